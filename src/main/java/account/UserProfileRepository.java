@@ -1,0 +1,130 @@
+package account;
+
+import app.api.CallableDispatcher;
+
+import app.dispatch.CallbackDispatcher2;
+
+import app.core.UserSocialProfile;
+
+import app.purchase2.PurchaseVerifier;
+
+import app.registration.RegistrationConfigConverter;
+import app.registration.UpdateCcDataConverter;
+import app.registration.UserInfoConverter;
+import app.registration.XmlConverter;
+
+import com.evsanor.pressreader.android.core.Service;
+
+import java.util.Date;
+
+import operators.DeferredSingle;
+import operators.ObservableMap;
+
+import reactive.MastheadSingle;
+
+import request.DqResponse;
+import request.ServiceRequest;
+import request.cache.RequestCache;
+
+import schedulers.Schedulers;
+
+import service.ServiceClient;
+
+public final class UserProfileRepository {
+
+    public final PurchaseVerifier dataSource;
+    public final RequestCache cacheDataSource;
+
+    public final UserInfoConverter mapperToProfile;
+    public final RegistrationConfigConverter mapperToSparseArray;
+
+
+    public UserProfileRepository(
+
+            PurchaseVerifier dqDataSource,
+            RequestCache cacheDataSource,
+            UserInfoConverter mapperToProfile,
+            RegistrationConfigConverter mapperToSparseArray,
+            UpdateCcDataConverter mapperUpdateCCData
+
+    ) {
+
+        this.dataSource               = dqDataSource;
+        this.cacheDataSource          = cacheDataSource;
+        this.mapperToProfile          = mapperToProfile;
+        this.mapperToSparseArray      = mapperToSparseArray;
+
+        // mapperUpdateCCData is not stored
+    }
+
+
+    /**
+     * A full profile always asks for extended data and bypasses the cache.
+     */
+    public static MastheadSingle fetchFullProfile(UserProfileRepository repository, Service service) {
+
+        return repository.fetchProfile(service, true, true, repository.mapperToSparseArray);
+
+    }
+
+    public final <T> MastheadSingle<T> fetchProfile(Service userprofile, boolean withExtendData, boolean forceRefresh, XmlConverter<T> mapper) {
+        Service party = userprofile;
+
+        // Without extended data the request body is empty.
+        String b = withExtendData ? "<get-additional-info>1</get-additional-info>" : "";
+        ServiceRequest r = new ServiceRequest(party.getServiceKey(), "get-user-profile", b);
+
+
+        DqResponse cachedResponse = null;
+
+        // A forced refresh skips the cache read but leaves any existing entry in place.
+        if (!forceRefresh) {
+            RequestCache dqRequestCacheImpl = cacheDataSource;
+            RequestCache.CacheEntry e = dqRequestCacheImpl.cache.get(dqRequestCacheImpl.cacheKey(r));
+            if (e != null) {
+                // An expiry of zero or less means the entry never expires. Expired entries are
+                // evicted and treated as a miss; the times are epoch milliseconds.
+                if (e.expiresAt > 0L && e.expiresAt < (new Date()).getTime()) {
+                    dqRequestCacheImpl.cache.remove(dqRequestCacheImpl.cacheKey(r));
+                } else {
+                    cachedResponse = e.response;
+                }
+            }
+
+            if (cachedResponse != null) {
+                // On a cache hit there is no network call; conversion is deferred until
+                // subscription.
+                CallableDispatcher callableResultMapper = new CallableDispatcher(mapper, cachedResponse, 1);
+
+                return new DeferredSingle<T>(callableResultMapper);
+            }
+        }
+
+        PurchaseVerifier dataSourceImpl = dataSource;
+
+        // On a miss or a forced refresh the request goes out. ResponseHandler receives the request
+        // and service along with the converter.
+        MastheadSingle single = ServiceClient.execute(dataSourceImpl.requestHelper, r);
+
+        ResponseHandler dqResultMapper =
+                new ResponseHandler(this, r, party, mapper);
+
+        return
+                new ObservableMap<>(
+
+                        single,
+                        dqResultMapper
+                )
+                        .subscribeOn(Schedulers.BACKGROUND);
+
+    }
+
+
+    public final MastheadSingle<UserSocialProfile> getUserProfile(Service service, boolean forceRefresh, boolean popularClubs) {
+        // popularClubs is what selects the extended-data request.
+        MastheadSingle<UserSocialProfile> result = fetchProfile(service, popularClubs, forceRefresh, mapperToProfile)
+                .map(new CallbackDispatcher2(service, 13));
+        return result;
+    }
+
+}

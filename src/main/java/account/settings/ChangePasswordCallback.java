@@ -1,0 +1,40 @@
+package account.settings;
+
+import androidx.lifecycle.z_2;
+
+import com.evsanor.pressreader.android.accounts.settings.view.ChangePasswordView;
+import com.evsanor.pressreader.android.core.RouterFragment;
+
+import gp.h_2;
+
+import n0.d_2;
+
+public final class ChangePasswordCallback implements ChangePasswordView.Listener {
+
+    public final ChangePasswordFragment dialog;
+
+    public ChangePasswordCallback(ChangePasswordFragment dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onPasswordChanged() {
+        // The keyboard is hidden before dismissing on both the success and close paths.
+        dialog.hideKeyboard();
+
+        final RouterFragment router = dialog.getRouterFragment();
+        // With no router, the update flag is not sent, but the dialog is still dismissed.
+        if (router != null) {
+            z_2.H0(router, "account_update_key",
+                    d_2.a(new h_2[]{new h_2<>("account_update_value", Boolean.TRUE)}));
+        }
+
+        dialog.dismiss();
+    }
+
+    @Override
+    public final void close() {
+        dialog.hideKeyboard();
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,166 @@
+package accounts;
+
+import au.com.pacificmags.digital.diabeticliving.R;
+
+import app.article.ui.CampaignGiftHolder;
+import app.core.locator.AppContainer;
+import app.search.SearchViewModel;
+import app.ui.handlers.MoreFragment;
+
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.analytics.customprofiles.DispatchingCallback;
+import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
+import com.evsanor.pressreader.android.search.SearchAutoComplete;
+
+import go.Single;
+
+import io.CompositeDisposable;
+
+import ho.AndroidSchedulers;
+
+import kk.ArticleListener2;
+
+import lo.Functions;
+
+import mu.Timber;
+
+import no.ConsumerSingleObserver;
+
+import re.LibraryItem;
+
+import search.SearchHistoryDb;
+
+import java.util.Objects;
+import java.util.concurrent.CountDownLatch;
+
+import jo.Action;
+
+import tp.Intrinsics;
+
+/**
+ * Runs one of several unrelated actions, chosen by kind. The target must match the type its case
+ * casts to. Kind 4 and any unknown kind refresh the SearchAutoComplete target.
+ */
+public final class AccountActionRunnable implements Action {
+
+    // Selects which action run() performs on the target.
+    public final int kind;
+
+    public final Object target;
+
+    public AccountActionRunnable(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void run() throws Exception {
+        switch (this.kind) {
+            case 0:
+                AccountsViewModel accountsViewModel = (AccountsViewModel) this.target;
+                Intrinsics.f(accountsViewModel, "this$0");
+                // Analytics is turned back on before deauthorizing. RefreshEvent in
+                // AccountsViewModel turns it off.
+                accountsViewModel.analyticsTracker.setEnabled(true);
+                Service service = accountsViewModel.currentService;
+                if (service != null) {
+                    // The second argument is true for non-primary services and false for the
+                    // primary one.
+                    accountsViewModel.deviceAuthorizationManager.deauthorize(service, !service.isPrimary);
+                    // The default service is requested only when no fallback service remains after
+                    // deauthorizing.
+                    if (accountsViewModel.getProfileManager().getFallbackService() == null) {
+                        accountsViewModel.deviceAuthorizationManager.getDefaultService();
+                    }
+                    return;
+                }
+                return;
+            case 1:
+                CountDownLatch countDownLatch = (CountDownLatch) this.target;
+                Intrinsics.f(countDownLatch, "$isCurrentProfileLoaded");
+                // Releases whoever waits on the latch. Extra calls after it reaches zero have no
+                // effect.
+                countDownLatch.countDown();
+                return;
+            case 2:
+                LibraryItem libraryItem = (LibraryItem) this.target;
+                if (libraryItem != null) {
+                    libraryItem.downloadState.cancel();
+                    return;
+                }
+                return;
+            case 3:
+                Service service2 = (Service) this.target;
+                int i = MoreFragment.INITIAL_ZERO;
+                AppContainer.getInstance().analyticsTracker.setEnabled(true);
+                // Unlike case 0, failures here are logged and swallowed, so run() does not throw
+                // for this kind.
+                try {
+                    AppContainer.getInstance().getServiceAuthorizer().deauthorize(service2, !service2.isPrimary);
+                    if (AppContainer.getInstance().getServiceRepository().getFallbackService() == null) {
+                        AppContainer.getInstance().getServiceAuthorizer().getDefaultService();
+                    }
+                    return;
+                } catch (Exception e) {
+                    Timber.Forest.d(e);
+                    return;
+                }
+            case 4:
+            default:
+                SearchAutoComplete.refresh((SearchAutoComplete) this.target);
+                return;
+            case 5:
+                SearchViewModel searchViewModel = (SearchViewModel) this.target;
+                Intrinsics.f(searchViewModel, "this$0");
+                String str = searchViewModel.getState().query;
+                boolean hasQuery = true;
+                // A null or empty query skips the search entirely.
+                if (str == null || str.length() == 0) {
+                    hasQuery = false;
+                }
+                if (hasQuery) {
+                    searchViewModel.searchHandler.search(str);
+                    return;
+                }
+                return;
+            case 6:
+                CampaignGiftHolder campaignGiftHolder = (CampaignGiftHolder) this.target;
+                // The gift is marked opened before the service fetch starts. The observer goes
+                // into the holder's disposables, so disposing that bag cancels the fetch.
+                campaignGiftHolder.state.opened = true;
+                CompositeDisposable disposableBag = campaignGiftHolder.disposables;
+                Single single = AppContainer.getInstance().getNetwork().fetchService(campaignGiftHolder.state.newspaperInfo.serviceName).u(AndroidSchedulers.mainThread());
+                DispatchingCallback dispatchingCallback = new DispatchingCallback(campaignGiftHolder, 8);
+                Functions.m_2 errorConsumer = Functions.e;
+                ConsumerSingleObserver observer = new ConsumerSingleObserver<>(dispatchingCallback, errorConsumer);
+                single.d(observer);
+                disposableBag.b(observer);
+                campaignGiftHolder.loadingView.setVisibility(8);
+                campaignGiftHolder.actionText.setText(R.string.menu_issue_open);
+                campaignGiftHolder.refresh();
+                ArticleListener2 articleListener2 = campaignGiftHolder.listener;
+                // The listener is told only when both it and the newspaper info are non-null.
+                if (articleListener2 != null) {
+                    NewspaperInfo newspaperInfo = campaignGiftHolder.state.newspaperInfo;
+                    if (newspaperInfo == null) {
+                        return;
+                    }
+                    articleListener2.onNewspaperInfo(newspaperInfo);
+                    return;
+                }
+                return;
+            case 7:
+                SearchHistoryDb searchHistoryDb = (SearchHistoryDb) this.target;
+                Objects.requireNonNull(searchHistoryDb);
+                try {
+                    // A null where clause deletes every row of the history table. A failure is
+                    // logged, not rethrown.
+                    searchHistoryDb.database.delete("full_text_search_history", null, null);
+                    return;
+                } catch (Throwable th) {
+                    Timber.a(th);
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,227 @@
+package accounts;
+
+import app.api.TrialEligibilityApi;
+import app.auth.ServiceAuthorizer;
+import app.books.SignInManager;
+import app.callbacks3.ResultConsumer;
+import app.callbacks3.SwitchConsumer;
+import app.core.ServiceReachability;
+import app.core.ServiceRepository;
+import app.core.locator.AppContainer;
+import app.dispatch.DispatchRunnable;
+import app.mirovik.HotspotManager;
+import app.navigation.AnalyticsManager;
+
+import app.account.ConsumerDispatcher;
+
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.net.CurrentAccountRequest;
+
+import gp.LazyKt;
+
+import go.Completable;
+import go.Observable;
+import go.Single;
+
+import ho.AndroidSchedulers;
+
+import io.CompositeDisposable;
+import io.Disposable;
+
+import is.BuildersKt;
+import is.Dispatchers;
+
+import lo.Functions;
+
+import ll.EventBus;
+
+import no.CallbackCompletableObserver;
+
+import app.callbacks5.ChunkFunctions;
+
+import sp.Function0;
+
+import tp.Intrinsics;
+import tp.Lambda;
+
+import uc.AccountViewState;
+import uc.BaseViewModel;
+import uc.UiEvent;
+
+import java.util.Objects;
+
+import zd.ServiceEventX;
+
+/**
+ * Drives the accounts screen. currentService holds the account picked in the list, and null means
+ * none is picked. Every subscription is kept in disposables so onCleared() cancels it.
+ */
+public final class AccountsViewModel extends BaseViewModel {
+
+    public final AnalyticsManager analyticsTracker;
+
+    public Service currentService;
+
+    public final ServiceAuthorizer deviceAuthorizationManager;
+
+    public final CompositeDisposable disposables;
+
+    public final gp.k_2 lazyHotspotManager;
+
+    public final gp.k_2 lazyServiceRepository;
+
+    public final SignInManager socialSignInManager;
+
+    public static final class ProfileManagerProvider extends Lambda implements Function0<ServiceRepository> {
+        public static final ProfileManagerProvider INSTANCE = new ProfileManagerProvider();
+
+        public ProfileManagerProvider() {
+            super(0);
+        }
+
+        @Override
+        public final ServiceRepository invoke() {
+            return AppContainer.getInstance().getServiceRepository();
+        }
+    }
+
+    public static final class GatewayProvider extends Lambda implements Function0<HotspotManager> {
+        public static final GatewayProvider INSTANCE = new GatewayProvider();
+
+        public GatewayProvider() {
+            super(0);
+        }
+
+        @Override
+        public final HotspotManager invoke() {
+            return AppContainer.getInstance().getHotspotManager();
+        }
+    }
+
+    public AccountsViewModel(ServiceReachability serviceReachability, TrialEligibilityApi trialEligibilityService, AnalyticsManager analyticsTracker, ServiceAuthorizer deviceAuthorizationManager, SignInManager socialSignInManager) {
+        Intrinsics.f(serviceReachability, "serviceReachability");
+        Intrinsics.f(trialEligibilityService, "trialEligibilityService");
+        Intrinsics.f(analyticsTracker, "analyticsTracker");
+        Intrinsics.f(deviceAuthorizationManager, "deviceAuthorizationManager");
+        Intrinsics.f(socialSignInManager, "socialSignInManager");
+        this.analyticsTracker = analyticsTracker;
+        this.deviceAuthorizationManager = deviceAuthorizationManager;
+        this.socialSignInManager = socialSignInManager;
+        this.disposables = new CompositeDisposable();
+        Objects.requireNonNull(AppContainer.getInstance());
+        // Both are resolved from AppContainer on first use, not at construction.
+        this.lazyHotspotManager = (gp.k_2) LazyKt.lazy(GatewayProvider.INSTANCE);
+        this.lazyServiceRepository = (gp.k_2) LazyKt.lazy(ProfileManagerProvider.INSTANCE);
+        Observable observable = EventBus.MainThreadExecutor.observe(ServiceEventX.class);
+        ChunkFunctions chunkFunctions = ChunkFunctions.FIFTH_CHUNK;
+        this.disposables.b(new po.k_2<>(observable, chunkFunctions).k(new ConsumerDispatcher(this, 3)));
+        SwitchConsumer switchConsumer = new SwitchConsumer(this, 1);
+        Disposable disposable;
+        // The check, the initialize() call and the subscription run under the subject's monitor.
+        // When subject.w() is false, a concurrent constructor cannot initialize it a second time.
+        synchronized (serviceReachability.subject) {
+            if (!serviceReachability.subject.w()) {
+                serviceReachability.initialize();
+            }
+            disposable = serviceReachability.subject.n(AndroidSchedulers.mainThread()).o(switchConsumer);
+        }
+        this.disposables.b(disposable);
+        // The refresh is forced only after subscribing, so its result reaches this view model.
+        serviceReachability.forceRefresh();
+        analyticsTracker.trackStart();
+    }
+
+    public final ServiceRepository getProfileManager() {
+        return (ServiceRepository) this.lazyServiceRepository.getValue();
+    }
+
+    @Override
+    public final void handleEvent(UiEvent uiEvent) {
+        ServiceEvent serviceEvent = (ServiceEvent) uiEvent;
+        Intrinsics.f(serviceEvent, "event");
+        if (serviceEvent instanceof ServiceEvent.ServiceSelected) {
+            Service service = ((ServiceEvent.ServiceSelected) serviceEvent).service;
+            // A null service, or one the repository no longer finds by id, falls back to the menu
+            // and leaves the current selection unchanged.
+            if (service == null || getProfileManager().findById(service.id) == null) {
+                setState(MenuEvent.MenuOpened.INSTANCE);
+                return;
+            }
+            this.currentService = service;
+            setState(new MenuEvent.DetailsOpenEvent(service.id));
+        } else if (Intrinsics.areEqual(serviceEvent, ServiceEvent.RetryEvent.INSTANCE)) {
+            // Retry only drops the selection and emits no new state.
+            this.currentService = null;
+        } else if (Intrinsics.areEqual(serviceEvent, ServiceEvent.CancelEvent.INSTANCE)) {
+            if (this.currentService != null) {
+                setState(MenuEvent.MenuClosed.INSTANCE);
+            }
+        } else if (Intrinsics.areEqual(serviceEvent, ServiceEvent.BackEvent.INSTANCE)) {
+            // Fetches the current account, then deauthorizes through AccountActionRunnable kind 0.
+            // EventActionRunnable kind 0 clears the loading effect. The observer is stored so
+            // onCleared() cancels it.
+            CompositeDisposable disposableBag = this.disposables;
+            Service service = this.currentService;
+            Single fetch = new CurrentAccountRequest(service, "v1/accounts/current").fetch();
+            oo.k_2 fetchCompletion = new oo.k_2<>(fetch);
+            AccountActionRunnable deauthorizeRunnable = new AccountActionRunnable(this, 0);
+            oo.g_2 deauthorizeCompletion = new oo.g_2(deauthorizeRunnable);
+            Completable completable = new oo.a_2(fetchCompletion, deauthorizeCompletion);
+            ResultConsumer resultConsumer = new ResultConsumer(this, 3);
+            Functions.i_2 defaultConsumer = Functions.d;
+            Functions.h_2 defaultAction = Functions.c;
+            Completable onEvent = completable.k(resultConsumer, defaultConsumer, defaultAction, defaultAction).i(new EventActionRunnable(this, 0));
+            DispatchRunnable dispatchRunnable = new DispatchRunnable(this, 1);
+            CallbackCompletableObserver observer = new CallbackCompletableObserver(dispatchRunnable);
+            onEvent.a(observer);
+            tp.h_2.q0(disposableBag, observer);
+        } else if (Intrinsics.areEqual(serviceEvent, ServiceEvent.RefreshEvent.INSTANCE)) {
+            // Turns analytics off. The deauthorization paths turn it back on.
+            this.analyticsTracker.setEnabled(false);
+        } else if (Intrinsics.areEqual(serviceEvent, ServiceEvent.ConfirmEvent.INSTANCE)) {
+            Service service2 = this.currentService;
+            if (service2 != null) {
+                // The confirmation needs a selected service and does nothing without one.
+                setState(new MenuEvent.DeauthorizeEvent(service2.getTitle(), service2.getAccountName()));
+            }
+        } else if (Intrinsics.areEqual(serviceEvent, ServiceEvent.OpenSettingsEvent.INSTANCE)) {
+            // Deauthorization runs in the view model's scope, so it is cancelled along with the
+            // view model.
+            BuildersKt.a(tp.h_2.T(this), Dispatchers.c, null, new DeauthorizeAccountCoroutine(this, null), 2);
+        } else if (serviceEvent instanceof ServiceEvent.ActivityResultEvent) {
+            ServiceEvent.ActivityResultEvent activityResultEvent = (ServiceEvent.ActivityResultEvent) serviceEvent;
+            HotspotManager hotspotManager = (HotspotManager) this.lazyHotspotManager.getValue();
+            int i = activityResultEvent.resultCode;
+            Objects.requireNonNull(hotspotManager);
+            // Only result codes 22001 and 22002 run the pending hotspot action. The sign-in
+            // manager sees every result either way.
+            if (i == 22001 || i == 22002) {
+                hotspotManager.runPendingAction();
+            }
+            this.socialSignInManager.onActivityResultHandled(activityResultEvent.requestCode, activityResultEvent.resultCode, activityResultEvent.data);
+        }
+    }
+
+    @Override
+    public final AccountViewState initialState() {
+        return EmptyEvent.INSTANCE;
+    }
+
+    @Override
+    public final void onCleared() {
+        this.disposables.dispose();
+    }
+
+    /**
+     * With an activation still pending, the menu stays open and the selection is kept. Otherwise
+     * the selection is cleared and the menu refreshed.
+     */
+    public final void checkAuthorization() {
+        if (getProfileManager().hasPendingActivation()) {
+            setState(MenuEvent.MenuOpened.INSTANCE);
+            return;
+        }
+        this.currentService = null;
+        setState(MenuEvent.MenuRefresh.INSTANCE);
+    }
+}

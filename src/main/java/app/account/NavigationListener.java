@@ -1,0 +1,43 @@
+package app.account;
+
+import com.evsanor.pressreader.android.core.RouterFragment;
+
+import app.core.ContentLoader;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * kind 0 closes the fragment through its router. Any other kind finishes it with result code 0.
+ */
+public final class NavigationListener implements ContentLoader.OnResultListener {
+    public final int kind;
+    public final AuthorizationFragment owner;
+
+    public NavigationListener(AuthorizationFragment authorizationFragment, int kind) {
+        this.kind = kind;
+        this.owner = authorizationFragment;
+    }
+
+    @Override // app.core.ContentLoader.OnResultListener
+    public final void onResult() {
+        switch (this.kind) {
+            case 0:
+                AuthorizationFragment authorizationFragment = this.owner;
+                AuthorizationFragment.Companion companion = AuthorizationFragment.companion;
+                Intrinsics.checkNotNullParameter(authorizationFragment, "this$0");
+                RouterFragment routerFragment = authorizationFragment.getRouterFragment();
+                // Without a router fragment, nothing happens.
+                if (routerFragment != null) {
+                    routerFragment.closeFragment(authorizationFragment);
+                    return;
+                }
+                return;
+            default:
+                AuthorizationFragment authorizationFragment2 = this.owner;
+                AuthorizationFragment.Companion companion2 = AuthorizationFragment.companion;
+                Intrinsics.checkNotNullParameter(authorizationFragment2, "this$0");
+                // Kind 1 is set as the device authorizer's completion listener in LoginCallbacks.
+                authorizationFragment2.finishWithResult(0, false);
+                return;
+        }
+    }
+}

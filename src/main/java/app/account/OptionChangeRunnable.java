@@ -1,0 +1,51 @@
+package app.account;
+
+import com.evsanor.pressreader.android.core.Service;
+
+import bus.EventDispatcher;
+import events.ServiceUpdatedEvent;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Runs after a notification setting update. It posts the service update, records analytics, then
+ * stores the new flag on the view model.
+ */
+public final class OptionChangeRunnable implements jo.a_2 {
+    public final OptionsViewModel viewModel;
+    public final String analyticsName;
+    public final boolean enabled;
+    public final OptionsViewModel.Option option;
+
+    public OptionChangeRunnable(OptionsViewModel optionsViewModel, String str, boolean z, OptionsViewModel.Option option) {
+        this.viewModel = optionsViewModel;
+        this.analyticsName = str;
+        this.enabled = z;
+        this.option = option;
+    }
+
+    @Override
+    public final void run() {
+        OptionsViewModel optionsViewModel = this.viewModel;
+        String str = this.analyticsName;
+        boolean z = this.enabled;
+        OptionsViewModel.Option option = this.option;
+        Intrinsics.checkNotNullParameter(optionsViewModel, "this$0");
+        Intrinsics.checkNotNullParameter(str, "$analyticsName");
+        Intrinsics.checkNotNullParameter(option, "$option");
+        Service service = optionsViewModel.service;
+        // With no service, no update event is posted, but tracking and the stored flag still
+        // happen.
+        if (service != null) {
+            EventDispatcher.instance.post(new ServiceUpdatedEvent(service));
+        }
+        optionsViewModel.analyticsTracker.track(str, z);
+        // Ordinal 0 is NEWS and 1 is PROMO, following the declaration order of Option. Reordering
+        // the enum swaps which flag is written.
+        int ordinal = option.ordinal();
+        if (ordinal == 0) {
+            optionsViewModel.newsEnabled = z;
+        } else if (ordinal == 1) {
+            optionsViewModel.promoEnabled = z;
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.account;
+
+import com.evsanor.pressreader.android.core.Service;
+
+import app.data.NewspaperDbAdapter;
+import app.model.newspaper.Publication;
+import bus.EventDispatcher;
+import events.PublicationChangedEvent;
+import kotlin.jvm.internal.Intrinsics;
+import repository.PublicationsRepository;
+import util.ViewModelExtensions;
+
+/**
+ * kind 0 handles a failed option update, so obj is a Throwable. Any other kind receives a
+ * Publication, with a PublicationsRepository as owner and a Service as extra.
+ */
+public final class OptionResultConsumer implements jo.e_2 {
+    public final int kind;
+    public final Object owner;
+    public final Object extra;
+    public final boolean enabled;
+
+    @Override
+    public final void accept(Object obj) {
+        switch (this.kind) {
+            case 0:
+                OptionsViewModel optionsViewModel = (OptionsViewModel) this.owner;
+                OptionsViewModel.Option option = (OptionsViewModel.Option) this.extra;
+                boolean z = this.enabled;
+                Throwable th = (Throwable) obj;
+                Intrinsics.checkNotNullParameter(optionsViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(option, "$option");
+                // The error is logged, then OptionSelectedEmitter is launched with the option and
+                // the state that was requested.
+                mu.a_2.a.d(th);
+                is.e_2.a(ViewModelExtensions.scopeOf(optionsViewModel), null, null, new OptionSelectedEmitter(optionsViewModel, option, z, null), 3);
+                return;
+            default:
+                PublicationsRepository publicationsRepository = (PublicationsRepository) this.owner;
+                Service service = (Service) this.extra;
+                boolean z2 = this.enabled;
+                Publication publication = (Publication) obj;
+                Intrinsics.checkNotNullParameter(publicationsRepository, "this$0");
+                ((NewspaperDbAdapter) publicationsRepository.dbAdapter).updatePublication(publication.id, service, z2);
+                EventDispatcher.instance.post(new PublicationChangedEvent(publication));
+                return;
+        }
+    }
+
+    public OptionResultConsumer(Object obj, Object obj2, boolean z, int kind) {
+        this.kind = kind;
+        this.owner = obj;
+        this.extra = obj2;
+        this.enabled = z;
+    }
+}

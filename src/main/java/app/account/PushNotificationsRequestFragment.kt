@@ -1,0 +1,72 @@
+package app.account
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
+import au.com.pacificmags.digital.diabeticliving.R
+import componentgraph.AppComponent
+import componentgraph.ComponentAccessor
+import display.Config
+import app.flow.ui.BaseDialogFragment
+import app.core.locator.AppContainer
+import app.notifications.NotificationPermissions
+import app.ui.EmptyStateBuilder
+
+/**
+ * Dialog asking for notification permission. The allow button goes through ClickDispatcher kind 1.
+ */
+class PushNotificationsRequestFragment : BaseDialogFragment() {
+    lateinit var permissionHelper: NotificationPermissions
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // Resolved in onAttach so the lateinit helper is set before any click can reach it.
+        val component = ComponentAccessor.holder.component.get() as AppComponent
+        this.permissionHelper = component.coreComponent.notificationPermissions()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val context = requireContext()
+        val builder = EmptyStateBuilder(context, 14)
+        EmptyStateBuilder.addImage(builder, 2131230859, 0, 0, 62)
+        val context1 = this.requireContext()
+        val titleColor = ContextCompat.getColor(context1, R.color.colorOnSecondary)
+        // 16dp in pixels, truncated. At density 2.0 this is 32.
+        val titleMargin = (Config.density * 16f).toInt()
+        EmptyStateBuilder.addTitle(builder, R.string.push_notifications_request_title, titleMargin, 0, 0f, null, titleColor, 0, 0, 988)
+        val descColor = ContextCompat.getColor(this.requireContext(), R.color.colorOnSecondary)
+        val descMargin = (Config.density * 16f).toInt()
+        EmptyStateBuilder.addText(builder, R.string.push_notifications_request_description, descMargin, 0, descColor, 0, 0, 0, 0, 0f, 0, 4084)
+        val buttonMargin = (16f * Config.density).toInt()
+        val clickDispatcher = ClickDispatcher(this, 1)
+        EmptyStateBuilder.addButton(builder, R.string.push_notifications_request_allow, buttonMargin, 0, clickDispatcher, ViewCompat.generateViewId(), 52)
+        val dismissClick = com.braze.ui.inappmessage.b_2(this, 2)
+        EmptyStateBuilder.addTextButton(builder, dismissClick, ViewCompat.generateViewId(), 54)
+        val container_ = builder.layout
+        container_.setBackground(ContextCompat.getDrawable(container_.context, R.drawable.banner_bg))
+        // 16 is Gravity.CENTER_VERTICAL.
+        container_.setGravity(16)
+        return container_
+    }
+
+    /**
+     * The dialog closes whatever the result, whether granted or denied.
+     */
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        dismiss()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // This runs once the view exists, before the user picks either button. So the
+        // "show_notifications_request" key gets false even if the dialog is just dismissed.
+        android.support.v4.media.session.d_2.l(AppContainer.instance().userSettings().preferences, "show_notifications_request", false)
+    }
+
+    companion object
+}

@@ -1,0 +1,75 @@
+package app.account2;
+
+import android.content.Context;
+
+import app.analytics.AnalyticsTracker;
+
+import app.books.NoOpBookRepository;
+
+import app.client.ServiceClient;
+
+import app.config.ReadingHistory;
+
+import app.core.ServiceRepository;
+
+import app.mirovik.HotspotManager;
+
+import app.loading.ServiceLoader;
+
+import app.navigation.ServiceFilter;
+
+import app.purchase2.PurchaseRequests;
+
+import devicemanagement.DeviceManagementViewModel;
+
+import java.util.Objects;
+
+/**
+ * provider is typed Object because kinds 0 to 5 expect an fp.a_2 to call, while any other kind
+ * expects the AnalyticsTracker itself.
+ */
+public final class ComponentFactory implements un.d_2 {
+    public final int kind;
+    public final Object provider;
+
+    @Override
+    public final Object get() {
+        switch (kind) {
+            case 0: {
+                ServiceAccountItemMapper accountItemPmMapper = (ServiceAccountItemMapper) ((fp.a_2) provider).get();
+                return new AccountListMapper(accountItemPmMapper);
+            }
+            case 1: {
+                HotspotManager hotspotManager = (HotspotManager) ((fp.a_2) provider).get();
+                return new ServiceFilter(hotspotManager);
+            }
+            case 2: {
+                Context context = (Context) ((fp.a_2) provider).get();
+                return new ReadingHistory(context);
+            }
+            case 3: {
+                ServiceClient serviceClient = (ServiceClient) ((fp.a_2) provider).get();
+                return new PurchaseRequests(serviceClient);
+            }
+            case 4: {
+                Context context = (Context) ((fp.a_2) provider).get();
+                return new DeviceManagementViewModel(context);
+            }
+            case 5: {
+                ServiceRepository serviceRepository = (ServiceRepository) ((fp.a_2) provider).get();
+                return new ServiceLoader(serviceRepository);
+            }
+            default: {
+                // Throws on a null tracker, and the cast throws on a non-tracker. The tracker is
+                // not passed to the repository.
+                Objects.requireNonNull((AnalyticsTracker) provider);
+                return new NoOpBookRepository();
+            }
+        }
+    }
+
+    public ComponentFactory(Object provider, int kind) {
+        this.kind = kind;
+        this.provider = provider;
+    }
+}

@@ -1,0 +1,16 @@
+package app.actions
+
+import kotlinx.coroutines.flow.StateFlow
+
+internal class OrderStateCollectorInner(
+    private val flow: StateFlow<NewOrderUiState>,
+    private val fragment: NewOrderFragment,
+) {
+    suspend fun collect() {
+        // StateFlow drops repeated equal values and can skip states emitted faster than they are
+        // handled.
+        flow.collect { uiState ->
+            OrderStateEventHandler(fragment).handle(uiState)
+        }
+    }
+}

@@ -1,0 +1,308 @@
+package app.analytics;
+
+import android.app.Activity;
+
+import app.article2.Article;
+import app.core.ServiceRepository;
+import app.core.SubscriptionState;
+import app.dispatch.CallbackDispatcher;
+import app.model.newspaper.Publication;
+import app.navigation.NavigationListener;
+import app.navigation.Navigator;
+import bus.EventBus;
+import com.marfeel.compass.core.ping.IngestPingEmitter;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.analytics.customprofiles.CustomProfilesConsumer;
+import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
+import config.AppConfiguration;
+import events.ServiceChangedEvent;
+import events.ServiceEventX;
+import filters.EventPredicates;
+import library.LibraryItem;
+import predicates.ChangePredicates;
+
+import java.util.Objects;
+
+/**
+ * Reports viewed articles and the user's access level and id to Compass.
+ */
+public final class CompassTrackingListener implements Navigator, NavigationListener {
+    public final AppConfiguration appConfig;
+    public final lb.a_2 compass;
+
+    /**
+     * Pushes the fallback service's properties at once, then listens for service events and
+     * service-change events. Both pass through predicates, so later service changes update the
+     * same properties again.
+     */
+    public CompassTrackingListener(ServiceRepository sessionManager, AppConfiguration appConfig) {
+        this.appConfig = appConfig;
+        compass = lb.a_2.a_6;
+        Service service = sessionManager.getFallbackService();
+        if (service != null) {
+            updateUserProperties(service);
+        }
+        go.i_2 serviceEvents = EventBus.instance.with(ServiceEventX.class);
+        EventPredicates serviceEventPredicate = EventPredicates.serviceEventPredicate;
+        new po.k_2<>(serviceEvents, serviceEventPredicate).k(new CallbackDispatcher(this, 5));
+        go.i_2 changedEvents = EventBus.instance.with(ServiceChangedEvent.class);
+        ChangePredicates serviceChangedPredicate = ChangePredicates.serviceChangedPredicate;
+        new po.k_2<>(changedEvents, serviceChangedPredicate).k(new CustomProfilesConsumer(this, 2));
+    }
+
+    /**
+     * The key is the service name only when the settings ask for it and the name is non-null.
+     * Otherwise it is the numeric id as text, for example id 17 gives "17".
+     */
+    public final void updateUserProperties(Service service) {
+        String key;
+        if (appConfig.settings.useServiceName) {
+            key = service.getName();
+        } else {
+            key = String.valueOf(service.id);
+        }
+        if (key == null) {
+            key = String.valueOf(service.id);
+        }
+        fb.c_2 subscription;
+        SubscriptionState state = service.subscriptionState;
+        String type = state != null ? state.countryCode : null;
+        // This compares the state's countryCode, not a product field. An exact match gives level 4
+        // even if hasSubscription() is false. A null state or a null countryCode falls through to
+        // the hasSubscription() check.
+        if (Objects.equals(type, "User_access_4_bundle"))
+            subscription = new fb.c_2.b_2(4);
+        else if (!service.hasSubscription()) {
+            subscription = fb.c_2.c_3.b;
+        } else {
+            subscription = fb.c_2.a_2.b;
+        }
+        // The subscription level is set before the user key.
+        compass.d(subscription);
+        compass.c(key);
+    }
+
+    @Override
+    public final void onArticleShown(String source, String title, Article article, Article parent, boolean primary) {
+        lb.a_2 tracking = compass;
+        // For article id 42 the URL is the configured baseUrl followed by "/article/42".
+        String url = appConfig.settings.baseUrl + "/article/" + article.getId();
+        // Throws when Compass is not initialized, so this callback fails loudly rather than
+        // dropping the page view.
+        if (!tracking.a()) {
+            throw new IllegalStateException("Compass not initialized. Make sure CompassTracking::initialize has been called");
+        }
+        // Starts a new Compass page for the article URL.
+        ib.a_2 session = tracking.b();
+        fb.a_2 page = new fb.a_2(url);
+        // The previous page, when there is one, is read before being replaced by the new page.
+        fb.a_2 previous = session.d;
+        if (previous != null) {
+            session.e = previous.a;
+        }
+        session.d = page;
+        tracking.b().g.clear();
+        IngestPingEmitter emitter = (IngestPingEmitter) lb.a_2.b_4.getValue();
+        emitter.h = null;
+        androidx.lifecycle.x_2.j.g.a(emitter);
+        // The emitter is reset and pointed at the new URL before the async start on the next line.
+        emitter.f = new gb.b_2(url, 0, null, kt.a_2.t(), 0L);
+        is.e_2.a(emitter.e, null, null, new gb.a_2(emitter, null), 3);
+        mb.a_2 metrics = mb.a_2.a_6;
+        ((gb.c_2) mb.a_2.b.getValue()).a_6.clear();
+    }
+
+    @Override
+    public final void onPublicationDetailsScreen(Activity activity) {}
+
+    @Override
+    public final void onNumberSelected(int number) {}
+
+    @Override
+    public final void onSupplementScreen(Activity activity) {}
+
+    @Override
+    public final void onTextSubmitted(String text) {}
+
+    @Override
+    public final void onAppOpened() {}
+
+    @Override
+    public final void onAppBackgrounded() {}
+
+    @Override
+    public final void onSignInScreen(Activity activity) {}
+
+    @Override
+    public final void onFlowStarted(String source, String target, Navigator.FlowType flowType) {}
+
+    @Override
+    public final void onOfflineModeChanged(boolean enabled) {}
+
+    @Override
+    public final void onNotificationsToggled(boolean enabled) {}
+
+    @Override
+    public final void onPurchase(Navigator.PurchaseItem item, Publication publication) {}
+
+    @Override
+    public final void onOnboardingShown() {}
+
+    @Override
+    public final void onOnboardingSkipped() {}
+
+    @Override
+    public final void onTranslate(String from, String to) {}
+
+    @Override
+    public final void onDownloadedScreen(Activity activity) {}
+
+    @Override
+    public final void onPublicationSelected(Publication publication) {}
+
+    @Override
+    public final void onAuthorizationSuccess(String provider) {}
+
+    @Override
+    public final void onSplashScreen(Activity activity) {}
+
+    @Override
+    public final void onSettingChanged(String key, boolean enabled) {}
+
+    @Override
+    public final void onIssueDownloaded(LibraryItem issue) {}
+
+    @Override
+    public final void onListen(Activity context, Publication publication) {}
+
+    @Override
+    public final void onOrder(Activity activity, Publication newspaper) {}
+
+    @Override
+    public final void onArticleRead(Activity context, Article article) {}
+
+    @Override
+    public final void onIssueRemoved(LibraryItem issue) {}
+
+    @Override
+    public final void onPageTitleChanged(Activity activity, int screenId, String title) {}
+
+    @Override
+    public final void onAuthorizeScreen() {}
+
+    @Override
+    public final void onLogout() {}
+
+    @Override
+    public final void onTextViewOpened(Activity context, LibraryItem newspaper) {}
+
+    @Override
+    public final void onPublicationToggled(Publication publication, boolean enabled) {}
+
+    @Override
+    public final void onShare(Navigator.ShareContentType content, String title) {}
+
+    @Override
+    public final void onWelcomeScreen(Activity activity) {}
+
+    @Override
+    public final void onRateAppShown() {}
+
+    @Override
+    public final void onSearch(Activity activity, String query, Navigator.HomeSection contextName) {}
+
+    @Override
+    public final void onSignUpScreen() {}
+
+    @Override
+    public final void onAccountsSettings() {}
+
+    @Override
+    public final void onSettingsSection(String section) {}
+
+    @Override
+    public final void onSearchTerm(Activity context, String term) {}
+
+    @Override
+    public final void onAuthorize(String method, Service service) {}
+
+    @Override
+    public final void onPublicationDownloaded(Publication publication) {}
+
+    @Override
+    public final void onArticleBookmarked(Article article) {}
+
+    @Override
+    public final void onTitleChanged(int id, String title) {}
+
+    @Override
+    public final void onMenuOpened() {}
+
+    @Override
+    public final void onTextCopied(String copy) {}
+
+    @Override
+    public final void onCampaign(String content, String medium) {}
+
+    @Override
+    public final void onFlowFinished(boolean success, String source, String target, Navigator.FlowType flowType) {}
+
+    @Override
+    public final void onLatestNewsScreen(Activity activity) {}
+
+    @Override
+    public final void onCommentsOpened(Activity context, Article article) {}
+
+    @Override
+    public final void onSearchResults(Activity context, String source, String term) {}
+
+    @Override
+    public final void onExpiredFreeTrialScreen(Activity activity) {}
+
+    @Override
+    public final void onReplicaOpened(Activity activity, LibraryItem newspaper) {}
+
+    @Override
+    public final void onPageViewed(LibraryItem page) {}
+
+    @Override
+    public final void onPublicationsScreen(Activity activity, String cid) {}
+
+    @Override
+    public final void onSignUp() {}
+
+    @Override
+    public final void onUserAction(Navigator.UserAction action) {}
+
+    @Override
+    public final void onCustomEvent(String origin, String name, String category, String value) {}
+
+    @Override
+    public final void onNotificationsOpened() {}
+
+    @Override
+    public final void onDownloadsCleared() {}
+
+    @Override
+    public final void onCardAction(Navigator.ProductFeature card, Navigator.DialogAction action, Navigator.NavigationTab context) {}
+
+    @Override
+    public final void onRevenue(double amount, String currency) {}
+
+    @Override
+    public final void onCollectionOpened(Activity activity, Collection collection) {}
+
+    @Override
+    public final void onLatestIssuesScreen(Activity activity) {}
+
+    @Override
+    public final void onFreeTrialScreen(Activity activity) {}
+
+    /**
+     * Ending the session is the only lifecycle call forwarded to Compass from this class.
+     */
+    @Override
+    public final void onSessionEnded() {
+        compass.e();
+    }
+}

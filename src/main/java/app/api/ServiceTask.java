@@ -1,0 +1,81 @@
+package app.api;
+
+import android.util.SparseArray;
+
+import app.article.ui.BookmarkHolder;
+import bus.EventBus;
+import com.google.gson.JsonElement;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.view.model.UserInfo;
+import app.dispatch.CallbackDispatcher2;
+import event.ServiceEvent;
+import function.Mapper;
+import issue.CollectionList;
+import issue.IssueList;
+import is.Api;
+import profile.ProfileResponse;
+import app.model.newspaper.Publication;
+import reactive.AsyncResult;
+import reactive.EventStream;
+import app.storage.ServiceTable;
+import streams.ObservableWrapper;
+import transform.MappedResult;
+
+/**
+ * Applies one of five mappings chosen by caseIndex, each bound to the same service.
+ */
+public final class ServiceTask implements Mapper {
+    public final int caseIndex;
+    public final Service service;
+
+    // The case index selects which mapping is applied to the input.
+    @Override
+    public final Object apply(Object input) {
+        // Each case casts the input to a different type, so input that does not match the index
+        // throws ClassCastException. Indexes outside 0 to 3 all take the default case.
+        switch (caseIndex) {
+            case 0:
+                Service service = this.service;
+                JsonElement json = (JsonElement) input;
+                UserInfo loginInfoElement = new UserInfo(null, null, json.getAsJsonObject());
+                // The user info is stored and assigned before the event is posted, so handlers
+                // observe the updated service.
+                ServiceTable.updateUserInfo(service.id, loginInfoElement.serialize());
+                service.userInfo = loginInfoElement;
+                EventBus.MainThreadExecutor.post(new ServiceEvent(service));
+                return loginInfoElement;
+            case 1:
+                service = this.service;
+                ProfileResponse profile = (ProfileResponse) input;
+                AsyncResult mask = Repository.load(service, profile.profileId);
+                CallbackDispatcher2 fn = new CallbackDispatcher2(profile, 5);
+                return new MappedResult<>(mask, fn);
+            case 2:
+                service = this.service;
+                Publication newspaper = (Publication) input;
+                String cid = newspaper.cid;
+                EventStream stream = Api.fetch(service, cid).map(new CollectionList(0)).toStream();
+                IssueLayout layout = new IssueLayout(newspaper, 0);
+                return new ObservableWrapper<>(stream, layout);
+            case 3:
+                service = this.service;
+                JsonElement jsonObject = (JsonElement) input;
+                SparseArray<String> reasons = Constants.reasons;
+                IssueList issueList = new IssueList();
+                issueList.fill(service, jsonObject.getAsJsonObject());
+                return issueList;
+            default:
+                service = this.service;
+                JsonElement jsonElement = (JsonElement) input;
+                BookmarkHolder.Companion companion = BookmarkHolder.Companion;
+                // Throws if the input is not a JSON object or has no "issue" member.
+                String issueId = jsonElement.getAsJsonObject().get("issue").getAsString();
+                return IssueRequests.getIssueInfo(service, issueId);
+        }
+    }
+
+    public ServiceTask(Service service, int index) {
+        caseIndex = index;
+        this.service = service;
+    }
+}

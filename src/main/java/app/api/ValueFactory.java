@@ -1,0 +1,42 @@
+package app.api;
+
+import java.util.Objects;
+
+import app.common.DefaultComponent;
+import app.core.ResourceReader;
+import app.core.ServiceReachability;
+import app.core.locator.AppComponent3;
+import app.publications.hub.HubViewModel;
+
+/**
+ * kind 0 builds a ConnectionFactory and kind 1 builds a HubViewModel, each from a provider held in
+ * source. Any other kind requires source to be a non-null AppComponent3.
+ */
+public final class ValueFactory implements un.d_2 {
+
+    public final int kind;
+    public final Object source;
+
+    @Override
+    public final Object get() {
+        switch (kind) {
+            case 0: {
+                ServiceReachability connectionMonitor = ((ServiceReachability) ((fp.a_2) source).get());
+                return new ConnectionFactory(connectionMonitor);
+            }
+            case 1: {
+                ResourceReader resourceReader = ((ResourceReader) ((fp.a_2) source).get());
+                return new HubViewModel(resourceReader);
+            }
+            default: {
+                Objects.requireNonNull((AppComponent3) source);
+                return new DefaultComponent();
+            }
+        }
+    }
+
+    public ValueFactory(Object source, int kind) {
+        this.kind = kind;
+        this.source = source;
+    }
+}

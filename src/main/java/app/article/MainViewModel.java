@@ -1,0 +1,31 @@
+package app.article;
+
+import androidx.lifecycle.ViewModel;
+
+import app.article2.Article;
+import app.callbacks.SimilarStoriesFeed;
+import app.core.locator.AppContainer;
+import app.navigation2.AppNavigator;
+
+import tp.Intrinsics;
+
+/**
+ * Events are sent through one channel and read through eventFlow, which wraps that same channel.
+ */
+public final class MainViewModel extends ViewModel {
+  public Article selectedPublication;
+  public SimilarStoriesFeed pendingStore;
+  public final ks.b_2 events;
+  public final ls.b_2 eventFlow;
+  public final AppNavigator navigationController;
+
+  public MainViewModel() {
+    ks.f channel = ks.i_2.a(-1, null, 6);
+    this.events = (ks.b_2) channel;
+    this.eventFlow = new ls.b_2<>(channel);
+    // The navigator is fetched from the app container once, at construction.
+    AppNavigator navigator = AppContainer.getInstance().getNavigationController();
+    Intrinsics.e(navigator, "getInstance().navigationController");
+    this.navigationController = navigator;
+  }
+}

@@ -1,0 +1,94 @@
+package app.article.actions;
+
+import analytics.Analytics;
+
+import android.app.Activity;
+
+import androidx.lifecycle.u_2;
+
+import app.article2.Article;
+import app.article2.Issue;
+
+import app.books.InterestsManager;
+
+import functions.Consumer2;
+
+import app.core.locator.AppContainer;
+
+import app.model.newspaper.Publication;
+
+import app.core.Resource;
+
+import app.publications.hub.SearchViewModel2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shared callback whose behaviour is selected by {@code kind}; {@code target},
+ * {@code payload} and {@code extra} hold the captured values of the selected callback.
+ */
+public final class DualCallback implements Consumer2 {
+    public final int kind;
+    public final Object target;
+    public final Object payload;
+    public final Object extra;
+
+    public DualCallback(Object obj, Object obj2, Object obj3, int i) {
+        this.kind = i;
+        this.target = obj;
+        this.payload = obj2;
+        this.extra = obj3;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        Resource.Success success = null;
+        switch (this.kind) {
+            case 0: {
+                Activity activity = (Activity) this.target;
+                Article article = (Article) this.payload;
+                Issue issue = (Issue) this.extra;
+                // The share always happens; for tracking, an article takes precedence over an
+                // issue, and with both null nothing is tracked.
+                ArticleActions.share(activity, article, issue, (String) obj);
+                if (article != null) {
+                    ArticleActions.trackArticleShare(article, issue);
+                } else if (issue != null) {
+                    // The share is tracked by the publication's display name when the catalog
+                    // knows it, otherwise by the raw cid.
+                    Publication publication = AppContainer.getInstance().getCatalog().findNewspaper(null, issue.getCid());
+                    if (publication != null) {
+                        AppContainer.getInstance().analyticsTracker.trackShare(Analytics.ContentType.Issue, publication.getDisplayName());
+                    } else {
+                        AppContainer.getInstance().analyticsTracker.trackShare(Analytics.ContentType.Issue, issue.getCid());
+                    }
+                }
+                return;
+            }
+            default: {
+                List previous = (List) this.target;
+                InterestsManager interestRepository = (InterestsManager) this.payload;
+                SearchViewModel2 viewModel = (SearchViewModel2) this.extra;
+                List newInterests = (List) obj;
+                // The merge works on a copy, so the captured earlier list is not changed, and a
+                // null earlier list counts as empty.
+                ArrayList arrayList = new ArrayList<>();
+                if (previous != null) {
+                    arrayList.addAll(previous);
+                }
+                interestRepository.mergeInterests(arrayList, newInterests);
+                u_2 sectionsResult = viewModel.sectionsResult;
+                if ((Resource) sectionsResult.d() != null) {
+                    // A full page means more may follow: with pageSize 20, 20 new interests gives
+                    // hasMore true and 12 gives false. Null is posted when the live data holds no
+                    // value.
+                    boolean hasMore = newInterests.size() >= interestRepository.pageSize;
+                    success = new Resource.Success<>(arrayList, hasMore);
+                }
+                sectionsResult.k(success);
+                return;
+            }
+        }
+    }
+}

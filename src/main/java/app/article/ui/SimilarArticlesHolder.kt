@@ -1,0 +1,58 @@
+package app.article.ui
+
+import android.view.View
+import app.article2.Article2
+import app.feed.ArticleEntry
+import app.layout.ArticleLayoutManager
+import app.layout.TextSizer
+import app.listener.ArticleListener2
+import app.params.ExtraParams
+import app.reading.articlepopup.ArticleViewMode
+import app.theme.ThemeColors
+import au.com.pacificmags.digital.diabeticliving.R
+import kotlin.jvm.internal.Ref
+
+/**
+ * Similar-article preview with a fixed height and no click handling.
+ */
+class SimilarArticlesHolder(view: View) : ArticlePreviewHolder(view) {
+
+    private var previewLayoutListener: LibraryPresenter? = null
+    private var fullLayoutListener: SubtitleLayoutListener? = null
+
+    override fun onViewRecycled() {
+        super.onViewRecycled()
+
+        // Removes the title from TextSizer so a recycled holder does not stay registered.
+        TextSizer.unregister(titleView)
+    }
+
+    override fun bind(item: ArticleEntry, listener: ArticleListener2, extra: ExtraParams, layoutManager: ArticleLayoutManager, mode: ArticleViewMode) {
+        super.bind(item, listener, extra, layoutManager, mode)
+
+        backgroundView?.background = ThemeColors.Compat.getDrawable(itemView.resources, R.drawable.search_results_article_similar_background, null)
+
+        // A fresh listener and LayoutBounds are created on every bind, so no bounds carry over
+        // from a previous item.
+        previewLayoutListener = LibraryPresenter(Ref.ObjectRef<ArticlePreviewHolder.LayoutBounds>().also { it.element = ArticlePreviewHolder.LayoutBounds() }, this, item)
+
+        subtitleView?.also {
+            fullLayoutListener = SubtitleLayoutListener(Ref.ObjectRef<ArticlePreviewHolder.LayoutBounds>().also { it.element = ArticlePreviewHolder.LayoutBounds() }, this, item)
+        }
+
+        titleView.addOnAttachStateChangeListener(TitleAttachListener(this))
+        titleView.addOnLayoutChangeListener(previewLayoutListener)
+        // Titles may run to five lines because isTitleTruncated reports false.
+        titleView.setMaxLines(5)
+    }
+
+    override fun isHeightFixed() = true
+
+    override fun getImageLayoutParams(position: Int, bestImage: Article2) = imageView?.layoutParams
+
+    override fun isTitleTruncated() = false
+
+    override fun isClickable() = false
+
+    companion object
+}

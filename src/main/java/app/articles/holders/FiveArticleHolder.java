@@ -1,0 +1,74 @@
+package app.articles.holders;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import au.com.pacificmags.digital.diabeticliving.R;
+
+import com.evsanor.pressreader.android.core.Service;
+
+import app.article.ui.ArticleViewHelper;
+import app.article.ui.ArticleViewHolder;
+import app.reading.articlepopup.ArticleViewMode;
+
+import feed.ArticleGroup;
+import feed.FeedItem;
+
+import layout.ArticleLayoutManager;
+
+import listeners.ArticleListener2;
+
+import params.ExtraParams;
+
+import tp.i_2;
+
+/**
+ * Binds the first five group entries to slots article1 to article5. Slots missing from the layout
+ * are skipped.
+ */
+public final class FiveArticleHolder extends ArticleViewHolder {
+    public static final Companion FACTORY = new Companion();
+
+    public FiveArticleHolder(View view) {
+        super(view);
+    }
+
+    @Override
+    public void recycle() {
+    }
+
+    @Override
+    public void bind(Service service, FeedItem feedItem, ArticleListener2 articleListener2, ExtraParams extraParams, ArticleLayoutManager articlePreviewLayoutManager, ArticleViewMode mode) {
+        i_2.f(articleListener2, "listener");
+        i_2.f(articlePreviewLayoutManager, "articlePreviewLayoutManager");
+        i_2.f(mode, "mode");
+        // Entry i is read only when slot i+1 exists. A shorter list throws
+        // IndexOutOfBoundsException at the first existing slot past its end, and extra entries are
+        // ignored.
+        ArticleGroup articleGroup = (ArticleGroup) feedItem;
+        ViewGroup viewGroup = (ViewGroup) this.itemView.findViewById(R.id.article1);
+        if (viewGroup != null) {
+            // Only the first slot passes an explicit 9 to bind; the other four use bindDefault.
+            ArticleViewHelper.INSTANCE.bind(articleListener2, viewGroup, articleGroup.articles.get(0).article, 9, articleGroup.articles.get(0).displayMode);
+        }
+        ViewGroup viewGroup2 = (ViewGroup) this.itemView.findViewById(R.id.article2);
+        if (viewGroup2 != null) {
+            ArticleViewHelper.INSTANCE.bindDefault(articleListener2, viewGroup2, articleGroup.articles.get(1).article, articleGroup.articles.get(1).displayMode);
+        }
+        ViewGroup viewGroup3 = (ViewGroup) this.itemView.findViewById(R.id.article3);
+        if (viewGroup3 != null) {
+            ArticleViewHelper.INSTANCE.bindDefault(articleListener2, viewGroup3, articleGroup.articles.get(2).article, articleGroup.articles.get(2).displayMode);
+        }
+        ViewGroup viewGroup4 = (ViewGroup) this.itemView.findViewById(R.id.article4);
+        if (viewGroup4 != null) {
+            ArticleViewHelper.INSTANCE.bindDefault(articleListener2, viewGroup4, articleGroup.articles.get(3).article, articleGroup.articles.get(3).displayMode);
+        }
+        ViewGroup viewGroup5 = (ViewGroup) this.itemView.findViewById(R.id.article5);
+        if (viewGroup5 != null) {
+            ArticleViewHelper.INSTANCE.bindDefault(articleListener2, viewGroup5, articleGroup.articles.get(4).article, articleGroup.articles.get(4).displayMode);
+        }
+    }
+
+    public static final class Companion {
+    }
+}

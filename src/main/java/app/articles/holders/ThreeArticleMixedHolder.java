@@ -1,0 +1,64 @@
+package app.articles.holders;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import au.com.pacificmags.digital.diabeticliving.R;
+
+import com.evsanor.pressreader.android.core.Service;
+
+import app.article.ui.ArticleViewHelper;
+import app.article.ui.ArticleViewHolder;
+import app.reading.articlepopup.ArticleViewMode;
+
+import feed.ArticleGroup;
+import feed.FeedItem;
+
+import layout.ArticleLayoutManager;
+
+import listeners.ArticleListener2;
+
+import params.ExtraParams;
+
+import tp.i_2;
+
+/**
+ * Binds three entries with explicit values: 10 for the first slot and 4 for the second and third.
+ * Missing slots are skipped.
+ */
+public final class ThreeArticleMixedHolder extends ArticleViewHolder {
+    public static final Companion FACTORY = new Companion();
+
+    public ThreeArticleMixedHolder(View view) {
+        super(view);
+    }
+
+    @Override
+    public void recycle() {
+    }
+
+    @Override
+    public void bind(Service service, FeedItem feedItem, ArticleListener2 articleListener2, ExtraParams extraParams, ArticleLayoutManager articlePreviewLayoutManager, ArticleViewMode mode) {
+        i_2.f(articleListener2, "listener");
+        i_2.f(articlePreviewLayoutManager, "articlePreviewLayoutManager");
+        i_2.f(mode, "mode");
+        // Each entry is read only when its slot exists. Too few entries for the present slots
+        // throws IndexOutOfBoundsException; entries past three are ignored.
+        ArticleGroup articleGroup = (ArticleGroup) feedItem;
+        ViewGroup viewGroup = (ViewGroup) this.itemView.findViewById(R.id.article1);
+        if (viewGroup != null) {
+            ArticleViewHelper.INSTANCE.bind(articleListener2, viewGroup, articleGroup.articles.get(0).article, 10, articleGroup.articles.get(0).displayMode);
+        }
+        ViewGroup viewGroup2 = (ViewGroup) this.itemView.findViewById(R.id.article2);
+        if (viewGroup2 != null) {
+            ArticleViewHelper.INSTANCE.bind(articleListener2, viewGroup2, articleGroup.articles.get(1).article, 4, articleGroup.articles.get(1).displayMode);
+        }
+        ViewGroup viewGroup3 = (ViewGroup) this.itemView.findViewById(R.id.article3);
+        if (viewGroup3 != null) {
+            ArticleViewHelper.INSTANCE.bind(articleListener2, viewGroup3, articleGroup.articles.get(2).article, 4, articleGroup.articles.get(2).displayMode);
+        }
+    }
+
+    public static final class Companion {
+    }
+}

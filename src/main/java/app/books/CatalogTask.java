@@ -1,0 +1,101 @@
+package app.books;
+
+import android.os.Parcelable;
+
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+import com.evsanor.pressreader.android.core.catalog.books.model.BookPagedResult;
+
+import app.data.BooksDao;
+
+import bookcache.BooksCache;
+
+import requestcache.RequestCache;
+
+import requests.CachedRequest;
+import requests.CatalogRequest;
+
+import settings.UserSettings;
+
+import java.util.Objects;
+import java.util.concurrent.Callable;
+
+import tp.i_2;
+
+/**
+ * Two tasks share this class. Index 0, from the first constructor, runs the book-cache expiry
+ * check for a repository. Index 1 fetches a catalog request. The fields hold different types per
+ * variant, so each case casts them back.
+ */
+public final class CatalogTask implements Callable {
+    public final Parcelable context;
+    public final int index;
+    public final int limit;
+    public final String key;
+    public final Object source;
+
+    @Override
+    public final Object call() {
+        switch (this.index) {
+            case 0: {
+                DefaultBooksRepository repository = (DefaultBooksRepository) this.source;
+                NewspaperFilter newspaperFilter = (NewspaperFilter) this.context;
+                i_2.f(repository, "this$0");
+                i_2.f(newspaperFilter, "$newspaperFilter");
+                BooksCache cache = repository.booksApi;
+                Objects.requireNonNull(cache);
+                // Times are epoch milliseconds. With no stored reset time the default 0 makes
+                // elapsed the full clock value, so the first run clears the tables. Example:
+                // stored 1,000,000, now 1,500,000 and lifetime 600,000 give 500,000, and the cache
+                // is kept.
+                long elapsed = System.currentTimeMillis() - cache.userSettings.preferences.getLong("books_reset_cache_time", 0L);
+                long lifetime = cache.configuration.books.cacheLifetime;
+                // Drop all cached book tables once the cache lifetime has passed
+                if (elapsed >= lifetime) {
+                    BooksDao dao = cache.dao;
+                    dao.helper.getDatabase().delete("books_catalog", null, null);
+                    dao.helper.getDatabase().delete("book_entity", null, null);
+                    dao.helper.getDatabase().delete("book_series", null, null);
+                    dao.helper.getDatabase().delete("book_entity_category", null, null);
+                    dao.helper.getDatabase().delete("book_entity_contributor", null, null);
+                    dao.helper.getDatabase().delete("book_entity_content", null, null);
+                    dao.helper.getDatabase().delete("book_entity_reference", null, null);
+                    // The new reset time is written only after every delete. If one throws, the
+                    // stamp stays old and the wipe is retried on the next call.
+                    UserSettings settings = cache.userSettings;
+                    long currentTimeMillis = System.currentTimeMillis();
+                    settings.preferences.edit().putLong("books_reset_cache_time", currentTimeMillis).apply();
+                }
+                Objects.requireNonNull(repository.booksApi);
+                return new BookPagedResult(null, null, null, 7, null);
+            }
+            default: {
+                String str = this.key;
+                String str2 = (String) this.source;
+                int i = this.limit;
+                Service service = (Service) this.context;
+                CatalogRequest request = new CatalogRequest(str, str2, i);
+                // A cached request is refreshed with its stored version; otherwise a fresh fetch
+                // is made.
+                CachedRequest cached = (CatalogRequest) RequestCache.find(request, service);
+                return cached == null ? RequestCache.fetch(service, request) : RequestCache.refresh(service, request, cached.version);
+            }
+        }
+    }
+
+    public CatalogTask(DefaultBooksRepository defaultBooksRepository, int i, String str, NewspaperFilter newspaperFilter) {
+        this.index = 0;
+        this.source = defaultBooksRepository;
+        this.limit = i;
+        this.key = str;
+        this.context = newspaperFilter;
+    }
+
+    public CatalogTask(String str, String value, int i, Service service) {
+        this.index = 1;
+        this.key = str;
+        this.source = value;
+        this.limit = i;
+        this.context = service;
+    }
+}

@@ -1,0 +1,217 @@
+package app.browse;
+
+import android.support.v4.media.MediaBrowserCompat;
+import android.support.v4.media.session.MediaControllerCompat;
+import android.text.TextUtils;
+
+import androidx.lifecycle.k0_2;
+
+import articlelist.ArticleListItem;
+import articles.Article;
+import app.article2.Issue;
+import com.evsanor.pressreader.android.core.Service;
+import coroutine.ChannelSender;
+import io.DisposableBag;
+import library.LibraryItem;
+import mediaservice.MediaServiceConnection;
+import params.ExtraParams;
+import radio.RadioArticle;
+import radio.RadioIssue;
+import radio.RadioSection;
+import readingmap.ReadingMapHelper;
+import app.callbacks4.IssueSections;
+import app.core.ServiceRepository;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+
+import tp.i_2;
+
+/**
+ * Browses a radio issue's sections. Through accept it also filters articles for playback, letting
+ * only non-print ones through.
+ */
+public final class MediaBrowserViewModel extends k0_2 implements RadioItemFilter {
+    public final ls.b_2 actions;
+    public final ks.b_2 actionsChannel;
+    public final BrowseCallback browseCallback;
+    public final MediaServiceConnection connection;
+    public final gp.k_2 contentSource$delegate;
+    public final gp.k_2 contentSourceE$delegate;
+    public final gp.k_2 contentTarget$delegate;
+    public RadioArticle currentArticle;
+    public final DisposableBag disposables;
+    public int index;
+    public final gp.k_2 mediaController$delegate;
+    public final ls.b_2 navigation;
+    public final ks.b_2 navigationChannel;
+    public ArrayList<ArticleListItem> items;
+    public boolean loading;
+    public final ls.b_2 messages;
+    public final ks.b_2 messagesChannel;
+    public final ReadingMapHelper readingMapHelper;
+    public final ServiceRepository serviceManager;
+    public int selectedIndex;
+    public ExtraParams extraParams;
+    public LibraryItem libraryItem;
+    public IssueSections issueSections;
+
+    public MediaBrowserViewModel(MediaServiceConnection serviceConnection, ServiceRepository serviceRepository, ReadingMapHelper readingMapHelper) {
+        i_2.f(serviceConnection, "serviceConnection");
+        i_2.f(serviceRepository, "serviceManager");
+        i_2.f(readingMapHelper, "readingMapHelper");
+        this.connection = serviceConnection;
+        this.serviceManager = serviceRepository;
+        this.readingMapHelper = readingMapHelper;
+        // The controller comes from the connection and is null while the connection has none, so
+        // callers must check for null.
+        this.mediaController$delegate = (gp.k_2) gp.e_2.b((sp.a_2) () -> {
+            MediaControllerCompat controller = this.connection.mediaController;
+            return controller != null ? controller.b() : null;
+        });
+        this.contentSource$delegate = (gp.k_2) gp.e_2.b((sp.a_2) () -> this.connection.contentSource);
+        this.contentSourceE$delegate = (gp.k_2) gp.e_2.b((sp.a_2) () -> this.connection.contentSourceE);
+        this.contentTarget$delegate = (gp.k_2) gp.e_2.b((sp.a_2) () -> this.connection.contentTarget);
+        // The raw channel is kept for sending; the wrapper built on the same source is what
+        // observers read. Navigation and messages below follow the same pattern.
+        ks.f actionsSource = ks.i_2.a(-1, null, 6);
+        this.actionsChannel = (ks.b_2) actionsSource;
+        this.actions = new ls.b_2<>(actionsSource);
+        ks.f navigationSource = ks.i_2.a(-1, null, 6);
+        this.navigationChannel = (ks.b_2) navigationSource;
+        this.navigation = new ls.b_2<>(navigationSource);
+        ks.f messagesSource = ks.i_2.a(-1, null, 6);
+        this.messagesChannel = (ks.b_2) messagesSource;
+        this.messages = new ls.b_2<>(messagesSource);
+        // Starts at -1, which matches no section position.
+        this.selectedIndex = -1;
+        this.disposables = new DisposableBag();
+        this.browseCallback = new BrowseCallback();
+    }
+
+    @Override
+    public boolean accept(RadioArticle radioArticle) {
+        i_2.f(radioArticle, "article");
+        Article article = radioArticle.article;
+        if (article == null || article.isDigital()) {
+            return true;
+        }
+        // Pause playback and ask to open the article's issue instead
+        MediaControllerCompat.d_2 mediaController = getMediaController();
+        if (mediaController != null) {
+            mediaController.b();
+        }
+        // The issue is opened only when a fallback service exists, but the article is refused
+        // either way.
+        Service fallbackService = this.serviceManager.getFallbackService();
+        if (fallbackService != null) {
+            Object[] objArr = new Object[2];
+            Issue issue = radioArticle.article.issue;
+            objArr[0] = issue != null ? issue.getIdPrefix() : null;
+            Issue issue2 = radioArticle.article.issue;
+            objArr[1] = issue2 != null ? issue2.getIdSuffix() : null;
+            // The key is the prefix followed directly by the suffix, so prefix "ab" and suffix
+            // "12" give "ab12".
+            String issueKey = android.support.v4.media.c_2.f(objArr, 2, "%s%s", "format(format, *args)");
+            sendAction(new RadioDataEvent.OpenIssue(new RadioIssue(issueKey, fallbackService)));
+        }
+        return false;
+    }
+
+    /**
+     * Rebuilds items with one entry per section, holding its title, its article count as text, and
+     * whether it is selected. Items end up null when there are no issue sections or no sections,
+     * and empty when the section list is empty.
+     */
+    public final void buildSections() {
+        IssueSections issueSections = this.issueSections;
+        ArrayList<ArticleListItem> result = null;
+        int selected = -1;
+        if (issueSections != null) {
+            Iterable sections = issueSections.getSections();
+            if (sections != null) {
+                ArrayList<ArticleListItem> sectionItems = new ArrayList<>(hp.m_2.m0(sections));
+                Iterator it = sections.iterator();
+                int position = 0;
+                while (it.hasNext()) {
+                    int nextPosition = position + 1;
+                    // The position can only go negative after int overflow, which this branch
+                    // turns into an exception.
+                    if (position >= 0) {
+                        String title = ((RadioSection) it.next()).title;
+                        IssueSections issueSections2 = this.issueSections;
+                        List<RadioArticle> articles = issueSections2 != null ? issueSections2.getArticles(position) : null;
+                        // When no article list is returned, the count text becomes "null" rather
+                        // than "0".
+                        String articleCount = String.valueOf(articles != null ? Integer.valueOf(articles.size()) : null);
+                        IssueSections issueSections3 = this.issueSections;
+                        if (issueSections3 != null) {
+                            // The selected index is reread on every pass and stays -1 while
+                            // issueSections is null.
+                            selected = issueSections3.getSelectedIndex();
+                        }
+                        // With a selected index of 2, only the third section is marked selected.
+                        sectionItems.add(new ArticleListItem(0, title, articleCount, selected == position, null));
+                        position = nextPosition;
+                    } else {
+                        kt.a_2.b0();
+                        throw null;
+                    }
+                }
+                result = sectionItems;
+            }
+        }
+        this.items = result;
+    }
+
+    public final MediaControllerCompat.d_2 getMediaController() {
+        return (MediaControllerCompat.d_2) this.mediaController$delegate.getValue();
+    }
+
+    /**
+     * Navigation events are sent on navigationChannel and observed through navigation.
+     */
+    public final void navigate(NavigationEvent navigationEvent) {
+        ChannelSender.send(this.navigationChannel, tp.h_2.T(this), navigationEvent);
+    }
+
+    public final void sendAction(RadioDataEvent radioDataEvent) {
+        ChannelSender.send(this.actionsChannel, tp.h_2.T(this), radioDataEvent);
+    }
+
+    @Override
+    public void e() {
+        this.disposables.dispose();
+        this.connection.release();
+        MediaServiceConnection serviceConnection = this.connection;
+        BrowseCallback callback = this.browseCallback;
+        Objects.requireNonNull(serviceConnection);
+        i_2.f(callback, "callback");
+        MediaBrowserCompat mediaBrowser = serviceConnection.mediaBrowser;
+        // The connection must still hold a browser here, or this throws.
+        Objects.requireNonNull(mediaBrowser);
+        if (TextUtils.isEmpty("parentId")) {
+            throw new IllegalArgumentException("parentId is empty");
+        }
+        mediaBrowser.a.d("parentId", callback);
+        this.readingMapHelper.reset();
+        IssueSections issueSections = this.issueSections;
+        if (issueSections != null) {
+            issueSections.clear();
+        }
+    }
+
+    /**
+     * Browser callback passed under "parentId" during teardown; its children callback has no
+     * effect on state.
+     */
+    public static final class BrowseCallback extends MediaBrowserCompat.k_2 {
+        @Override
+        public void a(String parentId, List<MediaBrowserCompat.MediaItem> children) {
+            i_2.f(parentId, "parentId");
+            i_2.f(children, "children");
+        }
+    }
+}

@@ -1,0 +1,495 @@
+package app.browse
+
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.SeekBar
+import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import app.core.locator.AppContainer
+import app.events.DataProviderEvent
+import app.flow.ui.BaseBindingFragment
+import au.com.pacificmags.digital.diabeticliving.R
+import bus.EventBus
+import com.evsanor.pressreader.android.radio.ui.widget.HomeFeedRadioPagePreview
+import com.evsanor.pressreader.android.radio.ui.widget.RadioPagePreview
+import common.Helper
+import databinding.FragmentRadioBinding
+import app.onboarding.RadioComponent
+import ep.odyssey.PdfDocument
+import extensions.hide
+import extensions.show
+import insets.applyInsets
+import java.text.SimpleDateFormat
+import java.util.Locale
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.launch
+import reader.ExtraParams
+import remote.RemotePlaybackManager
+import rx.SchedulerProvider
+import timber.log.Timber
+
+/**
+ * Radio playback screen. It forwards control input to MediaBrowserViewModel and drives the TTS
+ * data install and check flow.
+ */
+class RadioFragment : BaseBindingFragment<FragmentRadioBinding>() {
+    /**
+     * Must be assigned before viewModel is first read. Injection in onAttach does this ahead of
+     * bindContent.
+     */
+    lateinit var viewModelProvider: ViewModelProvider.Factory
+
+    val viewModel: MediaBrowserViewModel by viewModels { viewModelProvider }
+
+    private var disposable: Helper? = null
+
+    private var preview: RadioPagePreview? = null
+
+    private var articlePreviewImage: ImageView? = null
+
+    override fun createBindingInflater() = FragmentRadioBinding::inflate
+
+    override fun bindContent(binding: FragmentRadioBinding) {
+        val id = args.getString("issue_cid")
+        val date = args.getString("issue_date")
+
+        binding.root.applyInsets()
+
+        // An issue lookup runs only when both arguments are present. A missing id alone selects
+        // the home-feed preview.
+        if (id != null && date != null) {
+            handleViewAction(ScreenAction.TextAction(id, date))
+        }
+
+        activity?.let {
+            preview = if (id == null) {
+                HomeFeedRadioPagePreview(it)
+            } else {
+                RadioPagePreview(it)
+            }
+
+            // The preview fills its parent. It is inserted at index 0 so it is drawn beneath the
+            // siblings already there.
+            preview?.layoutParams =
+                RelativeLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT
+                )
+
+            (binding.articlePreviewSwitcher.parent as? ViewGroup)?.addView(preview, 0)
+        }
+
+        articlePreviewImage = binding.root.findViewById(R.id.article_preview_image)
+
+        binding.radioToolbar.hide()
+        binding.playbackControlStatus.show()
+
+        viewBinding.bind()
+
+        // Each flow is collected only while the view is at least STARTED. Collection is cancelled
+        // when the view stops and restarts when it starts again.
+        val navigation = viewModel.navigation
+        val navigationOwner = viewLifecycleOwner
+        navigationOwner.lifecycleScope.launch {
+            navigationOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                navigation.collect { handleNavigationAction(it) }
+            }
+        }
+
+        val messages = viewModel.messages
+        val messagesOwner = viewLifecycleOwner
+        messagesOwner.lifecycleScope.launch {
+            messagesOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                messages.collect { handleMessageAction(it) }
+            }
+        }
+
+        val actions = viewModel.actions
+        val actionsOwner = viewLifecycleOwner
+        actionsOwner.lifecycleScope.launch {
+            actionsOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                actions.collect { handleViewModelAction(it) }
+            }
+        }
+
+        // Values are treated as seconds. With max 300 and position 75, played reads "1:15" and
+        // left reads "3:45". Left is computed from whatever max the duration observer last set.
+        viewModel.playbackPosition.observe(viewLifecycleOwner) { position ->
+            viewBinding.radioPlaybackProgress.progress = position
+            viewBinding.radioPlaybackPlayed.text = formatTime(position)
+            viewBinding.radioPlaybackLeft.text =
+                formatTime(viewBinding.radioPlaybackProgress.max - position)
+        }
+        viewModel.playbackDuration.observe(viewLifecycleOwner) { duration ->
+            viewBinding.radioPlaybackProgress.max = duration
+        }
+
+        // These observers use this fragment as owner rather than viewLifecycleOwner, so they stay
+        // registered for the fragment's whole lifetime.
+        handleViewAction(ScreenAction.OpenWithArgs(this, args))
+    }
+
+    private fun FragmentRadioBinding.bind() {
+        radioToolbarToc.setOnClickListener {
+            articlePreviewSwitcher.showNext()
+        }
+
+        radioToolbarClose.setOnClickListener {
+            activity?.onBackPressed()
+        }
+
+        playbackControlPlay.setOnClickListener {
+            dispatchAction(PlayerAction.RetryAction)
+        }
+
+        playbackControlNext.setOnClickListener {
+            dispatchAction(PlayerAction.NextAction)
+        }
+
+        playbackControlPrev.setOnClickListener {
+            dispatchAction(PlayerAction.PreviousAction)
+        }
+
+        playbackControlSkip15.setOnClickListener {
+            dispatchAction(PlayerAction.ForwardAction)
+        }
+
+        playbackControlRewind15.setOnClickListener {
+            dispatchAction(PlayerAction.RewindAction)
+        }
+
+        playbackControlSpeed.setOnClickListener {
+            dispatchAction(PlayerAction.ChangeSpeedAction)
+        }
+
+        // The listener keeps the last reported progress so the release can seek to where the thumb
+        // stopped. SeekStart stops the progress updater so playback ticks don't move the thumb
+        // mid-drag. SeekTo is sent before SeekEnd restarts the updater.
+        radioPlaybackProgress.setOnSeekBarChangeListener(object :
+            SeekBar.OnSeekBarChangeListener {
+            var progress: Int = 0
+
+            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
+                this.progress = progress
+                if (fromUser) {
+                    dispatchAction(PlayerAction.SeekProgressAction(progress))
+                }
+            }
+
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {
+                dispatchAction(PlayerAction.SeekStartAction)
+            }
+
+            override fun onStopTrackingTouch(seekBar: SeekBar?) {
+                dispatchAction(PlayerAction.SeekToAction(progress))
+                dispatchAction(PlayerAction.SeekEndAction)
+            }
+        })
+
+        // The root consumes every touch so that taps do not reach views beneath this fragment.
+        root.setOnTouchListener { _, _ -> true }
+    }
+
+    private fun handleNavigationAction(action: NavigationAction) {
+        when (action) {
+            // Request codes: 10000 retries playback after an install, 10001 goes on to a
+            // voice-data check, and 10002 receives that check's result in onActivityResult.
+            NavigationAction.Initial -> installTtsData(10000)
+            NavigationAction.TtsCheck -> installTtsData(10001)
+            NavigationAction.Play -> viewModel.getPlaybackControls()?.play()
+        }
+    }
+
+    private fun handleMessageAction(action: MessageAction) {
+        when (action) {
+            is MessageAction.ShowToast -> {
+                Toast.makeText(context, action.message, Toast.LENGTH_SHORT).show()
+            }
+            is MessageAction.ShowDialog -> {
+                showConfirmDialog(
+                    action.message,
+                    getString(R.string.btn_ok),
+                    null,
+                    action.positiveAction,
+                    action.negativeAction,
+                    null
+                )
+            }
+        }
+    }
+
+    private fun handleViewModelAction(action: ViewModelAction) {
+        if (action is ViewModelAction.PlaybackRateChanged) {
+            // The rate is used directly as the drawable level, so the speed icon needs a level
+            // entry for each of 50, 100, 150 and 200.
+            viewBinding.playbackControlSpeed.setImageLevel(action.rate)
+        }
+    }
+
+    fun handleViewAction(action: ScreenAction) {
+        // Timber.tag applies only to the next log call, which is the one below.
+        Timber.tag("RadioViewAction")
+        Timber.d(action::class.java.simpleName)
+
+        when (action) {
+            is ScreenAction.OpenWithArgs -> {
+                val owner = action.lifecycleOwner
+                val args = action.args
+
+                viewModel.connection.isConnected.observe(owner) {
+                    viewModel.onConnectionChanged(it)
+                }
+                viewModel.connection.playbackState.observe(owner) {
+                    viewModel.onPlaybackStateChanged(it)
+                }
+                viewModel.connection.nowPlaying.observe(owner) {
+                    viewModel.onMetadataChanged(it)
+                }
+                viewModel.mediaItems.observe(owner) {
+                    viewModel.onMediaItemsChanged(it, args)
+                }
+
+                val speed = AppContainer.get().radioPreferences.playbackRate
+
+                viewModel.postAction(ViewModelAction.PlaybackRateChanged(speed))
+
+                // Bus events are handled on the main thread. The subscription is held by the view
+                // model's disposables, not by this fragment.
+                val subscription = EventBus.listen(DataProviderEvent::class.java)
+                    .observeOn(SchedulerProvider.mainThread())
+                    .g(500L, TimeUnit.MILLISECONDS)
+                    .subscribe { event -> viewModel.onDataProviderEvent(event) }
+                viewModel.disposables.add(subscription)
+            }
+            is ScreenAction.TextAction -> {
+                // The date must be in yyyyMMdd form. SimpleDateFormat.parse throws ParseException
+                // when the start of the string does not match.
+                val format = SimpleDateFormat("yyyyMMdd", Locale.US)
+                val date = format.parse(action.second)
+                val navigator = AppContainer.get().issueRepository.findIssue(action.first, date)
+                viewModel.navigator = navigator
+
+                // readerState is set only when an issue is found, PDF is supported and the issue
+                // has a PDF. Otherwise it keeps its previous value.
+                if (navigator != null && PdfDocument.isPDFSupported() && navigator.hasPdf()) {
+                    viewModel.readerState = ExtraParams(navigator, true)
+                }
+            }
+            is ScreenAction.SendCommandAction -> {
+                viewModel.connection.sendCommand(action.command, Bundle())
+            }
+            ScreenAction.CloseAction -> viewModel.connection.disconnect()
+            ScreenAction.DismissAction -> if (!viewModel.handleSystemShowing) {
+                viewModel.getPlaybackControls()?.also { controls ->
+                    if (viewModel.handleSystemShowing) {
+                        controls.pause()
+                    } else {
+                        controls.play()
+                    }
+                }
+            }
+        }
+    }
+
+    fun dispatchAction(action: PlayerAction) {
+        Timber.tag("RadioRadioAction")
+        Timber.d(action::class.java.simpleName)
+
+        when (action) {
+            PlayerAction.NextAction -> {
+                // fails while a remote session is active
+                if (RemotePlaybackManager.instance.activeSession() != null) {
+                    throw NullPointerException()
+                }
+                viewModel.getPlaybackControls()?.a()
+                if (!viewModel.handleSystemShowing) {
+                    viewModel.getPlaybackControls()?.play()
+                }
+            }
+            // Acts as a toggle: pauses while handleSystemShowing is set, otherwise plays.
+            PlayerAction.RetryAction -> viewModel.getPlaybackControls()?.also { controls ->
+                if (viewModel.handleSystemShowing) {
+                    controls.pause()
+                } else {
+                    controls.play()
+                }
+            }
+            PlayerAction.PauseAction -> viewModel.getPlaybackControls()?.pause()
+            PlayerAction.ForwardAction -> viewModel.getPlaybackControls()?.g()
+            PlayerAction.SeekStartAction -> viewModel.progressUpdater?.stop()
+            PlayerAction.RewindAction -> viewModel.getPlaybackControls()?.h()
+            PlayerAction.SeekEndAction -> viewModel.progressUpdater?.start()
+            PlayerAction.PreviousAction -> {
+                // fails while a remote session is active
+                if (RemotePlaybackManager.instance.activeSession() != null) {
+                    throw NullPointerException()
+                }
+                viewModel.getPlaybackControls()?.d()
+                if (!viewModel.handleSystemShowing) {
+                    viewModel.getPlaybackControls()?.play()
+                }
+            }
+            PlayerAction.ChangeSpeedAction -> {
+                // fails while a remote session is active
+                if (RemotePlaybackManager.instance.activeSession() != null) {
+                    throw NullPointerException()
+                }
+                // cycle to the next playback rate
+                val rate = when (AppContainer.get().radioPreferences.playbackRate) {
+                    50 -> 100
+                    150 -> 200
+                    200 -> 50
+                    else -> 150
+                }
+                // The new rate is stored under "playback_rate_v2" before the UI is told and the
+                // controls apply it, so a reopened screen reads the same rate back.
+                AppContainer.get().radioPreferences.preferences.edit()
+                    .putInt("playback_rate_v2", rate).apply()
+                viewModel.postAction(ViewModelAction.PlaybackRateChanged(rate))
+                viewModel.getPlaybackControls()?.f(rate)
+            }
+            is PlayerAction.SeekProgressAction -> viewModel.progressUpdater?.update(action.position)
+            is PlayerAction.SeekToAction -> viewModel.getPlaybackControls()?.e(action.position)
+        }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // Injection runs in onAttach, before any view binding reads viewModelProvider.
+        RadioComponent.component.inject(this)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        disposable?.clearAll()
+        // Disconnecting here ends the media connection when the fragment itself is destroyed, not
+        // when only its view is.
+        handleViewAction(ScreenAction.CloseAction)
+    }
+
+    /**
+     * Minutes never roll into hours, so 3725 gives "62:05". Seconds are zero-padded to two digits,
+     * so 125 gives "2:05".
+     */
+    fun formatTime(totalSeconds: Int): String {
+        val minutes = totalSeconds / 60
+        val seconds = totalSeconds % 60
+        if (seconds < 10) {
+            return "$minutes:0$seconds"
+        } else {
+            return "$minutes:$seconds"
+        }
+    }
+
+    fun installTtsData(requestCode: Int) {
+        val installIntent = Intent()
+
+        installIntent.action = android.speech.tts.TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA
+
+        try {
+            // RetryAction is dispatched before the installer is launched. If no activity handles
+            // the intent, the only way out of the error dialog is back navigation.
+            dispatchAction(
+                PlayerAction.RetryAction
+            )
+            startActivityForResult(installIntent, requestCode)
+        } catch (exception: ActivityNotFoundException) {
+            Timber.tag("RadioFragment")
+            Timber.e(exception)
+
+            AlertDialog.Builder(requireActivity())
+                .setTitle(R.string.error_dialog_title)
+                .setMessage(R.string.error_tts_not_supported)
+                .setCancelable(false)
+                .setNegativeButton(getString(R.string.btn_cancel)) { _, _ ->
+                    activity?.onBackPressed()
+                }
+                .show()
+        }
+    }
+
+    fun retryPlayback() {
+        handleViewAction(ScreenAction.SendCommandAction())
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        when (requestCode) {
+            10000 -> {
+                retryPlayback()
+            }
+            10001 -> {
+                // A failure to start the check is only logged, so the flow simply stops here.
+                try {
+                    startActivityForResult(
+                        Intent(android.speech.tts.TextToSpeech.Engine.ACTION_CHECK_TTS_DATA),
+                        10002
+                    )
+                } catch (throwable: Throwable) {
+                    Timber.e(throwable)
+                }
+            }
+            10002 -> {
+                if (resultCode == android.speech.tts.TextToSpeech.Engine.CHECK_VOICE_DATA_PASS) {
+                    retryPlayback()
+                } else {
+                    // A failed voice check offers to run the install flow again under 10001, or to
+                    // leave the screen.
+                    showConfirmDialog(
+                        getString(R.string.tts_not_installed),
+                        getString(R.string.btn_ok),
+                        null,
+                        Runnable {
+                            installTtsData(10001)
+                        },
+                        Runnable {
+                            activity?.onBackPressed()
+                        },
+                        null
+                    )
+                }
+            }
+        }
+
+        // The superclass always receives the result, including for the codes handled above.
+        super.onActivityResult(requestCode, resultCode, data)
+    }
+
+    fun showConfirmDialog(
+        message: String,
+        positiveText: String,
+        neutralText: String?, positiveAction: Runnable?, negativeAction: Runnable?,
+        neutralAction: Runnable?
+    ) {
+        // Nothing is shown once isFinishing is true.
+        if (isFinishing) return
+
+        AlertDialog.Builder(requireActivity())
+            .setTitle(null)
+            .setMessage(message)
+            .setCancelable(false)
+            .setNegativeButton(getString(R.string.btn_cancel)) { dialog, _ ->
+                dialog?.dismiss()
+                negativeAction?.run()
+            }
+            .setPositiveButton(positiveText) { dialog, _ ->
+                dialog?.dismiss()
+                positiveAction?.run()
+            }
+            .setNeutralButton(neutralText) { _, _ ->
+                neutralAction?.run()
+            }
+            .show()
+    }
+
+    companion object
+}

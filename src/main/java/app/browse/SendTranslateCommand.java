@@ -1,0 +1,26 @@
+package app.browse;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Zero-argument callback that dispatches TranslateAction to the fragment. The arity 0 passed to
+ * Lambda matches Function0.
+ */
+public final class SendTranslateCommand extends Lambda implements Function0 {
+    public final RadioFragment fragment;
+
+    public SendTranslateCommand(RadioFragment radioFragment) {
+        super(0);
+        this.fragment = radioFragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        RadioFragment radioFragment = this.fragment;
+        RadioFragment.Companion companion = RadioFragment.Companion;
+        radioFragment.dispatchAction(PlayerAction.TranslateAction.INSTANCE);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,21 @@
+package app.browse;
+
+import android.view.View;
+
+/**
+ * Click handler that sends ShareAction. The clicked view is ignored.
+ */
+public final class ShareClickListener implements View.OnClickListener {
+    public final RadioFragment fragment;
+
+    public ShareClickListener(RadioFragment radioFragment) {
+        this.fragment = radioFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        RadioFragment radioFragment = this.fragment;
+        RadioFragment.Companion companion = RadioFragment.Companion;
+        radioFragment.dispatchAction(PlayerAction.ShareAction.INSTANCE);
+    }
+}

@@ -1,0 +1,136 @@
+package app.callbacks;
+
+import android.text.TextUtils;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.net.RequestBuilder;
+import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection;
+
+import feed.ArticleEntry;
+import feed.EndOfListItem;
+import feed.FeedItem;
+import json.JsonHelper;
+import layout.ArticleLayoutManager;
+import app.article.parse.ArticleParser;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Pages one home feed section, 20 items at a time, from a category feed, optionally for a locale.
+ */
+public final class HomeFeedSectionProvider extends PagedProvider {
+
+	public HomeFeedSection section;
+	public final String locale;
+	public final String localeCountry;
+	public final String categoryId;
+
+	public final Integer maxItems;
+	public final String title;
+
+	public ArticleLayoutManager pager;
+
+	public int offset;
+
+	public HomeFeedSectionProvider(Service service, HomeFeedSection section, String categoryId) {
+		super(service);
+
+		String title = section.title;
+		String locale = section.locale;
+		Integer maxItems = section.maxItems;
+
+		androidx.lifecycle.z_2.l.K(this);
+
+		this.categoryId = categoryId;
+		this.locale = locale;
+
+		// A "language-country" locale adds the country's display name to the title. For example,
+		// "en-CA" gives "Title | Canada" under an English default locale.
+		if (locale != null) {
+			String[] localeSplit = locale.split("-");
+			if (localeSplit.length > 1) {
+				Locale objLocale = new Locale(localeSplit[0], localeSplit[1]);
+				this.localeCountry = objLocale.getDisplayCountry();
+				this.title = title + " | " + this.localeCountry;
+			} else {
+				this.localeCountry = null;
+				this.title = title;
+			}
+		} else {
+			this.title = title;
+			this.localeCountry = null;
+		}
+		this.maxItems = maxItems;
+		this.section = section;
+	}
+
+	/**
+	 * Appends only when offset has caught up with the loaded data. Otherwise the incoming items
+	 * are dropped and offset jumps to the data size.
+	 */
+	@Override
+	public final void addItems(List<FeedItem> incoming) {
+		if (offset >= mLoadedData.size()) {
+			mLoadedData.addAll(incoming);
+		} else {
+			offset = mLoadedData.size();
+		}
+	}
+
+	@Override
+	public final go.o_2<List<FeedItem>> getData() {
+		go.u_2<List<FeedItem>> single;
+		// While offset is behind the loaded data, that data is returned again without a request.
+		if (offset < mLoadedData.size()) {
+			single = go.u_2.s(mLoadedData);
+		} else {
+			String path = TextUtils.isEmpty(locale)
+					? String.format("v1/categories/%s/feed/items", categoryId)
+					: String.format("v1/categories/%s/locales/%s/feed/items", categoryId, locale);
+			RequestBuilder request = new RequestBuilder(android.support.v4.media.session.d_2.d(), path);
+			request.addParam("limit", String.valueOf(20));
+			request.addParam("offset", String.valueOf(offset));
+			request.addParam("articleFields", Integer.toString(3439));
+			go.u_2<JsonElement> source = request.execute().y().u(cp.a_2.b);
+			single = new to.m_2<>(source, (JsonElement t) -> {
+				List<FeedItem> result = new ArrayList<>();
+				JsonArray resultArray = t.getAsJsonArray();
+				// The offset moves by the number of items received, e.g. 0 to 20.
+				offset += resultArray.size();
+
+				for (JsonElement item : resultArray) {
+					result.add(new ArticleEntry(ArticleParser.parseArticle(JsonHelper.getObject(item, "Data", "data"))));
+				}
+				// An empty page becomes a single end-of-list marker.
+				if (result.isEmpty()) {
+					result.add(new EndOfListItem());
+				}
+
+				return result;
+			});
+		}
+
+		return new to.m_2<>(single, (List<FeedItem> items) -> items).F();
+	}
+
+	public final Boolean hasMaxItems() {
+		return maxItems != null;
+	}
+
+	@Override
+	public final String getViewType() {
+		return "categories";
+	}
+
+	/**
+	 * After the base handling, image preloading runs on a worker task.
+	 */
+	@Override
+	public final go.o_2<List<FeedItem>> onDataReady(List<FeedItem> items) {
+		return super.onDataReady(items).j(data -> new so.p_2<>(new ImagePreloadTask(this, items, data)));
+	}
+}

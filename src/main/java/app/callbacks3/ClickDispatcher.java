@@ -1,0 +1,372 @@
+package app.callbacks3;
+
+import android.content.Context;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import au.com.pacificmags.digital.diabeticliving.R;
+
+import app.account.AccountEvents;
+import accounts.list.AccountActionAdapter;
+import app.accounts.AccountActionsView;
+import app.accountsui.AccountsLambda;
+import app.analytics.TranslationEvents;
+import app.article.ArticleFragment;
+import app.article2.ArticleImage;
+import app.flow.ui.BaseController;
+import app.ralraro.BookmarksFragment;
+import app.article.ui.CampaignGiftHolder;
+import app.ui.collections2.CollectionEditDialog;
+import app.collections.CollectionEditForm;
+import app.collectionsmodel.AbstractCollectionsViewModel;
+import app.collections.CollectionsPopupFragment;
+import app.comments.CommentsPermissions;
+import app.common.LoadState;
+import app.core.locator.AppContainer;
+import app.dialogs.CloseableDialogFragment;
+import app.events.EventBus;
+import app.publications3.FeaturedCalendarAdapter;
+import app.home.HomeFragment;
+import app.home.OnboardingChooserFragment;
+import app.hubmodel.HubEvent;
+import app.hubmodel.HubLambda;
+import app.hub.HubViewModel;
+import app.issues.IssuesViewModel;
+import app.lambdas.ModelLambda;
+import app.lambdas.ModelPairLambda;
+import app.resources.TranslationLanguages;
+import app.logging.ErrorHandlers;
+import app.model.newspaper.Publication;
+import app.model.PublicationsUpdater;
+import app.ui.handlers.MoreFragment;
+import app.navigation2.AppNavigator;
+import app.playback.PlaybackController;
+import app.publications.PublicationDetailsFragment;
+import app.publications.hub.PublicationDetailsViewModel;
+import app.ui.animation.PurchaseFragment;
+import app.purchasemodel.PurchaseViewModel;
+import app.purchasetabs.PurchaseTab;
+import app.reading.articlepopup.ArticleViewMode;
+import app.registration2.RegistrationFragment;
+import app.startup.StartupPresenter;
+import app.startup.SyncCompletedConsumer;
+import app.startup.SyncManager;
+import app.translation.TranslationPopup;
+import app.translation.TranslationSource;
+import app.ui.LayoutChangedEvent;
+import app.ui.ToolbarMenu;
+import app.uilambdas.UiPairLambda;
+
+import com.evsanor.pressreader.android.ImagePagerActivity;
+import com.evsanor.pressreader.android.accounts.registration.view.CreateAccountView;
+import com.evsanor.pressreader.android.accounts.registration.view.RequestUserInfoView;
+import com.evsanor.pressreader.android.accounts.settings.view.ChangePasswordView;
+import com.evsanor.pressreader.android.core.RouterFragment;
+import com.evsanor.pressreader.android.newspaperview.PageViewToolbar;
+import com.evsanor.pressreader.android.pageslider.PageSliderView;
+import com.evsanor.pressreader.android.publications.model.FavoriteStatus;
+import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
+import com.evsanor.pressreader.android.reading.nativeflow.ArticleTranslationListener;
+import com.evsanor.pressreader.android.reading.nativeflow.CommentsActionListener;
+import com.evsanor.pressreader.android.reading.nativeflow.TranslationBadgeView;
+import com.evsanor.pressreader.android.reading.nativeflow.comments.RawCommentsThreadView;
+import com.evsanor.pressreader.android.reading.nativeflow.views.ArticleToolsBlock;
+import com.evsanor.pressreader.android.reading.simple.ArticleImages;
+import com.evsanor.pressreader.android.search.SearchView;
+
+import java.util.Locale;
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Click listener shared by several screens; {@code kind} selects the action run on {@code target}.
+ */
+public final class ClickDispatcher implements View.OnClickListener {
+    /**
+     * kind picks the branch in onClick, and target must have the type that branch casts to, or the
+     * click throws ClassCastException. Any kind outside 0–28, including negative values, runs the
+     * StartupPresenter branch.
+     */
+    public final int kind;
+    public final Object target;
+
+    public ClickDispatcher(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Only the password branch (kind 5) sets this. Every other branch ignores it.
+        boolean checked = false;
+        switch (this.kind) {
+            case 0:
+                ((ImagePagerActivity) this.target).scrollBy(1);
+                return;
+            case 1:
+                ((RegistrationFragment) this.target).submit(true, false);
+                return;
+            case 2:
+                ((CreateAccountView) this.target).listener.onCreateAccount();
+                return;
+            case 3:
+                ((RequestUserInfoView) this.target).listener.onSubmit();
+                return;
+            case 4:
+                AccountActionsView.Listener actionListener = ((AccountActionAdapter) this.target).listener;
+                if (actionListener != null) {
+                    actionListener.onAddAccount();
+                    return;
+                }
+                return;
+            case 5:
+                ChangePasswordView changePasswordView = (ChangePasswordView) this.target;
+                String newPassword = changePasswordView.newPasswordInput.getEditText().getText().toString();
+                String confirmPassword = changePasswordView.confirmPasswordInput.getEditText().getText().toString();
+                String currentPassword = changePasswordView.currentPasswordInput.getEditText().getText().toString();
+                // Old errors are cleared first so that only the first failing rule below shows a
+                // message.
+                changePasswordView.emailInput.setError((CharSequence) null);
+                changePasswordView.newPasswordInput.setError((CharSequence) null);
+                changePasswordView.confirmPasswordInput.setError((CharSequence) null);
+                // Rules are checked in order and only the first failure is flagged: email (only
+                // when emailRequired), a new password of at least 6 characters ("abc12" fails,
+                // "abc123" passes), a confirmation equal to it, and a non-empty current password.
+                if (changePasswordView.emailRequired && changePasswordView.emailInput.getEditText().getText().toString().isEmpty()) {
+                    changePasswordView.emailInput.setError(changePasswordView.getString(R.string.error_empty_email));
+                } else if (newPassword.length() < 6) {
+                    changePasswordView.newPasswordInput.setError(changePasswordView.getString(R.string.error_password_short));
+                } else if (!newPassword.equals(confirmPassword)) {
+                    changePasswordView.confirmPasswordInput.setError(changePasswordView.getString(R.string.error_passwords_not_match));
+                } else if (TextUtils.isEmpty(currentPassword)) {
+                    changePasswordView.currentPasswordInput.setError(changePasswordView.getString(R.string.error_password_required));
+                } else {
+                    checked = true;
+                }
+                if (checked) {
+                    // The arguments are current password, new password, then email. The email is
+                    // passed even when it is not required, so it may be empty.
+                    changePasswordView.listener.onChangePassword(changePasswordView.currentPasswordInput.getEditText().getText().toString(), changePasswordView.newPasswordInput.getEditText().getText().toString(), changePasswordView.emailInput.getEditText().getText().toString());
+                    return;
+                }
+                return;
+            case 6:
+                ((CloseableDialogFragment) this.target).dismiss();
+                return;
+            case 7:
+                AppNavigator.showAuthorization(AppContainer.getInstance().getNavigationController(), ((BookmarksFragment) this.target).getMainRouter(), false, null, 4, null);
+                return;
+            case 8:
+                View targetView = (View) this.target;
+                Context context = targetView.getContext();
+                new CollectionEditDialog(context).show();
+                return;
+            case 9:
+                ((ArticleFragment) this.target).turnPage(!((ArticleFragment) this.target).expanded ? 1 : -1);
+                return;
+            case 10:
+                FeaturedCalendarAdapter.ItemClickListener itemClickListener = ((FeaturedCalendarAdapter) this.target).itemClickListener;
+                if (itemClickListener != null) {
+                    // The clicked view itself is forwarded. With no listener set, the click does
+                    // nothing.
+                    itemClickListener.onClick(view);
+                    return;
+                }
+                return;
+            case 11:
+                PageViewToolbar pageViewToolbar = (PageViewToolbar) this.target;
+                pageViewToolbar.onToolClick(ToolbarMenu.Item.More, pageViewToolbar.findViewById(R.id.tools_more));
+                return;
+            case 12:
+                AbstractCollectionsViewModel collectionsViewModel = ((CollectionsPopupFragment) this.target).getViewModel();
+                // Only a Failed state is switched to Loading before reload. Any other state is
+                // left as it is.
+                if (collectionsViewModel.state.d() instanceof LoadState.Failed) {
+                    collectionsViewModel.state.k(new LoadState.Loading<>());
+                }
+                collectionsViewModel.reload();
+                return;
+            case 13:
+                // childRouterFragment is read again after popToRoot. A null at either read calls
+                // tp.i_2.o, and if that returns, throw null raises NullPointerException.
+                RouterFragment routerFragment = ((MoreFragment) this.target).childRouterFragment;
+                if (routerFragment != null) {
+                    routerFragment.popToRoot();
+                    AppNavigator pageController = ((MoreFragment) this.target).getPageController();
+                    RouterFragment routerFragment2 = ((MoreFragment) this.target).childRouterFragment;
+                    if (routerFragment2 != null) {
+                        BaseController controller = pageController.screens.createMoreScreen();
+                        RouterFragment.showController(routerFragment2, controller, pageController.transitionFor(controller), null, 4, null);
+                        return;
+                    }
+                    tp.i_2.o("childRouterFragment");
+                    throw null;
+                }
+                tp.i_2.o("childRouterFragment");
+                throw null;
+            case 14:
+                ((OnboardingChooserFragment) this.target).complete(false);
+                return;
+            case 15:
+                OnboardingChooserFragment homeFragment = (HomeFragment) this.target;
+                HubViewModel hubViewModel = homeFragment.getViewModel();
+                // ShowMenu is emitted and menuState set to Opened before the layout-change
+                // subscription is added.
+                hubViewModel.events.k(new HubEvent.ShowMenu());
+                hubViewModel.menuState = HubViewModel.MenuState.Opened;
+                hubViewModel.disposables.d();
+                hubViewModel.disposables.b(EventBus.INSTANCE.observe(LayoutChangedEvent.class).g(1L, TimeUnit.SECONDS).p(cp.a_2.c).j(ho.a_2.a())
+                        .k(new HubLambda(hubViewModel, 1)));
+                return;
+            case 16:
+                PurchaseViewModel purchaseViewModel = ((PurchaseFragment) this.target).viewModel;
+                if (purchaseViewModel != null) {
+                    // Only the Publications tab reacts. The order is: clear the selection, update
+                    // publications for the current service, then refresh.
+                    if (purchaseViewModel.tab.d() == PurchaseTab.Publications) {
+                        purchaseViewModel.clearSelection();
+                        PublicationsUpdater.update(AppContainer.getInstance().getServiceManager().getCurrentService(), true);
+                        purchaseViewModel.refresh();
+                        return;
+                    }
+                    return;
+                }
+                // A null viewModel ends in throw null, which raises NullPointerException if the
+                // call above returns.
+                tp.i_2.o("viewModel");
+                throw null;
+            case 17:
+                ((IssuesViewModel) this.target).selectedIssues.clear();
+                ((IssuesViewModel) this.target).selectionListener.onSelectionChanged(((IssuesViewModel) this.target).selectedIssues);
+                return;
+            case 18:
+                AppNavigator.getActivity(((PageSliderView) this.target).getContext()).onBackPressed();
+                return;
+            case 19:
+                PublicationDetailsViewModel detailsViewModel = ((PublicationDetailsFragment) this.target).viewModel;
+                if (detailsViewModel != null) {
+                    // Any earlier favorite request is disposed before a new one is started and
+                    // stored.
+                    no.f favoriteDisposable = detailsViewModel.favoriteDisposable;
+                    if (favoriteDisposable != null) {
+                        ko.b_2.dispose(favoriteDisposable);
+                    }
+                    Publication publication = detailsViewModel.publicationData.d();
+                    if (publication != null) {
+                        // The flag is flipped and published before the repository call, so the UI
+                        // shows the new state at once. A null id is replaced so FavoriteStatus
+                        // never receives null.
+                        publication.favorite = !publication.favorite;
+                        androidx.lifecycle.u_2<FavoriteStatus> statusLiveData = detailsViewModel.favoriteStatus;
+                        String publicationId = publication.id;
+                        if (publicationId == null) {
+                            publicationId = "";
+                        }
+                        statusLiveData.l(new FavoriteStatus(publication.favorite, publicationId, false));
+                        // A null serviceSelection passes a null service. The new subscription is
+                        // kept in favoriteDisposable so the next tap can dispose it.
+                        detailsViewModel.favoriteDisposable = (no.f) detailsViewModel.repository.setFavorite(detailsViewModel.serviceSelection != null ? detailsViewModel.serviceSelection.service : null, publication, publication.favorite)
+                                .u(cp.a_2.c).j(new ModelPairLambda(detailsViewModel, publication, 11))
+                                .i(new UiPairLambda(detailsViewModel, publication, 3)).s(ResultConsumers.FAVORITE_RESULT, ErrorConsumers.FAVORITE_ERROR);
+                        return;
+                    }
+                    return;
+                }
+                tp.i_2.o("viewModel");
+                throw null;
+            case 20:
+                ArticleDetailsView articleDetailsView = (ArticleDetailsView) this.target;
+                TranslationBadgeView badge = articleDetailsView.translationBadge;
+                // With translation disabled, the click does nothing.
+                if (articleDetailsView.config.translation.enabled) {
+                    Context context2 = articleDetailsView.getContext();
+                    TranslationPopup popup = new TranslationPopup(new k.d_2(context2, R.style.Theme_Pressreader_Base_DayNight));
+                    String sourceLanguage = articleDetailsView.article.language;
+                    // Both the code and the display name come from article.language. For example,
+                    // "fr" is shown as "French" on a device whose default locale is English.
+                    String localeLanguage = articleDetailsView.article.language;
+                    TranslationLanguages.Language language = new TranslationLanguages.Language(sourceLanguage, new Locale(localeLanguage).getDisplayName(), null);
+                    // The popup treats the article as auto-translated when the badge is in
+                    // AUTO_TRANSLATION mode or the article is shown in TextView mode.
+                    boolean autoTranslated = badge.mode == TranslationBadgeView.TranslationMode.AUTO_TRANSLATION
+                            || articleDetailsView.viewMode == ArticleViewMode.TextView;
+                    popup.show(language, articleDetailsView.articleInfo, TranslationSource.ARTICLE_DETAILS, TranslationEvents.DownloadTrigger.DOWNLOADED_ARTICLE, autoTranslated,
+                            new ArticleTranslationListener(articleDetailsView));
+                    popup.anchorTo(badge);
+                    return;
+                }
+                return;
+            case 21:
+                RawCommentsThreadView threadView = (RawCommentsThreadView) this.target;
+                // Users not allowed to comment on this thread are sent to sign-in instead of the
+                // comment action.
+                if (!CommentsPermissions.isAllowed(threadView.thread)) {
+                    ArticleDetailsView.requestSignIn(((CommentsActionListener) threadView.listener).detailsView);
+                } else {
+                    ((CommentsActionListener) threadView.listener).onCommentAction(null, 0);
+                }
+                return;
+            case 22:
+                CollectionEditForm collectionEditForm = (CollectionEditForm) this.target;
+                // Errors are cleared before saving so that stale messages do not remain from an
+                // earlier attempt.
+                collectionEditForm.clearErrors();
+                collectionEditForm.saveCollection(collectionEditForm.getCollectionName());
+                return;
+            case 23:
+                ((TextView) this.target).callOnClick();
+                return;
+            case 24:
+                ((CampaignGiftHolder) this.target).openGift();
+                return;
+            case 25:
+                ((ArticleToolsBlock.ArticleToolsListener) this.target).onListenClick();
+                return;
+            case 26:
+                PlaybackController playbackController = ((PlaybackController.ClickHandler) this.target).outer;
+                // A state index of -1 makes the click a no-op. Otherwise message 100000 with arg1
+                // -1 is queued on the controller's handler rather than handled inline.
+                if (playbackController.state.index == -1) {
+                    return;
+                }
+                Handler handler = playbackController.handler;
+                handler.sendMessage(handler.obtainMessage(100000, -1, 0));
+                return;
+            case 27:
+                ArticleImages.OnImageClickListener imageClickListener = ((ArticleImages) this.target).imageClickListener;
+                if (imageClickListener != null) {
+                    // The image comes from the clicked view's tag, which must be an ArticleImage
+                    // or null.
+                    imageClickListener.onImageClick((ArticleImage) view.getTag());
+                    return;
+                }
+                return;
+            case 28:
+                ((SearchView) this.target).showSearch(true);
+                return;
+            default:
+                // This branch runs for every kind not matched above.
+                StartupPresenter presenter = (StartupPresenter) this.target;
+                presenter.host.disposables.d();
+                io.a_2 disposables = presenter.host.disposables;
+                SyncManager syncManager = AppContainer.getInstance().getSyncManager();
+                // A missing SyncManager fails here with NullPointerException, before
+                // AccountsLambda captures it.
+                Objects.requireNonNull(syncManager);
+                AccountsLambda syncAction = new AccountsLambda(syncManager, 7);
+                disposables.b(new oo.g_2(syncAction).u(cp.a_2.c).s(SyncCompletedConsumer.INSTANCE, ErrorHandlers.SYNC_ERROR));
+                io.a_2 accountDisposables = presenter.host.disposables;
+                go.b_2 accountEvents = AccountEvents.observe(4).o(ho.a_2.a());
+                go.b_2 wrappedEvents = new oo.n_2(accountEvents);
+                ModelLambda onAccountEvent = new ModelLambda(presenter, 8);
+                no.f accountObserver = new no.f(onAccountEvent);
+                // The account-event observer is subscribed and then added to host.disposables
+                // alongside the sync work.
+                wrappedEvents.a(accountObserver);
+                accountDisposables.b(accountObserver);
+                return;
+        }
+    }
+}

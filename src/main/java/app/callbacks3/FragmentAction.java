@@ -1,0 +1,24 @@
+package app.callbacks3;
+
+import com.evsanor.pressreader.android.NewspaperView;
+
+import functions.Function1;
+import mapping.ErrorMapper;
+
+/**
+ * Stateless, so one shared instance serves all callers.
+ */
+public final class FragmentAction implements Function1 {
+    public static final FragmentAction INSTANCE = new FragmentAction();
+
+    @Override
+    public final Object invoke(Object obj) {
+        androidx.fragment.app.h0_2 attachment = (androidx.fragment.app.h0_2) obj;
+
+        String str = NewspaperView.TAG;
+        // Applies ErrorMapper to the cast argument. The result is always null.
+        ErrorMapper.applyTo(attachment);
+
+        return null;
+    }
+}

@@ -1,0 +1,306 @@
+package app.callbacks5
+
+import android.content.Context
+import android.content.Intent
+import android.database.sqlite.SQLiteDatabase
+import android.graphics.Bitmap
+import android.view.ViewGroup
+
+import androidx.appcompat.app.AlertDialog
+
+import au.com.pacificmags.digital.diabeticliving.R
+
+import com.evsanor.pressreader.android.NewspaperView
+import com.evsanor.pressreader.android.core.Service
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
+import com.evsanor.pressreader.android.publications.view.PublicationsListToolbar
+import com.evsanor.pressreader.android.view.OrderImageView
+
+import java.io.File
+import java.io.FileOutputStream
+
+import app.callbacks5.b_2
+import app.callbacks5.j_2
+import app.callbacks5.m_2
+import app.callbacks5.y_2
+
+import app.actions.OrderFragment
+import app.billing.PurchaseFlow
+import app.channels.ChannelLists
+import app.cleanup.CleanupOptions
+import app.core.locator.AppContainer
+import app.databinding.OrderItemBinding
+import accounts.DialogClickListener
+import app.display.Screen
+import app.io.IoUtils
+import layoutlisteners.MyLibrarySeeAllFragment
+import app.library.DismissClickListener
+import app.logging.Logger
+import app.menu.ActionMenu
+import app.model.newspaper.Publication
+import app.ordering.MergeMode
+import app.core.OrderHelper
+import app.payment.PurchaseHost
+import app.popup.MenuPopup
+import app.publications2.TextViewDrawableUtils
+import app.purchase.PurchaseRequest
+import app.sync.PublicationsOperation
+
+/**
+ * Each override casts target and argument to the types its caller pairs them with; kind is read
+ * only by onAction.
+ */
+class MultiCallback(private val target: Any?, private val argument: Any?, private val kind: Int) :
+    y_2.a_2<Any, Any>, j7.a_2<Int, Any>, PurchaseFlow.ResultListener, jo.c_2<Any, Any, Any>, o3.i_2, go.e_2,
+    ActionMenu.Listener, jo.b_2<Any?, Any?>, OrderImageView.Listener {
+
+    /**
+     * A later product with the same id c replaces an earlier one before the whole map is handed to
+     * the emitter.
+     */
+    override fun a(result: o3.f, products: List<o3.h_2>) {
+        val emitter = target as go.v_2
+        val skuInfoList = argument as MutableMap<String, o3.h_2>
+        for (product in products) {
+            val productId = product.c
+            skuInfoList[productId] = product
+        }
+        (emitter as to.b_2.a_2).a(skuInfoList)
+    }
+
+    /**
+     * Loads up to eventStore.e.c() events for the context's own priority, then fills the rest from
+     * other priorities, then attaches metadata.
+     */
+    override fun apply(param: Any): Any {
+        val eventStore = target as y_2
+        val transportContext = argument as k5.m_2
+        val cursor = param as SQLiteDatabase
+        val result = eventStore.w(cursor, transportContext, eventStore.e.c()) as ArrayList<j_2>
+        for (priority in h5.d_2.values()) {
+            if (priority != transportContext.d()) {
+                // With a limit of 200 and 150 already loaded, at most 50 come from this priority.
+                val remaining = eventStore.e.c() - result.size
+                if (remaining <= 0) {
+                    break
+                }
+                result.addAll(eventStore.w(cursor, transportContext.e(priority), remaining))
+            }
+        }
+        val metadataMap = HashMap<Long, Set<y_2.b_2>>()
+        // Builds a list such as "event_id IN (3,7,9)" from the loaded event ids.
+        val selection = StringBuilder("event_id IN (")
+        for (i in result.indices) {
+            selection.append(result[i].b())
+            if (i < result.size - 1) {
+                selection.append(',')
+            }
+        }
+        selection.append(')')
+        y_2.G(
+            cursor.query(
+                "event_metadata",
+                arrayOf("event_id", "name", "value"), selection.toString(), null, null, null, null
+            ),
+            ki.a_2(metadataMap, 0)
+        )
+
+        // Events without metadata stay as they are; the others are replaced in place by a rebuilt
+        // copy, keeping list order.
+        val it = result.listIterator()
+        while (it.hasNext()) {
+            val entry = it.next()
+            if (!metadataMap.containsKey(entry.b())) {
+                continue
+            }
+            val builder = entry.a().j()
+            for (metadata in metadataMap[entry.b()]!!) {
+                builder.b(metadata.a, metadata.b)
+            }
+            it.set(b_2(entry.b(), entry.c(), builder.c()))
+        }
+        return result
+    }
+
+    override fun onSizeChanged(view: OrderImageView) {
+        val orderFragment = target as OrderFragment
+        val binding = argument as OrderItemBinding
+
+        // On tablets the image is centred in the container minus 40dp. With a 1000px container,
+        // density 2 and a 600px image, the margin is (920-600)/2 = 160.
+        if (orderFragment.isTablet && binding.container != null) {
+            val padding : Int
+            val h = view.measuredHeight
+            val availableHeight = binding.container!!.measuredHeight - (40 * Screen.density).toInt()
+            if (orderFragment.isActive) {
+                var padF = (availableHeight - h) / 2f
+                // Clamped so an image taller than the space gets no negative margin.
+                padF = if (0f < padF) padF else 0f
+                padding = padF.toInt()
+            } else {
+                padding = 0
+            }
+            (view.layoutParams as ViewGroup.MarginLayoutParams).topMargin = padding
+            (binding.overlay.layoutParams as ViewGroup.MarginLayoutParams).topMargin = padding
+            view.requestLayout()
+        }
+
+        val logoLoaderView = binding.logoLoader
+        if (logoLoaderView != null) {
+            logoLoaderView.setLogoProgressVisibility(0)
+            // 0 and 4 are View.VISIBLE and View.INVISIBLE; INVISIBLE keeps the logo's space when
+            // there is none.
+            logoLoaderView.setLogoVisibility(if (!binding.item.hasLogo()) 4 else 0)
+        }
+    }
+
+    /**
+     * Errors are logged, not rethrown, and the bitmap is recycled in every case, so callers must
+     * not use it afterwards.
+     */
+    override fun d(emitter: go.c_2) {
+        val file = target as File
+        val bitmap = argument as Bitmap
+        try {
+            // A file with no parent throws here and ends in the catch.
+            file.parentFile!!.mkdirs()
+            val createEmitter = emitter as oo.c_2.a_2
+            if (!createEmitter.isDisposed) {
+                val fos = FileOutputStream(file)
+                try {
+                    // Checked again after opening the file so disposal skips the compression.
+                    if (!createEmitter.isDisposed) {
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
+                    }
+                } finally {
+                    IoUtils.closeQuietly(fos)
+                }
+            }
+        } catch (ignore: Throwable) {
+            Logger.log(
+                ignore
+            )
+        } finally {
+            try {
+                bitmap.recycle()
+            } catch (ignore: Throwable) {
+                Logger.log(
+                    ignore
+                )
+            }
+        }
+    }
+
+    override fun e(task: j7.g_2<Int>): Any {
+        val context = target as Context
+        val data = argument as Intent
+        // Only when l6.e_2.a() holds and the task's result is 402 is the work chained; otherwise
+        // the same task is returned.
+        return if (l6.e_2.a() && task.k() as Int == 402) oa.j_2.a(context, data).h(oa.i_2.c, m_2.e) else task
+    }
+
+    override fun onResult(purchased: Boolean) {
+        val handler = target as PurchaseRequest.StartOrder
+        val host = argument as PurchaseHost
+        handler.completion(purchased)
+        // Cleared after completion runs, so completion still sees the pending request.
+        host.pendingRequest = null
+    }
+
+    override fun j(localPubs: Any, remotePubs: Any): Any {
+        val orderHelper = target as OrderHelper
+        val toService = argument as Service
+        var localPublications: List<*> = localPubs as List<*>
+        val remote = remotePubs as List<String>
+
+        // Overwrite deletes every remote id and keeps the local list, Merge keeps it, any other
+        // mode returns an empty list.
+        when (orderHelper.mode) {
+            MergeMode.Overwrite -> for (publicationId in remote) {
+                tp.h_2.z0(PublicationsOperation(1).delete(toService, publicationId, false))
+            }
+            MergeMode.Merge -> {}
+            else -> {
+                localPublications = emptyList<Any>()
+            }
+        }
+        return localPublications
+    }
+
+    override fun m(p1: Any?, p2: Any?) {
+        val channelLists = target as ChannelLists
+        val publication = argument as Publication
+        val text = p1 as String?
+        val error = p2 as Throwable?
+        val descriptionView = channelLists.descriptionView ?: return
+        TextViewDrawableUtils.setText(descriptionView, text, publication.region)
+    }
+
+    override fun onAction(id: Int) {
+        when (kind) {
+            2 -> {
+                val newspaperView = target as NewspaperView
+                val popup = argument as MenuPopup
+                newspaperView.dismissPopup(popup)
+                val settings = newspaperView.userSettings
+                // Toggles the stored setting, then picks an article to reopen after recreate():
+                // the current one if on the shown page, else that page's first.
+                val newArticleView = !settings.isNewArticleView()
+                android.support.v4.media.session.d_2.l(settings.preferences, "new_article_view", newArticleView)
+                var article = newspaperView.readerController.state().currentArticle
+                val page = article?.page
+                // only an article on the currently shown page is restored
+                if (article == null || page == null || page.number != newspaperView.document.currentPage) {
+                    article = null
+                }
+                if (article == null) {
+                    val document = newspaperView.document
+                    val articles = document.pages.page(document.currentPage).articles
+                    if (articles != null && !articles.isEmpty()) {
+                        article = articles[0]
+                    }
+                }
+                if (article != null) {
+                    // Set on the class, not the instance, so the value outlives recreate().
+                    NewspaperView.pendingArticleId = article.articleId()
+                }
+                newspaperView.recreate()
+            }
+            6 -> {
+                val dialog = target as MenuPopup
+                val fragment = argument as MyLibrarySeeAllFragment
+                dialog.dismiss()
+                // The popup is already dismissed when a detached fragment stops here.
+                val context = fragment.activity ?: return
+                val builder = AlertDialog.Builder(context, R.style.Theme_Pressreader_Dark_Dialog_Alert)
+                builder.j(R.string.pref_cleanup)
+                val options = CleanupOptions()
+                val titles = options.titles
+                val currentPeriod = AppContainer.get().settings().cleanupPeriod()
+                // checked item is counted from 1; 0 when the current period is not listed
+                var checkedItem = 0
+                var position = 1
+                for (value in options.values) {
+                    if (value == currentPeriod) {
+                        checkedItem = position
+                        break
+                    }
+                    position++
+                }
+                builder.setSingleChoiceItems(titles, checkedItem, DialogClickListener(options, 4))
+                builder.d(R.string.btn_cancel, DismissClickListener.INSTANCE)
+                builder.l()
+            }
+            else -> {
+                val listToolbar = target as PublicationsListToolbar
+                val filter = argument as NewspaperFilter
+                listToolbar.menuPopup?.dismiss()
+                // Menu items are rebuilt after the sort change so they show the new sort.
+                filter.setSortType(NewspaperFilter.SortType.Date)
+                listToolbar.buildMenuItems(filter)
+                listToolbar.detailsListener?.onFilterChanged(filter)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,36 @@
+package app.catalog;
+
+import app.welnorel.BrazeBannerMapper;
+import app.subscribers.ContentCardsSubscriber;
+
+import com.braze.Braze;
+import com.braze.models.cards.CaptionedImageCard;
+
+import java.util.List;
+
+import ls.t_2;
+import tp.Intrinsics;
+
+public final class BrazeCardsManager {
+    public final Braze braze;
+    public final t_2 cardsState;
+    public ContentCardsSubscriber cardsUpdater;
+    public final BrazeBannerMapper mapper;
+    public final t_2 cardsStateFlow;
+    public List<CaptionedImageCard> cards;
+
+    public BrazeCardsManager(Braze braze, BrazeBannerMapper mapper) {
+        Intrinsics.f(braze, "braze");
+        Intrinsics.f(mapper, "mapper");
+        this.braze = braze;
+        this.mapper = mapper;
+        hp.s_2 emptyCards = hp.s_2.b;
+        // The state and the cards list both start from the same initial value.
+        this.cardsState = (t_2) androidx.lifecycle.z_2.h(emptyCards);
+        // This is the same object as cardsState, not a copy.
+        this.cardsStateFlow = this.cardsState;
+        this.cards = emptyCards;
+        // Created last, after every field it might read from this has been set.
+        this.cardsUpdater = new ContentCardsSubscriber(this, 4);
+    }
+}

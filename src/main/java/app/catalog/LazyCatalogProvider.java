@@ -1,0 +1,19 @@
+package app.catalog;
+
+import app.core.locator.AppContainer;
+
+/**
+ * Shared instance whose invoke reads the catalog from AppContainer on every call.
+ */
+public final class LazyCatalogProvider extends tp.k_2 implements sp.a_2 {
+    public static final LazyCatalogProvider INSTANCE = new LazyCatalogProvider();
+
+    public LazyCatalogProvider() {
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        return AppContainer.getInstance().getCatalog();
+    }
+}

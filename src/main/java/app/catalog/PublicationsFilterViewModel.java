@@ -1,0 +1,141 @@
+package app.catalog;
+
+import app.bundles.MultiFunction;
+import app.core.Resource;
+import app.core.locator.AppContainer;
+import app.data.NewspaperDbAdapter;
+import app.dispatch.CallbackDispatcher3;
+import app.dispatch2.DispatchingCallback;
+import app.model.newspaper.PublicationFilterKt;
+import app.payment.options.EventRelay;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+import com.evsanor.pressreader.android.publications.model.PublicationsSearchResult;
+import java.util.concurrent.TimeUnit;
+
+public final class PublicationsFilterViewModel {
+    public final boolean showHeader;
+    public final boolean showCategories;
+    public final boolean showCountries;
+    public final boolean showLanguages;
+    public final boolean showFavorites;
+    public final bp.b_2<String> queryRelay = new bp.b_2<>();
+    public final gp.k_2 catalog = (gp.k_2) gp.e_2.b(CatalogListSupplier.INSTANCE);
+    public final gp.k_2 selection = (gp.k_2) gp.e_2.b(ServiceSelectionSupplier.INSTANCE);
+    public final FeaturedContentRepository featuredContent = new FeaturedContentRepository();
+    public NewspaperFilter filter = PublicationFilterKt.createAllFilter();
+    public final androidx.lifecycle.u_2<Resource<PublicationsSearchResult>> searchResult = new androidx.lifecycle.u_2<>();
+    public wo.c_2 querySubscription;
+    public no.g_2 searchObserver;
+
+    /**
+     * Bits 1 and 16 force header and favorites off. Bits 2, 4 and 8 alone turn on categories,
+     * countries and languages. Example: the no-arg constructor passes 31, giving header false,
+     * favorites false and the three lists shown.
+     */
+    public PublicationsFilterViewModel(boolean showHeader, boolean showFavorites, int defaultsMask) {
+        boolean header = (defaultsMask & 1) != 0 ? false : showHeader;
+        boolean categories = (defaultsMask & 2) != 0;
+        boolean countries = (defaultsMask & 4) != 0;
+        boolean languages = (defaultsMask & 8) != 0;
+        boolean favorites = (defaultsMask & 0x10) != 0 ? false : showFavorites;
+        this.showHeader = header;
+        this.showCategories = categories;
+        this.showCountries = countries;
+        this.showLanguages = languages;
+        this.showFavorites = favorites;
+        this.searchResult.k(new Resource.Loading<>());
+        go.i_2 queries = new po.x_2<>(this.queryRelay);
+        TimeUnit unit = TimeUnit.MILLISECONDS;
+        this.querySubscription = (wo.c_2) queries.f(300L).p(cp.a_2.b).j(ho.a_2.a()).k(new EventRelay(this, 6));
+    }
+
+    public PublicationsFilterViewModel() {
+        this(false, false, 31);
+    }
+
+    public final void disposeSearch() {
+        no.g_2 observer = this.searchObserver;
+        if (observer != null) {
+            ko.b_2.dispose(observer);
+            this.searchObserver = null;
+        }
+    }
+
+    public final void disposeAll() {
+        wo.c_2 subscription = this.querySubscription;
+        if (subscription != null) {
+            xo.f.cancel(subscription);
+        }
+        no.g_2 observer = this.searchObserver;
+        if (observer != null) {
+            ko.b_2.dispose(observer);
+        }
+        disposeSearch();
+    }
+
+    public final NewspaperDbAdapter getFilterRepository() {
+        return (NewspaperDbAdapter) this.catalog.getValue();
+    }
+
+    public final void onQueryChanged(String query) {
+        tp.i_2.f(query, "query");
+        this.queryRelay.q(query);
+    }
+
+    /**
+     * The filter is always reset. Returns true only when the result actually changed to Loading.
+     */
+    public final boolean reset() {
+        this.filter = PublicationFilterKt.createAllFilter();
+        if (!(this.searchResult.d() instanceof Resource.Loading)) {
+            this.searchResult.k(new Resource.Loading<>());
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * The service comes from the filter's first service, else the current one. With neither,
+     * nothing happens and the filter stays unchanged.
+     */
+    public final void searchFiltered(String query) {
+        Service service;
+        if (!this.filter.services.isEmpty()) {
+            service = this.filter.services.get(0);
+        } else {
+            service = AppContainer.getInstance().getServices().getCurrent();
+        }
+        if (service != null) {
+            // Works on a clone, so the stored filter is replaced only once query and services are
+            // set.
+            NewspaperFilter localFilter = this.filter.clone();
+            localFilter.searchQuery = query;
+            NewspaperFilter currentFilter = this.filter;
+            // Favorites mode keeps every service in the filter; other modes narrow to the chosen
+            // one.
+            if (currentFilter.mode == NewspaperFilter.Mode.Favorites) {
+                localFilter.setServices(currentFilter.services);
+            } else {
+                localFilter.setService(service);
+            }
+            this.filter = localFilter;
+            // Only one search observer is held; the previous one is disposed before the new query
+            // starts.
+            disposeSearch();
+            Resource<PublicationsSearchResult> value = this.searchResult.d();
+            // Stays null when there was no previous value, and both callbacks then receive null.
+            Resource resource = null;
+            if (value != null) {
+                resource = Resource.copy(value, null, false, 3, null);
+            }
+            if (resource != null) {
+                this.searchResult.k(resource);
+            }
+            go.u_2 single = new to.r<>(getFilterRepository().query(localFilter), new MultiFunction(this, localFilter, 5)).u(ho.a_2.a());
+            no.g_2 observer = new no.g_2<>(new DispatchingCallback(this, resource, 10), new CallbackDispatcher3(this, resource, 8));
+            single.d(observer);
+            this.searchObserver = observer;
+        }
+    }
+}

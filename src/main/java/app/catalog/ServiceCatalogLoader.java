@@ -1,0 +1,76 @@
+package app.catalog;
+
+import app.callbacks3.SwitchCallable;
+import app.catalog2.ResultMapper;
+import app.core.Resource;
+import app.core.locator.AppContainer;
+import app.model.newspaper.Category;
+
+import app.account.ResultConsumer;
+
+import catalog.ForwardingConsumer;
+
+import com.evsanor.pressreader.android.core.Service;
+
+import cp.Schedulers;
+
+import go.Single;
+
+import gp.Unit;
+
+import ho.AndroidSchedulers;
+
+import io.CompositeDisposable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import no.ConsumerSingleObserver;
+
+import sp.Function1;
+
+import to.SingleFlatMap;
+import to.SingleFromCallable;
+
+public final class ServiceCatalogLoader {
+    public final CompositeDisposable disposables = new CompositeDisposable();
+    public String lastError;
+    public boolean needsRefresh;
+    public Resource<List<Category>> resource = new Resource.Loading<>();
+
+    /**
+     * Stale only sets needsRefresh and returns null. Loading starts a fetch when a current service
+     * exists, and returns null. Any other state is returned unchanged.
+     */
+    public final Resource<List<Category>> load(final Function1<? super Resource<List<Category>>, Unit> function1) {
+        if (this.resource instanceof Resource.Stale) {
+            this.needsRefresh = true;
+        } else if (this.resource instanceof Resource.Loading) {
+            if (getService() != null) {
+                final Resource<List<Category>> previousResource = this.resource;
+                this.resource = Resource.toLoading(previousResource, null, false, 3, null);
+                // Shared by the mapper and the success consumer.
+                final ArrayList categories = new ArrayList();
+                CompositeDisposable disposableBag = this.disposables;
+                SwitchCallable callable = new SwitchCallable(this, 4);
+                SingleFromCallable source = new SingleFromCallable<>(callable);
+                ResultMapper mapper = new ResultMapper(categories, this, 2);
+                Single single = new SingleFlatMap<>(source, mapper).D(Schedulers.c).u(AndroidSchedulers.a());
+                // The success consumer gets the resource from before Loading was set.
+                ForwardingConsumer onSuccess = new ForwardingConsumer(categories, this, previousResource, function1);
+                ResultConsumer onError = new ResultConsumer(this, function1, 6);
+                ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
+                single.d(observer);
+                // Kept in disposables, so disposing them cancels a pending load.
+                disposableBag.b(observer);
+            }
+        } else {
+            return this.resource;
+        }
+        return null;
+    }
+
+    public final Service getService() {
+        return AppContainer.getInstance().getServiceManager().getCurrentService();
+    }
+}

@@ -1,0 +1,91 @@
+package app.catalog2;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.lifecycle.z_2;
+
+import au.com.pacificmags.digital.diabeticliving.R;
+
+import account.SubscriptionRepository;
+import account.UserProfileRepository;
+import app.api.TrialEligibilityApi;
+import bus.EventBus;
+import app.callbacks3.SwitchConsumer;
+import app.dispatch.CallbackDispatcher;
+import app.dispatch.CallbackDispatcher2;
+import events.GetIssuesResponse2;
+import events.IssueLayout;
+import app.core.locator.AppContainer;
+import app.navigation2.AppNavigator;
+import progress.ProgressTransformer;
+
+import com.evsanor.pressreader.android.core.Service;
+
+import java.util.Objects;
+
+/**
+ * Presenter for the catalog screen. It listens for IssueLayout and GetIssuesResponse2 events from
+ * the constructor onwards. Every subscription goes into disposables, so dispose() ends them all
+ * together.
+ */
+public final class CatalogPresenter {
+	public final Activity activity;
+	public AppNavigator navigator;
+	public io.a_2 disposables = new io.a_2();
+
+	public UserProfileRepository userProfileRepository;
+	public SubscriptionRepository subscriptionRepository;
+	public TrialEligibilityApi repository;
+
+	public CatalogPresenter(Activity activity) {
+		Objects.requireNonNull(AppContainer.getInstance());
+		z_2.l.d(this);
+		this.activity = activity;
+		this.navigator = AppContainer.getInstance().getNavigator();
+		disposables.b(EventBus.instance.listen(IssueLayout.class)
+				.j(ho.a_2.a()).k(new CallbackDispatcher(this, 6)));
+		disposables.b(EventBus.instance.listen(GetIssuesResponse2.class)
+				.j(ho.a_2.a()).k(new CallbackDispatcher2(this, 6)));
+	}
+
+	public final void loadBundles(boolean initial) {
+		// The service is read once, before the chain is built. The whole chain then works with the
+		// service that was current at call time.
+		final Service service = android.support.v4.media.session.d_2.d();
+		disposables.b(repository.checkEligibility()
+				.o(new ServiceFunction(this, service, 0))
+				.D(cp.a_2.c)
+				.u(ho.a_2.a())
+				.g(new ProgressTransformer<>(themedContext()))
+				.B(new RefreshConsumer(this, initial), new SwitchConsumer(this, 5)));
+	}
+
+	public final CatalogPresenter startService() {
+		final Service service = android.support.v4.media.session.d_2.d();
+		// Bundles load only for a signed-in service. A null or anonymous service opens the trial
+		// dialog instead.
+		if (service != null && !service.isAnonymous()) {
+			loadBundles(true);
+		} else {
+			navigator.openTrialDialog(
+					AppNavigator.findRouter(activity), null, true);
+		}
+		// Returns this so the call can be chained after the constructor.
+		return this;
+	}
+
+	public final void dispose() {
+		disposables.d();
+	}
+
+	/**
+	 * Builds a new wrapper on each call, with Theme_Pressreader over the activity, for the
+	 * progress UI.
+	 */
+	public final Context themedContext() {
+		return new ContextThemeWrapper(activity, R.style.Theme_Pressreader);
+	}
+
+}

@@ -1,0 +1,45 @@
+package app.comments.ui;
+
+import com.evsanor.pressreader.android.reading.nativeflow.comments.CommentsThreadView;
+
+import app.article2.Article;
+
+import app.core.locator.AppContainer;
+
+import app.navigation2.AppNavigator;
+
+import app.reading.articlepopup.ArticlePopupPresenter;
+
+import tp.Intrinsics;
+
+public final class CommentsThreadListener implements CommentsThreadView.ThreadListener {
+    public final CommentsFragment fragment;
+
+    public CommentsThreadListener(CommentsFragment commentsFragment) {
+        this.fragment = commentsFragment;
+    }
+
+    @Override
+    public final void onArticleCommentsChanged(Article article) {
+        // With no listener this does nothing. Otherwise the listener must be a com.braze.a_2 whose
+        // c is an ArticlePopupPresenter; anything else throws ClassCastException.
+        CommentsFragment.CommentsListener listener = this.fragment.commentsListener;
+        if (listener != null) {
+            ((ArticlePopupPresenter) ((com.braze.a_2) listener).c).host.refresh(article.getFirstName());
+        }
+    }
+
+    @Override
+    public final void onCommentsEmpty() {
+        AppNavigator navigator = AppContainer.getInstance().getNavigationController();
+        Intrinsics.checkNotNullExpressionValue(navigator, "getInstance().navigationController");
+        // When the thread becomes empty, opens the default issues screen. requireContext throws
+        // IllegalStateException if the fragment is detached.
+        AppNavigator.showIssuesDefault$default(navigator, this.fragment.requireContext(), false, false, null, 14, null);
+    }
+
+    @Override
+    public final void dismiss() {
+        this.fragment.dismiss();
+    }
+}

@@ -1,0 +1,53 @@
+package app.config;
+
+import android.sax.EndTextElementListener;
+
+import app.article.parse.SectionXmlParser;
+
+import app.article2.PageSize;
+
+import java.util.Objects;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import library.NewspaperItem;
+
+/**
+ * SAX end-of-text callback. Kind 0 sets readTrackEnable, kind 1 sets a section layout's page size,
+ * and any other kind sets a NewspaperItem description.
+ */
+public final class TextListener implements EndTextElementListener {
+    public final int kind;
+    public final Object target;
+
+    public TextListener(Object obj, int kind) {
+        this.kind = kind;
+        this.target = obj;
+    }
+
+    @Override // android.sax.EndTextElementListener
+    public final void end(String body) {
+        switch (this.kind) {
+            case 0:
+                KymAnalyticsConfig kymAnalyticsConfig = (KymAnalyticsConfig) this.target;
+                Intrinsics.checkNotNullParameter(kymAnalyticsConfig, "$result");
+                // Only "true", ignoring case, enables read tracking.
+                kymAnalyticsConfig.readTrackEnable = Boolean.parseBoolean(body);
+                return;
+            case 1:
+                SectionXmlParser sectionXmlParser = (SectionXmlParser) this.target;
+                Objects.requireNonNull(sectionXmlParser);
+                PageSize pageSize = PageSize.parse(body);
+                // Text that PageSize.parse cannot read leaves the previously set page size in
+                // place.
+                if (pageSize != null) {
+                    sectionXmlParser.section.layout.pageSize = pageSize;
+                    return;
+                }
+                return;
+            default:
+                ((NewspaperItem) this.target).description = body;
+                return;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.config2;
+
+import androidx.lifecycle.k0_2;
+
+import kotlinruntime.Intrinsics;
+
+import app.books.SignInManager;
+
+import resources.ServiceManager;
+
+import settings.ReadingHistory;
+
+/**
+ * Each dependency must be non-null. A null one throws before any field is set.
+ */
+public final class ConfigViewModel extends k0_2 {
+    public final SignInManager clientConfigRepository;
+    public final ServiceManager serviceManager;
+    public final ReadingHistory generalInfo;
+
+    public ConfigViewModel(SignInManager clientConfigRepository, ServiceManager serviceManager, ReadingHistory generalInfo) {
+        Intrinsics.checkNotNullParameter(clientConfigRepository, "clientConfigRepository");
+        Intrinsics.checkNotNullParameter(serviceManager, "serviceManager");
+        Intrinsics.checkNotNullParameter(generalInfo, "generalInfo");
+        this.clientConfigRepository = clientConfigRepository;
+        this.serviceManager = serviceManager;
+        this.generalInfo = generalInfo;
+    }
+}

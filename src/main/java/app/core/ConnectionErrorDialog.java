@@ -1,0 +1,60 @@
+package app.core;
+
+import android.content.Context;
+
+import app.core.locator.AppContainer;
+
+import au.com.pacificmags.digital.diabeticliving.R;
+
+public final class ConnectionErrorDialog extends ContentLoader {
+
+    /**
+     * If still offline, the error dialog is shown again; otherwise loadedListener is told to
+     * proceed.
+     */
+    public final void retry() {
+        if (!InterestCellBinder.isConnected()) {
+            showErrorDialog();
+        } else if (this.loadedListener != null) {
+            loadedListener.onDone();
+        }
+    }
+
+    public final void showErrorDialog() {
+        // Configuration can suppress the dialog entirely, and then no listener is notified.
+        if (AppContainer.getInstance().getAppConfiguration().network.hideConnectionErrors) {
+            return;
+        }
+
+        //use the flag to handle the case when both PositiveButton and CancelListener are triggered simultaneously.
+        final Ref flag = new Ref<>(Boolean.FALSE);
+
+        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this.context);
+
+        // A null errorMessage falls back to the generic connection error string.
+        String message = errorMessage;
+        if (message == null) {
+            message = context.getString(R.string.error_connection);
+        }
+
+        builder.a.f = message;
+        builder.a.m = true;
+        builder.a.n = new CancelFlagListener(flag, this);
+
+        builder.h(context.getString(R.string.btn_retry), new OptionDialogClickListener(flag, this, 0));
+
+        builder.e(context.getString(R.string.btn_cancel), new DialogClickListener(flag, this, 0));
+        builder.l();
+
+        if (this.state != null) {
+            ContentLoader.Callback callback = this.state;
+            com.braze.a_2 adapter = (com.braze.a_2) callback;
+            adapter.a();
+        }
+    }
+
+
+    public ConnectionErrorDialog(Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,57 @@
+package app.core;
+
+import app.reading.articlepopup.ArticleImagesListener;
+
+import com.evsanor.pressreader.android.core.GetIssuesResponse;
+import com.evsanor.pressreader.android.core.Service;
+
+import functions.Consumer2;
+
+/**
+ * mode 0 receives a GetIssuesResponse. Any other mode receives an OrderHelper.ServiceChange.
+ */
+public final class ServiceIssuesConsumer implements Consumer2 {
+    public final int mode;
+    public final OrderHelper helper;
+
+    @Override
+    public final void accept(Object o) {
+        switch (mode) {
+            case 0: {
+                OrderHelper helper = this.helper;
+                GetIssuesResponse response = (GetIssuesResponse) o;
+                // A finishing activity gets no issue update.
+                if (!helper.activity.isFinishing()) {
+                    helper.onIssuesLoaded(response, null);
+                }
+                return;
+            }
+            default: {
+                OrderHelper helper = this.helper;
+                OrderHelper.ServiceChange change = (OrderHelper.ServiceChange) o;
+                // Locks helper so the listener update and the refresh check see one state.service
+                // and publicationId.
+                synchronized (helper) {
+                    // Forward a newly selected service to the listener
+                    if (helper.listener != null && !change.service.equals(helper.state.service)) {
+                        // The cast requires the listener to be an ArticleImagesListener; any other
+                        // type throws ClassCastException.
+                        OrderHelper.Listener listener = helper.listener;
+                        Service service = change.service;
+                        ((ArticleImagesListener) listener).owner.selectedService = service;
+                    }
+                    // Only a change for the publication being shown triggers a refresh.
+                    if (helper.state.publicationId.equals(change.publicationId)) {
+                        helper.refresh(true);
+                    }
+                }
+                return;
+            }
+        }
+    }
+
+    public ServiceIssuesConsumer(OrderHelper helper, int mode) {
+        this.mode = mode;
+        this.helper = helper;
+    }
+}

@@ -1,0 +1,289 @@
+package app.core.locator;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+
+import au.com.pacificmags.digital.diabeticliving.R;
+
+import app.ads.AdManager;
+import app.advertising.AdvertisementViewBuilder;
+import app.api.ServerSettings;
+import app.auth.ServiceAuthorizer;
+import app.books.ServiceStateCache;
+import app.books.SignInHelper;
+import app.books.SignInManager;
+import app.bus.RxBus;
+import app.busevents.AppEvent;
+import app.busevents.AppStateEvent;
+import app.callbacks3.ActionConsumer;
+import app.callbacks3.IdleTimeoutActivity;
+import app.callbacks3.MixedEventConsumer;
+import app.catalog.Catalog;
+import app.config.AppConfiguration;
+import app.config.FeatureSettings;
+import app.config.PreferencesHolder;
+import app.config.ReadingSettings;
+import app.config.UserSettings;
+import app.crashlytics.ErrorReporter;
+import app.data.IssueRepository;
+import app.data.NewspaperGroupDao;
+import app.data.NewspaperRepository;
+import app.data.Notifications;
+import app.di4.NetworkHelper;
+import app.downloads.HttpClient;
+import app.events.GlobalSubscriptions;
+import app.history.ReadingHistory;
+import app.mirovik.HotspotManager;
+import app.layout.ArticleLayoutManager;
+import app.library.IssueLoader;
+import app.logging.AppLogTree;
+import app.model.newspaper.CatalogManagerRegistry;
+import app.mylibrary.MyLibraryCatalog;
+import app.navigation.AnalyticsManager;
+import app.navigation2.AppNavigator;
+import app.navigation2.ButtonTracker;
+import account.UserProfileRepository;
+import app.reporting.ReportingHelper;
+import app.resources.VersionChecker;
+import app.search.SearchEngine;
+import app.threading.HandlerHolder;
+import app.ui.DisplayUtils;
+import app.util2.ErrorMapper;
+
+import com.evsanor.pressreader.android.core.analytics.customprofiles.ArticleProfileTracker;
+
+import f7.ProviderInstaller;
+
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import javax.net.ssl.SSLContext;
+
+import app.core.AppDataSource;
+import app.core.ConnectivityReceiver;
+import ordering.NetworkState;
+import app.core.NotificationHelper;
+import app.core.OrderHelper;
+import app.core.ServiceReachability;
+import app.core.ServiceRepository;
+import app.core.StorageHelper;
+import ordering.StorageReceiver;
+
+public final class AppContainer {
+    @SuppressLint("StaticFieldLeak")
+    public static AppContainer instance;
+    public tn.a_2<HotspotManager> hotspotManager;
+    public NetworkHelper networkHelper;
+    public tn.a_2<ReportingHelper> reportingHelper;
+    public tn.a_2<UserProfileRepository> userProfileRepository;
+    public ServiceAuthorizer serviceAuthorizer;
+    public ServiceStateCache serviceStateCache;
+    public SignInHelper signInHelper;
+    public tn.a_2<SignInManager> signInManager;
+    public tn.a_2<ReadingSettings> readingSettings;
+    public tn.a_2<FeatureSettings> featureSettings;
+    public tn.a_2<AdvertisementViewBuilder> advertisementViewBuilder;
+    public HttpClient httpClient;
+    public HandlerHolder handlerHolder;
+    public Context context;
+    public tn.a_2<UserSettings> userSettings;
+    public AppDataSource appDataSource;
+    public tn.a_2<Catalog> catalog;
+    public tn.a_2<MyLibraryCatalog> myLibraryCatalog;
+    public tn.a_2<VersionChecker> versionChecker;
+    public tn.a_2<NotificationHelper> notificationHelper;
+    public tn.a_2<AppConfiguration> appConfiguration;
+    public tn.a_2<NewspaperRepository> newspaperRepository;
+    public tn.a_2<IssueRepository> issueRepository;
+    public tn.a_2<AppNavigator> appNavigator;
+    public tn.a_2<ButtonTracker> buttonTracker;
+    public tn.a_2<Notifications> notifications;
+    public tn.a_2<NewspaperGroupDao> newspaperGroupDao;
+    public tn.a_2<SearchEngine> searchEngine;
+    public AnalyticsManager analyticsManager;
+    public AdManager adManager;
+    public tn.a_2<ArticleProfileTracker> articleProfileTracker;
+    public tn.a_2<ArticleLayoutManager> articleLayoutManager;
+    public tn.a_2<CatalogManagerRegistry> catalogManagerRegistry;
+    public ReadingHistory readingHistory;
+    public PreferencesHolder preferencesHolder;
+    public tn.a_2<ServiceRepository> serviceManager;
+    public tn.a_2<ServiceReachability> serviceReachability;
+    public ArrayList pendingTasks = new ArrayList<>();
+    public ErrorReporter errorReporter = new ErrorMapper();
+
+    public AppContainer(Context context) {
+        AppLogTree logTree = new AppLogTree(context);
+        mu.a_2.a.n(logTree);
+        Thread.UncaughtExceptionHandler defaultUncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(new CrashReportingHandler(defaultUncaughtExceptionHandler));
+        ap.a_2.a = MixedEventConsumer.RX_ERROR_HANDLER;
+        String packageName = context.getPackageName();
+        List parts = gs.t_2.s1(packageName, new String[]{"."}, 0, 6);
+        boolean smartEdition = context.getResources().getBoolean(R.bool.smart_edition);
+        // Smart editions take their name from the package name
+        String appName;
+        if (smartEdition && parts.size() > 2) {
+            appName = (String) parts.get(2);
+        } else if (smartEdition) {
+            appName = (String) hp.q_2.L0(parts);
+        } else {
+            appName = "PressReader";
+        }
+        AppConfiguration.appName = appName;
+        if (HandlerHolder.mainHandler == null) {
+            HandlerHolder.mainHandler = new Handler(Looper.getMainLooper());
+        }
+        StorageHelper.context = context;
+        StorageHelper.receiver = new StorageReceiver();
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("android.intent.action.MEDIA_MOUNTED");
+        filter.addAction("android.intent.action.MEDIA_UNMOUNTED");
+        filter.addDataScheme("file");
+        try {
+            context.registerReceiver(StorageHelper.receiver, filter);
+        } catch (Exception e) {
+            mu.a_2.a_3 forest = mu.a_2.a;
+            forest.o("DataStorage");
+            forest.d(e);
+        }
+        StorageHelper.refresh();
+        StorageHelper.appName = AppConfiguration.appName;
+        DisplayUtils.init(context);
+        NetworkState.statusSubject = new dp.b_2<>();
+        NetworkState.offlineMode = context.getResources().getBoolean(R.bool.offline_mode);
+        NetworkState.context = context;
+        IntentFilter connectivityFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+        context.registerReceiver(new ConnectivityReceiver(), connectivityFilter);
+        ServerSettings.requestQueue = k7.a_2.a(context);
+        HashMap<String, String> serverPaths = ServerSettings.serverPaths;
+        serverPaths.put("Productive", context.getString(R.string.server_path));
+        serverPaths.put("test/dq", "test/dq/services");
+        serverPaths.put("test/jsmith", "test/jsmith-dq/services");
+        serverPaths.put("test/qa", "test/qa/services");
+        ServerSettings.serverMode = "Productive";
+        // In debug mode the server chosen in the settings overrides the productive one
+        SharedPreferences sharedPreferences = context.getSharedPreferences(AppConfiguration.appName, 0);
+        if (sharedPreferences.getBoolean("debug_mode", false)) {
+            ServerSettings.serverMode = sharedPreferences.getString("debug_mode.server_mode", "Productive");
+        }
+        // Installs an updated security provider when TLS is not available
+        try {
+            SSLContext.getInstance("TLS");
+        } catch (NoSuchAlgorithmException e) {
+            mu.a_2.a(e);
+            try {
+                ProviderInstaller.installIfNeeded(context);
+            } catch (Exception installError) {
+                mu.a_2.a_3 forest = mu.a_2.a;
+                forest.o("ProviderInstaller");
+                forest.l(installError);
+            }
+        }
+        io.a_2 disposables = GlobalSubscriptions.disposables;
+        go.i_2 appEvents = RxBus.instance.listen(AppEvent.class);
+        go.t_2 scheduler = cp.a_2.b;
+        disposables.b(appEvents.j(scheduler).k(ActionConsumer.APP_EVENT_HANDLER));
+        disposables.b(RxBus.instance.listen(AppStateEvent.class).j(scheduler).k(MixedEventConsumer.APP_STATE_EVENT_HANDLER));
+    }
+
+    public static synchronized AppContainer getInstance(Context context) {
+        if (instance == null) {
+            instance = new AppContainer(context);
+        }
+        return instance;
+    }
+
+    public final OrderHelper createPresenter(Activity activity) {
+        return new OrderHelper(activity, getNotifications(), catalogManagerRegistry.get(), appConfiguration.get(), catalog.get(),
+                appNavigator.get(), notificationHelper.get(), analyticsManager, articleProfileTracker, getBillingManager(),
+                serviceStateCache);
+    }
+
+    public static synchronized AppContainer peekInstance() {
+        return instance;
+    }
+
+    public final AppConfiguration getSettings() {
+        return appConfiguration.get();
+    }
+
+    public final ReadingSettings getReadingSettings() {
+        return readingSettings.get();
+    }
+
+    public final SignInManager getBillingManager() {
+        return signInManager.get();
+    }
+
+    public final ArticleProfileTracker getCustomProfiles() {
+        return articleProfileTracker.get();
+    }
+
+    public final HotspotManager getAnalytics() {
+        return hotspotManager.get();
+    }
+
+    public final CatalogManagerRegistry getCatalogManagerRegistry() {
+        return catalogManagerRegistry.get();
+    }
+
+    public final Catalog getCatalog() {
+        return catalog.get();
+    }
+
+    public final ButtonTracker getSubscriptions() {
+        return buttonTracker.get();
+    }
+
+    public final AppNavigator getPurchases() {
+        return appNavigator.get();
+    }
+
+    public final Notifications getNotifications() {
+        return notifications.get();
+    }
+
+    public final IssueRepository getIssueRepository() {
+        return issueRepository.get();
+    }
+
+    public final NewspaperRepository getReaderRepository() {
+        return newspaperRepository.get();
+    }
+
+    public final IssueLoader createLoader(IdleTimeoutActivity activity) {
+        return new IssueLoader(activity, createPresenter(activity), appNavigator.get(), notificationHelper, catalog);
+    }
+
+    public final ArticleLayoutManager getArticleLayoutManager() {
+        return articleLayoutManager.get();
+    }
+
+    public final SearchEngine getCacheManager() {
+        return searchEngine.get();
+    }
+
+    public final ServiceRepository getServiceManager() {
+        return serviceManager.get();
+    }
+
+    public final ServiceReachability getServiceHelper() {
+        return serviceReachability.get();
+    }
+
+    public final NotificationHelper getSessionManager() {
+        return notificationHelper.get();
+    }
+
+    public final UserSettings getSettingsStore() {
+        return userSettings.get();
+    }
+}

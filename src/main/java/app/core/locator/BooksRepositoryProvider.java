@@ -1,0 +1,66 @@
+package app.core.locator;
+
+import app.books.BookRepository;
+import app.books.DefaultBooksRepository;
+import app.books.NoOpBookRepository;
+
+import booksdata.BooksLocalDataSource;
+import booksdata.BooksRemoteDataSource;
+import booksdata.LicenseRemoteDataSource;
+import booksdata.MyLibraryRemoteDataSource;
+import booksdata.PurchaseRemoteDataSource;
+
+import tp.i_2;
+
+import java.util.Objects;
+
+/**
+ * Builds a new BookRepository on every get(), and flags.enabled decides which class it is.
+ */
+public final class BooksRepositoryProvider implements un.d_2<BookRepository> {
+  public final FlagModule flags;
+
+  public final fp.a_2<BooksRemoteDataSource> booksRemoteSource;
+
+  public final fp.a_2<BooksLocalDataSource> booksLocalSource;
+
+  public final fp.a_2<LicenseRemoteDataSource> licenseRemoteSource;
+
+  public final fp.a_2<PurchaseRemoteDataSource> purchaseRemoteSource;
+
+  public final fp.a_2<MyLibraryRemoteDataSource> myLibrarySource;
+
+  public BooksRepositoryProvider(FlagModule flagModule, fp.a_2<BooksRemoteDataSource> provider,
+      fp.a_2<BooksLocalDataSource> provider2, fp.a_2<LicenseRemoteDataSource> provider3,
+      fp.a_2<PurchaseRemoteDataSource> provider4, fp.a_2<MyLibraryRemoteDataSource> provider5) {
+    this.flags = flagModule;
+    this.booksRemoteSource = provider;
+    this.booksLocalSource = provider2;
+    this.licenseRemoteSource = provider3;
+    this.purchaseRemoteSource = provider4;
+    this.myLibrarySource = provider5;
+  }
+
+  @Override
+  public final BookRepository get() {
+    // All five sources are resolved before the flag is read. Every source provider therefore runs
+    // on each call, whichever repository is returned.
+    FlagModule flagModule = flags;
+    BooksRemoteDataSource booksRemoteDataSource = booksRemoteSource.get();
+    BooksLocalDataSource booksLocalDataSource = booksLocalSource.get();
+    LicenseRemoteDataSource licenseRemoteDataSource = licenseRemoteSource.get();
+    PurchaseRemoteDataSource purchaseRemoteDataSource = purchaseRemoteSource.get();
+    MyLibraryRemoteDataSource myLibraryRemoteDataSource = myLibrarySource.get();
+    // A null FlagModule fails only after all five source providers have already run.
+    Objects.requireNonNull(flagModule);
+    i_2.f(booksRemoteDataSource, "booksRemoteDataSource");
+    i_2.f(booksLocalDataSource, "booksLocalDataSource");
+    i_2.f(licenseRemoteDataSource, "licenseRemoteDataSource");
+    i_2.f(purchaseRemoteDataSource, "purchaseRemoteDataSource");
+    i_2.f(myLibraryRemoteDataSource, "booksMyLibraryRemoteDataSource");
+    // A no-op repository is used while the flag is off.
+    return flagModule.enabled
+            ? new DefaultBooksRepository(booksRemoteDataSource, booksLocalDataSource, licenseRemoteDataSource, purchaseRemoteDataSource, myLibraryRemoteDataSource)
+            : new NoOpBookRepository();
+  }
+}

@@ -1,0 +1,16 @@
+package app.core.locator;
+
+import ck.AdvertisementViewBuilder;
+
+public final class CachePair {
+    public final AdvertisementViewBuilder standardCache;
+    public final AdvertisementViewBuilder alternateCache;
+
+    /**
+     * The first argument becomes standardCache and the second becomes alternateCache.
+     */
+    public CachePair(AdvertisementViewBuilder b, AdvertisementViewBuilder standard) {
+        standardCache = b;
+        alternateCache = standard;
+    }
+}

@@ -1,0 +1,51 @@
+package app.core.locator;
+
+import com.evsanor.pressreader.android.core.analytics.customprofiles.ServiceFactory;
+
+import g8.ProfileModule;
+
+import kj.ProfileData;
+
+import mj.SessionProfile;
+
+import sg.ServiceClient;
+
+import un.Factory;
+import un.Providers;
+
+import java.util.Objects;
+
+public final class ProfileComponentImpl implements IssueLayout {
+  public final AppComponent component;
+
+  public ProfileComponentImpl(kt.ContextUtils highContext, ProfileModule loginActivity,
+      AppComponent appComponent) {
+    this.component = appComponent;
+    // bindingProvider and dataProvider are created first because sessionProvider receives both.
+    this.bindingProvider = new ServiceBindingProvider(appComponent);
+    this.dataProvider = Providers.provider(new ServiceFactory(loginActivity, 5));
+    this.sessionProvider = Providers.provider(new InterestCellBinder(highContext, bindingProvider, dataProvider, 1));
+  }
+
+  public ServiceBindingProvider bindingProvider;
+  public Factory<ProfileData> dataProvider;
+  public Factory<SessionProfile> sessionProvider;
+
+  /**
+   * Reads the parent's ServiceClient on every get. A null result throws NullPointerException
+   * instead of reaching callers.
+   */
+  public static final class ServiceBindingProvider implements Factory {
+    public ServiceBindingProvider(AppComponent appComponent) {
+      component = appComponent;
+    }
+    public final AppComponent component;
+
+    @Override
+    public final Object get() {
+      ServiceClient serviceBinder = component.getServiceBinder();
+      Objects.requireNonNull(serviceBinder, "Cannot return null from a non-@Nullable component method");
+      return serviceBinder;
+    }
+  }
+}

@@ -1,0 +1,14 @@
+package app.data;
+
+import app.core.AppDataSource;
+
+/**
+ * Keeps the data source; the query helpers are static methods inherited from BaseDao.
+ */
+public final class PublicationDao extends BaseDao {
+    public final AppDataSource databaseProvider;
+
+    public PublicationDao(AppDataSource databaseProvider) {
+        this.databaseProvider = databaseProvider;
+    }
+}

@@ -1,0 +1,14 @@
+package app.data;
+
+import app.core.AppDataSource;
+
+/**
+ * Keeps the data source; the query helpers are static methods inherited from BaseDao.
+ */
+public final class ServiceDao extends BaseDao {
+    public final AppDataSource databaseProvider;
+
+    public ServiceDao(AppDataSource databaseProvider) {
+        this.databaseProvider = databaseProvider;
+    }
+}

@@ -1,0 +1,28 @@
+package app.di2;
+
+import is.Api;
+
+import b0.AnalyticsTracker;
+import kt.ContextUtils;
+
+import d2.DataModule;
+
+import tp.ScopeModule;
+
+import app.core.locator.CachePair;
+import app.core.locator.ContextModule;
+
+/**
+ * Mutable bag of module fields. Every field starts null, and nothing in this class validates or
+ * uses them.
+ */
+public final class AppComponentBuilder {
+    public DataModule dataModule;
+    public Api ioDispatcher;
+    public ContextModule contextModule;
+    public ContextUtils appModule;
+    public AnalyticsTracker dispatcherModule;
+    public ScopeModule scopeModule;
+    public Api mainDispatcher;
+    public CachePair dependencies;
+}

@@ -1,0 +1,16 @@
+package app.di6;
+
+import app.core.locator.AppComponent;
+
+import settings.Settings;
+
+import util.ContextUtils;
+
+/**
+ * Plain mutable holder for three dependencies; each field stays null until it is assigned.
+ */
+public final class ComponentDependencies {
+    public Settings settings;
+    public ContextUtils analyticsSource;
+    public AppComponent catalogSource;
+}

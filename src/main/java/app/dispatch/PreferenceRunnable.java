@@ -1,0 +1,88 @@
+package app.dispatch;
+
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
+
+import app.bus.EventBus;
+import app.core.locator.AppContainer;
+import app.db.ThreadLocalHolder;
+import app.events.ServiceEvent;
+import app.issues.IssuesViewModel;
+import app.library.LibraryItem;
+import com.evsanor.pressreader.android.core.Service;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Kind 0 records the news digest preference. Any other kind applies the keep flag to the selected
+ * library items.
+ */
+public final class PreferenceRunnable implements jo.a_2 {
+    // Selects which of the bundled actions runs.
+    public final int kind;
+    public final androidx.lifecycle.k0_2 owner;
+    public final boolean enabled;
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0: {
+                AccountViewModel owner = (AccountViewModel) this.owner;
+                boolean enabled = this.enabled;
+                tp.i_2.f(owner, "this$0");
+                Service service = owner.service;
+                // The service event is posted only when a service is set. The analytics preference
+                // is recorded either way.
+                if (service != null) {
+                    EventBus.MainThreadExecutor.post(new ServiceEvent(service));
+                }
+                owner.analyticsTracker.setPreference("newsdigest", enabled);
+                return;
+            }
+            default: {
+                IssuesViewModel owner = (IssuesViewModel) this.owner;
+                boolean enabled = this.enabled;
+                tp.i_2.f(owner, "this$0");
+                // The in-memory items are updated first, so they hold the new flag even if the
+                // database write below throws.
+                Iterator iterator = owner.selection.iterator();
+                while (iterator.hasNext()) {
+                    ((LibraryItem) iterator.next()).preventCleanup = enabled;
+                }
+                List list = hp.q_2.a1(owner.selection);
+                ThreadLocal threadLocal = ThreadLocalHolder.threadLocal;
+                // An empty selection skips the database entirely.
+                if (!list.isEmpty()) {
+                    SQLiteDatabase database = AppContainer.getInstance()
+                            .databaseHelper.getWritableDatabase();
+                    // All rows are written in one transaction. If any update throws,
+                    // setTransactionSuccessful is skipped and endTransaction discards every row's
+                    // change.
+                    database.beginTransaction();
+                    // One ContentValues is reused, and each put replaces the single column value
+                    // before that row's update.
+                    ContentValues values = new ContentValues();
+                    try {
+                        for (LibraryItem item : (List<LibraryItem>) list) {
+                            // Stored as 1 or 0 because SQLite has no boolean column type.
+                            values.put("prevent_cleanup", Integer.valueOf(item.preventCleanup ? 1 : 0));
+                            AppContainer.getInstance()
+                                    .databaseHelper.getWritableDatabase()
+                                    .update("my_library_items", values, "ROWID = " + item.rowId, null);
+                        }
+                        database.setTransactionSuccessful();
+                    } finally {
+                        database.endTransaction();
+                    }
+                }
+            }
+        }
+    }
+
+    public PreferenceRunnable(androidx.lifecycle.k0_2 owner, boolean enabled, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.enabled = enabled;
+    }
+}

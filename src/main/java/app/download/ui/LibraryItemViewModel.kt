@@ -1,0 +1,225 @@
+package app.download.ui
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
+import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem
+import com.evsanor.pressreader.android.core.mylibrary.book.MyLibraryBookItem
+import com.evsanor.pressreader.android.core.mylibrary.document.MyLibraryDocumentItem
+import com.evsanor.pressreader.android.publications.model.Document
+import access.IssueAccessChecker
+import app.callbacks3.IdleTimeoutActivity
+import bus.EventBus
+import catalogviews.BaseCatalogItem
+import common.CatalogItem
+import app.core.PageImageUrlResolver
+import ep.odyssey.PdfDocument
+import events.ItemErrorEvent
+import imageload.RemoteImageUrl
+import imaging.ImageRequest
+import io.DisposableBag
+import itemactions.ItemActionHandler
+import kotlin.math.roundToInt
+import app.core.locator.AppContainer
+import mainthread.MainSchedulers
+import app.navigation2.AppNavigator
+import observers.CallbackObserver
+import opening.BookOpenErrorConsumer
+import app.library.BookOpener
+import app.library.NewspaperOpenHelper
+import opening.OpenBookConsumer
+import operators.FilteredStream
+import pdf.PdfModel
+import pdfpages.PdfPageSource
+import rendering.PageRenderTask
+import app.article2.PageSize
+import schedulers.WorkSchedulers
+import selection.ItemSelectionEvent
+import streams.EventStream
+import subjects.EventSubject
+import subjects.StateSubject
+import text.TextChecks
+
+/**
+ * Library list item. The filter mode is always Downloaded.
+ */
+class LibraryItemViewModel
+
+    constructor(
+        newspaper: CatalogItem,
+        subscription: DisposableBag,
+        baseUrl: String,
+        thumbnailWidth: Int,
+        thumbnailHeight: Int,
+        selectedItemsObservable: EventStream<Collection<CatalogItem>>,
+        isInEditModeObservable: EventStream<Boolean>
+) : BaseCatalogItem(newspaper, subscription, baseUrl, thumbnailWidth, thumbnailHeight, mode = NewspaperFilter.Mode.Downloaded) {
+
+    var isSelectedItem = false
+    var isInEditMode = false
+    private val bookOpener: BookOpener? = null
+    private val actionHandler: ItemActionHandler? = null
+    private val selectedItemsSubject = StateSubject<Boolean>()
+    private val errorSubject = EventSubject<ItemErrorEvent.Error>()
+    private val urlCache = PageImageUrlResolver()
+
+        init {
+            // Subscriptions go into the bag so they end with it. Each change publishes the
+            // combined edit-mode selection state.
+            subscription.add(
+                isInEditModeObservable.listen { inEditMode ->
+                    isInEditMode = inEditMode
+                    selectedItemsSubject.publish(isSelectedInEditMode())
+                }
+            )
+            subscription.add(selectedItemsObservable.listen { selectedItems ->
+                this.isSelectedItem = selectedItems.contains(newspaper)
+                selectedItemsSubject.publish(isSelectedInEditMode())
+            })
+            val events = EventBus.listen(ItemErrorEvent::class.java)
+            subscription.add(
+                FilteredStream(events) { event -> event.cid == item.cid }
+                    .subscribeOn(WorkSchedulers.IO).observeOn(MainSchedulers.main()).subscribe { event ->
+                        errorSubject.publish(event.error)
+                    }
+            )
+        }
+
+    override fun getThumbnail(): Any? {
+        val item = this.item
+        when (item) {
+            is MyLibraryDocumentItem -> {
+                val pageUri = item.getPageImageUri(item.getKey())
+                val params = PageImageUrlResolver.ResolvePageUriParams(
+                    cid = this.item.cid,
+                    width = scaledWidth.roundToInt()
+                )
+                // A null page URI resolves as "". If nothing resolves, there is no thumbnail.
+                val image = urlCache.resolvePage(pageUri ?: "", params) ?: return null
+                return ImageRequest.create(image.first, image.second)
+            }
+            is MyLibraryBookItem -> {
+                val imageUri = urlCache.resolveUrl(
+                    item.previewUrl,
+                    PageImageUrlResolver.ResolvePageUriParams(width = scaledWidth.roundToInt())
+                )
+                // An empty resolved URL means there is no thumbnail.
+                return if (TextChecks.isNotEmpty(imageUri)) RemoteImageUrl(imageUri) else null
+            }
+            is MyLibraryItem -> {
+                // The PDF page is rendered only when PDF is supported, the item has a PDF, it is
+                // downloaded and the page source is available. Otherwise the base thumbnail is
+                // used.
+                if (PdfDocument.isPDFSupported() && item.hasPdf() && item.isDownloaded()) {
+                    val pageIndex = PageRenderTask(1)
+                    pageIndex.item = item
+                    pageIndex.page = PageSize(0, 0, item.getKey(), item.getRevision())
+                    val bVar = PdfPageSource(item, false)
+                    if (bVar.isAvailable()) {
+                        return PdfModel(bVar, pageIndex, false, true)
+                    }
+                }
+                return super.getThumbnail()
+            }
+            else -> return super.getThumbnail()
+        }
+    }
+
+    override fun getBookOpener(): BookOpener? = bookOpener
+
+    override fun getActionHandler(): ItemActionHandler? = actionHandler
+
+    override fun isCatalogItem(): Boolean = false
+
+    fun isSample(): Boolean = ((item as? MyLibraryItem)?.isSample == true)
+
+    // Priority runs sponsored, then sample book, then New. Items that are not MyLibraryItem also
+    // get New, because the null isOpened() result is not true.
+    override fun getBadge(): CatalogItemViewModel.Badge {
+        val i = item as? MyLibraryItem
+        return when {
+            i?.isSponsored() == true -> CatalogItemViewModel.Badge.Sponsored
+            isSample() && item is MyLibraryBookItem -> CatalogItemViewModel.Badge.SampleBook
+            (item as? MyLibraryItem)?.isOpened() != true && !isSample() -> CatalogItemViewModel.Badge.New
+            else -> CatalogItemViewModel.Badge.None
+        }
+    }
+
+    fun toggleSelection() {
+        val i = item as? MyLibraryItem
+        i?.let {
+            // Publishes the opposite of the current state. isSelectedItem changes only when
+            // selectedItemsObservable emits.
+            EventBus.publish(ItemSelectionEvent(it, !isSelectedInEditMode()))
+        }
+    }
+
+    // This is false outside edit mode, even while the item stays in the selection.
+    fun isSelectedInEditMode(): Boolean {
+        return (isInEditMode && isSelectedItem)
+    }
+
+    override fun onItemClick(context: Context, view: View, openForReading: Boolean) {
+        // In edit mode a click only toggles selection.
+        if (isInEditMode) {
+            toggleSelection()
+            return
+        }
+
+        // The details screens open only when not opening for reading and item details are enabled.
+        if (!openForReading && AppContainer.get().getFeatureSettings().isItemDetailsEnabled()) {
+            if (item is MyLibraryDocumentItem) {
+                val headerText = context as IdleTimeoutActivity
+                val titleId = (item as MyLibraryDocumentItem).cid
+                val title = item.title ?: ""
+                val direction = (item as MyLibraryDocumentItem).getDocumentInfo().readingDirection
+                NewspaperOpenHelper.openDocument(headerText, Document(titleId, title, null, direction, null, null, null))
+            } else if (item is MyLibraryBookItem) {
+                val bundle = Bundle()
+                bundle.putString("book_id", (item as MyLibraryBookItem).book?.cid)
+                AppContainer.get().getNavigator().openBookDetails(AppNavigator.findRouter(context), bundle)
+            } else {
+                val findRouter = AppNavigator.findRouter(context)
+                findRouter?.let {
+                    AppContainer.get().getNavigator().openNewspaper(it, item.cid, item.serviceName, item.issueDate)
+                }
+            }
+            return
+        }
+        when (item) {
+            is MyLibraryBookItem -> {
+                // A book opens only when a router is found and bookOpener is set. The observer
+                // joins compositeDisposable so it is disposed with the item's other subscriptions.
+                if (AppNavigator.findRouter(context) != null) {
+                    val bookOpener = this.bookOpener
+                    if (bookOpener != null) {
+                        val bookItem = item as MyLibraryBookItem
+                        val activity = context as Activity
+                        val findNavigationProvider = AppNavigator.findNavigationRouter(context)
+                        val disposables = compositeDisposable
+                        val task = bookOpener.repository.loadBook(bookItem.book)
+                            .subscribeOn(WorkSchedulers.IO).observeOn(MainSchedulers.main())
+                        val onOpened = OpenBookConsumer(bookItem, bookOpener, activity, findNavigationProvider, disposables)
+                        val onError = BookOpenErrorConsumer(bookOpener, activity, findNavigationProvider, 0)
+                        val observer = CallbackObserver(onOpened, onError)
+                        task.subscribe(observer)
+                        disposables.add(observer)
+                    }
+                }
+            }
+            else -> {
+                val activity = AppNavigator.findActivity(context)
+                if (activity != null) {
+                    // The launch intent starts only once access is confirmed.
+                    IssueAccessChecker.openWhenAccessible(activity, compositeDisposable, item) {
+                        activity.startActivity(
+                            AppContainer.get().getNavigator().createItemIntent(item as MyLibraryItem)
+                        )
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.download.ui;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import com.evsanor.pressreader.android.core.Service;
+
+public final class ServiceCompletionListener implements DialogInterface.OnClickListener {
+    public final NewspaperOpenHandler owner;
+
+    public final Context context;
+
+    public final Service service;
+
+    public final boolean flag;
+
+    public final sp.a_2 completion;
+
+    public ServiceCompletionListener(NewspaperOpenHandler owner, Context context, Service service, boolean flag, sp.a_2 completion) {
+        this.owner = owner;
+        this.context = context;
+        this.service = service;
+        this.flag = flag;
+        this.completion = completion;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        int mode = NewspaperOpenHandler.mode;
+        owner.downloadIssue(context, service, flag, completion);
+    }
+}

@@ -1,0 +1,32 @@
+package app.download.ui;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import com.evsanor.pressreader.android.core.Service;
+
+public final class ServiceDeclineListener implements DialogInterface.OnClickListener {
+    public final NewspaperOpenHandler owner;
+
+    public final k.d_2 wrappedContext;
+
+    public final Service service;
+
+    public final Context context;
+
+    public final boolean flag;
+
+    public ServiceDeclineListener(NewspaperOpenHandler owner, k.d_2 wrappedContext, Service service, Context context, boolean flag) {
+        this.owner = owner;
+        this.wrappedContext = wrappedContext;
+        this.service = service;
+        this.context = context;
+        this.flag = flag;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        owner.downloadIssue(wrappedContext, service, false, new SkipAction(owner, context, flag));
+    }
+}

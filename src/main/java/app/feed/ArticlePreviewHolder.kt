@@ -1,0 +1,48 @@
+package app.feed
+
+import android.view.View
+import android.view.ViewGroup
+import app.actions.ActionListener
+import app.article.ui.ArticleViewHolder
+import app.feed.items.AdvertisementItem
+import app.feed.items.FeedItem
+import app.flow.ui.AdvertisementViewBuilder
+import app.layout.ArticleLayoutManager
+import app.params.ExtraParams
+import app.reading.articlepopup.ArticleViewMode
+import com.evsanor.pressreader.android.core.Service
+
+class ArticlePreviewHolder(
+    private val rootView: View,
+    private val articlePreview: AdvertisementViewBuilder,
+) :
+    ArticleViewHolder(rootView) {
+
+    override fun recycle() {
+    }
+
+    /**
+     * The advertisement view is built with the root's context and appended as a child, so rootView
+     * must be a ViewGroup.
+     */
+    override fun bind(
+        service: Service,
+        item: FeedItem,
+        listener: ActionListener,
+        extraParams: ExtraParams,
+        articlePreviewLayoutManager: ArticleLayoutManager,
+        mode: ArticleViewMode,
+    ) {
+        // The cast throws ClassCastException if this holder is bound to anything but an
+        // AdvertisementItem.
+        val advertisementItem = item as AdvertisementItem
+        (rootView as ViewGroup).addView(
+            articlePreview.getView(
+                rootView.context,
+                advertisementItem.advertisement
+            )
+        )
+    }
+
+    companion object
+}

@@ -1,0 +1,34 @@
+package app.feed
+
+import app.actions.ActionListener
+import app.article.ui.ArticleViewHolder
+import app.feed.items.FeedItem
+import app.items.ServiceItem
+import app.layout.ArticleLayoutManager
+import app.params.ExtraParams
+import app.reading.articlepopup.ArticleViewMode
+import com.evsanor.pressreader.android.core.Service
+import com.evsanor.pressreader.android.oem.publications.view.DownloadedView
+
+class DownloadedHolder(view: DownloadedView) : ArticleViewHolder(view) {
+
+    override fun recycle() {
+
+    }
+
+    /**
+     * Only a ServiceItem is accepted. The bare cast throws for any other item and smart-casts
+     * item, so its service can be passed to the DownloadedView.
+     */
+    override fun bind(
+        service: Service,
+        item: FeedItem,
+        listener: ActionListener,
+        extraParams: ExtraParams,
+        articlePreviewLayoutManager: ArticleLayoutManager,
+        mode: ArticleViewMode,
+    ) {
+        (item as ServiceItem)
+        (itemView as DownloadedView).bind(item.service)
+    }
+}

@@ -1,0 +1,60 @@
+package app.feed;
+
+import android.view.View;
+
+import app.article.ui.SectionHeaderHolder2;
+import app.reading.articlepopup.ArticleViewMode;
+import app.feed.model.FeedItem;
+import app.feed.model.Section;
+import app.items.RssItem;
+import app.layout.ArticleLayoutManager;
+import app.listeners.ArticleListener2;
+import app.params.ExtraParams;
+
+import au.com.pacificmags.digital.diabeticliving.R;
+
+import com.evsanor.pressreader.android.core.Service;
+
+import tp.Intrinsics;
+
+/**
+ * Section header for RSS feeds. The icon follows the enabled flag only when the section is an
+ * RssItem.
+ */
+public final class RssSectionHeaderHolder extends SectionHeaderHolder2 {
+  public static final RssSectionCreator CREATOR = new RssSectionCreator();
+
+  @Override
+  public final void bindSection(Service service, Section item, ArticleListener2 listener, ArticleLayoutManager articlePreviewLayoutManager, ArticleViewMode mode) {
+    android.support.v4.media.b_2.e(listener, "listener", articlePreviewLayoutManager, "articlePreviewLayoutManager", mode, "mode");
+    this.bindHeader(item.header, listener);
+    // For other section types the icon is left as it was.
+    if (item instanceof RssItem) {
+      this.updateIcon(((RssItem)item).enabled);
+    }
+
+  }
+
+  public RssSectionHeaderHolder(View itemView) {
+    super(itemView);
+  }
+
+  @Override
+  public final void bind(Service service, FeedItem item, ArticleListener2 listener, ExtraParams extra, ArticleLayoutManager articlePreviewLayoutManager, ArticleViewMode mode) {
+    // Items that are not a Section make this cast throw ClassCastException.
+    Section section = (Section) item;
+    this.bindSection(service, section, listener, articlePreviewLayoutManager, mode);
+  }
+
+  // enabled feeds show no icon, the others show the menu icon
+  public final void updateIcon(Boolean enable){
+    // A null flag counts as not enabled, so it gets the menu icon.
+    if(Intrinsics.a(enable, Boolean.TRUE))
+      this.setIcon(0);
+    else
+      this.setIcon(R.drawable.ic_menu_24dp);
+  }
+
+  public static final class RssSectionCreator {
+  }
+}

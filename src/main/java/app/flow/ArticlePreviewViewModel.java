@@ -1,0 +1,68 @@
+package app.flow;
+
+import androidx.lifecycle.k0_2;
+
+import b2.LayoutRegion;
+
+import kk.ArticleListener;
+
+import app.article2.ExtraParams;
+
+import app.di4.PagerFragment;
+
+import tp.Intrinsics;
+
+import vd.AppConfiguration;
+
+import app.core.locator.AppContainer;
+
+import app.article2.Article;
+
+import yk.ArticlePreviewLayoutManager;
+
+import app.reading.articlepopup.ArticlePopupPresenter;
+
+import zk.ArticleListAdapter;
+
+/**
+ * Holds the state of an article preview. The presenter, adapter, article and listener start as
+ * null and are set from outside.
+ */
+public final class ArticlePreviewViewModel extends k0_2 {
+
+    public final ArticlePreviewLayoutManager articlePreviewLayoutManager;
+
+    public final AppConfiguration appConfiguration;
+
+    public final PagerFragment translationController;
+    public ArticlePopupPresenter popupPresenter;
+    public ArticleListAdapter adapter;
+    public Article article;
+
+    public ArticleListener articleListener;
+
+    public LayoutRegion layoutRegion;
+
+    public ExtraParams extraParams;
+
+    public ArticlePreviewViewModel(ArticlePreviewLayoutManager articlePreviewLayoutManager, AppConfiguration appConfiguration) {
+        Intrinsics.checkNotNullParameter(articlePreviewLayoutManager, "articlePreviewLayoutManager");
+        Intrinsics.checkNotNullParameter(appConfiguration, "appConfiguration");
+        this.articlePreviewLayoutManager = articlePreviewLayoutManager;
+        this.appConfiguration = appConfiguration;
+        // The translation controller is read once at construction and must be non-null, so the app
+        // container has to be set up before this is created.
+        PagerFragment translationController = AppContainer.getInstance().translationController;
+        Intrinsics.checkNotNullExpressionValue(translationController, "getInstance().translationController");
+        this.translationController = translationController;
+    }
+
+    @Override
+    public final void e() {
+        // Releases the presenter only if one was ever set.
+        ArticlePopupPresenter articlePopupPresenter = this.popupPresenter;
+        if (articlePopupPresenter != null) {
+            articlePopupPresenter.release();
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.flow.ui;
+
+import app.article2.Article;
+import app.callbacks.BaseFeed;
+import app.callbacks.FeedProviders;
+import tp.Intrinsics;
+
+public final class FlowController extends mvi.BaseViewModel {
+
+    public final io.a_2 disposables;
+    public final BaseFeed scheduler;
+    public Article presenter;
+
+    public FlowController() {
+        this.disposables = new io.a_2();
+        FeedProviders.ProviderFactory providerFactory = FeedProviders.factory;
+        this.scheduler = FeedProviders.current;
+    }
+
+    @Override // mvi.BaseViewModel
+    public final void handleEvent(mvi.Event event) {
+        // The cast runs before the null check, so an event from another flow fails with
+        // ClassCastException. A null event passes the cast and then fails the check.
+        FlowEventListener flowEventListener = (FlowEventListener) event;
+        Intrinsics.checkNotNullParameter(flowEventListener, "event");
+    }
+
+    @Override // mvi.BaseViewModel
+    public final void onCleared() {
+        // Disposes every subscription added to this controller's container once the model is
+        // cleared.
+        this.disposables.dispose();
+    }
+
+    @Override // mvi.BaseViewModel
+    public final mvi.State getInitialState() {
+        return EmptyFlowState.instance;
+    }
+}

@@ -1,0 +1,7 @@
+package app.flow.ui;
+
+/**
+ * Marker for events that FlowController accepts; it declares no members of its own.
+ */
+public interface FlowEventListener extends mvi.Event {
+}

@@ -1,0 +1,61 @@
+package app.flow.ui;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import app.ui.ViewUtils;
+
+import tp.Intrinsics;
+
+public final class FlowPopupWindow extends PopupWindow {
+
+    public final Repository owner;
+
+    @Override // android.widget.PopupWindow
+    public final void showAsDropDown(View view) {
+        Repository repository = this.owner;
+        // With no anchor passed, the owner's view is used instead. With neither, nothing is shown.
+        if (view == null && (view = repository.getView()) == null) {
+            return;
+        }
+        if (repository.isAnchored()) {
+            // Shows the owner's popupWindow, not this window; a null popupWindow shows nothing.
+            PopupWindow popupWindow = repository.popupWindow;
+            if (popupWindow != null) {
+                View rootView = view.getRootView();
+                Intrinsics.checkNotNullExpressionValue(rootView, "anchor.rootView");
+                Rect rect = new Rect();
+                view.getGlobalVisibleRect(rect);
+                Object obj = ViewUtils.getScreenSize().second;
+                Intrinsics.checkNotNullExpressionValue(obj, "getScreenSize().second");
+                int intValue = ((Number) obj).intValue();
+                // If the popup would extend past the second value of getScreenSize(), it is
+                // shifted up by the overflow. Example: top 900, height 300, limit 1000 gives an
+                // offset of -200, so y is 700.
+                int height = rect.top + popupWindow.getHeight();
+                int i = height > intValue ? -(height - intValue) : 0;
+                int width = -popupWindow.getWidth();
+                // Right-aligns the popup to the anchor unless that crosses x=0; then the left
+                // edges align. Example: left 100, anchor 50, popup 200 gives -150, so x stays 100.
+                int width2 = (width + view.getWidth()) - 0;
+                int i2 = rect.left;
+                int i3 = i2 + ((i2 + width2) - 0 < 0 ? 0 : width2);
+                int i4 = rect.top + 0 + i;
+                popupWindow.showAtLocation(rootView, 0, i3, i4);
+            }
+        } else {
+            PopupWindow popupWindow2 = repository.popupWindow;
+            if (popupWindow2 != null) {
+                // Unanchored popups are placed at the root view's top-left corner.
+                popupWindow2.showAtLocation(view.getRootView(), 0, 0, 0);
+            }
+        }
+    }
+
+    public FlowPopupWindow(Repository repository, Context context) {
+        super(context);
+        this.owner = repository;
+    }
+}

@@ -1,0 +1,72 @@
+package app.glide;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.RequestManager;
+
+import java.io.InputStream;
+
+import errors.ErrorMapper;
+
+import flags.FlagTransform;
+
+import images.ImageSource;
+
+import logging.Logger;
+
+import module.ComponentModule;
+
+import pdfimages.PdfImageModel;
+import pdfimages.PdfLoaderMultiFactory;
+
+import target.LoadTarget;
+
+import app.issues3.ActivityUtils;
+
+public final class GlideRegistryModule extends ComponentModule {
+    // False when there is nothing to load into or the hosting activity is already destroyed.
+    public static boolean isValidContext(Context context, Object target) {
+        if (context == null || target == null) return false;
+        Activity activity = ActivityUtils.getActivity(context);
+        // A context with no activity behind it counts as valid; only a destroyed activity is
+        // rejected.
+        return activity == null || !activity.isDestroyed();
+    }
+
+    @Deprecated
+    public static void clearView(Context context, View view) {
+        if (!isValidContext(context, view)) return;
+        // Any failure while clearing is logged and never reaches the caller.
+        try {
+            Glide.with(context)
+                    .clear(new RequestManager.ClearTarget(view));
+        } catch (Throwable throwable) {
+            Logger.log(throwable);
+        }
+    }
+
+    @Deprecated
+    public static void clearTarget(Context context, LoadTarget<?> target) {
+        if (!isValidContext(context, target)) return;
+        // Any failure while clearing is logged and never reaches the caller.
+        try {
+            Glide.with(context)
+                    .clear(target);
+        } catch (Throwable throwable) {
+            Logger.log(throwable);
+        }
+    }
+
+    @Override
+    public void registerComponents(Context context, Glide glide, Registry registry) {
+        // PdfImageModel and FlagTransform use the same factory class with different constructor
+        // arguments, so the argument must stay paired with its model type.
+        registry.c(PdfImageModel.class, InputStream.class, new PdfLoaderMultiFactory(0));
+        registry.c(ImageSource.class, InputStream.class, new ErrorMapper());
+        registry.c(FlagTransform.class, InputStream.class, new PdfLoaderMultiFactory(1));
+    }
+}

@@ -1,0 +1,28 @@
+package app.grid;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import hubitems.CardItem;
+import hubitems.CellItem;
+import hubitems.HubItem2;
+import hubitems.TileItem;
+
+import adapters.ArticleListAdapter;
+
+public final class HeaderSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
+    public final ArticleListAdapter items;
+    public final int spanCount;
+
+    @Override // androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup
+    public final int getSpanSize(int i) {
+        HubItem2 item = this.items.getItem(i);
+        // Cells, tiles and cards take one column each; every other item type fills the whole row.
+        // With spanCount 3, three cards share a row.
+        return ((item instanceof CellItem) || (item instanceof TileItem) || (item instanceof CardItem)) ? 1 : this.spanCount;
+    }
+
+    public HeaderSpanSizeLookup(ArticleListAdapter articleListAdapter, int i) {
+        this.items = articleListAdapter;
+        this.spanCount = i;
+    }
+}

@@ -1,0 +1,341 @@
+package app.home
+
+import android.view.View
+import android.widget.Toast
+import androidx.lifecycle.Observer
+import au.com.pacificmags.digital.diabeticliving.R
+import com.evsanor.pressreader.android.publications.adapter.SearchResultsArticlesAdapter
+import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult
+import com.evsanor.pressreader.android.publications.model.HubItem
+import app.callbacks4.ListenerDispatcher
+import app.catalog.ContentType
+import app.common.ViewClickListener
+import app.core.Resource
+import app.core.locator.AppContainer
+import app.data.CollectionList
+import app.hub.HubEvent
+import app.hub.HubViewModel
+import app.hub2.SearchPagerAdapter
+import app.hub2.SearchResultsAdapter
+import app.items.LoadingPlaceholderItem
+import app.navigation2.FragmentRouter
+import app.payment.PaywallEvent
+import app.payment.options.ActionFunction
+import app.payment.options.DismissFragmentAction
+import app.payment.options.PaymentOptionsFragment
+import app.payment.options.ServiceCallbackFunction
+import app.paywall.PaywallEventHandlers
+import app.publications.hub2.PageChangeListener
+import app.publications.hub2.PublicationsListFragment
+import app.publications.hub2.SearchFragment
+import app.publications.hub2.SearchResultsFragment
+import app.ui.animation.PurchaseFragment
+import app.ui.status.ResourceStatusBinder
+
+/**
+ * Shared observer: [kind] selects which callback runs, [target] is the object that callback belongs to.
+ */
+class CallbackObserver(val target: Any, val kind: Int) : Observer<Any?> {
+    /**
+     * Each kind expects its own target type. A target of another type makes the cast below throw
+     * ClassCastException, and any kind outside 0 to 7 falls through to the last branch.
+     */
+    override fun onChanged(value: Any?) {
+        when (kind) {
+            0 -> {
+                val f = target as MultipleRssHomeController
+                val e = value as HubEvent?
+                e?.consume()?.let { ev ->
+                    when (ev as HubEvent) {
+                        is HubEvent.ReloadEvent -> f.reload(true)
+                        is HubEvent.PagesChangedEvent -> f.pagerAdapter.notifyDataSetChanged()
+                        is HubEvent.RefreshContentEvent -> f.refreshContent()
+                    }
+                }
+                return
+            }
+            1 -> {
+                val f = target as HubViewModel
+                val r = value as Resource<*>?
+                if (tp.h_2.c0(r)) {
+                    // The size of the loaded CollectionList is passed on, or null when the data is
+                    // null.
+                    f.progress.l((r!!.data as CollectionList?)?.size)
+                }
+                return
+            }
+            2 -> {
+                val f = target as PurchaseFragment
+                val r = value as Resource<*>?
+                r?.let {
+                    // Old results are cleared before the new ones are shown, so each value
+                    // replaces the list instead of adding to it.
+                    f.clearResults()
+                    f.showResults(it, ContentType.Publications)
+                }
+                return
+            }
+            3 -> {
+                val f = target as PaymentOptionsFragment
+                val e = value as PaywallEvent?
+                if (e is PaywallEvent.Finish) {
+                    f.finishWithResult(e.result, null)
+                    return
+                }
+                if (e is PaywallEvent.OpenPaymentConfirmation) {
+                    f.dialogRouter
+                    return
+                }
+                if (e is PaywallEvent.OpenScreen) {
+                    val p = e
+                    when (p.screen) {
+                        PaywallEvent.AuthScreen.RegisterAccount -> {
+                            AppContainer.getInstance().userNavigator().openRegistration(f.dialogRouter, p.params, p.source)
+                            return
+                        }
+                        PaywallEvent.AuthScreen.AuthorizeAccount -> {
+                            AppContainer.getInstance().userNavigator().openAuthorization(f.dialogRouter, p.params, p.source)
+                            return
+                        }
+                        else -> return
+                    }
+                }
+                if (e is PaywallEvent.OpenAvailableNewspaper) {
+                    f.activityAsBase?.let { PaywallEventHandlers.openNewspaper(e, it) }
+                    return
+                }
+                if (e is PaywallEvent.DownloadAvailableNewspaper) {
+                    f.activityAsBase?.let { PaywallEventHandlers.downloadNewspaper(e, it) }
+                    return
+                }
+                if (e is PaywallEvent.StartOrder) {
+                    val p = e
+                    f.findPaymentController()?.let {
+                        // The listener is set before startOrder runs, so any result the order
+                        // reports reaches the dispatcher. Without a payment controller the order
+                        // is not started.
+                        it.resultListener = ListenerDispatcher(p, 11)
+                        PaywallEventHandlers.startOrder(p, it)
+                    }
+                    return
+                }
+                if (e is PaywallEvent.SelectService) {
+                    // requireActivity() would throw once the fragment is detached, so service
+                    // selection is skipped while it is finishing.
+                    if (!f.isFinishing) {
+                        androidx.lifecycle.z_2.K0(f.requireActivity(), e.services, ServiceCallbackFunction(e))
+                    }
+                    return
+                }
+                if (e is PaywallEvent.ShowNetworkError && !f.isFinishing) {
+                    tp.h_2.w0(f.requireActivity(), ActionFunction(e), DismissFragmentAction(f))
+                }
+                return
+            }
+            4 -> {
+                val f = target as SearchResultsAdapter
+                val r = value as Resource<*>?
+                if (r is Resource.Success<*>) {
+                    val x = r.data as ArticlesSearchResult?
+                    // Only a result set that starts at the first item is shown here.
+                    if (x?.startOffset == 0) {
+                        val r3 = r.data as ArticlesSearchResult?
+                        f.showResults(r3?.items, SearchResultsAdapter.SearchSection.Articles)
+                    }
+                }
+                return
+            }
+            5 -> {
+                val f = target as SearchResultsArticlesAdapter
+                val r = value as Resource<*>?
+                if (r is Resource.Success<*>) {
+                    val res = r
+                    // A result for a query other than the current one is ignored.
+                    if (f.isCurrentQuery(res.data as ArticlesSearchResult)) {
+                        if (f.searchMode) {
+                            f.removeLoadStories()
+                        }
+                        // loadPending is true only for the updateLoadingState call and false again
+                        // afterwards.
+                        f.loadPending = true
+                        f.updateLoadingState()
+                        f.loadPending = false
+                        val startOffset = (res.data as ArticlesSearchResult).startOffset
+                        val received = (res.data as ArticlesSearchResult).items
+                        // A non-zero startOffset marks a later page. received holds every item
+                        // from index 0, and the first startOffset of them are already shown.
+                        if (startOffset != 0 && !f.allItemsVisible()) {
+                            val prevSize = f.items.size
+                            // For example, startOffset 20 with 35 received appends items 20 to 34,
+                            // so 15 rows are inserted at prevSize. If there are no more than 20,
+                            // nothing new arrived and paging stops.
+                            if (received != null && received.size > startOffset) {
+                                val arr = received.subList(startOffset, received.size)
+                                f.items.addAll(f.filterResults(arr))
+                                f.notifyItemRangeInserted(prevSize, arr.size)
+                                val section = if (f.searchMode) SearchResultsAdapter.SearchSection.All else SearchResultsAdapter.SearchSection.Articles
+                                val currentSection = f.viewModelRef.get()?.selectedSection?.value
+                                if (currentSection == section) {
+                                    // The total received count is tracked only while the matching
+                                    // section is selected.
+                                    AppContainer.getInstance().analytics.trackSearchResults(received.size, f.searchMode)
+                                }
+                            } else {
+                                f.endReached = true
+                            }
+                        } else if (received != null && !received.isEmpty()) {
+                            f.updateItems(true)
+                            val prevSize = f.items.size
+                            val headerAdded = f.addSearchStoriesHeader()
+                            f.items.addAll(f.filterResults(received))
+                            f.notifyItemRangeInserted(prevSize, received.size + headerAdded)
+                            f.endReached = false
+                        } else {
+                            f.updateItems(false)
+                            f.endReached = true
+                        }
+                    }
+                } else if (r is Resource.Stale<*>) {
+                    if (f.searchMode) {
+                        f.removeLoadStories()
+                        val prevSize = f.items.size
+                        val inserted = f.addSearchStoriesHeader()
+                        if (inserted > 0) {
+                            f.notifyItemRangeInserted(prevSize, inserted)
+                        }
+                    }
+                    // With cached results available, placeholders are not needed. Cached rows are
+                    // appended only when allItemsVisible() holds, and paging is updated either
+                    // way.
+                    if (f.getSearchResultItems().isEmpty()) {
+                        // Three placeholder rows while nothing is available yet.
+                        f.items.add(LoadingPlaceholderItem())
+                        f.items.add(LoadingPlaceholderItem())
+                        f.items.add(LoadingPlaceholderItem())
+                        // The three placeholders were appended at the end, so the range starts
+                        // three rows before the new size.
+                        f.notifyItemRangeInserted(f.items.size - 3, 3)
+                    } else {
+                        if (f.allItemsVisible()) {
+                            val arr = f.getSearchResultItems()
+                            val prevSize = f.items.size
+                            val headerAdded = f.addSearchStoriesHeader()
+                            f.items.addAll(f.filterResults(arr))
+                            f.notifyItemRangeInserted(prevSize, arr.size + headerAdded)
+                        }
+                        f.updatePaging()
+                    }
+                } else if (r is Resource.Failure<*>) {
+                    if (f.searchMode) {
+                        f.removeLoadStories()
+                    }
+                    f.loadPending = true
+                    f.updateLoadingState()
+                    f.loadPending = false
+                    f.updateItems(false)
+                    // The application context is used, so the message is shown even if the
+                    // adapter's screen is gone.
+                    Toast.makeText(AppContainer.getInstance().context, AppContainer.getInstance().context.getString(R.string.error_network_error), Toast.LENGTH_LONG).show()
+                } else if (r is Resource.Loading<*>) {
+                    f.loadPending = true
+                    f.updateLoadingState()
+                    f.loadPending = false
+                    f.updateItems(false)
+                }
+                return
+            }
+            6 -> {
+                val f = target as SearchFragment
+                // The rest touches views, so nothing happens before the view exists or after it is
+                // destroyed.
+                if (f.view == null) return
+                // While loading, the current pager and status stay as they are.
+                if (f.viewModel.publications.value is Resource.Loading<*>) return
+                val l = f.viewModel.publications.value
+                val loaded = l?.data
+                val items = if (loaded != null) {
+                    val s = ArrayList<HubItem>(loaded.size)
+                    for (x in loaded) {
+                        s.add(HubItem.Newspaper(x, false))
+                    }
+                    s
+                } else emptyList()
+                // The pager adapter is rebuilt only for a non-empty list. Its two flags tell
+                // whether the first and second tabs have items.
+                if (loaded != null && loaded.isNotEmpty()) {
+                    val p = SearchPagerAdapter(
+                        f.activity as FragmentRouter,
+                        f.viewLifecycleOwner,
+                        f.viewModel,
+                        !f.viewModel.firstTabItems.value.isNullOrEmpty(),
+                        !f.viewModel.secondTabItems.value.isNullOrEmpty()
+                    )
+                    f.viewPager?.adapter = p
+                    f.tabLayout?.let { tabs ->
+                        val showTabs = p.count > 1
+                        // Fade the tabs in when they become visible.
+                        if (tabs.visibility == View.GONE && showTabs) {
+                            // Alpha starts at 0 before the view turns visible, so the fade runs
+                            // from transparent. Clearing the listener drops any listener left from
+                            // an earlier animation on this view.
+                            tabs.alpha = 0f
+                            tabs.animate().alpha(1f).setDuration(300L).setListener(null)
+                            tabs.visibility = View.VISIBLE
+                        } else {
+                            tabs.visibility = if (showTabs) View.VISIBLE else View.GONE
+                        }
+                        tabs.setupWithViewPager(f.viewPager)
+                    }
+                    p.setItems(items)
+                    f.viewModel.selectedDate?.let { period ->
+                        if (period.before(f.viewModel.newspaper.value?.issueDate)) {
+                            f.selectDate(period)
+                        }
+                    }
+                    f.viewPager?.b(PageChangeListener(f))
+                }
+                val checkLoaded = f.viewModel.publications.value
+                // Only a successful load with an empty list counts as nothing found. Loading,
+                // failure and null values go to the status binder.
+                val nothingFound = checkLoaded is Resource.Success<*> && (checkLoaded.data as List<*>).isEmpty()
+                if (nothingFound) {
+                    val msg = f.getString(R.string.local_store_nothing_found)
+                    f.loadingStatusView?.showMessage(msg, false)
+                } else {
+                    f.viewModel.publications.value?.let {
+                        ResourceStatusBinder.bind(it, f.loadingStatusView, null)
+                    }
+                    // Exactly one of the two buttons is made visible here. Neither is hidden in
+                    // this branch.
+                    if (f.filtersApplied) {
+                        f.resetFiltersButton?.let { button ->
+                            button.setOnClickListener(com.braze.ui.widget.c_2(f, button, 5))
+                            button.visibility = View.VISIBLE
+                        }
+                    } else {
+                        f.emptyStateButton?.let { button ->
+                            button.setOnClickListener(ViewClickListener(f, 17))
+                            button.visibility = View.VISIBLE
+                        }
+                    }
+                }
+                return
+            }
+            7 -> {
+                val f = target as PublicationsListFragment
+                // The emitted value is not used. Any change reloads the publications and reapplies
+                // the current view mode.
+                f.loadPublications(null, false)
+                f.applyViewMode(f.viewMode)
+                return
+            }
+            else -> {
+                val f = target as SearchResultsFragment
+                val v = value as String?
+                if (v.isNullOrEmpty()) return
+                f.viewModel.pendingSearch.k(null)
+                return
+            }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.home;
+
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+
+import com.evsanor.pressreader.android.core.RouterFragment;
+
+/**
+ * A bundle with SELECTED_CID closes the dialog router and opens that cid. Without the key, nothing
+ * happens.
+ */
+public final class FragmentSelectedCidHandler extends tp.k_2 implements sp.p_2 {
+    public final HomeFragment fragment;
+
+    public FragmentSelectedCidHandler(HomeFragment fragment) {
+        super(2);
+        this.fragment = fragment;
+    }
+
+    @NonNull
+    @Override
+    public final Object invoke(Object o1, Object o2) {
+        Bundle bundle;
+        String str;
+        bundle = (Bundle) o2;
+        str = bundle.getString("SELECTED_CID");
+        if (str != null) {
+            RouterFragment routerFragment = fragment.getDialogRouter();
+            if (routerFragment != null) {
+                routerFragment.close();
+            }
+            // The router is fetched again after closing, and the cid opens only if one is still
+            // returned.
+            RouterFragment routerFragment2 = fragment.getDialogRouter();
+            if (routerFragment2 != null) {
+                fragment.getPageController().openByCid(routerFragment2, str);
+            }
+        }
+        return gp.m_2.a;
+    }
+}

@@ -1,0 +1,321 @@
+package app.home
+
+import actions.ArticleAction
+import actions.ArticleActionInfo
+import ad.AdLocation
+import ad.AdPosition
+import ad.Advertisement
+import collections.ui.CollectionPagerAdapter
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.Transformations
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.viewpager.widget.ViewPager
+import app.core.locator.AppContainer
+import app.article2.Article
+import au.com.pacificmags.digital.diabeticliving.R
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.tabs.TabLayout
+import com.evsanor.pressreader.android.mylibrary.NewspaperInfo
+import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection
+import config.AppConfiguration
+import app.onboarding.DaggerHomeComponent
+import app.onboarding.HomeComponentHolder
+import events.UpdatesNotifier
+import app.feed.RssSectionHeaderHolder
+import java.util.Date
+import java.util.Objects
+import listeners.ArticleListener
+import navigation.NavigationController
+import app.home.PageSelectedCidHandler
+import sections.SectionHeaderItem
+import util.DisplayUtils
+import viewmodel.CollectionsMapper
+
+/**
+ * Home screen that shows several RSS collections as tabbed pages, with an optional sticky header,
+ * search icon and top and bottom banner ads.
+ */
+class MultipleRssHomeController : OnboardingChooserFragment(), ArticleListener {
+    private var swipeRefreshLayout: SwipeRefreshLayout? = null
+
+    private lateinit var pagerAdapter: CollectionPagerAdapter
+
+    override fun onSetupComplete() {
+        viewModel.homeFeed.refreshState.observe(viewLifecycleOwner) {
+            // Any refresh-state emission, whatever its value, stops the pull-to-refresh spinner.
+            swipeRefreshLayout?.isRefreshing = false
+        }
+        // Each new collections result is mapped and replaces the adapter's collections.
+        Transformations.a(viewModel.collectionsResult, CollectionsMapper(viewModel))
+            .observe(viewLifecycleOwner) { collections ->
+                pagerAdapter.setCollections(collections)
+            }
+        viewModel.manageFavoritesEvent.observe(viewLifecycleOwner) {
+            pageController.openManageFavorites(dialogRouter)
+        }
+    }
+
+    override fun onAttach(context: Context) {
+        // Dependencies are injected before the fragment is attached
+        val component = HomeComponentHolder.instance.component()
+        // With no component available, nothing is injected here and these fields keep whatever
+        // they already held.
+        if (component != null) {
+            val homeComponent = component as DaggerHomeComponent
+            // requireNonNull throws a NullPointerException with this message if the component
+            // hands back null, so a missing binding fails at attach time rather than at first use.
+            advertisementViewBuilder = Objects.requireNonNull(
+                homeComponent.coreComponent.advertisementViewBuilder(),
+                "Cannot return null from a non-@Nullable component method"
+            )
+            viewModelFactory = homeComponent.viewModelFactoryProvider.get()
+            appConfiguration = Objects.requireNonNull(
+                homeComponent.coreComponent.appConfiguration(),
+                "Cannot return null from a non-@Nullable component method"
+            )
+            adManager = Objects.requireNonNull(
+                homeComponent.coreComponent.adManager(),
+                "Cannot return null from a non-@Nullable component method"
+            )
+        }
+        // Runs after injection so the fields set above are already assigned when the superclass
+        // attach logic and onViewCreated use them.
+        super.onAttach(context)
+        navController.attach(this, NavigationController.HomeDestination.HOME)
+        // The shared queue is started only for the PublicationsRSSFeed collection type.
+        if (AppContainer.get().appConfiguration.homeScreenConfig.collectionType == AppConfiguration.CollectionType.PublicationsRSSFeed) {
+            AppContainer.get().queue.start()
+        }
+        // Every update notification reloads the view model; the subscription is disposed in
+        // onDestroy.
+        subscriptions.add(UpdatesNotifier.instance.updates().subscribe { viewModel.reload() })
+        // Created here, before onViewCreated and onSetupComplete touch this lateinit field. Using
+        // childFragmentManager makes the page fragments children of this fragment.
+        pagerAdapter = CollectionPagerAdapter(childFragmentManager)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        loadingStatusView = null
+        contentContainer = null
+        subscriptions.dispose()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        iconSizeDp = requireActivity().resources.getDimension(R.dimen.publications_title_small_font)
+        textSizeDp = requireActivity().resources.getDimension(R.dimen.publications_title_large_font)
+        hasLoaded = DisplayUtils.isTablet()
+        setupPadding()
+        contentContainer = view.findViewById(R.id.home_open_onboarding_container)
+        loadingStatusView = view.findViewById(R.id.home_loading_status_view)
+        RssSectionHeaderHolder(view.findViewById(R.id.sticky_header)).apply {
+            bind(SectionHeaderItem.ArticleSection.RSS, this@MultipleRssHomeController)
+            setMoreButtonVisible(false)
+            // Hidden when there is at most one collection (a null count is treated as 0) or when
+            // the feed view mode is not Sticky.
+            setHidden((viewModel.collectionsAmount.value ?: 0) <= 1 || appConfiguration.homeScreenConfig.feedViewMode != AppConfiguration.ViewMode.Sticky)
+        }
+
+        val toolbar = view.findViewById<Toolbar>(R.id.toolbar)
+        val appbar = view.findViewById<View>(R.id.appbar) as AppBarLayout
+        val toolbarTitle = appbar.findViewById<TextView>(R.id.toolbar_title)
+        val toolbarLogo = appbar.findViewById<ImageView>(R.id.toolbar_logo)
+
+        if (appConfiguration.homeScreenConfig.isSupportDarkMode) {
+            toolbarLogo.setColorFilter(g0.b_2.d_2.a(requireContext(), R.color.colorOnSecondary))
+        }
+
+        if (isNoFeed()) {
+            toolbarLogo.visibility = View.GONE
+            toolbarTitle.visibility = View.VISIBLE
+            toolbarTitle.setText(R.string.other_issues)
+        } else {
+            toolbarLogo.visibility = View.VISIBLE
+            toolbarTitle.visibility = View.GONE
+        }
+
+        val maxOffset =
+            resources.getDimension(R.dimen.publication_details_masthead_toolbar_offset)
+        // Title size follows the app bar's collapse offset, scaled against maxOffset.
+        appbar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
+            updateTitleSize(verticalOffset, maxOffset)
+        })
+
+        // The back arrow is shown only in the no-feed mode, where the title reads "other issues".
+        if (isNoFeed()) {
+            toolbar.navigationIcon = resources?.getDrawable(R.drawable.ic_arrow_back_white_24dp)
+            toolbar.setNavigationOnClickListener {
+                navigationBack()
+            }
+        }
+
+        loadingStatusView?.run {
+            button?.setOnClickListener {
+                viewModel.onRetryClick()
+            }
+        }
+
+        swipeRefreshLayout = view.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)
+
+        val searchIcon = view.findViewById<View>(R.id.icon_search)
+        searchIcon.visibility = if (appConfiguration.homeScreenConfig.supportContentSearch) {
+            View.VISIBLE
+        } else {
+            View.GONE
+        }
+        searchIcon.setOnClickListener {
+            pageController.openSearchController()
+        }
+
+        swipeRefreshLayout?.setOnRefreshListener { viewModel.refresh() }
+
+        val tabLayout = view.findViewById<TabLayout>(R.id.tab_layout)
+
+        val pager = view.findViewById<ViewPager>(R.id.pager)
+        pager.addOnPageChangeListener(
+            PageSelectedCidHandler {
+                // The selected tab's position indexes the adapter's collections; a null collection
+                // list leaves selectedCollection null.
+                viewModel.selectedCollection = pagerAdapter.collections?.get(tabLayout.selectedTabPosition)
+            })
+        pager.adapter = pagerAdapter
+        tabLayout.setupWithViewPager(pager)
+        // Keeps two pages on each side of the current one alive.
+        pager.offscreenPageLimit = 2
+
+        // In this mode the tabs are hidden, but the pager is still attached and can be swiped.
+        if (appConfiguration.homeScreenConfig.homeLayoutMode == AppConfiguration.HomeLayoutMode.MULTIPLE_RSS_ONLY_HAMBURGER) {
+            tabLayout.visibility = View.GONE
+        }
+
+        val topAdsInfo = AppContainer.get().adManager.getAdvertisement(
+            AdLocation.HOME,
+            AdPosition.TOPFIXED
+        ) as Advertisement.AdvertisementInfo?
+
+        topAdsInfo?.let { advertisementInfo ->
+            val bannerHolder = view.findViewById<FrameLayout>(R.id.banner_holder)
+            if (DisplayUtils.isTablet()) {
+                // Converts 16 dp to pixels, e.g. 32 px at density 2.0.
+                bannerHolder.setPadding(0, (16 * DisplayUtils.density).toInt(), 0, 0)
+            }
+
+            bannerHolder.addView(
+                advertisementViewBuilder.createView(requireActivity(), advertisementInfo) { _, height ->
+                    pager.run {
+                        // Banner height is scaled by density into top padding, e.g. 50 at density
+                        // 3.0 gives 150 px. This keeps pager content clear of the top banner while
+                        // the other paddings stay as they are.
+                        setPadding(
+                            paddingStart,
+                            (height * DisplayUtils.density).toInt(),
+                            paddingEnd,
+                            paddingBottom
+                        )
+                    }
+                })
+        }
+
+        val bottomAdsInfo = AppContainer.get().adManager.getAdvertisement(
+            AdLocation.HOME,
+            AdPosition.BOTTOM
+        ) as Advertisement.AdvertisementInfo?
+
+        bottomAdsInfo?.let { viewInfo ->
+            view.findViewById<FrameLayout>(R.id.banner_holder_bottom).addView(
+                advertisementViewBuilder.createView(requireActivity(), viewInfo) { _, height ->
+                    pager.run {
+                        // Only the bottom padding changes here, so top padding set for the top
+                        // banner is preserved.
+                        setPadding(
+                            paddingStart,
+                            paddingTop,
+                            paddingEnd,
+                            (height * DisplayUtils.density).toInt()
+                        )
+                    }
+                }
+            )
+        }
+    }
+
+    override fun onNewspaperClick(newspaperInfo: NewspaperInfo) {
+    }
+
+    override fun onArticleShare(article: Article) {
+    }
+
+    override fun onShowArticleActions(actionInfo: ArticleActionInfo?, anchor: View) {
+    }
+
+    override fun onRefreshStateChanged(refreshing: Boolean) {
+    }
+
+    override fun onSectionHeaderClick(
+        type: SectionHeaderItem.ArticleSection,
+        view: View,
+        title: String?,
+        date: Date?
+    ) {
+    }
+
+    override fun onSectionMoreClick(type: SectionHeaderItem.ArticleSection?, view: View) {
+    }
+
+    override fun onArticleLinkClick(article: Article?, url: String?) {
+    }
+
+    override fun onArticleClick(article: Article) {
+    }
+
+    override fun onManageFavoritesClick() {
+        pageController.openManageFavorites(dialogRouter)
+    }
+
+    override fun onArticleShown(article: Article?) {
+    }
+
+    override fun onSectionClick(section: HomeFeedSection) {
+    }
+
+    override fun onLoadMore() {
+    }
+
+    override fun onArticleBookmark(article: Article) {
+    }
+
+    override fun onScrollToTop() {
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        return inflater.inflate(R.layout.viewcontroller_multiple_rss_home, container, false)
+    }
+
+    override fun onNavigateUp() {
+        // Smooth-scrolls the pager back to its first page.
+        view?.findViewById<ViewPager>(R.id.pager)?.setCurrentItem(0, true)
+    }
+
+    override fun onArticleMenuClick(mArticle: Article, view: View?) {
+    }
+
+    override fun onArticleAction(article: Article?, action: ArticleAction?) {
+    }
+
+    companion object {
+
+    }
+}

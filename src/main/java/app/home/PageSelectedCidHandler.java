@@ -1,0 +1,42 @@
+package app.home;
+
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+
+import com.evsanor.pressreader.android.core.RouterFragment;
+
+/**
+ * A bundle with SELECTED_CID closes the page's dialog router and opens that cid. Without the key,
+ * nothing happens.
+ */
+public final class PageSelectedCidHandler extends tp.k_2 implements sp.p_2 {
+    public final MultipleRssHomeController page;
+
+    public PageSelectedCidHandler(MultipleRssHomeController page) {
+        super(2);
+        this.page = page;
+    }
+
+    @NonNull
+    @Override
+    public final Object invoke(Object o1, Object o2) {
+        Bundle bundle;
+        String str;
+        bundle = (Bundle) o2;
+        str = bundle.getString("SELECTED_CID");
+        if (str != null) {
+            RouterFragment routerFragment = page.getDialogRouter();
+            if (routerFragment != null) {
+                routerFragment.close();
+            }
+            // The router is fetched again after closing, and the cid opens only if one is still
+            // returned.
+            RouterFragment routerFragment2 = page.getDialogRouter();
+            if (routerFragment2 != null) {
+                page.getPageController().openByCid(routerFragment2, str);
+            }
+        }
+        return gp.m_2.a;
+    }
+}

@@ -1,0 +1,31 @@
+package app.home;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import au.com.pacificmags.digital.diabeticliving.R;
+
+import config.Config;
+
+public final class TopPaddingUpdater extends tp.k_2 implements sp.p_2 {
+    public final View rootView;
+
+    public TopPaddingUpdater(View rootView) {
+        super(2);
+        this.rootView = rootView;
+    }
+
+    @NonNull
+    @Override
+    public final Object invoke(Object o1, Object o2) {
+        ((Number) o1).intValue();
+        // The first argument is unused. The second, scaled by Config.density and truncated to int,
+        // becomes the top padding: 24 at density 2.5 gives 60.
+        int intValue2 = ((Number) o2).intValue();
+        RecyclerView recyclerView = rootView.findViewById(R.id.recycler_view);
+        recyclerView.setPadding(recyclerView.getPaddingStart(), (int) (intValue2 * Config.density), recyclerView.getPaddingEnd(), recyclerView.getPaddingBottom());
+        return gp.m_2.a;
+    }
+}

@@ -1,0 +1,36 @@
+package app.homefeed
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.repeatOnLifecycle
+import app.adapters.HomeFeedAdapter
+import app.callbacks.HomeFeedDataProvider
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collectLatest
+
+/**
+ * Collects only while resumed. Collection is cancelled when the owner drops below RESUMED and
+ * restarts on the next resume.
+ */
+suspend fun HomeFeedFragment.collectHomeFeedWhenResumed(
+    lifecycleOwner: LifecycleOwner,
+    serviceProvidedFlow: Flow<ServiceEvent>
+) {
+    lifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+        // A newer event cancels handling of the previous one.
+        serviceProvidedFlow.collectLatest { event ->
+            if (event is ServiceEvent.ServiceProvided) {
+                val feed = adapter.feed as HomeFeedDataProvider
+                feed.service = event.service.service
+                feed.reset()
+                (adapter as? HomeFeedAdapter)?.let {
+                    if (it.items.size > 0) {
+                        it.items[0]
+                    }
+                }
+                // Paging is switched off after every reset.
+                adapter.setHasMore(false)
+            }
+        }
+    }
+}

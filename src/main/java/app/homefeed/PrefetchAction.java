@@ -1,0 +1,13 @@
+package app.homefeed;
+
+import kk.ArticleAction;
+import kk.ArticleListener;
+
+/**
+ * ArticleAction bound to a listener; adds no behaviour of its own.
+ */
+public final class PrefetchAction extends ArticleAction {
+    public PrefetchAction(ArticleListener listener) {
+        super(listener);
+    }
+}

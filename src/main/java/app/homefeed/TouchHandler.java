@@ -1,0 +1,54 @@
+package app.homefeed;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+
+import app.navigation2.NavigationController;
+
+import tp.Intrinsics;
+
+import app.core.locator.AppContainer;
+
+import app.browse.RadioFragment;
+
+/**
+ * kind 0 means target is a HomeFeedFragment; any other kind means target is a GestureDetector.
+ */
+public final class TouchHandler implements View.OnTouchListener {
+    public final int kind;
+    public final Object target;
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent event) {
+        // kind selects which of the two touch handlers this instance stands for
+        switch (kind) {
+            case 0:
+                HomeFeedFragment this$0 = (HomeFeedFragment) target;
+                int initialIndex = HomeFeedFragment.INITIAL_INDEX;
+                Intrinsics.f(this$0, "this$0");
+                Intrinsics.f(event, "event");
+                // Action 1 is MotionEvent.ACTION_UP, so search opens once on release, not on
+                // press.
+                if (event.getAction() == 1) {
+                    NavigationController navigationController = AppContainer.getInstance().getNavigationController();
+                    NavigationController.openSearchDefaultQuery(navigationController, this$0.getMainRouter(), false,
+                            null, 4, null);
+                }
+                // Returns true for every action, so the view's own touch handling never runs.
+                return true;
+            default:
+                GestureDetector gestureDetector = (GestureDetector) target;
+                RadioFragment.Companion companion = RadioFragment.Companion;
+                Intrinsics.f(gestureDetector, "$gestureDetector");
+                // The detector's result is ignored and the event is always consumed.
+                gestureDetector.onTouchEvent(event);
+                return true;
+        }
+    }
+
+    public TouchHandler(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+}

@@ -1,0 +1,22 @@
+package app.hub;
+
+import app.core.Resource;
+
+/**
+ * Passes each result to onNewspapersResult unchanged.
+ */
+public final class FeedResultCallback extends tp.k_2 implements sp.l_2 {
+    public final HubViewModel viewModel;
+
+    public FeedResultCallback(HubViewModel viewModel) {
+        super(1);
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final Object invoke(Object o) {
+        Resource it = (Resource) o;
+        viewModel.onNewspapersResult(it);
+        return gp.m_2.a;
+    }
+}

@@ -1,0 +1,407 @@
+package app.hub;
+
+import androidx.lifecycle.u_2;
+
+import app.catalog.CatalogRepository;
+import app.catalog.LatestIssuesRepository;
+import app.common.ResultConsumer;
+import app.config.AppConfiguration;
+import app.core.Resource;
+import app.core.ResourceReader;
+import app.core.locator.AppContainer;
+import app.feed.RssFeedLoader;
+import app.home.CallbackObserver;
+import app.issues.DisposableViewModel;
+import app.issues3.IssuesViewModel;
+import app.model.newspaper.Publication;
+import app.ui.collections.CollectionsViewModel;
+
+import au.com.pacificmags.digital.diabeticliving.R;
+
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+import com.evsanor.pressreader.android.publications.model.CidFilter;
+import com.evsanor.pressreader.android.publications.model.HubItem;
+import com.evsanor.pressreader.android.publications.model.PubHubConfiguration;
+import com.evsanor.pressreader.android.publications.model.Section;
+import com.evsanor.pressreader.android.publications.model.Type;
+import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+import notifications.NotificationPermissionChecker;
+
+import publicationdata.PublicationData;
+
+/**
+ * Holds the hub screen's state: the newspaper list, latest issues per cid, the RSS feed and UI
+ * events, each published through its own holder.
+ */
+public final class HubViewModel extends DisposableViewModel {
+
+    public enum ViewState { None, Opened, Closed }
+    public final ResourceReader resourcesManager;
+    public final NotificationPermissionChecker showRequestNotificationPermissionUseCase;
+    public boolean isSingleTitle;
+    public final boolean isAllSection;
+    public Boolean isPending;
+    public Boolean singleTitleFlag;
+    public final AppConfiguration appConfiguration = AppContainer.getInstance().getAppConfiguration();
+    public final AppConfiguration.SortConfig sortConfig;
+    public final io.a_2 disposables3 = new io.a_2();
+
+    public Collection collection;
+    public ViewState viewState = ViewState.None;
+    public boolean favoritesEnabled = AppContainer.getInstance().getAppConfiguration().favorites.enabled;
+
+    public final CatalogRepository newspaperLoader = new CatalogRepository(null);
+    public final LatestIssuesRepository pagination;
+
+    public CollectionsViewModel hubLoader;
+    public IssuesViewModel cidSelection;
+
+    public String selectedCid;
+
+    public final u_2<Resource<PublicationData>> hubResult;
+    public final RssFeedLoader feedLoader;
+    public final u_2<Resource<List<String>>> rssFeedResult;
+    public final u_2<HubEvent> uiEvent;
+    public final u_2<Boolean> hasMultipleResults;
+    public final u_2<Integer> selectedIndex;
+
+    public HubViewModel(ResourceReader resourcesManager, NotificationPermissionChecker showRequestNotificationPermissionUseCase) {
+        this.resourcesManager = resourcesManager;
+        this.showRequestNotificationPermissionUseCase = showRequestNotificationPermissionUseCase;
+        // The issue count comes from resources, so it can differ per build without code changes.
+        pagination = new LatestIssuesRepository(
+                resourcesManager.getInteger2(R.integer.publications_latest_issues_count), 2);
+
+        sortConfig = AppContainer.getInstance().getAppConfiguration().hub.sortConfig;
+        hubLoader = new CollectionsViewModel(resourcesManager, appConfiguration);
+        // The loader is initialised with an empty name and no filters before any collections are
+        // fetched.
+        hubLoader.init("", null, null);
+
+        Service service = AppContainer.getInstance().getServiceManager().getCurrentService();
+        // Collections are fetched only when a service is current; the subscription lives in the
+        // loader's own disposables.
+        if (service != null) {
+            io.b_2 subscription = tp.h_2.A0(
+                    hubLoader.fetchCollections(service, null));
+            hubLoader.disposables.b(subscription);
+        }
+
+        // Starting as single-title makes the first loadNewspapers use the latest-issue-dates
+        // filter.
+        isSingleTitle = true;
+        Section section = hp.q_2.E0(PubHubConfiguration.Companion.getOem_home().getItems());
+        // Without a section this stays false.
+        isAllSection = (section != null ? section.getType() : null) == Type.All;
+        hubResult = new u_2<>();
+        feedLoader = new RssFeedLoader(resourcesManager);
+        rssFeedResult = new u_2<>();
+        uiEvent = new u_2<>();
+        hasMultipleResults = new u_2<>();
+        selectedIndex = new u_2<>();
+    }
+
+    @Override
+    public final void e() {
+        disposables3.d();
+        RssFeedLoader loader = feedLoader;
+        loader.disposables.d();
+        loader.repository.clear();
+        newspaperLoader.clearAll();
+        pagination.clear();
+        IssuesViewModel selection = cidSelection;
+        if (selection != null) {
+            selection.disposables.d();
+            selection.pendingDisposables.d();
+        }
+        super.e();
+    }
+
+    public final boolean isHubEnabled() {
+        return AppContainer.getInstance().getAppConfiguration().hub.enabled;
+    }
+
+    public final void loadRssFeed() {
+        // Does nothing unless the hub runs in RSS feed mode.
+        if (getHubMode() != AppConfiguration.CollectionType.PublicationsRSSFeed) return;
+
+        rssFeedResult.k(new Resource.Loading<>());
+        RssFeedLoader loader = feedLoader;
+        sp.l_2 callback = new sp.l_2() {
+            @Override
+            public Object invoke(Object it) {
+                rssFeedResult.l((Resource<List<String>>) it);
+                return gp.m_2.a;
+            }
+        };
+        Service service = android.support.v4.media.session.d_2.d();
+        // Without a service the result stays Loading.
+        if (service != null) {
+            loader.disposables.b(loader.loadFeed(service).A(new ResultConsumer(callback, loader, 8)));
+        }
+    }
+
+    public final void loadNewspapers() {
+        Service service = android.support.v4.media.session.d_2.d();
+        if (service == null) return;
+
+        String collectionName =
+                resourcesManager.getString(R.string.newspaper_details_label);
+        // An empty label falls back to the placeholder string.
+        if (collectionName.isEmpty()) {
+            collectionName = resourcesManager
+                    .getString(R.string.newspaper_details_label_placeholder);
+        }
+
+        final Section currentSection =
+                hp.q_2.E0(PubHubConfiguration.Companion.getOem_home().getItems());
+        // Cid filtering is on unless the section's filter is CidFilter.All; a missing section also
+        // means filtered.
+        final boolean isAllCid = (currentSection != null
+                ? currentSection.getCidFilter() : null) instanceof CidFilter.All;
+
+        NewspaperFilter filter;
+        // Single title lists latest issue dates by date; favourites sort by order only in mode
+        // None, otherwise by date; the rest lists all titles by order.
+        if (isSingleTitle) {
+            filter = new NewspaperFilter(NewspaperFilter.Mode.LatestIssueDates);
+            filter.setSortOrder(NewspaperFilter.SortOrder.Date);
+        } else if (favoritesEnabled) {
+            filter = new NewspaperFilter(NewspaperFilter.Mode.Favorites);
+            AppConfiguration.CollectionType mode =
+                    appConfiguration.hub.mode;
+            NewspaperFilter.SortOrder order;
+            switch (mode) {
+                case None:
+                    order = NewspaperFilter.SortOrder.Order;
+                    break;
+                default:
+                    order = NewspaperFilter.SortOrder.Date;
+                    break;
+            }
+            filter.setSortOrder(order);
+        } else {
+            filter = new NewspaperFilter(NewspaperFilter.Mode.All);
+            filter.setSortOrder(NewspaperFilter.SortOrder.Order);
+        }
+
+        filter.setService(service);
+        filter.title = collectionName;
+        filter.serviceName = service.getName();
+        // Both cid flags always carry the same value.
+        filter.latestCidFiltered = filter.cidFiltered = !isAllCid;
+        final NewspaperFilter boundFilter = filter;
+
+        Resource<List<Publication>> fromCache =
+                newspaperLoader.loadFilter(boundFilter, new sp.l_2() {
+                    @Override
+                    public Object invoke(Object it) {
+                        handleNewspapers((Resource<List<Publication>>) it, boundFilter);
+                        return gp.m_2.a;
+                    }
+                });
+
+        // A non-null return is handled here directly, in addition to whatever the callback
+        // receives.
+        if (fromCache != null) {
+            handleNewspapers(fromCache, boundFilter);
+        }
+    }
+
+    /**
+     * Loaded data refreshes the header state and rebuilds hub data; without data, Stale re-emits
+     * the previous value and Failure posts a generic error.
+     */
+    public final void handleNewspapers(
+            Resource<List<Publication>> data,
+            NewspaperFilter filter) {
+        boolean loaded = false;
+        if (data.getData() != null) {
+            loaded = true;
+            Resource<PublicationData> previous = hubResult.d();
+            // Header state is refreshed only while no newspapers are shown yet
+            boolean shouldClear = previous == null || !tp.h_2.U(previous);
+            // A previous result whose newspaper list is empty also counts as nothing shown.
+            if (!shouldClear && previous.getData() != null && previous.getData().newspapers != null) {
+                shouldClear = previous.getData().newspapers.isEmpty();
+            }
+
+            if (shouldClear) {
+                hasMultipleResults.l(data.getData().size() > 1);
+
+                Publication first = hp.q_2.E0(data.getData());
+                if (first != null) {
+                    // The selection is rebuilt only when the first cid changes, so repeated loads
+                    // of the same title keep it.
+                    if (!Objects.equals(cidSelection != null ? cidSelection.publicationId : null, first.cid)) {
+                        String cid = first.cid;
+                        cidSelection = new IssuesViewModel(cid, pagination);
+                    }
+                }
+
+                if (getHubMode() != AppConfiguration.CollectionType.PublicationsRSSFeed
+                        && getHubMode() != AppConfiguration.CollectionType.None) {
+                    // Collections feed the hub only in modes other than RSS feed and None.
+                    hubLoader.resultState.f(new CallbackObserver(this, 1));
+                }
+            }
+
+            NewspaperHubCallable callable = new NewspaperHubCallable(this, data.getData(), filter);
+            go.u_2 single = new to.o_2<>(callable).D(cp.a_2.b).u(ho.a_2.a());
+            no.g_2 observer = new no.g_2<>(new HubDataConsumer(this, 1), lo.a_2.e);
+            single.d(observer);
+            // Registered so the build is disposed together with the view model.
+            disposables.b(observer);
+        }
+
+        // Other states without data, such as Loading, leave the hub result unchanged.
+        if (!loaded) {
+            if (data instanceof Resource.Stale) {
+                hubResult.k(tp.h_2.D0(hubResult.d()));
+            } else if (data instanceof Resource.Failure) {
+                hubResult.k(new Resource.Failure<>(
+                        "", true, null, false, 28));
+            }
+        }
+    }
+
+    public final void reload() {
+        pagination.clear();
+        loadNewspapers();
+        postUiEvent();
+
+        RssFeedLoader loader = feedLoader;
+        // Both results are reset to Loading so the feed reloads rather than reusing the previous
+        // result.
+        loader.feedResult = new Resource.Loading<>();
+        loader.itemsResult = new Resource.Loading<>();
+        loadRssFeed();
+    }
+
+    public final void refresh() {
+        // Unlike reload, this clears the catalog cache, keeps pagination and leaves the RSS feed
+        // alone.
+        newspaperLoader.clearAll();
+        loadNewspapers();
+        postUiEvent();
+    }
+
+    public final AppConfiguration.CollectionType getHubMode() {
+        return AppContainer.getInstance().getAppConfiguration().hub.mode;
+    }
+
+    /**
+     * Synchronized because results for several cids can arrive for the same hub data.
+     */
+    public final synchronized void onHubItemsLoaded(
+            Resource<List<Publication>> data,
+            gp.h_2<Service, String> pair) {
+        // Results for a service that is no longer current are ignored
+        Service service = AppContainer.getInstance().getServiceManager().getCurrentService();
+        if (!Objects.equals(pair.b, service)) {
+            return;
+        }
+
+        // The failure is posted without returning; the Success branch below cannot also run.
+        if (data instanceof Resource.Failure) {
+            hubResult.k(new Resource.Failure<>(
+                    "", true, null, false, 28));
+        }
+
+        if (data instanceof Resource.Success) {
+            PublicationData result =
+                    (PublicationData) tp.h_2.v(hubResult.d());
+            if (result != null) {
+                String cid = pair.c;
+                Map<String, List<HubItem.Newspaper>> issues = result.latestIssues;
+
+                Iterable<Publication> pubs =
+                        ((Resource.Success<List<Publication>>) data).data;
+                List<HubItem.Newspaper> items = new ArrayList<>(hp.m_2.m0(pubs));
+                for (Publication publication : pubs) {
+                    items.add(new HubItem.Newspaper(publication, false, false, false, false, 28, null));
+                }
+                // Items for this cid replace any earlier list for it.
+                issues.put(cid, items);
+
+                // Success is posted only once every listed newspaper has an entry in latestIssues;
+                // until then the hub result is left as it was.
+                boolean success = true;
+                for (HubItem.Newspaper item : result.newspapers) {
+                    String itemCid = item.getNewspaper().cid;
+                    if (result.latestIssues.get(itemCid) == null) {
+                        success = false;
+                    }
+                }
+
+                if (success) {
+                    hubResult.k(new Resource.Success<>(result, false));
+                }
+            } else {
+                hubResult.k(new Resource.Failure<>(
+                        "", true, null, false, 28));
+            }
+        }
+    }
+
+    public final void onNewspapersResult(
+            Resource<List<Publication>> result) {
+        Resource<PublicationData> previous = hubResult.d();
+        PublicationData current;
+        if (previous != null) {
+            current = previous.getData();
+        } else {
+            current = null;
+        }
+        Iterable<Publication> publications =
+                result.getData();
+        if (publications != null) {
+            int size;
+            if (current != null && current.newspapers != null) {
+                size = current.newspapers.size();
+            } else {
+                size = 0;
+            }
+            // The toggle depends on the newspapers already shown, not on the incoming list.
+            final boolean showToggle = size > 1;
+            if (current != null) {
+                // In favourites mode one issue per title is kept, unless only one title would remain
+                if (AppContainer.getInstance().getAppConfiguration().favorites.enabled) {
+                    HashSet<String> seen = new HashSet<>();
+                    List<Publication> filtered =
+                            new ArrayList<>();
+                    for (Publication p : publications) {
+                        // Only the first publication seen for each cid is kept.
+                        if (seen.add(p.cid)) {
+                            filtered.add(p);
+                        }
+                    }
+                    if (filtered.size() > 1) {
+                        publications = filtered;
+                    }
+                }
+
+                ArrayList<HubItem.Newspaper> issues = new ArrayList<>(hp.m_2.m0(publications));
+                for (Publication p : publications) {
+                    issues.add(new HubItem.Newspaper(p, !isSingleTitle || showToggle, false, false, false, 28, null));
+                }
+                current.issues = issues;
+            }
+        }
+
+        // Always posts, carrying over the incoming state even when there is no previous data.
+        hubResult.k(result.withData(current));
+    }
+
+    public final void postUiEvent() {
+        uiEvent.k(new HubEvent.Reload());
+    }
+}

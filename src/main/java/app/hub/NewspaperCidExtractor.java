@@ -1,0 +1,21 @@
+package app.hub;
+
+import com.evsanor.pressreader.android.publications.model.HubItem;
+
+/**
+ * Maps a hub newspaper item to its cid; one shared instance serves every caller.
+ */
+public final class NewspaperCidExtractor extends tp.k_2 implements sp.l_2 {
+    public static final NewspaperCidExtractor INSTANCE = new NewspaperCidExtractor();
+
+    public NewspaperCidExtractor() {
+        super(1);
+    }
+
+    @Override
+    public final Object invoke(Object o) {
+        HubItem.Newspaper it = (HubItem.Newspaper) o;
+        String cid = it.getNewspaper().cid;
+        return cid;
+    }
+}

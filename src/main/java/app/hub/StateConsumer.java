@@ -1,0 +1,121 @@
+package app.hub;
+
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.publications.model.HubItem;
+
+import java.util.List;
+
+import app.async.functions.Consumer2;
+import app.collections.EmptyItems;
+import app.collections.ListOps;
+import app.core.Resource;
+import app.core.locator.AppContainer;
+import app.events.SubscriptionChangedEvent;
+import publicationdata.PublicationData;
+import app.lang.NullChecks;
+import app.lang.ResourceValues;
+import app.model.newspaper.Publication;
+import app.values.ValuePair;
+
+/**
+ * Type 0 reloads subscriptions when they change. Any other type receives the built PublicationData
+ * and starts fetching publication details.
+ */
+public final class StateConsumer implements Consumer2 {
+
+    public final int type;
+
+    public final HubViewModel viewModel;
+
+    public StateConsumer(HubViewModel hubViewModel, int i) {
+        this.type = i;
+        this.viewModel = hubViewModel;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        List d1;
+        int i = this.type;
+        HubViewModel hubViewModel = this.viewModel;
+        switch (i) {
+            case 0:
+                SubscriptionChangedEvent it2 = (SubscriptionChangedEvent) obj;
+                NullChecks.checkParameter(hubViewModel, "this$0");
+                hubViewModel.reloadSubscriptions();
+                return;
+            default:
+                PublicationData publicationData = (PublicationData) obj;
+                NullChecks.checkParameter(hubViewModel, "this$0");
+                // A null loadPerNewspaper counts as false.
+                Boolean bool = hubViewModel.loadPerNewspaper;
+                if (bool != null && bool.booleanValue()) {
+                    // In per-newspaper mode the data is first marked Stale. Each newspaper is then
+                    // fetched on its own, keyed by the active service and the newspaper's cid.
+                    hubViewModel.publications.k(new Resource.Stale<>(publicationData, 2));
+                    Service service = AppContainer.getInstance().getServicesManager().getActiveService();
+                    // Without an active service, nothing is fetched and the Stale state stays.
+                    if (service != null) {
+                        PublicationData value = (PublicationData) ResourceValues.dataOf(hubViewModel.publications.d());
+                        if (value == null || (d1 = value.items) == null) {
+                            d1 = EmptyItems.INSTANCE;
+                        }
+                        // With no items there is nothing to fetch, so the stale data is turned
+                        // straight into Success.
+                        if (d1.isEmpty()) {
+                            PublicationData value2 = (PublicationData) ResourceValues.dataOf(hubViewModel.publications.d());
+                            if (value2 != null) {
+                                hubViewModel.publications.k(new Resource.Success<>(value2, false));
+                                return;
+                            }
+                            return;
+                        }
+                        for (HubItem.Newspaper newspaper : (List<HubItem.Newspaper>) d1) {
+                            String cid = newspaper.getNewspaper().cid;
+                            NullChecks.checkExpression(cid, "item.newspaper.cid");
+                            ValuePair key = new ValuePair<>(service, cid);
+                            final Resource<List<Publication>> result = hubViewModel.repository.fetch(key, new FeedResultCallback(hubViewModel, key));
+                            // A Failure stops the loop, so later newspapers are not fetched.
+                            // Success results are applied and the loop goes on. Any other result
+                            // applies nothing here.
+                            if (result instanceof Resource.Failure) {
+                                hubViewModel.applyNewspaperResult(result, key);
+                                return;
+                            } else if (result instanceof Resource.Success) {
+                                hubViewModel.applyNewspaperResult(result, key);
+                            }
+                        }
+                        return;
+                    }
+                    return;
+                }
+                // Empty data, or a hub that is already loaded, is final at once and needs no
+                // fetch.
+                if (publicationData.items.isEmpty()) {
+                    hubViewModel.publications.k(new Resource.Success<>(publicationData, false));
+                    return;
+                } else if (hubViewModel.loaded) {
+                    hubViewModel.publications.k(new Resource.Success<>(publicationData, false));
+                    return;
+                } else {
+                    hubViewModel.publications.k(new Resource.Stale<>(publicationData, 2));
+                    Service service2 = AppContainer.getInstance().getServicesManager().getActiveService();
+                    if (service2 != null) {
+                        PublicationData value3 = (PublicationData) ResourceValues.dataOf(hubViewModel.publications.d());
+                        if (value3 == null || (d1 = value3.items) == null) {
+                            d1 = EmptyItems.INSTANCE;
+                        }
+                        // All cids are joined with commas into a single key, so the whole list is
+                        // covered by one fetch.
+                        String cids = ListOps.joinToString(d1, ",", null, null, NewspaperCidExtractor.INSTANCE, 30);
+                        ValuePair key2 = new ValuePair<>(service2, cids);
+                        final Resource<List<Publication>> result2 = hubViewModel.repository.fetch(key2, new NewspapersResultCallback(hubViewModel));
+                        // Only a complete result is applied here.
+                        if (result2 != null && ResourceValues.isComplete(result2)) {
+                            hubViewModel.applyNewspapersResult(result2);
+                        }
+                    }
+                    return;
+                }
+        }
+    }
+}

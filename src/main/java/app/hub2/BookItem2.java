@@ -1,0 +1,52 @@
+package app.hub2;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import app.books.BookRepository;
+import app.catalog.item.BaseCatalogItem;
+import app.core.locator.AppContainer;
+import app.library.BookOpener;
+import app.navigation2.AppNavigator;
+import app.util.DisposableBag;
+
+import com.evsanor.pressreader.android.core.catalog.books.model.Book;
+
+/**
+ * Catalog item for a book. A click opens the book details screen with the book's cid under
+ * "book_id", without calling the base click handling.
+ */
+public final class BookItem2 extends BaseCatalogItem {
+    public final Book book;
+    @Override
+    public void onItemClick(Context context, View view, boolean isTrial) {
+        Bundle bundle = new Bundle();
+        bundle.putString("book_id", book.getCid());
+        AppContainer.get().navigator().openBookDetails(AppNavigator.finder.findActivity(context), bundle);
+    }
+
+    public final BookRepository config;
+    @Override
+    public BookRepository getConfig() {
+        return this.config;
+    }
+
+    public final BookOpener listener;
+    @Override
+    public BookOpener getListener() {
+        return this.listener;
+    }
+
+    public BookItem2(HubAdapter adapter, Book book, DisposableBag subscriptions, int width, int height) {
+        // This item's fields are assigned only after super returns, so getConfig and getListener
+        // return null if the base constructor calls them.
+        super(book, subscriptions, "", width, height, false, false, false, null, 480);
+
+        this.book = book;
+        BookOpener listener = adapter.statusProvider;
+        BookRepository config = adapter.imageLoader;
+        this.listener = listener;
+        this.config = config;
+    }
+}

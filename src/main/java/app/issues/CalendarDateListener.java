@@ -1,0 +1,33 @@
+package app.issues;
+
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.catalog.IssueDateInfo;
+import com.evsanor.pressreader.android.view.CalendarView;
+
+import java.util.Date;
+
+public final class CalendarDateListener implements CalendarView.Listener {
+
+    public final IssueDetailViewModel viewModel;
+    public final gp.h_2<Service, String> serviceQuery;
+
+    @Override
+    public final void onDateSelected(Date date) {
+        // The date goes to both the order state and the newspaper, so the library lookup and
+        // formatIssueDate agree. The library item is refreshed before dateChanges is emitted.
+        this.viewModel.getResult().issueDateInfo = new IssueDateInfo(date);
+        this.viewModel.getNewspaper().issueDate = date;
+        this.viewModel.updateLibraryItem();
+        this.viewModel.dateChanges.c(this.viewModel.getResult().issueDateInfo);
+    }
+
+    @Override
+    public final boolean loadDates() {
+        return this.viewModel.latestIssues.loadAllIssues(this.serviceQuery);
+    }
+
+    public CalendarDateListener(IssueDetailViewModel issueDetailViewModel, gp.h_2<Service, String> hVar) {
+        this.viewModel = issueDetailViewModel;
+        this.serviceQuery = hVar;
+    }
+}

@@ -1,0 +1,33 @@
+package app.library;
+
+import app.bundles.MappingFunction;
+
+import com.evsanor.pressreader.android.core.catalog.books.model.Book;
+
+/**
+ * Ignores its input apart from the null check. Loads the book with forceRefresh as the second
+ * argument, then maps through licenseToResult.
+ */
+public final class LoadBookFunction implements jo.i_2 {
+    public final BookOpener owner;
+    public final Book book;
+    public final boolean forceRefresh;
+
+    public LoadBookFunction(BookOpener owner, Book book, boolean forceRefresh) {
+        this.owner = owner;
+        this.book = book;
+        this.forceRefresh = forceRefresh;
+    }
+
+    @Override
+    public final Object apply(Object o) {
+        BookOpener owner = this.owner;
+        Book book = this.book;
+        boolean delay = this.forceRefresh;
+        gp.m_2 it = (gp.m_2) o;
+        tp.i_2.f(owner, "this$0");
+        tp.i_2.f(book, "$book");
+        tp.i_2.f(it, "it");
+        return owner.booksRepository.loadBook(book, delay).t(MappingFunction.licenseToResult);
+    }
+}

@@ -1,0 +1,16 @@
+package app.navigation2;
+
+import android.content.Intent;
+
+import com.evsanor.pressreader.android.core.RouterFragment;
+
+/**
+ * Supplies the current and start fragments and receives forwarded activity results.
+ */
+public interface FragmentRouter {
+    RouterFragment getFragment2();
+
+    RouterFragment getStartFragment();
+
+    void onActivityResult2(int requestCode, int resultCode, Intent intent);
+}

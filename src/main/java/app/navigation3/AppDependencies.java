@@ -1,0 +1,38 @@
+package app.navigation3;
+
+import android.content.Context;
+
+import app.data.NewspaperDbAdapter;
+
+import ordering.ServiceManager;
+import app.core.ServiceReachability;
+
+import fragments.FragmentFactory;
+
+import configuration.AppConfiguration;
+
+/**
+ * Holds the objects the navigation layer needs; every field is final and set only in the
+ * constructor.
+ */
+public final class AppDependencies {
+
+    public final Context context;
+    public final AppConfiguration appConfiguration;
+    public final ServiceManager serviceManager;
+    public final NewspaperDbAdapter provider;
+    public final ServiceReachability serviceReachability;
+    public final FragmentFactory fragmentFactory;
+
+    public AppDependencies(Context context, AppConfiguration appConfiguration,
+                           ServiceManager serviceManager, NewspaperDbAdapter provider,
+                           ServiceReachability serviceReachability,
+                           FragmentFactory fragmentFactory) {
+        this.context = context;
+        this.appConfiguration = appConfiguration;
+        this.serviceManager = serviceManager;
+        this.provider = provider;
+        this.serviceReachability = serviceReachability;
+        this.fragmentFactory = fragmentFactory;
+    }
+}

@@ -1,0 +1,55 @@
+package app.network;
+
+import android.content.Context;
+
+import app.history.ReadingHistory;
+import app.interceptors.AuthInterceptor;
+
+import au.com.pacificmags.digital.diabeticliving.R;
+
+import com.google.gson.Gson;
+
+import iu.Retrofit;
+
+import java.util.concurrent.TimeUnit;
+
+import ju.GsonConverterFactory;
+
+import us.OkHttpClient;
+
+/**
+ * Builds the HTTP client and Retrofit instance for online service calls. Both are created once in
+ * the constructor and exposed as fields.
+ */
+public final class OnlineServiceClient {
+  public OkHttpClient httpClient;
+  public Retrofit retrofit;
+
+  public OnlineServiceClient(ReadingHistory readingHistory, Context context) {
+    OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+    clientBuilder.d(30L, TimeUnit.SECONDS);
+    clientBuilder.c(30L, TimeUnit.SECONDS);
+    clientBuilder.e(30L, TimeUnit.SECONDS);
+
+    // The interceptor is given the reading history and is added before the client is built, so it
+    // sees every request.
+    AuthInterceptor interceptor = new AuthInterceptor(readingHistory);
+    clientBuilder.c.add(interceptor);
+
+    httpClient = new OkHttpClient(clientBuilder);
+
+    Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+    retrofitBuilder.b = httpClient;
+
+    Gson gson = new Gson();
+    GsonConverterFactory converterFactory = new GsonConverterFactory(gson);
+    retrofitBuilder.d.add(converterFactory);
+
+    // The base address is read from a string resource. Changing the endpoint means changing that
+    // resource, not this class.
+    String base = context.getString(R.string.online_services);
+    retrofitBuilder.baseUrl(base);
+
+    retrofit = retrofitBuilder.b();
+  }
+}

@@ -1,0 +1,31 @@
+package app.newspapers;
+
+import app.core.Resource;
+
+import java.util.List;
+
+import jvmfunctions.Function1;
+
+import jvminternal.Lambda;
+
+import kotlinbase.Unit;
+
+import app.model.newspaper.Publication;
+
+/**
+ * Subscribed-newspapers callback. The resource is ignored and the whole list is rebuilt.
+ */
+public final class RefreshSectionsCallback extends Lambda implements Function1<Resource<List<? extends Publication>>, Unit> {
+    public final PublicationsViewModel viewModel;
+
+    public RefreshSectionsCallback(PublicationsViewModel publicationsViewModel) {
+        super(1);
+        this.viewModel = publicationsViewModel;
+    }
+
+    @Override
+    public final Unit invoke(Resource<List<? extends Publication>> resource) {
+        this.viewModel.loadSections();
+        return Unit.INSTANCE;
+    }
+}

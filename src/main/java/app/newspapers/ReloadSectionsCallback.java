@@ -1,0 +1,32 @@
+package app.newspapers;
+
+import app.core.Resource;
+
+import java.util.List;
+
+import jvmfunctions.Function1;
+
+import jvminternal.Lambda;
+
+import kotlinbase.Unit;
+
+import app.model.newspaper.Category;
+
+/**
+ * Categories load callback. It ignores the resource and rebuilds the entire list through
+ * loadSections.
+ */
+public final class ReloadSectionsCallback extends Lambda implements Function1<Resource<List<? extends Category>>, Unit> {
+    public final PublicationsViewModel viewModel;
+
+    public ReloadSectionsCallback(PublicationsViewModel publicationsViewModel) {
+        super(1);
+        this.viewModel = publicationsViewModel;
+    }
+
+    @Override
+    public final Unit invoke(Resource<List<? extends Category>> resource) {
+        this.viewModel.loadSections();
+        return Unit.INSTANCE;
+    }
+}

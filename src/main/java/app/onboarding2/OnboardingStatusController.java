@@ -1,0 +1,131 @@
+package app.onboarding2;
+
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.analytics.customprofiles.CallbackDispatcher;
+
+import is.Api;
+
+import app.core.locator.AppContainer;
+
+import bus.EventBus;
+
+import events.ServiceEvent;
+
+import go.u_2;
+
+import gp.Unit;
+
+import no.g_2;
+
+import app.callbacks3.a0_2;
+import app.callbacks3.t_2;
+
+import settings.UserSettings;
+
+import sp.Function1;
+
+import tp.h_2;
+import tp.Intrinsics;
+
+public final class OnboardingStatusController {
+    public static final Companion Companion = new Companion();
+    /**
+     * Created eagerly when the class loads, so the ServiceEvent subscription starts at that point
+     * too.
+     */
+    public static OnboardingStatusController _instance = new OnboardingStatusController();
+    public final io.a_2 disposables = new io.a_2();
+    public StatusChangeCallback statusListener = StatusChangeCallback.INSTANCE;
+
+    public static final class Companion {
+        /**
+         * Throws if _instance has been set to null. sneakyThrow rethrows the checked Exception
+         * without declaring it.
+         */
+        public final OnboardingStatusController getInstance() {
+            try {
+                OnboardingStatusController instance = OnboardingStatusController._instance;
+                if (instance == null) {
+                    throw new Exception("OnboardingStatusController: _instance is null");
+                }
+                return instance;
+            } catch (Throwable throwable) {
+                throw sneakyThrow(throwable);
+            }
+        }
+
+        // Rethrows a checked exception without declaring it
+        @SuppressWarnings("unchecked")
+        private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+    }
+
+    public OnboardingStatusController() {
+        // Each ServiceEvent is observed on the ho.a_2.a() scheduler and handled by t_2. The
+        // subscription is held in disposables.
+        this.disposables.b(EventBus.instance.listen(ServiceEvent.class).j(ho.a_2.a()).k(new t_2(this, 21)));
+    }
+
+    /**
+     * A null service completes synchronously with UNKNOWN and makes no request. Otherwise the
+     * result arrives later: on success through completion, on error through a0_2.k, in which case
+     * completion is not called. The observer goes into the caller's container so the caller can
+     * cancel it.
+     */
+    public final void checkStatus(Service service, io.a_2 disposable, Function1<? super OnboardingStatus, Unit> completion) {
+        Intrinsics.checkNotNullParameter(disposable, "disposable");
+        Intrinsics.checkNotNullParameter(completion, "completion");
+        if (service != null) {
+            u_2 single = Api.getOnboardingProgress$default(new Api(), null, null, 3).u(ho.a_2.a());
+            CallbackDispatcher onSuccess = new CallbackDispatcher(completion, 24);
+            a0_2 onError = a0_2.k;
+            g_2 observer = new g_2<>(onSuccess, onError);
+            single.d(observer);
+            disposable.b(observer);
+            return;
+        }
+        completion.invoke(OnboardingStatus.UNKNOWN);
+    }
+
+    /**
+     * Priority: a passed onboarding reports COMPLETED even when z is true, then z gives
+     * CANCELLED_OR_ABORTED, otherwise UNKNOWN. UNKNOWN is never sent to the server.
+     */
+    public final void finish(boolean z) {
+        OnboardingStatus onboardingStatus;
+        if (AppContainer.getInstance().getUserSettings().isOnboardingPassed()) {
+            onboardingStatus = OnboardingStatus.COMPLETED;
+        } else if (z) {
+            onboardingStatus = OnboardingStatus.CANCELLED_OR_ABORTED;
+        } else {
+            onboardingStatus = OnboardingStatus.UNKNOWN;
+        }
+        if (onboardingStatus != OnboardingStatus.UNKNOWN) {
+            this.disposables.b(h_2.A0(Api.setOnboardingStatus(new Api(), onboardingStatus)));
+        }
+        // The listener hears only the z=true case, and always receives true.
+        if (z) {
+            this.statusListener.invoke(Boolean.valueOf(z));
+        }
+    }
+
+    /**
+     * Any status other than COMPLETED, including UNKNOWN, resets onboarding. The listener receives
+     * true only for CANCELLED_OR_ABORTED.
+     */
+    public final void applyStatus(OnboardingStatus onboardingStatus) {
+        Intrinsics.checkNotNullParameter(onboardingStatus, "status");
+        if (onboardingStatus == OnboardingStatus.COMPLETED) {
+            AppContainer.getInstance().getUserSettings().setOnboardingPassed();
+        } else {
+            UserSettings userSettings = AppContainer.getInstance().getUserSettings();
+            userSettings.resetOnboarding();
+            // Order matters: reset first, then write the flag false, then notify, so observers see
+            // the final value.
+            userSettings.preferences.edit().putBoolean("is_onboarding_passed", false).apply();
+            userSettings.notifyChanged();
+        }
+        this.statusListener.invoke(Boolean.valueOf(onboardingStatus == OnboardingStatus.CANCELLED_OR_ABORTED));
+    }
+}

@@ -1,0 +1,26 @@
+package app.onboarding2;
+
+import gp.Unit;
+
+import sp.Function1;
+
+import tp.Intrinsics;
+import tp.Lambda;
+
+public final class StatusUpdateCallback extends Lambda implements Function1 {
+    public static final StatusUpdateCallback INSTANCE = new StatusUpdateCallback();
+
+    public StatusUpdateCallback() {
+        super(1);
+    }
+
+    @Override
+    public final Object invoke(Object o) {
+        OnboardingStatus onboardingStatus = (OnboardingStatus) o;
+        Intrinsics.checkNotNullParameter(onboardingStatus, "onboardingStatus");
+        // Goes through the singleton, so a null _instance throws. A null status fails the check
+        // first.
+        OnboardingStatusController.Companion.getInstance().applyStatus(onboardingStatus);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,27 @@
+package app.payment;
+
+import androidx.lifecycle.k0_2;
+
+import app.core.Period;
+import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
+
+public final class IssueInfoState extends k0_2 {
+    public boolean isLoadingComplete = true;
+    public boolean isSubscriptionValid = true;
+
+    public NewspaperInfo issueInfo;
+
+    public Period issueSchedule;
+
+    /**
+     * Complete means newspaperId and issueDate are both non-null; empty strings still count, and a
+     * null issueInfo is incomplete.
+     */
+    public final boolean isComplete() {
+        NewspaperInfo info = this.issueInfo;
+        String newspaperId = info != null ? info.newspaperId : null;
+        info = this.issueInfo;
+        String issueDate = info != null ? info.issueDate : null;
+        return newspaperId != null && issueDate != null;
+    }
+}

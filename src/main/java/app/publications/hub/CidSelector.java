@@ -1,0 +1,22 @@
+package app.publications.hub;
+
+import app.model.newspaper.Publication;
+
+/**
+ * Shared instance that maps a Publication to its cid string, unchanged.
+ */
+public final class CidSelector extends tp.k_2 implements sp.l_2 {
+
+    public static final CidSelector INSTANCE = new CidSelector();
+
+    public CidSelector() {
+        super(1);
+    }
+
+    @Override
+    public final Object invoke(Object o) {
+        Publication it = (Publication) o;
+        String cid = it.cid;
+        return cid;
+    }
+}

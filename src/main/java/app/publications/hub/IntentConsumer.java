@@ -1,0 +1,32 @@
+package app.publications.hub;
+
+import trial.UserTrialEligibility;
+
+public final class IntentConsumer implements jo.e_2 {
+    public final int kind;
+    public final PublicationsHubViewModel owner;
+
+    public IntentConsumer(PublicationsHubViewModel publicationsHubViewModel, int n) {
+        this.kind = n;
+        this.owner = publicationsHubViewModel;
+    }
+
+    @Override
+    public final void accept(Object o) {
+        switch (kind) {
+            case 0: {
+                // Books are cleared before the reload, so no earlier entries are reused.
+                owner.booksRepository.clear();
+                owner.reload();
+                return;
+            }
+            default: {
+                // Other kinds need a UserTrialEligibility. Its product and offer open the free
+                // trial.
+                UserTrialEligibility userTrialEligibility = (UserTrialEligibility) o;
+                owner.sendEvent(new PublicationsHubViewModel.UiEvent.OpenFreeTrial(userTrialEligibility.product, userTrialEligibility.offer));
+                return;
+            }
+        }
+    }
+}

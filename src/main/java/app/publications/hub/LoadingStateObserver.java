@@ -1,0 +1,23 @@
+package app.publications.hub;
+
+import app.core.Resource;
+
+public final class LoadingStateObserver<T> implements androidx.lifecycle.v_2 {
+    public final SearchViewModel2 owner;
+
+    public LoadingStateObserver(SearchViewModel2 searchViewModel2) {
+        this.owner = searchViewModel2;
+    }
+
+    @Override
+    public final void a(Object o) {
+        SearchViewModel2 owner = this.owner;
+        androidx.lifecycle.u_2 articlesAvailable = owner.articlesAvailable;
+        // The value is true while any source is Stale. Sections count only when newspapers are
+        // shown.
+        boolean loading = owner.queuedResult.d() instanceof Resource.Stale
+                || owner.publicationsResult.d() instanceof Resource.Stale
+                || (owner.showNewspapers && owner.sectionsResult.d() instanceof Resource.Stale);
+        articlesAvailable.k(loading);
+    }
+}

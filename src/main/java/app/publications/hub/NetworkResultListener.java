@@ -1,0 +1,30 @@
+package app.publications.hub;
+
+import functions.Function1;
+import intrinsics.Lambda;
+import app.core.locator.AppContainer;
+import units.Unit;
+
+/**
+ * True reloads suggestions; false posts the network error message. A null value throws when
+ * unboxed.
+ */
+public final class NetworkResultListener extends Lambda implements Function1 {
+    public final SearchViewModel2 host;
+
+
+    @Override
+    public final Object invoke(Object b) {
+        if ((Boolean) b) {
+            this.host.loadSuggestions();
+        } else {
+            this.host.errorMessage.l(AppContainer.getInstance().context.getString(au.com.pacificmags.digital.diabeticliving.R.string.error_network_error));
+        }
+        return Unit.INSTANCE;
+    }
+
+    public NetworkResultListener(SearchViewModel2 searchViewModel2) {
+        super(1);
+        this.host = searchViewModel2;
+    }
+}

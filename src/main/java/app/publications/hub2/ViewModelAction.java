@@ -1,0 +1,26 @@
+package app.publications.hub2;
+
+import app.publications.hub.SearchViewModel2;
+
+/**
+ * Action that resets the search on the fragment's view model.
+ */
+public final class ViewModelAction extends tp.k_2 implements sp.a_2 {
+    public final SearchFragment owner;
+
+    public ViewModelAction(SearchFragment searchFragment) {
+        super(0);
+        this.owner = searchFragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        SearchViewModel2 searchViewModel2 = this.owner.viewModel;
+        if (searchViewModel2 != null) {
+            searchViewModel2.resetSearch();
+            return gp.m_2.a;
+        }
+        tp.i_2.o("viewModel");
+        throw null;
+    }
+}

@@ -1,0 +1,46 @@
+package app.publications2;
+
+import androidx.lifecycle.LiveData;
+
+import com.evsanor.pressreader.android.publications.view.SearchResultsBooksView;
+
+import app.publications.hub.SearchViewModel2;
+import gp.Unit;
+import sp.Function0;
+import tp.Intrinsics;
+import tp.Lambda;
+
+import java.util.Objects;
+
+/**
+ * BooksViewAttachAction stores this as the view's onClear. It acts on booksResult and
+ * booksSearchStatus with the same two receivers attach registered: the view and its booksHelper.
+ */
+public final class BooksDetachAction extends Lambda implements Function0 {
+
+    public final SearchResultsBooksView view;
+    public final SearchViewModel2 viewModel;
+
+    public BooksDetachAction(SearchResultsBooksView view, SearchViewModel2 viewModel) {
+        super(0);
+        this.view = view;
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final Object invoke() {
+        SearchResultsBooksView parentView = this.view;
+        SearchViewModel2 vm = this.viewModel;
+        int searchId = SearchResultsBooksView.DEFAULT_FLAG;
+        Objects.requireNonNull(parentView);
+        vm.booksResult.i(parentView);
+        LiveData booksResult = vm.booksSearchStatus;
+        if (booksResult != null) {
+            booksResult.i(parentView.booksHelper);
+        } else {
+            Intrinsics.o("booksSearchStatus");
+            throw null;
+        }
+        return Unit.a;
+    }
+}

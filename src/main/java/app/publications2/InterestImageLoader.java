@@ -1,0 +1,23 @@
+package app.publications2;
+
+import android.graphics.Bitmap;
+
+import app.interests.InterestItem;
+import gp.Unit;
+import sp.Function1;
+
+public final class InterestImageLoader {
+
+    public interface InterestImageCallback {
+
+        void loadImage(String url, int index, Function1<? super Bitmap, Unit> onLoaded);
+
+        void onDataReady(InterestItem interestItem);
+    }
+
+    /**
+     * Stays null until set. InterestCellConsumer skips loading while it is null.
+     */
+    public InterestImageCallback callback;
+    public io.a_2 disposables = new io.a_2();
+}

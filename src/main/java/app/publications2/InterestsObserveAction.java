@@ -1,0 +1,53 @@
+package app.publications2;
+
+import androidx.lifecycle.LiveData;
+
+import app.core.Resource;
+import app.publications.hub.SearchViewModel2;
+
+import com.evsanor.pressreader.android.publications.view.SearchResultsInterestsView;
+
+import ef.InterestItem;
+
+import java.util.List;
+
+/**
+ * Applies the stored status and items observers to the interests view model's LiveData.
+ */
+public final class InterestsObserveAction extends tp.k_2 implements sp.a_2 {
+    public final SearchResultsInterestsView view;
+    public final androidx.lifecycle.Observer<Resource<Boolean>> statusObserver;
+    public final androidx.lifecycle.Observer<Resource<List<InterestItem>>> itemsObserver;
+
+    public InterestsObserveAction(SearchResultsInterestsView view, androidx.lifecycle.Observer<Resource<Boolean>> statusObserver,
+            androidx.lifecycle.Observer<Resource<List<InterestItem>>> itemsObserver) {
+        super(0);
+        this.view = view;
+        this.statusObserver = statusObserver;
+        this.itemsObserver = itemsObserver;
+    }
+
+    @Override
+    public final Object invoke() {
+        // The view model may already be gone; each step is skipped then.
+        SearchViewModel2 viewModel = view.viewModelRef.get();
+        if (viewModel != null) {
+            LiveData<Resource<Boolean>> saveStateData = viewModel.interestsSearchStatus;
+            // interestsSearchStatus must be set once the view model exists, while sectionsResult
+            // below may be null and is skipped.
+            if (saveStateData == null) {
+                tp.i_2.o("interestsSearchStatus");
+                throw null;
+            }
+            saveStateData.i(statusObserver);
+        }
+        SearchViewModel2 viewModel1 = view.viewModelRef.get();
+        if (viewModel1 != null) {
+            LiveData sectionsData = viewModel1.sectionsResult;
+            if (sectionsData != null) {
+                sectionsData.i(itemsObserver);
+            }
+        }
+        return gp.m_2.a;
+    }
+}

@@ -1,0 +1,31 @@
+package app.publications2;
+
+import android.view.View;
+
+import app.publications.hub.SearchViewModel2;
+
+import com.evsanor.pressreader.android.publications.view.SearchResultsInterestsView;
+
+/**
+ * One-argument callback that binds the interests view to its owner and view model; the passed view
+ * is only checked, not otherwise used.
+ */
+public final class InterestsViewClickHandler extends tp.k_2 implements sp.l_2 {
+    public final SearchResultsInterestsView view;
+    public final androidx.lifecycle.LifecycleOwner owner;
+    public final SearchViewModel2 viewModel;
+
+    public InterestsViewClickHandler(SearchResultsInterestsView view, androidx.lifecycle.LifecycleOwner owner, SearchViewModel2 viewModel) {
+        super(1);
+        this.view = view;
+        this.owner = owner;
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        tp.i_2.f((View)obj, "it");
+        SearchResultsInterestsView.bind(view, owner, viewModel);
+        return gp.m_2.a;
+    }
+}

@@ -1,0 +1,63 @@
+package app.publications2
+
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.t_2
+import app.core.Resource
+import app.hub2.PublicationDetailsAdapter2
+import app.model.newspaper.Publication
+import app.publications.hub.PublicationDetailsViewModel
+import app.publications.hub.SearchViewModel2
+import com.evsanor.pressreader.android.publications.model.HubItem
+import com.evsanor.pressreader.android.publications.model.HubItemView
+import com.evsanor.pressreader.android.publications.view.PublicationDetailsView
+
+/**
+ * kind picks the pairing: 0 expects a PublicationDetailsView host and a
+ * PublicationDetailsViewModel; any other value expects t_2 and SearchViewModel2. A mismatch throws
+ * ClassCastException.
+ */
+class PublicationDetailsObserver(
+    private val host: Any,
+    private val source: ViewModel,
+    private val kind: Int
+) : Observer<Any?> {
+    override fun onChanged(value: Any?) {
+        when (kind) {
+            0 -> {
+                val view = host as PublicationDetailsView
+                val viewModel = source as PublicationDetailsViewModel
+                val res = value as Resource<List<Publication>>?
+                if (res != null) {
+                    // A null resource is ignored, and the adapter keeps its current items and
+                    // status.
+                    val adapter = view.itemsRecycler.adapter as PublicationDetailsAdapter2
+                    val items = res.data
+                        ?.map { HubItemView.Publication(HubItem.Newspaper(it, false)) }
+                        ?.toMutableList<HubItemView>()
+                    if (items != null) {
+                        // Headers are inserted at the top, the auto-download one ends up first
+                        if (viewModel.showServiceSelection) {
+                            items.add(0, HubItemView.ServiceSelectionHeader())
+                        }
+                        if (viewModel.showAutoDownload) {
+                            items.add(0, HubItemView.AutoDownloadHeader())
+                        }
+                    }
+                    // This runs even when data is null, so the adapter gets null rather than an
+                    // empty list, and the status is still updated.
+                    adapter.setItems(items)
+                    adapter.updateStatus(res.status)
+                }
+            }
+            else -> {
+                // The emitted value is not read; the combined publications are recomputed and
+                // passed to k.
+                val liveData = host as t_2
+                val viewModel = source as SearchViewModel2
+                val res = value as Resource<*>?
+                liveData.k(viewModel.combinePublications())
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.publications2;
+
+import com.evsanor.pressreader.android.publications.view.SearchResultsPublicationsView;
+
+import app.publications.hub.SearchViewModel2;
+
+import java.util.Objects;
+
+/**
+ * Stored as the clear action by PublicationsLayoutAction; it targets the same two LiveData, view
+ * and presenter that action registered.
+ */
+public final class PublicationsObserveAction extends tp.k_2 implements sp.a_2 {
+    public final SearchResultsPublicationsView view;
+    public final SearchViewModel2 viewModel;
+
+    public PublicationsObserveAction(SearchResultsPublicationsView view, SearchViewModel2 viewModel) {
+        super(0);
+        this.view = view;
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final Object invoke() {
+        SearchResultsPublicationsView view = this.view;
+        SearchViewModel2 viewModel = this.viewModel;
+        int i = SearchResultsPublicationsView.defaultDefStyleAttr;
+        Objects.requireNonNull(view);
+        viewModel.publicationsResult.i(view);
+        viewModel.downloadState.i(view.presenter);
+        return gp.m_2.a;
+    }
+}

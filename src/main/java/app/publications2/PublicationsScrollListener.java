@@ -1,0 +1,27 @@
+package app.publications2;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.publications.hub.SearchViewModel2;
+
+/**
+ * Marks filters not ready on any vertical scroll; horizontal-only scrolls are ignored.
+ */
+public final class PublicationsScrollListener extends RecyclerView.OnScrollListener {
+    public final SearchViewModel2 viewModel;
+
+    public PublicationsScrollListener(SearchViewModel2 viewModel) {
+        super();
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        tp.i_2.f(recyclerView, "recyclerView");
+        if (dy != 0) {
+            androidx.lifecycle.u_2<Boolean> filtersReady = viewModel.filtersReady;
+            // filtersReady must be non-null here, unlike in the interests listener.
+            filtersReady.l(false);
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package app.publications2;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import app.core.locator.AppContainer;
+import app.publications.hub.SearchViewModel2;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.evsanor.pressreader.android.publications.view.SearchResultsInterestsView;
+
+import ef.InterestItem;
+
+/**
+ * Image-loading and selection callbacks for the interests search view.
+ */
+public final class SearchInterestsImageCallbacks implements InterestImageLoader.InterestImageCallback {
+    public final SearchResultsInterestsView view;
+
+    public SearchInterestsImageCallbacks(SearchResultsInterestsView view) {
+        this.view = view;
+    }
+
+    @Override
+    public final void onDataReady(InterestItem item) {
+        // The view model is held by reference and may be gone; the section then isn't opened, but
+        // the setting is still disabled.
+        SearchViewModel2 viewModel = view.viewModelRef.get();
+        if (viewModel != null) {
+            viewModel.openSection(item);
+        }
+        AppContainer.get().settings.setEnabled(false);
+    }
+
+    @Override
+    public final void loadImage(String url, int sizePx, sp.l_2<? super Bitmap, gp.m_2> callback) {
+        tp.i_2.f(url, "url");
+        RequestBuilder request = Glide.e(view.getContext()).e().W(url);
+        // The loaded image reaches the callback through an InterestImageTarget sized to sizePx.
+        request.P(new InterestImageTarget(sizePx, callback), null, request, v4.e_2.a);
+    }
+
+    /**
+     * Hands each loaded resource to the callback as a Bitmap.
+     */
+    public static final class InterestImageTarget extends s4.c_2 {
+        public final sp.l_2<Bitmap, gp.m_2> callback;
+
+        public InterestImageTarget(int sizePx, sp.l_2<? super Bitmap, gp.m_2> callback) {
+            super(sizePx);
+            this.callback = (sp.l_2<Bitmap, gp.m_2>)callback;
+        }
+
+        @Override
+        public final void m(Drawable placeholder) {}
+
+        @Override
+        public final void c(Object resource, t4.d_2 transition) {
+            Bitmap bitmap = (Bitmap)resource;
+            sp.l_2 f = callback;
+            f.invoke(bitmap);
+        }
+    }
+}

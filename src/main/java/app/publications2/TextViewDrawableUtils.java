@@ -1,0 +1,64 @@
+package app.publications2;
+
+import android.graphics.Bitmap;
+import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
+public final class TextViewDrawableUtils {
+    /**
+     * Shows the image at drawableUrl as the left compound drawable; an empty URL or a failed load
+     * shows fallbackText instead.
+     */
+    public static final void loadCompoundDrawable(final TextView view, String drawableUrl, final String fallbackText) {
+        if (a3.ErrorMapper.hasText(drawableUrl)) {
+            RequestBuilder request = Glide.e(view.getContext()).e().W(drawableUrl);
+            request.P(new s4.c_2() {
+                @Override
+                public final void m(Drawable placeholder) {}
+
+                @Override
+                public final void i(Drawable errorDrawable) {
+                    // Clears any drawable left from an earlier load before the fallback text is
+                    // shown.
+                    view.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+                    TextViewDrawableUtils.setTextFitted(view, fallbackText);
+                }
+
+                @Override
+                public final void c(Object resource, t4.d_2 transition) {
+                    Bitmap bitmap = (Bitmap)resource;
+                    view.setCompoundDrawablesWithIntrinsicBounds(new BitmapDrawable(view.getContext().getResources(), bitmap), null, null, null);
+                    // An 8dp gap, e.g. 16px at density 2.
+                    view.setCompoundDrawablePadding((int)(8 * g9.Config.density));
+                    // Text is cleared once the image loads, so the image stands alone.
+                    TextViewDrawableUtils.setTextFitted(view, "");
+                }
+            }, null, request, v4.e_2.a);
+        } else {
+            view.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+            setTextFitted(view, fallbackText);
+        }
+    }
+
+    /**
+     * Switches to the large masthead size only if the text fits the maximum width at that size;
+     * otherwise the current size is kept.
+     */
+    public static final void setTextFitted(TextView textView, String text) {
+        float textSize = textView.getResources().getDimension(au.com.pacificmags.digital.diabeticliving.R.dimen.publication_details_masthead_large_font);
+        Paint paint = new Paint(textView.getPaint());
+        paint.setTextSize(textSize);
+        float width = textView.getResources().getDimension(au.com.pacificmags.digital.diabeticliving.R.dimen.publication_details_masthead_max_width);
+        // Use the large font only when the text fits the maximum width.
+        if (paint.measureText(text) < width) {
+            // Unit 0 is pixels, matching the pixel value getDimension returns.
+            textView.setTextSize(0, textSize);
+        }
+        textView.setText(text);
+    }
+}

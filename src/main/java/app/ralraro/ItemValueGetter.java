@@ -1,0 +1,30 @@
+package app.ralraro;
+
+import app.hub.HubItem2;
+
+import sp.Function1;
+
+import tp.Lambda;
+
+/**
+ * Shared one-argument function that returns a HubItem2's value. Any other argument type throws
+ * ClassCastException.
+ */
+public final class ItemValueGetter extends Lambda implements Function1 {
+    public static final ItemValueGetter INSTANCE;
+
+    static {
+        INSTANCE = new ItemValueGetter();
+    }
+
+    public ItemValueGetter() {
+        // Arity 1, matching Function1.
+        super(1);
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        value = ((HubItem2)value).value;
+        return value;
+    }
+}

@@ -1,0 +1,24 @@
+package app.ralraro
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.article2.Page
+import app.feed.FeedItem2
+import app.library.LibraryItem
+import app.toc.TableOfContents.PageSelectionListener
+
+class PagePageSelectionListener(private val reader: LibraryItem, private val host: RalraRoTextFragment) : PageSelectionListener {
+    override fun onPageSelected(page: Page) {
+        // The page is stored on the reader before the list is searched, so it is recorded even
+        // when no row matches.
+        reader.currentPage = page.pageNumber
+        val list = host.adapter.data
+        // Rows that are not FeedItem2 never match, so the first feed row carrying this page number
+        // is chosen.
+        val idx = list.indexOfFirst { (it.item as? FeedItem2)?.pageNumber == page.pageNumber }
+        (host.recyclerView?.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(idx, 0)
+        host.getArticleAt(idx)?.let {
+            host.updatePagePreview(0, it)
+            host.updateToolbarPosition(it)
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.ralraro;
+
+import app.core.locator.AppContainer;
+import app.di4.NavigationBar;
+import app.navigation2.AppNavigator;
+
+public final class ToolbarNavigationListener implements NavigationBar.Listener {
+    public final RalraRoTextFragment fragment;
+
+    public ToolbarNavigationListener(final RalraRoTextFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onNavigate() {
+        // The activity to launch from is looked up from the fragment's context at click time.
+        AppContainer.getInstance().getRouter().launch(AppNavigator.finder.findActivity(this.fragment.getContext()));
+    }
+
+    @Override
+    public final void onInfoClick() {
+        final RalraRoTextFragment fragment = this.fragment;
+        int item = RalraRoTextFragment.DUMMY_ID;
+        // The info button opens the fragment's info dialog.
+        fragment.showInfoDialog();
+    }
+}

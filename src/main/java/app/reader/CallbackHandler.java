@@ -1,0 +1,636 @@
+package app.reader;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.u_2;
+
+import au.com.pacificmags.digital.diabeticliving.R;
+
+import app.catalog.PublicationsRepository;
+import app.catalog.PublicationsSearchViewModel;
+
+import com.android.billingclient.api.Purchase;
+import com.google.gson.JsonElement;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.catalog.IssueDateInfo;
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+import com.evsanor.pressreader.android.core.catalog.books.drm.model.License;
+import com.evsanor.pressreader.android.core.catalog.books.model.BookPagedResult;
+import com.evsanor.pressreader.android.oem.publications.thumbnail.view.OrderThumbnailView;
+import com.evsanor.pressreader.android.publications.model.FavoriteStatus;
+import com.evsanor.pressreader.android.publications.model.PublicationsSearchResult;
+import com.evsanor.pressreader.android.publications.view.PublicationsListToolbar;
+import com.evsanor.pressreader.android.reading.nativeflow.comments.BaseCommentsThreadView;
+import com.evsanor.pressreader.android.view.CalendarView;
+
+import app.publications.hub.PublicationDetailsViewModel;
+import app.publications.hub.ResultListObserver;
+
+import app.reactive.AsyncSource;
+import app.reactive.PageTask;
+import app.reactive.ResultEmitter;
+
+import layoutlisteners.MyLibrarySeeAllFragment;
+import layoutlisteners.OemOrderFragment;
+
+import app.collections.SortUtils;
+import app.collections.ChannelListUtils;
+
+import app.books.DefaultBooksRepository;
+
+import app.payment.AcknowledgeCallback;
+import app.payment.PaymentViewModel;
+
+import app.payment2.IssuePaymentViewModel;
+import app.payment2.PaymentState;
+import app.payment2.ReloadIssueAction;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+
+import app.functions.Consumer2;
+import app.functions.PairConsumer;
+
+import app.article2.IssueLayout;
+import app.article2.LayoutBlock;
+
+import app.library.BookOpener;
+import app.library.items.LibraryItem;
+
+import app.articles.Article;
+import app.articles.ArticleGroup;
+
+import app.observers.CallbackObserver;
+
+import app.billing.BillingStatus;
+import app.billing.ProductInfo;
+import app.billing.ProductInfoListener;
+
+import app.lambdas.Callback;
+
+import app.api.ArticleReportApi;
+
+import app.core.ErrorResult;
+import app.data.LoadResult;
+import app.data.NewspaperItem;
+import app.data.NewspaperRef;
+import app.data.OptionalValue;
+import app.core.Resource;
+import app.core.SuccessResult;
+
+import app.events.ReceiptProcessedEvent;
+import app.events.UpdateResult;
+
+import app.autodelivery.AutoDeliverySubscription;
+import app.base.CancelListener;
+import app.base.IdleOptionListener;
+import app.callbacks3.IdleTimeoutActivity;
+import app.base.IgnoreErrors;
+import app.books2.BookEntry;
+import app.bus.EventBus;
+import app.comments.ThreadCallback;
+import app.commentsapi.CommentsService;
+import app.core.locator.AppContainer;
+import app.data.NewspaperDbAdapter;
+import app.dialogs.ChoiceDialog;
+import app.dq.DqFailure;
+import app.dq.DqResponse;
+import app.dq.DqSuccess;
+import app.dq.sync.DqSubscriptionRepository;
+import app.emitters.CreateSource;
+import app.issues.IssueDetailViewModel;
+import app.issues.OemIssueFragment;
+import app.keys.ServiceKey;
+import app.download.ui.LibraryItemViewModel;
+import app.options.OptionPicker;
+import app.publication.Publication;
+import app.model.newspaper.PublicationFilterKt;
+import app.reading.ReadingState;
+import app.reading.ReadingViewModel;
+import app.results.ResponseResult;
+import app.runtime.ResourceUtils;
+import app.runtime.RuntimeChecks;
+import app.schedulers.SchedulerProvider;
+import app.state.StateViewModel;
+import app.thumbnails.PublicationEntry;
+import app.transport.SyncResultHandler;
+import app.transport.events.DroppedEvent;
+import app.transport.sync.SyncGuard;
+import app.xml.XmlNode;
+
+import io.DisposableBag;
+
+/**
+ * One handler class behind several callback interfaces. The kind field selects the branch in
+ * accept(Object) and onOptionSelected, and it decides the types of owner and argument. execute,
+ * the two-argument accept, subscribe and onProductInfo ignore kind.
+ */
+public final class CallbackHandler implements Consumer2, SyncGuard.GuardedSection, OptionPicker.ContinuationCallback, PageTask, ProductInfoListener, PairConsumer {
+
+    public final int kind;
+    public final Object owner;
+    public final Object argument;
+
+    /**
+     * The arguments are owner, argument, kind, in that order. A kind paired with the wrong owner
+     * or argument types fails only when the callback fires.
+     */
+    public CallbackHandler(Object obj, Object obj2, int i) {
+        this.kind = i;
+        this.owner = obj;
+        this.argument = obj2;
+    }
+
+    @Override
+    public void accept(Object l) {
+        switch (this.kind) {
+            case 0:
+                Service service = (Service) this.owner;
+                AutoDeliveryViewModel autoDeliveryViewModel = (AutoDeliveryViewModel) this.argument;
+                List<AutoDeliverySubscription> list = (List) l;
+                RuntimeChecks.checkParameter(service, "$service");
+                RuntimeChecks.checkParameter(autoDeliveryViewModel, "this$0");
+                RuntimeChecks.checkParameter(list, "autoDeliverySubscriptions");
+                // Keeps only the subscriptions whose serviceName equals this service's name, then
+                // orders them earliest date first before publishing.
+                List arrayList = new ArrayList();
+                for (AutoDeliverySubscription next : list) {
+                    if (RuntimeChecks.areEqual(service.getServiceName(), next.serviceName)) {
+                        arrayList.add(next);
+                    }
+                }
+                SortUtils.sortWith(arrayList, SortComparator.ORDER_BY_DATE);
+                autoDeliveryViewModel.subscriptions.k(new Resource.Success(arrayList, false));
+                return;
+            case 1:
+                IssueLayout issueLayout = (IssueLayout) this.owner;
+                Runnable runnable = (Runnable) this.argument;
+                // The new groups replace the layout's groups first, so the id set is built from
+                // the received list. The completion runnable is optional and runs last.
+                issueLayout.groups = (List) l;
+                Set hashSet = new HashSet();
+                for (ArticleGroup group : issueLayout.groups) {
+                    hashSet.addAll(group.ids);
+                }
+                for (LayoutBlock block : (ArrayList<LayoutBlock>) issueLayout.blocks) {
+                    hashSet.contains(block.id);
+                }
+                if (runnable != null) {
+                    runnable.run();
+                    return;
+                }
+                return;
+            case 2:
+                DqSubscriptionRepository dqSubscriptionRepository = (DqSubscriptionRepository) this.argument;
+                Service service2 = (Service) this.owner;
+                Throwable th = (Throwable) l;
+                RuntimeChecks.checkParameter(dqSubscriptionRepository, "this$0");
+                RuntimeChecks.checkParameter(service2, "$service");
+                // Any error clears the cached subscriptions for this service. The throwable itself
+                // is not inspected.
+                dqSubscriptionRepository.cache.clear(service2);
+                return;
+            case 3:
+                DefaultBooksRepository defaultBooksRepository = (DefaultBooksRepository) this.owner;
+                Callback loadCallback = (Callback) this.argument;
+                BookPagedResult bookPagedResult = (BookPagedResult) l;
+                RuntimeChecks.checkParameter(defaultBooksRepository, "this$0");
+                RuntimeChecks.checkParameter(loadCallback, "$loadCompletion");
+                Resource<BookPagedResult> previous = defaultBooksRepository.pagedResult;
+                RuntimeChecks.checkValue(bookPagedResult, "it");
+                // The merged Resource is stored before the callback runs, so the callback receives
+                // the same value the repository now holds.
+                Resource copied = Resource.copy(previous, bookPagedResult, false, 2, null);
+                defaultBooksRepository.pagedResult = copied;
+                loadCallback.invoke(copied);
+                return;
+            case 4:
+                BookOpener bookOpener = (BookOpener) this.owner;
+                BookEntry bookEntry = (BookEntry) this.argument;
+                License license = (License) l;
+                RuntimeChecks.checkParameter(bookOpener, "this$0");
+                RuntimeChecks.checkParameter(bookEntry, "$bookItem");
+                // The book opens with the license just received and the open mode carried by the
+                // entry.
+                bookOpener.open(bookEntry, license, bookEntry.openMode);
+                return;
+            case 5:
+                OemOrderFragment oemOrderFragment = (OemOrderFragment) this.owner;
+                IssueDetailViewModel issueDetailViewModel = (IssueDetailViewModel) this.argument;
+                IssueDateInfo issueDateInfo = (IssueDateInfo) l;
+                OemOrderFragment.Companion companion = OemOrderFragment.Companion;
+                RuntimeChecks.checkParameter(oemOrderFragment, "this$0");
+                RuntimeChecks.checkParameter(issueDetailViewModel, "$vm");
+                // Each lookup re-reads getView and tolerates null. A result arriving after the
+                // view is gone therefore changes no UI, although getThumbnail still runs.
+                View view = oemOrderFragment.getView();
+                if (view != null) {
+                    CalendarView calendarView = (CalendarView) view.findViewById(R.id.calendar_view);
+                    if (calendarView != null) {
+                        calendarView.refresh();
+                    }
+                }
+                PublicationEntry thumbnail = issueDetailViewModel.getThumbnail(oemOrderFragment.getSubscription());
+                View view2 = oemOrderFragment.getView();
+                if (view2 != null) {
+                    OrderThumbnailView orderThumbnailView = (OrderThumbnailView) view2.findViewById(R.id.thumbnailView);
+                    if (orderThumbnailView != null) {
+                        orderThumbnailView.bind(thumbnail);
+                    }
+                }
+                View view3 = oemOrderFragment.getView();
+                TextView textView = (TextView) (view3 == null ? null : view3.findViewById(R.id.issue_date));
+                if (textView != null) {
+                    textView.setText(issueDetailViewModel.getIssueDateText());
+                    return;
+                }
+                return;
+            case 6:
+                OemIssueFragment oemIssueFragment = (OemIssueFragment) this.owner;
+                View view4 = (View) this.argument;
+                Service service3 = (Service) l;
+                int i = OemIssueFragment.DEFAULT_FLAG;
+                RuntimeChecks.checkParameter(oemIssueFragment, "this$0");
+                RuntimeChecks.checkParameter(view4, "$view");
+                // The received Service is not used. Only its arrival triggers setupView.
+                oemIssueFragment.setupView(view4);
+                return;
+            case 7: {
+                PaymentViewModel paymentViewModel = (PaymentViewModel) this.owner;
+                Purchase purchase = (Purchase) this.argument;
+                DqResponse dqResponse = (DqResponse) l;
+                RuntimeChecks.checkParameter(paymentViewModel, "this$0");
+                u_2<LoadResult> purchaseResult = paymentViewModel.purchaseResult;
+                ResponseResult response = dqResponse.result;
+                LoadResult loadResult;
+                // A server failure keeps its own error. Every other path derives the outcome from
+                // the receipts document.
+                if (response instanceof DqFailure) {
+                    loadResult = new ErrorResult<>(((DqFailure) response).error);
+                } else {
+                    DqSuccess success = response instanceof DqSuccess ? (DqSuccess) response : null;
+                    XmlNode document = success != null ? success.document : null;
+                    String processed = null;
+                    if (document != null) {
+                        XmlNode receipts = document.child("receipts");
+                        if (receipts != null) {
+                            ArrayList<XmlNode> children = receipts.children;
+                            if (children != null) {
+                                XmlNode receipt = null;
+                                for (XmlNode node : children) {
+                                    // The first receipt whose product-id equals the purchase's
+                                    // first product wins. An empty product list yields null and
+                                    // matches only a receipt without a product-id.
+                                    if (RuntimeChecks.areEqual(node.value("product-id"), ChannelListUtils.firstOrNull(purchase.c()))) {
+                                        receipt = node;
+                                        break;
+                                    }
+                                }
+                                if (receipt != null) {
+                                    processed = receipt.value("is-processed");
+                                }
+                            }
+                        }
+                    }
+                    // Only the exact string "True" counts as processed. Any other value, a missing
+                    // receipts node or no matching receipt all give an ErrorResult with a bare
+                    // Throwable.
+                    if (RuntimeChecks.areEqual(processed, "True")) {
+                        // The event is posted and the purchase acknowledged only after the server
+                        // reports the receipt as processed. A failure path never acknowledges.
+                        EventBus.DEFAULT.post(new ReceiptProcessedEvent());
+                        ResponseResult current = dqResponse.result;
+                        Object data = current instanceof DqSuccess ? ((DqSuccess) current).document : null;
+                        SuccessResult successResult = new SuccessResult<>(data);
+                        paymentViewModel.billing.acknowledge(purchase, new AcknowledgeCallback(paymentViewModel, purchase));
+                        loadResult = successResult;
+                    } else {
+                        loadResult = new ErrorResult<>(new Throwable());
+                    }
+                }
+                // purchaseResult receives exactly one outcome per response, success or error.
+                purchaseResult.k(loadResult);
+                return;
+            }
+            case 8: {
+                IssuePaymentViewModel paymentViewModel = (IssuePaymentViewModel) this.owner;
+                Purchase purchase = (Purchase) this.argument;
+                DqResponse dqResponse = (DqResponse) l;
+                RuntimeChecks.checkParameter(paymentViewModel, "this$0");
+                // Same receipt rules as the previous case, but the outcome goes into view-model
+                // state rather than a result holder.
+                RuntimeChecks.checkValue(dqResponse, "dqResponse");
+                ResponseResult response = dqResponse.result;
+                LoadResult loadResult;
+                if (response instanceof DqFailure) {
+                    loadResult = new ErrorResult<>(((DqFailure) response).error);
+                } else {
+                    DqSuccess success = response instanceof DqSuccess ? (DqSuccess) response : null;
+                    XmlNode document = success != null ? success.document : null;
+                    String processed = null;
+                    if (document != null) {
+                        XmlNode receipts = document.child("receipts");
+                        if (receipts != null) {
+                            ArrayList<XmlNode> children = receipts.children;
+                            if (children != null) {
+                                XmlNode receipt = null;
+                                for (XmlNode node : children) {
+                                    if (RuntimeChecks.areEqual(node.value("product-id"), ChannelListUtils.firstOrNull(purchase.c()))) {
+                                        receipt = node;
+                                        break;
+                                    }
+                                }
+                                if (receipt != null) {
+                                    processed = receipt.value("is-processed");
+                                }
+                            }
+                        }
+                    }
+                    if (RuntimeChecks.areEqual(processed, "True")) {
+                        EventBus.DEFAULT.post(new ReceiptProcessedEvent());
+                        ResponseResult current = dqResponse.result;
+                        Object data = current instanceof DqSuccess ? ((DqSuccess) current).document : null;
+                        loadResult = new SuccessResult<>(data);
+                        paymentViewModel.purchaseManager.acknowledge(purchase, new ReloadIssueAction(paymentViewModel));
+                    } else {
+                        loadResult = new ErrorResult<>(new Throwable());
+                    }
+                }
+                // On success the parsed document is not kept. Only onPurchaseCompleted runs, and
+                // only failures are copied into state.
+                if (loadResult instanceof SuccessResult) {
+                    paymentViewModel.onPurchaseCompleted();
+                    return;
+                } else {
+                    paymentViewModel.mutableState.setValue(PaymentState.copy((PaymentState) paymentViewModel.state.getValue(), loadResult));
+                    return;
+                }
+            }
+            case 9:
+                PublicationsSearchViewModel searchModel = (PublicationsSearchViewModel) this.owner;
+                Resource.Stale stale = (Resource.Stale) this.argument;
+                PublicationsSearchResult publicationsSearchResult = (PublicationsSearchResult) l;
+                RuntimeChecks.checkParameter(searchModel, "this$0");
+                // The response is applied only if the live value is still the same Stale instance
+                // this request started from. A newer request replaces it, and this late response
+                // is then dropped.
+                if (RuntimeChecks.areEqual(searchModel.results.d(), stale)) {
+                    List<Publication> newspapers = (List) publicationsSearchResult.getNewspapers().getItems();
+                    // True only for a full page. For example, a pageSize of 20 with 20 items gives
+                    // true, while 19 items or a null list gives false.
+                    boolean z = newspapers != null && newspapers.size() == searchModel.pageSize;
+                    searchModel.results.k(new Resource.Success(publicationsSearchResult, z));
+                    return;
+                }
+                return;
+            case 10:
+                PublicationDetailsViewModel publicationDetailsViewModel = (PublicationDetailsViewModel) this.owner;
+                String str = (String) this.argument;
+                UpdateResult updateResult = (UpdateResult) l;
+                RuntimeChecks.checkParameter(publicationDetailsViewModel, "this$0");
+                RuntimeChecks.checkParameter(str, "$cid");
+                // The UpdateResult content is ignored. Reload, state and subscriptions are
+                // refreshed in that order for the captured cid.
+                publicationDetailsViewModel.reload(str);
+                publicationDetailsViewModel.refreshState();
+                publicationDetailsViewModel.refreshSubscriptions();
+                return;
+            case 11:
+                PublicationDetailsViewModel publicationDetailsViewModel2 = (PublicationDetailsViewModel) this.owner;
+                Publication publication = (Publication) this.argument;
+                Throwable th2 = (Throwable) l;
+                RuntimeChecks.checkParameter(publicationDetailsViewModel2, "this$0");
+                RuntimeChecks.checkParameter(publication, "$newspaper");
+                u_2<FavoriteStatus> favoriteStatus = publicationDetailsViewModel2.favoriteStatus;
+                // After a failed request, the favorite status falls back to the publication's
+                // stored flag, and an error message is shown.
+                boolean z2 = publication.favorite;
+                String str2 = publication.name;
+                // A null name becomes an empty string so that FavoriteStatus always receives a
+                // non-null name.
+                if (str2 == null) {
+                    str2 = "";
+                }
+                favoriteStatus.l(new FavoriteStatus(z2, str2, false));
+                publicationDetailsViewModel2.errorMessage.l(publicationDetailsViewModel2.strings.get(R.string.error_contacting_server));
+                return;
+            case 12:
+                BaseCommentsThreadView baseCommentsThreadView = (BaseCommentsThreadView) this.owner;
+                Article article = (Article) this.argument;
+                JsonElement jsonElement = (JsonElement) l;
+                int flag = BaseCommentsThreadView.DEFAULT_FLAG;
+                // The view resets before the report request. The received JSON is not used.
+                baseCommentsThreadView.reset();
+                DisposableBag disposableBag = baseCommentsThreadView.disposables;
+                CommentsService commentsService = baseCommentsThreadView.commentsService;
+                Service service4 = baseCommentsThreadView.service;
+                String str3 = baseCommentsThreadView.thread.id;
+                String str4 = article.id;
+                // A null comments service throws here, before any request is made, even though the
+                // report call does not take it.
+                Objects.requireNonNull(commentsService);
+                AsyncSource source = ArticleReportApi.report(service4, str3, str4).observeOn(SchedulerProvider.mainThread());
+                ThreadCallback threadCallback = new ThreadCallback(baseCommentsThreadView, 1);
+                IgnoreErrors ignoreErrors = IgnoreErrors.INSTANCE;
+                CallbackObserver observer = new CallbackObserver<>(threadCallback, ignoreErrors);
+                // Results arrive on the main thread and errors are ignored. Adding the observer to
+                // the view's disposables ties the request to that bag.
+                source.subscribe(observer);
+                disposableBag.add(observer);
+                return;
+            case 13:
+                StateViewModel readingViewModel = (ReadingViewModel) this.owner;
+                String str5 = (String) this.argument;
+                String str6 = (String) l;
+                RuntimeChecks.checkParameter(readingViewModel, "this$0");
+                RuntimeChecks.checkParameter(str5, "$title");
+                // The received string and the captured title are written into a copy of the
+                // current state. The state is replaced as a whole, not mutated.
+                ReadingState readingState = ReadingState.copy((ReadingState) readingViewModel.state.getValue(), null, null, false, false, str6, str5, null, null, null,
+                        null, false, false, false, false, false, null, null, false, false, false, null, null, null,
+                        null, false, false, false, null, false, false, false, 0, -49);
+                readingViewModel.mutableState.setValue(readingState);
+                return;
+            default:
+                LibraryItemViewModel libraryItemViewModel = (LibraryItemViewModel) this.owner;
+                NewspaperRef newspaper = (NewspaperItem) this.argument;
+                Iterable set2 = (Set) l;
+                int i2 = LibraryItemViewModel.DEFAULT_FLAG;
+                RuntimeChecks.checkParameter(libraryItemViewModel, "this$0");
+                RuntimeChecks.checkParameter(newspaper, "$newspaper");
+                RuntimeChecks.checkValue(set2, "selectedItems");
+                Object match = null;
+                // A selected item matches only when both its cid and its issue date equal the
+                // newspaper's. The first match wins, and an empty set means not selected.
+                for (Object next2 : set2) {
+                    LibraryItem libraryItem = (LibraryItem) next2;
+                    if (RuntimeChecks.areEqual(libraryItem.getCid(), newspaper.getCid()) && RuntimeChecks.areEqual(libraryItem.getIssueInfo().getDate(), newspaper.getIssueDate())) {
+                        match = next2;
+                        break;
+                    }
+                }
+                // The flag is set before the selection is emitted, so subscribers read the updated
+                // value.
+                libraryItemViewModel.selected = (LibraryItem) match != null;
+                libraryItemViewModel.selectionEvents.onNext(libraryItemViewModel.getSelection());
+                return;
+        }
+    }
+
+    @Override
+    public Object execute() {
+        // Each entry records its count of dropped events under its string key. A null count fails
+        // on unboxing. The result is always null.
+        SyncResultHandler syncResultHandler = (SyncResultHandler) this.owner;
+        Map map = (Map) this.argument;
+        Objects.requireNonNull(syncResultHandler);
+        for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
+            syncResultHandler.eventStore.recordDropped(((Integer) entry.getValue()).intValue(), DroppedEvent.Reason.INVALID_PAYLOD, (String) entry.getKey());
+        }
+        return null;
+    }
+
+    /**
+     * The error argument is ignored. A null wrapper or an empty value leaves every field
+     * unchanged.
+     */
+    @Override
+    public void accept(Object obj, Object obj2) {
+        PublicationDetailsViewModel publicationDetailsViewModel = (PublicationDetailsViewModel) this.owner;
+        String str = (String) this.argument;
+        OptionalValue optionalValue = (OptionalValue) obj;
+        Throwable th2 = (Throwable) obj2;
+        RuntimeChecks.checkParameter(publicationDetailsViewModel, "this$0");
+        RuntimeChecks.checkParameter(str, "$cid");
+        if (optionalValue != null) {
+            Publication publication = (Publication) optionalValue.value;
+            if (publication != null) {
+                publicationDetailsViewModel.publication.l(publication);
+                u_2<FavoriteStatus> favoriteStatus = publicationDetailsViewModel.favoriteStatus;
+                boolean z = publication.favorite;
+                String str2 = publication.name;
+                if (str2 == null) {
+                    str2 = "";
+                }
+                favoriteStatus.l(new FavoriteStatus(z, str2, false));
+                Service service = publicationDetailsViewModel.getService();
+                if (service != null) {
+                    ServiceKey serviceKey = new ServiceKey<>(service, str);
+                    PublicationsRepository repository = publicationDetailsViewModel.getRepository();
+                    Objects.requireNonNull(repository);
+                    // The current cached value is read without waiting. A load starts only when no
+                    // data is cached and the resource is flagged as needing refresh, so existing
+                    // data is not requested again.
+                    Resource<List<Publication>> resource = (Resource) repository.observe(serviceKey).current();
+                    Collection collection = (Collection) ResourceUtils.getData(resource);
+                    if ((collection == null || collection.isEmpty()) && ResourceUtils.needsRefresh(resource)) {
+                        // Nothing loads when no service is active.
+                        publicationDetailsViewModel.getRepository().load(serviceKey, new ResultListObserver(publicationDetailsViewModel));
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void subscribe(ResultEmitter emitter) {
+        NewspaperDbAdapter newspaperDbAdapter = (NewspaperDbAdapter) this.owner;
+        String str = (String) this.argument;
+        Objects.requireNonNull(newspaperDbAdapter);
+        // The query matches the cid exactly. Only the first matching row is emitted, and no match
+        // emits an empty OptionalValue rather than an error.
+        NewspaperFilter filter = PublicationFilterKt.createFilter();
+        filter.cid = str;
+        filter.exactMatch = true;
+        List<Publication> publications = newspaperDbAdapter.query(filter, emitter);
+        OptionalValue result = OptionalValue.of(!publications.isEmpty() ? publications.get(0) : null);
+        ((CreateSource.Emitter) emitter).onSuccess(result);
+    }
+
+    @Override
+    public void onOptionSelected(int i) {
+        // The chosen option index is not read in any branch. Kinds other than 1 and 4 all take the
+        // toolbar branch.
+        switch (this.kind) {
+            case 1:
+                IdleTimeoutActivity idleTimeoutActivity = (IdleTimeoutActivity) this.owner;
+                ChoiceDialog choiceDialog = (ChoiceDialog) this.argument;
+                Class cls = IdleTimeoutActivity.activityClass;
+                Objects.requireNonNull(idleTimeoutActivity);
+                // The current dialog is dismissed before the postpone dialog opens, so the two
+                // never show together.
+                choiceDialog.dismiss();
+                AlertDialog.Builder builder = new AlertDialog.Builder(idleTimeoutActivity, R.style.Theme_Pressreader_Info_Dialog_Alert);
+                builder.j(R.string.postpone_sleep);
+                // The list starts with the currently selected postpone option checked.
+                builder.setSingleChoiceItems(AppContainer.getInstance().getSleepSettings().getPostponeOptions(), AppContainer.getInstance().getSleepSettings().getSelectedOption(), new IdleOptionListener(idleTimeoutActivity, 0));
+                builder.d(R.string.btn_cancel, CancelListener.INSTANCE);
+                builder.a().show();
+                return;
+            case 4:
+                ChoiceDialog choiceDialog2 = (ChoiceDialog) this.owner;
+                MyLibrarySeeAllFragment myLibrarySeeAllFragment = (MyLibrarySeeAllFragment) this.argument;
+                MyLibrarySeeAllFragment.Companion companion = MyLibrarySeeAllFragment.Companion;
+                RuntimeChecks.checkParameter(myLibrarySeeAllFragment, "this$0");
+                // Dismissing comes first. Refresh is then forced with true.
+                choiceDialog2.dismiss();
+                myLibrarySeeAllFragment.getViewModel().refresh(true);
+                return;
+            default:
+                PublicationsListToolbar publicationsListToolbar = (PublicationsListToolbar) this.owner;
+                NewspaperFilter newspaperFilter = (NewspaperFilter) this.argument;
+                int i2 = PublicationsListToolbar.DEFAULT_FLAG;
+                RuntimeChecks.checkParameter(publicationsListToolbar, "this$0");
+                RuntimeChecks.checkParameter(newspaperFilter, "$filter");
+                ChoiceDialog sortDialog = publicationsListToolbar.sortDialog;
+                if (sortDialog != null) {
+                    sortDialog.dismiss();
+                }
+                // Every option sets the Rate sort order, whatever was picked. The filter is
+                // applied to the toolbar before the listener hears of it.
+                newspaperFilter.setSortOrder(NewspaperFilter.SortOrder.Rate);
+                publicationsListToolbar.applyFilter(newspaperFilter);
+                PublicationsListToolbar.Listener detailsListener = publicationsListToolbar.getDetailsListener();
+                if (detailsListener != null) {
+                    detailsListener.onFilterChanged(newspaperFilter);
+                    return;
+                }
+                return;
+        }
+    }
+
+    /**
+     * Builds kind 2 with the service stored as owner and the repository as argument, matching the
+     * casts in that branch.
+     */
+    public CallbackHandler(DqSubscriptionRepository dqSubscriptionRepository, Service service) {
+        this.kind = 2;
+        this.argument = dqSubscriptionRepository;
+        this.owner = service;
+    }
+
+    @Override
+    public void onProductInfo(BillingStatus billingStatus, List list) {
+        ResultEmitter emitter = (ResultEmitter) this.owner;
+        Map map = (Map) this.argument;
+        RuntimeChecks.checkParameter(emitter, "$it");
+        RuntimeChecks.checkParameter(map, "$skuInfoList");
+        // The billing status is not checked, so the list is processed whatever status comes back.
+        RuntimeChecks.checkParameter(billingStatus, "<anonymous parameter 0>");
+        // Products are keyed by productId. A later duplicate overwrites an earlier one, and
+        // entries already in the map are kept.
+        for (ProductInfo productInfo : (ArrayList<ProductInfo>) list) {
+            String str = productInfo.productId;
+            RuntimeChecks.checkValue(str, "product.productId");
+            map.put(str, productInfo);
+        }
+        ((CreateSource.Emitter) emitter).onSuccess(map);
+    }
+}

@@ -1,0 +1,83 @@
+package app.reader;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.evsanor.pressreader.android.core.Service;
+
+import app.account.AuthTaskRunnable;
+import app.async.AsyncValue;
+import app.async.mainthread.MainThread;
+import app.async.observers.CallbackObserver;
+import app.async.pools.WorkerPools;
+import app.async.sources.DeferredValue;
+import app.core.ErrorEvent;
+import app.core.Resource;
+import app.core.ResourceReader;
+import app.core.locator.AppContainer;
+import app.dispatch.CallbackDispatcher3;
+import app.lang.NullChecks;
+import app.library.LibraryItem;
+import app.subscriptions2.SubscriptionRepository;
+
+import io.DisposableBag;
+
+import java.util.List;
+
+/**
+ * View model for the pages of one library item. Every subscription it starts is added to
+ * disposables.
+ */
+public final class NewspaperPagesViewModel extends ViewModel {
+
+    public final ResourceReader resourcesManager;
+
+    /**
+     * itemId is set from outside the class and may be null; refreshServicePages uses it to look up
+     * the service.
+     */
+    public Long itemId;
+    public final MutableLiveData<Resource<List<LibraryItem>>> pages = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> loading = new MutableLiveData<>();
+
+    public final MutableLiveData<ErrorEvent> errorEvent = new MutableLiveData<>();
+
+    public final DisposableBag disposables = new DisposableBag();
+
+    public NewspaperPagesViewModel(ResourceReader resourcesManager) {
+        NullChecks.checkParameter(resourcesManager, "resourcesManager");
+        this.resourcesManager = resourcesManager;
+    }
+
+    public final void loadPages(LibraryItem publicationId) {
+        // The loading flag is set before the load is subscribed. The deferred load runs on the
+        // worker pool, and its results are observed on the main thread. Both callbacks receive
+        // publicationId.
+        loading.k(Boolean.TRUE);
+
+        disposables.add(
+                new DeferredValue(new ItemLoadTask(publicationId, 0))
+                        .subscribeOn(WorkerPools.worker)
+                        .observeOn(MainThread.scheduler())
+                        .subscribe(new AuthTaskRunnable(this, publicationId, 1),
+                                new CallbackDispatcher3(this, publicationId, 3)));
+    }
+
+    public final void refreshServicePages() {
+        Service service = AppContainer.getInstance().getServicesManager().findService(this.itemId);
+
+        // If itemId names no known service, nothing is loaded, and pages and loading keep their
+        // current values.
+        if (service == null) {
+            return;
+        }
+
+        pages.k(new Resource.Stale<>(null, 3));
+        AsyncValue source = SubscriptionRepository.load().observeOn(MainThread.scheduler());
+        CallbackObserver observer = new CallbackObserver<>(new ServiceItemsConsumer(service, this, 0),
+                new com.braze.a_2(this, 6));
+        source.subscribeWith(observer);
+        // The observer is added to disposables only after it has subscribed.
+        disposables.add(observer);
+    }
+}

@@ -1,0 +1,30 @@
+package app.reading.articlepopup;
+
+import app.core.Resource;
+import app.text.TextSizer;
+
+/**
+ * Mode picks the cast: 0 expects TextSizer.Size, any other mode expects Resource. A mismatched
+ * value throws ClassCastException.
+ */
+public final class LiveDataObserver implements jo.e_2 {
+    public final int mode;
+    public final androidx.lifecycle.u_2 liveData;
+
+    public LiveDataObserver(androidx.lifecycle.u_2 liveData, int i) {
+        this.mode = i;
+        this.liveData = liveData;
+    }
+
+    @Override
+    public final void accept(Object object) {
+        switch (mode) {
+            case 0:
+                this.liveData.l((TextSizer.Size) object);
+                return;
+            default:
+                this.liveData.l((Resource) object);
+                return;
+        }
+    }
+}

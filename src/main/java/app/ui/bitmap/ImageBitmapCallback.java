@@ -1,0 +1,32 @@
+package app.ui.bitmap;
+
+import android.graphics.Bitmap;
+
+import gp.m_2;
+
+import sp.l_2;
+
+import tp.i_2;
+import tp.k_2;
+
+/**
+ * Shows the delivered bitmap in the holder's image view; an argument that is not a Bitmap fails
+ * the cast.
+ */
+public final class ImageBitmapCallback extends k_2 implements l_2 {
+    public final ImageAdapter.ImageHolder holder;
+
+    public ImageBitmapCallback(ImageAdapter.ImageHolder holder) {
+        super(1);
+        this.holder = holder;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // A null argument passes this cast, so the check on the next line handles it.
+        Bitmap bmp = (Bitmap) obj;
+        i_2.f(bmp, "it");
+        holder.imageView.setImageBitmap(bmp);
+        return m_2.a;
+    }
+}

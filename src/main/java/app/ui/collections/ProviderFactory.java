@@ -1,0 +1,45 @@
+package app.ui.collections;
+
+import app.welnorel.BrazeBannerMapper;
+
+import app.catalog.BrazeCardsManager;
+
+import com.braze.Braze;
+
+import un.d_2;
+
+import vd.AppConfiguration;
+
+import app.core.ResourceReader;
+
+/**
+ * kind 0 builds CollectionsViewModel from ResourceReader and AppConfiguration; any other kind
+ * builds BrazeCardsManager from Braze and BrazeBannerMapper.
+ */
+public final class ProviderFactory implements d_2 {
+    public final fp.a_2 primaryProvider;
+    public final fp.a_2 secondaryProvider;
+    public final int kind;
+
+    public ProviderFactory(fp.a_2 primaryProvider, fp.a_2 secondaryProvider, int i) {
+        this.kind = i;
+        this.primaryProvider = primaryProvider;
+        this.secondaryProvider = secondaryProvider;
+    }
+
+    @Override
+    public final Object get() {
+        // Creates a new instance on every call; providers of the wrong type for the kind fail with
+        // ClassCastException.
+        switch (kind) {
+            case 0:
+                ResourceReader resourcesManager = (ResourceReader) primaryProvider.get();
+                AppConfiguration appConfiguration = (AppConfiguration) secondaryProvider.get();
+                return new CollectionsViewModel(resourcesManager, appConfiguration);
+            default:
+                Braze braze = (Braze) primaryProvider.get();
+                BrazeBannerMapper brazeBannerMapper = (BrazeBannerMapper) secondaryProvider.get();
+                return new BrazeCardsManager(braze, brazeBannerMapper);
+        }
+    }
+}

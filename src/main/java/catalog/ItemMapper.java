@@ -1,0 +1,22 @@
+package catalog;
+
+import app.core.Resource;
+import sp.Function1;
+import tp.Collections;
+import tp.Intrinsics;
+import tp.Lambda;
+
+public final class ItemMapper extends Lambda implements Function1 {
+    public static final ItemMapper INSTANCE = new ItemMapper();
+
+    public ItemMapper() {
+        super(1);
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Resource resource = (Resource) obj;
+        Intrinsics.checkNotNullParameter(resource, "it");
+        return Collections.toItem(resource);
+    }
+}

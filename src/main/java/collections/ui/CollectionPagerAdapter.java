@@ -1,0 +1,60 @@
+package collections.ui;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.e0;
+
+import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
+
+import gs.t_2;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+import lk.CollectionList;
+
+/**
+ * Pager over the top-level part of collections; each page count and title is computed from a fresh
+ * filter of that list.
+ */
+public final class CollectionPagerAdapter extends e0 {
+    public CollectionList collections;
+
+    public CollectionPagerAdapter(FragmentManager fm) {
+        super(fm);
+    }
+
+    @Override
+    public final int getCount() {
+        List<Collection> collections = getTopLevelCollections();
+
+        // A null collection list reports zero pages instead of failing.
+        return collections != null ? collections.size() : 0;
+    }
+
+    @Override
+    public final CharSequence getPageTitle(int position) {
+        List<Collection> collections = getTopLevelCollections();
+
+        if (collections == null) {
+            return "";
+        }
+
+        // position indexes the filtered list, so it lines up with getCount rather than with the
+        // raw collections.
+        Collection collection = collections.get(position);
+
+        return collection != null && collection.name != null ? t_2.x1(collection.name, '/') : "";
+    }
+
+    // Collections whose name holds at most one '/'
+    public final List<Collection> getTopLevelCollections() {
+        // Example: names "news", "news/local" are kept; "news/local/sport" is dropped.
+        return collections == null
+                ? null
+                : collections.stream()
+                .filter(collection -> collection.name.chars()
+                        .filter(value -> value == '/')
+                        .count() <= 1)
+                .collect(Collectors.toList());
+    }
+}

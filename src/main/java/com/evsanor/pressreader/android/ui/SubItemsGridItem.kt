@@ -1,0 +1,49 @@
+package com.evsanor.pressreader.android.ui
+
+import android.content.Context
+import android.view.View
+import bindings.GridViewBinding
+import catalog.BaseCatalogItem
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
+import disposable.DisposableBag
+import app.issues2.IssueSummary
+import app.model.newspaper.Publication
+import app.actions.CatalogAction
+import app.actions.OrderFragment
+
+class SubItemsGridItem(
+    baseUrl: String,
+    mode: NewspaperFilter.Mode,
+    private val fragment: OrderFragment,
+    private val newspaper: Publication,
+    newspaperModel: IssueSummary,
+    subscription: DisposableBag,
+    gridWidth: Int,
+    gridHeight: Int,
+    showTitles: Boolean,
+    showLabels: Boolean
+) :
+    BaseCatalogItem(
+        newspaperModel,
+        subscription,
+        baseUrl,
+        gridWidth,
+        gridHeight,
+        showTitles,
+        false,
+        showLabels,
+        mode
+    ) {
+    /**
+     * Binding makes this publication the fragment's current newspaper. Ordering is reset before
+     * OnSetNewspaper is dispatched, and both scroll views go back to the top.
+     */
+    override fun onItemBound(context: Context?, view: View, invalidatedModel: Boolean) {
+        fragment.isOrdering = false
+        fragment.dispatchAction(CatalogAction.OnSetNewspaper(newspaper))
+        (fragment.binding as GridViewBinding).run {
+            scrollView?.scrollTo(0, 0)
+            secondaryScrollView?.scrollTo(0, 0)
+        }
+    }
+}

@@ -1,0 +1,227 @@
+package compass.sdk;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+
+import analytics.ping.IngestPingUploader;
+import analytics.ping.PingDataStore;
+
+import app.metrics.MetricsCache;
+
+import com.marfeel.compass.core.ping.IngestPingEmitter;
+
+import gp.e_2;
+import gp.k_2;
+
+import hp.q_2;
+
+import is.m0_2;
+
+import java.util.Collections;
+import java.util.List;
+
+import network.ApiClient;
+
+import queue.EventQueue;
+
+import storage.LocalStorage;
+
+import tp.i_2;
+
+import us.t_2;
+import us.w_2;
+import us.x_2;
+
+/**
+ * appContext is held in a static field and lives as long as the class; the lint check for that is
+ * suppressed.
+ */
+@SuppressLint("StaticFieldLeak")
+public final class CompassSdk {
+
+    public static final CompassSdk INSTANCE = new CompassSdk();
+    /**
+     * It must be set before the first StorageProvider.invoke runs, or that call throws
+     * IllegalStateException.
+     */
+    public static Context appContext;
+
+    public static final k_2 pingEmitter = (k_2) e_2.b(PingEmitterProvider.INSTANCE);
+
+    public static final k_2 pingSender = (k_2) e_2.b(PingSenderProvider.INSTANCE);
+
+    /**
+     * The ping providers and EventQueueProvider all call getStorage, so each of them needs
+     * appContext set first.
+     */
+    public static final k_2 storage = (k_2) e_2.b(StorageProvider.INSTANCE);
+
+    public static final k_2 httpClient = (k_2) e_2.b(HttpClientProvider.INSTANCE);
+
+    public static final k_2 eventQueue = (k_2) e_2.b(EventQueueProvider.INSTANCE);
+
+    public final ApiClient getHttpClient() {
+        return (ApiClient) httpClient.getValue();
+    }
+
+    public final EventQueue getEventQueue() {
+        return (EventQueue) eventQueue.getValue();
+    }
+
+    public final LocalStorage getStorage() {
+        return (LocalStorage) storage.getValue();
+    }
+
+    public static final class HttpClientProvider extends tp.k_2 implements sp.a_2 {
+        public static final HttpClientProvider INSTANCE;
+
+        @Override
+        public ApiClient invoke() {
+            gt.a_2 logging = new gt.a_2(null, 1, null);
+            // BODY is the logging level given to the interceptor added at the end.
+            gt.a_2.a_3 level = gt.a_2.a_3.BODY;
+            i_2.f(level, "<set-?>");
+            logging.c = level;
+
+            w_2.a_2 builder = new w_2.a_2();
+
+            x_2 protocol = x_2.HTTP_1_1;
+            // The list is built from HTTP_1_1 alone, so none of the checks below throws. Editing
+            // the list can make them throw.
+            List protocols = q_2.c1(kt.a_2.J(protocol));
+            x_2 h2Protocol = x_2.H2_PRIOR_KNOWLEDGE;
+            // validation of the protocol list before it is set on the builder
+            if (!protocols.contains(h2Protocol) && !protocols.contains(protocol)) {
+                String s = i_2.n("protocols must contain h2_prior_knowledge or http/1.1: ", protocols).toString();
+                throw new IllegalArgumentException(s.toString());
+            }
+            // h2_prior_knowledge must be the only entry. For example, [H2_PRIOR_KNOWLEDGE,
+            // HTTP_1_1] throws.
+            if (protocols.contains(h2Protocol) && protocols.size() > 1) {
+                String s = i_2.n("protocols containing h2_prior_knowledge cannot use other protocols: ", protocols).toString();
+                throw new IllegalArgumentException(s.toString());
+            }
+            if (protocols.contains(x_2.HTTP_1_0)) {
+                String s = i_2.n("protocols must not contain http/1.0: ", protocols).toString();
+                throw new IllegalArgumentException(s.toString());
+            }
+            if (protocols.contains((Object) null)) {
+                String s = "protocols must not contain null".toString();
+                throw new IllegalArgumentException(s.toString());
+            }
+            // remove is called on this list, so q_2.c1 must return a mutable list. SPDY_3 is
+            // dropped without an error.
+            protocols.remove(x_2.SPDY_3);
+            if (!i_2.a(protocols, builder.o)) {
+                builder.v = null;
+            }
+            // The list is wrapped read-only only after the remove above.
+            List unmodifiableProtocols = Collections.unmodifiableList(protocols);
+            i_2.e(unmodifiableProtocols, "unmodifiableList(protocolsCopy)");
+            builder.o = unmodifiableProtocols;
+            t_2 interceptor = new UserAgentInterceptor();
+            // The user-agent interceptor and the logging interceptor go into different lists, d
+            // and c.
+            builder.d.add(interceptor);
+            builder.c.add(logging);
+            w_2 client = new w_2(builder);
+            return new ApiClient(client);
+        }
+
+        static {
+            HttpClientProvider httpClientProvider = new HttpClientProvider();
+            INSTANCE = httpClientProvider;
+        }
+
+        public HttpClientProvider() {
+            super(0);
+        }
+    }
+
+    public static final class StorageProvider extends tp.k_2 implements sp.a_2 {
+        public static final StorageProvider INSTANCE;
+
+        @Override
+        public LocalStorage invoke() {
+            Context context = CompassSdk.appContext;
+            if (context == null) {
+                throw new IllegalStateException("Required value was null.".toString());
+            }
+            return new LocalStorage(context, m0_2.c);
+        }
+
+        static {
+            StorageProvider storageProvider = new StorageProvider();
+            INSTANCE = storageProvider;
+        }
+
+        public StorageProvider() {
+            super(0);
+        }
+    }
+
+    public static final class PingSenderProvider extends tp.k_2 implements sp.a_2 {
+        public static final PingSenderProvider INSTANCE;
+
+        @Override
+        public MetricsCache invoke() {
+            ApiClient httpClient = CompassSdk.INSTANCE.getHttpClient();
+            // Each getter call may construct its own dependencies, so the order here follows the
+            // dependency chain.
+            EventQueue eventQueue = CompassSdk.INSTANCE.getEventQueue();
+            LocalStorage storage = CompassSdk.INSTANCE.getStorage();
+            PingDataStore pingDataStore = new PingDataStore(httpClient, eventQueue, storage);
+            return new MetricsCache(pingDataStore);
+        }
+
+        static {
+            PingSenderProvider pingSenderProvider = new PingSenderProvider();
+            INSTANCE = pingSenderProvider;
+        }
+
+        public PingSenderProvider() {
+            super(0);
+        }
+    }
+
+    public static final class PingEmitterProvider extends tp.k_2 implements sp.a_2 {
+        public static final PingEmitterProvider INSTANCE;
+
+        @Override
+        public IngestPingEmitter invoke() {
+            ApiClient httpClient = CompassSdk.INSTANCE.getHttpClient();
+            EventQueue eventQueue = CompassSdk.INSTANCE.getEventQueue();
+            LocalStorage storage = CompassSdk.INSTANCE.getStorage();
+            IngestPingUploader pingUploader = new IngestPingUploader(httpClient, eventQueue, storage);
+            return new IngestPingEmitter(pingUploader);
+        }
+
+        static {
+            PingEmitterProvider pingEmitterProvider = new PingEmitterProvider();
+            INSTANCE = pingEmitterProvider;
+        }
+
+        public PingEmitterProvider() {
+            super(0);
+        }
+    }
+
+    public static final class EventQueueProvider extends tp.k_2 implements sp.a_2 {
+        public static final EventQueueProvider INSTANCE;
+
+        static {
+            EventQueueProvider eventQueueProvider = new EventQueueProvider();
+            INSTANCE = eventQueueProvider;
+        }
+
+        public EventQueueProvider() {
+            super(0);
+        }
+
+        @Override
+        public EventQueue invoke() {
+            // Storage is required, so this provider also depends on appContext.
+            return new EventQueue(CompassSdk.INSTANCE.getStorage());
+        }
+    }
+}

@@ -1,0 +1,390 @@
+package componentgraph;
+
+import account.UserProfileRepository;
+import account.UserProfileRepositoryFactory;
+
+import app.dispatch.AccountViewModel;
+
+import analytics.AnalyticsTracker;
+
+import api.NetworkApi;
+import api.ServiceStatusRepository;
+
+import app.core.ConnectionState;
+import app.core.ConnectionStateFactory;
+import app.core.ServiceManager;
+import app.core.ServiceSession;
+import app.core.ServiceSessionFactory;
+import app.core.locator.ViewModelFactory;
+import app.registration2.RegistrationViewModel;
+import app.registration2.RegistrationViewModelFactory;
+
+import client.ServiceClient;
+
+import com.evsanor.pressreader.android.core.analytics.customprofiles.ViewModelFactoryProvider;
+
+import config.AppConfiguration;
+import config.ReadingHistory;
+import config.ServiceStatusRepositoryFactory;
+import config.UserSettings;
+
+import downloads.DownloadsViewModel;
+import downloads.SharedViewModelFactory;
+
+import info.AppInfo;
+
+import issues.IssueDetailsViewModel;
+import issues.IssuesProviderFactory;
+import issues.IssuesViewModel;
+import issues.IssuesViewModelFactory;
+
+import java.util.Objects;
+
+import app.api.ConnectivityChecker;
+
+import offers.OfferRepository;
+import offers.OfferRepositoryFactory;
+import offers.PromoRepository;
+import offers.PromoRepositoryFactory;
+import offers.TrialRepository;
+import offers.TrialRepositoryFactory;
+
+import profile.ProfileViewModel;
+import profile.ProfileViewModelFactory;
+
+import purchases.PurchaseRepository;
+import purchases.PurchaseRepositoryFactory;
+
+import settings.SettingsRepository;
+import settings.UserPreferences;
+
+import subscriptions.SubscriptionRepository;
+
+import threading.SchedulerFactory;
+
+import usecases.ProfileInteractorFactory;
+import usecases.ProfileUseCaseFactory;
+
+/**
+ * Builds the provider graph from one app.core.locator.AppComponent. Lookup providers forward a
+ * single getter each, and view model factories are collected into viewModelMap.
+ */
+public final class AppComponent implements ComponentAccessor {
+    public final app.core.locator.AppComponent appContext;
+    public AnalyticsTrackerProvider analyticsTrackerProvider;
+    public AppConfigurationProvider appConfigurationProvider;
+    public UserSettingsProvider userSettingsProvider;
+    public ServiceManagerProvider serviceManagerProvider;
+    public ConnectivityCheckerProvider connectivityCheckerProvider;
+    public UserPreferencesProvider userPreferencesProvider;
+    public IssuesViewModelFactory issuesViewModelFactory;
+    public IssuesProviderFactory issueDetailsViewModelFactory;
+    public ReadingHistoryProvider readingHistoryProvider;
+    public RegistrationViewModelFactory registrationViewModelFactory;
+    public SharedViewModelFactory downloadsViewModelFactory;
+    public un.d_2<ServiceStatusRepository> serviceStatusRepositoryProvider;
+    public un.d_2<ServiceSession> serviceSessionProvider;
+    public NetworkApiProvider networkApiProvider;
+    public SharedViewModelFactory accountViewModelFactory;
+    public ProfileUseCaseFactory profileUseCaseFactory;
+    public ProfileInteractorFactory profileInteractorFactory;
+    public SettingsRepositoryProvider settingsRepositoryProvider;
+    public ProfileViewModelFactory profileViewModelFactory;
+    public un.c_2 viewModelMap;
+    public un.d_2<ViewModelFactory> viewModelFactoryProvider;
+    public un.d_2<ConnectionState> connectionStateProvider;
+    public ServiceClientProvider serviceClientProvider;
+    public AppInfoProvider appInfoProvider;
+    public un.d_2<SubscriptionRepository> subscriptionRepositoryProvider;
+    public un.d_2<PurchaseRepository> purchaseRepositoryProvider;
+    public un.d_2<OfferRepository> offerRepositoryProvider;
+    public un.d_2<PromoRepository> promoRepositoryProvider;
+    public un.d_2<TrialRepository> trialRepositoryProvider;
+    public un.d_2<UserProfileRepository> userProfileRepositoryProvider;
+
+    /**
+     * Order matters: each factory takes providers built earlier in this constructor, so moving a
+     * construction below its first use would pass null.
+     */
+    public AppComponent(app.core.locator.AppComponent component) {
+        appContext = component;
+        AnalyticsTrackerProvider analyticsTracker = new AnalyticsTrackerProvider(component);
+        analyticsTrackerProvider = analyticsTracker;
+        AppConfigurationProvider appConfiguration = new AppConfigurationProvider(component);
+        appConfigurationProvider = appConfiguration;
+        UserSettingsProvider userSettings = new UserSettingsProvider(component);
+        userSettingsProvider = userSettings;
+        ServiceManagerProvider serviceManager = new ServiceManagerProvider(component);
+        serviceManagerProvider = serviceManager;
+        ConnectivityCheckerProvider connectivityChecker = new ConnectivityCheckerProvider(component);
+        connectivityCheckerProvider = connectivityChecker;
+        UserPreferencesProvider userPreferences = new UserPreferencesProvider(component);
+        userPreferencesProvider = userPreferences;
+        issuesViewModelFactory = new IssuesViewModelFactory(analyticsTracker, appConfiguration, userSettings, serviceManager, connectivityChecker, userPreferences);
+        // This field holds an IssuesProviderFactory, not an IssuesViewModelFactory, and is
+        // registered below for IssueDetailsViewModel.
+        issueDetailsViewModelFactory = new IssuesProviderFactory(serviceManager, analyticsTracker, 0);
+        ReadingHistoryProvider readingHistory = readingHistoryProvider = new ReadingHistoryProvider(component);
+        registrationViewModelFactory = new RegistrationViewModelFactory(analyticsTracker, appConfiguration, userSettings, readingHistory, serviceManager, 0);
+        // This is a shared singleton instance, not one created for this component.
+        SchedulerFactory schedulerFactory = SchedulerFactory.InstanceHolder.INSTANCE;
+        // The trailing 0 here and the 1 for accountViewModelFactory are the only differences in
+        // form between the two SharedViewModelFactory uses, apart from their dependencies.
+        downloadsViewModelFactory = new SharedViewModelFactory(connectivityChecker, appConfiguration, analyticsTracker, schedulerFactory, userPreferences, 0);
+        // serviceStatusRepositoryProvider is assigned inside this expression, before it is passed
+        // to ServiceSessionFactory. The session is therefore built from the status repository and
+        // the service manager.
+        un.d_2 serviceSession = un.b_2.b(ServiceSessionFactory.create(serviceStatusRepositoryProvider = un.b_2.b(ServiceStatusRepositoryFactory.create(appConfiguration)), serviceManagerProvider));
+        serviceSessionProvider = serviceSession;
+        NetworkApiProvider networkApi = networkApiProvider = new NetworkApiProvider(component);
+        // These re-read fields hold the same objects as the locals created above.
+        AnalyticsTrackerProvider analyticsTracker1 = analyticsTrackerProvider;
+        ConnectivityCheckerProvider connectivityChecker1 = connectivityCheckerProvider;
+        UserPreferencesProvider userPreferences1 = userPreferencesProvider;
+        // This is the same class as downloadsViewModelFactory, but with the service session and
+        // network API as dependencies and a last argument of 1.
+        accountViewModelFactory = new SharedViewModelFactory(serviceSession, networkApi, analyticsTracker1, connectivityChecker1, userPreferences1, 1);
+        // The profile chain is built in order: session, then use case, then interactor, then view
+        // model factory. Each one needs the previous one.
+        ProfileUseCaseFactory profileUseCase = profileUseCaseFactory = new ProfileUseCaseFactory(serviceSession, 0);
+        ProfileInteractorFactory profileInteractor = profileInteractorFactory = new ProfileInteractorFactory(profileUseCase, 0);
+        SettingsRepositoryProvider settingsRepository = settingsRepositoryProvider = new SettingsRepositoryProvider(component);
+        ReadingHistoryProvider readingHistory1 = readingHistoryProvider;
+        ServiceManagerProvider serviceManager1 = serviceManagerProvider;
+        profileViewModelFactory = new ProfileViewModelFactory(profileInteractor, readingHistory1, serviceManager1, settingsRepository, serviceSession, analyticsTracker1);
+        // Sized for the six entries below. Each key is a view model class and each value is the
+        // factory field built above for it.
+        un.c_2.b_2 mapBuilder = new un.c_2.b_2<>(6);
+        mapBuilder.b(IssuesViewModel.class, issuesViewModelFactory);
+        mapBuilder.b(IssueDetailsViewModel.class, issueDetailsViewModelFactory);
+        mapBuilder.b(RegistrationViewModel.class, registrationViewModelFactory);
+        mapBuilder.b(DownloadsViewModel.class, downloadsViewModelFactory);
+        mapBuilder.b(AccountViewModel.class, accountViewModelFactory);
+        mapBuilder.b(ProfileViewModel.class, profileViewModelFactory);
+        // viewModelMap is assigned inline, so the field is set before it is handed to
+        // ViewModelFactoryProvider.
+        viewModelFactoryProvider = un.b_2.b(ViewModelFactoryProvider.create(viewModelMap = mapBuilder.a()));
+        connectionStateProvider = un.b_2.b(ConnectionStateFactory.InstanceHolder.INSTANCE);
+        // serviceClientProvider and appInfoProvider are assigned inside the call, so both exist
+        // before the subscription repository provider is built from them.
+        subscriptionRepositoryProvider = un.b_2.b(IssuesProviderFactory.create(serviceClientProvider = new ServiceClientProvider(component), appInfoProvider = new AppInfoProvider(component)));
+        purchaseRepositoryProvider = un.b_2.b(PurchaseRepositoryFactory.InstanceHolder.INSTANCE);
+        offerRepositoryProvider = un.b_2.b(OfferRepositoryFactory.InstanceHolder.INSTANCE);
+        promoRepositoryProvider = un.b_2.b(PromoRepositoryFactory.InstanceHolder.INSTANCE);
+        // The trial repository local is kept for the next line, which needs all five repository
+        // providers. That line must stay last.
+        un.d_2 trialRepository = trialRepositoryProvider = un.b_2.b(TrialRepositoryFactory.InstanceHolder.INSTANCE);
+        userProfileRepositoryProvider = un.b_2.b(UserProfileRepositoryFactory.create(subscriptionRepositoryProvider, purchaseRepositoryProvider, offerRepositoryProvider, promoRepositoryProvider, trialRepository));
+    }
+
+    /**
+     * Looks up AppInfo on every get() call, with no caching. A null result throws
+     * NullPointerException with the given message instead of reaching
+     * subscriptionRepositoryProvider.
+     */
+    public static final class AppInfoProvider implements un.d_2 {
+        public final app.core.locator.AppComponent component;
+
+        public AppInfoProvider(app.core.locator.AppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public final Object get() {
+            AppInfo appInfo = component.getAppInfo();
+            Objects.requireNonNull(appInfo, "Cannot return null from a non-@Nullable component method");
+            return appInfo;
+        }
+    }
+
+    /**
+     * Looks up ServiceClient on every get(). It feeds subscriptionRepositoryProvider, and a null
+     * result throws NullPointerException.
+     */
+    public static final class ServiceClientProvider implements un.d_2 {
+        public final app.core.locator.AppComponent component;
+
+        public ServiceClientProvider(app.core.locator.AppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public final Object get() {
+            ServiceClient serviceClient = component.getServiceClient();
+            Objects.requireNonNull(serviceClient, "Cannot return null from a non-@Nullable component method");
+            return serviceClient;
+        }
+    }
+
+    /**
+     * Looks up SettingsRepository on every get(), for profileViewModelFactory. A null result
+     * throws NullPointerException.
+     */
+    public static final class SettingsRepositoryProvider implements un.d_2 {
+        public final app.core.locator.AppComponent component;
+
+        public SettingsRepositoryProvider(app.core.locator.AppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public final Object get() {
+            SettingsRepository settingsRepository = component.getSettingsRepository();
+            Objects.requireNonNull(settingsRepository, "Cannot return null from a non-@Nullable component method");
+            return settingsRepository;
+        }
+    }
+
+    /**
+     * Looks up NetworkApi on every get(), for accountViewModelFactory. A null result throws
+     * NullPointerException.
+     */
+    public static final class NetworkApiProvider implements un.d_2 {
+        public final app.core.locator.AppComponent component;
+
+        public NetworkApiProvider(app.core.locator.AppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public final Object get() {
+            NetworkApi networkApi = component.getNetworkApi();
+            Objects.requireNonNull(networkApi, "Cannot return null from a non-@Nullable component method");
+            return networkApi;
+        }
+    }
+
+    /**
+     * Looks up ReadingHistory on every get(), for the registration and profile factories. A null
+     * result throws NullPointerException.
+     */
+    public static final class ReadingHistoryProvider implements un.d_2 {
+        public final app.core.locator.AppComponent component;
+
+        public ReadingHistoryProvider(app.core.locator.AppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public final Object get() {
+            ReadingHistory readingHistory = component.getReadingHistory();
+            Objects.requireNonNull(readingHistory, "Cannot return null from a non-@Nullable component method");
+            return readingHistory;
+        }
+    }
+
+    /**
+     * Looks up UserPreferences on every get(), for the issues, downloads and account factories. A
+     * null result throws NullPointerException.
+     */
+    public static final class UserPreferencesProvider implements un.d_2 {
+        public final app.core.locator.AppComponent component;
+
+        public UserPreferencesProvider(app.core.locator.AppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public final Object get() {
+            UserPreferences userPreferences = component.getUserPreferences();
+            Objects.requireNonNull(userPreferences, "Cannot return null from a non-@Nullable component method");
+            return userPreferences;
+        }
+    }
+
+    /**
+     * Looks up ConnectivityChecker on every get(), for the issues, downloads and account
+     * factories. A null result throws NullPointerException.
+     */
+    public static final class ConnectivityCheckerProvider implements un.d_2 {
+        public final app.core.locator.AppComponent component;
+
+        public ConnectivityCheckerProvider(app.core.locator.AppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public final Object get() {
+            ConnectivityChecker connectivityChecker = component.getConnectivityChecker();
+            Objects.requireNonNull(connectivityChecker, "Cannot return null from a non-@Nullable component method");
+            return connectivityChecker;
+        }
+    }
+
+    /**
+     * Looks up ServiceManager on every get(). It is shared by the issues, issue details,
+     * registration and profile factories and by the service session. A null result throws
+     * NullPointerException.
+     */
+    public static final class ServiceManagerProvider implements un.d_2 {
+        public final app.core.locator.AppComponent component;
+
+        public ServiceManagerProvider(app.core.locator.AppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public final Object get() {
+            ServiceManager serviceManager = component.getServiceManager();
+            Objects.requireNonNull(serviceManager, "Cannot return null from a non-@Nullable component method");
+            return serviceManager;
+        }
+    }
+
+    /**
+     * Looks up UserSettings on every get(), for the issues and registration factories. A null
+     * result throws NullPointerException.
+     */
+    public static final class UserSettingsProvider implements un.d_2 {
+        public final app.core.locator.AppComponent component;
+
+        public UserSettingsProvider(app.core.locator.AppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public final Object get() {
+            UserSettings userSettings = component.getUserSettings();
+            Objects.requireNonNull(userSettings, "Cannot return null from a non-@Nullable component method");
+            return userSettings;
+        }
+    }
+
+    /**
+     * Looks up AppConfiguration on every get(). It feeds the issues, registration and downloads
+     * factories and the service status repository. A null result throws NullPointerException.
+     */
+    public static final class AppConfigurationProvider implements un.d_2 {
+        public final app.core.locator.AppComponent component;
+
+        public AppConfigurationProvider(app.core.locator.AppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public final Object get() {
+            AppConfiguration appConfiguration = component.getAppConfiguration();
+            Objects.requireNonNull(appConfiguration, "Cannot return null from a non-@Nullable component method");
+            return appConfiguration;
+        }
+    }
+
+    /**
+     * Looks up AnalyticsTracker on every get(). Six of the view model factories depend on it. A
+     * null result throws NullPointerException.
+     */
+    public static final class AnalyticsTrackerProvider implements un.d_2 {
+        public final app.core.locator.AppComponent component;
+
+        public AnalyticsTrackerProvider(app.core.locator.AppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public final Object get() {
+            AnalyticsTracker analyticsTracker = component.getAnalyticsTracker();
+            Objects.requireNonNull(analyticsTracker, "Cannot return null from a non-@Nullable component method");
+            return analyticsTracker;
+        }
+    }
+}

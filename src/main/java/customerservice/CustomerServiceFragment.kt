@@ -1,0 +1,117 @@
+package customerservice
+
+import android.content.Intent
+import android.net.Uri
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
+import au.com.pacificmags.digital.diabeticliving.R
+import config.AppConfiguration
+import databinding.PrCustomerServiceBinding
+import app.core.locator.AppContainer
+import app.flow.ui.BaseBindingFragment
+import views.ViewFinder
+
+class CustomerServiceFragment : BaseBindingFragment<PrCustomerServiceBinding>() {
+
+    companion object Factory {
+        fun newInstance(hideToolbar: Boolean): CustomerServiceFragment {
+            return CustomerServiceFragment().apply {
+                arguments = bundleOf(
+                    "hideToolbar" to hideToolbar
+                )
+            }
+        }
+    }
+
+    /**
+     * This is read when the fragment is constructed, so AppContainer must be ready before any
+     * instance exists, including one the system recreates.
+     */
+    val appConfig: AppConfiguration.CustomerServiceConfig = AppContainer.get().appConfiguration().customerService
+
+    override val createBindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> PrCustomerServiceBinding
+        get() = inflate@{ inflater, container, attachToParent ->
+            val view = inflater.inflate(R.layout.pr_customer_service, container, false)
+            if (attachToParent) {
+                container!!.addView(view)
+            }
+            // Id of the required child being looked up, reported if it is missing
+            var missingId = R.id.customer_service_email
+            val customerServiceEmail = ViewFinder.findChildViewById(view, R.id.customer_service_email) as TextView?
+            if (customerServiceEmail != null) {
+                // missingId is advanced before each lookup, so the exception names the first view
+                // that was not found.
+                missingId = R.id.customer_service_phone
+                val customerServicePhone = ViewFinder.findChildViewById(view, R.id.customer_service_phone) as TextView?
+                if (customerServicePhone != null) {
+                    missingId = R.id.divider
+                    // The layout must contain the divider even though the binding does not keep
+                    // it.
+                    if (ViewFinder.findChildViewById(view, R.id.divider) != null) {
+                        missingId = R.id.toolbar
+                        val toolbar = ViewFinder.findChildViewById(view, R.id.toolbar) as Toolbar?
+                        if (toolbar != null) {
+                            return@inflate PrCustomerServiceBinding(
+                                view as LinearLayout, customerServiceEmail, customerServicePhone, toolbar
+                            )
+                        }
+                    }
+                }
+            }
+            val resourceName = view.resources.getResourceName(missingId)
+            throw NullPointerException("Missing required view with ID: ".plus(resourceName))
+        }
+
+    override val title: String
+        get() = getString(R.string.customer_service)
+
+    override fun bindContent(binding: PrCustomerServiceBinding) {
+        // With no arguments or no key, the toolbar is shown.
+        val hideToolbar = arguments?.getBoolean("hideToolbar", false) ?: false
+        requireBinding().toolbar.isVisible = !hideToolbar
+        binding.toolbar.setNavigationOnClickListener { navigateUp() }
+
+        if (!appConfig.phoneNumber.isNullOrEmpty()) {
+            binding.customerServicePhone.text = appConfig.phoneNumber
+        } else {
+            binding.customerServicePhone.isVisible = false
+        }
+
+        if (!appConfig.email.isNullOrEmpty()) {
+            binding.customerServiceEmail.text = appConfig.email
+        } else {
+            binding.customerServiceEmail.isVisible = false
+        }
+
+        binding.customerServiceEmail.setOnClickListener { button ->
+            val emailIntent =
+                Intent(
+                    Intent.ACTION_VIEW, Uri.fromParts(
+                        "mailto", appConfig.email, null
+                    )
+                )
+            startActivity(Intent.createChooser(emailIntent, "Send email..."))
+        }
+
+        binding.customerServicePhone.apply {
+            // Runs after the config check above, so phone visibility ends up set only by this
+            // string resource. The number dialled also comes from the resource, not from
+            // appConfig.phoneNumber.
+            isVisible = getString(R.string.pref_feedback_phone_number).isNotEmpty()
+            setOnClickListener {
+                startActivity(
+                    Intent(
+                        Intent.ACTION_DIAL, Uri.fromParts(
+                            "tel", getString(R.string.pref_feedback_phone_number), null
+                        )
+                    )
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package devicemanagement;
+
+import android.content.Context;
+
+import androidx.lifecycle.ViewModel;
+
+import app.auth.DeviceAuthorizer;
+
+import channels.BufferedChannel;
+import channels.Channel;
+import channels.Channels;
+
+import collections.ChannelLists;
+import collections.ListFlowBlock;
+
+import coroutines.CoroutineScope;
+
+import events.CoroutineBuilders;
+
+import flows.ChannelFlow;
+
+import internal.Intrinsics;
+import internal.ScopeExtensions;
+
+import java.util.List;
+
+import uimodel.UiAccountDevice;
+
+/**
+ * Holds the shown device list and publishes it, and the loading state, through two channels read
+ * as flows.
+ */
+public final class DeviceManagementViewModel extends ViewModel {
+    public final DeviceAuthorizer repository;
+    public List<UiAccountDevice> devices;
+    public final BufferedChannel devicesChannel;
+    public final ChannelFlow devicesFlow;
+    public final BufferedChannel stateChannel;
+    public final ChannelFlow event;
+
+    public DeviceManagementViewModel(Context context) {
+        super();
+        Intrinsics.checkNotNullParameter(context, "context");
+        this.repository = new DeviceAuthorizer(context, false);
+        // Starts empty so publishing before the first load sends an empty list, not null.
+        this.devices = ChannelLists.EMPTY;
+        Channel devicesSource = Channels.create(0, null, 7);
+        this.devicesChannel = (BufferedChannel) devicesSource;
+        this.devicesFlow = new ChannelFlow<>(devicesSource);
+        Channel stateSource = Channels.create(-1, null, 6);
+        this.stateChannel = (BufferedChannel) stateSource;
+        this.event = new ChannelFlow<>(stateSource);
+        // Loading is queued before any list, so observers see loading first.
+        emitState(DataStatus.Loading.INSTANCE);
+    }
+
+    /**
+     * Sends the current list first and then Loaded, so the Loaded state follows the data it
+     * describes.
+     */
+    public final void emitDevices() {
+        BufferedChannel channel = this.devicesChannel;
+        CoroutineScope scope = ScopeExtensions.viewModelScope(this);
+        // Read once here, so a later reassignment of devices does not change what this call sends.
+        List<UiAccountDevice> current = this.devices;
+        CoroutineBuilders.send(channel, scope, new ListFlowBlock<>(current));
+        emitState(DataStatus.Loaded.INSTANCE);
+    }
+
+    public final void emitState(DataStatus dataStatus) {
+        // Sent within the view-model scope, so sends still pending when that scope ends are not
+        // delivered.
+        CoroutineBuilders.send(this.stateChannel, ScopeExtensions.viewModelScope(this), dataStatus);
+    }
+}

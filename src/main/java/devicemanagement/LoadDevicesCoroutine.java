@@ -1,0 +1,117 @@
+package devicemanagement;
+
+import android.sax.Element;
+
+import account.ActivationsApi;
+import app.auth.DeviceAuthorizer;
+import app.auth.ListStartListener;
+
+import collections.CollectionUtils;
+
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.devicemanagement.model.AccountDevice;
+
+import continuation.Continuation;
+
+import coroutines.CoroutineScope;
+
+import functions.Function2;
+
+import internal.Intrinsics;
+
+import intrinsics.CoroutineSingletons;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Objects;
+
+import requests.ServiceRequest;
+
+import stdlib.Unit;
+
+import suspending.DebugMetadata;
+import suspending.SuspendLambda;
+
+import uimodel.UiAccountDevice;
+
+import utils.Config;
+
+/**
+ * Builds the UI device list, either from a given list or, when none is given, from a
+ * get-activations request to the current service.
+ */
+@DebugMetadata(c = "com.evsanor.pressreader.android.devicemanagement.DeviceManagementViewModel$loadDeviceList$1", f = "DeviceManagementViewModel.kt", l = {}, m = "invokeSuspend")
+public final class LoadDevicesCoroutine extends SuspendLambda implements Function2 {
+    public final DeviceManagementViewModel this$0;
+    public final List<AccountDevice> $devices;
+
+    public LoadDevicesCoroutine(DeviceManagementViewModel deviceManagementViewModel, List<AccountDevice> list, Continuation<? super LoadDevicesCoroutine> continuation) {
+        super(2, (Continuation) continuation);
+        this.this$0 = deviceManagementViewModel;
+        this.$devices = list;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new LoadDevicesCoroutine(this.this$0, this.$devices, (Continuation) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        LoadDevicesCoroutine coroutine = (LoadDevicesCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        try {
+            CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+            Config.throwOnFailure(obj);
+            DeviceManagementViewModel deviceManagementViewModel = this.this$0;
+            Iterable collection = this.$devices;
+            // Null means fetch from the server. An empty list is used as-is, sends no request and
+            // publishes an empty list.
+            if (collection == null) {
+                DeviceAuthorizer repository = deviceManagementViewModel.repository;
+                ActivationsApi activationsApi = repository.activationsApi;
+                Service service = repository.services.currentService();
+                Objects.requireNonNull(activationsApi);
+                ServiceRequest request = new ServiceRequest("get-activations", false);
+                Element activation = request.root.getChild("activation");
+                ArrayList loaded = new ArrayList<>();
+                collection = loaded;
+                // The listener fills the loaded list while the response is parsed, so the list is
+                // complete once execute returns.
+                activation.setStartElementListener(new ListStartListener(loaded, 0));
+                request.execute(service, null);
+            }
+            // Sized from the source collection to avoid regrowing while mapping one entry per
+            // device.
+            ArrayList<UiAccountDevice> arrayList = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(collection));
+            for (AccountDevice accountDevice : (Iterable<AccountDevice>) collection) {
+                // The device matching the current service's activation is this device
+                Service current = android.support.v4.media.session.d_2.d();
+                arrayList.add(new UiAccountDevice(accountDevice.activationNumber, accountDevice.clientNumber, accountDevice.name,
+                        new Date(accountDevice.lastActive * 1000),
+                        Intrinsics.areEqual(current != null ? current.activationNumber : null, accountDevice.activationNumber)));
+            }
+            // Replaces the whole list, not merging with it. Publishing then also sets the Loaded
+            // state.
+            deviceManagementViewModel.devices = arrayList;
+            this.this$0.emitDevices();
+            return Unit.INSTANCE;
+        } catch (Throwable thrown) {
+            // Unlike deactivation, load failures are not caught here and propagate unchanged to
+            // the caller.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows any throwable, including checked ones, without declaring it
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

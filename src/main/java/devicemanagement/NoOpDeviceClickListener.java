@@ -1,0 +1,27 @@
+package devicemanagement;
+
+import functions.Function1;
+
+import internal.Intrinsics;
+import internal.Lambda;
+
+import stdlib.Unit;
+
+import uimodel.UiAccountDevice;
+
+/**
+ * Default click handler. It rejects a null device and otherwise does nothing.
+ */
+public final class NoOpDeviceClickListener extends Lambda implements Function1 {
+    public static final NoOpDeviceClickListener INSTANCE = new NoOpDeviceClickListener();
+
+    public NoOpDeviceClickListener() {
+        super(1);
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Intrinsics.checkNotNullParameter((UiAccountDevice) obj, "it");
+        return Unit.INSTANCE;
+    }
+}

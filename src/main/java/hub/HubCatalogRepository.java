@@ -1,0 +1,82 @@
+package hub;
+
+import app.account.ConsumerDispatcher;
+import analytics.AnalyticsResponseMapper;
+import app.api.ServiceTask;
+import app.catalog.CatalogRepository;
+import app.core.locator.AppContainer;
+import app.core.Resource;
+import app.core.ResourceReader;
+import app.dispatch.CallbackDispatcher2;
+import app.model.newspaper.IdMapper;
+import app.model.newspaper.Publication;
+import app.model.newspaper.PublicationFilterKt;
+
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.analytics.customprofiles.CallbackDispatcher;
+
+import flattening.ListFlattener;
+
+import io.DisposableBag;
+
+import java.util.List;
+
+import mainscheduling.SchedulerProvider;
+
+import observableops.FlattenedObservable;
+import observableops.MappedObservable;
+
+import runtime.Intrinsics;
+
+import rxcore.MastheadSingle;
+import rxcore.Observable;
+
+import schedulers.BackgroundSchedulers;
+
+import singlehooks.SingleOnError;
+import singlehooks.SingleOnFinally;
+import singlehooks.SingleOnSuccess;
+
+import singleops.MappedSingle;
+
+/**
+ * Caches publication ids and items as Resources. Both start as Loading until a load replaces them.
+ */
+public final class HubCatalogRepository {
+    public final ResourceReader resourcesManager;
+    public final CatalogRepository catalogRepository;
+    public final DisposableBag disposables;
+    public Resource<List<String>> idsResource;
+    public Resource<List<Publication>> itemsResource;
+
+    public HubCatalogRepository(ResourceReader resourceReader) {
+        Intrinsics.checkNotNullParameter(resourceReader, "resourcesManager");
+        this.resourcesManager = resourceReader;
+        this.catalogRepository = new CatalogRepository(null);
+        this.disposables = new DisposableBag();
+        this.idsResource = new Resource.Loading<>();
+        this.itemsResource = new Resource.Loading<>();
+    }
+
+    public final MastheadSingle<List<String>> loadIds(Service service) {
+        Resource resource = this.idsResource;
+        // Only a cached Success skips the network. Loading, Stale or Failure values always trigger
+        // a fresh search.
+        if (resource instanceof Resource.Success) {
+            return MastheadSingle.just(resource.getData());
+        }
+        MastheadSingle publications = AppContainer.getInstance().getCatalogService().search(PublicationFilterKt.createAllFilter());
+        // Maps service errors, then expands the search result per service through ServiceTask. The
+        // flattened publications are then reduced to their ids.
+        Observable serviceItems = new MappedSingle<>(publications, AnalyticsResponseMapper.SERVICE_ERROR_MAPPER).flatMapObservable(new ServiceTask(service, 2));
+        FlattenedObservable flattened = new FlattenedObservable<>(serviceItems, ListFlattener.INSTANCE);
+        // Loading runs on the background scheduler, and the result is delivered on the main
+        // thread. The hooks below therefore touch this repository's fields on the main thread.
+        MastheadSingle ids = new MappedObservable<>(flattened, IdMapper.INSTANCE).toList().subscribeOn(BackgroundSchedulers.BACKGROUND).observeOn(SchedulerProvider.mainThread());
+        // The success and error hooks both receive this repository. The finally hook runs after
+        // either of them. This method itself never assigns idsResource.
+        SingleOnSuccess withSuccess = new SingleOnSuccess<>(ids, new CallbackDispatcher2(this, 25));
+        SingleOnError withError = new SingleOnError<>(withSuccess, new CallbackDispatcher(this, 19));
+        return new SingleOnFinally<>(withError, new ConsumerDispatcher(this, 22));
+    }
+}

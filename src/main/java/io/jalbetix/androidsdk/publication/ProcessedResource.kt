@@ -1,0 +1,12 @@
+package io.jalbetix.androidsdk.publication
+
+import en.JsonClass
+
+/**
+ * Both fields are required; the adapter rejects JSON missing either.
+ */
+@JsonClass(generateAdapter = true)
+class ProcessedResource(
+    val href: String,
+    val textLength: Int
+)

@@ -1,0 +1,15 @@
+package io.jalbetix.androidsdk.publication
+
+import en.s_2
+
+/**
+ * name is the only non-null property. The other four become null when absent from JSON.
+ */
+@s_2(generateAdapter = true)
+data class Subject(
+    val name: LocalizedString,
+    val sortAs: String?,
+    val code: String?,
+    val scheme: String?,
+    val links: List<Link>?,
+)

@@ -1,0 +1,374 @@
+package layoutlisteners
+
+import android.content.Context
+import android.graphics.BlendMode
+import android.graphics.BlendModeColorFilter
+import android.graphics.PorterDuff
+import android.os.Build
+import android.os.Bundle
+import android.util.TypedValue
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.SwitchCompat
+import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
+import au.com.pacificmags.digital.diabeticliving.R
+import com.google.android.material.button.MaterialButton
+import com.evsanor.pressreader.android.core.catalog.IssueDateInfo
+import com.evsanor.pressreader.android.oem.publications.thumbnail.view.OrderThumbnailView
+import com.evsanor.pressreader.android.thumbnail.NewspaperDownloadProgress
+import com.evsanor.pressreader.android.view.CalendarView
+import app.dispatch.CallbackDispatcher
+import app.dispatch.CallbackDispatcher2
+import app.account.ConsumerDispatcher
+import app.account.DispatchClickListener
+import app.api.ProfileNames
+import app.api.SubscriptionApi
+import app.article.actions.MultiCallback
+import app.ralraro.NavigationClickListener
+import app.binding.OrderResultConsumer
+import app.callbacks3.ResultConsumer
+import app.core.locator.AppContainer
+import app.di2.AppInitializer
+import app.di2.DaggerAppComponent
+import app.display.Config
+import app.flow.ui.BaseController
+import app.issues.IssueDetailViewModel
+import app.logging.Logger
+import app.orders.OrderManager
+import app.reader.CallbackHandler
+import app.rx.SchedulerProvider
+import app.rx.operators.ObservableWrapper
+import app.rx.schedulers.SchedulerPool
+import app.subscriptions2.SubscriptionRepository
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.Objects
+
+/**
+ * Shows an order screen for one issue, identified by a cid and an issue date, with cover
+ * thumbnail, calendar, subscribe switch and download progress.
+ */
+class OemOrderFragment : BaseController() {
+
+    lateinit var viewModel: IssueDetailViewModel
+
+    private val stateCidKey = "StateCidKey"
+    private val stateIssueDateKey = "StateIssueDateKey"
+
+    /**
+     * Both values come from the arguments in init. Saved instance state replaces them when the
+     * view is recreated.
+     */
+    private var cid: String
+    private lateinit var issueDate: Date
+
+    var isRestored: Boolean = false
+
+    companion object {
+
+    }
+
+    init {
+        cid = args.getString("new_order_cid", null)
+
+        // The argument date is eight digits, year then month then day, parsed in local time. If
+        // parsing fails, the exception is only logged and issueDate stays unassigned.
+        try {
+            val dateStr = args.getString("new_order_date", null)
+            val sdf = SimpleDateFormat("yyyyMMdd", Locale.US)
+            val date = sdf.parse(dateStr)
+            issueDate = date
+        } catch (e: Exception) {
+            Logger.tag("OemOrderFragment")
+            Logger.d(e)
+        }
+    }
+
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+
+        // The newspaper is bound only when the activity is a base activity. onResume binds it
+        // again.
+        activityAsBase?.let {
+            viewModel.bindNewspaper(it)
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val appComponent = AppInitializer.holder.getAppComponent()
+        if (appComponent != null) {
+            val comp = (appComponent as DaggerAppComponent).component
+            viewModel = IssueDetailViewModel(
+                Objects.requireNonNull(comp.issueRepository(), "Cannot return null from a non-@Nullable component method")
+            )
+        }
+
+        // Saved state takes precedence over the arguments. A missing cid reads as an empty string.
+        if (savedInstanceState != null) {
+            cid = savedInstanceState.getString(stateCidKey, "")
+            val date = savedInstanceState.getLong(stateIssueDateKey)
+            issueDate = Date(date)
+        }
+
+        val view = inflater.inflate(R.layout.oem_order_view, container, false)
+
+        view.setOnClickListener(NavigationClickListener.instance)
+
+        val toolbar = view.findViewById<Toolbar>(R.id.toolbar)
+        val dbDescription = ContextCompat.getDrawable(
+                toolbar.context,
+                R.drawable.ic_arrow_back_black_24dp
+        )
+        // With resolveRefs true, typedValue.data holds the resolved tint colour.
+        val typedValue = TypedValue()
+        toolbar.context.theme.resolveAttribute(
+                R.attr.colorTintPrimary,
+                typedValue,
+                true
+        )
+        // Q and later use BlendModeColorFilter, and older releases use the PorterDuff overload.
+        // Both tint the back arrow with SRC_ATOP.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            dbDescription?.colorFilter =
+                    BlendModeColorFilter(
+                            typedValue.data,
+                            BlendMode.SRC_ATOP
+                    )
+        } else {
+            dbDescription?.setColorFilter(
+                    typedValue.data,
+                    PorterDuff.Mode.SRC_ATOP
+            )
+        }
+
+        toolbar.navigationIcon = dbDescription
+
+        toolbar.setNavigationOnClickListener(com.braze.ui.inappmessage.views.c_2(this, 10))
+
+        val point = Config.screenSize(view.context)
+        val model = viewModel
+        val orderCid = cid
+        val orderDate = issueDate
+        // The cover fits into half the screen width and the screen height minus 200dp
+        val maxWidth = point.x / 2
+        // For example, a 1600px-tall screen at density 2.0 gives 1600 - 400 = 1200px.
+        val maxHeight = point.y - (200 * Config.density).toInt()
+        // The order and newspaper fields are filled between setUpdating(true) and
+        // setUpdating(false).
+        model.setUpdating(true)
+        val newspaper = AppContainer.getInstance().newspaperProvider.getNewspaper(null, orderCid)
+        model.newspaper = newspaper
+        model.newspaper.issueDate = orderDate
+        model.order = OrderManager.Order()
+        model.order.cid = orderCid
+        model.order.issueDateInfo = IssueDateInfo(model.newspaper)
+        model.order.service = android.support.v4.media.session.d_2.d()
+        // The service's own profile name is used when it has one. Otherwise the name is derived
+        // from the service.
+        if (model.order.service.profileName == null) {
+            model.order.profileName = ProfileNames.forService(model.order.service)
+        } else {
+            model.order.profileName = model.order.service.profileName
+        }
+        // This is true only when a subscription exists for this exact cid and service pair.
+        model.order.hasSubscription =
+                SubscriptionRepository.findSubscription(model.order.cid, model.order.service) != null
+        val source = model.newspaper
+        // Taking the larger ratio makes both sides fit. For example, a 1000x1500 source with a
+        // 540x1200 limit gives ratios 1.25 and 1.85, so scale is 1.85 and the thumbnail is
+        // 540x810. A source smaller than both limits gives a scale below 1, which enlarges it.
+        val scale = Math.max(source.height.toFloat() / maxHeight, source.width.toFloat() / maxWidth)
+        model.thumbnailWidth = (source.width / scale).toInt()
+        model.thumbnailHeight = (source.height / scale).toInt()
+        model.isLoading.onNext(model.newspaper.isRadioSupported())
+        model.refreshOrderState()
+        model.setUpdating(false)
+        // This emits true unless the calendar feature is hidden in the configuration.
+        model.cachedState.onNext(!AppContainer.getInstance().configuration.features.calendarHidden)
+        model.refreshCalendar()
+        model.refreshDownloadState()
+        val profileSource = SubscriptionApi.fetchForUser(AppContainer.getInstance().getUserService().getCurrentUser())
+                .map(ConsumerDispatcher(model, 26))
+        // The profile is fetched on the background pool and delivered on the main thread. The
+        // disposable is kept in subscription with the view bindings.
+        subscription.add(
+                ObservableWrapper(profileSource)
+                        .subscribeOn(SchedulerPool.background)
+                        .observeOn(SchedulerProvider.mainThread())
+                        .subscribe(OrderResultConsumer(model, this, view, 2))
+        )
+
+        // The bindings are wired only after the model has been filled above.
+        subscribe(view)
+
+        // The thumbnail is updated last, after thumbnailWidth and thumbnailHeight have been set.
+        view.findViewById<OrderThumbnailView>(R.id.thumbnailView).update()
+
+        return view
+    }
+
+    /**
+     * Every stream here is observed on the main thread because its consumer touches views.
+     */
+    private fun subscribe(view: View) {
+        val listenButton = view.findViewById<View>(R.id.toolbar_listen)
+        subscription.add(
+                viewModel.isLoading
+                        .observeOn(SchedulerProvider.mainThread())
+                        .subscribe(
+                                ResultConsumer(
+                                        listenButton,
+                                        24
+                                )
+                        )
+        )
+        listenButton.setOnClickListener(
+                com.braze.ui.inappmessage.views.a_2(
+                        this,
+                        viewModel,
+                        9
+                )
+        )
+
+        val subscribeCheckBox = view.findViewById<SwitchCompat>(R.id.order_cb_subscribe)
+        subscription.add(
+                viewModel.downloadRequest
+                        .observeOn(SchedulerProvider.mainThread())
+                        .subscribe(
+                                MultiCallback(
+                                        this,
+                                        subscribeCheckBox,
+                                        3
+                                )
+                        )
+        )
+        subscribeCheckBox.setOnCheckedChangeListener(
+                CheckedChangeListener(
+                        this,
+                        viewModel
+                )
+        )
+
+        val calendar = view.findViewById<CalendarView>(R.id.calendar_view)
+        subscription.add(
+                viewModel.cachedState
+                        .observeOn(SchedulerProvider.mainThread())
+                        .subscribe(
+                                CalendarConsumer(
+                                        viewModel,
+                                        calendar
+                                )
+                        )
+        )
+
+        subscription.add(
+                viewModel.progressVisible
+                        .observeOn(SchedulerProvider.mainThread())
+                        .subscribe(
+                                ResultConsumer(
+                                        this,
+                                        25
+                                )
+                        )
+        )
+
+        val okButton =
+                view.findViewById<MaterialButton>(R.id.order_btn_ok)
+
+        subscription.add(
+                viewModel.loadingVisible
+                        .observeOn(SchedulerProvider.mainThread())
+                        .subscribe(
+                                CallbackDispatcher2(
+                                        okButton,
+                                        23
+                                )
+                        )
+        )
+        okButton.setOnClickListener(DispatchClickListener(viewModel, 13))
+
+        val downloadProgress =
+                view.findViewById<NewspaperDownloadProgress>(R.id.order_download_progress)
+        subscription.add(
+                viewModel.myLibraryItem
+                        .observeOn(SchedulerProvider.mainThread())
+                        .subscribe(
+                                CallbackDispatcher(
+                                        downloadProgress,
+                                        22
+                                )
+                        )
+        )
+        subscription.add(
+                viewModel.refreshRequested
+                        .observeOn(SchedulerProvider.mainThread())
+                        .subscribe(
+                                CallbackDispatcher2(
+                                        downloadProgress,
+                                        22
+                                )
+                        )
+        )
+        subscription.add(
+            viewModel.downloadState.observeOn(SchedulerProvider.mainThread())
+                    .subscribe(
+                        com.evsanor.pressreader.android.core.analytics.customprofiles.DownloadStateConsumer(
+                            downloadProgress,
+                            18
+                        )
+                    )
+        )
+        // Clicking the progress view is handled by the view model, not by this fragment.
+        downloadProgress.setOnClickListener(
+                com.braze.ui.inappmessage.factories.b_2(viewModel, 8)
+        )
+        subscription.add(
+                viewModel.searchEvents
+                        .observeOn(SchedulerProvider.mainThread())
+                        .subscribe(
+                                ConsumerDispatcher(this, 20)
+                        )
+        )
+
+        subscription.add(
+                viewModel.issueDateSubject
+                        .observeOn(SchedulerProvider.mainThread())
+                        .subscribe(
+                                CallbackHandler(this, viewModel, 5)
+                        )
+        )
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The date format cache is cleared both here and on pause, so it never outlives a visible
+        // session.
+        viewModel.dateFormatCache.set(null)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        viewModel.dateFormatCache.set(null)
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        // The newspaper is re-bound on every resume, in addition to the bind in onAttach.
+        activityAsBase?.let { viewModel.bindNewspaper(it) }
+    }
+
+    /**
+     * These keys are read back in onCreateView. The issue date is stored as epoch milliseconds.
+     */
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+
+        outState.putString(stateCidKey, cid)
+        outState.putLong(stateIssueDateKey, issueDate.time)
+    }
+}

@@ -1,0 +1,220 @@
+package norriria.ui;
+
+import android.os.Bundle;
+import android.support.v4.media.session.ServiceAccessor;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import au.com.pacificmags.digital.diabeticliving.R;
+
+import com.evsanor.pressreader.android.core.net.ApiRequest;
+
+import accounts.EventActionRunnable;
+
+import app.api.GiftApi;
+import app.api.ResponseMapper;
+import app.callbacks3.ResultConsumer;
+import app.callbacks3.SwitchConsumer;
+import app.dispatch.CallbackDispatcher;
+import app.flow.ui.BaseController;
+
+import app.account.ConsumerDispatcher;
+import app.account.DispatchClickListener;
+
+import disposal.Disposals;
+
+import gifting.GiftManager;
+
+import giftloading.GiftLoader;
+
+import gifts.GiftViewModel;
+
+import io.DisposableBag;
+import io.SubscriptionHandle;
+
+import observers.CampaignSubscription;
+import observers.ConsumerObserver;
+
+import app.library.NewspaperOpenHelper;
+
+import ordering.InterestCellBinder;
+
+import reactive.GiftSingle;
+import reactive.MastheadSingle;
+import reactive.TaskScheduler;
+
+import schedulers.BackgroundSchedulers;
+
+import singles.DelaySingle;
+import singles.MappedSingle;
+import singles.ValueSingle;
+
+import transformers.ActivityScopedTransformer;
+
+import uithread.SchedulerProvider;
+
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Fragment that displays gift campaign information and handles gift loading/opening.
+ */
+public class GiftedIssueFragment extends BaseController {
+    /**
+     * Always 0; read by GiftClickAction.CLICK_NOOP.
+     */
+    public static final int DEFAULT_KEY;
+
+    static {
+        DEFAULT_KEY = 0;
+    }
+
+    /**
+     * Holds only the most recently started subscription; loadGiftsOnce replaces the handle stored
+     * by loadCampaign, so onDestroyView disposes only the latest.
+     */
+    public AtomicReference disposable;
+    public DisposableBag disposables = new DisposableBag();
+
+    public CampaignSubscription campaignSubscription;
+    public GiftLoader loader;
+    public GiftViewModel viewModel;
+    /**
+     * Once true, later loadGiftsOnce calls return at once; it is set before the request starts, so
+     * a second tap during a request is dropped.
+     */
+    public volatile boolean loadingFlag;
+    public View rootView;
+    public View progressView;
+
+    public ImageView customLogo;
+    public View customShadow;
+    public ImageView imageBackground;
+    public Button openButton;
+    public TextView customText1;
+    public TextView customText2;
+    public TextView disclaimer;
+
+    /**
+     * Default constructor for new instances.
+     */
+    public GiftedIssueFragment() {
+
+        loadingFlag = false;
+    }
+
+    /**
+     * Loads campaign information from API or gift manager.
+     */
+    public final void loadCampaign() {
+        // Show progress indicator while loading
+        progressView.setVisibility(View.VISIBLE);
+
+        // Arguments must carry "id"; a missing one is null and throws at equals below.
+        var campaignId = getArgs().getString("id");
+
+        MastheadSingle requestSource;
+        // "-1" uses the local gift task instead of asking the API for a campaign promo block.
+        if (campaignId.equals("-1")) {
+            ValueSingle source = new ValueSingle<>(GiftManager.GIFT_TASK);
+            TimeUnit unit = TimeUnit.SECONDS;
+            TaskScheduler scheduler = BackgroundSchedulers.IO;
+            Objects.requireNonNull(unit, "unit is null");
+            Objects.requireNonNull(scheduler, "scheduler is null");
+            // Both subscription and delay run on the IO scheduler.
+            requestSource = new DelaySingle<>(source, scheduler).subscribeOn(scheduler);
+        } else {
+            MastheadSingle request =
+                    new ApiRequest(ServiceAccessor.currentService(),
+                                   String.format("v1/gifts/campaigns/%s/promoblock",
+                                                 campaignId)).build();
+            requestSource = new MappedSingle<>(request, ResponseMapper.PARSE_ACCOUNT);
+        }
+
+        // Results and errors are delivered on the main thread.
+        MastheadSingle observed = requestSource.observeOn(SchedulerProvider.mainThread());
+        ConsumerObserver observer =
+                new ConsumerObserver<>(new ResultConsumer(this, 6), new SwitchConsumer(this, 8));
+        observed.subscribe(observer);
+        // Kept so onDestroyView can dispose the request if the view goes away first.
+        disposable = observer;
+    }
+
+    /**
+     * Allocates gift for campaign.
+     */
+    public final void loadGiftsOnce() {
+        if (loadingFlag) {
+            return;
+        }
+
+        loadingFlag = true;
+        // viewModel must be set before this runs; a null model throws here.
+        GiftViewModel model = viewModel;
+        var giftSingle = 
+                GiftApi.allocateGift(model.giftId, model.campaign.code);
+        
+        var singleSubscribed = 
+                (GiftSingle) new ActivityScopedTransformer<>(getActivity()).apply(giftSingle);
+                
+        disposable = (AtomicReference) singleSubscribed
+                               .subscribe(new EventActionRunnable(this, 2),
+                                          new CallbackDispatcher(this, 7));
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_gifted_issue_campaign, container, false);
+        // A click listener makes the root clickable, so taps on empty areas stop here instead of
+        // reaching views beneath.
+        rootView.setOnClickListener(GiftClickAction.CLICK_NOOP);
+
+        progressView = rootView.findViewById(R.id.progress);
+        customLogo = rootView.findViewById(R.id.customLogo);
+        openButton = rootView.findViewById(R.id.open_button);
+        openButton.setOnClickListener(new DispatchClickListener(this, 4));
+        // The button starts disabled and half transparent; this class never enables it.
+        openButton.setEnabled(false);
+        openButton.setAlpha(0.5f);
+
+        customShadow = rootView.findViewById(R.id.customShadow);
+        imageBackground = rootView.findViewById(R.id.imageBackground);
+        customText1 = rootView.findViewById(R.id.userCustom1);
+        customText2 = rootView.findViewById(R.id.userCustom2);
+        disclaimer = rootView.findViewById(R.id.disclaimer);
+
+        campaignSubscription = (CampaignSubscription) InterestCellBinder.bind(new ConsumerDispatcher(this, 5));
+
+        // Runs after every view is bound, since it shows progressView straight away.
+        loadCampaign();
+
+        return rootView;
+    }
+
+    @Override
+    public final void onDestroyView() {
+        NewspaperOpenHelper.dispose();
+
+        // Each handle is checked because it is assigned only once its load starts, and loader only
+        // if set elsewhere.
+        if (null != disposable) {
+            ((SubscriptionHandle) disposable).dispose();
+        }
+        
+        if (null != campaignSubscription) {
+            Disposals.dispose(campaignSubscription);
+        }
+        
+        if (null != loader) {
+            loader.cancel();
+        }
+
+        // Subscriptions are released before the superclass tears the view down.
+        super.onDestroyView();
+    }
+}

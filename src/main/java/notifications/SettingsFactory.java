@@ -1,0 +1,46 @@
+package notifications;
+
+import app.navigation.AnalyticsManager;
+import app.notifications.NotificationPermissions;
+import app.ui.about.LayoutChangeListener;
+import app.viewmodel.PublicationViewModel;
+
+import ck.AdvertisementViewBuilder;
+
+import fp.Provider;
+
+import un.Factory;
+
+import vd.AppConfiguration;
+import vd.ReadingHistory;
+import vd.UserSettings;
+
+public final class SettingsFactory implements Factory {
+    public final int kind;
+    public final Provider firstProvider;
+    public final Provider secondProvider;
+
+    public SettingsFactory(Provider provider, Provider provider2, int i) {
+        this.kind = i;
+        this.firstProvider = provider;
+        this.secondProvider = provider2;
+    }
+
+    @Override
+    public final Object get() {
+        switch (this.kind) {
+            case 0:
+                UserSettings userSettings = (UserSettings) firstProvider.get();
+                NotificationPermissions notificationPermissions = (NotificationPermissions) secondProvider.get();
+                return new NotificationPermissionChecker(userSettings, notificationPermissions);
+            case 1:
+                AnalyticsManager analyticsManager = (AnalyticsManager) firstProvider.get();
+                AdvertisementViewBuilder advertisementViewBuilder = (AdvertisementViewBuilder) secondProvider.get();
+                return new PublicationViewModel(analyticsManager, advertisementViewBuilder);
+            default:
+                ReadingHistory readingHistory = (ReadingHistory) firstProvider.get();
+                AppConfiguration appConfiguration = (AppConfiguration) secondProvider.get();
+                return new LayoutChangeListener(readingHistory, appConfiguration);
+        }
+    }
+}

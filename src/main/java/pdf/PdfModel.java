@@ -1,0 +1,59 @@
+package pdf;
+
+import app.article2.Page;
+
+import viewer.ExtraParams;
+
+public final class PdfModel {
+    public final Page document;
+    public final ExtraParams source;
+    public final boolean fitWidth;
+    public final boolean fitHeight;
+
+    /**
+     * With neither fit flag set, the fetcher crops straight to the requested size.
+     */
+    public PdfModel(ExtraParams extraParams, Page page) {
+        this.source = extraParams;
+        this.document = page;
+        this.fitWidth = false;
+        this.fitHeight = false;
+    }
+
+    public PdfModel(ExtraParams extraParams, Page page, boolean fitWidth, boolean fitHeight) {
+        this.source = extraParams;
+        this.document = page;
+        // the flags are fixed, whatever the arguments say
+        this.fitWidth = false;
+        this.fitHeight = true;
+    }
+
+    @SuppressWarnings("NullableProblems")
+    @Override
+    public boolean equals(Object obj) {
+        // Models are equal only when both pages have library items with the same id and the same
+        // page number. A page with no library item never compares equal.
+        return obj instanceof PdfModel
+                && ((PdfModel) obj).document != null
+                && document.pageNumber == ((PdfModel) obj).document.pageNumber
+                && document.libraryItem != null
+                && ((PdfModel) obj).document.libraryItem != null
+                && document.libraryItem.getId().equals(((PdfModel) obj).document.libraryItem.getId())
+                && fitWidth == ((PdfModel) obj).fitWidth
+                && fitHeight == ((PdfModel) obj).fitHeight;
+
+    }
+
+    @Override
+    public int hashCode() {
+        int result = 17;
+        // The hash mixes in the Page and ExtraParams objects themselves, not the page number and
+        // library id.
+        result = 31 * result + document.hashCode();
+        result = 31 * result + 2;
+        result = 31 * result + (fitWidth ? 1 : 0);
+        result = 31 * result + (fitHeight ? 1 : 0);
+        result = 31 * result + source.hashCode();
+        return result;
+    }
+}

@@ -1,0 +1,38 @@
+package search;
+
+import android.view.View;
+
+import au.com.pacificmags.digital.diabeticliving.R;
+
+import app.callbacks3.ClickDispatcher;
+
+import com.evsanor.pressreader.android.search.SearchListItem;
+
+/**
+ * A row that carries no data and clears search history. It is shown only after history entries.
+ */
+public final class ClearHistoryItem extends SearchAdapter.Item {
+    public final SearchAdapter adapter;
+
+    public ClearHistoryItem(SearchAdapter adapter, SearchAdapter.ItemType type) {
+        adapter.super(null, type);
+        this.adapter = adapter;
+    }
+
+    @Override
+    public View bindView(View view) {
+        SearchListItem item = (SearchListItem) view;
+        // When there is no recycled SearchListItem, a new one is built.
+        if (item == null) {
+            item = new SearchListItem(adapter.getContext(), null);
+        }
+
+        // The link style and text are set again on every bind, because the recycled view may have
+        // been styled differently.
+        item.txtTitle.setTextAppearance(adapter.getContext(), R.style.search_links);
+        item.txtTitle.setText(adapter.getContext().getString(R.string.clear_history));
+        item.setOnClickListener(new ClickDispatcher(ClearHistoryItem.this, 29));
+
+        return item;
+    }
+}

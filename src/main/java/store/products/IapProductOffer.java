@@ -1,0 +1,52 @@
+package store.products;
+
+import com.evsanor.pressreader.android.iap.IapProduct;
+
+import billing.Period;
+import maps.MapUtils;
+import strings.ErrorMapper;
+import tuples.Placeholder;
+
+import java.util.Map;
+
+/**
+ * In-app offer whose trial flag is given at construction.
+ */
+public final class IapProductOffer extends ProductOffer {
+    public final boolean trialEligible;
+
+    @Override
+    public final String fillTemplate(String text) {
+        // Each placeholder comes from this offer's own fields; the start date is durationDays from
+        // now, so 7 gives one week ahead.
+        Placeholder[] placeholders = new Placeholder[3];
+        placeholders[0] = new Placeholder<>("{price}", priceText);
+        placeholders[1] = new Placeholder<>("{duration}", String.valueOf(durationDays));
+        placeholders[2] = new Placeholder<>("{start_date}", formatStartDate(durationDays));
+
+        Map values = MapUtils.mapOf(placeholders);
+        return ErrorMapper.applyPlaceholders(text, values);
+    }
+
+    /**
+     * Indicates whether this offer is eligible for a trial period.
+     */
+    @Override
+    public final boolean isTrialEligible() {
+        return trialEligible;
+    }
+
+    public IapProductOffer(String productId,
+                           String title,
+                           String priceText,
+                           double priceAmount,
+                           String currencyCode,
+                           Period period,
+                           int durationDays,
+                           boolean trialEligible,
+                           IapProduct iapProduct) {
+        super(productId, title, priceText, priceAmount, currencyCode, period, durationDays);
+
+        this.trialEligible = trialEligible;
+    }
+}
