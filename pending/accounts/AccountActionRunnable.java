@@ -22,7 +22,7 @@ import kk.ArticleListener2;
 
 import lo.Functions;
 
-import mu.Timber;
+import timber.log.Timber;
 
 import no.ConsumerSingleObserver;
 
@@ -158,7 +158,7 @@ public final class AccountActionRunnable implements Action {
                     searchHistoryDb.database.delete("full_text_search_history", null, null);
                     return;
                 } catch (Throwable th) {
-                    Timber.a(th);
+                    Timber.e(th);
                     return;
                 }
         }

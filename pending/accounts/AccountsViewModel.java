@@ -17,7 +17,7 @@ import app.account.ConsumerDispatcher;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.CurrentAccountRequest;
 
-import gp.LazyKt;
+import kotlin.LazyKt;
 
 import go.Completable;
 import go.Observable;
@@ -39,10 +39,10 @@ import no.CallbackCompletableObserver;
 
 import app.callbacks5.ChunkFunctions;
 
-import sp.Function0;
+import kotlin.jvm.functions.Function0;
 
 import tp.Intrinsics;
-import tp.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import uc.AccountViewState;
 import uc.BaseViewModel;
@@ -66,9 +66,9 @@ public final class AccountsViewModel extends BaseViewModel {
 
     public final CompositeDisposable disposables;
 
-    public final gp.k_2 lazyHotspotManager;
+    public final kotlin.Lazy lazyHotspotManager;
 
-    public final gp.k_2 lazyServiceRepository;
+    public final kotlin.Lazy lazyServiceRepository;
 
     public final SignInManager socialSignInManager;
 
@@ -110,8 +110,8 @@ public final class AccountsViewModel extends BaseViewModel {
         this.disposables = new CompositeDisposable();
         Objects.requireNonNull(AppContainer.getInstance());
         // Both are resolved from AppContainer on first use, not at construction.
-        this.lazyHotspotManager = (gp.k_2) LazyKt.lazy(GatewayProvider.INSTANCE);
-        this.lazyServiceRepository = (gp.k_2) LazyKt.lazy(ProfileManagerProvider.INSTANCE);
+        this.lazyHotspotManager = (kotlin.Lazy) LazyKt.lazy(GatewayProvider.INSTANCE);
+        this.lazyServiceRepository = (kotlin.Lazy) LazyKt.lazy(ProfileManagerProvider.INSTANCE);
         Observable observable = EventBus.MainThreadExecutor.observe(ServiceEventX.class);
         ChunkFunctions chunkFunctions = ChunkFunctions.FIFTH_CHUNK;
         this.disposables.b(new po.k_2<>(observable, chunkFunctions).k(new ConsumerDispatcher(this, 3)));

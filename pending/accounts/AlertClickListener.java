@@ -22,7 +22,7 @@ import app.publications.hub2.PublicationsFragment;
 
 /**
  * Negative or neutral button handling, chosen by type. Every type other than 0 to 8 goes to the
- * default branch and needs an sp.a_2 target.
+ * default branch and needs a kotlin.jvm.functions.Function0 target.
  */
 public final class AlertClickListener implements DialogInterface.OnClickListener {
     public final int type;
@@ -115,7 +115,7 @@ public final class AlertClickListener implements DialogInterface.OnClickListener
                 return;
             }
             default: {
-                sp.a_2 completion = (sp.a_2) this.target;
+                kotlin.jvm.functions.Function0 completion = (kotlin.jvm.functions.Function0) this.target;
                 dialog.dismiss();
                 // The completion runs after the dismiss.
                 completion.invoke();

@@ -4,7 +4,7 @@ import com.evsanor.pressreader.android.core.Service;
 
 import g9.Config;
 
-import gp.Unit;
+import kotlin.Unit;
 
 import is.CoroutineScope;
 
@@ -15,9 +15,9 @@ import lp.CoroutineSingletons;
 import mp.DebugMetadata;
 import mp.SuspendLambda;
 
-import mu.Timber;
+import timber.log.Timber;
 
-import sp.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Body launched by OpenSettingsEvent. It deauthorizes the current service while a loading effect

@@ -60,7 +60,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             }
             case 3: {
-                sp.a_2 positiveCallback = (sp.a_2) this.target;
+                kotlin.jvm.functions.Function0 positiveCallback = (kotlin.jvm.functions.Function0) this.target;
                 positiveCallback.invoke();
                 return;
             }

@@ -16,11 +16,11 @@ import app.navigation2.AppNavigator;
 
 import publications.PublicationDetailsFragment;
 
-import sp.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Positive button handling, chosen by type. There is no case 4, so type 4 falls to the default and
- * needs a p_2 target.
+ * needs a Function2 target.
  */
 public final class PromptClickListener implements DialogInterface.OnClickListener {
     public final int type;
@@ -62,7 +62,7 @@ public final class PromptClickListener implements DialogInterface.OnClickListene
                 ((ConfirmDialog) this.target).onResult(true);
                 return;
             case 5: {
-                sp.a_2 doOnMessageClose = (sp.a_2) this.target;
+                kotlin.jvm.functions.Function0 doOnMessageClose = (kotlin.jvm.functions.Function0) this.target;
                 // The callback runs before the dismiss.
                 doOnMessageClose.invoke();
                 dialog.dismiss();
@@ -85,7 +85,7 @@ public final class PromptClickListener implements DialogInterface.OnClickListene
                 return;
             }
             default: {
-                p_2 callback = (p_2) this.target;
+                Function2 callback = (Function2) this.target;
                 // Passes the dialog and the clicked button through unchanged.
                 callback.invoke(dialog, which);
                 return;

@@ -17,7 +17,7 @@ import app.onboarding2.OnboardingStatus;
 import go.o_2;
 import go.u_2;
 
-import gp.h_2;
+import kotlin.Pair;
 
 import hp.s_2;
 
@@ -116,11 +116,11 @@ public final class AnalyticsResponseMapper implements i_2 {
             case 7:
                 return new HashMap<>();
             case 8: {
-                h_2 pair = (h_2) it;
+                Pair pair = (Pair) it;
                 // The casts assume the book entry is in b and the license is in c. Other contents
                 // throw ClassCastException.
-                BookEntry bookEntry = (BookEntry) pair.b;
-                BookOpener.LicenseWithMessage license = (BookOpener.LicenseWithMessage) pair.c;
+                BookEntry bookEntry = (BookEntry) pair.getFirst();
+                BookOpener.LicenseWithMessage license = (BookOpener.LicenseWithMessage) pair.getSecond();
                 return new BookOpener.OpenBookDetails(bookEntry, license);
             }
             case 9: {

@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.core.Service;
 
 import externalauth.ExternalAuthProvider;
 
-import gp.Pair;
+import kotlin.Pair;
 
 import jo.Consumer2;
 
@@ -55,8 +55,8 @@ public final class AuthResultConsumer implements Consumer2 {
         Intrinsics.checkNotNullParameter(pair, "pair");
         // first is the session id from AuthTask case 0 and second is the key from
         // ExternalAuth/GetRequestKey. The zip order in startAuthFlow fixes this order.
-        String sessionId = (String) pair.first;
-        String key = (String) pair.second;
+        String sessionId = (String) pair.getFirst();
+        String key = (String) pair.getSecond();
         // A finishing activity can't host a dialog, so nothing is shown and callback is never
         // called.
         if (!activity.isFinishing()) {

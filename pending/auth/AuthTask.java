@@ -18,7 +18,7 @@ import com.evsanor.pressreader.android.oem.Main;
 
 import gm.IoUtils;
 
-import gp.Unit;
+import kotlin.Unit;
 
 import hp.ChannelListUtils;
 

@@ -11,7 +11,7 @@ import jo.Consumer2;
 import kk.ArticleListener2;
 import lk.ArticleRequest;
 import mu.Logger;
-import sp.Function1;
+import kotlin.jvm.functions.Function1;
 import tp.Intrinsics;
 import yk.ArticleLayoutManager;
 

@@ -1,10 +1,10 @@
 package catalog;
 
 import app.core.Resource;
-import sp.Function1;
+import kotlin.jvm.functions.Function1;
 import tp.Collections;
 import tp.Intrinsics;
-import tp.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 public final class ItemMapper extends Lambda implements Function1 {
     public static final ItemMapper INSTANCE = new ItemMapper();

@@ -1,28 +1,28 @@
 package catalog;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.t_2;
-import androidx.lifecycle.u_2;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
-import sp.Function2;
+import kotlin.jvm.functions.Function2;
 
 import tp.Intrinsics;
 
-public final class MergeSecondObserver implements v_2 {
+public final class MergeSecondObserver implements Observer {
     public final LiveData liveData;
     public final Function2 merger;
-    public final t_2 result;
+    public final MediatorLiveData result;
 
-    public MergeSecondObserver(t_2 result, Function2 function2, LiveData liveData2) {
+    public MergeSecondObserver(MediatorLiveData result, Function2 function2, LiveData liveData2) {
         this.result = result;
         this.merger = function2;
         this.liveData = liveData2;
     }
 
     @Override
-    public final void a(Object obj) {
-        u_2 resultData = this.result;
+    public final void onChanged(Object obj) {
+        MutableLiveData resultData = this.result;
         Function2 function2 = this.merger;
         LiveData liveData2 = this.liveData;
         Intrinsics.checkNotNullParameter(resultData, "$result");

@@ -2,11 +2,11 @@ package media;
 
 import com.bumptech.glide.load.engine.GlideException;
 
-import gp.Unit;
+import kotlin.Unit;
 
 import r4.h_2;
 
-import sp.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class GlideErrorListener<T> implements h_2<T> {
     public Function0<Unit> errorCallback;

@@ -7,7 +7,7 @@ import app.viewmodel.PublicationViewModel;
 
 import ck.AdvertisementViewBuilder;
 
-import fp.Provider;
+import javax.inject.Provider;
 
 import un.Factory;
 

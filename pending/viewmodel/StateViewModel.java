@@ -1,10 +1,10 @@
 package viewmodel;
 
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.ViewModel;
 
 import java.util.LinkedHashMap;
 
-public final class StateViewModel extends k0_2 {
+public final class StateViewModel extends ViewModel {
     public LinkedHashMap pendingCallbacks = new LinkedHashMap<>();
     public LinkedHashMap savedStates = new LinkedHashMap<>();
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.z_2;
 import com.evsanor.pressreader.android.accounts.settings.view.ChangePasswordView;
 import com.evsanor.pressreader.android.core.RouterFragment;
 
-import gp.h_2;
+import kotlin.Pair;
 
 import n0.d_2;
 
@@ -26,7 +26,7 @@ public final class ChangePasswordCallback implements ChangePasswordView.Listener
         // With no router, the update flag is not sent, but the dialog is still dismissed.
         if (router != null) {
             z_2.H0(router, "account_update_key",
-                    d_2.a(new h_2[]{new h_2<>("account_update_value", Boolean.TRUE)}));
+                    d_2.a(new Pair[]{new Pair<>("account_update_value", Boolean.TRUE)}));
         }
 
         dialog.dismiss();

@@ -50,7 +50,7 @@ public final class AuthTaskRunnable implements jo.a_2 {
                     }
                     remaining = filtered;
                 }
-                androidx.lifecycle.u_2 pages = newspaperPagesViewModel.pages;
+                androidx.lifecycle.MutableLiveData pages = newspaperPagesViewModel.pages;
                 // pages is read again instead of reusing lce. When it is empty, null is posted.
                 Resource resource = (Resource) pages.d();
                 pages.k(resource != null ? resource.withData(remaining) : null);

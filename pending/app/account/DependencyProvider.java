@@ -28,26 +28,26 @@ implements un.d_2 {
      * the 5 set by the module constructor, returns the Braze instance.
      */
     public final int caseIndex;
-    public final fp.a_2 firstProvider;
+    public final javax.inject.Provider firstProvider;
     /**
      * Usually a provider. For the module constructor it holds the module itself, and only the
      * default branch reads it that way.
      */
     public final Object secondProvider;
 
-    public DependencyProvider(fp.a_2 firstProvider, fp.a_2 secondProvider, int caseIndex) {
+    public DependencyProvider(javax.inject.Provider firstProvider, javax.inject.Provider secondProvider, int caseIndex) {
         this.caseIndex = caseIndex;
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
     }
 
-    public DependencyProvider(tp.d0_2 module, fp.a_2 contextProvider) {
+    public DependencyProvider(tp.d0_2 module, javax.inject.Provider contextProvider) {
         this.caseIndex = 5;
         this.secondProvider = module;
         this.firstProvider = contextProvider;
     }
 
-    public static DependencyProvider create(fp.a_2 firstProvider, fp.a_2 secondProvider) {
+    public static DependencyProvider create(javax.inject.Provider firstProvider, javax.inject.Provider secondProvider) {
         // Index 1 makes get() build a PurchaseVerifier.
         return new DependencyProvider(firstProvider, secondProvider, 1);
     }
@@ -68,30 +68,30 @@ implements un.d_2 {
             }
             case 4: {
                 ResourceReader resourceReader = (ResourceReader)this.firstProvider.get();
-                NotificationPermissionChecker permissionChecker = (NotificationPermissionChecker)((fp.a_2)this.secondProvider).get();
+                NotificationPermissionChecker permissionChecker = (NotificationPermissionChecker)((javax.inject.Provider)this.secondProvider).get();
                 // Cases 1 to 4 and 0 resolve both providers and build a new object on every call.
                 return new HubViewModel(resourceReader, permissionChecker);
             }
             case 3: {
                 BookRepository bookRepository = (BookRepository)this.firstProvider.get();
-                MyLibraryCatalog catalog = (MyLibraryCatalog)((fp.a_2)this.secondProvider).get();
+                MyLibraryCatalog catalog = (MyLibraryCatalog)((javax.inject.Provider)this.secondProvider).get();
                 return new LibraryBooksRepositoryOwner(bookRepository, catalog);
             }
             case 2: {
                 BillingService billingService = (BillingService)this.firstProvider.get();
-                TrialEligibilityApi eligibilityApi = (TrialEligibilityApi)((fp.a_2)this.secondProvider).get();
+                TrialEligibilityApi eligibilityApi = (TrialEligibilityApi)((javax.inject.Provider)this.secondProvider).get();
                 return new TrialEligibilityInputs(billingService, eligibilityApi);
             }
             case 1: {
                 ServiceClient serviceClient = (ServiceClient)this.firstProvider.get();
-                AppInfo appInfo = (AppInfo)((fp.a_2)this.secondProvider).get();
+                AppInfo appInfo = (AppInfo)((javax.inject.Provider)this.secondProvider).get();
                 return new PurchaseVerifier(serviceClient, appInfo);
             }
             case 0: 
         }
         // Reached only for index 0.
         ServiceRepository serviceRepository = (ServiceRepository)this.firstProvider.get();
-        AnalyticsManager analyticsManager = (AnalyticsManager)((fp.a_2)this.secondProvider).get();
+        AnalyticsManager analyticsManager = (AnalyticsManager)((javax.inject.Provider)this.secondProvider).get();
         return new OptionsViewModel(serviceRepository, analyticsManager);
     }
 }

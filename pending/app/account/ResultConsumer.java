@@ -153,7 +153,7 @@ public final class ResultConsumer implements jo.e_2 {
                 SearchViewModel2 searchViewModel2 = (SearchViewModel2) this.target;
                 InterestsManager interestsManager = (InterestsManager) this.argument;
                 List list = (List) obj;
-                androidx.lifecycle.u_2 sectionsResult = searchViewModel2.sectionsResult;
+                androidx.lifecycle.MutableLiveData sectionsResult = searchViewModel2.sectionsResult;
                 Resource.Success success = null;
                 // The result is posted only if sectionsResult already holds a value; otherwise
                 // null is posted again.

@@ -12,17 +12,17 @@ import config.ReadingHistory;
  * moment, and nothing is cached in the factory.
  */
 public final class ViewModelFactory implements un.d_2 {
-    public final fp.a_2<AnalyticsManager> analyticsTrackerProvider;
-    public final fp.a_2<AppConfiguration> appSettingsProvider;
-    public final fp.a_2<ReadingHistory> userSettingsProvider;
-    public final fp.a_2<ServiceRepository> serviceManagerProvider;
-    public final fp.a_2<ServiceAuthorizer> accountCheckerProvider;
-    public final fp.a_2<SignInManager> networkStateProvider;
+    public final javax.inject.Provider<AnalyticsManager> analyticsTrackerProvider;
+    public final javax.inject.Provider<AppConfiguration> appSettingsProvider;
+    public final javax.inject.Provider<ReadingHistory> userSettingsProvider;
+    public final javax.inject.Provider<ServiceRepository> serviceManagerProvider;
+    public final javax.inject.Provider<ServiceAuthorizer> accountCheckerProvider;
+    public final javax.inject.Provider<SignInManager> networkStateProvider;
 
     /**
      * Providers are only stored here. None is resolved until get() is called.
      */
-    public ViewModelFactory(fp.a_2<AnalyticsManager> provider, fp.a_2<AppConfiguration> provider2, fp.a_2<ReadingHistory> provider3, fp.a_2<ServiceRepository> provider4, fp.a_2<ServiceAuthorizer> provider5, fp.a_2<SignInManager> provider6) {
+    public ViewModelFactory(javax.inject.Provider<AnalyticsManager> provider, javax.inject.Provider<AppConfiguration> provider2, javax.inject.Provider<ReadingHistory> provider3, javax.inject.Provider<ServiceRepository> provider4, javax.inject.Provider<ServiceAuthorizer> provider5, javax.inject.Provider<SignInManager> provider6) {
         this.analyticsTrackerProvider = provider;
         this.appSettingsProvider = provider2;
         this.userSettingsProvider = provider3;
@@ -33,12 +33,12 @@ public final class ViewModelFactory implements un.d_2 {
 
     @Override
     public final Object get() {
-        fp.a_2<AnalyticsManager> provider = this.analyticsTrackerProvider;
-        fp.a_2<AppConfiguration> provider2 = this.appSettingsProvider;
-        fp.a_2<ReadingHistory> provider3 = this.userSettingsProvider;
-        fp.a_2<ServiceRepository> provider4 = this.serviceManagerProvider;
-        fp.a_2<ServiceAuthorizer> provider5 = this.accountCheckerProvider;
-        fp.a_2<SignInManager> provider6 = this.networkStateProvider;
+        javax.inject.Provider<AnalyticsManager> provider = this.analyticsTrackerProvider;
+        javax.inject.Provider<AppConfiguration> provider2 = this.appSettingsProvider;
+        javax.inject.Provider<ReadingHistory> provider3 = this.userSettingsProvider;
+        javax.inject.Provider<ServiceRepository> provider4 = this.serviceManagerProvider;
+        javax.inject.Provider<ServiceAuthorizer> provider5 = this.accountCheckerProvider;
+        javax.inject.Provider<SignInManager> provider6 = this.networkStateProvider;
         // Arguments go in AuthViewModel's constructor order: analytics, configuration, reading
         // history, service repository, authorizer, sign-in manager.
         return new AuthViewModel((AnalyticsManager) provider.get(), (AppConfiguration) provider2.get(), (ReadingHistory) provider3.get(), (ServiceRepository) provider4.get(), (ServiceAuthorizer) provider5.get(), (SignInManager) provider6.get());

@@ -25,7 +25,7 @@ import devicemanagement.DeviceManagementViewModel;
 import java.util.Objects;
 
 /**
- * provider is typed Object because kinds 0 to 5 expect an fp.a_2 to call, while any other kind
+ * provider is typed Object because kinds 0 to 5 expect an javax.inject.Provider to call, while any other kind
  * expects the AnalyticsTracker itself.
  */
 public final class ComponentFactory implements un.d_2 {
@@ -36,27 +36,27 @@ public final class ComponentFactory implements un.d_2 {
     public final Object get() {
         switch (kind) {
             case 0: {
-                ServiceAccountItemMapper accountItemPmMapper = (ServiceAccountItemMapper) ((fp.a_2) provider).get();
+                ServiceAccountItemMapper accountItemPmMapper = (ServiceAccountItemMapper) ((javax.inject.Provider) provider).get();
                 return new AccountListMapper(accountItemPmMapper);
             }
             case 1: {
-                HotspotManager hotspotManager = (HotspotManager) ((fp.a_2) provider).get();
+                HotspotManager hotspotManager = (HotspotManager) ((javax.inject.Provider) provider).get();
                 return new ServiceFilter(hotspotManager);
             }
             case 2: {
-                Context context = (Context) ((fp.a_2) provider).get();
+                Context context = (Context) ((javax.inject.Provider) provider).get();
                 return new ReadingHistory(context);
             }
             case 3: {
-                ServiceClient serviceClient = (ServiceClient) ((fp.a_2) provider).get();
+                ServiceClient serviceClient = (ServiceClient) ((javax.inject.Provider) provider).get();
                 return new PurchaseRequests(serviceClient);
             }
             case 4: {
-                Context context = (Context) ((fp.a_2) provider).get();
+                Context context = (Context) ((javax.inject.Provider) provider).get();
                 return new DeviceManagementViewModel(context);
             }
             case 5: {
-                ServiceRepository serviceRepository = (ServiceRepository) ((fp.a_2) provider).get();
+                ServiceRepository serviceRepository = (ServiceRepository) ((javax.inject.Provider) provider).get();
                 return new ServiceLoader(serviceRepository);
             }
             default: {

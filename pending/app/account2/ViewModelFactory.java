@@ -22,7 +22,7 @@ import java.util.Set;
  */
 public final class ViewModelFactory implements un.d_2 {
     public final int kind;
-    public final fp.a_2 provider;
+    public final javax.inject.Provider provider;
 
     @Override
     public final Object get() {
@@ -55,7 +55,7 @@ public final class ViewModelFactory implements un.d_2 {
     /**
      * The provider comes first, then kind.
      */
-    public ViewModelFactory(fp.a_2 provider, int kind) {
+    public ViewModelFactory(javax.inject.Provider provider, int kind) {
         this.kind = kind;
         this.provider = provider;
     }

@@ -12,16 +12,16 @@ import app.navigation.AnalyticsManager;
 import app.account2.AccountListMapper;
 
 public final class AccountsViewModelFactory implements un.d_2 {
-    public final fp.a_2<AccountListMapper> accountPmMapperProvider;
-    public final fp.a_2<UserSettings> userSettingsProvider;
-    public final fp.a_2<ServiceRepository> serviceManagerProvider;
-    public final fp.a_2<ServiceStateCache> subscriptionRepositoryProvider;
-    public final fp.a_2<ServiceReachability> serviceReachabilityProvider;
-    public final fp.a_2<AnalyticsManager> analyticsTrackerProvider;
+    public final javax.inject.Provider<AccountListMapper> accountPmMapperProvider;
+    public final javax.inject.Provider<UserSettings> userSettingsProvider;
+    public final javax.inject.Provider<ServiceRepository> serviceManagerProvider;
+    public final javax.inject.Provider<ServiceStateCache> subscriptionRepositoryProvider;
+    public final javax.inject.Provider<ServiceReachability> serviceReachabilityProvider;
+    public final javax.inject.Provider<AnalyticsManager> analyticsTrackerProvider;
 
-    public AccountsViewModelFactory(fp.a_2<AccountListMapper> accountPmMapperProvider, fp.a_2<UserSettings> userSettingsProvider,
-                                    fp.a_2<ServiceRepository> serviceManagerProvider, fp.a_2<ServiceStateCache> subscriptionRepositoryProvider,
-                                    fp.a_2<ServiceReachability> serviceReachabilityProvider, fp.a_2<AnalyticsManager> analyticsTrackerProvider) {
+    public AccountsViewModelFactory(javax.inject.Provider<AccountListMapper> accountPmMapperProvider, javax.inject.Provider<UserSettings> userSettingsProvider,
+                                    javax.inject.Provider<ServiceRepository> serviceManagerProvider, javax.inject.Provider<ServiceStateCache> subscriptionRepositoryProvider,
+                                    javax.inject.Provider<ServiceReachability> serviceReachabilityProvider, javax.inject.Provider<AnalyticsManager> analyticsTrackerProvider) {
         this.accountPmMapperProvider = accountPmMapperProvider;
         this.userSettingsProvider = userSettingsProvider;
         this.serviceManagerProvider = serviceManagerProvider;

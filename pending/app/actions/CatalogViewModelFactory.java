@@ -20,31 +20,31 @@ public final class CatalogViewModelFactory implements un.d_2 {
      * Providers are matched to OrderViewModel by position, not by field name, so the field order,
      * the constructor order and the argument order in get() must stay aligned.
      */
-    public final fp.a_2<ServiceReachability> catalogRepositoryProvider;
-    public final fp.a_2<ServiceRepository> articleRepositoryProvider;
-    public final fp.a_2<SubscriptionRepository> settingsProvider;
-    public final fp.a_2<BillingService> trackerProvider;
-    public final fp.a_2<IssueFetcher> subscriptionProvider;
-    public final fp.a_2<NewspaperDbAdapter> cacheProvider;
-    public final fp.a_2<HotspotManager> imageLoaderProvider;
-    public final fp.a_2<AnalyticsManager> analyticsServiceProvider;
-    public final fp.a_2<AppConfiguration> adProvider;
-    public final fp.a_2<UserSettings> adFrameworkProvider;
+    public final javax.inject.Provider<ServiceReachability> catalogRepositoryProvider;
+    public final javax.inject.Provider<ServiceRepository> articleRepositoryProvider;
+    public final javax.inject.Provider<SubscriptionRepository> settingsProvider;
+    public final javax.inject.Provider<BillingService> trackerProvider;
+    public final javax.inject.Provider<IssueFetcher> subscriptionProvider;
+    public final javax.inject.Provider<NewspaperDbAdapter> cacheProvider;
+    public final javax.inject.Provider<HotspotManager> imageLoaderProvider;
+    public final javax.inject.Provider<AnalyticsManager> analyticsServiceProvider;
+    public final javax.inject.Provider<AppConfiguration> adProvider;
+    public final javax.inject.Provider<UserSettings> adFrameworkProvider;
 
 
     /**
      * Only stores the providers; nothing is resolved until get().
      */
-    public CatalogViewModelFactory(fp.a_2<ServiceReachability> catalogRepositoryProvider,
-                                   fp.a_2<ServiceRepository> articleRepositoryProvider,
-                                   fp.a_2<SubscriptionRepository> settingsProvider,
-                                   fp.a_2<BillingService> trackerProvider,
-                                   fp.a_2<IssueFetcher> subscriptionProvider,
-                                   fp.a_2<NewspaperDbAdapter> cacheProvider,
-                                   fp.a_2<HotspotManager> imageLoaderProvider,
-                                   fp.a_2<AnalyticsManager> analyticsServiceProvider,
-                                   fp.a_2<AppConfiguration> adProvider,
-                                   fp.a_2<UserSettings> adFrameworkProvider) {
+    public CatalogViewModelFactory(javax.inject.Provider<ServiceReachability> catalogRepositoryProvider,
+                                   javax.inject.Provider<ServiceRepository> articleRepositoryProvider,
+                                   javax.inject.Provider<SubscriptionRepository> settingsProvider,
+                                   javax.inject.Provider<BillingService> trackerProvider,
+                                   javax.inject.Provider<IssueFetcher> subscriptionProvider,
+                                   javax.inject.Provider<NewspaperDbAdapter> cacheProvider,
+                                   javax.inject.Provider<HotspotManager> imageLoaderProvider,
+                                   javax.inject.Provider<AnalyticsManager> analyticsServiceProvider,
+                                   javax.inject.Provider<AppConfiguration> adProvider,
+                                   javax.inject.Provider<UserSettings> adFrameworkProvider) {
         this.catalogRepositoryProvider = catalogRepositoryProvider;
         this.articleRepositoryProvider = articleRepositoryProvider;
         this.settingsProvider = settingsProvider;

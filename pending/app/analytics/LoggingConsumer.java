@@ -46,7 +46,7 @@ public final class LoggingConsumer implements jo.e_2 {
         // ClassCastException even in branches that otherwise ignore it.
         switch (kind) {
             case 0:
-                gp.m_2 unit = (gp.m_2) obj;
+                kotlin.Unit unit = (kotlin.Unit) obj;
                 break;
             case 1:
                 Throwable e = (Throwable) obj;

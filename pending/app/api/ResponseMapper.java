@@ -71,7 +71,7 @@ public final class ResponseMapper implements jo.i_2 {
                 return ((JsonElement) o).getAsJsonObject().get("id").getAsString();
             case 7:
                 tp.i_2.f((JsonElement) o, "it");
-                return gp.m_2.a;
+                return kotlin.Unit.INSTANCE;
             case 8:
                 tp.i_2.f((Throwable) o, "it");
                 return hp.s_2.b;

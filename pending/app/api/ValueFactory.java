@@ -21,11 +21,11 @@ public final class ValueFactory implements un.d_2 {
     public final Object get() {
         switch (kind) {
             case 0: {
-                ServiceReachability connectionMonitor = ((ServiceReachability) ((fp.a_2) source).get());
+                ServiceReachability connectionMonitor = ((ServiceReachability) ((javax.inject.Provider) source).get());
                 return new ConnectionFactory(connectionMonitor);
             }
             case 1: {
-                ResourceReader resourceReader = ((ResourceReader) ((fp.a_2) source).get());
+                ResourceReader resourceReader = ((ResourceReader) ((javax.inject.Provider) source).get());
                 return new HubViewModel(resourceReader);
             }
             default: {

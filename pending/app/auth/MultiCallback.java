@@ -31,7 +31,7 @@ import java.util.Objects;
 import java.util.Set;
 
 import jo.e_2;
-import sp.l_2;
+import kotlin.jvm.functions.Function1;
 import tp.i_2;
 
 /**
@@ -145,7 +145,7 @@ public final class MultiCallback implements e_2 {
             List emptyCatalogResponse = (List) this.first;
             NewspaperCatalogLoader loader = (NewspaperCatalogLoader) this.second;
             Resource originalNewspapers = (Resource) this.third;
-            l_2 completion = (l_2) this.fourth;
+            Function1 completion = (Function1) this.fourth;
             List list = (List) obj;
             i_2.f(emptyCatalogResponse, "$emptyCatalogResponse");
             i_2.f(loader, "this$0");

@@ -1,6 +1,6 @@
 package app.autotranslate;
 
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.ViewModel;
 
 import app.navigation.AnalyticsManager;
 import app.di4.AutoTranslationRepository;
@@ -11,7 +11,7 @@ import tp.i_2;
  * Gives the auto-translate settings listeners the repository they change and the analytics they
  * report to.
  */
-public final class AutoTranslationViewModel extends k0_2 {
+public final class AutoTranslationViewModel extends ViewModel {
     public final AnalyticsManager analytics;
     public final AutoTranslationRepository repository;
 

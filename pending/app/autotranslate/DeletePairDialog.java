@@ -12,15 +12,15 @@ import app.di4.LanguagePair;
 import java.util.Locale;
 import java.util.Objects;
 
-import sp.l_2;
+import kotlin.jvm.functions.Function1;
 
 import tp.i_2;
-import tp.k_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Invoked with the LanguagePair whose row was chosen, and shows a confirmation before deleting it.
  */
-public final class DeletePairDialog extends k_2 implements l_2 {
+public final class DeletePairDialog extends Lambda implements Function1 {
     public final AutoTranslateSettingsFragment fragment;
     public final ViewGroup container;
     public final AutoTranslationPairSettingsView pairView;
@@ -60,6 +60,6 @@ public final class DeletePairDialog extends k_2 implements l_2 {
         builder.e(fragment.getString(R.string.pref_auto_translate_delete_alert_negative_button),
                 DismissClickListener.INSTANCE);
         builder.a().show();
-        return gp.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

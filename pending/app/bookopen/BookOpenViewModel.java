@@ -1,7 +1,7 @@
 package app.bookopen;
 
-import androidx.lifecycle.k0_2;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import app.navigation.AnalyticsManager;
 
@@ -17,7 +17,7 @@ import app.books.BookRepository;
  * Keeps only booksRepository. openBookHelper and analyticsService must be non-null but are not
  * stored.
  */
-public final class BookOpenViewModel extends k0_2 {
+public final class BookOpenViewModel extends ViewModel {
     public final BookRepository booksRepository;
     public final DisposableBag disposables;
 
@@ -27,16 +27,16 @@ public final class BookOpenViewModel extends k0_2 {
         Intrinsics.checkNotNullParameter(analyticsService, "analyticsService");
         this.booksRepository = booksRepository;
         disposables = new DisposableBag();
-        new u_2<>();
-        new u_2<>();
-        new u_2<>();
+        new MutableLiveData<>();
+        new MutableLiveData<>();
+        new MutableLiveData<>();
     }
 
     /**
      * Drops every subscription in disposables when e() is called.
      */
     @Override
-    public final void e() {
+    public final void onCleared() {
         disposables.clear();
     }
 }

@@ -39,11 +39,11 @@ public interface BookRepository {
 
     u_2<BookPagedResult> searchBooks(NewspaperFilter newspaperFilter, String str, int i);
 
-    u_2<gp.m_2> purchaseBook(BookPurchaseProduct bookPurchaseProduct);
+    u_2<kotlin.Unit> purchaseBook(BookPurchaseProduct bookPurchaseProduct);
 
     u_2<BookRenewLicense> renewLicense(Book book);
 
-    u_2<gp.m_2> downloadBook(BookEntry bookEntry);
+    u_2<kotlin.Unit> downloadBook(BookEntry bookEntry);
 
     boolean isInLibrary(BookEntry bookEntry);
 
@@ -55,5 +55,5 @@ public interface BookRepository {
 
     void refresh();
 
-    void registerRequest(sp.l_2 function1);
+    void registerRequest(kotlin.jvm.functions.Function1 function1);
 }

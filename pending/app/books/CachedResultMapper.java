@@ -8,13 +8,13 @@ import go.u_2;
 import tp.i_2;
 
 public final class CachedResultMapper implements jo.i_2 {
-    public final sp.q_2 request;
+    public final kotlin.jvm.functions.Function3 request;
     public final int limit;
     public final String query;
     public final NewspaperFilter filter;
     public final DefaultBooksRepository owner;
 
-    public CachedResultMapper(sp.q_2 request, int i, String str, NewspaperFilter newspaperFilter, DefaultBooksRepository defaultBooksRepository) {
+    public CachedResultMapper(kotlin.jvm.functions.Function3 request, int i, String str, NewspaperFilter newspaperFilter, DefaultBooksRepository defaultBooksRepository) {
         this.request = request;
         this.limit = i;
         this.query = str;
@@ -24,7 +24,7 @@ public final class CachedResultMapper implements jo.i_2 {
 
     @Override
     public final Object apply(Object obj) {
-        sp.q_2 request = this.request;
+        kotlin.jvm.functions.Function3 request = this.request;
         int i = this.limit;
         String str = this.query;
         NewspaperFilter filter = this.filter;

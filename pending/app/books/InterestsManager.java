@@ -51,7 +51,7 @@ public final class InterestsManager {
                 interests.add(item);
                 added++;
             }
-            list.add(gp.m_2.a);
+            list.add(kotlin.Unit.INSTANCE);
         }
         return added;
     }

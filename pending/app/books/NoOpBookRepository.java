@@ -37,9 +37,9 @@ public final class NoOpBookRepository implements BookRepository {
     }
 
     @Override
-    public final u_2<gp.m_2> purchaseBook(BookPurchaseProduct bookPurchaseProduct) {
+    public final u_2<kotlin.Unit> purchaseBook(BookPurchaseProduct bookPurchaseProduct) {
         i_2.f(bookPurchaseProduct, "bookPurchaseProduct");
-        u_2<gp.m_2> error = u_2.n(new Exception("Not supported."));
+        u_2<kotlin.Unit> error = u_2.n(new Exception("Not supported."));
         return error;
     }
 
@@ -109,12 +109,12 @@ public final class NoOpBookRepository implements BookRepository {
     }
 
     /**
-     * Unlike purchaseBook, a download completes with gp.m_2.a instead of failing.
+     * Unlike purchaseBook, a download completes with kotlin.Unit.INSTANCE instead of failing.
      */
     @Override
-    public final u_2<gp.m_2> downloadBook(BookEntry myLibraryBookItem) {
+    public final u_2<kotlin.Unit> downloadBook(BookEntry myLibraryBookItem) {
         i_2.f(myLibraryBookItem, "myLibraryBookItem");
-        u_2<gp.m_2> just = u_2.s(gp.m_2.a);
+        u_2<kotlin.Unit> just = u_2.s(kotlin.Unit.INSTANCE);
         return just;
     }
 
@@ -122,6 +122,6 @@ public final class NoOpBookRepository implements BookRepository {
      * Registered requests are dropped and never invoked.
      */
     @Override
-    public final void registerRequest(sp.l_2 action) {
+    public final void registerRequest(kotlin.jvm.functions.Function1 action) {
     }
 }

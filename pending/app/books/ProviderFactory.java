@@ -17,8 +17,8 @@ import settings.AppConfiguration;
  */
 public final class ProviderFactory implements un.d_2 {
     public final int id;
-    public final fp.a_2 dependencyA;
-    public final fp.a_2 dependencyB;
+    public final javax.inject.Provider dependencyA;
+    public final javax.inject.Provider dependencyB;
 
     @Override
     public final Object get() {
@@ -39,7 +39,7 @@ public final class ProviderFactory implements un.d_2 {
         }
     }
 
-    public ProviderFactory(fp.a_2 provider, fp.a_2 provider2, int i) {
+    public ProviderFactory(javax.inject.Provider provider, javax.inject.Provider provider2, int i) {
         this.id = i;
         this.dependencyA = provider;
         this.dependencyB = provider2;

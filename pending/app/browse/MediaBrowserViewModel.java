@@ -4,7 +4,7 @@ import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.text.TextUtils;
 
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.ViewModel;
 
 import articlelist.ArticleListItem;
 import articles.Article;
@@ -33,18 +33,18 @@ import tp.i_2;
  * Browses a radio issue's sections. Through accept it also filters articles for playback, letting
  * only non-print ones through.
  */
-public final class MediaBrowserViewModel extends k0_2 implements RadioItemFilter {
+public final class MediaBrowserViewModel extends ViewModel implements RadioItemFilter {
     public final ls.b_2 actions;
     public final ks.b_2 actionsChannel;
     public final BrowseCallback browseCallback;
     public final MediaServiceConnection connection;
-    public final gp.k_2 contentSource$delegate;
-    public final gp.k_2 contentSourceE$delegate;
-    public final gp.k_2 contentTarget$delegate;
+    public final kotlin.Lazy contentSource$delegate;
+    public final kotlin.Lazy contentSourceE$delegate;
+    public final kotlin.Lazy contentTarget$delegate;
     public RadioArticle currentArticle;
     public final DisposableBag disposables;
     public int index;
-    public final gp.k_2 mediaController$delegate;
+    public final kotlin.Lazy mediaController$delegate;
     public final ls.b_2 navigation;
     public final ks.b_2 navigationChannel;
     public ArrayList<ArticleListItem> items;
@@ -67,13 +67,13 @@ public final class MediaBrowserViewModel extends k0_2 implements RadioItemFilter
         this.readingMapHelper = readingMapHelper;
         // The controller comes from the connection and is null while the connection has none, so
         // callers must check for null.
-        this.mediaController$delegate = (gp.k_2) gp.e_2.b((sp.a_2) () -> {
+        this.mediaController$delegate = (kotlin.Lazy) kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0) () -> {
             MediaControllerCompat controller = this.connection.mediaController;
             return controller != null ? controller.b() : null;
         });
-        this.contentSource$delegate = (gp.k_2) gp.e_2.b((sp.a_2) () -> this.connection.contentSource);
-        this.contentSourceE$delegate = (gp.k_2) gp.e_2.b((sp.a_2) () -> this.connection.contentSourceE);
-        this.contentTarget$delegate = (gp.k_2) gp.e_2.b((sp.a_2) () -> this.connection.contentTarget);
+        this.contentSource$delegate = (kotlin.Lazy) kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0) () -> this.connection.contentSource);
+        this.contentSourceE$delegate = (kotlin.Lazy) kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0) () -> this.connection.contentSourceE);
+        this.contentTarget$delegate = (kotlin.Lazy) kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0) () -> this.connection.contentTarget);
         // The raw channel is kept for sending; the wrapper built on the same source is what
         // observers read. Navigation and messages below follow the same pattern.
         ks.f actionsSource = ks.i_2.a(-1, null, 6);
@@ -182,7 +182,7 @@ public final class MediaBrowserViewModel extends k0_2 implements RadioItemFilter
     }
 
     @Override
-    public void e() {
+    public void onCleared() {
         this.disposables.dispose();
         this.connection.release();
         MediaServiceConnection serviceConnection = this.connection;

@@ -45,18 +45,18 @@ public final class BundleFilterConsumer implements jo.e_2 {
 			tp.i_2.f(owner2, "this$0");
 			tp.i_2.f(service2, "$service");
 			Object bundles = hp.s_2.b;
-			final gp.h_2 data = (gp.h_2) resource2.getData();
+			final kotlin.Pair data = (kotlin.Pair) resource2.getData();
 			Iterable loadedBundles = null;
 			SubscriptionState subscriptionState;
 			if (data != null) {
 				// The data is a pair: b is the subscription state and c is the bundle list.
-				subscriptionState = (SubscriptionState) data.b;
+				subscriptionState = (SubscriptionState) data.getFirst();
 			} else {
 				subscriptionState = null;
 			}
-			final gp.h_2 data2 = (gp.h_2) resource2.getData();
+			final kotlin.Pair data2 = (kotlin.Pair) resource2.getData();
 			if (data2 != null) {
-				loadedBundles = (List) data2.c;
+				loadedBundles = (List) data2.getSecond();
 			}
 			// Keep only the bundles that appear among the purchases.
 			if (ResourceKt.isSuccess(resource2) && subscriptionState != null && subscriptionState.canRenew() && loadedBundles != null) {

@@ -45,7 +45,7 @@ public final class DialogConsumer implements jo.e_2 {
 			final BookOpener bookOpener = (BookOpener) this.owner;
 			final Context activity = (Activity) this.activity;
 			final RouterFragment routerFragment = (RouterFragment) this.router;
-			final sp.l_2 doOnMessageClose = (sp.l_2) this.onClose;
+			final kotlin.jvm.functions.Function1 doOnMessageClose = (kotlin.jvm.functions.Function1) this.onClose;
 			final BookOpener.OpenBookDetails openBookDetails = (BookOpener.OpenBookDetails) o;
 			tp.i_2.f(bookOpener, "this$0");
 			tp.i_2.f(activity, "$activity");

@@ -68,10 +68,10 @@ public final class MappingFunction implements jo.i_2 {
                 // IndexOutOfBoundsException.
                 return ArticleParser.parseArticle(jsonElement.getAsJsonObject().getAsJsonArray("Articles").get(0).getAsJsonObject());
             case 2:
-                gp.h_2 pair = (gp.h_2) obj;
+                kotlin.Pair pair = (kotlin.Pair) obj;
                 Intrinsics.checkNotNullParameter(pair, "it");
-                CollectionList fromJson = CollectionList.fromJson(((JsonElement) pair.c).getAsJsonArray());
-                fromJson.name = (String) pair.b;
+                CollectionList fromJson = CollectionList.fromJson(((JsonElement) pair.getSecond()).getAsJsonArray());
+                fromJson.name = (String) pair.getFirst();
                 return fromJson;
             case 3:
                 Throwable th = (Throwable) obj;

@@ -94,7 +94,7 @@ public final class ResultConsumer implements jo.e_2 {
 				return;
 			}
 			case 6: {
-				this.onHistoryLoaded((CatalogViewModel) this.owner, (sp.l_2) this.arg, (List) o);
+				this.onHistoryLoaded((CatalogViewModel) this.owner, (kotlin.jvm.functions.Function1) this.arg, (List) o);
 				return;
 			}
 			case 4: {
@@ -209,7 +209,7 @@ public final class ResultConsumer implements jo.e_2 {
 		toolbarActionsView.setVisibility(visibility);
 	}
 
-	private void onHistoryLoaded(final CatalogViewModel catalogViewModel, final sp.l_2 completion, final List list) {
+	private void onHistoryLoaded(final CatalogViewModel catalogViewModel, final kotlin.jvm.functions.Function1 completion, final List list) {
 		tp.i_2.f(catalogViewModel, "this$0");
 		tp.i_2.f(completion, "$completion");
 		final List m = kt.a_2.M(new SearchItem[]{ SearchItem.HistoryHeader.INSTANCE, });
@@ -302,7 +302,7 @@ public final class ResultConsumer implements jo.e_2 {
 		final Resource.Success success = new Resource.Success<>(Boolean.TRUE, false);
 		articleDetailsView.listener.onTranslationLoaded(success, articleDetailsView.article);
 		// Cached per article name and language code.
-		articleDetailsView.translationCache.put(new gp.h_2<>(articleDetailsView.article.getName(), language.code), success);
+		articleDetailsView.translationCache.put(new kotlin.Pair<>(articleDetailsView.article.getName(), language.code), success);
 	}
 
 	/**

@@ -49,7 +49,7 @@ public final class SubscriptionManager {
     public final dp.a_2<Resource<List<Bundle>>> bundles;
     public final dp.a_2<Resource<List<UserBundleProduct>>> userBundleProducts;
     public dp.a_2<Resource<List<Bundle>>> activeBundles;
-    public dp.a_2<Resource<List<gp.h_2<UserBundleProduct, Bundle>>>> bundleProductPairs;
+    public dp.a_2<Resource<List<kotlin.Pair<UserBundleProduct, Bundle>>>> bundleProductPairs;
 
     public SubscriptionManager(Context context, ServiceStateCache subscriptionRepository) {
         this.context = context;

@@ -36,7 +36,7 @@ import java.util.Set;
 public abstract class BaseFeed {
     public FeedCallback callback;
     public String language;
-    public jo.f<JsonArray, Integer, Integer, gp.m_2> updateCallback;
+    public jo.f<JsonArray, Integer, Integer, kotlin.Unit> updateCallback;
     public ArrayList<ArticleProcessor> listeners = new ArrayList<>();
     public List<FeedItem> items = new ArrayList<>();
     public List<Article> articles = new ArrayList<>();
@@ -190,7 +190,7 @@ public abstract class BaseFeed {
     }
 
     public void invokeUpdate(JsonArray jsonArray, int mode, int position) {
-        jo.f<JsonArray, Integer, Integer, gp.m_2> updateCallback = this.updateCallback;
+        jo.f<JsonArray, Integer, Integer, kotlin.Unit> updateCallback = this.updateCallback;
         if (updateCallback != null) {
             try {
                 // Exceptions from the callback are caught and not rethrown, so a failing update

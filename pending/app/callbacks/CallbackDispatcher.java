@@ -95,7 +95,7 @@ public final class CallbackDispatcher implements jo.e_2, FragmentResultListener,
 
     @Override
     public final void onFragmentResult(String string, Bundle bundle) {
-        sp.p_2 function2 = (sp.p_2) this.target;
+        kotlin.jvm.functions.Function2 function2 = (kotlin.jvm.functions.Function2) this.target;
         function2.invoke(string, bundle);
     }
 
@@ -661,7 +661,7 @@ public final class CallbackDispatcher implements jo.e_2, FragmentResultListener,
         Integer first = (Integer) object2;
         Integer second = (Integer) object3;
         loader.showResults(array, first, second);
-        return gp.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override

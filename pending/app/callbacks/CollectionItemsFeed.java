@@ -82,9 +82,9 @@ public class CollectionItemsFeed extends BaseFeed {
 
     @Override // app.callbacks.BaseFeed
     public final HashMap<String, String> getRequestParams() {
-        gp.h_2[] pairs = new gp.h_2[1];
+        kotlin.Pair[] pairs = new kotlin.Pair[1];
         String profileId = this.profileId;
-        pairs[0] = new gp.h_2<>("socialProfileId", profileId);
+        pairs[0] = new kotlin.Pair<>("socialProfileId", profileId);
         // Article fetches from this feed carry the profile id as socialProfileId.
         // fetchArticlesByIds adds language to the same map.
         return hp.b0_2.d1(pairs);

@@ -26,7 +26,7 @@ import java.util.Objects;
  * Feed of the articles of one library issue, optionally fetched in a translation language.
  */
 public final class IssueFeed extends BaseFeed {
-    public final gp.k_2 lazyLayout;
+    public final kotlin.Lazy lazyLayout;
     public final LibraryItem item;
     public ArticleLayoutManager layoutManager;
     public boolean hasMore;
@@ -37,7 +37,7 @@ public final class IssueFeed extends BaseFeed {
         super(service);
         this.item = libraryItem;
         // Resolves the issue layout on first use and fails if the item has none.
-        final class LayoutLoader extends tp.k_2 implements sp.a_2 {
+        final class LayoutLoader extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
             @Override
             public final Object invoke() {
                 IssueLayout issueLayout = IssueFeed.this.item.issueLayout;
@@ -51,7 +51,7 @@ public final class IssueFeed extends BaseFeed {
                 super(0);
             }
         }
-        this.lazyLayout = (gp.k_2) gp.e_2.b(new LayoutLoader());
+        this.lazyLayout = (kotlin.Lazy) kotlin.LazyKt.lazy(new LayoutLoader());
         // While initialized is true, load skips the language lookup and the batched requests and
         // goes through AuthTask.
         this.initialized = true;

@@ -259,7 +259,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         // shows the new state at once. A null id is replaced so FavoriteStatus
                         // never receives null.
                         publication.favorite = !publication.favorite;
-                        androidx.lifecycle.u_2<FavoriteStatus> statusLiveData = detailsViewModel.favoriteStatus;
+                        androidx.lifecycle.MutableLiveData<FavoriteStatus> statusLiveData = detailsViewModel.favoriteStatus;
                         String publicationId = publication.id;
                         if (publicationId == null) {
                             publicationId = "";

@@ -285,7 +285,7 @@ public final class ContentLoadHandler implements Consumer2 {
                         }
                     }
                 }
-                androidx.lifecycle.u_2<Boolean> resource = viewModelRef.hasIssueInfo;
+                androidx.lifecycle.MutableLiveData<Boolean> resource = viewModelRef.hasIssueInfo;
                 PaywallStep stepCheck = viewModelRef.contentType;
                 // hasIssueInfo is always false on the PaymentOptions step. With subscriptions
                 // only, hasCompleteIssueInfo decides. Otherwise there must be both issues and

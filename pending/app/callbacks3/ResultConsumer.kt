@@ -271,10 +271,10 @@ class ResultConsumer(val target: Any, val kind: Int) : jo.e_2<Any?> {
             }
             18 -> {
                 val billingService: BillingService = target as BillingService
-                val pair = result as gp.h_2<*, *>
+                val pair = result as kotlin.Pair<*, *>
                 @Suppress("UNCHECKED_CAST")
-                val purchases = pair.b as List<Purchase>
-                val booleanValue: Boolean = pair.c as Boolean
+                val purchases = pair.first as List<Purchase>
+                val booleanValue: Boolean = pair.second as Boolean
                 // Each purchase gets its own action and subscription. An empty list starts
                 // nothing.
                 for (purchase in purchases) {

@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.actions.ActionConsumer;
@@ -494,7 +494,7 @@ public final class ListenerDispatcher implements jo.e_2, ICardListener, s5.a_2.a
                 break;
             }
             case 4: {
-                ((u_2) target).l((StateEvent) param1);
+                ((MutableLiveData) target).l((StateEvent) param1);
                 break;
             }
             case 5: {

@@ -145,7 +145,7 @@ implements SQLiteEventStore.Function, LibraryVersionComponent.VersionExtractor, 
             case 6:
                 Pair pair = (Pair) t;
                 Intrinsics.f(pair, "it");
-                return (Boolean) pair.c;
+                return (Boolean) pair.getSecond();
             case 10:
                 ResourceEvent resourceEvent = (ResourceEvent) t;
                 Intrinsics.f(resourceEvent, "it");

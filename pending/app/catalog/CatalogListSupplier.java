@@ -5,7 +5,7 @@ import app.core.locator.AppContainer;
 /**
  * Zero-argument supplier returning AppContainer's catalog, the same result as ServicesSupplier.
  */
-public final class CatalogListSupplier extends tp.k_2 implements sp.a_2 {
+public final class CatalogListSupplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     public static final CatalogListSupplier INSTANCE = new CatalogListSupplier();
 

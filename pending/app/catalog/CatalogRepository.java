@@ -22,7 +22,7 @@ import cp.Schedulers;
 
 import go.Single;
 
-import gp.Unit;
+import kotlin.Unit;
 
 import ho.AndroidSchedulers;
 
@@ -37,7 +37,7 @@ import java.util.Set;
 
 import no.ConsumerSingleObserver;
 
-import sp.Function1;
+import kotlin.jvm.functions.Function1;
 
 import to.SingleFlatMap;
 import to.SingleFromCallable;
@@ -54,7 +54,7 @@ public final class CatalogRepository {
     /**
      * When lazyCatalog is read, CatalogSupplier supplies the database adapter.
      */
-    public final gp.k_2 lazyCatalog = (gp.k_2) gp.e_2.b(CatalogSupplier.instance);
+    public final kotlin.Lazy lazyCatalog = (kotlin.Lazy) kotlin.LazyKt.lazy(CatalogSupplier.instance);
     public final HashMap<NewspaperFilter, Resource<List<Publication>>> resourcesByFilter = new HashMap<>();
     public final HashMap<NewspaperFilter, Boolean> pendingRefresh = new HashMap<>();
 

@@ -2,8 +2,8 @@ package app.catalog;
 
 import app.core.locator.AppContainer;
 
-import sp.Function0;
-import tp.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class CatalogSupplier extends Lambda implements Function0 {
     public static final CatalogSupplier instance = new CatalogSupplier();

@@ -61,11 +61,11 @@ public final class CatalogViewModel {
 
     public final d0_2 articleRepository = new d0_2();
 
-    public androidx.lifecycle.u_2<Resource<List<SearchApi.Suggestion>>> articlesLiveData = new androidx.lifecycle.u_2<>();
-    public final androidx.lifecycle.u_2<Resource<ArticlesSearchResult>> articlesResult = new androidx.lifecycle.u_2<>();
-    public androidx.lifecycle.t_2<Resource<PublicationsSearchResult>> publicationsLiveData = new androidx.lifecycle.t_2<>();
+    public androidx.lifecycle.MutableLiveData<Resource<List<SearchApi.Suggestion>>> articlesLiveData = new androidx.lifecycle.MutableLiveData<>();
+    public final androidx.lifecycle.MutableLiveData<Resource<ArticlesSearchResult>> articlesResult = new androidx.lifecycle.MutableLiveData<>();
+    public androidx.lifecycle.MediatorLiveData<Resource<PublicationsSearchResult>> publicationsLiveData = new androidx.lifecycle.MediatorLiveData<>();
 
-    public androidx.lifecycle.u_2 statusLiveData;
+    public androidx.lifecycle.MutableLiveData statusLiveData;
 
     public SortOrder sortOrder = SortOrder.Relevance;
 

@@ -37,7 +37,7 @@ public final class ErrorConsumer implements jo.e_2 {
                 Throwable articlesError = (Throwable) obj;
                 tp.i_2.f(catalogViewModel, "this$0");
                 tp.i_2.f(articlesError, "error");
-                androidx.lifecycle.u_2 articlesLiveData = catalogViewModel.articlesLiveData;
+                androidx.lifecycle.MutableLiveData articlesLiveData = catalogViewModel.articlesLiveData;
                 String articlesMessage = articlesError.getMessage();
                 if (articlesMessage == null) {
                     articlesMessage = "";

@@ -2,9 +2,9 @@ package app.catalog;
 
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 
-import sp.Function1;
+import kotlin.jvm.functions.Function1;
 import tp.Intrinsics;
-import tp.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Matches filters in Featured mode, for use as a removeMatching predicate.

@@ -12,7 +12,7 @@ import com.evsanor.pressreader.android.publications.model.Type;
 import java.util.List;
 
 import jo.Consumer;
-import sp.Function1;
+import kotlin.jvm.functions.Function1;
 import tp.Intrinsics;
 
 /**

@@ -27,12 +27,12 @@ import tp.Intrinsics;
  */
 public final class IssueDatesLoader implements Callable {
     public final List cids;
-    public final gp.h_2 key;
+    public final kotlin.Pair key;
     public final boolean includeLimit;
     public final LatestIssuesRepository owner;
     public final tp.z_2 endDate;
 
-    public IssueDatesLoader(List cids, gp.h_2 key, boolean includeLimit, LatestIssuesRepository owner, tp.z_2 endDate) {
+    public IssueDatesLoader(List cids, kotlin.Pair key, boolean includeLimit, LatestIssuesRepository owner, tp.z_2 endDate) {
         this.cids = cids;
         this.key = key;
         this.includeLimit = includeLimit;
@@ -43,7 +43,7 @@ public final class IssueDatesLoader implements Callable {
     @Override
     public final Object call() throws Exception {
         List cids = this.cids;
-        gp.h_2 key = this.key;
+        kotlin.Pair key = this.key;
         boolean includeLimit = this.includeLimit;
         LatestIssuesRepository repository = this.owner;
         tp.z_2 endDate = this.endDate;
@@ -53,7 +53,7 @@ public final class IssueDatesLoader implements Callable {
         Intrinsics.f(endDate, "$endDate");
         // Only the first CID in the list is sent.
         String cid = (String) hp.q_2.C0(cids);
-        Service service = (Service) key.b;
+        Service service = (Service) key.getFirst();
         // A limit is sent only when includeLimit is set and pageSize is positive.
         int limit = includeLimit ? repository.pageSize : 0;
         Date date = (Date) endDate.b;

@@ -14,10 +14,10 @@ public final class IssuesResponseMapper implements jo.i_2 {
     public final List emptyCatalogResponse;
     public final Resource cachedResource;
     public final LatestIssuesRepository repository;
-    public final gp.h_2 key;
+    public final kotlin.Pair key;
     public final boolean forceRefresh;
 
-    public IssuesResponseMapper(List emptyCatalogResponse, Resource cachedResource, LatestIssuesRepository repository, gp.h_2 key, boolean forceRefresh) {
+    public IssuesResponseMapper(List emptyCatalogResponse, Resource cachedResource, LatestIssuesRepository repository, kotlin.Pair key, boolean forceRefresh) {
         this.emptyCatalogResponse = emptyCatalogResponse;
         this.cachedResource = cachedResource;
         this.repository = repository;
@@ -30,7 +30,7 @@ public final class IssuesResponseMapper implements jo.i_2 {
         List emptyResponse = this.emptyCatalogResponse;
         Resource resource = this.cachedResource;
         LatestIssuesRepository latestIssuesRepository = this.repository;
-        gp.h_2 pair = this.key;
+        kotlin.Pair pair = this.key;
         boolean refresh = this.forceRefresh;
         List newspapers = (List) obj;
         tp.i_2.f(emptyResponse, "$emptyCatalogResponse");
@@ -41,7 +41,7 @@ public final class IssuesResponseMapper implements jo.i_2 {
         // Reference comparison on purpose: only the exact sentinel list created in fetchIssues
         // takes this branch. An equal but distinct empty list falls through to the size check.
         if (newspapers == emptyResponse) {
-            single = go.u_2.s(new gp.h_2<>(null, emptyResponse));
+            single = go.u_2.s(new kotlin.Pair<>(null, emptyResponse));
         } else if (newspapers.size() != 0) {
             if (resource != null) {
                 tp.z_2 objectRef = new tp.z_2<>();
@@ -80,7 +80,7 @@ public final class IssuesResponseMapper implements jo.i_2 {
         } else {
             // An empty list that is not the sentinel is answered at once, without consulting the
             // repository.
-            single = go.u_2.s(new gp.h_2<>(null, hp.s_2.b));
+            single = go.u_2.s(new kotlin.Pair<>(null, hp.s_2.b));
         }
         return single;
     }

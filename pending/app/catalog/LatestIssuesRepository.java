@@ -37,12 +37,12 @@ public final class LatestIssuesRepository {
     public final int pageSize;
     public final int pageLimit;
     public final io.a_2 compositeDisposable;
-    public final gp.k_2 catalog;
-    public final HashMap<gp.h_2<Service, String>, Date> lastUpdated;
-    public final HashMap<gp.h_2<Service, String>, dp.a_2<Resource<List<Publication>>>> resourceSubjects;
-    public final HashMap<gp.h_2<Service, String>, Boolean> loadMoreFlags;
-    public final HashMap<gp.h_2<Service, Section>, Resource<List<Publication>>> sectionIssues;
-    public final HashMap<gp.h_2<Service, Section>, Boolean> sectionFlags;
+    public final kotlin.Lazy catalog;
+    public final HashMap<kotlin.Pair<Service, String>, Date> lastUpdated;
+    public final HashMap<kotlin.Pair<Service, String>, dp.a_2<Resource<List<Publication>>>> resourceSubjects;
+    public final HashMap<kotlin.Pair<Service, String>, Boolean> loadMoreFlags;
+    public final HashMap<kotlin.Pair<Service, Section>, Resource<List<Publication>>> sectionIssues;
+    public final HashMap<kotlin.Pair<Service, Section>, Boolean> sectionFlags;
     public final boolean paginated;
 
     public LatestIssuesRepository() {
@@ -65,7 +65,7 @@ public final class LatestIssuesRepository {
         this.pageSize = pageSize;
         this.pageLimit = pageLimit;
         this.compositeDisposable = new io.a_2();
-        this.catalog = (gp.k_2) gp.e_2.b(CatalogServicesSupplier.INSTANCE);
+        this.catalog = (kotlin.Lazy) kotlin.LazyKt.lazy(CatalogServicesSupplier.INSTANCE);
         this.lastUpdated = new HashMap<>();
         this.resourceSubjects = new HashMap<>();
         this.loadMoreFlags = new HashMap<>();
@@ -94,18 +94,18 @@ public final class LatestIssuesRepository {
      */
     public final void pruneServices() {
         List<Service> all = AppContainer.getInstance().getServices().getAll();
-        Iterator<Map.Entry<gp.h_2<Service, String>, dp.a_2<Resource<List<Publication>>>>> iterator = this.resourceSubjects.entrySet().iterator();
+        Iterator<Map.Entry<kotlin.Pair<Service, String>, dp.a_2<Resource<List<Publication>>>>> iterator = this.resourceSubjects.entrySet().iterator();
         while (iterator.hasNext()) {
-            Map.Entry<gp.h_2<Service, String>, dp.a_2<Resource<List<Publication>>>> next = iterator.next();
-            if (!all.contains(next.getKey().b)) {
+            Map.Entry<kotlin.Pair<Service, String>, dp.a_2<Resource<List<Publication>>>> next = iterator.next();
+            if (!all.contains(next.getKey().getFirst())) {
                 iterator.remove();
             }
             this.loadMoreFlags.remove(next.getKey());
         }
-        Iterator<Map.Entry<gp.h_2<Service, Section>, Resource<List<Publication>>>> sectionIterator = this.sectionIssues.entrySet().iterator();
+        Iterator<Map.Entry<kotlin.Pair<Service, Section>, Resource<List<Publication>>>> sectionIterator = this.sectionIssues.entrySet().iterator();
         while (sectionIterator.hasNext()) {
-            Map.Entry<gp.h_2<Service, Section>, Resource<List<Publication>>> next = sectionIterator.next();
-            if (!all.contains(next.getKey().b)) {
+            Map.Entry<kotlin.Pair<Service, Section>, Resource<List<Publication>>> next = sectionIterator.next();
+            if (!all.contains(next.getKey().getFirst())) {
                 sectionIterator.remove();
             }
             this.sectionFlags.remove(next.getKey());
@@ -116,12 +116,12 @@ public final class LatestIssuesRepository {
      * Ids are comma-separated in the key's second part. Without a comma the whole string goes
      * through the single-id branch.
      */
-    public final List<String> parseIds(gp.h_2<Service, String> key) {
+    public final List<String> parseIds(kotlin.Pair<Service, String> key) {
         List<String> list;
-        if (gs.t_2.a1(key.c, ',')) {
-            list = gs.t_2.r1(key.c, new char[]{','});
+        if (gs.t_2.a1(key.getSecond(), ',')) {
+            list = gs.t_2.r1(key.getSecond(), new char[]{','});
         } else {
-            list = kt.a_2.J(key.c);
+            list = kt.a_2.J(key.getSecond());
         }
         return list;
     }
@@ -130,7 +130,7 @@ public final class LatestIssuesRepository {
      * Zero-argument supplier for the catalog field. It returns AppContainer's catalog on each
      * invocation.
      */
-    public static final class CatalogServicesSupplier extends tp.k_2 implements sp.a_2 {
+    public static final class CatalogServicesSupplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         public static final CatalogServicesSupplier INSTANCE = new CatalogServicesSupplier();
 
         public CatalogServicesSupplier() {
@@ -148,7 +148,7 @@ public final class LatestIssuesRepository {
      * pageSize. With pageSize 31, a result of 12 items stops here, while 31 items triggers the
      * full load. A failure or other state also loads.
      */
-    public final boolean loadAllIssues(gp.h_2<Service, String> key) {
+    public final boolean loadAllIssues(kotlin.Pair<Service, String> key) {
         tp.i_2.f(key, "key");
         Resource<List<Publication>> resource = (Resource) getSubject(key).v();
         if (ResourceUtils.isLoading(resource)) {
@@ -171,7 +171,7 @@ public final class LatestIssuesRepository {
         return true;
     }
 
-    public static final class EmptyResourceHandler extends tp.k_2 implements sp.l_2 {
+    public static final class EmptyResourceHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
         public static final EmptyResourceHandler INSTANCE = new EmptyResourceHandler();
 
         public EmptyResourceHandler() {
@@ -181,7 +181,7 @@ public final class LatestIssuesRepository {
         @Override
         public final Object invoke(Object obj) {
             tp.i_2.f((Resource) obj, "it");
-            return gp.m_2.a;
+            return kotlin.Unit.INSTANCE;
         }
     }
 
@@ -189,7 +189,7 @@ public final class LatestIssuesRepository {
      * A fresh subject is seeded with Loading, which is non-null and not Stale, so the first
      * observation always starts a fetch. A Stale value never does.
      */
-    public final void observeIssues(gp.h_2<Service, String> key, sp.l_2<? super Resource<List<Publication>>, gp.m_2> callback) {
+    public final void observeIssues(kotlin.Pair<Service, String> key, kotlin.jvm.functions.Function1<? super Resource<List<Publication>>, kotlin.Unit> callback) {
         dp.a_2<Resource<List<Publication>>> subject = getSubject(key);
         Resource<List<Publication>> resource = subject.v();
         if (!(resource == null || resource instanceof Resource.Stale)) {
@@ -213,7 +213,7 @@ public final class LatestIssuesRepository {
         }
     }
 
-    public static final class LoadingResourceHandler extends tp.k_2 implements sp.l_2 {
+    public static final class LoadingResourceHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
         public static final LoadingResourceHandler INSTANCE = new LoadingResourceHandler();
 
         public LoadingResourceHandler() {
@@ -223,7 +223,7 @@ public final class LatestIssuesRepository {
         @Override
         public final Object invoke(Object obj) {
             tp.i_2.f((Resource) obj, "it");
-            return gp.m_2.a;
+            return kotlin.Unit.INSTANCE;
         }
     }
 
@@ -231,7 +231,7 @@ public final class LatestIssuesRepository {
      * A Stale value is not refetched here; it only marks the key for loading more. After a fetch
      * the subject is read again, because fetchIssues has already pushed a loading state.
      */
-    public final Resource<List<Publication>> getIssues(gp.h_2<Service, String> key, sp.l_2<? super Resource<List<Publication>>, gp.m_2> callback) {
+    public final Resource<List<Publication>> getIssues(kotlin.Pair<Service, String> key, kotlin.jvm.functions.Function1<? super Resource<List<Publication>>, kotlin.Unit> callback) {
         dp.a_2<Resource<List<Publication>>> subject = getSubject(key);
         Resource<List<Publication>> resource = subject.v();
         if (resource instanceof Resource.Stale) {
@@ -247,10 +247,10 @@ public final class LatestIssuesRepository {
      * The loading state is published before anything else, so concurrent callers such as
      * loadAllIssues see it and back off.
      */
-    public final void fetchIssues(gp.h_2<Service, String> key, sp.l_2<? super Resource<List<Publication>>, gp.m_2> callback, boolean forceRefresh) {
+    public final void fetchIssues(kotlin.Pair<Service, String> key, kotlin.jvm.functions.Function1<? super Resource<List<Publication>>, kotlin.Unit> callback, boolean forceRefresh) {
         dp.a_2<Resource<List<Publication>>> subject = getSubject(key);
         Resource<List<Publication>> resource = subject.v();
-        Service service = key.b;
+        Service service = key.getFirst();
         subject.c(ResourceUtils.toLoading(resource));
         List<String> parseIds = parseIds(key);
         NewspaperFilter.Mode mode = NewspaperFilter.Mode.All;
@@ -267,7 +267,7 @@ public final class LatestIssuesRepository {
         } else {
             ids = hp.s_2.b;
         }
-        List services = Collections.singletonList(key.b);
+        List services = Collections.singletonList(key.getFirst());
         tp.i_2.e(services, "singletonList(key.first)");
         NewspaperFilter newspaperFilter = new NewspaperFilter(mode, "", sortType, null, singleId, false, true, ids, services, -176168968);
         // The same list instance is shared with LayoutRegion and IssuesResponseMapper, which
@@ -284,20 +284,20 @@ public final class LatestIssuesRepository {
     /**
      * Same flow as getIssues, but sections are kept in a plain map rather than a subject.
      */
-    public final Resource<List<Publication>> getSectionIssues(gp.h_2<Service, Section> key, sp.l_2<? super Resource<List<Publication>>, gp.m_2> callback) {
+    public final Resource<List<Publication>> getSectionIssues(kotlin.Pair<Service, Section> key, kotlin.jvm.functions.Function1<? super Resource<List<Publication>>, kotlin.Unit> callback) {
         Resource<List<Publication>> resource = this.sectionIssues.get(key);
         if (resource instanceof Resource.Stale) {
             this.sectionFlags.put(key, Boolean.TRUE);
         } else if (ResourceUtils.needsLoad(resource)) {
             Resource<List<Publication>> cached = this.sectionIssues.get(key);
             Resource loadingResource = cached == null ? new Resource.Loading<>() : cached;
-            Service service = key.b;
+            Service service = key.getFirst();
             this.sectionIssues.put(key, Resource.copy(loadingResource, null, false, 3, null));
             // Filtering is on unless the section's cid filter is All.
-            boolean filtered = !(key.c.getCidFilter() instanceof CidFilter.All);
+            boolean filtered = !(key.getSecond().getCidFilter() instanceof CidFilter.All);
             NewspaperFilter.Mode mode = NewspaperFilter.Mode.All;
-            NewspaperFilter.SortType sortType = PubHubConfigurationKt.toNewspaperFilterSortType(key.c.getSort());
-            List services = Collections.singletonList(key.b);
+            NewspaperFilter.SortType sortType = PubHubConfigurationKt.toNewspaperFilterSortType(key.getSecond().getSort());
+            List services = Collections.singletonList(key.getFirst());
             tp.i_2.e(services, "singletonList(key.first)");
             NewspaperFilter newspaperFilter = new NewspaperFilter(mode, "", sortType, null, null, filtered, false, null, services, -134250504);
             ArrayList issues = new ArrayList<>();
@@ -315,7 +315,7 @@ public final class LatestIssuesRepository {
     /**
      * Never returns null. The first access creates and stores a subject seeded with Loading.
      */
-    public final dp.a_2<Resource<List<Publication>>> getSubject(gp.h_2<Service, String> key) {
+    public final dp.a_2<Resource<List<Publication>>> getSubject(kotlin.Pair<Service, String> key) {
         tp.i_2.f(key, "key");
         dp.a_2<Resource<List<Publication>>> subject = this.resourceSubjects.get(key);
         if (subject == null) {

@@ -5,7 +5,7 @@ import app.core.locator.AppContainer;
 /**
  * Shared instance whose invoke reads the catalog from AppContainer on every call.
  */
-public final class LazyCatalogProvider extends tp.k_2 implements sp.a_2 {
+public final class LazyCatalogProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final LazyCatalogProvider INSTANCE = new LazyCatalogProvider();
 
     public LazyCatalogProvider() {

@@ -30,9 +30,9 @@ public final class MultipleIssueDatesLoader implements Callable {
     public final boolean limited;
     public final LatestIssuesRepository owner;
     public final int skip;
-    public final gp.h_2 key;
+    public final kotlin.Pair key;
 
-    public MultipleIssueDatesLoader(List cids, tp.z_2 endDate, boolean limited, LatestIssuesRepository owner, int skip, gp.h_2 key) {
+    public MultipleIssueDatesLoader(List cids, tp.z_2 endDate, boolean limited, LatestIssuesRepository owner, int skip, kotlin.Pair key) {
         this.cids = cids;
         this.endDate = endDate;
         this.limited = limited;
@@ -48,14 +48,14 @@ public final class MultipleIssueDatesLoader implements Callable {
         boolean limited = this.limited;
         LatestIssuesRepository repository = this.owner;
         int skip = this.skip;
-        gp.h_2 key = this.key;
+        kotlin.Pair key = this.key;
         Intrinsics.f(cids, "$cids");
         Intrinsics.f(endDate, "$endDate");
         Intrinsics.f(repository, "this$0");
         Intrinsics.f(key, "$key");
         Date date = (Date) endDate.b;
         int pageSize = limited ? repository.pageSize : 0;
-        Service service = (Service) key.b;
+        Service service = (Service) key.getFirst();
         // CIDs are joined with commas, so a and b are sent as a,b.
         String params = android.support.v4.media.b_2.a("<CIDs>").append(TextUtils.join(",", cids)).append("</CIDs>").toString();
         // The end date is sent only with a page size. An unlimited request ignores endDate.

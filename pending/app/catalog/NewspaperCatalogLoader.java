@@ -20,7 +20,7 @@ public final class NewspaperCatalogLoader {
      */
     public final io.a_2 disposables = new io.a_2();
 
-    public final gp.k_2 catalog = (gp.k_2) gp.e_2.b(LazyCatalogProvider.INSTANCE);
+    public final kotlin.Lazy catalog = (kotlin.Lazy) kotlin.LazyKt.lazy(LazyCatalogProvider.INSTANCE);
 
     /**
      * Current state of the catalog load.
@@ -41,7 +41,7 @@ public final class NewspaperCatalogLoader {
      * @return current catalog loading status
      */
     @NonNull
-    public final Resource<List<Publication>> loadNewspapers(@NonNull sp.l_2<? super Resource<List<Publication>>, gp.m_2> callback) {
+    public final Resource<List<Publication>> loadNewspapers(@NonNull kotlin.jvm.functions.Function1<? super Resource<List<Publication>>, kotlin.Unit> callback) {
         Resource<List<Publication>> currentState = this.newspapersState;
         // The Stale state starts no request; only refreshRequested is set, and the stale state is
         // returned.

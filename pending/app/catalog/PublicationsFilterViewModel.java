@@ -20,11 +20,11 @@ public final class PublicationsFilterViewModel {
     public final boolean showLanguages;
     public final boolean showFavorites;
     public final bp.b_2<String> queryRelay = new bp.b_2<>();
-    public final gp.k_2 catalog = (gp.k_2) gp.e_2.b(CatalogListSupplier.INSTANCE);
-    public final gp.k_2 selection = (gp.k_2) gp.e_2.b(ServiceSelectionSupplier.INSTANCE);
+    public final kotlin.Lazy catalog = (kotlin.Lazy) kotlin.LazyKt.lazy(CatalogListSupplier.INSTANCE);
+    public final kotlin.Lazy selection = (kotlin.Lazy) kotlin.LazyKt.lazy(ServiceSelectionSupplier.INSTANCE);
     public final FeaturedContentRepository featuredContent = new FeaturedContentRepository();
     public NewspaperFilter filter = PublicationFilterKt.createAllFilter();
-    public final androidx.lifecycle.u_2<Resource<PublicationsSearchResult>> searchResult = new androidx.lifecycle.u_2<>();
+    public final androidx.lifecycle.MutableLiveData<Resource<PublicationsSearchResult>> searchResult = new androidx.lifecycle.MutableLiveData<>();
     public wo.c_2 querySubscription;
     public no.g_2 searchObserver;
 

@@ -19,10 +19,10 @@ public final class PublicationsSearchViewModel {
     public no.g_2 searchObserver;
     public no.g_2 filterObserver;
     public final bp.b_2<PublicationsSearchQuery> queryRelay = new bp.b_2<>();
-    public final gp.k_2 catalog = (gp.k_2) gp.e_2.b(ServicesSupplier.INSTANCE);
+    public final kotlin.Lazy catalog = (kotlin.Lazy) kotlin.LazyKt.lazy(ServicesSupplier.INSTANCE);
     public final SearchRepository searchRepository = new SearchRepository(new PagingConfig(18));
     public NewspaperFilter filter = PublicationFilterKt.createAllFilter();
-    public final androidx.lifecycle.u_2<Resource<PublicationsSearchResult>> searchResult = new androidx.lifecycle.u_2<>();
+    public final androidx.lifecycle.MutableLiveData<Resource<PublicationsSearchResult>> searchResult = new androidx.lifecycle.MutableLiveData<>();
     public SearchRepository.SortOrder sorting = SearchRepository.SortOrder.Relevance;
 
     public PublicationsSearchViewModel() {

@@ -5,7 +5,7 @@ import app.core.Resource;
 import java.util.List;
 
 import jo.Consumer;
-import sp.Function1;
+import kotlin.jvm.functions.Function1;
 import tp.Intrinsics;
 
 /**
@@ -14,12 +14,12 @@ import tp.Intrinsics;
  */
 public final class ResourceLoadConsumer implements Consumer {
     public final LatestIssuesRepository owner;
-    public final gp.h_2 key;
+    public final kotlin.Pair key;
     public final List emptyResponse;
     public final Resource resource;
     public final Function1 loadCompletion;
 
-    public ResourceLoadConsumer(LatestIssuesRepository owner, gp.h_2 key, List emptyResponse, Resource resource, Function1 loadCompletion) {
+    public ResourceLoadConsumer(LatestIssuesRepository owner, kotlin.Pair key, List emptyResponse, Resource resource, Function1 loadCompletion) {
         this.owner = owner;
         this.key = key;
         this.emptyResponse = emptyResponse;
@@ -30,7 +30,7 @@ public final class ResourceLoadConsumer implements Consumer {
     @Override
     public final void accept(Object value) {
         LatestIssuesRepository owner = this.owner;
-        gp.h_2 key = this.key;
+        kotlin.Pair key = this.key;
         List emptyCatalogResponse = this.emptyResponse;
         Resource resource = this.resource;
         Function1 loadCompletion = this.loadCompletion;

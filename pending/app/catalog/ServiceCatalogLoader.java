@@ -16,7 +16,7 @@ import cp.Schedulers;
 
 import go.Single;
 
-import gp.Unit;
+import kotlin.Unit;
 
 import ho.AndroidSchedulers;
 
@@ -27,7 +27,7 @@ import java.util.List;
 
 import no.ConsumerSingleObserver;
 
-import sp.Function1;
+import kotlin.jvm.functions.Function1;
 
 import to.SingleFlatMap;
 import to.SingleFromCallable;

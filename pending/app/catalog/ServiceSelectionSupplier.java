@@ -5,7 +5,7 @@ import app.core.locator.AppContainer;
 /**
  * Zero-argument supplier returning AppContainer's current selection each time it is invoked.
  */
-public final class ServiceSelectionSupplier extends tp.k_2 implements sp.a_2 {
+public final class ServiceSelectionSupplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     public static final ServiceSelectionSupplier INSTANCE = new ServiceSelectionSupplier();
 

@@ -5,7 +5,7 @@ import app.core.locator.AppContainer;
 /**
  * Zero-argument supplier returning AppContainer's catalog, not its services, each invocation.
  */
-public final class ServicesSupplier extends tp.k_2 implements sp.a_2 {
+public final class ServicesSupplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     public static final ServicesSupplier INSTANCE = new ServicesSupplier();
 

@@ -165,10 +165,10 @@ public final class ResultConsumer implements e_2 {
             default:
                 boolean skipRemoval = this.flag;
                 BookOpener bookOpener = (BookOpener) this.target;
-                gp.h_2 pair = (gp.h_2) obj;
+                kotlin.Pair pair = (kotlin.Pair) obj;
                 Intrinsics.f(bookOpener, "this$0");
                 // The second value of the pair is read as the Book.
-                Book book = (Book) pair.b;
+                Book book = (Book) pair.getFirst();
                 if (!skipRemoval) {
                     Intrinsics.e(book, "bookWithContent");
                     LibraryItem item = bookOpener.getLibraryItem(book);

@@ -89,7 +89,7 @@ public final class ResultMapper implements i_2 {
                 // When true, nothing is loaded. The empty catalog list is paired with an empty
                 // string.
                 if (bool.booleanValue()) {
-                    return u_2.s(new gp.h_2(list, ""));
+                    return u_2.s(new kotlin.Pair(list, ""));
                 }
                 // Otherwise the cached newspapers loader is combined with the service's image URLs
                 // through PairZipper.

@@ -1,11 +1,11 @@
 package app.channels;
 
-import gp.Unit;
+import kotlin.Unit;
 
-import sp.Function1;
+import kotlin.jvm.functions.Function1;
 
 import tp.Intrinsics;
-import tp.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import app.core.Resource;
 

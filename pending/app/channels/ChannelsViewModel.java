@@ -2,8 +2,8 @@ package app.channels;
 
 import android.support.v4.media.session.d_2;
 
-import androidx.lifecycle.k0_2;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import au.com.pacificmags.digital.diabeticliving.R;
 
@@ -46,7 +46,7 @@ import zg.ChannelItem;
  * Merges the hub catalog with the followed sources into a header-and-source list that is published
  * through items.
  */
-public final class ChannelsViewModel extends k0_2 {
+public final class ChannelsViewModel extends ViewModel {
 
     public final ResourceReader resourceReader;
 
@@ -56,7 +56,7 @@ public final class ChannelsViewModel extends k0_2 {
 
     public Resource<List<Publication>> sourcesResult;
 
-    public final u_2<Resource<List<ChannelItem<?>>>> items;
+    public final MutableLiveData<Resource<List<ChannelItem<?>>>> items;
     public List<String> selectedIds;
 
     public ChannelsViewModel(ResourceReader resourceProvider) {
@@ -64,7 +64,7 @@ public final class ChannelsViewModel extends k0_2 {
         this.disposables = new CatalogRepository(null);
         this.repository = new HubCatalogRepository(resourceProvider);
         this.sourcesResult = new Resource.Loading<>();
-        this.items = new u_2<>();
+        this.items = new MutableLiveData<>();
     }
 
     public static final void updateItems(ChannelsViewModel channelsViewModel) {
@@ -76,7 +76,7 @@ public final class ChannelsViewModel extends k0_2 {
             // published without data.
             Resource failure = resource instanceof Resource.Failure ? resource : channelsViewModel.sourcesResult instanceof Resource.Failure ? channelsViewModel.sourcesResult : null;
             if (failure == null) {
-                u_2 itemsData = channelsViewModel.items;
+                MutableLiveData itemsData = channelsViewModel.items;
                 Resource<List<Publication>> sources = channelsViewModel.sourcesResult;
                 Object result;
                 // Missing sources, missing source data or missing catalog data all fall back to
@@ -179,7 +179,7 @@ public final class ChannelsViewModel extends k0_2 {
     }
 
     @Override
-    public final void e() {
+    public final void onCleared() {
         // Disposes the catalog subscriptions, clears the subscription cache, then clears the
         // filter loads.
         HubCatalogRepository hubCatalogRepository = this.repository;

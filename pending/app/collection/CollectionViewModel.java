@@ -15,10 +15,10 @@ import app.model.newspaper.Publication;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
 
-import sp.Function0;
+import kotlin.jvm.functions.Function0;
 
 import tp.Intrinsics;
-import tp.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Loads a collection for searchTerm and publishes its progress through three LiveData fields, all
@@ -28,7 +28,7 @@ public final class CollectionViewModel extends ViewModel {
   public final ResourceReader resourcesManager;
   public final io.a_2 disposables;
   public String searchTerm;
-  public final gp.k_2 dataService;
+  public final kotlin.Lazy dataService;
   public final MutableLiveData<Resource<Publication>> articlesState;
   public final MutableLiveData<Resource<String>> nameState;
   public final MutableLiveData<Resource<CollectionList>> itemsState;
@@ -39,7 +39,7 @@ public final class CollectionViewModel extends ViewModel {
     Intrinsics.f(resourcesManager, "resourcesManager");
     this.resourcesManager = resourcesManager;
     this.disposables = new io.a_2();
-    this.dataService = (gp.k_2) gp.e_2.b(ApiServiceProvider.INSTANCE);
+    this.dataService = (kotlin.Lazy) kotlin.LazyKt.lazy(ApiServiceProvider.INSTANCE);
     this.articlesState = new MutableLiveData<>();
     this.nameState = new MutableLiveData<>();
     this.itemsState = new MutableLiveData<>();

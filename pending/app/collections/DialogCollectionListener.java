@@ -9,7 +9,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
 
 import java.util.Objects;
 
-import gp.Pair;
+import kotlin.Pair;
 import n0.BundleUtils;
 import app.navigation2.AppNavigator;
 import tp.Intrinsics;

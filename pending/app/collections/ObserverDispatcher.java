@@ -336,7 +336,7 @@ public final class ObserverDispatcher implements Observer {
                 // When index is 0 the result is 0; otherwise it is index minus the value, floored
                 // at 0. For example, index 5 and value 3 give 2, and index 2 and value 5 give 0.
                 int max = index != 0 ? Math.max(0, index - intValue) : 0;
-                ChannelSender.send(mediaBrowserViewModel.messagesChannel, tp.h_2.T(mediaBrowserViewModel), new gp.h_2<>(Integer.valueOf(intValue), Integer.valueOf(max)));
+                ChannelSender.send(mediaBrowserViewModel.messagesChannel, tp.h_2.T(mediaBrowserViewModel), new kotlin.Pair<>(Integer.valueOf(intValue), Integer.valueOf(max)));
                 return;
             default:
                 ArticleDetailsView articleDetailsView = (ArticleDetailsView) this.target;

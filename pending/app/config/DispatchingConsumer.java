@@ -237,7 +237,7 @@ public final class DispatchingConsumer implements Consumer2 {
                 // The failure is posted only while articlesResult.d() still equals the captured
                 // stale resource. Otherwise the call returns without any change.
                 if (Intrinsics.areEqual(catalogSave.articlesResult.d(), staleRes)) {
-                    androidx.lifecycle.u_2<Resource<ArticlesSearchResult>> searchSink = catalogSave.articlesResult;
+                    androidx.lifecycle.MutableLiveData<Resource<ArticlesSearchResult>> searchSink = catalogSave.articlesResult;
                     String contactErr = AppContainer.getInstance().context.getString(R.string.error_contacting_server);
                     Intrinsics.checkNotNullExpressionValue(contactErr, "getInstance().context.ge\u2026.error_contacting_server)");
                     Resource.Failure<ArticlesSearchResult> evt = new Resource.Failure<>(contactErr, true, null, false, 28);
@@ -270,7 +270,7 @@ public final class DispatchingConsumer implements Consumer2 {
                 char[] rawCopy = queryCopy.toCharArray();
                 Intrinsics.checkNotNullExpressionValue(rawCopy, "this as java.lang.String).toCharArray()");
                 searchTmp.searchTerm = new String(rawCopy);
-                androidx.lifecycle.u_2 booksData = searchTmp.booksResult;
+                androidx.lifecycle.MutableLiveData booksData = searchTmp.booksResult;
                 // A Success is built only when booksData.d() is non-null. hasMore is true only
                 // when the page reports a next page.
                 if ((Resource) booksData.d() != null) {

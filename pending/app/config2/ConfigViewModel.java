@@ -1,6 +1,6 @@
 package app.config2;
 
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.ViewModel;
 
 import kotlinruntime.Intrinsics;
 
@@ -13,7 +13,7 @@ import settings.ReadingHistory;
 /**
  * Each dependency must be non-null. A null one throws before any field is set.
  */
-public final class ConfigViewModel extends k0_2 {
+public final class ConfigViewModel extends ViewModel {
     public final SignInManager clientConfigRepository;
     public final ServiceManager serviceManager;
     public final ReadingHistory generalInfo;

@@ -20,12 +20,12 @@ import app.ui.handlers.ServiceEventViewModel;
  */
 public final class ReachabilityFactory implements un.d_2 {
 
-    public final fp.a_2 firstArg;
-    public final fp.a_2 secondArg;
+    public final javax.inject.Provider firstArg;
+    public final javax.inject.Provider secondArg;
 
     public final int index;
 
-    public ReachabilityFactory(fp.a_2 firstArg, fp.a_2 secondArg, int index) {
+    public ReachabilityFactory(javax.inject.Provider firstArg, javax.inject.Provider secondArg, int index) {
         this.index=index;
         this.firstArg = firstArg;
         this.secondArg = secondArg;
@@ -58,18 +58,18 @@ public final class ReachabilityFactory implements un.d_2 {
         }
     }
 
-    public static ReachabilityFactory forReachabilityService(fp.a_2 first, fp.a_2 second) {
+    public static ReachabilityFactory forReachabilityService(javax.inject.Provider first, javax.inject.Provider second) {
         return new ReachabilityFactory(first, second, 0);
     }
 
-    public static ReachabilityFactory forContextGson(fp.a_2 first, fp.a_2 second) {
+    public static ReachabilityFactory forContextGson(javax.inject.Provider first, javax.inject.Provider second) {
         return new ReachabilityFactory(first, second, 1);
     }
 
     /**
      * Index 2, so get() builds a SubscriptionManager from a Context and a ServiceStateCache.
      */
-    public static ReachabilityFactory forNetworkChannel(fp.a_2 first, fp.a_2 second) {
+    public static ReachabilityFactory forNetworkChannel(javax.inject.Provider first, javax.inject.Provider second) {
         return new ReachabilityFactory(first, second,2);
     }
 }

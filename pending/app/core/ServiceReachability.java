@@ -317,7 +317,7 @@ public final class ServiceReachability {
         Object result;
         try {
             listenerSubject.c(cachedServices);
-            result = gp.m_2.a;
+            result = kotlin.Unit.INSTANCE;
         } catch (Throwable e) {
             result = g9.a_2.v(e);
         }

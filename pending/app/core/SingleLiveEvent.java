@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Each value set through k reaches each observer at most once: wrappers created after the last k
  * start with pending false and skip earlier values.
  */
-public final class SingleLiveEvent<T> extends androidx.lifecycle.t_2<T> {
+public final class SingleLiveEvent<T> extends androidx.lifecycle.MediatorLiveData<T> {
     public final t.c_2<SingleLiveEvent.ObserverWrapper<? super T>> observers;
 
     public SingleLiveEvent() {

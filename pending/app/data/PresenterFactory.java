@@ -29,10 +29,10 @@ import app.settings4.EditionPresenter;
  */
 public final class PresenterFactory implements un.d_2 {
     public final int kind;
-    public final fp.a_2 firstProvider;
-    public final fp.a_2 secondProvider;
-    public final fp.a_2 thirdProvider;
-    public final fp.a_2 fourthProvider;
+    public final javax.inject.Provider firstProvider;
+    public final javax.inject.Provider secondProvider;
+    public final javax.inject.Provider thirdProvider;
+    public final javax.inject.Provider fourthProvider;
 
     @Override
     public final Object get() {
@@ -63,7 +63,7 @@ public final class PresenterFactory implements un.d_2 {
         }
     }
 
-    public PresenterFactory(fp.a_2 firstProvider, fp.a_2 secondProvider, fp.a_2 thirdProvider, fp.a_2 fourthProvider, int kind)
+    public PresenterFactory(javax.inject.Provider firstProvider, javax.inject.Provider secondProvider, javax.inject.Provider thirdProvider, javax.inject.Provider fourthProvider, int kind)
     {
         this.kind = kind;
         this.firstProvider = firstProvider;
@@ -75,7 +75,7 @@ public final class PresenterFactory implements un.d_2 {
     /**
      * Always builds kind 0, a NewspaperDbAdapter; other kinds need the constructor.
      */
-    public static PresenterFactory create(fp.a_2 firstProvider, fp.a_2 secondProvider, fp.a_2 thirdProvider, fp.a_2 fourthProvider) {
+    public static PresenterFactory create(javax.inject.Provider firstProvider, javax.inject.Provider secondProvider, javax.inject.Provider thirdProvider, javax.inject.Provider fourthProvider) {
         return new PresenterFactory(firstProvider, secondProvider, thirdProvider, fourthProvider, 0);
     }
 }

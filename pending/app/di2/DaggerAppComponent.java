@@ -69,7 +69,7 @@ import ug.InteractorKey;
 
 import un.DoubleCheck;
 import un.MapProviderFactory;
-import un.Provider;
+import javax.inject.Provider;
 
 import vd.AppConfiguration;
 import vd.ReadingHistory;

@@ -29,17 +29,17 @@ import config.AppConfiguration;
  */
 public final class ServiceFactoryProvider implements un.d_2 {
     public final d0_2 module;
-    public final fp.a_2<Context> contextProvider;
-    public final fp.a_2<AppConfiguration> appConfigurationProvider;
-    public final fp.a_2<ServiceRepository> serviceManagerProvider;
-    public final fp.a_2<NewspaperDbAdapter> newspaperProvider;
-    public final fp.a_2<ServiceReachability> serviceReachabilityProvider;
-    public final fp.a_2<SignInManager> clientConfigRepositoryProvider;
+    public final javax.inject.Provider<Context> contextProvider;
+    public final javax.inject.Provider<AppConfiguration> appConfigurationProvider;
+    public final javax.inject.Provider<ServiceRepository> serviceManagerProvider;
+    public final javax.inject.Provider<NewspaperDbAdapter> newspaperProvider;
+    public final javax.inject.Provider<ServiceReachability> serviceReachabilityProvider;
+    public final javax.inject.Provider<SignInManager> clientConfigRepositoryProvider;
 
-    public ServiceFactoryProvider(d0_2 module, fp.a_2<Context> contextProvider,
-            fp.a_2<AppConfiguration> appConfigurationProvider, fp.a_2<ServiceRepository> serviceManagerProvider,
-            fp.a_2<NewspaperDbAdapter> newspaperProvider, fp.a_2<ServiceReachability> serviceReachabilityProvider,
-            fp.a_2<SignInManager> clientConfigRepositoryProvider) {
+    public ServiceFactoryProvider(d0_2 module, javax.inject.Provider<Context> contextProvider,
+            javax.inject.Provider<AppConfiguration> appConfigurationProvider, javax.inject.Provider<ServiceRepository> serviceManagerProvider,
+            javax.inject.Provider<NewspaperDbAdapter> newspaperProvider, javax.inject.Provider<ServiceReachability> serviceReachabilityProvider,
+            javax.inject.Provider<SignInManager> clientConfigRepositoryProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.appConfigurationProvider = appConfigurationProvider;

@@ -19,7 +19,7 @@ import iu.Retrofit;
 import java.util.HashSet;
 import java.util.Objects;
 
-import fp.Provider;
+import javax.inject.Provider;
 
 import tp.Intrinsics;
 

@@ -16,7 +16,7 @@ import tp.Intrinsics;
 
 import un.Factory;
 
-import fp.Provider;
+import javax.inject.Provider;
 
 /**
  * Same pattern as AnalyticsFactory: `kind` picks the product. The module is only null-checked, and

@@ -7,7 +7,7 @@ import android.os.Bundle;
  * Fragment result handler for the account update. The request key is ignored and only the bundle
  * is read.
  */
-public final class AccountUpdateHandler extends tp.k_2 implements sp.p_2 {
+public final class AccountUpdateHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public final AccountDetailsFragment owner;
 
     @Override
@@ -23,7 +23,7 @@ public final class AccountUpdateHandler extends tp.k_2 implements sp.p_2 {
             AccountDetailsFragment.Factory factory = AccountDetailsFragment.factory;
             owner.dispatchAction(refresh);
         }
-        return gp.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public AccountUpdateHandler(AccountDetailsFragment owner) {

@@ -338,7 +338,7 @@ public final class InterestCellPresenter
                 // Acts only while the resource is still the Loading value captured earlier; a
                 // newer state is left alone.
                 if (Objects.equals(viewModel.resource.d(), loading)) {
-                    androidx.lifecycle.u_2 liveData = viewModel.resource;
+                    androidx.lifecycle.MutableLiveData liveData = viewModel.resource;
                     Resource current = (Resource) liveData.d();
                     // A null current value is written back as null.
                     liveData.k(current != null ? Resource.copy$default(current, "", true, null, false, 12, null) : null);

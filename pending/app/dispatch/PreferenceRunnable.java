@@ -21,7 +21,7 @@ import java.util.List;
 public final class PreferenceRunnable implements jo.a_2 {
     // Selects which of the bundled actions runs.
     public final int kind;
-    public final androidx.lifecycle.k0_2 owner;
+    public final androidx.lifecycle.ViewModel owner;
     public final boolean enabled;
 
     @Override
@@ -80,7 +80,7 @@ public final class PreferenceRunnable implements jo.a_2 {
         }
     }
 
-    public PreferenceRunnable(androidx.lifecycle.k0_2 owner, boolean enabled, int kind) {
+    public PreferenceRunnable(androidx.lifecycle.ViewModel owner, boolean enabled, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.enabled = enabled;

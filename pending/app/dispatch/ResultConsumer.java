@@ -19,13 +19,13 @@ public final class ResultConsumer implements jo.e_2 {
         switch (kind) {
             case 0: {
                 BaseViewModel owner = this.owner;
-                gp.h_2 pair = (gp.h_2) value;
+                kotlin.Pair pair = (kotlin.Pair) value;
                 tp.i_2.f(owner, "this$0");
                 // Reads from stateSource but writes to stateOutput.
                 AccountState current = (AccountState) owner.stateSource.getValue();
                 List secondList;
-                List list = secondList = (List) pair.c;
-                SubscriptionState subscriptionState = (SubscriptionState) pair.b;
+                List list = secondList = (List) pair.getSecond();
+                SubscriptionState subscriptionState = (SubscriptionState) pair.getFirst();
                 tp.i_2.e(list, "second");
                 // The new state is built from the current one with this pair's subscription state
                 // (first) and list (second).

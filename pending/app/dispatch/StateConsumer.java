@@ -19,14 +19,14 @@ public final class StateConsumer implements jo.e_2 {
         switch (kind) {
             case 0: {
                 BaseViewModel owner = this.owner;
-                gp.h_2 pair = (gp.h_2) value;
+                kotlin.Pair pair = (kotlin.Pair) value;
                 tp.i_2.f(owner, "this$0");
                 AccountState current = (AccountState) owner.stateSource.getValue();
                 Map secondMap;
-                Map map = secondMap = (Map) pair.c;
+                Map map = secondMap = (Map) pair.getSecond();
                 // Only the values of the first map are kept, as a list in that map's iteration
                 // order. The second map is stored whole.
-                List list = hp.q_2.a1(((Map) pair.b).values());
+                List list = hp.q_2.a1(((Map) pair.getFirst()).values());
                 tp.i_2.e(map, "second");
                 // The next state is built from the current one with the list and the second map.
                 AccountState newState = AccountState.copy(current, false, null, false, false, false, false, false, false, false, false, false, null, null, null, null, null, list, secondMap, 131071);

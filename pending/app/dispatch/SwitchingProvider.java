@@ -3,7 +3,7 @@ package app.dispatch;
 import android.content.Context;
 
 import app.navigation.AnalyticsManager;
-import fp.DependencyProvider;
+import javax.inject.Provider;
 import accounts.AccountsViewModel;
 import app.auth.ServiceAuthorizer;
 import app.books.SignInManager;
@@ -23,13 +23,13 @@ import app.core.ServiceReachability;
  */
 public final class SwitchingProvider implements InstanceProvider {
    public final int id;
-   public final DependencyProvider firstProvider;
-   public final DependencyProvider secondProvider;
-   public final DependencyProvider thirdProvider;
-   public final DependencyProvider fourthProvider;
-   public final DependencyProvider fifthProvider;
+   public final Provider firstProvider;
+   public final Provider secondProvider;
+   public final Provider thirdProvider;
+   public final Provider fourthProvider;
+   public final Provider fifthProvider;
 
-   public SwitchingProvider(DependencyProvider firstProvider, DependencyProvider secondProvider, DependencyProvider thirdProvider, DependencyProvider fourthProvider, DependencyProvider fifthProvider, int id) {
+   public SwitchingProvider(Provider firstProvider, Provider secondProvider, Provider thirdProvider, Provider fourthProvider, Provider fifthProvider, int id) {
       this.id = id;
       this.firstProvider = firstProvider;
       this.secondProvider = secondProvider;

@@ -77,7 +77,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 tp.i_2.f(model, "$model");
                 tp.i_2.f(filter, "$filter");
                 tp.i_2.f(bookCategories, "$bookCategories");
-                androidx.lifecycle.u_2<FilterEvent> liveData = model.getEvents();
+                androidx.lifecycle.MutableLiveData<FilterEvent> liveData = model.getEvents();
                 tp.i_2.e(view, "view");
                 // GenresFilter carries the clicked view along with the filter and categories.
                 liveData.k(new GenresFilter(filter, bookCategories, view));

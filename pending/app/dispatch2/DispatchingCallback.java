@@ -189,7 +189,7 @@ public final class DispatchingCallback implements
 
                 tp.i_2.f(viewModel, "this$0");
                 tp.i_2.f(service, "$service");
-                androidx.lifecycle.u_2 nameState = viewModel.nameState;
+                androidx.lifecycle.MutableLiveData nameState = viewModel.nameState;
                 final String responseProfileId = profileResponse.profileId;
                 tp.i_2.e(responseProfileId, "it.profileId");
                 // The profile id is published as the name even when profiles are disabled. Only
@@ -255,7 +255,7 @@ public final class DispatchingCallback implements
             }
             case 8: {
                 FeaturedContentRepository repository = (FeaturedContentRepository) target;
-                final sp.l_2 loadCompletion = (sp.l_2) payload;
+                final kotlin.jvm.functions.Function1 loadCompletion = (kotlin.jvm.functions.Function1) payload;
                 final Throwable error = (Throwable) o;
 
                 tp.i_2.f(repository, "this$0");
@@ -276,7 +276,7 @@ public final class DispatchingCallback implements
                 // Acts only while the live data still holds this exact stale marker. A result that
                 // arrived in the meantime is not overwritten.
                 if (tp.i_2.a(viewModel.resultLiveData.d(), stale)) {
-                    final androidx.lifecycle.u_2 resultLiveData = viewModel.resultLiveData;
+                    final androidx.lifecycle.MutableLiveData resultLiveData = viewModel.resultLiveData;
                     final Resource resource = (Resource) resultLiveData.d();
                     Resource updated = null;
                     if (resource != null) {
@@ -297,7 +297,7 @@ public final class DispatchingCallback implements
                 // Same guard as the search case: the result is published only if this request's
                 // stale marker is still current.
                 if (tp.i_2.a(viewModel.resultLiveData.d(), stale)) {
-                    final androidx.lifecycle.u_2 resultLiveData = viewModel.resultLiveData;
+                    final androidx.lifecycle.MutableLiveData resultLiveData = viewModel.resultLiveData;
                     tp.i_2.e(publicationsSearchResult, "result");
                     resultLiveData.k(new Resource.Success<>(publicationsSearchResult, false));
                 }
@@ -305,7 +305,7 @@ public final class DispatchingCallback implements
             }
             case 11: {
                 final CatalogViewModel viewModel = (CatalogViewModel) target;
-                final sp.l_2 completion = (sp.l_2) payload;
+                final kotlin.jvm.functions.Function1 completion = (kotlin.jvm.functions.Function1) payload;
                 final List response = (List) o;
 
                 tp.i_2.f(viewModel, "this$0");
@@ -319,7 +319,7 @@ public final class DispatchingCallback implements
             }
             case 12: {
                 final NewspaperCatalogLoader loader = (NewspaperCatalogLoader) target;
-                final sp.l_2 completion = (sp.l_2) payload;
+                final kotlin.jvm.functions.Function1 completion = (kotlin.jvm.functions.Function1) payload;
 
                 tp.i_2.f(loader, "this$0");
                 tp.i_2.f(completion, "$completion");
@@ -374,7 +374,7 @@ public final class DispatchingCallback implements
             }
             case 14: {
                 SearchViewModel viewModel = (SearchViewModel) target;
-                final androidx.lifecycle.u_2 latestIssuesLiveData = (androidx.lifecycle.u_2) payload;
+                final androidx.lifecycle.MutableLiveData latestIssuesLiveData = (androidx.lifecycle.MutableLiveData) payload;
                 Resource resultRes = (Resource) o;
 
                 tp.i_2.f(viewModel, "this$0");
@@ -665,7 +665,7 @@ public final class DispatchingCallback implements
 
     @Override
     public void m(final Object o, final Object o2) {
-        final sp.l_2 completion = (sp.l_2) target;
+        final kotlin.jvm.functions.Function1 completion = (kotlin.jvm.functions.Function1) target;
         final HubCatalogRepository hubCatalogRepository = (HubCatalogRepository) payload;
 
         tp.i_2.f(completion, "$completion");

@@ -1,6 +1,6 @@
 package app.flow;
 
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.ViewModel;
 
 import b2.LayoutRegion;
 
@@ -28,7 +28,7 @@ import zk.ArticleListAdapter;
  * Holds the state of an article preview. The presenter, adapter, article and listener start as
  * null and are set from outside.
  */
-public final class ArticlePreviewViewModel extends k0_2 {
+public final class ArticlePreviewViewModel extends ViewModel {
 
     public final ArticlePreviewLayoutManager articlePreviewLayoutManager;
 
@@ -58,7 +58,7 @@ public final class ArticlePreviewViewModel extends k0_2 {
     }
 
     @Override
-    public final void e() {
+    public final void onCleared() {
         // Releases the presenter only if one was ever set.
         ArticlePopupPresenter articlePopupPresenter = this.popupPresenter;
         if (articlePopupPresenter != null) {

@@ -11,7 +11,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
  * Both SELECTED_COLLECTION and its profile id are required. COLLECTIONS_CID may be null and is
  * passed on as it is.
  */
-public final class CollectionSelectionHandler extends tp.k_2 implements sp.p_2 {
+public final class CollectionSelectionHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public final HomeFragment fragment;
 
     public CollectionSelectionHandler(HomeFragment fragment) {
@@ -39,6 +39,6 @@ public final class CollectionSelectionHandler extends tp.k_2 implements sp.p_2 {
                 fragment.getPageController().openCollection(routerFragment, str2, collection, str);
             }
         }
-        return gp.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

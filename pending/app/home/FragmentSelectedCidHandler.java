@@ -10,7 +10,7 @@ import com.evsanor.pressreader.android.core.RouterFragment;
  * A bundle with SELECTED_CID closes the dialog router and opens that cid. Without the key, nothing
  * happens.
  */
-public final class FragmentSelectedCidHandler extends tp.k_2 implements sp.p_2 {
+public final class FragmentSelectedCidHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public final HomeFragment fragment;
 
     public FragmentSelectedCidHandler(HomeFragment fragment) {
@@ -37,6 +37,6 @@ public final class FragmentSelectedCidHandler extends tp.k_2 implements sp.p_2 {
                 fragment.getPageController().openByCid(routerFragment2, str);
             }
         }
-        return gp.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.widget.p0_2
-import androidx.lifecycle.j0_2
+import androidx.lifecycle.map
 import androidx.lifecycle.z_2
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -309,8 +309,8 @@ class HomeFragment : OnboardingChooserFragment(), ArticleListener
     override fun onSetupComplete() {
 
         val hubItems = viewModel.hubItems
-        val addedPublications = j0_2.a(hubItems, AddedPublicationsMapper(viewModel))
-        val unlockedPublications = j0_2.a(viewModel.hubItems, UnlockedPublicationsMapper(viewModel))
+        val addedPublications = hubItems.map(AddedPublicationsMapper(viewModel))
+        val unlockedPublications = viewModel.hubItems.map(UnlockedPublicationsMapper(viewModel))
         addedPublications.observe(viewLifecycleOwner, PublicationsObserver(this, 1))
         unlockedPublications.observe(viewLifecycleOwner, UnlockedPublicationsObserver(this, 3))
 

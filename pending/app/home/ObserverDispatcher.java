@@ -76,7 +76,7 @@ public final class ObserverDispatcher implements Observer {
                 // Null and false values are ignored.
                 if (Boolean.TRUE.equals(cleared)) {
                     SearchViewModel2 viewModel = adapter.viewModelRef.get();
-                    androidx.lifecycle.u_2<Boolean> clearEvent;
+                    androidx.lifecycle.MutableLiveData<Boolean> clearEvent;
                     if (viewModel != null) {
                         clearEvent = viewModel.clearEvent;
                     } else {

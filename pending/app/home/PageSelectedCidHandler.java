@@ -10,7 +10,7 @@ import com.evsanor.pressreader.android.core.RouterFragment;
  * A bundle with SELECTED_CID closes the page's dialog router and opens that cid. Without the key,
  * nothing happens.
  */
-public final class PageSelectedCidHandler extends tp.k_2 implements sp.p_2 {
+public final class PageSelectedCidHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public final MultipleRssHomeController page;
 
     public PageSelectedCidHandler(MultipleRssHomeController page) {
@@ -37,6 +37,6 @@ public final class PageSelectedCidHandler extends tp.k_2 implements sp.p_2 {
                 page.getPageController().openByCid(routerFragment2, str);
             }
         }
-        return gp.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@ import au.com.pacificmags.digital.diabeticliving.R;
 
 import config.Config;
 
-public final class TopPaddingUpdater extends tp.k_2 implements sp.p_2 {
+public final class TopPaddingUpdater extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public final View rootView;
 
     public TopPaddingUpdater(View rootView) {
@@ -26,6 +26,6 @@ public final class TopPaddingUpdater extends tp.k_2 implements sp.p_2 {
         int intValue2 = ((Number) o2).intValue();
         RecyclerView recyclerView = rootView.findViewById(R.id.recycler_view);
         recyclerView.setPadding(recyclerView.getPaddingStart(), (int) (intValue2 * Config.density), recyclerView.getPaddingEnd(), recyclerView.getPaddingBottom());
-        return gp.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import app.core.Resource;
 /**
  * Passes each result to onNewspapersResult unchanged.
  */
-public final class FeedResultCallback extends tp.k_2 implements sp.l_2 {
+public final class FeedResultCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final HubViewModel viewModel;
 
     public FeedResultCallback(HubViewModel viewModel) {
@@ -17,6 +17,6 @@ public final class FeedResultCallback extends tp.k_2 implements sp.l_2 {
     public final Object invoke(Object o) {
         Resource it = (Resource) o;
         viewModel.onNewspapersResult(it);
-        return gp.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.hub;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.catalog.CatalogRepository;
 import app.catalog.LatestIssuesRepository;
@@ -66,12 +66,12 @@ public final class HubViewModel extends DisposableViewModel {
 
     public String selectedCid;
 
-    public final u_2<Resource<PublicationData>> hubResult;
+    public final MutableLiveData<Resource<PublicationData>> hubResult;
     public final RssFeedLoader feedLoader;
-    public final u_2<Resource<List<String>>> rssFeedResult;
-    public final u_2<HubEvent> uiEvent;
-    public final u_2<Boolean> hasMultipleResults;
-    public final u_2<Integer> selectedIndex;
+    public final MutableLiveData<Resource<List<String>>> rssFeedResult;
+    public final MutableLiveData<HubEvent> uiEvent;
+    public final MutableLiveData<Boolean> hasMultipleResults;
+    public final MutableLiveData<Integer> selectedIndex;
 
     public HubViewModel(ResourceReader resourcesManager, NotificationPermissionChecker showRequestNotificationPermissionUseCase) {
         this.resourcesManager = resourcesManager;
@@ -101,12 +101,12 @@ public final class HubViewModel extends DisposableViewModel {
         Section section = hp.q_2.E0(PubHubConfiguration.Companion.getOem_home().getItems());
         // Without a section this stays false.
         isAllSection = (section != null ? section.getType() : null) == Type.All;
-        hubResult = new u_2<>();
+        hubResult = new MutableLiveData<>();
         feedLoader = new RssFeedLoader(resourcesManager);
-        rssFeedResult = new u_2<>();
-        uiEvent = new u_2<>();
-        hasMultipleResults = new u_2<>();
-        selectedIndex = new u_2<>();
+        rssFeedResult = new MutableLiveData<>();
+        uiEvent = new MutableLiveData<>();
+        hasMultipleResults = new MutableLiveData<>();
+        selectedIndex = new MutableLiveData<>();
     }
 
     @Override
@@ -135,11 +135,11 @@ public final class HubViewModel extends DisposableViewModel {
 
         rssFeedResult.k(new Resource.Loading<>());
         RssFeedLoader loader = feedLoader;
-        sp.l_2 callback = new sp.l_2() {
+        kotlin.jvm.functions.Function1 callback = new kotlin.jvm.functions.Function1() {
             @Override
             public Object invoke(Object it) {
                 rssFeedResult.l((Resource<List<String>>) it);
-                return gp.m_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         };
         Service service = android.support.v4.media.session.d_2.d();
@@ -201,11 +201,11 @@ public final class HubViewModel extends DisposableViewModel {
         final NewspaperFilter boundFilter = filter;
 
         Resource<List<Publication>> fromCache =
-                newspaperLoader.loadFilter(boundFilter, new sp.l_2() {
+                newspaperLoader.loadFilter(boundFilter, new kotlin.jvm.functions.Function1() {
                     @Override
                     public Object invoke(Object it) {
                         handleNewspapers((Resource<List<Publication>>) it, boundFilter);
-                        return gp.m_2.a;
+                        return kotlin.Unit.INSTANCE;
                     }
                 });
 
@@ -303,10 +303,10 @@ public final class HubViewModel extends DisposableViewModel {
      */
     public final synchronized void onHubItemsLoaded(
             Resource<List<Publication>> data,
-            gp.h_2<Service, String> pair) {
+            kotlin.Pair<Service, String> pair) {
         // Results for a service that is no longer current are ignored
         Service service = AppContainer.getInstance().getServiceManager().getCurrentService();
-        if (!Objects.equals(pair.b, service)) {
+        if (!Objects.equals(pair.getFirst(), service)) {
             return;
         }
 
@@ -320,7 +320,7 @@ public final class HubViewModel extends DisposableViewModel {
             PublicationData result =
                     (PublicationData) tp.h_2.v(hubResult.d());
             if (result != null) {
-                String cid = pair.c;
+                String cid = pair.getSecond();
                 Map<String, List<HubItem.Newspaper>> issues = result.latestIssues;
 
                 Iterable<Publication> pubs =

@@ -5,7 +5,7 @@ import com.evsanor.pressreader.android.publications.model.HubItem;
 /**
  * Maps a hub newspaper item to its cid; one shared instance serves every caller.
  */
-public final class NewspaperCidExtractor extends tp.k_2 implements sp.l_2 {
+public final class NewspaperCidExtractor extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final NewspaperCidExtractor INSTANCE = new NewspaperCidExtractor();
 
     public NewspaperCidExtractor() {

@@ -9,7 +9,7 @@ import java.util.Date;
 public final class CalendarDateListener implements CalendarView.Listener {
 
     public final IssueDetailViewModel viewModel;
-    public final gp.h_2<Service, String> serviceQuery;
+    public final kotlin.Pair<Service, String> serviceQuery;
 
     @Override
     public final void onDateSelected(Date date) {
@@ -26,7 +26,7 @@ public final class CalendarDateListener implements CalendarView.Listener {
         return this.viewModel.latestIssues.loadAllIssues(this.serviceQuery);
     }
 
-    public CalendarDateListener(IssueDetailViewModel issueDetailViewModel, gp.h_2<Service, String> hVar) {
+    public CalendarDateListener(IssueDetailViewModel issueDetailViewModel, kotlin.Pair<Service, String> hVar) {
         this.viewModel = issueDetailViewModel;
         this.serviceQuery = hVar;
     }

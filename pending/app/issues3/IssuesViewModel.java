@@ -14,7 +14,7 @@ import com.evsanor.pressreader.android.core.catalog.IssueDateInfo;
 
 import events.ServiceEventX;
 
-import gp.h_2;
+import kotlin.Pair;
 
 import io.b_2;
 
@@ -66,7 +66,7 @@ public final class IssuesViewModel {
         // Every call adds another subscription to issueSubscriptions; earlier ones are not removed
         // here.
         b_2 subscription =
-                new w_2<>(repository.getSubject(new h_2<>(service, publicationId)), ResponseMapper.ISSUE_DATES)
+                new w_2<>(repository.getSubject(new Pair<>(service, publicationId)), ResponseMapper.ISSUE_DATES)
                 .o(new CallbackDispatcher(this, 26));
         issueSubscriptions.b(subscription);
     }

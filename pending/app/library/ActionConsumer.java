@@ -69,7 +69,7 @@ public final class ActionConsumer implements jo.e_2 {
             default: {
                 Resource resource = (Resource) this.first;
                 dp.a_2 subject = (dp.a_2) this.second;
-                sp.l_2 loadCallback = (sp.l_2) this.third;
+                kotlin.jvm.functions.Function1 loadCallback = (kotlin.jvm.functions.Function1) this.third;
                 Throwable throwable = (Throwable) o;
                 tp.i_2.f(subject, "$subject");
                 tp.i_2.f(loadCallback, "$loadCallback");

@@ -176,7 +176,7 @@ public final class BookOpener {
             boolean forceRefresh,
             @NonNull Activity activity,
             RouterFragment routerFragment,
-            sp.l_2<? super OpenBookDetails, gp.m_2> onOpen,
+            kotlin.jvm.functions.Function1<? super OpenBookDetails, kotlin.Unit> onOpen,
             @NonNull io.a_2 disposables) {
 
         // Success and failure both go to the handlers built below. The observer is handed to the
@@ -246,7 +246,7 @@ public final class BookOpener {
      * fetched first and then handed to MultiFunction.
      */
     public final
-    go.u_2<gp.m_2> purchaseBook(@Nullable Book book) {
+    go.u_2<kotlin.Unit> purchaseBook(@Nullable Book book) {
         go.u_2 purchaseSingle;
         if (book != null) {
             purchaseSingle = booksRepository
@@ -326,7 +326,7 @@ public final class BookOpener {
     public final void openBookWithDetails(Book book, final Activity activity, RouterFragment routerFragment, @NonNull io.a_2 compositeDisposable) {
         tp.i_2.f(activity, "activity");
         tp.i_2.f(compositeDisposable, "compositeDisposable");
-        final class OpenDetailsCallback extends tp.k_2 implements sp.l_2 {
+        final class OpenDetailsCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             @Override
             public final Object invoke(Object o) {
                 OpenBookDetails openBookDetails = (OpenBookDetails) o;
@@ -340,7 +340,7 @@ public final class BookOpener {
                 } else {
                     bookEntry.setSilent(false);
                 }
-                return gp.m_2.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             OpenDetailsCallback() {

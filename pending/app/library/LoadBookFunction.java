@@ -24,7 +24,7 @@ public final class LoadBookFunction implements jo.i_2 {
         BookOpener owner = this.owner;
         Book book = this.book;
         boolean delay = this.forceRefresh;
-        gp.m_2 it = (gp.m_2) o;
+        kotlin.Unit it = (kotlin.Unit) o;
         tp.i_2.f(owner, "this$0");
         tp.i_2.f(book, "$book");
         tp.i_2.f(it, "it");

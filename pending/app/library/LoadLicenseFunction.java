@@ -28,7 +28,7 @@ public final class LoadLicenseFunction implements jo.i_2 {
         Book book = this.book;
         boolean forceRefresh = this.forceRefresh;
         BookEntry libraryBookItem = this.libraryBookItem;
-        gp.m_2 it = (gp.m_2) o;
+        kotlin.Unit it = (kotlin.Unit) o;
 
         tp.i_2.f(owner, "this$0");
         tp.i_2.f(book, "$book");

@@ -25,12 +25,12 @@ public final class OpenBookWithLicenseCallback implements jo.i_2 {
     public final Object apply(Object o1) {
         BookOpener opener = this.opener;
         boolean forceRefresh = this.forceRefresh;
-        gp.h_2 pair = (gp.h_2) o1;
+        kotlin.Pair pair = (kotlin.Pair) o1;
 
         tp.i_2.f(opener, "this$0");
         tp.i_2.f(pair, "<name for destructuring parameter 0>");
-        Book book = (Book) pair.b;
-        BookOpener.LicenseWithMessage licenseWithMessage = (BookOpener.LicenseWithMessage) pair.c;
+        Book book = (Book) pair.getFirst();
+        BookOpener.LicenseWithMessage licenseWithMessage = (BookOpener.LicenseWithMessage) pair.getSecond();
 
         tp.i_2.e(book, "bookWithContent");
         License license = licenseWithMessage.license;

@@ -13,7 +13,7 @@ import app.navigation2.AppNavigator;
  * Uses the details only for the cast. It always starts the navigator's launch intent with request
  * code 10001, the same code that openBookWithDetails uses.
  */
-public final class OpenLibraryAction extends tp.k_2 implements sp.l_2 {
+public final class OpenLibraryAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final BookEntry libraryItem;
     public final Activity activity;
 
@@ -32,6 +32,6 @@ public final class OpenLibraryAction extends tp.k_2 implements sp.l_2 {
         Book book = this.libraryItem.book;
         Intent intent = itemNavigator.createLaunchIntent();
         this.activity.startActivityForResult(intent, 10001);
-        return gp.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -13,7 +13,7 @@ import app.mylibrary.LibraryItem;
  * The field named license holds the library item the reader intent is built for. onDone runs only
  * after the activity has been started.
  */
-public final class OpenNewspaperIntentAction implements sp.a_2 {
+public final class OpenNewspaperIntentAction implements kotlin.jvm.functions.Function0 {
 
     public final LibraryItem license;
     public final NewspaperInfo info;

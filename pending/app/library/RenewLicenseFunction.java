@@ -48,7 +48,7 @@ public final class RenewLicenseFunction implements jo.i_2 {
                 BookOpener owner = this.owner;
                 BookEntry libraryBookItem = this.libraryBookItem;
                 License license = (License) payload;
-                gp.m_2 it = (gp.m_2) o;
+                kotlin.Unit it = (kotlin.Unit) o;
 
                 tp.i_2.f(owner, "this$0");
                 tp.i_2.f(it, "it");

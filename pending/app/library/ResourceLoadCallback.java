@@ -62,7 +62,7 @@ public final class ResourceLoadCallback implements jo.e_2 {
                     Resource resource = (Resource) source;
                     CatalogRepository repository = (CatalogRepository) owner;
                     NewspaperFilter filter = (NewspaperFilter) key;
-                    sp.l_2 loadCompletion = (sp.l_2) completion;
+                    kotlin.jvm.functions.Function1 loadCompletion = (kotlin.jvm.functions.Function1) completion;
                     Throwable error = (Throwable) o;
                     tp.i_2.f(resource, "$resource");
                     tp.i_2.f(repository, "this$0");
@@ -81,8 +81,8 @@ public final class ResourceLoadCallback implements jo.e_2 {
                 {
                     Resource resource = (Resource) source;
                     LatestIssuesRepository repository = (LatestIssuesRepository) owner;
-                    gp.h_2 sectionKey = (gp.h_2) key;
-                    sp.l_2 loadCompletion = (sp.l_2) completion;
+                    kotlin.Pair sectionKey = (kotlin.Pair) key;
+                    kotlin.jvm.functions.Function1 loadCompletion = (kotlin.jvm.functions.Function1) completion;
                     Throwable error = (Throwable) o;
                     tp.i_2.f(resource, "$resource");
                     tp.i_2.f(repository, "this$0");

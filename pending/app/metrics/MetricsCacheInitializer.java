@@ -4,9 +4,9 @@ import compass.sdk.CompassSdk;
 
 import analytics.ping.PingDataStore;
 
-import tp.k_2;
+import kotlin.jvm.internal.Lambda;
 
-public final class MetricsCacheInitializer extends k_2 implements sp.a_2 {
+public final class MetricsCacheInitializer extends Lambda implements kotlin.jvm.functions.Function0 {
     public static final MetricsCacheInitializer INSTANCE = new MetricsCacheInitializer();
 
     public MetricsCacheInitializer() {

@@ -16,15 +16,15 @@ import app.settings.UserSettings;
  */
 public final class HotspotManagerFactory implements un.d_2 {
 
-	public final fp.a_2<Context> contextProvider;
-	public final fp.a_2<ServiceReachability> sourceProvider;
-	public final fp.a_2<AppConfiguration> appConfigProvider;
-	public final fp.a_2<UserSettings> settingsProvider;
-	public final fp.a_2<NotificationHelper> notifierProvider;
-	public final fp.a_2<UserConfig> userConfigProvider;
+	public final javax.inject.Provider<Context> contextProvider;
+	public final javax.inject.Provider<ServiceReachability> sourceProvider;
+	public final javax.inject.Provider<AppConfiguration> appConfigProvider;
+	public final javax.inject.Provider<UserSettings> settingsProvider;
+	public final javax.inject.Provider<NotificationHelper> notifierProvider;
+	public final javax.inject.Provider<UserConfig> userConfigProvider;
 
-	public HotspotManagerFactory(fp.a_2<Context> a1, fp.a_2<ServiceReachability> b, fp.a_2<AppConfiguration> c,
-			fp.a_2<UserSettings> d, fp.a_2<NotificationHelper> e, fp.a_2<UserConfig> f1) {
+	public HotspotManagerFactory(javax.inject.Provider<Context> a1, javax.inject.Provider<ServiceReachability> b, javax.inject.Provider<AppConfiguration> c,
+			javax.inject.Provider<UserSettings> d, javax.inject.Provider<NotificationHelper> e, javax.inject.Provider<UserConfig> f1) {
 		contextProvider = a1;
 		sourceProvider = b;
 		appConfigProvider = c;
@@ -40,7 +40,7 @@ public final class HotspotManagerFactory implements un.d_2 {
 		AppConfiguration appConfig = appConfigProvider.get();
 		UserSettings preferenceFactory = settingsProvider.get();
 		NotificationHelper notifier = notifierProvider.get();
-		fp.a_2<UserConfig> provider = userConfigProvider;
+		javax.inject.Provider<UserConfig> provider = userConfigProvider;
 		Object cached = un.b_2.c;
 		Objects.requireNonNull(provider);
 		tn.a_2 userConfigProvider = un.b_2.a(new un.e_2(provider));

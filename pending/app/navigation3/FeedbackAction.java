@@ -5,13 +5,13 @@ import androidx.fragment.app.FragmentActivity;
 import com.evsanor.pressreader.android.core.RouterFragment;
 import com.evsanor.pressreader.android.core.Service;
 
-import gp.Unit;
+import kotlin.Unit;
 
 import nl.FeedbackHelper;
 
-import sp.Function4;
+import kotlin.jvm.functions.Function4;
 
-import tp.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * This action keeps no state, so the single INSTANCE is shared by the tab table.

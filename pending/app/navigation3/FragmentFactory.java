@@ -99,7 +99,7 @@ public final class FragmentFactory implements app.navigation.FragmentFactory {
     @Override
     public final BaseController createAccounts(Long serviceId) {
         accounts.AccountsFragment fragment = new accounts.AccountsFragment();
-        fragment.setArguments(n0.d_2.a(new gp.h_2<>("service_id", serviceId)));
+        fragment.setArguments(n0.d_2.a(new kotlin.Pair<>("service_id", serviceId)));
         return fragment;
     }
 
@@ -234,11 +234,11 @@ public final class FragmentFactory implements app.navigation.FragmentFactory {
     @Override
     public final BaseController createPublicationsList(NewspaperFilter filter, boolean canHaveIssue, boolean isOca, boolean showTrialPopup) {
         tp.i_2.f(filter, "filter");
-        gp.h_2[] pairs = new gp.h_2[4];
-        pairs[0] = new gp.h_2<>("filter", filter);
-        pairs[1] = new gp.h_2<>("haveIssues", canHaveIssue);
-        pairs[2] = new gp.h_2<>("onlyTitles", isOca);
-        pairs[3] = new gp.h_2<>("showPopupOnMissingContent", showTrialPopup);
+        kotlin.Pair[] pairs = new kotlin.Pair[4];
+        pairs[0] = new kotlin.Pair<>("filter", filter);
+        pairs[1] = new kotlin.Pair<>("haveIssues", canHaveIssue);
+        pairs[2] = new kotlin.Pair<>("onlyTitles", isOca);
+        pairs[3] = new kotlin.Pair<>("showPopupOnMissingContent", showTrialPopup);
         Bundle bundle = n0.d_2.a(pairs);
         PublicationsListFragment fragment = new PublicationsListFragment();
         fragment.setArguments(bundle);
@@ -308,8 +308,8 @@ public final class FragmentFactory implements app.navigation.FragmentFactory {
         if (!this.appConfig.isMultiTitle()) {
             controller = createPublications(prefill);
         } else if (this.appConfig.searchSettings.homeEnabled) {
-            gp.h_2[] pairs = new gp.h_2[1];
-            pairs[0] = new gp.h_2<>("IS_HOME", Boolean.FALSE);
+            kotlin.Pair[] pairs = new kotlin.Pair[1];
+            pairs[0] = new kotlin.Pair<>("IS_HOME", Boolean.FALSE);
             controller = HubFragment.Companion.newInstance(n0.d_2.a(pairs));
         } else {
             MultiTitleHomeFragment fragment = new MultiTitleHomeFragment();
@@ -370,10 +370,10 @@ public final class FragmentFactory implements app.navigation.FragmentFactory {
     public final CommentsFragment createComments(Article article, String newCommentUrl, boolean isNewspaperMode) {
         tp.i_2.f(article, "article");
         CommentsFragment fragment = new CommentsFragment();
-        gp.h_2[] pairs = new gp.h_2[2];
+        kotlin.Pair[] pairs = new kotlin.Pair[2];
         // newCommentUrl is stored as given, with no null check, unlike article.
-        pairs[0] = new gp.h_2<>("comment", newCommentUrl);
-        pairs[1] = new gp.h_2<>("newspaper_mode", isNewspaperMode);
+        pairs[0] = new kotlin.Pair<>("comment", newCommentUrl);
+        pairs[1] = new kotlin.Pair<>("newspaper_mode", isNewspaperMode);
         fragment.setArguments(n0.d_2.a(pairs));
         fragment.article = article;
         return fragment;

@@ -11,8 +11,8 @@ import app.dispatch.AccountDetailsFragment;
 
 import app.flow.ui.BaseController;
 
-import gp.Pair;
-import gp.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 
 import hp.MapsKt;
 
@@ -21,9 +21,9 @@ import java.util.Map;
 import app.navigation2.AppNavigator;
 import app.navigation2.ButtonTracker;
 
-import sp.Function4;
+import kotlin.jvm.functions.Function4;
 
-import tp.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Holds the fixed menu tables: a drawable pair for each icon alias and a tab entry for each menu

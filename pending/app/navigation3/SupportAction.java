@@ -3,11 +3,11 @@ package app.navigation3;
 import com.evsanor.pressreader.android.core.RouterFragment;
 import com.evsanor.pressreader.android.core.Service;
 
-import gp.Unit;
+import kotlin.Unit;
 
-import sp.Function4;
+import kotlin.jvm.functions.Function4;
 
-import tp.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import customerservice.CustomerServiceFragment;
 

@@ -13,7 +13,7 @@ import events.ServiceEvent;
 
 import go.u_2;
 
-import gp.Unit;
+import kotlin.Unit;
 
 import no.g_2;
 
@@ -22,7 +22,7 @@ import app.callbacks3.t_2;
 
 import settings.UserSettings;
 
-import sp.Function1;
+import kotlin.jvm.functions.Function1;
 
 import tp.h_2;
 import tp.Intrinsics;

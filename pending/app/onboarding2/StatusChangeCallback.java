@@ -1,10 +1,10 @@
 package app.onboarding2;
 
-import gp.Unit;
+import kotlin.Unit;
 
-import sp.Function1;
+import kotlin.jvm.functions.Function1;
 
-import tp.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Default no-op listener. It unboxes its argument, so a null value throws.

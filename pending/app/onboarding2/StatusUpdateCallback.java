@@ -1,11 +1,11 @@
 package app.onboarding2;
 
-import gp.Unit;
+import kotlin.Unit;
 
-import sp.Function1;
+import kotlin.jvm.functions.Function1;
 
 import tp.Intrinsics;
-import tp.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 public final class StatusUpdateCallback extends Lambda implements Function1 {
     public static final StatusUpdateCallback INSTANCE = new StatusUpdateCallback();

@@ -4,7 +4,7 @@ package app.payment;
  * Retry action for the network-error event. It reruns loadIssueData with the flag captured when
  * the action was created.
  */
-public final class ApplyStateAction  extends tp.k_2 implements sp.a_2 {
+public final class ApplyStateAction  extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final PaymentViewModel viewModel;
 
     public final boolean loading;
@@ -21,6 +21,6 @@ public final class ApplyStateAction  extends tp.k_2 implements sp.a_2 {
 
         this.viewModel.loadIssueData(this.loading);
 
-        return gp.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -11,7 +11,7 @@ import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
  * Builds an image request for newspaperInfo at the requested width and delivers the bitmap to the
  * view model through a BitmapTarget.
  */
-public final class ImageLoadAction extends tp.k_2 implements sp.p_2 {
+public final class ImageLoadAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
 
     public final NewspaperInfo newspaperInfo;
 
@@ -44,6 +44,6 @@ public final class ImageLoadAction extends tp.k_2 implements sp.p_2 {
         bitmap.into(new BitmapTarget(this.viewModel), null, bitmap, v4.e_2.a);
 
 
-        return gp.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,11 +1,11 @@
 package app.payment;
 
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.ViewModel;
 
 import app.core.Period;
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
 
-public final class IssueInfoState extends k0_2 {
+public final class IssueInfoState extends ViewModel {
     public boolean isLoadingComplete = true;
     public boolean isSubscriptionValid = true;
 

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
-import androidx.lifecycle.k0_2;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import com.android.billingclient.api.Purchase;
 import com.evsanor.pressreader.android.core.GetIssuesResponse;
@@ -60,7 +60,7 @@ import java.util.regex.Pattern;
  * methods, because it installs the billing listener and sets issueResponse, the fallback of
  * getIssuesResponse.
  */
-public class PaymentViewModel extends k0_2 {
+public class PaymentViewModel extends ViewModel {
 
     public final ResourceReader resourcesManager;
     public final IssueFetcher issueRepository;
@@ -70,20 +70,20 @@ public class PaymentViewModel extends k0_2 {
     public final AppConfiguration appConfiguration;
     public final io.a_2 disposables = new io.a_2();
 
-    public u_2<Resource<PaymentData>> issueState = new u_2<>();
+    public MutableLiveData<Resource<PaymentData>> issueState = new MutableLiveData<>();
 
-    public final u_2<PaywallStep> contentTypeState = new u_2<>();
+    public final MutableLiveData<PaywallStep> contentTypeState = new MutableLiveData<>();
 
-    public final u_2<Boolean> isLoading = new u_2<>();
+    public final MutableLiveData<Boolean> isLoading = new MutableLiveData<>();
     public final SingleLiveEvent<PaywallEvent> navigationEvents = new SingleLiveEvent<>();
-    public final u_2<Bitmap> coverBitmap = new u_2<>();
-    public final u_2<Boolean> isServiceAvailable = new u_2<>();
-    public final u_2<Boolean> hasIssueInfo = new u_2<>();
-    public final u_2<PaymentState> paymentState = new u_2<>();
+    public final MutableLiveData<Bitmap> coverBitmap = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> isServiceAvailable = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> hasIssueInfo = new MutableLiveData<>();
+    public final MutableLiveData<PaymentState> paymentState = new MutableLiveData<>();
     /**
      * Refers to the same instance as paymentState, so both names see one value.
      */
-    public final u_2 uiState = paymentState;
+    public final MutableLiveData uiState = paymentState;
 
     public final PaymentDependencies paymentDataDelegate;
     /**
@@ -130,7 +130,7 @@ public class PaymentViewModel extends k0_2 {
 
     // Releases subscriptions and billing resources when the view model is cleared.
     @Override
-    public void e() {
+    public void onCleared() {
         pendingProductId = null;
         disposables.d();
         billingService.release();
@@ -417,12 +417,12 @@ public class PaymentViewModel extends k0_2 {
                 if (services.size() == 1) {
                     selectService((Service) services.get(0));
                 } else {
-                    sp.l_2 callback = new sp.l_2() {
+                    kotlin.jvm.functions.Function1 callback = new kotlin.jvm.functions.Function1() {
                         @Override
                         public final Object invoke(Object value) {
                             Service selected = (Service) value;
                             PaymentViewModel.this.selectService(selected);
-                            return gp.m_2.a;
+                            return kotlin.Unit.INSTANCE;
                         }
                     };
 
@@ -584,7 +584,7 @@ public class PaymentViewModel extends k0_2 {
                     new PaywallEvent.StartOrder(
                             getIssuesResponse(),
                             token,
-                            new sp.l_2() {
+                            new kotlin.jvm.functions.Function1() {
 
                                 @Override
                                 public final Object invoke(Object value) {
@@ -632,7 +632,7 @@ public class PaymentViewModel extends k0_2 {
                                                     // callback passed to acknowledge().
                                                     billingService.acknowledge(
                                                             token,
-                                                            new sp.a_2() {
+                                                            new kotlin.jvm.functions.Function0() {
 
                                                                 @Override
                                                                 public final Object invoke() {
@@ -685,7 +685,7 @@ public class PaymentViewModel extends k0_2 {
                                                                             token
                                                                     );
 
-                                                                    return gp.m_2.a;
+                                                                    return kotlin.Unit.INSTANCE;
                                                                 }
                                                             }
                                                     );
@@ -697,7 +697,7 @@ public class PaymentViewModel extends k0_2 {
                                                 // instead of acknowledging it.
                                                 billingService.consume(
                                                         token,
-                                                        new sp.a_2() {
+                                                        new kotlin.jvm.functions.Function0() {
 
                                                             @Override
                                                             public final Object invoke() {
@@ -732,7 +732,7 @@ public class PaymentViewModel extends k0_2 {
                                                                         token
                                                                 );
 
-                                                                return gp.m_2.a;
+                                                                return kotlin.Unit.INSTANCE;
                                                             }
                                                         }
                                                 );
@@ -758,7 +758,7 @@ public class PaymentViewModel extends k0_2 {
                                         }
                                     }
 
-                                    return gp.m_2.a;
+                                    return kotlin.Unit.INSTANCE;
                                 }
                             }
                     )

@@ -19,19 +19,19 @@ public final class PaymentViewModelFactory implements un.d_2 {
 
     public final int i;
 
-    public final fp.a_2 provider1;
+    public final javax.inject.Provider provider1;
 
-    public final fp.a_2 provider2;
+    public final javax.inject.Provider provider2;
 
-    public final fp.a_2 provider3;
+    public final javax.inject.Provider provider3;
 
-    public final fp.a_2 provider4;
+    public final javax.inject.Provider provider4;
 
-    public final fp.a_2 provider5;
-    public final fp.a_2 provider6;
-    public final fp.a_2 provider7;
+    public final javax.inject.Provider provider5;
+    public final javax.inject.Provider provider6;
+    public final javax.inject.Provider provider7;
 
-    public PaymentViewModelFactory(fp.a_2 provider, fp.a_2 provider2, fp.a_2 provider3, fp.a_2 provider4, fp.a_2 provider5, fp.a_2 provider6, fp.a_2 provider7, int i) {
+    public PaymentViewModelFactory(javax.inject.Provider provider, javax.inject.Provider provider2, javax.inject.Provider provider3, javax.inject.Provider provider4, javax.inject.Provider provider5, javax.inject.Provider provider6, javax.inject.Provider provider7, int i) {
         this.i = i;
         this.provider1 = provider;
         this.provider2 = provider2;

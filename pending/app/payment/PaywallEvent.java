@@ -98,14 +98,14 @@ public abstract class PaywallEvent {
     }
 
     public static final class GetThumbnailMetrics extends PaywallEvent {
-        public final sp.p_2<Activity, Integer, gp.m_2> callback;
+        public final kotlin.jvm.functions.Function2<Activity, Integer, kotlin.Unit> callback;
 
         /**
          * Accepting ? super types lets a callback with wider parameter types be passed. The
          * unchecked cast below holds for calls that pass an Activity and an Integer.
          */
-        public GetThumbnailMetrics(sp.p_2<? super Activity, ? super Integer, gp.m_2> callback) {
-            this.callback = (sp.p_2<Activity, Integer, gp.m_2>) callback;
+        public GetThumbnailMetrics(kotlin.jvm.functions.Function2<? super Activity, ? super Integer, kotlin.Unit> callback) {
+            this.callback = (kotlin.jvm.functions.Function2<Activity, Integer, kotlin.Unit>) callback;
         }
 
         public final boolean equals(Object obj) {
@@ -134,12 +134,12 @@ public abstract class PaywallEvent {
     public static final class StartOrder extends PaywallEvent {
         public final GetIssuesResponse getIssuesResponse;
         public final Purchase item;
-        public final sp.l_2<Boolean, gp.m_2> completion;
+        public final kotlin.jvm.functions.Function1<Boolean, kotlin.Unit> completion;
 
-        public StartOrder(GetIssuesResponse getIssuesResponse, Purchase purchase, sp.l_2<? super Boolean, gp.m_2> completion) {
+        public StartOrder(GetIssuesResponse getIssuesResponse, Purchase purchase, kotlin.jvm.functions.Function1<? super Boolean, kotlin.Unit> completion) {
             this.getIssuesResponse = getIssuesResponse;
             this.item = purchase;
-            this.completion = (sp.l_2<Boolean, gp.m_2>) completion;
+            this.completion = (kotlin.jvm.functions.Function1<Boolean, kotlin.Unit>) completion;
         }
 
         public final boolean equals(Object obj) {
@@ -173,9 +173,9 @@ public abstract class PaywallEvent {
     }
 
     public static final class ShowNetworkError extends PaywallEvent {
-        public final sp.a_2<gp.m_2> callback;
+        public final kotlin.jvm.functions.Function0<kotlin.Unit> callback;
 
-        public ShowNetworkError(sp.a_2<gp.m_2> callback) {
+        public ShowNetworkError(kotlin.jvm.functions.Function0<kotlin.Unit> callback) {
             this.callback = callback;
         }
 
@@ -371,11 +371,11 @@ public abstract class PaywallEvent {
 
     public static final class SelectService extends PaywallEvent {
         public final List<Service> allServices;
-        public final sp.l_2<Service, gp.m_2> callback;
+        public final kotlin.jvm.functions.Function1<Service, kotlin.Unit> callback;
 
-        public SelectService(List<Service> list, sp.l_2<? super Service, gp.m_2> callback) {
+        public SelectService(List<Service> list, kotlin.jvm.functions.Function1<? super Service, kotlin.Unit> callback) {
             this.allServices = list;
-            this.callback = (sp.l_2<Service, gp.m_2>) callback;
+            this.callback = (kotlin.jvm.functions.Function1<Service, kotlin.Unit>) callback;
         }
 
         public final boolean equals(Object obj) {

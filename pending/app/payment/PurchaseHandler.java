@@ -6,7 +6,7 @@ import com.android.billingclient.api.Purchase;
  * Purchase listener for the view model. Only a purchase whose derived product id equals
  * pendingProductId is logged and handled, and any other purchase is ignored.
  */
-public final class PurchaseHandler extends tp.k_2 implements sp.p_2 {
+public final class PurchaseHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public final PaymentViewModel viewModel;
 
     public PurchaseHandler(PaymentViewModel viewModel) {
@@ -31,6 +31,6 @@ public final class PurchaseHandler extends tp.k_2 implements sp.p_2 {
             logTree.a(android.support.v4.media.a_2.g(logTree, "IAP", "purchased products: ").append(hp.q_2.J0(newPurchase.c(), null, null, null, null, 63)).append(' ').append(newPurchase.a()).toString());
             this$0.handlePurchase(newPurchase, userCancelledValue, false);
         }
-        return gp.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import com.android.billingclient.api.Purchase;
  * Always reports a monthly subscription, whatever was bought, then reports the purchase's products
  * through consumePurchase.
  */
-public final class PurchaseRetryAction extends tp.k_2 implements sp.a_2 {
+public final class PurchaseRetryAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final PaymentViewModel viewModel;
 
     public final Purchase purchase;
@@ -15,7 +15,7 @@ public final class PurchaseRetryAction extends tp.k_2 implements sp.a_2 {
     public final Object invoke() {
         this.viewModel.analytics.trackMonthlySubscription();
         PaymentViewModel.consumePurchase(this.viewModel, this.purchase);
-        return gp.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public PurchaseRetryAction(PaymentViewModel viewModel, Purchase purchase) {

@@ -46,7 +46,7 @@ public final class ResultConsumer implements jo.e_2 {
                 mu.a_2.a_3 logTree = mu.a_2.a;
                 logTree.o("PaymentViewModel");
                 logTree.d(throwable);
-                androidx.lifecycle.u_2<Resource<PaymentData>> issueState = this$0.issueState;
+                androidx.lifecycle.MutableLiveData<Resource<PaymentData>> issueState = this$0.issueState;
                 tp.i_2.e(throwable, "throwable");
 
                 // The error becomes the issue state and loading is cleared before the

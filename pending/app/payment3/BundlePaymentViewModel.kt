@@ -1,7 +1,7 @@
 package app.payment3
 
 import account.IssueFetcher
-import androidx.lifecycle.u_2
+import androidx.lifecycle.MutableLiveData
 import app.billing.BillingService
 import app.bundles.SubscriptionManager
 import app.bundles3.BundlePaymentOptionsItem
@@ -68,9 +68,9 @@ class BundlePaymentViewModel(
             2
     )
 
-    val paymentItems = u_2<Resource<List<BundlePaymentOptionsItem<*>>>>()
+    val paymentItems = MutableLiveData<Resource<List<BundlePaymentOptionsItem<*>>>>()
 
-    var selectedTitle = u_2<String?>()
+    var selectedTitle = MutableLiveData<String?>()
 
     var options: BundlePaymentOptions? = null
 

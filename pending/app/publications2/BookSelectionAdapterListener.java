@@ -8,10 +8,10 @@ import com.evsanor.pressreader.android.core.catalog.books.model.Book;
  * Reacts only to book clicks, passing the book to the callback; bind notifications are ignored.
  */
 public final class BookSelectionAdapterListener implements HubItemAdapter.HubItemListener {
-    public final sp.l_2<Book, gp.m_2> callback;
+    public final kotlin.jvm.functions.Function1<Book, kotlin.Unit> callback;
 
-    public BookSelectionAdapterListener(sp.l_2<? super Book, gp.m_2> callback) {
-        this.callback = (sp.l_2<Book, gp.m_2>)callback;
+    public BookSelectionAdapterListener(kotlin.jvm.functions.Function1<? super Book, kotlin.Unit> callback) {
+        this.callback = (kotlin.jvm.functions.Function1<Book, kotlin.Unit>)callback;
     }
 
     @Override
@@ -20,7 +20,7 @@ public final class BookSelectionAdapterListener implements HubItemAdapter.HubIte
     @Override
     public final void onBookClicked(Book book) {
         tp.i_2.f(book, "book");
-        sp.l_2 f = callback;
+        kotlin.jvm.functions.Function1 f = callback;
         f.invoke(book);
     }
 }

@@ -5,10 +5,10 @@ import androidx.lifecycle.LiveData;
 import com.evsanor.pressreader.android.publications.view.SearchResultsBooksView;
 
 import app.publications.hub.SearchViewModel2;
-import gp.Unit;
-import sp.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import tp.Intrinsics;
-import tp.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Objects;
 
@@ -41,6 +41,6 @@ public final class BooksDetachAction extends Lambda implements Function0 {
             Intrinsics.o("booksSearchStatus");
             throw null;
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -13,11 +13,11 @@ import app.books.BookRepository;
 import app.hub2.HubItemAdapter;
 import app.library.BookOpener;
 import app.publications.hub.SearchViewModel2;
-import gp.Unit;
-import sp.Function0;
-import sp.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import tp.Intrinsics;
-import tp.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import java.lang.ref.Reference;
 import java.util.LinkedHashMap;
@@ -30,10 +30,10 @@ import java.util.LinkedHashMap;
 public final class BooksViewAttachAction extends Lambda implements Function1 {
 
     public final SearchResultsBooksView view;
-    public final androidx.lifecycle.o_2 lifecycleOwner;
+    public final androidx.lifecycle.LifecycleOwner lifecycleOwner;
     public final SearchViewModel2 viewModel;
 
-    public BooksViewAttachAction(SearchResultsBooksView view, androidx.lifecycle.o_2 lifecycleOwner, SearchViewModel2 viewModel) {
+    public BooksViewAttachAction(SearchResultsBooksView view, androidx.lifecycle.LifecycleOwner lifecycleOwner, SearchViewModel2 viewModel) {
         super(1);
         this.view = view;
         this.lifecycleOwner = lifecycleOwner;
@@ -54,7 +54,7 @@ public final class BooksViewAttachAction extends Lambda implements Function1 {
         this.view.setOnClear(null);
 
         SearchResultsBooksView parentView = this.view;
-        androidx.lifecycle.o_2 owner = this.lifecycleOwner;
+        androidx.lifecycle.LifecycleOwner owner = this.lifecycleOwner;
         SearchViewModel2 sharedVm = this.viewModel;
         int n = parentView.getResources().getInteger(au.com.pacificmags.digital.diabeticliving.R.integer.publications_column_count);
         int measuredWidth = parentView.getMeasuredWidth();
@@ -120,7 +120,7 @@ public final class BooksViewAttachAction extends Lambda implements Function1 {
                     }
                     layoutManager.onRestoreInstanceState(savedState);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             Intrinsics.o("itemsRecycler");
             throw null;

@@ -4,10 +4,10 @@ import android.graphics.Bitmap;
 
 import com.evsanor.pressreader.android.publications.view.SearchResultsInterestCell;
 
-import gp.Unit;
-import sp.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import tp.Intrinsics;
-import tp.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 public final class InterestImageBinder extends Lambda implements Function1 {
 
@@ -28,6 +28,6 @@ public final class InterestImageBinder extends Lambda implements Function1 {
         if (Intrinsics.a(this.cell.getTag(), Integer.valueOf(this.tag))) {
             this.cell.setBitmap(bitmap);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -3,8 +3,8 @@ package app.publications2;
 import android.graphics.Bitmap;
 
 import app.interests.InterestItem;
-import gp.Unit;
-import sp.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class InterestImageLoader {
 

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Applies the stored status and items observers to the interests view model's LiveData.
  */
-public final class InterestsObserveAction extends tp.k_2 implements sp.a_2 {
+public final class InterestsObserveAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final SearchResultsInterestsView view;
     public final androidx.lifecycle.Observer<Resource<Boolean>> statusObserver;
     public final androidx.lifecycle.Observer<Resource<List<InterestItem>>> itemsObserver;
@@ -48,6 +48,6 @@ public final class InterestsObserveAction extends tp.k_2 implements sp.a_2 {
                 sectionsData.i(itemsObserver);
             }
         }
-        return gp.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

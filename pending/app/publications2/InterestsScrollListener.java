@@ -21,7 +21,7 @@ public final class InterestsScrollListener extends RecyclerView.OnScrollListener
         if (dy != 0) {
             SearchViewModel2 viewModel = view.viewModelRef.get();
             if (viewModel != null) {
-                androidx.lifecycle.u_2<Boolean> filtersReady = viewModel.filtersReady;
+                androidx.lifecycle.MutableLiveData<Boolean> filtersReady = viewModel.filtersReady;
                 if (filtersReady != null) {
                     filtersReady.l(false);
                 }

@@ -10,7 +10,7 @@ import com.evsanor.pressreader.android.publications.view.SearchResultsInterestsV
  * One-argument callback that binds the interests view to its owner and view model; the passed view
  * is only checked, not otherwise used.
  */
-public final class InterestsViewClickHandler extends tp.k_2 implements sp.l_2 {
+public final class InterestsViewClickHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final SearchResultsInterestsView view;
     public final androidx.lifecycle.LifecycleOwner owner;
     public final SearchViewModel2 viewModel;
@@ -26,6 +26,6 @@ public final class InterestsViewClickHandler extends tp.k_2 implements sp.l_2 {
     public final Object invoke(Object obj) {
         tp.i_2.f((View)obj, "it");
         SearchResultsInterestsView.bind(view, owner, viewModel);
-        return gp.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

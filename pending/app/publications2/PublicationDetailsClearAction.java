@@ -10,7 +10,7 @@ import java.util.Objects;
  * Clear action tying the issue list to the owner captured at creation; the view is only
  * null-checked, not otherwise used.
  */
-public final class PublicationDetailsClearAction extends tp.k_2 implements sp.a_2 {
+public final class PublicationDetailsClearAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final PublicationDetailsView view;
     public final androidx.lifecycle.LifecycleOwner owner;
     public final PublicationDetailsViewModel viewModel;
@@ -31,6 +31,6 @@ public final class PublicationDetailsClearAction extends tp.k_2 implements sp.a_
         // Throws if the view is null, before the view model is touched.
         Objects.requireNonNull(view);
         viewModel.issueListLiveData.j(owner);
-        return gp.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.publications2
 
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.t_2
+import androidx.lifecycle.MediatorLiveData
 import app.core.Resource
 import app.hub2.PublicationDetailsAdapter2
 import app.model.newspaper.Publication
@@ -14,7 +14,7 @@ import com.evsanor.pressreader.android.publications.view.PublicationDetailsView
 
 /**
  * kind picks the pairing: 0 expects a PublicationDetailsView host and a
- * PublicationDetailsViewModel; any other value expects t_2 and SearchViewModel2. A mismatch throws
+ * PublicationDetailsViewModel; any other value expects MediatorLiveData and SearchViewModel2. A mismatch throws
  * ClassCastException.
  */
 class PublicationDetailsObserver(
@@ -53,7 +53,7 @@ class PublicationDetailsObserver(
             else -> {
                 // The emitted value is not read; the combined publications are recomputed and
                 // passed to k.
-                val liveData = host as t_2
+                val liveData = host as MediatorLiveData
                 val viewModel = source as SearchViewModel2
                 val res = value as Resource<*>?
                 liveData.k(viewModel.combinePublications())

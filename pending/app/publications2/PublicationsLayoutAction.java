@@ -18,7 +18,7 @@ import java.util.LinkedHashMap;
  * Sets up the results grid from the view's measured width, first running and dropping any earlier
  * clear action, so the old setup's action runs once before a new one is stored.
  */
-public final class PublicationsLayoutAction extends tp.k_2 implements sp.l_2 {
+public final class PublicationsLayoutAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final SearchResultsPublicationsView view;
     public final androidx.lifecycle.LifecycleOwner owner;
     public final SearchViewModel2 viewModel;
@@ -33,7 +33,7 @@ public final class PublicationsLayoutAction extends tp.k_2 implements sp.l_2 {
     @Override
     public final Object invoke(Object obj) {
         tp.i_2.f((View)obj, "it");
-        sp.a_2<gp.m_2> onClear = view.getOnClear();
+        kotlin.jvm.functions.Function0<kotlin.Unit> onClear = view.getOnClear();
         if (onClear != null) {
             onClear.invoke();
         }
@@ -94,7 +94,7 @@ public final class PublicationsLayoutAction extends tp.k_2 implements sp.l_2 {
                 // Null is passed when no state is cached under layoutStateKey.
                 layoutManager.onRestoreInstanceState(parcelable);
             }
-            return gp.m_2.a;
+            return kotlin.Unit.INSTANCE;
         }
         tp.i_2.o("itemsRecycler");
         throw null;

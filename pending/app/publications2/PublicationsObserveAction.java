@@ -10,7 +10,7 @@ import java.util.Objects;
  * Stored as the clear action by PublicationsLayoutAction; it targets the same two LiveData, view
  * and presenter that action registered.
  */
-public final class PublicationsObserveAction extends tp.k_2 implements sp.a_2 {
+public final class PublicationsObserveAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final SearchResultsPublicationsView view;
     public final SearchViewModel2 viewModel;
 
@@ -28,6 +28,6 @@ public final class PublicationsObserveAction extends tp.k_2 implements sp.a_2 {
         Objects.requireNonNull(view);
         viewModel.publicationsResult.i(view);
         viewModel.downloadState.i(view.presenter);
-        return gp.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

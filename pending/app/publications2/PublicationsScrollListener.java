@@ -19,7 +19,7 @@ public final class PublicationsScrollListener extends RecyclerView.OnScrollListe
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         tp.i_2.f(recyclerView, "recyclerView");
         if (dy != 0) {
-            androidx.lifecycle.u_2<Boolean> filtersReady = viewModel.filtersReady;
+            androidx.lifecycle.MutableLiveData<Boolean> filtersReady = viewModel.filtersReady;
             // filtersReady must be non-null here, unlike in the interests listener.
             filtersReady.l(false);
         }

@@ -34,7 +34,7 @@ public final class SearchInterestsImageCallbacks implements InterestImageLoader.
     }
 
     @Override
-    public final void loadImage(String url, int sizePx, sp.l_2<? super Bitmap, gp.m_2> callback) {
+    public final void loadImage(String url, int sizePx, kotlin.jvm.functions.Function1<? super Bitmap, kotlin.Unit> callback) {
         tp.i_2.f(url, "url");
         RequestBuilder request = Glide.e(view.getContext()).e().W(url);
         // The loaded image reaches the callback through an InterestImageTarget sized to sizePx.
@@ -45,11 +45,11 @@ public final class SearchInterestsImageCallbacks implements InterestImageLoader.
      * Hands each loaded resource to the callback as a Bitmap.
      */
     public static final class InterestImageTarget extends s4.c_2 {
-        public final sp.l_2<Bitmap, gp.m_2> callback;
+        public final kotlin.jvm.functions.Function1<Bitmap, kotlin.Unit> callback;
 
-        public InterestImageTarget(int sizePx, sp.l_2<? super Bitmap, gp.m_2> callback) {
+        public InterestImageTarget(int sizePx, kotlin.jvm.functions.Function1<? super Bitmap, kotlin.Unit> callback) {
             super(sizePx);
-            this.callback = (sp.l_2<Bitmap, gp.m_2>)callback;
+            this.callback = (kotlin.jvm.functions.Function1<Bitmap, kotlin.Unit>)callback;
         }
 
         @Override
@@ -58,7 +58,7 @@ public final class SearchInterestsImageCallbacks implements InterestImageLoader.
         @Override
         public final void c(Object resource, t4.d_2 transition) {
             Bitmap bitmap = (Bitmap)resource;
-            sp.l_2 f = callback;
+            kotlin.jvm.functions.Function1 f = callback;
             f.invoke(bitmap);
         }
     }

@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Shows the given suggestions, reusing the current adapter when it is a SearchSuggestionsAdapter.
  */
-public final class SearchSuggestionsUpdate extends tp.k_2 implements sp.l_2 {
+public final class SearchSuggestionsUpdate extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final SearchSuggestionsView view;
     public final List<SearchItem> items;
 
@@ -44,6 +44,6 @@ public final class SearchSuggestionsUpdate extends tp.k_2 implements sp.l_2 {
             // The existing adapter keeps its listener and only gets the new list.
             updatable.update(items);
         }
-        return gp.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

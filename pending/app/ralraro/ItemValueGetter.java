@@ -2,9 +2,9 @@ package app.ralraro;
 
 import app.hub.HubItem2;
 
-import sp.Function1;
+import kotlin.jvm.functions.Function1;
 
-import tp.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared one-argument function that returns a HubItem2's value. Any other argument type throws

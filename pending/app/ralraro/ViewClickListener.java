@@ -3,7 +3,7 @@ package app.ralraro;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 import au.com.pacificmags.digital.diabeticliving.R;
 
@@ -93,7 +93,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 if (list == null) {
                     return;
                 }
-                final u_2<FilterEvent> filterEvents = hubModel.getFilterEvents();
+                final MutableLiveData<FilterEvent> filterEvents = hubModel.getFilterEvents();
                 final ArrayList<HubItem.Category> list2 = new ArrayList<>(hp.m_2.m0(list));
                 // Each Category is wrapped in a HubItem.Category, keeping the list order.
                 for (final Category category : (Iterable<Category>)list) {

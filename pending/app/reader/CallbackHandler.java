@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 import au.com.pacificmags.digital.diabeticliving.R;
 
@@ -267,7 +267,7 @@ public final class CallbackHandler implements Consumer2, SyncGuard.GuardedSectio
                 Purchase purchase = (Purchase) this.argument;
                 DqResponse dqResponse = (DqResponse) l;
                 RuntimeChecks.checkParameter(paymentViewModel, "this$0");
-                u_2<LoadResult> purchaseResult = paymentViewModel.purchaseResult;
+                MutableLiveData<LoadResult> purchaseResult = paymentViewModel.purchaseResult;
                 ResponseResult response = dqResponse.result;
                 LoadResult loadResult;
                 // A server failure keeps its own error. Every other path derives the outcome from
@@ -408,7 +408,7 @@ public final class CallbackHandler implements Consumer2, SyncGuard.GuardedSectio
                 Throwable th2 = (Throwable) l;
                 RuntimeChecks.checkParameter(publicationDetailsViewModel2, "this$0");
                 RuntimeChecks.checkParameter(publication, "$newspaper");
-                u_2<FavoriteStatus> favoriteStatus = publicationDetailsViewModel2.favoriteStatus;
+                MutableLiveData<FavoriteStatus> favoriteStatus = publicationDetailsViewModel2.favoriteStatus;
                 // After a failed request, the favorite status falls back to the publication's
                 // stored flag, and an error message is shown.
                 boolean z2 = publication.favorite;
@@ -513,7 +513,7 @@ public final class CallbackHandler implements Consumer2, SyncGuard.GuardedSectio
             Publication publication = (Publication) optionalValue.value;
             if (publication != null) {
                 publicationDetailsViewModel.publication.l(publication);
-                u_2<FavoriteStatus> favoriteStatus = publicationDetailsViewModel.favoriteStatus;
+                MutableLiveData<FavoriteStatus> favoriteStatus = publicationDetailsViewModel.favoriteStatus;
                 boolean z = publication.favorite;
                 String str2 = publication.name;
                 if (str2 == null) {

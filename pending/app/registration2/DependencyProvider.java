@@ -2,7 +2,7 @@ package app.registration2;
 
 import app.navigation.AnalyticsManager;
 
-import fp.Provider;
+import javax.inject.Provider;
 
 import app.di4.AutoTranslationRepository;
 

@@ -24,7 +24,7 @@ import app.analytics.SuccessHandler;
 
 import app.config.ConfigTextListener;
 
-import sp.Function1;
+import kotlin.jvm.functions.Function1;
 
 import to.ChainedSingle;
 

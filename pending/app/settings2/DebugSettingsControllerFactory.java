@@ -6,7 +6,7 @@ import app.resources.VersionChecker;
 
 import config.UserSettings;
 
-import fp.a_2;
+import javax.inject.Provider;
 
 import mapping.ServiceMapper;
 
@@ -17,11 +17,11 @@ import un.d_2;
  * at that moment.
  */
 public final class DebugSettingsControllerFactory implements d_2 {
-    public final a_2<ServiceAuthorizer> deviceAuthorizationManagerProvider;
-    public final a_2<ServiceMapper> serviceMapperProvider;
-    public final a_2<ServiceRepository> serviceManagerProvider;
-    public final a_2<VersionChecker> resourceUrlDownloaderProvider;
-    public final a_2<UserSettings> userSettingsProvider;
+    public final Provider<ServiceAuthorizer> deviceAuthorizationManagerProvider;
+    public final Provider<ServiceMapper> serviceMapperProvider;
+    public final Provider<ServiceRepository> serviceManagerProvider;
+    public final Provider<VersionChecker> resourceUrlDownloaderProvider;
+    public final Provider<UserSettings> userSettingsProvider;
 
     @Override // un.d_2
     public Object get() {
@@ -30,7 +30,7 @@ public final class DebugSettingsControllerFactory implements d_2 {
         return new DebugSettingsController(this.userSettingsProvider.get(), this.serviceMapperProvider.get(), this.resourceUrlDownloaderProvider.get(), this.deviceAuthorizationManagerProvider.get(), this.serviceManagerProvider.get());
     }
 
-    public DebugSettingsControllerFactory(a_2<UserSettings> provider, a_2<ServiceMapper> provider2, a_2<VersionChecker> provider3, a_2<ServiceAuthorizer> provider4, a_2<ServiceRepository> provider5) {
+    public DebugSettingsControllerFactory(Provider<UserSettings> provider, Provider<ServiceMapper> provider2, Provider<VersionChecker> provider3, Provider<ServiceAuthorizer> provider4, Provider<ServiceRepository> provider5) {
         this.userSettingsProvider = provider;
         this.serviceMapperProvider = provider2;
         this.resourceUrlDownloaderProvider = provider3;

@@ -4,21 +4,21 @@ import app.metrics.MetricsCache;
 
 import app.provider.MetricsProvider;
 
-import gp.e_2;
+import kotlin.LazyKt;
 
 import java.util.HashMap;
 
 public final class AppHolder {
   public static final AppHolder instance = new AppHolder();
-  public static final gp.k_2 lazyCache =
-      (gp.k_2) e_2.b(InstanceFactory.INSTANCE);
+  public static final kotlin.Lazy lazyCache =
+      (kotlin.Lazy) LazyKt.lazy(InstanceFactory.INSTANCE);
 
   static {
     new HashMap<>();
   }
 
   /** Supplies the value behind {@link #lazyCache}. */
-  public static final class InstanceFactory extends tp.k_2 implements sp.a_2 {
+  public static final class InstanceFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final InstanceFactory INSTANCE = new InstanceFactory();
 
     @Override

@@ -272,7 +272,7 @@ open class MiscHelpers : c2_2, g4.o_2, tn.b_2, o4.b_2, PdfImageModel, n0_2, us.b
         }
 
         @JvmStatic
-        fun createUnintercepted(block: sp.l_2<*, *>, completion: kp.d_2<*>): kp.d_2<*> {
+        fun createUnintercepted(block: kotlin.jvm.functions.Function1<*, *>, completion: kp.d_2<*>): kp.d_2<*> {
             return if (block is mp.a_2) {
                 block.create(completion)
             } else {
@@ -305,7 +305,7 @@ open class MiscHelpers : c2_2, g4.o_2, tn.b_2, o4.b_2, PdfImageModel, n0_2, us.b
         }
 
         @JvmStatic
-        fun createUninterceptedWithReceiver(block: sp.p_2<*, *, *>, receiver: Any?, completion: kp.d_2<*>): kp.d_2<*> {
+        fun createUninterceptedWithReceiver(block: kotlin.jvm.functions.Function2<*, *, *>, receiver: Any?, completion: kp.d_2<*>): kp.d_2<*> {
             return if (block is mp.a_2) {
                 block.create(receiver, completion)
             } else {

@@ -1,8 +1,8 @@
 package app.viewmodel;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.k0_2;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import ads.AdvertisementViewBuilder;
 import app.article2.Article;
@@ -15,15 +15,15 @@ import tp.i_2;
 /**
  * ViewModel provides access to publication data.
  */
-public final class PublicationViewModel extends k0_2 {
+public final class PublicationViewModel extends ViewModel {
     public final AnalyticsManager analyticsService;
     public final AdvertisementViewBuilder advertisementFramework;
 
     @NonNull
-    public final androidx.lifecycle.u_2<List<Article>> pagesLiveData = new androidx.lifecycle.u_2<>();
+    public final MutableLiveData<List<Article>> pagesLiveData = new MutableLiveData<>();
 
     @NonNull
-    public final androidx.lifecycle.u_2<Service> serviceLiveData = new androidx.lifecycle.u_2<>();
+    public final MutableLiveData<Service> serviceLiveData = new MutableLiveData<>();
 
     @NonNull
     public final io.a_2 disposables = new io.a_2();
@@ -39,12 +39,12 @@ public final class PublicationViewModel extends k0_2 {
         i_2.f(adFramework, "advertisementFramework");
         this.analyticsService = analyticsService;
         this.advertisementFramework = adFramework;
-        new u_2<>();
-        new u_2<>();
+        new MutableLiveData<>();
+        new MutableLiveData<>();
     }
 
     @Override
-    public final void e() {
+    public final void onCleared() {
         this.analyticsService.clear();
         this.disposables.d();
         ArticleListAdapter controller = this.readerController;

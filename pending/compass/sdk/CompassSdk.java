@@ -10,8 +10,8 @@ import app.metrics.MetricsCache;
 
 import com.marfeel.compass.core.ping.IngestPingEmitter;
 
-import gp.e_2;
-import gp.k_2;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 
 import hp.q_2;
 
@@ -46,19 +46,19 @@ public final class CompassSdk {
      */
     public static Context appContext;
 
-    public static final k_2 pingEmitter = (k_2) e_2.b(PingEmitterProvider.INSTANCE);
+    public static final Lazy pingEmitter = (Lazy) LazyKt.lazy(PingEmitterProvider.INSTANCE);
 
-    public static final k_2 pingSender = (k_2) e_2.b(PingSenderProvider.INSTANCE);
+    public static final Lazy pingSender = (Lazy) LazyKt.lazy(PingSenderProvider.INSTANCE);
 
     /**
      * The ping providers and EventQueueProvider all call getStorage, so each of them needs
      * appContext set first.
      */
-    public static final k_2 storage = (k_2) e_2.b(StorageProvider.INSTANCE);
+    public static final Lazy storage = (Lazy) LazyKt.lazy(StorageProvider.INSTANCE);
 
-    public static final k_2 httpClient = (k_2) e_2.b(HttpClientProvider.INSTANCE);
+    public static final Lazy httpClient = (Lazy) LazyKt.lazy(HttpClientProvider.INSTANCE);
 
-    public static final k_2 eventQueue = (k_2) e_2.b(EventQueueProvider.INSTANCE);
+    public static final Lazy eventQueue = (Lazy) LazyKt.lazy(EventQueueProvider.INSTANCE);
 
     public final ApiClient getHttpClient() {
         return (ApiClient) httpClient.getValue();
@@ -72,7 +72,7 @@ public final class CompassSdk {
         return (LocalStorage) storage.getValue();
     }
 
-    public static final class HttpClientProvider extends tp.k_2 implements sp.a_2 {
+    public static final class HttpClientProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         public static final HttpClientProvider INSTANCE;
 
         @Override
@@ -138,7 +138,7 @@ public final class CompassSdk {
         }
     }
 
-    public static final class StorageProvider extends tp.k_2 implements sp.a_2 {
+    public static final class StorageProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         public static final StorageProvider INSTANCE;
 
         @Override
@@ -160,7 +160,7 @@ public final class CompassSdk {
         }
     }
 
-    public static final class PingSenderProvider extends tp.k_2 implements sp.a_2 {
+    public static final class PingSenderProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         public static final PingSenderProvider INSTANCE;
 
         @Override
@@ -184,7 +184,7 @@ public final class CompassSdk {
         }
     }
 
-    public static final class PingEmitterProvider extends tp.k_2 implements sp.a_2 {
+    public static final class PingEmitterProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         public static final PingEmitterProvider INSTANCE;
 
         @Override
@@ -206,7 +206,7 @@ public final class CompassSdk {
         }
     }
 
-    public static final class EventQueueProvider extends tp.k_2 implements sp.a_2 {
+    public static final class EventQueueProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         public static final EventQueueProvider INSTANCE;
 
         static {

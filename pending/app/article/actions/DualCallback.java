@@ -4,7 +4,7 @@ import analytics.Analytics;
 
 import android.app.Activity;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.article2.Article;
 import app.article2.Issue;
@@ -78,7 +78,7 @@ public final class DualCallback implements Consumer2 {
                     arrayList.addAll(previous);
                 }
                 interestRepository.mergeInterests(arrayList, newInterests);
-                u_2 sectionsResult = viewModel.sectionsResult;
+                MutableLiveData sectionsResult = viewModel.sectionsResult;
                 if ((Resource) sectionsResult.d() != null) {
                     // A full page means more may follow: with pageSize 20, 20 new interests gives
                     // hasMore true and 12 gives false. Null is posted when the live data holds no

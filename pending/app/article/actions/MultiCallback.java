@@ -373,7 +373,7 @@ public final class MultiCallback implements Consumer2, ContentLoader.OnDoneListe
                 // The failure replaces the value only if it still holds the same Stale captured
                 // for this request, so a newer result is not overwritten by this error.
                 if (Objects.equals(viewModel.resultLiveData.d(), stale)) {
-                    androidx.lifecycle.u_2 resultLiveData = viewModel.resultLiveData;
+                    androidx.lifecycle.MutableLiveData resultLiveData = viewModel.resultLiveData;
                     Resource current = (Resource) resultLiveData.d();
                     resultLiveData.k(current != null ? Resource.toFailure(current, "", true, null, false, 12, null) : null);
                 }
@@ -386,7 +386,7 @@ public final class MultiCallback implements Consumer2, ContentLoader.OnDoneListe
                 // The same guard applies here; the failure text is the generic server message, not
                 // the throwable's.
                 if (Objects.equals(viewModel.articlesResult.d(), stale)) {
-                    androidx.lifecycle.u_2<Resource<ArticlesSearchResult>> articlesResult = viewModel.articlesResult;
+                    androidx.lifecycle.MutableLiveData<Resource<ArticlesSearchResult>> articlesResult = viewModel.articlesResult;
                     String message = AppContainer.getInstance().context.getString(R.string.error_contacting_server);
                     articlesResult.k(new Resource.Failure<>(message, true, null, false, 28));
                 }
@@ -405,7 +405,7 @@ public final class MultiCallback implements Consumer2, ContentLoader.OnDoneListe
                 SearchViewModel viewModel = (SearchViewModel) this.target;
                 String query = (String) this.payload;
                 Throwable error = (Throwable) obj;
-                androidx.lifecycle.u_2<Resource<SearchResultState>> searchResultState = viewModel.searchResultState;
+                androidx.lifecycle.MutableLiveData<Resource<SearchResultState>> searchResultState = viewModel.searchResultState;
                 String message = error.getMessage();
                 // A throwable with no message gives an empty failure message; the query is kept in
                 // pendingQuery after the failure is posted.
@@ -425,7 +425,7 @@ public final class MultiCallback implements Consumer2, ContentLoader.OnDoneListe
                     list.addAll(previous);
                 }
                 list.addAll(result.getData());
-                androidx.lifecycle.u_2<Resource<List<Book>>> booksResult = viewModel.booksResult;
+                androidx.lifecycle.MutableLiveData<Resource<List<Book>>> booksResult = viewModel.booksResult;
                 Resource<List<Book>> resource = null;
                 // A Success is posted only while the live data already holds a value, otherwise
                 // null is posted; hasMore is true whenever a next page token exists.

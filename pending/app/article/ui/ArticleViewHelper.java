@@ -38,7 +38,7 @@ import g9.Config;
 
 import go.Single;
 
-import gp.Unit;
+import kotlin.Unit;
 
 import gs.MatchResult;
 import gs.Regex;
@@ -54,7 +54,7 @@ import app.article2.Article;
 import app.article2.Issue;
 import app.article2.RichText;
 
-import mu.Timber;
+import timber.log.Timber;
 
 import no.ConsumerSingleObserver;
 

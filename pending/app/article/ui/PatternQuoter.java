@@ -2,9 +2,9 @@ package app.article.ui;
 
 import java.util.regex.Pattern;
 
-import sp.Function1;
+import kotlin.jvm.functions.Function1;
 import tp.Intrinsics;
-import tp.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Wraps each keyword in Pattern.quote so regex symbols in search terms match literally.

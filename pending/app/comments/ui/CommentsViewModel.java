@@ -1,9 +1,9 @@
 package app.comments.ui;
 
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Declares no state or behavior beyond its lifecycle base class.
  */
-public final class CommentsViewModel extends k0_2 {
+public final class CommentsViewModel extends ViewModel {
 }

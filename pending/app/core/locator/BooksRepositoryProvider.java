@@ -20,19 +20,19 @@ import java.util.Objects;
 public final class BooksRepositoryProvider implements un.d_2<BookRepository> {
   public final FlagModule flags;
 
-  public final fp.a_2<BooksRemoteDataSource> booksRemoteSource;
+  public final javax.inject.Provider<BooksRemoteDataSource> booksRemoteSource;
 
-  public final fp.a_2<BooksLocalDataSource> booksLocalSource;
+  public final javax.inject.Provider<BooksLocalDataSource> booksLocalSource;
 
-  public final fp.a_2<LicenseRemoteDataSource> licenseRemoteSource;
+  public final javax.inject.Provider<LicenseRemoteDataSource> licenseRemoteSource;
 
-  public final fp.a_2<PurchaseRemoteDataSource> purchaseRemoteSource;
+  public final javax.inject.Provider<PurchaseRemoteDataSource> purchaseRemoteSource;
 
-  public final fp.a_2<MyLibraryRemoteDataSource> myLibrarySource;
+  public final javax.inject.Provider<MyLibraryRemoteDataSource> myLibrarySource;
 
-  public BooksRepositoryProvider(FlagModule flagModule, fp.a_2<BooksRemoteDataSource> provider,
-      fp.a_2<BooksLocalDataSource> provider2, fp.a_2<LicenseRemoteDataSource> provider3,
-      fp.a_2<PurchaseRemoteDataSource> provider4, fp.a_2<MyLibraryRemoteDataSource> provider5) {
+  public BooksRepositoryProvider(FlagModule flagModule, javax.inject.Provider<BooksRemoteDataSource> provider,
+      javax.inject.Provider<BooksLocalDataSource> provider2, javax.inject.Provider<LicenseRemoteDataSource> provider3,
+      javax.inject.Provider<PurchaseRemoteDataSource> provider4, javax.inject.Provider<MyLibraryRemoteDataSource> provider5) {
     this.flags = flagModule;
     this.booksRemoteSource = provider;
     this.booksLocalSource = provider2;

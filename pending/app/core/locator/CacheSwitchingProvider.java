@@ -6,7 +6,7 @@ import ck.AdvertisementViewBuilder;
 
 import d2.AppModule;
 
-import fp.Provider;
+import javax.inject.Provider;
 
 import tp.Intrinsics;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import d2.AppModule;
 
-import fp.Provider;
+import javax.inject.Provider;
 
 import tp.Intrinsics;
 

@@ -17,12 +17,12 @@ import tp.i_2;
 public final class LicenseRemoteSourceProvider implements un.d_2<LicenseRemoteDataSource> {
   public final FlagModule flags;
 
-  public final fp.a_2<ServiceRepository> serviceManager;
+  public final javax.inject.Provider<ServiceRepository> serviceManager;
 
-  public final fp.a_2<ReadingHistory> generalInfo;
+  public final javax.inject.Provider<ReadingHistory> generalInfo;
 
-  public LicenseRemoteSourceProvider(FlagModule flagModule, fp.a_2<ServiceRepository> provider,
-      fp.a_2<ReadingHistory> provider2) {
+  public LicenseRemoteSourceProvider(FlagModule flagModule, javax.inject.Provider<ServiceRepository> provider,
+      javax.inject.Provider<ReadingHistory> provider2) {
     this.flags = flagModule;
     this.serviceManager = provider;
     this.generalInfo = provider2;

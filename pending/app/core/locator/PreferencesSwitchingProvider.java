@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import au.com.pacificmags.digital.diabeticliving.R;
 
-import fp.Provider;
+import javax.inject.Provider;
 
 import is.Api;
 

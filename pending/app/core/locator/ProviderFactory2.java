@@ -11,7 +11,7 @@ import app.core.ServiceRepository;
 
 import un.Factory;
 
-import fp.Provider;
+import javax.inject.Provider;
 
 public final class ProviderFactory2 implements Factory {
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.z_2;
 
 import com.evsanor.pressreader.android.radio.v2.service.RadioService;
 
-import fp.Provider;
+import javax.inject.Provider;
 
 import app.mirovik.HotspotManager;
 

@@ -17,7 +17,7 @@ import app.library.NewspaperOpenHelper;
 import app.model.newspaper.Publication;
 import app.mylibrary.LibraryItem;
 import app.navigation.AnalyticsManager;
-import sp.q_2;
+import kotlin.jvm.functions.Function3;
 import tp.i_2;
 
 public final class DocumentThumbnailItem extends BaseCatalogItem {
@@ -50,13 +50,13 @@ public final class DocumentThumbnailItem extends BaseCatalogItem {
         Document.Thumbnail thumbnail = this.document.getThumbnail();
         // The image id is appended straight to baseUrl. With no thumbnail, StringBuilder appends
         // the text "null".
-        gp.h_2 urlParts = resolver.resolve(builder.append(thumbnail != null ? thumbnail.getImageId() : null).toString(),
+        kotlin.Pair urlParts = resolver.resolve(builder.append(thumbnail != null ? thumbnail.getImageId() : null).toString(),
                 new PageImageUrlResolver.PageImageParams(newspaper.getCid(), null, null, null, null, null, Integer.valueOf(tp.h_2.C(width)), null, 446));
         // If the resolver gives no URL parts, no thumbnail is loaded.
         if (urlParts == null) {
             return null;
         }
-        return ThumbnailUrl.create((String) urlParts.b, (String) urlParts.c);
+        return ThumbnailUrl.create((String) urlParts.getFirst(), (String) urlParts.getSecond());
     }
 
 
@@ -89,7 +89,7 @@ public final class DocumentThumbnailItem extends BaseCatalogItem {
 
     @Override
     public final DownloadStateTracker createStateHolder() {
-        final class StateClickAction extends tp.k_2 implements q_2 {
+        final class StateClickAction extends kotlin.jvm.internal.Lambda implements Function3 {
             @Override
             public final Object e(Object first, Object second, Object third) {
                 Activity activity = (Activity) first;
@@ -123,7 +123,7 @@ public final class DocumentThumbnailItem extends BaseCatalogItem {
                                 DocumentThumbnailItem.this.document.getFormats())).open(false);
                         break;
                 }
-                return gp.m_2.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             StateClickAction() {

@@ -20,7 +20,7 @@ import app.mylibrary.MyLibraryCatalog;
 import app.payment.options.EventRelay;
 import app.publications.hub.DispatchFunction;
 import app.samples.Sample;
-import sp.q_2;
+import kotlin.jvm.functions.Function3;
 import tp.i_2;
 
 /**
@@ -28,7 +28,7 @@ import tp.i_2;
  * and kept current by three event subscriptions.
  */
 public final class DownloadStateTracker {
-    public final q_2<Activity, View, State, gp.m_2> clickAction;
+    public final Function3<Activity, View, State, kotlin.Unit> clickAction;
 
     public final BookRepository downloadFilter;
 
@@ -38,13 +38,13 @@ public final class DownloadStateTracker {
 
     public final dp.a_2<State> stateSubject;
 
-    public DownloadStateTracker(RadioItem newspaper, io.a_2 subscription, BookRepository downloadFilter, q_2<? super Activity, ? super View, ? super State, gp.m_2> clickAction) {
+    public DownloadStateTracker(RadioItem newspaper, io.a_2 subscription, BookRepository downloadFilter, Function3<? super Activity, ? super View, ? super State, kotlin.Unit> clickAction) {
         i_2.f(newspaper, "newspaper");
         i_2.f(subscription, "subscription");
         this.newspaper = newspaper;
         // Must be assigned before initialState() runs, because toState reads downloadFilter.
         this.downloadFilter = downloadFilter;
-        this.clickAction = (q_2<Activity, View, State, gp.m_2>) clickAction;
+        this.clickAction = (Function3<Activity, View, State, kotlin.Unit>) clickAction;
         // The library lookup runs during construction, before any event subscription is added.
         stateSubject = dp.a_2.u(this.initialState());
 

@@ -2,7 +2,7 @@ package app.download.ui;
 
 import android.content.Context;
 
-public final class RetryAction extends tp.k_2 implements sp.a_2 {
+public final class RetryAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     public final NewspaperOpenHandler owner;
 
@@ -20,6 +20,6 @@ public final class RetryAction extends tp.k_2 implements sp.a_2 {
     @Override
     public final Object invoke() {
         owner.openIssue(context, flag);
-        return gp.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

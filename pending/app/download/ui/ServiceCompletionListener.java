@@ -14,9 +14,9 @@ public final class ServiceCompletionListener implements DialogInterface.OnClickL
 
     public final boolean flag;
 
-    public final sp.a_2 completion;
+    public final kotlin.jvm.functions.Function0 completion;
 
-    public ServiceCompletionListener(NewspaperOpenHandler owner, Context context, Service service, boolean flag, sp.a_2 completion) {
+    public ServiceCompletionListener(NewspaperOpenHandler owner, Context context, Service service, boolean flag, kotlin.jvm.functions.Function0 completion) {
         this.owner = owner;
         this.context = context;
         this.service = service;

@@ -2,7 +2,7 @@ package app.model.newspaper;
 
 import java.util.List;
 
-public final class ListUpdateHandler extends tp.k_2 implements sp.l_2 {
+public final class ListUpdateHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
     public final PublicationCache cache;
 
@@ -16,6 +16,6 @@ public final class ListUpdateHandler extends tp.k_2 implements sp.l_2 {
         List list = (List) p1;
         tp.i_2.f(list, "it");
         this.cache.replaceEntries(list);
-        return gp.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -21,11 +21,11 @@ public final class ProviderFactory implements un.d_2 {
         this.source = source;
     }
 
-    public static ProviderFactory ofStorage(fp.a_2 provider) {
+    public static ProviderFactory ofStorage(javax.inject.Provider provider) {
         return new ProviderFactory(provider, 0);
     }
 
-    public static ProviderFactory ofService(fp.a_2 provider) {
+    public static ProviderFactory ofService(javax.inject.Provider provider) {
         return new ProviderFactory(provider, 1);
     }
 
@@ -33,10 +33,10 @@ public final class ProviderFactory implements un.d_2 {
     public final Object get() {
         switch (this.kind) {
             case 0:
-                CacheStorage storage = (CacheStorage) ((fp.a_2) this.source).get();
+                CacheStorage storage = (CacheStorage) ((javax.inject.Provider) this.source).get();
                 return new PublicationCache(storage);
             case 1:
-                AppDataSource dataSource = (AppDataSource) ((fp.a_2) this.source).get();
+                AppDataSource dataSource = (AppDataSource) ((javax.inject.Provider) this.source).get();
                 return new NewspaperGroupDao(dataSource);
             default:
                 Objects.requireNonNull((ContextUtils) this.source);

@@ -69,8 +69,8 @@ public final class ResponseMapper implements jo.i_2 {
                 return (MastheadInfo) new Gson().fromJson(element, MastheadInfo.class);
             }
             case 3: {
-                gp.h_2 pair = (gp.h_2) object;
-                return (String) pair.b;
+                kotlin.Pair pair = (kotlin.Pair) object;
+                return (String) pair.getFirst();
             }
             case 4: {
                 JsonElement element = (JsonElement) object;

@@ -1,12 +1,12 @@
 package app.payment.options;
 
-import gp.Unit;
+import kotlin.Unit;
 
 import app.payment.PaywallEvent;
 
-import sp.Function0;
+import kotlin.jvm.functions.Function0;
 
-import tp.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Zero-argument function that only runs the ShowNetworkError callback.

@@ -2,11 +2,11 @@ package app.payment.options;
 
 import app.flow.ui.BaseDialogFragment;
 
-import gp.Unit;
+import kotlin.Unit;
 
-import sp.Function0;
+import kotlin.jvm.functions.Function0;
 
-import tp.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Zero-argument function that closes the payment options fragment.

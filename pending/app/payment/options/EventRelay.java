@@ -125,7 +125,7 @@ import wm.ArticleListItem;
 import app.payment2.PaymentViewModel;
 import app.issues3.IssuesViewModel;
 import mirovik.MirovikInfo;
-import sp.Function1;
+import kotlin.jvm.functions.Function1;
 import re.LibraryItem;
 
 /**
@@ -496,7 +496,7 @@ public final class EventRelay implements jo.e_2, y_2.a_2, o9.b_2, j7.a_2, j7.f,
                     final Throwable error = (Throwable) value;
                     Intrinsics.checkNotNullParameter(viewModel, "this$0");
                     mu.a_2.a.d(error);
-                    androidx.lifecycle.u_2 books = viewModel.books;
+                    androidx.lifecycle.MutableLiveData books = viewModel.books;
                     Resource resource = (Resource) books.d();
                     Object newValue = null;
                     // With no current value, books is set to null. Otherwise the current data is

@@ -2,14 +2,14 @@ package app.payment.options;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import gp.Unit;
+import kotlin.Unit;
 
 import app.payment.PaywallEvent;
 
-import sp.Function1;
+import kotlin.jvm.functions.Function1;
 
 import tp.Intrinsics;
-import tp.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Adapts SelectService to a one-argument function; a null service fails the parameter check before

@@ -3,18 +3,18 @@ package app.publications.hub;
 import app.hub2.SearchPagerAdapter;
 import app.core.Resource;
 
-public final class ArticlesFilterObserver<T> implements androidx.lifecycle.v_2 {
+public final class ArticlesFilterObserver<T> implements androidx.lifecycle.Observer {
 
-    public final androidx.lifecycle.t_2<Boolean> liveResult;
+    public final androidx.lifecycle.MediatorLiveData<Boolean> liveResult;
     public final SearchViewModel2 owner;
 
-    public ArticlesFilterObserver(androidx.lifecycle.t_2<Boolean> liveResult, SearchViewModel2 owner) {
+    public ArticlesFilterObserver(androidx.lifecycle.MediatorLiveData<Boolean> liveResult, SearchViewModel2 owner) {
         this.liveResult = liveResult;
         this.owner = owner;
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onChanged(Object o) {
         Boolean loadingMore = owner.loadingMore.d();
         boolean booleanValue = loadingMore == null ? false : loadingMore;
         // On the Articles section the result negates tp.h_2.i0 of the queued result. Elsewhere it

@@ -5,7 +5,7 @@ import app.model.newspaper.Publication;
 /**
  * Shared instance that maps a Publication to its cid string, unchanged.
  */
-public final class CidSelector extends tp.k_2 implements sp.l_2 {
+public final class CidSelector extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
     public static final CidSelector INSTANCE = new CidSelector();
 

@@ -46,7 +46,7 @@ public final class DataLoadConsumer implements jo.e_2 {
                         // Events are replaced only when they already hold data. The other four
                         // fields are copied, and only the items change.
                         if (filterData != null) {
-                            androidx.lifecycle.u_2<FilterState.FilterData> eventsLiveData = owner.eventsLiveData;
+                            androidx.lifecycle.MutableLiveData<FilterState.FilterData> eventsLiveData = owner.eventsLiveData;
                             List<Category> categories = filterData.categories;
                             List<Country> countries = filterData.countries;
                             List<Language> languages = filterData.languages;

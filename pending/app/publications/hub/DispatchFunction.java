@@ -281,7 +281,7 @@ public final class DispatchFunction implements jo.e_2, jo.i_2 {
                         go.u_2 request = new to.o_2<>(callable).D(cp.a_2.c);
                         go.b_2 completable = new oo.k_2<>(request);
                         TimeUnit unit = TimeUnit.SECONDS;
-                        go.b_2 limited = completable.h(1L);
+                        go.b_2 limited = completable.h(1L, unit);
                         HotSpotErrorAction errorAction = HotSpotErrorAction.INSTANCE;
                         oo.g_2 errorHandler = new oo.g_2(errorAction);
                         oo.a_2 withErrorHandler = new oo.a_2(limited, errorHandler);

@@ -30,7 +30,7 @@ public final class ErrorConsumer implements jo.e_2 {
             default: {
                 Throwable error = (Throwable) o;
                 mu.a_2.a.d(error);
-                androidx.lifecycle.u_2 sectionsResult = owner.sectionsResult;
+                androidx.lifecycle.MutableLiveData sectionsResult = owner.sectionsResult;
                 Resource current = (Resource) sectionsResult.d();
                 // If nothing has been posted yet, null is posted instead of a failure.
                 Object failure = null;

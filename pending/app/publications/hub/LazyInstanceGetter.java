@@ -5,7 +5,7 @@ import app.core.locator.AppContainer;
 /**
  * Each invoke looks up the purchase dialog presentor from AppContainer. Nothing is cached here.
  */
-public final class LazyInstanceGetter extends tp.k_2 implements sp.a_2 {
+public final class LazyInstanceGetter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     public static final LazyInstanceGetter INSTANCE = new LazyInstanceGetter();
 

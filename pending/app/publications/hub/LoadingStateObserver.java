@@ -2,7 +2,7 @@ package app.publications.hub;
 
 import app.core.Resource;
 
-public final class LoadingStateObserver<T> implements androidx.lifecycle.v_2 {
+public final class LoadingStateObserver<T> implements androidx.lifecycle.Observer {
     public final SearchViewModel2 owner;
 
     public LoadingStateObserver(SearchViewModel2 searchViewModel2) {
@@ -10,9 +10,9 @@ public final class LoadingStateObserver<T> implements androidx.lifecycle.v_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onChanged(Object o) {
         SearchViewModel2 owner = this.owner;
-        androidx.lifecycle.u_2 articlesAvailable = owner.articlesAvailable;
+        androidx.lifecycle.MutableLiveData articlesAvailable = owner.articlesAvailable;
         // The value is true while any source is Stale. Sections count only when newspapers are
         // shown.
         boolean loading = owner.queuedResult.d() instanceof Resource.Stale

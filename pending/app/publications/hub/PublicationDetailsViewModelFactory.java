@@ -19,20 +19,20 @@ public final class PublicationDetailsViewModelFactory implements un.d_2 {
      * Field names do not follow the types they hold; for example, settingsProvider supplies a
      * BookRepository. Wire providers by type.
      */
-    public final fp.a_2<BookRepository> settingsProvider;
-    public final fp.a_2<AppConfiguration> appConfigurationProvider;
-    public final fp.a_2<ResourceReader> resourcesManagerProvider;
-    public final fp.a_2<NotificationPermissions> issueRepositoryProvider;
-    public final fp.a_2<BrazeCardsManager> bundleServiceProvider;
-    public final fp.a_2<SubscriptionStore> subscriptionProvider;
-    public final fp.a_2<NotificationPermissionChecker> cacheProvider;
-    public final fp.a_2<TrialEligibilityInputs> notificationProvider;
-    public final fp.a_2<MirovikConsent> loggerProvider;
+    public final javax.inject.Provider<BookRepository> settingsProvider;
+    public final javax.inject.Provider<AppConfiguration> appConfigurationProvider;
+    public final javax.inject.Provider<ResourceReader> resourcesManagerProvider;
+    public final javax.inject.Provider<NotificationPermissions> issueRepositoryProvider;
+    public final javax.inject.Provider<BrazeCardsManager> bundleServiceProvider;
+    public final javax.inject.Provider<SubscriptionStore> subscriptionProvider;
+    public final javax.inject.Provider<NotificationPermissionChecker> cacheProvider;
+    public final javax.inject.Provider<TrialEligibilityInputs> notificationProvider;
+    public final javax.inject.Provider<MirovikConsent> loggerProvider;
 
     /**
      * Parameter order differs from field order: appConfigurationProvider comes first here.
      */
-    public PublicationDetailsViewModelFactory(fp.a_2<AppConfiguration> appConfigurationProvider, fp.a_2<BookRepository> settingsProvider, fp.a_2<ResourceReader> resourcesManagerProvider, fp.a_2<NotificationPermissions> issueRepositoryProvider, fp.a_2<BrazeCardsManager> bundleServiceProvider, fp.a_2<SubscriptionStore> subscriptionProvider, fp.a_2<NotificationPermissionChecker> cacheProvider, fp.a_2<TrialEligibilityInputs> notificationProvider, fp.a_2<MirovikConsent> loggerProvider) {
+    public PublicationDetailsViewModelFactory(javax.inject.Provider<AppConfiguration> appConfigurationProvider, javax.inject.Provider<BookRepository> settingsProvider, javax.inject.Provider<ResourceReader> resourcesManagerProvider, javax.inject.Provider<NotificationPermissions> issueRepositoryProvider, javax.inject.Provider<BrazeCardsManager> bundleServiceProvider, javax.inject.Provider<SubscriptionStore> subscriptionProvider, javax.inject.Provider<NotificationPermissionChecker> cacheProvider, javax.inject.Provider<TrialEligibilityInputs> notificationProvider, javax.inject.Provider<MirovikConsent> loggerProvider) {
         this.appConfigurationProvider = appConfigurationProvider;
         this.settingsProvider = settingsProvider;
         this.resourcesManagerProvider = resourcesManagerProvider;

@@ -91,7 +91,7 @@ import app.issues3.ViewStatus;
  * Builds the publications hub feed from the active PubHubConfiguration, loading each section
  * through its repository and rebuilding the whole list whenever a load completes.
  */
-public final class PublicationsHubViewModel extends androidx.lifecycle.k0_2 implements HubViewModelBase {
+public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel implements HubViewModelBase {
     /**
      * Kept between rebuilds so the recommended row survives an empty reload.
      */
@@ -112,8 +112,8 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.k0_2 impl
     public final NotificationPermissionChecker showRequestNotificationPermissionUseCase;
     public final TrialEligibilityInputs trialEligibilityDelegate;
     public final MirovikConsent mirovikRepository;
-    public final androidx.lifecycle.u_2<ViewStatus> viewStatus;
-    public final androidx.lifecycle.u_2<HubViewModelBase.FilterEvent> viewState;
+    public final androidx.lifecycle.MutableLiveData<ViewStatus> viewStatus;
+    public final androidx.lifecycle.MutableLiveData<HubViewModelBase.FilterEvent> viewState;
     public final ks.b_2 eventChannel;
     public final ls.b_2 events;
     public final ServiceManager serviceManager;
@@ -124,13 +124,13 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.k0_2 impl
     public final AnalyticsManager analyticsManager;
     public final boolean isLargeScreen;
     public final dp.b_2<Integer> pageSignals;
-    public final gp.k_2 newspaperProviderLazy;
+    public final kotlin.Lazy newspaperProviderLazy;
     public final io.a_2 disposables;
     public Resource<LocalStoreFilters> commonFilters;
     public final ls.t_2 hubState;
-    public final androidx.lifecycle.u_2<Boolean> searchEnabled;
-    public final androidx.lifecycle.u_2<Boolean> premiumStateLiveData;
-    public final androidx.lifecycle.u_2<Boolean> isRequestingLiveData;
+    public final androidx.lifecycle.MutableLiveData<Boolean> searchEnabled;
+    public final androidx.lifecycle.MutableLiveData<Boolean> premiumStateLiveData;
+    public final androidx.lifecycle.MutableLiveData<Boolean> isRequestingLiveData;
     /**
      * Filled by loadCategories with top newspapers; filterB holds top magazines.
      */
@@ -155,8 +155,8 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.k0_2 impl
         this.showRequestNotificationPermissionUseCase = showRequestNotificationPermissionUseCase;
         this.trialEligibilityDelegate = trialEligibilityDelegate;
         this.mirovikRepository = mirovikRepository;
-        viewStatus = new androidx.lifecycle.u_2<>();
-        viewState = new androidx.lifecycle.u_2<>();
+        viewStatus = new androidx.lifecycle.MutableLiveData<>();
+        viewState = new androidx.lifecycle.MutableLiveData<>();
         // Conflated channel for one-off UI events
         ks.f channel = ks.i_2.a(-1, null, 6);
         eventChannel = (ks.b_2) channel;
@@ -170,13 +170,13 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.k0_2 impl
         analyticsManager = AppContainer.getInstance().analytics;
         isLargeScreen = AppContainer.getInstance().getAppConfig().display.largeScreen;
         pageSignals = new dp.b_2<>();
-        newspaperProviderLazy = (gp.k_2) gp.e_2.b(() -> AppContainer.getInstance().getNewspaperProvider());
+        newspaperProviderLazy = (kotlin.Lazy) kotlin.LazyKt.lazy(() -> AppContainer.getInstance().getNewspaperProvider());
         disposables = new io.a_2();
         commonFilters = new Resource.Loading<>();
         hubState = (ls.t_2) androidx.lifecycle.z_2.h(new Resource.Stale<>(null, 3));
-        searchEnabled = new androidx.lifecycle.u_2<>();
-        premiumStateLiveData = new androidx.lifecycle.u_2<>();
-        isRequestingLiveData = new androidx.lifecycle.u_2<>();
+        searchEnabled = new androidx.lifecycle.MutableLiveData<>();
+        premiumStateLiveData = new androidx.lifecycle.MutableLiveData<>();
+        isRequestingLiveData = new androidx.lifecycle.MutableLiveData<>();
         filterT = new ArrayList<>();
         filterB = new ArrayList<>();
         // The latest-issues loader's issue count comes from a resource, so it can differ per
@@ -253,7 +253,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.k0_2 impl
     }
 
     @Override
-    public final void e() {
+    public final void onCleared() {
         disposables.d();
         newspaperLoader.clear();
         latestIssuesLoader.clear();
@@ -303,7 +303,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.k0_2 impl
             // Every section load that completes therefore re-runs all the section cases.
             resource = newspaperLoader.loadFilter(filter, it -> {
                 updateHubItems();
-                return gp.m_2.a;
+                return kotlin.Unit.INSTANCE;
             });
             List<HubItem.Newspaper> newspapers = toNewspaperItems(filter);
             // When nothing is cached for this filter yet, no header or row is added, but the
@@ -361,10 +361,10 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.k0_2 impl
             return false;
         }
         // Issues are cached per service and cid, so the same cid under two services loads twice.
-        gp.h_2 key = new gp.h_2<>(service, cid);
+        kotlin.Pair key = new kotlin.Pair<>(service, cid);
         Resource<List<Publication>> resource = latestIssuesLoader.issuesForPublication(key, it -> {
             updateHubItems();
-            return gp.m_2.a;
+            return kotlin.Unit.INSTANCE;
         });
         List issues;
         if (resource == null || (issues = resource.getData()) == null) {
@@ -413,11 +413,11 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.k0_2 impl
             Section section, Service service) {
         // The cache key joins every publication cid with commas. A different set or order of cids
         // is a separate load.
-        gp.h_2 key = new gp.h_2<>(service,
+        kotlin.Pair key = new kotlin.Pair<>(service,
                 hp.q_2.J0(publications, ",", null, null, publication -> ((Publication) publication).cid, 30));
         Resource<List<Publication>> resource = latestIssuesLoader.issuesForPublication(key, it -> {
             updateHubItems();
-            return gp.m_2.a;
+            return kotlin.Unit.INSTANCE;
         });
         List issues;
         if (resource == null || (issues = resource.getData()) == null) {
@@ -859,7 +859,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.k0_2 impl
                 logger.o("PublicationsHubVM");
                 logger.d(e1);
             }
-            return gp.m_2.a;
+            return kotlin.Unit.INSTANCE;
         }, 2);
     }
 
@@ -935,18 +935,18 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.k0_2 impl
                     Service service = getActiveService();
                     if (service != null && (isMiroVikEnabled() || service.isFakePublication)) {
                         String hotSpotName;
-                        gp.h_2 header;
+                        kotlin.Pair header;
                         // Fake-publication services show a Documents header with an empty subtitle
                         // instead of the hotspot name.
                         if (service.isFakePublication) {
                             hotSpotName = resourcesManager.getString(R.string.documents);
                             String title = resourcesManager.getString(R.string.documents);
-                            header = new gp.h_2<>(title, "");
+                            header = new kotlin.Pair<>(title, "");
                         } else {
                             hotSpotName = featuredContentStore.hotSpotName;
                             String title = resourcesManager.getString(R.string.featured_by);
                             String subtitle = featuredContentStore.hotSpotName;
-                            header = new gp.h_2<>(title, subtitle);
+                            header = new kotlin.Pair<>(title, subtitle);
                         }
                         List<FeaturedContent> contents = featuredContentStore.featuredContent.getData();
                         List documentIds;
@@ -1045,8 +1045,8 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.k0_2 impl
                         // items. The pending case shows a single empty placeholder card.
                         if (tp.h_2.e0(featuredContentStore.featuredContent) || !hubContents.isEmpty()) {
                             HubItem.NewspaperFilter hubFilter = new HubItem.NewspaperFilter(filter);
-                            String title = (String) header.b;
-                            String subtitle = (String) header.c;
+                            String title = (String) header.getFirst();
+                            String subtitle = (String) header.getSecond();
                             list.add(new HubItemView.FeaturedPublicationsHeader(hubFilter, title, subtitle, true));
                             if (tp.h_2.e0(featuredContentStore.featuredContent)) {
                                 FeaturedContent.FeaturedContentEmpty empty = new FeaturedContent.FeaturedContentEmpty();
@@ -1307,7 +1307,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.k0_2 impl
                         break;
                     }
                     // Latest issues for All and Main are cached per service and section.
-                    gp.h_2 key = new gp.h_2<>(service, section);
+                    kotlin.Pair key = new kotlin.Pair<>(service, section);
                     Resource<List<Publication>> resource = latestIssuesLoader.sectionIssues(key,
                             new LatestIssuesReloadCallback(this));
                     List issues;
@@ -1441,7 +1441,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.k0_2 impl
     }
 
     @Override
-    public final androidx.lifecycle.u_2<ViewStatus> getStatus() {
+    public final androidx.lifecycle.MutableLiveData<ViewStatus> getStatus() {
         return viewStatus;
     }
 

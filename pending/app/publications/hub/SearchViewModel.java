@@ -45,7 +45,7 @@ public final class SearchViewModel extends ViewModel implements SearchHost {
     public final ResourcesManager resourcesManager;
     public io.a_2 disposables;
     public final boolean catalogEnabled;
-    public final gp.k_2 filterPreset;
+    public final kotlin.Lazy filterPreset;
     public String query;
     public final LatestIssuesRepository latestIssuesRepository;
     public final PublicationsFilterViewModel searchFetcher;
@@ -73,7 +73,7 @@ public final class SearchViewModel extends ViewModel implements SearchHost {
         }
         // The lambda reads searchFetcher, which is only assigned further down in this constructor.
         // It must not be invoked before that assignment, or it throws.
-        this.filterPreset = (gp.k_2) gp.e_2.b(new PresetInitializer());
+        this.filterPreset = (kotlin.Lazy) kotlin.LazyKt.lazy(new PresetInitializer());
         this.query = "";
         this.latestIssuesRepository = new LatestIssuesRepository(0, 3);
         this.searchFetcher = new PublicationsFilterViewModel(true, true, 14);

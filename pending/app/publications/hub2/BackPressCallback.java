@@ -5,7 +5,7 @@ import androidx.activity.ComponentActivity;
 /**
  * Back action for a SearchFragment; it does nothing when the fragment has no activity.
  */
-public final class BackPressCallback extends tp.k_2 implements sp.a_2 {
+public final class BackPressCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final SearchFragment owner;
 
     public BackPressCallback(SearchFragment searchFragment) {
@@ -19,6 +19,6 @@ public final class BackPressCallback extends tp.k_2 implements sp.a_2 {
         if (activity != null) {
             activity.onBackPressed();
         }
-        return gp.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -7,8 +7,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.j0_2
-import androidx.lifecycle.u_2
+import androidx.lifecycle.map
+import androidx.lifecycle.MutableLiveData
 import app.analytics.SearchAnalytics
 import app.callbacks3.CompletionCallback
 import app.callbacks3.DialogActionListener
@@ -161,7 +161,7 @@ class PublicationsListFragment : PublicationsBaseFragment() {
                 } else {
                     val serviceQuery = viewModel.serviceQuery()
                     val disposable = if (serviceQuery != null) {
-                        val result = u_2<Resource<SearchResultState>>()
+                        val result = MutableLiveData<Resource<SearchResultState>>()
                         result.l(Resource.Loading())
                         viewModel.resultSource = result
                         viewModel.repository.search(serviceQuery)
@@ -173,7 +173,7 @@ class PublicationsListFragment : PublicationsBaseFragment() {
                     // The disposable is null only when there was no service query, so results then
                     // come from the search fetcher.
                     if (disposable == null) {
-                        viewModel.resultSource = j0_2.a(viewModel.searchFetcher.results, SearchResultMapper(viewModel))
+                        viewModel.resultSource = viewModel.searchFetcher.results.map(SearchResultMapper(viewModel))
                     }
                 }
                 val disposables = viewModel.disposables

@@ -5,7 +5,7 @@ import app.publications.hub.SearchViewModel2;
 /**
  * Action that resets the search on the fragment's view model.
  */
-public final class ViewModelAction extends tp.k_2 implements sp.a_2 {
+public final class ViewModelAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final SearchFragment owner;
 
     public ViewModelAction(SearchFragment searchFragment) {
@@ -18,7 +18,7 @@ public final class ViewModelAction extends tp.k_2 implements sp.a_2 {
         SearchViewModel2 searchViewModel2 = this.owner.viewModel;
         if (searchViewModel2 != null) {
             searchViewModel2.resetSearch();
-            return gp.m_2.a;
+            return kotlin.Unit.INSTANCE;
         }
         tp.i_2.o("viewModel");
         throw null;

@@ -44,24 +44,24 @@ public abstract class ArticleDetailsPresenter implements ArticleDetailsView.Arti
 
 	public final BaseController fragment;
 	public final BaseFeed articleTools;
-	public final sp.a_2<ArticleDetailsView> articleViewProvider;
-	public final sp.a_2<ArticleToolsBlock> toolsBlockProvider;
-	public final sp.a_2<AnimatedPagePreview> previewProvider;
+	public final kotlin.jvm.functions.Function0<ArticleDetailsView> articleViewProvider;
+	public final kotlin.jvm.functions.Function0<ArticleToolsBlock> toolsBlockProvider;
+	public final kotlin.jvm.functions.Function0<AnimatedPagePreview> previewProvider;
 	public Service service;
 	public ArticlePopupPresenter popupPresenter;
 	public Article currentArticle;
 
 	public ArticleDetailsPresenter(BaseController fragment,
-								   sp.a_2<? extends ArticleDetailsView> articleViewProvider,
-								   sp.a_2<ArticleToolsBlock> toolsBlockProvider,
+								   kotlin.jvm.functions.Function0<? extends ArticleDetailsView> articleViewProvider,
+								   kotlin.jvm.functions.Function0<ArticleToolsBlock> toolsBlockProvider,
 								   BaseFeed articleTools,
-								   sp.a_2<? extends AnimatedPagePreview> previewProvider) {
+								   kotlin.jvm.functions.Function0<? extends AnimatedPagePreview> previewProvider) {
 		tp.i_2.f(fragment, "fragment");
 		this.fragment = fragment;
-		this.articleViewProvider = (sp.a_2<ArticleDetailsView>) articleViewProvider;
+		this.articleViewProvider = (kotlin.jvm.functions.Function0<ArticleDetailsView>) articleViewProvider;
 		this.toolsBlockProvider = toolsBlockProvider;
 		this.articleTools = articleTools;
-		this.previewProvider = (sp.a_2<AnimatedPagePreview>) previewProvider;
+		this.previewProvider = (kotlin.jvm.functions.Function0<AnimatedPagePreview>) previewProvider;
 
 		service = android.support.v4.media.session.d_2.d();
 
@@ -253,12 +253,12 @@ public abstract class ArticleDetailsPresenter implements ArticleDetailsView.Arti
 					}
 				}
 			} else {
-				ContextUtils.saveArticle(service, article, new sp.a_2() {
+				ContextUtils.saveArticle(service, article, new kotlin.jvm.functions.Function0() {
 
 					@Override
 					public Object invoke() {
 						EventBus.instance.post(new SubscriptionEvent(article));
-						return gp.m_2.a;
+						return kotlin.Unit.INSTANCE;
 					}
 				}).o(ho.a_2.a()).s(BackgroundTask.NOOP_FIRST, new MultiCallback(article, this, 13));
 			}

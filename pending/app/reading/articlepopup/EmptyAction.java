@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
  * Shared no-op action. Reading overlayTint initialises ArticleDetailsView. The result is always
  * null.
  */
-public final class EmptyAction implements sp.a_2 {
+public final class EmptyAction implements kotlin.jvm.functions.Function0 {
     public static final EmptyAction INSTANCE = new EmptyAction();
 
     @Override

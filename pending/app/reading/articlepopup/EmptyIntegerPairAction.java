@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
  * Shared no-op taking two Integers. Non-Integer arguments throw ClassCastException. The result is
  * always null.
  */
-public final class EmptyIntegerPairAction implements sp.p_2 {
+public final class EmptyIntegerPairAction implements kotlin.jvm.functions.Function2 {
     public static final EmptyIntegerPairAction INSTANCE = new EmptyIntegerPairAction();
 
     @Override

@@ -9,9 +9,9 @@ import app.text.TextSizer;
  */
 public final class LiveDataObserver implements jo.e_2 {
     public final int mode;
-    public final androidx.lifecycle.u_2 liveData;
+    public final androidx.lifecycle.MutableLiveData liveData;
 
-    public LiveDataObserver(androidx.lifecycle.u_2 liveData, int i) {
+    public LiveDataObserver(androidx.lifecycle.MutableLiveData liveData, int i) {
         this.mode = i;
         this.liveData = liveData;
     }

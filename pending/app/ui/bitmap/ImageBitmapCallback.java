@@ -2,18 +2,18 @@ package app.ui.bitmap;
 
 import android.graphics.Bitmap;
 
-import gp.m_2;
+import kotlin.Unit;
 
-import sp.l_2;
+import kotlin.jvm.functions.Function1;
 
 import tp.i_2;
-import tp.k_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shows the delivered bitmap in the holder's image view; an argument that is not a Bitmap fails
  * the cast.
  */
-public final class ImageBitmapCallback extends k_2 implements l_2 {
+public final class ImageBitmapCallback extends Lambda implements Function1 {
     public final ImageAdapter.ImageHolder holder;
 
     public ImageBitmapCallback(ImageAdapter.ImageHolder holder) {
@@ -27,6 +27,6 @@ public final class ImageBitmapCallback extends k_2 implements l_2 {
         Bitmap bmp = (Bitmap) obj;
         i_2.f(bmp, "it");
         holder.imageView.setImageBitmap(bmp);
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 }

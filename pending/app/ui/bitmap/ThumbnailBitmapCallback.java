@@ -2,18 +2,18 @@ package app.ui.bitmap;
 
 import android.graphics.Bitmap;
 
-import gp.m_2;
+import kotlin.Unit;
 
-import sp.l_2;
+import kotlin.jvm.functions.Function1;
 
 import tp.i_2;
-import tp.k_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Same behaviour as ImageBitmapCallback: the bitmap goes straight into the holder's image view,
  * replacing what it showed.
  */
-public final class ThumbnailBitmapCallback extends k_2 implements l_2 {
+public final class ThumbnailBitmapCallback extends Lambda implements Function1 {
     public final ImageAdapter.ImageHolder holder;
 
     public ThumbnailBitmapCallback(ImageAdapter.ImageHolder holder) {
@@ -26,6 +26,6 @@ public final class ThumbnailBitmapCallback extends k_2 implements l_2 {
         Bitmap bmp = (Bitmap) obj;
         i_2.f(bmp, "it");
         holder.imageView.setImageBitmap(bmp);
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package app.ui.collections;
 import a3.ErrorMapper;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.analytics.customprofiles.DispatchingCallback;
@@ -33,7 +33,7 @@ import app.model.newspaper.PublicationFilterKt;
 
 import app.account.ConsumerDispatcher;
 
-import sp.Function0;
+import kotlin.jvm.functions.Function0;
 
 import tp.Intrinsics;
 
@@ -54,12 +54,12 @@ import app.core.ResourceReader;
 public final class CollectionsViewModel extends ViewModel {
     public final AppConfiguration appConfiguration;
     public List<? extends Collection> collections;
-    public final u_2<Resource<Publication>> collectionsState;
+    public final MutableLiveData<Resource<Publication>> collectionsState;
     public final io.a_2 disposables;
-    public final gp.k_2 filterServiceLazy;
+    public final kotlin.Lazy filterServiceLazy;
     public final boolean isEnabled;
     public String query;
-    public final u_2<Resource<CollectionList>> resultState;
+    public final MutableLiveData<Resource<CollectionList>> resultState;
     public final ResourceReader resourcesManager;
     public String title;
 
@@ -69,7 +69,7 @@ public final class CollectionsViewModel extends ViewModel {
         this.resourcesManager = resourcesManager;
         this.appConfiguration = appConfiguration;
         disposables = new io.a_2();
-        filterServiceLazy = (gp.k_2) gp.e_2.b(new Function0<NewspaperDbAdapter>() {
+        filterServiceLazy = (kotlin.Lazy) kotlin.LazyKt.lazy(new Function0<NewspaperDbAdapter>() {
             @Override
             public NewspaperDbAdapter invoke() {
                 // Resolved lazily, on first use only, which happens only in init's newspaper
@@ -78,8 +78,8 @@ public final class CollectionsViewModel extends ViewModel {
             }
         });
         isEnabled = appConfiguration.features.collectionsEnabled;
-        collectionsState = new u_2<>();
-        resultState = new u_2<>();
+        collectionsState = new MutableLiveData<>();
+        resultState = new MutableLiveData<>();
         // reload proceeds only while resultState is Loading, so this initial value lets the first
         // reload run.
         resultState.k(new Resource.Loading<>());

@@ -17,11 +17,11 @@ import app.core.ResourceReader;
  * builds BrazeCardsManager from Braze and BrazeBannerMapper.
  */
 public final class ProviderFactory implements d_2 {
-    public final fp.a_2 primaryProvider;
-    public final fp.a_2 secondaryProvider;
+    public final javax.inject.Provider primaryProvider;
+    public final javax.inject.Provider secondaryProvider;
     public final int kind;
 
-    public ProviderFactory(fp.a_2 primaryProvider, fp.a_2 secondaryProvider, int i) {
+    public ProviderFactory(javax.inject.Provider primaryProvider, javax.inject.Provider secondaryProvider, int i) {
         this.kind = i;
         this.primaryProvider = primaryProvider;
         this.secondaryProvider = secondaryProvider;

@@ -46,7 +46,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.z_2;
 
 import au.com.pacificmags.digital.diabeticliving.R;
@@ -307,9 +307,9 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
         }
     };
     public boolean hasContinuation = false;
-    public final androidx.lifecycle.u_2<ProfileEvent> profileLiveData = new androidx.lifecycle.u_2<>();
-    public final androidx.lifecycle.u_2<TextSizer.FontSizeEvent> fontSizeLiveData = new androidx.lifecycle.u_2<>();
-    public final androidx.lifecycle.u_2<Resource<Quadruple<Profile, List<Purchase>, List<Bundle>, SubscriptionStatus>>> sourceLiveData = new androidx.lifecycle.u_2<>();
+    public final androidx.lifecycle.MutableLiveData<ProfileEvent> profileLiveData = new androidx.lifecycle.MutableLiveData<>();
+    public final androidx.lifecycle.MutableLiveData<TextSizer.FontSizeEvent> fontSizeLiveData = new androidx.lifecycle.MutableLiveData<>();
+    public final androidx.lifecycle.MutableLiveData<Resource<Quadruple<Profile, List<Purchase>, List<Bundle>, SubscriptionStatus>>> sourceLiveData = new androidx.lifecycle.MutableLiveData<>();
     public Resource<Quadruple<Profile, List<Purchase>, List<Bundle>, SubscriptionStatus>> sourceState;
     public final AppConfiguration appSettings;
     public final ServiceReachability serviceReachability;
@@ -387,7 +387,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
      * Views in the layout exist only after inflation. When a toolbar is passed, the hashtag and
      * article title views are looked up in that toolbar instead of this layout.
      */
-    public ArticleDetailsView(Context context, AttributeSet attrs, Toolbar toolbar, View headerContainer, o_2 lifecycle) {
+    public ArticleDetailsView(Context context, AttributeSet attrs, Toolbar toolbar, View headerContainer, LifecycleOwner lifecycle) {
         super(context, attrs);
 
         Objects.requireNonNull(AppContainer.get());
@@ -601,7 +601,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
         // Cache entries are keyed by the pair (article id, language code). A cached success is
         // reported at once, and anything else reports loading until the request answers. The
         // cached data is unboxed as Boolean, so entries must carry non-null Boolean data.
-        Resource cached = (Resource) translationCache.get(new gp.h_2<>(article.getId(), language.code));
+        Resource cached = (Resource) translationCache.get(new kotlin.Pair<>(article.getId(), language.code));
         if (cached != null && (Boolean) cached.getData()) {
             listener.onTranslationChanged(cached, article);
         } else {
@@ -2092,7 +2092,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
                                        AttributeSet attrs,
                                        Toolbar toolbar,
                                        View headerContainer,
-                                       o_2 lifecycle) {
+                                       LifecycleOwner lifecycle) {
             super(context, attrs, toolbar, headerContainer, lifecycle);
         }
 

@@ -29,14 +29,14 @@ public final class ServiceFactory implements un.d_2 {
     /**
      * Kind 1, so get() builds a PurchaseHistoryApi from the provided ServiceClient.
      */
-    public static ServiceFactory ofAccount(fp.a_2 serviceClientProvider) {
+    public static ServiceFactory ofAccount(javax.inject.Provider serviceClientProvider) {
         return new ServiceFactory(serviceClientProvider, 1);
     }
 
     /**
      * Kind 2, so get() builds an InterestCellPresenter from the provided Map.
      */
-    public static ServiceFactory ofMap(fp.a_2 mapProvider) {
+    public static ServiceFactory ofMap(javax.inject.Provider mapProvider) {
         return new ServiceFactory(mapProvider, 2);
     }
 
@@ -54,15 +54,15 @@ public final class ServiceFactory implements un.d_2 {
     public final Object get() {
         switch (kind) {
             case 0:
-                return new ArticleProfileTracker((Context) ((fp.a_2) source).get());
+                return new ArticleProfileTracker((Context) ((javax.inject.Provider) source).get());
             case 1:
-                return new PurchaseHistoryApi((ServiceClient) ((fp.a_2) source).get());
+                return new PurchaseHistoryApi((ServiceClient) ((javax.inject.Provider) source).get());
             case 2:
-                return new InterestCellPresenter((Map) ((fp.a_2) source).get());
+                return new InterestCellPresenter((Map) ((javax.inject.Provider) source).get());
             case 3:
-                return new BooksRepositoryOwner((BooksRepository) ((fp.a_2) source).get());
+                return new BooksRepositoryOwner((BooksRepository) ((javax.inject.Provider) source).get());
             case 4:
-                return new MirovikConsentController((HotspotManager) ((fp.a_2) source).get());
+                return new MirovikConsentController((HotspotManager) ((javax.inject.Provider) source).get());
             default:
                 // For any kind outside 0 to 4 the source must be a non-null ServicesModule. It is
                 // checked but not used, because the provider comes from the AppContainer

@@ -1,0 +1,82 @@
+package go;
+
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.CompletableSource;
+import io.reactivex.ObservableSource;
+import io.reactivex.SingleSource;
+
+import java.util.concurrent.TimeUnit;
+
+/** RxJava 2 Completable under its minified name; each member hands on to io.reactivex.Completable. */
+public abstract class b_2 extends Completable implements f {
+
+    /** fromAction */
+    public static b_2 l(jo.a_2 action) {
+        return new oo.g_2(action);
+    }
+
+    /** fromObservable */
+    public static <T> b_2 m(ObservableSource<T> source) {
+        return adopt(Completable.fromObservable(source));
+    }
+
+    /** fromSingle */
+    public static <T> b_2 n(SingleSource<T> source) {
+        return new oo.k_2<>(source);
+    }
+
+    /** subscribeOn */
+    public final b_2 u(io.reactivex.Scheduler scheduler) {
+        return adopt(subscribeOn(scheduler));
+    }
+
+    /** observeOn */
+    public final b_2 o(io.reactivex.Scheduler scheduler) {
+        return adopt(observeOn(scheduler));
+    }
+
+    /** delay */
+    public final b_2 h(long delay, TimeUnit unit) {
+        return adopt(delay(delay, unit, cp.a_2.b));
+    }
+
+    /** doOnComplete */
+    public final b_2 i(jo.a_2 onComplete) {
+        return adopt(doOnComplete(onComplete));
+    }
+
+    /** subscribe */
+    public final void a(CompletableObserver observer) {
+        subscribe(observer);
+    }
+
+    /** subscribe(onComplete, onError) */
+    public final io.b_2 s(jo.a_2 onComplete, jo.e_2<? super Throwable> onError) {
+        no.f observer = new no.f(onError, onComplete);
+        subscribe(observer);
+        return observer;
+    }
+
+    /** blockingGet: waits for the end and gives the error, or null on completion. */
+    public final Throwable awaitError() {
+        return blockingGet();
+    }
+
+    static b_2 adopt(CompletableSource source) {
+        return source instanceof b_2 ? (b_2) source : new Wrapped(source);
+    }
+
+    private static final class Wrapped extends b_2 {
+        private final CompletableSource source;
+
+        Wrapped(CompletableSource source) {
+            this.source = source;
+        }
+
+        @Override
+        protected void subscribeActual(CompletableObserver observer) {
+            source.subscribe(observer);
+        }
+    }
+}

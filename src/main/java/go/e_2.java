@@ -1,0 +1,6 @@
+package go;
+
+/** RxJava 2 CompletableOnSubscribe under its minified name. */
+public interface e_2 {
+    void d(c_2 emitter);
+}

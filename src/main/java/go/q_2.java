@@ -1,0 +1,6 @@
+package go;
+
+/** RxJava 2 ObservableOnSubscribe under its minified name. */
+public interface q_2<T> {
+    void a(p_2<T> emitter);
+}

@@ -1,0 +1,101 @@
+package go;
+
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
+
+import java.util.concurrent.Callable;
+
+/** RxJava 2 Single under its minified name; each member hands on to io.reactivex.Single. */
+public abstract class u_2<T> extends Single<T> {
+
+    /** just */
+    public static <T> u_2<T> s(T item) {
+        return adopt(Single.just(item));
+    }
+
+    /** fromCallable */
+    public static <T> u_2<T> r(Callable<? extends T> callable) {
+        return adopt(Single.fromCallable(callable));
+    }
+
+    /** error */
+    public static <T> u_2<T> n(Throwable error) {
+        return adopt(Single.<T>error(error));
+    }
+
+    /** zip of two */
+    public static <T1, T2, R> u_2<R> H(SingleSource<? extends T1> first, SingleSource<? extends T2> second, jo.c_2<? super T1, ? super T2, ? extends R> zipper) {
+        return adopt(Single.zip(first, second, zipper::j));
+    }
+
+    /** zipArray */
+    @SafeVarargs
+    public static <T, R> u_2<R> J(jo.i_2<? super Object[], ? extends R> zipper, SingleSource<? extends T>... sources) {
+        return adopt(Single.zipArray(zipper, sources));
+    }
+
+    /** subscribeOn */
+    public final u_2<T> D(io.reactivex.Scheduler scheduler) {
+        return adopt(subscribeOn(scheduler));
+    }
+
+    /** observeOn */
+    public final u_2<T> u(io.reactivex.Scheduler scheduler) {
+        return adopt(observeOn(scheduler));
+    }
+
+    /** map */
+    public final <R> u_2<R> t(jo.i_2<? super T, ? extends R> mapper) {
+        return new to.r<>(this, mapper);
+    }
+
+    /** flatMap */
+    public final <R> u_2<R> o(jo.i_2<? super T, ? extends SingleSource<? extends R>> mapper) {
+        return new to.m_2<>(this, mapper);
+    }
+
+    /** doOnSuccess */
+    public final u_2<T> m(jo.e_2<? super T> onSuccess) {
+        return new to.k_2<>(this, onSuccess);
+    }
+
+    /** toObservable */
+    public final o_2<T> F() {
+        return o_2.adopt(toObservable());
+    }
+
+    /** subscribe */
+    public final void d(SingleObserver<? super T> observer) {
+        subscribe(observer);
+    }
+
+    /** subscribe(onSuccess, onError) */
+    public final io.b_2 B(jo.e_2<? super T> onSuccess, jo.e_2<? super Throwable> onError) {
+        no.g_2<T> observer = new no.g_2<>(onSuccess, onError);
+        subscribe(observer);
+        return observer;
+    }
+
+    /** blockingGet */
+    public final T f() {
+        return blockingGet();
+    }
+
+    static <T> u_2<T> adopt(SingleSource<T> source) {
+        return source instanceof u_2 ? (u_2<T>) source : new Wrapped<>(source);
+    }
+
+    private static final class Wrapped<T> extends u_2<T> {
+        private final SingleSource<T> source;
+
+        Wrapped(SingleSource<T> source) {
+            this.source = source;
+        }
+
+        @Override
+        protected void subscribeActual(SingleObserver<? super T> observer) {
+            source.subscribe(observer);
+        }
+    }
+}

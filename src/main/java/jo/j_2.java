@@ -1,0 +1,6 @@
+package jo;
+
+/** RxJava 2 Predicate under its minified name. */
+public interface j_2<T> {
+    boolean k(T t);
+}

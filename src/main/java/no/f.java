@@ -1,0 +1,63 @@
+package no;
+
+import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.exceptions.OnErrorNotImplementedException;
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/** RxJava 2 CallbackCompletableObserver under its minified name. */
+public final class f extends AtomicReference<Disposable> implements CompletableObserver, io.b_2 {
+    private final jo.e_2<? super Throwable> onError;
+    private final jo.a_2 onComplete;
+
+    public f(jo.a_2 onComplete) {
+        this(error -> RxJavaPlugins.onError(new OnErrorNotImplementedException(error)), onComplete);
+    }
+
+    public f(jo.e_2<? super Throwable> onError, jo.a_2 onComplete) {
+        this.onError = onError;
+        this.onComplete = onComplete;
+    }
+
+    @Override
+    public void onSubscribe(Disposable d) {
+        if (!compareAndSet(null, d)) {
+            d.dispose();
+        }
+    }
+
+    @Override
+    public void onComplete() {
+        try {
+            onComplete.run();
+        } catch (Throwable e) {
+            Exceptions.throwIfFatal(e);
+            RxJavaPlugins.onError(e);
+        }
+        lazySet(ko.b_2.DISPOSED);
+    }
+
+    @Override
+    public void onError(Throwable error) {
+        try {
+            onError.accept(error);
+        } catch (Throwable e) {
+            Exceptions.throwIfFatal(e);
+            RxJavaPlugins.onError(e);
+        }
+        lazySet(ko.b_2.DISPOSED);
+    }
+
+    @Override
+    public void dispose() {
+        ko.b_2.dispose(this);
+    }
+
+    @Override
+    public boolean isDisposed() {
+        return get() == ko.b_2.DISPOSED;
+    }
+}

@@ -1,0 +1,58 @@
+package oo;
+
+import io.reactivex.functions.Cancellable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.Disposable;
+
+/** RxJava 2 CompletableCreate under its minified name; a_2 is its emitter. */
+public final class c_2 extends go.b_2 {
+    private final go.e_2 source;
+
+    public c_2(go.e_2 source) {
+        this.source = source;
+    }
+
+    @Override
+    protected void subscribeActual(CompletableObserver observer) {
+        io.reactivex.Completable.create(emitter -> source.d(new a_2(emitter))).subscribe(observer);
+    }
+
+    /** The emitter handed to the source. */
+    public static final class a_2 implements go.c_2 {
+        private final io.reactivex.CompletableEmitter emitter;
+
+        a_2(io.reactivex.CompletableEmitter emitter) {
+            this.emitter = emitter;
+        }
+
+        @Override
+        public void onComplete() {
+            emitter.onComplete();
+        }
+
+        @Override
+        public void onError(Throwable t) {
+            emitter.onError(t);
+        }
+
+        @Override
+        public void setDisposable(Disposable d) {
+            emitter.setDisposable(d);
+        }
+
+        @Override
+        public void setCancellable(Cancellable c) {
+            emitter.setCancellable(c);
+        }
+
+        @Override
+        public boolean isDisposed() {
+            return emitter.isDisposed();
+        }
+
+        @Override
+        public boolean tryOnError(Throwable t) {
+            return emitter.tryOnError(t);
+        }
+    }
+}

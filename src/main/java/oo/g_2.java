@@ -1,0 +1,18 @@
+package oo;
+
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+
+/** RxJava 2 CompletableFromAction under its minified name. */
+public final class g_2 extends go.b_2 {
+    private final jo.a_2 action;
+
+    public g_2(jo.a_2 action) {
+        this.action = action;
+    }
+
+    @Override
+    protected void subscribeActual(CompletableObserver observer) {
+        Completable.fromAction(action).subscribe(observer);
+    }
+}

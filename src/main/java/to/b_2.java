@@ -1,0 +1,86 @@
+package to;
+
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/** RxJava 2 SingleCreate under its minified name; a_2 is its emitter. */
+public final class b_2<T> extends go.u_2<T> {
+    private final go.x_2<T> source;
+
+    public b_2(go.x_2<T> source) {
+        this.source = source;
+    }
+
+    @Override
+    protected void subscribeActual(SingleObserver<? super T> observer) {
+        a_2<T> emitter = new a_2<>(observer);
+        observer.onSubscribe(emitter);
+        try {
+            source.n(emitter);
+        } catch (Throwable e) {
+            Exceptions.throwIfFatal(e);
+            emitter.b(e);
+        }
+    }
+
+    /** The emitter: a is onSuccess, b is onError. */
+    public static final class a_2<T> extends AtomicReference<Disposable> implements go.v_2<T>, io.b_2 {
+        private final SingleObserver<? super T> downstream;
+
+        a_2(SingleObserver<? super T> downstream) {
+            this.downstream = downstream;
+        }
+
+        @Override
+        public void a(T value) {
+            if (get() != ko.b_2.DISPOSED) {
+                Disposable d = getAndSet(ko.b_2.DISPOSED);
+                if (d != ko.b_2.DISPOSED) {
+                    try {
+                        if (value == null) {
+                            downstream.onError(new NullPointerException("onSuccess called with null. Null values are generally not allowed in 2.x operators and sources."));
+                        } else {
+                            downstream.onSuccess(value);
+                        }
+                    } finally {
+                        if (d != null) {
+                            d.dispose();
+                        }
+                    }
+                }
+            }
+        }
+
+        /** onError */
+        public void b(Throwable error) {
+            if (get() != ko.b_2.DISPOSED) {
+                Disposable d = getAndSet(ko.b_2.DISPOSED);
+                if (d != ko.b_2.DISPOSED) {
+                    try {
+                        downstream.onError(error);
+                    } finally {
+                        if (d != null) {
+                            d.dispose();
+                        }
+                    }
+                    return;
+                }
+            }
+            RxJavaPlugins.onError(error);
+        }
+
+        @Override
+        public void dispose() {
+            ko.b_2.dispose(this);
+        }
+
+        @Override
+        public boolean isDisposed() {
+            return get() == ko.b_2.DISPOSED;
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package un;
+
+import javax.inject.Provider;
+
+/**
+ * Wraps a provider so its value is made once, on the first get(), and the same value is
+ * returned on every later get(), also across threads.
+ */
+public class DoubleCheck<T> implements Factory<T>, tn.a_2<T> {
+
+    static final Object UNINITIALIZED = new Object();
+
+    private volatile Provider<T> provider;
+    private volatile Object instance = UNINITIALIZED;
+
+    DoubleCheck(Provider<T> provider) {
+        this.provider = provider;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public T get() {
+        Object result = instance;
+        if (result == UNINITIALIZED) {
+            synchronized (this) {
+                result = instance;
+                if (result == UNINITIALIZED) {
+                    result = provider.get();
+                    instance = result;
+                    provider = null;
+                }
+            }
+        }
+        return (T) result;
+    }
+
+    /** A provider that makes its value once; one already wrapped is returned as it is. */
+    public static <T> Provider<T> provider(Provider<T> delegate) {
+        if (delegate instanceof DoubleCheck) {
+            return delegate;
+        }
+        return new DoubleCheck<>(delegate);
+    }
+
+    /** A lazy value made from the provider on its first get(). */
+    @SuppressWarnings("unchecked")
+    public static <T> tn.a_2<T> lazy(Provider<T> delegate) {
+        if (delegate instanceof tn.a_2) {
+            return (tn.a_2<T>) delegate;
+        }
+        return new DoubleCheck<>(delegate);
+    }
+}

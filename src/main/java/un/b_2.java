@@ -1,0 +1,20 @@
+package un;
+
+import javax.inject.Provider;
+
+/** The short names the files give {@link DoubleCheck}: b is provider, a is lazy, c the unset mark. */
+public final class b_2 {
+
+    public static final Object c = DoubleCheck.UNINITIALIZED;
+
+    private b_2() {
+    }
+
+    public static <T> Provider<T> b(Provider<T> delegate) {
+        return DoubleCheck.provider(delegate);
+    }
+
+    public static <T> tn.a_2<T> a(Provider<T> delegate) {
+        return DoubleCheck.lazy(delegate);
+    }
+}
