@@ -50,7 +50,7 @@ public final class DeauthorizeAccountCoroutine extends SuspendLambda implements 
                 AccountsViewModel accountsViewModel = this.viewModel;
                 Service service = accountsViewModel.currentService;
                 if (service != null) {
-                    accountsViewModel.deviceAuthorizationManager.deauthorize(service, !service.isPrimary);
+                    accountsViewModel.deviceAuthorizationManager.deauthorize(service, !service.primary);
                     if (accountsViewModel.getProfileManager().getFallbackService() == null) {
                         accountsViewModel.deviceAuthorizationManager.getDefaultService();
                     }

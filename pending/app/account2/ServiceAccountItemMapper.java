@@ -50,15 +50,15 @@ public final class ServiceAccountItemMapper extends Mapper {
                     : accountService.userName;
             if (title == null) title = "";
         }
-        boolean showAvatar = accountService.isAuthorized() || ErrorMapper.isNotEmpty(accountService.avatarUrl);
+        boolean showAvatar = accountService.isAuthorized() || ErrorMapper.isNotEmpty(accountService.photoUrl);
         String avatarUrl = null;
         if (showAvatar) {
             // Requested avatar size: 40 density-independent pixels
             String size = String.valueOf((int) (40 * Config.density));
             // The size is 40 dp in pixels, so at density 2.0 this appends width=80&height=80,
             // joined with '&' or '?'.
-            avatarUrl = accountService.avatarUrl +
-                    (accountService.avatarUrl != null && gs.t_2.Z0(accountService.avatarUrl, "?", false) ? '&' : '?') +
+            avatarUrl = accountService.photoUrl +
+                    (accountService.photoUrl != null && gs.t_2.Z0(accountService.photoUrl, "?", false) ? '&' : '?') +
                     "width=" + size + "&height=" + size;
         }
         return new AccountItem(

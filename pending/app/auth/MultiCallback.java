@@ -79,7 +79,7 @@ public final class MultiCallback implements e_2 {
                 Service service = authorizer.serviceManager.getService(name);
                 // A service stays a candidate unless it is known locally, authorized, activated
                 // and held by this same user name, compared ignoring case.
-                if (service == null || !service.isAuthorized() || !service.userName.equalsIgnoreCase(userName) || !service.isActivated) {
+                if (service == null || !service.isAuthorized() || !service.userName.equalsIgnoreCase(userName) || !service.isActivated()) {
                     serviceNames.add(name);
                 }
             }

@@ -348,7 +348,7 @@ class ResultConsumer(val target: Any, val kind: Int) : jo.e_2<Any?> {
                 val event: ServiceEventX? = result as ServiceEventX?
                 if (event != null) {
                     val service: Service? = event.service
-                    if (service != null && service.activated) {
+                    if (service != null && service.isActivated()) {
                         viewModel.reload()
                     }
                 }

@@ -268,7 +268,7 @@ public final class AppInitializer {
         // Without a current service nothing is seeded. A known subscription is published at once
         // as a Success; otherwise the service state is refreshed.
         if (service != null) {
-            SubscriptionState subscription = service.subscription;
+            SubscriptionState subscription = service.subscriptionState;
             if (subscription != null) {
                 serviceStates.stateOf(service).c(new Resource.Success<>(subscription, false));
             } else {

@@ -324,7 +324,7 @@ public final class AccountViewModel extends BaseViewModel {
    public final void updateAvatarUrl() {
       Service service = this.service;
       if (service != null) {
-         String avatarUrl = service.avatarUrl;
+         String avatarUrl = service.photoUrl;
          // With no service or no avatar URL, the state is left untouched.
          if (avatarUrl != null) {
             // Avatar edge of 160 scaled by the screen density

@@ -108,8 +108,8 @@ public final class AvatarUploadTask implements Task {
                                 if (uploaded != 0 && !Thread.currentThread().isInterrupted()) {
                                     avatarUploadPresenter.manager.refresh(avatarUploadPresenter.service, true, false).f();
                                     final Service service = avatarUploadPresenter.service;
-                                    if (service != null && !TextUtils.isEmpty(service.imageUrl)) {
-                                        final String imageUrl = service.imageUrl;
+                                    if (service != null && !TextUtils.isEmpty(service.photoUrl)) {
+                                        final String imageUrl = service.photoUrl;
                                         // Appended with "&", so imageUrl is taken to already carry
                                         // a query. Width 120 gives "&width=120&height=120".
                                         // Locale.US keeps the digits ASCII.

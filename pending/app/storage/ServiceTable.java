@@ -38,7 +38,7 @@ public final class ServiceTable extends BaseTable {
         try {
             if (AppContainer.getInstance().databaseHelper.getDatabase().update(
                     "services", contentValues, "ROWID = ?",
-                    new String[]{String.valueOf(service.rowId)}) != -1) {
+                    new String[]{String.valueOf(service.id)}) != -1) {
                 return true;
             }
             return false;

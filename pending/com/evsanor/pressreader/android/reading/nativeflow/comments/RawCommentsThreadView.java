@@ -78,7 +78,7 @@ public class RawCommentsThreadView extends BaseCommentsThreadView {
         // A null owner shows no avatar. An empty display name falls back to the user name.
         if (owner != null) {
             String avatarTag = TextUtils.isEmpty(owner.displayName) ? owner.userName : owner.displayName;
-            avatarView.setAvatar(avatarTag, owner.avatarUrl);
+            avatarView.setAvatar(avatarTag, owner.photoUrl);
         }
 
         findViewById(R.id.write_comment).setOnClickListener(
