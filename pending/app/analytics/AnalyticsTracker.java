@@ -1,145 +1,505 @@
 package app.analytics;
 
 import android.app.Activity;
+import android.os.Bundle;
 
 import androidx.fragment.app.g0_2;
 
+import com.comscore.Analytics;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
 
-import java.util.Objects;
+import app.navigation.Navigator;
 
 import app.article2.Article;
-import catalog.CatalogItem;
-import issues.IssueItem;
+
+import ll.EventBus;
+
+import app.callbacks3.BusConsumer;
+
+import app.model.newspaper.Publication;
+
+import re.LibraryItem;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import zd.ServiceEventX;
+import zd.FeedRefreshedEvent;
 
 /**
- * One method per tracked event or screen. The enums carry the text labels for event values.
+ * Implements Navigator so that navigation calls turn into analytics events. Overrides with empty
+ * bodies send nothing.
  */
-public interface AnalyticsTracker {
-    void trackLibraryScreen(Activity activity);
+public final class AnalyticsTracker implements Navigator {
 
-    void trackOnboardingStep(int step);
+    public final EventSender sender = new EventSender();
 
-    void trackSettingsScreen(Activity activity);
+    /**
+     * Every event from this tracker goes through logEvent, which also adds the shared user
+     * properties.
+     */
+    public final class EventSender {
+        EventSender() {
+        }
 
-    void trackSearch(String query);
+        public final void logEvent(String name, @Nullable Bundle bundle) {
+            // Bundle keys are copied in after the event name, so a bundle key "name" replaces it.
+            // Each value goes through String.valueOf, so a null value arrives as the text "null"
+            // and numbers as their decimal text, e.g. 4.99 becomes "4.99".
+            Map<String, String> out = hp.b0_2.f1(new kotlin.Pair<>("name", name));
+            if (bundle != null) {
+                Set<String> keys = bundle.keySet();
+                if (keys != null) {
+                    for (String it : keys) {
+                        out.put(it, String.valueOf(bundle.get(it)));
+                    }
+                }
+            }
+            // User properties are merged last, so they overwrite any bundle key with the same
+            // name, such as "userid".
+            out.putAll(userProperties);
+            Analytics.notifyHiddenEvent(out);
+        }
+    }
 
-    void trackSignOut();
+    /**
+     * These properties are attached to every event. LinkedHashMap keeps them in insertion order.
+     */
+    public final LinkedHashMap<String, String> userProperties = new LinkedHashMap<>();
 
-    void trackSignIn();
+    public AnalyticsTracker() {
+        EventBus.Companion.listen(ServiceEventX.class).subscribe(new BusConsumer(this, 6));
+        EventBus.Companion.listen(FeedRefreshedEvent.class).subscribe(new com.braze.a_2(this, 1));
 
-    void trackHomeScreen(Activity activity);
+        // Runs after the bus subscriptions, so the "userid" property exists before the first event
+        // this object sends itself.
+        initUserProperties();
+    }
 
-    void trackContentDeleted(String itemId, String title, ContentOrigin origin);
+    /**
+     * A missing service or user id is stored as "", so the "userid" key is always present. Calling
+     * this again replaces the value.
+     */
+    public final void initUserProperties() {
+        Service service = android.support.v4.media.session.d_2.d();
+        Map<String, String> map = userProperties;
+        String userId;
+        userId = service == null ? null : service.getUserId();
+        if (userId == null) userId = "";
+        map.put("userid", userId);
+    }
 
-    void setLoggedIn(boolean loggedIn);
+    public final void trackScreen(String name, @Nullable String screenClass) {
+        Bundle bundle = new Bundle();
+        bundle.putString("screen_name", name);
+        // A null screenClass is allowed, but logEvent sends it as the text "null".
+        bundle.putString("screen_class", screenClass);
+        sender.logEvent("screen_view", bundle);
+    }
 
-    void setSubscriber(boolean subscriber);
+    @Override
+    public void openArticleReader(@NotNull Activity activity, @NotNull Article article) {
+        trackScreen(article.getSlug(), "PR_Article_Text");
+    }
 
-    void trackPurchase(PurchaseItem item, IssueItem issue);
+    @Override
+    public void openArticleComments(@NotNull Article article) {
+    }
 
-    void trackRegistrationStarted();
+    @Override
+    public void openArticleInIssue(@NotNull Activity activity, @NotNull LibraryItem newspaper) {
+        trackScreen(newspaper.getIssue().getSlug(), "PR_Issue_Flow");
+    }
 
-    void trackRegistrationCompleted();
+    @Override
+    public void openCouponCode(@Nullable String context, @Nullable String info) {
+        
+    }
 
-    void trackEvent(String name, String value);
+    @Override
+    public void dismissDialog() {
+        
+    }
 
-    void trackCatalogScreen(Activity activity);
+    @Override
+    public void logPurchase(@NotNull Navigator.PurchaseItem item, @Nullable Publication publication) {
+        Bundle bundle = new Bundle();
+        String text;
+        bundle.putString("item_id", item.itemId);
+        bundle.putString("item_name", item.itemName);
+        bundle.putString("item_category", item.itemCategory.getValue());
+        // Price and value are sent as doubles and quantity as an int. All of them reach the map as
+        // strings.
+        bundle.putDouble("price", item.price);
+        bundle.putString("currency", item.currency);
+        bundle.putInt("quantity", item.quantity);
+        bundle.putDouble("value", item.value);
+        // Each missing publication field falls back to "", so all three content_* keys are sent
+        // even when publication is null.
+        text = publication == null ? null : publication.cid;
+        if (text == null) text = "";
+        bundle.putString("content_id", text);
+        text = publication == null ? null : publication.getEffectiveCid();
+        if (text == null) text = "";
+        bundle.putString("content_name", text);
+        Publication.PublicationType publicationType = publication == null ? null : publication.publicationType;
+        text = publicationType == null ? null : publicationType.getAnalyticsName();
+        if (text == null) text = "";
+        bundle.putString("content_category", text);
+        sender.logEvent("add_to_cart", bundle);
+    }
 
-    void trackIssueOpened(IssueItem issue);
+    @Override
+    public void showPurchaseOutcome(boolean isSuccessful , @Nullable String from, @Nullable String message, @NotNull Navigator.DownloadTrigger origin) {
+        
+    }
 
-    void trackCategorySelected(String category);
+    @Override
+    public void openIssueViewer(@NotNull Activity activity, @NotNull Publication cloudPublication) {
+        // The screen name is built from the effective cid, e.g. "Listen to " followed by that cid.
+        trackScreen("Listen to " + cloudPublication.getEffectiveCid(), "PR_Listen");
+    }
 
-    void trackAccountScreen(Activity activity);
+    @Override
+    public void openCategory(@NotNull String context) {
+        Bundle bundle = new Bundle();
+        bundle.putString("method", context);
+        sender.logEvent("sign_up", bundle);
+    }
 
-    void trackFollow(String id, boolean followed);
+    @Override
+    public void setNotificationsEnabled(boolean isEnabled) {
+        
+    }
 
-    void trackArticleShared(Article article);
+    @Override
+    public void showAccountScreen(@Nullable Activity activity ) {
+        // Screen-only events pass a null class. These events reach the map with screen_class set
+        // to "null".
+        trackScreen("screen_explore_publication_details", null);
+    }
 
-    void trackIssueDownloaded(Activity activity, IssueItem issue);
+    @Override
+    public void openSection(@NotNull String section) {
+        trackScreen("Section - " + section, "PR_Settings");
+    }
 
-    void trackIssueDetails(Activity activity, IssueItem issue);
+    @Override
+    public void openTopic(@NotNull LibraryItem libraryItem) {
 
-    void trackCatalogItemScreen(Activity activity, CatalogItem item);
+    }
 
-    void trackArticleOpened(Article article);
+    @Override
+    public void openSearchResults(@NotNull String copy) {
 
-    void trackAppLaunch();
+    }
 
-    void trackAppBackground();
+    @Override
+    public void openSearch() {
+        sender.logEvent("PR_All_Payment_Options", null);
+    }
 
-    void trackArticleScreen(Activity activity, Article article);
+    @Override
+    public void openDownloads(@Nullable Activity activity) {
+        trackScreen("screen_home_latest_issues", null);
+    }
 
-    void trackIssueFavorite(IssueItem issue, boolean added);
+    @Override
+    public void openMenu() {
+        
+    }
 
-    void trackReport(ContentType type, String id);
+    @Override
+    public void openNotifications() {
+        
+    }
 
-    void trackBookmarksScreen(Activity activity);
+    @Override
+    public void openAccount(@Nullable Activity activity, @NotNull String title) {
+        trackScreen(title, "PR_Catalog");
+    }
 
-    void trackTextToSpeechStarted();
+    @Override
+    public void openSettings(@Nullable Activity activity ) {
+        trackScreen("Downloaded", "PR_Downloaded");
+    }
 
-    void trackPublicationScreen(Activity activity, String title, SourceScreen source);
+    @Override
+    public void openCollection(@Nullable Activity activity, @NotNull Collection collection) {
+        trackScreen("Bookmarks - " + collection.name, "PR_Bookmarks");
+    }
 
-    void trackRateApp();
+    @Override
+    public void openLogin(@Nullable Activity activity) {
+        trackScreen("screen_welcome", null);
+    }
 
-    void trackPasswordReset();
+    @Override
+    public void openWelcome(@Nullable Activity activity) {
+        trackScreen("screen_expired_free_trial", null);
+    }
+    @Override
+    public void trackFunnel(@NotNull Navigator.ProductFeature card, @NotNull Navigator.DialogAction action, @NotNull Navigator.NavigationTab context) {
+        Bundle bundle = new Bundle();
+        bundle.putString("card", card.getValue());
+        bundle.putString("action", action.getValue());
+        bundle.putString("context", context.getValue());
+        sender.logEvent("PR_Banner", bundle);
+    }
 
-    void trackLogin(String method);
+    @Override
+    public void openSubscriptionOptions() {
+        sender.logEvent("PR_Signup_Form", null);
+    }
 
-    void trackWebScreen(Activity activity, String url);
+    @Override
+    public void openCampaign(@NotNull Activity activity, @NotNull String campaign) {
+        Bundle bundle = new Bundle();
+        bundle.putString("term", campaign);
+        sender.logEvent("PR_Search_Activated", bundle);
+    }
 
-    void trackServiceActivated(String name, Service service);
+    @Override
+    public void setFeatureEnabled(@NotNull String featureId, boolean enabled) {
+        
+    }
 
-    void trackIssueRead(IssueItem issue);
+    @Override
+    public void showLoading() {
 
-    void trackCatalogItemOpened(CatalogItem item);
+    }
 
-    void trackTranslate();
+    @Override
+    public void openHome() {
+        
+    }
 
-    void trackSubscriptionChange(String id, String name, CatalogItem from, CatalogItem to, boolean confirmed);
+    @Override
+    public void openPreferences() {
+        
+    }
 
-    void trackError(String message);
+    @Override
+    public void openPaywall(@Nullable Activity activity) {
+        trackScreen("screen_auth_sign_in", null);
+    }
 
-    void trackUserProperty(String name, String value);
+    @Override
+    public void showOnboarding() {
+        
+    }
 
-    void trackContentDownloaded(boolean success, String itemId, String title, ContentOrigin origin);
+    @Override
+    public void startService(@NotNull String context, @NotNull Service service) {
+        Bundle bundle = new Bundle();
+        bundle.putString("method", context);
+        sender.logEvent("login", bundle);
+    }
 
-    void trackRegistrationScreen(Activity activity);
+    @Override
+    public void goBack() {
+        sender.logEvent("PR_Signin_Form", null);
+    }
 
-    void trackCatalogItemPurchaseScreen(Activity activity, CatalogItem item);
+    @Override
+    public void closeScreen() {
+        trackScreen("screen_auth_sign_up", null);
+    }
 
-    void trackScreen(Activity activity, String name, String category);
+    @Override
+    public void refreshFeed() {
 
-    void trackLoginScreen(Activity activity);
+    }
 
-    void trackArticleCommentsScreen(Activity activity, Article article);
+    @Override
+    public void reloadContent() {
 
-    void trackArticleListened(Article article);
+    }
 
-    void trackSectionScreen(Activity activity, String section);
+    @Override
+    public void setPermissionState(@NotNull Navigator.PermissionStatus action) {
 
-    void trackAudioStopped();
+    }
 
-    void trackNotificationPermission(PermissionStatus status);
+    @Override
+    public void openFeedback() {
+        trackScreen("Accounts", "PR_Accounts");
+    }
 
-    void trackCampaign(String source, String medium, String name, String content);
+    @Override
+    public void selectTab(int tabPosition) {
+        Bundle bundle = new Bundle();
+        // The tab position is sent as an int under the key "age".
+        bundle.putInt("age", tabPosition);
+        sender.logEvent("PR_Issue_Date_Changed", bundle);
+    }
 
-    void trackShare();
+    @Override
+    public void openUrl(@NotNull String position) {
+        Bundle bundle = new Bundle();
+        bundle.putString("selection", position);
+        sender.logEvent("PR_Main_Menu", bundle);
+    }
 
-    void trackFeedback();
+    @Override
+    public void openPublicationFilter(String content, String from, Article article, Article article2, boolean textContentAvailable) {
+        String event;
+        String sectionName;
+        String feedTitle;
+        // Only the exact string "swipe" picks the swipe event. Any other value, including null,
+        // counts as navigation.
+        boolean swipe = "swipe".equals(content);
+        event = swipe ? "BE_Stories_Swipe" : "BE_Stories_Navigate";
+        feedTitle = article.getFeedTitle();
+        // Section name falls back from the feed title to the first collection, then to a fixed label
+        if (feedTitle != null) {
+            sectionName = feedTitle;
+        } else if (!article.collections.isEmpty()) {
+            sectionName = (String) hp.q_2.B0(article.collections);
+        } else if (article.mCollectionNames != null && !article.mCollectionNames.isEmpty()) {
+            sectionName = (String) hp.q_2.B0(article.mCollectionNames);
+        } else {
+            sectionName = "Online stories";
+        }
+        // For example, a feed title "Sports" with textContentAvailable true gives "Sports -
+        // Replicate text view". With no title or collections and false, it gives "Online stories -
+        // RSS feed".
+        StringBuilder sb = new StringBuilder(sectionName);
+        sb.append(" - ");
+        sb.append(textContentAvailable ? "Replicate text view" : "RSS feed");
+        sectionName = sb.toString();
+        Bundle bundle = new Bundle();
+        bundle.putString("direction", from);
+        // This key contains a space. Downstream reports match on it as written.
+        bundle.putString("section name", sectionName);
+        sender.logEvent(event, bundle);
+    }
 
-    void trackPromo(PromoFeature feature, PromoAction action, PromoScreen screen);
+    @Override
+    public void shareLink(@NotNull String url, @NotNull String title) {
+        
+    }
 
-    void trackRevenue(double amount, String currency);
+    @Override
+    public void setOfflineMode(boolean isOfflineMode) {
+        
+    }
 
-    void trackCollectionScreen(Activity activity, Collection collection);
+    @Override
+    public void openTabFromSource(@Nullable Activity context, String query, @NotNull Navigator.HomeSection section) {
+        // String concatenation turns a null query into "null", e.g. "Search Results for null (x)".
+        trackScreen("Search Results for " + query + " (" + section.getValue() + ")", "PR_Search");
+    }
 
-    void trackDownloadsScreen(Activity activity);
+    @Override
+    public void trackShare(@NotNull Navigator.ShareContentType action, @NotNull String context) {
+        Bundle bundle = new Bundle();
+        // Uses the enum constant's name(), not getValue() as the other enum fields do, so renaming
+        // a constant changes the logged value.
+        bundle.putString("content", action.name());
+        bundle.putString("title", context);
+        sender.logEvent("PR_Shared", bundle);
+    }
 
-    void trackSearchScreen(Activity activity);
+    @Override
+    public void trackRevenue(double amount, @NotNull String currencyCode) {
+        Bundle bundle = new Bundle();
+        bundle.putDouble("value", amount);
+        bundle.putString("currency", currencyCode);
+        sender.logEvent("purchase", bundle);
+    }
 
-    void trackTutorialCompleted();
+    @Override
+    public void openIssueDetails(@Nullable Activity context, @NotNull Publication publication) {
+        trackScreen("Order " + publication.getEffectiveCid(), "PR_Issue_Order");
+    }
+
+    @Override
+    public void openArticle(LibraryItem libraryItem) {
+        
+    }
+
+    @Override
+    public void openReader(String sessionId, String articleId, Navigator.DownloadTrigger flowType) {
+        
+    }
+
+    @Override
+    public void openIssue(@NotNull Publication publication) {
+        Bundle bundle = new Bundle();
+        bundle.putString("title", publication.getEffectiveCid());
+        sender.logEvent("PR_Favorite_Added", bundle);
+    }
+
+    @Override
+    public void openSubscriptionPage(@Nullable Activity activity) {
+        trackScreen("screen_explore_supplement_screen", null);
+    }
+
+    @Override
+    public void removeIssue(@NotNull Publication publication) {
+        Bundle bundle = new Bundle();
+        bundle.putString("title", publication.getEffectiveCid());
+        sender.logEvent("PR_Favorite_Removed", bundle);
+    }
+
+    @Override
+    public void trackEvent(String category, String eventId, @Nullable String s, @Nullable String source) {
+        
+    }
+
+    @Override
+    public void setIssueDownloaded(@NotNull Publication publication, boolean isAdded) {
+        Bundle bundle = new Bundle();
+        // The single boolean is sent as the text "added" or "removed" under "action".
+        bundle.putString("action", isAdded ? "added" : "removed");
+        bundle.putString("title", publication.getEffectiveCid());
+        sender.logEvent("PR_AutoDownload_Switched", bundle);
+    }
+
+    @Override
+    public void openProfile(@Nullable Activity activity) {
+        trackScreen("screen_free_trial", null);
+    }
+
+    @Override
+    public void openArticleDetails(LibraryItem libraryItem) {
+        
+    }
+
+    @Override
+    public void openPremiumPage(@Nullable Activity activity) {
+        trackScreen("screen_home_latest_news", null);
+    }
+
+    @Override
+    public void openArticleLink(@NotNull Activity activity, @NotNull Article article2) {
+        trackScreen("Comments list for " + article2.getSlug(), "PR_Comments");
+    }
+
+    @Override
+    public void openExternalLink(@NotNull Activity context, String externalType, @NotNull String urlNote) {
+        Bundle bundle = new Bundle();
+        bundle.putString("type", externalType);
+        bundle.putString("name", urlNote);
+        sender.logEvent("PR_Search_Dropdown_Clicked", bundle);
+    }
+
+    @Override
+    public void openSplash(@Nullable Activity activity) {
+        trackScreen("screen_splash", null);
+    }
+
+    @Override
+    public void openIssueLink(@Nullable Activity activity, @NotNull LibraryItem libraryItem) {
+        trackScreen(libraryItem.getIssue().getSlug(), "PR_Replica");
+    }
 
     enum PromoFeature {
         PremiumTrial("Premium Trial"),
@@ -249,7 +609,7 @@ public interface AnalyticsTracker {
     /**
      * Value type. Equality and hash cover all eight fields, including the fixed quantity.
      */
-    final class PurchaseItem {
+    static final class PurchaseItem {
         public final String itemId;
         public final String itemName;
         public final ItemCategory itemCategory;
