@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.core.purchase.BundleProduct
 import com.evsanor.pressreader.android.iap.IapProduct
 import im.DateFormats
 import jg.VerifiedProduct
-import jo.Mapper
+import jo.i_2 as Mapper
 import mm.XmlNode
 import rg.DqResponse
 import rg.ErrorResponse

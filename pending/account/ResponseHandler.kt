@@ -5,7 +5,7 @@ import com.google.gson.JsonElement
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection
 import gk.CollectionsRepository
-import jo.Mapper
+import jo.i_2 as Mapper
 import app.article2.ReadingArticle
 import lj.Article
 import lj.IssueData
@@ -14,7 +14,7 @@ import lj.RadioSection
 import ll.EventBus
 import mj.IssueLoader
 import mu.Logger
-import no.BlockingObserver
+import no.e_2 as BlockingObserver
 import app.storage.ServiceTable
 import rg.DqResponse
 import rg.ErrorResponse

@@ -12,19 +12,14 @@ import com.evsanor.pressreader.android.core.analytics.customprofiles.Dispatching
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
 import com.evsanor.pressreader.android.search.SearchAutoComplete;
 
-import go.Single;
 
-import io.CompositeDisposable;
 
-import ho.AndroidSchedulers;
 
 import kk.ArticleListener2;
 
-import lo.Functions;
 
 import timber.log.Timber;
 
-import no.ConsumerSingleObserver;
 
 import re.LibraryItem;
 
@@ -33,7 +28,6 @@ import search.SearchHistoryDb;
 import java.util.Objects;
 import java.util.concurrent.CountDownLatch;
 
-import jo.Action;
 
 import tp.Intrinsics;
 
@@ -41,7 +35,7 @@ import tp.Intrinsics;
  * Runs one of several unrelated actions, chosen by kind. The target must match the type its case
  * casts to. Kind 4 and any unknown kind refresh the SearchAutoComplete target.
  */
-public final class AccountActionRunnable implements Action {
+public final class AccountActionRunnable implements jo.a_2 {
 
     // Selects which action run() performs on the target.
     public final int kind;
@@ -128,11 +122,11 @@ public final class AccountActionRunnable implements Action {
                 // The gift is marked opened before the service fetch starts. The observer goes
                 // into the holder's disposables, so disposing that bag cancels the fetch.
                 campaignGiftHolder.state.opened = true;
-                CompositeDisposable disposableBag = campaignGiftHolder.disposables;
-                Single single = AppContainer.getInstance().getNetwork().fetchService(campaignGiftHolder.state.newspaperInfo.serviceName).u(AndroidSchedulers.mainThread());
+                io.a_2 disposableBag = campaignGiftHolder.disposables;
+                go.u_2 single = AppContainer.getInstance().getNetwork().fetchService(campaignGiftHolder.state.newspaperInfo.serviceName).u(ho.a_2.a());
                 DispatchingCallback dispatchingCallback = new DispatchingCallback(campaignGiftHolder, 8);
-                Functions.m_2 errorConsumer = Functions.e;
-                ConsumerSingleObserver observer = new ConsumerSingleObserver<>(dispatchingCallback, errorConsumer);
+                lo.a_2.m_2 errorConsumer = lo.a_2.e;
+                no.g_2 observer = new no.g_2<>(dispatchingCallback, errorConsumer);
                 single.d(observer);
                 disposableBag.b(observer);
                 campaignGiftHolder.loadingView.setVisibility(8);

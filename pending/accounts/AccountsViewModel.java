@@ -19,23 +19,15 @@ import com.evsanor.pressreader.android.core.net.CurrentAccountRequest;
 
 import kotlin.LazyKt;
 
-import go.Completable;
-import go.Observable;
-import go.Single;
 
-import ho.AndroidSchedulers;
 
-import io.CompositeDisposable;
-import io.Disposable;
 
 import is.BuildersKt;
 import is.Dispatchers;
 
-import lo.Functions;
 
 import ll.EventBus;
 
-import no.CallbackCompletableObserver;
 
 import app.callbacks5.ChunkFunctions;
 
@@ -64,7 +56,7 @@ public final class AccountsViewModel extends BaseViewModel {
 
     public final ServiceAuthorizer deviceAuthorizationManager;
 
-    public final CompositeDisposable disposables;
+    public final io.a_2 disposables;
 
     public final kotlin.Lazy lazyHotspotManager;
 
@@ -107,23 +99,23 @@ public final class AccountsViewModel extends BaseViewModel {
         this.analyticsTracker = analyticsTracker;
         this.deviceAuthorizationManager = deviceAuthorizationManager;
         this.socialSignInManager = socialSignInManager;
-        this.disposables = new CompositeDisposable();
+        this.disposables = new io.a_2();
         Objects.requireNonNull(AppContainer.getInstance());
         // Both are resolved from AppContainer on first use, not at construction.
         this.lazyHotspotManager = (kotlin.Lazy) LazyKt.lazy(GatewayProvider.INSTANCE);
         this.lazyServiceRepository = (kotlin.Lazy) LazyKt.lazy(ProfileManagerProvider.INSTANCE);
-        Observable observable = EventBus.MainThreadExecutor.observe(ServiceEventX.class);
+        go.i_2 observable = EventBus.MainThreadExecutor.observe(ServiceEventX.class);
         ChunkFunctions chunkFunctions = ChunkFunctions.FIFTH_CHUNK;
         this.disposables.b(new po.k_2<>(observable, chunkFunctions).k(new ConsumerDispatcher(this, 3)));
         SwitchConsumer switchConsumer = new SwitchConsumer(this, 1);
-        Disposable disposable;
+        io.b_2 disposable;
         // The check, the initialize() call and the subscription run under the subject's monitor.
         // When subject.w() is false, a concurrent constructor cannot initialize it a second time.
         synchronized (serviceReachability.subject) {
             if (!serviceReachability.subject.w()) {
                 serviceReachability.initialize();
             }
-            disposable = serviceReachability.subject.n(AndroidSchedulers.mainThread()).o(switchConsumer);
+            disposable = serviceReachability.subject.n(ho.a_2.a()).o(switchConsumer);
         }
         this.disposables.b(disposable);
         // The refresh is forced only after subscribing, so its result reaches this view model.
@@ -160,19 +152,19 @@ public final class AccountsViewModel extends BaseViewModel {
             // Fetches the current account, then deauthorizes through AccountActionRunnable kind 0.
             // EventActionRunnable kind 0 clears the loading effect. The observer is stored so
             // onCleared() cancels it.
-            CompositeDisposable disposableBag = this.disposables;
+            io.a_2 disposableBag = this.disposables;
             Service service = this.currentService;
-            Single fetch = new CurrentAccountRequest(service, "v1/accounts/current").fetch();
+            go.u_2 fetch = new CurrentAccountRequest(service, "v1/accounts/current").fetch();
             oo.k_2 fetchCompletion = new oo.k_2<>(fetch);
             AccountActionRunnable deauthorizeRunnable = new AccountActionRunnable(this, 0);
             oo.g_2 deauthorizeCompletion = new oo.g_2(deauthorizeRunnable);
-            Completable completable = new oo.a_2(fetchCompletion, deauthorizeCompletion);
+            go.b_2 completable = new oo.a_2(fetchCompletion, deauthorizeCompletion);
             ResultConsumer resultConsumer = new ResultConsumer(this, 3);
-            Functions.i_2 defaultConsumer = Functions.d;
-            Functions.h_2 defaultAction = Functions.c;
-            Completable onEvent = completable.k(resultConsumer, defaultConsumer, defaultAction, defaultAction).i(new EventActionRunnable(this, 0));
+            lo.a_2.i_2 defaultConsumer = lo.a_2.d;
+            lo.a_2.h_2 defaultAction = lo.a_2.c;
+            go.b_2 onEvent = completable.k(resultConsumer, defaultConsumer, defaultAction, defaultAction).i(new EventActionRunnable(this, 0));
             DispatchRunnable dispatchRunnable = new DispatchRunnable(this, 1);
-            CallbackCompletableObserver observer = new CallbackCompletableObserver(dispatchRunnable);
+            no.f observer = new no.f(dispatchRunnable);
             onEvent.a(observer);
             tp.h_2.q0(disposableBag, observer);
         } else if (Intrinsics.areEqual(serviceEvent, ServiceEvent.RefreshEvent.INSTANCE)) {

@@ -27,7 +27,6 @@ import java.lang.reflect.Type;
 import java.util.List;
 import java.util.Objects;
 
-import jo.Action;
 
 import kc.Refresher;
 
@@ -38,7 +37,7 @@ import tp.Intrinsics;
  * matching case casts it to, or run() throws ClassCastException. Any kind outside 0–7 treats the
  * target as a Callback.
  */
-public final class EventActionRunnable implements Action {
+public final class EventActionRunnable implements jo.a_2 {
 
     // Selects which action run() performs on the target.
     public final int kind;
@@ -107,14 +106,14 @@ public final class EventActionRunnable implements Action {
                 // With no fallback service, thumbnailUrl keeps its previous value.
                 if (fallbackService != null) {
                     String url = (String) ImageUrls.getThumbnailUrls(fallbackService).f();
-                    bundlePaymentViewModel.thumbnailUrl.l(url);
+                    bundlePaymentViewModel.thumbnailUrl.postValue(url);
                     return;
                 }
                 return;
             case 7:
                 PublicationsHubViewModel publicationsHubViewModel = (PublicationsHubViewModel) this.target;
                 Intrinsics.f(publicationsHubViewModel, "this$0");
-                publicationsHubViewModel.isLoading.l(Boolean.FALSE);
+                publicationsHubViewModel.isLoading.postValue(Boolean.FALSE);
                 return;
             default:
                 ((Callback) this.target).execute();

@@ -25,18 +25,13 @@ import externalauth.ExternalAuthProvider;
 
 import go.MastheadSingle;
 
-import ho.SchedulerProvider;
 
-import io.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 
-import no.ConsumerObserver;
 
-import cp.AppSchedulers;
 
 import tp.Intrinsics;
 
-import to.LayoutRegion;
-import to.ObservableMap;
 
 import zd.ResponseMapper;
 
@@ -65,11 +60,11 @@ public abstract class BaseAuthProvider implements ExternalAuthProvider {
      * Exchanges a provider token with the server on the io scheduler. Success and error go to
      * callback through the two dispatchers.
      */
-    public static final SubscriptionHandle requestAuth(Service service, String id, String token, AccountFlow type, boolean associateWithCurrent, ResultListener callback) {
+    public static final Disposable requestAuth(Service service, String id, String token, AccountFlow type, boolean associateWithCurrent, ResultListener callback) {
         Intrinsics.checkNotNullParameter(type, "type");
         Intrinsics.checkNotNullParameter(callback, "callback");
         return ExternalAuthApi.authorizeToken(service, id, token, type.name(), associateWithCurrent)
-                .subscribeOn(SchedulerProvider.io())
+                .subscribeOn(cp.a_2.c)
                 .subscribe(new CallbackDispatcher(callback, 3),
                         new CallbackDispatcher2(callback, 2));
     }
@@ -132,18 +127,18 @@ public abstract class BaseAuthProvider implements ExternalAuthProvider {
      * the dialog on the main thread. Errors go to REPORT_ERROR, not to callback. The returned
      * observer is the handle for disposing.
      */
-    public final SubscriptionHandle startAuthFlow(final Activity activity,
+    public final Disposable startAuthFlow(final Activity activity,
             final Service service, final boolean mergeToCurrentUser,
             final AccountFlow authType, final String emailToMerge, final ResultListener callback) {
 
-        LayoutRegion source1 = new LayoutRegion<>(new AuthTask(service, 0));
-        ObservableMap source2 = new ObservableMap<>(new ApiRequest(service, "ExternalAuth/GetRequestKey").get(), ResponseMapper.PASS_THROUGH);
-        MastheadSingle mappedSingle = MastheadSingle.zip(source1, source2, PairFunctions.SIXTH_PAIR).observeOn(AppSchedulers.MAIN).subscribeOn(SchedulerProvider.io());
+        to.o_2 source1 = new to.o_2<>(new AuthTask(service, 0));
+        to.r source2 = new to.r<>(new ApiRequest(service, "ExternalAuth/GetRequestKey").get(), ResponseMapper.PASS_THROUGH);
+        MastheadSingle mappedSingle = MastheadSingle.zip(source1, source2, PairFunctions.SIXTH_PAIR).observeOn(ho.a_2.a()).subscribeOn(cp.a_2.c);
 
         AuthResultConsumer onAuthUrlConsumer = new AuthResultConsumer(activity, this, service, authType, mergeToCurrentUser, emailToMerge, callback);
         ActionConsumer reportError = ActionConsumer.REPORT_ERROR;
 
-        ConsumerObserver onAuthUrlObserver = new ConsumerObserver<>(onAuthUrlConsumer, reportError);
+        no.g_2 onAuthUrlObserver = new no.g_2<>(onAuthUrlConsumer, reportError);
 
         mappedSingle.subscribe(onAuthUrlObserver);
 
@@ -151,7 +146,7 @@ public abstract class BaseAuthProvider implements ExternalAuthProvider {
     }
 
     @Override
-    public final SubscriptionHandle createAuthFlow(Activity activity, Service service, ResultListener callback) {
+    public final Disposable createAuthFlow(Activity activity, Service service, ResultListener callback) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(service, "service");
         // Always links to the current account and uses the sharing flow, with no email to merge.
@@ -159,7 +154,7 @@ public abstract class BaseAuthProvider implements ExternalAuthProvider {
     }
 
     @Override
-    public SubscriptionHandle createAuthFlowWithSharing(Activity activity, Service service, boolean mergeToCurrentUser, String emailToMerge, ResultListener callback) {
+    public Disposable createAuthFlowWithSharing(Activity activity, Service service, boolean mergeToCurrentUser, String emailToMerge, ResultListener callback) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(service, "service");
         return startAuthFlow(activity, service, mergeToCurrentUser, AccountFlow.signup, emailToMerge, callback);

@@ -20,7 +20,7 @@ import com.evsanor.pressreader.android.core.Service;
 
 import externalauth.ExternalAuthProvider;
 
-import io.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public final class FacebookAuthProvider implements ExternalAuthProvider {
      * no handle to dispose.
      */
     @Override
-    public final SubscriptionHandle createAuthFlow(Activity activity, Service service, ResultListener callback) {
+    public final Disposable createAuthFlow(Activity activity, Service service, ResultListener callback) {
         FacebookSdk.setIsDebugEnabled(AppContainer.getInstance().getSettings().isDebug());
         // A new manager is made for each flow, and the callback below is registered on it.
         // onActivityResult must reach this same instance for the callback to fire.
@@ -93,7 +93,7 @@ public final class FacebookAuthProvider implements ExternalAuthProvider {
      * It returns null.
      */
     @Override
-    public final SubscriptionHandle createAuthFlowWithSharing(Activity activity, Service service, boolean isAssociatingWithCurrent, String emailToAssociate, ResultListener callback) {
+    public final Disposable createAuthFlowWithSharing(Activity activity, Service service, boolean isAssociatingWithCurrent, String emailToAssociate, ResultListener callback) {
         FacebookSdk.setIsDebugEnabled(AppContainer.getInstance().getSettings().isDebug());
         callbackManager = CallbackManager.Factory.create();
 

@@ -40,7 +40,7 @@ import g6.j0_2;
 
 import go.MastheadSingle;
 
-import io.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -55,7 +55,6 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import logging.Logger;
 
-import no.ConsumerObserver;
 
 import schedulers.SchedulerProvider;
 
@@ -145,7 +144,7 @@ public final class GoogleAuthProvider implements ExternalAuthProvider {
     }
 
     @Override
-    public SubscriptionHandle createAuthFlow(Activity activity, Service service, final ResultListener listener) {
+    public Disposable createAuthFlow(Activity activity, Service service, final ResultListener listener) {
         // Always links to the current account with no share message. The returned handle is always
         // null.
         createAuthFlowWithSharing(activity, service, true, null, listener);
@@ -153,7 +152,7 @@ public final class GoogleAuthProvider implements ExternalAuthProvider {
     }
 
     @Override
-    public SubscriptionHandle createAuthFlowWithSharing(Activity activity, Service service, boolean linkToCurrentAccount, String msgToShare, final ResultListener listener) {
+    public Disposable createAuthFlowWithSharing(Activity activity, Service service, boolean linkToCurrentAccount, String msgToShare, final ResultListener listener) {
         // These are stored before the in-progress check. A repeated call during a running flow
         // still replaces the listener, service and link flag used when the result arrives.
         activityRef = new WeakReference<>(activity);
@@ -412,7 +411,7 @@ public final class GoogleAuthProvider implements ExternalAuthProvider {
             MastheadSingle single = request.post().observeOn(SchedulerProvider.mainThread());
             ResultConsumer onSuccess = new ResultConsumer(callback, 2);
             SwitchConsumer onError = new SwitchConsumer(callback, 4);
-            single.subscribe(new ConsumerObserver<>(onSuccess, onError));
+            single.subscribe(new no.g_2<>(onSuccess, onError));
         } else if (result.b.c != 12501) {
             String error = result.b.d;
             if (error == null) {

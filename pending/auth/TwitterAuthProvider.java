@@ -14,7 +14,7 @@ import com.twitter.sdk.android.core.TwitterAuthToken;
 import com.twitter.sdk.android.core.TwitterException;
 import com.twitter.sdk.android.core.TwitterSession;
 
-import io.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 
 import logging.Logger;
 
@@ -89,7 +89,7 @@ public final class TwitterAuthProvider extends BaseAuthProvider {
     }
 
     @Override
-    public SubscriptionHandle createAuthFlowWithSharing(final Activity activity, final Service service, final boolean linkToCurrentAccount, String msgToShare, final ResultListener listener) {
+    public Disposable createAuthFlowWithSharing(final Activity activity, final Service service, final boolean linkToCurrentAccount, String msgToShare, final ResultListener listener) {
         // Cleared so every flow starts with a new client.
         twitterAuth = null;
         try {

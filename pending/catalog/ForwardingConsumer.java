@@ -5,9 +5,7 @@ import app.catalog.ServiceCatalogLoader;
 import app.core.Ref;
 import app.core.Resource;
 import gp.ArticleFragment;
-import io.DisposableBag;
-import io.SubscriptionHandle;
-import jo.Consumer2;
+import io.reactivex.disposables.Disposable;
 import kk.ArticleListener2;
 import lk.ArticleRequest;
 import mu.Logger;
@@ -18,7 +16,7 @@ import yk.ArticleLayoutManager;
 import java.util.List;
 import java.util.Objects;
 
-public final class ForwardingConsumer implements Consumer2 {
+public final class ForwardingConsumer implements jo.e_2 {
     public final int caseId;
     public final Object first;
     public final Object fourth;
@@ -48,7 +46,7 @@ public final class ForwardingConsumer implements Consumer2 {
             case 0:
                 Function1 function1 = (Function1) this.first;
                 Function1 function12 = (Function1) this.second;
-                DisposableBag disposableBag = (DisposableBag) this.third;
+                io.a_2 disposableBag = (io.a_2) this.third;
                 Ref ref = (Ref) this.fourth;
                 Resource resource = (Resource) obj;
                 Intrinsics.checkNotNullParameter(function1, "$filter");
@@ -58,7 +56,7 @@ public final class ForwardingConsumer implements Consumer2 {
                 Intrinsics.checkNotNullExpressionValue(resource, "it");
                 if (((Boolean) function1.invoke(resource)).booleanValue()) {
                     function12.invoke(resource);
-                    disposableBag.add((SubscriptionHandle) ref.value);
+                    disposableBag.add((Disposable) ref.value);
                     return;
                 }
                 return;

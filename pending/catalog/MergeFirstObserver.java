@@ -28,6 +28,6 @@ public final class MergeFirstObserver implements Observer {
         Intrinsics.checkNotNullParameter(resultData, "$result");
         Intrinsics.checkNotNullParameter(function2, "$merger");
         Intrinsics.checkNotNullParameter(liveData2, "$liveData");
-        resultData.k(function2.invoke(obj, liveData2.d()));
+        resultData.setValue(function2.invoke(obj, liveData2.getValue()));
     }
 }

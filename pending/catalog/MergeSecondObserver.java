@@ -28,6 +28,6 @@ public final class MergeSecondObserver implements Observer {
         Intrinsics.checkNotNullParameter(resultData, "$result");
         Intrinsics.checkNotNullParameter(function2, "$merger");
         Intrinsics.checkNotNullParameter(liveData2, "$this_merge");
-        resultData.k(function2.invoke(liveData2.d(), obj));
+        resultData.setValue(function2.invoke(liveData2.getValue(), obj));
     }
 }

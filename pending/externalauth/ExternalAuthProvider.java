@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import io.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 
 public interface ExternalAuthProvider {
 
@@ -24,9 +24,9 @@ public interface ExternalAuthProvider {
         void onResult(String str, boolean z);
     }
 
-    SubscriptionHandle createAuthFlow(Activity activity, Service service, ResultListener resultListener);
+    Disposable createAuthFlow(Activity activity, Service service, ResultListener resultListener);
 
-    SubscriptionHandle createAuthFlowWithSharing(Activity activity, Service service, boolean z, String str, ResultListener resultListener);
+    Disposable createAuthFlowWithSharing(Activity activity, Service service, boolean z, String str, ResultListener resultListener);
 
     String getClientName();
 

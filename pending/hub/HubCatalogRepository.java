@@ -17,7 +17,6 @@ import com.evsanor.pressreader.android.core.analytics.customprofiles.CallbackDis
 
 import flattening.ListFlattener;
 
-import io.DisposableBag;
 
 import java.util.List;
 
@@ -45,7 +44,7 @@ import singleops.MappedSingle;
 public final class HubCatalogRepository {
     public final ResourceReader resourcesManager;
     public final CatalogRepository catalogRepository;
-    public final DisposableBag disposables;
+    public final io.a_2 disposables;
     public Resource<List<String>> idsResource;
     public Resource<List<Publication>> itemsResource;
 
@@ -53,7 +52,7 @@ public final class HubCatalogRepository {
         Intrinsics.checkNotNullParameter(resourceReader, "resourcesManager");
         this.resourcesManager = resourceReader;
         this.catalogRepository = new CatalogRepository(null);
-        this.disposables = new DisposableBag();
+        this.disposables = new io.a_2();
         this.idsResource = new Resource.Loading<>();
         this.itemsResource = new Resource.Loading<>();
     }

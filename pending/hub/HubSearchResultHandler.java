@@ -85,7 +85,7 @@ public final class HubSearchResultHandler implements Consumer2 {
                 Intrinsics.checkNotNullParameter(catalogViewModel, "this$0");
                 // Appends only if searchResults still holds the exact Stale value captured at
                 // request time. If a newer search has replaced it, this page is dropped.
-                if (Intrinsics.areEqual(catalogViewModel.searchResults.d(), staleResource)) {
+                if (Intrinsics.areEqual(catalogViewModel.searchResults.getValue(), staleResource)) {
                     ArrayList arrayList = new ArrayList();
                     // Order matters: the captured list comes first, then the already loaded
                     // articles, then the new ones. Only the captured list's size is passed as the
@@ -99,7 +99,7 @@ public final class HubSearchResultHandler implements Consumer2 {
                     if (searchArticleParams != null) {
                         String text = searchArticleParams.params.getText();
                         Intrinsics.checkNotNullExpressionValue(text, "searchArticleParams.params.text");
-                        catalogViewModel.searchResults.k(new Resource.Success(new ArticlesSearchResult(arrayList, size, text), false));
+                        catalogViewModel.searchResults.setValue(new Resource.Success(new ArticlesSearchResult(arrayList, size, text), false));
                         return;
                     }
                     // Throws if searchArticleParams was never set, after the merged list has
@@ -166,7 +166,7 @@ public final class HubSearchResultHandler implements Consumer2 {
                     // This is 0 when the first captured value is null, and otherwise the number of
                     // books on this page.
                     int size2 = str == null ? 0 : bookPagedResult.getItems().size();
-                    searchViewModel.results.k(new Resource.Success(new SearchResultState(newspaperFilter, items, empty, empty, mainAggregates, null, null, extraAggregates, size2, false, 512), false));
+                    searchViewModel.results.setValue(new Resource.Success(new SearchResultState(newspaperFilter, items, empty, empty, mainAggregates, null, null, extraAggregates, size2, false, 512), false));
                 }
                 searchViewModel.nextPage = bookPagedResult.getNextPage();
                 return;

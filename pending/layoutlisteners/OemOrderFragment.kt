@@ -35,7 +35,7 @@ import app.di2.DaggerAppComponent
 import app.display.Config
 import app.flow.ui.BaseController
 import app.issues.IssueDetailViewModel
-import app.logging.Logger
+import logging.Logger
 import app.orders.OrderManager
 import app.reader.CallbackHandler
 import app.rx.SchedulerProvider

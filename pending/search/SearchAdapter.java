@@ -18,7 +18,6 @@ import core.InterestCellBinder;
 import functions.ResultScheduler;
 import handlers.ResultCallback;
 import app.publications.hub.DispatchFunction;
-import io.DisposableBag;
 import app.core.locator.AppContainer;
 import log.Logger;
 import model.HistoryMapper;
@@ -29,7 +28,7 @@ import operators.ObservableDefer;
 import operators.ObservableMap;
 import operators.ObservableMapOrDefault;
 import rx.MastheadSingle;
-import rx.Observable;
+import io.reactivex.Observable;
 import schedulers.SchedulerProvider;
 
 import com.evsanor.pressreader.android.core.analytics.customprofiles.DispatchingCallback;
@@ -54,10 +53,10 @@ public final class SearchAdapter extends BaseSearchAdapter {
 
     public final SearchView searchView;
     public final SearchFilter filter;
-    public final DisposableBag disposables = new DisposableBag();
+    public final io.a_2 disposables = new io.a_2();
 
     public ArrayList<Item> items = new ArrayList<>();
-    public DisposableBag searchDisposable = new DisposableBag();
+    public io.a_2 searchDisposable = new io.a_2();
     public SearchState state = new SearchState();
 
     public SearchAdapter(SearchView diSearchView) {

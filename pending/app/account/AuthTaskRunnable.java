@@ -34,7 +34,7 @@ public final class AuthTaskRunnable implements jo.a_2 {
             default: {
                 NewspaperPagesViewModel newspaperPagesViewModel = (NewspaperPagesViewModel) this.owner;
                 Subscription subscription = (Subscription) this.payload;
-                Resource lce = (Resource) newspaperPagesViewModel.pages.d();
+                Resource lce = (Resource) newspaperPagesViewModel.pages.getValue();
                 List remaining = null;
                 List list;
                 // With no resource or no data in pages, remaining stays null and the posted
@@ -52,10 +52,10 @@ public final class AuthTaskRunnable implements jo.a_2 {
                 }
                 androidx.lifecycle.MutableLiveData pages = newspaperPagesViewModel.pages;
                 // pages is read again instead of reusing lce. When it is empty, null is posted.
-                Resource resource = (Resource) pages.d();
-                pages.k(resource != null ? resource.withData(remaining) : null);
+                Resource resource = (Resource) pages.getValue();
+                pages.setValue(resource != null ? resource.withData(remaining) : null);
                 // loading is cleared only after the filtered pages have been posted.
-                newspaperPagesViewModel.loading.k(Boolean.valueOf(false));
+                newspaperPagesViewModel.loading.setValue(Boolean.valueOf(false));
                 return;
             }
         }

@@ -13,9 +13,9 @@ import app.base.AccountViewState;
 import app.base.BaseViewModel;
 import app.base.UiEvent;
 import app.books.SignInManager;
-import app.bus.MainThreadExecutor;
-import app.config.AppConfiguration;
-import app.config.ReadingHistory;
+import app.bus.EventBus;
+import config.AppConfiguration;
+import config.ReadingHistory;
 import app.core.ServiceRepository;
 import app.events.ServicesUpdatedEvent;
 import app.navigation.AnalyticsManager;
@@ -112,7 +112,7 @@ public final class AuthViewModel extends BaseViewModel {
             switchToDevice.d(observer);
             tp.h_2.q0(disposableBag, observer);
         } else if (Intrinsics.areEqual(action, AuthAction.RefreshServices.INSTANCE)) {
-            MainThreadExecutor.instance.post(new ServicesUpdatedEvent(this.serviceManager.getServices()));
+            EventBus.instance.post(new ServicesUpdatedEvent(this.serviceManager.getServices()));
         } else if (action instanceof AuthAction.ActivityResult) {
             AuthAction.ActivityResult activityResult = (AuthAction.ActivityResult) action;
             int requestCode = activityResult.requestCode;

@@ -234,7 +234,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                         // IapProduct, in the same order.
                         list = ArrayList(list1.size)
                         for (bundle in list1) {
-                            list.add(IapProduct(bundle.id, bundle.productId, bundle.title, bundle.isRenewable, false, bundle.isTrialAvailable, bundle.expirationDate, 7952))
+                            list.add(IapProduct(bundle.id, bundle.productId, bundle.title, bundle.isRenewable, false, bundle.isTrialAvailable, bundle.expirationDate))
                         }
                     }
                     response.setProducts(list)

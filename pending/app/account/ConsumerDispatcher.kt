@@ -354,11 +354,11 @@ class ConsumerDispatcher(val _this: Any, val _id: Int) : jo.e_2<Any> {
                 }
             18 -> { val _this = _this as CollectionViewModel
                 val error = event as Throwable
-                _this.nameState.k(ErrorMapper.toResource(error, _this.resourcesManager))
+                _this.nameState.setValue(ErrorMapper.toResource(error, _this.resourcesManager))
                 }
             19 -> { val _this = _this as CollectionsViewModel
                 val error = event as Throwable
-                _this.resultState.k(ErrorMapper.toResource(error, _this.resourcesManager))
+                _this.resultState.setValue(ErrorMapper.toResource(error, _this.resourcesManager))
                 }
             20 -> { val _this = _this as OemOrderFragment
                 val message = event as String
@@ -374,7 +374,7 @@ class ConsumerDispatcher(val _this: Any, val _id: Int) : jo.e_2<Any> {
                 _this.idsResource = ErrorMapper.toResource(event as Throwable, _this.resourcesManager)
             }
             23 -> { val _this = _this as HubViewModel
-                _this.hubResult.k(Resource.Loading())
+                _this.hubResult.setValue(Resource.Loading())
             }
             24 -> { val _this = _this as PublicationsViewModel
                 _this.loadSections()
@@ -389,7 +389,7 @@ class ConsumerDispatcher(val _this: Any, val _id: Int) : jo.e_2<Any> {
             27 -> { val _this = _this as PaymentViewModel
                 val it = event as OrderResult
                 val response = it.response
-                _this.paymentState.k(
+                _this.paymentState.setValue(
                     if (response is ErrorResponse) {
                         // An ErrorResponse always maps to ErrorResult, whatever other data the
                         // result carries.
@@ -438,8 +438,8 @@ class ConsumerDispatcher(val _this: Any, val _id: Int) : jo.e_2<Any> {
                         _this.disposeSearch()
                         // Current results, if any, are posted again marked stale and then passed
                         // to both callbacks of the new search.
-                        val old = _this.resultLiveData.d()?.asStale()
-                        old?.also { _this.resultLiveData.k(it) }
+                        val old = _this.resultLiveData.value?.asStale()
+                        old?.also { _this.resultLiveData.setValue(it) }
                         // The search always starts at offset 0 with the newly stored sorting.
                         val results = to.r(_this.searchRepository.search(service, query ?: "", 0, _this.sorting).y(), ResultMapper(filter, _this, 3))
                             .u(ho.a_2.a())

@@ -3,7 +3,7 @@ package app.account;
 import com.evsanor.pressreader.android.core.Service;
 
 import bus.EventDispatcher;
-import events.ServiceUpdatedEvent;
+import app.events.ServiceUpdatedEvent;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -5,7 +5,7 @@ import com.evsanor.pressreader.android.core.Service;
 import app.data.NewspaperDbAdapter;
 import app.model.newspaper.Publication;
 import bus.EventDispatcher;
-import events.PublicationChangedEvent;
+import app.events.PublicationChangedEvent;
 import kotlin.jvm.internal.Intrinsics;
 import repository.PublicationsRepository;
 import util.ViewModelExtensions;

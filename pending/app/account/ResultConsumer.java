@@ -157,7 +157,7 @@ public final class ResultConsumer implements jo.e_2 {
                 Resource.Success success = null;
                 // The result is posted only if sectionsResult already holds a value; otherwise
                 // null is posted again.
-                if (sectionsResult.d() != null) {
+                if (sectionsResult.getValue() != null) {
                     boolean limitReached = false;
                     // The limit counts as reached at maxSize or more, e.g. 10 items with maxSize
                     // 10.
@@ -166,7 +166,7 @@ public final class ResultConsumer implements jo.e_2 {
                     }
                     success = new Resource.Success(list, limitReached);
                 }
-                sectionsResult.k(success);
+                sectionsResult.setValue(success);
                 return;
             }
             case 9: {

@@ -8,7 +8,7 @@ import app.books.NoOpBookRepository;
 
 import app.client.ServiceClient;
 
-import app.config.ReadingHistory;
+import config.ReadingHistory;
 
 import app.core.ServiceRepository;
 

@@ -33,7 +33,7 @@ import app.library.IssueLoader
 import app.library.MyLibraryManager
 import app.library.MyLibraryGroupItem
 import app.navigation.AnalyticsManager
-import app.data.UserSettings
+import settings.UserSettings
 import app.callbacks3.IdleTimeoutActivity
 import app.core.locator.ComponentAccess
 import app.core.locator.PublicationsComponentImpl
@@ -45,10 +45,10 @@ import app.model.catalog.PublicationTypes
 import app.subscribers.ServiceChangedEvent
 import app.subscribers.UserSignedInEvent
 import app.subscribers.SubscriptionEvent
-import app.events.EventBus
+import app.bus.EventBus
 import app.core.NotificationHelper
 import app.core.ordering.Order
-import app.core.Logger
+import logging.Logger
 import app.common.ValueHolder
 import app.layout.ScreenHelper
 import app.utils.Config

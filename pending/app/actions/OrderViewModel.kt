@@ -24,7 +24,7 @@ import core.ServiceManager
 import app.core.ServiceReachability
 import app.onboarding.ServiceLocator
 import download.AutoDownloadManager
-import events.DownloadEvent
+import app.events.DownloadEvent
 import favorites.FavoritesRepository
 import mirovik.MirovikController
 import issues.IssueManager

@@ -59,8 +59,8 @@ import disposables.DisposableHandle;
 import errors.ErrorHandler;
 
 import events.AppEvent;
-import events.ServiceEventX;
-import events.SubscriptionEvent;
+import app.events.ServiceEventX;
+import app.events.SubscriptionEvent;
 
 import functional.Consumer2;
 
@@ -173,7 +173,7 @@ public final class ActionConsumer implements Consumer2 {
                 // loading state.
                 if (searchQuery == null || searchQuery.length() == 0) {
                     viewModel.loadDisposables.clear();
-                    viewModel.articlesLiveData.k(new Resource.Loading<>());
+                    viewModel.articlesLiveData.setValue(new Resource.Loading<>());
                 } else {
                     // Earlier searches are cleared before the new one starts, so the bag keeps
                     // only the latest query's subscription.
@@ -235,7 +235,7 @@ public final class ActionConsumer implements Consumer2 {
                 ServiceEventX serviceEvent = (ServiceEventX) value;
                 Intrinsics.checkNotNullParameter(viewModel, "this$0");
                 Service service3 = serviceEvent.service;
-                viewModel.serviceLiveData.k(service3);
+                viewModel.serviceLiveData.setValue(service3);
                 break;
             }
             case 9: {

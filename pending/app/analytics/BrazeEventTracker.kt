@@ -11,7 +11,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.edit
 import app.api.AccountRequests
 import app.api.SubscriptionApi
-import appconfig.AppConfiguration
+import config.AppConfiguration
 import app.article2.Article
 import bus.RxEventBus
 import app.model.newspaper.Publication
@@ -24,9 +24,9 @@ import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.push.GcmListener
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection
 import com.evsanor.pressreader.android.view.model.UserInfo
-import events.FeedRefreshedEvent
+import app.events.FeedRefreshedEvent
 import events.ProfileUpdatedEvent
-import events.ServiceEvent
+import app.events.ServiceEvent
 import app.mirovik.HotspotManager
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -13,7 +13,7 @@ import app.deferred.DeferredSingle;
 import app.dispatch.ActionConsumer;
 import app.events.FeedRefreshedEvent;
 import app.events.ServiceEventX;
-import app.history.ReadingHistory;
+import config.ReadingHistory;
 import app.library.LibraryItem;
 import app.model.newspaper.Publication;
 import app.navigation.Navigator;

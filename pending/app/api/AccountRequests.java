@@ -2,7 +2,7 @@ package app.api;
 
 import android.text.TextUtils;
 
-import app.json.JsonHelper;
+import json.JsonHelper;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.evsanor.pressreader.android.core.Service;

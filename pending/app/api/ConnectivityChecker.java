@@ -3,7 +3,7 @@ package app.api;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.exception.ResponseException;
 
-import app.config.AppConfiguration;
+import config.AppConfiguration;
 import app.core.NetworkState;
 
 public final class ConnectivityChecker {

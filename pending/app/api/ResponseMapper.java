@@ -3,7 +3,7 @@ package app.api;
 import android.text.TextUtils;
 
 import app.core.Optional;
-import app.json.JsonHelper;
+import json.JsonHelper;
 import app.model.JsonRecord;
 import app.sorting.Sorting;
 import app.xml.XmlNode;

@@ -8,7 +8,7 @@ import com.google.gson.JsonElement;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.view.model.UserInfo;
 import app.dispatch.CallbackDispatcher2;
-import event.ServiceEvent;
+import app.events.ServiceEvent;
 import function.Mapper;
 import issue.CollectionList;
 import issue.IssueList;

@@ -8,7 +8,7 @@ import app.core.locator.AppContainer
 import app.database.PagesTable
 import app.layout.IssueLayoutBuilder
 import app.library.LibraryItem
-import app.logging.Logger
+import logging.Logger
 import app.pagesets.ArticleOptions
 import app.parser.IssueParser
 import app.reader.CallbackHandler

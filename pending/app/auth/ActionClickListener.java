@@ -23,7 +23,7 @@ import devicemanagement.DeviceEvent;
 import devicemanagement.DeviceManagementFragment;
 import app.devices.DeviceInfo;
 import app.flow.ui.BaseDialogFragment;
-import app.json.JsonHelper;
+import json.JsonHelper;
 import app.model.ArticleActionInfo;
 import app.model.CommentsThread;
 

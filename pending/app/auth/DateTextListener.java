@@ -10,7 +10,7 @@ import java.util.TimeZone;
 
 import app.core.Ref;
 import app.library.LibraryItem;
-import app.logging.Logger;
+import logging.Logger;
 
 /**
  * Writes XML element text into the holder, or onto the LibraryItem it holds, as chosen by kind.

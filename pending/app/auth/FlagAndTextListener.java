@@ -7,7 +7,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import app.collections.TextCollector;
 import app.core.Ref;
-import app.events.EventBus;
+import app.bus.EventBus;
 import app.library.LibraryItem;
 import app.library.MyLibraryCatalog;
 import app.resources.OnlineResourceType;

@@ -10,7 +10,7 @@ import java.util.Locale;
 
 import app.core.Ref;
 import app.library.LibraryItemHandler;
-import app.logging.Logger;
+import logging.Logger;
 
 /**
  * kind 0 maps image text to a title. Any other kind fills the handler item's date.

@@ -25,7 +25,7 @@ import errors.ErrorLogger;
 
 import eventbus.EventBus;
 
-import events.ServiceEventX;
+import app.events.ServiceEventX;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;

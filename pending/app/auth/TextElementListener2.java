@@ -11,7 +11,7 @@ import java.util.Locale;
 import app.api.IssueRequests;
 import app.core.Ref;
 import app.library.LibraryItem;
-import app.logging.Logger;
+import logging.Logger;
 
 // Stores the text of an XML element into the holder; kind selects which value is set.
 public final class TextElementListener2 implements EndTextElementListener {

@@ -28,7 +28,7 @@ import app.core.Optional;
 import app.core.locator.AppContainer;
 import app.data.ServiceDao;
 import app.display.DisplayUtils;
-import app.logging.Logger;
+import logging.Logger;
 import app.pdf.ThumbnailRenderer;
 import app.reading.IssueViewPagerAdapter;
 import app.thumbnails.ThumbnailRequest;

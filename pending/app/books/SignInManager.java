@@ -19,7 +19,7 @@ import app.api.ImageUrls;
 
 import app.dispatch.CallbackDispatcher2;
 
-import events.ServiceEventX;
+import app.events.ServiceEventX;
 
 import externalauth.ExternalAuthProvider;
 

@@ -11,7 +11,6 @@ import articles.Article;
 import app.article2.Issue;
 import com.evsanor.pressreader.android.core.Service;
 import coroutine.ChannelSender;
-import io.DisposableBag;
 import library.LibraryItem;
 import mediaservice.MediaServiceConnection;
 import params.ExtraParams;
@@ -42,7 +41,7 @@ public final class MediaBrowserViewModel extends ViewModel implements RadioItemF
     public final kotlin.Lazy contentSourceE$delegate;
     public final kotlin.Lazy contentTarget$delegate;
     public RadioArticle currentArticle;
-    public final DisposableBag disposables;
+    public final io.a_2 disposables;
     public int index;
     public final kotlin.Lazy mediaController$delegate;
     public final ls.b_2 navigation;
@@ -87,7 +86,7 @@ public final class MediaBrowserViewModel extends ViewModel implements RadioItemF
         this.messages = new ls.b_2<>(messagesSource);
         // Starts at -1, which matches no section position.
         this.selectedIndex = -1;
-        this.disposables = new DisposableBag();
+        this.disposables = new io.a_2();
         this.browseCallback = new BrowseCallback();
     }
 

@@ -35,7 +35,6 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
 import reader.ExtraParams
 import remote.RemotePlaybackManager
-import rx.SchedulerProvider
 import timber.log.Timber
 
 /**
@@ -266,7 +265,7 @@ class RadioFragment : BaseBindingFragment<FragmentRadioBinding>() {
                 // Bus events are handled on the main thread. The subscription is held by the view
                 // model's disposables, not by this fragment.
                 val subscription = EventBus.listen(DataProviderEvent::class.java)
-                    .observeOn(SchedulerProvider.mainThread())
+                    .observeOn(ho.a_2.a())
                     .g(500L, TimeUnit.MILLISECONDS)
                     .subscribe { event -> viewModel.onDataProviderEvent(event) }
                 viewModel.disposables.add(subscription)

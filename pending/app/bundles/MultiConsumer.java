@@ -139,7 +139,7 @@ public final class MultiConsumer implements jo.e_2 {
                 Intrinsics.checkNotNullParameter(publicationsSearchViewModel, "this$0");
                 // The result is published only if the live data still holds the same stale value
                 // this search started from.
-                if (Intrinsics.areEqual(publicationsSearchViewModel.resultLiveData.d(), stale)) {
+                if (Intrinsics.areEqual(publicationsSearchViewModel.resultLiveData.getValue(), stale)) {
                     List<Publication> data = (List) publicationsSearchResult.getNewspapers().getData();
                     // Null newspaper data counts as zero.
                     int size = data != null ? data.size() : 0;
@@ -149,7 +149,7 @@ public final class MultiConsumer implements jo.e_2 {
                     if (size <= list2.size()) {
                         z = false;
                     }
-                    publicationsSearchViewModel.resultLiveData.k(new Resource.Success<>(publicationsSearchResult, z));
+                    publicationsSearchViewModel.resultLiveData.setValue(new Resource.Success<>(publicationsSearchResult, z));
                     return;
                 }
                 return;

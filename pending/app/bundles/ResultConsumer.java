@@ -168,7 +168,7 @@ public final class ResultConsumer implements jo.e_2 {
 		}
 		// The list is tagged with the profile before it is published.
 		list.profileId = profileId;
-		collectionViewModel.itemsState.k(new Resource.Success<>(list, false));
+		collectionViewModel.itemsState.setValue(new Resource.Success<>(list, false));
 	}
 
 	/**

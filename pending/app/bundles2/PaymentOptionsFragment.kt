@@ -30,7 +30,7 @@ import completableops.CompletableFromTask
 import app.account.ConsumerDispatcher
 import app.account.DispatchClickListener
 import events.AuthEvent
-import events.IssueEvent
+import app.events.IssueEvent
 import events.PurchaseEvent
 import app.callbacks3.ClickHandler
 import handlers.EventHandler
@@ -133,7 +133,7 @@ class PaymentOptionsFragment : BaseDialogFragment() {
         if (model.paymentOptions == null) {
             model.paymentOptions = paymentOptions
             // Items show Loading and the title is blank before the background load starts.
-            model.itemsState.k(Resource.Loading())
+            model.itemsState.setValue(Resource.Loading())
             model.titleText.k("")
             val disposables = model.disposables
             val task = ViewModelTask(model, 6)

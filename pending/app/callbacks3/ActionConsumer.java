@@ -17,7 +17,6 @@ import checks.NullChecks;
 import concurrency.LoadExecutor;
 import domain.FeedRefreshedEvent;
 import domain.UserSignedOutEvent;
-import io.DisposableBag;
 import library.MyLibraryCatalog;
 import logging.Logger;
 import app.onboarding2.OnboardingStatusController;
@@ -75,7 +74,7 @@ public final class ActionConsumer implements Consumer2 {
             case 3:
                 FeedRefreshedEvent event = (FeedRefreshedEvent) param;
 
-                DisposableBag disposables = CatalogManagerRegistry.disposables;
+                io.a_2 disposables = CatalogManagerRegistry.disposables;
 
                 Service service = event.service;
 

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.widget.CheckBox;
 
 import app.core.locator.AppContainer;
-import app.events.EventBus;
+import app.bus.EventBus;
 import app.library.DataAccessSettings;
 import app.library.LibraryItem;
 import app.settings.UserSettings;

@@ -26,7 +26,7 @@ import app.comments.CommentsPermissions;
 import app.common.LoadState;
 import app.core.locator.AppContainer;
 import app.dialogs.CloseableDialogFragment;
-import app.events.EventBus;
+import app.bus.EventBus;
 import app.publications3.FeaturedCalendarAdapter;
 import app.home.HomeFragment;
 import app.home.OnboardingChooserFragment;
@@ -183,8 +183,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 AbstractCollectionsViewModel collectionsViewModel = ((CollectionsPopupFragment) this.target).getViewModel();
                 // Only a Failed state is switched to Loading before reload. Any other state is
                 // left as it is.
-                if (collectionsViewModel.state.d() instanceof LoadState.Failed) {
-                    collectionsViewModel.state.k(new LoadState.Loading<>());
+                if (collectionsViewModel.state.getValue() instanceof LoadState.Failed) {
+                    collectionsViewModel.state.setValue(new LoadState.Loading<>());
                 }
                 collectionsViewModel.reload();
                 return;
@@ -214,7 +214,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 HubViewModel hubViewModel = homeFragment.getViewModel();
                 // ShowMenu is emitted and menuState set to Opened before the layout-change
                 // subscription is added.
-                hubViewModel.events.k(new HubEvent.ShowMenu());
+                hubViewModel.events.setValue(new HubEvent.ShowMenu());
                 hubViewModel.menuState = HubViewModel.MenuState.Opened;
                 hubViewModel.disposables.d();
                 hubViewModel.disposables.b(EventBus.INSTANCE.observe(LayoutChangedEvent.class).g(1L, TimeUnit.SECONDS).p(cp.a_2.c).j(ho.a_2.a())
@@ -253,7 +253,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     if (favoriteDisposable != null) {
                         ko.b_2.dispose(favoriteDisposable);
                     }
-                    Publication publication = detailsViewModel.publicationData.d();
+                    Publication publication = detailsViewModel.publicationData.getValue();
                     if (publication != null) {
                         // The flag is flipped and published before the repository call, so the UI
                         // shows the new state at once. A null id is replaced so FavoriteStatus
@@ -264,7 +264,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         if (publicationId == null) {
                             publicationId = "";
                         }
-                        statusLiveData.l(new FavoriteStatus(publication.favorite, publicationId, false));
+                        statusLiveData.postValue(new FavoriteStatus(publication.favorite, publicationId, false));
                         // A null serviceSelection passes a null service. The new subscription is
                         // kept in favoriteDisposable so the next tap can dispose it.
                         detailsViewModel.favoriteDisposable = (no.f) detailsViewModel.repository.setFavorite(detailsViewModel.serviceSelection != null ? detailsViewModel.serviceSelection.service : null, publication, publication.favorite)

@@ -19,7 +19,7 @@ import norriria.ui.GiftedIssueFragment;
 
 import functions.Callback;
 
-import events.EventBus;
+import app.bus.EventBus;
 
 import databinding.SettingsBinding;
 

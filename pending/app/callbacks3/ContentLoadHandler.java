@@ -22,7 +22,6 @@ import completables.IgnoreResultCompletable;
 import completables.RefreshConsumer;
 import functions.Consumer2;
 import functionutil.FunctionDefaults;
-import io.DisposableBag;
 import logging.Logger;
 import mainthread.SchedulerProvider;
 import observers.ConsumerObserver;
@@ -114,7 +113,7 @@ public final class ContentLoadHandler implements Consumer2 {
                             // preferences are not disabled. It runs on IO and delivers its result
                             // on the main thread. Its observer goes into the view's disposables.
                             if (AppState.isReady() && !newspaperView.preferences.isDisabled()) {
-                                DisposableBag disposables = newspaperView.disposables;
+                                io.a_2 disposables = newspaperView.disposables;
                                 NewspaperTask task = new NewspaperTask(newspaperView, 0);
                                 MastheadSingle single = new CallableSingle<>(task).subscribeOn(BackgroundSchedulers.IO).observeOn(SchedulerProvider.mainThread());
                                 NewspaperResultConsumer resultConsumer = new NewspaperResultConsumer(newspaperView, 1);
@@ -208,8 +207,8 @@ public final class ContentLoadHandler implements Consumer2 {
 
                 // This is set before navigation below, which reads isPurchaseInProgress.
                 viewModelRef.isPurchaseInProgress = callback;
-                viewModelRef.isLoading.k(Boolean.FALSE);
-                viewModelRef.issueState.k(new Resource.Success<>(data, false));
+                viewModelRef.isLoading.setValue(Boolean.FALSE);
+                viewModelRef.issueState.setValue(new Resource.Success<>(data, false));
                 boolean bundleCheck = viewModelRef.bundle != null || viewModelRef.newspaperBundleInfo != null;
 
                 // This is the case with no items, no bundle of either kind, and subscriptions
@@ -224,7 +223,7 @@ public final class ContentLoadHandler implements Consumer2 {
                     }
                 } else {
                     PaywallStep step = viewModelRef.contentType;
-                    Resource<PaymentData> issueState = viewModelRef.issueState.d();
+                    Resource<PaymentData> issueState = viewModelRef.issueState.getValue();
                     PaymentData currentData;
                     Collection currentItems;
                     boolean hasContent;
@@ -239,9 +238,9 @@ public final class ContentLoadHandler implements Consumer2 {
                         step = PaywallStep.SingleIssue;
                     }
                     viewModelRef.contentType = step;
-                    viewModelRef.contentTypeState.k(step);
+                    viewModelRef.contentTypeState.setValue(step);
                     // A cover load is requested only for the SingleIssue step with a known cid.
-                    if (viewModelRef.contentTypeState.d() == PaywallStep.SingleIssue && viewModelRef.getIssuesResponse().getCid() != null && viewModelRef.coverBitmap.d() == null) {
+                    if (viewModelRef.contentTypeState.getValue() == PaywallStep.SingleIssue && viewModelRef.getIssuesResponse().getCid() != null && viewModelRef.coverBitmap.getValue() == null) {
                         NewspaperInfo value2 = NewspaperInfo.create(viewModelRef.getIssuesResponse().getCid(), viewModelRef.getIssuesResponse().getIssueDate());
                         ImageLoadAction action = new ImageLoadAction(value2, viewModelRef);
                         PaywallEvent.RunAction navEvent = new PaywallEvent.RunAction(action);
@@ -310,7 +309,7 @@ public final class ContentLoadHandler implements Consumer2 {
                     }
                 }
                 // This is written on every path, including the failure path above.
-                resource.k(compareResult);
+                resource.setValue(compareResult);
                 return;
             }
         }

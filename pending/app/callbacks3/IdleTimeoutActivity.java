@@ -41,7 +41,7 @@ import threading.MainThread;
 
 import settings.UserSettings;
 
-import events.EventBus;
+import app.bus.EventBus;
 
 import reactive.Disposable;
 

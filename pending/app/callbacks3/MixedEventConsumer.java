@@ -13,9 +13,8 @@ import app.library.LibraryUpdatedEvent;
 import app.model.newspaper.CatalogManagerRegistry;
 import app.reading.articlepopup.ArticlePopupMenu;
 import bus.MessageBus;
-import events.ServiceEventX;
+import app.events.ServiceEventX;
 import functions.Consumer2;
-import io.DisposableBag;
 import logging.Logger;
 
 /**
@@ -50,9 +49,9 @@ public final class MixedEventConsumer implements Consumer2 {
             }
             case 1: {
                 ServiceEventX event = (ServiceEventX)value;
-                DisposableBag disposables = CatalogManagerRegistry.disposables;
+                io.a_2 disposables = CatalogManagerRegistry.disposables;
                 // Called only for its side effect; the returned manager is not used.
-                CatalogManagerRegistry.getManager(event.key);
+                CatalogManagerRegistry.getManager(event.service);
                 break;
             }
             case 2: {

@@ -9,7 +9,7 @@ import app.config.Config;
 import app.events.ScrollTask;
 import app.events.ScrollTask.PageLocation;
 import app.library.LibraryItem;
-import app.logging.Logger;
+import logging.Logger;
 import app.selection.IssueSelectionListener;
 import app.tasks.Consumer2;
 import app.text.TextSizer;

@@ -307,13 +307,13 @@ class ResultConsumer(val target: Any, val kind: Int) : jo.e_2<Any?> {
             22 -> {
                 val viewModel: CollectionViewModel = target as CollectionViewModel
                 val error: Throwable = result as Throwable
-                viewModel.errorState.k(ErrorMapper.toResource(error, viewModel.context))
+                viewModel.errorState.setValue(ErrorMapper.toResource(error, viewModel.context))
                 return
             }
             23 -> {
                 val viewModel: CollectionsViewModel = target as CollectionsViewModel
                 val error: Throwable = result as Throwable
-                viewModel.errorState.k(ErrorMapper.toResource(error, viewModel.context))
+                viewModel.errorState.setValue(ErrorMapper.toResource(error, viewModel.context))
                 return
             }
             24 -> {

@@ -89,7 +89,7 @@ import app.events.UserSignedInEvent;
 import app.events.FeedRefreshedEvent;
 import app.search.SearchRequest;
 import app.text.StringUtils;
-import app.logging.Logger;
+import logging.Logger;
 import app.bus.EventBus;
 import app.colors.ColorUpdate;
 import app.schedulers.SchedulerProvider;

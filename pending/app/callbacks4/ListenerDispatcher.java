@@ -567,7 +567,7 @@ public final class ListenerDispatcher implements jo.e_2, ICardListener, s5.a_2.a
                 i_2.f(owner, "this$0");
                 // Any non-null value, true or false, rebuilds the state. Only null is skipped.
                 if (bool != null) {
-                    owner.liveState.k(owner.buildState());
+                    owner.liveState.setValue(owner.buildState());
                 }
                 break;
             }

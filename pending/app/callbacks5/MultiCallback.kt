@@ -35,7 +35,7 @@ import app.display.Screen
 import app.io.IoUtils
 import layoutlisteners.MyLibrarySeeAllFragment
 import app.library.DismissClickListener
-import app.logging.Logger
+import logging.Logger
 import app.menu.ActionMenu
 import app.model.newspaper.Publication
 import app.ordering.MergeMode

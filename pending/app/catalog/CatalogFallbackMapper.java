@@ -4,18 +4,16 @@ import app.data.NewspaperDbAdapter;
 
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 
-import go.Single;
 
 import java.util.List;
 
-import jo.Function;
 import tp.Intrinsics;
 
 /**
  * Chooses the source for a load. True gives the shared empty marker list. False reads the filter's
  * newspapers from the database, with no sorting step here.
  */
-public final class CatalogFallbackMapper implements Function {
+public final class CatalogFallbackMapper implements jo.i_2 {
     public final List emptyResponse;
     public final LatestIssuesRepository owner;
     public final NewspaperFilter filter;
@@ -38,6 +36,6 @@ public final class CatalogFallbackMapper implements Function {
         Intrinsics.f(it, "it");
         // The marker is passed on as the same list object, which lets an identity check downstream
         // recognise it.
-        return it.booleanValue() ? Single.s(emptyCatalogResponse) : ((NewspaperDbAdapter) repository.catalog.getValue()).getNewspapers(newspaperFilter);
+        return it.booleanValue() ? go.u_2.s(emptyCatalogResponse) : ((NewspaperDbAdapter) repository.catalog.getValue()).getNewspapers(newspaperFilter);
     }
 }

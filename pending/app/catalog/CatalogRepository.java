@@ -18,15 +18,11 @@ import app.payment.options.EventRelay;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 
-import cp.Schedulers;
 
-import go.Single;
 
 import kotlin.Unit;
 
-import ho.AndroidSchedulers;
 
-import io.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,12 +31,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import no.ConsumerSingleObserver;
 
 import kotlin.jvm.functions.Function1;
 
-import to.SingleFlatMap;
-import to.SingleFromCallable;
 
 import tp.Intrinsics;
 
@@ -50,7 +43,7 @@ import tp.Intrinsics;
  */
 public final class CatalogRepository {
     public final HotspotManager config;
-    public final CompositeDisposable disposables = new CompositeDisposable();
+    public final io.a_2 disposables = new io.a_2();
     /**
      * When lazyCatalog is read, CatalogSupplier supplies the database adapter.
      */
@@ -61,10 +54,10 @@ public final class CatalogRepository {
     public CatalogRepository(HotspotManager hotspotManager) {
         this.config = hotspotManager;
         // Every subscription is held in disposables, so release() ends them all.
-        this.disposables.b(EventBus.instance.listen(FeedRefreshedEvent.class).j(AndroidSchedulers.a()).k(new SwitchConsumer(this, 22)));
-        this.disposables.b(EventBus.instance.listen(ServiceEventX.class).j(AndroidSchedulers.a()).k(new ActionConsumer(this, 2)));
-        this.disposables.b(EventBus.instance.listen(PublicationChangedEvent.class).j(AndroidSchedulers.a()).k(new com.braze.a_2(this, 28)));
-        this.disposables.b(EventBus.instance.listen(CatalogUpdatedEvent.class).j(AndroidSchedulers.a()).k(new EventRelay(this, 4)));
+        this.disposables.b(EventBus.instance.listen(FeedRefreshedEvent.class).j(ho.a_2.a()).k(new SwitchConsumer(this, 22)));
+        this.disposables.b(EventBus.instance.listen(ServiceEventX.class).j(ho.a_2.a()).k(new ActionConsumer(this, 2)));
+        this.disposables.b(EventBus.instance.listen(PublicationChangedEvent.class).j(ho.a_2.a()).k(new com.braze.a_2(this, 28)));
+        this.disposables.b(EventBus.instance.listen(CatalogUpdatedEvent.class).j(ho.a_2.a()).k(new EventRelay(this, 4)));
     }
 
     /**
@@ -129,15 +122,15 @@ public final class CatalogRepository {
                 this.resourcesByFilter.put(filter, Resource.toLoading(resource, null, false, 3, null));
                 // Shared by the mapper and the consumer, which compare against it by identity
                 ArrayList emptyCatalogResponse = new ArrayList();
-                CompositeDisposable disposables = this.disposables;
-                SingleFromCallable source = new SingleFromCallable<>(new ConfigLoader(service, 2));
+                io.a_2 disposables = this.disposables;
+                to.o_2 source = new to.o_2<>(new ConfigLoader(service, 2));
                 FilterBooleanMapper mapper = new FilterBooleanMapper(emptyCatalogResponse, this, filter, 0);
-                Single single = new SingleFlatMap<>(source, mapper).D(Schedulers.b).u(AndroidSchedulers.a());
+                go.u_2 single = new to.m_2<>(source, mapper).D(cp.a_2.b).u(ho.a_2.a());
                 FilteredCatalogConsumer onSuccess = new FilteredCatalogConsumer(this, filter, emptyCatalogResponse, resource, function1);
                 // Both handlers get the resource from before Loading was stored, so their results
                 // build on it.
                 ResourceLoadCallback onError = new ResourceLoadCallback(resource, this, filter, function1, 1);
-                ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
+                no.g_2 observer = new no.g_2<>(onSuccess, onError);
                 single.d(observer);
                 disposables.b(observer);
             }

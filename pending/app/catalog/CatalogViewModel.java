@@ -88,11 +88,11 @@ public final class CatalogViewModel {
     public CatalogViewModel() {
         // The request starts from the filter returned by createAllFilter.
         requestState.filter = PublicationFilterKt.createAllFilter();
-        articlesResult.k(new Resource.Loading<>());
+        articlesResult.setValue(new Resource.Loading<>());
         // statusLiveData is the same object as requestState.resultLiveData, so values set on one
         // are seen through the other.
         statusLiveData = requestState.resultLiveData;
-        publicationsLiveData.m(searchParams.resultLiveData, new ObserverDispatcher(this, 10));
+        publicationsLiveData.addSource(searchParams.resultLiveData, new ObserverDispatcher(this, 10));
 
         go.i_2<SearchFilter> delay = new po.x_2<>(filterSubject).f(300L);
         filterDisposable = (wo.c_2) delay

@@ -42,7 +42,7 @@ public final class ErrorConsumer implements jo.e_2 {
                 if (articlesMessage == null) {
                     articlesMessage = "";
                 }
-                articlesLiveData.k(new Resource.Failure<>(articlesMessage, false, null, false, 28));
+                articlesLiveData.setValue(new Resource.Failure<>(articlesMessage, false, null, false, 28));
                 return;
         }
     }

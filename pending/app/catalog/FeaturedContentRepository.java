@@ -13,7 +13,6 @@ import app.featured.FeaturedContentApi;
 
 import mirovik.Mirovik;
 
-import io.CompositeDisposable;
 
 import java.util.List;
 
@@ -24,7 +23,7 @@ public final class FeaturedContentRepository {
      * Static, so every repository instance shares it.
      */
     public static List<Document> cachedDocuments;
-    public final CompositeDisposable disposables;
+    public final io.a_2 disposables;
     public final Gson gson;
     public Mirovik mirovik;
     public final FeaturedContentApi featuredApi;
@@ -34,7 +33,7 @@ public final class FeaturedContentRepository {
     public final UpdateListener updateListener;
 
     public FeaturedContentRepository() {
-        this.disposables = new CompositeDisposable();
+        this.disposables = new io.a_2();
         Gson gson = new GsonBuilder().create();
         Intrinsics.e(gson, "GsonBuilder().create()");
         this.gson = gson;

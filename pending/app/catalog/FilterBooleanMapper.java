@@ -5,19 +5,16 @@ import app.sorting.FilterListMapper;
 
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 
-import go.Single;
 
 import java.util.List;
 
-import jo.Function;
-import to.SingleMap;
 import tp.Intrinsics;
 
 /**
  * Chooses the source for a catalog load. True yields the shared empty marker list. False queries
  * the newspaper database for the filter.
  */
-public final class FilterBooleanMapper implements Function {
+public final class FilterBooleanMapper implements jo.i_2 {
     public final int kind;
     public final List emptyResponse;
     public final Object owner;
@@ -46,7 +43,7 @@ public final class FilterBooleanMapper implements Function {
                 Intrinsics.f(it, "it");
                 // The marker list must reach the consumer as the same object, because the consumer
                 // matches it by identity.
-                return it.booleanValue() ? Single.s(emptyCatalogResponse) : new SingleMap<>(((NewspaperDbAdapter) repository.lazyCatalog.getValue()).getNewspapers(filter), new NewspaperFilterMapper(filter, 0));
+                return it.booleanValue() ? go.u_2.s(emptyCatalogResponse) : new to.r<>(((NewspaperDbAdapter) repository.lazyCatalog.getValue()).getNewspapers(filter), new NewspaperFilterMapper(filter, 0));
             }
         }
         List emptyCatalogResponse = this.emptyResponse;
@@ -57,6 +54,6 @@ public final class FilterBooleanMapper implements Function {
         Intrinsics.f(repository, "this$0");
         Intrinsics.f(newspaperFilter, "$newspaperFilter");
         Intrinsics.f(it, "it");
-        return it.booleanValue() ? Single.s(emptyCatalogResponse) : new SingleMap<>(((NewspaperDbAdapter) repository.catalog.getValue()).getNewspapers(newspaperFilter), new FilterListMapper(newspaperFilter, 7));
+        return it.booleanValue() ? go.u_2.s(emptyCatalogResponse) : new to.r<>(((NewspaperDbAdapter) repository.catalog.getValue()).getNewspapers(newspaperFilter), new FilterListMapper(newspaperFilter, 7));
     }
 }

@@ -11,7 +11,6 @@ import com.evsanor.pressreader.android.publications.model.Type;
 
 import java.util.List;
 
-import jo.Consumer;
 import kotlin.jvm.functions.Function1;
 import tp.Intrinsics;
 
@@ -19,7 +18,7 @@ import tp.Intrinsics;
  * Success handler for one filter's catalog load. It stores the result, then runs any refresh
  * requested while the load was in flight.
  */
-public final class FilteredCatalogConsumer implements Consumer {
+public final class FilteredCatalogConsumer implements jo.e_2 {
     public final CatalogRepository owner;
     public final NewspaperFilter filter;
     public final List emptyResponse;

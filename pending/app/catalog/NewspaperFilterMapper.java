@@ -6,13 +6,12 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 
 import java.util.List;
 
-import jo.Function;
 import tp.Intrinsics;
 
 /**
  * Sorts a loaded publication list by the filter's sort order.
  */
-public final class NewspaperFilterMapper implements Function {
+public final class NewspaperFilterMapper implements jo.i_2 {
     public final int kind;
     public final NewspaperFilter filter;
 

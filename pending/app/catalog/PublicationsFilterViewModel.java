@@ -44,7 +44,7 @@ public final class PublicationsFilterViewModel {
         this.showCountries = countries;
         this.showLanguages = languages;
         this.showFavorites = favorites;
-        this.searchResult.k(new Resource.Loading<>());
+        this.searchResult.setValue(new Resource.Loading<>());
         go.i_2 queries = new po.x_2<>(this.queryRelay);
         TimeUnit unit = TimeUnit.MILLISECONDS;
         this.querySubscription = (wo.c_2) queries.f(300L).p(cp.a_2.b).j(ho.a_2.a()).k(new EventRelay(this, 6));
@@ -88,8 +88,8 @@ public final class PublicationsFilterViewModel {
      */
     public final boolean reset() {
         this.filter = PublicationFilterKt.createAllFilter();
-        if (!(this.searchResult.d() instanceof Resource.Loading)) {
-            this.searchResult.k(new Resource.Loading<>());
+        if (!(this.searchResult.getValue() instanceof Resource.Loading)) {
+            this.searchResult.setValue(new Resource.Loading<>());
             return true;
         }
         return false;
@@ -123,14 +123,14 @@ public final class PublicationsFilterViewModel {
             // Only one search observer is held; the previous one is disposed before the new query
             // starts.
             disposeSearch();
-            Resource<PublicationsSearchResult> value = this.searchResult.d();
+            Resource<PublicationsSearchResult> value = this.searchResult.getValue();
             // Stays null when there was no previous value, and both callbacks then receive null.
             Resource resource = null;
             if (value != null) {
                 resource = Resource.copy(value, null, false, 3, null);
             }
             if (resource != null) {
-                this.searchResult.k(resource);
+                this.searchResult.setValue(resource);
             }
             go.u_2 single = new to.r<>(getFilterRepository().query(localFilter), new MultiFunction(this, localFilter, 5)).u(ho.a_2.a());
             no.g_2 observer = new no.g_2<>(new DispatchingCallback(this, resource, 10), new CallbackDispatcher3(this, resource, 8));

@@ -27,7 +27,7 @@ public final class PublicationsSearchViewModel {
 
     public PublicationsSearchViewModel() {
         // The result starts as Loading, so a reset() before any search returns false.
-        this.searchResult.k(new Resource.Loading<>());
+        this.searchResult.setValue(new Resource.Loading<>());
         go.i_2 queries = new po.x_2<>(this.queryRelay);
         TimeUnit unit = TimeUnit.MILLISECONDS;
         this.querySubscription = (wo.c_2) queries.f(300L).p(cp.a_2.b).j(ho.a_2.a()).k(new ServiceRequest(this, 28));
@@ -55,10 +55,10 @@ public final class PublicationsSearchViewModel {
      */
     public final boolean reset() {
         this.filter = PublicationFilterKt.createAllFilter();
-        if (this.searchResult.d() instanceof Resource.Loading) {
+        if (this.searchResult.getValue() instanceof Resource.Loading) {
             return false;
         }
-        this.searchResult.k(new Resource.Loading<>());
+        this.searchResult.setValue(new Resource.Loading<>());
         return true;
     }
 

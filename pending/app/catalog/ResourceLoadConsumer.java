@@ -4,7 +4,6 @@ import app.core.Resource;
 
 import java.util.List;
 
-import jo.Consumer;
 import kotlin.jvm.functions.Function1;
 import tp.Intrinsics;
 
@@ -12,7 +11,7 @@ import tp.Intrinsics;
  * Success handler for a section issues load. It stores the result under key, then runs any refresh
  * requested meanwhile.
  */
-public final class ResourceLoadConsumer implements Consumer {
+public final class ResourceLoadConsumer implements jo.e_2 {
     public final LatestIssuesRepository owner;
     public final kotlin.Pair key;
     public final List emptyResponse;

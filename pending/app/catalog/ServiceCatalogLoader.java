@@ -12,28 +12,21 @@ import catalog.ForwardingConsumer;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import cp.Schedulers;
 
-import go.Single;
 
 import kotlin.Unit;
 
-import ho.AndroidSchedulers;
 
-import io.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import no.ConsumerSingleObserver;
 
 import kotlin.jvm.functions.Function1;
 
-import to.SingleFlatMap;
-import to.SingleFromCallable;
 
 public final class ServiceCatalogLoader {
-    public final CompositeDisposable disposables = new CompositeDisposable();
+    public final io.a_2 disposables = new io.a_2();
     public String lastError;
     public boolean needsRefresh;
     public Resource<List<Category>> resource = new Resource.Loading<>();
@@ -51,15 +44,15 @@ public final class ServiceCatalogLoader {
                 this.resource = Resource.toLoading(previousResource, null, false, 3, null);
                 // Shared by the mapper and the success consumer.
                 final ArrayList categories = new ArrayList();
-                CompositeDisposable disposableBag = this.disposables;
+                io.a_2 disposableBag = this.disposables;
                 SwitchCallable callable = new SwitchCallable(this, 4);
-                SingleFromCallable source = new SingleFromCallable<>(callable);
+                to.o_2 source = new to.o_2<>(callable);
                 ResultMapper mapper = new ResultMapper(categories, this, 2);
-                Single single = new SingleFlatMap<>(source, mapper).D(Schedulers.c).u(AndroidSchedulers.a());
+                go.u_2 single = new to.m_2<>(source, mapper).D(cp.a_2.c).u(ho.a_2.a());
                 // The success consumer gets the resource from before Loading was set.
                 ForwardingConsumer onSuccess = new ForwardingConsumer(categories, this, previousResource, function1);
                 ResultConsumer onError = new ResultConsumer(this, function1, 6);
-                ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
+                no.g_2 observer = new no.g_2<>(onSuccess, onError);
                 single.d(observer);
                 // Kept in disposables, so disposing them cancels a pending load.
                 disposableBag.b(observer);

@@ -18,7 +18,6 @@ import java.util.Objects;
 
 import hp.s_2;
 
-import io.DisposableBag;
 
 import kt.ContextUtils;
 
@@ -29,7 +28,6 @@ import app.article.actions.MultiCallback;
 
 import go.MastheadSingle;
 
-import no.ConsumerObserver;
 
 import app.model.newspaper.Publication;
 import app.model.newspaper.PublicationFilterKt;
@@ -142,10 +140,10 @@ public final class ChannelsViewModel extends ViewModel {
                 } else {
                     result = s_2.b;
                 }
-                itemsData.k(new Resource.Success<>(result, false));
+                itemsData.setValue(new Resource.Success<>(result, false));
                 return;
             }
-            channelsViewModel.items.k(failure.withData(null));
+            channelsViewModel.items.setValue(failure.withData(null));
         }
     }
 
@@ -154,7 +152,7 @@ public final class ChannelsViewModel extends ViewModel {
         Service service = d_2.d();
         if (service != null) {
             // Current items are replaced before any request is issued.
-            this.items.k(new Resource.Stale<>(null, 3));
+            this.items.setValue(new Resource.Stale<>(null, 3));
             HubCatalogRepository repository = this.repository;
             // The catalog fetch is skipped when both itemsResource and idsResource pass h_2.c0.
             // Success and error both end in the refresh callback.
@@ -162,11 +160,11 @@ public final class ChannelsViewModel extends ViewModel {
                 HubCatalogRepository hubCatalogRepository = this.repository;
                 ChannelsRefreshLambda callback = new ChannelsRefreshLambda(this);
                 Objects.requireNonNull(hubCatalogRepository);
-                DisposableBag cacheStore = hubCatalogRepository.cacheStore;
+                io.a_2 cacheStore = hubCatalogRepository.cacheStore;
                 MastheadSingle single = hubCatalogRepository.fetchIds(service);
                 HubSearchResultHandler onSuccess = new HubSearchResultHandler(hubCatalogRepository, callback, service, 0);
                 MultiCallback onError = new MultiCallback(hubCatalogRepository, callback, 5);
-                ConsumerObserver observer = new ConsumerObserver<>(onSuccess, onError);
+                no.g_2 observer = new no.g_2<>(onSuccess, onError);
                 single.subscribe(observer);
                 // The observer is added to cacheStore so that e() disposes it.
                 cacheStore.add(observer);

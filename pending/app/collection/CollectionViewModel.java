@@ -45,9 +45,9 @@ public final class CollectionViewModel extends ViewModel {
     this.itemsState = new MutableLiveData<>();
     // loadCollection only fetches while nameState is still Loading, so this initial state is what
     // allows the first fetch.
-    this.articlesState.k(new Resource.Loading<>());
-    this.nameState.k(new Resource.Loading<>());
-    this.itemsState.k(new Resource.Loading<>());
+    this.articlesState.setValue(new Resource.Loading<>());
+    this.nameState.setValue(new Resource.Loading<>());
+    this.itemsState.setValue(new Resource.Loading<>());
   }
 
   /**
@@ -63,10 +63,10 @@ public final class CollectionViewModel extends ViewModel {
     // attempt.
     final Service service = android.support.v4.media.session.d_2.d();
     // only the first request while still loading starts a fetch
-    if (service != null && this.nameState.d() instanceof Resource.Loading) {
+    if (service != null && this.nameState.getValue() instanceof Resource.Loading) {
       // Moving nameState to Stale before the request starts stops a repeated call from passing the
       // check above.
-      this.nameState.k(new Resource.Stale<>(null, 3));
+      this.nameState.setValue(new Resource.Stale<>(null, 3));
       io.a_2 disposables = this.disposables;
       String term = this.searchTerm;
       // A null search term is sent as an empty string.

@@ -627,7 +627,7 @@ public final class DispatchingObserver implements Observer {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    viewModel.filtersReady.k(null);
+                    viewModel.filtersReady.setValue(null);
                 }
                 break;
             }

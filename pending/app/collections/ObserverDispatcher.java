@@ -206,7 +206,7 @@ public final class ObserverDispatcher implements Observer {
                 if (bool != null) {
                     PublicationDetailsViewModel publicationDetailsViewModel = publicationDetailsFragment.viewModel;
                     if (publicationDetailsViewModel != null) {
-                        publicationDetailsViewModel.downloadFinishedLiveData.k(null);
+                        publicationDetailsViewModel.downloadFinishedLiveData.setValue(null);
                         PublicationDetailsViewModel publicationDetailsViewModel2 = publicationDetailsFragment.viewModel;
                         if (publicationDetailsViewModel2 == null) {
                             i_2.o("viewModel");
@@ -237,7 +237,7 @@ public final class ObserverDispatcher implements Observer {
                 if (bool2 == null) {
                     PublicationsHubViewModel publicationsHubViewModel = publicationsFragment.viewModel;
                     if (publicationsHubViewModel != null) {
-                        publicationsHubViewModel.premiumStateLiveData.k(publicationsFragment.hasLocationPermission());
+                        publicationsHubViewModel.premiumStateLiveData.setValue(publicationsFragment.hasLocationPermission());
                         return;
                     }
                     i_2.o("viewModel");
@@ -251,7 +251,7 @@ public final class ObserverDispatcher implements Observer {
                 i_2.f(searchFragment, "this$0");
                 SearchViewModel viewModel = searchFragment.viewModel;
                 if (viewModel != null) {
-                    SearchPagerAdapter.SearchSection d = viewModel.searchStatus.d();
+                    SearchPagerAdapter.SearchSection d = viewModel.searchStatus.getValue();
                     boolean z = false;
                     // The tab layout stays visible when a section other than All is selected, even
                     // if results are hidden.
@@ -311,7 +311,7 @@ public final class ObserverDispatcher implements Observer {
                 // The emitted resource is not read; any emission rebuilds the suggestion items.
                 Resource resource4 = (Resource) obj;
                 i_2.f(searchViewModel, "this$0");
-                searchViewModel.suggestions.k(searchViewModel.buildSuggestionItems());
+                searchViewModel.suggestions.setValue(searchViewModel.buildSuggestionItems());
                 return;
             case 9:
                 RadioFragment radioFragment = (RadioFragment) this.target;

@@ -234,14 +234,14 @@ public final class DispatchingConsumer implements Consumer2 {
                 Resource.Stale staleRes = (Resource.Stale) this.captured;
                 Throwable failState = (Throwable) value;
                 Intrinsics.checkNotNullParameter(catalogSave, "this$0");
-                // The failure is posted only while articlesResult.d() still equals the captured
+                // The failure is posted only while articlesResult.getValue() still equals the captured
                 // stale resource. Otherwise the call returns without any change.
-                if (Intrinsics.areEqual(catalogSave.articlesResult.d(), staleRes)) {
+                if (Intrinsics.areEqual(catalogSave.articlesResult.getValue(), staleRes)) {
                     androidx.lifecycle.MutableLiveData<Resource<ArticlesSearchResult>> searchSink = catalogSave.articlesResult;
                     String contactErr = AppContainer.getInstance().context.getString(R.string.error_contacting_server);
                     Intrinsics.checkNotNullExpressionValue(contactErr, "getInstance().context.ge\u2026.error_contacting_server)");
                     Resource.Failure<ArticlesSearchResult> evt = new Resource.Failure<>(contactErr, true, null, false, 28);
-                    searchSink.k(evt);
+                    searchSink.setValue(evt);
                 }
                 return;
             case 10:
@@ -254,8 +254,8 @@ public final class DispatchingConsumer implements Consumer2 {
                 // only after both are set.
                 List listRef = (List) resultPair.first;
                 List topicsList = (List) resultPair.second;
-                pubTmp.supplementsLiveData.l(listRef);
-                pubTmp.regionalEditionsLiveData.l(topicsList);
+                pubTmp.supplementsLiveData.postValue(listRef);
+                pubTmp.regionalEditionsLiveData.postValue(topicsList);
                 PublicationsLoadedHandler handler = new PublicationsLoadedHandler(pubTmp, scienceList);
                 pubTmp.reloadBundles(handler);
                 return;
@@ -271,9 +271,9 @@ public final class DispatchingConsumer implements Consumer2 {
                 Intrinsics.checkNotNullExpressionValue(rawCopy, "this as java.lang.String).toCharArray()");
                 searchTmp.searchTerm = new String(rawCopy);
                 androidx.lifecycle.MutableLiveData booksData = searchTmp.booksResult;
-                // A Success is built only when booksData.d() is non-null. hasMore is true only
+                // A Success is built only when booksData.getValue() is non-null. hasMore is true only
                 // when the page reports a next page.
-                if ((Resource) booksData.d() != null) {
+                if ((Resource) booksData.getValue() != null) {
                     List pageRef = pagedRes.getItems();
                     boolean hasMore;
                     if (pagedRes.getNextPage() == null) {
@@ -283,7 +283,7 @@ public final class DispatchingConsumer implements Consumer2 {
                     }
                     result = new Resource.Success<>(pageRef, hasMore);
                 }
-                booksData.k(result);
+                booksData.setValue(result);
                 // The next page becomes the pending query. It is null after the last page.
                 searchTmp.pendingQuery = pagedRes.getNextPage();
                 return;

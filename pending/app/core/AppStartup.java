@@ -7,7 +7,7 @@ import android.webkit.CookieManager;
 import au.com.pacificmags.digital.diabeticliving.R;
 
 import app.core.locator.AppContainer;
-import app.logging.Logger;
+import logging.Logger;
 import app.tasks.TaskExecutor;
 
 public final class AppStartup {

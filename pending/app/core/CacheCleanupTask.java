@@ -3,7 +3,7 @@ package app.core;
 import java.util.Calendar;
 
 import app.cache.CacheFiles;
-import app.logging.Logger;
+import logging.Logger;
 import app.tasks.BackgroundTask;
 
 public final class CacheCleanupTask extends BackgroundTask {

@@ -13,7 +13,7 @@ import app.auth.DeviceAuthorizer;
 import app.databinding.SettingsBinding;
 import app.dispatch.ContextCallbacks;
 import app.flow.ui.BaseController;
-import app.logging.Logger;
+import logging.Logger;
 import app.logs.LogCollector;
 import app.navigation2.AppNavigator;
 import app.settings4.SelectServiceTask;

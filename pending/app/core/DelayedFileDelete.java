@@ -3,7 +3,7 @@ package app.core;
 import android.os.Environment;
 
 import app.files.IoUtils;
-import app.logging.Logger;
+import logging.Logger;
 import app.tasks.BackgroundTask;
 
 import java.io.File;

@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import au.com.pacificmags.digital.diabeticliving.R;
 
-import app.logging.Logger;
+import logging.Logger;
 import app.navigation2.AppNavigator;
 
 /**

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 import app.auth.DeviceAuthorizer;
-import app.logging.Logger;
+import logging.Logger;
 import app.settings4.SettingsFragment;
 
 import java.io.File;

@@ -15,7 +15,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.content.res.ResourcesCompat
 import app.callbacks3.DismissClickListener
 import app.core.locator.AppContainer
-import app.logging.Logger
+import logging.Logger
 import app.navigation2.AppNavigator
 import au.com.pacificmags.digital.diabeticliving.R
 import com.google.android.gms.common.GoogleApiAvailability

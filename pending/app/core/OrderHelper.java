@@ -24,13 +24,12 @@ import app.data.NewspaperDbAdapter;
 import data.SqlHelper;
 import dialogs.OrderDialog;
 import dispatch.FallbackSource;
-import events.EventBus;
+import app.bus.EventBus;
 import externalauth.ExternalAuthProvider;
 import functions.Callbacks;
 import app.mirovik.HotspotManager;
 import inject.LazyValue;
-import io.DisposableBag;
-import io.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 import loading.IssueCallable;
 import app.core.locator.AppContainer;
 import logging.Logger;
@@ -76,7 +75,7 @@ import java.util.Locale;
 public final class OrderHelper {
     public final ServiceStateCache paymentStore;
     public final SignInManager sessionStore;
-    public final DisposableBag disposables = new DisposableBag();
+    public final io.a_2 disposables = new io.a_2();
     public Activity activity;
     public final MyLibraryCatalog issueRepository;
     public final NewspaperDbAdapter library;
@@ -386,7 +385,7 @@ public final class OrderHelper {
                                     ExternalAuthProvider provider = sessionStore.getSystem("library");
                                     String externalCompleteEvent = provider.getId();
                                     Service currentService = android.support.v4.media.session.d_2.d();
-                                    SubscriptionHandle handle = provider.createAuthFlowWithSharing(activity,
+                                    Disposable handle = provider.createAuthFlowWithSharing(activity,
                                             currentService, true, externalAccount2.externalId,
                                             new ExternalAuthCallback(this, externalCompleteEvent));
                                     if (handle != null) {

@@ -3,7 +3,7 @@ package app.core;
 import android.app.ProgressDialog;
 import android.content.Context;
 
-import app.logging.Logger;
+import logging.Logger;
 
 public final class SafeProgressDialog extends ProgressDialog {
 

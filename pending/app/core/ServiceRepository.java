@@ -18,7 +18,7 @@ import com.evsanor.pressreader.android.view.model.UserInfo;
 
 import config.AppConfiguration;
 import config.ReadingHistory;
-import events.FeedRefreshedEvent;
+import app.events.FeedRefreshedEvent;
 import kotlin.jvm.internal.Intrinsics;
 import request.cache.ServiceSubscriptionCache;
 

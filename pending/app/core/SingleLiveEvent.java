@@ -10,31 +10,31 @@ import java.util.Iterator;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Each value set through k reaches each observer at most once: wrappers created after the last k
+ * Each value set through setValue reaches each observer at most once: wrappers created after the last setValue
  * start with pending false and skip earlier values.
  */
 public final class SingleLiveEvent<T> extends androidx.lifecycle.MediatorLiveData<T> {
-    public final t.c_2<SingleLiveEvent.ObserverWrapper<? super T>> observers;
+    public final androidx.collection.ArraySet<SingleLiveEvent.ObserverWrapper<? super T>> observers;
 
     public SingleLiveEvent() {
-        observers = new t.c_2<>(0);
+        observers = new androidx.collection.ArraySet<>(0);
     }
 
     @Override
-    public final void e(@NonNull LifecycleOwner owner, @NonNull Observer<? super T> observer) {
+    public final void observe(@NonNull LifecycleOwner owner, @NonNull Observer<? super T> observer) {
         ObserverWrapper wrapper = new ObserverWrapper<>(observer);
         // The wrapper, not the caller's observer, is registered, so removal has to find the
         // wrapper.
         observers.add(wrapper);
-        super.e(owner, wrapper);
+        super.observe(owner, wrapper);
     }
 
     @Override
-    public final void i(@NonNull Observer<? super T> observer) {
+    public final void removeObserver(@NonNull Observer<? super T> observer) {
         // Accepts either a wrapper or the original observer; for the latter only the first wrapper
         // holding it is removed.
         if (observers.remove(observer)) {
-            super.i(observer);
+            super.removeObserver(observer);
         } else {
             Iterator iterator = observers.iterator();
 
@@ -48,12 +48,12 @@ public final class SingleLiveEvent<T> extends androidx.lifecycle.MediatorLiveDat
             } while(!Intrinsics.areEqual(wrapper.observer, observer));
 
             iterator.remove();
-            super.i(wrapper);
+            super.removeObserver(wrapper);
         }
     }
 
     @Override
-    public final void k(T t) {
+    public final void setValue(T t) {
         Iterator iterator = observers.iterator();
 
         while(iterator.hasNext()) {
@@ -63,7 +63,7 @@ public final class SingleLiveEvent<T> extends androidx.lifecycle.MediatorLiveDat
             it.pending = true;
         }
 
-        super.k(t);
+        super.setValue(t);
     }
 
     public static final class ObserverWrapper<T> implements Observer<T> {

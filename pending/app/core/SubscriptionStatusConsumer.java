@@ -14,7 +14,7 @@ import bus.EventBus;
 import com.evsanor.pressreader.android.core.GetIssuesResponse;
 import com.evsanor.pressreader.android.core.Service;
 
-import events.ServiceChangedEvent;
+import app.events.ServiceChangedEvent;
 
 import functions.Consumer2;
 

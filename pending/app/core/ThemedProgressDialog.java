@@ -3,7 +3,7 @@ package app.core;
 import android.app.ProgressDialog;
 import android.view.ContextThemeWrapper;
 
-import app.logging.Logger;
+import logging.Logger;
 
 /**
  * Same swallowing dismiss as SafeProgressDialog, but constructed from a themed context wrapper.

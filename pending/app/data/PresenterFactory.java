@@ -2,7 +2,7 @@ package app.data;
 
 import app.bundles.SubscriptionManager;
 
-import app.config.AppConfiguration;
+import config.AppConfiguration;
 
 import app.core.ResourceReader;
 

@@ -75,7 +75,7 @@ public final class TaskRunnable implements jo.a_2 {
                 Publication newspaper = (Publication) item;
                 // Once the presenter is cleared, a late task must not publish a selection.
                 if (!searchPresenter.cleared) {
-                    searchPresenter.selectedNewspaper.k(newspaper);
+                    searchPresenter.selectedNewspaper.setValue(newspaper);
                 }
                 return;
             }
@@ -87,7 +87,7 @@ public final class TaskRunnable implements jo.a_2 {
                 if (title == null) {
                     title = "";
                 }
-                publicationDetailsPresenter.favoriteStatusLiveData.l(new FavoriteStatus(newspaper.radioEnabled, title, true));
+                publicationDetailsPresenter.favoriteStatusLiveData.postValue(new FavoriteStatus(newspaper.radioEnabled, title, true));
                 return;
             }
         }

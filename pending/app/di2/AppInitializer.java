@@ -95,7 +95,7 @@ import setup.ConfigInitializer;
 
 import bus.EventBus;
 
-import events.ServiceChangedEvent;
+import app.events.ServiceChangedEvent;
 
 import app.actions2.ActionConsumer;
 

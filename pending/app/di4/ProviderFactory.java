@@ -5,7 +5,7 @@ import app.navigation.AnalyticsManager;
 import app.articles.ArticleService;
 import app.catalog.MyLibraryCatalog;
 import app.comments.CommentsPresenter;
-import app.config.AppConfiguration;
+import config.AppConfiguration;
 import app.core.ResourceReader;
 import app.core.ServiceReachability;
 import app.core.ServiceRepository;

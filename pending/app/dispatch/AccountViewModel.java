@@ -7,27 +7,20 @@ import com.evsanor.pressreader.android.view.model.UserInfo;
 
 import a.StringConcat;
 import app.navigation.AnalyticsManager;
-import cp.TaskSchedulers;
 import g9.DisplayConfig;
 import go.CompletableTask;
 import go.MastheadSingle;
 import gs.StringSearch;
 import app.auth.ServiceAuthorizer;
 import app.books.SignInManager;
-import io.DisposableBag;
 import is.CoroutineBuilders;
 import is.CoroutineDispatchers;
-import lo.NoOpFunctions;
-import no.ConsumerObserver;
 import app.callbacks3.ActionConsumer;
-import oo.ActionCompletable;
-import oo.SingleToCompletable;
 import app.account.ConsumerDispatcher;
 import app.account.ProviderProfileErrorConsumer;
 import app.callbacks5.PairFunctions;
 import app.callbacks5.ResourceCombiner;
 import tb.AuthUrlUseCase;
-import to.FromCallableSingle;
 import to.ZippedSingle;
 import tp.Extensions;
 import tp.KotlinChecks;
@@ -69,7 +62,7 @@ public final class AccountViewModel extends BaseViewModel {
    public final SignInManager clientConfigRepository;
    public final ServiceReachability serviceReachability;
    public final ServiceManager serviceManager;
-   public final DisposableBag disposables;
+   public final io.a_2 disposables;
 
    public AccountViewModel(ServiceAuthorizer deviceAuthorizationManager, AppConfiguration appConfiguration, AnalyticsManager analyticsTracker, AuthUrlUseCase getAuthUrlUseCase, SignInManager clientConfigRepository) {
       super();
@@ -94,7 +87,7 @@ public final class AccountViewModel extends BaseViewModel {
       ServiceManager serviceManager = AppContainer.getInstance().getServiceManager();
       KotlinChecks.checkNotNullExpressionValue(serviceManager, "getInstance().serviceManager");
       this.serviceManager = serviceManager;
-      this.disposables = new DisposableBag();
+      this.disposables = new io.a_2();
    }
 
    @Override
@@ -132,7 +125,7 @@ public final class AccountViewModel extends BaseViewModel {
          }
       } else if (event instanceof FeedAction.EditEvent) {
          String profileId = ((FeedAction.EditEvent) event).profileId;
-         DisposableBag disposables = this.disposables;
+         io.a_2 disposables = this.disposables;
          AuthUrlUseCase authUrlUseCase = this.authUrlUseCase;
          Service service = this.service;
          Objects.requireNonNull(authUrlUseCase);
@@ -142,10 +135,10 @@ public final class AccountViewModel extends BaseViewModel {
          // otherwise.
          MastheadSingle profile = SubscriptionProfiles.fetchProfile(profileId);
          UserDataLoader loader = new UserDataLoader(service, 0);
-         MastheadSingle combined = MastheadSingle.zip(profile, new FromCallableSingle<>(loader).subscribeOn(TaskSchedulers.IO), PairFunctions.PROFILE_PAIR);
+         MastheadSingle combined = MastheadSingle.zip(profile, new to.o_2<>(loader).subscribeOn(cp.a_2.c), PairFunctions.PROFILE_PAIR);
          ResultConsumer resultConsumer = new ResultConsumer(this, 1);
          CallbackDispatcher errorConsumer = new CallbackDispatcher(this, 0);
-         ConsumerObserver observer = new ConsumerObserver<>(resultConsumer, errorConsumer);
+         no.g_2 observer = new no.g_2<>(resultConsumer, errorConsumer);
          combined.subscribeWith(observer);
          Extensions.addTo(disposables, observer);
       } else if (KotlinChecks.areEqual(event, FeedAction.LinkAccount.INSTANCE)) {
@@ -168,11 +161,11 @@ public final class AccountViewModel extends BaseViewModel {
             // Without a profile name, the unlink pop-up opens.
             String associatedSubscriptionBehaviourProfileName = providerInfo.associatedSubscriptionBehaviourProfileName;
             if (associatedSubscriptionBehaviourProfileName != null) {
-               DisposableBag disposables = this.disposables;
+               io.a_2 disposables = this.disposables;
                MastheadSingle profile = SubscriptionProfiles.fetchProfile(associatedSubscriptionBehaviourProfileName);
                ProviderProfileConsumer profileConsumer = new ProviderProfileConsumer(this, provider, 0);
                ProviderProfileErrorConsumer errorConsumer = new ProviderProfileErrorConsumer(this, provider, 1);
-               ConsumerObserver observer = new ConsumerObserver<>(profileConsumer, errorConsumer);
+               no.g_2 observer = new no.g_2<>(profileConsumer, errorConsumer);
                profile.subscribeWith(observer);
                Extensions.addTo(disposables, observer);
             } else {
@@ -183,22 +176,22 @@ public final class AccountViewModel extends BaseViewModel {
          this.loadAccountData();
       } else if (event instanceof FeedAction.LoadSystems) {
          String systemId = ((FeedAction.LoadSystems) event).systemId;
-         DisposableBag disposables = this.disposables;
+         io.a_2 disposables = this.disposables;
          // Deletes one linked external system by id. Only completion or failure is reported; the
          // response body is dropped.
          MastheadSingle request = new ApiRequest(android.support.v4.media.session.d_2.d(), StringConcat.concat("profile/ExternalSystems/", systemId)).delete();
-         Extensions.addTo(disposables, new SingleToCompletable<>(request).subscribe(new PreferenceRunnable(this, 0), new ErrorConsumer(this, 0)));
+         Extensions.addTo(disposables, new oo.k_2<>(request).subscribe(new PreferenceRunnable(this, 0), new ErrorConsumer(this, 0)));
       } else if (event instanceof FeedAction.CancelBundle) {
          int bundleId = ((FeedAction.CancelBundle) event).bundleId;
-         DisposableBag disposables = this.disposables;
+         io.a_2 disposables = this.disposables;
          Service service = this.service;
          CancelBundleTask task = new CancelBundleTask(bundleId, service);
          // The cancel task runs on IO. Only the subscribe hook of doOnEvents does work; the other
          // three slots are no-ops.
-         CompletableTask completable = new ActionCompletable(task).subscribeOn(TaskSchedulers.IO);
+         CompletableTask completable = new oo.g_2(task).subscribeOn(cp.a_2.c);
          ConsumerDispatcher onSubscribe = new ConsumerDispatcher(this, 2);
-         NoOpFunctions.EmptyConsumer emptyConsumer = NoOpFunctions.EMPTY_CONSUMER;
-         NoOpFunctions.EmptyAction emptyAction = NoOpFunctions.EMPTY_ACTION;
+         lo.a_2.i_2 emptyConsumer = lo.a_2.d;
+         lo.a_2.h_2 emptyAction = lo.a_2.c;
          Extensions.addTo(disposables, completable.doOnEvents(onSubscribe, emptyConsumer, emptyAction, emptyAction).subscribe(new PreferenceRunnable(this, 1), new ErrorConsumer(this, 1)));
       } else if (event instanceof FeedAction.ToggleEmailBlock) {
          // Each email toggle changes one flag and keeps the other from the last loaded userInfo.
@@ -253,10 +246,10 @@ public final class AccountViewModel extends BaseViewModel {
 
    public final void loadAccountData() {
       if (this.isAuthRequired()) {
-         DisposableBag disposables = this.disposables;
+         io.a_2 disposables = this.disposables;
          MastheadSingle subscriptions = SubscriptionApi.fetchSubscriptions(this.service);
          Service service = this.service;
-         MastheadSingle userData = MastheadSingle.fromCallable(new UserDataLoader(service, 1)).subscribeOn(TaskSchedulers.IO);
+         MastheadSingle userData = MastheadSingle.fromCallable(new UserDataLoader(service, 1)).subscribeOn(cp.a_2.c);
          // Subscriptions and user data are zipped, so one failure drops both and goes to the
          // default handler.
          Extensions.addTo(disposables, MastheadSingle.zip(subscriptions, userData, ResourceCombiner.STATUS_BUNDLES_PAIRER).subscribe(new ResultConsumer(this, 0), ErrorHandler.DEFAULT));
@@ -310,7 +303,7 @@ public final class AccountViewModel extends BaseViewModel {
       }
 
       if (loadUserInfo) {
-         DisposableBag disposables = this.disposables;
+         io.a_2 disposables = this.disposables;
          // The doOnSuccess consumer runs before the subscriber's success consumer.
          MastheadSingle userInfo = AccountRequests.getUserInfo(this.service).doOnSuccess(new ResultConsumer(this, 2));
          FinallyAction finallyAction = new FinallyAction(this, 0);

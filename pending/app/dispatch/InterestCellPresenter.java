@@ -51,7 +51,7 @@ import app.imaging.RequestOptionsHelper;
 import account.IssueFetcher;
 import app.catalog2.MultiDismissListener;
 import app.core.locator.AppContainer;
-import app.logging.Logger;
+import logging.Logger;
 import app.mainthread.SchedulerProvider;
 import app.menu.MenuAdapter;
 import app.model.newspaper.Publication;
@@ -88,7 +88,6 @@ import com.evsanor.pressreader.android.reading.simple.ArticleGallery;
 import com.evsanor.pressreader.android.reading.simple.ArticleImages;
 import com.evsanor.pressreader.android.view.model.UserInfo;
 
-import io.DisposableBag;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -222,7 +221,7 @@ public final class InterestCellPresenter
                 SubscriptionViewModel viewModel = (SubscriptionViewModel) this.first;
                 Subscription subscription = (Subscription) this.second;
                 Throwable error = (Throwable) value;
-                viewModel.loading.k(Boolean.FALSE);
+                viewModel.loading.setValue(Boolean.FALSE);
                 androidx.window.layout.q_2 retry = new androidx.window.layout.q_2(viewModel, subscription, 3);
                 String message;
                 // Server responses show their own message; any other failure shows the generic
@@ -306,14 +305,14 @@ public final class InterestCellPresenter
                 // An active subscription ends loading and either continues to purchase (signed in
                 // with auto-purchase set) or closes the flow.
                 if (status != null && status.active) {
-                    viewModel.loading.k(Boolean.FALSE);
+                    viewModel.loading.setValue(Boolean.FALSE);
                     if (viewModel.isSignedIn() && viewModel.autoPurchase) {
                         viewModel.startPurchase(null, null, true);
                     } else {
                         viewModel.sendEvent(new PaymentEvent.Close(-1));
                     }
                 } else if (viewModel.getIssuesResponse().getIssueCid() != null) {
-                    DisposableBag disposables = viewModel.disposables;
+                    io.a_2 disposables = viewModel.disposables;
                     IssueFetcher issueFetcher = viewModel.issueFetcher;
                     String issueCid = viewModel.getIssuesResponse().getIssueCid();
                     Date issueDate = viewModel.getIssuesResponse().getIssueDate();
@@ -337,11 +336,11 @@ public final class InterestCellPresenter
                 Resource.Loading loading = (Resource.Loading) this.second;
                 // Acts only while the resource is still the Loading value captured earlier; a
                 // newer state is left alone.
-                if (Objects.equals(viewModel.resource.d(), loading)) {
+                if (Objects.equals(viewModel.resource.getValue(), loading)) {
                     androidx.lifecycle.MutableLiveData liveData = viewModel.resource;
-                    Resource current = (Resource) liveData.d();
+                    Resource current = (Resource) liveData.getValue();
                     // A null current value is written back as null.
-                    liveData.k(current != null ? Resource.copy$default(current, "", true, null, false, 12, null) : null);
+                    liveData.setValue(current != null ? Resource.copy$default(current, "", true, null, false, 12, null) : null);
                 }
                 return;
             }

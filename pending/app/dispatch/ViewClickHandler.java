@@ -80,8 +80,8 @@ public final class ViewClickHandler implements View.OnClickListener {
                 androidx.lifecycle.MutableLiveData<FilterEvent> liveData = model.getEvents();
                 tp.i_2.e(view, "view");
                 // GenresFilter carries the clicked view along with the filter and categories.
-                liveData.k(new GenresFilter(filter, bookCategories, view));
-                model.getEvents().k(null);
+                liveData.setValue(new GenresFilter(filter, bookCategories, view));
+                model.getEvents().setValue(null);
                 return;
             }
             // Only a MediaArticle opens its media URL in another app through ACTION_VIEW. Any

@@ -104,7 +104,7 @@ public final class DispatchingAction
         // A null event counts as no match. Only a sign-in to this exact catalog resets the
         // downloading state.
         if (tp.i_2.a(userSignedInEvent != null ? userSignedInEvent.catalog : null, catalogManager)) {
-            downloadsViewModel.isDownloadingState.k(Boolean.FALSE);
+            downloadsViewModel.isDownloadingState.setValue(Boolean.FALSE);
             downloadsViewModel.emitNotDownloadable();
         }
     }

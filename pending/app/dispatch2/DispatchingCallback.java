@@ -194,7 +194,7 @@ public final class DispatchingCallback implements
                 tp.i_2.e(responseProfileId, "it.profileId");
                 // The profile id is published as the name even when profiles are disabled. Only
                 // the collection load below depends on that flag.
-                nameState.k(new Resource.Success<>(responseProfileId, false));
+                nameState.setValue(new Resource.Success<>(responseProfileId, false));
                 if (!AppContainer.get().config().profiles.disabled) {
                     final String profileId = profileResponse.profileId;
                     tp.i_2.e(profileId, "it.profileId");
@@ -275,16 +275,16 @@ public final class DispatchingCallback implements
                 tp.i_2.f(viewModel, "this$0");
                 // Acts only while the live data still holds this exact stale marker. A result that
                 // arrived in the meantime is not overwritten.
-                if (tp.i_2.a(viewModel.resultLiveData.d(), stale)) {
+                if (tp.i_2.a(viewModel.resultLiveData.getValue(), stale)) {
                     final androidx.lifecycle.MutableLiveData resultLiveData = viewModel.resultLiveData;
-                    final Resource resource = (Resource) resultLiveData.d();
+                    final Resource resource = (Resource) resultLiveData.getValue();
                     Resource updated = null;
                     if (resource != null) {
                         // A null current value stays null. Only a present resource is turned into
                         // an error.
                         updated = Resource.withError(resource, "", true, null, false, 12, null);
                     }
-                    resultLiveData.k(updated);
+                    resultLiveData.setValue(updated);
                 }
                 break;
             }
@@ -296,10 +296,10 @@ public final class DispatchingCallback implements
                 tp.i_2.f(viewModel, "this$0");
                 // Same guard as the search case: the result is published only if this request's
                 // stale marker is still current.
-                if (tp.i_2.a(viewModel.resultLiveData.d(), stale)) {
+                if (tp.i_2.a(viewModel.resultLiveData.getValue(), stale)) {
                     final androidx.lifecycle.MutableLiveData resultLiveData = viewModel.resultLiveData;
                     tp.i_2.e(publicationsSearchResult, "result");
-                    resultLiveData.k(new Resource.Success<>(publicationsSearchResult, false));
+                    resultLiveData.setValue(new Resource.Success<>(publicationsSearchResult, false));
                 }
                 break;
             }
@@ -398,7 +398,7 @@ public final class DispatchingCallback implements
                 }
                 // The state stays null when there is no data or no filter, so withData(null) is
                 // posted in those cases.
-                latestIssuesLiveData.k(resultRes.withData(state));
+                latestIssuesLiveData.setValue(resultRes.withData(state));
                 break;
             }
             case 15: {

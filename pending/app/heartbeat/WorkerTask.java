@@ -20,7 +20,7 @@ import app.core.locator.AppContainer;
 import app.data.NewspaperDbAdapter;
 import app.device.NetworkMonitor;
 import app.errors.ErrorResponseParser;
-import app.events.EventBus;
+import app.bus.EventBus;
 import app.issues.IssueDateComparator;
 import app.issues.IssuesViewModel;
 import app.library.LibraryItem;

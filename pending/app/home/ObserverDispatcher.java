@@ -83,7 +83,7 @@ public final class ObserverDispatcher implements Observer {
                         clearEvent = null;
                     }
                     if (clearEvent != null) {
-                        clearEvent.k(null);
+                        clearEvent.setValue(null);
                     }
                     // The size is read before clearing, so the removal notification covers every
                     // old row. The paging offset then goes back to 0.

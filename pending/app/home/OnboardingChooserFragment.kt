@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.ads.AdManager
 import app.advertising.AdvertisementViewBuilder
 import app.bus.EventBus
-import app.core.AppConfiguration
+import config.AppConfiguration
 import app.core.locator.AppContainer
 import app.core.Resource
 import app.events.LibraryUpdatedEvent
@@ -64,11 +64,11 @@ abstract class OnboardingChooserFragment : BaseController(), ActivityResultHandl
             hubViewModel.noFeed = noFeed
             hubViewModel.feedHidden = noFeed ||
                 hubViewModel.configuration.home.collectionType == AppConfiguration.CollectionType.None
-            hubViewModel.resourceState.k(Resource.Loading())
+            hubViewModel.resourceState.setValue(Resource.Loading())
             // Android 13 (API 33) made posting notifications a runtime permission, so older
             // versions skip the request.
             if (Build.VERSION.SDK_INT >= 33 && hubViewModel.notificationPermissionHelper.isPermissionRequired()) {
-                hubViewModel.events.l(HubEvent.RequestNotificationPermission())
+                hubViewModel.events.postValue(HubEvent.RequestNotificationPermission())
             }
             // These listeners live in the view model's disposables, not the fragment's. The null
             // check above keeps repeated loads from adding duplicate listeners.

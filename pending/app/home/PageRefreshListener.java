@@ -19,7 +19,7 @@ public final class PageRefreshListener implements SwipeRefreshLayout.OnRefreshLi
     @Override
     public final void onRefresh() {
         CollectionsViewModel collections = page.getViewModel().collectionsViewModel;
-        collections.collectionsState.k(new Resource.Loading<>());
+        collections.collectionsState.setValue(new Resource.Loading<>());
         collections.loadCollections();
     }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 import app.catalog.CatalogRepository;
 import app.catalog.LatestIssuesRepository;
 import app.common.ResultConsumer;
-import app.config.AppConfiguration;
+import config.AppConfiguration;
 import app.core.Resource;
 import app.core.ResourceReader;
 import app.core.locator.AppContainer;
@@ -133,12 +133,12 @@ public final class HubViewModel extends DisposableViewModel {
         // Does nothing unless the hub runs in RSS feed mode.
         if (getHubMode() != AppConfiguration.CollectionType.PublicationsRSSFeed) return;
 
-        rssFeedResult.k(new Resource.Loading<>());
+        rssFeedResult.setValue(new Resource.Loading<>());
         RssFeedLoader loader = feedLoader;
         kotlin.jvm.functions.Function1 callback = new kotlin.jvm.functions.Function1() {
             @Override
             public Object invoke(Object it) {
-                rssFeedResult.l((Resource<List<String>>) it);
+                rssFeedResult.postValue((Resource<List<String>>) it);
                 return kotlin.Unit.INSTANCE;
             }
         };
@@ -226,7 +226,7 @@ public final class HubViewModel extends DisposableViewModel {
         boolean loaded = false;
         if (data.getData() != null) {
             loaded = true;
-            Resource<PublicationData> previous = hubResult.d();
+            Resource<PublicationData> previous = hubResult.getValue();
             // Header state is refreshed only while no newspapers are shown yet
             boolean shouldClear = previous == null || !tp.h_2.U(previous);
             // A previous result whose newspaper list is empty also counts as nothing shown.
@@ -235,7 +235,7 @@ public final class HubViewModel extends DisposableViewModel {
             }
 
             if (shouldClear) {
-                hasMultipleResults.l(data.getData().size() > 1);
+                hasMultipleResults.postValue(data.getData().size() > 1);
 
                 Publication first = hp.q_2.E0(data.getData());
                 if (first != null) {
@@ -250,7 +250,7 @@ public final class HubViewModel extends DisposableViewModel {
                 if (getHubMode() != AppConfiguration.CollectionType.PublicationsRSSFeed
                         && getHubMode() != AppConfiguration.CollectionType.None) {
                     // Collections feed the hub only in modes other than RSS feed and None.
-                    hubLoader.resultState.f(new CallbackObserver(this, 1));
+                    hubLoader.resultState.observeForever(new CallbackObserver(this, 1));
                 }
             }
 
@@ -265,9 +265,9 @@ public final class HubViewModel extends DisposableViewModel {
         // Other states without data, such as Loading, leave the hub result unchanged.
         if (!loaded) {
             if (data instanceof Resource.Stale) {
-                hubResult.k(tp.h_2.D0(hubResult.d()));
+                hubResult.setValue(tp.h_2.D0(hubResult.getValue()));
             } else if (data instanceof Resource.Failure) {
-                hubResult.k(new Resource.Failure<>(
+                hubResult.setValue(new Resource.Failure<>(
                         "", true, null, false, 28));
             }
         }
@@ -312,13 +312,13 @@ public final class HubViewModel extends DisposableViewModel {
 
         // The failure is posted without returning; the Success branch below cannot also run.
         if (data instanceof Resource.Failure) {
-            hubResult.k(new Resource.Failure<>(
+            hubResult.setValue(new Resource.Failure<>(
                     "", true, null, false, 28));
         }
 
         if (data instanceof Resource.Success) {
             PublicationData result =
-                    (PublicationData) tp.h_2.v(hubResult.d());
+                    (PublicationData) tp.h_2.v(hubResult.getValue());
             if (result != null) {
                 String cid = pair.getSecond();
                 Map<String, List<HubItem.Newspaper>> issues = result.latestIssues;
@@ -343,10 +343,10 @@ public final class HubViewModel extends DisposableViewModel {
                 }
 
                 if (success) {
-                    hubResult.k(new Resource.Success<>(result, false));
+                    hubResult.setValue(new Resource.Success<>(result, false));
                 }
             } else {
-                hubResult.k(new Resource.Failure<>(
+                hubResult.setValue(new Resource.Failure<>(
                         "", true, null, false, 28));
             }
         }
@@ -354,7 +354,7 @@ public final class HubViewModel extends DisposableViewModel {
 
     public final void onNewspapersResult(
             Resource<List<Publication>> result) {
-        Resource<PublicationData> previous = hubResult.d();
+        Resource<PublicationData> previous = hubResult.getValue();
         PublicationData current;
         if (previous != null) {
             current = previous.getData();
@@ -398,10 +398,10 @@ public final class HubViewModel extends DisposableViewModel {
         }
 
         // Always posts, carrying over the incoming state even when there is no previous data.
-        hubResult.k(result.withData(current));
+        hubResult.setValue(result.withData(current));
     }
 
     public final void postUiEvent() {
-        uiEvent.k(new HubEvent.Reload());
+        uiEvent.setValue(new HubEvent.Reload());
     }
 }

@@ -51,20 +51,20 @@ public final class StateConsumer implements Consumer2 {
                 if (bool != null && bool.booleanValue()) {
                     // In per-newspaper mode the data is first marked Stale. Each newspaper is then
                     // fetched on its own, keyed by the active service and the newspaper's cid.
-                    hubViewModel.publications.k(new Resource.Stale<>(publicationData, 2));
+                    hubViewModel.publications.setValue(new Resource.Stale<>(publicationData, 2));
                     Service service = AppContainer.getInstance().getServicesManager().getActiveService();
                     // Without an active service, nothing is fetched and the Stale state stays.
                     if (service != null) {
-                        PublicationData value = (PublicationData) ResourceValues.dataOf(hubViewModel.publications.d());
+                        PublicationData value = (PublicationData) ResourceValues.dataOf(hubViewModel.publications.getValue());
                         if (value == null || (d1 = value.items) == null) {
                             d1 = EmptyItems.INSTANCE;
                         }
                         // With no items there is nothing to fetch, so the stale data is turned
                         // straight into Success.
                         if (d1.isEmpty()) {
-                            PublicationData value2 = (PublicationData) ResourceValues.dataOf(hubViewModel.publications.d());
+                            PublicationData value2 = (PublicationData) ResourceValues.dataOf(hubViewModel.publications.getValue());
                             if (value2 != null) {
-                                hubViewModel.publications.k(new Resource.Success<>(value2, false));
+                                hubViewModel.publications.setValue(new Resource.Success<>(value2, false));
                                 return;
                             }
                             return;
@@ -91,16 +91,16 @@ public final class StateConsumer implements Consumer2 {
                 // Empty data, or a hub that is already loaded, is final at once and needs no
                 // fetch.
                 if (publicationData.items.isEmpty()) {
-                    hubViewModel.publications.k(new Resource.Success<>(publicationData, false));
+                    hubViewModel.publications.setValue(new Resource.Success<>(publicationData, false));
                     return;
                 } else if (hubViewModel.loaded) {
-                    hubViewModel.publications.k(new Resource.Success<>(publicationData, false));
+                    hubViewModel.publications.setValue(new Resource.Success<>(publicationData, false));
                     return;
                 } else {
-                    hubViewModel.publications.k(new Resource.Stale<>(publicationData, 2));
+                    hubViewModel.publications.setValue(new Resource.Stale<>(publicationData, 2));
                     Service service2 = AppContainer.getInstance().getServicesManager().getActiveService();
                     if (service2 != null) {
-                        PublicationData value3 = (PublicationData) ResourceValues.dataOf(hubViewModel.publications.d());
+                        PublicationData value3 = (PublicationData) ResourceValues.dataOf(hubViewModel.publications.getValue());
                         if (value3 == null || (d1 = value3.items) == null) {
                             d1 = EmptyItems.INSTANCE;
                         }

@@ -16,7 +16,7 @@ import au.com.pacificmags.digital.diabeticliving.R
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.publications.model.HubItemView
 import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView
-import io.DisposableBag
+import io.a_2 as DisposableBag
 import thumbnails.BaseCatalogItem
 import util.Config
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import au.com.pacificmags.digital.diabeticliving.R
 import com.evsanor.pressreader.android.publications.model.HubItemView
 import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView
-import io.DisposableBag
+import io.a_2 as DisposableBag
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlin.jvm.internal.Ref
 import app.publications.hub.SearchViewModel2

@@ -12,7 +12,7 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.analytics.customprofiles.CallbackDispatcher;
 import com.evsanor.pressreader.android.core.catalog.IssueDateInfo;
 
-import events.ServiceEventX;
+import app.events.ServiceEventX;
 
 import kotlin.Pair;
 

@@ -32,7 +32,7 @@ import app.core.ServiceManager;
 import app.core.locator.AppContainer;
 import app.dispatch.CallbackDispatcher;
 import app.errors.ActivityErrorConsumer;
-import app.events.EventBus;
+import app.bus.EventBus;
 import app.mylibrary.LibraryItem;
 import app.mylibrary.MyLibraryCatalog;
 import app.reader.CallbackHandler;

@@ -1,7 +1,7 @@
 package app.library;
 
 import app.catalog.LibraryItem;
-import app.logging.Logger;
+import logging.Logger;
 
 public final class MyLibraryGroupItem implements Cloneable {
 

@@ -14,7 +14,7 @@ import app.catalog.MyLibraryCatalog;
 import app.core.RadioItem;
 import app.dispatch.CallbackDispatcher;
 import app.account.ConsumerDispatcher;
-import app.events.EventBus;
+import app.bus.EventBus;
 import app.functions.EventCombiner;
 import app.library.BookOpener;
 import app.libraryevents.LibraryUpdateEvent;

@@ -9,7 +9,7 @@ import app.core.ServiceReachability;
 
 import fragments.FragmentFactory;
 
-import configuration.AppConfiguration;
+import config.AppConfiguration;
 
 /**
  * Holds the objects the navigation layer needs; every field is final and set only in the

@@ -50,7 +50,7 @@ import fragments.FragmentFactory;
 
 import library.LibraryItem;
 
-import configuration.AppConfiguration;
+import config.AppConfiguration;
 
 import params.ExtraParams;
 

@@ -20,7 +20,7 @@ import app.bundles2.ContentFragment;
 import app.bundles2.PaymentOptionsFragment;
 import app.channels.oem.OemChannelsFragment;
 import app.comments.ui.CommentsFragment;
-import app.config.AppConfiguration;
+import config.AppConfiguration;
 import app.config2.SignInFragment;
 import app.flow.ui.BaseController;
 import app.flow.ui.BaseDialogFragment;

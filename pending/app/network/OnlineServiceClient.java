@@ -2,7 +2,7 @@ package app.network;
 
 import android.content.Context;
 
-import app.history.ReadingHistory;
+import config.ReadingHistory;
 import app.interceptors.AuthInterceptor;
 
 import au.com.pacificmags.digital.diabeticliving.R;

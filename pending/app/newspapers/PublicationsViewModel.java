@@ -32,8 +32,6 @@ import app.core.ErrorEvent;
 import app.core.Resource;
 import app.core.ResourceReader;
 
-import io.CompositeDisposable;
-import io.Disposable;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -86,7 +84,7 @@ public final class PublicationsViewModel extends ViewModel {
 
     public final HashSet<Publication> selectedNewspapers;
 
-    public final CompositeDisposable disposables = new CompositeDisposable();
+    public final io.a_2 disposables = new io.a_2();
 
     public boolean cleared;
     public String query;
@@ -184,10 +182,10 @@ public final class PublicationsViewModel extends ViewModel {
         if (this.screenMode.getValue() == ScreenMode.PublicationsSearch) {
             this.paginator.disposeSearch();
             this.paginator.reset();
-            this.screenMode.k(ScreenMode.Publications);
+            this.screenMode.setValue(ScreenMode.Publications);
             updateScreenState();
         } else {
-            this.navigationEvents.k(new NavigationEvent.Back(
+            this.navigationEvents.setValue(new NavigationEvent.Back(
                     "DESTINATION_SCREEN_BACK",
                     this.screenState.getValue() instanceof ScreenState.Browse
             ));
@@ -215,7 +213,7 @@ public final class PublicationsViewModel extends ViewModel {
 
             updateScreenState();
 
-            Disposable disposable = new SubscriptionRequest(1).request(service, newspaper, subscribe)
+            io.b_2 disposable = new SubscriptionRequest(1).request(service, newspaper, subscribe)
                     .u(Schedulers.c)
                     .o(AndroidSchedulers.mainThread())
                     .q()
@@ -432,7 +430,7 @@ public final class PublicationsViewModel extends ViewModel {
             state = new Resource.Success<>(items, false);
         }
 
-        this.sectionsState.k(state);
+        this.sectionsState.setValue(state);
 
         updateScreenState();
     }
@@ -476,7 +474,7 @@ public final class PublicationsViewModel extends ViewModel {
             return;
         }
 
-        this.screenState.k(newScreenState);
+        this.screenState.setValue(newScreenState);
     }
 
     /**

@@ -41,7 +41,7 @@ public final class SubscribeErrorHandler implements Consumer {
             } else {
                 viewModel.selectedNewspapers.remove(this.newspaper);
             }
-            viewModel.selectedNewspaper.k(this.newspaper);
+            viewModel.selectedNewspaper.setValue(this.newspaper);
             viewModel.updateScreenState();
             // The retry reuses the same newspaper. Because the selection was just restored,
             // toggleSubscription flips it the same way again.
@@ -52,7 +52,7 @@ public final class SubscribeErrorHandler implements Consumer {
             String cancelLabel = viewModel.resourcesManager.getString(R.string.btn_cancel);
             ErrorAction retryAction = new ErrorAction(retryLabel, retry);
             ErrorAction cancelAction = new ErrorAction(cancelLabel, null);
-            viewModel.dialogEvents.k(new ErrorEvent(title, message, retryAction, cancelAction));
+            viewModel.dialogEvents.setValue(new ErrorEvent(title, message, retryAction, cancelAction));
         }
     }
 }

@@ -8,7 +8,7 @@ import app.core.ConnectionErrorDialog;
 
 import app.links.LinkAdapter;
 
-import app.logging.Logger;
+import logging.Logger;
 
 import app.retry.RetryListener;
 

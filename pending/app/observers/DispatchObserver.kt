@@ -353,7 +353,7 @@ class DispatchObserver(val targetMethodOwner: Any?, val dispath: Int) : Observer
                 val error = value as String? ?: return
                 // The error is cleared before the dialog is shown, so the same message does not
                 // open a second dialog when LiveData redelivers it.
-                owner.viewModel.errorMessage.k(null)
+                owner.viewModel.errorMessage.setValue(null)
                 owner.activity?.let {
                     AppContainer.getInstance().dialogHelper.createDialog(it, owner.getString(R.string.error_dialog_title), error)
                         .show()
@@ -376,9 +376,9 @@ class DispatchObserver(val targetMethodOwner: Any?, val dispath: Int) : Observer
                 val view = owner.view
                 // The observed value is ignored. The current suggestions result is read from the
                 // view model, and nothing happens until both the view and a result exist.
-                val suggestionsResult = owner.viewModel.suggestionsResult.d()
+                val suggestionsResult = owner.viewModel.suggestionsResult.value
                 if (view != null && suggestionsResult != null) {
-                    val latest = owner.viewModel.suggestionsResult.d()
+                    val latest = owner.viewModel.suggestionsResult.value
                     // A successful but empty list shows the no-trending message instead of binding
                     // the result.
                     if (latest is Resource.Success && (latest.data as List<*>).isEmpty()) {
@@ -422,7 +422,7 @@ class DispatchObserver(val targetMethodOwner: Any?, val dispath: Int) : Observer
             dispath == 14 -> {
                 val owner = targetMethodOwner as SearchViewModel2
                 // The value is ignored. Any change rebuilds the whole suggestion list.
-                owner.suggestions.k(owner.buildSuggestionItems())
+                owner.suggestions.setValue(owner.buildSuggestionItems())
             }
 
             // Player

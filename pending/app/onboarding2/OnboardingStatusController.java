@@ -9,7 +9,7 @@ import app.core.locator.AppContainer;
 
 import bus.EventBus;
 
-import events.ServiceEvent;
+import app.events.ServiceEvent;
 
 import go.u_2;
 

@@ -17,7 +17,7 @@ import app.article.parse.SectionXmlParser;
 
 import app.core.ValueHolder;
 import app.lang.MutableRef;
-import app.logging.Logger;
+import logging.Logger;
 
 /**
  * Wires SAX listeners onto the issue element. pages and blocks stay null until a page ends.

@@ -9,7 +9,7 @@ import java.util.List;
 import app.article2.Page;
 import app.issue.IssueXmlParser;
 import app.lang.NullChecks;
-import app.logging.Logger;
+import logging.Logger;
 
 import app.core.locator.AppContainer;
 

@@ -18,7 +18,7 @@ public final class BitmapTarget extends s4.c_2<Object> {
     public final void c(Object obj, t4.d_2 transition) {
         Bitmap bitmap = (Bitmap) obj;
 
-        this.viewModel.coverBitmap.k(bitmap);
+        this.viewModel.coverBitmap.setValue(bitmap);
     }
 
     @Override

@@ -32,7 +32,7 @@ public final class IssuesResponseConsumer implements jo.e_2 {
                 tp.i_2.f(this$0, "this$0");
                 // Loading is switched on before the branch, so both the fetch path and the
                 // loadIssueData(false) path start in the loading state.
-                this$0.isLoading.k(Boolean.TRUE);
+                this$0.isLoading.setValue(Boolean.TRUE);
                 if (this$0.getIssuesResponse().getIssueCid() != null) {
                     io.a_2 disposableBag = this$0.disposables;
                     IssueFetcher issueFetcher = this$0.issueRepository;
@@ -68,7 +68,7 @@ public final class IssuesResponseConsumer implements jo.e_2 {
 
                 // Errors are posted to paymentState as an ErrorResult, and isLoading is left as it
                 // was.
-                this$02.paymentState.k(new ErrorResult(error));
+                this$02.paymentState.setValue(new ErrorResult(error));
 
                 return;
         }

@@ -5,8 +5,8 @@ import account.UserProfileRepository;
 import app.api.TrialEligibilityApi;
 import app.billing.BillingService;
 import app.bundles.SubscriptionManager;
-import app.config.AppConfiguration;
-import app.config.UserSettings;
+import config.AppConfiguration;
+import settings.UserSettings;
 
 /**
  * Holds the services the payment view model shares. The factory builds it from providers in a

@@ -40,7 +40,7 @@ import billing.BillingService;
 import common.Config;
 import eventbus.EventBus;
 import events.GetIssuesResponse2;
-import events.ServiceEventX;
+import app.events.ServiceEventX;
 import iap.StoreProduct;
 import mapping.ErrorMapper;
 import settings.AppConfiguration;
@@ -207,7 +207,7 @@ public class PaymentViewModel extends ViewModel {
      * Null when issueState holds no response or the response has no newspaper id.
      */
     public final Publication getIssueDetails() {
-        Resource<PaymentData> issueState = this.issueState.d();
+        Resource<PaymentData> issueState = this.issueState.getValue();
         PaymentData data = (issueState != null) ? issueState.getData() : null;
         GetIssuesResponse response = (data != null) ? data.getIssuesResponse : null;
         String id = (response != null) ? response.getNewspaperId() : null;
@@ -224,7 +224,7 @@ public class PaymentViewModel extends ViewModel {
      * First loaded offer, or null when nothing is loaded or the list is empty.
      */
     public final ProductOffer getPrimaryOption() {
-        Resource<PaymentData> issueState = this.issueState.d();
+        Resource<PaymentData> issueState = this.issueState.getValue();
         PaymentData data = (issueState != null) ? issueState.getData() : null;
         List<ProductOffer> items = (data != null) ? data.items : null;
 
@@ -237,7 +237,7 @@ public class PaymentViewModel extends ViewModel {
      * throw.
      */
     public final GetIssuesResponse getIssuesResponse() {
-        Resource<PaymentData> issueState = this.issueState.d();
+        Resource<PaymentData> issueState = this.issueState.getValue();
         PaymentData data = (issueState != null) ? issueState.getData() : null;
         GetIssuesResponse response = (data != null) ? data.getIssuesResponse : null;
         return (response != null) ? response : this.issueResponse;
@@ -261,7 +261,7 @@ public class PaymentViewModel extends ViewModel {
         // The listener is assigned before connect() so the handler is in place when the connection
         // starts.
         billingService.listener = new PurchaseHandler(this);
-        issueState.k(new Resource.Loading<>());
+        issueState.setValue(new Resource.Loading<>());
 
         if (appConfiguration.billing.enabled) {
             billingService.connect();
@@ -311,10 +311,10 @@ public class PaymentViewModel extends ViewModel {
         // Must follow the assignments above, since the load reads issueResponse and contentType.
         loadIssueData(false);
 
-        isServiceAvailable.k(!isServiceRestricted());
-        isLoading.k(true);
-        navigationEvents.k(PaywallEvent.Refresh.INSTANCE);
-        hasIssueInfo.k(hasCompleteIssueInfo());
+        isServiceAvailable.setValue(!isServiceRestricted());
+        isLoading.setValue(true);
+        navigationEvents.setValue(PaywallEvent.Refresh.INSTANCE);
+        hasIssueInfo.setValue(hasCompleteIssueInfo());
     }
 
     /**
@@ -323,7 +323,7 @@ public class PaymentViewModel extends ViewModel {
      * SubscriptionLoader.
      */
     public final void loadIssueData(boolean isRefresh) {
-        isLoading.k(true);
+        isLoading.setValue(true);
 
         io.a_2 bag = disposables;
         PaymentDependencies dependencies = paymentDataDelegate;
@@ -550,7 +550,7 @@ public class PaymentViewModel extends ViewModel {
 
         if (token != null && Boolean.TRUE.equals(status) && getIssuesResponse().getNewspaperId() == null) {
 
-            paymentState.k(SharedInstanceHolder.INSTANCE);
+            paymentState.setValue(SharedInstanceHolder.INSTANCE);
 
             Service service = getIssuesResponse().service;
 
@@ -790,7 +790,7 @@ public class PaymentViewModel extends ViewModel {
      * it.
      */
     public final void selectService(Service service) {
-        isLoading.k(true);
+        isLoading.setValue(true);
 
         io.a_2 bag = disposables;
 
@@ -817,7 +817,7 @@ public class PaymentViewModel extends ViewModel {
     }
 
     public final void navigate(PaywallEvent event) {
-        navigationEvents.l(event);
+        navigationEvents.postValue(event);
     }
 
     public final void openSubscription() {

@@ -6,8 +6,8 @@ import account.UserProfileRepository;
 import app.api.TrialEligibilityApi;
 import app.billing.BillingService;
 import app.bundles.SubscriptionManager;
-import app.config.AppConfiguration;
-import app.config.UserSettings;
+import config.AppConfiguration;
+import settings.UserSettings;
 import app.core.ResourceReader;
 import app.purchase2.PurchaseRequests;
 

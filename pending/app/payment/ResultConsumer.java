@@ -52,8 +52,8 @@ public final class ResultConsumer implements jo.e_2 {
                 // The error becomes the issue state and loading is cleared before the
                 // network-error event. That event's action reruns loadIssueData with the same
                 // flag.
-                issueState.k(ErrorMapper.toErrorResource(throwable, this$0.resourcesManager));
-                this$0.isLoading.k(Boolean.FALSE);
+                issueState.setValue(ErrorMapper.toErrorResource(throwable, this$0.resourcesManager));
+                this$0.isLoading.setValue(Boolean.FALSE);
                 this$0.navigate(new PaywallEvent.ShowNetworkError(new ApplyStateAction(this$0, loading)));
 
                 return;

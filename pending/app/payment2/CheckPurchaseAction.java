@@ -1,6 +1,6 @@
 package app.payment2;
 
-import app.logging.Logger;
+import logging.Logger;
 
 import com.android.billingclient.api.Purchase;
 

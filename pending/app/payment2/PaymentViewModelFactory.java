@@ -4,7 +4,7 @@ import account.IssueFetcher;
 
 import app.navigation.AnalyticsManager;
 import app.billing.BillingService;
-import app.config.AppConfiguration;
+import config.AppConfiguration;
 import app.core.ResourceReader;
 import app.core.ServiceRepository;
 import app.data.NewspaperDbAdapter;

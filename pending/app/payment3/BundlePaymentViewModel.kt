@@ -8,8 +8,8 @@ import app.bundles3.BundlePaymentOptionsItem
 import app.callbacks3.LogErrorConsumer
 import app.catalog.CatalogRepository
 import app.catalog.LatestIssuesRepository
-import app.config.AppConfiguration
-import app.config.UserSettings
+import config.AppConfiguration
+import settings.UserSettings
 import app.core.Resource
 import app.core.ResourceReader
 import app.dispatch.CallbackDispatcher
@@ -27,8 +27,8 @@ import com.evsanor.pressreader.android.core.catalog.Newspaper
 import com.evsanor.pressreader.android.core.catalog.bundles.Bundle
 import com.evsanor.pressreader.android.iap.IapProduct
 import com.evsanor.pressreader.android.publications.model.HubItem
-import io.DisposableBag
-import no.ConsumerObserver
+import io.a_2 as DisposableBag
+import no.g_2 as ConsumerObserver
 import java.util.Collections
 import java.util.Date
 
@@ -297,7 +297,7 @@ class BundlePaymentViewModel(
             // before items are built.
             val newProductNames = allProductNames - knownProductNames
             if (newProductNames.isEmpty()) {
-                paymentItems.l(bundles.withData(buildPaymentItems(updated, productsByName, issue)))
+                paymentItems.postValue(bundles.withData(buildPaymentItems(updated, productsByName, issue)))
             } else {
                 val itemsLoadedAction =
                         ItemsLoadAction(issue, updated, this, productsByName, bundles)
@@ -336,7 +336,7 @@ class BundlePaymentViewModel(
             val bundleListLoading = bundleRepository.bundlesState.value is Resource.Stale
             val newspapersLoading = newspapersByCid.values.any { it.isComplete } || newspapers.isComplete
             if (bundleListLoading || newspapersLoading) {
-                paymentItems.k(Resource.Stale())
+                paymentItems.setValue(Resource.Stale())
             }
         }
     }

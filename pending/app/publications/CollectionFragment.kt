@@ -18,7 +18,7 @@ import app.bus.EventBus
 import app.callbacks.ArticleListener
 import app.catalog.createAllFilter
 import app.collection.CollectionViewModel
-import app.config.AppConfiguration
+import config.AppConfiguration
 import app.core.Resource
 import app.core.locator.AppContainer
 import app.di2.DaggerAppComponent
@@ -162,7 +162,7 @@ open class CollectionFragment : BaseController(), ArticleListener {
             if (!vm.isSubscribed() && cid != null) {
                 val filter = createAllFilter()
                 filter.cid = vm.cid
-                vm.articlesState.k(Resource.Loading(null, 3))
+                vm.articlesState.setValue(Resource.Loading(null, 3))
                 val disposables = vm.disposables
                 val single = vm.dataService.load(filter).u(ho.a_2.a())
                 val observer = no.g_2(vm::onNewspapersLoaded, vm::onNewspapersFailed)
@@ -172,7 +172,7 @@ open class CollectionFragment : BaseController(), ArticleListener {
             // A non-empty profile id is published as the name directly. Otherwise the collection
             // loads by cid, and with neither nothing loads here.
             if (!profileId.isNullOrEmpty()) {
-                vm.nameState.k(Resource.Success(profileId, false))
+                vm.nameState.setValue(Resource.Success(profileId, false))
             } else if (cid != null) {
                 vm.loadCollection()
             }

@@ -354,7 +354,7 @@ public final class ObserverDispatcher implements Observer {
                         Intrinsics.o("viewModel");
                         throw null;
                     }
-                    viewModel2.selectedBook.k(null);
+                    viewModel2.selectedBook.setValue(null);
                     final Bundle bundle = new Bundle();
                     bundle.putString("book_id", book.getCid());
                     AppContainer.getInstance().getNavigator().showBookDetails(searchFragment.getDialogRouter(), bundle);

@@ -3,7 +3,7 @@ package app.publications
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.z_2
-import app.config.AppConfiguration
+import config.AppConfiguration
 import app.core.Resource
 import app.model.CollectionList
 import au.com.pacificmags.digital.diabeticliving.R

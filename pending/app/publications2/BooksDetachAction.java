@@ -33,10 +33,10 @@ public final class BooksDetachAction extends Lambda implements Function0 {
         SearchViewModel2 vm = this.viewModel;
         int searchId = SearchResultsBooksView.DEFAULT_FLAG;
         Objects.requireNonNull(parentView);
-        vm.booksResult.i(parentView);
+        vm.booksResult.removeObserver(parentView);
         LiveData booksResult = vm.booksSearchStatus;
         if (booksResult != null) {
-            booksResult.i(parentView.booksHelper);
+            booksResult.removeObserver(parentView.booksHelper);
         } else {
             Intrinsics.o("booksSearchStatus");
             throw null;

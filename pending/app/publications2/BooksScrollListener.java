@@ -20,7 +20,7 @@ public final class BooksScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         Intrinsics.f(recyclerView, "recyclerView");
         if (dy != 0) {
-            this.viewModel.filtersReady.l(Boolean.FALSE);
+            this.viewModel.filtersReady.postValue(Boolean.FALSE);
         }
     }
 }

@@ -95,11 +95,11 @@ public final class BooksViewAttachAction extends Lambda implements Function1 {
             throw null;
         }
 
-        sharedVm.booksResult.e(owner, parentView);
+        sharedVm.booksResult.observe(owner, parentView);
         LiveData booksResult = sharedVm.booksSearchStatus;
 
         if (booksResult != null) {
-            booksResult.e(owner, parentView.booksHelper);
+            booksResult.observe(owner, parentView.booksHelper);
             // The detach action is stored right after both observers are registered, and it
             // removes exactly those two.
             parentView.onClear = new BooksDetachAction(parentView, sharedVm);

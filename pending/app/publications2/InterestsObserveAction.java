@@ -39,13 +39,13 @@ public final class InterestsObserveAction extends kotlin.jvm.internal.Lambda imp
                 tp.i_2.o("interestsSearchStatus");
                 throw null;
             }
-            saveStateData.i(statusObserver);
+            saveStateData.removeObserver(statusObserver);
         }
         SearchViewModel2 viewModel1 = view.viewModelRef.get();
         if (viewModel1 != null) {
             LiveData sectionsData = viewModel1.sectionsResult;
             if (sectionsData != null) {
-                sectionsData.i(itemsObserver);
+                sectionsData.removeObserver(itemsObserver);
             }
         }
         return kotlin.Unit.INSTANCE;

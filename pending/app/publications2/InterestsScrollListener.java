@@ -23,7 +23,7 @@ public final class InterestsScrollListener extends RecyclerView.OnScrollListener
             if (viewModel != null) {
                 androidx.lifecycle.MutableLiveData<Boolean> filtersReady = viewModel.filtersReady;
                 if (filtersReady != null) {
-                    filtersReady.l(false);
+                    filtersReady.postValue(false);
                 }
             }
         }

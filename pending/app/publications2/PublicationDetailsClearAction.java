@@ -30,7 +30,7 @@ public final class PublicationDetailsClearAction extends kotlin.jvm.internal.Lam
         int i = PublicationDetailsView.defaultDefStyleAttr;
         // Throws if the view is null, before the view model is touched.
         Objects.requireNonNull(view);
-        viewModel.issueListLiveData.j(owner);
+        viewModel.issueListLiveData.removeObservers(owner);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -56,7 +56,7 @@ class PublicationDetailsObserver(
                 val liveData = host as MediatorLiveData
                 val viewModel = source as SearchViewModel2
                 val res = value as Resource<*>?
-                liveData.k(viewModel.combinePublications())
+                liveData.setValue(viewModel.combinePublications())
             }
         }
     }

@@ -74,8 +74,8 @@ public final class PublicationsLayoutAction extends kotlin.jvm.internal.Lambda i
             throw null;
         }
         recycler2.h(new PublicationsScrollListener(viewModel));
-        viewModel.publicationsResult.e(owner, target2);
-        viewModel.downloadState.e(owner, target2.presenter);
+        viewModel.publicationsResult.observe(owner, target2);
+        viewModel.downloadState.observe(owner, target2.presenter);
         // The stored clear action targets the same two LiveData and observers registered just
         // above.
         target2.onClear = new PublicationsObserveAction(target2, viewModel);

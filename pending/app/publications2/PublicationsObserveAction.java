@@ -26,8 +26,8 @@ public final class PublicationsObserveAction extends kotlin.jvm.internal.Lambda 
         SearchViewModel2 viewModel = this.viewModel;
         int i = SearchResultsPublicationsView.defaultDefStyleAttr;
         Objects.requireNonNull(view);
-        viewModel.publicationsResult.i(view);
-        viewModel.downloadState.i(view.presenter);
+        viewModel.publicationsResult.removeObserver(view);
+        viewModel.downloadState.removeObserver(view.presenter);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -21,7 +21,7 @@ public final class PublicationsScrollListener extends RecyclerView.OnScrollListe
         if (dy != 0) {
             androidx.lifecycle.MutableLiveData<Boolean> filtersReady = viewModel.filtersReady;
             // filtersReady must be non-null here, unlike in the interests listener.
-            filtersReady.l(false);
+            filtersReady.postValue(false);
         }
     }
 }

@@ -17,7 +17,6 @@ import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView;
 
 import g9.Config;
 
-import io.DisposableBag;
 
 import app.callbacks3.DispatchingClickListener;
 
@@ -44,7 +43,7 @@ public final class FeaturedCalendarAdapter extends BasePublicationAdapter {
         void onClick(View calendarView);
     }
 
-    public FeaturedCalendarAdapter(String baseUrl, Point pageSize, DisposableBag subscription, boolean itemFlag, NewspaperFilter.Mode mode) {
+    public FeaturedCalendarAdapter(String baseUrl, Point pageSize, io.a_2 subscription, boolean itemFlag, NewspaperFilter.Mode mode) {
         Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
         Intrinsics.checkNotNullParameter(pageSize, "pageSize");
         Intrinsics.checkNotNullParameter(subscription, "subscription");

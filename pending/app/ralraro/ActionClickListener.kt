@@ -68,8 +68,8 @@ class ActionClickListener(
                 @Suppress("UNCHECKED_CAST")
                 val countries = secondArg as List<Nothing>
                 val events = model.getFilterEvents()
-                events.k(CountriesFilter(filter, countries, view))
-                model.getFilterEvents().k(null)
+                events.setValue(CountriesFilter(filter, countries, view))
+                model.getFilterEvents().setValue(null)
             }
             4 -> {
                 val holder = onClickObj as ArticlePreviewHolder

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import app.article2.Article;
 import app.avatar.AvatarUploadPresenter;
 import app.core.StorageHelper;
-import app.logging.Logger;
+import logging.Logger;
 import app.publications.CollectionFragment;
 import app.resources.OnlineResourceType;
 import app.tasks.Task;

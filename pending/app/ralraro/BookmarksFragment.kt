@@ -26,7 +26,7 @@ import app.collections.events.SubscriptionEvent
 import app.config.Config
 import app.decoration.BookmarksItemDecoration
 import app.di.ComponentProvider
-import app.events.EventBus
+import app.bus.EventBus
 import app.reading.articlepopup.ArticleViewMode
 import app.util.LayoutUtils
 import au.com.pacificmags.digital.diabeticliving.R

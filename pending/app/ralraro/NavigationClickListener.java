@@ -3,7 +3,7 @@ package app.ralraro;
 import android.view.View;
 
 import app.articlelist.HeaderAdapter;
-import app.events.EventBus;
+import app.bus.EventBus;
 import app.listevents.ListEvent;
 import app.panelevents.NavigationPanelEvents;
 import app.panels.PanelFragment;

@@ -19,7 +19,7 @@ import app.article.ui.SectionHeaderHolder2;
 import app.articleactions.Cancellable;
 import app.articlelisteners.ArticleListener;
 import app.articlelisteners.ArticleListener2;
-import app.events.EventBus;
+import app.bus.EventBus;
 import app.filters.CategoriesFilter;
 import app.filters.FilterEvent;
 import app.listing.ListingType;
@@ -29,7 +29,6 @@ import app.navigation3.TabEntry;
 import app.publications.hub.HubModel;
 import app.scrolling.ScrollTask;
 
-import io.DisposableBag;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +76,7 @@ public final class ViewClickListener implements View.OnClickListener {
             default: {
                 final Cancellable cancellable = (Cancellable)this.owner;
                 final Article article = (Article)this.target;
-                final DisposableBag disposableBag = (DisposableBag)this.extra;
+                final io.a_2 disposableBag = (io.a_2)this.extra;
                 cancellable.onArticleClick(article, 1, disposableBag);
                 return;
             }
@@ -100,8 +99,8 @@ public final class ViewClickListener implements View.OnClickListener {
                     list2.add(new HubItem.Category(category));
                 }
                 Intrinsics.e(view, "view");
-                filterEvents.k(new CategoriesFilter(newspaperFilter, list2, view));
-                hubModel.getFilterEvents().k(null);
+                filterEvents.setValue(new CategoriesFilter(newspaperFilter, list2, view));
+                hubModel.getFilterEvents().setValue(null);
                 return;
             }
             case 0: {

@@ -125,7 +125,6 @@ import app.transport.events.DroppedEvent;
 import app.transport.sync.SyncGuard;
 import app.xml.XmlNode;
 
-import io.DisposableBag;
 
 /**
  * One handler class behind several callback interfaces. The kind field selects the branch in
@@ -316,7 +315,7 @@ public final class CallbackHandler implements Consumer2, SyncGuard.GuardedSectio
                     }
                 }
                 // purchaseResult receives exactly one outcome per response, success or error.
-                purchaseResult.k(loadResult);
+                purchaseResult.setValue(loadResult);
                 return;
             }
             case 8: {
@@ -381,12 +380,12 @@ public final class CallbackHandler implements Consumer2, SyncGuard.GuardedSectio
                 // The response is applied only if the live value is still the same Stale instance
                 // this request started from. A newer request replaces it, and this late response
                 // is then dropped.
-                if (RuntimeChecks.areEqual(searchModel.results.d(), stale)) {
+                if (RuntimeChecks.areEqual(searchModel.results.getValue(), stale)) {
                     List<Publication> newspapers = (List) publicationsSearchResult.getNewspapers().getItems();
                     // True only for a full page. For example, a pageSize of 20 with 20 items gives
                     // true, while 19 items or a null list gives false.
                     boolean z = newspapers != null && newspapers.size() == searchModel.pageSize;
-                    searchModel.results.k(new Resource.Success(publicationsSearchResult, z));
+                    searchModel.results.setValue(new Resource.Success(publicationsSearchResult, z));
                     return;
                 }
                 return;
@@ -418,8 +417,8 @@ public final class CallbackHandler implements Consumer2, SyncGuard.GuardedSectio
                 if (str2 == null) {
                     str2 = "";
                 }
-                favoriteStatus.l(new FavoriteStatus(z2, str2, false));
-                publicationDetailsViewModel2.errorMessage.l(publicationDetailsViewModel2.strings.get(R.string.error_contacting_server));
+                favoriteStatus.postValue(new FavoriteStatus(z2, str2, false));
+                publicationDetailsViewModel2.errorMessage.postValue(publicationDetailsViewModel2.strings.get(R.string.error_contacting_server));
                 return;
             case 12:
                 BaseCommentsThreadView baseCommentsThreadView = (BaseCommentsThreadView) this.owner;
@@ -428,7 +427,7 @@ public final class CallbackHandler implements Consumer2, SyncGuard.GuardedSectio
                 int flag = BaseCommentsThreadView.DEFAULT_FLAG;
                 // The view resets before the report request. The received JSON is not used.
                 baseCommentsThreadView.reset();
-                DisposableBag disposableBag = baseCommentsThreadView.disposables;
+                io.a_2 disposableBag = baseCommentsThreadView.disposables;
                 CommentsService commentsService = baseCommentsThreadView.commentsService;
                 Service service4 = baseCommentsThreadView.service;
                 String str3 = baseCommentsThreadView.thread.id;
@@ -519,7 +518,7 @@ public final class CallbackHandler implements Consumer2, SyncGuard.GuardedSectio
                 if (str2 == null) {
                     str2 = "";
                 }
-                favoriteStatus.l(new FavoriteStatus(z, str2, false));
+                favoriteStatus.postValue(new FavoriteStatus(z, str2, false));
                 Service service = publicationDetailsViewModel.getService();
                 if (service != null) {
                     ServiceKey serviceKey = new ServiceKey<>(service, str);

@@ -20,7 +20,6 @@ import app.lang.NullChecks;
 import app.library.LibraryItem;
 import app.subscriptions2.SubscriptionRepository;
 
-import io.DisposableBag;
 
 import java.util.List;
 
@@ -42,7 +41,7 @@ public final class NewspaperPagesViewModel extends ViewModel {
 
     public final MutableLiveData<ErrorEvent> errorEvent = new MutableLiveData<>();
 
-    public final DisposableBag disposables = new DisposableBag();
+    public final io.a_2 disposables = new io.a_2();
 
     public NewspaperPagesViewModel(ResourceReader resourcesManager) {
         NullChecks.checkParameter(resourcesManager, "resourcesManager");
@@ -53,7 +52,7 @@ public final class NewspaperPagesViewModel extends ViewModel {
         // The loading flag is set before the load is subscribed. The deferred load runs on the
         // worker pool, and its results are observed on the main thread. Both callbacks receive
         // publicationId.
-        loading.k(Boolean.TRUE);
+        loading.setValue(Boolean.TRUE);
 
         disposables.add(
                 new DeferredValue(new ItemLoadTask(publicationId, 0))
@@ -72,7 +71,7 @@ public final class NewspaperPagesViewModel extends ViewModel {
             return;
         }
 
-        pages.k(new Resource.Stale<>(null, 3));
+        pages.setValue(new Resource.Stale<>(null, 3));
         AsyncValue source = SubscriptionRepository.load().observeOn(MainThread.scheduler());
         CallbackObserver observer = new CallbackObserver<>(new ServiceItemsConsumer(service, this, 0),
                 new com.braze.a_2(this, 6));

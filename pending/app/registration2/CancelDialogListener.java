@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import app.mirovik.HotspotManager;
 
-import io.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 
 import jl.DismissibleDialog;
 
@@ -27,7 +27,7 @@ public final class CancelDialogListener implements DialogInterface.OnCancelListe
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
         // Kinds 0 to 3 go to the fragment, presenter, manager and dialog. Any other value treats
-        // target as a SubscriptionHandle.
+        // target as a Disposable.
         switch (this.kind) {
             case 0:
                 {
@@ -50,7 +50,7 @@ public final class CancelDialogListener implements DialogInterface.OnCancelListe
                     return;
                 }
             default:
-                ((SubscriptionHandle) this.target).dispose();
+                ((Disposable) this.target).dispose();
                 return;
         }
     }

@@ -9,7 +9,6 @@ import analytics.AnalyticsResponseMapper;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import cp.SchedulerPool;
 
 import go.MastheadSingle;
 import go.ResponseResult;
@@ -18,18 +17,14 @@ import java.util.Locale;
 
 import kl.RegistrationField;
 
-import ko.DisposeUtils;
 
 import ll.EventBus;
 
-import no.CallbackObserver;
 
 import app.callbacks3.ResultConsumer;
 
 import tp.Intrinsics;
 
-import to.MappedSingle;
-import to.RequestSingle;
 
 import uc.AccountViewState;
 import uc.BaseViewModel;
@@ -63,7 +58,7 @@ public final class RegistrationPresenter extends BaseViewModel {
     /**
      * Set on each submit so disposeSubscription can dispose the running request.
      */
-    public CallbackObserver submitDisposable;
+    public no.g_2 submitDisposable;
     public final ServiceRepository serviceManager;
     public final UserSettings userSettings;
 
@@ -83,9 +78,9 @@ public final class RegistrationPresenter extends BaseViewModel {
 
     @Override
     public final void disposeSubscription() {
-        CallbackObserver disposable = this.submitDisposable;
+        no.g_2 disposable = this.submitDisposable;
         if (disposable != null) {
-            DisposeUtils.dispose(disposable);
+            ko.b_2.dispose(disposable);
         }
     }
 
@@ -128,9 +123,9 @@ public final class RegistrationPresenter extends BaseViewModel {
                 request.body = String.format("<%1$s>%2$s</%1$s>", "authentication", builder.toString());
                 RequestCallable callable = new RequestCallable(request, service, 0);
                 // The request runs on the worker scheduler.
-                MastheadSingle single = new RequestSingle<>(callable).subscribeOn(SchedulerPool.worker);
+                MastheadSingle single = new to.o_2<>(callable).subscribeOn(cp.a_2.c);
                 AnalyticsResponseMapper responseMapper = AnalyticsResponseMapper.instance;
-                result = new MappedSingle<>(single, responseMapper);
+                result = new to.r<>(single, responseMapper);
             } else {
                 ReadingHistory info = AppContainer.getInstance().generalInfo;
                 Service service = android.support.v4.media.session.d_2.d();
@@ -152,13 +147,13 @@ public final class RegistrationPresenter extends BaseViewModel {
                 }
                 request.body = String.format("<%1$s>%2$s</%1$s>", "authentication", builder.toString());
                 RequestCallable callable = new RequestCallable(request, service, 0);
-                MastheadSingle single = new RequestSingle<>(callable).subscribeOn(SchedulerPool.worker);
+                MastheadSingle single = new to.o_2<>(callable).subscribeOn(cp.a_2.c);
                 ResponseMapper responseMapper = ResponseMapper.instance;
-                result = new MappedSingle<>(single, responseMapper);
+                result = new to.r<>(single, responseMapper);
             }
             // Success completes registration through TaskRunnable kind 0. Failures go to
             // ResultConsumer kind 2.
-            submitDisposable = (CallbackObserver) result.subscribe(new TaskRunnable(this, 0), new ResultConsumer(this, 2));
+            submitDisposable = (no.g_2) result.subscribe(new TaskRunnable(this, 0), new ResultConsumer(this, 2));
         } else if (Intrinsics.a(event, RegistrationEvent.Refresh.instance)) {
             // Refresh posts the repository's latest service as a change event.
             EventBus.instance.post(new ServiceChangedEvent(this.serviceManager.getLatestService()));

@@ -14,11 +14,9 @@ import app.ui.collections2.CollectionEditDialog;
 
 import java.util.Objects;
 
-import jo.Task;
 
 import mu.Logger;
 
-import no.ConsumerObserver;
 
 import app.analytics.SuccessHandler;
 
@@ -26,7 +24,6 @@ import app.config.ConfigTextListener;
 
 import kotlin.jvm.functions.Function1;
 
-import to.ChainedSingle;
 
 import uc.BaseViewModel;
 
@@ -39,7 +36,7 @@ import app.core.locator.AppContainer;
 import app.actions2.IndexedFunction;
 
 // Shared task; kind selects the work done on run.
-public final class TaskRunnable implements Task {
+public final class TaskRunnable implements jo.a_2 {
     /**
      * kind decides both the cast of target and the work done, so target must match or run throws
      * ClassCastException.
@@ -132,10 +129,10 @@ public final class TaskRunnable implements Task {
                     AppContainer.getInstance().purchaseStore.save(task.purchase);
                     MastheadSingle confirmation = task.api.confirmPurchase(task.account, task.purchase.getProductId());
                     IndexedFunction mapper = new IndexedFunction(task, 15);
-                    MastheadSingle chained = new ChainedSingle<>(confirmation, mapper);
+                    MastheadSingle chained = new to.m_2<>(confirmation, mapper);
                     SuccessHandler onSuccess = SuccessHandler.instance;
                     ErrorHandler onError = ErrorHandler.instance;
-                    chained.subscribe(new ConsumerObserver<>(onSuccess, onError));
+                    chained.subscribe(new no.g_2<>(onSuccess, onError));
                     return;
                 }
         }

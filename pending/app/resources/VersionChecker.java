@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.core.analytics.customprofiles.CallbackDis
 
 import app.core.ServiceRepository;
 
-import app.history.ReadingHistory;
+import config.ReadingHistory;
 
 public final class VersionChecker {
             public no.f subscription;

@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 import com.evsanor.pressreader.android.core.Service;
 
 import app.data.BaseTable;
-import app.logging.Logger;
+import logging.Logger;
 
 import app.core.locator.AppContainer;
 

@@ -12,7 +12,7 @@ import app.events.SubscriptionsUpdate;
 
 import app.gifts.GiftResponse;
 
-import app.json.JsonHelper;
+import json.JsonHelper;
 
 import app.model.Subscription;
 

@@ -40,7 +40,7 @@ import config.AppConfiguration
 import d7.c2_2
 import d7.e2_2
 import events.Event
-import events.EventBus
+import app.bus.EventBus
 import hq.c1_2
 import hq.e0
 import hq.l0_2

@@ -88,8 +88,7 @@ import actions.ArticleActionsHost;
 
 import config.Config;
 
-import io.DisposableBag;
-import io.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 
 import logging.Logger;
 
@@ -104,7 +103,7 @@ public final class WebDialog extends Dialog implements ServiceReachability.Reach
     public Config callback;
     public Article contextItem;
     public final ActionsConfig config;
-    public final DisposableBag disposables = new DisposableBag();
+    public final io.a_2 disposables = new io.a_2();
     public boolean dismissed;
     public volatile boolean onlineStateReady;
     public ProgressDialog progressDialog;
@@ -630,7 +629,7 @@ public final class WebDialog extends Dialog implements ServiceReachability.Reach
                 activityResultHandler = AppContainer.peekInstance().getBillingManager();
                 final ExternalAuthProvider ep = activityResultHandler.getSystem(providerId);
                 if ("signup".equals(map.get("authtype"))) {
-                    final SubscriptionHandle handle = ep.createAuthFlowWithSharing(activity, service,
+                    final Disposable handle = ep.createAuthFlowWithSharing(activity, service,
                             true, null, new ExternalAuthProvider.ResultListener() {
                                 @Override
                                 public void onFailure(String msg) {
@@ -646,7 +645,7 @@ public final class WebDialog extends Dialog implements ServiceReachability.Reach
                         disposables.add(handle);
                     }
                 } else {
-                    final SubscriptionHandle handle = ep.createAuthFlow(activity, service, new ExternalAuthProvider.ResultListener() {
+                    final Disposable handle = ep.createAuthFlow(activity, service, new ExternalAuthProvider.ResultListener() {
                         @Override
                         public void onFailure(String msg) {
                             evaluateJs("TextViewAPI.processExternalAuth()");

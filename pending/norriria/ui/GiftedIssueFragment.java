@@ -33,8 +33,7 @@ import giftloading.GiftLoader;
 
 import gifts.GiftViewModel;
 
-import io.DisposableBag;
-import io.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 
 import observers.CampaignSubscription;
 import observers.ConsumerObserver;
@@ -79,7 +78,7 @@ public class GiftedIssueFragment extends BaseController {
      * by loadCampaign, so onDestroyView disposes only the latest.
      */
     public AtomicReference disposable;
-    public DisposableBag disposables = new DisposableBag();
+    public io.a_2 disposables = new io.a_2();
 
     public CampaignSubscription campaignSubscription;
     public GiftLoader loader;
@@ -203,7 +202,7 @@ public class GiftedIssueFragment extends BaseController {
         // Each handle is checked because it is assigned only once its load starts, and loader only
         // if set elsewhere.
         if (null != disposable) {
-            ((SubscriptionHandle) disposable).dispose();
+            ((Disposable) disposable).dispose();
         }
         
         if (null != campaignSubscription) {

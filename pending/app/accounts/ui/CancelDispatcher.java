@@ -6,7 +6,6 @@ import com.evsanor.pressreader.android.accounts.registration.view.BaseUserInfoVi
 
 import dialog.BaseDialog;
 import dialog.DialogController;
-import io.DisposableSubscription;
 import loader.LoaderView;
 import prompt.PromptDialog;
 import screens.DialogHost;
@@ -48,7 +47,7 @@ public final class CancelDispatcher implements DialogInterface.OnCancelListener 
                 }
             case 3:
                 {
-                    DisposableSubscription subscription = ((LoaderView) target).subscription;
+                    io.b_2 subscription = ((LoaderView) target).subscription;
                     if (subscription != null) {
                         subscription.dispose();
                     }

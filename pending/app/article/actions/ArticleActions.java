@@ -29,7 +29,7 @@ import consumers.ResultConsumer;
 
 import app.config.DispatchingConsumer;
 
-import io.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -72,7 +72,7 @@ public final class ArticleActions {
     /**
      * Open article or whole issue depending on the arguments
      */
-    public static SubscriptionHandle openArticleOrIssue(Activity context, Service service, Article article, Issue issue, Set<Integer> pageNumbers) {
+    public static Disposable openArticleOrIssue(Activity context, Service service, Article article, Issue issue, Set<Integer> pageNumbers) {
         // pageSetOptions is null, so only article or issue decides the link.
         MastheadSingle<String> bookmarkMS = createBookmarkSource(context, service, article, issue, null, pageNumbers);
         ConsumerObserver<String> subscriberObserver = new ConsumerObserver<>(new DualCallback(context, article, issue, 0),
@@ -84,7 +84,7 @@ public final class ArticleActions {
     /**
      * Open page set
      */
-    public static SubscriptionHandle openPageSet(Activity context, ArticleOptions options) {
+    public static Disposable openPageSet(Activity context, ArticleOptions options) {
         // A progress dialog shows while the page set loads. The result is handled on the main
         // thread.
         MastheadSingle bookmarkMS = PageSetApi.loadPageSet(options.service, options.id)
@@ -182,7 +182,7 @@ public final class ArticleActions {
         builder.startChooser();
     }
 
-    public static SubscriptionHandle openArticle(Activity context, Service service, Article article) {
+    public static Disposable openArticle(Activity context, Service service, Article article) {
         MastheadSingle<String> bookmarkMS = createBookmarkSource(context, service, article, article.issue, null, null);
         ConsumerObserver<String> subscriberObserver = new ConsumerObserver<>(new CallbackDispatcher3(article, context, 5),
                 DefaultCallbacks.ON_ERROR);

@@ -79,14 +79,14 @@ public final class DualCallback implements Consumer2 {
                 }
                 interestRepository.mergeInterests(arrayList, newInterests);
                 MutableLiveData sectionsResult = viewModel.sectionsResult;
-                if ((Resource) sectionsResult.d() != null) {
+                if ((Resource) sectionsResult.getValue() != null) {
                     // A full page means more may follow: with pageSize 20, 20 new interests gives
                     // hasMore true and 12 gives false. Null is posted when the live data holds no
                     // value.
                     boolean hasMore = newInterests.size() >= interestRepository.pageSize;
                     success = new Resource.Success<>(arrayList, hasMore);
                 }
-                sectionsResult.k(success);
+                sectionsResult.setValue(success);
                 return;
             }
         }

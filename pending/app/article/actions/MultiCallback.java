@@ -79,7 +79,7 @@ import errors.ErrorMapper;
 
 import events.AccessResultMapper;
 import events.ArticleChangedEvent;
-import events.FeedRefreshedEvent;
+import app.events.FeedRefreshedEvent;
 
 import app.flow.ui.BaseDialogFragment;
 
@@ -149,10 +149,10 @@ import app.reader.NewspaperPagesViewModel;
 import app.resources.OnlineResourceType;
 import app.resources.TranslationLanguages;
 
-import rx.CompletableEmitter;
-import rx.CompletableOnSubscribe;
-import rx.Observable;
-import rx.Single;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableOnSubscribe;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import schedulers.SchedulerProvider;
 
@@ -372,10 +372,10 @@ public final class MultiCallback implements Consumer2, ContentLoader.OnDoneListe
                 Throwable error = (Throwable) obj;
                 // The failure replaces the value only if it still holds the same Stale captured
                 // for this request, so a newer result is not overwritten by this error.
-                if (Objects.equals(viewModel.resultLiveData.d(), stale)) {
+                if (Objects.equals(viewModel.resultLiveData.getValue(), stale)) {
                     androidx.lifecycle.MutableLiveData resultLiveData = viewModel.resultLiveData;
-                    Resource current = (Resource) resultLiveData.d();
-                    resultLiveData.k(current != null ? Resource.toFailure(current, "", true, null, false, 12, null) : null);
+                    Resource current = (Resource) resultLiveData.getValue();
+                    resultLiveData.setValue(current != null ? Resource.toFailure(current, "", true, null, false, 12, null) : null);
                 }
                 return;
             }
@@ -385,10 +385,10 @@ public final class MultiCallback implements Consumer2, ContentLoader.OnDoneListe
                 Throwable error = (Throwable) obj;
                 // The same guard applies here; the failure text is the generic server message, not
                 // the throwable's.
-                if (Objects.equals(viewModel.articlesResult.d(), stale)) {
+                if (Objects.equals(viewModel.articlesResult.getValue(), stale)) {
                     androidx.lifecycle.MutableLiveData<Resource<ArticlesSearchResult>> articlesResult = viewModel.articlesResult;
                     String message = AppContainer.getInstance().context.getString(R.string.error_contacting_server);
-                    articlesResult.k(new Resource.Failure<>(message, true, null, false, 28));
+                    articlesResult.setValue(new Resource.Failure<>(message, true, null, false, 28));
                 }
                 return;
             }
@@ -410,7 +410,7 @@ public final class MultiCallback implements Consumer2, ContentLoader.OnDoneListe
                 // A throwable with no message gives an empty failure message; the query is kept in
                 // pendingQuery after the failure is posted.
                 String str = message == null ? "" : message;
-                searchResultState.k(new Resource.Failure<>(str, true, null, false, 28));
+                searchResultState.setValue(new Resource.Failure<>(str, true, null, false, 28));
                 viewModel.pendingQuery = query;
                 return;
             }
@@ -429,11 +429,11 @@ public final class MultiCallback implements Consumer2, ContentLoader.OnDoneListe
                 Resource<List<Book>> resource = null;
                 // A Success is posted only while the live data already holds a value, otherwise
                 // null is posted; hasMore is true whenever a next page token exists.
-                if (booksResult.d() != null) {
+                if (booksResult.getValue() != null) {
                     boolean hasMore = result.getNextPageToken() != null;
                     resource = new Resource.Success<>(list, hasMore);
                 }
-                booksResult.k(resource);
+                booksResult.setValue(resource);
                 // pendingQuery becomes the next page token, which is null after the last page.
                 viewModel.pendingQuery = result.getNextPageToken();
                 return;

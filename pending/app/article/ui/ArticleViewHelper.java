@@ -36,7 +36,6 @@ import g0.ContextCompat;
 
 import g9.Config;
 
-import go.Single;
 
 import kotlin.Unit;
 
@@ -56,7 +55,6 @@ import app.article2.RichText;
 
 import timber.log.Timber;
 
-import no.ConsumerSingleObserver;
 
 import app.callbacks3.MixedEventConsumer;
 import app.callbacks3.ViewClickRelay;
@@ -417,10 +415,10 @@ public final class ArticleViewHelper {
         }
         int dimensionPixelOffset = textView.getContext().getResources().getDimensionPixelOffset(R.dimen.feed_source_masthead_height);
         if (str != null) {
-            Single single = MastheadInfo.Companion.loadImageUrl(str, dimensionPixelOffset);
+            go.u_2 single = MastheadInfo.Companion.loadImageUrl(str, dimensionPixelOffset);
             MastheadLoadedAction onLoaded = new MastheadLoadedAction(publication, textView, 14);
             MixedEventConsumer onError = MixedEventConsumer.SKIP_LOG;
-            ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onLoaded, onError);
+            no.g_2 observer = new no.g_2<>(onLoaded, onError);
             single.d(observer);
             ((io.a_2) subscriptions).b(observer);
         } else {

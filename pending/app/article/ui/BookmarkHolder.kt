@@ -25,7 +25,7 @@ import app.util.ContextUtils
 import au.com.pacificmags.digital.diabeticliving.R
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.reading.nativeflow.views.PageSetView
-import io.DisposableBag
+import io.a_2 as DisposableBag
 
 /**
  * Shows a bookmarked page set with its publication's masthead, page count and date. Bound results

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import app.ralraro.ViewClickListener
-import app.configuration.AppConfiguration
+import config.AppConfiguration
 import app.core.locator.AppContainer
 import app.feed.FeedItem
 import app.feed.SectionItem

@@ -73,7 +73,7 @@ class OemChannelsFragment : BaseDialogFragment() {
             viewModel.reload()
         }
 
-        viewModel.items.e(viewLifecycleOwner) {
+        viewModel.items.observe(viewLifecycleOwner) {
             channelsList?.apply {
                 (adapter as? ChannelsListAdapter)?.update(it) ?: run {
                     val listAdapter = ChannelsListAdapter(context, it)

@@ -17,18 +17,18 @@ import app.auth.ServiceAuthorizer;
 import app.books.ServiceStateCache;
 import app.books.SignInHelper;
 import app.books.SignInManager;
-import app.bus.RxBus;
+import app.bus.EventBus;
 import app.busevents.AppEvent;
 import app.busevents.AppStateEvent;
 import app.callbacks3.ActionConsumer;
 import app.callbacks3.IdleTimeoutActivity;
 import app.callbacks3.MixedEventConsumer;
 import app.catalog.Catalog;
-import app.config.AppConfiguration;
+import config.AppConfiguration;
 import app.config.FeatureSettings;
 import app.config.PreferencesHolder;
 import app.config.ReadingSettings;
-import app.config.UserSettings;
+import settings.UserSettings;
 import app.crashlytics.ErrorReporter;
 import app.data.IssueRepository;
 import app.data.NewspaperGroupDao;
@@ -37,7 +37,7 @@ import app.data.Notifications;
 import app.di4.NetworkHelper;
 import app.downloads.HttpClient;
 import app.events.GlobalSubscriptions;
-import app.history.ReadingHistory;
+import config.ReadingHistory;
 import app.mirovik.HotspotManager;
 import app.layout.ArticleLayoutManager;
 import app.library.IssueLoader;
@@ -188,10 +188,10 @@ public final class AppContainer {
             }
         }
         io.a_2 disposables = GlobalSubscriptions.disposables;
-        go.i_2 appEvents = RxBus.instance.listen(AppEvent.class);
+        go.i_2 appEvents = EventBus.instance.listen(AppEvent.class);
         go.t_2 scheduler = cp.a_2.b;
         disposables.b(appEvents.j(scheduler).k(ActionConsumer.APP_EVENT_HANDLER));
-        disposables.b(RxBus.instance.listen(AppStateEvent.class).j(scheduler).k(MixedEventConsumer.APP_STATE_EVENT_HANDLER));
+        disposables.b(EventBus.instance.listen(AppStateEvent.class).j(scheduler).k(MixedEventConsumer.APP_STATE_EVENT_HANDLER));
     }
 
     public static synchronized AppContainer getInstance(Context context) {

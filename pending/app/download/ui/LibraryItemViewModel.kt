@@ -19,7 +19,7 @@ import ep.odyssey.PdfDocument
 import events.ItemErrorEvent
 import imageload.RemoteImageUrl
 import imaging.ImageRequest
-import io.DisposableBag
+import io.a_2 as DisposableBag
 import itemactions.ItemActionHandler
 import kotlin.math.roundToInt
 import app.core.locator.AppContainer

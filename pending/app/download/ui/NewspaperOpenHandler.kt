@@ -12,7 +12,7 @@ import com.evsanor.pressreader.android.publications.model.Document
 import app.callbacks3.IdleTimeoutActivity
 import common.CatalogItem
 import common.NetworkUtils
-import io.DisposableBag
+import io.a_2 as DisposableBag
 import app.core.locator.AppContainer
 import app.navigation2.AppNavigator
 import app.library.IssueLoader

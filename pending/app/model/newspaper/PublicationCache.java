@@ -8,7 +8,7 @@ import accounts.EventActionRunnable;
 import app.callbacks3.AccessTokenConsumer;
 import app.callbacks3.ViewStaticRunnable;
 import app.dispatch.CallbackDispatcher;
-import events.EventBus;
+import app.bus.EventBus;
 
 /**
  * Maps item id to value and keeps insertion order. It listens for LayoutRegion.UpdateEvent through

@@ -18,7 +18,7 @@ import app.article.parse.ArticleParser;
 import app.common.Defaults;
 import app.core.Resource;
 import app.events.ServiceEvent;
-import app.json.JsonHelper;
+import json.JsonHelper;
 import app.parsing.ParseCallable;
 import app.social.FollowInfo;
 import app.util.ItemList;

@@ -481,7 +481,7 @@ public final class EventRelay implements jo.e_2, y_2.a_2, o9.b_2, j7.a_2, j7.f,
                         this$10.disposeSearch();
                         if (this$10.includeHidden) {
                             this$10.filter.searchQuery = null;
-                            this$10.resultLiveData.k(new Resource.Empty<>());
+                            this$10.resultLiveData.setValue(new Resource.Empty<>());
                         } else {
                             this$10.reset();
                         }
@@ -497,20 +497,20 @@ public final class EventRelay implements jo.e_2, y_2.a_2, o9.b_2, j7.a_2, j7.f,
                     Intrinsics.checkNotNullParameter(viewModel, "this$0");
                     mu.a_2.a.d(error);
                     androidx.lifecycle.MutableLiveData books = viewModel.books;
-                    Resource resource = (Resource) books.d();
+                    Resource resource = (Resource) books.getValue();
                     Object newValue = null;
                     // With no current value, books is set to null. Otherwise the current data is
                     // kept inside an error resource: newValue first holds the list, then the
                     // resource built from it.
                     if (resource != null) {
                         String message = viewModel.resources.getString(R.string.error_contacting_server);
-                        Resource<List<Book>> current = viewModel.books.d();
+                        Resource<List<Book>> current = viewModel.books.getValue();
                         if (current != null) {
                             newValue = (List<Book>) current.getData();
                         }
                         newValue = resource.withError(message, true, newValue, false);
                     }
-                    books.k(newValue);
+                    books.setValue(newValue);
                     return;
                 }
             case 8:
@@ -547,7 +547,7 @@ public final class EventRelay implements jo.e_2, y_2.a_2, o9.b_2, j7.a_2, j7.f,
                     Intrinsics.checkNotNullParameter(viewModel, "this$0");
                     // Any non-null flag, true or false, rebuilds the state; null is ignored.
                     if (changed != null) {
-                        viewModel.state.k(viewModel.buildState());
+                        viewModel.state.setValue(viewModel.buildState());
                     }
                     return;
                 }

@@ -40,7 +40,7 @@ import com.evsanor.pressreader.android.core.GetIssuesResponse
 import com.evsanor.pressreader.android.view.URLSpanNoUnderline
 import colors.ColorResources
 import display.DeviceInfo
-import io.DisposableBag
+import io.a_2 as DisposableBag
 import links.LinkMovementHelper
 import mappers.IapMapper
 import adapters.IssuesAdapter

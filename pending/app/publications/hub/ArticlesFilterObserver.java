@@ -15,10 +15,10 @@ public final class ArticlesFilterObserver<T> implements androidx.lifecycle.Obser
 
     @Override
     public final void onChanged(Object o) {
-        Boolean loadingMore = owner.loadingMore.d();
+        Boolean loadingMore = owner.loadingMore.getValue();
         boolean booleanValue = loadingMore == null ? false : loadingMore;
         // On the Articles section the result negates tp.h_2.i0 of the queued result. Elsewhere it
         // is loadingMore, with null treated as false.
-        liveResult.k(owner.filter.d() == SearchPagerAdapter.SearchSection.Articles ? !tp.h_2.i0((Resource) owner.queuedResult.d()) : booleanValue);
+        liveResult.setValue(owner.filter.d() == SearchPagerAdapter.SearchSection.Articles ? !tp.h_2.i0((Resource) owner.queuedResult.getValue()) : booleanValue);
     }
 }

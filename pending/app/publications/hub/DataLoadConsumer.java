@@ -42,7 +42,7 @@ public final class DataLoadConsumer implements jo.e_2 {
                     // An empty item list leaves commonFilters and the events untouched.
                     if (!list.isEmpty()) {
                         owner.commonFilters = new Resource.Success<>(new PublicationsHubViewModel.LocalStoreFilters(localStoreFilters.newspaperFilter, list), false);
-                        FilterState.FilterData filterData = owner.eventsLiveData.d();
+                        FilterState.FilterData filterData = owner.eventsLiveData.getValue();
                         // Events are replaced only when they already hold data. The other four
                         // fields are copied, and only the items change.
                         if (filterData != null) {
@@ -51,7 +51,7 @@ public final class DataLoadConsumer implements jo.e_2 {
                             List<Country> countries = filterData.countries;
                             List<Language> languages = filterData.languages;
                             RegionsInfo regions = filterData.regions;
-                            eventsLiveData.l(new FilterState.FilterData(categories, countries, languages, regions, list));
+                            eventsLiveData.postValue(new FilterState.FilterData(categories, countries, languages, regions, list));
                         }
                     }
                 }

@@ -53,7 +53,7 @@ import app.json.FileSaveAction;
 import app.json.JsonUtils;
 import app.library.LibraryViewModel;
 import app.locator.ServiceLocator;
-import app.logging.Logger;
+import logging.Logger;
 import app.reading.ArticleViewModel;
 import app.replies.RepliesLoader;
 import app.requests.PendingRequest;
@@ -101,7 +101,7 @@ public final class DispatchFunction implements jo.e_2, jo.i_2 {
                     Logger.DEFAULT.error(e);
                     // The error is logged first. The failure then carries the
                     // error_contacting_server text, not the exception message.
-                    viewModel.searchResult.k(new Resource.Failure<>(viewModel.resourcesManager.getString(R.string.error_contacting_server),
+                    viewModel.searchResult.setValue(new Resource.Failure<>(viewModel.resourcesManager.getString(R.string.error_contacting_server),
                             true, null, false, 28));
                     return;
                 }
@@ -152,7 +152,7 @@ public final class DispatchFunction implements jo.e_2, jo.i_2 {
                     Intrinsics.checkNotNullParameter(viewModel, "this$0");
                     // A null wrapper leaves the items unchanged.
                     if (wrapper != null) {
-                        viewModel.items.k(viewModel.buildItems());
+                        viewModel.items.setValue(viewModel.buildItems());
                     }
                     return;
                 }

@@ -10,7 +10,7 @@ import app.events.ServiceUpdatedEvent;
 import app.model.ServiceProfile;
 import app.model.ServiceProfiles;
 import app.account.ConsumerDispatcher;
-import app.rx.EventBus;
+import app.bus.EventBus;
 
 import com.evsanor.pressreader.android.core.Service;
 
@@ -24,7 +24,7 @@ public final class DownloadsViewModel extends ViewModel {
     public final MutableLiveData<SearchState> state = new MutableLiveData<>();
 
     public DownloadsViewModel() {
-        isLoading.k(Boolean.FALSE);
+        isLoading.setValue(Boolean.FALSE);
         // Both event subscriptions are held in disposables and released in onCleared.
         disposables.b(EventBus.INSTANCE.listen(ServiceEvent.class).j(ho.a_2.a()).k(new DispatchFunction(this, 0)));
         disposables.b(EventBus.INSTANCE.listen(ServiceUpdatedEvent.class).j(ho.a_2.a()).k(new CallbackConsumer(this, 29)));
@@ -37,7 +37,7 @@ public final class DownloadsViewModel extends ViewModel {
             if (profile.needsSync()) {
                 // Loading is flagged before waiting on ProfileSyncEvent. The wait is kept in
                 // disposables so clearing the view model cancels it.
-                isLoading.l(Boolean.TRUE);
+                isLoading.postValue(Boolean.TRUE);
                 io.a_2 disposables = this.disposables;
                 go.i_2 syncEvents = EventBus.INSTANCE.listen(ProfileSyncEvent.class);
                 ProfileSyncEvent defaultEvent = new ProfileSyncEvent(profile, hp.s_2.b);
@@ -58,6 +58,6 @@ public final class DownloadsViewModel extends ViewModel {
     }
 
     public final void showEmptyState() {
-        state.l(new SearchState.Empty());
+        state.postValue(new SearchState.Empty());
     }
 }

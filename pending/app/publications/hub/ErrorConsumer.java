@@ -24,26 +24,26 @@ public final class ErrorConsumer implements jo.e_2 {
                 Throwable error = (Throwable) o;
                 mu.a_2.a.d(error);
                 // 28 is the defaults mask of the failure's trailing arguments
-                owner.sectionsResult.k(new Resource.Failure<>(owner.resourcesManager.getString(R.string.error_contacting_server), true, null, false, 28));
+                owner.sectionsResult.setValue(new Resource.Failure<>(owner.resourcesManager.getString(R.string.error_contacting_server), true, null, false, 28));
                 return;
             }
             default: {
                 Throwable error = (Throwable) o;
                 mu.a_2.a.d(error);
                 androidx.lifecycle.MutableLiveData sectionsResult = owner.sectionsResult;
-                Resource current = (Resource) sectionsResult.d();
+                Resource current = (Resource) sectionsResult.getValue();
                 // If nothing has been posted yet, null is posted instead of a failure.
                 Object failure = null;
                 if (current != null) {
                     String message = owner.resourcesManager.getString(R.string.error_contacting_server);
                     // The failure carries over the data of the latest posted value.
-                    Resource latest = (Resource) owner.sectionsResult.d();
+                    Resource latest = (Resource) owner.sectionsResult.getValue();
                     if (latest != null) {
                         failure = latest.getData();
                     }
                     failure = current.toFailure(message, true, failure, false);
                 }
-                sectionsResult.k(failure);
+                sectionsResult.setValue(failure);
                 return;
             }
         }

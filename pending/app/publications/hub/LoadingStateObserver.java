@@ -15,9 +15,9 @@ public final class LoadingStateObserver<T> implements androidx.lifecycle.Observe
         androidx.lifecycle.MutableLiveData articlesAvailable = owner.articlesAvailable;
         // The value is true while any source is Stale. Sections count only when newspapers are
         // shown.
-        boolean loading = owner.queuedResult.d() instanceof Resource.Stale
-                || owner.publicationsResult.d() instanceof Resource.Stale
-                || (owner.showNewspapers && owner.sectionsResult.d() instanceof Resource.Stale);
-        articlesAvailable.k(loading);
+        boolean loading = owner.queuedResult.getValue() instanceof Resource.Stale
+                || owner.publicationsResult.getValue() instanceof Resource.Stale
+                || (owner.showNewspapers && owner.sectionsResult.getValue() instanceof Resource.Stale);
+        articlesAvailable.setValue(loading);
     }
 }

@@ -18,7 +18,7 @@ public final class NetworkResultListener extends Lambda implements Function1 {
         if ((Boolean) b) {
             this.host.loadSuggestions();
         } else {
-            this.host.errorMessage.l(AppContainer.getInstance().context.getString(au.com.pacificmags.digital.diabeticliving.R.string.error_network_error));
+            this.host.errorMessage.postValue(AppContainer.getInstance().context.getString(au.com.pacificmags.digital.diabeticliving.R.string.error_network_error));
         }
         return Unit.INSTANCE;
     }

@@ -20,7 +20,7 @@ public final class PersonalizationConsumer implements jo.e_2 {
                 // every event re-enables search and logs again.
                 if (owner.isLoadingCategories || AppContainer.getInstance().getSettings().getBoolean("DESTINATION_SCREEN_LOCAL_STORE")) {
                     owner.isLoadingCategories = true;
-                    owner.searchEnabled.l(Boolean.TRUE);
+                    owner.searchEnabled.postValue(Boolean.TRUE);
                     owner.remoteConfig.logEvent(Navigator.ProductFeature.PersonalizationCompleted, Navigator.DialogAction.Presented, Navigator.NavigationTab.Publications);
                 }
                 return;

@@ -23,7 +23,7 @@ import app.catalog.CatalogLoader;
 import app.catalog.LatestIssuesRepository;
 import app.combine.PairCombiner;
 import app.common.Config;
-import app.config.AppConfiguration;
+import config.AppConfiguration;
 import app.core.locator.AppContainer;
 import app.data.NewspaperDbAdapter;
 import app.di4.FavoriteListener;

@@ -2,7 +2,7 @@ package app.publications.hub;
 
 import app.books.BookRepository;
 import app.catalog.BrazeCardsManager;
-import app.config.AppConfiguration;
+import config.AppConfiguration;
 import notifications.NotificationPermissionChecker;
 import app.notifications.NotificationPermissions;
 import app.settings2.MirovikConsent;

@@ -273,7 +273,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
      */
     public final void insertBanners(List<HubItemView<?>> list, AdSlot leftAd, AdSlot rightAd) {
         boolean isLocationEnabled = a3.d_2.e0(permissionHelperWrapper.context, "android.permission.ACCESS_FINE_LOCATION");
-        Boolean premium = premiumStateLiveData.d();
+        Boolean premium = premiumStateLiveData.getValue();
         // A premium state that is not set yet counts as not premium.
         boolean isPremium = premium == null ? Boolean.FALSE : premium;
         ArrayList banners = new ArrayList<>();
@@ -566,7 +566,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
         logger.g("loadCategories 8");
         List<Category> loadedCategories = categoryStore.categories.getData();
         List categoryList = loadedCategories == null ? hp.s_2.b : loadedCategories;
-        viewState.l(new HubViewModelBase.FilterEvent(categoryList, filterT, filterB, null, filterItems));
+        viewState.postValue(new HubViewModelBase.FilterEvent(categoryList, filterT, filterB, null, filterItems));
         logger.g("PublicationsHubVM", "loadCategories 9");
         // Books are reloaded only on an explicit refresh.
         if (refresh) {
@@ -580,14 +580,14 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
      * Starts the initial service refresh once.
      */
     public final void fetchInitialData() {
-        Object requesting = isRequestingLiveData.d();
+        Object requesting = isRequestingLiveData.getValue();
         Boolean requestingFlag = Boolean.TRUE;
         // A request already flagged in isRequestingLiveData makes this a no-op. The flag is set
         // before subscribing, so a second call made meanwhile also returns.
         if (tp.i_2.a(requesting, requestingFlag)) {
             return;
         }
-        isRequestingLiveData.l(requestingFlag);
+        isRequestingLiveData.postValue(requestingFlag);
         io.a_2 disposables = this.disposables;
         go.b_2 refresh = go.b_2.m(go.o_2.k(AppContainer.getInstance().getServiceRepository().getServices(false))
                 .j(new PremiumStatusFunctions(this, 1)));
@@ -867,7 +867,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
         // The hub list is rebuilt from scratch on every call. It is published once at the end,
         // never section by section.
         ArrayList list = new ArrayList<>();
-        premiumStateLiveData.l(null);
+        premiumStateLiveData.postValue(null);
         AppConfiguration config = AppContainer.getInstance().getAppConfig();
         boolean parentServiceEnabled = config.externalParentService.enabled;
         // This selection has to match the one in processFilterArgs: OEM explorer for an OEM build

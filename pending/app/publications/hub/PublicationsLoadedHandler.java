@@ -26,7 +26,7 @@ public final class PublicationsLoadedHandler extends Lambda implements Function0
     @Override
     public Unit invoke() {
         this.viewModel.loadingStarted.set(true);
-        this.viewModel.latestIssuesLiveData.l(new Resource.Success<>(this.publications, false));
+        this.viewModel.latestIssuesLiveData.postValue(new Resource.Success<>(this.publications, false));
         return Unit.INSTANCE;
     }
 }

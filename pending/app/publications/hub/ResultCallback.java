@@ -24,24 +24,24 @@ public final class ResultCallback implements SubscriptionRepository.ResultCallba
     @Override
     public final void onSuccess() {
         // Downloading is cleared first on both paths, so the spinner stops whatever follows.
-        viewModel.isDownloadingLiveData.l(false);
+        viewModel.isDownloadingLiveData.postValue(false);
         if (showDialog) {
             if (showBanner) {
-                viewModel.isSubscribedLiveData.l(true);
+                viewModel.isSubscribedLiveData.postValue(true);
             } else {
-                viewModel.downloadFinishedLiveData.l(true);
+                viewModel.downloadFinishedLiveData.postValue(true);
             }
         }
     }
 
     @Override
     public final void onFailure(String error) {
-        viewModel.isDownloadingLiveData.l(false);
+        viewModel.isDownloadingLiveData.postValue(false);
         // A failure is quiet only when no dialog was requested. The flag is set before the button
         // is refreshed.
         state.failedQuietly = !showDialog;
         viewModel.updateSubscribeButton();
         // A null error is posted as an empty string, so observers never receive null.
-        viewModel.errorLiveData.l(error == null ? "" : error);
+        viewModel.errorLiveData.postValue(error == null ? "" : error);
     }
 }

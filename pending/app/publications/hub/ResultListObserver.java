@@ -36,7 +36,7 @@ public final class ResultListObserver extends Lambda implements Function1<Resour
             Objects.requireNonNull(publicationDetailsViewModel);
             List list = (List) resource2.getData();
             if (list != null && !list.isEmpty()) {
-                Publication currentIssue = publicationDetailsViewModel.currentIssue.d();
+                Publication currentIssue = publicationDetailsViewModel.currentIssue.getValue();
                 if (currentIssue != null) {
                     PublicationDetailsViewModel.Args args = publicationDetailsViewModel.args;
                     // Null args count as not a bundle.

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import app.books.BooksRepository;
-import app.configuration.AppConfiguration;
+import config.AppConfiguration;
 import app.consumers.IndexedConsumer;
 import app.core.Resource;
 import app.core.ResourcesManager;
@@ -177,9 +177,9 @@ public final class SearchViewModel extends ViewModel implements SearchHost {
      * old value. Without a filter nothing is requested and the Stale state stays.
      */
     public final void searchBooks(String term) {
-        Resource<SearchResultState> previous = this.bookSearchResult.d();
+        Resource<SearchResultState> previous = this.bookSearchResult.getValue();
         no.g_2 observer = null;
-        this.bookSearchResult.k(new Resource.Stale<>(null, 3));
+        this.bookSearchResult.setValue(new Resource.Stale<>(null, 3));
         NewspaperFilter newspaperFilter = this.filter;
         if (newspaperFilter != null) {
             go.u_2 single = this.booksRepository.searchBooks(newspaperFilter, term, 20).D(cp.a_2.c).u(ho.a_2.a());

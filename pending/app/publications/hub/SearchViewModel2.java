@@ -201,8 +201,8 @@ public final class SearchViewModel2 extends ViewModel {
         this.startArticleSearch(new ArticleQuery("", "Articles"));
         CatalogViewModel repository = this.searchRepository;
         repository.requestState.reset();
-        repository.articlesResult.k(new Resource.Loading<>());
-        repository.suggestions.k(new Resource.Loading<>());
+        repository.articlesResult.setValue(new Resource.Loading<>());
+        repository.suggestions.setValue(new Resource.Loading<>());
         this.resultsCache.clear();
     }
 
@@ -258,7 +258,7 @@ public final class SearchViewModel2 extends ViewModel {
      * with an empty list. The subscription lives in the repository's bag, which onCleared empties.
      */
     public final void loadSuggestions() {
-        this.articleTopics.k(ResourceUtils.toStale(this.articleTopics.d()));
+        this.articleTopics.setValue(ResourceUtils.toStale(this.articleTopics.getValue()));
         CatalogViewModel repository = this.searchRepository;
         int pageSize = this.pageSize;
         ResultHandler handler = new ResultHandler();
@@ -277,13 +277,13 @@ public final class SearchViewModel2 extends ViewModel {
      */
     public final void loadSections() {
         InterestsManager interestsManager;
-        if (!(this.sectionsResult.d() instanceof Resource.Stale) && ((interestsManager = this.interestsManager) != null)) {
-            Resource<List<InterestItem>> list = this.sectionsResult.d();
+        if (!(this.sectionsResult.getValue() instanceof Resource.Stale) && ((interestsManager = this.interestsManager) != null)) {
+            Resource<List<InterestItem>> list = this.sectionsResult.getValue();
             // The items held before this load are captured and passed to the success consumer.
             List interests = list != null ? list.getData() : null;
             MutableLiveData<Resource<List<InterestItem>>> sectionsResult = this.sectionsResult;
-            Resource<List<InterestItem>> d = sectionsResult.d();
-            sectionsResult.k(d != null ? Resource.copy$default(d, null, true, 1, null) : null);
+            Resource<List<InterestItem>> d = sectionsResult.getValue();
+            sectionsResult.setValue(d != null ? Resource.copy$default(d, null, true, 1, null) : null);
             DisposableBag disposables = this.sectionSubscriptions;
             MastheadSingle loadItems = interestsManager.loadInterests().subscribeOn(Schedulers.io).observeOn(SchedulerProvider.mainThread()).hide();
             DualCallback successConsumer = new DualCallback(interests, interestsManager, this, 1);
@@ -301,8 +301,8 @@ public final class SearchViewModel2 extends ViewModel {
      * result is a data-less Stale, or Loading when neither holds a non-Loading value.
      */
     public final Resource<PublicationsSearchResult> combinePublications() {
-        Resource resource = this.searchRepository.publicationsResult.d();
-        Resource resource2 = (Resource) this.searchRepository.catalogResult.d();
+        Resource resource = this.searchRepository.publicationsResult.getValue();
+        Resource resource2 = (Resource) this.searchRepository.catalogResult.getValue();
         if (!(resource != null && ResourceUtils.isLoading(resource)) || !(resource2 != null && ResourceUtils.isLoading(resource2))) {
             boolean bl = resource != null && ResourceUtils.isSuccess(resource);
             List customCategories = null;
@@ -393,8 +393,8 @@ public final class SearchViewModel2 extends ViewModel {
      */
     public final Resource<List<SearchItem>> buildSuggestionItems() {
         Resource resource;
-        Resource<List<ArticleTopic>> d = this.articleTopics.d();
-        Resource<List<SearchApi.Suggestion>> d2 = this.searchRepository.suggestions.d();
+        Resource<List<ArticleTopic>> d = this.articleTopics.getValue();
+        Resource<List<SearchApi.Suggestion>> d2 = this.searchRepository.suggestions.getValue();
         if (d instanceof Resource.Success) {
             boolean bl2 = d2 instanceof Resource.Success;
             boolean bl = bl2 && !((Collection) ((Resource.Success) d2).data).isEmpty();
@@ -460,7 +460,7 @@ public final class SearchViewModel2 extends ViewModel {
 
     public final void openSection(InterestItem item) {
         // Opens the section as a feed tag with weight 0.0.
-        this.feedSection.l(new HomeFeedSection(new Tag(item.id, item.name, 0.0)));
+        this.feedSection.postValue(new HomeFeedSection(new Tag(item.id, item.name, 0.0)));
     }
 
     /**
@@ -494,9 +494,9 @@ public final class SearchViewModel2 extends ViewModel {
         this.pendingQuery = null;
         if (string.length() == 0) {
             this.searchTerm = "";
-            this.booksResult.k(new Resource.Loading<>());
+            this.booksResult.setValue(new Resource.Loading<>());
         } else {
-            this.booksResult.k(new Resource.Stale<>(null, 3));
+            this.booksResult.setValue(new Resource.Stale<>(null, 3));
             DisposableBag disposables = this.bookSubscriptions;
             MastheadSingle<BookPagedResult> search = this.booksRepository.searchCatalog(string, this.bookPageSize, null);
             TimeUnit unit = TimeUnit.MILLISECONDS;
@@ -518,7 +518,7 @@ public final class SearchViewModel2 extends ViewModel {
         InterestsManager interestsManager = this.interestsManager;
         if (interestsManager != null) {
             this.sectionSubscriptions.clear();
-            this.sectionsResult.k(new Resource.Stale<>(null, 3));
+            this.sectionsResult.setValue(new Resource.Stale<>(null, 3));
             DisposableBag disposables = this.sectionSubscriptions;
             interestsManager.items.clear();
             interestsManager.page = 0;
@@ -541,8 +541,8 @@ public final class SearchViewModel2 extends ViewModel {
      */
     public final void loadMoreArticles() {
         CatalogViewModel catalogViewModel = this.searchRepository;
-        if (!(catalogViewModel.articlesResult.d() instanceof Resource.Stale)) {
-            Resource<ArticlesSearchResult> d = catalogViewModel.articlesResult.d();
+        if (!(catalogViewModel.articlesResult.getValue() instanceof Resource.Stale)) {
+            Resource<ArticlesSearchResult> d = catalogViewModel.articlesResult.getValue();
             ArticlesSearchResult articlesSearchResult;
             Collection items;
             if (d != null && (articlesSearchResult = d.getData()) != null) {
@@ -553,14 +553,14 @@ public final class SearchViewModel2 extends ViewModel {
             boolean bl = items != null ? items.isEmpty() : true;
             if (!bl) {
                 Resource.Stale loadingState;
-                Resource<ArticlesSearchResult> d2 = catalogViewModel.articlesResult.d();
+                Resource<ArticlesSearchResult> d2 = catalogViewModel.articlesResult.getValue();
                 if (d2 != null) {
                     loadingState = Resource.copy$default(d2, null, true, 1, null);
                 } else {
                     loadingState = null;
                 }
                 if (loadingState != null) {
-                    catalogViewModel.articlesResult.k(loadingState);
+                    catalogViewModel.articlesResult.setValue(loadingState);
                 }
                 DisposableBag result = catalogViewModel.searchDisposables;
                 ArticleSearchParams params = catalogViewModel.searchArticleParams;
@@ -606,7 +606,7 @@ public final class SearchViewModel2 extends ViewModel {
         List results = resource.getData();
         Unit unit;
         if (results != null) {
-            this.suggestionsResult.k(new Resource.Success<>(results, false));
+            this.suggestionsResult.setValue(new Resource.Success<>(results, false));
             unit = Unit.INSTANCE;
         } else {
             unit = null;
@@ -614,9 +614,9 @@ public final class SearchViewModel2 extends ViewModel {
         if (unit == null) {
             if (resource instanceof Resource.Stale) {
                 MutableLiveData<Resource<List<SearchItem>>> suggestionsResult = this.suggestionsResult;
-                suggestionsResult.k(ResourceUtils.toStale(suggestionsResult.d()));
+                suggestionsResult.setValue(ResourceUtils.toStale(suggestionsResult.getValue()));
             } else if (resource instanceof Resource.Failure) {
-                this.suggestionsResult.k(new Resource.Failure<>("", true, null, false, 28));
+                this.suggestionsResult.setValue(new Resource.Failure<>("", true, null, false, 28));
             }
         }
     }
@@ -633,7 +633,7 @@ public final class SearchViewModel2 extends ViewModel {
             List list = (List) it.getData();
             Unit unit;
             if (list != null) {
-                viewModel.articleTopics.k(new Resource.Success<>(list, false));
+                viewModel.articleTopics.setValue(new Resource.Success<>(list, false));
                 unit = Unit.INSTANCE;
             } else {
                 unit = null;
@@ -641,9 +641,9 @@ public final class SearchViewModel2 extends ViewModel {
             if (unit == null) {
                 if (it instanceof Resource.Stale) {
                     MutableLiveData topics = viewModel.articleTopics;
-                    topics.k(ResourceUtils.toStale((Resource) topics.d()));
+                    topics.setValue(ResourceUtils.toStale((Resource) topics.getValue()));
                 } else if (it instanceof Resource.Failure) {
-                    viewModel.articleTopics.k(new Resource.Failure<>("", true, null, false, 28));
+                    viewModel.articleTopics.setValue(new Resource.Failure<>("", true, null, false, 28));
                 }
             }
             return Unit.INSTANCE;

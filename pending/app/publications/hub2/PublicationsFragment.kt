@@ -58,15 +58,15 @@ import dialogs.ErrorHandlerTransformer
 import effects.EffectCollector
 import eventhandling.EventsObserver
 import events.CatalogUpdateEvent
-import events.CatalogUpdatedEvent
+import app.events.CatalogUpdatedEvent
 import events.FeedChangedEvent
-import events.FeedRefreshedEvent
+import app.events.FeedRefreshedEvent
 import events.FilterChangedEvent
 import events.ProfileGdprEvent
-import events.ServiceEvent
-import events.SubscriptionChangedEvent
-import events.UserSignedInEvent
-import events.UserSignedOutEvent
+import app.events.ServiceEvent
+import app.events.SubscriptionChangedEvent
+import app.events.UserSignedInEvent
+import app.events.UserSignedOutEvent
 import handlers.ServiceAction
 import handlers.ServiceMapper
 import kotlinx.coroutines.flow.collect
@@ -175,7 +175,7 @@ class PublicationsFragment : PublicationsBaseFragment(), ActivityResultHandler  
         // system each time.
         if (PermissionChecks.checkPermission(permissionHelper.context, Manifest.permission.ACCESS_FINE_LOCATION) || !hasLocationPermission()) {
             val hubViewModel = viewModel
-            hubViewModel.premiumStateLiveData.k(false)
+            hubViewModel.premiumStateLiveData.setValue(false)
             getHandler().post(EffectCollector(hubViewModel, 8))
             hubViewModel.mirovikRepository.setEnabled(false)
         }
@@ -409,12 +409,12 @@ class PublicationsFragment : PublicationsBaseFragment(), ActivityResultHandler  
         bindCategories(null, false)
 
         // Observers are bound to the view lifecycle and are removed when the view is destroyed.
-        viewModel.eventsLiveData.e(viewLifecycleOwner, EventsObserver(this, 8))
-        viewModel.isRequestingLiveData.e(viewLifecycleOwner, RefreshObserver(this, 8))
+        viewModel.eventsLiveData.observe(viewLifecycleOwner, EventsObserver(this, 8))
+        viewModel.isRequestingLiveData.observe(viewLifecycleOwner, RefreshObserver(this, 8))
 
-        viewModel.searchEnabled.e(viewLifecycleOwner, SearchStateObserver(this, 10))
+        viewModel.searchEnabled.observe(viewLifecycleOwner, SearchStateObserver(this, 10))
 
-        viewModel.premiumStateLiveData.e(viewLifecycleOwner, PremiumStateObserver(this, 4))
+        viewModel.premiumStateLiveData.observe(viewLifecycleOwner, PremiumStateObserver(this, 4))
 
         // Native banners only when web view banners are off. A missing banner, or no activity,
         // adds nothing.

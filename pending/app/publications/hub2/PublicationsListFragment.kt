@@ -16,7 +16,7 @@ import app.core.locator.AppComponentImpl
 import app.core.locator.AppContainer
 import app.core.locator.ComponentAccess
 import app.dispatch.EventCallback
-import app.events.EventBus
+import app.bus.EventBus
 import app.home.CallbackObserver
 import app.home.ObserverDispatcher
 import app.hub2.HubAdapter
@@ -157,12 +157,12 @@ class PublicationsListFragment : PublicationsBaseFragment() {
                 // run, if there is one.
                 if (viewModel.isWaitingForData()) {
                     viewModel.attachSource(viewModel.pendingResult)
-                    viewModel.pendingResult.k(Resource.Loading())
+                    viewModel.pendingResult.setValue(Resource.Loading())
                 } else {
                     val serviceQuery = viewModel.serviceQuery()
                     val disposable = if (serviceQuery != null) {
                         val result = MutableLiveData<Resource<SearchResultState>>()
-                        result.l(Resource.Loading())
+                        result.postValue(Resource.Loading())
                         viewModel.resultSource = result
                         viewModel.repository.search(serviceQuery)
                             .n(ho.a_2.a())

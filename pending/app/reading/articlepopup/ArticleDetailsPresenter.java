@@ -30,7 +30,7 @@ import app.ui.collections2.ArticleInfoDialog;
 import app.ui.collections2.CollectionEditDialog;
 import app.navigation2.AppNavigator;
 import catalog.LibraryItem;
-import events.EventBus;
+import app.bus.EventBus;
 import subscription.SubscriptionEvent;
 
 import java.util.Arrays;

@@ -55,7 +55,7 @@ import app.core.locator.AppContainer;
 import app.dispatch.CallbackDispatcher3;
 import app.dispatch2.DispatchingAction;
 import app.dispatch2.DispatchingRunnable;
-import app.events.EventBus;
+import app.bus.EventBus;
 import app.layout.IssueLayoutBuilder;
 import app.menu.ArticleListAdapter;
 import app.menu.ArticleListItem;

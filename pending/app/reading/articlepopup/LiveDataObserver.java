@@ -20,10 +20,10 @@ public final class LiveDataObserver implements jo.e_2 {
     public final void accept(Object object) {
         switch (mode) {
             case 0:
-                this.liveData.l((TextSizer.Size) object);
+                this.liveData.postValue((TextSizer.Size) object);
                 return;
             default:
-                this.liveData.l((Resource) object);
+                this.liveData.postValue((Resource) object);
                 return;
         }
     }

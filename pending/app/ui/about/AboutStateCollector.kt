@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.config.AppConfiguration
+import config.AppConfiguration
 import au.com.pacificmags.digital.diabeticliving.R
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch

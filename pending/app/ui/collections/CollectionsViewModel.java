@@ -82,8 +82,8 @@ public final class CollectionsViewModel extends ViewModel {
         resultState = new MutableLiveData<>();
         // reload proceeds only while resultState is Loading, so this initial value lets the first
         // reload run.
-        resultState.k(new Resource.Loading<>());
-        collectionsState.k(new Resource.Loading<>());
+        resultState.setValue(new Resource.Loading<>());
+        collectionsState.setValue(new Resource.Loading<>());
     }
 
     /**
@@ -132,12 +132,12 @@ public final class CollectionsViewModel extends ViewModel {
         if (service == null) {
             return;
         }
-        if (!(this.resultState.d() instanceof Resource.Loading)) {
+        if (!(this.resultState.getValue() instanceof Resource.Loading)) {
             return;
         }
         // Replacing Loading before subscribing makes a second call return early while this fetch
         // is running.
-        this.resultState.k(new Resource.Stale<>(null, 3));
+        this.resultState.setValue(new Resource.Stale<>(null, 3));
         io.a_2 disposableBag = this.disposables;
         go.u_2<CollectionList> fetchCollections = fetchCollections(service, this.query);
         DispatchingConsumer dispatchingConsumer = new DispatchingConsumer(this, 17);
@@ -167,7 +167,7 @@ public final class CollectionsViewModel extends ViewModel {
         if (!isFeatureEnabled() && ErrorMapper.hasText(query)) {
             NewspaperFilter filter = PublicationFilterKt.createAllFilter();
             filter.query = this.query;
-            this.collectionsState.k(new Resource.Stale<>(null, 3));
+            this.collectionsState.setValue(new Resource.Stale<>(null, 3));
             io.a_2 disposableBag = this.disposables;
             go.u_2 u = ((NewspaperDbAdapter) this.filterServiceLazy.getValue()).getNewspapers(filter)
                     .u(ho.a_2.a());
@@ -182,7 +182,7 @@ public final class CollectionsViewModel extends ViewModel {
         if (this.title != null && this.collections != null) {
             CollectionList collectionList = new CollectionList(this.collections);
             collectionList.title = this.title;
-            this.resultState.k(new Resource.Success<>(collectionList, false));
+            this.resultState.setValue(new Resource.Success<>(collectionList, false));
             return;
         }
         reload();

@@ -5,13 +5,12 @@ import android.view.View;
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
 
 import jk.CollectionEvent;
-import jo.Consumer2;
 
 /**
  * Mode 0 reports a load failure, mode 1 handles CollectionEvent from the bus, and other modes end
  * a failed delete.
  */
-public final class ActionConsumer implements Consumer2 {
+public final class ActionConsumer implements jo.e_2 {
     public final int mode;
     public final CollectionEditDialog owner;
 

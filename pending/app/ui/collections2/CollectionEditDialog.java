@@ -38,14 +38,11 @@ import app.catalog2.MultiDismissListener;
 import app.core.locator.AppContainer;
 import app.payment.options.EventRelay;
 import app.registration2.TaskRunnable;
-import ho.SchedulerProvider;
-import cp.Schedulers;
 import el.CollectionSource;
 import el.DefaultCollectionSource;
 import g9.Config;
 import gk.CollectionApi;
 import go.MastheadSingle;
-import io.DisposableBag;
 import jk.CollectionEvent;
 import jk.CollectionsChanged;
 import ll.EventBus;
@@ -80,7 +77,7 @@ public class CollectionEditDialog extends SizedDialog {
     public Service service;
     public boolean hasBookmarks;
     public View bookmarkDeletionView;
-    public DisposableBag disposables = new DisposableBag();
+    public io.a_2 disposables = new io.a_2();
     public volatile ProgressDialog progressDialog;
     public LinearLayout bookmarksContainer;
 
@@ -133,7 +130,7 @@ public class CollectionEditDialog extends SizedDialog {
     public final void updateCollections(final Set<Collection> items) {
         // The result is handled on the main thread. Failures close progress and show the
         // connection error.
-        disposables.add(presenter.saveCollections(items).observeOn(SchedulerProvider.mainThread()).subscribeOn(Schedulers.computation).subscribe(new TaskRunnable(this, 5), new ErrorConsumer(this, 1)));
+        disposables.add(presenter.saveCollections(items).observeOn(ho.a_2.a()).subscribeOn(cp.a_2.b).subscribe(new TaskRunnable(this, 5), new ErrorConsumer(this, 1)));
     }
 
     // Asks for confirmation first unless the deletion is already confirmed.
@@ -154,7 +151,7 @@ public class CollectionEditDialog extends SizedDialog {
                 request = MastheadSingle.fromCallable(new CallableDispatcher(api, collection, 5));
             }
             disposables.add(request
-                    .subscribeOn(SchedulerProvider.mainThread())
+                    .subscribeOn(ho.a_2.a())
                     .subscribeWithCallbacks(new MultiConsumer(this, collection, callback, 5), new ActionConsumer(this, 2)));
         } else {
             new AlertDialog.Builder(getContext(), R.style.Theme_Pressreader_Info_Dialog_Alert)
@@ -238,7 +235,7 @@ public class CollectionEditDialog extends SizedDialog {
     }
 
     public void loadInitialData() {
-        disposables.add(presenter.fetchCollections(false).map(new DispatchingCallback(presenter, 19)).subscribeOn(SchedulerProvider.mainThread()).subscribeWithCallbacks(new ListUpdateConsumer(this, 0), new ActionConsumer(this, 0)));
+        disposables.add(presenter.fetchCollections(false).map(new DispatchingCallback(presenter, 19)).subscribeOn(ho.a_2.a()).subscribeWithCallbacks(new ListUpdateConsumer(this, 0), new ActionConsumer(this, 0)));
     }
 
     public void onLoaded() {
@@ -278,7 +275,7 @@ public class CollectionEditDialog extends SizedDialog {
     }
 
     public void refreshCollections() {
-        disposables.add(presenter.fetchCollections(false).subscribeOn(SchedulerProvider.mainThread()).subscribeWithCallbacks(new DispatchingCallback(this, 6), new EventRelay(this, 9)));
+        disposables.add(presenter.fetchCollections(false).subscribeOn(ho.a_2.a()).subscribeWithCallbacks(new DispatchingCallback(this, 6), new EventRelay(this, 9)));
     }
 
     public final void updateButtons() {

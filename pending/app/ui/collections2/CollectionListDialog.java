@@ -21,7 +21,6 @@ import java.util.List;
 
 import app.api.ResponseMapper;
 import g9.Config;
-import ho.SchedulerProvider;
 import app.callbacks4.ListenerDispatcher;
 
 /**
@@ -80,7 +79,7 @@ public final class CollectionListDialog extends CollectionEditDialog {
     public final void loadInitialData() {
         // Fetches with true, unlike the parent, and sorts the result by date before it is
         // delivered.
-        disposables.add(presenter.fetchCollections(true).flatMap(ResponseMapper.SORT_BY_DATE).subscribeOn(SchedulerProvider.mainThread()).subscribeWithCallbacks(new ListenerDispatcher(this, 7), new DispatchFunction(this, 6)));
+        disposables.add(presenter.fetchCollections(true).flatMap(ResponseMapper.SORT_BY_DATE).subscribeOn(ho.a_2.a()).subscribeWithCallbacks(new ListenerDispatcher(this, 7), new DispatchFunction(this, 6)));
     }
 
     @Override
@@ -99,7 +98,7 @@ public final class CollectionListDialog extends CollectionEditDialog {
 
     @Override
     public final void refreshCollections() {
-        disposables.add(presenter.fetchCollections(true).flatMap(ResponseMapper.SORT_BY_DATE).subscribeOn(SchedulerProvider.mainThread()).subscribeWithCallbacks(new app.callbacks4.CallbackDispatcher(this, 3), new app.callbacks.CallbackDispatcher(this, 3)));
+        disposables.add(presenter.fetchCollections(true).flatMap(ResponseMapper.SORT_BY_DATE).subscribeOn(ho.a_2.a()).subscribeWithCallbacks(new app.callbacks4.CallbackDispatcher(this, 3), new app.callbacks.CallbackDispatcher(this, 3)));
     }
 
     /**

@@ -3,13 +3,12 @@ package app.ui.collections2;
 import au.com.pacificmags.digital.diabeticliving.R;
 
 import app.core.locator.AppContainer;
-import jo.Consumer2;
 
 /**
  * Mode 0 handles a failure with its own alert. Other modes fall back to the dialog's connection
  * error.
  */
-public final class ErrorConsumer implements Consumer2 {
+public final class ErrorConsumer implements jo.e_2 {
     public final int mode;
     public final CollectionEditDialog owner;
 

@@ -1,14 +1,13 @@
 package app.ui.collections2;
 
 import jk.CollectionsChanged;
-import jo.Consumer2;
 import zk.CollectionAdapter;
 
 /**
  * Mode 0 receives the loaded adapter. Other modes receive a CollectionsChanged event and only
  * refresh the buttons.
  */
-public final class ListUpdateConsumer implements Consumer2 {
+public final class ListUpdateConsumer implements jo.e_2 {
     public final int mode;
     public final CollectionEditDialog owner;
 

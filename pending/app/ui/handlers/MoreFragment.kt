@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentContainerView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
-import appconfig.AppConfiguration
+import config.AppConfiguration
 import au.com.pacificmags.digital.diabeticliving.R
 import avatar.AvatarHost
 import com.evsanor.pressreader.android.core.RouterFragment

@@ -46,6 +46,16 @@ public abstract class b_2 extends Completable implements f {
         return adopt(doOnComplete(onComplete));
     }
 
+    /** doOnError */
+    public final b_2 j(jo.e_2<? super Throwable> onError) {
+        return adopt(doOnError(onError));
+    }
+
+    /** doOnLifecycle: the hooks for subscription, error, completion and the end after either. */
+    public final b_2 k(jo.e_2<? super io.reactivex.disposables.Disposable> onSubscribe, jo.e_2<? super Throwable> onError, jo.a_2 onComplete, jo.a_2 onAfterTerminate) {
+        return adopt(doOnSubscribe(onSubscribe).doOnError(onError).doOnComplete(onComplete).doAfterTerminate(onAfterTerminate));
+    }
+
     /** subscribe */
     public final void a(CompletableObserver observer) {
         subscribe(observer);

@@ -18,6 +18,11 @@ public abstract class i_2<T> extends Flowable<T> {
         return adopt(debounce(timeoutMillis, TimeUnit.MILLISECONDS, cp.a_2.b));
     }
 
+    /** flatMap */
+    public final <R> i_2<R> i(jo.i_2<? super T, ? extends Publisher<? extends R>> mapper) {
+        return adopt(flatMap(mapper));
+    }
+
     /** observeOn */
     public final i_2<T> j(io.reactivex.Scheduler scheduler) {
         return adopt(observeOn(scheduler));

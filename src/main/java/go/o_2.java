@@ -33,6 +33,11 @@ public abstract class o_2<T> extends Observable<T> {
         return adopt(Observable.combineLatest(combiner, bufferSize, sources));
     }
 
+    /** flatMap */
+    public final <R> o_2<R> j(jo.i_2<? super T, ? extends ObservableSource<? extends R>> mapper) {
+        return adopt(flatMap(mapper));
+    }
+
     /** observeOn */
     public final o_2<T> n(io.reactivex.Scheduler scheduler) {
         return adopt(observeOn(scheduler));

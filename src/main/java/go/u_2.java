@@ -29,6 +29,16 @@ public abstract class u_2<T> extends Single<T> {
         return adopt(Single.zip(first, second, zipper::j));
     }
 
+    /** zip of six */
+    public static <T1, T2, T3, T4, T5, T6, R> u_2<R> G(SingleSource<? extends T1> s1, SingleSource<? extends T2> s2, SingleSource<? extends T3> s3, SingleSource<? extends T4> s4, SingleSource<? extends T5> s5, SingleSource<? extends T6> s6, io.reactivex.functions.Function6<? super T1, ? super T2, ? super T3, ? super T4, ? super T5, ? super T6, ? extends R> zipper) {
+        return adopt(Single.zip(s1, s2, s3, s4, s5, s6, zipper));
+    }
+
+    /** zip of an Iterable */
+    public static <T, R> u_2<R> I(Iterable<? extends SingleSource<? extends T>> sources, jo.i_2<? super Object[], ? extends R> zipper) {
+        return adopt(Single.zip(sources, zipper));
+    }
+
     /** zipArray */
     @SafeVarargs
     public static <T, R> u_2<R> J(jo.i_2<? super Object[], ? extends R> zipper, SingleSource<? extends T>... sources) {
@@ -53,6 +63,26 @@ public abstract class u_2<T> extends Single<T> {
     /** flatMap */
     public final <R> u_2<R> o(jo.i_2<? super T, ? extends SingleSource<? extends R>> mapper) {
         return new to.m_2<>(this, mapper);
+    }
+
+    /** flatMapObservable */
+    public final <R> o_2<R> q(jo.i_2<? super T, ? extends io.reactivex.ObservableSource<? extends R>> mapper) {
+        return o_2.adopt(flatMapObservable(mapper));
+    }
+
+    /** retry: subscribes again on every error. */
+    public final u_2<T> y() {
+        return adopt(retry());
+    }
+
+    /** retryWhen */
+    public final u_2<T> z(jo.i_2<? super i_2<Throwable>, ? extends org.reactivestreams.Publisher<?>> handler) {
+        return adopt(retryWhen(errors -> handler.apply(i_2.adopt(errors))));
+    }
+
+    /** toFlowable */
+    public final i_2<T> E() {
+        return i_2.adopt(toFlowable());
     }
 
     /** doOnSuccess */

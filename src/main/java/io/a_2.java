@@ -10,11 +10,12 @@ import java.util.List;
  * RxJava 2 CompositeDisposable under its minified name. The set b and the flag c are read
  * directly by callers, so they are kept as fields.
  */
-public final class a_2 implements b_2 {
+public final class a_2 implements b_2, ko.a_2 {
     public yo.f<b_2> b;
     public volatile boolean c;
 
     /** add: disposes the item at once when this is already disposed. */
+    @Override
     public boolean b(b_2 disposable) {
         java.util.Objects.requireNonNull(disposable, "disposable is null");
         if (!c) {
@@ -32,6 +33,25 @@ public final class a_2 implements b_2 {
         }
         disposable.dispose();
         return false;
+    }
+
+    /** add, under its readable name; also takes the Disposable that RxJava's own subscribe gives. */
+    public boolean add(io.reactivex.disposables.Disposable disposable) {
+        if (disposable instanceof b_2) {
+            return b((b_2) disposable);
+        }
+        java.util.Objects.requireNonNull(disposable, "disposable is null");
+        return b(new b_2() {
+            @Override
+            public void dispose() {
+                disposable.dispose();
+            }
+
+            @Override
+            public boolean isDisposed() {
+                return disposable.isDisposed();
+            }
+        });
     }
 
     /** clear: disposes the items but stays open for new ones. */

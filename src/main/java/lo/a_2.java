@@ -8,9 +8,9 @@ import java.util.concurrent.Callable;
 /** RxJava 2 Functions under its minified name. */
 public final class a_2 {
     /** EMPTY_ACTION */
-    public static final jo.a_2 c = () -> { };
+    public static final h_2 c = new h_2();
     /** EMPTY_CONSUMER */
-    public static final jo.e_2<Object> d = value -> { };
+    public static final i_2 d = new i_2();
     /** ON_ERROR_MISSING */
     public static final m_2 e = new m_2();
 
@@ -54,6 +54,20 @@ public final class a_2 {
             } catch (Exception e) {
                 throw io.reactivex.internal.util.ExceptionHelper.wrapOrThrow(e);
             }
+        }
+    }
+
+    /** EmptyAction: does nothing. */
+    public static final class h_2 implements jo.a_2 {
+        @Override
+        public void run() {
+        }
+    }
+
+    /** EmptyConsumer: takes any value and does nothing. */
+    public static final class i_2 implements jo.e_2<Object> {
+        @Override
+        public void accept(Object value) {
         }
     }
 

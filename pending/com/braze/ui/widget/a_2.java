@@ -28,10 +28,9 @@ import app.catalog2.CatalogPresenter;
 import customerservice.CustomerServiceFragment;
 import databinding.PrCustomerServiceBinding;
 import eventbus.EventBus;
-import events.ServiceEventX;
+import app.events.ServiceEventX;
 import functions.ClickCallback;
 import app.hub2.CustomCategoryAdapter;
-import io.DisposableBag;
 import app.download.ui.ItemModel;
 import app.library.MyLibraryFilterAdapter;
 import app.core.locator.AppContainer;
@@ -151,7 +150,7 @@ public final class a_2 implements View.OnClickListener {
                     // 2002 is the request code for the sign-in screen. The bundle carries the
                     // return flag and the current issues response.
                     AppContainer.getInstance().getPageController().openSignIn(paymentOptionsFragment.getDialogRouter(), bundle, 2002);
-                    DisposableBag disposableBag = paymentOptionsFragment.disposables;
+                    io.a_2 disposableBag = paymentOptionsFragment.disposables;
                     // The subscription is added to the fragment's disposables, so it ends when
                     // they are disposed.
                     EventStream eventStream = EventBus.instance.listen(ServiceEventX.class);

@@ -349,9 +349,9 @@ public final class c_2 implements View.OnClickListener {
                             // main scheduler, and the subscription is kept in the holder's
                             // disposables.
                             owner.showProgress();
-                            io.DisposableBag disposables = owner.disposables;
+                            io.a_2 disposables = owner.disposables;
                             lk.NorriRiaItem current = owner.item;
-                            disposables.add(GiftApi.allocateGift(current.campaign, current.newspaper.identifier).deliverOn(ho.SchedulerProvider.main()).handle(new accounts.AccountActionRunnable(owner, 6), new app.callbacks4.CallbackDispatcher(owner, 4)));
+                            disposables.add(GiftApi.allocateGift(current.campaign, current.newspaper.identifier).deliverOn(ho.a_2.a()).handle(new accounts.AccountActionRunnable(owner, 6), new app.callbacks4.CallbackDispatcher(owner, 4)));
                         }
                     } else {
                         // A claimed gift opens its newspaper, but only when both the listener and

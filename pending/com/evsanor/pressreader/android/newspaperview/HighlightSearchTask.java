@@ -18,7 +18,7 @@ import app.article2.Caption;
 import app.article2.Page;
 import app.core.StorageHelper;
 import app.io.IoUtils;
-import app.logging.Logger;
+import logging.Logger;
 
 /**
  * Finds the rectangles of this page's words that contain any query token. Words are cached per

@@ -7,7 +7,6 @@ import java.util.List;
 import app.article2.Caption;
 import app.article2.Page;
 import app.ui.ViewUtils;
-import ko.DisposableHelper;
 import t.LruCache;
 
 /**
@@ -33,11 +32,11 @@ public final class HighlightState {
      */
     public void clear() {
         if (loadSubscription != null) {
-            DisposableHelper.dispose(loadSubscription);
+            ko.b_2.dispose(loadSubscription);
         }
         loadSubscription = null;
         if (searchSubscription != null) {
-            DisposableHelper.dispose(searchSubscription);
+            ko.b_2.dispose(searchSubscription);
         }
         searchSubscription = null;
         page = null;

@@ -17,7 +17,7 @@ import com.evsanor.pressreader.android.search.SearchView;
 
 import config.Config;
 import document.Page;
-import events.EventBus;
+import app.bus.EventBus;
 import library.LibraryItem;
 import logging.Logger;
 import menu.MenuClickListener;

@@ -6,12 +6,11 @@ import au.com.pacificmags.digital.diabeticliving.R;
 
 import com.evsanor.pressreader.android.oem.publications.view.ToolbarActionsView;
 
-import jo.Consumer;
 
 /**
  * One class serves two subscriptions, picked by action.
  */
-public final class ViewConsumer implements Consumer {
+public final class ViewConsumer implements jo.e_2 {
     // 0 redraws the view, any other value toggles the toolbar by edit mode
     public final int action;
     public final View view;

@@ -27,7 +27,7 @@ import config.UserSettings
 import app.core.InAppUpdater
 import app.core.ServiceRepository
 import deeplink.DeepLinkRouter
-import events.EventBus
+import app.bus.EventBus
 import fragments.BaseFragment
 import app.di2.AppInitializer
 import app.di2.DaggerAppComponent

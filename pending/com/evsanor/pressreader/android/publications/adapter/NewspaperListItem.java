@@ -6,7 +6,6 @@ import android.view.View;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 
 import catalogitems.BaseCatalogItem;
-import io.DisposableBag;
 import app.core.locator.AppContainer;
 import app.model.newspaper.Publication;
 
@@ -16,7 +15,7 @@ import app.model.newspaper.Publication;
 public final class NewspaperListItem extends BaseCatalogItem {
 
     public NewspaperListItem(Publication newspaper, String baseUrl, NewspaperFilter.Filter filter,
-                             DisposableBag disposable, int width, int height,
+                             io.a_2 disposable, int width, int height,
                              boolean autoFillSubsEnabled, boolean activateSubscriptionLabel) {
         // Passes a fixed false in the seventh position; every other argument goes through in the
         // base class's order.

@@ -6,7 +6,6 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 
 import catalogitems.BaseCatalogItem;
 import app.hub2.BasePublicationAdapter;
-import io.DisposableBag;
 import app.model.newspaper.Publication;
 
 /**
@@ -17,7 +16,7 @@ public final class NewspaperListItemFactory extends BasePublicationAdapter {
     public final Point size;
     public final NewspaperFilter.Filter filter;
 
-    public NewspaperListItemFactory(String title, Point size, NewspaperFilter.Filter filter, DisposableBag disposables) {
+    public NewspaperListItemFactory(String title, Point size, NewspaperFilter.Filter filter, io.a_2 disposables) {
         // Fixed true, null and 96 go to the base. Title, size and filter are also kept in fields
         // for building each item.
         super(title, size, true, disposables, filter, null, 96);
@@ -28,7 +27,7 @@ public final class NewspaperListItemFactory extends BasePublicationAdapter {
 
     @Override
     public BaseCatalogItem buildPublicationModel(Publication newspaper) {
-        DisposableBag bag = this.disposables;
+        io.a_2 bag = this.disposables;
         Point size = this.size;
         int w = size.x;
         int h = size.y;

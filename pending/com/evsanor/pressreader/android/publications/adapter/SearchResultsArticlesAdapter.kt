@@ -52,7 +52,7 @@ import app.publications2.InterestImageLoader
 
 import interests.InterestItem
 
-import io.DisposableBag
+import io.a_2 as DisposableBag
 
 import java.lang.ref.WeakReference
 

@@ -222,7 +222,7 @@ class SearchResultsArticlesView(private val activity: FragmentRouter) : FrameLay
                 // Only real vertical movement counts. Layout passes that report dy of 0 do not
                 // notify filtersReady.
                 if (dy != 0) {
-                    this@SearchResultsArticlesView.viewModel.get()?.filtersReady?.l(showingAllResults)
+                    this@SearchResultsArticlesView.viewModel.get()?.filtersReady?.postValue(showingAllResults)
                 }
             }
         }
@@ -269,11 +269,11 @@ class SearchResultsArticlesView(private val activity: FragmentRouter) : FrameLay
             if (popupPresenter != null) {
                 popupPresenter!!.release()
             }
-            this.viewModel.get()?.feedSection?.i(feedSectionObserver)
+            this.viewModel.get()?.feedSection?.removeObserver(feedSectionObserver)
             if (showingAllResults) {
-                this.viewModel.get()?.bookmarkState?.i(stateObserver)
+                this.viewModel.get()?.bookmarkState?.removeObserver(stateObserver)
             } else {
-                this.viewModel.get()?.subscribeState?.i(stateObserver)
+                this.viewModel.get()?.subscribeState?.removeObserver(stateObserver)
             }
         }
     }

@@ -102,7 +102,7 @@ import coordinator.ToolbarCoordinator;
 import errors.TranslationErrorHandler;
 
 import events.ProfileEvent;
-import events.ServiceEventX;
+import app.events.ServiceEventX;
 
 import extensions.Extensions;
 
@@ -498,9 +498,9 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
 
         // These observers are bound to the given lifecycle owner, while the bus subscriptions
         // below only feed the live data.
-        profileLiveData.e(lifecycle, new ProfileEventObserver(this, 16));
-        fontSizeLiveData.e(lifecycle, new FontSizeObserver(this, 11));
-        sourceLiveData.e(lifecycle, new SourceStateObserver(this, 9));
+        profileLiveData.observe(lifecycle, new ProfileEventObserver(this, 16));
+        fontSizeLiveData.observe(lifecycle, new FontSizeObserver(this, 11));
+        sourceLiveData.observe(lifecycle, new SourceStateObserver(this, 9));
 
         if (AppContainer.get().getConfiguration().reading.disableHyphenation) {
             articleTitle.setHyphenationFrequency(Layout.HYPHENATION_FREQUENCY_NONE);

@@ -61,7 +61,7 @@ import downloads.DownloadStatus
 import downloads.StatusMerger
 import events.DataEvent
 import events.ResultEvent
-import events.ServiceEvent
+import app.events.ServiceEvent
 import events.UserInfoChangedEvent
 import feed.FeedLoader
 import feed.PagedFeedLoader
@@ -225,7 +225,7 @@ class CallbackDispatcher(
                     renderer.renderView.postInvalidate()
                 }
             }
-            15 -> (target as FeedbackViewModel).state.k(FeedbackState.Sent())
+            15 -> (target as FeedbackViewModel).state.setValue(FeedbackState.Sent())
             16 -> {
                 val fragment = target as VerificationFragment
                 fragment.checker.check(arg0 as String, fragment.options.key)
@@ -295,7 +295,7 @@ class CallbackDispatcher(
                 }
             }
             28 -> (target as RecentIssuesViewModel).recentIssues.k(Resource.Success(arg0 as List<Any?>, false))
-            else -> (target as FeedViewModel).items.k(arg0 as Resource<*>)
+            else -> (target as FeedViewModel).items.setValue(arg0 as Resource<*>)
         }
     }
 
@@ -654,7 +654,7 @@ class CallbackDispatcher(
             8 -> {
                 (target as IssuesViewModel).run {
                     val response = arg0 as GetIssuesResponse?
-                    isLoading.k(false)
+                    isLoading.setValue(false)
                     if (response != null) {
                         getQuery().setIssues(response.issues)
                         getQuery().count = response.count

@@ -35,7 +35,6 @@ import common.StringConcat;
 import errors.ErrorConsumer;
 import app.callbacks3.ClickHandler;
 import id.ResponseMapper;
-import io.DisposableBag;
 import app.core.locator.AppContainer;
 import app.ralraro.NavigationClickListener;
 import network.NetworkUtils;
@@ -70,7 +69,7 @@ public class AddCommentView extends FrameLayout {
     public boolean editing;
     public ArticleActionInfo parentComment;
     public TextView commentText;
-    public DisposableBag disposables = new DisposableBag();
+    public io.a_2 disposables = new io.a_2();
 
     static {
         DEFAULT_FLAGS = 0;
@@ -201,7 +200,7 @@ public class AddCommentView extends FrameLayout {
         }
         // The handler is not null-checked here, so the host must assign it before posting.
         this.handler.sendEmptyMessage(200004);
-        DisposableBag bag = this.disposables;
+        io.a_2 bag = this.disposables;
         CommentsService poster = this.commentPoster;
         IssueList thread = this.commentsThread;
         Service service = thread.service;
@@ -260,7 +259,7 @@ public class AddCommentView extends FrameLayout {
      */
     public final void uploadAttachment(Uri uri) {
         this.uploadProgress.setVisibility(0);
-        DisposableBag bag = this.disposables;
+        io.a_2 bag = this.disposables;
         bag.add(MastheadSingle.create(new ArticleFragment(this, uri, 4))
                 .subscribeOn(SchedulerPool.background)
                 .observeOn(SchedulerProvider.mainThread())

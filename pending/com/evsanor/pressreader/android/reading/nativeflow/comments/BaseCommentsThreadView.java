@@ -49,7 +49,6 @@ import rxsingle.MastheadSingle;
 
 import schedulers.SchedulerProvider;
 
-import io.DisposableBag;
 
 import java.util.List;
 
@@ -104,7 +103,7 @@ public abstract class BaseCommentsThreadView extends FrameLayout {
      * Every subscription made by this view is added here so one dispose call ends them all.
      * Subclasses do that on detach or release.
      */
-    public DisposableBag disposables = new DisposableBag();
+    public io.a_2 disposables = new io.a_2();
 
     public BaseCommentsThreadView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -21,7 +21,6 @@ import app.payment.options.EventRelay;
 
 import rxschedulers.IoSchedulers;
 
-import io.DisposableBag;
 
 import schedulers.SchedulerProvider;
 
@@ -42,7 +41,7 @@ public class RawCommentsThreadView extends BaseCommentsThreadView {
 
     public RawThreadHost host;
 
-    public DisposableBag listDisposables = new DisposableBag();
+    public io.a_2 listDisposables = new io.a_2();
 
     /**
      * On the list page, back hides the owner's comments panel and refreshes the owner's comment

@@ -21,9 +21,8 @@ import g9.Config
 
 import gk.CollectionsService
 
-import ho.SchedulerProvider
 
-import io.DisposableBag
+import io.a_2 as DisposableBag
 
 import javax.inject.Inject
 
@@ -358,14 +357,14 @@ class ArticleToolsBlock : FrameLayout {
         // icon; errors are ignored.
         if (!article.hasIds()) {
             collectionsService.getCollections(serviceManager.currentService, article.firstName)
-                .observeOn(SchedulerProvider.scheduler())
+                .observeOn(ho.a_2.a())
                 .map { collections -> collections.isNotEmpty() }
                 .subscribe({ inCollection -> if (inCollection) updateBookmarkState() }, { })
                 .also { disposables.add(it) }
         }
 
         EventBus.mainThreadExecutor.listen(SubscriptionEvent::class.java)
-            .observeOn(SchedulerProvider.scheduler())
+            .observeOn(ho.a_2.a())
             .filter { event -> event.key == article.toHashKey() }
             .subscribe {
                 updateBookmarkState()

@@ -19,7 +19,7 @@ import com.bumptech.glide.load.engine.GlideException
 import app.config.DispatchingConsumer
 import disposal.Disposer
 import app.onboarding.LogoWatermarkDrawable
-import events.EventBus
+import app.bus.EventBus
 import images.ImageSizes
 import app.download.ui.ItemModel
 import keys.Key

@@ -1,0 +1,16 @@
+package app.events;
+
+import java.util.List;
+
+import app.model.newspaper.CatalogManager;
+
+/** Posted by a catalog manager with the items it now holds. */
+public final class UserSignedInEvent {
+    public final CatalogManager catalog;
+    public final List items;
+
+    public UserSignedInEvent(CatalogManager catalog, List items) {
+        this.catalog = catalog;
+        this.items = items;
+    }
+}

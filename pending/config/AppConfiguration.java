@@ -1,0 +1,449 @@
+package config;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+
+import au.com.pacificmags.digital.diabeticliving.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * What this build of the app offers: one section per feature area, each with its switches. The
+ * defaults describe the app as shipped; reload() reads the switches that depend on the device's
+ * resources again, deep links and remote configuration change the rest at run time.
+ */
+public class AppConfiguration {
+
+    public enum AccessType { Free, RequiresLogin, RequiresSubscription }
+
+    public enum CollectionType { None, Bookmarks, PublicationsRSSFeed }
+
+    public enum HeaderMode { Fixed, Sticky }
+
+    public enum HomeLayoutMode { SINGLE, MULTIPLE_RSS_ONLY_HAMBURGER }
+
+    public enum OnlineViewPlacement { None, More }
+
+    public enum StartDestination { Home, Library, Catalog }
+
+    public enum ViewMode {
+        SINGLE, MULTIPLE, MULTIPLE_RSS_ONLY_TABS, Sticky;
+
+        public static final Companion Companion = new Companion();
+
+        public static final class Companion {
+            /** The home screen shows several RSS feeds. */
+            public boolean isRssMode(ViewMode mode) {
+                return mode == MULTIPLE || mode == MULTIPLE_RSS_ONLY_TABS;
+            }
+        }
+    }
+
+    public static String appName = "app";
+
+    public static final DatabaseConfig databaseConfig = new DatabaseConfig();
+
+    public static class DatabaseConfig {
+        public String getDatabaseName() {
+            return appName;
+        }
+    }
+
+    public static class Toggle {
+        public boolean enabled;
+
+        Toggle(boolean enabled) {
+            this.enabled = enabled;
+        }
+
+        public boolean getEnabled() {
+            return enabled;
+        }
+    }
+
+    public static class AccessPolicy {
+        public boolean restricted;
+    }
+
+    public static class Account {
+        public boolean signInEnabled = true;
+        public boolean showExternalSystems;
+    }
+
+    public static class AccountConfig extends Account {
+    }
+
+    public static class Advertising {
+        public boolean hidden;
+        public boolean webViewBanners;
+    }
+
+    public static class Analytics {
+        public boolean enabled = true;
+        public boolean customUserIdEnabled;
+        public boolean useServiceUserId;
+        public boolean actimizeEnabled;
+        public boolean neilsenAutoupdateActive;
+        public String brazeApiKey = "";
+        public String compassApiKey;
+        public String comscoreId = "";
+        public String neilsenId = "";
+        public String neilsenTrackingName = "";
+        public String uuid;
+    }
+
+    public static class Article {
+        public AccessType access = AccessType.Free;
+        public boolean hashtagPrefix = true;
+        public boolean hashtags;
+        public boolean newspaperHashtags;
+        public boolean newspaperNavigationPanelEnabled = true;
+        public boolean paywall;
+        public boolean showMoreArticles = true;
+        public boolean sourceForPosts;
+    }
+
+    public static class ArticleTools {
+        public boolean listenEnabled = true;
+        public boolean translateEnabled = true;
+    }
+
+    public static class Articles {
+        public boolean similarEnabled = true;
+        public boolean useGrid;
+    }
+
+    public static class Catalog {
+        public boolean enabled = true;
+        public boolean booksHidden;
+    }
+
+    public static class Collections {
+        public boolean enabled = true;
+        public boolean editable = true;
+    }
+
+    public static class Connection {
+        public boolean offlineMode;
+    }
+
+    public static class DeepLinks {
+        public boolean shared;
+    }
+
+    public static class DeviceConfig {
+        public boolean oemBuild;
+
+        public boolean isOemBuild() {
+            return oemBuild;
+        }
+    }
+
+    public static class Display {
+        public String exitButton;
+        public boolean wakeLock;
+    }
+
+    public static class FilterConfig {
+        public boolean showSorting = true;
+    }
+
+    public static class SortConfig {
+        public String sort = "Date";
+    }
+
+    public static class OnlineView {
+        public OnlineViewPlacement placement = OnlineViewPlacement.None;
+        public String title = "";
+        public String url = "";
+    }
+
+    public static class Features {
+        public boolean enabled = true;
+        public boolean allowAll = true;
+        public boolean bookmarksEnabled = true;
+        public boolean categoriesEnabled = true;
+        public boolean collectionsEnabled = true;
+        public boolean commentsEnabled = true;
+        public boolean contentCards;
+        public boolean exit;
+        public boolean featureEnabled = true;
+        public boolean hideAccount;
+        public boolean home = true;
+        public boolean hotSpotMapEnabled;
+        public boolean hubEnabled = true;
+        public boolean interests;
+        public boolean licensed;
+        public boolean mirovikEnabled;
+        public boolean more = true;
+        public boolean myLibrary = true;
+        public boolean newTrialFlow;
+        public boolean premiumLandingEnabled;
+        public boolean search = true;
+        public boolean signInEnabled = true;
+        public boolean signUpEnabled = true;
+        public boolean singleTitleMode;
+        public boolean webView;
+        public String collectionsId = "";
+        public String searchHint = "";
+        public CollectionType collectionType = CollectionType.None;
+        public FilterConfig filterConfig = new FilterConfig();
+        public OnlineView onlineView = new OnlineView();
+    }
+
+    public static class Home {
+        public CollectionType collectionType = CollectionType.None;
+        public ViewMode viewMode = ViewMode.SINGLE;
+        public ViewMode feedViewMode = ViewMode.SINGLE;
+        public HeaderMode headerMode = HeaderMode.Fixed;
+        public HomeLayoutMode homeLayoutMode = HomeLayoutMode.SINGLE;
+        public boolean isMagazineLayout;
+        public boolean isSearchEnabled = true;
+        public boolean isSupportDarkMode = true;
+        public boolean supportContentSearch = true;
+        public boolean tintToolbarLogo;
+    }
+
+    public static class Hotspot {
+        public boolean enabled;
+        public String id;
+        public String industry;
+        public String name;
+    }
+
+    public static class Hub {
+        public boolean enabled = true;
+        public boolean showSearchIcon = true;
+        public CollectionType mode = CollectionType.None;
+        public SortConfig sortConfig = new SortConfig();
+    }
+
+    public static class HubSettings {
+        public boolean showNewspapers = true;
+    }
+
+    public static class Layout {
+        public CollectionType collectionType = CollectionType.None;
+        public int previewLines = 3;
+    }
+
+    public static class Login {
+        public boolean required;
+
+        public boolean isLoginRequired() {
+            return required;
+        }
+    }
+
+    public static class Network {
+        public boolean hideConnectionErrors;
+        public boolean pingOverride;
+    }
+
+    public static class Notifications {
+        public boolean disabled;
+    }
+
+    public static class Options {
+        public boolean analyticsEnabled = true;
+        public boolean archiveEnabled = true;
+        public boolean audioAvailable = true;
+        public boolean carouselEnabled = true;
+        public boolean downloadAllowed = true;
+        public boolean notificationsEnabled = true;
+        public boolean paymentOptions = true;
+        public boolean searchEnabled = true;
+        public boolean shareEnabled = true;
+        public boolean signUpHidden;
+    }
+
+    public static class Order {
+        public int minimumLevel;
+    }
+
+    public static class PaymentSettings {
+        public boolean subscriptionsOnly;
+    }
+
+    public static class Payments {
+        public boolean enabled = true;
+        public boolean inAppPurchasesEnabled = true;
+    }
+
+    public static class Preferences {
+        public boolean preferOrder;
+    }
+
+    public static class Reading {
+        public boolean showCommentsCount = true;
+        public boolean votingEnabled = true;
+    }
+
+    public static class Restrictions {
+        public boolean active;
+    }
+
+    public static class SearchSettings {
+        public boolean enabled = true;
+        public boolean allowSignUp = true;
+        public boolean homeEnabled = true;
+        public boolean sectionsEnabled = true;
+        public boolean launchRegistration;
+        public boolean paymentOptionsEnabled = true;
+        public String collectionId = "";
+        public String collectionTitle = "";
+        public String externalUrl = "";
+        public String loginUrl = "";
+        public String profileId;
+        public CollectionType collectionType = CollectionType.None;
+        public ViewMode viewMode = ViewMode.SINGLE;
+        public StartDestination startDestination = StartDestination.Home;
+    }
+
+    public static class Services {
+        public boolean allPrimary;
+    }
+
+    public static class Settings {
+        public String baseUrl = "";
+        public boolean useServiceName;
+        private final Map<String, String> values = new HashMap<>();
+
+        public Map<String, String> getValues() {
+            return values;
+        }
+    }
+
+    public static class Store {
+        public boolean nonGoogle;
+    }
+
+    public static class Subscription {
+        public boolean restrictedRegion;
+        public boolean trialAvailable = true;
+    }
+
+    public static class Subscriptions {
+        public boolean enabled = true;
+        public boolean promoCodesEnabled = true;
+        public List<String> products = new ArrayList<>();
+    }
+
+    public static class Tracking {
+        public int readTrackThreshold;
+    }
+
+    public static class Trial {
+        public boolean newApiEnabled;
+    }
+
+    public static class User {
+        public boolean oneClickPaymentEnabled;
+        public boolean signInFirst;
+    }
+
+    public final Context context;
+    public String productName = "";
+    public Locale locale;
+    public final AccessPolicy accessPolicy = new AccessPolicy();
+    public final AccountConfig account = new AccountConfig();
+    public final Toggle adBanners = new Toggle(false);
+    public final Advertising advertising = new Advertising();
+    public final Analytics analytics = new Analytics();
+    public final Article article = new Article();
+    public final ArticleTools articleTools = new ArticleTools();
+    public final Articles articles = new Articles();
+    public final Toggle billing = new Toggle(true);
+    public final Catalog catalog = new Catalog();
+    public final Collections collections = new Collections();
+    public final Toggle comments = new Toggle(true);
+    public final Connection connection = new Connection();
+    public final DeepLinks deepLinks = new DeepLinks();
+    public final DeviceConfig deviceConfig = new DeviceConfig();
+    public final Display display = new Display();
+    public final Toggle externalParentService = new Toggle(false);
+    public final Features features = new Features();
+    public final Toggle flag = new Toggle(false);
+    public final Toggle general = new Toggle(true);
+    public final Toggle googleConfig = new Toggle(true);
+    public final Home home = new Home();
+    public final Home homeConfig = home;
+    public final Home homeScreenConfig = home;
+    public final Hotspot hotspot = new Hotspot();
+    public final Toggle hotspots = new Toggle(false);
+    public final Hub hub = new Hub();
+    public final HubSettings hubSettings = new HubSettings();
+    public final Toggle kym = new Toggle(false);
+    public final Layout layout = new Layout();
+    public final Login login = new Login();
+    public final Network network = new Network();
+    public final Notifications notifications = new Notifications();
+    public final Options options = new Options();
+    public final Order order = new Order();
+    public final PaymentSettings paymentSettings = new PaymentSettings();
+    public final Payments payments = new Payments();
+    public final Preferences preferences = new Preferences();
+    public final Toggle purchase = new Toggle(true);
+    public final Toggle purchases = new Toggle(true);
+    public final Reading reading = new Reading();
+    public final Restrictions restrictions = new Restrictions();
+    public final SearchSettings searchSettings = new SearchSettings();
+    public final Services services = new Services();
+    public final Settings settings = new Settings();
+    public final Store store = new Store();
+    public final Subscription subscription = new Subscription();
+    public final Subscriptions subscriptions = new Subscriptions();
+    public final Tracking tracking = new Tracking();
+    public final Trial trial = new Trial();
+    public final User user = new User();
+    public final Toggle whatsNew = new Toggle(false);
+
+    public AppConfiguration(Context context) {
+        this.context = context;
+        reload();
+    }
+
+    /** Reads again the switches that come from resources, which change with the device configuration. */
+    public void reload() {
+        Resources resources = context.getResources();
+        connection.offlineMode = resources.getBoolean(R.bool.offline_mode);
+        options.paymentOptions = resources.getBoolean(R.bool.enable_purchase_options);
+        searchSettings.paymentOptionsEnabled = options.paymentOptions;
+    }
+
+    /** Makes the chosen language (or the device's, when none is chosen) the app's. */
+    public void applyLocale() {
+        Locale target = locale != null ? locale : Resources.getSystem().getConfiguration().getLocales().get(0);
+        Locale.setDefault(target);
+        Resources resources = context.getResources();
+        Configuration configuration = new Configuration(resources.getConfiguration());
+        configuration.setLocale(target);
+        resources.updateConfiguration(configuration, resources.getDisplayMetrics());
+    }
+
+    public boolean hasCatalog() {
+        return catalog.enabled;
+    }
+
+    /** More than one title: the app is not locked to a single publication. */
+    public boolean isMultiTitle() {
+        return !features.singleTitleMode;
+    }
+
+    public Login getLogin() {
+        return login;
+    }
+
+    public Toggle getExternalParentService() {
+        return externalParentService;
+    }
+
+    public DeviceConfig getDeviceConfig() {
+        return deviceConfig;
+    }
+}

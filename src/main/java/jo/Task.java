@@ -1,5 +1,0 @@
-package jo;
-
-/** RxJava 2 Action under a readable name; the same thing as jo.a_2. */
-public interface Task extends a_2 {
-}

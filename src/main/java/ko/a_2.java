@@ -1,0 +1,7 @@
+package ko;
+
+/** RxJava 2 DisposableContainer under its minified name; io.a_2 is one. */
+public interface a_2 {
+    /** add */
+    boolean b(io.b_2 disposable);
+}

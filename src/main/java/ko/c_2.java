@@ -1,0 +1,15 @@
+package ko;
+
+/** RxJava 2 EmptyDisposable under its minified name: a disposable that holds nothing. */
+public enum c_2 implements io.b_2 {
+    INSTANCE;
+
+    @Override
+    public void dispose() {
+    }
+
+    @Override
+    public boolean isDisposed() {
+        return this == INSTANCE;
+    }
+}

@@ -1,0 +1,28 @@
+package ro;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.SingleSource;
+
+/**
+ * RxJava 2 ObservableConcatMapSingle under its minified name: one Single at a time, in order;
+ * the error mode says when an error ends the stream.
+ */
+public final class a_2<T, R> extends go.o_2<R> {
+    private final ObservableSource<T> source;
+    private final jo.i_2<? super T, ? extends SingleSource<? extends R>> mapper;
+    private final yo.c_2 errorMode;
+
+    public a_2(ObservableSource<T> source, jo.i_2<? super T, ? extends SingleSource<? extends R>> mapper, yo.c_2 errorMode) {
+        this.source = source;
+        this.mapper = mapper;
+        this.errorMode = errorMode;
+    }
+
+    @Override
+    protected void subscribeActual(Observer<? super R> observer) {
+        Observable<T> upstream = Observable.wrap(source);
+        (errorMode == yo.c_2.IMMEDIATE ? upstream.<R>concatMapSingle(mapper) : upstream.<R>concatMapSingleDelayError(mapper, errorMode == yo.c_2.END)).subscribe(observer);
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for an internal class of the Braze SDK: the served Braze build has other internals than the one
+// the app was built against. A Braze manager; without the SDK behind it, its event
+// handlers have no work to do.
+package bo.app;
+
+public final class r4_2 {
+    public static void b(r4_2 target, s4_2 event) {
+    }
+}

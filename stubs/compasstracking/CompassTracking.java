@@ -1,0 +1,41 @@
+// Stand-in for the Marfeel Compass tracking SDK (not served here): the shared tracker with its account, page technology,
+// session and store. It records what it is given and sends nothing.
+package compasstracking;
+
+import compassstorage.CompassStorage;
+
+public final class CompassTracking {
+    private static Tracker tracker;
+
+    private CompassTracking() {
+    }
+
+    public static synchronized boolean isInitialized() {
+        return tracker != null && tracker.accountId != null;
+    }
+
+    public static synchronized Tracker tracker() {
+        if (tracker == null) tracker = new Tracker();
+        return tracker;
+    }
+
+    public static final class Tracker {
+        public String accountId;
+        public int pageTechnology;
+        public Session session;
+        public final CompassStorage storage = new CompassStorage();
+
+        public synchronized Session currentSession() {
+            if (session == null) session = new Session(System.currentTimeMillis());
+            return session;
+        }
+    }
+
+    public static final class Session {
+        public final long startTime;
+
+        public Session(long startTime) {
+            this.startTime = startTime;
+        }
+    }
+}
