@@ -8,9 +8,9 @@ import app.registration.SubscriptionMapper;
 
 import config.AppConfiguration;
 
-import factories.Factory;
+import un.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import request.cache.ServiceSubscriptionCache;
 

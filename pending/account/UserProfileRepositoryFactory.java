@@ -6,9 +6,9 @@ import app.registration.RegistrationConfigConverter;
 import app.registration.UpdateCcDataConverter;
 import app.registration.UserInfoConverter;
 
-import factories.Factory;
+import un.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import request.cache.RequestCache;
 

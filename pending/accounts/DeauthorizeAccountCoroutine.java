@@ -6,14 +6,14 @@ import g9.Config;
 
 import kotlin.Unit;
 
-import is.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import kp.Continuation;
+import kotlin.coroutines.Continuation;
 
-import lp.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import mp.DebugMetadata;
-import mp.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import timber.log.Timber;
 
@@ -24,7 +24,7 @@ import kotlin.jvm.functions.Function2;
  * is shown, and it never suspends.
  */
 @DebugMetadata(c = "com.evsanor.pressreader.android.accounts.settings.fragment.list.AccountsViewModel$deauthorizeAccountConfirm$1", f = "AccountsViewModel.kt", l = {}, m = "invokeSuspend")
-public final class DeauthorizeAccountCoroutine extends SuspendLambda implements Function2 {
+public final class DeauthorizeAccountCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AccountsViewModel viewModel;
 
     public DeauthorizeAccountCoroutine(AccountsViewModel accountsViewModel, Continuation<? super DeauthorizeAccountCoroutine> continuation) {

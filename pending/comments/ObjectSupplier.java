@@ -1,6 +1,6 @@
 package comments;
 
-import inject.Factory;
+import un.Factory;
 
 public final class ObjectSupplier implements Factory {
     @Override

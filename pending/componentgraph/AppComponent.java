@@ -26,7 +26,7 @@ import com.evsanor.pressreader.android.core.analytics.customprofiles.ViewModelFa
 import config.AppConfiguration;
 import config.ReadingHistory;
 import config.ServiceStatusRepositoryFactory;
-import config.UserSettings;
+import settings.UserSettings;
 
 import downloads.DownloadsViewModel;
 import downloads.SharedViewModelFactory;

@@ -2,15 +2,15 @@ package devicemanagement;
 
 import android.os.Bundle;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
 import coroutines.CoroutineScope;
 
 import functions.Function2;
 
-import internal.Intrinsics;
+import tp.Intrinsics;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import java.util.ArrayList;
 

@@ -2,7 +2,7 @@ package devicemanagement;
 
 import android.content.DialogInterface;
 
-import internal.Intrinsics;
+import tp.Intrinsics;
 
 import app.bundles2.PaymentOptionsFragment;
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.evsanor.pressreader.android.devicemanagement.model.AccountDevice;
 
-import internal.Intrinsics;
+import tp.Intrinsics;
 
 import java.util.List;
 

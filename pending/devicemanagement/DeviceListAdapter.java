@@ -16,7 +16,7 @@ import databinding.DeviceItemBinding;
 
 import functions.Function1;
 
-import internal.Intrinsics;
+import tp.Intrinsics;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;

@@ -19,7 +19,7 @@ import events.CoroutineBuilders;
 
 import flows.ChannelFlow;
 
-import internal.Intrinsics;
+import tp.Intrinsics;
 import internal.ScopeExtensions;
 
 import java.util.List;

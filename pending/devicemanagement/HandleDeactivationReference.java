@@ -13,8 +13,8 @@ import app.callbacks3.DismissDialogListener;
 
 import functions.Function1;
 
-import internal.FunctionReference;
-import internal.Intrinsics;
+import kotlin.jvm.internal.FunctionReference;
+import tp.Intrinsics;
 
 import stdlib.Unit;
 

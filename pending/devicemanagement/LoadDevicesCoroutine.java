@@ -11,15 +11,15 @@ import collections.CollectionUtils;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.devicemanagement.model.AccountDevice;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
 import coroutines.CoroutineScope;
 
 import functions.Function2;
 
-import internal.Intrinsics;
+import tp.Intrinsics;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -2,8 +2,8 @@ package devicemanagement;
 
 import functions.Function1;
 
-import internal.Intrinsics;
-import internal.Lambda;
+import tp.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import stdlib.Unit;
 

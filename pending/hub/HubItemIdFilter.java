@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import runtime.Intrinsics;
 import runtime.Lambda;

@@ -43,7 +43,7 @@ import com.evsanor.pressreader.android.oem.Main
 import com.evsanor.pressreader.android.publications.model.PublicationsSearchQuery
 import config.AppConfiguration
 import config.ConfigUpdater
-import display.Config
+import config.Config
 import errors.ErrorMapper
 import app.homefeed.ServiceEvent
 import norriria.ui.GiftedIssueFragment

@@ -43,7 +43,7 @@ import app.flow.ui.BaseController;
 import base.BaseFragment;
 import app.publications.CollectionFragment;
 import app.actions2.ActionConsumer;
-import common.Config;
+import config.Config;
 import devicemanagement.DeviceManagementFragment;
 import app.dialog.DialogClickListener;
 import norriria.ui.GiftedIssueFragment;

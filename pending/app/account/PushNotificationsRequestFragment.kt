@@ -10,7 +10,7 @@ import androidx.core.view.ViewCompat
 import au.com.pacificmags.digital.diabeticliving.R
 import componentgraph.AppComponent
 import componentgraph.ComponentAccessor
-import display.Config
+import config.Config
 import app.flow.ui.BaseDialogFragment
 import app.core.locator.AppContainer
 import app.notifications.NotificationPermissions

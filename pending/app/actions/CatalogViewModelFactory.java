@@ -7,7 +7,7 @@ import app.mirovik.HotspotManager;
 import app.navigation.AnalyticsManager;
 import billing.BillingService;
 import config.AppConfiguration;
-import config.UserSettings;
+import settings.UserSettings;
 import app.core.ServiceReachability;
 import app.core.ServiceRepository;
 

@@ -19,7 +19,7 @@ import com.evsanor.pressreader.android.publications.model.HubItem
 import com.evsanor.pressreader.android.publications.model.HubItemView
 import com.evsanor.pressreader.android.thumbnail.NewspaperDownloadProgress
 import config.ApplicationConfiguration
-import config.UserSettings
+import settings.UserSettings
 import core.ServiceManager
 import app.core.ServiceReachability
 import app.onboarding.ServiceLocator

@@ -77,9 +77,9 @@ import java.util.Objects;
 
 import jsonhandlers.JsonConsumer;
 
-import kotlinfunctions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import kotlinruntime.Intrinsics;
+import tp.Intrinsics;
 
 import lambdas.CallbackArgs;
 

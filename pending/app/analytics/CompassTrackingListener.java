@@ -18,7 +18,7 @@ import config.AppConfiguration;
 import app.events.ServiceChangedEvent;
 import app.events.ServiceEventX;
 import filters.EventPredicates;
-import library.LibraryItem;
+import app.library.LibraryItem;
 import predicates.ChangePredicates;
 
 import java.util.Objects;
@@ -83,7 +83,7 @@ public final class CompassTrackingListener implements Navigator, NavigationListe
     }
 
     @Override
-    public final void onArticleShown(String source, String title, Article article, Article parent, boolean primary) {
+    public final void openPublicationFilter(String source, String title, Article article, Article parent, boolean primary) {
         lb.a_2 tracking = compass;
         // For article id 42 the URL is the configured baseUrl followed by "/article/42".
         String url = appConfig.settings.baseUrl + "/article/" + article.getId();
@@ -113,196 +113,196 @@ public final class CompassTrackingListener implements Navigator, NavigationListe
     }
 
     @Override
-    public final void onPublicationDetailsScreen(Activity activity) {}
+    public final void showAccountScreen(Activity activity) {}
 
     @Override
-    public final void onNumberSelected(int number) {}
+    public final void selectTab(int number) {}
 
     @Override
-    public final void onSupplementScreen(Activity activity) {}
+    public final void openSubscriptionPage(Activity activity) {}
 
     @Override
-    public final void onTextSubmitted(String text) {}
+    public final void openUrl(String text) {}
 
     @Override
-    public final void onAppOpened() {}
+    public final void openHome() {}
 
     @Override
-    public final void onAppBackgrounded() {}
+    public final void dismissDialog() {}
 
     @Override
-    public final void onSignInScreen(Activity activity) {}
+    public final void openPaywall(Activity activity) {}
 
     @Override
-    public final void onFlowStarted(String source, String target, Navigator.FlowType flowType) {}
+    public final void openReader(String source, String target, Navigator.DownloadTrigger flowType) {}
 
     @Override
-    public final void onOfflineModeChanged(boolean enabled) {}
+    public final void setOfflineMode(boolean enabled) {}
 
     @Override
-    public final void onNotificationsToggled(boolean enabled) {}
+    public final void setNotificationsEnabled(boolean enabled) {}
 
     @Override
-    public final void onPurchase(Navigator.PurchaseItem item, Publication publication) {}
+    public final void logPurchase(Navigator.PurchaseItem item, Publication publication) {}
 
     @Override
-    public final void onOnboardingShown() {}
+    public final void showOnboarding() {}
 
     @Override
-    public final void onOnboardingSkipped() {}
+    public final void showLoading() {}
 
     @Override
-    public final void onTranslate(String from, String to) {}
+    public final void shareLink(String from, String to) {}
 
     @Override
-    public final void onDownloadedScreen(Activity activity) {}
+    public final void openSettings(Activity activity) {}
 
     @Override
-    public final void onPublicationSelected(Publication publication) {}
+    public final void openIssue(Publication publication) {}
 
     @Override
-    public final void onAuthorizationSuccess(String provider) {}
+    public final void openCategory(String provider) {}
 
     @Override
-    public final void onSplashScreen(Activity activity) {}
+    public final void openSplash(Activity activity) {}
 
     @Override
-    public final void onSettingChanged(String key, boolean enabled) {}
+    public final void setFeatureEnabled(String key, boolean enabled) {}
 
     @Override
-    public final void onIssueDownloaded(LibraryItem issue) {}
+    public final void openArticle(LibraryItem issue) {}
 
     @Override
-    public final void onListen(Activity context, Publication publication) {}
+    public final void openIssueViewer(Activity context, Publication publication) {}
 
     @Override
-    public final void onOrder(Activity activity, Publication newspaper) {}
+    public final void openIssueDetails(Activity activity, Publication newspaper) {}
 
     @Override
-    public final void onArticleRead(Activity context, Article article) {}
+    public final void openArticleReader(Activity context, Article article) {}
 
     @Override
-    public final void onIssueRemoved(LibraryItem issue) {}
+    public final void openArticleDetails(LibraryItem issue) {}
 
     @Override
     public final void onPageTitleChanged(Activity activity, int screenId, String title) {}
 
     @Override
-    public final void onAuthorizeScreen() {}
+    public final void goBack() {}
 
     @Override
-    public final void onLogout() {}
+    public final void openPreferences() {}
 
     @Override
-    public final void onTextViewOpened(Activity context, LibraryItem newspaper) {}
+    public final void openArticleInIssue(Activity context, LibraryItem newspaper) {}
 
     @Override
-    public final void onPublicationToggled(Publication publication, boolean enabled) {}
+    public final void setIssueDownloaded(Publication publication, boolean enabled) {}
 
     @Override
-    public final void onShare(Navigator.ShareContentType content, String title) {}
+    public final void trackShare(Navigator.ShareContentType content, String title) {}
 
     @Override
-    public final void onWelcomeScreen(Activity activity) {}
+    public final void openLogin(Activity activity) {}
 
     @Override
-    public final void onRateAppShown() {}
+    public final void openSearch() {}
 
     @Override
-    public final void onSearch(Activity activity, String query, Navigator.HomeSection contextName) {}
+    public final void openTabFromSource(Activity activity, String query, Navigator.HomeSection contextName) {}
 
     @Override
-    public final void onSignUpScreen() {}
+    public final void closeScreen() {}
 
     @Override
-    public final void onAccountsSettings() {}
+    public final void openFeedback() {}
 
     @Override
-    public final void onSettingsSection(String section) {}
+    public final void openSection(String section) {}
 
     @Override
-    public final void onSearchTerm(Activity context, String term) {}
+    public final void openCampaign(Activity context, String term) {}
 
     @Override
-    public final void onAuthorize(String method, Service service) {}
+    public final void startService(String method, Service service) {}
 
     @Override
-    public final void onPublicationDownloaded(Publication publication) {}
+    public final void removeIssue(Publication publication) {}
 
     @Override
-    public final void onArticleBookmarked(Article article) {}
+    public final void openArticleComments(Article article) {}
 
     @Override
     public final void onTitleChanged(int id, String title) {}
 
     @Override
-    public final void onMenuOpened() {}
+    public final void openMenu() {}
 
     @Override
-    public final void onTextCopied(String copy) {}
+    public final void openSearchResults(String copy) {}
 
     @Override
-    public final void onCampaign(String content, String medium) {}
+    public final void openCouponCode(String content, String medium) {}
 
     @Override
-    public final void onFlowFinished(boolean success, String source, String target, Navigator.FlowType flowType) {}
+    public final void showPurchaseOutcome(boolean success, String source, String target, Navigator.DownloadTrigger flowType) {}
 
     @Override
-    public final void onLatestNewsScreen(Activity activity) {}
+    public final void openPremiumPage(Activity activity) {}
 
     @Override
-    public final void onCommentsOpened(Activity context, Article article) {}
+    public final void openArticleLink(Activity context, Article article) {}
 
     @Override
-    public final void onSearchResults(Activity context, String source, String term) {}
+    public final void openExternalLink(Activity context, String source, String term) {}
 
     @Override
-    public final void onExpiredFreeTrialScreen(Activity activity) {}
+    public final void openWelcome(Activity activity) {}
 
     @Override
-    public final void onReplicaOpened(Activity activity, LibraryItem newspaper) {}
+    public final void openIssueLink(Activity activity, LibraryItem newspaper) {}
 
     @Override
-    public final void onPageViewed(LibraryItem page) {}
+    public final void openTopic(LibraryItem page) {}
 
     @Override
-    public final void onPublicationsScreen(Activity activity, String cid) {}
+    public final void openAccount(Activity activity, String cid) {}
 
     @Override
-    public final void onSignUp() {}
+    public final void openSubscriptionOptions() {}
 
     @Override
-    public final void onUserAction(Navigator.UserAction action) {}
+    public final void setPermissionState(Navigator.PermissionStatus action) {}
 
     @Override
-    public final void onCustomEvent(String origin, String name, String category, String value) {}
+    public final void trackEvent(String origin, String name, String category, String value) {}
 
     @Override
-    public final void onNotificationsOpened() {}
+    public final void openNotifications() {}
 
     @Override
-    public final void onDownloadsCleared() {}
+    public final void reloadContent() {}
 
     @Override
-    public final void onCardAction(Navigator.ProductFeature card, Navigator.DialogAction action, Navigator.NavigationTab context) {}
+    public final void trackFunnel(Navigator.ProductFeature card, Navigator.DialogAction action, Navigator.NavigationTab context) {}
 
     @Override
-    public final void onRevenue(double amount, String currency) {}
+    public final void trackRevenue(double amount, String currency) {}
 
     @Override
-    public final void onCollectionOpened(Activity activity, Collection collection) {}
+    public final void openCollection(Activity activity, Collection collection) {}
 
     @Override
-    public final void onLatestIssuesScreen(Activity activity) {}
+    public final void openDownloads(Activity activity) {}
 
     @Override
-    public final void onFreeTrialScreen(Activity activity) {}
+    public final void openProfile(Activity activity) {}
 
     /**
      * Ending the session is the only lifecycle call forwarded to Compass from this class.
      */
     @Override
-    public final void onSessionEnded() {
+    public final void refreshFeed() {
         compass.e();
     }
 }

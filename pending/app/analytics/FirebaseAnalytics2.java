@@ -123,7 +123,7 @@ public final class FirebaseAnalytics2 implements Navigator {
     }
 
     @Override
-    public void openSettingsSection(String section) {
+    public void openSection(String section) {
         trackScreen("Section - " + section, "PR_Settings");
     }
 
@@ -162,7 +162,7 @@ public final class FirebaseAnalytics2 implements Navigator {
     }
 
     @Override
-    public void openCatalog(Activity activity, String title) {
+    public void openAccount(Activity activity, String title) {
         trackScreen(title, "PR_Catalog");
     }
 
@@ -178,7 +178,7 @@ public final class FirebaseAnalytics2 implements Navigator {
     }
 
     @Override
-    public void openAccount(Activity activity) {
+    public void openPremiumPage(Activity activity) {
         trackScreen("screen_home_latest_news", null);
     }
 
@@ -207,13 +207,13 @@ public final class FirebaseAnalytics2 implements Navigator {
     }
 
     @Override
-    public void openArticleText(Activity context, Article article) {
+    public void openArticleReader(Activity context, Article article) {
         String slug = article.getSlug();
         trackScreen(slug, "PR_Article_Text");
     }
 
     @Override
-    public void trackArticle(Article article) {
+    public void openArticleComments(Article article) {
     }
 
     @Override
@@ -252,7 +252,7 @@ public final class FirebaseAnalytics2 implements Navigator {
     }
 
     @Override
-    public void openOrganization(Activity activity) {
+    public void openDownloads(Activity activity) {
         trackScreen("screen_home_latest_issues", null);
     }
 
@@ -422,7 +422,7 @@ public final class FirebaseAnalytics2 implements Navigator {
     }
 
     @Override
-    public void openActivateCardPage(Activity context) {
+    public void openProfile(Activity context) {
         trackScreen("screen_free_trial", null);
     }
 

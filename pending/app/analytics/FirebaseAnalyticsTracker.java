@@ -174,7 +174,7 @@ public final class FirebaseAnalyticsTracker implements Navigator {
     }
 
     @Override
-    public final void openSubscriptionOptions() {
+    public final void openSearch() {
         FirebaseAnalytics analytics = this.firebaseAnalytics;
         if (analytics != null) {
             analytics.logEvent("PR_All_Payment_Options", null);
@@ -197,7 +197,7 @@ public final class FirebaseAnalyticsTracker implements Navigator {
     }
 
     @Override
-    public final void openSearch(Activity context, String term) {
+    public final void openCampaign(Activity context, String term) {
         FirebaseAnalytics analytics = this.firebaseAnalytics;
         if (analytics != null) {
             Bundle params = new Bundle();
@@ -207,7 +207,7 @@ public final class FirebaseAnalyticsTracker implements Navigator {
     }
 
     @Override
-    public final void showSignUpForm() {
+    public final void openSubscriptionOptions() {
         FirebaseAnalytics analytics = this.firebaseAnalytics;
         if (analytics != null) {
             analytics.logEvent("PR_Signup_Form", null);
@@ -612,7 +612,7 @@ public final class FirebaseAnalyticsTracker implements Navigator {
     }
 
     @Override
-    public final void showPaywall(Activity activity) {
+    public final void openPaywall(Activity activity) {
         trackScreen("screen_auth_sign_in", null);
     }
 }

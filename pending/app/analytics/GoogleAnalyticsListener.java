@@ -19,7 +19,7 @@ import app.navigation.Navigator;
 import config.AppConfiguration;
 import gs.p_2;
 import mirovik.Mirovik;
-import library.LibraryItem;
+import app.library.LibraryItem;
 
 import com.google.android.gms.internal.gtm.zzbx;
 import com.evsanor.pressreader.android.core.Service;
@@ -67,7 +67,7 @@ public final class GoogleAnalyticsListener implements Navigator {
     }
 
     @Override
-    public final void onArticleRead(Activity context, Article article) {
+    public final void openArticleReader(Activity context, Article article) {
         Issue issue = article.issue;
         // A null issue or a null newspaper selects the feed branch below.
         LibraryItem newspaper = issue != null
@@ -101,7 +101,7 @@ public final class GoogleAnalyticsListener implements Navigator {
     }
 
     @Override
-    public final void onPageViewed(LibraryItem page) {
+    public final void openTopic(LibraryItem page) {
         // A null page is still reported: the path ends in "page/null" and the event label is
         // "null".
         Integer pageNumber = page != null ? page.pageNumber : null;
@@ -117,137 +117,137 @@ public final class GoogleAnalyticsListener implements Navigator {
     }
 
     @Override
-    public final void onCollectionOpened(Activity activity, Collection collection) {
+    public final void openCollection(Activity activity, Collection collection) {
         // The path is "/newsapp/bookmarks/" followed directly by the collection id.
         String path = android.support.v4.media.b_2.a("/newsapp/bookmarks/").append(collection.id).toString();
         sendPath(path);
     }
 
     @Override
-    public final void onPublicationDetailsScreen(Activity activity) {
+    public final void showAccountScreen(Activity activity) {
         String path = "screen_explore_publication_details";
         sendPath(path);
     }
 
     @Override
-    public final void onNumberSelected(int number) {}
+    public final void selectTab(int number) {}
 
     @Override
-    public final void onSupplementScreen(Activity activity) {
+    public final void openSubscriptionPage(Activity activity) {
         String path = "screen_explore_supplement_screen";
         sendPath(path);
     }
 
     @Override
-    public final void onTextSubmitted(String text) {}
+    public final void openUrl(String text) {}
 
     @Override
-    public final void onAppOpened() {}
+    public final void openHome() {}
 
     @Override
-    public final void onAppBackgrounded() {}
+    public final void dismissDialog() {}
 
     @Override
-    public final void onSignInScreen(Activity activity) {
+    public final void openPaywall(Activity activity) {
         String path = "screen_auth_sign_in";
         sendPath(path);
     }
 
     @Override
-    public final void onFlowStarted(String source, String target, Navigator.FlowType flowType) {}
+    public final void openReader(String source, String target, Navigator.DownloadTrigger flowType) {}
 
     @Override
-    public final void onOfflineModeChanged(boolean enabled) {}
+    public final void setOfflineMode(boolean enabled) {}
 
     @Override
-    public final void onNotificationsToggled(boolean enabled) {}
+    public final void setNotificationsEnabled(boolean enabled) {}
 
     @Override
-    public final void onPurchase(Navigator.PurchaseItem item, Publication publication) {}
+    public final void logPurchase(Navigator.PurchaseItem item, Publication publication) {}
 
     @Override
-    public final void onOnboardingShown() {}
+    public final void showOnboarding() {}
 
     @Override
-    public final void onOnboardingSkipped() {}
+    public final void showLoading() {}
 
     @Override
-    public final void onTranslate(String from, String to) {}
+    public final void shareLink(String from, String to) {}
 
     @Override
-    public final void onDownloadedScreen(Activity activity) {
+    public final void openSettings(Activity activity) {
         String path = "/newsapp/downloaded";
         sendPath(path);
     }
 
     @Override
-    public final void onPublicationSelected(Publication publication) {}
+    public final void openIssue(Publication publication) {}
 
     @Override
-    public final void onAuthorizationSuccess(String provider) {
+    public final void openCategory(String provider) {
         String path = "/newsapp/authorize/successful";
         sendPath(path);
     }
 
     @Override
-    public final void onSplashScreen(Activity activity) {
+    public final void openSplash(Activity activity) {
         String path = "screen_splash";
         sendPath(path);
     }
 
     @Override
-    public final void onSettingChanged(String key, boolean enabled) {}
+    public final void setFeatureEnabled(String key, boolean enabled) {}
 
     @Override
-    public final void onIssueDownloaded(LibraryItem issue) {}
+    public final void openArticle(LibraryItem issue) {}
 
     @Override
-    public final void onListen(Activity context, Publication publication) {
+    public final void openIssueViewer(Activity context, Publication publication) {
         String path = "/newsapp/listen/" + publication.getEffectiveCid();
         sendPath(path);
     }
 
     @Override
-    public final void onOrder(Activity activity, Publication newspaper) {
+    public final void openIssueDetails(Activity activity, Publication newspaper) {
         String path = "/newsapp/order/" + newspaper.getEffectiveCid();
         sendPath(path);
     }
 
     @Override
-    public final void onIssueRemoved(LibraryItem issue) {}
+    public final void openArticleDetails(LibraryItem issue) {}
 
     @Override
-    public final void onAuthorizeScreen() {
+    public final void goBack() {
         String path = "/newsapp/authorize";
         sendPath(path);
     }
 
     @Override
-    public final void onLogout() {}
+    public final void openPreferences() {}
 
     @Override
-    public final void onTextViewOpened(Activity context, LibraryItem newspaper) {
+    public final void openArticleInIssue(Activity context, LibraryItem newspaper) {
         String path = "/newsapp/issue/" + newspaper.getIssueInfo().getCid() + "/textview";
         sendPath(path);
     }
 
     @Override
-    public final void onPublicationToggled(Publication publication, boolean enabled) {}
+    public final void setIssueDownloaded(Publication publication, boolean enabled) {}
 
     @Override
-    public final void onShare(Navigator.ShareContentType content, String title) {}
+    public final void trackShare(Navigator.ShareContentType content, String title) {}
 
     @Override
-    public final void onWelcomeScreen(Activity activity) {
+    public final void openLogin(Activity activity) {
         String path = "screen_welcome";
         sendPath(path);
     }
 
     @Override
-    public final void onRateAppShown() {}
+    public final void openSearch() {}
 
     @Override
-    public final void onSearch(Activity activity, String query, Navigator.HomeSection contextName) {
+    public final void openTabFromSource(Activity activity, String query, Navigator.HomeSection contextName) {
         String sourceId = contextName.getValue();
         // The query is put into the path as typed, so its slashes add path segments.
         String path = "/newsapp/search/" + sourceId + "/" + query;
@@ -255,124 +255,124 @@ public final class GoogleAnalyticsListener implements Navigator {
     }
 
     @Override
-    public final void onSignUpScreen() {
+    public final void closeScreen() {
         String path = "screen_auth_sign_up";
         sendPath(path);
     }
 
     @Override
-    public final void onAccountsSettings() {
+    public final void openFeedback() {
         String path = "/newsapp/settings/accounts";
         sendPath(path);
     }
 
     @Override
-    public final void onSettingsSection(String section) {
+    public final void openSection(String section) {
         String path = "/newsapp/Settings/" + section;
         sendPath(path);
     }
 
     @Override
-    public final void onSearchTerm(Activity context, String term) {}
+    public final void openCampaign(Activity context, String term) {}
 
     @Override
-    public final void onAuthorize(String method, Service service) {
+    public final void startService(String method, Service service) {
         String path = "/newsapp/authorize/" + method;
         sendPath(path);
     }
 
     @Override
-    public final void onPublicationDownloaded(Publication publication) {}
+    public final void removeIssue(Publication publication) {}
 
     @Override
-    public final void onArticleBookmarked(Article article) {}
+    public final void openArticleComments(Article article) {}
 
     @Override
-    public final void onMenuOpened() {}
+    public final void openMenu() {}
 
     @Override
-    public final void onArticleShown(String source, String title, Article article, Article parent, boolean primary) {}
+    public final void openPublicationFilter(String source, String title, Article article, Article parent, boolean primary) {}
 
     @Override
-    public final void onTextCopied(String copy) {}
+    public final void openSearchResults(String copy) {}
 
     @Override
-    public final void onCampaign(String content, String medium) {}
+    public final void openCouponCode(String content, String medium) {}
 
     @Override
-    public final void onFlowFinished(boolean success, String source, String target, Navigator.FlowType flowType) {}
+    public final void showPurchaseOutcome(boolean success, String source, String target, Navigator.DownloadTrigger flowType) {}
 
     @Override
-    public final void onLatestNewsScreen(Activity activity) {
+    public final void openPremiumPage(Activity activity) {
         String path = "screen_home_latest_news";
         sendPath(path);
     }
 
     @Override
-    public final void onCommentsOpened(Activity context, Article article) {
+    public final void openArticleLink(Activity context, Article article) {
         String path = "/newsapp/comments/" + article.getCommentsId();
         sendPath(path);
     }
 
     @Override
-    public final void onSearchResults(Activity context, String source, String term) {}
+    public final void openExternalLink(Activity context, String source, String term) {}
 
     @Override
-    public final void onExpiredFreeTrialScreen(Activity activity) {
+    public final void openWelcome(Activity activity) {
         String path = "screen_expired_free_trial";
         sendPath(path);
     }
 
     @Override
-    public final void onReplicaOpened(Activity activity, LibraryItem newspaper) {
+    public final void openIssueLink(Activity activity, LibraryItem newspaper) {
         String path = "/newsapp/issue/" + newspaper.getIssueInfo().getCid() + "/replica";
         sendPath(path);
     }
 
     @Override
-    public final void onPublicationsScreen(Activity activity, String cid) {
+    public final void openAccount(Activity activity, String cid) {
         String path = "/newsapp/publications/" + cid;
         sendPath(path);
     }
 
     @Override
-    public final void onSignUp() {
+    public final void openSubscriptionOptions() {
         String path = "/newsapp/singup";
         sendPath(path);
     }
 
     @Override
-    public final void onUserAction(Navigator.UserAction action) {}
+    public final void setPermissionState(Navigator.PermissionStatus action) {}
 
     @Override
-    public final void onCustomEvent(String origin, String name, String category, String value) {}
+    public final void trackEvent(String origin, String name, String category, String value) {}
 
     @Override
-    public final void onNotificationsOpened() {}
+    public final void openNotifications() {}
 
     @Override
-    public final void onDownloadsCleared() {}
+    public final void reloadContent() {}
 
     @Override
-    public final void onCardAction(Navigator.ProductFeature card, Navigator.DialogAction action, Navigator.NavigationTab context) {}
+    public final void trackFunnel(Navigator.ProductFeature card, Navigator.DialogAction action, Navigator.NavigationTab context) {}
 
     @Override
-    public final void onRevenue(double amount, String currency) {}
+    public final void trackRevenue(double amount, String currency) {}
 
     @Override
-    public final void onLatestIssuesScreen(Activity activity) {
+    public final void openDownloads(Activity activity) {
         String path = "screen_home_latest_issues";
         sendPath(path);
     }
 
     @Override
-    public final void onFreeTrialScreen(Activity activity) {
+    public final void openProfile(Activity activity) {
         String path = "screen_free_trial";
         sendPath(path);
     }
 
     @Override
-    public final void onSessionEnded() {}
+    public final void refreshFeed() {}
 
     /**
      * Reads gaTracker once into a local, so the null check and the use see the same value.

@@ -119,7 +119,7 @@ public final class SpoorAnalytics implements Navigator {
     }
 
     @Override
-    public void openSettingsSection(String section) {
+    public void openSection(String section) {
 
     }
 
@@ -160,7 +160,7 @@ public final class SpoorAnalytics implements Navigator {
     }
 
     @Override
-    public void openCatalog(Activity activity, String title) {
+    public void openAccount(Activity activity, String title) {
         // The title argument is not sent, only the fixed "catalog" name.
         sender.sendEvent("catalog", null);
     }
@@ -175,7 +175,7 @@ public final class SpoorAnalytics implements Navigator {
     }
 
     @Override
-    public void openAccount(Activity activity) {
+    public void openPremiumPage(Activity activity) {
 
     }
 
@@ -196,11 +196,11 @@ public final class SpoorAnalytics implements Navigator {
     }
 
     @Override
-    public void openArticleText(Activity context, Article article) {
+    public void openArticleReader(Activity context, Article article) {
     }
 
     @Override
-    public void trackArticle(Article article) {
+    public void openArticleComments(Article article) {
     }
 
     @Override
@@ -305,7 +305,7 @@ public final class SpoorAnalytics implements Navigator {
     }
 
     @Override
-    public void openOrganization(Activity activity) {
+    public void openDownloads(Activity activity) {
 
     }
 
@@ -342,7 +342,7 @@ public final class SpoorAnalytics implements Navigator {
     }
 
     @Override
-    public void openActivateCardPage(Activity context) {
+    public void openProfile(Activity context) {
 
     }
 

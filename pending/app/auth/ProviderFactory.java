@@ -5,7 +5,7 @@ import account.AccountSettings;
 import app.core.ServiceRepository;
 import app.core.locator.FlagModule;
 
-import dagger.internal.Factory;
+import un.Factory;
 
 import app.data.NewspaperDao;
 

@@ -15,7 +15,7 @@ import app.flow.ui.BaseDialogFragment
 import com.evsanor.pressreader.android.core.analytics.customprofiles.CallbackDispatcher
 import com.evsanor.pressreader.android.core.net.ApiRequest
 import app.account.ConsumerDispatcher
-import display.Config
+import config.Config
 import events.RequestKeyMapper
 import app.bundles.MultiFunction
 import logging.Logger

@@ -9,7 +9,7 @@ import app.library.BookOpener;
 
 import disposables.DisposableBag;
 
-import kotlinruntime.Intrinsics;
+import tp.Intrinsics;
 
 import app.books.BookRepository;
 

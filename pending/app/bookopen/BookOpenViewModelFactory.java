@@ -8,13 +8,13 @@ import app.library.BookOpener;
 
 import content.ContentServiceClient;
 
-import factories.Factory;
+import un.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import java.util.Objects;
 
-import kotlinruntime.Intrinsics;
+import tp.Intrinsics;
 
 import is.Api;
 

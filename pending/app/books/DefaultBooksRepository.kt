@@ -17,7 +17,7 @@ import com.evsanor.pressreader.android.core.catalog.books.model.BookPurchaseProd
 import com.evsanor.pressreader.android.core.catalog.books.model.BookRenewLicense
 import com.evsanor.pressreader.android.core.net.ApiRequest
 import config.Config
-import core.Resource
+import app.core.Resource
 import details.BookDetailsResult
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -70,10 +70,10 @@ class DefaultBooksRepository(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // This runs on the main thread because of observeOn.
-                    featuredState = Resource.Loaded(it, false)
+                    featuredState = Resource.Success(it, false)
                     onResult(featuredState)
                 }, {
-                    featuredState = Resource.Error(it)
+                    featuredState = Resource.Failure<BookPagedResult>(it.message ?: "", true, null, false, 16)
                 }))
         }
     }
@@ -86,20 +86,20 @@ class DefaultBooksRepository(
     override fun checkAvailability(): Single<Boolean> {
         Timber.tag("DefaultBooksRepository").d("DefaultBooksRepository | isBooksAvailable | param == ${AppContainer.get().appConfig().books.enabled} | url == ${OnlineResourceType.BOOK_CATALOG_SERVICES.firstQueued}")
         val state = availabilityState
-        return if (state is Resource.Loaded) {
+        return if (state is Resource.Success) {
             Single.just(state.data)
         } else if (canFetchBooks()) {
             api.search(0)
                 .onErrorResumeNext { _: Throwable -> Single.just(BookPagedResult()) }
                 .doOnSuccess { result ->
-                    availabilityState = Resource.Loaded((result.metadata?.total ?: 0) > 0, false)
+                    availabilityState = Resource.Success((result.metadata?.total ?: 0) > 0, false)
                 }
                 .map { _ ->
                     val loaded = availabilityState
                     // This reads back the state set just above, so the value equals total > 0. A
                     // failed search became an empty result, so failure is cached as false until
                     // clear().
-                    loaded is Resource.Loaded && loaded.data
+                    loaded is Resource.Success && loaded.data
                 }
                 .subscribeOn(Schedulers.io())
         } else {
@@ -204,7 +204,7 @@ class DefaultBooksRepository(
     override fun isSupported(): Boolean {
         Timber.tag("DefaultBooksRepository").d("DefaultBooksRepository | isBooksAvailableSync | param == ${AppContainer.get().appConfig().books.enabled} | url == ${OnlineResourceType.BOOK_CATALOG_SERVICES.firstQueued}")
         val state = availabilityState
-        return if (state is Resource.Loaded) {
+        return if (state is Resource.Success) {
             state.data
         } else if (canFetchBooks()) {
             // This blocks the calling thread until the search ends. subscribeOn moves only the
@@ -212,12 +212,12 @@ class DefaultBooksRepository(
             try {
                 val allBook = api.search(0).subscribeOn(Schedulers.io())
                     .blockingGet().metadata?.total ?: 0
-                Resource.Loaded(allBook > 0, false).also { availabilityState = it }.data
+                Resource.Success(allBook > 0, false).also { availabilityState = it }.data
             } catch (e: Exception) {
                 Timber.e(e)
                 // A failure is cached as unavailable. Later calls return false without retrying
                 // until clear() resets the state.
-                Resource.Loaded(false, false).also { availabilityState = it }.data
+                Resource.Success(false, false).also { availabilityState = it }.data
             }
         } else {
             false

@@ -265,7 +265,7 @@ class RadioFragment : BaseBindingFragment<FragmentRadioBinding>() {
                 // Bus events are handled on the main thread. The subscription is held by the view
                 // model's disposables, not by this fragment.
                 val subscription = EventBus.listen(DataProviderEvent::class.java)
-                    .observeOn(ho.a_2.a())
+                    .j(ho.a_2.a())
                     .g(500L, TimeUnit.MILLISECONDS)
                     .subscribe { event -> viewModel.onDataProviderEvent(event) }
                 viewModel.disposables.add(subscription)

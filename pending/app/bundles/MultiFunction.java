@@ -1,6 +1,6 @@
 package app.bundles;
 
-import a.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import app.callbacks.BaseFeed;
 import app.callbacks.HomeFeedSectionProvider;
@@ -421,7 +421,7 @@ public final class MultiFunction implements jo.i_2 {
      * The first argument is stored in second and the second in first, so callers pass values in
      * the reverse of the order the branches read them.
      */
-    public MultiFunction(Object obj, Object obj2, int i, ConstructorMarker marker) {
+    public MultiFunction(Object obj, Object obj2, int i, DefaultConstructorMarker marker) {
         this.type = i;
         this.second = obj;
         this.first = obj2;

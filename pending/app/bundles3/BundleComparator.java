@@ -4,7 +4,7 @@ import bundleitems.BundleItem;
 
 import com.evsanor.pressreader.android.core.catalog.bundles.Bundle;
 
-import components.Config;
+import config.Config;
 
 import java.util.Comparator;
 

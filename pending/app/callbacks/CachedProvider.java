@@ -109,7 +109,7 @@ public final class CachedProvider<T extends BaseFeed> extends BaseFeed {
             // set once that read succeeds.
             go.u_2<List<FeedItem>> cached = provider.convertToFlowObservable(
                     new to.o_2<>(() -> cacheStore.getArticles(cacheFileName)));
-            go.u_2<List<FeedItem>> items = new to.k_2<>(cached, (List<FeedItem> loaded) -> {
+            go.u_2<List<FeedItem>> items = new to.m_2<>(cached, (List<FeedItem> loaded) -> {
                 useCache = true;
                 return go.u_2.s(loaded);
             });

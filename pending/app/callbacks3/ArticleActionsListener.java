@@ -14,7 +14,7 @@ import com.evsanor.pressreader.android.core.RouterFragment;
 import com.evsanor.pressreader.android.flow.base.FlowFragment;
 import com.evsanor.pressreader.android.newspaperview.BaseRenderView;
 
-import common.Config;
+import config.Config;
 
 import java.util.Iterator;
 

@@ -48,7 +48,7 @@ import app.dispatch.FeedAction;
 import domain.ScrollTask;
 import functions.Function0;
 import app.hub2.WelnoRelAdapter;
-import lang.Unit;
+import kotlin.Unit;
 import listeners.ArticleListener2;
 import logging.Logger;
 import app.ui.handlers.MoreFragment;

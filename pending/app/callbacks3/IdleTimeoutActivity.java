@@ -22,7 +22,7 @@ import app.core.locator.AppContainer;
 import com.evsanor.pressreader.android.NewspaperView;
 import com.evsanor.pressreader.android.core.analytics.customprofiles.CallbackDispatcher;
 
-import common.Config;
+import config.Config;
 
 import schedulers.SchedulerProvider;
 

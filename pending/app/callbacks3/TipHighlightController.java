@@ -18,7 +18,7 @@ import com.evsanor.pressreader.android.tooltips.ToolTipView;
 
 import tips.BaseTipController;
 
-import common.Config;
+import config.Config;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,7 +13,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
 
 import defaults.Callbacks;
 
-import library.LibraryItem;
+import app.library.LibraryItem;
 
 import observers.ConsumerObserver;
 
@@ -286,7 +286,7 @@ public final class AnalyticsActionListener implements Navigator {
     }
 
     @Override
-    public void openHelp(Activity holder) {
+    public void openSplash(Activity holder) {
     }
 
     @Override
@@ -322,7 +322,7 @@ public final class AnalyticsActionListener implements Navigator {
     }
 
     @Override
-    public void trackNavigation(String from, String to) {
+    public void shareLink(String from, String to) {
         Intrinsics.checkNotNullParameter(from, "from");
         Intrinsics.checkNotNullParameter(to, "to");
     }

@@ -2,7 +2,7 @@ package app.config2;
 
 import androidx.lifecycle.ViewModel;
 
-import kotlinruntime.Intrinsics;
+import tp.Intrinsics;
 
 import app.books.SignInManager;
 

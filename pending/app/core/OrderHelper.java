@@ -28,7 +28,6 @@ import app.bus.EventBus;
 import externalauth.ExternalAuthProvider;
 import functions.Callbacks;
 import app.mirovik.HotspotManager;
-import inject.LazyValue;
 import io.reactivex.disposables.Disposable;
 import loading.IssueCallable;
 import app.core.locator.AppContainer;
@@ -98,11 +97,11 @@ public final class OrderHelper {
     public boolean processAfterSignIn;
     public boolean showSingleIssueAsLatest;
     public OrderCallback orderCallback;
-    public final LazyValue<ArticleProfileTracker> profileProvider;
+    public final tn.a_2<ArticleProfileTracker> profileProvider;
 
     public OrderHelper(Activity activity, NewspaperDbAdapter library, HotspotManager features, AppConfiguration accessConfig,
                        MyLibraryCatalog issueRepository, AppNavigator navigator, NotificationHelper resultHandler, Navigator tracker,
-                       LazyValue<ArticleProfileTracker> profileProvider, SignInManager sessionStore, ServiceStateCache paymentStore) {
+                       tn.a_2<ArticleProfileTracker> profileProvider, SignInManager sessionStore, ServiceStateCache paymentStore) {
 
         this.activity = activity;
         this.library = library;

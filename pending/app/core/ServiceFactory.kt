@@ -15,7 +15,7 @@ import app.data.DataStore
 import app.api.HostResolver
 import app.services.ServiceClient
 import app.services.ServiceMapper
-import dagger.internal.Factory
+import un.Factory
 import javax.inject.Provider
 import java.util.Locale
 

@@ -6,7 +6,7 @@ import crashlytics.CrashlyticsComponent;
 
 import java.util.Objects;
 
-import kotlinruntime.Intrinsics;
+import tp.Intrinsics;
 
 import logging.Logger;
 

@@ -1,6 +1,6 @@
 package app.crashlytics;
 
-import factories.Factory;
+import un.Factory;
 
 public final class CrashlyticsReporterProvider implements Factory {
 

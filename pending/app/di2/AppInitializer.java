@@ -75,7 +75,7 @@ import sync.PolicyHandler;
 
 import config.AppConfiguration;
 import config.ConfigLoader;
-import config.UserSettings;
+import settings.UserSettings;
 
 import library.LibraryComponent;
 import library.LibraryComponentBuilder;

@@ -12,7 +12,7 @@ import app.core.ServiceRepository;
 import app.discussion.CommentsRepository;
 import app.mirovik.HotspotManager;
 
-import dagger.internal.Factory;
+import un.Factory;
 
 import javax.inject.Provider;
 

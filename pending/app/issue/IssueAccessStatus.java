@@ -9,7 +9,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import intrinsics.Intrinsics;
+import tp.Intrinsics;
 
 /**
  * Value type compared field by field. hasBalance is the only mutable field and feeds hashCode, so

@@ -8,7 +8,7 @@ import books.BooksRepositoryConsumer;
 import books.BooksRepositoryOwner;
 import books.LibraryBooksRepositoryOwner;
 
-import dagger.internal.Factory;
+import un.Factory;
 
 import javax.inject.Provider;
 

@@ -7,9 +7,9 @@ import imagetarget.ImageTarget;
 
 import imagetransition.ImageTransition;
 
-import jvmfunctions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import kotlinbase.Unit;
+import kotlin.Unit;
 
 /**
  * Image target that passes the loaded object, cast to Bitmap, to the callback. Clearing is

@@ -38,8 +38,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import jvminternal.Intrinsics;
-import jvminternal.ResourceUtils;
+import tp.Intrinsics;
+import intrinsics.ResourceUtils;
 
 import app.core.locator.AppContainer;
 

@@ -1,10 +1,10 @@
 package app.newspapers;
 
-import jvmfunctions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import jvminternal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import kotlinbase.Unit;
+import kotlin.Unit;
 
 /**
  * Used for every section filter. Any result triggers a full loadSections, not just a reload of

@@ -4,11 +4,11 @@ import app.core.Resource;
 
 import java.util.List;
 
-import jvmfunctions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import jvminternal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import kotlinbase.Unit;
+import kotlin.Unit;
 
 /**
  * Favorites callback. It replaces the selection with the loaded list, refreshes the screen state,

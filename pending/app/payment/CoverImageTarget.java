@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import common.Config;
+import config.Config;
 import databinding.CoverViewBinding;
 
 public final class CoverImageTarget extends s4.c_2 {

@@ -37,7 +37,7 @@ import app.navigation.AnalyticsManager;
 import app.purchase2.PurchaseRequests;
 import app.reader.CallbackHandler;
 import billing.BillingService;
-import common.Config;
+import config.Config;
 import eventbus.EventBus;
 import events.GetIssuesResponse2;
 import app.events.ServiceEventX;

@@ -11,7 +11,7 @@ import app.data.NewspaperDbAdapter;
 import app.purchase2.PurchaseRequests;
 import app.payment.PaymentDependencies;
 
-import dagger.internal.Factory;
+import un.Factory;
 
 import javax.inject.Provider;
 

@@ -39,7 +39,7 @@ import errors.ErrorMapper;
 import app.callbacks.CollectionItemsFeed;
 import app.callbacks.TtsLanguageArticleProcessor;
 
-import function.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.home.HomeFragment;
 import app.home.OnboardingChooserFragment;
@@ -57,7 +57,7 @@ import hubitem.HubItem2;
 import app.publications.hub.HubViewModelBase;
 import app.publications.hub.SearchViewModel2;
 
-import intrinsics.Intrinsics;
+import tp.Intrinsics;
 
 import java.util.LinkedList;
 import java.util.List;

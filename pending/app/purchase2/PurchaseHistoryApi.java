@@ -1,6 +1,6 @@
 package app.purchase2;
 
-import kotlinruntime.Intrinsics;
+import tp.Intrinsics;
 
 import requests.ServiceClient;
 

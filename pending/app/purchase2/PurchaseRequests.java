@@ -8,7 +8,7 @@ import collectionutils.ChannelListUtils;
 import dataquery.DqRequest;
 import dataquery.DqResponse;
 
-import kotlinruntime.Intrinsics;
+import tp.Intrinsics;
 
 import requests.ServiceClient;
 

@@ -2,7 +2,7 @@ package app.purchase2;
 
 import appinfo.AppInfo;
 
-import kotlinruntime.Intrinsics;
+import tp.Intrinsics;
 
 import requests.ServiceClient;
 

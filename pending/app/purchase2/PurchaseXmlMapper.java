@@ -4,10 +4,10 @@ import com.android.billingclient.api.PurchaseHistoryRecord;
 
 import java.util.ArrayList;
 
-import kotlinfunctions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import kotlinruntime.Intrinsics;
-import kotlinruntime.Lambda;
+import tp.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import org.json.JSONObject;
 

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.articlelist.ArticleListAdapter;
 import app.callbacks.SearchProvider;
 import app.core.locator.AppContainer;
-import app.navigation.Destinations;
 import app.navigation.Navigator;
 import app.reading.articlepopup.ArticleViewMode;
 import app.search.SearchParams;
@@ -55,7 +54,7 @@ public final class SearchFragment extends FlowFragment {
         Intrinsics.e(requireActivity, "requireActivity()");
         final String text = this.searchParams.getText();
         Intrinsics.e(text, "params.text");
-        navigator.openTabFromSource(requireActivity, text, Destinations.HomeSection.ForYou);
+        navigator.openTabFromSource(requireActivity, text, Navigator.HomeSection.ForYou);
     }
 
     @Override

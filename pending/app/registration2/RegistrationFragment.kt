@@ -28,7 +28,7 @@ import com.evsanor.pressreader.android.accounts.databinding.CreateAccountBinding
 import com.evsanor.pressreader.android.core.GetIssuesResponse
 import com.evsanor.pressreader.android.deeplinking.DeepLinkItem
 import componentgraph.ComponentAccessor
-import extensions.Config
+import config.Config
 import logging.Logger
 import org.w3c.dom.Element
 import resources.identifierOf

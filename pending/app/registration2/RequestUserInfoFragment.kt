@@ -11,7 +11,7 @@ import au.com.pacificmags.digital.diabeticliving.R
 import com.evsanor.pressreader.android.accounts.registration.view.BaseUserInfoView
 import com.evsanor.pressreader.android.accounts.registration.view.RequestUserInfoView
 import componentgraph.ComponentAccessor
-import extensions.Config
+import config.Config
 import account.UserProfileRepository
 
 class RequestUserInfoFragment : DialogFragment() {

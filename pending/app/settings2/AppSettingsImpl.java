@@ -13,7 +13,7 @@ import common.ContextUtils;
 
 import config.AppConfiguration;
 import config.ReadingHistory;
-import config.UserSettings;
+import settings.UserSettings;
 
 import eventbus.EventBus;
 

@@ -11,7 +11,7 @@ import app.resources.VersionChecker;
 
 import collect.ArrayUtils;
 
-import config.UserSettings;
+import settings.UserSettings;
 
 import debug.DebugLogHandler;
 

@@ -4,7 +4,7 @@ import app.auth.ServiceAuthorizer;
 import app.core.ServiceRepository;
 import app.resources.VersionChecker;
 
-import config.UserSettings;
+import settings.UserSettings;
 
 import javax.inject.Provider;
 

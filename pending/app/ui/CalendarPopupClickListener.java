@@ -14,7 +14,7 @@ import au.com.pacificmags.digital.diabeticliving.R;
 
 import com.evsanor.pressreader.android.view.CalendarView;
 
-import device.Config;
+import config.Config;
 import helpers.ActivityHelper;
 import resources.ColorResources;
 

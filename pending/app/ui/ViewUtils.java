@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import au.com.pacificmags.digital.diabeticliving.R;
 
 import app.core.locator.AppContainer;
-import device.Config;
+import config.Config;
 import jobs.CancellableJob;
 import logging.Logger;
 

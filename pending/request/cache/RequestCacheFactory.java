@@ -1,6 +1,6 @@
 package request.cache;
 
-import injection.InstanceFactory;
+import un.Factory;
 
 /**
  * Each get() returns a new cache; callers decide whether to share it.

@@ -102,7 +102,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import lambdas.Function1;
+import kotlin.jvm.functions.Function1;
 
 import layoutlisteners.ArticleListFragment;
 import layoutlisteners.OemOrderFragment;

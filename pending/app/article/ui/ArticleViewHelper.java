@@ -39,9 +39,9 @@ import g9.Config;
 
 import kotlin.Unit;
 
-import gs.MatchResult;
-import gs.Regex;
-import gs.RegexOption;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.RegexOption;
 
 import kk.ArticleListener2;
 
@@ -564,7 +564,7 @@ public final class ArticleViewHelper {
                     // The match range end is inclusive, hence the +1. Flag 33 is
                     // SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge stays
                     // unhighlighted.
-                    spannable.setSpan(new BackgroundColorSpan(color), match.getRange().first, match.getRange().last + 1, 33);
+                    spannable.setSpan(new BackgroundColorSpan(color), match.getRange().getFirst(), match.getRange().getLast() + 1, 33);
                     results.add(Unit.INSTANCE);
                 }
             }

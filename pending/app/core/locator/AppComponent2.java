@@ -76,7 +76,7 @@ import config.AppConfiguration;
 import config.ConnectivityFactory;
 import config.ReadingHistory;
 import config.StorageProvider;
-import config.UserSettings;
+import settings.UserSettings;
 
 import delegates.FactoryDelegate;
 

@@ -13,7 +13,7 @@ import au.com.pacificmags.digital.diabeticliving.R;
 
 import com.evsanor.pressreader.android.pageslider.PageSliderPageView;
 
-import device.Config;
+import config.Config;
 
 public class PageViewHolder extends RecyclerView.ViewHolder {
 

@@ -14,7 +14,7 @@ import au.com.pacificmags.digital.diabeticliving.R;
 
 import com.evsanor.pressreader.android.pageslider.PageSliderController;
 
-import device.Config;
+import config.Config;
 
 import java.util.List;
 

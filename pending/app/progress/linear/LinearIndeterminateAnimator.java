@@ -11,7 +11,7 @@ import au.com.pacificmags.digital.diabeticliving.R;
 
 import c2.a_2;
 
-import colors.Config;
+import config.Config;
 
 import java.util.Arrays;
 

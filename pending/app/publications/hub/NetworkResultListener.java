@@ -1,7 +1,7 @@
 package app.publications.hub;
 
 import functions.Function1;
-import intrinsics.Lambda;
+import kotlin.jvm.internal.Lambda;
 import app.core.locator.AppContainer;
 import units.Unit;
 

@@ -2,8 +2,8 @@ package app.publications.hub;
 
 import app.core.Resource;
 import functions.Function1;
-import intrinsics.Intrinsics;
-import intrinsics.Lambda;
+import tp.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import units.Unit;
 
 /**

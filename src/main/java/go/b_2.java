@@ -36,6 +36,11 @@ public abstract class b_2 extends Completable implements f {
         return adopt(observeOn(scheduler));
     }
 
+    /** andThen: next runs after this completes. */
+    public final b_2 b(CompletableSource next) {
+        return new oo.a_2(this, next);
+    }
+
     /** delay */
     public final b_2 h(long delay, TimeUnit unit) {
         return adopt(delay(delay, unit, cp.a_2.b));

@@ -18,6 +18,16 @@ public abstract class i_2<T> extends Flowable<T> {
         return adopt(debounce(timeoutMillis, TimeUnit.MILLISECONDS, cp.a_2.b));
     }
 
+    /** delay, on the computation scheduler */
+    public final i_2<T> g(long delay, TimeUnit unit) {
+        return adopt(delay(delay, unit, cp.a_2.b));
+    }
+
+    /** filter */
+    public final i_2<T> h(jo.j_2<? super T> predicate) {
+        return adopt(filter(predicate::k));
+    }
+
     /** flatMap */
     public final <R> i_2<R> i(jo.i_2<? super T, ? extends Publisher<? extends R>> mapper) {
         return adopt(flatMap(mapper));
@@ -36,6 +46,13 @@ public abstract class i_2<T> extends Flowable<T> {
     /** subscribe(onNext) */
     public final io.b_2 k(jo.e_2<? super T> onNext) {
         wo.c_2<T> subscriber = new wo.c_2<>(onNext, lo.a_2.e);
+        subscribe(subscriber);
+        return subscriber;
+    }
+
+    /** subscribe(onNext, onError) */
+    public final io.b_2 l(jo.e_2<? super T> onNext, jo.e_2<? super Throwable> onError) {
+        wo.c_2<T> subscriber = new wo.c_2<>(onNext, onError);
         subscribe(subscriber);
         return subscriber;
     }

@@ -85,6 +85,16 @@ public abstract class u_2<T> extends Single<T> {
         return i_2.adopt(toFlowable());
     }
 
+    /** compose */
+    public final <R> u_2<R> g(io.reactivex.SingleTransformer<? super T, ? extends R> transformer) {
+        return adopt(compose(transformer));
+    }
+
+    /** doOnError */
+    public final u_2<T> k(jo.e_2<? super Throwable> onError) {
+        return adopt(doOnError(onError));
+    }
+
     /** doOnSuccess */
     public final u_2<T> m(jo.e_2<? super T> onSuccess) {
         return new to.k_2<>(this, onSuccess);
@@ -98,6 +108,13 @@ public abstract class u_2<T> extends Single<T> {
     /** subscribe */
     public final void d(SingleObserver<? super T> observer) {
         subscribe(observer);
+    }
+
+    /** subscribe(BiConsumer): the callback gets (value, null) or (null, error). */
+    public final io.b_2 A(jo.b_2<? super T, ? super Throwable> onCallback) {
+        no.d_2<T> observer = new no.d_2<>(onCallback);
+        subscribe(observer);
+        return observer;
     }
 
     /** subscribe(onSuccess, onError) */

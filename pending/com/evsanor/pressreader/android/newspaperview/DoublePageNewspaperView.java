@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
 
-import display.Config;
+import config.Config;
 import app.core.locator.AppContainer;
 import app.article2.BoundaryPage;
 import app.article2.Page;

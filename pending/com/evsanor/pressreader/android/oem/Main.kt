@@ -23,7 +23,7 @@ import com.evsanor.pressreader.android.deeplinking.DeepLinkItem
 import comments.CommentStore
 import config.AppConfiguration
 import config.ReadingHistory
-import config.UserSettings
+import settings.UserSettings
 import app.core.InAppUpdater
 import app.core.ServiceRepository
 import deeplink.DeepLinkRouter

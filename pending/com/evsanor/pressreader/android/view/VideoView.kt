@@ -18,7 +18,7 @@ import article.MediaAnalytics
 import article.VideoHost
 import au.com.pacificmags.digital.diabeticliving.R
 import app.callbacks3.RichMediaVideoData
-import display.Config
+import config.Config
 import app.core.locator.AppContainer
 import app.navigation.AnalyticsManager
 import app.ui.VideoCompletionListener

@@ -13,7 +13,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import article.VideoHost
 import au.com.pacificmags.digital.diabeticliving.R
 import app.callbacks3.RichMediaVideoData
-import display.Config
+import config.Config
 import app.core.locator.AppContainer
 import app.navigation.AnalyticsManager
 import app.ui.VideoWebChromeClient

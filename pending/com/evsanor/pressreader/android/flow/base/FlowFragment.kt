@@ -12,7 +12,7 @@ import blocks.ArticleEntry
 import blocks.FeedItem
 import app.flow.ui.BaseController
 import decoration.RecyclerDecoration
-import device.Config
+import config.Config
 import eventbus.EventBus
 import flowadapter.ArticleListAdapter
 import flowlisteners.AccountDetailsEvent

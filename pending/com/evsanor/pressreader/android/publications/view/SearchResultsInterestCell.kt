@@ -20,7 +20,7 @@ import androidx.core.view.ViewCompat
 import au.com.pacificmags.digital.diabeticliving.R
 import com.evsanor.pressreader.android.view.RoundedCorners
 import com.evsanor.pressreader.android.view.RoundedFrameLayout
-import display.Config
+import config.Config
 import java.util.zip.CRC32
 import kotlin.math.abs
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import au.com.pacificmags.digital.diabeticliving.R;
 
-import display.Config;
+import config.Config;
 import threads.ArticleActionInfo;
 
 import com.evsanor.pressreader.android.reading.nativeflow.comments.AddCommentViewFlow;

@@ -6,7 +6,7 @@ import auth.AppToken;
 
 import app.core.ServiceRepository;
 
-import dagger.internal.Factory;
+import un.Factory;
 
 import javax.inject.Provider;
 

@@ -1,0 +1,12 @@
+package a;
+
+/** Kotlin's string concatenation helper under the name one file calls. */
+public final class StringConcat {
+
+    private StringConcat() {
+    }
+
+    public static String concat(String first, String second) {
+        return first + second;
+    }
+}
