@@ -13,6 +13,8 @@ base = os.path.abspath(sys.argv[1] if len(sys.argv) > 1 else ".")
 T = os.path.join(base, "target")
 APP = "au.com.pacificmags.digital.diabeticliving"
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
+# packages whose R the code names, beside the libraries': a module of the app, and SDKs that stubs/ stands in for
+EXTRA_R = ["com.evsanor.pressreader.android.publications", "com.comscore", "com.facebook.login"]
 KEEP = re.compile(r"^[a-z]+(-(mdpi|hdpi|xhdpi|xxhdpi|xxxhdpi|anydpi|night|land|port|v\d+|ldrtl|sw\d+dp|w\d+dp|h\d+dp|large|xlarge|small|notnight|watch|television|car|desk|round|notround|keyshidden))*$")
 NEWER = {"lStar", "fontVariationSettings", "ttcIndex", "fontProviderSystemFontFamily", "dialogCornerRadius",
          "windowLayoutInDisplayCutoutMode", "forceDarkAllowed", "textFontWeight"}
@@ -137,7 +139,7 @@ def main():
     text = open(rjava).read().replace("public static final class", "public static class")
     open(rjava, "w").write(text)
     kinds = re.findall(r"public static class (\w+) \{", text)
-    for pkg, has_res in sorted(set(libs)):
+    for pkg, has_res in sorted(set(libs) | {(p, True) for p in EXTRA_R}):
         if pkg == APP:
             continue
         body = "".join(f"  public static class {k} extends {APP}.R.{k} {{}}\n" for k in kinds)

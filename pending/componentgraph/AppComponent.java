@@ -19,7 +19,7 @@ import app.core.locator.ViewModelFactory;
 import app.registration2.RegistrationViewModel;
 import app.registration2.RegistrationViewModelFactory;
 
-import client.ServiceClient;
+import requests.ServiceClient;
 
 import com.evsanor.pressreader.android.core.analytics.customprofiles.ViewModelFactoryProvider;
 
@@ -31,7 +31,7 @@ import settings.UserSettings;
 import downloads.DownloadsViewModel;
 import downloads.SharedViewModelFactory;
 
-import info.AppInfo;
+import appinfo.AppInfo;
 
 import issues.IssueDetailsViewModel;
 import issues.IssuesProviderFactory;

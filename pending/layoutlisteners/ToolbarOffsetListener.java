@@ -8,7 +8,7 @@ import au.com.pacificmags.digital.diabeticliving.R;
 import com.google.android.material.appbar.AppBarLayout;
 import com.evsanor.pressreader.android.publications.view.PublicationsToolbar;
 
-import hubview.HubFragment;
+import app.publications.hub2.HubFragment;
 
 import app.core.locator.AppContainer;
 

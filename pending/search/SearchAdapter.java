@@ -14,7 +14,7 @@ import app.api.SearchApi;
 import callbacks.CallbackDispatcher;
 import callbacks.SectionsHandler;
 import config.Config;
-import core.InterestCellBinder;
+import app.core.InterestCellBinder;
 import functions.ResultScheduler;
 import handlers.ResultCallback;
 import app.publications.hub.DispatchFunction;

@@ -42,7 +42,7 @@ import app.publications.CollectionFragment
 import app.core.locator.AppContainer
 import app.navigation2.AppNavigator
 import app.actions.OrderFragment
-import pageview.ScrollTask
+import app.tools.ScrollTask
 import app.payment.PremiumConfirmationFragment
 import app.payment.ProductInfoMapper
 import app.payment.options.PaymentOptionsFragment

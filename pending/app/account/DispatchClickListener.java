@@ -40,7 +40,7 @@ import app.navigation.AnalyticsManager;
 import app.core.locator.AppContainer;
 import app.ralraro.RalraRoTextFragment;
 import app.flow.ui.BaseController;
-import base.BaseFragment;
+import app.flow.ui.BaseFragment;
 import app.publications.CollectionFragment;
 import app.actions2.ActionConsumer;
 import config.Config;

@@ -51,7 +51,7 @@ import app.core.ordering.Order
 import logging.Logger
 import app.common.ValueHolder
 import app.layout.ScreenHelper
-import app.utils.Config
+import config.Config
 import app.threads.mainHandler
 import app.permissions.hasPermission
 import app.actions.OrderDownloadListener

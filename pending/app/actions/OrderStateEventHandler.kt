@@ -12,7 +12,7 @@ import app.core.Ref
 import app.image.ImageOptions
 import app.image.ImageRequestBuilder
 import app.image.ThumbnailLoad
-import app.util.Config
+import config.Config
 import au.com.pacificmags.digital.diabeticliving.R
 import com.evsanor.pressreader.android.core.catalog.Newspaper
 import java.text.SimpleDateFormat

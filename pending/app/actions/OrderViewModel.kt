@@ -20,7 +20,7 @@ import com.evsanor.pressreader.android.publications.model.HubItemView
 import com.evsanor.pressreader.android.thumbnail.NewspaperDownloadProgress
 import config.ApplicationConfiguration
 import settings.UserSettings
-import core.ServiceManager
+import app.core.ServiceManager
 import app.core.ServiceReachability
 import app.onboarding.ServiceLocator
 import download.AutoDownloadManager

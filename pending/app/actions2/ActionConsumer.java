@@ -53,7 +53,7 @@ import app.registration2.CancelDialogListener;
 
 import app.config.DispatchingConsumer;
 
-import disposables.DisposableBag;
+import io.DisposableBag;
 import disposables.DisposableHandle;
 
 import errors.ErrorHandler;
@@ -62,7 +62,7 @@ import events.AppEvent;
 import app.events.ServiceEventX;
 import app.events.SubscriptionEvent;
 
-import functional.Consumer2;
+import functions.Consumer2;
 
 import images.ImageBinder;
 

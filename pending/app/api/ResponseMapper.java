@@ -6,7 +6,7 @@ import app.core.Optional;
 import json.JsonHelper;
 import app.model.JsonRecord;
 import app.sorting.Sorting;
-import app.xml.XmlNode;
+import mm.XmlNode;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.evsanor.pressreader.android.core.analytics.customprofiles.CustomProfile;

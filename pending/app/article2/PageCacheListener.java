@@ -16,7 +16,7 @@ import org.json.JSONArray;
 
 import app.core.locator.AppContainer;
 import app.parser.IssueParser;
-import files.IoUtils;
+import app.io.IoUtils;
 import logging.Logger;
 
 /**

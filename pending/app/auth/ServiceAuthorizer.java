@@ -23,7 +23,7 @@ import concurrency.LatchAction;
 
 import errors.ErrorLogger;
 
-import eventbus.EventBus;
+import app.bus.EventBus;
 
 import app.events.ServiceEventX;
 

@@ -7,7 +7,7 @@ import app.navigation.AnalyticsManager;
 
 import app.library.BookOpener;
 
-import disposables.DisposableBag;
+import io.DisposableBag;
 
 import tp.Intrinsics;
 

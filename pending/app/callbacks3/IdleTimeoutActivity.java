@@ -45,7 +45,7 @@ import app.bus.EventBus;
 
 import reactive.Disposable;
 
-import disposables.Disposer;
+import disposal.Disposer;
 
 /**
  * Keeps the screen on while the user interacts and lets it turn off after the idle timeout. The

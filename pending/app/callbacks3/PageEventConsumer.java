@@ -6,8 +6,8 @@ import au.com.pacificmags.digital.diabeticliving.R;
 
 import app.article2.Article;
 import app.config.Config;
-import app.events.ScrollTask;
-import app.events.ScrollTask.PageLocation;
+import app.tools.ScrollTask;
+import app.tools.ScrollTask.PageLocation;
 import app.library.LibraryItem;
 import logging.Logger;
 import app.selection.IssueSelectionListener;

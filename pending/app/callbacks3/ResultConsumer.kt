@@ -46,7 +46,7 @@ import app.registration2.RegistrationPresenter
 import app.registration2.RegistrationState
 import app.selection.SelectionEvent
 import app.service.ServiceChangedEvent
-import app.service.ServiceEventX
+import app.events.ServiceEventX
 import app.service.ServiceUpdateEvent
 import app.snapshot.StateSnapshot
 import app.state.SnapshotHolder

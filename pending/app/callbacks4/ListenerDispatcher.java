@@ -27,7 +27,7 @@ import app.comments.IssueList;
 import app.core.AppUpdates;
 import app.core.ContentLoader;
 import app.core.InAppUpdater;
-import app.core.OptionalValue;
+import app.core.Optional;
 import app.core.OrderHelper;
 import app.core.SubscriptionState;
 import app.device.NetworkMonitor;
@@ -435,7 +435,7 @@ public final class ListenerDispatcher implements jo.e_2, ICardListener, s5.a_2.a
             }
             case 1: {
                 IssueSections owner = (IssueSections) this.target;
-                Object image = ((OptionalValue) param1).value;
+                Object image = ((Optional) param1).value;
                 // An empty optional is ignored.
                 if (image != null) {
                     owner.sections.c((Bitmap) image);

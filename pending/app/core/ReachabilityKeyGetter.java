@@ -2,7 +2,7 @@ package app.core;
 
 import app.events.FeedRefreshedEvent;
 
-public final class ReachabilityKeyGetter extends tp.u_2 {
+public final class ReachabilityKeyGetter extends kotlin.jvm.internal.PropertyReference1 {
 
     public static final ReachabilityKeyGetter INSTANCE = new ReachabilityKeyGetter();
 

@@ -12,7 +12,7 @@ import app.reading.articlepopup.ArticleViewMode;
 import app.feed.model.ArticleEntry;
 import app.layout.ArticleLayoutManager;
 import app.listeners.ArticleListener2;
-import app.params.ExtraParams;
+import params.ExtraParams;
 
 import au.com.pacificmags.digital.diabeticliving.R;
 

@@ -8,7 +8,7 @@ import app.feed.items.AdvertisementItem
 import app.feed.items.FeedItem
 import app.flow.ui.AdvertisementViewBuilder
 import app.layout.ArticleLayoutManager
-import app.params.ExtraParams
+import params.ExtraParams
 import app.reading.articlepopup.ArticleViewMode
 import com.evsanor.pressreader.android.core.Service
 

@@ -5,7 +5,7 @@ import app.article.ui.ArticleViewHolder
 import app.feed.items.FeedItem
 import app.items.ServiceItem
 import app.layout.ArticleLayoutManager
-import app.params.ExtraParams
+import params.ExtraParams
 import app.reading.articlepopup.ArticleViewMode
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.oem.publications.view.DownloadedView

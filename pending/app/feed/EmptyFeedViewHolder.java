@@ -8,7 +8,7 @@ import app.feed.model.FeedItem;
 import app.items.DividerItem;
 import app.layout.ArticleLayoutManager;
 import app.listeners.ArticleListener2;
-import app.params.ExtraParams;
+import params.ExtraParams;
 
 import com.evsanor.pressreader.android.core.Service;
 

@@ -15,7 +15,7 @@ import app.di2.AppInitializer;
 import app.di2.DaggerAppComponent;
 import app.di2.DependencyGraph;
 import app.publications.home.PublicationsHomeViewHolder;
-import app.util.Config;
+import config.Config;
 
 import au.com.pacificmags.digital.diabeticliving.R;
 

@@ -9,7 +9,7 @@ import app.feed.model.Section;
 import app.items.RssItem;
 import app.layout.ArticleLayoutManager;
 import app.listeners.ArticleListener2;
-import app.params.ExtraParams;
+import params.ExtraParams;
 
 import au.com.pacificmags.digital.diabeticliving.R;
 

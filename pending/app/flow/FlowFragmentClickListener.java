@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.flow.base.FlowFragment;
 
 import tp.Intrinsics;
 
-import zd.ScrollTask;
+import app.tools.ScrollTask;
 
 /**
  * One listener class serves two click actions on a FlowFragment. Mode 0 posts a page-slider scroll

@@ -58,7 +58,7 @@ import layouts.ColumnsLayoutManager
 import layouts.MagazinesLayoutManager
 import listeners.ArticleListener
 import lists.ChannelListUtils
-import lists.ChannelLists
+import collections.ChannelLists
 import navigation.NavigationController
 import observers.RefreshStateObserver
 import observers.UnlockedPublicationsObserver

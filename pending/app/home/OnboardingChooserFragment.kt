@@ -28,7 +28,7 @@ import app.flow.ui.BaseController
 import app.hub.HubEvent
 import app.hub.HubViewModel
 import app.ui.EmptyStateBuilder
-import app.util.Config
+import config.Config
 import au.com.pacificmags.digital.diabeticliving.R
 import com.evsanor.pressreader.android.view.LoadingStatusView
 import java.util.concurrent.TimeUnit

@@ -4,7 +4,6 @@ import android.graphics.Point;
 
 import app.books.BookRepository;
 import app.library.BookOpener;
-import app.util.DisposableBag;
 
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 
@@ -14,12 +13,12 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
  */
 public class BasePublicationAdapter extends HubAdapter {
     // Bit 0x20 of the mask leaves the repository at its default of null
-    public BasePublicationAdapter(String baseUrl, Point pageSize, boolean flag, DisposableBag subscriptions, NewspaperFilter.Mode mode, BookRepository bookRepository, int defaultsMask) {
+    public BasePublicationAdapter(String baseUrl, Point pageSize, boolean flag, io.a_2 subscriptions, NewspaperFilter.Mode mode, BookRepository bookRepository, int defaultsMask) {
         // This path always passes a null book opener, and mask bits other than 0x20 are ignored.
         this(baseUrl, pageSize, flag, subscriptions, mode, (defaultsMask & 0x20) != 0 ? null : bookRepository, null);
     }
 
-    public BasePublicationAdapter(String baseUrl, Point pageSize, boolean flag, DisposableBag subscriptions, NewspaperFilter.Mode mode, BookRepository bookRepository, BookOpener bookOpener) {
+    public BasePublicationAdapter(String baseUrl, Point pageSize, boolean flag, io.a_2 subscriptions, NewspaperFilter.Mode mode, BookRepository bookRepository, BookOpener bookOpener) {
         super(baseUrl, pageSize, flag, subscriptions, mode, bookRepository, bookOpener);
     }
 

@@ -9,7 +9,6 @@ import app.catalog.item.BaseCatalogItem;
 import app.core.locator.AppContainer;
 import app.library.BookOpener;
 import app.navigation2.AppNavigator;
-import app.util.DisposableBag;
 
 import com.evsanor.pressreader.android.core.catalog.books.model.Book;
 
@@ -38,7 +37,7 @@ public final class BookItem2 extends BaseCatalogItem {
         return this.listener;
     }
 
-    public BookItem2(HubAdapter adapter, Book book, DisposableBag subscriptions, int width, int height) {
+    public BookItem2(HubAdapter adapter, Book book, io.a_2 subscriptions, int width, int height) {
         // This item's fields are assigned only after super returns, so getConfig and getListener
         // return null if the base constructor calls them.
         super(book, subscriptions, "", width, height, false, false, false, null, 480);

@@ -12,7 +12,6 @@ import app.model.newspaper.Publication;
 import app.publications.hub.PublicationDetailsViewModel;
 import app.catalog.item.BaseCatalogItem;
 import app.catalog.item.PublicationItem;
-import app.util.DisposableBag;
 
 import au.com.pacificmags.digital.diabeticliving.R;
 
@@ -32,7 +31,7 @@ public final class PublicationDetailsAdapter extends HubAdapter {
     public final boolean replaceTitleWithDate;
     public final boolean compact;
 
-    public PublicationDetailsAdapter(Point pageSize, DisposableBag subscriptions, LifecycleOwner lifecycleOwner, PublicationDetailsViewModel viewModel, boolean singleIssue, NewspaperFilter.Mode mode, boolean replaceTitleWithDate, boolean compact) {
+    public PublicationDetailsAdapter(Point pageSize, io.a_2 subscriptions, LifecycleOwner lifecycleOwner, PublicationDetailsViewModel viewModel, boolean singleIssue, NewspaperFilter.Mode mode, boolean replaceTitleWithDate, boolean compact) {
         // The base receives null for both the book repository and the book opener.
         super(viewModel.baseUrl, pageSize, false, subscriptions, mode, null, null);
         this.lifecycleOwner = lifecycleOwner;

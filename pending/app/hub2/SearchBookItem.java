@@ -6,7 +6,6 @@ import android.view.View;
 import app.catalog.item.BaseCatalogItem;
 import app.core.locator.AppContainer;
 import app.model.newspaper.Publication;
-import app.util.DisposableBag;
 
 /**
  * Search result item whose click runs the base action and then hides the app overlay.
@@ -20,7 +19,7 @@ public final class SearchBookItem extends BaseCatalogItem {
         AppContainer.get().overlay.setVisible(false);
     }
 
-    public SearchBookItem(Publication publication, DisposableBag subscriptions, String pathPrefix, int width, int height) {
+    public SearchBookItem(Publication publication, io.a_2 subscriptions, String pathPrefix, int width, int height) {
         super(publication, subscriptions, pathPrefix, width, height, false, false, false, null, 480);
     }
 }

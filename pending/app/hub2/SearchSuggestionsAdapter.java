@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.model.newspaper.SearchItem;
 import app.ui.SearchSuggestionsBase;
 import app.ui.SuggestionClickListener;
-import app.util.Logger;
+import logging.Logger;
 
 import au.com.pacificmags.digital.diabeticliving.R;
 
@@ -118,7 +118,7 @@ public final class SearchSuggestionsAdapter extends SearchSuggestionsBase {
             }
         } else {
             // Unknown item types are logged, and the row's views are left as they were.
-            Logger.LogTree logTree = Logger.root;
+            Logger.LogTree logTree = Logger.ROOT;
             logTree.log(android.support.v4.media.a_2.g(logTree, "SearchSuggestionsAdapter", "Unknown item ").append(Reflection.getOrCreateKotlinClass(searchItem.getClass())).toString());
         }
     }

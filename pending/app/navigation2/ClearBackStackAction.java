@@ -6,7 +6,7 @@ import app.functions.UnaryFunction;
 import app.lang.FunctionBase;
 import app.lang.NullChecks;
 import app.transitions.TransactionAnimations;
-import app.values.VoidValue;
+import kotlin.Unit;
 
 /**
  * Stateless shared function applied to a fragment transaction. It sets the clear-back-stack
@@ -25,6 +25,6 @@ public final class ClearBackStackAction extends FunctionBase implements UnaryFun
         FragmentTransaction transaction = (FragmentTransaction) obj;
         NullChecks.checkParameter(transaction, "$this$replace");
         TransactionAnimations.applyClearBackStack(transaction);
-        return VoidValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import app.functions.UnaryFunction;
 import app.lang.FunctionBase;
 import app.lang.NullChecks;
 import app.transitions.TransactionAnimations;
-import app.values.VoidValue;
+import kotlin.Unit;
 
 /**
  * Stateless shared function that applies the standard replace animations to a transaction and
@@ -25,6 +25,6 @@ public final class FragmentReplaceAction extends FunctionBase implements UnaryFu
         FragmentTransaction transaction = (FragmentTransaction) obj;
         NullChecks.checkParameter(transaction, "$this$replace");
         TransactionAnimations.applyReplace(transaction);
-        return VoidValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

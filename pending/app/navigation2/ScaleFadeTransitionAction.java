@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentTransaction;
 import app.functions.UnaryFunction;
 import app.lang.FunctionBase;
 import app.lang.NullChecks;
-import app.values.VoidValue;
+import kotlin.Unit;
 
 /**
  * Shared function that sets the scale and fade animations on a transaction. The two-argument
@@ -25,6 +25,6 @@ public final class ScaleFadeTransitionAction extends FunctionBase implements Una
         NullChecks.checkParameter(transaction, "$this$replace");
         transaction.setCustomAnimations(au.com.pacificmags.digital.diabeticliving.R.anim.scale_fade_in,
                 au.com.pacificmags.digital.diabeticliving.R.anim.scale_fade_out);
-        return VoidValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

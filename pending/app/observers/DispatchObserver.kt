@@ -9,7 +9,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
 import app.article.ui.ArticleViewHelper
 import au.com.pacificmags.digital.diabeticliving.R
-import bindings.PlayerBinding
+import databinding.PlayerBinding
 import channels.ChannelsAdapter
 import channels.ChannelClickListener
 import app.channels.oem.OemChannelsFragment

@@ -36,7 +36,7 @@ import app.publications2.SearchSuggestionsUpdate
 import app.ui.animation.PurchaseFragment
 import accounts.AlertClickListener
 import accounts.PromptClickListener
-import binding.PlayerBinding
+import databinding.PlayerBinding
 import com.evsanor.pressreader.android.oem.Main
 import com.evsanor.pressreader.android.publications.adapter.SearchResultsArticlesAdapter
 import com.evsanor.pressreader.android.publications.model.PublicationsSearchResult

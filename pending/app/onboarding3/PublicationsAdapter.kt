@@ -12,7 +12,7 @@ import app.items.ListItem.ItemSize
 import app.items.ListItem.Publication
 import app.onboarding.PublicationCellSelector
 import app.ui.SuggestionsUpdatable
-import app.util.Config
+import config.Config
 import com.evsanor.pressreader.android.oem.onboarding.view.PublicationsHeaderView
 import com.evsanor.pressreader.android.onboarding.PublicationCell
 
@@ -35,9 +35,9 @@ internal class PublicationsAdapter(
                     val description = listItem.description
                     val isBigSize = listItem.size == ItemSize.Big
                     val isTopSize = listItem.size == ItemSize.Top
-                    // Only Top headers get vertical padding, 4dp above and below. With Config.dp
+                    // Only Top headers get vertical padding, 4dp above and below. With Config.density
                     // 2.5 that is 10px, and toInt truncates any fraction.
-                    val topPadding = if (isTopSize) (4 * Config.dp).toInt() else 0
+                    val topPadding = if (isTopSize) (4 * Config.density).toInt() else 0
                     findViewById<TextView>(R.id.oem_onboarding_header).apply {
                         maxLines = if (isTopSize) 2 else 1
                         textSize = if (isTopSize) 32f else 22f

@@ -38,7 +38,7 @@ import app.purchase2.PurchaseRequests;
 import app.reader.CallbackHandler;
 import billing.BillingService;
 import config.Config;
-import eventbus.EventBus;
+import app.bus.EventBus;
 import events.GetIssuesResponse2;
 import app.events.ServiceEventX;
 import iap.StoreProduct;

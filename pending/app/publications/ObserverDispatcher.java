@@ -46,13 +46,13 @@ import app.home.OnboardingChooserFragment;
 
 import app.hub2.SearchPagerAdapter;
 
-import hubfragments.HubFragment;
+import app.publications.hub2.HubFragment;
 import app.publications.hub2.PublicationsFragment;
 import app.publications.hub2.SearchFragment;
 
 import hubheaders.SectionHeader;
 
-import hubitem.HubItem2;
+import hubitems.HubItem2;
 
 import app.publications.hub.HubViewModelBase;
 import app.publications.hub.SearchViewModel2;

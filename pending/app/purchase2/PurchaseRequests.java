@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.core.Service;
 import collectionutils.ChannelListUtils;
 
 import dataquery.DqRequest;
-import dataquery.DqResponse;
+import rg.DqResponse;
 
 import tp.Intrinsics;
 

@@ -28,7 +28,7 @@ import app.decoration.BookmarksItemDecoration
 import app.di.ComponentProvider
 import app.bus.EventBus
 import app.reading.articlepopup.ArticleViewMode
-import app.util.LayoutUtils
+import errors.ErrorMapper as LayoutUtils
 import au.com.pacificmags.digital.diabeticliving.R
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout

@@ -27,7 +27,7 @@ import app.model.newspaper.Category;
 import app.model.newspaper.Publication;
 import app.navigation3.TabEntry;
 import app.publications.hub.HubModel;
-import app.scrolling.ScrollTask;
+import app.tools.ScrollTask;
 
 
 import java.util.ArrayList;
@@ -139,7 +139,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 final MenuItem menuItem = (MenuItem)this.extra;
                 Intrinsics.f(menuItem, "$menuItem");
                 // The menu item's URL is read at click time.
-                tabEntry.router.openTab(routerFragment, android.support.v4.media.session.d_2.d(), Boolean.FALSE, menuItem.getUrl());
+                tabEntry.router.invoke(routerFragment, android.support.v4.media.session.d_2.d(), Boolean.FALSE, menuItem.getUrl());
                 return;
             }
         }

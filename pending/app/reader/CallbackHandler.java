@@ -81,7 +81,7 @@ import app.core.ErrorResult;
 import app.data.LoadResult;
 import app.data.NewspaperItem;
 import app.data.NewspaperRef;
-import app.data.OptionalValue;
+import app.core.Optional;
 import app.core.Resource;
 import app.core.SuccessResult;
 
@@ -123,7 +123,7 @@ import app.thumbnails.PublicationEntry;
 import app.transport.SyncResultHandler;
 import app.transport.events.DroppedEvent;
 import app.transport.sync.SyncGuard;
-import app.xml.XmlNode;
+import mm.XmlNode;
 
 
 /**
@@ -504,7 +504,7 @@ public final class CallbackHandler implements Consumer2, SyncGuard.GuardedSectio
     public void accept(Object obj, Object obj2) {
         PublicationDetailsViewModel publicationDetailsViewModel = (PublicationDetailsViewModel) this.owner;
         String str = (String) this.argument;
-        OptionalValue optionalValue = (OptionalValue) obj;
+        Optional optionalValue = (Optional) obj;
         Throwable th2 = (Throwable) obj2;
         RuntimeChecks.checkParameter(publicationDetailsViewModel, "this$0");
         RuntimeChecks.checkParameter(str, "$cid");
@@ -544,12 +544,12 @@ public final class CallbackHandler implements Consumer2, SyncGuard.GuardedSectio
         String str = (String) this.argument;
         Objects.requireNonNull(newspaperDbAdapter);
         // The query matches the cid exactly. Only the first matching row is emitted, and no match
-        // emits an empty OptionalValue rather than an error.
+        // emits an empty Optional rather than an error.
         NewspaperFilter filter = PublicationFilterKt.createFilter();
         filter.cid = str;
         filter.exactMatch = true;
         List<Publication> publications = newspaperDbAdapter.query(filter, emitter);
-        OptionalValue result = OptionalValue.of(!publications.isEmpty() ? publications.get(0) : null);
+        Optional result = Optional.of(!publications.isEmpty() ? publications.get(0) : null);
         ((CreateSource.Emitter) emitter).onSuccess(result);
     }
 

@@ -1,6 +1,6 @@
 package app.search;
 
-import app.mvi.BaseViewModel;
+import app.viewmodel.BaseViewModel;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

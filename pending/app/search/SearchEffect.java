@@ -1,6 +1,6 @@
 package app.search;
 
-import app.mvi.UiState;
+import app.viewmodel.UiState;
 
 /**
  * One-off effects of the search screen. SearchEffectNone is a singleton with no data.

@@ -1,6 +1,6 @@
 package app.search;
 
-import app.mvi.UiEvent;
+import app.viewmodel.UiEvent;
 
 import kotlin.jvm.internal.Intrinsics;
 

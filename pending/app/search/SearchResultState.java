@@ -1,6 +1,6 @@
 package app.search;
 
-import app.mvi.AccountViewState;
+import app.viewmodel.AccountViewState;
 import app.results.SearchResult;
 
 import kotlin.jvm.internal.Intrinsics;

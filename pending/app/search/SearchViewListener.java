@@ -2,7 +2,7 @@ package app.search;
 
 import com.evsanor.pressreader.android.view.SearchView;
 
-import app.mvi.BaseViewModel;
+import app.viewmodel.BaseViewModel;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -15,7 +15,7 @@ import config.AppConfiguration;
 import config.ReadingHistory;
 import settings.UserSettings;
 
-import eventbus.EventBus;
+import app.bus.EventBus;
 
 import events.SettingsResetEvent;
 

@@ -8,7 +8,7 @@ import android.view.animation.AccelerateInterpolator
 import android.widget.TextView
 import au.com.pacificmags.digital.diabeticliving.R
 import app.article2.VideoViewHost
-import app.util.Config
+import config.Config
 import com.evsanor.pressreader.android.view.CalendarView
 import com.evsanor.pressreader.android.view.VideoView
 import com.twitter.sdk.android.tweetui.b_2
@@ -84,7 +84,7 @@ class ViewClickListener(private val target: Any, private val kind: Int) : View.O
                     anim.setDuration(350)
                     anim.setInterpolator(AccelerateInterpolator())
                     anim.repeatCount = 0
-                    val point = Config.screenSize(it.context)
+                    val point = Config.getScreenSize(it.context)
                     if (!it.mFullScreen) {
                         it.mVideoView.alpha = 1f
                         // Throws while the lateinit mViewParams is unset

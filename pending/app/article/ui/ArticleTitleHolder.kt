@@ -8,7 +8,7 @@ import app.feed.ArticleEntry
 import app.layout.ArticleLayoutManager
 import app.layout.TextSizer
 import app.listener.ArticleListener2
-import app.params.ExtraParams
+import params.ExtraParams
 import app.reading.articlepopup.ArticleViewMode
 import kotlin.math.max
 import kotlin.math.min

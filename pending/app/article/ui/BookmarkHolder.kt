@@ -18,7 +18,7 @@ import app.listener.ArticleListener2
 import app.model.Newspaper
 import app.observers.ConsumerObserver
 import app.operators.MapOperator
-import app.params.ExtraParams
+import params.ExtraParams
 import app.reading.articlepopup.ArticleViewMode
 import app.schedulers.SchedulerProvider
 import app.util.ContextUtils

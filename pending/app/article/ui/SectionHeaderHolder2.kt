@@ -13,7 +13,7 @@ import app.feed.FeedItem
 import app.feed.SectionItem
 import app.layout.ArticleLayoutManager
 import app.listener.ArticleListener2
-import app.params.ExtraParams
+import params.ExtraParams
 import app.reading.articlepopup.ArticleViewMode
 import app.ui.handlers.MultiActionClickListener
 import app.view.ViewSupport

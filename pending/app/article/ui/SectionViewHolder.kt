@@ -13,7 +13,7 @@ import app.feed.SectionFeedItem
 import app.feed.TitledFeedItem
 import app.layout.ArticleLayoutManager
 import app.listener.ArticleListener
-import app.params.ExtraParams
+import params.ExtraParams
 import app.reading.articlepopup.ArticleViewMode
 import au.com.pacificmags.digital.diabeticliving.R
 import com.evsanor.pressreader.android.core.Service

@@ -6,7 +6,7 @@ import app.feed.ArticleEntry
 import app.layout.ArticleLayoutManager
 import app.layout.TextSizer
 import app.listener.ArticleListener2
-import app.params.ExtraParams
+import params.ExtraParams
 import app.reading.articlepopup.ArticleViewMode
 import app.theme.ThemeColors
 import au.com.pacificmags.digital.diabeticliving.R

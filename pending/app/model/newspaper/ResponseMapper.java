@@ -22,7 +22,7 @@ import json.JsonHelper;
 import app.parsing.ParseCallable;
 import app.social.FollowInfo;
 import app.util.ItemList;
-import app.xml.XmlNode;
+import mm.XmlNode;
 
 /**
  * One shared mapper per constant. Kind selects the conversion, and any kind above 11 falls to the

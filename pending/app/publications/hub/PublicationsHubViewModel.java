@@ -57,7 +57,7 @@ import app.catalog.ServiceCatalogLoader;
 import config.AppConfiguration;
 import app.core.Resource;
 import app.core.ResourceReader;
-import core.ServiceManager;
+import app.core.ServiceManager;
 import app.core.ServiceRepository;
 import core.SubscriptionInfo;
 import deeplinks.DeepLinking;

@@ -22,7 +22,7 @@ import config.AppConfiguration;
 import app.config.DispatchingConsumer;
 import app.core.Resource;
 import app.core.ResourceReader;
-import disposables.DisposableBag;
+import io.DisposableBag;
 import config.Config;
 import functions.Function1;
 import handlers.ResultCallback;

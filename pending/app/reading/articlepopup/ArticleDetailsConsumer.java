@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
 import java.util.Objects;
 
 import app.profile.ProfileResponse;
-import app.service.ServiceEventX;
+import app.events.ServiceEventX;
 
 /**
  * Mode 0 takes a ServiceEventX: the view switches to the event's service and reloads its source

@@ -69,7 +69,7 @@ import app.pending.PendingAction;
 import app.popup.PopupActions;
 import app.popup.PopupHost;
 import app.selection.ArticleSelection;
-import app.service.ServiceEventX;
+import app.events.ServiceEventX;
 import app.settings.AppConfiguration;
 import app.tasks.DeferredTask;
 import app.ui.BasePopup;

@@ -29,7 +29,7 @@ import avatar.AvatarHost
 import com.evsanor.pressreader.android.core.RouterFragment
 import com.evsanor.pressreader.android.core.Service
 import app.flow.ui.BaseBindingFragment
-import com.evsanor.pressreader.android.fragment.BaseFragment
+import app.flow.ui.BaseFragment
 import com.evsanor.pressreader.android.publications.model.NavBarConfiguration
 import com.evsanor.pressreader.android.view.AvatarView
 import config.Config

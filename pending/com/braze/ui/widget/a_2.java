@@ -27,7 +27,7 @@ import article.ImageBlock;
 import app.catalog2.CatalogPresenter;
 import customerservice.CustomerServiceFragment;
 import databinding.PrCustomerServiceBinding;
-import eventbus.EventBus;
+import app.bus.EventBus;
 import app.events.ServiceEventX;
 import functions.ClickCallback;
 import app.hub2.CustomCategoryAdapter;

@@ -32,7 +32,7 @@ import articles.ArticleListener;
 import app.article.ui.ArticleViewHelper;
 import content.TextContentAdapter;
 import app.hub2.RegionAdapter;
-import hubmenu.HubFragment;
+import app.publications.hub2.HubFragment;
 import app.issues.IssuesViewModel;
 import app.core.locator.AppContainer;
 import menu.PopupMenuBuilder;

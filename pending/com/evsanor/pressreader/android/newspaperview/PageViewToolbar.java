@@ -16,12 +16,12 @@ import com.evsanor.pressreader.android.pageslider.PageSliderCompact;
 import com.evsanor.pressreader.android.search.SearchView;
 
 import config.Config;
-import document.Page;
+import app.article2.Page;
 import app.bus.EventBus;
 import library.LibraryItem;
 import logging.Logger;
 import menu.MenuClickListener;
-import scroll.ScrollTask;
+import app.tools.ScrollTask;
 import share.ShareClickListener;
 import util.ContextUtils;
 

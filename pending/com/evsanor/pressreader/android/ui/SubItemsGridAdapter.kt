@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import catalog.BaseCatalogItem
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView
-import disposable.DisposableBag
+import io.DisposableBag
 import app.issues2.IssueSummary
 import app.model.newspaper.Publication
 import app.actions.OrderFragment

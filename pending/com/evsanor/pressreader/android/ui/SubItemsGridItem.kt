@@ -5,7 +5,7 @@ import android.view.View
 import bindings.GridViewBinding
 import catalog.BaseCatalogItem
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
-import disposable.DisposableBag
+import io.DisposableBag
 import app.issues2.IssueSummary
 import app.model.newspaper.Publication
 import app.actions.CatalogAction

@@ -8,12 +8,12 @@ import app.article2.Article
 import app.ralraro.PagePreviewFragment
 import app.reading.articlepopup.ArticleTranslationHost
 import app.reading.articlepopup.ArticleViewMode
-import blocks.ArticleEntry
-import blocks.FeedItem
+import feed.ArticleEntry
+import feed.FeedItem
 import app.flow.ui.BaseController
 import decoration.RecyclerDecoration
 import config.Config
-import eventbus.EventBus
+import app.bus.EventBus
 import flowadapter.ArticleListAdapter
 import flowlisteners.AccountDetailsEvent
 import flowlisteners.FlowInternalListener

@@ -5,7 +5,7 @@ import android.graphics.Point
 import android.util.AttributeSet
 import app.hub2.BasePublicationAdapter
 import app.hub2.FeaturedThumbnailAdapter
-import app.util.Config
+import config.Config
 import au.com.pacificmags.digital.diabeticliving.R
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 
@@ -26,7 +26,7 @@ class PublicationsFeaturedView(context: Context, attrs: AttributeSet?, private v
             if (hotSpotContent) {
                 h = context.resources.getDimensionPixelOffset(R.dimen.publications_publication_cell_height)
             } else if (isLarge && Config.isTablet()) {
-                val size = Config.screenSize(context)
+                val size = Config.getScreenSize(context)
                 h = Math.max(h, (Math.min(size.x, size.y) * 0.4).toInt())
             }
             return h

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.model.newspaper.Category
 import app.model.newspaper.Country
 import app.model.newspaper.Language
-import app.util.Config
+import config.Config
 import au.com.pacificmags.digital.diabeticliving.R
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.core.catalog.books.model.BookCategory

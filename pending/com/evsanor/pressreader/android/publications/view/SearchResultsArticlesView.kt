@@ -23,7 +23,7 @@ import com.evsanor.pressreader.android.mylibrary.NewspaperInfo
 import com.evsanor.pressreader.android.publications.adapter.SearchResultsArticlesAdapter
 import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection
 import config.Config
-import decorations.SpacingItemDecoration
+import decoration.SpacingItemDecoration
 import app.collections.ObserverDispatcher
 import feed.FeedItem
 import feed.SearchAction

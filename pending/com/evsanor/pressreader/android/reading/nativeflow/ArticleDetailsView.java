@@ -123,7 +123,7 @@ import gs.p_2;
 import handlers.FontSizeObserver;
 import handlers.SourceStateObserver;
 
-import helpers.ArticleLayoutManager;
+import layout.ArticleLayoutManager;
 import helpers.Cancellable;
 import helpers.TextSizer;
 

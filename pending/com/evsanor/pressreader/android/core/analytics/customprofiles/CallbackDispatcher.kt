@@ -17,9 +17,9 @@ import articles.DocumentViewModel
 import articles.FeedViewModel
 import app.issue.IssueAccessStatus
 import au.com.pacificmags.digital.diabeticliving.R
-import base.BaseActivity
+import app.flow.ui.BaseActivity
 import base.ErrorCallbacks
-import base.SuccessCallbacks
+import callbacks.SuccessCallbacks
 import books.MyLibraryBookItem
 import builders.CollectionJson
 import bus.AppEventBus
@@ -49,7 +49,7 @@ import com.evsanor.pressreader.android.thumbnail.NewspaperDownloadProgress
 import com.evsanor.pressreader.android.view.CreatePageSetContextView
 import com.evsanor.pressreader.android.view.model.UserInfo
 import common.Catalog
-import common.LinkHandler
+import links.LinkHandler
 import app.core.Resource
 import config.ConfigWriter
 import app.article2.Article

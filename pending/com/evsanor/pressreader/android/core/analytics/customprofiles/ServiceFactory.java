@@ -3,7 +3,7 @@ package com.evsanor.pressreader.android.core.analytics.customprofiles;
 import android.content.Context;
 
 import books.BooksRepositoryOwner;
-import client.ServiceClient;
+import requests.ServiceClient;
 import app.onboarding.ServicesModule;
 import app.mirovik.HotspotManager;
 import app.core.locator.AppContainer;

@@ -58,7 +58,7 @@ import commentsmodel.ArticleActionInfo;
 import commentsmodel.CommentItem;
 import commentsmodel.IssueList;
 
-import eventbus.EventBus;
+import app.bus.EventBus;
 
 import observers.ConsumerObserver;
 

@@ -25,7 +25,7 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.view.RecyclerViewEx;
 
 import articlelayout.ArticleLayoutManager;
-import common.InterestCellBinder;
+import app.core.InterestCellBinder;
 import app.core.PageImageUrlResolver;
 import config.Config;
 import decoration.InnerSpacingDecoration;

@@ -1,0 +1,217 @@
+package app.data;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.text.TextUtils;
+
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import app.core.ServiceRepository;
+import app.core.locator.AppContainer;
+import app.model.newspaper.Publication;
+import config.AppConfiguration;
+
+/**
+ * The catalog's publications in the "newspapers" table, one row per service and cid, read through
+ * NewspaperFilter. Values always go in as query arguments; only the fixed service ids are spelled out.
+ */
+public final class NewspaperDbAdapter extends BaseDao {
+    public static final String CREATE_TABLE = "CREATE TABLE newspapers (id INTEGER PRIMARY KEY, service_id INTEGER, cid TEXT, title TEXT, sort_title TEXT, slug TEXT, language TEXT, country TEXT, region TEXT, category TEXT, type INTEGER, rank INTEGER, rate INTEGER, free INTEGER DEFAULT 0, enabled INTEGER DEFAULT 1, issue_version INTEGER, expunge_version TEXT, layout_version INTEGER, radio_disabled INTEGER DEFAULT 0, date_latest INTEGER, date_activated INTEGER, preview_width INTEGER, preview_height INTEGER)";
+    public static final String[] INDEXES = {"CREATE INDEX newspapers_idx_by_cid ON newspapers(cid);", "CREATE INDEX newspapers_idx_by_service_id ON newspapers(service_id);"};
+    /** The groupings a full filter offers: countries, languages and categories. */
+    public static final String[] DEFAULT_KEYS = {"country", "language", "category"};
+    public static final int SORT_TYPE_DEFAULT_VALUE = 0;
+    /** Publication types as stored in the type column. */
+    static final int TYPE_NEWSPAPER = 1, TYPE_MAGAZINE = 2, TOP_COUNT = 10;
+
+    public final ServiceRepository serviceRepository;
+    public final Object newspaperCache;
+    public final AppConfiguration appConfig;
+    public final NewspaperGroupDao newspaperGroupDao;
+
+    public NewspaperDbAdapter(ServiceRepository serviceRepository, Object newspaperCache, AppConfiguration appConfig, NewspaperGroupDao newspaperGroupDao) {
+        this.serviceRepository = serviceRepository;
+        this.newspaperCache = newspaperCache;
+        this.appConfig = appConfig;
+        this.newspaperGroupDao = newspaperGroupDao;
+    }
+
+    /** "service_id IN (1,2)" for the given ids; ids are numbers, so they are written out. */
+    public static String serviceFilter(Long[] serviceIds) {
+        return "service_id IN (" + TextUtils.join(",", serviceIds) + ")";
+    }
+
+    public void deleteByService(SQLiteDatabase db, long serviceId) {
+        db.delete("newspapers", "service_id=?", new String[]{String.valueOf(serviceId)});
+    }
+
+    public go.u_2<List<Publication>> getNewspapers(NewspaperFilter filter) {
+        return go.u_2.r(() -> filter(filter));
+    }
+
+    public go.u_2<List<Publication>> query(NewspaperFilter filter) {
+        return getNewspapers(filter);
+    }
+
+    /** The first publication whose cid is the given one, or none. */
+    public go.u_2<app.core.Optional> getPublication(String cid) {
+        return go.u_2.r(() -> {
+            List<Publication> found = select("cid=?", new String[]{cid}, null, 1);
+            return app.core.Optional.of(found.isEmpty() ? null : found.get(0));
+        });
+    }
+
+    public List<Publication> queryPublications(NewspaperFilter filter, Object emitter) {
+        return filter(filter);
+    }
+
+    public List<Publication> query(NewspaperFilter filter, Object emitter) {
+        return filter(filter);
+    }
+
+    public List<Publication> filter(NewspaperFilter filter) {
+        ArrayList<String> args = new ArrayList<>();
+        StringBuilder where = new StringBuilder("enabled=1");
+        if (filter.services != null && !filter.services.isEmpty()) {
+            where.append(" AND ").append(serviceFilter(serviceIds(filter.services)));
+        }
+        if (!TextUtils.isEmpty(filter.cid)) {
+            where.append(filter.exactMatch ? " AND cid=?" : " AND cid LIKE ?");
+            args.add(filter.exactMatch ? filter.cid : filter.cid + "%");
+        }
+        if (filter.cids != null && !filter.cids.isEmpty()) {
+            where.append(" AND cid IN (").append(TextUtils.join(",", java.util.Collections.nCopies(filter.cids.size(), "?"))).append(')');
+            for (Object cid : filter.cids) {
+                args.add(String.valueOf(cid));
+            }
+        }
+        if (!TextUtils.isEmpty(filter.query)) {
+            where.append(" AND title LIKE ?");
+            args.add("%" + filter.query + "%");
+        }
+        if (!TextUtils.isEmpty(filter.country)) {
+            where.append(" AND country=?");
+            args.add(filter.country);
+        }
+        if (!TextUtils.isEmpty(filter.language)) {
+            where.append(" AND language=?");
+            args.add(filter.language);
+        }
+        if (!TextUtils.isEmpty(filter.category)) {
+            where.append(" AND category=?");
+            args.add(filter.category);
+        }
+        return select(where.toString(), args.toArray(new String[0]), "sort_title COLLATE NOCASE", 0);
+    }
+
+    public Collection<Publication> getTopNewspapers(NewspaperFilter filter) {
+        return top(filter, TYPE_NEWSPAPER);
+    }
+
+    public Collection<Publication> getTopMagazines(NewspaperFilter filter) {
+        return top(filter, TYPE_MAGAZINE);
+    }
+
+    /** The distinct regions of the publications the filter finds. */
+    public List<String> getRegions(NewspaperFilter filter) {
+        ArrayList<String> regions = new ArrayList<>();
+        for (Publication publication : filter(filter)) {
+            if (!TextUtils.isEmpty(publication.region) && !regions.contains(publication.region)) {
+                regions.add(publication.region);
+            }
+        }
+        return regions;
+    }
+
+    /** How many of the given services have publications in the catalog. */
+    public int countServices(List<Service> services) {
+        Cursor cursor = rawQuery("SELECT COUNT(DISTINCT service_id) FROM newspapers WHERE " + serviceFilter(serviceIds(services)), null);
+        if (cursor == null) {
+            return 0;
+        }
+        try {
+            return cursor.moveToNext() ? cursor.getInt(0) : 0;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    public Publication findPublication(Service service, String cid) {
+        List<Publication> found = service == null ? select("cid=?", new String[]{cid}, null, 1)
+                : select("cid=? AND service_id=?", new String[]{cid, String.valueOf(service.id)}, null, 1);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    public Publication findNewspaper(Service service, String cid) {
+        return findPublication(service, cid);
+    }
+
+    /** Shows (enabled) or hides the publication with this row id for the service. */
+    public void updatePublication(long id, Service service, boolean enabled) {
+        ContentValues values = new ContentValues();
+        values.put("enabled", enabled ? 1 : 0);
+        SQLiteDatabase db = AppContainer.getInstance().appDataSource.getDatabase();
+        if (db != null) {
+            db.update("newspapers", values, "id=? AND service_id=?", new String[]{String.valueOf(id), String.valueOf(service.id)});
+        }
+    }
+
+    List<Publication> top(NewspaperFilter filter, int type) {
+        ArrayList<Publication> result = new ArrayList<>();
+        for (Publication publication : filter(filter)) {
+            if (publication.type == type) {
+                result.add(publication);
+            }
+        }
+        result.sort((a, b) -> Integer.compare(b.rank, a.rank));
+        return result.size() > TOP_COUNT ? new ArrayList<>(result.subList(0, TOP_COUNT)) : result;
+    }
+
+    static Long[] serviceIds(List<Service> services) {
+        Long[] ids = new Long[services.size()];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = services.get(i).id;
+        }
+        return ids;
+    }
+
+    List<Publication> select(String where, String[] args, String orderBy, int limit) {
+        ArrayList<Publication> result = new ArrayList<>();
+        Cursor c = query(AppContainer.getInstance().appDataSource.getDatabase(), "newspapers", null, where, args,
+                limit > 0 ? (orderBy == null ? "ROWID" : orderBy) + " LIMIT " + limit : orderBy);
+        if (c == null) {
+            return result;
+        }
+        try {
+            while (c.moveToNext()) {
+                Publication p = new Publication();
+                p.id = c.getLong(c.getColumnIndexOrThrow("id"));
+                p.cid = c.getString(c.getColumnIndexOrThrow("cid"));
+                p.title = c.getString(c.getColumnIndexOrThrow("title"));
+                p.sortTitle = c.getString(c.getColumnIndexOrThrow("sort_title"));
+                p.slug = c.getString(c.getColumnIndexOrThrow("slug"));
+                p.language = c.getString(c.getColumnIndexOrThrow("language"));
+                p.region = c.getString(c.getColumnIndexOrThrow("region"));
+                p.type = c.getInt(c.getColumnIndexOrThrow("type"));
+                p.rank = c.getInt(c.getColumnIndexOrThrow("rank"));
+                p.rate = c.getInt(c.getColumnIndexOrThrow("rate"));
+                p.free = c.getInt(c.getColumnIndexOrThrow("free")) == 1;
+                p.issueVersion = c.getInt(c.getColumnIndexOrThrow("issue_version"));
+                String expunge = c.getString(c.getColumnIndexOrThrow("expunge_version"));
+                p.expungeVersion = expunge == null ? "" : expunge;
+                p.pageCount = c.getInt(c.getColumnIndexOrThrow("preview_width"));
+                p.downloadCount = c.getInt(c.getColumnIndexOrThrow("preview_height"));
+                result.add(p);
+            }
+        } finally {
+            c.close();
+        }
+        return result;
+    }
+}

@@ -1,0 +1,11 @@
+package app.events;
+
+import app.mylibrary.LibraryItem;
+
+public final class ItemEvent {
+    public final LibraryItem item;
+
+    public ItemEvent(LibraryItem item) {
+        this.item = item;
+    }
+}

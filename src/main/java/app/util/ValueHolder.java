@@ -1,0 +1,8 @@
+package app.util;
+
+/**
+ * Holds one value that a callback fills in for the code that created the holder.
+ */
+public final class ValueHolder<T> {
+    public T value;
+}

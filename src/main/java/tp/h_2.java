@@ -1,0 +1,95 @@
+package tp;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
+
+import app.core.Resource;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Small helpers the files call under one short name: AndroidX and RxJava hand-ons (viewModelScope,
+ * the main-thread handler, adding a disposable to a bag, subscribing without callbacks) and the
+ * app's checks on a Resource's state, where Stale is a reload in progress.
+ */
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class h_2 {
+
+    /** Set once the account prompt has been shown in this process. */
+    public static boolean r;
+
+    private static Handler mainHandler;
+
+    private h_2() {
+    }
+
+    /** viewModelScope: the view model's coroutine scope, cancelled when it is cleared. */
+    public static CoroutineScope T(ViewModel viewModel) {
+        return ViewModelKt.getViewModelScope(viewModel);
+    }
+
+    /** The one Handler on the main looper. */
+    public static synchronized Handler K() {
+        if (mainHandler == null) {
+            mainHandler = new Handler(Looper.getMainLooper());
+        }
+        return mainHandler;
+    }
+
+    /** addTo: puts the disposable into the bag. */
+    public static void q0(io.a_2 bag, io.b_2 disposable) {
+        bag.b(disposable);
+    }
+
+    /** subscribe: runs the single, ignoring its value; an error goes to RxJavaPlugins. */
+    public static io.b_2 A0(go.u_2 single) {
+        return single.B(lo.a_2.d, lo.a_2.e);
+    }
+
+    /** isLoading: a first load or a reload is in progress. */
+    public static boolean e0(Resource resource) {
+        return resource instanceof Resource.Loading || resource instanceof Resource.Stale;
+    }
+
+    /** Not loading: null, Success or Failure. */
+    public static boolean i0(Resource resource) {
+        return !e0(resource);
+    }
+
+    /** Done: null, Success or Failure, so nothing is pending. */
+    public static boolean d0(Resource resource) {
+        return !e0(resource);
+    }
+
+    /** isSuccess. */
+    public static boolean c0(Resource resource) {
+        return resource instanceof Resource.Success;
+    }
+
+    /** isFailure. */
+    public static boolean Z(Resource resource) {
+        return resource instanceof Resource.Failure;
+    }
+
+    /** hasData: the resource carries data. */
+    public static boolean U(Resource resource) {
+        return resource != null && resource.getData() != null;
+    }
+
+    /** Nothing loaded yet: no resource, or the last load failed. */
+    public static boolean g0(Resource resource) {
+        return resource == null || resource instanceof Resource.Failure;
+    }
+
+    /** The resource's data, or null. */
+    public static Object v(Resource resource) {
+        return resource != null ? resource.getData() : null;
+    }
+
+    /** toStale: a reload in progress that keeps the resource's data. */
+    public static Resource D0(Resource resource) {
+        return new Resource.Stale(resource != null ? resource.getData() : null, false);
+    }
+}
