@@ -12,9 +12,7 @@ import monitor.NetworkMonitor;
 
 import is.Api;
 
-import operators.ObservableMap;
 
-import reactive.MastheadSingle;
 
 import request.ServiceRequest;
 
@@ -43,7 +41,7 @@ public final class IssueFetcher {
      * Builds the XML body for "get-issues". The request runs on the background scheduler, and
      * IssuesMapper turns the result into issues for the date.
      */
-    public MastheadSingle fetchIssues(String cid, Date date, boolean downloadSupplements, Service pressReaderService) {
+    public io.reactivex.Single fetchIssues(String cid, Date date, boolean downloadSupplements, Service pressReaderService) {
         PurchaseManager purchaseManager = this.dataSource;
 
         StringBuilder sb = new StringBuilder();
@@ -84,13 +82,13 @@ public final class IssueFetcher {
 
         ServiceRequest g = new ServiceRequest(pressReaderService.getServiceKey(), "get-issues", sb.toString());
 
-        MastheadSingle single = ServiceClient.execute(purchaseManager.requestHelper, g);
+        io.reactivex.Single single = ServiceClient.execute(purchaseManager.requestHelper, g);
 
         IssuesMapper mapper =
                 new IssuesMapper(this, date, pressReaderService, downloadSupplements);
 
         return
-                new ObservableMap<>(
+                new to.r<>(
                         single,
                         mapper
                 )

@@ -1,6 +1,6 @@
 package account
 
-import app.registration.AccountStatusMapper
+import app.registration.XmlConverter
 import com.google.gson.JsonElement
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection
@@ -39,27 +39,27 @@ class ResponseHandler(
      * Positional order matters: `apply` casts `subject`, `argument` and `dependency` back to these
      * types for kind 0.
      */
-    constructor(accountFetcher: AccountStatusFetcher, request: Request, service: Service, mapper: AccountStatusMapper) :
+    constructor(accountFetcher: UserProfileRepository, request: Request, service: Service, mapper: XmlConverter<*>) :
             this(accountFetcher, request, mapper, service, 0)
 
     @Throws(Exception::class)
     override fun apply(input: Any): Any? {
         when (kind) {
             0 -> {
-                val accountFetcher = subject as AccountStatusFetcher
+                val accountFetcher = subject as UserProfileRepository
                 val request = argument as Request
-                val mapper = dependency as AccountStatusMapper
+                val mapper = dependency as XmlConverter<*>
                 val dqResponse = input as DqResponse
                 val result = dqResponse.response
                 if (result !is SuccessResponse) {
                     throw (result as ErrorResponse).error
                 }
-                val requestCache = accountFetcher.requestCache
+                val requestCache = accountFetcher.cacheDataSource
                 // The response stays cached for one hour
                 val expiresAt = Date().time + 3600000
                 // The raw response is cached before it is parsed, so it stays cached even if the
                 // parsing below throws.
-                requestCache.responses.put(requestCache.keyFor(request), RequestCache.CachedResponse(dqResponse, expiresAt))
+                requestCache.cache.put(requestCache.cacheKey(request), RequestCache.CacheEntry(dqResponse, expiresAt))
                 val xmlNode = result.xmlNode
                 val accountStatus = xmlNode.getChild("account-status")
                 "1" == accountStatus.attributes["show-print-subscriber-phone"]
@@ -78,7 +78,7 @@ class ResponseHandler(
                     service.accountNumber = accountNumber
                     ServiceTable.update(service)
                 }
-                return mapper.map(xmlNode)
+                return mapper.convert(xmlNode)
             }
             1 -> {
                 val pubDate = subject as String?

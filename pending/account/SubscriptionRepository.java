@@ -20,12 +20,7 @@ import config.AppConfiguration;
 
 import java.util.List;
 
-import operators.CachedSingle;
-import operators.ObservableMap;
-import operators.SingleFlatMap;
-import operators.SingleWithCallback;
 
-import reactive.MastheadSingle;
 
 import request.ServiceRequest;
 import request.cache.ServiceSubscriptionCache;
@@ -65,9 +60,9 @@ public final class SubscriptionRepository {
      * When promo codes are disabled, no request is made and an empty list is returned. A null or
      * empty code sends an empty body.
      */
-    public MastheadSingle<List<Subscription>> fetchSubscriptionsWithPromo(Service service, String code) {
+    public io.reactivex.Single<List<Subscription>> fetchSubscriptionsWithPromo(Service service, String code) {
         boolean enablePromoCodes = appConfiguration.subscriptions.promoCodesEnabled;
-        MastheadSingle result;
+        io.reactivex.Single result;
 
         if (enablePromoCodes) {
 
@@ -85,26 +80,26 @@ public final class SubscriptionRepository {
 
             ServiceRequest pressReaderRequest = new ServiceRequest(service.getServiceKey(), "get-subscriptions-list", sb.toString());
 
-            MastheadSingle single = ServiceClient.execute(purchase.requestHelper, pressReaderRequest);
+            io.reactivex.Single single = ServiceClient.execute(purchase.requestHelper, pressReaderRequest);
 
             CallbackDispatcher dqResultMapper = new CallbackDispatcher(this, 1);
 
 
-            result = new ObservableMap<>(single, dqResultMapper).subscribeOn(Schedulers.BACKGROUND);
+            result = new to.r<>(single, dqResultMapper).subscribeOn(Schedulers.BACKGROUND);
 
 
 
         } else {
-            result = MastheadSingle.just(ChannelLists.EMPTY);
+            result = io.reactivex.Single.just(ChannelLists.EMPTY);
         }
 
         return result;
     }
 
-    public MastheadSingle<List<Subscription>> getSubscriptions(Service service, boolean forceRefresh) {
+    public io.reactivex.Single<List<Subscription>> getSubscriptions(Service service, boolean forceRefresh) {
         ServiceSubscriptionCache cacheDataSource = this.cacheDataSource;
 
-        MastheadSingle result = cacheDataSource.subscriptionsByServiceId.get(service.id);
+        io.reactivex.Single result = cacheDataSource.subscriptionsByServiceId.get(service.id);
 
         // A forced refresh overwrites the cached single for this service instead of removing it.
         if (result == null || forceRefresh) {
@@ -119,12 +114,12 @@ public final class SubscriptionRepository {
                 // Legacy path: the eligibility request comes first, its result is flat-mapped into
                 // the subscription fetch, and the chain is wrapped in CachedSingle before it is
                 // stored.
-                MastheadSingle eligibilityApiSingle = dqSubscriptionRepositoryImpl.trialEligibilityService.requestEligibility(service);
+                io.reactivex.Single eligibilityApiSingle = dqSubscriptionRepositoryImpl.trialEligibilityService.requestEligibility(service);
                 ResultMapper mapper = new ResultMapper(dqSubscriptionRepositoryImpl, service, 1);
-                SingleFlatMap flatMap = new SingleFlatMap(eligibilityApiSingle, mapper);
+                to.m_2 flatMap = new to.m_2(eligibilityApiSingle, mapper);
                 CallbackHandler handlerFunc = new CallbackHandler(dqSubscriptionRepositoryImpl, service);
-                SingleWithCallback withCallback = new SingleWithCallback(flatMap, handlerFunc);
-                result = new CachedSingle(withCallback);
+                to.k_2 withCallback = new to.k_2(flatMap, handlerFunc);
+                result = withCallback.cache();
             }
 
             ServiceSubscriptionCache cacheDataSourcePut = this.cacheDataSource;

@@ -17,10 +17,7 @@ import com.evsanor.pressreader.android.core.Service;
 
 import java.util.Date;
 
-import operators.DeferredSingle;
-import operators.ObservableMap;
 
-import reactive.MastheadSingle;
 
 import request.DqResponse;
 import request.ServiceRequest;
@@ -61,13 +58,13 @@ public final class UserProfileRepository {
     /**
      * A full profile always asks for extended data and bypasses the cache.
      */
-    public static MastheadSingle fetchFullProfile(UserProfileRepository repository, Service service) {
+    public static io.reactivex.Single fetchFullProfile(UserProfileRepository repository, Service service) {
 
         return repository.fetchProfile(service, true, true, repository.mapperToSparseArray);
 
     }
 
-    public final <T> MastheadSingle<T> fetchProfile(Service userprofile, boolean withExtendData, boolean forceRefresh, XmlConverter<T> mapper) {
+    public final <T> io.reactivex.Single<T> fetchProfile(Service userprofile, boolean withExtendData, boolean forceRefresh, XmlConverter<T> mapper) {
         Service party = userprofile;
 
         // Without extended data the request body is empty.
@@ -96,7 +93,7 @@ public final class UserProfileRepository {
                 // subscription.
                 CallableDispatcher callableResultMapper = new CallableDispatcher(mapper, cachedResponse, 1);
 
-                return new DeferredSingle<T>(callableResultMapper);
+                return new to.o_2<T>(callableResultMapper);
             }
         }
 
@@ -104,13 +101,13 @@ public final class UserProfileRepository {
 
         // On a miss or a forced refresh the request goes out. ResponseHandler receives the request
         // and service along with the converter.
-        MastheadSingle single = ServiceClient.execute(dataSourceImpl.requestHelper, r);
+        io.reactivex.Single single = ServiceClient.execute(dataSourceImpl.requestHelper, r);
 
         ResponseHandler dqResultMapper =
                 new ResponseHandler(this, r, party, mapper);
 
         return
-                new ObservableMap<>(
+                new to.r<>(
 
                         single,
                         dqResultMapper
@@ -120,9 +117,9 @@ public final class UserProfileRepository {
     }
 
 
-    public final MastheadSingle<UserSocialProfile> getUserProfile(Service service, boolean forceRefresh, boolean popularClubs) {
+    public final io.reactivex.Single<UserSocialProfile> getUserProfile(Service service, boolean forceRefresh, boolean popularClubs) {
         // popularClubs is what selects the extended-data request.
-        MastheadSingle<UserSocialProfile> result = fetchProfile(service, popularClubs, forceRefresh, mapperToProfile)
+        io.reactivex.Single<UserSocialProfile> result = fetchProfile(service, popularClubs, forceRefresh, mapperToProfile)
                 .map(new CallbackDispatcher2(service, 13));
         return result;
     }

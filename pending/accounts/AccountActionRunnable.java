@@ -60,7 +60,7 @@ public final class AccountActionRunnable implements jo.a_2 {
                 if (service != null) {
                     // The second argument is true for non-primary services and false for the
                     // primary one.
-                    accountsViewModel.deviceAuthorizationManager.deauthorize(service, !service.isPrimary);
+                    accountsViewModel.deviceAuthorizationManager.deauthorize(service, !service.primary);
                     // The default service is requested only when no fallback service remains after
                     // deauthorizing.
                     if (accountsViewModel.getProfileManager().getFallbackService() == null) {

@@ -200,8 +200,8 @@ public final class GoogleAuthProvider implements ExternalAuthProvider {
                 : g7.a_2.b;
         h6.b_2 clientSettings = new h6.b_2(null, clientBuilder.a, clientBuilder.e, clientBuilder.c, clientBuilder.d, signInClientOptions);
         Map optionalApis = clientSettings.d;
-        t.a_2 optionalByApi = new t.a_2<>();
-        t.a_2 clientsByKey = new t.a_2<>();
+        androidx.collection.ArrayMap optionalByApi = new androidx.collection.ArrayMap<>();
+        androidx.collection.ArrayMap clientsByKey = new androidx.collection.ArrayMap<>();
         ArrayList<b2_2> clientCallbacksList = new ArrayList<>();
         com.google.android.gms.common.api.a_2 exclusiveApi = null;
         Iterator iterator = clientBuilder.g.keySet().iterator();

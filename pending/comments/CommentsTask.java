@@ -2,7 +2,7 @@ package comments;
 
 import app.core.locator.AppContainer;
 
-import reactive.Task;
+import jo.Task;
 
 public final class CommentsTask implements Task {
     public final int kind;

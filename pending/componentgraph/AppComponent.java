@@ -5,14 +5,14 @@ import account.UserProfileRepositoryFactory;
 
 import app.dispatch.AccountViewModel;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import api.NetworkApi;
 import api.ServiceStatusRepository;
 
 import app.core.ConnectionState;
 import app.core.ConnectionStateFactory;
-import app.core.ServiceManager;
+import app.core.ServiceRepository;
 import app.core.ServiceSession;
 import app.core.ServiceSessionFactory;
 import app.core.locator.ViewModelFactory;
@@ -325,7 +325,7 @@ public final class AppComponent implements ComponentAccessor {
 
         @Override
         public final Object get() {
-            ServiceManager serviceManager = component.getServiceManager();
+            ServiceRepository serviceManager = component.getServiceManager();
             Objects.requireNonNull(serviceManager, "Cannot return null from a non-@Nullable component method");
             return serviceManager;
         }

@@ -1,11 +1,21 @@
 package config;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 
 import au.com.pacificmags.digital.diabeticliving.R;
 
+import logging.Logger;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -14,8 +24,9 @@ import java.util.Map;
 
 /**
  * What this build of the app offers: one section per feature area, each with its switches. The
- * defaults describe the app as shipped; reload() reads the switches that depend on the device's
- * resources again, deep links and remote configuration change the rest at run time.
+ * defaults describe the app as shipped; deep links and remote configuration change them at run
+ * time, save() keeps the state and reload() reads it back with the switches that depend on the
+ * device's resources.
  */
 public class AppConfiguration {
 
@@ -43,6 +54,8 @@ public class AppConfiguration {
             }
         }
     }
+
+    private static final Gson GSON = new Gson();
 
     public static String appName = "app";
 
@@ -347,73 +360,107 @@ public class AppConfiguration {
         public boolean signInFirst;
     }
 
-    public final Context context;
+    public final transient Context context;
     public String productName = "";
     public Locale locale;
-    public final AccessPolicy accessPolicy = new AccessPolicy();
-    public final AccountConfig account = new AccountConfig();
-    public final Toggle adBanners = new Toggle(false);
-    public final Advertising advertising = new Advertising();
-    public final Analytics analytics = new Analytics();
-    public final Article article = new Article();
-    public final ArticleTools articleTools = new ArticleTools();
-    public final Articles articles = new Articles();
-    public final Toggle billing = new Toggle(true);
-    public final Catalog catalog = new Catalog();
-    public final Collections collections = new Collections();
-    public final Toggle comments = new Toggle(true);
-    public final Connection connection = new Connection();
-    public final DeepLinks deepLinks = new DeepLinks();
-    public final DeviceConfig deviceConfig = new DeviceConfig();
-    public final Display display = new Display();
-    public final Toggle externalParentService = new Toggle(false);
-    public final Features features = new Features();
-    public final Toggle flag = new Toggle(false);
-    public final Toggle general = new Toggle(true);
-    public final Toggle googleConfig = new Toggle(true);
-    public final Home home = new Home();
-    public final Home homeConfig = home;
-    public final Home homeScreenConfig = home;
-    public final Hotspot hotspot = new Hotspot();
-    public final Toggle hotspots = new Toggle(false);
-    public final Hub hub = new Hub();
-    public final HubSettings hubSettings = new HubSettings();
-    public final Toggle kym = new Toggle(false);
-    public final Layout layout = new Layout();
-    public final Login login = new Login();
-    public final Network network = new Network();
-    public final Notifications notifications = new Notifications();
-    public final Options options = new Options();
-    public final Order order = new Order();
-    public final PaymentSettings paymentSettings = new PaymentSettings();
-    public final Payments payments = new Payments();
-    public final Preferences preferences = new Preferences();
-    public final Toggle purchase = new Toggle(true);
-    public final Toggle purchases = new Toggle(true);
-    public final Reading reading = new Reading();
-    public final Restrictions restrictions = new Restrictions();
-    public final SearchSettings searchSettings = new SearchSettings();
-    public final Services services = new Services();
-    public final Settings settings = new Settings();
-    public final Store store = new Store();
-    public final Subscription subscription = new Subscription();
-    public final Subscriptions subscriptions = new Subscriptions();
-    public final Tracking tracking = new Tracking();
-    public final Trial trial = new Trial();
-    public final User user = new User();
-    public final Toggle whatsNew = new Toggle(false);
+    public AccessPolicy accessPolicy = new AccessPolicy();
+    public AccountConfig account = new AccountConfig();
+    public Toggle adBanners = new Toggle(false);
+    public Advertising advertising = new Advertising();
+    public Analytics analytics = new Analytics();
+    public Article article = new Article();
+    public ArticleTools articleTools = new ArticleTools();
+    public Articles articles = new Articles();
+    public Toggle billing = new Toggle(true);
+    public Catalog catalog = new Catalog();
+    public Collections collections = new Collections();
+    public Toggle comments = new Toggle(true);
+    public Connection connection = new Connection();
+    public DeepLinks deepLinks = new DeepLinks();
+    public DeviceConfig deviceConfig = new DeviceConfig();
+    public Display display = new Display();
+    public Toggle externalParentService = new Toggle(false);
+    public Features features = new Features();
+    public Toggle flag = new Toggle(false);
+    public Toggle general = new Toggle(true);
+    public Toggle googleConfig = new Toggle(true);
+    public Home home = new Home();
+    public transient Home homeConfig = home;
+    public transient Home homeScreenConfig = home;
+    public Hotspot hotspot = new Hotspot();
+    public Toggle hotspots = new Toggle(false);
+    public Hub hub = new Hub();
+    public HubSettings hubSettings = new HubSettings();
+    public Toggle kym = new Toggle(false);
+    public Layout layout = new Layout();
+    public Login login = new Login();
+    public Network network = new Network();
+    public Notifications notifications = new Notifications();
+    public Options options = new Options();
+    public Order order = new Order();
+    public PaymentSettings paymentSettings = new PaymentSettings();
+    public Payments payments = new Payments();
+    public Preferences preferences = new Preferences();
+    public Toggle purchase = new Toggle(true);
+    public Toggle purchases = new Toggle(true);
+    public Reading reading = new Reading();
+    public Restrictions restrictions = new Restrictions();
+    public SearchSettings searchSettings = new SearchSettings();
+    public Services services = new Services();
+    public Settings settings = new Settings();
+    public Store store = new Store();
+    public Subscription subscription = new Subscription();
+    public Subscriptions subscriptions = new Subscriptions();
+    public Tracking tracking = new Tracking();
+    public Trial trial = new Trial();
+    public User user = new User();
+    public Toggle whatsNew = new Toggle(false);
 
     public AppConfiguration(Context context) {
         this.context = context;
         reload();
     }
 
-    /** Reads again the switches that come from resources, which change with the device configuration. */
+    /** Reads the saved state back, then the switches that come from resources (they change with the device configuration). */
     public void reload() {
+        String saved = preferences().getString("state", null);
+        if (saved != null) apply(JsonParser.parseString(saved));
         Resources resources = context.getResources();
         connection.offlineMode = resources.getBoolean(R.bool.offline_mode);
         options.paymentOptions = resources.getBoolean(R.bool.enable_purchase_options);
         searchSettings.paymentOptionsEnabled = options.paymentOptions;
+    }
+
+    /** Applies a change (a JSON tree of sections, or an object that Gson turns into one) and saves it if asked. */
+    public void update(Object value, boolean persist) {
+        apply(value instanceof JsonElement ? (JsonElement) value : GSON.toJsonTree(value));
+        if (persist) save();
+    }
+
+    /** Keeps the current state, so the next start reads it back. */
+    public void save() {
+        preferences().edit().putString("state", GSON.toJson(this)).apply();
+    }
+
+    private SharedPreferences preferences() {
+        return context.getSharedPreferences("app_configuration", Context.MODE_PRIVATE);
+    }
+
+    /** Each section named in the tree is replaced by the tree's version of it. */
+    private void apply(JsonElement json) {
+        if (json == null || !json.isJsonObject()) return;
+        JsonObject object = json.getAsJsonObject();
+        for (Field field : AppConfiguration.class.getFields()) {
+            int modifiers = field.getModifiers();
+            if (Modifier.isStatic(modifiers) || Modifier.isTransient(modifiers) || Modifier.isFinal(modifiers) || !object.has(field.getName())) continue;
+            try {
+                field.set(this, GSON.fromJson(object.get(field.getName()), field.getGenericType()));
+            } catch (IllegalAccessException | RuntimeException e) {
+                Logger.log(e);
+            }
+        }
+        homeConfig = home;
+        homeScreenConfig = home;
     }
 
     /** Makes the chosen language (or the device's, when none is chosen) the app's. */

@@ -14,7 +14,7 @@ import au.com.pacificmags.digital.diabeticliving.R;
 
 import databinding.DeviceItemBinding;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import tp.Intrinsics;
 

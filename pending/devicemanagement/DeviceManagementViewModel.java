@@ -13,9 +13,9 @@ import channels.Channels;
 import collections.ChannelLists;
 import collections.ListFlowBlock;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import events.CoroutineBuilders;
+import coroutines.CoroutineBuilders;
 
 import flows.ChannelFlow;
 

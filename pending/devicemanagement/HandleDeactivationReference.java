@@ -11,7 +11,7 @@ import au.com.pacificmags.digital.diabeticliving.R;
 
 import app.callbacks3.DismissDialogListener;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.FunctionReference;
 import tp.Intrinsics;

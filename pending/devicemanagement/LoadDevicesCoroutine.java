@@ -13,9 +13,9 @@ import com.evsanor.pressreader.android.devicemanagement.model.AccountDevice;
 
 import kotlin.coroutines.Continuation;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import tp.Intrinsics;
 

@@ -1,6 +1,6 @@
 package devicemanagement;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import tp.Intrinsics;
 import kotlin.jvm.internal.Lambda;

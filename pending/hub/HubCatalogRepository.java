@@ -30,7 +30,7 @@ import runtime.Intrinsics;
 import rxcore.MastheadSingle;
 import rxcore.Observable;
 
-import schedulers.BackgroundSchedulers;
+import schedulers.Schedulers;
 
 import singlehooks.SingleOnError;
 import singlehooks.SingleOnFinally;
@@ -71,7 +71,7 @@ public final class HubCatalogRepository {
         FlattenedObservable flattened = new FlattenedObservable<>(serviceItems, ListFlattener.INSTANCE);
         // Loading runs on the background scheduler, and the result is delivered on the main
         // thread. The hooks below therefore touch this repository's fields on the main thread.
-        MastheadSingle ids = new MappedObservable<>(flattened, IdMapper.INSTANCE).toList().subscribeOn(BackgroundSchedulers.BACKGROUND).observeOn(SchedulerProvider.mainThread());
+        MastheadSingle ids = new MappedObservable<>(flattened, IdMapper.INSTANCE).toList().subscribeOn(Schedulers.BACKGROUND).observeOn(SchedulerProvider.mainThread());
         // The success and error hooks both receive this repository. The finally hook runs after
         // either of them. This method itself never assigns idsResource.
         SingleOnSuccess withSuccess = new SingleOnSuccess<>(ids, new CallbackDispatcher2(this, 25));

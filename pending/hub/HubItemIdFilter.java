@@ -3,7 +3,7 @@ package hub;
 import app.core.Resource;
 import app.model.newspaper.Publication;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.List;

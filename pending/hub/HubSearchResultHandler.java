@@ -6,7 +6,7 @@ import app.model.newspaper.PublicationFilterKt;
 import app.publications.hub.SearchResultState;
 import app.publications.hub.SearchViewModel;
 
-import builders.ContextUtils;
+import common.ContextUtils;
 
 import collections.ChannelListUtils;
 import collections.ChannelLists;
@@ -22,7 +22,7 @@ import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult;
 import com.evsanor.pressreader.android.publications.model.HubItem;
 import com.evsanor.pressreader.android.publications.model.HubItemView;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public final class HubSearchResultHandler implements Consumer2 {
                 NewspaperFilter filter = PublicationFilterKt.createAllFilter();
                 filter.setService(service);
                 // Restricts the all-publications filter to this service and these ids.
-                filter.ids = list;
+                filter.cids = list;
                 hubCatalogRepository.catalogRepository.loadFilter(filter, new HubItemIdFilter(hubCatalogRepository, function1, list));
                 return;
             case 1:
@@ -116,8 +116,8 @@ public final class HubSearchResultHandler implements Consumer2 {
                 Intrinsics.checkNotNullParameter(searchViewModel, "this$0");
                 // A non-null next page adds a trailing Loader item. For example, 20 books with a
                 // next page give 21 items.
-                boolean hasMore = bookPagedResult.getNextPage() != null;
-                Iterable<Book> books = bookPagedResult.getItems();
+                boolean hasMore = bookPagedResult.getNextPageToken() != null;
+                Iterable<Book> books = bookPagedResult.getBooks();
                 ArrayList arrayList2 = new ArrayList(CollectionUtils.collectionSizeOrDefault(books));
                 for (Book singleBook : books) {
                     arrayList2.add(new HubItemView.Book(new HubItem.SingleBook(singleBook)));
@@ -165,10 +165,10 @@ public final class HubSearchResultHandler implements Consumer2 {
                     ChannelLists empty = ChannelLists.EMPTY;
                     // This is 0 when the first captured value is null, and otherwise the number of
                     // books on this page.
-                    int size2 = str == null ? 0 : bookPagedResult.getItems().size();
+                    int size2 = str == null ? 0 : bookPagedResult.getBooks().size();
                     searchViewModel.results.setValue(new Resource.Success(new SearchResultState(newspaperFilter, items, empty, empty, mainAggregates, null, null, extraAggregates, size2, false, 512), false));
                 }
-                searchViewModel.nextPage = bookPagedResult.getNextPage();
+                searchViewModel.nextPage = bookPagedResult.getNextPageToken();
                 return;
         }
     }

@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.view.CalendarView;
 
 import app.core.Resource;
 
-import disposal.DisposeHelper;
+import disposal.Disposer;
 
 import app.issues.CalendarDateListener;
 import app.issues.IssueDetailViewModel;
@@ -21,13 +21,13 @@ import app.model.newspaper.Publication;
 
 import observers.StreamSubscription;
 
-import reactive.Consumer2;
+import jo.Consumer2;
 
 import streams.DataStream;
 
 import app.issues3.SchedulerProvider;
 
-import workers.BackgroundSchedulers;
+import schedulers.Schedulers;
 
 /** Kind 0 shows the calendar and starts loading issue dates; kind 1 fills the calendar with the loaded dates. */
 public final class CalendarConsumer implements Consumer2 {
@@ -52,13 +52,13 @@ public final class CalendarConsumer implements Consumer2 {
                     // Any earlier load is disposed first, so only one subscription ever delivers
                     // into the calendar.
                     if (current != null) {
-                        DisposeHelper.dispose(current);
+                        Disposer.cancel(current);
                         vm.loadSubscription = null;
                     }
 
                     // Loads on a background scheduler and delivers on the main thread to a kind 1
                     // consumer that fills the calendar.
-                    vm.loadSubscription = (StreamSubscription) loadSingle.runOn(BackgroundSchedulers.DEFAULT).deliverOn(SchedulerProvider.mainThread()).listen(new CalendarConsumer(view, vm));
+                    vm.loadSubscription = (StreamSubscription) loadSingle.runOn(Schedulers.BACKGROUND).deliverOn(SchedulerProvider.mainThread()).listen(new CalendarConsumer(view, vm));
                     view.setListener(new CalendarDateListener(vm, key));
                 }
 

@@ -15,7 +15,7 @@ import app.ui.handlers.MoreFragment;
 
 import app.publications.hub.PublicationsHubViewModel;
 
-import reactive.Task;
+import jo.Task;
 
 public final class DispatchRunnable implements Task {
     @Override

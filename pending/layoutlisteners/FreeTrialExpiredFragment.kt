@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import au.com.pacificmags.digital.diabeticliving.R
 import app.callbacks3.ClickHandler
 import app.core.locator.AppContainer
-import app.display.Config
+import config.Config
 import app.flow.ui.BaseController
 import app.ui.EmptyStateBuilder
 

@@ -32,15 +32,14 @@ import app.callbacks3.ResultConsumer
 import app.core.locator.AppContainer
 import app.di2.AppInitializer
 import app.di2.DaggerAppComponent
-import app.display.Config
+import config.Config
 import app.flow.ui.BaseController
 import app.issues.IssueDetailViewModel
 import logging.Logger
 import app.orders.OrderManager
 import app.reader.CallbackHandler
-import app.rx.SchedulerProvider
-import app.rx.operators.ObservableWrapper
-import app.rx.schedulers.SchedulerPool
+import schedulers.SchedulerProvider
+import schedulers.Schedulers
 import app.subscriptions2.SubscriptionRepository
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -196,8 +195,8 @@ class OemOrderFragment : BaseController() {
         // The profile is fetched on the background pool and delivered on the main thread. The
         // disposable is kept in subscription with the view bindings.
         subscription.add(
-                ObservableWrapper(profileSource)
-                        .subscribeOn(SchedulerPool.background)
+                profileSource.hide()
+                        .subscribeOn(Schedulers.BACKGROUND)
                         .observeOn(SchedulerProvider.mainThread())
                         .subscribe(OrderResultConsumer(model, this, view, 2))
         )

@@ -1,10 +1,10 @@
 package pdfimages;
 
-import g4.n_2;
-import g4.o_2;
-import g4.r;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
-public final class PdfLoaderMultiFactory implements o_2 {
+public final class PdfLoaderMultiFactory implements ModelLoaderFactory {
 
     public final int type;
 
@@ -13,7 +13,7 @@ public final class PdfLoaderMultiFactory implements o_2 {
     }
 
     @Override
-    public final n_2 i(r multiFactory) {
+    public final ModelLoader build(MultiModelLoaderFactory multiFactory) {
         // Type 0 gives the PDF page factory. Every other type gives the ImageModel factory.
         switch (type) {
             case 0:
@@ -21,5 +21,9 @@ public final class PdfLoaderMultiFactory implements o_2 {
             default:
                 return new PdfLoaderFactory(1);
         }
+    }
+
+    @Override
+    public final void teardown() {
     }
 }

@@ -63,8 +63,8 @@ public final class PdfPageStreamFetcher implements DataFetcher<InputStream> {
     }
 
     @Override
-    public final a4.a_2 getDataSource() {
-        return a4.a_2.LOCAL;
+    public final com.bumptech.glide.load.DataSource getDataSource() {
+        return com.bumptech.glide.load.DataSource.LOCAL;
     }
 
     @Override

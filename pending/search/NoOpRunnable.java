@@ -1,6 +1,6 @@
 package search;
 
-import actions.Task;
+import jo.Task;
 
 /**
  * A Task that does nothing. It holds no state, so the one shared instance can be used everywhere.

@@ -24,9 +24,6 @@ import model.HistoryMapper;
 import app.navigation2.AppNavigator;
 import app.model.newspaper.Publication;
 import app.model.newspaper.ResponseMapper;
-import operators.ObservableDefer;
-import operators.ObservableMap;
-import operators.ObservableMapOrDefault;
 import rx.MastheadSingle;
 import io.reactivex.Observable;
 import schedulers.SchedulerProvider;
@@ -135,8 +132,8 @@ public final class SearchAdapter extends BaseSearchAdapter {
      * deferred and runs on the worker scheduler. SectionsHandler combines the pair into diState.
      */
     public static Observable<SearchState> searchSections(SearchAdapter diadapter, SearchState diState, String query) {
-        return MastheadSingle.zip(new ObservableMapOrDefault<>(SearchApi.history(query, 4, 5), HistoryMapper.INSTANCE, null),
-                new ObservableDefer<>(new SuggestionSource(AppContainer.getInstance().getSearchRepository(), query)).subscribeOn(SchedulerProvider.WORKER),
+        return MastheadSingle.zip(new to.t_2<>(SearchApi.history(query, 4, 5), HistoryMapper.INSTANCE, null),
+                io.reactivex.Single.defer(new SuggestionSource(AppContainer.getInstance().getSearchRepository(), query)).subscribeOn(SchedulerProvider.WORKER),
                 new SectionsHandler(diState, 19)).toObservable();
     }
 
@@ -235,15 +232,15 @@ public final class SearchAdapter extends BaseSearchAdapter {
                     apiRequest.addParam("q", query);
                     apiRequest.addParam("limit", String.valueOf(5));
 
-                    stateObservables.add(new ObservableMap(
-                            new ObservableMapOrDefault<>(
-                                    new ObservableMap<>(apiRequest.execute(), JsonResultMapper.PUBLICATION_DATES),
+                    stateObservables.add(new to.r(
+                            new to.t_2<>(
+                                    new to.r<>(apiRequest.execute(), JsonResultMapper.PUBLICATION_DATES),
                                     AnalyticsResponseMapper.SUBSCRIPTION_ERROR_MAPPER, null),
                             new DispatchFunction(this, 11)).toObservable());
 
                     // An empty list is supplied without any request, so this part of the state is
                     // set at once.
-                    stateObservables.add(new ObservableMap(MastheadSingle.just(new ArrayList<>()),
+                    stateObservables.add(new to.r(MastheadSingle.just(new ArrayList<>()),
                             new CallbackDispatcher(this, 16)).toObservable());
 
                     stateObservables.add(SearchAdapter.searchSections(SearchAdapter.this, state, query));
@@ -251,7 +248,7 @@ public final class SearchAdapter extends BaseSearchAdapter {
                     // Up to 10 recommendations are zipped with the local repository match into the
                     // shared state.
                     stateObservables.add(MastheadSingle.zip(
-                            new ObservableMapOrDefault<>(SearchApi.recommendations(query, 10), ResponseMapper.EMPTY_LIST, null),
+                            new to.t_2<>(SearchApi.recommendations(query, 10), ResponseMapper.EMPTY_LIST, null),
                             AppContainer.getInstance().getSearchRepository().find(query),
                             new DispatchingCallback(SearchAdapter.this.state, 15)).toObservable());
                     // Each source is merged as soon as it emits. States can arrive in any order,
@@ -261,11 +258,11 @@ public final class SearchAdapter extends BaseSearchAdapter {
             } else {
                 // Do local search
                 SearchRepository searchProvider = AppContainer.getInstance().getSearchRepository();
-                stateObservables.add(new ObservableMap(new ObservableDefer<>(new SuggestionSource(searchProvider, query))
+                stateObservables.add(new to.r(io.reactivex.Single.defer(new SuggestionSource(searchProvider, query))
                         .subscribeOn(SchedulerProvider.WORKER),
                         new SectionsHandler(this, 15)).toObservable());
 
-                stateObservables.add(new ObservableMap(AppContainer.getInstance().getSearchRepository().find(query),
+                stateObservables.add(new to.r(AppContainer.getInstance().getSearchRepository().find(query),
                         new ResultCallback(this, 13)).toObservable());
 
                 return Observable.fromIterable(stateObservables).flatMap(ResultScheduler.INSTANCE);

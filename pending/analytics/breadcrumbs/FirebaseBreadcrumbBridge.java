@@ -2,7 +2,7 @@ package analytics.breadcrumbs;
 
 import android.os.Bundle;
 
-import app.config.Config;
+import config.Config;
 
 import analytics.breadcrumbs.api.BreadcrumbReceiver;
 import analytics.breadcrumbs.api.BreadcrumbReceiverRegistry;

@@ -9,7 +9,7 @@ import app.ping.model.PingSource;
 
 import app.channels.ChannelListUtils;
 
-import app.coroutines.CoroutineLauncher;
+import coroutines.CoroutineBuilders;
 
 import app.ping.api.PingApi;
 import app.ping.api.PingEndpoint;
@@ -23,7 +23,7 @@ import app.ping.storage.PingStorage;
 
 import app.metrics.PingEmitterState;
 
-import app.utils.ContextUtils;
+import utils.ContextUtils;
 
 /**
  * Builds an IngestPingData from the base ping data, emitter state, memory and storage, and sends
@@ -115,7 +115,7 @@ public final class IngestPingUploader extends BaseUploader {
         api.send(PingEndpoint.INGEST, ingestPingData);
         // If api.send throws, no keys are removed and no cleanup is launched.
         memory.pendingKeys.removeAll(pendingKeys);
-        CoroutineLauncher.launch(storage.scope, null, null, new CleanupJob(storage, timestamp, null), 3);
+        CoroutineBuilders.launch(storage.scope, null, null, new CleanupJob(storage, timestamp, null), 3);
     }
 
     @Override

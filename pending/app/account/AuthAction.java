@@ -2,7 +2,7 @@ package app.account;
 
 import android.content.Intent;
 
-import app.base.UiEvent;
+import app.viewmodel.UiEvent;
 import externalauth.ExternalAuthProvider;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -1,6 +1,6 @@
 package app.account;
 
-import app.base.AccountViewState;
+import app.viewmodel.AccountViewState;
 import externalauth.ExternalAuthProvider;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -9,9 +9,9 @@ import com.evsanor.pressreader.android.core.net.ServiceRequest;
 import java.util.Map;
 
 import app.auth.ServiceAuthorizer;
-import app.base.AccountViewState;
-import app.base.BaseViewModel;
-import app.base.UiEvent;
+import app.viewmodel.AccountViewState;
+import app.viewmodel.BaseViewModel;
+import app.viewmodel.UiEvent;
 import app.books.SignInManager;
 import app.bus.EventBus;
 import config.AppConfiguration;

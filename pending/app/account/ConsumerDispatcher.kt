@@ -404,10 +404,10 @@ class ConsumerDispatcher(val _this: Any, val _id: Int) : jo.e_2<Any> {
                         // issue screens.
                         SuccessResult(
                             if (newOrderReceipt == null) {
-                                PaymentEvent.Close
+                                PaymentEvent.Close(0)
                             } else {
                                 val issueResponse = _this._getIssueResponse
-                                if (issueResponse.isSingle) PaymentEvent.SingleIssue(issueResponse) else PaymentEvent.MultipleIssues(issueResponse)
+                                if (issueResponse.isSingle) PaymentEvent.OpenAvailableNewspaper(issueResponse) else PaymentEvent.DownloadAvailableNewspaper(issueResponse)
                             }
                         )
                     }

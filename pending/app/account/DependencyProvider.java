@@ -8,7 +8,7 @@ import java.util.Objects;
 
 import app.navigation.AnalyticsManager;
 import appinfo.AppInfo;
-import billing.BillingService;
+import app.billing.BillingService;
 import app.books.BookRepository;
 import catalog.MyLibraryCatalog;
 import trial.TrialEligibilityInputs;

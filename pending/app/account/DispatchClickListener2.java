@@ -32,8 +32,8 @@ import app.articles.model.ArticleModel;
 import externalauth.ExternalAuthProvider;
 import app.reader.CallbackHandler;
 import app.hub2.CountryAdapter;
-import app.config.Config;
-import app.core.ErrorMapper;
+import config.Config;
+import app.util.ErrorMapper;
 import app.core.locator.AppContainer;
 import app.dispatch.AccountDetailsFragment;
 import app.dispatch.AccountState;
@@ -43,7 +43,6 @@ import app.menu.ArticleListItem;
 import app.menu.MenuListAdapter;
 import app.model.newspaper.Country;
 import app.ui.handlers.MoreFragment;
-import app.navbar.ExtendedNavBarBuilder;
 import app.navigation3.NavBarBuilder;
 import app.navigation2.AppNavigator;
 import app.payment.PaymentViewModel;
@@ -151,7 +150,7 @@ public final class DispatchClickListener2 implements View.OnClickListener {
                 return;
             }
             case 4: {
-                NavBarBuilder builder = (ExtendedNavBarBuilder) this.target;
+                NavBarBuilder builder = (NavBarBuilder) this.target;
                 RouterFragment fragment = (RouterFragment) this.payload;
                 builder.navigationHandler.openCatalog(fragment);
                 return;

@@ -33,12 +33,12 @@ import app.ralraro.RalraRoTextFragment;
 import app.ralraro.ToolbarNavigationListener;
 import app.articles.ArticleListener2;
 import app.articles.model.ArticleEntry;
-import app.binding.AuthorizationForm;
-import app.binding.LoginFormBinding;
+import databinding.AuthorizationForm;
+import databinding.LoginFormBinding;
 import app.hub2.MenuCategoryAdapter;
-import app.config.Config;
+import config.Config;
 import app.bundles.ResultConsumer;
-import app.core.ErrorMapper;
+import app.util.ErrorMapper;
 import app.core.locator.AppContainer;
 import app.dispatch.AccountDetailsFragment;
 import app.dispatch.AccountState;
@@ -54,7 +54,6 @@ import app.items.model.ListItem;
 import app.resources.TranslationLanguages;
 import app.model.newspaper.Category;
 import app.model.newspaper.Publication;
-import app.navbar.ExtendedNavBarBuilder;
 import app.navigation3.NavBarBuilder;
 import app.navigation2.AppNavigator;
 import app.pages.PageInfo;
@@ -208,7 +207,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 return;
             }
             case 5: {
-                NavBarBuilder builder = (ExtendedNavBarBuilder) this.target;
+                NavBarBuilder builder = (NavBarBuilder) this.target;
                 RouterFragment fragment = (RouterFragment) this.payload;
                 builder.navigationHandler.openLibrary(fragment);
                 return;

@@ -6,9 +6,9 @@ import au.com.pacificmags.digital.diabeticliving.R;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.binding.LoginFormBinding;
+import databinding.LoginFormBinding;
 import app.core.ConnectionErrorDialog;
-import app.core.ErrorMapper;
+import app.util.ErrorMapper;
 import app.payment.options.EventRelay;
 import app.dispatch2.DispatchingAction;
 import app.ui.TextInputs;

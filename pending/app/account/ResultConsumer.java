@@ -23,12 +23,12 @@ import app.books.InterestsManager;
 import app.bundles.SubscriptionManager;
 import app.catalog.FeaturedContentRepository;
 import app.catalog.ServiceCatalogLoader;
-import app.core.NetworkStatus;
+import app.core.InterestCellBinder;
 import app.core.PageImageUrlResolver;
 import app.core.Resource;
 import app.core.StorageHelper;
 import app.core.SubscriptionState;
-import app.device.DeviceInfo;
+import device.DeviceInfo;
 import app.dispatch.AccountEffect;
 import app.dispatch.AccountViewModel;
 import app.issue.IssueAccessStatus;
@@ -209,7 +209,7 @@ public final class ResultConsumer implements jo.e_2 {
                 String issueId = jsonElement.getAsJsonObject().get("issue").getAsString();
                 createPageSetContextView.pagesView.setSelectedPages(set);
                 createPageSetContextView.pagesView.loadIssue(issueId);
-                createPageSetContextView.pagesView.setEnabled(NetworkStatus.isConnected());
+                createPageSetContextView.pagesView.setEnabled(InterestCellBinder.isConnected());
                 return;
             }
             default: {

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
-import app.core.config.Config
+import config.Config
 import au.com.pacificmags.digital.diabeticliving.R
 import com.evsanor.pressreader.android.accounts.authorization.view.OvalButton
 import kotlinx.coroutines.flow.Flow

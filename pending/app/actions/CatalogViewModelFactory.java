@@ -5,7 +5,7 @@ import account.SubscriptionRepository;
 import app.data.NewspaperDbAdapter;
 import app.mirovik.HotspotManager;
 import app.navigation.AnalyticsManager;
-import billing.BillingService;
+import app.billing.BillingService;
 import config.AppConfiguration;
 import settings.UserSettings;
 import app.core.ServiceReachability;

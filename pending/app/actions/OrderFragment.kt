@@ -37,10 +37,10 @@ import settings.UserSettings
 import app.callbacks3.IdleTimeoutActivity
 import app.core.locator.ComponentAccess
 import app.core.locator.PublicationsComponentImpl
-import app.core.locator.ServiceLocator
+import app.core.locator.AppContainer
 import app.model.newspaper.Publication
-import app.model.newspaper.CatalogUtils
-import app.model.order.OrderModel
+import app.model.newspaper.CatalogManagerRegistry
+import order.OrderModel
 import app.model.catalog.PublicationTypes
 import app.subscribers.ServiceChangedEvent
 import app.subscribers.UserSignedInEvent
@@ -49,7 +49,7 @@ import app.bus.EventBus
 import app.core.NotificationHelper
 import app.core.ordering.Order
 import logging.Logger
-import app.common.ValueHolder
+import app.core.Ref
 import app.layout.ScreenHelper
 import config.Config
 import app.threads.mainHandler
@@ -79,7 +79,7 @@ class OrderFragment : BaseBindingFragment<OrderBinding>() {
      * Holds a MyLibraryManager only between onResume and onPause. trySubmitOrder and placeOrder
      * return quietly while it is empty, but openOrDownloadIssue throws.
      */
-    private val subscriptionHolder = ValueHolder<MyLibraryManager>()
+    private val subscriptionHolder = Ref<MyLibraryManager>()
     private val pendingStates = EnumMap<OrderModel.Section.Type, Any>(OrderModel.Section.Type::class.java)
     private val lastStates = EnumMap<OrderModel.Section.Type, Any>(OrderModel.Section.Type::class.java)
 
@@ -164,7 +164,7 @@ class OrderFragment : BaseBindingFragment<OrderBinding>() {
         // fresh data.
         if (forceReload) {
             for (service in viewModel.serviceManager.getServices(false)) {
-                CatalogUtils.reset(service, true)
+                CatalogManagerRegistry.getOrCreateManager(service, true)
             }
         }
         // The named service is only a default. An active service with a purchase client always
@@ -456,7 +456,7 @@ class OrderFragment : BaseBindingFragment<OrderBinding>() {
         val issue = if (date == null) {
             null
         } else {
-            ServiceLocator.getInstance().getMyLibraryCatalog().findItem(publication.cid, date)
+            AppContainer.getInstance().getMyLibraryCatalog().findItem(publication.cid, date)
         }
 
         // The issue opens directly only when it is stored (non-zero id), not deleted, not
@@ -474,12 +474,12 @@ class OrderFragment : BaseBindingFragment<OrderBinding>() {
             val loadItem = IssueLoader.Item(info)
             loadItem.openAfterLoad = true
 
-            val loader = ServiceLocator.getInstance().newIssueLoader(myLibrary.activity)
+            val loader = AppContainer.getInstance().newIssueLoader(myLibrary.activity)
             loader.cid = publication.cid
             loader.addItem(loadItem)
             loader.issueDate = info.date
             // The service is looked up again by name, so a null service yields a null name here.
-            loader.service = ServiceLocator.getInstance().getServiceManager().getServiceByName(info.serviceName)
+            loader.service = AppContainer.getInstance().getServiceManager().getServiceByName(info.serviceName)
             loader.forceLoad = true
             loader.callback = LoginCallbacks(myLibrary, publication, date, service)
             loader.start()

@@ -2,11 +2,11 @@ package app.actions
 
 import adapter.NewspaperAdapter
 import ads.AdIdPreferences
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import android.text.TextUtils
 import api.IssuesApi
 import au.com.pacificmags.digital.diabeticliving.R
-import billing.BillingService
+import app.billing.BillingService
 import bus.RxBus
 import catalog.Newspaper
 import catalog.NewspaperFilterFactory

@@ -62,7 +62,7 @@ import events.AppEvent;
 import app.events.ServiceEventX;
 import app.events.SubscriptionEvent;
 
-import functions.Consumer2;
+import jo.Consumer2;
 
 import images.ImageBinder;
 
@@ -85,7 +85,6 @@ import lambdas.CallbackArgs;
 
 import library.LibraryItem;
 
-import observers.ConsumerObserver;
 
 import app.reading.articlepopup.ArticlePopupMenu;
 
@@ -184,7 +183,7 @@ public final class ActionConsumer implements Consumer2 {
                     MastheadSingle bleSingle7 = SearchApi.search(searchQuery, 8).subscribeOnIo().observeOn(SchedulerProvider.mainThread());
                     CallbackDispatcher dispatcher9 = new CallbackDispatcher(viewModel, 28);
                     ErrorConsumer errorConsumer10 = new ErrorConsumer(viewModel, 1);
-                    ConsumerObserver consumerObserver11 = new ConsumerObserver<>(dispatcher9, errorConsumer10);
+                    no.g_2 consumerObserver11 = new no.g_2<>(dispatcher9, errorConsumer10);
                     bleSingle7.subscribe(consumerObserver11);
                     // The observer is added to the bag so the next query or clear can drop it.
                     disposableBag4.add(consumerObserver11);
@@ -268,7 +267,7 @@ public final class ActionConsumer implements Consumer2 {
                 MastheadSingle bleSingle14 = request11.post().observeOn(SchedulerProvider.mainThread());
                 DispatchingConsumer successConsumer15 = new DispatchingConsumer(commentView, videoUrl, 13);
                 DispatchFunction function16 = new DispatchFunction(commentView, 3);
-                ConsumerObserver consumerObserver17 = new ConsumerObserver<>(successConsumer15, function16);
+                no.g_2 consumerObserver17 = new no.g_2<>(successConsumer15, function16);
                 bleSingle14.subscribe(consumerObserver17);
                 disposableBag5.add(consumerObserver17);
                 break;

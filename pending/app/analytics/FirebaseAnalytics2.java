@@ -24,7 +24,7 @@ import app.logging.EventStore;
 import app.mapping.ErrorMapper;
 import app.model.newspaper.Publication;
 import app.navigation.Navigator;
-import app.tuples.KeyValuePair;
+import kotlin.Pair;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -68,7 +68,7 @@ public final class FirebaseAnalytics2 implements Navigator {
 
     @Override
     public void startService(String serviceType, Service service) {
-        sender.logEvent("login", BundleUtils.bundleOf(new KeyValuePair<>("method", serviceType)));
+        sender.logEvent("login", BundleUtils.bundleOf(new Pair<>("method", serviceType)));
     }
 
     @Override
@@ -153,7 +153,7 @@ public final class FirebaseAnalytics2 implements Navigator {
 
     @Override
     public void openCategory(String category) {
-        sender.logEvent("sign_up", BundleUtils.bundleOf(new KeyValuePair<>("method", category)));
+        sender.logEvent("sign_up", BundleUtils.bundleOf(new Pair<>("method", category)));
     }
 
     @Override
@@ -169,7 +169,7 @@ public final class FirebaseAnalytics2 implements Navigator {
     @Override
     public void openIssue(Publication issue) {
         sender.logEvent("PR_Favorite_Added",
-                BundleUtils.bundleOf(new KeyValuePair<>("title", issue.getEffectiveCid())));
+                BundleUtils.bundleOf(new Pair<>("title", issue.getEffectiveCid())));
     }
 
     @Override
@@ -194,10 +194,10 @@ public final class FirebaseAnalytics2 implements Navigator {
     @Override
     public void openIssueLink(Activity activity, LibraryItem libraryItem) {
         String slug = libraryItem.getIssue().getSlug();
-        BundleUtils.bundleOf(new KeyValuePair<>("date", libraryItem.getIssue().getDate().getTime()));
+        BundleUtils.bundleOf(new Pair<>("date", libraryItem.getIssue().getDate().getTime()));
         // This builds the same screen_view shape as trackScreen, with the issue slug as the name
         // and "PR_Replica" as the class.
-        sender.logEvent("screen_view", BundleUtils.bundleOf(new KeyValuePair<>("screen_name", slug), new KeyValuePair<>("screen_class",
+        sender.logEvent("screen_view", BundleUtils.bundleOf(new Pair<>("screen_name", slug), new Pair<>("screen_class",
                 "PR_Replica")));
     }
 
@@ -218,7 +218,7 @@ public final class FirebaseAnalytics2 implements Navigator {
 
     @Override
     public void openExternalLink(Activity context, String query, String referrer) {
-        sender.logEvent("PR_Search_Dropdown_Clicked", BundleUtils.bundleOf(new KeyValuePair<>("type", query), new KeyValuePair<>("name", referrer)));
+        sender.logEvent("PR_Search_Dropdown_Clicked", BundleUtils.bundleOf(new Pair<>("type", query), new Pair<>("name", referrer)));
     }
 
     @Override
@@ -244,7 +244,7 @@ public final class FirebaseAnalytics2 implements Navigator {
     @Override
     public void selectTab(int tabIndex) {
         // The tab index is sent under the key "age" and becomes text, so 2 is stored as "2".
-        sender.logEvent("PR_Issue_Date_Changed", BundleUtils.bundleOf(new KeyValuePair<>("age", tabIndex)));
+        sender.logEvent("PR_Issue_Date_Changed", BundleUtils.bundleOf(new Pair<>("age", tabIndex)));
     }
 
     @Override
@@ -295,14 +295,14 @@ public final class FirebaseAnalytics2 implements Navigator {
     public void setIssueDownloaded(Publication publication, boolean isSelected) {
         // isSelected true is stored as "added", and false as "removed".
         sender.logEvent("PR_AutoDownload_Switched",
-                BundleUtils.bundleOf(new KeyValuePair<>("action", isSelected ? "added" : "removed"),
-                        new KeyValuePair<>("title", publication.getEffectiveCid())));
+                BundleUtils.bundleOf(new Pair<>("action", isSelected ? "added" : "removed"),
+                        new Pair<>("title", publication.getEffectiveCid())));
     }
 
     @Override
     public void removeIssue(Publication publication) {
         sender.logEvent("PR_Favorite_Removed",
-                BundleUtils.bundleOf(new KeyValuePair<>("title", publication.getEffectiveCid())));
+                BundleUtils.bundleOf(new Pair<>("title", publication.getEffectiveCid())));
     }
 
     @Override
@@ -312,12 +312,12 @@ public final class FirebaseAnalytics2 implements Navigator {
 
     @Override
     public void openUrl(String link) {
-        sender.logEvent("PR_Main_Menu", BundleUtils.bundleOf(new KeyValuePair<>("selection", link)));
+        sender.logEvent("PR_Main_Menu", BundleUtils.bundleOf(new Pair<>("selection", link)));
     }
 
     @Override
     public void openCampaign(Activity activity, String url) {
-        sender.logEvent("PR_Search_Activated", BundleUtils.bundleOf(new KeyValuePair<>("term", url)));
+        sender.logEvent("PR_Search_Activated", BundleUtils.bundleOf(new Pair<>("term", url)));
     }
 
     @Override
@@ -336,33 +336,33 @@ public final class FirebaseAnalytics2 implements Navigator {
         String contentCategory;
         EventLogger eventLogger = sender;
         String eventName = "add_to_cart";
-        KeyValuePair[] pairs = new KeyValuePair[10];
-        pairs[0] = new KeyValuePair<>("item_id", item.itemId);
-        pairs[1] = new KeyValuePair<>("item_name", item.itemName);
+        Pair[] pairs = new Pair[10];
+        pairs[0] = new Pair<>("item_id", item.itemId);
+        pairs[1] = new Pair<>("item_name", item.itemName);
         // item.itemCategory must be non-null.
-        pairs[2] = new KeyValuePair<>("item_category", item.itemCategory.getValue());
+        pairs[2] = new Pair<>("item_category", item.itemCategory.getValue());
         // Numeric values are turned into text by logEvent, so a price of 4.99 is stored as "4.99".
-        pairs[3] = new KeyValuePair<>("price", item.price);
-        pairs[4] = new KeyValuePair<>("currency", item.currency);
-        pairs[5] = new KeyValuePair<>("quantity", item.quantity);
-        pairs[6] = new KeyValuePair<>("value", item.value);
+        pairs[3] = new Pair<>("price", item.price);
+        pairs[4] = new Pair<>("currency", item.currency);
+        pairs[5] = new Pair<>("quantity", item.quantity);
+        pairs[6] = new Pair<>("value", item.value);
         String contentId = publication != null ? publication.cid : null;
         if (contentId == null) {
             contentId = "";
         }
-        pairs[7] = new KeyValuePair<>("content_id", contentId);
+        pairs[7] = new Pair<>("content_id", contentId);
         String contentName = publication != null ? publication.getEffectiveCid() : null;
         if (contentName == null) {
             contentName = "";
         }
-        pairs[8] = new KeyValuePair<>("content_name", contentName);
+        pairs[8] = new Pair<>("content_name", contentName);
         // The category is empty when publication, its type, or the analytics name of that type is
         // null.
         if (publication == null || publication.publicationType == null
                 || (contentCategory = publication.publicationType.getAnalyticsName()) == null) {
             contentCategory = "";
         }
-        pairs[9] = new KeyValuePair<>("content_category", contentCategory);
+        pairs[9] = new Pair<>("content_category", contentCategory);
         Bundle params = BundleUtils.bundleOf(pairs);
 
         eventLogger.logEvent(eventName, params);
@@ -410,15 +410,15 @@ public final class FirebaseAnalytics2 implements Navigator {
         String sectionFull = android.support.v4.media.c_2.e(sectionName, " - ", sectionPlus);
 
         // The key "section name" contains a space and is stored exactly as written.
-        sender.logEvent(name, BundleUtils.bundleOf(new KeyValuePair<>("direction", direction),
-                new KeyValuePair<>("section name", sectionFull)));
+        sender.logEvent(name, BundleUtils.bundleOf(new Pair<>("direction", direction),
+                new Pair<>("section name", sectionFull)));
     }
 
     @Override
     public void trackShare(ShareContentType type, String itemId) {
         // type must be non-null. Its enum constant name is sent as the content.
-        sender.logEvent("PR_Shared", BundleUtils.bundleOf(new KeyValuePair<>("content", type.name()),
-                new KeyValuePair<>("title", itemId)));
+        sender.logEvent("PR_Shared", BundleUtils.bundleOf(new Pair<>("content", type.name()),
+                new Pair<>("title", itemId)));
     }
 
     @Override
@@ -430,14 +430,14 @@ public final class FirebaseAnalytics2 implements Navigator {
     public void trackFunnel(ProductFeature card, DialogAction action,
                             NavigationTab context) {
         // All three arguments must be non-null, because getValue is called on each.
-        sender.logEvent("PR_Banner", BundleUtils.bundleOf(new KeyValuePair<>("card", card.getValue()),
-                new KeyValuePair<>("action", action.getValue()), new KeyValuePair<>("context", context.getValue())));
+        sender.logEvent("PR_Banner", BundleUtils.bundleOf(new Pair<>("card", card.getValue()),
+                new Pair<>("action", action.getValue()), new Pair<>("context", context.getValue())));
     }
 
     @Override
     public void trackRevenue(double value, String currency) {
-        sender.logEvent("purchase", BundleUtils.bundleOf(new KeyValuePair<>("value", value),
-                new KeyValuePair<>("currency", currency)));
+        sender.logEvent("purchase", BundleUtils.bundleOf(new Pair<>("value", value),
+                new Pair<>("currency", currency)));
     }
 
     /**
@@ -445,8 +445,8 @@ public final class FirebaseAnalytics2 implements Navigator {
      * text "null".
      */
     public void trackScreen(String slug, String s) {
-        sender.logEvent("screen_view", BundleUtils.bundleOf(new KeyValuePair<>("screen_name", slug),
-                new KeyValuePair<>("screen_class", s)));
+        sender.logEvent("screen_view", BundleUtils.bundleOf(new Pair<>("screen_name", slug),
+                new Pair<>("screen_class", s)));
     }
 
     public void addDefaultParams() {
@@ -485,7 +485,7 @@ public final class FirebaseAnalytics2 implements Navigator {
             String tableName = FirebaseAnalytics2.this.tableName;
             // The default params are merged into every event, whatever the caller passed.
             Map combinedParams = MapUtils.merge(map, FirebaseAnalytics2.this.defaultParams);
-            KeyValuePair param = new KeyValuePair<>("name", name);
+            Pair param = new Pair<>("name", name);
             Map prepareParams;
 
             // The event name goes in last, so it replaces any parameter that is also called

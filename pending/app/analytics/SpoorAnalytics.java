@@ -17,7 +17,6 @@ import config.ReadingHistory;
 import app.library.LibraryItem;
 import app.model.newspaper.Publication;
 import app.navigation.Navigator;
-import app.observers.ConsumerObserver;
 import app.scheduling.SchedulerPool;
 import app.spoor.SpoorTracker;
 import app.tracking.TrackEventTask;
@@ -384,7 +383,7 @@ public final class SpoorAnalytics implements Navigator {
             // consumer instead of being thrown to the caller.
             new DeferredSingle<>(new TrackEventTask(listGridView, bookmarkRss, 1))
                     .runOn(SchedulerPool.background)
-                    .subscribe(new ConsumerObserver<>(LicenseViewModel.INSTANCE, ActionConsumer.logErrorAlt));
+                    .subscribe(new no.g_2<>(LicenseViewModel.INSTANCE, ActionConsumer.logErrorAlt));
         }
     }
 }

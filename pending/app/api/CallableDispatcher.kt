@@ -30,7 +30,7 @@ class CallableDispatcher(@JvmField val firstArg: Any?, @JvmField val secondArg: 
                 val service = firstArg as Service
                 val token = secondArg as String
                 val info = ServiceInfo()
-                val request = ServiceRequest("get-service-info", false)
+                val request = TextFields("get-service-info", false)
                 request.root.getChild("servicename").setEndTextElementListener(TextListener(info, 3))
                 request.root.getChild("authorizedRequire").setEndTextElementListener(TextCallback(info, 5))
                 request.execute(service, token)

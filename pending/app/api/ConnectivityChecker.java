@@ -4,7 +4,7 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.exception.ResponseException;
 
 import config.AppConfiguration;
-import app.core.NetworkState;
+import app.core.InterestCellBinder;
 
 public final class ConnectivityChecker {
     public final boolean pingEnabled;
@@ -19,7 +19,7 @@ public final class ConnectivityChecker {
      * sent.
      */
     public final boolean isReachable(Service service, int timeoutMs) {
-        if (!NetworkState.isConnected()) {
+        if (!InterestCellBinder.isConnected()) {
             return false;
         }
         // For an offline service, the first ping gets at least 1000 ms and the retry gets 5000 ms

@@ -25,7 +25,7 @@ public final class IssueRequests {
             // id='5'/><message id='9'/>.
             xmlRequest.append("<message id='").append(m).append("'/>");
         }
-        ServiceRequest request = new ServiceRequest("delete-messages", false);
+        TextFields request = new TextFields("delete-messages", false);
         request.body = xmlRequest.toString();
         request.execute(service, null);
     }

@@ -2,7 +2,7 @@ package app.api
 
 import android.net.Uri
 import articles.FlowBuilder
-import billing.ProductInfo
+import app.billing.ProductInfo
 import app.model.newspaper.Publication
 import com.android.billingclient.api.PurchaseHistoryRecord
 import com.google.gson.JsonElement
@@ -12,7 +12,7 @@ import com.evsanor.pressreader.android.publications.model.FeaturedContentHotSpot
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection
 import comparators.NewspaperComparators
 import data.DataRepository
-import feed.FeedEndItem
+import feed.EndOfListItem
 import feed.FeedItem
 import flow.CollectionList
 import hotspots.HotSpotRepository
@@ -159,8 +159,8 @@ class MappingFunction(@JvmField val arg: Any?, @JvmField val kind: Int) : jo.i_2
                                 // Requires at least one loaded item; checking the last one keeps a
                                 // single end marker.
                                 val it = loader.items[loader.items.size - 1]
-                                if (it !is FeedEndItem) {
-                                    list.add(FeedEndItem())
+                                if (it !is EndOfListItem) {
+                                    list.add(EndOfListItem())
                                 }
                                 go.u_2.s(list)
                             } else {

@@ -19,7 +19,7 @@ public final class PlasticBagAdRequests {
      * response without items gives an empty list.
      */
     public static List<Ad> fetchAds(Service service, List<LibraryItem> libraryItems) throws Exception {
-        ServiceRequest request = new ServiceRequest("get-ad-plastic-bag", false);
+        TextFields request = new TextFields("get-ad-plastic-bag", false);
         List<Ad> ads = new ArrayList<>();
 
         StringBuilder xmlRequest = new StringBuilder();

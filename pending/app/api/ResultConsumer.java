@@ -3,7 +3,7 @@ package app.api;
 import app.article2.Article;
 import app.bus.EventBus;
 import app.events.IdsEvent;
-import app.newspaper.Newspaper;
+import app.model.newspaper.Publication;
 import app.updates.NewspaperEvent;
 
 /**
@@ -33,7 +33,7 @@ public final class ResultConsumer implements jo.e_2 {
                 EventBus.MAIN.post(new IdsEvent(id, ids));
                 return;
         }
-        Newspaper newspaper = (Newspaper) o;
+        Publication newspaper = (Publication) o;
         EventBus.MAIN.post(new NewspaperEvent(id, newspaper));
     }
 }

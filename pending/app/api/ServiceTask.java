@@ -16,7 +16,6 @@ import is.Api;
 import profile.ProfileResponse;
 import app.model.newspaper.Publication;
 import reactive.AsyncResult;
-import reactive.EventStream;
 import app.storage.ServiceTable;
 import streams.ObservableWrapper;
 import transform.MappedResult;
@@ -54,7 +53,7 @@ public final class ServiceTask implements Mapper {
                 service = this.service;
                 Publication newspaper = (Publication) input;
                 String cid = newspaper.cid;
-                EventStream stream = Api.fetch(service, cid).map(new CollectionList(0)).toStream();
+                io.reactivex.Observable stream = Api.fetch(service, cid).map(new CollectionList(0)).toStream();
                 IssueLayout layout = new IssueLayout(newspaper, 0);
                 return new ObservableWrapper<>(stream, layout);
             case 3:

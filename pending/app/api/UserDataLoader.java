@@ -33,7 +33,7 @@ public final class UserDataLoader implements Callable {
             case 1: {
                 Service service = this.service;
                 ArrayList bundles = new ArrayList<>();
-                ServiceRequest request = new ServiceRequest("get-active-user-bundles", false);
+                TextFields request = new TextFields("get-active-user-bundles", false);
                 // The same holder instance is handed to both listeners below, so they must keep
                 // sharing it.
                 tp.z_2 bundleItem = new tp.z_2<>();
@@ -52,7 +52,7 @@ public final class UserDataLoader implements Callable {
             case 2: {
                 Service service = this.service;
                 ArrayList titles = new ArrayList<>();
-                ServiceRequest request = new ServiceRequest("get-user-bundles-titles", false);
+                TextFields request = new TextFields("get-user-bundles-titles", false);
                 Element title = request.root.getChild("titles");
                 // Only the text of cid elements under titles is collected.
                 title.getChild("cid").setEndTextElementListener(new TextListListener(titles, 1));

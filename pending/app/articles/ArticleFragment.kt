@@ -23,7 +23,6 @@ import app.callbacks.ArticleSource
 import app.callbacks.BaseFeed
 import app.callbacks.CollectionItemsFeed
 import app.callbacks.IssueFeed
-import app.callbacks.LoadedArticlesFeed
 import app.callbacks.StaticFeedProvider
 import app.core.DeviceConfig
 import app.core.locator.AppContainer
@@ -549,7 +548,7 @@ class ArticleFragment : BaseBindingFragment<FragmentArticleviewBinding>(), Artic
             // Issue feeds are replaced by a feed over the already loaded articles
             if(vm.provider is IssueFeed)
             {
-                vm.provider = LoadedArticlesFeed(
+                vm.provider = StaticFeedProvider(
                     vm.loadedArticles,
                     vm.provider.loadedData
                 )

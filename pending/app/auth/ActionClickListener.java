@@ -21,10 +21,10 @@ import app.core.Features;
 import app.core.Ref;
 import devicemanagement.DeviceEvent;
 import devicemanagement.DeviceManagementFragment;
-import app.devices.DeviceInfo;
+import uimodel.UiAccountDevice;
 import app.flow.ui.BaseDialogFragment;
 import json.JsonHelper;
-import app.model.ArticleActionInfo;
+import commentsmodel.ArticleActionInfo;
 import app.model.CommentsThread;
 
 import java.util.Locale;
@@ -65,7 +65,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
             }
             case 1: {
                 DeviceManagementFragment fragment = (DeviceManagementFragment) this.first;
-                DeviceInfo device = (DeviceInfo) this.second;
+                UiAccountDevice device = (UiAccountDevice) this.second;
                 DeviceManagementFragment.Companion companion = DeviceManagementFragment.Companion;
                 i_2.f(fragment, "this$0");
                 i_2.f(device, "$device");

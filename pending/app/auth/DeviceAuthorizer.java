@@ -41,8 +41,8 @@ import app.dispatch.CallbackDispatcher;
 import app.navigation2.AppNavigator;
 import app.publications.hub.DispatchFunction;
 import app.dispatch2.DispatchingCallback;
-import app.settings.ReadingHistory;
-import app.settings.UserSettings;
+import config.ReadingHistory;
+import settings.UserSettings;
 
 import java.io.IOException;
 import java.util.HashSet;

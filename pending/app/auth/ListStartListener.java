@@ -13,7 +13,7 @@ import org.xml.sax.Attributes;
 import app.article.parse.SectionXmlParser;
 import app.article2.Article;
 import app.article2.ArticleLink;
-import app.model.AttributeRecord;
+import app.ads.Ad;
 import app.util.DateFormats;
 
 /**
@@ -43,7 +43,7 @@ public final class ListStartListener implements StartElementListener {
                 ));
                 break;
             case 1:
-                ((List<AttributeRecord>) target).add(new AttributeRecord(attributes));
+                ((List<Ad>) target).add(new Ad(attributes));
                 break;
             case 2:
                 ((List<BundleProduct>) target).add(
@@ -53,7 +53,7 @@ public final class ListStartListener implements StartElementListener {
                                         "1".equals(attributes.getValue("non-consumable")),
                                         "1".equals(attributes.getValue("is-renewable")),
                                         attributes.getValue("price"),
-                                        new BundleProduct.IssueDateLimit(
+                                        new BundleProduct.DateLimit(
                                                 DateFormats.parse(attributes.getValue("issue-date-to"),
                                                                 10, 1),
                                                 attributes.getValue("issue-date-to-type")

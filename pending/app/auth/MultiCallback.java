@@ -22,7 +22,7 @@ import app.core.Resource;
 import app.interests.InterestController;
 import app.layout.ArticleLayoutManager;
 import app.listeners.ArticleListener2;
-import app.model.PageSet;
+import pagesets.PageSet;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -13,8 +13,8 @@ import javax.inject.Provider;
 
 import session.Session;
 
-import settings.AppConfiguration;
-import settings.ReadingHistory;
+import config.AppConfiguration;
+import config.ReadingHistory;
 import settings.UserSettings;
 
 /**

@@ -34,7 +34,7 @@ import logging.Logger;
 
 import session.Session;
 
-import settings.ReadingHistory;
+import config.ReadingHistory;
 import settings.UserSettings;
 
 import tokens.TokenSessionFunction;
@@ -264,7 +264,7 @@ public final class ServiceAuthorizer {
         service.applicationUrl = TextUtils.isEmpty(applicationUrl) ? "http://www.reader-portal.example/portal/" : applicationUrl;
         service.userName = userNameText;
         service.activationNumber = activationNumber;
-        service.accountType = accountType;
+        service.setAccountType(accountType);
         service.activationId = activationIdText;
         service.logonName = logonNameText;
         // Missing names become empty strings before trimming. For example, first null and last

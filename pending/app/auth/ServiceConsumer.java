@@ -2,7 +2,7 @@ package app.auth;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import app.functions.Consumer2;
+import jo.Consumer2;
 
 public final class ServiceConsumer implements Consumer2 {
     public final int kind;

@@ -23,7 +23,7 @@ import app.article2.Issue;
 import app.article2.PageSize;
 import app.article2.PdfArticle;
 import app.callbacks.CachedProvider;
-import app.core.Config;
+import config.Config;
 import app.core.Optional;
 import app.core.locator.AppContainer;
 import app.data.ServiceDao;

@@ -11,7 +11,7 @@ import com.evsanor.pressreader.android.oem.publications.thumbnail.view.OrderThum
 
 import java.util.Set;
 
-import app.functions.Task;
+import jo.Task;
 import app.issues.IssueDetailViewModel;
 import app.library.LibraryItem;
 import app.options.ArticleOptions;

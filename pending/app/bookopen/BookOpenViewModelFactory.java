@@ -22,8 +22,8 @@ import app.books.BookRepository;
 
 import app.core.ResourceReader;
 
-import settings.AppConfiguration;
-import settings.ReadingHistory;
+import config.AppConfiguration;
+import config.ReadingHistory;
 
 import app.publications.hub.SearchViewModel;
 

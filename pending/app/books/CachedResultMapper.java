@@ -37,7 +37,7 @@ public final class CachedResultMapper implements jo.i_2 {
         // A cached result with any items is returned as is, and no request is made. Only an empty
         // cached result calls request with limit, query and filter, then chains a
         // BookResultConsumer onto that call's result.
-        if (!cachedBookPagedResult.getItems().isEmpty()) {
+        if (!cachedBookPagedResult.getBooks().isEmpty()) {
             return u_2.s(cachedBookPagedResult);
         }
         return ((u_2) request.e(Integer.valueOf(i), str, filter)).m(new BookResultConsumer(defaultBooksRepository, i, str, filter));

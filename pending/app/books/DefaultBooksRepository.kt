@@ -27,8 +27,8 @@ import library.LibraryItemMapper
 import app.core.locator.AppContainer
 import app.books2.BookEntry
 import app.model.newspaper.Publication
-import newspaper.createAllFilter
-import newspaper.createBookFilterWithDefaults
+import app.model.newspaper.PublicationFilterKt.createAllFilter
+import app.model.newspaper.PublicationFilterKt.createBookFilterWithDefaults
 import app.resources.OnlineResourceType
 import timber.log.Timber
 
@@ -267,7 +267,7 @@ class DefaultBooksRepository(
                                 // price from the license response.
                                 if (catalogBook.availableInBooks == true && price != null) {
                                     if (result.title.isNullOrEmpty()) {
-                                        result.title = catalogBook.name
+                                        result.title = catalogBook.title
                                     }
                                     BookDetailsResult.AvailableInBooks(price)
                                 } else {

@@ -8,7 +8,7 @@ import app.library.BookOpener;
 
 import articles.ArticleLayoutManager;
 
-import settings.AppConfiguration;
+import config.AppConfiguration;
 
 /**
  * The construction id picks the product: 0 builds SignInManager, 1 ArticlePreviewViewModel, and

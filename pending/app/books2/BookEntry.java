@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import app.article2.Issue;
 import app.bookmodel.BookLicense;
-import app.core.DatabaseHelper;
+import app.core.AppDataSource;
 import app.core.locator.AppContainer;
 import app.data.PublicationDao;
 import app.json.JsonCodec;
@@ -45,7 +45,7 @@ public final class BookEntry extends LibraryItem {
         // database, the row is left in place.
         super.remove();
         String cid = getCid();
-        DatabaseHelper databaseHelper = AppContainer.getInstance().databaseHelper;
+        AppDataSource databaseHelper = AppContainer.getInstance().databaseHelper;
         SQLiteDatabase database = new PublicationDao(databaseHelper).source.getDatabase();
         if (database != null) {
             try {

@@ -10,7 +10,7 @@ import articlelist.ArticleListItem;
 import articles.Article;
 import app.article2.Issue;
 import com.evsanor.pressreader.android.core.Service;
-import coroutine.ChannelSender;
+import coroutines.CoroutineBuilders;
 import library.LibraryItem;
 import mediaservice.MediaServiceConnection;
 import params.ExtraParams;
@@ -173,11 +173,11 @@ public final class MediaBrowserViewModel extends ViewModel implements RadioItemF
      * Navigation events are sent on navigationChannel and observed through navigation.
      */
     public final void navigate(NavigationEvent navigationEvent) {
-        ChannelSender.send(this.navigationChannel, tp.h_2.T(this), navigationEvent);
+        CoroutineBuilders.send(this.navigationChannel, tp.h_2.T(this), navigationEvent);
     }
 
     public final void sendAction(RadioDataEvent radioDataEvent) {
-        ChannelSender.send(this.actionsChannel, tp.h_2.T(this), radioDataEvent);
+        CoroutineBuilders.send(this.actionsChannel, tp.h_2.T(this), radioDataEvent);
     }
 
     @Override

@@ -3,11 +3,11 @@ package app.browse;
 import android.graphics.Bitmap;
 
 import app.library.LibraryItem;
-import app.model.Article;
+import radio.RadioArticle;
 import app.model.BuyIssueRequest;
-import app.model.RadioData;
+import radio.RadioData;
 import app.model.RadioDataType;
-import app.model.RadioSection;
+import radio.RadioSection;
 import app.pdf.ExtraParams;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -67,7 +67,7 @@ public interface RadioDataEvent {
     }
 
     public final class NewRadioData implements RadioDataEvent {
-        public final Article radioItem;
+        public final RadioArticle radioItem;
         public final RadioData radioData;
         public final LibraryItem libraryItem;
         public final ExtraParams pdfController;
@@ -92,7 +92,7 @@ public interface RadioDataEvent {
         /**
          * Only radioData is required. The library item, extras and article may each be null.
          */
-        public NewRadioData(RadioData radioData, LibraryItem libraryItem, ExtraParams extraParams, Article article) {
+        public NewRadioData(RadioData radioData, LibraryItem libraryItem, ExtraParams extraParams, RadioArticle article) {
             Intrinsics.checkNotNullParameter(radioData, "radioData");
             this.radioData = radioData;
             this.libraryItem = libraryItem;
@@ -148,7 +148,7 @@ public interface RadioDataEvent {
                 i2 = extraParams.hashCode();
             }
             i2 = (hashCode + i2) * 31;
-            Article article = this.radioItem;
+            RadioArticle article = this.radioItem;
             if (article != null) {
                 i3 = article.hashCode();
             }

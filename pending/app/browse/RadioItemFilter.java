@@ -1,10 +1,10 @@
 package app.browse;
 
-import app.model.Article;
+import radio.RadioArticle;
 
 public interface RadioItemFilter {
     /**
      * Returns true to keep the article. The single method lets a lambda stand in.
      */
-    boolean accept(Article article);
+    boolean accept(RadioArticle article);
 }

@@ -3,7 +3,7 @@ package app.browse;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.core.Config;
+import config.Config;
 import app.databinding.PlayerBinding;
 
 import kotlin.Unit;

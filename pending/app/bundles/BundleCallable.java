@@ -75,7 +75,7 @@ public final class BundleCallable implements Callable {
 							linkedHashMap.put(cid, null);
 						}
 					}
-					final NewspaperFilter filter = PublicationFilterKt.createFilter();
+					final NewspaperFilter filter = PublicationFilterKt.createAllFilter();
 					filter.setService(service);
 					// All unique cids go into one filter, so publications are fetched in a single
 					// query.

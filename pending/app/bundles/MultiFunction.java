@@ -30,8 +30,8 @@ import com.evsanor.pressreader.android.publications.model.Region;
 import com.evsanor.pressreader.android.publications.model.RegionsInfo;
 import com.evsanor.pressreader.android.publications.model.Type;
 
-import dk.ArticleEntry;
-import dk.FeedItem;
+import feed.ArticleEntry;
+import feed.FeedItem;
 
 import g9.Config;
 
@@ -138,7 +138,7 @@ public final class MultiFunction implements jo.i_2 {
                             rateFilter.setService(service);
                             List<Publication> filter = AppContainer.getInstance().getNewspaperProvider().filter(rateFilter, null);
                             Intrinsics.checkNotNullExpressionValue(filter, "getInstance().newspaperProvider.filter(filter)");
-                            List sortPublicationsWithDefaults$default = PublicationFilterKt.sortPublicationsWithDefaults$default(filter, null, 3);
+                            List sortPublicationsWithDefaults$default = PublicationFilterKt.sortPublicationsWithDefaults(filter, null, 3);
                             // Publications are appended to the bundle's existing list, so applying
                             // this twice to the same Bundle adds them twice.
                             bundle.publications.addAll(q_2.Y0(sortPublicationsWithDefaults$default, 15));
@@ -147,10 +147,10 @@ public final class MultiFunction implements jo.i_2 {
                         NewspaperFilter createAllFilter = PublicationFilterKt.createAllFilter();
                         createAllFilter.setSort(NewspaperFilter.SortType.Rate);
                         createAllFilter.setService(service);
-                        createAllFilter.ids = bundle.getIds();
+                        createAllFilter.cids = bundle.getIds();
                         List<Publication> filter2 = AppContainer.getInstance().getNewspaperProvider().filter(createAllFilter, null);
                         Intrinsics.checkNotNullExpressionValue(filter2, "getInstance().newspaperProvider.filter(filter)");
-                        List sortPublicationsWithDefaults$default2 = PublicationFilterKt.sortPublicationsWithDefaults$default(filter2, null, 3);
+                        List sortPublicationsWithDefaults$default2 = PublicationFilterKt.sortPublicationsWithDefaults(filter2, null, 3);
                         bundle.publications.addAll(q_2.Y0(sortPublicationsWithDefaults$default2, 15));
                     }
                 }
@@ -290,9 +290,9 @@ public final class MultiFunction implements jo.i_2 {
                             // locale override and a tag built from "region." and the category key.
                             NewspaperFilter clone2 = clone.clone();
                             clone2.category = category;
-                            clone2.setRegionName(category.name);
+                            clone2.setTitle(category.name);
                             clone2.localeOverride = clone.locale;
-                            clone2.setTag(android.support.v4.media.b_2.a("region.").append(category.key).toString());
+                            clone2.setSlug(android.support.v4.media.b_2.a("region.").append(category.key).toString());
                             arrayList2.add(new Region(category.name, category.id, clone2));
                         }
                         regionsInfo = new RegionsInfo(regionName, arrayList2);
@@ -312,16 +312,16 @@ public final class MultiFunction implements jo.i_2 {
                 // passed.
                 if (newspaperFilter.publicationType == Publication.PublicationType.Magazine && PubHubConfiguration.Companion.isPromoteLocals(Type.TopMagazines) || newspaperFilter.publicationType == Publication.PublicationType.Newspaper && PubHubConfiguration.Companion.isPromoteLocals(Type.TopNewspapers)) {
                     HotspotManager hotspotManager = (HotspotManager) publicationsFilterViewModel.catalogLazy.getValue();
-                    sortPublications = PublicationFilterKt.promoteLocals(sortPublications, hotspotManager != null ? hotspotManager.currentState.mirovikName : null);
+                    sortPublications = PublicationFilterKt.moveMatchesToFront(sortPublications, hotspotManager != null ? hotspotManager.currentState.mirovikName : null);
                 }
                 arrayList3.addAll(sortPublications);
                 // Matching cached documents are appended after the sorted publications. Without a
                 // cache, nothing is added.
-                if (newspaperFilter.filterType == NewspaperFilter.FilterType.FeaturedByHotSpot) {
+                if (newspaperFilter.mode == NewspaperFilter.Mode.FeaturedByHotSpot) {
                     // The repository must be non-null here even though only the static cache is
                     // read.
                     Objects.requireNonNull(publicationsFilterViewModel.repository);
-                    String searchText = newspaperFilter.searchText;
+                    String searchText = newspaperFilter.query;
                     Iterable documents;
                     if (searchText == null) {
                         documents = hp.s_2.b;

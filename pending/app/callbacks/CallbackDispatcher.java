@@ -51,7 +51,7 @@ import app.core.Ref;
 import app.core.ResourceReader;
 import app.core.locator.AppContainer;
 import app.deeplinks.DeepLinkParser;
-import app.device.DeviceInfo;
+import device.DeviceInfo;
 import app.feed.EmptyFeedItem;
 import app.imaging.ImageTransformation;
 import app.books.InterestsManager;
@@ -145,7 +145,7 @@ public final class CallbackDispatcher implements jo.e_2, FragmentResultListener,
                         holder.campaign.imageUrl = ((ServerInfo) ServerInfo.load().v()).baseUrl + holder.campaign.imageUrl;
                     }
                     holder.currentImageUrl = holder.campaign.imageUrl;
-                    com.bumptech.glide.c_2.e(AppContainer.getInstance().context).s(holder.campaign.imageUrl).K_2(r4.i_2.I(new ImageTransformation())).Q(holder.imageView);
+                    com.bumptech.glide.c_2.e(AppContainer.getInstance().context).s(holder.campaign.imageUrl).K_2(com.bumptech.glide.request.RequestOptions.bitmapTransform(new ImageTransformation())).Q(holder.imageView);
                     return;
                 }
             case 6:
@@ -545,7 +545,7 @@ public final class CallbackDispatcher implements jo.e_2, FragmentResultListener,
                 {
                     NewspaperFilter filter = (NewspaperFilter) target;
                     List list = (List) object;
-                    return CatalogFilters.filter(list, filter.type, 2);
+                    return CatalogFilters.filter(list, filter.mode, 2);
                 }
             case 8:
                 {

@@ -129,7 +129,7 @@ public final class IssueFeed extends BaseFeed {
                 request.addParam("lang", lang);
                 // Each batch is parsed and retried on its own before the results are combined.
                 requests.add(request.execute().u(cp.a_2.b)
-                        .t(JsonResponseMapper.INSTANCE)
+                        .t(JsonResponseMapper.ARTICLES_ARRAY)
                         .z(new RetryWithDelay(5, 2000)));
             }
             // The results of all batches are merged by DispatchingCallback into one result.

@@ -4,7 +4,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.evsanor.pressreader.android.reading.nativeflow.views.ArticleToolsBlock;
 
-import functions.Consumer2;
+import jo.Consumer2;
 import logging.Logger;
 import shared.AppGlobals;
 

@@ -20,7 +20,7 @@ import events.UserSignedOutEvent;
 import library.MyLibraryCatalog;
 import logging.Logger;
 import app.onboarding2.OnboardingStatusController;
-import reactive.Consumer2;
+import jo.Consumer2;
 import app.reading.articlepopup.ArticlePopupMenu;
 import app.core.locator.AppContainer;
 import tasks.PendingTask;

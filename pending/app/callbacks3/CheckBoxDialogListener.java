@@ -7,7 +7,7 @@ import app.core.locator.AppContainer;
 import app.bus.EventBus;
 import app.library.DataAccessSettings;
 import app.library.LibraryItem;
-import app.settings.UserSettings;
+import settings.UserSettings;
 
 public final class CheckBoxDialogListener implements DialogInterface.OnClickListener {
     public final CheckBox $this_run;

@@ -39,7 +39,7 @@ import app.lambdas.ModelPairLambda;
 import app.resources.TranslationLanguages;
 import app.logging.ErrorHandlers;
 import app.model.newspaper.Publication;
-import app.model.PublicationsUpdater;
+import app.model.newspaper.CatalogManagerRegistry;
 import app.ui.handlers.MoreFragment;
 import app.navigation2.AppNavigator;
 import app.playback.PlaybackController;
@@ -227,7 +227,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // publications for the current service, then refresh.
                     if (purchaseViewModel.tab.d() == PurchaseTab.Publications) {
                         purchaseViewModel.clearSelection();
-                        PublicationsUpdater.update(AppContainer.getInstance().getServiceManager().getCurrentService(), true);
+                        CatalogManagerRegistry.getOrCreateManager(AppContainer.getInstance().getServiceManager().getCurrentService(), true);
                         purchaseViewModel.refresh();
                         return;
                     }
@@ -282,7 +282,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // With translation disabled, the click does nothing.
                 if (articleDetailsView.config.translation.enabled) {
                     Context context2 = articleDetailsView.getContext();
-                    TranslationPopup popup = new TranslationPopup(new k.d_2(context2, R.style.Theme_Pressreader_Base_DayNight));
+                    TranslationPopup popup = new TranslationPopup(new androidx.appcompat.view.ContextThemeWrapper(context2, R.style.Theme_Pressreader_Base_DayNight));
                     String sourceLanguage = articleDetailsView.article.language;
                     // Both the code and the display name come from article.language. For example,
                     // "fr" is shown as "French" on a device whose default locale is English.

@@ -46,7 +46,7 @@ import app.dispatch.AccountDetailsFragment;
 import dispatch.CallbackAdapter;
 import app.dispatch.FeedAction;
 import app.tools.ScrollTask;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import app.hub2.WelnoRelAdapter;
 import kotlin.Unit;
 import listeners.ArticleListener2;
@@ -59,7 +59,7 @@ import app.actions.CatalogAction;
 import app.actions.OrderFragment;
 import app.reader.NewspaperPagesViewModel;
 import pages.NewspaperPagesFragment;
-import payment.PaymentEvent;
+import app.payment.PaywallEvent;
 import app.payment.PaymentViewModel;
 import prompts.ConfirmationDialog;
 import app.reading.articlepopup.ArticleDetailsPresenter;
@@ -224,7 +224,7 @@ public final class ClickHandler implements View.OnClickListener {
 
                 // The request code 2002 goes with the event and must match whatever handles the
                 // auth result.
-                viewModel3.navigate(new PaymentEvent.OpenScreen(PaymentEvent.AuthScreen.AuthorizeAccount, bundle, 2002));
+                viewModel3.navigate(new PaywallEvent.OpenScreen(PaywallEvent.AuthScreen.AuthorizeAccount, bundle, 2002));
                 break;
             case 14:
                 PageSliderAdapter pageSliderAdapter = ((PageSliderAdapter) this.target);

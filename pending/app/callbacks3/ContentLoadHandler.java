@@ -20,18 +20,14 @@ import app.payment.PaywallEvent;
 import app.payment.PaywallStep;
 import completables.IgnoreResultCompletable;
 import completables.RefreshConsumer;
-import functions.Consumer2;
+import jo.Consumer2;
 import functionutil.FunctionDefaults;
 import logging.Logger;
 import mainthread.SchedulerProvider;
-import observers.ConsumerObserver;
-import operators.CallableSingle;
-import operators.RadioDownloadObserver;
 import ordering.AppState;
 import app.core.Resource;
-import schedulers.BackgroundSchedulers;
+import schedulers.Schedulers;
 import shared.AppGlobals;
-import singles.MastheadSingle;
 import store.products.ProductOffer;
 
 import java.util.Collection;
@@ -115,10 +111,10 @@ public final class ContentLoadHandler implements Consumer2 {
                             if (AppState.isReady() && !newspaperView.preferences.isDisabled()) {
                                 io.a_2 disposables = newspaperView.disposables;
                                 NewspaperTask task = new NewspaperTask(newspaperView, 0);
-                                MastheadSingle single = new CallableSingle<>(task).subscribeOn(BackgroundSchedulers.IO).observeOn(SchedulerProvider.mainThread());
+                                io.reactivex.Single single = new to.o_2<>(task).subscribeOn(Schedulers.io).observeOn(SchedulerProvider.mainThread());
                                 NewspaperResultConsumer resultConsumer = new NewspaperResultConsumer(newspaperView, 1);
                                 FunctionDefaults.ErrorCallback onError = FunctionDefaults.ON_ERROR;
-                                ConsumerObserver observer = new ConsumerObserver<>(resultConsumer, onError);
+                                no.g_2 observer = new no.g_2<>(resultConsumer, onError);
                                 single.subscribe(observer);
                                 disposables.add(observer);
                             }
@@ -128,9 +124,9 @@ public final class ContentLoadHandler implements Consumer2 {
                             if (newspaperView.issue.isRadioSupported() && !newspaperView.radioState.isLoaded()) {
                                 String serviceName = newspaperView.issue.getServiceName();
                                 Service service = newspaperView.serviceManager.findService(serviceName);
-                                MastheadSingle source = newspaperView.radioRepository.load(newspaperView.issue.getCid(), newspaperView.issue.getIssueDate(), service);
+                                io.reactivex.Single source = newspaperView.radioRepository.load(newspaperView.issue.getCid(), newspaperView.issue.getIssueDate(), service);
                                 NewspaperEventConsumer handler = new NewspaperEventConsumer(newspaperView, 1);
-                                RadioDownloadObserver radio = new RadioDownloadObserver<>(source, handler);
+                                to.k_2 radio = new to.k_2<>(source, handler);
                                 IgnoreResultCompletable radioSource = new IgnoreResultCompletable<>(radio);
                                 RefreshConsumer mapped = new RefreshConsumer(radioSource);
                                 RenderRunnable completable = RenderRunnable.ZERO;

@@ -2,7 +2,7 @@ package app.callbacks3;
 
 import android.content.DialogInterface;
 
-import app.common.NetworkState;
+import app.core.InterestCellBinder;
 import app.confirm.ConfirmationDialog;
 import app.core.locator.AppContainer;
 import norriria.ui.GiftedIssueFragment;
@@ -35,7 +35,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 LibraryItem libraryItem = (LibraryItem) this.target;
                 // The download starts only when access is not yet confirmed, the connection is
                 // mobile and a download is pending. Otherwise the click does nothing.
-                if (!libraryItem.dataAccessConfirmed && NetworkState.isMobileConnection() && libraryItem.hasPendingDownload()) {
+                if (!libraryItem.dataAccessConfirmed && InterestCellBinder.isMobileConnection() && libraryItem.hasPendingDownload()) {
                     libraryItem.startPendingDownload();
                     return;
                 }

@@ -2,10 +2,10 @@ package app.callbacks3;
 
 import android.content.DialogInterface;
 
-import app.accountsui.AccountsAction;
+import accounts.ServiceEvent;
 import accounts.AccountsFragment;
 import app.core.locator.AppContainer;
-import app.settings.UserSettings;
+import settings.UserSettings;
 
 import com.evsanor.pressreader.android.core.RouterFragment;
 
@@ -41,7 +41,7 @@ public final class DialogClickDispatcher implements DialogInterface.OnClickListe
                 // finishing.
                 if (!((AccountsFragment) this.target).isFinishing()) {
                     dialogInterface.dismiss();
-                    ((AccountsFragment) this.target).onAction(AccountsAction.Confirm.INSTANCE);
+                    ((AccountsFragment) this.target).dispatch(ServiceEvent.ConfirmEvent.INSTANCE);
                     return;
                 }
                 return;

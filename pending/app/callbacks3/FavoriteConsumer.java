@@ -8,7 +8,7 @@ import au.com.pacificmags.digital.diabeticliving.R;
 
 import app.core.Optional;
 import app.model.newspaper.Publication;
-import app.tasks.Consumer2;
+import jo.Consumer2;
 
 import com.evsanor.pressreader.android.NewspaperView;
 

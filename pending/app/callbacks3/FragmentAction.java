@@ -2,7 +2,7 @@ package app.callbacks3;
 
 import com.evsanor.pressreader.android.NewspaperView;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import mapping.ErrorMapper;
 
 /**

@@ -43,7 +43,7 @@ import settings.UserSettings;
 
 import app.bus.EventBus;
 
-import reactive.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import disposal.Disposer;
 

@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
 
 import app.ui.collections2.LocaleRegistry;
-import functions.Consumer2;
+import jo.Consumer2;
 import logging.Logger;
 
 import java.util.HashSet;

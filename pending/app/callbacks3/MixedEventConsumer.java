@@ -14,7 +14,7 @@ import app.model.newspaper.CatalogManagerRegistry;
 import app.reading.articlepopup.ArticlePopupMenu;
 import bus.MessageBus;
 import app.events.ServiceEventX;
-import functions.Consumer2;
+import jo.Consumer2;
 import logging.Logger;
 
 /**

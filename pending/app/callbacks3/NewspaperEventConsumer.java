@@ -4,7 +4,7 @@ import app.article.grid.ArticleGrid;
 import app.article2.Article;
 import app.article2.IssueLayout;
 import app.events.StateChangeEvent;
-import app.tasks.Consumer2;
+import jo.Consumer2;
 import app.view.ActionRunnable;
 
 import com.evsanor.pressreader.android.NewspaperView;

@@ -5,14 +5,14 @@ import android.view.View;
 import au.com.pacificmags.digital.diabeticliving.R;
 
 import app.article2.Article;
-import app.config.Config;
+import config.Config;
 import app.tools.ScrollTask;
 import app.tools.ScrollTask.PageLocation;
 import app.library.LibraryItem;
 import logging.Logger;
 import app.selection.IssueSelectionListener;
-import app.tasks.Consumer2;
-import app.text.TextSizer;
+import jo.Consumer2;
+import app.layout.TextSizer;
 import app.toc.PageSelectionPopup;
 import app.ui.DayNightContext;
 

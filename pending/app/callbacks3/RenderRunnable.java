@@ -1,6 +1,6 @@
 package app.callbacks3;
 
-import app.tasks.Task;
+import jo.Task;
 
 import com.evsanor.pressreader.android.NewspaperView;
 import com.evsanor.pressreader.android.newspaperview.BaseRenderView;

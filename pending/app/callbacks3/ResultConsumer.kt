@@ -27,7 +27,7 @@ import app.books.SignInManager
 import app.collection.CollectionViewModel
 import app.ui.collections.CollectionsViewModel
 import app.core.locator.AppContainer
-import app.data.AnalyticsDao
+import app.service.ServiceWrapper
 import app.db.DbUtils
 import externalauth.ExternalAuthProvider
 import app.feed.FeedController
@@ -39,15 +39,15 @@ import app.logging.FileLogger
 import app.mylibrary.MyLibraryViewModel
 import app.network.NetworkRequests
 import app.newspapers.PublicationsViewModel
-import app.offline.OfflineStore
+import offlinestore.ApiOfflineStore as OfflineStore
 import app.payment3.BundlePaymentViewModel
 import app.purchases.PurchaseAction
 import app.registration2.RegistrationPresenter
 import app.registration2.RegistrationState
 import app.selection.SelectionEvent
-import app.service.ServiceChangedEvent
+import app.events.ServiceChangedEvent
 import app.events.ServiceEventX
-import app.service.ServiceUpdateEvent
+import app.events.ServiceUpdatedEvent as ServiceUpdateEvent
 import app.snapshot.StateSnapshot
 import app.state.SnapshotHolder
 import app.ui.collections.ErrorMapper
@@ -105,7 +105,7 @@ class ResultConsumer(val target: Any, val kind: Int) : jo.e_2<Any?> {
             5 -> {
                 val tracker: BrazeEventTracker = target as BrazeEventTracker
                 val event: ServiceChangedEvent = result as ServiceChangedEvent
-                tracker.onServiceChanged(event.value)
+                tracker.onServiceChanged(event.service)
                 return
             }
             6 -> {
@@ -123,7 +123,7 @@ class ResultConsumer(val target: Any, val kind: Int) : jo.e_2<Any?> {
                     val list = ArrayList<String>()
                     // Only rows with key 'KymAnalytics' are read. If the cursor is null, the list
                     // stays empty, so nothing is deleted or sent.
-                    val cursor: Cursor? = DbUtils.query((store.dao as AnalyticsDao).dbHelper.openDatabase(),
+                    val cursor: Cursor? = DbUtils.query((store.store as ServiceWrapper).databaseHelper.openDatabase(),
                             "custom_analytics_offline", null, "key='KymAnalytics'", null, null)
                     cursor?.use {
                         val idxMessage = it.getColumnIndex("payload")
@@ -137,7 +137,7 @@ class ResultConsumer(val target: Any, val kind: Int) : jo.e_2<Any?> {
                         // If the delete throws, the exception is only logged and the loop below
                         // still sends every payload. The rows then stay stored and are read again
                         // on the next true result.
-                        val database: SQLiteDatabase? = (store.dao as AnalyticsDao).dbHelper.openDatabase()
+                        val database: SQLiteDatabase? = (store.store as ServiceWrapper).databaseHelper.openDatabase()
                         if (database != null) {
                             try {
                                 database.delete("custom_analytics_offline", "key='KymAnalytics'", null)
@@ -242,8 +242,8 @@ class ResultConsumer(val target: Any, val kind: Int) : jo.e_2<Any?> {
                 val event: ServiceUpdateEvent = result as ServiceUpdateEvent
                 // Loading is published before the load starts, so observers see the loading state
                 // before any result.
-                cache.stateOf(event.value).c(Resource.Loading())
-                cache.load(event.value)
+                cache.stateOf(event.service).c(Resource.Loading())
+                cache.load(event.service)
                 return
             }
             16 -> {
@@ -348,7 +348,7 @@ class ResultConsumer(val target: Any, val kind: Int) : jo.e_2<Any?> {
                 val event: ServiceEventX? = result as ServiceEventX?
                 if (event != null) {
                     val service: Service? = event.service
-                    if (service != null && service.isActivated()) {
+                    if (service != null && service.activated) {
                         viewModel.reload()
                     }
                 }

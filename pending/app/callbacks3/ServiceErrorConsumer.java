@@ -4,7 +4,7 @@ import com.evsanor.pressreader.android.NewspaperView;
 import com.evsanor.pressreader.android.core.downloading.DownloadService;
 
 import app.article.ui.ArticlePageSetHolder;
-import functions.Consumer2;
+import jo.Consumer2;
 import logging.Logger;
 import radio.RadioData;
 import radio.RadioSection;

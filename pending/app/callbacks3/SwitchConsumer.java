@@ -92,7 +92,7 @@ import app.text.StringUtils;
 import logging.Logger;
 import app.bus.EventBus;
 import app.colors.ColorUpdate;
-import app.schedulers.SchedulerProvider;
+import schedulers.SchedulerProvider;
 import app.campaign.BrandConfig;
 import app.campaign.CampaignRepository;
 import app.giftcampaigns.NorriRia;
@@ -100,8 +100,7 @@ import app.giftcampaigns.NorriRiaRegistry;
 import app.tasks.ShowGiftRunnable;
 import app.disposables.DisposableBag;
 import app.streams.SingleTask;
-import app.streams.observers.ConsumerObserver;
-import app.streams.functions.Consumer2;
+import jo.Consumer2;
 import app.ads.AdManager;
 import app.state.StateSubject;
 import app.loading.IssueLoadedEvent;
@@ -674,7 +673,7 @@ public final class SwitchConsumer implements Consumer2 {
 
                 DisposableBag disposables = this$0.searchDisposables;
                 SingleTask request = this$0.loadArticles(pair.params, pair.pageIndex, 0, this$0.sortOrder);
-                ConsumerObserver preConsumer = new ConsumerObserver(new SearchResultConsumer(this$0, toBeSet, pair, 3),
+                no.g_2 preConsumer = new no.g_2(new SearchResultConsumer(this$0, toBeSet, pair, 3),
                         new DispatchingConsumer(this$0, toBeSet, 9));
                 request.subscribe(preConsumer);
                 // The observer is kept in searchDisposables so the next query's clear() drops it.

@@ -11,8 +11,8 @@ import app.library.LibraryItem;
 import app.model.newspaper.CatalogManagerRegistry;
 import app.search.SearchViewModel;
 import app.searchresults.SearchResultsViewModel;
-import app.settings.UserSettings;
-import app.tasks.Task;
+import settings.UserSettings;
+import jo.Task;
 import app.util.ContextUtils;
 
 import com.google.gson.JsonArray;

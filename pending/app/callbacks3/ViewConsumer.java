@@ -1,7 +1,7 @@
 package app.callbacks3;
 
 import app.model.ModelEvent;
-import app.tasks.Consumer2;
+import jo.Consumer2;
 
 import com.evsanor.pressreader.android.NewspaperView;
 import com.evsanor.pressreader.android.newspaperview.BaseRenderView;

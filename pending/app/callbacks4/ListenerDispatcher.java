@@ -53,14 +53,14 @@ import app.browse.MediaBrowserViewModel;
 import app.browse.PlaybackEvent;
 import app.browse.RadioDataEvent;
 import app.events.DataProviderEvent;
-import app.radiotype.RadioDataType;
+import app.model.RadioDataType;
 import app.api.CollectionApi;
 import app.requests.IssuesRequest;
 import app.requests.ServiceParams;
 import app.state.StateHolder;
 import app.storage.BitmapStore;
 import app.purchase2.PurchaseManager;
-import app.tasks.ExtraParams;
+import params.ExtraParams;
 import app.article.ui.CampaignGiftHolder;
 import app.ui.collections2.CollectionListDialog;
 import app.ui.collections2.CollectionsDialog;
@@ -99,8 +99,8 @@ import java.util.Objects;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
-import r0.p0_2;
-import r0.t_2;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
 
 import tp.i_2;
 
@@ -108,7 +108,7 @@ import tp.i_2;
 public final class ListenerDispatcher implements jo.e_2, ICardListener, s5.a_2.a_3, j7.e_2,
         ContentLoader.OnResultListener, jo.c_2, jo.j_2, BaseFeed.FeedCallback, go.e_2,
         OrderHelper.ResultCallback, ArticleListItem.Listener,
-        TagsPanel.Listener, go.x_2, t_2 {
+        TagsPanel.Listener, go.x_2, OnApplyWindowInsetsListener {
     /**
      * Selects which branch runs in the methods that switch on it. target must be of the type that
      * branch casts to, or the cast throws ClassCastException.
@@ -122,7 +122,7 @@ public final class ListenerDispatcher implements jo.e_2, ICardListener, s5.a_2.a
     }
 
     @Override
-    public p0_2 a(View view, p0_2 insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         InsetsApplier.apply((View) target, insets);
         return insets;
     }
@@ -494,7 +494,7 @@ public final class ListenerDispatcher implements jo.e_2, ICardListener, s5.a_2.a
                 break;
             }
             case 4: {
-                ((MutableLiveData) target).l((StateEvent) param1);
+                ((MutableLiveData) target).postValue((StateEvent) param1);
                 break;
             }
             case 5: {

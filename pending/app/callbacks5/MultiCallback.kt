@@ -41,7 +41,7 @@ import app.model.newspaper.Publication
 import app.ordering.MergeMode
 import app.core.OrderHelper
 import app.payment.PurchaseHost
-import app.popup.MenuPopup
+import app.popup.ActionPopup as MenuPopup
 import app.publications2.TextViewDrawableUtils
 import app.purchase.PurchaseRequest
 import app.sync.PublicationsOperation
@@ -296,7 +296,7 @@ class MultiCallback(private val target: Any?, private val argument: Any?, privat
                 val filter = argument as NewspaperFilter
                 listToolbar.menuPopup?.dismiss()
                 // Menu items are rebuilt after the sort change so they show the new sort.
-                filter.setSortType(NewspaperFilter.SortType.Date)
+                filter.setSort(NewspaperFilter.SortType.Date)
                 listToolbar.buildMenuItems(filter)
                 listToolbar.detailsListener?.onFilterChanged(filter)
             }

@@ -110,7 +110,7 @@ public final class PublicationsFilterViewModel {
             // Works on a clone, so the stored filter is replaced only once query and services are
             // set.
             NewspaperFilter localFilter = this.filter.clone();
-            localFilter.searchQuery = query;
+            localFilter.query = query;
             NewspaperFilter currentFilter = this.filter;
             // Favorites mode keeps every service in the filter; other modes narrow to the chosen
             // one.

@@ -87,7 +87,7 @@ public final class CollectionViewModel extends ViewModel {
   }
 
   @Override
-  public final void e() {
+  public final void onCleared() {
     this.disposables.d();
   }
 

@@ -34,7 +34,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
 
 import a3.ErrorMapper;
 import app.items.RssItem;
-import dk.FeedItem;
+import feed.FeedItem;
 import app.publications2.PublicationsFilterBookCategoryListener;
 import app.publications2.PublicationsFilterForwarder;
 import app.publications2.PublicationsFilterListener;

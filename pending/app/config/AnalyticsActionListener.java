@@ -15,9 +15,7 @@ import defaults.Callbacks;
 
 import app.library.LibraryItem;
 
-import observers.ConsumerObserver;
 
-import reactive.MastheadSingle;
 
 import runtime.Intrinsics;
 
@@ -70,12 +68,12 @@ public final class AnalyticsActionListener implements Navigator {
     public void openArticle(LibraryItem article) {
         // The tracking decision waits for the config. If loading fails, the error goes to
         // Callbacks.ON_ERROR and nothing is tracked.
-        MastheadSingle sessionConfigSrc = sessionProvider.loadConfig();
+        io.reactivex.Single sessionConfigSrc = sessionProvider.loadConfig();
         // DispatchingCallback takes the item first and this second, the reverse of
         // DispatchingConsumer's order.
         DispatchingCallback articleOpener = new DispatchingCallback(article, this, 0);
         Callbacks.ErrorHandler onError = Callbacks.ON_ERROR;
-        sessionConfigSrc.subscribe(new ConsumerObserver<>(articleOpener, onError));
+        sessionConfigSrc.subscribe(new no.g_2<>(articleOpener, onError));
     }
 
     @Override
@@ -200,11 +198,11 @@ public final class AnalyticsActionListener implements Navigator {
     public void openArticleDetails(LibraryItem article) {
         // Case 0 of DispatchingConsumer sends a "download" payload for the item, but only when the
         // loaded config enables download tracking.
-        MastheadSingle sessionConfigSrc = sessionProvider.loadConfig();
+        io.reactivex.Single sessionConfigSrc = sessionProvider.loadConfig();
         // outer must be this and captured the item, because case 0 casts them that way.
         DispatchingConsumer detailsOpener = new DispatchingConsumer(this, article, 0);
         Callbacks.ErrorHandler onError = Callbacks.ON_ERROR;
-        sessionConfigSrc.subscribe(new ConsumerObserver<>(detailsOpener, onError));
+        sessionConfigSrc.subscribe(new no.g_2<>(detailsOpener, onError));
     }
 
     @Override

@@ -37,7 +37,7 @@ import app.publications.hub.SearchViewModel2;
 import app.ui.handlers.MoreFragment;
 import app.video.VideoProviderRegistry;
 
-import callbacks.Consumer2;
+import jo.Consumer2;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -61,15 +61,13 @@ import defaults.Callbacks;
 
 import events.ThumbnailEvent;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import json.JsonHelper;
 
 import library.LibraryItem;
 
-import observers.ConsumerObserver;
 
-import reactive.MastheadSingle;
 
 import runtime.Intrinsics;
 import runtime.Selection;
@@ -158,11 +156,11 @@ public final class DispatchingConsumer implements Consumer2 {
                 ArticleOptions articleOptions = (ArticleOptions) this.captured;
                 JsonElement clipboard = (JsonElement) value;
                 // Errors from the bookmark source go to the shared Callbacks.ON_ERROR handler.
-                MastheadSingle bookmarkSingle = ArticleActions.createBookmarkSource(
+                io.reactivex.Single bookmarkSingle = ArticleActions.createBookmarkSource(
                         activityRef, articleOptions.service, null, null, articleOptions, new ZeroPageSet());
                 MultiCallback consumerCtx = new MultiCallback(clipboard, activityRef, 0);
                 Callbacks.ErrorHandler onError = Callbacks.ON_ERROR;
-                bookmarkSingle.subscribe(new ConsumerObserver<>(consumerCtx, onError));
+                bookmarkSingle.subscribe(new no.g_2<>(consumerCtx, onError));
                 return;
             case 4:
                 NewspaperViewController viewCodecTmp = (NewspaperViewController) this.outer;
@@ -274,9 +272,9 @@ public final class DispatchingConsumer implements Consumer2 {
                 // A Success is built only when booksData.getValue() is non-null. hasMore is true only
                 // when the page reports a next page.
                 if ((Resource) booksData.getValue() != null) {
-                    List pageRef = pagedRes.getItems();
+                    List pageRef = pagedRes.getBooks();
                     boolean hasMore;
-                    if (pagedRes.getNextPage() == null) {
+                    if (pagedRes.getNextPageToken() == null) {
                         hasMore = false;
                     } else {
                         hasMore = p;
@@ -285,7 +283,7 @@ public final class DispatchingConsumer implements Consumer2 {
                 }
                 booksData.setValue(result);
                 // The next page becomes the pending query. It is null after the last page.
-                searchTmp.pendingQuery = pagedRes.getNextPage();
+                searchTmp.pendingQuery = pagedRes.getNextPageToken();
                 return;
             case 12:
                 ArticleDetailsView articleView = (ArticleDetailsView) this.outer;

@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import network.NetworkMonitor;
 
-import settings.AppConfiguration;
+import config.AppConfiguration;
 
 /**
  * Holds the tracking config in memory and in the "KymAnalyticsConfig" preferences under key

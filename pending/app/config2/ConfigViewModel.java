@@ -8,7 +8,7 @@ import app.books.SignInManager;
 
 import resources.ServiceManager;
 
-import settings.ReadingHistory;
+import config.ReadingHistory;
 
 /**
  * Each dependency must be non-null. A null one throws before any field is set.

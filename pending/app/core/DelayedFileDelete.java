@@ -2,7 +2,7 @@ package app.core;
 
 import android.os.Environment;
 
-import app.files.IoUtils;
+import app.io.IoUtils;
 import logging.Logger;
 import app.tasks.BackgroundTask;
 

@@ -13,7 +13,7 @@ import com.google.android.play.core.install.InstallState;
 import app.callbacks4.ListenerDispatcher;
 import app.core.locator.AppContainer;
 import logging.Logger;
-import app.settings.UserSettings;
+import settings.UserSettings;
 import g6.d2_2;
 
 /**

@@ -26,7 +26,7 @@ import dialogs.OrderDialog;
 import dispatch.FallbackSource;
 import app.bus.EventBus;
 import externalauth.ExternalAuthProvider;
-import functions.Callbacks;
+import defaults.Callbacks;
 import app.mirovik.HotspotManager;
 import io.reactivex.disposables.Disposable;
 import loading.IssueCallable;
@@ -34,16 +34,10 @@ import app.core.locator.AppContainer;
 import logging.Logger;
 import app.model.newspaper.UpdateStamped;
 import app.navigation2.AppNavigator;
-import observers.ConsumerObserver;
-import operators.FromCallableMaybe;
-import operators.PeekMaybe;
-import operators.SwitchIfEmptySingle;
 import profiles.IssueRef;
 import progress.ProgressTransformer;
 import accounts.AlertClickListener;
 import accounts.PromptClickListener;
-import reactive.EventStream;
-import reactive.MastheadSingle;
 import app.navigation.Navigator;
 import signin.SignInClickListener;
 import subscription.SubscriptionBehaviourInfo;
@@ -256,18 +250,18 @@ public final class OrderHelper {
         if (inProgress || activity.isFinishing()) return;
         inProgress = true;
         IssueCallable loader = new IssueCallable(this, 1);
-        FromCallableMaybe source = new FromCallableMaybe<>(loader);
+        io.reactivex.Maybe source = io.reactivex.Maybe.fromCallable(loader);
         IssueAction action = new IssueAction(this, 0);
-        PeekMaybe peeked = new PeekMaybe<>(source, action);
+        io.reactivex.Maybe peeked = source.doOnSuccess(action);
         FallbackSource fallback = new FallbackSource(this, 2);
         // The loader runs on the io scheduler. An empty result switches to the fallback source.
         // Progress shows while loading, and the outcome arrives on the main thread.
-        MastheadSingle single = new SwitchIfEmptySingle<>(peeked, fallback)
+        io.reactivex.Single single = peeked.switchIfEmpty(fallback)
                 .subscribeOn(WorkerSchedulers.io)
                 .compose(new ProgressTransformer<>(activity, R.string.dlg_opening)).observeOn(MainThread.scheduler());
         ResponseHandler onSuccess = new ResponseHandler(this, 0);
         Callbacks.ErrorConsumer onError = Callbacks.ON_ERROR_MISSING;
-        ConsumerObserver observer = new ConsumerObserver<>(onSuccess, onError);
+        no.g_2 observer = new no.g_2<>(onSuccess, onError);
         single.subscribeWith(observer);
         // Kept so that dispose() cancels a pending order.
         disposables.add(observer);
@@ -426,7 +420,7 @@ public final class OrderHelper {
                         String issueStringId = state.cid + sdf.format(state.issueDate.date);
                         ArticleProfileTracker profileTracker = profileProvider.get();
                         final IssueRef profileIssue = new IssueRef(issueStringId, "");
-                        EventStream profiles = profileTracker.profilesForIssue(profileIssue);
+                        io.reactivex.Observable profiles = profileTracker.profilesForIssue(profileIssue);
                         profiles.subscribe(new CallbackDispatcher(profileIssue, 6),
                                 new ConsumerDispatcher(Logger.tree, 7), Callbacks.EMPTY_ACTION, Callbacks.EMPTY_CONSUMER);
                     }
@@ -647,7 +641,7 @@ public final class OrderHelper {
      * Reloads on the io scheduler and shows progress. The subscription is tied to dispose().
      */
     public final void refresh() {
-        MastheadSingle singleNewspapers = MastheadSingle.fromCallable(new WorkerTask(this, 2))
+        io.reactivex.Single singleNewspapers = io.reactivex.Single.fromCallable(new WorkerTask(this, 2))
                 .flatMap(new ResponseHandler(this, 1))
                 .subscribeOn(WorkerSchedulers.io)
                 .observeOn(MainThread.scheduler());

@@ -11,7 +11,7 @@ import app.bundles.SubscriptionManager;
 import app.di4.AutoTranslationRepository;
 import app.model.newspaper.CacheStorage;
 import app.navigation.AnalyticsManager;
-import app.prefs.AppConfiguration;
+import config.AppConfiguration;
 import app.ui.handlers.ServiceEventViewModel;
 
 /**
@@ -36,7 +36,7 @@ public final class ReachabilityFactory implements un.d_2 {
         switch (this.index) {
             case 0:
                 ConnectivityChecker reachability = (ConnectivityChecker) this.firstArg.get();
-                ServiceManager manager = (ServiceManager) this.secondArg.get();
+                ServiceRepository manager = (ServiceRepository) this.secondArg.get();
                 return new ServiceReachability(reachability, manager);
             case 1:
                 Context context = (Context) this.firstArg.get();
@@ -47,7 +47,7 @@ public final class ReachabilityFactory implements un.d_2 {
                 ServiceStateCache stateCache = (ServiceStateCache) this.secondArg.get();
                 return new SubscriptionManager(appContext, stateCache);
             case 3:
-                ServiceManager manager2 = (ServiceManager) this.firstArg.get();
+                ServiceRepository manager2 = (ServiceRepository) this.firstArg.get();
                 AppConfiguration configuration = (AppConfiguration) this.secondArg.get();
                 return new ServiceEventViewModel(manager2, configuration);
             // Covers index 4 and any other value not listed above.

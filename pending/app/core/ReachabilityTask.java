@@ -48,7 +48,7 @@ public final class ReachabilityTask extends TaskScheduler.Task {
         this.owner.lastUpdateTime = System.currentTimeMillis();
         long before;
         synchronized (owner.cachedServices) {
-            before = ServiceManager.companion.checksum(owner.cachedServices);
+            before = ServiceRepository.companion.sumIds(owner.cachedServices);
         }
 
         boolean forced = this.forced;
@@ -87,7 +87,7 @@ public final class ReachabilityTask extends TaskScheduler.Task {
             }
         }
 
-        long after = ServiceManager.companion.checksum(allServices);
+        long after = ServiceRepository.companion.sumIds(allServices);
         mu.a_2.a_3 tree = mu.a_2.a;
         tree.o("ServiceReachability");
         tree.a("reachable: " + allServices);

@@ -13,8 +13,8 @@ import app.data.DataAccess
 import app.data.DataIndex
 import app.data.DataStore
 import app.api.HostResolver
-import app.services.ServiceClient
-import app.services.ServiceMapper
+import requests.ServiceClient
+import sg.ServiceMapper
 import un.Factory
 import javax.inject.Provider
 import java.util.Locale

@@ -5,7 +5,7 @@ import app.reading.articlepopup.ArticleImagesListener;
 import com.evsanor.pressreader.android.core.GetIssuesResponse;
 import com.evsanor.pressreader.android.core.Service;
 
-import functions.Consumer2;
+import jo.Consumer2;
 
 /**
  * mode 0 receives a GetIssuesResponse. Any other mode receives an OrderHelper.ServiceChange.

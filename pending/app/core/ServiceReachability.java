@@ -24,7 +24,7 @@ import java.util.Map;
 public final class ServiceReachability {
 
     public final ConnectivityChecker reachabilityService;
-    public final ServiceManager serviceManager;
+    public final ServiceRepository serviceManager;
 
     public final TaskScheduler taskScheduler;
 
@@ -35,7 +35,7 @@ public final class ServiceReachability {
      * FeedRefreshedEvent. It then queues a first non-forced check, so the cache fills without
      * anyone having to call in.
      */
-    public ServiceReachability(ConnectivityChecker reachabilityService, ServiceManager serviceManager) {
+    public ServiceReachability(ConnectivityChecker reachabilityService, ServiceRepository serviceManager) {
         super();
 
         this.reachabilityService = reachabilityService;

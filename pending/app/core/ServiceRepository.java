@@ -106,7 +106,7 @@ public final class ServiceRepository {
                     aService.userName = cursor.getString(idxUserName);
                     aService.activationNumber = cursor.getString(idxActivationNumber);
                     // Only 1 means RegisteredUser; any other stored value maps to DeviceAccount.
-                    aService.accountType = cursor.getInt(idxActivationType) == 1 ? Service.AccountType.RegisteredUser : Service.AccountType.DeviceAccount;
+                    aService.setAccountType(cursor.getInt(idxActivationType) == 1 ? Service.AccountType.RegisteredUser : Service.AccountType.DeviceAccount);
                     String activationId = cursor.getString(idxActivationId);
                     Intrinsics.checkNotNullExpressionValue(activationId, "cursor.getString(idxActivationId)");
                     aService.activationId = activationId;
@@ -210,7 +210,7 @@ public final class ServiceRepository {
         Iterator<Service> iterator;
         for(iterator = services.iterator(); iterator.hasNext(); ) {
             service = iterator.next();
-            if (service.isActivated()) {
+            if (service.activated) {
                 destination.add(service);
             }
         }
@@ -228,7 +228,7 @@ public final class ServiceRepository {
 
         for(Iterator<Service> iterator = this.getServices().iterator(); iterator.hasNext(); ) {
             Service it = iterator.next();
-            if (!it.disabled && it.isActivated()) {
+            if (!it.disabled && it.activated) {
                 preferred = it;
                 break;
             }
@@ -252,7 +252,7 @@ public final class ServiceRepository {
 
             while(iterator.hasNext()) {
                 Service it = iterator.next();
-                if (!it.disabled && it.isActivated()) {
+                if (!it.disabled && it.activated) {
                     fallback = it;
                     break;
                 }
@@ -279,7 +279,7 @@ public final class ServiceRepository {
             }
 
             it = iterator.next();
-        } while(!it.isRegistered() || it.isActivated());
+        } while(!it.isRegistered() || it.activated);
 
         return true;
     }

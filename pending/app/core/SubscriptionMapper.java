@@ -5,14 +5,13 @@ import app.model.newspaper.ResponseMapper;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.ApiRequest;
 
-import functions.Mapper;
+import jo.Mapper;
 
 import library.LibraryProfile;
 
-import reactive.MastheadSingle;
 
 /**
- * mode 0 maps an AccountStatus into a MastheadSingle of the state. Any other mode stores a
+ * mode 0 maps an AccountStatus into a io.reactivex.Single of the state. Any other mode stores a
  * LibraryProfile.Data and returns the state.
  */
 public final class SubscriptionMapper implements Mapper {
@@ -29,17 +28,17 @@ public final class SubscriptionMapper implements Mapper {
                 // Stored before any request, so the status is kept even when the profile fetch
                 // fails.
                 state.accountStatus = status;
-                MastheadSingle result = MastheadSingle.of(state);
+                io.reactivex.Single result = io.reactivex.Single.just(state);
                 Service service = helper.state.service;
                 // Signed-in users also need their library profile
                 if (service != null && service.authorized && !service.guest) {
                     ApiRequest request = new ApiRequest(service, "user/library/profile");
                     request.authenticated = true;
-                    MastheadSingle response = request.execute();
+                    io.reactivex.Single response = request.execute();
                     ResponseMapper mapper = ResponseMapper.INSTANCE;
                     // A failed profile request yields an empty LibraryProfile.Data, so the chain
                     // still produces the state.
-                    MastheadSingle profile = new to.r<>(response, mapper).onErrorReturnItem(new LibraryProfile.Data());
+                    io.reactivex.Single profile = new to.r<>(response, mapper).onErrorReturnItem(new LibraryProfile.Data());
                     // mode 1 writes the profile into state and returns state.
                     SubscriptionMapper profileMapper = new SubscriptionMapper(helper, 1);
                     result = new to.r<>(profile, profileMapper);

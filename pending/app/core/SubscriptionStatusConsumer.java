@@ -16,7 +16,7 @@ import com.evsanor.pressreader.android.core.Service;
 
 import app.events.ServiceChangedEvent;
 
-import functions.Consumer2;
+import jo.Consumer2;
 
 import mirovik.Mirovik;
 

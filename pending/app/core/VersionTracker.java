@@ -3,7 +3,7 @@ package app.core;
 import android.text.TextUtils;
 
 import app.core.locator.AppContainer;
-import app.prefs.UserSettings;
+import settings.UserSettings;
 
 import java.util.Objects;
 

@@ -21,7 +21,7 @@ import io.piano.android.id.models.PianoIdApi;
 
 import is.c0;
 
-import iu.y_2;
+import retrofit2.Retrofit;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -292,22 +292,22 @@ public final class AppInitializer {
             // The Piano ID client is created once and then reused
             co.d_2 pianoClient = co.b_2.a;
             if (pianoClient == null) {
-                us.w_2.a_2 clientBuilder = new us.w_2.a_2();
-                gt.a_2 loggingInterceptor = new gt.a_2();
-                loggingInterceptor.d(gt.a_2.a_3.NONE);
-                clientBuilder.c.add(loggingInterceptor);
-                us.w_2 httpClient = new us.w_2(clientBuilder);
+                okhttp3.OkHttpClient.Builder clientBuilder = new okhttp3.OkHttpClient.Builder();
+                okhttp3.logging.HttpLoggingInterceptor loggingInterceptor = new okhttp3.logging.HttpLoggingInterceptor();
+                loggingInterceptor.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.NONE);
+                clientBuilder.addInterceptor(loggingInterceptor);
+                okhttp3.OkHttpClient httpClient = clientBuilder.build();
 
-                en.c0.a_2 pianoNetBuilder = new en.c0.a_2();
-                pianoNetBuilder.a(k_2$a.a);
-                en.c0 pianoNet = new en.c0(pianoNetBuilder);
+                com.squareup.moshi.Moshi.Builder pianoNetBuilder = new com.squareup.moshi.Moshi.Builder();
+                pianoNetBuilder.add(k_2$a.a);
+                com.squareup.moshi.Moshi pianoNet = pianoNetBuilder.build();
 
-                y_2.b_2 apiBuilder = new y_2.b_2();
-                apiBuilder.b = httpClient;
-                apiBuilder.a(endpoint);
-                ku.a_2 converterFactory = new ku.a_2(pianoNet);
-                apiBuilder.d.add(converterFactory);
-                PianoIdApi api = apiBuilder.b().b(PianoIdApi.class);
+                Retrofit.Builder apiBuilder = new Retrofit.Builder();
+                apiBuilder.client(httpClient);
+                apiBuilder.baseUrl(endpoint);
+                retrofit2.converter.moshi.MoshiConverterFactory converterFactory = retrofit2.converter.moshi.MoshiConverterFactory.create(pianoNet);
+                apiBuilder.addConverterFactory(converterFactory);
+                PianoIdApi api = apiBuilder.build().create(PianoIdApi.class);
 
                 pianoClient = new co.d_2(api, pianoNet, siteId);
                 co.b_2.a = pianoClient;

@@ -26,7 +26,6 @@ import app.data.PresenterFactory;
 import app.di7.AnalyticsFactory;
 import app.account.DependencyProvider;
 import app.info.AppInfo;
-import app.model.newspaper.NewspaperProviderFactory;
 import app.model.newspaper.PublicationCache;
 import app.navigation.AnalyticsManager;
 import app.newspapers.NewspaperViewModel;
@@ -39,13 +38,13 @@ import app.purchase2.PurchaseRequests;
 import app.registration.ProfileConverter;
 import app.registration.ProfileConverterFactory;
 import app.registration.RegistrationConfigConverter;
-import app.registration.RegistrationConfigConverterFactory;
-import app.registration.SubscriptionConverter;
+import app.registration.RegistrationConfigConverterProvider;
+import app.registration.SubscriptionMapper;
 import app.registration.SubscriptionConverterFactory;
 import app.registration.UserInfoConverter;
-import app.registration.UserInfoConverterFactory;
-import app.service.ServiceClient;
-import app.utils.ContextUtils;
+import app.registration.UserInfoConverterProvider;
+import requests.ServiceClient;
+import utils.ContextUtils;
 import request.cache.RequestCache;
 import request.cache.RequestCacheFactory;
 import request.cache.ServiceSubscriptionCache;
@@ -82,7 +81,7 @@ public final class AppComponent implements Defaults {
     public d_2<PurchaseHistoryApi> syncClient;
     public d_2<ServiceSubscriptionCache> parserFactory;
     public DispatcherProvider dispatcherProvider;
-    public d_2<SubscriptionConverter> subscriptionConverterProvider;
+    public d_2<SubscriptionMapper> subscriptionConverterProvider;
     public d_2<SubscriptionRepository> subscriptionRepositoryProvider;
     public NetworkProvider networkProvider;
     public d_2<IssueFetcher> issueFetcherProvider;
@@ -133,9 +132,9 @@ public final class AppComponent implements Defaults {
         networkProvider = new NetworkProvider(parentComponent);
         issueFetcherProvider = b_2.b(DependencyProvider.create(executorProvider, networkProvider));
         parserRegistry = b_2.b(RequestCacheFactory.Holder.INSTANCE);
-        sessionFactory = b_2.b(UserInfoConverterFactory.InstanceHolder.instance);
-        featureFlags = b_2.b(RegistrationConfigConverterFactory.InstanceHolder.instance);
-        profileConverterProvider = b_2.b(ProfileConverterFactory.InstanceHolder.instance);
+        sessionFactory = b_2.b(UserInfoConverterProvider.InstanceHolder.INSTANCE);
+        featureFlags = b_2.b(RegistrationConfigConverterProvider.InstanceHolder.INSTANCE);
+        profileConverterProvider = b_2.b(ProfileConverterFactory.InstanceHolder.INSTANCE);
         // This takes the issue fetcher, the request cache and the three converters created just
         // above. All five must exist first.
         userProfileRepositoryProvider = b_2.b(UserProfileRepositoryFactory.create(issueFetcherProvider, parserRegistry, sessionFactory, featureFlags, profileConverterProvider));
@@ -149,9 +148,9 @@ public final class AppComponent implements Defaults {
         // userRepository needs sharedPrefs.
         appConfig = ProviderFactory.createGsonProvider(scope);
         sharedPrefs = ReachabilityFactory.forContextGson(contextProvider, appConfig);
-        userRepository = b_2.b(NewspaperProviderFactory.ofStorage(sharedPrefs));
+        userRepository = b_2.b(app.model.newspaper.ProviderFactory.ofStorage(sharedPrefs));
         settingsProvider = new SettingsProvider(parentComponent);
-        feedFactory = b_2.b(NewspaperProviderFactory.ofService(settingsProvider));
+        feedFactory = b_2.b(app.model.newspaper.ProviderFactory.ofService(settingsProvider));
         // This needs sessionProvider, userRepository, storageProvider and feedFactory. navigator
         // below needs authService in turn.
         authService = b_2.b(PresenterFactory.create(sessionProvider, userRepository, storageProvider, feedFactory));

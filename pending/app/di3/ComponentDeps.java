@@ -1,7 +1,7 @@
 package app.di3;
 
 import app.core.locator.CoreComponent;
-import app.utils.ContextUtils;
+import utils.ContextUtils;
 
 /**
  * The fields match the two AppComponent constructor arguments. Both stay null until they are

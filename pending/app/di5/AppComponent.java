@@ -17,7 +17,7 @@ import app.mylibrary.MyLibraryCatalog;
 import app.navigation.AnalyticsManager;
 import app.registration2.DependencyProvider;
 import app.resources.VersionChecker;
-import app.services.ServiceMapper;
+import sg.ServiceMapper;
 import app.settings2.AppSettings;
 import app.settings2.DebugSettings;
 import app.settings2.DebugSettingsControllerFactory;

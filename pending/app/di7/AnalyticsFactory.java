@@ -3,18 +3,18 @@ package app.di7;
 import android.content.Context;
 
 import app.billing.BillingService;
-import app.context.ContextUtils;
+import utils.ContextUtils;
 import app.core.ServiceRepository;
 import app.core.locator.AppComponent3;
 import app.core.locator.FlagModule;
 import app.navigation.ServiceFilter;
 import app.network.OnlineServiceClient;
 import is.Api;
-import app.servicedata.ServiceHolder;
+import app.servicedata.ServiceSource;
 
 import com.evsanor.pressreader.android.core.net.api.PageViewAnalyticsService;
 
-import iu.Retrofit;
+import retrofit2.Retrofit;
 
 import java.util.HashSet;
 import java.util.Objects;
@@ -66,7 +66,7 @@ public final class AnalyticsFactory implements Factory {
                 final ServiceRepository serviceRepository = (ServiceRepository)this.provider.get();
                 Objects.requireNonNull(flagModule);
                 Intrinsics.f(serviceRepository, "serviceManager");
-                return new ServiceHolder(serviceRepository);
+                return new ServiceSource(serviceRepository);
             }
             case 1: {
                 final ContextUtils contextUtils = (ContextUtils)this.module;

@@ -19,7 +19,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import au.com.pacificmags.digital.diabeticliving.R
 import activityresult.ActivityResultHandler
 import app.accounts.AccountsFragment
-import app.core.Connectivity
+import app.core.InterestCellBinder
 import app.flow.ui.BaseBindingFragment
 import app.navigation2.ButtonTracker
 import app.subscriptions.SubscriptionSummaryMapper
@@ -87,7 +87,7 @@ class AccountDetailsFragment : BaseBindingFragment<AccountDetailsBinding>(), Ava
             !features.isExternalAuthOnly &&
             !features.isManagedAccount &&
             service != null && service.allowDeleteAccount && !service.isAnonymous() &&
-            Connectivity.isOnline()
+            InterestCellBinder.isOnline()
         // A connected opt-out service counts as reachable without asking the account manager.
         val isServiceReachable = service != null && service.isConnected &&
             (service.isOptOut || accountViewModel.accountManager.isReachable(service))
@@ -116,7 +116,7 @@ class AccountDetailsFragment : BaseBindingFragment<AccountDetailsBinding>(), Ava
         binding.avatar.setOnClickListener { dispatchAction(FeedAction.ChangeAvatar) }
         binding.btnTakePhoto.setOnClickListener { dispatchAction(FeedAction.TakePhoto) }
         binding.signOutBlock.setOnClickListener { dispatchAction(FeedAction.SignOut) }
-        binding.autodeliveryActionView.setOnClickListener { dispatchAction(FeedAction.AutoDelivery) }
+        binding.autodeliveryActionView.setOnClickListener { dispatchAction(FeedAction.OpenService) }
         binding.deviceManagementActionView.setOnClickListener { dispatchAction(FeedAction.DeviceManagement) }
         binding.offlineBlock.setOnClickListener { dispatchAction(FeedAction.ToggleOffline) }
 

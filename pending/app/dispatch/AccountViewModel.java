@@ -38,7 +38,7 @@ import app.core.locator.AppContainer;
 import externalauth.AuthProviderInfo;
 import externalauth.ExternalAuthProvider;
 import app.core.InterestCellBinder;
-import app.core.ServiceManager;
+import app.core.ServiceRepository;
 import app.core.ServiceReachability;
 
 import java.util.Map;
@@ -61,7 +61,7 @@ public final class AccountViewModel extends BaseViewModel {
    public final AuthUrlUseCase authUrlUseCase;
    public final SignInManager clientConfigRepository;
    public final ServiceReachability serviceReachability;
-   public final ServiceManager serviceManager;
+   public final ServiceRepository serviceManager;
    public final io.a_2 disposables;
 
    public AccountViewModel(ServiceAuthorizer deviceAuthorizationManager, AppConfiguration appConfiguration, AnalyticsManager analyticsTracker, AuthUrlUseCase getAuthUrlUseCase, SignInManager clientConfigRepository) {
@@ -84,7 +84,7 @@ public final class AccountViewModel extends BaseViewModel {
          .getServiceReachability();
       KotlinChecks.checkNotNullExpressionValue(serviceReachability, "getInstance().serviceReachability");
       this.serviceReachability = serviceReachability;
-      ServiceManager serviceManager = AppContainer.getInstance().getServiceManager();
+      ServiceRepository serviceManager = AppContainer.getInstance().getServiceManager();
       KotlinChecks.checkNotNullExpressionValue(serviceManager, "getInstance().serviceManager");
       this.serviceManager = serviceManager;
       this.disposables = new io.a_2();

@@ -87,7 +87,7 @@ public final class CallbackDispatcher2 implements jo.e_2<Object>, jo.i_2<Object,
                 return;
             case 21: {
                 CollectionViewModel viewModel = (CollectionViewModel) target;
-                viewModel.itemsState.setValue(ErrorMapper.toErrorResource((Throwable) value, AppContainer.getInstance().context));
+                viewModel.itemsState.setValue(ErrorMapper.toErrorResource((Throwable) value, AppContainer.peekInstance().context));
                 return;
             }
             case 22:

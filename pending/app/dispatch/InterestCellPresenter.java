@@ -52,7 +52,7 @@ import account.IssueFetcher;
 import app.catalog2.MultiDismissListener;
 import app.core.locator.AppContainer;
 import logging.Logger;
-import app.mainthread.SchedulerProvider;
+import schedulers.SchedulerProvider;
 import app.menu.MenuAdapter;
 import app.model.newspaper.Publication;
 import app.observers.CallbackObserver;
@@ -63,11 +63,11 @@ import app.reading.articlepopup.ArticlePopupMenu;
 import app.products.ProductParams;
 import app.providers.RadioProvider;
 import app.browse.RadioDataEvent;
-import app.schedulers.WorkerSchedulers;
-import app.sections.RadioSection;
-import app.settings.UserSettings;
+import schedulers.Schedulers;
+import radio.RadioSection;
+import settings.UserSettings;
 import app.sharing.ShareHelper;
-import app.state.MutableState;
+import androidx.lifecycle.MutableLiveData;
 import app.stats.ArticleStatsView;
 import app.subscriptions.SubscriptionViewModel;
 import app.tracking.AnalyticsBuilder;
@@ -250,7 +250,7 @@ public final class InterestCellPresenter
                 // Applies the result only while the state is still the resource captured when
                 // loading began, so a newer load's state is never overwritten by a stale list.
                 if (Objects.equals(viewModel.state.getValue(), currentResource)) {
-                    MutableState state = viewModel.state;
+                    MutableLiveData state = viewModel.state;
                     state.setValue(new Resource.Success<>(list, false));
                 }
                 return;
@@ -318,7 +318,7 @@ public final class InterestCellPresenter
                     Date issueDate = viewModel.getIssuesResponse().getIssueDate();
                     boolean isLatest = viewModel.getIssuesResponse().isLatest;
                     Service service = viewModel.getIssuesResponse().service;
-                    Deferred task = issueFetcher.fetch(issueCid, issueDate, isLatest, service).subscribeOn(WorkerSchedulers.io).observeOn(SchedulerProvider.mainThread());
+                    Deferred task = issueFetcher.fetch(issueCid, issueDate, isLatest, service).subscribeOn(Schedulers.io).observeOn(SchedulerProvider.mainThread());
                     CallbackDispatcher dispatcher = new CallbackDispatcher(viewModel, 8);
                     CallbackObserver observer = new CallbackObserver<>(dispatcher);
                     task.subscribe(observer);
@@ -454,10 +454,10 @@ public final class InterestCellPresenter
                 // The dialog is removed before the setting flips.
                 newspaperView.removeDialog(alertDialog);
                 UserSettings settings = newspaperView.settings;
-                settings.highlightFullScreen = !settings.highlightFullScreen;
+                settings.showHighlightFullScreen = !settings.showHighlightFullScreen;
                 // The flipped value is stored under "show_highlight_full_screen"; apply() writes
                 // it asynchronously.
-                settings.prefs.edit().putBoolean("show_highlight_full_screen", settings.highlightFullScreen).apply();
+                settings.prefs.edit().putBoolean("show_highlight_full_screen", settings.showHighlightFullScreen).apply();
                 View currentView = newspaperView.getCurrentView();
                 // No view may be showing; otherwise it is redrawn with the new setting.
                 if (currentView != null) {

@@ -14,7 +14,7 @@ import vd.ReadingHistory;
 import app.api.UserProfileRepository;
 import request.cache.ServiceSubscriptionCache;
 import app.core.AppDataSource;
-import app.core.ServiceManager;
+import app.core.ServiceRepository;
 import app.core.ServiceReachability;
 
 /**
@@ -57,7 +57,7 @@ public final class SwitchingProvider implements InstanceProvider {
             break;
          // Any id other than 0 or 1 builds a ServiceManager.
          default:
-            instance = new ServiceManager(
+            instance = new ServiceRepository(
                (Context)this.firstProvider.get(), (AppDataSource)this.secondProvider.get(), (ReadingHistory)this.thirdProvider.get(), (AppConfiguration)this.fourthProvider.get(), (ServiceSubscriptionCache)this.fifthProvider.get()
             );
       }

@@ -24,7 +24,7 @@ import com.evsanor.pressreader.android.publications.view.PublicationsToolbar;
 import externalauth.AuthProviderInfo;
 import externalauth.ExternalAuthProvider;
 import java.util.List;
-import app.core.Publication;
+import app.model.newspaper.Publication;
 
 /**
  * Runs one of several unrelated click actions chosen by kind. The meaning of owner, provider and
@@ -48,7 +48,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 AccountDetailsFragment.Factory factory = AccountDetailsFragment.factory;
                 tp.i_2.f(owner, "this$0");
                 tp.i_2.f(provider, "$provider");
-                owner.dispatchAction(new FeedAction.OpenAuth(provider, info));
+                owner.dispatchAction(new FeedAction.SocialLink(provider, info));
                 return;
             }
             // The selection listener is optional. updateSelection still runs without it, and

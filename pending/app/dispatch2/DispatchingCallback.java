@@ -15,7 +15,7 @@ import app.config.KymAnalyticsConfig;
 import app.api.CollectionApi;
 import app.article2.Article;
 import app.auth.DeviceAuthorizer;
-import billing.BillingService;
+import app.billing.BillingService;
 import app.bundles.ResultConsumer;
 import app.bundles.SubscriptionManager;
 import bus.EventBus;
@@ -362,7 +362,7 @@ public final class DispatchingCallback implements
                         final List combined = hp.q_2.Q0(hp.q_2.Q0(singleBooks, newBooks), hasMore ? kt.a_2.J(HubItem.Loader.INSTANCE) : hp.s_2.b);
                         // The filter is reset to the default book filter, while the standout flag
                         // is carried over from the old section.
-                        final NewspaperFilter filter = PublicationFilterKt.createBookFilterWithDefaults$default(null, 3);
+                        final NewspaperFilter filter = PublicationFilterKt.createBookFilterWithDefaults(null, 3);
                         final String nextPageToken = bookPagedResult.getNextPageToken();
                         final boolean standout = ((HubItemView.Books) hubItemView).getStandout();
                         hubItemView = new HubItemView.Books(combined, filter, nextPageToken, standout);

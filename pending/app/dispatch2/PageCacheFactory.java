@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.callbacks5.PageStore;
 import app.callbacks5.PageStoreFactory;
-import app.inject.Provider;
+import javax.inject.Provider;
 import app.repository.Repository;
 import app.source.CookieSourceFactory;
 import app.source.SessionSourceFactory;

@@ -1,7 +1,7 @@
 package app.dispatch2;
 
 import app.callbacks5.PageStore;
-import app.inject.Provider;
+import javax.inject.Provider;
 import app.repository.Repository;
 
 import java.util.concurrent.Executor;

@@ -79,7 +79,7 @@ class DownloadNotifier {
             val coverImage = item.getWideCoverImageUrl(size2.toInt())
             val bitmap: Bitmap = com.bumptech.glide.c_2.e(context).e()
                     .V(if (TextUtils.isEmpty(coverImage)) item.getCoverImageUrl() else coverImage)
-                    .K_2(r4.i_2().D(CoverTransformation(), true))
+                    .K_2(com.bumptech.glide.request.RequestOptions().transform(CoverTransformation()))
                     .a0(size2.toInt(), size2.toInt() / 2).get()
 
             val style = p_2()

@@ -9,7 +9,7 @@ import app.article.ui.ArticlePreviewHolder;
 import app.article2.Article;
 import app.article2.Article2;
 import app.reading.articlepopup.ArticleViewMode;
-import app.feed.model.ArticleEntry;
+import feed.ArticleEntry;
 import app.layout.ArticleLayoutManager;
 import app.listeners.ArticleListener2;
 import params.ExtraParams;

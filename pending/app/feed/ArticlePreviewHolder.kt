@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import app.actions.ActionListener
 import app.article.ui.ArticleViewHolder
 import app.feed.items.AdvertisementItem
-import app.feed.items.FeedItem
+import app.feed.FeedItem
 import app.flow.ui.AdvertisementViewBuilder
 import app.layout.ArticleLayoutManager
 import params.ExtraParams

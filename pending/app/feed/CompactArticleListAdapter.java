@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.article.ui.ArticleViewHolder;
-import app.feed.model.ArticleEntry;
+import feed.ArticleEntry;
 
 import au.com.pacificmags.digital.diabeticliving.R;
 

@@ -2,7 +2,7 @@ package app.feed
 
 import app.actions.ActionListener
 import app.article.ui.ArticleViewHolder
-import app.feed.items.FeedItem
+import app.feed.FeedItem
 import app.items.ServiceItem
 import app.layout.ArticleLayoutManager
 import params.ExtraParams

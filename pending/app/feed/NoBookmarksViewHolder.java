@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.article.ui.ArticleViewHolder;
 import app.reading.articlepopup.ArticleViewMode;
-import app.feed.model.FeedItem;
+import app.feed.FeedItem;
 import app.items.NoBookmarksItem;
 import app.layout.ArticleLayoutManager;
 import app.listeners.ArticleListener2;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.article.ui.SectionHeaderHolder2;
 import app.reading.articlepopup.ArticleViewMode;
-import app.feed.model.FeedItem;
+import app.feed.FeedItem;
 import app.feed.model.Section;
 import app.items.RssItem;
 import app.layout.ArticleLayoutManager;

@@ -24,7 +24,7 @@ import app.payment.options.ActionFunction
 import app.payment.options.DismissFragmentAction
 import app.payment.options.PaymentOptionsFragment
 import app.payment.options.ServiceCallbackFunction
-import app.paywall.PaywallEventHandlers
+import config.Config as PaywallEventHandlers
 import app.publications.hub2.PageChangeListener
 import app.publications.hub2.PublicationsListFragment
 import app.publications.hub2.SearchFragment
@@ -101,7 +101,7 @@ class CallbackObserver(val target: Any, val kind: Int) : Observer<Any?> {
                     }
                 }
                 if (e is PaywallEvent.OpenAvailableNewspaper) {
-                    f.activityAsBase?.let { PaywallEventHandlers.openNewspaper(e, it) }
+                    f.activityAsBase?.let { PaywallEventHandlers.openAvailableNewspaper(e, it) }
                     return
                 }
                 if (e is PaywallEvent.DownloadAvailableNewspaper) {

@@ -64,7 +64,7 @@ import observers.RefreshStateObserver
 import observers.UnlockedPublicationsObserver
 import publications.PublicationsObserver
 import recycler.RecyclerViewUtils
-import schedulers.MainScheduler
+import schedulers.SchedulerProvider
 import sections.SectionHeader
 import sortmenu.SortPopupWindow
 import sticky.StickyHeaderScrollListener
@@ -121,7 +121,7 @@ class HomeFragment : OnboardingChooserFragment(), ArticleListener
 
         disposables.add(RxBus
                 .listen(ArticleMovedEvent::class.java)
-                .observeOn(MainScheduler.get())
+                .observeOn(SchedulerProvider.mainThread())
                 .subscribe(BusEventConsumer(this, 24)))
     }
 
@@ -355,7 +355,7 @@ class HomeFragment : OnboardingChooserFragment(), ArticleListener
                 {
                     refreshArticle(article)
                 }
-                    .observeOn(MainScheduler.get())
+                    .observeOn(SchedulerProvider.mainThread())
                     .subscribe(ArticleUpdatedConsumer(this, article), ArticleErrorConsumer(this, article, 6))
         } else {
             pageController.openSignIn(dialogRouter, false, false, null)

@@ -1,7 +1,7 @@
 package app.home
 
 import actions.ArticleAction
-import actions.ArticleActionInfo
+import commentsmodel.ArticleActionInfo
 import ad.AdLocation
 import ad.AdPosition
 import ad.Advertisement

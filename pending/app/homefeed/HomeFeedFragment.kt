@@ -27,7 +27,7 @@ import com.evsanor.pressreader.android.flow.base.FlowFragment
 import com.evsanor.pressreader.android.search.SearchView
 import com.evsanor.pressreader.android.view.RecyclerViewEx
 import com.evsanor.pressreader.android.view.SwipeRefreshLayoutEx
-import actions.ArticleListItem
+import app.menu.ArticleListItem
 import article.ArticleListener
 import callbacks.CellBinder
 import callbacks.InterestCellBinder
@@ -282,7 +282,7 @@ open class HomeFeedFragment : FlowFragment() {
         // Touches go to SearchFieldTouchListener instead.
         if (!viewModel.appConfiguration.translation.enabled) {
             // remove focus from `EditText`
-            searchView.textView.run {
+            searchView.searchInput.run {
                 isFocusable = false
                 isFocusableInTouchMode = false
                 setOnTouchListener(SearchFieldTouchListener(this@HomeFeedFragment, 0))

@@ -4,7 +4,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.navigation2.NavigationController;
+import app.navigation2.AppNavigator;
 
 import tp.Intrinsics;
 
@@ -31,9 +31,8 @@ public final class TouchHandler implements View.OnTouchListener {
                 // Action 1 is MotionEvent.ACTION_UP, so search opens once on release, not on
                 // press.
                 if (event.getAction() == 1) {
-                    NavigationController navigationController = AppContainer.getInstance().getNavigationController();
-                    NavigationController.openSearchDefaultQuery(navigationController, this$0.getMainRouter(), false,
-                            null, 4, null);
+                    AppNavigator navigationController = AppContainer.getInstance().getNavigationController();
+                    navigationController.openSearch(this$0.getMainRouter(), "");
                 }
                 // Returns true for every action, so the view's own touch handling never runs.
                 return true;

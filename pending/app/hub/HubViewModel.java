@@ -110,7 +110,7 @@ public final class HubViewModel extends DisposableViewModel {
     }
 
     @Override
-    public final void e() {
+    public final void onCleared() {
         disposables3.d();
         RssFeedLoader loader = feedLoader;
         loader.disposables.d();
@@ -122,7 +122,7 @@ public final class HubViewModel extends DisposableViewModel {
             selection.disposables.d();
             selection.pendingDisposables.d();
         }
-        super.e();
+        super.onCleared();
     }
 
     public final boolean isHubEnabled() {
@@ -173,24 +173,24 @@ public final class HubViewModel extends DisposableViewModel {
         // None, otherwise by date; the rest lists all titles by order.
         if (isSingleTitle) {
             filter = new NewspaperFilter(NewspaperFilter.Mode.LatestIssueDates);
-            filter.setSortOrder(NewspaperFilter.SortOrder.Date);
+            filter.setSort(NewspaperFilter.SortType.Date);
         } else if (favoritesEnabled) {
             filter = new NewspaperFilter(NewspaperFilter.Mode.Favorites);
             AppConfiguration.CollectionType mode =
                     appConfiguration.hub.mode;
-            NewspaperFilter.SortOrder order;
+            NewspaperFilter.SortType order;
             switch (mode) {
                 case None:
-                    order = NewspaperFilter.SortOrder.Order;
+                    order = NewspaperFilter.SortType.Order;
                     break;
                 default:
-                    order = NewspaperFilter.SortOrder.Date;
+                    order = NewspaperFilter.SortType.Date;
                     break;
             }
-            filter.setSortOrder(order);
+            filter.setSort(order);
         } else {
             filter = new NewspaperFilter(NewspaperFilter.Mode.All);
-            filter.setSortOrder(NewspaperFilter.SortOrder.Order);
+            filter.setSort(NewspaperFilter.SortType.Order);
         }
 
         filter.setService(service);

@@ -1,6 +1,6 @@
 package app.hub;
 
-import app.async.functions.Consumer2;
+import jo.Consumer2;
 import app.events.PublicationChangedEvent;
 import app.lang.NullChecks;
 import app.mylibrary.LibraryUpdatedEvent;

@@ -5,7 +5,7 @@ import com.evsanor.pressreader.android.publications.model.HubItem;
 
 import java.util.List;
 
-import app.async.functions.Consumer2;
+import jo.Consumer2;
 import app.collections.EmptyItems;
 import app.collections.ListOps;
 import app.core.Resource;
@@ -15,7 +15,7 @@ import publicationdata.PublicationData;
 import app.lang.NullChecks;
 import app.lang.ResourceValues;
 import app.model.newspaper.Publication;
-import app.values.ValuePair;
+import kotlin.Pair;
 
 /**
  * Type 0 reloads subscriptions when they change. Any other type receives the built PublicationData
@@ -72,7 +72,7 @@ public final class StateConsumer implements Consumer2 {
                         for (HubItem.Newspaper newspaper : (List<HubItem.Newspaper>) d1) {
                             String cid = newspaper.getNewspaper().cid;
                             NullChecks.checkExpression(cid, "item.newspaper.cid");
-                            ValuePair key = new ValuePair<>(service, cid);
+                            Pair key = new Pair<>(service, cid);
                             final Resource<List<Publication>> result = hubViewModel.repository.fetch(key, new FeedResultCallback(hubViewModel, key));
                             // A Failure stops the loop, so later newspapers are not fetched.
                             // Success results are applied and the loop goes on. Any other result
@@ -107,7 +107,7 @@ public final class StateConsumer implements Consumer2 {
                         // All cids are joined with commas into a single key, so the whole list is
                         // covered by one fetch.
                         String cids = ListOps.joinToString(d1, ",", null, null, NewspaperCidExtractor.INSTANCE, 30);
-                        ValuePair key2 = new ValuePair<>(service2, cids);
+                        Pair key2 = new Pair<>(service2, cids);
                         final Resource<List<Publication>> result2 = hubViewModel.repository.fetch(key2, new NewspapersResultCallback(hubViewModel));
                         // Only a complete result is applied here.
                         if (result2 != null && ResourceValues.isComplete(result2)) {

@@ -1,6 +1,6 @@
 package app.hub2;
 
-import items.ArticleEntry;
+import feed.ArticleEntry;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;

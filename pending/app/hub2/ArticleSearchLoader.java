@@ -12,7 +12,7 @@ import app.core.Resource;
 
 import app.callbacks.BaseFeed;
 
-import items.FeedItem;
+import feed.FeedItem;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.sequences.SequencesKt;

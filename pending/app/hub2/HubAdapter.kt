@@ -29,7 +29,7 @@ abstract class HubAdapter(
 
     val statusProvider: BookOpener,
     val imageLoader: BookRepository
-) : SuggestionsUpdatable<HubItemView>(diffCallback) {
+) : SuggestionsUpdatable<HubItemView<*>>(diffCallback) {
 
     companion object {
         private val diffCallback = HubDiffCallback()
@@ -197,16 +197,16 @@ abstract class HubAdapter(
 
     open class HubViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
-    class HubDiffCallback : DiffUtil.ItemCallback<HubItemView>() {
+    class HubDiffCallback : DiffUtil.ItemCallback<HubItemView<*>>() {
         /**
          * Contents match only on full equality, while identity uses ids alone. A row with the same
          * ids but changed data is rebound in place.
          */
-        override fun areContentsTheSame(oldItem: HubItemView, newItem: HubItemView): Boolean {
+        override fun areContentsTheSame(oldItem: HubItemView<*>, newItem: HubItemView<*>): Boolean {
             return oldItem == newItem
         }
 
-        override fun areItemsTheSame(oldItem: HubItemView, newItem: HubItemView): Boolean {
+        override fun areItemsTheSame(oldItem: HubItemView<*>, newItem: HubItemView<*>): Boolean {
             return oldItem.equalsByIds(newItem)
         }
     }

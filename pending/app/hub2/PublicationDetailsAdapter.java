@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.Config;
+import config.Config;
 import app.model.newspaper.Publication;
 import app.publications.hub.PublicationDetailsViewModel;
 import app.catalog.item.BaseCatalogItem;

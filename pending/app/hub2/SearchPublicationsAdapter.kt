@@ -22,7 +22,7 @@ internal class SearchPublicationsAdapter(
     private val pageSize: Point,
     private val subscription: DisposableBag,
     private val viewModel: SearchViewModel2
-) : ListAdapter<HubItemView, RecyclerView.ViewHolder>(diffCallback) {
+) : ListAdapter<HubItemView<*>, RecyclerView.ViewHolder>(diffCallback) {
 
     companion object {
         private val diffCallback = PublicationsDiffCallback()
@@ -33,12 +33,12 @@ internal class SearchPublicationsAdapter(
 
     private val prefetchDistance = viewModel.searchLimit
 
-    class PublicationsDiffCallback : DiffUtil.ItemCallback<HubItemView>() {
-        override fun areContentsTheSame(oldItem: HubItemView, newItem: HubItemView): Boolean {
+    class PublicationsDiffCallback : DiffUtil.ItemCallback<HubItemView<*>>() {
+        override fun areContentsTheSame(oldItem: HubItemView<*>, newItem: HubItemView<*>): Boolean {
             return oldItem == newItem
         }
 
-        override fun areItemsTheSame(oldItem: HubItemView, newItem: HubItemView): Boolean {
+        override fun areItemsTheSame(oldItem: HubItemView<*>, newItem: HubItemView<*>): Boolean {
             return oldItem.equalsByIds(newItem)
         }
     }

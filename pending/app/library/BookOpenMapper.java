@@ -4,7 +4,7 @@ import app.api.DeferredTask;
 import app.books2.BookEntry;
 import app.callbacks.BaseFeed;
 import app.dispatch.CallbackDispatcher;
-import app.feed.ArticleEntry;
+import feed.ArticleEntry;
 import app.feed.FeedItem;
 import app.publications.hub.DispatchFunction;
 

@@ -28,7 +28,7 @@ import app.bundles.MultiFunction;
 import app.callbacks3.DialogClickDispatcher;
 import app.callbacks3.DismissDialogListener;
 import app.core.Features;
-import app.core.ServiceManager;
+import app.core.ServiceRepository;
 import app.core.locator.AppContainer;
 import app.dispatch.CallbackDispatcher;
 import app.errors.ActivityErrorConsumer;
@@ -55,9 +55,9 @@ public final class BookOpener {
     @NonNull
     public final BookRepository booksRepository;
     @NonNull
-    public final ServiceManager serviceManager;
+    public final ServiceRepository serviceManager;
 
-    public BookOpener(@NonNull BookRepository booksRepository, @NonNull ServiceManager serviceManager) {
+    public BookOpener(@NonNull BookRepository booksRepository, @NonNull ServiceRepository serviceManager) {
         tp.i_2.f(booksRepository, "booksRepository");
         tp.i_2.f(serviceManager, "serviceManager");
 
@@ -103,7 +103,7 @@ public final class BookOpener {
                 return;
             }
             PaidBookPopup.Anchor anchor = PaidBookPopup.ANCHOR;
-            PopupWindow popup = new PaidBookPopup(new k.d_2(view.getContext(), R.style.Theme_Pressreader), PaidBookPopup.Content.Variant.PAID, null);
+            PopupWindow popup = new PaidBookPopup(new androidx.appcompat.view.ContextThemeWrapper(view.getContext(), R.style.Theme_Pressreader), PaidBookPopup.Content.Variant.PAID, null);
             popup.setAnimationStyle(R.style.DropdownPopupAnimation);
             // 17 is Gravity.CENTER, so the popup is centred over the fragment's view.
             popup.showAtLocation(view, 17, 0, 0);

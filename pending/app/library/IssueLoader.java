@@ -10,7 +10,7 @@ import app.accounts.ui.CancelDispatcher;
 import app.callbacks3.IdleTimeoutActivity;
 import app.callbacks3.SwitchConsumer;
 import app.navigation2.AppNavigator;
-import billing.PurchaseInfo;
+import app.billing.PurchaseData;
 import catalog.LibraryItem;
 import catalog.MyLibraryCatalog;
 import com.android.billingclient.api.Purchase;
@@ -128,7 +128,7 @@ public final class IssueLoader {
         // purchaseInfo is written only when a purchase exists; otherwise this call leaves it as it
         // was. get(0) throws if the returned list is empty.
         if (purchase != null) {
-            activeFetcher.purchaseInfo = new PurchaseInfo((String) purchase.c().get(0), purchase.a());
+            activeFetcher.purchaseInfo = new PurchaseData((String) purchase.c().get(0), purchase.a());
         }
 
         // A ready issue shows the stored issues. An error opens the trial dialog through the

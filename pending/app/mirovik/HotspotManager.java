@@ -35,9 +35,9 @@ import app.format.DateFormats;
 import app.net.Urls;
 import app.reader.TaskRunnable;
 import app.registration2.CancelDialogListener;
-import app.settings.AppConfiguration;
+import config.AppConfiguration;
 import app.settings.UserConfig;
-import app.settings.UserSettings;
+import settings.UserSettings;
 import mirovik.Mirovik;
 import mirovik.MirovikInfo;
 

@@ -6,9 +6,9 @@ import java.util.Objects;
 
 import app.core.NotificationHelper;
 import app.core.ServiceReachability;
-import app.settings.AppConfiguration;
+import config.AppConfiguration;
 import app.settings.UserConfig;
-import app.settings.UserSettings;
+import settings.UserSettings;
 
 /**
  * Creates a new HotspotManager on every get(); only the UserConfig provider is wrapped, through

@@ -14,73 +14,196 @@ import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
 import java.util.Objects;
 
 /**
- * Receives the app's navigation and user events; each analytics tracker implements it and turns
- * the calls it cares about into events.
+ * Receives the app's navigation and user events. Each analytics tracker overrides the calls it
+ * turns into events; the others send nothing.
  */
 public interface Navigator {
 
-    void openArticleReader(Activity activity, Article article);
-    void openArticleComments(Article article);
-    void openArticleInIssue(Activity activity, LibraryItem newspaper);
-    void openCouponCode(String context, String info);
-    void dismissDialog();
-    void logPurchase(PurchaseItem item, Publication publication);
-    void showPurchaseOutcome(boolean isSuccessful, String from, String message, DownloadTrigger origin);
-    void openIssueViewer(Activity activity, Publication cloudPublication);
-    void openCategory(String context);
-    void setNotificationsEnabled(boolean isEnabled);
-    void showAccountScreen(Activity activity);
-    void openSection(String section);
-    void openTopic(LibraryItem libraryItem);
-    void openSearchResults(String copy);
-    void openSearch();
-    void openDownloads(Activity activity);
-    void openMenu();
-    void openNotifications();
-    void openAccount(Activity activity, String title);
-    void openSettings(Activity activity);
-    void openCollection(Activity activity, Collection collection);
-    void openLogin(Activity activity);
-    void openWelcome(Activity activity);
-    void trackFunnel(ProductFeature card, DialogAction action, NavigationTab context);
-    void openSubscriptionOptions();
-    void openCampaign(Activity activity, String campaign);
-    void setFeatureEnabled(String featureId, boolean enabled);
-    void showLoading();
-    void openHome();
-    void openPreferences();
-    void openPaywall(Activity activity);
-    void showOnboarding();
-    void startService(String context, Service service);
-    void goBack();
-    void closeScreen();
-    void refreshFeed();
-    void reloadContent();
-    void setPermissionState(PermissionStatus action);
-    void openFeedback();
-    void selectTab(int tabPosition);
-    void openUrl(String position);
-    void openPublicationFilter(String content, String from, Article article, Article article2, boolean textContentAvailable);
-    void shareLink(String url, String title);
-    void setOfflineMode(boolean isOfflineMode);
-    void openTabFromSource(Activity context, String query, HomeSection section);
-    void trackShare(ShareContentType action, String context);
-    void trackRevenue(double amount, String currencyCode);
-    void openIssueDetails(Activity context, Publication publication);
-    void openArticle(LibraryItem libraryItem);
-    void openReader(String sessionId, String articleId, DownloadTrigger flowType);
-    void openIssue(Publication publication);
-    void openSubscriptionPage(Activity activity);
-    void removeIssue(Publication publication);
-    void trackEvent(String category, String eventId, String s, String source);
-    void setIssueDownloaded(Publication publication, boolean isAdded);
-    void openProfile(Activity activity);
-    void openArticleDetails(LibraryItem libraryItem);
-    void openPremiumPage(Activity activity);
-    void openArticleLink(Activity activity, Article article2);
-    void openExternalLink(Activity context, String externalType, String urlNote);
-    void openSplash(Activity activity);
-    void openIssueLink(Activity activity, LibraryItem libraryItem);
+    default void openArticleReader(Activity activity, Article article) {
+    }
+
+    default void openArticleComments(Article article) {
+    }
+
+    default void openArticleInIssue(Activity activity, LibraryItem newspaper) {
+    }
+
+    default void openCouponCode(String context, String info) {
+    }
+
+    default void dismissDialog() {
+    }
+
+    default void logPurchase(PurchaseItem item, Publication publication) {
+    }
+
+    default void showPurchaseOutcome(boolean isSuccessful, String from, String message, DownloadTrigger origin) {
+    }
+
+    default void openIssueViewer(Activity activity, Publication cloudPublication) {
+    }
+
+    default void openCategory(String context) {
+    }
+
+    default void setNotificationsEnabled(boolean isEnabled) {
+    }
+
+    default void showAccountScreen(Activity activity) {
+    }
+
+    default void openSection(String section) {
+    }
+
+    default void openTopic(LibraryItem libraryItem) {
+    }
+
+    default void openSearchResults(String copy) {
+    }
+
+    default void openSearch() {
+    }
+
+    default void openDownloads(Activity activity) {
+    }
+
+    default void openMenu() {
+    }
+
+    default void openNotifications() {
+    }
+
+    default void openAccount(Activity activity, String title) {
+    }
+
+    default void openSettings(Activity activity) {
+    }
+
+    default void openCollection(Activity activity, Collection collection) {
+    }
+
+    default void openLogin(Activity activity) {
+    }
+
+    default void openWelcome(Activity activity) {
+    }
+
+    default void trackFunnel(ProductFeature card, DialogAction action, NavigationTab context) {
+    }
+
+    default void openSubscriptionOptions() {
+    }
+
+    default void openCampaign(Activity activity, String campaign) {
+    }
+
+    default void setFeatureEnabled(String featureId, boolean enabled) {
+    }
+
+    default void showLoading() {
+    }
+
+    default void openHome() {
+    }
+
+    default void openPreferences() {
+    }
+
+    default void openPaywall(Activity activity) {
+    }
+
+    default void showOnboarding() {
+    }
+
+    default void startService(String context, Service service) {
+    }
+
+    default void goBack() {
+    }
+
+    default void closeScreen() {
+    }
+
+    default void refreshFeed() {
+    }
+
+    default void reloadContent() {
+    }
+
+    default void setPermissionState(PermissionStatus action) {
+    }
+
+    default void openFeedback() {
+    }
+
+    default void selectTab(int tabPosition) {
+    }
+
+    default void openUrl(String position) {
+    }
+
+    default void openPublicationFilter(String content, String from, Article article, Article article2, boolean textContentAvailable) {
+    }
+
+    default void shareLink(String url, String title) {
+    }
+
+    default void setOfflineMode(boolean isOfflineMode) {
+    }
+
+    default void openTabFromSource(Activity context, String query, HomeSection section) {
+    }
+
+    default void trackShare(ShareContentType action, String context) {
+    }
+
+    default void trackRevenue(double amount, String currencyCode) {
+    }
+
+    default void openIssueDetails(Activity context, Publication publication) {
+    }
+
+    default void openArticle(LibraryItem libraryItem) {
+    }
+
+    default void openReader(String sessionId, String articleId, DownloadTrigger flowType) {
+    }
+
+    default void openIssue(Publication publication) {
+    }
+
+    default void openSubscriptionPage(Activity activity) {
+    }
+
+    default void removeIssue(Publication publication) {
+    }
+
+    default void trackEvent(String category, String eventId, String s, String source) {
+    }
+
+    default void setIssueDownloaded(Publication publication, boolean isAdded) {
+    }
+
+    default void openProfile(Activity activity) {
+    }
+
+    default void openArticleDetails(LibraryItem libraryItem) {
+    }
+
+    default void openPremiumPage(Activity activity) {
+    }
+
+    default void openArticleLink(Activity activity, Article article2) {
+    }
+
+    default void openExternalLink(Activity context, String externalType, String urlNote) {
+    }
+
+    default void openSplash(Activity activity) {
+    }
+
+    default void openIssueLink(Activity activity, LibraryItem libraryItem) {
+    }
 
     enum ProductFeature {
         PremiumTrial("Premium Trial"),

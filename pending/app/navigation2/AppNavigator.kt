@@ -7,7 +7,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 
-import a3.TransactionAnimations
+import app.transitions.TransactionAnimations
 import app.callbacks.BaseFeed
 import au.com.pacificmags.digital.diabeticliving.R
 import com.evsanor.pressreader.android.core.GetIssuesResponse
@@ -32,8 +32,8 @@ import app.article2.Article
 import mu.Logger
 import n0.BundleUtils
 import p.CustomTabsLauncher
-import app.model.newspaper.createAllFilter
-import app.model.newspaper.createBookFilterWithDefaults
+import app.model.newspaper.PublicationFilterKt.createAllFilter
+import app.model.newspaper.PublicationFilterKt.createBookFilterWithDefaults
 import pg.FragmentFactory
 import re.LibraryItem
 import devicemanagement.DeviceManagementFragment
@@ -761,7 +761,7 @@ abstract class AppNavigator(val context: Context,
 		fun findNavigationRouter(context: Context?): RouterFragment? {
 			return findNavigator(
 					context)
-							?.getNavigationRouter()
+							?.getMainRouter()
 		}
 
 		/**

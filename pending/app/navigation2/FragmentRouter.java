@@ -8,9 +8,9 @@ import com.evsanor.pressreader.android.core.RouterFragment;
  * Supplies the current and start fragments and receives forwarded activity results.
  */
 public interface FragmentRouter {
-    RouterFragment getFragment2();
+    RouterFragment getDialogRouter();
 
-    RouterFragment getStartFragment();
+    RouterFragment getMainRouter();
 
-    void onActivityResult2(int requestCode, int resultCode, Intent intent);
+    void dispatchActivityResult(int requestCode, int resultCode, Intent intent);
 }

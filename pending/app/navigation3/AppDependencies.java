@@ -7,7 +7,7 @@ import app.data.NewspaperDbAdapter;
 import ordering.ServiceManager;
 import app.core.ServiceReachability;
 
-import fragments.FragmentFactory;
+import app.navigation3.FragmentFactory;
 
 import config.AppConfiguration;
 

@@ -46,7 +46,7 @@ import bundle.BundleUtils;
 import ordering.ServiceManager;
 import app.core.ServiceReachability;
 
-import fragments.FragmentFactory;
+import app.navigation3.FragmentFactory;
 
 import library.LibraryItem;
 

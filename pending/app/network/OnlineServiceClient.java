@@ -9,13 +9,13 @@ import au.com.pacificmags.digital.diabeticliving.R;
 
 import com.google.gson.Gson;
 
-import iu.Retrofit;
+import retrofit2.Retrofit;
 
 import java.util.concurrent.TimeUnit;
 
-import ju.GsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import us.OkHttpClient;
+import okhttp3.OkHttpClient;
 
 /**
  * Builds the HTTP client and Retrofit instance for online service calls. Both are created once in
@@ -27,29 +27,29 @@ public final class OnlineServiceClient {
 
   public OnlineServiceClient(ReadingHistory readingHistory, Context context) {
     OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-    clientBuilder.d(30L, TimeUnit.SECONDS);
-    clientBuilder.c(30L, TimeUnit.SECONDS);
-    clientBuilder.e(30L, TimeUnit.SECONDS);
+    clientBuilder.connectTimeout(30L, TimeUnit.SECONDS);
+    clientBuilder.readTimeout(30L, TimeUnit.SECONDS);
+    clientBuilder.writeTimeout(30L, TimeUnit.SECONDS);
 
     // The interceptor is given the reading history and is added before the client is built, so it
     // sees every request.
     AuthInterceptor interceptor = new AuthInterceptor(readingHistory);
-    clientBuilder.c.add(interceptor);
+    clientBuilder.addInterceptor(interceptor);
 
-    httpClient = new OkHttpClient(clientBuilder);
+    httpClient = clientBuilder.build();
 
     Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-    retrofitBuilder.b = httpClient;
+    retrofitBuilder.client(httpClient);
 
     Gson gson = new Gson();
-    GsonConverterFactory converterFactory = new GsonConverterFactory(gson);
-    retrofitBuilder.d.add(converterFactory);
+    GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
+    retrofitBuilder.addConverterFactory(converterFactory);
 
     // The base address is read from a string resource. Changing the endpoint means changing that
     // resource, not this class.
     String base = context.getString(R.string.online_services);
     retrofitBuilder.baseUrl(base);
 
-    retrofit = retrofitBuilder.b();
+    retrofit = retrofitBuilder.build();
   }
 }

@@ -16,7 +16,7 @@ import app.catalog.ServiceCatalogLoader;
 
 import collections.EmptyList;
 
-import collectionutils.ContextUtils;
+import common.ContextUtils;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
@@ -106,7 +106,7 @@ public final class PublicationsViewModel extends ViewModel {
         } else {
             // The filter is mutated with the current service before loading, so it must not be
             // shared between services.
-            filter.applyService(service);
+            filter.setService(service);
 
             // Any completion of this load reruns loadSections for the whole list, not only for
             // this filter.
@@ -132,7 +132,7 @@ public final class PublicationsViewModel extends ViewModel {
 
                 String header;
                 // Only Featured filters get a subtitle; every other type gets an empty string.
-                switch (filter.type) {
+                switch (filter.mode) {
                     case Featured:
                         header = viewModel.resourcesManager.getString(R.string.oem_recommended_newspaper_header);
                         break;
@@ -296,11 +296,7 @@ public final class PublicationsViewModel extends ViewModel {
 
         // When the configuration yields no usable section, one default section is used instead.
         List<Section> finalSections = allowedSections.isEmpty() ?
-                ContextUtils.listOf(new Section(
-                        null, null, Sort.Order, false,
-                        null, null, false, null, false,
-                        false, false, false, null, 8187, null
-                )) :
+                ContextUtils.listOf(new Section(Type.All, null, Sort.Order)) :
                 allowedSections;
 
         List<ListItem<?>> filtered = new ArrayList<>();
@@ -322,7 +318,7 @@ public final class PublicationsViewModel extends ViewModel {
                     }
 
                     filter.cids = cids;
-                    filter.setSortType(sort);
+                    filter.setSort(sort);
                     String title = section.getTitle();
                     if (title == null) {
                         title = "";

@@ -25,7 +25,7 @@ import app.bundles2.PaymentOptionsFragment;
 
 import app.payment.PaymentEvent;
 
-import app.config.Config;
+import config.Config;
 
 import app.services.ServicesAdapter;
 

@@ -14,7 +14,7 @@ import app.flow.ui.BaseController
 import app.ui.EmptyStateBuilder
 import au.com.pacificmags.digital.diabeticliving.R
 import app.core.locator.AppContainer
-import app.glide.Config
+import config.Config
 
 class OnboardingIntroFragment(bundle: Bundle) : BaseController(bundle), ActivityResultHandler {
 

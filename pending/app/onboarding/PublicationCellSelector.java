@@ -4,7 +4,11 @@ import androidx.annotation.NonNull;
 
 import com.evsanor.pressreader.android.onboarding.PublicationCell;
 
-import app.core.Publication;
+import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
+
+import app.dispatch.ViewClickHandler;
+import app.model.newspaper.Publication;
+import kotlin.Unit;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -28,7 +32,17 @@ public class PublicationCellSelector {
     }
 
     public void bind(@NonNull PublicationCell cell, @NonNull Publication value) {
-        throw null;
+        NewspaperInfo info = new NewspaperInfo();
+        info.cid = value.cid;
+        info.issueDate = value.issueDate;
+        imageLoader.callback = selectionListener;
+        cell.image.setContentDescription(value.title);
+        imageLoader.loadThumbnail(cell.image, info, bitmap -> {
+            cell.image.setImageBitmap(bitmap);
+            return Unit.INSTANCE;
+        });
+        cell.setOnClickListener(new ViewClickHandler(this, value, cell, 1));
+        updateSelection(cell, value);
     }
 
     public final void updateSelection(@NonNull PublicationCell cell, @NonNull Publication publication) {

@@ -15,8 +15,7 @@ import app.article2.RectTextListener;
 
 import app.article.parse.SectionXmlParser;
 
-import app.core.ValueHolder;
-import app.lang.MutableRef;
+import app.core.Ref;
 import logging.Logger;
 
 /**
@@ -32,7 +31,7 @@ public final class IssueParser {
 
     public IssueParser(Issue issue, Element issueXmlElement, boolean enableAds) {
         PageLink.Reader link = new PageLink.Reader(issueXmlElement.getChild("link"));
-        ValueHolder mediaRegions = new ValueHolder<>();
+        Ref mediaRegions = new Ref<>();
         // Media regions are read only when ads are off. A failure is logged and leaves
         // mediaRegions.value unset.
         if (!enableAds) {
@@ -46,9 +45,9 @@ public final class IssueParser {
         SectionXmlParser sectionsXmlParser = new SectionXmlParser(issue, issueXmlElement.getChild("article"));
         // These mutable holders are shared by the link start and end listeners, which pass the
         // URLs between them.
-        MutableRef portionUrl = new MutableRef<>();
+        Ref portionUrl = new Ref<>();
         portionUrl.value = "";
-        MutableRef nativeAdUrl = new MutableRef<>();
+        Ref nativeAdUrl = new Ref<>();
         nativeAdUrl.value = "";
         ArrayList reservedRects = new ArrayList<>();
         link.element.setStartElementListener(new LinkStartListener(portionUrl, nativeAdUrl, 0));

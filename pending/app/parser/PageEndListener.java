@@ -9,7 +9,7 @@ import app.article.parse.SectionXmlParser;
 import app.article2.Block;
 import app.article2.PageLink;
 
-import app.core.ValueHolder;
+import app.core.Ref;
 
 /**
  * Runs when a page element ends. It moves everything gathered while the page was parsed onto
@@ -23,12 +23,12 @@ public final class PageEndListener implements EndElementListener {
 
     public final boolean enableAds;
 
-    public final ValueHolder mediaRegions;
+    public final Ref mediaRegions;
 
     public final SectionXmlParser sectionsXmlParser;
 
     public PageEndListener(IssueParser issueParser, PageLink.Reader link, boolean enableAds,
-                           ValueHolder mediaRegions, SectionXmlParser sectionsXmlParser) {
+                           Ref mediaRegions, SectionXmlParser sectionsXmlParser) {
         this.issueParser = issueParser;
         this.link = link;
         this.enableAds = enableAds;
@@ -41,7 +41,7 @@ public final class PageEndListener implements EndElementListener {
         IssueParser issueParser = this.issueParser;
         PageLink.Reader linkToAppend = link;
         boolean enableAds = this.enableAds;
-        ValueHolder mediaRegions = this.mediaRegions;
+        Ref mediaRegions = this.mediaRegions;
         SectionXmlParser sectionsXmlParser = this.sectionsXmlParser;
         // The reader's list is shared across pages, so it is copied before it is cleared. Clearing
         // it without the copy would empty this page's links.

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
  * Posts each loaded bitmap to coverBitmap. The other override, m, ignores its drawable and leaves
  * coverBitmap unchanged.
  */
-public final class BitmapTarget extends s4.c_2<Object> {
+public final class BitmapTarget extends com.bumptech.glide.request.target.CustomTarget<Object> {
     public final PaymentViewModel viewModel;
 
     public BitmapTarget(PaymentViewModel paymentViewModel) {
@@ -15,13 +15,13 @@ public final class BitmapTarget extends s4.c_2<Object> {
     }
 
     @Override
-    public final void c(Object obj, t4.d_2 transition) {
+    public final void onResourceReady(Object obj, com.bumptech.glide.request.transition.Transition transition) {
         Bitmap bitmap = (Bitmap) obj;
 
         this.viewModel.coverBitmap.setValue(bitmap);
     }
 
     @Override
-    public final void m(Drawable drawable) {
+    public final void onLoadCleared(Drawable drawable) {
     }
 }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import config.Config;
 import databinding.CoverViewBinding;
 
-public final class CoverImageTarget extends s4.c_2 {
+public final class CoverImageTarget extends com.bumptech.glide.request.target.CustomTarget {
 
     public final CoverViewBinding binding;
 
@@ -15,13 +15,13 @@ public final class CoverImageTarget extends s4.c_2 {
      * Load errors leave the view unchanged.
      */
     @Override
-    public final void m(Drawable errorDrawable) {
+    public final void onLoadCleared(Drawable errorDrawable) {
     }
 
     @Override
-    public final void c(
+    public final void onResourceReady(
             Object resource,
-            t4.d_2 transition
+            com.bumptech.glide.request.transition.Transition transition
     ) {
 
         Bitmap bitmap = (Bitmap) resource;

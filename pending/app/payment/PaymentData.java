@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import registration.RegistrationField;
-import store.periods.BillingPeriod;
+import billing.Period;
 import store.products.IapProductOffer;
 import store.products.MonthlyPeriod;
 import store.products.PremiumProductInfo;
@@ -102,7 +102,7 @@ public final class PaymentData {
                 // set it.
                 String lastPeriod = ((o3.h_2.b_2) hp.q_2.L0(phases)).d;
                 tp.i_2.e(lastPeriod, "phases.last().billingPeriod");
-                BillingPeriod period;
+                Period period;
                 // Values are ISO 8601 durations. Any other value, such as "P2M", falls back to
                 // monthly.
                 switch (lastPeriod) {

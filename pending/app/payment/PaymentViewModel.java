@@ -36,14 +36,14 @@ import app.model.newspaper.Publication;
 import app.navigation.AnalyticsManager;
 import app.purchase2.PurchaseRequests;
 import app.reader.CallbackHandler;
-import billing.BillingService;
+import app.billing.BillingService;
 import config.Config;
 import app.bus.EventBus;
 import events.GetIssuesResponse2;
 import app.events.ServiceEventX;
 import iap.StoreProduct;
 import mapping.ErrorMapper;
-import settings.AppConfiguration;
+import config.AppConfiguration;
 import settings.UserSettings;
 import store.products.ProductOffer;
 

@@ -1,6 +1,6 @@
 package app.payment2;
 
-import app.payment.PaymentActionRequest;
+import app.payment.PaywallEvent;
 import app.viewmodel.UiState;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -10,13 +10,13 @@ import kotlin.jvm.internal.Intrinsics;
  * equal.
  */
 public final class PaymentAction implements UiState {
-    public final PaymentActionRequest paymentActionRequest;
+    public final PaywallEvent paymentActionRequest;
 
     public final String toString() {
         return new StringBuilder("PaymentAction(paymentActionRequest=").append(this.paymentActionRequest).append(')').toString();
     }
 
-    public PaymentAction(PaymentActionRequest arg1) {
+    public PaymentAction(PaywallEvent arg1) {
         this.paymentActionRequest = arg1;
     }
 

@@ -18,15 +18,10 @@ import app.dispatch.CallbackDispatcher;
 import app.purchase2.PurchaseRequests;
 import logging.Logger;
 import app.model.newspaper.Publication;
-import app.observers.ConsumerObserver;
-import app.payment.PaymentActionRequest;
+import app.payment.PaywallEvent;
 import app.payment.PaymentData;
 import app.payment.PaymentDependencies;
 import app.payment.options.EventRelay;
-import app.rxext.DisposableExtensions;
-import app.rxsingle.MappedSingle;
-import app.rxsources.FromSource;
-import app.streams.SubscriptionStream;
 import app.api.ResultMapper2;
 import app.api.SubscriptionApi;
 import app.viewmodel.AccountViewState;
@@ -95,11 +90,11 @@ public final class PaymentViewModel extends BaseViewModel {
             }
             if(pressraderAccount) {
                 Logger.ROOT.log("Payment", "order item=null");
-                PaymentAction disp = new PaymentAction(new PaymentActionRequest.StartOrder(this.getIssueResponse(), null, new PurchaseResultAction(this)));
+                PaymentAction disp = new PaymentAction(new PaywallEvent.StartOrder(this.getIssueResponse(), null, new PurchaseResultAction(this)));
                 this.postState(disp);
             }
             else {
-                PaymentAction disp = new PaymentAction(new PaymentActionRequest.Finish(-1));
+                PaymentAction disp = new PaymentAction(new PaywallEvent.Finish(-1));
                 this.postState(disp);
             }
 
@@ -134,7 +129,7 @@ public final class PaymentViewModel extends BaseViewModel {
             // The confirmation opens only when authorized. Otherwise ensureAuthorized has already
             // posted an auth screen request.
             if(this.ensureAuthorized()) {
-                PaymentAction action = new PaymentAction(new PaymentActionRequest.OpenPaymentConfirmation(null, null, null, this.getIssueResponse().service, this.getIssueResponse()));
+                PaymentAction action = new PaymentAction(new PaywallEvent.OpenPaymentConfirmation(null, null, null, this.getIssueResponse().service, this.getIssueResponse()));
                 this.postState(action);
             }
 
@@ -150,7 +145,7 @@ public final class PaymentViewModel extends BaseViewModel {
             // get_issues_result.
             Bundle b = new Bundle();
             b.putBoolean("return_to_payment", true);
-            PaymentActionRequest.OpenScreen eventData = new PaymentActionRequest.OpenScreen(PaymentActionRequest.AuthScreen.AuthorizeAccount, b, 2002);
+            PaywallEvent.OpenScreen eventData = new PaywallEvent.OpenScreen(PaywallEvent.AuthScreen.AuthorizeAccount, b, 2002);
             PaymentAction singleBtnData = new PaymentAction(eventData);
             this.postState(singleBtnData);
         }
@@ -176,7 +171,7 @@ public final class PaymentViewModel extends BaseViewModel {
                 // An offer already purchased leads back instead of to payment. A missing offer
                 // opens payment.
                 if((item == null ? false : (item.isPurchased() ? true : false))) {
-                    PaymentAction paypromoBtnData = new PaymentAction(PaymentActionRequest.Back.INSTANCE);
+                    PaymentAction paypromoBtnData = new PaymentAction(PaywallEvent.Back.INSTANCE);
                     this.postState(paypromoBtnData);
                 }
                 else {
@@ -193,7 +188,7 @@ public final class PaymentViewModel extends BaseViewModel {
      * subscription may be null here when the current offer is not a SubscriptionOffer.
      */
     public final void openSubscriptionPayment() {
-        PaymentActionRequest.OpenPaymentConfirmation request = new PaymentActionRequest.OpenPaymentConfirmation(this.subscription, null, null, this.getIssueResponse().service, null);
+        PaywallEvent.OpenPaymentConfirmation request = new PaywallEvent.OpenPaymentConfirmation(this.subscription, null, null, this.getIssueResponse().service, null);
         this.postState(new PaymentAction(request));
     }
 
@@ -204,22 +199,20 @@ public final class PaymentViewModel extends BaseViewModel {
     public final void loadPaymentInfo() {
         CompositeDisposable disposables = this.disposables;
 
-        SubscriptionStream stream = SubscriptionApi.load(this.getIssueResponse().service);
-        FromSource source = new FromSource(stream);
+        cs.b_2 stream = SubscriptionApi.subscriptionStream(this.getIssueResponse().service);
 
         ResultMapper2 operator = new ResultMapper2(null, 1);
-        MappedSingle mappedSingle = new MappedSingle(source, operator);
 
-        Single obsSche = mappedSingle.observeOn(AndroidSchedulers.mainThread());
+        Single obsSche = stream.toSingle().map(operator).observeOn(AndroidSchedulers.mainThread());
 
         EventRelay relay = new EventRelay(this, 1);
         CallbackDispatcher obsCosumer = new CallbackDispatcher(this, 26);
         
-        ConsumerObserver obsSubs = new ConsumerObserver(relay, obsCosumer);
+        no.g_2 obsSubs = new no.g_2(relay, obsCosumer);
 
         obsSche.subscribe(obsSubs);
 
-        DisposableExtensions.plusAssign(disposables, obsSubs);
+        disposables.add(obsSubs);
     }
 
     /**
@@ -239,7 +232,7 @@ public final class PaymentViewModel extends BaseViewModel {
         Bundle b = new Bundle();
         b.putBoolean("return_to_payment", true);
         b.putParcelable("get_issues_result", this.getIssueResponse());
-        PaymentActionRequest.OpenScreen singlebtnData = new PaymentActionRequest.OpenScreen(PaymentActionRequest.AuthScreen.AuthorizeAccount, b, 2002);
+        PaywallEvent.OpenScreen singlebtnData = new PaywallEvent.OpenScreen(PaywallEvent.AuthScreen.AuthorizeAccount, b, 2002);
         PaymentAction oddata = new PaymentAction(singlebtnData);
         this.postState(oddata);
 
@@ -345,7 +338,7 @@ public final class PaymentViewModel extends BaseViewModel {
         b.putParcelable("NEWSPAPER_INFO", newsInfo);
         b.putInt("ISSUE_SCHEDULE_KEY", -1);
 
-        PaymentActionRequest.OpenScreen singlebtnData = new PaymentActionRequest.OpenScreen(PaymentActionRequest.AuthScreen.Confirmation, b, -1);
+        PaywallEvent.OpenScreen singlebtnData = new PaywallEvent.OpenScreen(PaywallEvent.AuthScreen.Confirmation, b, -1);
         PaymentAction oddata = new PaymentAction(singlebtnData);
         this.postState(oddata);
     }

@@ -13,7 +13,7 @@ import settings.UserSettings
 import app.core.Resource
 import app.core.ResourceReader
 import app.dispatch.CallbackDispatcher
-import app.model.newspaper.createAllFilter
+import app.model.newspaper.PublicationFilterKt.createAllFilter
 import app.payment.PaymentDependencies
 import app.payment.PaymentViewModel
 import app.purchase2.PurchaseRequests

@@ -15,8 +15,8 @@ import app.article.ui.ArticleViewHolder
 import app.articles.ArticleListAdapter
 import app.articles.layout.ArticleLayoutManager
 import app.bus.EventBus
-import app.callbacks.ArticleListener
-import app.catalog.createAllFilter
+import listeners.ArticleListener
+import app.model.newspaper.PublicationFilterKt.createAllFilter
 import app.collection.CollectionViewModel
 import config.AppConfiguration
 import app.core.Resource
@@ -30,9 +30,9 @@ import app.flow.ui.BaseController
 import app.home.HubItem
 import app.library.IssueLoader
 import app.library.NewspaperOpenHelper
-import app.model.ArticleActionInfo
-import app.model.ArticleOptions
-import app.model.CollectionList
+import commentsmodel.ArticleActionInfo
+import app.options.ArticleOptions
+import lk.CollectionList
 import app.navigation2.ButtonTracker
 import app.reading.articlepopup.ArticleViewMode
 import app.service.ContextUtils

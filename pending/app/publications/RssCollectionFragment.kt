@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.z_2
 import config.AppConfiguration
 import app.core.Resource
-import app.model.CollectionList
+import lk.CollectionList
 import au.com.pacificmags.digital.diabeticliving.R
 import app.home.CollectionSelectionCallback
 import com.evsanor.pressreader.android.oem.home.fragment.OemMultipleRssHomeFragment

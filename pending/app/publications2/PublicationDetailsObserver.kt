@@ -34,7 +34,7 @@ class PublicationDetailsObserver(
                     val adapter = view.itemsRecycler.adapter as PublicationDetailsAdapter2
                     val items = res.data
                         ?.map { HubItemView.Publication(HubItem.Newspaper(it, false)) }
-                        ?.toMutableList<HubItemView>()
+                        ?.toMutableList<HubItemView<*>>()
                     if (items != null) {
                         // Headers are inserted at the top, the auto-download one ends up first
                         if (viewModel.showServiceSelection) {

@@ -44,7 +44,7 @@ public final class SearchInterestsImageCallbacks implements InterestImageLoader.
     /**
      * Hands each loaded resource to the callback as a Bitmap.
      */
-    public static final class InterestImageTarget extends s4.c_2 {
+    public static final class InterestImageTarget extends com.bumptech.glide.request.target.CustomTarget {
         public final kotlin.jvm.functions.Function1<Bitmap, kotlin.Unit> callback;
 
         public InterestImageTarget(int sizePx, kotlin.jvm.functions.Function1<? super Bitmap, kotlin.Unit> callback) {
@@ -53,10 +53,10 @@ public final class SearchInterestsImageCallbacks implements InterestImageLoader.
         }
 
         @Override
-        public final void m(Drawable placeholder) {}
+        public final void onLoadCleared(Drawable placeholder) {}
 
         @Override
-        public final void c(Object resource, t4.d_2 transition) {
+        public final void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
             Bitmap bitmap = (Bitmap)resource;
             kotlin.jvm.functions.Function1 f = callback;
             f.invoke(bitmap);

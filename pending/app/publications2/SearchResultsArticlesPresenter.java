@@ -6,7 +6,7 @@ import app.article2.Article;
 import app.article2.Issue;
 import app.callbacks3.IdleTimeoutActivity;
 import app.dispatch2.DispatchingAction;
-import app.feed.ArticleEntry;
+import feed.ArticleEntry;
 import app.feed.FeedItem;
 import app.items.ArticleItem;
 import app.items.HubItem2;

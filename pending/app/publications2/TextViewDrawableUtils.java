@@ -17,12 +17,12 @@ public final class TextViewDrawableUtils {
     public static final void loadCompoundDrawable(final TextView view, String drawableUrl, final String fallbackText) {
         if (a3.ErrorMapper.hasText(drawableUrl)) {
             RequestBuilder request = Glide.e(view.getContext()).e().W(drawableUrl);
-            request.P(new s4.c_2() {
+            request.P(new com.bumptech.glide.request.target.CustomTarget() {
                 @Override
-                public final void m(Drawable placeholder) {}
+                public final void onLoadCleared(Drawable placeholder) {}
 
                 @Override
-                public final void i(Drawable errorDrawable) {
+                public final void onLoadFailed(Drawable errorDrawable) {
                     // Clears any drawable left from an earlier load before the fallback text is
                     // shown.
                     view.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
@@ -30,7 +30,7 @@ public final class TextViewDrawableUtils {
                 }
 
                 @Override
-                public final void c(Object resource, t4.d_2 transition) {
+                public final void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
                     Bitmap bitmap = (Bitmap)resource;
                     view.setCompoundDrawablesWithIntrinsicBounds(new BitmapDrawable(view.getContext().getResources(), bitmap), null, null, null);
                     // An 8dp gap, e.g. 16px at density 2.

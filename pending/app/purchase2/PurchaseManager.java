@@ -7,8 +7,8 @@ import java.util.Locale;
 
 import requests.ServiceClient;
 
-import settings.AppConfiguration;
-import settings.ReadingHistory;
+import config.AppConfiguration;
+import config.ReadingHistory;
 
 public final class PurchaseManager {
 

@@ -4,11 +4,11 @@ import android.view.View
 import android.widget.TableLayout
 import au.com.pacificmags.digital.diabeticliving.R
 import actions.ArticleAction
-import actions.ArticleActionInfo
-import actions.ArticleOptions
+import commentsmodel.ArticleActionInfo
+import app.options.ArticleOptions
 import app.article.ui.ArticlePageSetHolder
 import app.article.ui.ArticlePreviewHolder
-import app.core.Publication
+import app.model.newspaper.Publication
 import app.onboarding.PublicationCellSelector
 import app.publications.hub.PublicationsHubModel
 import app.ui.collections2.CollectionListDialog
@@ -42,7 +42,7 @@ class ActionClickListener(
                 val fragment = onClickObj as CollectionFragment
                 val service = firstArg as Service
                 val profileId = secondArg as String
-                val themedContext = k.d_2(fragment.context, R.style.Theme_Pressreader)
+                val themedContext = androidx.appcompat.view.ContextThemeWrapper(fragment.context, R.style.Theme_Pressreader)
                 val collection = (fragment.getViewModel().dataProvider as CollectionDataProvider).collection
                 val dialog = CollectionListDialog(themedContext, service, profileId, collection)
                 dialog.listener = CollectionDialogCallback(fragment, service, profileId)
@@ -58,9 +58,9 @@ class ActionClickListener(
                 val selector = onClickObj as PublicationCellSelector
                 val publication = firstArg as Publication
                 val cell = secondArg as PublicationCell
-                selector.listener?.onPublicationClicked(publication)
+                selector.selectionListener?.onPublicationPicked(publication)
                 // The listener is told before the cell is marked selected.
-                selector.onSelected(cell, publication)
+                selector.updateSelection(cell, publication)
             }
             3 -> {
                 val model = onClickObj as PublicationsHubModel

@@ -11,7 +11,7 @@ import app.core.StorageHelper;
 import logging.Logger;
 import app.publications.CollectionFragment;
 import app.resources.OnlineResourceType;
-import app.tasks.Task;
+import jo.Task;
 import app.upload.MultipartRequest;
 
 import com.evsanor.pressreader.android.core.Service;

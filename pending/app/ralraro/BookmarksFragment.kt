@@ -20,10 +20,10 @@ import app.articlelist.ArticleListAdapter
 import app.bookmarks.events.BookmarkedEvent
 import app.bookmarks.events.BookmarksRemovedEvent
 import app.callbacks.BaseFeed
-import app.callbacks.CollectionFeed
+import app.callbacks.CollectionItemsFeed
 import app.collections.events.CategoryEvent
 import app.collections.events.SubscriptionEvent
-import app.config.Config
+import config.Config
 import app.decoration.BookmarksItemDecoration
 import app.di.ComponentProvider
 import app.bus.EventBus
@@ -81,7 +81,7 @@ class BookmarksFragment : FlowFragment() {
     }
 
     fun showCollection(service: Service, profileId: String, collection: Collection?) {
-        adapter = createAdapter(CollectionFeed(service, profileId, collection))
+        adapter = createAdapter(CollectionItemsFeed(service, profileId, collection))
         recyclerView?.adapter = adapter
         if (newFlowEnabled) {
             setupLayoutManager()
@@ -261,7 +261,7 @@ class BookmarksFragment : FlowFragment() {
         // exists, this is null and the feed is built with a null collection.
         val defaultCollection = selectedCollection ?: collections.find { it.id == "all" }
         homeIcon.setOnClickListener(CollectionClickListener(this, ppService, profileId, defaultCollection))
-        adapter = createAdapter(CollectionFeed(ppService, profileId, defaultCollection))
+        adapter = createAdapter(CollectionItemsFeed(ppService, profileId, defaultCollection))
         recyclerView?.adapter = adapter
 
         if (defaultCollection != null && newFlowEnabled) {
@@ -319,7 +319,7 @@ class BookmarksFragment : FlowFragment() {
         }
 
         val collectionFeed =
-            adapter.feed as? CollectionFeed
+            adapter.feed as? CollectionItemsFeed
         val isAllCollection = collectionFeed?.collection?.id == "all"
         if (isAllCollection) {
             mBookmarksSection.visibility = if (isEmpty) View.GONE else View.VISIBLE

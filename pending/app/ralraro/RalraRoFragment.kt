@@ -32,7 +32,7 @@ import app.di.ComponentProvider
 import app.dispatch2.TaskRunnable
 import app.navigation2.AppNavigator
 import app.reading.articlepopup.ArticleViewMode
-import app.rx.SchedulerProvider
+import schedulers.SchedulerProvider
 import app.ui.ViewUtils
 import viewmodel.StateViewModel
 

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.u0_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.access.Config
+import config.Config
 import app.account.DispatchClickListener
 import app.account.MultiActionClickListener
 import app.account.ClickDispatcher as AccountClickDispatcher

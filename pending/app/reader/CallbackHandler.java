@@ -55,7 +55,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import app.functions.Consumer2;
+import jo.Consumer2;
 import app.functions.PairConsumer;
 
 import app.article2.IssueLayout;
@@ -115,10 +115,9 @@ import app.model.newspaper.PublicationFilterKt;
 import app.reading.ReadingState;
 import app.reading.ReadingViewModel;
 import app.results.ResponseResult;
-import app.runtime.ResourceUtils;
+import app.util.ResourceUtils;
 import app.runtime.RuntimeChecks;
-import app.schedulers.SchedulerProvider;
-import app.state.StateViewModel;
+import schedulers.SchedulerProvider;
 import app.thumbnails.PublicationEntry;
 import app.transport.SyncResultHandler;
 import app.transport.events.DroppedEvent;
@@ -445,7 +444,7 @@ public final class CallbackHandler implements Consumer2, SyncGuard.GuardedSectio
                 disposableBag.add(observer);
                 return;
             case 13:
-                StateViewModel readingViewModel = (ReadingViewModel) this.owner;
+                ReadingViewModel readingViewModel = (ReadingViewModel) this.owner;
                 String str5 = (String) this.argument;
                 String str6 = (String) l;
                 RuntimeChecks.checkParameter(readingViewModel, "this$0");
@@ -529,7 +528,7 @@ public final class CallbackHandler implements Consumer2, SyncGuard.GuardedSectio
                     // data is not requested again.
                     Resource<List<Publication>> resource = (Resource) repository.observe(serviceKey).current();
                     Collection collection = (Collection) ResourceUtils.getData(resource);
-                    if ((collection == null || collection.isEmpty()) && ResourceUtils.needsRefresh(resource)) {
+                    if ((collection == null || collection.isEmpty()) && ResourceUtils.needsLoad(resource)) {
                         // Nothing loads when no service is active.
                         publicationDetailsViewModel.getRepository().load(serviceKey, new ResultListObserver(publicationDetailsViewModel));
                     }
@@ -545,7 +544,7 @@ public final class CallbackHandler implements Consumer2, SyncGuard.GuardedSectio
         Objects.requireNonNull(newspaperDbAdapter);
         // The query matches the cid exactly. Only the first matching row is emitted, and no match
         // emits an empty Optional rather than an error.
-        NewspaperFilter filter = PublicationFilterKt.createFilter();
+        NewspaperFilter filter = PublicationFilterKt.createAllFilter();
         filter.cid = str;
         filter.exactMatch = true;
         List<Publication> publications = newspaperDbAdapter.query(filter, emitter);
@@ -594,7 +593,7 @@ public final class CallbackHandler implements Consumer2, SyncGuard.GuardedSectio
                 }
                 // Every option sets the Rate sort order, whatever was picked. The filter is
                 // applied to the toolbar before the listener hears of it.
-                newspaperFilter.setSortOrder(NewspaperFilter.SortOrder.Rate);
+                newspaperFilter.setSort(NewspaperFilter.SortType.Rate);
                 publicationsListToolbar.applyFilter(newspaperFilter);
                 PublicationsListToolbar.Listener detailsListener = publicationsListToolbar.getDetailsListener();
                 if (detailsListener != null) {

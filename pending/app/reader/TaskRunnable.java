@@ -27,7 +27,7 @@ import app.payment3.BundlePaymentViewModel;
 
 import app.core.locator.AppContainer;
 
-import app.functions.Task;
+import jo.Task;
 
 import app.autodelivery.AutoDeliverySubscription;
 import app.subscription.SubscriptionRepository;

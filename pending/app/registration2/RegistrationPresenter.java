@@ -36,7 +36,7 @@ import vd.UserSettings;
 
 import app.api.RequestCallable;
 import app.api.ResponseMapper;
-import app.api.ServiceRequest;
+import app.api.TextFields;
 
 import app.core.locator.AppContainer;
 
@@ -96,7 +96,7 @@ public final class RegistrationPresenter extends BaseViewModel {
             if (appConfiguration.features.signUpEnabled) {
                 ReadingHistory info = AppContainer.getInstance().generalInfo;
                 Service service = android.support.v4.media.session.d_2.d();
-                ServiceRequest request = new ServiceRequest("sign-up", true);
+                TextFields request = new TextFields("sign-up", true);
                 request.cacheable = false;
                 // Request body: device data followed by every filled registration field
                 StringBuilder builder = new StringBuilder();
@@ -129,7 +129,7 @@ public final class RegistrationPresenter extends BaseViewModel {
             } else {
                 ReadingHistory info = AppContainer.getInstance().generalInfo;
                 Service service = android.support.v4.media.session.d_2.d();
-                ServiceRequest request = new ServiceRequest("register-account", true);
+                TextFields request = new TextFields("register-account", true);
                 request.cacheable = false;
                 StringBuilder builder = new StringBuilder();
                 builder.append(String.format("<%1$s>%2$s</%1$s>", "device-username", TextUtils.htmlEncode(info.deviceUsername)));

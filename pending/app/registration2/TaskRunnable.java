@@ -29,7 +29,7 @@ import uc.BaseViewModel;
 
 import app.api.HostResolver;
 import app.api.ImageUrls;
-import app.api.ServiceRequest;
+import app.api.TextFields;
 
 import app.core.locator.AppContainer;
 
@@ -66,8 +66,8 @@ public final class TaskRunnable implements jo.a_2 {
                     HostResolver resolver = (HostResolver) this.target;
                     Objects.requireNonNull(resolver);
                     String url = String.format("https://%s/%s/DeliveryQueue.ashx", "dq.delivery.example ",
-                            (String) ServiceRequest.apiPaths.get(ServiceRequest.apiVersion));
-                    ServiceRequest request = new ServiceRequest("dq-discovery", false);
+                            (String) TextFields.serverPaths.get(TextFields.serverMode));
+                    TextFields request = new TextFields("dq-discovery", false);
                     request.cacheable = false;
                     request.rootElement.getChild("host").setEndTextElementListener(new ConfigTextListener(resolver, 7));
                     // Send failures are logged and not rethrown.

@@ -100,7 +100,7 @@ public final class SearchFragment extends BaseBindingFragment {
         // Without a "filter" argument, the search covers all newspapers.
         NewspaperFilter filter = (NewspaperFilter) getArgs().getParcelable("filter");
         if (filter == null) {
-            NewspaperFilter.Type type = NewspaperFilter.Type.All;
+            NewspaperFilter.Mode type = NewspaperFilter.Mode.All;
             filter = new NewspaperFilter(type);
         }
         BaseBundle args = getArgs();

@@ -8,9 +8,9 @@ import app.data.BaseDao;
  */
 public final class ServiceWrapper extends BaseDao {
 
-	public final AppDataSource delegate;
+	public final AppDataSource databaseHelper;
 
 	public ServiceWrapper(AppDataSource service) {
-		delegate = service;
+		databaseHelper = service;
 	}
 }

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import app.autotranslate.AutoTranslateSettingsFragment
-import app.config.Config
+import config.Config
 import app.core.locator.AppContainer
 import app.di5.AppComponent
 import app.di5.ComponentAccess

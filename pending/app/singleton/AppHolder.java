@@ -2,7 +2,7 @@ package app.singleton;
 
 import app.metrics.MetricsCache;
 
-import app.provider.MetricsProvider;
+import compass.sdk.CompassSdk;
 
 import kotlin.LazyKt;
 
@@ -23,9 +23,9 @@ public final class AppHolder {
 
     @Override
     public final Object invoke() {
-      // Read from MetricsProvider on each invoke; the cast throws ClassCastException unless the
+      // Read from CompassSdk.pingSender on each invoke; the cast throws ClassCastException unless the
       // provider holds a MetricsCache.
-      return (MetricsCache) MetricsProvider.metricsCache.getValue();
+      return (MetricsCache) CompassSdk.pingSender.getValue();
     }
 
     public InstanceFactory() {

@@ -2,7 +2,7 @@ package app.subscriptions
 
 import android.content.Context
 import app.core.SubscriptionState
-import app.mapping.BaseMapper
+import app.mapping.Mapper as BaseMapper
 import app.models.SubscriptionSummary
 import app.purchase.UserBundleProduct
 import au.com.pacificmags.digital.diabeticliving.R

@@ -16,7 +16,7 @@ import app.events.SubscriptionsUpdate;
 
 import app.model.Subscription;
 
-import app.settings.UserSettings;
+import settings.UserSettings;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.exception.ResponseException;

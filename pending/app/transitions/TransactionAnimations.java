@@ -12,8 +12,13 @@ public final class TransactionAnimations {
     }
 
     /** A new screen slides in from the right; going back slides it out again. */
-    public static void applyReplace(FragmentTransaction transaction) {
+    public static void applyDefault(FragmentTransaction transaction) {
         transaction.setCustomAnimations(R.anim.slide_left_in, R.anim.slide_left_out, R.anim.slide_right_in, R.anim.slide_right_out);
+    }
+
+    /** The replaced screen fades out while the new one fades in, both ways. */
+    public static void applyReplace(FragmentTransaction transaction) {
+        transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out, R.anim.fade_in, R.anim.fade_out);
     }
 
     /** The screen that replaces the whole back stack fades in. */

@@ -1,5 +1,7 @@
 package app.util2
 
+import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
+import kotlin.coroutines.intrinsics.intercepted
 import accounts.AlertClickListener
 import accounts.PromptClickListener
 import android.app.Activity
@@ -70,9 +72,9 @@ import richmedia.RichMediaLinkExtender
 import store.products.ProductOffer
 import textranges.TaggedRange
 import tp.a0_2
-import us.c0
-import us.f0_2
-import us.y_2
+import okhttp3.Response
+import okhttp3.Route
+import okhttp3.Request
 import w6.i9_2
 import w6.j4_2
 import w6.s8_2
@@ -82,7 +84,7 @@ import wr.i0_2
 import wr.y0
 import wr.z0_2
 
-open class MiscHelpers : c2_2, g4.o_2, tn.b_2, o4.b_2, PdfImageModel, n0_2, us.b_2, us.e_2, RichMediaLinkExtender {
+open class MiscHelpers : c2_2, g4.o_2, tn.b_2, o4.b_2, PdfImageModel, n0_2, okhttp3.Authenticator, okhttp3.Callback, RichMediaLinkExtender {
 
     companion object {
         @JvmField
@@ -133,7 +135,7 @@ open class MiscHelpers : c2_2, g4.o_2, tn.b_2, o4.b_2, PdfImageModel, n0_2, us.b
         val HEX_DIGITS = charArrayOf('0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f')
 
         @JvmField
-        val EMPTY_CONTINUATIONS = emptyArray<kp.d_2<*>>()
+        val EMPTY_CONTINUATIONS = emptyArray<kotlin.coroutines.Continuation<*>>()
 
         @JvmField
         val NO_DECISION = ra.c_2("NO_DECISION", 10)
@@ -272,14 +274,9 @@ open class MiscHelpers : c2_2, g4.o_2, tn.b_2, o4.b_2, PdfImageModel, n0_2, us.b
         }
 
         @JvmStatic
-        fun createUnintercepted(block: kotlin.jvm.functions.Function1<*, *>, completion: kp.d_2<*>): kp.d_2<*> {
-            return if (block is mp.a_2) {
-                block.create(completion)
-            } else {
-                val context = completion.context
-                // Comparing the context picks lp.b_2, which is not given the context, over lp.c_2.
-                if (context == kp.h_2.b) lp.b_2(completion, block) else lp.c_2(completion, context, block)
-            }
+        fun createUnintercepted(block: kotlin.jvm.functions.Function1<*, *>, completion: kotlin.coroutines.Continuation<*>): kotlin.coroutines.Continuation<*> {
+            @Suppress("UNCHECKED_CAST")
+            return (block as suspend () -> Any?).createCoroutineUnintercepted(completion as kotlin.coroutines.Continuation<Any?>)
         }
 
         /** Collects values into a single object, switching to an [ArrayList] once there is more than one. */
@@ -305,17 +302,9 @@ open class MiscHelpers : c2_2, g4.o_2, tn.b_2, o4.b_2, PdfImageModel, n0_2, us.b
         }
 
         @JvmStatic
-        fun createUninterceptedWithReceiver(block: kotlin.jvm.functions.Function2<*, *, *>, receiver: Any?, completion: kp.d_2<*>): kp.d_2<*> {
-            return if (block is mp.a_2) {
-                block.create(receiver, completion)
-            } else {
-                val context = completion.context
-                if (context == kp.h_2.b) {
-                    lp.d_2(completion, block, receiver)
-                } else {
-                    lp.e_2(completion, context, block, receiver)
-                }
-            }
+        fun createUninterceptedWithReceiver(block: kotlin.jvm.functions.Function2<*, *, *>, receiver: Any?, completion: kotlin.coroutines.Continuation<*>): kotlin.coroutines.Continuation<*> {
+            @Suppress("UNCHECKED_CAST")
+            return (block as suspend Any?.() -> Any?).createCoroutineUnintercepted(receiver, completion as kotlin.coroutines.Continuation<Any?>)
         }
 
         @JvmStatic
@@ -418,7 +407,7 @@ open class MiscHelpers : c2_2, g4.o_2, tn.b_2, o4.b_2, PdfImageModel, n0_2, us.b
         }
 
         @JvmStatic
-        fun resumeTask(task: k0_2<Any?>, continuation: kp.d_2<Any?>, undispatched: Boolean) {
+        fun resumeTask(task: k0_2<Any?>, continuation: kotlin.coroutines.Continuation<Any?>, undispatched: Boolean) {
             val state = task.g()
             val exception = task.d(state)
             val result: Result<Any?> = if (exception != null) {
@@ -1097,7 +1086,7 @@ open class MiscHelpers : c2_2, g4.o_2, tn.b_2, o4.b_2, PdfImageModel, n0_2, us.b
         }
 
         @JvmStatic
-        fun cancelChildren(context: kp.f) {
+        fun cancelChildren(context: kotlin.coroutines.CoroutineContext) {
             val job = context.get(d1.b_2.b)
             if (job != null) {
                 val children = job.g()
@@ -1355,7 +1344,7 @@ open class MiscHelpers : c2_2, g4.o_2, tn.b_2, o4.b_2, PdfImageModel, n0_2, us.b
         }
 
         @JvmStatic
-        fun ensureActive(context: kp.f) {
+        fun ensureActive(context: kotlin.coroutines.CoroutineContext) {
             val job = context.get(d1.b_2.b)
             // A context without a job never throws.
             if (job != null) {
@@ -1376,7 +1365,7 @@ open class MiscHelpers : c2_2, g4.o_2, tn.b_2, o4.b_2, PdfImageModel, n0_2, us.b
 
         @JvmStatic
         fun coroutineSuspended(): Any {
-            return lp.a_2.COROUTINE_SUSPENDED
+            return kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
         }
 
         @JvmStatic
@@ -1426,10 +1415,8 @@ open class MiscHelpers : c2_2, g4.o_2, tn.b_2, o4.b_2, PdfImageModel, n0_2, us.b
         }
 
         @JvmStatic
-        fun intercepted(continuation: kp.d_2<*>): kp.d_2<*> {
-            val impl = continuation as? mp.c_2
-            val interceptedContinuation = impl?.intercepted()
-            return interceptedContinuation ?: continuation
+        fun intercepted(continuation: kotlin.coroutines.Continuation<*>): kotlin.coroutines.Continuation<*> {
+            return continuation.intercepted()
         }
 
         @JvmStatic
@@ -1521,7 +1508,7 @@ open class MiscHelpers : c2_2, g4.o_2, tn.b_2, o4.b_2, PdfImageModel, n0_2, us.b
         }
 
         @JvmStatic
-        fun cancel(context: kp.f, cause: CancellationException?) {
+        fun cancel(context: kotlin.coroutines.CoroutineContext, cause: CancellationException?) {
             val job = context.get(d1.b_2.b)
             job?.b(cause)
         }
@@ -1662,11 +1649,11 @@ open class MiscHelpers : c2_2, g4.o_2, tn.b_2, o4.b_2, PdfImageModel, n0_2, us.b
 
     override fun b(classId: fr.b_2?) {}
 
-    override fun c(call: us.d_2?, response: c0?) {}
+    override fun onResponse(call: okhttp3.Call, response: Response) {}
 
     override fun d(view: View?) {}
 
-    override fun e(call: us.d_2, e: IOException?) {
+    override fun onFailure(call: okhttp3.Call, e: IOException) {
         // The IOException is only logged.
         mu.a_2.a.d(e)
     }
@@ -1681,7 +1668,7 @@ open class MiscHelpers : c2_2, g4.o_2, tn.b_2, o4.b_2, PdfImageModel, n0_2, us.b
 
     override fun g() {}
 
-    override fun h(route: f0_2?, response: c0): y_2? {
+    override fun authenticate(route: Route?, response: Response): Request? {
         return null
     }
 

@@ -68,7 +68,7 @@ import app.core.locator.AppContainer;
 
 import app.core.BackgroundTasks;
 import app.core.ClickHandler;
-import app.core.NetworkState;
+import app.core.InterestCellBinder;
 import app.core.ServiceReachability;
 
 import externalauth.ExternalAuthProvider;
@@ -449,7 +449,7 @@ public final class WebDialog extends Dialog implements ServiceReachability.Reach
     }
 
     public void updateOnlineState(final boolean force) {
-        if (NetworkState.isConnected() && !AppContainer.peekInstance().getSettings().connection.offlineMode) {
+        if (InterestCellBinder.isConnected() && !AppContainer.peekInstance().getSettings().connection.offlineMode) {
             BackgroundTasks.queue.execute(new BackgroundTasks.Task() {
                 @Override
                 public void run() {

@@ -28,9 +28,9 @@ import storage.LocalStorage;
 
 import tp.i_2;
 
-import us.t_2;
-import us.w_2;
-import us.x_2;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
 
 /**
  * appContext is held in a static field and lives as long as the class; the lint check for that is
@@ -77,19 +77,19 @@ public final class CompassSdk {
 
         @Override
         public ApiClient invoke() {
-            gt.a_2 logging = new gt.a_2(null, 1, null);
+            okhttp3.logging.HttpLoggingInterceptor logging = new okhttp3.logging.HttpLoggingInterceptor();
             // BODY is the logging level given to the interceptor added at the end.
-            gt.a_2.a_3 level = gt.a_2.a_3.BODY;
+            okhttp3.logging.HttpLoggingInterceptor.Level level = okhttp3.logging.HttpLoggingInterceptor.Level.BODY;
             i_2.f(level, "<set-?>");
-            logging.c = level;
+            logging.setLevel(level);
 
-            w_2.a_2 builder = new w_2.a_2();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
-            x_2 protocol = x_2.HTTP_1_1;
+            Protocol protocol = Protocol.HTTP_1_1;
             // The list is built from HTTP_1_1 alone, so none of the checks below throws. Editing
             // the list can make them throw.
             List protocols = q_2.c1(kt.a_2.J(protocol));
-            x_2 h2Protocol = x_2.H2_PRIOR_KNOWLEDGE;
+            Protocol h2Protocol = Protocol.H2_PRIOR_KNOWLEDGE;
             // validation of the protocol list before it is set on the builder
             if (!protocols.contains(h2Protocol) && !protocols.contains(protocol)) {
                 String s = i_2.n("protocols must contain h2_prior_knowledge or http/1.1: ", protocols).toString();
@@ -101,7 +101,7 @@ public final class CompassSdk {
                 String s = i_2.n("protocols containing h2_prior_knowledge cannot use other protocols: ", protocols).toString();
                 throw new IllegalArgumentException(s.toString());
             }
-            if (protocols.contains(x_2.HTTP_1_0)) {
+            if (protocols.contains(Protocol.HTTP_1_0)) {
                 String s = i_2.n("protocols must not contain http/1.0: ", protocols).toString();
                 throw new IllegalArgumentException(s.toString());
             }
@@ -111,20 +111,20 @@ public final class CompassSdk {
             }
             // remove is called on this list, so q_2.c1 must return a mutable list. SPDY_3 is
             // dropped without an error.
-            protocols.remove(x_2.SPDY_3);
-            if (!i_2.a(protocols, builder.o)) {
-                builder.v = null;
+            protocols.remove(Protocol.SPDY_3);
+            if (!i_2.a(protocols, builder.getProtocols$okhttp())) {
+                builder.setRouteDatabase$okhttp(null);
             }
             // The list is wrapped read-only only after the remove above.
             List unmodifiableProtocols = Collections.unmodifiableList(protocols);
             i_2.e(unmodifiableProtocols, "unmodifiableList(protocolsCopy)");
-            builder.o = unmodifiableProtocols;
-            t_2 interceptor = new UserAgentInterceptor();
+            builder.setProtocols$okhttp(unmodifiableProtocols);
+            Interceptor interceptor = new UserAgentInterceptor();
             // The user-agent interceptor and the logging interceptor go into different lists, d
             // and c.
-            builder.d.add(interceptor);
-            builder.c.add(logging);
-            w_2 client = new w_2(builder);
+            builder.addNetworkInterceptor(interceptor);
+            builder.addInterceptor(logging);
+            OkHttpClient client = builder.build();
             return new ApiClient(client);
         }
 

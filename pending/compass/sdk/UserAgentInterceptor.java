@@ -2,21 +2,21 @@ package compass.sdk;
 
 import java.io.IOException;
 
-import us.c0;
-import us.t_2;
-import us.y_2;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import zs.f;
+import okhttp3.internal.http.RealInterceptorChain;
 
-public final class UserAgentInterceptor implements t_2 {
+public final class UserAgentInterceptor implements Interceptor {
     @Override
-    public c0 a(t_2.a_2 chain) throws IOException {
-        // Any chain that is not an f throws ClassCastException here.
-        f chainImpl = (f) chain;
-        y_2 request = chainImpl.e;
-        y_2.a_2 builder = new y_2.a_2(request);
-        builder.c("User-Agent", "CompassAndroidSDK/1.7.2");
-        y_2 requestToProceed = builder.b();
-        return chainImpl.c(requestToProceed);
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        // Any chain that is not a RealInterceptorChain throws ClassCastException here.
+        RealInterceptorChain chainImpl = (RealInterceptorChain) chain;
+        Request request = chainImpl.request();
+        Request.Builder builder = request.newBuilder();
+        builder.header("User-Agent", "CompassAndroidSDK/1.7.2");
+        Request requestToProceed = builder.build();
+        return chainImpl.proceed(requestToProceed);
     }
 }

@@ -25,7 +25,7 @@ import app.flow.ui.BaseController;
 import app.account.ConsumerDispatcher;
 import app.account.DispatchClickListener;
 
-import disposal.Disposals;
+import disposal.Disposer;
 
 import gifting.GiftManager;
 
@@ -36,17 +36,15 @@ import gifts.GiftViewModel;
 import io.reactivex.disposables.Disposable;
 
 import observers.CampaignSubscription;
-import observers.ConsumerObserver;
 
 import app.library.NewspaperOpenHelper;
 
 import ordering.InterestCellBinder;
 
 import reactive.GiftSingle;
-import reactive.MastheadSingle;
-import reactive.TaskScheduler;
+import io.reactivex.Scheduler;
 
-import schedulers.BackgroundSchedulers;
+import schedulers.Schedulers;
 
 import singles.DelaySingle;
 import singles.MappedSingle;
@@ -117,18 +115,18 @@ public class GiftedIssueFragment extends BaseController {
         // Arguments must carry "id"; a missing one is null and throws at equals below.
         var campaignId = getArgs().getString("id");
 
-        MastheadSingle requestSource;
+        io.reactivex.Single requestSource;
         // "-1" uses the local gift task instead of asking the API for a campaign promo block.
         if (campaignId.equals("-1")) {
             ValueSingle source = new ValueSingle<>(GiftManager.GIFT_TASK);
             TimeUnit unit = TimeUnit.SECONDS;
-            TaskScheduler scheduler = BackgroundSchedulers.IO;
+            Scheduler scheduler = Schedulers.io;
             Objects.requireNonNull(unit, "unit is null");
             Objects.requireNonNull(scheduler, "scheduler is null");
             // Both subscription and delay run on the IO scheduler.
             requestSource = new DelaySingle<>(source, scheduler).subscribeOn(scheduler);
         } else {
-            MastheadSingle request =
+            io.reactivex.Single request =
                     new ApiRequest(ServiceAccessor.currentService(),
                                    String.format("v1/gifts/campaigns/%s/promoblock",
                                                  campaignId)).build();
@@ -136,9 +134,9 @@ public class GiftedIssueFragment extends BaseController {
         }
 
         // Results and errors are delivered on the main thread.
-        MastheadSingle observed = requestSource.observeOn(SchedulerProvider.mainThread());
-        ConsumerObserver observer =
-                new ConsumerObserver<>(new ResultConsumer(this, 6), new SwitchConsumer(this, 8));
+        io.reactivex.Single observed = requestSource.observeOn(SchedulerProvider.mainThread());
+        no.g_2 observer =
+                new no.g_2<>(new ResultConsumer(this, 6), new SwitchConsumer(this, 8));
         observed.subscribe(observer);
         // Kept so onDestroyView can dispose the request if the view goes away first.
         disposable = observer;
@@ -206,7 +204,7 @@ public class GiftedIssueFragment extends BaseController {
         }
         
         if (null != campaignSubscription) {
-            Disposals.dispose(campaignSubscription);
+            Disposer.cancel(campaignSubscription);
         }
         
         if (null != loader) {

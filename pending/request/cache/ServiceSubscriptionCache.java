@@ -3,7 +3,6 @@ package request.cache;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.registration.Subscription;
 
-import reactive.MastheadSingle;
 
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
@@ -14,7 +13,7 @@ public final class ServiceSubscriptionCache {
      * Keyed by the service's numeric id, boxed as Long; entries can be read and removed from
      * several threads.
      */
-    public final ConcurrentHashMap<Long, MastheadSingle<List<Subscription>>> subscriptionsByServiceId =
+    public final ConcurrentHashMap<Long, io.reactivex.Single<List<Subscription>>> subscriptionsByServiceId =
             new ConcurrentHashMap<>();
 
     /**

@@ -1,6 +1,6 @@
 package app.article.actions;
 
-import analytics.AnalyticsEvents.ShareContentType;
+import app.navigation.Navigator.ShareContentType;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -47,7 +47,6 @@ import logging.Logger;
 import app.article2.Article;
 import app.article2.Issue;
 
-import observers.ConsumerObserver;
 
 import pagesets.ArticleOptions;
 
@@ -58,7 +57,6 @@ import progress.ProgressDialogTransformer;
 import app.model.newspaper.Publication;
 import publications.ServiceRequestFunction;
 
-import reactive.MastheadSingle;
 
 import schedulers.SchedulerProvider;
 
@@ -74,8 +72,8 @@ public final class ArticleActions {
      */
     public static Disposable openArticleOrIssue(Activity context, Service service, Article article, Issue issue, Set<Integer> pageNumbers) {
         // pageSetOptions is null, so only article or issue decides the link.
-        MastheadSingle<String> bookmarkMS = createBookmarkSource(context, service, article, issue, null, pageNumbers);
-        ConsumerObserver<String> subscriberObserver = new ConsumerObserver<>(new DualCallback(context, article, issue, 0),
+        io.reactivex.Single<String> bookmarkMS = createBookmarkSource(context, service, article, issue, null, pageNumbers);
+        no.g_2<String> subscriberObserver = new no.g_2<>(new DualCallback(context, article, issue, 0),
                 DefaultCallbacks.ON_ERROR);
         bookmarkMS.subscribe(subscriberObserver);
         return subscriberObserver;
@@ -87,10 +85,10 @@ public final class ArticleActions {
     public static Disposable openPageSet(Activity context, ArticleOptions options) {
         // A progress dialog shows while the page set loads. The result is handled on the main
         // thread.
-        MastheadSingle bookmarkMS = PageSetApi.loadPageSet(options.service, options.id)
+        io.reactivex.Single bookmarkMS = PageSetApi.loadPageSet(options.service, options.id)
                 .compose(new ProgressDialogTransformer<>(context))
                 .observeOn(SchedulerProvider.mainThread());
-        ConsumerObserver subscriberObserver = new ConsumerObserver<>(new DispatchingConsumer(context, options, 3),
+        no.g_2 subscriberObserver = new no.g_2<>(new DispatchingConsumer(context, options, 3),
                 MixedEventConsumer.LOG_PLAIN_H);
         bookmarkMS.subscribe(subscriberObserver);
         return subscriberObserver;
@@ -101,8 +99,8 @@ public final class ArticleActions {
      * none of these it emits an empty string rather than an error. Every path is delivered on the
      * main thread behind a progress dialog, and errors also go to ResultConsumer.
      */
-    public static MastheadSingle<String> createBookmarkSource(Activity context, Service service, Article article, Issue issue, ArticleOptions pageSetOptions, Set<Integer> pageNumbers) {
-        MastheadSingle bookmarkMS;
+    public static io.reactivex.Single<String> createBookmarkSource(Activity context, Service service, Article article, Issue issue, ArticleOptions pageSetOptions, Set<Integer> pageNumbers) {
+        io.reactivex.Single bookmarkMS;
 
         if (article != null) {
             bookmarkMS = new ApiRequest(service, String.format("v1/articles/%s/directlink/", article.getFirstName())).execute()
@@ -125,7 +123,7 @@ public final class ArticleActions {
                         .map(ResponseMapper.EXTRACT_URL);
             }
         } else {
-            bookmarkMS = MastheadSingle.just("");
+            bookmarkMS = io.reactivex.Single.just("");
         }
 
         return bookmarkMS
@@ -183,8 +181,8 @@ public final class ArticleActions {
     }
 
     public static Disposable openArticle(Activity context, Service service, Article article) {
-        MastheadSingle<String> bookmarkMS = createBookmarkSource(context, service, article, article.issue, null, null);
-        ConsumerObserver<String> subscriberObserver = new ConsumerObserver<>(new CallbackDispatcher3(article, context, 5),
+        io.reactivex.Single<String> bookmarkMS = createBookmarkSource(context, service, article, article.issue, null, null);
+        no.g_2<String> subscriberObserver = new no.g_2<>(new CallbackDispatcher3(article, context, 5),
                 DefaultCallbacks.ON_ERROR);
         bookmarkMS.subscribe(subscriberObserver);
         return subscriberObserver;
@@ -255,10 +253,10 @@ public final class ArticleActions {
 
         // Comment links are handled here and return before anything is shared or opened.
         if (jo.has("comment") && jo.get("comment").isJsonObject()) {
-            MastheadSingle bookmarkMS = ArticleReportApi.getComment(service, JsonHelper.getValueAtPath(jo, "article.ArticleId"),
+            io.reactivex.Single bookmarkMS = ArticleReportApi.getComment(service, JsonHelper.getValueAtPath(jo, "article.ArticleId"),
                     JsonHelper.getValueAtPath(jo, "comment.commentKey"));
 
-            bookmarkMS.subscribe(new ConsumerObserver<>(new CommentResultConsumer(context, jo, 2),
+            bookmarkMS.subscribe(new no.g_2<>(new CommentResultConsumer(context, jo, 2),
                     DefaultCallbacks.ON_ERROR));
             return;
         }

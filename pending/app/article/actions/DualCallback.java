@@ -1,6 +1,6 @@
 package app.article.actions;
 
-import analytics.Analytics;
+import app.navigation.Navigator;
 
 import android.app.Activity;
 
@@ -11,7 +11,7 @@ import app.article2.Issue;
 
 import app.books.InterestsManager;
 
-import functions.Consumer2;
+import jo.Consumer2;
 
 import app.core.locator.AppContainer;
 
@@ -59,9 +59,9 @@ public final class DualCallback implements Consumer2 {
                     // knows it, otherwise by the raw cid.
                     Publication publication = AppContainer.getInstance().getCatalog().findNewspaper(null, issue.getCid());
                     if (publication != null) {
-                        AppContainer.getInstance().analyticsTracker.trackShare(Analytics.ContentType.Issue, publication.getDisplayName());
+                        AppContainer.getInstance().analyticsTracker.trackShare(Navigator.ShareContentType.Issue, publication.getDisplayName());
                     } else {
-                        AppContainer.getInstance().analyticsTracker.trackShare(Analytics.ContentType.Issue, issue.getCid());
+                        AppContainer.getInstance().analyticsTracker.trackShare(Navigator.ShareContentType.Issue, issue.getCid());
                     }
                 }
                 return;

@@ -3,6 +3,7 @@ package app.article.actions;
 import access.BookAccessResult;
 
 import analytics.Analytics;
+import app.navigation.Navigator;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -83,8 +84,8 @@ import app.events.FeedRefreshedEvent;
 
 import app.flow.ui.BaseDialogFragment;
 
-import functions.Consumer2;
-import functions.Mapper;
+import jo.Consumer2;
+import jo.Mapper;
 import functions.SkuDataCombiner;
 
 import app.ui.handlers.MoreFragment;
@@ -116,10 +117,9 @@ import logging.Logger;
 import app.model.newspaper.Publication;
 import newspaper.ServiceStatus;
 
-import operators.OnSubscribeObservable;
 
 import app.core.ContentLoader;
-import ordering.NetworkState;
+import app.core.InterestCellBinder;
 import app.core.Resource;
 
 import orders.OrderState;
@@ -282,7 +282,7 @@ public final class MultiCallback implements Consumer2, ContentLoader.OnDoneListe
                 Publication publication = AppContainer.getInstance().getCatalog().findNewspaper(null, Issue.parseCid(issueId));
                 String title = publication != null ? publication.title : "";
                 ArticleActions.share(activity, null, new Issue(issueId, title), url);
-                AppContainer.getInstance().analyticsTracker.trackShare(Analytics.ContentType.Issue, "");
+                AppContainer.getInstance().analyticsTracker.trackShare(Navigator.ShareContentType.Issue, "");
                 return;
             }
             case 1: {
@@ -424,7 +424,7 @@ public final class MultiCallback implements Consumer2, ContentLoader.OnDoneListe
                 if (previous != null) {
                     list.addAll(previous);
                 }
-                list.addAll(result.getData());
+                list.addAll(result.getBooks());
                 androidx.lifecycle.MutableLiveData<Resource<List<Book>>> booksResult = viewModel.booksResult;
                 Resource<List<Book>> resource = null;
                 // A Success is posted only while the live data already holds a value, otherwise
@@ -574,11 +574,11 @@ public final class MultiCallback implements Consumer2, ContentLoader.OnDoneListe
                 Observable observable;
                 // Offline, the list is emitted unchanged with no further step; online, the lookup
                 // runs on the provider's scheduler.
-                if (!NetworkState.isConnected()) {
+                if (!InterestCellBinder.isConnected()) {
                     observable = Observable.just(list);
                 } else {
                     EmitterCallback callback = new EmitterCallback(socialProfileProvider, items, list, 1);
-                    observable = new OnSubscribeObservable<>(callback).runOn(SchedulerProvider.get());
+                    observable = io.reactivex.Observable.create(callback).subscribeOn(SchedulerProvider.get());
                 }
                 return observable;
             }
@@ -627,7 +627,7 @@ public final class MultiCallback implements Consumer2, ContentLoader.OnDoneListe
                 if (loadingState != null) {
                     loadingState.dismiss();
                 }
-                newspaperFilter.setSortType(NewspaperFilter.SortType.Title);
+                newspaperFilter.setSort(NewspaperFilter.SortType.Title);
                 publicationsListToolbar.buildMenuItems(newspaperFilter);
                 PublicationsListToolbar.Listener detailsListener = publicationsListToolbar.getDetailsListener();
                 if (detailsListener != null) {

@@ -14,11 +14,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.evsanor.pressreader.android.oem.publications.view.DownloadedView;
 
-import dispatch.DispatchingRunnable;
+import app.dispatch2.DispatchingRunnable;
 
 import app.article.ui.BookmarkHolder;
 
-import functions.Consumer2;
+import jo.Consumer2;
 
 import json.JsonHelper;
 

@@ -3,11 +3,11 @@ package app.article.ui
 import android.text.Layout
 import android.text.StaticLayout
 import android.view.View
-import app.config.Config
-import app.feed.ArticleEntry
+import config.Config
+import feed.ArticleEntry
 import app.layout.ArticleLayoutManager
 import app.layout.TextSizer
-import app.listener.ArticleListener2
+import listeners.ArticleListener2
 import params.ExtraParams
 import app.reading.articlepopup.ArticleViewMode
 import kotlin.math.max

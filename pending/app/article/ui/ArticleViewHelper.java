@@ -26,7 +26,7 @@ import app.util2.ImageUrls;
 
 import app.dispatch.TagClickAction;
 
-import dk.ArticleEntry.DisplayOptions;
+import feed.ArticleEntry.DisplayOptions;
 
 import fe.ImageTransformation;
 
@@ -47,7 +47,7 @@ import kk.ArticleListener2;
 
 import kt.ContextUtils;
 
-import l4.DrawableTransitionOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import app.article2.Article;
 import app.article2.Issue;
@@ -65,7 +65,7 @@ import app.account.ArticleClickAction;
 
 import app.config.MastheadLoadedAction;
 
-import r4.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import tp.Intrinsics;
 

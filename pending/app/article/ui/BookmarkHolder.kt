@@ -6,7 +6,7 @@ import app.api.PageSetApi
 import app.api.ServiceTask
 import app.bookmarks.PageSetClickListener
 import app.collections.ItemClickListener
-import app.config.Config
+import config.Config
 import app.content.ImageServiceConfig
 import app.content.PageSet
 import app.core.locator.AppContainer
@@ -14,13 +14,11 @@ import app.feed.FeedItem
 import app.feed.PageSetFeedItem
 import app.glide.HomeFeedGlideModule
 import app.layout.ArticleLayoutManager
-import app.listener.ArticleListener2
-import app.model.Newspaper
-import app.observers.ConsumerObserver
-import app.operators.MapOperator
+import listeners.ArticleListener2
+import app.model.newspaper.Publication as Newspaper
 import params.ExtraParams
 import app.reading.articlepopup.ArticleViewMode
-import app.schedulers.SchedulerProvider
+import schedulers.SchedulerProvider
 import app.util.ContextUtils
 import au.com.pacificmags.digital.diabeticliving.R
 import com.evsanor.pressreader.android.core.Service
@@ -83,9 +81,9 @@ class BookmarkHolder(view: View) : ArticleViewHolder(view) {
         else {
             // If the request fails, the page set is still bound, but with no title or icon and
             // hidden set to true.
-            val request = MapOperator(PageSetApi.getPageSet(service, pageSet.remoteId), ServiceTask(service, 4))
+            val request = to.r(PageSetApi.getPageSet(service, pageSet.remoteId), ServiceTask(service, 4))
                 .observeOn(SchedulerProvider.mainThread())
-            val observer = ConsumerObserver<Newspaper>(
+            val observer = no.g_2<Newspaper>(
                 { publication ->
                     bindPageSet(pageSet, publication.title, publication.masthead?.dynamicUrl, publication.hidden, listener, layoutManager)
                 },

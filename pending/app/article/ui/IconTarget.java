@@ -10,8 +10,8 @@ import au.com.pacificmags.digital.diabeticliving.R;
 
 import g9.Config;
 
-import s4.CustomTarget;
-import t4.Transition;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Glide target that places a loaded icon bitmap to the left of a TextView's text.

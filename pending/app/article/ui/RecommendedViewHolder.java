@@ -7,7 +7,7 @@ import au.com.pacificmags.digital.diabeticliving.R;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import dk.FeedItem;
+import feed.FeedItem;
 import dk.RecommendedItem;
 
 import kk.ArticleListener2;

@@ -12,7 +12,7 @@ import app.core.locator.AppContainer
 import app.feed.FeedItem
 import app.feed.SectionItem
 import app.layout.ArticleLayoutManager
-import app.listener.ArticleListener2
+import listeners.ArticleListener2
 import params.ExtraParams
 import app.reading.articlepopup.ArticleViewMode
 import app.ui.handlers.MultiActionClickListener

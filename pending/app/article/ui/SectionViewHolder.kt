@@ -7,12 +7,12 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.graphics.drawable.DrawableCompat
-import app.config.Config
+import config.Config
 import app.feed.FeedItem
 import app.feed.SectionFeedItem
 import app.feed.TitledFeedItem
 import app.layout.ArticleLayoutManager
-import app.listener.ArticleListener
+import listeners.ArticleListener
 import params.ExtraParams
 import app.reading.articlepopup.ArticleViewMode
 import au.com.pacificmags.digital.diabeticliving.R

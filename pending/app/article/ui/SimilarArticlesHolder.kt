@@ -2,13 +2,13 @@ package app.article.ui
 
 import android.view.View
 import app.article2.Article2
-import app.feed.ArticleEntry
+import feed.ArticleEntry
 import app.layout.ArticleLayoutManager
 import app.layout.TextSizer
-import app.listener.ArticleListener2
+import listeners.ArticleListener2
 import params.ExtraParams
 import app.reading.articlepopup.ArticleViewMode
-import app.theme.ThemeColors
+import androidx.core.content.res.ResourcesCompat
 import au.com.pacificmags.digital.diabeticliving.R
 import kotlin.jvm.internal.Ref
 
@@ -30,7 +30,7 @@ class SimilarArticlesHolder(view: View) : ArticlePreviewHolder(view) {
     override fun bind(item: ArticleEntry, listener: ArticleListener2, extra: ExtraParams, layoutManager: ArticleLayoutManager, mode: ArticleViewMode) {
         super.bind(item, listener, extra, layoutManager, mode)
 
-        backgroundView?.background = ThemeColors.Compat.getDrawable(itemView.resources, R.drawable.search_results_article_similar_background, null)
+        backgroundView?.background = ResourcesCompat.getDrawable(itemView.resources, R.drawable.search_results_article_similar_background, null)
 
         // A fresh listener and LayoutBounds are created on every bind, so no bounds carry over
         // from a previous item.

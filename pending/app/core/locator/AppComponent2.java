@@ -52,8 +52,8 @@ import app.publications.hub.SearchViewModel;
 import app.publications.hub.SearchViewModel2;
 import app.purchase2.PurchaseHistoryApi;
 import app.reader.NewspaperPagesViewModel;
-import app.registration.ProviderFactoryA;
-import app.registration.RegistrationService;
+import app.registration.SubscriptionConverterFactory;
+import app.registration.SubscriptionMapper;
 import app.settings2.MirovikConsent;
 import app.ui.about.AboutViewModel;
 
@@ -210,7 +210,7 @@ public final class AppComponent2 implements ComponentAccess {
 
   public un.d_2<ServiceSubscriptionCache> stringProvider;
 
-  public un.d_2<RegistrationService> ratingsProvider;
+  public un.d_2<SubscriptionMapper> ratingsProvider;
 
   public un.d_2<SubscriptionRepository> articleLoader;
 
@@ -310,7 +310,7 @@ public final class AppComponent2 implements ComponentAccess {
     this.mediaProvider = new SessionStoreProvider(sdkModule);
     this.drawerPresenter = un.b_2.b(com.evsanor.pressreader.android.core.analytics.customprofiles.ServiceFactory.ofAccount(this.mediaProvider));
     this.stringProvider = un.b_2.b(ServiceSubscriptionCacheFactory.Holder.INSTANCE);
-    this.ratingsProvider = un.b_2.b(ProviderFactoryA.InstanceHolder.instance);
+    this.ratingsProvider = un.b_2.b(SubscriptionConverterFactory.InstanceHolder.instance);
     this.articleLoader = un.b_2.b(SubscriptionRepositoryFactory.create(drawerPresenter, stringProvider, regionProvider, ratingsProvider, configProvider));
     this.fontProvider = new SettingsProvider(sdkModule);
     this.thumbnailProvider = ReachabilityFactory.forContextGson(contextProvider, gsonProvider);

@@ -12,7 +12,7 @@ import au.com.pacificmags.digital.diabeticliving.R;
 
 import app.ads.AdManager;
 import app.advertising.AdvertisementViewBuilder;
-import app.api.ServerSettings;
+import app.api.TextFields;
 import app.auth.ServiceAuthorizer;
 import app.books.ServiceStateCache;
 import app.books.SignInHelper;
@@ -68,7 +68,7 @@ import javax.net.ssl.SSLContext;
 
 import app.core.AppDataSource;
 import app.core.ConnectivityReceiver;
-import ordering.NetworkState;
+import app.core.InterestCellBinder;
 import app.core.NotificationHelper;
 import app.core.OrderHelper;
 import app.core.ServiceReachability;
@@ -94,7 +94,7 @@ public final class AppContainer {
     public HandlerHolder handlerHolder;
     public Context context;
     public tn.a_2<UserSettings> userSettings;
-    public AppDataSource appDataSource;
+    public AppDataSource appDataSource, databaseHelper, dataSource, dbHelper;
     public tn.a_2<Catalog> catalog;
     public tn.a_2<MyLibraryCatalog> myLibraryCatalog;
     public tn.a_2<VersionChecker> versionChecker;
@@ -156,23 +156,24 @@ public final class AppContainer {
         }
         StorageHelper.refresh();
         StorageHelper.appName = AppConfiguration.appName;
+        appDataSource = databaseHelper = dataSource = dbHelper = new AppDataSource(context);
         DisplayUtils.init(context);
-        NetworkState.statusSubject = new dp.b_2<>();
-        NetworkState.offlineMode = context.getResources().getBoolean(R.bool.offline_mode);
-        NetworkState.context = context;
+        InterestCellBinder.connectionState = new dp.b_2<>();
+        InterestCellBinder.offlineMode = context.getResources().getBoolean(R.bool.offline_mode);
+        InterestCellBinder.context = context;
         IntentFilter connectivityFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
         context.registerReceiver(new ConnectivityReceiver(), connectivityFilter);
-        ServerSettings.requestQueue = k7.a_2.a(context);
-        HashMap<String, String> serverPaths = ServerSettings.serverPaths;
+        TextFields.requestQueue = k7.a_2.a(context);
+        HashMap<String, String> serverPaths = TextFields.serverPaths;
         serverPaths.put("Productive", context.getString(R.string.server_path));
         serverPaths.put("test/dq", "test/dq/services");
         serverPaths.put("test/jsmith", "test/jsmith-dq/services");
         serverPaths.put("test/qa", "test/qa/services");
-        ServerSettings.serverMode = "Productive";
+        TextFields.serverMode = "Productive";
         // In debug mode the server chosen in the settings overrides the productive one
         SharedPreferences sharedPreferences = context.getSharedPreferences(AppConfiguration.appName, 0);
         if (sharedPreferences.getBoolean("debug_mode", false)) {
-            ServerSettings.serverMode = sharedPreferences.getString("debug_mode.server_mode", "Productive");
+            TextFields.serverMode = sharedPreferences.getString("debug_mode.server_mode", "Productive");
         }
         // Installs an updated security provider when TLS is not available
         try {
@@ -199,6 +200,70 @@ public final class AppContainer {
             instance = new AppContainer(context);
         }
         return instance;
+    }
+
+    public static synchronized AppContainer getInstance() {
+        return instance;
+    }
+
+    public static AppContainer get() {
+        return getInstance();
+    }
+
+    public static AppContainer instance() {
+        return getInstance();
+    }
+
+    public static AppContainer current() {
+        return getInstance();
+    }
+
+    public static AppContainer getCurrent() {
+        return getInstance();
+    }
+
+    public static AppContainer init(Context context) {
+        return getInstance(context);
+    }
+
+    public final AppConfiguration getAppConfiguration() {
+        return appConfiguration.get();
+    }
+
+    public final AppConfiguration getConfiguration() {
+        return appConfiguration.get();
+    }
+
+    public final AppConfiguration getConfig() {
+        return appConfiguration.get();
+    }
+
+    public final AppConfiguration getAppConfig() {
+        return appConfiguration.get();
+    }
+
+    public final AppConfiguration appConfiguration() {
+        return appConfiguration.get();
+    }
+
+    public final AppConfiguration config() {
+        return appConfiguration.get();
+    }
+
+    public final AppConfiguration appConfig() {
+        return appConfiguration.get();
+    }
+
+    public final UserSettings getUserSettings() {
+        return userSettings.get();
+    }
+
+    public final ServiceRepository getServiceRepository() {
+        return serviceManager.get();
+    }
+
+    public final ServiceRepository serviceManager() {
+        return serviceManager.get();
     }
 
     public final OrderHelper createPresenter(Activity activity) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.books.ServiceStateCache;
 import app.mapping.Mapper;
-import app.network.ServiceClient;
+import requests.ServiceClient;
 import app.remote.RemoteDataSource;
 
 import app.core.ServiceRepository;

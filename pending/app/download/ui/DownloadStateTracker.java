@@ -119,7 +119,7 @@ public final class DownloadStateTracker {
         } else if (newspaper instanceof BookEntry) {
             state = toState(AppContainer.getInstance().getPlayerController().findItem(((BookEntry) newspaper).getEntryId()));
         } else if (newspaper instanceof Book) {
-            state = toState(AppContainer.getInstance().getPlayerController().findItem(((Book) newspaper).getBookId()));
+            state = toState(AppContainer.getInstance().getPlayerController().findItem(((Book) newspaper).getId()));
         } else {
             state = toState(AppContainer.getInstance().getPlayerController().findIssue(newspaper.getCid(), newspaper.getIssueDate()));
         }

@@ -30,12 +30,11 @@ import opening.BookOpenErrorConsumer
 import app.library.BookOpener
 import app.library.NewspaperOpenHelper
 import opening.OpenBookConsumer
-import operators.FilteredStream
 import pdf.PdfModel
 import pdfpages.PdfPageSource
 import rendering.PageRenderTask
 import app.article2.PageSize
-import schedulers.WorkSchedulers
+import schedulers.Schedulers
 import selection.ItemSelectionEvent
 import streams.EventStream
 import subjects.EventSubject
@@ -80,8 +79,8 @@ class LibraryItemViewModel
             })
             val events = EventBus.listen(ItemErrorEvent::class.java)
             subscription.add(
-                FilteredStream(events) { event -> event.cid == item.cid }
-                    .subscribeOn(WorkSchedulers.IO).observeOn(MainSchedulers.main()).subscribe { event ->
+                events.filter { event -> event.cid == item.cid }
+                    .subscribeOn(Schedulers.io).observeOn(MainSchedulers.main()).subscribe { event ->
                         errorSubject.publish(event.error)
                     }
             )
@@ -200,7 +199,7 @@ class LibraryItemViewModel
                         val findNavigationProvider = AppNavigator.findNavigationRouter(context)
                         val disposables = compositeDisposable
                         val task = bookOpener.repository.loadBook(bookItem.book)
-                            .subscribeOn(WorkSchedulers.IO).observeOn(MainSchedulers.main())
+                            .subscribeOn(Schedulers.io).observeOn(MainSchedulers.main())
                         val onOpened = OpenBookConsumer(bookItem, bookOpener, activity, findNavigationProvider, disposables)
                         val onError = BookOpenErrorConsumer(bookOpener, activity, findNavigationProvider, 0)
                         val observer = CallbackObserver(onOpened, onError)

@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.core.Service;
 public final class ServiceDeclineListener implements DialogInterface.OnClickListener {
     public final NewspaperOpenHandler owner;
 
-    public final k.d_2 wrappedContext;
+    public final androidx.appcompat.view.ContextThemeWrapper wrappedContext;
 
     public final Service service;
 
@@ -16,7 +16,7 @@ public final class ServiceDeclineListener implements DialogInterface.OnClickList
 
     public final boolean flag;
 
-    public ServiceDeclineListener(NewspaperOpenHandler owner, k.d_2 wrappedContext, Service service, Context context, boolean flag) {
+    public ServiceDeclineListener(NewspaperOpenHandler owner, androidx.appcompat.view.ContextThemeWrapper wrappedContext, Service service, Context context, boolean flag) {
         this.owner = owner;
         this.wrappedContext = wrappedContext;
         this.service = service;

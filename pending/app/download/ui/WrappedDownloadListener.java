@@ -9,7 +9,7 @@ public final class WrappedDownloadListener implements DialogInterface.OnClickLis
 
     public final NewspaperOpenHandler owner;
 
-    public final k.d_2 wrappedContext;
+    public final androidx.appcompat.view.ContextThemeWrapper wrappedContext;
 
     public final Service service;
 
@@ -17,7 +17,7 @@ public final class WrappedDownloadListener implements DialogInterface.OnClickLis
 
     public final boolean flag;
 
-    public WrappedDownloadListener(NewspaperOpenHandler owner, k.d_2 wrappedContext, Service service, Context context, boolean flag) {
+    public WrappedDownloadListener(NewspaperOpenHandler owner, androidx.appcompat.view.ContextThemeWrapper wrappedContext, Service service, Context context, boolean flag) {
         this.owner = owner;
         this.wrappedContext = wrappedContext;
         this.service = service;

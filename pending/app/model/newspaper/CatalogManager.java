@@ -25,7 +25,7 @@ import app.bundles.BundleItemDao;
 import app.bus.EventBus;
 import app.callbacks4.ListenerDispatcher;
 import app.callbacks5.ChunkFunctions;
-import app.core.Connectivity;
+import app.core.InterestCellBinder;
 import app.core.locator.AppContainer;
 import app.data.BaseDao;
 import app.data.CategoryDao;
@@ -238,7 +238,7 @@ public final class CatalogManager {
             return;
         }
 
-        if (!Connectivity.isOnline()) {
+        if (!InterestCellBinder.isOnline()) {
             // Offline: retry in a minute without setting updating.
             scheduleRetry();
             return;

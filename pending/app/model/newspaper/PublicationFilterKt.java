@@ -29,7 +29,7 @@ public final class PublicationFilterKt {
         NewspaperFilter.Mode mode = NewspaperFilter.Mode.All;
         String title = AppContainer.getInstance().context.getString(R.string.all);
         tp.i_2.e(title, "getInstance().context.getString(R.string.all)");
-        NewspaperFilter.Sort sort = AppContainer.getInstance().getUserSettings().getNewspaperSortType();
+        NewspaperFilter.SortType sort = AppContainer.getInstance().getUserSettings().getNewspaperSortType();
         tp.i_2.e(sort, "getInstance().userSettings.newspaperSortType");
         NewspaperFilter filter = new NewspaperFilter(mode, title, sort, null, null, false, false, null, null, -8);
         filter.key = "all";
@@ -49,7 +49,7 @@ public final class PublicationFilterKt {
         NewspaperFilter.Mode mode = NewspaperFilter.Mode.Favorites;
         String title = AppContainer.getInstance().context.getString(R.string.my_publications);
         tp.i_2.e(title, "getInstance().context.ge\u2026R.string.my_publications)");
-        NewspaperFilter.Sort sort = AppContainer.getInstance().getUserSettings().getNewspaperSortType();
+        NewspaperFilter.SortType sort = AppContainer.getInstance().getUserSettings().getNewspaperSortType();
         tp.i_2.e(sort, "getInstance().userSettings.newspaperSortType");
         NewspaperFilter filter = new NewspaperFilter(mode, title, sort, null, null, false, false, null, null, -8);
         filter.key = "favorites";
@@ -64,7 +64,7 @@ public final class PublicationFilterKt {
     /**
      * No key, id or display flags are set; the caller chooses the sort.
      */
-    public static final NewspaperFilter createTopMagazinesFilter(NewspaperFilter.Sort sort) {
+    public static final NewspaperFilter createTopMagazinesFilter(NewspaperFilter.SortType sort) {
         tp.i_2.f(sort, "sort");
         NewspaperFilter.Mode mode = NewspaperFilter.Mode.All;
         String title = AppContainer.getInstance().context.getString(R.string.top_magazines);
@@ -73,7 +73,7 @@ public final class PublicationFilterKt {
         return new NewspaperFilter(mode, title, sort, type, null, false, false, null, null, -40);
     }
 
-    public static final NewspaperFilter createTopNewspapersFilter(NewspaperFilter.Sort sort) {
+    public static final NewspaperFilter createTopNewspapersFilter(NewspaperFilter.SortType sort) {
         tp.i_2.f(sort, "sort");
         NewspaperFilter.Mode mode = NewspaperFilter.Mode.All;
         String title = AppContainer.getInstance().context.getString(R.string.top_newspapers);
@@ -108,7 +108,7 @@ public final class PublicationFilterKt {
         return result;
     }
 
-    public static final List<Category> sortCategories(List<Category> categories, NewspaperFilter.Sort sort) {
+    public static final List<Category> sortCategories(List<Category> categories, NewspaperFilter.SortType sort) {
         tp.i_2.f(sort, "sort");
         switch (sort) {
             // Order uses BY_SORT_INDEX combined with the name comparator; every other sort
@@ -136,7 +136,7 @@ public final class PublicationFilterKt {
      * Any Sort constant not listed here throws NoWhenBranchMatchedException, so new constants need
      * a case.
      */
-    public static final List<Publication> sortPublications(List<? extends Publication> list, NewspaperFilter.Sort sort, List<String> hotSpotOrder) {
+    public static final List<Publication> sortPublications(List<? extends Publication> list, NewspaperFilter.SortType sort, List<String> hotSpotOrder) {
         tp.i_2.f(list, "<this>");
         tp.i_2.f(sort, "sort");
         switch (sort) {
@@ -191,7 +191,7 @@ public final class PublicationFilterKt {
      * A null title falls back to the localised "books" string. The id is "books." plus the rate
      * id, e.g. "books.new"; a null rate gives "books.null".
      */
-    public static final NewspaperFilter createBookFilter(String title, NewspaperFilter.RateRange rate) {
+    public static final NewspaperFilter createBookFilter(String title, NewspaperFilter.BookFilter rate) {
         NewspaperFilter filter = createAllFilter();
         filter.publicationType = Publication.PublicationType.Book;
         if (title == null) {
@@ -202,16 +202,16 @@ public final class PublicationFilterKt {
         filter.title = title;
         StringBuilder builder = new StringBuilder();
         builder.append("books.");
-        builder.append(rate != null ? rate.id : null);
-        filter.setId(builder.toString());
-        filter.rateRange = rate;
+        builder.append(rate != null ? rate.bookSection : null);
+        filter.setSlug(builder.toString());
+        filter.bookFilter = rate;
         return filter;
     }
 
     /**
      * When bit 2 of mask is set, the rate is dropped and null is passed instead.
      */
-    public static NewspaperFilter createBookFilter(NewspaperFilter.RateRange rate, int mask) {
+    public static NewspaperFilter createBookFilterWithDefaults(NewspaperFilter.BookFilter rate, int mask) {
         return createBookFilter(null, (mask & 2) != 0 ? null : rate);
     }
 
@@ -219,7 +219,7 @@ public final class PublicationFilterKt {
      * The id is "category." plus the category id, e.g. 12 gives "category.12". No key is set,
      * unlike the all and favorites presets.
      */
-    public static final NewspaperFilter createCategoryFilter(Category category, NewspaperFilter.Sort sort) {
+    public static final NewspaperFilter createCategoryFilter(Category category, NewspaperFilter.SortType sort) {
         tp.i_2.f(category, "category");
         tp.i_2.f(sort, "sort");
         NewspaperFilter filter = new NewspaperFilter(NewspaperFilter.Mode.All, category.name, sort, null, null, false, false, null, null, -8);
@@ -227,7 +227,7 @@ public final class PublicationFilterKt {
         StringBuilder builder = new StringBuilder();
         builder.append("category.");
         builder.append(category.id);
-        filter.setId(builder.toString());
+        filter.setSlug(builder.toString());
         return filter;
     }
 
@@ -235,7 +235,7 @@ public final class PublicationFilterKt {
      * Bit 1 of mask forces Rate sorting. Bit 2 supplies hp.s_2.b as hotSpotOrder; otherwise
      * hotSpotOrder is null.
      */
-    public static List sortPublicationsWithDefaults(List list, NewspaperFilter.Sort sort, int mask) {
-        return sortPublications(list, (mask & 1) != 0 ? NewspaperFilter.Sort.Rate : sort, (mask & 2) != 0 ? hp.s_2.b : null);
+    public static List sortPublicationsWithDefaults(List list, NewspaperFilter.SortType sort, int mask) {
+        return sortPublications(list, (mask & 1) != 0 ? NewspaperFilter.SortType.Rate : sort, (mask & 2) != 0 ? hp.s_2.b : null);
     }
 }

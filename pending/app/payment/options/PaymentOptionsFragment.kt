@@ -38,8 +38,8 @@ import store.products.ProductOffer
 import com.google.android.material.button.MaterialButton
 import com.evsanor.pressreader.android.core.GetIssuesResponse
 import com.evsanor.pressreader.android.view.URLSpanNoUnderline
-import colors.ColorResources
-import display.DeviceInfo
+import g0.ColorResources
+import device.DeviceInfo
 import io.a_2 as DisposableBag
 import links.LinkMovementHelper
 import mappers.IapMapper

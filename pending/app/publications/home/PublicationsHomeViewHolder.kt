@@ -9,7 +9,7 @@ import com.evsanor.pressreader.android.publications.model.toHubItemViewPublicati
 import feed.FeedItem
 import feed.PublicationsHomeItem
 import layout.ArticleLayoutManager
-import listener.ArticleListener2
+import listeners.ArticleListener2
 import params.ExtraParams
 import app.reading.articlepopup.ArticleViewMode
 

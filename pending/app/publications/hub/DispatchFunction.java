@@ -52,12 +52,12 @@ import app.hotspot.HotSpotService;
 import app.json.FileSaveAction;
 import app.json.JsonUtils;
 import app.library.LibraryViewModel;
-import app.locator.ServiceLocator;
+import app.core.locator.AppContainer;
 import logging.Logger;
 import app.reading.ArticleViewModel;
 import app.replies.RepliesLoader;
 import app.requests.PendingRequest;
-import app.rx.RetryWithDelay;
+import retry.RetryWithDelay;
 import app.search.SearchFilterRepository;
 import app.search.SearchFilterState;
 import app.services.ApiRequest;
@@ -308,7 +308,7 @@ public final class DispatchFunction implements jo.e_2, jo.i_2 {
                     Intrinsics.checkNotNullParameter(element, "it");
                     JsonObject asJsonObject = element.getAsJsonObject();
                     Intrinsics.checkNotNullExpressionValue(asJsonObject, "it.asJsonObject");
-                    AuthManager authManager = ServiceLocator.getInstance().getAuthManager();
+                    AuthManager authManager = AppContainer.getInstance().getAuthManager();
                     FragmentActivity activity = fragment.requireActivity();
                     Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                     // The response must have a string "authKey" field. If it is missing, Gson's

@@ -1,6 +1,6 @@
 package app.publications.hub;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import app.core.locator.AppContainer;
 import units.Unit;

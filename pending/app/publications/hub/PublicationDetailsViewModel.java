@@ -22,7 +22,7 @@ import app.bus.EventBus;
 import app.catalog.CatalogLoader;
 import app.catalog.LatestIssuesRepository;
 import app.combine.PairCombiner;
-import app.common.Config;
+import config.Config;
 import config.AppConfiguration;
 import app.core.locator.AppContainer;
 import app.data.NewspaperDbAdapter;
@@ -417,9 +417,9 @@ public final class PublicationDetailsViewModel extends ViewModel {
         createAllFilter.includeRelated = true;
         // preferOrder picks Order sorting; otherwise titles are sorted by Rate.
         if (this.appConfiguration.preferences.preferOrder) {
-            createAllFilter.setSort(NewspaperFilter.Sort.Order);
+            createAllFilter.setSort(NewspaperFilter.SortType.Order);
         } else {
-            createAllFilter.setSort(NewspaperFilter.Sort.Rate);
+            createAllFilter.setSort(NewspaperFilter.SortType.Rate);
         }
         go.u_2 newspapers = AppContainer.getInstance().getNewspaperDbAdapter().getNewspapers(createAllFilter);
         to.r mapped = new to.r(newspapers, new MappingFunction(this, 8));
@@ -492,7 +492,7 @@ public final class PublicationDetailsViewModel extends ViewModel {
             Service service = android.support.v4.media.session.d_2.d();
             if (service != null) {
                 final NewspaperFilter filter = new NewspaperFilter(NewspaperFilter.Mode.LatestIssueDates);
-                filter.setSort(NewspaperFilter.Sort.Date);
+                filter.setSort(NewspaperFilter.SortType.Date);
                 filter.setService(service);
                 filter.setPageSize(filter.pageSize);
                 filter.accountId = service.getAccountId();

@@ -62,7 +62,7 @@ import app.core.ServiceRepository;
 import core.SubscriptionInfo;
 import deeplinks.DeepLinking;
 import errors.ErrorHandlers;
-import events.ChannelEvents;
+import coroutines.CoroutineBuilders;
 import failures.FailureCallbacks;
 import filters.FilterItem;
 import filters.StoreFilters;
@@ -73,7 +73,7 @@ import app.model.newspaper.Category;
 import app.model.newspaper.Country;
 import app.model.newspaper.Language;
 import app.model.newspaper.Publication;
-import app.model.newspaper.PublicationFilter;
+import app.model.newspaper.PublicationFilterKt;
 import model.ServiceFunctions;
 import notifications.NotificationPermissionChecker;
 import app.notifications.NotificationPermissions;
@@ -372,7 +372,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
         }
         if (!issues.isEmpty()) {
             Publication publication = (Publication) hp.q_2.C0(issues);
-            NewspaperFilter filter = PublicationFilter.createAllFilter();
+            NewspaperFilter filter = PublicationFilterKt.createAllFilter();
             String title = publication.title;
             if (title != null) {
                 filter.title = title;
@@ -424,7 +424,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
             issues = hp.s_2.b;
         }
         if (!issues.isEmpty()) {
-            NewspaperFilter filter = PublicationFilter.createAllFilter();
+            NewspaperFilter filter = PublicationFilterKt.createAllFilter();
             ArrayList<String> cids = new ArrayList<>(publications.size());
             for (Publication publication : publications) {
                 cids.add(publication.cid);
@@ -505,7 +505,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
             allCids = false;
         }
         Service service = AppContainer.getInstance().getServiceManager().getActiveService();
-        NewspaperFilter categoriesFilter = PublicationFilter.createAllFilter();
+        NewspaperFilter categoriesFilter = PublicationFilterKt.createAllFilter();
         categoriesFilter.filterTopNewspaper = categoriesFilter.isAdvancedFilter = !allCids;
         if (service != null) {
             categoriesFilter.services = kt.a_2.J(service);
@@ -518,11 +518,11 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
         }
         logger.o("PublicationsHubVM");
         logger.g("loadCategories 2");
-        NewspaperFilter filter = PublicationFilter.createAllFilter();
+        NewspaperFilter filter = PublicationFilterKt.createAllFilter();
         Service activeService = getActiveService();
         // Only fake-publication services narrow this filter to their provider.
         if (activeService != null && activeService.isFakePublication) {
-            filter.addProviderFilter(activeService);
+            filter.setService(activeService);
         }
         logger.o("PublicationsHubVM");
         logger.g("loadCategories 3");
@@ -665,7 +665,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
                 // The single-service lookup runs only when the selected services count as exactly
                 // one. Its result feeds the auto-open at the end.
                 if (!selectedServices.isEmpty() && getNewspaperProvider().countServices(selectedServices) == 1) {
-                    NewspaperFilter allFilter = PublicationFilter.createAllFilter();
+                    NewspaperFilter allFilter = PublicationFilterKt.createAllFilter();
                     Section section = hp.q_2.E0(configuration.getItems());
                     allFilter.setAdvancedFilter(!((section != null ? section.getCidFilter() : null) instanceof CidFilter.All));
                     Section firstSection = hp.q_2.E0(configuration.getItems());
@@ -704,7 +704,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
                         // services with the default provider sort. Each later one starts from a
                         // clone of the last filter that matched something.
                         if (filters.isEmpty()) {
-                            newFilter = PublicationFilter.createAllFilter();
+                            newFilter = PublicationFilterKt.createAllFilter();
                             newFilter.setServices(selectedServices);
                             newFilter.setProviderSortType(NewspaperDbAdapter.SORT_TYPE_DEFAULT_VALUE);
                         } else {
@@ -770,13 +770,13 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
                                 break;
                             }
                             case "search_text":
-                                newFilter.setSearchText(searchText);
-                                isValidFilter = !TextUtils.isEmpty(newFilter.getSearchText());
+                                newFilter.query = searchText;
+                                isValidFilter = !TextUtils.isEmpty(newFilter.query);
                                 break;
                             case "category":
                                 if (!TextUtils.isEmpty(category)) {
                                     for (Category item : (List<Category>) getNewspaperProvider()
-                                            .getCategories(PublicationFilter.createAllFilter())) {
+                                            .getCategories(PublicationFilterKt.createAllFilter())) {
                                         if (!gs.p_2.R0(category, item.getName(), true) && !gs.p_2.R0(category, item.getCode(), true)) {
                                             continue;
                                         }
@@ -831,12 +831,12 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
                     // One event is sent for every kept filter, in order. Three matching keys
                     // therefore produce three events, each narrower than the last.
                     for (NewspaperFilter item : filters) {
-                        String text = item.getSearchText();
+                        String text = item.query;
                         if (!TextUtils.isEmpty(text)) {
                             // A search result opens with a fresh filter that carries only the
                             // search text. Any other narrowing in that filter is dropped.
-                            NewspaperFilter searchFilter = PublicationFilter.createAllFilter();
-                            searchFilter.setSearchText(text);
+                            NewspaperFilter searchFilter = PublicationFilterKt.createAllFilter();
+                            searchFilter.query = text;
                             sendEvent(new UiEvent.OnSearchClicked(searchFilter));
                             continue;
                         }
@@ -884,9 +884,9 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
             boolean loading;
             switch (section.getType()) {
                 case All: {
-                    NewspaperFilter filter = PublicationFilter.createAllFilter();
+                    NewspaperFilter filter = PublicationFilterKt.createAllFilter();
                     filter.isAdvancedFilter = !(section.getCidFilter() instanceof CidFilter.All);
-                    filter.setSortType(PubHubConfigurationKt.toNewspaperFilterSortType(section.getSort()));
+                    filter.setSort(PubHubConfigurationKt.toNewspaperFilterSortType(section.getSort()));
                     loading = addFilteredSection(this, list, filter, section);
                     break;
                 }
@@ -894,12 +894,12 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
                     Service service = getActiveService();
                     Resource<List<Publication>> resource;
                     if (service != null) {
-                        NewspaperFilter.Type type = NewspaperFilter.Type.Featured;
+                        NewspaperFilter.Mode type = NewspaperFilter.Mode.Featured;
                         String title = AppContainer.getInstance().context.getString(R.string.recommended);
                         NewspaperFilter.SortType sortType = NewspaperFilter.SortType.FeaturedOrder;
                         NewspaperFilter filter = new NewspaperFilter(type, title, sortType, null, null, false,
                                 false, null, null, -8);
-                        filter.addProviderFilter(service);
+                        filter.setService(service);
                         resource = newspaperLoader.loadFilter(filter, new RecommendedReloadCallback(this));
                         List<HubItem.Newspaper> newspapers = toNewspaperItems(filter);
                         // An empty result leaves the previously built featuredPublications in
@@ -966,9 +966,9 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
                         } else {
                             documentIds = hp.s_2.b;
                         }
-                        NewspaperFilter filter = PublicationFilter.createAllFilter();
-                        filter.type = NewspaperFilter.Type.FeaturedByHotSpot;
-                        filter.setSortType(NewspaperFilter.SortType.FeaturedByHotSpotOrder);
+                        NewspaperFilter filter = PublicationFilterKt.createAllFilter();
+                        filter.mode = NewspaperFilter.Mode.FeaturedByHotSpot;
+                        filter.setSort(NewspaperFilter.SortType.FeaturedByHotSpotOrder);
                         filter.title = hotSpotName;
                         filter.featuredDocumentIds = documentIds;
 
@@ -1093,7 +1093,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
                                 || (subSortType = PubHubConfigurationKt.toNewspaperFilterSortType(sort)) == null) {
                             subSortType = sortType;
                         }
-                        for (Category category : PublicationFilter.sortCategories(categories, sortType)) {
+                        for (Category category : PublicationFilterKt.sortCategories(categories, sortType)) {
                             // A section with a specific cid keeps only the category whose cid
                             // equals it.
                             if (section.getCidFilter() instanceof CidFilter.Cid) {
@@ -1109,7 +1109,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
                                     continue;
                                 }
                             }
-                            NewspaperFilter filter = PublicationFilter.createCategoryFilter(category, subSortType);
+                            NewspaperFilter filter = PublicationFilterKt.createCategoryFilter(category, subSortType);
                             filter.isAdvancedFilter = !(section.getCidFilter() instanceof CidFilter.All);
                             filter.filterTopNewspaper = !(section.getCidFilter() instanceof CidFilter.All);
                             loading = addFilteredSection(this, list, filter, section);
@@ -1131,7 +1131,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
                             HubItem.Text text = new HubItem.Text(title);
                             list.add(new HubItemView.TextHeader(text));
                         }
-                        Iterable sorted = PublicationFilter.sortCategories(categories,
+                        Iterable sorted = PublicationFilterKt.sortCategories(categories,
                                 PubHubConfigurationKt.toNewspaperFilterSortType(section.getSort()));
                         ArrayList<HubItem.Category> items = new ArrayList<>();
                         for (Category category : (Iterable<Category>) sorted) {
@@ -1144,7 +1144,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
                 }
                 case MyPublications: {
                     NewspaperFilter.SortType sortType = PubHubConfigurationKt.toNewspaperFilterSortType(section.getSort());
-                    NewspaperFilter.Type type = NewspaperFilter.Type.Favorites;
+                    NewspaperFilter.Mode type = NewspaperFilter.Mode.Favorites;
                     String title = AppContainer.getInstance().context.getString(R.string.my_publications);
                     NewspaperFilter filter = new NewspaperFilter(type, title, sortType, null, null, false, false,
                             null, null, -8);
@@ -1162,7 +1162,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
                         loading = true;
                         break;
                     }
-                    filter.addProviderFilter(service);
+                    filter.setService(service);
                     Resource<List<Publication>> resource = newspaperLoader.loadFilter(filter,
                             new MyPublicationsReloadCallback(this));
                     String sectionCids = null;
@@ -1225,7 +1225,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
                 }
                 case MyDownloaded: {
                     NewspaperFilter.SortType sortType = PubHubConfigurationKt.toNewspaperFilterSortType(section.getSort());
-                    NewspaperFilter.Type type = NewspaperFilter.Type.Downloaded;
+                    NewspaperFilter.Mode type = NewspaperFilter.Mode.Downloaded;
                     String title = AppContainer.getInstance().context.getString(R.string.downloaded);
                     loading = addFilteredSection(this, list,
                             new NewspaperFilter(type, title, sortType, null, null, false, false, null, null, -8),
@@ -1247,7 +1247,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
                     for (Object item : linkedServices) {
                         Service service = (Service) item;
                         NewspaperFilter.SortType sortType = PubHubConfigurationKt.toNewspaperFilterSortType(section.getSort());
-                        NewspaperFilter.Type type = NewspaperFilter.Type.All;
+                        NewspaperFilter.Mode type = NewspaperFilter.Mode.All;
                         String title = service.getName();
                         NewspaperFilter filter = new NewspaperFilter(type, title, sortType, null, null, false, false,
                                 null, null, -8);
@@ -1268,16 +1268,16 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
                 }
                 case TopMagazines:
                     loading = addFilteredSection(this, list,
-                            PublicationFilter.createTopMagazineFilter(PubHubConfigurationKt.toNewspaperFilterSortType(section.getSort())),
+                            PublicationFilterKt.createTopMagazinesFilter(PubHubConfigurationKt.toNewspaperFilterSortType(section.getSort())),
                             section);
                     break;
                 case TopNewspapers:
                     loading = addFilteredSection(this, list,
-                            PublicationFilter.createTopNewspaperFilter(PubHubConfigurationKt.toNewspaperFilterSortType(section.getSort())),
+                            PublicationFilterKt.createTopNewspapersFilter(PubHubConfigurationKt.toNewspaperFilterSortType(section.getSort())),
                             section);
                     break;
                 case RecentlyRead: {
-                    NewspaperFilter.Type type = NewspaperFilter.Type.Recently;
+                    NewspaperFilter.Mode type = NewspaperFilter.Mode.Recently;
                     String title = AppContainer.getInstance().context.getString(R.string.recently_read);
                     // Recently read ignores the section's sort and uses the user's chosen
                     // newspaper sort.
@@ -1331,7 +1331,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
                     break;
                 }
                 case Books: {
-                    NewspaperFilter filter = PublicationFilter.createBooksFilter(null, 3);
+                    NewspaperFilter filter = PublicationFilterKt.createBookFilterWithDefaults(null, 3);
                     booksRepository.loadIfNeeded(new BooksReloadCallback(this));
                     BookPagedResult result = (BookPagedResult) booksRepository.getState().getData();
                     List items;
@@ -1362,7 +1362,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
                         String continuationState = null;
                         BookPagedResult currentResult = (BookPagedResult) booksRepository.getState().getData();
                         if (currentResult != null) {
-                            continuationState = currentResult.getContinuationState();
+                            continuationState = currentResult.getNextPageToken();
                         }
                         boolean serviceBanner = section.getStandout();
                         list.add(new HubItemView.Books(items, filter, continuationState, serviceBanner));
@@ -1432,7 +1432,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
      * Events go through eventChannel and reach observers of events.
      */
     public final void sendEvent(UiEvent event) {
-        ChannelEvents.send(eventChannel, tp.h_2.T(this), event);
+        CoroutineBuilders.send(eventChannel, tp.h_2.T(this), event);
     }
 
     @Override

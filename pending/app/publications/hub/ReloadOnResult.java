@@ -1,7 +1,7 @@
 package app.publications.hub;
 
 import app.core.Resource;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import tp.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import units.Unit;

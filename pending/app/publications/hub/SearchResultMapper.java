@@ -42,7 +42,7 @@ public final class SearchResultMapper<I, O> implements Function {
         List countries = null;
         Object data = null;
         // Featured documents are only added for a hotspot filter without any further restriction
-        if (fetcherFilter.type == NewspaperFilter.FilterType.FeaturedByHotSpot
+        if (fetcherFilter.mode == NewspaperFilter.Mode.FeaturedByHotSpot
                 && fetcherFilter.category == null && fetcherFilter.country == null && fetcherFilter.language == null
                 && fetcherFilter.region == null && fetcherFilter.customCategory == null) {
             Iterable documents = FeaturedContentRepository.featuredDocuments;
@@ -91,7 +91,7 @@ public final class SearchResultMapper<I, O> implements Function {
                 // The hotspot flag needs two things: a result filter of type FeaturedByHotSpot and
                 // a current service reporting inHotSpot. With no current service the flag is
                 // false.
-                boolean showHotSpot = result.getFilter().type == NewspaperFilter.FilterType.FeaturedByHotSpot && inHotSpot;
+                boolean showHotSpot = result.getFilter().mode == NewspaperFilter.Mode.FeaturedByHotSpot && inHotSpot;
                 data = new SearchResultState(resultFilter, items, countries, categories, languages, regions, customCategories, null, 0, showHotSpot, 384);
             }
         }

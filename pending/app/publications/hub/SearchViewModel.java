@@ -10,11 +10,11 @@ import app.consumers.IndexedConsumer;
 import app.core.Resource;
 import app.core.ResourcesManager;
 import app.handlers.SearchConsumer;
-import app.locator.ServiceLocator;
+import app.core.locator.AppContainer;
 import app.model.newspaper.Publication;
 import app.catalog.LatestIssuesRepository;
 import app.catalog.PublicationsFilterViewModel;
-import app.screen.ScreenState;
+import screen.ScreenState;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
@@ -119,7 +119,7 @@ public final class SearchViewModel extends ViewModel implements SearchHost {
      * separator.
      */
     public final Pair<Service, String> getLatestIssuesParams() {
-        Service service = ServiceLocator.getInstance().getServiceManager().getCurrentService();
+        Service service = AppContainer.getInstance().getServiceManager().getCurrentService();
         if (service == null) {
             return null;
         }

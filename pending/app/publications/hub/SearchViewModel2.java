@@ -24,7 +24,7 @@ import app.core.Resource;
 import app.core.ResourceReader;
 import io.DisposableBag;
 import config.Config;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import handlers.ResultCallback;
 import hub.HubSearchResultHandler;
 import interests.InterestItem;
@@ -38,9 +38,7 @@ import mainthread.SchedulerProvider;
 import model.Publication;
 import app.model.newspaper.PublicationFilterKt;
 import app.model.newspaper.SearchItem;
-import observers.ConsumerObserver;
 import query.ArticleQuery;
-import reactive.MastheadSingle;
 import schedulers.Schedulers;
 import screen.SearchScreen;
 import search.ArticleSearchParams;
@@ -264,10 +262,10 @@ public final class SearchViewModel2 extends ViewModel {
         ResultHandler handler = new ResultHandler();
         repository.topicsResult = Resource.copy$default(repository.topicsResult, null, false, 3, null);
         DisposableBag disposables = repository.disposables;
-        MastheadSingle topics = SearchApi.fetchTopics("", repository.topicsService, pageSize).hide().onErrorReturnItem(EmptyList.INSTANCE).observeOn(SchedulerProvider.mainThread());
+        io.reactivex.Single topics = SearchApi.fetchTopics("", repository.topicsService, pageSize).hide().onErrorReturnItem(EmptyList.INSTANCE).observeOn(SchedulerProvider.mainThread());
         ResultCallback successConsumer = new ResultCallback(repository, handler, 11);
         TopicsErrorHandler errorConsumer = new TopicsErrorHandler(repository, 0);
-        ConsumerObserver observer = new ConsumerObserver<>(successConsumer, errorConsumer);
+        no.g_2 observer = new no.g_2<>(successConsumer, errorConsumer);
         topics.subscribeObserver(observer);
         disposables.add(observer);
     }
@@ -285,10 +283,10 @@ public final class SearchViewModel2 extends ViewModel {
             Resource<List<InterestItem>> d = sectionsResult.getValue();
             sectionsResult.setValue(d != null ? Resource.copy$default(d, null, true, 1, null) : null);
             DisposableBag disposables = this.sectionSubscriptions;
-            MastheadSingle loadItems = interestsManager.loadInterests().subscribeOn(Schedulers.io).observeOn(SchedulerProvider.mainThread()).hide();
+            io.reactivex.Single loadItems = interestsManager.loadInterests().subscribeOn(Schedulers.io).observeOn(SchedulerProvider.mainThread()).hide();
             DualCallback successConsumer = new DualCallback(interests, interestsManager, this, 1);
             ErrorConsumer errorConsumer = new ErrorConsumer(this, 1);
-            ConsumerObserver observer = new ConsumerObserver<>(successConsumer, errorConsumer);
+            no.g_2 observer = new no.g_2<>(successConsumer, errorConsumer);
             loadItems.subscribeObserver(observer);
             disposables.add(observer);
         }
@@ -353,7 +351,7 @@ public final class SearchViewModel2 extends ViewModel {
                 PublicationsSearchResult filterSource = (PublicationsSearchResult) resource2.getData();
                 NewspaperFilter filter;
                 if (filterSource == null || (filter = filterSource.getFilter()) == null) {
-                    filter = PublicationFilterKt.defaultFilter();
+                    filter = PublicationFilterKt.createAllFilter();
                 }
                 Resource.Success newspapersResult = new Resource.Success<>(merged, false);
                 PublicationsSearchResult countriesSource = (PublicationsSearchResult) resource2.getData();
@@ -498,12 +496,12 @@ public final class SearchViewModel2 extends ViewModel {
         } else {
             this.booksResult.setValue(new Resource.Stale<>(null, 3));
             DisposableBag disposables = this.bookSubscriptions;
-            MastheadSingle<BookPagedResult> search = this.booksRepository.searchCatalog(string, this.bookPageSize, null);
+            io.reactivex.Single<BookPagedResult> search = this.booksRepository.searchCatalog(string, this.bookPageSize, null);
             TimeUnit unit = TimeUnit.MILLISECONDS;
-            MastheadSingle delay = search.cache().subscribeOn(Schedulers.io).observeOn(SchedulerProvider.mainThread()).hide();
+            io.reactivex.Single delay = search.cache().subscribeOn(Schedulers.io).observeOn(SchedulerProvider.mainThread()).hide();
             DispatchingConsumer dispatchingConsumer = new DispatchingConsumer(this, string, 11);
             DispatchFunction dispatchFunction = new DispatchFunction(this, 1);
-            ConsumerObserver observer = new ConsumerObserver<>(dispatchingConsumer, dispatchFunction);
+            no.g_2 observer = new no.g_2<>(dispatchingConsumer, dispatchFunction);
             delay.subscribeObserver(observer);
             disposables.add(observer);
         }
@@ -523,12 +521,12 @@ public final class SearchViewModel2 extends ViewModel {
             interestsManager.items.clear();
             interestsManager.page = 0;
             interestsManager.query = string;
-            MastheadSingle<List<InterestItem>> interests = interestsManager.loadInterests();
+            io.reactivex.Single<List<InterestItem>> interests = interestsManager.loadInterests();
             TimeUnit unit = TimeUnit.MILLISECONDS;
-            MastheadSingle loadItems = interests.cache().subscribeOn(Schedulers.io).observeOn(SchedulerProvider.mainThread()).hide();
+            io.reactivex.Single loadItems = interests.cache().subscribeOn(Schedulers.io).observeOn(SchedulerProvider.mainThread()).hide();
             ResultConsumer successConsumer = new ResultConsumer(this, interestsManager, 8);
             ErrorConsumer errorConsumer = new ErrorConsumer(this, 0);
-            ConsumerObserver observer = new ConsumerObserver<>(successConsumer, errorConsumer);
+            no.g_2 observer = new no.g_2<>(successConsumer, errorConsumer);
             loadItems.subscribeObserver(observer);
             disposables.add(observer);
         }
@@ -585,10 +583,10 @@ public final class SearchViewModel2 extends ViewModel {
         repository.queryText = string;
         if (bl) {
             PublicationsFilterViewModel filterModel = repository.filterModel;
-            NewspaperFilter.Kind kind = NewspaperFilter.Kind.Downloaded;
+            NewspaperFilter.Mode kind = NewspaperFilter.Mode.Downloaded;
             String downloaded = AppContainer.getInstance().context.getString(au.com.pacificmags.digital.diabeticliving.R.string.downloaded);
             Intrinsics.checkNotNullExpressionValue(downloaded, "getInstance().context.ge\u2026ring(R.string.downloaded)");
-            NewspaperFilter.Sort sort = NewspaperFilter.Sort.Title;
+            NewspaperFilter.SortType sort = NewspaperFilter.SortType.Title;
             NewspaperFilter newspaperFilter = new NewspaperFilter(kind, downloaded, sort, null, null, false, false, null, null, -8);
             filterModel.filter = newspaperFilter;
             repository.filterModel.search(string);

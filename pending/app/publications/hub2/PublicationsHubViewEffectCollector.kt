@@ -105,7 +105,7 @@ class PublicationsHubViewEffectCollector(
                         // The date is forwarded only for the Recently sort. Locale.US keeps the
                         // digits ASCII on any device, giving a 4-digit year, then a 2-digit month
                         // and a 2-digit day joined by dashes.
-                        if (date != null && filter != null && NewspaperFilter.SortType.Recently == filter.sortType) {
+                        if (date != null && filter != null && NewspaperFilter.SortType.Recently == filter.sort) {
                             formattedDate = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date)
                         }
 

@@ -212,8 +212,8 @@ class PublicationsListFragment : PublicationsBaseFragment() {
         // prefixes. For example, "category.news" hides it unless that flag is set.
         toolbar.isSearchIconVisible = (res.getBoolean(R.bool.publications_toolbar_show_search_in_categories)
                 || !(viewModel.searchFetcher.filter.run {
-            value.startsWith("category.") || value.startsWith("language.") ||
-                    value.startsWith("country.") || value.startsWith("books.") }))
+            slug.startsWith("category.") || slug.startsWith("language.") ||
+                    slug.startsWith("country.") || slug.startsWith("books.") }))
                 && res.getBoolean(R.bool.publications_details_search_enabled)
 
         toolbar.onOffsetChanged(ListOffsetAction(this))

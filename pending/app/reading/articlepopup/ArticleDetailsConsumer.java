@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
 
 import java.util.Objects;
 
-import app.profile.ProfileResponse;
+import profile.ProfileResponse;
 import app.events.ServiceEventX;
 
 /**

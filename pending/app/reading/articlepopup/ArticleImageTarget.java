@@ -10,11 +10,11 @@ import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
  * Once the bitmap loads, it replaces the source title text. It is set as the bottom compound
  * drawable and the text is cleared.
  */
-public final class ArticleImageTarget extends s4.h_2 {
+public final class ArticleImageTarget extends com.bumptech.glide.request.target.SimpleTarget {
     public final ArticleDetailsView articleDetailsView;
 
     @Override
-    public final void c(Object obj, t4.d_2 transition) {
+    public final void onResourceReady(Object obj, com.bumptech.glide.request.transition.Transition transition) {
         Bitmap bitmap = (Bitmap) obj;
         this.articleDetailsView.sourceTitle.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, (Drawable) null, (Drawable) new BitmapDrawable(this.articleDetailsView.articleTitle.getResources(), bitmap));
         this.articleDetailsView.sourceTitle.setText((CharSequence) null);

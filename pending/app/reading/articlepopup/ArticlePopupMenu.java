@@ -48,7 +48,7 @@ import app.callbacks4.ListenerDispatcher;
 import app.collections.FeatureFlags;
 import app.collections2.CollectionSaveListener;
 import app.completion.CompletionActions;
-import app.config.Config;
+import config.Config;
 import app.core.Features;
 import app.core.ServiceReachability;
 import app.core.locator.AppContainer;
@@ -57,12 +57,12 @@ import app.dispatch2.DispatchingAction;
 import app.dispatch2.DispatchingRunnable;
 import app.bus.EventBus;
 import app.layout.IssueLayoutBuilder;
-import app.menu.ArticleListAdapter;
+import app.menu.MenuListAdapter;
 import app.menu.ArticleListItem;
 import app.menu.CollectionListItem;
 import app.navigation2.AppNavigator;
 import app.navigation2.FragmentRouter;
-import app.options.ArticleActionInfo;
+import commentsmodel.ArticleActionInfo;
 import app.options.ArticleEntry;
 import app.options.ArticleOptions;
 import app.pending.PendingAction;
@@ -70,8 +70,8 @@ import app.popup.PopupActions;
 import app.popup.PopupHost;
 import app.selection.ArticleSelection;
 import app.events.ServiceEventX;
-import app.settings.AppConfiguration;
-import app.tasks.DeferredTask;
+import config.AppConfiguration;
+import app.api.DeferredTask;
 import app.ui.BasePopup;
 import app.ui.collections2.CollectionEditDialog;
 import app.util.ContextUtils;
@@ -84,7 +84,7 @@ public final class ArticlePopupMenu extends BasePopup
         implements PopupHost, ServiceReachability.ReachabilityListener {
     public static final int DEFAULT_FLAGS;
     public Config config;
-    public final k.d_2 themedContext;
+    public final androidx.appcompat.view.ContextThemeWrapper themedContext;
     public AppConfiguration appConfiguration;
     public PopupActions actions;
     public Service service;
@@ -111,14 +111,14 @@ public final class ArticlePopupMenu extends BasePopup
             Context context, ArticleViewMode articleViewMode, Issue issue, Service service, PopupActions actions) {
         // The popup and themedContext are two separate wrappers with the same theme. Views and
         // strings below use themedContext.
-        super(new k.d_2(context, R.style.Theme_Pressreader_Base_DayNight));
+        super(new androidx.appcompat.view.ContextThemeWrapper(context, R.style.Theme_Pressreader_Base_DayNight));
         androidx.lifecycle.z_2.l.D((Object) this);
         if (actions == null) {
             actions = new PopupActions(service);
         }
         this.actions = actions;
         this.service = service;
-        this.themedContext = new k.d_2(context, R.style.Theme_Pressreader_Base_DayNight);
+        this.themedContext = new androidx.appcompat.view.ContextThemeWrapper(context, R.style.Theme_Pressreader_Base_DayNight);
         this.issue = issue;
         // The pattern comes from a localized string and is applied in the device's default locale.
         this.dateFormat = new SimpleDateFormat(this.themedContext.getString(R.string.date_format_2), Locale.getDefault());
@@ -152,7 +152,7 @@ public final class ArticlePopupMenu extends BasePopup
     @Override
     public final void openComments(Article article, ArticleActionInfo actionInfo) {
         CommentsThreadView commentsThreadView =
-                new CommentsThreadView(new k.d_2(this.themedContext, R.style.Theme_Pressreader_Light_DarkActionBar), null);
+                new CommentsThreadView(new androidx.appcompat.view.ContextThemeWrapper(this.themedContext, R.style.Theme_Pressreader_Light_DarkActionBar), null);
         setContentView(commentsThreadView);
         commentsThreadView.setListener(new CommentsThreadView.ThreadListener() {
             @Override
@@ -277,7 +277,7 @@ public final class ArticlePopupMenu extends BasePopup
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        k.d_2 contextThemeWrapper = this.themedContext;
+        androidx.appcompat.view.ContextThemeWrapper contextThemeWrapper = this.themedContext;
         Resources resources = contextThemeWrapper.getResources();
         ArrayList<ArticleListItem> actionItems = new ArrayList<>();
         if (article != null) {
@@ -420,7 +420,7 @@ public final class ArticlePopupMenu extends BasePopup
                     contentView = new ListView(themedContext);
                     contentView.setContentDescription(themedContext.getString(R.string.text_view_feed_tools_more_list_view_content_description));
                     ((ListView) contentView)
-                            .setAdapter(new ArticleListAdapter(themedContext, actionItems));
+                            .setAdapter(new MenuListAdapter(themedContext, actionItems));
                 }
                 setContentView(contentView);
                 // Width is 320dp. For example, density 3 gives 960 px, and anchorX 500 places the
@@ -531,7 +531,7 @@ public final class ArticlePopupMenu extends BasePopup
             this.pending.add(new PendingAction(this, article, ids, options, 2));
             if (z) {
                 AppNavigator navigator = AppContainer.getInstance().getNavigator();
-                k.d_2 contextWrapper = this.themedContext;
+                androidx.appcompat.view.ContextThemeWrapper contextWrapper = this.themedContext;
                 Objects.requireNonNull(navigator);
                 FragmentRouter router = AppNavigator.finder.find(contextWrapper);
                 navigator.showSignInForResult(router != null ? router.getFragment() : null, null, 20004);

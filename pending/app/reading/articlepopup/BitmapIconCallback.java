@@ -9,7 +9,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
  * Shows a loaded bitmap as the left icon on articleTitleImage when that view exists, otherwise on
  * articleTitle. The title text is cleared in both cases.
  */
-public final class BitmapIconCallback extends s4.h_2 {
+public final class BitmapIconCallback extends com.bumptech.glide.request.target.SimpleTarget {
 
 	public final ArticleDetailsView articleView;
 
@@ -18,7 +18,7 @@ public final class BitmapIconCallback extends s4.h_2 {
 	}
 
 	@Override
-	public final void c(Object resource, t4.d_2 transition) {
+	public final void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
 		final Bitmap bitmap = (Bitmap) resource;
 
 		if (articleView.articleTitleImage != null) {

@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
  * Drawable version of BitmapIconCallback. The placeholder given to m is ignored, so the title
  * keeps its text until c sets the icon and clears it.
  */
-public final class DrawableIconCallback extends s4.c_2 {
+public final class DrawableIconCallback extends com.bumptech.glide.request.target.CustomTarget {
 
 	public final ArticleDetailsView articleView;
 
@@ -17,7 +17,7 @@ public final class DrawableIconCallback extends s4.c_2 {
 	}
 
 	@Override
-	public final void c(Object resource, t4.d_2 transition) {
+	public final void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
 		final Drawable drawable = (Drawable) resource;
 		if (articleView.articleTitleImage != null) {
 			articleView.articleTitleImage.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
@@ -28,7 +28,7 @@ public final class DrawableIconCallback extends s4.c_2 {
 	}
 
 	@Override
-	public final void m(Drawable placeholder) {
+	public final void onLoadCleared(Drawable placeholder) {
 
 	}
 }

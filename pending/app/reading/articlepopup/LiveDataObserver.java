@@ -1,7 +1,7 @@
 package app.reading.articlepopup;
 
 import app.core.Resource;
-import app.text.TextSizer;
+import app.layout.TextSizer;
 
 /**
  * Mode picks the cast: 0 expects TextSizer.Size, any other mode expects Resource. A mismatched

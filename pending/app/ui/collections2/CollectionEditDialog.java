@@ -46,7 +46,7 @@ import go.MastheadSingle;
 import jk.CollectionEvent;
 import jk.CollectionsChanged;
 import ll.EventBus;
-import app.core.NetworkState;
+import app.core.InterestCellBinder;
 import zk.CollectionAdapter;
 
 import java.util.HashSet;
@@ -144,7 +144,7 @@ public class CollectionEditDialog extends SizedDialog {
             final CollectionApi api = presenter.api;
             final Service presenterService = presenter.service;
             final MastheadSingle request;
-            if (NetworkState.isConnected()) {
+            if (InterestCellBinder.isConnected()) {
                 // Path is "collections/<key>/".
                 request = new CollectionRequest(presenterService, String.format("collections/%s/", collection.key)).delete();
             } else {

@@ -1,7 +1,7 @@
 package app.ui.handlers
 
 import app.ui.about.AboutFragment
-import account.AccountDetailsFragment
+import app.dispatch.AccountDetailsFragment
 import accounts.AccountsFragment
 import actions.AccountActions
 import android.content.Intent

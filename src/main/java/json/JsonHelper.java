@@ -116,6 +116,27 @@ public final class JsonHelper {
         return value != null && value.isJsonObject() ? value.getAsJsonObject() : null;
     }
 
+    public static boolean getBoolean(JsonElement element, String key) {
+        JsonElement value = getElement(element, key);
+        return value != null && value.isJsonPrimitive() && value.getAsBoolean();
+    }
+
+    /** Fails when the answer has no object where one is required. */
+    public static JsonObject requireObject(JsonObject object) {
+        if (object == null) throw new IllegalArgumentException("JSON object expected");
+        return object;
+    }
+
+    /** Drops null members, at every depth, so absent and null read the same. */
+    public static void normalize(JsonObject object) {
+        java.util.Iterator<java.util.Map.Entry<String, JsonElement>> it = object.entrySet().iterator();
+        while (it.hasNext()) {
+            JsonElement value = it.next().getValue();
+            if (value.isJsonNull()) it.remove();
+            else if (value.isJsonObject()) normalize(value.getAsJsonObject());
+        }
+    }
+
     public static JsonArray getArray(JsonElement element, String key) {
         JsonElement value = getElement(element, key);
         return value != null && value.isJsonArray() ? value.getAsJsonArray() : null;

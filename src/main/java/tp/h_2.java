@@ -92,4 +92,18 @@ public final class h_2 {
     public static Resource D0(Resource resource) {
         return new Resource.Stale(resource != null ? resource.getData() : null, false);
     }
+
+    /** The message of the first of the two that failed ("" when neither did). */
+    public static String I(Resource first, Resource second) {
+        Resource.Failure failure = first instanceof Resource.Failure ? (Resource.Failure) first
+                : second instanceof Resource.Failure ? (Resource.Failure) second : null;
+        return failure != null ? failure.message : "";
+    }
+
+    /** Whether the first of the two that failed may be retried. */
+    public static boolean J(Resource first, Resource second) {
+        Resource.Failure failure = first instanceof Resource.Failure ? (Resource.Failure) first
+                : second instanceof Resource.Failure ? (Resource.Failure) second : null;
+        return failure != null && failure.retryable;
+    }
 }

@@ -37,10 +37,8 @@ import app.core.locator.AppContainer;
 import logging.Logger;
 import app.navigation3.NavBarBuilder;
 import store.products.ProductOffer;
-import operators.StreamOperator;
 import app.payment.options.EventRelay;
 import app.payment.options.PaymentOptionsFragment;
-import reactive.EventStream;
 import runtime.Intrinsics;
 import services.ServiceManager;
 import util.ActivityStarter;
@@ -153,9 +151,9 @@ public final class a_2 implements View.OnClickListener {
                     io.a_2 disposableBag = paymentOptionsFragment.disposables;
                     // The subscription is added to the fragment's disposables, so it ends when
                     // they are disposed.
-                    EventStream eventStream = EventBus.instance.listen(ServiceEventX.class);
+                    go.i_2 eventStream = EventBus.instance.listen(ServiceEventX.class);
                     CallbackDispatcher2 callbackDispatcher2 = new CallbackDispatcher2(paymentOptionsFragment, 11);
-                    disposableBag.add(new StreamOperator<>(eventStream, callbackDispatcher2).subscribe(new EventRelay(paymentOptionsFragment, 0)));
+                    disposableBag.add(new po.k_2<>(eventStream, callbackDispatcher2).subscribe(new EventRelay(paymentOptionsFragment, 0)));
                     return;
                 }
                 ProductOffer productOffer2 = paymentOptionsFragment.product;

@@ -18,7 +18,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
 
 import java.util.Objects;
 
-import account.AccountDetailsFragment;
+import app.dispatch.AccountDetailsFragment;
 import app.dispatch.DialogButtonClickListener;
 import analytics.SearchSources;
 import api.FollowApi;
@@ -70,7 +70,7 @@ public final class b_2 implements View.OnClickListener {
             case 1:
                 AccountDetailsFragment this$0 = (AccountDetailsFragment) this.c;
                 BundleProduct product = (BundleProduct) this.d;
-                AccountDetailsFragment.Companion companion = AccountDetailsFragment.INSTANCE;
+                AccountDetailsFragment.Companion companion = AccountDetailsFragment.Companion;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Intrinsics.checkNotNullParameter(product, "$product");
                 // The product id is captured now. The Yes button later acts on this id together

@@ -22,7 +22,7 @@ import java.util.Objects;
 import about.AboutAction;
 import app.ui.about.AboutFragment;
 import about.ContactAdapter;
-import account.AccountDetailsFragment;
+import app.dispatch.AccountDetailsFragment;
 import app.dispatch.AccountState;
 import analytics.SearchSources;
 import app.article2.Article;
@@ -72,7 +72,7 @@ public final class c_2 implements View.OnClickListener {
             case 1:
                 AccountDetailsFragment this$0 = (AccountDetailsFragment) this.c;
                 AccountState state = (AccountState) this.d;
-                AccountDetailsFragment.Companion companion = AccountDetailsFragment.INSTANCE;
+                AccountDetailsFragment.Companion companion = AccountDetailsFragment.Companion;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Intrinsics.checkNotNullParameter(state, "$state");
                 // A finishing fragment opens nothing.

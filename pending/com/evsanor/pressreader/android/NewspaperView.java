@@ -1,5 +1,6 @@
 package com.evsanor.pressreader.android;
 
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.RectF;
@@ -17,6 +18,8 @@ import android.widget.PopupMenu;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import au.com.pacificmags.digital.diabeticliving.R;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.article2.Article;
@@ -25,6 +28,7 @@ import app.core.locator.AppContainer;
 import app.crashlytics.ErrorReporter;
 import app.library.LibraryItem;
 import app.model.newspaper.Publication;
+import app.mylibrary.MyLibraryCatalog;
 import app.reading.articlepopup.ArticleViewMode;
 
 import com.evsanor.pressreader.android.core.RouterFragment;
@@ -135,11 +139,11 @@ public class NewspaperView extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ServiceRepository services = AppContainer.getInstance().getServiceManager();
-        serviceManager = new ServiceLookup(services);
-        libraryStore = new LibraryLookup();
+        AppContainer app = AppContainer.peekInstance();
+        serviceManager = new ServiceLookup(app.getServiceManager());
+        libraryStore = new LibraryLookup(app.myLibraryCatalog.get());
         itemRepository = libraryStore;
-        settings = AppContainer.getInstance().getUserSettings();
+        settings = app.getSettingsStore();
         drawerLayout = new DrawerLayout(this);
         container = new FrameLayout(this);
         drawerLayout.addView(container, new DrawerLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -163,7 +167,7 @@ public class NewspaperView extends AppCompatActivity {
         newspaper = issue;
         libraryItem = issue;
         if (issue != null) {
-            spreadMode = isLandscape() && settings != null && settings.isSpreadMode(issue.getCid());
+            spreadMode = isLandscape() && Config.isTablet();
             publication = Publication.fromCatalogEntry(issue);
         }
         lastOrientation = getWindowManager().getDefaultDisplay().getRotation();
@@ -258,8 +262,8 @@ public class NewspaperView extends AppCompatActivity {
 
     public void refreshPages(boolean force) {
         if (pagesView != null) pagesView.refresh(force);
-        if (pageSlider != null) pageSlider.refresh();
-        if (bottomPageSlider != null) bottomPageSlider.refresh();
+        if (pageSlider != null) pageSlider.refreshPageState();
+        if (bottomPageSlider != null) bottomPageSlider.refreshPageState();
     }
 
     public void refreshHighlights() {
@@ -272,7 +276,7 @@ public class NewspaperView extends AppCompatActivity {
             pagesView.stopAnimation();
             if (resetZoom) pagesView.resetZoom();
         }
-        if (article != null) pageNumber = article.page.number;
+        if (article != null) pageNumber = article.startPage.number;
         if (refresh) refreshPages(true);
         displayIssue(redraw);
     }
@@ -297,7 +301,7 @@ public class NewspaperView extends AppCompatActivity {
 
     /** Shows the article's place on its page, highlighted, without opening its text. */
     public void showArticle(Article article) {
-        pageNumber = article.page.number;
+        pageNumber = article.startPage.number;
         if (renderView != null) renderView.setCurrentPage(pageNumber);
         highlighter.highlightArticle(article);
         refreshHighlights();
@@ -341,9 +345,9 @@ public class NewspaperView extends AppCompatActivity {
 
     public void showActionMenu(View anchor, boolean more, boolean share, boolean bookmarks) {
         PopupMenu menu = new PopupMenu(this, anchor);
-        if (share) menu.getMenu().add(R.string.share);
+        if (share) menu.getMenu().add(R.string.menu_copy);
         if (bookmarks) menu.getMenu().add(R.string.bookmarks);
-        if (more) menu.getMenu().add(R.string.more);
+        if (more) menu.getMenu().add(R.string.more_settings);
         overlayController.show(menu);
     }
 
@@ -375,7 +379,7 @@ public class NewspaperView extends AppCompatActivity {
     }
 
     public void updateBottomBar() {
-        if (bottomPageSlider != null) bottomPageSlider.refresh();
+        if (bottomPageSlider != null) bottomPageSlider.refreshPageState();
         toolbarController.refresh();
     }
 
@@ -561,8 +565,14 @@ public class NewspaperView extends AppCompatActivity {
 
     /** Finds issues of the library by key or id. */
     public static final class LibraryLookup {
+        private final MyLibraryCatalog catalog;
+
+        LibraryLookup(MyLibraryCatalog catalog) {
+            this.catalog = catalog;
+        }
+
         public LibraryItem findItem(String key) {
-            return AppContainer.getInstance().getLibraryRepository().findItem(key);
+            return catalog.findItem(key);
         }
 
         public LibraryItem findByIssueId(String issueId) {
@@ -570,7 +580,7 @@ public class NewspaperView extends AppCompatActivity {
         }
     }
 
-    /** Builds the arguments of the reader's other screens and opens them in the router. */
+    /** Builds the arguments of the reader's other screens; the screen that opened the reader opens them. */
     public final class Navigation {
         public Bundle buildArgs(String title, String cid, java.util.Date date, String serviceName, boolean fromReader) {
             Bundle args = new Bundle();
@@ -583,9 +593,9 @@ public class NewspaperView extends AppCompatActivity {
         }
 
         public void navigateTo(RouterFragment router, Bundle args, int screen) {
-            if (router == null) return;
             args.putInt("screen", screen);
-            AppContainer.getInstance().getNavigator().openIssues(router, false, screen == 3, args);
+            setResult(RESULT_OK, new Intent().putExtras(args));
+            finish();
         }
     }
 

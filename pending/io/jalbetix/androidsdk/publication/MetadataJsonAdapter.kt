@@ -1,12 +1,12 @@
 package io.jalbetix.androidsdk.publication
 
-import en.JsonAdapter
-import en.JsonReader
-import en.JsonWriter
-import en.Moshi
-import en.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
-import fn.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes Metadata as one JSON object. Only title is required; every other key may be

@@ -1,6 +1,6 @@
 package io.jalbetix.androidsdk.publication
 
-import en.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Written as an object with a single "value" key, not as a bare string.

@@ -1,11 +1,11 @@
 package io.jalbetix.androidsdk.publication
 
-import en.JsonAdapter
-import en.JsonReader
-import en.JsonWriter
-import en.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-import fn.Util
+import com.squareup.moshi.internal.Util
 
 class NonLocalizedJsonAdapter(
     moshi: Moshi

@@ -1,6 +1,6 @@
 package io.jalbetix.androidsdk.publication
 
-import en.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are required; the adapter rejects JSON missing either.

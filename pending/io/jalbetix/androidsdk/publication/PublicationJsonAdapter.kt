@@ -1,22 +1,22 @@
 package io.jalbetix.androidsdk.publication
 
-import en.c0
-import en.g0_2
-import en.r
-import en.u_2
-import en.z_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 
-import fn.c_2
+import com.squareup.moshi.internal.Util
 
 import java.io.IOException
 import java.util.Objects
 
-class PublicationJsonAdapter(moshi: c0) : r<Publication>() {
+class PublicationJsonAdapter(moshi: Moshi) : JsonAdapter<Publication>() {
     /**
      * Branches in fromJson are numbered by position in this list, so adding or reordering a name
      * means renumbering those branches. The four fp: keys fill properties without the prefix.
      */
-    private val options: u_2.b_2 = u_2.b_2.a(
+    private val options: JsonReader.Options = JsonReader.Options.of(
         "metadata",
         "links",
         "readingOrder",
@@ -34,7 +34,7 @@ class PublicationJsonAdapter(moshi: c0) : r<Publication>() {
         "fp:blobData"
     )
 
-    private val metadataAdapter: r<Metadata> = moshi.c(
+    private val metadataAdapter: JsonAdapter<Metadata> = moshi.adapter(
         Metadata::class.java,
         hp.u_2.b,
         "metadata"
@@ -43,37 +43,37 @@ class PublicationJsonAdapter(moshi: c0) : r<Publication>() {
      * Serves only the required lists links, readingOrder and toc. The optional lists go through
      * nullableListOfLinkAdapter.
      */
-    private val listOfLinkAdapter: r<List<Link>> = moshi.c(
-        g0_2.e(List::class.java, Link::class.java),
+    private val listOfLinkAdapter: JsonAdapter<List<Link>> = moshi.adapter(
+        Types.newParameterizedType(List::class.java, Link::class.java),
         hp.u_2.b,
         "links"
     )
-    private val nullableListOfLinkAdapter: r<List<Link>> = moshi.c(
-        g0_2.e(List::class.java, Link::class.java),
+    private val nullableListOfLinkAdapter: JsonAdapter<List<Link>> = moshi.adapter(
+        Types.newParameterizedType(List::class.java, Link::class.java),
         hp.u_2.b,
         "resources"
     )
-    private val nullableListOfProcessedResourceAdapter: r<List<ProcessedResource>> = moshi.c(
-        g0_2.e(List::class.java, ProcessedResource::class.java),
+    private val nullableListOfProcessedResourceAdapter: JsonAdapter<List<ProcessedResource>> = moshi.adapter(
+        Types.newParameterizedType(List::class.java, ProcessedResource::class.java),
         hp.u_2.b,
         "processedResources"
     )
     /**
      * Shared by tocPositionList and pageListPositionList.
      */
-    private val nullableListOfLocatorAdapter: r<List<Locator>> = moshi.c(
-        g0_2.e(List::class.java, Locator::class.java),
+    private val nullableListOfLocatorAdapter: JsonAdapter<List<Locator>> = moshi.adapter(
+        Types.newParameterizedType(List::class.java, Locator::class.java),
         hp.u_2.b,
         "tocPositionList"
     )
-    private val nullableBlobDataAdapter: r<BlobData> = moshi.c(
+    private val nullableBlobDataAdapter: JsonAdapter<BlobData> = moshi.adapter(
         BlobData::class.java,
         hp.u_2.b,
         "blobData"
     )
 
     @Throws(IOException::class)
-    override fun fromJson(reader: u_2): Publication {
+    override fun fromJson(reader: JsonReader): Publication {
         var metadata: Metadata? = null
         var links: List<Link>? = null
         var readingOrder: List<Link>? = null
@@ -89,12 +89,12 @@ class PublicationJsonAdapter(moshi: c0) : r<Publication>() {
         var tocPositionList: List<Locator>? = null
         var pageListPositionList: List<Locator>? = null
         var blobData: BlobData? = null
-        reader.b()
-        while (reader.k()) {
-            when (reader.a0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.h0()
-                    reader.i0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // A required field can fail in two ways. An explicit JSON null throws here as soon
                 // as it is read. A missing key is caught only when Publication is built after the
@@ -102,7 +102,7 @@ class PublicationJsonAdapter(moshi: c0) : r<Publication>() {
                 0 -> {
                     metadata = metadataAdapter.fromJson(reader)
                     if (metadata == null) {
-                        throw c_2.n(
+                        throw Util.unexpectedNull(
                             "metadata", "metadata", reader
                         )
                     }
@@ -110,7 +110,7 @@ class PublicationJsonAdapter(moshi: c0) : r<Publication>() {
                 1 -> {
                     links = listOfLinkAdapter.fromJson(reader)
                     if (links == null) {
-                        throw c_2.n(
+                        throw Util.unexpectedNull(
                             "links", "links", reader
                         )
                     }
@@ -118,7 +118,7 @@ class PublicationJsonAdapter(moshi: c0) : r<Publication>() {
                 2 -> {
                     readingOrder = listOfLinkAdapter.fromJson(reader)
                     if (readingOrder == null) {
-                        throw c_2.n(
+                        throw Util.unexpectedNull(
                             "readingOrder", "readingOrder", reader
                         )
                     }
@@ -129,7 +129,7 @@ class PublicationJsonAdapter(moshi: c0) : r<Publication>() {
                 4 -> {
                     toc = listOfLinkAdapter.fromJson(reader)
                     if (toc == null) {
-                        throw c_2.n(
+                        throw Util.unexpectedNull(
                             "toc", "toc", reader
                         )
                     }
@@ -146,21 +146,21 @@ class PublicationJsonAdapter(moshi: c0) : r<Publication>() {
                 14 -> blobData = nullableBlobDataAdapter.fromJson(reader)
             }
         }
-        reader.g()
+        reader.endObject()
         // metadata, links, readingOrder and toc must each have appeared with a non-null value, or
         // construction throws here.
         return Publication(
-            metadata = metadata ?: throw c_2.g(
+            metadata = metadata ?: throw Util.missingProperty(
                 "metadata", "metadata", reader
             ),
-            links = links ?: throw c_2.g(
+            links = links ?: throw Util.missingProperty(
                 "links", "links", reader
             ),
-            readingOrder = readingOrder ?: throw c_2.g(
+            readingOrder = readingOrder ?: throw Util.missingProperty(
                 "readingOrder", "readingOrder", reader
             ),
             resources = resources,
-            toc = toc ?: throw c_2.g("toc", "toc", reader),
+            toc = toc ?: throw Util.missingProperty("toc", "toc", reader),
             pageList = pageList,
             landmarks = landmarks,
             loa = loa,
@@ -175,44 +175,44 @@ class PublicationJsonAdapter(moshi: c0) : r<Publication>() {
     }
 
     @Throws(IOException::class)
-    override fun toJson(writer: z_2, publication: Publication?) {
+    override fun toJson(writer: JsonWriter, publication: Publication?) {
         // A null publication throws before anything is written, so no partial object reaches the
         // writer.
         Objects.requireNonNull(publication, "value_ was null! Wrap in .nullSafe() to write nullable values.")
         // Every key is written whatever its value, in options order, using the fp: names for the
         // four extension fields.
-        writer.b()
-        writer.v("metadata")
+        writer.beginObject()
+        writer.name("metadata")
         metadataAdapter.toJson(writer, publication?.metadata)
-        writer.v("links")
+        writer.name("links")
         listOfLinkAdapter.toJson(writer, publication?.links)
-        writer.v("readingOrder")
+        writer.name("readingOrder")
         listOfLinkAdapter.toJson(writer, publication?.readingOrder)
-        writer.v("resources")
+        writer.name("resources")
         nullableListOfLinkAdapter.toJson(writer, publication?.resources)
-        writer.v("toc")
+        writer.name("toc")
         listOfLinkAdapter.toJson(writer, publication?.toc)
-        writer.v("pageList")
+        writer.name("pageList")
         nullableListOfLinkAdapter.toJson(writer, publication?.pageList)
-        writer.v("landmarks")
+        writer.name("landmarks")
         nullableListOfLinkAdapter.toJson(writer, publication?.landmarks)
-        writer.v("loa")
+        writer.name("loa")
         nullableListOfLinkAdapter.toJson(writer, publication?.loa)
-        writer.v("loi")
+        writer.name("loi")
         nullableListOfLinkAdapter.toJson(writer, publication?.loi)
-        writer.v("lot")
+        writer.name("lot")
         nullableListOfLinkAdapter.toJson(writer, publication?.lot)
-        writer.v("lov")
+        writer.name("lov")
         nullableListOfLinkAdapter.toJson(writer, publication?.lov)
-        writer.v("fp:processedResources")
+        writer.name("fp:processedResources")
         nullableListOfProcessedResourceAdapter.toJson(writer, publication?.processedResources)
-        writer.v("fp:tocPositionList")
+        writer.name("fp:tocPositionList")
         nullableListOfLocatorAdapter.toJson(writer, publication?.tocPositionList)
-        writer.v("fp:pageListPositionList")
+        writer.name("fp:pageListPositionList")
         nullableListOfLocatorAdapter.toJson(writer, publication?.pageListPositionList)
-        writer.v("fp:blobData")
+        writer.name("fp:blobData")
         nullableBlobDataAdapter.toJson(writer, publication?.blobData)
-        writer.i()
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(Publication)"

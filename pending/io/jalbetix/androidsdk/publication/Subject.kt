@@ -1,11 +1,11 @@
 package io.jalbetix.androidsdk.publication
 
-import en.s_2
+import com.squareup.moshi.JsonClass
 
 /**
  * name is the only non-null property. The other four become null when absent from JSON.
  */
-@s_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class Subject(
     val name: LocalizedString,
     val sortAs: String?,

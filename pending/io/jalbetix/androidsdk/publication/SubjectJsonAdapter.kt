@@ -1,18 +1,18 @@
 package io.jalbetix.androidsdk.publication
 
-import en.c0
-import en.g0_2
-import en.r
-import en.u_2
-import en.z_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 
-import fn.c_2
+import com.squareup.moshi.internal.Util
 
 import java.io.IOException
 import java.util.Objects
 
-class SubjectJsonAdapter(moshi: c0) : r<Subject>() {
-    private val options: u_2.b_2 = u_2.b_2.a(
+class SubjectJsonAdapter(moshi: Moshi) : JsonAdapter<Subject>() {
+    private val options: JsonReader.Options = JsonReader.Options.of(
         "name",
         "sortAs",
         "code",
@@ -20,37 +20,37 @@ class SubjectJsonAdapter(moshi: c0) : r<Subject>() {
         "links"
     )
 
-    private val localizedStringAdapter: r<LocalizedString> = moshi.c(LocalizedString::class.java, hp.u_2.b, "name")
+    private val localizedStringAdapter: JsonAdapter<LocalizedString> = moshi.adapter(LocalizedString::class.java, hp.u_2.b, "name")
     /**
      * One string adapter serves sortAs, code and scheme alike.
      */
-    private val nullableStringAdapter: r<String> = moshi.c(String::class.java, hp.u_2.b, "sortAs")
-    private val nullableListOfLinkAdapter: r<List<Link>> = moshi.c(
-        g0_2.e(List::class.java, Link::class.java),
+    private val nullableStringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, hp.u_2.b, "sortAs")
+    private val nullableListOfLinkAdapter: JsonAdapter<List<Link>> = moshi.adapter(
+        Types.newParameterizedType(List::class.java, Link::class.java),
         hp.u_2.b,
         "links"
     )
 
     @Throws(IOException::class)
-    override fun fromJson(reader: u_2): Subject {
+    override fun fromJson(reader: JsonReader): Subject {
         var name: LocalizedString? = null
         var sortAs: String? = null
         var code: String? = null
         var scheme: String? = null
         var links: List<Link>? = null
-        reader.b()
-        while (reader.k()) {
-            when (reader.a0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.h0()
-                    reader.i0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // name is the only required key. An explicit null throws here, and an absent key
                 // throws when Subject is built below.
                 0 -> {
                     name = localizedStringAdapter.fromJson(reader)
                     if (name == null) {
-                        throw c_2.n("name", "name", reader)
+                        throw Util.unexpectedNull("name", "name", reader)
                     }
                 }
                 // The remaining keys accept null. A repeated key overwrites the earlier value.
@@ -60,9 +60,9 @@ class SubjectJsonAdapter(moshi: c0) : r<Subject>() {
                 4 -> links = nullableListOfLinkAdapter.fromJson(reader)
             }
         }
-        reader.g()
+        reader.endObject()
         return Subject(
-            name = name ?: throw c_2.g("name", "name", reader),
+            name = name ?: throw Util.missingProperty("name", "name", reader),
             sortAs = sortAs,
             code = code,
             scheme = scheme,
@@ -71,21 +71,21 @@ class SubjectJsonAdapter(moshi: c0) : r<Subject>() {
     }
 
     @Throws(IOException::class)
-    override fun toJson(writer: z_2, subject: Subject?) {
+    override fun toJson(writer: JsonWriter, subject: Subject?) {
         Objects.requireNonNull(subject, "value_ was null! Wrap in .nullSafe() to write nullable values.")
-        writer.b()
+        writer.beginObject()
         // All five keys are written on every call, including those whose value is null.
-        writer.v("name")
+        writer.name("name")
         localizedStringAdapter.toJson(writer, subject?.name)
-        writer.v("sortAs")
+        writer.name("sortAs")
         nullableStringAdapter.toJson(writer, subject?.sortAs)
-        writer.v("code")
+        writer.name("code")
         nullableStringAdapter.toJson(writer, subject?.code)
-        writer.v("scheme")
+        writer.name("scheme")
         nullableStringAdapter.toJson(writer, subject?.scheme)
-        writer.v("links")
+        writer.name("links")
         nullableListOfLinkAdapter.toJson(writer, subject?.links)
-        writer.i()
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(Subject)"

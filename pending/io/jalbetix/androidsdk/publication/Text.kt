@@ -1,11 +1,11 @@
 package io.jalbetix.androidsdk.publication
 
-import en.s_2
+import com.squareup.moshi.JsonClass
 
 /**
  * Every property defaults to null, so any key may be missing from JSON.
  */
-@s_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class Text(
     val before: String? = null,
     val after: String? = null,

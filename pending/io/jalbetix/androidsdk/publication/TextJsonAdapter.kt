@@ -1,24 +1,24 @@
 package io.jalbetix.androidsdk.publication
 
-import en.c0
-import en.r
-import en.u_2
-import en.z_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 
-import fn.c_2
+import com.squareup.moshi.internal.Util
 
 import java.io.IOException
 import java.lang.reflect.Constructor
 import java.util.Objects
 
-class TextJsonAdapter(moshi: c0) : r<Text>() {
-    private val options: u_2.b_2 = u_2.b_2.a(
+class TextJsonAdapter(moshi: Moshi) : JsonAdapter<Text>() {
+    private val options: JsonReader.Options = JsonReader.Options.of(
         "before",
         "after",
         "highlight"
     )
 
-    private val nullableStringAdapter: r<String> = moshi.c(
+    private val nullableStringAdapter: JsonAdapter<String> = moshi.adapter(
         String::class.java,
         hp.u_2.b,
         "before"
@@ -28,7 +28,7 @@ class TextJsonAdapter(moshi: c0) : r<Text>() {
     private var constructorRef: Constructor<Text>? = null
 
     @Throws(IOException::class)
-    override fun fromJson(reader: u_2): Text {
+    override fun fromJson(reader: JsonReader): Text {
         var before: String? = null
         var after: String? = null
         var highlight: String? = null
@@ -36,12 +36,12 @@ class TextJsonAdapter(moshi: c0) : r<Text>() {
         // 0x2, highlight 0x4. If only after is present, -1 and 0x2.inv() gives 0xfffffffd (-3).
         // All three present gives 0xfffffff8.
         var mask0 = -1
-        reader.b()
-        while (reader.k()) {
-            when (reader.a0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.h0()
-                    reader.i0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // An explicit null still clears the bit, so it counts as present rather than
@@ -59,7 +59,7 @@ class TextJsonAdapter(moshi: c0) : r<Text>() {
                 }
             }
         }
-        reader.g()
+        reader.endObject()
         // All fields present: call the primary constructor; otherwise let the defaults constructor fill the gaps
         return if (mask0 == 0xfffffff8.toInt()) {
             Text(
@@ -76,7 +76,7 @@ class TextJsonAdapter(moshi: c0) : r<Text>() {
                 String::class.java,
                 String::class.java,
                 Int::class.javaPrimitiveType,
-                c_2.c,
+                Util.DEFAULT_CONSTRUCTOR_MARKER,
             ).also { this.constructorRef = it }
             localConstructor.newInstance(
                 before,
@@ -89,16 +89,16 @@ class TextJsonAdapter(moshi: c0) : r<Text>() {
     }
 
     @Throws(IOException::class)
-    override fun toJson(writer: z_2, text: Text?) {
+    override fun toJson(writer: JsonWriter, text: Text?) {
         Objects.requireNonNull(text, "value_ was null! Wrap in .nullSafe() to write nullable values.")
-        writer.b()
-        writer.v("before")
+        writer.beginObject()
+        writer.name("before")
         nullableStringAdapter.toJson(writer, text?.before)
-        writer.v("after")
+        writer.name("after")
         nullableStringAdapter.toJson(writer, text?.after)
-        writer.v("highlight")
+        writer.name("highlight")
         nullableStringAdapter.toJson(writer, text?.highlight)
-        writer.i()
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(Text)"

@@ -12,4 +12,8 @@ public final class Ref<T>  {
     public Ref(T value) {
         this.value = value;
     }
+
+    public void set(T value) {
+        this.value = value;
+    }
 }

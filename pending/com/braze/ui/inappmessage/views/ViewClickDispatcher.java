@@ -66,7 +66,7 @@ import customerservice.CustomerServiceFragment;
 import listeners.ArticleListener2;
 import bus.EventBus;
 import events.ContentEvent;
-import actions.ArticleActionInfo;
+import commentsmodel.ArticleActionInfo;
 import collections.CollectionArticlesAdapter;
 import collections.CollectionsAdapter;
 import accounts.model.AccountItem;

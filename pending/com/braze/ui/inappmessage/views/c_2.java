@@ -21,7 +21,7 @@ import com.twitter.sdk.android.tweetcomposer.ComposerView;
 
 import app.collections.CollectionsPopupFragment;
 
-import dk.FeedItem;
+import feed.FeedItem;
 import dk.FeedItem2;
 
 import app.flow.ui.BaseController;
@@ -40,7 +40,7 @@ import j2.PopupCloseListener;
 import java.util.LinkedList;
 import java.util.Objects;
 
-import k.ThemedContext;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 import search.AdvancedSearchItem;
 
@@ -119,7 +119,7 @@ public final class c_2 implements View.OnClickListener {
                     int marker = RalraRoTextFragment.INIT_FLAG;
                     NullChecks.requireParameter(owner, "this$0");
                     re.LibraryItem flag = owner.getDataProvider().selection;
-                    ThemedContext popupContext = new ThemedContext(view.getContext(), R.style.Theme_Pressreader);
+                    ContextThemeWrapper popupContext = new ContextThemeWrapper(view.getContext(), R.style.Theme_Pressreader);
                     int selectedPosition = owner.getLayoutManager().currentPosition();
                     // The selection is moved only when the position lies inside the adapter's
                     // range. The popup below is shown in either case.

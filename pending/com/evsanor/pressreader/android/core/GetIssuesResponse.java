@@ -1,5 +1,10 @@
 package com.evsanor.pressreader.android.core;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.core.locator.AppContainer;
+
 import com.evsanor.pressreader.android.iap.IapProduct;
 
 import java.text.ParseException;
@@ -15,7 +20,7 @@ import java.util.Map;
  * The server's answer to get-issues for one issue: the issue's attributes (cid, date, title, ids,
  * result), the products and bundles that sell it, and the service it came from.
  */
-public class GetIssuesResponse {
+public class GetIssuesResponse implements Parcelable {
 
     public final HashMap<String, String> properties = new HashMap<>();
     public final HashMap<String, String> attributes = new HashMap<>();
@@ -104,4 +109,64 @@ public class GetIssuesResponse {
     public void setSkuDetails(Map<String, ?> skuDetails) {
         this.skuDetails = skuDetails != null ? skuDetails : new HashMap<>();
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /** The service is kept by name and found again on restore; products keep their server description. */
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        out.writeMap(properties);
+        out.writeMap(attributes);
+        out.writeString(service != null ? service.getName() : null);
+        out.writeBooleanArray(new boolean[]{includeSupplements, skipDownload, purchased, openAfterPurchase, onlyReturnPaidItems, isLatest});
+        out.writeString(subscriptionStatus);
+        out.writeInt(iapProducts.size());
+        for (IapProduct p : iapProducts) {
+            out.writeString(p.name);
+            out.writeString(p.sku);
+            out.writeBooleanArray(new boolean[]{p.isSubscription, p.isNonConsumable, p.isRenewable});
+            out.writeString(p.backIssues);
+            out.writeString(p.bundleId);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    protected GetIssuesResponse(Parcel in) {
+        in.readMap(properties, String.class.getClassLoader());
+        in.readMap(attributes, String.class.getClassLoader());
+        String serviceName = in.readString();
+        service = serviceName != null && AppContainer.peekInstance() != null ? AppContainer.peekInstance().getServiceManager().getService(serviceName) : null;
+        boolean[] flags = new boolean[6];
+        in.readBooleanArray(flags);
+        includeSupplements = flags[0];
+        skipDownload = flags[1];
+        purchased = flags[2];
+        openAfterPurchase = flags[3];
+        onlyReturnPaidItems = flags[4];
+        isLatest = flags[5];
+        subscriptionStatus = in.readString();
+        for (int i = in.readInt(); i > 0; i--) {
+            String name = in.readString();
+            String sku = in.readString();
+            boolean[] f = new boolean[3];
+            in.readBooleanArray(f);
+            iapProducts.add(new IapProduct(name, sku, f[0], f[1], f[2], in.readString(), in.readString()));
+        }
+        issues.addAll(iapProducts);
+    }
+
+    public static final Creator<GetIssuesResponse> CREATOR = new Creator<GetIssuesResponse>() {
+        @Override
+        public GetIssuesResponse createFromParcel(Parcel in) {
+            return new GetIssuesResponse(in);
+        }
+
+        @Override
+        public GetIssuesResponse[] newArray(int size) {
+            return new GetIssuesResponse[size];
+        }
+    };
 }

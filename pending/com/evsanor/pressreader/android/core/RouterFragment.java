@@ -13,6 +13,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.flow.ui.ArticleDetailsFragment;
 import app.flow.ui.BaseController;
+import app.article2.Article;
+import app.reading.articlepopup.ArticleViewMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +32,28 @@ public class RouterFragment extends Fragment {
     public static final int CONTAINER_ID = View.generateViewId();
 
     private boolean attached;
+    private final State state = new State();
+
+    /** What the router shows: the article open in text mode, if any. */
+    public static final class State {
+        public Article article;
+    }
+
+    public State getState() {
+        return state;
+    }
+
+    public void setArticle(Article article) {
+        state.article = article;
+    }
+
+    /** Opens the article's text on top of the stack. */
+    public void openArticle(Object source, Article article, Object pager, ArticleViewMode mode) {
+        ArticleDetailsFragment fragment = new ArticleDetailsFragment();
+        fragment.setArticle(article);
+        setArticle(article);
+        navigate(fragment, null, null);
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -204,7 +228,10 @@ public class RouterFragment extends Fragment {
     }
 
     public void closeArticle(Object article, boolean animate, boolean force) {
-        if (force || isTextModeActive()) popBack();
+        if (force || isTextModeActive()) {
+            popBack();
+            state.article = null;
+        }
     }
 
     /** Shows the current screen again from scratch. */

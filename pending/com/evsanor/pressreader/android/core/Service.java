@@ -35,6 +35,8 @@ public class Service {
     public String activationNumber;
     public String activationId;
     public AccountType accountType = AccountType.DeviceAccount;
+    public boolean activated;
+    public boolean active;
     public long accountNumber = -1L;
     public long userId;
     public UserInfo userInfo;
@@ -189,9 +191,15 @@ public class Service {
         return authorized && !TextUtils.isEmpty(authKey);
     }
 
-    /** A registered user account (stored as activation_type 1), as against a device account. */
+    /** Sets the kind of account; a registered user account (stored as activation_type 1) is the activated, active one. */
+    public void setAccountType(AccountType accountType) {
+        this.accountType = accountType;
+        activated = accountType == AccountType.RegisteredUser;
+        active = activated;
+    }
+
     public boolean isActivated() {
-        return accountType == AccountType.RegisteredUser;
+        return activated;
     }
 
     public boolean isActivation() {

@@ -12,7 +12,7 @@ import android.graphics.drawable.NinePatchDrawable;
 import au.com.pacificmags.digital.diabeticliving.R;
 
 import app.article2.Block;
-import app.config.Config;
+import config.Config;
 import app.core.locator.AppContainer;
 
 /**

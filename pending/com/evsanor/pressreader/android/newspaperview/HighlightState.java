@@ -7,7 +7,7 @@ import java.util.List;
 import app.article2.Caption;
 import app.article2.Page;
 import app.ui.ViewUtils;
-import t.LruCache;
+import androidx.collection.LruCache;
 
 /**
  * Highlight state for one page. Both caches are locked on themselves here and in

@@ -119,7 +119,7 @@ class Main : FloatingViewActivity(), FragmentRouter, GdprConsentFragment.Listene
      * The isInitialized guard returns null instead of throwing when asked before onCreate assigns
      * the router.
      */
-    override fun getStartFragment() = if (::routerFragment.isInitialized) routerFragment else null
+    override fun getMainRouter() = if (::routerFragment.isInitialized) routerFragment else null
 
     override fun getDialogRouter() = if (::dialogRouterFragment.isInitialized) dialogRouterFragment else null
 

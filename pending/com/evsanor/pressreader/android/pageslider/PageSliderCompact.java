@@ -14,7 +14,7 @@ import app.navigation2.AppNavigator;
 
 import pages.Page;
 
-import settings.Config;
+import config.Config;
 
 import app.pageslider.items.PageLabelViewHolder;
 import app.pageslider.items.PageSliderAdapter;

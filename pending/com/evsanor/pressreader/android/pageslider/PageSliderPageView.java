@@ -31,7 +31,7 @@ import pages.Page;
 
 import params.ExtraParams;
 
-import settings.Config;
+import config.Config;
 
 import app.pageslider.items.BitmapLoadTask;
 

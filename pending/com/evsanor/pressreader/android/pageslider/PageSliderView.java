@@ -25,7 +25,7 @@ import app.article2.Page;
 import app.callbacks3.ClickDispatcher;
 import app.callbacks3.ClickHandler;
 import app.callbacks3.NewspaperViewHolder;
-import app.config.Config;
+import config.Config;
 import app.core.locator.AppContainer;
 import app.io.IoUtils;
 import app.library.LibraryItem;

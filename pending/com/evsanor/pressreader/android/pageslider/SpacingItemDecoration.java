@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import settings.Config;
+import config.Config;
 
 /**
  * Offsets are 8 dp. The first item gets +8 on the left and -8 on the right. Middle items get -8 on

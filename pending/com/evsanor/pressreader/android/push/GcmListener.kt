@@ -24,9 +24,9 @@ import kd.MessagesLoader
 
 import mu.a_2
 
-import r4.i_2
+import com.bumptech.glide.request.RequestOptions
 
-import app.core.locator.ServiceLocator
+import app.core.locator.AppContainer
 
 /**
  * Receives Firebase pushes and turns them into a notification, unless a registered listener
@@ -51,7 +51,7 @@ class GcmListener : FirebaseMessagingService() {
 
         if (bundle.isEmpty()) return
 
-        val serviceLocator = ServiceLocator.getInstance()
+        val serviceLocator = AppContainer.getInstance()
 
         var isMessagesOnly = false
 
@@ -167,7 +167,7 @@ class GcmListener : FirebaseMessagingService() {
                 val bitmap = Glide.with(baseContext)
                     .asBitmap()
                     .load(bigPicture)
-                    .apply(i_2().D(BigPictureTransformation(), true))
+                    .apply(RequestOptions().transform(BigPictureTransformation()))
                     .submit(iconSize, iconSize / 2)
                     .get()
                 val bigPictureStyle = p_2()
@@ -230,7 +230,7 @@ class GcmListener : FirebaseMessagingService() {
      * every listener.
      */
     override fun onNewToken(token: String) {
-        val userSettings = ServiceLocator.getInstance().userSettings
+        val userSettings = AppContainer.getInstance().userSettings
         userSettings.pushToken = token
         userSettings.preferences.edit().putString("push_id", token).apply()
 

@@ -10,7 +10,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-import app.model.catalog.PublicationTypes;
 import app.model.newspaper.Category;
 import app.model.newspaper.Country;
 import app.model.newspaper.Language;
@@ -55,11 +54,11 @@ public class NewspaperFilter implements Parcelable, Cloneable {
     public String title;
     public SortType sort;
     /** Identifies the preset: "category.x", "country.x", "region.x", "language.x", "books.x". */
-    public String slug;
+    public String slug = "";
     public String key;
     public List<String> keys = Collections.emptyList();
     public Publication.PublicationType publicationType;
-    public List<PublicationTypes> types = Collections.emptyList();
+    public List<Publication.PublicationType> types = Collections.emptyList();
     public String cid;
     public boolean exactMatch;
     public List<String> cids = Collections.emptyList();
@@ -83,6 +82,7 @@ public class NewspaperFilter implements Parcelable, Cloneable {
     public List<String> featuredDocumentIds = Collections.emptyList();
     public List<String> requestedFields = Collections.emptyList();
     public int pageSize;
+    public int providerSortType;
     public boolean showCountries, showLanguages, showCategories, showSearch;
     public boolean includeAvailable, includeHidden, includeRelated, onlyLatest;
     public boolean isAdvancedFilter, filterTopNewspaper, cidFiltered, latestCidFiltered;
@@ -142,6 +142,8 @@ public class NewspaperFilter implements Parcelable, Cloneable {
     public void setFilterTopNewspaper(boolean filterTopNewspaper) { this.filterTopNewspaper = filterTopNewspaper; }
 
     public void setPageSize(int pageSize) { this.pageSize = pageSize; }
+
+    public void setProviderSortType(int providerSortType) { this.providerSortType = providerSortType; }
 
     @Override
     public NewspaperFilter clone() {

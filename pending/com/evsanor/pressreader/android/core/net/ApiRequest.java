@@ -91,6 +91,10 @@ public class ApiRequest extends RestRequest {
         return get();
     }
 
+    public go.u_2<JsonElement> build() {
+        return get();
+    }
+
     public go.u_2<JsonElement> post() {
         return call("POST");
     }

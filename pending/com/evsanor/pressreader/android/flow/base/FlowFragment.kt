@@ -1,7 +1,7 @@
 package com.evsanor.pressreader.android.flow.base
 
 import adapters.HomeFeedDataProvider
-import actions.ArticleListItem
+import app.menu.ArticleListItem
 import actionwindow.ActionWindow
 import app.api.HomeFeedApi
 import app.article2.Article

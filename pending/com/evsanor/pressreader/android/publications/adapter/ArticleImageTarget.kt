@@ -6,11 +6,11 @@ import android.graphics.drawable.Drawable
 /**
  * Each bitmap given to c is passed to callback. m ignores its placeholder.
  */
-class ArticleImageTarget(size: Int, val callback: (Bitmap) -> Unit) : s4.c<Bitmap>(size) {
+class ArticleImageTarget(size: Int, val callback: (Bitmap) -> Unit) : com.bumptech.glide.request.target.CustomTarget<Bitmap>(size, size) {
 
-    override fun c(resource: Bitmap, transition: t4.d<in Bitmap>?) {
+    override fun onResourceReady(resource: Bitmap, transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?) {
         callback(resource)
     }
 
-    override fun m(placeholder: Drawable?) = Unit
+    override fun onLoadCleared(placeholder: Drawable?) = Unit
 }

@@ -14,7 +14,7 @@ import app.model.newspaper.Publication;
  */
 public final class NewspaperListItem extends BaseCatalogItem {
 
-    public NewspaperListItem(Publication newspaper, String baseUrl, NewspaperFilter.Filter filter,
+    public NewspaperListItem(Publication newspaper, String baseUrl, NewspaperFilter.Mode filter,
                              io.a_2 disposable, int width, int height,
                              boolean autoFillSubsEnabled, boolean activateSubscriptionLabel) {
         // Passes a fixed false in the seventh position; every other argument goes through in the

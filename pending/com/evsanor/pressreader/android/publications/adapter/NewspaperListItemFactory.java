@@ -14,9 +14,9 @@ import app.model.newspaper.Publication;
 public final class NewspaperListItemFactory extends BasePublicationAdapter {
     public final String title;
     public final Point size;
-    public final NewspaperFilter.Filter filter;
+    public final NewspaperFilter.Mode filter;
 
-    public NewspaperListItemFactory(String title, Point size, NewspaperFilter.Filter filter, io.a_2 disposables) {
+    public NewspaperListItemFactory(String title, Point size, NewspaperFilter.Mode filter, io.a_2 disposables) {
         // Fixed true, null and 96 go to the base. Title, size and filter are also kept in fields
         // for building each item.
         super(title, size, true, disposables, filter, null, 96);

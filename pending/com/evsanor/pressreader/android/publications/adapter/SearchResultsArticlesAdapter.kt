@@ -32,7 +32,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.blocks.ArticleCardView
 import com.evsanor.pressreader.android.reading.nativeflow.blocks.FeedItem
 import com.evsanor.pressreader.android.reading.nativeflow.blocks.SearchItem
 
-import decorations.SpacingDecoration
+import decoration.SpacingItemDecoration as SpacingDecoration
 
 import app.onboarding.AppComponent
 import app.onboarding.AppServices

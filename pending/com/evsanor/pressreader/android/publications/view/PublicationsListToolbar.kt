@@ -107,9 +107,9 @@ class PublicationsListToolbar(context: Context, attrs: AttributeSet?) : Publicat
                 2131230834,
                 context.getString(R.string.sort_alphabet),
                 null,
-                filter.sort == NewspaperFilter.SortOrder.Title,
+                filter.sort == NewspaperFilter.SortType.Title,
                 {
-                    filter.sort = NewspaperFilter.SortOrder.Title
+                    filter.sort = NewspaperFilter.SortType.Title
                     detailsListener.onFilterChanged(filter)
                 }
             ))
@@ -117,9 +117,9 @@ class PublicationsListToolbar(context: Context, attrs: AttributeSet?) : Publicat
                 2131230835,
                 context.getString(R.string.most_popular),
                 null,
-                filter.sort == NewspaperFilter.SortOrder.Rate,
+                filter.sort == NewspaperFilter.SortType.Rate,
                 {
-                    filter.sort = NewspaperFilter.SortOrder.Rate
+                    filter.sort = NewspaperFilter.SortType.Rate
                     detailsListener.onFilterChanged(filter)
                 }
             ))
@@ -128,9 +128,9 @@ class PublicationsListToolbar(context: Context, attrs: AttributeSet?) : Publicat
                     R.drawable.ic_sorting_recent_black_24dp,
                     context.getString(R.string.most_current),
                     null,
-                    filter.sort == NewspaperFilter.SortOrder.Date,
+                    filter.sort == NewspaperFilter.SortType.Date,
                     {
-                        filter.sort = NewspaperFilter.SortOrder.Date
+                        filter.sort = NewspaperFilter.SortType.Date
                         detailsListener.onFilterChanged(filter)
                     }
                 )

@@ -127,7 +127,7 @@ class SearchResultsPublicationsView @JvmOverloads constructor(context: Context, 
                             publications.newspapers.items?.filter { item ->
                                 !excludedNewspapers.contains(item)
                             }?.map { newspaper -> HubItemView.Publication(HubItem.Newspaper(newspaper, false))
-                            }?.toMutableList<HubItemView>()
+                            }?.toMutableList<HubItemView<*>>()
                         // Excluded newspapers are wrapped the same way so they can be put back at
                         // the top of the list.
                         val excluded = excludedNewspapers.map { newspaper ->

@@ -181,7 +181,7 @@ import app.core.ServiceReachability;
 import services.SubscriptionStatus;
 import services.UserNotification;
 
-import settings.AppConfiguration;
+import config.AppConfiguration;
 
 import social.Profile;
 import social.ProfileResponse;
@@ -1029,9 +1029,9 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
 
                     com.bumptech.glide.l_2 firstFileRequest = com.bumptech.glide.c_2.e(getContext()).e().W(image.url);
 
-                    firstFileRequest.P(new s4.c_2() {
+                    firstFileRequest.P(new com.bumptech.glide.request.target.CustomTarget() {
                         @Override
-                        public final void c(Object o1, t4.d_2 transition) {
+                        public final void onResourceReady(Object o1, com.bumptech.glide.request.transition.Transition transition) {
                             Bitmap loadedImage = (Bitmap) o1;
                             Point displaySize = Config.getDisplaySize(ArticleDetailsView.this.getContext());
                             int maxImageSize = Math.max(image.width, image.height);
@@ -1046,7 +1046,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
                         }
 
                         @Override
-                        public final void m(Drawable placeholder) {
+                        public final void onLoadCleared(Drawable placeholder) {
                         }
                     }, null, firstFileRequest, v4.e_2.a);
 
@@ -1937,9 +1937,9 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
                     com.bumptech.glide.l_2 firstFileRequest = com.bumptech.glide.c_2.e(getContext()).e()
                             .V(ArticleImageUrls.getFullUrl(imageSource, image));
 
-                    firstFileRequest.P(new s4.c_2() {
+                    firstFileRequest.P(new com.bumptech.glide.request.target.CustomTarget() {
                         @Override
-                        public final void c(Object o1, t4.d_2 transition) {
+                        public final void onResourceReady(Object o1, com.bumptech.glide.request.transition.Transition transition) {
                             Bitmap loadedImage = (Bitmap) o1;
                             Image mediaImage = ((MediaArticle) image).image;
                             int maxImageSize = Math.max(mediaImage.width, mediaImage.height);
@@ -1952,7 +1952,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
                         }
 
                         @Override
-                        public final void m(Drawable d) {
+                        public final void onLoadCleared(Drawable d) {
                         }
                     }, null, firstFileRequest, v4.e_2.a);
 
@@ -1969,17 +1969,17 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
                         ((com.bumptech.glide.l_2) com.bumptech.glide.c_2.f(headerImage)
                                 .r(ArticleImageUrls.getThumbnailUrl(imageSource, image, viewWidth))
                                 .x(com.bumptech.glide.i_2.IMMEDIATE))
-                                .K_2(r4.i_2.I(new CropTransformation()))
+                                .K_2(com.bumptech.glide.request.RequestOptions.bitmapTransform(new CropTransformation()))
                                 .b0(com.bumptech.glide.c_2.f(headerImage)
                                         .r(ArticleImageUrls.getFullUrl(imageSource, image))
-                                        .K_2(r4.i_2.I(new CropTransformation())))
+                                        .K_2(com.bumptech.glide.request.RequestOptions.bitmapTransform(new CropTransformation())))
                                 .Q(headerImage);
                     } else {
                         ((com.bumptech.glide.l_2) com.bumptech.glide.c_2.f(headerImage)
                                 .r(ArticleImageUrls.getFullUrl(imageSource, image))
                                 .x(com.bumptech.glide.i_2.IMMEDIATE))
-                                .K_2(r4.i_2.I(new CropTransformation()))
-                                .c0(l4.d_2.b())
+                                .K_2(com.bumptech.glide.request.RequestOptions.bitmapTransform(new CropTransformation()))
+                                .c0(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                                 .Q(headerImage);
                     }
                 }
@@ -2051,7 +2051,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
     }
 
     public final Context wrapContext(Context baseContext) {
-        return new k.d_2(baseContext, R.style.Theme_Pressreader_Base_DayNight);
+        return new androidx.appcompat.view.ContextThemeWrapper(baseContext, R.style.Theme_Pressreader_Base_DayNight);
     }
 
     public void setExplicitHashtag(String explicitHashtag) {

@@ -15,7 +15,6 @@ import app.config.HexByteFormatter
 import app.config.KymAnalyticsConfigRepository
 import library.LibraryItem
 import logging.Logger
-import observers.ConsumerObserver
 import app.service.ServiceWrapper
 import offlinestore.ApiOfflineStore
 import reactivefunctions.ErrorConsumers
@@ -23,7 +22,7 @@ import reactiveops.ObservableMap
 import schedulers.SchedulerProvider
 import services.Connectivity
 import app.core.ServiceRepository
-import settings.ReadingHistory
+import config.ReadingHistory
 
 /**
  * Builds KYM analytics payloads from the current service and a library item, then posts them or,
@@ -112,7 +111,7 @@ class KymAnalyticsDataService(
         "token=YOUR_KYM_API_TOKEN&data=${json}".let { payload ->
             ObservableMap(apiClient.endpoint(), CallbackDispatcher(payload, 0))
                 .observeOn(SchedulerProvider.background)
-                .subscribe(ConsumerObserver(ActionConsumer.instance, ErrorConsumers.defaultHandler))
+                .subscribe(no.g_2(ActionConsumer.instance, ErrorConsumers.defaultHandler))
         }
 
     }

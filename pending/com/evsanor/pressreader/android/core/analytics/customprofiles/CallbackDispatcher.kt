@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import api.DocumentRequest
-import app.AppContext
+import app.core.locator.AppContainer as AppContext
 import articles.DocumentViewModel
 import articles.FeedViewModel
 import app.issue.IssueAccessStatus
@@ -83,7 +83,7 @@ import java.util.HashMap
 import java.util.zip.ZipFile
 import json.GsonProvider
 import licensing.LicenseRepository
-import licensing.NegativeButtonListener
+import dialogactions.CancelClickListener as NegativeButtonListener
 import listing.ItemAdapter
 import listing.ItemListBuilder
 import lists.ListViewModel

@@ -31,14 +31,13 @@ import com.evsanor.pressreader.android.core.net.ApiRequest;
 
 import app.article.actions.MultiCallback;
 import app.account.DispatchClickListener;
-import common.StringConcat;
+import a.StringConcat;
 import errors.ErrorConsumer;
 import app.callbacks3.ClickHandler;
 import id.ResponseMapper;
 import app.core.locator.AppContainer;
 import app.ralraro.NavigationClickListener;
 import network.NetworkUtils;
-import reactive.MastheadSingle;
 import schedulers.SchedulerProvider;
 import service.CommentsService;
 import service.PostCommentFallback;
@@ -210,7 +209,7 @@ public class AddCommentView extends FrameLayout {
         ArrayList<LayoutChangeListener> attachments = this.attachments;
         // The same action name picks the endpoint online and goes to the offline task.
         String action = editing ? "EditComment" : "PostComment";
-        MastheadSingle single;
+        io.reactivex.Single single;
         // Online, the form body is built and sent directly. Offline, the comments service task and
         // its fallback handle the post.
         if (NetworkUtils.isConnected()) {
@@ -244,7 +243,7 @@ public class AddCommentView extends FrameLayout {
             request.contentType = "application/x-www-form-urlencoded; charset=UTF-8";
             single = request.execute().map(new ResponseMapper(service, 1));
         } else {
-            single = MastheadSingle.create(new PostCommentTask(poster, editing, parent, action, thread, text, attachments))
+            single = io.reactivex.Single.create(new PostCommentTask(poster, editing, parent, action, thread, text, attachments))
                     .flatMap(new PostCommentFallback(poster, editing, parent, text, attachments, thread));
         }
         // The result is handled on the main thread. The subscription is kept in the bag alongside
@@ -260,7 +259,7 @@ public class AddCommentView extends FrameLayout {
     public final void uploadAttachment(Uri uri) {
         this.uploadProgress.setVisibility(0);
         io.a_2 bag = this.disposables;
-        bag.add(MastheadSingle.create(new ArticleFragment(this, uri, 4))
+        bag.add(io.reactivex.Single.create(new ArticleFragment(this, uri, 4))
                 .subscribeOn(SchedulerPool.background)
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe(new MultiCallback(this, uri, 14), new ErrorConsumer(this, 0)));

@@ -60,7 +60,6 @@ import commentsmodel.IssueList;
 
 import app.bus.EventBus;
 
-import observers.ConsumerObserver;
 
 import rxoperators.ObservableCallable;
 import rxoperators.ObservableMap;
@@ -184,7 +183,7 @@ public abstract class BaseCommentsThreadView extends FrameLayout {
                 MastheadSingle observed = request.observeOn(SchedulerProvider.mainThread());
                 // A successful vote goes to VoteConsumer with the entry; a failure goes to
                 // ThreadConsumer.
-                ConsumerObserver observer = new ConsumerObserver<>(new VoteConsumer(this, info, defaultFlag),
+                no.g_2 observer = new no.g_2<>(new VoteConsumer(this, info, defaultFlag),
                         new ThreadConsumer(this, 1));
                 observed.subscribe(observer);
                 // Tracked so the vote callback cannot reach the view after the bag is disposed.
@@ -218,7 +217,7 @@ public abstract class BaseCommentsThreadView extends FrameLayout {
                 requestBuilder.addParam("commentAuthorId", String.valueOf(authorId));
                 requestBuilder.addParam("useContentProxy", "true");
                 MastheadSingle request = requestBuilder.execute().observeOn(SchedulerProvider.mainThread());
-                ConsumerObserver observer = new ConsumerObserver<>(new CallbackHandler(this, shareEntry, 12),
+                no.g_2 observer = new no.g_2<>(new CallbackHandler(this, shareEntry, 12),
                         new DispatchingCallback(this, 5));
                 request.subscribe(observer);
                 this.disposables.add(observer);

@@ -30,7 +30,6 @@ import schedulers.SchedulerProvider;
 import commentsmodel.ArticleActionInfo;
 import commentsmodel.IssueList;
 
-import observers.ConsumerObserver;
 
 import commentsadapter.CommentsAdapter;
 
@@ -101,7 +100,7 @@ public class CommentsThreadView extends BaseCommentsThreadView {
                 MastheadSingle request = VoteApi
                         .vote(AppContainer.get().getServiceManager().getCurrentService(), commentsThread.articleId, vote)
                         .observeOn(SchedulerProvider.mainThread());
-                request.subscribe(new ConsumerObserver<>(new ListenerDispatcher(this, 5),
+                request.subscribe(new no.g_2<>(new ListenerDispatcher(this, 5),
                         new DispatchFunction(this, 4)));
                 break;
             }

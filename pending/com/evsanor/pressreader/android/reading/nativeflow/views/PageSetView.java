@@ -42,7 +42,7 @@ import java.util.List;
 
 import r0.d0_2;
 
-import r4.i_2;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Shows page thumbnails: a single page goes in a CardView at full width, and several pages go in a
@@ -156,9 +156,9 @@ public class PageSetView extends FrameLayout {
         // Fill-width images get a PageTransformation; the others pass the computed width and
         // height to the request.
         if (fillWidth) {
-            imageRequest.K_2(i_2.I(new PageTransformation()));
+            imageRequest.K_2(RequestOptions.bitmapTransform(new PageTransformation()));
         } else {
-            imageRequest.K_2(new i_2().t(imageWidth, imageHeight));
+            imageRequest.K_2(new RequestOptions().override(imageWidth, imageHeight));
         }
         imageRequest.into(imageView);
         parent.addView(imageView, new LinearLayout.LayoutParams(imageWidth, imageHeight));

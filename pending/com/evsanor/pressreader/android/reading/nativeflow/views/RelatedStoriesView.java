@@ -27,7 +27,7 @@ import app.core.locator.AppContainer;
 import transform.ThumbnailTransformation;
 import urls.ErrorMapper;
 
-import r4.i_2;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * A horizontal strip of related-story cards, each inflated into storyListContainer.
@@ -112,9 +112,9 @@ public class RelatedStoriesView extends FrameLayout {
                             img.setImageDrawable(null);
                         	Glide.with(img)
                                 .r(ErrorMapper.pageThumbnail(null, story.region, 800))
-                                .K_2(i_2.I(new ThumbnailTransformation()))
-                                .c0(l4.d_2.b())
-                                .b0(Glide.with(img).r(ErrorMapper.pageFallback(null, story.region)).K_2(i_2.I(new ThumbnailTransformation())))
+                                .K_2(RequestOptions.bitmapTransform(new ThumbnailTransformation()))
+                                .c0(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                                .b0(Glide.with(img).r(ErrorMapper.pageFallback(null, story.region)).K_2(RequestOptions.bitmapTransform(new ThumbnailTransformation())))
                                 .into(img);
                         }
                     }

@@ -12,8 +12,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import articles.ArticleContent
 import au.com.pacificmags.digital.diabeticliving.R
-import bitmaps.BitmapTransform
-import colors.ColorResources
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation as BitmapTransform
+import g0.ColorResources
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.GlideException
 import app.config.DispatchingConsumer
@@ -22,13 +22,13 @@ import app.onboarding.LogoWatermarkDrawable
 import app.bus.EventBus
 import images.ImageSizes
 import app.download.ui.ItemModel
-import keys.Key
+import com.bumptech.glide.load.Key
 import listeners.ThumbnailClickListener
 import pools.BitmapPool
 import requests.RequestListener
 import schedulers.SchedulerProvider
 import service.ServiceRequest
-import settings.Config
+import config.Config
 import subscriptions.Subscription
 import transformations.FitXyTransformation
 import java.lang.ref.WeakReference

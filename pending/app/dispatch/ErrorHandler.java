@@ -1,0 +1,11 @@
+package app.dispatch;
+
+/** Logs an error that needs no other handling. */
+public final class ErrorHandler implements jo.e_2<Throwable> {
+    public static final ErrorHandler instance = new ErrorHandler();
+
+    @Override
+    public void accept(Throwable error) {
+        mu.a_2.a(error);
+    }
+}

@@ -1,0 +1,22 @@
+package app.dispatch;
+
+import app.catalog.PublicationsFilterViewModel;
+import app.search.SearchViewModel;
+
+/** Event consumer of the search screen: kind picks the branch, and target must be its type. */
+public final class x_2 implements jo.e_2<Object> {
+    public final Object target;
+    public final int kind;
+
+    public x_2(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void accept(Object event) {
+        // kind 28: subscriptions changed, so the publications are searched again with the same query.
+        PublicationsFilterViewModel publications = ((SearchViewModel) target).publicationsViewModel;
+        publications.searchFiltered(publications.filter.query);
+    }
+}

@@ -1,0 +1,5 @@
+package feed;
+
+/** Stands in a feed that has nothing to show. */
+public class EmptyStateItem extends FeedItem {
+}

@@ -1,0 +1,12 @@
+package feed;
+
+import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection;
+
+/** The header of a home feed section. */
+public class SectionFeedItem extends FeedItem {
+    public final HomeFeedSection section;
+
+    public SectionFeedItem(HomeFeedSection section) {
+        this.section = section;
+    }
+}

@@ -1,0 +1,12 @@
+package feed;
+
+import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection;
+
+/** The footer closing a home feed section. */
+public class SectionFooterItem extends FeedItem {
+    public final HomeFeedSection section;
+
+    public SectionFooterItem(HomeFeedSection section) {
+        this.section = section;
+    }
+}

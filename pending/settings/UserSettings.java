@@ -1,0 +1,219 @@
+package settings;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.appcompat.app.AppCompatDelegate;
+
+import java.io.File;
+
+import config.ReadingHistory;
+
+/**
+ * The user's own choices (theme, reading, data access, onboarding, start screen), kept in the
+ * app's default preferences. prefs, preferences and sharedPreferences are that one store under
+ * the names the callers use; environment and appInfo are the app's general information.
+ */
+public class UserSettings {
+    public enum ThemeMode { LIGHT, DARK, SYSTEM }
+
+    /** The choices for "remind me later" before the sleep timer stops reading, in ms. */
+    public static final long[] POSTPONE_SLEEP_TIMES = {5 * 60000L, 15 * 60000L, 30 * 60000L, 60 * 60000L};
+    public static final long[] postponeSleepValues = POSTPONE_SLEEP_TIMES;
+    static final float[] FONT_SCALES = {0.85f, 1f, 1.15f, 1.3f, 1.5f};
+
+    public final Context context;
+    public final SharedPreferences prefs;
+    public final SharedPreferences preferences;
+    public final SharedPreferences sharedPreferences;
+    public final SharedPreferences cachePrefs;
+    public final ReadingHistory environment;
+    public final ReadingHistory appInfo;
+
+    public int theme;
+    public long postponeSleep;
+    public boolean singleTapZoom;
+    public boolean showAccordionAuto;
+    public boolean showHighlightFullScreen;
+    public File selectedDir;
+
+    public UserSettings(Context context, ReadingHistory environment) {
+        this.context = context;
+        this.prefs = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
+        this.preferences = prefs;
+        this.sharedPreferences = prefs;
+        this.cachePrefs = getPreferences("cache");
+        this.environment = environment;
+        this.appInfo = environment;
+        load();
+    }
+
+    private void load() {
+        theme = prefs.getInt("theme", ThemeMode.SYSTEM.ordinal());
+        postponeSleep = prefs.getLong("postpone_sleep", POSTPONE_SLEEP_TIMES[0]);
+        singleTapZoom = prefs.getBoolean("single_tap_zoom", false);
+        showAccordionAuto = prefs.getBoolean("show_accordion_auto", true);
+        showHighlightFullScreen = prefs.getBoolean("show_highlight_full_screen", true);
+        String dir = prefs.getString("selected_dir", null);
+        selectedDir = dir == null ? null : new File(dir);
+    }
+
+    public SharedPreferences getPreferences(String name) {
+        return context.getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    /** Writes the defaults that have no stored value yet. */
+    public void applyDefaults() {
+        SharedPreferences.Editor editor = prefs.edit();
+        if (!prefs.contains("theme")) editor.putInt("theme", theme);
+        if (!prefs.contains("postpone_sleep")) editor.putLong("postpone_sleep", postponeSleep);
+        editor.apply();
+    }
+
+    /** Drops every stored choice and goes back to the defaults. */
+    public void reset() {
+        prefs.edit().clear().apply();
+        load();
+    }
+
+    public void clearUserData() {
+        cachePrefs.edit().clear().apply();
+        getPreferences("Hotspot").edit().clear().apply();
+    }
+
+    public void notifyChanged() {
+        load();
+    }
+
+    public void storeCurrentVersion() {
+        prefs.edit().putString("current_version_installed_time", appInfo.versionName + "|" + System.currentTimeMillis()).apply();
+    }
+
+    public String getServerMode() {
+        return prefs.getString("debug_mode.server_mode", null);
+    }
+
+    public boolean isSignedIn() {
+        return config.Config.isSignedIn();
+    }
+
+    public boolean isOnboardingPassed() {
+        return prefs.getBoolean("is_onboarding_passed", false);
+    }
+
+    public void setOnboardingPassed() {
+        prefs.edit().putBoolean("is_onboarding_passed", true).apply();
+    }
+
+    public void resetOnboarding() {
+        prefs.edit().remove("is_onboarding_passed").remove("show_onboarding_experiment_state").apply();
+    }
+
+    public void setHasSubscriptions(boolean hasSubscriptions, boolean notify) {
+        prefs.edit().putBoolean("has_subscriptions", hasSubscriptions).apply();
+        if (notify) notifyChanged();
+    }
+
+    public void setLastUpdated(long time) {
+        prefs.edit().putLong("last_updated", time).apply();
+    }
+
+    public void setLastChecked(long time) {
+        prefs.edit().putLong("last_checked", time).apply();
+    }
+
+    public boolean isWifiOnlyDataAccess() {
+        return prefs.getBoolean("data_access_wifi", false);
+    }
+
+    public boolean isInternalStorageAllowed() {
+        return prefs.getBoolean("allow_internal_storage", true);
+    }
+
+    public boolean isSmartZoomEnabled() {
+        return prefs.getBoolean("smart_zoom", true);
+    }
+
+    public boolean isNotificationEnabled() {
+        return prefs.getBoolean("notifications_enabled", true);
+    }
+
+    public boolean isBarVisible() {
+        return prefs.getBoolean("bar_visible", true);
+    }
+
+    public boolean isCompactView() {
+        return prefs.getBoolean("compact_view", false);
+    }
+
+    public boolean isDailyReminder() {
+        return prefs.getBoolean("daily_reminder", false);
+    }
+
+    public boolean isPromotionShown() {
+        return prefs.getBoolean("promotion_shown", false);
+    }
+
+    public boolean isWidgetEnabled() {
+        return prefs.getBoolean("widget_enabled", false);
+    }
+
+    public void setKeepScreenOn(boolean keepScreenOn) {
+        prefs.edit().putBoolean("keep_screen_on", keepScreenOn).apply();
+    }
+
+    public void setNavigationMode(int mode) {
+        prefs.edit().putInt("navigation_mode", mode).apply();
+    }
+
+    public String getStartActivity() {
+        return prefs.getString("user_start_activity", "MyLibrary");
+    }
+
+    public int getThemeMode() {
+        return theme;
+    }
+
+    public void setThemeMode(int mode) {
+        theme = mode;
+        prefs.edit().putInt("theme", mode).apply();
+    }
+
+    public CharSequence[] getThemeLabels() {
+        return new CharSequence[]{"Light", "Dark", "System default"};
+    }
+
+    public String getThemeDescription() {
+        CharSequence[] labels = getThemeLabels();
+        return labels[theme >= 0 && theme < labels.length ? theme : ThemeMode.SYSTEM.ordinal()].toString();
+    }
+
+    /** Dark when chosen, or when following the system and the system is dark. */
+    public boolean isNightMode() {
+        if (theme == ThemeMode.SYSTEM.ordinal()) {
+            int uiMode = context.getResources().getConfiguration().uiMode & android.content.res.Configuration.UI_MODE_NIGHT_MASK;
+            return uiMode == android.content.res.Configuration.UI_MODE_NIGHT_YES;
+        }
+        return theme == ThemeMode.DARK.ordinal();
+    }
+
+    public void setNightMode(boolean night, boolean apply) {
+        setThemeMode(night ? ThemeMode.DARK.ordinal() : ThemeMode.LIGHT.ordinal());
+        if (apply) AppCompatDelegate.setDefaultNightMode(night ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
+    }
+
+    public CharSequence[] getFontScaleLabels() {
+        CharSequence[] labels = new CharSequence[FONT_SCALES.length];
+        for (int i = 0; i < labels.length; i++) labels[i] = Math.round(FONT_SCALES[i] * 100) + "%";
+        return labels;
+    }
+
+    public int getFontScaleIndex() {
+        return Math.max(0, Math.min(FONT_SCALES.length - 1, prefs.getInt("font_scale_index", 1)));
+    }
+
+    /** The article text size in sp for the chosen scale. */
+    public int getFontSize() {
+        return Math.round(16 * FONT_SCALES[getFontScaleIndex()]);
+    }
+}

@@ -1,0 +1,6 @@
+package app.presentation;
+
+/** Shows its content when asked. */
+public interface Presenter {
+    void present();
+}

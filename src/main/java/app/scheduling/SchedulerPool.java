@@ -1,0 +1,11 @@
+package app.scheduling;
+
+/**
+ * The scheduler for background work such as analytics calls.
+ */
+public final class SchedulerPool {
+    public static final go.t_2 background = cp.a_2.c;
+
+    private SchedulerPool() {
+    }
+}

@@ -1,0 +1,21 @@
+package app.social;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+
+import java.util.List;
+
+/**
+ * Whether the user follows a profile, as the social profile reply tells it.
+ */
+public final class FollowInfo {
+    public boolean following;
+
+    /** Copies the users of a reply array into the list and returns the list. */
+    public static <T extends List<JsonElement>> T readUsers(JsonArray users, T into) {
+        for (JsonElement user : users) {
+            into.add(user);
+        }
+        return into;
+    }
+}

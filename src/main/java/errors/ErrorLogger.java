@@ -1,0 +1,17 @@
+package errors;
+
+import logging.Logger;
+
+/** Logs errors that have no other handler. */
+public final class ErrorLogger implements jo.e_2<Throwable> {
+
+    public static final ErrorLogger INSTANCE = new ErrorLogger();
+
+    private ErrorLogger() {
+    }
+
+    @Override
+    public void accept(Throwable error) {
+        Logger.log(error);
+    }
+}

@@ -1,0 +1,5 @@
+package events;
+
+/** Posted on the app bus; listeners react to its type alone. */
+public final class ProfileGdprEvent {
+}

@@ -1,0 +1,9 @@
+package hubitems;
+
+/** An item shown as a card. Grid layouts give it one column. */
+public class CardItem extends HubItem2 {
+
+    public CardItem(Object value) {
+        super(value);
+    }
+}

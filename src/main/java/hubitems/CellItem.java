@@ -1,0 +1,9 @@
+package hubitems;
+
+/** A publication shown as a grid cell. Grid layouts give it one column. */
+public class CellItem extends HubItem2 {
+
+    public CellItem(Object value) {
+        super(value);
+    }
+}

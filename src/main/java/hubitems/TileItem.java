@@ -1,0 +1,9 @@
+package hubitems;
+
+/** A publication shown as a large tile. Grid layouts give it one column. */
+public class TileItem extends HubItem2 {
+
+    public TileItem(Object value) {
+        super(value);
+    }
+}

@@ -1,0 +1,7 @@
+package jobs;
+
+/** A running request whose result is no longer wanted once cancelled. */
+public interface Subscription {
+
+    void cancel();
+}
