@@ -74,7 +74,7 @@ public final class DeactivateDeviceCoroutine extends SuspendLambda implements Fu
         Object result;
         try {
             // A null extras bundle, or a bundle without "username", passes null as the username.
-            deviceManagementViewModel.repository.deactivateDevice(activationNumber, clientNumber, bundle != null ? bundle.getString("username") : null);
+            deviceManagementViewModel.repository.unregisterDevice(activationNumber, clientNumber, bundle != null ? bundle.getString("username") : null);
             // Reached only if the server call returned without throwing, so the local list never
             // loses a device the server kept.
             ArrayList<UiAccountDevice> remaining = new ArrayList<>();

@@ -2,7 +2,6 @@ package devicemanagement;
 
 import android.sax.Element;
 
-import account.ActivationsApi;
 import app.auth.DeviceAuthorizer;
 import app.auth.ListStartListener;
 
@@ -76,9 +75,7 @@ public final class LoadDevicesCoroutine extends SuspendLambda implements Functio
             // publishes an empty list.
             if (collection == null) {
                 DeviceAuthorizer repository = deviceManagementViewModel.repository;
-                ActivationsApi activationsApi = repository.activationsApi;
-                Service service = repository.services.currentService();
-                Objects.requireNonNull(activationsApi);
+                Service service = repository.serviceManager.currentService();
                 ServiceRequest request = new ServiceRequest("get-activations", false);
                 Element activation = request.root.getChild("activation");
                 ArrayList loaded = new ArrayList<>();

@@ -42,9 +42,9 @@ import app.model.newspaper.Publication
 import app.model.newspaper.CatalogManagerRegistry
 import order.OrderModel
 import app.model.catalog.PublicationTypes
-import app.subscribers.ServiceChangedEvent
-import app.subscribers.UserSignedInEvent
-import app.subscribers.SubscriptionEvent
+import app.events.ServiceChangedEvent
+import app.events.UserSignedInEvent
+import app.events.SubscriptionEvent
 import app.bus.EventBus
 import app.core.NotificationHelper
 import app.core.ordering.Order

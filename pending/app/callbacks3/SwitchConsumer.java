@@ -99,7 +99,6 @@ import app.giftcampaigns.NorriRia;
 import app.giftcampaigns.NorriRiaRegistry;
 import app.tasks.ShowGiftRunnable;
 import app.disposables.DisposableBag;
-import app.streams.SingleTask;
 import jo.Consumer2;
 import app.ads.AdManager;
 import app.state.StateSubject;
@@ -672,7 +671,7 @@ public final class SwitchConsumer implements Consumer2 {
                 }
 
                 DisposableBag disposables = this$0.searchDisposables;
-                SingleTask request = this$0.loadArticles(pair.params, pair.pageIndex, 0, this$0.sortOrder);
+                go.u_2 request = this$0.loadArticles(pair.params, pair.pageIndex, 0, this$0.sortOrder);
                 no.g_2 preConsumer = new no.g_2(new SearchResultConsumer(this$0, toBeSet, pair, 3),
                         new DispatchingConsumer(this$0, toBeSet, 9));
                 request.subscribe(preConsumer);

@@ -42,7 +42,7 @@ import norriria.ui.GiftedIssueFragment;
  * One callback type for many call sites: kind picks the branch, and target must be the type that
  * branch casts it to. Where two call sites share a kind, the target's type tells them apart.
  */
-public final class CallbackDispatcher implements jo.e_2<Object>, jo.i_2<Object, Object> {
+public final class CallbackDispatcher implements jo.e_2<Object>, jo.i_2<Object, Object>, jo.b_2<Object, Throwable> {
 
     public final Object target;
     public final int kind;
@@ -89,11 +89,7 @@ public final class CallbackDispatcher implements jo.e_2<Object>, jo.i_2<Object, 
                 }
                 return;
             case 8:
-                if (target instanceof ServiceReachability) {
-                    ((ServiceReachability) target).forceRefresh();
-                } else {
-                    ((PaymentViewModel) target).handleIssueAccess();
-                }
+                ((ServiceReachability) target).forceRefresh();
                 return;
             case 10:
                 ((DeviceAuthorizer) target).notifyResult(false, null);
@@ -164,6 +160,16 @@ public final class CallbackDispatcher implements jo.e_2<Object>, jo.i_2<Object, 
             }
             default:
                 throw new IllegalStateException("No function for kind " + kind);
+        }
+    }
+
+    @Override
+    public void m(Object value, Throwable error) {
+        // kind 8: once the issue is fetched the paywall opens or downloads it; a failure is logged.
+        if (error != null) {
+            mu.a_2.a(error);
+        } else {
+            ((PaymentViewModel) target).handleIssueAccess();
         }
     }
 }

@@ -43,8 +43,6 @@ import app.display.ViewMode;
 import app.emission.CreateTask;
 import app.events.ArticleCountersEvent;
 import externalauth.ExternalAuthProvider;
-import app.functions.BiCallback;
-import app.functions.Callback;
 import app.gallery.GalleryAdapter;
 import norriria.ui.GiftedIssueFragment;
 import app.imaging.RequestOptionsHelper;
@@ -55,7 +53,6 @@ import logging.Logger;
 import schedulers.SchedulerProvider;
 import app.menu.MenuAdapter;
 import app.model.newspaper.Publication;
-import app.observers.CallbackObserver;
 import app.payment.PaymentEvent;
 import app.payment.PaymentViewModel;
 import app.plans.Subscription;
@@ -102,7 +99,7 @@ import java.util.Objects;
  */
 public final class InterestCellPresenter
         implements
-        Callback, ActionHandler, MenuAdapter.OnItemClickListener, BiCallback, TaskSource, ArticleImages.OnImageClickListener {
+        jo.Consumer, ActionHandler, MenuAdapter.OnItemClickListener, io.reactivex.functions.BiConsumer, TaskSource, ArticleImages.OnImageClickListener {
 
     /**
      * Picks the branch in subscribe (3, else default), accept(Object) (0 to 11, else default) and
@@ -320,7 +317,7 @@ public final class InterestCellPresenter
                     Service service = viewModel.getIssuesResponse().service;
                     Deferred task = issueFetcher.fetch(issueCid, issueDate, isLatest, service).subscribeOn(Schedulers.io).observeOn(SchedulerProvider.mainThread());
                     CallbackDispatcher dispatcher = new CallbackDispatcher(viewModel, 8);
-                    CallbackObserver observer = new CallbackObserver<>(dispatcher);
+                    no.d_2 observer = new no.d_2<>(dispatcher);
                     task.subscribe(observer);
                     // Adding the observer to the view model's disposables ties the fetch to the
                     // view model's lifetime.

@@ -202,7 +202,7 @@ abstract class AppNavigator(val context: Context,
 		if (article != null) {
 			// The default transaction animations are applied before the fragment is added.
 			fragment?.add(ArticleDetailsFragment().also { it.article = article }, null) {
-				TransactionAnimations.applyDefault(this)
+				TransactionAnimations.applyDefault(it)
 			}
 		}
 	}
@@ -406,7 +406,7 @@ abstract class AppNavigator(val context: Context,
 				fragmentUniversal?.replace(GiftedIssueFragment().apply {
 					this.arguments = BundleUtils.bundleOf("id" to campaignId)
 				}, null) {
-					TransactionAnimations.applyDefault(this)
+					TransactionAnimations.applyDefault(it)
 				}
 			}
 			is DeepLinkItem.BooksList -> {
@@ -687,7 +687,7 @@ abstract class AppNavigator(val context: Context,
 		val f = fragmentFactory.createIssueFragment(argsBundle)
 
 		fragment?.add(f, null) {
-			TransactionAnimations.applyDefault(this)
+			TransactionAnimations.applyDefault(it)
 		}
 	}
 

@@ -2,7 +2,7 @@ package app.navigation2;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import app.functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 import app.lang.FunctionBase;
 import app.lang.NullChecks;
 import app.transitions.TransactionAnimations;
@@ -12,7 +12,7 @@ import kotlin.Unit;
  * Stateless shared function applied to a fragment transaction. It sets the clear-back-stack
  * animations and returns the void value.
  */
-public final class ClearBackStackAction extends FunctionBase implements UnaryFunction {
+public final class ClearBackStackAction extends FunctionBase implements Function1 {
 
     public static final ClearBackStackAction INSTANCE = new ClearBackStackAction();
 

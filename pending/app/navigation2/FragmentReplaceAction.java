@@ -2,7 +2,7 @@ package app.navigation2;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import app.functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 import app.lang.FunctionBase;
 import app.lang.NullChecks;
 import app.transitions.TransactionAnimations;
@@ -12,7 +12,7 @@ import kotlin.Unit;
  * Stateless shared function that applies the standard replace animations to a transaction and
  * returns the void value.
  */
-public final class FragmentReplaceAction extends FunctionBase implements UnaryFunction {
+public final class FragmentReplaceAction extends FunctionBase implements Function1 {
 
     public static final FragmentReplaceAction INSTANCE = new FragmentReplaceAction();
 

@@ -2,7 +2,7 @@ package app.navigation2;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import app.functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 import app.lang.FunctionBase;
 import app.lang.NullChecks;
 import kotlin.Unit;
@@ -11,7 +11,7 @@ import kotlin.Unit;
  * Shared function that sets the scale and fade animations on a transaction. The two-argument
  * setCustomAnimations leaves pop animations at 0, so back navigation is not animated.
  */
-public final class ScaleFadeTransitionAction extends FunctionBase implements UnaryFunction {
+public final class ScaleFadeTransitionAction extends FunctionBase implements Function1 {
 
     public static final ScaleFadeTransitionAction INSTANCE = new ScaleFadeTransitionAction();
 

@@ -136,8 +136,8 @@ class PremiumConfirmationFragment : BaseDialogBindingFragment<PremiumConfirmatio
                 ImageRequestBuilder(newspaperGuid)
                     .setSize((164 * Config.density).toInt())
                     .setCenterCrop(false)
-                    .asyncTagTarget(cvImageContainer)
-                    .into(CoverImageTarget(this))
+                    .asyncTagTarget(cvImageContainer.root)
+                    .into(CoverImageTarget(cvImageContainer))
             }
         }
     }

@@ -28,9 +28,6 @@ import com.evsanor.pressreader.android.view.CalendarView;
 import app.publications.hub.PublicationDetailsViewModel;
 import app.publications.hub.ResultListObserver;
 
-import app.reactive.AsyncSource;
-import app.reactive.PageTask;
-import app.reactive.ResultEmitter;
 
 import layoutlisteners.MyLibrarySeeAllFragment;
 import layoutlisteners.OemOrderFragment;
@@ -56,7 +53,6 @@ import java.util.Objects;
 import java.util.Set;
 
 import jo.Consumer2;
-import app.functions.PairConsumer;
 
 import app.article2.IssueLayout;
 import app.article2.LayoutBlock;
@@ -67,7 +63,6 @@ import app.library.items.LibraryItem;
 import app.articles.Article;
 import app.articles.ArticleGroup;
 
-import app.observers.CallbackObserver;
 
 import app.billing.BillingStatus;
 import app.billing.ProductInfo;
@@ -130,7 +125,7 @@ import mm.XmlNode;
  * accept(Object) and onOptionSelected, and it decides the types of owner and argument. execute,
  * the two-argument accept, subscribe and onProductInfo ignore kind.
  */
-public final class CallbackHandler implements Consumer2, SyncGuard.GuardedSection, OptionPicker.ContinuationCallback, PageTask, ProductInfoListener, PairConsumer {
+public final class CallbackHandler implements Consumer2, SyncGuard.GuardedSection, OptionPicker.ContinuationCallback, io.reactivex.SingleOnSubscribe, ProductInfoListener, io.reactivex.functions.BiConsumer {
 
     public final int kind;
     public final Object owner;
@@ -434,10 +429,10 @@ public final class CallbackHandler implements Consumer2, SyncGuard.GuardedSectio
                 // A null comments service throws here, before any request is made, even though the
                 // report call does not take it.
                 Objects.requireNonNull(commentsService);
-                AsyncSource source = ArticleReportApi.report(service4, str3, str4).observeOn(SchedulerProvider.mainThread());
+                io.reactivex.Single source = ArticleReportApi.report(service4, str3, str4).observeOn(SchedulerProvider.mainThread());
                 ThreadCallback threadCallback = new ThreadCallback(baseCommentsThreadView, 1);
                 IgnoreErrors ignoreErrors = IgnoreErrors.INSTANCE;
-                CallbackObserver observer = new CallbackObserver<>(threadCallback, ignoreErrors);
+                no.g_2 observer = new no.g_2<>(threadCallback, ignoreErrors);
                 // Results arrive on the main thread and errors are ignored. Adding the observer to
                 // the view's disposables ties the request to that bag.
                 source.subscribe(observer);
@@ -538,7 +533,7 @@ public final class CallbackHandler implements Consumer2, SyncGuard.GuardedSectio
     }
 
     @Override
-    public void subscribe(ResultEmitter emitter) {
+    public void subscribe(io.reactivex.SingleEmitter emitter) {
         NewspaperDbAdapter newspaperDbAdapter = (NewspaperDbAdapter) this.owner;
         String str = (String) this.argument;
         Objects.requireNonNull(newspaperDbAdapter);
@@ -616,7 +611,7 @@ public final class CallbackHandler implements Consumer2, SyncGuard.GuardedSectio
 
     @Override
     public void onProductInfo(BillingStatus billingStatus, List list) {
-        ResultEmitter emitter = (ResultEmitter) this.owner;
+        io.reactivex.SingleEmitter emitter = (io.reactivex.SingleEmitter) this.owner;
         Map map = (Map) this.argument;
         RuntimeChecks.checkParameter(emitter, "$it");
         RuntimeChecks.checkParameter(map, "$skuInfoList");

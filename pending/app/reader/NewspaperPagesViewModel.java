@@ -8,7 +8,6 @@ import com.evsanor.pressreader.android.core.Service;
 import app.account.AuthTaskRunnable;
 import app.async.AsyncValue;
 import app.async.mainthread.MainThread;
-import app.async.observers.CallbackObserver;
 import app.async.pools.WorkerPools;
 import app.async.sources.DeferredValue;
 import app.core.ErrorEvent;
@@ -73,7 +72,7 @@ public final class NewspaperPagesViewModel extends ViewModel {
 
         pages.setValue(new Resource.Stale<>(null, 3));
         AsyncValue source = SubscriptionRepository.load().observeOn(MainThread.scheduler());
-        CallbackObserver observer = new CallbackObserver<>(new ServiceItemsConsumer(service, this, 0),
+        no.g_2 observer = new no.g_2<>(new ServiceItemsConsumer(service, this, 0),
                 new com.braze.a_2(this, 6));
         source.subscribeWith(observer);
         // The observer is added to disposables only after it has subscribed.

@@ -130,9 +130,18 @@ final class Data {
     /** A new activation for the account (or a guest one for null), up to the account's device limit. */
     JsonObject addDevice(JsonObject account, String clientNumber, String clientName) {
         JsonArray devices = account != null ? account.getAsJsonArray("devices") : guestDevices;
+        long now = System.currentTimeMillis() / 1000;
+        // The same client signing in again keeps its activation.
+        for (JsonElement e : devices) {
+            JsonObject d = e.getAsJsonObject();
+            if (account != null && clientNumber != null && !clientNumber.isEmpty() && clientNumber.equals(str(d, "clientNumber"))) {
+                if (clientName != null && !clientName.isEmpty()) d.addProperty("clientName", clientName);
+                d.addProperty("lastActiveAt", now);
+                return d;
+            }
+        }
         if (account != null && devices.size() >= accounts.get("maxDevices").getAsInt()) return null;
         int number = nextNumber++;
-        long now = System.currentTimeMillis() / 1000;
         JsonObject d = new JsonObject();
         d.addProperty("activationNumber", String.valueOf(number));
         d.addProperty("activationId", "act-" + number + "-" + UUID.randomUUID().toString().substring(0, 8));

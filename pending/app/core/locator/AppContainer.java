@@ -18,7 +18,7 @@ import app.books.ServiceStateCache;
 import app.books.SignInHelper;
 import app.books.SignInManager;
 import app.bus.EventBus;
-import app.busevents.AppEvent;
+import events.AppEvent;
 import app.busevents.AppStateEvent;
 import app.callbacks3.ActionConsumer;
 import app.callbacks3.IdleTimeoutActivity;
@@ -157,6 +157,8 @@ public final class AppContainer {
         StorageHelper.refresh();
         StorageHelper.appName = AppConfiguration.appName;
         appDataSource = databaseHelper = dataSource = dbHelper = new AppDataSource(context);
+        AppConfiguration configuration = new AppConfiguration(context);
+        appConfiguration = () -> configuration;
         DisplayUtils.init(context);
         InterestCellBinder.connectionState = new dp.b_2<>();
         InterestCellBinder.offlineMode = context.getResources().getBoolean(R.bool.offline_mode);
@@ -172,6 +174,7 @@ public final class AppContainer {
         TextFields.serverMode = "Productive";
         // In debug mode the server chosen in the settings overrides the productive one
         SharedPreferences sharedPreferences = context.getSharedPreferences(AppConfiguration.appName, 0);
+        preferencesHolder = new PreferencesHolder(sharedPreferences);
         if (sharedPreferences.getBoolean("debug_mode", false)) {
             TextFields.serverMode = sharedPreferences.getString("debug_mode.server_mode", "Productive");
         }
@@ -252,6 +255,10 @@ public final class AppContainer {
 
     public final AppConfiguration appConfig() {
         return appConfiguration.get();
+    }
+
+    public final PreferencesHolder getPreferences() {
+        return preferencesHolder;
     }
 
     public final UserSettings getUserSettings() {

@@ -25,7 +25,6 @@ import kotlin.math.roundToInt
 import app.core.locator.AppContainer
 import mainthread.MainSchedulers
 import app.navigation2.AppNavigator
-import observers.CallbackObserver
 import opening.BookOpenErrorConsumer
 import app.library.BookOpener
 import app.library.NewspaperOpenHelper
@@ -202,7 +201,7 @@ class LibraryItemViewModel
                             .subscribeOn(Schedulers.io).observeOn(MainSchedulers.main())
                         val onOpened = OpenBookConsumer(bookItem, bookOpener, activity, findNavigationProvider, disposables)
                         val onError = BookOpenErrorConsumer(bookOpener, activity, findNavigationProvider, 0)
-                        val observer = CallbackObserver(onOpened, onError)
+                        val observer = no.g_2(onOpened, onError)
                         task.subscribe(observer)
                         disposables.add(observer)
                     }

@@ -110,7 +110,7 @@ public final class ResponseMapper implements jo.i_2 {
             }
             case 9:
                 // Emits one Book whose reference fields are all null.
-                return go.u_2.s(new Book(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, false, 1048575, null));
+                return go.u_2.s(new Book());
             case 10: {
                 ServiceEvent event = (ServiceEvent) object;
                 return event.target.tag;

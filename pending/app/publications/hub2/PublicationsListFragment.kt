@@ -28,7 +28,7 @@ import app.publications.hub.SearchResultState
 import app.publications.hub.SearchViewModel
 import app.results.ResultCallback
 import app.status.updateWithStatus
-import app.subscription.SubscriptionChangedEvent
+import app.events.SubscriptionChangedEvent
 import app.tasks.TaskAction
 import app.ui.NavSection
 import app.util.onOffsetChanged

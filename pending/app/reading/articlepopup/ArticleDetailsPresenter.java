@@ -31,7 +31,7 @@ import app.ui.collections2.CollectionEditDialog;
 import app.navigation2.AppNavigator;
 import catalog.LibraryItem;
 import app.bus.EventBus;
-import subscription.SubscriptionEvent;
+import app.events.SubscriptionEvent;
 
 import java.util.Arrays;
 import java.util.Locale;

@@ -34,12 +34,10 @@ import app.hub2.LanguageAdapter;
 import app.core.locator.AppContainer;
 import logging.Logger;
 import app.model.newspaper.Language;
-import observers.CallbackObserver;
 import app.payment.options.PaymentOptionsFragment;
 import popup.OptionsPopupWindow;
 import products.BundleProduct;
 import profile.FollowState;
-import reactive.AsyncCall;
 import runtime.Intrinsics;
 import rxfunctions.Actions;
 import search.RecommendationItem;
@@ -173,15 +171,15 @@ public final class b_2 implements View.OnClickListener {
                     // unfollow call has a completion action; a successful follow runs the empty
                     // action.
                     if (followState.following) {
-                        AsyncCall unfollowCall = FollowApi.updateFollow(articleDetailsView2.socialService, profileId, "unfollow");
+                        io.reactivex.Completable unfollowCall = FollowApi.updateFollow(articleDetailsView2.socialService, profileId, "unfollow");
                         UnfollowCompleteAction completeAction = UnfollowCompleteAction.INSTANCE;
                         UnfollowErrorConsumer unfollowErrorConsumer = UnfollowErrorConsumer.INSTANCE;
-                        unfollowCall.subscribe(new CallbackObserver<>(completeAction, unfollowErrorConsumer));
+                        unfollowCall.subscribe(new no.f(unfollowErrorConsumer, completeAction));
                     } else {
-                        AsyncCall followCall = FollowApi.updateFollow(articleDetailsView2.socialService, profileId, "follow");
+                        io.reactivex.Completable followCall = FollowApi.updateFollow(articleDetailsView2.socialService, profileId, "follow");
                         Actions.EmptyAction emptyAction = Actions.EMPTY;
                         FollowErrorConsumer followErrorConsumer = FollowErrorConsumer.INSTANCE;
-                        followCall.subscribe(new CallbackObserver<>(emptyAction, followErrorConsumer));
+                        followCall.subscribe(new no.f(followErrorConsumer, emptyAction));
                     }
                     // Flip the local state right away, without waiting for the request.
                     FollowState followState2 = articleDetailsView2.followState;

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import au.com.pacificmags.digital.diabeticliving.R;
+import databinding.CoverViewBinding;
 import java.lang.NullPointerException;
 import java.lang.Override;
 import java.lang.String;
@@ -19,6 +20,9 @@ import java.lang.String;
 public final class PremiumConfirmationBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
+
+  @NonNull
+  public final CoverViewBinding cvImageContainer;
 
   @NonNull
   public final Button btnAction;
@@ -35,8 +39,9 @@ public final class PremiumConfirmationBinding implements ViewBinding {
   @NonNull
   public final TextView tvTitle;
 
-  public PremiumConfirmationBinding(@NonNull LinearLayout rootView, @NonNull Button btnAction, @NonNull TextView tvNotNowButton, @NonNull TextView tvSubtitle, @NonNull TextView tvSubtitleWarning, @NonNull TextView tvTitle) {
+  public PremiumConfirmationBinding(@NonNull LinearLayout rootView, @NonNull CoverViewBinding cvImageContainer, @NonNull Button btnAction, @NonNull TextView tvNotNowButton, @NonNull TextView tvSubtitle, @NonNull TextView tvSubtitleWarning, @NonNull TextView tvTitle) {
     this.rootView = rootView;
+    this.cvImageContainer = cvImageContainer;
     this.btnAction = btnAction;
     this.tvNotNowButton = tvNotNowButton;
     this.tvSubtitle = tvSubtitle;
@@ -71,37 +76,38 @@ public final class PremiumConfirmationBinding implements ViewBinding {
     // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
+      id = R.id.cv_image_container;
+      View cvImageContainer = ViewBindings.findChildViewById(rootView, id);
+      if (cvImageContainer == null) {
+        break missingId;
+      }
+      CoverViewBinding binding_cvImageContainer = CoverViewBinding.bind(cvImageContainer);
       id = R.id.btn_action;
       Button btnAction = ViewBindings.findChildViewById(rootView, id);
       if (btnAction == null) {
         break missingId;
       }
-
       id = R.id.tv_not_now_button;
       TextView tvNotNowButton = ViewBindings.findChildViewById(rootView, id);
       if (tvNotNowButton == null) {
         break missingId;
       }
-
       id = R.id.tv_subtitle;
       TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
-
       id = R.id.tv_subtitle_warning;
       TextView tvSubtitleWarning = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitleWarning == null) {
         break missingId;
       }
-
       id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
-
-      return new PremiumConfirmationBinding((LinearLayout) rootView, btnAction, tvNotNowButton, tvSubtitle, tvSubtitleWarning, tvTitle);
+      return new PremiumConfirmationBinding((LinearLayout) rootView, binding_cvImageContainer, btnAction, tvNotNowButton, tvSubtitle, tvSubtitleWarning, tvTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

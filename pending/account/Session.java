@@ -1,0 +1,31 @@
+package account;
+
+import com.evsanor.pressreader.android.core.Service;
+
+import app.core.locator.AppContainer;
+
+/** The signed-in user of the current service, as screens that only need the user's id see it. */
+public final class Session {
+    private static final Session INSTANCE = new Session();
+
+    public static Session instance() {
+        return INSTANCE;
+    }
+
+    /** The user signed in to the current service; null when nobody is signed in. */
+    public User current() {
+        Service service = AppContainer.getInstance().getServiceRepository().getCurrentService();
+        if (service == null || !service.isAuthorized() || service.accountNumber == -1L) return null;
+        return new User(String.valueOf(service.accountNumber), service.userName);
+    }
+
+    public static final class User {
+        public final String id;
+        public final String name;
+
+        User(String id, String name) {
+            this.id = id;
+            this.name = name;
+        }
+    }
+}

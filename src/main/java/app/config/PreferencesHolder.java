@@ -1,0 +1,12 @@
+package app.config;
+
+import android.content.SharedPreferences;
+
+/** The app's general preferences (catalog and items update stamps and the like). */
+public final class PreferencesHolder {
+    public final SharedPreferences prefs;
+
+    public PreferencesHolder(SharedPreferences prefs) {
+        this.prefs = prefs;
+    }
+}

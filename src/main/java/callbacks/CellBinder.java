@@ -1,0 +1,5 @@
+package callbacks;
+
+/** Binds the cells of a feed page. */
+public interface CellBinder {
+}

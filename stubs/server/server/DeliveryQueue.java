@@ -1,0 +1,321 @@
+/*
+ * Stand-in for the app's server (part of the local replacement in stubs/server): the delivery
+ * queue, DeliveryQueue.ashx. The XML commands the app sends (register-device,
+ * universal-register, get-issues, get-activations, unregister, ...) come as POST to
+ * .../DeliveryQueue.ashx?command=<name>, or to <service url><name>. The body is the app's
+ * element list (e.g. <CID>..</CID><issueDate>..</issueDate>), bare or inside one root element
+ * (whose name or command attribute may give the command). The answer is
+ * <response command=".." status="ok">elements</response>; a refusal has an HTTP error status and
+ * <response status="error"><error code="..">text</error></response>.
+ * GET DeliveryQueue.ashx?file=<issue id> downloads the issue archive (layout.xml, one text file per
+ * article, page placeholders) that the app's issue parser reads.
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+final class DeliveryQueue {
+
+    static final Set<String> COMMANDS = new HashSet<>(Arrays.asList("ping", "dq-discovery", "register-device",
+            "universal-register", "register-by-key", "unregister", "get-activations", "get-issues", "get-issue-dates",
+            "get-user-profile", "sign-up", "register-account", "get-subscriptions", "get-subscriptions-list",
+            "get-subscription-status", "get-thumbnail-urls", "get-issue-file"));
+
+    private final AppServer server;
+    private final Data data;
+
+    DeliveryQueue(AppServer server) {
+        this.server = server;
+        this.data = server.data;
+    }
+
+    AppServer.Resp handle(AppServer.Req req, String command) throws Exception {
+        if (req.param("file") != null) return issueFile(req.param("file"));
+        Element root = parse(req.body);
+        if (command == null && root != null) {
+            Element only = single(root);
+            if (only != null && !only.getAttribute("command").isEmpty()) command = only.getAttribute("command");
+            else if (only != null && COMMANDS.contains(only.getTagName())) command = only.getTagName();
+        }
+        if (root != null && single(root) != null && (single(root).getTagName().equals("request") || single(root).getTagName().equals(command)))
+            root = single(root);
+        if (command == null) return error(400, "no-command", "No command given");
+        if (req.device == null) {
+            String key = first(root, "activation-id", "activation-number");
+            JsonObject[] found = data.device(key != null ? key : req.param("activation"));
+            if (found != null) {
+                req.account = found[0];
+                req.device = found[1];
+            }
+        }
+        StringBuilder out = new StringBuilder();
+        switch (command) {
+            case "ping":
+                out.append("<status>ok</status>");
+                break;
+            case "dq-discovery":
+                out.append("<host>127.0.0.1:").append(server.port()).append("</host>");
+                break;
+            case "register-device": {
+                JsonObject device = data.addDevice(null, first(root, "client-number"), first(root, "client-name"));
+                serviceInfo(out, null, device, first(root, "user-name"));
+                break;
+            }
+            case "universal-register":
+            case "register-by-key": {
+                JsonObject account = command.equals("register-by-key")
+                        ? server.json.accountForKey(first(root, "ticket-key"))
+                        : data.accountByEmail(first(root, "user-name"));
+                if (account == null || command.equals("universal-register")
+                        && !account.get("password").getAsString().equals(first(root, "user-password")))
+                    return error(401, "invalid-credentials", "The e-mail or password is not correct");
+                JsonObject device = data.addDevice(account, first(root, "client-number"), first(root, "client-name"));
+                if (device == null) return error(403, "device-limit", "The account has reached its device limit");
+                serviceInfo(out, account, device, null);
+                break;
+            }
+            case "sign-up":
+            case "register-account": {
+                String email = first(root, "email", "user-name", "logon-name");
+                String password = first(root, "password", "user-password");
+                if (email == null || password == null) return error(400, "missing-fields", "E-mail and password are required");
+                if (data.accountByEmail(email) != null) return error(409, "account-exists", "An account with this e-mail exists");
+                JsonObject account = newAccount(email, password, first(root, "first-name"), first(root, "last-name"));
+                JsonObject device = data.addDevice(account, first(root, "client-number"), null);
+                serviceInfo(out, account, device, null);
+                break;
+            }
+            case "unregister": {
+                String number = first(root, "activation-number");
+                if (req.device == null && number == null) return error(401, "unknown-device", "Unknown device");
+                JsonObject account = req.account;
+                if (account == null && number != null && data.device(number) != null) account = data.device(number)[0];
+                if (!data.removeDevice(account, number != null ? number : req.device.get("activationNumber").getAsString(), first(root, "client-number")))
+                    return error(404, "unknown-activation", "No such activation");
+                out.append("<status>ok</status>");
+                break;
+            }
+            case "get-activations": {
+                if (req.account == null) return error(401, "not-signed-in", "Sign in first");
+                for (JsonElement e : req.account.getAsJsonArray("devices")) {
+                    JsonObject d = e.getAsJsonObject();
+                    out.append("<activation activation-number=\"").append(esc(Data.str(d, "activationNumber")))
+                            .append("\" client-number=\"").append(esc(Data.str(d, "clientNumber")))
+                            .append("\" client-name=\"").append(esc(Data.str(d, "clientName")))
+                            .append("\" last-active-at=\"").append(d.get("lastActiveAt").getAsLong())
+                            .append("\" created-at=\"").append(d.get("createdAt").getAsLong()).append("\"/>");
+                }
+                break;
+            }
+            case "get-user-profile":
+                if (req.account == null) return error(401, "not-signed-in", "Sign in first");
+                profile(out, req.account);
+                break;
+            case "get-issues": {
+                JsonObject[] issue = data.issue(first(root, "CID", "cid"), first(root, "issueDate", "issue-date"));
+                if (issue == null) return error(404, "unknown-issue", "No such issue");
+                String id = Data.issueId(issue[0], issue[1]);
+                if (req.account != null) {
+                    JsonArray read = req.account.getAsJsonArray("latestRead");
+                    read.remove(issue[0].get("cid"));
+                    JsonArray updated = new JsonArray();
+                    updated.add(issue[0].get("cid"));
+                    updated.addAll(read);
+                    req.account.add("latestRead", updated);
+                }
+                out.append("<issue result=\"0\" cid=\"").append(esc(issue[0].get("cid").getAsString()))
+                        .append("\" issue-date=\"").append(issue[1].get("date").getAsString())
+                        .append("\" issue-id=\"").append(id)
+                        .append("\" issue-version=\"").append(Data.num(issue[1], "version"))
+                        .append("\" title=\"").append(esc(issue[0].get("name").getAsString()))
+                        .append("\" pages=\"").append(issue[1].getAsJsonArray("pages").size())
+                        .append("\" url=\"").append(esc(server.deliveryQueueUrl() + "?file=" + id)).append("\"/>");
+                break;
+            }
+            case "get-issue-dates": {
+                JsonObject pub = data.publication(first(root, "CID", "cid"));
+                if (pub == null) return error(404, "unknown-publication", "No such publication");
+                String end = first(root, "end-date");
+                String limit = first(root, "limit");
+                int n = 0;
+                for (JsonElement e : pub.getAsJsonArray("issues")) {
+                    JsonObject i = e.getAsJsonObject();
+                    if (end != null && i.get("date").getAsString().compareTo(end) > 0) continue;
+                    if (limit != null && n++ >= Integer.parseInt(limit)) break;
+                    out.append("<date cid=\"").append(esc(pub.get("cid").getAsString())).append("\" issue-version=\"")
+                            .append(Data.num(i, "version")).append("\">").append(i.get("date").getAsString()).append("</date>");
+                }
+                break;
+            }
+            case "get-subscriptions":
+            case "get-subscriptions-list":
+            case "get-subscription-status": {
+                boolean subscribed = req.account != null && req.account.get("subscribed").getAsBoolean();
+                out.append("<subscription-status>").append(subscribed ? "active" : "none").append("</subscription-status>");
+                if (subscribed) out.append("<subscription name=\"All titles\" status=\"active\"/>");
+                break;
+            }
+            case "get-thumbnail-urls":
+                out.append("<thumbnailUrls><thumbnailUrl>").append(server.baseUrl()).append("img/thumbnail</thumbnailUrl><thumbnailUrl>")
+                        .append(server.baseUrl()).append("img/page</thumbnailUrl></thumbnailUrls>");
+                break;
+            case "get-issue-file":
+                return issueFile(first(root, "issue", "issue-id") != null ? first(root, "issue", "issue-id") : req.param("issue"));
+            default:
+                return error(404, "unknown-command", "Unknown command " + command);
+        }
+        return AppServer.Resp.text(200, "text/xml; charset=utf-8",
+                "<?xml version=\"1.0\" encoding=\"utf-8\"?><response command=\"" + esc(command) + "\" status=\"ok\">" + out + "</response>");
+    }
+
+    /** The fields ServiceAuthorizer.createService reads: activation, service url, names, user profile. */
+    private void serviceInfo(StringBuilder out, JsonObject account, JsonObject device, String deviceUser) {
+        String activationId = device.get("activationId").getAsString();
+        out.append("<activation-number>").append(device.get("activationNumber").getAsString()).append("</activation-number>")
+                .append("<activation-id>").append(esc(activationId)).append("</activation-id>")
+                .append("<service-url>").append(esc(server.serviceUrl(activationId))).append("</service-url>")
+                .append("<baseapplication-url>").append(esc(server.baseUrl())).append("</baseapplication-url>")
+                .append("<service-name>").append(esc(data.catalog.get("serviceName").getAsString())).append("</service-name>")
+                .append("<display-service-name>").append(esc(data.catalog.get("displayServiceName").getAsString())).append("</display-service-name>")
+                .append("<user-name>").append(esc(account != null ? account.get("email").getAsString() : deviceUser == null ? "" : deviceUser)).append("</user-name>");
+        if (account != null) profile(out, account);
+    }
+
+    private static void profile(StringBuilder out, JsonObject a) {
+        out.append("<user-profile><first-name>").append(esc(Data.str(a, "firstName"))).append("</first-name>")
+                .append("<last-name>").append(esc(Data.str(a, "lastName"))).append("</last-name>")
+                .append("<user-name>").append(esc(Data.str(a, "email"))).append("</user-name>")
+                .append("<logon-name>").append(esc(Data.str(a, "email"))).append("</logon-name>")
+                .append("<profile-photo-url></profile-photo-url>")
+                .append("<account-number>").append(a.get("accountNumber").getAsLong()).append("</account-number>")
+                .append("<user-registered-country>").append(esc(Data.str(a, "country"))).append("</user-registered-country>")
+                .append("</user-profile>");
+    }
+
+    private JsonObject newAccount(String email, String password, String firstName, String lastName) {
+        JsonObject a = new JsonObject();
+        a.addProperty("accountNumber", 100200 + data.accountList().size() * 7 + 1);
+        a.addProperty("email", email);
+        a.addProperty("password", password);
+        a.addProperty("firstName", firstName == null ? "" : firstName);
+        a.addProperty("lastName", lastName == null ? "" : lastName);
+        a.addProperty("nickname", email.contains("@") ? email.substring(0, email.indexOf('@')) : email);
+        a.addProperty("country", "");
+        a.addProperty("trialUsed", false);
+        a.addProperty("subscribed", false);
+        JsonObject settings = new JsonObject();
+        settings.addProperty("newsDigestEnabled", false);
+        settings.addProperty("offersAndPromotionsEnabled", false);
+        a.add("notificationSettings", settings);
+        for (String list : new String[]{"externalSystems", "searchHistory", "latestRead", "collections", "devices"}) a.add(list, new JsonArray());
+        data.accounts.getAsJsonArray("accounts").add(a);
+        return a;
+    }
+
+    /**
+     * The issue archive: layout.xml (issue > page > article, as the app's IssueParser,
+     * PageStartListener and SectionXmlParser read it), articles/<id>.txt with one paragraph a line,
+     * and a placeholder image per page.
+     */
+    AppServer.Resp issueFile(String id) throws Exception {
+        JsonObject[] issue = data.issue(id);
+        if (issue == null) return error(404, "unknown-issue", "No such issue");
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        StringBuilder layout = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?><issue id=\"" + id + "\" cid=\""
+                + esc(issue[0].get("cid").getAsString()) + "\" issue-version=\"" + Data.num(issue[1], "version") + "\">");
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            for (JsonElement pe : issue[1].getAsJsonArray("pages")) {
+                JsonObject page = pe.getAsJsonObject();
+                int number = page.get("number").getAsInt();
+                layout.append("<page number=\"").append(number).append("\" name=\"").append(number).append("\" section=\"")
+                        .append(esc(page.get("section").getAsString())).append("\" rect=\"0,0,1000,1400\" zoom_scales=\"100,200,300\">");
+                int top = 100;
+                for (JsonElement ae : issue[1].getAsJsonArray("articles")) {
+                    JsonObject a = ae.getAsJsonObject();
+                    if (a.get("page").getAsInt() != number) continue;
+                    String aid = a.get("id").getAsString();
+                    layout.append("<article AID=\"").append(aid).append("\" region-id=\"").append(aid).append("\" article-key=\"").append(aid)
+                            .append("\" article-rate=\"0\"><title>").append(esc(a.get("title").getAsString())).append("</title><subtitle>")
+                            .append(esc(a.get("subtitle").getAsString())).append("</subtitle><byline>").append(esc(a.get("author").getAsString()))
+                            .append("</byline><text file=\"articles/").append(aid).append(".txt\"/><rect>50,").append(top).append(",900,400</rect></article>");
+                    top += 450;
+                    StringBuilder text = new StringBuilder();
+                    for (JsonElement p : a.getAsJsonArray("paragraphs")) text.append(p.getAsString()).append('\n');
+                    zip.putNextEntry(new ZipEntry("articles/" + aid + ".txt"));
+                    zip.write(text.toString().getBytes(StandardCharsets.UTF_8));
+                    zip.closeEntry();
+                }
+                layout.append("</page>");
+                zip.putNextEntry(new ZipEntry("pages/" + number + ".png"));
+                zip.write(AppServer.png(100, 140, 0xE0E0E0));
+                zip.closeEntry();
+            }
+            layout.append("</issue>");
+            zip.putNextEntry(new ZipEntry("layout.xml"));
+            zip.write(layout.toString().getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        return new AppServer.Resp(200, "application/zip", bytes.toByteArray());
+    }
+
+    static AppServer.Resp error(int status, String code, String message) {
+        return AppServer.Resp.text(status, "text/xml; charset=utf-8", "<?xml version=\"1.0\" encoding=\"utf-8\"?><response status=\"error\"><error code=\""
+                + code + "\">" + esc(message) + "</error></response>");
+    }
+
+    // ---- XML helpers ----
+
+    private static Element parse(String body) throws Exception {
+        if (body == null || body.trim().isEmpty()) return null;
+        String text = body.trim().replaceFirst("^<\\?xml[^>]*\\?>", "");
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+        factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+        Document doc = factory.newDocumentBuilder().parse(new ByteArrayInputStream(("<body>" + text + "</body>").getBytes(StandardCharsets.UTF_8)));
+        return doc.getDocumentElement();
+    }
+
+    /** The only child element, or null when there are none or several. */
+    private static Element single(Element e) {
+        Element found = null;
+        for (Node n = e.getFirstChild(); n != null; n = n.getNextSibling()) {
+            if (n instanceof Element) {
+                if (found != null) return null;
+                found = (Element) n;
+            }
+        }
+        return found;
+    }
+
+    /** The text of the first element named by any of the names, anywhere in the body. */
+    private static String first(Element root, String... names) {
+        if (root == null) return null;
+        for (String name : names) {
+            NodeList list = root.getElementsByTagName(name);
+            if (list.getLength() > 0) return list.item(0).getTextContent().trim();
+        }
+        return null;
+    }
+
+    static String esc(String s) {
+        if (s == null) return "";
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+}
