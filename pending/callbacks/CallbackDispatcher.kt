@@ -9,7 +9,6 @@ import com.evsanor.pressreader.android.reading.nativeflow.views.toc.view.TocPopu
 import com.evsanor.pressreader.android.reading.nativeflow.views.toc.view.TocPopupWindow
 import catalogitems.ItemStateViewModel
 import feeds.FeedView
-import functions.ValueConsumer
 import holders.ActionViewHolder
 import lists.ListController
 import app.core.locator.AppContainer
@@ -25,7 +24,7 @@ import tracks.TrackEvent
  * or the cast throws ClassCastException. Any kind outside 0..7 ignores the value and reports a
  * failure to a TaskRunner.
  */
-class CallbackDispatcher(val target: Any, val kind: Int) : ValueConsumer<Any> {
+class CallbackDispatcher(val target: Any, val kind: Int) : jo.Consumer<Any> {
     @Suppress("UNCHECKED_CAST")
     override fun accept(value: Any) {
         when (kind) {

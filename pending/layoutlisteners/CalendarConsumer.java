@@ -19,7 +19,6 @@ import keys.ServiceKey;
 
 import app.model.newspaper.Publication;
 
-import observers.StreamSubscription;
 
 import jo.Consumer2;
 
@@ -48,7 +47,7 @@ public final class CalendarConsumer implements Consumer2 {
                     // entry.
                     DataStream loadSingle = vm.paginator.observe(key);
                     vm.paginator.set(key, null);
-                    StreamSubscription current = vm.loadSubscription;
+                    io.reactivex.disposables.Disposable current = vm.loadSubscription;
                     // Any earlier load is disposed first, so only one subscription ever delivers
                     // into the calendar.
                     if (current != null) {
@@ -58,7 +57,7 @@ public final class CalendarConsumer implements Consumer2 {
 
                     // Loads on a background scheduler and delivers on the main thread to a kind 1
                     // consumer that fills the calendar.
-                    vm.loadSubscription = (StreamSubscription) loadSingle.runOn(Schedulers.BACKGROUND).deliverOn(SchedulerProvider.mainThread()).listen(new CalendarConsumer(view, vm));
+                    vm.loadSubscription = (io.reactivex.disposables.Disposable) loadSingle.runOn(Schedulers.BACKGROUND).deliverOn(SchedulerProvider.mainThread()).listen(new CalendarConsumer(view, vm));
                     view.setListener(new CalendarDateListener(vm, key));
                 }
 

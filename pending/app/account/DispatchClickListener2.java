@@ -93,7 +93,7 @@ public final class DispatchClickListener2 implements View.OnClickListener {
                     bundle.putParcelable("preferred_service", service);
                     bundle.putParcelable("user_info", userInfo);
                     bundle.putInt("requestForResult", 20002);
-                    DialogFragment dialog = pageController.fragmentFactory.createChangePasswordFragment();
+                    DialogFragment dialog = pageController.fragmentFactory.changePassword();
                     // Tablets show the screen as a dialog in the router's child fragment manager,
                     // while phones push it onto the router. Without a dialog router, nothing is
                     // shown.

@@ -143,7 +143,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     // The request code travels in the arguments under "requestForResult" together
                     // with the preferred service id and user info.
                     bundle.putInt("requestForResult", 20002);
-                    BaseDialogFragment dialog = pageController.fragmentFactory.createEditPersonalInfoFragment(bundle);
+                    BaseDialogFragment dialog = pageController.fragmentFactory.editPersonalInfo(bundle);
                     // The weak reference does not keep the calling fragment from being garbage
                     // collected while the dialog is open. The instance id is stored next to it.
                     dialog.resultTarget = new WeakReference<>(fragment);

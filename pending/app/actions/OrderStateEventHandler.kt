@@ -14,7 +14,7 @@ import app.image.ImageRequestBuilder
 import app.image.ThumbnailLoad
 import config.Config
 import au.com.pacificmags.digital.diabeticliving.R
-import com.evsanor.pressreader.android.core.catalog.Newspaper
+import app.model.newspaper.Publication as Newspaper
 import java.text.SimpleDateFormat
 import java.util.Locale
 

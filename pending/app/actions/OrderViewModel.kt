@@ -238,7 +238,7 @@ class OrderViewModel(
                         // it is loaded through the current service from serviceManager, not from
                         // mResult.service.
                         if (masthead != null) {
-                            val single = MastheadInfo.Images.getImageUrl(
+                            val single = MastheadInfo.loadImageUrl(
                                 if (white) masthead.whiteImageId else masthead.colorImageId,
                                 width
                             )

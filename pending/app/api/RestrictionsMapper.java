@@ -3,7 +3,7 @@ package app.api;
 import app.core.StorageHelper;
 import app.io.IoUtils;
 import app.library.LibraryItem;
-import app.restrictions.Restrictions;
+import popups.PopupOptions;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.evsanor.pressreader.android.core.Service;
@@ -28,7 +28,7 @@ public final class RestrictionsMapper implements jo.i_2 {
 
         // Only the first array element is read. An empty array throws here.
         JsonObject obj = arr.getAsJsonArray().get(0).getAsJsonObject();
-        Restrictions restrictions = null;
+        PopupOptions restrictions = null;
         // Returns null when the first entry belongs to a different issue.
         if (obj.get("issue").getAsString().equals(id)) {
             JsonObject res = obj.get("restrictions").getAsJsonObject();
@@ -42,7 +42,7 @@ public final class RestrictionsMapper implements jo.i_2 {
             } catch (IOException e) {
                 // Ignore cache errors
             }
-            restrictions = Restrictions.fromJson(res, item, service);
+            restrictions = PopupOptions.fromJson(res, item, service);
         }
         return restrictions;
     }

@@ -15,7 +15,6 @@ import issue.IssueList;
 import is.Api;
 import profile.ProfileResponse;
 import app.model.newspaper.Publication;
-import reactive.AsyncResult;
 import app.storage.ServiceTable;
 import streams.ObservableWrapper;
 import transform.MappedResult;
@@ -46,7 +45,7 @@ public final class ServiceTask implements Mapper {
             case 1:
                 service = this.service;
                 ProfileResponse profile = (ProfileResponse) input;
-                AsyncResult mask = Repository.load(service, profile.profileId);
+                io.reactivex.Single mask = Repository.load(service, profile.profileId);
                 CallbackDispatcher2 fn = new CallbackDispatcher2(profile, 5);
                 return new MappedResult<>(mask, fn);
             case 2:

@@ -27,7 +27,6 @@ import config.Config;
 import app.core.Optional;
 import app.core.locator.AppContainer;
 import app.data.ServiceDao;
-import app.display.DisplayUtils;
 import logging.Logger;
 import app.pdf.ThumbnailRenderer;
 import app.reading.IssueViewPagerAdapter;
@@ -98,7 +97,7 @@ public final class ThumbnailLoader implements Callable {
                 int scale = 150;
                 Rect bounds = request.bounds;
                 if (bounds != null) {
-                    Point point = DisplayUtils.getScreenSize(AppContainer.getInstance().context.getApplicationContext());
+                    Point point = Config.getScreenSize(AppContainer.getInstance().context.getApplicationContext());
                     // Example: a 1080x1920 screen and a 500x400 region give min(1030/500, 960/400)
                     // = 2.06, so scale 206. A zero-size region divides to infinity and ends at the
                     // cap of 400.
@@ -127,10 +126,10 @@ public final class ThumbnailLoader implements Callable {
                     // and not taller than wide, or that have no size. For example, 600 at density
                     // 2 becomes 300.
                     if (i >= pageSize.height && i >= 150) {
-                        maxWidth = (int) (maxWidth / DisplayUtils.density);
+                        maxWidth = (int) (maxWidth / Config.density);
                     }
                 } else {
-                    maxWidth = (int) (maxWidth / DisplayUtils.density);
+                    maxWidth = (int) (maxWidth / Config.density);
                 }
 
                 if (pageSize != null) {

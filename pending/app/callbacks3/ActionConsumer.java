@@ -16,7 +16,7 @@ import app.model.newspaper.CatalogManagerRegistry;
 import app.lang.NullChecks;
 import concurrency.LoadExecutor;
 import app.events.FeedRefreshedEvent;
-import events.UserSignedOutEvent;
+import app.events.UserSignedOutEvent;
 import library.MyLibraryCatalog;
 import logging.Logger;
 import app.onboarding2.OnboardingStatusController;

@@ -17,7 +17,7 @@ import com.evsanor.pressreader.android.NewspaperView;
 
 import norriria.ui.GiftedIssueFragment;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function0;
 
 import app.bus.EventBus;
 
@@ -82,7 +82,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
             }
             break;
             case 5: {
-                Callback negativeCallback = (Callback) target;
+                Function0 negativeCallback = (Function0) target;
                 negativeCallback.invoke();
             }
             break;

@@ -17,7 +17,6 @@ import accounts.MenuEvent
 import app.ads.AdManager
 import app.analytics.AnalyticsTracker
 import app.analytics.BrazeEventTracker
-import app.auth.AuthDialogListener
 import app.account.AuthViewModel
 import app.account.ProviderEvent
 import app.auth2.PianoIdFragment
@@ -28,7 +27,7 @@ import app.collection.CollectionViewModel
 import app.ui.collections.CollectionsViewModel
 import app.core.locator.AppContainer
 import app.service.ServiceWrapper
-import app.db.DbUtils
+import app.data.BaseDao
 import externalauth.ExternalAuthProvider
 import app.feed.FeedController
 import app.features.ServiceListener
@@ -123,7 +122,7 @@ class ResultConsumer(val target: Any, val kind: Int) : jo.e_2<Any?> {
                     val list = ArrayList<String>()
                     // Only rows with key 'KymAnalytics' are read. If the cursor is null, the list
                     // stays empty, so nothing is deleted or sent.
-                    val cursor: Cursor? = DbUtils.query((store.store as ServiceWrapper).databaseHelper.openDatabase(),
+                    val cursor: Cursor? = BaseDao.query((store.store as ServiceWrapper).databaseHelper.openDatabase(),
                             "custom_analytics_offline", null, "key='KymAnalytics'", null, null)
                     cursor?.use {
                         val idxMessage = it.getColumnIndex("payload")
@@ -173,7 +172,7 @@ class ResultConsumer(val target: Any, val kind: Int) : jo.e_2<Any?> {
                         val builder = androidx.appcompat.app.b_2.a_2(fragment.activity!!)
                         builder.j(R.string.unexpected_error)
                         builder.c(R.string.unexpected_error_description)
-                        builder.g(R.string.close, AuthDialogListener(fragment, 1))
+                        builder.g(R.string.close, DialogClickListener(fragment, 1))
                         builder.d(R.string.contact_us, DialogActionListener(fragment, 4))
                         builder.l()
                     }

@@ -98,7 +98,7 @@ import app.campaign.CampaignRepository;
 import app.giftcampaigns.NorriRia;
 import app.giftcampaigns.NorriRiaRegistry;
 import app.tasks.ShowGiftRunnable;
-import app.disposables.DisposableBag;
+import io.DisposableBag;
 import jo.Consumer2;
 import app.ads.AdManager;
 import app.state.StateSubject;

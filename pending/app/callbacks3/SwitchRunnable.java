@@ -5,7 +5,7 @@ import app.article.data.ArticleHolder;
 import app.articles.ArticleViewModel;
 import app.core.locator.AppContainer;
 import app.events.SubscriptionEvent;
-import app.eventbus.EventBus;
+import app.bus.EventBus;
 import app.hub.HubViewModel;
 import app.library.LibraryItem;
 import app.model.newspaper.CatalogManagerRegistry;

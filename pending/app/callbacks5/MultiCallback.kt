@@ -31,7 +31,7 @@ import app.cleanup.CleanupOptions
 import app.core.locator.AppContainer
 import app.databinding.OrderItemBinding
 import accounts.DialogClickListener
-import app.display.Screen
+import config.Config
 import app.io.IoUtils
 import layoutlisteners.MyLibrarySeeAllFragment
 import app.library.DismissClickListener
@@ -131,7 +131,7 @@ class MultiCallback(private val target: Any?, private val argument: Any?, privat
         if (orderFragment.isTablet && binding.container != null) {
             val padding : Int
             val h = view.measuredHeight
-            val availableHeight = binding.container!!.measuredHeight - (40 * Screen.density).toInt()
+            val availableHeight = binding.container!!.measuredHeight - (40 * Config.density).toInt()
             if (orderFragment.isActive) {
                 var padF = (availableHeight - h) / 2f
                 // Clamped so an image taller than the space gets no negative margin.

@@ -11,8 +11,9 @@ import app.data.NewspaperGroupDao;
 
 /**
  * The app's SQLite database: services, subscriptions, the catalog (newspapers, categories,
- * countries, groups, editions, bundles), the library's items, pages, stats and cached articles.
- * Tables and columns are those the DAOs and tasks read and write.
+ * countries, groups, editions, bundles, regions), the library's items, pages, stats and cached
+ * articles, books. Tables and columns are those the DAOs and tasks read and write; a table only
+ * ever cleared keeps just its key column.
  */
 public class AppDataSource extends SQLiteOpenHelper {
     public static final String NAME = "app_data.db";
@@ -30,7 +31,17 @@ public class AppDataSource extends SQLiteOpenHelper {
             "CREATE TABLE my_library_stats (issue_id TEXT, reported INTEGER DEFAULT 0)",
             "CREATE TABLE pages (my_library_item_id INTEGER, page_number INTEGER, page_name TEXT, section_name TEXT, width INTEGER, height INTEGER, zoom_scales TEXT)",
             "CREATE TABLE articles (article_id TEXT, collection_id TEXT, article_json TEXT)",
-            "CREATE TABLE custom_analytics_offline (key TEXT, payload TEXT)"
+            "CREATE TABLE custom_analytics_offline (key TEXT, payload TEXT)",
+            "CREATE TABLE regions (service_id INTEGER)",
+            "CREATE TABLE issue_info (service_id INTEGER)",
+            "CREATE TABLE books (cid TEXT)",
+            "CREATE TABLE books_catalog (id TEXT)",
+            "CREATE TABLE book_entity (id TEXT)",
+            "CREATE TABLE book_series (id TEXT)",
+            "CREATE TABLE book_entity_category (id TEXT)",
+            "CREATE TABLE book_entity_contributor (id TEXT)",
+            "CREATE TABLE book_entity_content (id TEXT)",
+            "CREATE TABLE book_entity_reference (id TEXT)"
     };
     public final io.reactivex.subjects.PublishSubject<Long> changes = io.reactivex.subjects.PublishSubject.create();
 

@@ -22,13 +22,12 @@ import config.AppConfiguration;
  * NewspaperFilter. Values always go in as query arguments; only the fixed service ids are spelled out.
  */
 public final class NewspaperDbAdapter extends BaseDao {
-    public static final String CREATE_TABLE = "CREATE TABLE newspapers (id INTEGER PRIMARY KEY, service_id INTEGER, cid TEXT, title TEXT, sort_title TEXT, slug TEXT, language TEXT, country TEXT, region TEXT, category TEXT, type INTEGER, rank INTEGER, rate INTEGER, free INTEGER DEFAULT 0, enabled INTEGER DEFAULT 1, issue_version INTEGER, expunge_version TEXT, layout_version INTEGER, radio_disabled INTEGER DEFAULT 0, date_latest INTEGER, date_activated INTEGER, preview_width INTEGER, preview_height INTEGER)";
+    public static final String CREATE_TABLE = "CREATE TABLE newspapers (id INTEGER PRIMARY KEY, service_id INTEGER, cid TEXT, title TEXT, sort_title TEXT, slug TEXT, language TEXT, country TEXT, region TEXT, category TEXT, type TEXT, rank INTEGER, rate INTEGER, free INTEGER DEFAULT 0, enabled INTEGER DEFAULT 1, issue_version INTEGER, expunge_version TEXT, layout_version INTEGER, radio_disabled INTEGER DEFAULT 0, date_latest INTEGER, date_activated INTEGER, preview_width INTEGER, preview_height INTEGER)";
     public static final String[] INDEXES = {"CREATE INDEX newspapers_idx_by_cid ON newspapers(cid);", "CREATE INDEX newspapers_idx_by_service_id ON newspapers(service_id);"};
     /** The groupings a full filter offers: countries, languages and categories. */
     public static final String[] DEFAULT_KEYS = {"country", "language", "category"};
     public static final int SORT_TYPE_DEFAULT_VALUE = 0;
-    /** Publication types as stored in the type column. */
-    static final int TYPE_NEWSPAPER = 1, TYPE_MAGAZINE = 2, TOP_COUNT = 10;
+    static final int TOP_COUNT = 10;
 
     public final ServiceRepository serviceRepository;
     public final Object newspaperCache;
@@ -95,27 +94,31 @@ public final class NewspaperDbAdapter extends BaseDao {
             where.append(" AND title LIKE ?");
             args.add("%" + filter.query + "%");
         }
-        if (!TextUtils.isEmpty(filter.country)) {
+        if (filter.country != null) {
             where.append(" AND country=?");
-            args.add(filter.country);
+            args.add(filter.country.isoCode);
         }
-        if (!TextUtils.isEmpty(filter.language)) {
+        if (filter.language != null) {
             where.append(" AND language=?");
-            args.add(filter.language);
+            args.add(filter.language.code);
         }
-        if (!TextUtils.isEmpty(filter.category)) {
+        if (filter.category != null) {
             where.append(" AND category=?");
-            args.add(filter.category);
+            args.add(filter.category.name);
+        }
+        if (filter.publicationType != null) {
+            where.append(" AND type=?");
+            args.add(filter.publicationType.name());
         }
         return select(where.toString(), args.toArray(new String[0]), "sort_title COLLATE NOCASE", 0);
     }
 
     public Collection<Publication> getTopNewspapers(NewspaperFilter filter) {
-        return top(filter, TYPE_NEWSPAPER);
+        return top(filter, Publication.PublicationType.Newspaper);
     }
 
     public Collection<Publication> getTopMagazines(NewspaperFilter filter) {
-        return top(filter, TYPE_MAGAZINE);
+        return top(filter, Publication.PublicationType.Magazine);
     }
 
     /** The distinct regions of the publications the filter finds. */
@@ -162,10 +165,10 @@ public final class NewspaperDbAdapter extends BaseDao {
         }
     }
 
-    List<Publication> top(NewspaperFilter filter, int type) {
+    List<Publication> top(NewspaperFilter filter, Publication.PublicationType type) {
         ArrayList<Publication> result = new ArrayList<>();
         for (Publication publication : filter(filter)) {
-            if (publication.type == type) {
+            if (publication.publicationType == type) {
                 result.add(publication);
             }
         }
@@ -198,7 +201,8 @@ public final class NewspaperDbAdapter extends BaseDao {
                 p.slug = c.getString(c.getColumnIndexOrThrow("slug"));
                 p.language = c.getString(c.getColumnIndexOrThrow("language"));
                 p.region = c.getString(c.getColumnIndexOrThrow("region"));
-                p.type = c.getInt(c.getColumnIndexOrThrow("type"));
+                String type = c.getString(c.getColumnIndexOrThrow("type"));
+                p.publicationType = type == null ? null : Publication.PublicationType.valueOf(type);
                 p.rank = c.getInt(c.getColumnIndexOrThrow("rank"));
                 p.rate = c.getInt(c.getColumnIndexOrThrow("rate"));
                 p.free = c.getInt(c.getColumnIndexOrThrow("free")) == 1;

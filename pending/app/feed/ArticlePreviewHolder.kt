@@ -2,7 +2,7 @@ package app.feed
 
 import android.view.View
 import android.view.ViewGroup
-import app.actions.ActionListener
+import listeners.ArticleListener2
 import app.article.ui.ArticleViewHolder
 import app.feed.items.AdvertisementItem
 import app.feed.FeedItem
@@ -28,7 +28,7 @@ class ArticlePreviewHolder(
     override fun bind(
         service: Service,
         item: FeedItem,
-        listener: ActionListener,
+        listener: ArticleListener2,
         extraParams: ExtraParams,
         articlePreviewLayoutManager: ArticleLayoutManager,
         mode: ArticleViewMode,

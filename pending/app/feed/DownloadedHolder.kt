@@ -1,6 +1,6 @@
 package app.feed
 
-import app.actions.ActionListener
+import listeners.ArticleListener2
 import app.article.ui.ArticleViewHolder
 import app.feed.FeedItem
 import app.items.ServiceItem
@@ -23,7 +23,7 @@ class DownloadedHolder(view: DownloadedView) : ArticleViewHolder(view) {
     override fun bind(
         service: Service,
         item: FeedItem,
-        listener: ActionListener,
+        listener: ArticleListener2,
         extraParams: ExtraParams,
         articlePreviewLayoutManager: ArticleLayoutManager,
         mode: ArticleViewMode,

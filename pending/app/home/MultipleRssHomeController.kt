@@ -26,7 +26,7 @@ import com.google.android.material.tabs.TabLayout
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo
 import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection
 import config.AppConfiguration
-import app.onboarding.DaggerHomeComponent
+import app.onboarding.HomeComponentImpl
 import app.onboarding.HomeComponentHolder
 import events.UpdatesNotifier
 import app.feed.RssSectionHeaderHolder
@@ -69,7 +69,7 @@ class MultipleRssHomeController : OnboardingChooserFragment(), ArticleListener {
         // With no component available, nothing is injected here and these fields keep whatever
         // they already held.
         if (component != null) {
-            val homeComponent = component as DaggerHomeComponent
+            val homeComponent = component as HomeComponentImpl
             // requireNonNull throws a NullPointerException with this message if the component
             // hands back null, so a missing binding fails at attach time rather than at first use.
             advertisementViewBuilder = Objects.requireNonNull(

@@ -142,7 +142,7 @@ public final class ObserverDispatcher implements Observer {
                     io.a_2 subscription = fragment.getSubscription();
                     // The image is loaded at the masthead dimension in pixels, and the observer is
                     // added to the fragment's subscription.
-                    go.u_2 mastheadImage = MastheadInfo.Companion.loadImage(publication.masthead.whiteImageId, mastheadHeight).u(ho.a_2.a());
+                    go.u_2 mastheadImage = MastheadInfo.Companion.loadImageUrl(publication.masthead.whiteImageId, mastheadHeight).u(ho.a_2.a());
                     MultiCallback callback = new MultiCallback(fragment, publication, 8);
                     no.d_2 observer = new no.d_2<>(callback);
                     mastheadImage.d(observer);

@@ -10,10 +10,10 @@ import java.util.concurrent.Callable;
 import app.collections.IterableSizes;
 import app.collections.ListOps;
 import app.comparisons.ChainedComparator;
-import app.data.NewspaperComparators;
+import comparators.NewspaperComparators;
 import publicationdata.PublicationData;
 import app.lang.NullChecks;
-import app.lists.ListFactory;
+import kotlin.collections.CollectionsKt;
 import app.model.newspaper.Publication;
 import app.settings.Preferences;
 
@@ -52,23 +52,23 @@ public final class NewspaperHubCallable implements Callable {
         Iterable sorted;
         switch (sortType) {
             case Default:
-                sorted = ListOps.sortedWith(newspapers, new NewspaperComparators.ByTitle());
+                sorted = ListOps.sortedWith(newspapers, new NewspaperComparators.DefaultOrder());
                 break;
             // Date ties are broken by title. Example: [C, A, B] keeps C first and orders A and B
             // by date, then by title. An empty list gives an empty result.
             case Date: {
                 // The first newspaper keeps its place, the rest are sorted
-                List first = ListFactory.listOfNotNull(ListOps.firstOrNull(newspapers));
+                List first = CollectionsKt.listOfNotNull(ListOps.firstOrNull(newspapers));
                 List rest = ListOps.drop(newspapers, 1);
-                NewspaperComparators.ByDate byDate = new NewspaperComparators.ByDate();
-                NewspaperComparators.ByTitle byTitle = new NewspaperComparators.ByTitle();
+                NewspaperComparators.DateOrder byDate = new NewspaperComparators.DateOrder();
+                NewspaperComparators.DefaultOrder byTitle = new NewspaperComparators.DefaultOrder();
                 sorted = ListOps.plus(first, ListOps.sortedWith(rest, new ChainedComparator(byDate, byTitle)));
                 break;
             }
             // Any sort type other than Default and Date orders by rank, then by title.
             default: {
-                NewspaperComparators.ByRank byRank = new NewspaperComparators.ByRank();
-                NewspaperComparators.ByTitle byTitle = new NewspaperComparators.ByTitle();
+                NewspaperComparators.RankOrder byRank = new NewspaperComparators.RankOrder();
+                NewspaperComparators.DefaultOrder byTitle = new NewspaperComparators.DefaultOrder();
                 sorted = ListOps.sortedWith(newspapers, new ChainedComparator(byRank, byTitle));
                 break;
             }

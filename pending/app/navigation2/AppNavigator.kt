@@ -34,7 +34,7 @@ import n0.BundleUtils
 import p.CustomTabsLauncher
 import app.model.newspaper.PublicationFilterKt.createAllFilter
 import app.model.newspaper.PublicationFilterKt.createBookFilterWithDefaults
-import pg.FragmentFactory
+import app.navigation.FragmentFactory
 import re.LibraryItem
 import devicemanagement.DeviceManagementFragment
 import vd.AppConfiguration
@@ -82,7 +82,7 @@ abstract class AppNavigator(val context: Context,
 		BundleUtils.bundleOf(
 				"filter" to filter,
 				"show_popup_on_missing_content" to showPopupOnMissingContent)
-		val f = fragmentFactory.createFilteredCatalogFragment()
+		val f = fragmentFactory.createHub(null)
 		fragment?.replace(f)
 	}
 
@@ -99,7 +99,7 @@ abstract class AppNavigator(val context: Context,
 			}
 			a.putInt("requestForResult", requestForResult)
 		}
-		val f = fragmentFactory.createRegistrationFragment(a)
+		val f = fragmentFactory.createRegistration(a)
 		if (Config.isTablet()) {
 			parent?.childFragmentManager?.let { fm -> f.show(fm, "RegistrationFragment") }
 		} else {
@@ -131,7 +131,7 @@ abstract class AppNavigator(val context: Context,
 	fun openCatalog(fragment: RouterFragment?, args: Bundle?) {
 		// Catalog arguments are handed to the factory unchanged. A null bundle gives the default
 		// catalog.
-		val f = fragmentFactory.createCatalogFragment(args)
+		val f = fragmentFactory.createHub(args)
 		fragment?.replace(f)
 	}
 
@@ -165,7 +165,7 @@ abstract class AppNavigator(val context: Context,
 			}
 			a.putInt("requestForResult", requestForResult)
 		}
-		val f = fragmentFactory.createAuthorizationFragment(a)
+		val f = fragmentFactory.createLogin(a)
 		if (Config.isTablet()) {
 			parent?.childFragmentManager?.let { fm -> f.show(fm, "AuthorizationFragment") }
 		} else {
@@ -174,7 +174,7 @@ abstract class AppNavigator(val context: Context,
 	}
 
 	fun showEditProfile(parent: RouterFragment?, args: Bundle?) {
-		val f = fragmentFactory.createEditProfileFragment(args)
+		val f = fragmentFactory.editPersonalInfo(args)
 		if (Config.isTablet()) {
 			parent?.childFragmentManager?.let { fm -> f.show(fm, "EditPersonalInfoFragment") }
 		} else {
@@ -183,7 +183,7 @@ abstract class AppNavigator(val context: Context,
 	}
 
 	fun showEditPersonalInfo(parent: RouterFragment?, args: Bundle?) {
-		val f = fragmentFactory.createEditPersonalInfoFragment(args)
+		val f = fragmentFactory.editPersonalInfo(args)
 		if (Config.isTablet()) {
 			parent?.childFragmentManager?.let { fm -> f.show(fm, "EditPersonalInfoFragment") }
 		} else {
@@ -209,7 +209,7 @@ abstract class AppNavigator(val context: Context,
 
 	fun showComments(context: Context, article: Article, pageId: String?,
 	                 isClippings: Boolean, commentsListener: CommentsFragment.CommentsListener?) {
-		val dialogFragment = fragmentFactory.createCommentsFragment(article, pageId, isClippings)
+		val dialogFragment = fragmentFactory.createComments(article, pageId, isClippings)
 		dialogFragment.commentsListener = commentsListener
 
 		// The router is looked up from the given context, not passed in, so a context without a
@@ -229,7 +229,7 @@ abstract class AppNavigator(val context: Context,
 	}
 
 	fun openSignIn(parent: RouterFragment?) {
-		val f = fragmentFactory.createSignInFragment()
+		val f = fragmentFactory.createLogin(null)
 
 		if (Config.isTablet()) {
 			parent?.childFragmentManager?.let { fm -> f.show(fm, "AuthorizationFragment") }
@@ -270,7 +270,7 @@ abstract class AppNavigator(val context: Context,
 	 * callback is assigned to the new fragment directly.
 	 */
 	fun showEmailConsent(parent: RouterFragment?, previous: EmailConsentFragment?) {
-		val emailConsentFragment = fragmentFactory.createEmailConsentFragment()
+		val emailConsentFragment = fragmentFactory.createEmailConsent()
 		if (previous != null) {
 			emailConsentFragment.sourceRef = WeakReference(previous)
 			emailConsentFragment.sourceCallBack = previous.callBack
@@ -295,14 +295,14 @@ abstract class AppNavigator(val context: Context,
 	 * null arguments.
 	 */
 	fun openFromIntent(fragment: RouterFragment?, intent: Intent?) {
-		val f = fragmentFactory.createGiftFragment(intent?.extras)
+		val f = fragmentFactory.createPurchase(intent?.extras)
 		fragment?.replace(f)
 	}
 
 	fun openMap(fragment: RouterFragment?, args: Bundle?) {
 		// Nothing opens when the hot spot map feature is disabled.
 		if (AppContainer.get().getAppConfiguration().features.hotSpotMapEnabled) {
-			val f = fragmentFactory.createHotSpotMapFragment()
+			val f = fragmentFactory.createHotspotMap()
 			fragment?.replace(f, tagFor(f))
 		}
 	}
@@ -313,12 +313,12 @@ abstract class AppNavigator(val context: Context,
 	}
 
 	fun openDefaultCatalog(fragment: RouterFragment?) {
-		val f = fragmentFactory.createCatalogFragment(null)
+		val f = fragmentFactory.createHub(null)
 		fragment?.replace(f)
 	}
 
 	open fun openPaymentOptions(fragment: RouterFragment?, args: Bundle?) {
-		val f = fragmentFactory.createPaymentOptionsFragment(args)
+		val f = fragmentFactory.createPaymentOptions(args)
 
 		if (Config.isTablet()) {
 			fragment?.childFragmentManager?.let { fm ->
@@ -330,14 +330,14 @@ abstract class AppNavigator(val context: Context,
 	}
 
 	fun openCatalogFromIntent(fragment: RouterFragment?, intent: Intent) {
-		val f = fragmentFactory.createCatalogFragment(intent.extras)
+		val f = fragmentFactory.createHub(intent.extras)
 		fragment?.replace(f)
 	}
 
 	abstract fun openCatalogTab(fragment: RouterFragment?, tab: String?)
 
 	fun openMyLibrary(fragment: RouterFragment?, args: Bundle?) {
-		val f = fragmentFactory.createMyLibraryFragment(args)
+		val f = fragmentFactory.createMyLibrarySeeAll(args)
 		fragment?.add(f)
 	}
 
@@ -369,7 +369,7 @@ abstract class AppNavigator(val context: Context,
 			publicationsFragment: RouterFragment?, filter: NewspaperFilter, cardsView: Boolean,
 			libraryPublications:
 			Boolean, openingTitleEdition: Boolean = false) {
-		val f = fragmentFactory.createPublicationsFragment(filter, cardsView, libraryPublications,
+		val f = fragmentFactory.createPublicationsList(filter, cardsView, libraryPublications,
 				openingTitleEdition)
 		publicationsFragment?.add(f)
 	}
@@ -525,7 +525,7 @@ abstract class AppNavigator(val context: Context,
 	 * On tablets the dialog is shown with no tag.
 	 */
 	fun openDialog(fragment: RouterFragment?) {
-		val f = fragmentFactory.createDialogFragment()
+		val f = fragmentFactory.createPushNotifications()
 		if (Config.isTablet()) {
 			fragment?.childFragmentManager?.let { fm -> f.show(fm, null) }
 		} else {
@@ -534,7 +534,7 @@ abstract class AppNavigator(val context: Context,
 	}
 
 	fun openGift(fragment: RouterFragment?, args: Bundle?) {
-		val f = fragmentFactory.createGiftFragment(args)
+		val f = fragmentFactory.createPurchase(args)
 		fragment?.replace(f)
 	}
 
@@ -548,7 +548,7 @@ abstract class AppNavigator(val context: Context,
 	fun openTranslation(fragment: RouterFragment?) {
 		// the arguments are built but not handed to the translation fragment
 		Bundle().putBoolean("translation_open", true)
-		fragment?.add(fragmentFactory.createTranslationFragment())
+		fragment?.add(fragmentFactory.createAutoTranslation())
 
 	}
 
@@ -557,7 +557,7 @@ abstract class AppNavigator(val context: Context,
 	 */
 	fun openSearch(router: RouterFragment?, query: String = "") {
 		val args = BundleUtils.bundleOf("opened_from_downloaded" to false, "initial_query" to query)
-		val f = fragmentFactory.createLocalSearchFragment(args)
+		val f = fragmentFactory.createSearchResults(args)
 		router?.let {
 			it.replace(f)
 		}
@@ -603,9 +603,9 @@ abstract class AppNavigator(val context: Context,
 				"reloadCatalog" to shouldReload)
 
 		val f = if (appConfiguration.newOrder.useAlternativeScreen) {
-			fragmentFactory.createNewOrderAlternativeFragment(argsBundle)
+			fragmentFactory.createPurchase(argsBundle)
 		} else {
-			fragmentFactory.createNewOrderFragment(argsBundle)
+			fragmentFactory.createOemOrder(argsBundle)
 		}
 		fragment?.let {
 			it.replace(f)
@@ -627,7 +627,7 @@ abstract class AppNavigator(val context: Context,
 			return
 		}
 		if (appConfiguration.search.enabled || serviceReachability.isReachable()) {
-			val f = fragmentFactory.createSearchFragment(filter, searchMyIssues)
+			val f = fragmentFactory.createSearch(filter, searchMyIssues)
 			searchFragment.replace(f)
 		} else {
 			// Offline fallback uses the local search screen, not the filtered search screen.
@@ -636,7 +636,7 @@ abstract class AppNavigator(val context: Context,
 	}
 
 	fun openBookDetails(fragment: RouterFragment?, args: Bundle?) {
-		val f = fragmentFactory.createBookDetailsFragment()
+		val f = fragmentFactory.createBooks()
 		fragment?.replace(f)
 	}
 
@@ -667,7 +667,7 @@ abstract class AppNavigator(val context: Context,
 			argsBundle.putInt("requestForResult", requestForResult)
 		}
 
-		val f = fragmentFactory.createRequestFragment(argsBundle)
+		val f = fragmentFactory.createPublications(argsBundle)
 		fragment?.replace(f, null) {
 			setCustomAnimations(R.anim.scale_fade_in, R.anim.fade_out)
 		}
@@ -684,7 +684,7 @@ abstract class AppNavigator(val context: Context,
 			argsBundle.putInt("requestForResult", requestForResult)
 		}
 
-		val f = fragmentFactory.createIssueFragment(argsBundle)
+		val f = fragmentFactory.createOemOrder(argsBundle)
 
 		fragment?.add(f, null) {
 			TransactionAnimations.applyDefault(it)
@@ -730,7 +730,7 @@ abstract class AppNavigator(val context: Context,
 		if (!appConfiguration.features.premiumLandingEnabled) {
 			openPaymentOptions(fragment, args)
 		} else {
-			val f = fragmentFactory.createPremiumLandingFragment()
+			val f = fragmentFactory.premiumConfirmation(args)
 			if (Config.isTablet()) {
 				fragment?.childFragmentManager?.let { fm -> f.show(fm, "PremiumLandingFragment") }
 			} else {

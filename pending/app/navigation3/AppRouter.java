@@ -114,7 +114,7 @@ public class AppRouter extends AppNavigator {
         // With search enabled the search controller becomes the root; otherwise the library is
         // shown. A null router leaves the screen unchanged.
         if (appConfiguration.searchSettings.enabled) {
-            BaseController controller = fragmentFactory.createSearchController(new Bundle(0));
+            BaseController controller = fragmentFactory.createSearchResults(new Bundle(0));
             if (fra != null) {
                 // The mask and the trailing marker let the omitted arguments take their defaults
                 RouterFragment.replaceRoot(fra, controller, tagFor(controller), null, 4, null);
@@ -296,7 +296,7 @@ public class AppRouter extends AppNavigator {
         if (requestFor != -1) {
             arguments.putInt("requestForResult", requestFor);
         }
-        DialogFragment fragment = fragmentFactory.createRegistrationFragment(arguments);
+        DialogFragment fragment = fragmentFactory.createRegistration(arguments);
         // Tablets show registration as a dialog in the router's child manager; phones open it
         // through the router.
         if (Config.isTablet()) {

@@ -260,7 +260,7 @@ public final class MenuConfig {
             }
             AppNavigator appNavigator = navigation;
             // The controller is created even when the router is null, and is then dropped.
-            BaseController createController = appNavigator.fragmentFactory.createController();
+            BaseController createController = appNavigator.fragmentFactory.aboutScreen();
             if (routerFragment != null) {
                 // Unlike the other screens, this one is shown under the tag that tagFor gives for
                 // the controller.

@@ -129,7 +129,7 @@ class DispatchObserver(val targetMethodOwner: Any?, val dispath: Int) : Observer
                             if (requestCode != -1) {
                                 bundle.putInt("requestForResult", requestCode)
                             }
-                            val fragmentForResult = navigationController.fragmentFactory.getFragmentForResult(bundle)
+                            val fragmentForResult = navigationController.fragmentFactory.createPublications(bundle)
                             // With no current fragment nothing is opened, but the listener and
                             // target are still set on the created fragment.
                             if (fragment != null) {
@@ -159,7 +159,7 @@ class DispatchObserver(val targetMethodOwner: Any?, val dispath: Int) : Observer
                                 val requestCode = if (target == null) main.requestFreeTrialExpired else -1
                                 val navigationController = main.navigationController
                                 val fragment = main.fragment
-                                val fragmentForResult = navigationController.fragmentFactory.getFreeTrialFragment(bundle)
+                                val fragmentForResult = navigationController.fragmentFactory.createFreeTrialExpired(bundle)
                                 if (requestCode != -1) {
                                     bundle.putInt("requestForResult", requestCode)
                                 }

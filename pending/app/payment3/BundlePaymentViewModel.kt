@@ -4,7 +4,7 @@ import account.IssueFetcher
 import androidx.lifecycle.MutableLiveData
 import app.billing.BillingService
 import app.bundles.SubscriptionManager
-import app.bundles3.BundlePaymentOptionsItem
+import paymentoptions.BundlePaymentOptionsItemView
 import app.callbacks3.LogErrorConsumer
 import app.catalog.CatalogRepository
 import app.catalog.LatestIssuesRepository
@@ -23,7 +23,7 @@ import app.resource.isLoaded
 import au.com.pacificmags.digital.diabeticliving.R
 import com.evsanor.pressreader.android.core.GetIssuesResponse
 import com.evsanor.pressreader.android.core.Service
-import com.evsanor.pressreader.android.core.catalog.Newspaper
+import app.model.newspaper.Publication as Newspaper
 import com.evsanor.pressreader.android.core.catalog.bundles.Bundle
 import com.evsanor.pressreader.android.iap.IapProduct
 import com.evsanor.pressreader.android.publications.model.HubItem
@@ -68,7 +68,7 @@ class BundlePaymentViewModel(
             2
     )
 
-    val paymentItems = MutableLiveData<Resource<List<BundlePaymentOptionsItem<*>>>>()
+    val paymentItems = MutableLiveData<Resource<List<BundlePaymentOptionsItemView<*>>>>()
 
     var selectedTitle = MutableLiveData<String?>()
 
@@ -85,14 +85,14 @@ class BundlePaymentViewModel(
             bundles: List<Bundle>,
             productList: List<IapProduct>?,
             issue: GetIssuesResponse?
-    ): List<BundlePaymentOptionsItem<*>> {
+    ): List<BundlePaymentOptionsItemView<*>> {
 
         /**
          * Each later step removes the bundles it has shown from this copy, so the next steps only
          * see bundles not yet placed in an item.
          */
         val allBundles = bundles.toMutableList()
-        val items = ArrayList<BundlePaymentOptionsItem<*>>()
+        val items = ArrayList<BundlePaymentOptionsItemView<*>>()
         val cids = this.cids
         val date = getIssueDate()
 
@@ -104,7 +104,7 @@ class BundlePaymentViewModel(
 
             if (ownedSubscriptions.isNotEmpty()) {
                 val newspapers = newspapers?.data ?: emptyList()
-                items += BundlePaymentOptionsItem.SubscriptionBundleItemView(ownedSubscriptions, newspapers.toNewspaperItems(cids, date))
+                items += BundlePaymentOptionsItemView.BundleItemView2(ownedSubscriptions, newspapers.toNewspaperItems(cids, date))
 
                 allBundles.removeAll(ownedSubscriptions)
             }
@@ -117,7 +117,7 @@ class BundlePaymentViewModel(
                 // bundles are not listed.
                 if (productList != null && productList.isNotEmpty()) {
                     for (product in productList) {
-                        items += BundlePaymentOptionsItem.SingleProductItemView(product, issue, options?.showSingleIssueAsLatest == true)
+                        items += BundlePaymentOptionsItemView.SingleProductItemView(product, issue, options?.showSingleIssueAsLatest == true)
                     }
                 } else {
                     // With no issue cid, no single-issue item is added.
@@ -125,7 +125,7 @@ class BundlePaymentViewModel(
                     val issueDate = getIssueDate()
 
                     for (bundle in allBundles.filter { it.isAutoBundle && it.isSingleIssue() }) {
-                        items += BundlePaymentOptionsItem.NewspaperInfoItemView(
+                        items += BundlePaymentOptionsItemView.NewspaperInfoItemView(
                                 bundle.newspaperInfos.first { it.cid == cid }.let {
                                     // A null issue date keeps the info's own date. Otherwise the
                                     // item shows the requested issue date.
@@ -181,13 +181,13 @@ class BundlePaymentViewModel(
 
                 val sortedBundleItems = ownedOnes.sortedWith(BundleInfoComparator())
                 if (sortedBundleItems.isNotEmpty()) {
-                    items += BundlePaymentOptionsItem.NewspaperItemView(sortedBundleItems, publications.toNewspaperItems(null, null))
+                    items += BundlePaymentOptionsItemView.NewspaperItemView(sortedBundleItems, publications.toNewspaperItems(null, null))
                 }
             }
         }
 
-        fun groupItems(availableBundles: List<Bundle>, cids: List<String>, date: Date?): List<BundlePaymentOptionsItem<*>> {
-            val items = ArrayList<BundlePaymentOptionsItem<*>>()
+        fun groupItems(availableBundles: List<Bundle>, cids: List<String>, date: Date?): List<BundlePaymentOptionsItemView<*>> {
+            val items = ArrayList<BundlePaymentOptionsItemView<*>>()
 
             val newspaperBundles = availableBundles.filter { !it.isAutoBundle && it.isAvailable(getIssueDate()) }
             // Grouping by the sorted cid list puts bundles covering the same titles, in any order,
@@ -196,7 +196,7 @@ class BundlePaymentViewModel(
                 val bundles = it.sortedWith(BundleListComparator())
                 val publications = it.first().newspapers
 
-                items += (BundlePaymentOptionsItem.BundleItemView(bundles, publications.toNewspaperItems(cids, date)))
+                items += (BundlePaymentOptionsItemView.BundleItemView(bundles, publications.toNewspaperItems(cids, date)))
 
                 allBundles.removeAll(it)
             }
@@ -217,8 +217,8 @@ class BundlePaymentViewModel(
          * Restore and footer rows are added only when there is at least one purchase option.
          */
         if (items.isNotEmpty()) {
-            items += BundlePaymentOptionsItem.RestorePurchasesItemView()
-            items += BundlePaymentOptionsItem.FooterItemView()
+            items += BundlePaymentOptionsItemView.RestorePurchasesItemView()
+            items += BundlePaymentOptionsItemView.FooterItemView()
         }
 
         return items

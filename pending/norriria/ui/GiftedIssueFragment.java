@@ -35,13 +35,11 @@ import gifts.GiftViewModel;
 
 import io.reactivex.disposables.Disposable;
 
-import observers.CampaignSubscription;
 
 import app.library.NewspaperOpenHelper;
 
 import ordering.InterestCellBinder;
 
-import reactive.GiftSingle;
 import io.reactivex.Scheduler;
 
 import schedulers.Schedulers;
@@ -78,7 +76,7 @@ public class GiftedIssueFragment extends BaseController {
     public AtomicReference disposable;
     public io.a_2 disposables = new io.a_2();
 
-    public CampaignSubscription campaignSubscription;
+    public io.reactivex.disposables.Disposable campaignSubscription;
     public GiftLoader loader;
     public GiftViewModel viewModel;
     /**
@@ -157,7 +155,7 @@ public class GiftedIssueFragment extends BaseController {
                 GiftApi.allocateGift(model.giftId, model.campaign.code);
         
         var singleSubscribed = 
-                (GiftSingle) new ActivityScopedTransformer<>(getActivity()).apply(giftSingle);
+                (io.reactivex.Single) new ActivityScopedTransformer<>(getActivity()).apply(giftSingle);
                 
         disposable = (AtomicReference) singleSubscribed
                                .subscribe(new EventActionRunnable(this, 2),
@@ -185,7 +183,7 @@ public class GiftedIssueFragment extends BaseController {
         customText2 = rootView.findViewById(R.id.userCustom2);
         disclaimer = rootView.findViewById(R.id.disclaimer);
 
-        campaignSubscription = (CampaignSubscription) InterestCellBinder.bind(new ConsumerDispatcher(this, 5));
+        campaignSubscription = (io.reactivex.disposables.Disposable) InterestCellBinder.bind(new ConsumerDispatcher(this, 5));
 
         // Runs after every view is bound, since it shows progressView straight away.
         loadCampaign();

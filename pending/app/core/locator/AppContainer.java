@@ -30,9 +30,9 @@ import app.config.PreferencesHolder;
 import app.config.ReadingSettings;
 import settings.UserSettings;
 import app.crashlytics.ErrorReporter;
-import app.data.IssueRepository;
+import repository.IssueRepository;
 import app.data.NewspaperGroupDao;
-import app.data.NewspaperRepository;
+import newspapers.NewspaperRepository;
 import app.data.Notifications;
 import app.di4.NetworkHelper;
 import app.downloads.HttpClient;
@@ -74,7 +74,7 @@ import app.core.OrderHelper;
 import app.core.ServiceReachability;
 import app.core.ServiceRepository;
 import app.core.StorageHelper;
-import ordering.StorageReceiver;
+import app.core.ScheduleReceiver;
 
 public final class AppContainer {
     @SuppressLint("StaticFieldLeak")
@@ -142,20 +142,20 @@ public final class AppContainer {
             HandlerHolder.mainHandler = new Handler(Looper.getMainLooper());
         }
         StorageHelper.context = context;
-        StorageHelper.receiver = new StorageReceiver();
+        StorageHelper.storageListener = new ScheduleReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.MEDIA_MOUNTED");
         filter.addAction("android.intent.action.MEDIA_UNMOUNTED");
         filter.addDataScheme("file");
         try {
-            context.registerReceiver(StorageHelper.receiver, filter);
+            context.registerReceiver(StorageHelper.storageListener, filter);
         } catch (Exception e) {
             mu.a_2.a_3 forest = mu.a_2.a;
             forest.o("DataStorage");
             forest.d(e);
         }
-        StorageHelper.refresh();
-        StorageHelper.appName = AppConfiguration.appName;
+        StorageHelper.refreshMediaState();
+        StorageHelper.folderName = AppConfiguration.appName;
         appDataSource = databaseHelper = dataSource = dbHelper = new AppDataSource(context);
         AppConfiguration configuration = new AppConfiguration(context);
         appConfiguration = () -> configuration;

@@ -29,7 +29,7 @@ import customerservice.CustomerServiceFragment;
 import databinding.PrCustomerServiceBinding;
 import app.bus.EventBus;
 import app.events.ServiceEventX;
-import functions.ClickCallback;
+import kotlin.jvm.functions.Function0;
 import app.hub2.CustomCategoryAdapter;
 import app.download.ui.ItemModel;
 import app.library.MyLibraryFilterAdapter;
@@ -216,7 +216,7 @@ public final class a_2 implements View.OnClickListener {
                 return;
             case 9:
                 SearchView searchView = (SearchView) this.c;
-                ClickCallback clickCallback = (ClickCallback) this.d;
+                Function0 clickCallback = (Function0) this.d;
                 int i7 = SearchView.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(searchView, "this$0");
                 Intrinsics.checkNotNullParameter(clickCallback, "$clickListener");

@@ -61,7 +61,7 @@ import accounts.list.AccountItemAdapter;
 import accounts.list.AccountPicker;
 import app.ralraro.PagePreviewFragment;
 import app.hub2.WelnoRelAdapter;
-import app.ui.bitmap.BundleItemView;
+import bundles.BundleItemView;
 import customerservice.CustomerServiceFragment;
 import listeners.ArticleListener2;
 import bus.EventBus;

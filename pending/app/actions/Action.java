@@ -1,0 +1,5 @@
+package app.actions;
+
+/** An action handed to an ActionHandler. */
+public interface Action {
+}

@@ -1,0 +1,12 @@
+package callbacks;
+
+/** Logs a failed follow request. */
+public final class FollowErrorConsumer implements jo.e_2<Throwable> {
+    public static final FollowErrorConsumer INSTANCE = new FollowErrorConsumer();
+
+    @Override
+    public void accept(Throwable error) {
+        mu.a_2.a.o("Follow");
+        mu.a_2.a.e(error, "Follow request failed");
+    }
+}

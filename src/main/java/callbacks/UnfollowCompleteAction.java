@@ -1,0 +1,12 @@
+package callbacks;
+
+/** Runs when an unfollow request has gone through: it is logged. */
+public final class UnfollowCompleteAction implements jo.a_2 {
+    public static final UnfollowCompleteAction INSTANCE = new UnfollowCompleteAction();
+
+    @Override
+    public void run() {
+        mu.a_2.a.o("Follow");
+        mu.a_2.a.j("Unfollow request completed");
+    }
+}
