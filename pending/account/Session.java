@@ -14,7 +14,7 @@ public final class Session {
 
     /** The user signed in to the current service; null when nobody is signed in. */
     public User current() {
-        Service service = AppContainer.getInstance().getServiceRepository().getCurrentService();
+        Service service = AppContainer.getInstance().getServiceRepository().getFallbackService();
         if (service == null || !service.isAuthorized() || service.accountNumber == -1L) return null;
         return new User(String.valueOf(service.accountNumber), service.userName);
     }

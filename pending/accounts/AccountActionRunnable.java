@@ -15,7 +15,7 @@ import com.evsanor.pressreader.android.search.SearchAutoComplete;
 
 
 
-import kk.ArticleListener2;
+import listeners.ArticleListener2;
 
 
 import timber.log.Timber;
@@ -86,7 +86,7 @@ public final class AccountActionRunnable implements jo.a_2 {
             case 3:
                 Service service2 = (Service) this.target;
                 int i = MoreFragment.INITIAL_ZERO;
-                AppContainer.getInstance().analyticsTracker.setEnabled(true);
+                AppContainer.getInstance().analytics.setEnabled(true);
                 // Unlike case 0, failures here are logged and swallowed, so run() does not throw
                 // for this kind.
                 try {

@@ -45,7 +45,7 @@ class AccountsFragment : BaseBindingFragment<AccountsBinding?>(), AccountListFra
     private val backStackListener = FragmentCallbacks().apply {
         onFragmentDetached = { _, _ ->
             updateToolbar()
-            if (singlePane && primaryRouter?.getBackStackCount() == 1) {
+            if (singlePane && primaryRouter?.backStackSize == 1) {
                 dispatch(ServiceEvent.RetryEvent)
             }
         }
@@ -131,9 +131,9 @@ class AccountsFragment : BaseBindingFragment<AccountsBinding?>(), AccountListFra
                         is MenuEvent.DetailsOpenEvent         -> {
                             val details = AccountDetailsFragment.newInstance(menuEvent.serviceId, true, true)
                             if (singlePane) {
-                                primaryRouter?.pushFragment(details)
+                                primaryRouter?.push(details)
                             } else {
-                                secondaryRouter?.pushFragment(details)
+                                secondaryRouter?.push(details)
                             }
                         }
                         is MenuEvent.MenuClosed               -> {
@@ -190,7 +190,7 @@ class AccountsFragment : BaseBindingFragment<AccountsBinding?>(), AccountListFra
         val secondary = secondaryRouter
         // Details in the secondary pane take precedence. The list root is used only when the
         // secondary stack is empty.
-        if (secondary != null && secondary.getBackStackCount() > 0) {
+        if (secondary != null && secondary.backStackSize > 0) {
             return secondary.topBaseFragment
         }
         val primary = primaryRouter
@@ -205,13 +205,13 @@ class AccountsFragment : BaseBindingFragment<AccountsBinding?>(), AccountListFra
             val toolbar: Toolbar = requireBinding().toolbar
             // The elvis binds tighter than the comparison: a missing router counts as 0, and the
             // back arrow shows only above the root (count 2 or more).
-            val showBack = primaryRouter?.getBackStackCount() ?: 0 > 1
+            val showBack = primaryRouter?.backStackSize ?: 0 > 1
             val icon = if (showBack) ResourcesCompat.getDrawable(toolbar.resources, R.drawable.ic_arrow_back_white_24dp, toolbar.context.theme) else null
             toolbar.setNavigationIcon(icon)
             val topFragment = currentTopFragment()
             val topScreenTitle = topFragment?.getTitle()
             // Falls back to the fixed title when the top fragment gives none.
-            val title = if (topScreenTitle != null && (singlePane || secondaryRouter?.getBackStackCount() != 1)) topScreenTitle else getString(R.string.my_account)
+            val title = if (topScreenTitle != null && (singlePane || secondaryRouter?.backStackSize != 1)) topScreenTitle else getString(R.string.my_account)
             toolbar.setTitle(title)
         }
     }

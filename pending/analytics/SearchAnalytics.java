@@ -14,7 +14,7 @@ public final class SearchAnalytics {
     }
 
     private static AnalyticsTracker tracker() {
-        return AppContainer.getInstance().analyticsTracker;
+        return AppContainer.getInstance().analytics;
     }
 
     /** The catalog (or, with a query, its search results) is on screen. */

@@ -6,12 +6,12 @@ import app.core.Ref;
 import app.core.Resource;
 import gp.ArticleFragment;
 import io.reactivex.disposables.Disposable;
-import kk.ArticleListener2;
+import listeners.ArticleListener2;
 import lk.ArticleRequest;
 import mu.Logger;
 import kotlin.jvm.functions.Function1;
 import tp.Intrinsics;
-import yk.ArticleLayoutManager;
+import layout.ArticleLayoutManager;
 
 import java.util.List;
 import java.util.Objects;

@@ -75,7 +75,7 @@ public final class LoadDevicesCoroutine extends SuspendLambda implements Functio
             // publishes an empty list.
             if (collection == null) {
                 DeviceAuthorizer repository = deviceManagementViewModel.repository;
-                Service service = repository.serviceManager.currentService();
+                Service service = repository.serviceManager.getFallbackService();
                 ServiceRequest request = new ServiceRequest("get-activations", false);
                 Element activation = request.root.getChild("activation");
                 ArrayList loaded = new ArrayList<>();

@@ -3,7 +3,7 @@ package feed;
 import app.article2.Article;
 
 /** A feed entry showing one article, with the options its card is drawn with. */
-public class ArticleEntry extends FeedItem {
+public class ArticleEntry implements FeedItem {
 
     /** What an article card hides or shows; with the defaults mask every option keeps its default. */
     public static final class DisplayOptions {
@@ -23,10 +23,18 @@ public class ArticleEntry extends FeedItem {
     }
 
     public final Article article;
+    /** The article preview row unless the feed places the entry otherwise. */
+    public int viewType = 2;
+    public int sortKey;
     public int width;
     public DisplayOptions displayMode = new DisplayOptions(false, false, false, false, 127);
 
     public ArticleEntry(Article article) {
         this.article = article;
+    }
+
+    @Override
+    public int viewType() {
+        return viewType;
     }
 }

@@ -3,10 +3,15 @@ package feed;
 import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection;
 
 /** The header of a home feed section. */
-public class SectionFeedItem extends FeedItem {
+public class SectionFeedItem implements FeedItem {
     public final HomeFeedSection section;
 
     public SectionFeedItem(HomeFeedSection section) {
         this.section = section;
+    }
+
+    @Override
+    public int viewType() {
+        return 10;
     }
 }

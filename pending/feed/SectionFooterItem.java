@@ -3,10 +3,15 @@ package feed;
 import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection;
 
 /** The footer closing a home feed section. */
-public class SectionFooterItem extends FeedItem {
+public class SectionFooterItem implements FeedItem {
     public final HomeFeedSection section;
 
     public SectionFooterItem(HomeFeedSection section) {
         this.section = section;
+    }
+
+    @Override
+    public int viewType() {
+        return 12;
     }
 }

@@ -8,7 +8,7 @@ import app.reading.articlepopup.ArticleViewMode;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import layouts.ArticleLayoutManager;
+import layout.ArticleLayoutManager;
 import listeners.ArticleListener2;
 import params.ExtraParams;
 

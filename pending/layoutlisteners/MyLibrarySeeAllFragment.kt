@@ -15,7 +15,7 @@ import app.account.DispatchClickListener2
 import app.core.locator.AppContainer
 import app.di2.AppInitializer
 import app.di2.DaggerAppComponent
-import app.flow.ui.BaseFragment
+import app.flow.ui.BaseController as BaseFragment
 import app.issues.IssuesViewModel
 import app.navigation2.ButtonTracker
 

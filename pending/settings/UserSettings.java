@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+
 import java.io.File;
 
 import config.ReadingHistory;
@@ -36,6 +38,8 @@ public class UserSettings {
     public boolean showAccordionAuto;
     public boolean showHighlightFullScreen;
     public File selectedDir;
+    /** Set while the user is in the middle of creating an account. */
+    public boolean isUserSigningUp;
 
     public UserSettings(Context context, ReadingHistory environment) {
         this.context = context;
@@ -158,12 +162,60 @@ public class UserSettings {
         return prefs.getBoolean("widget_enabled", false);
     }
 
+    public boolean isOfflineMode() {
+        return prefs.getBoolean("offline_mode", false);
+    }
+
+    public boolean isWifiOnlyDownload() {
+        return prefs.getBoolean("download_wifi_only", false);
+    }
+
+    public boolean isSmartFlowEnabled() {
+        return prefs.getBoolean("smart_flow", true);
+    }
+
+    public boolean isSocialEnabled() {
+        return prefs.getBoolean("social_enabled", true);
+    }
+
+    /** Days after which read issues are removed; -1 keeps them. */
+    public void setAutoCleanUpPeriod(int days) {
+        prefs.edit().putInt("auto_clean_up_period", days).apply();
+    }
+
+    /** This installation's id for push messages, made once and kept. */
+    public String getPushId() {
+        String id = prefs.getString("push_id", null);
+        if (id == null) {
+            id = java.util.UUID.randomUUID().toString();
+            prefs.edit().putString("push_id", id).apply();
+        }
+        return id;
+    }
+
+    public String getPushToken() {
+        return prefs.getString("push_token", null);
+    }
+
+    public void setPushToken(String token) {
+        prefs.edit().putString("push_token", token).apply();
+    }
+
     public void setKeepScreenOn(boolean keepScreenOn) {
         prefs.edit().putBoolean("keep_screen_on", keepScreenOn).apply();
     }
 
     public void setNavigationMode(int mode) {
         prefs.edit().putInt("navigation_mode", mode).apply();
+    }
+
+    /** How catalog lists are sorted; a stored name that is no longer a sort order gives the rating order. */
+    public NewspaperFilter.SortType getNewspaperSortType() {
+        try {
+            return NewspaperFilter.SortType.valueOf(prefs.getString("newspaper_sort_type", NewspaperFilter.SortType.Rate.name()));
+        } catch (IllegalArgumentException e) {
+            return NewspaperFilter.SortType.Rate;
+        }
     }
 
     public String getStartActivity() {

@@ -41,7 +41,7 @@ class AccountActionAdapter: AdapterDelegate<List<AccountListItem>> {
 
         val contentHolder = holder as ActionViewHolder
 
-        contentHolder.title.text = item.title
+        contentHolder.title.setText(item.title)
         // An action row shows only its title and the plus button. Avatar and count are hidden.
         contentHolder.plusButton.show()
         contentHolder.avatar.hide()

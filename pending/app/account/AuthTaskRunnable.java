@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel;
 
 import app.core.Resource;
 import app.reader.NewspaperPagesViewModel;
-import app.subscriptions.Subscription;
+import app.library.LibraryItem;
 
 /**
  * Runs one of the completion callbacks selected by {@code branch}.
@@ -15,7 +15,7 @@ import app.subscriptions.Subscription;
 public final class AuthTaskRunnable implements jo.a_2 {
     /**
      * branch 0 expects an AuthViewModel owner and a String payload. Every other value expects a
-     * NewspaperPagesViewModel and a Subscription. Any other pairing fails with ClassCastException
+     * NewspaperPagesViewModel and a LibraryItem. Any other pairing fails with ClassCastException
      * in run().
      */
     public final int branch;
@@ -33,7 +33,7 @@ public final class AuthTaskRunnable implements jo.a_2 {
             }
             default: {
                 NewspaperPagesViewModel newspaperPagesViewModel = (NewspaperPagesViewModel) this.owner;
-                Subscription subscription = (Subscription) this.payload;
+                LibraryItem subscription = (LibraryItem) this.payload;
                 Resource lce = (Resource) newspaperPagesViewModel.pages.getValue();
                 List remaining = null;
                 List list;
@@ -42,7 +42,7 @@ public final class AuthTaskRunnable implements jo.a_2 {
                 if (lce != null && (list = (List) lce.getData()) != null) {
                     ArrayList filtered = new ArrayList();
                     for (Object obj : list) {
-                        Subscription item = (Subscription) obj;
+                        LibraryItem item = (LibraryItem) obj;
                         // keep every subscription except the one being removed
                         if (item.id != subscription.id) {
                             filtered.add(obj);

@@ -34,7 +34,7 @@ import app.ui.collections.CollectionsViewModel
 import au.com.pacificmags.digital.diabeticliving.R
 import callbacks.MultiErrorCallback
 import com.evsanor.pressreader.android.accounts.registration.view.CreateAccountView
-import com.evsanor.pressreader.android.core.analytics.customprofiles.CustomProfileTracker
+import com.evsanor.pressreader.android.core.analytics.customprofiles.Profile
 import com.evsanor.pressreader.android.core.catalog.MastheadInfo
 import com.evsanor.pressreader.android.core.catalog.books.model.Book
 import com.evsanor.pressreader.android.core.downloading.DownloadService
@@ -105,7 +105,7 @@ class ConsumerDispatcher(val _this: Any, val _id: Int) : jo.e_2<Any> {
                 if (it && _this.viewModel == null) _this.loadCampaign()
                 }
             6 -> { val _this = _this as Issue
-                val it = event as CustomProfileTracker
+                val it = event as Profile
                 it.track("issue.open", _this, null)
                 }
             7 -> (_this as mu.a_2.a_3).d(event as Throwable)
@@ -420,14 +420,14 @@ class ConsumerDispatcher(val _this: Any, val _id: Int) : jo.e_2<Any> {
                 if (event.text.isEmpty()) {
                     _this.disposeSearch()
                     _this.reset()
-                } else if (_this.filter.searchText != event.text || _this.sorting != event.sorting) {
+                } else if (_this.filter.query != event.text || _this.sorting != event.sorting) {
                     // Sorting is stored before the service lookup, so it is kept even when no
                     // service is found and no search runs.
                     _this.sorting = event.sorting
                     val query = event.text
                     (if (_this.filter.services.isNotEmpty()) _this.filter.services[0] else AppContainer.getInstance().serviceManager().defaultService())?.let{ service ->
                         val filter = _this.filter.clone().apply {
-                            searchText = query
+                            this.query = query
                             setService(service)
                         }
                         // The filter is copied and then replaced, so the previous filter object is

@@ -10,7 +10,7 @@ import app.navigation.AnalyticsManager;
 import appinfo.AppInfo;
 import app.billing.BillingService;
 import app.books.BookRepository;
-import catalog.MyLibraryCatalog;
+import app.library.MyLibraryCatalog;
 import trial.TrialEligibilityInputs;
 import app.hub.HubViewModel;
 import books.LibraryBooksRepositoryOwner;

@@ -21,7 +21,7 @@ import app.publications.hub.DispatchFunction;
 import books.BooksRepositoryOwner;
 import databinding.LoginFormBinding;
 import norriria.ui.GiftedIssueFragment;
-import items.LibraryItem;
+import app.library.LibraryItem;
 import kotlin.jvm.internal.Intrinsics;
 import links.LinkHandler;
 

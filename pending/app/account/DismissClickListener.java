@@ -8,7 +8,6 @@ import com.evsanor.pressreader.android.reading.nativeflow.comments.BaseCommentsT
 import app.actions.OrderFragment;
 import app.bundles2.PaymentOptionsFragment;
 import app.download.ui.NewspaperOpenHandler;
-import settings.SettingsDialog;
 
 /**
  * Stateless listeners that only dismiss the dialog. Every branch ends in dismiss, so the shared
@@ -43,7 +42,6 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
                 dialogInterface.dismiss();
                 break;
             case 1:
-                int settingsInit = SettingsDialog.classInit;
                 dialogInterface.dismiss();
                 break;
             case 2:

@@ -40,7 +40,6 @@ import app.navigation.AnalyticsManager;
 import app.core.locator.AppContainer;
 import app.ralraro.RalraRoTextFragment;
 import app.flow.ui.BaseController;
-import app.flow.ui.BaseFragment;
 import app.publications.CollectionFragment;
 import app.actions2.ActionConsumer;
 import config.Config;
@@ -57,7 +56,7 @@ import mylibrary.IssueDetailsFragment;
 import mylibrary.LibrarySectionFragment;
 import layoutlisteners.MyLibrarySeeAllFragment;
 import app.actions.OrderFragment;
-import payment.PaymentOptionsFragment;
+import app.payment.options.PaymentOptionsFragment;
 import popups.PopupController;
 import app.browse.RadioFragment;
 import screens.ViewModelHostFragment;
@@ -234,8 +233,8 @@ implements View.OnClickListener {
                 return;
             }
             case 16: {
-                BaseFragment fragment = (PaymentOptionsFragment)this.target;
-                int requestCode = PaymentOptionsFragment.REQUEST_CODE;
+                BaseController fragment = (PaymentOptionsFragment)this.target;
+                int requestCode = PaymentOptionsFragment.DEFAULT_VALUE;
                 tp.i_2.f(fragment, "this$0");
                 // With payments disabled the click does nothing.
                 if (AppContainer.get().getConfiguration().payments.enabled) {
@@ -377,7 +376,7 @@ implements View.OnClickListener {
                 return;
             }
             case 1: {
-                BaseFragment fragment = (EmailConsentFragment)this.target;
+                BaseController fragment = (EmailConsentFragment)this.target;
                 EmailConsentFragment.Companion companion = EmailConsentFragment.companion;
                 tp.i_2.f(fragment, "this$0");
                 // The result is set before the listener is told to continue, so the listener
@@ -396,7 +395,7 @@ implements View.OnClickListener {
             case 0: 
         }
         // Reached only for type 0, because every other case returns or throws.
-        BaseFragment fragment = (AuthorizationFragment)this.target;
+        BaseController fragment = (AuthorizationFragment)this.target;
         AuthorizationFragment.Companion companion = AuthorizationFragment.companion;
         tp.i_2.f(fragment, "this$0");
         // The keyboard is hidden before finishing, while the view is still attached.

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import app.callbacks5.MultiCallback;
 import app.article2.Article;
 import app.article.ArticleBlock;
-import app.articles.ArticleListener2;
+import listeners.ArticleListener2;
 import app.articles.model.ArticleModel;
 import externalauth.ExternalAuthProvider;
 import app.reader.CallbackHandler;

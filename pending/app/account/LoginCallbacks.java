@@ -9,7 +9,7 @@ import app.auth.DeviceAuthorizer;
 import app.callbacks3.IdleTimeoutActivity;
 import app.core.locator.AppContainer;
 import app.core.ContentLoader;
-import app.core.IssueAccessHelper;
+import app.core.OrderHelper;
 import app.library.MyLibraryManager;
 import app.model.newspaper.Publication;
 import app.navigation2.AppNavigator;
@@ -25,7 +25,7 @@ import java.util.Objects;
  * MyLibraryManager and the others hold a Publication, a Date and a Service. Using the wrong role
  * throws ClassCastException.
  */
-public final class LoginCallbacks implements ContentLoader.OnDoneListener, IssueAccessHelper.ResultCallback {
+public final class LoginCallbacks implements ContentLoader.OnDoneListener, OrderHelper.ResultCallback {
     public final Object owner;
     public final Object userName;
     public final Object password;

@@ -31,7 +31,7 @@ import kotlin.jvm.functions.Function1;
 import app.article2.Article;
 import app.ralraro.RalraRoTextFragment;
 import app.ralraro.ToolbarNavigationListener;
-import app.articles.ArticleListener2;
+import listeners.ArticleListener2;
 import app.articles.model.ArticleEntry;
 import databinding.AuthorizationForm;
 import databinding.LoginFormBinding;
@@ -99,7 +99,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     EditText editText = recoveryUserName.getEditText();
                     if (editText != null) {
                         AuthorizationForm authorizationForm = fragment.authorizationForm;
-                        EditText formEditText = ((TextInputLayout) authorizationForm.userNameLayout).getEditText();
+                        EditText formEditText = ((TextInputLayout) authorizationForm.authorizationUserName).getEditText();
                         // This prefills recovery with whatever is typed in the login user name
                         // field, or clears it when that layout has no EditText.
                         editText.setText(formEditText != null ? formEditText.getText() : null);
@@ -282,7 +282,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 SearchAdapter adapter = sourceItem.adapter;
                 // Analytics logs the effective cid, but the repository lookup below uses
                 // publication.cid. These two values can differ.
-                AppContainer.getInstance().analyticsTracker.logEvent(AppNavigator.toActivity(adapter.getContext()), "title", publication.getEffectiveCid());
+                AppContainer.getInstance().analytics.logEvent(AppNavigator.toActivity(adapter.getContext()), "title", publication.getEffectiveCid());
                 go.u_2 single = AppContainer.getInstance().getNewspaperRepository().loadByCid(publication.cid).u(ho.a_2.a());
                 ResultConsumer consumer = new ResultConsumer(adapter, publication, 10);
                 lo.a_2.m_2 onError = lo.a_2.e;

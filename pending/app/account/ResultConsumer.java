@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.evsanor.pressreader.android.core.Service;
-import com.evsanor.pressreader.android.core.analytics.customprofiles.CustomProfile;
+import com.evsanor.pressreader.android.core.analytics.customprofiles.AnalyticsConfig;
 import com.evsanor.pressreader.android.core.analytics.customprofiles.ProfileManager;
 import com.evsanor.pressreader.android.publications.model.FeaturedContentRecommendedResponse;
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
@@ -93,7 +93,7 @@ public final class ResultConsumer implements jo.e_2 {
                 return;
             }
             case 3:
-                ((ProfileManager.ProfileCache) this.target).put((String) this.argument, (CustomProfile) obj);
+                ((ProfileManager.ProfileCache) this.target).put((String) this.argument, (AnalyticsConfig) obj);
                 return;
             case 4: {
                 SubscriptionManager subscriptionManager = (SubscriptionManager) this.target;

@@ -2,9 +2,9 @@ package app.account2;
 
 import au.com.pacificmags.digital.diabeticliving.R;
 
-import app.accountitems.AccountAction;
-import app.accountitems.AccountListItem;
-import app.accountitems.AddAccountItem;
+import accounts.model.AccountAction;
+import accounts.model.AccountListItem;
+import accounts.model.AddAccountItem;
 
 import app.mapping.Mapper;
 

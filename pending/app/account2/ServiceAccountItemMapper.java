@@ -2,13 +2,13 @@ package app.account2;
 
 import android.text.TextUtils;
 
-import app.accountitems.AccountItem;
+import accounts.model.AccountItem;
 
 import app.core.ServiceReachability;
 
 import app.mapping.Mapper;
 
-import app.ui.Config;
+import config.Config;
 
 import app.util.ErrorMapper;
 

@@ -26,7 +26,7 @@ import bus.EventBus;
 import cache.CacheUtils;
 
 import app.catalog.CatalogViewModel;
-import catalog.EmailConsentFragment;
+import app.account.EmailConsentFragment;
 import app.catalog.ErrorConsumer;
 import app.catalog.FeaturedContentRepository;
 

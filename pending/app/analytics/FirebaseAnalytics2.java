@@ -11,7 +11,7 @@ import com.evsanor.pressreader.android.core.analytics.customprofiles.CallbackDis
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
 
 import app.article2.Article;
-import app.bundles.BundleUtils;
+import n0.BundleUtils;
 import app.bus.EventBus;
 import app.collections.ChannelListUtils;
 import app.collections.CollectionUtils;

@@ -40,7 +40,7 @@ public final class ConnectivityChecker {
         textFields.useCache = false;
         textFields.retryOnError = false;
         try {
-            textFields.executeWithTimeouts(service, null, timeoutMs, timeoutMs);
+            textFields.sendWithTimeout(service, null, timeoutMs, timeoutMs);
             return true;
         } catch (ResponseException e1) {
             // The server answered, so it is reachable.

@@ -9,7 +9,7 @@ import app.sorting.Sorting;
 import mm.XmlNode;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.evsanor.pressreader.android.core.analytics.customprofiles.CustomProfile;
+import com.evsanor.pressreader.android.core.analytics.customprofiles.AnalyticsConfig;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -54,7 +54,7 @@ public final class ResponseMapper implements jo.i_2 {
             }
             case 1: {
                 JsonElement el = (JsonElement) o;
-                return CustomProfile.Parser.fromJson(el);
+                return AnalyticsConfig.Parser.parse(el);
             }
             case 2:
                 return ((JsonElement) o).getAsJsonObject().get("url").getAsString();

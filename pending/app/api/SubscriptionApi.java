@@ -30,7 +30,7 @@ public final class SubscriptionApi {
             textFields.rootElement.getChild("account-status").setStartElementListener(new SubscriptionStartListener(subState, 2));
             textFields.rootElement.getChild("bundles").getChild("bundle").setStartElementListener(new BundleElementListener(subState, 3));
 
-            textFields.executeWithTimeouts(service, null, 3000, 30000);
+            textFields.sendWithTimeout(service, null, 3000, 30000);
 
             service.subscriptionState = subState;
             MainThreadExecutor.instance.execute(new SubscriptionUpdateTask(service, subState));

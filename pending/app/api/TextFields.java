@@ -52,6 +52,11 @@ public class TextFields {
     public String body;
     public String params;
     public String text;
+    /** What the answer's listeners collect: a parsed value, or the account's devices. */
+    public Object result;
+    public final java.util.ArrayList<Object> devices = new java.util.ArrayList<>();
+    /** A call that cannot reach the server is tried once more. */
+    public boolean retryOnError = true;
     int status = 200;
     String statusText;
     public boolean cacheEnabled = true, useCache = true, cached = true, loadcached = true, cacheable = true;
@@ -118,10 +123,19 @@ public class TextFields {
                     .readTimeout(readTimeout, TimeUnit.MILLISECONDS).build();
             Request request = new Request.Builder().url(url)
                     .post(RequestBody.create(xml.toString(), MediaType.parse("text/xml; charset=UTF-8"))).build();
-            try (Response response = client.newCall(request).execute()) {
-                answer = response.body() != null ? response.body().bytes() : new byte[0];
-                if (!response.isSuccessful()) {
-                    throw new ResponseException(response.code(), response.message());
+            Response response;
+            try {
+                response = client.newCall(request).execute();
+            } catch (IOException e) {
+                if (!retryOnError) {
+                    throw e;
+                }
+                response = client.newCall(request).execute();
+            }
+            try (Response answered = response) {
+                answer = answered.body() != null ? answered.body().bytes() : new byte[0];
+                if (!answered.isSuccessful()) {
+                    throw new ResponseException(answered.code(), answered.message());
                 }
             }
             if (caching) {
@@ -153,6 +167,11 @@ public class TextFields {
 
         public Kind kind;
         public String text;
+    /** What the answer's listeners collect: a parsed value, or the account's devices. */
+    public Object result;
+    public final java.util.ArrayList<Object> devices = new java.util.ArrayList<>();
+    /** A call that cannot reach the server is tried once more. */
+    public boolean retryOnError = true;
         public String value;
     }
 }

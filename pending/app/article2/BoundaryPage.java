@@ -17,7 +17,7 @@ public final class BoundaryPage extends Page {
         this.displayLabel = String.valueOf(this.number);
         this.issueLayout = issueLayout;
         this.layoutRect = layoutRegion;
-        this.zoomLevels = new int[]{100};
+        this.zoomScales = new int[]{100};
     }
 
     /**

@@ -368,7 +368,7 @@ open class IssueLayout {
 						val dpiText = cursor.getString(dpiOffset).split(",")
 
 						val page = Page()
-						page.layout = builder.layout
+						page.issueLayout = builder.layout
 						page.number = pageNumber
 						page.name = pageName
 						page.sectionName = section

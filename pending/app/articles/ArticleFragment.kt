@@ -19,12 +19,12 @@ import app.ad.Advertisement
 import app.ad.AdvertisementViewBuilder
 import app.article.actions.ArticleActions
 import app.article2.Article
-import app.callbacks.ArticleSource
+import app.callbacks.CachedProvider
 import app.callbacks.BaseFeed
 import app.callbacks.CollectionItemsFeed
 import app.callbacks.IssueFeed
 import app.callbacks.StaticFeedProvider
-import app.core.DeviceConfig
+import config.Config
 import app.core.locator.AppContainer
 import app.di.AppComponent
 import app.di.ComponentProvider
@@ -127,7 +127,7 @@ class ArticleFragment : BaseBindingFragment<FragmentArticleviewBinding>(), Artic
         if(issue != null)
         {
             // On small screens the page preview is not shown for these modes
-            val previewSuppressed = !DeviceConfig.isLargeScreen() &&
+            val previewSuppressed = !Config.isLargeScreen() &&
                     arrayOf(ArticleViewMode.TopNews, ArticleViewMode.TextView).contains(mode)
             if(!previewSuppressed)
             {
@@ -344,11 +344,11 @@ class ArticleFragment : BaseBindingFragment<FragmentArticleviewBinding>(), Artic
             )
         }
 
-        // Unwraps one ArticleSource layer to reach the feed that may carry a collection.
+        // Unwraps one CachedProvider layer to reach the feed that may carry a collection.
         var feed = viewModel.provider
-        if(feed is ArticleSource)
+        if(feed is CachedProvider<*>)
         {
-            feed = feed.source
+            feed = feed.provider
         }
         val collectionFromSource = (feed as? CollectionItemsFeed)?.collection
         var collectionName : String? = null

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import app.article2.Article
 import app.ralraro.RalraRoFragment
-import app.comments.ArticleActionInfo
+import commentsmodel.ArticleActionInfo
 import app.content.ContentHandler
 import app.reading.articlepopup.ArticleViewMode
 import c4.s_2

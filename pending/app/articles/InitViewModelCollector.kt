@@ -21,7 +21,7 @@ class InitViewModelCollector(private val lifecycleOwner: LifecycleOwner,
                         setArticles(it.articles)
                         // Jumps without animation to the saved position, then reports a change
                         // from and to the same page so that page is set up.
-                        binding.pager.setCurrentItem(viewModel.currentPosition, false)
+                        articleContent.viewPager.setCurrentItem(viewModel.currentPosition, false)
                         onPageChanged(viewModel.currentPosition, viewModel.currentPosition)
                     }
                 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import app.article.DataProviderFragment
 import app.article2.Article
-import app.comments.ArticleActionInfo
+import commentsmodel.ArticleActionInfo
 import app.content.ContentHandler
 import app.reading.articlepopup.ArticleViewMode
 import c4.s_2

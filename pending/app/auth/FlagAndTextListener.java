@@ -11,7 +11,7 @@ import app.bus.EventBus;
 import app.library.LibraryItem;
 import app.library.MyLibraryCatalog;
 import app.resources.OnlineResourceType;
-import app.resources.events.ResourceUpdateEvent;
+import app.events.ResourceEvent;
 
 /**
  * kind chooses where the element's text goes. Kinds 0 and 1 store it raw. Kinds 2 to 5 write to
@@ -87,7 +87,7 @@ public final class FlagAndTextListener implements EndTextElementListener {
                             }
                         }
 
-                        EventBus.MainThreadExecutor.post(new ResourceUpdateEvent(((OnlineResourceType) ref.value).key));
+                        EventBus.MainThreadExecutor.post(new ResourceEvent(((OnlineResourceType) ref.value).key));
                     }
                 }
         }

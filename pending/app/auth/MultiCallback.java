@@ -20,8 +20,8 @@ import app.core.DialogClickListener;
 import app.core.Ref;
 import app.core.Resource;
 import app.interests.InterestController;
-import app.layout.ArticleLayoutManager;
-import app.listeners.ArticleListener2;
+import layout.ArticleLayoutManager;
+import listeners.ArticleListener2;
 import pagesets.PageSet;
 
 import java.util.ArrayList;

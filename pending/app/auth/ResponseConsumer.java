@@ -14,7 +14,7 @@ import java.io.IOException;
 
 import jo.e_2;
 
-import layouts.ArticleLayoutManager;
+import layout.ArticleLayoutManager;
 
 import listeners.ArticleListener2;
 

@@ -41,7 +41,7 @@ class AutoTranslateSettingsFragment :
         return FragmentAutoTranslateSettingsBinding::inflate
     }
 
-    override fun bindView(binding: FragmentAutoTranslateSettingsBinding) = binding.run {
+    override fun bindContent(binding: FragmentAutoTranslateSettingsBinding) = binding.run {
         root.fitsSystemWindows = translationOpen
 
         // Read once per bind, so the checkbox and prompt state reflect the stored value at this

@@ -29,6 +29,8 @@ public final class BillingService {
     public Function2<Purchase, Boolean, Unit> listener;
     /** Purchases the store holds for this user; the store starts with none. */
     public final List<Purchase> purchases = new ArrayList<>();
+    /** Products the store sells to this user; the store starts with none. */
+    public final List<IapProduct> products = new ArrayList<>();
     /** Product details the store knows, by product id; the store starts with none. */
     public final Map<String, Object> productDetails = new LinkedHashMap<>();
     public BillingService(o3.b_2.a_2 config) {
@@ -86,9 +88,9 @@ public final class BillingService {
         });
     }
 
-    /** Every purchase the store holds. */
-    public List<Purchase> getProducts() {
-        return new ArrayList<>(purchases);
+    /** The products the store sells to this user. */
+    public List<IapProduct> getProducts() {
+        return new ArrayList<>(products);
     }
 
     /** Store details of the given products, by product id; products the store lacks are left out. */

@@ -3,7 +3,7 @@ package app.books;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.core.catalog.books.model.BookPagedResult;
 
-import bookcache.BooksCache;
+import booksdata.BooksLocalDataSource;
 
 import java.util.Objects;
 
@@ -24,7 +24,7 @@ public final class BookResultConsumer implements jo.e_2 {
         BookPagedResult result = (BookPagedResult) obj;
         i_2.f(defaultBooksRepository, "this$0");
         i_2.f(newspaperFilter, "$newspaperFilter");
-        BooksCache cache = defaultBooksRepository.booksApi;
+        BooksLocalDataSource cache = defaultBooksRepository.booksApi;
         i_2.e(result, "it");
         Objects.requireNonNull(cache);
     }

@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.core.catalog.books.model.BookPagedResult;
 
 import app.data.BooksDao;
 
-import bookcache.BooksCache;
+import booksdata.BooksLocalDataSource;
 
 import requestcache.RequestCache;
 
@@ -42,7 +42,7 @@ public final class CatalogTask implements Callable {
                 NewspaperFilter newspaperFilter = (NewspaperFilter) this.context;
                 i_2.f(repository, "this$0");
                 i_2.f(newspaperFilter, "$newspaperFilter");
-                BooksCache cache = repository.booksApi;
+                BooksLocalDataSource cache = repository.booksApi;
                 Objects.requireNonNull(cache);
                 // Times are epoch milliseconds. With no stored reset time the default 0 makes
                 // elapsed the full clock value, so the first run clears the tables. Example:

@@ -2,11 +2,11 @@ package app.books
 
 import analytics.AnalyticsResponseMapper
 import api.ResponseMapper
-import bookapi.BooksApi
-import bookapi.LibraryApi
-import bookapi.LicenseApi
-import bookapi.NetApi
-import bookapi.PurchaseApi
+import booksdata.BooksLocalDataSource
+import booksdata.BooksRemoteDataSource
+import booksdata.LicenseRemoteDataSource
+import booksdata.MyLibraryRemoteDataSource
+import booksdata.PurchaseRemoteDataSource
 import catalog.BookSection
 import com.google.gson.JsonObject
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
@@ -18,7 +18,7 @@ import com.evsanor.pressreader.android.core.catalog.books.model.BookRenewLicense
 import com.evsanor.pressreader.android.core.net.ApiRequest
 import config.Config
 import app.core.Resource
-import details.BookDetailsResult
+import bookdetails.BookDetails
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -33,11 +33,11 @@ import app.resources.OnlineResourceType
 import timber.log.Timber
 
 class DefaultBooksRepository(
-    private val api: BooksApi,
-    private val booksApi: PurchaseApi,
-    private val licenseApi: LicenseApi,
-    private val netApi: NetApi,
-    private val libraryApi: LibraryApi
+    private val api: BooksRemoteDataSource,
+    @JvmField val booksApi: BooksLocalDataSource,
+    private val licenseApi: LicenseRemoteDataSource,
+    private val netApi: PurchaseRemoteDataSource,
+    private val libraryApi: MyLibraryRemoteDataSource
 ) : BookRepository {
 
     private var cachedBooks: List<Book>? = null
@@ -248,7 +248,7 @@ class DefaultBooksRepository(
         book.cid == entry.cid
     } == true
 
-    override fun getBookDetails(book: Book?): Single<BookDetailsResult> {
+    override fun getBookDetails(book: Book?): Single<BookDetails> {
         val id = book?.id
         if (book != null && id != null) {
             return ApiRequest(netApi.baseUrl(), netApi.serviceManager.activeService(), "v1/books/$id/licenses/effective")
@@ -258,10 +258,10 @@ class DefaultBooksRepository(
                     if (result.isAvailable) {
                         // An effective license means the book is already readable. No catalog
                         // lookup is made.
-                        Single.just<BookDetailsResult>(BookDetailsResult.Available(result.renewable))
+                        Single.just<BookDetails>(BookDetails.Available(result.renewable))
                     } else {
                         getBook(book.id.toString())
-                            .map<BookDetailsResult> { catalogBook ->
+                            .map<BookDetails> { catalogBook ->
                                 val price = result.price
                                 // Offering the book for purchase needs both the catalog flag and a
                                 // price from the license response.
@@ -269,17 +269,17 @@ class DefaultBooksRepository(
                                     if (result.title.isNullOrEmpty()) {
                                         result.title = catalogBook.title
                                     }
-                                    BookDetailsResult.AvailableInBooks(price)
+                                    BookDetails.AvailableInBooks(price)
                                 } else {
-                                    BookDetailsResult.NotAvailable
+                                    BookDetails.NotAvailable
                                 }
                             }
-                            .onErrorReturnItem(BookDetailsResult.Failed)
+                            .onErrorReturnItem(BookDetails.Failed)
                     }
                 }
         }
         // A null book or a null id gives Empty instead of an error.
-        return Single.just(BookDetailsResult.Empty)
+        return Single.just(BookDetails.Empty)
     }
 
     override fun getLicense(book: Book, showPreview: Boolean): Single<License> {

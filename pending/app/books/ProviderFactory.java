@@ -6,7 +6,7 @@ import app.core.ServiceRepository;
 import app.flow.ArticlePreviewViewModel;
 import app.library.BookOpener;
 
-import articles.ArticleLayoutManager;
+import layout.ArticleLayoutManager;
 
 import config.AppConfiguration;
 

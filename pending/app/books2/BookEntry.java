@@ -7,8 +7,8 @@ import app.bookmodel.BookLicense;
 import app.core.AppDataSource;
 import app.core.locator.AppContainer;
 import app.data.PublicationDao;
-import app.json.JsonCodec;
-import app.libraries.LibraryItem;
+import json.GsonProvider;
+import app.library.LibraryItem;
 import app.model.newspaper.Publication;
 
 import com.evsanor.pressreader.android.core.catalog.books.drm.model.License;
@@ -31,7 +31,7 @@ public final class BookEntry extends LibraryItem {
     public BookEntry(Book book, License license) {
         this.serviceName = "";
         this.publicationType = Publication.PublicationType.Book;
-        this.jsonData = JsonCodec.gson.toJson(new BookLicense(book, license), BookLicense.class);
+        this.jsonData = GsonProvider.gson.toJson(new BookLicense(book, license), BookLicense.class);
         this.flags = 128;
         setBook(book);
         setLicense(license);
@@ -64,7 +64,7 @@ public final class BookEntry extends LibraryItem {
         if (book == null) {
             return;
         }
-        this.jsonData = JsonCodec.gson.toJson(new BookLicense(book, this.license), BookLicense.class);
+        this.jsonData = GsonProvider.gson.toJson(new BookLicense(book, this.license), BookLicense.class);
     }
 
     /**
@@ -76,7 +76,7 @@ public final class BookEntry extends LibraryItem {
         if (book == null) {
             return;
         }
-        this.jsonData = JsonCodec.gson.toJson(new BookLicense(book, license), BookLicense.class);
+        this.jsonData = GsonProvider.gson.toJson(new BookLicense(book, license), BookLicense.class);
     }
 
     /**
@@ -89,7 +89,7 @@ public final class BookEntry extends LibraryItem {
         this.jsonData = json;
         this.flags = 128;
         if (json != null) {
-            BookLicense bookLicense = JsonCodec.gson.fromJson(json, BookLicense.class);
+            BookLicense bookLicense = GsonProvider.gson.fromJson(json, BookLicense.class);
             if (bookLicense != null) {
                 setBook(bookLicense.book);
                 setLicense(bookLicense.license);

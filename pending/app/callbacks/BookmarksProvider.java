@@ -38,8 +38,8 @@ public final class BookmarksProvider extends BaseFeed {
     }
 
     @Override
-    public final go.o_2<List<FeedItem>> getData() {
-        RequestBuilder request = new RequestBuilder(mService, "v1/publications/feed/latest-news");
+    public final go.o_2<List<FeedItem>> load() {
+        RequestBuilder request = new RequestBuilder(this.service, "v1/publications/feed/latest-news");
         request.addParam("token", token);
         request.addParam("limit", "18");
         request.addParam("articleFields", String.valueOf(3439));
@@ -79,7 +79,7 @@ public final class BookmarksProvider extends BaseFeed {
     }
 
     @Override
-    public final String getViewType() {
+    public final String getFeedType() {
         return "bookmarks";
     }
 

@@ -31,7 +31,7 @@ public final class CachedProvider<T extends BaseFeed> extends BaseFeed {
     public final String cacheFileName;
 
     public CachedProvider(T provider, String cacheFileName) {
-        super(provider.mService);
+        super(provider.service);
 
         this.provider = provider;
         this.cacheFileName = cacheFileName;
@@ -99,11 +99,11 @@ public final class CachedProvider<T extends BaseFeed> extends BaseFeed {
     }
 
     @Override
-    public final go.o_2<List<FeedItem>> getData() {
+    public final go.o_2<List<FeedItem>> load() {
         go.o_2<List<FeedItem>> observable;
 
         if (FeatureFlags.isOnline()) {
-            observable = provider.getData();
+            observable = provider.load();
         } else {
             // Offline, the cache is read through the wrapped feed's conversion, and useCache is
             // set once that read succeeds.
@@ -134,13 +134,13 @@ public final class CachedProvider<T extends BaseFeed> extends BaseFeed {
 
     @Override
     public final void setService(Service service) {
-        mService = service;
+        this.service = service;
         provider.setService(service);
     }
 
     @Override
-    public final String getViewType() {
-        return provider.getViewType();
+    public final String getFeedType() {
+        return provider.getFeedType();
     }
 
     /**

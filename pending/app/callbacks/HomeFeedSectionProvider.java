@@ -74,19 +74,19 @@ public final class HomeFeedSectionProvider extends PagedProvider {
 	 */
 	@Override
 	public final void addItems(List<FeedItem> incoming) {
-		if (offset >= mLoadedData.size()) {
-			mLoadedData.addAll(incoming);
+		if (offset >= this.items.size()) {
+			this.items.addAll(incoming);
 		} else {
-			offset = mLoadedData.size();
+			offset = this.items.size();
 		}
 	}
 
 	@Override
-	public final go.o_2<List<FeedItem>> getData() {
+	public final go.o_2<List<FeedItem>> load() {
 		go.u_2<List<FeedItem>> single;
 		// While offset is behind the loaded data, that data is returned again without a request.
-		if (offset < mLoadedData.size()) {
-			single = go.u_2.s(mLoadedData);
+		if (offset < this.items.size()) {
+			single = go.u_2.s(this.items);
 		} else {
 			String path = TextUtils.isEmpty(locale)
 					? String.format("v1/categories/%s/feed/items", categoryId)
@@ -122,7 +122,7 @@ public final class HomeFeedSectionProvider extends PagedProvider {
 	}
 
 	@Override
-	public final String getViewType() {
+	public final String getFeedType() {
 		return "categories";
 	}
 

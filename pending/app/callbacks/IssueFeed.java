@@ -3,7 +3,7 @@ package app.callbacks;
 import app.api.ArticleRequests;
 import app.article2.IssueLayout;
 import app.core.locator.AppContainer;
-import app.di4.TranslationMode;
+import app.di4.TranslationType;
 import app.dispatch.MappingDispatcher;
 import app.resources.TranslationLanguages;
 import auth.AuthTask;
@@ -99,7 +99,7 @@ public final class IssueFeed extends BaseFeed {
         // The item's own language is mapped to a text translation language only when initialized
         // is false and useCache is set. setLanguage also calls reset, which clears hasMore.
         if (!this.initialized && this.useCache) {
-            TranslationLanguages.Language language = AppContainer.get().translation.languages.findLanguage(getRegionInfo().code, TranslationMode.TEXT_VIEW);
+            TranslationLanguages.Language language = AppContainer.get().translation.languages.findLanguage(getRegionInfo().code, TranslationType.TEXT_VIEW);
             if (language != null) {
                 setLanguage(language.code);
             }

@@ -54,7 +54,7 @@ public final class SearchProvider extends BaseFeed {
     }
 
     @Override
-    public final go.o_2<List<FeedItem>> getData() {
+    public final go.o_2<List<FeedItem>> load() {
         if (FeatureFlags.isOnline() && !AppContainer.getInstance().getUserSettings().isOfflineMode()) {
             go.u_2<JsonElement> response = SearchRequests.search(searchParams, 20, offset, SortOrder.Relevance)
                     .y()
@@ -87,7 +87,7 @@ public final class SearchProvider extends BaseFeed {
     }
 
     @Override
-    public final String getViewType() {
+    public final String getFeedType() {
         return "search";
     }
 

@@ -36,7 +36,7 @@ public final class SocialProfileProvider extends PagedProvider {
     }
 
     @Override
-    public final go.o_2<List<FeedItem>> getData() {
+    public final go.o_2<List<FeedItem>> load() {
         RequestBuilder request = new RequestBuilder(android.support.v4.media.session.d_2.d(),
                 "social/profiles/" + URLEncoder.encode(socialProfile.id) + "/feed");
         request.addParam("direction", "1");
@@ -77,7 +77,7 @@ public final class SocialProfileProvider extends PagedProvider {
     }
 
     @Override
-    public final String getViewType() {
+    public final String getFeedType() {
         return "profile";
     }
 
@@ -93,7 +93,7 @@ public final class SocialProfileProvider extends PagedProvider {
                 if (item instanceof ArticleEntry) {
                     Article article = ((ArticleEntry) item).article;
                     if (article.region == null) {
-                        article.region = layoutManager.toArticle2(article);
+                        article.region = layoutManager.findRegion(article);
                     }
                 }
             }

@@ -17,8 +17,8 @@ public final class StaticFeedProvider extends BaseFeed {
         super(null);
         // The casts do not copy, so the caller's lists are the ones this feed serves until
         // replaceArticle runs.
-        mLoadedArticles = (List<Article>) articles;
-        mLoadedData = (List<FeedItem>) data;
+        this.articles = (List<Article>) articles;
+        this.items = (List<FeedItem>) data;
     }
 
     /**
@@ -27,19 +27,19 @@ public final class StaticFeedProvider extends BaseFeed {
      */
     @Override
     public final void replaceArticle(Article article) {
-        List<Article> articles = new ArrayList<>(mLoadedArticles.size());
-        for (Article a : mLoadedArticles) {
+        List<Article> articles = new ArrayList<>(this.articles.size());
+        for (Article a : this.articles) {
             if (Objects.equals(a.displayName, article.displayName))
                 a = article;
 
             articles.add(a);
         }
-        mLoadedArticles = articles;
+        this.articles = articles;
 
         // Only ArticleEntry items are carried into the new data list. Other item kinds are left
         // out.
         List<ArticleEntry> entries = new ArrayList<>();
-        for (FeedItem item : mLoadedData) {
+        for (FeedItem item : this.items) {
             if (item instanceof ArticleEntry) {
                 entries.add((ArticleEntry) item);
             }
@@ -52,12 +52,12 @@ public final class StaticFeedProvider extends BaseFeed {
 
             data.add(entry);
         }
-        mLoadedData = data;
+        this.items = data;
     }
 
     @Override
-    public final go.o_2<List<FeedItem>> getData() {
-        return go.o_2.l(mLoadedData);
+    public final go.o_2<List<FeedItem>> load() {
+        return go.o_2.l(this.items);
     }
 
     /**
@@ -74,7 +74,7 @@ public final class StaticFeedProvider extends BaseFeed {
     }
 
     @Override
-    public final String getViewType() {
+    public final String getFeedType() {
         return "";
     }
 }

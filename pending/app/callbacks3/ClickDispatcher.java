@@ -12,7 +12,7 @@ import app.account.AccountEvents;
 import accounts.list.AccountActionAdapter;
 import app.accounts.AccountActionsView;
 import app.accountsui.AccountsLambda;
-import app.analytics.TranslationEvents;
+import app.navigation.Navigator;
 import app.article.ArticleFragment;
 import app.article2.ArticleImage;
 import app.flow.ui.BaseController;
@@ -30,7 +30,7 @@ import app.bus.EventBus;
 import app.publications3.FeaturedCalendarAdapter;
 import app.home.HomeFragment;
 import app.home.OnboardingChooserFragment;
-import app.hubmodel.HubEvent;
+import app.hub.HubEvent;
 import app.hubmodel.HubLambda;
 import app.hub.HubViewModel;
 import app.issues.IssuesViewModel;
@@ -292,7 +292,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // AUTO_TRANSLATION mode or the article is shown in TextView mode.
                     boolean autoTranslated = badge.mode == TranslationBadgeView.TranslationMode.AUTO_TRANSLATION
                             || articleDetailsView.viewMode == ArticleViewMode.TextView;
-                    popup.show(language, articleDetailsView.articleInfo, TranslationSource.ARTICLE_DETAILS, TranslationEvents.DownloadTrigger.DOWNLOADED_ARTICLE, autoTranslated,
+                    popup.show(language, articleDetailsView.articleInfo, TranslationSource.ARTICLE_DETAILS, Navigator.DownloadTrigger.DOWNLOADED_ARTICLE, autoTranslated,
                             new ArticleTranslationListener(articleDetailsView));
                     popup.anchorTo(badge);
                     return;

@@ -12,7 +12,7 @@ import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
 
 import app.article2.Article;
 import app.article2.IssueLayout;
-import app.items.LibraryItem;
+import app.library.LibraryItem;
 import app.payment.ImageLoadAction;
 import app.payment.PaymentData;
 import app.payment.PaymentViewModel;

@@ -49,7 +49,7 @@ import app.events.ServiceEventX
 import app.events.ServiceUpdatedEvent as ServiceUpdateEvent
 import app.snapshot.StateSnapshot
 import app.state.SnapshotHolder
-import app.ui.collections.ErrorMapper
+import errors.ErrorMapper
 import norriria.ui.GiftedIssueFragment
 import layoutlisteners.OemOrderFragment
 import ordering.NetworkUtils

@@ -73,7 +73,7 @@ import externalauth.ExternalAuthProvider;
 import norriria.ui.GiftedIssueFragment;
 import layoutlisteners.LayoutListenerFragment;
 import app.viewmodel.BaseViewModel;
-import app.content.LibraryItem;
+import app.library.LibraryItem;
 import app.pdf.ExtraParams;
 import app.radio.RadioPlaybackController;
 import app.issue.Article;
@@ -628,7 +628,7 @@ public final class SwitchConsumer implements Consumer2 {
                 boolean bl = service2 != null && service2.isAvailable();
                 // Status is checked only for an available service with a known state and the
                 // feature enabled in settings.
-                if (bl && p1.state != null && AppContainer.getInstance().getSettings().isFeatureEnabled()) {
+                if (bl && service2.subscriptionState != null && AppContainer.getInstance().getSettings().isFeatureEnabled()) {
                     this$0.checkStatus(service2, this$0.disposables, StatusUpdateCallback.INSTANCE);
                 }
 

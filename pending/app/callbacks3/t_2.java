@@ -9,7 +9,7 @@ import app.onboarding2.StatusUpdateCallback;
 
 /**
  * Service event consumer of the onboarding controller (kind 21): the onboarding status is checked
- * for an available service while the feature is enabled in settings.
+ * for an available service with a known subscription state while the feature is enabled in settings.
  */
 public final class t_2 implements jo.e_2<Object> {
     public final Object target;
@@ -24,7 +24,7 @@ public final class t_2 implements jo.e_2<Object> {
     public void accept(Object event) {
         OnboardingStatusController controller = (OnboardingStatusController) target;
         Service service = ((ServiceEvent) event).service;
-        if (service != null && service.isAvailable() && AppContainer.getInstance().getSettings().isFeatureEnabled()) {
+        if (service != null && service.isAvailable() && service.subscriptionState != null && AppContainer.getInstance().getSettings().isFeatureEnabled()) {
             controller.checkStatus(service, controller.disposables, StatusUpdateCallback.INSTANCE);
         }
     }

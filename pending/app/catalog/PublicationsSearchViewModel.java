@@ -5,6 +5,7 @@ import app.model.newspaper.PublicationFilterKt;
 import app.request.ServiceRequest;
 import app.search.PagingConfig;
 import app.search.SearchRepository;
+import app.search.SortingOptions;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.publications.model.PublicationsSearchQuery;
 import com.evsanor.pressreader.android.publications.model.PublicationsSearchResult;
@@ -23,7 +24,7 @@ public final class PublicationsSearchViewModel {
     public final SearchRepository searchRepository = new SearchRepository(new PagingConfig(18));
     public NewspaperFilter filter = PublicationFilterKt.createAllFilter();
     public final androidx.lifecycle.MutableLiveData<Resource<PublicationsSearchResult>> searchResult = new androidx.lifecycle.MutableLiveData<>();
-    public SearchRepository.SortOrder sorting = SearchRepository.SortOrder.Relevance;
+    public SortingOptions.Sorting sorting = SortingOptions.Sorting.Relevance;
 
     public PublicationsSearchViewModel() {
         // The result starts as Loading, so a reset() before any search returns false.
@@ -65,7 +66,7 @@ public final class PublicationsSearchViewModel {
     /**
      * The query is only queued on the relay. The constructor's subscription performs the search.
      */
-    public final void search(String query, SearchRepository.SortOrder sorting) {
+    public final void search(String query, SortingOptions.Sorting sorting) {
         tp.i_2.f(sorting, "sorting");
         this.queryRelay.q(new PublicationsSearchQuery(query, sorting));
     }

@@ -23,7 +23,7 @@ import app.api.SubscriptionApi;
 import account.UserProfileRepository;
 
 import app.catalog.CachedNewspapersLoader;
-import catalog.CatalogRepository;
+import app.catalog.CatalogRepository;
 
 import id.ImportManager;
 import id.ImportTask;

@@ -84,18 +84,18 @@ import vi.PlayerBinding;
 import app.browse.PlayerCloseTask;
 import app.browse.PlayerTimeoutTask;
 import app.browse.RadioFragment;
-import yi.CategoriesFilter;
-import yi.CountriesFilter;
-import yi.FilterEvent;
-import yi.GenresFilter;
-import yi.HubCategoriesFilter;
-import yi.LanguagesFilter;
-import yi.NewspaperSelected;
-import yi.RegionsFilter;
+import app.filters.CategoriesFilter;
+import app.filters.CountriesFilter;
+import app.filters.FilterEvent;
+import app.filters.GenresFilter;
+import app.filters.HubCategoriesFilter;
+import app.filters.LanguagesFilter;
+import app.filters.NewspaperSelected;
+import app.filters.RegionsFilter;
 import app.core.ErrorEvent;
 import app.core.OneShotGuard;
 import app.core.Resource;
-import app.publications.hub2.LoginFragment;
+import app.auth2.LoginFragment;
 import app.publications.hub2.PublicationsBaseFragment;
 import app.publications.hub2.SearchFragment;
 
@@ -377,7 +377,7 @@ public final class DispatchingObserver implements Observer {
                         }
                         // Books open the filtered catalog. Everything else opens publications with
                         // the active flag and its negation.
-                        if (selected.filter.type == Publication.PublicationType.Book) {
+                        if (selected.filter.publicationType == Publication.PublicationType.Book) {
                             AppNavigator navigator = AppContainer.getInstance().getNavigator();
                             Intrinsics.checkNotNullExpressionValue(navigator, "getInstance().navigationController");
                             navigator.openFilteredCatalog(fragment.getRouterFragment(), selected.filter, false);

@@ -3,8 +3,8 @@ package app.collections;
 import android.view.View;
 
 import app.article.ui.BookmarkHolder;
-import app.listeners.ArticleListener;
-import app.pages.ArticleOptions;
+import listeners.ArticleListener;
+import app.options.ArticleOptions;
 import app.pages.PageSet;
 
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;

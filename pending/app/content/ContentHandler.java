@@ -1,7 +1,7 @@
 package app.content;
 
 import app.article2.Article;
-import app.comments.ArticleActionInfo;
+import commentsmodel.ArticleActionInfo;
 
 /** Takes what a reader does in a flow of articles that the hosting screen must handle. */
 public interface ContentHandler {

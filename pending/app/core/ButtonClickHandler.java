@@ -38,7 +38,7 @@ public final class ButtonClickHandler implements DialogInterface.OnClickListener
                     if (!this.presenter.activity.isFinishing()) {
                         dialogInterface.dismiss();
                         this.presenter.inProgress = false;
-                        this.presenter.onCanceled(false);
+                        this.presenter.notifyResult(false);
                     }
                 }
                 return;
@@ -49,7 +49,7 @@ public final class ButtonClickHandler implements DialogInterface.OnClickListener
                     this.flag.value = Boolean.TRUE;
                     dialogInterface.dismiss();
                     this.presenter.inProgress = false;
-                    this.presenter.onCanceled(false);
+                    this.presenter.notifyResult(false);
                 }
                 return;
         }

@@ -13,7 +13,7 @@ public final class CacheCleanupTask extends BackgroundTask {
 
         // Not guarded: an exception here skips every later step. Each later step has its own
         // catch.
-        StorageHelper.cleanDirectory(StorageHelper.getCacheRoot());
+        StorageHelper.recursiveClean(StorageHelper.getCacheRoot());
         try {
             Calendar instance = Calendar.getInstance();
             // Field 5 is Calendar.DATE, so the cutoff is now minus 7 days.

@@ -24,7 +24,7 @@ public final class CancelHandler implements DialogInterface.OnCancelListener {
         if (!(Boolean) this.flag.value) {
             this.flag.value = Boolean.TRUE;
             dialogInterface.dismiss();
-            this.presenter.onCanceled(false);
+            this.presenter.notifyResult(false);
         }
     }
 }

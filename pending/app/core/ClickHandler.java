@@ -10,7 +10,7 @@ import android.widget.Toast;
 import app.actions.OrderFragment;
 import app.actions2.ActionConsumer;
 import app.auth.DeviceAuthorizer;
-import app.databinding.SettingsBinding;
+import databinding.SettingsBinding;
 import app.dispatch.ContextCallbacks;
 import app.flow.ui.BaseController;
 import logging.Logger;
@@ -59,7 +59,7 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                         flag.value = Boolean.TRUE;
                         dialogInterface.dismiss();
                         presenter.inProgress = false;
-                        presenter.onCanceled(false);
+                        presenter.notifyResult(false);
                     }
                     return;
                 }

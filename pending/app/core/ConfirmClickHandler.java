@@ -22,7 +22,7 @@ public final class ConfirmClickHandler implements DialogInterface.OnClickListene
                     if (!this.presenter.activity.isFinishing()) {
                         dialogInterface.dismiss();
                         this.presenter.inProgress = false;
-                        this.presenter.onCanceled(false);
+                        this.presenter.notifyResult(false);
                     }
                 }
                 return;

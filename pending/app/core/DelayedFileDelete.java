@@ -19,7 +19,7 @@ public final class DelayedFileDelete extends BackgroundTask {
         // and a missing root or folder does nothing.
         File root = Environment.getExternalStorageDirectory();
         if (root != null) {
-            File tempDir = new File(root, StorageHelper.rootFolderName);
+            File tempDir = new File(root, StorageHelper.folderName);
             if (tempDir.exists()) {
                 if (this.delayMillis > 0) {
                     try {

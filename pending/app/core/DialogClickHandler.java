@@ -28,7 +28,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 if (!presenter.activity.isFinishing()) {
                     dialog.dismiss();
                     presenter.inProgress = false;
-                    presenter.onCanceled(false);
+                    presenter.notifyResult(false);
                 }
                 return;
             default:

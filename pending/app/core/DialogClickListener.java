@@ -63,7 +63,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 if (!(Boolean) flag2.value) {
                     flag2.value = Boolean.TRUE;
                     dialog.dismiss();
-                    orderHelper.notifyCallback(false);
+                    orderHelper.notifyResult(false);
                 }
                 break;
             case 2:

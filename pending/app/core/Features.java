@@ -32,7 +32,7 @@ public final class Features {
 
     /** The current service takes REST calls: it holds a token to sign them with. */
     public static boolean isServiceApiEnabled() {
-        Service service = AppContainer.getInstance().getServiceManager().getPreferredService();
+        Service service = AppContainer.getInstance().getServiceManager().getCurrentService();
         return service != null && !TextUtils.isEmpty(service.token);
     }
 }

@@ -27,7 +27,7 @@ public final class IssueClickHandler implements DialogInterface.OnClickListener 
         if (!(Boolean) this.flag.value) {
             this.flag.value = Boolean.TRUE;
             dialog.dismiss();
-            this.presenter.onCanceled(false);
+            this.presenter.notifyResult(false);
             OrderHelper.IssueListener listener = this.presenter.issueListener;
             if (listener != null) {
                 listener.onIssueSelected(this.issues);

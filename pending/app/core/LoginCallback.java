@@ -27,7 +27,7 @@ public final class LoginCallback implements ExternalAuthProvider.ResultListener 
         // reused.
         presenter.state.libraryProfile = null;
 
-        presenter.loadIssues();
+        presenter.refresh();
     }
 
     @Override
@@ -54,6 +54,6 @@ public final class LoginCallback implements ExternalAuthProvider.ResultListener 
         }
 
         presenter.state.libraryProfile = null;
-        presenter.loadIssues();
+        presenter.refresh();
     }
 }

@@ -52,7 +52,7 @@ public final class OptionDialogClickListener implements DialogInterface.OnClickL
                 if (!(Boolean) flag2.value) {
                     flag2.value = Boolean.TRUE;
                     dialogInterface.dismiss();
-                    orderHelper.notifyCallback(false);
+                    orderHelper.notifyResult(false);
                 }
                 return;
 

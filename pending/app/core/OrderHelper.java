@@ -1,5 +1,7 @@
 package app.core;
 
+import app.data.BaseDao;
+
 import android.app.Activity;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -16,12 +18,11 @@ import app.books.SignInManager;
 import app.api.SubscriptionApi;
 import app.api.TextFields;
 import app.accounts.ui.CancelDispatcher;
-import catalog.Issue;
-import catalog.MyLibraryCatalog;
+import app.article2.Issue;
+import app.library.MyLibraryCatalog;
 import config.AppConfiguration;
 import app.account.ConsumerDispatcher;
 import app.data.NewspaperDbAdapter;
-import data.SqlHelper;
 import dialogs.OrderDialog;
 import dispatch.FallbackSource;
 import app.bus.EventBus;
@@ -122,14 +123,14 @@ public final class OrderHelper {
         LinkedList<Service> servicesWithRequiredId = new LinkedList<>();
         // The query uses publication.cid, while the preference key uses state.cid. A null cid is
         // sent as the text "null".
-        Cursor cursor = SqlHelper.query(AppContainer.getInstance().database.get(), "newspapers", null, "cid=?",
+        Cursor cursor = BaseDao.query(AppContainer.getInstance().appDataSource.getDatabase(), "newspapers", null, "cid=?",
                 new String[]{String.valueOf(cid)}, null);
         if (cursor != null) {
             try {
                 int columnIndex = cursor.getColumnIndex("service_id");
                 while (cursor.moveToNext()) {
                     // Rows whose service id is not in the cache are skipped.
-                    Service candidate = adapter.serviceCache.get(cursor.getLong(columnIndex));
+                    Service candidate = adapter.serviceRepository.findById(cursor.getLong(columnIndex));
                     if (candidate != null) {
                         servicesWithRequiredId.add(candidate);
                     }

@@ -237,6 +237,12 @@ public final class ServiceRepository {
         return !AppContainer.getInstance().getAccountsManager().isActive() || preferred == null ? getFallbackService() : preferred;
     }
 
+    /** The service the reader works with now: the preferred one. */
+    @Nullable
+    public final Service getCurrentService() {
+        return getPreferredService();
+    }
+
     @Nullable
     public final Service getFallbackService() {
         // An empty repository always gives null, whatever the configuration.

@@ -46,7 +46,7 @@ public final class SubscriptionStatusConsumer implements Consumer2 {
                 if (status != null && helper.state.service != null) {
                     // true bypasses every account dialog and loads at once.
                     if (skipCheck) {
-                        helper.loadIssues();
+                        helper.refresh();
                     } else if (status.remainingCredits > 0 && status.trial && !status.isUnlimited()
                             && !mirovik.isActive() && helper.configuration.account.showCreditsDialog) {
                         // Trial account: show the remaining credits before loading
@@ -93,7 +93,7 @@ public final class SubscriptionStatusConsumer implements Consumer2 {
                         }
                     } else {
                         // Active, trial-without-dialog and free-access cases all load directly.
-                        helper.loadIssues();
+                        helper.refresh();
                     }
                 } else if (!helper.activity.isFinishing()) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(helper.activity);

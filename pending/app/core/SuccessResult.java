@@ -1,6 +1,6 @@
 package app.core;
 
-public final class SuccessResult<T> extends DataResult {
+public final class SuccessResult<T> extends AccountDetailsEvent {
     public final T data;
 
     /**

@@ -32,7 +32,7 @@ public final class VersionTracker {
         super();
         Objects.requireNonNull(AppContainer.getInstance());
         androidx.lifecycle.z_2.l.s(this);
-        UserSettings settings = this.preferences;
+        UserSettings settings = this.settings;
         String string = settings.sharedPreferences.getString("current_version_installed_time", null);
         // The stored value's first '|'-separated field is a version name. It is rewritten only
         // when missing or when it differs from the running version name.
@@ -43,7 +43,7 @@ public final class VersionTracker {
         settings.storeCurrentVersion();
     }
 
-    public int version;
-    public long installedTime;
-    public UserSettings preferences;
+    public int startedCount;
+    public long sessionStart;
+    public UserSettings settings;
 }

@@ -15,6 +15,7 @@ import java.util.List;
 import app.core.ServiceRepository;
 import app.core.locator.AppContainer;
 import app.model.newspaper.Publication;
+import app.model.newspaper.PublicationCache;
 import config.AppConfiguration;
 
 /**
@@ -30,11 +31,11 @@ public final class NewspaperDbAdapter extends BaseDao {
     static final int TOP_COUNT = 10;
 
     public final ServiceRepository serviceRepository;
-    public final Object newspaperCache;
+    public final PublicationCache newspaperCache;
     public final AppConfiguration appConfig;
     public final NewspaperGroupDao newspaperGroupDao;
 
-    public NewspaperDbAdapter(ServiceRepository serviceRepository, Object newspaperCache, AppConfiguration appConfig, NewspaperGroupDao newspaperGroupDao) {
+    public NewspaperDbAdapter(ServiceRepository serviceRepository, PublicationCache newspaperCache, AppConfiguration appConfig, NewspaperGroupDao newspaperGroupDao) {
         this.serviceRepository = serviceRepository;
         this.newspaperCache = newspaperCache;
         this.appConfig = appConfig;
@@ -182,6 +183,15 @@ public final class NewspaperDbAdapter extends BaseDao {
             ids[i] = services.get(i).id;
         }
         return ids;
+    }
+
+    /** A publication type found in the catalog; lists of them sort by the type's localized name. */
+    public static final class Entry {
+        public final Publication.PublicationType value;
+
+        public Entry(Publication.PublicationType value) {
+            this.value = value;
+        }
     }
 
     List<Publication> select(String where, String[] args, String orderBy, int limit) {

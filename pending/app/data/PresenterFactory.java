@@ -20,12 +20,12 @@ import app.settings2.DebugSettings;
 
 import app.settings2.MirovikConsent;
 
-import app.settings4.EditionPresenter;
+import app.settings4.SettingsViewModel;
 
 /**
  * The four providers are used by position, and each slot means a different type per kind. Kind 0
  * builds NewspaperDbAdapter, 1 builds PublicationDetailsViewModel, and anything else builds
- * EditionPresenter. Providers in another order fail with ClassCastException when get runs.
+ * SettingsViewModel. Providers in another order fail with ClassCastException when get runs.
  */
 public final class PresenterFactory implements un.d_2 {
     public final int kind;
@@ -58,7 +58,7 @@ public final class PresenterFactory implements un.d_2 {
                 AnalyticsManager analytics = (AnalyticsManager) secondProvider.get();
                 MirovikConsent mirovikConsent = (MirovikConsent) thirdProvider.get();
                 DebugSettings debugSettings = (DebugSettings) fourthProvider.get();
-                return new EditionPresenter(settings, analytics, mirovikConsent, debugSettings);
+                return new SettingsViewModel(settings, analytics, mirovikConsent, debugSettings);
             }
         }
     }

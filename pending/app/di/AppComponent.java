@@ -15,7 +15,7 @@ import app.factory.SwitchingProviderFactory;
 import app.flow.ArticlePreviewViewModel;
 import app.homefeed.HomePresenter;
 import app.navigation.AnalyticsManager;
-import app.reading.ArticleLayoutManager;
+import layout.ArticleLayoutManager;
 import viewmodel.StateViewModel;
 import app.state.StateViewModelFactory;
 import app.viewmodel.PublicationViewModel;

@@ -10,7 +10,11 @@ import d2.DataModule;
 import tp.ScopeModule;
 
 import app.core.locator.CachePair;
-import app.core.locator.ContextModule;
+import app.core.locator.AppComponent3;
+import app.core.locator.CoreModule;
+import common.CommonModule;
+import pool.PoolModule;
+import storage.StorageModule;
 
 /**
  * Mutable bag of module fields. Every field starts null, and nothing in this class validates or
@@ -19,7 +23,13 @@ import app.core.locator.ContextModule;
 public final class AppComponentBuilder {
     public DataModule dataModule;
     public Api ioDispatcher;
-    public ContextModule contextModule;
+    public AppComponent3 contextModule;
+    public CoreModule coreModule;
+    public CommonModule commonModule;
+    public StorageModule storageModule;
+    public is.c0 bindingsModule;
+    public PoolModule poolModule;
+    public is.c0 extraBindingsModule;
     public ContextUtils appModule;
     public AnalyticsTracker dispatcherModule;
     public ScopeModule scopeModule;

@@ -4,14 +4,14 @@ import android.content.Context;
 
 import ad.ConfigRouter;
 
-import app.registration.OfferConverter;
-import app.registration.OfferConverterFactory;
-import app.registration.PeriodConverter;
-import app.registration.PeriodConverterFactory;
-import app.registration.PriceConverter;
-import app.registration.PriceConverterFactory;
-import app.registration.ProfileConverter;
-import app.registration.ProfileConverterFactory;
+import app.registration.UserInfoConverter;
+import app.registration.UserInfoConverterProvider;
+import app.registration.UpdateCcDataConverter;
+import app.registration.UpdateCcDataConverterFactory;
+import app.registration.RegistrationConfigConverter;
+import app.registration.RegistrationConfigConverterProvider;
+import app.registration.SubscriptionMapper;
+import app.registration.SubscriptionConverterFactory;
 
 import app.issues.IssuesViewModel;
 
@@ -26,17 +26,17 @@ import app.collection.CollectionViewModel;
 import com.evsanor.pressreader.android.core.analytics.customprofiles.ServiceFactory;
 
 import account.IssueFetcher;
-import account.OfferRepository;
-import account.OfferRepositoryFactory;
-import account.ProfileRepository;
-import account.ProfileRepositoryFactory;
+import account.UserProfileRepository;
+import account.UserProfileRepositoryFactory;
+import account.SubscriptionRepository;
+import account.SubscriptionRepositoryFactory;
 
 import app.ui.collections.CollectionsFactory;
 import app.ui.collections.CollectionsViewModel;
 
 import app.ui.handlers.ServiceEventViewModel;
 
-import app.payment.PaymentFactory;
+import app.payment.PaymentViewModelFactory;
 import app.payment.PaymentViewModel;
 
 import java.util.Objects;
@@ -55,14 +55,14 @@ import qg.AppInfo;
 
 import re.MyLibraryCatalog;
 
-import app.bundles.PurchaseStore;
+import app.bundles.SubscriptionManager;
 
 import sg.ServiceClient;
 
 import app.newspapers.PublicationsViewModel;
 
-import app.account2.ReaderViewModelFactory;
-import app.account2.SingleSourceFactory;
+import app.account2.ViewModelFactory;
+import app.account2.ComponentFactory;
 
 import ug.InteractorFactory;
 import ug.InteractorKey;
@@ -80,9 +80,9 @@ import app.api.TrialEligibilityApi;
 import app.core.locator.AppComponent;
 import app.core.locator.ViewModelProviderFactory;
 
-import app.purchase2.OfferSource;
-import app.purchase2.ProfileSource;
-import app.purchase2.PurchaseSource;
+import app.purchase2.PurchaseVerifier;
+import app.purchase2.PurchaseHistoryApi;
+import app.purchase2.PurchaseRequests;
 
 import app.config2.ConfigViewModel;
 
@@ -91,7 +91,7 @@ import request.cache.OfferCacheFactory;
 import request.cache.ProfileCache;
 import request.cache.ProfileCacheFactory;
 
-import notifications.NotificationFactory;
+import notifications.SettingsFactory;
 
 import app.di7.ContextModuleFactory;
 
@@ -117,29 +117,29 @@ public final class DaggerAppComponent implements DependencyGraph {
     public ContextProvider contextProvider;
     public ContextModuleFactory contextModuleFactory;
     public ServiceClientProvider serviceClientProvider;
-    public Provider<PurchaseSource> purchaseSourceProvider;
+    public Provider<PurchaseRequests> purchaseSourceProvider;
     public ResourceReaderProvider resourceReaderProvider;
     public ServiceStateCacheProvider serviceStateCacheProvider;
-    public Provider<PurchaseStore> purchaseStoreProvider;
-    public Provider<ProfileSource> profileSourceProvider;
+    public Provider<SubscriptionManager> purchaseStoreProvider;
+    public Provider<PurchaseHistoryApi> profileSourceProvider;
     public Provider<ProfileCache> profileCacheProvider;
     public TrialEligibilityApiProvider trialEligibilityApiProvider;
-    public Provider<ProfileConverter> profileConverterProvider;
-    public Provider<ProfileRepository> profileRepositoryProvider;
+    public Provider<SubscriptionMapper> profileConverterProvider;
+    public Provider<SubscriptionRepository> profileRepositoryProvider;
     public AppInfoProvider appInfoProvider;
-    public Provider<OfferSource> offerSourceProvider;
+    public Provider<PurchaseVerifier> offerSourceProvider;
     public Provider<OfferCache> offerCacheProvider;
-    public Provider<OfferConverter> offerConverterProvider;
-    public Provider<PriceConverter> priceConverterProvider;
-    public Provider<PeriodConverter> periodConverterProvider;
-    public Provider<OfferRepository> offerRepositoryProvider;
-    public PaymentFactory paymentDependencyFactory;
-    public PaymentFactory paymentViewModelFactory;
-    public ReaderViewModelFactory publicationsViewModelFactory;
+    public Provider<UserInfoConverter> offerConverterProvider;
+    public Provider<RegistrationConfigConverter> priceConverterProvider;
+    public Provider<UpdateCcDataConverter> periodConverterProvider;
+    public Provider<UserProfileRepository> offerRepositoryProvider;
+    public PaymentViewModelFactory paymentDependencyFactory;
+    public PaymentViewModelFactory paymentViewModelFactory;
+    public ViewModelFactory publicationsViewModelFactory;
     public NotificationPermissionsProvider notificationPermissionsProvider;
-    public NotificationFactory notificationFactory;
+    public SettingsFactory notificationFactory;
     public CombinedFactory hubViewModelFactory;
-    public ReaderViewModelFactory collectionViewModelFactory;
+    public ViewModelFactory collectionViewModelFactory;
     public CollectionsFactory collectionsViewModelFactory;
     public BundlePaymentFactory bundlePaymentViewModelFactory;
     public SignInManagerProvider signInManagerProvider;
@@ -168,35 +168,35 @@ public final class DaggerAppComponent implements DependencyGraph {
         // DoubleCheck.provider makes a lazy singleton: created on the first get() and reused
         // afterwards. Plain providers such as serviceClientProvider ask appComponent again on
         // every get().
-        this.purchaseSourceProvider = DoubleCheck.provider(new SingleSourceFactory(this.serviceClientProvider, 3));
+        this.purchaseSourceProvider = DoubleCheck.provider(new ComponentFactory(this.serviceClientProvider, 3));
         this.resourceReaderProvider = new ResourceReaderProvider(appComponent);
         this.serviceStateCacheProvider = new ServiceStateCacheProvider(appComponent);
-        // A single PurchaseStore instance is shared by the payment dependency factory and the
+        // A single SubscriptionManager instance is shared by the payment dependency factory and the
         // bundle payment factory.
         this.purchaseStoreProvider = DoubleCheck.provider(MultiFactory.createPurchaseStore(this.contextProvider, this.serviceStateCacheProvider));
         this.profileSourceProvider = DoubleCheck.provider(ServiceFactory.createProfileSource(this.serviceClientProvider));
         this.profileCacheProvider = DoubleCheck.provider(ProfileCacheFactory.InstanceHolder.INSTANCE);
         this.trialEligibilityApiProvider = new TrialEligibilityApiProvider(appComponent);
-        this.profileConverterProvider = DoubleCheck.provider(ProfileConverterFactory.InstanceHolder.INSTANCE);
-        this.profileRepositoryProvider = DoubleCheck.provider(ProfileRepositoryFactory.create(this.profileSourceProvider, this.profileCacheProvider, this.trialEligibilityApiProvider, this.profileConverterProvider, this.appConfigurationProvider));
+        this.profileConverterProvider = DoubleCheck.provider(SubscriptionConverterFactory.InstanceHolder.instance);
+        this.profileRepositoryProvider = DoubleCheck.provider(SubscriptionRepositoryFactory.create(this.profileSourceProvider, this.profileCacheProvider, this.trialEligibilityApiProvider, this.profileConverterProvider, this.appConfigurationProvider));
         this.appInfoProvider = new AppInfoProvider(appComponent);
         this.offerSourceProvider = DoubleCheck.provider(CombinedFactory.createOfferSource(this.serviceClientProvider, this.appInfoProvider));
         this.offerCacheProvider = DoubleCheck.provider(OfferCacheFactory.InstanceHolder.INSTANCE);
-        this.offerConverterProvider = DoubleCheck.provider(OfferConverterFactory.InstanceHolder.INSTANCE);
-        this.priceConverterProvider = DoubleCheck.provider(PriceConverterFactory.InstanceHolder.INSTANCE);
-        this.periodConverterProvider = DoubleCheck.provider(PeriodConverterFactory.InstanceHolder.INSTANCE);
-        this.offerRepositoryProvider = DoubleCheck.provider(OfferRepositoryFactory.create(this.offerSourceProvider, this.offerCacheProvider, this.offerConverterProvider, this.priceConverterProvider, this.periodConverterProvider));
+        this.offerConverterProvider = DoubleCheck.provider(UserInfoConverterProvider.InstanceHolder.INSTANCE);
+        this.priceConverterProvider = DoubleCheck.provider(RegistrationConfigConverterProvider.InstanceHolder.INSTANCE);
+        this.periodConverterProvider = DoubleCheck.provider(UpdateCcDataConverterFactory.InstanceHolder.INSTANCE);
+        this.offerRepositoryProvider = DoubleCheck.provider(UserProfileRepositoryFactory.create(this.offerSourceProvider, this.offerCacheProvider, this.offerConverterProvider, this.priceConverterProvider, this.periodConverterProvider));
         // paymentDependencyFactory is not registered in the view-model map. It is an input to both
-        // paymentViewModelFactory and bundlePaymentViewModelFactory. PaymentFactory is used with
+        // paymentViewModelFactory and bundlePaymentViewModelFactory. PaymentViewModelFactory is used with
         // two different argument sets, told apart by the trailing 0 and 1. Keep each number with
         // its own argument list.
-        this.paymentDependencyFactory = new PaymentFactory(this.purchaseStoreProvider, this.profileRepositoryProvider, this.trialEligibilityApiProvider, this.contextModuleFactory, this.appConfigurationProvider, this.offerRepositoryProvider, this.userSettingsProvider, 0);
-        this.paymentViewModelFactory = new PaymentFactory(this.issueFetcherProvider, this.contextModuleFactory, this.appConfigurationProvider, this.purchaseSourceProvider, this.resourceReaderProvider, this.userSettingsProvider, this.paymentDependencyFactory, 1);
-        this.publicationsViewModelFactory = new ReaderViewModelFactory(this.resourceReaderProvider, 3);
+        this.paymentDependencyFactory = new PaymentViewModelFactory(this.purchaseStoreProvider, this.profileRepositoryProvider, this.trialEligibilityApiProvider, this.contextModuleFactory, this.appConfigurationProvider, this.offerRepositoryProvider, this.userSettingsProvider, 0);
+        this.paymentViewModelFactory = new PaymentViewModelFactory(this.issueFetcherProvider, this.contextModuleFactory, this.appConfigurationProvider, this.purchaseSourceProvider, this.resourceReaderProvider, this.userSettingsProvider, this.paymentDependencyFactory, 1);
+        this.publicationsViewModelFactory = new ViewModelFactory(this.resourceReaderProvider, 3);
         this.notificationPermissionsProvider = new NotificationPermissionsProvider(appComponent);
-        this.notificationFactory = new NotificationFactory(this.userSettingsProvider, this.notificationPermissionsProvider, 0);
+        this.notificationFactory = new SettingsFactory(this.userSettingsProvider, this.notificationPermissionsProvider, 0);
         this.hubViewModelFactory = new CombinedFactory(this.resourceReaderProvider, this.notificationFactory, 4);
-        this.collectionViewModelFactory = new ReaderViewModelFactory(this.resourceReaderProvider, 2);
+        this.collectionViewModelFactory = new ViewModelFactory(this.resourceReaderProvider, 2);
         this.collectionsViewModelFactory = new CollectionsFactory(this.resourceReaderProvider, this.appConfigurationProvider, 0);
         // Takes paymentDependencyFactory, which must therefore be created before this line.
         this.bundlePaymentViewModelFactory = new BundlePaymentFactory(this.purchaseStoreProvider, this.resourceReaderProvider, this.issueFetcherProvider, this.contextModuleFactory, this.appConfigurationProvider, this.purchaseSourceProvider, this.userSettingsProvider, this.paymentDependencyFactory);
@@ -222,7 +222,7 @@ public final class DaggerAppComponent implements DependencyGraph {
         // A singleton, so every caller shares one factory over the same map.
         this.viewModelFactoryProvider = DoubleCheck.provider(ServiceFactory.createViewModelFactory(this.viewModelMapFactory));
         // Used only by buildPresenter, not registered in the view-model map.
-        this.bookRepositoryProvider = DoubleCheck.provider(new SingleSourceFactory(dispatcherModule, 6));
+        this.bookRepositoryProvider = DoubleCheck.provider(new ComponentFactory(dispatcherModule, 6));
     }
 
     /**

@@ -35,8 +35,8 @@ import app.payment.PaymentViewModelFactory;
 import account.IssueFetcher;
 import app.purchase2.PurchaseHistoryApi;
 import app.purchase2.PurchaseRequests;
-import app.registration.ProfileConverter;
-import app.registration.ProfileConverterFactory;
+import app.registration.UpdateCcDataConverter;
+import app.registration.UpdateCcDataConverterFactory;
 import app.registration.RegistrationConfigConverter;
 import app.registration.RegistrationConfigConverterProvider;
 import app.registration.SubscriptionMapper;
@@ -86,7 +86,7 @@ public final class AppComponent implements Defaults {
     public NetworkProvider networkProvider;
     public d_2<IssueFetcher> issueFetcherProvider;
     public d_2<RequestCache> parserRegistry;
-    public d_2<ProfileConverter> profileConverterProvider;
+    public d_2<UpdateCcDataConverter> profileConverterProvider;
     public d_2<UserInfoConverter> sessionFactory;
     public d_2<RegistrationConfigConverter> featureFlags;
     public d_2<UserProfileRepository> userProfileRepositoryProvider;
@@ -134,7 +134,7 @@ public final class AppComponent implements Defaults {
         parserRegistry = b_2.b(RequestCacheFactory.Holder.INSTANCE);
         sessionFactory = b_2.b(UserInfoConverterProvider.InstanceHolder.INSTANCE);
         featureFlags = b_2.b(RegistrationConfigConverterProvider.InstanceHolder.INSTANCE);
-        profileConverterProvider = b_2.b(ProfileConverterFactory.InstanceHolder.INSTANCE);
+        profileConverterProvider = b_2.b(UpdateCcDataConverterFactory.InstanceHolder.INSTANCE);
         // This takes the issue fetcher, the request cache and the three converters created just
         // above. All five must exist first.
         userProfileRepositoryProvider = b_2.b(UserProfileRepositoryFactory.create(issueFetcherProvider, parserRegistry, sessionFactory, featureFlags, profileConverterProvider));

@@ -3,7 +3,7 @@ package app.di4;
 import app.ads.AdvertisementViewBuilder;
 import app.navigation.AnalyticsManager;
 import app.articles.ArticleService;
-import app.catalog.MyLibraryCatalog;
+import app.library.MyLibraryCatalog;
 import app.comments.CommentsPresenter;
 import config.AppConfiguration;
 import app.core.ResourceReader;

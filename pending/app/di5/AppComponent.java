@@ -1,6 +1,6 @@
 package app.di5;
 
-import app.account2.SessionViewModelFactory;
+
 import app.auth.ServiceAuthorizer;
 import app.autotranslate.AutoTranslationViewModel;
 import config.AppConfiguration;
@@ -23,7 +23,7 @@ import app.settings2.DebugSettings;
 import app.settings2.DebugSettingsControllerFactory;
 import app.settings2.MirovikConsent;
 import app.settings3.SectionPresenter;
-import app.settings4.EditionPresenter;
+import app.settings4.SettingsViewModel;
 import com.evsanor.pressreader.android.core.analytics.customprofiles.ServiceFactory;
 import java.util.Objects;
 
@@ -49,7 +49,7 @@ public final class AppComponent implements ComponentAccess {
 
     public ReachabilityFactory viewModelProvider;
 
-    public SessionViewModelFactory bookmarkProvider;
+    public app.account2.ViewModelFactory bookmarkProvider;
 
     public un.d_2<ViewModelFactory> viewModelFactory;
 
@@ -110,10 +110,10 @@ public final class AppComponent implements ComponentAccess {
         // factories.
         this.presenterProvider = new PresenterFactory(this.sessionProvider, this.trackerProvider, this.repositoryProvider, this.sectionRepositoryProvider, 2);
         this.viewModelProvider = new ReachabilityFactory(this.cacheProvider, this.trackerProvider, 4);
-        this.bookmarkProvider = new SessionViewModelFactory(this.sessionProvider, 4);
+        this.bookmarkProvider = new app.account2.ViewModelFactory(this.sessionProvider, 4);
         // Three entries are registered below, each keyed by a presenter or view-model class.
         un.c_2.b_2 builder = new un.c_2.b_2<>(3);
-        builder.b(EditionPresenter.class, presenterProvider);
+        builder.b(SettingsViewModel.class, presenterProvider);
         builder.b(AutoTranslationViewModel.class, viewModelProvider);
         builder.b(SectionPresenter.class, bookmarkProvider);
         this.factoryMap = builder.a();

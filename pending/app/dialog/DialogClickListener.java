@@ -36,13 +36,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 break;
             }
             case 2: {
-                SettingsFragment.Factory factory = SettingsFragment.SettingsFragmentFactory;
+                SettingsFragment.SettingsFragmentFactory factory = SettingsFragment.factory;
                 dialog.dismiss();
                 break;
             }
             // Covers DISMISS_DEFAULT_ACTION (3) and any id outside 0 to 3.
             default: {
-                SettingsFragment.Factory factory = SettingsFragment.SettingsFragmentFactory;
+                SettingsFragment.SettingsFragmentFactory factory = SettingsFragment.factory;
                 dialog.dismiss();
                 break;
             }

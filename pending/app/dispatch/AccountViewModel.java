@@ -1,7 +1,7 @@
 package app.dispatch;
 
 import com.evsanor.pressreader.android.core.Service;
-import com.evsanor.pressreader.android.core.analytics.customprofiles.ExternalSystemsMapper;
+import com.evsanor.pressreader.android.core.analytics.customprofiles.JsonResponseMapper;
 import com.evsanor.pressreader.android.core.net.ApiRequest;
 import com.evsanor.pressreader.android.view.model.UserInfo;
 
@@ -281,7 +281,7 @@ public final class AccountViewModel extends BaseViewModel {
          // If the linked-systems request fails, EMPTY_MAP is used instead. The zip with the
          // provider list therefore still emits, and the providers reach the state.
          MastheadSingle linkedSystems = new ApiRequest(android.support.v4.media.session.d_2.d(), "profile/ExternalSystems").get()
-            .map(ExternalSystemsMapper.INSTANCE)
+            .map(JsonResponseMapper.PROVIDER_MAP)
             .onErrorReturn(ResponseMapper.EMPTY_MAP);
          Extensions.addTo(this.disposables, MastheadSingle.zip(MastheadSingle.just(providers), linkedSystems, PairFunctions.PROVIDERS_PAIR).subscribe(new StateConsumer(this, 0), ActionConsumer.DEFAULT));
       }

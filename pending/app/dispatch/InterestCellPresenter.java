@@ -16,9 +16,7 @@ import app.analytics.GoogleAnalyticsListener;
 import app.article2.Article;
 import app.article.ArticleImage;
 import app.article2.Page;
-import app.async.Deferred;
-import app.async.TaskEmitter;
-import app.async.TaskSource;
+import io.reactivex.Single;
 import app.billing.BillingService;
 import app.binders.ImageBinder;
 import app.browse.MediaBrowserEvent;
@@ -40,7 +38,6 @@ import app.core.SubscriptionState;
 import app.data.NewspaperDbAdapter;
 import app.dialogs.BaseDialog;
 import app.display.ViewMode;
-import app.emission.CreateTask;
 import app.events.ArticleCountersEvent;
 import externalauth.ExternalAuthProvider;
 import app.gallery.GalleryAdapter;
@@ -99,7 +96,7 @@ import java.util.Objects;
  */
 public final class InterestCellPresenter
         implements
-        jo.Consumer, ActionHandler, MenuAdapter.OnItemClickListener, io.reactivex.functions.BiConsumer, TaskSource, ArticleImages.OnImageClickListener {
+        jo.Consumer, ActionHandler, MenuAdapter.OnItemClickListener, io.reactivex.functions.BiConsumer, io.reactivex.SingleOnSubscribe, ArticleImages.OnImageClickListener {
 
     /**
      * Picks the branch in subscribe (3, else default), accept(Object) (0 to 11, else default) and
@@ -146,13 +143,13 @@ public final class InterestCellPresenter
     }
 
     @Override
-    public void subscribe(TaskEmitter emitter) {
+    public void subscribe(io.reactivex.SingleEmitter emitter) {
         switch ($opcode) {
             case 3:
                 // The emitter is handed to the query as well, and the list it returns is then
                 // emitted as the single success value.
                 List<Publication> list = ((NewspaperDbAdapter) this.first).queryPublications((NewspaperFilter) this.second, emitter);
-                ((CreateTask.Emitter) emitter).onSuccess(list);
+                emitter.onSuccess(list);
                 break;
             default:
                 List skuList = (List) this.first;
@@ -170,7 +167,7 @@ public final class InterestCellPresenter
                     // this branch emits nothing itself.
                     billingService.client.queryProductDetails(params, new MultiCallback(emitter, map, 4));
                 } else {
-                    ((CreateTask.Emitter) emitter).onSuccess(map);
+                    emitter.onSuccess(map);
                 }
                 break;
         }
@@ -315,7 +312,7 @@ public final class InterestCellPresenter
                     Date issueDate = viewModel.getIssuesResponse().getIssueDate();
                     boolean isLatest = viewModel.getIssuesResponse().isLatest;
                     Service service = viewModel.getIssuesResponse().service;
-                    Deferred task = issueFetcher.fetch(issueCid, issueDate, isLatest, service).subscribeOn(Schedulers.io).observeOn(SchedulerProvider.mainThread());
+                    Single task = issueFetcher.fetch(issueCid, issueDate, isLatest, service).subscribeOn(Schedulers.io).observeOn(SchedulerProvider.mainThread());
                     CallbackDispatcher dispatcher = new CallbackDispatcher(viewModel, 8);
                     no.d_2 observer = new no.d_2<>(dispatcher);
                     task.subscribe(observer);

@@ -11,7 +11,7 @@ import tb.AuthUrlUseCase;
 import un.InstanceProvider;
 import vd.AppConfiguration;
 import vd.ReadingHistory;
-import app.api.UserProfileRepository;
+import account.UserProfileRepository;
 import request.cache.ServiceSubscriptionCache;
 import app.core.AppDataSource;
 import app.core.ServiceRepository;

@@ -10,8 +10,8 @@ import app.article2.Article;
 import app.article2.Article2;
 import app.reading.articlepopup.ArticleViewMode;
 import feed.ArticleEntry;
-import app.layout.ArticleLayoutManager;
-import app.listeners.ArticleListener2;
+import layout.ArticleLayoutManager;
+import listeners.ArticleListener2;
 import params.ExtraParams;
 
 import au.com.pacificmags.digital.diabeticliving.R;

@@ -5,9 +5,9 @@ import android.view.ViewGroup
 import listeners.ArticleListener2
 import app.article.ui.ArticleViewHolder
 import app.feed.items.AdvertisementItem
-import app.feed.FeedItem
+import feed.FeedItem
 import app.flow.ui.AdvertisementViewBuilder
-import app.layout.ArticleLayoutManager
+import layout.ArticleLayoutManager
 import params.ExtraParams
 import app.reading.articlepopup.ArticleViewMode
 import com.evsanor.pressreader.android.core.Service

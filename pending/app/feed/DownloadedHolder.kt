@@ -2,9 +2,9 @@ package app.feed
 
 import listeners.ArticleListener2
 import app.article.ui.ArticleViewHolder
-import app.feed.FeedItem
+import feed.FeedItem
 import app.items.ServiceItem
-import app.layout.ArticleLayoutManager
+import layout.ArticleLayoutManager
 import params.ExtraParams
 import app.reading.articlepopup.ArticleViewMode
 import com.evsanor.pressreader.android.core.Service

@@ -50,8 +50,8 @@ public abstract class HomeFeedAdapter extends FeedViewHolderFactory {
   }
 
   @Override
-  public ArticleViewHolder<?> createViewHolder(ViewGroup parent, int viewType) {
-    ArticleViewHolder<?> viewHolder;
+  public ArticleViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    ArticleViewHolder viewHolder;
     Intrinsics.f(parent, "parent");
     switch(viewType) {
       case 1:

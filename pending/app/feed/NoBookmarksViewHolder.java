@@ -4,10 +4,10 @@ import android.view.View;
 
 import app.article.ui.ArticleViewHolder;
 import app.reading.articlepopup.ArticleViewMode;
-import app.feed.FeedItem;
+import feed.FeedItem;
 import app.items.NoBookmarksItem;
-import app.layout.ArticleLayoutManager;
-import app.listeners.ArticleListener2;
+import layout.ArticleLayoutManager;
+import listeners.ArticleListener2;
 import params.ExtraParams;
 
 import com.evsanor.pressreader.android.core.Service;

@@ -4,11 +4,11 @@ import android.view.View;
 
 import app.article.ui.SectionHeaderHolder2;
 import app.reading.articlepopup.ArticleViewMode;
-import app.feed.FeedItem;
+import feed.FeedItem;
 import app.feed.model.Section;
 import app.items.RssItem;
-import app.layout.ArticleLayoutManager;
-import app.listeners.ArticleListener2;
+import layout.ArticleLayoutManager;
+import listeners.ArticleListener2;
 import params.ExtraParams;
 
 import au.com.pacificmags.digital.diabeticliving.R;

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import b2.LayoutRegion;
 
-import kk.ArticleListener;
+import listeners.ArticleListener;
 
 import app.article2.ExtraParams;
 

@@ -16,7 +16,7 @@ import app.library.NewspaperOpenHelper;
 import app.model.newspaper.Publication;
 import app.publications.hub.PublicationDetailsViewModel;
 import app.publications.hub.SearchViewModel2;
-import app.publications.hub2.LoginFragment;
+import app.auth2.LoginFragment;
 import app.publications.hub2.PublicationDetailsFragment;
 import app.publications.hub2.PublicationsListFragment;
 import app.publications.hub2.SearchFragment;

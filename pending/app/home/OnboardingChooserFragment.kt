@@ -22,7 +22,7 @@ import app.events.ServiceEvent
 import app.events.SubscriptionChangedEvent
 import app.events.UserSignedInEvent
 import app.events.UserSignedOutEvent
-import app.feed.FeedRefreshedEvent
+import app.events.FeedRefreshedEvent
 import app.flow.ui.ActivityResultHandler
 import app.flow.ui.BaseController
 import app.hub.HubEvent

@@ -28,7 +28,7 @@ import com.evsanor.pressreader.android.search.SearchView
 import com.evsanor.pressreader.android.view.RecyclerViewEx
 import com.evsanor.pressreader.android.view.SwipeRefreshLayoutEx
 import app.menu.ArticleListItem
-import article.ArticleListener
+import listeners.ArticleListener
 import callbacks.CellBinder
 import callbacks.InterestCellBinder
 import config.ActionConfig

@@ -3,7 +3,7 @@ package app.homefeed
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
-import app.adapters.HomeFeedAdapter
+import app.feed.HomeFeedAdapter
 import app.callbacks.HomeFeedDataProvider
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest

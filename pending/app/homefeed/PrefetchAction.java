@@ -1,7 +1,7 @@
 package app.homefeed;
 
 import kk.ArticleAction;
-import kk.ArticleListener;
+import listeners.ArticleListener;
 
 /**
  * ArticleAction bound to a listener; adds no behaviour of its own.

@@ -7,7 +7,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.evsanor.pressreader.android.view.SwipeRefreshLayoutEx;
 
-import kk.ArticleListener;
+import listeners.ArticleListener;
 
 import tp.Intrinsics;
 

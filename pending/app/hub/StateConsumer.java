@@ -13,7 +13,6 @@ import app.core.locator.AppContainer;
 import app.events.SubscriptionChangedEvent;
 import publicationdata.PublicationData;
 import app.lang.NullChecks;
-import app.lang.ResourceValues;
 import app.model.newspaper.Publication;
 import kotlin.Pair;
 
@@ -55,14 +54,14 @@ public final class StateConsumer implements Consumer2 {
                     Service service = AppContainer.getInstance().getServicesManager().getActiveService();
                     // Without an active service, nothing is fetched and the Stale state stays.
                     if (service != null) {
-                        PublicationData value = (PublicationData) ResourceValues.dataOf(hubViewModel.publications.getValue());
+                        PublicationData value = (PublicationData) tp.h_2.v(hubViewModel.publications.getValue());
                         if (value == null || (d1 = value.items) == null) {
                             d1 = EmptyItems.INSTANCE;
                         }
                         // With no items there is nothing to fetch, so the stale data is turned
                         // straight into Success.
                         if (d1.isEmpty()) {
-                            PublicationData value2 = (PublicationData) ResourceValues.dataOf(hubViewModel.publications.getValue());
+                            PublicationData value2 = (PublicationData) tp.h_2.v(hubViewModel.publications.getValue());
                             if (value2 != null) {
                                 hubViewModel.publications.setValue(new Resource.Success<>(value2, false));
                                 return;
@@ -100,7 +99,7 @@ public final class StateConsumer implements Consumer2 {
                     hubViewModel.publications.setValue(new Resource.Stale<>(publicationData, 2));
                     Service service2 = AppContainer.getInstance().getServicesManager().getActiveService();
                     if (service2 != null) {
-                        PublicationData value3 = (PublicationData) ResourceValues.dataOf(hubViewModel.publications.getValue());
+                        PublicationData value3 = (PublicationData) tp.h_2.v(hubViewModel.publications.getValue());
                         if (value3 == null || (d1 = value3.items) == null) {
                             d1 = EmptyItems.INSTANCE;
                         }
@@ -110,7 +109,7 @@ public final class StateConsumer implements Consumer2 {
                         Pair key2 = new Pair<>(service2, cids);
                         final Resource<List<Publication>> result2 = hubViewModel.repository.fetch(key2, new NewspapersResultCallback(hubViewModel));
                         // Only a complete result is applied here.
-                        if (result2 != null && ResourceValues.isComplete(result2)) {
+                        if (result2 != null && tp.h_2.d0(result2)) {
                             hubViewModel.applyNewspapersResult(result2);
                         }
                     }

@@ -19,7 +19,7 @@ import kotlin.sequences.SequencesKt;
 
 import observers.ResultObserver;
 
-import search.SearchViewModel;
+import app.publications.hub.SearchViewModel2;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ import java.util.List;
  */
 public final class ArticleSearchLoader extends BaseFeed {
     
-    public final WeakReference<SearchViewModel> viewModelRef;
+    public final WeakReference<SearchViewModel2> viewModelRef;
     
     public final ResultObserver observer;
     
@@ -44,9 +44,9 @@ public final class ArticleSearchLoader extends BaseFeed {
      * missing.
      */
     public final List<FeedItem> currentItems() {
-        SearchViewModel vm = this.viewModelRef.get();
+        SearchViewModel2 vm = this.viewModelRef.get();
         if (vm != null) {
-            LiveData wrapper = vm.articlesResult;
+            LiveData wrapper = vm.searchRepository.articlesResult;
             if (wrapper != null) {
                 Resource resource = (Resource) wrapper.getValue();
                 if (resource != null) {
@@ -63,9 +63,9 @@ public final class ArticleSearchLoader extends BaseFeed {
     @Override
     public final void onDetached() {
         // The observer is removed only while the model is still reachable.
-        SearchViewModel vm = this.viewModelRef.get();
+        SearchViewModel2 vm = this.viewModelRef.get();
         if (vm != null) {
-            LiveData wrapper = vm.articlesResult;
+            LiveData wrapper = vm.searchRepository.articlesResult;
             if (wrapper != null) {
                 wrapper.removeObserver(this.observer);
             }
@@ -81,7 +81,7 @@ public final class ArticleSearchLoader extends BaseFeed {
         // Each call replaces the pending result, so this field no longer refers to the previous
         // one.
         dp.b_2<List<FeedItem>> result = this.pendingResult = new dp.b_2<>();
-        SearchViewModel vm = this.viewModelRef.get();
+        SearchViewModel2 vm = this.viewModelRef.get();
         if (vm != null) {
             // With the model gone, no load is started.
             vm.loadMoreArticles();
@@ -121,15 +121,15 @@ public final class ArticleSearchLoader extends BaseFeed {
         return this.loaded;
     }
     
-    public ArticleSearchLoader(Service service, WeakReference<LifecycleOwner> lifecycleOwner, WeakReference<SearchViewModel> vm) {
+    public ArticleSearchLoader(Service service, WeakReference<LifecycleOwner> lifecycleOwner, WeakReference<SearchViewModel2> vm) {
         super(service);
         this.viewModelRef = vm;
         this.observer = new ResultObserver(this, 3);
         LifecycleOwner owner = lifecycleOwner.get();
         if (owner != null) {
-            SearchViewModel viewModel = vm.get();
+            SearchViewModel2 viewModel = vm.get();
             if (viewModel != null) {
-                LiveData wrapper = viewModel.articlesResult;
+                LiveData wrapper = viewModel.searchRepository.articlesResult;
                 if (wrapper != null) {
                     // Observation follows the owner's lifecycle. If the owner or the model is
                     // already gone at construction, nothing is observed.

@@ -28,7 +28,7 @@ public final class BookItem extends BaseCatalogItem {
     public final void onItemClick(Context context, View view, boolean secondaryAction) {
         // Requires the adapter's listener to be set; a null listener throws NullPointerException
         // on click.
-        this.hub.listener.onBookClick(this.book);
+        this.hub.listener.onBookClicked(this.book);
     }
     
     @Override

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.newspaper.SearchItem;
-import app.ui.SearchSuggestionsBase;
+import app.ui.SuggestionsUpdatable;
 import app.ui.SuggestionClickListener;
 import logging.Logger;
 
@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Reflection;
 /**
  * Suggestion list adapter. Header items become title rows, and named items become clickable rows.
  */
-public final class SearchSuggestionsAdapter extends SearchSuggestionsBase {
+public final class SearchSuggestionsAdapter extends SuggestionsUpdatable {
     public static final DiffUtil.ItemCallback DIFF_CALLBACK = new DiffUtil.ItemCallback() {
         @Override
         public final boolean areItemsTheSame(Object obj, Object obj2) {

@@ -47,7 +47,7 @@ public final class SortSpinnerListener implements AdapterView.OnItemSelectedList
                 // Choosing the sorting that is already active does nothing.
                 if (sorting != catalogViewModel.requestState.sorting) {
                     PublicationsSearchViewModel publicationsSearchViewModel = catalogViewModel.requestState;
-                    String name = publicationsSearchViewModel.filter.clientSearchText;
+                    String name = publicationsSearchViewModel.filter.query;
                     if (name == null) {
                         name = "";
                     }

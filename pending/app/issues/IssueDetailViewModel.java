@@ -135,7 +135,7 @@ public final class IssueDetailViewModel extends ViewModel {
     public final void updateLibraryItem() {
         // Wraps whatever the library finds for this issue id and date, which may be null when the
         // issue is not in the library.
-        MyLibraryGroupItem groupItem = new MyLibraryGroupItem(AppContainer.getInstance().getMyLibrary().findItem(getResult().issueId, getResult().issueDateInfo.date));
+        MyLibraryGroupItem groupItem = new MyLibraryGroupItem(AppContainer.getInstance().getMyLibraryCatalog().findItem(getResult().issueId, getResult().issueDateInfo.date));
         this.libraryGroupItem.c(groupItem);
         MyLibraryManager manager = (MyLibraryManager) this.downloadWatcher.listener;
         if (manager != null) {
@@ -165,7 +165,7 @@ public final class IssueDetailViewModel extends ViewModel {
         // Progress is reset to visible on every call and can be hidden below only for the
         // Downloading state.
         this.downloadProgressVisible.c(Boolean.TRUE);
-        LibraryItem libraryItem = AppContainer.getInstance().getMyLibrary().findItem(getResult().issueId, getResult().issueDateInfo.date);
+        LibraryItem libraryItem = AppContainer.getInstance().getMyLibraryCatalog().findItem(getResult().issueId, getResult().issueDateInfo.date);
         NewspaperDownloadProgress.State state;
         if (libraryItem != null && !libraryItem.deleted) {
             if (libraryItem.isDownloaded()) {

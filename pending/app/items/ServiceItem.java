@@ -1,6 +1,6 @@
 package app.items;
 
-import app.feed.FeedItem;
+import feed.FeedItem;
 import app.issues.IssuesViewModel;
 
 /**
@@ -13,20 +13,20 @@ public final class ServiceItem implements FeedItem {
         this.service = service;
     }
 
-    @Override // app.feed.FeedItem
-    public final String getKey() {
+    @Override // feed.FeedItem
+    public final String tag() {
         return null;
     }
 
-    @Override // app.feed.FeedItem
+    @Override // feed.FeedItem
     public final long getItemId() {
         // Identity hash code, so each instance gets its own id, even two wrapping the same
         // service.
         return (long) hashCode();
     }
 
-    @Override // app.feed.FeedItem
-    public final int getViewType() {
+    @Override // feed.FeedItem
+    public final int viewType() {
         return 1002;
     }
 }

@@ -5,7 +5,7 @@ import app.books2.BookEntry;
 import app.callbacks.BaseFeed;
 import app.dispatch.CallbackDispatcher;
 import feed.ArticleEntry;
-import app.feed.FeedItem;
+import feed.FeedItem;
 import app.publications.hub.DispatchFunction;
 
 import com.evsanor.pressreader.android.core.catalog.books.drm.model.License;

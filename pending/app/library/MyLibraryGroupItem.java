@@ -1,6 +1,6 @@
 package app.library;
 
-import app.catalog.LibraryItem;
+import app.library.LibraryItem;
 import logging.Logger;
 
 public final class MyLibraryGroupItem implements Cloneable {

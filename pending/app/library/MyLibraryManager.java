@@ -6,8 +6,8 @@ import android.util.SparseArray;
 
 import app.callbacks3.IdleTimeoutActivity;
 import app.callbacks3.MixedEventConsumer;
-import app.catalog.LibraryItem;
-import app.catalog.MyLibraryCatalog;
+import app.library.LibraryItem;
+import app.library.MyLibraryCatalog;
 import app.core.locator.AppContainer;
 import app.dispatch.CallbackDispatcher2;
 import app.dispatch.ErrorLoggers;

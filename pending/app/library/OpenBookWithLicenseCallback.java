@@ -3,7 +3,7 @@ package app.library;
 import app.books2.BookEntry;
 import app.core.locator.AppContainer;
 import app.store.EntryStore;
-import com.evsanor.pressreader.android.core.analytics.customprofiles.MappingFunction;
+import com.evsanor.pressreader.android.core.analytics.customprofiles.CallbackDispatcher;
 import com.evsanor.pressreader.android.core.catalog.books.drm.model.License;
 import com.evsanor.pressreader.android.core.catalog.books.model.Book;
 
@@ -56,6 +56,6 @@ public final class OpenBookWithLicenseCallback implements jo.i_2 {
 
         return go.u_2
                 .s(item)
-                .t(new MappingFunction(licenseWithMessage, 6));
+                .t(new CallbackDispatcher(licenseWithMessage, 6));
     }
 }

@@ -1,6 +1,6 @@
 package app.library;
 
-import app.catalog.LibraryItem;
+import app.library.LibraryItem;
 import app.thumbnail.ThumbnailView;
 
 /**

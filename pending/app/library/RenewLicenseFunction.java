@@ -4,7 +4,7 @@ import app.books2.BookEntry;
 import app.bundles.MultiFunction;
 import app.dispatch.CallbackDispatcher2;
 
-import com.evsanor.pressreader.android.core.analytics.customprofiles.CustomProfileFunction;
+import com.evsanor.pressreader.android.core.analytics.customprofiles.CallbackDispatcher;
 import com.evsanor.pressreader.android.core.catalog.books.drm.model.License;
 import com.evsanor.pressreader.android.core.catalog.books.model.Book;
 import com.evsanor.pressreader.android.core.catalog.books.model.BookRenewLicense;
@@ -72,10 +72,10 @@ public final class RenewLicenseFunction implements jo.i_2 {
                 go.u_2 result;
                 switch (status) {
                     // Purchase required: purchaseBook runs first, then continues through
-                    // CustomProfileFunction and MultiFunction with the same library entry.
+                    // CallbackDispatcher and MultiFunction with the same library entry.
                     case PURCHASE_REQUIRED: {
                         go.u_2 purchase = owner.purchaseBook(book);
-                        CustomProfileFunction profileFunction = new CustomProfileFunction(libraryBookItem, 7);
+                        CallbackDispatcher profileFunction = new CallbackDispatcher(libraryBookItem, 7);
                         to.u_2 purchased = new to.u_2<>(purchase, profileFunction);
                         MultiFunction multiFunction = new MultiFunction(owner, libraryBookItem, 3);
                         result = new to.m_2<>(purchased, multiFunction);

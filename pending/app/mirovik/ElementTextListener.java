@@ -56,7 +56,7 @@ public final class ElementTextListener implements EndTextElementListener {
 			case 2: {
 				RichText.RichTextParser rtState = (RichText.RichTextParser) target;
 				Objects.requireNonNull(rtState);
-				PageSize pageSize = PageSize.fromString(body);
+				PageSize pageSize = PageSize.parse(body);
 				// An unparseable size adds nothing.
 				if (null != pageSize) {
 					rtState.result.items.add(pageSize);
@@ -66,7 +66,7 @@ public final class ElementTextListener implements EndTextElementListener {
 			case 3: {
 				SectionXmlParser l = (SectionXmlParser) target;
 				Objects.requireNonNull(l);
-				PageSize pageSize = PageSize.fromString(body);
+				PageSize pageSize = PageSize.parse(body);
 				if (null != pageSize) {
 					l.listener.state.pageSize = pageSize;
 				}

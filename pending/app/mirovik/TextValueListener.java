@@ -36,7 +36,7 @@ public final class TextValueListener implements EndTextElementListener {
 			break;
 			case 1: {
 				Article2.ArticleParser p = (Article2.ArticleParser) target;
-				PageSize pageSize = PageSize.fromString(text);
+				PageSize pageSize = PageSize.parse(text);
 				// Unlike case 2, a null PageSize is stored here and replaces any earlier rect.
 				p.article.rect = pageSize;
 			}
@@ -44,7 +44,7 @@ public final class TextValueListener implements EndTextElementListener {
 			case 2: {
 				SectionXmlParser l = (SectionXmlParser) target;
 				Objects.requireNonNull(l);
-				PageSize pageSize = PageSize.fromString(text);
+				PageSize pageSize = PageSize.parse(text);
 				if (null != pageSize) {
 					l.listener.sizeState.size = pageSize;
 				}

@@ -2,7 +2,7 @@ package app.mylibrary;
 
 import java.util.Comparator;
 
-import app.catalog.LibraryItem;
+import app.library.LibraryItem;
 
 import kotlin.comparisons.ComparisonsKt;
 

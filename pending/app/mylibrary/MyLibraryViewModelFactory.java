@@ -1,7 +1,7 @@
 package app.mylibrary;
 
 import app.books.BookRepository;
-import app.catalog.MyLibraryCatalog;
+import app.library.MyLibraryCatalog;
 import app.library.BookOpener;
 
 import books.BooksRepositoryConsumer;

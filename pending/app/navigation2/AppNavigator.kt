@@ -64,7 +64,7 @@ abstract class AppNavigator(val context: Context,
 	 * router with no child list gives false.
 	 */
 	fun hasFragmentOfType(fragmentClass: Class<*>, router: RouterFragment?): Boolean {
-		return router?.getChildFragments()?.any { f -> f.javaClass == fragmentClass } ?: false
+		return router?.fragments?.any { f -> f.javaClass == fragmentClass } ?: false
 	}
 
 	open fun onNavigatorReady(fragment: RouterFragment?) {}

@@ -11,7 +11,7 @@ import app.flow.share.ShareDialog;
 import app.flow.ui.BaseController;
 import app.navigation2.AppNavigator;
 import app.publications.CollectionFragment;
-import app.publications.hub2.LoginFragment;
+import app.auth2.LoginFragment;
 import app.publications.hub2.SearchFragment;
 import app.reading.articlepopup.ArticleViewMode;
 import app.resources.TranslationLanguages;
@@ -41,7 +41,7 @@ import stdlib.NotImplementedError;
 import stdlib.Pair;
 import stdlib.Unit;
 
-import bundle.BundleUtils;
+import n0.BundleUtils;
 
 import ordering.ServiceManager;
 import app.core.ServiceReachability;

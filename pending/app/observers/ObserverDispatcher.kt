@@ -133,9 +133,9 @@ class ObserverDispatcher(
                         val hubResumeStack = arrayListOf<Fragment>()
                         // This guard keeps the last-index lookup from reading index -1 on an empty
                         // router.
-                        if (m.dialogRouterFragment.getFragmentCount() > 0) {
+                        if (m.dialogRouterFragment.backStackSize > 0) {
                             val topFragment =
-                                m.dialogRouterFragment.getFragments()[m.dialogRouterFragment.getFragmentCount() - 1]
+                                m.dialogRouterFragment.getFragments()[m.dialogRouterFragment.backStackSize - 1]
                             if (topFragment is ArticleDetailsFragment) {
                                 hubResumeStack.add(topFragment)
                             }

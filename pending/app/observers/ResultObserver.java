@@ -17,7 +17,7 @@ import app.channels.ChannelLists;
 import app.core.Resource;
 import app.core.SharedInstanceHolder;
 import app.core.SuccessResult;
-import app.core.LoadState;
+import app.core.AccountDetailsEvent;
 
 import app.core.locator.AppContainer;
 
@@ -36,7 +36,7 @@ import app.ui.SuggestionsUpdatable;
 import java.util.List;
 
 /**
- * kind 0 handles a services list Resource. Any other kind handles payment LoadState changes with a
+ * kind 0 handles a services list Resource. Any other kind handles payment AccountDetailsEvent changes with a
  * DialogHolder and PaymentOptionsFragment.
  */
 public final class ResultObserver implements Observer {
@@ -86,7 +86,7 @@ public final class ResultObserver implements Observer {
             default:
                 DialogHolder loading = (DialogHolder) owner;
                 PaymentOptionsFragment fragment2 = (PaymentOptionsFragment) payload;
-                LoadState loadState = (LoadState) obj;
+                AccountDetailsEvent loadState = (AccountDetailsEvent) obj;
                 PaymentOptionsFragment.Companion companion = PaymentOptionsFragment.companion;
                 // A SharedInstanceHolder state shows the progress dialog. It is kept in the holder
                 // so a later error or success can hide it.

@@ -22,7 +22,7 @@ import app.api.SubscriptionApi;
 import app.callbacks3.ContentLoadHandler;
 import app.callbacks4.ListenerDispatcher;
 import app.core.PaymentEvent;
-import app.core.PaymentState;
+import app.core.AccountDetailsEvent;
 import app.core.Period;
 import app.core.Resource;
 import app.core.ResourceReader;
@@ -79,7 +79,7 @@ public class PaymentViewModel extends ViewModel {
     public final MutableLiveData<Bitmap> coverBitmap = new MutableLiveData<>();
     public final MutableLiveData<Boolean> isServiceAvailable = new MutableLiveData<>();
     public final MutableLiveData<Boolean> hasIssueInfo = new MutableLiveData<>();
-    public final MutableLiveData<PaymentState> paymentState = new MutableLiveData<>();
+    public final MutableLiveData<AccountDetailsEvent> paymentState = new MutableLiveData<>();
     /**
      * Refers to the same instance as paymentState, so both names see one value.
      */

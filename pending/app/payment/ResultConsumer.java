@@ -8,8 +8,8 @@ import app.articlelist.ArticleListAdapter;
 import app.core.Resource;
 import app.core.locator.AppContainer;
 import errors.ErrorMapper;
-import app.feed.FeedItem;
-import app.hub.HubItem2;
+import feed.FeedItem;
+import hubitems.HubItem2;
 import app.voting.Cancellable;
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
 
@@ -130,7 +130,7 @@ public final class ResultConsumer implements jo.e_2 {
                     this$03.loading = false;
                     // The page is replaced by a single hub item only when hubData is set, the
                     // pager is complete, and its items are empty or the first has type 6.
-                    if (this$03.hubData == null || !this$03.pager.isComplete() || this$03.pager.getItems().size() != 0 && ((FeedItem) this$03.pager.getItems().get(0)).getViewType() != 6) {
+                    if (this$03.hubData == null || !this$03.pager.isComplete() || this$03.pager.getItems().size() != 0 && ((FeedItem) this$03.pager.getItems().get(0)).viewType() != 6) {
                         this$03.items.addAll(data);
                         // The range starts at the old size. With 10 items and a page of 5,
                         // positions 10 to 14 are reported.

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.article2.Article
 import app.article.ui.ArticleViewHolder
 import app.articles.ArticleListAdapter
-import app.articles.layout.ArticleLayoutManager
+import layout.ArticleLayoutManager
 import app.bus.EventBus
 import listeners.ArticleListener
 import app.model.newspaper.PublicationFilterKt.createAllFilter

@@ -21,7 +21,7 @@ import com.evsanor.pressreader.android.publications.view.SearchResultsArticlesVi
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
 
 import articlelayout.ArticleGridLayoutManager;
-import articlelayout.ArticleLayoutManager;
+import layout.ArticleLayoutManager;
 
 import articlelist.ArticleListAdapter;
 

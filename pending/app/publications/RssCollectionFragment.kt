@@ -8,18 +8,18 @@ import app.core.Resource
 import lk.CollectionList
 import au.com.pacificmags.digital.diabeticliving.R
 import app.home.CollectionSelectionCallback
-import com.evsanor.pressreader.android.oem.home.fragment.OemMultipleRssHomeFragment
+import app.home.MultipleRssHomeController
 import app.home.PageSelectedCidHandler
 
 /**
- * Runs inside an OemMultipleRssHomeFragment host; its dialogs and their results go through that
+ * Runs inside an MultipleRssHomeController host; its dialogs and their results go through that
  * host's controller.
  */
 class RssCollectionFragment : CollectionFragment() {
 
     override fun showCollectionsDialog(view: View) {
-        // The cast throws if the router has no OemMultipleRssHomeFragment.
-        val controller = routerFragment?.getFragments()?.firstOrNull { it is OemMultipleRssHomeFragment } as OemMultipleRssHomeFragment
+        // The cast throws if the router has no MultipleRssHomeController.
+        val controller = routerFragment?.getFragments()?.firstOrNull { it is MultipleRssHomeController } as MultipleRssHomeController
         // Publication RSS feeds get the channel dialog with the channel cids. Every other type
         // gets the collections dialog with an empty bundle.
         if (controller.viewModel.collectionType == AppConfiguration.CollectionType.PublicationsRSSFeed) {

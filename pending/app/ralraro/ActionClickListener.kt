@@ -21,7 +21,7 @@ import com.evsanor.pressreader.android.core.catalog.bundles.NewspaperBundleInfo
 import com.evsanor.pressreader.android.onboarding.PublicationCell
 import com.evsanor.pressreader.android.reading.nativeflow.adapters.CollectionDataProvider
 import com.evsanor.pressreader.android.view.CalendarView
-import filters.CountriesFilter
+import app.filters.CountriesFilter
 import listeners.ArticleListener2
 import utils.ServiceUtils
 
@@ -79,7 +79,7 @@ class ActionClickListener(
                     listener.onAuthorizationRequired()
                 } else {
                     // Nothing happens when the holder has no entry or article.
-                    holder.entry?.article?.let { listener.onArticleAction(it, actionInfo) }
+                    holder.item?.article?.let { listener.onArticleAction(it, actionInfo) }
                 }
             }
             5 -> {

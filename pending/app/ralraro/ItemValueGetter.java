@@ -1,6 +1,6 @@
 package app.ralraro;
 
-import app.hub.HubItem2;
+import hubitems.HubItem2;
 
 import kotlin.jvm.functions.Function1;
 

@@ -29,7 +29,7 @@ import app.di4.TranslationType
 import app.dispatch2.TaskRunnable
 import app.hub.ArticleHubItem
 import app.hub.CompositeHubItem
-import app.insets.WindowInsets
+import insets.applyInsets
 import app.model.newspaper.Publication
 import app.navigation2.AppNavigator
 import app.reading.articlepopup.ArticleViewMode
@@ -159,7 +159,7 @@ class RalraRoTextFragment : FlowFragment() {
             }
         ) View.VISIBLE else View.GONE
 
-        WindowInsets.applyInsets(view.findViewById(R.id.root))
+        view.findViewById<View>(R.id.root).applyInsets()
         val toolbarExtender = view.findViewById<View>(R.id.toolbar_extender)
         toolbarExtender.visibility = View.GONE
 

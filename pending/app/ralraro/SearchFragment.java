@@ -12,7 +12,7 @@ import app.callbacks.SearchProvider;
 import app.core.locator.AppContainer;
 import app.navigation.Navigator;
 import app.reading.articlepopup.ArticleViewMode;
-import app.search.SearchParams;
+import app.callbacks.SearchParams;
 
 import au.com.pacificmags.digital.diabeticliving.R;
 

@@ -17,8 +17,8 @@ import com.evsanor.pressreader.android.reading.nativeflow.views.ArticleToolsBloc
 import app.article2.Article;
 import app.article.ui.SectionHeaderHolder2;
 import app.articleactions.Cancellable;
-import app.articlelisteners.ArticleListener;
-import app.articlelisteners.ArticleListener2;
+import listeners.ArticleListener;
+import listeners.ArticleListener2;
 import app.bus.EventBus;
 import app.filters.CategoriesFilter;
 import app.filters.FilterEvent;

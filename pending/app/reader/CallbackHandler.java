@@ -58,7 +58,7 @@ import app.article2.IssueLayout;
 import app.article2.LayoutBlock;
 
 import app.library.BookOpener;
-import app.library.items.LibraryItem;
+import app.library.LibraryItem;
 
 import app.articles.Article;
 import app.articles.ArticleGroup;
@@ -99,13 +99,12 @@ import app.dq.DqFailure;
 import app.dq.DqResponse;
 import app.dq.DqSuccess;
 import app.dq.sync.DqSubscriptionRepository;
-import app.emitters.CreateSource;
 import app.issues.IssueDetailViewModel;
 import app.issues.OemIssueFragment;
-import app.keys.ServiceKey;
+import keys.ServiceKey;
 import app.download.ui.LibraryItemViewModel;
 import app.options.OptionPicker;
-import app.publication.Publication;
+import app.model.newspaper.Publication;
 import app.model.newspaper.PublicationFilterKt;
 import app.reading.ReadingState;
 import app.reading.ReadingViewModel;
@@ -302,7 +301,7 @@ public final class CallbackHandler implements Consumer2, SyncGuard.GuardedSectio
                         ResponseResult current = dqResponse.result;
                         Object data = current instanceof DqSuccess ? ((DqSuccess) current).document : null;
                         SuccessResult successResult = new SuccessResult<>(data);
-                        paymentViewModel.billing.acknowledge(purchase, new AcknowledgeCallback(paymentViewModel, purchase));
+                        paymentViewModel.billingService.acknowledge(purchase, new AcknowledgeCallback(paymentViewModel, purchase));
                         loadResult = successResult;
                     } else {
                         loadResult = new ErrorResult<>(new Throwable());
@@ -544,7 +543,7 @@ public final class CallbackHandler implements Consumer2, SyncGuard.GuardedSectio
         filter.exactMatch = true;
         List<Publication> publications = newspaperDbAdapter.query(filter, emitter);
         Optional result = Optional.of(!publications.isEmpty() ? publications.get(0) : null);
-        ((CreateSource.Emitter) emitter).onSuccess(result);
+        emitter.onSuccess(result);
     }
 
     @Override
@@ -624,6 +623,6 @@ public final class CallbackHandler implements Consumer2, SyncGuard.GuardedSectio
             RuntimeChecks.checkValue(str, "product.productId");
             map.put(str, productInfo);
         }
-        ((CreateSource.Emitter) emitter).onSuccess(map);
+        emitter.onSuccess(map);
     }
 }

@@ -6,10 +6,9 @@ import androidx.lifecycle.ViewModel;
 import com.evsanor.pressreader.android.core.Service;
 
 import app.account.AuthTaskRunnable;
-import app.async.AsyncValue;
-import app.async.mainthread.MainThread;
-import app.async.pools.WorkerPools;
-import app.async.sources.DeferredValue;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.core.ErrorEvent;
 import app.core.Resource;
 import app.core.ResourceReader;
@@ -54,9 +53,9 @@ public final class NewspaperPagesViewModel extends ViewModel {
         loading.setValue(Boolean.TRUE);
 
         disposables.add(
-                new DeferredValue(new ItemLoadTask(publicationId, 0))
-                        .subscribeOn(WorkerPools.worker)
-                        .observeOn(MainThread.scheduler())
+                Single.fromCallable(new ItemLoadTask(publicationId, 0))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new AuthTaskRunnable(this, publicationId, 1),
                                 new CallbackDispatcher3(this, publicationId, 3)));
     }
@@ -71,7 +70,7 @@ public final class NewspaperPagesViewModel extends ViewModel {
         }
 
         pages.setValue(new Resource.Stale<>(null, 3));
-        AsyncValue source = SubscriptionRepository.load().observeOn(MainThread.scheduler());
+        Single source = SubscriptionRepository.load().observeOn(AndroidSchedulers.mainThread());
         no.g_2 observer = new no.g_2<>(new ServiceItemsConsumer(service, this, 0),
                 new com.braze.a_2(this, 6));
         source.subscribeWith(observer);

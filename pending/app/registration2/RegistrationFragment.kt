@@ -217,7 +217,7 @@ class RegistrationFragment : BaseDialogBindingFragment<CreateAccountBinding>(), 
         if (mainRouterFragment != null) {
             // The setting maps to an index, then to a deep link. For example "Newsfeed" gives 3
             // and then DeepLinkItem.Newsfeed. Unknown values give -1 and then null.
-            val isLandingTabEnabled = viewModel.userSettings.landingTab().run {
+            val isLandingTabEnabled = viewModel.userSettings.getStartActivity().run {
                 when (this) {
                     "LocalStore" -> 0
                     "MyPublications" -> 1

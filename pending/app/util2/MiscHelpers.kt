@@ -25,7 +25,7 @@ import androidx.lifecycle.z_2
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.AlertCancelListener
-import app.core.AlertModel
+import dialog.DialogSpec
 import app.core.Resource
 import app.core.ResourceReader
 import app.feed.HomeFeedAdapter
@@ -486,7 +486,7 @@ open class MiscHelpers : c2_2, g4.o_2, tn.b_2, o4.b_2, PdfImageModel, n0_2, okht
         }
 
         @JvmStatic
-        fun showAlertDialog(alert: AlertModel, activity: Activity?) {
+        fun showAlertDialog(alert: DialogSpec, activity: Activity?) {
             if (activity != null && !activity.isFinishing) {
                 AlertDialog.Builder(activity).setTitle(alert.title).setMessage(alert.message)
                     .setPositiveButton(alert.positiveButton.label, AlertClickListener(alert, 2))

@@ -66,7 +66,7 @@ import app.api.HomeFeedApi;
 
 import app.core.locator.AppContainer;
 
-import app.core.BackgroundTasks;
+import app.core.TaskRunner;
 import app.core.ClickHandler;
 import app.core.InterestCellBinder;
 import app.core.ServiceReachability;
@@ -450,7 +450,7 @@ public final class WebDialog extends Dialog implements ServiceReachability.Reach
 
     public void updateOnlineState(final boolean force) {
         if (InterestCellBinder.isConnected() && !AppContainer.peekInstance().getSettings().connection.offlineMode) {
-            BackgroundTasks.queue.execute(new BackgroundTasks.Task() {
+            TaskRunner.shared.execute(new Runnable() {
                 @Override
                 public void run() {
                     if (activity.isFinishing()) {

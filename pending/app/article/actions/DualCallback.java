@@ -59,9 +59,9 @@ public final class DualCallback implements Consumer2 {
                     // knows it, otherwise by the raw cid.
                     Publication publication = AppContainer.getInstance().getCatalog().findNewspaper(null, issue.getCid());
                     if (publication != null) {
-                        AppContainer.getInstance().analyticsTracker.trackShare(Navigator.ShareContentType.Issue, publication.getDisplayName());
+                        AppContainer.getInstance().analytics.trackShare(Navigator.ShareContentType.Issue, publication.getDisplayName());
                     } else {
-                        AppContainer.getInstance().analyticsTracker.trackShare(Navigator.ShareContentType.Issue, issue.getCid());
+                        AppContainer.getInstance().analytics.trackShare(Navigator.ShareContentType.Issue, issue.getCid());
                     }
                 }
                 return;

@@ -282,7 +282,7 @@ public final class MultiCallback implements Consumer2, ContentLoader.OnDoneListe
                 Publication publication = AppContainer.getInstance().getCatalog().findNewspaper(null, Issue.parseCid(issueId));
                 String title = publication != null ? publication.title : "";
                 ArticleActions.share(activity, null, new Issue(issueId, title), url);
-                AppContainer.getInstance().analyticsTracker.trackShare(Navigator.ShareContentType.Issue, "");
+                AppContainer.getInstance().analytics.trackShare(Navigator.ShareContentType.Issue, "");
                 return;
             }
             case 1: {

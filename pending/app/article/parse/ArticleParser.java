@@ -27,7 +27,7 @@ import app.article2.Tag;
 
 import json.JsonHelper;
 
-import comments.ArticleActionInfo;
+import commentsmodel.ArticleActionInfo;
 
 /**
  * Builds an Article from one of two JSON layouts: capitalised keys when "Id" is present,

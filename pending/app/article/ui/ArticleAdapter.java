@@ -20,7 +20,7 @@ public final class ArticleAdapter extends FeedViewHolderFactory {
     }
 
     @Override
-    public final ArticleViewHolder<?> createViewHolder(ViewGroup viewGroup, int i) {
+    public final ArticleViewHolder createViewHolder(ViewGroup viewGroup, int i) {
         ArticleViewHolder holder;
         if (i != 1) {
             if (i != 2) {

@@ -5,7 +5,7 @@ import android.text.StaticLayout
 import android.view.View
 import config.Config
 import feed.ArticleEntry
-import app.layout.ArticleLayoutManager
+import layout.ArticleLayoutManager
 import app.layout.TextSizer
 import listeners.ArticleListener2
 import params.ExtraParams
@@ -46,7 +46,7 @@ class ArticleTitleHolder(view: View) : ArticlePreviewHolder(view) {
 
                 TextSizer.register(subtitleLabel)
                 // Text is set only when there is room. A hidden subtitle gets null.
-                subtitleLabel.text = if (maxSubtitleLines > 0) article.getSummary() else null
+                subtitleLabel.text = if (maxSubtitleLines > 0) article.summary else null
             }
         }
     }

@@ -43,7 +43,7 @@ import kotlin.text.MatchResult;
 import kotlin.text.Regex;
 import kotlin.text.RegexOption;
 
-import kk.ArticleListener2;
+import listeners.ArticleListener2;
 
 import kt.ContextUtils;
 

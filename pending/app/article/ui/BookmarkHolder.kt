@@ -10,10 +10,10 @@ import config.Config
 import app.content.ImageServiceConfig
 import app.content.PageSet
 import app.core.locator.AppContainer
-import app.feed.FeedItem
+import feed.FeedItem
 import app.feed.PageSetFeedItem
 import app.glide.HomeFeedGlideModule
-import app.layout.ArticleLayoutManager
+import layout.ArticleLayoutManager
 import listeners.ArticleListener2
 import app.model.newspaper.Publication as Newspaper
 import params.ExtraParams

@@ -93,7 +93,7 @@ public class FeedViewHolderFactory {
 				return new AdBlockHolder(view);
 			case 103:
 				view = LayoutInflater.from(parent.getContext()).inflate(R.layout.article_homefeed_compact, parent, false);
-				return new ArticleTitleHolder(view, null);
+				return new ArticleTitleHolder(view);
 			case 8:
 				view = LayoutInflater.from(parent.getContext()).inflate(R.layout.article_flow_page_set, parent, false);
 				return new ArticlePageSetHolder(view);

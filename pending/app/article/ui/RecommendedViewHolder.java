@@ -10,7 +10,7 @@ import com.evsanor.pressreader.android.core.Service;
 import feed.FeedItem;
 import dk.RecommendedItem;
 
-import kk.ArticleListener2;
+import listeners.ArticleListener2;
 
 import app.callbacks3.ClickHandler;
 
@@ -18,7 +18,7 @@ import tp.Intrinsics;
 
 import vn.ExtraParams;
 
-import yk.ArticleLayoutManager;
+import layout.ArticleLayoutManager;
 
 import app.reading.articlepopup.ArticleViewMode;
 

@@ -9,13 +9,13 @@ import android.widget.TextView
 import app.ralraro.ViewClickListener
 import config.AppConfiguration
 import app.core.locator.AppContainer
-import app.feed.FeedItem
+import feed.FeedItem
 import app.feed.SectionItem
-import app.layout.ArticleLayoutManager
+import layout.ArticleLayoutManager
 import listeners.ArticleListener2
 import params.ExtraParams
 import app.reading.articlepopup.ArticleViewMode
-import app.ui.handlers.MultiActionClickListener
+import app.account.MultiActionClickListener
 import app.view.ViewSupport
 import au.com.pacificmags.digital.diabeticliving.R
 import com.evsanor.pressreader.android.core.Service

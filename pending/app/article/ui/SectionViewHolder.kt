@@ -8,10 +8,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.graphics.drawable.DrawableCompat
 import config.Config
-import app.feed.FeedItem
-import app.feed.SectionFeedItem
+import feed.FeedItem
+import feed.SectionFeedItem
 import app.feed.TitledFeedItem
-import app.layout.ArticleLayoutManager
+import layout.ArticleLayoutManager
 import listeners.ArticleListener
 import params.ExtraParams
 import app.reading.articlepopup.ArticleViewMode

@@ -3,7 +3,7 @@ package app.article.ui
 import android.view.View
 import app.article2.Article2
 import feed.ArticleEntry
-import app.layout.ArticleLayoutManager
+import layout.ArticleLayoutManager
 import app.layout.TextSizer
 import listeners.ArticleListener2
 import params.ExtraParams

@@ -38,7 +38,7 @@ import vd.UserSettings;
 
 import app.notifications.NotificationPermissions;
 
-import yk.ArticleLayoutManager;
+import layout.ArticleLayoutManager;
 
 import app.core.AppDataSource;
 import app.core.ContextHolder;

@@ -39,7 +39,7 @@ import app.downloads.HttpClient;
 import app.events.GlobalSubscriptions;
 import config.ReadingHistory;
 import app.mirovik.HotspotManager;
-import app.layout.ArticleLayoutManager;
+import layout.ArticleLayoutManager;
 import app.library.IssueLoader;
 import app.logging.AppLogTree;
 import app.model.newspaper.CatalogManagerRegistry;
@@ -69,6 +69,7 @@ import javax.net.ssl.SSLContext;
 import app.core.AppDataSource;
 import app.core.ConnectivityReceiver;
 import app.core.InterestCellBinder;
+import app.core.NetworkUtils;
 import app.core.NotificationHelper;
 import app.core.OrderHelper;
 import app.core.ServiceReachability;
@@ -107,7 +108,7 @@ public final class AppContainer {
     public tn.a_2<Notifications> notifications;
     public tn.a_2<NewspaperGroupDao> newspaperGroupDao;
     public tn.a_2<SearchEngine> searchEngine;
-    public AnalyticsManager analyticsManager;
+    public AnalyticsManager analytics;
     public AdManager adManager;
     public tn.a_2<ArticleProfileTracker> articleProfileTracker;
     public tn.a_2<ArticleLayoutManager> articleLayoutManager;
@@ -163,6 +164,7 @@ public final class AppContainer {
         InterestCellBinder.connectionState = new dp.b_2<>();
         InterestCellBinder.offlineMode = context.getResources().getBoolean(R.bool.offline_mode);
         InterestCellBinder.context = context;
+        NetworkUtils.appContext = context;
         IntentFilter connectivityFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
         context.registerReceiver(new ConnectivityReceiver(), connectivityFilter);
         TextFields.requestQueue = k7.a_2.a(context);
@@ -257,6 +259,26 @@ public final class AppContainer {
         return appConfiguration.get();
     }
 
+    public final AppNavigator getNavigator() {
+        return appNavigator.get();
+    }
+
+    public final AppNavigator navigator() {
+        return appNavigator.get();
+    }
+
+    public final AppNavigator getNavigationController() {
+        return appNavigator.get();
+    }
+
+    public final MyLibraryCatalog library() {
+        return myLibraryCatalog.get();
+    }
+
+    public final MyLibraryCatalog getPlayerController() {
+        return myLibraryCatalog.get();
+    }
+
     public final PreferencesHolder getPreferences() {
         return preferencesHolder;
     }
@@ -269,13 +291,21 @@ public final class AppContainer {
         return serviceManager.get();
     }
 
+    public final ServiceRepository getServiceRegistry() {
+        return serviceManager.get();
+    }
+
+    public final ServiceRepository getServicesManager() {
+        return serviceManager.get();
+    }
+
     public final ServiceRepository serviceManager() {
         return serviceManager.get();
     }
 
     public final OrderHelper createPresenter(Activity activity) {
         return new OrderHelper(activity, getNotifications(), catalogManagerRegistry.get(), appConfiguration.get(), catalog.get(),
-                appNavigator.get(), notificationHelper.get(), analyticsManager, articleProfileTracker, getBillingManager(),
+                appNavigator.get(), notificationHelper.get(), analytics, articleProfileTracker, getBillingManager(),
                 serviceStateCache);
     }
 
@@ -293,6 +323,10 @@ public final class AppContainer {
 
     public final SignInManager getBillingManager() {
         return signInManager.get();
+    }
+
+    public final MyLibraryCatalog getMyLibraryCatalog() {
+        return myLibraryCatalog.get();
     }
 
     public final ArticleProfileTracker getCustomProfiles() {

@@ -37,8 +37,8 @@ public final class DocumentThumbnailItem extends BaseCatalogItem {
         i_2.f(document, "document");
         this.document = document;
         this.position = position;
-        AnalyticsManager tracker = AppContainer.getInstance().analyticsTracker;
-        i_2.e(tracker, "getInstance().analyticsTracker");
+        AnalyticsManager tracker = AppContainer.getInstance().analytics;
+        i_2.e(tracker, "getInstance().analytics");
         this.analyticsTracker = tracker;
         this.imageCache = new PageImageUrlResolver();
     }

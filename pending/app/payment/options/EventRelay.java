@@ -480,12 +480,12 @@ public final class EventRelay implements jo.e_2, y_2.a_2, o9.b_2, j7.a_2, j7.f,
                     if (z) {
                         this$10.disposeSearch();
                         if (this$10.includeHidden) {
-                            this$10.filter.searchQuery = null;
+                            this$10.filter.query = null;
                             this$10.resultLiveData.setValue(new Resource.Empty<>());
                         } else {
                             this$10.reset();
                         }
-                    } else if (!Intrinsics.areEqual(this$10.filter.searchQuery, query)) {
+                    } else if (!Intrinsics.areEqual(this$10.filter.query, query)) {
                         this$10.searchFiltered(query);
                     }
                     return;

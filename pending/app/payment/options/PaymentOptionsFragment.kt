@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import au.com.pacificmags.digital.diabeticliving.R
 import app.payment.PaymentData
-import app.payment.PaymentIds
 import app.payment.PaymentViewModel
 import app.di3.AppComponent
 import app.di3.DaggerAppComponent
@@ -98,7 +97,7 @@ open class PaymentOptionsFragment : BaseDialogFragment(),
      * view has no such container.
      */
     fun addFeaturedProducts(data: PaymentData, rootView: View) {
-        rootView.findViewById<ViewGroup>(PaymentIds.featured_products)?.let { viewGroup ->
+        rootView.findViewById<ViewGroup>(R.id.featured_products)?.let { viewGroup ->
             viewGroup.removeAllViews()
             data.items.forEach { offer ->
                 val v = LayoutInflater.from(productView.context)
@@ -281,7 +280,7 @@ open class PaymentOptionsFragment : BaseDialogFragment(),
             root.setOnClickListener(com.braze.ui.inappmessage.views.c_2(this@PaymentOptionsFragment, 15))
         }
 
-        val productFooter = rootView.findViewById<TextView>(PaymentIds.product_footer)
+        val productFooter = rootView.findViewById<TextView>(R.id.product_footer)
         val footerText = Html.fromHtml(AppContainer.getInstance().context.getString(R.string.product_footer)) as Spannable
         URLSpanNoUnderline.stripUnderlines(footerText)
         productFooter.text = footerText
@@ -290,7 +289,7 @@ open class PaymentOptionsFragment : BaseDialogFragment(),
 
         // The whole find-access section is hidden when the nearby feature is off.
         val nearByEnabled = AppContainer.getInstance().settings().features.nearbyEnabled
-        rootView.findViewById<View>(PaymentIds.product_find_access_layout).visibility =
+        rootView.findViewById<View>(R.id.product_find_access_layout).visibility =
                 if (nearByEnabled) View.VISIBLE else View.GONE
 
         setupSignInLink(rootView)

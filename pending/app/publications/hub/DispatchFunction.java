@@ -41,7 +41,7 @@ import app.bookmarks.BookmarksRepository;
 import app.catalog.BookLoader;
 import app.comments.CommentsLoader;
 import app.core.Resource;
-import app.core.Wrapper;
+import app.core.Optional;
 import app.deeplinking.DeepLinkViewModel;
 import app.drm.LicenseRepository;
 import app.events.ItemEvent;
@@ -50,7 +50,7 @@ import app.feed.FeedViewModel;
 import app.hotspot.HotSpotErrorAction;
 import app.hotspot.HotSpotService;
 import app.json.FileSaveAction;
-import app.json.JsonUtils;
+import json.GsonProvider;
 import app.library.LibraryViewModel;
 import app.core.locator.AppContainer;
 import logging.Logger;
@@ -148,7 +148,7 @@ public final class DispatchFunction implements jo.e_2, jo.i_2 {
             case 8:
                 {
                     LibraryViewModel viewModel = (LibraryViewModel) target;
-                    Wrapper wrapper = (Wrapper) o;
+                    Optional wrapper = (Optional) o;
                     Intrinsics.checkNotNullParameter(viewModel, "this$0");
                     // A null wrapper leaves the items unchanged.
                     if (wrapper != null) {
@@ -253,7 +253,7 @@ public final class DispatchFunction implements jo.e_2, jo.i_2 {
                     Intrinsics.checkNotNullParameter(element, "result");
                     // A non-object element (array, primitive or JSON null) yields null, not a
                     // Book.
-                    return element.isJsonObject() ? (Book) JsonUtils.GSON.fromJson(element, Book.class) : null;
+                    return element.isJsonObject() ? (Book) GsonProvider.gson.fromJson(element, Book.class) : null;
                 }
             case 3:
                 {
@@ -265,7 +265,7 @@ public final class DispatchFunction implements jo.e_2, jo.i_2 {
             case 4:
                 {
                     DeepLinkViewModel viewModel = (DeepLinkViewModel) target;
-                    Wrapper wrapper = (Wrapper) o;
+                    Optional wrapper = (Optional) o;
                     Intrinsics.checkNotNullParameter(viewModel, "this$0");
                     Intrinsics.checkNotNullParameter(wrapper, "it");
                     DeepLinkItem item = (DeepLinkItem) wrapper.value;

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import app.catalog.LatestIssuesRepository;
 import app.catalog.PublicationsFilterViewModel;
-import app.filter.FilterEvent;
+import app.filters.FilterEvent;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;

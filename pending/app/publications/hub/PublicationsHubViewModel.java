@@ -11,7 +11,7 @@ import au.com.pacificmags.digital.diabeticliving.R;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.analytics.customprofiles.RxHandlers;
 import com.evsanor.pressreader.android.core.analytics.customprofiles.RxMappers;
-import com.evsanor.pressreader.android.core.analytics.customprofiles.StaticMappers;
+import com.evsanor.pressreader.android.core.analytics.customprofiles.JsonResponseMapper;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.core.catalog.books.model.Book;
 import com.evsanor.pressreader.android.core.catalog.books.model.BookPagedResult;
@@ -1021,7 +1021,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
                             go.u_2 subscribed = response.D(cp.a_2.c);
                             ServiceMappers mapper = new ServiceMappers(contentRepository, 7);
                             to.r mapped = new to.r<>(subscribed, mapper);
-                            StaticMappers featuredContentMapper = StaticMappers.FEATURED_CONTENT;
+                            JsonResponseMapper featuredContentMapper = JsonResponseMapper.FEATURED_DOCUMENTS;
                             go.u_2 observed = new to.r<>(mapped, featuredContentMapper).u(ho.a_2.a());
                             SuccessCallbacks onSuccess = new SuccessCallbacks(contentRepository, contentCallback, 7);
                             FailureCallbacks onError = new FailureCallbacks(contentRepository, contentCallback, 8);

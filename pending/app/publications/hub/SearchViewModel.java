@@ -8,7 +8,7 @@ import app.books.BooksRepository;
 import config.AppConfiguration;
 import app.consumers.IndexedConsumer;
 import app.core.Resource;
-import app.core.ResourcesManager;
+import app.core.ResourceReader;
 import app.handlers.SearchConsumer;
 import app.core.locator.AppContainer;
 import app.model.newspaper.Publication;
@@ -42,7 +42,7 @@ public final class SearchViewModel extends ViewModel implements SearchHost {
     public LiveData<Resource<SearchResultState>> searchResult;
     public String source;
     public final BooksRepository booksRepository;
-    public final ResourcesManager resourcesManager;
+    public final ResourceReader resourcesManager;
     public io.a_2 disposables;
     public final boolean catalogEnabled;
     public final kotlin.Lazy filterPreset;
@@ -53,7 +53,7 @@ public final class SearchViewModel extends ViewModel implements SearchHost {
     public final MutableLiveData<SearchHost.Action> actions;
     public final MutableLiveData<Resource<SearchResultState>> bookSearchResult;
 
-    public SearchViewModel(BooksRepository booksRepository, ResourcesManager resourcesManager, AppConfiguration appConfiguration) {
+    public SearchViewModel(BooksRepository booksRepository, ResourceReader resourcesManager, AppConfiguration appConfiguration) {
         Intrinsics.checkNotNullParameter(booksRepository, "booksRepository");
         Intrinsics.checkNotNullParameter(resourcesManager, "resourcesManager");
         Intrinsics.checkNotNullParameter(appConfiguration, "appConfiguration");

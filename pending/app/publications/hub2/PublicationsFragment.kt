@@ -35,7 +35,7 @@ import app.publications.hub.ProductActionConsumer
 import app.publications.hub.PublicationsHubViewModel
 import app.publications.hub.ViewModelConsumer
 import app.publications.hub.ViewModelEventHandler
-import bundles.BundleUtils
+import n0.BundleUtils
 import bus.RxBus
 import app.catalog2.CatalogPresenter
 import com.braze.events.ContentCardsUpdatedEvent
@@ -88,7 +88,7 @@ import app.hub2.HubPresenter
 import subscriptions.EligibilityMapper
 import subscriptions.SubscriptionsApi
 import app.api.TrialEligibilityApi
-import trial.DispatchingCallback
+import app.dispatch2.DispatchingCallback
 import app.issues3.Config
 import util.PermissionChecks
 

@@ -32,7 +32,7 @@ import app.publications.hub.SuggestionsObserver
 import app.publications.hub.LoadingStateObserver
 import app.publications.hub.ViewStateMapper
 import app.publications.hub.ItemStateMapper
-import app.publications.hub.EmptyStateMapper
+import app.hub.EmptyStateMapper
 import app.publications.hub.CombinedSearchObserver
 import app.publications.hub.FiltersReadyObserver
 import app.publications.hub.TrendingResultListener

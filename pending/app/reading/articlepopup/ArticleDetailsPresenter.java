@@ -29,7 +29,7 @@ import app.resources.TranslationLanguages;
 import app.ui.collections2.ArticleInfoDialog;
 import app.ui.collections2.CollectionEditDialog;
 import app.navigation2.AppNavigator;
-import catalog.LibraryItem;
+import app.library.LibraryItem;
 import app.bus.EventBus;
 import app.events.SubscriptionEvent;
 

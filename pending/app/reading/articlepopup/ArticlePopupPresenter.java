@@ -25,9 +25,9 @@ import app.core.locator.AppContainer;
 import app.model.newspaper.Publication;
 import app.navigation2.AppNavigator;
 import app.library.IoUtils;
-import app.ui.collections2.ArticleOptions;
+import app.options.ArticleOptions;
 
-import catalog.LibraryItem;
+import app.library.LibraryItem;
 import config.AppConfiguration;
 import listeners.Config;
 import loading.LoadFailure;

@@ -29,7 +29,7 @@ import avatar.AvatarHost
 import com.evsanor.pressreader.android.core.RouterFragment
 import com.evsanor.pressreader.android.core.Service
 import app.flow.ui.BaseBindingFragment
-import app.flow.ui.BaseFragment
+import app.flow.ui.BaseController as BaseFragment
 import com.evsanor.pressreader.android.publications.model.NavBarConfiguration
 import com.evsanor.pressreader.android.view.AvatarView
 import config.Config
@@ -185,7 +185,7 @@ class MoreFragment :
                 // Rebuild only when there is more than one entry and the top is not already of the
                 // detail class. Otherwise replaceTop is used, and it receives the same instance
                 // when the top already matches.
-                if (routerFragment.backStackCount() > 1 &&
+                if (routerFragment.backStackSize > 1 &&
                     oldFragment != null &&
                     oldFragment.javaClass !=
                     this.detailFragmentClass
@@ -412,7 +412,7 @@ class MoreFragment :
 
     fun updateTabSelection(view: View) {
         val lastFragment =
-            if (this.childRouterFragment.backStackCount() == 0) {
+            if (this.childRouterFragment.backStackSize == 0) {
                 SettingsFragment::class.java
             } else {
                 this.childRouterFragment.getTopBaseFragment()?.javaClass
@@ -642,7 +642,7 @@ class MoreFragment :
             }
 
     /**
-     * Takes the fragment at index backStackCount() - 1 as the top. A fragment that is not a
+     * Takes the fragment at index backStackSize - 1 as the top. A fragment that is not a
      * BaseFragment, or a detached router, gives null.
      */
     fun getTopChildFragment(): BaseFragment? =
@@ -650,7 +650,7 @@ class MoreFragment :
             if (this.isAttached) {
                 this
                     .fragments
-                    .get(this.backStackCount() - 1) as? BaseFragment
+                    .get(this.backStackSize - 1) as? BaseFragment
             } else {
                 null
             }
@@ -659,7 +659,7 @@ class MoreFragment :
     override fun handleBack(): Boolean {
         // Back is delegated only while the child stack has entries. Returning false leaves
         // handling to the caller.
-        if (this.childRouterFragment.backStackCount() >= 1) {
+        if (this.childRouterFragment.backStackSize >= 1) {
             return this.childRouterFragment.handleBack()
         }
 

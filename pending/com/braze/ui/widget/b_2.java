@@ -26,7 +26,7 @@ import app.api.SearchApi;
 import app.article2.Article2;
 import app.ralraro.RalraRoFragment;
 import app.payment.PaymentViewModel;
-import callbacks.DismissClickListener;
+import app.callbacks3.DismissClickListener;
 import callbacks.FollowErrorConsumer;
 import callbacks.UnfollowCompleteAction;
 import callbacks.UnfollowErrorConsumer;

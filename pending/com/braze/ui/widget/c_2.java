@@ -28,7 +28,7 @@ import analytics.SearchSources;
 import app.article2.Article;
 import app.article2.Image;
 import app.article2.PageSection;
-import articles.ArticleListener;
+import listeners.ArticleListener;
 import app.article.ui.ArticleViewHelper;
 import content.TextContentAdapter;
 import app.hub2.RegionAdapter;

@@ -326,7 +326,7 @@ public final class c_2 implements View.OnClickListener {
             case 19:
                 {
                     app.article.ui.ArticlePreviewHolder owner = (app.article.ui.ArticlePreviewHolder) target;
-                    app.article.ui.ArticlePreviewHolder.Companion companion = app.article.ui.ArticlePreviewHolder.Companion;
+                    app.article.ui.ArticlePreviewHolder.Companion companion = app.article.ui.ArticlePreviewHolder.companion;
                     NullChecks.requireParameter(owner, "this$0");
                     // Forwards the click to the action button, so both run the same handler.
                     owner.actionButton.callOnClick();

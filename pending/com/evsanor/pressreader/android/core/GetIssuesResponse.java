@@ -36,6 +36,8 @@ public class GetIssuesResponse implements Parcelable {
     public boolean onlyReturnPaidItems;
     public boolean isLatest;
     public String subscriptionStatus;
+    public String requestOption;
+    public final PaymentConfig paymentConfig = new PaymentConfig();
     private Map<String, ?> skuDetails = new HashMap<>();
 
     public GetIssuesResponse() {
@@ -110,6 +112,14 @@ public class GetIssuesResponse implements Parcelable {
         this.skuDetails = skuDetails != null ? skuDetails : new HashMap<>();
     }
 
+    /** How the payment screen offers plans, as the server sent it with the issue. */
+    public final class PaymentConfig {
+        public boolean useFeaturedPlans() {
+            String value = properties.get("use-featured-plans");
+            return "1".equals(value) || "true".equalsIgnoreCase(value);
+        }
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -123,6 +133,7 @@ public class GetIssuesResponse implements Parcelable {
         out.writeString(service != null ? service.getName() : null);
         out.writeBooleanArray(new boolean[]{includeSupplements, skipDownload, purchased, openAfterPurchase, onlyReturnPaidItems, isLatest});
         out.writeString(subscriptionStatus);
+        out.writeString(requestOption);
         out.writeInt(iapProducts.size());
         for (IapProduct p : iapProducts) {
             out.writeString(p.name);
@@ -148,6 +159,7 @@ public class GetIssuesResponse implements Parcelable {
         onlyReturnPaidItems = flags[4];
         isLatest = flags[5];
         subscriptionStatus = in.readString();
+        requestOption = in.readString();
         for (int i = in.readInt(); i > 0; i--) {
             String name = in.readString();
             String sku = in.readString();

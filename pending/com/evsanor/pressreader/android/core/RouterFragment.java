@@ -83,20 +83,37 @@ public class RouterFragment extends Fragment {
         return isAdded() && isResumed() && !isHidden();
     }
 
-    public List<Fragment> getChildFragments() {
+    public List<Fragment> getFragments() {
         return isAdded() ? getChildFragmentManager().getFragments() : new ArrayList<>();
+    }
+
+    /** How many screens the stack holds; the top one is at index size - 1 of getFragments(). */
+    public int getBackStackSize() {
+        return getFragments().size();
+    }
+
+    public boolean isEmpty() {
+        return getFragments().isEmpty();
+    }
+
+    public void addFragmentCallbacks(FragmentManager.FragmentLifecycleCallbacks callbacks) {
+        getChildFragmentManager().registerFragmentLifecycleCallbacks(callbacks, false);
+    }
+
+    public void removeFragmentCallbacks(FragmentManager.FragmentLifecycleCallbacks callbacks) {
+        getChildFragmentManager().unregisterFragmentLifecycleCallbacks(callbacks);
     }
 
     public Fragment getTopFragment() {
         if (!isAdded()) return null;
         Fragment top = getChildFragmentManager().findFragmentById(CONTAINER_ID);
         if (top != null) return top;
-        List<Fragment> fragments = getChildFragments();
+        List<Fragment> fragments = getFragments();
         return fragments.isEmpty() ? null : fragments.get(fragments.size() - 1);
     }
 
     public BaseController getTopBaseFragment() {
-        List<Fragment> fragments = getChildFragments();
+        List<Fragment> fragments = getFragments();
         for (int i = fragments.size() - 1; i >= 0; i--) {
             if (fragments.get(i) instanceof BaseController) return (BaseController) fragments.get(i);
         }
@@ -220,7 +237,7 @@ public class RouterFragment extends Fragment {
 
     /** Closes open dialogs so that a new screen is not shown under them. */
     public void prepareForNavigation() {
-        for (Fragment fragment : getChildFragments()) {
+        for (Fragment fragment : getFragments()) {
             if (fragment instanceof DialogFragment && !(fragment instanceof BaseController)) {
                 ((DialogFragment) fragment).dismissAllowingStateLoss();
             }

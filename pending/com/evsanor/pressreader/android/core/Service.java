@@ -3,6 +3,8 @@ package com.evsanor.pressreader.android.core;
 import android.text.TextUtils;
 
 import app.core.SubscriptionState;
+import app.core.locator.AppContainer;
+import app.requests.ServiceParams;
 
 import com.evsanor.pressreader.android.banners.model.TrialEligibilityResponse;
 import com.evsanor.pressreader.android.view.model.UserInfo;
@@ -272,6 +274,15 @@ public class Service {
 
     public boolean hasFreeAccess() {
         return isFree || hasFullAccess;
+    }
+
+    public ServiceParams getParams() {
+        return new ServiceParams(this);
+    }
+
+    /** Ad information sent with an order: the advertising id, only when tracking is allowed. */
+    public String getAdInfo() {
+        return isTrackingAllowed() ? AppContainer.get().readingHistory.advertisingId : null;
     }
 
     public String signOutMessage() {

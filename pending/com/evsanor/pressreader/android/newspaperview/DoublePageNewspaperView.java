@@ -908,10 +908,10 @@ public class DoublePageNewspaperView extends BaseRenderView {
         if (page.number != ((page.number >> 1) << 1)) {
             if (rightToLeft) {
                 // Clearing the low bit turns 7 into 6. The list is then indexed at 6 - 1 = 5.
-                page = page.isUnpaired() ? page : page.issue.getPages(false).get(((page.number >> 1) << 1) - 1);
+                page = page.isUnpaired() ? page : page.issueLayout.getPages(false).get(((page.number >> 1) << 1) - 1);
             }
             else {
-                page = page.isFirst() ? page : page.issue.getPages(false).get(((page.number >> 1) << 1) - 1);
+                page = page.isFirst() ? page : page.issueLayout.getPages(false).get(((page.number >> 1) << 1) - 1);
             }
         }
         currentPage = page;

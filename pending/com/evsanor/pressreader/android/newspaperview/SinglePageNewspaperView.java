@@ -233,7 +233,7 @@ public class SinglePageNewspaperView extends BaseRenderView {
             // With no facing pages, dragging past the right edge of the last page or the left edge
             // of the first page hands over to advancePage or retreatPage, then clamps offsetX.
             if (page != null && !isFacingPages() && (page.isFirst() || page.isLast())) {
-                float newWidth = page.size.scaledBounds(zoom).width();
+                float newWidth = page.size.toRect(zoom).width();
                 if ((offsetX + newWidth + displaySpread.getCurrentLeftOffset() < getViewWidth()) && page.isLast()) {
                     advancePage();
                     if (displaySpread.exceedsWidth(zoom)) {
@@ -314,7 +314,7 @@ public class SinglePageNewspaperView extends BaseRenderView {
                 if (!animating && showGuide) {
                         float guideTop = getPaddingTop() + offsetY;
                         PageSize size = currentPage.size;
-                        float guideBottom = guideTop + (size.top * zoom);
+                        float guideBottom = guideTop + (size.y * zoom);
                         float scale = zoom;
 
                         if (renderer != null) {
@@ -325,7 +325,7 @@ public class SinglePageNewspaperView extends BaseRenderView {
                                 // 1 gives scale 2.
                                 scale = zoom * size.height / p.size.height;
                                 guideTop = getPaddingTop() + offsetY;
-                                guideBottom = guideTop + (displaySpread.renderer.page.size.top * zoom);
+                                guideBottom = guideTop + (displaySpread.renderer.page.size.y * zoom);
                             }
                         }
 
@@ -476,7 +476,7 @@ public class SinglePageNewspaperView extends BaseRenderView {
             if (page == null) {
                 return 0;
             }
-            return (int) page.size.scaledBounds(z).height();
+            return (int) page.size.toRect(z).height();
         }
 
         @Override
@@ -485,7 +485,7 @@ public class SinglePageNewspaperView extends BaseRenderView {
             if (page == null) {
                 return 0;
             }
-            return (int) page.size.scaledBounds(z).width();
+            return (int) page.size.toRect(z).width();
         }
 
         @Override

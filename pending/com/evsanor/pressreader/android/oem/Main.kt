@@ -28,7 +28,7 @@ import app.core.InAppUpdater
 import app.core.ServiceRepository
 import deeplink.DeepLinkRouter
 import app.bus.EventBus
-import app.flow.ui.BaseFragment
+import app.flow.ui.BaseController as BaseFragment
 import app.di2.AppInitializer
 import app.di2.DaggerAppComponent
 import app.onboarding.OnboardingIntroFragment

@@ -14,7 +14,7 @@ import app.reading.articlepopup.ArticleViewMode
 
 import listeners.ArticleListener2
 import params.ExtraParams
-import layouts.ArticleLayoutManager
+import layout.ArticleLayoutManager
 
 class LoadStoriesHolder(
     view: View,

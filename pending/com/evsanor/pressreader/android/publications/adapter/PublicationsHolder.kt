@@ -19,7 +19,7 @@ import app.reading.articlepopup.ArticleViewMode
 
 import listeners.ArticleListener2
 import params.ExtraParams
-import layouts.ArticleLayoutManager
+import layout.ArticleLayoutManager
 
 /**
  * Holder for the publications carousel row. It observes publicationsResult from bind until unbind.

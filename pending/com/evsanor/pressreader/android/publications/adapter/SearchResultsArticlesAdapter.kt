@@ -34,9 +34,9 @@ import com.evsanor.pressreader.android.reading.nativeflow.blocks.SearchItem
 
 import decoration.SpacingItemDecoration as SpacingDecoration
 
-import app.onboarding.AppComponent
+import app.di.AppComponent
 import app.onboarding.AppServices
-import app.onboarding.ComponentProvider
+import app.di.ComponentProvider
 
 import display.DisplayMode
 
@@ -56,7 +56,7 @@ import io.a_2 as DisposableBag
 
 import java.lang.ref.WeakReference
 
-import layouts.ArticleLayoutManager
+import layout.ArticleLayoutManager
 
 import listeners.ArticleListener2
 
@@ -68,7 +68,7 @@ import recycler.RecyclerUtils
 
 import app.core.Resource
 
-import search.SearchViewModel
+import app.publications.hub.SearchViewModel2 as SearchViewModel
 
 import app.api.SortOrder
 
@@ -141,7 +141,7 @@ class SearchResultsArticlesAdapter(
     private val publicationsObserver = Observer<Any> { removePublicationsSection() }
 
     init {
-        val component = ComponentProvider.Holder.component() as AppComponent
+        val component = ComponentProvider.ComponentProviderHolder.INSTANCE.getComponent() as AppComponent
         openBookHelper = component.openBookHelper()
         booksRepository = component.booksRepository.get()
     }

@@ -20,7 +20,7 @@ import app.reading.articlepopup.ArticleViewMode
 
 import listeners.ArticleListener2
 import params.ExtraParams
-import layouts.ArticleLayoutManager
+import layout.ArticleLayoutManager
 
 /**
  * Holder for the sorting row. It does nothing while the view model is gone.

@@ -11,9 +11,9 @@ import app.model.newspaper.Category
 import app.model.newspaper.Country
 import app.model.newspaper.Language
 import app.publications.hub.HubModel
-import app.ui.LoadingState
+import app.payment2.LoadingState
 import app.ui.NavSection
-import app.ui.menu.ArticleListItem
+import app.menu.ArticleListItem
 import au.com.pacificmags.digital.diabeticliving.R
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.core.catalog.books.model.BookCategory

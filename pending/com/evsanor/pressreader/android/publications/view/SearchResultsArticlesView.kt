@@ -11,8 +11,8 @@ import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import articleactions.ArticleActionInfo
-import articleactions.ArticleOptions
+import commentsmodel.ArticleActionInfo
+import app.options.ArticleOptions
 import app.reading.articlepopup.ArticlePopupPresenter
 import app.article2.Article
 import au.com.pacificmags.digital.diabeticliving.R
@@ -32,7 +32,7 @@ import app.hub2.ArticleSearchLoader
 import app.hub2.SearchPagerAdapter
 import java.lang.ref.WeakReference
 import java.util.Date
-import layouts.ArticleLayoutManager
+import layout.ArticleLayoutManager
 import app.library.NewspaperOpenHelper
 import listeners.ArticleListener
 import app.core.locator.AppContainer

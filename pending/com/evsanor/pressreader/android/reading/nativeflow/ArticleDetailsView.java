@@ -54,7 +54,7 @@ import au.com.pacificmags.digital.diabeticliving.R;
 import com.evsanor.pressreader.android.core.RouterFragment;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.analytics.customprofiles.EventLiveDataSetter;
-import com.evsanor.pressreader.android.core.analytics.customprofiles.TagClickListener;
+import com.evsanor.pressreader.android.core.analytics.customprofiles.CallbackDispatcher;
 import com.evsanor.pressreader.android.core.analytics.customprofiles.UserProfileMapper;
 import com.evsanor.pressreader.android.core.catalog.bundles.Bundle;
 import com.evsanor.pressreader.android.core.layout.ArticleSource;
@@ -804,7 +804,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
             // Tags are shown only when the list is non-empty, and article.tags must be non-null.
             int visibility = article.tags.size() == 0 ? GONE : VISIBLE;
             tagsPanel.setClickable(true);
-            tagsPanel.setListener(new TagClickListener(this, 12));
+            tagsPanel.setListener(new CallbackDispatcher(this, 12));
             tagsPanel.setTags(article.tags);
             tagsPanel.setVisibility(visibility);
         }

@@ -3,7 +3,7 @@ package com.evsanor.pressreader.android.core.analytics.customprofiles;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import article.Article;
+import app.article2.Article;
 import app.article2.Issue;
 import app.dispatch.CallbackDispatcher2;
 

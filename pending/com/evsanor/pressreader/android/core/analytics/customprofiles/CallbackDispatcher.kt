@@ -73,7 +73,7 @@ import feeditems.EmptyFeedItem
 import feeditems.FeedItem
 import flow.FlowRepository
 import go.x_2
-import home.HomeFragment
+import app.home.HomeFragment
 import id.MergeStrategy
 import issues.RecentIssuesViewModel
 import java.io.File
@@ -82,7 +82,7 @@ import java.util.ArrayList
 import java.util.HashMap
 import java.util.zip.ZipFile
 import json.GsonProvider
-import licensing.LicenseRepository
+import app.library.BookOpener
 import dialogactions.CancelClickListener as NegativeButtonListener
 import listing.ItemAdapter
 import listing.ItemListBuilder
@@ -99,7 +99,7 @@ import prefs.UserPrefs
 import presenters.DataPresenter
 import presenters.ResultPresenter
 import presenters.ServicePresenter
-import publications.PublicationsFragment
+import app.publications.hub2.PublicationsFragment
 import push.PushService
 import reader.ReaderAction
 import reader.ReaderViewModel
@@ -161,7 +161,7 @@ class CallbackDispatcher(
                 Glide.with(holder.imageView).load(holder.item.imageUrl).into(holder.imageView)
             }
             5 -> (target as mu.a_2.a_3).d((arg0 as Throwable))
-            6 -> (arg0 as EventSink).track("issue.download", target as Issue, null)
+            6 -> (arg0 as Profile).track("issue.download", target as Issue, null)
             7 -> {
                 val controller = target as StateController
                 // Nothing is reloaded when there is no current value. Loading is pushed before
@@ -307,7 +307,7 @@ class CallbackDispatcher(
         return when(kind) {
             0 -> {
                 val manager = target as ProfileManager
-                val info = arg0 as ProfileInfo
+                val info = arg0 as AnalyticProfile
                 manager.loadProfile(info.id, info.version, manager.source).F()
             }
             1 -> {
@@ -350,7 +350,7 @@ class CallbackDispatcher(
             }
             6 -> {
                 val bookItem = arg0 as MyLibraryBookItem
-                val licenseWithMessage = target as LicenseRepository.LicenseWithMessage
+                val licenseWithMessage = target as BookOpener.LicenseWithMessage
                 Pair(bookItem, licenseWithMessage)
             }
             7 -> {

@@ -148,6 +148,12 @@ public final class DispatchingCallback implements jo.e_2<Object>, jo.i_2<Object,
     @Override
     public Object apply(Object value) {
         switch (mode) {
+            case 0: {
+                // A profile the article names, loaded (or taken from the cache) for tracking.
+                ProfileManager manager = (ProfileManager) target;
+                AnalyticProfile info = (AnalyticProfile) value;
+                return manager.loadProfile(info.id, info.version, manager.source).F();
+            }
             case 2: {
                 // The answer must be for the key this exchange started with.
                 JsonElement answer = (JsonElement) value;

@@ -2,7 +2,7 @@ package com.evsanor.pressreader.android.oem.fragment.kym;
 
 import android.content.Context;
 
-import auth.AppToken;
+import app.auth2.ServiceAuthHelper;
 
 import app.core.ServiceRepository;
 
@@ -17,12 +17,12 @@ import javax.inject.Provider;
 public final class KymWebLinkExtender_Factory implements Factory<KymWebLinkExtender> {
   private final Provider<Context> contextProvider;
 
-  private final Provider<AppToken> appTokenProvider;
+  private final Provider<ServiceAuthHelper> appTokenProvider;
 
   private final Provider<ServiceRepository> serviceManagerProvider;
 
   public KymWebLinkExtender_Factory(Provider<Context> contextProvider,
-      Provider<AppToken> appTokenProvider,
+      Provider<ServiceAuthHelper> appTokenProvider,
       Provider<ServiceRepository> serviceManagerProvider) {
     this.contextProvider = contextProvider;
     this.appTokenProvider = appTokenProvider;
@@ -35,7 +35,7 @@ public final class KymWebLinkExtender_Factory implements Factory<KymWebLinkExten
   }
 
   public static KymWebLinkExtender_Factory create(Provider<Context> contextProvider,
-      Provider<AppToken> appTokenProvider,
+      Provider<ServiceAuthHelper> appTokenProvider,
       Provider<ServiceRepository> serviceManagerProvider) {
     return new KymWebLinkExtender_Factory(contextProvider, appTokenProvider, serviceManagerProvider);
   }
@@ -44,7 +44,7 @@ public final class KymWebLinkExtender_Factory implements Factory<KymWebLinkExten
    * Skips the providers entirely. The arguments go to the constructor in the same order: context,
    * token, repository.
    */
-  public static KymWebLinkExtender newInstance(Context context, AppToken appToken,
+  public static KymWebLinkExtender newInstance(Context context, ServiceAuthHelper appToken,
       ServiceRepository serviceManager) {
     return new KymWebLinkExtender(context, appToken, serviceManager);
   }

@@ -24,7 +24,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.view.RecyclerViewEx;
 
-import articlelayout.ArticleLayoutManager;
+import layout.ArticleLayoutManager;
 import app.core.InterestCellBinder;
 import app.core.PageImageUrlResolver;
 import config.Config;

@@ -1,0 +1,151 @@
+package app.flow.ui;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.evsanor.pressreader.android.core.RouterFragment;
+
+import app.callbacks3.IdleTimeoutActivity;
+import app.core.locator.AppContainer;
+import app.navigation2.AppNavigator;
+import app.navigation2.FragmentRouter;
+
+/**
+ * Base of every screen the routers host: arguments, the screen's subscriptions, navigation, a
+ * progress dialog and the result handed back when the screen closes.
+ */
+public class BaseController extends DialogFragment {
+    /** Called on the activity when a screen finishes with a result. */
+    public interface ResultListener {
+        boolean onFragmentResult(BaseController fragment, int resultCode, Intent data);
+    }
+
+    private final io.a_2 subscription = new io.a_2();
+    private ProgressDialog progressDialog;
+    private String title;
+
+    public BaseController() {
+    }
+
+    public BaseController(Bundle args) {
+        if (args != null) setArguments(args);
+    }
+
+    public Bundle getArgs() {
+        Bundle args = getArguments();
+        if (args == null) {
+            args = new Bundle();
+            setArguments(args);
+        }
+        return args;
+    }
+
+    public io.a_2 getSubscription() {
+        return subscription;
+    }
+
+    public AppNavigator getPageController() {
+        return AppContainer.getInstance().getPurchases();
+    }
+
+    public FragmentRouter getActivityAsMain() {
+        Activity activity = getActivity();
+        return activity instanceof FragmentRouter ? (FragmentRouter) activity : null;
+    }
+
+    public IdleTimeoutActivity getActivityAsBase() {
+        Activity activity = getActivity();
+        return activity instanceof IdleTimeoutActivity ? (IdleTimeoutActivity) activity : null;
+    }
+
+    /** The nearest router holding this screen, or null when it is not inside one. */
+    public RouterFragment getRouterFragment() {
+        for (Fragment parent = getParentFragment(); parent != null; parent = parent.getParentFragment()) {
+            if (parent instanceof RouterFragment) return (RouterFragment) parent;
+        }
+        return null;
+    }
+
+    public RouterFragment getDialogRouter() {
+        FragmentRouter main = getActivityAsMain();
+        return main != null ? main.getDialogRouter() : getRouterFragment();
+    }
+
+    /** True when the screen consumed the back press. */
+    public boolean handleBack() {
+        return false;
+    }
+
+    public void onNavigateUp() {
+        RouterFragment router = getRouterFragment();
+        if (router != null) router.handleBack();
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+        Activity activity = getActivity();
+        if (activity != null && isVisible()) activity.setTitle(title);
+    }
+
+    public void showProgressDialog() {
+        showProgressDialog(null);
+    }
+
+    public void showProgressDialog(String message) {
+        if (getActivity() == null) return;
+        hideProgressDialog();
+        progressDialog = ProgressDialog.show(getActivity(), null, message, true, false);
+    }
+
+    public void hideProgressDialog() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+    }
+
+    /** Closes the screen: a dialog is dismissed, a pushed screen is popped from its router. */
+    public void finish() {
+        hideProgressDialog();
+        if (getShowsDialog() && getDialog() != null) {
+            dismissAllowingStateLoss();
+        } else if (isAdded()) {
+            getParentFragmentManager().popBackStack();
+        }
+    }
+
+    public void finishWithResult(int resultCode) {
+        finishWithResult(resultCode, null);
+    }
+
+    public void finishWithResult(int resultCode, Intent data) {
+        Fragment target = getTargetFragment();
+        if (target != null) {
+            target.onActivityResult(getTargetRequestCode(), resultCode, data);
+        } else if (getActivity() instanceof ResultListener) {
+            ((ResultListener) getActivity()).onFragmentResult(this, resultCode, data);
+        }
+        finish();
+    }
+
+    @Override
+    public void onDestroyView() {
+        hideProgressDialog();
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        subscription.clear();
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,13 @@
+package app.purchases;
+
+import java.util.List;
+
+/** Whether the store holds any purchase of the products asked about. */
+public final class MappingFunction implements jo.i_2<List<?>, Boolean> {
+    public static final MappingFunction INSTANCE = new MappingFunction();
+
+    @Override
+    public Boolean apply(List<?> purchases) {
+        return !purchases.isEmpty();
+    }
+}

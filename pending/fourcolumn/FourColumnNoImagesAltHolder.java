@@ -1,0 +1,12 @@
+package fourcolumn;
+
+import android.view.View;
+
+import app.article.ui.CompositeArticlesHolder;
+
+/** A four-column composite row; its layout decides which slots it shows. */
+public final class FourColumnNoImagesAltHolder extends CompositeArticlesHolder {
+    public FourColumnNoImagesAltHolder(View view) {
+        super(view);
+    }
+}

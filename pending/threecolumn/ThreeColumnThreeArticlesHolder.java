@@ -1,0 +1,12 @@
+package threecolumn;
+
+import android.view.View;
+
+import app.article.ui.CompositeArticlesHolder;
+
+/** A three-column composite row; its layout decides which slots it shows. */
+public final class ThreeColumnThreeArticlesHolder extends CompositeArticlesHolder {
+    public ThreeColumnThreeArticlesHolder(View view) {
+        super(view);
+    }
+}

@@ -1,0 +1,12 @@
+package twocolumn;
+
+import android.view.View;
+
+import app.article.ui.CompositeArticlesHolder;
+
+/** A two-column composite row; its layout decides which slots it shows. */
+public final class TwoColumnNoImagesAltHolder extends CompositeArticlesHolder {
+    public TwoColumnNoImagesAltHolder(View view) {
+        super(view);
+    }
+}

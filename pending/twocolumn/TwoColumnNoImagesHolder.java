@@ -1,0 +1,12 @@
+package twocolumn;
+
+import android.view.View;
+
+import app.article.ui.CompositeArticlesHolder;
+
+/** A two-column composite row; its layout decides which slots it shows. */
+public final class TwoColumnNoImagesHolder extends CompositeArticlesHolder {
+    public TwoColumnNoImagesHolder(View view) {
+        super(view);
+    }
+}

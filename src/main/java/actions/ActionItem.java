@@ -1,0 +1,5 @@
+package actions;
+
+/** An item of an anchored action menu. */
+public interface ActionItem {
+}

@@ -1,0 +1,5 @@
+package actions;
+
+/** An action that can be taken on an article or page set. */
+public interface ArticleAction {
+}

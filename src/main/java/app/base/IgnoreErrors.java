@@ -1,0 +1,11 @@
+package app.base;
+
+/** Error handler for requests whose failure changes nothing on screen: the error is dropped. */
+public final class IgnoreErrors implements jo.e_2<Throwable> {
+    public static final IgnoreErrors INSTANCE = new IgnoreErrors();
+
+    @Override
+    public void accept(Throwable error) {
+        // the screen keeps its state when the request fails
+    }
+}

@@ -1,0 +1,10 @@
+package app.completion;
+
+/** Completion handlers for work whose success needs no further step. */
+public final class CompletionActions {
+    public static final jo.a_2 DONE = () -> {
+    };
+
+    private CompletionActions() {
+    }
+}

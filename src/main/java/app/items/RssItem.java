@@ -1,0 +1,21 @@
+package app.items;
+
+import app.feed.TypedFeedItem;
+
+public final class RssItem extends TypedFeedItem {
+    /**
+     * Not final, so it can change after the item is built.
+     */
+    public boolean enabled;
+
+    public RssItem(boolean enabled) {
+        super(TypedFeedItem.Type.RSS);
+        this.enabled = enabled;
+    }
+
+    @Override // feed.FeedItem
+    public final int viewType() {
+        // Fixed value, whatever type is passed to the parent.
+        return 18;
+    }
+}

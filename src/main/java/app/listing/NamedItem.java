@@ -1,0 +1,6 @@
+package app.listing;
+
+/** An item that lists by its name. */
+public interface NamedItem {
+    String getName();
+}

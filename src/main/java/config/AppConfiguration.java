@@ -1,0 +1,503 @@
+package config;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+
+import au.com.pacificmags.digital.diabeticliving.R;
+
+import logging.Logger;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * What this build of the app offers: one section per feature area, each with its switches. The
+ * defaults describe the app as shipped; deep links and remote configuration change them at run
+ * time, save() keeps the state and reload() reads it back with the switches that depend on the
+ * device's resources.
+ */
+public class AppConfiguration {
+
+    public enum AccessType { Free, RequiresLogin, RequiresSubscription }
+
+    public enum CollectionType { None, Bookmarks, PublicationsRSSFeed }
+
+    public enum HeaderMode { Fixed, Sticky }
+
+    public enum HomeLayoutMode { SINGLE, MULTIPLE_RSS_ONLY_HAMBURGER }
+
+    public enum OnlineViewPlacement { None, More }
+
+    public enum StartDestination { Home, Library, Catalog }
+
+    public enum ViewMode {
+        SINGLE, MULTIPLE, MULTIPLE_RSS_ONLY_TABS, Sticky;
+
+        public static final Companion Companion = new Companion();
+
+        public static final class Companion {
+            /** The home screen shows several RSS feeds. */
+            public boolean isRssMode(ViewMode mode) {
+                return mode == MULTIPLE || mode == MULTIPLE_RSS_ONLY_TABS;
+            }
+        }
+    }
+
+    private static final Gson GSON = new Gson();
+
+    public static String appName = "app";
+
+    public static final DatabaseConfig databaseConfig = new DatabaseConfig();
+
+    public static class DatabaseConfig {
+        public String getDatabaseName() {
+            return appName;
+        }
+    }
+
+    public static class Toggle {
+        public boolean enabled;
+
+        Toggle(boolean enabled) {
+            this.enabled = enabled;
+        }
+
+        public boolean getEnabled() {
+            return enabled;
+        }
+    }
+
+    public static class AccessPolicy {
+        public boolean restricted;
+    }
+
+    public static class Account {
+        public boolean signInEnabled = true;
+        public boolean showExternalSystems;
+    }
+
+    public static class AccountConfig extends Account {
+    }
+
+    public static class Advertising {
+        public boolean hidden;
+        public boolean webViewBanners;
+    }
+
+    public static class Analytics {
+        public boolean enabled = true;
+        public boolean customUserIdEnabled;
+        public boolean useServiceUserId;
+        public boolean actimizeEnabled;
+        public boolean neilsenAutoupdateActive;
+        public String brazeApiKey = "";
+        public String compassApiKey;
+        public String comscoreId = "";
+        public String neilsenId = "";
+        public String neilsenTrackingName = "";
+        public String uuid;
+    }
+
+    public static class Article {
+        public AccessType access = AccessType.Free;
+        public boolean hashtagPrefix = true;
+        public boolean hashtags;
+        public boolean newspaperHashtags;
+        public boolean newspaperNavigationPanelEnabled = true;
+        public boolean paywall;
+        public boolean showMoreArticles = true;
+        public boolean sourceForPosts;
+    }
+
+    public static class ArticleTools {
+        public boolean listenEnabled = true;
+        public boolean translateEnabled = true;
+    }
+
+    public static class Articles {
+        public boolean similarEnabled = true;
+        public boolean useGrid;
+    }
+
+    public static class Books {
+        public boolean enabled;
+        /** How long the cached book catalogue is kept, in milliseconds. */
+        public long cacheLifetime = 24 * 60 * 60 * 1000L;
+    }
+
+    public static class Catalog {
+        public boolean enabled = true;
+        public boolean booksHidden;
+    }
+
+    public static class Collections {
+        public boolean enabled = true;
+        public boolean editable = true;
+    }
+
+    public static class Connection {
+        public boolean offlineMode;
+    }
+
+    public static class DeepLinks {
+        public boolean shared;
+    }
+
+    public static class DeviceConfig {
+        public boolean oemBuild;
+
+        public boolean isOemBuild() {
+            return oemBuild;
+        }
+    }
+
+    public static class Display {
+        public String exitButton;
+        public boolean wakeLock;
+    }
+
+    public static class FilterConfig {
+        public boolean showSorting = true;
+    }
+
+    public static class SortConfig {
+        public String sort = "Date";
+    }
+
+    public static class OnlineView {
+        public OnlineViewPlacement placement = OnlineViewPlacement.None;
+        public String title = "";
+        public String url = "";
+    }
+
+    public static class Features {
+        public boolean enabled = true;
+        public boolean allowAll = true;
+        public boolean bookmarksEnabled = true;
+        public boolean categoriesEnabled = true;
+        public boolean collectionsEnabled = true;
+        public boolean commentsEnabled = true;
+        public boolean contentCards;
+        public boolean exit;
+        public boolean featureEnabled = true;
+        public boolean hideAccount;
+        public boolean home = true;
+        public boolean hotSpotMapEnabled;
+        public boolean hubEnabled = true;
+        public boolean interests;
+        public boolean licensed;
+        public boolean mirovikEnabled;
+        public boolean more = true;
+        public boolean myLibrary = true;
+        public boolean newTrialFlow;
+        public boolean premiumLandingEnabled;
+        public boolean search = true;
+        public boolean signInEnabled = true;
+        public boolean signUpEnabled = true;
+        public boolean singleTitleMode;
+        public boolean webView;
+        public String collectionsId = "";
+        public String searchHint = "";
+        public CollectionType collectionType = CollectionType.None;
+        public FilterConfig filterConfig = new FilterConfig();
+        public OnlineView onlineView = new OnlineView();
+    }
+
+    public static class Home {
+        public CollectionType collectionType = CollectionType.None;
+        public ViewMode viewMode = ViewMode.SINGLE;
+        public ViewMode feedViewMode = ViewMode.SINGLE;
+        public HeaderMode headerMode = HeaderMode.Fixed;
+        public HomeLayoutMode homeLayoutMode = HomeLayoutMode.SINGLE;
+        public boolean isMagazineLayout;
+        public boolean isSearchEnabled = true;
+        public boolean isSupportDarkMode = true;
+        public boolean supportContentSearch = true;
+        public boolean tintToolbarLogo;
+    }
+
+    public static class Hotspot {
+        public boolean enabled;
+        public String id;
+        public String industry;
+        public String name;
+    }
+
+    public static class Hub {
+        public boolean enabled = true;
+        public boolean showSearchIcon = true;
+        public CollectionType mode = CollectionType.None;
+        public SortConfig sortConfig = new SortConfig();
+    }
+
+    public static class HubSettings {
+        public boolean showNewspapers = true;
+    }
+
+    public static class Layout {
+        public CollectionType collectionType = CollectionType.None;
+        public int previewLines = 3;
+    }
+
+    public static class Login {
+        public boolean required;
+
+        public boolean isLoginRequired() {
+            return required;
+        }
+    }
+
+    public static class Network {
+        public boolean hideConnectionErrors;
+        public boolean pingOverride;
+    }
+
+    public static class Notifications {
+        public boolean disabled;
+    }
+
+    public static class Options {
+        public boolean analyticsEnabled = true;
+        public boolean archiveEnabled = true;
+        public boolean audioAvailable = true;
+        public boolean carouselEnabled = true;
+        public boolean downloadAllowed = true;
+        public boolean notificationsEnabled = true;
+        public boolean paymentOptions = true;
+        public boolean searchEnabled = true;
+        public boolean shareEnabled = true;
+        public boolean signUpHidden;
+    }
+
+    public static class Order {
+        public int minimumLevel;
+    }
+
+    public static class PaymentSettings {
+        public boolean subscriptionsOnly;
+    }
+
+    public static class Payments {
+        public boolean enabled = true;
+        public boolean inAppPurchasesEnabled = true;
+    }
+
+    public static class Preferences {
+        public boolean preferOrder;
+    }
+
+    public static class Reading {
+        public boolean showCommentsCount = true;
+        public boolean votingEnabled = true;
+    }
+
+    public static class Restrictions {
+        public boolean active;
+    }
+
+    public static class SearchSettings {
+        public boolean enabled = true;
+        public boolean allowSignUp = true;
+        public boolean homeEnabled = true;
+        public boolean sectionsEnabled = true;
+        public boolean launchRegistration;
+        public boolean paymentOptionsEnabled = true;
+        public String collectionId = "";
+        public String collectionTitle = "";
+        public String externalUrl = "";
+        public String loginUrl = "";
+        public String profileId;
+        public CollectionType collectionType = CollectionType.None;
+        public ViewMode viewMode = ViewMode.SINGLE;
+        public StartDestination startDestination = StartDestination.Home;
+    }
+
+    public static class Services {
+        public boolean allPrimary;
+    }
+
+    public static class Settings {
+        public String baseUrl = "";
+        public boolean useServiceName;
+        private final Map<String, String> values = new HashMap<>();
+
+        public Map<String, String> getValues() {
+            return values;
+        }
+    }
+
+    public static class Store {
+        public boolean nonGoogle;
+    }
+
+    public static class Subscription {
+        public boolean restrictedRegion;
+        public boolean trialAvailable = true;
+    }
+
+    public static class Subscriptions {
+        public boolean enabled = true;
+        public boolean promoCodesEnabled = true;
+        public List<String> products = new ArrayList<>();
+    }
+
+    public static class Tracking {
+        public int readTrackThreshold;
+    }
+
+    public static class Trial {
+        public boolean newApiEnabled;
+    }
+
+    public static class User {
+        public boolean oneClickPaymentEnabled;
+        public boolean signInFirst;
+    }
+
+    public final transient Context context;
+    public String productName = "";
+    public Locale locale;
+    public AccessPolicy accessPolicy = new AccessPolicy();
+    public AccountConfig account = new AccountConfig();
+    public Toggle adBanners = new Toggle(false);
+    public Advertising advertising = new Advertising();
+    public Analytics analytics = new Analytics();
+    public Article article = new Article();
+    public ArticleTools articleTools = new ArticleTools();
+    public Articles articles = new Articles();
+    public Toggle billing = new Toggle(true);
+    public Books books = new Books();
+    public Catalog catalog = new Catalog();
+    public Collections collections = new Collections();
+    public Toggle comments = new Toggle(true);
+    public Connection connection = new Connection();
+    public DeepLinks deepLinks = new DeepLinks();
+    public DeviceConfig deviceConfig = new DeviceConfig();
+    public Display display = new Display();
+    public Toggle externalParentService = new Toggle(false);
+    public Features features = new Features();
+    public Toggle flag = new Toggle(false);
+    public Toggle general = new Toggle(true);
+    public Toggle googleConfig = new Toggle(true);
+    public Home home = new Home();
+    public transient Home homeConfig = home;
+    public transient Home homeScreenConfig = home;
+    public Hotspot hotspot = new Hotspot();
+    public Toggle hotspots = new Toggle(false);
+    public Hub hub = new Hub();
+    public HubSettings hubSettings = new HubSettings();
+    public Toggle kym = new Toggle(false);
+    public Layout layout = new Layout();
+    public Login login = new Login();
+    public Network network = new Network();
+    public Notifications notifications = new Notifications();
+    public Options options = new Options();
+    public Order order = new Order();
+    public PaymentSettings paymentSettings = new PaymentSettings();
+    public Payments payments = new Payments();
+    public Preferences preferences = new Preferences();
+    public Toggle purchase = new Toggle(true);
+    public Toggle purchases = new Toggle(true);
+    public Reading reading = new Reading();
+    public Restrictions restrictions = new Restrictions();
+    public SearchSettings searchSettings = new SearchSettings();
+    public Services services = new Services();
+    public Settings settings = new Settings();
+    public Store store = new Store();
+    public Subscription subscription = new Subscription();
+    public Subscriptions subscriptions = new Subscriptions();
+    public Tracking tracking = new Tracking();
+    public Trial trial = new Trial();
+    public User user = new User();
+    public Toggle whatsNew = new Toggle(false);
+
+    public AppConfiguration(Context context) {
+        this.context = context;
+        reload();
+    }
+
+    /** Reads the saved state back, then the switches that come from resources (they change with the device configuration). */
+    public void reload() {
+        String saved = preferences().getString("state", null);
+        if (saved != null) apply(JsonParser.parseString(saved));
+        Resources resources = context.getResources();
+        connection.offlineMode = resources.getBoolean(R.bool.offline_mode);
+        options.paymentOptions = resources.getBoolean(R.bool.enable_purchase_options);
+        searchSettings.paymentOptionsEnabled = options.paymentOptions;
+    }
+
+    /** Applies a change (a JSON tree of sections, or an object that Gson turns into one) and saves it if asked. */
+    public void update(Object value, boolean persist) {
+        apply(value instanceof JsonElement ? (JsonElement) value : GSON.toJsonTree(value));
+        if (persist) save();
+    }
+
+    /** Keeps the current state, so the next start reads it back. */
+    public void save() {
+        preferences().edit().putString("state", GSON.toJson(this)).apply();
+    }
+
+    private SharedPreferences preferences() {
+        return context.getSharedPreferences("app_configuration", Context.MODE_PRIVATE);
+    }
+
+    /** Each section named in the tree is replaced by the tree's version of it. */
+    private void apply(JsonElement json) {
+        if (json == null || !json.isJsonObject()) return;
+        JsonObject object = json.getAsJsonObject();
+        for (Field field : AppConfiguration.class.getFields()) {
+            int modifiers = field.getModifiers();
+            if (Modifier.isStatic(modifiers) || Modifier.isTransient(modifiers) || Modifier.isFinal(modifiers) || !object.has(field.getName())) continue;
+            try {
+                field.set(this, GSON.fromJson(object.get(field.getName()), field.getGenericType()));
+            } catch (IllegalAccessException | RuntimeException e) {
+                Logger.log(e);
+            }
+        }
+        homeConfig = home;
+        homeScreenConfig = home;
+    }
+
+    /** Makes the chosen language (or the device's, when none is chosen) the app's. */
+    public void applyLocale() {
+        Locale target = locale != null ? locale : Resources.getSystem().getConfiguration().getLocales().get(0);
+        Locale.setDefault(target);
+        Resources resources = context.getResources();
+        Configuration configuration = new Configuration(resources.getConfiguration());
+        configuration.setLocale(target);
+        resources.updateConfiguration(configuration, resources.getDisplayMetrics());
+    }
+
+    public boolean hasCatalog() {
+        return catalog.enabled;
+    }
+
+    /** More than one title: the app is not locked to a single publication. */
+    public boolean isMultiTitle() {
+        return !features.singleTitleMode;
+    }
+
+    public Login getLogin() {
+        return login;
+    }
+
+    public Toggle getExternalParentService() {
+        return externalParentService;
+    }
+
+    public DeviceConfig getDeviceConfig() {
+        return deviceConfig;
+    }
+}
