@@ -35,6 +35,7 @@ public class IssueList {
         subject = JsonHelper.getString(json, subject, "subject", "Subject");
         comments.clear();
         JsonArray posts = JsonHelper.getArray(json, "posts");
+        if (posts == null) posts = JsonHelper.getArray(json, "Posts");
         if (posts == null) posts = JsonHelper.getArray(json, "comments");
         if (posts != null) {
             for (JsonElement post : posts) {

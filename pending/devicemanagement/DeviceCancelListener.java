@@ -25,11 +25,11 @@ public final class DeviceCancelListener implements DialogInterface.OnCancelListe
         // path.
         switch (this.type) {
             case 0:
-                DeviceManagementFragment.Companion companion = DeviceManagementFragment.companion;
+                DeviceManagementFragment.Companion companion = DeviceManagementFragment.Companion;
                 dialogInterface.dismiss();
                 return;
             default:
-                PaymentOptionsFragment.Companion companion2 = PaymentOptionsFragment.companion;
+                PaymentOptionsFragment.Companion companion2 = PaymentOptionsFragment.Companion;
                 // Only this path rejects a null dialog before dismissing.
                 Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
                 dialogInterface.dismiss();

@@ -36,7 +36,7 @@ public final class HandleDeactivationReference extends FunctionReference impleme
         UiAccountDevice uiAccountDevice = (UiAccountDevice) obj;
         Intrinsics.checkNotNullParameter(uiAccountDevice, "p0");
         Fragment fragment = (DeviceManagementFragment) this.receiver;
-        DeviceManagementFragment.Companion companion = DeviceManagementFragment.companion;
+        DeviceManagementFragment.Companion companion = DeviceManagementFragment.Companion;
         // No dialog is shown while the fragment is detached from an activity. The call still
         // returns Unit.
         Context context = fragment.getActivity();

@@ -15,7 +15,7 @@ public final class ManageDevicesClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         DeviceManagementFragment fragment = this.fragment;
-        DeviceManagementFragment.Companion companion = DeviceManagementFragment.companion;
+        DeviceManagementFragment.Companion companion = DeviceManagementFragment.Companion;
         // The fragment decides where the list comes from. This listener only triggers it.
         fragment.loadDevices();
     }

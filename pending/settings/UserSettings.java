@@ -131,7 +131,12 @@ public class UserSettings {
     }
 
     public boolean isInternalStorageAllowed() {
-        return prefs.getBoolean("allow_internal_storage", true);
+        return prefs.getBoolean("allow_internal_storage", false);
+    }
+
+    /** The user's answer to keeping downloads in the device's own memory when no card can be written. */
+    public void setInternalStorageAllowed(boolean allowed) {
+        prefs.edit().putBoolean("allow_internal_storage", allowed).apply();
     }
 
     public boolean isSmartZoomEnabled() {

@@ -7,7 +7,7 @@ import com.marfeel.compass.core.model.compass.IngestPingData;
 
 import app.ping.model.PingSource;
 
-import app.channels.ChannelListUtils;
+import hp.ChannelListUtils;
 
 import coroutines.CoroutineBuilders;
 

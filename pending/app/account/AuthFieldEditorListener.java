@@ -24,7 +24,7 @@ public final class AuthFieldEditorListener implements TextView.OnEditorActionLis
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         TextInputLayout textInputLayout = this.inputLayout;
         AuthorizationFragment authorizationFragment = this.owner;
-        AuthorizationFragment.Companion companion = AuthorizationFragment.companion;
+        AuthorizationFragment.Companion companion = AuthorizationFragment.Companion;
         Intrinsics.checkNotNullParameter(textInputLayout, "$this_apply");
         Intrinsics.checkNotNullParameter(authorizationFragment, "this$0");
         // 6 is EditorInfo.IME_ACTION_DONE

@@ -41,7 +41,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.kind) {
             case 0:
-                AuthorizationFragment.Companion companion = AuthorizationFragment.companion;
+                AuthorizationFragment.Companion companion = AuthorizationFragment.Companion;
                 AuthorizationFragment authorizationFragment = (AuthorizationFragment) this.owner;
                 Intrinsics.checkNotNullParameter(authorizationFragment, "this$0");
                 dialogInterface.dismiss();
@@ -114,7 +114,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             case 4:
                 RadioFragment radioFragment = (RadioFragment) this.owner;
-                RadioFragment.Companion companion2 = RadioFragment.companion;
+                RadioFragment.Companion companion2 = RadioFragment.Companion;
                 Intrinsics.checkNotNullParameter(radioFragment, "this$0");
                 dialogInterface.dismiss();
                 radioFragment.finish();

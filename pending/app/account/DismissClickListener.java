@@ -38,14 +38,14 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialogInterface, int button) {
         switch (this.which) {
             case 0:
-                AuthorizationFragment.Companion companion = AuthorizationFragment.companion;
+                AuthorizationFragment.Companion companion = AuthorizationFragment.Companion;
                 dialogInterface.dismiss();
                 break;
             case 1:
                 dialogInterface.dismiss();
                 break;
             case 2:
-                PaymentOptionsFragment.Companion companion2 = PaymentOptionsFragment.companion;
+                PaymentOptionsFragment.Companion companion2 = PaymentOptionsFragment.Companion;
                 dialogInterface.dismiss();
                 break;
             case 3:

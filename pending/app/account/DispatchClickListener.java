@@ -267,7 +267,7 @@ implements View.OnClickListener {
             }
             case 12: {
                 BaseController fragment = (MyLibrarySeeAllFragment)this.target;
-                MyLibrarySeeAllFragment.Companion companion = MyLibrarySeeAllFragment.companion;
+                MyLibrarySeeAllFragment.Companion companion = MyLibrarySeeAllFragment.Companion;
                 tp.i_2.f(fragment, "this$0");
                 RouterFragment routerFragment = fragment.getRouterFragment();
                 if (routerFragment == null) return;
@@ -332,7 +332,7 @@ implements View.OnClickListener {
             }
             case 6: {
                 DialogFragment fragment = (DeviceManagementFragment)this.target;
-                DeviceManagementFragment.Companion companion = DeviceManagementFragment.companion;
+                DeviceManagementFragment.Companion companion = DeviceManagementFragment.Companion;
                 tp.i_2.f(fragment, "this$0");
                 fragment.dismiss();
                 return;
@@ -377,7 +377,7 @@ implements View.OnClickListener {
             }
             case 1: {
                 BaseController fragment = (EmailConsentFragment)this.target;
-                EmailConsentFragment.Companion companion = EmailConsentFragment.companion;
+                EmailConsentFragment.Companion companion = EmailConsentFragment.Companion;
                 tp.i_2.f(fragment, "this$0");
                 // The result is set before the listener is told to continue, so the listener
                 // already sees it.
@@ -396,7 +396,7 @@ implements View.OnClickListener {
         }
         // Reached only for type 0, because every other case returns or throws.
         BaseController fragment = (AuthorizationFragment)this.target;
-        AuthorizationFragment.Companion companion = AuthorizationFragment.companion;
+        AuthorizationFragment.Companion companion = AuthorizationFragment.Companion;
         tp.i_2.f(fragment, "this$0");
         // The keyboard is hidden before finishing, while the view is still attached.
         Config.hideKeyboard(view);

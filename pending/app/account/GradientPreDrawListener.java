@@ -14,7 +14,7 @@ public final class GradientPreDrawListener implements ViewTreeObserver.OnPreDraw
     @Override // android.view.ViewTreeObserver.OnPreDrawListener
     public final boolean onPreDraw() {
         Function0 function0 = this.onPreDrawAction;
-        AuthorizationFragment.Companion companion = AuthorizationFragment.companion;
+        AuthorizationFragment.Companion companion = AuthorizationFragment.Companion;
         Intrinsics.checkNotNullParameter(function0, "$adjustGradientBackground");
         function0.invoke();
         // Returning true lets this frame draw. Returning false would cancel it.

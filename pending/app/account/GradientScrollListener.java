@@ -15,7 +15,7 @@ public final class GradientScrollListener implements ViewTreeObserver.OnScrollCh
     @Override // android.view.ViewTreeObserver.OnScrollChangedListener
     public final void onScrollChanged() {
         Function0 function0 = this.onScrollAction;
-        AuthorizationFragment.Companion companion = AuthorizationFragment.companion;
+        AuthorizationFragment.Companion companion = AuthorizationFragment.Companion;
         Intrinsics.checkNotNullParameter(function0, "$adjustGradientBackground");
         function0.invoke();
     }

@@ -44,7 +44,7 @@ public final class LoginCallbacks implements ContentLoader.OnDoneListener, Order
         String str = (String) this.userName;
         String str2 = (String) this.password;
         String str3 = (String) this.clientName;
-        AuthorizationFragment.Companion companion = AuthorizationFragment.companion;
+        AuthorizationFragment.Companion companion = AuthorizationFragment.Companion;
         Intrinsics.checkNotNullParameter(authorizationFragment, "this$0");
         Intrinsics.checkNotNullParameter(str, "$userNameText");
         Intrinsics.checkNotNullParameter(str2, "$passwordText");

@@ -24,7 +24,7 @@ public final class LoginFieldsListener implements TextView.OnEditorActionListene
     @Override // android.widget.TextView.OnEditorActionListener
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         AuthorizationFragment authorizationFragment = this.owner;
-        AuthorizationFragment.Companion companion = AuthorizationFragment.companion;
+        AuthorizationFragment.Companion companion = AuthorizationFragment.Companion;
         Intrinsics.checkNotNullParameter(authorizationFragment, "this$0");
         AuthorizationForm authorizationForm = authorizationFragment.authorizationForm;
         // authorizationForm is assigned after construction. Reading it before then throws

@@ -48,7 +48,7 @@ import app.filters.FilterOption;
 import app.flow.ui.BaseController;
 import app.flow.ui.BaseDialogFragment;
 import app.publications2.InterestImageLoader;
-import app.interests.model.InterestItem;
+import interests.InterestItem;
 import app.items.ItemHandler;
 import app.items.model.ListItem;
 import app.resources.TranslationLanguages;
@@ -117,7 +117,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         editText.setOnEditorActionListener(new AuthFieldEditorListener(recoveryUserName, fragment));
                     }
 
-                    ViewAnimator animator = binding.viewAnimator;
+                    ViewAnimator animator = binding.viewFlipper;
                     animator.setInAnimation(fragment.requireContext(), R.anim.slide_left_in);
                     animator.setOutAnimation(fragment.requireContext(), R.anim.slide_left_out);
                     // This assumes the recovery panel is the animator's next child after the login

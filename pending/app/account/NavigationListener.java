@@ -22,7 +22,7 @@ public final class NavigationListener implements ContentLoader.OnResultListener 
         switch (this.kind) {
             case 0:
                 AuthorizationFragment authorizationFragment = this.owner;
-                AuthorizationFragment.Companion companion = AuthorizationFragment.companion;
+                AuthorizationFragment.Companion companion = AuthorizationFragment.Companion;
                 Intrinsics.checkNotNullParameter(authorizationFragment, "this$0");
                 RouterFragment routerFragment = authorizationFragment.getRouterFragment();
                 // Without a router fragment, nothing happens.
@@ -33,7 +33,7 @@ public final class NavigationListener implements ContentLoader.OnResultListener 
                 return;
             default:
                 AuthorizationFragment authorizationFragment2 = this.owner;
-                AuthorizationFragment.Companion companion2 = AuthorizationFragment.companion;
+                AuthorizationFragment.Companion companion2 = AuthorizationFragment.Companion;
                 Intrinsics.checkNotNullParameter(authorizationFragment2, "this$0");
                 // Kind 1 is set as the device authorizer's completion listener in LoginCallbacks.
                 authorizationFragment2.finishWithResult(0, false);

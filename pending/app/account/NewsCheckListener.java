@@ -19,7 +19,7 @@ public final class NewsCheckListener implements CompoundButton.OnCheckedChangeLi
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         switch (this.kind) {
             case 0:
-                EmailConsentFragment.Companion companion = EmailConsentFragment.companion;
+                EmailConsentFragment.Companion companion = EmailConsentFragment.Companion;
                 EmailConsentFragment emailConsentFragment = (EmailConsentFragment) this.owner;
                 Intrinsics.checkNotNullParameter(emailConsentFragment, "this$0");
                 // z is the new checked state. It is sent as the NEWS option.

@@ -100,8 +100,8 @@ public final class ResultConsumer implements jo.e_2 {
                 Resource<List<UserBundleProduct>> resource = (Resource) this.argument;
                 Throwable error = (Throwable) obj;
                 // only report the failure if no newer request replaced the state meanwhile
-                if (Intrinsics.areEqual(subscriptionManager.statusesState.v(), resource)) {
-                    dp.a_2<Resource<List<UserBundleProduct>>> statusesState = subscriptionManager.statusesState;
+                if (Intrinsics.areEqual(subscriptionManager.userBundleProducts.v(), resource)) {
+                    dp.a_2<Resource<List<UserBundleProduct>>> statusesState = subscriptionManager.userBundleProducts;
                     statusesState.c(ErrorMapper.toErrorResource(error, subscriptionManager.context));
                     return;
                 }

@@ -9,7 +9,7 @@ import app.catalog.NewspaperFilterMapper;
 import app.catalog.PublicationsSearchViewModel;
 import app.core.CoreFeatures;
 import app.core.Resource;
-import app.data.CatalogRepository;
+import app.data.NewspaperDbAdapter;
 import app.model.newspaper.Publication;
 import app.search.PublicationEntry;
 import com.google.gson.JsonElement;
@@ -96,7 +96,7 @@ public final class ResultMapper implements jo.i_2 {
                 Iterator p2 = p.iterator();
                 while (p2.hasNext()) {
                     pub = (PublicationEntry) p2.next();
-                    Publication foundPublication = ((CatalogRepository) model.catalogLazy.getValue()).findPublication(null, pub.id);
+                    Publication foundPublication = ((NewspaperDbAdapter) model.catalogLazy.getValue()).findPublication(null, pub.id);
                     if (foundPublication != null) {
                         fetchedPublications.add(foundPublication);
                     }
@@ -154,7 +154,7 @@ public final class ResultMapper implements jo.i_2 {
                             -167772168
                     );
                     go.u_2 fetchedPublications =
-                            ((CatalogRepository) catalog.catalogLazy.getValue()).searchPublications(filter);
+                            ((NewspaperDbAdapter) catalog.catalogLazy.getValue()).getNewspapers(filter);
                     NewspaperFilterMapper mapper =
                             new NewspaperFilterMapper(
                                     filter,

@@ -28,7 +28,7 @@ public final class DisableOptionClickListener implements DialogInterface.OnClick
         if (!(Boolean) flag.value) {
             flag.value = Boolean.TRUE;
             dialogInterface.cancel();
-            authorizer.connectivity.setEnabled(false);
+            authorizer.connectivity.setInternalStorageAllowed(false);
             authorizer.notifyResult(shouldNotify, authorizer.currentService);
         }
     }

@@ -28,7 +28,7 @@ public final class EnableOptionClickListener implements DialogInterface.OnClickL
         if (!(Boolean) flag.value) {
             flag.value = Boolean.TRUE;
             dialogInterface.cancel();
-            authorizer.connectivity.setEnabled(true);
+            authorizer.connectivity.setInternalStorageAllowed(true);
             authorizer.notifyResult(shouldNotify, authorizer.currentService);
         }
     }

@@ -2,7 +2,7 @@ package app.autotranslate;
 
 import android.widget.CompoundButton;
 
-import bindings.AutoTranslationBinding;
+import com.evsanor.pressreader.android.settings.databinding.FragmentAutoTranslateSettingsBinding;
 
 import tp.i_2;
 
@@ -21,9 +21,9 @@ public final class AutoTranslationSwitchListener implements CompoundButton.OnChe
         // Saved under "auto_translation_in_settings" through apply, which writes in the
         // background.
         autoTranslateSettingsFragment.getViewModel().repository.pairStore.preferences.edit().putBoolean("auto_translation_in_settings", isChecked).apply();
-        AutoTranslationBinding binding = (AutoTranslationBinding) this.fragment.getBinding();
+        FragmentAutoTranslateSettingsBinding binding = (FragmentAutoTranslateSettingsBinding) this.fragment.getBinding();
         // The pair list and the add button are enabled only while the switch is on.
-        binding.pairsContainer.setEnabled(isChecked);
+        binding.optionsContainer.setEnabled(isChecked);
         binding.addButton.setEnabled(isChecked);
     }
 }

@@ -103,7 +103,7 @@ public final class BundleCallable implements Callable {
 								if (title != null) {
 									newspaperBundleInfo.title = title;
 								}
-								newspaperBundleInfo.frequency = publication.getFrequency();
+								newspaperBundleInfo.issueSchedule = publication.getFrequency();
 							}
 						}
 					}

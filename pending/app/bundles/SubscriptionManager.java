@@ -46,20 +46,20 @@ public final class SubscriptionManager {
     public final Context context;
     public final ServiceStateCache subscriptionRepository;
     public final io.a_2 disposables;
-    public final dp.a_2<Resource<List<Bundle>>> bundles;
+    public final dp.a_2<Resource<List<Bundle>>> bundlesState;
     public final dp.a_2<Resource<List<UserBundleProduct>>> userBundleProducts;
-    public dp.a_2<Resource<List<Bundle>>> activeBundles;
-    public dp.a_2<Resource<List<kotlin.Pair<UserBundleProduct, Bundle>>>> bundleProductPairs;
+    public dp.a_2<Resource<List<Bundle>>> sessionBundlesState;
+    public dp.a_2<Resource<List<kotlin.Pair<UserBundleProduct, Bundle>>>> bundleStatusPairsState;
 
     public SubscriptionManager(Context context, ServiceStateCache subscriptionRepository) {
         this.context = context;
         this.subscriptionRepository = subscriptionRepository;
         io.a_2 eventSubscriptions = new io.a_2();
         this.disposables = new io.a_2();
-        this.bundles = dp.a_2.u(new Resource.Loading<>());
+        this.bundlesState = dp.a_2.u(new Resource.Loading<>());
         this.userBundleProducts = dp.a_2.u(new Resource.Loading<>());
-        this.activeBundles = dp.a_2.u(new Resource.Loading<>());
-        this.bundleProductPairs = dp.a_2.u(new Resource.Loading<>());
+        this.sessionBundlesState = dp.a_2.u(new Resource.Loading<>());
+        this.bundleStatusPairsState = dp.a_2.u(new Resource.Loading<>());
         eventSubscriptions.b(EventBus.instance.listen(ServiceEventX.class).j(ho.a_2.a()).k(new CallbackDispatcher(this, 12)));
         eventSubscriptions.b(EventBus.instance.listen(FeedRefreshedEvent.class).j(ho.a_2.a()).k(new CallbackDispatcher2(this, 10)));
         eventSubscriptions.b(EventBus.instance.listen(BundlesUpdatedEvent.class).j(ho.a_2.a()).k(new ConsumerDispatcher(this, 7)));
@@ -81,7 +81,7 @@ public final class SubscriptionManager {
         }
         boolean serviceChanged = !Objects.equals(service, this.currentService);
         // Data is requested again when the service changed or nothing has been loaded yet
-        boolean reloadBundles = serviceChanged || tp.h_2.g0(this.bundles.v());
+        boolean reloadBundles = serviceChanged || tp.h_2.g0(this.bundlesState.v());
         boolean reloadProducts = serviceChanged || tp.h_2.g0(this.userBundleProducts.v());
         this.currentService = service;
         if (reloadBundles) {
@@ -89,10 +89,10 @@ public final class SubscriptionManager {
             // bundle list, even if one for the previous list never finished.
             this.isUpdating = false;
             this.pendingUpdate = false;
-            this.bundles.c(new Resource.Stale<>(null, 3));
+            this.bundlesState.c(new Resource.Stale<>(null, 3));
             // Read after the Stale push, so both callbacks receive that Stale instance rather than
             // the earlier value.
-            Resource<List<Bundle>> oldStatus = this.bundles.v();
+            Resource<List<Bundle>> oldStatus = this.bundlesState.v();
             u_2 bundlesSingle = z_2.N(service).u(ho.a_2.a());
             u_2 safeSingle = new to.t_2<>(bundlesSingle, MappingFunction.errorToEmptyList, null);
             no.g_2 observer = new no.g_2<>(new MultiConsumer(oldStatus, this, service, 0), new DispatchingCallback(oldStatus, this, 3));
@@ -115,18 +115,18 @@ public final class SubscriptionManager {
             if (subscriptionHandle != null) {
                 subscriptionHandle.dispose();
             }
-            this.bundlesSubscription = go.o_2.e(this.bundles, this.userBundleProducts, ResourceCombiner.ofBundlesAndProducts).n(ho.a_2.a()).o(new BundleFilterConsumer(this, service, 1));
+            this.bundlesSubscription = go.o_2.e(this.bundlesState, this.userBundleProducts, ResourceCombiner.ofBundlesAndProducts).n(ho.a_2.a()).o(new BundleFilterConsumer(this, service, 1));
         }
         // The status stream depends only on the service, so it is rebuilt only on a service
-        // change. Otherwise the repository is just asked to refresh, and only when activeBundles
+        // change. Otherwise the repository is just asked to refresh, and only when sessionBundlesState
         // passes the same check that decides a reload above.
         if (serviceChanged) {
             io.b_2 subscriptionHandle2 = this.statusSubscription;
             if (subscriptionHandle2 != null) {
                 subscriptionHandle2.dispose();
             }
-            this.statusSubscription = go.o_2.e(this.subscriptionRepository.refreshService(service), this.bundles, ResourceCombiner.ofStatusAndBundles).n(ho.a_2.a()).o(new BundleFilterConsumer(this, service, 0));
-        } else if (tp.h_2.g0(this.activeBundles.v())) {
+            this.statusSubscription = go.o_2.e(this.subscriptionRepository.refreshService(service), this.bundlesState, ResourceCombiner.ofStatusAndBundles).n(ho.a_2.a()).o(new BundleFilterConsumer(this, service, 0));
+        } else if (tp.h_2.g0(this.sessionBundlesState.v())) {
             this.subscriptionRepository.refreshService(service);
         }
     }
@@ -136,7 +136,7 @@ public final class SubscriptionManager {
      * reloadBundleStatuses just records pendingUpdate.
      */
     public final void loadBundleStatuses(Service service, List<Bundle> list) {
-        Resource<List<Bundle>> value = this.bundles.v();
+        Resource<List<Bundle>> value = this.bundlesState.v();
         this.isUpdating = true;
         this.pendingUpdate = false;
         u_2 statusesSingle = new to.o_2<>(new BundleCallable(service, this, list, 0)).D(cp.a_2.b).u(ho.a_2.a());
@@ -154,7 +154,7 @@ public final class SubscriptionManager {
         if (service == null) {
             return;
         }
-        Resource<List<Bundle>> value = this.bundles.v();
+        Resource<List<Bundle>> value = this.bundlesState.v();
         List<Bundle> list = value == null ? null : value.getData();
         if (list != null) {
             if (this.isUpdating) {
@@ -162,11 +162,11 @@ public final class SubscriptionManager {
             } else {
                 // Statuses are requested only while no bundle carries any yet
                 boolean hasStatuses = false;
-                Resource<List<Bundle>> value2 = this.bundles.v();
+                Resource<List<Bundle>> value2 = this.bundlesState.v();
                 List<Bundle> list2 = value2 == null ? null : value2.getData();
                 if (list2 != null) {
                     for (Bundle bundle : list2) {
-                        if (!bundle.statuses.isEmpty()) {
+                        if (!bundle.publications.isEmpty()) {
                             hasStatuses = true;
                             break;
                         }

@@ -26,7 +26,7 @@ import app.callbacks5.y_2
 
 import app.actions.OrderFragment
 import app.billing.PurchaseFlow
-import app.channels.ChannelLists
+import collections.ChannelLists
 import app.cleanup.CleanupOptions
 import app.core.locator.AppContainer
 import app.databinding.OrderItemBinding

@@ -41,7 +41,7 @@ import network.NetworkMonitor;
 
 import sections.SectionListLoader;
 
-import services.ServiceManager;
+import app.core.ServiceRepository;
 
 import xml.XmlNode;
 
@@ -76,7 +76,7 @@ public final class ConfigLoadTask implements Callable {
                 child.getChild("readTrackEnable").setEndTextElementListener(new TextListener(kymAnalyticsConfig, 0));
                 child.getChild("readTrackThreshold").setEndTextElementListener(new IntTextListener(kymAnalyticsConfig, 0));
                 // The request always goes to the fallback service.
-                textFields.execute(((ServiceManager) networkMonitor.serviceSource).getFallbackService(), null);
+                textFields.execute(((ServiceRepository) networkMonitor.serviceSource).getFallbackService(), null);
                 return kymAnalyticsConfig;
             case 1:
                 XmlNode xmlNode = (XmlNode) this.target;

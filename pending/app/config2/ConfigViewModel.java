@@ -6,7 +6,7 @@ import tp.Intrinsics;
 
 import app.books.SignInManager;
 
-import resources.ServiceManager;
+import app.core.ServiceRepository;
 
 import config.ReadingHistory;
 
@@ -15,10 +15,10 @@ import config.ReadingHistory;
  */
 public final class ConfigViewModel extends ViewModel {
     public final SignInManager clientConfigRepository;
-    public final ServiceManager serviceManager;
+    public final ServiceRepository serviceManager;
     public final ReadingHistory generalInfo;
 
-    public ConfigViewModel(SignInManager clientConfigRepository, ServiceManager serviceManager, ReadingHistory generalInfo) {
+    public ConfigViewModel(SignInManager clientConfigRepository, ServiceRepository serviceManager, ReadingHistory generalInfo) {
         Intrinsics.checkNotNullParameter(clientConfigRepository, "clientConfigRepository");
         Intrinsics.checkNotNullParameter(serviceManager, "serviceManager");
         Intrinsics.checkNotNullParameter(generalInfo, "generalInfo");

@@ -122,7 +122,7 @@ import cart.CartComponentImpl;
  */
 public final class AppInitializer {
     public static final InitializerHolder holder = new InitializerHolder();
-    public static AppInitializer current;
+    public static AppInitializer instance;
     public final DependencyGraphImpl cacheStore;
 
     public AppInitializer(Context context, ModuleList boundModules) {
@@ -387,7 +387,7 @@ public final class AppInitializer {
                 secondaryExtraCommonModule, secondaryScopeModule, secondaryParent);
 
         // The graph is kept only on this instance as cacheStore. InitializerHolder reaches it
-        // through AppInitializer.current, which this constructor does not set.
+        // through AppInitializer.instance, which App sets to this initializer once it is built.
         DependencyGraphBuilder graphBuilder = new DependencyGraphBuilder();
         ArticleViewInjector graphParent = z_2.l;
         Objects.requireNonNull(graphParent);
@@ -410,11 +410,11 @@ public final class AppInitializer {
     }
 
     /**
-     * Returns null until AppInitializer.current has been assigned.
+     * Returns null until AppInitializer.instance has been assigned.
      */
     public static final class InitializerHolder {
         public final DependencyGraph getCacheStore() {
-            AppInitializer instance = AppInitializer.current;
+            AppInitializer instance = AppInitializer.instance;
             return instance != null ? instance.cacheStore : null;
         }
     }

@@ -37,7 +37,7 @@ import app.core.Resource;
 import app.core.SubscriptionState;
 import app.data.NewspaperDbAdapter;
 import app.dialogs.BaseDialog;
-import app.display.ViewMode;
+import app.catalog.ViewMode;
 import app.events.ArticleCountersEvent;
 import externalauth.ExternalAuthProvider;
 import app.gallery.GalleryAdapter;

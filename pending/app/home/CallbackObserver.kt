@@ -12,7 +12,7 @@ import app.catalog.ContentType
 import app.common.ViewClickListener
 import app.core.Resource
 import app.core.locator.AppContainer
-import app.data.CollectionList
+import lk.CollectionList
 import app.hub.HubEvent
 import app.hub.HubViewModel
 import app.hub2.SearchPagerAdapter

@@ -402,6 +402,6 @@ public final class HubViewModel extends DisposableViewModel {
     }
 
     public final void postUiEvent() {
-        uiEvent.setValue(new HubEvent.Reload());
+        uiEvent.setValue(new HubEvent.ReloadEvent());
     }
 }

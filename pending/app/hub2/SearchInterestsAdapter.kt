@@ -11,7 +11,7 @@ import com.evsanor.pressreader.android.publications.view.SearchResultsInterestCe
 import app.publications2.InterestCellPreDrawListener
 import app.publications2.InterestImageLoader
 import app.account.MultiActionClickListener
-import model.InterestItem
+import interests.InterestItem
 import util.Config
 
 internal class SearchInterestsAdapter(

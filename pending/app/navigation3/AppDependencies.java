@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.data.NewspaperDbAdapter;
 
-import ordering.ServiceManager;
+import app.core.ServiceRepository;
 import app.core.ServiceReachability;
 
 import app.navigation3.FragmentFactory;
@@ -19,13 +19,13 @@ public final class AppDependencies {
 
     public final Context context;
     public final AppConfiguration appConfiguration;
-    public final ServiceManager serviceManager;
+    public final ServiceRepository serviceManager;
     public final NewspaperDbAdapter provider;
     public final ServiceReachability serviceReachability;
     public final FragmentFactory fragmentFactory;
 
     public AppDependencies(Context context, AppConfiguration appConfiguration,
-                           ServiceManager serviceManager, NewspaperDbAdapter provider,
+                           ServiceRepository serviceManager, NewspaperDbAdapter provider,
                            ServiceReachability serviceReachability,
                            FragmentFactory fragmentFactory) {
         this.context = context;

@@ -43,7 +43,7 @@ import stdlib.Unit;
 
 import n0.BundleUtils;
 
-import ordering.ServiceManager;
+import app.core.ServiceRepository;
 import app.core.ServiceReachability;
 
 import app.navigation3.FragmentFactory;
@@ -56,7 +56,7 @@ import params.ExtraParams;
 
 public class AppRouter extends AppNavigator {
 
-    public AppRouter(Context context, AppConfiguration appConfiguration, ServiceManager serviceManager,
+    public AppRouter(Context context, AppConfiguration appConfiguration, ServiceRepository serviceManager,
                      ServiceReachability serviceReachability,
                      FragmentFactory fragmentFactory
     ) {

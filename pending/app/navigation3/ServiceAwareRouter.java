@@ -8,7 +8,7 @@ import app.data.NewspaperDbAdapter;
 
 import config.AppConfiguration;
 
-import ordering.ServiceManager;
+import app.core.ServiceRepository;
 
 /**
  * The router used when the configuration enables kym: it routes as AppRouter does and keeps the
@@ -19,7 +19,7 @@ public final class ServiceAwareRouter extends AppRouter {
     public final NewspaperDbAdapter newspaperProvider;
 
     public ServiceAwareRouter(Context context, AppConfiguration appConfiguration, ServiceAuthHelper serviceAuthHelper,
-                              NewspaperDbAdapter newspaperProvider, ServiceManager serviceManager,
+                              NewspaperDbAdapter newspaperProvider, ServiceRepository serviceManager,
                               ServiceReachability serviceReachability, FragmentFactory fragmentFactory) {
         super(context, appConfiguration, serviceManager, serviceReachability, fragmentFactory);
         this.serviceAuthHelper = serviceAuthHelper;

@@ -26,7 +26,7 @@ import app.core.Resource
 import follow.FollowUpdate
 import layoutlisteners.FreeTrialExpiredFragment
 import app.home.HomeFragment
-import homeevents.HubEvent
+import app.hub.HubEvent
 import hubitems.HubItem2
 import app.account.DispatchClickListener
 import loading.LoadingStatusViewExt
@@ -232,7 +232,7 @@ class DispatchObserver(val targetMethodOwner: Any?, val dispath: Int) : Observer
                 val owner = targetMethodOwner as HomeFragment
                 val event = value as HubEvent?
                 if (event != null) {
-                    val hubTrigger = event.unlockContent()
+                    val hubTrigger = event.consume()
                     if (hubTrigger != null) {
                         // The trigger returned by unlockContent() is cast back to HubEvent. A
                         // non-HubEvent result would throw here.

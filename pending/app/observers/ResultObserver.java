@@ -12,7 +12,7 @@ import is.Api;
 
 import app.callbacks3.IdleTimeoutActivity;
 
-import app.channels.ChannelLists;
+import collections.ChannelLists;
 
 import app.core.Resource;
 import app.core.SharedInstanceHolder;

@@ -21,7 +21,6 @@ import account.SubscriptionRepository;
 import app.api.SubscriptionApi;
 import app.callbacks3.ContentLoadHandler;
 import app.callbacks4.ListenerDispatcher;
-import app.core.PaymentEvent;
 import app.core.AccountDetailsEvent;
 import app.core.Period;
 import app.core.Resource;

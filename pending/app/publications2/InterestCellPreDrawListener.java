@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.publications.view.SearchResultsInterestCe
 
 import dp.Provider;
 import ef.InterestCoverLoader;
-import ef.InterestItem;
+import interests.InterestItem;
 import lk.Providers;
 
 import java.util.Objects;

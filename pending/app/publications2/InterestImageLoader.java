@@ -2,7 +2,7 @@ package app.publications2;
 
 import android.graphics.Bitmap;
 
-import app.interests.InterestItem;
+import interests.InterestItem;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 

@@ -7,7 +7,7 @@ import app.publications.hub.SearchViewModel2;
 
 import com.evsanor.pressreader.android.publications.view.SearchResultsInterestsView;
 
-import ef.InterestItem;
+import interests.InterestItem;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.MediatorLiveData
 import app.core.Resource
-import app.hub2.PublicationDetailsAdapter2
+import app.hub2.PublicationDetailsAdapter
 import app.model.newspaper.Publication
 import app.publications.hub.PublicationDetailsViewModel
 import app.publications.hub.SearchViewModel2
@@ -31,7 +31,7 @@ class PublicationDetailsObserver(
                 if (res != null) {
                     // A null resource is ignored, and the adapter keeps its current items and
                     // status.
-                    val adapter = view.itemsRecycler.adapter as PublicationDetailsAdapter2
+                    val adapter = view.itemsRecycler.adapter as PublicationDetailsAdapter
                     val items = res.data
                         ?.map { HubItemView.Publication(HubItem.Newspaper(it, false)) }
                         ?.toMutableList<HubItemView<*>>()
@@ -46,7 +46,7 @@ class PublicationDetailsObserver(
                     }
                     // This runs even when data is null, so the adapter gets null rather than an
                     // empty list, and the status is still updated.
-                    adapter.setItems(items)
+                    adapter.submitList(items)
                     adapter.updateStatus(res.status)
                 }
             }

@@ -3,7 +3,7 @@ package app.publications2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.hub2.PublicationDetailsAdapter2;
+import app.hub2.PublicationDetailsAdapter;
 
 import com.evsanor.pressreader.android.publications.view.PublicationDetailsView;
 
@@ -31,8 +31,8 @@ public final class PublicationDetailsSpanLookup extends GridLayoutManager.SpanSi
             }
             // These item types take the whole row.
             boolean isFullSpan = viewType != null && (viewType.intValue() == 14 || viewType.intValue() == 15);
-            // Type 16 spans the row only when the adapter is a PublicationDetailsAdapter2.
-            boolean isBannerSpan = adapter instanceof PublicationDetailsAdapter2 && viewType != null && viewType.intValue() == 16;
+            // Type 16 spans the row only when the adapter is a PublicationDetailsAdapter.
+            boolean isBannerSpan = adapter instanceof PublicationDetailsAdapter && viewType != null && viewType.intValue() == 16;
             if (isFullSpan || isBannerSpan) {
                 return spanCount;
             }

@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.evsanor.pressreader.android.publications.view.SearchResultsInterestsView;
 
-import ef.InterestItem;
+import interests.InterestItem;
 
 /**
  * Image-loading and selection callbacks for the interests search view.

@@ -38,7 +38,7 @@ class PagePreviewFragment : FlowFragment() {
         // and from 5 to 3 backward.
         val next = pageNumber > currentPage
         currentPage = pageNumber
-        mAnimatedPagePreview.showArticle(article, "", next, isManual)
+        mAnimatedPagePreview.showPage(article, "", next, isManual)
 
         val issue = this.config ?: return
         mTitleCurrentPosition.visibility = View.VISIBLE

@@ -33,7 +33,7 @@ import insets.applyInsets
 import app.model.newspaper.Publication
 import app.navigation2.AppNavigator
 import app.reading.articlepopup.ArticleViewMode
-import app.channels.ChannelListUtils
+import hp.ChannelListUtils
 import app.util.ContextUtils
 import app.ui.collections2.InfoDialogBuilder
 import com.braze.ui.inappmessage.views.c_2

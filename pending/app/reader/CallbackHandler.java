@@ -74,8 +74,7 @@ import app.api.ArticleReportApi;
 
 import app.core.ErrorResult;
 import app.data.LoadResult;
-import app.data.NewspaperItem;
-import app.data.NewspaperRef;
+import library.NewspaperItem;
 import app.core.Optional;
 import app.core.Resource;
 import app.core.SuccessResult;
@@ -452,7 +451,7 @@ public final class CallbackHandler implements Consumer2, SyncGuard.GuardedSectio
                 return;
             default:
                 LibraryItemViewModel libraryItemViewModel = (LibraryItemViewModel) this.owner;
-                NewspaperRef newspaper = (NewspaperItem) this.argument;
+                NewspaperItem newspaper = (NewspaperItem) this.argument;
                 Iterable set2 = (Set) l;
                 int i2 = LibraryItemViewModel.DEFAULT_FLAG;
                 RuntimeChecks.checkParameter(libraryItemViewModel, "this$0");

@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.accounts.registration.view.BaseUserInfoVi
 import com.evsanor.pressreader.android.accounts.registration.view.RequestUserInfoView;
 
 import settings.SettingsAction;
-import settings.SettingsFragment;
+import settings.OptionSettingsFragment;
 
 /**
  * Обработчик смены отметки: действие выбирается по типу, переданному в конструктор.
@@ -32,7 +32,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
             default:
                 {
                     // Every branch other than 0 requires target to be a SettingsFragment.
-                    SettingsFragment fragment = (SettingsFragment) this.target;
+                    OptionSettingsFragment fragment = (OptionSettingsFragment) this.target;
                     fragment.dispatch(new SettingsAction.SwitchToggled(isChecked));
                     return;
                 }

@@ -13,7 +13,7 @@ import access.IssueAccessChecker
 import app.callbacks3.IdleTimeoutActivity
 import bus.EventBus
 import catalogviews.BaseCatalogItem
-import common.CatalogItem
+import app.core.RadioItem as CatalogItem
 import app.core.PageImageUrlResolver
 import ep.odyssey.PdfDocument
 import events.ItemErrorEvent

@@ -10,7 +10,7 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo
 import com.evsanor.pressreader.android.publications.model.Document
 import app.callbacks3.IdleTimeoutActivity
-import common.CatalogItem
+import app.core.RadioItem as CatalogItem
 import common.NetworkUtils
 import io.a_2 as DisposableBag
 import app.core.locator.AppContainer

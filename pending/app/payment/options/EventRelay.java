@@ -358,7 +358,7 @@ public final class EventRelay implements jo.e_2, y_2.a_2, o9.b_2, j7.a_2, j7.f,
     @Override
     public void onCloseRequested() {
         final BaseDialogFragment target = (AuthorizationFragment) this.target;
-        AuthorizationFragment.Companion companion = AuthorizationFragment.companion;
+        AuthorizationFragment.Companion companion = AuthorizationFragment.Companion;
         Intrinsics.checkNotNullParameter(target, "this$0");
         target.finish();
     }
@@ -674,7 +674,7 @@ public final class EventRelay implements jo.e_2, y_2.a_2, o9.b_2, j7.a_2, j7.f,
             default:
                 {
                     final RadioFragment target2 = (RadioFragment) this.target;
-                    RadioFragment.Companion companion2 = RadioFragment.companion;
+                    RadioFragment.Companion companion2 = RadioFragment.Companion;
                     Intrinsics.checkNotNullParameter(target2, "this$0");
                     if (b) {
                         target2.handleViewAction(ScreenAction.DismissAction.INSTANCE);

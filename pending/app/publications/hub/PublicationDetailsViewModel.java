@@ -262,7 +262,7 @@ public final class PublicationDetailsViewModel extends ViewModel {
         this.disposables.b(EventBus.MainThreadExecutor.observe(FeedRefreshedEvent.class).j(ho.a_2.a()).k(new FeedRefreshConsumer(this, cid, 10)));
         this.disposables.b(EventBus.MainThreadExecutor.observe(ServiceChangedEvent.class).j(ho.a_2.a()).k(new AuthenticationResultHandler(this, cid, 7)));
         SubscriptionManager subscriptionManager = this.bundleRepository;
-        this.disposables.b(subscriptionManager.statusesState.o(new SubscriptionStatusListener(this, 0)));
+        this.disposables.b(subscriptionManager.userBundleProducts.o(new SubscriptionStatusListener(this, 0)));
         dp.a_2<Resource<List<Publication>>> subject = this.latestIssuesSubject;
         if (subject == null) {
             Intrinsics.throwUninitializedPropertyAccessException("latestIssuesSubject");
@@ -350,7 +350,7 @@ public final class PublicationDetailsViewModel extends ViewModel {
         }
         SubscriptionManager subscriptionManager = this.bundleRepository;
         Objects.requireNonNull(subscriptionManager);
-        Resource<List<UserBundleProduct>> resource = subscriptionManager.statusesState.v();
+        Resource<List<UserBundleProduct>> resource = subscriptionManager.userBundleProducts.v();
         List<UserBundleProduct> list2;
         boolean statusMatched;
         // A missing statuses resource or missing data counts as no match.

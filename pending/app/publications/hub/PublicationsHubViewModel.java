@@ -197,7 +197,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
      */
     public static final void loadDocument(PublicationsHubViewModel viewModel, int documentId) {
         FeaturedContentRepository repository = viewModel.featuredContentStore;
-        Service service = repository.getService();
+        Service service = repository.getActiveService();
         go.u_2 request;
         if (service != null) {
             g.n_2 parser = repository.parser;
@@ -222,7 +222,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
      */
     public static final void updateDocumentTitle(PublicationsHubViewModel viewModel, int documentId, String listIndex) {
         DocumentIdPredicate predicate = new DocumentIdPredicate(documentId);
-        Iterable documents = FeaturedContentRepository.documents;
+        Iterable documents = FeaturedContentRepository.cachedDocuments;
         ArrayList list;
         if (documents != null) {
             list = new ArrayList<>();
@@ -948,7 +948,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
                             String subtitle = featuredContentStore.hotSpotName;
                             header = new kotlin.Pair<>(title, subtitle);
                         }
-                        List<FeaturedContent> contents = featuredContentStore.featuredContent.getData();
+                        List<FeaturedContent> contents = featuredContentStore.featuredContents.getData();
                         List documentIds;
                         if (contents != null) {
                             List publications = hp.p_2.s0(contents, FeaturedContent.FeaturedContentPublication.class);
@@ -1003,12 +1003,12 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
 
                         FeaturedContentRepository contentRepository = featuredContentStore;
                         FeaturedContentCallback contentCallback = new FeaturedContentCallback(this);
-                        Resource<List<FeaturedContent>> contentResource = contentRepository.featuredContent;
+                        Resource<List<FeaturedContent>> contentResource = contentRepository.featuredContents;
                         if (contentResource instanceof Resource.Loading) {
-                            contentRepository.featuredContent = Resource.withLoading(contentRepository.featuredContent,
+                            contentRepository.featuredContents = Resource.withLoading(contentRepository.featuredContents,
                                     null, false, 3, null);
                             io.a_2 repositoryDisposables = contentRepository.disposables;
-                            Service repositoryService = contentRepository.getService();
+                            Service repositoryService = contentRepository.getActiveService();
                             go.u_2 response;
                             // Without a repository service the request fails at once with an
                             // IOException instead of being sent.
@@ -1030,7 +1030,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
                             repositoryDisposables.b(observer);
                         }
 
-                        Iterable loadedContents = featuredContentStore.featuredContent.getData();
+                        Iterable loadedContents = featuredContentStore.featuredContents.getData();
                         List hubContents;
                         if (loadedContents != null) {
                             ArrayList items = new ArrayList<>();
@@ -1043,12 +1043,12 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
                         }
                         // The header is shown while featured content is pending or once it has
                         // items. The pending case shows a single empty placeholder card.
-                        if (tp.h_2.e0(featuredContentStore.featuredContent) || !hubContents.isEmpty()) {
+                        if (tp.h_2.e0(featuredContentStore.featuredContents) || !hubContents.isEmpty()) {
                             HubItem.NewspaperFilter hubFilter = new HubItem.NewspaperFilter(filter);
                             String title = (String) header.getFirst();
                             String subtitle = (String) header.getSecond();
                             list.add(new HubItemView.FeaturedPublicationsHeader(hubFilter, title, subtitle, true));
-                            if (tp.h_2.e0(featuredContentStore.featuredContent)) {
+                            if (tp.h_2.e0(featuredContentStore.featuredContents)) {
                                 FeaturedContent.FeaturedContentEmpty empty = new FeaturedContent.FeaturedContentEmpty();
                                 List placeholder = kt.a_2.J(new HubItem.FeaturedContent(empty));
                                 list.add(new HubItemView.FeaturedContentRow(placeholder, isLargeScreen, filter));

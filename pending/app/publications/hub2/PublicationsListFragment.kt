@@ -20,8 +20,8 @@ import app.bus.EventBus
 import app.home.CallbackObserver
 import app.home.ObserverDispatcher
 import app.hub2.HubAdapter
-import app.listing.ListItem
-import app.listing.ViewMode
+import app.items.ListItem
+import app.catalog.ViewMode
 import app.publications.hub.HubViewModelBase
 import app.publications.hub.SearchResultMapper
 import app.publications.hub.SearchResultState

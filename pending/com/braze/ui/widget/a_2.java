@@ -40,7 +40,7 @@ import store.products.ProductOffer;
 import app.payment.options.EventRelay;
 import app.payment.options.PaymentOptionsFragment;
 import runtime.Intrinsics;
-import services.ServiceManager;
+import app.core.ServiceRepository;
 import util.ActivityStarter;
 
 // Click listener shared by several views: b selects the action, c and d hold the values it works on.
@@ -125,7 +125,7 @@ public final class a_2 implements View.OnClickListener {
                 // The chosen offer is stored first. The trial check below reads it back, and it
                 // stays set while the user goes off to sign in.
                 paymentOptionsFragment.product = productOffer;
-                ServiceManager serviceManager = AppContainer.getInstance().getServiceManager();
+                ServiceRepository serviceManager = AppContainer.getInstance().getServiceManager();
                 GetIssuesResponse getIssuesResponse = paymentOptionsFragment.issuesResponse;
                 Service issuesService = getIssuesResponse != null ? getIssuesResponse.service : null;
                 // With no issues response, the lookup is made with a null name.

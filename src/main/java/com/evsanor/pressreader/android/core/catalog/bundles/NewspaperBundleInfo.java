@@ -12,7 +12,7 @@ public class NewspaperBundleInfo {
     public String newspaperId;
     public String title;
     public Date issueDate;
-    public Period frequency;
+    public Period issueSchedule;
     public float price;
 
     public NewspaperBundleInfo copy() {
@@ -22,7 +22,7 @@ public class NewspaperBundleInfo {
         info.newspaperId = newspaperId;
         info.title = title;
         info.issueDate = issueDate;
-        info.frequency = frequency;
+        info.issueSchedule = issueSchedule;
         info.price = price;
         return info;
     }
