@@ -11,7 +11,7 @@ import app.reader.CallbackHandler;
 
 import app.registration.SubscriptionMapper;
 
-import collections.ChannelLists;
+import kotlin.collections.EmptyList;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.registration.Subscription;
@@ -90,7 +90,7 @@ public final class SubscriptionRepository {
 
 
         } else {
-            result = io.reactivex.Single.just(ChannelLists.EMPTY);
+            result = io.reactivex.Single.just(EmptyList.INSTANCE);
         }
 
         return result;

@@ -21,7 +21,7 @@ import listeners.ArticleListener2;
 import timber.log.Timber;
 
 
-import re.LibraryItem;
+import app.library.LibraryItem;
 
 import search.SearchHistoryDb;
 
@@ -79,7 +79,7 @@ public final class AccountActionRunnable implements jo.a_2 {
             case 2:
                 LibraryItem libraryItem = (LibraryItem) this.target;
                 if (libraryItem != null) {
-                    libraryItem.downloadState.cancel();
+                    libraryItem.cancelDownload();
                     return;
                 }
                 return;

@@ -15,7 +15,7 @@ import app.navigation.AnalyticsManager;
 import app.account.ConsumerDispatcher;
 
 import com.evsanor.pressreader.android.core.Service;
-import com.evsanor.pressreader.android.core.net.CurrentAccountRequest;
+import com.evsanor.pressreader.android.core.net.ApiRequest;
 
 import kotlin.LazyKt;
 
@@ -154,7 +154,7 @@ public final class AccountsViewModel extends BaseViewModel {
             // onCleared() cancels it.
             io.a_2 disposableBag = this.disposables;
             Service service = this.currentService;
-            go.u_2 fetch = new CurrentAccountRequest(service, "v1/accounts/current").fetch();
+            go.u_2 fetch = new ApiRequest(service, "v1/accounts/current").fetch();
             oo.k_2 fetchCompletion = new oo.k_2<>(fetch);
             AccountActionRunnable deauthorizeRunnable = new AccountActionRunnable(this, 0);
             oo.g_2 deauthorizeCompletion = new oo.g_2(deauthorizeRunnable);

@@ -34,8 +34,8 @@ import java.util.concurrent.Callable;
 
 import mm.XmlNode;
 
-import re.LibraryItem;
-import re.MyLibraryCatalog;
+import app.library.LibraryItem;
+import app.library.MyLibraryCatalog;
 
 import tp.Intrinsics;
 

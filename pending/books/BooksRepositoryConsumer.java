@@ -2,7 +2,7 @@ package books;
 
 import app.books.BookRepository;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BooksRepositoryConsumer {
     public final BookRepository booksRepository;

@@ -3,7 +3,7 @@ package books;
 import app.books.BookRepository;
 import app.library.MyLibraryCatalog;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LibraryBooksRepositoryOwner {
     public final BookRepository booksRepository;

@@ -16,12 +16,12 @@ import app.core.ServiceRepository;
 import app.core.ServiceSession;
 import app.core.ServiceSessionFactory;
 import app.core.locator.ViewModelFactory;
-import app.registration2.RegistrationViewModel;
-import app.registration2.RegistrationViewModelFactory;
+import app.registration2.RegistrationPresenter;
+import app.registration2.DependencyProvider;
 
 import requests.ServiceClient;
 
-import com.evsanor.pressreader.android.core.analytics.customprofiles.ViewModelFactoryProvider;
+import com.evsanor.pressreader.android.core.analytics.customprofiles.ServiceFactory;
 
 import config.AppConfiguration;
 import config.ReadingHistory;
@@ -42,23 +42,23 @@ import java.util.Objects;
 
 import app.api.ConnectivityChecker;
 
-import offers.OfferRepository;
-import offers.OfferRepositoryFactory;
-import offers.PromoRepository;
-import offers.PromoRepositoryFactory;
-import offers.TrialRepository;
-import offers.TrialRepositoryFactory;
+import app.registration.UserInfoConverter;
+import app.registration.UserInfoConverterProvider;
+import app.registration.RegistrationConfigConverter;
+import app.registration.RegistrationConfigConverterProvider;
+import app.registration.UpdateCcDataConverter;
+import app.registration.UpdateCcDataConverterFactory;
 
 import profile.ProfileViewModel;
 import profile.ProfileViewModelFactory;
 
-import purchases.PurchaseRepository;
-import purchases.PurchaseRepositoryFactory;
+import request.cache.RequestCache;
+import request.cache.RequestCacheFactory;
 
 import settings.SettingsRepository;
 import settings.UserPreferences;
 
-import subscriptions.SubscriptionRepository;
+import app.purchase2.PurchaseVerifier;
 
 import threading.SchedulerFactory;
 
@@ -80,7 +80,7 @@ public final class AppComponent implements ComponentAccessor {
     public IssuesViewModelFactory issuesViewModelFactory;
     public IssuesProviderFactory issueDetailsViewModelFactory;
     public ReadingHistoryProvider readingHistoryProvider;
-    public RegistrationViewModelFactory registrationViewModelFactory;
+    public DependencyProvider registrationViewModelFactory;
     public SharedViewModelFactory downloadsViewModelFactory;
     public un.d_2<ServiceStatusRepository> serviceStatusRepositoryProvider;
     public un.d_2<ServiceSession> serviceSessionProvider;
@@ -95,11 +95,11 @@ public final class AppComponent implements ComponentAccessor {
     public un.d_2<ConnectionState> connectionStateProvider;
     public ServiceClientProvider serviceClientProvider;
     public AppInfoProvider appInfoProvider;
-    public un.d_2<SubscriptionRepository> subscriptionRepositoryProvider;
-    public un.d_2<PurchaseRepository> purchaseRepositoryProvider;
-    public un.d_2<OfferRepository> offerRepositoryProvider;
-    public un.d_2<PromoRepository> promoRepositoryProvider;
-    public un.d_2<TrialRepository> trialRepositoryProvider;
+    public un.d_2<PurchaseVerifier> subscriptionRepositoryProvider;
+    public un.d_2<RequestCache> purchaseRepositoryProvider;
+    public un.d_2<UserInfoConverter> offerRepositoryProvider;
+    public un.d_2<RegistrationConfigConverter> promoRepositoryProvider;
+    public un.d_2<UpdateCcDataConverter> trialRepositoryProvider;
     public un.d_2<UserProfileRepository> userProfileRepositoryProvider;
 
     /**
@@ -125,7 +125,7 @@ public final class AppComponent implements ComponentAccessor {
         // registered below for IssueDetailsViewModel.
         issueDetailsViewModelFactory = new IssuesProviderFactory(serviceManager, analyticsTracker, 0);
         ReadingHistoryProvider readingHistory = readingHistoryProvider = new ReadingHistoryProvider(component);
-        registrationViewModelFactory = new RegistrationViewModelFactory(analyticsTracker, appConfiguration, userSettings, readingHistory, serviceManager, 0);
+        registrationViewModelFactory = new DependencyProvider(analyticsTracker, appConfiguration, readingHistory, userSettings, serviceManager, 0);
         // This is a shared singleton instance, not one created for this component.
         SchedulerFactory schedulerFactory = SchedulerFactory.InstanceHolder.INSTANCE;
         // The trailing 0 here and the 1 for accountViewModelFactory are the only differences in
@@ -157,23 +157,23 @@ public final class AppComponent implements ComponentAccessor {
         un.c_2.b_2 mapBuilder = new un.c_2.b_2<>(6);
         mapBuilder.b(IssuesViewModel.class, issuesViewModelFactory);
         mapBuilder.b(IssueDetailsViewModel.class, issueDetailsViewModelFactory);
-        mapBuilder.b(RegistrationViewModel.class, registrationViewModelFactory);
+        mapBuilder.b(RegistrationPresenter.class, registrationViewModelFactory);
         mapBuilder.b(DownloadsViewModel.class, downloadsViewModelFactory);
         mapBuilder.b(AccountViewModel.class, accountViewModelFactory);
         mapBuilder.b(ProfileViewModel.class, profileViewModelFactory);
         // viewModelMap is assigned inline, so the field is set before it is handed to
-        // ViewModelFactoryProvider.
-        viewModelFactoryProvider = un.b_2.b(ViewModelFactoryProvider.create(viewModelMap = mapBuilder.a()));
+        // ServiceFactory.ofMap.
+        viewModelFactoryProvider = un.b_2.b(ServiceFactory.ofMap(viewModelMap = mapBuilder.a()));
         connectionStateProvider = un.b_2.b(ConnectionStateFactory.InstanceHolder.INSTANCE);
         // serviceClientProvider and appInfoProvider are assigned inside the call, so both exist
         // before the subscription repository provider is built from them.
         subscriptionRepositoryProvider = un.b_2.b(IssuesProviderFactory.create(serviceClientProvider = new ServiceClientProvider(component), appInfoProvider = new AppInfoProvider(component)));
-        purchaseRepositoryProvider = un.b_2.b(PurchaseRepositoryFactory.InstanceHolder.INSTANCE);
-        offerRepositoryProvider = un.b_2.b(OfferRepositoryFactory.InstanceHolder.INSTANCE);
-        promoRepositoryProvider = un.b_2.b(PromoRepositoryFactory.InstanceHolder.INSTANCE);
+        purchaseRepositoryProvider = un.b_2.b(RequestCacheFactory.InstanceHolder.INSTANCE);
+        offerRepositoryProvider = un.b_2.b(UserInfoConverterProvider.InstanceHolder.INSTANCE);
+        promoRepositoryProvider = un.b_2.b(RegistrationConfigConverterProvider.InstanceHolder.INSTANCE);
         // The trial repository local is kept for the next line, which needs all five repository
         // providers. That line must stay last.
-        un.d_2 trialRepository = trialRepositoryProvider = un.b_2.b(TrialRepositoryFactory.InstanceHolder.INSTANCE);
+        un.d_2 trialRepository = trialRepositoryProvider = un.b_2.b(UpdateCcDataConverterFactory.InstanceHolder.INSTANCE);
         userProfileRepositoryProvider = un.b_2.b(UserProfileRepositoryFactory.create(subscriptionRepositoryProvider, purchaseRepositoryProvider, offerRepositoryProvider, promoRepositoryProvider, trialRepository));
     }
 

@@ -16,11 +16,11 @@ import java.util.ArrayList;
 
 import logging.Logger;
 
-import stdlib.Result;
-import stdlib.Unit;
+import kotlin.Result;
+import kotlin.Unit;
 
-import suspending.DebugMetadata;
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import uimodel.UiAccountDevice;
 
@@ -94,7 +94,7 @@ public final class DeactivateDeviceCoroutine extends SuspendLambda implements Fu
             result = Config.createFailure(th);
         }
         DeviceManagementViewModel deviceManagementViewModel2 = this.this$0;
-        Throwable error = Result.exceptionOrNull(result);
+        Throwable error = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         // On failure the device list is left unchanged. Only an error state is published and the
         // error is logged.
         if (error != null) {

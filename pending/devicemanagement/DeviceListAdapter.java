@@ -21,7 +21,7 @@ import tp.Intrinsics;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 import uimodel.UiAccountDevice;
 

@@ -10,7 +10,7 @@ import channels.BufferedChannel;
 import channels.Channel;
 import channels.Channels;
 
-import collections.ChannelLists;
+import kotlin.collections.EmptyList;
 import collections.ListFlowBlock;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -43,7 +43,7 @@ public final class DeviceManagementViewModel extends ViewModel {
         Intrinsics.checkNotNullParameter(context, "context");
         this.repository = new DeviceAuthorizer(context, false);
         // Starts empty so publishing before the first load sends an empty list, not null.
-        this.devices = ChannelLists.EMPTY;
+        this.devices = EmptyList.INSTANCE;
         Channel devicesSource = Channels.create(0, null, 7);
         this.devicesChannel = (BufferedChannel) devicesSource;
         this.devicesFlow = new ChannelFlow<>(devicesSource);

@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReference;
 import tp.Intrinsics;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 import uimodel.UiAccountDevice;
 

@@ -27,10 +27,10 @@ import java.util.Objects;
 
 import requests.ServiceRequest;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
-import suspending.DebugMetadata;
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import uimodel.UiAccountDevice;
 

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 import tp.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 import uimodel.UiAccountDevice;
 

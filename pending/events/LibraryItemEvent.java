@@ -1,6 +1,6 @@
 package events;
 
-import library.LibraryItem;
+import app.library.LibraryItem;
 
 /** Posted when a library item changes; type tells how. */
 public final class LibraryItemEvent {

@@ -20,14 +20,14 @@ import flattening.ListFlattener;
 
 import java.util.List;
 
-import mainscheduling.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 import observableops.FlattenedObservable;
 import observableops.MappedObservable;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import rxcore.MastheadSingle;
+import io.reactivex.Single;
 import rxcore.Observable;
 
 import schedulers.Schedulers;
@@ -57,21 +57,21 @@ public final class HubCatalogRepository {
         this.itemsResource = new Resource.Loading<>();
     }
 
-    public final MastheadSingle<List<String>> loadIds(Service service) {
+    public final Single<List<String>> loadIds(Service service) {
         Resource resource = this.idsResource;
         // Only a cached Success skips the network. Loading, Stale or Failure values always trigger
         // a fresh search.
         if (resource instanceof Resource.Success) {
-            return MastheadSingle.just(resource.getData());
+            return Single.just(resource.getData());
         }
-        MastheadSingle publications = AppContainer.getInstance().getCatalogService().search(PublicationFilterKt.createAllFilter());
+        Single publications = AppContainer.getInstance().getCatalogService().search(PublicationFilterKt.createAllFilter());
         // Maps service errors, then expands the search result per service through ServiceTask. The
         // flattened publications are then reduced to their ids.
         Observable serviceItems = new MappedSingle<>(publications, AnalyticsResponseMapper.SERVICE_ERROR_MAPPER).flatMapObservable(new ServiceTask(service, 2));
         FlattenedObservable flattened = new FlattenedObservable<>(serviceItems, ListFlattener.INSTANCE);
         // Loading runs on the background scheduler, and the result is delivered on the main
         // thread. The hooks below therefore touch this repository's fields on the main thread.
-        MastheadSingle ids = new MappedObservable<>(flattened, IdMapper.INSTANCE).toList().subscribeOn(Schedulers.BACKGROUND).observeOn(SchedulerProvider.mainThread());
+        Single ids = new MappedObservable<>(flattened, IdMapper.INSTANCE).toList().subscribeOn(Schedulers.BACKGROUND).observeOn(SchedulerProvider.mainThread());
         // The success and error hooks both receive this repository. The finally hook runs after
         // either of them. This method itself never assigns idsResource.
         SingleOnSuccess withSuccess = new SingleOnSuccess<>(ids, new CallbackDispatcher2(this, 25));

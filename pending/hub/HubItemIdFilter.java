@@ -11,8 +11,8 @@ import java.util.Objects;
 
 import kotlin.Unit;
 
-import runtime.Intrinsics;
-import runtime.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Keeps only the publications whose id appears in ids, in the loaded list's order. A contains

@@ -9,7 +9,7 @@ import app.publications.hub.SearchViewModel;
 import common.ContextUtils;
 
 import collections.ChannelListUtils;
-import collections.ChannelLists;
+import kotlin.collections.EmptyList;
 import collections.CollectionUtils;
 
 import com.evsanor.pressreader.android.core.Service;
@@ -27,7 +27,7 @@ import kotlin.jvm.functions.Function1;
 import java.util.ArrayList;
 import java.util.List;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import rxfunctions.Consumer2;
 
@@ -64,7 +64,7 @@ public final class HubSearchResultHandler implements Consumer2 {
                 // An empty id list finishes at once with an empty Success and skips the catalog
                 // load entirely.
                 if (list.isEmpty()) {
-                    hubCatalogRepository.itemsResource = new Resource.Success(ChannelLists.EMPTY, false);
+                    hubCatalogRepository.itemsResource = new Resource.Success(EmptyList.INSTANCE, false);
                     function1.invoke(hubCatalogRepository.itemsResource);
                     return;
                 }
@@ -122,7 +122,7 @@ public final class HubSearchResultHandler implements Consumer2 {
                 for (Book singleBook : books) {
                     arrayList2.add(new HubItemView.Book(new HubItem.SingleBook(singleBook)));
                 }
-                List items = ChannelListUtils.plus(arrayList2, hasMore ? ContextUtils.listOf(new HubItemView.Loader()) : ChannelLists.EMPTY);
+                List items = ChannelListUtils.plus(arrayList2, hasMore ? ContextUtils.listOf(new HubItemView.Loader()) : EmptyList.INSTANCE);
                 List mainAggregates;
                 // When the first captured value is null, aggregates come from this page's
                 // metadata. Otherwise they are carried over from the previous Success state.
@@ -133,13 +133,13 @@ public final class HubSearchResultHandler implements Consumer2 {
                     if (metadata != null && (aggregates = metadata.getAggregates()) != null) {
                         mainAggregates = aggregates.getMainAggregates();
                     } else {
-                        mainAggregates = ChannelLists.EMPTY;
+                        mainAggregates = EmptyList.INSTANCE;
                     }
                 } else {
                     Resource.Success previousSuccess = previousState instanceof Resource.Success ? (Resource.Success) previousState : null;
                     SearchResultState previousResult;
                     if (previousSuccess == null || (previousResult = (SearchResultState) previousSuccess.data) == null || (mainAggregates = previousResult.mainAggregates) == null) {
-                        mainAggregates = ChannelLists.EMPTY;
+                        mainAggregates = EmptyList.INSTANCE;
                     }
                 }
                 List extraAggregates;
@@ -149,20 +149,20 @@ public final class HubSearchResultHandler implements Consumer2 {
                     if (metadata != null && (aggregates = metadata.getAggregates()) != null) {
                         extraAggregates = aggregates.getExtraAggregates();
                     } else {
-                        extraAggregates = ChannelLists.EMPTY;
+                        extraAggregates = EmptyList.INSTANCE;
                     }
                 } else {
                     Resource.Success previousSuccess = previousState instanceof Resource.Success ? (Resource.Success) previousState : null;
                     SearchResultState previousResult;
                     if (previousSuccess == null || (previousResult = (SearchResultState) previousSuccess.data) == null || (extraAggregates = previousResult.extraAggregates) == null) {
-                        extraAggregates = ChannelLists.EMPTY;
+                        extraAggregates = EmptyList.INSTANCE;
                     }
                 }
                 NewspaperFilter newspaperFilter = searchViewModel.filter;
                 // Results are published only when a filter is set, but nextPage below is updated
                 // either way.
                 if (newspaperFilter != null) {
-                    ChannelLists empty = ChannelLists.EMPTY;
+                    EmptyList empty = EmptyList.INSTANCE;
                     // This is 0 when the first captured value is null, and otherwise the number of
                     // books on this page.
                     int size2 = str == null ? 0 : bookPagedResult.getBooks().size();

@@ -24,7 +24,7 @@ import jo.Consumer2;
 
 import streams.DataStream;
 
-import app.issues3.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 import schedulers.Schedulers;
 

@@ -35,10 +35,10 @@ public final class PdfModel {
         // page number. A page with no library item never compares equal.
         return obj instanceof PdfModel
                 && ((PdfModel) obj).document != null
-                && document.pageNumber == ((PdfModel) obj).document.pageNumber
-                && document.libraryItem != null
-                && ((PdfModel) obj).document.libraryItem != null
-                && document.libraryItem.getId().equals(((PdfModel) obj).document.libraryItem.getId())
+                && document.number == ((PdfModel) obj).document.number
+                && document.issueLayout.getPublication() != null
+                && ((PdfModel) obj).document.issueLayout.getPublication() != null
+                && document.issueLayout.getPublication().getId().equals(((PdfModel) obj).document.issueLayout.getPublication().getId())
                 && fitWidth == ((PdfModel) obj).fitWidth
                 && fitHeight == ((PdfModel) obj).fitHeight;
 

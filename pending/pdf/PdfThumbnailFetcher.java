@@ -15,7 +15,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
-import library.LibraryItem;
+import app.library.LibraryItem;
 
 import viewer.ExtraParams;
 
@@ -57,7 +57,7 @@ public final class PdfThumbnailFetcher implements DataFetcher<InputStream> {
         float scaleFactorX = 1.0f;
         float scaleFactorY = 1.0f;
 
-        LibraryItem item = page.libraryItem;
+        LibraryItem item = page.issueLayout.getPublication();
         if (item != null) {
             pageWidth = item.pageWidth;
             if (pageWidth == 0) {
@@ -110,7 +110,7 @@ public final class PdfThumbnailFetcher implements DataFetcher<InputStream> {
             }
         }
 
-        PdfDocument document = extraParams.getDocument(page.pageNumber);
+        PdfDocument document = extraParams.getDocument(page.number);
 
         int backgroundColor;
         LibraryItem libraryItem = extraParams.libraryItem;
@@ -127,7 +127,7 @@ public final class PdfThumbnailFetcher implements DataFetcher<InputStream> {
         Bitmap originalBitmap = Bitmap.createBitmap(pageWidth, pageHeight, Bitmap.Config.RGB_565);
 
         // A missing document counts as a failed render and goes to onLoadFailed.
-        boolean rendered = document != null && document.renderPageToBitmapWithBackground(originalBitmap, page.pageNumber, 1, 1, backgroundColor);
+        boolean rendered = document != null && document.renderPageToBitmapWithBackground(originalBitmap, page.number, 1, 1, backgroundColor);
 
         if (rendered) {
             resultBitmap = Bitmap.createScaledBitmap(originalBitmap, bitmapWidth, bitmapHeight, true);

@@ -16,7 +16,7 @@ import java.io.File;
 import java.io.InputStream;
 
 import app.article2.Article2;
-import pages.Page;
+import app.article2.Page;
 import app.article2.PageSize;
 
 public final class PdfPageStreamFetcher implements DataFetcher<InputStream> {

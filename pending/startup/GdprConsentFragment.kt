@@ -21,11 +21,11 @@ open class GdprConsentFragment(bundle: Bundle? = null) : BaseController(bundle) 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.gdpr_consent_dialog, container, false)
-        view.findViewById<TextView>(R.id.consent_dialog_content).apply {
+        view.findViewById<TextView>(R.id.consent_dialog_content)!!.apply {
             text = HtmlCompat.fromHtml(getString(R.string.gdpr_banner_content), HtmlCompat.FROM_HTML_MODE_LEGACY)
             movementMethod = LinkMovementMethod.getInstance()
         }
-        view.findViewById<View>(R.id.consent_dialog_ok).setOnClickListener { listener?.onGdprAccepted() }
+        view.findViewById<View>(R.id.consent_dialog_ok)!!.setOnClickListener { listener?.onGdprAccepted() }
         return view
     }
 

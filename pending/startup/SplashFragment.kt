@@ -14,7 +14,7 @@ class SplashFragment(bundle: Bundle? = null) : BaseController(bundle) {
         val context = requireContext()
         val layoutId = context.resources.getIdentifier(SPLASH_LAYOUT, "layout", context.packageName)
         val view = if (layoutId != 0) inflater.inflate(layoutId, container, false) else View(context)
-        view.postDelayed({ if (isAdded) finishWithTargetController(Activity.RESULT_OK) }, SPLASH_MILLIS)
+        view.postDelayed({ if (isAdded) finishWithResult(Activity.RESULT_OK) }, SPLASH_MILLIS)
         return view
     }
 

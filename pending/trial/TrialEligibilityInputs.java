@@ -3,7 +3,7 @@ package trial;
 import app.api.TrialEligibilityApi;
 import app.billing.BillingService;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the billing and trial-eligibility services. The constructor throws if either is null.

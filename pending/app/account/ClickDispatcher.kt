@@ -370,8 +370,8 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 if (c1.isExpanded) {
                     c1.collapse()
                 } else {
-                    c1.searchInput.requestFocus()
-                    (c1.context.getSystemService("input_method") as InputMethodManager).showSoftInput(c1.searchInput, 0)
+                    c1.searchEditText.requestFocus()
+                    (c1.context.getSystemService("input_method") as InputMethodManager).showSoftInput(c1.searchEditText, 0)
                 }
                 return
             }

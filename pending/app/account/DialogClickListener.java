@@ -92,7 +92,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // downloaded gives an empty list.
                 ArrayList pending = new ArrayList<>();
                 for (Object item : iterable) {
-                    if (!((LibraryItem) item).isDownloaded) {
+                    if (!((LibraryItem) item).isDownloaded()) {
                         pending.add(item);
                     }
                 }

@@ -4,7 +4,7 @@ import com.evsanor.pressreader.android.core.Service;
 
 import tp.i_2;
 
-import app.issues3.UiEvent;
+import app.viewmodel.UiEvent;
 
 public interface AccountsAction extends UiEvent {
     final class LoadAccounts implements AccountsAction {

@@ -4,7 +4,7 @@ import com.evsanor.pressreader.android.core.Service;
 
 import tp.i_2;
 
-import app.issues3.UiState;
+import app.viewmodel.UiState;
 
 public interface AccountsEffect extends UiState {
     final class AuthRequired implements AccountsEffect {

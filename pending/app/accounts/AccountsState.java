@@ -6,7 +6,7 @@ import tp.i_2;
 
 import model.AccountListItem;
 
-import app.issues3.AccountViewState;
+import app.viewmodel.AccountViewState;
 
 public interface AccountsState extends AccountViewState {
     final class ServicesLoaded implements AccountsState {

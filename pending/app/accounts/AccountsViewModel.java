@@ -26,9 +26,9 @@ import app.account2.AccountListMapper;
 
 import model.AccountListItem;
 
-import app.issues3.AccountViewState;
-import app.issues3.BaseViewModel;
-import app.issues3.UiEvent;
+import app.viewmodel.AccountViewState;
+import app.viewmodel.BaseViewModel;
+import app.viewmodel.UiEvent;
 
 public final class AccountsViewModel extends BaseViewModel {
     public final AccountListMapper accountPmMapper;

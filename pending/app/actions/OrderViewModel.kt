@@ -9,7 +9,7 @@ import au.com.pacificmags.digital.diabeticliving.R
 import app.billing.BillingService
 import bus.RxBus
 import catalog.Newspaper
-import catalog.NewspaperFilterFactory
+import app.model.newspaper.PublicationFilterKt
 import cloud.CloudIssueStore
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.catalog.IssueDateInfo
@@ -18,7 +18,7 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.publications.model.HubItem
 import com.evsanor.pressreader.android.publications.model.HubItemView
 import com.evsanor.pressreader.android.thumbnail.NewspaperDownloadProgress
-import config.ApplicationConfiguration
+import config.AppConfiguration as ApplicationConfiguration
 import settings.UserSettings
 import app.core.ServiceManager
 import app.core.ServiceReachability
@@ -997,7 +997,7 @@ class OrderViewModel(
         if (cid == null || cid.length == 0) {
             disposable = oo.e_2.b.s({ }, { })
         } else {
-            val filter: NewspaperFilter = NewspaperFilterFactory.createDefault()
+            val filter: NewspaperFilter = PublicationFilterKt.createAllFilter()
             val service = orderModel.mService
             if (service != null) {
                 filter.setService(service)

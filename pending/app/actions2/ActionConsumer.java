@@ -83,7 +83,7 @@ import tp.Intrinsics;
 
 import lambdas.CallbackArgs;
 
-import library.LibraryItem;
+import app.library.LibraryItem;
 
 
 import app.reading.articlepopup.ArticlePopupMenu;
@@ -102,13 +102,13 @@ import results.CollectionResult;
 
 import schedulers.SchedulerProvider;
 
-import singles.MastheadSingle;
+import io.reactivex.Single;
 
 import toc.TocPopup;
 
-import tuples.VideoInfo;
+import mediainfo.VideoInfo;
 
-import util.ContextUtils;
+import utils.ContextUtils;
 
 import app.video.VideoProviderRegistry;
 
@@ -180,7 +180,7 @@ public final class ActionConsumer implements Consumer2 {
                     DisposableBag disposableBag4 = viewModel.loadDisposables;
                     // The search runs on the IO scheduler and its result is delivered on the main
                     // thread.
-                    MastheadSingle bleSingle7 = SearchApi.search(searchQuery, 8).subscribeOnIo().observeOn(SchedulerProvider.mainThread());
+                    Single bleSingle7 = SearchApi.search(searchQuery, 8).subscribeOnIo().observeOn(SchedulerProvider.mainThread());
                     CallbackDispatcher dispatcher9 = new CallbackDispatcher(viewModel, 28);
                     ErrorConsumer errorConsumer10 = new ErrorConsumer(viewModel, 1);
                     no.g_2 consumerObserver11 = new no.g_2<>(dispatcher9, errorConsumer10);
@@ -264,7 +264,7 @@ public final class ActionConsumer implements Consumer2 {
                 // The content type matches the form-encoded body built above.
                 request11.contentType = "application/x-www-form-urlencoded; charset=UTF-8";
                 request11.body = format10;
-                MastheadSingle bleSingle14 = request11.post().observeOn(SchedulerProvider.mainThread());
+                Single bleSingle14 = request11.post().observeOn(SchedulerProvider.mainThread());
                 DispatchingConsumer successConsumer15 = new DispatchingConsumer(commentView, videoUrl, 13);
                 DispatchFunction function16 = new DispatchFunction(commentView, 3);
                 no.g_2 consumerObserver17 = new no.g_2<>(successConsumer15, function16);

@@ -33,17 +33,17 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.Date
 import java.util.HashMap
-import library.LibraryItem
+import app.library.LibraryItem
 import tracking.AccountTracker
-import tracking.AnalyticsTracker
-import tracking.AnalyticsTracker.BannerAction
-import tracking.AnalyticsTracker.BannerCard
-import tracking.AnalyticsTracker.BannerContext
-import tracking.AnalyticsTracker.FlowType
-import tracking.AnalyticsTracker.PermissionAction
-import tracking.AnalyticsTracker.PurchaseInfo
-import tracking.AnalyticsTracker.SearchContext
-import tracking.AnalyticsTracker.ShareContent
+import app.navigation.Navigator as AnalyticsTracker
+import app.navigation.Navigator.DialogAction as BannerAction
+import app.navigation.Navigator.ProductFeature as BannerCard
+import app.navigation.Navigator.NavigationTab as BannerContext
+import app.navigation.Navigator.DownloadTrigger as FlowType
+import app.navigation.Navigator.PermissionStatus as PermissionAction
+import app.navigation.Navigator.PurchaseItem as PurchaseInfo
+import tracking.SearchTracker.SearchContext
+import app.navigation.Navigator.ShareContentType as ShareContent
 import tracking.ReadingTracker
 import tracking.SearchTracker
 
@@ -451,11 +451,11 @@ class BrazeEventTracker(
         val params: Array<Pair<String, String?>> = arrayOf(
             "item_id" to purchase.itemId,
             "item_name" to purchase.itemName,
-            "item_category" to purchase.category.value,
+            "item_category" to purchase.itemCategory.value,
             "price" to String.format("%.2f", purchase.price),
             "currency" to purchase.currency,
             "quantity" to purchase.quantity.toString(),
-            "value" to String.format("%.2f", purchase.totalValue),
+            "value" to String.format("%.2f", purchase.value),
             "content_id" to publication?.contentId,
             "content_name" to publication?.title,
             "content_category" to publication?.type?.analyticsName

@@ -78,7 +78,7 @@ public final class GoogleAnalyticsListener implements Navigator {
         if (newspaper != null) {
             Page pageFrom = article.startPage;
             int pageNumber = pageFrom.number;
-            String section = pageFrom.sectionTitles;
+            String section = pageFrom.sectionName;
 
             // With no section segment, page 12 gives "/newsapp/read/section/page/12/text" followed
             // by the title's string form, with no slash before the title.
@@ -104,7 +104,7 @@ public final class GoogleAnalyticsListener implements Navigator {
     public final void openTopic(LibraryItem page) {
         // A null page is still reported: the path ends in "page/null" and the event label is
         // "null".
-        Integer pageNumber = page != null ? page.pageNumber : null;
+        Integer pageNumber = page != null ? page.currentPage : null;
         String name = page != null ? page.getTitle() : null;
         // A titled page gets the literal segment "section//", so page 7 becomes
         // "/newsapp/read/section//page/7". An untitled page gives "/newsapp/read/page/7".
@@ -227,7 +227,7 @@ public final class GoogleAnalyticsListener implements Navigator {
 
     @Override
     public final void openArticleInIssue(Activity context, LibraryItem newspaper) {
-        String path = "/newsapp/issue/" + newspaper.getIssueInfo().getCid() + "/textview";
+        String path = "/newsapp/issue/" + newspaper.getIssue().getCid() + "/textview";
         sendPath(path);
     }
 
@@ -325,7 +325,7 @@ public final class GoogleAnalyticsListener implements Navigator {
 
     @Override
     public final void openIssueLink(Activity activity, LibraryItem newspaper) {
-        String path = "/newsapp/issue/" + newspaper.getIssueInfo().getCid() + "/replica";
+        String path = "/newsapp/issue/" + newspaper.getIssue().getCid() + "/replica";
         sendPath(path);
     }
 

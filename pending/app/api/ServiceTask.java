@@ -9,7 +9,7 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.view.model.UserInfo;
 import app.dispatch.CallbackDispatcher2;
 import app.events.ServiceEvent;
-import function.Mapper;
+
 import issue.CollectionList;
 import issue.IssueList;
 import is.Api;
@@ -22,7 +22,7 @@ import transform.MappedResult;
 /**
  * Applies one of five mappings chosen by caseIndex, each bound to the same service.
  */
-public final class ServiceTask implements Mapper {
+public final class ServiceTask implements jo.i_2 {
     public final int caseIndex;
     public final Service service;
 

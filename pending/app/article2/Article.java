@@ -642,7 +642,7 @@ public final class Article implements Cloneable {
     public final boolean needsPaywall() {
         if (AppContainer.getAppComponent().getSettings().paywall.enabled) {
             Issue issue = this.issue;
-            if (((issue == null || issue.getNewspaper() == null || !this.issue.getNewspaper().free) ? 1 : 0) != 0 && !this.restrictions.commentsDisabled) {
+            if (((issue == null || issue.getNewspaper() == null || !this.issue.getNewspaper().hasFreeAccess) ? 1 : 0) != 0 && !this.restrictions.commentsDisabled) {
                 return true;
             }
         }

@@ -15,7 +15,7 @@ import app.core.PageImageUrlResolver;
 import app.core.locator.AppContainer;
 import app.model.newspaper.Publication;
 import json.JsonHelper;
-import library.LibraryItem;
+import app.library.LibraryItem;
 import logging.Logger;
 import remote.RemoteConfig;
 

@@ -371,6 +371,7 @@ open class IssueLayout {
 						page.issueLayout = builder.layout
 						page.number = pageNumber
 						page.name = pageName
+						page.label = pageName
 						page.sectionName = section
 						page.size = PageSize.parse("0 0 " + w + " " + h)
 						page.zoomScales = IntArray(dpiText.size)

@@ -52,7 +52,7 @@ public final class FlagAndCountListener implements EndTextElementListener {
                 ReentrantReadWriteLock catalogLock3 = MyLibraryCatalog.lock;
                 LibraryItem lastLibraryItem3 = (LibraryItem) result.value;
                 if (lastLibraryItem3 != null) {
-                    lastLibraryItem3.isHidden = "1".equals(s);
+                    lastLibraryItem3.hidden = "1".equals(s);
                 }
 
                 return;

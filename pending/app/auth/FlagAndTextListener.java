@@ -49,7 +49,7 @@ public final class FlagAndTextListener implements EndTextElementListener {
                 ReentrantReadWriteLock catalogLock2 = MyLibraryCatalog.lock;
                 LibraryItem lastLibraryItem2 = (LibraryItem) result.value;
                 if (lastLibraryItem2 != null) {
-                    lastLibraryItem2.isArchived = "1".equals(s);
+                    lastLibraryItem2.archived = "1".equals(s);
                 }
 
                 return;
@@ -57,7 +57,7 @@ public final class FlagAndTextListener implements EndTextElementListener {
                 ReentrantReadWriteLock catalogLock3 = MyLibraryCatalog.lock;
                 LibraryItem lastLibraryItem3 = (LibraryItem) result.value;
                 if (lastLibraryItem3 != null) {
-                    lastLibraryItem3.isDeleted = "1".equals(s);
+                    lastLibraryItem3.removed = "1".equals(s);
                 }
 
                 return;

@@ -61,7 +61,7 @@ public final class LayoutElementListener implements EndTextElementListener {
                 ReentrantReadWriteLock catalogLock3 = MyLibraryCatalog.lock;
                 LibraryItem lastLibraryItem3 = (LibraryItem) result.value;
                 if (lastLibraryItem3 != null) {
-                    lastLibraryItem3.isFeatured = "1".equals(s);
+                    lastLibraryItem3.featured = "1".equals(s);
                 }
 
                 return;

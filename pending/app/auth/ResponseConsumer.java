@@ -20,7 +20,7 @@ import listeners.ArticleListener2;
 
 import logging.Logger;
 
-import sources.ArticleSource;
+import com.evsanor.pressreader.android.core.layout.ArticleSource;
 
 /**
  * kind 0 handles an authorization error for a DeviceAuthorizer. Any other kind binds an article

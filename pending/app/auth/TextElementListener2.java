@@ -56,7 +56,7 @@ public final class TextElementListener2 implements EndTextElementListener {
 		// default time zone. A malformed date is logged and leaves the field unchanged.
 		case 4:
 			try {
-				((LibraryItem) holder.value).date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(body);
+				((LibraryItem) holder.value).issueDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(body);
 			} catch (ParseException ex) {
 				Logger.log(ex);
 			}

@@ -151,7 +151,7 @@ class DefaultBooksRepository(
         limit: Int
     ): Single<BookPagedResult> {
         // Non-book filters get an empty result without touching the network.
-        if (filter.publicationType != Publication.Type.Book) return Single.just(BookPagedResult())
+        if (filter.publicationType != Publication.PublicationType.Book) return Single.just(BookPagedResult())
         return when (filter.bookFilter?.bookSection) {
             NewspaperFilter.BookFilter.Section.FEATURED -> fetchBooksPaged(limit, cursor, filter) { itemsToLoad, _cursor, _filter ->
                 queryBooks(itemsToLoad, _cursor, _filter,

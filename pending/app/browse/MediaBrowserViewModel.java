@@ -11,7 +11,7 @@ import articles.Article;
 import app.article2.Issue;
 import com.evsanor.pressreader.android.core.Service;
 import coroutines.CoroutineBuilders;
-import library.LibraryItem;
+import app.library.LibraryItem;
 import mediaservice.MediaServiceConnection;
 import params.ExtraParams;
 import radio.RadioArticle;

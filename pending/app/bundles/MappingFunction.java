@@ -83,7 +83,7 @@ public final class MappingFunction implements jo.i_2 {
                 JsonElement jsonElement2 = (JsonElement) obj;
                 ProfileResponse profileResponse = new ProfileResponse(jsonElement2.getAsJsonObject().get("SocialInfo"));
                 // The follow flag is read by the dotted path "UserFollowers.IsFollowing".
-                profileResponse.isFollowing = JsonUtils.getBoolean(jsonElement2, "UserFollowers.IsFollowing");
+                profileResponse.following = JsonUtils.getBoolean(jsonElement2, "UserFollowers.IsFollowing");
                 return profileResponse;
             case 6:
                 Throwable th2 = (Throwable) obj;

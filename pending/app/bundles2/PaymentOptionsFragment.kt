@@ -36,7 +36,7 @@ import app.callbacks3.ClickHandler
 import handlers.EventHandler
 import livedata.MergeOtherObserver
 import livedata.MergeSourceObserver
-import mainthread.MainThread
+import io.reactivex.android.schedulers.AndroidSchedulers
 import navigation.CloseObserver
 import observableops.ObservableFilter
 import paymentviews.ItemsObserver
@@ -140,17 +140,17 @@ class PaymentOptionsFragment : BaseDialogFragment() {
             val loading = CompletableFromTask(task)
             val ioScheduler = Schedulers.io
             // The load task runs on the io scheduler and completes on the main thread.
-            val scheduled = loading.subscribeOn(ioScheduler).observeOn(MainThread.scheduler())
+            val scheduled = loading.subscribeOn(ioScheduler).observeOn(AndroidSchedulers.mainThread())
             val action = ViewModelAction(model, 5)
             val observer = ActionObserver(action)
             scheduled.subscribe(observer)
             disposables.add(observer)
             model.disposables.add(
-                EventBus.Companion.listen(AuthEvent::class.java).observeOn(MainThread.scheduler())
+                EventBus.Companion.listen(AuthEvent::class.java).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(CallbackDispatcher(model, 22))
             )
             model.disposables.add(
-                EventBus.Companion.listen(PurchaseEvent::class.java).observeOn(MainThread.scheduler())
+                EventBus.Companion.listen(PurchaseEvent::class.java).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(ConsumerDispatcher(model, 25))
             )
             val issueDisposables = model.disposables
@@ -159,7 +159,7 @@ class PaymentOptionsFragment : BaseDialogFragment() {
             // handled on it.
             val predicate = CallbackPredicate(paymentOptions, 13)
             issueDisposables.add(
-                ObservableFilter(issueEvents, predicate).subscribeOn(ioScheduler).observeOn(MainThread.scheduler())
+                ObservableFilter(issueEvents, predicate).subscribeOn(ioScheduler).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(EventHandler(model, 28))
             )
         }

@@ -39,7 +39,7 @@ import app.article.parse.ArticleParser;
 import app.article.ui.CampaignGiftHolder;
 import app.articles.ArticleListItem;
 import app.billing.BillingService;
-import app.catalog.CatalogFilters;
+import app.model.newspaper.PublicationFilterKt;
 import app.channels.ChannelListController;
 import app.channels.ChannelListState;
 import app.common.EmptyResult;
@@ -145,7 +145,7 @@ public final class CallbackDispatcher implements jo.e_2, FragmentResultListener,
                         holder.campaign.imageUrl = ((ServerInfo) ServerInfo.load().v()).baseUrl + holder.campaign.imageUrl;
                     }
                     holder.currentImageUrl = holder.campaign.imageUrl;
-                    com.bumptech.glide.c_2.e(AppContainer.getInstance().context).s(holder.campaign.imageUrl).K_2(com.bumptech.glide.request.RequestOptions.bitmapTransform(new ImageTransformation())).Q(holder.imageView);
+                    com.bumptech.glide.Glide.with(AppContainer.getInstance().context).load(holder.campaign.imageUrl).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new ImageTransformation())).into(holder.imageView);
                     return;
                 }
             case 6:
@@ -364,7 +364,7 @@ public final class CallbackDispatcher implements jo.e_2, FragmentResultListener,
                                 String authorType = authorId != null ? "A01" : null;
                                 String publisherParam = uri.getQueryParameter("publisher");
                                 Integer publisherId = publisherParam != null ? gs.o_2.P0(publisherParam) : null;
-                                NewspaperFilter filter = CatalogFilters.create(title,
+                                NewspaperFilter filter = PublicationFilterKt.createBookFilter(title,
                                         new NewspaperFilter.BookFilter(section, categoryId, authorType, authorId, seriesId, publisherId));
                                 item = new DeepLinkItem.PublicationsList(filter);
                             }
@@ -380,7 +380,7 @@ public final class CallbackDispatcher implements jo.e_2, FragmentResultListener,
                         if (documentId != null) {
                             LibraryItem libraryItem = parser.catalog.findById("doc_id_" + documentId);
                             if (libraryItem != null) {
-                                long issueId = libraryItem.issueId;
+                                long issueId = libraryItem.id;
                                 item = new DeepLinkItem.Reader(issueId);
                             } else {
                                 item = new DeepLinkItem.PublicationsWithDocument(documentId);
@@ -545,7 +545,7 @@ public final class CallbackDispatcher implements jo.e_2, FragmentResultListener,
                 {
                     NewspaperFilter filter = (NewspaperFilter) target;
                     List list = (List) object;
-                    return CatalogFilters.filter(list, filter.mode, 2);
+                    return PublicationFilterKt.sortPublicationsWithDefaults(list, filter.sort, 2);
                 }
             case 8:
                 {

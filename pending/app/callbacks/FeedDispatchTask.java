@@ -48,7 +48,7 @@ public final class FeedDispatchTask implements Callable {
                             Article2 region = homeFeedLoader.layoutManager.findRegion(article);
                             if (region != null) {
                                 article.region = region;
-                                com.bumptech.glide.c_2.e(AppContainer.get().context).s(RegionImages.toImageModel(region)).Z();
+                                com.bumptech.glide.Glide.with(AppContainer.get().context).load(RegionImages.toImageModel(region)).preload();
                             }
                         }
                     }

@@ -6,7 +6,7 @@ import feed.ArticleEntry;
 import feed.EmptyStateItem;
 import feed.EndOfListItem;
 import feed.FeedItem;
-import library.LibraryItem;
+import app.library.LibraryItem;
 import app.core.locator.AppContainer;
 import query.SearchQuery;
 import search.SearchDatabase;

@@ -41,7 +41,7 @@ public final class ImagePreloadTask implements Callable<List<FeedItem>> {
 			}
 
 			// A null region is left as is, so the entry is tried again on a later pass.
-			Article2 article2 = provider.pager.toArticle2(article);
+			Article2 article2 = provider.pager.findRegion(article);
 			if (article2 != null) {
 				article.region = article2;
 

@@ -13,7 +13,7 @@ import com.evsanor.pressreader.android.core.analytics.customprofiles.JsonRespons
 import com.evsanor.pressreader.android.core.net.ApiRequest;
 import feed.FeedItem;
 import layout.ArticleLayoutManager;
-import library.LibraryItem;
+import app.library.LibraryItem;
 import retry.RetryWithDelay;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public final class IssueFeed extends BaseFeed {
         final class LayoutLoader extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
             @Override
             public final Object invoke() {
-                IssueLayout issueLayout = IssueFeed.this.item.issueLayout;
+                IssueLayout issueLayout = IssueFeed.this.item.layout;
                 if (issueLayout == null) {
                     throw new NullPointerException(android.support.v4.media.b_2.a("Issue layout is null for ").append(IssueFeed.this.item.getTitle()).toString());
                 }

@@ -51,7 +51,7 @@ public final class LayoutPrefetchTask implements Callable {
                     if (region != null) {
                         article.region = region;
                         // Starts a Glide load of the region image before the article is shown.
-                        com.bumptech.glide.c_2.e(AppContainer.get().context).s(RegionImages.toImageModel(region)).Z();
+                        com.bumptech.glide.Glide.with(AppContainer.get().context).load(RegionImages.toImageModel(region)).preload();
                     }
                 }
             }

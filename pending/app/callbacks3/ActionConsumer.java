@@ -17,7 +17,7 @@ import app.lang.NullChecks;
 import concurrency.LoadExecutor;
 import app.events.FeedRefreshedEvent;
 import app.events.UserSignedOutEvent;
-import library.MyLibraryCatalog;
+import app.library.MyLibraryCatalog;
 import logging.Logger;
 import app.onboarding2.OnboardingStatusController;
 import jo.Consumer2;

@@ -76,7 +76,7 @@ public final class ArticleActionsListener extends Config {
     public final void openArticleInPage() {
         // Opens on the current item. An article id takes precedence over the page number, and only
         // one of the two is put into args.
-        Bundle args = view.navigation.buildArgs(view.item.getTitle(), view.item.getCid(), view.item.getDate(), view.item.getServiceName(), true);
+        Bundle args = view.navigation.buildArgs(view.item.getTitle(), view.item.getCid(), view.item.getIssueDate(), view.item.getServiceName(), true);
         if (article != null) {
             args.putString("issue_article_id", article.getPrimaryFileName());
         } else {
@@ -90,7 +90,7 @@ public final class ArticleActionsListener extends Config {
     @Override
     public final void setArticleLabel(String articleLayoutId, String articleListId) {
         NewspaperView view = this.view;
-        IssueLayout issueLayout = view.item.issueLayout;
+        IssueLayout issueLayout = view.item.layout;
         if (issueLayout != null) {
             // Every article matching the layout id is updated, and the adapter is notified once
             // per match. Nothing happens when nothing matches or the layout isn't loaded.
@@ -111,7 +111,7 @@ public final class ArticleActionsListener extends Config {
     @Override
     public final void setArticleLabelIndex(String articleLayoutId, int articleListIndex) {
         NewspaperView view = this.view;
-        IssueLayout issueLayout = view.item.issueLayout;
+        IssueLayout issueLayout = view.item.layout;
         if (issueLayout != null) {
             Iterator<Article> iterator = issueLayout.findArticles(articleLayoutId).iterator();
             while (iterator.hasNext()) {

@@ -23,7 +23,7 @@ import completables.RefreshConsumer;
 import jo.Consumer2;
 import functionutil.FunctionDefaults;
 import logging.Logger;
-import mainthread.SchedulerProvider;
+import schedulers.SchedulerProvider;
 import ordering.AppState;
 import app.core.Resource;
 import schedulers.Schedulers;

@@ -33,11 +33,11 @@ import logging.Logger;
 import ordering.Connectivity;
 import app.core.VersionTracker;
 
-import library.LibraryItem;
+import app.library.LibraryItem;
 
 import theme.NightModeDelegate;
 
-import threading.MainThread;
+import app.threading.MainThread;
 
 import settings.UserSettings;
 
@@ -68,14 +68,14 @@ public class IdleTimeoutActivity extends AppCompatActivity {
         public void run() {
             if (!isFinishing() && getIdleTimeout() > 0) {
                 // Removing before re-posting keeps at most one pending check.
-                MainThread.handler().removeCallbacks(idleCheckTask);
+                MainThread.getHandler().removeCallbacks(idleCheckTask);
                 if (Math.abs(System.currentTimeMillis() - lastInteractionTime) >= getIdleTimeout()) {
                     setScreenAwake(false);
                 } else {
                     // Waits for the rest of the period. With last touch at 10,000, timeout 60,000
                     // and now 40,000, it checks again after 30,000 ms; the delay is never below 1
                     // ms.
-                    MainThread.handler().postDelayed(idleCheckTask,
+                    MainThread.getHandler().postDelayed(idleCheckTask,
                             Math.max(1, (lastInteractionTime + getIdleTimeout()) - System.currentTimeMillis()));
                 }
             }
@@ -101,7 +101,7 @@ public class IdleTimeoutActivity extends AppCompatActivity {
         }
 
         this.screenAwake = screenAwake;
-        MainThread.handler().removeCallbacks(idleCheckTask);
+        MainThread.getHandler().removeCallbacks(idleCheckTask);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         if (screenAwake) {
@@ -109,7 +109,7 @@ public class IdleTimeoutActivity extends AppCompatActivity {
             // With keepScreenOn configured, no idle check is posted, so the screen stays on until
             // the activity pauses.
             if (!AppContainer.current().getConfig().features.keepScreenOn) {
-                MainThread.handler().postDelayed(idleCheckTask,
+                MainThread.getHandler().postDelayed(idleCheckTask,
                         Math.max(1, (lastInteractionTime + getIdleTimeout()) - System.currentTimeMillis()));
             }
         }

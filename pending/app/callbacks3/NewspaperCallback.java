@@ -19,7 +19,7 @@ public final class NewspaperCallback implements PagesAdapter.OnPageSelectedListe
     public final void onPageSelected(Page page) {
         NewspaperView newspaperView = this.view;
         // Both calls use the same pageIndex: scroll first, then record the current page.
-        newspaperView.pagesView.goToPage(page.pageIndex);
-        newspaperView.updateCurrentPage(page.pageIndex);
+        newspaperView.pagesView.goToPage((page.number - 1));
+        newspaperView.updateCurrentPage((page.number - 1));
     }
 }

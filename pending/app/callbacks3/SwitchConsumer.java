@@ -101,7 +101,6 @@ import app.tasks.ShowGiftRunnable;
 import io.DisposableBag;
 import jo.Consumer2;
 import app.ads.AdManager;
-import app.state.StateSubject;
 import app.loading.IssueLoadedEvent;
 
 import java.io.File;
@@ -317,11 +316,11 @@ public final class SwitchConsumer implements Consumer2 {
                 ServiceStateCache this$0 = (ServiceStateCache) target;
                 ServiceStateEvent serviceStateEvent = (ServiceStateEvent) arg1;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                StateSubject subject = this$0.getSubject(serviceStateEvent.service);
+                dp.a_2 subject = this$0.getSubject(serviceStateEvent.service);
                 // Events for a service with no subject are ignored.
                 if (subject != null) {
                     SubscriptionState state = serviceStateEvent.state;
-                    subject.post(new Resource.Success<>(state, false));
+                    subject.c(new Resource.Success<>(state, false));
                 }
 
                 return;
@@ -774,7 +773,7 @@ public final class SwitchConsumer implements Consumer2 {
         issue.publicationId = this$0.publicationId;
         LibraryItem currentItem = this$0.item;
         if (currentItem != null) {
-            currentItem.getDisplayTitle();
+            currentItem.getTitle();
         }
 
         NewspaperDbAdapter db = AppContainer.getInstance().getDatabase();
@@ -798,7 +797,7 @@ public final class SwitchConsumer implements Consumer2 {
         if (slug == null) {
             LibraryItem item = this$0.item;
             if (item != null) {
-                slug = item.getDisplayTitle();
+                slug = item.getTitle();
             } else {
                 slug = null;
             }

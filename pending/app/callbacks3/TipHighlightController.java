@@ -23,7 +23,7 @@ import config.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-import library.LibraryItem;
+import app.library.LibraryItem;
 
 /**
  * Shows the highlight tip next to the largest highlighted rectangle on the page. The tip is
@@ -72,7 +72,7 @@ public final class TipHighlightController extends BaseTipController {
         view.toolbarController.updateTips(tips, new String[]{"newspaper_view_highlight_invisibility"});
         if (tips.contains("newspaper_view_highlight_invisibility")) {
 
-            IssueLayout issueLayout = view.item.issueLayout;
+            IssueLayout issueLayout = view.item.layout;
             if (issueLayout != null && issueLayout.isAvailable()) {
                 BaseRenderView renderView = view.getRenderView();
                 if (renderView != null) {
@@ -101,7 +101,7 @@ public final class TipHighlightController extends BaseTipController {
         LibraryItem item = view.item;
         // Removing the key from the passed list is how this method records that the tip is not
         // shown.
-        if (view.highlightRect == null || item == null || item.issueLayout == null || !item.issueLayout.isAvailable()) {
+        if (view.highlightRect == null || item == null || item.layout == null || !item.layout.isAvailable()) {
             tips.remove("newspaper_view_highlight_invisibility");
         }
 

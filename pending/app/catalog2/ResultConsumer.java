@@ -34,7 +34,7 @@ import events.TrialEligibilityEvent;
 
 import jo.e_2;
 
-import library.LibraryItem;
+import app.library.LibraryItem;
 
 import storage.LibraryStorage;
 
@@ -42,7 +42,7 @@ import text.ErrorMapper;
 
 import tp.Intrinsics;
 
-import tuple.Quadruple;
+import tuples.Quadruple;
 
 /**
  * The constructor picks the variant: the CatalogPresenter form is 0 and the BookOpener form is 1.

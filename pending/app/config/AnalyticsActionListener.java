@@ -17,7 +17,7 @@ import app.library.LibraryItem;
 
 
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Navigator used for KYM analytics; only the two library item callbacks do any work,

@@ -35,7 +35,7 @@ import java.util.concurrent.Callable;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import library.LibraryItem;
+import app.library.LibraryItem;
 
 import network.NetworkMonitor;
 
@@ -234,7 +234,7 @@ public final class ConfigLoadTask implements Callable {
                 Intrinsics.checkNotNullParameter(loader, "this$0");
                 ArrayList sectionList = new ArrayList();
                 // Consecutive pages with the same section name are merged into one section.
-                for (Page page : (ArrayList<Page>) (ArrayList) ((LibraryItem) loader.readerView).pageLayout.getPages(false)) {
+                for (Page page : (ArrayList<Page>) (ArrayList) ((LibraryItem) loader.readerView).layout.getPages(false)) {
                     if (pageSection == null || !Intrinsics.areEqual(pageSection.startPage.section, page.section)) {
                         String section = page.section;
                         Intrinsics.checkNotNullExpressionValue(section, "page.mSection");
@@ -266,7 +266,7 @@ public final class ConfigLoadTask implements Callable {
                 }
                 // If no page has a section name, every page becomes its own single-page section.
                 if (sectionList.isEmpty()) {
-                    for (Page page : (ArrayList<Page>) (ArrayList) ((LibraryItem) loader.readerView).pageLayout.getPages(false)) {
+                    for (Page page : (ArrayList<Page>) (ArrayList) ((LibraryItem) loader.readerView).layout.getPages(false)) {
                         Intrinsics.checkNotNullExpressionValue(page, "page");
                         PageSection pageSection2 = new PageSection(page);
                         int startNumber = page.number;

@@ -24,7 +24,7 @@ import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import library.LibraryItem;
+import app.library.LibraryItem;
 import library.NewspaperItem;
 
 /**

@@ -65,16 +65,16 @@ import kotlin.jvm.functions.Function1;
 
 import json.JsonHelper;
 
-import library.LibraryItem;
+import app.library.LibraryItem;
 
 
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import runtime.Selection;
 
 import translation.Translator;
 
-import tuples.Pair;
+import kotlin.Pair;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -328,9 +328,9 @@ public final class DispatchingConsumer implements Consumer2 {
                 // resolved for the captured path.
                 ImageView tmpView = builderTmp.createAttachmentPreview(parsedAttachment, builderTmp.attachmentList);
                 builderTmp.addAttachmentView(tmpView);
-                com.bumptech.glide.c_2.e(tmpView.getContext())
-                        .s((String) VideoProviderRegistry.resolve(imagePath).url)
-                        .Q(tmpView);
+                com.bumptech.glide.Glide.with(tmpView.getContext())
+                        .load((String) VideoProviderRegistry.resolve(imagePath).url)
+                        .into(tmpView);
                 return;
             case 14:
                 Publication paper = (Publication) this.outer;

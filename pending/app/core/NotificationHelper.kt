@@ -149,6 +149,19 @@ class NotificationHelper {
         return createAlertDialog(context, -1, title, message)
     }
 
+    /** The simple alert under the names its callers use; a null message shows only the title. */
+    fun alert(context: Context, title: String, message: String?): AlertDialog =
+        createAlertDialog(context, -1, title, message ?: "")
+
+    fun createErrorDialog(context: Context, title: String, message: String?) = alert(context, title, message)
+
+    fun createMessageDialog(context: Context, title: String, message: String?) = alert(context, title, message)
+
+    fun createDialog(context: Context, title: String, message: String?) = alert(context, title, message)
+
+    fun progress(context: Context, message: CharSequence?, indeterminate: Boolean, cancelListener: DialogInterface.OnCancelListener?) =
+        createProgressDialog(context, message, indeterminate, cancelListener)
+
     fun showNotification(context: Context, title: String, text: String) {
         // This uses the fixed id 11044, so each call replaces the previous notification, and
         // cancelNotification removes it.

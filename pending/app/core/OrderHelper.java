@@ -44,7 +44,7 @@ import signin.SignInClickListener;
 import subscription.SubscriptionBehaviourInfo;
 import text.Strings;
 import threads.WorkerSchedulers;
-import uithread.MainThread;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.heartbeat.WorkerTask;
 
 import com.evsanor.pressreader.android.core.GetIssuesResponse;
@@ -259,7 +259,7 @@ public final class OrderHelper {
         // Progress shows while loading, and the outcome arrives on the main thread.
         io.reactivex.Single single = peeked.switchIfEmpty(fallback)
                 .subscribeOn(WorkerSchedulers.io)
-                .compose(new ProgressTransformer<>(activity, R.string.dlg_opening)).observeOn(MainThread.scheduler());
+                .compose(new ProgressTransformer<>(activity, R.string.dlg_opening)).observeOn(AndroidSchedulers.mainThread());
         ResponseHandler onSuccess = new ResponseHandler(this, 0);
         Callbacks.ErrorConsumer onError = Callbacks.ON_ERROR_MISSING;
         no.g_2 observer = new no.g_2<>(onSuccess, onError);
@@ -284,7 +284,7 @@ public final class OrderHelper {
      * properties.
      */
     public final void handleResponse(GetIssuesResponse result, ResponseException exception) {
-        Issue issue = null;
+        app.library.LibraryItem issue = null;
         HashMap<String, String> properties = result == null ? null : result.properties;
         Service service = state.service;
         String errorMessage = activity.getString(R.string.error_ordering_issue);
@@ -477,7 +477,7 @@ public final class OrderHelper {
 
                     IssueDateInfo issueDateInfo = state.issueDate;
                     if (issueDateInfo != null) {
-                        issue = issueRepository.findIssue(state.cid, issueDateInfo.date);
+                        issue = issueRepository.findItem(state.cid, issueDateInfo.date);
                     }
                     if (issue != null && issue.isLimited() && !state.service.hasFullAccess
                             && AppContainer.getInstance().getConfiguration().publications.limitedDialogEnabled) {
@@ -645,7 +645,7 @@ public final class OrderHelper {
         io.reactivex.Single singleNewspapers = io.reactivex.Single.fromCallable(new WorkerTask(this, 2))
                 .flatMap(new ResponseHandler(this, 1))
                 .subscribeOn(WorkerSchedulers.io)
-                .observeOn(MainThread.scheduler());
+                .observeOn(AndroidSchedulers.mainThread());
         Activity currentActivity = activity;
         final ProgressTransformer compose = new ProgressTransformer<>(currentActivity, R.string.dlg_opening);
         disposables.add(singleNewspapers.compose(compose)
@@ -758,7 +758,7 @@ public final class OrderHelper {
     public final void openPayment(GetIssuesResponse result, Boolean notAllowBuyingSingleIssue) {
         // The listener is registered before navigating so that targets posted from the payment
         // screen are handled. Each call adds another subscription until dispose().
-        disposables.add(EventBus.instance.ofType(IssueTarget.class).observeOn(MainThread.scheduler())
+        disposables.add(EventBus.instance.ofType(IssueTarget.class).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new OrderEventConsumer(this, 1)));
         Bundle args = new Bundle();
         args.putParcelable("get_issues_result", result);

@@ -179,11 +179,11 @@ public final class AppInitializer {
         // The PolicyHandler is added and the start flag is handled while holding appState's lock.
         // Other code that synchronizes on appState cannot run between these two steps.
         synchronized (appState) {
-            ArrayList list = appState.initializers;
+            ArrayList list = appState.pendingTasks;
             mergePolicy = ConflictPolicy.Merge;
             list.add(new PolicyHandler(mergePolicy));
 
-            AppStartup.onAppStart(AppContainer.startFlag);
+            AppStartup.onAppStart(appState);
         }
 
         AppComponentImplBuilder implBuilder = new AppComponentImplBuilder();
@@ -227,7 +227,7 @@ public final class AppInitializer {
 
         // This add runs after the lock is released. Unlike the PolicyHandler add above, it is not
         // synchronized on appState.
-        appState.initializers.add(new ServiceStatusProvider(mergePolicy));
+        appState.pendingTasks.add(new ServiceStatusProvider(mergePolicy));
 
         a3.d_2.V(g9.a_2.m0());
 

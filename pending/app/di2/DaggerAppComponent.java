@@ -53,7 +53,7 @@ import app.account.CombinedFactory;
 
 import qg.AppInfo;
 
-import re.MyLibraryCatalog;
+import app.library.MyLibraryCatalog;
 
 import app.bundles.SubscriptionManager;
 

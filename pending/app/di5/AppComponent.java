@@ -13,7 +13,7 @@ import app.core.locator.ViewModelFactory;
 import app.data.PresenterFactory;
 import app.di4.AutoTranslationRepository;
 import app.mirovik.HotspotManager;
-import app.mylibrary.MyLibraryCatalog;
+import app.library.MyLibraryCatalog;
 import app.navigation.AnalyticsManager;
 import app.registration2.DependencyProvider;
 import app.resources.VersionChecker;

@@ -26,7 +26,7 @@ import session.ServiceClient;
 
 import settings.Settings;
 
-import util.ContextUtils;
+import utils.ContextUtils;
 
 /**
  * All providers are built once, in the constructor. The fields are public and mutable, but

@@ -4,7 +4,7 @@ import app.core.locator.AppComponent;
 
 import settings.Settings;
 
-import util.ContextUtils;
+import utils.ContextUtils;
 
 /**
  * Plain mutable holder for three dependencies; each field stays null until it is assigned.

@@ -25,6 +25,7 @@ import app.payment.PaymentViewModel;
 import app.reader.NewspaperPagesViewModel;
 import app.reading.articlepopup.ArticlePopupMenu;
 import au.com.pacificmags.digital.diabeticliving.R;
+import commentsadapter.CommentsAdapter;
 import commentsmodel.IssueList;
 import norriria.ui.GiftedIssueFragment;
 
@@ -101,6 +102,7 @@ public final class CallbackDispatcher3 implements jo.e_2<Object>, Runnable {
             case 11: {
                 BaseCommentsThreadView view = (BaseCommentsThreadView) target;
                 view.commentsThread = (IssueList) result;
+                view.commentsAdapter = new CommentsAdapter(view.commentsThread, view.service, view.handler);
                 view.populateList();
                 // A reply target opens the editor at once.
                 if (value != null) {

@@ -208,7 +208,7 @@ public final class InterestCellPresenter
                 if (!image.url.startsWith("http")) {
                     image.url = config.baseUrl + image.url;
                 }
-                com.bumptech.glide.c_2.e(AppContainer.get().context).s(image.url).K_2(RequestOptionsHelper.withTransformation(new ImageTransformation())).Q(binder.imageView);
+                com.bumptech.glide.Glide.with(AppContainer.get().context).load(image.url).apply(RequestOptionsHelper.withTransformation(new ImageTransformation())).into(binder.imageView);
                 return;
             }
             case 3: {

@@ -69,7 +69,7 @@ public final class PreferenceRunnable implements jo.a_2 {
                             values.put("prevent_cleanup", Integer.valueOf(item.preventCleanup ? 1 : 0));
                             AppContainer.getInstance()
                                     .databaseHelper.getWritableDatabase()
-                                    .update("my_library_items", values, "ROWID = " + item.rowId, null);
+                                    .update("my_library_items", values, "ROWID = " + item.id, null);
                         }
                         database.setTransactionSuccessful();
                     } finally {

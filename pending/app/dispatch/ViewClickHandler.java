@@ -14,10 +14,9 @@ import app.article2.Article2;
 import app.article2.MediaArticle;
 import app.articles.Cancellable;
 import app.onboarding.PublicationCellSelector;
-import app.onboarding.picker.PublicationPicker;
 import app.filters.FilterEvent;
 import app.filters.GenresFilter;
-import app.publications.hub.FilterModel;
+import app.publications.hub.HubViewModel;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.onboarding.PublicationCell;
 import com.evsanor.pressreader.android.publications.view.PublicationsToolbar;
@@ -54,7 +53,7 @@ public final class ViewClickHandler implements View.OnClickListener {
             // The selection listener is optional. updateSelection still runs without it, and
             // always after the listener has been told.
             case 1: {
-                PublicationCellSelector selector = (PublicationPicker) this.owner;
+                PublicationCellSelector selector = (PublicationCellSelector) this.owner;
                 Publication publication = (Publication) this.provider;
                 PublicationCell cell = (PublicationCell) this.extra;
                 tp.i_2.f(selector, "this$0");
@@ -70,18 +69,18 @@ public final class ViewClickHandler implements View.OnClickListener {
             // Sets the filter event and then sets null on the same events holder in the same
             // click.
             case 2: {
-                FilterModel model = (FilterModel) this.owner;
+                HubViewModel model = (HubViewModel) this.owner;
                 NewspaperFilter filter = (NewspaperFilter) this.provider;
                 List bookCategories = (List) this.extra;
                 int m = PublicationsToolbar.M;
                 tp.i_2.f(model, "$model");
                 tp.i_2.f(filter, "$filter");
                 tp.i_2.f(bookCategories, "$bookCategories");
-                androidx.lifecycle.MutableLiveData<FilterEvent> liveData = model.getEvents();
+                androidx.lifecycle.MutableLiveData<FilterEvent> liveData = model.itemsLiveData;
                 tp.i_2.e(view, "view");
                 // GenresFilter carries the clicked view along with the filter and categories.
                 liveData.setValue(new GenresFilter(filter, bookCategories, view));
-                model.getEvents().setValue(null);
+                model.itemsLiveData.setValue(null);
                 return;
             }
             // Only a MediaArticle opens its media URL in another app through ACTION_VIEW. Any

@@ -34,8 +34,8 @@ import app.publications.hub.SearchResultState;
 import app.publications.hub.SearchViewModel;
 import hub.HubCatalogRepository;
 import issues.IssueItem;
-import library.LibraryItem;
-import library.MyLibraryCatalog;
+import app.library.LibraryItem;
+import app.library.MyLibraryCatalog;
 import app.core.locator.AppContainer;
 import app.model.newspaper.PublicationFilterKt;
 import orders.OrderState;
@@ -126,7 +126,7 @@ public final class DispatchingCallback implements
                 if (config.readTrackEnable) {
                     if (item != null) {
                         KymAnalyticsDataService analytics = listener.analytics;
-                        int pageNumber = item.pageNumber;
+                        int pageNumber = item.currentPage;
                         KymAnalyticsDataService.Payload readPayload = analytics.createPayload("read", item);
                         readPayload.addValue(String.valueOf(pageNumber));
                         analytics.send(readPayload);
@@ -637,7 +637,7 @@ public final class DispatchingCallback implements
         }
         // Changed items are announced on the bus and written to the library store.
         if (item.hasChanged()) {
-            EventBus.instance.post(new MyLibraryCatalog.UpdatedEvent());
+            EventBus.instance.post(new MyLibraryCatalog.ChangeEvent());
             AppContainer.get().libraryStore.updateItem(item);
         }
         // The list is locked for the whole pass so no other thread can shift indices while dead

@@ -13,7 +13,7 @@ import config.Config
 import f0.p_2
 import f0.r
 import imaging.CoverTransformation
-import library.LibraryItem
+import app.library.LibraryItem
 import java.util.Locale
 
 /**
@@ -68,19 +68,19 @@ class DownloadNotifier {
         try {
             // Icon size in pixels, e.g. density 2.0 gives 128, loaded as 128x128.
             val size = "${(Config.density * 64f).toInt()}"
-            val iconImage = com.bumptech.glide.c_2.e(context).e()
-                    .T(item.getCoverImageUrl())
-                    .a0(size.toInt(), size.toInt()).get()
+            val iconImage = com.bumptech.glide.Glide.with(context).asBitmap()
+                    .load(item.getCoverImageUrl())
+                    .submit(size.toInt(), size.toInt()).get()
             notification.j(iconImage)
 
             // Wide cover width in pixels, loaded at half that height, e.g. density 2.0 gives
             // 900x450.
             val size2 = "${(Config.density * 450).toInt()}"
             val coverImage = item.getWideCoverImageUrl(size2.toInt())
-            val bitmap: Bitmap = com.bumptech.glide.c_2.e(context).e()
-                    .V(if (TextUtils.isEmpty(coverImage)) item.getCoverImageUrl() else coverImage)
-                    .K_2(com.bumptech.glide.request.RequestOptions().transform(CoverTransformation()))
-                    .a0(size2.toInt(), size2.toInt() / 2).get()
+            val bitmap: Bitmap = com.bumptech.glide.Glide.with(context).asBitmap()
+                    .load(if (TextUtils.isEmpty(coverImage)) item.getCoverImageUrl() else coverImage)
+                    .apply(com.bumptech.glide.request.RequestOptions().transform(CoverTransformation()))
+                    .submit(size2.toInt(), size2.toInt() / 2).get()
 
             val style = p_2()
             style.b(bitmap)

@@ -1,6 +1,6 @@
 package app.events;
 
-import app.mylibrary.LibraryItem;
+import app.library.LibraryItem;
 
 /** Posted when the download state of a library item changes. */
 public final class DownloadEvent {

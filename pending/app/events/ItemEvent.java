@@ -1,6 +1,6 @@
 package app.events;
 
-import app.mylibrary.LibraryItem;
+import app.library.LibraryItem;
 
 public final class ItemEvent {
     public final LibraryItem item;

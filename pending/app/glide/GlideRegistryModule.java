@@ -25,13 +25,13 @@ import pdfimages.PdfLoaderMultiFactory;
 
 import target.LoadTarget;
 
-import app.issues3.ActivityUtils;
+import utils.ActivityUtils;
 
 public final class GlideRegistryModule extends ComponentModule {
     // False when there is nothing to load into or the hosting activity is already destroyed.
     public static boolean isValidContext(Context context, Object target) {
         if (context == null || target == null) return false;
-        Activity activity = ActivityUtils.getActivity(context);
+        Activity activity = ActivityUtils.findActivity(context);
         // A context with no activity behind it counts as valid; only a destroyed activity is
         // rejected.
         return activity == null || !activity.isDestroyed();

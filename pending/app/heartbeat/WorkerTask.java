@@ -103,7 +103,7 @@ public final class WorkerTask implements Callable {
                 if (true != item.published) {
                     item.published = true;
                     LibraryStore.save(item);
-                    EventBus.MainThreadExecutor.post(new MyLibraryCatalog.CatalogChanged());
+                    EventBus.MainThreadExecutor.post(new MyLibraryCatalog.ChangeEvent());
                 }
                 return kotlin.Unit.INSTANCE;
             }

@@ -57,7 +57,7 @@ import app.ui.NavSection
 import layouts.ColumnsLayoutManager
 import layouts.MagazinesLayoutManager
 import listeners.ArticleListener
-import lists.ChannelListUtils
+import collectionutils.ChannelListUtils
 import collections.ChannelLists
 import navigation.NavigationController
 import observers.RefreshStateObserver
@@ -460,7 +460,7 @@ class HomeFragment : OnboardingChooserFragment(), ArticleListener
                                 // This cast requires the first channel-list item to be a
                                 // HubItem.Newspaper; any other item type throws ClassCastException
                                 // here.
-                                val newspaper = (ChannelListUtils.firstItem(channelList) as HubItem.Newspaper).getNewspaper()
+                                val newspaper = (ChannelListUtils.first(channelList) as HubItem.Newspaper).getNewspaper()
                                 val newspaperId = newspaper.id
                                 val newspaperDate = newspaper.date
                                 pageController.openPublication(dialogRouter,

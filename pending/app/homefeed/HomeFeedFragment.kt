@@ -282,7 +282,7 @@ open class HomeFeedFragment : FlowFragment() {
         // Touches go to SearchFieldTouchListener instead.
         if (!viewModel.appConfiguration.translation.enabled) {
             // remove focus from `EditText`
-            searchView.searchInput.run {
+            searchView.searchEditText.run {
                 isFocusable = false
                 isFocusableInTouchMode = false
                 setOnTouchListener(SearchFieldTouchListener(this@HomeFeedFragment, 0))

@@ -3,7 +3,7 @@ package app.issues;
 import java.util.List;
 
 import app.dispatch.CallbackDispatcher;
-import app.mylibrary.LibraryItem;
+import app.library.LibraryItem;
 
 import go.u_2;
 

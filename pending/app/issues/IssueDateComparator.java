@@ -2,7 +2,7 @@ package app.issues;
 
 import java.util.Comparator;
 
-import app.mylibrary.LibraryItem;
+import app.library.LibraryItem;
 
 /** Orders library items by issue date, newest first. */
 public final class IssueDateComparator<T> implements Comparator<T> {

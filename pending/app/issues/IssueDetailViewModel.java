@@ -16,7 +16,7 @@ import app.library.MyLibraryGroupItem;
 import app.library.MyLibraryManager;
 import app.librarystate.LibraryItemCallback;
 import app.model.newspaper.Publication;
-import app.mylibrary.LibraryItem;
+import app.library.LibraryItem;
 import subscriptions.SubscriptionNewspapersPage;
 
 import com.evsanor.pressreader.android.core.catalog.IssueDateInfo;
@@ -48,7 +48,7 @@ public final class IssueDetailViewModel extends ViewModel {
     public dp.a_2<Boolean> enabled;
     public final dp.a_2<Boolean> downloadProgressVisible;
     public final dp.a_2<MyLibraryGroupItem> libraryGroupItem;
-    public final dp.a_2<NewspaperDownloadProgress.State> downloadState;
+    public final dp.a_2<NewspaperDownloadProgress.Status> downloadState;
     public final dp.a_2<Boolean> changes;
     public final dp.b_2<String> searchEvents;
     public final dp.b_2<IssueDateInfo> dateChanges;
@@ -166,14 +166,14 @@ public final class IssueDetailViewModel extends ViewModel {
         // Downloading state.
         this.downloadProgressVisible.c(Boolean.TRUE);
         LibraryItem libraryItem = AppContainer.getInstance().getMyLibraryCatalog().findItem(getResult().issueId, getResult().issueDateInfo.date);
-        NewspaperDownloadProgress.State state;
-        if (libraryItem != null && !libraryItem.deleted) {
+        NewspaperDownloadProgress.Status state;
+        if (libraryItem != null && !libraryItem.removed) {
             if (libraryItem.isDownloaded()) {
-                state = NewspaperDownloadProgress.State.Ready;
+                state = NewspaperDownloadProgress.Status.Ready;
             } else if (libraryItem.isInCloud()) {
-                state = NewspaperDownloadProgress.State.Cloud;
+                state = NewspaperDownloadProgress.Status.Cloud;
             } else {
-                state = NewspaperDownloadProgress.State.Downloading;
+                state = NewspaperDownloadProgress.Status.Downloading;
             }
         } else {
             // Issues not in the library yet may still be queued for the cloud.
@@ -183,12 +183,12 @@ public final class IssueDetailViewModel extends ViewModel {
             if (!TextUtils.isEmpty(key) && mapKey != null
                     ? ((HashSet) watcher.pendingKeys).contains(key + ((SimpleDateFormat) watcher.dateFormat).format(mapKey))
                     : false) {
-                state = NewspaperDownloadProgress.State.Cloud;
+                state = NewspaperDownloadProgress.Status.Cloud;
             } else {
-                state = NewspaperDownloadProgress.State.None;
+                state = NewspaperDownloadProgress.Status.None;
             }
         }
-        if (state == NewspaperDownloadProgress.State.Downloading) {
+        if (state == NewspaperDownloadProgress.Status.Downloading) {
             MyLibraryGroupItem mgi = this.libraryGroupItem.v();
             // Progress is hidden when there is no book, or when the book is neither downloading
             // nor in the cloud and downloads are not allowed.

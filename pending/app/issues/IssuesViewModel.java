@@ -12,8 +12,8 @@ import app.dispatch.PreferenceRunnable;
 import app.events.LibraryChangedEvent;
 import app.events.LibraryItemsEvent;
 import app.heartbeat.WorkerTask;
-import app.mylibrary.LibraryItem;
-import app.mylibrary.MyLibraryCatalog;
+import app.library.LibraryItem;
+import app.library.MyLibraryCatalog;
 import app.publish.EventPublisher;
 
 import books.BooksRepositoryOwner;

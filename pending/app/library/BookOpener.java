@@ -33,8 +33,8 @@ import app.core.locator.AppContainer;
 import app.dispatch.CallbackDispatcher;
 import app.errors.ActivityErrorConsumer;
 import app.bus.EventBus;
-import app.mylibrary.LibraryItem;
-import app.mylibrary.MyLibraryCatalog;
+import app.library.LibraryItem;
+import app.library.MyLibraryCatalog;
 import app.reader.CallbackHandler;
 import app.store.EntryStore;
 import app.ui.PaidBookPopup;
@@ -302,7 +302,7 @@ public final class BookOpener {
             // change event.
             if (myLibraryBookItem.pendingNotify) {
                 myLibraryBookItem.pendingNotify = false;
-                EventBus.MainThreadExecutor.post(new MyLibraryCatalog.Changed());
+                EventBus.MainThreadExecutor.post(new MyLibraryCatalog.ChangeEvent());
             }
             myLibraryBookItem.setLicense(license);
         }
@@ -314,7 +314,7 @@ public final class BookOpener {
      */
     @Nullable
     public final BookEntry findLibraryItem(@NonNull Book book) {
-        LibraryItem libraryItem = AppContainer.get().library().getItem(book.getId());
+        LibraryItem libraryItem = AppContainer.get().library().findItem(book.getId());
         return libraryItem instanceof BookEntry ? (BookEntry) libraryItem : null;
     }
 

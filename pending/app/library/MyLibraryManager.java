@@ -51,11 +51,11 @@ public class MyLibraryManager {
         syncClient.start();
 
         libraryEventsSubscription = EventBus.instance
-                .ofType(MyLibraryCatalog.LibraryChangedEvent.class)
+                .ofType(MyLibraryCatalog.ChangeEvent.class)
                 .j(ho.a_2.a())
                 .l(event -> init(), ErrorLoggers.logLibraryError);
         newspaperEventsSubscription = EventBus.instance
-                .ofType(MyLibraryCatalog.NewspaperChangedEvent.class)
+                .ofType(MyLibraryCatalog.ChangeEvent.class)
                 .j(ho.a_2.a())
                 .l(new CallbackDispatcher2(this, 19), MixedEventConsumer.LIBRARY_LOG);
     }
@@ -83,12 +83,12 @@ public class MyLibraryManager {
                    boolean withProgress, boolean cacheOnly, boolean skipKiosk) {
         LibraryItem libraryItem = date != null ? AppContainer
                 .getInstance()
-                .getRepository()
-                .getLibraryItem(publication.cid, date) : null;
+                .getMyLibraryCatalog()
+                .findItem(publication.cid, date) : null;
         if (issueOpenMode == 2 && libraryItem != null
                 && libraryItem.id != 0L
                 && !libraryItem.removed
-                && !libraryItem.expired
+                && !libraryItem.isExpired()
                 && !libraryItem.isPending()) {
             // With skipKiosk the item is left unchanged.
             if (!skipKiosk) {
@@ -111,7 +111,7 @@ public class MyLibraryManager {
             NewspaperInfo info = new NewspaperInfo();
             info.cid = publication.cid;
             info.date = date;
-            info.service = service != null ? service.getId() : null;
+            info.serviceName = service != null ? service.getName() : null;
             info.frequency = publication.getFrequency();
 
             IssueLoader.LoadOptions options = new IssueLoader.LoadOptions(info);

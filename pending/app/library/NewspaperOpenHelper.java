@@ -12,7 +12,7 @@ import app.core.Features;
 import app.core.locator.AppContainer;
 import app.documents.DocumentItem;
 import app.model.newspaper.Publication;
-import app.mylibrary.LibraryItem;
+import app.library.LibraryItem;
 import app.store.EntryStore;
 import is.Api;
 
@@ -28,13 +28,13 @@ public final class NewspaperOpenHelper {
 
     public static LibraryItem getDocumentItem(Document document) {
         String documentItemKey = android.support.v4.media.b_2.a("doc_id_").append(document.getId()).toString();
-        LibraryItem libraryItem = AppContainer.get().library().getItem(documentItemKey);
+        LibraryItem libraryItem = AppContainer.get().library().findItem(documentItemKey);
         LibraryItem item = null;
         // A removed or hidden item is not reused. A new DocumentItem with a fresh id is added in
         // its place.
         if (libraryItem == null || libraryItem.removed || libraryItem.hidden) {
             item = new DocumentItem(document);
-            item.itemType = Publication.PublicationType.Document;
+            item.publicationType = Publication.PublicationType.Document;
             item.id = EntryStore.generateId(item);
             AppContainer.get().library().add(item);
         } else {
@@ -46,10 +46,10 @@ public final class NewspaperOpenHelper {
     public static void openLibraryItem(IdleTimeoutActivity host, NewspaperInfo info, boolean cacheOnly, boolean download) {
         // An item already in the library is opened only when download is true; otherwise nothing
         // happens. A missing item is loaded with cacheOnly and download carried in the options.
-        LibraryItem existing = AppContainer.get().library().findItem(info.publicationId, info.issueDate);
+        LibraryItem existing = AppContainer.get().library().findItem(info.cid, info.date);
         if (existing != null) {
             if (download) {
-                openExisting(host, info.publicationId, info.issueDate);
+                openExisting(host, info.cid, info.date);
             }
         } else {
             IssueLoader.LoadOptions options = new IssueLoader.LoadOptions(info);
@@ -70,7 +70,7 @@ public final class NewspaperOpenHelper {
         if (info == null) {
             return;
         }
-        LibraryItem item = AppContainer.get().library().findItem(info.publicationId, info.issueDate);
+        LibraryItem item = AppContainer.get().library().findItem(info.cid, info.date);
         // Nothing opens when there is no item or it is not downloadable. With offline-ready on,
         // nothing opens for an item that is neither available offline nor needs sync.
         if (item == null || !item.isDownloadable() ||
@@ -87,8 +87,8 @@ public final class NewspaperOpenHelper {
             return;
         }
         NewspaperInfo info = new NewspaperInfo();
-        info.publicationId = id;
-        info.issueDate = date;
+        info.cid = id;
+        info.date = date;
         openOrDownload(host, info, item, null);
     }
 
@@ -97,7 +97,7 @@ public final class NewspaperOpenHelper {
      */
     public static void openWithOptions(IdleTimeoutActivity host, IssueLoader.LoadOptions options, @Nullable Runnable onDone) {
         NewspaperInfo info = options.newspaperInfo;
-        LibraryItem item = AppContainer.get().library().findItem(info.publicationId, info.issueDate);
+        LibraryItem item = AppContainer.get().library().findItem(info.cid, info.date);
         // A usable item opens only when allowPurchase is set. A missing, removed or hidden one
         // makes the publication be fetched, and ResourceLoadCallback kind 0 continues with these
         // options.
@@ -112,7 +112,7 @@ public final class NewspaperOpenHelper {
             go.u_2 single = AppContainer
                     .get()
                     .catalogService()
-                    .fetchPublication(info.publicationId)
+                    .fetchPublication(info.cid)
                     .u(ho.a_2.a());
             ResourceLoadCallback callback = new ResourceLoadCallback(
                     info,

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
 
 import app.core.locator.AppContainer;
-import app.mylibrary.LibraryItem;
+import app.library.LibraryItem;
 
 /**
  * The field named license holds the library item the reader intent is built for. onDone runs only
@@ -39,7 +39,7 @@ public final class OpenNewspaperIntentAction implements kotlin.jvm.functions.Fun
             intent.putExtra("article_id", info.articleId);
         }
 
-        int pageNumber = info.pageNumber;
+        int pageNumber = info.page;
         // A page number of 0 or below adds no extra.
         if (pageNumber > 0) {
             intent.putExtra("page_number", pageNumber);

@@ -38,15 +38,15 @@ public final class ResourceLoadCallback implements jo.e_2 {
                     // runs.
                     Publication publication = (Publication) ((Optional) o).value;
                     if (publication != null) {
-                        Date issueDate = info.issueDate;
+                        Date issueDate = info.date;
                         // A date already on info wins over the publication's date. The chosen date
                         // is written back into info, so later lookups for the item use it.
-                        info.issueDate = issueDate == null ? publication.issueDate : issueDate;
+                        info.date = issueDate == null ? publication.issueDate : issueDate;
                         IssueLoader opener = AppContainer.get().issueLoader(host);
                         opener.issueId = publication.cid;
                         opener.withOptions(options);
-                        opener.issueDate = info.issueDate;
-                        opener.service = AppContainer.get().services().getService(info.serviceId);
+                        opener.issueDate = info.date;
+                        opener.service = AppContainer.get().services().getService(info.serviceName);
                         opener.purchaseListener = new LicenseOrderCallback(
                                 publication,
                                 options,

@@ -1,7 +1,7 @@
 package app.library;
 
 import app.core.Features;
-import app.mylibrary.LibraryItem;
+import app.library.LibraryItem;
 
 /**
  * With offline-ready on, an item that needs sync is reset and downloaded again, and the opener's

@@ -9,7 +9,7 @@ import java.util.HashMap;
 
 import kotlin.jvm.functions.Function2;
 
-import tracking.TrackingConfig;
+import analytics.ping.PingDataStore;
 
 public final class MetricsCache {
     public final Lazy repository = (Lazy) LazyKt.lazy(MetricsCacheInitializer.INSTANCE);
@@ -19,7 +19,7 @@ public final class MetricsCache {
      */
     public HashMap<String, Pair<Integer, Function2<com.marfeel.compass.core.model.multimedia.a_2, kotlin.jvm.functions.Function0<Unit>, Unit>>> entries = new HashMap();
 
-    public MetricsCache(TrackingConfig config) {
+    public MetricsCache(PingDataStore config) {
     }
 
 }

@@ -2,7 +2,7 @@ package app.metrics;
 
 import tp.i_2;
 
-import util.ContextUtils;
+import utils.ContextUtils;
 
 /**
  * Immutable snapshot of one page's ping state. timeOnPage is fixed when the object is built, so it

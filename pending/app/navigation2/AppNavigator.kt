@@ -35,7 +35,7 @@ import p.CustomTabsLauncher
 import app.model.newspaper.PublicationFilterKt.createAllFilter
 import app.model.newspaper.PublicationFilterKt.createBookFilterWithDefaults
 import app.navigation.FragmentFactory
-import re.LibraryItem
+import app.library.LibraryItem
 import devicemanagement.DeviceManagementFragment
 import vd.AppConfiguration
 import app.core.locator.AppContainer

@@ -37,9 +37,9 @@ import config.Config;
 
 import discover.DiscoverFragment;
 
-import stdlib.NotImplementedError;
-import stdlib.Pair;
-import stdlib.Unit;
+import kotlin.NotImplementedError;
+import kotlin.Pair;
+import kotlin.Unit;
 
 import n0.BundleUtils;
 
@@ -48,7 +48,7 @@ import app.core.ServiceReachability;
 
 import app.navigation3.FragmentFactory;
 
-import library.LibraryItem;
+import app.library.LibraryItem;
 
 import config.AppConfiguration;
 
@@ -97,7 +97,7 @@ public class AppRouter extends AppNavigator {
     @Override
     public final Intent createLaunchIntent() {
         // Always throws; callers must not rely on a launch intent from this router.
-        throw new NotImplementedError("Not supported.", 0);
+        throw new NotImplementedError("Not supported.");
     }
 
     @Override
@@ -105,7 +105,7 @@ public class AppRouter extends AppNavigator {
         // FLAG_ACTIVITY_NEW_TASK lets this start from a non-Activity context; CLEAR_TOP reuses an
         // open reader instead of stacking another.
         return new Intent(context, NewspaperView.class)
-                .putExtra("issue_id", item.getIssue().getIssueId())
+                .putExtra("issue_id", item.getIssueId())
                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 
@@ -212,7 +212,7 @@ public class AppRouter extends AppNavigator {
         if (router != null) {
             HomeFeedFragment.Companion companion = HomeFeedFragment.Companion;
             // The title comes from the section itself instead of from the caller.
-            String str = section.c;
+            String str = section.title;
             HomeFeedFragment fra = companion.create(section, str);
             RouterFragment.push(router, fra, null, it -> {
                 ErrorMapper.styleTransaction(it);

@@ -14,7 +14,7 @@ import app.catalog.NewspaperCatalogLoader;
 import app.catalog.PublicationsFilterViewModel;
 import app.catalog.ServiceCatalogLoader;
 
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 
 import common.ContextUtils;
 
@@ -47,7 +47,7 @@ import app.model.newspaper.Category;
 import app.model.newspaper.Publication;
 import app.model.newspaper.PublicationFilterKt;
 
-import rxandroid.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import schedulers.Schedulers;
 

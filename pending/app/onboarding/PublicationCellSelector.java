@@ -34,7 +34,7 @@ public class PublicationCellSelector {
     public void bind(@NonNull PublicationCell cell, @NonNull Publication value) {
         NewspaperInfo info = new NewspaperInfo();
         info.cid = value.cid;
-        info.issueDate = value.issueDate;
+        info.date = value.issueDate;
         imageLoader.callback = selectionListener;
         cell.image.setContentDescription(value.title);
         imageLoader.loadThumbnail(cell.image, info, bitmap -> {

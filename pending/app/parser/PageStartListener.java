@@ -38,6 +38,7 @@ public final class PageStartListener implements StartElementListener {
         // NumberFormatException.
         issueParser.currentPage.number = Integer.parseInt(attributes.getValue("number"));
         issueParser.currentPage.name = attributes.getValue("name");
+        issueParser.currentPage.label = issueParser.currentPage.name;
         issueParser.currentPage.sectionName = attributes.getValue("section");
         issueParser.currentPage.size = PageSize.parse(attributes.getValue("rect"));
         // Example: "100,200,400" gives zoomScales {100, 200, 400}. Parts are not trimmed, so "100,

@@ -19,9 +19,9 @@ public final class IssueInfoState extends ViewModel {
      */
     public final boolean isComplete() {
         NewspaperInfo info = this.issueInfo;
-        String newspaperId = info != null ? info.newspaperId : null;
+        String newspaperId = info != null ? info.cid : null;
         info = this.issueInfo;
-        String issueDate = info != null ? info.issueDate : null;
+        java.util.Date issueDate = info != null ? info.date : null;
         return newspaperId != null && issueDate != null;
     }
 }

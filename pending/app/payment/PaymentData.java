@@ -9,7 +9,7 @@ import com.evsanor.pressreader.android.registration.Subscription;
 import java.util.ArrayList;
 import java.util.List;
 
-import registration.RegistrationField;
+import kl.RegistrationField;
 import billing.Period;
 import store.products.IapProductOffer;
 import store.products.MonthlyPeriod;

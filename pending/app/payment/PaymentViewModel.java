@@ -888,8 +888,8 @@ public class PaymentViewModel extends ViewModel {
             // not.
             if (activeInfo != null) {
                 info = new NewspaperInfo();
-                info.newspaperId = activeInfo.newspaperId;
-                info.issueDate = activeInfo.issueDate;
+                info.cid = activeInfo.newspaperId;
+                info.date = activeInfo.issueDate;
 
                 Service currentService = android.support.v4.media.session.d_2.d();
 
@@ -901,8 +901,8 @@ public class PaymentViewModel extends ViewModel {
             } else if (getIssuesResponse().getNewspaperId() != null && getIssuesResponse().getIssueDate() != null) {
 
                 info = new NewspaperInfo();
-                info.newspaperId = getIssuesResponse().getNewspaperId();
-                info.issueDate = getIssuesResponse().getIssueDate();
+                info.cid = getIssuesResponse().getNewspaperId();
+                info.date = getIssuesResponse().getIssueDate();
                 Service service = getIssuesResponse().service;
                 info.serviceName = (service != null)
                         ? service.getName()

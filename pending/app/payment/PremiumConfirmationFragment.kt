@@ -131,7 +131,7 @@ class PremiumConfirmationFragment : BaseDialogBindingFragment<PremiumConfirmatio
         // layout default.
         if (viewModel.isComplete) {
             val issueInfo = viewModel.issueInfo
-            val newspaperGuid = NewspaperInfo.getNewspaperGUID(issueInfo?.id, issueInfo?.mainAccessSlug)
+            val newspaperGuid = NewspaperInfo.getNewspaperGUID(issueInfo?.cid, issueInfo?.date)
             binding.run {
                 ImageRequestBuilder(newspaperGuid)
                     .setSize((164 * Config.density).toInt())

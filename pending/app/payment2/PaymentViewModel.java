@@ -327,7 +327,7 @@ public final class PaymentViewModel extends BaseViewModel {
         if(title != null) {
             if(this.getIssueResponse().getIssueId() != null) {
                 newsInfo = new NewspaperInfo();
-                newsInfo.newspaperId = this.getIssueResponse().getNewspaperId();
+                newsInfo.cid = this.getIssueResponse().getNewspaperId();
                 newsInfo.issueId = this.getIssueResponse().getIssueId();
                 
                 Service serv = this.getIssueResponse().service;

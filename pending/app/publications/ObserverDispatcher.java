@@ -78,7 +78,7 @@ import app.core.Resource;
 
 import search.ResultSource;
 
-import unit.Unit;
+import kotlin.Unit;
 
 // One observer class shared by several screens; kind selects the target type and the handler.
 public final class ObserverDispatcher implements Observer {

@@ -12,7 +12,7 @@ import tp.Intrinsics;
 
 import requests.ServiceClient;
 
-import singles.MastheadSingle;
+import io.reactivex.Single;
 
 public final class PurchaseRequests {
     public final ServiceClient requestHelper;
@@ -26,7 +26,7 @@ public final class PurchaseRequests {
      * Posts "process-inapp-purchases" for the service's name, with purchaseXml placed between
      * <purchases> tags. service must be non-null.
      */
-    public final MastheadSingle<DqResponse> sendPurchases(Service service, String purchaseXml) {
+    public final Single<DqResponse> sendPurchases(Service service, String purchaseXml) {
         String serviceName = service.getName();
         DqRequest request = new DqRequest(serviceName, "process-inapp-purchases",
                 android.support.v4.media.c_2.e(" <purchases>", purchaseXml, "</purchases>"));
@@ -37,7 +37,7 @@ public final class PurchaseRequests {
      * Builds one <purchase> element in the same layout as PurchaseXmlMapper and sends it through
      * sendPurchases.
      */
-    public final MastheadSingle<DqResponse> sendPurchase(Service service, Purchase googlePurchase) throws Exception {
+    public final Single<DqResponse> sendPurchase(Service service, Purchase googlePurchase) throws Exception {
         Intrinsics.checkNotNullParameter(googlePurchase, "googlePurchase");
         StringBuilder sb = new StringBuilder();
         sb.append("<purchase>");

@@ -10,7 +10,7 @@ import app.article.ui.ArticlePageSetHolder
 import app.article.ui.ArticlePreviewHolder
 import app.model.newspaper.Publication
 import app.onboarding.PublicationCellSelector
-import app.publications.hub.PublicationsHubModel
+import app.publications.hub.HubViewModel
 import app.ui.collections2.CollectionListDialog
 import bundles.BundleItemView
 import callbacks.CollectionDialogCallback
@@ -63,13 +63,13 @@ class ActionClickListener(
                 selector.updateSelection(cell, publication)
             }
             3 -> {
-                val model = onClickObj as PublicationsHubModel
+                val model = onClickObj as HubViewModel
                 val filter = firstArg as NewspaperFilter
                 @Suppress("UNCHECKED_CAST")
                 val countries = secondArg as List<Nothing>
-                val events = model.getFilterEvents()
+                val events = model.itemsLiveData
                 events.setValue(CountriesFilter(filter, countries, view))
-                model.getFilterEvents().setValue(null)
+                model.itemsLiveData.setValue(null)
             }
             4 -> {
                 val holder = onClickObj as ArticlePreviewHolder

@@ -26,7 +26,7 @@ import app.listing.ListingType;
 import app.model.newspaper.Category;
 import app.model.newspaper.Publication;
 import app.navigation3.TabEntry;
-import app.publications.hub.HubModel;
+import app.publications.hub.HubViewModel;
 import app.tools.ScrollTask;
 
 
@@ -82,7 +82,7 @@ public final class ViewClickListener implements View.OnClickListener {
             }
             case 2: {
                 final List list = (List)this.owner;
-                final HubModel hubModel = (HubModel)this.target;
+                final HubViewModel hubModel = (HubViewModel)this.target;
                 final NewspaperFilter newspaperFilter = (NewspaperFilter)this.extra;
                 final int m = PublicationsToolbar.DEFAULT_FLAGS;
                 Intrinsics.f(hubModel, "$model");
@@ -92,7 +92,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 if (list == null) {
                     return;
                 }
-                final MutableLiveData<FilterEvent> filterEvents = hubModel.getFilterEvents();
+                final MutableLiveData<FilterEvent> filterEvents = hubModel.itemsLiveData;
                 final ArrayList<HubItem.Category> list2 = new ArrayList<>(hp.m_2.m0(list));
                 // Each Category is wrapped in a HubItem.Category, keeping the list order.
                 for (final Category category : (Iterable<Category>)list) {
@@ -100,7 +100,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 }
                 Intrinsics.e(view, "view");
                 filterEvents.setValue(new CategoriesFilter(newspaperFilter, list2, view));
-                hubModel.getFilterEvents().setValue(null);
+                hubModel.itemsLiveData.setValue(null);
                 return;
             }
             case 0: {

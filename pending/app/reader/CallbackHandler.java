@@ -462,7 +462,7 @@ public final class CallbackHandler implements Consumer2, SyncGuard.GuardedSectio
                 // newspaper's. The first match wins, and an empty set means not selected.
                 for (Object next2 : set2) {
                     LibraryItem libraryItem = (LibraryItem) next2;
-                    if (RuntimeChecks.areEqual(libraryItem.getCid(), newspaper.getCid()) && RuntimeChecks.areEqual(libraryItem.getIssueInfo().getDate(), newspaper.getIssueDate())) {
+                    if (RuntimeChecks.areEqual(libraryItem.getCid(), newspaper.getCid()) && RuntimeChecks.areEqual(libraryItem.getIssue().getDate(), newspaper.getIssueDate())) {
                         match = next2;
                         break;
                     }

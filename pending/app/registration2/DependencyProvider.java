@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import app.di4.AutoTranslationRepository;
 
-import re.MyLibraryCatalog;
+import app.library.MyLibraryCatalog;
 
 import app.settings2.AppSettingsImpl;
 

@@ -17,7 +17,7 @@ import androidx.appcompat.view.ContextThemeWrapper
 import androidx.core.view.GravityCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
-import app.accounts.ui.ErrorDisplay
+import app.accounts.ui.FormValidator
 import app.core.FieldConfig
 import app.core.locator.AppContainer
 import app.flow.ui.BaseDialogBindingFragment
@@ -42,7 +42,7 @@ class RegistrationFragment : BaseDialogBindingFragment<CreateAccountBinding>(), 
     )
 
     var fieldConfigs: SparseArray<FieldConfig>? = null
-    var errorDisplay = ErrorDisplay()
+    @JvmField var validator = FormValidator()
 
     /**
      * Steps after finish() still run when auth is disabled. The started event, argument flags and

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Sends each query edit to the view model. Open, close and submit do nothing.
  */
-public final class SearchViewListener implements SearchView.Listener {
+public final class SearchViewListener implements SearchView.SearchListener {
     public final SearchFragment fragment;
 
     @Override
@@ -28,10 +28,10 @@ public final class SearchViewListener implements SearchView.Listener {
     }
 
     @Override
-    public final void onOpened() {}
+    public final void onSearchOpened() {}
 
     @Override
-    public final void onClosed() {}
+    public final void onSearchClosed() {}
 
     @Override
     public final void onSubmitted() {}

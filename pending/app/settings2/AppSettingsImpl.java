@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import library.MyLibraryCatalog;
+import app.library.MyLibraryCatalog;
 import library.RefreshTask;
 
 import logging.Logger;

@@ -195,7 +195,7 @@ class SettingsFragment(
     override fun onAttach(context: Context) {
         super.onAttach(context)
 
-        viewModelProvider = (ComponentAccess.Holder.get() as AppComponent).viewModelFactory.get()
+        viewModelProvider = (ComponentAccess.Holder.INSTANCE.get() as AppComponent).viewModelFactory.get()
     }
 
     override fun onDestroyView() {

@@ -43,7 +43,7 @@ class SettingsFragment(bundle: Bundle? = null) : BaseBindingFragment<SettingsBin
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        viewModelProvider = (ComponentAccess.Holder.get() as AppComponent).viewModelFactory.get()
+        viewModelProvider = (ComponentAccess.Holder.INSTANCE.get() as AppComponent).viewModelFactory.get()
     }
 
     override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> SettingsBinding = SettingsBinding::inflate

@@ -53,7 +53,7 @@ public final class TocAdapter extends RecyclerView.Adapter {
         SectionClickListener sectionListener = this.listener;
         Intrinsics.checkNotNullParameter(section, "section");
         Intrinsics.checkNotNullParameter(sectionListener, "listener");
-        String title = section.startPage.title;
+        String title = section.startPage.sectionName;
         int singlePage = 0;
         // Untitled sections show the formatted page number instead of a title
         if (title == null || title.length() == 0) {
@@ -79,7 +79,7 @@ public final class TocAdapter extends RecyclerView.Adapter {
         } else {
             TextView titleView = tocItemViewHolder.titleView;
             if (titleView != null) {
-                titleView.setText(section.startPage.title);
+                titleView.setText(section.startPage.sectionName);
             }
             TextView pagesView = tocItemViewHolder.pagesView;
             if (pagesView != null) {

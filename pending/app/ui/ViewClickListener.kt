@@ -56,7 +56,7 @@ class ViewClickListener(private val target: Any, private val kind: Int) : View.O
                     //
                     // Close the calendar popup (if present)
                     //
-                    popup?.let {
+                    popupWindow?.let {
                         if (it.isShowing) {
                             it.dismiss()
                         }

@@ -58,7 +58,7 @@ import app.model.newspaper.Publication;
 
 import app.dispatch2.TaskRunnable;
 
-import library.LibraryItem;
+import app.library.LibraryItem;
 
 import threading.UiThread;
 

@@ -2,7 +2,7 @@ package app.zip;
 
 import java.util.List;
 
-import tuples.Pair;
+import kotlin.Pair;
 
 /**
  * Combines two lists loaded side by side into one pair, first list first.

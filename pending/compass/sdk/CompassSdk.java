@@ -20,11 +20,11 @@ import is.m0_2;
 import java.util.Collections;
 import java.util.List;
 
-import network.ApiClient;
+import app.ping.api.PingApi;
 
-import queue.EventQueue;
+import app.ping.memory.PingMemory;
 
-import storage.LocalStorage;
+import app.ping.storage.PingStorage;
 
 import tp.i_2;
 
@@ -60,23 +60,23 @@ public final class CompassSdk {
 
     public static final Lazy eventQueue = (Lazy) LazyKt.lazy(EventQueueProvider.INSTANCE);
 
-    public final ApiClient getHttpClient() {
-        return (ApiClient) httpClient.getValue();
+    public final PingApi getHttpClient() {
+        return (PingApi) httpClient.getValue();
     }
 
-    public final EventQueue getEventQueue() {
-        return (EventQueue) eventQueue.getValue();
+    public final PingMemory getEventQueue() {
+        return (PingMemory) eventQueue.getValue();
     }
 
-    public final LocalStorage getStorage() {
-        return (LocalStorage) storage.getValue();
+    public final PingStorage getStorage() {
+        return (PingStorage) storage.getValue();
     }
 
     public static final class HttpClientProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         public static final HttpClientProvider INSTANCE;
 
         @Override
-        public ApiClient invoke() {
+        public PingApi invoke() {
             okhttp3.logging.HttpLoggingInterceptor logging = new okhttp3.logging.HttpLoggingInterceptor();
             // BODY is the logging level given to the interceptor added at the end.
             okhttp3.logging.HttpLoggingInterceptor.Level level = okhttp3.logging.HttpLoggingInterceptor.Level.BODY;
@@ -125,7 +125,7 @@ public final class CompassSdk {
             builder.addNetworkInterceptor(interceptor);
             builder.addInterceptor(logging);
             OkHttpClient client = builder.build();
-            return new ApiClient(client);
+            return new PingApi(client);
         }
 
         static {
@@ -142,12 +142,12 @@ public final class CompassSdk {
         public static final StorageProvider INSTANCE;
 
         @Override
-        public LocalStorage invoke() {
+        public PingStorage invoke() {
             Context context = CompassSdk.appContext;
             if (context == null) {
                 throw new IllegalStateException("Required value was null.".toString());
             }
-            return new LocalStorage(context, m0_2.c);
+            return new PingStorage(context, m0_2.c);
         }
 
         static {
@@ -165,11 +165,11 @@ public final class CompassSdk {
 
         @Override
         public MetricsCache invoke() {
-            ApiClient httpClient = CompassSdk.INSTANCE.getHttpClient();
+            PingApi httpClient = CompassSdk.INSTANCE.getHttpClient();
             // Each getter call may construct its own dependencies, so the order here follows the
             // dependency chain.
-            EventQueue eventQueue = CompassSdk.INSTANCE.getEventQueue();
-            LocalStorage storage = CompassSdk.INSTANCE.getStorage();
+            PingMemory eventQueue = CompassSdk.INSTANCE.getEventQueue();
+            PingStorage storage = CompassSdk.INSTANCE.getStorage();
             PingDataStore pingDataStore = new PingDataStore(httpClient, eventQueue, storage);
             return new MetricsCache(pingDataStore);
         }
@@ -189,9 +189,9 @@ public final class CompassSdk {
 
         @Override
         public IngestPingEmitter invoke() {
-            ApiClient httpClient = CompassSdk.INSTANCE.getHttpClient();
-            EventQueue eventQueue = CompassSdk.INSTANCE.getEventQueue();
-            LocalStorage storage = CompassSdk.INSTANCE.getStorage();
+            PingApi httpClient = CompassSdk.INSTANCE.getHttpClient();
+            PingMemory eventQueue = CompassSdk.INSTANCE.getEventQueue();
+            PingStorage storage = CompassSdk.INSTANCE.getStorage();
             IngestPingUploader pingUploader = new IngestPingUploader(httpClient, eventQueue, storage);
             return new IngestPingEmitter(pingUploader);
         }
@@ -219,9 +219,9 @@ public final class CompassSdk {
         }
 
         @Override
-        public EventQueue invoke() {
+        public PingMemory invoke() {
             // Storage is required, so this provider also depends on appContext.
-            return new EventQueue(CompassSdk.INSTANCE.getStorage());
+            return new PingMemory(CompassSdk.INSTANCE.getStorage());
         }
     }
 }

@@ -50,7 +50,7 @@ import singles.ValueSingle;
 
 import transformers.ActivityScopedTransformer;
 
-import uithread.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;

@@ -3,9 +3,9 @@ package store.products;
 import com.evsanor.pressreader.android.iap.IapProduct;
 
 import billing.Period;
-import maps.MapUtils;
+import kotlin.collections.MapsKt;
 import strings.ErrorMapper;
-import tuples.Placeholder;
+import kotlin.Pair;
 
 import java.util.Map;
 
@@ -19,12 +19,12 @@ public final class IapProductOffer extends ProductOffer {
     public final String fillTemplate(String text) {
         // Each placeholder comes from this offer's own fields; the start date is durationDays from
         // now, so 7 gives one week ahead.
-        Placeholder[] placeholders = new Placeholder[3];
-        placeholders[0] = new Placeholder<>("{price}", priceText);
-        placeholders[1] = new Placeholder<>("{duration}", String.valueOf(durationDays));
-        placeholders[2] = new Placeholder<>("{start_date}", formatStartDate(durationDays));
+        Pair[] placeholders = new Pair[3];
+        placeholders[0] = new Pair<>("{price}", priceText);
+        placeholders[1] = new Pair<>("{duration}", String.valueOf(durationDays));
+        placeholders[2] = new Pair<>("{start_date}", formatStartDate(durationDays));
 
-        Map values = MapUtils.mapOf(placeholders);
+        Map values = MapsKt.mapOf(placeholders);
         return ErrorMapper.applyPlaceholders(text, values);
     }
 

@@ -3,9 +3,9 @@ package store.products;
 import com.evsanor.pressreader.android.registration.PromoCampaign;
 import com.evsanor.pressreader.android.registration.Subscription;
 
-import maps.MapUtils;
+import kotlin.collections.MapsKt;
 import strings.ErrorMapper;
-import tuples.Placeholder;
+import kotlin.Pair;
 
 import java.util.Map;
 
@@ -19,7 +19,7 @@ public final class SubscriptionOffer extends ProductOffer {
     @Override
     public final String fillTemplate(String text) {
         // The map is filled further below, so mapOf must return a mutable map.
-        Map values = MapUtils.mapOf(new Placeholder[] {new Placeholder<>("{price}", priceText)});
+        Map values = MapsKt.mapOf(new Pair[] {new Pair<>("{price}", priceText)});
         // Checked on each call, unlike hasPromoCampaign, which is fixed at construction. The
         // campaign's duration wins over durationDays; offers built by the factory already hold the
         // same value.

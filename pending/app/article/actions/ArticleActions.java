@@ -40,7 +40,7 @@ import json.JsonHelper;
 
 import lambdas.DefaultCallbacks;
 
-import library.LibraryItem;
+import app.library.LibraryItem;
 
 import logging.Logger;
 
@@ -112,7 +112,7 @@ public final class ArticleActions {
             LibraryItem np = issue.getNewspaper();
             // Reuses a page set from the issue layout that matches pageNumbers. A new page set is
             // created on the server only when none matches or there is no layout.
-            ArticleOptions ps = np.issueLayout != null ? np.issueLayout.findPageSet(pageNumbers) : null;
+            ArticleOptions ps = np.layout != null ? np.layout.findPageSet(pageNumbers) : null;
             if (ps == null) {
                 bookmarkMS = PageSetApi.createPageSet(service, issue.getId(), pageNumbers)
                         .flatMap(new ServiceRequestFunction(service, 1))

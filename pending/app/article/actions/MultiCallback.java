@@ -46,7 +46,7 @@ import app.catalog.CatalogViewModel;
 import app.catalog.LatestIssuesRepository;
 import app.catalog.PublicationsSearchViewModel;
 
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 
 import collections2.LanguagePicker;
 import collections2.SectionViewHolder;
@@ -163,7 +163,7 @@ import translate.TranslationDownloader;
 
 import translation.ViewMode;
 
-import tuples.Pair;
+import kotlin.Pair;
 
 import viewmodels.BaseViewModel;
 

@@ -37,7 +37,7 @@ import pagesets.PageSet;
 
 import app.model.newspaper.Publication;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import utils.ContextUtils;
 

@@ -2,11 +2,11 @@ package app.core.locator;
 
 import android.content.Context;
 
-import ad.AdManager;
+import app.ads.AdManager;
 
 import app.di4.AutoTranslationRepository;
 
-import ck.AdvertisementViewBuilder;
+import app.advertising.AdvertisementViewBuilder;
 
 import app.books.SignInManager;
 
@@ -25,16 +25,16 @@ import app.books.ServiceStateCache;
 
 import account.IssueFetcher;
 
-import qg.AppInfo;
+import appinfo.AppInfo;
 
-import re.MyLibraryCatalog;
+import app.library.MyLibraryCatalog;
 
 import sg.ServiceClient;
-import sg.ServiceMapper;
+import app.events.ServiceMapper;
 
-import vd.AppConfiguration;
-import vd.ReadingHistory;
-import vd.UserSettings;
+import config.AppConfiguration;
+import config.ReadingHistory;
+import settings.UserSettings;
 
 import app.notifications.NotificationPermissions;
 

@@ -84,7 +84,7 @@ import devicemanagement.DeviceManagementViewModel;
 
 import com.braze.Braze;
 
-import librarycatalog.MyLibraryCatalog;
+import app.library.MyLibraryCatalog;
 
 import notifications.SettingsFactory;
 

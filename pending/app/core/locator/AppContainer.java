@@ -43,7 +43,7 @@ import layout.ArticleLayoutManager;
 import app.library.IssueLoader;
 import app.logging.AppLogTree;
 import app.model.newspaper.CatalogManagerRegistry;
-import app.mylibrary.MyLibraryCatalog;
+import app.library.MyLibraryCatalog;
 import app.navigation.AnalyticsManager;
 import app.navigation2.AppNavigator;
 import app.navigation2.ButtonTracker;
@@ -74,6 +74,12 @@ import app.core.NotificationHelper;
 import app.core.OrderHelper;
 import app.core.ServiceReachability;
 import app.core.ServiceRepository;
+import app.data.NewspaperDbAdapter;
+import account.Session;
+import config.ConfigLoader;
+import device.DeviceInfo;
+import state.RuntimeState;
+import com.evsanor.pressreader.android.oem.fragment.kym.KymWebLinkExtender;
 import app.core.StorageHelper;
 import app.core.ScheduleReceiver;
 
@@ -95,7 +101,7 @@ public final class AppContainer {
     public HandlerHolder handlerHolder;
     public Context context;
     public tn.a_2<UserSettings> userSettings;
-    public AppDataSource appDataSource, databaseHelper, dataSource, dbHelper;
+    public AppDataSource appDataSource, databaseHelper, dataSource, dbHelper, database;
     public tn.a_2<Catalog> catalog;
     public tn.a_2<MyLibraryCatalog> myLibraryCatalog;
     public tn.a_2<VersionChecker> versionChecker;
@@ -108,19 +114,30 @@ public final class AppContainer {
     public tn.a_2<Notifications> notifications;
     public tn.a_2<NewspaperGroupDao> newspaperGroupDao;
     public tn.a_2<SearchEngine> searchEngine;
-    public AnalyticsManager analytics;
+    public AnalyticsManager analytics, analyticsManager, tracker, searchAnalytics;
     public AdManager adManager;
     public tn.a_2<ArticleProfileTracker> articleProfileTracker;
     public tn.a_2<ArticleLayoutManager> articleLayoutManager;
     public tn.a_2<CatalogManagerRegistry> catalogManagerRegistry;
-    public ReadingHistory readingHistory;
-    public PreferencesHolder preferencesHolder;
+    public ReadingHistory readingHistory, settings, generalInfo, buildInfo, clientInfo;
+    public PreferencesHolder preferencesHolder, preferences;
     public tn.a_2<ServiceRepository> serviceManager;
     public tn.a_2<ServiceReachability> serviceReachability;
     public ArrayList pendingTasks = new ArrayList<>();
     public ErrorReporter errorReporter = new ErrorMapper();
+    public ErrorReporter crashReporter = errorReporter;
+    public tn.a_2<NewspaperDbAdapter> newspaperDbAdapter;
+    public tn.a_2<ConfigLoader> configLoader;
+    public ServiceStateCache serviceStates;
+    public KymWebLinkExtender linkExtender;
+    public RuntimeState runtimeState;
+    public DeviceInfo deviceInfo;
+    public account.IssueFetcher issueFetcher;
+    public sg.ServiceClient serviceClient;
+    public final Routes routes = new Routes();
 
     public AppContainer(Context context) {
+        this.context = context;
         AppLogTree logTree = new AppLogTree(context);
         mu.a_2.a.n(logTree);
         Thread.UncaughtExceptionHandler defaultUncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
@@ -160,6 +177,7 @@ public final class AppContainer {
         appDataSource = databaseHelper = dataSource = dbHelper = new AppDataSource(context);
         AppConfiguration configuration = new AppConfiguration(context);
         appConfiguration = () -> configuration;
+        readingHistory = settings = generalInfo = buildInfo = clientInfo = new ReadingHistory(context);
         DisplayUtils.init(context);
         InterestCellBinder.connectionState = new dp.b_2<>();
         InterestCellBinder.offlineMode = context.getResources().getBoolean(R.bool.offline_mode);
@@ -176,7 +194,7 @@ public final class AppContainer {
         TextFields.serverMode = "Productive";
         // In debug mode the server chosen in the settings overrides the productive one
         SharedPreferences sharedPreferences = context.getSharedPreferences(AppConfiguration.appName, 0);
-        preferencesHolder = new PreferencesHolder(sharedPreferences);
+        preferencesHolder = preferences = new PreferencesHolder(sharedPreferences);
         if (sharedPreferences.getBoolean("debug_mode", false)) {
             TextFields.serverMode = sharedPreferences.getString("debug_mode.server_mode", "Productive");
         }
@@ -391,5 +409,205 @@ public final class AppContainer {
 
     public final UserSettings getSettingsStore() {
         return userSettings.get();
+    }
+    public static AppContainer getComponent() {
+        return getInstance();
+    }
+
+    public static AppContainer component() {
+        return getInstance();
+    }
+
+    public static AppContainer getAppComponent() {
+        return getInstance();
+    }
+
+    public final NewspaperDbAdapter getNewspaperDbAdapter() {
+        return newspaperDbAdapter.get();
+    }
+
+    public final NewspaperDbAdapter getDatabase() {
+        return newspaperDbAdapter.get();
+    }
+
+    public final NewspaperDbAdapter getNewspaperProvider() {
+        return newspaperDbAdapter.get();
+    }
+
+    public final NewspaperDbAdapter getPublicationsCache() {
+        return newspaperDbAdapter.get();
+    }
+
+    public final NewspaperDbAdapter getPublicationRepository() {
+        return newspaperDbAdapter.get();
+    }
+
+    public final NewspaperDbAdapter getPublicationsRepository() {
+        return newspaperDbAdapter.get();
+    }
+
+    public final NewspaperDbAdapter getLicenseManager() {
+        return newspaperDbAdapter.get();
+    }
+
+    public final NewspaperDbAdapter newspapers() {
+        return newspaperDbAdapter.get();
+    }
+
+    public final MyLibraryCatalog getLibrary() {
+        return myLibraryCatalog.get();
+    }
+
+    public final MyLibraryCatalog getLibraryRepository() {
+        return myLibraryCatalog.get();
+    }
+
+    public final MyLibraryCatalog getDownloader() {
+        return myLibraryCatalog.get();
+    }
+
+    public final MyLibraryCatalog getDownloadManager() {
+        return myLibraryCatalog.get();
+    }
+
+    public final NotificationHelper getNotificationHelper() {
+        return notificationHelper.get();
+    }
+
+    public final NotificationHelper getDialogFactory() {
+        return notificationHelper.get();
+    }
+
+    public final NotificationHelper getDialogHelper() {
+        return notificationHelper.get();
+    }
+
+    public final NotificationHelper dialogs() {
+        return notificationHelper.get();
+    }
+
+    public final ServiceRepository getServices() {
+        return serviceManager.get();
+    }
+
+    public final ServiceRepository services() {
+        return serviceManager.get();
+    }
+
+    public final ServiceRepository serviceRepository() {
+        return serviceManager.get();
+    }
+
+    public final AppNavigator userNavigator() {
+        return appNavigator.get();
+    }
+
+    public final AppNavigator getRouter() {
+        return appNavigator.get();
+    }
+
+    public final AppNavigator getPageController() {
+        return appNavigator.get();
+    }
+
+    public final AppNavigator getIntentFactory() {
+        return appNavigator.get();
+    }
+
+    public final HotspotManager getHotspotManager() {
+        return hotspotManager.get();
+    }
+
+    public final HotspotManager hotspotManager() {
+        return hotspotManager.get();
+    }
+
+    public final ButtonTracker buttonTracker() {
+        return buttonTracker.get();
+    }
+
+    public final ButtonTracker getNavigationTracker() {
+        return buttonTracker.get();
+    }
+
+    public final UserSettings settings() {
+        return userSettings.get();
+    }
+
+    public final UserSettings getSleepSettings() {
+        return userSettings.get();
+    }
+
+    public final UserSettings getLibrarySettings() {
+        return userSettings.get();
+    }
+
+    public final UserSettings getRadioPreferences() {
+        return userSettings.get();
+    }
+
+    public final PreferencesHolder preferences() {
+        return preferencesHolder;
+    }
+
+    public final PreferencesHolder getPrefsHolder() {
+        return preferencesHolder;
+    }
+
+    public final FeatureSettings getFeatureSettings() {
+        return featureSettings.get();
+    }
+
+    public final FeatureSettings getFeatureConfig() {
+        return featureSettings.get();
+    }
+
+    public final ServiceAuthorizer getServiceAuthorizer() {
+        return serviceAuthorizer;
+    }
+
+    public final ServiceReachability getServiceReachability() {
+        return serviceReachability.get();
+    }
+
+    public final ServiceReachability getReachability() {
+        return serviceReachability.get();
+    }
+
+    public final SignInManager getSignInManager() {
+        return signInManager.get();
+    }
+
+    public final ArticleProfileTracker customProfiles() {
+        return articleProfileTracker.get();
+    }
+
+    public final Session getSession() {
+        return Session.instance();
+    }
+
+    public final Session session() {
+        return Session.instance();
+    }
+
+    public final IssueLoader issueLoader(IdleTimeoutActivity activity) {
+        return createLoader(activity);
+    }
+
+    public final IssueLoader newIssueLoader(IdleTimeoutActivity activity) {
+        return createLoader(activity);
+    }
+
+    public final IssueLoader createIssueLoader(IdleTimeoutActivity activity) {
+        return createLoader(activity);
+    }
+
+    /** The bindings of the feature modules the app starts with. */
+    public static final class Routes {
+        public final ArrayList<Object> bindings = new ArrayList<>();
+
+        public void register(Object binding) {
+            bindings.add(binding);
+        }
     }
 }

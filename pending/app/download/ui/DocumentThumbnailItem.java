@@ -15,7 +15,7 @@ import app.core.locator.AppContainer;
 import app.glide.ThumbnailUrl;
 import app.library.NewspaperOpenHelper;
 import app.model.newspaper.Publication;
-import app.mylibrary.LibraryItem;
+import app.library.LibraryItem;
 import app.navigation.AnalyticsManager;
 import kotlin.jvm.functions.Function3;
 import tp.i_2;

@@ -15,8 +15,8 @@ import app.core.locator.AppContainer;
 import app.dispatch.CallbackDispatcher2;
 import app.events.DownloadEvent;
 import app.model.newspaper.Publication;
-import app.mylibrary.LibraryItem;
-import app.mylibrary.MyLibraryCatalog;
+import app.library.LibraryItem;
+import app.library.MyLibraryCatalog;
 import app.payment.options.EventRelay;
 import app.publications.hub.DispatchFunction;
 import app.samples.Sample;
@@ -121,7 +121,7 @@ public final class DownloadStateTracker {
         } else if (newspaper instanceof Book) {
             state = toState(AppContainer.getInstance().getPlayerController().findItem(((Book) newspaper).getId()));
         } else {
-            state = toState(AppContainer.getInstance().getPlayerController().findIssue(newspaper.getCid(), newspaper.getIssueDate()));
+            state = toState(AppContainer.getInstance().getPlayerController().findItem(newspaper.getCid(), newspaper.getIssueDate()));
         }
         return state;
     }

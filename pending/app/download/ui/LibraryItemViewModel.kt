@@ -23,7 +23,7 @@ import io.a_2 as DisposableBag
 import itemactions.ItemActionHandler
 import kotlin.math.roundToInt
 import app.core.locator.AppContainer
-import mainthread.MainSchedulers
+import schedulers.SchedulerProvider as MainSchedulers
 import app.navigation2.AppNavigator
 import opening.BookOpenErrorConsumer
 import app.library.BookOpener

@@ -2,6 +2,7 @@ package app.flow.ui;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -15,6 +16,9 @@ import app.core.locator.AppContainer;
 import app.navigation2.AppNavigator;
 import app.navigation2.FragmentRouter;
 
+import java.lang.ref.WeakReference;
+import java.util.UUID;
+
 /**
  * Base of every screen the routers host: arguments, the screen's subscriptions, navigation, a
  * progress dialog and the result handed back when the screen closes.
@@ -25,9 +29,23 @@ public class BaseController extends DialogFragment {
         boolean onFragmentResult(BaseController fragment, int resultCode, Intent data);
     }
 
+    private static final String KEY_INSTANCE_ID = "BaseController.instanceId";
+
     private final io.a_2 subscription = new io.a_2();
     private ProgressDialog progressDialog;
     private String title;
+    private int resultCode;
+    private Intent resultData;
+    private boolean resultSet;
+    /** The screen this one reports its result to, and that screen's instance id. */
+    public WeakReference<Fragment> resultTarget;
+    public String resultTargetId;
+
+    /** Dismisses the dialog, then runs the action when the positive button was pressed. */
+    public static void onDialogClick(Runnable action, DialogInterface dialog, int which) {
+        dialog.dismiss();
+        if (which == DialogInterface.BUTTON_POSITIVE && action != null) action.run();
+    }
 
     public BaseController() {
     }
@@ -71,9 +89,39 @@ public class BaseController extends DialogFragment {
         return null;
     }
 
+    public RouterFragment getMainRouter() {
+        FragmentRouter main = getActivityAsMain();
+        return main != null ? main.getMainRouter() : getRouterFragment();
+    }
+
     public RouterFragment getDialogRouter() {
         FragmentRouter main = getActivityAsMain();
         return main != null ? main.getDialogRouter() : getRouterFragment();
+    }
+
+    /** An id that stays with this screen across re-creation. */
+    public String getInstanceId() {
+        Bundle args = getArgs();
+        String id = args.getString(KEY_INSTANCE_ID);
+        if (id == null) {
+            id = UUID.randomUUID().toString();
+            args.putString(KEY_INSTANCE_ID, id);
+        }
+        return id;
+    }
+
+    public Fragment getResultTarget() {
+        return resultTarget != null ? resultTarget.get() : null;
+    }
+
+    /** Pops the router's stack back to the entry with the given name (the top one for null). */
+    public void popBackStack(int flags, String name) {
+        RouterFragment router = getRouterFragment();
+        if (router != null && router.isAdded()) {
+            router.getChildFragmentManager().popBackStack(name, flags);
+        } else if (isAdded()) {
+            getParentFragmentManager().popBackStack(name, flags);
+        }
     }
 
     /** True when the screen consumed the back press. */
@@ -113,9 +161,21 @@ public class BaseController extends DialogFragment {
         }
     }
 
-    /** Closes the screen: a dialog is dismissed, a pushed screen is popped from its router. */
+    /**
+     * Closes the screen: a dialog is dismissed, a pushed screen is popped from its router. A
+     * result set before is handed to the result target, or else to the activity.
+     */
     public void finish() {
         hideProgressDialog();
+        if (resultSet) {
+            resultSet = false;
+            Fragment target = getResultTarget() != null ? getResultTarget() : getTargetFragment();
+            if (target != null) {
+                target.onActivityResult(getArgs().getInt("requestForResult", getTargetRequestCode()), resultCode, resultData);
+            } else if (getActivity() instanceof ResultListener) {
+                ((ResultListener) getActivity()).onFragmentResult(this, resultCode, resultData);
+            }
+        }
         if (getShowsDialog() && getDialog() != null) {
             dismissAllowingStateLoss();
         } else if (isAdded()) {
@@ -123,17 +183,18 @@ public class BaseController extends DialogFragment {
         }
     }
 
+    public void setResult(int resultCode, Intent data) {
+        this.resultCode = resultCode;
+        this.resultData = data;
+        this.resultSet = true;
+    }
+
     public void finishWithResult(int resultCode) {
         finishWithResult(resultCode, null);
     }
 
     public void finishWithResult(int resultCode, Intent data) {
-        Fragment target = getTargetFragment();
-        if (target != null) {
-            target.onActivityResult(getTargetRequestCode(), resultCode, data);
-        } else if (getActivity() instanceof ResultListener) {
-            ((ResultListener) getActivity()).onFragmentResult(this, resultCode, data);
-        }
+        setResult(resultCode, data);
         finish();
     }
 

@@ -6,7 +6,7 @@ import app.catalog.PublicationsFilterViewModel;
 import app.core.AppDataSource;
 import app.data.NewspaperGroupDao;
 import app.core.locator.AppContainer;
-import util.ContextUtils;
+import utils.ContextUtils;
 
 /**
  * kind picks the product: 0 builds a PublicationCache from a storage provider, 1 a

@@ -11,7 +11,7 @@ import com.evsanor.pressreader.android.publications.model.Document;
 import app.core.Period;
 import app.core.RadioItem;
 import dates.DateFormats;
-import library.LibraryItem;
+import app.library.LibraryItem;
 import app.core.locator.AppContainer;
 import logging.Logger;
 

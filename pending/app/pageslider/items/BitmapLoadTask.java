@@ -60,7 +60,7 @@ public final class BitmapLoadTask implements x_2 {
             }
 
             Bitmap bitmap = null;
-            File cache = slider.viewer.getPageImageFile(true, page.pageNumber, pageIndex);
+            File cache = slider.viewer.getPageImageFile(true, page.number, pageIndex);
 
             if (taskEmitter.isDisposed()) {
                 return;
@@ -83,7 +83,7 @@ public final class BitmapLoadTask implements x_2 {
                 }
                 isCached = true;
             } else {
-                cache = slider.viewer.getPageImageFile(false, page.pageNumber, pageIndex);
+                cache = slider.viewer.getPageImageFile(false, page.number, pageIndex);
             }
 
             if (taskEmitter.isDisposed()) {
@@ -91,7 +91,7 @@ public final class BitmapLoadTask implements x_2 {
             }
 
             if (null == bitmap) {
-                bitmap = BitmapDecoder.decode(cache, slider.viewer, page.pageNumber, slider.zipFile, 0, pageIndex, decodeOptions);
+                bitmap = BitmapDecoder.decode(cache, slider.viewer, page.number, slider.zipFile, 0, pageIndex, decodeOptions);
             }
 
             if (taskEmitter.isDisposed()) {
@@ -100,7 +100,7 @@ public final class BitmapLoadTask implements x_2 {
 
             if (null == bitmap) {
                 // nothing could be decoded, fall back to a blank white page
-                final int width = (int) ((1.0f * page.pageSize.width * pageIndex) / page.pageSize.height);
+                final int width = (int) ((1.0f * page.size.width * pageIndex) / page.size.height);
                 bitmap = Bitmap.createBitmap(width, pageIndex, Bitmap.Config.RGB_565);
 
                 Canvas canvas = new Canvas(bitmap);
@@ -123,7 +123,7 @@ public final class BitmapLoadTask implements x_2 {
             pageBitmap.placeholder = pageBitmap.placeholder || pageBitmap.loaded;
 
             if (extraParams != null && !pageBitmap.loaded) {
-                if (extraParams.isHidden(page.pageNumber)) {
+                if (extraParams.isHidden(page.number)) {
                     pageBitmap.placeholder = false;
                 }
             }

@@ -21,13 +21,13 @@ public final class PageLabelViewHolder extends PageViewHolder {
     public final void bindText(Page page, TextView textView) {
         // A null page, or a label that is just the page number, collapses the view with GONE so it
         // takes no space.
-        if (page != null && !String.valueOf(page.pageNumber).equals(page.label)) {
+        if (page != null && !String.valueOf(page.number).equals(page.label)) {
             bindPageText(page, textView);
             Page neighborPage;
-            if (page.article.isRightToLeft()) {
-                neighborPage = page.getNextPage();
+            if (page.issueLayout.isRightToLeft()) {
+                neighborPage = page.getNext();
             } else {
-                neighborPage = page.getPreviousPage();
+                neighborPage = page.getPrevious();
             }
             // Objects.equals lets a null label match another null label without throwing.
             if (neighborPage != null && Objects.equals(neighborPage.label, page.label)) {

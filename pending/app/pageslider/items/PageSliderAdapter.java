@@ -62,7 +62,7 @@ public abstract class PageSliderAdapter extends RecyclerAdapter {
      */
     public int measurePage(Page page) {
 
-        final BitmapFactory.Options bounds = BitmapDecoder.decodeBounds(page.article.getLibraryItem(), page.pageNumber, PageSliderPageView.imageHeight);
+        final BitmapFactory.Options bounds = BitmapDecoder.decodeBounds(page.article.getLibraryItem(), page.number, PageSliderPageView.imageHeight);
         final int width = bounds.outWidth;
 
         return width;
@@ -128,9 +128,9 @@ public abstract class PageSliderAdapter extends RecyclerAdapter {
         // left. The divider takes the opposite visibility. Some layouts have no divider view.
         if (pageItem.leftPage != null && currentPage != null && pageItem.leftPage.label.equals(currentPage.label) &&
             controller.findPendingLoad(pageItem.leftPage) == sectionItem &&
-            !(pageItem.leftPage.getPreviousPage() == null) &&
-            !TextUtils.isEmpty(pageItem.leftPage.getPreviousPage().label) &&
-            pageItem.leftPage.getPreviousPage().label.equals(currentPage.label) ) {
+            !(pageItem.leftPage.getPrevious() == null) &&
+            !TextUtils.isEmpty(pageItem.leftPage.getPrevious().label) &&
+            pageItem.leftPage.getPrevious().label.equals(currentPage.label) ) {
             holder.leftSection.setVisibility(View.VISIBLE);
             if (holder.leftDivider != null) {
                 holder.leftDivider.setVisibility(View.INVISIBLE);
@@ -145,9 +145,9 @@ public abstract class PageSliderAdapter extends RecyclerAdapter {
         // Same rule for the right side, looking at the next page.
         if (pageItem.rightPage != null && currentPage != null && pageItem.rightPage.label.equals(currentPage.label) &&
             controller.findPendingLoad(pageItem.rightPage) == sectionItem &&
-            !(pageItem.rightPage.getNextPage() == null) &&
-            !TextUtils.isEmpty(pageItem.rightPage.getNextPage().label) &&
-            pageItem.rightPage.getNextPage().label.equals(currentPage.label) ) {
+            !(pageItem.rightPage.getNext() == null) &&
+            !TextUtils.isEmpty(pageItem.rightPage.getNext().label) &&
+            pageItem.rightPage.getNext().label.equals(currentPage.label) ) {
             holder.rightSection.setVisibility(View.VISIBLE);
             if (holder.rightDivider != null) {
                 holder.rightDivider.setVisibility(View.INVISIBLE);

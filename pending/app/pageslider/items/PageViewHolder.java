@@ -55,11 +55,11 @@ public class PageViewHolder extends RecyclerView.ViewHolder {
      * character.
      */
     public static void bindPageText(Page page, TextView textView) {
-        TextUtils.TruncateAt truncateAt = page.article.isRightToLeft() ? TextUtils.TruncateAt.START : TextUtils.TruncateAt.END;
-        final int gravity = page.article.isRightToLeft() ? Gravity.RIGHT : Gravity.NO_GRAVITY;
+        TextUtils.TruncateAt truncateAt = page.issueLayout.isRightToLeft() ? TextUtils.TruncateAt.START : TextUtils.TruncateAt.END;
+        final int gravity = page.issueLayout.isRightToLeft() ? Gravity.RIGHT : Gravity.NO_GRAVITY;
         String label = page.label;
 
-        if (page.article.isRightToLeft()) {
+        if (page.issueLayout.isRightToLeft()) {
             // labels that contain right-to-left characters are truncated at the end
             boolean pmp = false;
             for (int i = 0; i < label.length(); i++) {
@@ -94,13 +94,13 @@ public class PageViewHolder extends RecyclerView.ViewHolder {
      * run use INVISIBLE, which keeps their layout space.
      */
     public void bindText(Page page, TextView textView) {
-        if (Config.isTablet() && page != null && !String.valueOf(page.pageNumber).equals(page.label)) {
+        if (Config.isTablet() && page != null && !String.valueOf(page.number).equals(page.label)) {
             bindPageText(page, textView);
             Page neighborPage;
-            if (page.article.isRightToLeft()) {
-                neighborPage = page.getNextPage();
+            if (page.issueLayout.isRightToLeft()) {
+                neighborPage = page.getNext();
             } else {
-                neighborPage = page.getPreviousPage();
+                neighborPage = page.getPrevious();
             }
             if (neighborPage != null && neighborPage.label.equals(page.label)) {
                 textView.setVisibility(View.INVISIBLE);

@@ -16,7 +16,7 @@ import go.x_2;
 
 import java.io.File;
 
-import library.LibraryItem;
+import app.library.LibraryItem;
 import logging.Logger;
 import pdf.ExtraParams;
 
@@ -40,8 +40,8 @@ public final class PdfRenderTask implements x_2<Page> {
     public final void n(v_2<Page> taskEmitter) throws Exception {
         File cache = null;
         try {
-            LibraryItem item = page.article.getLibraryItem();
-            cache = item.getPageImageFile(true, page.pageNumber, controller.imageHeight);
+            LibraryItem item = page.issueLayout.getPublication();
+            cache = item.getPageImageFile(true, page.number, controller.imageHeight);
             if (taskEmitter.isDisposed()) {
                 return;
             }
@@ -50,11 +50,11 @@ public final class PdfRenderTask implements x_2<Page> {
             // task just records and emits the page.
             if (cache.length() == 0) {
 
-                item = page.article.getLibraryItem();
+                item = page.issueLayout.getPublication();
 
-                if (extraParams.isHidden(page.pageNumber)) {
+                if (extraParams.isHidden(page.number)) {
 
-                    PdfDocument document = extraParams.getDocument(page.pageNumber);
+                    PdfDocument document = extraParams.getDocument(page.number);
 
                     if (document != null) {
                         BitmapDecoder.DecodeOptions decodeOptions = new BitmapDecoder.DecodeOptions();
@@ -67,7 +67,7 @@ public final class PdfRenderTask implements x_2<Page> {
                             return;
                         }
 
-                        BitmapDecoder.decode(cache, item, page.pageNumber, null, 0, controller.imageHeight, decodeOptions);
+                        BitmapDecoder.decode(cache, item, page.number, null, 0, controller.imageHeight, decodeOptions);
                         if (cache.length() == 0) {
                             // wait up to 3000 ms, then decode once more
                             boolean didWait = false;
@@ -88,13 +88,13 @@ public final class PdfRenderTask implements x_2<Page> {
                             if (!didWait) {
                                 return;
                             }
-                            BitmapDecoder.decode(cache, item, page.pageNumber, null, 0, controller.imageHeight, decodeOptions);
+                            BitmapDecoder.decode(cache, item, page.number, null, 0, controller.imageHeight, decodeOptions);
                         }
 
                         // Once the image renders, the other image variant for this page and height
                         // is deleted.
                         if (cache.length() > 0) {
-                            File imageFile = item.getPageImageFile(false, page.pageNumber, controller.imageHeight);
+                            File imageFile = item.getPageImageFile(false, page.number, controller.imageHeight);
                             if (imageFile.exists()) {
                                 imageFile.delete();
                             }
@@ -111,7 +111,7 @@ public final class PdfRenderTask implements x_2<Page> {
                 // non-empty rendered file are recorded.
                 if (cache != null && cache.length() > 0) {
                     synchronized (controller.renderedPages) {
-                        controller.renderedPages.add(page.pageNumber);
+                        controller.renderedPages.add(page.number);
                     }
                 }
                 taskEmitter.a(page);

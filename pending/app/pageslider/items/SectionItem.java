@@ -21,20 +21,20 @@ public final class SectionItem {
 
         // The title falls back to the page number. The page label falls back to the btn_page
         // string when it is empty or just the page number.
-        String title = page.title;
+        String title = page.sectionName;
         if (TextUtils.isEmpty(title)) {
-            title = String.valueOf(page.pageNumber);
+            title = String.valueOf(page.number);
         }
 
         String pageLabel = null;
-        if (TextUtils.isEmpty(page.label) || page.label.equals(String.valueOf(page.pageNumber))) {
+        if (TextUtils.isEmpty(page.label) || page.label.equals(String.valueOf(page.number))) {
             pageLabel = AppContainer.getInstance().context.getString(R.string.btn_page);
         } else {
             pageLabel = page.label;
         }
 
         // Right-to-left articles put the page label before the title.
-        if (page.article.isRightToLeft()) {
+        if (page.issueLayout.isRightToLeft()) {
             label = pageLabel + " " + title;
         } else {
             label = title + " " + pageLabel;
@@ -46,7 +46,7 @@ public final class SectionItem {
      * assumes pageNumbers is ascending and non-empty. For {4, 7}, page 5 matches.
      */
     public final boolean containsPage(Page page) {
-        if (page != null && page.pageNumber >= pageNumbers[0] && page.pageNumber <= pageNumbers[pageNumbers.length - 1]) {
+        if (page != null && page.number >= pageNumbers[0] && page.number <= pageNumbers[pageNumbers.length - 1]) {
             return true;
         }
 

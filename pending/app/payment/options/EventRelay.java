@@ -126,7 +126,7 @@ import app.payment2.PaymentViewModel;
 import app.issues3.IssuesViewModel;
 import mirovik.MirovikInfo;
 import kotlin.jvm.functions.Function1;
-import re.LibraryItem;
+import app.library.LibraryItem;
 
 /**
  * One relay type serves many callback interfaces: target is the receiver each callback acts on,
@@ -703,15 +703,15 @@ public final class EventRelay implements jo.e_2, y_2.a_2, o9.b_2, j7.a_2, j7.f,
         switch (kind) {
             case 6:
                 {
-                    final com.bumptech.glide.load.data.d_2.a_2 callback = (com.bumptech.glide.load.data.d_2.a_2) target;
+                    final com.bumptech.glide.load.data.DataFetcher.DataCallback callback = (com.bumptech.glide.load.data.DataFetcher.DataCallback) target;
                     final InputStream stream = (InputStream) first;
                     final Throwable error = (Throwable) second;
                     Intrinsics.checkNotNullParameter(callback, "$callback");
                     if (stream != null) {
-                        callback.f(stream);
+                        callback.onDataReady(stream);
                     } else {
                         // The error is wrapped even when it is null.
-                        callback.c(new Exception(error));
+                        callback.onLoadFailed(new Exception(error));
                     }
                     return;
                 }

@@ -44,7 +44,7 @@ import links.LinkMovementHelper
 import mappers.IapMapper
 import adapters.IssuesAdapter
 import insets.applyWindowInsets
-import subscriptions.SubscriptionToken
+import app.catalog2.CatalogPresenter
 import java.util.Objects
 
 /**
@@ -74,7 +74,7 @@ open class PaymentOptionsFragment : BaseDialogFragment(),
     }
 
     internal var issuesResponse: GetIssuesResponse? = null
-    internal var product: ProductOffer? = null
+    @JvmField var product: ProductOffer? = null
     internal lateinit var toolbar: Toolbar
     internal lateinit var loadingView: ProgressBar
     internal lateinit var productList: ViewGroup
@@ -83,7 +83,7 @@ open class PaymentOptionsFragment : BaseDialogFragment(),
 
     private var productTitle: TextView? = null
 
-    private var subscription: SubscriptionToken? = null
+    @JvmField var subscription: CatalogPresenter? = null
 
     /**
      * The factory is read lazily, so the view model must not be touched before onAttach has set

@@ -56,12 +56,12 @@ public final class HubViewModel extends ViewModel implements HubViewModelBase {
     }
 
     @Override
-    public final LiveData getState() {
+    public final LiveData getStatus() {
         return this.stateLiveData;
     }
 
     @Override
-    public final MutableLiveData<FilterEvent> getItems() {
+    public final MutableLiveData<FilterEvent> getViewState() {
         return this.itemsLiveData;
     }
 }

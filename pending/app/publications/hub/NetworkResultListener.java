@@ -3,7 +3,7 @@ package app.publications.hub;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import app.core.locator.AppContainer;
-import units.Unit;
+import kotlin.Unit;
 
 /**
  * True reloads suggestions; false posts the network error message. A null value throws when

@@ -720,7 +720,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
                                 // Only "magazines" or "newspapers" are accepted. Any other value
                                 // leaves this step out of the chain.
                                 if (gs.p_2.R0(publicationType, "magazines", true)) {
-                                    newFilter.setPublicationType(Publication.Type.Magazine);
+                                    newFilter.setPublicationType(Publication.PublicationType.Magazine);
                                     newFilter.setTitle(magazinesTitle);
                                     newFilter.setSlug("magazines");
                                 } else {
@@ -728,7 +728,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
                                         isValidFilter = false;
                                         break;
                                     }
-                                    newFilter.setPublicationType(Publication.Type.Newspaper);
+                                    newFilter.setPublicationType(Publication.PublicationType.Newspaper);
                                     newFilter.setTitle(newspapersTitle);
                                     newFilter.setSlug("newspapers");
                                 }

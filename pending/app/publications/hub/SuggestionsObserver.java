@@ -4,7 +4,7 @@ import app.core.Resource;
 import kotlin.jvm.functions.Function1;
 import tp.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import units.Unit;
+import kotlin.Unit;
 
 /**
  * Passes every non-null resource to handleSuggestions; a null argument throws.

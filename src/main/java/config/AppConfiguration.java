@@ -347,7 +347,23 @@ public class AppConfiguration {
         public boolean trialAvailable = true;
     }
 
+    public static class Purchases extends Toggle {
+        /** Subscriptions are bought through the service's own subscription instead of the store. */
+        public boolean useServiceSubscription;
+
+        Purchases() {
+            super(true);
+        }
+    }
+
+    public static class Premium {
+        /** 0 when there is no premium product. */
+        public int type;
+    }
+
     public static class Subscriptions {
+        /** How many issues a subscription may install; unlimited unless the configuration sets it. */
+        public int maxIssueCount = Integer.MAX_VALUE;
         public boolean enabled = true;
         public boolean promoCodesEnabled = true;
         public List<String> products = new ArrayList<>();
@@ -409,7 +425,8 @@ public class AppConfiguration {
     public Payments payments = new Payments();
     public Preferences preferences = new Preferences();
     public Toggle purchase = new Toggle(true);
-    public Toggle purchases = new Toggle(true);
+    public Purchases purchases = new Purchases();
+    public Premium premium = new Premium();
     public Reading reading = new Reading();
     public Restrictions restrictions = new Restrictions();
     public SearchSettings searchSettings = new SearchSettings();

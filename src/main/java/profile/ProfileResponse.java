@@ -9,7 +9,7 @@ public class ProfileResponse {
     public String profileId;
     public String name;
     public boolean enabled = true;
-    public boolean isFollowing;
+    public boolean following;
     public boolean isSelf;
     public boolean isPrivate;
 

@@ -39,7 +39,7 @@ import app.navigation3.NavBarBuilder;
 import store.products.ProductOffer;
 import app.payment.options.EventRelay;
 import app.payment.options.PaymentOptionsFragment;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.ServiceRepository;
 import util.ActivityStarter;
 

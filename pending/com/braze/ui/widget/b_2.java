@@ -37,8 +37,8 @@ import app.model.newspaper.Language;
 import app.payment.options.PaymentOptionsFragment;
 import popup.OptionsPopupWindow;
 import products.BundleProduct;
-import profile.FollowState;
-import runtime.Intrinsics;
+import profile.ProfileResponse;
+import kotlin.jvm.internal.Intrinsics;
 import rxfunctions.Actions;
 import search.RecommendationItem;
 import app.core.NotificationHelper;
@@ -164,7 +164,7 @@ public final class b_2 implements View.OnClickListener {
             case 8:
                 ArticleDetailsView articleDetailsView2 = (ArticleDetailsView) this.c;
                 String profileId = (String) this.d;
-                FollowState followState = articleDetailsView2.followState;
+                ProfileResponse followState = articleDetailsView2.followState;
                 // With no follow state loaded, the click is ignored.
                 if (followState != null) {
                     // Following sends an unfollow request, otherwise a follow request. Only the
@@ -182,10 +182,10 @@ public final class b_2 implements View.OnClickListener {
                         followCall.subscribe(new no.f(followErrorConsumer, emptyAction));
                     }
                     // Flip the local state right away, without waiting for the request.
-                    FollowState followState2 = articleDetailsView2.followState;
+                    ProfileResponse followState2 = articleDetailsView2.followState;
                     followState2.following = !followState2.following;
                     // The button is redrawn from the flipped value.
-                    articleDetailsView2.updateFollowButton();
+                    articleDetailsView2.bindFollowButton();
                 }
                 return;
             default:

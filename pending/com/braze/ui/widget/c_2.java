@@ -39,7 +39,7 @@ import menu.PopupMenuBuilder;
 import menuitems.MenuItemsAdapter;
 import navigation.DefaultNavBarBuilder;
 import app.navigation3.NavBarBuilder;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import search.HistoryEntry;
 import search.HistoryItem;
 import app.toc.TocAdapter;

@@ -28,7 +28,7 @@ import app.core.locator.AppContainer;
 import app.crashlytics.ErrorReporter;
 import app.library.LibraryItem;
 import app.model.newspaper.Publication;
-import app.mylibrary.MyLibraryCatalog;
+import app.library.MyLibraryCatalog;
 import app.reading.articlepopup.ArticleViewMode;
 
 import com.evsanor.pressreader.android.core.RouterFragment;
@@ -323,7 +323,7 @@ public class NewspaperView extends AppCompatActivity {
 
     public void openRadio() {
         if (issue != null && issue.isRadioSupported()) {
-            Bundle args = navigation.buildArgs(issue.getTitle(), issue.getCid(), issue.getDate(), issue.getServiceName(), false);
+            Bundle args = navigation.buildArgs(issue.getTitle(), issue.getCid(), issue.getIssueDate(), issue.getServiceName(), false);
             navigation.navigateTo(routerFragment, args, 4);
         }
     }

@@ -118,7 +118,7 @@ public final class c_2 implements View.OnClickListener {
                     RalraRoTextFragment owner = (RalraRoTextFragment) target;
                     int marker = RalraRoTextFragment.INIT_FLAG;
                     NullChecks.requireParameter(owner, "this$0");
-                    re.LibraryItem flag = owner.getDataProvider().selection;
+                    app.library.LibraryItem flag = owner.getDataProvider().selection;
                     ContextThemeWrapper popupContext = new ContextThemeWrapper(view.getContext(), R.style.Theme_Pressreader);
                     int selectedPosition = owner.getLayoutManager().currentPosition();
                     // The selection is moved only when the position lies inside the adapter's

@@ -41,7 +41,7 @@ public final class HighlightSearchTask implements go.e_2 {
     @Override
     public void d(go.c_2 source) {
         // The word cache holds one entry, so moving to another page reads its words again.
-        String pageKey = "" + page.pageNumber;
+        String pageKey = "" + page.number;
         List<Caption> words;
         synchronized (state.wordCache) {
             words = state.wordCache.get(pageKey);
@@ -50,11 +50,11 @@ public final class HighlightSearchTask implements go.e_2 {
 
         if (!emitter.isDisposed()) {
             if (words == null) {
-                File archive = page.newspaper.getIssue().getWordIndexFile();
+                File archive = page.issueLayout.getPublication().getIssue().getWordIndexFile();
                 // The entry name is "<issueId>_p<page>.words.xml": issue "abc", page 5 gives
                 // "abc_p5.words.xml".
                 File wordsFile = new File(StorageHelper.getPath("temp/index_word_highlight"),
-                        String.format(Locale.US, "%s_p%s.words.xml", page.newspaper.getIssue().getIssueId(), Integer.valueOf(page.pageNumber)));
+                        String.format(Locale.US, "%s_p%s.words.xml", page.issueLayout.getPublication().getIssue().getIssueId(), Integer.valueOf(page.number)));
                 // Extract only this page's words file from the issue's word index
                 if (archive.exists() && archive.length() != 0L && !wordsFile.exists()) {
                     try {

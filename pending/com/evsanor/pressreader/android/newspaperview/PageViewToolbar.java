@@ -18,12 +18,12 @@ import com.evsanor.pressreader.android.search.SearchView;
 import config.Config;
 import app.article2.Page;
 import app.bus.EventBus;
-import library.LibraryItem;
+import app.library.LibraryItem;
 import logging.Logger;
 import menu.MenuClickListener;
 import app.tools.ScrollTask;
 import share.ShareClickListener;
-import util.ContextUtils;
+import utils.ContextUtils;
 
 import java.io.File;
 import java.util.Locale;
@@ -161,8 +161,8 @@ public class PageViewToolbar extends RelativeLayout {
     public final void updateCurrentPosition(boolean doublePage) {
         if (this.positionView != null) {
             this.positionView.setVisibility(View.VISIBLE);
-            if (this.item.document != null && this.item.document.getPages(false) != null && this.item.document.getPages(false).size() > 0) {
-                final Page page = this.item.document.getPages(false).get(this.item.currentPage - 1);
+            if (this.item.layout != null && this.item.layout.getPages(false) != null && this.item.layout.getPages(false).size() > 0) {
+                final Page page = this.item.layout.getPages(false).get(this.item.currentPage - 1);
                 String string;
                 // First and last pages are shown alone even in double-page mode. A middle page 4
                 // of 20 shows the pair 4 and 5, or 5 and 4 for right-to-left issues.

@@ -128,7 +128,7 @@ public class SinglePageNewspaperView extends BaseRenderView {
             if (isFacingPages() && currentPage.isLast()) {
                 SpreadBox.setPage(siblingNext, getPageNPlus1(), force);
             } else {
-                SpreadBox.setPage(siblingNext, currentPage.next(), force);
+                SpreadBox.setPage(siblingNext, currentPage.getNext(), force);
             }
         }
     }
@@ -149,7 +149,7 @@ public class SinglePageNewspaperView extends BaseRenderView {
             if (isFacingPages() && currentPage.isFirst()) {
                 SpreadBox.setPage(siblingPrev, getPage0(), force);
             } else {
-                SpreadBox.setPage(siblingPrev, currentPage.previous(), force);
+                SpreadBox.setPage(siblingPrev, currentPage.getPrevious(), force);
             }
         }
     }

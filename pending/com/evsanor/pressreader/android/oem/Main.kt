@@ -32,7 +32,7 @@ import app.flow.ui.BaseController as BaseFragment
 import app.di2.AppInitializer
 import app.di2.DaggerAppComponent
 import app.onboarding.OnboardingIntroFragment
-import library.MyLibraryCatalog
+import app.library.MyLibraryCatalog
 import main.ContinueFlow
 import main.MainEvent
 import main.MainViewModel
@@ -227,7 +227,7 @@ class Main : FloatingViewActivity(), FragmentRouter, GdprConsentFragment.Listene
             }
             UPDATE_REQUEST_CODE -> {
                 if (resultCode != RESULT_CANCELED) {
-                    if (viewModel.session.isLoggedIn()) {
+                    if (viewModel.session.isSignedIn()) {
                         val progressState = if (viewModel.needsLoading())
                             ProgressState.Loading
                         else
@@ -286,7 +286,7 @@ class Main : FloatingViewActivity(), FragmentRouter, GdprConsentFragment.Listene
         // or onboarding is already done.
         if (viewModel.appConfiguration.searchSettings.allowSignUp && !viewModel.isOnboardingDone()) {
             viewModel.events.value = MainEvent.SignUp(!viewModel.appConfiguration.searchSettings.allowSignUp)
-        } else if (viewModel.session.isLoggedIn() && viewModel.session.prefs.getBoolean("need_show_onboarding", false)) {
+        } else if (viewModel.session.isSignedIn() && viewModel.session.prefs.getBoolean("need_show_onboarding", false)) {
             viewModel.navigateTo("DESTINATION_SCREEN_HOME")
         } else {
             viewModel.proceed()

@@ -12,7 +12,7 @@ import imaging.ImageDecoder;
 
 import app.navigation2.AppNavigator;
 
-import pages.Page;
+import app.article2.Page;
 
 import config.Config;
 
@@ -58,7 +58,7 @@ public class PageSliderCompact extends PageSliderView {
             public final int measurePage(Page page) {
                 // Must use the same height as PageSliderCompactPageView.computeWidth, or the
                 // measured width will differ from the width the page view sets on itself.
-                return ImageDecoder.decodeBounds(page.issue.getPublication(), page.number, PageSliderCompactPageView.compactImageHeight).outWidth;
+                return ImageDecoder.decodeBounds(page.issueLayout.getPublication(), page.number, PageSliderCompactPageView.compactImageHeight).outWidth;
             }
 
             @Override

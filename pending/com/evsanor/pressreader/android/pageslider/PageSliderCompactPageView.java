@@ -28,7 +28,7 @@ public class PageSliderCompactPageView extends PageSliderPageView {
     public final int computeWidth() {
         // Must match the compact adapter's measurePage, which decodes bounds at the same
         // compactImageHeight.
-        return ImageDecoder.decodeBounds(this.page.issue.getPublication(), this.page.number, compactImageHeight).outWidth;
+        return ImageDecoder.decodeBounds(this.page.issueLayout.getPublication(), this.page.number, compactImageHeight).outWidth;
     }
 
     @Override

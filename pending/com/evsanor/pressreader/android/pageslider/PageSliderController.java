@@ -33,11 +33,11 @@ import java.util.zip.ZipFile;
 import app.core.locator.AppContainer;
 
 import pages.IssueLayout;
-import pages.Page;
+import app.article2.Page;
 
 import params.ExtraParams;
 
-import reader.LibraryItem;
+import app.library.LibraryItem;
 
 import app.pageslider.items.SectionItem;
 
@@ -96,14 +96,14 @@ public class PageSliderController {
         try {
             if (!disposed) {
                 LibraryItem libraryItem = viewer;
-                if (libraryItem != null && libraryItem.issueLayout != null && pageFilter != null) {
+                if (libraryItem != null && libraryItem.layout != null && pageFilter != null) {
                     int pageCount = libraryItem.getPageCount();
                     synchronized (renderedPages) {
                         ArrayList<Page> arrayList = new ArrayList<>();
                         // Page numbers run from 1 to pageCount inclusive.
                         for (int number = 1; number <= pageCount; ++number) {
                             if (pageFilter.isIncluded(number)) {
-                                final Page page = viewer.issueLayout.getPage(number);
+                                final Page page = viewer.layout.getPage(number);
                                 if (page != null) {
                                     arrayList.add(page);
                                 }
@@ -173,10 +173,10 @@ public class PageSliderController {
         if (currentPage == null) {
             LibraryItem libraryItem = viewer;
             if (libraryItem != null) {
-                IssueLayout issueLayout = libraryItem.issueLayout;
+                IssueLayout issueLayout = libraryItem.layout;
                 if (issueLayout != null) {
                     currentPage = issueLayout.getPage(
-                            libraryItem.currentPageIndex);
+                            libraryItem.currentPage);
                 }
             }
         }

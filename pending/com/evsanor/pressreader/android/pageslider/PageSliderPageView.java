@@ -27,7 +27,7 @@ import app.core.locator.AppContainer;
 
 import no.g_2;
 
-import pages.Page;
+import app.article2.Page;
 
 import params.ExtraParams;
 
@@ -93,7 +93,7 @@ public class PageSliderPageView extends LinearLayout {
     }
 
     public int computeWidth() {
-        return ImageDecoder.decodeBounds(page.issue.getPublication(), page.number, imageHeight).outWidth;
+        return ImageDecoder.decodeBounds(page.issueLayout.getPublication(), page.number, imageHeight).outWidth;
     }
 
     public int getImageWidth() {
@@ -123,7 +123,7 @@ public class PageSliderPageView extends LinearLayout {
         }
         this.controller = pageSliderController;
         pageRange = pageSliderController.getPageRange(page);
-        boolean rightToLeft = page != null && page.issue.isRightToLeft();
+        boolean rightToLeft = page != null && page.issueLayout.isRightToLeft();
         pageNumberView.setGravity(rightToLeft ? Gravity.RIGHT : Gravity.LEFT);
         itemWidth = computeWidth();
         rootView.getLayoutParams().width = itemWidth;

@@ -376,9 +376,9 @@ public class PageSliderView extends RelativeLayout {
                     sectionPages.put(i, new ArrayList<>());
                     while (pages.size() > 0 && !controller.released) {
                         Page page = pages.get(0);
-                        String title = page.sectionTitle;
+                        String title = page.sectionName;
                         boolean sameSection = title != null && title.length() != 0
-                                && section.sectionTitle.equals(page.sectionTitle);
+                                && section.sectionName.equals(page.sectionName);
                         if (!sameSection && page.number != section.number) {
                             break;
                         }
@@ -454,8 +454,8 @@ public class PageSliderView extends RelativeLayout {
 
     private int getSectionSelectedIndex(LibraryItem issue) {
         final List<Page> sections = issue.layout.getSections();
-        // Unboxed in the comparison below, so currentPageNumber must not be null.
-        final Integer sectionNumber = issue.currentPageNumber;
+        // Unboxed in the comparison below, so currentPage must not be null.
+        final Integer sectionNumber = issue.currentPage;
 
         for (int i = 0; i < sections.size(); i++) {
             final Page p = sections.get(i);
@@ -711,7 +711,7 @@ public class PageSliderView extends RelativeLayout {
             updateHighlight(vh, page);
 
             // Text, max width and measurement are redone only when the section changes.
-            if (!sectionLabel.getText().equals(page.sectionTitle)) { // change page
+            if (!sectionLabel.getText().equals(page.sectionName)) { // change page
                 PageViewHolder.bindPageText(page, sectionLabel);
 
                 final int pos = pageAdapter.indexOfPage(controller.findPendingLoad(page).page);
@@ -720,11 +720,11 @@ public class PageSliderView extends RelativeLayout {
                     PageItem pi = pageAdapter.getItem(pos);
                     // The max width is the whole spread when both halves share a section;
                     // otherwise it is the half this section is on.
-                    if (pi.leftPage != null && pi.rightPage != null && pi.leftPage.sectionTitle.equals(pi.rightPage.sectionTitle)) {
+                    if (pi.leftPage != null && pi.rightPage != null && pi.leftPage.sectionName.equals(pi.rightPage.sectionName)) {
                         sectionLabel.setMaxWidth(pi.leftWidth + pi.rightWidth);
-                    } else if (pi.leftPage != null && pi.leftPage.sectionTitle.equals(page.sectionTitle)) {
+                    } else if (pi.leftPage != null && pi.leftPage.sectionName.equals(page.sectionName)) {
                         sectionLabel.setMaxWidth(pi.leftWidth);
-                    } else if (pi.rightPage != null && pi.rightPage.sectionTitle.equals(page.sectionTitle)) {
+                    } else if (pi.rightPage != null && pi.rightPage.sectionName.equals(page.sectionName)) {
                         sectionLabel.setMaxWidth(pi.rightWidth);
                     }
                 }
@@ -741,7 +741,7 @@ public class PageSliderView extends RelativeLayout {
                 // shares the section.
                 textX = Math.min(pw - sectionLabel.getMeasuredWidth(),
                         vh.itemView.getRight() - sectionLabel.getMeasuredWidth() - textMargin);
-                if (page.getNext() != null && page.getNext().sectionTitle.equals(page.sectionTitle)) {
+                if (page.getNext() != null && page.getNext().sectionName.equals(page.sectionName)) {
                     textX = pw - sectionLabel.getMeasuredWidth();
                 }
             } else {
@@ -749,7 +749,7 @@ public class PageSliderView extends RelativeLayout {
                 // section. Otherwise it follows the page's left edge plus the margin, never going
                 // below 0.
                 int labelX = vh.itemView.getLeft() + textMargin + pageView.getLeft();
-                textX = Math.max(0, page.getPrevious() != null && page.getPrevious().sectionTitle.equals(page.sectionTitle)
+                textX = Math.max(0, page.getPrevious() != null && page.getPrevious().sectionName.equals(page.sectionName)
                         ? 0 : labelX);
             }
 
@@ -757,7 +757,7 @@ public class PageSliderView extends RelativeLayout {
             if (next != null) {
                 // If the next page shares this spread and both halves have one section, look one
                 // page further.
-                if (vh.item.leftPage != null && vh.item.rightPage != null && vh.item.leftPage.sectionTitle.equals(vh.item.rightPage.sectionTitle)) {
+                if (vh.item.leftPage != null && vh.item.rightPage != null && vh.item.leftPage.sectionName.equals(vh.item.rightPage.sectionName)) {
                     if (vh.item.leftPage == next || vh.item.rightPage == next) {
                         next = (issue.isRightToLeft()) ? next.getPrevious() : next.getNext();
                     }
@@ -765,7 +765,7 @@ public class PageSliderView extends RelativeLayout {
             }
 
             // keep the label clear of the next section's label
-            if (next != null && !next.sectionTitle.equals(page.sectionTitle)) {
+            if (next != null && !next.sectionName.equals(page.sectionName)) {
                 int pos = pageAdapter.indexOfPage(next);
                 if (pos != RecyclerView.NO_POSITION) {
                     final PageViewHolder vhNext = (PageViewHolder) pageRecycler.H(pos);
@@ -798,7 +798,7 @@ public class PageSliderView extends RelativeLayout {
             sectionLabel.setTranslationX(textX);
 
             // A title that is just the page number is not shown.
-            if (String.valueOf(page.number).equals(page.sectionTitle)) {
+            if (String.valueOf(page.number).equals(page.sectionName)) {
                 sectionLabel.setText("");
             }
         }

@@ -40,7 +40,7 @@ public class Task<T> {
         return this;
     }
 
-    void setResult(T value) {
+    protected void setResult(T value) {
         List<OnSuccessListener<? super T>> listeners;
         synchronized (this) {
             result = value;
@@ -51,7 +51,7 @@ public class Task<T> {
         for (OnSuccessListener<? super T> listener : listeners) listener.onSuccess(value);
     }
 
-    synchronized void setException(Exception error) {
+    protected synchronized void setException(Exception error) {
         exception = error;
         complete = true;
         successListeners.clear();

@@ -23,7 +23,7 @@ import flowtracking.ArticleLayoutManager
 import flowtracking.FlowEvents
 import flowtracking.FlowTracker
 import hub.HubDialog
-import library.LibraryItem
+import app.library.LibraryItem
 import app.core.locator.AppContainer
 import navigation.NavigationEvent
 import readingmap.ReadingMapHelper

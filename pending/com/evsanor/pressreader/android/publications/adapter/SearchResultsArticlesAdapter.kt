@@ -497,10 +497,10 @@ class SearchResultsArticlesAdapter(
 
                 // The loaded bitmap reaches onLoaded through ArticleImageTarget, sized by size.
                 override fun loadImage(url: String, size: Int, onLoaded: (Bitmap) -> Unit) {
-                    val request = com.bumptech.glide.c.e(parent.context)
-                        .e()
-                        .W(url)
-                    request.P(ArticleImageTarget(size, onLoaded), null, request, v4.e.a)
+                    val request = com.bumptech.glide.Glide.with(parent.context)
+                        .asBitmap()
+                        .load(url)
+                    request.into(ArticleImageTarget(size, onLoaded))
                 }
             }
 

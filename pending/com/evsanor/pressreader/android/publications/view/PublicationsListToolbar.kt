@@ -10,7 +10,7 @@ import app.core.locator.AppContainer
 import app.model.newspaper.Category
 import app.model.newspaper.Country
 import app.model.newspaper.Language
-import app.publications.hub.HubModel
+import app.publications.hub.HubViewModelBase
 import app.payment2.LoadingState
 import app.ui.NavSection
 import app.menu.ArticleListItem
@@ -39,7 +39,7 @@ class PublicationsListToolbar(context: Context, attrs: AttributeSet?) : Publicat
     var searchViewVisible = false
 
     override fun bind(
-        model: HubModel,
+        model: HubViewModelBase,
         filter: NewspaperFilter,
         countries: List<Country>,
         categories: List<Category>,

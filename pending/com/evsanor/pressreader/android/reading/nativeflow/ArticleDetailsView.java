@@ -184,7 +184,7 @@ import services.UserNotification;
 import config.AppConfiguration;
 
 import social.Profile;
-import social.ProfileResponse;
+import profile.ProfileResponse;
 
 import sources.SourceRepository;
 import sources.SubscriptionRepository;
@@ -549,7 +549,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
         if (current.issue != null) {
             return current.issue.formatDate(format, Locale.getDefault());
         } else {
-            return current.source.formatDate(format, Locale.getDefault());
+            return current.source.getFormattedDate(format, Locale.getDefault());
         }
     }
 
@@ -783,8 +783,8 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
                         // 72 px.
                         int h = (int) (24 * Config.density);
                         String imageUrl = article.issue.getMastheadUrl(h);
-                        com.bumptech.glide.l_2 bitmap = com.bumptech.glide.c_2.e(articleTitle.getContext()).e().W(imageUrl);
-                        bitmap.P(new SourceLogoTarget(this), null, bitmap, v4.e_2.a);
+                        com.bumptech.glide.RequestBuilder<Bitmap> bitmap = com.bumptech.glide.Glide.with(articleTitle.getContext()).asBitmap().load(imageUrl);
+                        bitmap.into(new SourceLogoTarget(this));
                     }
                 } else {
                     // mutate() keeps the colorPrimary tint off other users of the shared logo
@@ -990,10 +990,10 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
                         imageTitle.setHyphenationFrequency(Layout.HYPHENATION_FREQUENCY_NONE);
                     }
 
-                    com.bumptech.glide.m_2 requests = com.bumptech.glide.c_2.f(imageView);
+                    com.bumptech.glide.RequestManager requests = com.bumptech.glide.Glide.with(imageView);
                     String url = ImageHelper.getUrl(imageToInsertAfterParagraph, imageWidth, true);
                     Logger.INSTANCE.debug("Creating online url %s", new Object[]{url});
-                    requests.r(url).Q(imageView);
+                    requests.load(url).into(imageView);
                     imageViews.add(imageView);
                     articleText.addView(layout);
                 }
@@ -1027,9 +1027,9 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
                     imageViews.add(imageView);
                     imageLayout.setOnClickListener((a) -> openLink(image));
 
-                    com.bumptech.glide.l_2 firstFileRequest = com.bumptech.glide.c_2.e(getContext()).e().W(image.url);
+                    com.bumptech.glide.RequestBuilder<Bitmap> firstFileRequest = com.bumptech.glide.Glide.with(getContext()).asBitmap().load(image.url);
 
-                    firstFileRequest.P(new com.bumptech.glide.request.target.CustomTarget() {
+                    firstFileRequest.into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
                         @Override
                         public final void onResourceReady(Object o1, com.bumptech.glide.request.transition.Transition transition) {
                             Bitmap loadedImage = (Bitmap) o1;
@@ -1048,7 +1048,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
                         @Override
                         public final void onLoadCleared(Drawable placeholder) {
                         }
-                    }, null, firstFileRequest, v4.e_2.a);
+                    });
 
                     articleText.addView(imageLayout);
                 }
@@ -1417,7 +1417,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
 
         if (state != null && !state.isSelf && !state.isPrivate) {
             postAuthorFollow.setVisibility(VISIBLE);
-            if (followState.isFollowing) {
+            if (followState.following) {
                 postAuthorFollow.setText(R.string.following);
                 postAuthorFollow.setTextAppearance(postAuthorFollow.getContext(), com.facebook.login.R.style.TextAppearance_AppCompat_Widget_Button);
             } else {
@@ -1934,10 +1934,10 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
                         headerImage.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     }
 
-                    com.bumptech.glide.l_2 firstFileRequest = com.bumptech.glide.c_2.e(getContext()).e()
-                            .V(ArticleImageUrls.getFullUrl(imageSource, image));
+                    com.bumptech.glide.RequestBuilder<Bitmap> firstFileRequest = com.bumptech.glide.Glide.with(getContext()).asBitmap()
+                            .load(ArticleImageUrls.getFullUrl(imageSource, image));
 
-                    firstFileRequest.P(new com.bumptech.glide.request.target.CustomTarget() {
+                    firstFileRequest.into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
                         @Override
                         public final void onResourceReady(Object o1, com.bumptech.glide.request.transition.Transition transition) {
                             Bitmap loadedImage = (Bitmap) o1;
@@ -1954,7 +1954,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
                         @Override
                         public final void onLoadCleared(Drawable d) {
                         }
-                    }, null, firstFileRequest, v4.e_2.a);
+                    });
 
                     headerImage.setOnClickListener((v) -> openLink(((MediaArticle) image).image));
                 } else {
@@ -1966,21 +1966,21 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
                     // full image only.
                     if (viewWidth / image.size.width > 1 && imageSource == null) {
                         // portrait image load
-                        ((com.bumptech.glide.l_2) com.bumptech.glide.c_2.f(headerImage)
-                                .r(ArticleImageUrls.getThumbnailUrl(imageSource, image, viewWidth))
-                                .x(com.bumptech.glide.i_2.IMMEDIATE))
-                                .K_2(com.bumptech.glide.request.RequestOptions.bitmapTransform(new CropTransformation()))
-                                .b0(com.bumptech.glide.c_2.f(headerImage)
-                                        .r(ArticleImageUrls.getFullUrl(imageSource, image))
-                                        .K_2(com.bumptech.glide.request.RequestOptions.bitmapTransform(new CropTransformation())))
-                                .Q(headerImage);
+                        com.bumptech.glide.Glide.with(headerImage)
+                                .load(ArticleImageUrls.getThumbnailUrl(imageSource, image, viewWidth))
+                                .priority(com.bumptech.glide.Priority.IMMEDIATE)
+                                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new CropTransformation()))
+                                .error(com.bumptech.glide.Glide.with(headerImage)
+                                        .load(ArticleImageUrls.getFullUrl(imageSource, image))
+                                        .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new CropTransformation())))
+                                .into(headerImage);
                     } else {
-                        ((com.bumptech.glide.l_2) com.bumptech.glide.c_2.f(headerImage)
-                                .r(ArticleImageUrls.getFullUrl(imageSource, image))
-                                .x(com.bumptech.glide.i_2.IMMEDIATE))
-                                .K_2(com.bumptech.glide.request.RequestOptions.bitmapTransform(new CropTransformation()))
-                                .c0(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
-                                .Q(headerImage);
+                        com.bumptech.glide.Glide.with(headerImage)
+                                .load(ArticleImageUrls.getFullUrl(imageSource, image))
+                                .priority(com.bumptech.glide.Priority.IMMEDIATE)
+                                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new CropTransformation()))
+                                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                                .into(headerImage);
                     }
                 }
 

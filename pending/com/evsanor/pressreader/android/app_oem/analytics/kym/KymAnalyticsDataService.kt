@@ -13,7 +13,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import app.config.HexByteFormatter
 import app.config.KymAnalyticsConfigRepository
-import library.LibraryItem
+import app.library.LibraryItem
 import logging.Logger
 import app.service.ServiceWrapper
 import offlinestore.ApiOfflineStore

@@ -48,7 +48,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.views.TagsPanel
 import com.evsanor.pressreader.android.thumbnail.NewspaperDownloadProgress
 import com.evsanor.pressreader.android.view.CreatePageSetContextView
 import com.evsanor.pressreader.android.view.model.UserInfo
-import common.Catalog
+import app.catalog.Catalog
 import links.LinkHandler
 import app.core.Resource
 import config.ConfigWriter
@@ -232,7 +232,7 @@ class CallbackDispatcher(
                     .d(no.g_2(SuccessCallbacks(fragment, 15), ErrorCallbacks(fragment, 21)))
             }
             17 -> (target as DetailsViewModel).details.k(Resource.Success(arg0 as Details, false))
-            18 -> (target as NewspaperDownloadProgress).setState(arg0 as NewspaperDownloadProgress.State, -1)
+            18 -> (target as NewspaperDownloadProgress).setState(arg0 as NewspaperDownloadProgress.Status, -1)
             19 -> (target as ListViewModel).items = Resource.Success(arg0 as List<Any?>, false)
             20 -> (target as AccountViewModel).reload()
             21 -> (target as SettingsViewModel).reload()

@@ -7,7 +7,7 @@ import requests.ServiceClient;
 import app.onboarding.ServicesModule;
 import app.mirovik.HotspotManager;
 import app.core.locator.AppContainer;
-import locator.InterestCellPresenter;
+import app.core.locator.ViewModelFactory;
 import newspapers.NewspaperRepository;
 import provider.NewspaperProvider;
 import app.purchase2.PurchaseHistoryApi;
@@ -19,7 +19,7 @@ import java.util.Objects;
 
 /**
  * Builds one service per kind. Kind 0 gives ArticleProfileTracker, 1 PurchaseHistoryApi, 2
- * InterestCellPresenter, 3 BooksRepositoryOwner and 4 MirovikConsentController. Any other value
+ * ViewModelFactory, 3 BooksRepositoryOwner and 4 MirovikConsentController. Any other value
  * gives NewspaperRepository.
  */
 public final class ServiceFactory implements un.d_2 {
@@ -34,7 +34,7 @@ public final class ServiceFactory implements un.d_2 {
     }
 
     /**
-     * Kind 2, so get() builds an InterestCellPresenter from the provided Map.
+     * Kind 2, so get() builds the ViewModelFactory from the provided Map of view model providers.
      */
     public static ServiceFactory ofMap(javax.inject.Provider mapProvider) {
         return new ServiceFactory(mapProvider, 2);
@@ -58,7 +58,7 @@ public final class ServiceFactory implements un.d_2 {
             case 1:
                 return new PurchaseHistoryApi((ServiceClient) ((javax.inject.Provider) source).get());
             case 2:
-                return new InterestCellPresenter((Map) ((javax.inject.Provider) source).get());
+                return new ViewModelFactory((Map) ((javax.inject.Provider) source).get());
             case 3:
                 return new BooksRepositoryOwner((BooksRepository) ((javax.inject.Provider) source).get());
             case 4:

@@ -35,7 +35,7 @@ class KymWebViewerFragment(bundle: Bundle? = null) : BaseController(bundle) {
     }
 
     fun close() {
-        finishWithTargetController(Activity.RESULT_CANCELED)
+        finishWithResult(Activity.RESULT_CANCELED)
     }
 
     companion object {

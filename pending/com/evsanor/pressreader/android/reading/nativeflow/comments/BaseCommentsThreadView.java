@@ -40,12 +40,11 @@ import voting.VoteResultMapper;
 
 import commentactions.EventConsumer;
 import commentactions.VoteConsumer;
-import commentactions.ThreadConsumer;
-import commentactions.ErrorConsumer;
+import app.dispatch.CallbackDispatcher3;
 
 import commentsdata.ServiceLoader;
 
-import rxsingle.MastheadSingle;
+import io.reactivex.Single;
 
 import schedulers.SchedulerProvider;
 
@@ -79,7 +78,7 @@ public abstract class BaseCommentsThreadView extends FrameLayout {
     public Service service;
     public Article article;
     public IssueList commentsThread;
-    public ServiceLoader commentsRepository;
+    public ServiceLoader commentsRepository = new ServiceLoader();
     public CommentsAdapter commentsAdapter;
 
     public AddCommentView addCommentView;
@@ -147,10 +146,10 @@ public abstract class BaseCommentsThreadView extends FrameLayout {
 
         applyTargetKey();
 
-        disposables.add(this.commentsRepository.loadComments(service, article)
+        disposables.add(this.commentsRepository.load(service, article)
                 .observeOn(SchedulerProvider.mainThread())
-                .subscribe(new ThreadConsumer(this, 0),
-                        new ErrorConsumer(this, 0)));
+                .subscribe(new CallbackDispatcher3(this, null, 11),
+                        new DispatchingCallback(this, 5)));
     }
 
     /**
@@ -166,7 +165,7 @@ public abstract class BaseCommentsThreadView extends FrameLayout {
                 postRefresh();
 
                 String issueId = commentsThread.issueId;
-                MastheadSingle request;
+                Single request;
                 // Votes go through the REST endpoint when it is available, otherwise through the legacy call
                 if (ApiFeatures.useRestApi()) {
                     String postId = info.comment.id;
@@ -180,11 +179,11 @@ public abstract class BaseCommentsThreadView extends FrameLayout {
                 } else {
                     request = new ObservableCallable<>(new LegacyVoteCallable(issueId, info, service));
                 }
-                MastheadSingle observed = request.observeOn(SchedulerProvider.mainThread());
-                // A successful vote goes to VoteConsumer with the entry; a failure goes to
-                // ThreadConsumer.
+                Single observed = request.observeOn(SchedulerProvider.mainThread());
+                // A successful vote goes to VoteConsumer with the entry; a failure is shown as an
+                // error.
                 no.g_2 observer = new no.g_2<>(new VoteConsumer(this, info, defaultFlag),
-                        new ThreadConsumer(this, 1));
+                        new DispatchingCallback(this, 5));
                 observed.subscribe(observer);
                 // Tracked so the vote callback cannot reach the view after the bag is disposed.
                 disposables.add(observer);
@@ -216,7 +215,7 @@ public abstract class BaseCommentsThreadView extends FrameLayout {
                 requestBuilder.addParam("commentKey", commentKey);
                 requestBuilder.addParam("commentAuthorId", String.valueOf(authorId));
                 requestBuilder.addParam("useContentProxy", "true");
-                MastheadSingle request = requestBuilder.execute().observeOn(SchedulerProvider.mainThread());
+                Single request = requestBuilder.execute().observeOn(SchedulerProvider.mainThread());
                 no.g_2 observer = new no.g_2<>(new CallbackHandler(this, shareEntry, 12),
                         new DispatchingCallback(this, 5));
                 request.subscribe(observer);

@@ -23,7 +23,7 @@ import app.callbacks4.ListenerDispatcher;
 import app.publications.hub.DispatchFunction;
 import permissions.CommentPermissions;
 
-import rxsingle.MastheadSingle;
+import io.reactivex.Single;
 
 import schedulers.SchedulerProvider;
 
@@ -97,7 +97,7 @@ public class CommentsThreadView extends BaseCommentsThreadView {
 
                 postRefresh();
 
-                MastheadSingle request = VoteApi
+                Single request = VoteApi
                         .vote(AppContainer.get().getServiceManager().getCurrentService(), commentsThread.articleId, vote)
                         .observeOn(SchedulerProvider.mainThread());
                 request.subscribe(new no.g_2<>(new ListenerDispatcher(this, 5),

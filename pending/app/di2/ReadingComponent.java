@@ -1,0 +1,389 @@
+package app.di2;
+
+import android.content.Context;
+
+
+import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
+import com.evsanor.pressreader.android.reading.nativeflow.comments.AddCommentView;
+import com.evsanor.pressreader.android.reading.nativeflow.comments.BaseCommentsThreadView;
+import com.evsanor.pressreader.android.reading.nativeflow.views.ArticleToolsBlock;
+import com.google.gson.Gson;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+import account.IssueFetcher;
+import app.ads.AdManager;
+import app.advertising.AdvertisementViewBuilder;
+import app.analytics.AnalyticsTracker;
+import app.analytics.CompassTrackingListener;
+import app.analytics.GoogleAnalyticsListener;
+import app.api.ConnectivityChecker;
+import app.api.TrialEligibilityApi;
+import app.auth.DeviceAuthorizer;
+import app.auth.ServiceAuthorizer;
+import app.auth2.ServiceAuthHelper;
+import app.books.ServiceStateCache;
+import app.books.SignInManager;
+import app.callbacks.CollectionItemsFeed;
+import app.callbacks.HomeFeedSectionProvider;
+import app.callbacks.IssueFeed;
+import app.callbacks.SocialProfileProvider;
+import app.catalog2.CatalogPresenter;
+import app.core.AppDataSource;
+import app.core.ContextHolder;
+import app.core.NotificationHelper;
+import app.core.ResourceReader;
+import app.core.ServiceReachability;
+import app.core.ServiceRepository;
+import app.core.VersionTracker;
+import app.core.locator.AppComponent3;
+import app.core.locator.AppContainer;
+import app.core.locator.ArticleViewInjector;
+import app.core.locator.CoreModule;
+import app.data.NewspaperDbAdapter;
+import app.data.NewspaperGroupDao;
+import app.di4.AutoTranslationRepository;
+import app.library.MyLibraryCatalog;
+import app.mirovik.HotspotManager;
+import app.model.newspaper.CacheStorage;
+import app.model.newspaper.PublicationCache;
+import app.navigation.AnalyticsManager;
+import app.navigation.Navigator;
+import app.navigation2.AppNavigator;
+import app.navigation3.FragmentFactory;
+import app.navigation3.ServiceAwareRouter;
+import app.notifications.NotificationPermissions;
+import app.reading.articlepopup.ArticlePopupMenu;
+import app.resources.VersionChecker;
+import app.settings.UserConfig;
+import appinfo.AppInfo;
+import common.CommonModule;
+import config.AppConfiguration;
+import config.ReadingHistory;
+import externalauth.AuthDialog;
+import feed.ArticleFooter;
+import is.c0;
+import layout.ArticleLayoutManager;
+import app.events.ServiceMapper;
+import pool.PoolModule;
+import reactions.Reactions;
+import reactions.ShareOptions;
+import request.cache.ServiceSubscriptionCache;
+import request.cache.ServiceSubscriptionCacheFactory;
+import settings.UserSettings;
+import sg.ServiceClient;
+import storage.StorageModule;
+import tasks.Cancellable;
+import tp.d0_2;
+
+/**
+ * The app-wide component: builds each shared object once, on first use, fills the app container's
+ * providers and injects the reading views that ask for their dependencies.
+ */
+public final class ReadingComponent implements ArticleViewInjector {
+    public final Context context;
+    public final AppContainer app;
+    public final tn.a_2<ServiceRepository> serviceRepository;
+    public final tn.a_2<UserSettings> userSettings;
+    public final tn.a_2<NotificationHelper> notificationHelper;
+    public final tn.a_2<ServiceReachability> serviceReachability;
+    public final tn.a_2<HotspotManager> hotspotManager;
+    public final tn.a_2<MyLibraryCatalog> library;
+    public final tn.a_2<SignInManager> signInManager;
+    public final tn.a_2<NewspaperGroupDao> newspaperGroupDao;
+    public final tn.a_2<NewspaperDbAdapter> newspaperDbAdapter;
+    public final tn.a_2<AppNavigator> navigator;
+    public final tn.a_2<AnalyticsManager> analytics;
+    public final tn.a_2<VersionChecker> versionChecker;
+    public final tn.a_2<ResourceReader> resourceReader;
+    public final tn.a_2<ContextHolder> contextHolder;
+    public final tn.a_2<NotificationPermissions> notificationPermissions;
+    public final tn.a_2<AutoTranslationRepository> autoTranslationRepository;
+    public final tn.a_2<TrialEligibilityApi> trialEligibilityApi;
+    public final tn.a_2<AppInfo> appInfo;
+
+    public ReadingComponent(AppComponent3 contextModule, CommonModule commonModule, StorageModule storageModule, d0_2 scopeModule,
+                            CoreModule coreModule, c0 bindingsModule, PoolModule poolModule, c0 extraBindingsModule) {
+        context = contextModule.appContext;
+        app = AppContainer.getInstance(context);
+        serviceRepository = single(() -> new ServiceRepository(context, app.appDataSource, app.readingHistory, getAppConfiguration(),
+                (ServiceSubscriptionCache) ServiceSubscriptionCacheFactory.InstanceHolder.INSTANCE.get()));
+        userSettings = single(() -> new UserSettings(context, app.readingHistory));
+        notificationHelper = single(NotificationHelper::new);
+        serviceReachability = single(() -> new ServiceReachability(new ConnectivityChecker(getAppConfiguration()), serviceRepository.get()));
+        hotspotManager = single(() -> new HotspotManager(context, serviceReachability.get(), getAppConfiguration(), userSettings.get(),
+                notificationHelper.get(), single(() -> new UserConfig(context))));
+        library = single(() -> new MyLibraryCatalog(context));
+        signInManager = single(() -> new SignInManager(context, serviceRepository.get()));
+        newspaperGroupDao = single(() -> new NewspaperGroupDao(app.appDataSource));
+        newspaperDbAdapter = single(() -> new NewspaperDbAdapter(serviceRepository.get(), new PublicationCache(new CacheStorage(context, new Gson())),
+                getAppConfiguration(), newspaperGroupDao.get()));
+        navigator = single(() -> new ServiceAwareRouter(context, getAppConfiguration(), new ServiceAuthHelper(serviceRepository.get()),
+                newspaperDbAdapter.get(), serviceRepository.get(), serviceReachability.get(),
+                new FragmentFactory(getAppConfiguration(), signInManager.get())));
+        analytics = single(() -> {
+            Set<Navigator> trackers = new LinkedHashSet<>();
+            trackers.add(new AnalyticsTracker());
+            trackers.add(new CompassTrackingListener(serviceRepository.get(), getAppConfiguration()));
+            trackers.add(new GoogleAnalyticsListener(context, getAppConfiguration(), hotspotManager.get(), serviceRepository.get()));
+            return new AnalyticsManager(trackers);
+        });
+        versionChecker = single(() -> new VersionChecker(context, app.readingHistory, serviceRepository.get()));
+        resourceReader = single(() -> new ResourceReader(context));
+        contextHolder = single(() -> new ContextHolder(context));
+        notificationPermissions = single(() -> new NotificationPermissions(context));
+        autoTranslationRepository = single(() -> new AutoTranslationRepository(context));
+        trialEligibilityApi = single(() -> new TrialEligibilityApi(serviceRepository.get()));
+        appInfo = single(() -> {
+            ReadingHistory info = app.readingHistory;
+            return new AppInfo(info.releaseUrl, info.releaseUrl, info.clientId, info.clientSecret, info.appKey, info.appName,
+                    info.storeUrl, info.packageName, info.getVersionCode());
+        });
+    }
+
+    /** A provider that makes its value on the first get() and keeps it. */
+    public static <T> tn.a_2<T> single(tn.a_2<T> factory) {
+        return new tn.a_2<T>() {
+            T value;
+
+            @Override
+            public synchronized T get() {
+                if (value == null) {
+                    value = factory.get();
+                }
+                return value;
+            }
+        };
+    }
+
+    /** Hands the container the shared objects' providers; the analytics manager is made here. */
+    public void inject(AppContainer container) {
+        container.serviceManager = serviceRepository;
+        container.userSettings = userSettings;
+        container.notificationHelper = notificationHelper;
+        container.serviceReachability = serviceReachability;
+        container.hotspotManager = hotspotManager;
+        container.myLibraryCatalog = library;
+        container.signInManager = signInManager;
+        container.newspaperGroupDao = newspaperGroupDao;
+        container.newspaperDbAdapter = newspaperDbAdapter;
+        container.appNavigator = navigator;
+        container.versionChecker = versionChecker;
+        container.analytics = container.analyticsManager = container.tracker = container.searchAnalytics = analytics.get();
+    }
+
+    @Override
+    public AdManager getAdManager() {
+        return app.adManager;
+    }
+
+    @Override
+    public AppDataSource getDatabaseHelper() {
+        return app.appDataSource;
+    }
+
+    @Override
+    public ResourceReader getContextHelper() {
+        return resourceReader.get();
+    }
+
+    @Override
+    public MyLibraryCatalog getPlayerController() {
+        return library.get();
+    }
+
+    @Override
+    public AppNavigator getDownloadQueue() {
+        return navigator.get();
+    }
+
+    @Override
+    public AdvertisementViewBuilder getCache() {
+        return app.advertisementViewBuilder.get();
+    }
+
+    @Override
+    public AppConfiguration getAppConfiguration() {
+        return app.getAppConfiguration();
+    }
+
+    @Override
+    public AnalyticsManager getBillingClient() {
+        return analytics.get();
+    }
+
+    @Override
+    public HotspotManager getHotspotController() {
+        return hotspotManager.get();
+    }
+
+    @Override
+    public VersionChecker getSubscriptionManager() {
+        return versionChecker.get();
+    }
+
+    @Override
+    public IssueFetcher getAuthenticator() {
+        return app.issueFetcher;
+    }
+
+    @Override
+    public UserSettings getAppSettings() {
+        return userSettings.get();
+    }
+
+    @Override
+    public ContextHolder getConnectivityMonitor() {
+        return contextHolder.get();
+    }
+
+    @Override
+    public ArticleLayoutManager getImageLoader() {
+        return app.articleLayoutManager.get();
+    }
+
+    @Override
+    public Context getContext() {
+        return context;
+    }
+
+    @Override
+    public NotificationPermissions getEventBus() {
+        return notificationPermissions.get();
+    }
+
+    @Override
+    public ReadingHistory getDatabaseConfig() {
+        return app.readingHistory;
+    }
+
+    @Override
+    public ServiceAuthorizer getUserSession() {
+        return app.serviceAuthorizer;
+    }
+
+    @Override
+    public AutoTranslationRepository getNetworkClient() {
+        return autoTranslationRepository.get();
+    }
+
+    @Override
+    public ServiceStateCache getStorage() {
+        return app.serviceStateCache;
+    }
+
+    @Override
+    public TrialEligibilityApi getHttpClient() {
+        return trialEligibilityApi.get();
+    }
+
+    @Override
+    public SignInManager getFileStorage() {
+        return signInManager.get();
+    }
+
+    @Override
+    public AppInfo getPreferenceStore() {
+        return appInfo.get();
+    }
+
+    @Override
+    public ServiceClient getServiceBinder() {
+        return app.serviceClient;
+    }
+
+    @Override
+    public ServiceRepository getComponentRegistry() {
+        return serviceRepository.get();
+    }
+
+    @Override
+    public ServiceMapper getServerConfig() {
+        return ServiceMapper.INSTANCE;
+    }
+
+    @Override
+    public void injectPopupMenu(ArticlePopupMenu articlePopupMenu) {
+        articlePopupMenu.appConfiguration = getAppConfiguration();
+    }
+
+    @Override
+    public void injectArticleLinks(CollectionItemsFeed articleLinksBlock) {
+        articleLinksBlock.layoutManager = getImageLoader();
+    }
+
+    @Override
+    public void injectShareOptions(ShareOptions articleLinksTabsStrip) {
+    }
+
+    @Override
+    public void injectCommentsList(IssueFeed commentsList) {
+        commentsList.layoutManager = getImageLoader();
+    }
+
+    @Override
+    public void injectArticleHeader(HomeFeedSectionProvider articleHeaderBlock) {
+        articleHeaderBlock.pager = getImageLoader();
+    }
+
+    @Override
+    public void injectArticleFooter(ArticleFooter articleFooterBlock) {
+    }
+
+    @Override
+    public void injectAddComment(AddCommentView addCommentView) {
+    }
+
+    @Override
+    public void injectArticleTools(ArticleToolsBlock articleToolsBlock) {
+        articleToolsBlock.config = getAppConfiguration();
+        articleToolsBlock.serviceManager = serviceRepository.get();
+        articleToolsBlock.userSettings = userSettings.get();
+    }
+
+    @Override
+    public void injectBanner(CatalogPresenter articleBanner) {
+        articleBanner.navigator = navigator.get();
+        articleBanner.repository = trialEligibilityApi.get();
+    }
+
+    @Override
+    public void injectReactions(Reactions reactionsStrip) {
+    }
+
+    @Override
+    public void injectArticleDetails(ArticleDetailsView articleDetailsView) {
+    }
+
+    @Override
+    public void injectTextSize(Cancellable articleSettingsTabsPageView) {
+    }
+
+    @Override
+    public void injectPageNav(SocialProfileProvider reflowNavigationBlock) {
+        reflowNavigationBlock.layoutManager = getImageLoader();
+    }
+
+    @Override
+    public void injectFootnotes(AuthDialog footnotesLinksBlock) {
+    }
+
+    @Override
+    public void injectSummary(VersionTracker summaryBot) {
+        summaryBot.settings = userSettings.get();
+    }
+
+    @Override
+    public void injectSectionHeader(DeviceAuthorizer jumpToSectionView) {
+        jumpToSectionView.settingsStore = navigator.get();
+        jumpToSectionView.authService = app.serviceAuthorizer;
+        jumpToSectionView.authClient = app.readingHistory;
+        jumpToSectionView.serviceManager = serviceRepository.get();
+        jumpToSectionView.connectivity = userSettings.get();
+    }
+
+    @Override
+    public void injectCommentThread(BaseCommentsThreadView singleThreadView) {
+    }
+}

@@ -1,0 +1,6 @@
+package main;
+
+/** Whether the start screen shows its loading progress. */
+public enum ProgressState {
+    Loading, Closed
+}

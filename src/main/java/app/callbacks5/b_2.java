@@ -1,0 +1,32 @@
+// DataTransport's event store under the name the decompiled app gives it (the SDK is stood in for in stubs/).
+// A stored event's value class.
+package app.callbacks5;
+
+import com.google.android.datatransport.runtime.EventInternal;
+
+public final class b_2 extends j_2 {
+    private final long id;
+    private final k5.m_2 context;
+    private final EventInternal event;
+
+    public b_2(long id, k5.m_2 context, EventInternal event) {
+        this.id = id;
+        this.context = context;
+        this.event = event;
+    }
+
+    @Override
+    public long b() {
+        return id;
+    }
+
+    @Override
+    public k5.m_2 c() {
+        return context;
+    }
+
+    @Override
+    public EventInternal a() {
+        return event;
+    }
+}

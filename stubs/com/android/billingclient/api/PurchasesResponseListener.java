@@ -1,0 +1,10 @@
+// Stand-in for Google Play Billing (not served here in a form the app can call: it uses the members of an
+// older, minified build). There is no store: the client is never ready and the store answers unpaid.
+// Told the purchases a query found.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface PurchasesResponseListener {
+    void a(o3.f result, List list);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Piano ID SDK (not served here; sign-in with Piano is a plain stand-in that reports a
+// cancelled or failed sign-in).
+// Piano ID's Google OAuth provider.
+package eo;
+
+public final class a_2 {
+    public final String name = "google";
+}

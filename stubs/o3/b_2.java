@@ -1,0 +1,16 @@
+// Stand-in for Google Play Billing (not served here in a form the app can call: it uses the members of an
+// older, minified build). There is no store: the client is never ready and the store answers unpaid.
+// The billing client; a_2 the settings it is built with.
+package o3;
+
+import android.content.Context;
+
+public abstract class b_2 {
+    public static final class a_2 {
+        public final Context a;
+
+        public a_2(Context context) {
+            this.a = context;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Firebase Analytics app measurement (not served here in a form the app can call: it uses the
+// members of an older, minified build). It records what it is given and sends nothing.
+// Asks for the user properties; none are kept here.
+package w6;
+
+public final class p1_2 implements Runnable {
+    private final q0_2 log;
+
+    public p1_2(a2_2 backend, String space, String listKey, boolean includeInternal, q0_2 log) {
+        this.log = log;
+    }
+
+    @Override
+    public void run() {
+        log.answer(null);
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Google Play Billing (not served here in a form the app can call: it uses the members of an
+// older, minified build). There is no store: the client is never ready and the store answers unpaid.
+// A call's log entry.
+package y6;
+
+public final class r {
+}
