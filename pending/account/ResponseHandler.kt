@@ -11,7 +11,7 @@ import lj.Article
 import lj.IssueData
 import lj.PageData
 import lj.RadioSection
-import ll.EventBus
+import app.bus.EventBus
 import mj.IssueLoader
 import mu.Logger
 import no.e_2 as BlockingObserver

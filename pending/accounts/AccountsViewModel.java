@@ -26,7 +26,7 @@ import is.BuildersKt;
 import is.Dispatchers;
 
 
-import ll.EventBus;
+import app.bus.EventBus;
 
 
 import app.callbacks5.ChunkFunctions;
@@ -42,7 +42,7 @@ import uc.UiEvent;
 
 import java.util.Objects;
 
-import zd.ServiceEventX;
+import app.events.ServiceEventX;
 
 /**
  * Drives the accounts screen. currentService holds the account picked in the list, and null means

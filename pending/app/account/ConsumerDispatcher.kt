@@ -292,7 +292,7 @@ class ConsumerDispatcher(val _this: Any, val _id: Int) : jo.e_2<Any> {
                 // The requested size is 24 scaled by screen density, e.g. density 2.0 gives 48 and
                 // density 1.5 gives 36.
                 queries.add(MastheadInfo.ImageRequest.create(info.whiteImageId, (Config.density * 24f).toInt()).build())
-                val whiteRequest = DownloadRequest(10, queries, _this.item.localFile(), _this.item)
+                val whiteRequest = DownloadRequest(10, queries, _this.item.getDarkMastheadFile(), _this.item)
                 whiteRequest.callback.set(WhiteImageCallback(_this))
                 // compareAndSet enqueues a request only while the slot is still null, so a
                 // repeated event builds a new request that is dropped and never queued twice.
@@ -301,7 +301,7 @@ class ConsumerDispatcher(val _this: Any, val _id: Int) : jo.e_2<Any> {
                 }
                 val colorQueries = ArrayList<String>()
                 colorQueries.add(MastheadInfo.ImageRequest.create(info.colorImageId, (24f * Config.density).toInt()).build())
-                val colorRequest = DownloadRequest(10, colorQueries, _this.item.colorFile(), _this.item)
+                val colorRequest = DownloadRequest(10, colorQueries, _this.item.getMastheadFile(), _this.item)
                 colorRequest.callback.set(ColorImageCallback(_this, 1))
                 // Same rule as the white image: the colour request is queued only if none has been
                 // stored yet.

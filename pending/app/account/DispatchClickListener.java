@@ -49,7 +49,7 @@ import norriria.ui.GiftedIssueFragment;
 import info.InfoDialog;
 import app.issues.IssueDetailViewModel;
 import menu.ContextMenuBuilder;
-import menuitems.ArticleListItem;
+import app.menu.ArticleListItem;
 import menuitems.ArticleListItemAdapter;
 import mylibrary.BaseLibraryFragment;
 import mylibrary.IssueDetailsFragment;

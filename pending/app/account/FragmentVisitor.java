@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import navigation.RouterListener;
+import app.routing.RouterListener;
 
 /**
  * Runs for every fragment passed in but acts only on an AuthorizationFragment. The router listener

@@ -2,7 +2,7 @@ package app.account;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import bus.EventDispatcher;
+import app.bus.EventBus;
 import app.events.ServiceUpdatedEvent;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -36,7 +36,7 @@ public final class OptionChangeRunnable implements jo.a_2 {
         // With no service, no update event is posted, but tracking and the stored flag still
         // happen.
         if (service != null) {
-            EventDispatcher.instance.post(new ServiceUpdatedEvent(service));
+            EventBus.instance.post(new ServiceUpdatedEvent(service));
         }
         optionsViewModel.analyticsTracker.track(str, z);
         // Ordinal 0 is NEWS and 1 is PROMO, following the declaration order of Option. Reordering

@@ -4,7 +4,7 @@ import com.evsanor.pressreader.android.core.Service;
 
 import app.data.NewspaperDbAdapter;
 import app.model.newspaper.Publication;
-import bus.EventDispatcher;
+import app.bus.EventBus;
 import app.events.PublicationChangedEvent;
 import kotlin.jvm.internal.Intrinsics;
 import repository.PublicationsRepository;
@@ -42,7 +42,7 @@ public final class OptionResultConsumer implements jo.e_2 {
                 Publication publication = (Publication) obj;
                 Intrinsics.checkNotNullParameter(publicationsRepository, "this$0");
                 ((NewspaperDbAdapter) publicationsRepository.dbAdapter).updatePublication(publication.id, service, z2);
-                EventDispatcher.instance.post(new PublicationChangedEvent(publication));
+                EventBus.instance.post(new PublicationChangedEvent(publication));
                 return;
         }
     }

@@ -4,7 +4,7 @@ import java.util.List;
 
 import tp.i_2;
 
-import model.AccountListItem;
+import accounts.model.AccountListItem;
 
 import app.viewmodel.AccountViewState;
 

@@ -24,7 +24,7 @@ import app.navigation.Navigator;
 
 import app.account2.AccountListMapper;
 
-import model.AccountListItem;
+import accounts.model.AccountListItem;
 
 import app.viewmodel.AccountViewState;
 import app.viewmodel.BaseViewModel;

@@ -7,7 +7,7 @@ import android.text.TextUtils
 import api.IssuesApi
 import au.com.pacificmags.digital.diabeticliving.R
 import app.billing.BillingService
-import bus.RxBus
+import app.bus.EventBus as RxBus
 import catalog.Newspaper
 import app.model.newspaper.PublicationFilterKt
 import cloud.CloudIssueStore
@@ -39,7 +39,7 @@ import profile.ProfileLoader
 import purchase.PurchaseState
 import repository.IssueRepository
 import repository.SubscriptionsRepository
-import request.ApiRequest
+import com.evsanor.pressreader.android.core.net.ApiRequest
 import transport.RequestExecutor
 import java.util.LinkedList
 

@@ -21,7 +21,7 @@ import au.com.pacificmags.digital.diabeticliving.R;
 
 import app.ralraro.BookmarksFragment;
 
-import bus.EventBus;
+import app.bus.EventBus;
 
 import cache.CacheUtils;
 
@@ -245,9 +245,9 @@ public final class ActionConsumer implements Consumer2 {
                 Service service6 = commentView.commentsThread.service;
                 SparseArray<String> sparseArray7 = Constants.labels;
                 VideoInfo videoInfo = VideoProviderRegistry.resolve(videoUrl);
-                String videoId = (String) videoInfo.second;
-                String videoMetaType = (String) videoInfo.first;
-                String previewUrl = (String) videoInfo.third;
+                String videoId = videoInfo.videoId;
+                String videoMetaType = videoInfo.providerName;
+                String previewUrl = videoInfo.thumbnailUrl;
                 // Each value is URL-encoded; for example, "a b&c" becomes "a+b%26c". A null value
                 // stays null and String.format writes it as "null".
                 int i1 = 4;

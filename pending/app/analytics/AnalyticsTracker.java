@@ -13,7 +13,7 @@ import app.navigation.Navigator;
 
 import app.article2.Article;
 
-import ll.EventBus;
+import app.bus.EventBus;
 
 import app.callbacks3.BusConsumer;
 
@@ -29,7 +29,7 @@ import java.util.Set;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import zd.ServiceEventX;
+import app.events.ServiceEventX;
 import zd.FeedRefreshedEvent;
 
 /**

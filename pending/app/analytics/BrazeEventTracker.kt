@@ -13,7 +13,7 @@ import app.api.AccountRequests
 import app.api.SubscriptionApi
 import config.AppConfiguration
 import app.article2.Article
-import bus.RxEventBus
+import app.bus.EventBus as RxEventBus
 import app.model.newspaper.Publication
 import com.braze.Braze
 import com.braze.BrazeUser

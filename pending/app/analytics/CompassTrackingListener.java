@@ -9,7 +9,7 @@ import app.dispatch.CallbackDispatcher;
 import app.model.newspaper.Publication;
 import app.navigation.NavigationListener;
 import app.navigation.Navigator;
-import bus.EventBus;
+import app.bus.EventBus;
 import com.marfeel.compass.core.ping.IngestPingEmitter;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.analytics.customprofiles.CustomProfilesConsumer;

@@ -3,7 +3,7 @@ package app.api;
 import android.util.SparseArray;
 
 import app.article.ui.BookmarkHolder;
-import bus.EventBus;
+import app.bus.EventBus;
 import com.google.gson.JsonElement;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.view.model.UserInfo;

@@ -28,7 +28,7 @@ import logging.Logger;
 import model.ArticleActionInfo;
 import model.ArticleEntry;
 import profile.ProfileResponse;
-import util.IoUtils;
+import app.io.IoUtils;
 
 /**
  * One article in a chain of continuations linked by parent and next; the inheriting getters gather

@@ -9,7 +9,7 @@ import app.database.PagesTable
 import app.layout.IssueLayoutBuilder
 import app.library.LibraryItem
 import logging.Logger
-import pagesets.ArticleOptions
+import app.options.ArticleOptions
 import app.parser.IssueParser
 import app.reader.CallbackHandler
 import app.util.IoUtils

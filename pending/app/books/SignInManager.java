@@ -13,7 +13,7 @@ import app.core.ServiceRepository;
 
 import auth.AuthTask;
 
-import bus.EventBus;
+import app.bus.EventBus;
 
 import app.api.ImageUrls;
 

@@ -19,7 +19,7 @@ import app.core.locator.AppContainer
 import app.events.DataProviderEvent
 import app.flow.ui.BaseBindingFragment
 import au.com.pacificmags.digital.diabeticliving.R
-import bus.EventBus
+import app.bus.EventBus
 import com.evsanor.pressreader.android.radio.ui.widget.HomeFeedRadioPagePreview
 import com.evsanor.pressreader.android.radio.ui.widget.RadioPagePreview
 import common.Helper

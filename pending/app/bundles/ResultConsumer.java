@@ -34,9 +34,9 @@ import app.article2.Article;
 import reading.ArticleImage;
 import search.SearchAdapter;
 import search.SearchResultEmitter;
-import share.ShareHelper;
+import app.sharing.ShareHelper;
 import app.resources.TranslationLanguages;
-import app.books.UserStateCache;
+import app.books.ServiceStateCache;
 import views.WindowInsets;
 
 import com.google.gson.JsonObject;
@@ -118,7 +118,7 @@ public final class ResultConsumer implements jo.e_2 {
 				return;
 			}
 			case 1: {
-				this.onUserError((dp.a_2) this.owner, (UserStateCache) this.arg, (Throwable) o);
+				this.onUserError((dp.a_2) this.owner, (ServiceStateCache) this.arg, (Throwable) o);
 				return;
 			}
 		}
@@ -139,7 +139,7 @@ public final class ResultConsumer implements jo.e_2 {
 		bundlesState.c(ErrorMapper.toErrorResource(t, subscriptionManager.context));
 	}
 
-	private void onUserError(final dp.a_2 userSubject, final UserStateCache userStateCache, final Throwable t) {
+	private void onUserError(final dp.a_2 userSubject, final ServiceStateCache userStateCache, final Throwable t) {
 		tp.i_2.f(userSubject, "$userSubject");
 		tp.i_2.f(userStateCache, "this$0");
 		tp.i_2.e(t, "it");

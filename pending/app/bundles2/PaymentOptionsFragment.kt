@@ -21,7 +21,7 @@ import app.payment.StateMerger
 import au.com.pacificmags.digital.diabeticliving.R
 import bundles.BundleComponents
 import app.library.IssueLoader
-import bus.EventBus
+import app.bus.EventBus
 import com.evsanor.pressreader.android.core.GetIssuesResponse
 import com.evsanor.pressreader.android.core.analytics.customprofiles.CallbackDispatcher
 import com.evsanor.pressreader.android.core.analytics.customprofiles.CallbackPredicate
@@ -42,7 +42,7 @@ import observableops.ObservableFilter
 import paymentviews.ItemsObserver
 import paymentviews.SelectionObserver
 import paymentviews.StatusObserver
-import refs.ValueHolder
+import app.util.ValueHolder
 import app.core.Resource
 import rxobservers.ActionObserver
 import schedulers.Schedulers

@@ -6,7 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import util.IoUtils;
+import app.io.IoUtils;
 
 import java.io.File;
 import java.io.IOException;

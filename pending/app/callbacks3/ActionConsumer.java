@@ -10,7 +10,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
 import com.evsanor.pressreader.android.reading.nativeflow.comments.BaseCommentsThreadView;
 
 import app.api.HostResolver;
-import bus.EventBus;
+import app.bus.EventBus;
 import app.model.newspaper.CatalogManager;
 import app.model.newspaper.CatalogManagerRegistry;
 import app.lang.NullChecks;

@@ -37,7 +37,7 @@ import app.article.ui.ArticlePreviewHolder;
 import app.article.ui.RecommendedViewHolder;
 import avatar.AvatarUploadPresenter;
 import app.bundles2.PaymentOptionsFragment;
-import bus.EventBus;
+import app.bus.EventBus;
 import app.lang.NullChecks;
 import app.collection.CollectionViewModel;
 import app.publications.CollectionFragment;

@@ -9,10 +9,10 @@ import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
 
 import app.article.ui.ArticleViewHelper;
 import app.library.LibraryState;
-import app.library.LibraryUpdatedEvent;
+import app.library.MyLibraryCatalog;
 import app.model.newspaper.CatalogManagerRegistry;
 import app.reading.articlepopup.ArticlePopupMenu;
-import bus.MessageBus;
+import app.bus.EventBus;
 import app.events.ServiceEventX;
 import jo.Consumer2;
 import logging.Logger;
@@ -101,7 +101,7 @@ public final class MixedEventConsumer implements Consumer2 {
                 LibraryState.updates.emit(state);
                 // The bus event goes out after the state emit, so subscribers to either one see
                 // the same new state.
-                MessageBus.INSTANCE.post(new LibraryUpdatedEvent());
+                EventBus.INSTANCE.post(new MyLibraryCatalog.ChangeEvent());
                 break;
             }
             case 12: {

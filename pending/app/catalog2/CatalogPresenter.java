@@ -11,7 +11,7 @@ import au.com.pacificmags.digital.diabeticliving.R;
 import account.SubscriptionRepository;
 import account.UserProfileRepository;
 import app.api.TrialEligibilityApi;
-import bus.EventBus;
+import app.bus.EventBus;
 import app.callbacks3.SwitchConsumer;
 import app.dispatch.CallbackDispatcher;
 import app.dispatch.CallbackDispatcher2;

@@ -19,7 +19,7 @@ import java.util.Objects;
 
 import app.library.BookOpener;
 
-import bus.EventBus;
+import app.bus.EventBus;
 
 import app.callbacks3.ConfirmClickListener;
 import app.callbacks3.DialogActionListener;

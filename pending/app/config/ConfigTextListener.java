@@ -25,7 +25,6 @@ import java.util.Objects;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.library.LibraryItem;
-import library.NewspaperItem;
 
 /**
  * Each kind expects its own target type. Kind 0 is a config, 1 a mirovik, 2 an emitter, 3 a
@@ -77,7 +76,7 @@ public final class ConfigTextListener implements EndTextElementListener {
                 }
                 return;
             case 4:
-                LibraryItem libraryItem = (NewspaperItem) this.target;
+                LibraryItem libraryItem = (LibraryItem) this.target;
                 Objects.requireNonNull(libraryItem);
                 // Strips all whitespace, inner as well as outer, so " ab c\n" becomes "abc".
                 libraryItem.identifier = body.replaceAll("\\s", "");

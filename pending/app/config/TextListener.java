@@ -10,11 +10,11 @@ import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import library.NewspaperItem;
+import app.library.LibraryItem;
 
 /**
  * SAX end-of-text callback. Kind 0 sets readTrackEnable, kind 1 sets a section layout's page size,
- * and any other kind sets a NewspaperItem description.
+ * and any other kind sets a LibraryItem description.
  */
 public final class TextListener implements EndTextElementListener {
     public final int kind;
@@ -46,7 +46,7 @@ public final class TextListener implements EndTextElementListener {
                 }
                 return;
             default:
-                ((NewspaperItem) this.target).description = body;
+                ((LibraryItem) this.target).description = body;
                 return;
         }
     }

@@ -17,7 +17,7 @@ public final class AppStartup {
      */
     public static final void onAppStart(final AppContainer instance) {
 
-        String message = "Started version " + instance.buildInfo.version;
+        String message = "Started version " + instance.buildInfo.versionName;
         Logger.tree.setTag(instance.context.getString(R.string.app_name));
         Logger.tree.info(message);
         // Cookie setup failures are logged so that the remaining startup steps still run.
@@ -36,7 +36,7 @@ public final class AppStartup {
                 TaskExecutor.execute(new CacheCleanupTask());
             }
         }, 10000);
-        NotificationHelper.NotificationChannels notificationChannels = NotificationHelper.channels;
+        NotificationHelper.Companion notificationChannels = NotificationHelper.Companion;
         Context context = instance.context;
         notificationChannels.createNotificationChannels(context);
     }

@@ -43,7 +43,7 @@ import app.navigation.Navigator;
 import signin.SignInClickListener;
 import subscription.SubscriptionBehaviourInfo;
 import text.Strings;
-import threads.WorkerSchedulers;
+import schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.heartbeat.WorkerTask;
 
@@ -117,7 +117,7 @@ public final class OrderHelper {
      * is appended to result.
      */
     public static void selectService(UpdateStamped publication, Service service, List<Service> result, OrderState state) {
-        NewspaperDbAdapter adapter = AppContainer.getInstance().getLibrary();
+        NewspaperDbAdapter adapter = AppContainer.getInstance().getNewspaperDbAdapter();
         String cid = publication.cid;
         // Collect the services that carry this publication
         LinkedList<Service> servicesWithRequiredId = new LinkedList<>();
@@ -258,7 +258,7 @@ public final class OrderHelper {
         // The loader runs on the io scheduler. An empty result switches to the fallback source.
         // Progress shows while loading, and the outcome arrives on the main thread.
         io.reactivex.Single single = peeked.switchIfEmpty(fallback)
-                .subscribeOn(WorkerSchedulers.io)
+                .subscribeOn(Schedulers.io)
                 .compose(new ProgressTransformer<>(activity, R.string.dlg_opening)).observeOn(AndroidSchedulers.mainThread());
         ResponseHandler onSuccess = new ResponseHandler(this, 0);
         Callbacks.ErrorConsumer onError = Callbacks.ON_ERROR_MISSING;
@@ -644,7 +644,7 @@ public final class OrderHelper {
     public final void refresh() {
         io.reactivex.Single singleNewspapers = io.reactivex.Single.fromCallable(new WorkerTask(this, 2))
                 .flatMap(new ResponseHandler(this, 1))
-                .subscribeOn(WorkerSchedulers.io)
+                .subscribeOn(Schedulers.io)
                 .observeOn(AndroidSchedulers.mainThread());
         Activity currentActivity = activity;
         final ProgressTransformer compose = new ProgressTransformer<>(currentActivity, R.string.dlg_opening);

@@ -118,6 +118,13 @@ public final class ServiceReachability {
         }
     }
 
+    /** Whether the last check found the service's server reachable. */
+    public final boolean isAvailable(Service service) {
+        synchronized (cachedServices) {
+            return cachedServices.contains(service);
+        }
+    }
+
     /**
      * Works on a copy taken under the lock, so callers may change the returned list freely.
      * Entries that serviceManager no longer lists are dropped from the copy only; the cache keeps

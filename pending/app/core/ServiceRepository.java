@@ -11,7 +11,7 @@ import app.core.locator.AppContainer;
 import app.data.BaseDao;
 import app.subscriptions2.SubscriptionRepository;
 
-import bus.EventBus;
+import app.bus.EventBus;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.view.model.UserInfo;

@@ -9,7 +9,7 @@ import app.model.newspaper.Publication;
 
 import au.com.pacificmags.digital.diabeticliving.R;
 
-import bus.EventBus;
+import app.bus.EventBus;
 
 import com.evsanor.pressreader.android.core.GetIssuesResponse;
 import com.evsanor.pressreader.android.core.Service;

@@ -156,6 +156,22 @@ public final class NewspaperDbAdapter extends BaseDao {
         return findPublication(service, cid);
     }
 
+    public Publication findByCid(Service service, String cid) {
+        return findPublication(service, cid);
+    }
+
+    public Publication getNewspaper(Service service, String cid) {
+        return findPublication(service, cid);
+    }
+
+    public Publication getPublication(Service service, String cid) {
+        return findPublication(service, cid);
+    }
+
+    public List<Publication> filter(NewspaperFilter filter, Object emitter) {
+        return query(filter, emitter);
+    }
+
     /** Shows (enabled) or hides the publication with this row id for the service. */
     public void updatePublication(long id, Service service, boolean enabled) {
         ContentValues values = new ContentValues();

@@ -93,7 +93,7 @@ import ads.AdManager;
 
 import setup.ConfigInitializer;
 
-import bus.EventBus;
+import app.bus.EventBus;
 
 import app.events.ServiceChangedEvent;
 
@@ -123,7 +123,7 @@ import cart.CartComponentImpl;
 public final class AppInitializer {
     public static final InitializerHolder holder = new InitializerHolder();
     public static AppInitializer instance;
-    public final DependencyGraphImpl cacheStore;
+    public final DaggerAppComponent cacheStore;
 
     public AppInitializer(Context context, ModuleList boundModules) {
         final AppContainer appState = AppContainer.getInstance(context);
@@ -400,7 +400,7 @@ public final class AppInitializer {
         }
         CommonModule graphCommonModule = graphBuilder.commonModule;
         StorageModule graphStorageModule = graphBuilder.storageModule;
-        this.cacheStore = new DependencyGraphImpl(graphCommonModule, graphStorageModule, graphParent);
+        this.cacheStore = new DaggerAppComponent(graphCommonModule, graphStorageModule, graphParent);
 
         // Bindings are registered in list order, after all components exist. boundModules.modules
         // must not be null.

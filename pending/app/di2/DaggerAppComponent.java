@@ -147,7 +147,7 @@ public final class DaggerAppComponent implements DependencyGraph {
     public ConfigRouter configViewModelFactory;
     public MultiFactory serviceEventViewModelFactory;
     public MapProviderFactory viewModelMapFactory;
-    public Provider<ViewModelProviderFactory> viewModelFactoryProvider;
+    public Provider<ViewModelProviderFactory> viewModelFactory;
     public Provider<BookRepository> bookRepositoryProvider;
 
     /**
@@ -220,7 +220,7 @@ public final class DaggerAppComponent implements DependencyGraph {
         // The map is fixed at this point. Entries added to the builder later would not reach it.
         this.viewModelMapFactory = builder.build();
         // A singleton, so every caller shares one factory over the same map.
-        this.viewModelFactoryProvider = DoubleCheck.provider(ServiceFactory.createViewModelFactory(this.viewModelMapFactory));
+        this.viewModelFactory = DoubleCheck.provider(ServiceFactory.createViewModelFactory(this.viewModelMapFactory));
         // Used only by buildPresenter, not registered in the view-model map.
         this.bookRepositoryProvider = DoubleCheck.provider(new ComponentFactory(dispatcherModule, 6));
     }

@@ -37,6 +37,8 @@ import app.core.ResourceReader;
 import app.core.ServiceReachability;
 import app.core.ServiceRepository;
 import app.core.VersionTracker;
+import app.config.FeatureSettings;
+import app.config.ReadingSettings;
 import app.core.locator.AppComponent3;
 import app.core.locator.AppContainer;
 import app.core.locator.ArticleViewInjector;
@@ -170,6 +172,8 @@ public final class ReadingComponent implements ArticleViewInjector {
         container.newspaperDbAdapter = newspaperDbAdapter;
         container.appNavigator = navigator;
         container.versionChecker = versionChecker;
+        container.featureSettings = single(FeatureSettings::new);
+        container.readingSettings = single(ReadingSettings::new);
         container.analytics = container.analyticsManager = container.tracker = container.searchAnalytics = analytics.get();
     }
 

@@ -19,7 +19,7 @@ import app.core.ContentLoader;
 import settings.UserSettings;
 import sharing.Cancellable;
 import translation.LanguagePicker;
-import userevents.UserSignedInEvent;
+import app.events.UserSignedInEvent;
 
 import app.dispatch2.l_2;
 import app.callbacks5.y_2;

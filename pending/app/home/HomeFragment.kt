@@ -38,7 +38,7 @@ import collections.ui.HomeAdapter
 import app.core.locator.AppContainer
 import app.article2.Article
 import articleservice.ArticleServiceUtils
-import bus.RxBus
+import app.bus.EventBus as RxBus
 import busevents.BusEventConsumer
 import collections.CollectionsAmountObserver
 import compat.ContextColors
@@ -59,7 +59,7 @@ import layouts.MagazinesLayoutManager
 import listeners.ArticleListener
 import collectionutils.ChannelListUtils
 import collections.ChannelLists
-import navigation.NavigationController
+import app.navigation2.ButtonTracker as NavigationController
 import observers.RefreshStateObserver
 import observers.UnlockedPublicationsObserver
 import publications.PublicationsObserver
@@ -102,7 +102,7 @@ class HomeFragment : OnboardingChooserFragment(), ArticleListener
         // Dependencies are assigned before super.onAttach and before appConfiguration is read
         // below.
         super.onAttach(context)
-        navController.register(this, NavigationController.Section.HOME)
+        navController.attach(this, NavigationController.HomeDestination.HOME)
 
         if (appConfiguration.homeConfig.collectionType == AppConfiguration.CollectionType.PublicationsRSSFeed) {
             AppContainer.get().analytics.trackRssHome()

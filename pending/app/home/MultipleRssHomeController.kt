@@ -33,7 +33,7 @@ import app.feed.RssSectionHeaderHolder
 import java.util.Date
 import java.util.Objects
 import listeners.ArticleListener
-import navigation.NavigationController
+import app.navigation2.ButtonTracker as NavigationController
 import app.home.PageSelectedCidHandler
 import sections.SectionHeaderItem
 import util.DisplayUtils

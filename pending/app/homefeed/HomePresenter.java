@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.core.net.ApiRequest;
 import app.dispatch.ActionConsumer;
 import app.dispatch.CallbackDispatcher2;
 
-import ll.EventBus;
+import app.bus.EventBus;
 
 import app.model.newspaper.ResponseMapper;
 
@@ -27,7 +27,7 @@ import vd.UserSettings;
 import app.api.HomeFeedApi;
 
 import zd.Repository;
-import zd.ServiceEventX;
+import app.events.ServiceEventX;
 
 /**
  * Home feed view model: requests a token, forwards analytics events and reacts to Repository and

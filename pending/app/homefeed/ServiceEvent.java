@@ -4,7 +4,7 @@ import tp.Intrinsics;
 
 import uc.AccountViewState;
 
-import zd.ServiceEventX;
+import app.events.ServiceEventX;
 
 /**
  * States of HomePresenter; ServiceRequest is what getInitialState returns before any service

@@ -3,7 +3,7 @@ package app.hub;
 import jo.Consumer2;
 import app.events.PublicationChangedEvent;
 import app.lang.NullChecks;
-import app.mylibrary.LibraryUpdatedEvent;
+import app.library.MyLibraryCatalog;
 
 /**
  * Type 0 refreshes the hub after a library update. Any other type handles publication changes.
@@ -25,7 +25,7 @@ public final class ReloadConsumer implements Consumer2 {
         HubViewModel hubViewModel = this.viewModel;
         switch (i) {
             case 0:
-                LibraryUpdatedEvent it = (LibraryUpdatedEvent) obj;
+                MyLibraryCatalog.ChangeEvent it = (MyLibraryCatalog.ChangeEvent) obj;
                 NullChecks.checkParameter(hubViewModel, "this$0");
                 hubViewModel.refresh();
                 return;

@@ -6,7 +6,7 @@ import app.core.locator.AppContainer;
 import app.model.newspaper.ResponseMapper;
 import app.payment.options.EventRelay;
 
-import bus.EventBus;
+import app.bus.EventBus;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.analytics.customprofiles.CallbackDispatcher;

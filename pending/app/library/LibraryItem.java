@@ -17,6 +17,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.ZipFile;
 
 import app.article2.Issue;
+import app.bus.EventBus;
+import app.downloads.DownloadedIssueEvent;
 import app.article2.IssueLayout;
 import app.core.locator.AppContainer;
 import app.model.newspaper.Publication;
@@ -475,6 +477,9 @@ public class LibraryItem {
         downloadThread = null;
         changed = true;
         notifyState(state);
+        if (state == STATE_DOWNLOADED) {
+            EventBus.INSTANCE.post(new DownloadedIssueEvent(this));
+        }
     }
 
     private void notifyState(int state) {

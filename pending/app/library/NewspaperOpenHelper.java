@@ -10,7 +10,7 @@ import com.evsanor.pressreader.android.publications.model.Document;
 import app.callbacks3.IdleTimeoutActivity;
 import app.core.Features;
 import app.core.locator.AppContainer;
-import app.documents.DocumentItem;
+import com.evsanor.pressreader.android.core.mylibrary.document.MyLibraryDocumentItem;
 import app.model.newspaper.Publication;
 import app.library.LibraryItem;
 import app.store.EntryStore;
@@ -30,10 +30,10 @@ public final class NewspaperOpenHelper {
         String documentItemKey = android.support.v4.media.b_2.a("doc_id_").append(document.getId()).toString();
         LibraryItem libraryItem = AppContainer.get().library().findItem(documentItemKey);
         LibraryItem item = null;
-        // A removed or hidden item is not reused. A new DocumentItem with a fresh id is added in
+        // A removed or hidden item is not reused. A new MyLibraryDocumentItem with a fresh id is added in
         // its place.
         if (libraryItem == null || libraryItem.removed || libraryItem.hidden) {
-            item = new DocumentItem(document);
+            item = new MyLibraryDocumentItem(document);
             item.publicationType = Publication.PublicationType.Document;
             item.id = EntryStore.generateId(item);
             AppContainer.get().library().add(item);

@@ -8,7 +8,6 @@ import app.api.TextFields;
 import app.article.parse.SectionXmlParser;
 import app.article2.Article2;
 import app.article2.PageSize;
-import app.library.LibraryEntry;
 import app.library.LibraryItem;
 import mirovik.MirovikInfo;
 
@@ -51,7 +50,7 @@ public final class TextValueListener implements EndTextElementListener {
 			}
 			break;
 			case 3: {
-				LibraryItem item = (LibraryEntry) target;
+				LibraryItem item = (LibraryItem) target;
 				Objects.requireNonNull(item);
 				// All whitespace is removed, so " ab 12\n" becomes "ab12".
 				item.identifier = text.replaceAll("\\s", "");

@@ -17,7 +17,6 @@ import app.account.ConsumerDispatcher;
 import app.bus.EventBus;
 import app.functions.EventCombiner;
 import app.library.BookOpener;
-import app.libraryevents.LibraryUpdateEvent;
 import app.libraryevents.SponsoredUpdateEvent;
 import app.rxflowable.FlatMapFlowable;
 import app.rxsubjects.StateSubject;
@@ -60,7 +59,7 @@ public final class MyLibraryViewModel extends BaseLibraryViewModel {
         new StateSubject<>();
         // Each consumer holds this ViewModel. Until disposal, the subscription to the shared
         // EventBus.instance keeps the ViewModel reachable.
-        disposables.add(EventBus.instance.observe(LibraryUpdateEvent.class)
+        disposables.add(EventBus.instance.observe(MyLibraryCatalog.ChangeEvent.class)
                 .subscribe(new ConsumerDispatcher(this, 18)));
         disposables.add(EventBus.instance.observe(SponsoredUpdateEvent.class)
                 .subscribe(new CallbackDispatcher(this, 20)));

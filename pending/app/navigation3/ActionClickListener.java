@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.evsanor.pressreader.android.view.CalendarView;
 
-import ll.EventBus;
+import app.bus.EventBus;
 
 import app.callbacks3.IdleTimeoutActivity;
 

@@ -7,7 +7,7 @@ import is.Api;
 
 import app.core.locator.AppContainer;
 
-import bus.EventBus;
+import app.bus.EventBus;
 
 import app.events.ServiceEvent;
 

@@ -2,7 +2,7 @@ package app.payment;
 
 import account.IssueFetcher;
 import app.core.ErrorResult;
-import app.issues.GetIssuesResponse2;
+import events.GetIssuesResponse2;
 import com.evsanor.pressreader.android.core.Service;
 
 import java.util.Date;

@@ -70,7 +70,7 @@ import app.model.newspaper.Publication;
 
 import app.payment.PaymentData;
 
-import paymentoptions.PaymentOptionsFragment;
+import app.payment.options.PaymentOptionsFragment;
 
 import app.ui.animation.PurchaseFragment;
 
@@ -243,7 +243,7 @@ public final class ObserverDispatcher implements Observer {
                 // this kind needs a non-null value.
                 final PaymentData paymentData = (PaymentData) resource3.getData();
                 if (paymentData != null) {
-                    final View progressBar = paymentOptionsFragment.progressBar;
+                    final View progressBar = paymentOptionsFragment.loadingView;
                     if (progressBar == null) {
                         Intrinsics.o("progressBar");
                         throw null;

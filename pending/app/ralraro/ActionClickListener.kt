@@ -13,7 +13,7 @@ import app.onboarding.PublicationCellSelector
 import app.publications.hub.HubViewModel
 import app.ui.collections2.CollectionListDialog
 import bundles.BundleItemView
-import callbacks.CollectionDialogCallback
+import lambdas.CallbackArgs as CollectionDialogCallback
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.core.catalog.bundles.Bundle

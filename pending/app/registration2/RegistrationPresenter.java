@@ -18,7 +18,7 @@ import java.util.Locale;
 import kl.RegistrationField;
 
 
-import ll.EventBus;
+import app.bus.EventBus;
 
 
 import app.callbacks3.ResultConsumer;

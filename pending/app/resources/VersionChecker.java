@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.evsanor.pressreader.android.core.analytics.customprofiles.CallbackDispatcher;
 
 import app.core.ServiceRepository;
+import assets.ResourceLoader;
 
 import config.ReadingHistory;
 
@@ -27,7 +28,7 @@ public final class VersionChecker {
                                     ko.b_2.dispose(current);
                         }
 
-                        VersionCheckTask task = new VersionCheckTask(this, false);
+                        ResourceLoader task = new ResourceLoader(this, false);
                         this.subscription = (no.f)(new oo.c_2(task)).u(cp.a_2.c).s(LaunchTask.MODE_NOOP, new CallbackDispatcher(this, 10));
             }
 

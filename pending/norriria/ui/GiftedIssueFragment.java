@@ -38,7 +38,7 @@ import io.reactivex.disposables.Disposable;
 
 import app.library.NewspaperOpenHelper;
 
-import ordering.InterestCellBinder;
+import app.core.InterestCellBinder;
 
 import io.reactivex.Scheduler;
 

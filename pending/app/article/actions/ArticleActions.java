@@ -48,7 +48,7 @@ import app.article2.Article;
 import app.article2.Issue;
 
 
-import pagesets.ArticleOptions;
+import app.options.ArticleOptions;
 
 import app.article.parse.ArticleParser;
 

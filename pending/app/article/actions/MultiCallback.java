@@ -36,7 +36,7 @@ import app.auth2.LoginFragment;
 
 import app.books.DefaultBooksRepository;
 
-import bus.EventBus;
+import app.bus.EventBus;
 
 import app.callbacks.BaseFeed;
 import app.callbacks.IssueFeed;
@@ -125,7 +125,7 @@ import app.core.Resource;
 import orders.OrderState;
 import app.actions.OrderViewModel;
 
-import pageitems.PageItem;
+import app.pageslider.items.PageItem;
 
 import pages.NewspaperPagesFragment;
 

@@ -42,7 +42,7 @@ public class ArticlePreviewHolder extends ArticleViewHolder {
         titleView = view.findViewById(R.id.title);
         subtitleView = view.findViewById(R.id.description);
         imageView = view.findViewById(R.id.image);
-        backgroundView = view.findViewById(R.id.background);
+        backgroundView = view;
         View content = view.findViewById(R.id.content);
         contentView = content != null ? content : view;
         actionButton = view.findViewById(R.id.image_contextMenu);

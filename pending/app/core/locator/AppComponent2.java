@@ -232,7 +232,7 @@ public final class AppComponent2 implements ComponentAccess {
    */
   public un.c_2 injectorMap;
 
-  public un.d_2<InterestCellPresenter> viewModelFactory;
+  public un.d_2<InterestCellPresenter> viewModelFactoryProvider;
 
   public un.d_2<NotificationHelper> pageInfoProvider;
 
@@ -349,7 +349,7 @@ public final class AppComponent2 implements ComponentAccess {
     // this constructor.
     this.injectorMap = injectorMapBuilder.a();
     // This depends on injectorMap, so it has to stay after the map is built.
-    this.viewModelFactory = un.b_2.b(com.evsanor.pressreader.android.core.analytics.customprofiles.ServiceFactory.ofMap(injectorMap));
+    this.viewModelFactoryProvider = un.b_2.b(com.evsanor.pressreader.android.core.analytics.customprofiles.ServiceFactory.ofMap(injectorMap));
     this.pageInfoProvider = un.b_2.b(app.core.ProviderFactory.InstanceHolder.INSTANCE);
   }
 

@@ -69,8 +69,8 @@ public final class AppComponentImpl implements LicenseViewModel {
         mapProviderBuilder.put(IssueInfoState.class, StateProvider.SingletonHolder.instance);
         mapProviderBuilder.put(CommentsViewModel.class, serviceProvider);
         this.mapBuilder = mapProviderBuilder.build();
-        // presenterProvider is built last, from the finished map.
-        this.presenterProvider = Providers.provider(ServiceFactory.ofMap(this.mapBuilder));
+        // viewModelFactoryProvider is built last, from the finished map.
+        this.viewModelFactoryProvider = Providers.provider(ServiceFactory.ofMap(this.mapBuilder));
     }
 
     public ContextProvider cacheFactory;
@@ -83,7 +83,7 @@ public final class AppComponentImpl implements LicenseViewModel {
     public ComponentProvider componentProvider;
     public DelegatingFactory serviceProvider;
     public MapFactory mapBuilder;
-    public Factory<InterestCellPresenter> presenterProvider;
+    public Factory<InterestCellPresenter> viewModelFactoryProvider;
 
     /**
      * Each nested provider calls one parent getter on every get. A null result throws

@@ -15,7 +15,6 @@ import app.advertising.AdvertisementViewBuilder;
 import app.api.TextFields;
 import app.auth.ServiceAuthorizer;
 import app.books.ServiceStateCache;
-import app.books.SignInHelper;
 import app.books.SignInManager;
 import app.bus.EventBus;
 import events.AppEvent;
@@ -92,7 +91,7 @@ public final class AppContainer {
     public tn.a_2<UserProfileRepository> userProfileRepository;
     public ServiceAuthorizer serviceAuthorizer;
     public ServiceStateCache serviceStateCache;
-    public SignInHelper signInHelper;
+    public SignInManager signInHelper;
     public tn.a_2<SignInManager> signInManager;
     public tn.a_2<ReadingSettings> readingSettings;
     public tn.a_2<FeatureSettings> featureSettings;
@@ -322,7 +321,7 @@ public final class AppContainer {
     }
 
     public final OrderHelper createPresenter(Activity activity) {
-        return new OrderHelper(activity, getNotifications(), catalogManagerRegistry.get(), appConfiguration.get(), catalog.get(),
+        return new OrderHelper(activity, getNewspaperDbAdapter(), hotspotManager.get(), appConfiguration.get(), myLibraryCatalog.get(),
                 appNavigator.get(), notificationHelper.get(), analytics, articleProfileTracker, getBillingManager(),
                 serviceStateCache);
     }
@@ -383,8 +382,12 @@ public final class AppContainer {
         return newspaperRepository.get();
     }
 
+    public final NewspaperRepository getNewspaperRepository() {
+        return newspaperRepository.get();
+    }
+
     public final IssueLoader createLoader(IdleTimeoutActivity activity) {
-        return new IssueLoader(activity, createPresenter(activity), appNavigator.get(), notificationHelper, catalog);
+        return new IssueLoader(activity, createPresenter(activity), appNavigator.get(), notificationHelper, myLibraryCatalog);
     }
 
     public final ArticleLayoutManager getArticleLayoutManager() {
@@ -571,6 +574,10 @@ public final class AppContainer {
     }
 
     public final ServiceReachability getReachability() {
+        return serviceReachability.get();
+    }
+
+    public final ServiceReachability getServiceAccess() {
         return serviceReachability.get();
     }
 

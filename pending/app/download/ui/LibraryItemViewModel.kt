@@ -5,13 +5,13 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
-import com.evsanor.pressreader.android.core.mylibrary.MyLibraryItem
-import com.evsanor.pressreader.android.core.mylibrary.book.MyLibraryBookItem
+import app.library.LibraryItem
+import app.books2.BookEntry
 import com.evsanor.pressreader.android.core.mylibrary.document.MyLibraryDocumentItem
 import com.evsanor.pressreader.android.publications.model.Document
 import access.IssueAccessChecker
 import app.callbacks3.IdleTimeoutActivity
-import bus.EventBus
+import app.bus.EventBus
 import catalogviews.BaseCatalogItem
 import app.core.RadioItem as CatalogItem
 import app.core.PageImageUrlResolver
@@ -37,7 +37,7 @@ import schedulers.Schedulers
 import selection.ItemSelectionEvent
 import streams.EventStream
 import subjects.EventSubject
-import subjects.StateSubject
+import app.rxsubjects.StateSubject
 import text.TextChecks
 
 /**
@@ -98,7 +98,7 @@ class LibraryItemViewModel
                 val image = urlCache.resolvePage(pageUri ?: "", params) ?: return null
                 return ImageRequest.create(image.first, image.second)
             }
-            is MyLibraryBookItem -> {
+            is BookEntry -> {
                 val imageUri = urlCache.resolveUrl(
                     item.previewUrl,
                     PageImageUrlResolver.ResolvePageUriParams(width = scaledWidth.roundToInt())
@@ -106,7 +106,7 @@ class LibraryItemViewModel
                 // An empty resolved URL means there is no thumbnail.
                 return if (TextChecks.isNotEmpty(imageUri)) RemoteImageUrl(imageUri) else null
             }
-            is MyLibraryItem -> {
+            is LibraryItem -> {
                 // The PDF page is rendered only when PDF is supported, the item has a PDF, it is
                 // downloaded and the page source is available. Otherwise the base thumbnail is
                 // used.
@@ -131,22 +131,22 @@ class LibraryItemViewModel
 
     override fun isCatalogItem(): Boolean = false
 
-    fun isSample(): Boolean = ((item as? MyLibraryItem)?.isSample == true)
+    fun isSample(): Boolean = ((item as? LibraryItem)?.isSample == true)
 
-    // Priority runs sponsored, then sample book, then New. Items that are not MyLibraryItem also
+    // Priority runs sponsored, then sample book, then New. Items that are not LibraryItem also
     // get New, because the null isOpened() result is not true.
     override fun getBadge(): CatalogItemViewModel.Badge {
-        val i = item as? MyLibraryItem
+        val i = item as? LibraryItem
         return when {
             i?.isSponsored() == true -> CatalogItemViewModel.Badge.Sponsored
-            isSample() && item is MyLibraryBookItem -> CatalogItemViewModel.Badge.SampleBook
-            (item as? MyLibraryItem)?.isOpened() != true && !isSample() -> CatalogItemViewModel.Badge.New
+            isSample() && item is BookEntry -> CatalogItemViewModel.Badge.SampleBook
+            (item as? LibraryItem)?.isOpened() != true && !isSample() -> CatalogItemViewModel.Badge.New
             else -> CatalogItemViewModel.Badge.None
         }
     }
 
     fun toggleSelection() {
-        val i = item as? MyLibraryItem
+        val i = item as? LibraryItem
         i?.let {
             // Publishes the opposite of the current state. isSelectedItem changes only when
             // selectedItemsObservable emits.
@@ -174,9 +174,9 @@ class LibraryItemViewModel
                 val title = item.title ?: ""
                 val direction = (item as MyLibraryDocumentItem).getDocumentInfo().readingDirection
                 NewspaperOpenHelper.openDocument(headerText, Document(titleId, title, null, direction, null, null, null))
-            } else if (item is MyLibraryBookItem) {
+            } else if (item is BookEntry) {
                 val bundle = Bundle()
-                bundle.putString("book_id", (item as MyLibraryBookItem).book?.cid)
+                bundle.putString("book_id", (item as BookEntry).book?.cid)
                 AppContainer.get().getNavigator().openBookDetails(AppNavigator.findRouter(context), bundle)
             } else {
                 val findRouter = AppNavigator.findRouter(context)
@@ -187,13 +187,13 @@ class LibraryItemViewModel
             return
         }
         when (item) {
-            is MyLibraryBookItem -> {
+            is BookEntry -> {
                 // A book opens only when a router is found and bookOpener is set. The observer
                 // joins compositeDisposable so it is disposed with the item's other subscriptions.
                 if (AppNavigator.findRouter(context) != null) {
                     val bookOpener = this.bookOpener
                     if (bookOpener != null) {
-                        val bookItem = item as MyLibraryBookItem
+                        val bookItem = item as BookEntry
                         val activity = context as Activity
                         val findNavigationProvider = AppNavigator.findNavigationRouter(context)
                         val disposables = compositeDisposable
@@ -213,7 +213,7 @@ class LibraryItemViewModel
                     // The launch intent starts only once access is confirmed.
                     IssueAccessChecker.openWhenAccessible(activity, compositeDisposable, item) {
                         activity.startActivity(
-                            AppContainer.get().getNavigator().createItemIntent(item as MyLibraryItem)
+                            AppContainer.get().getNavigator().createItemIntent(item as LibraryItem)
                         )
                     }
                 }

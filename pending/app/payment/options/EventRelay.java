@@ -90,10 +90,10 @@ import zd.CatalogResetEvent;
 import zd.CatalogUpdatedEvent;
 import zd.DownloadEvent;
 import zd.LibraryItemEvent;
-import zd.ServiceEventX;
+import app.events.ServiceEventX;
 import zd.UserSignedInEvent;
 
-import ll.EventBus;
+import app.bus.EventBus;
 import app.callbacks3.IdleTimeoutActivity;
 import app.article.actions.ArticleActions;
 import app.navigation2.AppNavigator;

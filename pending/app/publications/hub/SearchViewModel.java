@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import app.books.BooksRepository;
+import app.books.BookRepository;
 import config.AppConfiguration;
 import app.consumers.IndexedConsumer;
 import app.core.Resource;
@@ -41,7 +41,7 @@ public final class SearchViewModel extends ViewModel implements SearchHost {
     public String title;
     public LiveData<Resource<SearchResultState>> searchResult;
     public String source;
-    public final BooksRepository booksRepository;
+    public final BookRepository booksRepository;
     public final ResourceReader resourcesManager;
     public io.a_2 disposables;
     public final boolean catalogEnabled;
@@ -53,7 +53,7 @@ public final class SearchViewModel extends ViewModel implements SearchHost {
     public final MutableLiveData<SearchHost.Action> actions;
     public final MutableLiveData<Resource<SearchResultState>> bookSearchResult;
 
-    public SearchViewModel(BooksRepository booksRepository, ResourceReader resourcesManager, AppConfiguration appConfiguration) {
+    public SearchViewModel(BookRepository booksRepository, ResourceReader resourcesManager, AppConfiguration appConfiguration) {
         Intrinsics.checkNotNullParameter(booksRepository, "booksRepository");
         Intrinsics.checkNotNullParameter(resourcesManager, "resourcesManager");
         Intrinsics.checkNotNullParameter(appConfiguration, "appConfiguration");

@@ -35,7 +35,7 @@ import jobs.Subscription;
 import jobutils.Subscriptions;
 import app.core.locator.AppContainer;
 import schedulers.SchedulerProvider;
-import model.Publication;
+import app.model.newspaper.Publication;
 import app.model.newspaper.PublicationFilterKt;
 import app.model.newspaper.SearchItem;
 import query.ArticleQuery;

@@ -36,7 +36,7 @@ import app.publications.hub.PublicationsHubViewModel
 import app.publications.hub.ViewModelConsumer
 import app.publications.hub.ViewModelEventHandler
 import n0.BundleUtils
-import bus.RxBus
+import app.bus.EventBus as RxBus
 import app.catalog2.CatalogPresenter
 import com.braze.events.ContentCardsUpdatedEvent
 import com.evsanor.pressreader.android.core.analytics.customprofiles.CustomProfileFunction
@@ -72,10 +72,10 @@ import handlers.ServiceMapper
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
-import library.LibraryUpdatedEvent
+import app.library.MyLibraryCatalog
 import mappers.EligibilityCombiner
 import mappers.FilterEventMapper
-import model.Category
+import app.model.newspaper.Category
 import app.flow.ui.ActivityResultHandler
 import app.flow.ui.BaseController
 import observers.RefreshObserver
@@ -83,7 +83,7 @@ import observers.SearchStateObserver
 import app.ui.NavSection
 import app.notifications.NotificationPermissions
 import premium.PremiumStateObserver
-import routing.NavigationController
+import app.navigation2.ButtonTracker as NavigationController
 import app.hub2.HubPresenter
 import subscriptions.EligibilityMapper
 import subscriptions.SubscriptionsApi
@@ -111,7 +111,7 @@ class PublicationsFragment : PublicationsBaseFragment(), ActivityResultHandler  
         // Registers as the home destination before any view exists. isHome is read lazily from the
         // arguments at this point.
         if (isHome) {
-            navController.setCurrent(this, NavigationController.HomeDestination.HOME)
+            navController.attach(this, NavigationController.HomeDestination.HOME)
         }
     }
 
@@ -252,7 +252,7 @@ class PublicationsFragment : PublicationsBaseFragment(), ActivityResultHandler  
                 .k(DataLoadConsumer(localViewModel, 0))
         )
         localViewModel.disposables.b(
-            RxBus.listen(LibraryUpdatedEvent::class.java)
+            RxBus.listen(MyLibraryCatalog.ChangeEvent::class.java)
                 .j(ho.a_2.a())
                 .k(ViewModelEventHandler(localViewModel, 0))
         )

@@ -45,7 +45,7 @@ import gk.CollectionApi;
 import go.MastheadSingle;
 import jk.CollectionEvent;
 import jk.CollectionsChanged;
-import ll.EventBus;
+import app.bus.EventBus;
 import app.core.InterestCellBinder;
 import zk.CollectionAdapter;
 

@@ -40,7 +40,7 @@ import javax.inject.Inject
 import library.MyLibraryFragment
 import app.core.locator.AppContainer
 import app.navigation3.MenuConfig
-import navigation.NavigationController
+import app.navigation2.ButtonTracker as NavigationController
 import platform.Platform
 import account.UserProfileRepository
 import app.settings3.SettingsFragment

@@ -36,7 +36,7 @@ import logging.Logger;
 import app.model.newspaper.Language;
 import app.payment.options.PaymentOptionsFragment;
 import popup.OptionsPopupWindow;
-import products.BundleProduct;
+import com.evsanor.pressreader.android.core.purchase.BundleProduct;
 import profile.ProfileResponse;
 import kotlin.jvm.internal.Intrinsics;
 import rxfunctions.Actions;

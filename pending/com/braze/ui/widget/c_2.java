@@ -44,7 +44,7 @@ import search.HistoryEntry;
 import search.HistoryItem;
 import app.toc.TocAdapter;
 import app.toc.TocItemViewHolder;
-import toolbar.DialogActionListener;
+import app.callbacks3.DialogActionListener;
 import toolbar.NoOpClickListener;
 
 // Click listener shared by several views: b selects the action, c and d hold the values it works on.

@@ -16,6 +16,7 @@ object EventBus {
     @JvmField val mainThreadExecutor = this
     @JvmField val MAIN = this
     @JvmField val DEFAULT = this
+    @JvmField val Companion = this
 
     /** Listeners of named events, run by postEvent. */
     @JvmField val listeners = HashMap<String, MutableList<(Event) -> Unit>>()
@@ -31,6 +32,10 @@ object EventBus {
     }
 
     fun <T> observe(type: Class<T>): i_2<T> = listen(type)
+
+    fun <T> with(type: Class<T>): i_2<T> = listen(type)
+
+    fun publish(event: Any) = post(event)
 
     fun <T> ofType(type: Class<T>): i_2<T> = listen(type)
 }

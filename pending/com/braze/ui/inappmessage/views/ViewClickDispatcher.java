@@ -64,7 +64,7 @@ import app.hub2.WelnoRelAdapter;
 import bundles.BundleItemView;
 import customerservice.CustomerServiceFragment;
 import listeners.ArticleListener2;
-import bus.EventBus;
+import app.bus.EventBus;
 import events.ContentEvent;
 import commentsmodel.ArticleActionInfo;
 import collections.CollectionArticlesAdapter;

@@ -22,7 +22,7 @@ import app.library.LibraryItem;
 import logging.Logger;
 import menu.MenuClickListener;
 import app.tools.ScrollTask;
-import share.ShareClickListener;
+import app.browse.ShareClickListener;
 import utils.ContextUtils;
 
 import java.io.File;

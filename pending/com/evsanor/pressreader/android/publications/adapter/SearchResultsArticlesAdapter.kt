@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import au.com.pacificmags.digital.diabeticliving.R
 
-import books.BooksRepository
+import app.books.BookRepository
 import app.library.BookOpener
 
 import app.hub2.BasePublicationAdapter
@@ -121,7 +121,7 @@ class SearchResultsArticlesAdapter(
     val subscription = DisposableBag()
 
     lateinit var openBookHelper: BookOpener
-    lateinit var booksRepository: BooksRepository
+    lateinit var booksRepository: BookRepository
 
     /**
      * Only a Success keeps the header rows. Any other state (loading, failure) also drops the

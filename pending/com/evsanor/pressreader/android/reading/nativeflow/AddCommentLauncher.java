@@ -7,7 +7,7 @@ import android.widget.TextView;
 import au.com.pacificmags.digital.diabeticliving.R;
 
 import config.Config;
-import threads.ArticleActionInfo;
+import commentsmodel.ArticleActionInfo;
 
 import com.evsanor.pressreader.android.reading.nativeflow.comments.AddCommentViewFlow;
 import com.evsanor.pressreader.android.reading.nativeflow.comments.RawCommentsThreadView;

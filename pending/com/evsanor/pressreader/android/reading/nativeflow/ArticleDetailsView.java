@@ -93,7 +93,7 @@ import articleview.NoAction;
 import articleview.PurchaseCallback;
 import articleview.SourceLogoTarget;
 
-import bus.EventBus;
+import app.bus.EventBus;
 
 import config.Config;
 
@@ -175,10 +175,10 @@ import repositories.ProfileMapper;
 import repositories.ResponseHandler;
 
 import services.CommentsAvailability;
-import services.PurchaseFlow;
+import app.billing.PurchaseFlow;
 import app.core.Resource;
 import app.core.ServiceReachability;
-import services.SubscriptionStatus;
+import app.bundles.SubscriptionStatus;
 import services.UserNotification;
 
 import config.AppConfiguration;
@@ -1029,7 +1029,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
 
                     com.bumptech.glide.RequestBuilder<Bitmap> firstFileRequest = com.bumptech.glide.Glide.with(getContext()).asBitmap().load(image.url);
 
-                    firstFileRequest.into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
+                    firstFileRequest.into(new com.bumptech.glide.request.target.CustomTarget() {
                         @Override
                         public final void onResourceReady(Object o1, com.bumptech.glide.request.transition.Transition transition) {
                             Bitmap loadedImage = (Bitmap) o1;
@@ -1937,7 +1937,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
                     com.bumptech.glide.RequestBuilder<Bitmap> firstFileRequest = com.bumptech.glide.Glide.with(getContext()).asBitmap()
                             .load(ArticleImageUrls.getFullUrl(imageSource, image));
 
-                    firstFileRequest.into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
+                    firstFileRequest.into(new com.bumptech.glide.request.target.CustomTarget() {
                         @Override
                         public final void onResourceReady(Object o1, com.bumptech.glide.request.transition.Transition transition) {
                             Bitmap loadedImage = (Bitmap) o1;

@@ -20,9 +20,9 @@ import au.com.pacificmags.digital.diabeticliving.R
 import app.flow.ui.BaseActivity
 import base.ErrorCallbacks
 import callbacks.SuccessCallbacks
-import books.MyLibraryBookItem
+import app.books2.BookEntry
 import builders.CollectionJson
-import bus.AppEventBus
+import app.bus.EventBus as AppEventBus
 import app.issues3.IssuesViewModel
 import app.ui.collections.CollectionsViewModel
 import com.bumptech.glide.Glide
@@ -92,8 +92,8 @@ import messages.PublicationEvent
 import models.Details
 import models.FilterGroup
 import models.ServerConfig
-import mylibrary.MyLibraryEvents
-import mylibrary.MyLibraryItem
+import app.library.MyLibraryCatalog
+import app.library.LibraryItem
 import app.article.parse.ArticleParser
 import prefs.UserPrefs
 import presenters.DataPresenter
@@ -247,7 +247,7 @@ class CallbackDispatcher(
             }
             23 -> {
                 val view = target as ToolbarActionsView
-                val items = arg0 as Set<MyLibraryItem>
+                val items = arg0 as Set<LibraryItem>
                 // The total adds up the lengths of the files directly inside each item's storage
                 // dir, because listFiles does not recurse. An item with no dir or no files adds 0.
                 // For example, two items holding 3 MB and 1 MB show "2 / " followed by 4 MB
@@ -349,18 +349,18 @@ class CallbackDispatcher(
                 GsonProvider.gson.fromJson(response, License::class.java)
             }
             6 -> {
-                val bookItem = arg0 as MyLibraryBookItem
+                val bookItem = arg0 as BookEntry
                 val licenseWithMessage = target as BookOpener.LicenseWithMessage
                 Pair(bookItem, licenseWithMessage)
             }
             7 -> {
-                val myLibraryBookItem = target as MyLibraryBookItem
+                val myLibraryBookItem = target as BookEntry
                 // The flag is stored and the change event is posted before the failure is
                 // returned, so library views show the failed renewal even though this chain ends
                 // in an error.
                 myLibraryBookItem.isRenewFailed = true
                 MyLibraryStore.update(myLibraryBookItem)
-                AppEventBus.instance.post(MyLibraryEvents.Changed())
+                AppEventBus.instance.post(MyLibraryCatalog.ChangeEvent())
                 go.u_2.n<Any>(RenewBookFailedException())
             }
             8 -> (arg0 as ResultEvent).result

@@ -43,9 +43,9 @@ import service.CommentsService;
 import service.PostCommentFallback;
 import service.PostCommentTask;
 import tasks.ArticleFragment;
-import threadpools.SchedulerPool;
-import threads.ArticleActionInfo;
-import threads.IssueList;
+import app.scheduling.SchedulerPool;
+import commentsmodel.ArticleActionInfo;
+import commentsmodel.IssueList;
 import threads.LayoutChangeListener;
 
 import java.net.URLEncoder;

@@ -65,7 +65,7 @@ import rxoperators.ObservableMap;
 
 import app.actions2.ActionConsumer;
 
-import serviceevents.ServiceEventX;
+import app.events.ServiceEventX;
 
 import commentsadapter.CommentsAdapter;
 

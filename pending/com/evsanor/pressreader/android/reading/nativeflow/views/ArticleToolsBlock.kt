@@ -28,7 +28,7 @@ import javax.inject.Inject
 
 import app.article2.Article
 
-import ll.EventBus
+import app.bus.EventBus
 
 import app.navigation2.AppNavigator
 
