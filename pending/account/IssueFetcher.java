@@ -18,7 +18,7 @@ import request.ServiceRequest;
 
 import schedulers.Schedulers;
 
-import service.ServiceClient;
+import requests.ServiceClient;
 
 public final class IssueFetcher {
 
@@ -41,7 +41,7 @@ public final class IssueFetcher {
      * Builds the XML body for "get-issues". The request runs on the background scheduler, and
      * IssuesMapper turns the result into issues for the date.
      */
-    public io.reactivex.Single fetchIssues(String cid, Date date, boolean downloadSupplements, Service pressReaderService) {
+    public go.u_2 fetchIssues(String cid, Date date, boolean downloadSupplements, Service pressReaderService) {
         PurchaseManager purchaseManager = this.dataSource;
 
         StringBuilder sb = new StringBuilder();
@@ -92,7 +92,7 @@ public final class IssueFetcher {
                         single,
                         mapper
                 )
-                        .subscribeOn(Schedulers.BACKGROUND);
+                        .D(Schedulers.BACKGROUND);
 
 
     }

@@ -8,9 +8,9 @@ import im.DateFormats
 import jg.VerifiedProduct
 import jo.i_2 as Mapper
 import mm.XmlNode
-import rg.DqResponse
-import rg.ErrorResponse
-import rg.SuccessResponse
+import request.DqResponse
+import responses.ErrorResponse
+import responses.SuccessResponse
 import java.util.Date
 
 /**

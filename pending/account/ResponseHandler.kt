@@ -16,10 +16,10 @@ import mj.IssueLoader
 import mu.Logger
 import no.e_2 as BlockingObserver
 import app.storage.ServiceTable
-import rg.DqResponse
-import rg.ErrorResponse
-import rg.Request
-import rg.SuccessResponse
+import request.DqResponse
+import responses.ErrorResponse
+import request.ServiceRequest as Request
+import responses.SuccessResponse
 import app.core.locator.AppContainer
 import request.cache.RequestCache
 import zd.ArticleUpdatedEvent

@@ -12,6 +12,7 @@ import app.reader.CallbackHandler;
 import app.registration.SubscriptionMapper;
 
 import kotlin.collections.EmptyList;
+import operators.CachedSingle;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.registration.Subscription;
@@ -27,7 +28,7 @@ import request.cache.ServiceSubscriptionCache;
 
 import schedulers.Schedulers;
 
-import service.ServiceClient;
+import requests.ServiceClient;
 
 public final class SubscriptionRepository {
 
@@ -60,9 +61,9 @@ public final class SubscriptionRepository {
      * When promo codes are disabled, no request is made and an empty list is returned. A null or
      * empty code sends an empty body.
      */
-    public io.reactivex.Single<List<Subscription>> fetchSubscriptionsWithPromo(Service service, String code) {
+    public go.u_2<List<Subscription>> fetchSubscriptionsWithPromo(Service service, String code) {
         boolean enablePromoCodes = appConfiguration.subscriptions.promoCodesEnabled;
-        io.reactivex.Single result;
+        go.u_2 result;
 
         if (enablePromoCodes) {
 
@@ -85,21 +86,21 @@ public final class SubscriptionRepository {
             CallbackDispatcher dqResultMapper = new CallbackDispatcher(this, 1);
 
 
-            result = new to.r<>(single, dqResultMapper).subscribeOn(Schedulers.BACKGROUND);
+            result = new to.r<>(single, dqResultMapper).D(Schedulers.BACKGROUND);
 
 
 
         } else {
-            result = io.reactivex.Single.just(EmptyList.INSTANCE);
+            result = go.u_2.s(EmptyList.INSTANCE);
         }
 
         return result;
     }
 
-    public io.reactivex.Single<List<Subscription>> getSubscriptions(Service service, boolean forceRefresh) {
+    public go.u_2<List<Subscription>> getSubscriptions(Service service, boolean forceRefresh) {
         ServiceSubscriptionCache cacheDataSource = this.cacheDataSource;
 
-        io.reactivex.Single result = cacheDataSource.subscriptionsByServiceId.get(service.id);
+        go.u_2 result = cacheDataSource.subscriptionsByServiceId.get(service.id);
 
         // A forced refresh overwrites the cached single for this service instead of removing it.
         if (result == null || forceRefresh) {
@@ -119,7 +120,7 @@ public final class SubscriptionRepository {
                 to.m_2 flatMap = new to.m_2(eligibilityApiSingle, mapper);
                 CallbackHandler handlerFunc = new CallbackHandler(dqSubscriptionRepositoryImpl, service);
                 to.k_2 withCallback = new to.k_2(flatMap, handlerFunc);
-                result = withCallback.cache();
+                result = new CachedSingle(withCallback);
             }
 
             ServiceSubscriptionCache cacheDataSourcePut = this.cacheDataSource;

@@ -25,7 +25,7 @@ import request.cache.RequestCache;
 
 import schedulers.Schedulers;
 
-import service.ServiceClient;
+import requests.ServiceClient;
 
 public final class UserProfileRepository {
 
@@ -58,13 +58,13 @@ public final class UserProfileRepository {
     /**
      * A full profile always asks for extended data and bypasses the cache.
      */
-    public static io.reactivex.Single fetchFullProfile(UserProfileRepository repository, Service service) {
+    public static go.u_2 fetchFullProfile(UserProfileRepository repository, Service service) {
 
         return repository.fetchProfile(service, true, true, repository.mapperToSparseArray);
 
     }
 
-    public final <T> io.reactivex.Single<T> fetchProfile(Service userprofile, boolean withExtendData, boolean forceRefresh, XmlConverter<T> mapper) {
+    public final <T> go.u_2<T> fetchProfile(Service userprofile, boolean withExtendData, boolean forceRefresh, XmlConverter<T> mapper) {
         Service party = userprofile;
 
         // Without extended data the request body is empty.
@@ -112,7 +112,7 @@ public final class UserProfileRepository {
                         single,
                         dqResultMapper
                 )
-                        .subscribeOn(Schedulers.BACKGROUND);
+                        .D(Schedulers.BACKGROUND);
 
     }
 

@@ -24,7 +24,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import uimodel.UiAccountDevice;
 
-import utils.Config;
+import kotlin.ResultKt;
 
 /**
  * Deauthorizes one device. On success it drops that device from the shown list; on failure it
@@ -65,7 +65,7 @@ public final class DeactivateDeviceCoroutine extends SuspendLambda implements Fu
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Config.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
         DeviceManagementViewModel deviceManagementViewModel = this.this$0;
         String activationNumber = this.$activationNumber;
@@ -91,7 +91,7 @@ public final class DeactivateDeviceCoroutine extends SuspendLambda implements Fu
         } catch (Throwable th) {
             // Any throwable, from the call or from rebuilding the list, becomes a failure result.
             // Nothing is rethrown.
-            result = Config.createFailure(th);
+            result = ResultKt.createFailure(th);
         }
         DeviceManagementViewModel deviceManagementViewModel2 = this.this$0;
         Throwable error = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;

@@ -25,7 +25,7 @@ import kotlin.Unit;
 
 import uimodel.UiAccountDevice;
 
-import utils.Config;
+import util.Config;
 
 /**
  * Binds account devices to rows. Rows are matched by activation number, and each row's deauthorize

@@ -25,7 +25,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 
-import requests.ServiceRequest;
+import app.api.TextFields;
 
 import kotlin.Unit;
 
@@ -34,7 +34,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import uimodel.UiAccountDevice;
 
-import utils.Config;
+import kotlin.ResultKt;
 
 /**
  * Builds the UI device list, either from a given list or, when none is given, from a
@@ -68,7 +68,7 @@ public final class LoadDevicesCoroutine extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object obj) {
         try {
             CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-            Config.throwOnFailure(obj);
+            ResultKt.throwOnFailure(obj);
             DeviceManagementViewModel deviceManagementViewModel = this.this$0;
             Iterable collection = this.$devices;
             // Null means fetch from the server. An empty list is used as-is, sends no request and
@@ -76,7 +76,7 @@ public final class LoadDevicesCoroutine extends SuspendLambda implements Functio
             if (collection == null) {
                 DeviceAuthorizer repository = deviceManagementViewModel.repository;
                 Service service = repository.serviceManager.getFallbackService();
-                ServiceRequest request = new ServiceRequest("get-activations", false);
+                TextFields request = new TextFields("get-activations", false);
                 Element activation = request.root.getChild("activation");
                 ArrayList loaded = new ArrayList<>();
                 collection = loaded;

@@ -1,6 +1,6 @@
 package layoutlisteners;
 
-import collections.CollectionSizes;
+import collections.CollectionUtils;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.IssueDateInfo;
@@ -73,7 +73,7 @@ public final class CalendarConsumer implements Consumer2 {
                 if (res instanceof Resource.Success) {
                     Iterable items = (Iterable) ((Resource.Success) res).data;
                     // Builds one IssueDateInfo per publication, in iteration order.
-                    ArrayList list = new ArrayList<>(CollectionSizes.sizeOrDefault(items));
+                    ArrayList list = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(items));
                     for (Publication publication : (Iterable<Publication>) items) {
                         list.add(new IssueDateInfo(publication));
                     }

@@ -14,7 +14,7 @@ public class GiftedIssueActivity extends FloatingViewActivity implements Fragmen
     RouterFragment router;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
             router = new RouterFragment();

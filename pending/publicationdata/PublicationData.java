@@ -3,7 +3,7 @@ package publicationdata;
 import android.support.v4.media.b_2;
 import android.support.v4.media.session.d_2;
 
-import collections.EmptyItemList;
+import kotlin.collections.EmptyList;
 
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.publications.model.HubItem;
@@ -48,10 +48,10 @@ public final class PublicationData {
             filter = PublicationFilterKt.createAllFilter();
         }
         if ((mask & 8) != 0) {
-            newspapers = EmptyItemList.INSTANCE;
+            newspapers = EmptyList.INSTANCE;
         }
         if ((mask & 0x10) != 0) {
-            issues = EmptyItemList.INSTANCE;
+            issues = EmptyList.INSTANCE;
         }
         if ((mask & 0x20) != 0) {
             latestIssues = new HashMap<>();

@@ -393,10 +393,10 @@ class ConsumerDispatcher(val _this: Any, val _id: Int) : jo.e_2<Any> {
                     if (response is ErrorResponse) {
                         // An ErrorResponse always maps to ErrorResult, whatever other data the
                         // result carries.
-                        ErrorResult(response.exception)
+                        ErrorResult(response.error)
                     } else {
                         // A receipt flagged as a new order decides which issue screen follows the payment
-                        val newOrderReceipt = (response as? SuccessResponse)?.node?.child("receipts")?.children
+                        val newOrderReceipt = (response as? SuccessResponse)?.xmlNode?.getChild("receipts")?.children
                             ?.firstOrNull { receipt -> receipt.attributes["is-new-order"] == "1" }
                         // Close is emitted when the response is not a SuccessResponse, has no
                         // receipts, or none of its receipts has is-new-order exactly "1";

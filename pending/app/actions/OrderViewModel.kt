@@ -20,7 +20,7 @@ import com.evsanor.pressreader.android.publications.model.HubItemView
 import com.evsanor.pressreader.android.thumbnail.NewspaperDownloadProgress
 import config.AppConfiguration as ApplicationConfiguration
 import settings.UserSettings
-import app.core.ServiceManager
+import app.core.ServiceRepository
 import app.core.ServiceReachability
 import app.onboarding.ServiceLocator
 import download.AutoDownloadManager
@@ -48,7 +48,7 @@ import java.util.LinkedList
  */
 class OrderViewModel(
     val serviceReachability: ServiceReachability,
-    val serviceManager: ServiceManager,
+    val serviceManager: ServiceRepository,
     val subscriptionsRepository: SubscriptionsRepository,
     val billingService: BillingService,
     val issueRepository: IssueRepository,

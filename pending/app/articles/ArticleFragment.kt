@@ -592,8 +592,8 @@ class ArticleFragment : BaseBindingFragment<FragmentArticleviewBinding>(), Artic
         contentController?.popupPresenter?.popupHolder?.onActivityResult(requestCode, resultCode, data)
     }
 
-    override fun onTranslationChanged(toLanguage: TranslationLanguages.Language)
+    override fun loadTranslation(toLanguage: TranslationLanguages.Language)
     {
-        articleDetailsView?.onTranslationChanged(toLanguage)
+        articleDetailsView?.loadTranslation(toLanguage)
     }
 }

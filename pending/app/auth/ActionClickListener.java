@@ -71,7 +71,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 i_2.f(device, "$device");
                 // Variant 1: loading is shown before the activation event is sent. The event
                 // carries the fragment's arguments.
-                BaseDialogFragment.showLoading$default(fragment, null, false, 2, null);
+                fragment.showLoading(null, false);
                 fragment.sendEvent(new DeviceEvent.ActivateDevice(device.id, device.name, fragment.getArguments()));
                 dialogInterface.dismiss();
                 return;

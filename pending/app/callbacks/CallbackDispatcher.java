@@ -50,7 +50,7 @@ import app.core.ContentLoader;
 import app.core.Ref;
 import app.core.ResourceReader;
 import app.core.locator.AppContainer;
-import app.deeplinks.DeepLinkParser;
+import deeplink.DeepLinkRouter;
 import device.DeviceInfo;
 import app.feed.EmptyFeedItem;
 import app.imaging.ImageTransformation;
@@ -228,7 +228,7 @@ public final class CallbackDispatcher implements jo.e_2, FragmentResultListener,
                 }
             case 3:
                 {
-                    DeepLinkParser parser = (DeepLinkParser) target;
+                    DeepLinkRouter parser = (DeepLinkRouter) target;
                     Uri uri = (Uri) object;
                     if (!TextUtils.isEmpty(uri.getQueryParameter("pr_link"))) {
                         String prLink = uri.getQueryParameter("pr_link");

@@ -14,7 +14,7 @@ import app.data.DataIndex
 import app.data.DataStore
 import app.api.HostResolver
 import requests.ServiceClient
-import sg.ServiceMapper
+import mapping.ServiceMapper
 import un.Factory
 import javax.inject.Provider
 import java.util.Locale

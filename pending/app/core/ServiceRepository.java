@@ -54,6 +54,9 @@ public final class ServiceRepository {
     @NonNull
     public final HashMap<String, Service> servicesMap;
 
+    @NonNull
+    public final HashMap<String, Service> serviceMap;
+
     public static final ServiceRepositoryCompanion companion = new ServiceRepositoryCompanion();
 
     public ServiceRepository(@NonNull Context context, @NonNull AppDataSource db, @NonNull ReadingHistory generalInfo, @NonNull AppConfiguration appConfiguration, @NonNull ServiceSubscriptionCache subscriptionsCacheDataSource) {
@@ -68,7 +71,7 @@ public final class ServiceRepository {
         this.subscriptionsCache = subscriptionsCacheDataSource;
         // Keyed by name, so if two rows share a name the last one read wins.
         HashMap<String, Service> map = new HashMap<>();
-        this.servicesMap = map;
+        this.servicesMap = this.serviceMap = map;
 
         // A null cursor leaves the map empty and construction still completes.
         Cursor cursor = BaseDao.query(db.getDatabase(), "services", null, null, null, null);
@@ -330,6 +333,82 @@ public final class ServiceRepository {
 
     public final int getServiceCount() {
         return servicesMap.size();
+    }
+
+    /** The names other callers use for the lookups above. */
+    public final Service getActiveService() {
+        return getCurrentService();
+    }
+
+    public final Service activeService() {
+        return getCurrentService();
+    }
+
+    public final Service current() {
+        return getCurrentService();
+    }
+
+    public final Service getCurrent() {
+        return getCurrentService();
+    }
+
+    public final Service getSelectedService() {
+        return getCurrentService();
+    }
+
+    public final Service getDefaultService() {
+        return getFallbackService();
+    }
+
+    public final Service findService(long id) {
+        return findById(id);
+    }
+
+    public final Service findService(Long id) {
+        return findById(id);
+    }
+
+    public final Service findService(String name) {
+        return getService(name);
+    }
+
+    public final Service findServiceByName(String name) {
+        return getService(name);
+    }
+
+    public final Service findByName(String name) {
+        return getService(name);
+    }
+
+    public final Service find(String name) {
+        return getService(name);
+    }
+
+    public final List<Service> getAll() {
+        return getServices();
+    }
+
+    public final List<Service> getItems() {
+        return getServices();
+    }
+
+    public final List<Service> getUserServices() {
+        return getVisibleServices();
+    }
+
+    public final List<Service> getActiveServices() {
+        return getVisibleServices();
+    }
+
+    /** The services the reader picked, in map order. */
+    public final List<Service> getSelectedServices() {
+        List<Service> selected = new ArrayList<>();
+        for (Service service : getServices()) {
+            if (service.selected) {
+                selected.add(service);
+            }
+        }
+        return selected;
     }
 
     /**

@@ -57,7 +57,7 @@ import app.library.MyLibraryCatalog;
 
 import app.bundles.SubscriptionManager;
 
-import sg.ServiceClient;
+import requests.ServiceClient;
 
 import app.newspapers.PublicationsViewModel;
 

@@ -74,7 +74,7 @@ import reactions.ShareOptions;
 import request.cache.ServiceSubscriptionCache;
 import request.cache.ServiceSubscriptionCacheFactory;
 import settings.UserSettings;
-import sg.ServiceClient;
+import requests.ServiceClient;
 import storage.StorageModule;
 import tasks.Cancellable;
 import tp.d0_2;

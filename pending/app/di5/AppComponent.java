@@ -17,7 +17,7 @@ import app.library.MyLibraryCatalog;
 import app.navigation.AnalyticsManager;
 import app.registration2.DependencyProvider;
 import app.resources.VersionChecker;
-import sg.ServiceMapper;
+import mapping.ServiceMapper;
 import app.settings2.AppSettings;
 import app.settings2.DebugSettings;
 import app.settings2.DebugSettingsControllerFactory;

@@ -58,7 +58,6 @@ import layouts.ColumnsLayoutManager
 import layouts.MagazinesLayoutManager
 import listeners.ArticleListener
 import collectionutils.ChannelListUtils
-import collections.ChannelLists
 import app.navigation2.ButtonTracker as NavigationController
 import observers.RefreshStateObserver
 import observers.UnlockedPublicationsObserver
@@ -441,7 +440,7 @@ class HomeFragment : OnboardingChooserFragment(), ArticleListener
                     }
                     // Missing hub data counts as an empty list, and an empty list returns before
                     // anything is opened or tracked.
-                    val channelList = viewModel.hubItems.value?.data?.items ?: ChannelLists.EMPTY
+                    val channelList = viewModel.hubItems.value?.data?.items ?: emptyList()
                     if (channelList.isEmpty()) {
                         return
                     }

@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.publications.model.HubItem;
 import java.util.List;
 
 import jo.Consumer2;
-import app.collections.EmptyItems;
+import kotlin.collections.EmptyList;
 import app.collections.ListOps;
 import app.core.Resource;
 import app.core.locator.AppContainer;
@@ -56,7 +56,7 @@ public final class StateConsumer implements Consumer2 {
                     if (service != null) {
                         PublicationData value = (PublicationData) tp.h_2.v(hubViewModel.publications.getValue());
                         if (value == null || (d1 = value.items) == null) {
-                            d1 = EmptyItems.INSTANCE;
+                            d1 = EmptyList.INSTANCE;
                         }
                         // With no items there is nothing to fetch, so the stale data is turned
                         // straight into Success.
@@ -101,7 +101,7 @@ public final class StateConsumer implements Consumer2 {
                     if (service2 != null) {
                         PublicationData value3 = (PublicationData) tp.h_2.v(hubViewModel.publications.getValue());
                         if (value3 == null || (d1 = value3.items) == null) {
-                            d1 = EmptyItems.INSTANCE;
+                            d1 = EmptyList.INSTANCE;
                         }
                         // All cids are joined with commas into a single key, so the whole list is
                         // covered by one fetch.

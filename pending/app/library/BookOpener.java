@@ -217,7 +217,7 @@ public final class BookOpener {
                 tp.i_2.e(context, "context");
                 boolean available = Api.isOnline(context);
                 boolean expired;
-                Date expiry = myLibraryBookItem.expiry;
+                Date expiry = myLibraryBookItem.expirationDate;
                 // A missing expiry counts as not expired. Because before() is strict, an expiry
                 // equal to now also counts as not expired.
                 if (expiry == null || !expiry.before(Calendar.getInstance().getTime())) {
@@ -283,7 +283,7 @@ public final class BookOpener {
             Calendar calendar = Calendar.getInstance();
             // Add 14 days to the current date.
             calendar.add(Calendar.DAY_OF_YEAR, 14);
-            bookEntry.expiry = calendar.getTime();
+            bookEntry.expirationDate = calendar.getTime();
             EntryStore.save(bookEntry);
         }
     }

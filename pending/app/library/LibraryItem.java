@@ -9,6 +9,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -71,7 +72,10 @@ public class LibraryItem {
             isAvailable, isPreview, isShared, isSupported, isFavorite, isPinned, enabled, rightToLeft, radioSupported,
             smartFlowDisabled, smartFlowBlocked, placeholder, dataAccessConfirmed, preventCleanup, published;
     public boolean hidden, removed, remote, processed, sample, silent, needsSync, pendingDownload;
-    public boolean downloaded, stopped, waiting, failed, hasError;
+    public boolean downloaded, stopped, waiting, failed, hasError, opened, isRenewFailed;
+    public String key;
+    public final List<String> licenseIds = new ArrayList<>();
+    public boolean forceRefresh, pendingNotify, onlineAllowed;
     public boolean downloadedNotificationPending, downloadedNotificationRequested;
     public NewspaperInfo newspaperInfo;
     public Issue issue;
@@ -269,8 +273,21 @@ public class LibraryItem {
     /** Opens the item in the reader. */
     public void open(boolean silent) {
         setSilent(silent);
+        opened = true;
         Context context = AppContainer.getInstance().context;
         context.startActivity(AppContainer.getInstance().navigator().createReaderIntent(this));
+    }
+
+    public String getKey() {
+        return key != null ? key : getIssueKey();
+    }
+
+    public boolean isSample() {
+        return sample;
+    }
+
+    public boolean isOpened() {
+        return opened;
     }
 
     public boolean isLocked() {

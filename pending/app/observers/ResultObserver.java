@@ -12,7 +12,7 @@ import is.Api;
 
 import app.callbacks3.IdleTimeoutActivity;
 
-import collections.ChannelLists;
+import kotlin.collections.EmptyList;
 
 import app.core.Resource;
 import app.core.SharedInstanceHolder;
@@ -68,7 +68,7 @@ public final class ResultObserver implements Observer {
                 // Null data becomes an empty list, so the adapter is cleared rather than left
                 // stale.
                 if (serviceItems == null) {
-                    serviceItems = ChannelLists.EMPTY;
+                    serviceItems = EmptyList.INSTANCE;
                 }
                 RecyclerView recyclerView = fragment.recyclerView;
                 if (recyclerView != null) {

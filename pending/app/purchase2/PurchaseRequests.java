@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.core.Service;
 import collectionutils.ChannelListUtils;
 
 import dataquery.DqRequest;
-import rg.DqResponse;
+import request.DqResponse;
 
 import tp.Intrinsics;
 

@@ -74,7 +74,6 @@ import app.api.ArticleReportApi;
 
 import app.core.ErrorResult;
 import app.data.LoadResult;
-import library.NewspaperItem;
 import app.core.Optional;
 import app.core.Resource;
 import app.core.SuccessResult;
@@ -208,9 +207,8 @@ public final class CallbackHandler implements Consumer2, SyncGuard.GuardedSectio
                 License license = (License) l;
                 RuntimeChecks.checkParameter(bookOpener, "this$0");
                 RuntimeChecks.checkParameter(bookEntry, "$bookItem");
-                // The book opens with the license just received and the open mode carried by the
-                // entry.
-                bookOpener.open(bookEntry, license, bookEntry.openMode);
+                // The license just received is stored on the entry, with the entry's forceRefresh.
+                bookOpener.applyLicense(bookEntry, license, bookEntry.forceRefresh);
                 return;
             case 5:
                 OemOrderFragment oemOrderFragment = (OemOrderFragment) this.owner;
@@ -451,7 +449,7 @@ public final class CallbackHandler implements Consumer2, SyncGuard.GuardedSectio
                 return;
             default:
                 LibraryItemViewModel libraryItemViewModel = (LibraryItemViewModel) this.owner;
-                NewspaperItem newspaper = (NewspaperItem) this.argument;
+                LibraryItem newspaper = (LibraryItem) this.argument;
                 Iterable set2 = (Set) l;
                 int i2 = LibraryItemViewModel.DEFAULT_FLAG;
                 RuntimeChecks.checkParameter(libraryItemViewModel, "this$0");

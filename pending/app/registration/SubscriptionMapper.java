@@ -7,9 +7,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import mm.XmlNode;
-import rg.DqResponse;
-import rg.ErrorResponse;
-import rg.SuccessResponse;
+import request.DqResponse;
+import responses.ErrorResponse;
+import responses.SuccessResponse;
 
 /** The subscription plans of a get-subscriptions-list answer, in the order the server lists them. */
 public final class SubscriptionMapper implements XmlConverter<List<Subscription>> {

@@ -2,9 +2,9 @@ package request.cache;
 
 import android.util.LruCache;
 
-import network.DqResponse;
-import network.Request;
-import network.RequestService;
+import request.DqResponse;
+import request.ServiceRequest;
+import com.evsanor.pressreader.android.core.Service;
 import utils.IoUtils;
 
 import java.util.Objects;
@@ -28,13 +28,13 @@ public final class RequestCache {
      * <p>
      * Tip: Cache keys should uniquely identify each request to avoid collision.
      */
-    public final String cacheKey(Request request) {
+    public final String cacheKey(ServiceRequest request) {
         // Path, query and service are joined without separators before hashing.
         StringBuilder key = new StringBuilder();
         key.append(request.path).append(request.query);
         
         // Include service identifier in cache key
-        RequestService service = request.service;
+        Service service = request.service;
         // A null service appends the text "null".
         key.append(service != null ? service.toString() : null);
         

@@ -13,7 +13,7 @@ public final class ServiceSubscriptionCache {
      * Keyed by the service's numeric id, boxed as Long; entries can be read and removed from
      * several threads.
      */
-    public final ConcurrentHashMap<Long, io.reactivex.Single<List<Subscription>>> subscriptionsByServiceId =
+    public final ConcurrentHashMap<Long, go.u_2<List<Subscription>>> subscriptionsByServiceId =
             new ConcurrentHashMap<>();
 
     /**

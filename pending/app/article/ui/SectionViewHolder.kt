@@ -12,7 +12,7 @@ import feed.FeedItem
 import feed.SectionFeedItem
 import app.feed.TitledFeedItem
 import layout.ArticleLayoutManager
-import listeners.ArticleListener
+import listeners.ArticleListener2
 import params.ExtraParams
 import app.reading.articlepopup.ArticleViewMode
 import au.com.pacificmags.digital.diabeticliving.R
@@ -89,7 +89,7 @@ class SectionViewHolder(view: View) : ArticleViewHolder(view) {
     override fun bind(
         service: Service,
         item: FeedItem,
-        listener: ArticleListener,
+        listener: ArticleListener2,
         pagerParams: ExtraParams,
         articlePreviewLayoutManager: ArticleLayoutManager,
         mode: ArticleViewMode
@@ -149,7 +149,7 @@ class SectionViewHolder(view: View) : ArticleViewHolder(view) {
     /**
      * Bind holds no listeners or resources, so there is nothing to release.
      */
-    override fun unbind() {
+    override fun recycle() {
         // Do nothing
     }
 }

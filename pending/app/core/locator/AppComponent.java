@@ -29,7 +29,7 @@ import appinfo.AppInfo;
 
 import app.library.MyLibraryCatalog;
 
-import sg.ServiceClient;
+import requests.ServiceClient;
 import app.events.ServiceMapper;
 
 import config.AppConfiguration;

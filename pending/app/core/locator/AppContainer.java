@@ -73,6 +73,8 @@ import app.core.NotificationHelper;
 import app.core.OrderHelper;
 import app.core.ServiceReachability;
 import app.core.ServiceRepository;
+import app.data.EditionDaoHolder;
+import app.data.IssueInfoDao;
 import app.data.NewspaperDbAdapter;
 import account.Session;
 import config.ConfigLoader;
@@ -126,6 +128,7 @@ public final class AppContainer {
     public ErrorReporter errorReporter = new ErrorMapper();
     public ErrorReporter crashReporter = errorReporter;
     public tn.a_2<NewspaperDbAdapter> newspaperDbAdapter;
+    public final IssueInfoDao issueInfoDao = new IssueInfoDao();
     public tn.a_2<ConfigLoader> configLoader;
     public ServiceStateCache serviceStates;
     public KymWebLinkExtender linkExtender;
@@ -423,6 +426,14 @@ public final class AppContainer {
 
     public static AppContainer getAppComponent() {
         return getInstance();
+    }
+
+    public final IssueInfoDao getIssueDao() {
+        return issueInfoDao;
+    }
+
+    public final EditionDaoHolder.NewspaperEditionDao getSourceDao() {
+        return EditionDaoHolder.editionDao;
     }
 
     public final NewspaperDbAdapter getNewspaperDbAdapter() {

@@ -9,7 +9,7 @@ import javax.inject.Provider;
 
 import is.Api;
 
-import sg.ServiceMapper;
+import mapping.ServiceMapper;
 
 import tp.Intrinsics;
 

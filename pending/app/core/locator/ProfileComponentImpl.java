@@ -8,7 +8,7 @@ import kj.ProfileData;
 
 import mj.SessionProfile;
 
-import sg.ServiceClient;
+import requests.ServiceClient;
 
 import un.Factory;
 import un.Providers;

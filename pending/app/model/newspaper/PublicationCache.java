@@ -9,6 +9,7 @@ import app.callbacks3.AccessTokenConsumer;
 import app.callbacks3.ViewStaticRunnable;
 import app.dispatch.CallbackDispatcher;
 import app.bus.EventBus;
+import events.LayoutRegion;
 
 /**
  * Maps item id to value and keeps insertion order. It listens for LayoutRegion.UpdateEvent through

@@ -6,7 +6,7 @@ import config.AppConfiguration;
 import notifications.NotificationPermissionChecker;
 import app.notifications.NotificationPermissions;
 import app.settings2.MirovikConsent;
-import deeplinks.DeepLinking;
+import deeplink.DeepLinkRouter;
 import app.core.ResourceReader;
 import trial.TrialEligibilityInputs;
 
@@ -24,7 +24,7 @@ public final class PublicationDetailsViewModelFactory implements un.d_2 {
     public final javax.inject.Provider<ResourceReader> resourcesManagerProvider;
     public final javax.inject.Provider<NotificationPermissions> issueRepositoryProvider;
     public final javax.inject.Provider<BrazeCardsManager> bundleServiceProvider;
-    public final javax.inject.Provider<DeepLinking> subscriptionProvider;
+    public final javax.inject.Provider<DeepLinkRouter> subscriptionProvider;
     public final javax.inject.Provider<NotificationPermissionChecker> cacheProvider;
     public final javax.inject.Provider<TrialEligibilityInputs> notificationProvider;
     public final javax.inject.Provider<MirovikConsent> loggerProvider;
@@ -32,7 +32,7 @@ public final class PublicationDetailsViewModelFactory implements un.d_2 {
     /**
      * Parameter order differs from field order: appConfigurationProvider comes first here.
      */
-    public PublicationDetailsViewModelFactory(javax.inject.Provider<AppConfiguration> appConfigurationProvider, javax.inject.Provider<BookRepository> settingsProvider, javax.inject.Provider<ResourceReader> resourcesManagerProvider, javax.inject.Provider<NotificationPermissions> issueRepositoryProvider, javax.inject.Provider<BrazeCardsManager> bundleServiceProvider, javax.inject.Provider<DeepLinking> subscriptionProvider, javax.inject.Provider<NotificationPermissionChecker> cacheProvider, javax.inject.Provider<TrialEligibilityInputs> notificationProvider, javax.inject.Provider<MirovikConsent> loggerProvider) {
+    public PublicationDetailsViewModelFactory(javax.inject.Provider<AppConfiguration> appConfigurationProvider, javax.inject.Provider<BookRepository> settingsProvider, javax.inject.Provider<ResourceReader> resourcesManagerProvider, javax.inject.Provider<NotificationPermissions> issueRepositoryProvider, javax.inject.Provider<BrazeCardsManager> bundleServiceProvider, javax.inject.Provider<DeepLinkRouter> subscriptionProvider, javax.inject.Provider<NotificationPermissionChecker> cacheProvider, javax.inject.Provider<TrialEligibilityInputs> notificationProvider, javax.inject.Provider<MirovikConsent> loggerProvider) {
         this.appConfigurationProvider = appConfigurationProvider;
         this.settingsProvider = settingsProvider;
         this.resourcesManagerProvider = resourcesManagerProvider;
@@ -51,7 +51,7 @@ public final class PublicationDetailsViewModelFactory implements un.d_2 {
         ResourceReader resourcesManager0 = this.resourcesManagerProvider.get();
         NotificationPermissions issueRepository = this.issueRepositoryProvider.get();
         BrazeCardsManager bundleService = this.bundleServiceProvider.get();
-        DeepLinking subscription = this.subscriptionProvider.get();
+        DeepLinkRouter subscription = this.subscriptionProvider.get();
         NotificationPermissionChecker cache = this.cacheProvider.get();
         TrialEligibilityInputs notification = this.notificationProvider.get();
         MirovikConsent logger = this.loggerProvider.get();

@@ -57,10 +57,9 @@ import app.catalog.ServiceCatalogLoader;
 import config.AppConfiguration;
 import app.core.Resource;
 import app.core.ResourceReader;
-import app.core.ServiceManager;
 import app.core.ServiceRepository;
 import core.SubscriptionInfo;
-import deeplinks.DeepLinking;
+import deeplink.DeepLinkRouter;
 import errors.ErrorHandlers;
 import coroutines.CoroutineBuilders;
 import failures.FailureCallbacks;
@@ -108,7 +107,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
     public final ResourceReader resourcesManager;
     public final NotificationPermissions permissionHelperWrapper;
     public final BrazeCardsManager brazeRepository;
-    public final DeepLinking deepLinking;
+    public final DeepLinkRouter deepLinking;
     public final NotificationPermissionChecker showRequestNotificationPermissionUseCase;
     public final TrialEligibilityInputs trialEligibilityDelegate;
     public final MirovikConsent mirovikRepository;
@@ -116,7 +115,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
     public final androidx.lifecycle.MutableLiveData<HubViewModelBase.FilterEvent> viewState;
     public final ks.b_2 eventChannel;
     public final ls.b_2 events;
-    public final ServiceManager serviceManager;
+    public final ServiceRepository serviceManager;
     public final ServiceRepository serviceRepository;
     public final ServiceCatalogLoader categoryStore;
     public final CatalogRepository newspaperLoader;
@@ -142,7 +141,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
 
     public PublicationsHubViewModel(AppConfiguration appConfig, BookRepository booksRepository,
             ResourceReader resourcesManager, NotificationPermissions permissionHelperWrapper,
-            BrazeCardsManager brazeRepository, DeepLinking deepLinking,
+            BrazeCardsManager brazeRepository, DeepLinkRouter deepLinking,
             NotificationPermissionChecker showRequestNotificationPermissionUseCase,
             TrialEligibilityInputs trialEligibilityDelegate, MirovikConsent mirovikRepository) {
         super();

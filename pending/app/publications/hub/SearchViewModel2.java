@@ -15,9 +15,9 @@ import app.catalog.CatalogViewModel;
 import app.catalog.PublicationsFilterViewModel;
 import catalog.RequestState;
 import catalog.TopicsErrorHandler;
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
-import collections.IterablesKt;
+import collections.CollectionUtils;
 import config.AppConfiguration;
 import app.config.DispatchingConsumer;
 import app.core.Resource;
@@ -408,7 +408,7 @@ public final class SearchViewModel2 extends ViewModel {
                 // topic is listed.
                 if (bl) {
                     Iterable suggestions = CollectionsKt.take((Iterable) topics.data, n);
-                    ArrayList<SearchItem> arrayList2 = new ArrayList<SearchItem>(IterablesKt.collectionSizeOrDefault(suggestions));
+                    ArrayList<SearchItem> arrayList2 = new ArrayList<SearchItem>(CollectionUtils.collectionSizeOrDefault(suggestions));
                     for (ArticleTopic topic2 : (Iterable<ArticleTopic>) suggestions) {
                         String name = topic2.value;
                         // Throws if a topic has a null value.
@@ -419,7 +419,7 @@ public final class SearchViewModel2 extends ViewModel {
                     arrayList.addAll(arrayList2);
                 } else {
                     Iterable history = (Iterable) topics.data;
-                    ArrayList<SearchItem> result = new ArrayList<SearchItem>(IterablesKt.collectionSizeOrDefault(history));
+                    ArrayList<SearchItem> result = new ArrayList<SearchItem>(CollectionUtils.collectionSizeOrDefault(history));
                     for (ArticleTopic topic : (Iterable<ArticleTopic>) history) {
                         String value = topic.value;
                         Intrinsics.checkNotNullExpressionValue(value, "it.value");
@@ -434,7 +434,7 @@ public final class SearchViewModel2 extends ViewModel {
                 if (!((Collection) storySuggestions.data).isEmpty()) {
                     arrayList.add(SearchItem.SuggestionHeader.INSTANCE);
                     Iterable collection = CollectionsKt.take((Iterable) storySuggestions.data, n);
-                    ArrayList<SearchItem> collection2 = new ArrayList<SearchItem>(IterablesKt.collectionSizeOrDefault(collection));
+                    ArrayList<SearchItem> collection2 = new ArrayList<SearchItem>(CollectionUtils.collectionSizeOrDefault(collection));
                     for (SearchApi.Suggestion suggestion : (Iterable<SearchApi.Suggestion>) collection) {
                         String string = suggestion.value;
                         Intrinsics.checkNotNullExpressionValue(string, "it.value");

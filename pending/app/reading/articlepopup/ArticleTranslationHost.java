@@ -6,7 +6,7 @@ import app.resources.TranslationLanguages;
  * Sets the article translation language and reports the translated language ISO code.
  */
 public interface ArticleTranslationHost {
-    public void setTranslationLanguage(TranslationLanguages.Language language);
+    public void loadTranslation(TranslationLanguages.Language language);
 
     public String getTranslatedLanguageIso();
 }

@@ -27,7 +27,10 @@ public final class EditionDaoHolder {
             } catch (Exception e) {
                 mu.a_2.a.d(e);
             }
+        }
 
+        public final void deleteByService(SQLiteDatabase db, long serviceId) {
+            db.delete("newspaper_edition", "service_id=?", new String[]{String.valueOf(serviceId)});
         }
     }
 }

@@ -295,7 +295,7 @@ public class PageSliderController {
         if (previousPage != null && previousPage.number == page.number) {
             return;
         }
-        viewer.setCurrentPageIndex(page.number);
+        viewer.setLastPage(page.number);
     }
 
     /**

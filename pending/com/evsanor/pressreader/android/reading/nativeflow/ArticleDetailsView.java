@@ -199,7 +199,7 @@ import tracking.TrackedScreen;
 
 import transforms.CropTransformation;
 
-import translation.TranslationService;
+import app.resources.TranslationLanguages;
 
 import tuples.Quadruple;
 
@@ -222,7 +222,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
     public Cancellable voteController;
     public ArticleViewMode displayMode;
     public ProfileResponse followState;
-    public TranslationService.Language translatedLanguage;
+    public TranslationLanguages.Language translatedLanguage;
     public AdViewFactory adViewFactory;
     public BundleRepository bundleRepo;
     public SourceRepository articleSourceRepo;
@@ -590,7 +590,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
      * is restored and the state reported as idle.
      */
     @Override
-    public final void loadTranslation(TranslationService.Language language) {
+    public final void loadTranslation(TranslationLanguages.Language language) {
         Article original = originalArticle;
         if (original != null && !original.isPartial && original.originalLanguage.equals(language.code)) {
             restoreOriginalArticle();
@@ -1099,7 +1099,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
                                   String nativeAd,
                                   Article2 activeImage,
                                   ArticleViewMode mode,
-                                  TranslationService.Language autoTranslateLanguage) {
+                                  TranslationLanguages.Language autoTranslateLanguage) {
         ReadingSession readingSession = new ReadingSession();
         readingSession.setup(article.getKey(), 1.0F, 1.0F, true, article.originalLanguage, article.language, article.issueDate);
         viewTracker.start(readingSession);
@@ -1192,7 +1192,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
         bindBody();
         updateActionButtons();
 
-        TranslationService.Language language = readingStates.translations.getLanguage(article.language, ReadingMode.ARTICLE_DETAILS);
+        TranslationLanguages.Language language = readingStates.translations.getLanguage(article.language, ReadingMode.ARTICLE_DETAILS);
         boolean hasLangChangeFlag = !Objects.equals(article.language, article.originalLanguage);
         // Translation priority: an explicit auto-translate language first, then the language saved
         // for article details in TextView mode, then the original language when it differs in
@@ -1203,7 +1203,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
         } else if (language != null && mode == ArticleViewMode.TextView) {
             loadTranslation(language);
         } else if (hasLangChangeFlag && mode == ArticleViewMode.TextView) {
-            loadTranslation(new TranslationService.Language(article.originalLanguage,
+            loadTranslation(new TranslationLanguages.Language(article.originalLanguage,
                     new Locale(article.originalLanguage).getDisplayName(), null));
         } else if (!article.isPartial && !needsLogin()) {
             if (!isTextOnlyMode()) {
@@ -2042,7 +2042,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
 
     @Override
     public String getTranslatedLanguageIso() {
-        TranslationService.Language language = translatedLanguage;
+        TranslationLanguages.Language language = translatedLanguage;
         return language != null ? language.code : null;
     }
 

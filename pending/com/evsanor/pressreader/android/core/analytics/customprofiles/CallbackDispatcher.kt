@@ -254,7 +254,7 @@ class CallbackDispatcher(
                 // formatted by FileUtils. An empty selection clears the text.
                 var totalSize = 0L
                 for (item in items) {
-                    val files = item.getStorageDir(true)?.listFiles()
+                    val files = item.getDataDirectory(true)?.listFiles()
                     totalSize += if (files != null && files.isNotEmpty()) files.sumOf { it.length() } else 0L
                 }
                 view.findViewById<TextView>(R.id.selection_size).text =

@@ -1,0 +1,152 @@
+package com.braze;
+
+import android.os.Bundle;
+
+import com.evsanor.pressreader.android.core.GetIssuesResponse;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.analytics.configuration.ServiceConfiguration;
+import com.evsanor.pressreader.android.core.net.exception.ResponseException;
+import com.google.gson.JsonElement;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Objects;
+
+import analytics.AnalyticsConfigLoader;
+import app.analytics.AnalyticsTracker;
+import app.auth.DeviceAuthorizer;
+import app.books.SignInManager;
+import app.catalog.LatestIssuesRepository;
+import app.core.ContentLoader;
+import app.core.ErrorResult;
+import app.core.OrderHelper;
+import app.core.Resource;
+import app.download.ui.DownloadStateTracker;
+import app.events.DownloadEvent;
+import app.library.IssueLoader;
+import app.menu.ArticleListItem;
+import app.mirovik.HotspotManager;
+import app.mylibrary.MyLibraryViewModel;
+import app.payment.PaymentViewModel;
+import app.payment.PaywallEvent;
+import app.payment.options.PaymentOptionsFragment;
+import app.reader.NewspaperPagesViewModel;
+import app.reading.articlepopup.ArticlePopupMenu;
+import links.LinkHandler;
+
+/**
+ * The app's callbacks built as {@code new a_2(target, mode)}; c is the target, and each method acts
+ * by mode (the decompiled app keeps this class in the Braze package).
+ */
+public final class a_2 implements jo.e_2, jo.c_2, jo.j_2, Runnable, ContentLoader.Callback, OrderHelper.ResultCallback,
+        LinkHandler.Listener, ArticleListItem.OnOptionSelectedListener {
+    public final Object c;
+    public final int mode;
+
+    public a_2(Object target, int mode) {
+        this.c = target;
+        this.mode = mode;
+    }
+
+    @Override
+    public void accept(Object value) {
+        switch (mode) {
+            case 1:
+                ((AnalyticsTracker) c).initUserProperties();
+                return;
+            case 2:
+                ((OrderHelper) c).handleResponse(null, value instanceof ResponseException ? (ResponseException) value : null);
+                return;
+            case 3:
+                ((AnalyticsConfigLoader) c).serviceConfigurations = (HashMap<String, ServiceConfiguration>) value;
+                return;
+            case 4:
+                ((mu.a_2.a_3) c).d((Throwable) value);
+                return;
+            case 5: {
+                DeviceAuthorizer authorizer = (DeviceAuthorizer) c;
+                authorizer.currentService = (Service) value;
+                authorizer.checkStorageAndProceed(true);
+                return;
+            }
+            case 6: {
+                Throwable error = (Throwable) value;
+                ((NewspaperPagesViewModel) c).pages.setValue(new Resource.Failure<>(String.valueOf(error.getMessage()), true, null, false, 0));
+                return;
+            }
+            case 10:
+                ((SignInManager) c).systemsData.c((JsonElement) value);
+                return;
+            case 12:
+                ((dp.a_2) c).c(new Resource.Success<>(value, false));
+                return;
+            case 15: {
+                PaymentViewModel viewModel = (PaymentViewModel) c;
+                viewModel.issueResponse = (GetIssuesResponse) value;
+                viewModel.loadIssueData(false);
+                return;
+            }
+            case 19:
+                ((MyLibraryViewModel) c).sponsoredBooksSubject.post((List) value);
+                return;
+            case 26:
+                ((PaymentViewModel) c).paymentState.setValue(new ErrorResult((Throwable) value));
+                return;
+            case 29:
+                ((LatestIssuesRepository) c).pruneServices();
+                return;
+            default:
+                throw new IllegalStateException("No consumer for mode " + mode);
+        }
+    }
+
+    /** Mode 8: the catalog's items zipped with its latest issues give the latest issues. */
+    @Override
+    public Object j(Object items, Object latestIssues) {
+        return latestIssues;
+    }
+
+    /** Mode 20: only download events of the tracked issue pass. */
+    @Override
+    public boolean k(Object value) {
+        DownloadStateTracker tracker = (DownloadStateTracker) c;
+        DownloadEvent event = (DownloadEvent) value;
+        return event.item != null && Objects.equals(event.item.getCid(), tracker.newspaper.getCid())
+                && Objects.equals(event.item.getIssueDate(), tracker.newspaper.getIssueDate());
+    }
+
+    /** Mode 8: the hotspot manager's first status refresh. */
+    @Override
+    public void run() {
+        ((HotspotManager) c).startRefresh();
+    }
+
+    /** Called back by a loader; the callback runs as run() does. */
+    public void a() {
+        run();
+    }
+
+    /** Mode 11: an ordered issue's result opens it. */
+    @Override
+    public void onResult(boolean successful) {
+        IssueLoader loader = (IssueLoader) c;
+        loader.openIssue(loader.host, loader.purchaseListener, successful, true, loader.activeFetcher.orderState);
+    }
+
+    /** Mode 16: the sign-in link opens the account authorization screen, which returns to payment. */
+    @Override
+    public void onLinkClicked(String url) {
+        PaymentViewModel viewModel = ((PaymentOptionsFragment) c).getViewModel();
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("return_to_payment", true);
+        viewModel.navigate(new PaywallEvent.OpenScreen(PaywallEvent.AuthScreen.AuthorizeAccount, bundle, 2002));
+    }
+
+    /** Mode 18: the settings row closes the menu and opens the settings. */
+    @Override
+    public void onOptionSelected(int iconRes) {
+        ArticlePopupMenu menu = (ArticlePopupMenu) c;
+        menu.dismiss();
+        menu.config.openSettings();
+    }
+}
