@@ -60,7 +60,7 @@ import schedulers.SchedulerProvider;
 
 import app.books.SignInManager;
 
-import util.ErrorMapper;
+import utils.ErrorMapper;
 
 /**
  * Google sign-in provider. The activity is held weakly so a pending sign-in does not keep a closed
@@ -339,7 +339,7 @@ public final class GoogleAuthProvider implements ExternalAuthProvider {
         // The flow restarts only with a live activity and the GET_ACCOUNTS permission. It reuses
         // the stored service, listener and link flag.
         Activity activity = getActivity();
-        if (activity != null && ErrorMapper.hasPermission(activity, "android.permission.GET_ACCOUNTS")) {
+        if (activity != null && ErrorMapper.isPermissionGranted(activity, "android.permission.GET_ACCOUNTS")) {
             createAuthFlowWithSharing(activity, service, linkToCurrentAccount, null, callback);
         }
     }

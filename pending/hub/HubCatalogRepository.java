@@ -22,21 +22,15 @@ import java.util.List;
 
 import schedulers.SchedulerProvider;
 
-import observableops.FlattenedObservable;
-import observableops.MappedObservable;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.Single;
-import rxcore.Observable;
+import io.reactivex.Observable;
 
 import schedulers.Schedulers;
 
-import singlehooks.SingleOnError;
-import singlehooks.SingleOnFinally;
-import singlehooks.SingleOnSuccess;
 
-import singleops.MappedSingle;
 
 /**
  * Caches publication ids and items as Resources. Both start as Loading until a load replaces them.
@@ -67,15 +61,15 @@ public final class HubCatalogRepository {
         Single publications = AppContainer.getInstance().getCatalogService().search(PublicationFilterKt.createAllFilter());
         // Maps service errors, then expands the search result per service through ServiceTask. The
         // flattened publications are then reduced to their ids.
-        Observable serviceItems = new MappedSingle<>(publications, AnalyticsResponseMapper.SERVICE_ERROR_MAPPER).flatMapObservable(new ServiceTask(service, 2));
-        FlattenedObservable flattened = new FlattenedObservable<>(serviceItems, ListFlattener.INSTANCE);
+        Observable serviceItems = new to.r<>(publications, AnalyticsResponseMapper.SERVICE_ERROR_MAPPER).flatMapObservable(new ServiceTask(service, 2));
+        Observable flattened = serviceItems.flatMapIterable(ListFlattener.INSTANCE);
         // Loading runs on the background scheduler, and the result is delivered on the main
         // thread. The hooks below therefore touch this repository's fields on the main thread.
-        Single ids = new MappedObservable<>(flattened, IdMapper.INSTANCE).toList().subscribeOn(Schedulers.BACKGROUND).observeOn(SchedulerProvider.mainThread());
+        Single ids = new so.w_2<>(flattened, IdMapper.INSTANCE).toList().subscribeOn(Schedulers.BACKGROUND).observeOn(SchedulerProvider.mainThread());
         // The success and error hooks both receive this repository. The finally hook runs after
         // either of them. This method itself never assigns idsResource.
-        SingleOnSuccess withSuccess = new SingleOnSuccess<>(ids, new CallbackDispatcher2(this, 25));
-        SingleOnError withError = new SingleOnError<>(withSuccess, new CallbackDispatcher(this, 19));
-        return new SingleOnFinally<>(withError, new ConsumerDispatcher(this, 22));
+        Single withSuccess = new to.k_2<>(ids, new CallbackDispatcher2(this, 25));
+        Single withError = withSuccess.doOnError(new CallbackDispatcher(this, 19));
+        return new to.ZippedSingle<>(withError, new ConsumerDispatcher(this, 22));
     }
 }

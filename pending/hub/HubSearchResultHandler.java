@@ -29,7 +29,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import rxfunctions.Consumer2;
+import io.reactivex.functions.Consumer;
 
 import search.SearchArticleParams;
 
@@ -37,7 +37,7 @@ import search.SearchArticleParams;
  * A single consumer shared by three callbacks. The meaning of first, second and third depends on
  * kind, and the casts in each case rely on that.
  */
-public final class HubSearchResultHandler implements Consumer2 {
+public final class HubSearchResultHandler implements Consumer {
     // Selects which of the captured callbacks this consumer runs.
     public final int kind;
     public final Object first;

@@ -1,8 +1,11 @@
 // Stand-in for the Marfeel Compass tracking SDK (not served here): the shared tracker with its account, page technology,
-// session and store. It records what it is given and sends nothing.
+// session, store and the pages viewed. It records what it is given and sends nothing.
 package compasstracking;
 
 import compassstorage.CompassStorage;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public final class CompassTracking {
     private static Tracker tracker;
@@ -24,6 +27,12 @@ public final class CompassTracking {
         public int pageTechnology;
         public Session session;
         public final CompassStorage storage = new CompassStorage();
+        public final List<String> pages = new ArrayList<>();
+
+        /** Records a page view. */
+        public synchronized void trackNewPage(String url) {
+            pages.add(url);
+        }
 
         public synchronized Session currentSession() {
             if (session == null) session = new Session(System.currentTimeMillis());

@@ -1,7 +1,8 @@
 // Stand-in for Play In-App Update (Play Core; not served here in a form the app can call: it uses the members
 // of an older, minified build). There is no Play Store here: no update is ever available.
 // The app update manager: c() what the store says of an update, d(...) and e(...) add and remove an install
-// listener, a(...) starts an update flow (never here: no update is available).
+// listener, a(...) starts an update flow and completeUpdate() installs a downloaded one (neither happens
+// here: no update is available).
 package o8;
 
 import android.app.Activity;
@@ -28,5 +29,9 @@ public final class b_2 {
 
     public boolean a(a_2 info, int type, Activity activity, int requestCode) {
         return false;
+    }
+
+    /** Installs a downloaded update; none is ever downloaded here. */
+    public void completeUpdate() {
     }
 }

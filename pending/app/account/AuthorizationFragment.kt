@@ -53,7 +53,7 @@ import app.core.locator.AppContainer
 import app.navigation2.ActivityResultListener
 import app.navigation2.AppNavigator
 import app.navigation2.FragmentRouter
-import strings.StringUtils
+import app.util.ErrorMapper as StringUtils
 import toolbar.DialogToolbarBinding
 import utils.FormUtils
 import widget.ClickableLinkMovementMethod

@@ -61,7 +61,6 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
                 dialogInterface.dismiss();
                 break;
             default:
-                int defaultMode = NewspaperOpenHandler.DEFAULT_MODE;
                 dialogInterface.dismiss();
                 break;
         }

@@ -175,7 +175,7 @@ public final class DispatchClickListener2 implements View.OnClickListener {
                 ItemModel model = (ItemModel) this.target;
                 View thumbnailView = (OrderThumbnailView) this.payload;
                 Context context = thumbnailView.getContext();
-                model.openMenu(context, view, true);
+                model.onItemClick(context, view, true);
                 return;
             }
             case 8: {
@@ -203,7 +203,7 @@ public final class DispatchClickListener2 implements View.OnClickListener {
                 ItemModel model = (ItemModel) this.target;
                 View itemView = (PublicationListItemView) this.payload;
                 Context context = itemView.getContext();
-                model.openMenu(context, view, true);
+                model.onItemClick(context, view, true);
                 return;
             }
             case 11: {

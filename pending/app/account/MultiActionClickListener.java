@@ -301,9 +301,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 ItemModel model = (ItemModel) this.target;
                 View thumbnailView = (ThumbnailView) this.payload;
                 Context context = thumbnailView.getContext();
-                // Here the third openMenu argument is false, whereas the order and list-item
+                // Here the third onItemClick argument is false, whereas the order and list-item
                 // thumbnails in DispatchClickListener2 pass true.
-                model.openMenu(context, view, false);
+                model.onItemClick(context, view, false);
                 return;
             }
             default: {

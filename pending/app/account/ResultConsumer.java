@@ -14,7 +14,7 @@ import com.evsanor.pressreader.android.view.CreatePageSetContextView;
 import com.evsanor.pressreader.android.view.PagesView;
 
 import app.actions.CatalogAction;
-import app.actions.NewOrderUiState;
+import app.actions.OrderViewState;
 import app.actions.OrderViewModel;
 import app.analytics.GoogleAnalyticsListener;
 import app.api.ImageUrls;
@@ -187,14 +187,14 @@ public final class ResultConsumer implements jo.e_2 {
                 OrderViewModel orderViewModel = (OrderViewModel) this.target;
                 CatalogAction catalogAction = (CatalogAction) this.argument;
                 IssueAccessStatus status = (IssueAccessStatus) obj;
-                orderViewModel.sendEffect(NewOrderUiState.Loaded.INSTANCE);
+                orderViewModel.sendEffect(OrderViewState.Loaded.INSTANCE);
                 // Purchase confirmation needs no in-app products and a non-empty price text.
                 // Otherwise the paywall opens, which requires the argument to be an
                 // OpenPaymentAction.
                 if (status.iapProducts.isEmpty() && ErrorMapper.hasText(status.priceFormatted)) {
                     Date date = orderViewModel.orderModel.mResult.selectedDate.date;
                     String price = status.priceFormatted;
-                    orderViewModel.sendEffect(new NewOrderUiState.ConfirmPurchase(date, price));
+                    orderViewModel.sendEffect(new OrderViewState.ConfirmPurchase(date, price));
                     return;
                 }
                 orderViewModel.showPaywall(((CatalogAction.OpenPaymentAction) catalogAction).tag);

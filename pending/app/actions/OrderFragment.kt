@@ -36,7 +36,7 @@ import app.navigation.AnalyticsManager
 import settings.UserSettings
 import app.callbacks3.IdleTimeoutActivity
 import app.core.locator.ComponentAccess
-import app.core.locator.PublicationsComponentImpl
+import app.core.locator.AppComponent2
 import app.core.locator.AppContainer
 import app.model.newspaper.Publication
 import app.model.newspaper.CatalogManagerRegistry
@@ -502,7 +502,7 @@ class OrderFragment : BaseBindingFragment<OrderBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val component = ComponentAccess.getComponent() as PublicationsComponentImpl
+        val component = ComponentAccess.getComponent() as AppComponent2
         viewModelProvider = component.viewModelFactoryProvider.get()
         notificationHelper = component.notificationHelperProvider.get()
         // These fail fast in onCreate with a message rather than later at first use.

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.StateFlow
 
 internal class OrderStateCollector(
     private val lifecycleOwner: LifecycleOwner,
-    private val flow: StateFlow<NewOrderUiState>,
+    private val flow: StateFlow<OrderViewState>,
     private val fragment: NewOrderFragment,
 ) {
     suspend fun collect() {

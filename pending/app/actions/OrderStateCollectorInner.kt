@@ -3,7 +3,7 @@ package app.actions
 import kotlinx.coroutines.flow.StateFlow
 
 internal class OrderStateCollectorInner(
-    private val flow: StateFlow<NewOrderUiState>,
+    private val flow: StateFlow<OrderViewState>,
     private val fragment: NewOrderFragment,
 ) {
     suspend fun collect() {

@@ -25,12 +25,12 @@ internal class OrderStateEventHandler(
      * Each state runs a one-shot UI effect. Because the latest state is handled again after every
      * resume, a dialog state can show its dialog again.
      */
-    fun handle(uiState: NewOrderUiState) {
+    fun handle(uiState: OrderViewState) {
         when {
-            uiState is NewOrderUiState.Finished -> {
+            uiState is OrderViewState.Finished -> {
                 fragment.finish(uiState.result, null)
             }
-            uiState == NewOrderUiState.Loading -> {
+            uiState == OrderViewState.Loading -> {
                 fragment.binding.run {
                     // The isActive flag makes this margin reset run only on the first Loading
                     // state.
@@ -48,7 +48,7 @@ internal class OrderStateEventHandler(
                     }
                 }
             }
-            uiState == NewOrderUiState.ShowProcessing -> {
+            uiState == OrderViewState.ShowProcessing -> {
                 // The progress dialog is created once and reused. Cancelling it is routed to the
                 // fragment with code 1.
                 if (fragment.progressDialog == null) {
@@ -67,10 +67,10 @@ internal class OrderStateEventHandler(
                     fragment.progressDialog?.show()
                 }
             }
-            uiState == NewOrderUiState.HideProcessing -> {
+            uiState == OrderViewState.HideProcessing -> {
                 fragment.progressDialog?.dismiss()
             }
-            uiState == NewOrderUiState.ShowError -> {
+            uiState == OrderViewState.ShowError -> {
                 // The progress dialog is dismissed first so it does not stay open over the error
                 // dialog.
                 fragment.progressDialog?.dismiss()
@@ -89,26 +89,26 @@ internal class OrderStateEventHandler(
                     )
                     .show()
             }
-            uiState == NewOrderUiState.ThumbnailWidthChanged -> {
+            uiState == OrderViewState.ThumbnailWidthChanged -> {
                 fragment.updateThumbnailWidth()
             }
-            uiState == NewOrderUiState.CancelDownload -> {
+            uiState == OrderViewState.CancelDownload -> {
                 fragment.downloadProgress?.cancel()
             }
-            uiState is NewOrderUiState.ShowMessage -> {
+            uiState is OrderViewState.ShowMessage -> {
                 fragment.userNotification.createSimpleAlertDialog(
                     fragment.requireActivity(),
                     fragment.getString(uiState.title),
                     uiState.message
                 ).show()
             }
-            uiState is NewOrderUiState.OpenIssue -> {
+            uiState is OrderViewState.OpenIssue -> {
                 fragment.openOrDownloadIssue(null, null, null)
             }
-            uiState is NewOrderUiState.PlaceOrder -> {
+            uiState is OrderViewState.PlaceOrder -> {
                 fragment.placeOrder(uiState.type, uiState.retry, uiState.silent)
             }
-            uiState is NewOrderUiState.IssueLoaded -> {
+            uiState is OrderViewState.IssueLoaded -> {
                 val publicationInfo = uiState.newspaper
                 val issueDateInfo = uiState.issueDate
                 if (fragment.isTablet) {
@@ -225,12 +225,12 @@ internal class OrderStateEventHandler(
                     }
                 }
             }
-            uiState is NewOrderUiState.TrackEvent -> {
+            uiState is OrderViewState.TrackEvent -> {
                 fragment.analyticsService.track(
                     fragment.requireActivity(), uiState.event
                 )
             }
-            uiState is NewOrderUiState.Subscribe -> {
+            uiState is OrderViewState.Subscribe -> {
                 // Only a confirmed subscribe is tracked. It places an order of type 2, while an
                 // unconfirmed one places type 0 with retry set.
                 if (uiState.confirmed) {
@@ -240,7 +240,7 @@ internal class OrderStateEventHandler(
                     fragment.placeOrder(0, true)
                 }
             }
-            uiState is NewOrderUiState.ConfirmPurchase -> {
+            uiState is OrderViewState.ConfirmPurchase -> {
                 // The date pattern comes from resources and is formatted in the default locale, so
                 // the message reads "date - title".
                 val dateFormat = SimpleDateFormat(

@@ -36,7 +36,7 @@ public final class AuthCallback implements s3.a_2 {
         Dialog dialog = builder.setView(progressView).create();
         dialog.show();
         String token = credentials.a();
-        io.a_2 subscriptions = fragment.subscriptions;
+        io.a_2 subscriptions = fragment.getSubscription();
         u_2 request = ExternalAuthApi.authorizeToken(AppContainer.peekInstance().getServiceManager().getFallbackService(), "auth0", token, "signup", false).u(ho.a_2.a());
         u_2 mapped = request.o(new DispatchFunction(fragment, 6));
         subscriptions.b(mapped.B(new MultiCallback(dialog, fragment, 1),

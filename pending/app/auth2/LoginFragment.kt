@@ -64,7 +64,7 @@ class LoginFragment : BaseDialogFragment() {
         authHelper.scheme = scheme
 
         val activity = requireActivity()
-        val callback = AccountDetailsEvent(this)
+        val callback = AuthCallback(this)
 
         val pm = activity.packageManager
         // Cleared before the browser check, so on the no-browser path no manager stays set.
@@ -75,7 +75,7 @@ class LoginFragment : BaseDialogFragment() {
                 "a0.browser_not_available",
                 "No compatible Browser application is installed."
             )
-            callback.onFailure(exception)
+            callback.b(exception)
         } else {
             val authCallback = AuthorizeManager(
                 account,

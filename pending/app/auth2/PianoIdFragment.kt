@@ -24,9 +24,9 @@ import pianoid.PianoClient
 import pianoid.PianoIdentity
 import pianoresult.PianoAuthFailure
 import pianoresult.PianoAuthSuccess
-import rxobservers.ConsumerObserver
-import singleops.ObservableMap
-import singleops.SingleFlatMap
+import no.g_2 as ConsumerObserver
+import to.r as ObservableMap
+import to.m_2 as SingleFlatMap
 
 class PianoIdFragment : BaseDialogFragment() {
     /**

@@ -18,7 +18,7 @@ import databinding.PlayerBinding
 import `is`.e_2
 import radio.EmptyRadioData
 import radio.RadioDataType
-import strings.StringUtils
+import app.util.ErrorMapper as StringUtils
 import util.Config
 
 /**

@@ -38,13 +38,11 @@ import livedata.MergeOtherObserver
 import livedata.MergeSourceObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
 import navigation.CloseObserver
-import observableops.ObservableFilter
 import paymentviews.ItemsObserver
 import paymentviews.SelectionObserver
 import paymentviews.StatusObserver
 import app.util.ValueHolder
 import app.core.Resource
-import rxobservers.ActionObserver
 import schedulers.Schedulers
 import tasks.ViewModelTask
 import titles.TitleObserver
@@ -142,7 +140,7 @@ class PaymentOptionsFragment : BaseDialogFragment() {
             // The load task runs on the io scheduler and completes on the main thread.
             val scheduled = loading.subscribeOn(ioScheduler).observeOn(AndroidSchedulers.mainThread())
             val action = ViewModelAction(model, 5)
-            val observer = ActionObserver(action)
+            val observer = no.f { action.invoke() }
             scheduled.subscribe(observer)
             disposables.add(observer)
             model.disposables.add(
@@ -159,7 +157,7 @@ class PaymentOptionsFragment : BaseDialogFragment() {
             // handled on it.
             val predicate = CallbackPredicate(paymentOptions, 13)
             issueDisposables.add(
-                ObservableFilter(issueEvents, predicate).subscribeOn(ioScheduler).observeOn(AndroidSchedulers.mainThread())
+                issueEvents.filter(predicate).subscribeOn(ioScheduler).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(EventHandler(model, 28))
             )
         }

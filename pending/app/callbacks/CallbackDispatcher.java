@@ -378,7 +378,7 @@ public final class CallbackDispatcher implements jo.e_2, FragmentResultListener,
                     } else {
                         String documentId = uri.getQueryParameter("document-id");
                         if (documentId != null) {
-                            LibraryItem libraryItem = parser.catalog.findById("doc_id_" + documentId);
+                            LibraryItem libraryItem = parser.catalog.findItem("doc_id_" + documentId);
                             if (libraryItem != null) {
                                 long issueId = libraryItem.id;
                                 item = new DeepLinkItem.Reader(issueId);
@@ -538,7 +538,7 @@ public final class CallbackDispatcher implements jo.e_2, FragmentResultListener,
                             }
                         }
                     }
-                    model.items.addAll(list);
+                    model.cachedItems.addAll(list);
                     return list;
                 }
             case 7:

@@ -69,7 +69,7 @@ import app.pageslider.items.PageSliderAdapter;
 import subscription.BasePromoFragment;
 import layoutlisteners.FreeTrialExpiredFragment;
 import subscription.PromoFragment;
-import textsize.TextSizer;
+import app.layout.TextSizer;
 import app.navigation.Navigator;
 
 /**
@@ -318,7 +318,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // Midpoint of the bar: max 8 gives (8+1)/2 = 4, and max 9 gives 5. With an offset
                 // of -1 and max 8, progress becomes 3.
                 int middle = (seekBar.getMax() + 1) / 2;
-                seekBar.setProgress(middle + AppContainer.getInstance().settings().getTextSizeOffset());
+                seekBar.setProgress(middle + textSizer.getFontSizeOffset());
                 break;
             case 23:
                 ArticlePreviewHolder articlePreviewHolder = ((ArticlePreviewHolder) this.target);

@@ -25,7 +25,7 @@ import databinding.SettingsBinding;
 
 import settings.UserSettings;
 
-import theme.NightModeDelegate;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import readingevents.ReadingClosedEvent;
 
@@ -116,7 +116,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                 dialog.dismiss();
                 int themeMode = settingsFragment.getViewModel().userSettings.getThemeMode();
                 // Same mapping as applyNightMode, using the value read back after saving.
-                NightModeDelegate.setDefaultNightMode(themeMode == UserSettings.ThemeMode.LIGHT.ordinal() ? 1 : themeMode == UserSettings.ThemeMode.DARK.ordinal() ? 2 : -1);
+                AppCompatDelegate.setDefaultNightMode(themeMode == UserSettings.ThemeMode.LIGHT.ordinal() ? 1 : themeMode == UserSettings.ThemeMode.DARK.ordinal() ? 2 : -1);
             }
             break;
         }

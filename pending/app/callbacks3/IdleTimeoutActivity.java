@@ -35,7 +35,7 @@ import app.core.VersionTracker;
 
 import app.library.LibraryItem;
 
-import theme.NightModeDelegate;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import app.threading.MainThread;
 
@@ -337,11 +337,11 @@ public class IdleTimeoutActivity extends AppCompatActivity {
 
         int theme = AppContainer.current().getSettings().themeMode;
         if (theme == UserSettings.ThemeMode.LIGHT.ordinal()) {
-            NightModeDelegate.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(1);
         } else if (theme == UserSettings.ThemeMode.DARK.ordinal()) {
-            NightModeDelegate.setDefaultNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(2);
         } else {
-            NightModeDelegate.setDefaultNightMode(-1);
+            AppCompatDelegate.setDefaultNightMode(-1);
         }
     }
 }

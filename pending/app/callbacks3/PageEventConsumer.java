@@ -118,13 +118,13 @@ public final class PageEventConsumer implements Consumer2 {
                         // Font size changes apply only while text mode is active.
                         if (routerFragment != null && routerFragment.isTextModeActive()) {
                             Objects.requireNonNull(newspaperView.routerFragment);
-                            TextSizer.instance.increase();
+                            TextSizer.INSTANCE.increase();
                         }
                     } else if (PageLocation.FontDecrease.equals(pageLocation)) {
                         RouterFragment routerFragment2 = newspaperView.routerFragment;
                         if (routerFragment2 != null && routerFragment2.isTextModeActive()) {
                             Objects.requireNonNull(newspaperView.routerFragment);
-                            TextSizer.instance.decrease();
+                            TextSizer.INSTANCE.decrease();
                         }
                     } else if (PageLocation.More.equals(pageLocation)) {
                         newspaperView.showActionMenu(scrollTask.anchorView, true, true, true);

@@ -77,7 +77,7 @@ import app.library.LibraryItem;
 import app.pdf.ExtraParams;
 import app.radio.RadioPlaybackController;
 import app.issue.Article;
-import app.issue.RadioData;
+import radio.RadioData;
 import app.issue.IssueStructure;
 import app.issue.RadioLoaded;
 import app.events.ServiceEventX;

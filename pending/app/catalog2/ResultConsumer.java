@@ -38,7 +38,7 @@ import app.library.LibraryItem;
 
 import storage.LibraryStorage;
 
-import text.ErrorMapper;
+import strings.ErrorMapper;
 
 import tp.Intrinsics;
 
@@ -148,7 +148,7 @@ public final class ResultConsumer implements e_2 {
                         hashMap.put("{duration}", "");
                         hashMap.put("{start_date}", "");
                     }
-                    String message = ErrorMapper.replacePlaceholders(string, hashMap);
+                    String message = ErrorMapper.applyPlaceholders(string, hashMap);
                     androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(catalogPresenter.getDialogContext(), R.style.Theme_Pressreader_Info_Dialog_Alert);
                     builder.j(R.string.pressreader_7day_trial_2018_ConfirmationTitle);
                     builder.a.f = message;

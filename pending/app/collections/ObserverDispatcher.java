@@ -22,7 +22,7 @@ import app.publications.hub.SearchViewModel;
 import app.publications.hub2.PublicationDetailsFragment;
 import app.publications.hub2.PublicationsFragment;
 import app.publications.hub2.SearchFragment;
-import app.reading.TextSizer;
+import app.layout.TextSizer;
 import app.transitions.TransitionState;
 import app.util.ErrorMapper;
 
@@ -342,7 +342,7 @@ public final class ObserverDispatcher implements Observer {
                 ArticleDetailsView articleDetailsView = (ArticleDetailsView) this.target;
                 // The emitted size is not read; any change re-applies font sizes from the view's
                 // own state.
-                TextSizer.FontSize fontSize = (TextSizer.FontSize) obj;
+                TextSizer.FontSizeEvent fontSize = (TextSizer.FontSizeEvent) obj;
                 ColorDrawable colorDrawable = ArticleDetailsView.overlayTint;
                 articleDetailsView.applyFontSizes();
                 return;

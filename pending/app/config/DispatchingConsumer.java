@@ -12,7 +12,7 @@ import androidx.fragment.app.g0_2;
 import au.com.pacificmags.digital.diabeticliving.R;
 
 import app.actions.OrderViewModel;
-import app.actions.OrderViewState;
+import app.actions.NewOrderUiState;
 import app.api.ImageUrls;
 import app.article.actions.ArticleActions;
 import app.article.actions.MultiCallback;
@@ -377,11 +377,11 @@ public final class DispatchingConsumer implements Consumer2 {
                     boolean radioSupp = issueVm.orderModel.selected.isRadioSupported();
                     radioEnabled = radioSupp;
                 }
-                OrderViewState base = (OrderViewState) issueVm.state.getValue();
+                NewOrderUiState base = (NewOrderUiState) issueVm.state.getValue();
                 boolean hasResults = issueVm.shouldLoadRadio();
                 // Only cidSelection.value, shouldLoadRadio() and radioEnabled come from this call.
                 // The new state goes out through mutableState.
-                OrderViewState updated = (OrderViewState) OrderViewState.copy(
+                NewOrderUiState updated = (NewOrderUiState) NewOrderUiState.copy(
                         base, null, null, false, false, null, null, null, null, null, null, false, false, false,
                         false, false, null, null, false, false, false, null, null, null, null, cidSelection.value,
                         hasResults, radioEnabled, null, false, false, false, 0, -117440513);
@@ -451,10 +451,10 @@ public final class DispatchingConsumer implements Consumer2 {
                 String subtitle = (String) value;
                 Intrinsics.checkNotNullParameter(viewModelParam, "this$0");
                 Intrinsics.checkNotNullParameter(currentTitle, "$title");
-                OrderViewState stateSnapshot = (OrderViewState) viewModelParam.state.getValue();
+                NewOrderUiState stateSnapshot = (NewOrderUiState) viewModelParam.state.getValue();
                 // The received subtitle and the captured title go into the copy. A null subtitle
                 // is passed on as it is.
-                OrderViewState titleUpdated = (OrderViewState) OrderViewState.copy(
+                NewOrderUiState titleUpdated = (NewOrderUiState) NewOrderUiState.copy(
                         stateSnapshot, null, null, false, false, subtitle, currentTitle, null, null, null, null,
                         false, false, false, false, false, null, null, false, false, false, null, null, null, null,
                         false, false, false, null, false, false, false, 0, -49);

@@ -59,6 +59,11 @@ public final class InterestCellBinder {
         return isOnline() && !(isMobileConnection() && AppContainer.getInstance().getUserSettings().isWifiOnlyDownload());
     }
 
+    /** Gives every later change of connectivity to the consumer; the handle is the observer itself. */
+    public static io.b_2 subscribe(jo.e_2<? super Boolean> consumer) {
+        return connectionState.o(consumer);
+    }
+
     /** Gives every later change of connectivity to the consumer. */
     public static io.reactivex.disposables.Disposable bind(jo.e_2<? super Boolean> consumer) {
         return connectionState.subscribe(consumer);

@@ -42,7 +42,7 @@ import accounts.PromptClickListener;
 import app.navigation.Navigator;
 import signin.SignInClickListener;
 import subscription.SubscriptionBehaviourInfo;
-import text.Strings;
+import app.text.Strings;
 import schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.heartbeat.WorkerTask;

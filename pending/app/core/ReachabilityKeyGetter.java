@@ -7,10 +7,10 @@ public final class ReachabilityKeyGetter extends kotlin.jvm.internal.PropertyRef
     public static final ReachabilityKeyGetter INSTANCE = new ReachabilityKeyGetter();
 
     /**
-     * Maps a FeedRefreshedEvent to its payload; any other object fails the cast.
+     * Maps a FeedRefreshedEvent to its refreshed flag; any other object fails the cast.
      */
     @Override
     public final Object get(Object obj) {
-        return ((FeedRefreshedEvent) obj).payload;
+        return ((FeedRefreshedEvent) obj).refreshed;
     }
 }

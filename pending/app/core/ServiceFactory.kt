@@ -93,7 +93,7 @@ class ServiceFactory : Factory<Any> {
                 NetworkMonitor(connectivityManager),
                 serviceMapper,
                 generalAppInfo,
-                AppContainer.getInstance().userSettings.pushId,
+                AppContainer.getInstance().getUserSettings().pushId,
                 Locale.getDefault(),
                 context.packageName,
                 Api()

@@ -41,7 +41,7 @@ public final class ServiceReachability {
         this.reachabilityService = reachabilityService;
         this.serviceManager = serviceManager;
         this.taskScheduler = new TaskScheduler("ServiceReachability", 1, 1);
-        listenerSubject = new dp.a_2<>();
+        subject = listenerSubject = new dp.a_2<>();
         lazyState = (no.j_2) InterestCellBinder.subscribe(new SwitchConsumer(this, 7));
         cachedServices = new ArrayList<>();
 
@@ -116,6 +116,23 @@ public final class ServiceReachability {
         if (AppContainer.getInstance() != null) {
             taskScheduler.submit(new ReachabilityTask(this, true));
         }
+    }
+
+    /** The names other callers use for the checks here. */
+    public final void initialize() {
+        refreshIfStale();
+    }
+
+    public final void refresh() {
+        forceRefresh();
+    }
+
+    public final boolean isNetworkAvailable() {
+        return InterestCellBinder.isConnected();
+    }
+
+    public final boolean isOffline() {
+        return !isServerConnected();
     }
 
     /** Whether the last check found the service's server reachable. */
@@ -341,7 +358,7 @@ public final class ServiceReachability {
     public final wo.c_2 serviceObservable;
     public final wo.c_2 otherObservable;
 
-    public final dp.a_2<List<Service>> listenerSubject;
+    public final dp.a_2<List<Service>> listenerSubject, subject;
 
     public final ArrayList<Service> cachedServices;
 

@@ -99,6 +99,19 @@ public final class StorageHelper {
         }
     }
 
+    /** The cache subfolder under the names other callers use. */
+    public static File getDirectory(String subCacheDir) {
+        return getSubCacheDir(subCacheDir);
+    }
+
+    public static File getPath(String subCacheDir) {
+        return getSubCacheDir(subCacheDir);
+    }
+
+    public static long getFreeSize(boolean total, File path) {
+        return getStorageBytes(total, path);
+    }
+
     /**
      * External storage is used when the media state allows the requested access, and also whenever
      * internal storage is disallowed. An existing folderName directly under the storage root wins

@@ -48,6 +48,7 @@ import app.core.locator.AppComponent3;
 import app.core.locator.AppComponentImpl;
 import app.core.locator.AppComponentImplBuilder;
 import app.core.locator.AppContainer;
+import app.core.locator.ComponentAccess;
 import app.core.locator.ArticleViewInjector;
 import app.core.locator.CoreModule;
 import app.core.locator.FlagModule;
@@ -385,6 +386,7 @@ public final class AppInitializer {
         d0_2 secondaryScopeModule = secondaryBuilder.scopeModule;
         AppComponent2Holder.Companion.instance = new AppComponent2(flagModule, secondaryCommonModule,
                 secondaryExtraCommonModule, secondaryScopeModule, secondaryParent);
+        ComponentAccess.Locator.instance = AppComponent2Holder.Companion.instance;
 
         // The graph is kept only on this instance as cacheStore. InitializerHolder reaches it
         // through AppInitializer.instance, which App sets to this initializer once it is built.

@@ -78,7 +78,6 @@ import vd.UserSettings;
 import app.api.TrialEligibilityApi;
 
 import app.core.locator.AppComponent;
-import app.core.locator.ViewModelProviderFactory;
 
 import app.purchase2.PurchaseVerifier;
 import app.purchase2.PurchaseHistoryApi;
@@ -93,12 +92,12 @@ import request.cache.ProfileCacheFactory;
 
 import notifications.SettingsFactory;
 
-import app.di7.ContextModuleFactory;
+import app.di7.AnalyticsFactory;
 
 import app.payment3.BundlePaymentFactory;
 import app.payment3.BundlePaymentViewModel;
 
-import app.core.MultiFactory;
+import app.core.ReachabilityFactory;
 import app.core.ResourceReader;
 import app.core.ServiceRepository;
 
@@ -115,7 +114,7 @@ public final class DaggerAppComponent implements DependencyGraph {
     public InteractorFactory interactorFactory;
     public IssueFetcherProvider issueFetcherProvider;
     public ContextProvider contextProvider;
-    public ContextModuleFactory contextModuleFactory;
+    public AnalyticsFactory contextModuleFactory;
     public ServiceClientProvider serviceClientProvider;
     public Provider<PurchaseRequests> purchaseSourceProvider;
     public ResourceReaderProvider resourceReaderProvider;
@@ -145,9 +144,9 @@ public final class DaggerAppComponent implements DependencyGraph {
     public SignInManagerProvider signInManagerProvider;
     public ReadingHistoryProvider readingHistoryProvider;
     public ConfigRouter configViewModelFactory;
-    public MultiFactory serviceEventViewModelFactory;
+    public ReachabilityFactory serviceEventViewModelFactory;
     public MapProviderFactory viewModelMapFactory;
-    public Provider<ViewModelProviderFactory> viewModelFactory;
+    public Provider<app.core.locator.ViewModelFactory> viewModelFactory;
     public Provider<BookRepository> bookRepositoryProvider;
 
     /**
@@ -163,7 +162,7 @@ public final class DaggerAppComponent implements DependencyGraph {
         this.interactorFactory = new InteractorFactory(this.appConfigurationProvider, this.userSettingsProvider, this.serviceRepositoryProvider);
         this.issueFetcherProvider = new IssueFetcherProvider(appComponent);
         this.contextProvider = new ContextProvider(appComponent);
-        this.contextModuleFactory = ContextModuleFactory.create(appModule, this.contextProvider);
+        this.contextModuleFactory = AnalyticsFactory.create(appModule, this.contextProvider);
         this.serviceClientProvider = new ServiceClientProvider(appComponent);
         // DoubleCheck.provider makes a lazy singleton: created on the first get() and reused
         // afterwards. Plain providers such as serviceClientProvider ask appComponent again on
@@ -173,8 +172,8 @@ public final class DaggerAppComponent implements DependencyGraph {
         this.serviceStateCacheProvider = new ServiceStateCacheProvider(appComponent);
         // A single SubscriptionManager instance is shared by the payment dependency factory and the
         // bundle payment factory.
-        this.purchaseStoreProvider = DoubleCheck.provider(MultiFactory.createPurchaseStore(this.contextProvider, this.serviceStateCacheProvider));
-        this.profileSourceProvider = DoubleCheck.provider(ServiceFactory.createProfileSource(this.serviceClientProvider));
+        this.purchaseStoreProvider = DoubleCheck.provider(ReachabilityFactory.forNetworkChannel(this.contextProvider, this.serviceStateCacheProvider));
+        this.profileSourceProvider = DoubleCheck.provider(ServiceFactory.ofAccount(this.serviceClientProvider));
         this.profileCacheProvider = DoubleCheck.provider(ProfileCacheFactory.InstanceHolder.INSTANCE);
         this.trialEligibilityApiProvider = new TrialEligibilityApiProvider(appComponent);
         this.profileConverterProvider = DoubleCheck.provider(SubscriptionConverterFactory.InstanceHolder.instance);
@@ -203,7 +202,7 @@ public final class DaggerAppComponent implements DependencyGraph {
         this.signInManagerProvider = new SignInManagerProvider(appComponent);
         this.readingHistoryProvider = new ReadingHistoryProvider(appComponent);
         this.configViewModelFactory = new ConfigRouter(this.signInManagerProvider, this.serviceRepositoryProvider, this.readingHistoryProvider, 1);
-        this.serviceEventViewModelFactory = new MultiFactory(this.serviceRepositoryProvider, this.appConfigurationProvider, 3);
+        this.serviceEventViewModelFactory = new ReachabilityFactory(this.serviceRepositoryProvider, this.appConfigurationProvider, 3);
         // The 9 matches the nine put calls below. Adding or removing a view model means updating
         // both.
         MapProviderFactory.Builder builder = new MapProviderFactory.Builder<>(9);
@@ -220,7 +219,7 @@ public final class DaggerAppComponent implements DependencyGraph {
         // The map is fixed at this point. Entries added to the builder later would not reach it.
         this.viewModelMapFactory = builder.build();
         // A singleton, so every caller shares one factory over the same map.
-        this.viewModelFactory = DoubleCheck.provider(ServiceFactory.createViewModelFactory(this.viewModelMapFactory));
+        this.viewModelFactory = DoubleCheck.provider(ServiceFactory.ofMap(this.viewModelMapFactory));
         // Used only by buildPresenter, not registered in the view-model map.
         this.bookRepositoryProvider = DoubleCheck.provider(new ComponentFactory(dispatcherModule, 6));
     }

@@ -174,7 +174,7 @@ public final class ReadingComponent implements ArticleViewInjector {
         container.versionChecker = versionChecker;
         container.featureSettings = single(FeatureSettings::new);
         container.readingSettings = single(ReadingSettings::new);
-        container.analytics = container.analyticsManager = container.tracker = container.searchAnalytics = analytics.get();
+        container.analytics = container.analyticsManager = container.tracker = container.searchAnalytics = container.navigator = analytics.get();
     }
 
     @Override

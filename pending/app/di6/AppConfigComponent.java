@@ -24,7 +24,7 @@ import reader.ArticleComponent;
 
 import session.ServiceClient;
 
-import settings.Settings;
+import app.onboarding.ServicesModule;
 
 import utils.ContextUtils;
 
@@ -46,7 +46,7 @@ public final class AppConfigComponent implements AppConfig {
 
     public AppConfigComponent(
             final z_2 viewModelOwner,
-            final Settings appSettings,
+            final ServicesModule appSettings,
             final ContextUtils host,
             final AppComponent sources) {
       // Must run before repositoryFactory is built, because that constructor takes contextFactory.

@@ -2,7 +2,7 @@ package app.di6;
 
 import app.core.locator.AppComponent;
 
-import settings.Settings;
+import app.onboarding.ServicesModule;
 
 import utils.ContextUtils;
 
@@ -10,7 +10,7 @@ import utils.ContextUtils;
  * Plain mutable holder for three dependencies; each field stays null until it is assigned.
  */
 public final class ComponentDependencies {
-    public Settings settings;
+    public ServicesModule settings;
     public ContextUtils analyticsSource;
     public AppComponent catalogSource;
 }

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import com.evsanor.pressreader.android.core.analytics.customprofiles.JsonResultMapper;
 import com.evsanor.pressreader.android.core.catalog.books.drm.model.License;
 import com.evsanor.pressreader.android.core.catalog.books.model.BookRenewLicenseMessage;
+import com.evsanor.pressreader.android.thumbnail.NewspaperDownloadProgress;
 import com.google.gson.JsonElement;
 
 import java.util.ArrayList;
@@ -25,6 +26,7 @@ import app.core.ServiceReachability;
 import app.download.ui.DownloadStateTracker;
 import app.events.ServiceEventX;
 import app.library.BookOpener;
+import app.library.MyLibraryGroupItem;
 import app.model.newspaper.PublicationCache;
 import app.mylibrary.MyLibraryViewModel;
 import app.payment.PaymentViewModel;
@@ -113,6 +115,9 @@ public final class CallbackDispatcher implements jo.e_2<Object>, jo.i_2<Object, 
                     viewModel.disposables.add(viewModel.loadLibraryItems().observeOn(AndroidSchedulers.mainThread())
                             .subscribe(viewModel.sponsoredBooksSubject::post, mu.a_2::a));
                 }
+                return;
+            case 22:
+                ((NewspaperDownloadProgress) target).myLibraryGroupItem = (MyLibraryGroupItem) value;
                 return;
             case 26:
                 if (target instanceof BundlePaymentViewModel) {

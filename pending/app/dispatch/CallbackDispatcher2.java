@@ -23,6 +23,7 @@ import app.config.KymAnalyticsConfig;
 import app.config.KymAnalyticsConfigRepository;
 import app.config2.SignInFragment;
 import app.core.Resource;
+import app.core.UserSocialProfile;
 import app.core.locator.AppContainer;
 import app.download.ui.DownloadStateTracker;
 import app.events.DownloadEvent;
@@ -117,9 +118,16 @@ public final class CallbackDispatcher2 implements jo.e_2<Object>, jo.i_2<Object,
             case 3:
                 return ((CatalogManager) target).fetchLatestIssues((List) value);
             case 4:
-            case 13:
-                // The link or profile is passed on once the request before it has succeeded.
+                // The link is passed on once the page set has been created.
                 return value;
+            case 13: {
+                // The loaded profile's name and photo are kept on the service it was loaded for.
+                UserSocialProfile profile = (UserSocialProfile) value;
+                Service service = (Service) target;
+                if (profile.getFullName() != null) service.fullName = profile.getFullName();
+                if (profile.getProfilePhotoUrl() != null) service.photoUrl = profile.getProfilePhotoUrl();
+                return profile;
+            }
             case 5:
                 return target;
             case 7: {

@@ -45,7 +45,7 @@ class DownloadNotifier {
     }
 
 
-    fun showIssueDownloadedNotification(context: Context, item: LibraryItem) {
+    fun notifyCompleted(context: Context, item: LibraryItem) {
 
         // Fires once per request, because both flags are cleared after posting and a repeat call
         // returns here.
@@ -122,7 +122,7 @@ class DownloadNotifier {
      * time.
      */
     @Synchronized
-    fun updateDownloadProgress(context: Context) {
+    fun update(context: Context) {
         try {
             val notificationManager =
                     context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?
@@ -156,9 +156,9 @@ class DownloadNotifier {
             var totalCount = 0
 
             val items = AppContainer.getInstance().getDownloadManager().getItems()
-            val itemsInDownloadQueue = items.filter { it.isInDownloadQueue() }
+            val itemsInDownloadQueue = items.filter { it.isDownloading() }
             // Auto-downloads and completed items are left out of the shown progress.
-            val itemsFilteredByAutoDownloading = itemsInDownloadQueue.filterNot { (it.autoDownloading || it.isDownloadComplete()) }
+            val itemsFilteredByAutoDownloading = itemsInDownloadQueue.filterNot { (it.autoDownloading || it.isDownloaded()) }
             val itemsToShowProgress = itemsFilteredByAutoDownloading
 
             val titles = StringBuilder()
@@ -171,7 +171,7 @@ class DownloadNotifier {
                 // Each item adds 100 to the maximum and its own progress to the current value,
                 // e.g. items at 30 and 70 give 100 of 200.
                 progressMax += (100)
-                progressCur += (it.getDownloadProgress())
+                progressCur += (it.getProgress())
                 totalCount++
                 titles.append(it.title)
 

@@ -2,7 +2,7 @@ package app.glide;
 
 import model.CacheableUrl;
 
-import text.Strings;
+import app.text.Strings;
 
 import java.util.Objects;
 
@@ -19,7 +19,7 @@ public final class ThumbnailUrl extends CacheableUrl {
      * one cache entry while still comparing unequal.
      */
     public static CacheableUrl create(String key, String url) {
-        return new ThumbnailUrl(Strings.join(key, url), Strings.join("thumbnail", url));
+        return new ThumbnailUrl(Strings.concat(key, url), Strings.concat("thumbnail", url));
     }
 
     @Override

@@ -19,7 +19,7 @@ public class BasePublicationAdapter extends HubAdapter {
     }
 
     public BasePublicationAdapter(String baseUrl, Point pageSize, boolean flag, io.a_2 subscriptions, NewspaperFilter.Mode mode, BookRepository bookRepository, BookOpener bookOpener) {
-        super(baseUrl, pageSize, flag, subscriptions, mode, bookRepository, bookOpener);
+        super(baseUrl, pageSize, flag, subscriptions, mode, bookOpener, bookRepository);
     }
 
 }

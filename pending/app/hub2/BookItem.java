@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.books.BookRepository;
 
-import catalog.BaseCatalogItem;
+import app.download.ui.NewspaperOpenHandler;
 
 import com.evsanor.pressreader.android.core.catalog.books.model.Book;
 
@@ -14,7 +14,7 @@ import app.library.BookOpener;
 /**
  * Catalog cell for a book. Its opener and repository are taken from the adapter that created it.
  */
-public final class BookItem extends BaseCatalogItem {
+public final class BookItem extends NewspaperOpenHandler {
     
     public final HubItemAdapter hub;
     
@@ -32,17 +32,17 @@ public final class BookItem extends BaseCatalogItem {
     }
     
     @Override
-    public final BookOpener getActions() {
+    public final BookOpener getBookOpener() {
         return this.actions;
     }
     
     @Override
-    public final BookRepository getBadge() {
+    public final BookRepository getActionHandler() {
         return this.badge;
     }
     
     public BookItem(HubItemAdapter hub, Book book, io.a_2 subscription, int width, int height) {
-        super(book, subscription, "", width, height, false, false, false, null, 480);
+        super(book, subscription, "", width, height, false, false, false);
         this.hub = hub;
         this.book = book;
         this.actions = hub.openBookHelper;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.books.BookRepository;
-import app.catalog.item.BaseCatalogItem;
+import app.download.ui.NewspaperOpenHandler;
 import app.core.locator.AppContainer;
 import app.library.BookOpener;
 import app.navigation2.AppNavigator;
@@ -16,7 +16,7 @@ import com.evsanor.pressreader.android.core.catalog.books.model.Book;
  * Catalog item for a book. A click opens the book details screen with the book's cid under
  * "book_id", without calling the base click handling.
  */
-public final class BookItem2 extends BaseCatalogItem {
+public final class BookItem2 extends NewspaperOpenHandler {
     public final Book book;
     @Override
     public void onItemClick(Context context, View view, boolean isTrial) {
@@ -27,20 +27,20 @@ public final class BookItem2 extends BaseCatalogItem {
 
     public final BookRepository config;
     @Override
-    public BookRepository getConfig() {
+    public BookRepository getActionHandler() {
         return this.config;
     }
 
     public final BookOpener listener;
     @Override
-    public BookOpener getListener() {
+    public BookOpener getBookOpener() {
         return this.listener;
     }
 
     public BookItem2(HubAdapter adapter, Book book, io.a_2 subscriptions, int width, int height) {
-        // This item's fields are assigned only after super returns, so getConfig and getListener
+        // This item's fields are assigned only after super returns, so getActionHandler and getBookOpener
         // return null if the base constructor calls them.
-        super(book, subscriptions, "", width, height, false, false, false, null, 480);
+        super(book, subscriptions, "", width, height, false, false, false);
 
         this.book = book;
         BookOpener listener = adapter.statusProvider;

@@ -5,8 +5,8 @@ import android.view.ViewGroup;
 
 import au.com.pacificmags.digital.diabeticliving.R;
 
-import catalog.BaseCatalogItem;
-import catalog.NewspaperItem;
+import app.download.ui.NewspaperOpenHandler;
+import app.download.ui.CopyBitmapItem;
 
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView;
@@ -19,9 +19,9 @@ import app.model.newspaper.Publication;
 public final class FeaturedThumbnailAdapter extends BasePublicationAdapter {
     
     @Override
-    public final BaseCatalogItem buildPublicationModel(Publication newspaper) {
+    public final NewspaperOpenHandler buildPublicationModel(Publication newspaper) {
         // Each model's width and height come from pageSize.x and pageSize.y.
-        return new NewspaperItem(newspaper, this.subscription, this.baseUrl, this.pageSize.x, this.pageSize.y, this.showTitles, false);
+        return new CopyBitmapItem(newspaper, this.subscription, this.baseUrl, this.pageSize.x, this.pageSize.y, this.showTitles, false);
     }
     
     @Override

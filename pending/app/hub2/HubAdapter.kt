@@ -17,26 +17,26 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.publications.model.HubItemView
 import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView
 import io.a_2 as DisposableBag
-import thumbnails.BaseCatalogItem
+import app.download.ui.NewspaperOpenHandler as BaseCatalogItem
 import util.Config
 
 abstract class HubAdapter(
-    private val baseUrl: String,
-    private val pageSize: Point,
+    @JvmField val baseUrl: String,
+    @JvmField val pageSize: Point,
     private val matchParentHeight: Boolean,
-    val subscription: DisposableBag,
+    @JvmField val subscription: DisposableBag,
     private val filterMode: NewspaperFilter.Mode,
 
-    val statusProvider: BookOpener,
-    val imageLoader: BookRepository
+    @JvmField val statusProvider: BookOpener?,
+    @JvmField val imageLoader: BookRepository?
 ) : SuggestionsUpdatable<HubItemView<*>>(diffCallback) {
 
     companion object {
         private val diffCallback = HubDiffCallback()
     }
 
-    var showTitles = false
-    var showLabels = false
+    @JvmField var showTitles = false
+    @JvmField var showLabels = false
 
     open fun buildPublicationModel(newspaper: Publication): BaseCatalogItem = BaseCatalogItem(
         newspaper,

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import config.Config;
 import app.model.newspaper.Publication;
 import app.publications.hub.PublicationDetailsViewModel;
-import app.catalog.item.BaseCatalogItem;
+import app.download.ui.NewspaperOpenHandler;
 import app.catalog.item.PublicationItem;
 
 import au.com.pacificmags.digital.diabeticliving.R;
@@ -42,7 +42,7 @@ public final class PublicationDetailsAdapter extends HubAdapter {
     }
 
     @Override
-    public final BaseCatalogItem buildPublicationModel(Publication newspaper) {
+    public final NewspaperOpenHandler buildPublicationModel(Publication newspaper) {
         // Every publication item shares this adapter's subscriptions, base URL and page size.
         // singleIssue and compact are passed through to each item.
         return new PublicationItem(singleIssue, viewModel, newspaper, subscriptions, baseUrl, pageSize.x, pageSize.y, showTitles, showLabels, compact);

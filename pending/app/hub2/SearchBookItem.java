@@ -3,14 +3,14 @@ package app.hub2;
 import android.content.Context;
 import android.view.View;
 
-import app.catalog.item.BaseCatalogItem;
+import app.download.ui.NewspaperOpenHandler;
 import app.core.locator.AppContainer;
 import app.model.newspaper.Publication;
 
 /**
  * Search result item whose click runs the base action and then hides the app overlay.
  */
-public final class SearchBookItem extends BaseCatalogItem {
+public final class SearchBookItem extends NewspaperOpenHandler {
     @Override
     public void onItemClick(Context context, View view, boolean isTrial) {
         super.onItemClick(context, view, isTrial);
@@ -20,6 +20,6 @@ public final class SearchBookItem extends BaseCatalogItem {
     }
 
     public SearchBookItem(Publication publication, io.a_2 subscriptions, String pathPrefix, int width, int height) {
-        super(publication, subscriptions, pathPrefix, width, height, false, false, false, null, 480);
+        super(publication, subscriptions, pathPrefix, width, height, false, false, false);
     }
 }

@@ -112,8 +112,8 @@ public final class IssueLoader {
         // Every call reuses the one injected OrderHelper and overwrites its state with the current
         // fields.
         activeFetcher = fetcher;
-        OrderHelper.OrderState orderState = activeFetcher.orderState;
-        orderState.issueId = issueId;
+        OrderHelper.OrderState orderState = activeFetcher.state;
+        orderState.cid = issueId;
         orderState.issueDate = new IssueDateInfo(issueDate);
         orderState.service = service;
         orderState.useCache = useCache;
@@ -121,7 +121,7 @@ public final class IssueLoader {
         activeFetcher.keepCopy = keepCopy;
         activeFetcher.newspaperInfo = newspaperInfo;
         orderState.locked = isLocked;
-        activeFetcher.asLatest = isPreview;
+        activeFetcher.showSingleIssueAsLatest = isPreview;
         activeFetcher.subscribed = isSubscribed;
         activeFetcher.owned = allowPreview;
         activeFetcher.skipPurchaseCheck = skipPurchase;
@@ -135,19 +135,19 @@ public final class IssueLoader {
         // router found from the host.
         activeFetcher.orderListener = new OrderHelper.OrderListener() {
             @Override
-            public void onIssueReady(GetIssuesResponse issuesResponse) {
+            public void onIssuesLoaded(GetIssuesResponse issuesResponse) {
                 navigationController.showStoredIssues(host, issuesResponse);
             }
 
             @Override
-            public void onIssueError(GetIssuesResponse issuesResponse) {
+            public void onIssuesFailed(GetIssuesResponse issuesResponse) {
                 navigationController.openTrialDialog(AppNavigator.findRouter(host), issuesResponse, false);
             }
         };
         activeFetcher.resultCallback = new com.braze.a_2(this, 11);
         // The listener and result callback are assigned first, so they are in place when the order
         // starts.
-        activeFetcher.startOrder();
+        activeFetcher.order();
     }
 
     /**
@@ -159,7 +159,7 @@ public final class IssueLoader {
             MyLibraryCatalog repository = repositoryProvider.get();
             IssueDateInfo issueDateInfo = orderState.issueDate;
             // A null issue date is looked up with a null date.
-            LibraryItem item = repository.findItem(orderState.issueId, issueDateInfo != null ? issueDateInfo.date : null);
+            LibraryItem item = repository.findItem(orderState.cid, issueDateInfo != null ? issueDateInfo.date : null);
             if (item != null && !item.isRemoved()) {
                 // The downloaded issue still has to be processed before it can be opened
                 if (!item.isProcessed()) {

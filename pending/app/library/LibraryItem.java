@@ -72,7 +72,7 @@ public class LibraryItem {
             isAvailable, isPreview, isShared, isSupported, isFavorite, isPinned, enabled, rightToLeft, radioSupported,
             smartFlowDisabled, smartFlowBlocked, placeholder, dataAccessConfirmed, preventCleanup, published;
     public boolean hidden, removed, remote, processed, sample, silent, needsSync, pendingDownload;
-    public boolean downloaded, stopped, waiting, failed, hasError, opened, isRenewFailed;
+    public boolean downloaded, stopped, waiting, failed, hasError, opened, isRenewFailed, autoDownloading;
     public String key;
     public final List<String> licenseIds = new ArrayList<>();
     public boolean forceRefresh, pendingNotify, onlineAllowed;

@@ -12,6 +12,7 @@ import app.core.locator.AppContainer;
 import app.dispatch.CallbackDispatcher2;
 import app.dispatch.ErrorLoggers;
 import app.downloads.SyncClient;
+import app.librarystate.LibraryItemCallback;
 import app.bus.EventBus;
 import logging.Logger;
 import app.model.newspaper.Publication;
@@ -36,6 +37,7 @@ public class MyLibraryManager {
     public IdleTimeoutActivity host;
     public SyncClient syncClient;
     public ItemCache cache;
+    public LibraryItemCallback libraryCallback;
     public io.b_2 libraryEventsSubscription;
     public io.b_2 newspaperEventsSubscription;
 
@@ -61,7 +63,19 @@ public class MyLibraryManager {
     }
 
     public void init() {
+        onChanged();
+        if (libraryCallback != null) {
+            libraryCallback.onUpdated();
+        }
+    }
 
+    /** Called on the main thread whenever my library changes. */
+    public void onChanged() {
+    }
+
+    /** The callback hears of every later library change; the item is the one it shows. */
+    public final void bind(MyLibraryGroupItem groupItem, LibraryItemCallback callback) {
+        libraryCallback = groupItem != null ? callback : null;
     }
 
     /**
@@ -115,12 +129,12 @@ public class MyLibraryManager {
             info.frequency = publication.getFrequency();
 
             IssueLoader.LoadOptions options = new IssueLoader.LoadOptions(info);
-            options.purchase = withProgress;
+            options.allowPurchase = withProgress;
             // Mode 2 never downloads here, and mode 0 opens read-only. For example, withProgress
             // true and mode 1 give purchase and download true and readOnly false.
-            options.download = withProgress && issueOpenMode != 2;
-            options.readOnly = issueOpenMode == 0;
-            options.cacheOnly = cacheOnly;
+            options.isDownload = withProgress && issueOpenMode != 2;
+            options.isReadOnly = issueOpenMode == 0;
+            options.isCacheOnly = cacheOnly;
             NewspaperOpenHelper.openWithOptions(host, options, null);
         }
     }

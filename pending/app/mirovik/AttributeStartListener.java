@@ -14,7 +14,7 @@ import org.xml.sax.Attributes;
 
 import app.core.Ref;
 import app.core.locator.AppContainer;
-import app.issue.IssueUtils;
+import app.article2.Issue;
 import app.library.LibraryItem;
 import app.library.MyLibraryCatalog;
 import mirovik.Mirovik;
@@ -86,7 +86,7 @@ public final class AttributeStartListener implements StartElementListener {
 						}
 						LibraryItem item = state.findItem(id);
 						if (item != null) {
-							item.reportedDate = IssueUtils.parseDate(id);
+							item.reportedDate = Issue.parseDate(id);
 						}
 					}
 				}

@@ -9,7 +9,7 @@ import logging.Logger;
 
 import app.model.newspaper.Publication;
 
-import rxfunctions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error path of a subscription request. It undoes the optimistic change to selectedNewspapers and

@@ -36,7 +36,7 @@ import lk.CollectionList
 import app.navigation2.ButtonTracker
 import app.reading.articlepopup.ArticleViewMode
 import app.service.ContextUtils
-import app.settings.Settings
+import config.Config
 import app.ui.applyInsets
 import app.util.RecyclerViewHelper
 import au.com.pacificmags.digital.diabeticliving.R
@@ -69,7 +69,7 @@ open class CollectionFragment : BaseController(), ArticleListener {
 
     init {
         appConfig = AppContainer.get().appConfig()
-        useCompactLayout = Settings.isCompactLayout
+        useCompactLayout = Config.isCompactLayout()
     }
 
     final override fun openNewspaper(newspaperInfo: NewspaperInfo) {

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 
 import au.com.pacificmags.digital.diabeticliving.R;
 
-import cj.BaseCatalogItem;
-import cj.NewspaperItem;
+import app.download.ui.NewspaperOpenHandler;
+import app.download.ui.CopyBitmapItem;
 
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.home.thumbnail.view.MoreView;
@@ -53,10 +53,10 @@ public final class FeaturedCalendarAdapter extends BasePublicationAdapter {
     }
 
     @Override
-    public final BaseCatalogItem createCatalogItem(Publication newspaper) {
+    public final NewspaperOpenHandler buildPublicationModel(Publication newspaper) {
         Intrinsics.checkNotNullParameter(newspaper, "newspaper");
         // itemFlag is fixed per adapter and passed unchanged to every item it creates.
-        return new NewspaperItem(newspaper, this.subscription, this.baseUrl, this.pageSize.x, this.pageSize.y, this.itemOptions, this.itemFlag);
+        return new CopyBitmapItem(newspaper, this.subscription, this.baseUrl, this.pageSize.x, this.pageSize.y, this.showTitles, this.itemFlag);
     }
 
     @Override

@@ -44,9 +44,6 @@ import io.reactivex.Scheduler;
 
 import schedulers.Schedulers;
 
-import singles.DelaySingle;
-import singles.MappedSingle;
-import singles.ValueSingle;
 
 import transformers.ActivityScopedTransformer;
 
@@ -116,19 +113,19 @@ public class GiftedIssueFragment extends BaseController {
         io.reactivex.Single requestSource;
         // "-1" uses the local gift task instead of asking the API for a campaign promo block.
         if (campaignId.equals("-1")) {
-            ValueSingle source = new ValueSingle<>(GiftManager.GIFT_TASK);
+            io.reactivex.Single source = new to.o_2<>(GiftManager.GIFT_TASK);
             TimeUnit unit = TimeUnit.SECONDS;
             Scheduler scheduler = Schedulers.io;
             Objects.requireNonNull(unit, "unit is null");
             Objects.requireNonNull(scheduler, "scheduler is null");
             // Both subscription and delay run on the IO scheduler.
-            requestSource = new DelaySingle<>(source, scheduler).subscribeOn(scheduler);
+            requestSource = source.delay(0L, unit, scheduler).subscribeOn(scheduler);
         } else {
             io.reactivex.Single request =
                     new ApiRequest(ServiceAccessor.currentService(),
                                    String.format("v1/gifts/campaigns/%s/promoblock",
                                                  campaignId)).build();
-            requestSource = new MappedSingle<>(request, ResponseMapper.PARSE_ACCOUNT);
+            requestSource = new to.r<>(request, ResponseMapper.PARSE_ACCOUNT);
         }
 
         // Results and errors are delivered on the main thread.

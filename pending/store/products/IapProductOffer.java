@@ -24,7 +24,7 @@ public final class IapProductOffer extends ProductOffer {
         placeholders[1] = new Pair<>("{duration}", String.valueOf(durationDays));
         placeholders[2] = new Pair<>("{start_date}", formatStartDate(durationDays));
 
-        Map values = MapsKt.mapOf(placeholders);
+        Map values = MapsKt.mutableMapOf(placeholders);
         return ErrorMapper.applyPlaceholders(text, values);
     }
 

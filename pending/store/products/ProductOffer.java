@@ -3,7 +3,7 @@ package store.products;
 import com.evsanor.pressreader.android.registration.Subscription;
 
 import billing.Period;
-import parsing.DateFormats;
+import util.CommonUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -37,8 +37,8 @@ public abstract class ProductOffer {
                     service.id,
                     service.name,
                     service.price,
-                    DateFormats.parseDouble(service.price.replaceAll("[^\\d.]+", ""), 0D),
-                    DateFormats.parseDouble(service.price.replaceAll("[^\\d.]+", ""), 0D) <= 0 ||
+                    CommonUtils.toDoubleOrDefault(service.price.replaceAll("[^\\d.]+", ""), 0D),
+                    CommonUtils.toDoubleOrDefault(service.price.replaceAll("[^\\d.]+", ""), 0D) <= 0 ||
                             !service.price.contains(service.price.replaceAll("[^\\d.]+", ""))
                             ? ""
                             : service.price.replace(service.price.replaceAll("[^\\d.]+", ""), "").trim(),

@@ -19,7 +19,7 @@ public final class SubscriptionOffer extends ProductOffer {
     @Override
     public final String fillTemplate(String text) {
         // The map is filled further below, so mapOf must return a mutable map.
-        Map values = MapsKt.mapOf(new Pair[] {new Pair<>("{price}", priceText)});
+        Map values = MapsKt.mutableMapOf(new Pair[] {new Pair<>("{price}", priceText)});
         // Checked on each call, unlike hasPromoCampaign, which is fixed at construction. The
         // campaign's duration wins over durationDays; offers built by the factory already hold the
         // same value.

@@ -52,7 +52,7 @@ import app.options.ArticleOptions;
 
 import app.article.parse.ArticleParser;
 
-import progress.ProgressDialogTransformer;
+import progress.ProgressTransformer;
 
 import app.model.newspaper.Publication;
 import publications.ServiceRequestFunction;
@@ -86,7 +86,7 @@ public final class ArticleActions {
         // A progress dialog shows while the page set loads. The result is handled on the main
         // thread.
         io.reactivex.Single bookmarkMS = PageSetApi.loadPageSet(options.service, options.id)
-                .compose(new ProgressDialogTransformer<>(context))
+                .compose(new ProgressTransformer<>(context))
                 .observeOn(SchedulerProvider.mainThread());
         no.g_2 subscriberObserver = new no.g_2<>(new DispatchingConsumer(context, options, 3),
                 MixedEventConsumer.LOG_PLAIN_H);
@@ -128,7 +128,7 @@ public final class ArticleActions {
 
         return bookmarkMS
                 .observeOn(SchedulerProvider.mainThread())
-                .compose(new ProgressDialogTransformer<>(context, R.string.creating_bookmark))
+                .compose(new ProgressTransformer<>(context, R.string.creating_bookmark))
                 .doOnError(new ResultConsumer(context, 16));
     }
 

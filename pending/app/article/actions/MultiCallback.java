@@ -156,8 +156,6 @@ import io.reactivex.Single;
 
 import schedulers.SchedulerProvider;
 
-import singles.MappedSingle;
-import singles.ParsedSingle;
 
 import translate.TranslationDownloader;
 
@@ -520,10 +518,10 @@ public final class MultiCallback implements Consumer2, ContentLoader.OnDoneListe
                         request.addParam("prn", prn);
                         Single response = request.toSingle();
                         CallbackDispatcher2 parser = new CallbackDispatcher2(productsApi, 7);
-                        products = new ParsedSingle<>(response, parser);
+                        products = new to.r<>(response, parser);
                     }
                     AccessResultMapper mapper = AccessResultMapper.INSTANCE;
-                    single = new MappedSingle<>(products, mapper);
+                    single = new to.r<>(products, mapper);
                 }
                 return single;
             }

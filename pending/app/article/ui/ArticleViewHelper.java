@@ -77,7 +77,7 @@ import app.core.locator.AppContainer;
 
 import xb.CommentsClickAction;
 
-import yk.TextSizer;
+import app.layout.TextSizer;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -8,7 +8,7 @@ import app.article2.Article;
 
 import tp.Intrinsics;
 
-import yk.TextSizer;
+import app.layout.TextSizer;
 
 import app.articles.LayoutTask;
 

@@ -100,7 +100,7 @@ public final class AppContainer {
     public tn.a_2<AdvertisementViewBuilder> advertisementViewBuilder;
     public HttpClient httpClient;
     public HandlerHolder handlerHolder;
-    public Context context;
+    public Context context, appContext;
     public tn.a_2<UserSettings> userSettings;
     public AppDataSource appDataSource, databaseHelper, dataSource, dbHelper, database;
     public tn.a_2<Catalog> catalog;
@@ -115,7 +115,7 @@ public final class AppContainer {
     public tn.a_2<Notifications> notifications;
     public tn.a_2<NewspaperGroupDao> newspaperGroupDao;
     public tn.a_2<SearchEngine> searchEngine;
-    public AnalyticsManager analytics, analyticsManager, tracker, searchAnalytics;
+    public AnalyticsManager analytics, analyticsManager, tracker, searchAnalytics, navigator;
     public AdManager adManager;
     public tn.a_2<ArticleProfileTracker> articleProfileTracker;
     public tn.a_2<ArticleLayoutManager> articleLayoutManager;
@@ -139,7 +139,7 @@ public final class AppContainer {
     public final Routes routes = new Routes();
 
     public AppContainer(Context context) {
-        this.context = context;
+        this.context = appContext = context;
         AppLogTree logTree = new AppLogTree(context);
         mu.a_2.a.n(logTree);
         Thread.UncaughtExceptionHandler defaultUncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();

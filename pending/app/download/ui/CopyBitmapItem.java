@@ -2,15 +2,14 @@ package app.download.ui;
 
 import android.graphics.Bitmap;
 
-import app.catalog.BaseCatalogItem;
 import app.core.RadioItem;
 import tp.i_2;
 
-public final class CopyBitmapItem extends BaseCatalogItem {
+public final class CopyBitmapItem extends NewspaperOpenHandler {
 
     public CopyBitmapItem(RadioItem newspaper, io.a_2 subscription, String baseUrl, int width, int height, boolean firstOption, boolean lastOption) {
         // The null checks below run after super(), which has already received these arguments.
-        super(newspaper, subscription, baseUrl, width, height, firstOption, false, lastOption, null, 256);
+        super(newspaper, subscription, baseUrl, width, height, firstOption, false, lastOption);
         i_2.f(newspaper, "newspaper");
         i_2.f(subscription, "subscription");
         i_2.f(baseUrl, "baseUrl");

@@ -9,7 +9,6 @@ import com.evsanor.pressreader.android.publications.model.Document;
 import com.evsanor.pressreader.android.thumbnail.NewspaperDownloadProgress;
 
 import app.callbacks3.IdleTimeoutActivity;
-import app.catalog.BaseCatalogItem;
 import app.core.PageImageUrlResolver;
 import app.core.locator.AppContainer;
 import app.glide.ThumbnailUrl;
@@ -20,7 +19,7 @@ import app.navigation.AnalyticsManager;
 import kotlin.jvm.functions.Function3;
 import tp.i_2;
 
-public final class DocumentThumbnailItem extends BaseCatalogItem {
+public final class DocumentThumbnailItem extends NewspaperOpenHandler {
     public final AnalyticsManager analyticsTracker;
 
     public final Document document;
@@ -32,7 +31,7 @@ public final class DocumentThumbnailItem extends BaseCatalogItem {
     public DocumentThumbnailItem(io.a_2 subscription, String baseUrl, int width, int height, Document document, int position) {
         // The null checks below run only after super(), so Publication.fromDocument has already
         // received document.
-        super(Publication.fromDocument(document), subscription, baseUrl, width, height, false, false, false, null, 256);
+        super(Publication.fromDocument(document), subscription, baseUrl, width, height, false, false, false);
         i_2.f(subscription, "subscription");
         i_2.f(document, "document");
         this.document = document;
@@ -44,14 +43,14 @@ public final class DocumentThumbnailItem extends BaseCatalogItem {
     }
 
     @Override
-    public final Object loadThumbnail() {
+    public final Object getThumbnail() {
         PageImageUrlResolver resolver = imageCache;
         StringBuilder builder = (new StringBuilder()).append(baseUrl);
         Document.Thumbnail thumbnail = this.document.getThumbnail();
         // The image id is appended straight to baseUrl. With no thumbnail, StringBuilder appends
         // the text "null".
         kotlin.Pair urlParts = resolver.resolve(builder.append(thumbnail != null ? thumbnail.getImageId() : null).toString(),
-                new PageImageUrlResolver.PageImageParams(newspaper.getCid(), null, null, null, null, null, Integer.valueOf(tp.h_2.C(width)), null, 446));
+                new PageImageUrlResolver.PageImageParams(item.getCid(), null, null, null, null, null, Integer.valueOf(tp.h_2.C(width)), null, 446));
         // If the resolver gives no URL parts, no thumbnail is loaded.
         if (urlParts == null) {
             return null;
@@ -118,7 +117,7 @@ public final class DocumentThumbnailItem extends BaseCatalogItem {
                         break;
                     }
                     default:
-                        NewspaperOpenHelper.getDocumentItem(new Document(DocumentThumbnailItem.this.newspaper.getCid(), DocumentThumbnailItem.this.document.getTitle(), DocumentThumbnailItem.this.document.getLanguage(),
+                        NewspaperOpenHelper.getDocumentItem(new Document(DocumentThumbnailItem.this.item.getCid(), DocumentThumbnailItem.this.document.getTitle(), DocumentThumbnailItem.this.document.getLanguage(),
                                 DocumentThumbnailItem.this.document.getReadingDirection(), DocumentThumbnailItem.this.document.getOwnerId(), DocumentThumbnailItem.this.document.getThumbnail(),
                                 DocumentThumbnailItem.this.document.getFormats())).open(false);
                         break;
@@ -132,7 +131,7 @@ public final class DocumentThumbnailItem extends BaseCatalogItem {
         }
         // Passes a null downloadFilter, so the in-library BookEntry check never applies to this
         // tracker.
-        return new DownloadStateTracker(newspaper, subscription, null, new StateClickAction());
+        return new DownloadStateTracker(item, subscription, null, new StateClickAction());
     }
 
 }

@@ -2,16 +2,15 @@ package app.download.ui;
 
 import android.graphics.Bitmap;
 
-import app.catalog.BaseCatalogItem;
 import app.model.newspaper.Publication;
 import tp.i_2;
 
-public final class EmptyDocumentItem extends BaseCatalogItem {
+public final class EmptyDocumentItem extends NewspaperOpenHandler {
 
     public EmptyDocumentItem(io.a_2 subscription, String baseUrl, int width, int height) {
         // Built around a new Publication instead of a given newspaper. Its null checks run after
         // super().
-        super(new Publication(), subscription, baseUrl, width, height, false, false, false, null, 256);
+        super(new Publication(), subscription, baseUrl, width, height, false, false, false);
         i_2.f(subscription, "subscription");
         i_2.f(baseUrl, "baseUrl");
     }

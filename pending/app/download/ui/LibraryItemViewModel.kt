@@ -12,7 +12,6 @@ import com.evsanor.pressreader.android.publications.model.Document
 import access.IssueAccessChecker
 import app.callbacks3.IdleTimeoutActivity
 import app.bus.EventBus
-import catalogviews.BaseCatalogItem
 import app.core.RadioItem as CatalogItem
 import app.core.PageImageUrlResolver
 import ep.odyssey.PdfDocument
@@ -20,7 +19,7 @@ import events.ItemErrorEvent
 import imageload.RemoteImageUrl
 import imaging.ImageRequest
 import io.a_2 as DisposableBag
-import itemactions.ItemActionHandler
+import app.books.BookRepository
 import kotlin.math.roundToInt
 import app.core.locator.AppContainer
 import schedulers.SchedulerProvider as MainSchedulers
@@ -38,7 +37,7 @@ import selection.ItemSelectionEvent
 import streams.EventStream
 import subjects.EventSubject
 import app.rxsubjects.StateSubject
-import text.TextChecks
+import app.util.ErrorMapper as TextChecks
 
 /**
  * Library list item. The filter mode is always Downloaded.
@@ -53,14 +52,14 @@ class LibraryItemViewModel
         thumbnailHeight: Int,
         selectedItemsObservable: EventStream<Collection<CatalogItem>>,
         isInEditModeObservable: EventStream<Boolean>
-) : BaseCatalogItem(newspaper, subscription, baseUrl, thumbnailWidth, thumbnailHeight, mode = NewspaperFilter.Mode.Downloaded) {
+) : ItemModel(newspaper, subscription, baseUrl, thumbnailWidth, thumbnailHeight, mode = NewspaperFilter.Mode.Downloaded) {
 
     var isSelectedItem = false
     var isInEditMode = false
     private val bookOpener: BookOpener? = null
-    private val actionHandler: ItemActionHandler? = null
-    private val selectedItemsSubject = StateSubject<Boolean>()
-    private val errorSubject = EventSubject<ItemErrorEvent.Error>()
+    private val actionHandler: BookRepository? = null
+    val selectedItemsSubject = StateSubject<Boolean>()
+    val errorSubject = EventSubject<ItemErrorEvent.Error>()
     private val urlCache = PageImageUrlResolver()
 
         init {
@@ -92,7 +91,7 @@ class LibraryItemViewModel
                 val pageUri = item.getPageImageUri(item.getKey())
                 val params = PageImageUrlResolver.ResolvePageUriParams(
                     cid = this.item.cid,
-                    width = scaledWidth.roundToInt()
+                    width = width
                 )
                 // A null page URI resolves as "". If nothing resolves, there is no thumbnail.
                 val image = urlCache.resolvePage(pageUri ?: "", params) ?: return null
@@ -101,7 +100,7 @@ class LibraryItemViewModel
             is BookEntry -> {
                 val imageUri = urlCache.resolveUrl(
                     item.previewUrl,
-                    PageImageUrlResolver.ResolvePageUriParams(width = scaledWidth.roundToInt())
+                    PageImageUrlResolver.ResolvePageUriParams(width = width)
                 )
                 // An empty resolved URL means there is no thumbnail.
                 return if (TextChecks.isNotEmpty(imageUri)) RemoteImageUrl(imageUri) else null
@@ -127,7 +126,7 @@ class LibraryItemViewModel
 
     override fun getBookOpener(): BookOpener? = bookOpener
 
-    override fun getActionHandler(): ItemActionHandler? = actionHandler
+    override fun getActionHandler(): BookRepository? = actionHandler
 
     override fun isCatalogItem(): Boolean = false
 
@@ -135,13 +134,13 @@ class LibraryItemViewModel
 
     // Priority runs sponsored, then sample book, then New. Items that are not LibraryItem also
     // get New, because the null isOpened() result is not true.
-    override fun getBadge(): CatalogItemViewModel.Badge {
+    override fun ribbon(): ItemModel.RibbonType {
         val i = item as? LibraryItem
         return when {
-            i?.isSponsored() == true -> CatalogItemViewModel.Badge.Sponsored
-            isSample() && item is BookEntry -> CatalogItemViewModel.Badge.SampleBook
-            (item as? LibraryItem)?.isOpened() != true && !isSample() -> CatalogItemViewModel.Badge.New
-            else -> CatalogItemViewModel.Badge.None
+            i?.isSponsored() == true -> ItemModel.RibbonType.Sponsored
+            isSample() && item is BookEntry -> ItemModel.RibbonType.SampleBook
+            (item as? LibraryItem)?.isOpened() != true && !isSample() -> ItemModel.RibbonType.New
+            else -> ItemModel.RibbonType.None
         }
     }
 
@@ -189,14 +188,14 @@ class LibraryItemViewModel
         when (item) {
             is BookEntry -> {
                 // A book opens only when a router is found and bookOpener is set. The observer
-                // joins compositeDisposable so it is disposed with the item's other subscriptions.
+                // joins subscription so it is disposed with the item's other subscriptions.
                 if (AppNavigator.findRouter(context) != null) {
                     val bookOpener = this.bookOpener
                     if (bookOpener != null) {
                         val bookItem = item as BookEntry
                         val activity = context as Activity
                         val findNavigationProvider = AppNavigator.findNavigationRouter(context)
-                        val disposables = compositeDisposable
+                        val disposables = subscription
                         val task = bookOpener.repository.loadBook(bookItem.book)
                             .subscribeOn(Schedulers.io).observeOn(MainSchedulers.main())
                         val onOpened = OpenBookConsumer(bookItem, bookOpener, activity, findNavigationProvider, disposables)
@@ -211,7 +210,7 @@ class LibraryItemViewModel
                 val activity = AppNavigator.findActivity(context)
                 if (activity != null) {
                     // The launch intent starts only once access is confirmed.
-                    IssueAccessChecker.openWhenAccessible(activity, compositeDisposable, item) {
+                    IssueAccessChecker.openWhenAccessible(activity, subscription, item) {
                         activity.startActivity(
                             AppContainer.get().getNavigator().createItemIntent(item as LibraryItem)
                         )

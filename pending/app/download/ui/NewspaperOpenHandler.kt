@@ -22,7 +22,7 @@ import theming.ThemedContextWrapper
 
 open class NewspaperOpenHandler
 
-    constructor(
+    @JvmOverloads constructor(
         newspaper: CatalogItem,
         subscription: DisposableBag,
         baseUrl: String,
@@ -31,8 +31,8 @@ open class NewspaperOpenHandler
         val useLibraryViewer: Boolean,
         val autoDownloadEnabled: Boolean,
         val includeServiceName: Boolean,
-        mode: NewspaperFilter.Mode,
-) : CatalogItemViewModel(newspaper, subscription, baseUrl, thumbnailWidth, thumbnailHeight, mode) {
+        mode: NewspaperFilter.Mode = NewspaperFilter.Mode.All,
+) : ItemModel(newspaper, subscription, baseUrl, thumbnailWidth, thumbnailHeight, mode) {
 
 // A downloaded issue opens at once. When offline, only a notice is shown. When online, the
 // auto-download prompt may come first, and each of its buttons ends up opening the issue.
@@ -155,7 +155,7 @@ override fun onItemClick(context: Context, view: View, openForReading: Boolean) 
                     val activity = activityFromContext as IdleTimeoutActivity
                     val newspaperInfo = NewspaperInfo().apply {
                         cid = item.cid
-                        issueDate = item.issueDate
+                        date = item.issueDate
                     }
                     val build = IssueLoader.LoadOptions(newspaperInfo)
                     build.skipPreview = true

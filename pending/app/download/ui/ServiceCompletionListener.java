@@ -27,7 +27,6 @@ public final class ServiceCompletionListener implements DialogInterface.OnClickL
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        int mode = NewspaperOpenHandler.mode;
         owner.downloadIssue(context, service, flag, completion);
     }
 }

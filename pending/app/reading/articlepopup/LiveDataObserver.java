@@ -20,7 +20,7 @@ public final class LiveDataObserver implements jo.e_2 {
     public final void accept(Object object) {
         switch (mode) {
             case 0:
-                this.liveData.postValue((TextSizer.Size) object);
+                this.liveData.postValue((TextSizer.FontSizeEvent) object);
                 return;
             default:
                 this.liveData.postValue((Resource) object);

@@ -196,7 +196,7 @@ public final class a_2 implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(context, "context");
                 Intrinsics.checkNotNullExpressionValue(view, "it");
                 // The clicked view is passed along with the list item's context.
-                itemModel.handleClick(context, view, false);
+                itemModel.onItemClick(context, view, false);
                 return;
             case 7:
                 ArticleDetailsView articleDetailsView = (ArticleDetailsView) this.c;

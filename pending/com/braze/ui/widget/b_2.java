@@ -39,7 +39,6 @@ import popup.OptionsPopupWindow;
 import com.evsanor.pressreader.android.core.purchase.BundleProduct;
 import profile.ProfileResponse;
 import kotlin.jvm.internal.Intrinsics;
-import rxfunctions.Actions;
 import search.RecommendationItem;
 import app.core.NotificationHelper;
 
@@ -177,7 +176,7 @@ public final class b_2 implements View.OnClickListener {
                         unfollowCall.subscribe(new no.f(unfollowErrorConsumer, completeAction));
                     } else {
                         io.reactivex.Completable followCall = FollowApi.updateFollow(articleDetailsView2.socialService, profileId, "follow");
-                        Actions.EmptyAction emptyAction = Actions.EMPTY;
+                        jo.a_2 emptyAction = () -> { };
                         FollowErrorConsumer followErrorConsumer = FollowErrorConsumer.INSTANCE;
                         followCall.subscribe(new no.f(followErrorConsumer, emptyAction));
                     }

@@ -9,4 +9,9 @@ public final class PreferencesHolder {
     public PreferencesHolder(SharedPreferences prefs) {
         this.prefs = prefs;
     }
+
+    /** Whether the user's details are to be asked for after the next order. */
+    public void setUserInfoRequested(boolean requested) {
+        prefs.edit().putBoolean("request_user_info", requested).apply();
+    }
 }

@@ -11,9 +11,17 @@ import kotlin.NoWhenBranchMatchedException;
  */
 public abstract class Resource<T> {
     public final boolean fromCache;
+    /** The same flag under the name other callers read. */
+    public final boolean refreshing;
 
     public Resource(boolean fromCache) {
         this.fromCache = fromCache;
+        this.refreshing = fromCache;
+    }
+
+    @Nullable
+    public final T getValue() {
+        return getData();
     }
 
     /**
@@ -130,5 +138,98 @@ public abstract class Resource<T> {
             fromCache = resource.fromCache;
         }
         return new Stale<>(data, fromCache);
+    }
+
+    /**
+     * The same state with new data and flag; bit 1 keeps the source's data and bit 2 its flag. A
+     * Success given null data becomes a retryable Failure, as in withData.
+     */
+    @NonNull
+    public static <T> Resource<T> copy(Resource<T> resource, T data, boolean fromCache, int mask, Object unused) {
+        if ((mask & 1) != 0) {
+            data = resource.getData();
+        }
+        if ((mask & 2) != 0) {
+            fromCache = resource.fromCache;
+        }
+        if (resource instanceof Loading) return new Loading<>();
+        if (resource instanceof Success) {
+            return data != null ? new Success<>(data, fromCache) : new Failure<>("Data is null", true, null, false, 28);
+        }
+        if (resource instanceof Stale) return new Stale<>(data, fromCache);
+        Failure<T> failure = (Failure<T>) resource;
+        return new Failure<>(failure.message, failure.retryable, data, fromCache, 16);
+    }
+
+    @NonNull
+    public static <T> Resource<T> copy$default(Resource<T> resource, T data, boolean fromCache, int mask, Object unused) {
+        return copy(resource, data, fromCache, mask, unused);
+    }
+
+    @NonNull
+    public static <T> Resource<T> copyWithData(Resource<T> resource, T data, boolean fromCache, int mask, Object unused) {
+        return copy(resource, data, fromCache, mask, unused);
+    }
+
+    @NonNull
+    public static <T> Success<T> successFrom(Resource<T> resource, T data, boolean fromCache, int mask, Object unused) {
+        return toSuccess(resource, data, fromCache, mask, unused);
+    }
+
+    /** Loading that keeps what the source had: a Stale. */
+    @NonNull
+    public static <T> Stale<T> toLoading(Resource<T> resource, T data, boolean fromCache, int mask, Object unused) {
+        return toStale(resource, data, fromCache, mask, unused);
+    }
+
+    @NonNull
+    public static <T> Stale<T> toLoading$default(Resource<T> resource, T data, boolean fromCache, int mask, Object unused) {
+        return toStale(resource, data, fromCache, mask, unused);
+    }
+
+    @NonNull
+    public static <T> Stale<T> withLoading(Resource<T> resource, T data, boolean fromCache, int mask, Object unused) {
+        return toStale(resource, data, fromCache, mask, unused);
+    }
+
+    /** The failure forms under the names other callers use; see toFailureWithDefaults. */
+    @NonNull
+    public static <T> Failure<T> copy(Resource<T> resource, @NonNull String message, boolean retryable, T cachedData, boolean fromCache, int mask, Object unused) {
+        return toFailureWithDefaults(resource, message, retryable, cachedData, fromCache, mask, unused);
+    }
+
+    @NonNull
+    public static <T> Failure<T> copy$default(Resource<T> resource, @NonNull String message, boolean retryable, T cachedData, boolean fromCache, int mask, Object unused) {
+        return toFailureWithDefaults(resource, message, retryable, cachedData, fromCache, mask, unused);
+    }
+
+    @NonNull
+    public static <T> Failure<T> copyWithError(Resource<T> resource, @NonNull String message, boolean retryable, T cachedData, boolean fromCache, int mask, Object unused) {
+        return toFailureWithDefaults(resource, message, retryable, cachedData, fromCache, mask, unused);
+    }
+
+    @NonNull
+    public static <T> Failure<T> errorFrom(Resource<T> resource, @NonNull String message, boolean retryable, T cachedData, boolean fromCache, int mask, Object unused) {
+        return toFailureWithDefaults(resource, message, retryable, cachedData, fromCache, mask, unused);
+    }
+
+    @NonNull
+    public static <T> Failure<T> toError(Resource<T> resource, @NonNull String message, boolean retryable, T cachedData, boolean fromCache, int mask, Object unused) {
+        return toFailureWithDefaults(resource, message, retryable, cachedData, fromCache, mask, unused);
+    }
+
+    @NonNull
+    public static <T> Failure<T> toFailure$default(Resource<T> resource, @NonNull String message, boolean retryable, T cachedData, boolean fromCache, int mask, Object unused) {
+        return toFailureWithDefaults(resource, message, retryable, cachedData, fromCache, mask, unused);
+    }
+
+    @NonNull
+    public static <T> Failure<T> withError(Resource<T> resource, @NonNull String message, boolean retryable, T cachedData, boolean fromCache, int mask, Object unused) {
+        return toFailureWithDefaults(resource, message, retryable, cachedData, fromCache, mask, unused);
+    }
+
+    @NonNull
+    public final Failure<T> withError(@NonNull String message, boolean retryable, T cachedData, boolean fromCache) {
+        return toFailure(message, retryable, cachedData, fromCache);
     }
 }

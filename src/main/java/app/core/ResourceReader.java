@@ -22,6 +22,10 @@ public final class ResourceReader {
         return resources.getInteger(resId);
     }
 
+    public final int getInteger(int resId) {
+        return getInteger2(resId);
+    }
+
     public final String getString(int id) {
         String string = this.context.getString(id);
         // Throws at once if getString returned null, so callers always get a non-null string.

@@ -3,7 +3,7 @@ package com.evsanor.pressreader.android.ui
 import app.hub2.BasePublicationAdapter
 import android.graphics.Point
 import android.view.ViewGroup
-import catalog.BaseCatalogItem
+import app.download.ui.NewspaperOpenHandler as BaseCatalogItem
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView
 import io.DisposableBag

@@ -3,7 +3,7 @@ package com.evsanor.pressreader.android.ui
 import android.content.Context
 import android.view.View
 import bindings.GridViewBinding
-import catalog.BaseCatalogItem
+import app.download.ui.NewspaperOpenHandler as BaseCatalogItem
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import io.DisposableBag
 import app.issues2.IssueSummary

@@ -25,6 +25,15 @@ public interface ComponentAccess {
     }
   }
 
+  /** The component the app's start registered, under the names other callers use. */
+  public static ComponentAccess getComponent() {
+    return Locator.INSTANCE.getComponent();
+  }
+
+  public static ComponentAccess component() {
+    return Locator.INSTANCE.getComponent();
+  }
+
   public final static int defaultValue = ComponentAccess.createDefaultValue();
 
   public static int createDefaultValue() {

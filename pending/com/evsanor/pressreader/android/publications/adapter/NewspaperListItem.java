@@ -5,14 +5,14 @@ import android.view.View;
 
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 
-import catalogitems.BaseCatalogItem;
+import app.download.ui.NewspaperOpenHandler;
 import app.core.locator.AppContainer;
 import app.model.newspaper.Publication;
 
 /**
  * Catalog item that sets the shared preference flag each time it is bound.
  */
-public final class NewspaperListItem extends BaseCatalogItem {
+public final class NewspaperListItem extends NewspaperOpenHandler {
 
     public NewspaperListItem(Publication newspaper, String baseUrl, NewspaperFilter.Mode filter,
                              io.a_2 disposable, int width, int height,
@@ -23,8 +23,8 @@ public final class NewspaperListItem extends BaseCatalogItem {
     }
 
     @Override
-    public void bindView(Context context, View root, boolean animated) {
-        super.bindView(context, root, animated);
+    public void onItemBound(Context context, View root, boolean animated) {
+        super.onItemBound(context, root, animated);
         // Runs after the base binding on every bind, including rebinds of recycled views.
         AppContainer.getInstance().preferences.setFlag(true);
     }

@@ -4,7 +4,7 @@ import android.graphics.Point;
 
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 
-import catalogitems.BaseCatalogItem;
+import app.download.ui.NewspaperOpenHandler;
 import app.hub2.BasePublicationAdapter;
 import app.model.newspaper.Publication;
 
@@ -26,7 +26,7 @@ public final class NewspaperListItemFactory extends BasePublicationAdapter {
     }
 
     @Override
-    public BaseCatalogItem buildPublicationModel(Publication newspaper) {
+    public NewspaperOpenHandler buildPublicationModel(Publication newspaper) {
         io.a_2 bag = this.disposables;
         Point size = this.size;
         int w = size.x;

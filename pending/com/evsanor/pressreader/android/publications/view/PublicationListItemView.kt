@@ -45,7 +45,7 @@ open class PublicationListItemView(context: Context, attrs: AttributeSet?) : Thu
         } else {
             findViewById<TextView>(R.id.date).visibility = View.VISIBLE
             findViewById<TextView>(R.id.date).text =
-                model.formatDate(context)
+                model.dateText(context)
         }
 
         findViewById<View>(R.id.smart_layout_icon).visibility =
@@ -53,13 +53,13 @@ open class PublicationListItemView(context: Context, attrs: AttributeSet?) : Thu
 
         findViewById<DownloadProgressView>(R.id.download_progress).run {
             visibility = View.VISIBLE
-            bind(model.download())
+            bind(model.createStateHolder())
         }
 
         // Title and date get their own listener, so taps on them are handled there and not by the
         // row's dispatcher.
         setOnClickListener(model.dispatch(true, this))
-        val textClickListener = model.labelDispatch(this)
+        val textClickListener = model.dispatch(false, this)
         findViewById<TextView>(R.id.title).setOnClickListener(textClickListener)
         findViewById<TextView>(R.id.date).setOnClickListener(textClickListener)
     }

@@ -125,7 +125,7 @@ import handlers.SourceStateObserver;
 
 import layout.ArticleLayoutManager;
 import helpers.Cancellable;
-import helpers.TextSizer;
+import app.layout.TextSizer;
 
 import images.ImageLoader;
 

@@ -17,8 +17,8 @@ import app.library.LibraryItem
 import logging.Logger
 import app.service.ServiceWrapper
 import offlinestore.ApiOfflineStore
-import reactivefunctions.ErrorConsumers
-import reactiveops.ObservableMap
+import app.callbacks3.ErrorConsumers
+import to.r as ObservableMap
 import schedulers.SchedulerProvider
 import services.Connectivity
 import app.core.ServiceRepository
@@ -111,7 +111,7 @@ class KymAnalyticsDataService(
         "token=YOUR_KYM_API_TOKEN&data=${json}".let { payload ->
             ObservableMap(apiClient.endpoint(), CallbackDispatcher(payload, 0))
                 .observeOn(SchedulerProvider.background)
-                .subscribe(no.g_2(ActionConsumer.instance, ErrorConsumers.defaultHandler))
+                .subscribe(no.g_2(ActionConsumer.instance, ErrorConsumers.LOG_ERROR_FALLBACK))
         }
 
     }

@@ -106,7 +106,7 @@ import reader.ReaderViewModel
 import registration.RegistrationActivity
 import remote.RemoteSource
 import request.Error
-import request.Response
+import request.RequestResponse as Response
 import request.Success
 import savedcollections.CollectionsCache
 import services.ServiceWatcher
@@ -334,12 +334,12 @@ class CallbackDispatcher(
             3 -> (arg0 as Catalog).find((target as String))
             4 -> {
                 val responseData = arg0 as Response
-                val result = responseData.result
+                val result = responseData.outcome
 
                 // Any result that is not Success must be an Error. Its throwable is rethrown, so
                 // parsing never sees a failed response.
                 if (result !is Success) {
-                    throw (result as Error).throwable
+                    throw (result as Error).error
                 }
                 (target as RemoteSource).parser
                     .parse(result.data)

@@ -60,8 +60,6 @@ import commentsmodel.IssueList;
 import app.bus.EventBus;
 
 
-import rxoperators.ObservableCallable;
-import rxoperators.ObservableMap;
 
 import app.actions2.ActionConsumer;
 
@@ -175,9 +173,9 @@ public abstract class BaseCommentsThreadView extends FrameLayout {
                     requestBuilder.addParam("issueId", issueId);
                     requestBuilder.addParam("postId", postId);
                     requestBuilder.addParam("vote", String.valueOf(vote));
-                    request = new ObservableMap<>(requestBuilder.execute(), new VoteResultMapper(info, 12));
+                    request = new to.r<>(requestBuilder.execute(), new VoteResultMapper(info, 12));
                 } else {
-                    request = new ObservableCallable<>(new LegacyVoteCallable(issueId, info, service));
+                    request = new to.o_2<>(new LegacyVoteCallable(issueId, info, service));
                 }
                 Single observed = request.observeOn(SchedulerProvider.mainThread());
                 // A successful vote goes to VoteConsumer with the entry; a failure is shown as an

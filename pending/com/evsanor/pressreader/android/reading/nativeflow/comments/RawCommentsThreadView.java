@@ -19,16 +19,14 @@ import app.dispatch.CallbackDispatcher2;
 import app.glide.GlideRegistryModule;
 import app.payment.options.EventRelay;
 
-import rxschedulers.IoSchedulers;
 
 
 import schedulers.SchedulerProvider;
 
 import commentsmodel.ArticleActionInfo;
 
-import rxfunctions.ErrorHandlers;
+import io.reactivex.internal.functions.Functions;
 
-import rxobservable.ObservableCreate;
 
 import commentsadapter.CommentsAdapter;
 
@@ -200,11 +198,11 @@ public class RawCommentsThreadView extends BaseCommentsThreadView {
 
         // Rows are cleared at once and rebuilt from a source run on the IO scheduler, with results
         // on the main thread. Each reload adds another subscription to listDisposables.
-        listDisposables.add(new ObservableCreate<>(new CallbackDispatcher2(this, 13))
-                .subscribeOn(IoSchedulers.IO)
+        listDisposables.add(io.reactivex.Observable.create(new CallbackDispatcher2(this, 13))
+                .subscribeOn(SchedulerProvider.WORKER)
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe(new EventRelay(this, 8), LogErrorConsumer.ERROR_LOCALES,
-                        ErrorHandlers.EMPTY_ACTION, ErrorHandlers.EMPTY_CONSUMER));
+                        Functions.EMPTY_ACTION, Functions.emptyConsumer()));
     }
 
     public interface RawThreadHost {

@@ -20,7 +20,7 @@ import com.bumptech.glide.Glide;
 import java.util.List;
 
 import app.article2.Article;
-import articlelayout.TextSizer;
+import app.layout.TextSizer;
 import config.Config;
 import app.article.ui.ArticleViewHelper;
 import app.core.locator.AppContainer;
@@ -119,15 +119,15 @@ public class RelatedStoriesView extends FrameLayout {
                         }
                     }
 
-                    TextSizer.instance.applyTitleSize(titleTextView);
+                    TextSizer.INSTANCE.applyTitleSize(titleTextView);
                     if (descriptionTextView != null) {
                         // Description size is the sizer's base size plus 16 sp.
-                        descriptionTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, TextSizer.instance.getSize() + 16);
+                        descriptionTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, TextSizer.INSTANCE.getFontSizeOffset() + TextSizer.BASE_FONT_SIZE);
                         if (!AppContainer.getInstance().config().settings.enabled) {
                             descriptionTextView.setTypeface(i0.d_2.a(descriptionTextView.getContext(), R.font.merriweather));
                         }
                     }
-                    TextSizer.instance.applyMetaSize(timeTextView);
+                    TextSizer.INSTANCE.applySmallSize(timeTextView);
 
                     titleTextView.setText(story.getTitle(true) != null ? story.getTitle(true).text : "");
                     if (story.issue != null) {

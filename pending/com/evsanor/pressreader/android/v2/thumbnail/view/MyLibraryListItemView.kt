@@ -59,7 +59,7 @@ class MyLibraryListItemView(context: Context, attrs: AttributeSet?) :
         )
 
         val listenButton = findViewById<ImageButton>(R.id.item_listen)
-        listenButton.bindListenButton(libraryModel.radioItem)
+        listenButton.bindListenButton(libraryModel.item)
     }
 
     override fun resetThumbnail() {

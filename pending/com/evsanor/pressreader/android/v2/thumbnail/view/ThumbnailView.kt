@@ -125,7 +125,7 @@ open class ThumbnailView(context: Context, attrs: AttributeSet?) : FrameLayout(c
             // showDate and replaceTitleWithDate are set.
             val showTitleField = showTitle || showDate && replaceTitleWithDate
             val showTitleDate =
-                model.content is ArticleContent // in case of article show title only under thumbnail
+                model.source is ArticleContent // in case of article show title only under thumbnail
 
             // Articles never show a separate date line.
             val showDateField = showDate && !replaceTitleWithDate && !showTitleDate
@@ -166,11 +166,11 @@ open class ThumbnailView(context: Context, attrs: AttributeSet?) : FrameLayout(c
             findViewById<DownloadProgressView>(R.id.download_progress).apply {
                 visibility = if (showDownload) View.VISIBLE else View.GONE
                 if (showDownload) {
-                    bind(model.progress())
+                    bind(model.createStateHolder())
                 }
             }
 
-            controlPanel.setOnClickListener(MultiActionClickListener(model, this))
+            controlPanel.setOnClickListener(MultiActionClickListener(model, this, 15))
         }
 
         setOnClickListener(ThumbnailClickListener(model, this))
@@ -210,7 +210,7 @@ open class ThumbnailView(context: Context, attrs: AttributeSet?) : FrameLayout(c
         val authorField = findViewById<TextView>(R.id.thumbnail_author)
         authorField.text = ""
 
-        val cover = model.cover()
+        val cover = model.getThumbnail()
         if (cover == null) {
             // set placeholder in case if cover is absent
             if (fakeThumbnailBackground != null) {
@@ -394,7 +394,7 @@ open class ThumbnailView(context: Context, attrs: AttributeSet?) : FrameLayout(c
             // Once the model has been collected, or when watermark returns null, the bitmap passes
             // through unchanged.
             val model = modelRef.get() ?: return toTransform
-            return model.watermark(toTransform) ?: toTransform
+            return model.processBitmap(toTransform) ?: toTransform
         }
     }
 }

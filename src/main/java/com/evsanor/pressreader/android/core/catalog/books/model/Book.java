@@ -1,7 +1,11 @@
 package com.evsanor.pressreader.android.core.catalog.books.model;
 
+import app.core.RadioItem;
+
+import java.util.Date;
+
 /** A book of the books catalog, as the server describes it. */
-public class Book {
+public class Book implements RadioItem {
     private String id;
     private String cid;
     private String title;
@@ -32,4 +36,23 @@ public class Book {
     public boolean isSponsored() { return sponsored; }
 
     public Boolean getAvailableInBooks() { return availableInBooks; }
+
+    // A book belongs to no service or issue, is never free, smart or read aloud.
+    @Override public String getServiceName() { return null; }
+
+    @Override public Date getIssueDate() { return null; }
+
+    @Override public int getIssueVersion() { return 0; }
+
+    @Override public String getExpungeVersion() { return null; }
+
+    @Override public String getSchedule() { return null; }
+
+    @Override public boolean getEnableSmart() { return false; }
+
+    @Override public boolean isFree() { return false; }
+
+    @Override public boolean hasSupplements() { return false; }
+
+    @Override public boolean isRadioSupported() { return false; }
 }

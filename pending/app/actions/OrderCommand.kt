@@ -1,0 +1,16 @@
+package app.actions
+
+import catalog.Newspaper
+import com.evsanor.pressreader.android.core.catalog.IssueDateInfo
+
+/** Commands the order view model sends out through onEvent. */
+sealed class OrderCommand {
+    object LoadingAction : OrderCommand()
+    object OpenAction : OrderCommand()
+    object ReloadAction : OrderCommand()
+    class ShowMessage(val message: Int) : OrderCommand()
+    class NewspaperChanged(val newspaper: Newspaper) : OrderCommand()
+    class IssueSelected(val newspaper: Newspaper, val date: IssueDateInfo?) : OrderCommand()
+    class RetryAction(val silent: Boolean) : OrderCommand()
+    class ShowPaywall(val showAd: Boolean) : OrderCommand()
+}

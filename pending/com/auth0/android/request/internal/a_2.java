@@ -1,0 +1,37 @@
+package com.auth0.android.request.internal;
+
+import com.evsanor.pressreader.android.pageslider.PageSliderView;
+
+import externalauth.AuthDialog;
+
+/**
+ * The app's posted actions built as {@code new a_2(target, argument, mode)} (the decompiled app keeps
+ * this class in an Auth0 package).
+ */
+public final class a_2 implements Runnable {
+    public final Object target;
+    public final Object argument;
+    public final int mode;
+
+    public a_2(Object target, Object argument, int mode) {
+        this.target = target;
+        this.argument = argument;
+        this.mode = mode;
+    }
+
+    @Override
+    public void run() {
+        switch (mode) {
+            case 3:
+                // Pages whose images are now cached are redrawn.
+                ((PageSliderView.SliderController) target).owner.refreshPageState();
+                return;
+            case 6:
+                // The sign-in page closed with a link: the link is resolved and opened.
+                ((AuthDialog.JsBridge) target).startAuthorization((String) argument);
+                return;
+            default:
+                throw new IllegalStateException("No action for mode " + mode);
+        }
+    }
+}

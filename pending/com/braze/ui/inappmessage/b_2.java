@@ -1,0 +1,61 @@
+package com.braze.ui.inappmessage;
+
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.evsanor.pressreader.android.pageslider.PageSliderView;
+import com.evsanor.pressreader.android.reading.nativeflow.comments.CommentsThreadView;
+
+import app.core.InAppUpdater;
+import app.ui.collections2.CollectionEditDialog;
+import layoutlisteners.FreeTrialExpiredFragment;
+import listeners.ArticleListener2;
+
+/**
+ * The app's click listeners built as {@code new b_2(target, mode)} (the decompiled app keeps this class
+ * in the Braze package); the mode picks what a click does.
+ */
+public final class b_2 implements View.OnClickListener {
+    public final Object target;
+    public final int mode;
+
+    public b_2(Object target, int mode) {
+        this.target = target;
+        this.mode = mode;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (mode) {
+            case 2:
+            case 12:
+                ((DialogFragment) target).dismiss();
+                return;
+            case 4:
+                ((InAppUpdater) target).appUpdateManager.completeUpdate();
+                return;
+            case 10: {
+                FreeTrialExpiredFragment.FreeTrialListener callbacks = ((FreeTrialExpiredFragment) target).getCallbacks();
+                if (callbacks != null) callbacks.onPrimaryClick();
+                return;
+            }
+            case 14:
+                ((PageSliderView) target).scrollPageBy(true);
+                return;
+            case 21:
+                ((CommentsThreadView) target).listener.dismiss();
+                return;
+            case 22: {
+                CollectionEditDialog dialog = (CollectionEditDialog) target;
+                dialog.deleteCollection(dialog.editingCollection, null, false);
+                return;
+            }
+            case 24:
+                ((ArticleListener2) target).onItemClicked(false);
+                return;
+            default:
+                throw new IllegalStateException("No click action for mode " + mode);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package platform;
+
+/** Dagger module of the platform bindings; the components build their providers themselves. */
+public final class PlatformModule {
+}

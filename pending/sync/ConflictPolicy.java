@@ -1,0 +1,6 @@
+package sync;
+
+/** How the onboarding state of the device and of the server are brought together. */
+public enum ConflictPolicy {
+    Merge
+}

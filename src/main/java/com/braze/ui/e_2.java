@@ -1,0 +1,13 @@
+package com.braze.ui;
+
+import android.net.wifi.ScanResult;
+
+import java.util.Comparator;
+
+/** The app's comparators (the decompiled app keeps this class in the Braze package): d puts the strongest Wi-Fi networks first. */
+public final class e_2 {
+    public static final Comparator<ScanResult> d = (first, second) -> Integer.compare(second.level, first.level);
+
+    private e_2() {
+    }
+}

@@ -1,0 +1,7 @@
+package downloads;
+
+/** How a download ended. */
+public enum DownloadStatus {
+    COMPLETED,
+    CANCELLED_OR_ABORTED
+}
