@@ -8,7 +8,7 @@ import errors.ErrorMapper;
 
 import java.util.Date;
 
-import monitor.NetworkMonitor;
+import app.device.NetworkMonitor;
 
 import is.Api;
 
@@ -74,7 +74,7 @@ public final class IssueFetcher {
             NetworkMonitor monitor = new NetworkMonitor(purchaseManager.context);
             // The stored state is marked updated while the body is built, before the request is
             // sent. A failed request therefore does not resend the force flag.
-            if (monitor.isUpdateRequired()) {
+            if (monitor.shouldForceUpdateIds()) {
                 sb.append("<force-update-ids>1</force-update-ids>");
                 monitor.markUpdated();
             }

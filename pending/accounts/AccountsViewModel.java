@@ -36,9 +36,9 @@ import kotlin.jvm.functions.Function0;
 import tp.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import uc.AccountViewState;
-import uc.BaseViewModel;
-import uc.UiEvent;
+import app.viewmodel.AccountViewState;
+import app.viewmodel.BaseViewModel;
+import app.viewmodel.UiEvent;
 
 import java.util.Objects;
 

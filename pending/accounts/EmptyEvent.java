@@ -1,6 +1,6 @@
 package accounts;
 
-import mvi.AccountViewState;
+import app.viewmodel.AccountViewState;
 
 /**
  * A single instance with no fields. It compares by identity because equals is not overridden.

@@ -2,7 +2,7 @@ package accounts;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import mvi.UiState;
+import app.viewmodel.UiState;
 
 import tp.i_2;
 

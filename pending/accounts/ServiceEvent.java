@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import mvi.UiEvent;
+import app.viewmodel.UiEvent;
 
 import tp.i_2;
 

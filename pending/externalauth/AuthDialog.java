@@ -91,7 +91,7 @@ public final class AuthDialog extends Dialog {
                     .append(URLEncoder.encode("app:auth_finish")).toString();
         }
         Objects.requireNonNull(AppContainer.getInstance());
-        z_2.l.q(this);
+        z_2.l.injectFootnotes(this);
     }
 
     @Override

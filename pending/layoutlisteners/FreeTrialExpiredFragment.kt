@@ -88,7 +88,7 @@ class FreeTrialExpiredFragment : BaseController {
             R.id.free_trial_title
         )
 
-        builder.addCaption(
+        builder.addText(
             R.string.free_trial_expired_caption, defaultFlag,
             (24 * Config.density).toInt(), defaultFlag,
             defaultFlag, (50 * Config.density).toInt(),
@@ -103,7 +103,7 @@ class FreeTrialExpiredFragment : BaseController {
 
         // The secondary button exists only for an expired trial.
         if (isFreeTrialExpired()) {
-            builder.addSecondaryButton(
+            builder.addTextButton(
                 ClickHandler(this, 11),
                 R.id.btn_no
             )

@@ -33,7 +33,7 @@ import com.evsanor.pressreader.android.core.analytics.customprofiles.JsonResultM
 import com.evsanor.pressreader.android.core.mirovik.model.HotSpotInfo;
 import com.evsanor.pressreader.android.core.net.ApiRequest;
 import com.evsanor.pressreader.android.search.SearchHeaderListItem;
-import com.evsanor.pressreader.android.search.SearchView;
+import com.evsanor.pressreader.android.view.SearchView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -18,7 +18,7 @@ public final class ChangePasswordCallback implements ChangePasswordView.Listener
     }
 
     @Override
-    public final void onPasswordChanged() {
+    public final void onSave() {
         // The keyboard is hidden before dismissing on both the success and close paths.
         dialog.hideKeyboard();
 

@@ -56,7 +56,7 @@ class ChangePasswordFragment : BaseDialogBindingFragment<FragmentChangePasswordB
         // failing.
         if (closeButton != null) {
             closeButton.setImageResource(R.drawable.ic_close)
-            closeButton.setOnClickListener(ClickDispatcher(changePasswordView, 4))
+            closeButton.setOnClickListener(ClickHandler(changePasswordView, 4))
         }
         changePasswordView.form = changePasswordView.findViewById<ViewGroup>(R.id.form)
         changePasswordView.newEmail = changePasswordView.findViewById<TextInputLayout>(R.id.new_email)
@@ -87,7 +87,7 @@ class ChangePasswordFragment : BaseDialogBindingFragment<FragmentChangePasswordB
         changePasswordView.newPassword.editText!!.onFocusChangeListener = PasswordFocusListener(changePasswordView, 1)
         changePasswordView.confirmPassword.editText!!.onFocusChangeListener = ConfirmPasswordFocusListener(changePasswordView)
         changePasswordView.findViewById<TextView>(R.id.dialog_title).text = service.title
-        changePasswordView.confirmButton.setOnClickListener(ClickHandler(changePasswordView, 5))
+        changePasswordView.confirmButton.setOnClickListener(ClickDispatcher(changePasswordView, 5))
 
         // Both outcomes dismiss the dialog; only a save hides the keyboard first.
         changePasswordView.setListener(object : ChangePasswordView.Listener {

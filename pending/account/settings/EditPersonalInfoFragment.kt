@@ -17,7 +17,7 @@ import com.evsanor.pressreader.android.accounts.settings.view.EditPersonalInfoVi
 import com.evsanor.pressreader.android.view.model.UserInfo
 import componentgraph.AppComponent
 import componentgraph.ComponentAccessor
-import utils.closeKeyboard
+import config.Config.hideKeyboard as closeKeyboard
 
 class EditPersonalInfoFragment : BaseDialogFragment() {
 

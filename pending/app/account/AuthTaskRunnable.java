@@ -28,7 +28,7 @@ public final class AuthTaskRunnable implements jo.a_2 {
             case 0: {
                 AuthViewModel authViewModel = (AuthViewModel) this.owner;
                 String userName = (String) this.payload;
-                authViewModel.state.setValue(new AuthState.RecoverySuccess(userName));
+                authViewModel.mutableState.setValue(new AuthState.RecoverySuccess(userName));
                 return;
             }
             default: {

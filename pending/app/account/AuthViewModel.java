@@ -84,12 +84,12 @@ public final class AuthViewModel extends BaseViewModel {
             sendEffect(new ProviderEvent.SocialOptionProvided(signInSystems));
         } else if (Intrinsics.areEqual(action, AuthAction.RequestProviderState.INSTANCE)) {
             // The provider looked up for providerId may be null; ProviderState accepts that.
-            state.setValue(new AuthState.ProviderState(this.clientConfigRepository.getSystem(this.providerId)));
+            mutableState.setValue(new AuthState.ProviderState(this.clientConfigRepository.getSystem(this.providerId)));
         } else if (action instanceof AuthAction.RecoverPassword) {
             String logonName = ((AuthAction.RecoverPassword) action).userName;
             // InProgress is set before the request starts. Success runs AuthTaskRunnable branch 0,
             // which sets RecoverySuccess with the same logonName. Failure sets RecoveryError.
-            this.state.setValue(AuthState.RecoveryInProgress.INSTANCE);
+            this.mutableState.setValue(AuthState.RecoveryInProgress.INSTANCE);
             io.a_2 disposableBag = this.disposables;
             JsonObject requestBody = new JsonObject();
             // The request body is {"logonName": <name>}.
@@ -97,7 +97,7 @@ public final class AuthViewModel extends BaseViewModel {
             ServiceRequest request = new ServiceRequest(android.support.v4.media.session.d_2.d(), "auth/RecoverPassword");
             request.body = requestBody.toString();
             go.u_2 response = request.execute();
-            tp.h_2.q0(disposableBag, new oo.k_2<>(response).o(ho.a_2.a()).s(new AuthTaskRunnable(this, logonName, 0), throwable -> this.state.setValue(new AuthState.RecoveryError((Throwable) throwable))));
+            tp.h_2.q0(disposableBag, new oo.k_2<>(response).o(ho.a_2.a()).s(new AuthTaskRunnable(this, logonName, 0), throwable -> this.mutableState.setValue(new AuthState.RecoveryError((Throwable) throwable))));
         } else if (action instanceof AuthAction.ProviderChangeRequired) {
             ExternalAuthProvider externalProvider = ((AuthAction.ProviderChangeRequired) action).provider;
             io.a_2 disposableBag = this.disposables;
@@ -135,7 +135,7 @@ public final class AuthViewModel extends BaseViewModel {
     }
 
     @Override
-    public final AccountViewState getInitialState() {
+    public final AccountViewState initialState() {
         return AuthState.IdleState.INSTANCE;
     }
 }

@@ -32,7 +32,7 @@ import com.evsanor.pressreader.android.publications.view.PublicationsFilterView
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView
 import com.evsanor.pressreader.android.reading.nativeflow.comments.CommentsThreadView
 import com.evsanor.pressreader.android.reading.nativeflow.views.ArticleToolsBlock
-import com.evsanor.pressreader.android.search.SearchView
+import com.evsanor.pressreader.android.view.SearchView
 import externalauth.AuthDialog
 import features.ApiFeatures
 import app.flow.ui.ArticleDetailsFragment

@@ -79,21 +79,21 @@ class ConsumerDispatcher(val _this: Any, val _id: Int) : jo.e_2<Any> {
         when (_id) {
             0 -> { val _this = _this as AuthViewModel
                 val it = event as Throwable
-                _this.state.value = AuthState.RecoveryError(it)
+                _this.mutableState.value = AuthState.RecoveryError(it)
                 }
             1 -> { val _this = _this as CreateAccountView
                 val it = event as SubscriptionState
                 _this.setCountry(it.country)
                 }
             2 -> { val _this = _this as AccountViewModel
-                _this.post(AccountEffect.LoadingEffect(true))
+                _this.sendEffect(AccountEffect.LoadingEffect(true))
                 }
             3 -> { val _this = _this as AccountsViewModel
                 // The service is stored before MenuOpened is posted, so whatever handles that
                 // event already sees the new service.
                 val event = event as ServiceEvent
                 _this.currentService = event.service
-                _this.post(MenuEvent.MenuOpened)
+                _this.setState(MenuEvent.MenuOpened)
                 }
             4 -> { val _this = _this as SpoorAnalytics
                 _this.sender.flush()
@@ -331,7 +331,7 @@ class ConsumerDispatcher(val _this: Any, val _id: Int) : jo.e_2<Any> {
             }
             14 -> { val _this = _this as HomePresenter
                 val event = event as ServiceEvent
-                _this.state.value = HomeState.ServiceProvided(event)
+                _this.mutableState.value = HomeState.ServiceProvided(event)
             }
             15 -> { val _this = _this as MyLibraryViewModel
                 _this.loadLibraryItems()

@@ -14,7 +14,7 @@ import app.library.MyLibraryCatalog;
 import trial.TrialEligibilityInputs;
 import app.hub.HubViewModel;
 import books.LibraryBooksRepositoryOwner;
-import network.ServiceClient;
+import requests.ServiceClient;
 import notifications.NotificationPermissionChecker;
 import app.purchase2.PurchaseVerifier;
 import app.core.ResourceReader;

@@ -27,7 +27,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.comments.AddCommentVie
 import com.evsanor.pressreader.android.reading.nativeflow.comments.RawCommentsThreadView;
 import com.evsanor.pressreader.android.reading.nativeflow.dialog.CopyArticleView;
 import com.evsanor.pressreader.android.reading.nativeflow.views.ArticleToolsBlock;
-import com.evsanor.pressreader.android.search.SearchView;
+import com.evsanor.pressreader.android.view.SearchView;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -89,7 +89,7 @@ class EmailConsentFragment : BaseDialogFragment() {
             0,
             mBottomPadding = (10 * DMUtil.density).toInt(),
             color =  color
-        ).addDescription(
+        ).addText(
             R.string.get_latest_news_updates_and_new_issue_alerts,
             0,
             mTopPadding = (30 * DMUtil.density).toInt(),
@@ -113,16 +113,16 @@ class EmailConsentFragment : BaseDialogFragment() {
                 bottomPadding = (30 * DMUtil.density).toInt()
             ).addButton(
                 R.string.onboarding_continue,
-                style = 0,
-                onClickListener = {
+                mTopPadding = 0,
+                clickListener = {
                     (activity as? ContinueListener)?.onContinue()
                 },
-                deviceOSAttribute = R.id.btn_yes,
-                bottomPadding = (2 * DMUtil.density).toInt(),
+                id = R.id.btn_yes,
+                mBottomPadding = (2 * DMUtil.density).toInt(),
             )
         // The switches are found by the ids given to addSwitch; if one is missing it stays null
         // and its updates are skipped.
-        return stateBuilder.container.apply {
+        return stateBuilder.layout.apply {
             newsSwitch = findViewById(R.id.email_consent_news_switch)
             promoSwitch = findViewById(R.id.email_consent_offers_and_promo_switch)
             gravity = Gravity.CENTER_VERTICAL

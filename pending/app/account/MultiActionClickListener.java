@@ -50,7 +50,7 @@ import app.flow.ui.BaseDialogFragment;
 import app.publications2.InterestImageLoader;
 import interests.InterestItem;
 import app.items.ItemHandler;
-import app.items.model.ListItem;
+import app.items.ListItem;
 import app.resources.TranslationLanguages;
 import app.model.newspaper.Category;
 import app.model.newspaper.Publication;

@@ -1,7 +1,7 @@
 package app.account
 
 import externalauth.ExternalAuthProvider
-import uc.UiState
+import app.viewmodel.UiState
 
 internal sealed interface ProviderEvent : UiState {
     object Idle : ProviderEvent

@@ -31,21 +31,21 @@ class PushNotificationsRequestFragment : BaseDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = requireContext()
-        val builder = EmptyStateBuilder(context, 14)
-        EmptyStateBuilder.addImage(builder, 2131230859, 0, 0, 62)
+        val builder = EmptyStateBuilder(context)
+        builder.addImage(2131230859, 0, 0)
         val context1 = this.requireContext()
         val titleColor = ContextCompat.getColor(context1, R.color.colorOnSecondary)
         // 16dp in pixels, truncated. At density 2.0 this is 32.
         val titleMargin = (Config.density * 16f).toInt()
-        EmptyStateBuilder.addTitle(builder, R.string.push_notifications_request_title, titleMargin, 0, 0f, null, titleColor, 0, 0, 988)
+        builder.addTitle(R.string.push_notifications_request_title, titleMargin, 0, 0f, null, titleColor, 0, 0)
         val descColor = ContextCompat.getColor(this.requireContext(), R.color.colorOnSecondary)
         val descMargin = (Config.density * 16f).toInt()
-        EmptyStateBuilder.addText(builder, R.string.push_notifications_request_description, descMargin, 0, descColor, 0, 0, 0, 0, 0f, 0, 4084)
+        builder.addText(R.string.push_notifications_request_description, descMargin, 0, descColor, 0, 0, 0, 0, 0f, 0)
         val buttonMargin = (16f * Config.density).toInt()
         val clickDispatcher = ClickDispatcher(this, 1)
-        EmptyStateBuilder.addButton(builder, R.string.push_notifications_request_allow, buttonMargin, 0, clickDispatcher, ViewCompat.generateViewId(), 52)
+        builder.addButton(R.string.push_notifications_request_allow, buttonMargin, 0, clickDispatcher, ViewCompat.generateViewId())
         val dismissClick = com.braze.ui.inappmessage.b_2(this, 2)
-        EmptyStateBuilder.addTextButton(builder, dismissClick, ViewCompat.generateViewId(), 54)
+        builder.addTextButton(dismissClick, ViewCompat.generateViewId())
         val container_ = builder.layout
         container_.setBackground(ContextCompat.getDrawable(container_.context, R.drawable.banner_bg))
         // 16 is Gravity.CENTER_VERTICAL.

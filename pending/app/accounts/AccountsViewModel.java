@@ -56,7 +56,7 @@ public final class AccountsViewModel extends BaseViewModel {
     }
 
     @Override
-    public void onEvent(UiEvent uiEvent) {
+    public void handleEvent(UiEvent uiEvent) {
         // A UiEvent that is not an AccountsAction throws ClassCastException here.
         AccountsAction event = (AccountsAction) uiEvent;
         Service service;
@@ -125,7 +125,7 @@ public final class AccountsViewModel extends BaseViewModel {
             List<AccountListItem> items = mapper.buildItems(this.serviceManager.getServices());
             AccountsState.ServicesLoaded newState = new AccountsState.ServicesLoaded(items);
             // The new list state is published before the selection effect is sent.
-            this.state.setValue(newState);
+            this.mutableState.setValue(newState);
             if (service != null) {
                 this.sendEffect(new AccountsEffect.SelectedServiceUpdate(service));
             }

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import app.model.newspaper.Publication;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.IssueDateInfo;
-import uc.UiEvent;
+import app.viewmodel.UiEvent;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import tp.i_2;

@@ -3,7 +3,7 @@ package app.actions
 import catalog.Newspaper
 import com.evsanor.pressreader.android.thumbnail.NewspaperDownloadProgress
 import library.LocalIssueStatus
-import mvi.UiState
+import app.viewmodel.UiState
 import order.OrderModel
 import java.util.Date
 

@@ -137,7 +137,7 @@ class OrderFragment : BaseBindingFragment<OrderBinding>() {
         tooltipPopup = OrderTooltip(activity, this, tooltipView)
 
         val stateModel = getOrderViewModel()
-        val viewState = stateModel.viewState
+        val viewState = stateModel.state
         val stateOwner = viewLifecycleOwner
         // Both collectors are scoped to the view lifecycle, so they stop with the view and restart
         // on the next bind.

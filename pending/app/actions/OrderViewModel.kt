@@ -27,12 +27,12 @@ import download.AutoDownloadManager
 import app.events.DownloadEvent
 import favorites.FavoritesRepository
 import mirovik.MirovikController
-import issues.IssueManager
+import app.library.MyLibraryCatalog
 import library.LocalIssueStatus
 import masthead.MastheadLoader
-import mvi.BaseViewModel
-import mvi.UiEvent
-import mvi.UiState
+import app.viewmodel.BaseViewModel
+import app.viewmodel.UiEvent
+import app.viewmodel.UiState
 import order.OrderModel
 import paging.PageCache
 import profile.ProfileLoader
@@ -123,7 +123,7 @@ class OrderViewModel(
             }
 
             is CatalogAction.ShowMessage -> {
-                onEvent(OrderCommand.ShowMessage(catalogAction.message))
+                sendEffect(OrderCommand.ShowMessage(catalogAction.message))
             }
 
             CatalogAction.PreviousIssue -> {
@@ -177,7 +177,7 @@ class OrderViewModel(
                 orderModel.mResult.includeSupplements = enabled
                 updateDownloadState()
                 if (orderModel.mResult.autoDownload) {
-                    onEvent(OrderCommand.LoadingAction)
+                    sendEffect(OrderCommand.LoadingAction)
                     val result = orderModel.mResult
                     val includeSupplements = result.includeSupplements
                     AutoDownloadManager.update(
@@ -195,7 +195,7 @@ class OrderViewModel(
                 val enabled = catalogAction.enabled
                 // The loading command goes out before the update. The callback is given the
                 // requested value, so it can reflect it.
-                onEvent(OrderCommand.LoadingAction)
+                sendEffect(OrderCommand.LoadingAction)
                 val model = orderModel
                 model.mResult.autoDownload = enabled
                 val newspaper = model.mSelectedNewspaper
@@ -298,7 +298,7 @@ class OrderViewModel(
                     // A different title resets the cid and the date. The old issue dates are
                     // cleared before reloading, so the previous title's dates are never shown with
                     // the new one.
-                    onEvent(OrderCommand.NewspaperChanged(newspaper))
+                    sendEffect(OrderCommand.NewspaperChanged(newspaper))
                     val current = orderModel
                     val selected = current.mSelectedNewspaper
                     current.mResult.cid = selected.cid
@@ -307,7 +307,7 @@ class OrderViewModel(
                     refreshState()
                     loadLatestIssues()
                 }
-                onEvent(OrderCommand.IssueSelected(newspaper, orderModel.mResult.selectedDate))
+                sendEffect(OrderCommand.IssueSelected(newspaper, orderModel.mResult.selectedDate))
             }
 
             is CatalogAction.SelectService -> {
@@ -380,7 +380,7 @@ class OrderViewModel(
                 // skips the server query and shows the paywall directly.
                 if (purchaseStatus != true && !ServiceLocator.get().getAccountManager().isRestricted()) {
                     if (service != null) {
-                        onEvent(OrderCommand.LoadingAction)
+                        sendEffect(OrderCommand.LoadingAction)
                         val disposables = this.disposables
                         val repository = issueRepository
                         val cid = orderModel.mResult.cid
@@ -419,7 +419,7 @@ class OrderViewModel(
                         val parsed = to.r(response) { repository.parseOrderResult(it) }.u(cp.a_2.c)
                         val observer = no.g_2<Any>(
                             { showPaywall(catalogAction.source) },
-                            { onEvent(OrderCommand.ShowMessage(0)) }
+                            { sendEffect(OrderCommand.ShowMessage(0)) }
                         )
                         parsed.d(observer)
                         // Kept in disposables so dispose() cancels it if the screen goes away
@@ -434,7 +434,7 @@ class OrderViewModel(
             }
 
             CatalogAction.ConfirmPurchase -> {
-                onEvent(OrderCommand.LoadingAction)
+                sendEffect(OrderCommand.LoadingAction)
                 val disposables = this.disposables
                 val repository = issueRepository
                 val cid = orderModel.mResult.cid
@@ -465,7 +465,7 @@ class OrderViewModel(
                 val parsed = to.r(response) { repository.parsePurchaseResult(it) }.u(cp.a_2.c)
                 val observer = no.g_2<Any>(
                     { loadPurchaseStatus(null) },
-                    { onEvent(OrderCommand.ShowMessage(0)) }
+                    { sendEffect(OrderCommand.ShowMessage(0)) }
                 )
                 parsed.d(observer)
                 tp.h_2.q0(disposables, observer)
@@ -512,7 +512,7 @@ class OrderViewModel(
         var readyDownloadState: NewspaperDownloadProgress.Status = run findState@{
             val result = orderModel.mResult
             if (result.selectedDate != null && !result.includeSupplements) {
-                val issue = getIssueManager().find(orderModel.mResult.cid, orderModel.mResult.selectedDate.date)
+                val issue = getIssueManager().findItem(orderModel.mResult.cid, orderModel.mResult.selectedDate.date)
                 if (issue != null && !issue.isRemoved) {
                     if (issue.isReady()) {
                         return@findState NewspaperDownloadProgress.Status.Ready
@@ -532,7 +532,7 @@ class OrderViewModel(
                     for (newspaper in group.items) {
                         // A supplement with no latest issue date counts as not downloaded.
                         val date = newspaper.latestIssueDate ?: return@findState NewspaperDownloadProgress.Status.None
-                        val issue = getIssueManager().find(newspaper.cid, date)
+                        val issue = getIssueManager().findItem(newspaper.cid, date)
                         if (issue != null && !issue.isRemoved) {
                             continue
                         }
@@ -541,7 +541,7 @@ class OrderViewModel(
                 }
             }
             if (orderModel.mResult.selectedDate != null) {
-                val issue = getIssueManager().find(orderModel.mResult.cid, orderModel.mResult.selectedDate.date)
+                val issue = getIssueManager().findItem(orderModel.mResult.cid, orderModel.mResult.selectedDate.date)
                 if (issue != null && !issue.isRemoved) {
                     if (issue.isReady()) {
                         NewspaperDownloadProgress.Status.Ready
@@ -681,7 +681,7 @@ class OrderViewModel(
         mutableState.value = (state.value as NewOrderUiState).copy(downloadState = readyDownloadState)
     }
 
-    fun getIssueManager(): IssueManager = issueManagerLazy.value
+    fun getIssueManager(): MyLibraryCatalog = issueManagerLazy.value
 
     fun getPageCache(): PageCache = pageCacheLazy.value
 
@@ -699,7 +699,7 @@ class OrderViewModel(
             )
         }
         if (s4 != null) {
-            onEvent(OrderCommand.IssueSelected(s4, orderModel.mResult.selectedDate))
+            sendEffect(OrderCommand.IssueSelected(s4, orderModel.mResult.selectedDate))
         }
         updateInstallState()
         updateDownloadState()
@@ -719,7 +719,7 @@ class OrderViewModel(
         if (service != null && orderModel.mMirovikInfo != null && (service.isMirovik || service.isRestricted) &&
             mirovikController.mirovik.isEnabled() && mirovikController.mirovik.isConnected
         ) {
-            onEvent(OrderCommand.OpenAction)
+            sendEffect(OrderCommand.OpenAction)
             mutableState.value = (state.value as NewOrderUiState).copy(mirovikInfo = orderModel.mMirovikInfo)
         }
     }
@@ -819,21 +819,21 @@ class OrderViewModel(
 
     fun refreshOnResume() {
         buildSubItems()
-        onEvent(OrderCommand.ReloadAction)
+        sendEffect(OrderCommand.ReloadAction)
         // The flag is cleared before the check, so a pending download is retried at most once per
         // resume, and only if the issue is still not stored.
         if (orderModel.mPendingDownload) {
             orderModel.mPendingDownload = false
             val selectedDate = orderModel.mResult.selectedDate
             if (selectedDate != null && selectedDate.date != null) {
-                if (getIssueManager().find(orderModel.mResult.cid, orderModel.mResult.selectedDate.date) == null) {
-                    onEvent(OrderCommand.RetryAction(false))
+                if (getIssueManager().findItem(orderModel.mResult.cid, orderModel.mResult.selectedDate.date) == null) {
+                    sendEffect(OrderCommand.RetryAction(false))
                 }
             }
         }
     }
 
-    override fun dispose() {
+    override fun onCleared() {
         disposables.dispose()
         issueDisposables.dispose()
         mastheadDisposable?.let { ko.b_2.dispose(it) }
@@ -1072,20 +1072,20 @@ class OrderViewModel(
                 adShowPaywall = true
             }
         }
-        onEvent(OrderCommand.ShowPaywall(adShowPaywall))
+        sendEffect(OrderCommand.ShowPaywall(adShowPaywall))
     }
 
     fun loadServices() {
         orderModel.mServices = (serviceReachability.getServices(false) as ArrayList<Service>)
         // An empty service list shows message 0 and leaves the current selection untouched.
         if (orderModel.mServices.isEmpty()) {
-            onEvent(OrderCommand.ShowMessage(0))
+            sendEffect(OrderCommand.ShowMessage(0))
             return
         }
         // Clearing both service fields lets loadNewspapers search without a service filter.
         orderModel.mService = null
         orderModel.mResult.service = null
-        onEvent(OrderCommand.LoadingAction)
+        sendEffect(OrderCommand.LoadingAction)
         loadNewspapers()
     }
 
@@ -1100,7 +1100,7 @@ class OrderViewModel(
         analyticsTracker.trackIssuePosition(issueDates?.indexOf(date) ?: -1)
     }
 
-    override fun createInitialState(): UiState {
+    override fun initialState(): UiState {
         return NewOrderUiState()
     }
 
@@ -1110,7 +1110,7 @@ class OrderViewModel(
         // stays.
         if (issue.selectedDate != null && !TextUtils.isEmpty(issue.cid)) {
             val current = orderModel.mResult
-            val issueStatus = LocalIssueStatus(getIssueManager().find(current.cid, current.selectedDate.date))
+            val issueStatus = LocalIssueStatus(getIssueManager().findItem(current.cid, current.selectedDate.date))
             mutableState.value = (state.value as NewOrderUiState).copy(issueStatus = issueStatus)
         }
     }

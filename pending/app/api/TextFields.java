@@ -27,9 +27,9 @@ import okhttp3.Response;
  * {@code <request method="NAME"><activation-number>..</activation-number><user-name>..</user-name>PARAMS BODY</request>}
  * (the two account elements only when a service is given, then {@code <token>} when a token is
  * passed instead of a url) to the url passed in, else the
- * service's url, else the server of serverMode. The answer is
- * {@code <response status="200" message="..">...</response>}: its children go to the listeners set
- * on root before execute(); a status other than 200, in the attribute or over HTTP, throws
+ * service's url, else the server of serverMode's DeliveryQueue.ashx. The answer is
+ * {@code <response status="ok" message="..">...</response>}: its children go to the listeners set
+ * on root before execute(); a status other than ok or 200, in the attribute or over HTTP, throws
  * ResponseException. {@code <message type="alert">text</message>} children are queued in pending
  * for the screens to show. With every cache flag left on, an answer is kept and given again when
  * the server cannot be reached.
@@ -66,7 +66,7 @@ public class TextFields {
         this.secure = secure;
         root.setStartElementListener(attributes -> {
             String value = attributes.getValue("status");
-            status = TextUtils.isEmpty(value) ? 200 : Integer.parseInt(value);
+            status = TextUtils.isEmpty(value) || "ok".equals(value) ? 200 : TextUtils.isDigitsOnly(value) ? Integer.parseInt(value) : 500;
             statusText = attributes.getValue("message");
         });
         root.getChild("message").setStartElementListener(attributes -> {
@@ -101,7 +101,7 @@ public class TextFields {
         String url = isUrl ? target : null;
         if (url == null) {
             url = service != null && !TextUtils.isEmpty(service.getConnectionUrl()) ? service.getConnectionUrl()
-                    : "https://" + HOST + "/" + serverPaths.get(serverMode) + "/";
+                    : "https://" + HOST + "/" + serverPaths.get(serverMode) + "/DeliveryQueue.ashx";
         }
         if (secure && url.startsWith("http://")) {
             url = "https://" + url.substring(7);

@@ -17,7 +17,7 @@ import app.callbacks.SimilarStoriesFeed
 import app.di.AppComponent
 import app.di.ComponentProvider
 import app.reading.articlepopup.ArticleViewMode
-import articles.ArticleListAdapter
+import app.articlelist.ArticleListAdapter
 import au.com.pacificmags.digital.diabeticliving.R
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout

@@ -550,7 +550,7 @@ class ArticleFragment : BaseBindingFragment<FragmentArticleviewBinding>(), Artic
             {
                 vm.provider = StaticFeedProvider(
                     vm.loadedArticles,
-                    vm.provider.loadedData
+                    vm.provider.items
                 )
             }
 

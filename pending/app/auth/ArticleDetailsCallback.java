@@ -13,7 +13,7 @@ import app.autotranslate.ArticleOrigin;
 import app.di4.AutoTranslationRepository;
 import app.core.locator.AppContainer;
 import app.downloads.DownloadLauncher;
-import app.events.Downloads;
+import app.navigation.Navigator;
 import app.reading.articlepopup.ArticleDetailsPresenter;
 import app.reading.articlepopup.ArticleViewMode;
 import app.reading.articlepopup.RouterOpenListener;
@@ -68,7 +68,7 @@ public final class ArticleDetailsCallback implements DeviceAuthorizer.ServiceLis
             if (view.displayMode == ArticleViewMode.TextView && autoTranslationRepository.shouldTranslate(originalLanguage, language, ArticleOrigin.ARTICLE_DETAILS)) {
                 i_2.e(context, "context");
                 RouterOpenListener openListener = new RouterOpenListener(presenter);
-                new DownloadLauncher().launch(context, new DownloadLauncher.Request(originalLanguage, language), Downloads.DownloadTrigger.DOWNLOADED_ARTICLE, openListener);
+                new DownloadLauncher().launch(context, new DownloadLauncher.Request(originalLanguage, language), Navigator.DownloadTrigger.DOWNLOADED_ARTICLE, openListener);
             }
         }
     }

@@ -81,7 +81,7 @@ public class DeviceAuthorizer extends ContentLoader {
         this.interactive = interactive;
         isFinal = false;
         Objects.requireNonNull(AppContainer.instance());
-        androidx.lifecycle.z_2.l.t(this);
+        androidx.lifecycle.z_2.l.injectSectionHeader(this);
     }
 
     /**

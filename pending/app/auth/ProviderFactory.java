@@ -1,6 +1,6 @@
 package app.auth;
 
-import account.AccountSettings;
+import booksdata.BooksLocalDataSource;
 
 import app.core.ServiceRepository;
 import app.core.locator.FlagModule;
@@ -19,7 +19,7 @@ import settings.UserSettings;
 
 /**
  * Dagger factory whose product depends on kind: 0 builds a ServiceAuthorizer, and 1 builds an
- * AccountSettings. Each get() call constructs a new instance.
+ * BooksLocalDataSource. Each get() call constructs a new instance.
  */
 public final class ProviderFactory implements Factory {
     public final int kind;
@@ -56,7 +56,7 @@ public final class ProviderFactory implements Factory {
                     AppConfiguration appConfiguration = (AppConfiguration) first.get();
                     UserSettings userSettings = (UserSettings) second.get();
                     NewspaperDao booksDbAdapter = (NewspaperDao) third.get();
-                    return new AccountSettings(appConfiguration, userSettings, booksDbAdapter);
+                    return new BooksLocalDataSource(appConfiguration, userSettings, booksDbAdapter);
                 }
         }
     }

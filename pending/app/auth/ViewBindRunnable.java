@@ -72,7 +72,7 @@ public final class ViewBindRunnable implements Task {
 
                 // rootView must contain issue_date and thumbnailView, and thumbnailView must
                 // contain thumbnail; a missing view throws.
-                SubscriptionNewspapersPage page = viewModel.createPageAdapter(fragment.getSubscription());
+                SubscriptionNewspapersPage page = viewModel.createSubscriptionPage(fragment.getSubscription());
                 ((TextView) rootView.findViewById(R.id.issue_date)).setText(viewModel.formatIssueDate());
                 OrderThumbnailView orderThumbnailView = (OrderThumbnailView)
                         rootView.findViewById(R.id.thumbnailView);

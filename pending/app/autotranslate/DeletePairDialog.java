@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import au.com.pacificmags.digital.diabeticliving.R;
 import com.evsanor.pressreader.android.settings.ui.view.AutoTranslationPairSettingsView;
 import app.library.DismissClickListener;
-import styling.TextStyling;
+import app.util.ErrorMapper;
 import app.di4.LanguagePair;
 
 import java.util.Locale;
@@ -51,7 +51,7 @@ public final class DeletePairDialog extends Lambda implements Function1 {
         Context context = fragment.requireContext();
         i_2.e(context, "requireContext()");
         // The message names both languages in the from/to wording, tinted with colorOnSecondary.
-        CharSequence message = TextStyling.colorize(context,
+        CharSequence message = ErrorMapper.changeColor(context,
                 fragment.getString(R.string.pref_auto_translate_from_to_option, fromName, toName),
                 R.color.colorOnSecondary);
         builder.a.f = message;

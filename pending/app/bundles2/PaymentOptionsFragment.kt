@@ -38,9 +38,9 @@ import livedata.MergeOtherObserver
 import livedata.MergeSourceObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
 import navigation.CloseObserver
-import paymentviews.ItemsObserver
+import app.observers.ObserverDispatcher
 import paymentviews.SelectionObserver
-import paymentviews.StatusObserver
+import app.observers.DispatchObserver
 import app.util.ValueHolder
 import app.core.Resource
 import schedulers.Schedulers
@@ -57,9 +57,9 @@ class PaymentOptionsFragment : BaseDialogFragment() {
 
     val viewModel by viewModels<BundlePaymentViewModel> { viewModelProvider }
 
-    private var paymentOptionsList: RecyclerView? = null
-    private var loadingStatusView: LoadingStatusView? = null
-    private var signInView: TextView? = null
+    var paymentOptionsList: RecyclerView? = null
+    var loadingStatusView: LoadingStatusView? = null
+    var signInView: TextView? = null
 
     private var factory: IssueLoader? = null
 
@@ -128,11 +128,11 @@ class PaymentOptionsFragment : BaseDialogFragment() {
         val model = viewModel
         // The view model survives view recreation, so this guard keeps the load and bus
         // subscriptions from being added twice; all of them live in model.disposables.
-        if (model.paymentOptions == null) {
-            model.paymentOptions = paymentOptions
+        if (model.options == null) {
+            model.options = paymentOptions
             // Items show Loading and the title is blank before the background load starts.
-            model.itemsState.setValue(Resource.Loading())
-            model.titleText.k("")
+            model.paymentItems.setValue(Resource.Loading())
+            model.selectedTitle.setValue("")
             val disposables = model.disposables
             val task = ViewModelTask(model, 6)
             val loading = CompletableFromTask(task)
@@ -164,24 +164,24 @@ class PaymentOptionsFragment : BaseDialogFragment() {
 
         // Observers use viewLifecycleOwner, so they drop with the view and are re-added once per
         // onViewCreated.
-        viewModel.titleText.observe(viewLifecycleOwner, TitleObserver(this, 3))
+        viewModel.selectedTitle.observe(viewLifecycleOwner, TitleObserver(this, 3))
 
         // Re-emit whenever either the items state or the payment state changes
         val stateModel = viewModel
-        val itemsState = stateModel.itemsState
+        val itemsState = stateModel.paymentItems
         val paymentState = stateModel.paymentState
         val merger = StateMerger.instance
         val merged = MediatorLiveData<Any?>()
         // Each source's observer is also handed the other LiveData and the shared merger.
         merged.addSource(itemsState, MergeSourceObserver(merged, merger, paymentState))
         merged.addSource(paymentState, MergeOtherObserver(merged, merger, itemsState))
-        merged.observe(viewLifecycleOwner, ItemsObserver(this, 5))
+        merged.observe(viewLifecycleOwner, ObserverDispatcher(this, 5))
 
-        viewModel.loadingStatus.observe(viewLifecycleOwner, StatusObserver(this, 6))
+        viewModel.isLoading.observe(viewLifecycleOwner, DispatchObserver(this, 6))
         // A new holder is made for each view and shared only with the selection observer.
         val selection = ValueHolder<Any?>()
         viewModel.selectedOption.observe(viewLifecycleOwner, SelectionObserver(selection, this, 1))
-        viewModel.closeEvent.observe(viewLifecycleOwner, CloseObserver(this, 4))
+        viewModel.navigationEvents.observe(viewLifecycleOwner, CloseObserver(this, 4))
     }
 
     companion object

@@ -19,8 +19,8 @@ import feed.LinkItem;
 import feedview.FeedEvent;
 import feedview.FeedViewModel;
 import json.JsonHelper;
-import ordering.FeatureFlags;
-import viewmodel.BaseViewModel;
+import core.FeatureFlags;
+import app.viewmodel.BaseViewModel;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -179,7 +179,7 @@ public abstract class BaseFeed {
         go.o_2 result;
         // Missing ids are fetched only while the feature flag is on. Otherwise the list is emitted
         // as it was.
-        if (!hashSet.isEmpty() && FeatureFlags.isEnabled()) {
+        if (!hashSet.isEmpty() && FeatureFlags.isOnline()) {
             go.u_2 single = fetchArticlesByIds(hashSet, getRequestParams());
             MultiFunction mapper = new MultiFunction(this, list, 7, null);
             result = new to.r<>(single, mapper).F();

@@ -41,7 +41,7 @@ public class CollectionItemsFeed extends BaseFeed {
         this.startToken = "";
         this.enabled = true;
         Objects.requireNonNull(AppContainer.get());
-        androidx.lifecycle.z_2.l.G(this);
+        androidx.lifecycle.z_2.l.injectArticleLinks(this);
     }
 
     public boolean isEnabled() {

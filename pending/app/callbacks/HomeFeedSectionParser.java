@@ -10,7 +10,7 @@ import feed.OptionalItem;
 import feed.RecommendedItem;
 import feed.SectionFeedItem;
 import feed.SectionFooterItem;
-import ordering.FeatureFlags;
+import core.FeatureFlags;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -55,7 +55,7 @@ public final class HomeFeedSectionParser implements jo.i_2 {
                 JsonElement sectionElement = asJsonObject.get("section");
                 FeedItem item = parser.d(asJsonObject, false);
                 // Optional items are dropped while the feature flag is off.
-                if (item instanceof OptionalItem && !FeatureFlags.isEnabled()) {
+                if (item instanceof OptionalItem && !FeatureFlags.isOnline()) {
                     continue;
                 }
                 HomeFeedSection header = null;

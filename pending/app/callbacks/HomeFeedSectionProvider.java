@@ -43,7 +43,7 @@ public final class HomeFeedSectionProvider extends PagedProvider {
 		String locale = section.locale;
 		Integer maxItems = section.maxItems;
 
-		androidx.lifecycle.z_2.l.K(this);
+		androidx.lifecycle.z_2.l.injectArticleHeader(this);
 
 		this.categoryId = categoryId;
 		this.locale = locale;

@@ -58,7 +58,7 @@ public final class IssueFeed extends BaseFeed {
         // Read once here, so later changes to translation settings do not affect this feed.
         this.useCache = AppContainer.get().translation.languages.isEnabled();
         Objects.requireNonNull(AppContainer.get());
-        androidx.lifecycle.z_2.l.I(this);
+        androidx.lifecycle.z_2.l.injectCommentsList(this);
     }
 
     public final IssueLayout getIssueLayout() {

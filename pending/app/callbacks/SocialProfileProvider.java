@@ -32,7 +32,7 @@ public final class SocialProfileProvider extends PagedProvider {
         this.socialProfile = profile;
         this.cacheEnabled = true;
 
-        androidx.lifecycle.z_2.l.n(this);
+        androidx.lifecycle.z_2.l.injectPageNav(this);
     }
 
     @Override

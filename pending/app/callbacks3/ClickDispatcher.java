@@ -10,7 +10,7 @@ import au.com.pacificmags.digital.diabeticliving.R;
 
 import app.account.AccountEvents;
 import accounts.list.AccountActionAdapter;
-import app.accounts.AccountActionsView;
+import accounts.list.AccountsAdapter;
 import app.accountsui.AccountsLambda;
 import app.navigation.Navigator;
 import app.article.ArticleFragment;
@@ -74,7 +74,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.TranslationBadgeView;
 import com.evsanor.pressreader.android.reading.nativeflow.comments.RawCommentsThreadView;
 import com.evsanor.pressreader.android.reading.nativeflow.views.ArticleToolsBlock;
 import com.evsanor.pressreader.android.reading.simple.ArticleImages;
-import com.evsanor.pressreader.android.search.SearchView;
+import com.evsanor.pressreader.android.view.SearchView;
 
 import java.util.Locale;
 import java.util.Objects;
@@ -115,40 +115,40 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ((RequestUserInfoView) this.target).listener.onSubmit();
                 return;
             case 4:
-                AccountActionsView.Listener actionListener = ((AccountActionAdapter) this.target).listener;
+                AccountsAdapter.ActionListener actionListener = ((AccountActionAdapter) this.target).listener;
                 if (actionListener != null) {
-                    actionListener.onAddAccount();
+                    actionListener.onListItemAction();
                     return;
                 }
                 return;
             case 5:
                 ChangePasswordView changePasswordView = (ChangePasswordView) this.target;
-                String newPassword = changePasswordView.newPasswordInput.getEditText().getText().toString();
-                String confirmPassword = changePasswordView.confirmPasswordInput.getEditText().getText().toString();
-                String currentPassword = changePasswordView.currentPasswordInput.getEditText().getText().toString();
+                String newPassword = changePasswordView.newPassword.getEditText().getText().toString();
+                String confirmPassword = changePasswordView.confirmPassword.getEditText().getText().toString();
+                String currentPassword = changePasswordView.currentPassword.getEditText().getText().toString();
                 // Old errors are cleared first so that only the first failing rule below shows a
                 // message.
-                changePasswordView.emailInput.setError((CharSequence) null);
-                changePasswordView.newPasswordInput.setError((CharSequence) null);
-                changePasswordView.confirmPasswordInput.setError((CharSequence) null);
+                changePasswordView.newEmail.setError((CharSequence) null);
+                changePasswordView.newPassword.setError((CharSequence) null);
+                changePasswordView.confirmPassword.setError((CharSequence) null);
                 // Rules are checked in order and only the first failure is flagged: email (only
                 // when emailRequired), a new password of at least 6 characters ("abc12" fails,
                 // "abc123" passes), a confirmation equal to it, and a non-empty current password.
-                if (changePasswordView.emailRequired && changePasswordView.emailInput.getEditText().getText().toString().isEmpty()) {
-                    changePasswordView.emailInput.setError(changePasswordView.getString(R.string.error_empty_email));
+                if (changePasswordView.emailRequired && changePasswordView.newEmail.getEditText().getText().toString().isEmpty()) {
+                    changePasswordView.newEmail.setError(changePasswordView.getString(R.string.error_empty_email));
                 } else if (newPassword.length() < 6) {
-                    changePasswordView.newPasswordInput.setError(changePasswordView.getString(R.string.error_password_short));
+                    changePasswordView.newPassword.setError(changePasswordView.getString(R.string.error_password_short));
                 } else if (!newPassword.equals(confirmPassword)) {
-                    changePasswordView.confirmPasswordInput.setError(changePasswordView.getString(R.string.error_passwords_not_match));
+                    changePasswordView.confirmPassword.setError(changePasswordView.getString(R.string.error_passwords_not_match));
                 } else if (TextUtils.isEmpty(currentPassword)) {
-                    changePasswordView.currentPasswordInput.setError(changePasswordView.getString(R.string.error_password_required));
+                    changePasswordView.currentPassword.setError(changePasswordView.getString(R.string.error_password_required));
                 } else {
                     checked = true;
                 }
                 if (checked) {
                     // The arguments are current password, new password, then email. The email is
                     // passed even when it is not required, so it may be empty.
-                    changePasswordView.listener.onChangePassword(changePasswordView.currentPasswordInput.getEditText().getText().toString(), changePasswordView.newPasswordInput.getEditText().getText().toString(), changePasswordView.emailInput.getEditText().getText().toString());
+                    changePasswordView.presenter.onChangePassword(changePasswordView.currentPassword.getEditText().getText().toString(), changePasswordView.newPassword.getEditText().getText().toString(), changePasswordView.newEmail.getEditText().getText().toString());
                     return;
                 }
                 return;

@@ -119,7 +119,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 break;
             case 4:
-                ((ChangePasswordView) this.target).sweetSheet.close();
+                ((ChangePasswordView) this.target).listener.close();
                 break;
             case 5:
                 NewspaperPagesFragment fragment2 = (NewspaperPagesFragment) this.target;

@@ -30,7 +30,7 @@ import is.Api;
 
 import logging.Logger;
 
-import ordering.Connectivity;
+import services.Connectivity;
 import app.core.VersionTracker;
 
 import app.library.LibraryItem;

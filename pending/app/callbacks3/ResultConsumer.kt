@@ -31,7 +31,7 @@ import app.data.BaseDao
 import externalauth.ExternalAuthProvider
 import app.feed.FeedController
 import app.features.ServiceListener
-import app.handlers.EventConsumer
+import app.dispatch.CallbackDispatcher2
 import app.hub.HubViewModel
 import app.issues.IssuesViewModel
 import app.logging.FileLogger
@@ -52,7 +52,7 @@ import app.state.SnapshotHolder
 import errors.ErrorMapper
 import norriria.ui.GiftedIssueFragment
 import layoutlisteners.OemOrderFragment
-import ordering.NetworkUtils
+import services.Connectivity as NetworkUtils
 import app.core.Resource
 import app.core.ServiceReachability
 import java.util.logging.FileHandler
@@ -232,7 +232,7 @@ class ResultConsumer(val target: Any, val kind: Int) : jo.e_2<Any?> {
             }
             14 -> {
                 val manager: SignInManager = target as SignInManager
-                val handler = EventConsumer(manager, 6)
+                val handler = CallbackDispatcher2(manager, 6)
                 NetworkRequests.request().d(no.d_2(handler))
                 return
             }

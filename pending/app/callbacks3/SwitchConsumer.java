@@ -134,7 +134,7 @@ public final class SwitchConsumer implements Consumer2 {
                 BaseViewModel receiver = (AccountsViewModel) target;
                 List list = (List) arg1;
                 Intrinsics.checkNotNullParameter(receiver, "this$0");
-                receiver.sendAction(new MenuEvent.ReloadMenuEvent());
+                receiver.setState(new MenuEvent.ReloadMenuEvent());
                 return;
             }
             case 2: {

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.actions.ActionConsumer;
+import app.actions2.ActionConsumer;
 import app.api.ServiceClient;
 import app.article2.Tag;
 import app.articles.ArticleListItem;

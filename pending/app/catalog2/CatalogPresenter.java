@@ -41,7 +41,7 @@ public final class CatalogPresenter {
 
 	public CatalogPresenter(Activity activity) {
 		Objects.requireNonNull(AppContainer.getInstance());
-		z_2.l.d(this);
+		z_2.l.injectBanner(this);
 		this.activity = activity;
 		this.navigator = AppContainer.getInstance().getNavigator();
 		disposables.b(EventBus.instance.listen(IssueLayout.class)

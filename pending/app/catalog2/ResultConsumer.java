@@ -171,7 +171,7 @@ public final class ResultConsumer implements e_2 {
                 Book book = (Book) pair.getFirst();
                 if (!skipRemoval) {
                     Intrinsics.e(book, "bookWithContent");
-                    LibraryItem item = bookOpener.getLibraryItem(book);
+                    LibraryItem item = bookOpener.findLibraryItem(book);
                     // Only a library item that exists and is marked as a sample is reset. Anything
                     // else is left as it is.
                     if (item != null && item.sample) {

@@ -238,7 +238,7 @@ public final class DispatchingObserver implements Observer {
             case 3: {
                 Fragment fragment = (PurchaseFragment) this.target;
                 ErrorEvent event = (ErrorEvent) value;
-                PurchaseFragment.Companion companion = PurchaseFragment.companion;
+                PurchaseFragment.Companion companion = PurchaseFragment.Companion;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Error events without a title are not shown.
                 if (event.getTitle() != null) {

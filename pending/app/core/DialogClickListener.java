@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 
 import app.auth.DeviceAuthorizer;
-import app.auth.PendingAuthorization;
+import app.auth.ArticleDetailsCallback;
 import app.settings4.SettingsFragment;
 import app.settings4.SettingsViewModel;
 import app.settings4.StorageMoveJob;
@@ -77,18 +77,18 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 break;
             case 3:
                 Ref flag4 = (Ref) this.first;
-                DeviceAuthorizer.ArticleDetailsCallback callback = (DeviceAuthorizer.ArticleDetailsCallback) this.second;
+                ArticleDetailsCallback callback = (ArticleDetailsCallback) this.second;
                 if (!(Boolean) flag4.value) {
                     flag4.value = Boolean.TRUE;
                     dialog.dismiss();
-                    PendingAuthorization pending = (PendingAuthorization) callback;
-                    DeviceAuthorizer authorizer = (DeviceAuthorizer) pending.authorizer;
-                    String login = pending.login;
-                    String password = (String) pending.password;
-                    String serviceName = (String) pending.serviceName;
-                    List choices = (List) pending.choices;
+                    ArticleDetailsCallback pending = callback;
+                    DeviceAuthorizer authorizer = (DeviceAuthorizer) pending.owner;
+                    String login = pending.code;
+                    String password = (String) pending.item;
+                    String serviceName = (String) pending.ref;
+                    List choices = (List) pending.extra;
                     // which is the index of the tapped item, so it selects from choices.
-                    authorizer.authorize(login, password, serviceName, (String) choices.get(which));
+                    authorizer.authorizeForService(login, password, serviceName, (String) choices.get(which));
                 }
                 break;
             case 4:

@@ -31,7 +31,7 @@ public final class VersionTracker {
     public VersionTracker() {
         super();
         Objects.requireNonNull(AppContainer.getInstance());
-        androidx.lifecycle.z_2.l.s(this);
+        androidx.lifecycle.z_2.l.injectSummary(this);
         UserSettings settings = this.settings;
         String string = settings.sharedPreferences.getString("current_version_installed_time", null);
         // The stored value's first '|'-separated field is a version name. It is rewritten only

@@ -51,7 +51,7 @@ import app.notifications.NotificationPermissions;
 
 import app.account.CombinedFactory;
 
-import qg.AppInfo;
+import appinfo.AppInfo;
 
 import app.library.MyLibraryCatalog;
 
@@ -71,9 +71,9 @@ import un.DoubleCheck;
 import un.MapProviderFactory;
 import javax.inject.Provider;
 
-import vd.AppConfiguration;
-import vd.ReadingHistory;
-import vd.UserSettings;
+import config.AppConfiguration;
+import config.ReadingHistory;
+import settings.UserSettings;
 
 import app.api.TrialEligibilityApi;
 
@@ -85,10 +85,10 @@ import app.purchase2.PurchaseRequests;
 
 import app.config2.ConfigViewModel;
 
-import request.cache.OfferCache;
-import request.cache.OfferCacheFactory;
-import request.cache.ProfileCache;
-import request.cache.ProfileCacheFactory;
+import request.cache.RequestCache;
+import request.cache.RequestCacheFactory;
+import request.cache.ServiceSubscriptionCache;
+import request.cache.ServiceSubscriptionCacheFactory;
 
 import notifications.SettingsFactory;
 
@@ -121,13 +121,13 @@ public final class DaggerAppComponent implements DependencyGraph {
     public ServiceStateCacheProvider serviceStateCacheProvider;
     public Provider<SubscriptionManager> purchaseStoreProvider;
     public Provider<PurchaseHistoryApi> profileSourceProvider;
-    public Provider<ProfileCache> profileCacheProvider;
+    public Provider<ServiceSubscriptionCache> profileCacheProvider;
     public TrialEligibilityApiProvider trialEligibilityApiProvider;
     public Provider<SubscriptionMapper> profileConverterProvider;
     public Provider<SubscriptionRepository> profileRepositoryProvider;
     public AppInfoProvider appInfoProvider;
     public Provider<PurchaseVerifier> offerSourceProvider;
-    public Provider<OfferCache> offerCacheProvider;
+    public Provider<RequestCache> offerCacheProvider;
     public Provider<UserInfoConverter> offerConverterProvider;
     public Provider<RegistrationConfigConverter> priceConverterProvider;
     public Provider<UpdateCcDataConverter> periodConverterProvider;
@@ -174,13 +174,13 @@ public final class DaggerAppComponent implements DependencyGraph {
         // bundle payment factory.
         this.purchaseStoreProvider = DoubleCheck.provider(ReachabilityFactory.forNetworkChannel(this.contextProvider, this.serviceStateCacheProvider));
         this.profileSourceProvider = DoubleCheck.provider(ServiceFactory.ofAccount(this.serviceClientProvider));
-        this.profileCacheProvider = DoubleCheck.provider(ProfileCacheFactory.InstanceHolder.INSTANCE);
+        this.profileCacheProvider = DoubleCheck.provider(ServiceSubscriptionCacheFactory.InstanceHolder.INSTANCE);
         this.trialEligibilityApiProvider = new TrialEligibilityApiProvider(appComponent);
         this.profileConverterProvider = DoubleCheck.provider(SubscriptionConverterFactory.InstanceHolder.instance);
         this.profileRepositoryProvider = DoubleCheck.provider(SubscriptionRepositoryFactory.create(this.profileSourceProvider, this.profileCacheProvider, this.trialEligibilityApiProvider, this.profileConverterProvider, this.appConfigurationProvider));
         this.appInfoProvider = new AppInfoProvider(appComponent);
         this.offerSourceProvider = DoubleCheck.provider(CombinedFactory.createOfferSource(this.serviceClientProvider, this.appInfoProvider));
-        this.offerCacheProvider = DoubleCheck.provider(OfferCacheFactory.InstanceHolder.INSTANCE);
+        this.offerCacheProvider = DoubleCheck.provider(RequestCacheFactory.InstanceHolder.INSTANCE);
         this.offerConverterProvider = DoubleCheck.provider(UserInfoConverterProvider.InstanceHolder.INSTANCE);
         this.priceConverterProvider = DoubleCheck.provider(RegistrationConfigConverterProvider.InstanceHolder.INSTANCE);
         this.periodConverterProvider = DoubleCheck.provider(UpdateCcDataConverterFactory.InstanceHolder.INSTANCE);

@@ -7,6 +7,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
 import com.evsanor.pressreader.android.reading.nativeflow.comments.AddCommentView;
 import com.evsanor.pressreader.android.reading.nativeflow.comments.BaseCommentsThreadView;
 import com.evsanor.pressreader.android.reading.nativeflow.views.ArticleToolsBlock;
+import com.evsanor.pressreader.android.core.analytics.customprofiles.ArticleProfileTracker;
 import com.google.gson.Gson;
 
 import java.util.LinkedHashSet;
@@ -49,11 +50,14 @@ import app.di4.AutoTranslationRepository;
 import app.library.MyLibraryCatalog;
 import app.mirovik.HotspotManager;
 import app.model.newspaper.CacheStorage;
+import app.model.newspaper.CatalogManagerRegistry;
 import app.model.newspaper.PublicationCache;
 import app.navigation.AnalyticsManager;
 import app.navigation.Navigator;
 import app.navigation2.AppNavigator;
+import app.navigation3.AppRouter;
 import app.navigation3.FragmentFactory;
+import app.navigation3.NavBarBuilder;
 import app.navigation3.ServiceAwareRouter;
 import app.notifications.NotificationPermissions;
 import app.reading.articlepopup.ArticlePopupMenu;
@@ -173,6 +177,9 @@ public final class ReadingComponent implements ArticleViewInjector {
         container.appNavigator = navigator;
         container.versionChecker = versionChecker;
         container.featureSettings = single(FeatureSettings::new);
+        container.catalogManagerRegistry = single(CatalogManagerRegistry::new);
+        container.articleProfileTracker = single(() -> new ArticleProfileTracker(context));
+        container.buttonTracker = single(() -> new NavBarBuilder(getAppConfiguration(), (AppRouter) navigator.get()));
         container.readingSettings = single(ReadingSettings::new);
         container.analytics = container.analyticsManager = container.tracker = container.searchAnalytics = container.navigator = analytics.get();
     }

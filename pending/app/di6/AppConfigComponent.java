@@ -22,7 +22,7 @@ import network.NetworkModule;
 
 import reader.ArticleComponent;
 
-import session.ServiceClient;
+import requests.ServiceClient;
 
 import app.onboarding.ServicesModule;
 

@@ -3,14 +3,14 @@ package app.dispatch;
 import com.evsanor.pressreader.android.core.Service;
 
 import tp.KotlinChecks;
-import uc.UiEffect;
+import app.viewmodel.UiState;
 import externalauth.ExternalAuthProvider;
 
 /**
  * One-shot effects sent from AccountViewModel to the screen. Effects that carry data compare by
  * field value. Effects without data are compared by identity, so use their INSTANCE.
  */
-public interface AccountEffect extends UiEffect {
+public interface AccountEffect extends UiState {
    public static final class OpenAutoDeliveryEffect implements AccountEffect {
       /**
        * Taken from Service.id when the effect is built.

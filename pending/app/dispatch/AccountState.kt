@@ -2,7 +2,7 @@ package app.dispatch
 
 import app.core.SubscriptionState
 import app.purchase.UserBundleProduct
-import uc.AccountViewState
+import app.viewmodel.AccountViewState
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.view.model.UserInfo
 import externalauth.AuthProviderInfo

@@ -24,9 +24,9 @@ import tb.AuthUrlUseCase;
 import to.ZippedSingle;
 import tp.Extensions;
 import tp.KotlinChecks;
-import uc.BaseViewModel;
-import uc.UiEvent;
-import uc.ViewState;
+import app.viewmodel.BaseViewModel;
+import app.viewmodel.UiEvent;
+import app.viewmodel.AccountViewState;
 import vd.AppConfiguration;
 import app.api.AccountRequests;
 import app.api.CancelBundleTask;
@@ -91,7 +91,7 @@ public final class AccountViewModel extends BaseViewModel {
    }
 
    @Override
-   public final ViewState initialState() {
+   public final AccountViewState initialState() {
       // Starting state with nothing loaded yet; loadAccountData fills it in.
       return new AccountState(
          false, null, false, false, false, false, false, false, false, false, false, null, false, null, null, null, null, null, null, 524287, null

@@ -21,7 +21,7 @@ public final class ActionRunnable implements jo.a_2 {
             default: {
                 AccountViewModel owner = this.owner;
                 tp.i_2.f(owner, "this$0");
-                owner.postEffect(new AccountEffect.LoadingEffect(false));
+                owner.sendEffect(new AccountEffect.LoadingEffect(false));
                 owner.loadAccountData();
             }
         }

@@ -58,7 +58,7 @@ public final class CallbackDispatcher implements jo.e_2<Object>, jo.i_2<Object, 
     public void accept(Object value) {
         switch (kind) {
             case 0:
-                ((AccountViewModel) target).postEffect(new AccountEffect.ErrorEffect(((Throwable) value).getMessage()));
+                ((AccountViewModel) target).sendEffect(new AccountEffect.ErrorEffect(((Throwable) value).getMessage()));
                 return;
             case 1:
                 mu.a_2.a((Throwable) value);

@@ -24,7 +24,7 @@ public final class DispatchRunnable implements jo.a_2 {
             case 0: {
                 BaseViewModel owner = (AccountViewModel) this.owner;
                 tp.i_2.f(owner, "this$0");
-                owner.postEffect(new AccountEffect.LoadingEffect(false));
+                owner.sendEffect(new AccountEffect.LoadingEffect(false));
                 return;
             }
             case 1: {

@@ -19,7 +19,7 @@ public final class ErrorConsumer implements jo.e_2 {
                 tp.i_2.f(owner, "this$0");
                 mu.a_2.a.d(throwable);
                 // getMessage can be null, so the effect may carry no text.
-                owner.postEffect(new AccountEffect.ErrorEffect(throwable.getMessage()));
+                owner.sendEffect(new AccountEffect.ErrorEffect(throwable.getMessage()));
                 return;
             }
             default: {
@@ -27,7 +27,7 @@ public final class ErrorConsumer implements jo.e_2 {
                 Throwable throwable = (Throwable) value;
                 tp.i_2.f(owner, "this$0");
                 mu.a_2.a.d(throwable);
-                owner.postEffect(new AccountEffect.ErrorEffect(throwable.getMessage()));
+                owner.sendEffect(new AccountEffect.ErrorEffect(throwable.getMessage()));
             }
         }
     }

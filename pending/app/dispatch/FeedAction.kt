@@ -2,7 +2,7 @@ package app.dispatch
 
 import externalauth.AuthProviderInfo
 import externalauth.ExternalAuthProvider
-import uc.UiEvent
+import app.viewmodel.UiEvent
 
 /** What the account screen asks its view model to do. */
 sealed class FeedAction : UiEvent {

@@ -189,7 +189,7 @@ public final class InterestCellPresenter
                 if (json.get("title").isJsonPrimitive()) {
                     title = json.get("title").getAsString();
                 }
-                viewModel.postEvent(new ExternalAuthEvent.OpenUrl(provider, title, url));
+                viewModel.sendEffect(new ExternalAuthEvent.OpenUrl(provider, title, url));
                 return;
             }
             case 1: {

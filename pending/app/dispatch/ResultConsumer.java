@@ -21,8 +21,8 @@ public final class ResultConsumer implements jo.e_2 {
                 BaseViewModel owner = this.owner;
                 kotlin.Pair pair = (kotlin.Pair) value;
                 tp.i_2.f(owner, "this$0");
-                // Reads from stateSource but writes to stateOutput.
-                AccountState current = (AccountState) owner.stateSource.getValue();
+                // Reads from state but writes to mutableState.
+                AccountState current = (AccountState) owner.state.getValue();
                 List secondList;
                 List list = secondList = (List) pair.getSecond();
                 SubscriptionState subscriptionState = (SubscriptionState) pair.getFirst();
@@ -30,7 +30,7 @@ public final class ResultConsumer implements jo.e_2 {
                 // The new state is built from the current one with this pair's subscription state
                 // (first) and list (second).
                 AccountState newState = AccountState.copy(current, false, null, false, false, false, false, false, false, false, false, false, subscriptionState, null, null, null, secondList, null, null, 456703);
-                owner.stateOutput.setValue(newState);
+                owner.mutableState.setValue(newState);
                 return;
             }
             case 1: {
@@ -38,7 +38,7 @@ public final class ResultConsumer implements jo.e_2 {
                 String text = (String) value;
                 tp.i_2.f(owner, "this$0");
                 tp.i_2.e(text, "it");
-                owner.postEffect(new AccountEffect.OpenAuthEffect(text));
+                owner.sendEffect(new AccountEffect.OpenAuthEffect(text));
                 return;
             }
             // Receives the subscription handle when the stream starts. Only the loading effect is
@@ -47,7 +47,7 @@ public final class ResultConsumer implements jo.e_2 {
                 BaseViewModel owner = this.owner;
                 io.b_2 subscriptionHandle = (io.b_2) value;
                 tp.i_2.f(owner, "this$0");
-                owner.postEffect(new AccountEffect.LoadingEffect(true));
+                owner.sendEffect(new AccountEffect.LoadingEffect(true));
             }
         }
     }

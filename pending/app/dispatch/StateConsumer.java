@@ -21,7 +21,7 @@ public final class StateConsumer implements jo.e_2 {
                 BaseViewModel owner = this.owner;
                 kotlin.Pair pair = (kotlin.Pair) value;
                 tp.i_2.f(owner, "this$0");
-                AccountState current = (AccountState) owner.stateSource.getValue();
+                AccountState current = (AccountState) owner.state.getValue();
                 Map secondMap;
                 Map map = secondMap = (Map) pair.getSecond();
                 // Only the values of the first map are kept, as a list in that map's iteration
@@ -30,7 +30,7 @@ public final class StateConsumer implements jo.e_2 {
                 tp.i_2.e(map, "second");
                 // The next state is built from the current one with the list and the second map.
                 AccountState newState = AccountState.copy(current, false, null, false, false, false, false, false, false, false, false, false, null, null, null, null, null, list, secondMap, 131071);
-                owner.stateOutput.setValue(newState);
+                owner.mutableState.setValue(newState);
                 return;
             }
             case 1: {
@@ -38,7 +38,7 @@ public final class StateConsumer implements jo.e_2 {
                 Throwable throwable = (Throwable) value;
                 tp.i_2.f(owner, "this$0");
                 mu.a_2.a.d(throwable);
-                owner.postEffect(new AccountEffect.ErrorEffect(throwable.getMessage()));
+                owner.sendEffect(new AccountEffect.ErrorEffect(throwable.getMessage()));
                 return;
             }
             default: {
@@ -46,7 +46,7 @@ public final class StateConsumer implements jo.e_2 {
                 Throwable throwable = (Throwable) value;
                 tp.i_2.f(owner, "this$0");
                 // The message can be null. Here the effect is posted before the error is logged.
-                owner.postEffect(new AccountEffect.ErrorEffect(throwable.getMessage()));
+                owner.sendEffect(new AccountEffect.ErrorEffect(throwable.getMessage()));
                 mu.a_2.a.d(throwable);
             }
         }

@@ -33,7 +33,7 @@ import app.publications.hub.PublicationsHubViewModel;
 import app.publications.hub.SearchResultState;
 import app.publications.hub.SearchViewModel;
 import hub.HubCatalogRepository;
-import issues.IssueItem;
+import search.IssueItem;
 import app.library.LibraryItem;
 import app.library.MyLibraryCatalog;
 import app.core.locator.AppContainer;
@@ -47,7 +47,7 @@ import quickaction.QuickAction;
 import reader.ReaderMenuItem;
 import app.core.Resource;
 import settings.UserSettings;
-import viewmodel.BaseStateViewModel;
+import app.viewmodel.BaseViewModel;
 
 import com.evsanor.pressreader.android.NewspaperView;
 import com.evsanor.pressreader.android.app_oem.analytics.kym.KymAnalyticsDataService;
@@ -418,7 +418,7 @@ public final class DispatchingCallback implements
             }
             // Covers caseId 16 and any id not listed above.
             default: {
-                BaseStateViewModel viewModel = (OrderViewModel) target;
+                BaseViewModel viewModel = (OrderViewModel) target;
                 final String title = (String) payload;
 
                 tp.i_2.f(viewModel, "this$0");

@@ -18,16 +18,16 @@ import images.ImageSource;
 
 import logging.Logger;
 
-import module.ComponentModule;
+import com.bumptech.glide.module.AppGlideModule;
 
 import pdfimages.PdfImageModel;
 import pdfimages.PdfLoaderMultiFactory;
 
-import target.LoadTarget;
+import com.bumptech.glide.request.target.Target;
 
 import utils.ActivityUtils;
 
-public final class GlideRegistryModule extends ComponentModule {
+public final class GlideRegistryModule extends AppGlideModule {
     // False when there is nothing to load into or the hosting activity is already destroyed.
     public static boolean isValidContext(Context context, Object target) {
         if (context == null || target == null) return false;
@@ -50,7 +50,7 @@ public final class GlideRegistryModule extends ComponentModule {
     }
 
     @Deprecated
-    public static void clearTarget(Context context, LoadTarget<?> target) {
+    public static void clearTarget(Context context, Target<?> target) {
         if (!isValidContext(context, target)) return;
         // Any failure while clearing is logged and never reaches the caller.
         try {

@@ -36,7 +36,7 @@ import listeners.ArticleListener
 import app.navigation2.ButtonTracker as NavigationController
 import app.home.PageSelectedCidHandler
 import sections.SectionHeaderItem
-import util.DisplayUtils
+import config.Config as DisplayUtils
 import viewmodel.CollectionsMapper
 
 /**

@@ -171,16 +171,16 @@ abstract class OnboardingChooserFragment : BaseController(), ActivityResultHandl
             // show builds it again.
             if (container.childCount == 0) {
                 val builder = EmptyStateBuilder(container.context)
-                builder.addIcon(
+                builder.addImage(
                     R.drawable.home_choose_publications,
                     (30 * Config.density).toInt(),
                     ContextCompat.getColor(requireContext(), R.color.colorOnSecondary)
                 )
                 builder.addText(
                     R.string.oem_home_choose_publications_text,
-                    textColor = ContextCompat.getColor(requireContext(), R.color.colorOnSecondary),
+                    color = ContextCompat.getColor(requireContext(), R.color.colorOnSecondary),
                     textSize = 20 * Config.scaledDensity,
-                    paddingTop = (24 * Config.density).toInt()
+                    mTopPadding = (24 * Config.density).toInt()
                 )
                 // The width is 315 dp in pixels. -2 is the value of
                 // ViewGroup.LayoutParams.WRAP_CONTENT.
@@ -191,9 +191,9 @@ abstract class OnboardingChooserFragment : BaseController(), ActivityResultHandl
                     { view ->
                         showAllPublications(shouldShowNoFeedError())
                     },
-                    (315 * Config.density).toInt(),
-                    -2,
-                    R.id.choose_publication
+                    width = (315 * Config.density).toInt(),
+                    height = -2,
+                    id = R.id.choose_publication
                 )
 
                 val emptyStateLayout = builder.layout

@@ -2,7 +2,7 @@ package app.homefeed;
 
 import app.navigation.Navigator;
 
-import uc.UiEvent;
+import app.viewmodel.UiEvent;
 
 /**
  * Events that HomePresenter.handleEvent accepts; it casts every incoming UiEvent to this type.

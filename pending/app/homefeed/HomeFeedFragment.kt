@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.evsanor.pressreader.android.flow.base.FlowFragment
-import com.evsanor.pressreader.android.search.SearchView
+import com.evsanor.pressreader.android.view.SearchView
 import com.evsanor.pressreader.android.view.RecyclerViewEx
 import com.evsanor.pressreader.android.view.SwipeRefreshLayoutEx
 import app.menu.ArticleListItem

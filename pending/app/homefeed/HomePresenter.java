@@ -17,9 +17,9 @@ import app.callbacks5.ChunkFunctions;
 
 import tp.Intrinsics;
 
-import uc.AccountViewState;
-import uc.BaseViewModel;
-import uc.UiEvent;
+import app.viewmodel.AccountViewState;
+import app.viewmodel.BaseViewModel;
+import app.viewmodel.UiEvent;
 
 import vd.AppConfiguration;
 import vd.UserSettings;
@@ -61,13 +61,13 @@ public final class HomePresenter extends BaseViewModel {
                 .j(ho.a_2.a()).k(consumerDispatcher));
     }
 
-    @Override // uc.BaseViewModel
+    @Override
     public final void onCleared() {
         // Also drops any token request still in flight.
         disposables.d();
     }
 
-    @Override // uc.BaseViewModel
+    @Override
     public final void handleEvent(UiEvent uiEvent) {
         AnalyticsTrackEvent event = (AnalyticsTrackEvent) uiEvent;
         Intrinsics.f(event, "event");
@@ -88,8 +88,8 @@ public final class HomePresenter extends BaseViewModel {
         }
     }
 
-    @Override // uc.BaseViewModel
-    public final AccountViewState getInitialState() {
+    @Override
+    public final AccountViewState initialState() {
         return ServiceEvent.ServiceRequest.INSTANCE;
     }
 }

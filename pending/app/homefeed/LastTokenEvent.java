@@ -2,7 +2,7 @@ package app.homefeed;
 
 import tp.Intrinsics;
 
-import uc.UiState;
+import app.viewmodel.UiState;
 
 /**
  * UI states carrying the last token; LoadToken is the state before a token is known.

@@ -1,6 +1,6 @@
 package app.homefeed;
 
-import app.callbacks.FeedParams;
+import callbacks.InterestCellBinder;
 
 import androidx.appcompat.widget.u0_2;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -33,12 +33,11 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
         Intrinsics.f(this$0, "this$0");
         // The spinner is turned on before rebuilding; this listener never turns it off.
         this_apply.setRefreshing(true);
-        FeedParams params = new FeedParams(null);
+        InterestCellBinder params = new InterestCellBinder(null);
         ArticleListener listener = this$0.getInternalListener();
         PrefetchAction action = new PrefetchAction(listener);
-        // Replaces the host's adapter with a new controller on every refresh, built from empty
-        // FeedParams.
-        this$0.adapter = this$0.createController(params, action, this$0.getHeaderView(), this$0.getReadingState(),
+        // Replaces the host's adapter with a new one on every refresh, with no article to inject.
+        this$0.adapter = this$0.createFeedAdapter(params, action, this$0.getHeaderView(), this$0.getReadingState(),
                 this$0.feedMode, new u0_2(this$0, 7));
     }
 }

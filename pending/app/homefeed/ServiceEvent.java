@@ -2,7 +2,7 @@ package app.homefeed;
 
 import tp.Intrinsics;
 
-import uc.AccountViewState;
+import app.viewmodel.AccountViewState;
 
 import app.events.ServiceEventX;
 

@@ -5,5 +5,5 @@ package app.hub2;
  */
 public abstract interface AdapterHost {
     
-    void onHolderCreated(SearchAdapter.SearchSection section);
+    void onHolderCreated(SearchPagerAdapter.SearchSection section);
 }

@@ -8,6 +8,8 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import config.Config;
+import app.core.Resource;
+import java.util.Collections;
 import app.model.newspaper.Publication;
 import app.publications.hub.PublicationDetailsViewModel;
 import app.download.ui.NewspaperOpenHandler;
@@ -105,5 +107,12 @@ public final class PublicationDetailsAdapter extends HubAdapter {
     @Override
     public final HubViewHolder createViewHolder(ViewGroup viewGroup, int viewType) {
         return new PublicationDetailsHolder(createView(viewGroup, viewType));
+    }
+
+    /** While loading with no rows yet, the loading cell stands in their place. */
+    public final void updateStatus(Resource<?> status) {
+        if (status instanceof Resource.Loading && getItemCount() == 0) {
+            submitList(Collections.singletonList(new HubItemView.Loader()));
+        }
     }
 }

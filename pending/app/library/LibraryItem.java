@@ -147,10 +147,10 @@ public class LibraryItem {
         return mid;
     }
 
-    /** The issue id: cid followed by the issue date as yyyyMMdd; an item without a cid uses its own id. */
+    /** The server's id of the issue when known, else cid followed by the issue date as yyyyMMdd. */
     public String getIssueId() {
         String cid = getCid();
-        return cid == null || cid.isEmpty() ? itemId : NewspaperInfo.getNewspaperGUID(cid, issueDate);
+        return itemId != null || cid == null || cid.isEmpty() ? itemId : NewspaperInfo.getNewspaperGUID(cid, issueDate);
     }
 
     public String getIssueKey() {

@@ -18,6 +18,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import app.bus.EventBus;
 import app.model.newspaper.Publication;
+import com.evsanor.pressreader.android.core.GetIssuesResponse;
 import com.evsanor.pressreader.android.core.Service;
 import logging.Logger;
 
@@ -120,6 +121,41 @@ public class MyLibraryCatalog {
         EventBus.INSTANCE.post(new ChangeEvent());
     }
 
+    /**
+     * Adds the issue a get-issues answer grants, once, and starts its download unless the answer
+     * says to skip it.
+     */
+    public LibraryItem addIssue(GetIssuesResponse response) {
+        LibraryItem item = findItem(response.getCid(), response.getIssueDate());
+        if (item == null || item.removed) {
+            item = new LibraryItem();
+            item.itemId = response.getIssueId();
+            item.cid = response.getCid();
+            item.issueDate = response.getIssueDate();
+            item.title = response.getTitle();
+            item.url = response.properties.get("url");
+            item.serviceName = response.service != null ? response.service.getName() : null;
+            attach(item);
+            add(item);
+        }
+        if (!response.skipDownload && !item.isDownloaded()) {
+            item.startDownload();
+        }
+        return item;
+    }
+
+    /** Stores the item again whenever its download state changes. */
+    private void attach(LibraryItem item) {
+        item.downloadListeners.add(state -> {
+            synchronized (LOCK) {
+                if (cachedItems != null) {
+                    save(cachedItems);
+                }
+            }
+            EventBus.INSTANCE.post(new ChangeEvent());
+        });
+    }
+
     /** Drops the cached items so the next read loads them again; the service's items come back from storage. */
     public void clearService(Service service) {
         synchronized (LOCK) {
@@ -191,6 +227,7 @@ public class MyLibraryCatalog {
                 item.sample = o.optBoolean("sample");
                 item.preventCleanup = o.optBoolean("preventCleanup");
                 item.currentPage = o.optInt("currentPage");
+                attach(item);
                 items.add(item);
             }
         } catch (Exception e) {

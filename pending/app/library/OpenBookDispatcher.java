@@ -34,12 +34,12 @@ public final class OpenBookDispatcher implements jo.i_2 {
         tp.i_2.f(openBookDependingOnService, "openBookDependingOnService");
 
         go.u_2 onlineLicense;
-        if (openBookDependingOnService instanceof BookOpener.OpenState.OPEN_LOCAL_BOOK) {
-            BookOpener.OpenState.OPEN_LOCAL_BOOK localBook = (BookOpener.OpenState.OPEN_LOCAL_BOOK) openBookDependingOnService;
-            onlineLicense = go.u_2.s(new BookOpener.OpenBookDetails(localBook.bookItem,
+        if (openBookDependingOnService instanceof BookOpener.OpenState.OfflineState) {
+            BookOpener.OpenState.OfflineState localBook = (BookOpener.OpenState.OfflineState) openBookDependingOnService;
+            onlineLicense = go.u_2.s(new BookOpener.OpenBookDetails(localBook.myLibraryBookItem,
                     new BookOpener.LicenseWithMessage(localBook.license, null)));
         } else {
-            if (!(openBookDependingOnService instanceof BookOpener.OpenState.OPEN_ONLINE_BOOK)) {
+            if (!(openBookDependingOnService instanceof BookOpener.OpenState.OnlineState)) {
                 // Any other OpenState subtype throws.
                 throw new NoWhenBranchMatchedException();
             }
@@ -49,7 +49,7 @@ public final class OpenBookDispatcher implements jo.i_2 {
                 // A book without content is fetched again by cid. A null book becomes an error
                 // instead.
                 if (book.getContent() == null) {
-                    loadBook = owner.booksRepository.findByCid(book.getCid());
+                    loadBook = owner.booksRepository.getBook(book.getCid());
                 } else {
                     loadBook = go.u_2.s(book);
                 }

@@ -20,7 +20,7 @@ public final class RenewLicenseFunction implements jo.i_2 {
 
     public final int kind;
     public final BookOpener owner;
-    public final Serializable payload;
+    public final Object payload;
     public final BookEntry libraryBookItem;
 
     /**

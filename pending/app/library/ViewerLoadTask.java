@@ -29,7 +29,7 @@ public final class ViewerLoadTask implements Runnable {
                 }
             }
         }
-        opener.openIssue(opener.host, opener.purchaseListener, forceReload, isOffline, opener.activeFetcher.config);
+        opener.openIssue(opener.host, opener.purchaseListener, forceReload, isOffline, opener.activeFetcher.state);
     }
 
     public ViewerLoadTask(IssueLoader opener, boolean forceReload) {

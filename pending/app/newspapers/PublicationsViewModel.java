@@ -51,7 +51,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import schedulers.Schedulers;
 
-import screen.ListItem;
+import app.items.ListItem;
 import screen.NavigationEvent;
 import screen.ScreenMode;
 import screen.ScreenState;
@@ -73,7 +73,7 @@ public final class PublicationsViewModel extends ViewModel {
     public final PublicationsFilterViewModel paginator;
     public final ServiceCatalogLoader categoriesCache;
 
-    public final MutableLiveData<Resource<List<ListItem<?>>>> sectionsState;
+    public final MutableLiveData<Resource<List<ListItem>>> sectionsState;
     public final MediatorLiveData pageState;
     public final MutableLiveData<Publication> selectedNewspaper;
 
@@ -97,7 +97,7 @@ public final class PublicationsViewModel extends ViewModel {
      * returns ResourceUtils.isLoaded(resource). loadSections stops walking sections when this
      * returns true.
      */
-    public static boolean appendNewspapers(PublicationsViewModel viewModel, List<? super ListItem<?>> items, Set<Publication> seenNewspapers, NewspaperFilter filter) {
+    public static boolean appendNewspapers(PublicationsViewModel viewModel, List<? super ListItem> items, Set<Publication> seenNewspapers, NewspaperFilter filter) {
         Service service = AppContainer.getInstance().getServiceManager().getCurrentService();
         Resource<List<Publication>> resource;
 
@@ -147,7 +147,7 @@ public final class PublicationsViewModel extends ViewModel {
                 items.add(new ListItem.Header(filter.title, header, headerSize));
 
                 for (Publication newspaper : extracted) {
-                    items.add(new ListItem.PublicationItem(newspaper));
+                    items.add(new ListItem.Publication(newspaper));
                 }
             }
         }
@@ -232,7 +232,7 @@ public final class PublicationsViewModel extends ViewModel {
     public final void loadSections() {
         Resource<List<Publication>> subscribedResource;
         Set<Publication> uniqueNewspapers = new HashSet<>();
-        List<ListItem<?>> items = new ArrayList<>();
+        List<ListItem> items = new ArrayList<>();
 
         boolean isSubscribedFavorites;
 
@@ -271,7 +271,7 @@ public final class PublicationsViewModel extends ViewModel {
 
                 for (Object o : subscribedData) {
                     Publication it = (Publication) o;
-                    items.add(new ListItem.PublicationItem(it));
+                    items.add(new ListItem.Publication(it));
                 }
             }
         }
@@ -299,7 +299,7 @@ public final class PublicationsViewModel extends ViewModel {
                 ContextUtils.listOf(new Section(Type.All, null, Sort.Order)) :
                 allowedSections;
 
-        List<ListItem<?>> filtered = new ArrayList<>();
+        List<ListItem> filtered = new ArrayList<>();
         for (Section section : finalSections) {
             NewspaperFilter.SortType sort = PubHubConfigurationKt.toNewspaperFilterSortType(section.getSort());
 

@@ -282,7 +282,7 @@ class DispatchObserver(val targetMethodOwner: Any?, val dispath: Int) : Observer
                     val result = if (targetDestination == "DESTINATION_SCREEN_BACK") 0 else if (finishActivity) 2 else -1
                     val data = Intent()
                     data.putExtra("DESTINATION_SCREEN_KEY", targetDestination)
-                    owner.finishWithTargetController(result, data)
+                    owner.finishWithResult(result, data)
                     if (result == -1) {
                         owner.activityAsBase
                     }
@@ -293,7 +293,7 @@ class DispatchObserver(val targetMethodOwner: Any?, val dispath: Int) : Observer
             dispath == 6 -> {
                 val owner = targetMethodOwner as PaymentOptionsFragment
                 val result = value as Boolean?
-                owner.signInView?.visibility = if (result == true || owner.viewModel.config.user.oneClickPaymentEnabled)
+                owner.signInView?.visibility = if (result == true || owner.viewModel.appConfiguration.user.oneClickPaymentEnabled)
                     View.INVISIBLE else View.VISIBLE
             }
 

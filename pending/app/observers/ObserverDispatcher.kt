@@ -289,7 +289,7 @@ class ObserverDispatcher(
                             // just replace its items.
                             if (paymentOptionsAdapter == null) {
                                 // Create adapter with config and callbacks
-                                val label = paymentOptionsFragment.getViewModel().label.value ?: ""
+                                val label = paymentOptionsFragment.viewModel.selectedTitle.value ?: ""
                                 val adapterConfig = AdapterConfig(label)
 
                                 val callbacks = PaymentOptionsCallbacks(paymentOptionsFragment)

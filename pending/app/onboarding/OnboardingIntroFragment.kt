@@ -53,7 +53,7 @@ class OnboardingIntroFragment(bundle: Bundle) : BaseController(bundle), Activity
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = requireContext()
-        val p = EmptyStateBuilder(context, 0b1110)
+        val p = EmptyStateBuilder(context)
 
         // Falls back to MODE_INTRO when absent. Only MODE_UPGRADE changes the title and skips
         // analytics.
@@ -98,10 +98,10 @@ class OnboardingIntroFragment(bundle: Bundle) : BaseController(bundle), Activity
             id = R.id.btn_onboarding_intro_choose
         )
 
-        p.addLinkButton(
+        p.addTextButton(
             View.OnClickListener { finishWithResult(RESULT_CODE_NONE) },
             R.id.btn_maybe_later)
-        p.container.apply {
+        p.layout.apply {
             gravity = Gravity.CENTER_VERTICAL
             background = ContextCompat.getDrawable(context, R.drawable.banner_bg)
         }

@@ -53,7 +53,7 @@ public final class ProductInfoMapper implements jo.i_2 {
                 // Each call builds a new Collection from the Long it receives and the name and
                 // isPublic given to the constructor.
                 Collection collection = new Collection();
-                collection.id = l;
+                collection.id = String.valueOf(l);
                 collection.name = name;
                 collection.isPublic = isPublic;
                 collection.type = 2;

@@ -347,7 +347,7 @@ public final class PaymentViewModel extends BaseViewModel {
      * The initial state holds no payment data, so getIssueResponse throws until data is posted.
      */
     @Override
-    public final AccountViewState createInitialState() {
+    public final AccountViewState initialState() {
       return new PaymentViewState(null, null, null, null, 15, null);
     }
 

@@ -72,6 +72,8 @@ class BundlePaymentViewModel(
 
     var selectedTitle = MutableLiveData<String?>()
 
+    val selectedOption = MutableLiveData<Any?>()
+
     var options: BundlePaymentOptions? = null
 
     data class BundlePaymentOptions(

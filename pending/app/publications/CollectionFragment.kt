@@ -12,7 +12,7 @@ import androidx.lifecycle.z_2
 import androidx.recyclerview.widget.RecyclerView
 import app.article2.Article
 import app.article.ui.ArticleViewHolder
-import app.articles.ArticleListAdapter
+import app.articlelist.ArticleListAdapter
 import layout.ArticleLayoutManager
 import app.bus.EventBus
 import listeners.ArticleListener

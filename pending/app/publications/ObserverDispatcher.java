@@ -23,7 +23,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
 import articlelayout.ArticleGridLayoutManager;
 import layout.ArticleLayoutManager;
 
-import articlelist.ArticleListAdapter;
+import app.articlelist.ArticleListAdapter;
 
 import bundleitems.BundleSelection;
 import bundleitems.BundlesAdapter;

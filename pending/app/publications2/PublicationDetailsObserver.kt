@@ -47,7 +47,7 @@ class PublicationDetailsObserver(
                     // This runs even when data is null, so the adapter gets null rather than an
                     // empty list, and the status is still updated.
                     adapter.submitList(items)
-                    adapter.updateStatus(res.status)
+                    adapter.updateStatus(res)
                 }
             }
             else -> {

@@ -23,7 +23,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.adapters.CollectionDat
 import com.evsanor.pressreader.android.view.CalendarView
 import app.filters.CountriesFilter
 import listeners.ArticleListener2
-import utils.ServiceUtils
+import app.util.ContextUtils as ServiceUtils
 
 /**
  * One listener serves several click targets; i picks the branch. Each branch casts the three

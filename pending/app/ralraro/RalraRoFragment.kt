@@ -22,7 +22,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.flow.base.FlowFragment
 import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection
-import app.article.ui.ArticleListAdapter
+import app.articlelist.ArticleListAdapter
 import app.article.ui.SectionViewHolder
 import app.auth.ArticleListItem
 import app.callbacks.HomeFeedSectionProvider

@@ -17,7 +17,7 @@ import app.account.DispatchClickListener
 import app.account.MultiActionClickListener
 import app.account.ClickDispatcher as AccountClickDispatcher
 import app.article.actions.MultiCallback
-import app.article.ui.ArticleListAdapter
+import app.articlelist.ArticleListAdapter
 import app.article.ui.FeedViewHolderFactory
 import app.article2.Article
 import app.article2.IssueLayout

@@ -68,7 +68,7 @@ import app.billing.BillingStatus;
 import app.billing.ProductInfo;
 import app.billing.ProductInfoListener;
 
-import app.lambdas.Callback;
+import kotlin.jvm.functions.Function1;
 
 import app.api.ArticleReportApi;
 
@@ -189,7 +189,7 @@ public final class CallbackHandler implements Consumer2, SyncGuard.GuardedSectio
                 return;
             case 3:
                 DefaultBooksRepository defaultBooksRepository = (DefaultBooksRepository) this.owner;
-                Callback loadCallback = (Callback) this.argument;
+                Function1 loadCallback = (Function1) this.argument;
                 BookPagedResult bookPagedResult = (BookPagedResult) l;
                 RuntimeChecks.checkParameter(defaultBooksRepository, "this$0");
                 RuntimeChecks.checkParameter(loadCallback, "$loadCompletion");

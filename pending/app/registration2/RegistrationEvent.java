@@ -6,7 +6,7 @@ import kl.RegistrationField;
 
 import tp.Intrinsics;
 
-import uc.UiEvent;
+import app.viewmodel.UiEvent;
 
 /**
  * Events the registration presenter handles. Refresh has a single shared instance and carries no

@@ -192,7 +192,7 @@ class RegistrationFragment : BaseDialogBindingFragment<CreateAccountBinding>(), 
         showKeyboard(false, null)
         with(if (isAuthenticated) Activity.RESULT_OK else Activity.RESULT_CANCELED) {
             if (viewModel.isSubmitting) {
-                viewModel.onEvent(RegistrationEvent.OpenTrialDialog)
+                viewModel.dispatch(RegistrationEvent.OpenTrialDialog)
                 finishWithResult(this, forceRefresh)
             } else if (viewModel.isLoading) {
                 finishWithResult(this, forceRefresh)

@@ -26,9 +26,9 @@ import app.callbacks3.ResultConsumer;
 import tp.Intrinsics;
 
 
-import uc.AccountViewState;
-import uc.BaseViewModel;
-import uc.UiEvent;
+import app.viewmodel.AccountViewState;
+import app.viewmodel.BaseViewModel;
+import app.viewmodel.UiEvent;
 
 import vd.AppConfiguration;
 import vd.ReadingHistory;
@@ -77,7 +77,7 @@ public final class RegistrationPresenter extends BaseViewModel {
     }
 
     @Override
-    public final void disposeSubscription() {
+    public final void onCleared() {
         no.g_2 disposable = this.submitDisposable;
         if (disposable != null) {
             ko.b_2.dispose(disposable);
@@ -85,7 +85,7 @@ public final class RegistrationPresenter extends BaseViewModel {
     }
 
     @Override
-    public final void onEvent(UiEvent uiEvent) {
+    public final void handleEvent(UiEvent uiEvent) {
         RegistrationEvent event = (RegistrationEvent) uiEvent;
         Intrinsics.f(event, "event");
         if (event instanceof RegistrationEvent.DataProvided) {

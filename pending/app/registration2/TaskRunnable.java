@@ -25,7 +25,7 @@ import app.config.ConfigTextListener;
 import kotlin.jvm.functions.Function1;
 
 
-import uc.BaseViewModel;
+import app.viewmodel.BaseViewModel;
 
 import app.api.HostResolver;
 import app.api.ImageUrls;
@@ -58,7 +58,7 @@ public final class TaskRunnable implements jo.a_2 {
                     // callback of the submit request.
                     BaseViewModel presenter = (RegistrationPresenter) this.target;
                     RegistrationState.Completed state = new RegistrationState.Completed(null, 1, null);
-                    presenter.state.setValue(state);
+                    presenter.mutableState.setValue(state);
                     return;
                 }
             case 1:

@@ -9,7 +9,7 @@ import app.article2.Article;
 import app.navigation.AnalyticsManager;
 import com.evsanor.pressreader.android.core.Service;
 import java.util.List;
-import reader.ArticleListAdapter;
+import app.articlelist.ArticleListAdapter;
 import tp.i_2;
 
 /**

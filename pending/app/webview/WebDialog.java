@@ -29,7 +29,7 @@ import com.google.gson.JsonElement;
 import com.evsanor.pressreader.android.core.RouterFragment;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.AuthService;
-import com.evsanor.pressreader.android.search.SearchView;
+import com.evsanor.pressreader.android.view.SearchView;
 
 import search.AdvancedSearchData;
 
@@ -60,7 +60,7 @@ import app.dispatch2.TaskRunnable;
 
 import app.library.LibraryItem;
 
-import threading.UiThread;
+import app.threading.MainThread;
 
 import app.api.HomeFeedApi;
 
@@ -240,7 +240,7 @@ public final class WebDialog extends Dialog implements ServiceReachability.Reach
     public void showInvalidSubscription(String serviceName) {
         if (!onlineStateReady) {
             showProgress();
-            UiThread.getHandler().postDelayed(new oa.l_2(this, serviceName, 3), 250);
+            MainThread.getHandler().postDelayed(new oa.l_2(this, serviceName, 3), 250);
             return;
         }
 
@@ -311,7 +311,7 @@ public final class WebDialog extends Dialog implements ServiceReachability.Reach
             return;
         }
 
-        UiThread.getHandler().postDelayed(new t3.e_2(this, js, 7), 500);
+        MainThread.getHandler().postDelayed(new t3.e_2(this, js, 7), 500);
     }
 
     public void evaluateJs(String js) {
@@ -323,7 +323,7 @@ public final class WebDialog extends Dialog implements ServiceReachability.Reach
         final Logger.Tree tree = Logger.tree;
         tree.tag(WebDialog.class.getSimpleName());
         tree.debug(message);
-        UiThread.getHandler().post(new e1.a_2(this, js, 3));
+        MainThread.getHandler().post(new e1.a_2(this, js, 3));
     }
 
     @Override
@@ -367,7 +367,7 @@ public final class WebDialog extends Dialog implements ServiceReachability.Reach
     public void showCommentInput(Article a, String mode) {
         if (!onlineStateReady) {
             showProgress();
-            UiThread.getHandler().postDelayed(new ae.d_2(this, a, mode, 1), 250);
+            MainThread.getHandler().postDelayed(new ae.d_2(this, a, mode, 1), 250);
             return;
         }
 
@@ -384,7 +384,7 @@ public final class WebDialog extends Dialog implements ServiceReachability.Reach
     public void showContextMenu(final Article article, final ArticleOptions options, final boolean showAsRestore, final int x, final int y, final int enabledMenuItems) {
         if (!onlineStateReady) {
             showProgress();
-            UiThread.getHandler().postDelayed(new b_2(this, article, options, showAsRestore, x, y, enabledMenuItems), 250);
+            MainThread.getHandler().postDelayed(new b_2(this, article, options, showAsRestore, x, y, enabledMenuItems), 250);
             return;
         }
 
@@ -410,7 +410,7 @@ public final class WebDialog extends Dialog implements ServiceReachability.Reach
     public void showAdvSearchDialog(final String waitingData) {
         if (!onlineStateReady) {
             showProgress();
-            UiThread.getHandler().postDelayed(new q_2(this, waitingData, 5), 250);
+            MainThread.getHandler().postDelayed(new q_2(this, waitingData, 5), 250);
             return;
         }
 
@@ -503,7 +503,7 @@ public final class WebDialog extends Dialog implements ServiceReachability.Reach
             tree.tag(WebDialog.class.getSimpleName());
             tree.debug(logMessage);
             if (message.startsWith("http://") || message.startsWith("https://")) {
-                UiThread.getHandler().post(new com.auth0.android.request.internal.a_2(this, message, 5));
+                MainThread.getHandler().post(new com.auth0.android.request.internal.a_2(this, message, 5));
                 return;
             }
             // other messages are query strings whose "cmd" entry names the command
@@ -511,12 +511,12 @@ public final class WebDialog extends Dialog implements ServiceReachability.Reach
             String cmd = map.remove("cmd");
 
             if (cmd.equalsIgnoreCase("modalSet")) {
-                UiThread.getHandler().post(new e_2(this, 0));
+                MainThread.getHandler().post(new e_2(this, 0));
             } else if (cmd.equalsIgnoreCase("modalReset")) {
                 if (activity.isFinishing()) {
                     return;
                 }
-                UiThread.getHandler().post(new v0.e_2(WebDialog.this, 12));
+                MainThread.getHandler().post(new v0.e_2(WebDialog.this, 12));
             } else if (cmd.equalsIgnoreCase("init")) {
                 final StringBuilder lang = new StringBuilder();
                 lang.append(Language.normalize(Locale.getDefault().getLanguage()));
@@ -552,18 +552,18 @@ public final class WebDialog extends Dialog implements ServiceReachability.Reach
                 if (map.containsKey("tokens")) {
                     evaluateJs("jwindow.share(" + jsString(cmd.replace("share.", "")) + ",TextViewAPI.getWaitingData(" + jsString(map.get("tokens")) + "))");
                 } else {
-                    UiThread.getHandler().post(new TaskRunnable(this, 9));
+                    MainThread.getHandler().post(new TaskRunnable(this, 9));
                 }
             } else if (cmd.equalsIgnoreCase("listen")) {
                 if (callback != null) {
-                    UiThread.getHandler().post(new d_2(this, 1));
+                    MainThread.getHandler().post(new d_2(this, 1));
                 }
             } else if (cmd.equalsIgnoreCase("print")) {
                 // print requests are ignored
             } else if (cmd.equalsIgnoreCase("textview")) {
                 if (callback != null) {
                     final Runnable textViewActionRunnable = new p0_2(this, 8);
-                    UiThread.getHandler().post(textViewActionRunnable);
+                    MainThread.getHandler().post(textViewActionRunnable);
                 }
             } else if (cmd.equalsIgnoreCase("pageview")) {
                 if (map.containsKey("artid") || map.containsKey("issueid")) {
@@ -593,7 +593,7 @@ public final class WebDialog extends Dialog implements ServiceReachability.Reach
                                     day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date);
                                 }
                             }
-                            UiThread.getHandler().post(new androidx.emoji2.text.f(this, month, day, 3));
+                            MainThread.getHandler().post(new androidx.emoji2.text.f(this, month, day, 3));
                         }
 
                         return;
@@ -601,19 +601,19 @@ public final class WebDialog extends Dialog implements ServiceReachability.Reach
                 }
                 if (callback != null) {
                     final Runnable pageviewActionRunnable = new t0_2(this, 14);
-                    UiThread.getHandler().post(pageviewActionRunnable);
+                    MainThread.getHandler().post(pageviewActionRunnable);
                 }
             } else if (cmd.equalsIgnoreCase("showCatalog")) {
                 final Runnable showCatalogActionRunnable = new e_2(this, 1);
-                UiThread.getHandler().post(showCatalogActionRunnable);
+                MainThread.getHandler().post(showCatalogActionRunnable);
             } else if (cmd.equalsIgnoreCase("startSearch")) {
                 evaluateJs("jwindow.getResults('startSearch', TextViewAPI.getWaitingData(" + jsString(map.get("tokens")) + "))");
             } else if (cmd.equalsIgnoreCase("bookmarked")) {
                 if (map.containsKey("artid")) {
-                    UiThread.getHandler().post(new a0.s_2(this, map, 7));
+                    MainThread.getHandler().post(new a0.s_2(this, map, 7));
                 }
             } else if (cmd.equals("signIn")) {
-                UiThread.getHandler().post(new d_2(this, 0));
+                MainThread.getHandler().post(new d_2(this, 0));
             } else if (cmd.equals("showUserProfileView")) {
                 evaluateJs("jwindow.getResults('showUserProfileView', TextViewAPI.getWaitingData(" + jsString(map.get("tokens")) + "))");
             } else if (cmd.equals("hotzonestatuschanged")) {
@@ -622,7 +622,7 @@ public final class WebDialog extends Dialog implements ServiceReachability.Reach
                 }
             } else if (cmd.equals("articleCommentsCountUpdate")) {
                 if (callback != null) {
-                    UiThread.getHandler().post(new q_2(this, map, 6));
+                    MainThread.getHandler().post(new q_2(this, map, 6));
                 }
             } else if (cmd.equals("externalAuthentication")) {
                 final String providerId = map.get("provider");
@@ -661,7 +661,7 @@ public final class WebDialog extends Dialog implements ServiceReachability.Reach
                     }
                 }
             } else if (cmd.equals("showAccount")) {
-                UiThread.getHandler().post(new u0_2(this, 12));
+                MainThread.getHandler().post(new u0_2(this, 12));
             } else if (cmd.equals("openUrlInExternalBrowser")) {
                 try {
                     final Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -679,7 +679,7 @@ public final class WebDialog extends Dialog implements ServiceReachability.Reach
                     final String sourceId = map.get("listIndex");
                     if (!TextUtils.isEmpty(documentId)) {
                         final Runnable documentViewActionRunnable = new t8.e_2(this, documentId, sourceId, 1);
-                        UiThread.getHandler().post(documentViewActionRunnable);
+                        MainThread.getHandler().post(documentViewActionRunnable);
                     }
                 }
             }
@@ -689,7 +689,7 @@ public final class WebDialog extends Dialog implements ServiceReachability.Reach
         public void getResults(final String action, final String datapacketName) {
             if (callback != null) {
                 final Runnable getResultsActionRunnable = new com.braze.ui.inappmessage.views.b_2(this, action, datapacketName, 2);
-                UiThread.getHandler().post(getResultsActionRunnable);
+                MainThread.getHandler().post(getResultsActionRunnable);
             }
         }
 

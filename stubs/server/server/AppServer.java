@@ -172,6 +172,8 @@ public final class AppServer {
         if (p.endsWith("DeliveryQueue.ashx")) return queue.handle(req, req.param("command"));
         String last = p.endsWith("/") ? p.substring(0, p.length() - 1) : p;
         if (DeliveryQueue.COMMANDS.contains(last)) return queue.handle(req, last);
+        // the app's XML envelope posted to the service url itself names its command inside
+        if (last.isEmpty() && req.body != null && req.body.trim().startsWith("<")) return queue.handle(req, null);
         req.path = p;
         return json.handle(req);
     }

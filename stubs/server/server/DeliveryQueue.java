@@ -53,6 +53,7 @@ final class DeliveryQueue {
         if (command == null && root != null) {
             Element only = single(root);
             if (only != null && !only.getAttribute("command").isEmpty()) command = only.getAttribute("command");
+            else if (only != null && !only.getAttribute("method").isEmpty()) command = only.getAttribute("method");
             else if (only != null && COMMANDS.contains(only.getTagName())) command = only.getTagName();
         }
         if (root != null && single(root) != null && (single(root).getTagName().equals("request") || single(root).getTagName().equals(command)))

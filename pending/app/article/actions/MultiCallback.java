@@ -163,7 +163,7 @@ import translation.ViewMode;
 
 import kotlin.Pair;
 
-import viewmodels.BaseViewModel;
+import app.viewmodel.BaseViewModel;
 
 /**
  * Shared callback whose behaviour is selected by {@code kind}; {@code target} and

@@ -139,42 +139,42 @@ public class FeedViewHolderFactory {
 			case 14: {
 				// the recommended card is built in code rather than inflated
 				Context context = parent.getContext();
-				EmptyStateBuilder builder = new EmptyStateBuilder(context, 6);
+				EmptyStateBuilder builder = new EmptyStateBuilder(context);
 				// titleMargin is density times 0, so it is always 0 px at any density. Both margin
 				// arguments of the first title are 0.
 				float none = 0;
 				int titleMargin = (int) (ScreenMetrics.density * none);
-				EmptyStateBuilder.addTitle(builder, R.string.recommended, titleMargin, titleMargin,
+				builder.addTitle(R.string.recommended, titleMargin, titleMargin,
 						28 * ScreenMetrics.scale, Typeface.create("sans-serif-black", 0),
-						ContextCompat.getColor(context, R.color.colorOnSecondary), 3, 0, 896);
+						ContextCompat.getColor(context, R.color.colorOnSecondary), 3, 0);
 				// Sizes here are dp times density, and the (int) cast truncates rather than
 				// rounds. At density 2.0 the 30 dp value is 60 px. At 2.625 it is 78.75, which
 				// becomes 78.
-				EmptyStateBuilder.addText(builder, R.string.newsfeed_recommended_card_subtitle, 0,
+				builder.addText(R.string.newsfeed_recommended_card_subtitle, 0,
 						(int) (30 * ScreenMetrics.density), ContextCompat.getColor(context, R.color.colorTextSecondary),
-						3, 0, 0, 0, 0.0F, 0, 3968);
+						3, 0, 0, 0, 0.0F, 0);
 				// large (20) and small (10) are reused as dp values by several elements below, so
 				// changing one moves them all. At density 2.0 they are 40 px and 20 px.
 				float large = 20;
-				EmptyStateBuilder.addImage(builder, R.drawable.newsfeed_recommended_card_image,
-						(int) (ScreenMetrics.density * large), 0, 56);
+				builder.addImage(R.drawable.newsfeed_recommended_card_image,
+						(int) (ScreenMetrics.density * large), 0);
 				float small = 10;
 				// Unlike the first title and text, this title, the text below and the button
 				// receive view ids, so they can be found by id in the built card.
-				EmptyStateBuilder.addTitle(builder, R.string.newsfeed_recommended_card_empty,
+				builder.addTitle(R.string.newsfeed_recommended_card_empty,
 						(int) (none * ScreenMetrics.density), (int) (ScreenMetrics.density * small), 0.0F, null,
 						ThemeUtils.resolveColor(builder.context, R.attr.feedCardTitleTextColor), 0,
-						R.id.newsfeed_recommended_card_second_title, 472);
-				EmptyStateBuilder.addText(builder, R.string.newsfeed_recommended_card_empty_description, 0,
+						R.id.newsfeed_recommended_card_second_title);
+				builder.addText(R.string.newsfeed_recommended_card_empty_description, 0,
 						(int) (small * ScreenMetrics.density), ContextCompat.getColor(builder.context, R.color.grey_30),
 						0, 0, 0, (int) (300 * ScreenMetrics.density), 0.0F,
-						R.id.newsfeed_recommended_card_second_text, 1904);
-				EmptyStateBuilder.addButton(builder, R.string.onboarding_choose_interests, 0,
+						R.id.newsfeed_recommended_card_second_text);
+				builder.addButton(R.string.onboarding_choose_interests, 0,
 						(int) (large * ScreenMetrics.density), NavigationClickListener.CHOOSE_INTERESTS,
-						R.id.newsfeed_recommended_card_button, 48);
+						R.id.newsfeed_recommended_card_button);
 				// This view is built from the context alone rather than inflated against parent,
 				// unlike every other branch.
-				View card = builder.view;
+				View card = builder.layout;
 				// At density 2.0 the 16 dp padding is 32 px on each side. At 1.5 it is 24 px.
 				int padding = (int) (16 * ScreenMetrics.density);
 				card.setPadding(padding, padding, padding, padding);

@@ -91,7 +91,7 @@ import notifications.SettingsFactory;
 import request.cache.ServiceSubscriptionCache;
 import request.cache.ServiceSubscriptionCacheFactory;
 
-import serviceclient.ServiceClient;
+import requests.ServiceClient;
 
 import tp.AppModule;
 

@@ -28,8 +28,8 @@ import un.Factory;
 import un.MapFactory;
 import un.Providers;
 
-import vd.AppConfiguration;
-import vd.ReadingHistory;
+import config.AppConfiguration;
+import config.ReadingHistory;
 
 import notifications.SettingsFactory;
 

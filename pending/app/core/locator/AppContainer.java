@@ -216,8 +216,8 @@ public final class AppContainer {
         io.a_2 disposables = GlobalSubscriptions.disposables;
         go.i_2 appEvents = EventBus.instance.listen(AppEvent.class);
         go.t_2 scheduler = cp.a_2.b;
-        disposables.b(appEvents.j(scheduler).k(ActionConsumer.APP_EVENT_HANDLER));
-        disposables.b(EventBus.instance.listen(AppStateEvent.class).j(scheduler).k(MixedEventConsumer.APP_STATE_EVENT_HANDLER));
+        disposables.b(appEvents.j(scheduler).k(new app.actions2.ActionConsumer(this, 0)));
+        disposables.b(EventBus.instance.listen(AppStateEvent.class).j(scheduler).k(MixedEventConsumer.NOOP));
     }
 
     public static synchronized AppContainer getInstance(Context context) {

@@ -14,7 +14,7 @@ import app.data.NewspaperDao;
 
 import un.Factory;
 
-import vd.AppConfiguration;
+import config.AppConfiguration;
 
 import app.core.AppDataSource;
 import app.core.ResourceReader;
@@ -61,7 +61,7 @@ public final class CacheSwitchingProvider implements Factory {
                 // Each call builds a new ResourceReader.
                 return new ResourceReader(context);
             default:
-                DatabaseModule databaseModule = (DatabaseModule) this.module;
+                FlagModule databaseModule = (FlagModule) this.module;
                 AppDataSource appDataSource = (AppDataSource) this.dependencyProvider.get();
                 Objects.requireNonNull(databaseModule);
                 Intrinsics.checkNotNullParameter(appDataSource, "databaseHelper");

@@ -15,7 +15,7 @@ import tp.Intrinsics;
 
 import un.Factory;
 
-import vd.AppConfiguration;
+import config.AppConfiguration;
 
 import java.util.Objects;
 

@@ -18,7 +18,7 @@ import app.navigation2.AppNavigator
 import app.library.IssueLoader
 import app.library.NewspaperOpenHelper
 import app.subscriptions2.SubscriptionRepository
-import theming.ThemedContextWrapper
+import androidx.appcompat.view.ContextThemeWrapper as ThemedContextWrapper
 
 open class NewspaperOpenHandler
 
@@ -165,7 +165,7 @@ override fun onItemClick(context: Context, view: View, openForReading: Boolean) 
             } else {
                 val serviceName: String?
                 var publication = item as Newspaper
-                if (publication.type == Newspaper.PublicationType.Document) {
+                if (publication.publicationType == Newspaper.PublicationType.Document) {
                     var getDocument = (item as Newspaper).document
                     // A Document is built from the cid, the title and the reading direction (RTL
                     // or LTR) when the item has none.

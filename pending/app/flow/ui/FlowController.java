@@ -5,7 +5,7 @@ import app.callbacks.BaseFeed;
 import app.callbacks.FeedProviders;
 import tp.Intrinsics;
 
-public final class FlowController extends mvi.BaseViewModel {
+public final class FlowController extends app.viewmodel.BaseViewModel {
 
     public final io.a_2 disposables;
     public final BaseFeed scheduler;
@@ -17,23 +17,23 @@ public final class FlowController extends mvi.BaseViewModel {
         this.scheduler = FeedProviders.current;
     }
 
-    @Override // mvi.BaseViewModel
-    public final void handleEvent(mvi.Event event) {
+    @Override
+    public final void handleEvent(app.viewmodel.UiEvent event) {
         // The cast runs before the null check, so an event from another flow fails with
         // ClassCastException. A null event passes the cast and then fails the check.
         FlowEventListener flowEventListener = (FlowEventListener) event;
         Intrinsics.checkNotNullParameter(flowEventListener, "event");
     }
 
-    @Override // mvi.BaseViewModel
+    @Override
     public final void onCleared() {
         // Disposes every subscription added to this controller's container once the model is
         // cleared.
         this.disposables.dispose();
     }
 
-    @Override // mvi.BaseViewModel
-    public final mvi.State getInitialState() {
+    @Override
+    public final app.viewmodel.AccountViewState initialState() {
         return EmptyFlowState.instance;
     }
 }

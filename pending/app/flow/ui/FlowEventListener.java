@@ -3,5 +3,5 @@ package app.flow.ui;
 /**
  * Marker for events that FlowController accepts; it declares no members of its own.
  */
-public interface FlowEventListener extends mvi.Event {
+public interface FlowEventListener extends app.viewmodel.UiEvent {
 }

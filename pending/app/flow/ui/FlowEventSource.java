@@ -1,6 +1,6 @@
 package app.flow.ui;
 
-public interface FlowEventSource extends mvi.Effect {
+public interface FlowEventSource extends app.viewmodel.UiState {
     /**
      * One shared, stateless effect instance; the interface itself declares no members.
      */

@@ -27,7 +27,7 @@ public final class PersonalizationConsumer implements jo.e_2 {
             }
             case 1: {
                 // Kind 1 only invalidates books and does not reload.
-                owner.booksRepository.invalidate();
+                owner.booksRepository.clear();
                 return;
             }
             default: {

@@ -300,7 +300,7 @@ public final class PublicationDetailsViewModel extends ViewModel {
         SubscriptionState subscriptionState = orderState != null ? orderState.subscriptionState : null;
         boolean allowAll = this.appConfiguration.features.allowAll;
         Publication publication = this.currentIssue.getValue();
-        boolean isFree = publication != null && publication.isFree;
+        boolean isFree = publication != null && publication.isFree();
         boolean isSubscribed = subscriptionState != null && subscriptionState.isSubscribed();
         boolean hasTrial = subscriptionState != null && subscriptionState.hasTrial && subscriptionState.trialDays > 0;
         // Cids to match against bundles. For a child issue the parent cid goes first.
@@ -310,8 +310,8 @@ public final class PublicationDetailsViewModel extends ViewModel {
             arrayList.add(str);
         }
         Publication publication2 = this.currentIssue.getValue();
-        if (publication2 != null && publication2.isChild()) {
-            String str2 = publication2.parentCid;
+        if (publication2 != null && publication2.parent != null) {
+            String str2 = publication2.parent.cid;
             if (str2 != null) {
                 arrayList.add(0, str2);
             }

@@ -199,7 +199,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
         Service service = repository.getActiveService();
         go.u_2 request;
         if (service != null) {
-            g.n_2 parser = repository.parser;
+            com.google.gson.Gson parser = repository.gson;
             request = new ApiRequest(service,
                     android.support.v4.media.a_2.c("catalog/v1/documents/", documentId)).execute()
                     .t(new RxHandlers(parser, 2));
@@ -283,7 +283,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
         }
         // The banner section is only shown when the feed has more than four items
         if (4 < list.size()) {
-            banners.addAll(HubItem.Companion.buildBannerList(isLocationEnabled, isPremium, booksRepository.isActive(),
+            banners.addAll(HubItem.Companion.buildBannerList(isLocationEnabled, isPremium, booksRepository.isSupported(),
                     leftAd, rightAd));
             if (!banners.isEmpty()) {
                 list.add(4, new HubItemView.BannerSection(banners));
@@ -569,7 +569,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
         logger.g("PublicationsHubVM", "loadCategories 9");
         // Books are reloaded only on an explicit refresh.
         if (refresh) {
-            booksRepository.reload();
+            booksRepository.refresh();
         }
         logger.o("PublicationsHubVM");
         logger.g("loadCategories 10");
@@ -942,9 +942,9 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
                             String title = resourcesManager.getString(R.string.documents);
                             header = new kotlin.Pair<>(title, "");
                         } else {
-                            hotSpotName = featuredContentStore.hotSpotName;
+                            hotSpotName = featuredContentStore.mirovik != null ? featuredContentStore.mirovik.mirovikName : null;
                             String title = resourcesManager.getString(R.string.featured_by);
-                            String subtitle = featuredContentStore.hotSpotName;
+                            String subtitle = hotSpotName;
                             header = new kotlin.Pair<>(title, subtitle);
                         }
                         List<FeaturedContent> contents = featuredContentStore.featuredContents.getData();
@@ -981,7 +981,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
                             publicationsRepository.featuredPublications = Resource.withLoading(
                                     publicationsRepository.featuredPublications, null, false, 3, null);
                             io.a_2 repositoryDisposables = publicationsRepository.disposables;
-                            g.n_2 parser = publicationsRepository.parser;
+                            com.google.gson.Gson parser = publicationsRepository.gson;
                             // At most 100 featured publications are requested.
                             Integer limit = 100;
                             ApiRequest request = new ApiRequest(service, "catalog/v1/featured");
@@ -1331,8 +1331,8 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
                 }
                 case Books: {
                     NewspaperFilter filter = PublicationFilterKt.createBookFilterWithDefaults(null, 3);
-                    booksRepository.loadIfNeeded(new BooksReloadCallback(this));
-                    BookPagedResult result = (BookPagedResult) booksRepository.getState().getData();
+                    booksRepository.registerRequest(new BooksReloadCallback(this));
+                    BookPagedResult result = (BookPagedResult) booksRepository.observeResults().getData();
                     List items;
                     if (result != null) {
                         Iterable books = result.getBooks();
@@ -1359,7 +1359,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
                             items = hp.q_2.Q0(items, kt.a_2.J(HubItem.Loader.INSTANCE));
                         }
                         String continuationState = null;
-                        BookPagedResult currentResult = (BookPagedResult) booksRepository.getState().getData();
+                        BookPagedResult currentResult = (BookPagedResult) booksRepository.observeResults().getData();
                         if (currentResult != null) {
                             continuationState = currentResult.getNextPageToken();
                         }

@@ -42,7 +42,7 @@ public final class ViewModelEventHandler implements jo.e_2, jo.i_2 {
         switch (kind) {
             case 0: {
                 // Kind 0 ignores its input and returns the books load.
-                return owner.booksRepository.load().E();
+                return owner.booksRepository.checkAvailability().E();
             }
             default: {
                 // For other kinds the input must be a Service, or the cast throws.

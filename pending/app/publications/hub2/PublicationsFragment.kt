@@ -90,7 +90,7 @@ import subscriptions.SubscriptionsApi
 import app.api.TrialEligibilityApi
 import app.dispatch2.DispatchingCallback
 import app.issues3.Config
-import util.PermissionChecks
+import utils.ErrorMapper as PermissionChecks
 
 class PublicationsFragment : PublicationsBaseFragment(), ActivityResultHandler  {
 
@@ -173,7 +173,7 @@ class PublicationsFragment : PublicationsBaseFragment(), ActivityResultHandler  
     ) {
         // requestCode and grantResults are not used. Permission state is read again from the
         // system each time.
-        if (PermissionChecks.checkPermission(permissionHelper.context, Manifest.permission.ACCESS_FINE_LOCATION) || !hasLocationPermission()) {
+        if (PermissionChecks.isPermissionGranted(permissionHelper.context, Manifest.permission.ACCESS_FINE_LOCATION) || !hasLocationPermission()) {
             val hubViewModel = viewModel
             hubViewModel.premiumStateLiveData.setValue(false)
             getHandler().post(EffectCollector(hubViewModel, 8))
@@ -593,7 +593,7 @@ class PublicationsFragment : PublicationsBaseFragment(), ActivityResultHandler  
      * rationale should be shown.
      */
     fun hasLocationPermission(): Boolean {
-        return activity?.let { (!PermissionChecks.hasPermission(it.applicationContext, Manifest.permission.ACCESS_FINE_LOCATION) || PermissionCompat.shouldShowRequestRationale(it, Manifest.permission.ACCESS_FINE_LOCATION)) } ?: false
+        return activity?.let { (!PermissionChecks.isPermissionGranted(it.applicationContext, Manifest.permission.ACCESS_FINE_LOCATION) || PermissionCompat.shouldShowRequestRationale(it, Manifest.permission.ACCESS_FINE_LOCATION)) } ?: false
     }
 
     override fun clearSearch() {

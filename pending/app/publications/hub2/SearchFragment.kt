@@ -37,6 +37,9 @@ import app.publications.hub.CombinedSearchObserver
 import app.publications.hub.FiltersReadyObserver
 import app.publications.hub.TrendingResultListener
 import app.model.newspaper.SearchItem
+import app.hub2.AdapterHost
+import app.hub2.SearchPagerAdapter
+import app.hub2.SearchPagerAdapter.SearchSection
 import app.flow.ui.BaseBindingFragment
 import app.home.EventDispatcher
 import app.home.ObserverDispatcher

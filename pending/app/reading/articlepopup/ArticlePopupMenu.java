@@ -112,7 +112,7 @@ public final class ArticlePopupMenu extends BasePopup
         // The popup and themedContext are two separate wrappers with the same theme. Views and
         // strings below use themedContext.
         super(new androidx.appcompat.view.ContextThemeWrapper(context, R.style.Theme_Pressreader_Base_DayNight));
-        androidx.lifecycle.z_2.l.D((Object) this);
+        androidx.lifecycle.z_2.l.injectPopupMenu(this);
         if (actions == null) {
             actions = new PopupActions(service);
         }

@@ -37,11 +37,11 @@ import customerservice.CustomerServiceFragment
 import databinding.ToolbarBinding
 import app.onboarding.MoreComponentHolder
 import javax.inject.Inject
-import library.MyLibraryFragment
+import layoutlisteners.MyLibrarySeeAllFragment
 import app.core.locator.AppContainer
 import app.navigation3.MenuConfig
 import app.navigation2.ButtonTracker as NavigationController
-import platform.Platform
+import config.Config as Platform
 import account.UserProfileRepository
 import app.settings3.SettingsFragment
 import upload.AvatarUploadPresenter
@@ -420,7 +420,7 @@ class MoreFragment :
 
         val button =
             when {
-                lastFragment == MyLibraryFragment::class.java ->
+                lastFragment == MyLibrarySeeAllFragment::class.java ->
                     view.findViewById<View>(R.id.tab_my_library)
 
                 lastFragment == AccountDetailsFragment::class.java ||

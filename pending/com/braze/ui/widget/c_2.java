@@ -37,7 +37,6 @@ import app.issues.IssuesViewModel;
 import app.core.locator.AppContainer;
 import menu.PopupMenuBuilder;
 import menuitems.MenuItemsAdapter;
-import navigation.DefaultNavBarBuilder;
 import app.navigation3.NavBarBuilder;
 import kotlin.jvm.internal.Intrinsics;
 import search.HistoryEntry;
@@ -90,7 +89,7 @@ public final class c_2 implements View.OnClickListener {
                 }
                 return;
             case 2:
-                NavBarBuilder navBarBuilder = (DefaultNavBarBuilder) this.c;
+                NavBarBuilder navBarBuilder = (NavBarBuilder) this.c;
                 RouterFragment routerFragment = (RouterFragment) this.d;
                 Intrinsics.checkNotNullParameter(navBarBuilder, "this$0");
                 // This resets navigation to the given fragment as its root.

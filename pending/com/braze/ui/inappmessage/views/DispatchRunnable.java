@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewParent;
 
 import com.evsanor.pressreader.android.flow.base.FlowRouterFragment;
-import com.evsanor.pressreader.android.search.SearchView;
+import com.evsanor.pressreader.android.view.SearchView;
 
 import query.SearchQuery;
 

@@ -58,7 +58,7 @@ import app.navigation2.AppNavigator;
 import app.navigation3.NavBarBuilder;
 import app.account.AuthorizationFragment;
 import accounts.list.AccountItemAdapter;
-import accounts.list.AccountPicker;
+import accounts.list.AccountsAdapter;
 import app.ralraro.PagePreviewFragment;
 import app.hub2.WelnoRelAdapter;
 import bundles.BundleItemView;
@@ -162,10 +162,10 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 int itemViewType = AccountItemAdapter.ItemViewHolder.defaultValue;
                 i_2.f(accountAdapter, "this$0");
                 i_2.f(item, "$item");
-                AccountPicker.Listener accountListener = accountAdapter.listener;
+                AccountsAdapter.ActionListener accountListener = accountAdapter.listener;
                 // With no listener attached, the selection is dropped silently.
                 if (accountListener != null) {
-                    accountListener.onAccountSelected(item);
+                    accountListener.onListItemAction(item);
                     return;
                 }
                 return;

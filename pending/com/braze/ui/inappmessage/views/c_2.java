@@ -15,7 +15,7 @@ import com.evsanor.pressreader.android.oem.fragment.kym.KymWebViewerFragment;
 import com.evsanor.pressreader.android.oem.publications.view.ToolbarActionsView;
 import com.evsanor.pressreader.android.reading.nativeflow.comments.BaseCommentsThreadView;
 import com.evsanor.pressreader.android.reading.nativeflow.comments.RawCommentsThreadView;
-import com.evsanor.pressreader.android.search.SearchView;
+import com.evsanor.pressreader.android.view.SearchView;
 import com.evsanor.pressreader.android.settings.ui.view.SettingsItemView;
 import com.twitter.sdk.android.tweetcomposer.ComposerView;
 

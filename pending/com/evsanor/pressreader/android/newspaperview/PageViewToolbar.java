@@ -13,7 +13,7 @@ import android.widget.TextView;
 import au.com.pacificmags.digital.diabeticliving.R;
 
 import com.evsanor.pressreader.android.pageslider.PageSliderCompact;
-import com.evsanor.pressreader.android.search.SearchView;
+import com.evsanor.pressreader.android.view.SearchView;
 
 import config.Config;
 import app.article2.Page;

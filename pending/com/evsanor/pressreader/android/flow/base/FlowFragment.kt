@@ -14,7 +14,7 @@ import app.flow.ui.BaseController
 import decoration.RecyclerDecoration
 import config.Config
 import app.bus.EventBus
-import flowadapter.ArticleListAdapter
+import app.articlelist.ArticleListAdapter
 import flowlisteners.AccountDetailsEvent
 import flowlisteners.FlowInternalListener
 import flowmodel.ArticleFlowViewModel
@@ -52,7 +52,7 @@ import androidx.recyclerview.widget.RecyclerView
 import au.com.pacificmags.digital.diabeticliving.R
 
 import com.evsanor.pressreader.android.core.RouterFragment
-import com.evsanor.pressreader.android.search.SearchView
+import com.evsanor.pressreader.android.view.SearchView
 import com.evsanor.pressreader.android.view.RecyclerViewEx
 
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -4,7 +4,7 @@ import au.com.pacificmags.digital.diabeticliving.R
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import app.core.locator.AppContainer
-import utils.readStream
+import app.io.IoUtils.readStream
 
 data class PubHubConfiguration(
     val items: List<Section>

@@ -197,7 +197,7 @@ import text.ArticleTextListener;
 import tracking.ReadingSession;
 import tracking.TrackedScreen;
 
-import transforms.CropTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import app.resources.TranslationLanguages;
 
@@ -391,7 +391,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
         super(context, attrs);
 
         Objects.requireNonNull(AppContainer.get());
-        z_2.l.j(this);
+        z_2.l.injectArticleDetails(this);
         sourceState = new Resource.Idle<>();
         this.appSettings = AppContainer.get().getConfiguration();
         this.serviceReachability = AppContainer.get().getReachability();
@@ -1969,16 +1969,16 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
                         com.bumptech.glide.Glide.with(headerImage)
                                 .load(ArticleImageUrls.getThumbnailUrl(imageSource, image, viewWidth))
                                 .priority(com.bumptech.glide.Priority.IMMEDIATE)
-                                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new CropTransformation()))
+                                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new CenterCrop()))
                                 .error(com.bumptech.glide.Glide.with(headerImage)
                                         .load(ArticleImageUrls.getFullUrl(imageSource, image))
-                                        .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new CropTransformation())))
+                                        .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new CenterCrop())))
                                 .into(headerImage);
                     } else {
                         com.bumptech.glide.Glide.with(headerImage)
                                 .load(ArticleImageUrls.getFullUrl(imageSource, image))
                                 .priority(com.bumptech.glide.Priority.IMMEDIATE)
-                                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new CropTransformation()))
+                                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new CenterCrop()))
                                 .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                                 .into(headerImage);
                     }

@@ -2,7 +2,7 @@
 
 package com.evsanor.pressreader.android.core.analytics.customprofiles
 
-import account.AccountViewModel
+import app.dispatch.AccountViewModel
 import adapters.ImageViewHolder
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
@@ -234,7 +234,7 @@ class CallbackDispatcher(
             17 -> (target as DetailsViewModel).details.k(Resource.Success(arg0 as Details, false))
             18 -> (target as NewspaperDownloadProgress).setState(arg0 as NewspaperDownloadProgress.Status, -1)
             19 -> (target as ListViewModel).items = Resource.Success(arg0 as List<Any?>, false)
-            20 -> (target as AccountViewModel).reload()
+            20 -> (target as AccountViewModel).loadAccountData()
             21 -> (target as SettingsViewModel).reload()
             22 -> {
                 val fragment = target as HomeFragment

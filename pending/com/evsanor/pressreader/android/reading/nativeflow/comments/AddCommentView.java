@@ -37,7 +37,7 @@ import app.callbacks3.ClickHandler;
 import id.ResponseMapper;
 import app.core.locator.AppContainer;
 import app.ralraro.NavigationClickListener;
-import network.NetworkUtils;
+import services.Connectivity;
 import schedulers.SchedulerProvider;
 import service.CommentsService;
 import service.PostCommentFallback;
@@ -77,7 +77,7 @@ public class AddCommentView extends FrameLayout {
     public AddCommentView(Context context, AttributeSet attrs) {
         super(context, attrs);
         Objects.requireNonNull(AppContainer.getInstance());
-        z_2.l.M(this);
+        z_2.l.injectAddComment(this);
         LayoutInflater.from(context).inflate(R.layout.article_comments_add_view, this);
         View commentAddPhotoButton = findViewById(R.id.comment_add_photo);
         View commentAddVideoButton = findViewById(R.id.comment_add_video);
@@ -112,7 +112,7 @@ public class AddCommentView extends FrameLayout {
      * When offline, shows a long toast and returns false.
      */
     public final boolean hasConnection() {
-        if (!NetworkUtils.isConnected()) {
+        if (!Connectivity.isConnected()) {
             Toast.makeText(this.getContext(), AppContainer.getInstance().context.getString(R.string.error_problem_internet_connection), 1).show();
             return false;
         }
@@ -212,7 +212,7 @@ public class AddCommentView extends FrameLayout {
         io.reactivex.Single single;
         // Online, the form body is built and sent directly. Offline, the comments service task and
         // its fallback handle the post.
-        if (NetworkUtils.isConnected()) {
+        if (Connectivity.isConnected()) {
             String issueId = thread.issueId;
             String articleId = thread.articleId;
             String subject = thread.subject;

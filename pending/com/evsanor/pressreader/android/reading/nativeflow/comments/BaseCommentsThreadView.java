@@ -104,7 +104,7 @@ public abstract class BaseCommentsThreadView extends FrameLayout {
     public BaseCommentsThreadView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        z_2.l.u(this);
+        z_2.l.injectCommentThread(this);
 
         LayoutInflater.from(context).inflate(getContentView(), this);
 

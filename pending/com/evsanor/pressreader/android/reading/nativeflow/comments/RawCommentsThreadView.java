@@ -206,5 +206,6 @@ public class RawCommentsThreadView extends BaseCommentsThreadView {
     }
 
     public interface RawThreadHost {
+        void showAddComment(ArticleActionInfo commentInfo, int action);
     }
 }

@@ -115,7 +115,7 @@ class ArticleToolsBlock : FrameLayout {
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         AppContainer.getInstance().let {
-            z_2.l.O(this)
+            z_2.l.injectArticleTools(this)
         }
 
         // Inflated with attachToRoot false and added by hand, so v is the layout root. It is cast

@@ -34,7 +34,7 @@ import app.glide.GlideRegistryModule;
 import listeners.ArticleListener2;
 import pageset.PageInfo;
 import app.api.ImageUrls;
-import transform.PageTransformation;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import app.ui.BaseViewHolder;
 import app.ui.RecyclerAdapter;
 
@@ -153,10 +153,10 @@ public class PageSetView extends FrameLayout {
         imageUrl = imageUrlResolver.resolve(imageUrl, params);
         RequestBuilder<Drawable> imageRequest = Glide.with(imageView.getContext()).load(imageUrl);
 
-        // Fill-width images get a PageTransformation; the others pass the computed width and
+        // Fill-width images are fitted to the view; the others pass the computed width and
         // height to the request.
         if (fillWidth) {
-            imageRequest.K_2(RequestOptions.bitmapTransform(new PageTransformation()));
+            imageRequest.K_2(RequestOptions.bitmapTransform(new FitCenter()));
         } else {
             imageRequest.K_2(new RequestOptions().override(imageWidth, imageHeight));
         }

@@ -24,7 +24,7 @@ import app.layout.TextSizer;
 import config.Config;
 import app.article.ui.ArticleViewHelper;
 import app.core.locator.AppContainer;
-import transform.ThumbnailTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import urls.ErrorMapper;
 
 import com.bumptech.glide.request.RequestOptions;
@@ -112,9 +112,9 @@ public class RelatedStoriesView extends FrameLayout {
                             img.setImageDrawable(null);
                         	Glide.with(img)
                                 .r(ErrorMapper.pageThumbnail(null, story.region, 800))
-                                .K_2(RequestOptions.bitmapTransform(new ThumbnailTransformation()))
+                                .K_2(RequestOptions.bitmapTransform(new CenterCrop()))
                                 .c0(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
-                                .b0(Glide.with(img).r(ErrorMapper.pageFallback(null, story.region)).K_2(RequestOptions.bitmapTransform(new ThumbnailTransformation())))
+                                .b0(Glide.with(img).r(ErrorMapper.pageFallback(null, story.region)).K_2(RequestOptions.bitmapTransform(new CenterCrop())))
                                 .into(img);
                         }
                     }

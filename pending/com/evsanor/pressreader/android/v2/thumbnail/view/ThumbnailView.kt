@@ -24,7 +24,7 @@ import images.ImageSizes
 import app.download.ui.ItemModel
 import com.bumptech.glide.load.Key
 import listeners.ThumbnailClickListener
-import pools.BitmapPool
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import requests.RequestListener
 import schedulers.SchedulerProvider
 import service.ServiceRequest

@@ -1,6 +1,8 @@
 package com.evsanor.pressreader.android.view;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
@@ -28,7 +30,19 @@ public class SearchView extends LinearLayout {
 
     /** Told after the reader cleared the query. */
     public interface Listener {
-        void onCleared();
+        default void onCleared() {}
+
+        /** Told when the field closes. */
+        default void onClosed() {}
+    }
+
+    /** Receives the query text; a true return means the submit was handled. */
+    public abstract static class OnQueryTextListener {
+        public abstract boolean onQueryTextSubmit(String query);
+
+        public boolean onQueryTextChange(String newText) {
+            return false;
+        }
     }
 
     /** Hears the query as it is typed and the bar opening, closing and submitting. */
@@ -51,6 +65,10 @@ public class SearchView extends LinearLayout {
     private final ProgressBar progress;
     private SearchListener listener;
     public Listener clearListener;
+    private Listener closeListener;
+    private OnQueryTextListener queryTextListener;
+    /** Dims the content behind an open search; a host may put its own in another parent. */
+    public View tintView;
     private Function0<?> onBackListener;
     private boolean expanded;
     private boolean iconifiedByDefault = true;
@@ -90,11 +108,12 @@ public class SearchView extends LinearLayout {
             public void afterTextChanged(Editable s) {
                 closeIcon.setVisibility(s.length() > 0 ? VISIBLE : GONE);
                 if (listener != null) listener.onQueryChanged(s.toString());
+                if (queryTextListener != null) queryTextListener.onQueryTextChange(s.toString());
             }
         });
         searchEditText.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH || event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
-                submit();
+                commitQuery();
                 return true;
             }
             return false;
@@ -110,6 +129,8 @@ public class SearchView extends LinearLayout {
         closeIcon.setVisibility(GONE);
         closeIcon.setOnClickListener(v -> clear());
         addView(closeIcon, new LayoutParams(size, size));
+        tintView = new View(context);
+        tintView.setVisibility(GONE);
         setExpanded(false);
     }
 
@@ -121,8 +142,21 @@ public class SearchView extends LinearLayout {
         this.listener = listener;
     }
 
+    public void setListener(Listener listener) {
+        closeListener = listener;
+    }
+
+    public void setOnQueryTextListener(OnQueryTextListener listener) {
+        queryTextListener = listener;
+    }
+
     public void setOnClearListener(Function0<?> action) {
-        clearListener = action != null ? action::invoke : null;
+        clearListener = action == null ? null : new Listener() {
+            @Override
+            public void onCleared() {
+                action.invoke();
+            }
+        };
     }
 
     public void setOnBackListener(Function0<?> action) {
@@ -138,14 +172,23 @@ public class SearchView extends LinearLayout {
         searchEditText.setSelection(searchEditText.length());
     }
 
+    public CharSequence getQuery() {
+        return searchEditText.getText();
+    }
+
     /** Fills in the query; submit also runs it as if the reader pressed search. */
-    public void setQuery(String query, boolean submit) {
-        setText(query);
-        if (submit) submit();
+    public void setQuery(CharSequence query, boolean submit) {
+        searchEditText.setText(query);
+        searchEditText.setSelection(searchEditText.length());
+        if (submit) commitQuery();
     }
 
     public void setHint(int resId) {
         searchEditText.setHint(resId);
+    }
+
+    public void setHint(String hint) {
+        searchEditText.setHint(hint);
     }
 
     public void setInProgress(boolean inProgress) {
@@ -198,6 +241,7 @@ public class SearchView extends LinearLayout {
             listener.onSearchClosed();
             if (dismissed) listener.onSearchDismissed();
         }
+        if (closeListener != null) closeListener.onClosed();
     }
 
     public void showSearch(boolean withKeyboard) {
@@ -234,8 +278,20 @@ public class SearchView extends LinearLayout {
         if (manager != null) manager.hideSoftInputFromWindow(searchEditText.getWindowToken(), 0);
     }
 
-    private void submit() {
+    /** Runs the query as if the reader pressed search. */
+    public void commitQuery() {
         hideKeyboard();
         if (listener != null) listener.onSubmitted();
+        if (queryTextListener != null) queryTextListener.onQueryTextSubmit(getQuery().toString());
+    }
+
+    /** The activity the bar is shown in, or null. */
+    public Activity getActivity() {
+        Context context = getContext();
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) return (Activity) context;
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 }

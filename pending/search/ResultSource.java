@@ -1,0 +1,6 @@
+package search;
+
+/** Which search a result comes from. */
+public enum ResultSource {
+    PublicationsSearch
+}
