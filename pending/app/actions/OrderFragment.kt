@@ -73,7 +73,7 @@ class OrderFragment : BaseBindingFragment<OrderBinding>() {
      * This is lazy because requireContext is unavailable while the fragment is being constructed.
      */
     private val screenSizeLazy = lazy { ScreenHelper(requireContext(), false) }
-    private var isActive = true
+    var isActive = true
 
     /**
      * Holds a MyLibraryManager only between onResume and onPause. trySubmitOrder and placeOrder
@@ -109,9 +109,9 @@ class OrderFragment : BaseBindingFragment<OrderBinding>() {
         }
     }
 
-    private var progressDialog: ProgressDialog? = null
+    var progressDialog: ProgressDialog? = null
     private var tooltipPopup: OrderTooltip? = null
-    private var downloadProgress: NewspaperDownloadProgress? = null
+    var downloadProgress: NewspaperDownloadProgress? = null
     private var calendarView: CalendarView? = null
     private var subscribeSwitch: SwitchCompat? = null
     private var supplementsSwitch: SwitchCompat? = null
@@ -121,10 +121,10 @@ class OrderFragment : BaseBindingFragment<OrderBinding>() {
     private var okButton: MaterialButton? = null
     private var serviceSpinner: Spinner? = null
     private var serviceSpinnerSplitter: View? = null
-    private var isTablet = false
+    var isTablet = false
     private var isDataLoaded = false
 
-    private var pendingRequest = 0
+    var pendingRequest = 0
     private var isOrdering = false
 
     override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> OrderBinding {
@@ -331,7 +331,7 @@ class OrderFragment : BaseBindingFragment<OrderBinding>() {
         serviceSpinnerSplitter = root.findViewById(PublicationsR.id.service_spinner_splitter)
     }
 
-    private fun updateThumbnailWidth() {
+    fun updateThumbnailWidth() {
         val largeLandScroll = binding.orderRootScrollViewLargeLand
         if (largeLandScroll != null) {
             // Caps the thumbnail at 470dp or the space left beside the scroll view, whichever is

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.StateFlow
 internal class OrderStateCollector(
     private val lifecycleOwner: LifecycleOwner,
     private val flow: StateFlow<OrderViewState>,
-    private val fragment: NewOrderFragment,
+    private val fragment: OrderFragment,
 ) {
     suspend fun collect() {
         // Collection stops below RESUMED and restarts on resume, so the current StateFlow value is

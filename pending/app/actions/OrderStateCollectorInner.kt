@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.StateFlow
 
 internal class OrderStateCollectorInner(
     private val flow: StateFlow<OrderViewState>,
-    private val fragment: NewOrderFragment,
+    private val fragment: OrderFragment,
 ) {
     suspend fun collect() {
         // StateFlow drops repeated equal values and can skip states emitted faster than they are

@@ -19,7 +19,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 internal class OrderStateEventHandler(
-    private val fragment: NewOrderFragment,
+    private val fragment: OrderFragment,
 ) {
     /**
      * Each state runs a one-shot UI effect. Because the latest state is handled again after every

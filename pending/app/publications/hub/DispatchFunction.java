@@ -35,7 +35,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.account.AccountViewModel;
 import app.api.RequestCallable;
-import app.auth.AuthFragment;
+import app.auth2.LoginFragment;
 import app.authorization.AuthManager;
 import app.bookmarks.BookmarksRepository;
 import app.catalog.BookLoader;
@@ -302,7 +302,7 @@ public final class DispatchFunction implements jo.e_2, jo.i_2 {
                 }
             case 6:
                 {
-                    AuthFragment fragment = (AuthFragment) target;
+                    LoginFragment fragment = (LoginFragment) target;
                     JsonElement element = (JsonElement) o;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     Intrinsics.checkNotNullParameter(element, "it");
@@ -313,7 +313,7 @@ public final class DispatchFunction implements jo.e_2, jo.i_2 {
                     Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                     // The response must have a string "authKey" field. If it is missing, Gson's
                     // get returns null and getAsString throws.
-                    return authManager.forActivity(activity).authorize(asJsonObject.get("authKey").getAsString(), fragment.settings.serviceId);
+                    return authManager.forActivity(activity).authorize(asJsonObject.get("authKey").getAsString(), AppContainer.getInstance().getServiceManager().getFallbackService().getName());
                 }
             case 7:
                 {

@@ -2,18 +2,14 @@ package app.core;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
-
 import au.com.pacificmags.digital.diabeticliving.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ResourceReaderTest {
     @Test
     public void readsTheAppNameThroughR() {

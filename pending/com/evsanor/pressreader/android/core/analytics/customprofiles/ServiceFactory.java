@@ -11,7 +11,7 @@ import app.core.locator.ViewModelFactory;
 import newspapers.NewspaperRepository;
 import provider.NewspaperProvider;
 import app.purchase2.PurchaseHistoryApi;
-import repository.BooksRepository;
+import app.books.BookRepository;
 import app.settings2.MirovikConsentController;
 
 import java.util.Map;
@@ -60,7 +60,7 @@ public final class ServiceFactory implements un.d_2 {
             case 2:
                 return new ViewModelFactory((Map) ((javax.inject.Provider) source).get());
             case 3:
-                return new BooksRepositoryOwner((BooksRepository) ((javax.inject.Provider) source).get());
+                return new BooksRepositoryOwner((BookRepository) ((javax.inject.Provider) source).get());
             case 4:
                 return new MirovikConsentController((HotspotManager) ((javax.inject.Provider) source).get());
             default:
