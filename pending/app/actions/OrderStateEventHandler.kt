@@ -126,7 +126,7 @@ internal class OrderStateEventHandler(
                             if (orderThumbnail.width > 0) {
                                 request.width = tp.h_2.C(orderThumbnail.width)
                             } else {
-                                request.width = tp.h_2.C(fragment.screenHelper.coverWidth)
+                                request.width = tp.h_2.C(fragment.getScreenHelper().coverWidth)
                             }
                             val scaleType = ImageOptions.ScaleType.None
                             request.highQuality = false
@@ -179,7 +179,7 @@ internal class OrderStateEventHandler(
                                     val height = it.height
                                     // These values are width-to-height ratios relative to the
                                     // container height, not aspect ratios of the screen.
-                                    val screenAspectRatio = fragment.screenHelper.screenWidth * 0.8f
+                                    val screenAspectRatio = fragment.getScreenHelper().screenWidth * 0.8f
                                     val pageAspectRatio = screenAspectRatio * 1.0f / height
                                     val maxHeightAspectRatio = (200 * Config.density).toInt() * 1.0f / height
                                     val rawAspectRatio = publicationInfo.pageCount * 1.0f / publicationInfo.downloadCount
@@ -213,7 +213,7 @@ internal class OrderStateEventHandler(
                                     if (it.width > 0) {
                                         image.width = tp.h_2.C(it.width)
                                     } else {
-                                        image.width = tp.h_2.C(fragment.screenHelper.screenWidth)
+                                        image.width = tp.h_2.C(fragment.getScreenHelper().screenWidth)
                                     }
                                     val scaleType = ImageOptions.ScaleType.None
                                     image.highQuality = false

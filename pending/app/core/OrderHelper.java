@@ -35,7 +35,6 @@ import app.core.locator.AppContainer;
 import logging.Logger;
 import app.model.newspaper.UpdateStamped;
 import app.navigation2.AppNavigator;
-import profiles.IssueRef;
 import progress.ProgressTransformer;
 import accounts.AlertClickListener;
 import accounts.PromptClickListener;
@@ -420,7 +419,7 @@ public final class OrderHelper {
                         // yyyyMMdd order. A US locale keeps the digits ASCII.
                         String issueStringId = state.cid + sdf.format(state.issueDate.date);
                         ArticleProfileTracker profileTracker = profileProvider.get();
-                        final IssueRef profileIssue = new IssueRef(issueStringId, "");
+                        final Issue profileIssue = new Issue(issueStringId, "");
                         io.reactivex.Observable profiles = profileTracker.profilesForIssue(profileIssue);
                         profiles.subscribe(new CallbackDispatcher(profileIssue, 6),
                                 new ConsumerDispatcher(Logger.tree, 7), Callbacks.EMPTY_ACTION, Callbacks.EMPTY_CONSUMER);

@@ -91,11 +91,11 @@ public final class PaymentViewModel extends BaseViewModel {
             if(pressraderAccount) {
                 Logger.ROOT.log("Payment", "order item=null");
                 PaymentAction disp = new PaymentAction(new PaywallEvent.StartOrder(this.getIssueResponse(), null, new PurchaseResultAction(this)));
-                this.postState(disp);
+                this.sendEffect(disp);
             }
             else {
                 PaymentAction disp = new PaymentAction(new PaywallEvent.Finish(-1));
-                this.postState(disp);
+                this.sendEffect(disp);
             }
 
             // Tracked on both branches, including when no order starts.
@@ -130,7 +130,7 @@ public final class PaymentViewModel extends BaseViewModel {
             // posted an auth screen request.
             if(this.ensureAuthorized()) {
                 PaymentAction action = new PaymentAction(new PaywallEvent.OpenPaymentConfirmation(null, null, null, this.getIssueResponse().service, this.getIssueResponse()));
-                this.postState(action);
+                this.sendEffect(action);
             }
 
             // Assumes the state is a PaymentViewState; any other state type makes this cast throw.
@@ -147,7 +147,7 @@ public final class PaymentViewModel extends BaseViewModel {
             b.putBoolean("return_to_payment", true);
             PaywallEvent.OpenScreen eventData = new PaywallEvent.OpenScreen(PaywallEvent.AuthScreen.AuthorizeAccount, b, 2002);
             PaymentAction singleBtnData = new PaymentAction(eventData);
-            this.postState(singleBtnData);
+            this.sendEffect(singleBtnData);
         }
         else if(Intrinsics.areEqual(event, PaymentEvent.ContinueSubscriptionCheck.INSTANCE)) {
             ProductOffer item = this.getCurrentSubscriptionItem();
@@ -172,7 +172,7 @@ public final class PaymentViewModel extends BaseViewModel {
                 // opens payment.
                 if((item == null ? false : (item.isPurchased() ? true : false))) {
                     PaymentAction paypromoBtnData = new PaymentAction(PaywallEvent.Back.INSTANCE);
-                    this.postState(paypromoBtnData);
+                    this.sendEffect(paypromoBtnData);
                 }
                 else {
                     this.openSubscriptionPayment();
@@ -189,7 +189,7 @@ public final class PaymentViewModel extends BaseViewModel {
      */
     public final void openSubscriptionPayment() {
         PaywallEvent.OpenPaymentConfirmation request = new PaywallEvent.OpenPaymentConfirmation(this.subscription, null, null, this.getIssueResponse().service, null);
-        this.postState(new PaymentAction(request));
+        this.sendEffect(new PaymentAction(request));
     }
 
     /**
@@ -234,7 +234,7 @@ public final class PaymentViewModel extends BaseViewModel {
         b.putParcelable("get_issues_result", this.getIssueResponse());
         PaywallEvent.OpenScreen singlebtnData = new PaywallEvent.OpenScreen(PaywallEvent.AuthScreen.AuthorizeAccount, b, 2002);
         PaymentAction oddata = new PaymentAction(singlebtnData);
-        this.postState(oddata);
+        this.sendEffect(oddata);
 
         return false;
     }
@@ -340,7 +340,7 @@ public final class PaymentViewModel extends BaseViewModel {
 
         PaywallEvent.OpenScreen singlebtnData = new PaywallEvent.OpenScreen(PaywallEvent.AuthScreen.Confirmation, b, -1);
         PaymentAction oddata = new PaymentAction(singlebtnData);
-        this.postState(oddata);
+        this.sendEffect(oddata);
     }
 
     /**

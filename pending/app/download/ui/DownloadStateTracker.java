@@ -9,7 +9,7 @@ import com.evsanor.pressreader.android.thumbnail.NewspaperDownloadProgress;
 import app.books.BookRepository;
 import app.books2.BookEntry;
 import app.bus.EventBus;
-import app.callbacks4.CallbackDispatcher;
+import app.dispatch.CallbackDispatcher;
 import app.core.RadioItem;
 import app.core.locator.AppContainer;
 import app.dispatch.CallbackDispatcher2;

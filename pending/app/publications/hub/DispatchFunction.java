@@ -33,7 +33,7 @@ import au.com.pacificmags.digital.diabeticliving.R;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.account.AccountViewModel;
+import app.dispatch.AccountViewModel;
 import app.api.RequestCallable;
 import app.auth2.LoginFragment;
 import app.authorization.AuthManager;
@@ -321,7 +321,8 @@ public final class DispatchFunction implements jo.e_2, jo.i_2 {
                     ServiceEvent event = (ServiceEvent) o;
                     Intrinsics.checkNotNullParameter(viewModel, "this$0");
                     Intrinsics.checkNotNullParameter(event, "it");
-                    return viewModel.load();
+                    viewModel.loadAccountData();
+                    return Unit.INSTANCE;
                 }
             case 8:
                 {

@@ -98,7 +98,7 @@ public final class CollectionListDialog extends CollectionEditDialog {
 
     @Override
     public final void refreshCollections() {
-        disposables.add(presenter.fetchCollections(true).flatMap(ResponseMapper.SORT_BY_DATE).subscribeOn(ho.a_2.a()).subscribeWithCallbacks(new app.callbacks4.CallbackDispatcher(this, 3), new app.callbacks.CallbackDispatcher(this, 3)));
+        disposables.add(presenter.fetchCollections(true).flatMap(ResponseMapper.SORT_BY_DATE).subscribeOn(ho.a_2.a()).subscribeWithCallbacks(new app.callbacks4.ListenerDispatcher(this, 7), new app.callbacks.CallbackDispatcher(this, 3)));
     }
 
     /**

@@ -351,7 +351,7 @@ public final class c_2 implements View.OnClickListener {
                             owner.showProgress();
                             io.a_2 disposables = owner.disposables;
                             lk.NorriRiaItem current = owner.item;
-                            disposables.add(GiftApi.allocateGift(current.campaign, current.newspaper.identifier).o(ho.a_2.a()).s(new accounts.AccountActionRunnable(owner, 6), new app.callbacks4.CallbackDispatcher(owner, 4)));
+                            disposables.add(GiftApi.allocateGift(current.campaign, current.newspaper.identifier).o(ho.a_2.a()).s(new accounts.AccountActionRunnable(owner, 6), new app.callbacks4.ListenerDispatcher(owner, 8)));
                         }
                     } else {
                         // A claimed gift opens its newspaper, but only when both the listener and
