@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.evsanor.pressreader.android.core.RouterFragment;
 
+import app.flow.ui.BaseController;
 import app.navigation2.FragmentRouter;
 import base.FloatingViewActivity;
 import norriria.ui.GiftedIssueFragment;
@@ -33,6 +34,14 @@ public class GiftedIssueActivity extends FloatingViewActivity implements Fragmen
     @Override
     public RouterFragment getDialogRouter() {
         return router;
+    }
+
+    /** The gifted-issue screen's result closes this window. */
+    @Override
+    public boolean onFragmentResult(BaseController fragment, int resultCode, Intent data) {
+        setResult(resultCode, data);
+        finish();
+        return true;
     }
 
     @Override

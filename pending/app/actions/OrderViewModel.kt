@@ -22,7 +22,7 @@ import config.AppConfiguration as ApplicationConfiguration
 import settings.UserSettings
 import app.core.ServiceRepository
 import app.core.ServiceReachability
-import app.onboarding.ServiceLocator
+import app.core.locator.AppContainer
 import download.AutoDownloadManager
 import app.events.DownloadEvent
 import favorites.FavoritesRepository
@@ -39,8 +39,8 @@ import profile.ProfileLoader
 import purchase.PurchaseState
 import repository.IssueRepository
 import repository.SubscriptionsRepository
-import com.evsanor.pressreader.android.core.net.ApiRequest
-import transport.RequestExecutor
+import request.ServiceRequest as ApiRequest
+import requests.ServiceClient as RequestExecutor
 import java.util.LinkedList
 
 /**
@@ -82,7 +82,7 @@ class OrderViewModel(
     var purchaseState: PurchaseState? = null
     var issuesDisposable: no.f? = null
     var purchaseStatusDisposable: no.g_2<*>? = null
-    val issueManagerLazy = lazy { ServiceLocator.get().getIssueManager() }
+    val issueManagerLazy = lazy { AppContainer.get().getMyLibraryCatalog() }
     /**
      * With Int.MAX_VALUE, the size check in buildSubItems never stops the loop, so every issue
      * date except the selected one is listed.
@@ -378,7 +378,7 @@ class OrderViewModel(
                 val service = orderModel.mResult.service
                 // An account that has already purchased or is restricted, or a missing service,
                 // skips the server query and shows the paywall directly.
-                if (purchaseStatus != true && !ServiceLocator.get().getAccountManager().isRestricted()) {
+                if (purchaseStatus != true && AppContainer.get().getServiceManager().getCurrentService()?.isRestricted() != true) {
                     if (service != null) {
                         sendEffect(OrderCommand.LoadingAction)
                         val disposables = this.disposables

@@ -28,7 +28,7 @@ public final class AuthManager {
         }
 
         public u_2<Service> authorize(String authKey, String serviceName) {
-            return u_2.r(() -> authorizer.registerDevice(authKey, serviceName)).u(cp.a_2.c);
+            return u_2.r(() -> authorizer.registerDevice(authKey, serviceName)).D(cp.a_2.c);
         }
     }
 }

@@ -19,6 +19,7 @@ import com.evsanor.pressreader.android.core.net.ApiRequest
 import config.Config
 import app.core.Resource
 import bookdetails.BookDetails
+import go.u_2
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -50,7 +51,7 @@ class DefaultBooksRepository(
         return featuredState
     }
 
-    override fun registerRequest(onResult: (Any?) -> Unit) {
+    override fun registerRequest(onResult: (Any?) -> Any?) {
         val state = featuredState
         // A request starts only from Loading. After an Error the state stays Error, so no retry
         // happens until clear(), and onResult is never called for the failure.
@@ -83,10 +84,10 @@ class DefaultBooksRepository(
      * first result can each start a search.
      */
     @Synchronized
-    override fun checkAvailability(): Single<Boolean> {
+    override fun checkAvailability(): u_2<Boolean> {
         Timber.tag("DefaultBooksRepository").d("DefaultBooksRepository | isBooksAvailable | param == ${AppContainer.get().appConfig().books.enabled} | url == ${OnlineResourceType.BOOK_CATALOG_SERVICES.firstQueued}")
         val state = availabilityState
-        return if (state is Resource.Success) {
+        return (if (state is Resource.Success) {
             Single.just(state.data)
         } else if (canFetchBooks()) {
             api.search(0)
@@ -104,7 +105,7 @@ class DefaultBooksRepository(
                 .subscribeOn(Schedulers.io())
         } else {
             Single.just(false)
-        }
+        }).toU()
     }
 
     override fun getBooks(): List<Book> {
@@ -149,9 +150,9 @@ class DefaultBooksRepository(
         filter: NewspaperFilter,
         cursor: String?,
         limit: Int
-    ): Single<BookPagedResult> {
+    ): u_2<BookPagedResult> {
         // Non-book filters get an empty result without touching the network.
-        if (filter.publicationType != Publication.PublicationType.Book) return Single.just(BookPagedResult())
+        if (filter.publicationType != Publication.PublicationType.Book) return u_2.s(BookPagedResult())
         return when (filter.bookFilter?.bookSection) {
             NewspaperFilter.BookFilter.Section.FEATURED -> fetchBooksPaged(limit, cursor, filter) { itemsToLoad, _cursor, _filter ->
                 queryBooks(itemsToLoad, _cursor, _filter,
@@ -174,7 +175,7 @@ class DefaultBooksRepository(
                 )
             }
             else -> error("Book type should have filter.")
-        }
+        }.toU()
     }
 
     // The user's licensed books are loaded once and cached for isInLibrary before the page is fetched.
@@ -232,13 +233,13 @@ class DefaultBooksRepository(
 
     override fun getBook(id: String) = api.getBook(id)
 
-    override fun downloadBook(myLibraryBookItem: BookEntry): Single<Unit> {
+    override fun downloadBook(myLibraryBookItem: BookEntry): u_2<Unit> {
         // A non-numeric cid throws NumberFormatException here, before any request is built.
         val bookId = myLibraryBookItem.cid.toInt()
         val libraryApiUrl = OnlineResourceType.BOOK_LIBRARY_SERVICES.firstQueued ?: ""
         return ApiRequest(libraryApiUrl, libraryApi.serviceManager.activeService(), "v1/library/books/$bookId")
             .put()
-            .map(LibraryItemMapper.ITEM)
+            .map(LibraryItemMapper.ITEM).toU()
     }
 
     /**
@@ -248,7 +249,7 @@ class DefaultBooksRepository(
         book.cid == entry.cid
     } == true
 
-    override fun getBookDetails(book: Book?): Single<BookDetails> {
+    override fun getBookDetails(book: Book?): u_2<BookDetails> {
         val id = book?.id
         if (book != null && id != null) {
             return ApiRequest(netApi.baseUrl(), netApi.serviceManager.activeService(), "v1/books/$id/licenses/effective")
@@ -276,13 +277,13 @@ class DefaultBooksRepository(
                             }
                             .onErrorReturnItem(BookDetails.Failed)
                     }
-                }
+                }.toU()
         }
         // A null book or a null id gives Empty instead of an error.
-        return Single.just(BookDetails.Empty)
+        return u_2.s(BookDetails.Empty)
     }
 
-    override fun getLicense(book: Book, showPreview: Boolean): Single<License> {
+    override fun getLicense(book: Book, showPreview: Boolean): u_2<License> {
         val fullDocId = book.content
         val previewDocId = book.previewContent
         val docId = when {
@@ -295,13 +296,13 @@ class DefaultBooksRepository(
         if (!docId.isNullOrEmpty()) {
             return Single.just(OnlineResourceType.BOOK_SERVICES.firstQueued)
                 .flatMap { baseUrl -> licenseApi.requestLicense(baseUrl, docId) }
-                .map { response -> licenseApi.parseLicense(response) }
+                .map { response -> licenseApi.parseLicense(response) }.toU()
         } else {
-            return Single.error(Exception("No content"))
+            return u_2.n(Exception("No content"))
         }
     }
 
-    override fun purchaseBook(bookPurchaseProduct: BookPurchaseProduct): Single<Unit> {
+    override fun purchaseBook(bookPurchaseProduct: BookPurchaseProduct): u_2<Unit> {
         val defaultBooksPurchaseApiUrl =
             OnlineResourceType.BOOK_PURCHASE_SERVICES.firstQueued ?: ""
         return ApiRequest(defaultBooksPurchaseApiUrl, netApi.serviceManager.activeService(), "v1/purchase/checkout")
@@ -313,15 +314,15 @@ class DefaultBooksRepository(
             }
             .post()
             .map(ResponseMapper.CONSUME_PROFILE)
-            .onErrorResumeNext(AnalyticsResponseMapper.ERROR_MAP_MAPPER)
+            .onErrorResumeNext(AnalyticsResponseMapper.ERROR_MAP_MAPPER).toU()
     }
 
-    override fun renewLicense(book: Book): Single<BookRenewLicense> =
+    override fun renewLicense(book: Book): u_2<BookRenewLicense> =
         book.id?.let {
             ApiRequest(netApi.baseUrl(), netApi.serviceManager.activeService(), "v1/books/$it/license/renew")
                 .post()
                 .map { response -> netApi.parseRenewLicense(response) }
-        } ?: Single.error(Exception("Book id can not be null."))
+        }?.toU() ?: u_2.n(Exception("Book id can not be null."))
 
     private fun queryBooks(
         itemsToLoad: Int,
@@ -352,6 +353,8 @@ class DefaultBooksRepository(
      * Needs books enabled in the config and a non-empty catalog URL. Otherwise both availability
      * checks answer false without any request.
      */
+    private fun <T> Single<T>.toU(): u_2<T> = u_2.s(Unit).o { this }
+
     private fun canFetchBooks() =
         AppContainer.get().session().isLoggedIn.let {
             AppContainer.get().appConfig().books.enabled

@@ -52,7 +52,7 @@ import app.core.ResourceReader;
 import app.core.locator.AppContainer;
 import deeplink.DeepLinkRouter;
 import device.DeviceInfo;
-import app.feed.EmptyFeedItem;
+import feed.EmptyStateItem;
 import app.imaging.ImageTransformation;
 import app.books.InterestsManager;
 import app.issue.IssueAccessStatus;
@@ -584,7 +584,7 @@ public final class CallbackDispatcher implements jo.e_2, FragmentResultListener,
                             if (asJsonArray.size() == 0) {
                                 provider.exhausted = true;
                                 ArrayList list = new ArrayList<>();
-                                list.add(new EmptyFeedItem());
+                                list.add(new EmptyStateItem());
                                 return go.u_2.s(list);
                             }
                             provider.pageToken = asJsonObject.get("Token").getAsString();
@@ -605,7 +605,7 @@ public final class CallbackDispatcher implements jo.e_2, FragmentResultListener,
                             if (asJsonArray.size() == 0) {
                                 loader.exhausted = true;
                                 ArrayList list = new ArrayList<>();
-                                list.add(new EmptyFeedItem());
+                                list.add(new EmptyStateItem());
                                 return go.u_2.s(list);
                             }
                             int offset = loader.offset;

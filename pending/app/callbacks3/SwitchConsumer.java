@@ -336,10 +336,10 @@ public final class SwitchConsumer implements Consumer2 {
                     if (p1.issue.isReady()
                             && this$0.pendingRequest != null
                             && !TextUtils.isEmpty(this$0.pendingRequest.cid)
-                            && this$0.pendingRequest.dateInfo != null
-                            && this$0.pendingRequest.dateInfo.c != null
+                            && this$0.pendingRequest.issueDate != null
+                            && this$0.pendingRequest.issueDate.date != null
                             && this$0.pendingRequest.cid.equals(p1.issue.getCid())
-                            && p1.issue.getIssueDate().equals(this$0.pendingRequest.dateInfo.c)) {
+                            && p1.issue.getIssueDate().equals(this$0.pendingRequest.issueDate.date)) {
                         if (this$0.pendingCallback != null) {
                             // The callback runs and the progress is dismissed before the
                             // subscription is dropped.

@@ -62,7 +62,7 @@ public final class ResultMapper implements i_2 {
                 // The already-known eligibility response is wrapped so it can be zipped with the
                 // three requests.
                 u_2 s = u_2.s(trialEligibilityResponse);
-                u_2<List<Subscription>> subscriptions = catalogPresenter.subscriptionRepository.getSubscriptions(service, trialEligibilityResponse.promoCode);
+                u_2<List<Subscription>> subscriptions = catalogPresenter.subscriptionRepository.fetchSubscriptionsWithPromo(service, trialEligibilityResponse.promoCode);
                 u_2<Boolean> unlimited = SubscriptionApi.isUnlimited(service);
                 QuadrupleZipper zipper = QuadrupleZipper.INSTANCE;
                 // The zip order (profile, eligibility, subscriptions, unlimited flag) sets each

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import app.account.ConsumerDispatcher;
-import app.collection.model.CollectionList;
+import lk.CollectionList;
 import app.core.Resource;
 import app.core.ResourceReader;
 import is.Api;

@@ -23,7 +23,7 @@ import app.library.MyLibraryCatalog;
 import config.AppConfiguration;
 import app.account.ConsumerDispatcher;
 import app.data.NewspaperDbAdapter;
-import dialogs.OrderDialog;
+import app.billing.PurchaseData;
 import dispatch.FallbackSource;
 import app.bus.EventBus;
 import externalauth.ExternalAuthProvider;
@@ -80,13 +80,16 @@ public final class OrderHelper {
     public ResultCallback resultCallback;
     public NewspaperInfo newspaperInfo;
     public final OrderState state;
-    public OrderDialog pendingDialog;
+    public PurchaseData purchaseInfo;
     public boolean inProgress;
     public boolean premiumConfirmationSuppressed;
     public boolean premiumNotRequired;
     public boolean premiumAlreadyConfirmed;
     public boolean restored;
     public boolean isLong;
+    public boolean offline;
+    public boolean keepCopy;
+    public String requestOption;
     public OrderListener orderListener;
     public boolean processAfterSignIn;
     public boolean showSingleIssueAsLatest;
@@ -787,6 +790,10 @@ public final class OrderHelper {
         public Service service;
         public SubscriptionState status;
         public boolean refreshed;
+        public boolean useCache;
+        public boolean includeSupplements;
+        public boolean skipMessageQueue;
+        public boolean locked;
         public SubscriptionApi.ExternalAccount externalAccount;
     }
 

@@ -2,7 +2,6 @@ package app.di3;
 
 import android.content.Context;
 
-import app.account.Authenticator;
 import account.SubscriptionRepository;
 import account.SubscriptionRepositoryFactory;
 import account.UserProfileRepository;
@@ -389,7 +388,7 @@ public final class AppComponent implements Defaults {
     }
 
     /**
-     * Supplies Authenticator from getAuthenticator on each get(). A null result throws
+     * Supplies the IssueFetcher from getAuthenticator on each get(). A null result throws
      * NullPointerException.
      */
     public static final class ResourceProvider implements d_2 {
@@ -400,8 +399,8 @@ public final class AppComponent implements Defaults {
             this.component = component;
         }
 
-        @Override public final Authenticator get() {
-            Authenticator authenticator = component.getAuthenticator();
+        @Override public final IssueFetcher get() {
+            IssueFetcher authenticator = component.getAuthenticator();
             Objects.requireNonNull(authenticator, "Cannot return null from a non-@Nullable component method");
             return authenticator;
         }

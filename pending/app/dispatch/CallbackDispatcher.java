@@ -113,7 +113,7 @@ public final class CallbackDispatcher implements jo.e_2<Object>, jo.i_2<Object, 
                 } else {
                     MyLibraryViewModel viewModel = (MyLibraryViewModel) target;
                     viewModel.disposables.add(viewModel.loadLibraryItems().observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(viewModel.sponsoredBooksSubject::post, mu.a_2::a));
+                            .subscribe(viewModel.sponsoredBooksSubject::publish, mu.a_2::a));
                 }
                 return;
             case 22:

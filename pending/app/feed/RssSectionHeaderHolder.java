@@ -5,7 +5,7 @@ import android.view.View;
 import app.article.ui.SectionHeaderHolder2;
 import app.reading.articlepopup.ArticleViewMode;
 import feed.FeedItem;
-import app.feed.model.Section;
+
 import app.items.RssItem;
 import layout.ArticleLayoutManager;
 import listeners.ArticleListener2;
@@ -25,9 +25,9 @@ public final class RssSectionHeaderHolder extends SectionHeaderHolder2 {
   public static final RssSectionCreator CREATOR = new RssSectionCreator();
 
   @Override
-  public final void bindSection(Service service, Section item, ArticleListener2 listener, ArticleLayoutManager articlePreviewLayoutManager, ArticleViewMode mode) {
+  public final void bindSection(Service service, SectionItem item, ArticleListener2 listener, ArticleLayoutManager articlePreviewLayoutManager, ArticleViewMode mode) {
     android.support.v4.media.b_2.e(listener, "listener", articlePreviewLayoutManager, "articlePreviewLayoutManager", mode, "mode");
-    this.bindHeader(item.header, listener);
+    this.bindType(item.type, listener);
     // For other section types the icon is left as it was.
     if (item instanceof RssItem) {
       this.updateIcon(((RssItem)item).enabled);
@@ -41,8 +41,8 @@ public final class RssSectionHeaderHolder extends SectionHeaderHolder2 {
 
   @Override
   public final void bind(Service service, FeedItem item, ArticleListener2 listener, ExtraParams extra, ArticleLayoutManager articlePreviewLayoutManager, ArticleViewMode mode) {
-    // Items that are not a Section make this cast throw ClassCastException.
-    Section section = (Section) item;
+    // Items that are not a SectionItem make this cast throw ClassCastException.
+    SectionItem section = (SectionItem) item;
     this.bindSection(service, section, listener, articlePreviewLayoutManager, mode);
   }
 

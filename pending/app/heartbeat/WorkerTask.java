@@ -111,12 +111,12 @@ public final class WorkerTask implements Callable {
                 final OrderHelper orderHelper = (OrderHelper) payload;
                 GetIssuesResponse responseObj = null;
                 // Without dateInfo no request is sent and the job returns null.
-                if (orderHelper.state.dateInfo != null) {
+                if (orderHelper.state.issueDate != null) {
                     final String cid = orderHelper.state.cid;
-                    final Date fromDate = orderHelper.state.dateInfo.date;
+                    final Date fromDate = orderHelper.state.issueDate.date;
                     final boolean includeSupplements = orderHelper.state.includeSupplements;
                     final Service service = orderHelper.state.service;
-                    final PurchaseData purchaseData = orderHelper.pendingDialog;
+                    final PurchaseData purchaseData = orderHelper.purchaseInfo;
                     final boolean skipMessageQueue = orderHelper.state.skipMessageQueue;
 
 
@@ -210,7 +210,7 @@ public final class WorkerTask implements Callable {
                                 catalog.clearService(stateService);
                             }
 
-                            LibraryItem item = orderHelper.issueRepository.findItem(orderHelper.state.cid, orderHelper.state.dateInfo.date);
+                            LibraryItem item = orderHelper.issueRepository.findItem(orderHelper.state.cid, orderHelper.state.issueDate.date);
                             if (item != null) {
                                 item.waiting = false;
                                 item.failed = false;

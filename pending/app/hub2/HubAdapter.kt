@@ -51,7 +51,7 @@ abstract class HubAdapter(
     )
 
     open fun createThumbnailView(parent: ViewGroup): ThumbnailView {
-        val view = ThumbnailView(parent.context)
+        val view = ThumbnailView(parent.context, null)
         // Height follows matchParentHeight; width always wraps the thumbnail.
         val matchParent = if (matchParentHeight)
             ViewGroup.LayoutParams.MATCH_PARENT
@@ -98,9 +98,9 @@ abstract class HubAdapter(
             is HubItemView.FeaturedContentDocument -> {
                 val thumbnailView = holder.itemView as ThumbnailView
 
-                thumbnailView.setShowTitle(true)
-                thumbnailView.setShowDate(true)
-                thumbnailView.setShowDownload(true)
+                thumbnailView.showTitle = true
+                thumbnailView.showDate = true
+                thumbnailView.showDownload = true
 
                 val data = item.firstItem().document.data
 
@@ -122,10 +122,10 @@ abstract class HubAdapter(
             is HubItemView.FeaturedContentPlaceholder -> {
                 val thumbnailView = holder.itemView as ThumbnailView
 
-                thumbnailView.setShowTitle(true)
-                thumbnailView.setShowDate(true)
+                thumbnailView.showTitle = true
+                thumbnailView.showDate = true
                 // Downloading is hidden because there is no document behind the placeholder.
-                thumbnailView.setShowDownload(false)
+                thumbnailView.showDownload = false
 
                 // The placeholder has no document data and is built only from the base URL and
                 // page size.
@@ -141,13 +141,13 @@ abstract class HubAdapter(
 
                 // These thumbnail flags are set on every bind of a book row; resetThumbnail runs
                 // when the view is recycled.
-                thumbnailView.setShowTitle(true)
-                thumbnailView.setShowDate(false)
-                thumbnailView.setShowAuthor(true)
-                thumbnailView.setFakeThumbnailBackground(R.drawable.books_placeholder)
-                thumbnailView.isFakeThumbnailName = true
-                thumbnailView.isFakeThumbnailAuthor = true
-                thumbnailView.isThumbnailFitXy = true
+                thumbnailView.showTitle = true
+                thumbnailView.showDate = false
+                thumbnailView.showAuthor = true
+                thumbnailView.fakeThumbnailBackground = R.drawable.books_placeholder
+                thumbnailView.fakeThumbnailName = true
+                thumbnailView.fakeThumbnailAuthor = true
+                thumbnailView.thumbnailFitXy = true
 
                 val book = item.firstItem().book
 

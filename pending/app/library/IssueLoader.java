@@ -122,9 +122,9 @@ public final class IssueLoader {
         activeFetcher.newspaperInfo = newspaperInfo;
         orderState.locked = isLocked;
         activeFetcher.showSingleIssueAsLatest = isPreview;
-        activeFetcher.subscribed = isSubscribed;
-        activeFetcher.owned = allowPreview;
-        activeFetcher.skipPurchaseCheck = skipPurchase;
+        activeFetcher.premiumAlreadyConfirmed = isSubscribed;
+        activeFetcher.premiumNotRequired = allowPreview;
+        activeFetcher.premiumConfirmationSuppressed = skipPurchase;
         // purchaseInfo is written only when a purchase exists; otherwise this call leaves it as it
         // was. get(0) throws if the returned list is empty.
         if (purchase != null) {

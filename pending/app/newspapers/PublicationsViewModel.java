@@ -58,7 +58,6 @@ import screen.ScreenState;
 
 import subscriptions.SubscriptionRequest;
 
-import text.StringSearch;
 
 /**
  * Builds the onboarding list: subscribed newspapers first, then configured sections. It also
@@ -314,7 +313,7 @@ public final class PublicationsViewModel extends ViewModel {
                     } else {
                         // The cid string is split on commas, for example "a,b" gives ["a", "b"]. A
                         // non-Cid filter gives an empty list.
-                        cids = StringSearch.split(((CidFilter.Cid) cidFilter).getCid(), new String[]{","}, 0, 6);
+                        cids = kotlin.text.StringsKt.split(((CidFilter.Cid) cidFilter).getCid(), new String[]{","}, false, 0);
                     }
 
                     filter.cids = cids;

@@ -24,7 +24,7 @@ import com.evsanor.pressreader.android.flow.base.FlowFragment
 import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection
 import app.articlelist.ArticleListAdapter
 import app.article.ui.SectionViewHolder
-import app.auth.ArticleListItem
+import app.menu.ArticleListItem
 import app.callbacks.HomeFeedSectionProvider
 import app.core.locator.AppContainer
 import app.di.AppComponent

@@ -16,7 +16,7 @@ import com.evsanor.pressreader.android.view.CalendarView;
 
 import config.Config;
 import helpers.ActivityHelper;
-import resources.ColorResources;
+import androidx.core.content.ContextCompat;
 
 /**
  * Builds the date popup for the calendar header when showPopup is set; otherwise a click does
@@ -55,7 +55,7 @@ public final class CalendarPopupClickListener implements View.OnClickListener {
             // px, even below the anchor-based width.
             popup.setWidth(Config.isTablet() && width > halfScreenWidth ? halfScreenWidth : width);
             Context context = calendarView.getContext();
-            popup.setBackgroundDrawable(ColorResources.Loader.getDrawable(context, R.drawable.drawable_pop_up_bg));
+            popup.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.drawable_pop_up_bg));
             popup.setHeight(-2);
             View content = calendarView.popupContent;
             if (content == null) {

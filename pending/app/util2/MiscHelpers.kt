@@ -1,3 +1,6 @@
+// wrapIfNeeded and resumeTask work on kotlin-reflect's and kotlinx.coroutines' own internal types.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.util2
 
 import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
@@ -17,11 +20,18 @@ import android.text.TextUtils
 import android.text.style.ImageSpan
 import android.util.Log
 import android.util.SparseArray
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.engine.Resource as GlideResource
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.app.ActivityCompat
 import androidx.core.view.children
-import androidx.lifecycle.z_2
+import androidx.fragment.app.FragmentTransaction
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.AlertCancelListener
@@ -33,7 +43,6 @@ import app.grid.HeaderSpanSizeLookup
 import app.grid.ItemSpanSizeLookup
 import app.navigation.Navigator
 import au.com.pacificmags.digital.diabeticliving.R
-import bq.s0_2
 import com.evsanor.pressreader.android.core.GetIssuesResponse
 import com.evsanor.pressreader.android.core.purchase.BundleProduct
 import com.evsanor.pressreader.android.iap.IapProduct
@@ -43,13 +52,47 @@ import d7.c2_2
 import d7.e2_2
 import events.Event
 import app.bus.EventBus
-import hq.c1_2
-import hq.e0
-import hq.l0_2
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
+import kotlin.reflect.jvm.internal.impl.builtins.jvm.JavaToKotlinClassMap
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ConstructorDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentDescriptor as e0
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.CompositeAnnotations
+import kotlin.reflect.jvm.internal.impl.incremental.components.LookupLocation
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.types.JavaTypeFlexibility
+import kotlin.reflect.jvm.internal.impl.load.kotlin.SignatureBuildingComponents
+import kotlin.reflect.jvm.internal.impl.load.kotlin.TypeMappingConfigurationImpl
+import kotlin.reflect.jvm.internal.impl.name.ClassId
+import kotlin.reflect.jvm.internal.impl.name.FqName
+import kotlin.reflect.jvm.internal.impl.load.kotlin.DescriptorBasedTypeSignatureMappingKt
+import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils
+import kotlin.reflect.jvm.internal.impl.resolve.InlineClassesUtilsKt
+import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt
+import kotlin.reflect.jvm.internal.impl.types.typeUtil.TypeUtilsKt
+import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmClassName
+import kotlin.reflect.jvm.internal.impl.types.FlexibleType
+import kotlin.reflect.jvm.internal.impl.types.KotlinType as b0_2
+import kotlin.reflect.jvm.internal.impl.types.SimpleType as i0_2
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructorSubstitution as z0_2
+import kotlin.reflect.jvm.internal.impl.types.TypeUtils as h1_2
+import kotlin.reflect.KClass
+import kotlin.time.DurationUnit
+import kotlin.time.toTimeUnit
+import kotlin.reflect.KClassifier
+import kotlin.reflect.KType
+import kotlin.reflect.KTypeParameter
 import imageloading.ImageModelLoader
-import `is`.d1
-import `is`.f1_2
-import `is`.k0_2
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.updateUndispatchedCompletion
+import kotlinx.coroutines.Job as d1
+import kotlinx.coroutines.Job as f1_2
 import java.io.IOException
 import java.lang.reflect.Method
 import java.util.Arrays
@@ -65,7 +108,6 @@ import layouts.ListItemLayout
 import loading.LoaderContext
 import pages.PageImage
 import pdf.PdfModelLoader
-import pdfimages.PdfImageModel
 import pdfimages.PdfImageUrls
 import r0.n0_2
 import richmedia.RichMediaLinkExtender
@@ -78,13 +120,8 @@ import okhttp3.Request
 import w6.i9_2
 import w6.j4_2
 import w6.s8_2
-import wr.b0_2
-import wr.h1_2
-import wr.i0_2
-import wr.y0
-import wr.z0_2
 
-open class MiscHelpers : c2_2, g4.o_2, tn.b_2, o4.b_2, PdfImageModel, n0_2, okhttp3.Authenticator, okhttp3.Callback, RichMediaLinkExtender {
+open class MiscHelpers : c2_2, ModelLoaderFactory<Any, Any>, tn.b_2, ResourceTranscoder<Any, Any>, n0_2, okhttp3.Authenticator, okhttp3.Callback, RichMediaLinkExtender {
 
     companion object {
         @JvmField
@@ -151,11 +188,11 @@ open class MiscHelpers : c2_2, g4.o_2, tn.b_2, o4.b_2, PdfImageModel, n0_2, okht
         val SWIPE_REFRESH_ATTRS = intArrayOf(R.attr.swipeRefreshLayoutProgressSpinnerBackgroundColor)
 
         @JvmStatic
-        fun mapJavaToKotlin(mapper: MiscHelpers, fqName: fr.c_2, builtIns: eq.f): hq.e_2? {
+        fun mapJavaToKotlin(mapper: MiscHelpers, fqName: FqName, builtIns: KotlinBuiltIns): ClassDescriptor? {
             Objects.requireNonNull(mapper)
-            val classId = gq.c_2.a.g(fqName)
+            val classId = JavaToKotlinClassMap.INSTANCE.mapJavaToKotlin(fqName)
             // A class that has no mapping gives null without consulting builtIns.
-            return if (classId != null) builtIns.j(classId.b()) else null
+            return if (classId != null) builtIns.getBuiltInClassByFqName(classId.asSingleFqName()) else null
         }
 
         @JvmStatic
@@ -317,16 +354,17 @@ open class MiscHelpers : c2_2, g4.o_2, tn.b_2, o4.b_2, PdfImageModel, n0_2, okht
         }
 
         @JvmStatic
-        fun wrapIfNeeded(caller: cq.e_2<*>, descriptor: hq.b_2, isGetter: Boolean): cq.e_2<*> {
+        @Suppress("EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
+        fun wrapIfNeeded(caller: kotlin.reflect.jvm.internal.calls.Caller<*>, descriptor: CallableMemberDescriptor, isGetter: Boolean): kotlin.reflect.jvm.internal.calls.Caller<*> {
             var needsWrap = true
-            if (!ir.i_2.a(descriptor)) {
-                val hasInlineParameter = descriptor.g().any { ir.i_2.c(it.a()) }
+            if (!InlineClassesUtilsKt.isGetterOfUnderlyingPropertyOfValueClass(descriptor)) {
+                val hasInlineParameter = descriptor.valueParameters.any { InlineClassesUtilsKt.isInlineClassType(it.type) }
                 if (!hasInlineParameter) {
                     val returnType = descriptor.returnType
-                    if (!(returnType != null && ir.i_2.c(returnType))) {
-                        if (caller !is cq.d_2) {
+                    if (!(returnType != null && InlineClassesUtilsKt.isInlineClassType(returnType))) {
+                        if (caller !is kotlin.reflect.jvm.internal.calls.BoundCaller) {
                             val receiver = receiverType(descriptor)
-                            if (!(receiver != null && ir.i_2.c(receiver))) {
+                            if (!(receiver != null && InlineClassesUtilsKt.isInlineClassType(receiver))) {
                                 needsWrap = false
                             }
                         } else {
@@ -335,10 +373,10 @@ open class MiscHelpers : c2_2, g4.o_2, tn.b_2, o4.b_2, PdfImageModel, n0_2, okht
                     }
                 }
             }
-            // The caller is returned unwrapped only when no ir.i_2 check matches the descriptor,
-            // its parameters or its return type. For callers other than cq.d_2, the receiver must
+            // The caller is returned unwrapped only when no inline-class check matches the descriptor,
+            // its parameters or its return type. For callers other than BoundCaller, the receiver must
             // not match either.
-            return if (needsWrap) cq.g_2(descriptor, caller, isGetter) else caller
+            return if (needsWrap) kotlin.reflect.jvm.internal.calls.ValueClassAwareCaller(descriptor, caller, isGetter) else caller
         }
 
         @JvmStatic
@@ -354,32 +392,32 @@ open class MiscHelpers : c2_2, g4.o_2, tn.b_2, o4.b_2, PdfImageModel, n0_2, okht
         }
 
         @JvmStatic
-        fun createMappingSubstitutor(from: hq.e_2, to: hq.e_2): z0_2 {
-            from.v().size
-            to.v().size
-            val fromParameters = from.v().map { it.l() }
-            val toArguments = to.v().map { tp.h_2.g(it.t()) }
+        fun createMappingSubstitutor(from: ClassDescriptor, to: ClassDescriptor): z0_2 {
+            from.declaredTypeParameters.size
+            to.declaredTypeParameters.size
+            val fromParameters = from.declaredTypeParameters.map { it.typeConstructor }
+            val toArguments = to.declaredTypeParameters.map { TypeUtilsKt.asTypeProjection(it.defaultType) }
             // zip stops at the shorter list, so surplus parameters of from are left out of the
             // map.
-            return y0(fromParameters.zip(toArguments).toMap(), false)
+            return z0_2.createByConstructorsMap(fromParameters.zip(toArguments).toMap())
         }
 
         @JvmStatic
-        fun resolveClassByFqName(module: hq.b0_2, fqName: fr.c_2, lookupLocation: oq.b_2): hq.e_2? {
+        fun resolveClassByFqName(module: ModuleDescriptor, fqName: FqName, lookupLocation: LookupLocation): ClassDescriptor? {
             // This check ends the recursion below.
-            if (fqName.d()) {
+            if (fqName.isRoot) {
                 return null
             }
-            val scope = module.G(fqName.e()).r()
-            val direct = scope.g(fqName.g(), lookupLocation) as? hq.e_2
+            val scope = module.getPackage(fqName.parent()).memberScope
+            val direct = scope.getContributedClassifier(fqName.shortName(), lookupLocation) as? ClassDescriptor
             if (direct != null) {
                 return direct
             }
-            // On a miss, fqName.g() is looked up inside the class resolved for fqName.e(),
+            // On a miss, the short name is looked up inside the class resolved for the parent name,
             // recursively.
-            val outer = resolveClassByFqName(module, fqName.e(), lookupLocation)
-            val nested = outer?.y0()?.g(fqName.g(), lookupLocation)
-            return nested as? hq.e_2
+            val outer = resolveClassByFqName(module, fqName.parent(), lookupLocation)
+            val nested = outer?.unsubstitutedInnerClassesScope?.getContributedClassifier(fqName.shortName(), lookupLocation)
+            return nested as? ClassDescriptor
         }
 
         @JvmStatic
@@ -407,33 +445,34 @@ open class MiscHelpers : c2_2, g4.o_2, tn.b_2, o4.b_2, PdfImageModel, n0_2, okht
         }
 
         @JvmStatic
-        fun resumeTask(task: k0_2<Any?>, continuation: kotlin.coroutines.Continuation<Any?>, undispatched: Boolean) {
-            val state = task.g()
-            val exception = task.d(state)
+        @Suppress("EXPOSED_PARAMETER_TYPE")
+        fun resumeTask(task: kotlinx.coroutines.DispatchedTask<Any?>, continuation: kotlin.coroutines.Continuation<Any?>, undispatched: Boolean) {
+            val state = task.takeState()
+            val exception = task.getExceptionalResult(state)
             val result: Result<Any?> = if (exception != null) {
                 Result.failure(exception)
             } else {
-                Result.success(task.e(state))
+                Result.success(task.getSuccessfulResult(state))
             }
             if (undispatched) {
                 @Suppress("UNCHECKED_CAST")
-                val dispatched = continuation as ns.f<Any?>
-                val inner = dispatched.f
-                val countOrElement = dispatched.h
+                val dispatched = continuation as kotlinx.coroutines.internal.DispatchedContinuation<Any?>
+                val inner = dispatched.continuation
+                val countOrElement = dispatched.countOrElement
                 val context = inner.context
-                val oldValue = ns.v_2.c(context, countOrElement)
-                val undispatchedCompletion = if (oldValue !== ns.v_2.a_6) {
-                    `is`.v_2.d(inner, context, oldValue)
+                val oldValue = kotlinx.coroutines.internal.updateThreadContext(context, countOrElement)
+                val undispatchedCompletion = if (oldValue !== kotlinx.coroutines.internal.NO_THREAD_ELEMENTS) {
+                    inner.updateUndispatchedCompletion(context, oldValue)
                 } else {
                     null
                 }
                 try {
-                    dispatched.f.resumeWith(result)
+                    dispatched.continuation.resumeWith(result)
                 } finally {
                     // This finally block runs even when resumeWith throws. It skips the restore
-                    // only when undispatchedCompletion exists and its k0() is false.
-                    if (undispatchedCompletion == null || undispatchedCompletion.k0()) {
-                        ns.v_2.a(context, oldValue)
+                    // only when undispatchedCompletion exists and its clearThreadContext() is false.
+                    if (undispatchedCompletion == null || undispatchedCompletion.clearThreadContext()) {
+                        kotlinx.coroutines.internal.restoreThreadContext(context, oldValue)
                     }
                 }
             } else {
@@ -519,10 +558,10 @@ open class MiscHelpers : c2_2, g4.o_2, tn.b_2, o4.b_2, PdfImageModel, n0_2, okht
         }
 
         @JvmStatic
-        fun applyScaleFadeTransition(transaction: androidx.fragment.app.h0_2): androidx.fragment.app.h0_2 {
+        fun applyScaleFadeTransition(transaction: FragmentTransaction): FragmentTransaction {
             // Falls back to the slide-down animations when g9.a_2.m0() is false.
             if (g9.a_2.m0()) {
-                transaction.j(R.anim.scale_fade_in, R.anim.scale_fade_out)
+                transaction.setCustomAnimations(R.anim.scale_fade_in, R.anim.scale_fade_out)
             } else {
                 applySlideDownTransition(transaction)
             }
@@ -530,17 +569,17 @@ open class MiscHelpers : c2_2, g4.o_2, tn.b_2, o4.b_2, PdfImageModel, n0_2, okht
         }
 
         @JvmStatic
-        fun buildJvmSignature(classDescriptor: hq.e_2, jvmDescriptor: String): String {
-            val components = z_2.m
-            val mapper = gq.c_2.a
-            val fqNameUnsafe = mr.a_2.g(classDescriptor).j()
-            val classId = mapper.h(fqNameUnsafe)
+        fun buildJvmSignature(classDescriptor: ClassDescriptor, jvmDescriptor: String): String {
+            val components = SignatureBuildingComponents.INSTANCE
+            val mapper = JavaToKotlinClassMap.INSTANCE
+            val fqNameUnsafe = DescriptorUtilsKt.getFqNameSafe(classDescriptor).toUnsafe()
+            val classId = mapper.mapKotlinToJava(fqNameUnsafe)
             val internalName = if (classId != null) {
-                nr.b_2.b(classId).e()
+                JvmClassName.byClassId(classId).internalName
             } else {
-                tp.h_2.m(classDescriptor, o8.d_2.l)
+                DescriptorBasedTypeSignatureMappingKt.computeInternalName(classDescriptor, TypeMappingConfigurationImpl.INSTANCE)
             }
-            return components.L0(internalName, jvmDescriptor)
+            return components.signature(internalName, jvmDescriptor)
         }
 
         @JvmStatic
@@ -563,7 +602,7 @@ open class MiscHelpers : c2_2, g4.o_2, tn.b_2, o4.b_2, PdfImageModel, n0_2, okht
         fun isPlaceholder(view: RecyclerView): Int {
             var remaining = -1
             if (view.childCount > 0) {
-                val adapterPosition = view.M(view.getChildAt(view.childCount - 1))
+                val adapterPosition = view.getChildAdapterPosition(view.getChildAt(view.childCount - 1))
                 val adapter = view.adapter
                 if (adapter != null) {
                     // For example, 20 items with 17 for the last child give 3. The result stays -1
@@ -584,19 +623,19 @@ open class MiscHelpers : c2_2, g4.o_2, tn.b_2, o4.b_2, PdfImageModel, n0_2, okht
         }
 
         @JvmStatic
-        fun receiverType(descriptor: hq.b_2): b0_2? {
-            val extensionReceiver = descriptor.h0()
-            val dispatchReceiver = descriptor.c0()
+        fun receiverType(descriptor: CallableMemberDescriptor): b0_2? {
+            val extensionReceiver = descriptor.extensionReceiverParameter
+            val dispatchReceiver = descriptor.dispatchReceiverParameter
             var type: b0_2? = null
             if (extensionReceiver != null) {
-                type = extensionReceiver.a()
+                type = extensionReceiver.type
             } else if (dispatchReceiver != null) {
-                if (descriptor is hq.j_2) {
-                    type = dispatchReceiver.a()
+                if (descriptor is ConstructorDescriptor) {
+                    type = dispatchReceiver.type
                 } else {
-                    val container = descriptor.c_5() as? hq.e_2
+                    val container = descriptor.containingDeclaration as? ClassDescriptor
                     if (container != null) {
-                        type = container.t()
+                        type = container.defaultType
                     }
                 }
             }
@@ -612,18 +651,18 @@ open class MiscHelpers : c2_2, g4.o_2, tn.b_2, o4.b_2, PdfImageModel, n0_2, okht
         }
 
         @JvmStatic
-        fun erasureOfClassifier(classifier: zp.e_2): zp.d_2<*> {
-            if (classifier is zp.d_2<*>) {
+        fun erasureOfClassifier(classifier: KClassifier): KClass<*> {
+            if (classifier is KClass<*>) {
                 return classifier
             }
-            if (classifier !is zp.p_2) {
+            if (classifier !is KTypeParameter) {
                 throw gp.g_2("Cannot calculate JVM erasure for type: $classifier", 1)
             }
-            val upperBounds: List<zp.o_2> = classifier.upperBounds
+            val upperBounds: List<KType> = classifier.upperBounds
             // Prefer a bound that is a real class rather than an interface or annotation.
             val classBound = upperBounds.firstOrNull {
-                val descriptor = (it as bq.h0_2).b.L0().a() as? hq.e_2
-                descriptor != null && descriptor.h() != hq.f.INTERFACE && descriptor.h() != hq.f.ANNOTATION_CLASS
+                val descriptor = (it.classifier as? KClass<*>)?.java
+                descriptor != null && !descriptor.isInterface && !descriptor.isAnnotation
             }
             // Without a class bound, the first bound is used; with no bounds, Any.
             val bound = classBound ?: upperBounds.firstOrNull()
@@ -642,16 +681,16 @@ open class MiscHelpers : c2_2, g4.o_2, tn.b_2, o4.b_2, PdfImageModel, n0_2, okht
         }
 
         @JvmStatic
-        fun inlineClassOf(declaration: hq.k_2?): Class<*>? {
+        fun inlineClassOf(declaration: DeclarationDescriptor?): Class<*>? {
             val javaClass: Class<*>?
-            if (declaration is hq.e_2 && ir.i_2.b(declaration)) {
-                javaClass = s0_2.h(declaration)
-                // A declaration that passes ir.i_2.b must have a Java class; otherwise this throws
+            if (declaration is ClassDescriptor && InlineClassesUtilsKt.isInlineClass(declaration)) {
+                javaClass = DescriptorUtilsKt.getClassId(declaration)?.let { runCatching { Class.forName(JvmClassName.byClassId(it).internalName.replace('/', '.')) }.getOrNull() }
+                // An inline class must have a Java class; otherwise this throws
                 // rather than returning null.
                 if (javaClass == null) {
                     throw gp.g_2(
                         "Class object for the class " + declaration.name + " cannot be found (classId=" +
-                            mr.a_2.f(declaration as hq.h_2) + ")",
+                            DescriptorUtilsKt.getClassId(declaration as ClassifierDescriptor) + ")",
                         1
                     )
                 }
@@ -663,12 +702,12 @@ open class MiscHelpers : c2_2, g4.o_2, tn.b_2, o4.b_2, PdfImageModel, n0_2, okht
 
         @JvmStatic
         fun inlineClassOfType(type: b0_2): Class<*>? {
-            val javaClass = inlineClassOf(type.L0().a()) ?: return null
-            if (!h1_2.g(type)) {
+            val javaClass = inlineClassOf(type.constructor.declarationDescriptor) ?: return null
+            if (!h1_2.isNullableType(type)) {
                 return javaClass
             }
-            val underlying = ir.i_2.e(type) ?: return null
-            if (!h1_2.g(underlying) && !eq.f.K(underlying)) {
+            val underlying = InlineClassesUtilsKt.unsubstitutedUnderlyingType(type) ?: return null
+            if (!h1_2.isNullableType(underlying) && !KotlinBuiltIns.isPrimitiveType(underlying)) {
                 return javaClass
             }
             return null
@@ -712,9 +751,9 @@ open class MiscHelpers : c2_2, g4.o_2, tn.b_2, o4.b_2, PdfImageModel, n0_2, okht
 
         @JvmStatic
         fun upperIfFlexible(type: b0_2): i0_2 {
-            val unwrapped = type.O0()
+            val unwrapped = type.unwrap()
             return when (unwrapped) {
-                is wr.v_2 -> unwrapped.d
+                is FlexibleType -> unwrapped.upperBound
                 is i0_2 -> unwrapped
                 else -> throw NoWhenBranchMatchedException()
             }
@@ -787,10 +826,10 @@ open class MiscHelpers : c2_2, g4.o_2, tn.b_2, o4.b_2, PdfImageModel, n0_2, okht
             var offset = 0
             if (view.childCount > 0) {
                 val firstChild = view.getChildAt(0)
-                val position = view.M(firstChild)
+                val position = view.getChildAdapterPosition(firstChild)
                 val layoutManager = view.layoutManager
                 offset = if (position == 0 && layoutManager != null) {
-                    layoutManager.G(firstChild) - view.paddingTop
+                    layoutManager.getDecoratedTop(firstChild) - view.paddingTop
                 } else {
                     // A first child that is not at position 0 yields offset 1, which is reported
                     // below as fraction 1.
@@ -814,15 +853,15 @@ open class MiscHelpers : c2_2, g4.o_2, tn.b_2, o4.b_2, PdfImageModel, n0_2, okht
         }
 
         @JvmStatic
-        fun topLevelClassifier(declaration: hq.k_2): hq.h_2? {
-            val container = declaration.c_5()
-            var result: hq.h_2? = null
+        fun topLevelClassifier(declaration: DeclarationDescriptor): ClassifierDescriptor? {
+            val container = declaration.containingDeclaration
+            var result: ClassifierDescriptor? = null
             if (container != null && declaration !is e0) {
                 // This climbs containers until a container's own container is e0. It returns null
-                // for an e0 declaration, or when that container is not an hq.h_2.
-                if (container.c_5() !is e0) {
+                // for an e0 declaration, or when that container is not a ClassifierDescriptor.
+                if (container.containingDeclaration !is e0) {
                     result = topLevelClassifier(container)
-                } else if (container is hq.h_2) {
+                } else if (container is ClassifierDescriptor) {
                     result = container
                 }
             }
@@ -830,7 +869,7 @@ open class MiscHelpers : c2_2, g4.o_2, tn.b_2, o4.b_2, PdfImageModel, n0_2, okht
         }
 
         @JvmStatic
-        fun getUnboxMethod(inlineClass: Class<*>, descriptor: hq.b_2): Method {
+        fun getUnboxMethod(inlineClass: Class<*>, descriptor: CallableMemberDescriptor): Method {
             try {
                 return inlineClass.getDeclaredMethod("unbox-impl")
             } catch (e: NoSuchMethodException) {
@@ -1034,7 +1073,7 @@ open class MiscHelpers : c2_2, g4.o_2, tn.b_2, o4.b_2, PdfImageModel, n0_2, okht
             if (!toRequest.isEmpty()) {
                 // The result arrives with request code 124. The method returns true only when a
                 // request was started.
-                f0.a_2.f(context, toRequest.toTypedArray(), 124)
+                ActivityCompat.requestPermissions(context, toRequest.toTypedArray(), 124)
                 return true
             }
             return false
@@ -1087,15 +1126,15 @@ open class MiscHelpers : c2_2, g4.o_2, tn.b_2, o4.b_2, PdfImageModel, n0_2, okht
 
         @JvmStatic
         fun cancelChildren(context: kotlin.coroutines.CoroutineContext) {
-            val job = context.get(d1.b_2.b)
+            val job = context.get(d1.Key)
             if (job != null) {
-                val children = job.g()
+                val children = job.children
                 if (children != null) {
                     val iterator = children.iterator()
                     while (iterator.hasNext()) {
                         // Each child is cancelled with a null cause; a context without a job does
                         // nothing.
-                        iterator.next().b(null)
+                        iterator.next().cancel(null)
                     }
                 }
             }
@@ -1123,8 +1162,8 @@ open class MiscHelpers : c2_2, g4.o_2, tn.b_2, o4.b_2, PdfImageModel, n0_2, okht
         }
 
         @JvmStatic
-        fun unboxIfNeeded(value: Any?, descriptor: hq.b_2): Any? {
-            if (descriptor is l0_2 && ir.i_2.d(descriptor as c1_2)) {
+        fun unboxIfNeeded(value: Any?, descriptor: CallableMemberDescriptor): Any? {
+            if (descriptor is PropertyDescriptor && InlineClassesUtilsKt.isUnderlyingPropertyOfInlineClass(descriptor)) {
                 return value
             }
             val type = receiverType(descriptor) ?: return value
@@ -1142,13 +1181,13 @@ open class MiscHelpers : c2_2, g4.o_2, tn.b_2, o4.b_2, PdfImageModel, n0_2, okht
         }
 
         @JvmStatic
-        fun composeAnnotations(first: iq.h_2, second: iq.h_2): iq.h_2 {
+        fun composeAnnotations(first: Annotations, second: Annotations): Annotations {
             var result = first
             // When either side is empty, the other is returned as is, without wrapping.
             if (first.isEmpty()) {
                 result = second
             } else if (!second.isEmpty()) {
-                result = iq.k_2(first, second)
+                result = CompositeAnnotations(first, second)
             }
             return result
         }
@@ -1321,9 +1360,9 @@ open class MiscHelpers : c2_2, g4.o_2, tn.b_2, o4.b_2, PdfImageModel, n0_2, okht
 
         @JvmStatic
         fun lowerIfFlexible(type: b0_2): i0_2 {
-            val unwrapped = type.O0()
+            val unwrapped = type.unwrap()
             return when (unwrapped) {
-                is wr.v_2 -> unwrapped.c
+                is FlexibleType -> unwrapped.lowerBound
                 is i0_2 -> unwrapped
                 else -> throw NoWhenBranchMatchedException()
             }
@@ -1337,15 +1376,16 @@ open class MiscHelpers : c2_2, g4.o_2, tn.b_2, o4.b_2, PdfImageModel, n0_2, okht
         }
 
         @JvmStatic
+        @OptIn(InternalCoroutinesApi::class)
         fun ensureActive(job: d1) {
-            if (!job.a()) {
-                throw job.w()
+            if (!job.isActive) {
+                throw job.getCancellationException()
             }
         }
 
         @JvmStatic
         fun ensureActive(context: kotlin.coroutines.CoroutineContext) {
-            val job = context.get(d1.b_2.b)
+            val job = context.get(d1.Key)
             // A context without a job never throws.
             if (job != null) {
                 ensureActive(job)
@@ -1353,14 +1393,14 @@ open class MiscHelpers : c2_2, g4.o_2, tn.b_2, o4.b_2, PdfImageModel, n0_2, okht
         }
 
         @JvmStatic
-        fun applyFadeTransition(transaction: androidx.fragment.app.h0_2): androidx.fragment.app.h0_2 {
-            transaction.j(R.anim.fade_in, R.anim.fade_out)
+        fun applyFadeTransition(transaction: FragmentTransaction): FragmentTransaction {
+            transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out)
             return transaction
         }
 
         @JvmStatic
-        fun allowsFlexibility(flexibility: xq.u_2): Boolean {
-            return flexibility != xq.u_2.INFLEXIBLE
+        fun allowsFlexibility(flexibility: JavaTypeFlexibility): Boolean {
+            return flexibility != JavaTypeFlexibility.INFLEXIBLE
         }
 
         @JvmStatic
@@ -1369,8 +1409,8 @@ open class MiscHelpers : c2_2, g4.o_2, tn.b_2, o4.b_2, PdfImageModel, n0_2, okht
         }
 
         @JvmStatic
-        fun erasureOfType(type: zp.o_2): zp.d_2<*> {
-            val classifier = type.i()
+        fun erasureOfType(type: KType): KClass<*> {
+            val classifier = type.classifier
             if (classifier != null) {
                 return erasureOfClassifier(classifier)
             }
@@ -1399,8 +1439,8 @@ open class MiscHelpers : c2_2, g4.o_2, tn.b_2, o4.b_2, PdfImageModel, n0_2, okht
         }
 
         @JvmStatic
-        fun applySlideDownTransition(transaction: androidx.fragment.app.h0_2): androidx.fragment.app.h0_2 {
-            transaction.j(R.anim.slide_down_in, R.anim.slide_down_out)
+        fun applySlideDownTransition(transaction: FragmentTransaction): FragmentTransaction {
+            transaction.setCustomAnimations(R.anim.slide_down_in, R.anim.slide_down_out)
             return transaction
         }
 
@@ -1410,7 +1450,7 @@ open class MiscHelpers : c2_2, g4.o_2, tn.b_2, o4.b_2, PdfImageModel, n0_2, okht
         }
 
         @JvmStatic
-        fun createJob(): `is`.p_2 {
+        fun createJob(): CompletableJob {
             return f1_2(null)
         }
 
@@ -1455,7 +1495,7 @@ open class MiscHelpers : c2_2, g4.o_2, tn.b_2, o4.b_2, PdfImageModel, n0_2, okht
 
         @JvmStatic
         fun isFlexibleType(type: b0_2): Boolean {
-            return type.O0() is wr.v_2
+            return type.unwrap() is FlexibleType
         }
 
         @JvmStatic
@@ -1470,8 +1510,8 @@ open class MiscHelpers : c2_2, g4.o_2, tn.b_2, o4.b_2, PdfImageModel, n0_2, okht
         }
 
         @JvmStatic
-        fun asFlexibleType(type: b0_2): wr.v_2 {
-            return type.O0() as wr.v_2
+        fun asFlexibleType(type: b0_2): FlexibleType {
+            return type.unwrap() as FlexibleType
         }
 
         /** Carriage return, '*', '>', space, digits and upper-case letters. */
@@ -1509,8 +1549,8 @@ open class MiscHelpers : c2_2, g4.o_2, tn.b_2, o4.b_2, PdfImageModel, n0_2, okht
 
         @JvmStatic
         fun cancel(context: kotlin.coroutines.CoroutineContext, cause: CancellationException?) {
-            val job = context.get(d1.b_2.b)
-            job?.b(cause)
+            val job = context.get(d1.Key)
+            job?.cancel(cause)
         }
 
         @JvmStatic
@@ -1523,13 +1563,13 @@ open class MiscHelpers : c2_2, g4.o_2, tn.b_2, o4.b_2, PdfImageModel, n0_2, okht
         }
 
         @JvmStatic
-        fun convertTime(value: Long, sourceUnit: hs.c_2, targetUnit: hs.c_2): Long {
-            return targetUnit.timeUnit.convert(value, sourceUnit.timeUnit)
+        fun convertTime(value: Long, sourceUnit: DurationUnit, targetUnit: DurationUnit): Long {
+            return targetUnit.toTimeUnit().convert(value, sourceUnit.toTimeUnit())
         }
 
         @JvmStatic
-        fun convertDuration(value: Long, sourceUnit: hs.c_2, targetUnit: hs.c_2): Long {
-            return targetUnit.timeUnit.convert(value, sourceUnit.timeUnit)
+        fun convertDuration(value: Long, sourceUnit: DurationUnit, targetUnit: DurationUnit): Long {
+            return targetUnit.toTimeUnit().convert(value, sourceUnit.toTimeUnit())
         }
 
         @JvmStatic
@@ -1549,12 +1589,12 @@ open class MiscHelpers : c2_2, g4.o_2, tn.b_2, o4.b_2, PdfImageModel, n0_2, okht
         }
     }
 
-    fun toMutableCollection(descriptor: hq.e_2): hq.e_2 {
-        val fqName = ir.g_2.g(descriptor)
+    fun toMutableCollection(descriptor: ClassDescriptor): ClassDescriptor {
+        val fqName = DescriptorUtils.getFqName(descriptor)
         // Only read-only collection classes have an entry; any other class throws.
-        val mutableFqName = gq.c_2.l.get(fqName)
+        val mutableFqName = JavaToKotlinClassMap.INSTANCE.readOnlyToMutable(fqName)
             ?: throw IllegalArgumentException("Given class $descriptor is not a read-only collection")
-        return mr.a_2.e(descriptor).j(mutableFqName)
+        return DescriptorUtilsKt.getBuiltIns(descriptor).getBuiltInClassByFqName(mutableFqName)
     }
 
     /** Checks that bytes[start, limit) form valid UTF-8. */
@@ -1637,9 +1677,9 @@ open class MiscHelpers : c2_2, g4.o_2, tn.b_2, o4.b_2, PdfImageModel, n0_2, okht
         return true
     }
 
-    fun isMutableCollection(mutable: hq.e_2): Boolean {
-        val fqName = ir.g_2.g(mutable)
-        return gq.c_2.k.containsKey(fqName)
+    fun isMutableCollection(mutable: ClassDescriptor): Boolean {
+        val fqName = DescriptorUtils.getFqName(mutable)
+        return JavaToKotlinClassMap.INSTANCE.isMutable(fqName)
     }
 
     override fun zza(): Any? {
@@ -1647,7 +1687,7 @@ open class MiscHelpers : c2_2, g4.o_2, tn.b_2, o4.b_2, PdfImageModel, n0_2, okht
         return i9_2.c.zza().z()
     }
 
-    override fun b(classId: fr.b_2?) {}
+    override fun b(classId: ClassId?) {}
 
     override fun onResponse(call: okhttp3.Call, response: Response) {}
 
@@ -1662,17 +1702,17 @@ open class MiscHelpers : c2_2, g4.o_2, tn.b_2, o4.b_2, PdfImageModel, n0_2, okht
         return url
     }
 
-    override fun f(resource: c4.v_2?, options: a4.h_2?): c4.v_2? {
+    override fun transcode(resource: GlideResource<Any>, options: Options): GlideResource<Any>? {
         return resource
     }
 
-    override fun g() {}
+    override fun teardown() {}
 
     override fun authenticate(route: Route?, response: Response): Request? {
         return null
     }
 
-    override fun i(multiFactory: g4.r): g4.n_2 {
+    override fun build(multiFactory: MultiModelLoaderFactory): ModelLoader<Any, Any> {
         return ImageModelLoader()
     }
 }

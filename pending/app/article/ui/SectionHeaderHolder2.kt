@@ -120,7 +120,7 @@ open class SectionHeaderHolder2(view: View) : ArticleViewHolder(view) {
         )
     }
 
-    private fun setIcon(iconRes: Int) {
+    protected fun setIcon(iconRes: Int) {
         imageView.setImageResource(iconRes)
         // The icon is only shown for sticky section headers
         imageView.visibility = if (iconRes != 0 && AppContainer.instance().configuration().feed.sectionHeaderMode == AppConfiguration.SectionHeaderMode.Sticky) View.VISIBLE else View.GONE

@@ -196,7 +196,7 @@ class LibraryItemViewModel
                         val activity = context as Activity
                         val findNavigationProvider = AppNavigator.findNavigationRouter(context)
                         val disposables = subscription
-                        val task = bookOpener.repository.loadBook(bookItem.book)
+                        val task = bookOpener.booksRepository.loadBook(bookItem.book)
                             .subscribeOn(Schedulers.io).observeOn(MainSchedulers.main())
                         val onOpened = OpenBookConsumer(bookItem, bookOpener, activity, findNavigationProvider, disposables)
                         val onError = BookOpenErrorConsumer(bookOpener, activity, findNavigationProvider, 0)

@@ -90,33 +90,33 @@ override fun onItemClick(context: Context, view: View, openForReading: Boolean) 
                         // that is the third showing.
                         val showDontShowAgain = promptCount >= promptTimesCount
                         val builder = AlertDialog.Builder(ctx).apply {
-                            j(R.string.auto_download_new_issues_question)
-                            c(R.string.new_issues_will_be_automatically_downloaded)
+                            setTitle(R.string.auto_download_new_issues_question)
+                            setMessage(R.string.new_issues_will_be_automatically_downloaded)
                             if (hasSupplements) {
                                 // false here means the main title and its supplements are
                                 // downloaded.
-                                d(R.string.main_title_and_supplements) { _, _ ->
+                                setNegativeButton(R.string.main_title_and_supplements) { _, _ ->
                                     downloadIssue(ctx, service, false) { openIssue(context, openForReading) }
                                 }
-                                g(R.string.main_title_only) { _, _ ->
+                                setPositiveButton(R.string.main_title_only) { _, _ ->
                                     downloadIssue(ctx, service, true) { openIssue(context, openForReading) }
                                 }
                             } else {
-                                g(R.string.auto_download) { _, _ ->
+                                setPositiveButton(R.string.auto_download) { _, _ ->
                                     downloadIssue(ctx, service, true) { openIssue(context, openForReading) }
                                 }
                             }
                             if (showDontShowAgain) {
-                                f(R.string.dont_show_this_again) { _, _ ->
+                                setNeutralButton(R.string.dont_show_this_again) { _, _ ->
                                     AppContainer.get().getUserSettings().preferences.edit()
                                         .putBoolean("autodownload_prompt_dont_show", true).apply()
                                     openIssue(context, openForReading)
                                 }
                             } else {
-                                f(R.string.maybe_later) { _, _ -> openIssue(context, openForReading) }
+                                setNeutralButton(R.string.maybe_later) { _, _ -> openIssue(context, openForReading) }
                             }
                         }
-                        builder.l()
+                        builder.show()
                     } else {
                         openIssue(context, openForReading)
                     }
@@ -125,11 +125,11 @@ override fun onItemClick(context: Context, view: View, openForReading: Boolean) 
                 }
             } else {
                 val builder = AlertDialog.Builder(ctx).apply {
-                    j(R.string.error_no_internet_connection)
-                    c(R.string.offline_item_click_promt)
-                    g(R.string.btn_ok) { dialog, _ -> dialog.dismiss() }
+                    setTitle(R.string.error_no_internet_connection)
+                    setMessage(R.string.offline_item_click_promt)
+                    setPositiveButton(R.string.btn_ok) { dialog, _ -> dialog.dismiss() }
                 }
-                builder.l()
+                builder.show()
             }
         }
 
@@ -158,8 +158,8 @@ override fun onItemClick(context: Context, view: View, openForReading: Boolean) 
                         date = item.issueDate
                     }
                     val build = IssueLoader.LoadOptions(newspaperInfo)
-                    build.skipPreview = true
-                    build.autoOpen = true
+                    build.skipPurchaseCheck = true
+                    build.isDownload = true
                     NewspaperOpenHelper.openWithOptions(activity, build, null)
                 }
             } else {
@@ -192,16 +192,16 @@ override fun onItemClick(context: Context, view: View, openForReading: Boolean) 
         private val owner: NewspaperOpenHandler,
         private val service: Service?,
         private val flag: Boolean
-    ) : SubscriptionRepository.Listener {
-        override fun onError(message: String?) {
+    ) : SubscriptionRepository.ResultCallback {
+        override fun onFailure(message: String?) {
             AlertDialog.Builder(context).apply {
-                j(R.string.error_network_error)
-                a.f = message
-                g(R.string.btn_retry) { _, _ ->
+                setTitle(R.string.error_network_error)
+                setMessage(message)
+                setPositiveButton(R.string.btn_retry) { _, _ ->
                     owner.downloadIssue(this@DownloadErrorListener.context, service, flag, onComplete)
                 }
-                d(R.string.btn_cancel) { _, _ -> onComplete() }
-                l()
+                setNegativeButton(R.string.btn_cancel) { _, _ -> onComplete() }
+                show()
             }
         }
 

@@ -60,14 +60,9 @@ public class NewspaperView extends AppCompatActivity {
     /** The article to show once the next issue is displayed (set by whoever opens the reader). */
     public static String pendingArticleId;
 
-    /** Page changes from the single-page view. */
+    /** Page changes from the page views. */
     public interface RenderViewListener {
-        void onPageChanged(int page);
-    }
-
-    /** Page changes from the spreads view. */
-    public interface PageListener {
-        void onCurrentPageChanged(int page);
+        void onPageChanged(app.article2.Page page);
     }
 
     /** Told when the issue cannot be shown. */
@@ -229,7 +224,8 @@ public class NewspaperView extends AppCompatActivity {
         renderView = view;
         pagesView = view;
         container.addView(view, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        view.setCurrentPage(pageNumber);
+        view.setListener((RenderViewListener) page -> pageController.currentPage = pageNumber = page.number);
+        view.setCurrentPage(issue.layout.getPage(Math.max(pageNumber, 1)), false);
         if (redraw) {
             view.postInvalidate();
         }
@@ -302,7 +298,7 @@ public class NewspaperView extends AppCompatActivity {
     /** Shows the article's place on its page, highlighted, without opening its text. */
     public void showArticle(Article article) {
         pageNumber = article.startPage.number;
-        if (renderView != null) renderView.setCurrentPage(pageNumber);
+        if (renderView != null) renderView.setCurrentPage(article.startPage, false);
         highlighter.highlightArticle(article);
         refreshHighlights();
     }

@@ -54,7 +54,7 @@ public class DoublePageNewspaperView extends BaseRenderView {
         // The field initializer for spreadShadow runs after super() returns and before this line,
         // so the drawable already exists here. 180 of 255 leaves it about 70% opaque.
         spreadShadow.setAlpha(180);
-        setupGestures();
+        initGestures();
     }
 
     /**
@@ -63,7 +63,7 @@ public class DoublePageNewspaperView extends BaseRenderView {
     public final Drawable spreadShadow = this.getResources().getDrawable(R.drawable.spread_shadow);
 
     @Override
-    public final void setupGestures() {
+    public final void initGestures() {
         gestureDetector = new GestureDetector(getContext(), new GestureListener());
         gestureDetector.setOnDoubleTapListener(new GestureDetector.OnDoubleTapListener() {
             @Override
@@ -76,26 +76,26 @@ public class DoublePageNewspaperView extends BaseRenderView {
 
                 // A tap more than EDGE_SLOP left of the spread goes to the left page, except when
                 // the spread holds only a right page. The tap is then reported as not consumed.
-                if (!currentSpread.hasRightPageOnly() && x < currentSpread.getLeftOffset() - EDGE_SLOP) {
+                if (!currentSpread.hasRightPageOnly() && x < currentSpread.getCurrentLeftOffset() - EDGE_SLOP) {
                     Animation anim = getAnimation();
                     // Any view animation still running is cancelled before the move.
                     if (anim != null && !anim.hasEnded()) { anim.cancel(); }
-                    moveToLeftPage(0);
+                    retreatPage();
                     return false;
                 }
 
                 // The right edge is the spread width plus where the spread starts: PAGE_GAP for a
                 // right-only spread, else the centring offset. With a width of 800 and an offset
                 // of 100, taps past 900 + EDGE_SLOP go to the right page.
-                if (!currentSpread.hasLeftPageOnly() && x > currentSpread.getSpreadWidth() + (currentSpread.hasRightPageOnly() ? PAGE_GAP : currentSpread.getLeftOffset()) + EDGE_SLOP) {
+                if (!currentSpread.hasLeftPageOnly() && x > currentSpread.getCurrentWidth() + (currentSpread.hasRightPageOnly() ? PAGE_GAP : currentSpread.getCurrentLeftOffset()) + EDGE_SLOP) {
                     Animation anim = getAnimation();
                     if (anim != null && !anim.hasEnded()) { anim.cancel(); }
-                    moveToRightPage(0);
+                    advancePage();
                     return false;
                 }
 
                 // The tapped spread's first page: left page, or the right one if there is no left page
-                PageBox tappedBox = currentSpread.leftBox;
+                PageRenderer tappedBox = currentSpread.leftBox;
                 if (tappedBox.page == null) {
                     tappedBox = currentSpread.rightBox;
                 }
@@ -111,10 +111,10 @@ public class DoublePageNewspaperView extends BaseRenderView {
                 // Width of the first page at the current scale. On a two-page spread a tap beyond
                 // it lands on the right page: at 500 units and scale 0.8 the width is 400, so a
                 // tap at 550 becomes x 150 on the right page.
-                float left_page_view_w = tappedBox.page.size.width * currentScale;
+                float left_page_view_w = tappedBox.page.size.width * zoom;
                 boolean withinPage = true;
 
-                PageBox targetBox = currentSpread.rightBox;
+                PageRenderer targetBox = currentSpread.rightBox;
                 Page rightPage = targetBox.page;
 
                 // tap on the right page: make x relative to it
@@ -127,14 +127,14 @@ public class DoublePageNewspaperView extends BaseRenderView {
                     // single page spread: check whether the tap hit the page
                     if (leftPage == null || rightPage == null) {
 
-                        RectF boundPt = (leftPage != null ? leftPage.size : rightPage.size).toRect(currentScale);
+                        RectF boundPt = (leftPage != null ? leftPage.size : rightPage.size).toRect(zoom);
 
                         // boundPt.top is passed as y because RectF.contains includes the top edge,
                         // so only x is tested here.
                         if (currentSpread.leftBox.page != null && !boundPt.contains(eventRelX, boundPt.top)) {
                             withinPage = false;
                         }
-                        if (currentSpread.rightBox.page != null && !boundPt.contains(eventRelX - left_page_view_w + currentSpread.getSpreadWidth(), boundPt.top)) {
+                        if (currentSpread.rightBox.page != null && !boundPt.contains(eventRelX - left_page_view_w + currentSpread.getCurrentWidth(), boundPt.top)) {
                             withinPage = false;
                         }
                     }
@@ -154,17 +154,17 @@ public class DoublePageNewspaperView extends BaseRenderView {
                     ActivityUtils.findActivity(getContext()).getWindow().getDecorView().getWindowVisibleDisplayFrame(displayFrame);
                 }
 
-                return handlePageTap(
+                return onPageTap(
                         targetBox,
                         eventRelX,
-                        e.getRawY() - displayFrame.top - getPaddingTop() - offsetY - getTopOffset(currentPage, currentScale),
+                        e.getRawY() - displayFrame.top - getPaddingTop() - offsetY - getPageTopOffset(currentPage, zoom),
                         AppContainer.getInstance().getSettings().singleTapSetting,
                         withinPage);
             }
 
              @Override
             public boolean onDoubleTap(MotionEvent e) {
-                float y0 = getTopOffset(currentPage, currentScale);
+                float y0 = getPageTopOffset(currentPage, zoom);
                 if (!currentSpread.containsX(e.getX())) {
                     return false;
                 }
@@ -177,8 +177,8 @@ public class DoublePageNewspaperView extends BaseRenderView {
                     return false;
                 }
 
-                if (!canZoom()) {
-                    onZoomRejected();
+                if (!canZoomIn()) {
+                    zoomOut();
                     return false;
                 }
 
@@ -194,12 +194,12 @@ public class DoublePageNewspaperView extends BaseRenderView {
             }
         });
 
-        scaleGestureDetector = new SafeScaleGestureDetector(getContext(), new ScaleListener());
+        scaleDetector = new SafeScaleGestureDetector(getContext(), new ScaleListener());
         setOnTouchListener(new TouchListener());
     }
 
     @Override
-    public final void resetSpreads() {
+    public final void initSpreads() {
         currentSpread = new SpreadLayout();
 
         nextSpread = new SpreadLayout();
@@ -209,13 +209,13 @@ public class DoublePageNewspaperView extends BaseRenderView {
     }
 
     @Override
-    public final void loadNextSpread(boolean force) {
+    public final void updateSiblingNext(boolean force) {
         // The next slot must never alias the shown spread, or setSpread below would overwrite the
         // visible pages.
         if (nextSpread == currentSpread) {
             nextSpread = new SpreadLayout();
         }
-        // An empty layout has width 0, so onDraw and shiftSpreadIfNeeded skip it.
+        // An empty layout has width 0, so onDraw and handleSwipe skip it.
         if (currentPage == null || currentPage.getNext() == null || currentPage.isLast()) {
             nextSpread = new SpreadLayout();
             return;
@@ -253,7 +253,7 @@ public class DoublePageNewspaperView extends BaseRenderView {
     }
 
     @Override
-    public final void loadPrevSpread(boolean force) {
+    public final void updateSiblingPrev(boolean force) {
         if (prevSpread == currentSpread) {
             prevSpread = new SpreadLayout();
         }
@@ -287,11 +287,11 @@ public class DoublePageNewspaperView extends BaseRenderView {
     }
 
     @Override
-    public final void release() {
+    public final void onRecycle() {
         if (currentSpread != null) {
             currentSpread.releasePages();
         }
-        super.release();
+        super.onRecycle();
     }
 
     @Override
@@ -302,35 +302,35 @@ public class DoublePageNewspaperView extends BaseRenderView {
     }
 
     @Override
-    public final boolean shiftSpreadIfNeeded() {
+    public final boolean handleSwipe() {
         // Spreads never shift during a pinch zoom.
-        if (zooming) {
+        if (animating) {
             return false;
         }
 
         // Dragging right moves to the previous spread once offsetX passes the centring offset plus
         // half the previous spread's width at its own scale. With an offset of 100 and a width of
         // 800, that happens at offsetX 500.
-        if (offsetX > 0 && scrollDeltaX > 0 && prevSpread.getSpreadWidth() > 0) {
-           int prevSpreadOffsetX = prevSpread.getSpreadWidth(prevSpread.getScale(fitWidth)) / 2;
+        if (offsetX > 0 && velocity > 0 && prevSpread.getCurrentWidth() > 0) {
+           int prevSpreadOffsetX = prevSpread.getScaledWidth(prevSpread.getScale(fitWidth)) / 2;
 
-            if (offsetX >= currentSpread.getLeftOffset() + prevSpreadOffsetX) {
+            if (offsetX >= currentSpread.getCurrentLeftOffset() + prevSpreadOffsetX) {
                 // The new current page is the right page in right-to-left order and the left page
                 // otherwise. The other box is used when that one is empty.
                 currentPage = rightToLeft ? (prevSpread.rightBox.page != null ? prevSpread.rightBox.page : (prevSpread.leftBox.page)) : (prevSpread.leftBox.page != null ? prevSpread.leftBox.page : (prevSpread.rightBox.page));
 
                 nextSpread.releasePages();
 
-                // This rotation must come before loadPrevSpread. With prevSpread now equal to
-                // currentSpread, loadPrevSpread makes a fresh layout instead of overwriting the
+                // This rotation must come before updateSiblingPrev. With prevSpread now equal to
+                // currentSpread, updateSiblingPrev makes a fresh layout instead of overwriting the
                 // one just shown.
                 nextSpread = currentSpread;
                 currentSpread = prevSpread;
-                loadPrevSpread(false);
+                updateSiblingPrev(false);
 
                 // Rebases the offset so nothing jumps on screen. At offsetX 500, a new width of
                 // 800 and a gap of 20, the result is -320.
-                offsetX = offsetX - currentSpread.getSpreadWidth(currentSpread.getScale(fitWidth)) - SIBLING_GAP;
+                offsetX = offsetX - currentSpread.getScaledWidth(currentSpread.getScale(fitWidth)) - SIBLING_GAP;
                 offsetY = 0;
 
                 applyFitAndNotify();
@@ -338,7 +338,7 @@ public class DoublePageNewspaperView extends BaseRenderView {
             }
         }
 
-        if (offsetX < 0 && scrollDeltaX < 0 && nextSpread.getSpreadWidth() > 0) {
+        if (offsetX < 0 && velocity < 0 && nextSpread.getCurrentWidth() > 0) {
 
             float cx = Math.abs(offsetX);
 
@@ -346,9 +346,9 @@ public class DoublePageNewspaperView extends BaseRenderView {
             // offset. Otherwise it switches after half the width minus that offset: with a width
             // of 800 and an offset of 100, once |offsetX| exceeds 300.
             int positionEnd =
-                isFitWidthMode()
-                    ? (currentSpread.getSpreadWidth() - nextSpread.getLeftOffset(nextSpread.getScale(fitWidth)) * 2)
-                    : (currentSpread.getSpreadWidth() / 2 - nextSpread.getLeftOffset());
+                isSpreadLayout()
+                    ? (currentSpread.getCurrentWidth() - nextSpread.getLeftOffset(nextSpread.getScale(fitWidth)) * 2)
+                    : (currentSpread.getCurrentWidth() / 2 - nextSpread.getCurrentLeftOffset());
 
             if (cx > positionEnd) {
                 currentPage = rightToLeft ? (nextSpread.rightBox.page != null ? nextSpread.rightBox.page : (nextSpread.leftBox.page)) : (nextSpread.leftBox.page);
@@ -357,9 +357,9 @@ public class DoublePageNewspaperView extends BaseRenderView {
 
                 prevSpread = currentSpread;
                 currentSpread = nextSpread;
-                loadNextSpread(false);
+                updateSiblingNext(false);
                 // At offsetX -350, an old width of 800 and a gap of 20, the new offset is 470.
-                offsetX = prevSpread.getSpreadWidth() + offsetX + SIBLING_GAP;
+                offsetX = prevSpread.getCurrentWidth() + offsetX + SIBLING_GAP;
                 offsetY = 0;
 
                 applyFitAndNotify();
@@ -367,20 +367,20 @@ public class DoublePageNewspaperView extends BaseRenderView {
             }
         }
 
-        if (isFitWidthMode()) {
+        if (isSpreadLayout()) {
             // In fit-width mode a right-only spread cannot be dragged right of 0.
             if (currentSpread.hasRightPageOnly() && offsetX >= 0) {
-                 onLeftEdgeReached();
+                 retreatPage();
                  offsetX = 0;
             }
 
             if (currentSpread.hasLeftPageOnly()) {
-                float bound_r = currentSpread.leftBox.page.size.toRect(currentScale).width();
+                float bound_r = currentSpread.leftBox.page.size.toRect(zoom).width();
 
                 // A left-only page wider than the view stops at its right edge. With a view of
                 // 1000 and a page of 1400, offsetX is held at -400 or more.
                 if (bound_r > getViewWidth() && -offsetX + getViewWidth() > bound_r) {
-                    onRightEdgeReached();
+                    advancePage();
                     offsetX = getViewWidth() - bound_r;
                 }
             }
@@ -390,7 +390,7 @@ public class DoublePageNewspaperView extends BaseRenderView {
                 offsetX = PAGE_GAP;
             }
             else if (currentSpread.hasLeftPageOnly()) {
-                 float max_right = rightToLeft ? getViewWidth() - currentSpread.getSpreadWidth() - PAGE_GAP : currentSpread.getLeftOffset();
+                 float max_right = rightToLeft ? getViewWidth() - currentSpread.getCurrentWidth() - PAGE_GAP : currentSpread.getCurrentLeftOffset();
 
                  if (offsetX - max_right < 0) {
                      offsetX = max_right;
@@ -405,32 +405,32 @@ public class DoublePageNewspaperView extends BaseRenderView {
     public final void refreshSpreadBoxes() {
         currentSpread.leftBox.reset();
         currentSpread.rightBox.reset();
-        currentSpread.subscribe();
-        currentSpread.loadPages();
+        currentSpread.load();
+        currentSpread.refresh();
     }
 
     public final void applyFitAndNotify() {
         // The fit-width choice is re-read from preferences at every spread change, and the scale
         // is taken from the new spread.
         boolean value = fitWidth = isFitWidthPreferred();
-        currentScale = currentSpread.getScale(value);
+        zoom = currentSpread.getScale(value);
         refreshSpreadBoxes();
         postInvalidate();
         if (getListener() != null) {
-            ((NewspaperView.PageListener) getListener()).onCurrentPageChanged(currentPage);
+            ((NewspaperView.RenderViewListener) getListener()).onPageChanged(currentPage);
         }
     }
 
     /**
      * One spread: a left and a right box, a base scale (fit to height, capped at fit width) and a
-     * fit-width scale. It is an inner class, so it reads the view's size, currentScale and
+     * fit-width scale. It is an inner class, so it reads the view's size, zoom and
      * rightToLeft.
      */
     public final class SpreadLayout implements SpreadInfo {
 
-        public final PageBox leftBox = createPageBox();
+        public final PageRenderer leftBox = createRenderer();
 
-        public final PageBox rightBox = createPageBox();
+        public final PageRenderer rightBox = createRenderer();
 
         public float scale;
 
@@ -452,12 +452,12 @@ public class DoublePageNewspaperView extends BaseRenderView {
 
                 // Each page is offered half the view width and the full height before getPageRect;
                 // a 1200×800 view gives 600×800.
-                Rect available = l.outer().getPageRect(new Rect(0, 0, l.outer().getViewWidth() / 2, l.outer().getViewHeight()));
+                Rect available = l.outer().getVisibleRect(new Rect(0, 0, l.outer().getViewWidth() / 2, l.outer().getViewHeight()));
                 if (l.leftBox.page != null) {
-                    l.leftBox.requestRender(new RenderRequest(l.leftBox.page.number, available, l.getScale(l.outer().fitWidth)));
+                    l.leftBox.setLayout(new PageLayout(l.leftBox.page.number, available, l.getScale(l.outer().fitWidth)));
                 }
                 if (l.rightBox.page != null) {
-                    l.rightBox.requestRender(new RenderRequest(l.rightBox.page.number, available, l.getScale(l.outer().fitWidth)));
+                    l.rightBox.setLayout(new PageLayout(l.rightBox.page.number, available, l.getScale(l.outer().fitWidth)));
                 }
             }
         }
@@ -469,17 +469,17 @@ public class DoublePageNewspaperView extends BaseRenderView {
 
         // Adds both page subscriptions to the view's disposables, or disposes them if those are already disposed
         @Override
-        public final void subscribe() {
+        public final void load() {
             // The handles exist before the check, so if none are added they are disposed by the
             // loop at the end.
             io.a_2 composite = DoublePageNewspaperView.this.disposables;
             io.b_2[] handles = new io.b_2[2];
-            io.b_2 leftHandle = leftBox.subscribe(new WeakReference<>(DoublePageNewspaperView.this));
+            io.b_2 leftHandle = leftBox.load(new WeakReference<>(DoublePageNewspaperView.this));
             // i is shared by both loops. It is still 0 when the re-check under the lock fails, so
             // both handles get disposed.
             int i = 0;
             handles[0] = leftHandle;
-            handles[1] = rightBox.subscribe(new WeakReference<>(DoublePageNewspaperView.this));
+            handles[1] = rightBox.load(new WeakReference<>(DoublePageNewspaperView.this));
             if (!composite.c) {
                 synchronized (composite) {
                     if (!composite.c) {
@@ -504,67 +504,64 @@ public class DoublePageNewspaperView extends BaseRenderView {
             }
         }
 
-        @Override
         public final boolean hasLeftPageOnly() {
             // Both single-page tests read the view's currentSpread, not this instance.
             SpreadLayout spread = DoublePageNewspaperView.this.currentSpread;
             return spread.leftBox.page != null && spread.rightBox.page == null;
         }
 
-        @Override
         public final boolean hasRightPageOnly() {
             SpreadLayout spread = DoublePageNewspaperView.this.currentSpread;
             return spread.leftBox.page == null && spread.rightBox.page != null;
         }
 
         @Override
-        public final PageBox[] getPageBoxes() {
-            return new PageBox[]{leftBox, rightBox};
+        public final PageRenderer[] getRenderers() {
+            return new PageRenderer[]{leftBox, rightBox};
         }
 
         @Override
-        public final void loadPages() {
-            leftBox.load();
-            rightBox.load();
+        public final void refresh() {
+            leftBox.refresh();
+            rightBox.refresh();
         }
 
-        @Override
         public final boolean containsX(float x) {
             // Zoomed past fit width, the spread covers the view, so every x counts.
-            if (exceedsFitWidth(currentScale)) {
+            if (exceedsWidth(zoom)) {
                 return true;
             }
             float posMin;
             if (rightToLeft ? hasLeftPageOnly() : hasRightPageOnly()) {
-                posMin = rightToLeft ? getViewWidth() - PAGE_GAP - currentSpread.getSpreadWidth() : PAGE_GAP;
+                posMin = rightToLeft ? getViewWidth() - PAGE_GAP - currentSpread.getCurrentWidth() : PAGE_GAP;
             } else {
-                posMin = getLeftOffset();
+                posMin = getCurrentLeftOffset();
             }
 
             if (x > posMin - EDGE_SLOP) {
                 // Each page width is truncated to int. With posMin 100 and widths 400.6 and 399.9,
                 // the hit range is 100 - slop < x < 899 + slop.
-                float posMax = (int) (leftBox.page != null ?  leftBox.page.size.toRect(currentScale).width() : 0) +
+                float posMax = (int) (leftBox.page != null ?  leftBox.page.size.toRect(zoom).width() : 0) +
                         (int)
-                                (rightBox.page != null ? rightBox.page.size.toRect(currentScale).width() : 0) + posMin;
+                                (rightBox.page != null ? rightBox.page.size.toRect(zoom).width() : 0) + posMin;
                 return x < posMax + EDGE_SLOP;
             }
             return false;
         }
 
         @Override
-        public final int getLeftOffset() {
-            return getLeftOffset(currentScale);
+        public final int getCurrentLeftOffset() {
+            return getLeftOffset(zoom);
         }
 
         @Override
-        public final int getSpreadWidth() {
-            return getSpreadWidth(currentScale);
+        public final int getCurrentWidth() {
+            return getScaledWidth(zoom);
         }
 
         @Override
-        public final int getSpreadHeight() {
-            return getSpreadHeight(currentScale);
+        public final int getCurrentHeight() {
+            return getScaledHeight(zoom);
         }
 
         @Override
@@ -587,7 +584,7 @@ public class DoublePageNewspaperView extends BaseRenderView {
                 // In every single-page case the fit-width divisor is two page widths, so a lone
                 // page fills half the view. With a view of 1000×800, pages of 600×900 and no cap,
                 // height alone gives 0.889, but fitWidthScale is 1000/1200 ≈ 0.833, which wins.
-                int fitWidthSpreadWidth = getSpreadWidth(1);
+                int fitWidthSpreadWidth = getScaledWidth(1);
                 fitWidthScale = w / (leftBox.page == null || rightBox.page == null && rightToLeft ? fitWidthSpreadWidth * 2 : fitWidthSpreadWidth);
                 if (scale > fitWidthScale) {
                     scale = fitWidthScale;
@@ -596,17 +593,17 @@ public class DoublePageNewspaperView extends BaseRenderView {
         }
 
         @Override
-        public final float getBaseScale() {
+        public final float getHeightScale() {
             return scale;
         }
 
         @Override
-        public final boolean isFitWidth() {
+        public final boolean usesFitWidth() {
             return outer().fitWidth;
         }
 
         @Override
-        public final float getFitWidthScale() {
+        public final float getWidthScale() {
             return fitWidthScale;
         }
 
@@ -614,7 +611,7 @@ public class DoublePageNewspaperView extends BaseRenderView {
             return leftBox.page != null ? leftBox.page : rightBox.page;
         }
 
-        @Override public final boolean exceedsFitWidth(float scale) {
+        @Override public final boolean exceedsWidth(float scale) {
             // A zero scale never counts as exceeding.
             return scale != 0.0 && fitWidthScale != 0.0 && scale > fitWidthScale;
         }
@@ -622,12 +619,12 @@ public class DoublePageNewspaperView extends BaseRenderView {
         @Override
         public final int getLeftOffset(float scale) {
             // The spread is centred: a view of 1000 and a spread of 800 give 100.
-            return exceedsFitWidth(scale) ? 0 : (getViewWidth() - getSpreadWidth(scale)) / 2;
+            return exceedsWidth(scale) ? 0 : (getViewWidth() - getScaledWidth(scale)) / 2;
         }
 
         public final float getLeftPageWidth() {
             if (leftBox != null && leftBox.page != null) {
-                return leftBox.page.size.toRect(currentScale).width();
+                return leftBox.page.size.toRect(zoom).width();
             }
 
             return 0;
@@ -638,7 +635,7 @@ public class DoublePageNewspaperView extends BaseRenderView {
                 // The right page is scaled to the left page's height: scale 0.5, left height 1000
                 // and right height 800 give 0.625.
                 return leftBox != null && leftBox.page != null
-                        ? rightBox.page.size.toRect(currentScale * leftBox.page.size.height / rightBox.page.size.height).width() : rightBox.page.size.toRect(currentScale).width();
+                        ? rightBox.page.size.toRect(zoom * leftBox.page.size.height / rightBox.page.size.height).width() : rightBox.page.size.toRect(zoom).width();
             }
 
             return 0;
@@ -649,7 +646,7 @@ public class DoublePageNewspaperView extends BaseRenderView {
         }
 
         // The second page is scaled to the first page's height
-        @Override public final int getSpreadWidth(float scale) {
+        @Override public final int getScaledWidth(float scale) {
             if (leftBox.page == null && rightBox.page == null) {
                 return 0;
             }
@@ -670,7 +667,7 @@ public class DoublePageNewspaperView extends BaseRenderView {
         }
 
         @Override
-        public final int getSpreadHeight(float scale) {
+        public final int getScaledHeight(float scale) {
             if (leftBox.page == null && rightBox.page == null) {
                 return 0;
             }
@@ -692,8 +689,8 @@ public class DoublePageNewspaperView extends BaseRenderView {
             if (!(leftBox.page instanceof BoundaryPage)) {
                 leftBox.draw(canvas, scale, startX, startY, draw);
 
-                if (leftBox.page != null && leftBox.isOverlayVisible(overlayMode)) {
-                    getNewspaperRenderView().addPageOverlay(leftBox.page.number, startX + getLeftPageWidth() / 2, leftBox.getOverlayTop(), leftBox.getOverlay(overlayMode));
+                if (leftBox.page != null && leftBox.hasExtraParams(extraParams)) {
+                    getNewspaperRenderView().showExtraParams(leftBox.page.number, startX + getLeftPageWidth() / 2, leftBox.getPageTop(), leftBox.getExtraParamsBounds(extraParams));
                 }
             }
             if (!(rightBox.page instanceof BoundaryPage)) {
@@ -702,9 +699,9 @@ public class DoublePageNewspaperView extends BaseRenderView {
                 rightBox.draw(canvas, leftD.height() * scale / rightD.height(),
                         startX + (leftBox.page != null ? leftD.width() : 0) ,
                         startY, draw);
-                if (rightBox.page != null && rightBox.isOverlayVisible(overlayMode)) {
-                    getNewspaperRenderView().addPageOverlay(rightBox.page.number, startX + (leftBox.page != null ? leftD.width() : 0) +
-                            getRightPageWidth() / 2, rightBox.getOverlayTop(), rightBox.getOverlay(overlayMode));
+                if (rightBox.page != null && rightBox.hasExtraParams(extraParams)) {
+                    getNewspaperRenderView().showExtraParams(rightBox.page.number, startX + (leftBox.page != null ? leftD.width() : 0) +
+                            getRightPageWidth() / 2, rightBox.getPageTop(), rightBox.getExtraParamsBounds(extraParams));
                 }
 
 
@@ -721,18 +718,18 @@ public class DoublePageNewspaperView extends BaseRenderView {
                 lThis.spreadShadow.draw(canvas);
             }
 
-            int left_min_y = leftBox.getBottomBarHeight(scale);
-            int right_max_y = rightBox.getBottomBarHeight(scale);
+            int left_min_y = leftBox.getMargin(scale);
+            int right_max_y = rightBox.getMargin(scale);
 
             // Both bars are given the combined height.
             int min_y = left_min_y + right_max_y;
 
             if (left_min_y > 0) {
-                leftBox.drawBottomBar(canvas, startX, startY, left_min_y, min_y, false);
+                leftBox.drawBorder(canvas, startX, startY, left_min_y, min_y, false);
             }
 
             if (right_max_y > 0) {
-                rightBox.drawBottomBar(canvas, startX, startY, right_max_y, min_y, true);
+                rightBox.drawBorder(canvas, startX, startY, right_max_y, min_y, true);
             }
         }
 
@@ -744,30 +741,30 @@ public class DoublePageNewspaperView extends BaseRenderView {
         RenderViewReadingMapData[] pagePos;
         if (currentSpread.leftBox.page == null || currentSpread.rightBox.page == null) {
             pagePos = new RenderViewReadingMapData[1];
-            pagePos[0] = isFitWidthMode()
+            pagePos[0] = isSpreadLayout()
                   ? new RenderViewReadingMapData(
-                        -offsetX / currentSpread.getSpreadWidth(),
-                        -offsetY / currentSpread.getSpreadHeight(),
-                        getViewWidth() / (float)currentSpread.getSpreadWidth(),
-                        getViewHeight() / (float)currentSpread.getSpreadHeight(),
-                        currentScale * 100.0f / Config.density,
-                        currentScale / currentSpread.scale,
+                        -offsetX / currentSpread.getCurrentWidth(),
+                        -offsetY / currentSpread.getCurrentHeight(),
+                        getViewWidth() / (float)currentSpread.getCurrentWidth(),
+                        getViewHeight() / (float)currentSpread.getCurrentHeight(),
+                        zoom * 100.0f / Config.density,
+                        zoom / currentSpread.scale,
                         1f,
                         currentPage.number)
                 : new RenderViewReadingMapData(
                         0,
-                        -offsetY / currentSpread.getSpreadHeight(),
+                        -offsetY / currentSpread.getCurrentHeight(),
                         1f,
-                        getViewHeight() / (float)currentSpread.getSpreadHeight(),
-                        currentScale * 100.0f / Config.density,
-                        currentScale / currentSpread.scale,
+                        getViewHeight() / (float)currentSpread.getCurrentHeight(),
+                        zoom * 100.0f / Config.density,
+                        zoom / currentSpread.scale,
                         1,
                         currentPage.number);
         }
         else {
             pagePos = new RenderViewReadingMapData[2];
 
-            if (isFitWidthMode()) {
+            if (isSpreadLayout()) {
                 float left_sprd_w = currentSpread.getLeftPageWidth();
                 float right_sprd_w = currentSpread.getRightPageWidth();
 
@@ -780,22 +777,22 @@ public class DoublePageNewspaperView extends BaseRenderView {
 
                 pagePos[0] = new RenderViewReadingMapData(
                         -offsetX / left_sprd_w,
-                        -offsetY / currentSpread.getSpreadHeight(),
+                        -offsetY / currentSpread.getCurrentHeight(),
                         leftSpreadWidth,
-                        getViewHeight() / (float)currentSpread.getSpreadHeight(),
-                        currentScale * 100.0f / Config.density,
-                        currentScale / currentSpread.scale,
+                        getViewHeight() / (float)currentSpread.getCurrentHeight(),
+                        zoom * 100.0f / Config.density,
+                        zoom / currentSpread.scale,
                         Math.min(1.0f, Math.max(0.0f, cxL) / getViewWidth())  ,
                         currentSpread.leftBox.page.number
                         );
 
                 pagePos[1] = new RenderViewReadingMapData(
                         Math.max(0.0f, -cxL / right_sprd_w),
-                        -offsetY / currentSpread.getSpreadHeight(),
+                        -offsetY / currentSpread.getCurrentHeight(),
                         rightSpreadWidth,
-                        getViewHeight() / (float)currentSpread.getSpreadHeight(),
-                        currentScale * 100.0f / Config.density,
-                        currentScale / currentSpread.scale,
+                        getViewHeight() / (float)currentSpread.getCurrentHeight(),
+                        zoom * 100.0f / Config.density,
+                        zoom / currentSpread.scale,
                         Math.min(1.0f, Math.max(0.0f, (getViewWidth() - left_sprd_w - offsetX)) / getViewWidth())  ,
                         currentSpread.rightBox.page.number
                         );
@@ -813,21 +810,21 @@ public class DoublePageNewspaperView extends BaseRenderView {
                 // full width and half the screen.
                 pagePos[0] = new RenderViewReadingMapData(
                         0,
-                        -offsetY / currentSpread.getSpreadHeight(),
+                        -offsetY / currentSpread.getCurrentHeight(),
                         1f ,
-                        getViewHeight() / (float)currentSpread.getSpreadHeight(),
-                        currentScale * 100.0f / Config.density,
-                        currentScale / currentSpread.scale,
+                        getViewHeight() / (float)currentSpread.getCurrentHeight(),
+                        zoom * 100.0f / Config.density,
+                        zoom / currentSpread.scale,
                         0.5f,
                         currentSpread.leftBox.page.number
                         );
                 pagePos[1] = new RenderViewReadingMapData(
                         0,
-                        -offsetY / currentSpread.getSpreadHeight(),
+                        -offsetY / currentSpread.getCurrentHeight(),
                         1f,
-                        getViewHeight() / (float)currentSpread.getSpreadHeight(),
-                        currentScale * 100.0f / Config.density,
-                        currentScale / currentSpread.scale,
+                        getViewHeight() / (float)currentSpread.getCurrentHeight(),
+                        zoom * 100.0f / Config.density,
+                        zoom / currentSpread.scale,
                         0.5f,
                         currentSpread.rightBox.page.number
                         );
@@ -841,35 +838,35 @@ public class DoublePageNewspaperView extends BaseRenderView {
     public final void onDraw(Canvas canvas) {
 
         // Every frame starts here, even when the early return below skips drawing.
-        getNewspaperRenderView().beginFrame();
+        getNewspaperRenderView().prepareDraw();
 
         if (currentSpread.leftBox.page == null && currentSpread.rightBox.page == null) {
             return;
         }
         if (highlight == null) {
-            this.highlightVisible = false;
+            this.showGuide = false;
         }
 
 
-        float top = getTopOffset(currentSpread.getFirstPage(), currentScale);
+        float top = getPageTopOffset(currentSpread.getFirstPage(), zoom);
         // Only the current spread is drawn with draw set to true. Siblings pass false.
-        currentSpread.drawSpread(canvas, offsetX, offsetY + getPaddingTop() + top, currentScale, true);
+        currentSpread.drawSpread(canvas, offsetX, offsetY + getPaddingTop() + top, zoom, true);
 
         float hlX, hlY, height;
 
-        if (!zooming && highlightVisible) {
-            hlX = offsetX + currentPage.size.x * currentScale;
-            hlY = offsetY + getPaddingTop() + (currentPage.size.y * currentScale);
-            height = currentScale;
+        if (!animating && showGuide) {
+            hlX = offsetX + currentPage.size.x * zoom;
+            hlY = offsetY + getPaddingTop() + (currentPage.size.y * zoom);
+            height = zoom;
 
-            PageBox right = currentSpread.rightBox;
-            if (right != null && right.page != null && highlight != null && highlight.endPage.number == right.page.number) {
+            PageRenderer right = currentSpread.rightBox;
+            if (right != null && right.page != null && highlight != null && highlight.page.number == right.page.number) {
                 // A highlight ending on the right page uses the height-matched scale and is
                 // shifted past the left page width.
-                height = currentPage.size.height * currentScale / right.page.size.height;
-                hlX = offsetX + currentPage.size.width * currentScale;
+                height = currentPage.size.height * zoom / right.page.size.height;
+                hlX = offsetX + currentPage.size.width * zoom;
                 hlX += right.page.size.x * height;
-                hlY = offsetY + getPaddingTop() + (currentSpread.rightBox.page.size.y * currentScale);
+                hlY = offsetY + getPaddingTop() + (currentSpread.rightBox.page.size.y * zoom);
             }
             drawHighlight(canvas, hlX, hlY + top, height);
         }
@@ -878,17 +875,17 @@ public class DoublePageNewspaperView extends BaseRenderView {
         float y;
 
 
-        if (nextSpread.getSpreadWidth() > 0) {
+        if (nextSpread.getCurrentWidth() > 0) {
             x = getSiblingNextX();
 
             y = getPaddingTop();
-            nextSpread.drawSpread(canvas, x, y + getTopOffset(nextSpread.getFirstPage(), nextSpread.getScale(fitWidth)), nextSpread.getScale(fitWidth), false);
+            nextSpread.drawSpread(canvas, x, y + getPageTopOffset(nextSpread.getFirstPage(), nextSpread.getScale(fitWidth)), nextSpread.getScale(fitWidth), false);
         }
-        if (prevSpread.getSpreadWidth() > 0) {
+        if (prevSpread.getCurrentWidth() > 0) {
             x = getSiblingPrevX();
             y = getPaddingTop();
 
-            prevSpread.drawSpread(canvas, x, y + getTopOffset(prevSpread.getFirstPage(), prevSpread.getScale(fitWidth)), prevSpread.getScale(fitWidth), false);
+            prevSpread.drawSpread(canvas, x, y + getPageTopOffset(prevSpread.getFirstPage(), prevSpread.getScale(fitWidth)), prevSpread.getScale(fitWidth), false);
         }
 
 
@@ -939,26 +936,26 @@ public class DoublePageNewspaperView extends BaseRenderView {
 
         boolean value = isFitWidthPreferred();
         fitWidth = value;
-        currentScale = currentSpread.getScale(value);
+        zoom = currentSpread.getScale(value);
 
-        float maxWidthLimitX = currentSpread.getLeftOffset();
+        float maxWidthLimitX = currentSpread.getCurrentLeftOffset();
         // The outer page sits PAGE_GAP from the view edge. Every other spread is centred.
         if (rightToLeft ? currentPage.isLast() : currentPage.isFirst()) {
-            maxWidthLimitX = rightToLeft ? getViewWidth() - PAGE_GAP - currentSpread.getSpreadWidth() : PAGE_GAP;
+            maxWidthLimitX = rightToLeft ? getViewWidth() - PAGE_GAP - currentSpread.getCurrentWidth() : PAGE_GAP;
         }
 
         offsetX = maxWidthLimitX;
         offsetY = 0;
 
         // In fit-width mode the sibling spreads are not reloaded and keep their previous pages.
-        if (!isFitWidthMode()) {
-            loadNextSpread(force);
-            loadPrevSpread(force);
+        if (!isSpreadLayout()) {
+            updateSiblingNext(force);
+            updateSiblingPrev(force);
         }
         refreshSpreadBoxes();
         postInvalidate();
         if (getListener() != null) {
-            ((NewspaperView.PageListener) getListener()).onCurrentPageChanged(page);
+            ((NewspaperView.RenderViewListener) getListener()).onPageChanged(page);
         }
     }
 
@@ -968,11 +965,11 @@ public class DoublePageNewspaperView extends BaseRenderView {
     }
 
     @Override
-    public final void dispatchTapToPage(MotionEvent e) {
-        if (currentPage == null || !isActive() || !isShown() || !isTapEnabled()) {
+    public final void dispatchGesture(MotionEvent e) {
+        if (currentPage == null || !isLoaded() || !isShown() || !hasPage()) {
             return;
         }
-        float y0 = getTopOffset(currentPage, currentScale);
+        float y0 = getPageTopOffset(currentPage, zoom);
 
         if (!currentSpread.containsX(e.getX())) {
             return;
@@ -984,7 +981,7 @@ public class DoublePageNewspaperView extends BaseRenderView {
             float eventRelX = e.getRawX() - offsetX;
 
 
-            float v = currentScale;
+            float v = zoom;
 
             float left_page_view_w = p.size.width * v;
 
@@ -998,7 +995,7 @@ public class DoublePageNewspaperView extends BaseRenderView {
                 p = currentSpread.rightBox.page;
             }
 
-            onPageTapped(e, p, eventRelX / v, (e.getRawY() - getPaddingTop() - offsetY - y0) / v);
+            dispatchPageEvent(e, p, eventRelX / v, (e.getRawY() - getPaddingTop() - offsetY - y0) / v);
         }
 
     }

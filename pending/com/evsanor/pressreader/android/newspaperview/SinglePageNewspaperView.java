@@ -190,7 +190,7 @@ public class SinglePageNewspaperView extends BaseRenderView {
                     updateSiblingPrev(false);
                     // Shifts offsetX by the new page's width plus the gap, so the drawing
                     // continues from where the drag left it instead of jumping.
-                    offsetX -= (displaySpread.getScaledWidth(displaySpread.getScale(fitWidth))) + PAGE_GAP;
+                    offsetX -= (displaySpread.getScaledWidth(displaySpread.getScale(fitWidth))) + SIBLING_GAP;
                     offsetY = 0;
                     applySpread();
                     return true;
@@ -199,7 +199,7 @@ public class SinglePageNewspaperView extends BaseRenderView {
             // Swiping left: move to the next page
             if (offsetX < 0 && velocity < 0 && siblingNext.getCurrentWidth() > 0) {
                 float deltaX = Math.abs(offsetX);
-                float gap = PAGE_GAP;
+                float gap = SIBLING_GAP;
                 if (isSpreadLayout()) {
                     // In spread layout the threshold is the page width minus twice the sibling's
                     // centring offset. Otherwise it is half the width minus the centring offset:
@@ -281,10 +281,10 @@ public class SinglePageNewspaperView extends BaseRenderView {
     }
 
     @Override
-    public ReadingMap.DisplayMetrics[] getRenderViewReadingMapData() {
-        ReadingMap.DisplayMetrics[] reads = new ReadingMap.DisplayMetrics[1];
+    public ReadingMap.RenderViewReadingMapData[] getRenderViewReadingMapData() {
+        ReadingMap.RenderViewReadingMapData[] reads = new ReadingMap.RenderViewReadingMapData[1];
         if (displaySpread != null) {
-            reads[0] = new ReadingMap.DisplayMetrics(((float) -offsetX) / displaySpread.getCurrentWidth(), ((float) -offsetY) / displaySpread.getCurrentHeight(),
+            reads[0] = new ReadingMap.RenderViewReadingMapData(((float) -offsetX) / displaySpread.getCurrentWidth(), ((float) -offsetY) / displaySpread.getCurrentHeight(),
                     (float) getViewWidth() / displaySpread.getCurrentWidth(),
                     (float) getViewHeight() / displaySpread.getCurrentHeight(),
                     100f * zoom / Config.baseScale,
@@ -567,7 +567,6 @@ public class SinglePageNewspaperView extends BaseRenderView {
             return getLeftOffset(zoom);
         }
 
-        @Override
         public boolean supportsZoom(float z) {
             return true;
         }
@@ -584,12 +583,10 @@ public class SinglePageNewspaperView extends BaseRenderView {
         /**
          * Requires a page on the renderer.
          */
-        @Override
         public boolean isFirst() {
             return renderer.page.isFirst();
         }
 
-        @Override
         public boolean isLast() {
             return renderer.page.isLast();
         }

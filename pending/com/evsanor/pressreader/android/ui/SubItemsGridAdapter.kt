@@ -12,8 +12,8 @@ import app.model.newspaper.Publication
 import app.actions.OrderFragment
 
 class SubItemsGridAdapter(
-    private val baseUrl: String,
-    private val pageSize: Point,
+    baseUrl: String,
+    pageSize: Point,
     private val mode: NewspaperFilter.Mode,
     private val fragment: OrderFragment,
     private val compactTitles: Boolean,

@@ -118,6 +118,7 @@ import subscriptions.SubscriptionFragment
 import to.r
 import app.issues3.StateRelay
 import utils.FileUtils
+import app.io.IoUtils
 import verification.VerificationFragment
 import viewer.IssueViewModel
 
@@ -496,7 +497,7 @@ class CallbackDispatcher(
                 // and the root must be a JSON array. The new entry is appended without checking
                 // for duplicates, and the whole root is written back.
                 val rootJson = JsonParser().parse(
-                    FileUtils.readStream(
+                    IoUtils.readStream(
                         AppContext.getInstance().context.openFileInput("collections_cache")
                     ).toString()
                 )
@@ -707,7 +708,7 @@ class CallbackDispatcher(
                 // A disposed subscriber stops the loop before any further file is opened.
                 if (emitter.isDisposed) {
                     if (emitter.isDisposed) {
-                        FileUtils.closeQuietly(archive)
+                        IoUtils.closeQuietly(archive)
                     } else {
                         emitter.a(archive)
                     }
@@ -734,7 +735,7 @@ class CallbackDispatcher(
         // After this point exactly one party owns the archive: it is closed here if nobody is
         // listening, and otherwise passed to the emitter.
         if (emitter1.isDisposed) {
-            FileUtils.closeQuietly(archive)
+            IoUtils.closeQuietly(archive)
         } else {
             emitter1.a(archive)
         }

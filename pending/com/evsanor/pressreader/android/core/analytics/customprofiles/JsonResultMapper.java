@@ -9,7 +9,7 @@ import com.google.gson.JsonObject;
 import api.ParserRegistry;
 import app.api.SearchApi;
 import article.Article;
-import collections.CollectionList;
+import lk.CollectionList;
 import entitlement.OwnedPublications;
 import json.JsonHelper;
 import app.model.newspaper.Publication;

@@ -1,0 +1,10 @@
+package services;
+
+/** The last step of a service refresh chain: DONE only marks its end. */
+public final class ServiceActions implements jo.a_2 {
+    public static final ServiceActions DONE = new ServiceActions();
+
+    @Override
+    public void run() {
+    }
+}
