@@ -17,7 +17,6 @@ import profile.ProfileResponse;
 import app.model.newspaper.Publication;
 import app.storage.ServiceTable;
 import streams.ObservableWrapper;
-import transform.MappedResult;
 
 /**
  * Applies one of five mappings chosen by caseIndex, each bound to the same service.
@@ -47,7 +46,7 @@ public final class ServiceTask implements jo.i_2 {
                 ProfileResponse profile = (ProfileResponse) input;
                 io.reactivex.Single mask = Repository.load(service, profile.profileId);
                 CallbackDispatcher2 fn = new CallbackDispatcher2(profile, 5);
-                return new MappedResult<>(mask, fn);
+                return new to.r<>(mask, fn);
             case 2:
                 service = this.service;
                 Publication newspaper = (Publication) input;

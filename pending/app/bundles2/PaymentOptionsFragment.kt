@@ -17,6 +17,7 @@ import app.di2.AppInitializer
 import app.di2.DaggerAppComponent
 import app.flow.ui.BaseDialogFragment
 import app.payment3.BundlePaymentViewModel
+import app.payment.PaywallEvent
 import app.payment.StateMerger
 import au.com.pacificmags.digital.diabeticliving.R
 import bundles.BundleComponents
@@ -61,7 +62,10 @@ class PaymentOptionsFragment : BaseDialogFragment() {
     var loadingStatusView: LoadingStatusView? = null
     var signInView: TextView? = null
 
-    private var factory: IssueLoader? = null
+    var factory: IssueLoader? = null
+
+    /** The order under way, until its result comes back. */
+    var pendingRequest: PaywallEvent.StartOrder? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -45,7 +45,7 @@ import app.navigation2.AppNavigator;
 import app.actions.OrderViewModel;
 import app.ui.IdSet;
 import app.payment.PaymentDependencies;
-import app.payments.PaymentRequests;
+import app.payment.PaywallEvent;
 import app.reading.articlepopup.ArticlePopupMenu;
 import store.products.PremiumProductInfo;
 import app.publications.hub.DispatchFunction;
@@ -283,8 +283,8 @@ public final class ListenerDispatcher implements jo.e_2, ICardListener, s5.a_2.a
             // This kind forwards the result as-is. Every other kind treats target as an
             // ArticleDetailsView.
             case 11: {
-                PaymentRequests.StartOrder request = (PaymentRequests.StartOrder) target;
-                request.callback.invoke(result);
+                PaywallEvent.StartOrder request = (PaywallEvent.StartOrder) target;
+                request.completion.invoke(result);
                 return;
             }
         }

@@ -40,10 +40,10 @@ import app.menu.ActionMenu
 import app.model.newspaper.Publication
 import app.ordering.MergeMode
 import app.core.OrderHelper
-import app.payment.PurchaseHost
+import app.bundles2.PaymentOptionsFragment
 import app.popup.ActionPopup as MenuPopup
 import app.publications2.TextViewDrawableUtils
-import app.purchase.PurchaseRequest
+import app.payment.PaywallEvent
 import app.sync.PublicationsOperation
 
 /**
@@ -200,8 +200,8 @@ class MultiCallback(private val target: Any?, private val argument: Any?, privat
     }
 
     override fun onResult(purchased: Boolean) {
-        val handler = target as PurchaseRequest.StartOrder
-        val host = argument as PurchaseHost
+        val handler = target as PaywallEvent.StartOrder
+        val host = argument as PaymentOptionsFragment
         handler.completion(purchased)
         // Cleared after completion runs, so completion still sees the pending request.
         host.pendingRequest = null

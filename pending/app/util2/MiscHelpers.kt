@@ -528,8 +528,8 @@ open class MiscHelpers : c2_2, ModelLoaderFactory<Any, Any>, tn.b_2, ResourceTra
         fun showAlertDialog(alert: DialogSpec, activity: Activity?) {
             if (activity != null && !activity.isFinishing) {
                 AlertDialog.Builder(activity).setTitle(alert.title).setMessage(alert.message)
-                    .setPositiveButton(alert.positiveButton.label, AlertClickListener(alert, 2))
-                    .setNegativeButton(alert.negativeButton.label, PromptClickListener(alert, 2))
+                    .setPositiveButton(alert.positiveButton.text, AlertClickListener(alert, 2))
+                    .setNegativeButton(alert.negativeButton.text, PromptClickListener(alert, 2))
                     .setOnCancelListener(AlertCancelListener(alert, 0))
                     .show()
             }

@@ -137,7 +137,7 @@ abstract class FlowFragment : BaseController(), ArticleTranslationHost, AccountD
                 // A later match overwrites an earlier one, so the section key of the lowest block
                 // in the range that has one is kept.
                 for (i in Math.max(0, first)..last) {
-                    val block = adapter.itemAt(i).block
+                    val block = adapter.itemAt(i)
                     if (block != null && block.sectionKey() != null) {
                         providerId = block.sectionKey()
                     }
@@ -310,7 +310,7 @@ abstract class FlowFragment : BaseController(), ArticleTranslationHost, AccountD
             override fun getSpanSize(position: Int): Int {
                 // Positions outside the adapter fall back to span 2, a full row in this two-column
                 // grid.
-                return if (position > -1 && position < adapter.itemCount) adapter.itemAt(position).spanSize else 2
+                return if (position > -1 && position < adapter.itemCount) adapter.getSpanSize(position) else 2
             }
         }.apply { isSpanIndexCacheEnabled = true }
         layoutManager = object : GridLayoutManager(view.context, 2) {
@@ -343,14 +343,14 @@ abstract class FlowFragment : BaseController(), ArticleTranslationHost, AccountD
                             var viewPortPosition: Float
                             while (firstVisible <= lastVisible) {
                                 val holder = adapter.itemAt(firstVisible)
-                                if (holder?.block?.sectionKey() != null) {
-                                    mLazyGetCategoryState = holder.block?.sectionKey()
+                                if (holder?.sectionKey() != null) {
+                                    mLazyGetCategoryState = holder.sectionKey()
                                 }
-                                if (holder?.block?.sectionKey() != null)
+                                if (holder?.sectionKey() != null)
                                 {
-                                    mLazyGetCategoryState = holder.block?.sectionKey()
+                                    mLazyGetCategoryState = holder.sectionKey()
                                 }
-                                if (holder!!.block is ArticleEntry) {
+                                if (holder is ArticleEntry) {
                                     val view = layoutManager.findViewByPosition(firstVisible)
                                     if (view != null) {
                                         // Share of the list height that the card occupies on screen
@@ -363,7 +363,7 @@ abstract class FlowFragment : BaseController(), ArticleTranslationHost, AccountD
                                         } else if (view.height + view.top > height) {
                                             viewPortPosition = (height - view.top) * 1f / height
                                         }
-                                        val read = (holder.block as ArticleEntry).article
+                                        val read = (holder as ArticleEntry).article
                                         articles += read
                                         // The article in the first completely visible row becomes
                                         // the selected one.
@@ -503,13 +503,13 @@ abstract class FlowFragment : BaseController(), ArticleTranslationHost, AccountD
         val position = layoutManager.findFirstVisibleItemPosition()
         if (position != -1) {
             if (position < adapter.itemCount) {
-                var item = adapter.itemAt(position).block
+                var item = adapter.itemAt(position)
                 var i = position
                 // The loop walks forward from the first visible row to the first article or feed
                 // item and stops at the last item. A feed item with no articles opens nothing.
                 while (item !is ArticleEntry && item !is FeedItem && i < adapter.itemCount - 1)
                 {
-                    item = adapter.itemAt(++i).block
+                    item = adapter.itemAt(++i)
                 }
                 if (item is ArticleEntry) {
                     internalListener.openArticle(item.article)
@@ -520,7 +520,7 @@ abstract class FlowFragment : BaseController(), ArticleTranslationHost, AccountD
         }
     }
     final override fun getTranslatedLanguageIso(): String {
-        return adapter.dataProvider.translatedLanguageIso
+        return adapter.dataProvider.language
     }
 
 }
