@@ -23,7 +23,7 @@ import com.evsanor.pressreader.android.core.net.ApiRequest;
 import externalauth.AuthDialog;
 import externalauth.ExternalAuthProvider;
 
-import go.MastheadSingle;
+import go.u_2;
 
 
 import io.reactivex.disposables.Disposable;
@@ -133,7 +133,7 @@ public abstract class BaseAuthProvider implements ExternalAuthProvider {
 
         to.o_2 source1 = new to.o_2<>(new AuthTask(service, 0));
         to.r source2 = new to.r<>(new ApiRequest(service, "ExternalAuth/GetRequestKey").get(), ResponseMapper.PASS_THROUGH);
-        MastheadSingle mappedSingle = MastheadSingle.zip(source1, source2, PairFunctions.SIXTH_PAIR).observeOn(ho.a_2.a()).subscribeOn(cp.a_2.c);
+        u_2 mappedSingle = u_2.H(source1, source2, PairFunctions.SIXTH_PAIR).u(ho.a_2.a()).D(cp.a_2.c);
 
         AuthResultConsumer onAuthUrlConsumer = new AuthResultConsumer(activity, this, service, authType, mergeToCurrentUser, emailToMerge, callback);
         ActionConsumer reportError = ActionConsumer.REPORT_ERROR;

@@ -38,7 +38,7 @@ import f6.h_2;
 import g6.b2_2;
 import g6.j0_2;
 
-import go.MastheadSingle;
+import go.u_2;
 
 import io.reactivex.disposables.Disposable;
 
@@ -408,7 +408,7 @@ public final class GoogleAuthProvider implements ExternalAuthProvider {
             request.body = token.toString();
             // The response is delivered on the main thread, because the listener may update the
             // UI.
-            MastheadSingle single = request.post().observeOn(SchedulerProvider.mainThread());
+            io.reactivex.Single single = request.post().observeOn(SchedulerProvider.mainThread());
             ResultConsumer onSuccess = new ResultConsumer(callback, 2);
             SwitchConsumer onError = new SwitchConsumer(callback, 4);
             single.subscribe(new no.g_2<>(onSuccess, onError));

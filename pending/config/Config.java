@@ -48,6 +48,11 @@ public final class Config {
     private Config() {
     }
 
+    /** Reads the app's display metrics. */
+    public static void init(Context context) {
+        update(context.getResources());
+    }
+
     private static void update(Resources resources) {
         DisplayMetrics metrics = resources.getDisplayMetrics();
         Configuration configuration = resources.getConfiguration();

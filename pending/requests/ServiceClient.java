@@ -16,8 +16,6 @@ import java.util.concurrent.TimeUnit;
 
 import app.api.HostResolver;
 import app.config.ConfigSource;
-import app.config.GeneralAppInfo;
-import app.connectivity.NetworkMonitor;
 import app.core.locator.AppContainer;
 import dataquery.DqRequest;
 import io.reactivex.Single;
@@ -47,8 +45,8 @@ public class ServiceClient {
     public final ConfigSource configSource;
     public final ServiceMapper serviceMapper;
 
-    public ServiceClient(Context context, ConfigSource configSource, NetworkMonitor networkMonitor, ServiceMapper serviceMapper,
-                         GeneralAppInfo generalAppInfo, String pushId, Locale locale, String packageName, Object api) {
+    public ServiceClient(Context context, ConfigSource configSource, Object networkMonitor, ServiceMapper serviceMapper,
+                         Object generalAppInfo, String pushId, Locale locale, String packageName, Object api) {
         this.configSource = configSource;
         this.serviceMapper = serviceMapper;
     }

@@ -24,7 +24,7 @@ import model.HistoryMapper;
 import app.navigation2.AppNavigator;
 import app.model.newspaper.Publication;
 import app.model.newspaper.ResponseMapper;
-import rx.MastheadSingle;
+import go.u_2;
 import io.reactivex.Observable;
 import schedulers.SchedulerProvider;
 
@@ -132,7 +132,7 @@ public final class SearchAdapter extends BaseSearchAdapter {
      * deferred and runs on the worker scheduler. SectionsHandler combines the pair into diState.
      */
     public static Observable<SearchState> searchSections(SearchAdapter diadapter, SearchState diState, String query) {
-        return MastheadSingle.zip(new to.t_2<>(SearchApi.history(query, 4, 5), HistoryMapper.INSTANCE, null),
+        return u_2.H(new to.t_2<>(SearchApi.history(query, 4, 5), HistoryMapper.INSTANCE, null),
                 io.reactivex.Single.defer(new SuggestionSource(AppContainer.getInstance().getSearchRepository(), query)).subscribeOn(SchedulerProvider.WORKER),
                 new SectionsHandler(diState, 19)).toObservable();
     }
@@ -240,14 +240,14 @@ public final class SearchAdapter extends BaseSearchAdapter {
 
                     // An empty list is supplied without any request, so this part of the state is
                     // set at once.
-                    stateObservables.add(new to.r(MastheadSingle.just(new ArrayList<>()),
+                    stateObservables.add(new to.r(u_2.s(new ArrayList<>()),
                             new CallbackDispatcher(this, 16)).toObservable());
 
                     stateObservables.add(SearchAdapter.searchSections(SearchAdapter.this, state, query));
 
                     // Up to 10 recommendations are zipped with the local repository match into the
                     // shared state.
-                    stateObservables.add(MastheadSingle.zip(
+                    stateObservables.add(u_2.H(
                             new to.t_2<>(SearchApi.recommendations(query, 10), ResponseMapper.EMPTY_LIST, null),
                             AppContainer.getInstance().getSearchRepository().find(query),
                             new DispatchingCallback(SearchAdapter.this.state, 15)).toObservable());

@@ -23,7 +23,7 @@ import settings.UserSettings
 import app.core.ServiceRepository
 import app.core.ServiceReachability
 import app.core.locator.AppContainer
-import download.AutoDownloadManager
+import app.subscriptions2.SubscriptionRepository
 import app.events.DownloadEvent
 import favorites.FavoritesRepository
 import mirovik.MirovikController
@@ -180,7 +180,7 @@ class OrderViewModel(
                     sendEffect(OrderCommand.LoadingAction)
                     val result = orderModel.mResult
                     val includeSupplements = result.includeSupplements
-                    AutoDownloadManager.update(
+                    SubscriptionRepository.refreshSubscriptions(
                         result.cid,
                         !includeSupplements,
                         true,
@@ -204,7 +204,7 @@ class OrderViewModel(
                 }
                 val result = orderModel.mResult
                 val includeSupplements = result.includeSupplements
-                AutoDownloadManager.update(
+                SubscriptionRepository.refreshSubscriptions(
                     result.cid,
                     includeSupplements,
                     result.autoDownload,

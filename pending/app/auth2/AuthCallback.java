@@ -13,7 +13,6 @@ import app.article.actions.MultiCallback;
 import app.core.locator.AppContainer;
 import app.dispatch.CallbackDispatcher;
 import app.publications.hub.DispatchFunction;
-import app.ui.DisplayUtils;
 
 import go.u_2;
 
@@ -31,7 +30,7 @@ public final class AuthCallback implements s3.a_2 {
         Credentials credentials = (Credentials) result;
         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
         View progressView = new ProgressBar(fragment.getActivity());
-        int padding = (int) (16 * DisplayUtils.density);
+        int padding = (int) (16 * config.Config.density);
         progressView.setPadding(padding, padding, padding, padding);
         Dialog dialog = builder.setView(progressView).create();
         dialog.show();

@@ -57,7 +57,7 @@ import app.translation.TranslationPopup;
 import app.translation.TranslationSource;
 import app.ui.LayoutChangedEvent;
 import app.ui.ToolbarMenu;
-import app.uilambdas.UiPairLambda;
+import app.data.TaskRunnable;
 
 import com.evsanor.pressreader.android.ImagePagerActivity;
 import com.evsanor.pressreader.android.accounts.registration.view.CreateAccountView;
@@ -269,7 +269,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         // kept in favoriteDisposable so the next tap can dispose it.
                         detailsViewModel.favoriteDisposable = (no.f) detailsViewModel.repository.setFavorite(detailsViewModel.serviceSelection != null ? detailsViewModel.serviceSelection.service : null, publication, publication.favorite)
                                 .u(cp.a_2.c).j(new ModelPairLambda(detailsViewModel, publication, 11))
-                                .i(new UiPairLambda(detailsViewModel, publication, 3)).s(ResultConsumers.FAVORITE_RESULT, ErrorConsumers.FAVORITE_ERROR);
+                                .i(new TaskRunnable(detailsViewModel, publication, 3)).s(ResultConsumers.FAVORITE_RESULT, ErrorConsumers.FAVORITE_ERROR);
                         return;
                     }
                     return;

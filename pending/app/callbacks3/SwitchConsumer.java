@@ -74,7 +74,7 @@ import norriria.ui.GiftedIssueFragment;
 import layoutlisteners.LayoutListenerFragment;
 import app.viewmodel.BaseViewModel;
 import app.library.LibraryItem;
-import app.pdf.ExtraParams;
+import params.ExtraParams;
 import app.radio.RadioPlaybackController;
 import app.issue.Article;
 import radio.RadioData;
@@ -464,7 +464,7 @@ public final class SwitchConsumer implements Consumer2 {
 
                                                 if (rendered && AppContainer.getInstance().getConfig().analytics.enabled) {
                                                     // stamp the service label across the tile at jittered positions
-                                                    Service content = AppContainer.getInstance().getServiceManager().getService(this$0.outer.pdfInfo.source.getIssue().getServiceName());
+                                                    Service content = AppContainer.getInstance().getServiceManager().getService(this$0.outer.extraParams.libraryItem.getServiceName());
                                                     String issueLabel = this$0.outer.labelProvider.labelFor(content);
                                                     int targetWidth = 512;
                                                     int targetHeight = 512;

@@ -2,7 +2,7 @@ package app.catalog;
 
 import app.core.Resource;
 import app.model.newspaper.PublicationFilterKt;
-import app.request.ServiceRequest;
+import app.account.ConsumerDispatcher;
 import app.search.PagingConfig;
 import app.search.SearchRepository;
 import app.search.SortingOptions;
@@ -31,7 +31,7 @@ public final class PublicationsSearchViewModel {
         this.searchResult.setValue(new Resource.Loading<>());
         go.i_2 queries = new po.x_2<>(this.queryRelay);
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        this.querySubscription = (wo.c_2) queries.f(300L).p(cp.a_2.b).j(ho.a_2.a()).k(new ServiceRequest(this, 28));
+        this.querySubscription = (wo.c_2) queries.f(300L).p(cp.a_2.b).j(ho.a_2.a()).k(new ConsumerDispatcher(this, 28));
     }
 
     /**

@@ -26,7 +26,7 @@ import hub.HubSearchResultHandler;
 
 import app.article.actions.MultiCallback;
 
-import go.MastheadSingle;
+import go.u_2;
 
 
 import app.model.newspaper.Publication;
@@ -161,7 +161,7 @@ public final class ChannelsViewModel extends ViewModel {
                 ChannelsRefreshLambda callback = new ChannelsRefreshLambda(this);
                 Objects.requireNonNull(hubCatalogRepository);
                 io.a_2 cacheStore = hubCatalogRepository.cacheStore;
-                MastheadSingle single = hubCatalogRepository.fetchIds(service);
+                u_2 single = hubCatalogRepository.fetchIds(service);
                 HubSearchResultHandler onSuccess = new HubSearchResultHandler(hubCatalogRepository, callback, service, 0);
                 MultiCallback onError = new MultiCallback(hubCatalogRepository, callback, 5);
                 no.g_2 observer = new no.g_2<>(onSuccess, onError);

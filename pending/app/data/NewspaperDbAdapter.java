@@ -146,6 +146,19 @@ public final class NewspaperDbAdapter extends BaseDao {
         }
     }
 
+    /** How many titles the catalog holds for the service. */
+    public int getTitleCount(long serviceId) {
+        Cursor cursor = rawQuery("SELECT COUNT(*) FROM newspapers WHERE service_id=?", new String[]{String.valueOf(serviceId)});
+        if (cursor == null) {
+            return 0;
+        }
+        try {
+            return cursor.moveToNext() ? cursor.getInt(0) : 0;
+        } finally {
+            cursor.close();
+        }
+    }
+
     public Publication findPublication(Service service, String cid) {
         List<Publication> found = service == null ? select("cid=?", new String[]{cid}, null, 1)
                 : select("cid=? AND service_id=?", new String[]{cid, String.valueOf(service.id)}, null, 1);

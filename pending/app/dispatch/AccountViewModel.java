@@ -9,7 +9,7 @@ import a.StringConcat;
 import app.navigation.AnalyticsManager;
 import g9.DisplayConfig;
 import go.CompletableTask;
-import go.MastheadSingle;
+import go.u_2;
 import gs.StringSearch;
 import app.auth.ServiceAuthorizer;
 import app.books.SignInManager;
@@ -133,9 +133,9 @@ public final class AccountViewModel extends BaseViewModel {
          // The profile fetch and the user data load (on the IO scheduler) are zipped into one
          // pair, so the result consumer runs only when both succeed and the error consumer runs
          // otherwise.
-         MastheadSingle profile = SubscriptionProfiles.fetchProfile(profileId);
+         u_2 profile = SubscriptionProfiles.fetchProfile(profileId);
          UserDataLoader loader = new UserDataLoader(service, 0);
-         MastheadSingle combined = MastheadSingle.zip(profile, new to.o_2<>(loader).subscribeOn(cp.a_2.c), PairFunctions.PROFILE_PAIR);
+         u_2 combined = u_2.H(profile, new to.o_2<>(loader).subscribeOn(cp.a_2.c), PairFunctions.PROFILE_PAIR);
          ResultConsumer resultConsumer = new ResultConsumer(this, 1);
          CallbackDispatcher errorConsumer = new CallbackDispatcher(this, 0);
          no.g_2 observer = new no.g_2<>(resultConsumer, errorConsumer);
@@ -162,7 +162,7 @@ public final class AccountViewModel extends BaseViewModel {
             String associatedSubscriptionBehaviourProfileName = providerInfo.associatedSubscriptionBehaviourProfileName;
             if (associatedSubscriptionBehaviourProfileName != null) {
                io.a_2 disposables = this.disposables;
-               MastheadSingle profile = SubscriptionProfiles.fetchProfile(associatedSubscriptionBehaviourProfileName);
+               u_2 profile = SubscriptionProfiles.fetchProfile(associatedSubscriptionBehaviourProfileName);
                ProviderProfileConsumer profileConsumer = new ProviderProfileConsumer(this, provider, 0);
                ProviderProfileErrorConsumer errorConsumer = new ProviderProfileErrorConsumer(this, provider, 1);
                no.g_2 observer = new no.g_2<>(profileConsumer, errorConsumer);
@@ -179,7 +179,7 @@ public final class AccountViewModel extends BaseViewModel {
          io.a_2 disposables = this.disposables;
          // Deletes one linked external system by id. Only completion or failure is reported; the
          // response body is dropped.
-         MastheadSingle request = new ApiRequest(android.support.v4.media.session.d_2.d(), StringConcat.concat("profile/ExternalSystems/", systemId)).delete();
+         u_2 request = new ApiRequest(android.support.v4.media.session.d_2.d(), StringConcat.concat("profile/ExternalSystems/", systemId)).delete();
          Extensions.addTo(disposables, new oo.k_2<>(request).subscribe(new PreferenceRunnable(this, 0), new ErrorConsumer(this, 0)));
       } else if (event instanceof FeedAction.CancelBundle) {
          int bundleId = ((FeedAction.CancelBundle) event).bundleId;
@@ -247,12 +247,12 @@ public final class AccountViewModel extends BaseViewModel {
    public final void loadAccountData() {
       if (this.isAuthRequired()) {
          io.a_2 disposables = this.disposables;
-         MastheadSingle subscriptions = SubscriptionApi.fetchSubscriptions(this.service);
+         u_2 subscriptions = SubscriptionApi.fetchSubscriptions(this.service);
          Service service = this.service;
-         MastheadSingle userData = MastheadSingle.fromCallable(new UserDataLoader(service, 1)).subscribeOn(cp.a_2.c);
+         u_2 userData = u_2.r(new UserDataLoader(service, 1)).D(cp.a_2.c);
          // Subscriptions and user data are zipped, so one failure drops both and goes to the
          // default handler.
-         Extensions.addTo(disposables, MastheadSingle.zip(subscriptions, userData, ResourceCombiner.STATUS_BUNDLES_PAIRER).subscribe(new ResultConsumer(this, 0), ErrorHandler.DEFAULT));
+         Extensions.addTo(disposables, u_2.H(subscriptions, userData, ResourceCombiner.STATUS_BUNDLES_PAIRER).subscribe(new ResultConsumer(this, 0), ErrorHandler.DEFAULT));
       }
 
       boolean loadExternalSystems;
@@ -280,10 +280,10 @@ public final class AccountViewModel extends BaseViewModel {
 
          // If the linked-systems request fails, EMPTY_MAP is used instead. The zip with the
          // provider list therefore still emits, and the providers reach the state.
-         MastheadSingle linkedSystems = new ApiRequest(android.support.v4.media.session.d_2.d(), "profile/ExternalSystems").get()
+         io.reactivex.Single linkedSystems = new ApiRequest(android.support.v4.media.session.d_2.d(), "profile/ExternalSystems").get()
             .map(JsonResponseMapper.PROVIDER_MAP)
             .onErrorReturn(ResponseMapper.EMPTY_MAP);
-         Extensions.addTo(this.disposables, MastheadSingle.zip(MastheadSingle.just(providers), linkedSystems, PairFunctions.PROVIDERS_PAIR).subscribe(new StateConsumer(this, 0), ActionConsumer.DEFAULT));
+         Extensions.addTo(this.disposables, u_2.H(u_2.s(providers), linkedSystems, PairFunctions.PROVIDERS_PAIR).subscribe(new StateConsumer(this, 0), ActionConsumer.DEFAULT));
       }
 
       boolean enabled = InterestCellBinder.isEnabled();
@@ -305,7 +305,7 @@ public final class AccountViewModel extends BaseViewModel {
       if (loadUserInfo) {
          io.a_2 disposables = this.disposables;
          // The doOnSuccess consumer runs before the subscriber's success consumer.
-         MastheadSingle userInfo = AccountRequests.getUserInfo(this.service).doOnSuccess(new ResultConsumer(this, 2));
+         u_2 userInfo = AccountRequests.getUserInfo(this.service).m(new ResultConsumer(this, 2));
          FinallyAction finallyAction = new FinallyAction(this, 0);
          Extensions.addTo(disposables, new ZippedSingle<>(userInfo, finallyAction).subscribe(new UserInfoConsumer(this, 0), new StateConsumer(this, 2)));
       }

@@ -551,7 +551,7 @@ public final class DispatchingCallback implements
         if (!loader.isCurrent(spec, emitter)) {
             return;
         }
-        final PdfDocument document = loader.this$0.documents.getDocument(spec.page, true);
+        final PdfDocument document = loader.this$0.extraParams.getDocument(spec.page, true);
         if (document == null) {
             return;
         }

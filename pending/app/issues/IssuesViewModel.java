@@ -14,7 +14,7 @@ import app.events.LibraryItemsEvent;
 import app.heartbeat.WorkerTask;
 import app.library.LibraryItem;
 import app.library.MyLibraryCatalog;
-import app.publish.EventPublisher;
+import app.callbacks.CallbackDispatcher;
 
 import books.BooksRepositoryOwner;
 
@@ -102,7 +102,7 @@ public final class IssuesViewModel extends DisposableViewModel {
     }
 
     public final u_2<List<LibraryItem>> loadItems() {
-        return u_2.r(new WorkerTask(this, 8)).t(new EventPublisher(this, 6)).D(cp.a_2.c);
+        return u_2.r(new WorkerTask(this, 8)).t(new CallbackDispatcher(this, 6)).D(cp.a_2.c);
     }
 
     /**

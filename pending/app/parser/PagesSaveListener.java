@@ -7,7 +7,6 @@ import android.sax.EndElementListener;
 import java.util.List;
 
 import app.article2.Page;
-import app.issue.IssueXmlParser;
 import app.lang.NullChecks;
 import logging.Logger;
 
@@ -19,15 +18,15 @@ import app.core.locator.AppContainer;
  */
 public final class PagesSaveListener implements EndElementListener {
 
-    public final IssueXmlParser parser;
+    public final IssueParser parser;
 
-    public PagesSaveListener(IssueXmlParser parser) {
+    public PagesSaveListener(IssueParser parser) {
         this.parser = parser;
     }
 
     @Override
     public final void end() {
-        IssueXmlParser parser = this.parser;
+        IssueParser parser = this.parser;
         NullChecks.checkParameter(parser, "this$0");
         List list = parser.pages;
         // A null list or a null database writes nothing. An empty list opens a transaction but

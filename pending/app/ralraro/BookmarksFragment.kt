@@ -59,9 +59,9 @@ class BookmarksFragment : FlowFragment() {
         return ArticleListAdapter(
             feed,
             if (Config.isNewFlowEnabled()) NewFlowViewHolderFactory() else ViewHolderFactory(),
-            contextualActionsProvider,
             internalListener,
             headerView,
+            readingState,
             section,
             true,
             { updateEmptyState() },
@@ -319,7 +319,7 @@ class BookmarksFragment : FlowFragment() {
         }
 
         val collectionFeed =
-            adapter.feed as? CollectionItemsFeed
+            adapter.dataProvider as? CollectionItemsFeed
         val isAllCollection = collectionFeed?.collection?.id == "all"
         if (isAllCollection) {
             mBookmarksSection.visibility = if (isEmpty) View.GONE else View.VISIBLE

@@ -23,6 +23,7 @@ import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.flow.base.FlowFragment
 import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection
 import app.articlelist.ArticleListAdapter
+import feed.ArticleEntry
 import app.article.ui.SectionViewHolder
 import app.menu.ArticleListItem
 import app.callbacks.HomeFeedSectionProvider
@@ -103,7 +104,7 @@ class RalraRoFragment : FlowFragment() {
             // A missing layout manager is treated as position 0.
             val pos = manager?.findFirstVisibleItemPosition() ?: 0
             if (pos != RecyclerView.NO_POSITION) {
-                val article = fragment.adapter.getItemAt(pos)
+                val article = (fragment.adapter.itemAt(pos) as? ArticleEntry)?.article
                 if (article != null) {
                     // Only the latest first-visible article per section is kept. Null items leave
                     // the previous entry in place.

@@ -339,10 +339,10 @@ class RalraRoTextFragment : FlowFragment() {
      * shows the blocking view; otherwise the state is Loading.
      */
     override fun refreshFeed(onDone: Runnable?) {
-        adapter.clear()
+        adapter.clearItems()
         adapter.apply {
-            this.onDone = onDone
-            setRefreshing(true)
+            pendingAction = onDone
+            refresh(true)
         }
 
         if (dataProvider.languageInfo != null) {

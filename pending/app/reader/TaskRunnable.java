@@ -33,7 +33,7 @@ import app.autodelivery.AutoDeliverySubscription;
 import app.subscription.SubscriptionRepository;
 import app.bus.EventBus;
 import app.events.MessageEvent;
-import app.profile.AvatarBinder;
+import app.avatar.AvatarUploadPresenter;
 import app.imaging.ImageOptions;
 import app.imaging.transition.FadeInFactory;
 import app.overlay.OverlayController;
@@ -123,7 +123,7 @@ public final class TaskRunnable implements Task {
                 }
                 return;
             case 9:
-                final AvatarBinder avatarBinder = (AvatarBinder) this.target;
+                final AvatarUploadPresenter avatarBinder = (AvatarUploadPresenter) this.target;
                 // The avatar is loaded circle-cropped from avatarUrl into the same view the
                 // request was built from, with a fade-in transition.
                 RequestBuilder<Drawable> requestBuilder = Glide.with(avatarBinder.view.getAvatarView()).load(avatarBinder.avatarUrl).apply(new ImageOptions().circleCrop());

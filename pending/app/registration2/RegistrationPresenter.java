@@ -10,7 +10,7 @@ import analytics.AnalyticsResponseMapper;
 import com.evsanor.pressreader.android.core.Service;
 
 
-import go.MastheadSingle;
+import go.u_2;
 import go.ResponseResult;
 
 import java.util.Locale;
@@ -123,7 +123,7 @@ public final class RegistrationPresenter extends BaseViewModel {
                 request.body = String.format("<%1$s>%2$s</%1$s>", "authentication", builder.toString());
                 RequestCallable callable = new RequestCallable(request, service, 0);
                 // The request runs on the worker scheduler.
-                MastheadSingle single = new to.o_2<>(callable).subscribeOn(cp.a_2.c);
+                u_2 single = new to.o_2<>(callable).D(cp.a_2.c);
                 AnalyticsResponseMapper responseMapper = AnalyticsResponseMapper.instance;
                 result = new to.r<>(single, responseMapper);
             } else {
@@ -147,7 +147,7 @@ public final class RegistrationPresenter extends BaseViewModel {
                 }
                 request.body = String.format("<%1$s>%2$s</%1$s>", "authentication", builder.toString());
                 RequestCallable callable = new RequestCallable(request, service, 0);
-                MastheadSingle single = new to.o_2<>(callable).subscribeOn(cp.a_2.c);
+                u_2 single = new to.o_2<>(callable).D(cp.a_2.c);
                 ResponseMapper responseMapper = ResponseMapper.instance;
                 result = new to.r<>(single, responseMapper);
             }

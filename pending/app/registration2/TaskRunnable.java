@@ -8,7 +8,7 @@ import el.PurchaseTask;
 
 import app.publications.hub.SearchViewModel;
 
-import go.MastheadSingle;
+import go.u_2;
 
 import app.ui.collections2.CollectionEditDialog;
 
@@ -127,9 +127,9 @@ public final class TaskRunnable implements jo.a_2 {
                     // The purchase is stored before confirmation is requested, so it is saved even
                     // if confirming fails.
                     AppContainer.getInstance().purchaseStore.save(task.purchase);
-                    MastheadSingle confirmation = task.api.confirmPurchase(task.account, task.purchase.getProductId());
+                    u_2 confirmation = task.api.confirmPurchase(task.account, task.purchase.getProductId());
                     IndexedFunction mapper = new IndexedFunction(task, 15);
-                    MastheadSingle chained = new to.m_2<>(confirmation, mapper);
+                    u_2 chained = new to.m_2<>(confirmation, mapper);
                     SuccessHandler onSuccess = SuccessHandler.instance;
                     ErrorHandler onError = ErrorHandler.instance;
                     chained.subscribe(new no.g_2<>(onSuccess, onError));

@@ -5,7 +5,7 @@ import un.Factory;
 /**
  * Each get() returns a new cache; callers decide whether to share it.
  */
-public final class RequestCacheFactory implements InstanceFactory {
+public final class RequestCacheFactory implements Factory {
 
     @Override
     public final Object get() {

@@ -5,7 +5,7 @@ import un.Factory;
 /**
  * Each get() returns a new, empty cache instance.
  */
-public final class ServiceSubscriptionCacheFactory implements InstanceFactory {
+public final class ServiceSubscriptionCacheFactory implements Factory {
 
     @Override
     public final Object get() {

@@ -22,7 +22,6 @@ import app.busevents.AppStateEvent;
 import app.callbacks3.ActionConsumer;
 import app.callbacks3.IdleTimeoutActivity;
 import app.callbacks3.MixedEventConsumer;
-import app.catalog.Catalog;
 import config.AppConfiguration;
 import app.config.FeatureSettings;
 import app.config.PreferencesHolder;
@@ -51,7 +50,6 @@ import app.reporting.ReportingHelper;
 import app.resources.VersionChecker;
 import app.search.SearchEngine;
 import app.threading.HandlerHolder;
-import app.ui.DisplayUtils;
 import app.util2.ErrorMapper;
 
 import com.evsanor.pressreader.android.core.analytics.customprofiles.ArticleProfileTracker;
@@ -103,7 +101,7 @@ public final class AppContainer {
     public Context context, appContext;
     public tn.a_2<UserSettings> userSettings;
     public AppDataSource appDataSource, databaseHelper, dataSource, dbHelper, database;
-    public tn.a_2<Catalog> catalog;
+    public tn.a_2<NewspaperDbAdapter> catalog;
     public tn.a_2<MyLibraryCatalog> myLibraryCatalog;
     public tn.a_2<VersionChecker> versionChecker;
     public tn.a_2<NotificationHelper> notificationHelper;
@@ -180,7 +178,7 @@ public final class AppContainer {
         AppConfiguration configuration = new AppConfiguration(context);
         appConfiguration = () -> configuration;
         readingHistory = settings = generalInfo = buildInfo = clientInfo = new ReadingHistory(context);
-        DisplayUtils.init(context);
+        config.Config.init(context);
         InterestCellBinder.connectionState = new dp.b_2<>();
         InterestCellBinder.offlineMode = context.getResources().getBoolean(R.bool.offline_mode);
         InterestCellBinder.context = context;
@@ -361,8 +359,8 @@ public final class AppContainer {
         return catalogManagerRegistry.get();
     }
 
-    public final Catalog getCatalog() {
-        return catalog.get();
+    public final NewspaperDbAdapter getCatalog() {
+        return newspaperDbAdapter.get();
     }
 
     public final ButtonTracker getSubscriptions() {

@@ -15,7 +15,6 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.core.catalog.books.model.Book
 import com.evsanor.pressreader.android.thumbnail.NewspaperDownloadProgress
 import io.a_2 as DisposableBag
-import java.text.DateFormat
 import kotlin.math.min
 import kotlin.math.roundToInt
 

@@ -51,7 +51,7 @@ import app.hotspot.HotSpotErrorAction;
 import app.hotspot.HotSpotService;
 import app.json.FileSaveAction;
 import json.GsonProvider;
-import app.library.LibraryViewModel;
+import app.issues.IssuesViewModel;
 import app.core.locator.AppContainer;
 import logging.Logger;
 import app.reading.ArticleViewModel;
@@ -147,12 +147,12 @@ public final class DispatchFunction implements jo.e_2, jo.i_2 {
                 }
             case 8:
                 {
-                    LibraryViewModel viewModel = (LibraryViewModel) target;
+                    IssuesViewModel viewModel = (IssuesViewModel) target;
                     Optional wrapper = (Optional) o;
                     Intrinsics.checkNotNullParameter(viewModel, "this$0");
                     // A null wrapper leaves the items unchanged.
                     if (wrapper != null) {
-                        viewModel.items.setValue(viewModel.buildItems());
+                        viewModel.reload(false);
                     }
                     return;
                 }

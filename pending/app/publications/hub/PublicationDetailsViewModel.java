@@ -38,7 +38,7 @@ import app.feed.FeedRefreshConsumer;
 import app.issues.CidCallback;
 import app.issues3.IssuesViewModel;
 import app.loading.LoadCompleteAction;
-import app.menu.AppMenu;
+import app.callbacks3.SwitchConsumer;
 import app.model.newspaper.Publication;
 import app.model.newspaper.PublicationFilterKt;
 import app.paging.Paginator;
@@ -257,7 +257,7 @@ public final class PublicationDetailsViewModel extends ViewModel {
             this.latestIssuesSubject = getPager().getSubject(new Pair<>(service, cid));
         }
         this.disposables.b(EventBus.MainThreadExecutor.observe(SubscriptionChangedEvent.class).j(ho.a_2.a()).k(new SubscriptionChangedConsumer(this, cid, 9)));
-        this.disposables.b(EventBus.MainThreadExecutor.observe(OrderHelper.IssueTarget.class).j(ho.a_2.a()).k(new AppMenu(this, 24)));
+        this.disposables.b(EventBus.MainThreadExecutor.observe(OrderHelper.IssueTarget.class).j(ho.a_2.a()).k(new SwitchConsumer(this, 24)));
         this.disposables.b(EventBus.MainThreadExecutor.observe(ServiceEventX.class).j(ho.a_2.a()).k(new CidCallback(this, cid, 10)));
         this.disposables.b(EventBus.MainThreadExecutor.observe(FeedRefreshedEvent.class).j(ho.a_2.a()).k(new FeedRefreshConsumer(this, cid, 10)));
         this.disposables.b(EventBus.MainThreadExecutor.observe(ServiceChangedEvent.class).j(ho.a_2.a()).k(new AuthenticationResultHandler(this, cid, 7)));

@@ -40,7 +40,7 @@ import app.model.newspaper.PublicationFilterKt;
 import app.model.newspaper.SearchItem;
 import query.ArticleQuery;
 import schedulers.Schedulers;
-import screen.SearchScreen;
+import app.hub2.SearchPagerAdapter;
 import search.ArticleSearchParams;
 import search.ArticleTopic;
 import app.article2.Tag;
@@ -74,8 +74,8 @@ public final class SearchViewModel2 extends ViewModel {
     public LiveData<Resource<Boolean>> saveState;
     public LiveData<Resource<Boolean>> deleteState;
 
-    public final MutableLiveData<SearchScreen.Status> searchStatus = new MutableLiveData<SearchScreen.Status>();
-    public final MutableLiveData<SearchScreen.Status> filterStatus = new MutableLiveData<SearchScreen.Status>();
+    public final MutableLiveData<SearchPagerAdapter.SearchSection> searchStatus = new MutableLiveData<SearchPagerAdapter.SearchSection>();
+    public final MutableLiveData<SearchPagerAdapter.SearchSection> filterStatus = new MutableLiveData<SearchPagerAdapter.SearchSection>();
     public MediatorLiveData<Boolean> emptyState = new MediatorLiveData<Boolean>();
 
     public String pendingQuery;

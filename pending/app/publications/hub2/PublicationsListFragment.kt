@@ -26,7 +26,7 @@ import app.publications.hub.HubViewModelBase
 import app.publications.hub.SearchResultMapper
 import app.publications.hub.SearchResultState
 import app.publications.hub.SearchViewModel
-import app.results.ResultCallback
+import app.dispatch2.DispatchingCallback
 import app.status.updateWithStatus
 import app.events.SubscriptionChangedEvent
 import app.tasks.TaskAction
@@ -166,7 +166,7 @@ class PublicationsListFragment : PublicationsBaseFragment() {
                         viewModel.resultSource = result
                         viewModel.repository.search(serviceQuery)
                             .n(ho.a_2.a())
-                            .o(ResultCallback(viewModel, result, 14))
+                            .o(DispatchingCallback(viewModel, result, 14))
                     } else {
                         null
                     }

@@ -46,7 +46,7 @@ import app.home.ObserverDispatcher
 import app.core.Resource
 import app.routing.RouterListener
 import app.rx.CompletionAction
-import app.sources.SourceObserver
+import app.hub2.ObserverWrapper
 import app.config.DispatchingConsumer
 import app.text.StringChecks
 import io.reactivex.Completable
@@ -120,7 +120,7 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>(), AdapterHost
                 .apply {
                     addSource(
                         viewModel.searchRepository.publicationsLiveData,
-                        SourceObserver(this, viewModel, 1)
+                        ObserverWrapper(this, viewModel, 1)
                     )
                     addSource(
                         viewModel.searchRepository.statusLiveData,

@@ -42,7 +42,7 @@ import el.CollectionSource;
 import el.DefaultCollectionSource;
 import g9.Config;
 import gk.CollectionApi;
-import go.MastheadSingle;
+import go.u_2;
 import jk.CollectionEvent;
 import jk.CollectionsChanged;
 import app.bus.EventBus;
@@ -143,12 +143,12 @@ public class CollectionEditDialog extends SizedDialog {
             showProgress();
             final CollectionApi api = presenter.api;
             final Service presenterService = presenter.service;
-            final MastheadSingle request;
+            final u_2 request;
             if (InterestCellBinder.isConnected()) {
                 // Path is "collections/<key>/".
                 request = new CollectionRequest(presenterService, String.format("collections/%s/", collection.key)).delete();
             } else {
-                request = MastheadSingle.fromCallable(new CallableDispatcher(api, collection, 5));
+                request = u_2.r(new CallableDispatcher(api, collection, 5));
             }
             disposables.add(request
                     .subscribeOn(ho.a_2.a())

@@ -15,8 +15,8 @@ public final class q_2 {
     }
 
     /** first: the first element; an empty collection throws. */
-    public static Object B0(Iterable items) {
-        return CollectionsKt.first(items);
+    public static <T> T B0(Iterable<T> items) {
+        return CollectionsKt.<T>first(items);
     }
 
     public static Object C0(Iterable items) {

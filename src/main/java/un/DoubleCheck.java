@@ -6,7 +6,7 @@ import javax.inject.Provider;
  * Wraps a provider so its value is made once, on the first get(), and the same value is
  * returned on every later get(), also across threads.
  */
-public class DoubleCheck<T> implements Factory<T>, tn.a_2<T> {
+public class DoubleCheck<T> implements d_2<T>, tn.a_2<T> {
 
     static final Object UNINITIALIZED = new Object();
 

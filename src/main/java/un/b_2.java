@@ -10,8 +10,9 @@ public final class b_2 {
     private b_2() {
     }
 
-    public static <T> Provider<T> b(Provider<T> delegate) {
-        return DoubleCheck.provider(delegate);
+    @SuppressWarnings("unchecked")
+    public static <T> d_2<T> b(Provider<T> delegate) {
+        return delegate instanceof DoubleCheck ? (DoubleCheck<T>) delegate : new DoubleCheck<>(delegate);
     }
 
     public static <T> tn.a_2<T> a(Provider<T> delegate) {

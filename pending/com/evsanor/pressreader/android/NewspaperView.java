@@ -224,6 +224,7 @@ public class NewspaperView extends AppCompatActivity {
         renderView = view;
         pagesView = view;
         container.addView(view, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        view.rightToLeft = issue.layout.isRightToLeft();
         view.setListener((RenderViewListener) page -> pageController.currentPage = pageNumber = page.number);
         view.setCurrentPage(issue.layout.getPage(Math.max(pageNumber, 1)), false);
         if (redraw) {

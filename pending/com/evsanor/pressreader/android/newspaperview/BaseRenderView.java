@@ -18,6 +18,9 @@ import android.widget.OverScroller;
 import com.evsanor.pressreader.android.NewspaperView;
 import com.evsanor.pressreader.android.core.Service;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.net.URL;
@@ -31,6 +34,7 @@ import app.article2.Page;
 import app.article2.LayoutRegion;
 import app.core.PageImageUrlResolver;
 import config.Config;
+import ep.odyssey.PdfDocument;
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
 import params.ExtraParams;
@@ -55,7 +59,9 @@ public abstract class BaseRenderView extends View {
     public ExtraParams extraParams;
     public final io.a_2 disposables = new io.a_2();
     final OverScroller scroller;
-    final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
+    public final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG), bitmapPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
+    public final LabelProvider labelProvider = new LabelProvider();
+    public int backgroundColor = Color.WHITE;
     final NewspaperRenderView overlays = new NewspaperRenderView();
     Object listener;
     Article touchedArticle;
@@ -66,7 +72,6 @@ public abstract class BaseRenderView extends View {
     public BaseRenderView(Context context, AttributeSet attrs) {
         super(context, attrs);
         scroller = new OverScroller(context);
-        rightToLeft = false;
         initSpreads();
     }
 
@@ -331,6 +336,35 @@ public abstract class BaseRenderView extends View {
         return new PageRenderer();
     }
 
+    /** Downloads the page's image sized for the scale, from the service's page image url. */
+    static Bitmap fetchPage(Page p, float scale) throws Exception {
+        Service service = android.support.v4.media.session.d_2.d();
+        String pattern = ImageUrls.getImageUrl(service).blockingGet();
+        String url = new PageImageUrlResolver().getUrl(pattern, new PageImageUrlResolver.PageImageParams(p.issue.cid, p.number,
+                p.issue.date, null, p.issue.version, (int) (p.size.height * scale), (int) (p.size.width * scale), null, null));
+        try (InputStream in = new URL(url).openStream()) {
+            Bitmap b = BitmapFactory.decodeStream(in);
+            if (b == null) throw new IllegalStateException("No image at " + url);
+            return b;
+        }
+    }
+
+    /** Where rendered pages and tiles are kept between requests. */
+    public static File getCacheDir(BaseRenderView view) {
+        return new File(view.getContext().getCacheDir(), "pages");
+    }
+
+    public static File tileDirectory(BaseRenderView view) {
+        return new File(getCacheDir(view), "tiles");
+    }
+
+    public static void saveTile(BaseRenderView view, Bitmap bitmap, File file) throws IOException {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
     void clampOffsets() {
         SpreadInfo box = getDisplayBox();
         int w = box.getCurrentWidth(), h = box.getCurrentHeight();
@@ -406,14 +440,20 @@ public abstract class BaseRenderView extends View {
         @Override
         public boolean onFling(MotionEvent e1, MotionEvent e2, float vx, float vy) {
             SpreadInfo box = getDisplayBox();
-            if (!box.exceedsWidth(zoom) && Math.abs(vx) > Math.abs(vy) && !swiped) {
+            boolean wide = box.exceedsWidth(zoom);
+            if (!wide && !swiped && Math.abs(vx) > Math.abs(vy)) {
+                swiped = true;
                 if (vx < 0) advancePage(); else retreatPage();
                 return true;
             }
-            int w = box.getCurrentWidth(), h = box.getCurrentHeight();
-            int minX = box.exceedsWidth(zoom) ? getViewWidth() - w : (int) offsetX;
-            int maxX = box.exceedsWidth(zoom) ? 0 : (int) offsetX;
-            scroller.fling((int) offsetX, (int) offsetY, (int) vx, (int) vy, minX, maxX, Math.min(0, getViewHeight() - h), 0);
+            if (!wide && box.getCurrentHeight() <= getViewHeight()) {
+                return true;
+            }
+            if (!wide) {
+                offsetX = swiped ? box.getCurrentLeftOffset() : restX;
+            }
+            int minX = wide ? getViewWidth() - box.getCurrentWidth() : (int) offsetX, maxX = wide ? 0 : (int) offsetX;
+            scroller.fling((int) offsetX, (int) offsetY, wide ? (int) vx : 0, (int) vy, minX, maxX, Math.min(0, getViewHeight() - box.getCurrentHeight()), 0);
             postInvalidateOnAnimation();
             return true;
         }
@@ -537,8 +577,199 @@ public abstract class BaseRenderView extends View {
         }
     }
 
+    /** Renders a page's image off the main thread for whoever asked. */
+    public class PartView {
+        public final BaseRenderView renderState = BaseRenderView.this;
+
+        public Bitmap renderBitmap(Page page) throws Exception {
+            return fetchPage(page, zoom);
+        }
+    }
+
+    public static final class PageRequest {
+        public final Page page;
+
+        public PageRequest(Page page) {
+            this.page = page;
+        }
+    }
+
+    /** A page's image and its page units per bitmap pixel. */
+    public static final class PageLayer {
+        public final BaseRenderView this$0;
+        public Page page;
+        public Bitmap bitmap;
+        public float scale = 1f;
+
+        public PageLayer(BaseRenderView view) {
+            this$0 = view;
+        }
+    }
+
+    public static final class RenderRequest {
+        public final int pageNumber;
+
+        public RenderRequest(int pageNumber) {
+            this.pageNumber = pageNumber;
+        }
+    }
+
+    public interface RenderListener {
+    }
+
+    public static final class Renderer {
+        public final BaseRenderView renderView;
+
+        public Renderer(BaseRenderView renderView) {
+            this.renderView = renderView;
+        }
+    }
+
+    /** A page's background image cut into a 3x3 grid. */
+    public static final class TileRenderer {
+        public final TilePage page;
+        public Bitmap[][] tiles;
+        public int tileWidth, tileHeight;
+
+        public TileRenderer(TilePage page) {
+            this.page = page;
+        }
+    }
+
+    public static final class TilePage {
+        public final int number;
+        public final TilePage document = this;
+        final File cache;
+
+        public TilePage(int number, File cache) {
+            this.number = number;
+            this.cache = cache;
+        }
+
+        public TilePage getStorage() {
+            return this;
+        }
+
+        public String getCachePath() {
+            return cache.getPath();
+        }
+    }
+
+    /** A page, a part of it in pixels and the scale it is rendered at. */
+    public static class TileSpec {
+        public final int page;
+        public final Rect rect;
+        public final float scale;
+
+        public TileSpec(int page, Rect rect, float scale) {
+            this.page = page;
+            this.rect = rect;
+            this.scale = scale;
+        }
+    }
+
+    /** Loads or renders the PDF page the request names. */
+    public static final class TileLoader {
+        public final BaseRenderView this$0;
+        public volatile TileSpec request;
+
+        public TileLoader(BaseRenderView view, TileSpec request) {
+            this$0 = view;
+            this.request = request;
+        }
+
+        public boolean isCurrent(TileSpec spec, go.j_2<?> emitter) {
+            return !emitter.isCancelled() && request.page == spec.page && request.scale == spec.scale;
+        }
+
+        public Bitmap createTile(go.j_2<?> emitter, TileSpec spec, Bitmap bitmap) {
+            return bitmap.copy(Bitmap.Config.RGB_565, false);
+        }
+
+        public Bitmap loadPreview(int page) {
+            return BitmapFactory.decodeFile(new File(new File(getCacheDir(this$0), String.valueOf(page)), "preview").getPath());
+        }
+
+        public boolean renderToFile(go.j_2<?> emitter, TileSpec spec, Bitmap bitmap, File file) throws IOException {
+            PdfDocument document = this$0.extraParams.getDocument(spec.page, true);
+            if (document == null || !document.renderPageSliceToBitmapWithBackground(bitmap, spec.page, 0, 0, bitmap.getWidth(), bitmap.getHeight(), spec.scale, spec.scale, this$0.backgroundColor)) {
+                return false;
+            }
+            saveTile(this$0, bitmap, file);
+            return true;
+        }
+    }
+
+    public static final class TileRegion {
+        public Rect rect;
+        public Bitmap bitmap;
+    }
+
+    /** A part of a PDF page to render at a zoom, with the regions cut out of it. */
+    public static final class Tile extends TileSpec {
+        public final int pageIndex, generation;
+        public final float zoom;
+        public final List<TileRegion> regions = new ArrayList<>();
+
+        public Tile(int pageIndex, Rect rect, float zoom, int generation) {
+            super(pageIndex, rect, zoom);
+            this.pageIndex = pageIndex;
+            this.zoom = zoom;
+            this.generation = generation;
+        }
+
+        /** Every region already has its bitmap. */
+        public boolean isComplete() {
+            for (TileRegion r : regions) if (r.bitmap == null) return false;
+            return true;
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            return o instanceof Tile && ((Tile) o).pageIndex == pageIndex && ((Tile) o).zoom == zoom && ((Tile) o).rect.equals(rect);
+        }
+
+        @Override
+        public int hashCode() {
+            return rect.hashCode() * 31 + pageIndex;
+        }
+    }
+
+    /** Renders the last requested tile of the PDF pages. */
+    public static final class TileTask {
+        public final BaseRenderView outer;
+        public int generation;
+        public Tile lastRendered, rendering, requested;
+        public Bitmap cacheBitmap;
+        public Object surface;
+
+        public TileTask(BaseRenderView outer) {
+            this.outer = outer;
+        }
+
+        public boolean isValid(Tile tile, int generation) {
+            return tile.generation == generation;
+        }
+
+        /** Cuts the region's part out of the rendered tile; width and height bound the page. */
+        public Bitmap renderRegion(TileRegion region, Bitmap bitmap, Rect tileRect, int width, int height) {
+            Rect r = new Rect(region.rect);
+            if (!r.intersect(tileRect) || !r.intersect(0, 0, width, height)) return null;
+            r.offset(-tileRect.left, -tileRect.top);
+            if (!r.intersect(0, 0, bitmap.getWidth(), bitmap.getHeight())) return null;
+            return Bitmap.createBitmap(bitmap, r.left, r.top, r.width(), r.height());
+        }
+    }
+
+    /** The label stamped across rendered tiles: the service's name. */
+    public static final class LabelProvider {
+        public String labelFor(Service service) {
+            return service != null ? String.valueOf(service.getName()) : "";
+        }
+    }
+
     /** Fetches one page's image at the shown scale and draws it. */
-    public class PageRenderer implements io.b_2 {
+    public class PageRenderer extends RenderTask implements io.b_2 {
         public Page page;
         public PageLayout layout;
         Bitmap bitmap;
@@ -585,31 +816,21 @@ public abstract class BaseRenderView extends View {
         }
 
         void request(float scale) {
-            if (page == null || page.size == null || page instanceof BoundaryPage || disposed || scale <= 0
-                    || task != null && !task.isDisposed() || bitmap != null && bitmapScale >= scale * 0.95f) {
+            if (page == null || page.size == null || page instanceof BoundaryPage || disposed || scale <= 0) {
                 return;
             }
             final Page p = page;
             final float s = Math.min(scale, 2000f / Math.max(p.size.width, p.size.height));
-            task = Single.fromCallable(() -> fetch(p, s)).subscribeOn(Schedulers.io()).subscribe(b -> post(() -> {
+            if (task != null && !task.isDisposed() || bitmap != null && bitmapScale >= s * 0.95f) {
+                return;
+            }
+            task = Single.fromCallable(() -> fetchPage(p, s)).subscribeOn(Schedulers.io()).subscribe(b -> post(() -> {
                 if (page == p) {
                     bitmap = b;
                     bitmapScale = s;
                     invalidate();
                 }
             }), e -> mu.a_2.a(e));
-        }
-
-        Bitmap fetch(Page p, float scale) throws Exception {
-            Service service = android.support.v4.media.session.d_2.d();
-            String pattern = ImageUrls.getImageUrl(service).blockingGet();
-            String url = new PageImageUrlResolver().getUrl(pattern, new PageImageUrlResolver.PageImageParams(p.issue.cid, p.number,
-                    p.issue.date, null, p.issue.version, (int) (p.size.height * scale), (int) (p.size.width * scale), null, null));
-            try (InputStream in = new URL(url).openStream()) {
-                Bitmap b = BitmapFactory.decodeStream(in);
-                if (b == null) throw new IllegalStateException("No image at " + url);
-                return b;
-            }
         }
 
         public void draw(Canvas canvas, float scale, float x, float y, boolean isOriginal) {
@@ -623,7 +844,7 @@ public abstract class BaseRenderView extends View {
                 paint.setColor(Color.WHITE);
                 canvas.drawRect(drawn, paint);
             }
-            request(isOriginal ? scale : Math.min(scale, layout != null ? layout.scale : scale));
+            if (!animating) request(isOriginal ? scale : Math.min(scale, layout != null ? layout.scale : scale));
             block = highlight != null && highlight.page == page && highlight.pageRects != null ? new HighlightBlock(highlight.pageRects, drawn, scale) : null;
         }
 
@@ -660,6 +881,11 @@ public abstract class BaseRenderView extends View {
 
         @Override
         public boolean isDisposed() {
+            return disposed;
+        }
+
+        @Override
+        public boolean isCancelled() {
             return disposed;
         }
     }

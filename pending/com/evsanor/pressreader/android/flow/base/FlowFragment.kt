@@ -19,7 +19,9 @@ import flowlisteners.AccountDetailsEvent
 import flowlisteners.FlowInternalListener
 import flowmodel.ArticleFlowViewModel
 import flowsettings.FlowSettings
-import flowtracking.ArticleLayoutManager
+import flowtracking.ArticleLayoutManager as ScrollTrackingListener
+import layout.ArticleLayoutManager
+import params.ExtraParams
 import flowtracking.FlowEvents
 import flowtracking.FlowTracker
 import hub.HubDialog
@@ -100,7 +102,9 @@ abstract class FlowFragment : BaseController(), ArticleTranslationHost, AccountD
     }
 
     protected lateinit var translationDisclaimer: View
-    internal lateinit var adapter: ArticleListAdapter
+    lateinit var adapter: ArticleListAdapter
+    var headerView: ExtraParams? = null
+    val readingState: ArticleLayoutManager by lazy { ArticleLayoutManager(requireContext(), 0, 0) }
     protected lateinit var layoutManager: GridLayoutManager
     private lateinit var homeIcon: ImageView
     private lateinit var menuNav: ImageView
@@ -114,7 +118,7 @@ abstract class FlowFragment : BaseController(), ArticleTranslationHost, AccountD
     internal val flowTracker: FlowTracker
         get() = viewModel.flowTracker
 
-    internal val internalListener: FlowInternalListener
+    val internalListener: FlowInternalListener
         get() = viewModel.internalListener
 
     internal val flowSettings: FlowSettings
@@ -438,7 +442,7 @@ abstract class FlowFragment : BaseController(), ArticleTranslationHost, AccountD
         })
 
         if (topType == ArticleViewMode.TopNews)
-            recyclerView?.addOnScrollListener(ArticleLayoutManager())
+            recyclerView?.addOnScrollListener(ScrollTrackingListener())
         recyclerView?.addItemDecoration(RecyclerDecoration())
 
         menuNav.setOnClickListener {

@@ -36,7 +36,7 @@ import layout.ArticleLayoutManager
 import app.library.NewspaperOpenHelper
 import listeners.ArticleListener
 import app.core.locator.AppContainer
-import mappers.ErrorMapper
+import recycler.RecyclerViewUtils as ErrorMapper
 import app.observers.DispatchObserver
 import requests.SectionRequest
 import app.publications.hub.SearchViewModel2

@@ -154,7 +154,7 @@ import app.article2.Article;
 import app.article2.Article2;
 import app.article2.Image;
 import app.article2.LinkRelation;
-import model.LinkType;
+import app.article2.RelatedLink;
 import app.article2.MediaArticle;
 import app.article2.PageSize;
 import app.article2.RichText;
@@ -1157,8 +1157,8 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
         }
 
         // Only the first continuation link is used for the read-more button.
-        for (LinkRelation link : this.article.links) {
-            if (link.type == LinkType.Continuation) {
+        for (RelatedLink link : (java.util.List<RelatedLink>) this.article.links) {
+            if (link.rel == LinkRelation.Continuation) {
                 hasContinuation = true;
                 readMoreButton.setText(link.title);
                 readMoreButton.setOnClickListener((v) -> getPageController().openUrl(AppNavigator.findActivity(getContext()), link.url));

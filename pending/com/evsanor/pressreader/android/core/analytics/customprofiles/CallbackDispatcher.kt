@@ -48,7 +48,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.views.TagsPanel
 import com.evsanor.pressreader.android.thumbnail.NewspaperDownloadProgress
 import com.evsanor.pressreader.android.view.CreatePageSetContextView
 import com.evsanor.pressreader.android.view.model.UserInfo
-import app.catalog.Catalog
+import app.data.NewspaperDbAdapter
 import links.LinkHandler
 import app.core.Resource
 import config.ConfigWriter
@@ -332,7 +332,7 @@ class CallbackDispatcher(
                     throw IOException("Invalid non-JSON response")
                 }
             }
-            3 -> (arg0 as Catalog).find((target as String))
+            3 -> (arg0 as NewspaperDbAdapter).findByCid(null, target as String)
             4 -> {
                 val responseData = arg0 as Response
                 val result = responseData.outcome

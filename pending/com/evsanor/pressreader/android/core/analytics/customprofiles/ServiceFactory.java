@@ -9,7 +9,7 @@ import app.mirovik.HotspotManager;
 import app.core.locator.AppContainer;
 import app.core.locator.ViewModelFactory;
 import newspapers.NewspaperRepository;
-import provider.NewspaperProvider;
+import app.data.NewspaperDbAdapter;
 import app.purchase2.PurchaseHistoryApi;
 import app.books.BookRepository;
 import app.settings2.MirovikConsentController;
@@ -68,7 +68,7 @@ public final class ServiceFactory implements un.d_2 {
                 // checked but not used, because the provider comes from the AppContainer
                 // singleton.
                 Objects.requireNonNull((ServicesModule) source);
-                NewspaperProvider newspaperProvider = AppContainer.getInstance().getNewspaperProvider();
+                NewspaperDbAdapter newspaperProvider = AppContainer.getInstance().getNewspaperProvider();
                 tp.i_2.e(newspaperProvider, "getInstance().newspaperProvider");
                 return new NewspaperRepository(newspaperProvider);
         }

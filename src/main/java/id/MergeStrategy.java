@@ -1,0 +1,6 @@
+package id;
+
+/** How two download statuses of one item are merged. */
+public enum MergeStrategy {
+    Skip, Overwrite, Merge
+}
