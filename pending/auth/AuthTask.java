@@ -101,7 +101,7 @@ public final class AuthTask implements Callable {
                         Intrinsics.checkNotNullExpressionValue(locale, "US");
                         String lowerCase = name.toLowerCase(locale);
                         Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(locale)");
-                        String value = param.value;
+                        String value = param.text;
                         Intrinsics.checkNotNullExpressionValue(value, "param.value");
                         extraArguments.put(lowerCase, value);
                     }

@@ -31,7 +31,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.functions.Consumer;
 
-import search.SearchArticleParams;
+import search.ArticleSearchParams;
 
 /**
  * A single consumer shared by three callbacks. The meaning of first, second and third depends on
@@ -95,9 +95,9 @@ public final class HubSearchResultHandler implements Consumer {
                     Intrinsics.checkNotNullExpressionValue(list3, "newArticles");
                     catalogViewModel.appendArticles(arrayList, list3);
                     int size = list2.size();
-                    SearchArticleParams searchArticleParams = catalogViewModel.searchArticleParams;
+                    ArticleSearchParams searchArticleParams = catalogViewModel.searchArticleParams;
                     if (searchArticleParams != null) {
-                        String text = searchArticleParams.params.getText();
+                        String text = searchArticleParams.query.text;
                         Intrinsics.checkNotNullExpressionValue(text, "searchArticleParams.params.text");
                         catalogViewModel.searchResults.setValue(new Resource.Success(new ArticlesSearchResult(arrayList, size, text), false));
                         return;

@@ -80,7 +80,7 @@ import app.ui.collections2.CollectionEditDialog;
 import app.ui.collections2.CollectionListDialog;
 import app.ui.collections2.TranslationHolder;
 import app.util.ValueHolder;
-import app.voting.ArticleVoting;
+import commentsadapter.CommentsAdapter;
 import externalauth.AuthDialog;
 import mirovik.MirovikInfo;
 
@@ -621,11 +621,11 @@ public final class CallbackDispatcher implements jo.e_2, FragmentResultListener,
                 }
             case 12:
                 {
-                    ArticleVoting.Info info = (ArticleVoting.Info) target;
+                    CommentsAdapter.CommentEntry info = (CommentsAdapter.CommentEntry) target;
                     JsonElement element = (JsonElement) object;
                     JsonObject asJsonObject = element.getAsJsonObject();
-                    return new int[]{JsonHelper.getInt(asJsonObject, "LikeItVotes", info.votes.likes),
-                            JsonHelper.getInt(asJsonObject, "HateItVotes", info.votes.dislikes), info.position};
+                    return new int[]{JsonHelper.getInt(asJsonObject, "LikeItVotes", info.comment.likesCount),
+                            JsonHelper.getInt(asJsonObject, "HateItVotes", info.comment.dislikesCount), info.position};
                 }
             case 13:
                 {

@@ -109,10 +109,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ((RegistrationFragment) this.target).submit(true, false);
                 return;
             case 2:
-                ((CreateAccountView) this.target).listener.onCreateAccount();
+                ((CreateAccountView) this.target).listener.onContinue();
                 return;
             case 3:
-                ((RequestUserInfoView) this.target).listener.onSubmit();
+                ((RequestUserInfoView) this.target).listener.onContinue();
                 return;
             case 4:
                 AccountsAdapter.ActionListener actionListener = ((AccountActionAdapter) this.target).listener;

@@ -100,7 +100,7 @@ public final class ClickHandler implements View.OnClickListener {
                 activity.onBackPressed();
                 break;
             case 1:
-                ((BaseUserInfoView) this.target).sweetSheet.close();
+                ((BaseUserInfoView) this.target).listener.close();
                 break;
 
             case 2:

@@ -117,19 +117,19 @@ implements SQLiteEventStore.Function, t8.g_2.a_2, CrashlyticsReportJsonTransform
 
     @Override
     public final void b(Context context, f request, String packageName, Runnable callback) {
-        p.e_2 launcher = request.b.a();
+        p.CustomTabsLauncher launcher = request.b.build();
 
         if (packageName != null) {
-            launcher.a.setPackage(packageName);
+            launcher.intent.setPackage(packageName);
         }
 
         // Only devices that report the org.chromium.arc system feature get the trusted web
         // activity launch extra.
         if (context.getPackageManager().hasSystemFeature("org.chromium.arc")) {
-            launcher.a.putExtra("android.support.customtabs.extra.LAUNCH_AS_TRUSTED_WEB_ACTIVITY", true);
+            launcher.intent.putExtra("android.support.customtabs.extra.LAUNCH_AS_TRUSTED_WEB_ACTIVITY", true);
         }
 
-        launcher.a(context, request.a);
+        launcher.launch(context, request.a);
 
         if (callback != null) callback.run();
     }

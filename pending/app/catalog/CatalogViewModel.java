@@ -68,6 +68,8 @@ public final class CatalogViewModel {
     public androidx.lifecycle.MutableLiveData statusLiveData;
 
     public SortOrder sortOrder = SortOrder.Relevance;
+    /** The article search last started; loading more pages repeats it. */
+    public search.ArticleSearchParams searchArticleParams;
 
     public String queryText = "";
 

@@ -43,7 +43,7 @@ import sections.SectionListLoader;
 
 import app.core.ServiceRepository;
 
-import xml.XmlNode;
+import mm.XmlNode;
 
 /**
  * Work depends on kind. Kind 0 fetches the tracking config, 1 reads publication entries from XML,

@@ -48,7 +48,7 @@ import hub.HubItem2
 import publicationdata.PublicationData
 import layoutlisteners.SignInFragment
 import media.RadioRegistry
-import purchases.PurchaseResult
+import app.core.AccountDetailsEvent
 import sections.SearchSectionItem
 import `is`.Api
 import viewutils.ViewUtils
@@ -225,7 +225,7 @@ class ObserverDispatcher(
             4 -> {
                 // PurchaseFragment
                 val purchaseFragment = target as PurchaseFragment
-                val result = o as PurchaseResult?
+                val result = o as AccountDetailsEvent?
                 if (result != null) {
                     purchaseFragment.onPurchaseResult(result)
                 }

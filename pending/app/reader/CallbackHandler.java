@@ -93,9 +93,9 @@ import app.commentsapi.CommentsService;
 import app.core.locator.AppContainer;
 import app.data.NewspaperDbAdapter;
 import app.dialogs.ChoiceDialog;
-import app.dq.DqFailure;
-import app.dq.DqResponse;
-import app.dq.DqSuccess;
+import responses.ErrorResponse;
+import request.DqResponse;
+import responses.SuccessResponse;
 import app.dq.sync.DqSubscriptionRepository;
 import app.issues.IssueDetailViewModel;
 import app.issues.OemIssueFragment;
@@ -106,7 +106,6 @@ import app.model.newspaper.Publication;
 import app.model.newspaper.PublicationFilterKt;
 import app.reading.ReadingState;
 import app.reading.ReadingViewModel;
-import app.results.ResponseResult;
 import app.util.ResourceUtils;
 import app.runtime.RuntimeChecks;
 import schedulers.SchedulerProvider;
@@ -257,18 +256,18 @@ public final class CallbackHandler implements Consumer2, SyncGuard.GuardedSectio
                 DqResponse dqResponse = (DqResponse) l;
                 RuntimeChecks.checkParameter(paymentViewModel, "this$0");
                 MutableLiveData<LoadResult> purchaseResult = paymentViewModel.purchaseResult;
-                ResponseResult response = dqResponse.result;
+                Object response = dqResponse.response;
                 LoadResult loadResult;
                 // A server failure keeps its own error. Every other path derives the outcome from
                 // the receipts document.
-                if (response instanceof DqFailure) {
-                    loadResult = new ErrorResult<>(((DqFailure) response).error);
+                if (response instanceof ErrorResponse) {
+                    loadResult = new ErrorResult<>(((ErrorResponse) response).error);
                 } else {
-                    DqSuccess success = response instanceof DqSuccess ? (DqSuccess) response : null;
-                    XmlNode document = success != null ? success.document : null;
+                    SuccessResponse success = response instanceof SuccessResponse ? (SuccessResponse) response : null;
+                    XmlNode document = success != null ? success.xmlNode : null;
                     String processed = null;
                     if (document != null) {
-                        XmlNode receipts = document.child("receipts");
+                        XmlNode receipts = document.getChild("receipts");
                         if (receipts != null) {
                             ArrayList<XmlNode> children = receipts.children;
                             if (children != null) {
@@ -295,8 +294,8 @@ public final class CallbackHandler implements Consumer2, SyncGuard.GuardedSectio
                         // The event is posted and the purchase acknowledged only after the server
                         // reports the receipt as processed. A failure path never acknowledges.
                         EventBus.DEFAULT.post(new ReceiptProcessedEvent());
-                        ResponseResult current = dqResponse.result;
-                        Object data = current instanceof DqSuccess ? ((DqSuccess) current).document : null;
+                        Object current = dqResponse.response;
+                        Object data = current instanceof SuccessResponse ? ((SuccessResponse) current).xmlNode : null;
                         SuccessResult successResult = new SuccessResult<>(data);
                         paymentViewModel.billingService.acknowledge(purchase, new AcknowledgeCallback(paymentViewModel, purchase));
                         loadResult = successResult;
@@ -316,16 +315,16 @@ public final class CallbackHandler implements Consumer2, SyncGuard.GuardedSectio
                 // Same receipt rules as the previous case, but the outcome goes into view-model
                 // state rather than a result holder.
                 RuntimeChecks.checkValue(dqResponse, "dqResponse");
-                ResponseResult response = dqResponse.result;
+                Object response = dqResponse.response;
                 LoadResult loadResult;
-                if (response instanceof DqFailure) {
-                    loadResult = new ErrorResult<>(((DqFailure) response).error);
+                if (response instanceof ErrorResponse) {
+                    loadResult = new ErrorResult<>(((ErrorResponse) response).error);
                 } else {
-                    DqSuccess success = response instanceof DqSuccess ? (DqSuccess) response : null;
-                    XmlNode document = success != null ? success.document : null;
+                    SuccessResponse success = response instanceof SuccessResponse ? (SuccessResponse) response : null;
+                    XmlNode document = success != null ? success.xmlNode : null;
                     String processed = null;
                     if (document != null) {
-                        XmlNode receipts = document.child("receipts");
+                        XmlNode receipts = document.getChild("receipts");
                         if (receipts != null) {
                             ArrayList<XmlNode> children = receipts.children;
                             if (children != null) {
@@ -344,8 +343,8 @@ public final class CallbackHandler implements Consumer2, SyncGuard.GuardedSectio
                     }
                     if (RuntimeChecks.areEqual(processed, "True")) {
                         EventBus.DEFAULT.post(new ReceiptProcessedEvent());
-                        ResponseResult current = dqResponse.result;
-                        Object data = current instanceof DqSuccess ? ((DqSuccess) current).document : null;
+                        Object current = dqResponse.response;
+                        Object data = current instanceof SuccessResponse ? ((SuccessResponse) current).xmlNode : null;
                         loadResult = new SuccessResult<>(data);
                         paymentViewModel.purchaseManager.acknowledge(purchase, new ReloadIssueAction(paymentViewModel));
                     } else {

@@ -79,7 +79,7 @@ class RegistrationFragment : BaseDialogBindingFragment<CreateAccountBinding>(), 
                     it.setOnClickListener { finish() }
                 }
 
-                binding.createAccountView.setListener(CreateAccountViewListener(this@RegistrationFragment))
+                binding.createAccountView.setListener(CreateAccountCallbacks(this@RegistrationFragment))
 
                 // field configs from the bundled registration config
                 val configs = fieldConfigs

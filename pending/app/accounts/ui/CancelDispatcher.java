@@ -8,7 +8,7 @@ import dialog.BaseDialog;
 import dialog.DialogController;
 import loader.LoaderView;
 import prompt.PromptDialog;
-import screens.DialogHost;
+import app.ui.collections2.CollectionEditDialog;
 
 /**
  * Обработчик отмены диалогов: действие выбирается по типу, переданному в конструктор.
@@ -54,7 +54,7 @@ public final class CancelDispatcher implements DialogInterface.OnCancelListener 
                     return;
                 }
             default:
-                ((DialogHost) target).activeDialog = null;
+                ((CollectionEditDialog) target).progressDialog = null;
                 return;
         }
     }

@@ -584,7 +584,7 @@ public final class MultiCallback implements Consumer2, ContentLoader.OnDoneListe
     }
 
     @Override
-    public void downloadIssue(TranslationLanguages.Language language) {
+    public void onLanguageSelected(TranslationLanguages.Language language) {
         RalraRoTextFragment ralraRoTextFragment = (RalraRoTextFragment) this.target;
         TranslationLanguages.Language original = (TranslationLanguages.Language) this.payload;
         IssueFeed dataProvider = ralraRoTextFragment.getDataProvider();

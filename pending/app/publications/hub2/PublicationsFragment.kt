@@ -124,8 +124,8 @@ class PublicationsFragment : PublicationsBaseFragment(), ActivityResultHandler  
     private val adManager = AppContainer.getInstance().adManager
     private val serviceManager = AppContainer.getInstance().serviceManager
 
-    private var sectionsAdapter: HubPresenter? = null
-    private var recyclerView: RecyclerView? = null
+    var sectionsAdapter: HubPresenter? = null
+    var recyclerView: RecyclerView? = null
     private var layoutListener: HubLayoutChangeListener? = null
     private var cardsSubscription: CatalogPresenter? = null
     private lateinit var advertisementViewBuilder: AdvertisementViewBuilder

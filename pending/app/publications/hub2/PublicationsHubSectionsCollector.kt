@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 import app.core.Resource
-import app.hub2.SectionsAdapter
+import app.hub2.HubPresenter as SectionsAdapter
 import au.com.pacificmags.digital.diabeticliving.R
 import com.evsanor.pressreader.android.view.LoadingStatusView
 import `is`.c0

@@ -31,7 +31,7 @@ import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.evsanor.pressreader.android.onboarding.PublicationCell
 import com.evsanor.pressreader.android.view.SearchView
-import purchases.PurchaseResult
+import app.core.AccountDetailsEvent
 import search.ResultSource
 
 /**
@@ -54,7 +54,6 @@ class PurchaseFragment : BaseController(), PublicationCellSelector.SelectionList
         super.onCreate(savedInstanceState)
         val factory = (ComponentAccess.component() as AppComponent2).viewModelFactoryProvider.get()
         viewModel = ViewModelProvider(viewModelStore, factory).get(PublicationsViewModel::class.java)
-        viewModel.query = arguments?.getString("query")
         selector.selectionListener = this
     }
 
@@ -152,7 +151,7 @@ class PurchaseFragment : BaseController(), PublicationCellSelector.SelectionList
     }
 
     /** The purchase went through the store and reported back: the picker closes. */
-    fun onPurchaseResult(result: PurchaseResult) {
+    fun onPurchaseResult(result: AccountDetailsEvent) {
         finishWithResult(Activity.RESULT_OK)
     }
 

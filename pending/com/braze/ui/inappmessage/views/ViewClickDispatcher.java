@@ -67,8 +67,7 @@ import listeners.ArticleListener2;
 import app.bus.EventBus;
 import events.ContentEvent;
 import commentsmodel.ArticleActionInfo;
-import collections.CollectionArticlesAdapter;
-import collections.CollectionsAdapter;
+import zk.CollectionAdapter;
 import accounts.model.AccountItem;
 
 /**
@@ -259,7 +258,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 }
                 return;
             case 14:
-                CollectionsAdapter.ViewHolder collectionHolder = (CollectionsAdapter.ViewHolder) this.target;
+                CollectionAdapter.ViewHolder collectionHolder = (CollectionAdapter.ViewHolder) this.target;
                 Collection model = (Collection) this.payload;
                 // A CheckBox has already toggled when its click listener runs, so isChecked gives
                 // the new state. Checked adds the collection to both sets, and unchecked removes
@@ -278,7 +277,6 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             case 15:
                 Handler messageHandler = (Handler) this.target;
                 ArticleActionInfo actionInfo = (ArticleActionInfo) this.payload;
-                int articleViewType = CollectionArticlesAdapter.ArticleHolder.VIEW_TYPE;
                 // The action is not run here. It is handed to the handler as message 100003, and
                 // whatever handles that code must cast obj to ArticleActionInfo.
                 messageHandler.sendMessage(messageHandler.obtainMessage(100003, actionInfo));

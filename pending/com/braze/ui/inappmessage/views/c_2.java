@@ -100,10 +100,10 @@ public final class c_2 implements View.OnClickListener {
                     return;
                 }
             case 3:
-                ((CreateAccountView) target).presenter.onSubmit();
+                ((CreateAccountView) target).listener.onSubmit();
                 return;
             case 4:
-                ((RequestUserInfoView) target).presenter.onContinue();
+                ((RequestUserInfoView) target).listener.onContinue();
                 return;
             case 5:
                 {

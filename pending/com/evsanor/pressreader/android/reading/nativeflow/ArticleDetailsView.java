@@ -165,7 +165,7 @@ import observers.ProfileEventObserver;
 
 import parsers.ArticleParser;
 
-import purchases.Purchase;
+import com.android.billingclient.api.Purchase;
 
 import readingmap.ReadingMapHelper;
 import readingmap.ReadingMapSession;

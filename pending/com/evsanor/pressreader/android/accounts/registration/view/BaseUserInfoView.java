@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import account.UserProfileRepository;
 import app.accounts.ui.CancelDispatcher;
 import app.api.AccountRequests;
 import app.callbacks3.ClickHandler;
@@ -98,6 +99,23 @@ public abstract class BaseUserInfoView extends LinearLayout {
         }
     }
 
+    /** Fills the form from the account, names first from the social profile when it has them. */
+    public void bind(UserProfileRepository repository) {
+        if (service == null) {
+            return;
+        }
+        disposables.add(repository.getUserProfile(service, false, false).subscribeOn(cp.a_2.c).observeOn(ho.a_2.a())
+                .subscribe(profile -> {
+                    String fullName = profile.getFullName();
+                    if (!TextUtils.isEmpty(fullName) && TextUtils.isEmpty(firstName.getText())) {
+                        int space = fullName.trim().indexOf(' ');
+                        firstName.setText(space < 0 ? fullName.trim() : fullName.trim().substring(0, space));
+                        lastName.setText(space < 0 ? "" : fullName.trim().substring(space + 1));
+                    }
+                }, mu.a_2::a));
+        load();
+    }
+
     public void fill(UserInfo info) {
         firstName.setText(info.firstName);
         lastName.setText(info.lastName);
@@ -107,7 +125,7 @@ public abstract class BaseUserInfoView extends LinearLayout {
     }
 
     /** Marks the first empty or malformed field; true when there is none. */
-    boolean validate() {
+    protected boolean validate() {
         for (EditText field : new EditText[]{firstName, lastName, email}) {
             if (TextUtils.isEmpty(field.getText().toString().trim())) {
                 field.setError(getResources().getString(R.string.error_empty_required));
@@ -124,7 +142,7 @@ public abstract class BaseUserInfoView extends LinearLayout {
     }
 
     /** Saves the e-mail and the consents, then calls onDone; a failure is shown in a dialog. */
-    void save(Runnable onDone) {
+    protected void save(Runnable onDone) {
         if (!validate() || service == null) {
             return;
         }

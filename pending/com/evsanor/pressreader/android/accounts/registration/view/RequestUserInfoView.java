@@ -1,11 +1,9 @@
 package com.evsanor.pressreader.android.accounts.registration.view;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.CheckBox;
 
-import account.UserProfileRepository;
 import app.account.NewsCheckListener;
 import app.account.PromoCheckListener;
 import app.accounts.ui.CheckedChangeDispatcher;
@@ -29,23 +27,6 @@ public class RequestUserInfoView extends BaseUserInfoView {
         allCheckBox.setOnCheckedChangeListener(allListener);
         primaryCheckBox.setOnCheckedChangeListener(new NewsCheckListener(this, 2));
         secondaryCheckBox.setOnCheckedChangeListener(new PromoCheckListener(this, 2));
-    }
-
-    /** Fills the form from the account, names first from the social profile when it has them. */
-    public void bind(UserProfileRepository repository) {
-        if (service == null) {
-            return;
-        }
-        disposables.add(repository.getUserProfile(service, false, false).subscribeOn(cp.a_2.c).observeOn(ho.a_2.a())
-                .subscribe(profile -> {
-                    String fullName = profile.getFullName();
-                    if (!TextUtils.isEmpty(fullName) && TextUtils.isEmpty(firstName.getText())) {
-                        int space = fullName.trim().indexOf(' ');
-                        firstName.setText(space < 0 ? fullName.trim() : fullName.trim().substring(0, space));
-                        lastName.setText(space < 0 ? "" : fullName.trim().substring(space + 1));
-                    }
-                }, mu.a_2::a));
-        load();
     }
 
     public void onConsentChanged() {

@@ -29,7 +29,7 @@ public class EditPersonalInfoView extends BaseUserInfoView {
     /** Without given details the form is filled from the account. */
     public void setUserProfileRepository(UserProfileRepository repository) {
         if (email.getText().length() == 0) {
-            load();
+            bind(repository);
         }
     }
 

@@ -36,7 +36,7 @@ import legacycomments.LegacyVoteCallable;
 import listeners.DismissClickListener;
 import app.core.locator.AppContainer;
 import app.dispatch2.TaskRunnable;
-import voting.VoteResultMapper;
+import app.callbacks.CallbackDispatcher;
 
 import commentactions.EventConsumer;
 import commentactions.VoteConsumer;
@@ -173,7 +173,7 @@ public abstract class BaseCommentsThreadView extends FrameLayout {
                     requestBuilder.addParam("issueId", issueId);
                     requestBuilder.addParam("postId", postId);
                     requestBuilder.addParam("vote", String.valueOf(vote));
-                    request = new to.r<>(requestBuilder.execute(), new VoteResultMapper(info, 12));
+                    request = new to.r<>(requestBuilder.execute(), new CallbackDispatcher(info, 12));
                 } else {
                     request = new to.o_2<>(new LegacyVoteCallable(issueId, info, service));
                 }

@@ -1,6 +1,5 @@
 // Stand-in for android-browser-helper (Trusted Web Activity launching; not served here in a form the app
 // can call: it uses the members of an older, minified build).
-// Kept in pending/ until q.f (the Trusted Web Activity intent builder, part minified-b) is in the build.
 // g_2 launches Trusted Web Activities; a_2 is how it opens a page when no browser can host one.
 package t8;
 
