@@ -2,7 +2,7 @@ package accounts;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import g9.Config;
+import config.Config;
 
 import kotlin.Unit;
 

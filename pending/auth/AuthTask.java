@@ -39,7 +39,7 @@ import app.library.MyLibraryCatalog;
 
 import tp.Intrinsics;
 
-import vd.ReadingHistory;
+import config.ReadingHistory;
 import vd.ReadingHistoryLoader;
 
 import w5.AdvertisingIdProvider;

@@ -14,7 +14,7 @@ import app.model.newspaper.Publication;
 import app.ui.SuggestionsUpdatable;
 import app.ui.about.ItemClickAction;
 
-import g9.Config;
+import config.Config;
 
 import tp.Intrinsics;
 

@@ -35,7 +35,7 @@ import androidx.lifecycle.z_2;
 
 import au.com.pacificmags.digital.diabeticliving.R;
 
-import g9.Config;
+import config.Config;
 
 import gs.StringSearch;
 
@@ -46,7 +46,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import kt.ContextUtils;
+import utils.ContextUtils;
 
 import lm.UrlParser;
 

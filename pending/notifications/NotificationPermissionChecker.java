@@ -4,7 +4,7 @@ import app.notifications.NotificationPermissions;
 
 import tp.Intrinsics;
 
-import vd.UserSettings;
+import settings.UserSettings;
 
 public final class NotificationPermissionChecker {
     public final NotificationPermissions permissionHelper;

@@ -11,9 +11,9 @@ import javax.inject.Provider;
 
 import un.Factory;
 
-import vd.AppConfiguration;
-import vd.ReadingHistory;
-import vd.UserSettings;
+import config.AppConfiguration;
+import config.ReadingHistory;
+import settings.UserSettings;
 
 public final class SettingsFactory implements Factory {
     public final int kind;

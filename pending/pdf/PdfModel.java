@@ -2,7 +2,7 @@ package pdf;
 
 import app.article2.Page;
 
-import viewer.ExtraParams;
+import params.ExtraParams;
 
 public final class PdfModel {
     public final Page document;

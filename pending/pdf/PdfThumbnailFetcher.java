@@ -17,7 +17,7 @@ import java.io.InputStream;
 
 import app.library.LibraryItem;
 
-import viewer.ExtraParams;
+import params.ExtraParams;
 
 /**
  * Glide fetcher that renders one PDF page into a bitmap, scales and crops it, and hands it back as

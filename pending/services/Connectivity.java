@@ -35,7 +35,7 @@ public final class Connectivity {
     }
 
     /** The listener gets true when a network comes up and false when one is lost. */
-    public static void addListener(Consumer<Boolean> listener) {
+    public static void addListener(Consumer<? super Boolean> listener) {
         manager().registerDefaultNetworkCallback(new ConnectivityManager.NetworkCallback() {
             @Override
             public void onAvailable(Network network) {

@@ -52,8 +52,6 @@ import menu.ContextMenuBuilder;
 import app.menu.ArticleListItem;
 import menuitems.ArticleListItemAdapter;
 import mylibrary.BaseLibraryFragment;
-import mylibrary.IssueDetailsFragment;
-import mylibrary.LibrarySectionFragment;
 import layoutlisteners.MyLibrarySeeAllFragment;
 import app.actions.OrderFragment;
 import app.payment.options.PaymentOptionsFragment;
@@ -260,9 +258,8 @@ implements View.OnClickListener {
             }
             case 13: {
                 IssueDetailViewModel viewModel = (IssueDetailViewModel)this.target;
-                IssueDetailsFragment.Companion companion = IssueDetailsFragment.companion;
                 tp.i_2.f(viewModel, "$vm");
-                viewModel.selectTab(0, true);
+                viewModel.download(0, true);
                 return;
             }
             case 12: {
@@ -275,8 +272,7 @@ implements View.OnClickListener {
                 return;
             }
             case 11: {
-                BaseLibraryFragment fragment = (LibrarySectionFragment)this.target;
-                LibrarySectionFragment.Companion companion = LibrarySectionFragment.companion;
+                BaseLibraryFragment fragment = (BaseLibraryFragment)this.target;
                 tp.i_2.f(fragment, "this$0");
                 BaseLibraryFragment.Listener listener = fragment.listener;
                 if (listener == null) return;

@@ -53,7 +53,6 @@ import app.registration2.CancelDialogListener;
 
 import app.config.DispatchingConsumer;
 
-import io.DisposableBag;
 import disposables.DisposableHandle;
 
 import errors.ErrorHandler;
@@ -177,7 +176,7 @@ public final class ActionConsumer implements Consumer2 {
                     // Earlier searches are cleared before the new one starts, so the bag keeps
                     // only the latest query's subscription.
                     viewModel.loadDisposables.clear();
-                    DisposableBag disposableBag4 = viewModel.loadDisposables;
+                    io.a_2 disposableBag4 = viewModel.loadDisposables;
                     // The search runs on the IO scheduler and its result is delivered on the main
                     // thread.
                     Single bleSingle7 = SearchApi.search(searchQuery, 8).subscribeOnIo().observeOn(SchedulerProvider.mainThread());
@@ -241,7 +240,7 @@ public final class ActionConsumer implements Consumer2 {
                 AddCommentView commentView = (AddCommentView) target;
                 String videoUrl = (String) value;
                 commentView.handler.sendEmptyMessage(200004);
-                DisposableBag disposableBag5 = commentView.disposables;
+                io.a_2 disposableBag5 = commentView.disposables;
                 Service service6 = commentView.commentsThread.service;
                 SparseArray<String> sparseArray7 = Constants.labels;
                 VideoInfo videoInfo = VideoProviderRegistry.resolve(videoUrl);

@@ -30,7 +30,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import app.events.ServiceEventX;
-import zd.FeedRefreshedEvent;
+import app.events.FeedRefreshedEvent;
 
 /**
  * Implements Navigator so that navigation calls turn into analytics events. Overrides with empty

@@ -12,6 +12,8 @@ public final class HostResolver implements ConfigSource {
     /** No key is kept in the app; the field only stands where the callers read it. */
     public static final byte[] aesKey = new byte[0];
     public String host;
+    /** Where the "dq-discovery" request goes: a setting, so that a run can point it at this machine. */
+    public static String discoveryServer = "https://dq.delivery.example";
 
     /** True while no host is known or the known one no longer resolves. */
     public boolean isDnsMismatch() {

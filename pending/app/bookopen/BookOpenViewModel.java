@@ -7,7 +7,6 @@ import app.navigation.AnalyticsManager;
 
 import app.library.BookOpener;
 
-import io.DisposableBag;
 
 import tp.Intrinsics;
 
@@ -19,14 +18,14 @@ import app.books.BookRepository;
  */
 public final class BookOpenViewModel extends ViewModel {
     public final BookRepository booksRepository;
-    public final DisposableBag disposables;
+    public final io.a_2 disposables;
 
     public BookOpenViewModel(BookRepository booksRepository, BookOpener openBookHelper, AnalyticsManager analyticsService) {
         Intrinsics.checkNotNullParameter(booksRepository, "booksRepository");
         Intrinsics.checkNotNullParameter(openBookHelper, "openBookHelper");
         Intrinsics.checkNotNullParameter(analyticsService, "analyticsService");
         this.booksRepository = booksRepository;
-        disposables = new DisposableBag();
+        disposables = new io.a_2();
         new MutableLiveData<>();
         new MutableLiveData<>();
         new MutableLiveData<>();

@@ -8,7 +8,7 @@ import app.model.BuyIssueRequest;
 import radio.RadioData;
 import app.model.RadioDataType;
 import radio.RadioSection;
-import app.pdf.ExtraParams;
+import params.ExtraParams;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -33,7 +33,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
-import reader.ExtraParams
+import params.ExtraParams
 import remote.RemotePlaybackManager
 import timber.log.Timber
 

@@ -6,7 +6,7 @@ import app.callbacks.BaseFeed;
 import app.callbacks.HomeFeedSectionProvider;
 import app.callbacks.ImagePreloadTask;
 
-import b0.AnalyticsTracker;
+import storage.StorageModule;
 
 import app.catalog.DocumentRepository;
 import app.catalog.PublicationsFilterViewModel;
@@ -33,7 +33,7 @@ import com.evsanor.pressreader.android.publications.model.Type;
 import feed.ArticleEntry;
 import feed.FeedItem;
 
-import g9.Config;
+import config.Config;
 
 import app.mirovik.HotspotManager;
 
@@ -158,7 +158,7 @@ public final class MultiFunction implements jo.i_2 {
                 // carrying the added publications.
                 return arrayList;
             case 1:
-                AnalyticsTracker analyticsTracker = (AnalyticsTracker) this.first;
+                StorageModule analyticsTracker = (StorageModule) this.first;
                 Country country = (Country) this.second;
                 String str = (String) obj;
                 Intrinsics.checkNotNullParameter(analyticsTracker, "this$0");

@@ -19,7 +19,6 @@ import app.flow.ui.BaseController;
 import app.ralraro.BookmarksFragment;
 import app.article.ui.CampaignGiftHolder;
 import app.ui.collections2.CollectionEditDialog;
-import app.collections.CollectionEditForm;
 import app.collectionsmodel.AbstractCollectionsViewModel;
 import app.collections.CollectionsPopupFragment;
 import app.comments.CommentsPermissions;
@@ -309,7 +308,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 return;
             case 22:
-                CollectionEditForm collectionEditForm = (CollectionEditForm) this.target;
+                CollectionEditDialog collectionEditForm = (CollectionEditDialog) this.target;
                 // Errors are cleared before saving so that stale messages do not remain from an
                 // earlier attempt.
                 collectionEditForm.clearErrors();

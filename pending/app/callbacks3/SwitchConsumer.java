@@ -98,7 +98,6 @@ import app.campaign.CampaignRepository;
 import app.giftcampaigns.NorriRia;
 import app.giftcampaigns.NorriRiaRegistry;
 import app.tasks.ShowGiftRunnable;
-import io.DisposableBag;
 import jo.Consumer2;
 import app.ads.AdManager;
 import app.loading.IssueLoadedEvent;
@@ -669,7 +668,7 @@ public final class SwitchConsumer implements Consumer2 {
                     articleLiveData.setValue(toBeSet);
                 }
 
-                DisposableBag disposables = this$0.searchDisposables;
+                io.a_2 disposables = this$0.searchDisposables;
                 go.u_2 request = this$0.loadArticles(pair.params, pair.pageIndex, 0, this$0.sortOrder);
                 no.g_2 preConsumer = new no.g_2(new SearchResultConsumer(this$0, toBeSet, pair, 3),
                         new DispatchingConsumer(this$0, toBeSet, 9));

@@ -42,7 +42,7 @@ import app.publications2.PublicationsFilterNewspaperListener;
 import app.publications2.PublicationsSelectionForwarder;
 import app.publications2.RegionSelectionForwarder;
 import fj.DividerDecoration;
-import g9.Config;
+import config.Config;
 import app.publications.hub.SearchState;
 import app.publications.hub.SearchViewModel;
 import hp.ChannelListUtils;

@@ -791,6 +791,7 @@ public final class OrderHelper {
         public SubscriptionState status;
         public boolean refreshed;
         public boolean useCache;
+        public boolean download;
         public boolean includeSupplements;
         public boolean skipMessageQueue;
         public boolean locked;

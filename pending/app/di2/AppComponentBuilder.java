@@ -2,8 +2,7 @@ package app.di2;
 
 import is.Api;
 
-import b0.AnalyticsTracker;
-import kt.ContextUtils;
+import utils.ContextUtils;
 
 import d2.DataModule;
 
@@ -31,7 +30,7 @@ public final class AppComponentBuilder {
     public PoolModule poolModule;
     public is.c0 extraBindingsModule;
     public ContextUtils appModule;
-    public AnalyticsTracker dispatcherModule;
+    public StorageModule dispatcherModule;
     public ScopeModule scopeModule;
     public Api mainDispatcher;
     public CachePair dependencies;

@@ -15,7 +15,7 @@ import app.registration.SubscriptionConverterFactory;
 
 import app.issues.IssuesViewModel;
 
-import b0.AnalyticsTracker;
+import storage.StorageModule;
 
 import app.books.BookRepository;
 import app.books.ServiceStateCache;
@@ -41,7 +41,7 @@ import app.payment.PaymentViewModel;
 
 import java.util.Objects;
 
-import kt.ContextUtils;
+import utils.ContextUtils;
 
 import books.BooksRepositoryOwner;
 
@@ -154,7 +154,7 @@ public final class DaggerAppComponent implements DependencyGraph {
      * runs, not here. appModule and dispatcherModule are only used to build contextModuleFactory
      * and bookRepositoryProvider.
      */
-    public DaggerAppComponent(ContextUtils appModule, AnalyticsTracker dispatcherModule, AppComponent appComponent) {
+    public DaggerAppComponent(ContextUtils appModule, StorageModule dispatcherModule, AppComponent appComponent) {
         this.appComponent = appComponent;
         this.appConfigurationProvider = new AppConfigurationProvider(appComponent);
         this.userSettingsProvider = new UserSettingsProvider(appComponent);

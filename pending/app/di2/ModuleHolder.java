@@ -1,7 +1,7 @@
 package app.di2;
 
-import b0.AnalyticsTracker;
-import kt.ContextUtils;
+import storage.StorageModule;
+import utils.ContextUtils;
 import app.core.locator.AppComponent;
 
 /**
@@ -11,5 +11,5 @@ import app.core.locator.AppComponent;
 public final class ModuleHolder {
     public AppComponent component;
     public ContextUtils appModule;
-    public AnalyticsTracker dispatcherModule;
+    public StorageModule dispatcherModule;
 }

@@ -27,7 +27,7 @@ import tp.KotlinChecks;
 import app.viewmodel.BaseViewModel;
 import app.viewmodel.UiEvent;
 import app.viewmodel.AccountViewState;
-import vd.AppConfiguration;
+import config.AppConfiguration;
 import app.api.AccountRequests;
 import app.api.CancelBundleTask;
 import app.api.ResponseMapper;

@@ -38,7 +38,7 @@ import app.library.LibraryItem;
 import app.library.MyLibraryCatalog;
 import app.core.locator.AppContainer;
 import app.model.newspaper.PublicationFilterKt;
-import orders.OrderState;
+import app.actions.NewOrderUiState;
 import app.actions.OrderViewModel;
 import app.reading.articlepopup.ArticlePopupMenu;
 import profile.ProfileResponse;
@@ -425,7 +425,7 @@ public final class DispatchingCallback implements
                 tp.i_2.f(title, "$title");
                 // Copies the current state with an empty string and the given title. Every other
                 // field keeps its current value as passed.
-                final OrderState state = OrderState.copy$default((OrderState) viewModel.state.getValue(), null, null, false, false, "", title, null, null, null,
+                final NewOrderUiState state = NewOrderUiState.copy((NewOrderUiState) viewModel.state.getValue(), null, null, false, false, "", title, null, null, null,
                         null, false, false, false, false, false, null, null, false, false, false, null, null, null,
                         null, false, false, false, null, false, false, false, 0, -49);
                 viewModel.mutableState.setValue(state);

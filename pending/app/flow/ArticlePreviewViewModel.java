@@ -6,13 +6,13 @@ import b2.LayoutRegion;
 
 import listeners.ArticleListener;
 
-import app.article2.ExtraParams;
+import params.ExtraParams;
 
 import app.di4.PagerFragment;
 
 import tp.Intrinsics;
 
-import vd.AppConfiguration;
+import config.AppConfiguration;
 
 import app.core.locator.AppContainer;
 

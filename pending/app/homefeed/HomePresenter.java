@@ -21,8 +21,8 @@ import app.viewmodel.AccountViewState;
 import app.viewmodel.BaseViewModel;
 import app.viewmodel.UiEvent;
 
-import vd.AppConfiguration;
-import vd.UserSettings;
+import config.AppConfiguration;
+import settings.UserSettings;
 
 import app.api.HomeFeedApi;
 

@@ -15,10 +15,10 @@ public final class CalendarDateListener implements CalendarView.Listener {
     public final void onDateSelected(Date date) {
         // The date goes to both the order state and the newspaper, so the library lookup and
         // formatIssueDate agree. The library item is refreshed before dateChanges is emitted.
-        this.viewModel.getResult().issueDateInfo = new IssueDateInfo(date);
+        this.viewModel.getResult().issueDate = new IssueDateInfo(date);
         this.viewModel.getNewspaper().issueDate = date;
         this.viewModel.updateLibraryItem();
-        this.viewModel.dateChanges.c(this.viewModel.getResult().issueDateInfo);
+        this.viewModel.dateChanges.c(this.viewModel.getResult().issueDate);
     }
 
     @Override

@@ -135,7 +135,7 @@ public final class IssueDetailViewModel extends ViewModel {
     public final void updateLibraryItem() {
         // Wraps whatever the library finds for this issue id and date, which may be null when the
         // issue is not in the library.
-        MyLibraryGroupItem groupItem = new MyLibraryGroupItem(AppContainer.getInstance().getMyLibraryCatalog().findItem(getResult().issueId, getResult().issueDateInfo.date));
+        MyLibraryGroupItem groupItem = new MyLibraryGroupItem(AppContainer.getInstance().getMyLibraryCatalog().findItem(getResult().cid, getResult().issueDate.date));
         this.libraryGroupItem.c(groupItem);
         MyLibraryManager manager = (MyLibraryManager) this.downloadWatcher.listener;
         if (manager != null) {
@@ -151,7 +151,7 @@ public final class IssueDetailViewModel extends ViewModel {
         if (manager == null) {
             return;
         }
-        manager.download(getNewspaper(), getResult().issueDateInfo.date, getResult().sourceInfo, mode, confirmed, getResult().orderInfo, false);
+        manager.openIssue(getNewspaper(), getResult().issueDate.date, getResult().service, mode, confirmed, getResult().useCache, false);
         notifyChanged();
         updateDownloadState();
     }
@@ -165,7 +165,7 @@ public final class IssueDetailViewModel extends ViewModel {
         // Progress is reset to visible on every call and can be hidden below only for the
         // Downloading state.
         this.downloadProgressVisible.c(Boolean.TRUE);
-        LibraryItem libraryItem = AppContainer.getInstance().getMyLibraryCatalog().findItem(getResult().issueId, getResult().issueDateInfo.date);
+        LibraryItem libraryItem = AppContainer.getInstance().getMyLibraryCatalog().findItem(getResult().cid, getResult().issueDate.date);
         NewspaperDownloadProgress.Status state;
         if (libraryItem != null && !libraryItem.removed) {
             if (libraryItem.isDownloaded()) {
@@ -178,8 +178,8 @@ public final class IssueDetailViewModel extends ViewModel {
         } else {
             // Issues not in the library yet may still be queued for the cloud.
             DownloadWatcher watcher = this.downloadWatcher;
-            String key = getResult().issueId;
-            Date mapKey = getResult().issueDateInfo.date;
+            String key = getResult().cid;
+            Date mapKey = getResult().issueDate.date;
             if (!TextUtils.isEmpty(key) && mapKey != null
                     ? ((HashSet) watcher.pendingKeys).contains(key + ((SimpleDateFormat) watcher.dateFormat).format(mapKey))
                     : false) {

@@ -21,7 +21,7 @@ import app.flow.ui.BaseController
 import app.flow.ui.EmailConsentFragment
 import app.flow.ui.WebPageFragment
 import app.comments.ui.CommentsFragment
-import g9.Config
+import config.Config
 import app.auth.DeviceAuthorizer
 import java.lang.ref.WeakReference
 import java.text.SimpleDateFormat
@@ -37,9 +37,9 @@ import app.model.newspaper.PublicationFilterKt.createBookFilterWithDefaults
 import app.navigation.FragmentFactory
 import app.library.LibraryItem
 import devicemanagement.DeviceManagementFragment
-import vd.AppConfiguration
+import config.AppConfiguration
 import app.core.locator.AppContainer
-import vn.ExtraParams
+import params.ExtraParams
 import norriria.ui.GiftedIssueFragment
 import app.core.ServiceReachability
 import app.core.ServiceRepository

@@ -18,7 +18,7 @@ import app.navigation2.ButtonTracker;
 import app.account.DispatchClickListener2;
 import app.account.MultiActionClickListener;
 
-import vd.AppConfiguration;
+import config.AppConfiguration;
 
 import app.ralraro.ViewClickListener;
 

@@ -34,7 +34,7 @@ public final class TextViewDrawableUtils {
                     Bitmap bitmap = (Bitmap)resource;
                     view.setCompoundDrawablesWithIntrinsicBounds(new BitmapDrawable(view.getContext().getResources(), bitmap), null, null, null);
                     // An 8dp gap, e.g. 16px at density 2.
-                    view.setCompoundDrawablePadding((int)(8 * g9.Config.density));
+                    view.setCompoundDrawablePadding((int)(8 * config.Config.density));
                     // Text is cleared once the image loads, so the image stands alone.
                     TextViewDrawableUtils.setTextFitted(view, "");
                 }

@@ -15,7 +15,7 @@ import com.evsanor.pressreader.android.home.thumbnail.view.MoreView;
 import com.evsanor.pressreader.android.publications.model.HubItemView;
 import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView;
 
-import g9.Config;
+import config.Config;
 
 
 import app.callbacks3.DispatchingClickListener;

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.GridLayoutManager
 import app.article.ui.NewFlowViewHolderFactory
-import app.article.ui.ViewHolderFactory
+import app.article.ui.FeedViewHolderFactory
 import app.articlelist.ArticleListAdapter
 import app.bookmarks.events.BookmarkedEvent
 import app.bookmarks.events.BookmarksRemovedEvent
@@ -58,7 +58,7 @@ class BookmarksFragment : FlowFragment() {
     fun createAdapter(feed: BaseFeed): ArticleListAdapter {
         return ArticleListAdapter(
             feed,
-            if (Config.isNewFlowEnabled()) NewFlowViewHolderFactory() else ViewHolderFactory(),
+            if (Config.isNewFlowEnabled()) NewFlowViewHolderFactory() else FeedViewHolderFactory(),
             internalListener,
             headerView,
             readingState,

@@ -12,9 +12,9 @@ import app.settings2.AppSettingsImpl;
 
 import un.Factory;
 
-import vd.AppConfiguration;
-import vd.ReadingHistory;
-import vd.UserSettings;
+import config.AppConfiguration;
+import config.ReadingHistory;
+import settings.UserSettings;
 
 import app.core.ServiceRepository;
 

@@ -30,9 +30,9 @@ import app.viewmodel.AccountViewState;
 import app.viewmodel.BaseViewModel;
 import app.viewmodel.UiEvent;
 
-import vd.AppConfiguration;
-import vd.ReadingHistory;
-import vd.UserSettings;
+import config.AppConfiguration;
+import config.ReadingHistory;
+import settings.UserSettings;
 
 import app.api.RequestCallable;
 import app.api.ResponseMapper;
@@ -42,7 +42,7 @@ import app.core.locator.AppContainer;
 
 import app.core.ServiceRepository;
 
-import zd.ServiceChangedEvent;
+import app.events.ServiceChangedEvent;
 
 /**
  * View model for registration. It turns submitted fields into a sign-up or register-account

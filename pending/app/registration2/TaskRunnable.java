@@ -65,7 +65,7 @@ public final class TaskRunnable implements jo.a_2 {
                 {
                     HostResolver resolver = (HostResolver) this.target;
                     Objects.requireNonNull(resolver);
-                    String url = String.format("https://%s/%s/DeliveryQueue.ashx", "dq.delivery.example ",
+                    String url = String.format("%s/%s/DeliveryQueue.ashx", HostResolver.discoveryServer,
                             (String) TextFields.serverPaths.get(TextFields.serverMode));
                     TextFields request = new TextFields("dq-discovery", false);
                     request.cacheable = false;

@@ -6,7 +6,7 @@ import bn.SortKeys;
 
 import com.evsanor.pressreader.android.core.catalog.IssueDateInfo;
 
-import g9.Config;
+import config.Config;
 
 import java.util.Comparator;
 import java.util.Map;

@@ -122,7 +122,7 @@ import app.core.ContentLoader;
 import app.core.InterestCellBinder;
 import app.core.Resource;
 
-import orders.OrderState;
+import app.actions.NewOrderUiState;
 import app.actions.OrderViewModel;
 
 import app.pageslider.items.PageItem;
@@ -473,7 +473,7 @@ public final class MultiCallback implements Consumer2, ContentLoader.OnDoneListe
                 BaseViewModel viewModel = (OrderViewModel) this.target;
                 String title = (String) this.payload;
                 Throwable error = (Throwable) obj;
-                OrderState state = OrderState.copy$default((OrderState) viewModel.state.getValue(), null, null, false, false, "", title, null, null, null,
+                NewOrderUiState state = NewOrderUiState.copy((NewOrderUiState) viewModel.state.getValue(), null, null, false, false, "", title, null, null, null,
                         null, false, false, false, false, false, null, null, false, false, false, null, null, null,
                         null, false, false, false, null, false, false, false, 0, -49);
                 viewModel.mutableState.setValue(state);

@@ -34,7 +34,7 @@ import fs.GeneratorSequence;
 
 import g0.ContextCompat;
 
-import g9.Config;
+import config.Config;
 
 
 import kotlin.Unit;
@@ -71,7 +71,7 @@ import tp.Intrinsics;
 
 import v4.Executors;
 
-import vd.AppConfiguration;
+import config.AppConfiguration;
 
 import app.core.locator.AppContainer;
 

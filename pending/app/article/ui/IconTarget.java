@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import au.com.pacificmags.digital.diabeticliving.R;
 
-import g9.Config;
+import config.Config;
 
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;

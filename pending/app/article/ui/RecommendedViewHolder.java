@@ -16,7 +16,7 @@ import app.callbacks3.ClickHandler;
 
 import tp.Intrinsics;
 
-import vn.ExtraParams;
+import params.ExtraParams;
 
 import layout.ArticleLayoutManager;
 

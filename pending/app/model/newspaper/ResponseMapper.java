@@ -19,7 +19,7 @@ import app.common.Defaults;
 import app.core.Resource;
 import app.events.ServiceEvent;
 import json.JsonHelper;
-import app.parsing.ParseCallable;
+import app.config.ConfigLoadTask;
 import app.social.FollowInfo;
 import app.util.ItemList;
 import mm.XmlNode;
@@ -55,7 +55,7 @@ public final class ResponseMapper implements jo.i_2 {
         switch (kind) {
             case 0: {
                 XmlNode node = (XmlNode) object;
-                ParseCallable callable = new ParseCallable(node, 1);
+                ConfigLoadTask callable = new ConfigLoadTask(node, 1);
                 return new to.o_2<>(callable);
             }
             case 1: {

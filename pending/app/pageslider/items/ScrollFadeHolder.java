@@ -11,7 +11,7 @@ import au.com.pacificmags.digital.diabeticliving.R;
 
 import app.core.locator.AppContainer;
 import g0.ColorResources;
-import g9.Config;
+import config.Config;
 
 /**
  * Item view holder for the page slider; on phones it shrinks, fades and recolours its title by its

@@ -87,20 +87,20 @@ import app.core.Resource;
 import app.core.SubscriptionState;
 
 import zd.CatalogResetEvent;
-import zd.CatalogUpdatedEvent;
-import zd.DownloadEvent;
+import app.events.CatalogUpdatedEvent;
+import app.events.DownloadEvent;
 import zd.LibraryItemEvent;
 import app.events.ServiceEventX;
-import zd.UserSignedInEvent;
+import app.events.UserSignedInEvent;
 
 import app.bus.EventBus;
 import app.callbacks3.IdleTimeoutActivity;
 import app.article.actions.ArticleActions;
 import app.navigation2.AppNavigator;
 import app.core.locator.AppContainer;
-import vd.AppConfiguration;
+import config.AppConfiguration;
 import vd.GeneralInfo;
-import vd.UserSettings;
+import settings.UserSettings;
 import ad.AdConfigCallable;
 import ad.AdManager;
 import an.RequestController;

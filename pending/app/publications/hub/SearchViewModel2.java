@@ -22,7 +22,6 @@ import config.AppConfiguration;
 import app.config.DispatchingConsumer;
 import app.core.Resource;
 import app.core.ResourceReader;
-import io.DisposableBag;
 import config.Config;
 import kotlin.jvm.functions.Function1;
 import handlers.ResultCallback;
@@ -119,9 +118,9 @@ public final class SearchViewModel2 extends ViewModel {
     public String articlesQuery = "";
     public String pendingArticlesQuery = "";
 
-    public final DisposableBag newspaperSubscriptions;
-    public final DisposableBag sectionSubscriptions;
-    public final DisposableBag bookSubscriptions;
+    public final io.a_2 newspaperSubscriptions;
+    public final io.a_2 sectionSubscriptions;
+    public final io.a_2 bookSubscriptions;
 
     public final boolean showNewspapers;
     public final boolean showBooks;
@@ -142,9 +141,9 @@ public final class SearchViewModel2 extends ViewModel {
         Intrinsics.checkNotNullParameter(booksRepository, "booksRepository");
         Intrinsics.checkNotNullParameter(appConfiguration, "appConfiguration");
         Intrinsics.checkNotNullParameter(resourcesManager, "resourcesManager");
-        this.newspaperSubscriptions = new DisposableBag();
-        this.sectionSubscriptions = new DisposableBag();
-        this.bookSubscriptions = new DisposableBag();
+        this.newspaperSubscriptions = new io.a_2();
+        this.sectionSubscriptions = new io.a_2();
+        this.bookSubscriptions = new io.a_2();
         this.searchRepository = searchRepository;
         this.booksRepository = booksRepository;
         this.resourcesManager = resourcesManager;
@@ -261,7 +260,7 @@ public final class SearchViewModel2 extends ViewModel {
         int pageSize = this.pageSize;
         ResultHandler handler = new ResultHandler();
         repository.topicsResult = Resource.copy$default(repository.topicsResult, null, false, 3, null);
-        DisposableBag disposables = repository.disposables;
+        io.a_2 disposables = repository.disposables;
         io.reactivex.Single topics = SearchApi.fetchTopics("", repository.topicsService, pageSize).hide().onErrorReturnItem(EmptyList.INSTANCE).observeOn(SchedulerProvider.mainThread());
         ResultCallback successConsumer = new ResultCallback(repository, handler, 11);
         TopicsErrorHandler errorConsumer = new TopicsErrorHandler(repository, 0);
@@ -282,7 +281,7 @@ public final class SearchViewModel2 extends ViewModel {
             MutableLiveData<Resource<List<InterestItem>>> sectionsResult = this.sectionsResult;
             Resource<List<InterestItem>> d = sectionsResult.getValue();
             sectionsResult.setValue(d != null ? Resource.copy$default(d, null, true, 1, null) : null);
-            DisposableBag disposables = this.sectionSubscriptions;
+            io.a_2 disposables = this.sectionSubscriptions;
             io.reactivex.Single loadItems = interestsManager.loadInterests().subscribeOn(Schedulers.io).observeOn(SchedulerProvider.mainThread()).hide();
             DualCallback successConsumer = new DualCallback(interests, interestsManager, this, 1);
             ErrorConsumer errorConsumer = new ErrorConsumer(this, 1);
@@ -495,7 +494,7 @@ public final class SearchViewModel2 extends ViewModel {
             this.booksResult.setValue(new Resource.Loading<>());
         } else {
             this.booksResult.setValue(new Resource.Stale<>(null, 3));
-            DisposableBag disposables = this.bookSubscriptions;
+            io.a_2 disposables = this.bookSubscriptions;
             io.reactivex.Single<BookPagedResult> search = this.booksRepository.searchCatalog(string, this.bookPageSize, null);
             TimeUnit unit = TimeUnit.MILLISECONDS;
             io.reactivex.Single delay = search.cache().subscribeOn(Schedulers.io).observeOn(SchedulerProvider.mainThread()).hide();
@@ -517,7 +516,7 @@ public final class SearchViewModel2 extends ViewModel {
         if (interestsManager != null) {
             this.sectionSubscriptions.clear();
             this.sectionsResult.setValue(new Resource.Stale<>(null, 3));
-            DisposableBag disposables = this.sectionSubscriptions;
+            io.a_2 disposables = this.sectionSubscriptions;
             interestsManager.items.clear();
             interestsManager.page = 0;
             interestsManager.query = string;
@@ -560,7 +559,7 @@ public final class SearchViewModel2 extends ViewModel {
                 if (loadingState != null) {
                     catalogViewModel.articlesResult.setValue(loadingState);
                 }
-                DisposableBag result = catalogViewModel.searchDisposables;
+                io.a_2 result = catalogViewModel.searchDisposables;
                 ArticleSearchParams params = catalogViewModel.searchArticleParams;
                 // startArticleSearch must have run first; otherwise this throws.
                 if (params == null) {

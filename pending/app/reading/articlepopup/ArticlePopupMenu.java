@@ -56,7 +56,6 @@ import app.dispatch.CallbackDispatcher3;
 import app.dispatch2.DispatchingAction;
 import app.dispatch2.DispatchingRunnable;
 import app.bus.EventBus;
-import app.layout.IssueLayoutBuilder;
 import app.menu.MenuListAdapter;
 import app.menu.ArticleListItem;
 import app.menu.CollectionListItem;
@@ -93,7 +92,7 @@ public final class ArticlePopupMenu extends BasePopup
     public JsonElement responseJson;
     public View anchorView;
     public CollectionListItem lastSaveItem;
-    public final IssueLayoutBuilder pending = new IssueLayoutBuilder(5, null);
+    public final PendingActions pending = new PendingActions();
     public SimpleDateFormat dateFormat;
     public FeatureFlags featureFlags;
     public ArrayList issueItems;
@@ -505,7 +504,7 @@ public final class ArticlePopupMenu extends BasePopup
     @Override
     public final void onActivityResult(int i, int i2, Intent intent) {
         if (i == 20004 && i2 == 0) {
-            IssueLayoutBuilder issueLayoutBuilder = this.pending;
+            PendingActions issueLayoutBuilder = this.pending;
             Objects.requireNonNull(issueLayoutBuilder);
             ((Map) issueLayoutBuilder.entries).remove(ServiceEventX.class);
         }

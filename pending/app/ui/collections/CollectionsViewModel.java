@@ -39,7 +39,7 @@ import tp.Intrinsics;
 
 import app.data.NewspaperDbAdapter;
 
-import vd.AppConfiguration;
+import config.AppConfiguration;
 
 import app.api.CollectionApi;
 

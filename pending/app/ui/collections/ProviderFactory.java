@@ -8,7 +8,7 @@ import com.braze.Braze;
 
 import un.d_2;
 
-import vd.AppConfiguration;
+import config.AppConfiguration;
 
 import app.core.ResourceReader;
 

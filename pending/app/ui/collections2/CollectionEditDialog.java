@@ -40,7 +40,7 @@ import app.payment.options.EventRelay;
 import app.registration2.TaskRunnable;
 import el.CollectionSource;
 import el.DefaultCollectionSource;
-import g9.Config;
+import config.Config;
 import gk.CollectionApi;
 import go.u_2;
 import jk.CollectionEvent;

@@ -20,7 +20,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.api.ResponseMapper;
-import g9.Config;
+import config.Config;
 import app.callbacks4.ListenerDispatcher;
 
 /**

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import androidx.annotation.NonNull;
 
 import app.flow.LayoutChangeListener;
-import g9.Config;
+import config.Config;
 
 public class SizedDialog extends Dialog {
 

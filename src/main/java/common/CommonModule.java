@@ -1,5 +1,5 @@
 package common;
 
 /** The part of the dependency graph every component shares; its values come from the graph's defaults. */
-public final class CommonModule {
+public final class CommonModule extends utils.ContextUtils {
 }

@@ -164,7 +164,7 @@ public final class c_2 implements View.OnClickListener {
                     // The popup's selection listener and the close listener get the same selection
                     // object, so both act on one shared state.
                     app.toc.DropdownPopup popup = new app.toc.DropdownPopup(popupContext, new PagePageSelectionListener(flag, owner));
-                    if (g9.Config.animationsEnabled()) {
+                    if (config.Config.animationsEnabled()) {
                         popup.setAnimationStyle(R.style.DropdownPopupAnimation);
                     }
                     popup.showAsDropDown(view);

@@ -38,7 +38,7 @@ import app.pageslider.items.ScrollFadeHolder;
 import app.pageslider.items.SectionAdapter;
 import app.pageslider.items.SectionItem;
 import app.pageslider.items.TouchDispatcher;
-import app.pdf.ExtraParams;
+import params.ExtraParams;
 import app.ui.ConfigChangeCallbacks;
 import app.ui.MemoryUtils;
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import app.download.ui.NewspaperOpenHandler as BaseCatalogItem
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView
-import io.DisposableBag
+import io.a_2 as DisposableBag
 import app.issues2.IssueSummary
 import app.model.newspaper.Publication
 import app.actions.OrderFragment

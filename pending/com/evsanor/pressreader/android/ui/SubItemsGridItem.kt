@@ -5,7 +5,7 @@ import android.view.View
 import bindings.GridViewBinding
 import app.download.ui.NewspaperOpenHandler as BaseCatalogItem
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
-import io.DisposableBag
+import io.a_2 as DisposableBag
 import app.issues2.IssueSummary
 import app.model.newspaper.Publication
 import app.actions.CatalogAction

@@ -13,7 +13,7 @@ import au.com.pacificmags.digital.diabeticliving.R
 
 import app.publications2.SuggestionsSpanSizeLookup
 
-import g9.Config
+import config.Config
 
 import io.a_2
 

@@ -100,10 +100,10 @@ import presenters.DataPresenter
 import presenters.ResultPresenter
 import presenters.ServicePresenter
 import app.publications.hub2.PublicationsFragment
-import push.PushService
+import com.evsanor.pressreader.android.push.GcmListener
 import reader.ReaderAction
 import reader.ReaderViewModel
-import registration.RegistrationActivity
+import app.registration2.RegistrationFragment
 import remote.RemoteSource
 import request.Error
 import request.RequestResponse as Response
@@ -561,11 +561,11 @@ class CallbackDispatcher(
     }
 
     override fun d(arg0: j7.g_2<Any?>) {
-        val service = target as PushService
+        val service = target as GcmListener
         // onTokenReceived runs only when both checks pass and the value is a non-empty string.
         if (arg0.o()) {
             if (!(arg0.k() as CharSequence?).isNullOrEmpty()) {
-                service.onTokenReceived((arg0.k() as String))
+                service.onNewToken((arg0.k() as String))
             }
         }
     }
@@ -642,7 +642,7 @@ class CallbackDispatcher(
     }
 
     override fun l() {
-        (target as RegistrationActivity).run {
+        (target as RegistrationFragment).run {
             // The progress dialog is hidden before finish so it is not left attached to a closing
             // activity.
             hideProgressDialog()

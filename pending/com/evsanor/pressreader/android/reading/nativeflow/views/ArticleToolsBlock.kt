@@ -17,7 +17,7 @@ import androidx.lifecycle.z_2
 import au.com.pacificmags.digital.diabeticliving.R
 
 import g0.ColorResources
-import g9.Config
+import config.Config
 
 import gk.CollectionsService
 
@@ -36,8 +36,8 @@ import qf.AccessChecker
 
 import rf.ArticleToolsBinding
 
-import vd.AppConfiguration
-import vd.UserSettings
+import config.AppConfiguration
+import settings.UserSettings
 
 import app.core.locator.AppContainer
 
@@ -46,7 +46,7 @@ import yj.ActionsConfig
 import app.core.InterestCellBinder
 import app.core.ServiceRepository
 
-import zd.SubscriptionEvent
+import app.events.SubscriptionEvent
 
 /**
  * Action toolbar for one article. bindArticle must run before any click or bookmark update,

@@ -10,7 +10,7 @@ import androidx.core.view.ViewCompat
 import au.com.pacificmags.digital.diabeticliving.R
 import com.evsanor.pressreader.android.core.analytics.customprofiles.DispatchingCallback
 import config.Config
-import io.DisposableBag
+import io.a_2 as DisposableBag
 import listeners.RowClickListener
 import app.download.ui.DownloadStateTracker
 import schedulers.SchedulerProvider

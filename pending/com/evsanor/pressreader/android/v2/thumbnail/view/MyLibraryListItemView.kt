@@ -11,7 +11,7 @@ import au.com.pacificmags.digital.diabeticliving.R
 import com.braze.ui.contentcards.view.a_2
 import com.evsanor.pressreader.android.publications.view.PublicationListItemView
 import config.Config
-import io.DisposableBag
+import io.a_2 as DisposableBag
 import app.publications.hub.DispatchFunction
 import listeners.LongClickListener
 import app.core.locator.AppContainer

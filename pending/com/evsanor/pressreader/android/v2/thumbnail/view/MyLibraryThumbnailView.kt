@@ -10,7 +10,7 @@ import android.widget.TextView
 import au.com.pacificmags.digital.diabeticliving.R
 import com.evsanor.pressreader.android.core.analytics.customprofiles.DispatchingCallback
 import config.Config
-import io.DisposableBag
+import io.a_2 as DisposableBag
 import listeners.ThumbnailLongClickListener
 import app.download.ui.ItemModel
 import app.download.ui.LibraryItemViewModel

@@ -27,7 +27,7 @@ import listeners.ThumbnailClickListener
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import requests.RequestListener
 import schedulers.SchedulerProvider
-import service.ServiceRequest
+import events.ThumbnailEvent as ServiceRequest
 import config.Config
 import subscriptions.Subscription
 import transformations.FitXyTransformation
