@@ -18,6 +18,7 @@ import app.dispatch.AccountDetailsFragment
 import app.flow.ui.BaseBindingFragment
 import app.flow.ui.BaseController
 import app.navigation2.ButtonTracker
+import app.navigation3.SupportAction
 import com.evsanor.pressreader.android.accounts.databinding.AccountsBinding
 import com.evsanor.pressreader.android.core.RouterFragment
 import com.evsanor.pressreader.android.core.Service
@@ -46,7 +47,7 @@ class AccountsFragment : BaseBindingFragment<AccountsBinding?>(), AccountListFra
         onFragmentDetached = { _, _ ->
             updateToolbar()
             if (singlePane && primaryRouter?.backStackSize == 1) {
-                dispatch(ServiceEvent.RetryEvent)
+                dispatch(ServiceEvent.RetryEvent.INSTANCE)
             }
         }
         onFragmentAttached = { _, _, _ ->
@@ -75,7 +76,7 @@ class AccountsFragment : BaseBindingFragment<AccountsBinding?>(), AccountListFra
             if (isCancelable) {
                 parentFragmentManager.popBackStack()
             } else {
-                dispatch(ServiceEvent.CancelEvent)
+                dispatch(ServiceEvent.CancelEvent.INSTANCE)
                 pageController.goBack(routerFragment)
             }
         }
@@ -144,7 +145,7 @@ class AccountsFragment : BaseBindingFragment<AccountsBinding?>(), AccountListFra
                                     .setTitle(R.string.delete_account_confirmation_title)
                                     .setMessage(R.string.delete_account_confirmation_body)
                                     .setPositiveButton(R.string.btn_yes) { dialog: DialogInterface?, which: Int ->
-                                        this@AccountsFragment.dispatch(ServiceEvent.ConfirmEvent)
+                                        this@AccountsFragment.dispatch(ServiceEvent.ConfirmEvent.INSTANCE)
                                     }
                                     .setNegativeButton(R.string.btn_no) { dialog: DialogInterface?, which: Int ->
                                     }
@@ -165,7 +166,7 @@ class AccountsFragment : BaseBindingFragment<AccountsBinding?>(), AccountListFra
                                     .setTitle(title)
                                     .setMessage(menuEvent.serviceName)
                                     .setPositiveButton(R.string.btn_yes) { dialog: DialogInterface?, which: Int ->
-                                        this@AccountsFragment.dispatch(ServiceEvent.PromptEvent())
+                                        this@AccountsFragment.dispatch(ServiceEvent.OpenSettingsEvent.INSTANCE)
                                     }
                                     .setNegativeButton(R.string.btn_no) { dialog: DialogInterface?, which: Int ->
                                     }
@@ -243,16 +244,26 @@ class AccountsFragment : BaseBindingFragment<AccountsBinding?>(), AccountListFra
 
     private
     fun dispatch(event: ServiceEvent) {
-        viewModel.dispatchEvent(event)
+        viewModel.handleEvent(event)
+    }
+
+    /** Asked by the account details: the accounts screen closes. */
+    fun close() {
+        finish()
+    }
+
+    /** Asked by the account details: the customer service screen opens. */
+    fun showSupport() {
+        SupportAction.INSTANCE.invoke(routerFragment, getService(), false, null)
     }
 
     override fun onLoginRequested() {
-        dispatch(ServiceEvent.CancelEvent)
+        dispatch(ServiceEvent.CancelEvent.INSTANCE)
 
     }
 
     override fun onLogoutRequested() {
-        dispatch(ServiceEvent.ConfirmEvent)
+        dispatch(ServiceEvent.ConfirmEvent.INSTANCE)
     }
 
     override fun hasPendingChanges(): Boolean {
@@ -273,7 +284,7 @@ class AccountsFragment : BaseBindingFragment<AccountsBinding?>(), AccountListFra
             // reloads.
             primaryRouter?.clearBackStack()
         }
-        dispatch(ServiceEvent.RetryEvent)
+        dispatch(ServiceEvent.RetryEvent.INSTANCE)
         contentFragment?.reloadMenu(true)
         contentFragment?.reloadMenu(true)
     }

@@ -9,13 +9,26 @@ import android.graphics.Point;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.animation.ValueAnimator;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBindings;
+
+import app.callbacks3.IdleTimeoutActivity;
 import app.core.Period;
+import app.core.locator.AppContainer;
+import app.library.IssueLoader;
+import app.payment.PaymentEvent;
+import app.payment.PaywallEvent;
+
+import com.evsanor.pressreader.android.core.GetIssuesResponse;
+import logging.Logger;
 
 import com.evsanor.pressreader.android.core.Service;
 
@@ -33,6 +46,9 @@ public final class Config {
 
     public static float density;
     public static float baseScale;
+    public static float scaledDensity;
+    public static boolean isAutoTranslateEnabled;
+    public static final Logger.Forest logger = Logger.tree;
     public static int screenWidthDp;
     public static int screenHeightDp;
     public static int screenSizeCategory;
@@ -58,6 +74,8 @@ public final class Config {
         Configuration configuration = resources.getConfiguration();
         density = metrics.density;
         baseScale = metrics.density;
+        scaledDensity = metrics.scaledDensity;
+        isAutoTranslateEnabled = AppConfiguration.current != null && AppConfiguration.current.articleTools.translateEnabled;
         screenWidthDp = configuration.screenWidthDp;
         screenHeightDp = configuration.screenHeightDp;
         screenSizeCategory = configuration.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
@@ -93,6 +111,92 @@ public final class Config {
 
     public static boolean isTabletLayout() {
         return isTablet();
+    }
+
+    public static boolean isPhone() {
+        return !isTablet();
+    }
+
+    public static boolean isNewFlowEnabled() {
+        return AppConfiguration.current == null || AppConfiguration.current.newFlow.enabled;
+    }
+
+    public static boolean isNewOrderLayout() {
+        return AppConfiguration.current != null && AppConfiguration.current.newOrderLayout;
+    }
+
+    public static boolean useUrlBasedArticleThumbnail() {
+        return AppConfiguration.current != null && AppConfiguration.current.urlBasedArticleThumbnail;
+    }
+
+    public static boolean showPageNumbers() {
+        return AppConfiguration.current == null || AppConfiguration.current.pageNumbers;
+    }
+
+    public static boolean isPremiumEnabled() {
+        return AppConfiguration.current != null && AppConfiguration.current.premium.type != 0;
+    }
+
+    /** The system's animator duration scale is not off. */
+    public static boolean animationsEnabled() {
+        return ValueAnimator.areAnimatorsEnabled();
+    }
+
+    public static void throwOnFailure(Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
+    }
+
+    public static void hide(View view) {
+        if (view != null) view.setVisibility(View.GONE);
+    }
+
+    public static void show(View view) {
+        if (view != null) view.setVisibility(View.VISIBLE);
+    }
+
+    public static LayoutInflater inflater(ViewGroup parent) {
+        return LayoutInflater.from(parent.getContext());
+    }
+
+    public static LayoutInflater layoutInflater(ViewGroup parent) {
+        return inflater(parent);
+    }
+
+    public static View findChildViewById(View view, int id) {
+        return view == null ? null : ViewBindings.findChildViewById(view, id);
+    }
+
+    /** An issue the user already may read: it goes into my library (its download starts) and the stored issues are shown. */
+    public static void openAvailableNewspaper(PaywallEvent.OpenAvailableNewspaper event, IdleTimeoutActivity activity) {
+        openIssue(event.getIssuesResponse, activity);
+    }
+
+    public static void openNewspaper(PaymentEvent.OpenAvailableNewspaper event, IdleTimeoutActivity activity) {
+        openIssue(event.getIssuesResponse, activity);
+    }
+
+    public static void downloadNewspaper(PaywallEvent.DownloadAvailableNewspaper event, IdleTimeoutActivity activity) {
+        AppContainer.getInstance().getMyLibraryCatalog().addIssue(event.getIssuesResponse);
+    }
+
+    public static void downloadNewspaper(PaymentEvent.DownloadAvailableNewspaper event, IdleTimeoutActivity activity) {
+        AppContainer.getInstance().getMyLibraryCatalog().addIssue(event.getIssuesResponse);
+    }
+
+    private static void openIssue(GetIssuesResponse response, IdleTimeoutActivity activity) {
+        AppContainer container = AppContainer.getInstance();
+        container.getMyLibraryCatalog().addIssue(response);
+        container.getNavigator().showStoredIssues(activity, response);
+    }
+
+    /** Orders the event's issue through the loader, with the event's store purchase if there is one. */
+    public static void startOrder(PaywallEvent.StartOrder event, IssueLoader loader) {
+        GetIssuesResponse response = event.getIssuesResponse;
+        loader.issueId = response.getCid();
+        loader.issueDate = response.getIssueDate();
+        loader.service = response.service;
+        loader.purchase = event.item;
+        loader.loadIssue();
     }
 
     public static boolean isSmallScreen() {
@@ -144,6 +248,14 @@ public final class Config {
         return getScreenSize(context).x;
     }
 
+    public static Point screenSize(Context context) {
+        return getScreenSize(context);
+    }
+
+    public static int getStatusHeight(Context context) {
+        return getStatusBarHeight(context);
+    }
+
     public static int getStatusBarHeight(Context context) {
         Resources resources = context.getResources();
         int id = resources.getIdentifier("status_bar_height", "dimen", "android");
@@ -182,7 +294,7 @@ public final class Config {
     }
 
     /** Whether any of the bundles is among the cids; defaultValue when there are no bundles. */
-    public static boolean containsBundle(List<?> bundles, Collection<?> cids, boolean defaultValue) {
+    public static boolean matchesAny(List<?> bundles, Collection<?> cids, boolean defaultValue) {
         if (bundles == null || bundles.isEmpty() || cids == null) return defaultValue;
         for (Object bundle : bundles) {
             if (cids.contains(bundle)) return true;

@@ -7,7 +7,7 @@ import java.util.List;
 import app.bundles.SubscriptionStatus;
 import app.core.Resource;
 import io.reactivex.functions.Function4;
-import purchases.Purchase;
+import com.android.billingclient.api.Purchase;
 import social.Profile;
 import tuples.Quadruple;
 

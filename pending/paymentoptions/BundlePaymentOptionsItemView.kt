@@ -71,7 +71,7 @@ sealed class BundlePaymentOptionsItemView<T>(var items: List<T>, var viewType: I
      }
 
     class SingleProductItemView(singleIapProduct: IapProduct,
-                                val issuesResponse: GetIssuesResponse, val isFree: Boolean)
+                                val issuesResponse: GetIssuesResponse?, val isFree: Boolean)
         : BundlePaymentOptionsItemView<IapProduct>(
             singleIapProduct, 7) {
 

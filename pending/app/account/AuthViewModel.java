@@ -44,11 +44,15 @@ public final class AuthViewModel extends BaseViewModel {
     public boolean isSignedOut;
     public boolean isSubmitting;
     public boolean isVerified;
-    public String providerId;
+    public String provider;
     public String selectedEmail;
     public String selectedToken;
     public final ServiceRepository serviceManager;
-    public String userName;
+    public String username;
+    public String password;
+    public String serverUrl;
+    public boolean isUserSigningUp, showSkipButton, hasCustomServer, skipToEmailLogin, recoveryPassword,
+            showOnboardingText, navigateToTrialDialog, returnToPayment, toLocalStore, openBookmarks;
 
     public AuthViewModel(AnalyticsManager analyticsService, AppConfiguration appConfiguration, ReadingHistory generalInfo, ServiceRepository serviceManager, ServiceAuthorizer deviceAuthorizationManager, SignInManager clientConfigRepository) {
         this.analyticsService = analyticsService;
@@ -63,8 +67,21 @@ public final class AuthViewModel extends BaseViewModel {
         analyticsService.trackSignInOpened();
     }
 
-    public final boolean isFeatureOn() {
+    public final boolean isOnboardingEnabled() {
         return this.appConfiguration.features.enabled;
+    }
+
+    public final boolean hasExternalProviders() {
+        return !this.clientConfigRepository.getSignInSystems().isEmpty();
+    }
+
+    public final AppConfiguration getConfiguration() {
+        return this.appConfiguration;
+    }
+
+    /** The account signed in with: the current service. */
+    public final Service getAccount() {
+        return this.serviceManager.getCurrentService();
     }
 
     public final void connect(String providerId, Service service) {
@@ -73,7 +90,7 @@ public final class AuthViewModel extends BaseViewModel {
 
     public final boolean isReady() {
         // Ready requires not signed out, the feature flag on, and a current service.
-        return !this.isSignedOut && isFeatureOn() && this.serviceManager.getCurrentService() != null;
+        return !this.isSignedOut && isOnboardingEnabled() && this.serviceManager.getCurrentService() != null;
     }
 
     @Override
@@ -83,8 +100,8 @@ public final class AuthViewModel extends BaseViewModel {
             Map<String, ExternalAuthProvider> signInSystems = this.clientConfigRepository.getSignInSystems();
             sendEffect(new ProviderEvent.SocialOptionProvided(signInSystems));
         } else if (Intrinsics.areEqual(action, AuthAction.RequestProviderState.INSTANCE)) {
-            // The provider looked up for providerId may be null; ProviderState accepts that.
-            mutableState.setValue(new AuthState.ProviderState(this.clientConfigRepository.getSystem(this.providerId)));
+            // The provider looked up for provider may be null; ProviderState accepts that.
+            mutableState.setValue(new AuthState.ProviderState(this.clientConfigRepository.getSystem(this.provider)));
         } else if (action instanceof AuthAction.RecoverPassword) {
             String logonName = ((AuthAction.RecoverPassword) action).userName;
             // InProgress is set before the request starts. Success runs AuthTaskRunnable branch 0,

@@ -43,7 +43,7 @@ import app.onboarding.AccountsComponent
 import app.onboarding.AccountsComponentImpl
 import app.core.ConnectionErrorDialog
 import app.core.NotificationHelper
-import email.EmailAuthProvider
+import auth.DefaultAuthProvider
 import extensions.hide
 import extensions.isTablet
 import extensions.show
@@ -437,7 +437,7 @@ class AuthorizationFragment : BaseDialogBindingFragment<LoginFormBinding>(), Con
     fun startAuthorization(provider: ExternalAuthProvider) {
         // The email provider never starts external authorization. It either opens sign up and
         // closes this dialog, or slides to the form page.
-        if (provider is EmailAuthProvider) {
+        if (provider is DefaultAuthProvider) {
             if (viewModel.isUserSigningUp) {
                 AppContainer.getInstance().getNavigator().openSignUp(
                     dialogRouter,

@@ -20,7 +20,7 @@ public final class OptionsViewModel extends ViewModel {
     public final AnalyticsManager analyticsTracker;
     public final ls.b_2 optionFlow;
     public final io.a_2 disposables;
-    public final ks.b_2 optionChannel;
+    public final kotlinx.coroutines.channels.Channel optionChannel;
     public boolean newsEnabled;
     public boolean promoEnabled;
 
@@ -32,8 +32,8 @@ public final class OptionsViewModel extends ViewModel {
         this.disposables = new io.a_2();
         // The service is read once here. A later service change is not picked up by this model.
         this.service = serviceRepository.getLatestService();
-        ks.f channel = ks.i_2.a(-1, null, 6);
-        this.optionChannel = (ks.b_2) channel;
+        kotlinx.coroutines.channels.Channel channel = ks.i_2.a(-1, null, 6);
+        this.optionChannel = (kotlinx.coroutines.channels.Channel) channel;
         this.optionFlow = new ls.b_2<>(channel);
     }
 

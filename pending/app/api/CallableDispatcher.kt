@@ -2,7 +2,7 @@ package app.api
 
 import android.support.v4.media.session.d_2
 import app.books.SignInManager
-import collections.CollectionsRepository
+import gk.CollectionApi
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.newspaperview.BaseRenderView
 import com.evsanor.pressreader.android.oem.fragment.kym.KyMWebViewerLayout
@@ -59,7 +59,7 @@ class CallableDispatcher(@JvmField val firstArg: Any?, @JvmField val secondArg: 
             }
             4 -> return KyMWebViewerLayout.processUrl(firstArg as KyMWebViewerLayout, secondArg as String)
             else -> {
-                val firstArg = firstArg as CollectionsRepository
+                val firstArg = firstArg as CollectionApi
                 val secondArg = secondArg as Collection
                 // A localId of -1 means no local id, so the visit is recorded by slug instead.
                 if (secondArg.localId.toLong() != -1L) {

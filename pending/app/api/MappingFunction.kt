@@ -14,7 +14,7 @@ import comparators.NewspaperComparators
 import data.DataRepository
 import feed.EndOfListItem
 import feed.FeedItem
-import flow.CollectionList
+import lk.CollectionList
 import hotspots.HotSpotRepository
 import issues.IssuesViewModel
 import json.GsonProvider

@@ -10,8 +10,8 @@ import com.evsanor.pressreader.android.view.model.UserInfo;
 import app.dispatch.CallbackDispatcher2;
 import app.events.ServiceEvent;
 
-import issue.CollectionList;
-import issue.IssueList;
+import lk.CollectionList;
+import commentsmodel.IssueList;
 import is.Api;
 import profile.ProfileResponse;
 import app.model.newspaper.Publication;

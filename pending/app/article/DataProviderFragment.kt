@@ -43,7 +43,7 @@ class DataProviderFragment : FlowFragment() {
     lateinit var lCollapsingToolbar: CollapsingToolbarLayout
     lateinit var vToolbarExtender: View
 
-    override fun getArticleViewMode() = sortOrder
+    override fun getCategory() = sortOrder
 
 
     /**

@@ -15,13 +15,13 @@ import tp.Intrinsics;
 public final class MainViewModel extends ViewModel {
   public Article selectedPublication;
   public SimilarStoriesFeed pendingStore;
-  public final ks.b_2 events;
+  public final kotlinx.coroutines.channels.Channel events;
   public final ls.b_2 eventFlow;
   public final AppNavigator navigationController;
 
   public MainViewModel() {
-    ks.f channel = ks.i_2.a(-1, null, 6);
-    this.events = (ks.b_2) channel;
+    kotlinx.coroutines.channels.Channel channel = ks.i_2.a(-1, null, 6);
+    this.events = (kotlinx.coroutines.channels.Channel) channel;
     this.eventFlow = new ls.b_2<>(channel);
     // The navigator is fetched from the app container once, at construction.
     AppNavigator navigator = AppContainer.getInstance().getNavigationController();

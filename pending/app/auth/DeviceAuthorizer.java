@@ -218,7 +218,7 @@ public class DeviceAuthorizer extends ContentLoader {
                 if (interactive) {
                     // inProgress stays false on this path, so a later call can start again.
                     if (state != null) {
-                        ((com.braze.a_2) state).a();
+                        state.a();
                     }
                 } else {
                     // Set before the dialog appears, so repeated calls do nothing while it is on

@@ -93,6 +93,17 @@ public final class BillingService {
         return new ArrayList<>(products);
     }
 
+    /** The products the store sells among the given skus (or product ids). */
+    public go.u_2<List<IapProduct>> queryProducts(List<String> skus) {
+        return go.u_2.r(() -> {
+            List<IapProduct> found = new ArrayList<>();
+            for (IapProduct product : products) {
+                if (skus.contains(product.sku) || skus.contains(product.productId)) found.add(product);
+            }
+            return found;
+        });
+    }
+
     /** Store details of the given products, by product id; products the store lacks are left out. */
     public go.u_2<Map<String, Object>> queryProductDetails(List<String> productIds) {
         return go.u_2.r(() -> {

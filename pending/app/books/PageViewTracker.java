@@ -8,7 +8,7 @@ import java.util.Locale;
 import app.core.ServiceReachability;
 import app.core.ServiceRepository;
 
-import settings.Configuration;
+import config.AppConfiguration;
 
 import tp.i_2;
 
@@ -19,7 +19,7 @@ import tp.i_2;
 public final class PageViewTracker implements PageViewReporter {
     public final PageViewAnalyticsService api;
 
-    public PageViewTracker(Configuration config, PageViewAnalyticsService api, ServiceRepository serviceManager, ServiceReachability serviceReachability) {
+    public PageViewTracker(AppConfiguration config, PageViewAnalyticsService api, ServiceRepository serviceManager, ServiceReachability serviceReachability) {
         i_2.f(config, "config");
         i_2.f(api, "api");
         i_2.f(serviceManager, "serviceManager");

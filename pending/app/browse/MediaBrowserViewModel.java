@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.lifecycle.ViewModel;
 
 import articlelist.ArticleListItem;
-import articles.Article;
+import app.article2.Article;
 import app.article2.Issue;
 import com.evsanor.pressreader.android.core.Service;
 import coroutines.CoroutineBuilders;
@@ -34,7 +34,7 @@ import tp.i_2;
  */
 public final class MediaBrowserViewModel extends ViewModel implements RadioItemFilter {
     public final ls.b_2 actions;
-    public final ks.b_2 actionsChannel;
+    public final kotlinx.coroutines.channels.Channel actionsChannel;
     public final BrowseCallback browseCallback;
     public final MediaServiceConnection connection;
     public final kotlin.Lazy contentSource$delegate;
@@ -45,11 +45,11 @@ public final class MediaBrowserViewModel extends ViewModel implements RadioItemF
     public int index;
     public final kotlin.Lazy mediaController$delegate;
     public final ls.b_2 navigation;
-    public final ks.b_2 navigationChannel;
+    public final kotlinx.coroutines.channels.Channel navigationChannel;
     public ArrayList<ArticleListItem> items;
     public boolean loading;
     public final ls.b_2 messages;
-    public final ks.b_2 messagesChannel;
+    public final kotlinx.coroutines.channels.Channel messagesChannel;
     public final ReadingMapHelper readingMapHelper;
     public final ServiceRepository serviceManager;
     public int selectedIndex;
@@ -75,14 +75,14 @@ public final class MediaBrowserViewModel extends ViewModel implements RadioItemF
         this.contentTarget$delegate = (kotlin.Lazy) kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0) () -> this.connection.contentTarget);
         // The raw channel is kept for sending; the wrapper built on the same source is what
         // observers read. Navigation and messages below follow the same pattern.
-        ks.f actionsSource = ks.i_2.a(-1, null, 6);
-        this.actionsChannel = (ks.b_2) actionsSource;
+        kotlinx.coroutines.channels.Channel actionsSource = ks.i_2.a(-1, null, 6);
+        this.actionsChannel = (kotlinx.coroutines.channels.Channel) actionsSource;
         this.actions = new ls.b_2<>(actionsSource);
-        ks.f navigationSource = ks.i_2.a(-1, null, 6);
-        this.navigationChannel = (ks.b_2) navigationSource;
+        kotlinx.coroutines.channels.Channel navigationSource = ks.i_2.a(-1, null, 6);
+        this.navigationChannel = (kotlinx.coroutines.channels.Channel) navigationSource;
         this.navigation = new ls.b_2<>(navigationSource);
-        ks.f messagesSource = ks.i_2.a(-1, null, 6);
-        this.messagesChannel = (ks.b_2) messagesSource;
+        kotlinx.coroutines.channels.Channel messagesSource = ks.i_2.a(-1, null, 6);
+        this.messagesChannel = (kotlinx.coroutines.channels.Channel) messagesSource;
         this.messages = new ls.b_2<>(messagesSource);
         // Starts at -1, which matches no section position.
         this.selectedIndex = -1;

@@ -17,7 +17,7 @@ import com.evsanor.pressreader.android.view.DotPager
 import databinding.PlayerBinding
 import `is`.e_2
 import radio.EmptyRadioData
-import radio.RadioDataType
+import app.model.RadioDataType
 import app.util.ErrorMapper as StringUtils
 import util.Config
 
@@ -26,7 +26,7 @@ import util.Config
  */
 internal class RadioViewModelCollector(
     private val lifecycleOwner: LifecycleOwner,
-    private val flow: ls.d_2<RadioDataEvent>,
+    private val flow: kotlinx.coroutines.flow.Flow<RadioDataEvent>,
     private val fragment: RadioFragment,
 ) {
     suspend fun collect() {

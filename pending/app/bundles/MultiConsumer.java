@@ -1,6 +1,6 @@
 package app.bundles;
 
-import a3.ErrorMapper;
+import errors.ErrorMapper;
 
 import android.util.Pair;
 import android.view.View;

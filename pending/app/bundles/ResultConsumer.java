@@ -14,7 +14,7 @@ import au.com.pacificmags.digital.diabeticliving.R;
 import app.navigation.Navigator;
 import app.catalog.CatalogViewModel;
 import app.collection.CollectionViewModel;
-import community.CollectionList;
+import lk.CollectionList;
 import app.core.Optional;
 import app.core.Resource;
 import app.download.ui.ItemModel;

@@ -70,6 +70,12 @@ public final class SubscriptionManager {
         load();
     }
 
+    /** Loads the bundles and the user's products again, as for a new service. */
+    public final void reload() {
+        this.currentService = null;
+        load();
+    }
+
     /**
      * Does nothing while there is no current service. Each stream that is reloaded is first pushed
      * to Stale, so observers see the refresh before the new data arrives.

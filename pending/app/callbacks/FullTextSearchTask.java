@@ -1,7 +1,7 @@
 package app.callbacks;
 
 import app.article2.Article;
-import article.IssueLayout;
+import app.article2.IssueLayout;
 import feed.ArticleEntry;
 import feed.EmptyStateItem;
 import feed.EndOfListItem;

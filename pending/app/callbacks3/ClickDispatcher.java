@@ -259,7 +259,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         // never receives null.
                         publication.favorite = !publication.favorite;
                         androidx.lifecycle.MutableLiveData<FavoriteStatus> statusLiveData = detailsViewModel.favoriteStatus;
-                        String publicationId = publication.id;
+                        String publicationId = publication.cid;
                         if (publicationId == null) {
                             publicationId = "";
                         }

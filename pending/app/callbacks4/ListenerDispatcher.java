@@ -635,9 +635,9 @@ public final class ListenerDispatcher implements jo.e_2, ICardListener, s5.a_2.a
             // A stored 0 means the user was never asked, so the prompt is allowed. Otherwise more
             // than askInterval ms must have passed. For example, with a 24 h interval and a last
             // ask 10 h ago, nothing happens.
-            if (updater.preferences.prefs.getLong("update_version_last_time_ask", 0L) != 0L) {
+            if (updater.appSettings.prefs.getLong("update_version_last_time_ask", 0L) != 0L) {
                 if (System.currentTimeMillis() -
-                        updater.preferences.prefs.getLong("update_version_last_time_ask", 0L) <= updater.askInterval) {
+                        updater.appSettings.prefs.getLong("update_version_last_time_ask", 0L) <= updater.updateIntervalMillis) {
                     bool = false;
                 }
             }
@@ -648,7 +648,7 @@ public final class ListenerDispatcher implements jo.e_2, ICardListener, s5.a_2.a
             if (availability == 2) {
                 // The time is stored before the type is chosen. If neither type is allowed, the
                 // next prompt still waits a full interval.
-                updater.preferences.prefs.edit().putLong("update_version_last_time_ask", System.currentTimeMillis())
+                updater.appSettings.prefs.edit().putLong("update_version_last_time_ask", System.currentTimeMillis())
                         .apply();
                 int priority = info.d;
                 // Up to priority 3, type 1 is used only when the staleness days are known and at
@@ -656,7 +656,7 @@ public final class ListenerDispatcher implements jo.e_2, ICardListener, s5.a_2.a
                 // preferred, then 0.
                 if (priority <= 3) {
                     Integer num = info.c;
-                    if (num != null && num >= updater.minStalenessDays && info.a(1)) {
+                    if (num != null && num >= updater.updateCheckLimit && info.a(1)) {
                         updater.startUpdate(info, 1);
                     } else if (info.a(0)) {
                         updater.startUpdate(info, 0);

@@ -26,7 +26,7 @@ import app.callbacks5.y_2
 
 import app.actions.OrderFragment
 import app.billing.PurchaseFlow
-import collections.ChannelLists
+import app.publications.hub2.PublicationDetailsFragment
 import app.cleanup.CleanupOptions
 import app.core.locator.AppContainer
 import app.databinding.OrderItemBinding
@@ -44,7 +44,7 @@ import app.bundles2.PaymentOptionsFragment
 import app.popup.ActionPopup as MenuPopup
 import app.publications2.TextViewDrawableUtils
 import app.payment.PaywallEvent
-import app.sync.PublicationsOperation
+import favorites.FavoritesRepository
 
 /**
  * Each override casts target and argument to the types its caller pairs them with; kind is read
@@ -217,7 +217,7 @@ class MultiCallback(private val target: Any?, private val argument: Any?, privat
         // mode returns an empty list.
         when (orderHelper.mode) {
             MergeMode.Overwrite -> for (publicationId in remote) {
-                tp.h_2.z0(PublicationsOperation(1).delete(toService, publicationId, false))
+                tp.h_2.z0(FavoritesRepository(1).setFavorite(toService, publicationId, false))
             }
             MergeMode.Merge -> {}
             else -> {
@@ -228,7 +228,7 @@ class MultiCallback(private val target: Any?, private val argument: Any?, privat
     }
 
     override fun m(p1: Any?, p2: Any?) {
-        val channelLists = target as ChannelLists
+        val channelLists = target as PublicationDetailsFragment
         val publication = argument as Publication
         val text = p1 as String?
         val error = p2 as Throwable?

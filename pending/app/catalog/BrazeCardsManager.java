@@ -8,15 +8,15 @@ import com.braze.models.cards.CaptionedImageCard;
 
 import java.util.List;
 
-import ls.t_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import tp.Intrinsics;
 
 public final class BrazeCardsManager {
     public final Braze braze;
-    public final t_2 cardsState;
+    public final MutableStateFlow cardsState;
     public ContentCardsSubscriber cardsUpdater;
     public final BrazeBannerMapper mapper;
-    public final t_2 cardsStateFlow;
+    public final MutableStateFlow cardsStateFlow;
     public List<CaptionedImageCard> cards;
 
     public BrazeCardsManager(Braze braze, BrazeBannerMapper mapper) {
@@ -26,7 +26,7 @@ public final class BrazeCardsManager {
         this.mapper = mapper;
         hp.s_2 emptyCards = hp.s_2.b;
         // The state and the cards list both start from the same initial value.
-        this.cardsState = (t_2) androidx.lifecycle.z_2.h(emptyCards);
+        this.cardsState = (MutableStateFlow) androidx.lifecycle.z_2.h(emptyCards);
         // This is the same object as cardsState, not a copy.
         this.cardsStateFlow = this.cardsState;
         this.cards = emptyCards;

@@ -32,7 +32,7 @@ import com.evsanor.pressreader.android.publications.view.PublicationsFilterView;
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
 
-import a3.ErrorMapper;
+import errors.ErrorMapper;
 import app.items.RssItem;
 import feed.FeedItem;
 import app.publications2.PublicationsFilterBookCategoryListener;

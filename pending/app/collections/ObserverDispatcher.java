@@ -15,7 +15,7 @@ import app.core.Resource;
 import app.databinding.PlayerBinding;
 import app.hub2.SearchInterestsAdapter;
 import app.hub2.SearchPagerAdapter;
-import app.pages.CollectionList;
+import lk.CollectionList;
 import app.publications.hub.PublicationDetailsViewModel;
 import app.publications.hub.PublicationsHubViewModel;
 import app.publications.hub.SearchViewModel;
@@ -149,7 +149,7 @@ public final class ObserverDispatcher implements Observer {
                 if (loadingStatusView != null) {
                     // This step is reached even when data is null, so loading and error states
                     // still reach the status view.
-                    is.c0.l(resource, loadingStatusView, null, collectionsPopupFragment.getString(R.string.collections_empty_result));
+                    loading.LoadingStatusViewExt.bindWithEmptyText(resource, loadingStatusView, null, collectionsPopupFragment.getString(R.string.collections_empty_result));
                     return;
                 }
                 return;
@@ -283,7 +283,7 @@ public final class ObserverDispatcher implements Observer {
                 if (resource2 != null) {
                     SearchResultsAllStatusView searchResultsAllStatusView = searchResultsArticlesView.loadingStatusView;
                     if (searchResultsAllStatusView != null) {
-                        is.c0.k(resource2, searchResultsAllStatusView, searchResultsArticlesView.getContext().getResources().getString(R.string.searching));
+                        loading.LoadingStatusViewExt.bind(resource2, searchResultsAllStatusView, searchResultsArticlesView.getContext().getResources().getString(R.string.searching));
                         return;
                     }
                     i_2.o("loadingStatusView");

@@ -79,4 +79,9 @@ public final class KymAnalyticsConfigRepository {
         // response.
         return u_2.r(new ConfigLoadTask(networkMonitor, 0)).D(a_2.c).t(new CallbackDispatcher2(this, 1)).w(new CallbackDispatcher(kymAnalyticsConfig, 0));
     }
+
+    /** The address the tracking data goes to, from the (cached or fetched) tracking config. */
+    public final u_2<String> endpoint() {
+        return loadConfig().t((jo.i_2<KymAnalyticsConfig, String>) config -> config.trackingUrl);
+    }
 }

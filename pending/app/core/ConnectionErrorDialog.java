@@ -47,9 +47,7 @@ public final class ConnectionErrorDialog extends ContentLoader {
         builder.l();
 
         if (this.state != null) {
-            ContentLoader.Callback callback = this.state;
-            com.braze.a_2 adapter = (com.braze.a_2) callback;
-            adapter.a();
+            this.state.a();
         }
     }
 

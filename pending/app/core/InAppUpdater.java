@@ -66,6 +66,11 @@ public final class InAppUpdater implements q8.a_2 {
         appUpdateManager.d(this);
     }
 
+    /** What the store says of an update: one may be started, as when the updater was made. */
+    public final void onAppUpdateInfo(o8.a_2 info) {
+        new ListenerDispatcher(this, 4).onSuccess(info);
+    }
+
     @Override
     public final void a(Object update) {
 

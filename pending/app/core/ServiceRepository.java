@@ -411,6 +411,16 @@ public final class ServiceRepository {
         return selected;
     }
 
+    /** Makes the named service the primary one and keeps the choice; notify tells the app the services changed. */
+    public final void switchTo(@NonNull String name, boolean notify) {
+        generalInfo.primaryServiceName = name;
+        generalInfo.save();
+        for (Service service : getServices()) {
+            service.primary = appConfiguration.services.allPrimary || name.equalsIgnoreCase(service.getName());
+        }
+        if (notify) EventBus.instance.post(new app.events.ServicesUpdatedEvent(getServices()));
+    }
+
     /**
      * Call after any change to servicesMap; ServiceNameSelector supplies each service's name.
      */

@@ -71,6 +71,7 @@ import externalauth.AuthDialog;
 import feed.ArticleFooter;
 import is.c0;
 import layout.ArticleLayoutManager;
+import newspapers.NewspaperRepository;
 import app.events.ServiceMapper;
 import pool.PoolModule;
 import reactions.Reactions;
@@ -181,6 +182,10 @@ public final class ReadingComponent implements ArticleViewInjector {
         container.articleProfileTracker = single(() -> new ArticleProfileTracker(context));
         container.buttonTracker = single(() -> new NavBarBuilder(getAppConfiguration(), (AppRouter) navigator.get()));
         container.readingSettings = single(ReadingSettings::new);
+        container.catalog = newspaperDbAdapter;
+        container.newspaperRepository = single(() -> new NewspaperRepository(newspaperDbAdapter.get()));
+        container.articleLayoutManager = single(() -> new ArticleLayoutManager(context, 0, 0));
+        container.serviceStateCache = container.serviceStates = new ServiceStateCache(context, serviceRepository.get());
         container.analytics = container.analyticsManager = container.tracker = container.searchAnalytics = container.navigator = analytics.get();
     }
 

@@ -18,7 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import au.com.pacificmags.digital.diabeticliving.R
 import activityresult.ActivityResultHandler
-import app.accounts.AccountsFragment
+import accounts.AccountsFragment
 import app.core.InterestCellBinder
 import app.flow.ui.BaseBindingFragment
 import app.navigation2.ButtonTracker
@@ -170,9 +170,9 @@ class AccountDetailsFragment : BaseBindingFragment<AccountDetailsBinding>(), Ava
     }
 
     /**
-     * Null when there is no router or no fragment implements AccountsFragment.Listener.
+     * Null when there is no router or no fragment is an AccountsFragment.
      */
-    fun findMainFragment() = mainRouter?.fragments?.find { it is AccountsFragment.Listener } as? AccountsFragment.Listener
+    fun findMainFragment() = mainRouter?.fragments?.find { it is AccountsFragment } as? AccountsFragment
 
     fun showSocialAccountMenu(provider: ExternalAuthProvider, manageTitle: String, manageUrl: String?) {
         val menu = PopupMenu(activity, binding.socialAccountsContainer)

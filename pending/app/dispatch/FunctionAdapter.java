@@ -2,10 +2,10 @@ package app.dispatch;
 
 /** A property getter used as a predicate (kind 4): the value passes when the property is true. */
 public final class FunctionAdapter implements jo.j_2<Object> {
-    public final tp.u_2 getter;
+    public final kotlin.jvm.internal.PropertyReference1 getter;
     public final int kind;
 
-    public FunctionAdapter(tp.u_2 getter, int kind) {
+    public FunctionAdapter(kotlin.jvm.internal.PropertyReference1 getter, int kind) {
         this.getter = getter;
         this.kind = kind;
     }

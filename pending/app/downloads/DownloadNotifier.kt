@@ -10,8 +10,7 @@ import app.core.locator.AppContainer
 import com.evsanor.pressreader.android.deeplinking.DeepLinkItem
 import au.com.pacificmags.digital.diabeticliving.R
 import config.Config
-import f0.p_2
-import f0.r
+import androidx.core.app.NotificationCompat
 import imaging.CoverTransformation
 import app.library.LibraryItem
 import java.util.Locale
@@ -28,7 +27,7 @@ class DownloadNotifier {
      */
     @Volatile
     @JvmField
-    var downloadNotification: r? = null
+    var downloadNotification: NotificationCompat.Builder? = null
 
     /**
      * Tags are prefixed with the application id. Type 1 is used for finished issues, 2 for
@@ -71,7 +70,7 @@ class DownloadNotifier {
             val iconImage = com.bumptech.glide.Glide.with(context).asBitmap()
                     .load(item.getCoverImageUrl())
                     .submit(size.toInt(), size.toInt()).get()
-            notification.j(iconImage)
+            notification.setLargeIcon(iconImage)
 
             // Wide cover width in pixels, loaded at half that height, e.g. density 2.0 gives
             // 900x450.
@@ -82,9 +81,9 @@ class DownloadNotifier {
                     .apply(com.bumptech.glide.request.RequestOptions().transform(CoverTransformation()))
                     .submit(size2.toInt(), size2.toInt() / 2).get()
 
-            val style = p_2()
-            style.b(bitmap)
-            notification.l(style)
+            val style = NotificationCompat.BigPictureStyle()
+            style.bigPicture(bitmap)
+            notification.setStyle(style)
         } catch (e: Throwable) {
             mu.a_2.a.d(e)
         }
@@ -102,16 +101,16 @@ class DownloadNotifier {
         val actionLabel = context.getString(R.string.menu_issue_open)
 
 
-        notification.a(0, actionLabel.uppercase(Locale.getDefault()), contentIntent)
-        notification.g = contentIntent
-        notification.f(true)
+        notification.addAction(0, actionLabel.uppercase(Locale.getDefault()), contentIntent)
+        notification.setContentIntent(contentIntent)
+        notification.setAutoCancel(true)
 
-        notification.q = getNotificationTag(1)
+        notification.setGroup(getNotificationTag(1))
 
         val notificationId: Int = item.getIssueKey().hashCode()
         val notificationManagerAndroid =
                 context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        notificationManagerAndroid.notify(notificationId, notification.c())
+        notificationManagerAndroid.notify(notificationId, notification.build())
         //reset notification flags
         item.downloadedNotificationPending = false
         item.downloadedNotificationRequested = false
@@ -141,13 +140,13 @@ class DownloadNotifier {
                 if (isDrawerLockMode) {
                     contentIntent = null
                 }
-                downloadNotification = r(context, "com.evsanor.pressreader.android.channel_download")
-                downloadNotification!!.h(context.getString(R.string.pr_downloading_notification_text))
-                downloadNotification!!.C.icon = android.R.drawable.stat_sys_download
-                downloadNotification!!.g = contentIntent
-                downloadNotification!!.i(0x00000002, true)
-                downloadNotification!!.i(0x00000008, true)
-                downloadNotification!!.q = getNotificationTag(2)
+                downloadNotification = NotificationCompat.Builder(context, "com.evsanor.pressreader.android.channel_download")
+                downloadNotification!!.setContentTitle(context.getString(R.string.pr_downloading_notification_text))
+                downloadNotification!!.setSmallIcon(android.R.drawable.stat_sys_download)
+                downloadNotification!!.setContentIntent(contentIntent)
+                downloadNotification!!.setOngoing(true)
+                downloadNotification!!.setOnlyAlertOnce(true)
+                downloadNotification!!.setGroup(getNotificationTag(2))
 
             }
 
@@ -184,16 +183,14 @@ class DownloadNotifier {
                 notificationManager?.cancel(101)
             } else {
                 downloadNotification?.let {
-                    it.n = progressMax
-                    it.o = progressCur
-                    it.p = false
-                    it.g(titles.toString())
-                    it.i = totalCount
+                    it.setProgress(progressMax, progressCur, false)
+                    it.setContentText(titles.toString())
+                    it.setNumber(totalCount)
                 }
 
                 // Uses the same id 101 as the cancel above, so each update replaces one
                 // notification.
-                notificationManager?.notify(101, downloadNotification?.c())
+                notificationManager?.notify(101, downloadNotification?.build())
             }
 
         } catch (e: NullPointerException) {

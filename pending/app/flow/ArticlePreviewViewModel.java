@@ -22,7 +22,7 @@ import yk.ArticlePreviewLayoutManager;
 
 import app.reading.articlepopup.ArticlePopupPresenter;
 
-import zk.ArticleListAdapter;
+import app.articlelist.ArticleListAdapter;
 
 /**
  * Holds the state of an article preview. The presenter, adapter, article and listener start as

@@ -53,7 +53,8 @@ open class HomeFeedFragment : FlowFragment() {
     var binding: FragmentArticleFlowHomeFeedFragmentBinding? = null
     val viewModel by viewModels<HomePresenter> { viewModelProvider }
 
-    override val mode: ArticleViewMode = ArticleViewMode.TopNews
+    val mode: ArticleViewMode = ArticleViewMode.TopNews
+    override fun getCategory() = mode
 
     private var scrollPosition = RecyclerView.NO_POSITION
     /**

@@ -7,7 +7,7 @@ import publicationdata.PublicationData;
 /**
  * Maps hub data to a Boolean that marks the empty state while keeping the resource's own state.
  */
-public final class EmptyStateMapper<I, O> implements o.a_2 {
+public final class EmptyStateMapper<I, O> implements androidx.arch.core.util.Function {
     public final HubViewModel viewModel;
 
     public EmptyStateMapper(HubViewModel viewModel) {

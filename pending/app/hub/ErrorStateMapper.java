@@ -6,7 +6,7 @@ import au.com.pacificmags.digital.diabeticliving.R;
 
 import publicationdata.PublicationData;
 
-public final class ErrorStateMapper<I, O> implements o.a_2 {
+public final class ErrorStateMapper<I, O> implements androidx.arch.core.util.Function {
     public final HubViewModel viewModel;
 
     public ErrorStateMapper(HubViewModel viewModel) {

@@ -13,7 +13,6 @@ import au.com.pacificmags.digital.diabeticliving.R;
 import app.core.OrderHelper;
 import app.core.Resource;
 import app.model.newspaper.Publication;
-import is.Api;
 import app.publications.hub.PublicationDetailsViewModel;
 
 import com.evsanor.pressreader.android.core.Service;
@@ -101,7 +100,7 @@ public final class ObserverAdapter implements Observer {
                 if (resource != null) {
                     LoadingStatusView loadingStatusView = searchResultsBooksView.loadingStatusView;
                     if (loadingStatusView != null) {
-                        Api.show(resource, loadingStatusView, context.getResources().getString(R.string.searching));
+                        loading.LoadingStatusViewExt.bind(resource, loadingStatusView, context.getResources().getString(R.string.searching));
                         return;
                     } else {
                         // loadingStatusView must be set before results arrive; otherwise this

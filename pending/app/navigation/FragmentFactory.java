@@ -2,7 +2,7 @@ package app.navigation;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.article2.Article;
 import app.comments.ui.CommentsFragment;
@@ -18,13 +18,13 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 public interface FragmentFactory {
     BaseDialogFragment changePassword();
 
-    k_2 createPlaceholder(String url);
+    DialogFragment createPlaceholder(String url);
 
     BaseDialogFragment editPersonalInfo(Bundle prefill);
 
     BaseController aboutScreen();
 
-    k_2 premiumConfirmation(Bundle prefill);
+    DialogFragment premiumConfirmation(Bundle prefill);
 
     BaseController createAccounts(Long serviceId);
 
@@ -34,13 +34,13 @@ public interface FragmentFactory {
 
     BaseController createBookshelf();
 
-    k_2 createHotspot();
+    DialogFragment createHotspot();
 
     BaseController createHotspotMap();
 
     BaseController createBookshelves();
 
-    k_2 createRequestUserInfo();
+    DialogFragment createRequestUserInfo();
 
     BaseController createHub(Bundle prefill);
 
@@ -56,11 +56,11 @@ public interface FragmentFactory {
 
     BaseController createPublicationsList(NewspaperFilter filter, boolean canHaveIssue, boolean isOca, boolean showTrialPopup);
 
-    k_2 createPaymentOptions(Bundle prefill);
+    DialogFragment createPaymentOptions(Bundle prefill);
 
-    k_2 createLogin(Bundle prefill);
+    DialogFragment createLogin(Bundle prefill);
 
-    k_2 createOemChannels(Bundle prefill);
+    DialogFragment createOemChannels(Bundle prefill);
 
     BaseController createHome(Bundle prefill);
 
@@ -68,7 +68,7 @@ public interface FragmentFactory {
 
     BaseDialogFragment createPushNotifications();
 
-    k_2 createCollections(Bundle prefill);
+    DialogFragment createCollections(Bundle prefill);
 
     BaseController createOnboardingIntro(Bundle prefill);
 

@@ -2,7 +2,7 @@ package app.navigation3;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 
@@ -70,7 +70,7 @@ public final class FragmentFactory implements app.navigation.FragmentFactory {
     }
 
     @Override
-    public final k_2 createPlaceholder(String url) {
+    public final DialogFragment createPlaceholder(String url) {
         return new PlaceholderFragment();
     }
 
@@ -87,7 +87,7 @@ public final class FragmentFactory implements app.navigation.FragmentFactory {
     }
 
     @Override
-    public final k_2 premiumConfirmation(Bundle prefill) {
+    public final DialogFragment premiumConfirmation(Bundle prefill) {
         PremiumConfirmationFragment fragment = new PremiumConfirmationFragment();
         fragment.setArguments(prefill);
         return fragment;
@@ -123,7 +123,7 @@ public final class FragmentFactory implements app.navigation.FragmentFactory {
     }
 
     @Override
-    public final k_2 createHotspot() {
+    public final DialogFragment createHotspot() {
         throw new gp.g_2("Hotspot map not supported", 0);
     }
 
@@ -138,7 +138,7 @@ public final class FragmentFactory implements app.navigation.FragmentFactory {
     }
 
     @Override
-    public final k_2 createRequestUserInfo() {
+    public final DialogFragment createRequestUserInfo() {
         RequestUserInfoFragment fragment = new RequestUserInfoFragment();
         fragment.setArguments(null);
         return fragment;
@@ -249,7 +249,7 @@ public final class FragmentFactory implements app.navigation.FragmentFactory {
      * The payment options flag picks between the two screens. Both receive the same prefill.
      */
     @Override
-    public final k_2 createPaymentOptions(Bundle prefill) {
+    public final DialogFragment createPaymentOptions(Bundle prefill) {
         BaseDialogFragment fragment;
         if (this.appConfig.searchSettings.paymentOptionsEnabled) {
             fragment = new PaymentOptionsFragment();
@@ -266,7 +266,7 @@ public final class FragmentFactory implements app.navigation.FragmentFactory {
      * fallback, which here is AuthorizationFragment instead of RegistrationFragment.
      */
     @Override
-    public final k_2 createLogin(Bundle prefill) {
+    public final DialogFragment createLogin(Bundle prefill) {
         // Same flow selection as registration, falling back to authorization.
         BaseDialogFragment fragment;
         if (this.appConfig.features.signInEnabled && this.accessPolicy.isSignInOnly()) {
@@ -292,7 +292,7 @@ public final class FragmentFactory implements app.navigation.FragmentFactory {
     }
 
     @Override
-    public final k_2 createOemChannels(Bundle prefill) {
+    public final DialogFragment createOemChannels(Bundle prefill) {
         OemChannelsFragment fragment = new OemChannelsFragment();
         fragment.setArguments(prefill);
         return fragment;
@@ -330,7 +330,7 @@ public final class FragmentFactory implements app.navigation.FragmentFactory {
     }
 
     @Override
-    public final k_2 createCollections(Bundle prefill) {
+    public final DialogFragment createCollections(Bundle prefill) {
         app.collections.CollectionsPopupFragment fragment = new app.collections.CollectionsPopupFragment();
         fragment.setArguments(prefill);
         return fragment;

@@ -50,7 +50,6 @@ import layoutlisteners.SignInFragment
 import media.RadioRegistry
 import app.core.AccountDetailsEvent
 import sections.SearchSectionItem
-import `is`.Api
 import viewutils.ViewUtils
 
 /**
@@ -191,7 +190,7 @@ class ObserverDispatcher(
                         if (newspapers is Resource.Stale && isEmpty) {
                             loadingStatusView.showEmpty(null)
                         } else {
-                            Api.bindStatus(newspapers, loadingStatusView, null)
+                            loading.LoadingStatusViewExt.bind(newspapers, loadingStatusView, null)
                         }
                     }
                     if (tp.h_2.c0(newspapers)) {
@@ -308,7 +307,7 @@ class ObserverDispatcher(
                         val loadingStatusView = paymentOptionsFragment.loadingStatusView
                         if (loadingStatusView != null) {
                             val emptyCaption = paymentOptionsFragment.getString(R.string.bundle_empty_result)
-                            Api.bindStatusWithEmptyText(paymentOptions, loadingStatusView, null, emptyCaption)
+                            loading.LoadingStatusViewExt.bindWithEmptyText(paymentOptions, loadingStatusView, null, emptyCaption)
                         }
                     }
                 }
@@ -400,7 +399,7 @@ class ObserverDispatcher(
                 val suggestionsResource = viewModel.suggestions.value
                 if (view != null && suggestionsResource != null) {
                     val status = view.findViewById<LoadingStatusView>(R.id.search_loading_status_view)
-                    Api.bindStatus(suggestionsResource, status, null)
+                    loading.LoadingStatusViewExt.bind(suggestionsResource, status, null)
                     val items = suggestionsResource.getData()
                     items?.let {
                         val suggestionsView = (fragment.requireBinding() as PlayerBinding).searchSuggestionsView

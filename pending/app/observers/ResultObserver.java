@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import au.com.pacificmags.digital.diabeticliving.R;
 
-import is.Api;
 
 import app.callbacks3.IdleTimeoutActivity;
 
@@ -62,7 +61,7 @@ public final class ResultObserver implements Observer {
                 int i = ServicesFragment.REQUEST_CODE;
                 SuggestionsUpdatable updatable = null;
                 if (resource != null) {
-                    Api.handleResource(resource, fragment.emptyView, null, emptyString);
+                    loading.LoadingStatusViewExt.bindWithEmptyText(resource, fragment.emptyView, null, emptyString);
                 }
                 List serviceItems = (List) resource.getData();
                 // Null data becomes an empty list, so the adapter is cleared rather than left

@@ -35,6 +35,10 @@ public final class OnboardingStatusController {
      */
     public static OnboardingStatusController _instance = new OnboardingStatusController();
     public final io.a_2 disposables = new io.a_2();
+
+    public static OnboardingStatusController getInstance() {
+        return Companion.getInstance();
+    }
     public StatusChangeCallback statusListener = StatusChangeCallback.INSTANCE;
 
     public static final class Companion {

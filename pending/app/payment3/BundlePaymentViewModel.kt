@@ -123,7 +123,7 @@ class BundlePaymentViewModel(
                     }
                 } else {
                     // With no issue cid, no single-issue item is added.
-                    val cid = options?.getIssueResponse?.cid() ?: return null
+                    val cid = options?.getIssueResponse?.cid ?: return null
                     val issueDate = getIssueDate()
 
                     for (bundle in allBundles.filter { it.isAutoBundle && it.isSingleIssue() }) {
@@ -196,7 +196,7 @@ class BundlePaymentViewModel(
             // into one item.
             newspaperBundles.groupBy { it.cids().sorted() }.values.forEach {
                 val bundles = it.sortedWith(BundleListComparator())
-                val publications = it.first().newspapers
+                val publications = it.first().publications
 
                 items += (BundlePaymentOptionsItemView.BundleItemView(bundles, publications.toNewspaperItems(cids, date)))
 
@@ -256,7 +256,7 @@ class BundlePaymentViewModel(
     }
 
     fun updateItems() {
-        val bundleList = bundleRepository.bundlesState.value
+        val bundleList = bundleRepository.bundlesState.v()
 
         // Items are built only once bundles, every per-cid list and the catalog list are all
         // loaded. Each loader's callback calls this again, so an early call just waits.
@@ -266,8 +266,8 @@ class BundlePaymentViewModel(
             val bundles = bundleList ?: Resource.Success<List<Bundle>>(emptyList(), false)
 
             val issue = options?.getIssueResponse
-            val productsById = issue?.products?.filter { it.bundleId != null }
-            val productsByName = issue?.products?.filter { it.bundleId == null }
+            val productsById = issue?.iapProducts?.filter { it.bundleId != null }
+            val productsByName = issue?.iapProducts?.filter { it.bundleId == null }
 
             // With no bundle data, nothing is posted.
             val updated = (bundles.data ?: return).filter {
@@ -315,14 +315,14 @@ class BundlePaymentViewModel(
         }
     }
 
-    fun getIssueDate(): Date? = options?.getIssueResponse?.issueDate()
+    fun getIssueDate(): Date? = options?.getIssueResponse?.issueDate
 
     // The issue's own cid is used only while no cids are set in the options
     val cids: List<String>
         get() {
             val options = options
             if (options?.cids == null) {
-                options?.getIssueResponse?.cid()?.let { return Collections.singletonList(it) }
+                options?.getIssueResponse?.cid?.let { return Collections.singletonList(it) }
             }
             return emptyList()
         }
@@ -335,7 +335,7 @@ class BundlePaymentViewModel(
 
             // The posted items are marked stale while bundles are stale or any newspaper list
             // reports complete.
-            val bundleListLoading = bundleRepository.bundlesState.value is Resource.Stale
+            val bundleListLoading = bundleRepository.bundlesState.v() is Resource.Stale<*>
             val newspapersLoading = newspapersByCid.values.any { it.isComplete } || newspapers.isComplete
             if (bundleListLoading || newspapersLoading) {
                 paymentItems.setValue(Resource.Stale())

@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
  * Shown in place of a screen whose content is not ready yet: an empty area with a progress
  * indicator in its middle.
  */
-public final class PlaceholderFragment extends androidx.fragment.app.k_2 {
+public final class PlaceholderFragment extends androidx.fragment.app.DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FrameLayout frame = new FrameLayout(inflater.getContext());

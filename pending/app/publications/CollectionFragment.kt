@@ -225,7 +225,7 @@ open class CollectionFragment : BaseController(), ArticleListener {
 
     final override fun onResume() {
         super.onResume()
-        AppContainer.get().navigator().attach(this, ButtonTracker.HomeDestination.HOME)
+        AppContainer.get().buttonTracker().attach(this, ButtonTracker.HomeDestination.HOME)
     }
 
     final override fun onArticleClick(article: Article, view: View?) {

@@ -62,7 +62,6 @@ import tp.Intrinsics;
 import java.util.LinkedList;
 import java.util.List;
 
-import is.Api;
 
 import app.core.locator.AppContainer;
 
@@ -109,7 +108,7 @@ public final class ObserverDispatcher implements Observer {
                     if (view != null) {
                         // The status view updates for every resource state, before the Success
                         // check.
-                        Api.showStatus(resource, collectionFragment.loadingStatusView, null);
+                        loading.LoadingStatusViewExt.bind(resource, collectionFragment.loadingStatusView, null);
                         if (resource instanceof Resource.Success) {
                             final String data = (String) ((Resource.Success) resource).data;
                             final RecyclerView recyclerView = collectionFragment.recyclerView;

@@ -52,7 +52,7 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer {
                     }
                     // Status is shown with the searching label.
                     String string = context.getResources().getString(R.string.searching);
-                    is.Api.showStatus(res, loadingView, string);
+                    loading.LoadingStatusViewExt.bind(res, loadingView, string);
                 }
                 return;
             }

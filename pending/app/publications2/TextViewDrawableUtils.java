@@ -15,7 +15,7 @@ public final class TextViewDrawableUtils {
      * shows fallbackText instead.
      */
     public static final void loadCompoundDrawable(final TextView view, String drawableUrl, final String fallbackText) {
-        if (a3.ErrorMapper.hasText(drawableUrl)) {
+        if (app.util.ErrorMapper.hasText(drawableUrl)) {
             RequestBuilder request = Glide.e(view.getContext()).e().W(drawableUrl);
             request.P(new com.bumptech.glide.request.target.CustomTarget() {
                 @Override

@@ -332,7 +332,7 @@ class BookmarksFragment : FlowFragment() {
         mToolbarToc.setEnabled(!isAllCollection || !isEmpty)
     }
 
-    override fun getSection(): ArticleViewMode {
+    override fun getCategory(): ArticleViewMode {
         return section
     }
 

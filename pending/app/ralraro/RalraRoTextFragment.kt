@@ -53,8 +53,8 @@ import kotlin.jvm.internal.Ref
  * not be read before the fragment's view exists.
  */
 class RalraRoTextFragment : FlowFragment() {
-    override val flowMode: ArticleViewMode
-        get() = displayMode
+    override fun getCategory(): ArticleViewMode =
+        displayMode
 
     private var displayMode = ArticleViewMode.TextView
 
@@ -339,7 +339,7 @@ class RalraRoTextFragment : FlowFragment() {
      * shows the blocking view; otherwise the state is Loading.
      */
     override fun refreshFeed(onDone: Runnable?) {
-        adapter.clearItems()
+        adapter.run { clearItems(); notifyDataSetChanged() }
         adapter.apply {
             pendingAction = onDone
             refresh(true)

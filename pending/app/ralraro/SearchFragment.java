@@ -22,7 +22,7 @@ import com.evsanor.pressreader.android.flow.base.FlowFragment;
 import tp.Intrinsics;
 
 /**
- * Lists search results for searchParams. searchType starts as Search; it is what getViewMode
+ * Lists search results for searchParams. searchType starts as Search; it is what getCategory
  * reports and what the adapter receives.
  */
 public final class SearchFragment extends FlowFragment {
@@ -39,7 +39,7 @@ public final class SearchFragment extends FlowFragment {
     }
 
     @Override
-    public final ArticleViewMode getViewMode() {
+    public final ArticleViewMode getCategory() {
         return this.searchType;
     }
 

@@ -1,6 +1,6 @@
 package app.registration2
 
-import viewstate.AccountViewState
+import app.viewmodel.AccountViewState
 
 sealed interface RegistrationState : AccountViewState {
     object Idle : RegistrationState

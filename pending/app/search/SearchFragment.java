@@ -138,7 +138,7 @@ public final class SearchFragment extends BaseBindingFragment {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        ls.n_2 state = currentModel.state;
+        kotlinx.coroutines.flow.StateFlow state = currentModel.state;
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
         // State and effects are collected under the current view's lifecycle owner, so each

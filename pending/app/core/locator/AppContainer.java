@@ -14,6 +14,9 @@ import app.ads.AdManager;
 import app.advertising.AdvertisementViewBuilder;
 import app.api.TextFields;
 import app.auth.ServiceAuthorizer;
+import app.authorization.AuthManager;
+import app.startup.SyncManager;
+import com.evsanor.pressreader.android.core.Service;
 import app.books.ServiceStateCache;
 import app.books.SignInManager;
 import app.bus.EventBus;
@@ -106,6 +109,7 @@ public final class AppContainer {
     public tn.a_2<VersionChecker> versionChecker;
     public tn.a_2<NotificationHelper> notificationHelper;
     public tn.a_2<AppConfiguration> appConfiguration;
+    public AppConfiguration configuration;
     public tn.a_2<NewspaperRepository> newspaperRepository;
     public tn.a_2<IssueRepository> issueRepository;
     public tn.a_2<AppNavigator> appNavigator;
@@ -177,6 +181,7 @@ public final class AppContainer {
         appDataSource = databaseHelper = dataSource = dbHelper = new AppDataSource(context);
         AppConfiguration configuration = new AppConfiguration(context);
         appConfiguration = () -> configuration;
+        this.configuration = configuration;
         readingHistory = settings = generalInfo = buildInfo = clientInfo = new ReadingHistory(context);
         config.Config.init(context);
         InterestCellBinder.connectionState = new dp.b_2<>();
@@ -251,6 +256,60 @@ public final class AppContainer {
 
     public final AppConfiguration getAppConfiguration() {
         return appConfiguration.get();
+    }
+
+    public final AppConfiguration configuration() {
+        return appConfiguration.get();
+    }
+
+    public final AuthManager getAuthManager() {
+        return new AuthManager(serviceAuthorizer);
+    }
+
+    public final SyncManager getSyncManager() {
+        return new SyncManager(getServiceManager(), userProfileRepository.get(), getUserSettings());
+    }
+
+    public final Accounts getAccounts() {
+        return new Accounts(getServiceManager().getFallbackService());
+    }
+
+    public final Accounts getAccountsManager() {
+        return getAccounts();
+    }
+
+    public final Accounts getUserState() {
+        return getAccounts();
+    }
+
+    public final UiState getUiState() {
+        return new UiState(!getUserSettings().isBarVisible());
+    }
+
+    /** The account of the service the app works with, and whether a user is signed in to it. */
+    public static final class Accounts {
+        public final Service current;
+
+        Accounts(Service current) {
+            this.current = current;
+        }
+
+        public boolean isActive() {
+            return current != null && current.isSignedIn();
+        }
+
+        public boolean isAuthorized() {
+            return current != null && current.isAuthorized();
+        }
+    }
+
+    /** Whether the reading screens' bars are hidden (the user turned them off). */
+    public static final class UiState {
+        public final boolean hidden;
+
+        UiState(boolean hidden) {
+            this.hidden = hidden;
+        }
     }
 
     public final AppConfiguration getConfiguration() {

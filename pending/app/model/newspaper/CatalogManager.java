@@ -308,18 +308,18 @@ public final class CatalogManager {
                         ContentValues values = new ContentValues();
                         int count = 0;
                         for (Publication item : items) {
-                            Date latestDate = item.latestDate;
+                            Date latestDate = item.issueDate;
                             // Rows lacking either date are skipped and do not count toward a
                             // batch.
-                            if (latestDate != null && item.activatedDate != null) {
+                            if (latestDate != null && item.expiryDate != null) {
                                 values.put("date_latest", Long.valueOf(latestDate.getTime()));
-                                values.put("date_activated", Long.valueOf(item.activatedDate.getTime()));
+                                values.put("date_activated", Long.valueOf(item.expiryDate.getTime()));
                                 values.put("expunge_version", item.expungeVersion);
-                                values.put("layout_version", Integer.valueOf(item.layoutVersion));
-                                values.put("radio_disabled", Integer.valueOf(item.radioDisabled));
+                                values.put("layout_version", Integer.valueOf(item.radioCount));
+                                values.put("radio_disabled", Integer.valueOf(item.type));
                                 values.put("issue_version", Integer.valueOf(item.issueVersion));
-                                values.put("preview_width", Integer.valueOf(item.previewWidth));
-                                values.put("preview_height", Integer.valueOf(item.previewHeight));
+                                values.put("preview_width", Integer.valueOf(item.pageCount));
+                                values.put("preview_height", Integer.valueOf(item.downloadCount));
                                 database.update("newspapers", values, "cid=? AND service_id=?",
                                         new String[] { item.cid, String.valueOf(serviceId) });
                                 // commit in batches so other writers get a turn

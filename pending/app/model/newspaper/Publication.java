@@ -43,6 +43,7 @@ public final class Publication extends UpdateStamped implements Cloneable, Radio
      */
     public static final Pattern SMTWTFS_PATTERN = Pattern.compile("[Ss-][Mm-][Tt-][Ww-][Tt-][Ff-][Ss-].*", 32);
     public ArrayList children = new ArrayList();
+    public long id;
     public String cid;
     public Country settings;
     public String alternateCid;

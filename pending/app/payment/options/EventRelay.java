@@ -326,7 +326,7 @@ public final class EventRelay implements jo.e_2, y_2.a_2, o9.b_2, j7.a_2, j7.f,
                                 target6.setIntent(null);
                             }
                         }
-                        AppConfiguration.OemParams oemParams = target6.oemParams;
+                        AppConfiguration.SearchSettings oemParams = target6.oemParams;
                         if (oemParams == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("oemParams");
                             throw null;

@@ -6,7 +6,7 @@ import app.core.Resource;
  * Same mapping as ViewStateMapper: a Resource becomes toBooleanState's result, and any other input
  * fails the cast.
  */
-public final class ItemStateMapper implements o.a_2 {
+public final class ItemStateMapper implements androidx.arch.core.util.Function {
     public final SearchViewModel2 owner;
 
     public ItemStateMapper(SearchViewModel2 searchViewModel2) {

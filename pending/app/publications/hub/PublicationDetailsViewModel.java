@@ -573,7 +573,7 @@ public final class PublicationDetailsViewModel extends ViewModel {
     public static final class DateDescComparator<T> implements Comparator {
         @Override
         public final int compare(Object object2, Object object) {
-            return Config.compareInts(((Publication) object).rate, ((Publication) object2).rate);
+            return Config.compare(((Publication) object).rate, ((Publication) object2).rate);
         }
     }
 

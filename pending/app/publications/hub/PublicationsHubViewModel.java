@@ -113,7 +113,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
     public final MirovikConsent mirovikRepository;
     public final androidx.lifecycle.MutableLiveData<ViewStatus> viewStatus;
     public final androidx.lifecycle.MutableLiveData<HubViewModelBase.FilterEvent> viewState;
-    public final ks.b_2 eventChannel;
+    public final kotlinx.coroutines.channels.Channel eventChannel;
     public final ls.b_2 events;
     public final ServiceRepository serviceManager;
     public final ServiceRepository serviceRepository;
@@ -126,7 +126,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
     public final kotlin.Lazy newspaperProviderLazy;
     public final io.a_2 disposables;
     public Resource<LocalStoreFilters> commonFilters;
-    public final ls.t_2 hubState;
+    public final kotlinx.coroutines.flow.MutableStateFlow hubState;
     public final androidx.lifecycle.MutableLiveData<Boolean> searchEnabled;
     public final androidx.lifecycle.MutableLiveData<Boolean> premiumStateLiveData;
     public final androidx.lifecycle.MutableLiveData<Boolean> isRequestingLiveData;
@@ -157,8 +157,8 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
         viewStatus = new androidx.lifecycle.MutableLiveData<>();
         viewState = new androidx.lifecycle.MutableLiveData<>();
         // Conflated channel for one-off UI events
-        ks.f channel = ks.i_2.a(-1, null, 6);
-        eventChannel = (ks.b_2) channel;
+        kotlinx.coroutines.channels.Channel channel = ks.i_2.a(-1, null, 6);
+        eventChannel = (kotlinx.coroutines.channels.Channel) channel;
         events = new ls.b_2<>(channel);
         serviceManager = AppContainer.getInstance().getServiceManager();
         serviceRepository = AppContainer.getInstance().getServiceRepository();
@@ -172,7 +172,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
         newspaperProviderLazy = (kotlin.Lazy) kotlin.LazyKt.lazy(() -> AppContainer.getInstance().getNewspaperProvider());
         disposables = new io.a_2();
         commonFilters = new Resource.Loading<>();
-        hubState = (ls.t_2) androidx.lifecycle.z_2.h(new Resource.Stale<>(null, 3));
+        hubState = (kotlinx.coroutines.flow.MutableStateFlow) androidx.lifecycle.z_2.h(new Resource.Stale<>(null, 3));
         searchEnabled = new androidx.lifecycle.MutableLiveData<>();
         premiumStateLiveData = new androidx.lifecycle.MutableLiveData<>();
         isRequestingLiveData = new androidx.lifecycle.MutableLiveData<>();

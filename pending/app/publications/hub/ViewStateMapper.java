@@ -5,7 +5,7 @@ import app.core.Resource;
 /**
  * Maps each Resource through toBooleanState. Input of any other type fails the cast.
  */
-public final class ViewStateMapper implements o.a_2 {
+public final class ViewStateMapper implements androidx.arch.core.util.Function {
     public final SearchViewModel2 owner;
 
     public ViewStateMapper(SearchViewModel2 searchViewModel2) {

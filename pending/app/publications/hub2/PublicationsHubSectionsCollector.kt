@@ -87,7 +87,7 @@ class PublicationsHubSectionsCollector(
                     val activity: Context? = fragment.activity
                     // The status view is updated only while the fragment has a view. The message
                     // is null when no activity is attached.
-                    c0.k(
+                    loading.LoadingStatusViewExt.bind(
                         item,
                         view.findViewById<LoadingStatusView>(R.id.publications_loading_status_view),
                         if (activity != null) activity.getString(R.string.loading_publications) else null

@@ -72,7 +72,7 @@ class AboutStateCollector(
                         // The online view title and URL views are looked up by id and may be
                         // absent, in which case they are skipped. A blank URL hides the button.
                         if (appConfiguration.features.onlineView.placement ==
-                            AppConfiguration.Placement.About
+                            AppConfiguration.OnlineViewPlacement.About
                         ) {
                             binding.root.findViewById<TextView>(R.id.button_online_view_text)?.let { textView->
                                 textView.text = appConfiguration.features.onlineView.title

@@ -1,6 +1,6 @@
 package app.ui.collections;
 
-import a3.ErrorMapper;
+import app.util.ErrorMapper;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.MutableLiveData;

@@ -38,7 +38,9 @@ public class AppConfiguration {
 
     public enum HomeLayoutMode { SINGLE, MULTIPLE_RSS_ONLY_HAMBURGER }
 
-    public enum OnlineViewPlacement { None, More }
+    public enum OnlineViewPlacement { None, More, About }
+
+    public enum SectionHeaderMode { Fixed, Sticky }
 
     public enum StartDestination { Home, Library, Catalog }
 
@@ -86,6 +88,8 @@ public class AppConfiguration {
     public static class Account {
         public boolean signInEnabled = true;
         public boolean showExternalSystems;
+        public boolean showSubscriptions = true;
+        public boolean showBundles = true;
     }
 
     public static class AccountConfig extends Account {
@@ -103,11 +107,11 @@ public class AppConfiguration {
         public boolean actimizeEnabled;
         public boolean neilsenAutoupdateActive;
         public String brazeApiKey = "";
-        public String compassApiKey;
+        public String compassApiKey = "";
         public String comscoreId = "";
         public String neilsenId = "";
         public String neilsenTrackingName = "";
-        public String uuid;
+        public String uuid = "";
     }
 
     public static class Article {
@@ -119,6 +123,62 @@ public class AppConfiguration {
         public boolean paywall;
         public boolean showMoreArticles = true;
         public boolean sourceForPosts;
+        public boolean enabled;
+    }
+
+    public static class ArticleFeatures {
+        public boolean collectionsEnabled = true;
+        public boolean popupToolsEnabled = true;
+    }
+
+    public static class AppMode {
+        public boolean isWhiteLabel;
+    }
+
+    public static class Environment {
+        public boolean debug;
+    }
+
+    public static class Piano {
+        public String endpoint = "";
+        public String siteId = "";
+    }
+
+    public static class Social {
+        public String facebook = "";
+        public String twitter = "";
+        public String instagram = "";
+        public String youtube = "";
+    }
+
+    public static class Brand {
+        public boolean oemExplorer;
+    }
+
+    public static class Feed {
+        public SectionHeaderMode sectionHeaderMode = SectionHeaderMode.Fixed;
+    }
+
+    public static class Publications {
+        public boolean limitedDialogEnabled;
+        public boolean freeAccess;
+    }
+
+    public static class ReaderSettings {
+        public boolean keepBookmarks = true;
+    }
+
+    public static class ToolbarConfig {
+        public boolean compactTitle;
+    }
+
+    public static class Onboarding {
+        public boolean enabled;
+        public boolean onboardingSupported = true;
+    }
+
+    public static class Disabling {
+        public boolean disabled;
     }
 
     public static class ArticleTools {
@@ -208,6 +268,7 @@ public class AppConfiguration {
         public boolean signUpEnabled = true;
         public boolean singleTitleMode;
         public boolean webView;
+        public boolean keepScreenOn;
         public String collectionsId = "";
         public String searchHint = "";
         public CollectionType collectionType = CollectionType.None;
@@ -294,8 +355,22 @@ public class AppConfiguration {
         public boolean inAppPurchasesEnabled = true;
     }
 
-    public static class Preferences {
+    /** The app's user preferences file, shared with the user settings, plus the configured ordering preference. */
+    public static class Preferences implements SharedPreferences {
         public boolean preferOrder;
+        transient SharedPreferences store;
+
+        public Map<String, ?> getAll() { return store.getAll(); }
+        public String getString(String key, String defValue) { return store.getString(key, defValue); }
+        public java.util.Set<String> getStringSet(String key, java.util.Set<String> defValues) { return store.getStringSet(key, defValues); }
+        public int getInt(String key, int defValue) { return store.getInt(key, defValue); }
+        public long getLong(String key, long defValue) { return store.getLong(key, defValue); }
+        public float getFloat(String key, float defValue) { return store.getFloat(key, defValue); }
+        public boolean getBoolean(String key, boolean defValue) { return store.getBoolean(key, defValue); }
+        public boolean contains(String key) { return store.contains(key); }
+        public Editor edit() { return store.edit(); }
+        public void registerOnSharedPreferenceChangeListener(OnSharedPreferenceChangeListener listener) { store.registerOnSharedPreferenceChangeListener(listener); }
+        public void unregisterOnSharedPreferenceChangeListener(OnSharedPreferenceChangeListener listener) { store.unregisterOnSharedPreferenceChangeListener(listener); }
     }
 
     public static class Reading {
@@ -319,6 +394,9 @@ public class AppConfiguration {
         public String externalUrl = "";
         public String loginUrl = "";
         public String profileId;
+        public String socialProfileId;
+        /** The shortest time the splash screen stays, in milliseconds. */
+        public long minSplashDuration;
         public CollectionType collectionType = CollectionType.None;
         public ViewMode viewMode = ViewMode.SINGLE;
         public StartDestination startDestination = StartDestination.Home;
@@ -371,6 +449,8 @@ public class AppConfiguration {
 
     public static class Tracking {
         public int readTrackThreshold;
+        public boolean enabled;
+        public String trackingId;
     }
 
     public static class Trial {
@@ -380,6 +460,8 @@ public class AppConfiguration {
     public static class User {
         public boolean oneClickPaymentEnabled;
         public boolean signInFirst;
+        public boolean isSubscribed;
+        public boolean showStartup;
     }
 
     public final transient Context context;
@@ -439,9 +521,42 @@ public class AppConfiguration {
     public Trial trial = new Trial();
     public User user = new User();
     public Toggle whatsNew = new Toggle(false);
+    public ArticleFeatures articleFeatures = new ArticleFeatures();
+    public AppMode appMode = new AppMode();
+    public Environment environment = new Environment();
+    public Piano piano = new Piano();
+    public Toggle onboardingExperiment = new Toggle(false);
+    public Social social = new Social();
+    public Brand brand = new Brand();
+    public Feed feed = new Feed();
+    public Publications publications = new Publications();
+    public ReaderSettings readerSettings = new ReaderSettings();
+    public ToolbarConfig toolbar = new ToolbarConfig();
+    public Onboarding onboarding = new Onboarding();
+    public Disabling profiles = new Disabling();
+    public Toggle favorites = new Toggle(true);
+    public Toggle mirovik = new Toggle(false);
+    public Toggle tips = new Toggle(true);
+    public Toggle newLibrary = new Toggle(false);
+    public Toggle paywall = new Toggle(false);
+    public boolean pageThumbnailsEnabled = true;
+    public boolean pageNumbers = true;
+    public boolean urlBasedArticleThumbnail;
+    public boolean newOrderLayout;
+    public Toggle newFlow = new Toggle(true);
+    public boolean localImages;
+    public boolean mobileApi = true;
+    public boolean serviceFilterEnabled;
+    public boolean featureEnabled = true;
+    /** Seconds of idle time after which the page view lets the screen turn off; 0 keeps no idle check. */
+    public int idleTimeout;
+    public boolean singleTapSetting = true;
+    public transient int themeMode;
+    public static AppConfiguration current;
 
     public AppConfiguration(Context context) {
         this.context = context;
+        current = this;
         reload();
     }
 
@@ -449,6 +564,9 @@ public class AppConfiguration {
     public void reload() {
         String saved = preferences().getString("state", null);
         if (saved != null) apply(JsonParser.parseString(saved));
+        preferences.store = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
+        themeMode = preferences.getInt("theme", 2);
+        environment.debug = context.getSharedPreferences(appName, 0).getBoolean("debug_mode", false);
         Resources resources = context.getResources();
         connection.offlineMode = resources.getBoolean(R.bool.offline_mode);
         options.paymentOptions = resources.getBoolean(R.bool.enable_purchase_options);
@@ -485,6 +603,7 @@ public class AppConfiguration {
         }
         homeConfig = home;
         homeScreenConfig = home;
+        if (preferences.store == null && context != null) preferences.store = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
     }
 
     /** Makes the chosen language (or the device's, when none is chosen) the app's. */
@@ -495,6 +614,50 @@ public class AppConfiguration {
         Configuration configuration = new Configuration(resources.getConfiguration());
         configuration.setLocale(target);
         resources.updateConfiguration(configuration, resources.getDisplayMetrics());
+    }
+
+    public String preferencesName() {
+        return appName;
+    }
+
+    public boolean useLocalImages() {
+        return localImages;
+    }
+
+    public boolean isMobileApi() {
+        return mobileApi;
+    }
+
+    public boolean isServiceFilterEnabled() {
+        return serviceFilterEnabled;
+    }
+
+    public boolean isFeatureEnabled() {
+        return featureEnabled;
+    }
+
+    public boolean isDebug() {
+        return environment.debug;
+    }
+
+    public boolean isWifiOnlyDownload() {
+        return preferences.getBoolean("download_wifi_only", false);
+    }
+
+    public boolean isInternalStorageAllowed() {
+        return preferences.getBoolean("allow_internal_storage", false);
+    }
+
+    public boolean getBoolean(String key) {
+        return preferences.getBoolean(key, false);
+    }
+
+    public void setDirectiveEnabled(boolean enabled) {
+        preferences.edit().putBoolean("directive_enabled", enabled).apply();
+    }
+
+    public void setRequestUserInfo(boolean request) {
+        preferences.edit().putBoolean("request_user_info", request).apply();
     }
 
     public boolean hasCatalog() {

@@ -44,6 +44,8 @@ public class ReadingHistory {
     public final String versionName;
     public final String appVersion;
     public final String osVersion = Build.VERSION.RELEASE;
+    /** Sent with the app's own HTTP requests: app, version, system and device. */
+    public final String userAgent;
     private final int versionCode;
     private int clientNumber;
     private int attempt;
@@ -91,6 +93,7 @@ public class ReadingHistory {
         versionCode = info != null ? info.versionCode : 0;
         CharSequence label = context.getApplicationInfo().loadLabel(context.getPackageManager());
         appName = label != null ? label.toString() : packageName;
+        userAgent = appName + "/" + versionName + " (Android " + osVersion + "; " + Build.MANUFACTURER + " " + Build.MODEL + ")";
         save();
     }
 

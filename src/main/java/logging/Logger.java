@@ -84,6 +84,14 @@ public final class Logger {
             Timber.d(t);
         }
 
+        public void d(Throwable t) {
+            Timber.d(t);
+        }
+
+        public void d(String message, Object... args) {
+            Timber.d(message, args);
+        }
+
         public void info(String message, Object... args) {
             Timber.i(message, args);
         }

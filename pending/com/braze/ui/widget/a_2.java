@@ -98,7 +98,7 @@ public final class a_2 implements View.OnClickListener {
                 // The view is marked pressed before the listener check, so it shows pressed even
                 // when no listener is attached.
                 view.setPressed(true);
-                MyLibraryFilterAdapter.Listener listener = myLibraryFilterAdapter.listener;
+                MyLibraryFilterAdapter.FilterItem listener = myLibraryFilterAdapter.filterListener;
                 if (listener == null) {
                     return;
                 }

@@ -19,6 +19,7 @@ public abstract class ContentLoader {
     public Callback state;
 
     public interface Callback {
+        void a();
     }
 
     public interface OnResultListener {

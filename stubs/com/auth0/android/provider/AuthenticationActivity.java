@@ -15,4 +15,8 @@ public class AuthenticationActivity extends Activity {
     public static void authenticateUsingBrowser(Context context, Uri authorizeUri, boolean launchAsTwa, Object browserOptions) {
         lastAuthorizeUri = authorizeUri;
     }
+
+    /** Sign-in asked for a result: as above, it stays unanswered, so the caller gets no result. */
+    public static void launchForResult(Activity activity, int requestCode) {
+    }
 }

@@ -29,7 +29,7 @@ import logging.Logger
 import nolsdk.NolSdkLogging
 import app.service.ServiceWrapper
 import offlinestore.ApiOfflineStore
-import app.analytics.SpoorAnalytics
+import spoor.SpoorAnalytics
 import spoor.SpoorSettings
 import app.di2.AppInitializer
 import trackers.ActimizeTracker
@@ -120,7 +120,7 @@ class App : Application() {
                 val context = appContainer.context
                 // The null check runs under a lock on ActimizeClient, so only one client is ever
                 // created even when two threads get here at once.
-                synchronized(ActimizeClient) {
+                synchronized(ActimizeClient::class.java) {
                     if (ActimizeClient.instance == null) {
                         ActimizeClient.instance = ActimizeClient(context)
                     }
@@ -172,13 +172,11 @@ class App : Application() {
         appContainer.analyticsManager.setPermissionState(FirebaseAnalyticsTracker(FirebaseAnalytics.getInstance(this), appConfig))
         appContainer.analyticsManager.setPermissionState(
             CompassTrackingListener(
-                appContainer.context,
-                appConfig,
-                appContainer.mirovikController(),
-                appContainer.serviceManager()
+                appContainer.serviceManager(),
+                appConfig
             )
         )
-        if (appConfig.kymAnalytics.enabled) {
+        if (appConfig.kym.enabled) {
             // One repository is shared by the listener and the data service, so both read the same
             // config.
             val configRepository = KymAnalyticsConfigRepository(
@@ -203,8 +201,8 @@ class App : Application() {
                 BrazeEventTracker(
                     appContainer.context,
                     appContainer.serviceManager(),
-                    appContainer.mirovikController(),
-                    AnalyticsConfigLoader(appContainer.clientConfigRepository()),
+                    appContainer.hotspotManager(),
+                    AnalyticsConfigLoader(appContainer.getSignInManager()),
                     appConfig
                 )
             )

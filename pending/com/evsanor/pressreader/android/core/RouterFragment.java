@@ -79,6 +79,11 @@ public class RouterFragment extends Fragment {
         return attached;
     }
 
+    /** The host is set up: the screens pushed while it was starting are shown now. */
+    public void onInitialized() {
+        if (isAdded()) getChildFragmentManager().executePendingTransactions();
+    }
+
     public boolean isActive() {
         return isAdded() && isResumed() && !isHidden();
     }

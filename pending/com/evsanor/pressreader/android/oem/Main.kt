@@ -11,12 +11,14 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.ViewModelProvider
+import app.core.ContentLoader
 import app.core.locator.AppContainer
 import assets.ResourceLoader
 import app.resources.VersionChecker
 import au.com.pacificmags.digital.diabeticliving.R
 import app.auth.DeviceAuthorizer
 import base.FloatingViewActivity
+import com.auth0.android.provider.AuthenticationActivity
 import com.evsanor.pressreader.android.core.RouterFragment
 import com.evsanor.pressreader.android.core.net.ApiRequest
 import com.evsanor.pressreader.android.deeplinking.DeepLinkItem
@@ -51,7 +53,7 @@ import tracking.AnalyticsEvent
 import tracking.ReadingEvent
 
 class Main : FloatingViewActivity(), FragmentRouter, GdprConsentFragment.Listener,
-    OnboardingIntroFragment.Listener, FreeTrialExpiredFragment.Callbacks {
+    OnboardingIntroFragment.DismissListener, FreeTrialExpiredFragment.FreeTrialListener {
 
     /**
      * Request codes must stay distinct, since onActivityResult dispatches on them.
@@ -81,7 +83,7 @@ class Main : FloatingViewActivity(), FragmentRouter, GdprConsentFragment.Listene
     private lateinit var dialogRouterFragment: RouterFragment
     private lateinit var navigationBar: ViewGroup
     private lateinit var navigationBarContainer: ViewGroup
-    private val navbar by lazy { AppContainer.getInstance().navbar }
+    private val navbar by lazy { AppContainer.getInstance().navigationTracker }
     private var appUpdateManager: InAppUpdater? = null
 
     private var authRequiredDialog: DeviceAuthorizer? = null
@@ -144,12 +146,12 @@ class Main : FloatingViewActivity(), FragmentRouter, GdprConsentFragment.Listene
                 }
             }
             authRequiredDialog?.apply {
-                onCancel = {
+                errorListener = ContentLoader.OnResultListener {
                     finish()
                 }
-                resultListener = { }
-                onError = { finish() }
-                message = resources.getString(R.string.dlg_authorization_required)
+                resultListener = DeviceAuthorizer.ResultListener { _, _ -> }
+                state = ContentLoader.Callback { finish() }
+                errorMessage = resources.getString(R.string.dlg_authorization_required)
             }
         }
         authRequiredDialog?.startAuthorization()
@@ -178,7 +180,7 @@ class Main : FloatingViewActivity(), FragmentRouter, GdprConsentFragment.Listene
         val service = serviceManager.fallbackService
         // The loop copies every entry of this map into the request. Today that is only
         // socialProfileId.
-        val search = hashMapOf("socialProfileId" to oemParams.socialProfileId)
+        val search = hashMapOf("socialProfileId" to oemParams.profileId)
         val request = ApiRequest(service, "articles/GetItems")
         request.addParam("articles", articleId)
         request.addParam("pages", "")
@@ -192,11 +194,13 @@ class Main : FloatingViewActivity(), FragmentRouter, GdprConsentFragment.Listene
         return oo.n_2(oo.k_2(to.i_2(to.k_2(response) { }) { }))
     }
 
-    override fun onAcceptedPrompt() {
+    override fun onDismiss2() = onAcceptedPrompt()
+
+    fun onAcceptedPrompt() {
         viewModel.events.value = MainEvent.Continue()
     }
 
-    override fun onOpenHome() {
+    fun onOpenHome() {
         viewModel.navigateTo("DESTINATION_SCREEN_HOME")
     }
 
@@ -260,7 +264,7 @@ class Main : FloatingViewActivity(), FragmentRouter, GdprConsentFragment.Listene
         // Only result code 2 counts as signed in. Every other code, RESULT_OK (-1) included,
         // records onboarding as not completed.
         val isSignedIn = resultCode == 2
-        OnboardingStatusController.getInstance().setOnboardingCompleted(isSignedIn)
+        OnboardingStatusController.getInstance().finish(isSignedIn)
         // Both branches proceed. The sign-up destination additionally emits SignUp with the
         // negated allowSignUp flag.
         if (destination != "DESTINATION_SCREEN_SIGN_UP") {
@@ -276,7 +280,7 @@ class Main : FloatingViewActivity(), FragmentRouter, GdprConsentFragment.Listene
         // unchanged, and the flow always proceeds.
         val isOnboardingFinished = resultCode == RESULT_CANCELED
         if (isOnboardingFinished) {
-            OnboardingStatusController.getInstance().setOnboardingCompleted(true)
+            OnboardingStatusController.getInstance().finish(true)
         }
         viewModel.proceed()
     }
@@ -376,22 +380,22 @@ class Main : FloatingViewActivity(), FragmentRouter, GdprConsentFragment.Listene
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        (AppInitializer.get() as DaggerAppComponent?)?.run {
-            viewModelProvider = viewModelFactoryProvider.get()
-            settingsStore = userProfileRepositoryProvider.get()
-            userSession = appComponent.userSettings()
-            appConfiguration = appComponent.appConfiguration()
-            resourceUrlDownloader = appComponent.versionChecker()
+        (AppInitializer.holder.cacheStore as DaggerAppComponent?)?.run {
+            viewModelProvider = viewModelFactory.get()
+            settingsStore = offerRepositoryProvider.get()
+            userSession = appComponent.appSettings
+            appConfiguration = appComponent.appConfiguration
+            resourceUrlDownloader = appComponent.subscriptionManager
             deepLinking = DeepLinkRouter(
-                appComponent.appConfiguration(),
-                appComponent.myLibraryCatalog(),
-                appComponent.resourceReader(),
+                appComponent.appConfiguration,
+                appComponent.playerController,
+                appComponent.contextHelper,
                 CommentStore()
             )
-            downloadManager = appComponent.analyticsManager()
-            serviceManager = appComponent.serviceRepository()
-            cacheManager = appComponent.readingHistory()
-            fileStorage = appComponent.myLibraryCatalog()
+            downloadManager = appComponent.billingClient
+            serviceManager = appComponent.componentRegistry
+            cacheManager = appComponent.databaseConfig
+            fileStorage = appComponent.playerController
         }
 
         super.onCreate(savedInstanceState)
@@ -401,11 +405,11 @@ class Main : FloatingViewActivity(), FragmentRouter, GdprConsentFragment.Listene
         navigationController = AppContainer.getInstance().navigationController
         oemParams = appConfiguration.searchSettings
 
-        navigationBar = findViewById(R.id.navigation_bar)
-        navigationBarContainer = findViewById(R.id.navigation_bar_container)
+        navigationBar = findViewById<ViewGroup>(R.id.navigation_bar)!!
+        navigationBarContainer = findViewById<ViewGroup>(R.id.navigation_bar_container)!!
 
-        dialogRouterFragment = findViewById<FragmentContainerView>(R.id.dialog_fragment_container).getFragment()
-        routerFragment = findViewById<FragmentContainerView>(R.id.fragment_container_view).getFragment()
+        dialogRouterFragment = findViewById<FragmentContainerView>(R.id.dialog_fragment_container)!!.getFragment()
+        routerFragment = findViewById<FragmentContainerView>(R.id.fragment_container_view)!!.getFragment()
 
         // Runs only when the dialog router already holds fragments. The stack is cleared and
         // exactly one start fragment is pushed: startup if enabled, otherwise splash when the
@@ -418,16 +422,16 @@ class Main : FloatingViewActivity(), FragmentRouter, GdprConsentFragment.Listene
             args.putInt("layoutId", splashFragmentId)
 
             val dialogFragment: BaseFragment = when {
-                appConfiguration.userSettings.showStartup -> StartupFragment.newInstance(startupListener = this)
+                appConfiguration.user.showStartup -> StartupFragment.newInstance(startupListener = this)
                 splashFragmentId != 0 -> SplashFragment.newInstance()
                 else -> GdprConsentFragment.newInstance(listener = this)
             }
-            dialogRouterFragment.clearStack()
+            dialogRouterFragment.popToRoot()
 
-            dialogRouterFragment.push(dialogFragment, null) { }
+            dialogRouterFragment.navigate(dialogFragment, null) { }
         }
 
-        navbar.bind(routerFragment, this, navigationBar)
+        navbar.buildTabs(routerFragment, this, navigationBar)
 
         disposables.b(
             po.s_2(po.e_2(EventBus.listen(AnalyticsEvent::class.java)).j(cp.a_2.c)) { it }
@@ -471,11 +475,11 @@ class Main : FloatingViewActivity(), FragmentRouter, GdprConsentFragment.Listene
     override fun onDestroy() {
         // Subscriptions are released before the base class tears the activity down.
         disposables.d()
-        appUpdateManager?.let { it.updateManager.e(it) }
+        appUpdateManager?.let { it.appUpdateManager.e(it) }
         super.onDestroy()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         var hasTokenParam = false
         val data = intent?.data
@@ -488,7 +492,7 @@ class Main : FloatingViewActivity(), FragmentRouter, GdprConsentFragment.Listene
             }
         }
         if (hasTokenParam) {
-            AppContainer.getInstance().activityResultHandler.dispatchResult(UPDATE_REQUEST_CODE, RESULT_OK, intent)
+            AppContainer.getInstance().billingManager.onActivityResultHandled(UPDATE_REQUEST_CODE, RESULT_OK, intent)
         }
         // Both deep-link paths run for the same intent: first the parcelable extra, then the data
         // URI or "command" extra.
@@ -498,7 +502,7 @@ class Main : FloatingViewActivity(), FragmentRouter, GdprConsentFragment.Listene
 
 
     private fun openDeepLinkFromIntent(intent: Intent?) {
-        val deepLinkItem = intent?.extras?.getParcelable<DeepLinkItem>("openDeeplink")
+        val deepLinkItem = intent?.extras?.getSerializable("openDeeplink") as? DeepLinkItem
         deepLinkItem?.apply {
             navigationController.handleDeepLink(routerFragment, dialogRouterFragment, this)
         }
@@ -511,7 +515,7 @@ class Main : FloatingViewActivity(), FragmentRouter, GdprConsentFragment.Listene
             showMigrationDialog()
         }
         appUpdateManager?.let { updater ->
-            updater.updateManager.c().e { info -> updater.onAppUpdateInfo(info) }
+            updater.appUpdateManager.c().e { info -> updater.onAppUpdateInfo(info) }
         }
     }
 
@@ -522,7 +526,7 @@ class Main : FloatingViewActivity(), FragmentRouter, GdprConsentFragment.Listene
         }
         with(AlertDialog.Builder(this)) {
 
-            val message = getString(R.string.migration_sign_in, appConfiguration.brandName)
+            val message = getString(R.string.migration_sign_in, appConfiguration.productName)
             setMessage(message)
             setPositiveButton(R.string.sing_in) { _, _ ->
                 AuthenticationActivity.launchForResult(this@Main, SIGN_IN_REQUEST_CODE)
@@ -557,7 +561,7 @@ class Main : FloatingViewActivity(), FragmentRouter, GdprConsentFragment.Listene
         }
     }
 
-    override fun close() {
+    fun close() {
         finish()
     }
 
@@ -576,7 +580,7 @@ class Main : FloatingViewActivity(), FragmentRouter, GdprConsentFragment.Listene
                 navigationController.onNavigatorReady(routerFragment)
             }
             AppConfiguration.StartDestination.Catalog -> {
-                navigationController.openCatalogHome(
+                navigationController.openDefaultCatalog(
                     routerFragment
                 )
             }

@@ -32,7 +32,7 @@ import java.util.zip.ZipFile;
 
 import app.core.locator.AppContainer;
 
-import pages.IssueLayout;
+import app.article2.IssueLayout;
 import app.article2.Page;
 
 import params.ExtraParams;

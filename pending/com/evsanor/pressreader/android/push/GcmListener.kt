@@ -13,8 +13,7 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonParser
 
-import f0.p_2
-import f0.q_2
+import androidx.core.app.NotificationCompat
 
 import fe.BigPictureTransformation
 
@@ -128,10 +127,10 @@ class GcmListener : FirebaseMessagingService() {
 
         // длинное описание сообщения
         if (description != null && description.isNotEmpty()) {
-            val bigTextStyle: q_2 = q_2()
+            val bigTextStyle = NotificationCompat.BigTextStyle()
             val bigText = description
-            bigTextStyle.a(bigText)
-            notificationBuilder.l(bigTextStyle)
+            bigTextStyle.bigText(bigText)
+            notificationBuilder.setStyle(bigTextStyle)
         }
 
         // малая картинка
@@ -148,7 +147,7 @@ class GcmListener : FirebaseMessagingService() {
                     .load(smallPicture)
                     .submit(iconSize, iconSize)
                     .get()
-                notificationBuilder.j(bitmap)
+                notificationBuilder.setLargeIcon(bitmap)
             } catch (ex: Throwable) {
                 a_2.a.d(ex)
             }
@@ -170,10 +169,10 @@ class GcmListener : FirebaseMessagingService() {
                     .apply(RequestOptions().transform(BigPictureTransformation()))
                     .submit(iconSize, iconSize / 2)
                     .get()
-                val bigPictureStyle = p_2()
-                bigPictureStyle.b(bitmap)
-                bigPictureStyle.c(textBody)
-                notificationBuilder.l(bigPictureStyle)
+                val bigPictureStyle = NotificationCompat.BigPictureStyle()
+                bigPictureStyle.bigPicture(bitmap)
+                bigPictureStyle.setSummaryText(textBody)
+                notificationBuilder.setStyle(bigPictureStyle)
             } catch (ex: Throwable) {
                 a_2.a.d(ex)
             }
@@ -206,7 +205,7 @@ class GcmListener : FirebaseMessagingService() {
                                 it,
                                 PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
                             )
-                            notificationBuilder.a(
+                            notificationBuilder.addAction(
                                 0,
                                 actionObject["content_title"].asString,
                                 notifyActionPendingIntent
@@ -223,7 +222,7 @@ class GcmListener : FirebaseMessagingService() {
             baseContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // A fixed id means each new push replaces the previous notification from this service
         // rather than adding another.
-        manager.notify(11031982, notificationBuilder.c())
+        manager.notify(11031982, notificationBuilder.build())
     }
     /**
      * Stores the token in user settings and in preferences under "push_id" before passing it on to

@@ -8,8 +8,9 @@ import app.article2.Article
 import app.ralraro.PagePreviewFragment
 import app.reading.articlepopup.ArticleTranslationHost
 import app.reading.articlepopup.ArticleViewMode
+import app.resources.TranslationLanguages
 import feed.ArticleEntry
-import feed.FeedItem
+import feed.ArticleGroup
 import app.flow.ui.BaseController
 import decoration.RecyclerDecoration
 import config.Config
@@ -75,8 +76,8 @@ abstract class FlowFragment : BaseController(), ArticleTranslationHost, AccountD
      * The view model is scoped to the parent fragment, so sibling flow fragments share the
      * tracker, listener and settings.
      */
-    internal val viewModel: ArticleFlowViewModel by viewModels({ requireParentFragment() })
-    private val appSettings = AppContainer.instance().appConfiguration()
+    internal val flowViewModel: ArticleFlowViewModel by viewModels({ requireParentFragment() })
+    protected val appSettings = AppContainer.instance().appConfiguration()
     private lateinit var readingMapHelper: ReadingMapHelper
     protected lateinit var toolbar: Toolbar
     protected lateinit var bottomBar: View
@@ -106,23 +107,27 @@ abstract class FlowFragment : BaseController(), ArticleTranslationHost, AccountD
     var headerView: ExtraParams? = null
     val readingState: ArticleLayoutManager by lazy { ArticleLayoutManager(requireContext(), 0, 0) }
     protected lateinit var layoutManager: GridLayoutManager
-    private lateinit var homeIcon: ImageView
-    private lateinit var menuNav: ImageView
-    private lateinit var spinner: TextView
+    protected lateinit var homeIcon: ImageView
+    protected lateinit var menuNav: ImageView
+    protected lateinit var spinner: TextView
     private lateinit var actionWindow: ActionWindow
     private lateinit var titleCurrentPosition: TextView
     protected var backButtonVisible: Boolean = false
     private var firstVisiblePosition: Int = 0
     private var lastVisiblePosition: Int = 0
 
+    /** The list's reading mode; each kind of flow screen gives its own. */
+    open fun getCategory(): ArticleViewMode? = null
+    val topType: ArticleViewMode? get() = getCategory()
+
     internal val flowTracker: FlowTracker
-        get() = viewModel.flowTracker
+        get() = flowViewModel.flowTracker
 
     val internalListener: FlowInternalListener
-        get() = viewModel.internalListener
+        get() = flowViewModel.internalListener
 
     internal val flowSettings: FlowSettings
-        get() = viewModel.flowSettings
+        get() = flowViewModel.flowSettings
 
     final override fun onSectionChanged(section: SectionSelector.Section) {
         adapter.dataProvider.selectSection(section.name)
@@ -155,7 +160,7 @@ abstract class FlowFragment : BaseController(), ArticleTranslationHost, AccountD
         }
 
         runAfterLayout(Runnable {
-            spinnerText(section.name)
+            setSpinnerText(section.name)
         })
     }
 
@@ -190,7 +195,7 @@ abstract class FlowFragment : BaseController(), ArticleTranslationHost, AccountD
 
     fun canListen() = (TtsAvailability.isSupported() || AppContainer.instance().listenSettings().isAvailable()) && appSettings.listen.enabled
 
-    internal fun spinnerText(text: String?) {
+    fun setSpinnerText(text: String?) {
         spinner.text = text
         // INVISIBLE rather than GONE keeps the spinner's space in the toolbar when the text is
         // empty.
@@ -511,18 +516,24 @@ abstract class FlowFragment : BaseController(), ArticleTranslationHost, AccountD
                 var i = position
                 // The loop walks forward from the first visible row to the first article or feed
                 // item and stops at the last item. A feed item with no articles opens nothing.
-                while (item !is ArticleEntry && item !is FeedItem && i < adapter.itemCount - 1)
+                while (item !is ArticleEntry && item !is ArticleGroup && i < adapter.itemCount - 1)
                 {
                     item = adapter.itemAt(++i)
                 }
                 if (item is ArticleEntry) {
                     internalListener.openArticle(item.article)
-                } else if (item is FeedItem && !item.articles.isEmpty()) {
+                } else if (item is ArticleGroup && !item.articles.isEmpty()) {
                     internalListener.openArticle(item.articles[0].article)
                 }
             }
         }
     }
+    /** The list is loaded again in the chosen language (null language code: the original). */
+    override fun loadTranslation(language: TranslationLanguages.Language?) {
+        adapter.dataProvider.setLanguage(language?.code)
+        adapter.refresh(true)
+    }
+
     final override fun getTranslatedLanguageIso(): String {
         return adapter.dataProvider.language
     }

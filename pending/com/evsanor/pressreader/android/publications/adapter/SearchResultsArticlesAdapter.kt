@@ -29,7 +29,7 @@ import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult
 import com.evsanor.pressreader.android.publications.view.PublicationsSectionView
 import com.evsanor.pressreader.android.publications.view.SearchResultsArticlesView
 import com.evsanor.pressreader.android.reading.nativeflow.blocks.ArticleCardView
-import com.evsanor.pressreader.android.reading.nativeflow.blocks.FeedItem
+import feed.FeedItem
 import com.evsanor.pressreader.android.reading.nativeflow.blocks.SearchItem
 
 import decoration.SpacingItemDecoration as SpacingDecoration

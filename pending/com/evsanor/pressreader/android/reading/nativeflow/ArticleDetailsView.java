@@ -1543,10 +1543,10 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
         int offset = sizer.getFontSizeOffset();
         annotation.setTextSize(TypedValue.COMPLEX_UNIT_SP, TextSizer.BASE_FONT_SIZE + offset);
         if (sizer.useBodyFont()) {
-            annotation.setTypeface(i0.d_2.a(annotation.getContext(), R.font.body_font));
-            annotation.setTextColor(i0.d_2.b_2.a(annotation.getContext().getResources(), R.color.article_body_text, null));
+            annotation.setTypeface(androidx.core.content.res.ResourcesCompat.getFont(annotation.getContext(), R.font.body_font));
+            annotation.setTextColor(androidx.core.content.res.ResourcesCompat.getColor(annotation.getContext().getResources(), R.color.article_body_text, null));
         } else {
-            annotation.setTypeface(i0.d_2.a(annotation.getContext(), R.font.merriweather));
+            annotation.setTypeface(androidx.core.content.res.ResourcesCompat.getFont(annotation.getContext(), R.font.merriweather));
         }
         annotation.setLineSpacing(0.0F, 1.2F);
         annotation.setText(formatText(text.text));
@@ -1864,7 +1864,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
             return false;
         }
 
-        return Config.containsBundle((List) sourceState.getData().third, ((Profile) sourceState.getData().first).cids, false);
+        return Config.matchesAny((List) sourceState.getData().third, ((Profile) sourceState.getData().first).cids, false);
     }
 
     public final boolean canSeeMore() {

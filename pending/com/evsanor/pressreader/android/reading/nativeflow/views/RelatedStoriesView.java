@@ -124,7 +124,7 @@ public class RelatedStoriesView extends FrameLayout {
                         // Description size is the sizer's base size plus 16 sp.
                         descriptionTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, TextSizer.INSTANCE.getFontSizeOffset() + TextSizer.BASE_FONT_SIZE);
                         if (!AppContainer.getInstance().config().settings.enabled) {
-                            descriptionTextView.setTypeface(i0.d_2.a(descriptionTextView.getContext(), R.font.merriweather));
+                            descriptionTextView.setTypeface(androidx.core.content.res.ResourcesCompat.getFont(descriptionTextView.getContext(), R.font.merriweather));
                         }
                     }
                     TextSizer.INSTANCE.applySmallSize(timeTextView);

@@ -29,7 +29,7 @@ import requests.RequestListener
 import schedulers.SchedulerProvider
 import events.ThumbnailEvent as ServiceRequest
 import config.Config
-import subscriptions.Subscription
+import io.reactivex.disposables.Disposable as Subscription
 import transformations.FitXyTransformation
 import java.lang.ref.WeakReference
 import java.nio.ByteBuffer

@@ -1,0 +1,19 @@
+package is;
+
+import kotlin.math.MathKt;
+
+/** A bindings module of the dependency graph, and the short-named helpers the files call on it. */
+public final class c0 {
+    /** The app-wide component, once built. */
+    public static Object p1;
+
+    /** Dagger's checkBuilderRequirement: a module the builder needs must have been set. */
+    public static void o(Object requirement, Class<?> type) {
+        if (requirement == null) throw new IllegalStateException(type.getCanonicalName() + " must be set");
+    }
+
+    /** roundToInt */
+    public static int V(float value) {
+        return MathKt.roundToInt(value);
+    }
+}
