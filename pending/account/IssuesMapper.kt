@@ -4,7 +4,7 @@ import com.evsanor.pressreader.android.core.GetIssuesResponse
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.purchase.BundleProduct
 import com.evsanor.pressreader.android.iap.IapProduct
-import im.DateFormats
+import app.util.DateFormats
 import jg.VerifiedProduct
 import jo.i_2 as Mapper
 import mm.XmlNode
@@ -55,7 +55,7 @@ class IssuesMapper(
     }
 
     private fun dateLimit(bundle: XmlNode): BundleProduct.DateLimit {
-        val dateLimit = DateFormats.parseOrDefault(bundle.getAttribute("issue-date-to"), 10, 1)
+        val dateLimit = DateFormats.parse(bundle.getAttribute("issue-date-to"), 10, 1)
         val dateLimitType = bundle.getAttribute("issue-date-to-type")
         return BundleProduct.DateLimit(dateLimit, dateLimitType)
     }

@@ -29,7 +29,7 @@ import fragments.FragmentCallbacks
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-class AccountsFragment : BaseBindingFragment<AccountsBinding?>(), AccountListFragment.Listener, AccountDetailsFragment.AccountDetailsListener {
+class AccountsFragment : BaseBindingFragment<AccountsBinding>(), AccountListFragment.Listener, AccountDetailsFragment.AccountDetailsListener {
     /**
      * The factory is read lazily on first use of viewModel, so viewModelProvider must be assigned
      * in onAttach before any access.
@@ -55,7 +55,7 @@ class AccountsFragment : BaseBindingFragment<AccountsBinding?>(), AccountListFra
         }
     }
 
-    override fun getService(): Service? {
+    fun getService(): Service? {
         return viewModel.currentService
     }
 
@@ -63,12 +63,12 @@ class AccountsFragment : BaseBindingFragment<AccountsBinding?>(), AccountListFra
         return getString(R.string.my_account)
     }
 
-    override fun createBindingInflater(): ((LayoutInflater, ViewGroup?, Boolean) -> AccountsBinding?)? {
+    override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> AccountsBinding {
         return AccountsBinding::inflate
     }
 
-    override fun onBindingCreated(binding: AccountsBinding?) {
-        val toolbar: Toolbar = requireBinding().toolbar
+    override fun bindContent(binding: AccountsBinding) {
+        val toolbar: Toolbar = binding.toolbar
         toolbar.setTitle(R.string.my_account)
         toolbar.setNavigationOnClickListener {
             // A cancelable screen only pops itself. Otherwise the flow is cancelled first, so the
@@ -80,8 +80,8 @@ class AccountsFragment : BaseBindingFragment<AccountsBinding?>(), AccountListFra
                 pageController.goBack(routerFragment)
             }
         }
-        val fragmentContainer = requireBinding().fragmentContainer
-        val fragmentMenu = requireBinding().fragmentMenu
+        val fragmentContainer = binding.fragmentContainer
+        val fragmentMenu = binding.fragmentMenu
         // The layout variant decides the pane mode: with no menu container, one router holds both
         // the list and the details.
         this.singlePane = fragmentMenu == null
@@ -203,7 +203,7 @@ class AccountsFragment : BaseBindingFragment<AccountsBinding?>(), AccountListFra
 
     private fun updateToolbar() {
         if (singlePane) {
-            val toolbar: Toolbar = requireBinding().toolbar
+            val toolbar: Toolbar = binding.toolbar
             // The elvis binds tighter than the comparison: a missing router counts as 0, and the
             // back arrow shows only above the root (count 2 or more).
             val showBack = primaryRouter?.backStackSize ?: 0 > 1

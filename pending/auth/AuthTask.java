@@ -16,7 +16,7 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.AuthService;
 import com.evsanor.pressreader.android.oem.Main;
 
-import gm.IoUtils;
+import app.io.IoUtils;
 
 import kotlin.Unit;
 
@@ -40,7 +40,6 @@ import app.library.MyLibraryCatalog;
 import tp.Intrinsics;
 
 import config.ReadingHistory;
-import vd.ReadingHistoryLoader;
 
 import w5.AdvertisingIdProvider;
 
@@ -82,7 +81,7 @@ public final class AuthTask implements Callable {
                 return authorizer.registerDevice(null, authorizer.config.value);
             }
             case 3: {
-                ReadingHistoryLoader loader = (ReadingHistoryLoader) this.target;
+                config.ConfigWriter loader = (config.ConfigWriter) this.target;
                 Intrinsics.checkNotNullParameter(loader, "this$0");
                 // LinkedHashMap keeps file order. Names are lowercased with Locale.US so the keys
                 // don't depend on the device locale. A later parameter with the same name

@@ -36,6 +36,9 @@ class DeviceManagementFragment : BaseDialogBindingFragment<FragmentDeviceManagem
         private const val ARG_DEVICES = "devices"
     }
 
+    override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentDeviceManagementBinding =
+        FragmentDeviceManagementBinding::inflate
+
     override fun bindContent(binding: FragmentDeviceManagementBinding) = binding.run {
         // Missing arguments or a missing key both leave the toolbar shown.
         val hideToolbar = arguments?.getBoolean(ARG_HIDE_TOOLBAR, false) ?: false

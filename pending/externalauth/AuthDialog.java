@@ -39,7 +39,7 @@ import config.Config;
 
 import gs.StringSearch;
 
-import im.DateFormats;
+import app.format.DateFormats;
 
 import java.net.URLEncoder;
 import java.util.HashMap;

@@ -33,10 +33,10 @@ class ChangePasswordFragment : BaseDialogBindingFragment<FragmentChangePasswordB
     private val preferredService by lazy { arguments?.getParcelable<Service>(ARG_PREFERRED_SERVICE) }
     private val userInfo by lazy { arguments?.getParcelable<UserInfo>(ARG_USER_INFO) }
 
-    override val bindingInflater: (LayoutInflater, ViewGroup, Boolean) -> FragmentChangePasswordBinding
-        get() = ChangePasswordInflater
+    override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentChangePasswordBinding =
+        { inflater, parent, attach -> ChangePasswordInflater(inflater, parent!!, attach) }
 
-    override fun setUpView(contentBinding: FragmentChangePasswordBinding) {
+    override fun bindContent(contentBinding: FragmentChangePasswordBinding) {
 
         val changePasswordView = binding.changePasswordView
         val preferred = preferredService

@@ -10,8 +10,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import au.com.pacificmags.digital.diabeticliving.R
 import ui.inflation.inflate
-import ui.visibility.hide
-import ui.visibility.show
+import extensions.hide
+import extensions.show
 
 /**
  * Binds AccountAction rows into the same accounts_list_item layout used for account rows.

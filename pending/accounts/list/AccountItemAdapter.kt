@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import au.com.pacificmags.digital.diabeticliving.R
 import com.bumptech.glide.Glide
 import ui.inflation.inflate
-import ui.visibility.hide
-import ui.visibility.show
+import extensions.hide
+import extensions.show
 
 class AccountItemAdapter : AdapterDelegate<List<AccountListItem>> {
     lateinit var listener: AccountsAdapter.ActionListener

@@ -72,11 +72,11 @@ class AuthorizationFragment : BaseDialogBindingFragment<LoginFormBinding>(), Con
     val dialogRequestCode = 2099
 
     class AuthorizationProgressListener(private val fragment: AuthorizationFragment) : DeviceAuthorizer.ProgressListener {
-        override fun onProgressStarted() = fragment.showProgress(null)
-        override fun onProgressFinished() = fragment.hideProgressDialog()
+        override fun show() = fragment.showProgressDialog(null)
+        override fun hide() = fragment.hideProgressDialog()
     }
 
-    override fun bindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> LoginFormBinding = AuthorizationBindingInflater
+    override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> LoginFormBinding = AuthorizationBindingInflater
 
     /**
      * Views inflated by this fragment use this theme whatever the host activity's theme is.
@@ -109,7 +109,7 @@ class AuthorizationFragment : BaseDialogBindingFragment<LoginFormBinding>(), Con
         }
     }
 
-    override fun setupView(viewBinding: LoginFormBinding) {
+    override fun bindContent(viewBinding: LoginFormBinding) {
         val rootView = viewBinding.root
         FormUtils.hideKeyboardOnTouch(rootView)
         viewModel.loginTracker.trackOpened()
@@ -314,7 +314,7 @@ class AuthorizationFragment : BaseDialogBindingFragment<LoginFormBinding>(), Con
 
             // The progress stays up until the provider state requested here is handled.
             if (StringUtils.isNotEmpty(viewModel.provider)) {
-                showProgress(null)
+                showProgressDialog(null)
                 viewModel.handle(AuthAction.RequestProviderState)
             }
 
@@ -460,7 +460,7 @@ class AuthorizationFragment : BaseDialogBindingFragment<LoginFormBinding>(), Con
         // Without an active service no authorization starts; a provider change is requested with
         // progress shown.
         if (service == null) {
-            showProgress()
+            showProgressDialog()
             viewModel.handle(AuthAction.ProviderChangeRequired(provider))
             return
         }
@@ -722,7 +722,10 @@ class AuthorizationFragment : BaseDialogBindingFragment<LoginFormBinding>(), Con
         finishWithResult(Activity.RESULT_OK, false)
     }
 
-    companion object
+    companion object {
+        /** The Java callers reach the companion under this name too. */
+        @JvmField val INSTANCE = this
+    }
 }
 
 private object AuthorizationBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> LoginFormBinding {

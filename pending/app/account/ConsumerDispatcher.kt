@@ -259,7 +259,7 @@ class ConsumerDispatcher(val _this: Any, val _id: Int) : jo.e_2<Any> {
                 // A true enableGooglePlay survives only when the check on the context returns 0; a
                 // false value is never turned back on here.
                 if (features.enableGooglePlay) {
-                    features.enableGooglePlay = e6.c_2.b.b(_this.context) == 0
+                    features.enableGooglePlay = com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(_this.context) == 0
                 }
                 // An enabled app gate forces these features off after the map has been applied,
                 // overriding any remote value for them.

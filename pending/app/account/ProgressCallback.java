@@ -15,11 +15,11 @@ public final class ProgressCallback implements DeviceAuthorizer.ProgressListener
 
     @Override // app.auth.DeviceAuthorizer.ProgressListener
     public final void hide() {
-        AuthorizationFragment.setAuthorizationLoading(this.owner, false);
+        this.owner.setAuthorizationLoading(false);
     }
 
     @Override // app.auth.DeviceAuthorizer.ProgressListener
     public final void show() {
-        AuthorizationFragment.setAuthorizationLoading(this.owner, true);
+        this.owner.setAuthorizationLoading(true);
     }
 }

@@ -225,8 +225,8 @@ public class DeviceAuthorizer extends ContentLoader {
                     // screen.
                     inProgress = true;
                     ConnectionErrorDialog dlg = new ConnectionErrorDialog(context);
-                    dlg.primaryListener = new com.evsanor.pressreader.android.core.analytics.customprofiles.DispatchingCallback(this, 9);
-                    dlg.secondaryListener = new ListenerDispatcher(this, 5);
+                    dlg.loadedListener = new com.evsanor.pressreader.android.core.analytics.customprofiles.DispatchingCallback(this, 9);
+                    dlg.errorListener = new ListenerDispatcher(this, 5);
                     dlg.errorMessage = errorMessage;
                     dlg.showErrorDialog();
                     return;
@@ -512,6 +512,10 @@ public class DeviceAuthorizer extends ContentLoader {
     }
 
     public interface Placeholder {
+    }
+
+    /** Holds what the service chooser needs to sign in with the service the user picks. */
+    public interface ServiceListener {
     }
 
     public interface ProgressListener {

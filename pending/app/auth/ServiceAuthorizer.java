@@ -210,29 +210,29 @@ public final class ServiceAuthorizer {
         // response is parsed. user-name is read both at the root and under user-profile, and
         // whichever element ends last wins.
         Element root = request.root;
-        root.getChild("activation-number").setEndTextElementListener(text -> serviceNumber.element = text);
-        root.getChild("activation-id").setEndTextElementListener(text -> activationId.element = text);
-        root.getChild("service-url").setEndTextElementListener(text -> serviceUrl.element = text);
-        root.getChild("baseapplication-url").setEndTextElementListener(text -> baseApplicationUrl.element = text);
-        root.getChild("service-name").setEndTextElementListener(text -> serviceName.element = text);
-        root.getChild("display-service-name").setEndTextElementListener(text -> displayName.element = text);
-        root.getChild("user-name").setEndTextElementListener(text -> userName.element = text);
+        root.getChild("activation-number").setEndTextElementListener(text -> serviceNumber.value = text);
+        root.getChild("activation-id").setEndTextElementListener(text -> activationId.value = text);
+        root.getChild("service-url").setEndTextElementListener(text -> serviceUrl.value = text);
+        root.getChild("baseapplication-url").setEndTextElementListener(text -> baseApplicationUrl.value = text);
+        root.getChild("service-name").setEndTextElementListener(text -> serviceName.value = text);
+        root.getChild("display-service-name").setEndTextElementListener(text -> displayName.value = text);
+        root.getChild("user-name").setEndTextElementListener(text -> userName.value = text);
         Element userProfile = root.getChild("user-profile");
-        userProfile.getChild("first-name").setEndTextElementListener(text -> firstName.element = text);
-        userProfile.getChild("last-name").setEndTextElementListener(text -> lastName.element = text);
-        userProfile.getChild("user-name").setEndTextElementListener(text -> userName.element = text);
-        userProfile.getChild("logon-name").setEndTextElementListener(text -> logonName.element = text);
-        userProfile.getChild("profile-photo-url").setEndTextElementListener(text -> photoUrl.element = text);
-        userProfile.getChild("account-number").setEndTextElementListener(text -> accountNumber.element = text);
-        userProfile.getChild("internal-ref-number").setEndTextElementListener(text -> internalRefNumber.element = text);
+        userProfile.getChild("first-name").setEndTextElementListener(text -> firstName.value = text);
+        userProfile.getChild("last-name").setEndTextElementListener(text -> lastName.value = text);
+        userProfile.getChild("user-name").setEndTextElementListener(text -> userName.value = text);
+        userProfile.getChild("logon-name").setEndTextElementListener(text -> logonName.value = text);
+        userProfile.getChild("profile-photo-url").setEndTextElementListener(text -> photoUrl.value = text);
+        userProfile.getChild("account-number").setEndTextElementListener(text -> accountNumber.value = text);
+        userProfile.getChild("internal-ref-number").setEndTextElementListener(text -> internalRefNumber.value = text);
 
         request.execute(null, key);
         // activation-number and service-url are the only required fields. Everything else may stay
         // null.
-        if (serviceNumber.element == null || serviceUrl.element == null) {
+        if (serviceNumber.value == null || serviceUrl.value == null) {
             throw new InvalidResponseException();
         }
-        String accountNumberText = (String) accountNumber.element;
+        String accountNumberText = (String) accountNumber.value;
         long rowId = -1L;
         long parsedAccountNumber;
         // A missing or non-numeric account-number both throw NumberFormatException here and are
@@ -243,18 +243,18 @@ public final class ServiceAuthorizer {
             Logger.log(e);
             parsedAccountNumber = -1L;
         }
-        String name = (String) serviceName.element;
-        String displayNameText = (String) displayName.element;
-        String url = (String) serviceUrl.element;
-        String applicationUrl = (String) baseApplicationUrl.element;
-        String userNameText = (String) userName.element;
-        String activationNumber = (String) serviceNumber.element;
-        String activationIdText = (String) activationId.element;
-        String logonNameText = (String) logonName.element;
-        String firstNameText = (String) firstName.element;
-        String lastNameText = (String) lastName.element;
-        String photoUrlText = (String) photoUrl.element;
-        String internalRefNumberText = (String) internalRefNumber.element;
+        String name = (String) serviceName.value;
+        String displayNameText = (String) displayName.value;
+        String url = (String) serviceUrl.value;
+        String applicationUrl = (String) baseApplicationUrl.value;
+        String userNameText = (String) userName.value;
+        String activationNumber = (String) serviceNumber.value;
+        String activationIdText = (String) activationId.value;
+        String logonNameText = (String) logonName.value;
+        String firstNameText = (String) firstName.value;
+        String lastNameText = (String) lastName.value;
+        String photoUrlText = (String) photoUrl.value;
+        String internalRefNumberText = (String) internalRefNumber.value;
         Service service = new Service();
         service.accountNumber = parsedAccountNumber;
         service.name = name;

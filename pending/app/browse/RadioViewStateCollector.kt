@@ -15,10 +15,9 @@ import app.events.SyncFinishedEvent
 import app.events.SyncStartedEvent
 import au.com.pacificmags.digital.diabeticliving.R
 import com.bumptech.glide.Glide
-import g9.hide
-import g9.show
+import extensions.hide
+import extensions.show
 import kotlinx.coroutines.flow.Flow
-import kt.ContextUtils
 import media.SimpleRequestListener
 import mu.Logger
 
@@ -82,7 +81,7 @@ class RadioViewStateCollector(private val owner: LifecycleOwner,
                                 val newspaperTitle = article.newspaper?.titleInfo()?.title
                                 if (!newspaperTitle.isNullOrEmpty()) newspaperTitle else article.fallbackTitle
                             }
-                            val url = if (ContextUtils.isTablet(fragment.requireContext())) article.tabletImageUrl else article.phoneImageUrl
+                            val url = if (config.Config.isTablet()) article.tabletImageUrl else article.phoneImageUrl
                             // A valid image URL shows the masthead and hides the text title. A
                             // failed load is passed to LayoutChangeListener.
                             if (ErrorMapper.isValidUrl(url)) {

@@ -15,7 +15,7 @@ public final class DismissCallback implements Function0<Unit> {
 
     @Override
     public Unit invoke() {
-        fragment.finishWithCode(Activity.RESULT_CANCELED, null);
+        fragment.finishWithResult(Activity.RESULT_CANCELED, null);
         return Unit.INSTANCE;
     }
 }

@@ -188,5 +188,8 @@ class PaymentOptionsFragment : BaseDialogFragment() {
         viewModel.navigationEvents.observe(viewLifecycleOwner, CloseObserver(this, 4))
     }
 
-    companion object
+    companion object {
+        /** The Java callers reach the companion under this name too. */
+        @JvmField val companion = this
+    }
 }

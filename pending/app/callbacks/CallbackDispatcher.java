@@ -74,7 +74,7 @@ import app.resources.TranslationLanguages;
 import app.server.ServerInfo;
 import app.text.TextChecks;
 import app.toc.TocPopup;
-import app.toolbar.ToolbarFragment;
+import toolbar.ToolbarFragment;
 import com.evsanor.pressreader.android.core.net.AuthService;
 import app.ui.collections2.CollectionEditDialog;
 import app.ui.collections2.CollectionListDialog;

@@ -297,7 +297,7 @@ public final class ListenerDispatcher implements jo.e_2, ICardListener, s5.a_2.a
                 DeviceAuthorizer authorizer = (DeviceAuthorizer) target;
                 // Cleared before the listener runs, so the listener already sees isFinal as false.
                 authorizer.isFinal = false;
-                ContentLoader.OnResultListener listener = authorizer.resultListener;
+                ContentLoader.OnResultListener listener = authorizer.errorListener;
                 if (listener != null) {
                     listener.onResult();
                 }

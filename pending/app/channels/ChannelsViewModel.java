@@ -19,7 +19,6 @@ import java.util.Objects;
 import hp.s_2;
 
 
-import kt.ContextUtils;
 
 import hub.HubCatalogRepository;
 import hub.HubSearchResultHandler;
@@ -172,7 +171,7 @@ public final class ChannelsViewModel extends ViewModel {
             // sourcesResult is first set to the value returned by loadFilter. ChannelsResultLambda
             // overwrites it later with the loaded result, filtered to the favourites of this one
             // service.
-            this.sourcesResult = this.disposables.loadFilter(PublicationFilterKt.createFavoritesFilter(ContextUtils.toList(service)), new ChannelsResultLambda(this));
+            this.sourcesResult = this.disposables.loadFilter(PublicationFilterKt.createFavoritesFilter(kt.a_2.J(service)), new ChannelsResultLambda(this));
         }
     }
 

@@ -254,7 +254,7 @@ public final class DispatchingObserver implements Observer {
                 // Each PaywallEvent subtype has its own branch. Subtypes not listed here are
                 // ignored.
                 if (event instanceof PaywallEvent.Finish) {
-                    fragment.finishWithCode(((PaywallEvent.Finish) event).code, null);
+                    fragment.finishWithResult(((PaywallEvent.Finish) event).code, null);
                 } else if (event instanceof PaywallEvent.OpenPaymentConfirmation) {
                     PaywallEvent.OpenPaymentConfirmation confirmation = (PaywallEvent.OpenPaymentConfirmation) event;
                     fragment.getDialogRouter();

@@ -5,7 +5,6 @@ import app.model.newspaper.ResponseMapper;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.ApiRequest;
 
-import jo.Mapper;
 
 import library.LibraryProfile;
 
@@ -14,7 +13,7 @@ import library.LibraryProfile;
  * mode 0 maps an AccountStatus into a io.reactivex.Single of the state. Any other mode stores a
  * LibraryProfile.Data and returns the state.
  */
-public final class SubscriptionMapper implements Mapper {
+public final class SubscriptionMapper implements jo.i_2 {
     public final int mode;
     public final OrderHelper helper;
 

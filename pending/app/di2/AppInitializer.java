@@ -244,7 +244,7 @@ public final class AppInitializer {
 
         SignInManager signInManager = appState.getSignInManager();
         // 0 means Google Play services are available on this device
-        if (e6.c_2.b.b(context) == 0) {
+        if (com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0) {
             signInManager.register(new GoogleAuthProvider());
         }
 

@@ -203,9 +203,9 @@ public final class DaggerAppComponent implements DependencyGraph {
         this.readingHistoryProvider = new ReadingHistoryProvider(appComponent);
         this.configViewModelFactory = new ConfigRouter(this.signInManagerProvider, this.serviceRepositoryProvider, this.readingHistoryProvider, 1);
         this.serviceEventViewModelFactory = new ReachabilityFactory(this.serviceRepositoryProvider, this.appConfigurationProvider, 3);
-        // The 9 matches the nine put calls below. Adding or removing a view model means updating
+        // The 10 matches the ten put calls below. Adding or removing a view model means updating
         // both.
-        MapProviderFactory.Builder builder = new MapProviderFactory.Builder<>(9);
+        MapProviderFactory.Builder builder = new MapProviderFactory.Builder<>(10);
         // Keys are class objects. Each view-model class should appear once.
         builder.put(InteractorKey.class, this.interactorFactory);
         builder.put(PaymentViewModel.class, this.paymentViewModelFactory);
@@ -216,6 +216,7 @@ public final class DaggerAppComponent implements DependencyGraph {
         builder.put(BundlePaymentViewModel.class, this.bundlePaymentViewModelFactory);
         builder.put(ConfigViewModel.class, this.configViewModelFactory);
         builder.put(ServiceEventViewModel.class, this.serviceEventViewModelFactory);
+        builder.put(main.MainViewModel.class, (Provider<main.MainViewModel>) main.MainViewModel::new);
         // The map is fixed at this point. Entries added to the builder later would not reach it.
         this.viewModelMapFactory = builder.build();
         // A singleton, so every caller shares one factory over the same map.

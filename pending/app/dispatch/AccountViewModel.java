@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.view.model.UserInfo;
 
 import a.StringConcat;
 import app.navigation.AnalyticsManager;
-import g9.DisplayConfig;
+import config.Config;
 import go.CompletableTask;
 import go.u_2;
 import gs.StringSearch;
@@ -321,7 +321,7 @@ public final class AccountViewModel extends BaseViewModel {
          // With no service or no avatar URL, the state is left untouched.
          if (avatarUrl != null) {
             // Avatar edge of 160 scaled by the screen density
-            String size = String.valueOf((int) (160 * DisplayConfig.density));
+            String size = String.valueOf((int) (160 * Config.density));
             // Width and height are added as query parameters, joined with & if the URL already has
             // a query. For example, density 2.0 gives size 320, so "a.png" becomes
             // "a.png?width=320&height=320". The int cast truncates: density 1.33 gives 212, not

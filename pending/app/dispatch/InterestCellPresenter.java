@@ -64,7 +64,6 @@ import app.sharing.ShareHelper;
 import androidx.lifecycle.MutableLiveData;
 import app.stats.ArticleStatsView;
 import app.subscriptions.SubscriptionViewModel;
-import app.tracking.AnalyticsBuilder;
 import app.transform.ImageTransformation;
 import app.viewmodel.BaseViewModel;
 
@@ -96,7 +95,7 @@ import java.util.Objects;
  */
 public final class InterestCellPresenter
         implements
-        jo.Consumer, ActionHandler, MenuAdapter.OnItemClickListener, io.reactivex.functions.BiConsumer, io.reactivex.SingleOnSubscribe, ArticleImages.OnImageClickListener {
+        jo.e_2, ActionHandler, MenuAdapter.OnItemClickListener, io.reactivex.functions.BiConsumer, io.reactivex.SingleOnSubscribe, ArticleImages.OnImageClickListener {
 
     /**
      * Picks the branch in subscribe (3, else default), accept(Object) (0 to 11, else default) and
@@ -194,8 +193,8 @@ public final class InterestCellPresenter
             }
             case 1: {
                 GoogleAnalyticsListener listener = (GoogleAnalyticsListener) this.first;
-                AnalyticsBuilder builder = (AnalyticsBuilder) this.second;
-                listener.send(builder, true);
+                x5.b_2 builder = (x5.b_2) this.second;
+                listener.populateEventHit(builder, true);
                 return;
             }
             case 2: {

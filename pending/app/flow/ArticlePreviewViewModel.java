@@ -2,7 +2,7 @@ package app.flow;
 
 import androidx.lifecycle.ViewModel;
 
-import b2.LayoutRegion;
+import app.article2.LayoutRegion;
 
 import listeners.ArticleListener;
 

@@ -458,4 +458,31 @@ public final class AnalyticsManager implements Navigator {
     public final void trackPurchaseConfirmed() {
         trackEvent("Purchase", "purchase_confirmed", null, null);
     }
+
+    /** Sign-up with the given method ("email" and the like). */
+    public final void trackRegistration(String method) {
+        openCategory(method);
+    }
+
+    public final void logShare(ShareContentType type, String id) {
+        trackShare(type, id);
+    }
+
+    /** A shared issue is logged under its publication's effective cid, as issue shares are. */
+    public final void trackPublicationShared(Activity activity, Publication publication) {
+        trackShare(ShareContentType.Issue, publication.getEffectiveCid());
+    }
+
+    /** The comment input of the article was opened: logged with its comments screen. */
+    public final void trackCommentInput(Activity activity, Article article) {
+        openArticleLink(activity, article);
+    }
+
+    public final void logDocumentOpened(int listIndex, String title) {
+        trackEvent("Document", "open", title, String.valueOf(listIndex));
+    }
+
+    public final void trackListIndex(int listIndex, String cid) {
+        trackEvent("List", "index", cid, String.valueOf(listIndex));
+    }
 }

@@ -118,6 +118,11 @@ public interface Navigator {
     default void startService(String context, Service service) {
     }
 
+    /** A login with the given method: the same event as startService. */
+    default void trackLogin(String method, Service service) {
+        startService(method, service);
+    }
+
     default void goBack() {
     }
 

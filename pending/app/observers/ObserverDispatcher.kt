@@ -278,7 +278,7 @@ class ObserverDispatcher(
                         builder.a().show()
                         // The fragment closes with result 0 right after the dialog is shown. The
                         // dialog is built on the activity, not on this fragment.
-                        paymentOptionsFragment.closeWithResult(0, null)
+                        paymentOptionsFragment.finishWithResult(0, null)
                     } else {
                         val availableOptions = paymentOptions.getData() as List<*>?
                         val paymentOptionsList = paymentOptionsFragment.paymentOptionsList

@@ -41,7 +41,7 @@ public final class ImageLoadAction extends kotlin.jvm.internal.Lambda implements
 
         RequestBuilder bitmap = imageRequestBuilder.build(glideRequest);
 
-        bitmap.into(new BitmapTarget(this.viewModel), null, bitmap, v4.e_2.a);
+        bitmap.into(new BitmapTarget(this.viewModel));
 
 
         return kotlin.Unit.INSTANCE;

@@ -12,7 +12,7 @@ import au.com.pacificmags.digital.diabeticliving.R
 import app.flow.ui.BaseDialogBindingFragment
 import com.evsanor.pressreader.android.databinding.PremiumConfirmationBinding
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo
-import `is`.Api
+import `is`.c0
 import images.ImageRequestBuilder
 import app.library.NewspaperOpenHelper
 import app.core.locator.AppComponentImpl
@@ -21,7 +21,7 @@ import util.Config
 class PremiumConfirmationFragment : BaseDialogBindingFragment<PremiumConfirmationBinding>() {
 
     /**
-     * Assigned in onCreate only when Api.mainComponent is non-null; the lazy viewModel reads it on
+     * Assigned in onCreate only when c0.p1 is non-null; the lazy viewModel reads it on
      * first use and throws if it was never set.
      */
     lateinit var viewModelProvider: ViewModelProvider.Factory
@@ -31,13 +31,13 @@ class PremiumConfirmationFragment : BaseDialogBindingFragment<PremiumConfirmatio
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Api.mainComponent?.let {
+        c0.p1?.let {
             // Throws ClassCastException if the component is not an AppComponentImpl.
             viewModelProvider = (it as AppComponentImpl).viewModelFactoryProvider.get()
         }
     }
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> PremiumConfirmationBinding {
+    override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> PremiumConfirmationBinding {
         return PremiumConfirmationBinding::inflate
     }
 

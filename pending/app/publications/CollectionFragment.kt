@@ -12,6 +12,7 @@ import androidx.lifecycle.z_2
 import androidx.recyclerview.widget.RecyclerView
 import app.article2.Article
 import app.article.ui.ArticleViewHolder
+import app.article.ui.ArticleAdapter
 import app.articlelist.ArticleListAdapter
 import layout.ArticleLayoutManager
 import app.bus.EventBus
@@ -27,7 +28,6 @@ import app.events.SubscriptionEvent
 import app.callbacks.BaseFeed
 import app.callbacks.CollectionItemsFeed
 import app.flow.ui.BaseController
-import app.home.HubItem
 import app.library.IssueLoader
 import app.library.NewspaperOpenHelper
 import commentsmodel.ArticleActionInfo
@@ -277,7 +277,7 @@ open class CollectionFragment : BaseController(), ArticleListener {
         val topNewsOnly: Boolean, listener: ArticleListener?,
         feed: BaseFeed?, articleLayoutManager: ArticleLayoutManager?
     ) : ArticleListAdapter(
-        feed, RecyclerViewHelper.isTablet(topNewsOnly), listener, null, articleLayoutManager,
+        feed, ArticleAdapter(RecyclerViewHelper.isTablet(topNewsOnly)), listener, null, articleLayoutManager,
         ArticleViewMode.TopNews, false, null, null, null
     ) {
         init {
@@ -286,16 +286,12 @@ open class CollectionFragment : BaseController(), ArticleListener {
             setup()
         }
 
-        override fun setSpans(result: List<HubItem>): List<HubItem> {
-            // Top-news-only mode gives every item a span of 1 in place and skips the base span
-            // logic.
+        override fun getSpanSize(position: Int): Int {
+            // Top-news-only mode gives every item a span of 1 and skips the base span logic.
             if (topNewsOnly) {
-                for (item in result) {
-                    item.setSpan(1)
-                }
-                return result
+                return 1
             }
-            return super.setSpans(result)
+            return super.getSpanSize(position)
         }
     }
 

@@ -38,7 +38,7 @@ public final class SearchInterestsImageCallbacks implements InterestImageLoader.
         tp.i_2.f(url, "url");
         RequestBuilder request = Glide.e(view.getContext()).e().W(url);
         // The loaded image reaches the callback through an InterestImageTarget sized to sizePx.
-        request.P(new InterestImageTarget(sizePx, callback), null, request, v4.e_2.a);
+        request.into(new InterestImageTarget(sizePx, callback));
     }
 
     /**

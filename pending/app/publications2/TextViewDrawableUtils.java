@@ -17,7 +17,7 @@ public final class TextViewDrawableUtils {
     public static final void loadCompoundDrawable(final TextView view, String drawableUrl, final String fallbackText) {
         if (app.util.ErrorMapper.hasText(drawableUrl)) {
             RequestBuilder request = Glide.e(view.getContext()).e().W(drawableUrl);
-            request.P(new com.bumptech.glide.request.target.CustomTarget() {
+            request.into(new com.bumptech.glide.request.target.CustomTarget() {
                 @Override
                 public final void onLoadCleared(Drawable placeholder) {}
 
@@ -38,7 +38,7 @@ public final class TextViewDrawableUtils {
                     // Text is cleared once the image loads, so the image stands alone.
                     TextViewDrawableUtils.setTextFitted(view, "");
                 }
-            }, null, request, v4.e_2.a);
+            });
         } else {
             view.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             setTextFitted(view, fallbackText);

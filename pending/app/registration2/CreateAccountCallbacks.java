@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import ac.AccountField;
 
 import au.com.pacificmags.digital.diabeticliving.R;
 
@@ -29,7 +28,6 @@ import java.util.regex.Pattern;
 
 import kl.RegistrationField;
 
-import kt.ArrayUtils;
 
 import rb.RegistrationBinding;
 
@@ -52,13 +50,13 @@ public final class CreateAccountCallbacks implements CreateAccountView.Listener 
         RegistrationFragment registrationFragment = this.fragment;
         View view = ((RegistrationBinding) registrationFragment.getBinding()).rootView;
         Intrinsics.e(view, "binding.rootView");
-        SparseArray<AccountField> registrationConfigs = registrationFragment.registrationConfigs;
+        SparseArray<RegistrationField> registrationConfigs = registrationFragment.getFieldConfigs();
         // Copies the current text of these four fields into their configs. A missing config or
         // view for any id throws NullPointerException.
         int[] fieldIds = {R.id.user_email, R.id.user_pwd, R.id.user_first_name, R.id.user_last_name};
         for (int i = 0; i < 4; i++) {
             int fieldId = fieldIds[i];
-            RegistrationField registrationField = (AccountField) registrationConfigs.get(fieldId);
+            RegistrationField registrationField = registrationConfigs.get(fieldId);
             View fieldView = view.findViewById(fieldId);
             // LabeledEditTextLayout wraps its input, so its inner text view is read. Any other
             // view must be a TextView.
@@ -69,7 +67,7 @@ public final class CreateAccountCallbacks implements CreateAccountView.Listener 
         View rootView = ((RegistrationBinding) registrationFragment.getBinding()).rootView;
         // Only these four ids are validated. Ids with no view in the layout are skipped.
         int[] validatedIds = {R.id.user_email, R.id.user_pwd, R.id.user_first_name, R.id.user_last_name};
-        SparseArray<AccountField> configs = registrationFragment.registrationConfigs;
+        SparseArray<RegistrationField> configs = registrationFragment.getFieldConfigs();
         Objects.requireNonNull(validator);
         ArrayList<View> views = new ArrayList<>();
         for (int i = 0; i < 4; i++) {
@@ -243,7 +241,7 @@ public final class CreateAccountCallbacks implements CreateAccountView.Listener 
         }
         // Each flag is copied from the arguments and is false when it is absent or there are no
         // arguments.
-        Iterable keys = ArrayUtils.asIterable(new String[]{"navigate_to_trial_dialog", "skip_registration_confirmation",
+        Iterable keys = java.util.Arrays.asList(new String[]{"navigate_to_trial_dialog", "skip_registration_confirmation",
                 "show_onboarding_text", "show_skip_button"});
         Fragment source = this.fragment;
         for (String key : (Iterable<String>) keys) {

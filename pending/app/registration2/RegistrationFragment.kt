@@ -18,7 +18,7 @@ import androidx.core.view.GravityCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import app.accounts.ui.FormValidator
-import app.core.FieldConfig
+import kl.RegistrationField as FieldConfig
 import app.core.locator.AppContainer
 import app.flow.ui.BaseDialogBindingFragment
 import app.navigation2.AppNavigator
@@ -32,7 +32,7 @@ import config.Config
 import logging.Logger
 import org.w3c.dom.Element
 import resources.identifierOf
-import xmlconfig.RegistrationFieldSet
+import kl.RegistrationFieldSet
 
 class RegistrationFragment : BaseDialogBindingFragment<CreateAccountBinding>(), EmailConsentFragment.ContinueListener {
     private lateinit var viewModelProvider: ViewModelProvider.Factory
@@ -48,7 +48,7 @@ class RegistrationFragment : BaseDialogBindingFragment<CreateAccountBinding>(), 
      * Steps after finish() still run when auth is disabled. The started event, argument flags and
      * state collection are applied either way.
      */
-    override fun setUpViews(binding: CreateAccountBinding) {
+    override fun bindContent(binding: CreateAccountBinding) {
         // Each view creation starts from an empty map, so field configs from an earlier view are
         // dropped.
         fieldConfigs = SparseArray()
@@ -162,7 +162,7 @@ class RegistrationFragment : BaseDialogBindingFragment<CreateAccountBinding>(), 
         finishWithResult(Activity.RESULT_OK, false)
     }
 
-    override fun getInflater(): LayoutInflater.(ViewGroup?, Boolean) -> CreateAccountBinding = CreateAccountBinding::inflate
+    override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> CreateAccountBinding = CreateAccountBinding::inflate
 
     /**
      * Cloning with a theme wrapper makes the binding inflate under Theme_Pressreader whatever the

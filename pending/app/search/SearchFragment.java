@@ -20,7 +20,7 @@ import app.core.locator.AppContainer;
 import app.core.locator.ComponentAccess;
 import app.events.SubscriptionChangedEvent;
 import app.flow.ui.BaseBindingFragment;
-import app.router.DialogCallbackListener;
+import app.routing.RouterListener;
 
 import com.evsanor.pressreader.android.core.RouterFragment;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
@@ -46,7 +46,7 @@ public final class SearchFragment extends BaseBindingFragment {
     public static final int DEFAULT_STATE;
     public ViewModelProvider.Factory viewModelFactory;
     public SearchViewModel viewModel;
-    public final DialogCallbackListener dialogListener;
+    public final RouterListener dialogListener;
 
     static {
         DEFAULT_STATE = 0;
@@ -56,7 +56,7 @@ public final class SearchFragment extends BaseBindingFragment {
         super(bundle);
         // One listener for the fragment's lifetime. It is registered in bindContent and
         // unregistered in onDestroyView.
-        DialogCallbackListener listener = new DialogCallbackListener();
+        RouterListener listener = new RouterListener();
         // Hides the keyboard whenever the dialog router attaches a fragment.
         final class KeyboardHider extends Lambda implements Function3 {
             @Override

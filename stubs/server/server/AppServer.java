@@ -180,31 +180,55 @@ public final class AppServer {
 
     // ---- page and image urls: plain placeholder PNGs of the asked size ----
 
+    /** The pages' size in the data set's layouts (layout.xml rect, pagesmetadata). */
+    static final int PAGE_WIDTH = 1000, PAGE_HEIGHT = 1400;
+    private static final int[] PAGE_COLOURS = {0xF4E1C1, 0xC9E4F2, 0xD6EFC7, 0xF2CFD8, 0xE3D7F2, 0xF2EFC2, 0xC8EDE6, 0xE6DDCF};
+
+    /**
+     * The image the get-thumbnail-urls patterns name, as the app fills them (PageImageUrlResolver):
+     * width and height as asked, one alone keeps the page's proportions, else scale is a percentage
+     * of the page, else 300 wide; cid, date, version, key or file and page pick the placeholder.
+     */
     private Resp image(Req req) {
-        int w = dimension(req, 300, "width", "w");
-        int h = dimension(req, (w * 4) / 3, "height", "h");
-        String seed = req.params.toString();
-        return new Resp(200, "image/png", png(w, h, 0xC0C0C0 ^ (seed.hashCode() & 0x3F3F3F)));
+        int w = dimension(req, "width", "w"), h = dimension(req, "height", "h");
+        if (w == 0 && h == 0) {
+            int scale = dimension(req, "scale");
+            w = scale > 0 ? PAGE_WIDTH * scale / 100 : 300;
+        }
+        if (w == 0) w = Math.max(1, h * PAGE_WIDTH / PAGE_HEIGHT);
+        if (h == 0) h = Math.max(1, w * PAGE_HEIGHT / PAGE_WIDTH);
+        int page = dimension(req, "page");
+        StringBuilder issue = new StringBuilder();
+        for (String n : new String[]{"cid", "date", "version", "key", "file"}) issue.append(req.param(n)).append('/');
+        return new Resp(200, "image/png", pagePng(Math.min(w, 2000), Math.min(h, 2000), issue.toString(), Math.max(page, 1)));
     }
 
-    private static int dimension(Req req, int fallback, String... names) {
+    /** The first of the named values that is a positive number, else 0. */
+    private static int dimension(Req req, String... names) {
         for (String n : names) {
             String v = req.param(n);
-            if (v != null && v.matches("\\d{1,4}") && Integer.parseInt(v) > 0) return Math.min(Integer.parseInt(v), 2000);
+            if (v != null && v.matches("\\d{1,4}") && Integer.parseInt(v) > 0) return Integer.parseInt(v);
         }
-        String scale = req.param("scale");
-        if (scale != null && scale.matches("\\d{1,3}") && Integer.parseInt(scale) > 0) return Math.min(fallback * Integer.parseInt(scale) / 100, 2000);
-        return fallback;
+        return 0;
     }
 
-    /** A one-colour PNG: signature, IHDR, IDAT (deflated rows), IEND. */
-    static byte[] png(int w, int h, int rgb) {
+    /** A page's placeholder: a light colour by page number, tinted by issue, with a mark per page number (up to 40). */
+    static byte[] pagePng(int w, int h, String issue, int page) {
+        return png(w, h, PAGE_COLOURS[(page - 1) % PAGE_COLOURS.length] ^ (issue.hashCode() & 0x0F0F0F), Math.min(page, 40));
+    }
+
+    /** A one-colour PNG with a grey frame and marks dark squares in rows from the top left: signature, IHDR, IDAT (deflated rows), IEND. */
+    static byte[] png(int w, int h, int rgb, int marks) {
+        int size = Math.max(2, w / 25), step = size * 3 / 2, perRow = Math.max(1, (w - size) / step);
         byte[] raw = new byte[(w * 3 + 1) * h];
         for (int y = 0; y < h; y++) {
             int row = y * (w * 3 + 1);
             for (int x = 0; x < w; x++) {
                 boolean frame = x < 2 || y < 2 || x >= w - 2 || y >= h - 2;
-                int c = frame ? 0x808080 : rgb;
+                int mx = (x - size) / step, my = (y - size) / step;
+                boolean mark = x >= size && y >= size && (x - size) % step < size && (y - size) % step < size
+                        && mx < perRow && my * perRow + mx < marks;
+                int c = frame ? 0x808080 : mark ? 0x303030 : rgb;
                 raw[row + 1 + x * 3] = (byte) (c >> 16);
                 raw[row + 2 + x * 3] = (byte) (c >> 8);
                 raw[row + 3 + x * 3] = (byte) c;

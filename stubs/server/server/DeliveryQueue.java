@@ -174,10 +174,13 @@ final class DeliveryQueue {
                 if (subscribed) out.append("<subscription name=\"All titles\" status=\"active\"/>");
                 break;
             }
-            case "get-thumbnail-urls":
-                out.append("<thumbnailUrls><thumbnailUrl>").append(server.baseUrl()).append("img/thumbnail</thumbnailUrl><thumbnailUrl>")
-                        .append(server.baseUrl()).append("img/page</thumbnailUrl></thumbnailUrls>");
+            case "get-thumbnail-urls": {
+                // the placeholders the app fills (PageImageUrlResolver), for covers and for pages
+                String query = "?cid={cid}&date={date}&page={page}&key={key}&version={version}&width={width}&height={height}&scale={scale}&quality={quality}";
+                out.append("<thumbnailUrls><thumbnailUrl>").append(esc(server.baseUrl() + "img/thumbnail" + query)).append("</thumbnailUrl><thumbnailUrl>")
+                        .append(esc(server.baseUrl() + "img/page" + query)).append("</thumbnailUrl></thumbnailUrls>");
                 break;
+            }
             case "get-issue-file":
                 return issueFile(first(root, "issue", "issue-id") != null ? first(root, "issue", "issue-id") : req.param("issue"));
             default:
@@ -266,7 +269,7 @@ final class DeliveryQueue {
                 }
                 layout.append("</page>");
                 zip.putNextEntry(new ZipEntry("pages/" + number + ".png"));
-                zip.write(AppServer.png(100, 140, 0xE0E0E0));
+                zip.write(AppServer.pagePng(100, 140, id, number));
                 zip.closeEntry();
             }
             layout.append("</issue>");

@@ -28,7 +28,7 @@ import app.dispatch.TagClickAction;
 
 import feed.ArticleEntry.DisplayOptions;
 
-import fe.ImageTransformation;
+import app.transform.ImageTransformation;
 
 import fs.GeneratorSequence;
 
@@ -45,7 +45,6 @@ import kotlin.text.RegexOption;
 
 import listeners.ArticleListener2;
 
-import kt.ContextUtils;
 
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
@@ -388,7 +387,7 @@ public final class ArticleViewHelper {
         Context context = textView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "textView.context");
         String str = null;
-        boolean isOnline = ContextUtils.isOnline(context);
+        boolean isOnline = app.core.InterestCellBinder.isOnline();
         int dimensionPixelOffset = textView.getContext().getResources().getDimensionPixelOffset(R.dimen.feed_source_masthead_height);
         if (forCaption || isOnline) {
             str = issue.getPreviewUrl(dimensionPixelOffset);
@@ -407,7 +406,7 @@ public final class ArticleViewHelper {
         Intrinsics.checkNotNullParameter(subscriptions, "subscriptions");
         Context context = textView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "textView.context");
-        ContextUtils.isOnline(context);
+        app.core.InterestCellBinder.isOnline();
         String str = null;
         MastheadInfo masthead = publication.masthead;
         if (masthead != null) {
@@ -557,7 +556,7 @@ public final class ArticleViewHelper {
                 gs.f findFirst = new gs.f(regex, str, 0);
                 gs.g_2 nextFunction = gs.g_2.b;
                 Intrinsics.checkNotNullParameter(nextFunction, "nextFunction");
-                Iterable iterable = ContextUtils.toIterable(fs.o_2.s1(new GeneratorSequence<>(findFirst, nextFunction)));
+                Iterable iterable = kotlin.sequences.SequencesKt.asIterable(fs.o_2.s1(new GeneratorSequence<>(findFirst, nextFunction)));
                 int count = hp.m_2.m0(iterable);
                 ArrayList results = new ArrayList<>(count);
                 for (MatchResult match : (Iterable<MatchResult>) iterable) {

@@ -8,7 +8,7 @@ import au.com.pacificmags.digital.diabeticliving.R;
 import com.evsanor.pressreader.android.core.Service;
 
 import feed.FeedItem;
-import dk.RecommendedItem;
+import feed.RecommendedItem;
 
 import listeners.ArticleListener2;
 

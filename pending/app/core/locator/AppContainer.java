@@ -137,7 +137,7 @@ public final class AppContainer {
     public RuntimeState runtimeState;
     public DeviceInfo deviceInfo;
     public account.IssueFetcher issueFetcher;
-    public sg.ServiceClient serviceClient;
+    public requests.ServiceClient serviceClient;
     public final Routes routes = new Routes();
 
     public AppContainer(Context context) {

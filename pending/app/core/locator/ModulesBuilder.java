@@ -6,8 +6,8 @@ import tp.MirovikModule;
  * Mutable holder for modules and the parent component. Every field starts null.
  */
 public final class ModulesBuilder {
-  public kt.ContextUtils appContext;
-  public kt.ContextUtils application;
+  public utils.ContextUtils appContext;
+  public utils.ContextUtils application;
   public MirovikModule modullls;
   public AppComponent component;
 }

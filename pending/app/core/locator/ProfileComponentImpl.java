@@ -18,7 +18,7 @@ import java.util.Objects;
 public final class ProfileComponentImpl implements IssueLayout {
   public final AppComponent component;
 
-  public ProfileComponentImpl(kt.ContextUtils highContext, ProfileModule loginActivity,
+  public ProfileComponentImpl(utils.ContextUtils highContext, ProfileModule loginActivity,
       AppComponent appComponent) {
     this.component = appComponent;
     // bindingProvider and dataProvider are created first because sessionProvider receives both.

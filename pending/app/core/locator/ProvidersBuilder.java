@@ -4,7 +4,7 @@ package app.core.locator;
  * Mutable holder for two modules and the parent component. All fields start null.
  */
 public final class ProvidersBuilder {
-  public kt.ContextUtils viewModelModule;
+  public utils.ContextUtils viewModelModule;
   public g8.ProfileModule loginActivity;
   public AppComponent component;
 }

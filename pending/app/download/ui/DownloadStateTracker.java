@@ -110,8 +110,8 @@ public final class DownloadStateTracker {
             Publication publication = (Publication) newspaper;
             String str;
             if (publication.publicationType == Publication.PublicationType.Document) {
-                // For example, documentId 42 gives the key "doc_id_42".
-                str = "doc_id_" + publication.documentId;
+                // A document publication keeps the document id as its cid, so id 42 gives the key "doc_id_42".
+                str = "doc_id_" + publication.cid;
             } else {
                 str = null;
             }

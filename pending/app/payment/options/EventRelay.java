@@ -89,7 +89,7 @@ import app.core.SubscriptionState;
 import zd.CatalogResetEvent;
 import app.events.CatalogUpdatedEvent;
 import app.events.DownloadEvent;
-import zd.LibraryItemEvent;
+import events.LibraryItemEvent;
 import app.events.ServiceEventX;
 import app.events.UserSignedInEvent;
 
@@ -99,7 +99,7 @@ import app.article.actions.ArticleActions;
 import app.navigation2.AppNavigator;
 import app.core.locator.AppContainer;
 import config.AppConfiguration;
-import vd.GeneralInfo;
+import config.ReadingHistory;
 import settings.UserSettings;
 import ad.AdConfigCallable;
 import ad.AdManager;
@@ -107,7 +107,7 @@ import an.RequestController;
 import dm.ItemsViewModel;
 import app.ui.collections2.CollectionEditDialog;
 import auth.AuthTask;
-import jg.BillingService;
+import app.billing.BillingService;
 import jg.PurchasesQueryListener;
 import app.library.MyLibraryFilterAdapter;
 import app.library.NewspaperOpenHelper;
@@ -225,7 +225,7 @@ public final class EventRelay implements jo.e_2, y_2.a_2, o9.b_2, j7.a_2, j7.f,
                         firstLaunchDialog.dismiss();
                     }
                     final Service primaryService = target6.getServiceManager().getPrimary();
-                    GeneralInfo generalInfo = target6.generalInfo;
+                    ReadingHistory generalInfo = target6.generalInfo;
                     if (generalInfo == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("generalInfo");
                         throw null;

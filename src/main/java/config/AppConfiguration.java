@@ -42,6 +42,17 @@ public class AppConfiguration {
 
     public enum SectionHeaderMode { Fixed, Sticky }
 
+    public enum AccessLevel { Free, Registered, Subscribed }
+
+    /** Who may open articles of channel feeds; the remote configuration gives it by ordinal. */
+    public enum ChannelFeedAccessMode {
+        All, Registered, Subscribed;
+
+        public static ChannelFeedAccessMode fromValue(int value) {
+            return value >= 0 && value < values().length ? values()[value] : All;
+        }
+    }
+
     public enum StartDestination { Home, Library, Catalog }
 
     public enum ViewMode {
@@ -86,10 +97,101 @@ public class AppConfiguration {
     }
 
     public static class Account {
+        public boolean fullVersion = true;
         public boolean signInEnabled = true;
         public boolean showExternalSystems;
         public boolean showSubscriptions = true;
         public boolean showBundles = true;
+        public AccessLevel subscriptionLevel = AccessLevel.Free;
+    }
+
+    public static class AccountSettings {
+        public boolean isChangePasswordEnabled = true;
+        public boolean isSingleTitleMode;
+    }
+
+    public static class ExternalAccounts {
+        public boolean externalOnly;
+    }
+
+    public static class AuthState {
+        public boolean keepState;
+    }
+
+    public static class Authorization extends Disabling {
+        public boolean useExternalUrl;
+        public String externalUrl = "";
+    }
+
+    public static class Restriction {
+        public boolean restricted;
+    }
+
+    public static class CustomerServiceConfig {
+        public boolean enabled;
+        public String email = "";
+        public String phoneNumber = "";
+    }
+
+    public static class DebugSettings {
+        public boolean shouldLogGlobalPerformance;
+    }
+
+    public static class Permissions {
+        public boolean settingsAllowed = true;
+        public boolean signInAllowed = true;
+    }
+
+    public static class Info {
+        public boolean enabled = true;
+        public boolean visibleForGuests = true;
+        public String customerServiceUrl = "";
+        public String ishelpcenterUrl = "";
+    }
+
+    public static class KymConfig {
+        public boolean isEnabled;
+    }
+
+    public static class Navigation {
+        public boolean drawerLockMode;
+    }
+
+    public static class NavigationMobile {
+        public boolean isShowLogo;
+    }
+
+    public static class NewOrder {
+        public boolean useAlternativeScreen;
+    }
+
+    public static class Payment {
+        public boolean isDisabled;
+    }
+
+    public static class Push {
+        public boolean useAppScheme;
+    }
+
+    public static class Search extends Toggle {
+        public boolean iconOnly;
+
+        Search() {
+            super(true);
+        }
+    }
+
+    public static class ServiceScreen {
+        public boolean hideBackButton;
+        public String recoveryUrl = "";
+    }
+
+    public static class StartupSettings {
+        public boolean showStartup;
+    }
+
+    public static class WelcomeScreen {
+        public boolean isShown;
     }
 
     public static class AccountConfig extends Account {
@@ -112,6 +214,9 @@ public class AppConfiguration {
         public String neilsenId = "";
         public String neilsenTrackingName = "";
         public String uuid = "";
+        public boolean enableGoogleAnalytics;
+        public String enableGoogleAnalyticsWebId;
+        public boolean sendUserIdAsUserProperty;
     }
 
     public static class Article {
@@ -124,6 +229,32 @@ public class AppConfiguration {
         public boolean showMoreArticles = true;
         public boolean sourceForPosts;
         public boolean enabled;
+        public boolean addCornerPagemenu;
+        public boolean articleHashsymbolInHashtagEnable;
+        public boolean articleOnlineShowByline;
+        public boolean articleShowSectionForNewspaper;
+        public boolean articleToolbarCopyEnable;
+        public boolean articleToolbarListenButtonEnable;
+        public boolean articleToolbarPageviewButtonEnable;
+        public int bodyTextDefaultSize;
+        public int bookLocationDivider;
+        public ChannelFeedAccessMode channelFeedArticleAccessMode = ChannelFeedAccessMode.All;
+        public boolean enableWatermarks;
+        public int minArticleLength;
+        public boolean newsfeedApiEnableTrial;
+        public boolean newspaperViewTipsEnabled;
+        public boolean offlineActionsSupported;
+        public boolean openArticleSeparateView;
+        public int pageviewImpressionThreshold;
+        public boolean readingLocalttsDefault;
+        public boolean settingsSingleTapZoomDefault;
+        public boolean settingsZoomInOnPageViewSwitchEnable;
+        public boolean showBookmarkSection;
+        public boolean showLongtapForPage;
+        public boolean showSection;
+        public boolean showSimilarArticle;
+        public int textScalingStep;
+        public String watermarkFormat;
     }
 
     public static class ArticleFeatures {
@@ -166,6 +297,7 @@ public class AppConfiguration {
 
     public static class ReaderSettings {
         public boolean keepBookmarks = true;
+        public boolean autoTranslate;
     }
 
     public static class ToolbarConfig {
@@ -175,6 +307,47 @@ public class AppConfiguration {
     public static class Onboarding {
         public boolean enabled;
         public boolean onboardingSupported = true;
+        public String onboardingInterestPlaceholdersOrder;
+        public String onboardingPublicationPlaceholdersOrder;
+    }
+
+    public static class NewspaperSettings {
+        public boolean booksEnabled;
+        public int booksResetInterval;
+        public int defaultAppPanel;
+        public int issueBalanceAlert;
+        public boolean issueOpenOrderAllowDirectOpen;
+        public boolean issueOpenOrderIfNotDownloaded;
+        public boolean nonContextualSearchEnabled;
+        public boolean presentIssueAsExemplar;
+        public String privSortCids;
+        public boolean showTrialAlert;
+        public boolean usePublicationDetailsOrderView;
+    }
+
+    public static class AdvertisementSettings {
+        public boolean advertisementDisplayEnabled;
+    }
+
+    public static class HotspotMap {
+        public boolean hotspotMapEnable;
+        public boolean isHelpEnabled;
+        public boolean isSettingsToolbarEnabled;
+        public boolean settingsCatalogEnable;
+    }
+
+    public static class PubHub {
+        public String pubhubBannersOrder;
+    }
+
+    public static class SocialLinks {
+        public String facebookUrl;
+        public String fairUsage;
+        public String instagramUrl;
+        public String legalUrl;
+        public String privacyPolicyUrl;
+        public String twitterUrl;
+        public String youtubeUrl;
     }
 
     public static class Disabling {
@@ -198,6 +371,7 @@ public class AppConfiguration {
     }
 
     public static class Catalog {
+        public long updateInterval = 24 * 60 * 60 * 1000L;
         public boolean enabled = true;
         public boolean booksHidden;
     }
@@ -212,6 +386,7 @@ public class AppConfiguration {
     }
 
     public static class DeepLinks {
+        public boolean purchases;
         public boolean shared;
     }
 
@@ -224,6 +399,9 @@ public class AppConfiguration {
     }
 
     public static class Display {
+        public boolean largeScreen;
+        public boolean shared;
+        public boolean showNavigation = true;
         public String exitButton;
         public boolean wakeLock;
     }
@@ -243,6 +421,16 @@ public class AppConfiguration {
     }
 
     public static class Features {
+        public boolean accountEnabled = true;
+        public boolean eventsEnabled;
+        public boolean featuredEnabled = true;
+        public boolean guestAccess = true;
+        public boolean hotspotsEnabled;
+        public boolean loginHostEnabled;
+        public boolean menuEnabled = true;
+        public boolean pianoIdEnabled;
+        public boolean registrationEnabled = true;
+        public boolean shared;
         public boolean enabled = true;
         public boolean allowAll = true;
         public boolean bookmarksEnabled = true;
@@ -269,11 +457,51 @@ public class AppConfiguration {
         public boolean singleTitleMode;
         public boolean webView;
         public boolean keepScreenOn;
+        public boolean automotive;
+        public boolean calendarHidden;
+        public boolean nearbyEnabled;
+        public boolean showBottomTools;
+        public boolean showFavorites = true;
+        public boolean favouritesEnabled = true;
         public String collectionsId = "";
         public String searchHint = "";
         public CollectionType collectionType = CollectionType.None;
         public FilterConfig filterConfig = new FilterConfig();
         public OnlineView onlineView = new OnlineView();
+        public int autoTranslationFlows;
+        public int autoTranslationPairsLimit;
+        public boolean beaconsEnabled;
+        public boolean brazeCardsEnabled;
+        public boolean enableDirectPayment;
+        public boolean enableGooglePlay;
+        public boolean gigyaEnabled;
+        public boolean googlePlayIapEnabled;
+        public boolean hideRegister;
+        public boolean hideSharing;
+        public boolean hotspotsEnable;
+        public boolean hyphenationDisabled;
+        public boolean isBookmarksDialog;
+        public boolean isBookmarksEnabled;
+        public boolean isBookmarksPageset;
+        public boolean isDeleteAccountAvailable;
+        public boolean isIapAllowed;
+        public boolean isInterestSearchEnabled;
+        public boolean isPianoSignin;
+        public boolean isSocialSignin;
+        public boolean isUserchannel;
+        public boolean newPaymentflow;
+        public boolean newsfeedEnabled;
+        public boolean prefFeedbackShowSupport;
+        public boolean rateUsDisable;
+        public String screenshotDisabledCids;
+        public boolean showIssuesAutoCleanupOption;
+        public boolean smartFlowEnabled;
+        public boolean smartSearchEnabled;
+        public boolean themeSwitchingEnabled;
+        public boolean translateEnabled;
+        public boolean useAnimatedSplashLogo;
+        public boolean useSystemRateus;
+        public boolean voteEnabled;
     }
 
     public static class Home {
@@ -308,6 +536,9 @@ public class AppConfiguration {
     }
 
     public static class Layout {
+        public boolean followEnabled = true;
+        public boolean popupArticles;
+        public boolean showMastheadBanner;
         public CollectionType collectionType = CollectionType.None;
         public int previewLines = 3;
     }
@@ -321,6 +552,7 @@ public class AppConfiguration {
     }
 
     public static class Network {
+        public boolean wifiOnly;
         public boolean hideConnectionErrors;
         public boolean pingOverride;
     }
@@ -330,6 +562,8 @@ public class AppConfiguration {
     }
 
     public static class Options {
+        public boolean syncAvailable;
+        public boolean syncEnabled;
         public boolean analyticsEnabled = true;
         public boolean archiveEnabled = true;
         public boolean audioAvailable = true;
@@ -374,6 +608,7 @@ public class AppConfiguration {
     }
 
     public static class Reading {
+        public boolean disableHyphenation;
         public boolean showCommentsCount = true;
         public boolean votingEnabled = true;
     }
@@ -407,16 +642,37 @@ public class AppConfiguration {
     }
 
     public static class Settings {
+        public boolean enabled = true;
         public String baseUrl = "";
         public boolean useServiceName;
+        public boolean fullWidthArticles;
         private final Map<String, String> values = new HashMap<>();
 
         public Map<String, String> getValues() {
             return values;
         }
+        public String prefFeedbackEmail;
+        public String prefFeedbackPhoneNumber;
+        public boolean radioSupport;
+        public boolean settingsAccountManagementEnable;
+        public int settingsAutocleanupDefault;
+        public boolean settingsBackgroundUpdatesEnable;
+        public boolean settingsCreditcardManagementEnable;
+        public boolean settingsDataStoragePathEnable;
+        public boolean settingsDeviceAccountManagementEnable;
+        public boolean settingsFullscreenEnable;
+        public boolean settingsFullscreenHighlightsEnable;
+        public boolean settingsInfoEnable;
+        public boolean settingsLocalTtsAvailable;
+        public boolean settingsPostponeSleepEnable;
+        public boolean settingsSmartZoomEnable;
+        public boolean settingsSubscriptionChangeEnable;
+        public boolean settingsTipsEnable;
+        public boolean showTimeLimitedLicenseDialog;
     }
 
     public static class Store {
+        public boolean googleStoreEnabled = true;
         public boolean nonGoogle;
     }
 
@@ -458,6 +714,7 @@ public class AppConfiguration {
     }
 
     public static class User {
+        public boolean enabled = true;
         public boolean oneClickPaymentEnabled;
         public boolean signInFirst;
         public boolean isSubscribed;
@@ -553,6 +810,42 @@ public class AppConfiguration {
     public boolean singleTapSetting = true;
     public transient int themeMode;
     public static AppConfiguration current;
+    public NewspaperSettings newspaper = new NewspaperSettings();
+    public AdvertisementSettings advertisement = new AdvertisementSettings();
+    public HotspotMap hotspotMap = new HotspotMap();
+    public PubHub pubhub = new PubHub();
+    public SocialLinks socialLinks = new SocialLinks();
+    public String applicationId = "";
+    public String brandName = "";
+    public AccountSettings accountSettings = new AccountSettings();
+    public ExternalAccounts accounts = new ExternalAccounts();
+    public Toggle appGate = new Toggle(false);
+    public AuthState auth = new AuthState();
+    public Toggle authConfig = new Toggle(true);
+    public Authorization authorization = new Authorization();
+    public Toggle banner = new Toggle(false);
+    public Restriction config = new Restriction();
+    public CustomerServiceConfig customerService = new CustomerServiceConfig();
+    public DebugSettings debugSettings = new DebugSettings();
+    public Permissions flags = new Permissions();
+    public Info info = new Info();
+    public Toggle interests = new Toggle(false);
+    public Toggle kymAnalytics = new Toggle(false);
+    public KymConfig kymConfig = new KymConfig();
+    public Toggle listen = new Toggle(true);
+    public Navigation navigation = new Navigation();
+    public NavigationMobile navigationMobile = new NavigationMobile();
+    public NewOrder newOrder = new NewOrder();
+    public Toggle onboardingGate = new Toggle(false);
+    public Payment payment = new Payment();
+    public Push push = new Push();
+    public Search search = new Search();
+    public ServiceScreen service = new ServiceScreen();
+    public Toggle signIn = new Toggle(true);
+    public Disabling signUp = new Disabling();
+    public Toggle translation = new Toggle(true);
+    public StartupSettings userSettings = new StartupSettings();
+    public WelcomeScreen welcomeScreen = new WelcomeScreen();
 
     public AppConfiguration(Context context) {
         this.context = context;

@@ -8,6 +8,11 @@ public interface FeedItem {
         return null;
     }
 
+    /** Key of the home feed section this row belongs to, or null. */
+    default String sectionKey() {
+        return null;
+    }
+
     default long getItemId() {
         return hashCode();
     }

@@ -11,6 +11,11 @@ public class SectionFeedItem implements FeedItem {
     }
 
     @Override
+    public String sectionKey() {
+        return section.key;
+    }
+
+    @Override
     public int viewType() {
         return 10;
     }

@@ -5,8 +5,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 
 /** Watches a router's fragments and reports each one that is attached. */
-class RouterListener : FragmentManager.FragmentLifecycleCallbacks() {
-    private var onAttached: ((FragmentManager, Fragment, Context) -> Unit)? = null
+open class RouterListener : FragmentManager.FragmentLifecycleCallbacks() {
+    @JvmField
+    var onAttached: ((FragmentManager, Fragment, Context) -> Unit)? = null
 
     fun setOnAttachedListener(listener: (FragmentManager, Fragment, Context) -> Unit) {
         onAttached = listener

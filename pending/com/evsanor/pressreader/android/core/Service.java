@@ -72,6 +72,8 @@ public class Service {
     public boolean allowDeleteAccount;
     public boolean isConnected = true;
     public boolean profileApplied;
+    /** The subscription profile the server names for this service; null when it names none. */
+    public String profileName;
     public boolean localServer;
     public long lastSuccessTime;
     public SubscriptionState subscriptionState;

@@ -411,10 +411,10 @@ class Main : FloatingViewActivity(), FragmentRouter, GdprConsentFragment.Listene
         dialogRouterFragment = findViewById<FragmentContainerView>(R.id.dialog_fragment_container)!!.getFragment()
         routerFragment = findViewById<FragmentContainerView>(R.id.fragment_container_view)!!.getFragment()
 
-        // Runs only when the dialog router already holds fragments. The stack is cleared and
-        // exactly one start fragment is pushed: startup if enabled, otherwise splash when the
-        // named layout exists (getIdentifier returns 0 when it doesn't), otherwise consent.
-        if (!dialogRouterFragment.isEmpty) {
+        // Runs only when the dialog router holds no fragments yet (restored ones are kept). The
+        // stack is cleared and exactly one start fragment is pushed: startup if enabled, otherwise
+        // splash when the named layout exists (getIdentifier returns 0 when it doesn't), otherwise consent.
+        if (dialogRouterFragment.isEmpty) {
             val splashFragmentId = resources.getIdentifier(
                 "fragment_splash_arkansas", "layout", packageName
             )
@@ -466,7 +466,12 @@ class Main : FloatingViewActivity(), FragmentRouter, GdprConsentFragment.Listene
 
         viewModel = ViewModelProvider(viewModelStore, viewModelProvider).get(MainViewModel::class.java)
         viewModel.progressState.observe(this) { }
-        viewModel.events.observe(this) { }
+        viewModel.events.observe(this) { event ->
+            when (event) {
+                is MainEvent.Continue -> { dialogRouterFragment.popToRoot(); navigateToStartDestination() }
+                is MainEvent.Close -> finish()
+            }
+        }
 
         // Called last, after listeners and the view model are in place.
         dialogRouterFragment.onInitialized()
@@ -566,8 +571,8 @@ class Main : FloatingViewActivity(), FragmentRouter, GdprConsentFragment.Listene
     }
 
     private fun navigateToStartDestination() {
-        // An empty main router gets no start screen.
-        if (routerFragment.isEmpty) {
+        // A main router that already shows screens keeps them.
+        if (!routerFragment.isEmpty) {
             return
         }
 

@@ -60,7 +60,7 @@ import layout.ArticleLayoutManager
 
 import listeners.ArticleListener2
 
-import lists.ArticleListAdapter
+import app.articlelist.ArticleListAdapter
 
 import app.reading.articlepopup.ArticleViewMode
 

@@ -30,7 +30,7 @@ public final class OrderBinding implements ViewBinding {
   private final CoordinatorLayout rootView;
 
   @NonNull
-  public final LinearLayout content;
+  public final FrameLayout content;
 
   @Nullable
   public final LogoLoaderView logoLoader;
@@ -56,7 +56,7 @@ public final class OrderBinding implements ViewBinding {
   @NonNull
   public final MaterialButton orderscreenFollowButton;
 
-  @Nullable
+  @NonNull
   public final FrameLayout thumbnailContainer;
 
   @NonNull
@@ -74,7 +74,7 @@ public final class OrderBinding implements ViewBinding {
   @NonNull
   public final TextView tvBalance;
 
-  private OrderBinding(@NonNull CoordinatorLayout rootView, @NonNull LinearLayout content, @Nullable LogoLoaderView logoLoader, @Nullable AppBarLayout orderAppbar, @Nullable View orderGestureOverlayView, @NonNull CoordinatorLayout orderLayout, @NonNull ImageView orderMiroVikLogo, @Nullable ScrollView orderRootScrollViewLargeLand, @NonNull OrderImageView orderThumbnail, @NonNull MaterialButton orderscreenFollowButton, @Nullable FrameLayout thumbnailContainer, @NonNull LinearLayout thumbnailTitleLayout, @NonNull Toolbar toolbar, @Nullable ImageButton toolbarListen, @NonNull ImageView toolbarMasthead, @NonNull TextView tvBalance) {
+  private OrderBinding(@NonNull CoordinatorLayout rootView, @NonNull FrameLayout content, @Nullable LogoLoaderView logoLoader, @Nullable AppBarLayout orderAppbar, @Nullable View orderGestureOverlayView, @NonNull CoordinatorLayout orderLayout, @NonNull ImageView orderMiroVikLogo, @Nullable ScrollView orderRootScrollViewLargeLand, @NonNull OrderImageView orderThumbnail, @NonNull MaterialButton orderscreenFollowButton, @NonNull FrameLayout thumbnailContainer, @NonNull LinearLayout thumbnailTitleLayout, @NonNull Toolbar toolbar, @Nullable ImageButton toolbarListen, @NonNull ImageView toolbarMasthead, @NonNull TextView tvBalance) {
     this.rootView = rootView;
     this.content = content;
     this.logoLoader = logoLoader;
@@ -121,7 +121,7 @@ public final class OrderBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.content;
-      LinearLayout content = ViewBindings.findChildViewById(rootView, id);
+      FrameLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
@@ -160,6 +160,9 @@ public final class OrderBinding implements ViewBinding {
 
       id = R.id.thumbnail_container;
       FrameLayout thumbnailContainer = ViewBindings.findChildViewById(rootView, id);
+      if (thumbnailContainer == null) {
+        break missingId;
+      }
 
       id = R.id.thumbnail_title_layout;
       LinearLayout thumbnailTitleLayout = ViewBindings.findChildViewById(rootView, id);

@@ -75,7 +75,8 @@ import flow.FlowRepository
 import go.x_2
 import app.home.HomeFragment
 import id.MergeStrategy
-import issues.RecentIssuesViewModel
+import app.catalog.CatalogViewModel
+import app.api.SearchApi
 import java.io.File
 import java.io.IOException
 import java.util.ArrayList
@@ -295,7 +296,7 @@ class CallbackDispatcher(
                     fragment.viewModel.reload()
                 }
             }
-            28 -> (target as RecentIssuesViewModel).recentIssues.k(Resource.Success(arg0 as List<Any?>, false))
+            28 -> (target as CatalogViewModel).articlesLiveData.setValue(Resource.Success(arg0 as List<SearchApi.Suggestion>, false))
             else -> (target as FeedViewModel).items.setValue(arg0 as Resource<*>)
         }
     }

@@ -13,7 +13,7 @@ import com.evsanor.pressreader.android.publications.view.PublicationListItemView
 import config.Config
 import io.a_2 as DisposableBag
 import app.publications.hub.DispatchFunction
-import listeners.LongClickListener
+import listeners.ThumbnailLongClickListener as LongClickListener
 import app.core.locator.AppContainer
 import app.download.ui.ItemModel
 import app.download.ui.LibraryItemViewModel

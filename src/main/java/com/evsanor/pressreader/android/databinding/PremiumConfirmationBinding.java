@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -28,6 +29,9 @@ public final class PremiumConfirmationBinding implements ViewBinding {
   public final Button btnAction;
 
   @NonNull
+  public final ImageView ivOrder;
+
+  @NonNull
   public final TextView tvNotNowButton;
 
   @NonNull
@@ -39,10 +43,11 @@ public final class PremiumConfirmationBinding implements ViewBinding {
   @NonNull
   public final TextView tvTitle;
 
-  public PremiumConfirmationBinding(@NonNull LinearLayout rootView, @NonNull CoverViewBinding cvImageContainer, @NonNull Button btnAction, @NonNull TextView tvNotNowButton, @NonNull TextView tvSubtitle, @NonNull TextView tvSubtitleWarning, @NonNull TextView tvTitle) {
+  public PremiumConfirmationBinding(@NonNull LinearLayout rootView, @NonNull CoverViewBinding cvImageContainer, @NonNull Button btnAction, @NonNull ImageView ivOrder, @NonNull TextView tvNotNowButton, @NonNull TextView tvSubtitle, @NonNull TextView tvSubtitleWarning, @NonNull TextView tvTitle) {
     this.rootView = rootView;
     this.cvImageContainer = cvImageContainer;
     this.btnAction = btnAction;
+    this.ivOrder = ivOrder;
     this.tvNotNowButton = tvNotNowButton;
     this.tvSubtitle = tvSubtitle;
     this.tvSubtitleWarning = tvSubtitleWarning;
@@ -87,6 +92,11 @@ public final class PremiumConfirmationBinding implements ViewBinding {
       if (btnAction == null) {
         break missingId;
       }
+      id = R.id.iv_order;
+      ImageView ivOrder = ViewBindings.findChildViewById(rootView, id);
+      if (ivOrder == null) {
+        break missingId;
+      }
       id = R.id.tv_not_now_button;
       TextView tvNotNowButton = ViewBindings.findChildViewById(rootView, id);
       if (tvNotNowButton == null) {
@@ -107,7 +117,7 @@ public final class PremiumConfirmationBinding implements ViewBinding {
       if (tvTitle == null) {
         break missingId;
       }
-      return new PremiumConfirmationBinding((LinearLayout) rootView, binding_cvImageContainer, btnAction, tvNotNowButton, tvSubtitle, tvSubtitleWarning, tvTitle);
+      return new PremiumConfirmationBinding((LinearLayout) rootView, binding_cvImageContainer, btnAction, ivOrder, tvNotNowButton, tvSubtitle, tvSubtitleWarning, tvTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
