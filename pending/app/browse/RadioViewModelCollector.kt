@@ -14,7 +14,7 @@ import app.core.locator.AppContainer
 import app.homefeed.TouchHandler
 import au.com.pacificmags.digital.diabeticliving.R
 import com.evsanor.pressreader.android.view.DotPager
-import databinding.PlayerBinding
+import databinding.FragmentRadioBinding
 import `is`.e_2
 import radio.EmptyRadioData
 import app.model.RadioDataType
@@ -44,7 +44,7 @@ internal class RadioViewModelCollector(
         mu.a_2.a.a(ViewState.javaClass.simpleName)
             when (ViewState) {
                 RadioDataEvent.NoOpEvent -> {
-                    val binding = fragment.binding as PlayerBinding
+                    val binding = fragment.binding as FragmentRadioBinding
 
                     /**
                      * The TOC toolbar button stays invisible while the view model has no contents for it
@@ -100,7 +100,7 @@ internal class RadioViewModelCollector(
                         }
 
                         val sectionIndicator: DotPager =
-                            (fragment.binding as PlayerBinding).dotPager
+                            (fragment.binding as FragmentRadioBinding).dotPager
                         // A null section or null items count as zero, which leaves the pager
                         // empty.
                         val radioSectionSize: Int = ViewState.section?.items?.size ?: 0
@@ -173,13 +173,13 @@ internal class RadioViewModelCollector(
                 }
 
                 is RadioDataEvent.ToolbarCurrentPositionLabel -> {
-                    val binding = fragment.binding as PlayerBinding
+                    val binding = fragment.binding as FragmentRadioBinding
 
                     binding.positionLabel.text = ViewState.text
                 }
 
                 is RadioDataEvent.NewRadioData -> {
-                    val binding = fragment.binding as PlayerBinding
+                    val binding = fragment.binding as FragmentRadioBinding
 
                     /**
                      * The TOC toolbar button stays invisible while the view model has no contents for it
@@ -217,7 +217,7 @@ internal class RadioViewModelCollector(
                             SendBookmarkCommand(fragment)
                         )
                     val gestureDetector = GestureDetector(fragment.activity, gestureListener)
-                    val binding = fragment.binding as PlayerBinding
+                    val binding = fragment.binding as FragmentRadioBinding
 
                     // This replaces any earlier touch listener on the touch area.
                     binding.touchArea.setOnTouchListener(

@@ -40,23 +40,23 @@ class RadioViewStateCollector(private val owner: LifecycleOwner,
                         // The icon shows the action a tap will take: pause while playing, play
                         // while stopped.
                         val resource = if (viewState.isPlaying) R.drawable.ic_pause_white_24dp else R.drawable.ic_play_arrow_white_24dp
-                        fragment.binding.playPauseButton.setImageResource(resource)
+                        fragment.binding.playbackControlPlay.setImageResource(resource)
                     }
                     is PlaybackEvent.BufferingChanged -> {
                         // The spinner and the play button swap places. INVISIBLE rather than GONE
                         // keeps the layout from shifting.
                         fragment.binding.bufferingIndicator.visibility = if (viewState.isBuffering) View.VISIBLE else View.INVISIBLE
-                        fragment.binding.playPauseButton.visibility = if (viewState.isBuffering) View.INVISIBLE else View.VISIBLE
+                        fragment.binding.playbackControlPlay.visibility = if (viewState.isBuffering) View.INVISIBLE else View.VISIBLE
                     }
                     is PlaybackEvent.DurationChanged -> {
-                        fragment.binding.progressBar.max = viewState.value
+                        fragment.binding.radioPlaybackProgress.max = viewState.value
                     }
                     is PlaybackEvent.TimelineEnabledChanged -> {
                         fragment.binding.timeline.visibility = if (viewState.isEnabled) View.VISIBLE else View.GONE
                     }
                     is PlaybackEvent.PlaybackRateChanged -> {
                         // Any value other than 50, 100 or 150 shows the ic_20x icon.
-                        fragment.binding.playbackRateButton.setImageResource(when (viewState.value) {
+                        fragment.binding.playbackControlSpeed.setImageResource(when (viewState.value) {
                             50 -> R.drawable.ic_05x
                             100 -> R.drawable.ic_10x
                             150 -> R.drawable.ic_15x

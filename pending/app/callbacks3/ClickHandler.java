@@ -211,7 +211,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
             case 13:
                 PaymentOptionsFragment paymentOptionsFragment = ((PaymentOptionsFragment) this.target);
-                PaymentOptionsFragment.Factory paymentFactory = PaymentOptionsFragment.factory;
+                PaymentOptionsFragment.Companion paymentFactory = PaymentOptionsFragment.Companion;
                 NullChecks.checkNotNullParameter(paymentOptionsFragment, "this$0");
 
                 PaymentViewModel viewModel3 = paymentOptionsFragment.getViewModel();

@@ -21,7 +21,7 @@ import app.ads.AdLink;
 import app.article2.Article2;
 import app.core.locator.AppContainer;
 import app.events.FeedRefreshedEvent;
-import kotlin.jvm.internal.Intrinsics;
+import tp.Intrinsics;
 import q.f;
 
 import java.io.IOException;

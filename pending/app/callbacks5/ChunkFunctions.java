@@ -16,7 +16,7 @@ import java.util.Objects;
 import app.events.ServiceEventX;
 import app.library.MyLibraryCatalog;
 import kotlin.Pair;
-import kotlin.jvm.internal.Intrinsics;
+import tp.Intrinsics;
 import q.f;
 
 /**

@@ -29,7 +29,7 @@ import app.billing.PurchaseFlow
 import app.publications.hub2.PublicationDetailsFragment
 import app.cleanup.CleanupOptions
 import app.core.locator.AppContainer
-import app.databinding.OrderItemBinding
+import com.evsanor.pressreader.android.publications.databinding.OrderBinding
 import accounts.DialogClickListener
 import config.Config
 import app.io.IoUtils
@@ -124,14 +124,14 @@ class MultiCallback(private val target: Any?, private val argument: Any?, privat
 
     override fun onSizeChanged(view: OrderImageView) {
         val orderFragment = target as OrderFragment
-        val binding = argument as OrderItemBinding
+        val binding = argument as OrderBinding
 
         // On tablets the image is centred in the container minus 40dp. With a 1000px container,
         // density 2 and a 600px image, the margin is (920-600)/2 = 160.
-        if (orderFragment.isTablet && binding.container != null) {
+        if (orderFragment.isTablet && binding.thumbnailContainer != null) {
             val padding : Int
             val h = view.measuredHeight
-            val availableHeight = binding.container!!.measuredHeight - (40 * Config.density).toInt()
+            val availableHeight = binding.thumbnailContainer!!.measuredHeight - (40 * Config.density).toInt()
             if (orderFragment.isActive) {
                 var padF = (availableHeight - h) / 2f
                 // Clamped so an image taller than the space gets no negative margin.
@@ -141,7 +141,7 @@ class MultiCallback(private val target: Any?, private val argument: Any?, privat
                 padding = 0
             }
             (view.layoutParams as ViewGroup.MarginLayoutParams).topMargin = padding
-            (binding.overlay.layoutParams as ViewGroup.MarginLayoutParams).topMargin = padding
+            (binding.content.layoutParams as ViewGroup.MarginLayoutParams).topMargin = padding
             view.requestLayout()
         }
 
@@ -150,7 +150,7 @@ class MultiCallback(private val target: Any?, private val argument: Any?, privat
             logoLoaderView.setLogoProgressVisibility(0)
             // 0 and 4 are View.VISIBLE and View.INVISIBLE; INVISIBLE keeps the logo's space when
             // there is none.
-            logoLoaderView.setLogoVisibility(if (!binding.item.hasLogo()) 4 else 0)
+            logoLoaderView.setLogoVisibility(if (!binding.orderThumbnail.hasLogo()) 4 else 0)
         }
     }
 

@@ -15,7 +15,7 @@ import app.events.ServiceChangedEvent;
 import app.events.ServiceEventX;
 import app.resources.OnlineResourceType;
 import kotlin.Pair;
-import kotlin.jvm.internal.Intrinsics;
+import tp.Intrinsics;
 
 /**
  * The mode picks the behaviour of j and k. apply, parse, m and e ignore it.

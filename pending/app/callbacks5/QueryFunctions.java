@@ -20,7 +20,7 @@ import app.events.ResourceEvent;
 import app.events.ServiceEventX;
 import app.resources.OnlineResourceType;
 import kotlin.Pair;
-import kotlin.jvm.internal.Intrinsics;
+import tp.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;

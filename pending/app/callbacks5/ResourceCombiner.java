@@ -19,7 +19,7 @@ import app.core.SubscriptionState;
 import app.events.ServiceEventX;
 import app.purchase.UserBundleProduct;
 import kotlin.Pair;
-import kotlin.jvm.internal.Intrinsics;
+import tp.Intrinsics;
 
 import java.io.IOException;
 import java.util.ArrayList;

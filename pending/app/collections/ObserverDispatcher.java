@@ -12,7 +12,7 @@ import app.browse.MediaBrowserViewModel;
 import app.browse.RadioFragment;
 import app.channels.ChannelSender;
 import app.core.Resource;
-import app.databinding.PlayerBinding;
+import com.evsanor.pressreader.android.publications.databinding.FragmentSearchBinding;
 import app.hub2.SearchInterestsAdapter;
 import app.hub2.SearchPagerAdapter;
 import lk.CollectionList;
@@ -258,16 +258,16 @@ public final class ObserverDispatcher implements Observer {
                     if (d != null && d != SearchPagerAdapter.SearchSection.All) {
                         z = true;
                     }
-                    View searchResultsTabLayout = ((PlayerBinding) searchFragment.getBinding()).searchResultsTabLayout;
+                    View searchResultsTabLayout = ((FragmentSearchBinding) searchFragment.getBinding()).searchResultsTabLayout;
                     i_2.e(searchResultsTabLayout, "binding.searchResultsTabLayout");
                     i_2.e(bool3, "isVisible");
                     // A null value fails when unboxed. View pager and suggestions are always
                     // opposites, with 8 meaning GONE.
                     searchResultsTabLayout.setVisibility(bool3.booleanValue() || z ? 0 : 8);
-                    View viewPager = ((PlayerBinding) searchFragment.getBinding()).viewPager;
+                    View viewPager = ((FragmentSearchBinding) searchFragment.getBinding()).viewPager;
                     i_2.e(viewPager, "binding.viewPager");
                     viewPager.setVisibility(bool3.booleanValue() ? 0 : 8);
-                    View suggestionsView = ((PlayerBinding) searchFragment.getBinding()).suggestionsView;
+                    View suggestionsView = ((FragmentSearchBinding) searchFragment.getBinding()).suggestionsView;
                     i_2.e(suggestionsView, "binding.suggestionsView");
                     suggestionsView.setVisibility(bool3.booleanValue() ? 8 : 0);
                     return;

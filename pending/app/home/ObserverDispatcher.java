@@ -31,7 +31,7 @@ import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult;
 import com.evsanor.pressreader.android.view.LoadingStatusView;
 import com.evsanor.pressreader.android.view.SearchView;
 import com.evsanor.pressreader.android.view.WebViewerLayout;
-import databinding.PlayerBinding;
+import com.evsanor.pressreader.android.publications.databinding.FragmentSearchBinding;
 import feed.FeedItem;
 import app.core.Resource;
 
@@ -200,7 +200,7 @@ public final class ObserverDispatcher implements Observer {
             default: {
                 SearchFragment fragment = (SearchFragment) target;
                 Boolean isSearchInProgress = (Boolean) value;
-                SearchView searchView = ((PlayerBinding) fragment.getBinding()).searchView;
+                SearchView searchView = ((FragmentSearchBinding) fragment.getBinding()).searchView;
                 searchView.setInProgress(isSearchInProgress);
                 break;
             }

@@ -38,7 +38,6 @@ import app.library.MyLibraryCatalog;
 import app.reader.CallbackHandler;
 import app.store.EntryStore;
 import app.ui.PaidBookPopup;
-import is.Api;
 
 import au.com.pacificmags.digital.diabeticliving.R;
 
@@ -215,7 +214,7 @@ public final class BookOpener {
             Context context = AppContainer.get().context;
             if (myLibraryBookItem != null) {
                 tp.i_2.e(context, "context");
-                boolean available = Api.isOnline(context);
+                boolean available = app.core.InterestCellBinder.isOnline();
                 boolean expired;
                 Date expiry = myLibraryBookItem.expirationDate;
                 // A missing expiry counts as not expired. Because before() is strict, an expiry

@@ -9,7 +9,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
 import app.article.ui.ArticleViewHelper
 import au.com.pacificmags.digital.diabeticliving.R
-import databinding.PlayerBinding
+import com.evsanor.pressreader.android.publications.databinding.FragmentSearchBinding
 import channels.ChannelsAdapter
 import channels.ChannelClickListener
 import app.channels.oem.OemChannelsFragment
@@ -389,7 +389,7 @@ class DispatchObserver(val targetMethodOwner: Any?, val dispath: Int) : Observer
                         LoadingStatusViewExt.bind(suggestionsResult, loadingStatusView, null)
                         val list = suggestionsResult.data
                         if (list != null) {
-                            val suggestionsView = (owner.bindingPlayer as PlayerBinding).suggestionsView
+                            val suggestionsView = (owner.bindingPlayer as FragmentSearchBinding).suggestionsView
                             // The suggestions are applied through doOnReady, so the update waits
                             // until suggestionsView is ready.
                             ViewExtensions.doOnReady(suggestionsView, SearchSuggestionsUpdate(suggestionsView, list))

@@ -36,7 +36,7 @@ import app.publications2.SearchSuggestionsUpdate
 import app.ui.animation.PurchaseFragment
 import accounts.AlertClickListener
 import accounts.PromptClickListener
-import databinding.PlayerBinding
+import com.evsanor.pressreader.android.publications.databinding.FragmentSearchBinding
 import com.evsanor.pressreader.android.oem.Main
 import com.evsanor.pressreader.android.publications.adapter.SearchResultsArticlesAdapter
 import com.evsanor.pressreader.android.publications.model.PublicationsSearchResult
@@ -402,7 +402,7 @@ class ObserverDispatcher(
                     loading.LoadingStatusViewExt.bind(suggestionsResource, status, null)
                     val items = suggestionsResource.getData()
                     items?.let {
-                        val suggestionsView = (fragment.requireBinding() as PlayerBinding).searchSuggestionsView
+                        val suggestionsView = (fragment.requireBinding() as FragmentSearchBinding).suggestionsView
                         ViewUtils.runWithView(suggestionsView, SearchSuggestionsUpdate(suggestionsView, it))
                     }
                 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import is.Api;
 
 import au.com.pacificmags.digital.diabeticliving.R;
 
@@ -25,7 +24,7 @@ public final class LinearIndicatorSpec extends IndicatorSpec {
                 StyledAttributes.obtain(
                         context,
                         attrs,
-                        Api.linearProgressIndicator,
+                        R.styleable.LinearProgressIndicator,
                         R.attr.linearProgressIndicatorStyle,
                         R.style.Widget_MaterialComponents_LinearProgressIndicator);
         // If an attribute is unset, the direction defaults to 1 and the inset to 0.

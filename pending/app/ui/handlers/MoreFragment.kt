@@ -34,7 +34,6 @@ import com.evsanor.pressreader.android.publications.model.NavBarConfiguration
 import com.evsanor.pressreader.android.view.AvatarView
 import config.Config
 import customerservice.CustomerServiceFragment
-import databinding.ToolbarBinding
 import app.onboarding.MoreComponentHolder
 import javax.inject.Inject
 import layoutlisteners.MyLibrarySeeAllFragment
@@ -491,7 +490,7 @@ class MoreFragment :
                 is AccountDetailsFragment -> {
                     // AccountDetailsFragment hides its toolbar directly. SettingsFragment gets the
                     // flag through its arguments instead.
-                    with((it.binding as ToolbarBinding).toolbar) {
+                    with(it.binding.toolbar) {
                         visibility =
                             if (hasMasterDetail) {
                                 View.GONE

@@ -78,7 +78,7 @@ public final class a_2 implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(customerServiceFragment, "this$0");
                 // The address is read from the email field at click time, not when the listener
                 // was created. An empty field still produces a mailto intent.
-                Intent intent = new Intent("android.intent.action.SENDTO", Uri.fromParts("mailto", prCustomerServiceBinding.email.getText().toString(), null));
+                Intent intent = new Intent("android.intent.action.SENDTO", Uri.fromParts("mailto", prCustomerServiceBinding.customerServiceEmail.getText().toString(), null));
                 try {
                     Context activity = customerServiceFragment.getActivity();
                     // A fragment no longer attached has no activity, and then the click does

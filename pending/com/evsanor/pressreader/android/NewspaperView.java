@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.ProgressBar;
 
-import androidx.appcompat.app.AppCompatActivity;
+import app.callbacks3.IdleTimeoutActivity;
 
 import au.com.pacificmags.digital.diabeticliving.R;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -51,7 +51,7 @@ import java.util.List;
  * slider and thumbnails, article highlights and the text view of an article on top. Loading and
  * most reactions to user actions live in the callbacks that receive this screen.
  */
-public class NewspaperView extends AppCompatActivity {
+public class NewspaperView extends IdleTimeoutActivity {
 
     public static final String TAG = "NewspaperView";
     public static final int READING_MODE_PAGES = 0;
@@ -132,7 +132,7 @@ public class NewspaperView extends AppCompatActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppContainer app = AppContainer.peekInstance();
         serviceManager = new ServiceLookup(app.getServiceManager());
@@ -169,7 +169,7 @@ public class NewspaperView extends AppCompatActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         handler.removeCallbacksAndMessages(null);
         controlsTimer.cancel();
         disposables.dispose();

@@ -127,7 +127,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 i_2.f(customerServiceFragment, "this$0");
                 // A DIAL intent only opens the dialer with the number filled in. It places no
                 // call, so no call permission is involved.
-                Intent dialIntent = new Intent("android.intent.action.DIAL", Uri.fromParts("tel", binding.phoneNumber.getText().toString(), null));
+                Intent dialIntent = new Intent("android.intent.action.DIAL", Uri.fromParts("tel", binding.customerServicePhone.getText().toString(), null));
                 // Any failure to start the dialer is logged and swallowed, so the click never
                 // crashes the screen.
                 try {

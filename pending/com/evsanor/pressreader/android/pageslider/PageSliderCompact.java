@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import au.com.pacificmags.digital.diabeticliving.R;
 
-import imaging.ImageDecoder;
+import imaging.BitmapDecoder;
 
 import app.navigation2.AppNavigator;
 
@@ -58,7 +58,7 @@ public class PageSliderCompact extends PageSliderView {
             public final int measurePage(Page page) {
                 // Must use the same height as PageSliderCompactPageView.computeWidth, or the
                 // measured width will differ from the width the page view sets on itself.
-                return ImageDecoder.decodeBounds(page.issueLayout.getPublication(), page.number, PageSliderCompactPageView.compactImageHeight).outWidth;
+                return BitmapDecoder.decodeBounds(page.issueLayout.getPublication(), page.number, PageSliderCompactPageView.compactImageHeight).outWidth;
             }
 
             @Override

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import au.com.pacificmags.digital.diabeticliving.R;
 
-import imaging.ImageDecoder;
+import imaging.BitmapDecoder;
 
 import app.core.locator.AppContainer;
 
@@ -28,7 +28,7 @@ public class PageSliderCompactPageView extends PageSliderPageView {
     public final int computeWidth() {
         // Must match the compact adapter's measurePage, which decodes bounds at the same
         // compactImageHeight.
-        return ImageDecoder.decodeBounds(this.page.issueLayout.getPublication(), this.page.number, compactImageHeight).outWidth;
+        return BitmapDecoder.decodeBounds(this.page.issueLayout.getPublication(), this.page.number, compactImageHeight).outWidth;
     }
 
     @Override

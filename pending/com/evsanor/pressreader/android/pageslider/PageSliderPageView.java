@@ -17,7 +17,7 @@ import com.evsanor.pressreader.android.core.analytics.customprofiles.CallbackDis
 
 import go.u_2;
 
-import imaging.ImageDecoder;
+import imaging.BitmapDecoder;
 
 import java.util.Objects;
 
@@ -93,7 +93,7 @@ public class PageSliderPageView extends LinearLayout {
     }
 
     public int computeWidth() {
-        return ImageDecoder.decodeBounds(page.issueLayout.getPublication(), page.number, imageHeight).outWidth;
+        return BitmapDecoder.decodeBounds(page.issueLayout.getPublication(), page.number, imageHeight).outWidth;
     }
 
     public int getImageWidth() {

@@ -167,7 +167,7 @@ public final class JsonResultMapper implements jo.i_2 {
                 return result;
             case 8:
                 tp.i_2.f((JsonElement) value, "it");
-                return CollectionList.fromJsonArray(((JsonElement) value).getAsJsonArray());
+                return CollectionList.fromJson(((JsonElement) value).getAsJsonArray());
             case 9:
                 List<RadioItem> radioArticles = (List<RadioItem>) value;
                 tp.i_2.f(radioArticles, "radioArticles");
