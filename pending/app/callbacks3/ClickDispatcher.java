@@ -255,11 +255,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                     Publication publication = detailsViewModel.publicationData.getValue();
                     if (publication != null) {
                         // The flag is flipped and published before the repository call, so the UI
-                        // shows the new state at once. A null id is replaced so FavoriteStatus
+                        // shows the new state at once. A null title is replaced so FavoriteStatus
                         // never receives null.
                         publication.favorite = !publication.favorite;
                         androidx.lifecycle.MutableLiveData<FavoriteStatus> statusLiveData = detailsViewModel.favoriteStatus;
-                        String publicationId = publication.cid;
+                        String publicationId = publication.title;
                         if (publicationId == null) {
                             publicationId = "";
                         }

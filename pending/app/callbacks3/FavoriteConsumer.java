@@ -24,7 +24,7 @@ public final class FavoriteConsumer implements Consumer2 {
     public final void updateFavoriteIcon() {
         NewspaperView newspaperView = this.view;
         // The icon follows publication.isFavorite, so publication must be set first.
-        newspaperView.favoriteButton.setImageResource(newspaperView.publication.isFavorite ? R.drawable.ic_favorite_white : R.drawable.ic_favorite_empty);
+        newspaperView.favoriteButton.setImageResource(newspaperView.publication.favorite ? R.drawable.ic_favorite_white : R.drawable.ic_favorite_empty);
     }
 
     @Override

@@ -363,7 +363,7 @@ public final class DispatchingConsumer implements Consumer2 {
                 boolean canEnableRadio = idList.contains(chosenPub.cid);
                 IssueListState modelTmp = issueVm.orderModel;
                 Publication targetPub = modelTmp.selected;
-                targetPub.radioEnabled = canEnableRadio;
+                targetPub.radioCapable = canEnableRadio;
                 Service svcEntity = modelTmp.filter.service;
                 // The state flag also needs a service that does not disable radio and a
                 // publication that supports it. With no service it stays false. For example, a

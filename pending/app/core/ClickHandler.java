@@ -141,7 +141,7 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                     if (!(Boolean) value) {
                         flag.value = Boolean.TRUE;
                         dialogInterface.dismiss();
-                        controller.finish(0, null);
+                        controller.finishWithResult(0, null);
                     }
                     return;
                 }

@@ -87,7 +87,7 @@ public final class TaskRunnable implements jo.a_2 {
                 if (title == null) {
                     title = "";
                 }
-                publicationDetailsPresenter.favoriteStatusLiveData.postValue(new FavoriteStatus(newspaper.radioEnabled, title, true));
+                publicationDetailsPresenter.favoriteStatusLiveData.postValue(new FavoriteStatus(newspaper.favorite, title, true));
                 return;
             }
         }

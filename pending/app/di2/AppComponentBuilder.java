@@ -6,7 +6,6 @@ import utils.ContextUtils;
 
 import d2.DataModule;
 
-import tp.ScopeModule;
 
 import app.core.locator.CachePair;
 import app.core.locator.AppComponent3;
@@ -31,7 +30,7 @@ public final class AppComponentBuilder {
     public is.c0 extraBindingsModule;
     public ContextUtils appModule;
     public StorageModule dispatcherModule;
-    public ScopeModule scopeModule;
+    public tp.d0_2 scopeModule;
     public Api mainDispatcher;
     public CachePair dependencies;
 }

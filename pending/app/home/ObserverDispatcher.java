@@ -150,7 +150,7 @@ public final class ObserverDispatcher implements Observer {
                 } else {
                     TextView titleView = fragment.titleView;
                     if (titleView != null) {
-                        TextViewDrawableUtils.setText(titleView, "", publication.displayName);
+                        TextViewDrawableUtils.setText(titleView, "", publication.title);
                     }
                 }
                 WebViewerLayout webViewer = fragment.webViewer;
@@ -167,7 +167,7 @@ public final class ObserverDispatcher implements Observer {
                     info.date = viewModel1.issueDate;
                     Service service = viewModel1.service.d();
                     info.serviceName = service != null ? service.getName() : publication.getServiceName();
-                    info.type = publication.getType();
+                    info.type = publication.publicationType;
                     IdleTimeoutActivity activity = fragment.getActivityAsBase();
                     IssueLoader.LoadOptions options = new IssueLoader.LoadOptions(info);
                     // Only isDownload is set; the other options keep their defaults, and the open

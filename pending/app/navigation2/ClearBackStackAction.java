@@ -12,7 +12,7 @@ import kotlin.Unit;
  * Stateless shared function applied to a fragment transaction. It sets the clear-back-stack
  * animations and returns the void value.
  */
-public final class ClearBackStackAction extends FunctionBase implements Function1 {
+public final class ClearBackStackAction extends FunctionBase implements Function1<Object, Object> {
 
     public static final ClearBackStackAction INSTANCE = new ClearBackStackAction();
 

@@ -12,7 +12,7 @@ import kotlin.Unit;
  * Stateless shared function that applies the standard replace animations to a transaction and
  * returns the void value.
  */
-public final class FragmentReplaceAction extends FunctionBase implements Function1 {
+public final class FragmentReplaceAction extends FunctionBase implements Function1<Object, Object> {
 
     public static final FragmentReplaceAction INSTANCE = new FragmentReplaceAction();
 

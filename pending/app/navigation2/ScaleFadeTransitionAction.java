@@ -11,7 +11,7 @@ import kotlin.Unit;
  * Shared function that sets the scale and fade animations on a transaction. The two-argument
  * setCustomAnimations leaves pop animations at 0, so back navigation is not animated.
  */
-public final class ScaleFadeTransitionAction extends FunctionBase implements Function1 {
+public final class ScaleFadeTransitionAction extends FunctionBase implements Function1<Object, Object> {
 
     public static final ScaleFadeTransitionAction INSTANCE = new ScaleFadeTransitionAction();
 

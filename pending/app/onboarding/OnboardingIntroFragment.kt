@@ -39,7 +39,7 @@ class OnboardingIntroFragment(bundle: Bundle) : BaseController(bundle), Activity
         return true
     }
 
-    fun finishWithResult(code: Int): Boolean {
+    override fun finishWithResult(code: Int): Boolean {
         val result = finishWithTargetController(code)
         if (code == RESULT_CODE_NONE) {
             activityAsBase

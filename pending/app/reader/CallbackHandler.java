@@ -400,7 +400,7 @@ public final class CallbackHandler implements Consumer2, SyncGuard.GuardedSectio
                 // After a failed request, the favorite status falls back to the publication's
                 // stored flag, and an error message is shown.
                 boolean z2 = publication.favorite;
-                String str2 = publication.name;
+                String str2 = publication.title;
                 // A null name becomes an empty string so that FavoriteStatus always receives a
                 // non-null name.
                 if (str2 == null) {
@@ -503,7 +503,7 @@ public final class CallbackHandler implements Consumer2, SyncGuard.GuardedSectio
                 publicationDetailsViewModel.publication.l(publication);
                 MutableLiveData<FavoriteStatus> favoriteStatus = publicationDetailsViewModel.favoriteStatus;
                 boolean z = publication.favorite;
-                String str2 = publication.name;
+                String str2 = publication.title;
                 if (str2 == null) {
                     str2 = "";
                 }

@@ -59,7 +59,7 @@ public final class DualCallback implements Consumer2 {
                     // knows it, otherwise by the raw cid.
                     Publication publication = AppContainer.getInstance().getCatalog().findNewspaper(null, issue.getCid());
                     if (publication != null) {
-                        AppContainer.getInstance().analytics.trackShare(Navigator.ShareContentType.Issue, publication.getDisplayName());
+                        AppContainer.getInstance().analytics.trackShare(Navigator.ShareContentType.Issue, publication.title);
                     } else {
                         AppContainer.getInstance().analytics.trackShare(Navigator.ShareContentType.Issue, issue.getCid());
                     }

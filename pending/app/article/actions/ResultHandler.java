@@ -133,7 +133,7 @@ public final class ResultHandler implements Consumer2 {
                 // neither id, or with no "Mastheads"/"mastheads" object, the URL stays null.
                 if (darkMode) {
                     Integer height = dimensionPixelOffset;
-                    Pattern idPattern = Publication.ID_PATTERN;
+                    Pattern idPattern = Publication.DIACRITICS_PATTERN;
                     JsonObject mastheads = JsonHelper.getObject(asJsonObject2, "Mastheads", "mastheads");
                     if (mastheads != null) {
                         String colorImageId = JsonHelper.getString(mastheads, null, "ColorImageId", "colorImageId");
@@ -158,7 +158,7 @@ public final class ResultHandler implements Consumer2 {
                     }
                 } else {
                     Integer height = dimensionPixelOffset;
-                    Pattern idPattern = Publication.ID_PATTERN;
+                    Pattern idPattern = Publication.DIACRITICS_PATTERN;
                     JsonObject mastheads = JsonHelper.getObject(asJsonObject2, "Mastheads", "mastheads");
                     if (mastheads != null) {
                         String colorImageId = JsonHelper.getString(mastheads, null, "ColorImageId", "colorImageId");

@@ -93,7 +93,6 @@ import request.cache.ServiceSubscriptionCacheFactory;
 
 import requests.ServiceClient;
 
-import tp.AppModule;
 
 import utils.ContextUtils;
 
@@ -247,7 +246,7 @@ public final class AppComponent2 implements ComponentAccess {
    * contextUtils feeds gsonProvider and appStateProvider, loader feeds fileCache and
    * accountProvider, and sdk feeds brazeProvider and languageProvider. sdkModule becomes graph.
    */
-  public AppComponent2(FlagModule flagModule, ContextUtils contextUtils, ContextUtils loader, AppModule sdk, AppComponent sdkModule) {
+  public AppComponent2(FlagModule flagModule, ContextUtils contextUtils, ContextUtils loader, tp.d0_2 sdk, AppComponent sdkModule) {
     this.graph = sdkModule;
     // These adapters only store sdkModule. The matching component getter runs on each get(), so
     // building them reads nothing from the component.

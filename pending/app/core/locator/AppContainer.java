@@ -110,6 +110,7 @@ public final class AppContainer {
     public tn.a_2<NotificationHelper> notificationHelper;
     public tn.a_2<AppConfiguration> appConfiguration;
     public AppConfiguration configuration;
+    private search.SearchRepository searchRepository;
     public tn.a_2<NewspaperRepository> newspaperRepository;
     public tn.a_2<IssueRepository> issueRepository;
     public tn.a_2<AppNavigator> appNavigator;
@@ -260,6 +261,12 @@ public final class AppContainer {
 
     public final AppConfiguration configuration() {
         return appConfiguration.get();
+    }
+
+    /** The local search over the catalogue's database, made on first use. */
+    public final synchronized search.SearchRepository getSearchRepository() {
+        if (searchRepository == null) searchRepository = new search.SearchRepository(appDataSource);
+        return searchRepository;
     }
 
     public final AuthManager getAuthManager() {

@@ -1,6 +1,5 @@
 package app.core.locator;
 
-import tp.MirovikModule;
 
 /**
  * Mutable holder for modules and the parent component. Every field starts null.
@@ -8,6 +7,6 @@ import tp.MirovikModule;
 public final class ModulesBuilder {
   public utils.ContextUtils appContext;
   public utils.ContextUtils application;
-  public MirovikModule modullls;
+  public tp.d0_2 modullls;
   public AppComponent component;
 }

@@ -19,7 +19,6 @@ import app.settings2.MirovikConsentController;
 
 import devicemanagement.DeviceManagementViewModel;
 
-import tp.MirovikModule;
 import tp.Intrinsics;
 
 import un.Factory;
@@ -65,7 +64,7 @@ public final class ServiceSwitchingProvider implements Factory {
                 Intrinsics.checkNotNullParameter(context2, "context");
                 return new DeviceManagementViewModel(context2);
             case 2:
-                MirovikModule mirovikModule = (MirovikModule) this.module;
+                tp.d0_2 mirovikModule = (tp.d0_2) this.module;
                 HotspotManager hotspotManager = (HotspotManager) this.dependencyProvider.get();
                 Objects.requireNonNull(mirovikModule);
                 Intrinsics.checkNotNullParameter(hotspotManager, "hotspotController");

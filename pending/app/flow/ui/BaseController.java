@@ -189,8 +189,14 @@ public class BaseController extends DialogFragment {
         this.resultSet = true;
     }
 
-    public void finishWithResult(int resultCode) {
+    public boolean finishWithResult(int resultCode) {
+        return finishWithTargetController(resultCode);
+    }
+
+    /** Hands the result to the result target (or the activity) and closes; true once handed on. */
+    public boolean finishWithTargetController(int resultCode) {
         finishWithResult(resultCode, null);
+        return true;
     }
 
     public void finishWithResult(int resultCode, Intent data) {

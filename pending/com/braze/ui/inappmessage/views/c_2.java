@@ -180,7 +180,7 @@ public final class c_2 implements View.OnClickListener {
                     hub.HubCatalogRepository catalogRepository = viewModel.catalogRepository;
                     // If either channels or catalog needs a reset, both go back to Loading
                     // together, so they are never reset separately.
-                    if ((!tp.StateChecks.needsReset(catalogRepository.channels) && !tp.StateChecks.needsReset(catalogRepository.catalog) ? 0 : one) != 0) {
+                    if ((!tp.h_2.g0(catalogRepository.channels) && !tp.h_2.g0(catalogRepository.catalog) ? 0 : one) != 0) {
                         hub.HubCatalogRepository catalogRepository2 = viewModel.catalogRepository;
                         Objects.requireNonNull(catalogRepository2);
                         catalogRepository2.channels = new Resource.Loading<>();

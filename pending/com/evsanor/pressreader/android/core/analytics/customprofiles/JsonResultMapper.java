@@ -129,18 +129,18 @@ public final class JsonResultMapper implements jo.i_2 {
                             Publication publication = new Publication();
                             // A missing "name" or "cid" throws and aborts the whole mapping, not
                             // just this publication.
-                            publication.name = jIssue.getAsJsonPrimitive("name")
+                            publication.title = jIssue.getAsJsonPrimitive("name")
                                     .getAsString();
                             publication.cid = jIssue.getAsJsonPrimitive("cid")
                                     .getAsString();
 
                             // A missing latestIssue or an unparsable issueDate only leaves
-                            // latestIssueDate unset, and the publication is still added.
+                            // issueDate unset, and the publication is still added.
                             try {
                                 JsonObject issue = jIssue.getAsJsonObject("latestIssue");
                                 String dateString = issue.getAsJsonPrimitive("issueDate")
                                         .getAsString();
-                                publication.latestIssueDate = df.parse(dateString);
+                                publication.issueDate = df.parse(dateString);
                             } catch (Throwable throwable) {
                                 mu.a_2.a(throwable);
                             }
