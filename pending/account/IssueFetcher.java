@@ -10,7 +10,7 @@ import java.util.Date;
 
 import app.device.NetworkMonitor;
 
-import is.Api;
+import is.c0;
 
 
 
@@ -24,13 +24,13 @@ public final class IssueFetcher {
 
     public final PurchaseManager dataSource;
     public final ErrorMapper preferences;
-    public final Api dispatcher;
+    public final c0 dispatcher;
 
     public IssueFetcher(
 
             PurchaseManager purchaseManager,
             ErrorMapper errorMapper,
-            Api api
+            c0 api
     ) {
         this.dataSource    = purchaseManager;
         this.preferences   = errorMapper;

@@ -16,7 +16,7 @@ import java.util.Objects;
 
 import tp.Intrinsics;
 
-import is.Api;
+import is.c0;
 
 import app.books.BookRepository;
 
@@ -55,7 +55,7 @@ public final class BookOpenViewModelFactory implements Factory {
                 return new SearchViewModel(arg0, arg1, arg2);
             }
             default: {
-                Api api = (Api) extraProvider;
+                c0 api = (c0) extraProvider;
                 Context context = (Context) repositoryProvider.get();
                 ReadingHistory generalInfo = (ReadingHistory) helperProvider.get();
                 // api must be non-null even though it is not passed on.
@@ -81,7 +81,7 @@ public final class BookOpenViewModelFactory implements Factory {
     /**
      * Always produces ContentServiceClient, because id 2 falls to the default branch.
      */
-    public BookOpenViewModelFactory(Api api, Provider contextProvider, Provider infoProvider) {
+    public BookOpenViewModelFactory(c0 api, Provider contextProvider, Provider infoProvider) {
         providerId = 2;
         extraProvider = api;
         repositoryProvider = contextProvider;

@@ -1,6 +1,6 @@
 package app.di2;
 
-import is.Api;
+import is.c0;
 
 import utils.ContextUtils;
 
@@ -20,7 +20,7 @@ import storage.StorageModule;
  */
 public final class AppComponentBuilder {
     public DataModule dataModule;
-    public Api ioDispatcher;
+    public c0 ioDispatcher;
     public AppComponent3 contextModule;
     public CoreModule coreModule;
     public CommonModule commonModule;
@@ -31,6 +31,6 @@ public final class AppComponentBuilder {
     public ContextUtils appModule;
     public StorageModule dispatcherModule;
     public tp.d0_2 scopeModule;
-    public Api mainDispatcher;
+    public c0 mainDispatcher;
     public CachePair dependencies;
 }

@@ -9,7 +9,7 @@ import app.core.locator.AppComponent3;
 import app.core.locator.FlagModule;
 import app.navigation.ServiceFilter;
 import app.network.OnlineServiceClient;
-import is.Api;
+import is.c0;
 import app.servicedata.ServiceSource;
 
 import com.evsanor.pressreader.android.core.net.api.PageViewAnalyticsService;
@@ -80,7 +80,7 @@ public final class AnalyticsFactory implements Factory {
                 return new BillingService(config);
             }
             case 0: {
-                final Api api = (Api)this.module;
+                final c0 api = (c0)this.module;
                 final OnlineServiceClient onlineServiceClient = (OnlineServiceClient)this.provider.get();
                 Objects.requireNonNull(api);
                 Intrinsics.f(onlineServiceClient, "provider");

@@ -114,8 +114,8 @@ class OnboardingIntroFragment(bundle: Bundle) : BaseController(bundle), Activity
         }
 
         // -1 is MATCH_PARENT, so the container fills both dimensions.
-        p.container.layoutParams = FrameLayout.LayoutParams(-1, -1)
-        return p.container
+        p.layout.layoutParams = FrameLayout.LayoutParams(-1, -1)
+        return p.layout
     }
 
     companion object {

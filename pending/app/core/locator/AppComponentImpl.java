@@ -18,7 +18,7 @@ import app.comments.ui.CommentsViewModel;
 import app.payment.IssueInfoState;
 import app.payment.StateProvider;
 
-import is.Api;
+import is.c0;
 
 import app.reader.NewspaperPagesViewModel;
 
@@ -43,7 +43,7 @@ import java.util.Objects;
  * component on each get, not at construction.
  */
 public final class AppComponentImpl implements LicenseViewModel {
-    public AppComponentImpl(Api contextModule, AppComponent appComponent) {
+    public AppComponentImpl(c0 contextModule, AppComponent appComponent) {
         // The providers are created before the map because the map stores these references.
         // cacheFactory must exist before radioFactory, and hotspotProvider and appConfigProvider
         // must exist before multiBindingProvider.

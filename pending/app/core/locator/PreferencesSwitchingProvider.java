@@ -7,7 +7,7 @@ import au.com.pacificmags.digital.diabeticliving.R;
 
 import javax.inject.Provider;
 
-import is.Api;
+import is.c0;
 
 import mapping.ServiceMapper;
 
@@ -38,7 +38,7 @@ public final class PreferencesSwitchingProvider implements Factory {
         // Id 0 delegates to Api.provide. Every other id returns the shared ServiceMapper.
         switch (this.switchId) {
             case 0:
-                Api serviceFactory = (Api) this.module;
+                c0 serviceFactory = (c0) this.module;
                 Context context = (Context) this.dependencyProvider.get();
                 Objects.requireNonNull(serviceFactory);
                 Intrinsics.checkNotNullParameter(context, "context");

@@ -11,7 +11,7 @@ import javax.inject.Provider;
 
 import app.mirovik.HotspotManager;
 
-import is.Api;
+import is.c0;
 
 import search.SearchRepository;
 
@@ -51,14 +51,14 @@ public final class ServiceSwitchingProvider implements Factory {
         // time.
         switch (this.switchId) {
             case 0:
-                Api serviceFactory = (Api) this.module;
+                c0 serviceFactory = (c0) this.module;
                 Context context = (Context) this.dependencyProvider.get();
                 // module is used only for this check, but a null module still throws.
                 Objects.requireNonNull(serviceFactory);
                 Intrinsics.checkNotNullParameter(context, "context");
                 return serviceFactory.provide(context);
             case 1:
-                Api appModule = (Api) this.module;
+                c0 appModule = (c0) this.module;
                 Context context2 = (Context) this.dependencyProvider.get();
                 Objects.requireNonNull(appModule);
                 Intrinsics.checkNotNullParameter(context2, "context");

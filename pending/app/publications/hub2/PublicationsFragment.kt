@@ -133,9 +133,8 @@ class PublicationsFragment : PublicationsBaseFragment(), ActivityResultHandler  
     private lateinit var permissionHelper: NotificationPermissions
     private lateinit var viewModel: PublicationsHubViewModel
 
-    override fun getHubViewModel(): HubViewModelBase {
-        return viewModel
-    }
+    override val hubViewModel: HubViewModelBase
+        get() = viewModel
 
     /**
      * The lateinit dependencies must be set here, before onViewCreated reads them. The cast throws

@@ -44,7 +44,7 @@ import config.Config;
 import app.api.CollectionApi;
 import go.u_2;
 import jk.CollectionEvent;
-import jk.CollectionsChanged;
+import app.collectionevents.CollectionsChangedEvent;
 import app.bus.EventBus;
 import app.core.InterestCellBinder;
 import zk.CollectionAdapter;
@@ -230,7 +230,7 @@ public class CollectionEditDialog extends SizedDialog {
         createLabelButton.setOnClickListener(new app.account.ClickDispatcher(this, 23));
         deleteLabelButton.setOnClickListener(new com.braze.ui.inappmessage.b_2(this, 22));
         // Bus subscriptions are held in disposables and last as long as that bag.
-        disposables.add(EventBus.MainThreadExecutor.ofType(CollectionsChanged.class).subscribe(new ListUpdateConsumer(this, 1)));
+        disposables.add(EventBus.MainThreadExecutor.ofType(CollectionsChangedEvent.class).subscribe(new ListUpdateConsumer(this, 1)));
         disposables.add(EventBus.MainThreadExecutor.ofType(CollectionEvent.class).subscribe(new ActionConsumer(this, 1)));
     }
 

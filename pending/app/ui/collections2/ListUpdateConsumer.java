@@ -1,6 +1,6 @@
 package app.ui.collections2;
 
-import jk.CollectionsChanged;
+import app.collectionevents.CollectionsChangedEvent;
 import zk.CollectionAdapter;
 
 /**
@@ -31,7 +31,7 @@ public final class ListUpdateConsumer implements jo.e_2 {
             }
             default: {
                 final CollectionEditDialog dialog = owner;
-                final CollectionsChanged event = (CollectionsChanged) payload;
+                final CollectionsChangedEvent event = (CollectionsChangedEvent) payload;
 
                 dialog.updateButtons();
                 break;

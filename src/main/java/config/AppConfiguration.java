@@ -816,6 +816,10 @@ public class AppConfiguration {
     public PubHub pubhub = new PubHub();
     public SocialLinks socialLinks = new SocialLinks();
     public String applicationId = "";
+    /** The build's own service: its accounts get offline access. */
+    public String serviceName = "";
+    /** The app's version name. */
+    public transient String version = "";
     public String brandName = "";
     public AccountSettings accountSettings = new AccountSettings();
     public ExternalAccounts accounts = new ExternalAccounts();
@@ -860,6 +864,11 @@ public class AppConfiguration {
         preferences.store = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
         themeMode = preferences.getInt("theme", 2);
         environment.debug = context.getSharedPreferences(appName, 0).getBoolean("debug_mode", false);
+        try {
+            version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            Logger.log(e);
+        }
         Resources resources = context.getResources();
         connection.offlineMode = resources.getBoolean(R.bool.offline_mode);
         options.paymentOptions = resources.getBoolean(R.bool.enable_purchase_options);
