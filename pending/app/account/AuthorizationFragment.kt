@@ -59,7 +59,7 @@ import utils.FormUtils
 import widget.ClickableLinkMovementMethod
 
 @Suppress("PrivatePropertyName")
-class AuthorizationFragment : BaseDialogBindingFragment<LoginFormBinding>(), ContinueDialog.ContinueListener {
+class AuthorizationFragment : BaseDialogBindingFragment<LoginFormBinding>(), EmailConsentFragment.ContinueListener {
     lateinit var viewModelProvider: ViewModelProvider.Factory
     val viewModel: AuthViewModel by viewModels { viewModelProvider }
 
@@ -198,7 +198,7 @@ class AuthorizationFragment : BaseDialogBindingFragment<LoginFormBinding>(), Con
             // Unless the configuration keeps state, every new view resets the model to Idle so a
             // previous attempt's state is not replayed.
             if (!model.configuration.auth.keepState) {
-                model.setState(AuthState.Idle)
+                model.setState(AuthState.IdleState.INSTANCE)
             }
         }
 
@@ -207,17 +207,13 @@ class AuthorizationFragment : BaseDialogBindingFragment<LoginFormBinding>(), Con
         // Collection runs only while the view is at least RESUMED, and it restarts from scratch on
         // each resume.
         stateOwner.lifecycleScope.launch {
-            stateOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                state.collect(SocialProvidersResumedCollector(this@AuthorizationFragment))
-            }
+            AuthStateResumedCollector.collect(stateOwner, state, this@AuthorizationFragment)
         }
 
         val events = viewModel.events
         val eventsOwner = viewLifecycleOwner
         eventsOwner.lifecycleScope.launch {
-            eventsOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                events.collect(AuthStateResumedCollector(this@AuthorizationFragment))
-            }
+            SocialProvidersResumedCollector.collect(eventsOwner, events, this@AuthorizationFragment)
         }
 
         val socialBinding = binding
@@ -306,7 +302,7 @@ class AuthorizationFragment : BaseDialogBindingFragment<LoginFormBinding>(), Con
             // skipped straight away.
             if (!viewModel.skipToEmailLogin && viewModel.hasExternalProviders()) {
                 if (viewModel.isOnboardingEnabled()) {
-                    viewModel.handle(AuthAction.LoadProviders)
+                    viewModel.handleEvent(AuthAction.LoadProviders.INSTANCE)
                 } else {
                     showOnboardingPage()
                 }
@@ -315,7 +311,7 @@ class AuthorizationFragment : BaseDialogBindingFragment<LoginFormBinding>(), Con
             // The progress stays up until the provider state requested here is handled.
             if (StringUtils.isNotEmpty(viewModel.provider)) {
                 showProgressDialog(null)
-                viewModel.handle(AuthAction.RequestProviderState)
+                viewModel.handleEvent(AuthAction.RequestProviderState.INSTANCE)
             }
 
             authorizationForm.authorizationClientName.editText?.run {
@@ -369,11 +365,11 @@ class AuthorizationFragment : BaseDialogBindingFragment<LoginFormBinding>(), Con
         if (b2 is MaterialButton) {
             val fragmentResources = resources
             // The label reads as the "continue with" text, one space, then the provider name.
-            b2.text = fragmentResources.getString(R.string.continue_with) + " " + provider.getName()
-            b2.setBackgroundColor(ContextCompat.getColor(requireContext(), provider.getBackgroundColor()))
-            b2.setTextColor(ContextCompat.getColor(requireContext(), provider.getTextColor()))
-            b2.icon = fragmentResources.getDrawable(provider.getIcon(), null)
-            b2.contentDescription = provider.getContentDescription(context)
+            b2.text = fragmentResources.getString(R.string.continue_with) + " " + provider.getTitle()
+            b2.setBackgroundColor(ContextCompat.getColor(requireContext(), provider.getIconResId()))
+            b2.setTextColor(ContextCompat.getColor(requireContext(), provider.getVersion()))
+            b2.icon = fragmentResources.getDrawable(provider.getTabId(), null)
+            b2.contentDescription = provider.getLabel(requireContext())
         }
 
         b2.setOnClickListener { startAuthorization(provider) }
@@ -393,7 +389,7 @@ class AuthorizationFragment : BaseDialogBindingFragment<LoginFormBinding>(), Con
 
         val intent = Intent()
 
-        if (viewModel.navigateToTrialDialog) viewModel.handle(AuthAction.RefreshServices)
+        if (viewModel.navigateToTrialDialog) viewModel.handleEvent(AuthAction.RefreshServices.INSTANCE)
         else {
             if (arguments?.run { getInt("requestForResult") } != 0) {
                 intent.putExtra("back_command", arguments?.run { getInt("back_command") })
@@ -461,7 +457,7 @@ class AuthorizationFragment : BaseDialogBindingFragment<LoginFormBinding>(), Con
         // progress shown.
         if (service == null) {
             showProgressDialog()
-            viewModel.handle(AuthAction.ProviderChangeRequired(provider))
+            viewModel.handleEvent(AuthAction.ProviderChangeRequired(provider))
             return
         }
 
@@ -653,7 +649,7 @@ class AuthorizationFragment : BaseDialogBindingFragment<LoginFormBinding>(), Con
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (viewModel.isOnboardingEnabled() && viewModel.hasExternalProviders()) {
-            viewModel.handle(AuthAction.ActivityResult(requestCode, resultCode, data))
+            viewModel.handleEvent(AuthAction.ActivityResult(requestCode, resultCode, data))
         }
     }
 
@@ -687,7 +683,7 @@ class AuthorizationFragment : BaseDialogBindingFragment<LoginFormBinding>(), Con
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         viewModel.let {
-            if (it.isOnboardingEnabled() && it.hasExternalProviders()) viewModel.handle(AuthAction.DisconnectAll)
+            if (it.isOnboardingEnabled() && it.hasExternalProviders()) viewModel.handleEvent(AuthAction.DisconnectAll.INSTANCE)
         }
     }
 

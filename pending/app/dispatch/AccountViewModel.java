@@ -8,7 +8,6 @@ import com.evsanor.pressreader.android.view.model.UserInfo;
 import a.StringConcat;
 import app.navigation.AnalyticsManager;
 import config.Config;
-import go.CompletableTask;
 import go.u_2;
 import gs.StringSearch;
 import app.auth.ServiceAuthorizer;
@@ -188,11 +187,11 @@ public final class AccountViewModel extends BaseViewModel {
          CancelBundleTask task = new CancelBundleTask(bundleId, service);
          // The cancel task runs on IO. Only the subscribe hook of doOnEvents does work; the other
          // three slots are no-ops.
-         CompletableTask completable = new oo.g_2(task).subscribeOn(cp.a_2.c);
+         go.b_2 completable = new oo.g_2(task).u(cp.a_2.c);
          ConsumerDispatcher onSubscribe = new ConsumerDispatcher(this, 2);
          lo.a_2.i_2 emptyConsumer = lo.a_2.d;
          lo.a_2.h_2 emptyAction = lo.a_2.c;
-         Extensions.addTo(disposables, completable.doOnEvents(onSubscribe, emptyConsumer, emptyAction, emptyAction).subscribe(new PreferenceRunnable(this, 1), new ErrorConsumer(this, 1)));
+         Extensions.addTo(disposables, completable.k(onSubscribe, emptyConsumer, emptyAction, emptyAction).subscribe(new PreferenceRunnable(this, 1), new ErrorConsumer(this, 1)));
       } else if (event instanceof FeedAction.ToggleEmailBlock) {
          // Each email toggle changes one flag and keeps the other from the last loaded userInfo.
          // The kept flag is false if no userInfo has loaded yet.

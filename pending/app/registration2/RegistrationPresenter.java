@@ -11,7 +11,6 @@ import com.evsanor.pressreader.android.core.Service;
 
 
 import go.u_2;
-import go.ResponseResult;
 
 import java.util.Locale;
 
@@ -90,7 +89,7 @@ public final class RegistrationPresenter extends BaseViewModel {
         Intrinsics.f(event, "event");
         if (event instanceof RegistrationEvent.DataProvided) {
             SparseArray<RegistrationField> fields = ((RegistrationEvent.DataProvided) event).model;
-            ResponseResult result;
+            u_2 result;
             // The feature flag picks the request name and response mapper. The body is built the
             // same way in both branches.
             if (appConfiguration.features.signUpEnabled) {

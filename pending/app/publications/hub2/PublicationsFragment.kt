@@ -104,7 +104,7 @@ class PublicationsFragment : PublicationsBaseFragment(), ActivityResultHandler  
         arguments?.getBoolean("fromOnboarding", false) ?: false
     }
 
-    private var swipeRefresh: SwipeRefreshLayout? = null
+    var swipeRefresh: SwipeRefreshLayout? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

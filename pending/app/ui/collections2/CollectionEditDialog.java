@@ -41,7 +41,7 @@ import app.registration2.TaskRunnable;
 import el.CollectionSource;
 import el.DefaultCollectionSource;
 import config.Config;
-import app.api.CollectionApi;
+import gk.CollectionApi;
 import go.u_2;
 import jk.CollectionEvent;
 import app.collectionevents.CollectionsChangedEvent;

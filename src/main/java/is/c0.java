@@ -1,5 +1,8 @@
 package is;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
 import kotlin.math.MathKt;
 
 /** A bindings module of the dependency graph, and the short-named helpers the files call on it. */
@@ -15,5 +18,10 @@ public final class c0 {
     /** roundToInt */
     public static int V(float value) {
         return MathKt.roundToInt(value);
+    }
+
+    /** The app's default shared preferences. */
+    public SharedPreferences provide(Context context) {
+        return context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
     }
 }

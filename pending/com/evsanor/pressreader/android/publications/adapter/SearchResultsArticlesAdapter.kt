@@ -38,7 +38,6 @@ import app.di.AppComponent
 import app.onboarding.AppServices
 import app.di.ComponentProvider
 
-import display.DisplayMode
 
 import app.callbacks.EmptyFeed
 
@@ -95,7 +94,7 @@ class SearchResultsArticlesAdapter(
     ArticleViewMode.Search,
     false,
     NoOpRunnable.NO_OP,
-    DisplayMode.DEFAULT,
+    null,
     null,
 ) {
     var sectionCount = 0
