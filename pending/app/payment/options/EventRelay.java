@@ -86,8 +86,7 @@ import app.core.OrderHelper;
 import app.core.Resource;
 import app.core.SubscriptionState;
 
-import zd.CatalogResetEvent;
-import app.events.CatalogUpdatedEvent;
+import zd.CatalogUpdatedEvent;
 import app.events.DownloadEvent;
 import events.LibraryItemEvent;
 import app.events.ServiceEventX;
@@ -452,7 +451,7 @@ public final class EventRelay implements jo.e_2, y_2.a_2, o9.b_2, j7.a_2, j7.f,
             case 4:
                 {
                     final CatalogRepository this$8 = (CatalogRepository) target;
-                    final CatalogResetEvent resetEvent = (CatalogResetEvent) value;
+                    final app.events.CatalogUpdatedEvent resetEvent = (app.events.CatalogUpdatedEvent) value;
                     Intrinsics.checkNotNullParameter(this$8, "this$0");
                     this$8.removeParamsIf(FeaturedFilterPredicate.instance);
                     EventBus.INSTANCE.post(new CatalogUpdatedEvent());
