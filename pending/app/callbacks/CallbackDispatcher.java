@@ -666,9 +666,9 @@ public final class CallbackDispatcher implements jo.e_2, FragmentResultListener,
 
     @Override
     public final Object c() {
-        q5.o_2 initializer = (q5.o_2) this.target;
-        for (k5.m_2 context : initializer.b.u()) {
-            initializer.c.a(context, 1);
+        app.dispatch2.PageLoader initializer = (app.dispatch2.PageLoader) this.target;
+        for (k5.m_2 context : initializer.pageStore.u()) {
+            initializer.callback.onPageLoaded(context, 1);
         }
         return null;
     }

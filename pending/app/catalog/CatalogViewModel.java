@@ -48,6 +48,8 @@ public final class CatalogViewModel {
     public final bp.b_2<String> querySubject = new bp.b_2<>();
     @NonNull
     public Resource<List<SearchItem>> publicationsResult = new Resource.Loading<>();
+    /** Trending suggestions: Stale until first requested, then Loading, then the loaded list. */
+    public Resource<List<SearchItem>> trendingResult = new Resource.Stale<>(null, 3);
     @NonNull
     public Resource<List<IssueItem>> issuesResult = new Resource.Loading<>();
 

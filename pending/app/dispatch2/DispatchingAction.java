@@ -18,7 +18,7 @@ import reader.ReaderMenuItem;
 import app.core.ContentLoader;
 import settings.UserSettings;
 import sharing.Cancellable;
-import translation.LanguagePicker;
+import collections2.LanguagePicker;
 import app.events.UserSignedInEvent;
 
 import app.dispatch2.l_2;

@@ -42,7 +42,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 ServiceItem item = (ServiceItem) payload;
                 int i = ServicesFragment.REQUEST_CODE;
                 ConnectionErrorDialog dialog1 = new ConnectionErrorDialog(fragment.getActivity());
-                dialog1.onRetryListener = new RetryListener(fragment, item, 0);
+                dialog1.loadedListener = new RetryListener(fragment, item, 0);
                 // Opens a connection error dialog whose retry goes back to the fragment for this
                 // item.
                 dialog1.retry();

@@ -21,7 +21,7 @@ class ArticleTitleHolder(view: View) : ArticlePreviewHolder(view) {
         TextSizer.unregister(titleView)
     }
 
-    override fun bind(item: ArticleEntry, listener: ArticleListener2, extra: ExtraParams, layoutManager: ArticleLayoutManager, mode: ArticleViewMode) {
+    override fun bind(item: ArticleEntry, listener: ArticleListener2, extra: ExtraParams?, layoutManager: ArticleLayoutManager, mode: ArticleViewMode) {
         super.bind(item, listener, extra, layoutManager, mode)
 
         val article = item.article

@@ -50,7 +50,7 @@ class BookmarkHolder(view: View) : ArticleViewHolder(view) {
         disposables.clear()
     }
 
-    override fun bind(service: Service, item: FeedItem, listener: ArticleListener2, extra: ExtraParams, layoutManager: ArticleLayoutManager, mode: ArticleViewMode) {
+    override fun bind(service: Service, item: FeedItem, listener: ArticleListener2, extra: ExtraParams?, layoutManager: ArticleLayoutManager, mode: ArticleViewMode) {
         this.service = service
 
         // Throws ClassCastException for any item that is not a PageSetFeedItem.

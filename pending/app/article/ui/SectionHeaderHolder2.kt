@@ -42,7 +42,7 @@ open class SectionHeaderHolder2(view: View) : ArticleViewHolder(view) {
     override fun onRecycle() {
     }
 
-    override fun bind(service: Service, item: FeedItem, listener: ArticleListener2, extra: ExtraParams, layoutManager: ArticleLayoutManager, mode: ArticleViewMode) {
+    override fun bind(service: Service, item: FeedItem, listener: ArticleListener2, extra: ExtraParams?, layoutManager: ArticleLayoutManager, mode: ArticleViewMode) {
         item as SectionItem
         bindSection(service, item, listener, layoutManager, mode)
     }

@@ -27,7 +27,7 @@ class SimilarArticlesHolder(view: View) : ArticlePreviewHolder(view) {
         TextSizer.unregister(titleView)
     }
 
-    override fun bind(item: ArticleEntry, listener: ArticleListener2, extra: ExtraParams, layoutManager: ArticleLayoutManager, mode: ArticleViewMode) {
+    override fun bind(item: ArticleEntry, listener: ArticleListener2, extra: ExtraParams?, layoutManager: ArticleLayoutManager, mode: ArticleViewMode) {
         super.bind(item, listener, extra, layoutManager, mode)
 
         backgroundView?.background = ResourcesCompat.getDrawable(itemView.resources, R.drawable.search_results_article_similar_background, null)

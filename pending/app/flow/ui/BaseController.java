@@ -165,6 +165,12 @@ public class BaseController extends DialogFragment {
      * Closes the screen: a dialog is dismissed, a pushed screen is popped from its router. A
      * result set before is handed to the result target, or else to the activity.
      */
+    /** True when the screen is gone or going: not attached, being removed, or its activity finishing. */
+    public boolean isFinishing() {
+        Activity activity = getActivity();
+        return activity == null || activity.isFinishing() || isRemoving() || !isAdded();
+    }
+
     public void finish() {
         hideProgressDialog();
         if (resultSet) {

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding
 abstract class BaseDialogBindingFragment<B : ViewBinding> : BaseDialogFragment() {
 
     private var _binding: B? = null
-    protected val binding: B
+    val binding: B
         get() = _binding ?: throw RuntimeException("BaseDialogBindingFragment: _binding is null")
 
     /**

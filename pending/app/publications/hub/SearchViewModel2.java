@@ -84,7 +84,7 @@ public final class SearchViewModel2 extends ViewModel {
     public final int pageSize = 10;
     public final MediatorLiveData<Resource<List<SearchItem>>> suggestions = new MediatorLiveData<Resource<List<SearchItem>>>();
     public final boolean isEnabled = true;
-    public final MutableLiveData<Boolean> filtersReady = new MutableLiveData<Boolean>();
+    public final MediatorLiveData<Boolean> filtersReady = new MediatorLiveData<Boolean>();
     public final MutableLiveData<Resource<List<InterestItem>>> sectionsResult = new MutableLiveData<Resource<List<InterestItem>>>();
     public final MutableLiveData<Resource<List<Book>>> booksResult = new MutableLiveData<Resource<List<Book>>>();
 
@@ -95,6 +95,11 @@ public final class SearchViewModel2 extends ViewModel {
     public final MutableLiveData<String> errorMessage = new MutableLiveData<String>();
 
     public final MutableLiveData<Book> selectedBook = new MutableLiveData<Book>();
+    public final MutableLiveData<SearchPagerAdapter.SearchSection> selectedSection = new MutableLiveData<SearchPagerAdapter.SearchSection>();
+    /** The query text as it changes; the results state follows it together with the selected tab. */
+    public final MutableLiveData<String> searchQuery = new MutableLiveData<String>();
+    public final MediatorLiveData<Object> resultsState = new MediatorLiveData<Object>();
+    public final io.a_2 disposables = new io.a_2();
 
     public MutableLiveData queuedResult = new MutableLiveData();
     public LiveData<Resource<PublicationsSearchResult>> publicationsResult = new MutableLiveData<>();
@@ -178,6 +183,12 @@ public final class SearchViewModel2 extends ViewModel {
         this.newspaperSubscriptions.clear();
         this.sectionSubscriptions.clear();
         this.bookSubscriptions.clear();
+        this.disposables.clear();
+    }
+
+    /** The screen was opened from the downloaded publications, so only those are searched. */
+    public final boolean getDownloadedOnly() {
+        return Boolean.TRUE.equals(queryActive);
     }
 
     /**
@@ -580,6 +591,7 @@ public final class SearchViewModel2 extends ViewModel {
     public final void updateQuery(String string, boolean bl) {
         CatalogViewModel repository = this.searchRepository;
         repository.queryText = string;
+        this.searchQuery.setValue(string);
         if (bl) {
             PublicationsFilterViewModel filterModel = repository.filterModel;
             NewspaperFilter.Mode kind = NewspaperFilter.Mode.Downloaded;

@@ -35,7 +35,6 @@ import app.publications.hub.ItemStateMapper
 import app.hub.EmptyStateMapper
 import app.publications.hub.CombinedSearchObserver
 import app.publications.hub.FiltersReadyObserver
-import app.publications.hub.TrendingResultListener
 import app.model.newspaper.SearchItem
 import app.hub2.AdapterHost
 import app.hub2.SearchPagerAdapter
@@ -143,7 +142,7 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>(), AdapterHost
                 viewModel.queuedResult,
                 viewModel.publicationsResult,
                 viewModel.booksResult,
-                viewModel.interestsResult
+                viewModel.sectionsResult
             ).forEach {
                 viewModel.loadingMore.addSource(it as LiveData<*>, CombinedSearchObserver(viewModel))
             }
@@ -151,7 +150,7 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>(), AdapterHost
             // Transformations.map computes only while emptyState has an active observer.
             viewModel.emptyState = Transformations.map(viewModel.booksResult, EmptyStateMapper(viewModel))
 
-            viewModel.suggestions = Transformations.map(viewModel.interestsResult, ItemStateMapper(viewModel))
+            viewModel.suggestions = Transformations.map(viewModel.sectionsResult, ItemStateMapper(viewModel))
             listOf(
                 viewModel.searchQuery,
                 viewModel.selectedSection,
@@ -183,7 +182,7 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>(), AdapterHost
                 viewModel.suggestionsResult.value = Resource.Loading()
 
                 val searchRepository = viewModel.searchRepository
-                val trendingListener = TrendingResultListener(viewModel)
+                val trendingListener = SuggestionsObserver(viewModel)
                 val trendingResult = searchRepository.trendingResult
                 // A load that is already in flight is left alone. A new load starts only from
                 // Stale with a current service present. Any other state is reused as is.
@@ -211,7 +210,7 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>(), AdapterHost
                 }
                 // Runs on every fresh view-model with whatever trending state the repository
                 // holds, loaded or not.
-                viewModel.loadSuggestions(searchRepository.trendingResult)
+                viewModel.handleSuggestions(searchRepository.trendingResult)
             }
 
             // The action runs on the io scheduler and completes on the main thread. It is held in
@@ -234,8 +233,8 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>(), AdapterHost
         viewModel.resultsState.observe(viewLifecycleOwner, ObserverDispatcher(this, 5))
         viewModel.searchEvent.observe(viewLifecycleOwner, EventDispatcher(this, 7))
         viewModel.filtersReady.observe(viewLifecycleOwner, StateObserver(this, 7))
-        viewModel.openEvent.observe(viewLifecycleOwner, EventObserver(this, 8))
-        viewModel.messageEvent.observe(viewLifecycleOwner, ActionObserver(this, 9))
+        viewModel.feedSection.observe(viewLifecycleOwner, EventObserver(this, 8))
+        viewModel.errorMessage.observe(viewLifecycleOwner, ActionObserver(this, 9))
 
         routerFragment?.let { router ->
             val viewPager = binding.viewPager
@@ -247,8 +246,8 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>(), AdapterHost
                     viewLifecycleOwner,
                     viewModel,
                     this,
-                    viewModel.catalogEnabled,
-                    viewModel.catalogEnabled,
+                    viewModel.showNewspapers,
+                    viewModel.showNewspapers,
                     viewModel.booksEnabled,
                     viewModel.downloadedOnly,
                     openBookHelper,
@@ -282,7 +281,7 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>(), AdapterHost
         }
         // Set before the query listener is added, so the restored text is not reported through
         // that listener.
-        searchView.setText(viewModel.searchRepository.query)
+        searchView.setText(viewModel.searchRepository.queryText)
         searchView.findViewById<ImageView?>(com.facebook.login.R.id.search_mag_icon)
             ?.setImageResource(R.drawable.ic_arrow_back_black_24dp)
         searchView.setListener(SearchViewListener(this))

@@ -630,6 +630,7 @@ public class AppConfiguration {
         public String loginUrl = "";
         public String profileId;
         public String socialProfileId;
+        public String clientId = "", domain = "", audience = "", scope = "";
         /** The shortest time the splash screen stays, in milliseconds. */
         public long minSplashDuration;
         public CollectionType collectionType = CollectionType.None;
