@@ -1,6 +1,6 @@
 package booksdata;
 
-import app.data.BooksDao;
+import app.data.NewspaperDao;
 
 import config.AppConfiguration;
 
@@ -10,9 +10,9 @@ import settings.UserSettings;
 public final class BooksLocalDataSource {
     public final AppConfiguration configuration;
     public final UserSettings userSettings;
-    public final BooksDao dao;
+    public final NewspaperDao dao;
 
-    public BooksLocalDataSource(AppConfiguration configuration, UserSettings userSettings, BooksDao dao) {
+    public BooksLocalDataSource(AppConfiguration configuration, UserSettings userSettings, NewspaperDao dao) {
         this.configuration = configuration;
         this.userSettings = userSettings;
         this.dao = dao;

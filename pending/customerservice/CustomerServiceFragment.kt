@@ -73,7 +73,7 @@ class CustomerServiceFragment : BaseBindingFragment<PrCustomerServiceBinding>() 
     override fun bindContent(binding: PrCustomerServiceBinding) {
         // With no arguments or no key, the toolbar is shown.
         val hideToolbar = arguments?.getBoolean("hideToolbar", false) ?: false
-        requireBinding().toolbar.isVisible = !hideToolbar
+        binding.toolbar.isVisible = !hideToolbar
         binding.toolbar.setNavigationOnClickListener { navigateUp() }
 
         if (!appConfig.phoneNumber.isNullOrEmpty()) {

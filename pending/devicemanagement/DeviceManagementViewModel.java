@@ -6,9 +6,10 @@ import androidx.lifecycle.ViewModel;
 
 import app.auth.DeviceAuthorizer;
 
-import channels.BufferedChannel;
-import channels.Channel;
-import channels.Channels;
+import kotlinx.coroutines.channels.BufferedChannel;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.channels.ChannelKt;
 
 import kotlin.collections.EmptyList;
 import collections.ListFlowBlock;
@@ -44,10 +45,10 @@ public final class DeviceManagementViewModel extends ViewModel {
         this.repository = new DeviceAuthorizer(context, false);
         // Starts empty so publishing before the first load sends an empty list, not null.
         this.devices = EmptyList.INSTANCE;
-        Channel devicesSource = Channels.create(0, null, 7);
+        Channel devicesSource = ChannelKt.Channel(0, BufferOverflow.SUSPEND, null);
         this.devicesChannel = (BufferedChannel) devicesSource;
         this.devicesFlow = new ChannelFlow<>(devicesSource);
-        Channel stateSource = Channels.create(-1, null, 6);
+        Channel stateSource = ChannelKt.Channel(-1, BufferOverflow.SUSPEND, null);
         this.stateChannel = (BufferedChannel) stateSource;
         this.event = new ChannelFlow<>(stateSource);
         // Loading is queued before any list, so observers see loading first.

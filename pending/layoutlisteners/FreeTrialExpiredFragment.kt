@@ -39,15 +39,15 @@ class FreeTrialExpiredFragment : BaseController {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // The access manager is told whether the trial has expired or is active on every attach,
+        // Analytics is told whether the trial has expired or is active on every attach,
         // and only when an activity is present.
         if (isFreeTrialExpired()) {
             getActivity()?.let {
-                AppContainer.getInstance().accessManager.onFreeTrialExpired(it)
+                AppContainer.getInstance().analytics.openWelcome(it)
             }
         } else {
             getActivity()?.let {
-                AppContainer.getInstance().accessManager.onFreeTrialActive(it)
+                AppContainer.getInstance().analytics.openProfile(it)
             }
         }
     }
@@ -122,13 +122,13 @@ class FreeTrialExpiredFragment : BaseController {
         // An active trial replaces the expired title and caption with the days-left texts.
         // DAYS_LEFT_ON_FREE_TRIAL reads as 0 when absent.
         if (!isFreeTrialExpired()) {
-            val titleView = contentView.findViewById<TextView>(R.id.free_trial_title)
+            val titleView = contentView.findViewById<TextView>(R.id.free_trial_title)!!
             titleView.text =
                 context.resources.getString(
                     R.string.free_trial_complimentary_access_title,
                     args.getLong("DAYS_LEFT_ON_FREE_TRIAL", 0)
                 )
-            val caption = contentView.findViewById<TextView>(R.id.free_trial_caption)
+            val caption = contentView.findViewById<TextView>(R.id.free_trial_caption)!!
             caption.text =
                 context.resources.getString(
                     R.string.free_trial_complimentary_access_caption,

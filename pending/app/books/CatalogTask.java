@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.core.catalog.books.model.BookPagedResult;
 
-import app.data.BooksDao;
+import app.data.NewspaperDao;
 
 import booksdata.BooksLocalDataSource;
 
@@ -52,14 +52,14 @@ public final class CatalogTask implements Callable {
                 long lifetime = cache.configuration.books.cacheLifetime;
                 // Drop all cached book tables once the cache lifetime has passed
                 if (elapsed >= lifetime) {
-                    BooksDao dao = cache.dao;
-                    dao.helper.getDatabase().delete("books_catalog", null, null);
-                    dao.helper.getDatabase().delete("book_entity", null, null);
-                    dao.helper.getDatabase().delete("book_series", null, null);
-                    dao.helper.getDatabase().delete("book_entity_category", null, null);
-                    dao.helper.getDatabase().delete("book_entity_contributor", null, null);
-                    dao.helper.getDatabase().delete("book_entity_content", null, null);
-                    dao.helper.getDatabase().delete("book_entity_reference", null, null);
+                    NewspaperDao dao = cache.dao;
+                    dao.databaseProvider.getDatabase().delete("books_catalog", null, null);
+                    dao.databaseProvider.getDatabase().delete("book_entity", null, null);
+                    dao.databaseProvider.getDatabase().delete("book_series", null, null);
+                    dao.databaseProvider.getDatabase().delete("book_entity_category", null, null);
+                    dao.databaseProvider.getDatabase().delete("book_entity_contributor", null, null);
+                    dao.databaseProvider.getDatabase().delete("book_entity_content", null, null);
+                    dao.databaseProvider.getDatabase().delete("book_entity_reference", null, null);
                     // The new reset time is written only after every delete. If one throws, the
                     // stamp stays old and the wipe is retried on the next call.
                     UserSettings settings = cache.userSettings;

@@ -31,6 +31,7 @@ import app.model.newspaper.Publication
 import app.model.newspaper.PublicationFilterKt.createAllFilter
 import app.model.newspaper.PublicationFilterKt.createBookFilterWithDefaults
 import app.resources.OnlineResourceType
+import purchases.ProductsApi
 import timber.log.Timber
 
 class DefaultBooksRepository(
@@ -46,6 +47,9 @@ class DefaultBooksRepository(
     private var featuredState: Resource<BookPagedResult> = Resource.Loading()
     private val disposables = CompositeDisposable()
     private var availabilityState: Resource<Boolean> = Resource.Loading()
+    /** The product calls, made for the account that is current at the time of the call. */
+    val productsApi: ProductsApi
+        get() = ProductsApi(netApi.serviceManager.activeService())
 
     override fun observeResults(): Resource<BookPagedResult> {
         return featuredState

@@ -35,7 +35,7 @@ import accounts.AccountsFragment;
 import app.articles.ArticleFragment;
 import app.article.ui.ArticlePreviewHolder;
 import app.article.ui.RecommendedViewHolder;
-import avatar.AvatarUploadPresenter;
+import app.avatar.AvatarUploadPresenter;
 import app.bundles2.PaymentOptionsFragment;
 import app.bus.EventBus;
 import app.lang.NullChecks;

@@ -447,7 +447,7 @@ public final class ListenerDispatcher implements jo.e_2, ICardListener, s5.a_2.a
                 IssueSections provider = ((DataProviderEvent) param1).provider;
                 // Assigned even when null, which clears the previous provider. The back-link is
                 // set only for a non-null provider.
-                owner.issue = provider;
+                owner.issueSections = provider;
                 if (provider != null) {
                     provider.owner = owner;
                 }
@@ -461,20 +461,20 @@ public final class ListenerDispatcher implements jo.e_2, ICardListener, s5.a_2.a
                     owner.sendAction(new RadioDataEvent.RadioTypeDetected(RadioDataType.SINGLE_ARTICLE));
                 }
                 owner.navigate(new PlaybackEvent.TimelineEnabledChanged());
-                // Each block re-reads owner.issue and does nothing when it is null.
-                IssueSections settings = owner.issue;
+                // Each block re-reads owner.issueSections and does nothing when it is null.
+                IssueSections settings = owner.issueSections;
                 if (settings != null) {
                     DispatchFunction handle2 = new DispatchFunction(owner, 2);
                     io.b_2 subscription = settings.sections.o(handle2);
                     owner.disposables.b(subscription);
                 }
-                IssueSections config = owner.issue;
+                IssueSections config = owner.issueSections;
                 if (config != null) {
                     CallbackDispatcher3 parser = new CallbackDispatcher3(owner, config, 10);
                     io.b_2 subscription = config.loader.n(ho.a_2.a()).o(parser);
                     owner.disposables.b(subscription);
                 }
-                IssueSections section = owner.issue;
+                IssueSections section = owner.issueSections;
                 if (section != null) {
                     SwitchConsumer article = new SwitchConsumer(owner, 29);
                     ActionConsumer translator = new ActionConsumer(owner, 6);

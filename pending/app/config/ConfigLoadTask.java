@@ -47,7 +47,8 @@ import mm.XmlNode;
 
 /**
  * Work depends on kind. Kind 0 fetches the tracking config, 1 reads publication entries from XML,
- * 2 refreshes services, 3 loads cached articles, and any other kind builds page sections.
+ * 2 refreshes services, 3 loads cached articles, 9 applies the stored remote configuration, and any
+ * other kind builds page sections.
  */
 public final class ConfigLoadTask implements Callable {
     public final int kind;
@@ -202,6 +203,16 @@ public final class ConfigLoadTask implements Callable {
                 // The refresh runs before the read, so the returned items reflect it.
                 AppContainer.getInstance().getServiceRepository().refresh(service, false);
                 return AppContainer.getInstance().getServiceRepository().getItems();
+            case 9: {
+                config.ConfigLoader loader = (config.ConfigLoader) this.target;
+                // Until values are stored, the configuration keeps its defaults.
+                if (!loader.repository.file.context.getFileStreamPath(loader.repository.file.fileName).exists()) {
+                    return null;
+                }
+                Object values = new auth.AuthTask(loader.repository.file, 3).call();
+                new app.account.ConsumerDispatcher(loader.updater, 9).accept(values);
+                return values;
+            }
             case 3:
                 CachedProvider cachedProvider = (CachedProvider) this.target;
                 Intrinsics.checkNotNullParameter(cachedProvider, "this$0");

@@ -27,6 +27,7 @@ public class AppDataSource extends SQLiteOpenHelper {
             NewspaperDbAdapter.CREATE_TABLE,
             "CREATE TABLE newspapers_latest_date (service_id INTEGER, cid TEXT, date_latest INTEGER)",
             "CREATE TABLE bundles (service_id INTEGER)",
+            "CREATE TABLE bundle_items (service_id INTEGER)",
             "CREATE TABLE my_library_items (id INTEGER PRIMARY KEY, prevent_cleanup INTEGER DEFAULT 0)",
             "CREATE TABLE my_library_stats (issue_id TEXT, reported INTEGER DEFAULT 0)",
             "CREATE TABLE pages (my_library_item_id INTEGER, page_number INTEGER, page_name TEXT, section_name TEXT, width INTEGER, height INTEGER, zoom_scales TEXT)",

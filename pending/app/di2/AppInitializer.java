@@ -32,7 +32,7 @@ import auth.GoogleAuthProvider;
 import auth.LibraryAuthProvider;
 import auth.TwitterAuthProvider;
 
-import tasks.ConfigLoadTask;
+import app.config.ConfigLoadTask;
 
 import tp.d0_2;
 import tp.i_2;
@@ -200,7 +200,7 @@ public final class AppInitializer {
         ConfigLoader configLoader = appState.configLoader.get();
         // Config loading is handed to the repository's scheduler rather than run inline in this
         // constructor.
-        configLoader.repository.scheduler.execute(new ConfigLoadTask(configLoader, 9));
+        configLoader.repository.scheduler.execute(new java.util.concurrent.FutureTask<>(new ConfigLoadTask(configLoader, 9)));
 
         LibraryComponentBuilder libraryBuilder = new LibraryComponentBuilder();
         ArticleViewInjector libraryParent = z_2.l;

@@ -174,6 +174,7 @@ public final class ReadingComponent implements ArticleViewInjector {
         container.myLibraryCatalog = library;
         container.signInManager = signInManager;
         container.newspaperGroupDao = newspaperGroupDao;
+        container.configLoader = single(() -> new config.ConfigLoader(context, getAppConfiguration()));
         container.newspaperDbAdapter = newspaperDbAdapter;
         container.appNavigator = navigator;
         container.versionChecker = versionChecker;

@@ -23,7 +23,7 @@ import app.core.InterestCellBinder
 import app.flow.ui.BaseBindingFragment
 import app.navigation2.ButtonTracker
 import app.subscriptions.SubscriptionSummaryMapper
-import avatar.AvatarHolder
+import avatar.AvatarHost
 import componentgraph.AppComponent
 import componentgraph.DaggerAppComponent
 import externalauth.ExternalAuthProvider
@@ -35,7 +35,7 @@ import com.evsanor.pressreader.android.core.Service
 import kotlinx.coroutines.launch
 import java.util.Objects
 
-class AccountDetailsFragment : BaseBindingFragment<AccountDetailsBinding>(), AvatarHolder {
+class AccountDetailsFragment : BaseBindingFragment<AccountDetailsBinding>(), AvatarHost {
 
     companion object {
         private const val SERVICE_ID = "service_id"

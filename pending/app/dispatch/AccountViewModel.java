@@ -214,6 +214,11 @@ public final class AccountViewModel extends BaseViewModel {
          }
 
          this.updateEmailSettings(emailBlock, ((FeedAction.ToggleEmailLink) event).enabled);
+      } else if (event instanceof FeedAction.CheckedChanged) {
+         // The news digest switch; the other notification flag keeps its last loaded value.
+         boolean checked = ((FeedAction.CheckedChanged) event).checked;
+         UserInfo userInfo = ((AccountState) this.state.getValue()).userInfo;
+         Extensions.addTo(this.disposables, AccountRequests.updateNotificationSettings(this.service, checked, userInfo != null && userInfo.emailBlock).o(ho.a_2.a()).subscribe(new PreferenceRunnable(this, checked, 0), new ErrorConsumer(this, 0)));
       } else if (KotlinChecks.areEqual(event, FeedAction.AvatarChanged.INSTANCE)) {
          this.updateAvatarUrl();
       } else if (KotlinChecks.areEqual(event, FeedAction.ShowSupport.INSTANCE)) {

@@ -95,4 +95,9 @@ class ActionConsumer(val kind: Int) : e_2<Any?> {
                 }
             }
     }
+
+    companion object {
+        /** Sends the analytics request of a URL (kind 2). */
+        @JvmField val instance = ActionConsumer(2)
+    }
 }

@@ -144,8 +144,8 @@ public final class CallbackDispatcher implements jo.e_2<Object>, jo.i_2<Object, 
     public Object apply(Object value) {
         switch (kind) {
             case 0:
-                // A failed fetch falls back to the config cached before it.
-                return target;
+                // With a payload the endpoint becomes the request URL; else a failed fetch falls back to the config cached before it.
+                return target instanceof String ? toUrl(value + "?" + target) : target;
             case 1:
                 return ((SubscriptionRepository) target).mapper.map(value);
             case 5:
@@ -165,6 +165,14 @@ public final class CallbackDispatcher implements jo.e_2<Object>, jo.i_2<Object, 
             }
             default:
                 throw new IllegalStateException("No function for kind " + kind);
+        }
+    }
+
+    private static java.net.URL toUrl(String spec) {
+        try {
+            return new java.net.URL(spec);
+        } catch (java.net.MalformedURLException e) {
+            throw new IllegalArgumentException(e);
         }
     }
 

@@ -2,7 +2,7 @@ package app.hub2;
 
 import android.view.View;
 
-import app.filter.FilterItem;
+import filters.FilterItem;
 
 import com.evsanor.pressreader.android.publications.view.FilterButtonsView;
 

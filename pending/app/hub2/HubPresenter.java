@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.filter.FilterItem;
+import filters.FilterItem;
 import app.model.newspaper.Category;
 import au.com.pacificmags.digital.diabeticliving.R;
 

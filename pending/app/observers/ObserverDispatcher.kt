@@ -402,7 +402,7 @@ class ObserverDispatcher(
                     loading.LoadingStatusViewExt.bind(suggestionsResource, status, null)
                     val items = suggestionsResource.getData()
                     items?.let {
-                        val suggestionsView = (fragment.requireBinding() as FragmentSearchBinding).suggestionsView
+                        val suggestionsView = (fragment.binding as FragmentSearchBinding).suggestionsView
                         ViewUtils.runWithView(suggestionsView, SearchSuggestionsUpdate(suggestionsView, it))
                     }
                 }

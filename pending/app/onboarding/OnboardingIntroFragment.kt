@@ -109,7 +109,7 @@ class OnboardingIntroFragment(bundle: Bundle) : BaseController(bundle), Activity
         if (mode != "MODE_UPGRADE") {
             activity?.let {
                 val appContainer = AppContainer.getInstance()
-                appContainer.analytics.onOnboardingIntroShown(it)
+                appContainer.analytics.showOnboarding()
             }
         }
 

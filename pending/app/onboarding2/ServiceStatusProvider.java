@@ -9,7 +9,7 @@ import go.u_2;
 
 import id.OnboardingMapper;
 import id.OnboardingStatusSource;
-import id.OnboardingStrategy;
+import sync.ConflictPolicy;
 
 import to.n_2;
 
@@ -20,9 +20,9 @@ import tp.Intrinsics;
  */
 public final class ServiceStatusProvider implements OnboardingStatusSource {
 
-    public final OnboardingStrategy strategy;
+    public final ConflictPolicy strategy;
 
-    public ServiceStatusProvider(OnboardingStrategy status) {
+    public ServiceStatusProvider(ConflictPolicy status) {
         // A null strategy is rejected at construction.
         Intrinsics.checkNotNullParameter(status, "strategy");
         this.strategy = status;

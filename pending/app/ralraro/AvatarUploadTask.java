@@ -106,7 +106,7 @@ public final class AvatarUploadTask implements Task {
                                     request.close();
                                 }
                                 if (uploaded != 0 && !Thread.currentThread().isInterrupted()) {
-                                    avatarUploadPresenter.manager.refresh(avatarUploadPresenter.service, true, false).f();
+                                    avatarUploadPresenter.manager.getUserProfile(avatarUploadPresenter.service, true, false).blockingGet();
                                     final Service service = avatarUploadPresenter.service;
                                     if (service != null && !TextUtils.isEmpty(service.photoUrl)) {
                                         final String imageUrl = service.photoUrl;

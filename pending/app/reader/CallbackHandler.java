@@ -60,7 +60,7 @@ import app.article2.LayoutBlock;
 import app.library.BookOpener;
 import app.library.LibraryItem;
 
-import app.articles.Article;
+import commentsmodel.ArticleActionInfo;
 import app.articles.ArticleGroup;
 
 
@@ -411,7 +411,7 @@ public final class CallbackHandler implements Consumer2, SyncGuard.GuardedSectio
                 return;
             case 12:
                 BaseCommentsThreadView baseCommentsThreadView = (BaseCommentsThreadView) this.owner;
-                Article article = (Article) this.argument;
+                ArticleActionInfo article = (ArticleActionInfo) this.argument;
                 JsonElement jsonElement = (JsonElement) l;
                 int flag = BaseCommentsThreadView.DEFAULT_FLAG;
                 // The view resets before the report request. The received JSON is not used.

@@ -502,7 +502,7 @@ public final class MultiCallback implements Consumer2, ContentLoader.OnDoneListe
                 if (Objects.equals(status.getHasAccess(), Boolean.TRUE)) {
                     single = Single.just(new BookAccessResult.Granted(status));
                 } else {
-                    ProductsApi productsApi = repository.productsApi;
+                    ProductsApi productsApi = repository.getProductsApi();
                     String prn = book.getPrn();
                     Single products;
                     // A book with a null or empty prn gets an empty product list, and no request

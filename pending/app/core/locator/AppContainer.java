@@ -57,7 +57,7 @@ import app.util2.ErrorMapper;
 
 import com.evsanor.pressreader.android.core.analytics.customprofiles.ArticleProfileTracker;
 
-import f7.ProviderInstaller;
+import com.google.android.gms.security.ProviderInstaller;
 
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -147,7 +147,7 @@ public final class AppContainer {
         mu.a_2.a.n(logTree);
         Thread.UncaughtExceptionHandler defaultUncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new CrashReportingHandler(defaultUncaughtExceptionHandler));
-        ap.a_2.a = MixedEventConsumer.RX_ERROR_HANDLER;
+        ap.a_2.a = MixedEventConsumer.LOG_PLAIN_I;
         String packageName = context.getPackageName();
         List parts = gs.t_2.s1(packageName, new String[]{"."}, 0, 6);
         boolean smartEdition = context.getResources().getBoolean(R.bool.smart_edition);

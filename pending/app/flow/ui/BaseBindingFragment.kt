@@ -12,7 +12,7 @@ abstract class BaseBindingFragment<B : ViewBinding>(args: android.os.Bundle? = n
     /**
      * Valid only between onCreateView and onDestroyView. Reading it outside that window throws.
      */
-    protected val binding: B
+    val binding: B
         get() = _binding ?: throw RuntimeException("BaseBindingFragment: _binding is null")
 
     final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -64,7 +64,7 @@ import errors.ErrorHandlers;
 import coroutines.CoroutineBuilders;
 import failures.FailureCallbacks;
 import filters.FilterItem;
-import filters.StoreFilters;
+import app.filters.CatalogFilters;
 import app.mirovik.HotspotManager;
 import app.settings2.MirovikConsent;
 import app.core.locator.AppContainer;
@@ -185,9 +185,9 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
         brazeBanners = hp.s_2.b;
         // Ad banners are never shown on OEM builds.
         showAdBanners = appConfig.adBanners.enabled && !appConfig.deviceConfig.oemBuild;
-        // The shared StoreFilters instance holds the books repository of the most recently
+        // The shared CatalogFilters instance holds the books repository of the most recently
         // constructed view model.
-        StoreFilters.getInstance().booksRepository = booksRepository;
+        CatalogFilters.getInstance().booksRepository = booksRepository;
     }
 
     /**
@@ -553,7 +553,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
         }
         logger.o("PublicationsHubVM");
         logger.g("loadCategories 6");
-        List filterItems = StoreFilters.getInstance().loadFilters(includeBooks, filter, refresh);
+        List filterItems = CatalogFilters.getInstance().buildFilterItems(includeBooks, filter, refresh);
         logger.o("PublicationsHubVM");
         logger.g("loadCategories 7");
         // commonFilters is replaced only when filter items exist. Otherwise it keeps its last

@@ -29,7 +29,7 @@ import app.publications.hub.SearchViewModel
 import app.dispatch2.DispatchingCallback
 import app.status.updateWithStatus
 import app.events.SubscriptionChangedEvent
-import app.tasks.TaskAction
+import app.registration2.TaskRunnable
 import app.ui.NavSection
 import app.util.onOffsetChanged
 import au.com.pacificmags.digital.diabeticliving.R
@@ -177,7 +177,7 @@ class PublicationsListFragment : PublicationsBaseFragment() {
                     }
                 }
                 val disposables = viewModel.disposables
-                val completable = oo.g_2(TaskAction(viewModel, 4)).u(cp.a_2.b).o(ho.a_2.a())
+                val completable = oo.g_2(TaskRunnable(viewModel, 4)).u(cp.a_2.b).o(ho.a_2.a())
                 val observer = no.f(CompletionCallback(viewModel, 6))
                 completable.a(observer)
                 disposables.b(observer)

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.core.locator.AppContainer
-import app.filter.FilterItem
+import filters.FilterItem
 import app.hub2.HubPresenter
 import app.model.newspaper.Category
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter

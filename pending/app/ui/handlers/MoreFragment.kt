@@ -43,7 +43,7 @@ import app.navigation2.ButtonTracker as NavigationController
 import config.Config as Platform
 import account.UserProfileRepository
 import app.settings3.SettingsFragment
-import upload.AvatarUploadPresenter
+import app.avatar.AvatarUploadPresenter
 
 class MoreFragment :
     BaseFragment(),

@@ -2,5 +2,5 @@ package sync;
 
 /** How the onboarding state of the device and of the server are brought together. */
 public enum ConflictPolicy {
-    Merge
+    Skip, Overwrite, Merge
 }

@@ -375,6 +375,12 @@ public class NewspaperView extends IdleTimeoutActivity {
         toolbarController.refresh();
     }
 
+    /** Records the page at this 0-based index as the current one. */
+    public void updateCurrentPage(int pageIndex) {
+        pageController.currentPage = pageNumber = pageIndex + 1;
+        updateBottomBar();
+    }
+
     public void updateBottomBar() {
         if (bottomPageSlider != null) bottomPageSlider.refreshPageState();
         toolbarController.refresh();

@@ -1,6 +1,6 @@
 // Stand-in for Google Play services (not served here in a form the app can call: it uses the members of an
 // older, minified build); Google sign-in is a plain stand-in that reports a failed or cancelled sign-in.
-// Play services availability; it keeps the default notification channel id.
+// Play services availability: missing, as this build ships none; it keeps the default notification channel id.
 package com.google.android.gms.common;
 
 import android.content.Context;
@@ -11,6 +11,10 @@ public class GoogleApiAvailability {
 
     public static GoogleApiAvailability getInstance() {
         return instance;
+    }
+
+    public int isGooglePlayServicesAvailable(Context context) {
+        return ConnectionResult.SERVICE_MISSING;
     }
 
     public void setDefaultNotificationChannelId(Context context, String channelId) {

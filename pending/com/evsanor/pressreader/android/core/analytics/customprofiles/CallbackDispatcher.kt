@@ -57,8 +57,8 @@ import app.article2.Issue
 import app.article2.Tag
 import details.DetailsViewModel
 import dialogs.ClickCallbacks
-import downloads.DownloadStatus
-import downloads.StatusMerger
+import app.onboarding2.OnboardingStatus as DownloadStatus
+import app.onboarding2.ServiceStatusProvider as StatusMerger
 import events.DataEvent
 import events.ResultEvent
 import app.events.ServiceEvent
@@ -74,7 +74,7 @@ import feeditems.FeedItem
 import flow.FlowRepository
 import go.x_2
 import app.home.HomeFragment
-import id.MergeStrategy
+import sync.ConflictPolicy as MergeStrategy
 import app.catalog.CatalogViewModel
 import app.api.SearchApi
 import java.io.File

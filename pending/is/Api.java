@@ -1,0 +1,66 @@
+package is;
+
+import android.app.Activity;
+
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.net.ApiRequest;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.lang.ref.WeakReference;
+
+import app.core.locator.AppContainer;
+import app.onboarding2.OnboardingStatus;
+
+/** Server calls the screens make directly, and the activity now on screen. */
+public final class Api {
+
+    /** The started activity the user sees; null while every activity is stopped. */
+    public static WeakReference<Activity> startedActivity = new WeakReference<>(null);
+
+    /** Called on start and again on stop: the first call marks the activity started, the second clears it. */
+    public static void trackActivity(Activity activity) {
+        startedActivity = new WeakReference<>(startedActivity.get() == activity ? null : activity);
+    }
+
+    /** The user's onboarding status as the server keeps it; UNKNOWN without a service. */
+    public go.u_2<OnboardingStatus> getOnboardingProgress(Service service, String accountId) {
+        if (service == null) {
+            return go.u_2.s(OnboardingStatus.UNKNOWN);
+        }
+        ApiRequest request = new ApiRequest(service, "v1/onboarding/status");
+        request.authorized = true;
+        if (accountId != null) {
+            request.addParam("accountId", accountId);
+        }
+        return request.get().t(Api::toStatus);
+    }
+
+    public static go.u_2<OnboardingStatus> getOnboardingProgress$default(Api api, Service service, String accountId, int defaults) {
+        if ((defaults & 1) != 0) {
+            service = AppContainer.getInstance().getServiceManager().getCurrentService();
+        }
+        if ((defaults & 2) != 0) {
+            accountId = null;
+        }
+        return api.getOnboardingProgress(service, accountId);
+    }
+
+    public static go.u_2<JsonElement> setOnboardingStatus(Api api, OnboardingStatus status) {
+        Service service = AppContainer.getInstance().getServiceManager().getCurrentService();
+        if (service == null) {
+            return go.u_2.s(new JsonObject());
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("status", status.getValue());
+        ApiRequest request = new ApiRequest(service, "v1/onboarding/status");
+        request.authorized = true;
+        request.setJsonBody(body);
+        return request.post();
+    }
+
+    static OnboardingStatus toStatus(JsonElement json) {
+        JsonElement status = json.isJsonObject() ? json.getAsJsonObject().get("status") : null;
+        return status == null || status.isJsonNull() ? OnboardingStatus.UNKNOWN : OnboardingStatus.Companion.fromValue(status.getAsInt());
+    }
+}

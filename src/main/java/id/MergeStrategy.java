@@ -1,6 +1,0 @@
-package id;
-
-/** How two download statuses of one item are merged. */
-public enum MergeStrategy {
-    Skip, Overwrite, Merge
-}
