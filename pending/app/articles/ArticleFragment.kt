@@ -31,11 +31,11 @@ import app.di.ComponentProvider
 import app.flow.ui.BaseBindingFragment
 import app.navigation.AnalyticsManager
 import app.navigation2.AppNavigator
-import app.pdf.PdfDocumentController
+import params.ExtraParams
 import app.reading.articlepopup.ArticleTranslationHost
 import app.reading.articlepopup.ArticleViewMode
 import app.resources.TranslationLanguages
-import app.ui.insets.applyInsets
+import insets.applyInsets
 import app.util.getDisplaySize
 import app.util.gone
 import app.util.show
@@ -65,7 +65,7 @@ class ArticleFragment : BaseBindingFragment<FragmentArticleviewBinding>(), Artic
     var contentController: ContentController? = null
     var initialArticle: Article? = null
     var source: BaseFeed? = null
-    var pdfController: PdfDocumentController? = null
+    @JvmField var pdfController_: ExtraParams? = null
 
     var singleArticleMode = false
     private var rightToLeft = false
@@ -560,7 +560,7 @@ class ArticleFragment : BaseBindingFragment<FragmentArticleviewBinding>(), Artic
             // disabled.
             vm.currentIndex = vm.loadedArticles.indexOfFirst()
             { it.id == article.id }
-            vm.pdfController = pdfController
+            vm.pdfController = pdfController_
             // Every provider change republishes the whole loaded list. The direct assignment after
             // it publishes the current list without waiting for a change.
             vm.provider.listener = { vm.mutableArticles.value = ArticleState.Loaded(vm.loadedArticles) }

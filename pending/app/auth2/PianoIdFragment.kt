@@ -32,7 +32,7 @@ class PianoIdFragment : BaseDialogFragment() {
     /**
      * Created in onViewCreated and shown only after a successful sign-in.
      */
-    private lateinit var progressDialog: AlertDialog
+    lateinit var progressDialog: AlertDialog
 
     private val pianoIdClient = PianoAuthContract()
     private lateinit var pianoId: DeviceAuthorizer

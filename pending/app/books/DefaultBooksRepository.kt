@@ -42,7 +42,7 @@ class DefaultBooksRepository(
     private val libraryApi: MyLibraryRemoteDataSource
 ) : BookRepository {
 
-    private var cachedBooks: List<Book>? = null
+    var cachedBooks: List<Book>? = null
     private var bannerBooks = listOf<Book>()
     private var featuredState: Resource<BookPagedResult> = Resource.Loading()
     private val disposables = CompositeDisposable()

@@ -18,7 +18,7 @@ import app.di2.AppInitializer
 import app.di2.DaggerAppComponent
 import app.flow.ui.BaseDialogFragment
 import app.ui.collections.CollectionsViewModel
-import app.ui.insets.applyWindowInsets
+import insets.applyWindowInsets
 import au.com.pacificmags.digital.diabeticliving.R
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection
 import com.evsanor.pressreader.android.view.LoadingStatusView
@@ -134,7 +134,7 @@ class CollectionsPopupFragment : BaseDialogFragment() {
         }
 
         val root = view.findViewById<View>(R.id.root)
-        applyWindowInsets(root)
+        root.applyWindowInsets()
 
         return view
     }

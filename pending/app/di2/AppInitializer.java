@@ -90,7 +90,7 @@ import app.auth2.ServiceAuthHelper;
 
 import app.onboarding2.ServiceStatusProvider;
 
-import ads.AdManager;
+import app.ads.AdManager;
 
 import setup.ConfigInitializer;
 

@@ -3,7 +3,7 @@ package app.heartbeat;
 import android.net.TrafficStats;
 import android.text.TextUtils;
 
-import ad.AdManager;
+import app.ads.AdManager;
 import ad.AdPlacement;
 import ad.AdPosition;
 import ad.AdUnit;

@@ -37,7 +37,7 @@ import app.navigation2.ButtonTracker
 import app.reading.articlepopup.ArticleViewMode
 import app.service.ContextUtils
 import config.Config
-import app.ui.applyInsets
+import insets.applyInsets
 import app.util.RecyclerViewHelper
 import au.com.pacificmags.digital.diabeticliving.R
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo

@@ -101,7 +101,7 @@ import config.AppConfiguration;
 import config.ReadingHistory;
 import settings.UserSettings;
 import ad.AdConfigCallable;
-import ad.AdManager;
+import app.ads.AdManager;
 import an.RequestController;
 import dm.ItemsViewModel;
 import app.ui.collections2.CollectionEditDialog;

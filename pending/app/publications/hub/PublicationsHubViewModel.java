@@ -42,7 +42,7 @@ import kotlin.NoWhenBranchMatchedException;
 
 import actions.ViewModelActions;
 import ads.Ad;
-import ads.AdManager;
+import app.ads.AdManager;
 import ads.AdScreenId;
 import ads.AdSlotSelector;
 import adslots.AdSlot;

@@ -100,7 +100,7 @@ class PublicationsFragment : PublicationsBaseFragment(), ActivityResultHandler  
     private val isHome: Boolean by lazy {
         args.containsKey("IS_HOME") && args.getBoolean("IS_HOME")
     }
-    private val fromOnboarding: Boolean by lazy {
+    val fromOnboarding: Boolean by lazy {
         arguments?.getBoolean("fromOnboarding", false) ?: false
     }
 
@@ -127,11 +127,11 @@ class PublicationsFragment : PublicationsBaseFragment(), ActivityResultHandler  
     var sectionsAdapter: HubPresenter? = null
     var recyclerView: RecyclerView? = null
     private var layoutListener: HubLayoutChangeListener? = null
-    private var cardsSubscription: CatalogPresenter? = null
+    @JvmField var cardsSubscription: CatalogPresenter? = null
     private lateinit var advertisementViewBuilder: AdvertisementViewBuilder
     private lateinit var viewModelProvider: ViewModelProvider.Factory
     private lateinit var permissionHelper: NotificationPermissions
-    private lateinit var viewModel: PublicationsHubViewModel
+    lateinit var viewModel: PublicationsHubViewModel
 
     override val hubViewModel: HubViewModelBase
         get() = viewModel

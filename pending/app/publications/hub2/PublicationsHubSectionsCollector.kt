@@ -52,7 +52,7 @@ class PublicationsHubSectionsCollector(
                 // After onboarding, an adapter holding 4 to 6 items gets its first 4 rows rebound.
                 // For example, with 5 items rows 0 to 3 are notified and row 4 is not. A null
                 // adapter counts as 0, so nothing is notified.
-                if (fragment.fromOnboarding.value) {
+                if (fragment.fromOnboarding) {
                     val sectionsAdapter: SectionsAdapter? = fragment.sectionsAdapter
                     val itemCount = sectionsAdapter?.getItemCount() ?: 0
 

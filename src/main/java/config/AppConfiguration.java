@@ -307,8 +307,8 @@ public class AppConfiguration {
     public static class Onboarding {
         public boolean enabled;
         public boolean onboardingSupported = true;
-        public String onboardingInterestPlaceholdersOrder;
-        public String onboardingPublicationPlaceholdersOrder;
+        public List<String> onboardingInterestPlaceholdersOrder;
+        public List<String> onboardingPublicationPlaceholdersOrder;
     }
 
     public static class NewspaperSettings {
@@ -493,7 +493,7 @@ public class AppConfiguration {
         public boolean newsfeedEnabled;
         public boolean prefFeedbackShowSupport;
         public boolean rateUsDisable;
-        public String screenshotDisabledCids;
+        public List<String> screenshotDisabledCids;
         public boolean showIssuesAutoCleanupOption;
         public boolean smartFlowEnabled;
         public boolean smartSearchEnabled;

@@ -74,7 +74,7 @@ import com.evsanor.pressreader.android.view.ParallaxScrollView;
 import actions.ArticleActions;
 import actions.ArticleLoadErrorHandler;
 
-import ad.AdManager;
+import app.ads.AdManager;
 import ad.AdPlacementType;
 import ad.AdsProvider;
 

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import app.article2.Article;
 import app.article2.Article2;
-import app.pdf.PdfDocumentController;
+import params.ExtraParams;
 
 /**
  * Base of the article reading views: the article on show, its header image and, for a PDF issue,
@@ -16,7 +16,7 @@ public abstract class ArticleLayoutBase extends FrameLayout {
     public Article article;
     public Article2 activeImage;
     /** The issue's PDF; null when images come from the image server. */
-    public PdfDocumentController imageSource;
+    public ExtraParams imageSource;
 
     public ArticleLayoutBase(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -24,7 +24,7 @@ public abstract class ArticleLayoutBase extends FrameLayout {
 
     public abstract int getLayoutId();
 
-    public void setPdfController(PdfDocumentController controller) {
+    public void setPdfController(ExtraParams controller) {
         imageSource = controller;
     }
 }

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -12,7 +13,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.bumptech.glide.Glide;
 
 import app.article2.Article;
-import app.pdf.PdfDocumentController;
+import ep.odyssey.PdfDocument;
+import params.ExtraParams;
 
 /**
  * A thumbnail of the page an article is on, shown over the reader. A new page slides in from the
@@ -22,7 +24,7 @@ import app.pdf.PdfDocumentController;
 public class AnimatedPagePreview extends AppCompatImageView {
     private static final long SLIDE_DURATION = 300;
 
-    private PdfDocumentController pdfController;
+    private ExtraParams pdfController;
 
     public AnimatedPagePreview(Context context) {
         this(context, null);
@@ -33,7 +35,7 @@ public class AnimatedPagePreview extends AppCompatImageView {
         setAdjustViewBounds(true);
     }
 
-    public void setPdfDocumentController(PdfDocumentController controller) {
+    public void setPdfDocumentController(ExtraParams controller) {
         pdfController = controller;
     }
 
@@ -42,7 +44,7 @@ public class AnimatedPagePreview extends AppCompatImageView {
         Bitmap rendered = null;
         if (pdfController != null && article.startPage != null) {
             int width = getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels / 4;
-            rendered = pdfController.renderPage(article.startPage.number, width);
+            rendered = renderPage(pdfController.getDocument(article.startPage.number), width);
         }
         if (rendered != null) {
             setImageBitmap(rendered);
@@ -59,6 +61,16 @@ public class AnimatedPagePreview extends AppCompatImageView {
         } else {
             setTranslationX(0);
         }
+    }
+
+    /** The one-page document drawn at the given width, or null when it cannot be drawn. */
+    private static Bitmap renderPage(PdfDocument document, int width) {
+        if (document == null || document.getWidth(0) <= 0) return null;
+        float zoom = (float) width / document.getWidth(0);
+        Bitmap bitmap = Bitmap.createBitmap(width, Math.max(1, Math.round(document.getHeight(0) * zoom)), Bitmap.Config.ARGB_8888);
+        if (document.renderPageToBitmapWithBackground(bitmap, 0, zoom, zoom, Color.WHITE)) return bitmap;
+        bitmap.recycle();
+        return null;
     }
 
     /** Fades from one alpha to the other and ends in the given visibility. */
