@@ -2,7 +2,7 @@ package notifications;
 
 import app.navigation.AnalyticsManager;
 import app.notifications.NotificationPermissions;
-import app.ui.about.LayoutChangeListener;
+import app.ui.about.AboutViewModel;
 import app.viewmodel.PublicationViewModel;
 
 import ck.AdvertisementViewBuilder;
@@ -40,7 +40,7 @@ public final class SettingsFactory implements Factory {
             default:
                 ReadingHistory readingHistory = (ReadingHistory) firstProvider.get();
                 AppConfiguration appConfiguration = (AppConfiguration) secondProvider.get();
-                return new LayoutChangeListener(readingHistory, appConfiguration);
+                return new AboutViewModel(readingHistory, appConfiguration);
         }
     }
 }

@@ -89,7 +89,7 @@ public final class LoginCallbacks implements ContentLoader.OnDoneListener, Order
         Objects.requireNonNull(myLibraryManager);
         // The issue opens only on success. The user-info check below runs either way.
         if (z) {
-            myLibraryManager.openIssueByDate(publication.title, publication.id, date, service);
+            myLibraryManager.openIssueByDate(publication.title, publication.cid, date, service);
         }
         // A missing key reads as false. The flag is cleared before sign-in opens, so the prompt
         // appears once.

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.RecyclerView
-import app.ad.AdManager
+import app.ads.AdManager
 import app.ad.AdPosition
 import app.ad.AdType
 import app.ad.Advertisement

@@ -259,13 +259,13 @@ public class DeviceAuthorizer extends ContentLoader {
     }
 
     /**
-     * Returned unshown, so callers can add buttons before calling l(). OK only dismisses.
+     * Returned unshown, so callers can add buttons before calling show(). OK only dismisses.
      */
-    public final androidx.appcompat.app.b_2.a_2 createErrorDialog(String message, int title) {
-        androidx.appcompat.app.b_2.a_2 dlg = new androidx.appcompat.app.b_2.a_2(context);
-        dlg.j(title);
-        dlg.a.f = message;
-        dlg.h(context.getString(R.string.btn_ok), OkButtonListener.DISMISS);
+    public final androidx.appcompat.app.AlertDialog.Builder createErrorDialog(String message, int title) {
+        androidx.appcompat.app.AlertDialog.Builder dlg = new androidx.appcompat.app.AlertDialog.Builder(context);
+        dlg.setTitle(title);
+        dlg.setMessage(message);
+        dlg.setPositiveButton(context.getString(R.string.btn_ok), OkButtonListener.DISMISS);
 
         return dlg;
     }
@@ -318,12 +318,12 @@ public class DeviceAuthorizer extends ContentLoader {
         String message = context.getString(R.string.dlg_confirm_use_internal_memory, Long.toString(freeSize));
         Ref<Boolean> result = new Ref<>(false);
 
-        androidx.appcompat.app.b_2.a_2 dialog = new androidx.appcompat.app.b_2.a_2(context, R.style.Theme_Pressreader_Info_Dialog_Alert);
-        dialog.a.m = false;
-        dialog.a.f = message;
-        dialog.g(R.string.btn_yes, new EnableOptionClickListener(this, result, newService));
-        dialog.d(R.string.btn_no, new DisableOptionClickListener(this, result, newService));
-        dialog.l();
+        androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(context, R.style.Theme_Pressreader_Info_Dialog_Alert);
+        dialog.setCancelable(false);
+        dialog.setMessage(message);
+        dialog.setPositiveButton(R.string.btn_yes, new EnableOptionClickListener(this, result, newService));
+        dialog.setNegativeButton(R.string.btn_no, new DisableOptionClickListener(this, result, newService));
+        dialog.show();
     }
 
     /**
@@ -416,12 +416,12 @@ public class DeviceAuthorizer extends ContentLoader {
             new AuthorizationException(message, e);
             disposeSubscription();
         } else if (retry) {
-            androidx.appcompat.app.b_2.a_2 dlg = new androidx.appcompat.app.b_2.a_2(context);
-            dlg.a.f = message;
-            dlg.a.m = false;
-            dlg.h(context.getString(R.string.btn_retry), new AlertClickListener(task, 4));
-            dlg.e(context.getString(R.string.btn_cancel), new CancelClickListener(this, 0));
-            dlg.l();
+            androidx.appcompat.app.AlertDialog.Builder dlg = new androidx.appcompat.app.AlertDialog.Builder(context);
+            dlg.setMessage(message);
+            dlg.setCancelable(false);
+            dlg.setPositiveButton(context.getString(R.string.btn_retry), new AlertClickListener(task, 4));
+            dlg.setNegativeButton(context.getString(R.string.btn_cancel), new CancelClickListener(this, 0));
+            dlg.show();
         } else if (e instanceof ResponseException) {
             ResponseException ex = (ResponseException) e;
             switch (ex.statusCode) {
@@ -433,32 +433,32 @@ public class DeviceAuthorizer extends ContentLoader {
                     // go to the button's handler. Any other 201 shows nothing.
                     if (ex instanceof DeviceLimitException) {
                         Bundle extra = ((DeviceLimitException) ex).extras;
-                        androidx.appcompat.app.b_2.a_2 dlg = createErrorDialog(message, R.string.error_access_not_available);
-                        dlg.g(R.string.manage_devices, new ClickHandler(this, extra, 2));
-                        dlg.d(R.string.btn_cancel, new DeviceLimitCancelListener(this, 2));
-                        dlg.a.n = new CancelDispatcher(this, 2);
-                        dlg.l();
+                        androidx.appcompat.app.AlertDialog.Builder dlg = createErrorDialog(message, R.string.error_access_not_available);
+                        dlg.setPositiveButton(R.string.manage_devices, new ClickHandler(this, extra, 2));
+                        dlg.setNegativeButton(R.string.btn_cancel, new DeviceLimitCancelListener(this, 2));
+                        dlg.setOnCancelListener(new CancelDispatcher(this, 2));
+                        dlg.show();
                     }
                     break;
                 default:
-                    androidx.appcompat.app.b_2.a_2 dlg = new androidx.appcompat.app.b_2.a_2(context);
-                    dlg.a.f = message;
-                    dlg.a.m = false;
-                    dlg.h(context.getString(R.string.btn_retry), DismissClickListener.DISMISS_D);
-                    dlg.e(context.getString(R.string.btn_cancel), new DialogActionListener(this, 5));
-                    dlg.l();
+                    androidx.appcompat.app.AlertDialog.Builder dlg = new androidx.appcompat.app.AlertDialog.Builder(context);
+                    dlg.setMessage(message);
+                    dlg.setCancelable(false);
+                    dlg.setPositiveButton(context.getString(R.string.btn_retry), DismissClickListener.DISMISS_D);
+                    dlg.setNegativeButton(context.getString(R.string.btn_cancel), new DialogActionListener(this, 5));
+                    dlg.show();
                     break;
             }
         } else {
             // Errors that are not response errors are logged again here, on top of the logger.d
             // call above.
             mu.a_2.a(e);
-            androidx.appcompat.app.b_2.a_2 dlg = new androidx.appcompat.app.b_2.a_2(context);
-            dlg.a.f = context.getString(R.string.error_user_authorization);
-            dlg.a.m = false;
-            dlg.h(context.getString(R.string.btn_retry), DismissDialogListener.INSTANCE);
-            dlg.e(context.getString(R.string.btn_cancel), new ConfirmClickListener(this, 3));
-            dlg.l();
+            androidx.appcompat.app.AlertDialog.Builder dlg = new androidx.appcompat.app.AlertDialog.Builder(context);
+            dlg.setMessage(context.getString(R.string.error_user_authorization));
+            dlg.setCancelable(false);
+            dlg.setPositiveButton(context.getString(R.string.btn_retry), DismissDialogListener.INSTANCE);
+            dlg.setNegativeButton(context.getString(R.string.btn_cancel), new ConfirmClickListener(this, 3));
+            dlg.show();
         }
     }
 
@@ -478,22 +478,22 @@ public class DeviceAuthorizer extends ContentLoader {
         final Ref<Boolean> result = new Ref<>(false);
 
         try {
-            androidx.appcompat.app.b_2.a_2 dlg = new androidx.appcompat.app.b_2.a_2(context);
-            dlg.j(R.string.error_device_authorization);
-            dlg.a.n = new DialogCancelListener(this, result, 0);
-            dlg.h(context.getString(R.string.btn_retry), new DialogClickListener(this, result, 2));
-            dlg.e(context.getString(R.string.btn_cancel), new MultiClickHandler(this, result, 1));
+            androidx.appcompat.app.AlertDialog.Builder dlg = new androidx.appcompat.app.AlertDialog.Builder(context);
+            dlg.setTitle(R.string.error_device_authorization);
+            dlg.setOnCancelListener(new DialogCancelListener(this, result, 0));
+            dlg.setPositiveButton(context.getString(R.string.btn_retry), new DialogClickListener(this, result, 2));
+            dlg.setNegativeButton(context.getString(R.string.btn_cancel), new MultiClickHandler(this, result, 1));
 
             if (btnAvailable) {
-                dlg.f(R.string.sing_in, new ActionClickListener(this, result, 0));
+                dlg.setNeutralButton(R.string.sing_in, new ActionClickListener(this, result, 0));
                 message = context.getString(R.string.error_device_authorization_signin) + "\n" + message;
-                dlg.a.f = message;
+                dlg.setMessage(message);
             } else {
-                dlg.f(R.string.pref_feedback, new LicenseViewModel(this, result, 0));
-                dlg.a.f = message;
+                dlg.setNeutralButton(R.string.pref_feedback, new LicenseViewModel(this, result, 0));
+                dlg.setMessage(message);
             }
 
-            dlg.l();
+            dlg.show();
         } catch (Exception e) {
             mu.a_2.a(e);
         }
@@ -507,8 +507,8 @@ public class DeviceAuthorizer extends ContentLoader {
     }
 
     public final void showErrorDialog(String text) {
-        androidx.appcompat.app.b_2.a_2 dlg = createErrorDialog(text, R.string.error_dialog_title);
-        dlg.l();
+        androidx.appcompat.app.AlertDialog.Builder dlg = createErrorDialog(text, R.string.error_dialog_title);
+        dlg.show();
     }
 
     public interface Placeholder {

@@ -344,6 +344,10 @@ public final class ServiceRepository {
         return getCurrentService();
     }
 
+    public final Service currentService() {
+        return getCurrentService();
+    }
+
     public final Service current() {
         return getCurrentService();
     }

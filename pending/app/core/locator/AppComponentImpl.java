@@ -2,7 +2,7 @@ package app.core.locator;
 
 import android.content.Context;
 
-import app.ui.about.LayoutChangeListener;
+import app.ui.about.AboutViewModel;
 
 import com.evsanor.pressreader.android.core.analytics.customprofiles.ServiceFactory;
 
@@ -65,7 +65,7 @@ public final class AppComponentImpl implements LicenseViewModel {
         mapProviderBuilder.put(FlowController.class, FlowControllerFactory.Holder.instance);
         mapProviderBuilder.put(NewspaperPagesViewModel.class, preferencesProvider);
         mapProviderBuilder.put(dm.ReaderFactory.class, ReaderModule.Holder.instance);
-        mapProviderBuilder.put(LayoutChangeListener.class, multiBindingProvider);
+        mapProviderBuilder.put(AboutViewModel.class, multiBindingProvider);
         mapProviderBuilder.put(IssueInfoState.class, StateProvider.SingletonHolder.instance);
         mapProviderBuilder.put(CommentsViewModel.class, serviceProvider);
         this.mapBuilder = mapProviderBuilder.build();

@@ -1,6 +1,5 @@
 package com.evsanor.pressreader.android.core.purchase;
 
-import java.util.Date;
 
 /** A bundle product the service sells: name, kind, offer price and how far back its issues go. */
 public class BundleProduct {
@@ -36,11 +35,12 @@ public class BundleProduct {
 
     /** The last issue date the product opens, and the kind of limit ("days", "months", ...). */
     public static class DateLimit {
-        public final Date date;
+        /** How many units of type the bundle covers, from "issue-date-to". */
+        public final int value;
         public final String type;
 
-        public DateLimit(Date date, String type) {
-            this.date = date;
+        public DateLimit(int value, String type) {
+            this.value = value;
             this.type = type;
         }
     }
