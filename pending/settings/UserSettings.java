@@ -183,9 +183,34 @@ public class UserSettings {
         return prefs.getBoolean("social_enabled", true);
     }
 
-    /** Days after which read issues are removed; -1 keeps them. */
-    public void setAutoCleanUpPeriod(int days) {
-        prefs.edit().putInt("auto_clean_up_period", days).apply();
+    /** How many back issues the clean-up keeps; -1 keeps them all. */
+    public void setAutoCleanUpPeriod(int count) {
+        prefs.edit().putInt("auto_clean_up_period", count).apply();
+    }
+
+    public int getKeepIssuesCount() {
+        return prefs.getInt("auto_clean_up_period", -1);
+    }
+
+    /** The postpone choices, one label per POSTPONE_SLEEP_TIMES entry. */
+    public CharSequence[] getPostponeOptions() {
+        CharSequence[] labels = new CharSequence[POSTPONE_SLEEP_TIMES.length];
+        for (int i = 0; i < labels.length; i++) labels[i] = POSTPONE_SLEEP_TIMES[i] / 60000L + " min";
+        return labels;
+    }
+
+    public int getSelectedOption() {
+        for (int i = 0; i < POSTPONE_SLEEP_TIMES.length; i++) if (POSTPONE_SLEEP_TIMES[i] == postponeSleep) return i;
+        return 0;
+    }
+
+    /** The page mode chosen for one publication, kept by cid. */
+    public void setSpreadMode(String cid, boolean spread) {
+        prefs.edit().putBoolean("spread_mode_" + cid, spread).apply();
+    }
+
+    public void setSinglePageMode(String cid, boolean singlePage) {
+        prefs.edit().putBoolean("single_page_mode_" + cid, singlePage).apply();
     }
 
     /** This installation's id for push messages, made once and kept. */

@@ -121,7 +121,7 @@ public final class AuthViewModel extends BaseViewModel {
             ServiceAuthorizer serviceAuthorizer = this.deviceAuthorizationManager;
             // On success, ResultConsumer kind 0 emits OnServiceChanged for this provider. Errors
             // are only logged and leave state unchanged.
-            go.u_2 switchToDevice = new to.o_2<>(serviceAuthorizer::switchToDevice).D(cp.a_2.c);
+            go.u_2 switchToDevice = new to.o_2<>(serviceAuthorizer::getDefaultService).D(cp.a_2.c);
             ResultConsumer onServiceChanged = new ResultConsumer(this, externalProvider, 0);
             no.g_2 observer = new no.g_2<>(onServiceChanged, throwable -> mu.a_2.a.d((Throwable) throwable));
             // The observer is subscribed first and then handed to disposables along with the other

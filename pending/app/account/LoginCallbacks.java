@@ -63,7 +63,7 @@ public final class LoginCallbacks implements ContentLoader.OnDoneListener, Order
                 // Listeners and the user name are set before authorizeByActivation starts, so no
                 // callback can arrive without a receiver.
                 deviceAuthorizer.resultListener = new DispatchingCallback(authorizationFragment, 8);
-                deviceAuthorizer.completionListener = new NavigationListener(authorizationFragment, 1);
+                deviceAuthorizer.errorListener = new NavigationListener(authorizationFragment, 1);
                 deviceAuthorizer.progressListener = new ProgressCallback(authorizationFragment);
                 deviceAuthorizer.userName = authorizationFragment.getViewModel().userName;
                 DeviceAuthorizer deviceAuthorizer2 = authorizationFragment.authController;

@@ -3,7 +3,7 @@ package app.api;
 import account.SubscriptionRepository;
 import app.billing.BillingService;
 import app.callbacks.FeedDispatchTask;
-import app.callbacks.FeedEnhancer;
+import app.callbacks.HomeFeedLoader;
 import app.catalog.NewspaperCatalogLoader;
 import app.catalog.NewspaperFilterMapper;
 import app.catalog.PublicationsSearchViewModel;
@@ -168,7 +168,7 @@ public final class ResultMapper implements jo.i_2 {
                 }
             }
             default: {
-                FeedEnhancer enhanceC = (FeedEnhancer) this.context;
+                HomeFeedLoader enhanceC = (HomeFeedLoader) this.context;
                 List items = (List) this.extra;
                 List locationItems = (List) o;
                 // Throws early if context is null.

@@ -69,7 +69,7 @@ public final class Article implements Cloneable {
     public Page startPage;
     public Page endPage;
     public ArticleSource source;
-    public HashSet ids = new HashSet<>();
+    public HashSet collections = new HashSet<>();
     public HashSet bookmarks;
     public ArrayList sections;
     public HomeFeedSection feedSection;
@@ -260,8 +260,8 @@ public final class Article implements Cloneable {
             return richText2;
         }
 
-    public final boolean getHasIds() {
-        return this.ids.size() > 0;
+    public final boolean hasIds() {
+        return this.collections.size() > 0;
     }
 
     /**
@@ -346,6 +346,11 @@ public final class Article implements Cloneable {
             }
         }
         return arrayList;
+    }
+
+    /** The article's id: the parsers keep it as the article's name. */
+    public final String getId() {
+        return getName();
     }
 
     /**
@@ -563,9 +568,9 @@ public final class Article implements Cloneable {
      * partway through and leaves ids partly filled.
      */
     public final void setIdsFromJson(JsonArray array) {
-        this.ids.clear();
+        this.collections.clear();
         for (JsonElement element : array) {
-            this.ids.add(element.getAsJsonObject().get("id").getAsString());
+            this.collections.add(element.getAsJsonObject().get("id").getAsString());
         }
     }
 
@@ -587,9 +592,9 @@ public final class Article implements Cloneable {
      * Replaces all ids; duplicate entry ids collapse into one because ids is a set.
      */
     public final void setIds(List<ArticleEntry> entries) {
-        this.ids.clear();
+        this.collections.clear();
         for (ArticleEntry entry : entries) {
-            this.ids.add(entry.id);
+            this.collections.add(entry.id);
         }
     }
 

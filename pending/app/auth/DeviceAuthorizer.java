@@ -36,7 +36,6 @@ import app.core.Ref;
 import app.core.ServiceRepository;
 import app.core.StorageHelper;
 import app.core.locator.AppContainer;
-import app.dialogs.DeviceLimitCancelListener;
 import app.dispatch.CallbackDispatcher;
 import app.navigation2.AppNavigator;
 import app.publications.hub.DispatchFunction;
@@ -75,6 +74,9 @@ public class DeviceAuthorizer extends ContentLoader {
 
     public com.evsanor.pressreader.android.core.analytics.customprofiles.CallbackDispatcher retryAction =
             new com.evsanor.pressreader.android.core.analytics.customprofiles.CallbackDispatcher(this, 3);
+    public com.evsanor.pressreader.android.core.analytics.customprofiles.ServiceChooser serviceChooser =
+            new com.evsanor.pressreader.android.core.analytics.customprofiles.ServiceChooser(this);
+    public String userName;
 
     public DeviceAuthorizer(Context ctx, boolean interactive) {
         super(ctx);
@@ -178,6 +180,14 @@ public class DeviceAuthorizer extends ContentLoader {
         }
     }
 
+    /** A silent run reports its failure only through state, as an offline silent start does. */
+    public final void notifyFailure() {
+        inProgress = false;
+        if (state != null) {
+            state.a();
+        }
+    }
+
     /**
      * Clearing the field after disposing makes a second call do nothing.
      */
@@ -265,7 +275,7 @@ public class DeviceAuthorizer extends ContentLoader {
         androidx.appcompat.app.AlertDialog.Builder dlg = new androidx.appcompat.app.AlertDialog.Builder(context);
         dlg.setTitle(title);
         dlg.setMessage(message);
-        dlg.setPositiveButton(context.getString(R.string.btn_ok), OkButtonListener.DISMISS);
+        dlg.setPositiveButton(context.getString(R.string.btn_ok), DismissClickListener.DISMISS_A);
 
         return dlg;
     }
@@ -435,7 +445,7 @@ public class DeviceAuthorizer extends ContentLoader {
                         Bundle extra = ((DeviceLimitException) ex).extras;
                         androidx.appcompat.app.AlertDialog.Builder dlg = createErrorDialog(message, R.string.error_access_not_available);
                         dlg.setPositiveButton(R.string.manage_devices, new ClickHandler(this, extra, 2));
-                        dlg.setNegativeButton(R.string.btn_cancel, new DeviceLimitCancelListener(this, 2));
+                        dlg.setNegativeButton(R.string.btn_cancel, new ConfirmClickListener(this, 3));
                         dlg.setOnCancelListener(new CancelDispatcher(this, 2));
                         dlg.show();
                     }
@@ -456,7 +466,7 @@ public class DeviceAuthorizer extends ContentLoader {
             androidx.appcompat.app.AlertDialog.Builder dlg = new androidx.appcompat.app.AlertDialog.Builder(context);
             dlg.setMessage(context.getString(R.string.error_user_authorization));
             dlg.setCancelable(false);
-            dlg.setPositiveButton(context.getString(R.string.btn_retry), DismissDialogListener.INSTANCE);
+            dlg.setPositiveButton(context.getString(R.string.btn_retry), DismissDialogListener.dismissPositive);
             dlg.setNegativeButton(context.getString(R.string.btn_cancel), new ConfirmClickListener(this, 3));
             dlg.show();
         }

@@ -55,7 +55,7 @@ public final class ResponseConsumer implements e_2 {
                         message = authorizer.context.getString(R.string.error_user_authorization);
                     }
                     // In silent mode no dialog is shown and only notifyFailure() is called.
-                    if (authorizer.silent) {
+                    if (authorizer.interactive) {
                         new AuthorizationException(message, error);
                         authorizer.notifyFailure();
                     } else if (isConnectionError) {
@@ -69,7 +69,7 @@ public final class ResponseConsumer implements e_2 {
                         builder.e(authorizer.context.getString(R.string.btn_cancel), new DialogClickListener(authorizer, 1));
                         builder.l();
                     } else {
-                        authorizer.showError(message);
+                        authorizer.showErrorDialog(message);
                     }
                     return;
                 }

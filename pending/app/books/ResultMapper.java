@@ -1,6 +1,6 @@
 package app.books;
 
-import app.callbacks.HomeFeedProvider;
+import app.callbacks.HomeFeedLoader;
 import app.model.newspaper.PublicationFilterKt;
 
 import booklists.BookListType;
@@ -46,7 +46,7 @@ public final class ResultMapper implements jo.i_2 {
                 u_2 just = u_2.s(featured);
                 return just;
             default:
-                HomeFeedProvider provider = (HomeFeedProvider) this.owner;
+                HomeFeedLoader provider = (HomeFeedLoader) this.owner;
                 int i3 = this.limit;
                 Throwable it = (Throwable) obj;
                 Objects.requireNonNull(provider);
@@ -70,7 +70,7 @@ public final class ResultMapper implements jo.i_2 {
         this.owner = defaultBooksRepository;
     }
 
-    public ResultMapper(HomeFeedProvider homeFeedProvider, int i) {
+    public ResultMapper(HomeFeedLoader homeFeedProvider, int i) {
         this.second = 1;
         this.owner = homeFeedProvider;
         this.limit = i;

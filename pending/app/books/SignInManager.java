@@ -53,7 +53,7 @@ public final class SignInManager {
         this.context = context;
         new to.o_2<JsonElement>(new AuthTask(this, 5)).D(cp.a_2.c).d(new no.d_2<>(new com.braze.a_2(this, 10)));
         if (serviceManager.getFallbackService() != null) {
-            ImageUrls.getClientConfig().d(new no.d_2<>(new CallbackDispatcher2(this, 6)));
+            app.network.NetworkRequests.request().d(new no.d_2<>(new CallbackDispatcher2(this, 6)));
         }
         new po.k_2<>(EventBus.INSTANCE.listen(ServiceEventX.class), new DispatchingCallback(this, 10)).k(new ResultConsumer(this, 14));
     }
@@ -113,11 +113,11 @@ public final class SignInManager {
     }
 
     /**
-     * True only when exactly one sign-in system is configured and it is standalone. Each
+     * True only when exactly one sign-in system is configured and it is primary (isEnabled holds its isPrimary flag). Each
      * getSignInSystems call rebuilds the map from JSON.
      */
     public final boolean isSignInOnly() {
-        return getSignInSystems().values().size() == 1 && hp.q_2.B0(getSignInSystems().values()).isStandalone();
+        return getSignInSystems().values().size() == 1 && hp.q_2.B0(getSignInSystems().values()).isEnabled();
     }
 
     public final Map<String, ExternalAuthProvider> getSignInSystems() {
@@ -128,7 +128,7 @@ public final class SignInManager {
         return getSystemsFor("manageAccount");
     }
 
-    public final void addSystem(ExternalAuthProvider externalAuthProvider) {
+    public final void register(ExternalAuthProvider externalAuthProvider) {
         this.systems.put(externalAuthProvider.getId(), externalAuthProvider);
     }
 }

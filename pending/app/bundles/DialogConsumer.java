@@ -93,7 +93,7 @@ public final class DialogConsumer implements jo.e_2 {
 			if (!tp.i_2.a(subscriptionManager.bundlesState.v(), resource)) {
 				return;
 			}
-			subscriptionManager.loading = false;
+			subscriptionManager.isUpdating = false;
 			tp.i_2.e(b2, "isLoaded");
 			// TRUE publishes the bundles as success. FALSE leaves the state unchanged, except that
 			// a pending reload requests the statuses again for the same list.

@@ -133,7 +133,7 @@ public final class ResultConsumer implements jo.e_2 {
 		if (!tp.i_2.a(subscriptionManager.bundlesState.v(), resource)) {
 			return;
 		}
-		subscriptionManager.loading = false;
+		subscriptionManager.isUpdating = false;
 		final dp.a_2<Resource<List<Bundle>>> bundlesState = subscriptionManager.bundlesState;
 		tp.i_2.e(t, "it");
 		bundlesState.c(ErrorMapper.toErrorResource(t, subscriptionManager.context));

@@ -49,13 +49,13 @@ public final class MultiClickHandler implements DialogInterface.OnClickListener 
                 }
             case 1:
                 {
-                    // Calls clearAll at most once per flag.
+                    // Disposes the subscription at most once per flag.
                     DeviceAuthorizer authorizer = (DeviceAuthorizer) this.first;
                     Ref flag = (Ref) this.second;
                     if (!(Boolean) flag.value) {
                         flag.value = Boolean.TRUE;
                         dialogInterface.dismiss();
-                        authorizer.clearAll();
+                        authorizer.disposeSubscription();
                     }
                     return;
                 }

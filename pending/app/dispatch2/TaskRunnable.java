@@ -16,7 +16,7 @@ import app.callbacks.CallbackDispatcher;
 import app.cards.ArticleCard;
 import app.core.Resource;
 import app.core.locator.AppContainer;
-import app.databinding.PagerBinding;
+import app.binding.ImagePagerBinding;
 import app.messaging.IssueLoader;
 import app.monitor.SessionMonitor;
 import app.navigation2.AppNavigator;
@@ -27,7 +27,7 @@ import app.sessions.SessionStore;
 
 import au.com.pacificmags.digital.diabeticliving.R;
 
-import com.evsanor.pressreader.android.AutoScrollPager;
+import com.evsanor.pressreader.android.ImagePagerActivity;
 import com.evsanor.pressreader.android.publications.view.PublicationDetailsView;
 import com.evsanor.pressreader.android.radio.ui.widget.RadioPagePreview;
 import com.evsanor.pressreader.android.reading.nativeflow.comments.BaseCommentsThreadView;
@@ -76,16 +76,15 @@ public final class TaskRunnable implements Runnable {
                 request.release();
                 return;
             case 3:
-                AutoScrollPager autoScrollPager = (AutoScrollPager) this.target;
-                AutoScrollPager.Companion companion = AutoScrollPager.Companion;
+                ImagePagerActivity autoScrollPager = (ImagePagerActivity) this.target;
                 autoScrollPager.advance(1);
                 // Keep re-checking until the page before the last one is reached.
-                if (((PagerBinding) autoScrollPager.getBinding()).pager.getCurrentItem() + 1 < autoScrollPager.pageCount - 1) {
+                if (((ImagePagerBinding) autoScrollPager.getBinding()).pager.getCurrentItem() + 1 < autoScrollPager.pageCount - 1) {
                     // Removing before posting keeps at most one pending check on the handler,
                     // however often this runs.
                     autoScrollPager.handler.removeCallbacks(autoScrollPager.checkReadyRunnable);
                     Handler handler = autoScrollPager.handler;
-                    androidx.activity.g_2 checkReadyRunnable = autoScrollPager.checkReadyRunnable;
+                    Runnable checkReadyRunnable = autoScrollPager.checkReadyRunnable;
                     handler.postDelayed(checkReadyRunnable, 950);
                     return;
                 }

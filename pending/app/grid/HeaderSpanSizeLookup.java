@@ -4,10 +4,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import hubitems.CardItem;
 import hubitems.CellItem;
-import hubitems.HubItem2;
 import hubitems.TileItem;
 
-import adapters.ArticleListAdapter;
+import app.articlelist.ArticleListAdapter;
 
 public final class HeaderSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public final ArticleListAdapter items;
@@ -15,7 +14,7 @@ public final class HeaderSpanSizeLookup extends GridLayoutManager.SpanSizeLookup
 
     @Override // androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup
     public final int getSpanSize(int i) {
-        HubItem2 item = this.items.getItem(i);
+        Object item = i < this.items.items.size() ? this.items.items.get(i) : null;
         // Cells, tiles and cards take one column each; every other item type fills the whole row.
         // With spanCount 3, three cards share a row.
         return ((item instanceof CellItem) || (item instanceof TileItem) || (item instanceof CardItem)) ? 1 : this.spanCount;

@@ -265,10 +265,13 @@ class CallbackObserver(val target: Any, val kind: Int) : Observer<Any?> {
                 if (loaded != null && loaded.isNotEmpty()) {
                     val p = SearchPagerAdapter(
                         f.activity as FragmentRouter,
+                        f.routerFragment,
                         f.viewLifecycleOwner,
                         f.viewModel,
+                        f,
                         !f.viewModel.firstTabItems.value.isNullOrEmpty(),
-                        !f.viewModel.secondTabItems.value.isNullOrEmpty()
+                        !f.viewModel.secondTabItems.value.isNullOrEmpty(),
+                        f.viewModel.booksEnabled, f.viewModel.downloadedOnly, f.openBookHelper, f.booksRepository
                     )
                     f.viewPager?.adapter = p
                     f.tabLayout?.let { tabs ->

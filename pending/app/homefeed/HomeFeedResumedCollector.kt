@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 import app.feed.HomeFeedAdapter
-import app.callbacks.HomeFeedDataProvider
+import app.callbacks.HomeFeedLoader
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 
@@ -20,7 +20,7 @@ suspend fun HomeFeedFragment.collectHomeFeedWhenResumed(
         // A newer event cancels handling of the previous one.
         serviceProvidedFlow.collectLatest { event ->
             if (event is ServiceEvent.ServiceProvided) {
-                val feed = adapter.feed as HomeFeedDataProvider
+                val feed = adapter.feed as HomeFeedLoader
                 feed.service = event.service.service
                 feed.reset()
                 (adapter as? HomeFeedAdapter)?.let {

@@ -138,7 +138,7 @@ public final class PaymentViewModel extends BaseViewModel {
 
             // ptint is still null in this branch, so analytics receives null when the state has no
             // payment data.
-            this.analyticsTracker.trackSubscriptionStep(AnalyticsMapper.map(data == null ? ptint : data.issuesResponse), this.getNewspaper());
+            this.analyticsTracker.trackSubscriptionStep(AnalyticsMapper.map(data == null ? ptint : data.getIssuesResponse), this.getNewspaper());
         }
         else if(Intrinsics.areEqual(event, PaymentEvent.AuthorizeAccountRequested.INSTANCE)) {
             // Uses the same flag and request code as ensureAuthorized, but this bundle omits
@@ -247,7 +247,7 @@ public final class PaymentViewModel extends BaseViewModel {
         PaymentData data = ((PaymentViewState) this.stateRelay.getValue()).paymentState.getData();
 
         if(data != null) {
-            GetIssuesResponse p0 = data.issuesResponse;
+            GetIssuesResponse p0 = data.getIssuesResponse;
             if(p0 != null) {
                 return p0;
             }
@@ -265,7 +265,7 @@ public final class PaymentViewModel extends BaseViewModel {
         PaymentData pdata = ((PaymentViewState) this.stateRelay.getValue()).paymentState.getData();
         String newsId = null;
         if(pdata != null) {
-            GetIssuesResponse p1 = pdata.issuesResponse;
+            GetIssuesResponse p1 = pdata.getIssuesResponse;
             if(p1 != null) {
                 newsId = p1.getNewspaperId();
             }

@@ -36,7 +36,7 @@ class ArticlesSearchObserver<T>(private val viewModel: SearchViewModel2) : Obser
                 val data = articles.data as ArticlesSearchResult?
                 if (data?.items?.isEmpty() == true) {
                     val format = viewModel.resourcesManager.getString(R.string.error_searching)
-                    val message = String.format(format, viewModel.searchRepository.searchQuery)
+                    val message = String.format(format, viewModel.searchRepository.queryText)
                     viewModel.subscribeState.setValue(
                         Resource.Failure(
                             message,

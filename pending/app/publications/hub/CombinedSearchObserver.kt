@@ -22,7 +22,7 @@ class CombinedSearchObserver<T>(
         if (
             viewModel.isEmptyResult(articles) &&
             viewModel.isEmptyResult(publications) &&
-            (!viewModel.newspapersEnabled || viewModel.isEmptyResult(sections)) &&
+            (!viewModel.showNewspapers || viewModel.isEmptyResult(sections)) &&
             (!viewModel.booksEnabled || viewModel.isEmptyResult(books))
         ) {
             // Every relevant result counts as empty, so the state goes back to Stale with no data.
@@ -33,7 +33,7 @@ class CombinedSearchObserver<T>(
         // below.
         val hasResults = publications.dataOrNull()?.newspapers?.data?.isNotEmpty() == true
         if (articles != null && articles.isFailure() &&
-            (!viewModel.newspapersEnabled || sections != null && sections.isFailure()) &&
+            (!viewModel.showNewspapers || sections != null && sections.isFailure()) &&
             (!viewModel.booksEnabled || books != null && books.isFailure()) &&
             !hasResults
         ) {
@@ -45,8 +45,8 @@ class CombinedSearchObserver<T>(
         // Articles are not loaded yet or belong to another query
         if ((articles == null || articles is Resource.Loading ||
                 articles.isSuccess() &&
-                (articles.data as ArticlesSearchResult?)?.query != viewModel.searchRepository.searchQuery) &&
-            (!viewModel.newspapersEnabled || sections != null && sections.isFailure()) &&
+                (articles.data as ArticlesSearchResult?)?.query != viewModel.searchRepository.queryText) &&
+            (!viewModel.showNewspapers || sections != null && sections.isFailure()) &&
             (!viewModel.booksEnabled || books != null && books.isFailure()) &&
             publications != null && publications.isFailure()
         ) {
@@ -60,8 +60,8 @@ class CombinedSearchObserver<T>(
         // found.
         if ((articles == null || articles is Resource.Loading ||
                 articles.isSuccess() &&
-                (articles.data as ArticlesSearchResult?)?.query != viewModel.searchRepository.searchQuery) &&
-            (!viewModel.newspapersEnabled || sections != null && sections.isSuccess() &&
+                (articles.data as ArticlesSearchResult?)?.query != viewModel.searchRepository.queryText) &&
+            (!viewModel.showNewspapers || sections != null && sections.isSuccess() &&
                     sections.data?.isEmpty() == true) &&
             (!viewModel.booksEnabled || books != null && books.isSuccess() &&
                     books.data?.isEmpty() == true) &&
@@ -70,7 +70,7 @@ class CombinedSearchObserver<T>(
             val format2 = viewModel.resourcesManager.getString(R.string.error_searching)
             val message2: String = String.format(
                 format2,
-                viewModel.searchRepository.searchQuery
+                viewModel.searchRepository.queryText
             )
             viewModel.bookmarkState.setValue(Resource.Failure(message2, true))
             return
@@ -80,7 +80,7 @@ class CombinedSearchObserver<T>(
         // empty too, so the no-results message is not flagged.
         if (articles != null && articles.isSuccess() &&
             (articles.data as ArticlesSearchResult?)?.items?.isEmpty() == true &&
-            (!viewModel.newspapersEnabled || sections != null && sections.isSuccess() &&
+            (!viewModel.showNewspapers || sections != null && sections.isSuccess() &&
                     sections.data?.isEmpty() == true) &&
             (!viewModel.booksEnabled || books != null && books.isSuccess() &&
                     books.data?.isEmpty() == true) &&
@@ -89,7 +89,7 @@ class CombinedSearchObserver<T>(
             val format3 = viewModel.resourcesManager.getString(R.string.error_searching)
             val message3: String = String.format(
                 format3,
-                viewModel.searchRepository.searchQuery
+                viewModel.searchRepository.queryText
             )
             viewModel.bookmarkState.setValue(Resource.Failure(message3, false))
             return
@@ -97,11 +97,11 @@ class CombinedSearchObserver<T>(
 
         // Nothing found anywhere and at least one of the searches failed
         if ((articles.dataOrNull() as ArticlesSearchResult?)?.items?.isEmpty() == true &&
-            (!viewModel.newspapersEnabled || sections.dataOrNull()?.isEmpty() == true) &&
+            (!viewModel.showNewspapers || sections.dataOrNull()?.isEmpty() == true) &&
             (!viewModel.booksEnabled || books.dataOrNull()?.isEmpty() == true) &&
             !hasResults &&
             (articles != null && articles.isFailure() ||
-                    viewModel.newspapersEnabled && sections != null && sections.isFailure() ||
+                    viewModel.showNewspapers && sections != null && sections.isFailure() ||
                     publications != null && publications.isFailure())
         ) {
             // At least one source failed, so this is reported as a network error rather than an

@@ -44,7 +44,7 @@ class PublicationsSearchObserver<T>(
                             viewModel.resourcesManager.getString(R.string.error_searching)
                         val msg: String = String.format(
                             errorCode2,
-                            viewModel.searchRepository.searchQuery
+                            viewModel.searchRepository.queryText
                         )
                         viewModel.downloadState.setValue(Resource.Failure(msg, false))
                         return

@@ -1,14 +1,17 @@
 package app.publications.hub2
 
+import android.app.AlertDialog
 import android.view.View
 import androidx.lifecycle.Observer
 import app.core.locator.AppContainer
 import app.flow.ui.BaseController
 import app.items.ListItem
 import app.model.newspaper.Category
+import app.model.newspaper.Publication
 import app.navigation2.ButtonTracker
 import app.publications.hub.HubViewModelBase
 import au.com.pacificmags.digital.diabeticliving.R
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.publications.view.PublicationsFilterView
 import com.evsanor.pressreader.android.publications.view.PublicationsToolbar
 import com.evsanor.pressreader.android.view.SearchView
@@ -87,6 +90,26 @@ abstract class PublicationsBaseFragment : BaseController() {
     }
 
     open fun getSelectedCategory(): String? = null
+
+    /** Opens what the filter selects: books in the filtered catalog, other publications in the publications list. */
+    fun openFilter(filter: NewspaperFilter, anchor: View?) {
+        val navigator = AppContainer.getInstance().getNavigator()
+        if (filter.publicationType == Publication.PublicationType.Book) {
+            navigator.openFilteredCatalog(routerFragment, filter, false)
+        } else {
+            val hasFilter = filter.query != null || filter.categories.isNotEmpty()
+            navigator.openPublications(routerFragment, filter, hasFilter, !hasFilter)
+        }
+    }
+
+    fun showAlertDialog(title: String, message: String, buttonText: String? = null) {
+        val context = activity ?: return
+        AlertDialog.Builder(context)
+            .setTitle(title)
+            .setMessage(message)
+            .setPositiveButton(buttonText ?: getString(R.string.btn_ok), null)
+            .show()
+    }
 
     /** The hub itself is not filtered by a text query. */
     open fun getSearchQuery(): String? = null

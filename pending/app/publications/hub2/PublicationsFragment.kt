@@ -120,7 +120,7 @@ class PublicationsFragment : PublicationsBaseFragment(), ActivityResultHandler  
      * initialised by then.
      */
     private val appConfig = AppContainer.getInstance().appConfiguration
-    private val navigator = AppContainer.getInstance().navigator
+    val navigator = AppContainer.getInstance().getNavigator()
     private val adManager = AppContainer.getInstance().adManager
     private val serviceManager = AppContainer.getInstance().serviceManager
 

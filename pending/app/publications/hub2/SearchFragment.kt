@@ -85,8 +85,8 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>(), AdapterHost
         setOnAttachedListener(NoopRouterListener)
     }
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentSearchBinding
-        get() = SearchBindingInflater
+    override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentSearchBinding =
+        SearchBindingInflater
 
     override fun bindContent(binding: FragmentSearchBinding) {
         mainRouter?.addRouterListener(routerListener)
@@ -272,7 +272,7 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>(), AdapterHost
         }
 
         val suggestionsView = binding.suggestionsView
-        suggestionsView.setClickedListener(SuggestionClickListener(this))
+        suggestionsView.clickedListener = SuggestionClickListener(this)
         val searchView = binding.searchView
         if (viewModel.booksEnabled) {
             searchView.setHint(R.string.publications_stories_interests)

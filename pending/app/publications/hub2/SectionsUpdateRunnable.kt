@@ -31,7 +31,7 @@ class SectionsUpdateRunnable(
 
             private fun openPublications(filter: NewspaperFilter) {
                 fragment.clearSearch()
-                navigator.openPublications(fragment.routerFragment, filter, false, false)
+                fragment.openFilter(filter, null)
             }
 
             override fun onHubItemClick(item: HubItem) {

@@ -19,7 +19,7 @@ import app.article2.Issue;
 import app.article2.Page;
 import app.auth.ArticleDetailsCallback;
 import app.callbacks.BaseFeed;
-import app.callbacks.LibraryFeed;
+import app.callbacks.IssueFeed;
 import app.callbacks3.IdleTimeoutActivity;
 import app.core.locator.AppContainer;
 import app.flow.ui.BaseController;
@@ -69,10 +69,10 @@ public abstract class ArticleDetailsPresenter implements ArticleDetailsView.Arti
 		final ArticlePopupPresenter popupPresenter = new ArticlePopupPresenter(context);
 		popupPresenter.service = android.support.v4.media.session.d_2.d();
 		popupPresenter.host = new ArticleViewHost(this);
-		// Only a LibraryFeed supplies an item. For other feeds libraryItem stays null, and
+		// Only an IssueFeed supplies an item. For other feeds libraryItem stays null, and
 		// showPlainPopup then leaves listen to configuration alone.
-		if (articleTools instanceof LibraryFeed) {
-			popupPresenter.libraryItem = ((LibraryFeed) articleTools).itemSource.current();
+		if (articleTools instanceof IssueFeed) {
+			popupPresenter.libraryItem = ((IssueFeed) articleTools).item;
 		}
 		this.popupPresenter = popupPresenter;
 	}
@@ -248,7 +248,7 @@ public abstract class ArticleDetailsPresenter implements ArticleDetailsView.Arti
 				if (view != null) {
 					final Context context = view.getContext();
 					if (context != null) {
-						final CollectionEditDialog dialog = new CollectionEditDialog(context, service, null, article.ids, article);
+						final CollectionEditDialog dialog = new CollectionEditDialog(context, service, null, article.collections, article);
 						dialog.show();
 					}
 				}

@@ -552,7 +552,7 @@ public final class ArticlePopupMenu extends BasePopup
                 // An article opens the editor with its own ids. Otherwise the editor saves through
                 // CollectionSaveListener.
                 if (article != null) {
-                    dialog = new CollectionEditDialog(themedContext, service, responseJson, article.ids, article);
+                    dialog = new CollectionEditDialog(themedContext, service, responseJson, article.collections, article);
                 } else {
                     CollectionEditDialog editDialog = new CollectionEditDialog(themedContext, service, set);
                     // new HashSet(ids) copies the ids, so later changes to the caller's set do not

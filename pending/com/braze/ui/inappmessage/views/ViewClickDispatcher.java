@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.activity.g_2;
 
 import au.com.pacificmags.digital.diabeticliving.R;
 
@@ -21,7 +20,7 @@ import preview.PreviewAction;
 
 import com.braze.models.cards.ImageOnlyCard;
 import com.braze.ui.widget.ImageOnlyCardView;
-import com.evsanor.pressreader.android.GalleryFragment;
+import com.evsanor.pressreader.android.ImagePagerActivity;
 import com.evsanor.pressreader.android.accounts.registration.view.CreateAccountView;
 import com.evsanor.pressreader.android.core.RouterFragment;
 import com.evsanor.pressreader.android.core.Service;
@@ -91,9 +90,8 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 ImageOnlyCardView.c((ImageOnlyCardView) this.target, (ImageOnlyCard) this.payload, view);
                 return;
             case 2:
-                GalleryFragment gallery = (GalleryFragment) this.target;
+                ImagePagerActivity gallery = (ImagePagerActivity) this.target;
                 ImageView pauseButton = (ImageView) this.payload;
-                GalleryFragment.Companion galleryCompanion = GalleryFragment.INSTANCE;
                 i_2.f(gallery, "this$0");
                 i_2.f(pauseButton, "$this_apply");
                 gallery.analytics.trackEvent(Constants.ContentType.imageGallery, "pauseReStart", (String) gallery.issueDate.getValue(), (String) gallery.issueSlug.getValue(), (String) gallery.issuePage.getValue());
@@ -101,7 +99,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 // The ready check is posted to the button's handler after the toggle, so it runs
                 // on a later pass of the message loop rather than inside the click.
                 Handler handler = pauseButton.getHandler();
-                g_2 checkReadyRunnable = gallery.checkReadyRunnable;
+                Runnable checkReadyRunnable = gallery.checkReadyRunnable;
                 // If checkReadyRunnable was never set, this branch always throws instead of
                 // skipping the check.
                 if (checkReadyRunnable != null) {

@@ -1,6 +1,6 @@
 package com.evsanor.pressreader.android.flow.base
 
-import adapters.HomeFeedDataProvider
+import app.callbacks.HomeFeedLoader
 import app.menu.ArticleListItem
 import actionwindow.ActionWindow
 import app.api.HomeFeedApi
@@ -154,8 +154,8 @@ abstract class FlowFragment : BaseController(), ArticleTranslationHost, AccountD
             }
 
             if (providerId != null) {
-                (adapter.dataProvider as HomeFeedDataProvider).sectionKey = providerId
-                (adapter.dataProvider as HomeFeedDataProvider).lastSectionKey = providerId
+                (adapter.dataProvider as HomeFeedLoader).sectionKey = providerId
+                (adapter.dataProvider as HomeFeedLoader).lastSectionKey = providerId
             }
         }
 

@@ -747,7 +747,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
             if (sourceByline != null) {
                 if (hasSourceByline()) {
                     // The byline and date are joined by a middle dot (U+00B7).
-                    String value = article.getByline().text + " \u00b7 " + getDate();
+                    String value = article.byline.text + " \u00b7 " + getDate();
                     sourceByline.setText(value);
                     LinkHelper.apply(sourceByline);
                 } else {
@@ -885,7 +885,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
                 int maxHeight = getImageMaxHeight();
                 for (Object value : imageList) {
                     Article2 image = (Article2) value;
-                    PageSize size = image.size;
+                    PageSize size = image.rect;
                     int height = size.height;
                     int width = size.width;
                     // An image qualifies when its height, scaled to imageWidth, stays under 90% of
@@ -966,7 +966,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
                     // 1000 and an 800x600 image give 750 px. Without a width, the view falls back
                     // to match_parent by wrap_content.
                     if (imageWidth > 0) {
-                        PageSize size = imageToInsertAfterParagraph.size;
+                        PageSize size = imageToInsertAfterParagraph.rect;
                         int height = (int) (imageWidth * 1.0f / size.width * size.height);
                         RelativeLayout.LayoutParams par = new RelativeLayout.LayoutParams(imageWidth, height);
                         imageView.setLayoutParams(par);
@@ -1080,7 +1080,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
             } else {
                 for (Object obj : imageList) {
                     Article2 inlineImage = (Article2) obj;
-                    if (inlineImage.id == image.id || inlineImage.uuid != null && inlineImage.uuid.equals(image.uuid)) {
+                    if (inlineImage.articleId == image.articleId || inlineImage.regionGuid != null && inlineImage.regionGuid.equals(image.regionGuid)) {
                         imageList.remove(inlineImage);
                         return;
                     }
@@ -1829,7 +1829,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
     }
 
     public final boolean hasSourceByline() {
-        return article.getByline() != null && !TextUtils.isEmpty(article.getByline().text);
+        return article.byline != null && !TextUtils.isEmpty(article.byline.text);
     }
 
     public final boolean isSharedWithUser() {
@@ -1847,7 +1847,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
      */
     public void setupCoordinator(Toolbar toolbar) {
         Article2 image;
-        ToolbarBehavior behavior = new ToolbarCoordinator(toolbar, (image = activeImage) != null && image.size != null,
+        ToolbarBehavior behavior = new ToolbarCoordinator(toolbar, (image = activeImage) != null && image.rect != null,
                 scrollContainer.getScrollY(), new ToolbarScrollListener()) {};
         View container = scrollContainer;
         if (container instanceof ParallaxOverScrollView) {
@@ -1913,7 +1913,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
         Article2 image = activeImage;
 
         if (image != null) {
-            PageSize size = image.size;
+            PageSize size = image.rect;
             if (size != null) {
                 // The header height follows the image aspect ratio, capped at 67% of the display
                 // height. For example, width 1080 and a 1200x1600 image give 1440, which stays
@@ -1958,13 +1958,13 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
 
                     headerImage.setOnClickListener((v) -> openLink(((MediaArticle) image).image));
                 } else {
-                    String message = viewWidth + " / " + image.size.width + " > 1 && " + imageSource + " == null";
+                    String message = viewWidth + " / " + image.rect.width + " > 1 && " + imageSource + " == null";
                     Logger.INSTANCE.debug(message, new Object[0]);
                     // This is integer division, so the thumbnail-then-full chain runs only when
                     // the view is at least twice the image width and imageSource is null. For
                     // example, 1080 / 500 = 2 takes this branch, while 1080 / 600 = 1 loads the
                     // full image only.
-                    if (viewWidth / image.size.width > 1 && imageSource == null) {
+                    if (viewWidth / image.rect.width > 1 && imageSource == null) {
                         // portrait image load
                         com.bumptech.glide.Glide.with(headerImage)
                                 .load(ArticleImageUrls.getThumbnailUrl(imageSource, image, viewWidth))

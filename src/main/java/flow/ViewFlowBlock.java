@@ -1,0 +1,22 @@
+package flow;
+
+import feed.FeedItem;
+
+/** One row of a flow list: the block (article card, header, footer...) it shows and how it is drawn. */
+public class ViewFlowBlock implements FeedItem {
+    public final Object block;
+    private int viewType;
+
+    public ViewFlowBlock(Object block) {
+        this.block = block;
+    }
+
+    public void setViewType(int viewType) {
+        this.viewType = viewType;
+    }
+
+    @Override
+    public int viewType() {
+        return viewType;
+    }
+}
