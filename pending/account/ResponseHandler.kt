@@ -76,7 +76,7 @@ class ResponseHandler(
                 // number differs.
                 if (service!!.accountNumber != accountNumber) {
                     service.accountNumber = accountNumber
-                    ServiceTable.update(service)
+                    ServiceTable.updateServiceInfo(service)
                 }
                 return mapper.convert(xmlNode)
             }

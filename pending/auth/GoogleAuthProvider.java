@@ -94,7 +94,7 @@ public final class GoogleAuthProvider implements ExternalAuthProvider {
     }
 
     @Override
-    public String getOnboardingTitle() {
+    public String getClientName() {
         return AppContainer.getInstance().context.getString(R.string.onboarding_authorization_google);
     }
 

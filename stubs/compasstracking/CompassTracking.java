@@ -1,5 +1,5 @@
 // Stand-in for the Marfeel Compass tracking SDK (not served here): the shared tracker with its account, page technology,
-// session, store and the pages viewed. It records what it is given and sends nothing.
+// session, user type and id, store and the pages viewed. It records what it is given and sends nothing.
 package compasstracking;
 
 import compassstorage.CompassStorage;
@@ -8,6 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class CompassTracking {
+    /** User types: a signed-in reader and a paying one; other numbers are custom types. */
+    public static final int USER_LOGGED = 2, USER_PAID = 3;
     private static Tracker tracker;
 
     private CompassTracking() {
@@ -26,6 +28,8 @@ public final class CompassTracking {
         public String accountId;
         public int pageTechnology;
         public Session session;
+        public int userType;
+        public String siteUserId;
         public final CompassStorage storage = new CompassStorage();
         public final List<String> pages = new ArrayList<>();
 

@@ -48,6 +48,7 @@ import extensions.hide
 import extensions.isTablet
 import extensions.show
 import externalauth.ExternalAuthProvider
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 import app.core.locator.AppContainer
 import app.navigation2.ActivityResultListener
@@ -202,7 +203,7 @@ class AuthorizationFragment : BaseDialogBindingFragment<LoginFormBinding>(), Ema
             }
         }
 
-        val state = viewModel.state
+        val state = viewModel.state.filterIsInstance<AuthState>()
         val stateOwner = viewLifecycleOwner
         // Collection runs only while the view is at least RESUMED, and it restarts from scratch on
         // each resume.
@@ -210,7 +211,7 @@ class AuthorizationFragment : BaseDialogBindingFragment<LoginFormBinding>(), Ema
             AuthStateResumedCollector.collect(stateOwner, state, this@AuthorizationFragment)
         }
 
-        val events = viewModel.events
+        val events = viewModel.events.filterIsInstance<ProviderEvent>()
         val eventsOwner = viewLifecycleOwner
         eventsOwner.lifecycleScope.launch {
             SocialProvidersResumedCollector.collect(eventsOwner, events, this@AuthorizationFragment)

@@ -247,7 +247,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 val c1 = target as FeaturedPublicationsHeaderView
                 val listener = c1.listener
                 if (listener != null) {
-                    listener.onHeaderClicked()
+                    listener.onHeaderClick()
                 }
                 return
             }

@@ -72,7 +72,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 DeviceAuthorizer deviceAuthorizer = (DeviceAuthorizer) this.owner;
                 Objects.requireNonNull(deviceAuthorizer);
                 dialogInterface.dismiss();
-                ContentLoader.OnResultListener onResultListener = deviceAuthorizer.errorListener;
+                ContentLoader.OnResultListener onResultListener = deviceAuthorizer.completionListener;
                 // The completion listener is optional. Without one the dialog only closes.
                 if (onResultListener != null) {
                     onResultListener.onResult();

@@ -32,7 +32,8 @@ import kotlinx.coroutines.launch
 class EmailConsentFragment : BaseDialogFragment() {
 
     /**
-     * Implemented by the host activity; if it does not implement it, Continue does nothing.
+     * Implemented by the host activity, unless a replaced consent screen handed its listener on;
+     * with neither, Continue does nothing.
      */
     interface ContinueListener {
         fun onContinue()
@@ -43,6 +44,10 @@ class EmailConsentFragment : BaseDialogFragment() {
      * unset.
      */
     lateinit var viewModelProvider: ViewModelProvider.Factory
+    /** The consent screen this one replaced, and the listener it continued through. */
+    var sourceRef: java.lang.ref.WeakReference<EmailConsentFragment>? = null
+    var sourceCallBack: ContinueListener? = null
+    val callBack: ContinueListener? get() = sourceCallBack ?: activity as? ContinueListener
     private val viewModel: OptionsViewModel by viewModels { viewModelProvider }
     private var newsSwitch: CompoundButton? = null
     private var promoSwitch: CompoundButton? = null
@@ -115,7 +120,7 @@ class EmailConsentFragment : BaseDialogFragment() {
                 R.string.onboarding_continue,
                 mTopPadding = 0,
                 clickListener = {
-                    (activity as? ContinueListener)?.onContinue()
+                    callBack?.onContinue()
                 },
                 id = R.id.btn_yes,
                 mBottomPadding = (2 * DMUtil.density).toInt(),

@@ -63,9 +63,9 @@ public final class LoginCallbacks implements ContentLoader.OnDoneListener, Order
                 // Listeners and the user name are set before authorizeByActivation starts, so no
                 // callback can arrive without a receiver.
                 deviceAuthorizer.resultListener = new DispatchingCallback(authorizationFragment, 8);
-                deviceAuthorizer.errorListener = new NavigationListener(authorizationFragment, 1);
+                deviceAuthorizer.completionListener = new NavigationListener(authorizationFragment, 1);
                 deviceAuthorizer.progressListener = new ProgressCallback(authorizationFragment);
-                deviceAuthorizer.userName = authorizationFragment.getViewModel().userName;
+                deviceAuthorizer.userName = authorizationFragment.getViewModel().username;
                 DeviceAuthorizer deviceAuthorizer2 = authorizationFragment.authController;
                 if (deviceAuthorizer2 != null) {
                     deviceAuthorizer2.authorizeByActivation(str, str2, str3);

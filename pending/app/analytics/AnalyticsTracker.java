@@ -356,14 +356,14 @@ public final class AnalyticsTracker implements Navigator {
         // counts as navigation.
         boolean swipe = "swipe".equals(content);
         event = swipe ? "BE_Stories_Swipe" : "BE_Stories_Navigate";
-        feedTitle = article.getFeedTitle();
+        feedTitle = article.getFeedSectionName();
         // Section name falls back from the feed title to the first collection, then to a fixed label
         if (feedTitle != null) {
             sectionName = feedTitle;
         } else if (!article.collections.isEmpty()) {
             sectionName = (String) hp.q_2.B0(article.collections);
-        } else if (article.mCollectionNames != null && !article.mCollectionNames.isEmpty()) {
-            sectionName = (String) hp.q_2.B0(article.mCollectionNames);
+        } else if (article.bookmarks != null && !article.bookmarks.isEmpty()) {
+            sectionName = (String) hp.q_2.B0(article.bookmarks);
         } else {
             sectionName = "Online stories";
         }

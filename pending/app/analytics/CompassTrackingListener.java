@@ -10,16 +10,15 @@ import app.model.newspaper.Publication;
 import app.navigation.NavigationListener;
 import app.navigation.Navigator;
 import app.bus.EventBus;
-import com.marfeel.compass.core.ping.IngestPingEmitter;
+import compasstracking.CompassTracking;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.analytics.customprofiles.CustomProfilesConsumer;
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
 import config.AppConfiguration;
 import app.events.ServiceChangedEvent;
 import app.events.ServiceEventX;
-import filters.EventPredicates;
+import functions.ServiceEventFilter;
 import app.library.LibraryItem;
-import predicates.ChangePredicates;
 
 import java.util.Objects;
 
@@ -28,7 +27,7 @@ import java.util.Objects;
  */
 public final class CompassTrackingListener implements Navigator, NavigationListener {
     public final AppConfiguration appConfig;
-    public final lb.a_2 compass;
+    public final CompassTracking.Tracker compass;
 
     /**
      * Pushes the fallback service's properties at once, then listens for service events and
@@ -37,16 +36,16 @@ public final class CompassTrackingListener implements Navigator, NavigationListe
      */
     public CompassTrackingListener(ServiceRepository sessionManager, AppConfiguration appConfig) {
         this.appConfig = appConfig;
-        compass = lb.a_2.a_6;
+        compass = CompassTracking.tracker();
         Service service = sessionManager.getFallbackService();
         if (service != null) {
             updateUserProperties(service);
         }
         go.i_2 serviceEvents = EventBus.instance.with(ServiceEventX.class);
-        EventPredicates serviceEventPredicate = EventPredicates.serviceEventPredicate;
+        ServiceEventFilter serviceEventPredicate = ServiceEventFilter.INSTANCE;
         new po.k_2<>(serviceEvents, serviceEventPredicate).k(new CallbackDispatcher(this, 5));
         go.i_2 changedEvents = EventBus.instance.with(ServiceChangedEvent.class);
-        ChangePredicates serviceChangedPredicate = ChangePredicates.serviceChangedPredicate;
+        jo.j_2<Object> serviceChangedPredicate = event -> ((ServiceChangedEvent) event).service != null;
         new po.k_2<>(changedEvents, serviceChangedPredicate).k(new CustomProfilesConsumer(this, 2));
     }
 
@@ -64,52 +63,35 @@ public final class CompassTrackingListener implements Navigator, NavigationListe
         if (key == null) {
             key = String.valueOf(service.id);
         }
-        fb.c_2 subscription;
+        int subscription;
         SubscriptionState state = service.subscriptionState;
         String type = state != null ? state.countryCode : null;
         // This compares the state's countryCode, not a product field. An exact match gives level 4
         // even if hasSubscription() is false. A null state or a null countryCode falls through to
         // the hasSubscription() check.
         if (Objects.equals(type, "User_access_4_bundle"))
-            subscription = new fb.c_2.b_2(4);
+            subscription = 4;
         else if (!service.hasSubscription()) {
-            subscription = fb.c_2.c_3.b;
+            subscription = CompassTracking.USER_LOGGED;
         } else {
-            subscription = fb.c_2.a_2.b;
+            subscription = CompassTracking.USER_PAID;
         }
         // The subscription level is set before the user key.
-        compass.d(subscription);
-        compass.c(key);
+        compass.userType = subscription;
+        compass.siteUserId = key;
     }
 
     @Override
     public final void openPublicationFilter(String source, String title, Article article, Article parent, boolean primary) {
-        lb.a_2 tracking = compass;
+        CompassTracking.Tracker tracking = compass;
         // For article id 42 the URL is the configured baseUrl followed by "/article/42".
         String url = appConfig.settings.baseUrl + "/article/" + article.getId();
         // Throws when Compass is not initialized, so this callback fails loudly rather than
         // dropping the page view.
-        if (!tracking.a()) {
+        if (!CompassTracking.isInitialized()) {
             throw new IllegalStateException("Compass not initialized. Make sure CompassTracking::initialize has been called");
         }
-        // Starts a new Compass page for the article URL.
-        ib.a_2 session = tracking.b();
-        fb.a_2 page = new fb.a_2(url);
-        // The previous page, when there is one, is read before being replaced by the new page.
-        fb.a_2 previous = session.d;
-        if (previous != null) {
-            session.e = previous.a;
-        }
-        session.d = page;
-        tracking.b().g.clear();
-        IngestPingEmitter emitter = (IngestPingEmitter) lb.a_2.b_4.getValue();
-        emitter.h = null;
-        androidx.lifecycle.x_2.j.g.a(emitter);
-        // The emitter is reset and pointed at the new URL before the async start on the next line.
-        emitter.f = new gb.b_2(url, 0, null, kt.a_2.t(), 0L);
-        is.e_2.a(emitter.e, null, null, new gb.a_2(emitter, null), 3);
-        mb.a_2 metrics = mb.a_2.a_6;
-        ((gb.c_2) mb.a_2.b.getValue()).a_6.clear();
+        tracking.trackNewPage(url);
     }
 
     @Override
@@ -303,6 +285,6 @@ public final class CompassTrackingListener implements Navigator, NavigationListe
      */
     @Override
     public final void refreshFeed() {
-        compass.e();
+        compass.session = null;
     }
 }

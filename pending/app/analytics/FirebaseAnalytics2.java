@@ -13,7 +13,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
 import app.article2.Article;
 import n0.BundleUtils;
 import app.bus.EventBus;
-import app.collections.ChannelListUtils;
+import app.util.ChannelListUtils;
 import app.collections.CollectionUtils;
 import app.collections.MapUtils;
 import app.dispatch.CallbackDispatcher2;
@@ -387,14 +387,14 @@ public final class FirebaseAnalytics2 implements Navigator {
         // Any filter other than "swipe", including null, counts as navigation.
         String name = "swipe".equals(filter) ? "BE_Stories_Swipe" : "BE_Stories_Navigate";
         // The section is chosen in this order: feed title, then the first entry of collections,
-        // then the first entry of mCollectionNames, then "Online stories". article.collections
+        // then the first bookmark name, then "Online stories". article.collections
         // must be non-null.
-        String sectionName = (article.getFeedTitle() != null)
-                ? article.getFeedTitle()
+        String sectionName = (article.getFeedSectionName() != null)
+                ? article.getFeedSectionName()
                 : !article.collections.isEmpty()
                 ? (String) ChannelListUtils.first(article.collections)
-                : article.mCollectionNames != null && !article.mCollectionNames.isEmpty()
-                ? (String) ChannelListUtils.first(article.mCollectionNames)
+                : article.bookmarks != null && !article.bookmarks.isEmpty()
+                ? (String) ChannelListUtils.first(article.bookmarks)
                 : "Online stories";
 
         String sectionPlus;

@@ -528,21 +528,21 @@ public final class FirebaseAnalyticsTracker implements Navigator {
         // navigation.
         String eventName = Objects.equals(eventType, "swipe") ? "BE_Stories_Swipe" : "BE_Stories_Navigate";
         // The section title is chosen in this order: feed title, then collections, then
-        // mCollectionNames, then "Online stories". collections is assumed non-null, but
-        // mCollectionNames may be null.
-        if (currentArticle.getFeedTitle() != null) {
-            sectionTitle = currentArticle.getFeedTitle();
+        // the bookmark names, then "Online stories". collections is assumed non-null, but
+        // the bookmark names may be null.
+        if (currentArticle.getFeedSectionName() != null) {
+            sectionTitle = currentArticle.getFeedSectionName();
         } else {
             if (!currentArticle.collections.isEmpty()) {
                 HashSet collections = currentArticle.collections;
                 sectionTitle = (String) ChannelListUtils.first(collections);
             } else {
                 boolean hasCollectionNames = false;
-                if (currentArticle.mCollectionNames != null && !currentArticle.mCollectionNames.isEmpty()) {
+                if (currentArticle.bookmarks != null && !currentArticle.bookmarks.isEmpty()) {
                     hasCollectionNames = true;
                 }
                 if (hasCollectionNames) {
-                    HashSet collectionNames = currentArticle.mCollectionNames;
+                    HashSet collectionNames = currentArticle.bookmarks;
                     sectionTitle = (String) ChannelListUtils.first(collectionNames);
                 } else {
                     sectionTitle = "Online stories";

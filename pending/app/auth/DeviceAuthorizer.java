@@ -77,6 +77,8 @@ public class DeviceAuthorizer extends ContentLoader {
     public com.evsanor.pressreader.android.core.analytics.customprofiles.ServiceChooser serviceChooser =
             new com.evsanor.pressreader.android.core.analytics.customprofiles.ServiceChooser(this);
     public String userName;
+    /** Told when the user closes the error dialog. */
+    public OnResultListener completionListener;
 
     public DeviceAuthorizer(Context ctx, boolean interactive) {
         super(ctx);

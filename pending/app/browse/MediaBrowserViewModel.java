@@ -53,8 +53,8 @@ public final class MediaBrowserViewModel extends ViewModel implements RadioItemF
     public final ReadingMapHelper readingMapHelper;
     public final ServiceRepository serviceManager;
     public int selectedIndex;
-    public ExtraParams extraParams;
-    public LibraryItem libraryItem;
+    public ExtraParams readerState;
+    public LibraryItem navigator;
     public IssueSections issueSections;
 
     public MediaBrowserViewModel(MediaServiceConnection serviceConnection, ServiceRepository serviceRepository, ReadingMapHelper readingMapHelper) {

@@ -4,7 +4,7 @@ import com.evsanor.pressreader.android.NewspaperView;
 
 import app.article2.IssueLayout;
 
-import app.callbacks4.CallbackProvider;
+import app.callbacks4.HomeFeedSource;
 
 import feed.FeedItem;
 
@@ -38,8 +38,8 @@ public final class ResultCallable implements Callable {
                 return itemSource.load();
             }
             case 2: {
-                CallbackProvider callbackProvider = (CallbackProvider) target;
-                List<FeedItem> loadedData = callbackProvider.provider.getLoadedData();
+                HomeFeedSource callbackProvider = (HomeFeedSource) target;
+                List<FeedItem> loadedData = callbackProvider.provider.getItems();
                 return callbackProvider.buildItems(loadedData);
             }
             // Any kind other than 0, 1 or 2 treats target as an IssueLayout.

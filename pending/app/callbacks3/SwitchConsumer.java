@@ -747,7 +747,7 @@ public final class SwitchConsumer implements Consumer2 {
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 this$0.buildSections();
                 Intrinsics.checkNotNullExpressionValue(radioData, "data");
-                this$0.emitEvent(new RadioDataEvent.NewRadioData(radioData, this$0.navigator, this$0.readerState, this$0.currentArticle));
+                this$0.sendAction(new RadioDataEvent.NewRadioData(radioData, this$0.navigator, this$0.readerState, this$0.currentArticle));
                 return;
             }
         }

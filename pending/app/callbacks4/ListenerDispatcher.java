@@ -464,7 +464,7 @@ public final class ListenerDispatcher implements jo.e_2, ICardListener, s5.a_2.a
                 // Each block re-reads owner.issueSections and does nothing when it is null.
                 IssueSections settings = owner.issueSections;
                 if (settings != null) {
-                    DispatchFunction handle2 = new DispatchFunction(owner, 2);
+                    jo.e_2<Bitmap> handle2 = image -> owner.sendAction(new RadioDataEvent.ArticleImageChanged(image));
                     io.b_2 subscription = settings.sections.o(handle2);
                     owner.disposables.b(subscription);
                 }

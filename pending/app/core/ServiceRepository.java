@@ -310,7 +310,7 @@ public final class ServiceRepository {
                 } catch (Exception e) {
                     mu.a_2.a(e);
                 }
-            SubscriptionRepository.store.remove(serviceFound);
+            SubscriptionRepository.store.deleteByService(serviceFound);
             subscriptionsCache.invalidateService(serviceFound);
             lastRemoved = serviceFound;
             // Posted last, after the map, database, subscription store and cache have all dropped

@@ -14,7 +14,10 @@ import java.util.List;
 import app.analytics.GoogleAnalyticsListener;
 import app.article.actions.ArticleActions;
 import app.article2.Article;
+import app.browse.MediaBrowserViewModel;
+import app.browse.RadioDataEvent;
 import app.bundles.SubscriptionManager;
+import app.callbacks4.IssueSections;
 import app.campaign.BrandConfig;
 import app.catalog.PublicationsFilterViewModel;
 import app.core.ErrorAction;
@@ -28,6 +31,7 @@ import au.com.pacificmags.digital.diabeticliving.R;
 import commentsadapter.CommentsAdapter;
 import commentsmodel.IssueList;
 import norriria.ui.GiftedIssueFragment;
+import radio.RadioArticle;
 
 /**
  * One callback type for many call sites, holding a target and one captured value: kind picks the
@@ -97,6 +101,22 @@ public final class CallbackDispatcher3 implements jo.e_2<Object>, Runnable {
                     viewModel.searchResult.setValue(new Resource.Failure<>(String.valueOf(((Throwable) result).getMessage()), true,
                             stale == null ? null : stale.getData(), false, 0));
                 }
+                return;
+            }
+            case 10: {
+                // The radio is at another article: it becomes current, a new section is announced
+                // and the position label follows.
+                MediaBrowserViewModel viewModel = (MediaBrowserViewModel) target;
+                IssueSections sections = (IssueSections) value;
+                viewModel.currentArticle = (RadioArticle) result;
+                if (viewModel.selectedIndex != sections.getSelectedIndex()) {
+                    viewModel.selectedIndex = sections.getSelectedIndex();
+                    viewModel.buildSections();
+                    viewModel.sendAction(new RadioDataEvent.SectionChanged(sections.getSections().get(viewModel.selectedIndex)));
+                }
+                List<RadioArticle> articles = sections.getArticles(viewModel.selectedIndex);
+                viewModel.index = articles != null ? articles.indexOf(viewModel.currentArticle) : -1;
+                viewModel.sendAction(new RadioDataEvent.ToolbarCurrentPositionLabel((viewModel.index + 1) + "/" + (articles != null ? articles.size() : 0)));
                 return;
             }
             case 11: {

@@ -40,7 +40,7 @@ import app.dialogs.BaseDialog;
 import app.catalog.ViewMode;
 import app.events.ArticleCountersEvent;
 import externalauth.ExternalAuthProvider;
-import app.gallery.GalleryAdapter;
+import gallery.GalleryAdapter;
 import norriria.ui.GiftedIssueFragment;
 import app.imaging.RequestOptionsHelper;
 import account.IssueFetcher;

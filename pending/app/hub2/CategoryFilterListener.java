@@ -12,7 +12,7 @@ public final class CategoryFilterListener implements CategoriesView.Listener {
     public final HubPresenter host;
 
     @Override // com.evsanor.pressreader.android.publications.view.CategoriesView.Listener
-    public final void onFilterSelected(Category category, NewspaperFilter filter) {
+    public final void onCategorySelected(Category category, NewspaperFilter filter) {
         HubPresenter.HubListener hubListener = this.host.listener;
         // With no listener set, the pick is dropped.
         if (hubListener != null) {

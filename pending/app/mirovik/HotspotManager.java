@@ -13,7 +13,6 @@ import android.sax.Element;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import androidx.appcompat.app.AlertController;
 
 import au.com.pacificmags.digital.diabeticliving.R;
 
@@ -370,8 +369,8 @@ public final class HotspotManager {
             // Both fine and coarse location must be granted; otherwise the scan results are not
             // read at all.
             isGranted = context != null
-                    && CompatUtils.isPermissionGranted(context, "android.permission.ACCESS_FINE_LOCATION")
-                    && CompatUtils.isPermissionGranted(context, "android.permission.ACCESS_COARSE_LOCATION");
+                    && app.util2.MiscHelpers.hasPermission(context, "android.permission.ACCESS_FINE_LOCATION")
+                    && app.util2.MiscHelpers.hasPermission(context, "android.permission.ACCESS_COARSE_LOCATION");
 
             if (!isGranted) {
                 return new ArrayList<>();
@@ -495,23 +494,22 @@ public final class HotspotManager {
             pendingAction = action;
         }
         String permission = "android.permission.ACCESS_FINE_LOCATION";
-        if (!CompatUtils.isPermissionGranted(activity, permission)) {
+        if (!app.util2.MiscHelpers.hasPermission(activity, permission)) {
             // The rationale dialog returns true without requesting the permission itself; the
             // Allow button handles that.
-            if (CompatUtils.shouldShowRationale(activity, permission)) {
-                androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(activity);
-                builder.j(R.string.hotspot_enable_gifts);
-                builder.c(R.string.hotspot_enable_location_application);
-                builder.g(R.string.btn_allow, new DialogClickListener(activity, 2));
-                builder.d(R.string.btn_cancel, new ConfirmClickListener(this, 4));
+            if (compat.PermissionCompat.shouldShowRequestRationale(activity, permission)) {
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+                builder.setTitle(R.string.hotspot_enable_gifts);
+                builder.setMessage(R.string.hotspot_enable_location_application);
+                builder.setPositiveButton(R.string.btn_allow, new DialogClickListener(activity, 2));
+                builder.setNegativeButton(R.string.btn_cancel, new ConfirmClickListener(this, 4));
                 CancelDialogListener dismiss = new CancelDialogListener(this, 2);
-                AlertController.b_2 params = builder.a;
-                params.n = dismiss;
-                params.m = true;
-                builder.l();
+                builder.setOnCancelListener(dismiss);
+                builder.setCancelable(true);
+                builder.show();
                 return true;
             }
-            return CompatUtils.requestPermission(activity, permission);
+            return app.util2.MiscHelpers.requestPermissions(activity, permission);
         }
         // When the permission is already granted this returns false, and the pending action is not
         // run here.

@@ -18,7 +18,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.model.Collection
 import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection
 import app.flow.ui.ArticleDetailsFragment
 import app.flow.ui.BaseController
-import app.flow.ui.EmailConsentFragment
+import app.account.EmailConsentFragment
 import app.flow.ui.WebPageFragment
 import app.comments.ui.CommentsFragment
 import config.Config
@@ -270,7 +270,7 @@ abstract class AppNavigator(val context: Context,
 	 * callback is assigned to the new fragment directly.
 	 */
 	fun showEmailConsent(parent: RouterFragment?, previous: EmailConsentFragment?) {
-		val emailConsentFragment = fragmentFactory.createEmailConsent()
+		val emailConsentFragment = fragmentFactory.createEmailConsent() as EmailConsentFragment
 		if (previous != null) {
 			emailConsentFragment.sourceRef = WeakReference(previous)
 			emailConsentFragment.sourceCallBack = previous.callBack
@@ -626,7 +626,7 @@ abstract class AppNavigator(val context: Context,
 		if (searchFragment == null) {
 			return
 		}
-		if (appConfiguration.search.enabled || serviceReachability.isReachable()) {
+		if (appConfiguration.search.enabled || serviceReachability.isServerConnected()) {
 			val f = fragmentFactory.createSearch(filter, searchMyIssues)
 			searchFragment.replace(f)
 		} else {
@@ -669,7 +669,7 @@ abstract class AppNavigator(val context: Context,
 
 		val f = fragmentFactory.createPublications(argsBundle)
 		fragment?.replace(f, null) {
-			setCustomAnimations(R.anim.scale_fade_in, R.anim.fade_out)
+			it.setCustomAnimations(R.anim.scale_fade_in, R.anim.fade_out)
 		}
 
 		return f

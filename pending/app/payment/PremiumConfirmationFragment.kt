@@ -26,7 +26,7 @@ class PremiumConfirmationFragment : BaseDialogBindingFragment<PremiumConfirmatio
      */
     lateinit var viewModelProvider: ViewModelProvider.Factory
 
-    private val viewModel by viewModels<IssueInfoState> { viewModelProvider }
+    val viewModel by viewModels<IssueInfoState> { viewModelProvider }
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -142,7 +142,7 @@ class PremiumConfirmationFragment : BaseDialogBindingFragment<PremiumConfirmatio
         }
     }
 
-    private fun openNewspaper(activity: IdleTimeoutActivity, callFinish: Boolean) {
+    fun openNewspaper(activity: IdleTimeoutActivity, callFinish: Boolean) {
         // Without issue info nothing opens and the dialog stays shown.
         val item = viewModel.issueInfo ?: return
         NewspaperOpenHelper.openLibraryItem(

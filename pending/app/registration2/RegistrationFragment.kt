@@ -33,6 +33,7 @@ import logging.Logger
 import org.w3c.dom.Element
 import resources.identifierOf
 import kl.RegistrationFieldSet
+import kotlinx.coroutines.flow.filterIsInstance
 
 class RegistrationFragment : BaseDialogBindingFragment<CreateAccountBinding>(), EmailConsentFragment.ContinueListener {
     private lateinit var viewModelProvider: ViewModelProvider.Factory
@@ -137,7 +138,7 @@ class RegistrationFragment : BaseDialogBindingFragment<CreateAccountBinding>(), 
         }
 
         // Tied to the view lifecycle, so collection ends when the view is destroyed.
-        RegistrationCollector(viewLifecycleOwner, viewModel.state, this).start()
+        RegistrationCollector(viewLifecycleOwner, viewModel.state.filterIsInstance<RegistrationState>(), this).start()
     }
 
     /**

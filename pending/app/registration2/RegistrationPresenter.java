@@ -162,6 +162,6 @@ public final class RegistrationPresenter extends BaseViewModel {
     @Override
     public final AccountViewState initialState() {
         // The screen starts idle until a submit completes.
-        return RegistrationState.Idle.instance;
+        return RegistrationState.Idle.INSTANCE;
     }
 }

@@ -55,9 +55,9 @@ public final class TaskRunnable implements jo.a_2 {
             case 0:
                 {
                     // Marks registration completed. The presenter uses this as the success
-                    // callback of the submit request.
+                    // callback of the submit request; an Error without an error is the completed state.
                     BaseViewModel presenter = (RegistrationPresenter) this.target;
-                    RegistrationState.Completed state = new RegistrationState.Completed(null, 1, null);
+                    RegistrationState.Error state = new RegistrationState.Error(null);
                     presenter.mutableState.setValue(state);
                     return;
                 }

@@ -3,7 +3,7 @@ package app.ui.collections;
 import javax.inject.Provider;
 
 import config.AppConfiguration;
-import resources.ResourceReader;
+import app.core.ResourceReader;
 
 /** Builds, on every get(), the collections screen's view model from its two providers. */
 public final class CollectionsFactory implements un.d_2<CollectionsViewModel> {

@@ -149,7 +149,7 @@ public class PageViewToolbar extends RelativeLayout {
         }
     }
 
-    public final void postScrollTask(ScrollTask.PageLocation location, View view) {
+    public final void navigate(ScrollTask.PageLocation location, View view) {
         EventBus.instance.post(new ScrollTask(location, view));
     }
 

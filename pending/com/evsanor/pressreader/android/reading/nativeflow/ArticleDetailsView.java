@@ -113,7 +113,7 @@ import functions.ServiceEventFilter;
 import functions.ServiceUpdateFilter;
 import functions.SourceStateCombiner;
 
-import gallery.ImagePagerAdapter;
+import gallery.GalleryAdapter;
 
 import com.evsanor.pressreader.android.reading.nativeflow.DoubleTapGestureListener;
 import gestures.ToolbarBehavior;
@@ -699,7 +699,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
                 galleryDialog.setOnDismissListener(dialog -> gallery.onDispose());
 
                 List<Article2> items = article.getImages();
-                gallery.setAdapter(new ImagePagerAdapter(gallery, items, imageSource));
+                gallery.setAdapter(new GalleryAdapter(gallery, items, imageSource));
                 gallery.setCurrentItem(((ArrayList) items).indexOf(image));
                 galleryDialog.show();
             }

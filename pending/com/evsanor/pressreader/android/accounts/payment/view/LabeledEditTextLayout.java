@@ -37,7 +37,7 @@ public class LabeledEditTextLayout extends LinearLayout {
         editText.setOnFocusChangeListener(new FocusHandler(this, 1));
     }
 
-    public TextView getTextView() {
+    public EditText getTextView() {
         return editText;
     }
 

@@ -72,7 +72,7 @@ class KymAnalyticsDataService(
         return Payload(
             action = action,
             userID = service?.userId.toString(),
-            email = service?.takeIf { it.isRegistered() }?.email ?: "unregistered",
+            email = service?.takeIf { it.isRegistered() }?.userName ?: "unregistered",
             appVersion = generalInfo.appVersion,
             deviceType = if (Config.isTablet()) "androidtablet" else "androidphone",
             osVersion = generalInfo.osVersion,
@@ -85,7 +85,7 @@ class KymAnalyticsDataService(
 
     fun sendPayload(payload: Payload) {
         // The payload travels as hex-encoded JSON; while offline it is queued in the database
-        val json = gson.toJson(payload).toByteArray().joinToString(separator = "", transform = HexByteFormatter)
+        val json = gson.toJson(payload).toByteArray().joinToString(separator = "", transform = { HexByteFormatter.INSTANCE.invoke(it) as CharSequence })
         if (Connectivity.isConnected()) {
             postData(json)
         } else {

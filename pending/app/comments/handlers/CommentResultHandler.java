@@ -1,0 +1,25 @@
+package app.comments.handlers;
+
+import android.widget.Toast;
+
+import com.evsanor.pressreader.android.reading.nativeflow.comments.BaseCommentsThreadView;
+
+import au.com.pacificmags.digital.diabeticliving.R;
+import logging.Logger;
+
+/** A comment report failed: the failure is logged and the reader told. */
+public final class CommentResultHandler implements jo.e_2<Throwable> {
+    public final BaseCommentsThreadView view;
+    public final int mode;
+
+    public CommentResultHandler(BaseCommentsThreadView view, int mode) {
+        this.view = view;
+        this.mode = mode;
+    }
+
+    @Override
+    public void accept(Throwable error) {
+        Logger.error(error);
+        Toast.makeText(view.getContext(), R.string.complete_action_faild, Toast.LENGTH_SHORT).show();
+    }
+}
