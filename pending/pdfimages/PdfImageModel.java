@@ -2,7 +2,7 @@ package pdfimages;
 
 import app.article2.Article2;
 
-import pdf.ExtraParams;
+import params.ExtraParams;
 
 public final class PdfImageModel {
     public final ExtraParams pdfDocumentController;

@@ -72,7 +72,7 @@ class BrazeEventTracker(
 
         // Syncs the service already present at construction. Later changes arrive through the bus
         // listeners below.
-        accountSource.service?.let(::syncUser)
+        accountSource.currentService?.let(::syncUser)
 
         // Only events carrying a service switch the user. The next listener refreshes linked
         // services on every ServiceEvent, even without one.
@@ -85,11 +85,11 @@ class BrazeEventTracker(
 
         // Failed feed refreshes leave the linked-service attribute untouched.
         RxEventBus.instance.listen(FeedRefreshedEvent::class.java)
-            .filter { it.isSuccessful }
+            .filter { it.refreshed }
             .subscribe { syncLinkedServices() }
 
         RxEventBus.instance.listen(ProfileUpdatedEvent::class.java)
-            .subscribe { accountSource.service?.let(::syncUser) }
+            .subscribe { accountSource.currentService?.let(::syncUser) }
 
         appConfig.addListener { syncLinkedServices() }
     }
@@ -129,7 +129,7 @@ class BrazeEventTracker(
 
             // The cache key is the list's toString(), so only a different string re-sends the
             // attribute.
-            SubscriptionApi.getSubscriptions(service).subscribe { subscriptions ->
+            SubscriptionApi.fetchSubscriptions(service).subscribe { subscriptions ->
                 PrefsUpdater.updateIfChanged(prefs, "subscriptions", subscriptions.toString()) {
                     currentUser.setCustomUserAttribute("subscriptions", subscriptions.toString())
                 }

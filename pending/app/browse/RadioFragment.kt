@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.core.locator.AppContainer
+import app.callbacks4.ListenerDispatcher
 import app.events.DataProviderEvent
 import app.flow.ui.BaseBindingFragment
 import au.com.pacificmags.digital.diabeticliving.R
@@ -267,7 +268,7 @@ class RadioFragment : BaseBindingFragment<FragmentRadioBinding>() {
                 val subscription = EventBus.listen(DataProviderEvent::class.java)
                     .j(ho.a_2.a())
                     .g(500L, TimeUnit.MILLISECONDS)
-                    .subscribe { event -> viewModel.onDataProviderEvent(event) }
+                    .subscribe(ListenerDispatcher(viewModel, 2))
                 viewModel.disposables.add(subscription)
             }
             is ScreenAction.TextAction -> {

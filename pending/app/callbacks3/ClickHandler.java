@@ -155,11 +155,11 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             case 8:
                 NewspaperViewNavigationPanel navigationPanel = ((NewspaperViewNavigationPanel) this.target);
-                int panelFlags = NewspaperViewNavigationPanel.defaultFlags;
+                int panelFlags = NewspaperViewNavigationPanel.DEFAULT_FLAGS;
 
                 Objects.requireNonNull(navigationPanel);
 
-                navigationPanel.performAction(ScrollTask.PageLocation.FontDecrease);
+                navigationPanel.showLocation(ScrollTask.PageLocation.FontDecrease);
                 break;
             case 9:
                 CollectionFragment collectionFragment = ((CollectionFragment) this.target);

@@ -199,7 +199,7 @@ public final class TaskRunnable implements Runnable {
                     }
                     OrderImageView.Listener listener = orderImageView.listener;
                     if (listener != null) {
-                        listener.onImageShown(orderImageView);
+                        listener.onSizeChanged(orderImageView);
                         return;
                     }
                     return;

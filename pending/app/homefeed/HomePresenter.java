@@ -75,7 +75,6 @@ public final class HomePresenter extends BaseViewModel {
         // ignored.
         if (Intrinsics.a(event, AnalyticsTrackEvent.RequestToken.INSTANCE)) {
             io.a_2 disposableBag = disposables;
-            Object api = HomeFeedApi.INSTANCE;
             // Each RequestToken starts a new request with no de-duplication; failures go to
             // logDefaultError.
             tp.h_2.q0(disposableBag,

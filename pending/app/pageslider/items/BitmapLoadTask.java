@@ -17,7 +17,7 @@ import go.x_2;
 import java.io.File;
 
 import logging.Logger;
-import pdf.ExtraParams;
+import params.ExtraParams;
 
 /**
  * Loads one page thumbnail and emits a PageBitmap. The result is emitted only if the task is still

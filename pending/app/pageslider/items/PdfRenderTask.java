@@ -18,7 +18,7 @@ import java.io.File;
 
 import app.library.LibraryItem;
 import logging.Logger;
-import pdf.ExtraParams;
+import params.ExtraParams;
 
 /**
  * Renders a page through the PDF document when the filter hides it and no cached image exists yet.

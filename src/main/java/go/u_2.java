@@ -60,6 +60,11 @@ public abstract class u_2<T> extends Single<T> {
         return new to.r<>(this, mapper);
     }
 
+    /** onErrorReturn */
+    public final u_2<T> w(jo.i_2<? super Throwable, ? extends T> valueSupplier) {
+        return adopt(onErrorReturn(valueSupplier::apply));
+    }
+
     /** flatMap */
     public final <R> u_2<R> o(jo.i_2<? super T, ? extends SingleSource<? extends R>> mapper) {
         return new to.m_2<>(this, mapper);
