@@ -12,9 +12,9 @@ import app.publications.hub2.HubFragment;
 
 import app.core.locator.AppContainer;
 
-public final class ToolbarOffsetListener implements AppBarLayout.d_2 {
+public final class ToolbarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
     @Override
-    public final void a(AppBarLayout appBarLayout, int offset) {
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
         // fraction is |offset| / totalScrollRange: 0 when expanded and 1 when fully collapsed. A
         // zero range leaves it at 0 instead of dividing by zero.
         float fraction = 0.0F;

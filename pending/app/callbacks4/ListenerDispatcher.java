@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.actions2.ActionConsumer;
-import app.api.ServiceClient;
+import requests.ServiceClient;
 import app.article2.Tag;
 import app.articles.ArticleListItem;
 import app.auth.DeviceAuthorizer;
@@ -23,7 +23,7 @@ import app.callbacks3.ResultConsumer;
 import app.callbacks3.ServiceErrorConsumer;
 import app.callbacks3.SwitchConsumer;
 import app.collectionevents.CollectionsChangedEvent;
-import app.comments.IssueList;
+import commentsmodel.IssueList;
 import app.core.AppUpdates;
 import app.core.ContentLoader;
 import app.core.InAppUpdater;

@@ -72,7 +72,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 HubViewModel model = (HubViewModel) this.owner;
                 NewspaperFilter filter = (NewspaperFilter) this.provider;
                 List bookCategories = (List) this.extra;
-                int m = PublicationsToolbar.M;
+                int m = PublicationsToolbar.DEFAULT_FLAGS;
                 tp.i_2.f(model, "$model");
                 tp.i_2.f(filter, "$filter");
                 tp.i_2.f(bookCategories, "$bookCategories");

@@ -5,6 +5,7 @@ import android.view.View;
 import au.com.pacificmags.digital.diabeticliving.R;
 
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+import com.evsanor.pressreader.android.publications.view.PublicationsListToolbar;
 import com.evsanor.pressreader.android.publications.view.PublicationsToolbar;
 import com.evsanor.pressreader.android.view.SearchView;
 
@@ -49,7 +50,7 @@ public final class SearchQueryListener implements SearchView.SearchListener {
         NewspaperFilter filter = this.filter.clone();
         filter.query = query;
 
-        PublicationsToolbar.ToolbarListener toolbarListener = toolbar.getListener();
+        PublicationsListToolbar.Listener toolbarListener = toolbar.listener instanceof PublicationsListToolbar.Listener ? (PublicationsListToolbar.Listener) toolbar.listener : null;
         if (toolbarListener != null) {
             toolbarListener.onFilterChanged(filter);
         }
