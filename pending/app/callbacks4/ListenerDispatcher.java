@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.actions2.ActionConsumer;
 import requests.ServiceClient;
 import app.article2.Tag;
-import app.articles.ArticleListItem;
+import app.menu.ArticleListItem;
 import app.auth.DeviceAuthorizer;
 import app.billing.BillingService;
 import app.browser.ServiceBrowser;
@@ -107,7 +107,7 @@ import tp.i_2;
 // Implements several callback interfaces at once; kind selects the behaviour applied to target.
 public final class ListenerDispatcher implements jo.e_2, ICardListener, s5.a_2.a_3, j7.e_2,
         ContentLoader.OnResultListener, jo.c_2, jo.j_2, BaseFeed.FeedCallback, go.e_2,
-        OrderHelper.ResultCallback, ArticleListItem.Listener,
+        OrderHelper.ResultCallback, ArticleListItem.OnOptionSelectedListener,
         TagsPanel.Listener, go.x_2, OnApplyWindowInsetsListener {
     /**
      * Selects which branch runs in the methods that switch on it. target must be of the type that
@@ -612,7 +612,7 @@ public final class ListenerDispatcher implements jo.e_2, ICardListener, s5.a_2.a
     }
 
     @Override
-    public void onDialogAction(int which) {
+    public void onOptionSelected(int which) {
         ArticlePopupMenu menu = (ArticlePopupMenu) target;
         // The menu is dismissed before the collections dialog opens.
         menu.dismiss();

@@ -20,7 +20,7 @@ suspend fun HomeFeedFragment.collectHomeFeedWhenResumed(
         // A newer event cancels handling of the previous one.
         serviceProvidedFlow.collectLatest { event ->
             if (event is ServiceEvent.ServiceProvided) {
-                val feed = adapter.feed as HomeFeedLoader
+                val feed = adapter.dataProvider as HomeFeedLoader
                 feed.service = event.service.service
                 feed.reset()
                 (adapter as? HomeFeedAdapter)?.let {

@@ -21,7 +21,7 @@ public final class HubViewModel extends ViewModel implements HubViewModelBase {
     public final Lazy pageSize;
     public final LatestIssuesRepository pager;
     public final PublicationsFilterViewModel issueCache;
-    public final MutableLiveData<FilterEvent> itemsLiveData;
+    public final MutableLiveData<app.filters.FilterEvent> itemsLiveData;
     public final MutableLiveData<HubViewModelBase.State> stateLiveData;
     public io.a_2 disposables;
 
@@ -61,7 +61,7 @@ public final class HubViewModel extends ViewModel implements HubViewModelBase {
     }
 
     @Override
-    public final MutableLiveData<FilterEvent> getViewState() {
+    public final MutableLiveData<app.filters.FilterEvent> getViewState() {
         return this.itemsLiveData;
     }
 }

@@ -65,6 +65,7 @@ open class PublicationsToolbar(context: Context, attrs: AttributeSet?) : AppBarL
     val webViewBanner = KyMWebViewerLayout(context, null)
     private val searchIcon = ImageView(context)
     private val searchContainer = FrameLayout(context)
+    private val searchView = SearchView(context)
     private val filterButtons = LinearLayout(context)
     private var filter: NewspaperFilter? = null
 
@@ -90,7 +91,7 @@ open class PublicationsToolbar(context: Context, attrs: AttributeSet?) : AppBarL
         searchIcon.setPadding(padding, 0, padding, 0)
         searchIcon.setOnClickListener {
             searchContainer.visibility = View.VISIBLE
-            findViewById<SearchView>(R.id.search).expand()
+            searchView.expand()
         }
         toolbarTools.addView(searchIcon, Toolbar.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.END))
         addView(toolbarTools)
@@ -102,7 +103,8 @@ open class PublicationsToolbar(context: Context, attrs: AttributeSet?) : AppBarL
         toolbarTitle.visibility = if (getTitleFixed()) View.GONE else View.VISIBLE
         searchContainer.id = R.id.search_container
         searchContainer.visibility = View.GONE
-        searchContainer.addView(SearchView(context).apply { id = R.id.search })
+        searchView.id = R.id.search
+        searchContainer.addView(searchView)
         addView(searchContainer)
         addView(HorizontalScrollView(context).apply {
             isHorizontalScrollBarEnabled = false
@@ -178,7 +180,7 @@ open class PublicationsToolbar(context: Context, attrs: AttributeSet?) : AppBarL
     fun initSearch() {
         val filter = filter ?: return
         searchContainer.visibility = if (searchVisible) View.VISIBLE else View.GONE
-        findViewById<SearchView>(R.id.search).setListener(SearchQueryListener(filter, this))
+        searchView.setListener(SearchQueryListener(filter, this))
     }
 
     open fun getTitleFixed() = false
