@@ -60,7 +60,7 @@ public final class SearchQueryListener implements SearchView.SearchListener {
         // The listener is detached while the text is reset, so setText("") cannot re-enter
         // onQueryChanged with an empty query. It is put back at the end.
         SearchView.SearchListener searchListener = searchView.getListener();
-        searchView.setListener(null);
+        searchView.setListener((SearchView.SearchListener) null);
         searchView.setText("");
         searchView.setExpanded(false);
         View closeButton = searchView.findViewById(R.id.searchClose);

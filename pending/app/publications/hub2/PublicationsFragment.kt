@@ -352,13 +352,13 @@ class PublicationsFragment : PublicationsBaseFragment(), ActivityResultHandler  
         toolbar?.let {
             if (isHome) {
                 it.toolbarTitle.text = getString(R.string.navigation_home)
-                it.setSearchIconVisible(false)
+                it.isSearchIconVisible = false
             } else {
                 if (appConfig.search.iconOnly) {
-                    it.setSearchIconVisible(appConfig.hub.showSearchIcon)
+                    it.isSearchIconVisible = appConfig.hub.showSearchIcon
                 } else {
                     // Search field acts as a button that opens the search screen
-                    it.setSearchIconVisible(false)
+                    it.isSearchIconVisible = false
                     // The field is made unfocusable so tapping it never opens the keyboard. The
                     // touch listener handles the tap instead.
                     val searchContainer = it.findViewById<View>(R.id.search_container)
