@@ -2,8 +2,12 @@ package app.browse;
 
 import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.session.MediaControllerCompat;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import articlelist.ArticleListItem;
@@ -18,8 +22,15 @@ import radio.RadioArticle;
 import radio.RadioIssue;
 import radio.RadioSection;
 import readingmap.ReadingMapHelper;
+import app.callbacks.HomeFeedLoader;
+import app.callbacks4.HomeFeedSource;
 import app.callbacks4.IssueSections;
+import app.callbacks4.IssueSource;
+import app.callbacks4.ListenerDispatcher;
 import app.core.ServiceRepository;
+import app.events.DataProviderEvent;
+import app.radio.RadioPlaybackController;
+import radio.RadioData;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -33,22 +44,19 @@ import tp.i_2;
  * only non-print ones through.
  */
 public final class MediaBrowserViewModel extends ViewModel implements RadioItemFilter {
-    public final ls.b_2 actions;
+    public final ls.b_2<RadioDataEvent> actions;
     public final kotlinx.coroutines.channels.Channel actionsChannel;
     public final BrowseCallback browseCallback;
     public final MediaServiceConnection connection;
-    public final kotlin.Lazy contentSource$delegate;
-    public final kotlin.Lazy contentSourceE$delegate;
-    public final kotlin.Lazy contentTarget$delegate;
     public RadioArticle currentArticle;
     public final io.a_2 disposables;
     public int index;
     public final kotlin.Lazy mediaController$delegate;
-    public final ls.b_2 navigation;
+    public final ls.b_2<NavigationAction> navigation;
     public final kotlinx.coroutines.channels.Channel navigationChannel;
     public ArrayList<ArticleListItem> items;
     public boolean loading;
-    public final ls.b_2 messages;
+    public final ls.b_2<MessageAction> messages;
     public final kotlinx.coroutines.channels.Channel messagesChannel;
     public final ReadingMapHelper readingMapHelper;
     public final ServiceRepository serviceManager;
@@ -56,6 +64,15 @@ public final class MediaBrowserViewModel extends ViewModel implements RadioItemF
     public ExtraParams readerState;
     public LibraryItem navigator;
     public IssueSections issueSections;
+    /** Playback events for the screen's view state, sent by postAction. */
+    public final ls.b_2<PlaybackEvent> viewStates;
+    public final kotlinx.coroutines.channels.Channel viewStatesChannel;
+    /** Position and length of the current article, in seconds. */
+    public final MutableLiveData<Integer> playbackPosition = new MutableLiveData<>();
+    public final MutableLiveData<Integer> playbackDuration = new MutableLiveData<>();
+    /** The radio data the provider has loaded. */
+    public final MutableLiveData<RadioData> mediaItems = new MutableLiveData<>();
+    public final ProgressUpdater progressUpdater = new ProgressUpdater();
 
     public MediaBrowserViewModel(MediaServiceConnection serviceConnection, ServiceRepository serviceRepository, ReadingMapHelper readingMapHelper) {
         i_2.f(serviceConnection, "serviceConnection");
@@ -68,11 +85,8 @@ public final class MediaBrowserViewModel extends ViewModel implements RadioItemF
         // callers must check for null.
         this.mediaController$delegate = (kotlin.Lazy) kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0) () -> {
             MediaControllerCompat controller = this.connection.mediaController;
-            return controller != null ? controller.b() : null;
+            return controller != null ? controller.getTransportControls() : null;
         });
-        this.contentSource$delegate = (kotlin.Lazy) kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0) () -> this.connection.contentSource);
-        this.contentSourceE$delegate = (kotlin.Lazy) kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0) () -> this.connection.contentSourceE);
-        this.contentTarget$delegate = (kotlin.Lazy) kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0) () -> this.connection.contentTarget);
         // The raw channel is kept for sending; the wrapper built on the same source is what
         // observers read. Navigation and messages below follow the same pattern.
         kotlinx.coroutines.channels.Channel actionsSource = ks.i_2.a(-1, null, 6);
@@ -84,6 +98,8 @@ public final class MediaBrowserViewModel extends ViewModel implements RadioItemF
         kotlinx.coroutines.channels.Channel messagesSource = ks.i_2.a(-1, null, 6);
         this.messagesChannel = (kotlinx.coroutines.channels.Channel) messagesSource;
         this.messages = new ls.b_2<>(messagesSource);
+        this.viewStatesChannel = ks.i_2.a(-1, null, 6);
+        this.viewStates = new ls.b_2<>(viewStatesChannel);
         // Starts at -1, which matches no section position.
         this.selectedIndex = -1;
         this.disposables = new io.a_2();
@@ -98,9 +114,13 @@ public final class MediaBrowserViewModel extends ViewModel implements RadioItemF
             return true;
         }
         // Pause playback and ask to open the article's issue instead
-        MediaControllerCompat.d_2 mediaController = getMediaController();
+        MediaControllerCompat.TransportControls mediaController = getMediaController();
         if (mediaController != null) {
-            mediaController.b();
+            mediaController.pause();
+        }
+        RadioPlaybackController controls = getPlaybackControls();
+        if (controls != null) {
+            controls.pause();
         }
         // The issue is opened only when a fallback service exists, but the article is refused
         // either way.
@@ -165,14 +185,64 @@ public final class MediaBrowserViewModel extends ViewModel implements RadioItemF
         this.items = result;
     }
 
-    public final MediaControllerCompat.d_2 getMediaController() {
-        return (MediaControllerCompat.d_2) this.mediaController$delegate.getValue();
+    public final MediaControllerCompat.TransportControls getMediaController() {
+        return (MediaControllerCompat.TransportControls) this.mediaController$delegate.getValue();
+    }
+
+    /** The radio's playback, null until the connection plays a provider. */
+    public final RadioPlaybackController getPlaybackControls() {
+        return connection.controller;
+    }
+
+    /** Whether the radio plays: a play/pause tap then pauses. */
+    public final boolean getHandleSystemShowing() {
+        RadioPlaybackController controls = getPlaybackControls();
+        return controls != null && controls.playing;
+    }
+
+    /**
+     * The connection is up: the radio of the issue found for the screen (else of the home feed)
+     * becomes the provider, this view model follows it, and it starts loading.
+     */
+    public final void onConnectionChanged(Boolean connected) {
+        if (!Boolean.TRUE.equals(connected) || connection.controller != null) {
+            return;
+        }
+        IssueSections provider = navigator != null ? new IssueSource(navigator)
+                : new HomeFeedSource(new HomeFeedLoader(serviceManager.getCurrentService()));
+        connection.connect(provider);
+        new ListenerDispatcher(this, 2).accept(new DataProviderEvent(provider));
+        disposables.b(provider.updates.n(ho.a_2.a()).o(mediaItems::setValue));
+        provider.refresh();
+        progressUpdater.start();
+    }
+
+    public final void onPlaybackStateChanged(Boolean playing) {
+        postAction(new PlaybackEvent.PlaybackStateChanged(Boolean.TRUE.equals(playing)));
+    }
+
+    /** The radio is at another article: the screen shows it. */
+    public final void onMetadataChanged(RadioArticle article) {
+        if (article != null && issueSections != null) {
+            sendAction(new RadioDataEvent.NewRadioData(issueSections.data, navigator, readerState, article));
+        }
+    }
+
+    /** New radio data starts at its first article, so playback starts with it. */
+    public final void onMediaItemsChanged(RadioData data, Bundle args) {
+        if (data != null && !data.sections.isEmpty()) {
+            navigate(NavigationAction.Play.INSTANCE);
+        }
+    }
+
+    public final void postAction(PlaybackEvent event) {
+        CoroutineBuilders.send(this.viewStatesChannel, tp.h_2.T(this), event);
     }
 
     /**
      * Navigation events are sent on navigationChannel and observed through navigation.
      */
-    public final void navigate(NavigationEvent navigationEvent) {
+    public final void navigate(NavigationAction navigationEvent) {
         CoroutineBuilders.send(this.navigationChannel, tp.h_2.T(this), navigationEvent);
     }
 
@@ -183,6 +253,7 @@ public final class MediaBrowserViewModel extends ViewModel implements RadioItemF
     @Override
     public void onCleared() {
         this.disposables.dispose();
+        this.progressUpdater.stop();
         this.connection.release();
         MediaServiceConnection serviceConnection = this.connection;
         BrowseCallback callback = this.browseCallback;
@@ -194,7 +265,7 @@ public final class MediaBrowserViewModel extends ViewModel implements RadioItemF
         if (TextUtils.isEmpty("parentId")) {
             throw new IllegalArgumentException("parentId is empty");
         }
-        mediaBrowser.a.d("parentId", callback);
+        mediaBrowser.unsubscribe("parentId", callback);
         this.readingMapHelper.reset();
         IssueSections issueSections = this.issueSections;
         if (issueSections != null) {
@@ -206,11 +277,39 @@ public final class MediaBrowserViewModel extends ViewModel implements RadioItemF
      * Browser callback passed under "parentId" during teardown; its children callback has no
      * effect on state.
      */
-    public static final class BrowseCallback extends MediaBrowserCompat.k_2 {
+    public static final class BrowseCallback extends MediaBrowserCompat.SubscriptionCallback {
         @Override
-        public void a(String parentId, List<MediaBrowserCompat.MediaItem> children) {
+        public void onChildrenLoaded(String parentId, List<MediaBrowserCompat.MediaItem> children) {
             i_2.f(parentId, "parentId");
             i_2.f(children, "children");
+        }
+    }
+
+    /** Each second, shows the playback's position and length; stopped while the seek bar is dragged. */
+    public final class ProgressUpdater implements Runnable {
+        private final Handler handler = new Handler(Looper.getMainLooper());
+
+        public void start() {
+            handler.removeCallbacks(this);
+            handler.post(this);
+        }
+
+        public void stop() {
+            handler.removeCallbacks(this);
+        }
+
+        public void update(int position) {
+            playbackPosition.setValue(position);
+        }
+
+        @Override
+        public void run() {
+            RadioPlaybackController controls = getPlaybackControls();
+            if (controls != null) {
+                playbackDuration.setValue((int) (controls.duration / 1000));
+                playbackPosition.setValue((int) (controls.position / 1000));
+            }
+            handler.postDelayed(this, 1000);
         }
     }
 }

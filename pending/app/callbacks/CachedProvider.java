@@ -107,7 +107,7 @@ public final class CachedProvider<T extends BaseFeed> extends BaseFeed {
         } else {
             // Offline, the cache is read through the wrapped feed's conversion, and useCache is
             // set once that read succeeds.
-            go.u_2<List<FeedItem>> cached = provider.convertToFlowObservable(
+            go.u_2<List<FeedItem>> cached = provider.mapToItems(
                     new to.o_2<>(() -> cacheStore.getArticles(cacheFileName)));
             go.u_2<List<FeedItem>> items = new to.m_2<>(cached, (List<FeedItem> loaded) -> {
                 useCache = true;

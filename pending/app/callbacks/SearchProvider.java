@@ -50,7 +50,7 @@ public final class SearchProvider extends BaseFeed {
             }
         }
 
-        return convertToFlowObservable(fetchArticlesByIds(articleIds, context).u(cp.a_2.b).t(JsonElement::getAsJsonArray));
+        return mapToItems(fetchArticlesByIds(articleIds, context).u(cp.a_2.b).t(JsonElement::getAsJsonArray));
     }
 
     @Override

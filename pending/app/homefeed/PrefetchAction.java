@@ -6,7 +6,7 @@ import listeners.ArticleListener;
 /**
  * ArticleAction bound to a listener; adds no behaviour of its own.
  */
-public final class PrefetchAction extends ArticleAction {
+public final class PrefetchAction extends ArticleAction implements listeners.ArticleListener2 {
     public PrefetchAction(ArticleListener listener) {
         super(listener);
     }

@@ -48,9 +48,11 @@ final class JsonApi {
         if (p.equals("IssueInfo/GetIssueInfo")) return issueInfo(r);
         if (p.equals("pagesmetadata")) return pagesMetadata(r);
         if (s.length == 4 && p.startsWith("v1/issues/") && s[3].equals("pagesets")) return pageSets(s[2]);
+        if (p.equals("v1/articles/search")) return articleSearch(r);
         if (p.startsWith("articles/") || p.startsWith("v1/articles")) return articles(r, s);
         if (p.startsWith("articlecomments/")) return comments(r, s[1]);
         if (p.startsWith("v1/homefeed/")) return homeFeed(r, s[2]);
+        if (p.equals("v1/onboarding/status")) return onboarding(r);
         if (p.startsWith("collections") || s[0].equals("user") && s.length == 3 && s[2].equals("collections")
                 || s[0].equals("users") && s.length >= 4) return collections(r, s);
         if (p.startsWith("social/") || p.startsWith("v2/users/")) return social(r, s);
@@ -464,14 +466,31 @@ final class JsonApi {
         List<JsonObject[]> slice = all.subList(Math.min(offset, all.size()), Math.min(all.size(), offset + limit));
         JsonArray items = new JsonArray();
         for (JsonObject[] a : slice) {
+            // The entry the app's feed parser reads: Id, Type 1 (an article) and its Data, in the section of its publication.
             JsonObject item = new JsonObject();
-            item.addProperty("type", "article");
-            item.add("article", article(r, a));
+            item.add("Id", a[2].get("id"));
+            item.addProperty("Type", 1);
+            item.add("Data", article(r, a));
+            JsonObject section = new JsonObject();
+            section.add("id", a[0].get("cid"));
+            section.add("title", a[0].get("name"));
+            section.addProperty("type", 0);
+            item.add("section", section);
             items.add(item);
         }
         JsonObject out = new JsonObject();
         out.add("items", items);
         out.addProperty("token", offset + slice.size() < all.size() ? String.valueOf(offset + slice.size()) : null);
+        return ok(out);
+    }
+
+    /** GET: the onboarding status of the caller's account (of its device without one), 0 (not completed) until set; POST stores {"status"}. */
+    private AppServer.Resp onboarding(AppServer.Req r) {
+        JsonObject owner = r.account != null ? r.account : r.device;
+        if (owner == null) return error(401, "Unknown device");
+        if (r.method.equals("POST")) owner.add("onboardingStatus", JsonParser.parseString(r.body).getAsJsonObject().get("status"));
+        JsonObject out = new JsonObject();
+        out.addProperty("status", owner.has("onboardingStatus") ? owner.get("onboardingStatus").getAsInt() : 0);
         return ok(out);
     }
 
@@ -603,6 +622,17 @@ final class JsonApi {
     }
 
     // ---- search ----
+
+    /** Articles whose title, subtitle or text holds q, newest issue first for orderBy=Date, paged by offset and limit. */
+    private AppServer.Resp articleSearch(AppServer.Req r) {
+        String q = r.param("q") == null ? "" : r.param("q").toLowerCase(Locale.ROOT);
+        List<JsonObject[]> found = new ArrayList<>();
+        for (JsonObject[] a : data.articles())
+            if ((a[2].get("title").getAsString() + " " + a[2].get("subtitle") + " " + a[2].get("paragraphs")).toLowerCase(Locale.ROOT).contains(q)) found.add(a);
+        if ("Date".equalsIgnoreCase(r.param("orderBy"))) found.sort((a, b) -> b[1].get("date").getAsString().compareTo(a[1].get("date").getAsString()));
+        if (!q.isEmpty()) remember(r, r.param("q"));
+        return ok(items(r, page(found, r)));
+    }
 
     private AppServer.Resp search(AppServer.Req r, String what) {
         String pattern = r.param("pattern") == null ? "" : r.param("pattern").toLowerCase(Locale.ROOT);

@@ -111,4 +111,37 @@ public interface PlayerAction {
             INSTANCE = retryAction;
         }
     }
+
+    /** The seek bar's thumb moved to this position (seconds) while dragged. */
+    public final class SeekProgressAction implements PlayerAction {
+        public final int position;
+
+        public SeekProgressAction(int position) {
+            this.position = position;
+        }
+    }
+
+    public final class PauseAction implements PlayerAction {
+        public static final PauseAction INSTANCE = new PauseAction();
+    }
+
+    public final class ForwardAction implements PlayerAction {
+        public static final ForwardAction INSTANCE = new ForwardAction();
+    }
+
+    public final class RewindAction implements PlayerAction {
+        public static final RewindAction INSTANCE = new RewindAction();
+    }
+
+    public final class ChangeSpeedAction implements PlayerAction {
+        public static final ChangeSpeedAction INSTANCE = new ChangeSpeedAction();
+    }
+
+    public final class SeekStartAction implements PlayerAction {
+        public static final SeekStartAction INSTANCE = new SeekStartAction();
+    }
+
+    public final class SeekEndAction implements PlayerAction {
+        public static final SeekEndAction INSTANCE = new SeekEndAction();
+    }
 }

@@ -78,7 +78,7 @@ public class PageSliderView extends RelativeLayout {
                 SectionAdapter adapter = (SectionAdapter) sectionRecycler.getAdapter();
                 adapter.measureSections();
                 adapter.notifyDataSetChanged();
-                postDelayed(new g_2(this, 8), 200);
+                postDelayed(new g_2(PageSliderView.this, 8), 200);
             }
         }
 

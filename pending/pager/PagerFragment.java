@@ -1,0 +1,18 @@
+package pager;
+
+import app.articlelist.ArticleListAdapter;
+import app.callbacks.HomeFeedLoader;
+import app.reading.articlepopup.ArticleViewMode;
+import callbacks.CellBinder;
+import layout.ArticleLayoutManager;
+import listeners.ArticleListener;
+import listeners.ArticleListener2;
+import toolbar.ToolbarHelper;
+
+/** The home feed's list: pages the current service's home feed into article rows; onDataChanged runs when a page arrives. */
+public final class PagerFragment extends ArticleListAdapter {
+
+    public PagerFragment(CellBinder cellBinder, ArticleListener articleListener, ToolbarHelper toolbarHelper, ArticleLayoutManager layoutManager, ArticleViewMode mode, Runnable onDataChanged) {
+        super(new HomeFeedLoader(android.support.v4.media.session.d_2.d()), (ArticleListener2) articleListener, null, layoutManager, mode, onDataChanged);
+    }
+}
