@@ -114,8 +114,8 @@ public abstract class BaseAuthProvider implements ExternalAuthProvider {
         }
 
         t0_2 completeProfileHandler = new t0_2(this, 5);
-        dialog.actionName = "CompleteProfile";
-        dialog.actionHandler = completeProfileHandler;
+        dialog.triggerUrl = "CompleteProfile";
+        dialog.triggerAction = completeProfileHandler;
         // Touches outside the dialog do not cancel it.
         dialog.setCanceledOnTouchOutside(false);
 

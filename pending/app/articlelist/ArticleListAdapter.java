@@ -47,12 +47,13 @@ public class ArticleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public Runnable pendingAction;
     public int selectedPosition;
     boolean emptyView;
+    boolean hasMore = true;
     int footerType;
 
     /** The feed's paging state as the page callback reads it. */
     public final class Pager {
         public boolean isComplete() {
-            return !dataProvider.hasMore();
+            return !hasMore || !dataProvider.hasMore();
         }
 
         public List<FeedItem> getItems() {
@@ -112,6 +113,12 @@ public class ArticleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (onError != null) {
             onError.run();
         }
+    }
+
+    /** With false no further page is asked for, whatever the feed says. */
+    public void setHasMore(boolean hasMore) {
+        this.hasMore = hasMore;
+        updateFooter();
     }
 
     public boolean isEmpty() {

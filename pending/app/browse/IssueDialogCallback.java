@@ -21,14 +21,14 @@ public final class IssueDialogCallback implements OrderHelper.OrderListener {
     }
 
     @Override
-    public void onIssueReady(GetIssuesResponse getIssuesResponse) {
+    public void onIssuesLoaded(GetIssuesResponse getIssuesResponse) {
         Intrinsics.checkNotNullParameter(getIssuesResponse, "response");
         // Uses the fragment's activity as it is when the callback runs.
         this.appContainer.getIssueOpener().openIssue(this.fragment.getActivity(), getIssuesResponse);
     }
 
     @Override
-    public void onIssueError(GetIssuesResponse getIssuesResponse) {
+    public void onIssuesFailed(GetIssuesResponse getIssuesResponse) {
         Intrinsics.checkNotNullParameter(getIssuesResponse, "response");
         // Without a dialog router the error is dropped and nothing is shown.
         RouterFragment dialogRouter = this.fragment.getDialogRouter();

@@ -28,6 +28,7 @@ import app.callbacks4.IssueSections;
 import app.callbacks4.IssueSource;
 import app.callbacks4.ListenerDispatcher;
 import app.core.ServiceRepository;
+import app.core.locator.AppContainer;
 import app.events.DataProviderEvent;
 import app.radio.RadioPlaybackController;
 import radio.RadioData;
@@ -52,7 +53,7 @@ public final class MediaBrowserViewModel extends ViewModel implements RadioItemF
     public final io.a_2 disposables;
     public int index;
     public final kotlin.Lazy mediaController$delegate;
-    public final ls.b_2<NavigationAction> navigation;
+    public final ls.b_2<PlaybackEvent> navigation;
     public final kotlinx.coroutines.channels.Channel navigationChannel;
     public ArrayList<ArticleListItem> items;
     public boolean loading;
@@ -64,9 +65,6 @@ public final class MediaBrowserViewModel extends ViewModel implements RadioItemF
     public ExtraParams readerState;
     public LibraryItem navigator;
     public IssueSections issueSections;
-    /** Playback events for the screen's view state, sent by postAction. */
-    public final ls.b_2<PlaybackEvent> viewStates;
-    public final kotlinx.coroutines.channels.Channel viewStatesChannel;
     /** Position and length of the current article, in seconds. */
     public final MutableLiveData<Integer> playbackPosition = new MutableLiveData<>();
     public final MutableLiveData<Integer> playbackDuration = new MutableLiveData<>();
@@ -98,8 +96,6 @@ public final class MediaBrowserViewModel extends ViewModel implements RadioItemF
         kotlinx.coroutines.channels.Channel messagesSource = ks.i_2.a(-1, null, 6);
         this.messagesChannel = (kotlinx.coroutines.channels.Channel) messagesSource;
         this.messages = new ls.b_2<>(messagesSource);
-        this.viewStatesChannel = ks.i_2.a(-1, null, 6);
-        this.viewStates = new ls.b_2<>(viewStatesChannel);
         // Starts at -1, which matches no section position.
         this.selectedIndex = -1;
         this.disposables = new io.a_2();
@@ -211,6 +207,7 @@ public final class MediaBrowserViewModel extends ViewModel implements RadioItemF
         IssueSections provider = navigator != null ? new IssueSource(navigator)
                 : new HomeFeedSource(new HomeFeedLoader(serviceManager.getCurrentService()));
         connection.connect(provider);
+        connection.controller.setSpeed(AppContainer.get().radioPreferences.getPlaybackRate() / 100f);
         new ListenerDispatcher(this, 2).accept(new DataProviderEvent(provider));
         disposables.b(provider.updates.n(ho.a_2.a()).o(mediaItems::setValue));
         provider.refresh();
@@ -218,7 +215,8 @@ public final class MediaBrowserViewModel extends ViewModel implements RadioItemF
     }
 
     public final void onPlaybackStateChanged(Boolean playing) {
-        postAction(new PlaybackEvent.PlaybackStateChanged(Boolean.TRUE.equals(playing)));
+        navigate(new PlaybackEvent.PlaybackStateChanged(Boolean.TRUE.equals(playing)));
+        loading = Boolean.TRUE.equals(playing);
     }
 
     /** The radio is at another article: the screen shows it. */
@@ -230,19 +228,16 @@ public final class MediaBrowserViewModel extends ViewModel implements RadioItemF
 
     /** New radio data starts at its first article, so playback starts with it. */
     public final void onMediaItemsChanged(RadioData data, Bundle args) {
-        if (data != null && !data.sections.isEmpty()) {
-            navigate(NavigationAction.Play.INSTANCE);
+        RadioPlaybackController controls = getPlaybackControls();
+        if (controls != null && data != null && !data.sections.isEmpty()) {
+            controls.play();
         }
-    }
-
-    public final void postAction(PlaybackEvent event) {
-        CoroutineBuilders.send(this.viewStatesChannel, tp.h_2.T(this), event);
     }
 
     /**
      * Navigation events are sent on navigationChannel and observed through navigation.
      */
-    public final void navigate(NavigationAction navigationEvent) {
+    public final void navigate(PlaybackEvent navigationEvent) {
         CoroutineBuilders.send(this.navigationChannel, tp.h_2.T(this), navigationEvent);
     }
 

@@ -6,6 +6,7 @@ import app.library.LibraryItem;
 import radio.RadioArticle;
 import app.model.BuyIssueRequest;
 import radio.RadioData;
+import radio.RadioIssue;
 import app.model.RadioDataType;
 import radio.RadioSection;
 import params.ExtraParams;
@@ -190,6 +191,15 @@ public interface RadioDataEvent {
         @Override
         public final int hashCode() {
             return this.dataType.hashCode();
+        }
+    }
+
+    /** The article is print only: its issue is to be opened instead. */
+    public final class OpenIssue implements RadioDataEvent {
+        public final RadioIssue issue;
+
+        public OpenIssue(RadioIssue issue) {
+            this.issue = issue;
         }
     }
 

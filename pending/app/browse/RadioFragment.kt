@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
@@ -23,7 +24,7 @@ import au.com.pacificmags.digital.diabeticliving.R
 import app.bus.EventBus
 import com.evsanor.pressreader.android.radio.ui.widget.HomeFeedRadioPagePreview
 import com.evsanor.pressreader.android.radio.ui.widget.RadioPagePreview
-import common.Helper
+import app.core.OrderHelper
 import databinding.FragmentRadioBinding
 import app.onboarding.RadioComponent
 import ep.odyssey.PdfDocument
@@ -51,13 +52,14 @@ class RadioFragment : BaseBindingFragment<FragmentRadioBinding>() {
 
     val viewModel: MediaBrowserViewModel by viewModels { viewModelProvider }
 
-    private var disposable: Helper? = null
+    var disposable: OrderHelper? = null
 
-    private var preview: RadioPagePreview? = null
+    var preview: RadioPagePreview? = null
 
-    private var articlePreviewImage: ImageView? = null
+    var articlePreviewImage: ImageView? = null
 
-    override fun createBindingInflater() = FragmentRadioBinding::inflate
+    override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentRadioBinding =
+        FragmentRadioBinding::inflate
 
     override fun bindContent(binding: FragmentRadioBinding) {
         val id = args.getString("issue_cid")
@@ -94,16 +96,14 @@ class RadioFragment : BaseBindingFragment<FragmentRadioBinding>() {
         binding.radioToolbar.hide()
         binding.playbackControlStatus.show()
 
-        viewBinding.bind()
+        binding.bind()
 
-        // Each flow is collected only while the view is at least STARTED. Collection is cancelled
-        // when the view stops and restarts when it starts again.
+        // Playback and radio-data events are collected by their collectors while the view is
+        // RESUMED; messages while it is at least STARTED. Collection restarts with the view.
         val navigation = viewModel.navigation
         val navigationOwner = viewLifecycleOwner
         navigationOwner.lifecycleScope.launch {
-            navigationOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                navigation.collect { handleNavigationAction(it) }
-            }
+            RadioViewStateCollector(navigationOwner, navigation, this@RadioFragment).collect()
         }
 
         val messages = viewModel.messages
@@ -117,21 +117,19 @@ class RadioFragment : BaseBindingFragment<FragmentRadioBinding>() {
         val actions = viewModel.actions
         val actionsOwner = viewLifecycleOwner
         actionsOwner.lifecycleScope.launch {
-            actionsOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                actions.collect { handleViewModelAction(it) }
-            }
+            RadioViewModelCollector(actionsOwner, actions, this@RadioFragment).collect()
         }
 
         // Values are treated as seconds. With max 300 and position 75, played reads "1:15" and
         // left reads "3:45". Left is computed from whatever max the duration observer last set.
         viewModel.playbackPosition.observe(viewLifecycleOwner) { position ->
-            viewBinding.radioPlaybackProgress.progress = position
-            viewBinding.radioPlaybackPlayed.text = formatTime(position)
-            viewBinding.radioPlaybackLeft.text =
-                formatTime(viewBinding.radioPlaybackProgress.max - position)
+            binding.radioPlaybackProgress.progress = position
+            binding.radioPlaybackPlayed.text = formatTime(position)
+            binding.radioPlaybackLeft.text =
+                formatTime(binding.radioPlaybackProgress.max - position)
         }
         viewModel.playbackDuration.observe(viewLifecycleOwner) { duration ->
-            viewBinding.radioPlaybackProgress.max = duration
+            binding.radioPlaybackProgress.max = duration
         }
 
         // These observers use this fragment as owner rather than viewLifecycleOwner, so they stay
@@ -149,27 +147,27 @@ class RadioFragment : BaseBindingFragment<FragmentRadioBinding>() {
         }
 
         playbackControlPlay.setOnClickListener {
-            dispatchAction(PlayerAction.RetryAction)
+            dispatchAction(PlayerAction.RetryAction.INSTANCE)
         }
 
         playbackControlNext.setOnClickListener {
-            dispatchAction(PlayerAction.NextAction)
+            dispatchAction(PlayerAction.NextAction.INSTANCE)
         }
 
         playbackControlPrev.setOnClickListener {
-            dispatchAction(PlayerAction.PreviousAction)
+            dispatchAction(PlayerAction.PreviousAction.INSTANCE)
         }
 
         playbackControlSkip15.setOnClickListener {
-            dispatchAction(PlayerAction.ForwardAction)
+            dispatchAction(PlayerAction.ForwardAction.INSTANCE)
         }
 
         playbackControlRewind15.setOnClickListener {
-            dispatchAction(PlayerAction.RewindAction)
+            dispatchAction(PlayerAction.RewindAction.INSTANCE)
         }
 
         playbackControlSpeed.setOnClickListener {
-            dispatchAction(PlayerAction.ChangeSpeedAction)
+            dispatchAction(PlayerAction.ChangeSpeedAction.INSTANCE)
         }
 
         // The listener keeps the last reported progress so the release can seek to where the thumb
@@ -187,12 +185,12 @@ class RadioFragment : BaseBindingFragment<FragmentRadioBinding>() {
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
-                dispatchAction(PlayerAction.SeekStartAction)
+                dispatchAction(PlayerAction.SeekStartAction.INSTANCE)
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
-                dispatchAction(PlayerAction.SeekToAction(progress))
-                dispatchAction(PlayerAction.SeekEndAction)
+                dispatchAction(PlayerAction.SeekToAction(progress * 1000))
+                dispatchAction(PlayerAction.SeekEndAction.INSTANCE)
             }
         })
 
@@ -228,11 +226,11 @@ class RadioFragment : BaseBindingFragment<FragmentRadioBinding>() {
         }
     }
 
-    private fun handleViewModelAction(action: ViewModelAction) {
-        if (action is ViewModelAction.PlaybackRateChanged) {
+    private fun handleViewModelAction(action: PlaybackEvent) {
+        if (action is PlaybackEvent.PlaybackRateChanged) {
             // The rate is used directly as the drawable level, so the speed icon needs a level
             // entry for each of 50, 100, 150 and 200.
-            viewBinding.playbackControlSpeed.setImageLevel(action.rate)
+            binding.playbackControlSpeed.setImageLevel(action.playbackRate)
         }
     }
 
@@ -261,7 +259,7 @@ class RadioFragment : BaseBindingFragment<FragmentRadioBinding>() {
 
                 val speed = AppContainer.get().radioPreferences.playbackRate
 
-                viewModel.postAction(ViewModelAction.PlaybackRateChanged(speed))
+                viewModel.navigate(PlaybackEvent.PlaybackRateChanged(speed))
 
                 // Bus events are handled on the main thread. The subscription is held by the view
                 // model's disposables, not by this fragment.
@@ -285,11 +283,11 @@ class RadioFragment : BaseBindingFragment<FragmentRadioBinding>() {
                     viewModel.readerState = ExtraParams(navigator, true)
                 }
             }
-            is ScreenAction.SendCommandAction -> {
+            is ScreenAction.TtsForceEnglishAction -> {
                 viewModel.connection.sendCommand(action.command, Bundle())
             }
-            ScreenAction.CloseAction -> viewModel.connection.disconnect()
-            ScreenAction.DismissAction -> if (!viewModel.handleSystemShowing) {
+            ScreenAction.CloseAction.INSTANCE -> viewModel.connection.disconnect()
+            ScreenAction.DismissAction.INSTANCE -> if (!viewModel.handleSystemShowing) {
                 viewModel.getPlaybackControls()?.also { controls ->
                     if (viewModel.handleSystemShowing) {
                         controls.pause()
@@ -306,40 +304,40 @@ class RadioFragment : BaseBindingFragment<FragmentRadioBinding>() {
         Timber.d(action::class.java.simpleName)
 
         when (action) {
-            PlayerAction.NextAction -> {
+            PlayerAction.NextAction.INSTANCE -> {
                 // fails while a remote session is active
                 if (RemotePlaybackManager.instance.activeSession() != null) {
                     throw NullPointerException()
                 }
-                viewModel.getPlaybackControls()?.a()
+                viewModel.getPlaybackControls()?.skipToNext()
                 if (!viewModel.handleSystemShowing) {
                     viewModel.getPlaybackControls()?.play()
                 }
             }
             // Acts as a toggle: pauses while handleSystemShowing is set, otherwise plays.
-            PlayerAction.RetryAction -> viewModel.getPlaybackControls()?.also { controls ->
+            PlayerAction.RetryAction.INSTANCE -> viewModel.getPlaybackControls()?.also { controls ->
                 if (viewModel.handleSystemShowing) {
                     controls.pause()
                 } else {
                     controls.play()
                 }
             }
-            PlayerAction.PauseAction -> viewModel.getPlaybackControls()?.pause()
-            PlayerAction.ForwardAction -> viewModel.getPlaybackControls()?.g()
-            PlayerAction.SeekStartAction -> viewModel.progressUpdater?.stop()
-            PlayerAction.RewindAction -> viewModel.getPlaybackControls()?.h()
-            PlayerAction.SeekEndAction -> viewModel.progressUpdater?.start()
-            PlayerAction.PreviousAction -> {
+            PlayerAction.PauseAction.INSTANCE -> viewModel.getPlaybackControls()?.pause()
+            PlayerAction.ForwardAction.INSTANCE -> viewModel.getPlaybackControls()?.let { it.seekTo(it.position + 15000) }
+            PlayerAction.SeekStartAction.INSTANCE -> viewModel.progressUpdater?.stop()
+            PlayerAction.RewindAction.INSTANCE -> viewModel.getPlaybackControls()?.let { it.seekTo(it.position - 15000) }
+            PlayerAction.SeekEndAction.INSTANCE -> viewModel.progressUpdater?.start()
+            PlayerAction.PreviousAction.INSTANCE -> {
                 // fails while a remote session is active
                 if (RemotePlaybackManager.instance.activeSession() != null) {
                     throw NullPointerException()
                 }
-                viewModel.getPlaybackControls()?.d()
+                viewModel.getPlaybackControls()?.skipToPrevious()
                 if (!viewModel.handleSystemShowing) {
                     viewModel.getPlaybackControls()?.play()
                 }
             }
-            PlayerAction.ChangeSpeedAction -> {
+            PlayerAction.ChangeSpeedAction.INSTANCE -> {
                 // fails while a remote session is active
                 if (RemotePlaybackManager.instance.activeSession() != null) {
                     throw NullPointerException()
@@ -355,11 +353,11 @@ class RadioFragment : BaseBindingFragment<FragmentRadioBinding>() {
                 // controls apply it, so a reopened screen reads the same rate back.
                 AppContainer.get().radioPreferences.preferences.edit()
                     .putInt("playback_rate_v2", rate).apply()
-                viewModel.postAction(ViewModelAction.PlaybackRateChanged(rate))
-                viewModel.getPlaybackControls()?.f(rate)
+                viewModel.navigate(PlaybackEvent.PlaybackRateChanged(rate))
+                viewModel.getPlaybackControls()?.setSpeed(rate / 100f)
             }
             is PlayerAction.SeekProgressAction -> viewModel.progressUpdater?.update(action.position)
-            is PlayerAction.SeekToAction -> viewModel.getPlaybackControls()?.e(action.position)
+            is PlayerAction.SeekToAction -> viewModel.getPlaybackControls()?.seekTo(action.position.toLong())
         }
     }
 
@@ -371,10 +369,10 @@ class RadioFragment : BaseBindingFragment<FragmentRadioBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        disposable?.clearAll()
+        disposable?.dispose()
         // Disconnecting here ends the media connection when the fragment itself is destroyed, not
         // when only its view is.
-        handleViewAction(ScreenAction.CloseAction)
+        handleViewAction(ScreenAction.CloseAction.INSTANCE)
     }
 
     /**
@@ -400,7 +398,7 @@ class RadioFragment : BaseBindingFragment<FragmentRadioBinding>() {
             // RetryAction is dispatched before the installer is launched. If no activity handles
             // the intent, the only way out of the error dialog is back navigation.
             dispatchAction(
-                PlayerAction.RetryAction
+                PlayerAction.RetryAction.INSTANCE
             )
             startActivityForResult(installIntent, requestCode)
         } catch (exception: ActivityNotFoundException) {
@@ -419,7 +417,7 @@ class RadioFragment : BaseBindingFragment<FragmentRadioBinding>() {
     }
 
     fun retryPlayback() {
-        handleViewAction(ScreenAction.SendCommandAction())
+        handleViewAction(ScreenAction.TtsForceEnglishAction())
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -13,11 +13,11 @@ class RadioProgressCollector(
     suspend fun collect() {
         owner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
             flow.collect { (first, second) ->
-                if (first <= fragment.binding.progressBar.max) {
-                    fragment.binding.progressBar.progress = first
-                    fragment.binding.elapsedText.text = fragment.formatTime(first)
+                if (first <= fragment.binding.radioPlaybackProgress.max) {
+                    fragment.binding.radioPlaybackProgress.progress = first
+                    fragment.binding.radioPlaybackPlayed.text = fragment.formatTime(first)
                 }
-                fragment.binding.durationText.text = fragment.formatTime(second)
+                fragment.binding.radioPlaybackLeft.text = fragment.formatTime(second)
             }
         }
     }

@@ -43,14 +43,14 @@ internal class RadioViewModelCollector(
         mu.a_2.a.o("processViewState")
         mu.a_2.a.a(ViewState.javaClass.simpleName)
             when (ViewState) {
-                RadioDataEvent.NoOpEvent -> {
+                RadioDataEvent.NoOpEvent.INSTANCE -> {
                     val binding = fragment.binding as FragmentRadioBinding
 
                     /**
                      * The TOC toolbar button stays invisible while the view model has no contents for it
                      */
                     binding.radioToolbarToc.visibility =
-                        if (fragment.viewModel.toc == null) View.INVISIBLE else View.VISIBLE
+                        if (fragment.viewModel.items == null) View.INVISIBLE else View.VISIBLE
                     // This path always finishes the fragment after the message is shown.
                     Toast.makeText(
                         fragment.activity,
@@ -104,7 +104,7 @@ internal class RadioViewModelCollector(
                         // A null section or null items count as zero, which leaves the pager
                         // empty.
                         val radioSectionSize: Int = ViewState.section?.items?.size ?: 0
-                        val currentItem: Int = fragment.viewModel.sectionPager?.currentPosition() ?: 0
+                        val currentItem: Int = fragment.viewModel.issueSections?.articleIndex ?: 0
                         // The dots list and the child views are cleared together so the dot count
                         // always matches the new section.
                         sectionIndicator.removeAllViews()
@@ -140,7 +140,7 @@ internal class RadioViewModelCollector(
                             sectionIndicator.setGravity(Gravity.CENTER)
                             // Zero is LinearLayout.HORIZONTAL.
                             sectionIndicator.setOrientation(0)
-                            // Without a section pager the first dot is marked current.
+                            // Without issue sections the first dot is marked current.
                             sectionIndicator.setCurrentItem(currentItem)
                             sectionIndicator.requestLayout()
                         }
@@ -155,8 +155,8 @@ internal class RadioViewModelCollector(
 
                     // Each purchase event replaces the helper on the fragment; both callbacks are
                     // set before the order starts so its results reach them.
-                    fragment.disposable = appContainer.createOrderHelper(fragment.activity)
-                    fragment.disposable?.setIssue(
+                    fragment.disposable = appContainer.createPresenter(fragment.activity)
+                    fragment.disposable?.forIssue(
                         issueId,
                         service
                     )
@@ -169,13 +169,13 @@ internal class RadioViewModelCollector(
                     /**
                      * Start the purchase flow for the issue
                      */
-                    fragment.disposable?.startOrder()
+                    fragment.disposable?.order()
                 }
 
                 is RadioDataEvent.ToolbarCurrentPositionLabel -> {
                     val binding = fragment.binding as FragmentRadioBinding
 
-                    binding.positionLabel.text = ViewState.text
+                    binding.positionLabel.text = ViewState.value
                 }
 
                 is RadioDataEvent.NewRadioData -> {
@@ -185,7 +185,7 @@ internal class RadioViewModelCollector(
                      * The TOC toolbar button stays invisible while the view model has no contents for it
                      */
                     binding.radioToolbarToc.visibility =
-                        if (fragment.viewModel.toc == null) View.INVISIBLE else View.VISIBLE
+                        if (fragment.viewModel.items == null) View.INVISIBLE else View.VISIBLE
                     // Only EmptyRadioData is passed through; any other radio data is replaced by a
                     // new EmptyRadioData.
                     val data = when (val radioData = ViewState.radioData) {
@@ -221,7 +221,7 @@ internal class RadioViewModelCollector(
 
                     // This replaces any earlier touch listener on the touch area.
                     binding.touchArea.setOnTouchListener(
-                        TouchHandler(gestureDetector)
+                        TouchHandler(gestureDetector, 1)
                     )
                 }
             }

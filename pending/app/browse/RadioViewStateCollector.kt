@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide
 import extensions.hide
 import extensions.show
 import kotlinx.coroutines.flow.Flow
-import media.SimpleRequestListener
+import media.GlideErrorListener
 import mu.Logger
 
 /**
@@ -52,11 +52,11 @@ class RadioViewStateCollector(private val owner: LifecycleOwner,
                         fragment.binding.radioPlaybackProgress.max = viewState.value
                     }
                     is PlaybackEvent.TimelineEnabledChanged -> {
-                        fragment.binding.timeline.visibility = if (viewState.isEnabled) View.VISIBLE else View.GONE
+                        fragment.binding.timeline.visibility = if (viewState.enabled) View.VISIBLE else View.GONE
                     }
                     is PlaybackEvent.PlaybackRateChanged -> {
                         // Any value other than 50, 100 or 150 shows the ic_20x icon.
-                        fragment.binding.playbackControlSpeed.setImageResource(when (viewState.value) {
+                        fragment.binding.playbackControlSpeed.setImageResource(when (viewState.playbackRate) {
                             50 -> R.drawable.ic_05x
                             100 -> R.drawable.ic_10x
                             150 -> R.drawable.ic_15x
@@ -67,7 +67,7 @@ class RadioViewStateCollector(private val owner: LifecycleOwner,
                         with(viewState.event) {
                             // For SessionExpiredEvent the visible page is rewritten in place.
                             // Every other transition fills the hidden page and then flips to it.
-                            val view = if (transition == SessionExpiredEvent) {
+                            val view = if (reason == SessionExpiredEvent.INSTANCE) {
                                 fragment.binding.articleSwitcher.currentView
                             } else {
                                 fragment.binding.articleSwitcher.nextView
@@ -90,7 +90,7 @@ class RadioViewStateCollector(private val owner: LifecycleOwner,
                                 fragment.binding.radioToolbarTitle.hide()
                                 Glide.with(masthead)
                                     .load(url)
-                                    .listener(SimpleRequestListener<Drawable>().apply {
+                                    .listener(GlideErrorListener<Drawable>().apply {
                                         errorCallback = LayoutChangeListener(fragment)
                                     })
                                     .into(masthead)
@@ -113,26 +113,26 @@ class RadioViewStateCollector(private val owner: LifecycleOwner,
                                     preview.resizeImage()
                                 }
                             }
-                            if (transition != SessionExpiredEvent) { // Otherwise the current view is reused without a transition
+                            if (reason != SessionExpiredEvent.INSTANCE) { // Otherwise the current view is reused without a transition
                                 // Animations are set before showNext so they apply to this flip.
                                 // Other transitions reuse whatever animations were set last.
-                                if (transition == SyncStartedEvent) {
+                                if (reason == SyncStartedEvent.INSTANCE) {
                                     fragment.binding.articleSwitcher.setInAnimation(fragment.activity, R.anim.slide_left_in_750ms)
                                     fragment.binding.articleSwitcher.setOutAnimation(fragment.activity, R.anim.slide_left_out_750ms)
-                                } else if (transition == LoginFailedEvent) {
+                                } else if (reason == LoginFailedEvent.INSTANCE) {
                                     fragment.binding.articleSwitcher.setInAnimation(fragment.activity, R.anim.slide_right_in_750ms)
                                     fragment.binding.articleSwitcher.setOutAnimation(fragment.activity, R.anim.slide_right_out_750ms)
-                                } else if (transition == SyncFinishedEvent) {
+                                } else if (reason == SyncFinishedEvent.INSTANCE) {
                                     fragment.binding.articleSwitcher.setInAnimation(fragment.binding.articleSwitcher.context, R.anim.slide_up_in)
                                     fragment.binding.articleSwitcher.setOutAnimation(fragment.binding.articleSwitcher.context, R.anim.slide_up_out)
-                                } else if (transition == LogoutEvent) {
+                                } else if (reason == LogoutEvent.INSTANCE) {
                                     fragment.binding.articleSwitcher.setInAnimation(fragment.binding.articleSwitcher.context, R.anim.slide_down_in)
                                     fragment.binding.articleSwitcher.setOutAnimation(fragment.binding.articleSwitcher.context, R.anim.slide_down_out)
                                 }
                                 fragment.binding.articleSwitcher.showNext()
                             }
                             // With no issueSections the dot pager falls back to the first page.
-                            fragment.binding.dotPager.setCurrentItem(fragment.viewModel.issueSections?.currentPageIndex() ?: 0)
+                            fragment.binding.dotPager.setCurrentItem(fragment.viewModel.issueSections?.articleIndex ?: 0)
                         }
                     }
                 }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-argument callback that dispatches BookmarkAction to the fragment. The arity 0 matches
  * Function0.
  */
-public final class SendBookmarkCommand extends Lambda implements Function0 {
+public final class SendBookmarkCommand extends Lambda implements Function0<Unit> {
     public final RadioFragment fragment;
 
     public SendBookmarkCommand(RadioFragment radioFragment) {
@@ -17,7 +17,7 @@ public final class SendBookmarkCommand extends Lambda implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         RadioFragment radioFragment = this.fragment;
         RadioFragment.Companion companion = RadioFragment.Companion;
         radioFragment.dispatchAction(PlayerAction.BookmarkAction.INSTANCE);

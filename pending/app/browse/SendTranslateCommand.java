@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-argument callback that dispatches TranslateAction to the fragment. The arity 0 passed to
  * Lambda matches Function0.
  */
-public final class SendTranslateCommand extends Lambda implements Function0 {
+public final class SendTranslateCommand extends Lambda implements Function0<Unit> {
     public final RadioFragment fragment;
 
     public SendTranslateCommand(RadioFragment radioFragment) {
@@ -17,7 +17,7 @@ public final class SendTranslateCommand extends Lambda implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         RadioFragment radioFragment = this.fragment;
         RadioFragment.Companion companion = RadioFragment.Companion;
         radioFragment.dispatchAction(PlayerAction.TranslateAction.INSTANCE);

@@ -41,6 +41,7 @@ public abstract class BaseFeed {
     public List<FeedItem> items = new ArrayList<>();
     public List<Article> articles = new ArrayList<>();
     public Service service;
+    public String section;
 
     public interface FeedCallback {
     }
@@ -250,6 +251,11 @@ public abstract class BaseFeed {
     public abstract boolean hasMore();
 
     public abstract void reset();
+
+    /** Remembers the section the reader picked in the section selector. */
+    public void selectSection(String name) {
+        this.section = name;
+    }
 
     public void setService(Service service) {
         this.service = service;

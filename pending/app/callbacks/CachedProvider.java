@@ -153,8 +153,8 @@ public final class CachedProvider<T extends BaseFeed> extends BaseFeed {
     }
 
     @Override
-    public final go.o_2<List<FeedItem>> onDataReady(List<FeedItem> items) {
-        return provider.onDataReady(items);
+    public final go.o_2<List<FeedItem>> prepareItems(List<FeedItem> items) {
+        return provider.prepareItems(items);
     }
 
     /**

@@ -130,7 +130,7 @@ public final class HomeFeedSectionProvider extends PagedProvider {
 	 * After the base handling, image preloading runs on a worker task.
 	 */
 	@Override
-	public final go.o_2<List<FeedItem>> onDataReady(List<FeedItem> items) {
-		return super.onDataReady(items).j(data -> new so.p_2<>(new ImagePreloadTask(this, items, data)));
+	public final go.o_2<List<FeedItem>> prepareItems(List<FeedItem> items) {
+		return super.prepareItems(items).j(data -> new so.p_2<>(new ImagePreloadTask(this, items, data)));
 	}
 }

@@ -86,9 +86,9 @@ public final class SocialProfileProvider extends PagedProvider {
      * entries arrive.
      */
     @Override
-    public final go.o_2<List<FeedItem>> onDataReady(List<FeedItem> items) {
+    public final go.o_2<List<FeedItem>> prepareItems(List<FeedItem> items) {
         // The loop goes over the original items, not the list emitted by super.
-        return super.onDataReady(items).j(feed -> {
+        return super.prepareItems(items).j(feed -> {
             for (FeedItem item : items) {
                 if (item instanceof ArticleEntry) {
                     Article article = ((ArticleEntry) item).article;

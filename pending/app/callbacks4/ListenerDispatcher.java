@@ -460,7 +460,7 @@ public final class ListenerDispatcher implements jo.e_2, ICardListener, s5.a_2.a
                 } else {
                     owner.sendAction(new RadioDataEvent.RadioTypeDetected(RadioDataType.SINGLE_ARTICLE));
                 }
-                owner.postAction(new PlaybackEvent.TimelineEnabledChanged());
+                owner.navigate(new PlaybackEvent.TimelineEnabledChanged());
                 // Each block re-reads owner.issueSections and does nothing when it is null.
                 IssueSections settings = owner.issueSections;
                 if (settings != null) {

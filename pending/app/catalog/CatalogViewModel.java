@@ -10,7 +10,7 @@ import app.dispatch.CallbackDispatcher;
 import app.model.newspaper.PublicationFilterKt;
 import app.model.newspaper.SearchItem;
 import app.observers.ObserverDispatcher;
-import articles.ArticleQuery;
+import query.ArticleQuery;
 import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult;
 import com.evsanor.pressreader.android.publications.model.PublicationsSearchResult;
 import feed.FeedItem;

@@ -28,6 +28,7 @@ import com.evsanor.pressreader.android.view.SearchView
 import com.evsanor.pressreader.android.view.RecyclerViewEx
 import com.evsanor.pressreader.android.view.SwipeRefreshLayoutEx
 import app.menu.ArticleListItem
+import feed.ArticleEntry
 import listeners.ArticleListener
 import callbacks.CellBinder
 import callbacks.InterestCellBinder
@@ -39,7 +40,7 @@ import app.di.ComponentProvider
 import layout.ArticleLayoutManager
 import pager.PagerFragment
 import app.reading.articlepopup.ArticleViewMode
-import toolbar.ToolbarHelper
+import params.ExtraParams
 import util.Config
 import au.com.pacificmags.digital.diabeticliving.R
 import kotlinx.coroutines.launch
@@ -77,7 +78,7 @@ open class HomeFeedFragment : FlowFragment() {
 
     fun setUpFeed() {
         // The Runnable expands the toolbar again.
-        adapter = createFeedAdapter(InterestCellBinder(injectedArticleId), PrefetchAction(rssArticleListener), toolbar, articleLayoutManager, mode, Runnable { toolbar.setCollapsed(false) })
+        adapter = createFeedAdapter(InterestCellBinder(injectedArticleId), PrefetchAction(internalListener), headerView, readingState, mode, Runnable { view?.findViewById<AppBarLayout>(R.id.article_flow_toolbar)?.setExpanded(true) })
         recyclerView?.adapter = adapter
         recyclerView?.overScrollMode = View.OVER_SCROLL_ALWAYS
         Config.attachMenuNav(menuNav)
@@ -87,7 +88,7 @@ open class HomeFeedFragment : FlowFragment() {
         super.onCreate(savedInstanceState)
         // Must be set before viewModel is first read, because the viewModels delegate asks this
         // factory when it creates the presenter.
-        viewModelProvider = (ComponentProvider.Holder.getComponent() as AppComponent).viewModelProvider.get()
+        viewModelProvider = (ComponentProvider.ComponentProviderHolder.INSTANCE.getComponent() as AppComponent).viewModelProvider.get()
 
         if (savedInstanceState != null) {
             scrollPosition = savedInstanceState.getInt("HomeFeedFragment.Home_feed_scroll_position")
@@ -199,11 +200,11 @@ open class HomeFeedFragment : FlowFragment() {
         val bundle = outState
         // Without a LinearLayoutManager nothing is saved, and the next onCreate restores nothing.
         if (linearLayoutManager != null) {
-            val pos = linearLayoutManager.c1()
+            val pos = linearLayoutManager.findFirstVisibleItemPosition()
             if (pos != RecyclerView.NO_POSITION) {
-                // The display name is used as the article key. A null item gives an empty string,
-                // which disables the restore.
-                articleId = adapter.getItem(pos)?.displayName ?: ""
+                // The article's display name is used as the key. A row without an article gives an
+                // empty string, which disables the restore.
+                articleId = (adapter.itemAt(pos) as? ArticleEntry)?.article?.displayName ?: ""
             }
             // The position is saved even when it is NO_POSITION (-1). The restore check then
             // rejects it because it needs a value of 0 or more.
@@ -212,7 +213,7 @@ open class HomeFeedFragment : FlowFragment() {
 
             // The offset is written only when the first visible child is still attached. Otherwise
             // getInt in onCreate falls back to 0, so the row is restored flush with the top.
-            val view = if (pos != RecyclerView.NO_POSITION) linearLayoutManager.u(pos) else null
+            val view = if (pos != RecyclerView.NO_POSITION) linearLayoutManager.findViewByPosition(pos) else null
             view?.apply { bundle.putInt("HomeFeedFragment.Home_feed_scroll_offset", top) }
         }
 
@@ -233,14 +234,14 @@ open class HomeFeedFragment : FlowFragment() {
             setOnRefreshListener(RefreshListener(this, this@HomeFeedFragment))
         }
 
-        val flow = viewModel.flow
+        val flow = viewModel.state
         val owner = viewLifecycleOwner
         // repeatOnLifecycle cancels collection when the view stops and starts it again on the next
         // start. Tying it to viewLifecycleOwner ends it when the view is destroyed.
         owner.lifecycleScope.launch {
             owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 flow.collect {
-                    submitList(it, mode)
+                    submitList(it)
 
                     // restore the scroll position saved in onSaveInstanceState
                     if (scrollPosition >= 0 && !scrollArticleId.isNullOrEmpty()) {
@@ -249,7 +250,7 @@ open class HomeFeedFragment : FlowFragment() {
                             // Restoring by article id keeps the same article in view even if items
                             // were inserted or removed. If the id is no longer in the list, the
                             // saved index is used as is.
-                            val index = adapter.items.indexOfFirst { item -> item?.displayName == scrollArticleId }
+                            val index = adapter.items.indices.indexOfFirst { (adapter.itemAt(it) as? ArticleEntry)?.article?.displayName == scrollArticleId }
                             scrollPosition = if (index >= 0) index else scrollPosition
                             layoutManager.scrollToPositionWithOffset(scrollPosition, scrollOffset)
                         }
@@ -262,14 +263,13 @@ open class HomeFeedFragment : FlowFragment() {
             }
         }
 
-        val routeFlow = viewModel.routeFlow
+        val routeFlow = viewModel.events
         val routeOwner = viewLifecycleOwner
         routeOwner.lifecycleScope.launch {
             routeOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                // Routes arrive only while the view is started. If findController() returns null,
-                // the route is dropped.
+                // Routes arrive only while the view is started; the ones sent before are dropped.
                 routeFlow.collect { route ->
-                    findController()?.onAppRoute(route)
+                    onAppRoute(route)
                 }
             }
         }
@@ -280,13 +280,13 @@ open class HomeFeedFragment : FlowFragment() {
         setUpFeed()
 
         // When translation is off, the search field never takes focus or opens the keyboard.
-        // Touches go to SearchFieldTouchListener instead.
+        // Touches go to TouchHandler instead.
         if (!viewModel.appConfiguration.translation.enabled) {
             // remove focus from `EditText`
             searchView.searchEditText.run {
                 isFocusable = false
                 isFocusableInTouchMode = false
-                setOnTouchListener(SearchFieldTouchListener(this@HomeFeedFragment, 0))
+                setOnTouchListener(TouchHandler(this@HomeFeedFragment, 0))
             }
         }
     }
@@ -294,12 +294,12 @@ open class HomeFeedFragment : FlowFragment() {
     fun createFeedAdapter(
         cellBinder: CellBinder?,
         articleListener: ArticleListener?,
-        toolbarHelper: ToolbarHelper?,
+        headerView: ExtraParams?,
         layoutManager: ArticleLayoutManager,
         mode: ArticleViewMode,
         runnable: Runnable?
     ): PagerFragment {
-        return PagerFragment(cellBinder, articleListener, toolbarHelper, layoutManager, mode, runnable)
+        return PagerFragment(cellBinder, articleListener, headerView, layoutManager, mode, runnable)
     }
 
     companion object {

@@ -3,7 +3,6 @@ package app.homefeed
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
-import app.feed.HomeFeedAdapter
 import app.callbacks.HomeFeedLoader
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
@@ -18,12 +17,17 @@ suspend fun HomeFeedFragment.collectHomeFeedWhenResumed(
 ) {
     lifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
         // A newer event cancels handling of the previous one.
-        serviceProvidedFlow.collectLatest { event ->
+        serviceProvidedFlow.collectLatest { event -> submitList(event) }
+    }
+}
+
+/** A provided service becomes the feed's service and the feed starts again. */
+fun HomeFeedFragment.submitList(event: Any?) {
             if (event is ServiceEvent.ServiceProvided) {
                 val feed = adapter.dataProvider as HomeFeedLoader
                 feed.service = event.service.service
                 feed.reset()
-                (adapter as? HomeFeedAdapter)?.let {
+                adapter.let {
                     if (it.items.size > 0) {
                         it.items[0]
                     }
@@ -31,6 +35,4 @@ suspend fun HomeFeedFragment.collectHomeFeedWhenResumed(
                 // Paging is switched off after every reset.
                 adapter.setHasMore(false)
             }
-        }
-    }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.feed.PrResultPage
+import feed.ArticleEntry
 import app.navigation.Navigator
 import app.routing.ContextUtils
 import kotlinx.coroutines.flow.Flow
@@ -17,15 +17,20 @@ suspend fun HomeFeedFragment.collectHomeFeedRouteWhenResumed(
 ) {
     // Runs only while resumed and restarts on each resume.
     lifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-        lastTokenFlow.collectLatest { event ->
-            if(event == LastTokenEvent.LoadToken){
+        lastTokenFlow.collectLatest { event -> onAppRoute(event) }
+    }
+}
+
+/** LoadToken may open the home destination; a provided token scrolls the feed to its article. */
+fun HomeFeedFragment.onAppRoute(event: Any?) {
+            if(event == LastTokenEvent.LoadToken.INSTANCE){
                 val settings =  viewModel.userSettings
-                if (settings.isEnabled("DESTINATION_SCREEN_HOME")) {
+                if (settings.prefs.getBoolean("DESTINATION_SCREEN_HOME", false)) {
                     ContextUtils(requireContext()).navigateTo(
                         dialogRouter,
                         "DESTINATION_SCREEN_HOME"
                     )
-                    viewModel.sendEvent(
+                    viewModel.dispatch(
                         AnalyticsTrackEvent.TrackAnalyticsEvent(
                             Navigator.ProductFeature.PersonalizationCompleted,
                             Navigator.DialogAction.Presented,
@@ -35,7 +40,7 @@ suspend fun HomeFeedFragment.collectHomeFeedRouteWhenResumed(
                     setUpFeed()
                 }
                 // LoadToken never reaches the when below, even when the setting is disabled.
-                return@collectLatest
+                return
             }
             when (event) {
                 is LastTokenEvent.LastTokenProvided ->{
@@ -46,9 +51,9 @@ suspend fun HomeFeedFragment.collectHomeFeedRouteWhenResumed(
                         // Linear scan; the first matching article wins, and index stays -1 when
                         // none matches.
                         for (i in 0 until adapter.itemCount) {
-                            val pr: PrResultPage? = adapter.getItem(i)
+                            val pr = adapter.itemAt(i) as? ArticleEntry
                             val article = pr?.article
-                            if (article != null && lastToken == article.id()) {
+                            if (article != null && lastToken == article.id) {
                                 index = i
                                 break
                             }
@@ -71,6 +76,4 @@ suspend fun HomeFeedFragment.collectHomeFeedRouteWhenResumed(
                 }
                 else -> {}
             }
-        }
-    }
 }

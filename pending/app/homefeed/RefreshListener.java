@@ -31,13 +31,16 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
         int initialIndex = HomeFeedFragment.INITIAL_INDEX;
         Intrinsics.f(this_apply, "$this_apply");
         Intrinsics.f(this$0, "this$0");
-        // The spinner is turned on before rebuilding; this listener never turns it off.
+        // The spinner is turned on before rebuilding; the new adapter's data callback turns it off.
         this_apply.setRefreshing(true);
         InterestCellBinder params = new InterestCellBinder(null);
         ArticleListener listener = this$0.getInternalListener();
         PrefetchAction action = new PrefetchAction(listener);
         // Replaces the host's adapter with a new one on every refresh, with no article to inject.
         this$0.adapter = this$0.createFeedAdapter(params, action, this$0.getHeaderView(), this$0.getReadingState(),
-                this$0.feedMode, new u0_2(this$0, 7));
+                this$0.getMode(), new u0_2(this$0, 7));
+        if (this$0.getRecyclerView() != null) {
+            this$0.getRecyclerView().setAdapter(this$0.adapter);
+        }
     }
 }

@@ -86,6 +86,10 @@ public final class a_2 implements jo.e_2, jo.c_2, jo.j_2, Runnable, ContentLoade
                 viewModel.loadIssueData(false);
                 return;
             }
+            case 16:
+                // The home feed token reaches the fragment as a one-off effect.
+                ((app.homefeed.HomePresenter) c).sendEffect(new app.homefeed.LastTokenEvent.LastTokenProvided((String) value));
+                return;
             case 19:
                 ((MyLibraryViewModel) c).sponsoredBooksSubject.post((List) value);
                 return;

@@ -22,6 +22,15 @@ public final class u0_2 implements Runnable {
                 // The scheduled retry of a failed catalog load.
                 ((CatalogManager) target).loadCatalog();
                 return;
+            case 7: {
+                // The refreshed home feed's load has ended: the pull-to-refresh spinner stops.
+                app.homefeed.HomeFeedFragment fragment = (app.homefeed.HomeFeedFragment) target;
+                app.articlelist.ArticleListAdapter adapter = fragment.getAdapter();
+                if (adapter.onDataChanged == this && !adapter.loading && fragment.getBinding() != null) {
+                    fragment.getBinding().helper.progressBar.setRefreshing(false);
+                }
+                return;
+            }
         }
     }
 }

@@ -125,6 +125,7 @@ public final class AppContainer {
     public tn.a_2<CatalogManagerRegistry> catalogManagerRegistry;
     public ReadingHistory readingHistory, settings, generalInfo, buildInfo, clientInfo;
     public PreferencesHolder preferencesHolder, preferences;
+    public app.radio.RadioPreferences radioPreferences;
     public tn.a_2<ServiceRepository> serviceManager;
     public tn.a_2<ServiceReachability> serviceReachability;
     public ArrayList pendingTasks = new ArrayList<>();
@@ -201,6 +202,7 @@ public final class AppContainer {
         // In debug mode the server chosen in the settings overrides the productive one
         SharedPreferences sharedPreferences = context.getSharedPreferences(AppConfiguration.appName, 0);
         preferencesHolder = preferences = new PreferencesHolder(sharedPreferences);
+        radioPreferences = new app.radio.RadioPreferences(sharedPreferences);
         if (sharedPreferences.getBoolean("debug_mode", false)) {
             TextFields.serverMode = sharedPreferences.getString("debug_mode.server_mode", "Productive");
         }

@@ -23,7 +23,7 @@ import tp.Intrinsics;
 
 import un.Factory;
 
-import vj.MediaServiceConnection;
+import mediaservice.MediaServiceConnection;
 
 import app.core.AppDataSource;
 

@@ -81,7 +81,7 @@ abstract class FlowFragment : BaseController(), ArticleTranslationHost, AccountD
     private lateinit var readingMapHelper: ReadingMapHelper
     protected lateinit var toolbar: Toolbar
     protected lateinit var bottomBar: View
-    protected var recyclerView: RecyclerViewEx? = null
+    var recyclerView: RecyclerViewEx? = null
     protected lateinit var searchView: SearchView
     protected lateinit var config: LibraryItem
     private val layoutChangeListener = RecyclerViewEx.ClickListener {
@@ -106,7 +106,7 @@ abstract class FlowFragment : BaseController(), ArticleTranslationHost, AccountD
     lateinit var adapter: ArticleListAdapter
     var headerView: ExtraParams? = null
     val readingState: ArticleLayoutManager by lazy { ArticleLayoutManager(requireContext(), 0, 0) }
-    protected lateinit var layoutManager: GridLayoutManager
+    lateinit var layoutManager: GridLayoutManager
     protected lateinit var homeIcon: ImageView
     protected lateinit var menuNav: ImageView
     protected lateinit var spinner: TextView
