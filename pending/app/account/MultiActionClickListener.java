@@ -43,8 +43,7 @@ import app.core.locator.AppContainer;
 import app.dispatch.AccountDetailsFragment;
 import app.dispatch.AccountState;
 import app.navigation.Navigator;
-import app.filters.FilterController;
-import app.filters.FilterOption;
+import filters.FilterItem;
 import app.flow.ui.BaseController;
 import app.flow.ui.BaseDialogFragment;
 import app.publications2.InterestImageLoader;
@@ -191,18 +190,11 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                FilterController controller = (FilterController) this.target;
-                FilterOption item = (FilterOption) this.payload;
-                FilterController.ControllerListener controllerListener = controller.listener;
-                if (controllerListener != null) {
-                    // This requires the controller's listener to be a CallbackDispatcher whose
-                    // target is a FilterButtonsView; any other listener type throws
-                    // ClassCastException here.
-                    FilterButtonsView buttonsView = (FilterButtonsView) ((CallbackDispatcher) controllerListener).target;
-                    FilterButtonsView.OnItemClickListener itemClickListener = buttonsView.onItemClickListener;
-                    if (itemClickListener != null) {
-                        itemClickListener.onItemClick(item, view);
-                    }
+                FilterButtonsView buttonsView = (FilterButtonsView) this.target;
+                FilterItem item = (FilterItem) this.payload;
+                FilterButtonsView.Listener itemClickListener = buttonsView.getListener();
+                if (itemClickListener != null) {
+                    itemClickListener.onFilterClicked(item, view);
                 }
                 return;
             }

@@ -266,9 +266,9 @@ public final class ClickHandler implements View.OnClickListener {
             case 18:
                 PublicationsListToolbar publicationsListToolbar = ((PublicationsListToolbar) this.target);
 
-                int defaultFlag3 = PublicationsListToolbar.defaultFlags;
+                int defaultFlag3 = PublicationsListToolbar.NO_FLAGS;
                 NullChecks.checkNotNullParameter(publicationsListToolbar, "this$0");
-                Function0<Unit> function0 = publicationsListToolbar.onButtonClick;
+                Function0<Unit> function0 = publicationsListToolbar.backListener;
                 if (function0 != null) {
                     function0.invoke();
                     break;

@@ -37,6 +37,7 @@ import app.core.Resource;
 import app.core.SubscriptionState;
 import app.data.NewspaperDbAdapter;
 import app.dialogs.BaseDialog;
+import app.popup.ActionPopup;
 import app.catalog.ViewMode;
 import app.events.ArticleCountersEvent;
 import externalauth.ExternalAuthProvider;
@@ -460,7 +461,7 @@ public final class InterestCellPresenter
             case 5:
                 PublicationsListToolbar toolbar = (PublicationsListToolbar) this.first;
                 NewspaperFilter filter = (NewspaperFilter) this.second;
-                BaseDialog baseDialog = toolbar.dialog;
+                ActionPopup baseDialog = toolbar.menuPopup;
                 if (baseDialog != null) {
                     baseDialog.dismiss();
                 }

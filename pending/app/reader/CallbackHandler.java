@@ -93,6 +93,7 @@ import app.commentsapi.CommentsService;
 import app.core.locator.AppContainer;
 import app.data.NewspaperDbAdapter;
 import app.dialogs.ChoiceDialog;
+import app.popup.ActionPopup;
 import responses.ErrorResponse;
 import request.DqResponse;
 import responses.SuccessResponse;
@@ -574,17 +575,17 @@ public final class CallbackHandler implements Consumer2, SyncGuard.GuardedSectio
             default:
                 PublicationsListToolbar publicationsListToolbar = (PublicationsListToolbar) this.owner;
                 NewspaperFilter newspaperFilter = (NewspaperFilter) this.argument;
-                int i2 = PublicationsListToolbar.DEFAULT_FLAG;
+                int i2 = PublicationsListToolbar.NO_FLAGS;
                 RuntimeChecks.checkParameter(publicationsListToolbar, "this$0");
                 RuntimeChecks.checkParameter(newspaperFilter, "$filter");
-                ChoiceDialog sortDialog = publicationsListToolbar.sortDialog;
+                ActionPopup sortDialog = publicationsListToolbar.menuPopup;
                 if (sortDialog != null) {
                     sortDialog.dismiss();
                 }
                 // Every option sets the Rate sort order, whatever was picked. The filter is
                 // applied to the toolbar before the listener hears of it.
                 newspaperFilter.setSort(NewspaperFilter.SortType.Rate);
-                publicationsListToolbar.applyFilter(newspaperFilter);
+                publicationsListToolbar.buildMenuItems(newspaperFilter);
                 PublicationsListToolbar.Listener detailsListener = publicationsListToolbar.getDetailsListener();
                 if (detailsListener != null) {
                     detailsListener.onFilterChanged(newspaperFilter);

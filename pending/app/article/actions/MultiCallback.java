@@ -131,7 +131,7 @@ import pages.NewspaperPagesFragment;
 import app.payment.PaymentData;
 import app.payment.PaymentDependencies;
 
-import popups.ListPopup;
+import app.popup.ActionPopup;
 
 import store.products.PremiumProductInfo;
 
@@ -620,7 +620,7 @@ public final class MultiCallback implements Consumer2, ContentLoader.OnDoneListe
                 NewspaperFilter newspaperFilter = (NewspaperFilter) this.payload;
                 // The popup is dismissed if shown, and the menu is rebuilt before the listener is
                 // told; a missing listener is skipped.
-                ListPopup loadingState = publicationsListToolbar.loadingState;
+                ActionPopup loadingState = publicationsListToolbar.menuPopup;
                 if (loadingState != null) {
                     loadingState.dismiss();
                 }

@@ -223,7 +223,7 @@ class PublicationsListFragment : PublicationsBaseFragment() {
         view.findViewById<LoadingStatusView>(R.id.publications_list_loading_status_view)?.button
             ?.setOnClickListener(com.braze.ui.inappmessage.b_2(this, 17))
         val listener = toolbar.listener
-        toolbar.setDetailsListener(DetailsListener(this, listener))
+        toolbar.detailsListener = DetailsListener(this, listener)
     }
 
     override fun onContentReset() {

@@ -11,7 +11,8 @@ import app.model.newspaper.Category
 import app.model.newspaper.Country
 import app.model.newspaper.Language
 import app.publications.hub.HubViewModelBase
-import app.payment2.LoadingState
+import app.menu.MenuListAdapter
+import app.popup.ActionPopup
 import app.ui.NavSection
 import app.menu.ArticleListItem
 import au.com.pacificmags.digital.diabeticliving.R
@@ -28,13 +29,16 @@ class PublicationsListToolbar(context: Context, attrs: AttributeSet?) : Publicat
         fun onViewModeChanged(viewMode: ViewMode)
     }
 
-    private var backListener: (() -> Unit)? = null
-    private var loadingState: LoadingState? = null
+    @JvmField
+    var backListener: (() -> Unit)? = null
+    @JvmField
+    var menuPopup: ActionPopup? = null
     private var menuItems = ArrayList<ArticleListItem>()
     /**
      * Starts as Grid and changes only through the view-mode entries. bind does not reset it.
      */
-    private var viewMode: ViewMode = ViewMode.Grid
+    @JvmField
+    var viewMode: ViewMode = ViewMode.Grid
 
     var searchViewVisible = false
 
@@ -81,7 +85,11 @@ class PublicationsListToolbar(context: Context, attrs: AttributeSet?) : Publicat
         // The popup is built from menuItems at tap time, so it shows whatever the last
         // buildMenuItems produced.
         findViewById<View>(R.id.icon_tools).setOnClickListener {
-            OverflowMenuPopup(it, menuItems).show()
+            menuPopup = ActionPopup.create(context).apply {
+                setAdapter(MenuListAdapter(context, menuItems))
+                anchorView = it
+                show()
+            }
         }
     }
 
