@@ -21,7 +21,7 @@ import app.downloads.DownloadRequest
 import app.downloads.DownloadedIssueEvent
 import app.home.MultipleRssHomeController
 import app.homefeed.HomePresenter
-import app.homefeed.HomeState
+import app.events.ServiceEventX
 import app.hub.HubViewModel
 import app.issues.IssueDetailViewModel
 import app.mylibrary.MyLibraryViewModel
@@ -330,8 +330,8 @@ class ConsumerDispatcher(val _this: Any, val _id: Int) : jo.e_2<Any> {
                 _this.removeStaleSubjects()
             }
             14 -> { val _this = _this as HomePresenter
-                val event = event as ServiceEvent
-                _this.mutableState.value = HomeState.ServiceProvided(event)
+                val event = event as ServiceEventX
+                _this.mutableState.value = ServiceEvent.ServiceProvided(event)
             }
             15 -> { val _this = _this as MyLibraryViewModel
                 _this.loadLibraryItems()
