@@ -1,6 +1,6 @@
 package app.actions
 
-import catalog.Newspaper
+import app.model.newspaper.Publication as Newspaper
 import com.evsanor.pressreader.android.thumbnail.NewspaperDownloadProgress
 import library.LocalIssueStatus
 import app.viewmodel.UiState

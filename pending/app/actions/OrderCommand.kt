@@ -1,6 +1,6 @@
 package app.actions
 
-import catalog.Newspaper
+import app.model.newspaper.Publication as Newspaper
 import com.evsanor.pressreader.android.core.catalog.IssueDateInfo
 
 /** Commands the order view model sends out through onEvent. */

@@ -118,11 +118,11 @@ class OrderFragment : BaseBindingFragment<OrderBinding>() {
     private var subscribeSplitter: View? = null
     private var paymentOptionsLoader: ProgressBar? = null
     private var paymentOptionsLink: TextView? = null
-    private var okButton: MaterialButton? = null
+    @JvmField var okButton: MaterialButton? = null
     private var serviceSpinner: Spinner? = null
     private var serviceSpinnerSplitter: View? = null
     var isTablet = false
-    private var isDataLoaded = false
+    @JvmField var isDataLoaded = false
 
     var pendingRequest = 0
     private var isOrdering = false
@@ -594,4 +594,6 @@ class OrderFragment : BaseBindingFragment<OrderBinding>() {
     fun dispatchAction(action: OrderAction) {
         getOrderViewModel().onAction(action)
     }
+
+    fun dispatchAction(action: CatalogAction) = getOrderViewModel().dispatch(action)
 }

@@ -8,7 +8,7 @@ import api.IssuesApi
 import au.com.pacificmags.digital.diabeticliving.R
 import app.billing.BillingService
 import app.bus.EventBus as RxBus
-import catalog.Newspaper
+import app.model.newspaper.Publication as Newspaper
 import app.model.newspaper.PublicationFilterKt
 import cloud.CloudIssueStore
 import com.evsanor.pressreader.android.core.Service
@@ -110,12 +110,12 @@ class OrderViewModel(
                 val newspaper = orderModel.mSelectedNewspaper
                 // The flag and the UI change before the server call, so the star flips at once. No
                 // branch here turns it back if the call fails.
-                val isFavorite = !newspaper.isFavorite
-                newspaper.isFavorite = isFavorite
+                val isFavorite = !newspaper.favorite
+                newspaper.favorite = isFavorite
                 mutableState.value = (state.value as NewOrderUiState).copy(isFavorite = isFavorite)
                 val repository = FavoritesRepository(1)
                 val service = orderModel.mResult.service
-                val completable = repository.setFavorite(service, newspaper.cid, newspaper.isFavorite)
+                val completable = repository.setFavorite(service, newspaper.cid, newspaper.favorite)
                     .u(cp.a_2.c).o(ho.a_2.a())
                 val observer = no.f { subscribeToEvents() }
                 completable.a(observer)
@@ -166,14 +166,14 @@ class OrderViewModel(
                 }
             }
 
-            is CatalogAction.SelectIssue -> {
-                selectIssue(catalogAction.date, catalogAction.reload)
+            is CatalogAction.OnDateSelected -> {
+                selectIssue(catalogAction.issueInfo, catalogAction.openOnSelectedDate)
             }
 
-            is CatalogAction.SetIncludeSupplements -> {
+            is CatalogAction.OnSetIncludeSupplements -> {
                 // The flag always changes locally. The auto-download settings are only resent when
                 // auto-download is on.
-                val enabled = catalogAction.enabled
+                val enabled = catalogAction.isChecked
                 orderModel.mResult.includeSupplements = enabled
                 updateDownloadState()
                 if (orderModel.mResult.autoDownload) {
@@ -191,8 +191,8 @@ class OrderViewModel(
                 }
             }
 
-            is CatalogAction.SetAutoDownload -> {
-                val enabled = catalogAction.enabled
+            is CatalogAction.OnSetSubscription -> {
+                val enabled = catalogAction.isChecked
                 // The loading command goes out before the update. The callback is given the
                 // requested value, so it can reflect it.
                 sendEffect(OrderCommand.LoadingAction)
@@ -279,7 +279,7 @@ class OrderViewModel(
                 }
             }
 
-            is CatalogAction.SelectNewspaper -> {
+            is CatalogAction.OnSetNewspaper -> {
                 val newspaper = catalogAction.newspaper
                 val model = orderModel
                 model.mSelectedNewspaper = newspaper
@@ -310,7 +310,7 @@ class OrderViewModel(
                 sendEffect(OrderCommand.IssueSelected(newspaper, orderModel.mResult.selectedDate))
             }
 
-            is CatalogAction.SelectService -> {
+            is CatalogAction.SelectSource -> {
                 val service = catalogAction.service
                 val result = orderModel.mResult
                 // Reselecting the same service id does nothing. Otherwise the choice is saved per
@@ -331,7 +331,7 @@ class OrderViewModel(
                 loadLatestIssues()
             }
 
-            CatalogAction.ButtonsStateUpdate -> {
+            is CatalogAction.ButtonsStateUpdate -> {
                 updateIssueStatus()
                 updateDownloadState()
                 val subscriptionInfo = orderModel.mResult.subscriptionInfo
@@ -374,7 +374,7 @@ class OrderViewModel(
                 loadNewspapers()
             }
 
-            is CatalogAction.OrderIssue -> {
+            is CatalogAction.OpenPaymentAction -> {
                 val service = orderModel.mResult.service
                 // An account that has already purchased or is restricted, or a missing service,
                 // skips the server query and shows the paywall directly.
@@ -418,7 +418,7 @@ class OrderViewModel(
                         // shows message 0.
                         val parsed = to.r(response) { repository.parseOrderResult(it) }.u(cp.a_2.c)
                         val observer = no.g_2<Any>(
-                            { showPaywall(catalogAction.source) },
+                            { showPaywall(catalogAction.tag) },
                             { sendEffect(OrderCommand.ShowMessage(0)) }
                         )
                         parsed.d(observer)
@@ -426,14 +426,14 @@ class OrderViewModel(
                         // mid-request.
                         tp.h_2.q0(disposables, observer)
                     } else {
-                        showPaywall(catalogAction.source)
+                        showPaywall(catalogAction.tag)
                     }
                 } else {
-                    showPaywall(catalogAction.source)
+                    showPaywall(catalogAction.tag)
                 }
             }
 
-            CatalogAction.ConfirmPurchase -> {
+            is CatalogAction.ConfirmAction -> {
                 sendEffect(OrderCommand.LoadingAction)
                 val disposables = this.disposables
                 val repository = issueRepository
@@ -777,7 +777,7 @@ class OrderViewModel(
             tp.h_2.q0(disposables, observer)
             // Kotlin captures the variable itself, so an observer that fires after this line sees
             // the newspaper's flag, not mIsFavorite.
-            isFavorite = orderModel.mSelectedNewspaper.isFavorite
+            isFavorite = orderModel.mSelectedNewspaper.favorite
         }
         val service = orderModel.mResult.service
         val newspaper = orderModel.mSelectedNewspaper

@@ -51,7 +51,7 @@ suspend fun collectAccountDetails(
 
                 // The same action row serves both cases. Only its label changes with the sign-in
                 // state.
-                sessionAction.name.setText(
+                signOutBlock.setText(
                     if (state.isUserSignedIn) {
                         fragment.getString(R.string.sign_out)
                     } else {
@@ -71,7 +71,7 @@ suspend fun collectAccountDetails(
                     if (state.isUserSignedIn && state.isChangePasswordEnabled)
                         View.VISIBLE else View.GONE
 
-                autodeliveryBlock.visibility =
+                autodeliveryActionView.visibility =
                     if (!state.isSingleTitleMode) View.VISIBLE else View.GONE
 
                 offlineBlock.visibility =
@@ -115,7 +115,7 @@ suspend fun collectAccountDetails(
                     Glide.with(fragment.requireContext())
                         .load(url)
                         .u()
-                        .into(fragment.binding.avatarImage)
+                        .into(fragment.binding.avatar)
                 }
             }
 

@@ -43,7 +43,7 @@ import busevents.BusEventConsumer
 import collections.CollectionsAmountObserver
 import compat.ContextColors
 import config.AppConfiguration
-import data.UserEvents
+import events.UpdatesNotifier
 import device.DeviceInfo
 import app.onboarding.HomeComponentHolder
 import app.onboarding.HomeComponentImpl
@@ -76,7 +76,7 @@ class HomeFragment : OnboardingChooserFragment(), ArticleListener
 {
     // The provider is chosen once, at construction. The same instance feeds the adapter and is
     // passed to showArticle, so the opened article sees the same feed.
-    val adProvider: BaseFeed = if (isNoFeed) EmptyFeed(d_2.d()) else FeedProviders.get()
+    val adProvider: BaseFeed = if (shouldShowNoFeedError()) EmptyFeed(d_2.d()) else FeedProviders.current
     var adapter: HomeAdapter? = null
     var swipeRefresh: SwipeRefreshLayout? = null
     var recyclerView: RecyclerView? = null
@@ -92,10 +92,10 @@ class HomeFragment : OnboardingChooserFragment(), ArticleListener
             // message, instead of a later failure at first use.
             advertisementViewBuilder = Objects.requireNonNull(homeComponent.coreComponent.advertisementViewBuilder(),
                     "Cannot return null from a non-@Nullable component method")
-            viewModelFactory = homeComponent.viewModelFactoryProvider.get()
+            viewModelProvider = homeComponent.viewModelFactoryProvider.get()
             appConfiguration = Objects.requireNonNull(homeComponent.coreComponent.appConfiguration(),
                     "Cannot return null from a non-@Nullable component method")
-            adsRepository = Objects.requireNonNull(homeComponent.coreComponent.adsRepository(),
+            adManager = Objects.requireNonNull(homeComponent.coreComponent.adsRepository(),
                     "Cannot return null from a non-@Nullable component method")
         }
         // Dependencies are assigned before super.onAttach and before appConfiguration is read
@@ -107,7 +107,7 @@ class HomeFragment : OnboardingChooserFragment(), ArticleListener
             AppContainer.get().analytics.trackRssHome()
         }
 
-        disposables.add(UserEvents.updates()
+        disposables.add(UpdatesNotifier.instance.updates()
             .subscribe(com.braze.a_2(this, 23)))
 
         // The adapter starts null and is only created in onViewCreated, so this subscription is
@@ -135,13 +135,13 @@ class HomeFragment : OnboardingChooserFragment(), ArticleListener
 
 
 
-        smallTitleSize = requireActivity().resources.getDimension(R.dimen.publications_title_small_font)
-        largeTitleSize = requireActivity().resources.getDimension(R.dimen.publications_title_large_font)
+        iconSizeDp = requireActivity().resources.getDimension(R.dimen.publications_title_small_font)
+        textSizeDp = requireActivity().resources.getDimension(R.dimen.publications_title_large_font)
 
         isTablet = DeviceInfo.isTablet()
 
         loadLayout()
-        onboardingContainer = view.findViewById(R.id.home_open_onboarding_container)
+        contentContainer = view.findViewById(R.id.home_open_onboarding_container)
         loadingStatusView = view.findViewById(R.id.home_loading_status_view)
         recyclerView = view.findViewById(R.id.recycler_view)
         swipeRefresh = view.findViewById(R.id.swipe_refresh_layout)
@@ -161,7 +161,7 @@ class HomeFragment : OnboardingChooserFragment(), ArticleListener
                 else
                     ColumnsLayoutManager(ctx, 0, 0)
             // Ads are shown only when there is a feed and a collection type other than None.
-            val showAds = !isNoFeed &&
+            val showAds = !shouldShowNoFeedError() &&
                     appConfiguration.homeConfig.collectionType != AppConfiguration.CollectionType.None
             adapter = HomeAdapter(isTablet, feedProvider, layoutManager, this, showAds, p0_2(this, 5)).apply {
                 stateListener = AdapterStateListener(this@HomeFragment)
@@ -205,7 +205,7 @@ class HomeFragment : OnboardingChooserFragment(), ArticleListener
             logo.setColorFilter(ContextColors.Api23.getColor(requireContext(), R.color.colorOnSecondary))
         // No-feed mode replaces the logo with a text title and, further down, adds a back
         // navigation icon.
-        if (isNoFeed) {
+        if (shouldShowNoFeedError()) {
             logo.visibility = View.GONE
             title.setText(R.string.other_issues)
             title.visibility = View.VISIBLE
@@ -223,7 +223,7 @@ class HomeFragment : OnboardingChooserFragment(), ArticleListener
         toolbarLayout.a(
                 ToolbarOffsetListener(this, minHeight))
 
-        if (isNoFeed) {
+        if (shouldShowNoFeedError()) {
             toolbar.navigationIcon = resources?.getDrawable(R.drawable.ic_arrow_back_white_24dp)
             toolbar.setNavigationOnClickListener(com.braze.ui.inappmessage.b_2(this, 11))
         }
@@ -267,13 +267,13 @@ class HomeFragment : OnboardingChooserFragment(), ArticleListener
 
         if(!appConfiguration.kymConfig.isEnabled) {
             // If we have a bottom ad, add its banner view.
-            (adsRepository.getAd(AdScreen.HOME, AdPosition.BOTTOM) as Advertisement.Banner?)?.let {
+            (adManager.getAd(AdScreen.HOME, AdPosition.BOTTOM) as Advertisement.Banner?)?.let {
                 val bottomBanner = view.findViewById<FrameLayout>(R.id.banner_holder_bottom)
                 bottomBanner.addView(advertisementViewBuilder.buildBanner(requireActivity(), it, BottomBannerCallback(view)))
             }
 
             // If we have a topfixed ad, add its banner view.
-            (adsRepository.getAd(AdScreen.HOME, AdPosition.TOPFIXED) as Advertisement.Banner?)?.let {
+            (adManager.getAd(AdScreen.HOME, AdPosition.TOPFIXED) as Advertisement.Banner?)?.let {
                 val topBanner = view.findViewById<FrameLayout>(R.id.banner_holder)
 
                 if (DeviceInfo.isTablet()) {
@@ -298,7 +298,7 @@ class HomeFragment : OnboardingChooserFragment(), ArticleListener
         }
     }
 
-    override fun onFeedLoaded() {
+    fun onFeedLoaded() {
 
 
     }
@@ -331,7 +331,7 @@ class HomeFragment : OnboardingChooserFragment(), ArticleListener
         disposables.dispose()
         recyclerView = null
         loadingStatusView = null
-        onboardingContainer = null
+        contentContainer = null
     }
 
 

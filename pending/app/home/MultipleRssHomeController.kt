@@ -15,7 +15,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
 import app.core.locator.AppContainer
@@ -46,7 +46,7 @@ import viewmodel.CollectionsMapper
 class MultipleRssHomeController : OnboardingChooserFragment(), ArticleListener {
     private var swipeRefreshLayout: SwipeRefreshLayout? = null
 
-    private lateinit var pagerAdapter: CollectionPagerAdapter
+    lateinit var pagerAdapter: CollectionPagerAdapter
 
     override fun onSetupComplete() {
         viewModel.homeFeed.refreshState.observe(viewLifecycleOwner) {
@@ -54,7 +54,7 @@ class MultipleRssHomeController : OnboardingChooserFragment(), ArticleListener {
             swipeRefreshLayout?.isRefreshing = false
         }
         // Each new collections result is mapped and replaces the adapter's collections.
-        Transformations.a(viewModel.collectionsResult, CollectionsMapper(viewModel))
+        viewModel.collectionsResult.map(CollectionsMapper(viewModel))
             .observe(viewLifecycleOwner) { collections ->
                 pagerAdapter.setCollections(collections)
             }
@@ -76,7 +76,7 @@ class MultipleRssHomeController : OnboardingChooserFragment(), ArticleListener {
                 homeComponent.coreComponent.advertisementViewBuilder(),
                 "Cannot return null from a non-@Nullable component method"
             )
-            viewModelFactory = homeComponent.viewModelFactoryProvider.get()
+            viewModelProvider = homeComponent.viewModelFactoryProvider.get()
             appConfiguration = Objects.requireNonNull(
                 homeComponent.coreComponent.appConfiguration(),
                 "Cannot return null from a non-@Nullable component method"
@@ -96,7 +96,7 @@ class MultipleRssHomeController : OnboardingChooserFragment(), ArticleListener {
         }
         // Every update notification reloads the view model; the subscription is disposed in
         // onDestroy.
-        subscriptions.add(UpdatesNotifier.instance.updates().subscribe { viewModel.reload() })
+        disposables.add(UpdatesNotifier.instance.updates().subscribe { viewModel.reload() })
         // Created here, before onViewCreated and onSetupComplete touch this lateinit field. Using
         // childFragmentManager makes the page fragments children of this fragment.
         pagerAdapter = CollectionPagerAdapter(childFragmentManager)
@@ -106,14 +106,14 @@ class MultipleRssHomeController : OnboardingChooserFragment(), ArticleListener {
         super.onDestroy()
         loadingStatusView = null
         contentContainer = null
-        subscriptions.dispose()
+        disposables.dispose()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         iconSizeDp = requireActivity().resources.getDimension(R.dimen.publications_title_small_font)
         textSizeDp = requireActivity().resources.getDimension(R.dimen.publications_title_large_font)
-        hasLoaded = DisplayUtils.isTablet()
+        isTablet = DisplayUtils.isTablet()
         setupPadding()
         contentContainer = view.findViewById(R.id.home_open_onboarding_container)
         loadingStatusView = view.findViewById(R.id.home_loading_status_view)
@@ -134,7 +134,7 @@ class MultipleRssHomeController : OnboardingChooserFragment(), ArticleListener {
             toolbarLogo.setColorFilter(g0.b_2.d_2.a(requireContext(), R.color.colorOnSecondary))
         }
 
-        if (isNoFeed()) {
+        if (shouldShowNoFeedError()) {
             toolbarLogo.visibility = View.GONE
             toolbarTitle.visibility = View.VISIBLE
             toolbarTitle.setText(R.string.other_issues)
@@ -151,7 +151,7 @@ class MultipleRssHomeController : OnboardingChooserFragment(), ArticleListener {
         })
 
         // The back arrow is shown only in the no-feed mode, where the title reads "other issues".
-        if (isNoFeed()) {
+        if (shouldShowNoFeedError()) {
             toolbar.navigationIcon = resources?.getDrawable(R.drawable.ic_arrow_back_white_24dp)
             toolbar.setNavigationOnClickListener {
                 navigationBack()
@@ -182,11 +182,11 @@ class MultipleRssHomeController : OnboardingChooserFragment(), ArticleListener {
 
         val pager = view.findViewById<ViewPager>(R.id.pager)
         pager.addOnPageChangeListener(
-            PageSelectedCidHandler {
+            object : ViewPager.SimpleOnPageChangeListener() { override fun onPageSelected(position: Int) {
                 // The selected tab's position indexes the adapter's collections; a null collection
                 // list leaves selectedCollection null.
                 viewModel.selectedCollection = pagerAdapter.collections?.get(tabLayout.selectedTabPosition)
-            })
+            } })
         pager.adapter = pagerAdapter
         tabLayout.setupWithViewPager(pager)
         // Keeps two pages on each side of the current one alive.

@@ -27,6 +27,7 @@ import app.flow.ui.ActivityResultHandler
 import app.flow.ui.BaseController
 import app.hub.HubEvent
 import app.hub.HubViewModel
+import app.navigation2.ButtonTracker
 import app.ui.EmptyStateBuilder
 import config.Config
 import au.com.pacificmags.digital.diabeticliving.R
@@ -44,15 +45,18 @@ abstract class OnboardingChooserFragment : BaseController(), ActivityResultHandl
     lateinit var viewModelProvider: ViewModelProvider.Factory
     val viewModel: HubViewModel by viewModels { viewModelProvider }
 
-    lateinit var loadingStatusView: LoadingStatusView
+    var loadingStatusView: LoadingStatusView? = null
     var contentContainer: ViewGroup? = null
     var iconSizeDp = 12F
     var textSizeDp = 20F
-    var hasLoaded = false
+    var isTablet = false
 
     val disposables = io.a_2()
 
-    abstract fun loadRssCategory()
+    val navController: ButtonTracker
+        get() = AppContainer.get().buttonTracker()
+
+    abstract fun onSetupComplete()
 
     fun load() {
         val hubViewModel = viewModel
@@ -111,7 +115,7 @@ abstract class OnboardingChooserFragment : BaseController(), ActivityResultHandl
             hubViewModel.loadData()
         }
         // This runs on every load, including when the hub was already set up.
-        loadRssCategory()
+        onSetupComplete()
     }
 
     /**

@@ -27,7 +27,7 @@ import follow.FollowUpdate
 import layoutlisteners.FreeTrialExpiredFragment
 import app.home.HomeFragment
 import app.hub.HubEvent
-import hubitems.HubItem2
+import flow.ViewFlowBlock
 import app.account.DispatchClickListener
 import loading.LoadingStatusViewExt
 import app.core.locator.AppContainer
@@ -45,7 +45,7 @@ import app.publications.hub2.SearchFragment
 import app.ui.animation.PurchaseFragment
 import purchaseevents.PurchaseEvent
 import screens.ScreenOpener
-import searchheaders.SearchHeaderItem
+import com.evsanor.pressreader.android.reading.nativeflow.blocks.SearchItem
 import app.publications.hub.SearchViewModel2
 import app.hub2.SearchPagerAdapter
 import app.hub2.SearchPagerAdapter.SearchSection
@@ -323,14 +323,14 @@ class DispatchObserver(val targetMethodOwner: Any?, val dispath: Int) : Observer
                             val sectionOffset = if (owner.hasPublicationsHeader()) 2 else 0
                             var added = 0
                             // Each row is inserted only if no row of its kind exists yet, so a
-                            // repeated success adds nothing and added stays 0. Every item in mData
-                            // must be a HubItem2 or the cast throws.
-                            if (owner.mData.none { owner.isBooksHeader(it as HubItem2) }) {
-                                owner.mData.add(sectionOffset, HubItem2(SearchHeaderItem(SearchHeaderItem.Kind.SEARCH_BOOKS)))
+                            // repeated success adds nothing and added stays 0. Every item in items
+                            // must be a ViewFlowBlock or the cast throws.
+                            if (owner.items.none { owner.isSearchBooksItem(it as ViewFlowBlock) }) {
+                                owner.items.add(sectionOffset, ViewFlowBlock(SearchItem(SearchItem.Kind.SEARCH_BOOKS)))
                                 added++
                             }
-                            if (owner.mData.none { owner.isArticlesViewItem(it as HubItem2) }) {
-                                owner.mData.add(sectionOffset + 1, HubItem2(SearchResultsArticlesView.EmptyViewType()))
+                            if (owner.items.none { owner.isBooksCarouselItem(it as ViewFlowBlock) }) {
+                                owner.items.add(sectionOffset + 1, ViewFlowBlock(SearchResultsArticlesView.EmptyViewType()))
                                 added++
                             }
                             // sectionCount grows by exactly the number of rows inserted above.

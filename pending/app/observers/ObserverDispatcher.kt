@@ -44,13 +44,13 @@ import com.evsanor.pressreader.android.publications.view.SearchResultsArticlesVi
 import com.evsanor.pressreader.android.view.LoadingStatusView
 import devicemanagement.DeviceCancelListener
 import errors.ErrorMapper
-import hub.HubItem2
+import flow.ViewFlowBlock
 import publicationdata.PublicationData
-import layoutlisteners.SignInFragment
+import app.config2.SignInFragment
 import media.RadioRegistry
 import app.core.AccountDetailsEvent
-import sections.SearchSectionItem
-import viewutils.ViewUtils
+import com.evsanor.pressreader.android.reading.nativeflow.blocks.SearchItem
+import viewutils.ViewExtensions
 
 /**
  * Observer that routes each value by kind to one handler. target must have the type that kind
@@ -66,11 +66,11 @@ class ObserverDispatcher(
         when (kind) {
             0 -> {
                 // ErrorFragment
-                val fragment = target as ErrorFragment
+                val fragment = target as Fragment
                 // This cast is to a non-null type, so a null value throws. An error is shown only
-                // when getError() is non-null.
+                // when tryAcquire() is non-null, so each event is shown once.
                 val errorEvent = o as ErrorEvent
-                errorEvent.getError()?.let {
+                errorEvent.tryAcquire()?.let {
                     ErrorMapper.showError(errorEvent, fragment.activity)
                 }
             }
@@ -81,17 +81,17 @@ class ObserverDispatcher(
                 // act only when the top dialog is a SignInFragment.
                 when (o as MainEvent?) {
                     MainEvent.Loading -> {
-                        m.getTopDialogFragment()?.let { top ->
+                        m.topDialogFragment?.let { top ->
                             (top as? SignInFragment)?.let { it.showLoading() }
                         }
                     }
                     MainEvent.Authorization -> {
-                        m.getTopDialogFragment()?.let { top ->
+                        m.topDialogFragment?.let { top ->
                             (top as? SignInFragment)?.let { it.showAuthorization() }
                         }
                     }
                     MainEvent.GDPR -> {
-                        m.getTopDialogFragment()?.let { top ->
+                        m.topDialogFragment?.let { top ->
                             val fragment = top as? SignInFragment
                             if (fragment != null) {
                                 val view = fragment.view
@@ -149,7 +149,7 @@ class ObserverDispatcher(
                         if (m.isTopDialogShowing()) {
                             m.dialogRouterFragment.resetFragments()
                         } else {
-                            m.getTopDialogFragment()?.let {
+                            m.topDialogFragment?.let {
                                 m.dialogRouterFragment.setFragment(it)
                             }
                         }
@@ -163,7 +163,7 @@ class ObserverDispatcher(
             2 -> {
                 // CollectionFragment
                 val collectionFragment = target as CollectionFragment
-                val statusResource = o as Resource<*>?
+                val statusResource = o as Resource<lk.CollectionList>?
                 if (statusResource != null) {
                     collectionFragment.updateMenuVisibility(statusResource)
                 }
@@ -196,11 +196,11 @@ class ObserverDispatcher(
                     if (tp.h_2.c0(newspapers)) {
                         val adapter = homeFragment.adapter
                         if (adapter != null) {
-                            // Null data is replaced with PublicationData.EMPTY, so the comparison
+                            // Null data is replaced with PublicationData.empty, so the comparison
                             // and update below always get a value.
                             var newData = newspapers.getData() as PublicationData?
                             if (newData == null) {
-                                newData = PublicationData.EMPTY
+                                newData = PublicationData.empty
                             }
                             // Equal data skips the update and avoids a redundant redraw.
                             if (newData != adapter.publicationData) {
@@ -248,34 +248,34 @@ class ObserverDispatcher(
                         builder.setTitle(t)
                         builder.setMessage(format)
                         builder.setCancelable(true)
-                        builder.setOnCancelListener(DeviceCancelListener.INSTANCE)
+                        builder.setOnCancelListener(DeviceCancelListener.PAYMENT_OPTIONS)
                         val config = AppContainer.getInstance().getConfig()
 
                         // The buttons depend on the config. When authorization is disabled or the
                         // user is signed in, only cancel is shown. Otherwise sign-in and/or
                         // sign-up are shown as enabled, and cancel only when neither is.
                         if (config.authorization.disabled) {
-                            builder.d(R.string.btn_cancel, DismissClickListener.INSTANCE)
+                            builder.setNegativeButton(R.string.btn_cancel, DismissClickListener.DISMISS_VIEW)
                         } else {
                             val service = android.support.v4.media.session.d_2.d()
                             if (service != null && service.isSignedIn()) {
-                                builder.d(R.string.btn_cancel, DismissClickListener.INSTANCE)
+                                builder.setNegativeButton(R.string.btn_cancel, DismissClickListener.DISMISS_VIEW)
                             } else {
                                 val signInEnabled = AppContainer.getInstance().getConfig().signIn.enabled
                                 val signUpAvailable = !AppContainer.getInstance().getConfig().signUp.disabled
                                 if (signInEnabled || signUpAvailable) {
                                     if (signInEnabled) {
-                                        builder.g(R.string.sing_in, PromptClickListener(context, 6))
+                                        builder.setPositiveButton(R.string.sing_in, PromptClickListener(context, 6))
                                     }
                                     if (signUpAvailable) {
-                                        builder.d(R.string.sign_up, AlertClickListener(context, 6))
+                                        builder.setNegativeButton(R.string.sign_up, AlertClickListener(context, 6))
                                     }
                                 } else {
-                                    builder.d(R.string.btn_cancel, CancelClickListener.INSTANCE)
+                                    builder.setNegativeButton(R.string.btn_cancel, CancelClickListener.INSTANCE)
                                 }
                             }
                         }
-                        builder.a().show()
+                        builder.create().show()
                         // The fragment closes with result 0 right after the dialog is shown. The
                         // dialog is built on the activity, not on this fragment.
                         paymentOptionsFragment.finishWithResult(0, null)
@@ -333,27 +333,27 @@ class ObserverDispatcher(
                     } else {
                         // The interests section goes after the publications header and the books carousel
                         var itemPosition = if (resultsAdapter.hasPublicationsHeader()) 2 else 0
-                        if (resultsAdapter.mData.any { resultsAdapter.isBooksCarouselItem(it) }) {
+                        if (resultsAdapter.items.any { resultsAdapter.isBooksCarouselItem(it) }) {
                             itemPosition += 2
                         }
 
                         var insertCount = 0
-                        val interestsExisting = resultsAdapter.mData.any { resultsAdapter.isSearchInterestsItem(it) }
+                        val interestsExisting = resultsAdapter.items.any { resultsAdapter.isSearchInterestsItem(it) }
                         val needInsertInterests = !interestsExisting
                         // The header and the carousel are each inserted only if absent, so
                         // insertCount ends as 0, 1 or 2 and repeated successes do not add
                         // duplicates.
                         if (needInsertInterests) {
-                            val interestsHeaderItem = HubItem2(SearchSectionItem(SearchSectionItem.SearchSectionType.SEARCH_INTERESTS))
-                            resultsAdapter.mData.add(itemPosition, interestsHeaderItem)
+                            val interestsHeaderItem = ViewFlowBlock(SearchItem(SearchItem.Kind.SEARCH_INTERESTS))
+                            resultsAdapter.items.add(itemPosition, interestsHeaderItem)
                             insertCount = 1
                         }
 
-                        val carouselExisting = resultsAdapter.mData.any { resultsAdapter.isInterestsCarouselItem(it) }
+                        val carouselExisting = resultsAdapter.items.any { resultsAdapter.isInterestsCarouselItem(it) }
                         val needInsertCarousel = !carouselExisting
                         if (needInsertCarousel) {
-                            val carouselItem = HubItem2(SearchResultsArticlesView.InterestsCarousel())
-                            resultsAdapter.mData.add(itemPosition + 1, carouselItem)
+                            val carouselItem = ViewFlowBlock(SearchResultsArticlesView.LoadingViewType())
+                            resultsAdapter.items.add(itemPosition + 1, carouselItem)
                             insertCount += 1
                         }
 
@@ -403,7 +403,7 @@ class ObserverDispatcher(
                     val items = suggestionsResource.getData()
                     items?.let {
                         val suggestionsView = (fragment.binding as FragmentSearchBinding).suggestionsView
-                        ViewUtils.runWithView(suggestionsView, SearchSuggestionsUpdate(suggestionsView, it))
+                        ViewExtensions.doOnReady(suggestionsView, SearchSuggestionsUpdate(suggestionsView, it))
                     }
                 }
             }
@@ -413,25 +413,25 @@ class ObserverDispatcher(
                 val result = o as Resource<*>?
                 if (result is Resource.Success) {
                     val payload = result.data as PublicationsSearchResult
-                    val newspapersResource = payload.getNewspapers()
+                    val newspapersResource = payload.newspapers
                     // Library filtering applies only when the outer result and its newspapers
                     // resource both succeeded. For example, with 5 newspapers of which 2 share a
                     // cid with library items, 2 are kept.
-                    if (newspapersResource is Resource.Success) {
+                    if (newspapersResource is Resource.Success<*>) {
                         val libraryItems = AppContainer.getInstance().getLibrary().getItems()
-                        val allPapers = payload.getNewspapers().getData() as List<*>?
+                        val allPapers = payload.newspapers.getData()
                         val filtered = allPapers?.filter { paper ->
                             val p = paper as Publication
                             libraryItems.any { f -> f.cid == p.cid }
                         } ?: emptyList()
                         val updated = PublicationsSearchResult(
-                            payload.getFilter(),
+                            payload.filter,
                             Resource.Success(filtered, false),
-                            payload.getCountries(),
-                            payload.getCategories(),
-                            payload.getLanguages(),
-                            payload.getRegions(),
-                            payload.getCustomCategories()
+                            payload.countries,
+                            payload.categories,
+                            payload.languages,
+                            payload.regions,
+                            payload.customCategories
                         )
                         catalogViewModel.publicationsLiveData.value = Resource.Success(updated, false)
                         // This return keeps the unfiltered result from overwriting the filtered
@@ -440,7 +440,7 @@ class ObserverDispatcher(
                     }
                 }
                 // Every other case is forwarded unchanged, null included.
-                catalogViewModel.publicationsLiveData.value = result
+                catalogViewModel.publicationsLiveData.value = result as Resource<PublicationsSearchResult>?
             }
             else -> {
                 // MediaBrowserViewModel
@@ -450,7 +450,7 @@ class ObserverDispatcher(
                 // Other states are ignored.
                 when (state.getState()) {
                     0 -> {
-                        if (RadioRegistry.instance.getRadio() != null) {
+                        if (RadioRegistry.INSTANCE.getRadio() != null) {
                             throw NullPointerException()
                         }
                     }
@@ -466,7 +466,7 @@ class ObserverDispatcher(
                         mediaController.navigate(PlaybackEvent.PlaybackStateChanged(true))
                         mediaController.navigate(PlaybackEvent.BufferingChanged(false))
                         mediaController.loading = true
-                        if (RadioRegistry.instance.getRadio() != null) {
+                        if (RadioRegistry.INSTANCE.getRadio() != null) {
                             throw NullPointerException()
                         }
                         mediaController.readingMapHelper.start()
@@ -474,7 +474,7 @@ class ObserverDispatcher(
                     // Buffering reports only BufferingChanged(true) and leaves the playing flag as
                     // it was.
                     6 -> {
-                        if (RadioRegistry.instance.getRadio() != null) {
+                        if (RadioRegistry.INSTANCE.getRadio() != null) {
                             throw NullPointerException()
                         }
                         mediaController.navigate(PlaybackEvent.BufferingChanged(true))

@@ -19,7 +19,7 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.core.catalog.bundles.Bundle
 import com.evsanor.pressreader.android.core.catalog.bundles.NewspaperBundleInfo
 import com.evsanor.pressreader.android.onboarding.PublicationCell
-import com.evsanor.pressreader.android.reading.nativeflow.adapters.CollectionDataProvider
+import app.callbacks.CollectionItemsFeed
 import com.evsanor.pressreader.android.view.CalendarView
 import app.filters.CountriesFilter
 import listeners.ArticleListener2
@@ -39,11 +39,11 @@ class ActionClickListener(
     override fun onClick(view: View) {
         when (i) {
             0 -> {
-                val fragment = onClickObj as CollectionFragment
+                val fragment = onClickObj as BookmarksFragment
                 val service = firstArg as Service
                 val profileId = secondArg as String
                 val themedContext = androidx.appcompat.view.ContextThemeWrapper(fragment.context, R.style.Theme_Pressreader)
-                val collection = (fragment.getViewModel().dataProvider as CollectionDataProvider).collection
+                val collection = (fragment.adapter.dataProvider as CollectionItemsFeed).collection
                 val dialog = CollectionListDialog(themedContext, service, profileId, collection)
                 dialog.listener = CollectionDialogCallback(fragment, service, profileId)
                 dialog.show()

@@ -9,7 +9,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import tp.Intrinsics;
 
-public final class AppBarOffsetListener implements AppBarLayout.d_2 {
+public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
     public final AppBarLayout appBarLayout;
     public final Button button;
     public final RalraRoFragment fragment;
@@ -23,7 +23,7 @@ public final class AppBarOffsetListener implements AppBarLayout.d_2 {
     }
 
     @Override
-    public final void a(final AppBarLayout appBarLayout, final int n) {
+    public final void onOffsetChanged(final AppBarLayout appBarLayout, final int n) {
         final AppBarLayout appBarLayout2 = this.appBarLayout;
         final int maxMargin = this.maxMargin;
         final RalraRoFragment fragment = this.fragment;

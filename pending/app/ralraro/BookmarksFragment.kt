@@ -131,7 +131,7 @@ class BookmarksFragment : FlowFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        ComponentProvider.get()
+        ComponentProvider.ComponentProviderHolder.INSTANCE.getComponent()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -139,7 +139,7 @@ class BookmarksFragment : FlowFragment() {
 
         mBookmarksSection = view.findViewById(R.id.tv_bookmark_section)
         mToolbarSearch = view.findViewById<ImageView>(R.id.search).apply {
-            setOnClickListener { openSearch() }
+            setOnClickListener { internalListener.openSearch() }
         }
 
         mToolbarTitle = view.findViewById<TextView>(R.id.tv_title)

@@ -28,7 +28,7 @@ class PagePreviewFragment : FlowFragment() {
 
 
     fun showPage(article: Article, isManual: Boolean) {
-        val page = article.page
+        val page = article.startPage
         val pageNumber = page.number
         // Asking for the page already shown does nothing, so no animation repeats.
         if (currentPage == pageNumber) {
@@ -42,10 +42,10 @@ class PagePreviewFragment : FlowFragment() {
 
         val issue = this.config ?: return
         mTitleCurrentPosition.visibility = View.VISIBLE
-        issue.issueLayout?.let {
-            val pages = it.getPages(false)
+        issue.layout?.let {
+            val pages = it.getPages(false)!!
             // currentPageNumber is 1-based, so page 1 reads pages[0].
-            val positionIndex = issue.currentPageNumber - 1
+            val positionIndex = issue.currentPage - 1
             val positionPage = pages[positionIndex]
             val titlePage: String = getString(R.string.title_page)
             val title = String.format(titlePage, positionPage.number, issue.getTitle())
@@ -62,7 +62,7 @@ class PagePreviewFragment : FlowFragment() {
     fun scrollToCurrentPage(): Int {
         val adapter = adapter
         // Without a config page 1 is used, so the first section or card found matches.
-        val currentPageNumber = config?.currentPageNumber ?: 1
+        val currentPageNumber = config?.currentPage ?: 1
         // Find the first section or article card that starts at or after the current page
         val itemCount = adapter.itemCount
         var index = 0
@@ -80,7 +80,7 @@ class PagePreviewFragment : FlowFragment() {
                 }
             } else if (itemViewType == 2) {
                 val cardView = adapter.getListItem(index).block as ArticleCardView
-                if (cardView.article.page.number >= currentPageNumber) {
+                if (cardView.article.startPage.number >= currentPageNumber) {
                     break
                 }
             }

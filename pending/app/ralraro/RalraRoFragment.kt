@@ -74,15 +74,15 @@ class RalraRoFragment : FlowFragment() {
     val dataProvider: HomeFeedSectionProvider by lazy {
         // Providers are keyed by section id, so every fragment showing the same section shares one
         // provider instance.
-        val cached = viewModel.dataProviders[section.id] as? HomeFeedSectionProvider
+        val cached = viewModel.savedStates[section.id] as? HomeFeedSectionProvider
         if (cached != null) {
             // Resetting the paging state makes a reused provider load again from the first page.
             cached.offset = 0
-            cached.loaded = false
+            cached.exhausted = false
             cached
         } else {
             HomeFeedSectionProvider(service, section, category).also {
-                viewModel.dataProviders[section.id] = it
+                viewModel.savedStates[section.id] = it
             }
         }
     }
@@ -90,10 +90,10 @@ class RalraRoFragment : FlowFragment() {
     private lateinit var toolbarSearch: ImageView
     private lateinit var toolbarIcon: ImageView
     private lateinit var toolbarTitle: TextView
-    private lateinit var holder: LinearLayout
+    lateinit var holder: LinearLayout
     private lateinit var toolbarSubtitle: TextView
     private lateinit var categoryHeaderHolder: View
-    private var showFollow: Boolean = false
+    @JvmField var showFollow: Boolean = false
 
     // Remembers the first visible article of the section while scrolling
     class ScrollTracker(
@@ -114,7 +114,7 @@ class RalraRoFragment : FlowFragment() {
         }
     }
 
-    override fun showBackButton(listener: View.OnClickListener?) {
+    override fun showBackButton(listener: View.OnClickListener) {
         backButtonVisible = true
         homeIcon.setImageResource(R.drawable.ic_arrow_back_black_24dp)
         homeIcon.setOnClickListener(listener)
@@ -126,7 +126,7 @@ class RalraRoFragment : FlowFragment() {
         super.onAttach(context)
         // This has to happen here because the activityViewModels delegate reads the factory when
         // viewModel is first used. Using it before this line would throw on the lateinit.
-        viewModelProvider = (ComponentProvider.component as AppComponent).viewModelFactoryProvider.get()
+        viewModelProvider = (ComponentProvider.ComponentProviderHolder.INSTANCE.getComponent() as AppComponent).viewModelProvider.get()
 
     }
 
@@ -212,7 +212,7 @@ class RalraRoFragment : FlowFragment() {
                 // Screen positions are only valid after layout. The gap is holder left minus home
                 // icon right, e.g. 120 - 72 = 48 px.
                 val paddingRight =
-                    ViewUtils.getRectOnScreen(holder, activity).left - ViewUtils.getRectOnScreen(
+                    ViewUtils.getVisibleFrame(holder, activity).left - ViewUtils.getVisibleFrame(
                         homeIcon,
                         activity
                     ).right
@@ -234,7 +234,7 @@ class RalraRoFragment : FlowFragment() {
             ContextCompat.getColor(view.context, R.color.colorNavigationBar)
         )
 
-        val resId = SectionViewHolder.getIconResource(section.type, section.key)
+        val resId = SectionViewHolder.SectionStyler().iconFor(section.type, section.key)
 
         // Interest sections never show the section icon, even when one exists for the section type
         // and key.
@@ -242,7 +242,7 @@ class RalraRoFragment : FlowFragment() {
             toolbarIcon.setImageResource(resId)
             toolbarIcon.visibility = View.VISIBLE
 
-            val colorResId = SectionViewHolder.getIconColor(section.key, view.context)
+            val colorResId = SectionViewHolder.SectionStyler().colorFor(section.key, view.context)
             DrawableCompat.setTint(toolbarIcon.getDrawable(), colorResId)
 
         } else {

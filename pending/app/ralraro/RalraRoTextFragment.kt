@@ -31,6 +31,7 @@ import app.hub.ArticleHubItem
 import app.hub.CompositeHubItem
 import insets.applyInsets
 import app.model.newspaper.Publication
+import app.resources.TranslationLanguages.Language
 import app.navigation2.AppNavigator
 import app.reading.articlepopup.ArticleViewMode
 import hp.ChannelListUtils
@@ -107,16 +108,16 @@ class RalraRoTextFragment : FlowFragment() {
      * Precondition: the "my_library_item_id" argument must match a library item. Otherwise the !!
      * below throws on first use.
      */
-    private val dataProvider by lazy {
+    val dataProvider by lazy {
         val id = args.getLong("my_library_item_id")
-        val libraryItem = AppContainer.instance().library.find(id)
+        val libraryItem = AppContainer.instance().library.findItem(id.toString())
         val service = if (libraryItem != null) {
             val catalog = AppContainer.instance().services
             catalog.getServiceOrDefault(libraryItem.serviceName)
         } else null
         // The layout is loaded only when it is missing, so an existing layout is kept.
-        if (libraryItem?.issueLayout == null && libraryItem != null) {
-            libraryItem.issueLayout = IssueLayout.load(libraryItem)
+        if (libraryItem?.layout == null && libraryItem != null) {
+            libraryItem.layout = IssueLayout.load(libraryItem)
         }
         return@lazy IssueFeed(service, libraryItem!!)
     }
@@ -167,16 +168,16 @@ class RalraRoTextFragment : FlowFragment() {
         // no file exists, the issue title is shown as text instead.
         val path: String?
         if (ContextUtils.isTablet(view.context)) {
-            path = if (dataProvider.issue.logoFile.exists()) {
-                dataProvider.issue.logoFile.absolutePath
-            } else if (dataProvider.issue.coverFile.exists()) {
-                dataProvider.issue.coverFile.absolutePath
+            path = if (dataProvider.item.logoFile.exists()) {
+                dataProvider.item.logoFile.absolutePath
+            } else if (dataProvider.item.coverFile.exists()) {
+                dataProvider.item.coverFile.absolutePath
             } else {
                 null
             }
         } else {
-            path = if (dataProvider.issue.coverFile.exists()) {
-                dataProvider.issue.coverFile.absolutePath
+            path = if (dataProvider.item.coverFile.exists()) {
+                dataProvider.item.coverFile.absolutePath
             } else {
                 null
             }
@@ -190,7 +191,7 @@ class RalraRoTextFragment : FlowFragment() {
         } else {
             logoImageView.visibility = View.GONE
             toolbarTextView.apply {
-                text = dataProvider.issue.title
+                text = dataProvider.item.title
                 visibility = View.VISIBLE
             }
         }
@@ -200,7 +201,7 @@ class RalraRoTextFragment : FlowFragment() {
         val translateView = bottomToolbar.findViewById<View>(R.id.tools_translate)
         // Auto-translate counts only for unlocked issues. A missing TEXT_VIEW entry counts as off.
         val isAutoTranslate =
-            !dataProvider.issue.locked && AppContainer.instance().translation.autoTranslation
+            !dataProvider.item.locked && AppContainer.instance().translation.autoTranslation
                 .getStates()[TranslationType.TEXT_VIEW] == true
         // The more and font buttons never show together. On non-phones with bottom tools, more is
         // shown and font is hidden; otherwise the reverse.
@@ -254,7 +255,7 @@ class RalraRoTextFragment : FlowFragment() {
 
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     val manager = this@RalraRoTextFragment.recyclerView?.layoutManager as LinearLayoutManager
-                    val position = manager.c1()
+                    val position = manager.findFirstVisibleItemPosition()
                     // With no article at the position, lastPosition stays unchanged, so the next
                     // offset is measured from the last resolved article.
                     val article = getArticleAt(position) ?: return
@@ -298,7 +299,7 @@ class RalraRoTextFragment : FlowFragment() {
             return true
         }
 
-    override fun updateEmptyPlaceholder(updatePageWhenEmpty: Boolean) {
+    fun updateEmptyPlaceholder(updatePageWhenEmpty: Boolean) {
         val isPlaceHolder = isPlaceholderOnly
         requireView().findViewById<TextView>(R.id.tv_empty_data_placeholder).apply {
             setText(R.string.newsfeed_recommended_card_halfempty)
@@ -310,8 +311,8 @@ class RalraRoTextFragment : FlowFragment() {
 
         // Uses the first loaded article whose end page is the issue's current page. The list
         // scrolls only when the caller asks for it.
-        val article = dataProvider.loadedArticles.firstOrNull {
-            it.endPage.pageNumber == dataProvider.issue.currentPage
+        val article = dataProvider.articles.firstOrNull {
+            it.endPage.number == dataProvider.item.currentPage
         }
         if (article != null && updatePageWhenEmpty) {
             val layoutManager = recyclerView?.layoutManager as LinearLayoutManager
@@ -338,7 +339,7 @@ class RalraRoTextFragment : FlowFragment() {
      * The adapter is emptied before refreshing starts. Known language info gives Stale, which
      * shows the blocking view; otherwise the state is Loading.
      */
-    override fun refreshFeed(onDone: Runnable?) {
+    fun refreshFeed(onDone: Runnable?) {
         adapter.run { clearItems(); notifyDataSetChanged() }
         adapter.apply {
             pendingAction = onDone
@@ -352,7 +353,7 @@ class RalraRoTextFragment : FlowFragment() {
         }
     }
 
-    override fun showInfoDialog() {
+    fun showInfoDialog() {
         val language = dataProvider.languageInfo
         val region = dataProvider.regionInfo
 
@@ -375,13 +376,13 @@ class RalraRoTextFragment : FlowFragment() {
         InfoDialogBuilder(context, extra).apply {
             style = R.style.Theme_Pressreader_Info_Dialog_Alert
             displayMode = this@RalraRoTextFragment.displayMode
-            item = dataProvider.issue
+            item = dataProvider.item
             listener = MultiCallback(this@RalraRoTextFragment, region, 1)
         }.show()
     }
 
-    override fun updateToolbarPosition(article: Article) {
-        val issue = dataProvider.issue
+    fun updateToolbarPosition(article: Article) {
+        val issue = dataProvider.item
         val date = issue.formatDate(
             resources.getString(R.string.date_format_1),
             Locale.getDefault()
@@ -389,13 +390,13 @@ class RalraRoTextFragment : FlowFragment() {
 
         // Page info needs an issue layout. With one, the text reads "<date> · <title_page filled
         // with end page and total pages>"; without one, it shows only the date.
-        if (issue.issueLayout != null) {
+        if (issue.layout != null) {
             toolbarCurrentPosition.text = String.format(
                 "%s \u00B7 %s",
                 date,
                 String.format(
                     getString(R.string.title_page),
-                    article.endPage.pageNumber, issue.totalPages
+                    article.endPage.number, issue.totalPages
                 )
             )
         } else {
@@ -452,14 +453,14 @@ class RalraRoTextFragment : FlowFragment() {
             article.issue!!.getImageUrl(
                 AppContainer.instance().services.getServiceOrDefault(
                     article.issue?.newspaper?.serviceName
-                ), article.endPage.pageNumber
+                ), article.endPage.number
             ),
             slideDown,
             !atTop
         )
     }
 
-    private fun updateLoadingState(state: Resource<Boolean>, translation: Language?) {
+    fun updateLoadingState(state: Resource<Boolean>, translation: Language?) {
         // The blocking view is visible only for Stale.
         loadingBlockingView.visibility = if ((state is Resource.Stale)) View.VISIBLE else View.GONE
         translationBadge.showState(state)
@@ -478,9 +479,9 @@ class RalraRoTextFragment : FlowFragment() {
          * Looks the publication up by the issue's cid alone; the first argument is always null.
          */
         fun findStoredPage(fragment: RalraRoTextFragment): Publication? {
-            return AppContainer.instance().catalog.findPublication(
+            return AppContainer.instance().getCatalog().findPublication(
                 null,
-                fragment.dataProvider.issue.cid
+                fragment.dataProvider.item.cid
             )
         }
     }

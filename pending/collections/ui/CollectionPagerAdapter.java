@@ -1,10 +1,14 @@
 package collections.ui;
 
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.e0;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
 
+import app.publications.CollectionFragment;
 import gs.t_2;
 
 import java.util.List;
@@ -16,11 +20,30 @@ import lk.CollectionList;
  * Pager over the top-level part of collections; each page count and title is computed from a fresh
  * filter of that list.
  */
-public final class CollectionPagerAdapter extends e0 {
+public final class CollectionPagerAdapter extends FragmentStatePagerAdapter {
     public CollectionList collections;
 
     public CollectionPagerAdapter(FragmentManager fm) {
         super(fm);
+    }
+
+    public final void setCollections(CollectionList collections) {
+        this.collections = collections;
+        notifyDataSetChanged();
+    }
+
+    public final void refreshPages() {
+        notifyDataSetChanged();
+    }
+
+    // Each page shows one top-level collection, passed under the key CollectionFragment reads.
+    @Override
+    public final Fragment getItem(int position) {
+        Bundle args = new Bundle();
+        args.putParcelable("COLLECTION", getTopLevelCollections().get(position));
+        CollectionFragment fragment = new CollectionFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override

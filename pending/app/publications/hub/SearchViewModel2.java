@@ -133,7 +133,7 @@ public final class SearchViewModel2 extends ViewModel {
     /**
      * Insertion-ordered, and emptied by resetSearch.
      */
-    public final LinkedHashMap<?, Object> resultsCache;
+    public final LinkedHashMap<String, Object> resultsCache;
 
 
     /**
@@ -157,7 +157,7 @@ public final class SearchViewModel2 extends ViewModel {
         // XOR with true is a negation: books are shown unless the catalog hides them.
         this.showBooks = true ^ appConfiguration.catalog.booksHidden;
         this.searchLimit = searchRepository.pageSize;
-        this.resultsCache = new LinkedHashMap<Object, Object>();
+        this.resultsCache = new LinkedHashMap<String, Object>();
     }
 
     /**

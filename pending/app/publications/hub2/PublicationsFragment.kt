@@ -119,10 +119,10 @@ class PublicationsFragment : PublicationsBaseFragment(), ActivityResultHandler  
      * Resolved when the fragment is constructed, so the AppContainer singleton must already be
      * initialised by then.
      */
-    private val appConfig = AppContainer.getInstance().appConfiguration
+    private val appConfig = AppContainer.getInstance().getAppConfiguration()
     val navigator = AppContainer.getInstance().getNavigator()
     private val adManager = AppContainer.getInstance().adManager
-    private val serviceManager = AppContainer.getInstance().serviceManager
+    private val serviceManager = AppContainer.getInstance().getServiceManager()
 
     var sectionsAdapter: HubPresenter? = null
     var recyclerView: RecyclerView? = null
@@ -288,7 +288,7 @@ class PublicationsFragment : PublicationsBaseFragment(), ActivityResultHandler  
         // Only on API 33 and above, where notification permission is a runtime grant.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (localViewModel.showNotificationPermissionUseCase.shouldShow()) {
-                localViewModel.sendEvent(PublicationsHubViewModel.UiEvent.Dismiss)
+                localViewModel.sendEvent(PublicationsHubViewModel.UiEvent.Dismiss.INSTANCE)
             }
         }
 
@@ -379,7 +379,7 @@ class PublicationsFragment : PublicationsBaseFragment(), ActivityResultHandler  
         // The scroll listener is added only when the toolbar has a scroll behaviour.
         if (toolbar?.hasScrollBehavior() == true) {
             val scrollListener = SectionsScrollListener(this)
-            recyclerView?.h(scrollListener)
+            recyclerView?.addOnScrollListener(scrollListener)
         }
 
         super.initToolbar()
@@ -443,7 +443,7 @@ class PublicationsFragment : PublicationsBaseFragment(), ActivityResultHandler  
             // Look the product up in the catalog first
             val hubViewModel = viewModel
             val productLookup = to.r(
-                qo.i_2(SubscriptionsApi.getProducts(hubViewModel.currentService())),
+                qo.i_2(SubscriptionsApi.getProducts(hubViewModel.getActiveService())),
                 ProductLookupFunction(trialProductId, 3)
             ).u(ho.a_2.a())
             val productObserver = no.g_2(

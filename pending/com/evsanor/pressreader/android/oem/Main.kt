@@ -77,13 +77,13 @@ class Main : FloatingViewActivity(), FragmentRouter, GdprConsentFragment.Listene
     lateinit var cacheManager: ReadingHistory
     lateinit var fileStorage: MyLibraryCatalog
 
-    private lateinit var navigationController: AppNavigator
+    lateinit var navigationController: AppNavigator
     private lateinit var oemParams: AppConfiguration.SearchSettings
     private lateinit var routerFragment: RouterFragment
-    private lateinit var dialogRouterFragment: RouterFragment
+    lateinit var dialogRouterFragment: RouterFragment
     private lateinit var navigationBar: ViewGroup
-    private lateinit var navigationBarContainer: ViewGroup
-    private val navbar by lazy { AppContainer.getInstance().navigationTracker }
+    lateinit var navigationBarContainer: ViewGroup
+    val navbar by lazy { AppContainer.getInstance().navigationTracker }
     private var appUpdateManager: InAppUpdater? = null
 
     private var authRequiredDialog: DeviceAuthorizer? = null
@@ -93,7 +93,7 @@ class Main : FloatingViewActivity(), FragmentRouter, GdprConsentFragment.Listene
 
     private val disposables = io.a_2()
 
-    private val topDialogFragment: BaseFragment?
+    val topDialogFragment: BaseFragment?
         get() {
             val fragmentIndex = findGdprConsentFragmentIndex()
             return if (fragmentIndex == -1) null else dialogRouterFragment.fragments[fragmentIndex] as? BaseFragment
@@ -131,7 +131,7 @@ class Main : FloatingViewActivity(), FragmentRouter, GdprConsentFragment.Listene
      * True only when the GdprConsentFragment is the last entry of the dialog stack. For example,
      * with backStackSize 3 the consent fragment must sit at index 2.
      */
-    private fun isTopDialogShowing(): Boolean =
+    fun isTopDialogShowing(): Boolean =
         dialogRouterFragment.backStackSize > 0 && findGdprConsentFragmentIndex() == dialogRouterFragment.backStackSize - 1
 
 
@@ -158,7 +158,7 @@ class Main : FloatingViewActivity(), FragmentRouter, GdprConsentFragment.Listene
     }
 
     // Falls back to the "command" extra when the intent carries no data URI.
-    private fun handleDeepLink(intent: Intent?) {
+    fun handleDeepLink(intent: Intent?) {
         val data: Uri? = intent?.data ?: intent?.extras?.getString("command")?.let { Uri.parse(it) }
         if (data != null) {
             val articleId = data.getQueryParameter("article_id")
@@ -570,7 +570,7 @@ class Main : FloatingViewActivity(), FragmentRouter, GdprConsentFragment.Listene
         finish()
     }
 
-    private fun navigateToStartDestination() {
+    fun navigateToStartDestination() {
         // A main router that already shows screens keeps them.
         if (!routerFragment.isEmpty) {
             return

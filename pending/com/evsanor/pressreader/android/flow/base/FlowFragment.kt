@@ -77,13 +77,13 @@ abstract class FlowFragment : BaseController(), ArticleTranslationHost, AccountD
      * tracker, listener and settings.
      */
     internal val flowViewModel: ArticleFlowViewModel by viewModels({ requireParentFragment() })
-    protected val appSettings = AppContainer.instance().appConfiguration()
+    val appSettings = AppContainer.instance().appConfiguration()
     private lateinit var readingMapHelper: ReadingMapHelper
     protected lateinit var toolbar: Toolbar
     protected lateinit var bottomBar: View
     var recyclerView: RecyclerViewEx? = null
     protected lateinit var searchView: SearchView
-    protected lateinit var config: LibraryItem
+    protected var config: LibraryItem? = null
     private val layoutChangeListener = RecyclerViewEx.ClickListener {
         // actionWindow is set only on the first menu tap, so it must be checked before use. An
         // open window is swapped for the hub dialog.
@@ -102,12 +102,12 @@ abstract class FlowFragment : BaseController(), ArticleTranslationHost, AccountD
         }
     }
 
-    protected lateinit var translationDisclaimer: View
+    lateinit var translationDisclaimer: View
     lateinit var adapter: ArticleListAdapter
     var headerView: ExtraParams? = null
     val readingState: ArticleLayoutManager by lazy { ArticleLayoutManager(requireContext(), 0, 0) }
     lateinit var layoutManager: GridLayoutManager
-    protected lateinit var homeIcon: ImageView
+    lateinit var homeIcon: ImageView
     protected lateinit var menuNav: ImageView
     protected lateinit var spinner: TextView
     private lateinit var actionWindow: ActionWindow
@@ -492,7 +492,7 @@ abstract class FlowFragment : BaseController(), ArticleTranslationHost, AccountD
         searchView.setOnQueryTextListener(QueryListener())
     }
 
-    private fun runAfterLayout(task: Runnable) {
+    fun runAfterLayout(task: Runnable?) {
         val list = recyclerView
         if (list != null) {
             val layoutManager = list.layoutManager as LinearLayoutManager?

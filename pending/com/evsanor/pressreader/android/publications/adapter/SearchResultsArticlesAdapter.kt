@@ -74,9 +74,9 @@ import app.api.SortOrder
 import views.ViewUtils
 
 /**
- * Adapter for search results. In search mode, mData begins with optional publications, books and
+ * Adapter for search results. In search mode, items begins with optional publications, books and
  * interests sections, each a header row plus a carousel row. These are followed by the stories
- * header and then the articles. Outside search mode, mData holds the sorting row and the articles.
+ * header and then the articles. Outside search mode, items holds the sorting row and the articles.
  * sectionCount is lowered here whenever one of those rows is dropped.
  */
 class SearchResultsArticlesAdapter(
@@ -148,50 +148,44 @@ class SearchResultsArticlesAdapter(
     /**
      * With the view model gone, the query is compared against null.
      */
-    fun isCurrentQuery(result: ArticlesSearchResult) = result.query == viewModelRef.get()?.searchRepository?.query
+    fun isCurrentQuery(result: ArticlesSearchResult) = result.query == viewModelRef.get()?.searchRepository?.queryText
 
-    fun isSearchStoriesItem(item: ViewFlowBlock?) = (item?.block as? SearchItem)?.kind == SearchItem.Kind.SEARCH_STORIES
+    fun isSearchStoriesItem(item: Any?) = ((item as? ViewFlowBlock)?.block as? SearchItem)?.kind == SearchItem.Kind.SEARCH_STORIES
 
     /**
      * This matches FooterViewType blocks, which is the sorting row that addSearchStoriesHeader
      * adds outside search mode.
      */
-    fun isArticleItem(item: ViewFlowBlock?) = item?.block is SearchResultsArticlesView.FooterViewType
+    fun isArticleItem(item: Any?) = (item as? ViewFlowBlock)?.block is SearchResultsArticlesView.FooterViewType
 
     /**
      * The books carousel row is stored as an EmptyViewType block, which BooksCarouselHolder binds.
      */
-    fun isBooksCarouselItem(item: ViewFlowBlock?) = item?.block is SearchResultsArticlesView.EmptyViewType
+    fun isBooksCarouselItem(item: Any?) = (item as? ViewFlowBlock)?.block is SearchResultsArticlesView.EmptyViewType
 
-    fun isSearchBooksItem(item: ViewFlowBlock?) = (item?.block as? SearchItem)?.kind == SearchItem.Kind.SEARCH_BOOKS
+    fun isSearchBooksItem(item: Any?) = ((item as? ViewFlowBlock)?.block as? SearchItem)?.kind == SearchItem.Kind.SEARCH_BOOKS
 
     /**
      * The interests carousel row is stored as a LoadingViewType block, which
      * InterestsCarouselHolder binds.
      */
-    fun isInterestsCarouselItem(item: ViewFlowBlock?) = item?.block is SearchResultsArticlesView.LoadingViewType
+    fun isInterestsCarouselItem(item: Any?) = (item as? ViewFlowBlock)?.block is SearchResultsArticlesView.LoadingViewType
 
-    fun isSearchInterestsItem(item: ViewFlowBlock?) = (item?.block as? SearchItem)?.kind == SearchItem.Kind.SEARCH_INTERESTS
+    fun isSearchInterestsItem(item: Any?) = ((item as? ViewFlowBlock)?.block as? SearchItem)?.kind == SearchItem.Kind.SEARCH_INTERESTS
 
     /**
-     * This is true when mData holds nothing beyond the kept section rows and the stories header.
+     * This is true when items holds nothing beyond the kept section rows and the stories header.
      */
-    fun allItemsVisible() = (buildHeaderItems(true).size >= mData.size)
+    fun allItemsVisible() = (buildHeaderItems(true).size >= items.size)
 
     /**
      * When the publications section is present, it is always rows 0 (header) and 1 (carousel).
      * removePublicationsSection and buildHeaderItems rely on this.
      */
     fun hasPublicationsHeader() =
-        (mData.firstOrNull()?.block as? SearchItem)?.kind == SearchItem.Kind.SEARCH_PUBLICATIONS
+        ((items.firstOrNull() as? ViewFlowBlock)?.block as? SearchItem)?.kind == SearchItem.Kind.SEARCH_PUBLICATIONS
 
-    fun filterResults(list: List<FeedItem>): List<ViewFlowBlock> = applyViewTypes(
-        toViewFlowBlocks(
-            list,
-            viewModelRef.get()?.searchRepository?.query.orEmpty(),
-            viewModelRef.get()?.searchRepository?.searchFilter
-        )
-    )
+    fun filterResults(list: List<FeedItem>): List<ViewFlowBlock> = applyViewTypes(list.map { it as? ViewFlowBlock ?: ViewFlowBlock(it) })
 
     /**
      * In search mode, the list is cut back to the header rows. Removal is notified only for the
@@ -203,42 +197,42 @@ class SearchResultsArticlesAdapter(
             val list = buildHeaderItems(keepHeader)
             if (!keepHeader) {
                 // the stories header is dropped together with the articles
-                mData.forEach {
+                items.forEach {
                     if (isSearchStoriesItem(it)) {
                         sectionCount--
                     }
                 }
             }
 
-            // removedCount is never negative, because the kept rows come from mData.
-            val removedCount = mData.size - list.size
-            mData.clear()
-            mData.addAll(list)
+            // removedCount is never negative, because the kept rows come from items.
+            val removedCount = items.size - list.size
+            items.clear()
+            items.addAll(list)
             if (removedCount > 0) {
                 notifyItemRangeRemoved(list.size, removedCount)
             }
         } else if (keepHeader) {
             // Outside search mode, only the sorting row survives.
-            val list = ArrayList<ViewFlowBlock>()
-            val articles = ArrayList<ViewFlowBlock>()
-            mData.forEach {
+            val list = ArrayList<Any>()
+            val articles = ArrayList<Any>()
+            items.forEach {
                 if (isArticleItem(it)) {
                     articles.add(it)
                 }
             }
             list.addAll(articles)
-            val removedCount = mData.size - list.size
-            mData.clear()
-            mData.addAll(list)
+            val removedCount = items.size - list.size
+            items.clear()
+            items.addAll(list)
             if (removedCount > 0) {
                 notifyItemRangeRemoved(list.size, removedCount)
             }
         } else {
             // The sorting row counts as a section, so clearing it lowers sectionCount once.
-            if (mData.any(::isArticleItem)) {
+            if (items.any(::isArticleItem)) {
                 sectionCount--
             }
-            mData.clear()
+            items.clear()
             notifyDataSetChanged()
         }
     }
@@ -248,26 +242,26 @@ class SearchResultsArticlesAdapter(
      * rows are skipped.
      */
     fun removeBooksSection() {
-        val headerIndex = mData.indexOfFirst(::isSearchBooksItem)
-        val carouselIndex = mData.indexOfFirst(::isBooksCarouselItem)
+        val headerIndex = items.indexOfFirst(::isSearchBooksItem)
+        val carouselIndex = items.indexOfFirst(::isBooksCarouselItem)
         if (headerIndex >= 0 && carouselIndex == headerIndex + 1) {
             // The carousel is removed first. Removing the header first would shift the carousel
             // down by one.
-            mData.removeAt(carouselIndex)
-            mData.removeAt(headerIndex)
+            items.removeAt(carouselIndex)
+            items.removeAt(headerIndex)
             sectionCount -= 2
             notifyItemRangeRemoved(headerIndex, 2)
         } else {
             if (headerIndex >= 0) {
-                mData.removeAt(headerIndex)
+                items.removeAt(headerIndex)
                 sectionCount--
                 notifyItemRemoved(headerIndex)
             }
 
             // The index is looked up again because removing the header shifts the rows after it.
-            val remainingIndex = mData.indexOfFirst(::isBooksCarouselItem)
+            val remainingIndex = items.indexOfFirst(::isBooksCarouselItem)
             if (remainingIndex >= 0) {
-                mData.removeAt(remainingIndex)
+                items.removeAt(remainingIndex)
                 sectionCount--
                 notifyItemRemoved(remainingIndex)
             }
@@ -278,22 +272,22 @@ class SearchResultsArticlesAdapter(
     }
 
     fun removeInterestsSection() {
-        val headerIndex = mData.indexOfFirst(::isSearchInterestsItem)
-        val carouselIndex = mData.indexOfFirst(::isInterestsCarouselItem)
+        val headerIndex = items.indexOfFirst(::isSearchInterestsItem)
+        val carouselIndex = items.indexOfFirst(::isInterestsCarouselItem)
         if (headerIndex >= 0 && carouselIndex == headerIndex + 1) {
-            mData.removeAt(carouselIndex)
-            mData.removeAt(headerIndex)
+            items.removeAt(carouselIndex)
+            items.removeAt(headerIndex)
             sectionCount -= 2
             notifyItemRangeRemoved(headerIndex, 2)
         } else {
             if (headerIndex >= 0) {
-                mData.removeAt(headerIndex)
+                items.removeAt(headerIndex)
                 sectionCount--
                 notifyItemRemoved(headerIndex)
             }
-            val remainingIndex = mData.indexOfFirst(::isInterestsCarouselItem)
+            val remainingIndex = items.indexOfFirst(::isInterestsCarouselItem)
             if (remainingIndex >= 0) {
-                mData.removeAt(remainingIndex)
+                items.removeAt(remainingIndex)
                 sectionCount--
                 notifyItemRemoved(remainingIndex)
             }
@@ -304,11 +298,11 @@ class SearchResultsArticlesAdapter(
      * Removes the first see-all row, if any.
      */
     fun removeLoadStories() {
-        val index = mData.indexOfFirst {
-            it?.block is SearchResultsArticlesView.SeeAllViewType
+        val index = items.indexOfFirst {
+            (it as? ViewFlowBlock)?.block is SearchResultsArticlesView.SeeAllViewType
         }
         if (index != -1) {
-            mData.removeAt(index)
+            items.removeAt(index)
             notifyItemRemoved(index)
         }
     }
@@ -319,8 +313,8 @@ class SearchResultsArticlesAdapter(
      */
     fun removePublicationsSection() {
         if (hasPublicationsHeader()) {
-            mData.removeAt(0) // remove header
-            mData.removeAt(0)
+            items.removeAt(0) // remove header
+            items.removeAt(0)
             sectionCount -= 2
             notifyItemRangeRemoved(0, 2)
         }
@@ -331,7 +325,7 @@ class SearchResultsArticlesAdapter(
      * searchMode, giving for example "booksCarouseltrue" and "booksCarouselfalse". The
      * publications key has no suffix.
      */
-    fun saveCarouselState(holder: SectionViewHolder<*>) {
+    fun saveCarouselState(holder: RecyclerView.ViewHolder) {
         when (holder.itemViewType) {
             // publications carousel
             19 -> {
@@ -365,18 +359,18 @@ class SearchResultsArticlesAdapter(
 
     /**
      * A request is made only when the last result succeeded with items for the current query.
-     * isLoadingMore is set before the request and the loading row is shown after it.
+     * loading is set before the request and the loading footer is shown after it.
      */
-    override fun onLoadMore() {
+    fun onLoadMore() {
         if (!loadPending) {
             viewModelRef.get()?.let { viewModel ->
                 val resource = viewModel.queuedResult.value
-                if (resource is Resource.Success) {
-                    val result = resource.data
+                if (resource is Resource.Success<*>) {
+                    val result = resource.data as ArticlesSearchResult
                     if (!result.items.isNullOrEmpty() && isCurrentQuery(result)) {
-                        isLoadingMore = true
+                        loading = true
                         viewModel.loadMoreArticles()
-                        showLoadingItem()
+                        updateFooter()
                     }
                 }
             }
@@ -427,7 +421,7 @@ class SearchResultsArticlesAdapter(
     /**
      * Scroll state is saved on recycle so that the next bind can restore it from resultsCache.
      */
-    override fun onViewRecycled(holder: SectionViewHolder<*>) {
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         super.onViewRecycled(holder)
         saveCarouselState(holder)
     }
@@ -435,7 +429,7 @@ class SearchResultsArticlesAdapter(
     /**
      * View type numbers must match those set on the blocks and the cases in saveCarouselState.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SectionViewHolder<*> = when (viewType) {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
         // publications carousel
         19 ->
             PublicationsHolder(PublicationsCarouselView(parent.context), this)
@@ -490,7 +484,7 @@ class SearchResultsArticlesAdapter(
             val imageLoader = InterestImageLoader()
             imageLoader.callback = object : InterestImageLoader.InterestImageCallback {
                 override fun onDataReady(interest: InterestItem) {
-                    viewModelRef.get()?.onInterestSelected(interest)
+                    viewModelRef.get()?.openSection(interest)
                     AppServices.instance().events.onInterestOpened(true)
                 }
 
@@ -556,7 +550,7 @@ class SearchResultsArticlesAdapter(
      * style left unchanged. On phones, article cards get the SEARCH style and every block gets
      * view type 2.
      */
-    override fun applyViewTypes(result: List<ViewFlowBlock>): List<ViewFlowBlock> {
+    fun applyViewTypes(result: List<ViewFlowBlock>): List<ViewFlowBlock> {
         if (ViewUtils.isTablet()) {
             result.forEach { it.setViewType(1) }
             return result
@@ -584,18 +578,18 @@ class SearchResultsArticlesAdapter(
          * unless the list already contains one.
          */
         if (searchMode) {
-            if (mData.isEmpty()) {
-                mData.add(ViewFlowBlock(SearchItem(SearchItem.Kind.SEARCH_STORIES)))
+            if (items.isEmpty()) {
+                items.add(ViewFlowBlock(SearchItem(SearchItem.Kind.SEARCH_STORIES)))
                 sectionsAdded++
             } else {
-                if (mData.none(::isSearchStoriesItem)) {
-                    mData.add(ViewFlowBlock(SearchItem(SearchItem.Kind.SEARCH_STORIES)))
+                if (items.none(::isSearchStoriesItem)) {
+                    items.add(ViewFlowBlock(SearchItem(SearchItem.Kind.SEARCH_STORIES)))
                     sectionsAdded++
                 }
             }
         } else {
-            if (mData.none(::isArticleItem)) {
-                mData.add(ViewFlowBlock(SearchResultsArticlesView.FooterViewType()))
+            if (items.none(::isArticleItem)) {
+                items.add(ViewFlowBlock(SearchResultsArticlesView.FooterViewType()))
                 sectionsAdded++
             }
         }
@@ -610,16 +604,16 @@ class SearchResultsArticlesAdapter(
             // the load stories item is only shown when the article search failed
             // or its result belongs to another query
             val resource = viewModelRef.get()?.queuedResult?.value
-            if (resource is Resource.Failure ||
-                resource is Resource.Success &&
-                !isCurrentQuery(resource.data)
+            if (resource is Resource.Failure<*> ||
+                resource is Resource.Success<*> &&
+                !isCurrentQuery(resource.data as ArticlesSearchResult)
             ) {
-                if (mData.none { it?.block is SearchResultsArticlesView.SeeAllViewType }) {
+                if (items.none { (it as? ViewFlowBlock)?.block is SearchResultsArticlesView.SeeAllViewType }) {
                     // append the load stories item
-                    val result = mData.add(ViewFlowBlock(SearchResultsArticlesView.SeeAllViewType()))
+                    val result = items.add(ViewFlowBlock(SearchResultsArticlesView.SeeAllViewType()))
                     if (result) {
                         // The new row is last, so its position is size - 1.
-                        notifyItemInserted(mData.size - 1)
+                        notifyItemInserted(items.size - 1)
                     }
                 }
             }
@@ -632,8 +626,8 @@ class SearchResultsArticlesAdapter(
      */
     fun getSearchResultItems(): List<FeedItem> {
         val resource = viewModelRef.get()?.queuedResult?.value
-        if (resource != null) {
-            val result = resource.data
+        if (resource is Resource<*>) {
+            val result = resource.data as ArticlesSearchResult?
             if (result != null) {
                 if (!isCurrentQuery(result)) {
                     return arrayListOf()
@@ -649,24 +643,24 @@ class SearchResultsArticlesAdapter(
      * Kept rows come out in a fixed order: publications, books, interests, stories header. Each
      * carousel section is kept only if both its header and its carousel exist. The stories header
      * is kept only if it sits right after the kept sections. For example, with publications and
-     * books kept, it must be mData[4].
+     * books kept, it must be items[4].
      */
-    fun buildHeaderItems(includeStoriesHeader: Boolean): List<ViewFlowBlock> {
+    fun buildHeaderItems(includeStoriesHeader: Boolean): List<Any> {
         // Collect the section items that stay when article results are removed
-        val newItems = arrayListOf<ViewFlowBlock>()
+        val newItems = arrayListOf<Any>()
         var terminalIndex = 0
 
         // Keep publications header and its carousel
         if (hasPublicationsHeader()) {
-            newItems.add(mData[0])
-            newItems.add(mData[1])
+            newItems.add(items[0])
+            newItems.add(items[1])
             terminalIndex = 2
         }
 
         // Keep books section if present
-        if (mData.size > terminalIndex + 1) {
-            val headerItem = mData.firstOrNull(::isSearchBooksItem)
-            val stubItem = mData.firstOrNull(::isBooksCarouselItem)
+        if (items.size > terminalIndex + 1) {
+            val headerItem = items.firstOrNull(::isSearchBooksItem)
+            val stubItem = items.firstOrNull(::isBooksCarouselItem)
 
             if (headerItem != null && stubItem != null) {
                 newItems.add(headerItem)
@@ -676,9 +670,9 @@ class SearchResultsArticlesAdapter(
         }
 
         // Keep interests section if present
-        if (mData.size > terminalIndex + 1) {
-            val headerItem = mData.firstOrNull(::isSearchInterestsItem)
-            val stubItem = mData.firstOrNull(::isInterestsCarouselItem)
+        if (items.size > terminalIndex + 1) {
+            val headerItem = items.firstOrNull(::isSearchInterestsItem)
+            val stubItem = items.firstOrNull(::isInterestsCarouselItem)
 
             if (headerItem != null && stubItem != null) {
                 newItems.add(headerItem)
@@ -688,8 +682,8 @@ class SearchResultsArticlesAdapter(
         }
 
         // The item after the kept sections may be the stories header
-        if (includeStoriesHeader && mData.size > terminalIndex) {
-            val header = mData[terminalIndex]
+        if (includeStoriesHeader && items.size > terminalIndex) {
+            val header = items[terminalIndex]
             if (isSearchStoriesItem(header)) {
                 newItems.add(header)
             }
@@ -706,7 +700,7 @@ class SearchResultsArticlesAdapter(
             baseUrl: String,
             pageSize: Point,
             mode: NewspaperFilter.Mode,
-        ): BasePublicationAdapter = PublicationsFeed(baseUrl, pageSize, mode, subscription)
+        ): BasePublicationAdapter = NewspaperListItemFactory(baseUrl, pageSize, mode, subscription)
     }
 
     /**

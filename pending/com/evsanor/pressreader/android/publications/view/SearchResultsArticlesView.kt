@@ -392,4 +392,11 @@ class SearchResultsArticlesView(private val activity: FragmentRouter) : FrameLay
         // Lets list content draw into the padding area.
         clipToPadding = false
     }
+
+    /** Row blocks of the results adapter; each gives the view type its holder is made for. */
+    class HeaderViewType : FeedItem { override fun viewType() = 19 }
+    class FooterViewType : FeedItem { override fun viewType() = 20 }
+    class LoadingViewType : FeedItem { override fun viewType() = 21 }
+    class SeeAllViewType : FeedItem { override fun viewType() = 22 }
+    class EmptyViewType : FeedItem { override fun viewType() = 27 }
 }

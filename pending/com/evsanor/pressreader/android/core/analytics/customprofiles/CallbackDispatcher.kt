@@ -17,7 +17,7 @@ import articles.DocumentViewModel
 import articles.FeedViewModel
 import app.issue.IssueAccessStatus
 import au.com.pacificmags.digital.diabeticliving.R
-import app.flow.ui.BaseActivity
+import app.callbacks3.IdleTimeoutActivity as BaseActivity
 import base.ErrorCallbacks
 import callbacks.SuccessCallbacks
 import app.books2.BookEntry
@@ -284,7 +284,7 @@ class CallbackDispatcher(
                 view.findViewById<ImageView>(R.id.unlock).isEnabled = canUnlock
             }
             24 -> (target as (DownloadStatus) -> Unit).invoke((arg0 as DownloadStatus))
-            25 -> PageSliderPageView.onPageLoaded(target as PageSliderPageView, arg0 as PageLoader.Result)
+            25 -> PageSliderPageView.applyImageTo(target as PageSliderPageView, arg0 as com.evsanor.pressreader.android.pageslider.PageSliderController.PageBitmap)
             26 -> (target as StateRelay).states.c(arg0 as Resource<*>)
             27 -> {
                 val fragment = target as SubscriptionFragment
@@ -305,7 +305,7 @@ class CallbackDispatcher(
      * Kinds with no branch of their own, including anything above 14, fall through to the final
      * branch and must have an IssueViewModel target.
      */
-    override fun apply(arg0: Any?): Any? {
+    override fun apply(arg0: Any): Any? {
         return when(kind) {
             0 -> {
                 val manager = target as ProfileManager
@@ -747,7 +747,7 @@ class CallbackDispatcher(
     }
 
     override fun onTagClicked(arg0: Tag) {
-        (target as ArticleDetailsView).navigation.openSection(HomeFeedSection(arg0))
+        (target as ArticleDetailsView).listener.onSectionClick(HomeFeedSection(arg0))
 
     }
 
