@@ -12,7 +12,7 @@ import tp.Intrinsics;
  * Shrinks and fades the header as the app bar collapses. translationDistance is how far the holder
  * moves once the bar is fully collapsed.
  */
-public final class AppBarOffsetListener implements AppBarLayout.d_2 {
+public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
   public final DataProviderFragment owner;
   public final int translationDistance;
 
@@ -22,7 +22,7 @@ public final class AppBarOffsetListener implements AppBarLayout.d_2 {
   }
 
   @Override
-  public final void a(AppBarLayout appBarLayout, int verticalOffset) {
+  public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
     DataProviderFragment fragment = this.owner;
     int distance = this.translationDistance;
     Intrinsics.f(fragment, "this$0");

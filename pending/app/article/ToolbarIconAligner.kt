@@ -21,7 +21,7 @@ class ToolbarIconAligner(
             // Gap between the home icon's right edge and the title holder's left edge, e.g. 120 -
             // 80 = 40 px.
             val distance = ViewUtils.getVisibleFrame(fragment.llHolder, rootView.context as Activity).left - ViewUtils.getVisibleFrame(fragment.homeIcon, rootView.context as Activity).right
-            fragment.appBarLayout.a(AppBarOffsetListener(fragment, distance))
+            fragment.appBarLayout.addOnOffsetChangedListener(AppBarOffsetListener(fragment, distance))
             fragment.llHolder.viewTreeObserver.removeOnGlobalLayoutListener(this)
         }
 }

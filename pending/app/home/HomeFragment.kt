@@ -178,7 +178,7 @@ class HomeFragment : OnboardingChooserFragment(), ArticleListener
 
         recyclerView?.layoutManager = GridLayoutManager(ctx, col.data)
                 .apply {
-                    M = RecyclerViewUtils.createSpanSizeLookup(isTablet,
+                    spanSizeLookup = RecyclerViewUtils.createSpanSizeLookup(isTablet,
                             requireNotNull(adapter), col.data)
                 }
         recyclerView?.adapter = adapter
@@ -220,7 +220,7 @@ class HomeFragment : OnboardingChooserFragment(), ArticleListener
         editButton.visibility = if (!hasPublications && isHubUnavailable) View.VISIBLE else View.GONE
         editButton.setOnClickListener(EditClickListener(this, 15))
         val minHeight = resources.getDimension(R.dimen.publication_details_masthead_toolbar_offset)
-        toolbarLayout.a(
+        toolbarLayout.addOnOffsetChangedListener(
                 ToolbarOffsetListener(this, minHeight))
 
         if (shouldShowNoFeedError()) {
@@ -233,7 +233,7 @@ class HomeFragment : OnboardingChooserFragment(), ArticleListener
             when (appConfiguration.homeConfig.headerMode) {
                 AppConfiguration.HeaderMode.Sticky -> {
                     val stickyContainer = view.findViewById<FrameLayout>(R.id.sticky_container)
-                    recyclerView?.h(StickyHeaderScrollListener(toolbar, stickyContainer))
+                    recyclerView?.addOnScrollListener(StickyHeaderScrollListener(toolbar, stickyContainer))
                 }
                 AppConfiguration.HeaderMode.Fixed -> {
                     val menu = view.findViewById<ImageView>(R.id.toolbar_menu)
@@ -290,9 +290,9 @@ class HomeFragment : OnboardingChooserFragment(), ArticleListener
     override fun onNavigateUp() {
         recyclerView?.let { recyclerView ->
             if (recyclerView.computeVerticalScrollOffset() > recyclerView.height * 5) {
-                recyclerView.p0(0)
+                recyclerView.scrollToPosition(0)
             } else {
-                recyclerView.s0(0)
+                recyclerView.smoothScrollToPosition(0)
             }
 
         }
@@ -413,7 +413,7 @@ class HomeFragment : OnboardingChooserFragment(), ArticleListener
                 // bound as an ArticleViewHolder is rebound in place; any other holder, or none,
                 // falls back to notifyItemChanged.
                 if (position in 1 until itemCount) {
-                    val viewHolder = recyclerView?.H(position)
+                    val viewHolder = recyclerView?.findViewHolderForAdapterPosition(position)
                     if (viewHolder is ArticleViewHolder) {
                         onBindViewHolder(viewHolder, position)
                     } else {

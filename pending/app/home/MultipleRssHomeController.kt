@@ -91,7 +91,7 @@ class MultipleRssHomeController : OnboardingChooserFragment(), ArticleListener {
         super.onAttach(context)
         navController.attach(this, NavigationController.HomeDestination.HOME)
         // The shared queue is started only for the PublicationsRSSFeed collection type.
-        if (AppContainer.get().appConfiguration.homeScreenConfig.collectionType == AppConfiguration.CollectionType.PublicationsRSSFeed) {
+        if (AppContainer.get().appConfiguration().homeScreenConfig.collectionType == AppConfiguration.CollectionType.PublicationsRSSFeed) {
             AppContainer.get().queue.start()
         }
         // Every update notification reloads the view model; the subscription is disposed in

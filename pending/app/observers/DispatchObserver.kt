@@ -195,11 +195,11 @@ class DispatchObserver(val targetMethodOwner: Any?, val dispath: Int) : Observer
                     val adapter = channelsList.adapter as? ChannelsAdapter
                     if (adapter == null) {
                         channelsList.adapter = ChannelsAdapter().apply {
-                            setItems(data)
+                            update(data)
                             itemClickListener = ChannelClickListener(owner)
                         }
                     } else {
-                        adapter.setItems(data)
+                        adapter.update(data)
                     }
                 }
                 // The loading status is bound even when channelsList is null.
@@ -389,7 +389,7 @@ class DispatchObserver(val targetMethodOwner: Any?, val dispath: Int) : Observer
                         LoadingStatusViewExt.bind(suggestionsResult, loadingStatusView, null)
                         val list = suggestionsResult.data
                         if (list != null) {
-                            val suggestionsView = (owner.bindingPlayer as FragmentSearchBinding).suggestionsView
+                            val suggestionsView = (owner.binding as FragmentSearchBinding).suggestionsView
                             // The suggestions are applied through doOnReady, so the update waits
                             // until suggestionsView is ready.
                             ViewExtensions.doOnReady(suggestionsView, SearchSuggestionsUpdate(suggestionsView, list))
@@ -403,10 +403,10 @@ class DispatchObserver(val targetMethodOwner: Any?, val dispath: Int) : Observer
                 val owner = targetMethodOwner as SearchResultsArticlesView
                 // A null section is ignored without touching the view model.
                 val feedSection = value as HomeFeedSection? ?: return
-                owner.setSection(feedSection)
+                owner.onSectionClick(feedSection)
                 // The selection is reset after it is applied so it is not applied again on
                 // redelivery. If the weakly held view model is gone, nothing is reset.
-                owner.viewModelReference.get()?.selectedSection?.k(null)
+                owner.viewModel.get()?.feedSection?.setValue(null)
             }
 
             // SearchResultsInterestsView

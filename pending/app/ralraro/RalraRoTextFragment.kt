@@ -75,7 +75,7 @@ class RalraRoTextFragment : FlowFragment() {
 
     private val translationBadge by lazy {
         (requireView().findViewById(R.id.translation_badge_view) as TranslationBadgeView).apply {
-            setMode(TranslationBadgeView.TranslationMode.AUTO_TRANSLATION)
+            mode = TranslationBadgeView.TranslationMode.AUTO_TRANSLATION
         }
     }
 
@@ -448,7 +448,7 @@ class RalraRoTextFragment : FlowFragment() {
         article.issue ?: return
         val atTop = offset == 0
         val slideDown = offset > 0
-        animatedPagePreview.bind(
+        animatedPagePreview.showPage(
             article,
             article.issue!!.getImageUrl(
                 AppContainer.instance().services.getServiceOrDefault(

@@ -28,8 +28,8 @@ class OemChannelsFragment : BaseDialogFragment() {
         activity?.let { AppContainer.getInstance().activityTracker.setActivity(it) }
     }
 
-    private var channelsList: RecyclerView? = null
-    private var loadingStatusView: LoadingStatusView? = null
+    var channelsList: RecyclerView? = null
+    var loadingStatusView: LoadingStatusView? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 

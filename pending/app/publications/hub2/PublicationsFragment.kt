@@ -150,7 +150,7 @@ class PublicationsFragment : PublicationsBaseFragment(), ActivityResultHandler  
 
     public override fun onDestroyView() {
         super.onDestroyView()
-        cardsSubscription?.release()
+        cardsSubscription?.dispose()
         cardsSubscription = null
         // The view model outlives the view, so billing is disconnected here to match the connect
         // made in onViewCreated.

@@ -55,7 +55,7 @@ class SearchResultsArticlesView(private val activity: FragmentRouter) : FrameLay
      * The view model, lifecycle owner and adapter host are held weakly, so this view never keeps
      * them alive. Every later use must tolerate null.
      */
-    private var viewModel: WeakReference<SearchViewModel2?> = WeakReference(null)
+    var viewModel: WeakReference<SearchViewModel2?> = WeakReference(null)
     private var lifecycleOwnerRef: WeakReference<LifecycleOwner?> = WeakReference(null)
     private var adapterHostRef: WeakReference<AdapterHost?> = WeakReference(null)
     /**

@@ -30,7 +30,7 @@ import app.publications.hub.SearchViewModel2
  */
 class SearchResultsInterestsView : FrameLayout {
     private var viewModelRef = WeakReference<SearchViewModel2?>(null)
-    private lateinit var loadingStatusView: LoadingStatusView
+    lateinit var loadingStatusView: LoadingStatusView
     private lateinit var itemsRecycler: RecyclerView
 
     var onClear: (() -> Unit)? = null
