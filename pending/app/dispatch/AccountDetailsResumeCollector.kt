@@ -114,7 +114,7 @@ suspend fun collectAccountDetails(
                     // whatever image the view already shows.
                     Glide.with(fragment.requireContext())
                         .load(url)
-                        .u()
+                        .circleCrop()
                         .into(fragment.binding.avatar)
                 }
             }
@@ -182,9 +182,9 @@ suspend fun collectAccountDetails(
                                 if (state.userBundleProducts.isNotEmpty() && state.subscriptionStatus != null) {
                                     binding.productsContainerHolder.visibility = View.VISIBLE
 
-                                    fragment.subscriptionMapper.listState = state.subscriptionStatus
+                                    fragment.helper.listState = state.subscriptionStatus
                                     val products =
-                                        fragment.subscriptionMapper.mapProducts(state.userBundleProducts)
+                                        fragment.helper.mapList(state.userBundleProducts)
                                     // Skips the removal on an empty container so removeViews is
                                     // never given a count of -1. Otherwise it keeps child 0 and
                                     // clears products from the previous state.
@@ -356,34 +356,34 @@ suspend fun collectAccountDetails(
                                         // The row is freshly inflated, so every container left
                                         // untouched below keeps the visibility declared in
                                         // account_product_line.
-                                        productName.text = productInfo.title
+                                        productName.text = productInfo.productName
 
                                         // The balance section is only shown when there is balance
                                         // text to put in it.
-                                        if (productInfo.balanceText != null) {
+                                        if (productInfo.balanceDescription != null) {
                                             llBalanceContainer.visibility = View.VISIBLE
-                                            tvBalanceDescription.text = productInfo.balanceText
+                                            tvBalanceDescription.text = productInfo.balanceDescription
                                         }
 
                                         // Renewal text takes precedence over expiration text. At
                                         // most one of the two sections is shown. For example, with
                                         // both set, only the renew container becomes visible.
-                                        if (productInfo.renewText != null) {
+                                        if (productInfo.renewDate != null) {
                                             llRenewContainer.visibility = View.VISIBLE
-                                            tvRenewDescription.text = productInfo.renewText
-                                        } else if (productInfo.expirationText != null) {
+                                            tvRenewDescription.text = productInfo.renewDate
+                                        } else if (productInfo.endDate != null) {
                                             llExpirationContainer.visibility = View.VISIBLE
                                             tvExpirationDescription.text =
-                                                productInfo.expirationText
+                                                productInfo.endDate
                                         }
 
-                                        if (productInfo.planText != null) {
+                                        if (productInfo.period != null) {
                                             llPlanContainer.visibility = View.VISIBLE
-                                            tvPlanDescription.text = productInfo.planText
+                                            tvPlanDescription.text = productInfo.period
                                         }
                                         // The description is set on every row without a visibility
                                         // change, unlike the optional sections above.
-                                        tvBackIssueDescription.text = productInfo.descriptionText
+                                        tvBackIssueDescription.text = productInfo.startIssueDate
 
                                         activity.setOnClickListener(
                                             com.braze.ui.widget.b_2(
@@ -547,7 +547,7 @@ suspend fun collectAccountDetails(
 
                         with(SettingsPropertyView(requireContext())) {
                             name.setText(getString(R.string.nickname))
-                            value.text = state.userInfo.nickname
+                            value.text = state.userInfo.displayName
                             propertiesContainer.addView(this)
                         }
 

@@ -11,7 +11,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
  * Both SELECTED_COLLECTION and its profile id are required. COLLECTIONS_CID may be null and is
  * passed on as it is.
  */
-public final class CollectionSelectionHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
+public final class CollectionSelectionHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2<String, Bundle, kotlin.Unit> {
     public final HomeFragment fragment;
 
     public CollectionSelectionHandler(HomeFragment fragment) {
@@ -21,7 +21,7 @@ public final class CollectionSelectionHandler extends kotlin.jvm.internal.Lambda
 
     @NonNull
     @Override
-    public final Object invoke(Object o1, Object o2) {
+    public final kotlin.Unit invoke(String o1, Bundle o2) {
         Bundle bundle;
         Collection collection;
         String str;

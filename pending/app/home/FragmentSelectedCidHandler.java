@@ -10,7 +10,7 @@ import com.evsanor.pressreader.android.core.RouterFragment;
  * A bundle with SELECTED_CID closes the dialog router and opens that cid. Without the key, nothing
  * happens.
  */
-public final class FragmentSelectedCidHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
+public final class FragmentSelectedCidHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2<String, Bundle, kotlin.Unit> {
     public final HomeFragment fragment;
 
     public FragmentSelectedCidHandler(HomeFragment fragment) {
@@ -20,7 +20,7 @@ public final class FragmentSelectedCidHandler extends kotlin.jvm.internal.Lambda
 
     @NonNull
     @Override
-    public final Object invoke(Object o1, Object o2) {
+    public final kotlin.Unit invoke(String o1, Bundle o2) {
         Bundle bundle;
         String str;
         bundle = (Bundle) o2;

@@ -135,8 +135,8 @@ class HomeFragment : OnboardingChooserFragment(), ArticleListener
 
 
 
-        iconSizeDp = requireActivity().resources.getDimension(R.dimen.publications_title_small_font)
-        textSizeDp = requireActivity().resources.getDimension(R.dimen.publications_title_large_font)
+        collapsedTitleSize = requireActivity().resources.getDimension(R.dimen.publications_title_small_font)
+        expandedTitleSize = requireActivity().resources.getDimension(R.dimen.publications_title_large_font)
 
         isTablet = DeviceInfo.isTablet()
 
@@ -147,7 +147,7 @@ class HomeFragment : OnboardingChooserFragment(), ArticleListener
         swipeRefresh = view.findViewById(R.id.swipe_refresh_layout)
 
         swipeRefresh?.apply {
-            setOnRefreshListener(HomeRefreshListener(this@HomeFragment, 0))
+            setOnRefreshListener(RefreshListener(this@HomeFragment, 0))
         }
         val col = TypedValue()
         val ctx = requireNotNull(recyclerView?.context)
@@ -221,7 +221,7 @@ class HomeFragment : OnboardingChooserFragment(), ArticleListener
         editButton.setOnClickListener(EditClickListener(this, 15))
         val minHeight = resources.getDimension(R.dimen.publication_details_masthead_toolbar_offset)
         toolbarLayout.addOnOffsetChangedListener(
-                ToolbarOffsetListener(this, minHeight))
+                TitleScrollListener(this, minHeight))
 
         if (shouldShowNoFeedError()) {
             toolbar.navigationIcon = resources?.getDrawable(R.drawable.ic_arrow_back_white_24dp)
@@ -238,7 +238,7 @@ class HomeFragment : OnboardingChooserFragment(), ArticleListener
                 AppConfiguration.HeaderMode.Fixed -> {
                     val menu = view.findViewById<ImageView>(R.id.toolbar_menu)
                     menu.visibility = View.VISIBLE
-                    menu.setOnClickListener(HomeClickListener(this, 1))
+                    menu.setOnClickListener(NavigationClickListener(this, 1))
                 }
                 else -> {
                 }
@@ -249,7 +249,7 @@ class HomeFragment : OnboardingChooserFragment(), ArticleListener
         }
         view.findViewById<View>(R.id.icon_search).apply {
             visibility = if (appConfiguration.homeConfig.isSearchEnabled) View.VISIBLE else View.GONE
-            setOnClickListener(HomeClickListener(this@HomeFragment, 0))
+            setOnClickListener(NavigationClickListener(this@HomeFragment, 0))
         }
         // WEBVIEW INTEGRATION
 
@@ -269,7 +269,7 @@ class HomeFragment : OnboardingChooserFragment(), ArticleListener
             // If we have a bottom ad, add its banner view.
             (adManager.getAd(AdScreen.HOME, AdPosition.BOTTOM) as Advertisement.Banner?)?.let {
                 val bottomBanner = view.findViewById<FrameLayout>(R.id.banner_holder_bottom)
-                bottomBanner.addView(advertisementViewBuilder.buildBanner(requireActivity(), it, BottomBannerCallback(view)))
+                bottomBanner.addView(advertisementViewBuilder.buildBanner(requireActivity(), it, BottomPaddingUpdater(view)))
             }
 
             // If we have a topfixed ad, add its banner view.
@@ -282,7 +282,7 @@ class HomeFragment : OnboardingChooserFragment(), ArticleListener
                     topBanner.setPadding(0, (16 * DeviceInfo.density).toInt(), 0, 0)
                 }
                 topBanner.addView(advertisementViewBuilder.buildBanner(requireActivity(),
-                        it, TopBannerCallback(view)))
+                        it, TopPaddingUpdater(view)))
             }
         }
     }
@@ -355,7 +355,7 @@ class HomeFragment : OnboardingChooserFragment(), ArticleListener
                     refreshArticle(article)
                 }
                     .observeOn(SchedulerProvider.mainThread())
-                    .subscribe(ArticleUpdatedConsumer(this, article), ArticleErrorConsumer(this, article, 6))
+                    .subscribe(ArticleRunnable(this, article), ArticleErrorConsumer(this, article, 6))
         } else {
             pageController.openSignIn(dialogRouter, false, false, null)
         }
@@ -512,13 +512,13 @@ class HomeFragment : OnboardingChooserFragment(), ArticleListener
             // delivered. Registration is skipped when dialogRouter is null, but the page still
             // opens.
             dialogRouter?.let {
-                z_2.I0(it, "channels", ChannelsResultListener(this))
+                z_2.I0(it, "channels", FragmentSelectedCidHandler(this))
             }
             pageController.openChannels(dialogRouter, bundle)
         }
         else {
             dialogRouter?.let {
-                z_2.I0(it, "collections", CollectionsResultListener(this))
+                z_2.I0(it, "collections", CollectionSelectionHandler(this))
             }
             pageController.openCollections(dialogRouter, Bundle())
         }

@@ -111,8 +111,8 @@ class MultipleRssHomeController : OnboardingChooserFragment(), ArticleListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        iconSizeDp = requireActivity().resources.getDimension(R.dimen.publications_title_small_font)
-        textSizeDp = requireActivity().resources.getDimension(R.dimen.publications_title_large_font)
+        collapsedTitleSize = requireActivity().resources.getDimension(R.dimen.publications_title_small_font)
+        expandedTitleSize = requireActivity().resources.getDimension(R.dimen.publications_title_large_font)
         isTablet = DisplayUtils.isTablet()
         setupPadding()
         contentContainer = view.findViewById(R.id.home_open_onboarding_container)

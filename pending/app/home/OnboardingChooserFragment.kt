@@ -47,8 +47,8 @@ abstract class OnboardingChooserFragment : BaseController(), ActivityResultHandl
 
     var loadingStatusView: LoadingStatusView? = null
     var contentContainer: ViewGroup? = null
-    var iconSizeDp = 12F
-    var textSizeDp = 20F
+    @JvmField var collapsedTitleSize = 12F
+    @JvmField var expandedTitleSize = 20F
     var isTablet = false
 
     val disposables = io.a_2()

@@ -10,7 +10,7 @@ import com.evsanor.pressreader.android.core.RouterFragment;
  * A bundle with SELECTED_CID closes the page's dialog router and opens that cid. Without the key,
  * nothing happens.
  */
-public final class PageSelectedCidHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
+public final class PageSelectedCidHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2<String, Bundle, kotlin.Unit> {
     public final MultipleRssHomeController page;
 
     public PageSelectedCidHandler(MultipleRssHomeController page) {
@@ -20,7 +20,7 @@ public final class PageSelectedCidHandler extends kotlin.jvm.internal.Lambda imp
 
     @NonNull
     @Override
-    public final Object invoke(Object o1, Object o2) {
+    public final kotlin.Unit invoke(String o1, Bundle o2) {
         Bundle bundle;
         String str;
         bundle = (Bundle) o2;

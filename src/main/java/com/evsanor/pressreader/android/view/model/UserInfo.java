@@ -67,6 +67,13 @@ public class UserInfo implements Parcelable {
         return root.has(name) && root.get(name).isJsonObject() ? root.getAsJsonObject(name) : null;
     }
 
+    /** First and last name joined by a space; a missing part is left out, so both missing give "". */
+    public String fullName() {
+        String first = firstName == null ? "" : firstName.trim();
+        String last = lastName == null ? "" : lastName.trim();
+        return first.isEmpty() || last.isEmpty() ? first + last : first + " " + last;
+    }
+
     public String getUserId() {
         return profileId != null ? profileId : key;
     }
