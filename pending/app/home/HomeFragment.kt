@@ -431,7 +431,7 @@ class HomeFragment : OnboardingChooserFragment(), ArticleListener
             SectionHeader.SectionType.NEWSPAPER   -> {
 
                 if(id!= null) {
-                    pageController.openIssue(dialogRouter, id, date)
+                    pageController.openIssueByDate(dialogRouter, id, date)
 
                 }
                 else {

@@ -61,9 +61,9 @@ class DispatchObserver(val targetMethodOwner: Any?, val dispath: Int) : Observer
      */
     override fun onChanged(value: Any?) {
         when {
-            // ProgressController
+            // BaseController
             dispath == 0 -> {
-                val owner = targetMethodOwner as ProgressController
+                val owner = targetMethodOwner as app.flow.ui.BaseController
                 // A null value counts as false, so it hides the progress dialog.
                 if ((value as Boolean?) == true)
                     owner.showProgressDialog(null)

@@ -82,7 +82,7 @@ class ObserverDispatcher(
                 when (o as MainEvent?) {
                     MainEvent.Loading -> {
                         m.topDialogFragment?.let { top ->
-                            (top as? SignInFragment)?.let { it.showLoading() }
+                            (top as? SignInFragment)?.let { it.showLoading(null) }
                         }
                     }
                     MainEvent.Authorization -> {
