@@ -72,7 +72,8 @@ def fix_xml(text):
     text = macros(text).replace('"@id/', '"@+id/')
     for a in NEWER:
         text = re.sub(r'\s+android:%s="[^"]*"' % a, "", text)
-        text = re.sub(r'\s+app:%s="[^"]*"' % a, lambda m: m.group(0) if a == "lStar" else "", text)
+        if a != "lStar":  # app:lStar is the libraries' own attribute
+            text = re.sub(r'\s+app:%s="[^"]*"' % a, "", text)
     return text
 
 
@@ -82,7 +83,7 @@ def main():
     os.makedirs(classes, exist_ok=True)
     res_root = os.path.join(T, "aar-res")
     shutil.rmtree(res_root, ignore_errors=True)
-    libs = []
+    libs = set()
     for aar in aars:
         with zipfile.ZipFile(aar) as z:
             for e in z.namelist():
@@ -106,7 +107,7 @@ def main():
             pkg = re.search(r'package="([^"]+)"', manifest)
             res = [e for e in z.namelist() if e.startswith("res/") and not e.endswith("/")]
             if pkg:
-                libs.append((pkg.group(1), bool(res)))
+                libs.add(pkg.group(1))
             if not res:
                 continue
             out = os.path.join(res_root, name)
@@ -139,7 +140,7 @@ def main():
     text = open(rjava).read().replace("public static final class", "public static class")
     open(rjava, "w").write(text)
     kinds = re.findall(r"public static class (\w+) \{", text)
-    for pkg, has_res in sorted(set(libs) | {(p, True) for p in EXTRA_R}):
+    for pkg in sorted(libs | set(EXTRA_R)):
         if pkg == APP:
             continue
         body = "".join(f"  public static class {k} extends {APP}.R.{k} {{}}\n" for k in kinds)
