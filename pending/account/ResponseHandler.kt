@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection
 import gk.CollectionsRepository
 import jo.i_2 as Mapper
-import app.article2.ReadingArticle
+import app.article2.Article as ReadingArticle
 import lj.Article
 import lj.IssueData
 import lj.PageData
@@ -22,7 +22,7 @@ import request.ServiceRequest as Request
 import responses.SuccessResponse
 import app.core.locator.AppContainer
 import request.cache.RequestCache
-import zd.ArticleUpdatedEvent
+import events.ArticleChangedEvent as ArticleUpdatedEvent
 import java.util.Date
 import java.util.LinkedHashSet
 
@@ -128,10 +128,10 @@ class ResponseHandler(
                 val collectionsRepository = dependency as CollectionsRepository
                 val element = input as JsonElement
                 val set: MutableSet<Collection> = LinkedHashSet()
-                article.setCollections(element.asJsonObject.getAsJsonArray("collections"))
+                article.setIdsFromJson(element.asJsonObject.getAsJsonArray("collections"))
                 // A bookmarked article gets an empty set, which removes it from every collection.
                 // Otherwise it goes into the read-later collection, which must then be non-null.
-                if (article.isBookmarked()) {
+                if (article.hasIds()) {
                     set.clear()
                 } else {
                     set.add(readLaterCollection!!)
@@ -146,10 +146,10 @@ class ResponseHandler(
                 // The local state mirrors the set that was sent: an empty set clears the ids and
                 // the bookmark.
                 if (set.isEmpty()) {
-                    article.collectionIds.clear()
-                    article.bookmark = null
+                    article.collections.clear()
+                    article.bookmarks = null
                 } else {
-                    article.collectionIds.add(readLaterCollection!!.id)
+                    article.collections.add(readLaterCollection!!.id)
                 }
                 // The article is saved before the event is posted, so listeners see the stored
                 // state.

@@ -64,6 +64,11 @@ public final class UserProfileRepository {
 
     }
 
+    /** The active service's full profile, fetched anew. */
+    public final go.u_2 load() {
+        return fetchFullProfile(this, app.core.locator.AppContainer.getInstance().getServiceManager().getActiveService());
+    }
+
     public final <T> go.u_2<T> fetchProfile(Service userprofile, boolean withExtendData, boolean forceRefresh, XmlConverter<T> mapper) {
         Service party = userprofile;
 

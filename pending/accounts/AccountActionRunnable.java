@@ -90,7 +90,7 @@ public final class AccountActionRunnable implements jo.a_2 {
                 // Unlike case 0, failures here are logged and swallowed, so run() does not throw
                 // for this kind.
                 try {
-                    AppContainer.getInstance().getServiceAuthorizer().deauthorize(service2, !service2.isPrimary);
+                    AppContainer.getInstance().getServiceAuthorizer().deauthorize(service2, !service2.primary);
                     if (AppContainer.getInstance().getServiceRepository().getFallbackService() == null) {
                         AppContainer.getInstance().getServiceAuthorizer().getDefaultService();
                     }
@@ -106,14 +106,14 @@ public final class AccountActionRunnable implements jo.a_2 {
             case 5:
                 SearchViewModel searchViewModel = (SearchViewModel) this.target;
                 Intrinsics.f(searchViewModel, "this$0");
-                String str = searchViewModel.getState().query;
+                String str = searchViewModel.currentQuery();
                 boolean hasQuery = true;
                 // A null or empty query skips the search entirely.
                 if (str == null || str.length() == 0) {
                     hasQuery = false;
                 }
                 if (hasQuery) {
-                    searchViewModel.searchHandler.search(str);
+                    searchViewModel.publicationsViewModel.searchFiltered(str);
                     return;
                 }
                 return;

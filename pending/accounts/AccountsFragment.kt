@@ -227,8 +227,8 @@ class AccountsFragment : BaseBindingFragment<AccountsBinding>(), AccountListFrag
     override fun onAttach(view: Context) {
         super.onAttach(view)
         // The cast throws if the holder holds a component that is not an AppComponent.
-        val appComponent = ComponentAccessor.Holder.componentImpl as AppComponent
-        viewModelProvider = appComponent.userProvider.get()
+        val appComponent = ComponentAccessor.Holder.INSTANCE.get() as AppComponent
+        viewModelProvider = appComponent.viewModelFactoryProvider.get()
     }
 
     override fun onDestroyView() {
@@ -246,6 +246,9 @@ class AccountsFragment : BaseBindingFragment<AccountsBinding>(), AccountListFrag
     fun dispatch(event: ServiceEvent) {
         viewModel.handleEvent(event)
     }
+
+    /** The event from a dialog of this screen (see AlertClickListener, DialogClickListener, PromptClickListener). */
+    fun sendEvent(event: ServiceEvent) = dispatch(event)
 
     /** Asked by the account details: the accounts screen closes. */
     fun close() {

@@ -64,7 +64,7 @@ public final class AccountsViewModel extends BaseViewModel {
 
     public final SignInManager socialSignInManager;
 
-    public static final class ProfileManagerProvider extends Lambda implements Function0<ServiceRepository> {
+    public static final class ProfileManagerProvider extends Lambda<ServiceRepository> implements Function0<ServiceRepository> {
         public static final ProfileManagerProvider INSTANCE = new ProfileManagerProvider();
 
         public ProfileManagerProvider() {
@@ -77,7 +77,7 @@ public final class AccountsViewModel extends BaseViewModel {
         }
     }
 
-    public static final class GatewayProvider extends Lambda implements Function0<HotspotManager> {
+    public static final class GatewayProvider extends Lambda<HotspotManager> implements Function0<HotspotManager> {
         public static final GatewayProvider INSTANCE = new GatewayProvider();
 
         public GatewayProvider() {
@@ -121,6 +121,10 @@ public final class AccountsViewModel extends BaseViewModel {
         // The refresh is forced only after subscribing, so its result reaches this view model.
         serviceReachability.forceRefresh();
         analyticsTracker.trackStart();
+    }
+
+    public final void dispatchMenuEvent(MenuEvent event) {
+        setState(event);
     }
 
     public final ServiceRepository getProfileManager() {
@@ -174,7 +178,7 @@ public final class AccountsViewModel extends BaseViewModel {
             Service service2 = this.currentService;
             if (service2 != null) {
                 // The confirmation needs a selected service and does nothing without one.
-                setState(new MenuEvent.DeauthorizeEvent(service2.getTitle(), service2.getAccountName()));
+                setState(new MenuEvent.DeauthorizeEvent(service2.isDeviceAccount(), service2.getTitle()));
             }
         } else if (Intrinsics.areEqual(serviceEvent, ServiceEvent.OpenSettingsEvent.INSTANCE)) {
             // Deauthorization runs in the view model's scope, so it is cancelled along with the

@@ -37,7 +37,7 @@ public final class AlertClickListener implements DialogInterface.OnClickListener
     public final void onClick(final DialogInterface dialog, int which) {
         switch (this.type) {
             case 0: {
-                AccountsActivity activity = (AccountsActivity) this.target;
+                AccountsFragment activity = (AccountsFragment) this.target;
                 // Dismisses only while the activity is not finishing. Nothing else happens on this
                 // click.
                 if (!activity.isFinishing()) {

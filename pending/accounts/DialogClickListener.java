@@ -32,7 +32,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final void onClick(final DialogInterface dialog, int which) {
         switch (this.type) {
             case 0: {
-                AccountsActivity activity = (AccountsActivity) this.target;
+                AccountsFragment activity = (AccountsFragment) this.target;
                 activity.sendEvent(ServiceEvent.RefreshEvent.INSTANCE);
                 // The refresh event is always sent. The dialog is only dismissed while the
                 // activity is not finishing.

@@ -35,7 +35,7 @@ public final class PromptClickListener implements DialogInterface.OnClickListene
     public final void onClick(final DialogInterface dialog, int which) {
         switch (this.type) {
             case 0: {
-                AccountsActivity activity = (AccountsActivity) this.target;
+                AccountsFragment activity = (AccountsFragment) this.target;
                 // Unlike the other listeners, both the dismiss and the event are skipped while the
                 // activity is finishing.
                 if (!activity.isFinishing()) {

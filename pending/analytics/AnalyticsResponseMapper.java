@@ -31,7 +31,7 @@ import jo.i_2;
 import oo.e_2;
 
 import search.SearchAdapter;
-import search.SearchTerm;
+import search.SearchHistoryItem;
 
 import updates.ValueUpdate;
 
@@ -97,7 +97,7 @@ public final class AnalyticsResponseMapper implements i_2 {
                         list = new ArrayList<>(array.size());
                         for (int i = 0; i < array.size(); i++) {
                             String value = array.get(i).getAsString();
-                            list.add(new SearchTerm(value));
+                            list.add(new SearchHistoryItem(value));
                         }
                     }
                 }

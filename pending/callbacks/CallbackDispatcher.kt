@@ -5,15 +5,15 @@ import androidx.recyclerview.widget.RecyclerView
 import au.com.pacificmags.digital.diabeticliving.R
 import com.evsanor.pressreader.android.core.net.exception.IssueBuyingRequiredException
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView
-import com.evsanor.pressreader.android.reading.nativeflow.views.toc.view.TocPopupAdapter
-import com.evsanor.pressreader.android.reading.nativeflow.views.toc.view.TocPopupWindow
+import app.toc.TocAdapter as TocPopupAdapter
+import app.toc.TocPopup as TocPopupWindow
 import catalogitems.ItemStateViewModel
 import feeds.FeedView
 import holders.ActionViewHolder
 import lists.ListController
 import app.core.locator.AppContainer
 import logging.ErrorReporter
-import app.navigation2.AppNavigator
+import utils.ActivityUtils
 import playback.PlaybackController
 import tasks.TaskRunner
 import tracks.IdleState
@@ -55,7 +55,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : jo.e_2<Any> {
                 val view = target as ArticleDetailsView
                 val error = value as Throwable
                 view.isLoading = false
-                view.updateLoadingState()
+                view.updateActionButtons()
                 // Loading is cleared for every error, but IssueBuyingRequiredException shows no
                 // toast.
                 if (error !is IssueBuyingRequiredException) {
@@ -78,11 +78,11 @@ class CallbackDispatcher(val target: Any, val kind: Int) : jo.e_2<Any> {
                 holder.hideLoading()
                 // No dialog is shown if the context gives no activity, but loading is still
                 // hidden. A null message gives an empty dialog body.
-                val activity = AppNavigator.activityFrom(holder.itemView.context)
+                val activity = ActivityUtils.findActivity(holder.itemView.context)
                 if (activity != null) {
                     val message = error.message ?: ""
                     AppContainer.get().getDialogFactory()
-                        .createAlert(activity, AppContainer.get().appContext.getString(R.string.error_dialog_title), message)
+                        .alert(activity, AppContainer.get().appContext.getString(R.string.error_dialog_title), message)
                         .show()
                 }
             }

@@ -22,8 +22,8 @@ public final class MultiErrorCallback implements jo.e_2<Throwable> {
     public void accept(Throwable error) {
         PublicationsSearchViewModel viewModel = (PublicationsSearchViewModel) target;
         Resource previous = (Resource) stale;
-        if (viewModel.searchResult.getValue() == previous) {
-            viewModel.searchResult.setValue(new Resource.Failure<>(String.valueOf(error.getMessage()), true,
+        if (viewModel.resultLiveData.getValue() == previous) {
+            viewModel.resultLiveData.setValue(new Resource.Failure<>(String.valueOf(error.getMessage()), true,
                     previous == null ? null : previous.getData(), false, 0));
         }
     }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.n_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import au.com.pacificmags.digital.diabeticliving.R;
 
@@ -21,14 +21,14 @@ import tp.Intrinsics;
 import zg.ChannelItem;
 
 public final class ChannelsAdapter extends SuggestionsUpdatable {
-    public static final n_2.f diffCallback = new n_2.f() {
+    public static final DiffUtil.ItemCallback diffCallback = new DiffUtil.ItemCallback() {
         @Override
-        public final boolean a(Object o, Object o1) {
+        public final boolean areContentsTheSame(Object o, Object o1) {
             return Intrinsics.areEqual((ChannelItem) o, (ChannelItem) o1);
         }
 
         @Override
-        public final boolean b(Object o, Object o1) {
+        public final boolean areItemsTheSame(Object o, Object o1) {
             ChannelItem oldItem = (ChannelItem) o;
             ChannelItem newItem = (ChannelItem) o1;
             return oldItem.type == newItem.type && Intrinsics.areEqual(oldItem.getId(), newItem.getId());
@@ -36,7 +36,7 @@ public final class ChannelsAdapter extends SuggestionsUpdatable {
     };
     public ItemClickListener itemClickListener;
 
-    public static class BaseViewHolder extends RecyclerView.b0_2 {
+    public static class BaseViewHolder extends RecyclerView.ViewHolder {
         public BaseViewHolder(View view) {
             super(view);
         }
@@ -52,14 +52,14 @@ public final class ChannelsAdapter extends SuggestionsUpdatable {
 
     @Override
     public int getItemViewType(int i) {
-        return ((ChannelItem) d(i)).type;
+        return ((ChannelItem) getItem(i)).type;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.b0_2 viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         BaseViewHolder baseViewHolder = (BaseViewHolder) viewHolder;
         Intrinsics.checkNotNullParameter(baseViewHolder, "holder");
-        ChannelItem channelItem = (ChannelItem) d(i);
+        ChannelItem channelItem = (ChannelItem) getItem(i);
         if (channelItem instanceof ChannelItem.NewspaperItem) {
             TextViewHolder textViewHolder = (TextViewHolder) baseViewHolder;
             textViewHolder.title.setText(((Publication) ((ChannelItem.NewspaperItem) channelItem).publication).title);
@@ -70,7 +70,7 @@ public final class ChannelsAdapter extends SuggestionsUpdatable {
     }
 
     @Override
-    public RecyclerView.b0_2 onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         LayoutInflater inflater = Config.layoutInflater(viewGroup);
         if (i != 1) {

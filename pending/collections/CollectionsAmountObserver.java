@@ -8,7 +8,7 @@ import au.com.pacificmags.digital.diabeticliving.R;
 
 import app.home.HomeFragment;
 import config.AppConfiguration;
-import header.StickyHeaderViewHolder;
+import app.feed.RssSectionHeaderHolder;
 
 /**
  * Follows the home screen's collection count: the sticky header shows only with at least two
@@ -30,7 +30,7 @@ public final class CollectionsAmountObserver implements Observer<Integer> {
             return;
         }
         boolean rssUnavailable = (amount == null ? 0 : amount) <= 1;
-        new StickyHeaderViewHolder(view.findViewById(R.id.sticky_header)).setHidden(
+        new RssSectionHeaderHolder(view.findViewById(R.id.sticky_header)).setHidden(
                 rssUnavailable || fragment.getAppConfiguration().homeConfig.headerMode != AppConfiguration.HeaderMode.Sticky);
     }
 }

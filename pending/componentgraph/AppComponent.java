@@ -28,7 +28,7 @@ import config.ReadingHistory;
 import config.ServiceStatusRepositoryFactory;
 import settings.UserSettings;
 
-import downloads.DownloadsViewModel;
+import app.publications.hub.DownloadsViewModel;
 import downloads.SharedViewModelFactory;
 
 import appinfo.AppInfo;

@@ -14,7 +14,7 @@ import config.AppConfiguration
 import databinding.PrCustomerServiceBinding
 import app.core.locator.AppContainer
 import app.flow.ui.BaseBindingFragment
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 class CustomerServiceFragment : BaseBindingFragment<PrCustomerServiceBinding>() {
 
@@ -34,27 +34,27 @@ class CustomerServiceFragment : BaseBindingFragment<PrCustomerServiceBinding>() 
      */
     val appConfig: AppConfiguration.CustomerServiceConfig = AppContainer.get().appConfiguration().customerService
 
-    override val createBindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> PrCustomerServiceBinding
-        get() = inflate@{ inflater, container, attachToParent ->
+    override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> PrCustomerServiceBinding =
+        inflate@{ inflater, container, attachToParent ->
             val view = inflater.inflate(R.layout.pr_customer_service, container, false)
             if (attachToParent) {
                 container!!.addView(view)
             }
             // Id of the required child being looked up, reported if it is missing
             var missingId = R.id.customer_service_email
-            val customerServiceEmail = ViewFinder.findChildViewById(view, R.id.customer_service_email) as TextView?
+            val customerServiceEmail = ViewFinder.findChildViewById<TextView>(view, R.id.customer_service_email)
             if (customerServiceEmail != null) {
                 // missingId is advanced before each lookup, so the exception names the first view
                 // that was not found.
                 missingId = R.id.customer_service_phone
-                val customerServicePhone = ViewFinder.findChildViewById(view, R.id.customer_service_phone) as TextView?
+                val customerServicePhone = ViewFinder.findChildViewById<TextView>(view, R.id.customer_service_phone)
                 if (customerServicePhone != null) {
                     missingId = R.id.divider
                     // The layout must contain the divider even though the binding does not keep
                     // it.
-                    if (ViewFinder.findChildViewById(view, R.id.divider) != null) {
+                    if (ViewFinder.findChildViewById<android.view.View>(view, R.id.divider) != null) {
                         missingId = R.id.toolbar
-                        val toolbar = ViewFinder.findChildViewById(view, R.id.toolbar) as Toolbar?
+                        val toolbar = ViewFinder.findChildViewById<Toolbar>(view, R.id.toolbar)
                         if (toolbar != null) {
                             return@inflate PrCustomerServiceBinding(
                                 view as LinearLayout, customerServiceEmail, customerServicePhone, toolbar
@@ -67,14 +67,13 @@ class CustomerServiceFragment : BaseBindingFragment<PrCustomerServiceBinding>() 
             throw NullPointerException("Missing required view with ID: ".plus(resourceName))
         }
 
-    override val title: String
-        get() = getString(R.string.customer_service)
+    override fun getTitle(): String = getString(R.string.customer_service)
 
     override fun bindContent(binding: PrCustomerServiceBinding) {
         // With no arguments or no key, the toolbar is shown.
         val hideToolbar = arguments?.getBoolean("hideToolbar", false) ?: false
         binding.toolbar.isVisible = !hideToolbar
-        binding.toolbar.setNavigationOnClickListener { navigateUp() }
+        binding.toolbar.setNavigationOnClickListener { onNavigateUp() }
 
         if (!appConfig.phoneNumber.isNullOrEmpty()) {
             binding.customerServicePhone.text = appConfig.phoneNumber

@@ -31,7 +31,7 @@ import kotlin.ResultKt;
  * reports an error state.
  */
 @DebugMetadata(c = "com.evsanor.pressreader.android.devicemanagement.DeviceManagementViewModel$deactivateDevice$1", f = "DeviceManagementViewModel.kt", l = {}, m = "invokeSuspend")
-public final class DeactivateDeviceCoroutine extends SuspendLambda implements Function2 {
+public final class DeactivateDeviceCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final DeviceManagementViewModel this$0;
     public final String $activationNumber;
@@ -56,7 +56,7 @@ public final class DeactivateDeviceCoroutine extends SuspendLambda implements Fu
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        DeactivateDeviceCoroutine coroutine = (DeactivateDeviceCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        DeactivateDeviceCoroutine coroutine = (DeactivateDeviceCoroutine) (Continuation) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
@@ -98,7 +98,7 @@ public final class DeactivateDeviceCoroutine extends SuspendLambda implements Fu
         // On failure the device list is left unchanged. Only an error state is published and the
         // error is logged.
         if (error != null) {
-            deviceManagementViewModel2.emitState(new DataStatus.Error(false, 1, null));
+            deviceManagementViewModel2.emitState(new DataStatus.Error(false));
             Logger.instance.log(error);
         }
         return Unit.INSTANCE;

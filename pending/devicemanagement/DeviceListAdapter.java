@@ -50,7 +50,7 @@ public final class DeviceListAdapter extends ListAdapter {
         public final DeviceItemBinding binding;
 
         public DeviceViewHolder(DeviceItemBinding binding) {
-            super(binding.root);
+            super(binding.getRoot());
             this.binding = binding;
         }
     }
@@ -59,7 +59,7 @@ public final class DeviceListAdapter extends ListAdapter {
         public static final DeviceDiffCallback INSTANCE = new DeviceDiffCallback();
 
         @Override
-        public final boolean a(Object oldItem, Object newItem) {
+        public final boolean areContentsTheSame(Object oldItem, Object newItem) {
             // Contents are the same only when the whole item compares equal.
             return Intrinsics.areEqual(
                     (UiAccountDevice) oldItem, (UiAccountDevice) newItem
@@ -67,7 +67,7 @@ public final class DeviceListAdapter extends ListAdapter {
         }
 
         @Override
-        public final boolean b(Object oldItem, Object newItem) {
+        public final boolean areItemsTheSame(Object oldItem, Object newItem) {
             // Two rows are the same device when their activation numbers match, even if the name
             // or last-active time changed.
             return Intrinsics.areEqual(

@@ -22,6 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import mu.a_2
+import uimodel.UiAccountDevice
 import app.flow.ui.BaseDialogBindingFragment
 
 class DeviceManagementFragment : BaseDialogBindingFragment<FragmentDeviceManagementBinding>() {
@@ -48,7 +49,8 @@ class DeviceManagementFragment : BaseDialogBindingFragment<FragmentDeviceManagem
         }
 
         recyclerView.adapter = adapter.also {
-            it.onDeviceClick = ::handleAction
+            @Suppress("UNCHECKED_CAST")
+            it.onDeviceClick = HandleDeactivationReference(this@DeviceManagementFragment) as (UiAccountDevice) -> Unit
         }
         binding.dataStatusView.button.setOnClickListener {
             // Retry reloads with null rather than the device list passed in arguments.
@@ -60,7 +62,7 @@ class DeviceManagementFragment : BaseDialogBindingFragment<FragmentDeviceManagem
             // Collection runs only while resumed and restarts on each resume; collectLatest
             // cancels handling of a status that a newer one replaces.
             statusOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.eventFlow.collectLatest { status ->
+                viewModel.event.collectLatest { status ->
                     when (status) {
                         DataStatus.Loading -> dataStatusView.startLoading()
                         DataStatus.Loaded -> dataStatusView.stopLoading()
@@ -80,7 +82,7 @@ class DeviceManagementFragment : BaseDialogBindingFragment<FragmentDeviceManagem
         devicesOwner.lifecycleScope.launch {
             devicesOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 viewModel.devicesFlow.collectLatest { devices ->
-                    adapter.setDevices(devices)
+                    adapter.submitList(devices)
                 }
             }
         }
@@ -111,21 +113,21 @@ class DeviceManagementFragment : BaseDialogBindingFragment<FragmentDeviceManagem
             viewModel.viewModelScope.launch(Dispatchers.IO) {
                 viewModel.loadDevices(action.devices)
             }
-        } else if (action is DeviceEvent.DeviceCommand) {
+        } else if (action is DeviceEvent.ActivateDevice) {
             viewModel.viewModelScope.launch(Dispatchers.IO) {
-                viewModel.handleCommand(action.command, action.deviceId, action.extras)
+                viewModel.handleCommand(action.activationNumber, action.clientNumber, action.extras)
             }
         }
     }
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentDeviceManagementBinding
+    val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentDeviceManagementBinding
         get() = FragmentDeviceManagementBinding::inflate
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         val component = c0.p1
         if (component != null) {
             // This must be set before viewModel is first read, because viewModels builds it lazily

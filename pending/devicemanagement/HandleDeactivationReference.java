@@ -44,13 +44,13 @@ public final class HandleDeactivationReference extends FunctionReference impleme
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             String title = context.getString(R.string.device_management_dialog_title);
             // The dialog title is formatted with the device's name.
-            builder.a.d = android.support.v4.media.c_2.f(new Object[]{uiAccountDevice.name}, 1, title, "format(this, *args)");
-            builder.c(R.string.device_management_dialog_message);
+            builder.setTitle(android.support.v4.media.c_2.f(new Object[]{uiAccountDevice.name}, 1, title, "format(this, *args)"));
+            builder.setMessage(R.string.device_management_dialog_message);
             // The confirm action receives both the fragment and the device being deauthorized.
-            builder.g(R.string.device_management_deauthorize, new ActionClickListener(fragment, uiAccountDevice, 1));
-            builder.d(R.string.btn_cancel, DismissDialogListener.CANCEL);
-            builder.a.n = DeviceCancelListener.DEVICE_MANAGEMENT;
-            builder.l();
+            builder.setPositiveButton(R.string.device_management_deauthorize, new ActionClickListener(fragment, uiAccountDevice, 1));
+            builder.setNegativeButton(R.string.btn_cancel, DismissDialogListener.dismissCancel);
+            builder.setOnCancelListener(DeviceCancelListener.DEVICE_MANAGEMENT);
+            builder.show();
         }
         return Unit.INSTANCE;
     }

@@ -41,7 +41,7 @@ import kotlin.ResultKt;
  * get-activations request to the current service.
  */
 @DebugMetadata(c = "com.evsanor.pressreader.android.devicemanagement.DeviceManagementViewModel$loadDeviceList$1", f = "DeviceManagementViewModel.kt", l = {}, m = "invokeSuspend")
-public final class LoadDevicesCoroutine extends SuspendLambda implements Function2 {
+public final class LoadDevicesCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DeviceManagementViewModel this$0;
     public final List<AccountDevice> $devices;
 
@@ -58,7 +58,7 @@ public final class LoadDevicesCoroutine extends SuspendLambda implements Functio
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        LoadDevicesCoroutine coroutine = (LoadDevicesCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        LoadDevicesCoroutine coroutine = (LoadDevicesCoroutine) (Continuation) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;

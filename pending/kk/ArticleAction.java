@@ -9,7 +9,7 @@ import app.listing.ListingType;
 import app.options.ArticleOptions;
 import commentsmodel.ArticleActionInfo;
 import feed.SearchAction;
-import sections.SectionHeaderItem;
+import app.feed.SectionItem;
 import java.util.Date;
 import listeners.ArticleListener;
 
@@ -52,8 +52,8 @@ public abstract class ArticleAction implements ArticleListener {
     @Override public void openHome() { if (listener != null) listener.openHome(); }
     @Override public void onSectionSelected(HomeFeedSection section) { if (listener != null) listener.onSectionSelected(section); }
     @Override public void onSectionClick(HomeFeedSection section) { if (listener != null) listener.onSectionClick(section); }
-    @Override public void onSectionHeaderClick(SectionHeaderItem.ArticleSection type, View view, String title, Date date) { if (listener != null) listener.onSectionHeaderClick(type, view, title, date); }
-    @Override public void onSectionMoreClick(SectionHeaderItem.ArticleSection type, View view) { if (listener != null) listener.onSectionMoreClick(type, view); }
+    @Override public void onSectionHeaderClick(SectionItem.Type type, View view, String title, Date date) { if (listener != null) listener.onSectionHeaderClick(type, view, title, date); }
+    @Override public void onSectionMoreClick(SectionItem.Type type, View view) { if (listener != null) listener.onSectionMoreClick(type, view); }
     @Override public void onSectionImageClick(ListingType.Type type, ImageView imageView) { if (listener != null) listener.onSectionImageClick(type, imageView); }
     @Override public void onSearchFilter(SearchAction.Type type, View tileView, String filter, Date date) { if (listener != null) listener.onSearchFilter(type, tileView, filter, date); }
     @Override public void onSearchTypeAction(SearchAction.Type type, View tileView) { if (listener != null) listener.onSearchTypeAction(type, tileView); }

@@ -29,7 +29,12 @@ public class ArticleLayoutManager {
 
     /** The region that best fills a preview frame, or null when the article has no image region. */
     public Article2 findRegion(Article article) {
-        return bestRegion(article.getAllRegions(), PREVIEW_ASPECT);
+        return bestRegion(article.getAllRegions(), previewAspect());
+    }
+
+    /** The width to height ratio of a feed preview's frame. */
+    protected float previewAspect() {
+        return PREVIEW_ASPECT;
     }
 
     /** The region that best fills this manager's whole area, used as the article's cover. */

@@ -8,21 +8,21 @@ import com.evsanor.pressreader.android.view.CalendarView;
 
 import app.core.Resource;
 
-import disposal.Disposer;
 
 import app.issues.CalendarDateListener;
 import app.issues.IssueDetailViewModel;
 
 import java.util.ArrayList;
+import java.util.List;
 
-import keys.ServiceKey;
+import app.catalog.LatestIssuesRepository;
+
 
 import app.model.newspaper.Publication;
 
 
 import jo.Consumer2;
 
-import streams.DataStream;
 
 import schedulers.SchedulerProvider;
 
@@ -37,27 +37,29 @@ public final class CalendarConsumer implements Consumer2 {
                 IssueDetailViewModel vm = viewModel;
                 CalendarView view = calendarView;
                 Boolean visible = (Boolean) argument;
-                // Loading starts only when visible and the result has an issues id, but visibility
+                // Loading starts only when visible and the result has a cid, but visibility
                 // is applied below in every case.
-                if (visible && vm.getResult().issues != null && vm.getResult().issues.id != null) {
+                if (visible && vm.getResult().cid != null) {
                     Service service = vm.getResult().service;
                     String cid = vm.getResult().cid;
-                    ServiceKey key = new ServiceKey<>(service, cid);
-                    // The stream is taken for the key before set(key, null) resets its stored
-                    // entry.
-                    DataStream loadSingle = vm.paginator.observe(key);
-                    vm.paginator.set(key, null);
-                    io.reactivex.disposables.Disposable current = vm.loadSubscription;
+                    kotlin.Pair<Service, String> key = new kotlin.Pair<>(service, cid);
+                    // The stream is taken for the key before the forced fetch pushes its loading
+                    // state into it.
+                    dp.a_2<Resource<List<Publication>>> loadSingle = vm.latestIssues.getSubject(key);
+                    vm.latestIssues.fetchIssues(key, LatestIssuesRepository.EmptyResourceHandler.INSTANCE, true);
+                    no.j_2 current = vm.loadObserver;
                     // Any earlier load is disposed first, so only one subscription ever delivers
                     // into the calendar.
                     if (current != null) {
-                        Disposer.cancel(current);
-                        vm.loadSubscription = null;
+                        ko.b_2.dispose(current);
+                        vm.loadObserver = null;
                     }
 
                     // Loads on a background scheduler and delivers on the main thread to a kind 1
                     // consumer that fills the calendar.
-                    vm.loadSubscription = (io.reactivex.disposables.Disposable) loadSingle.runOn(Schedulers.BACKGROUND).deliverOn(SchedulerProvider.mainThread()).listen(new CalendarConsumer(view, vm));
+                    no.j_2<Resource<List<Publication>>> observer = new no.j_2<>(new CalendarConsumer(view, vm), lo.a_2.e, lo.a_2.c, lo.a_2.d);
+                    loadSingle.s(Schedulers.BACKGROUND).n(SchedulerProvider.mainThread()).subscribe(observer);
+                    vm.loadObserver = observer;
                     view.setListener(new CalendarDateListener(vm, key));
                 }
 
@@ -77,9 +79,8 @@ public final class CalendarConsumer implements Consumer2 {
                     for (Publication publication : (Iterable<Publication>) items) {
                         list.add(new IssueDateInfo(publication));
                     }
-                    // Reads issues.id again at delivery, so the result's issues must still be
-                    // non-null then.
-                    view.setData(vm.getResult().issues.id, list, "", false);
+                    // Reads the cid again at delivery, so the result must still be set then.
+                    view.setData(vm.getResult().cid, list, "", false);
                     view.refresh();
                 }
                 return;

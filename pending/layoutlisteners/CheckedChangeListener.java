@@ -17,11 +17,11 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
             viewModel.setProgressVisible(true);
             // checked must be stored first, because the refresh call reads it back from the
             // result.
-            viewModel.getResult().checked = checked;
+            viewModel.getResult().download = checked;
             viewModel.notifySelection();
-            // issueDate is passed in two argument positions, and the callback receives checked
-            // directly.
-            SubscriptionRepository.refreshSubscriptions(viewModel.getResult().cid, viewModel.getResult().issueDate, viewModel.getResult().checked, viewModel.getResult().issueDate, viewModel.getResult().service, new SearchResultCallback(viewModel, checked));
+            // includeSupplements is passed in two argument positions, and the callback receives
+            // checked directly.
+            SubscriptionRepository.refreshSubscriptions(viewModel.getResult().cid, viewModel.getResult().includeSupplements, viewModel.getResult().download, viewModel.getResult().includeSupplements, viewModel.getResult().service, new SearchResultCallback(viewModel, checked));
         }
     }
 

@@ -46,7 +46,7 @@ class MyLibrarySeeAllFragment : BaseFragment() {
     ): View {
         // The loading subscription and both bind calls below read viewModel, so it is assigned
         // before the layout is wired.
-        val appComponent = AppInitializer.holder.getAppComponent()
+        val appComponent = AppInitializer.holder.cacheStore
         if (appComponent != null) {
             viewModel = (appComponent as DaggerAppComponent).buildPresenter()
         }
@@ -59,7 +59,7 @@ class MyLibrarySeeAllFragment : BaseFragment() {
 
         val f = inflater.inflate(R.layout.fragment_mylibrary_see_all, container, false)
         subscription.add(
-            viewModel.loadingState.subscribe(
+            viewModel.loadingSubject.subscribe(
                     ViewConsumer(f, 1)
             )
         )

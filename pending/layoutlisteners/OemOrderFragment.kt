@@ -24,19 +24,19 @@ import app.dispatch.CallbackDispatcher2
 import app.account.ConsumerDispatcher
 import app.account.DispatchClickListener
 import app.api.ProfileNames
-import app.api.SubscriptionApi
 import app.article.actions.MultiCallback
 import app.ralraro.NavigationClickListener
-import app.binding.OrderResultConsumer
+import app.auth.ViewBindRunnable
+import app.core.ContextHolder
+import app.core.OrderHelper
+import app.api.ImageUrls
 import app.callbacks3.ResultConsumer
 import app.core.locator.AppContainer
 import app.di2.AppInitializer
-import app.di2.DaggerAppComponent
 import config.Config
 import app.flow.ui.BaseController
 import app.issues.IssueDetailViewModel
 import logging.Logger
-import app.orders.OrderManager
 import app.reader.CallbackHandler
 import schedulers.SchedulerProvider
 import schedulers.Schedulers
@@ -44,7 +44,6 @@ import app.subscriptions2.SubscriptionRepository
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import java.util.Objects
 
 /**
  * Shows an order screen for one issue, identified by a cid and an issue date, with cover
@@ -58,11 +57,11 @@ class OemOrderFragment : BaseController() {
     private val stateIssueDateKey = "StateIssueDateKey"
 
     /**
-     * Both values come from the arguments in init. Saved instance state replaces them when the
+     * Both values come from the arguments in onCreate. Saved instance state replaces them when the
      * view is recreated.
      */
-    private var cid: String
-    private lateinit var issueDate: Date
+    lateinit var cid: String
+    lateinit var issueDate: Date
 
     var isRestored: Boolean = false
 
@@ -70,7 +69,9 @@ class OemOrderFragment : BaseController() {
 
     }
 
-    init {
+    // The arguments are set after construction, so they are read here rather than in init.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         cid = args.getString("new_order_cid", null)
 
         // The argument date is eight digits, year then month then day, parsed in local time. If
@@ -91,19 +92,16 @@ class OemOrderFragment : BaseController() {
         super.onAttach(context)
 
         // The newspaper is bound only when the activity is a base activity. onResume binds it
-        // again.
-        activityAsBase?.let {
-            viewModel.bindNewspaper(it)
+        // again. On the first attach the view model is made later, in onCreateView.
+        if (this::viewModel.isInitialized) activityAsBase?.let {
+            viewModel.bind(it)
         }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val appComponent = AppInitializer.holder.getAppComponent()
+        val appComponent = AppInitializer.holder.getCacheStore()
         if (appComponent != null) {
-            val comp = (appComponent as DaggerAppComponent).component
-            viewModel = IssueDetailViewModel(
-                Objects.requireNonNull(comp.issueRepository(), "Cannot return null from a non-@Nullable component method")
-            )
+            viewModel = IssueDetailViewModel(ContextHolder(requireContext().applicationContext))
         }
 
         // Saved state takes precedence over the arguments. A missing cid reads as an empty string.
@@ -115,7 +113,7 @@ class OemOrderFragment : BaseController() {
 
         val view = inflater.inflate(R.layout.oem_order_view, container, false)
 
-        view.setOnClickListener(NavigationClickListener.instance)
+        view.setOnClickListener(NavigationClickListener.TYPE_0)
 
         val toolbar = view.findViewById<Toolbar>(R.id.toolbar)
         val dbDescription = ContextCompat.getDrawable(
@@ -156,49 +154,49 @@ class OemOrderFragment : BaseController() {
         val maxWidth = point.x / 2
         // For example, a 1600px-tall screen at density 2.0 gives 1600 - 400 = 1200px.
         val maxHeight = point.y - (200 * Config.density).toInt()
-        // The order and newspaper fields are filled between setUpdating(true) and
-        // setUpdating(false).
-        model.setUpdating(true)
+        // The order and newspaper fields are filled between setProgressVisible(true) and
+        // setProgressVisible(false).
+        model.setProgressVisible(true)
         val newspaper = AppContainer.getInstance().newspaperProvider.getNewspaper(null, orderCid)
         model.newspaper = newspaper
         model.newspaper.issueDate = orderDate
-        model.order = OrderManager.Order()
-        model.order.cid = orderCid
-        model.order.issueDateInfo = IssueDateInfo(model.newspaper)
-        model.order.service = android.support.v4.media.session.d_2.d()
+        model.result = OrderHelper.OrderState()
+        model.result.cid = orderCid
+        model.result.issueDate = IssueDateInfo(model.newspaper)
+        model.result.service = android.support.v4.media.session.d_2.d()
         // The service's own profile name is used when it has one. Otherwise the name is derived
         // from the service.
-        if (model.order.service.profileName == null) {
-            model.order.profileName = ProfileNames.forService(model.order.service)
+        if (model.result.service.profileName == null) {
+            model.result.profileName = ProfileNames.forService(model.result.service)
         } else {
-            model.order.profileName = model.order.service.profileName
+            model.result.profileName = model.result.service.profileName
         }
         // This is true only when a subscription exists for this exact cid and service pair.
-        model.order.hasSubscription =
-                SubscriptionRepository.findSubscription(model.order.cid, model.order.service) != null
+        model.result.download =
+                SubscriptionRepository.findSubscription(model.result.cid, model.result.service) != null
         val source = model.newspaper
         // Taking the larger ratio makes both sides fit. For example, a 1000x1500 source with a
         // 540x1200 limit gives ratios 1.25 and 1.85, so scale is 1.85 and the thumbnail is
         // 540x810. A source smaller than both limits gives a scale below 1, which enlarges it.
-        val scale = Math.max(source.height.toFloat() / maxHeight, source.width.toFloat() / maxWidth)
-        model.thumbnailWidth = (source.width / scale).toInt()
-        model.thumbnailHeight = (source.height / scale).toInt()
-        model.isLoading.onNext(model.newspaper.isRadioSupported())
-        model.refreshOrderState()
-        model.setUpdating(false)
+        val scale = Math.max(source.downloadCount.toFloat() / maxHeight, source.pageCount.toFloat() / maxWidth)
+        model.thumbnailWidth = (source.pageCount / scale).toInt()
+        model.thumbnailHeight = (source.downloadCount / scale).toInt()
+        model.radioSupported.onNext(model.newspaper.isRadioSupported())
+        model.notifySelection()
+        model.setProgressVisible(false)
         // This emits true unless the calendar feature is hidden in the configuration.
-        model.cachedState.onNext(!AppContainer.getInstance().configuration.features.calendarHidden)
-        model.refreshCalendar()
-        model.refreshDownloadState()
-        val profileSource = SubscriptionApi.fetchForUser(AppContainer.getInstance().getUserService().getCurrentUser())
-                .map(ConsumerDispatcher(model, 26))
+        model.enabled.onNext(!AppContainer.getInstance().configuration.features.calendarHidden)
+        model.dateChanges.onNext(model.result.issueDate)
+        model.updateDownloadState()
+        val profileSource = ImageUrls.getThumbnailUrl(model.result.service)
+                .doOnSuccess(ConsumerDispatcher(model, 26))
         // The profile is fetched on the background pool and delivered on the main thread. The
         // disposable is kept in subscription with the view bindings.
         subscription.add(
                 profileSource.hide()
                         .subscribeOn(Schedulers.BACKGROUND)
                         .observeOn(SchedulerProvider.mainThread())
-                        .subscribe(OrderResultConsumer(model, this, view, 2))
+                        .subscribe { _ -> ViewBindRunnable(model, this, view, 2).run() }
         )
 
         // The bindings are wired only after the model has been filled above.
@@ -216,7 +214,7 @@ class OemOrderFragment : BaseController() {
     private fun subscribe(view: View) {
         val listenButton = view.findViewById<View>(R.id.toolbar_listen)
         subscription.add(
-                viewModel.isLoading
+                viewModel.radioSupported
                         .observeOn(SchedulerProvider.mainThread())
                         .subscribe(
                                 ResultConsumer(
@@ -235,7 +233,7 @@ class OemOrderFragment : BaseController() {
 
         val subscribeCheckBox = view.findViewById<SwitchCompat>(R.id.order_cb_subscribe)
         subscription.add(
-                viewModel.downloadRequest
+                viewModel.downloadSelected
                         .observeOn(SchedulerProvider.mainThread())
                         .subscribe(
                                 MultiCallback(
@@ -254,7 +252,7 @@ class OemOrderFragment : BaseController() {
 
         val calendar = view.findViewById<CalendarView>(R.id.calendar_view)
         subscription.add(
-                viewModel.cachedState
+                viewModel.enabled
                         .observeOn(SchedulerProvider.mainThread())
                         .subscribe(
                                 CalendarConsumer(
@@ -279,7 +277,7 @@ class OemOrderFragment : BaseController() {
                 view.findViewById<MaterialButton>(R.id.order_btn_ok)
 
         subscription.add(
-                viewModel.loadingVisible
+                viewModel.loading
                         .observeOn(SchedulerProvider.mainThread())
                         .subscribe(
                                 CallbackDispatcher2(
@@ -293,7 +291,7 @@ class OemOrderFragment : BaseController() {
         val downloadProgress =
                 view.findViewById<NewspaperDownloadProgress>(R.id.order_download_progress)
         subscription.add(
-                viewModel.myLibraryItem
+                viewModel.libraryGroupItem
                         .observeOn(SchedulerProvider.mainThread())
                         .subscribe(
                                 CallbackDispatcher(
@@ -303,7 +301,7 @@ class OemOrderFragment : BaseController() {
                         )
         )
         subscription.add(
-                viewModel.refreshRequested
+                viewModel.changes
                         .observeOn(SchedulerProvider.mainThread())
                         .subscribe(
                                 CallbackDispatcher2(
@@ -315,10 +313,7 @@ class OemOrderFragment : BaseController() {
         subscription.add(
             viewModel.downloadState.observeOn(SchedulerProvider.mainThread())
                     .subscribe(
-                        com.evsanor.pressreader.android.core.analytics.customprofiles.DownloadStateConsumer(
-                            downloadProgress,
-                            18
-                        )
+                        { state -> downloadProgress.setState(state, 0) }
                     )
         )
         // Clicking the progress view is handled by the view model, not by this fragment.
@@ -334,7 +329,7 @@ class OemOrderFragment : BaseController() {
         )
 
         subscription.add(
-                viewModel.issueDateSubject
+                viewModel.dateChanges
                         .observeOn(SchedulerProvider.mainThread())
                         .subscribe(
                                 CallbackHandler(this, viewModel, 5)
@@ -358,7 +353,7 @@ class OemOrderFragment : BaseController() {
         super.onResume()
 
         // The newspaper is re-bound on every resume, in addition to the bind in onAttach.
-        activityAsBase?.let { viewModel.bindNewspaper(it) }
+        activityAsBase?.let { viewModel.bind(it) }
     }
 
     /**

@@ -6,13 +6,15 @@ import android.widget.ImageView;
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
 import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection;
 
+import actions.ActionEvent;
+import actions.ActionItem;
 import actions.ArticleAction;
 import app.article2.Article;
 import app.listing.ListingType;
 import app.options.ArticleOptions;
 import commentsmodel.ArticleActionInfo;
 import feed.SearchAction;
-import sections.SectionHeaderItem;
+import app.feed.SectionItem;
 
 import java.util.Date;
 
@@ -22,6 +24,16 @@ import java.util.Date;
  */
 public interface ArticleListener {
     default void onArticleClick(Article article) {}
+    default void onArticleOpen(Article article, View view) {}
+    default void openArticle(Article article) {}
+    default void onArticleAction(Article article) {}
+    default void onArticleActionSelected(Article article, ActionEvent event) {}
+    default void onArticleShared(Article article, String text) {}
+    default void onAnchorAction(ActionItem item, View anchor) {}
+    default void onNewspaperSelected(NewspaperInfo newspaperInfo) {}
+    default void onFeedSectionSelected(HomeFeedSection section) {}
+    default void onPageRequested() {}
+    default void onCollapsed() {}
     default void onArticleClick(Article article, View view) {}
     default void onArticleOpened(Article article) {}
     default void onArticleViewed(Article article) {}
@@ -52,8 +64,8 @@ public interface ArticleListener {
     default void openHome() {}
     default void onSectionSelected(HomeFeedSection section) {}
     default void onSectionClick(HomeFeedSection section) {}
-    default void onSectionHeaderClick(SectionHeaderItem.ArticleSection type, View view, String title, Date date) {}
-    default void onSectionMoreClick(SectionHeaderItem.ArticleSection type, View view) {}
+    default void onSectionHeaderClick(SectionItem.Type type, View view, String title, Date date) {}
+    default void onSectionMoreClick(SectionItem.Type type, View view) {}
     default void onSectionImageClick(ListingType.Type type, ImageView imageView) {}
     default void onSearchFilter(SearchAction.Type type, View tileView, String filter, Date date) {}
     default void onSearchTypeAction(SearchAction.Type type, View tileView) {}

@@ -5,7 +5,7 @@ import android.view.View;
 import com.evsanor.pressreader.android.search.SearchListItem;
 
 /**
- * A row for one history entry. data must be a SectionViewHolder.
+ * A row for one history entry. data must be a SearchHistoryItem.
  */
 public final class HistoryItem extends SearchAdapter.Item {
     public final SearchAdapter adapter;
@@ -23,7 +23,7 @@ public final class HistoryItem extends SearchAdapter.Item {
             item = new SearchListItem(adapter.getContext(), null);
         }
 
-        final SectionViewHolder h = (SectionViewHolder) data;
+        final SearchHistoryItem h = (SearchHistoryItem) data;
         item.txtTitle.setText(h.text);
         // The click handler receives this item and the history entry.
         item.setOnClickListener(new com.braze.ui.widget.c_2(HistoryItem.this, h, 10));

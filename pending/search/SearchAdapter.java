@@ -146,7 +146,7 @@ public final class SearchAdapter extends BaseSearchAdapter {
 
         public List<HotSpotInfo> hotSpots;
 
-        public List<SectionViewHolder> history;
+        public List<SearchHistoryItem> history;
 
         public List<SearchApi.Suggestion> recommendations;
     }
@@ -314,7 +314,7 @@ public final class SearchAdapter extends BaseSearchAdapter {
                             }
                         }
                     } else if (SearchSection.History.equals(section)) {
-                        List<SectionViewHolder> history = state.results.history;
+                        List<SearchHistoryItem> history = state.results.history;
                         if (history != null) {
                             if (!history.isEmpty()) {
                                 items.add(new HeaderItem(ItemType.HistoryHeader, getContext().getString(R.string.history)));

@@ -31,12 +31,16 @@ public class UserSettings {
     public final SharedPreferences cachePrefs;
     public final ReadingHistory environment;
     public final ReadingHistory appInfo;
+    /** How the publications hub sorts newspapers. */
+    public final app.settings.Preferences sorting = new app.settings.Preferences();
 
     public int theme;
     public long postponeSleep;
     public boolean singleTapZoom;
     public boolean showAccordionAuto;
     public boolean showHighlightFullScreen;
+    /** Pages are read without the system bars. */
+    public boolean fullScreenMode;
     public File selectedDir;
     /** Set while the user is in the middle of creating an account. */
     public boolean isUserSigningUp;
@@ -58,6 +62,7 @@ public class UserSettings {
         singleTapZoom = prefs.getBoolean("single_tap_zoom", false);
         showAccordionAuto = prefs.getBoolean("show_accordion_auto", true);
         showHighlightFullScreen = prefs.getBoolean("show_highlight_full_screen", true);
+        fullScreenMode = prefs.getBoolean("full_screen_mode", false);
         String dir = prefs.getString("selected_dir", null);
         selectedDir = dir == null ? null : new File(dir);
     }
@@ -177,6 +182,11 @@ public class UserSettings {
 
     public boolean isSmartFlowEnabled() {
         return prefs.getBoolean("smart_flow", true);
+    }
+
+    /** Whether articles open in the new article view. */
+    public boolean isNewArticleView() {
+        return prefs.getBoolean("new_article_view", false);
     }
 
     public boolean isSocialEnabled() {

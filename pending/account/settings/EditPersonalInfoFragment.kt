@@ -30,9 +30,9 @@ class EditPersonalInfoFragment : BaseDialogFragment() {
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        val componentGraph = ComponentAccessor.getComponent() as AppComponent
-        userProfileRepository = componentGraph.aggregateProvider.get()
-        viewModelFactory = componentGraph.userProvider.get()
+        val componentGraph = ComponentAccessor.Holder.INSTANCE.get() as AppComponent
+        userProfileRepository = componentGraph.userProfileRepositoryProvider.get()
+        viewModelFactory = componentGraph.viewModelFactoryProvider.get()
 
         AppContainer.get().getAccountState().setActive(false)
     }

@@ -39,7 +39,7 @@ class AccountItemAdapter : AdapterDelegate<List<AccountListItem>> {
         if (item.hasAvatar) {
             Glide.with(contentHolder.avatar)
                 .load(item.avatarUrl)
-                .u()
+                .circleCrop()
                 .into(contentHolder.avatar)
         } else {
             contentHolder.avatar.setImageResource(R.drawable.account_placeholder)

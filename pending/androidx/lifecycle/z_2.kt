@@ -62,4 +62,12 @@ object z_2 {
     fun I0(fragment: Fragment, requestKey: String, listener: (String, Bundle) -> Unit) {
         fragment.setFragmentResultListener(requestKey, listener)
     }
+
+    /** A list of the services to pick from; the one picked goes to onSelected. */
+    @JvmStatic
+    fun K0(activity: android.app.Activity, services: List<com.evsanor.pressreader.android.core.Service>, onSelected: (com.evsanor.pressreader.android.core.Service) -> Any?) {
+        androidx.appcompat.app.AlertDialog.Builder(activity)
+            .setItems(services.map { it.title }.toTypedArray()) { _, which -> onSelected(services[which]) }
+            .show()
+    }
 }

@@ -66,12 +66,12 @@ internal object AuthStateResumedCollector {
                                 HtmlCompat.FROM_HTML_MODE_LEGACY,
                             ),
                         )
-                        builder.setPositiveButton(requireActivity().getString(R.string.btn_ok), DialogClickListener.dialogOnClickListener(fragment))
+                        builder.setPositiveButton(requireActivity().getString(R.string.btn_ok), DialogClickListener(fragment, 0))
                         builder.show()
                         // The recovered email is copied into the login field only when the view
                         // model reports recovery as not active.
-                        if (!viewModel.isRecoveryActive) {
-                            (authorizationForm.loginField as EditText).setText(email)
+                        if (!viewModel.recoveryPassword) {
+                            (authorizationForm.authorizationUserNameEdit as EditText).setText(email)
                         }
                     }
 

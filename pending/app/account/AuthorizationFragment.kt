@@ -42,6 +42,7 @@ import databinding.LoginFormBinding
 import app.onboarding.AccountsComponent
 import app.onboarding.AccountsComponentImpl
 import app.core.ConnectionErrorDialog
+import app.core.ContentLoader
 import app.core.NotificationHelper
 import auth.DefaultAuthProvider
 import extensions.hide
@@ -113,7 +114,7 @@ class AuthorizationFragment : BaseDialogBindingFragment<LoginFormBinding>(), Ema
     override fun bindContent(viewBinding: LoginFormBinding) {
         val rootView = viewBinding.root
         FormUtils.hideKeyboardOnTouch(rootView)
-        viewModel.loginTracker.trackOpened()
+        viewModel.analyticsService.trackSignInOpened()
 
         // The sign-in form is part of the dialog's root layout; every view of it is required
         val formRoot: View = binding.root
@@ -260,13 +261,13 @@ class AuthorizationFragment : BaseDialogBindingFragment<LoginFormBinding>(), Ema
                 // signed-in non-guest, and when accounts are not external only.
                 val showSignUp = if (!model.hasCustomServer) {
                     val service = model.serviceManager.getActiveService()
-                    !(service != null && service.isSignedIn() && !service.isGuest) &&
+                    !(service != null && service.isSignedIn() && !service.guest) &&
                             !model.configuration.accounts.externalOnly
                 } else false
                 if (showSignUp) {
                     show()
                     setOnClickListener {
-                        AppContainer.getInstance().getNavigator().openSignUp(dialogRouter, null, dialogRequestCode)
+                        AppContainer.getInstance().getNavigator().openRegistration(dialogRouter, null, dialogRequestCode)
                     }
                 } else hide()
             }
@@ -398,14 +399,14 @@ class AuthorizationFragment : BaseDialogBindingFragment<LoginFormBinding>(), Ema
 
             if (viewModel.toLocalStore) {
                 finish()
-                AppNavigator.findRouterFragment(activity)?.let {
+                AppNavigator.findRouter(activity)?.let {
                     AppContainer.getInstance().getNavigator().openLocalStore(it)
                 }
                 return
             }
             if (viewModel.openBookmarks) {
                 finish()
-                AppNavigator.findRouterFragment(activity)?.let {
+                AppNavigator.findRouter(activity)?.let {
                     AppContainer.getInstance().getNavigator().openBookmarks(it)
                 }
                 return
@@ -413,7 +414,7 @@ class AuthorizationFragment : BaseDialogBindingFragment<LoginFormBinding>(), Ema
         }
 
         if (resultCode == Activity.RESULT_OK) {
-            intent.putExtra("extra_created_service", viewModel.serviceManager.getCreatedService())
+            intent.putExtra("extra_created_service", viewModel.serviceManager.getLatestService())
         }
 
         val code = requestCode
@@ -422,13 +423,13 @@ class AuthorizationFragment : BaseDialogBindingFragment<LoginFormBinding>(), Ema
         // code except -1 goes to a hosting FragmentRouter activity. Otherwise no result is
         // delivered at all.
         if (code == 2002) {
-            (expectedParent() as? ActivityResultListener)?.onChildResult(code, resultCode, intent)
+            (parentFragment as? ActivityResultListener)?.onActivityResult3(code, resultCode, intent)
         } else if (code != -1 && hostActivity is FragmentRouter) {
-            hostActivity.deliverResult(code, resultCode, intent)
+            hostActivity.dispatchActivityResult(code, resultCode, intent)
         }
 
         if (isFinal) dismissAllowingStateLoss()
-        else routerFragment?.goBack()
+        else routerFragment?.navigateBack()
     }
 
     fun startAuthorization(provider: ExternalAuthProvider) {
@@ -436,7 +437,7 @@ class AuthorizationFragment : BaseDialogBindingFragment<LoginFormBinding>(), Ema
         // closes this dialog, or slides to the form page.
         if (provider is DefaultAuthProvider) {
             if (viewModel.isUserSigningUp) {
-                AppContainer.getInstance().getNavigator().openSignUp(
+                AppContainer.getInstance().getNavigator().openRegistration(
                     dialogRouter,
                     null,
                     dialogRequestCode
@@ -464,7 +465,7 @@ class AuthorizationFragment : BaseDialogBindingFragment<LoginFormBinding>(), Ema
 
         val hostActivity = requireActivity()
 
-        val clientListener = object : ExternalAuthProvider.Callback, ExternalAuthProvider.FinishCallback {
+        val clientListener = object : ExternalAuthProvider.CancellableListener {
 
             override fun onError(message: String) {
                 // Errors are dropped once the activity is gone or finishing. An empty message
@@ -473,7 +474,7 @@ class AuthorizationFragment : BaseDialogBindingFragment<LoginFormBinding>(), Ema
                 if (activity.isFinishing) return
 
                 userNotification
-                    .buildErrorDialog(
+                    .createErrorDialog(
                         activity,
                         activity.getString(R.string.error_dialog_title),
                         if (TextUtils.isEmpty(message)) activity.getString(R.string.error_user_authorization)
@@ -482,29 +483,29 @@ class AuthorizationFragment : BaseDialogBindingFragment<LoginFormBinding>(), Ema
                     .show()
             }
 
-            override fun onAuthorized(authKey: String, z: Boolean) {
+            override fun onResult(authKey: String, z: Boolean) {
                 // A late callback after the fragment is detached does nothing.
                 if (!isAdded) return
 
                 val navigator = AppContainer.getInstance().getNavigator()
-                val authorizer = navigator.createAuthorizer(requireActivity())
+                val authorizer = navigator.createHelper(requireActivity())
                 authorizer.progressListener = AuthorizationProgressListener(this@AuthorizationFragment)
                 authorizer.resultListener = ProviderResultListener(z, this@AuthorizationFragment, provider, service)
-                authorizer.errorHandler = { hideProgressDialog() }
-                authorizer.authorize(authKey, viewModel.account.clientName)
+                authorizer.state = ContentLoader.Callback { hideProgressDialog() }
+                authorizer.loginAndSubscribe(authKey, viewModel.account.clientName)
             }
 
             // Finishing a provider flow always closes the dialog as cancelled.
-            override fun onFinished() {
-                viewModel.onProviderFinished(provider.getId(), service)
+            override fun onCancel() {
+                viewModel.connect(provider.getId(), service)
                 hideProgressDialog()
                 finishWithResult(Activity.RESULT_CANCELED, false)
             }
         }
-        val disposable = provider.authorize(hostActivity, service, !service.isDefault(), null, clientListener)
+        val disposable = provider.createAuthFlowWithSharing(hostActivity, service, !service.isAnonymous(), null, clientListener)
 
         // Only a non-null handle is kept in disposables.
-        if (disposable != null) disposables.add(disposable)
+        if (disposable != null) subscription.add(disposable)
     }
 
     /**
@@ -563,9 +564,9 @@ class AuthorizationFragment : BaseDialogBindingFragment<LoginFormBinding>(), Ema
         // Sign-in continues through the dialog's continue callback. Cancelling it turns loading
         // off.
         val dialog = ConnectionErrorDialog(requireContext())
-        dialog.onContinue = LoginCallbacks(this, userName, userPassword, serviceName)
-        dialog.onCancel = { setAuthorizationLoading(false) }
-        dialog.show()
+        dialog.loadedListener = LoginCallbacks(this, userName, userPassword, serviceName)
+        dialog.errorListener = ContentLoader.OnResultListener { setAuthorizationLoading(false) }
+        dialog.retry()
     }
 
     /**
@@ -617,7 +618,7 @@ class AuthorizationFragment : BaseDialogBindingFragment<LoginFormBinding>(), Ema
     fun showOnboardingPage() {
         // The first page is removed once; when the model says onboarding was skipped, it is
         // removed again on every call.
-        if (viewModel.isOnboardingSkipped || !skipped) removeFirstPage()
+        if (viewModel.skipToEmailLogin || !skipped) removeFirstPage()
         binding.authorizationOnboarding.onboardingAuthorizationProgress.hide()
     }
 

@@ -111,7 +111,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 // The disclaimer is hidden and the articles lose their items and language before
                 // the post-layout run.
                 c1.translationDisclaimer.visibility = View.GONE
-                val g = c1.adapter.articles
+                val g = c1.adapter.dataProvider
                 g.clearItems()
                 g.setLanguage(null)
                 c1.runAfterLayout(null)
@@ -128,20 +128,20 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 val h1 = c1.listener
                 if (h1 != null) {
                     // The listener is optional. With none set, the click does nothing.
-                    h1.onViewClicked(view)
+                    h1.onClick(view)
                 }
                 return
             }
             9 -> {
                 val c1 = target as NewspaperViewNavigationPanel
                 Objects.requireNonNull(c1)
-                c1.onToolSelected(ScrollTask.PageLocation.Font)
+                c1.showLocation(ScrollTask.PageLocation.Font)
                 return
             }
             10 -> {
                 val c1 = target as PageViewToolbar
                 Objects.requireNonNull(c1)
-                c1.onToolClicked(ScrollTask.PageLocation.Share, c1.findViewById(R.id.tools_share))
+                c1.navigate(ScrollTask.PageLocation.Share, c1.findViewById(R.id.tools_share))
                 return
             }
             11 -> {
@@ -156,17 +156,17 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
             12 -> {
                 val c1 = target as MultipleRssHomeController
                 val p1 = MultipleRssHomeController.Companion
-                c1.feedController().reload()
+                c1.viewModel.reload()
                 return
             }
             13 -> {
                 val c1 = target as IssuesViewModel
-                c1.refreshIssues(true)
+                c1.reload(true)
                 return
             }
             14 -> {
                 val c1 = target as PageSliderView
-                AppNavigator.findActivity(c1.context).onBackPressed()
+                AppNavigator.findActivity<android.app.Activity>(c1.context)?.onBackPressed()
                 return
             }
             15 -> {
@@ -176,7 +176,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 // dialog closes. Opening only happens when the view model reports access.
                 val activityAsBase = c1.activityAsBase
                 c1.dismiss()
-                if (c1.viewModel.hasAccess()) {
+                if (c1.viewModel.isComplete) {
                     c1.openNewspaper(activityAsBase, true)
                 }
                 return
@@ -237,9 +237,9 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                             list.add(IapProduct(bundle.id, bundle.productId, bundle.title, bundle.isRenewable, false, bundle.isTrialAvailable, bundle.expirationDate))
                         }
                     }
-                    response.setProducts(list)
+                    response.iapProducts = list
                     navigator.openPaymentOptions(dialogRouter, bundleOf("get_issues_result" to response))
-                    AppContainer.instance().analytics.trackEvent("subscribe_to_read")
+                    AppContainer.instance().analytics.trackEvent("subscribe_to_read", null, null, null)
                 }
                 return
             }
@@ -260,13 +260,13 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 return
             }
             21 -> {
-                ArticleDetailsView.handleOpenAction(target as ArticleDetailsView)
+                ArticleDetailsView.openPaywall(target as ArticleDetailsView)
                 return
             }
             22 -> {
                 val c1 = target as CommentsThreadView
                 if (c1.isAddCommentShown()) {
-                    c1.addCommentView.collapse()
+                    c1.addCommentView.postComment()
                 } else {
                     c1.openNewComment()
                 }
@@ -358,8 +358,8 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
             }
             25 -> {
                 val c1 = target as ArticleToolsBlock.ArticleToolsListener
-                val j = ArticleToolsBlock.Companion
-                c1.onFontRequested()
+                val j = ArticleToolsBlock.ListenVisibility
+                AppContainer.getInstance().getPageController().showFontSettings(view.context)
                 return
             }
             26 -> {

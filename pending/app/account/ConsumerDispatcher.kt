@@ -62,7 +62,7 @@ import app.core.SuccessResult
 import parsing.parseBoolean
 import parsing.parseInt
 import responses.ErrorResponse
-import responses.OrderResult
+import request.DqResponse as OrderResult
 import responses.SuccessResponse
 
 /**
@@ -91,12 +91,12 @@ class ConsumerDispatcher(val _this: Any, val _id: Int) : jo.e_2<Any> {
             3 -> { val _this = _this as AccountsViewModel
                 // The service is stored before MenuOpened is posted, so whatever handles that
                 // event already sees the new service.
-                val event = event as ServiceEvent
+                val event = event as ServiceEventX
                 _this.currentService = event.service
-                _this.setState(MenuEvent.MenuOpened)
+                _this.setState(MenuEvent.MenuOpened.INSTANCE)
                 }
             4 -> { val _this = _this as SpoorAnalytics
-                _this.sender.flush()
+                _this.sender.initSpoor()
                 }
             5 -> { val _this = _this as GiftedIssueFragment
                 val it = event as Boolean
@@ -110,7 +110,7 @@ class ConsumerDispatcher(val _this: Any, val _id: Int) : jo.e_2<Any> {
                 }
             7 -> (_this as mu.a_2.a_3).d(event as Throwable)
             8 -> { val _this = _this as SubscriptionManager
-                _this.refreshIfNeeded()
+                _this.load()
                 }
             9 -> { val _this = _this as ConfigUpdater
                 val it = event as Map<String, String?>
@@ -280,10 +280,10 @@ class ConsumerDispatcher(val _this: Any, val _id: Int) : jo.e_2<Any> {
                 // With the app gate enabled no notification is built or posted for the downloaded
                 // issue.
                 if (!AppContainer.getInstance().config().appGate.enabled) {
-                    val builder = AppContainer.getInstance().notificationHelper().buildNotification(AppContainer.getInstance().context, null, DeepLinkItem.MyLibrary(item.cid), baseContext.getString(R.string.auto_download_issue_available, item.title), item.getIssueDateString(baseContext.getString(R.string.date_format_1), Locale.getDefault()), "com.evsanor.pressreader.android.channel_download")
-                    builder.f(true)
-                    builder.q = notifier.getNotificationTag(1)
-                    (baseContext.getSystemService("notification") as NotificationManager).notify(item.id.hashCode(), builder.c())
+                    val builder = AppContainer.getInstance().getNotificationHelper().buildNotification(AppContainer.getInstance().context, null, DeepLinkItem.MyLibrary(item.cid), baseContext.getString(R.string.auto_download_issue_available, item.title), item.getIssueDateString(baseContext.getString(R.string.date_format_1), Locale.getDefault()), "com.evsanor.pressreader.android.channel_download")
+                    builder.setAutoCancel(true)
+                    builder.setGroup(notifier.getNotificationTag(1))
+                    (baseContext.getSystemService("notification") as NotificationManager).notify(item.id.hashCode(), builder.build())
                 }
             }
             11 -> { val _this = _this as LibraryDownloadHandler
@@ -335,15 +335,15 @@ class ConsumerDispatcher(val _this: Any, val _id: Int) : jo.e_2<Any> {
             }
             15 -> { val _this = _this as MyLibraryViewModel
                 _this.loadLibraryItems()
-                        .u(ho.a_2.a())
-                        .D(cp.a_2.c)
-                        .d(no.g_2(com.braze.a_2(_this, 19), lo.a_2.e))
+                        .observeOn(ho.a_2.a())
+                        .subscribeOn(cp.a_2.c)
+                        .subscribe(no.g_2(com.braze.a_2(_this, 19), lo.a_2.e))
                 }
             16 -> { val _this = _this as Main
                 // A null reference or a null deep link is ignored and leaves the intent as it is.
                 val event = event as Ref<DeepLinkItem?>?
                 event?.value?.let{ deepLinkItem ->
-                    _this.navigationController.handleDeepLink(_this.routerFragment, _this.dialogRouterFragment, deepLinkItem)
+                    _this.navigationController.handleDeepLink(_this.mainRouter, _this.dialogRouterFragment, deepLinkItem)
                     // The intent is cleared only after a deep link has been handed to the
                     // navigation controller.
                     _this.intent = null
@@ -364,7 +364,7 @@ class ConsumerDispatcher(val _this: Any, val _id: Int) : jo.e_2<Any> {
                 val message = event as String
                 // No dialog is shown while the fragment has no activity.
                 _this.activity?.let { activity ->
-                    AppContainer.getInstance().notificationHelper().createSimpleAlertDialog(activity, _this.getString(R.string.error_dialog_title), message).show()
+                    AppContainer.getInstance().getNotificationHelper().createSimpleAlertDialog(activity, _this.getString(R.string.error_dialog_title), message).show()
                 }
                 }
             21 -> { val _this = _this as MultipleRssHomeController
@@ -384,7 +384,7 @@ class ConsumerDispatcher(val _this: Any, val _id: Int) : jo.e_2<Any> {
                 AppContainer.getInstance().serviceManager().currentService()?.let{ _this.subscribe(it) }
             }
             26 -> { val _this = _this as IssueDetailViewModel
-                _this.query2 = event as String
+                _this.query = event as String
             }
             27 -> { val _this = _this as PaymentViewModel
                 val it = event as OrderResult
@@ -406,7 +406,7 @@ class ConsumerDispatcher(val _this: Any, val _id: Int) : jo.e_2<Any> {
                             if (newOrderReceipt == null) {
                                 PaymentEvent.Close(0)
                             } else {
-                                val issueResponse = _this._getIssueResponse
+                                val issueResponse = _this.getIssuesResponse()
                                 if (issueResponse.isSingle) PaymentEvent.OpenAvailableNewspaper(issueResponse) else PaymentEvent.DownloadAvailableNewspaper(issueResponse)
                             }
                         )
@@ -418,14 +418,14 @@ class ConsumerDispatcher(val _this: Any, val _id: Int) : jo.e_2<Any> {
                 // Empty text cancels any running search and resets the screen instead of
                 // searching.
                 if (event.text.isEmpty()) {
-                    _this.disposeSearch()
+                    _this.disposeRequests()
                     _this.reset()
                 } else if (_this.filter.query != event.text || _this.sorting != event.sorting) {
                     // Sorting is stored before the service lookup, so it is kept even when no
                     // service is found and no search runs.
                     _this.sorting = event.sorting
                     val query = event.text
-                    (if (_this.filter.services.isNotEmpty()) _this.filter.services[0] else AppContainer.getInstance().serviceManager().defaultService())?.let{ service ->
+                    (if (_this.filter.services.isNotEmpty()) _this.filter.services[0] else AppContainer.getInstance().serviceManager().getDefaultService())?.let{ service ->
                         val filter = _this.filter.clone().apply {
                             this.query = query
                             setService(service)
@@ -435,10 +435,10 @@ class ConsumerDispatcher(val _this: Any, val _id: Int) : jo.e_2<Any> {
                         _this.filter = filter
                         // The previous search is disposed before the new one starts, so at most
                         // one search subscription is active.
-                        _this.disposeSearch()
+                        _this.disposeRequests()
                         // Current results, if any, are posted again marked stale and then passed
                         // to both callbacks of the new search.
-                        val old = _this.resultLiveData.value?.asStale()
+                        val old = _this.resultLiveData.value?.let { Resource.toStale(it, null, false, 3, null) }
                         old?.also { _this.resultLiveData.setValue(it) }
                         // The search always starts at offset 0 with the newly stored sorting.
                         val results = to.r(_this.searchRepository.search(service, query ?: "", 0, _this.sorting).y(), ResultMapper(filter, _this, 3))
@@ -448,12 +448,12 @@ class ConsumerDispatcher(val _this: Any, val _id: Int) : jo.e_2<Any> {
                         results.d(observer)
                         // The observer is kept so the next query change or an empty text can
                         // dispose it.
-                        _this.searchDisposable = observer
+                        _this.searchObserver = observer
                     }
                 }
                 }
             else -> { val _this = _this as DownloadsViewModel
-                _this.emitNotDownloadable()
+                _this.showEmptyState()
             }
         }
     }

@@ -55,15 +55,15 @@ class EmailConsentFragment : BaseDialogFragment() {
      * Forwards each user toggle of a switch to the view model as its option and checked state.
      */
     private val promoListener = CompoundButton.OnCheckedChangeListener { _, isChecked ->
-        viewModel.onOptionSelected(Option.PROMO, isChecked)
+        viewModel.updateOption(Option.PROMO, isChecked)
     }
     private val newsListener = CompoundButton.OnCheckedChangeListener { _, isChecked ->
-        viewModel.onOptionSelected(Option.NEWS, isChecked)
+        viewModel.updateOption(Option.NEWS, isChecked)
     }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        viewModelProvider = (ComponentAccessor.holder.component() as AppComponent).viewModelFactoryProvider.get()
+        viewModelProvider = (ComponentAccessor.Holder.INSTANCE.get() as AppComponent).viewModelFactoryProvider.get()
     }
 
     override fun onCreateView(

@@ -18,7 +18,7 @@ import util.ViewModelExtensions;
 public final class OptionsViewModel extends ViewModel {
     public final Service service;
     public final AnalyticsManager analyticsTracker;
-    public final ls.b_2 optionFlow;
+    public final ls.b_2<kotlin.Pair<Option, Boolean>> optionFlow;
     public final io.a_2 disposables;
     public final kotlinx.coroutines.channels.Channel optionChannel;
     public boolean newsEnabled;

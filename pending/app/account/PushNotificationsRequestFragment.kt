@@ -25,8 +25,8 @@ class PushNotificationsRequestFragment : BaseDialogFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Resolved in onAttach so the lateinit helper is set before any click can reach it.
-        val component = ComponentAccessor.holder.component.get() as AppComponent
-        this.permissionHelper = component.coreComponent.notificationPermissions()
+        val component = ComponentAccessor.Holder.INSTANCE.get() as AppComponent
+        this.permissionHelper = component.appContext.eventBus
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -65,7 +65,7 @@ class PushNotificationsRequestFragment : BaseDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // This runs once the view exists, before the user picks either button. So the
         // "show_notifications_request" key gets false even if the dialog is just dismissed.
-        android.support.v4.media.session.d_2.l(AppContainer.instance().userSettings().preferences, "show_notifications_request", false)
+        android.support.v4.media.session.d_2.l(AppContainer.instance().getUserSettings().preferences, "show_notifications_request", false)
     }
 
     companion object

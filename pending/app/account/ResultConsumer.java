@@ -192,7 +192,7 @@ public final class ResultConsumer implements jo.e_2 {
                 // Otherwise the paywall opens, which requires the argument to be an
                 // OpenPaymentAction.
                 if (status.iapProducts.isEmpty() && ErrorMapper.hasText(status.priceFormatted)) {
-                    Date date = orderViewModel.orderModel.mResult.selectedDate.date;
+                    Date date = orderViewModel.orderModel.mResult.issueDate.date;
                     String price = status.priceFormatted;
                     orderViewModel.sendEffect(new OrderViewState.ConfirmPurchase(date, price));
                     return;

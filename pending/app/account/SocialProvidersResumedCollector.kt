@@ -11,6 +11,12 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
+import android.widget.ScrollView
+import databinding.AuthorizationForm
+import databinding.AuthorizationOnboardingBinding
+import databinding.LoginFormBinding
+import extensions.hide
+import extensions.show
 import config.Config
 import au.com.pacificmags.digital.diabeticliving.R
 import com.evsanor.pressreader.android.accounts.authorization.view.OvalButton
@@ -120,7 +126,7 @@ internal object SocialProvidersResumedCollector {
                                             roundButton.setColor(ContextCompat.getColor(requireContext(), socialProvider.priority))
                                             roundButton.setBorderColor(ContextCompat.getColor(requireContext(), socialProvider.priority))
                                             roundButton.setOnClickListener {
-                                                trackAuthorizationEvent(socialProvider)
+                                                viewModel.connect(socialProvider.getId(), viewModel.account)
                                                 startAuthorization(socialProvider)
                                             }
                                             currentRow.addView(theItem)
@@ -137,7 +143,7 @@ internal object SocialProvidersResumedCollector {
                                 titleView.show()
                                 // At onboarding stage 1 this caption replaces the default sign-in
                                 // caption.
-                                if (viewModel.isOnboarding && viewModel.onboardingState.config.stage == 1) {
+                                if (viewModel.isOnboardingEnabled() && viewModel.showOnboardingText) {
                                     lcaption = getString(R.string.onboarding_authorization_sign_in_or_create_humanised)
                                 }
                                 // An empty caption collapses the view.
@@ -177,3 +183,13 @@ internal object SocialProvidersResumedCollector {
         }
     }
 }
+
+// The sign-in dialog's parts under the names the handler uses: the onboarding page holds the
+// social buttons, its title, caption and progress; the form's caption shows its error text.
+private val LoginFormBinding.content: AuthorizationOnboardingBinding get() = authorizationOnboarding
+private val LoginFormBinding.scrollView: ScrollView get() = root.findViewById(R.id.main_scrool_frame)
+private val AuthorizationOnboardingBinding.socialButtonsContainer: LinearLayout get() = authorizationOnboardingContainer
+private val AuthorizationOnboardingBinding.titleView: TextView get() = authorizationOnboardingTitle
+private val AuthorizationOnboardingBinding.captionView: TextView get() = authorizationOnboardingCaption
+private val AuthorizationOnboardingBinding.progressBar: android.widget.ProgressBar get() = onboardingAuthorizationProgress
+private val AuthorizationForm.errorView: TextView get() = authCation

@@ -547,4 +547,59 @@ public interface CatalogAction extends UiEvent {
         }
     }
 
+    /** Flips the favourite flag of the selected title. */
+    final class FavoritesAction implements CatalogAction {
+        @NotNull
+        public static final FavoritesAction INSTANCE = new FavoritesAction();
+    }
+
+    final class PreviousIssue implements CatalogAction {
+        @NotNull
+        public static final PreviousIssue INSTANCE = new PreviousIssue();
+    }
+
+    final class NextIssue implements CatalogAction {
+        @NotNull
+        public static final NextIssue INSTANCE = new NextIssue();
+    }
+
+    final class ServicesChanged implements CatalogAction {
+        @NotNull
+        public static final ServicesChanged INSTANCE = new ServicesChanged();
+    }
+
+    final class LoadNewspapers implements CatalogAction {
+        @NotNull
+        public static final LoadNewspapers INSTANCE = new LoadNewspapers();
+    }
+
+    /** A message by its string resource id. */
+    final class ShowMessage implements CatalogAction {
+        public final int message;
+
+        public ShowMessage(int message) {
+            this.message = message;
+        }
+    }
+
+    /** A null isDownloading keeps the current download flag. */
+    final class DownloadStateChanged implements CatalogAction {
+        @Nullable
+        public final Boolean isDownloading;
+
+        public DownloadStateChanged(@Nullable Boolean isDownloading) {
+            this.isDownloading = isDownloading;
+        }
+    }
+
+    /** Stores the shown or hidden state of a catalog title. */
+    final class UpdateAdapter implements CatalogAction {
+        @NotNull
+        public final Publication item;
+
+        public UpdateAdapter(@NotNull Publication item) {
+            this.item = item;
+        }
+    }
+
 }

@@ -47,7 +47,7 @@ import app.events.UserSignedInEvent
 import app.events.SubscriptionEvent
 import app.bus.EventBus
 import app.core.NotificationHelper
-import app.core.ordering.Order
+import app.events.LibraryChangedEvent
 import logging.Logger
 import app.core.Ref
 import app.layout.ScreenHelper
@@ -69,6 +69,13 @@ import kotlinx.coroutines.launch
 
 class OrderFragment : BaseBindingFragment<OrderBinding>() {
 
+    companion object {
+        /** Markers the merged-lambda classes read before calling into the fragment. */
+        const val NO_ARG = 0
+        const val defaultFlags = 0
+        const val REQUEST_CODE = 0
+    }
+
     /**
      * This is lazy because requireContext is unavailable while the fragment is being constructed.
      */
@@ -80,8 +87,8 @@ class OrderFragment : BaseBindingFragment<OrderBinding>() {
      * return quietly while it is empty, but openOrDownloadIssue throws.
      */
     private val subscriptionHolder = Ref<MyLibraryManager>()
-    private val pendingStates = EnumMap<OrderModel.Section.Type, Any>(OrderModel.Section.Type::class.java)
-    private val lastStates = EnumMap<OrderModel.Section.Type, Any>(OrderModel.Section.Type::class.java)
+    private val pendingStates = EnumMap<OrderModel.SubItems.Type, Any>(OrderModel.SubItems.Type::class.java)
+    private val lastStates = EnumMap<OrderModel.SubItems.Type, Any>(OrderModel.SubItems.Type::class.java)
 
     /**
      * The factory lambda reads viewModelProvider only on first access, so onCreate must assign it
@@ -94,7 +101,7 @@ class OrderFragment : BaseBindingFragment<OrderBinding>() {
     lateinit var notificationHelper: NotificationHelper
     lateinit var mirovikController: HotspotManager
     lateinit var userSettings: UserSettings
-    lateinit var settingsStore: AnalyticsManager
+    lateinit var analyticsService: AnalyticsManager
 
     private val downloadListener = object : OrderDownloadListener {
         // Cancelling mirrors the state after placing an order: buttons get
@@ -125,7 +132,7 @@ class OrderFragment : BaseBindingFragment<OrderBinding>() {
     @JvmField var isDataLoaded = false
 
     var pendingRequest = 0
-    private var isOrdering = false
+    var isOrdering = false
 
     override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> OrderBinding {
         return OrderBinding::inflate
@@ -149,6 +156,9 @@ class OrderFragment : BaseBindingFragment<OrderBinding>() {
         eventsOwner.lifecycleScope.launch {
             events.collect { event -> handleEvent(event) }
         }
+        stateOwner.lifecycleScope.launch {
+            OrderStateCollector(stateOwner, stateModel.viewState, this@OrderFragment).collect()
+        }
         getOrderViewModel().sessionTimer.start()
 
         val forceReload = args.getBoolean("reloadCatalog", false)
@@ -163,14 +173,14 @@ class OrderFragment : BaseBindingFragment<OrderBinding>() {
         // Catalogs of every service are reset before the service is chosen, so the choice sees
         // fresh data.
         if (forceReload) {
-            for (service in viewModel.serviceManager.getServices(false)) {
+            for (service in viewModel.serviceManager.getServices()) {
                 CatalogManagerRegistry.getOrCreateManager(service, true)
             }
         }
         // The named service is only a default. An active service with a purchase client always
         // overrides it.
-        viewModel.orderModel.mService = viewModel.serviceResolver.getServiceByName(serviceName)
-        val activeService = viewModel.serviceResolver.getActiveService()
+        viewModel.orderModel.mService = viewModel.serviceManager.findServiceByName(serviceName)
+        val activeService = viewModel.serviceManager.getActiveService()
         if (activeService != null && activeService.hasPurchaseClient) {
             viewModel.orderModel.mService = activeService
         }
@@ -182,7 +192,7 @@ class OrderFragment : BaseBindingFragment<OrderBinding>() {
             val digits = newOrderDate.replace("/", "").replace("-", "")
             val result = viewModel.orderModel.mResult
             // Locale.US keeps the pattern independent of the device locale. If parsing fails,
-            // selectedDate is still set but with a null date, which trySubmitOrder and placeOrder
+            // issueDate is still set but with a null date, which trySubmitOrder and placeOrder
             // treat as no date.
             val format: DateFormat = SimpleDateFormat("yyyyMMdd", Locale.US)
             var date: Date? = null
@@ -191,17 +201,17 @@ class OrderFragment : BaseBindingFragment<OrderBinding>() {
             } catch (e: ParseException) {
                 Logger.d(e)
             }
-            result.selectedDate = IssueDateInfo(date)
+            result.issueDate = IssueDateInfo(date)
         }
         viewModel.orderModel.mForceDownload = forceDownload
-        viewModel.orderModel.mServices = viewModel.serviceManager.getServices(false) as ArrayList<Service>
+        viewModel.orderModel.mServices = viewModel.serviceManager.getServices() as ArrayList<Service>
         viewModel.initServices()
 
         val mirovikObserver = OrderMirovikObserver(viewModel)
         viewModel.mirovikObserver = mirovikObserver
         // These subscriptions live in the view model's disposables, so their lifetime follows the
         // view model, not the view.
-        viewModel.disposables.add(viewModel.mirovikController.registerObserver(mirovikObserver))
+        viewModel.disposables.add(viewModel.mirovikController.observe(mirovikObserver))
 
         // Bus events are handled on the main thread. An error is logged and ends that
         // subscription.
@@ -211,7 +221,7 @@ class OrderFragment : BaseBindingFragment<OrderBinding>() {
                 .subscribe({ viewModel.onServiceChanged(it) }, { Logger.e(it) })
         )
         viewModel.disposables.add(
-            EventBus.listen(Order.Changed::class.java)
+            EventBus.listen(LibraryChangedEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ viewModel.onOrderChanged(it) }, { Logger.e(it) })
         )
@@ -232,7 +242,7 @@ class OrderFragment : BaseBindingFragment<OrderBinding>() {
         if (viewModel.recentItems == null) {
             val filter = NewspaperFilter(NewspaperFilter.Mode.Recently)
             filter.types = PublicationTypes.ALL.toList()
-            val recent = viewModel.newspaperRepository.getNewspapers(filter)
+            val recent = viewModel.newspaperAdapter.getNewspapers(filter)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
             viewModel.disposables.add(recent.subscribe { newspapers -> viewModel.onRecentNewspapers(newspapers) })
@@ -318,9 +328,9 @@ class OrderFragment : BaseBindingFragment<OrderBinding>() {
             }
 
             override fun isIssueDownloaded(): Boolean {
-                val viewModel = getOrderViewModel()
-                val key = Pair(viewModel.orderModel.mResult.service, viewModel.orderModel.mResult.cid)
-                return viewModel.downloadedIssues().isDownloaded(key)
+                val result = getOrderViewModel().orderModel.mResult
+                val date = result.issueDate?.date ?: return false
+                return getOrderViewModel().getIssueManager().findItem(result.cid, date) != null
             }
         })
 
@@ -349,7 +359,7 @@ class OrderFragment : BaseBindingFragment<OrderBinding>() {
     fun trySubmitOrder() {
         val orderModel = getOrderViewModel().orderModel
         val result = orderModel.mResult
-        val selectedDate = result.selectedDate
+        val selectedDate = result.issueDate
         if (selectedDate != null && selectedDate.date != null && orderModel.mSelectedNewspaper != null) {
             val cid: CharSequence = result.cid
             if (!cid.isEmpty()) {
@@ -360,7 +370,7 @@ class OrderFragment : BaseBindingFragment<OrderBinding>() {
                 orderModel.mMode = 3
                 openOrDownloadIssue(
                     orderModel.mSelectedNewspaper,
-                    orderModel.mResult.selectedDate.date,
+                    orderModel.mResult.issueDate.date,
                     orderModel.mResult.service
                 )
             }
@@ -422,7 +432,7 @@ class OrderFragment : BaseBindingFragment<OrderBinding>() {
             val cid: CharSequence = orderModel.mResult.cid
             if (!cid.isEmpty()) {
                 val result = orderModel.mResult
-                val selectedDate = result.selectedDate
+                val selectedDate = result.issueDate
                 if (selectedDate != null) {
                     val date = selectedDate.date
                     if (date != null) {
@@ -430,13 +440,13 @@ class OrderFragment : BaseBindingFragment<OrderBinding>() {
                         // buttons get ButtonsStateUpdate(false), isOrdering is set and the balance
                         // is hidden.
                         val pendingOrder = subscriptionHolder.value ?: return
-                        pendingOrder.order(
+                        pendingOrder.openIssue(
                             orderModel.mSelectedNewspaper,
                             date,
                             result.service,
                             pages,
                             selected,
-                            result.options,
+                            false,
                             child
                         )
                         downloadProgress?.reset()
@@ -462,27 +472,27 @@ class OrderFragment : BaseBindingFragment<OrderBinding>() {
         // The issue opens directly only when it is stored (non-zero id), not deleted, not
         // mid-download and fully downloaded. Every other case goes through a forced load that
         // opens afterwards.
-        if (issue != null && issue.id != 0L && !issue.isDeleted && !issue.isDownloading && issue.isDownloaded()) {
-            myLibrary.openIssue(issue.title, issue.cid, issue.issueDate, service)
+        if (issue != null && issue.id != 0L && !issue.removed && !issue.isDownloading && issue.isDownloaded()) {
+            myLibrary.openIssueByDate(issue.title, issue.cid, issue.issueDate, service)
         } else {
             val info = NewspaperInfo()
             info.cid = publication.cid
             info.date = date
             info.serviceName = service?.serviceName
-            info.publicationInfo = publication.getPublicationInfo()
+            info.publicationInfo = publication
 
-            val loadItem = IssueLoader.Item(info)
-            loadItem.openAfterLoad = true
+            val loadItem = IssueLoader.LoadOptions(info)
+            loadItem.isDownload = true
 
-            val loader = AppContainer.getInstance().newIssueLoader(myLibrary.activity)
-            loader.cid = publication.cid
-            loader.addItem(loadItem)
+            val loader = AppContainer.getInstance().newIssueLoader(myLibrary.host)
+            loader.issueId = publication.cid
+            loader.withOptions(loadItem)
             loader.issueDate = info.date
             // The service is looked up again by name, so a null service yields a null name here.
-            loader.service = AppContainer.getInstance().getServiceManager().getServiceByName(info.serviceName)
-            loader.forceLoad = true
-            loader.callback = LoginCallbacks(myLibrary, publication, date, service)
-            loader.start()
+            loader.service = AppContainer.getInstance().getServiceManager().findServiceByName(info.serviceName)
+            loader.useCache = false
+            loader.pendingCallback = LoginCallbacks(myLibrary, publication, date, service)
+            loader.loadIssue()
         }
     }
 
@@ -504,18 +514,18 @@ class OrderFragment : BaseBindingFragment<OrderBinding>() {
         super.onCreate(savedInstanceState)
         val component = ComponentAccess.getComponent() as AppComponent2
         viewModelProvider = component.viewModelFactoryProvider.get()
-        notificationHelper = component.notificationHelperProvider.get()
+        notificationHelper = component.pageInfoProvider.get()
         // These fail fast in onCreate with a message rather than later at first use.
         mirovikController = Objects.requireNonNull(
-            component.coreComponent.mirovikController(),
+            component.graph.getHotspotController(),
             "Cannot return null from a non-@Nullable component method"
         )
         userSettings = Objects.requireNonNull(
-            component.coreComponent.userSettings(),
+            component.graph.getAppSettings(),
             "Cannot return null from a non-@Nullable component method"
         )
-        settingsStore = Objects.requireNonNull(
-            component.coreComponent.analyticsManager(),
+        analyticsService = Objects.requireNonNull(
+            component.graph.getBillingClient(),
             "Cannot return null from a non-@Nullable component method"
         )
     }
@@ -553,7 +563,7 @@ class OrderFragment : BaseBindingFragment<OrderBinding>() {
         if (permissions.contains(Manifest.permission.ACCESS_FINE_LOCATION)) {
             val context = requireContext()
             if (context.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)) {
-                mirovikController.startDetection(activity, null)
+                mirovikController.startRefresh()
             }
         }
     }
@@ -574,6 +584,70 @@ class OrderFragment : BaseBindingFragment<OrderBinding>() {
             popupWindow.dismiss()
         }
         tooltipPopup?.showDelayed(1000L)
+    }
+
+    /** Shows the view model's NewOrderUiState on the views. */
+    private fun renderState(state: Any) {
+        val uiState = state as NewOrderUiState
+        binding.toolbar.title = uiState.title
+        binding.toolbarListen?.visibility = if (uiState.isRadioSupported) View.VISIBLE else View.GONE
+        binding.orderscreenFollowButton.visibility = if (uiState.canFavorite) View.VISIBLE else View.GONE
+        setFollowing(uiState.isFavorite)
+        // The button title is the name of a string resource.
+        val titleRes = uiState.buttonTitle?.let { resources.getIdentifier(it, "string", requireContext().packageName) } ?: 0
+        setOkButtonText(if (titleRes != 0) getString(titleRes) else null, uiState.buttonAction?.name)
+        setOkButtonState(uiState.showButton, !uiState.isPurchaseLoading)
+        paymentOptionsLoader?.visibility = if (uiState.isPurchaseLoading) View.VISIBLE else View.GONE
+        paymentOptionsLink?.visibility = if (uiState.showSubscriptionOptions) View.VISIBLE else View.GONE
+        supplementsSwitch?.visibility = if (uiState.showOption) View.VISIBLE else View.GONE
+        uiState.downloadState?.let { downloadProgress?.setState(it, 0) }
+        val newspaper = uiState.newspaper
+        val issueDates = uiState.issueDates
+        if (newspaper != null && issueDates != null) {
+            @Suppress("UNCHECKED_CAST")
+            calendarView?.setData(newspaper.cid, issueDates as List<IssueDateInfo>, newspaper.cid, !uiState.reload)
+        }
+        // A new state means the last request has answered.
+        if (progressDialog?.isShowing == true) {
+            getOrderViewModel().setViewState(OrderViewState.HideProcessing)
+        }
+    }
+
+    /** Runs the view model's one-off effects: OrderCommands here, OrderViewStates in OrderStateEventHandler. */
+    private fun handleEvent(event: Any) {
+        val viewModel = getOrderViewModel()
+        when (event) {
+            is OrderViewState -> OrderStateEventHandler(this).handle(event)
+            OrderCommand.LoadingAction -> viewModel.setViewState(OrderViewState.ShowProcessing)
+            OrderCommand.ReloadAction -> viewModel.setViewState(OrderViewState.ThumbnailWidthChanged)
+            OrderCommand.OpenAction -> binding.orderMiroVikLogo.visibility = View.VISIBLE
+            is OrderCommand.ShowMessage -> viewModel.setViewState(
+                OrderViewState.ShowMessage(
+                    R.string.error_dialog_title,
+                    getString(if (event.message != 0) event.message else R.string.error_contacting_server)
+                )
+            )
+            is OrderCommand.ShowError -> viewModel.setViewState(OrderViewState.ShowMessage(R.string.error_dialog_title, event.message))
+            is OrderCommand.NewspaperChanged -> viewModel.setViewState(OrderViewState.IssueLoaded(event.newspaper, event.newspaper))
+            is OrderCommand.IssueSelected -> event.date?.let {
+                viewModel.setViewState(OrderViewState.IssueLoaded(event.newspaper, viewModel.newspaperForIssue(it)))
+            }
+            is OrderCommand.RetryAction -> placeOrder(0, true, event.silent)
+            // The radio screen takes the issue's cid and its date as yyyyMMdd.
+            is OrderCommand.OpenRadio -> {
+                val args = Bundle()
+                args.putString("issue_cid", event.cid)
+                args.putString("issue_date", SimpleDateFormat("yyyyMMdd", Locale.US).format(event.date))
+                routerFragment?.push(pageController.fragmentFactory.createRadio(args))
+            }
+            is OrderCommand.ShowPaywall -> {
+                viewModel.setViewState(OrderViewState.HideProcessing)
+                val args = Bundle()
+                args.putString("new_order_cid", viewModel.orderModel.mResult.cid)
+                args.putBoolean("show_ad", event.showAd)
+                pageController.openPaymentOptions(routerFragment, args)
+            }
+        }
     }
 
     fun getScreenHelper(): ScreenHelper {

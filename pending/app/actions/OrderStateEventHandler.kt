@@ -9,9 +9,9 @@ import app.auth.RetryClickListener
 import app.core.ClickHandler
 import app.core.DialogCancelListener
 import app.core.Ref
-import app.image.ImageOptions
-import app.image.ImageRequestBuilder
-import app.image.ThumbnailLoad
+import app.images.ImageOptions
+import app.images.ImageRequestBuilder
+import com.evsanor.pressreader.android.mylibrary.NewspaperInfo
 import config.Config
 import au.com.pacificmags.digital.diabeticliving.R
 import app.model.newspaper.Publication as Newspaper
@@ -28,7 +28,7 @@ internal class OrderStateEventHandler(
     fun handle(uiState: OrderViewState) {
         when {
             uiState is OrderViewState.Finished -> {
-                fragment.finish(uiState.result, null)
+                fragment.finishWithResult(uiState.result, null)
             }
             uiState == OrderViewState.Loading -> {
                 fragment.binding.run {
@@ -52,7 +52,7 @@ internal class OrderStateEventHandler(
                 // The progress dialog is created once and reused. Cancelling it is routed to the
                 // fragment with code 1.
                 if (fragment.progressDialog == null) {
-                    fragment.progressDialog = fragment.userNotification.createProgressDialog(
+                    fragment.progressDialog = fragment.notificationHelper.createProgressDialog(
                         fragment.requireActivity(), fragment.getString(R.string.dlg_processing),
                         true, null
                     )
@@ -96,14 +96,14 @@ internal class OrderStateEventHandler(
                 fragment.downloadProgress?.cancel()
             }
             uiState is OrderViewState.ShowMessage -> {
-                fragment.userNotification.createSimpleAlertDialog(
+                fragment.notificationHelper.alert(
                     fragment.requireActivity(),
                     fragment.getString(uiState.title),
                     uiState.message
                 ).show()
             }
             uiState is OrderViewState.OpenIssue -> {
-                fragment.openOrDownloadIssue(null, null, null)
+                fragment.trySubmitOrder()
             }
             uiState is OrderViewState.PlaceOrder -> {
                 fragment.placeOrder(uiState.type, uiState.retry, uiState.silent)
@@ -120,13 +120,13 @@ internal class OrderStateEventHandler(
                             r.expungeVersion = issueDateInfo.expungeVersion
                             r.issueVersion = issueDateInfo.issueVersion
                             r.issueDate = issueDateInfo.issueDate
-                            val request = ImageRequestBuilder(r)
+                            val request = ImageRequestBuilder(NewspaperInfo.create(r.cid, r.issueDate))
                             // Before layout the view width is 0, so the screen helper's cover
                             // width is used instead.
                             if (orderThumbnail.width > 0) {
-                                request.width = tp.h_2.C(orderThumbnail.width)
+                                request.width = orderThumbnail.width
                             } else {
-                                request.width = tp.h_2.C(fragment.getScreenHelper().coverWidth)
+                                request.width = fragment.getScreenHelper().coverWidth
                             }
                             val scaleType = ImageOptions.ScaleType.None
                             request.highQuality = false
@@ -162,7 +162,7 @@ internal class OrderStateEventHandler(
                                     }
                                 )
                             }
-                            ImageOptions.loader().load(ThumbnailLoad(orderThumbnail, request))
+                            request.build(fragment.requireActivity()).into(orderThumbnail)
                         }
                     }
                 } else {
@@ -209,15 +209,15 @@ internal class OrderStateEventHandler(
                                 r.expungeVersion = issueDateInfo.expungeVersion
                                 r.issueVersion = issueDateInfo.issueVersion
                                 r.issueDate = issueDateInfo.issueDate
-                                ImageRequestBuilder(r).let { image ->
+                                ImageRequestBuilder(NewspaperInfo.create(r.cid, r.issueDate)).let { image ->
                                     if (it.width > 0) {
-                                        image.width = tp.h_2.C(it.width)
+                                        image.width = it.width
                                     } else {
-                                        image.width = tp.h_2.C(fragment.getScreenHelper().screenWidth)
+                                        image.width = fragment.getScreenHelper().screenWidth
                                     }
                                     val scaleType = ImageOptions.ScaleType.None
                                     image.highQuality = false
-                                    image.buildRequest(orderThumbnail)
+                                    image.build(fragment.requireActivity())
                                         .into(OrderThumbnailTarget(publicationInfo, fragment, this))
                                 }
                             }
@@ -226,7 +226,7 @@ internal class OrderStateEventHandler(
                 }
             }
             uiState is OrderViewState.TrackEvent -> {
-                fragment.analyticsService.track(
+                fragment.analyticsService.openArticleReader(
                     fragment.requireActivity(), uiState.event
                 )
             }

@@ -1,10 +1,11 @@
 package app.actions
 
-import adapter.NewspaperAdapter
-import ads.AdIdPreferences
-import app.analytics.AnalyticsTracker
+import account.IssuesMapper
+import app.data.NewspaperDbAdapter as NewspaperAdapter
+import app.device.NetworkMonitor as AdIdPreferences
+import app.navigation.AnalyticsManager as AnalyticsTracker
 import android.text.TextUtils
-import api.IssuesApi
+import app.purchase2.PurchaseManager
 import au.com.pacificmags.digital.diabeticliving.R
 import app.billing.BillingService
 import app.bus.EventBus as RxBus
@@ -26,7 +27,7 @@ import app.core.locator.AppContainer
 import app.subscriptions2.SubscriptionRepository
 import app.events.DownloadEvent
 import favorites.FavoritesRepository
-import mirovik.MirovikController
+import app.mirovik.HotspotManager as MirovikController
 import app.library.MyLibraryCatalog
 import library.LocalIssueStatus
 import masthead.MastheadLoader
@@ -34,13 +35,19 @@ import app.viewmodel.BaseViewModel
 import app.viewmodel.UiEvent
 import app.viewmodel.UiState
 import order.OrderModel
-import paging.PageCache
+import app.catalog.IssueDatesLoader
+import app.catalog.LatestIssuesRepository as PageCache
+import app.core.OrderHelper.OrderCallback
 import profile.ProfileLoader
 import purchase.PurchaseState
-import repository.IssueRepository
-import repository.SubscriptionsRepository
+import account.IssueFetcher as IssueRepository
+import account.SubscriptionRepository as SubscriptionsRepository
 import request.ServiceRequest as ApiRequest
 import requests.ServiceClient as RequestExecutor
+import app.events.LibraryChangedEvent
+import app.events.ServiceChangedEvent
+import app.events.SubscriptionEvent
+import app.events.UserSignedInEvent
 import java.util.LinkedList
 
 /**
@@ -96,13 +103,13 @@ class OrderViewModel(
      * match shows the Cloud state when no local issue exists.
      */
     val cloudIssueKeys = HashSet<String>()
-    var orderModel = OrderModel()
+    @JvmField var orderModel = OrderModel()
     var searchQuery: String = ""
 
     override fun handleEvent(event: UiEvent) {
         val catalogAction = event as CatalogAction
         when (catalogAction) {
-            CatalogAction.FavoritesAction -> {
+            CatalogAction.FavoritesAction.INSTANCE -> {
                 // The previous favourite call is disposed and download events are paused until
                 // this call completes; subscribeToEvents then listens again.
                 favoriteDisposable?.let { ko.b_2.dispose(it) }
@@ -126,14 +133,14 @@ class OrderViewModel(
                 sendEffect(OrderCommand.ShowMessage(catalogAction.message))
             }
 
-            CatalogAction.PreviousIssue -> {
+            CatalogAction.PreviousIssue.INSTANCE -> {
                 val issueDates = orderModel.mIssueDates
                 if (issueDates != null && !issueDates.isEmpty()) {
                     val size = orderModel.mIssueDates.size
                     // The selection is matched by IssueDateInfo equality. If it is not found, or
                     // is already at index 0, nothing changes.
                     for (i in 0 until size) {
-                        if (orderModel.mIssueDates[i] == orderModel.mResult.selectedDate) {
+                        if (orderModel.mIssueDates[i] == orderModel.mResult.issueDate) {
                             val previous = i - 1
                             if (previous >= 0) {
                                 val info = orderModel.mIssueDates[previous]
@@ -146,14 +153,14 @@ class OrderViewModel(
                 }
             }
 
-            CatalogAction.NextIssue -> {
+            CatalogAction.NextIssue.INSTANCE -> {
                 val issueDates = orderModel.mIssueDates
                 if (issueDates != null && !issueDates.isEmpty()) {
                     val size = orderModel.mIssueDates.size
                     // Mirrors PreviousIssue. At the last index, or with no match, the selection
                     // stays.
                     for (i in 0 until size) {
-                        if (orderModel.mIssueDates[i] == orderModel.mResult.selectedDate) {
+                        if (orderModel.mIssueDates[i] == orderModel.mResult.issueDate) {
                             val next = i + 1
                             if (next < orderModel.mIssueDates.size) {
                                 val info = orderModel.mIssueDates[next]
@@ -176,7 +183,7 @@ class OrderViewModel(
                 val enabled = catalogAction.isChecked
                 orderModel.mResult.includeSupplements = enabled
                 updateDownloadState()
-                if (orderModel.mResult.autoDownload) {
+                if (orderModel.mResult.download) {
                     sendEffect(OrderCommand.LoadingAction)
                     val result = orderModel.mResult
                     val includeSupplements = result.includeSupplements
@@ -197,7 +204,7 @@ class OrderViewModel(
                 // requested value, so it can reflect it.
                 sendEffect(OrderCommand.LoadingAction)
                 val model = orderModel
-                model.mResult.autoDownload = enabled
+                model.mResult.download = enabled
                 val newspaper = model.mSelectedNewspaper
                 if (newspaper != null) {
                     analyticsTracker.trackAutoDownload(newspaper, enabled)
@@ -207,7 +214,7 @@ class OrderViewModel(
                 SubscriptionRepository.refreshSubscriptions(
                     result.cid,
                     includeSupplements,
-                    result.autoDownload,
+                    result.download,
                     includeSupplements,
                     result.service,
                     AutoDownloadOptionCallback(this, enabled)
@@ -222,10 +229,10 @@ class OrderViewModel(
                 updateDownloadState()
             }
 
-            is CatalogAction.LoadMasthead -> {
-                val width = catalogAction.width
-                val hideMasthead = catalogAction.hideMasthead
-                val white = catalogAction.white
+            is CatalogAction.OnMastheadLoad -> {
+                val width = catalogAction.height
+                val hideMasthead = catalogAction.isOffline
+                val white = catalogAction.isForceDark
                 // With no selected newspaper, nothing below runs and the masthead state is left as
                 // it was.
                 mastheadDisposable?.let { ko.b_2.dispose(it) }
@@ -307,7 +314,7 @@ class OrderViewModel(
                     refreshState()
                     loadLatestIssues()
                 }
-                sendEffect(OrderCommand.IssueSelected(newspaper, orderModel.mResult.selectedDate))
+                sendEffect(OrderCommand.IssueSelected(newspaper, orderModel.mResult.issueDate))
             }
 
             is CatalogAction.SelectSource -> {
@@ -327,14 +334,14 @@ class OrderViewModel(
                 }
             }
 
-            CatalogAction.ReloadAction -> {
+            CatalogAction.EmptyReloadMarker.INSTANCE -> {
                 loadLatestIssues()
             }
 
             is CatalogAction.ButtonsStateUpdate -> {
                 updateIssueStatus()
                 updateDownloadState()
-                val subscriptionInfo = orderModel.mResult.subscriptionInfo
+                val subscriptionInfo = orderModel.mResult.status
                 // The service image is only fetched when the subscription already has issues, for
                 // example issueCount 1 but not 0.
                 if (subscriptionInfo != null && subscriptionInfo.issueCount > 0) {
@@ -342,12 +349,11 @@ class OrderViewModel(
                 }
             }
 
-            CatalogAction.ServicesChanged -> {
+            CatalogAction.ServicesChanged.INSTANCE -> {
                 val services = orderModel.mServices
                 var unchanged = true
-                if (services == null || services.size != services.size ||
-                    ServiceManager.hash(services) != ServiceManager.hash(services)
-                ) {
+                val current = serviceManager.getServices()
+                if (services == null || services.size != current.size || services.hashCode() != current.hashCode()) {
                     unchanged = false
                 }
                 if (unchanged) {
@@ -367,10 +373,10 @@ class OrderViewModel(
             }
 
             is CatalogAction.UpdateAdapter -> {
-                newspaperAdapter.update(catalogAction.item)
+                newspaperAdapter.updatePublication(catalogAction.item.id, orderModel.mResult.service, catalogAction.item.visible)
             }
 
-            CatalogAction.LoadNewspapers -> {
+            CatalogAction.LoadNewspapers.INSTANCE -> {
                 loadNewspapers()
             }
 
@@ -384,13 +390,13 @@ class OrderViewModel(
                         val disposables = this.disposables
                         val repository = issueRepository
                         val cid = orderModel.mResult.cid
-                        val date = orderModel.mResult.selectedDate.date
-                        val api = repository.api
+                        val date = orderModel.mResult.issueDate.date
+                        val api = repository.dataSource
                         // For cid "X1" the body begins "<CID>X1</CID><issueDate>", then the date
-                        // formatted by IssuesApi.dateFormat() and "</issueDate>".
+                        // formatted by PurchaseManager.DateFormatHolder.createDateFormat() and "</issueDate>".
                         val requestBody = StringBuilder()
                         requestBody.append(
-                            "<CID>" + cid + "</CID><issueDate>" + IssuesApi.dateFormat().format(date) + "</issueDate>"
+                            "<CID>" + cid + "</CID><issueDate>" + PurchaseManager.DateFormatHolder.createDateFormat().format(date) + "</issueDate>"
                         )
                         // 0 asks about the order without confirming it. ConfirmPurchase sends 1 to
                         // the same "get-issues" call.
@@ -398,14 +404,14 @@ class OrderViewModel(
                         // Device identifiers are only added for services that report
                         // sendsDeviceIds().
                         if (service.sendsDeviceIds()) {
-                            requestBody.append("<advertising-id>" + api.deviceInfo.advertisingId + "</advertising-id>")
-                            requestBody.append("<vendor-id>" + api.deviceInfo.vendorId + "</vendor-id>")
+                            requestBody.append("<advertising-id>" + api.generalInfo.advertisingId + "</advertising-id>")
+                            requestBody.append("<vendor-id>" + api.generalInfo.vendorId + "</vendor-id>")
                             val context = api.context
                             val adIdPreferences = AdIdPreferences(context)
                             // The ids are marked updated as soon as the body is built, before any
                             // reply. A failed request therefore does not repeat force-update-ids
                             // on the next order.
-                            if (adIdPreferences.needsUpdate()) {
+                            if (adIdPreferences.shouldForceUpdateIds()) {
                                 requestBody.append("<force-update-ids>1</force-update-ids>")
                                 adIdPreferences.markUpdated()
                             }
@@ -413,10 +419,10 @@ class OrderViewModel(
                         val connection = service.getConnection()
                         val body = requestBody.toString()
                         val request = ApiRequest(connection, "get-issues", body)
-                        val response = RequestExecutor.execute(api.client, request)
+                        val response = RequestExecutor.execute(api.requestHelper, request)
                         // A successful parse leads to the paywall with the same source; any error
                         // shows message 0.
-                        val parsed = to.r(response) { repository.parseOrderResult(it) }.u(cp.a_2.c)
+                        val parsed = to.r(response, IssuesMapper(repository, date, service, false)).u(cp.a_2.c)
                         val observer = no.g_2<Any>(
                             { showPaywall(catalogAction.tag) },
                             { sendEffect(OrderCommand.ShowMessage(0)) }
@@ -438,20 +444,20 @@ class OrderViewModel(
                 val disposables = this.disposables
                 val repository = issueRepository
                 val cid = orderModel.mResult.cid
-                val date = orderModel.mResult.selectedDate.date
+                val date = orderModel.mResult.issueDate.date
                 val service = orderModel.mResult.service
-                val api = repository.api
+                val api = repository.dataSource
                 val requestBody = StringBuilder()
                 requestBody.append(
-                    "<CID>" + cid + "</CID><issueDate>" + IssuesApi.dateFormat().format(date) + "</issueDate>"
+                    "<CID>" + cid + "</CID><issueDate>" + PurchaseManager.DateFormatHolder.createDateFormat().format(date) + "</issueDate>"
                 )
                 requestBody.append("<enable-purchase-confirmed>1</enable-purchase-confirmed>")
                 if (service.sendsDeviceIds()) {
-                    requestBody.append("<advertising-id>" + api.deviceInfo.advertisingId + "</advertising-id>")
-                    requestBody.append("<vendor-id>" + api.deviceInfo.vendorId + "</vendor-id>")
+                    requestBody.append("<advertising-id>" + api.generalInfo.advertisingId + "</advertising-id>")
+                    requestBody.append("<vendor-id>" + api.generalInfo.vendorId + "</vendor-id>")
                     val context = api.context
                     val adIdPreferences = AdIdPreferences(context)
-                    if (adIdPreferences.needsUpdate()) {
+                    if (adIdPreferences.shouldForceUpdateIds()) {
                         requestBody.append("<force-update-ids>1</force-update-ids>")
                         adIdPreferences.markUpdated()
                     }
@@ -459,10 +465,10 @@ class OrderViewModel(
                 val connection = service.getConnection()
                 val body = requestBody.toString()
                 val request = ApiRequest(connection, "get-issues", body)
-                val response = RequestExecutor.execute(api.client, request)
+                val response = RequestExecutor.execute(api.requestHelper, request)
                 // After a confirmed purchase, the status is reloaded so the button can switch away
                 // from Buy.
-                val parsed = to.r(response) { repository.parsePurchaseResult(it) }.u(cp.a_2.c)
+                val parsed = to.r(response, IssuesMapper(repository, date, service, false)).u(cp.a_2.c)
                 val observer = no.g_2<Any>(
                     { loadPurchaseStatus(null) },
                     { sendEffect(OrderCommand.ShowMessage(0)) }
@@ -473,12 +479,131 @@ class OrderViewModel(
         }
     }
 
+    // ===== Screen wiring =====
+
+    /** One-shot effects run by OrderStateEventHandler; the latest is handled again on resume. */
+    val viewState = kotlinx.coroutines.flow.MutableStateFlow<OrderViewState>(OrderViewState.Loaded)
+    var mirovikObserver: MirovikController.HotspotObserver? = null
+    /** Recently opened titles; null until the first load for this view model. */
+    var recentItems: List<Newspaper>? = null
+    val sessionTimer = SessionTimer()
+
+    fun setViewState(value: OrderViewState) {
+        viewState.value = value
+    }
+
+    /** Measures how long the order screen is shown; each stop logs the seconds since start. */
+    inner class SessionTimer {
+        private var startedAt = 0L
+
+        fun start() {
+            startedAt = System.currentTimeMillis()
+        }
+
+        fun stop() {
+            if (startedAt == 0L) return
+            val seconds = (System.currentTimeMillis() - startedAt) / 1000
+            startedAt = 0L
+            analyticsTracker.trackEvent("Order", "session", orderModel.mResult.cid, seconds.toString())
+        }
+    }
+
+    /**
+     * The service of the order: the one saved for this title by SelectSource when it is still
+     * offered, else the fixed mService, else the current one.
+     */
+    fun initServices() {
+        val services = orderModel.mServices
+        if (services == null || services.isEmpty()) {
+            sendEffect(OrderCommand.ShowMessage(0))
+            return
+        }
+        val preferred = userSettings.preferences.getLong("Order-PreferService-" + orderModel.mResult.cid, -1L)
+        orderModel.mResult.service = services.firstOrNull { it.id == preferred }
+            ?: orderModel.mService ?: serviceManager.getCurrentService() ?: services[0]
+    }
+
+    /** Loads everything the screen shows: the title, its issue dates and what may be bought. */
+    fun loadOrder() {
+        subscribeToEvents()
+        loadNewspapers()
+        loadLatestIssues()
+        loadPurchaseStatus(null)
+    }
+
+    fun onRecentNewspapers(newspapers: List<Newspaper>) {
+        recentItems = newspapers
+        setViewState(OrderViewState.Loaded)
+    }
+
+    fun refreshMyLibrary() {
+        updateIssueStatus()
+        updateDownloadState()
+    }
+
+    fun onServiceChanged(event: ServiceChangedEvent) = handleEvent(CatalogAction.ServicesChanged.INSTANCE)
+
+    fun onOrderChanged(event: LibraryChangedEvent) = refreshMyLibrary()
+
+    fun onUserSignedIn(event: UserSignedInEvent) = loadPurchaseStatus(null)
+
+    fun onSubscriptionEvent(event: SubscriptionEvent) = loadPurchaseStatus(null)
+
+    /** Input from the order screen's views. */
+    fun onAction(action: OrderAction) {
+        val current = state.value as NewOrderUiState
+        when (action) {
+            OrderAction.Follow -> handleEvent(CatalogAction.FavoritesAction.INSTANCE)
+            OrderAction.Refresh -> loadOrder()
+            OrderAction.ShowPaymentOptions -> handleEvent(CatalogAction.OpenPaymentAction("order_payment_options"))
+            OrderAction.CancelAction -> handleEvent(CatalogAction.DownloadStateChanged(false))
+            OrderAction.Listen -> orderModel.mResult.issueDate?.date?.let {
+                sendEffect(OrderCommand.OpenRadio(orderModel.mResult.cid, it))
+            }
+            OrderAction.ThumbnailClicked -> setViewState(OrderViewState.OpenIssue)
+            // A running download is cancelled; otherwise the issue opens.
+            OrderAction.DownloadProgressClicked ->
+                setViewState(if (orderModel.mIsDownloading) OrderViewState.CancelDownload else OrderViewState.OpenIssue)
+            OrderAction.OkClicked -> when (current.buttonAction) {
+                OrderButton.BuyIssue -> handleEvent(CatalogAction.OpenPaymentAction("order_buy_issue"))
+                OrderButton.Subscribe -> setViewState(OrderViewState.Subscribe(false))
+                else -> setViewState(OrderViewState.OpenIssue)
+            }
+            is OrderAction.ButtonsStateUpdate -> handleEvent(CatalogAction.ButtonsStateUpdate(action.enabled))
+            is OrderAction.OnDateSelected -> handleEvent(CatalogAction.OnDateSelected(action.date))
+            is OrderAction.SubscribeChecked -> handleEvent(CatalogAction.OnSetSubscription(action.checked))
+            is OrderAction.SupplementsChecked -> handleEvent(CatalogAction.OnSetIncludeSupplements(action.checked))
+        }
+    }
+
+    /**
+     * Hears the hotspot state: at a mirovik hotspot its info is loaded for the order's service and
+     * the mirovik panel is offered.
+     */
+    fun onMirovikChanged(mirovik: mirovik.Mirovik) {
+        val service = orderModel.mResult.service ?: return
+        val id = mirovik.mirovikId
+        if (id == null) {
+            orderModel.mMirovikInfo = null
+            return
+        }
+        tp.h_2.q0(
+            disposables,
+            mirovikController.fetchMirovikInfo(service, id).u(ho.a_2.a()).A { info, _ ->
+                if (info != null) {
+                    orderModel.mMirovikInfo = info
+                    updateServiceOptions()
+                }
+            }
+        )
+    }
+
     /**
      * A null date is stored as is. The purchase status is only reloaded when a service is set.
      */
     fun setSelectedDate(date: IssueDateInfo?) {
         val result = orderModel.mResult
-        result.selectedDate = date
+        result.issueDate = date
         if (result.service != null) {
             loadPurchaseStatus()
         }
@@ -511,8 +636,8 @@ class OrderViewModel(
         // a stored issue gives None. Otherwise the main issue decides.
         var readyDownloadState: NewspaperDownloadProgress.Status = run findState@{
             val result = orderModel.mResult
-            if (result.selectedDate != null && !result.includeSupplements) {
-                val issue = getIssueManager().findItem(orderModel.mResult.cid, orderModel.mResult.selectedDate.date)
+            if (result.issueDate != null && !result.includeSupplements) {
+                val issue = getIssueManager().findItem(orderModel.mResult.cid, orderModel.mResult.issueDate.date)
                 if (issue != null && !issue.isRemoved) {
                     if (issue.isReady()) {
                         return@findState NewspaperDownloadProgress.Status.Ready
@@ -522,7 +647,7 @@ class OrderViewModel(
                     }
                     return@findState NewspaperDownloadProgress.Status.Downloading
                 }
-                val key = orderModel.mResult.cid + CloudIssueStore.dateFormat.format(orderModel.mResult.selectedDate.date)
+                val key = orderModel.mResult.cid + CloudIssueStore.dateFormat.format(orderModel.mResult.issueDate.date)
                 if (cloudIssueKeys.contains(key)) {
                     return@findState NewspaperDownloadProgress.Status.Cloud
                 }
@@ -540,8 +665,8 @@ class OrderViewModel(
                     }
                 }
             }
-            if (orderModel.mResult.selectedDate != null) {
-                val issue = getIssueManager().findItem(orderModel.mResult.cid, orderModel.mResult.selectedDate.date)
+            if (orderModel.mResult.issueDate != null) {
+                val issue = getIssueManager().findItem(orderModel.mResult.cid, orderModel.mResult.issueDate.date)
                 if (issue != null && !issue.isRemoved) {
                     if (issue.isReady()) {
                         NewspaperDownloadProgress.Status.Ready
@@ -562,7 +687,7 @@ class OrderViewModel(
         val isReady = readyDownloadState == NewspaperDownloadProgress.Status.Ready ||
             readyDownloadState == NewspaperDownloadProgress.Status.Downloading ||
             readyDownloadState == NewspaperDownloadProgress.Status.Cloud
-        val subscriptionInfo = orderModel.mResult.subscriptionInfo
+        val subscriptionInfo = orderModel.mResult.status
         val hasIssues = subscriptionInfo != null && subscriptionInfo.issueCount > 0
         val currentPurchaseState = purchaseState
         val hasFreeTrial = currentPurchaseState?.hasFreeTrial ?: false
@@ -640,7 +765,7 @@ class OrderViewModel(
                 )
                 val productId = subscriptionInfo?.productId
                 val options = purchaseState
-                val hasMultipleOptions = options != null && options.getOptions().size > 1
+                val hasMultipleOptions = options != null && options.products.size > 1
                 // With service subscriptions, options follow hasSubscription. Otherwise they show
                 // when another sku exists beside the subscribed one, or when a subscription
                 // product exists and there is more than one option. Either way canPurchase must
@@ -687,19 +812,19 @@ class OrderViewModel(
 
     fun updateIssueState(reload: Boolean) {
         val s4 = orderModel.mSelectedNewspaper
-        val selectedDate = orderModel.mResult.selectedDate
+        val selectedDate = orderModel.mResult.issueDate
         // Without a selected date, the date fields keep their previous values. The rest still
         // refreshes.
         if (selectedDate != null && selectedDate.date != null) {
             mutableState.value = (state.value as NewOrderUiState).copy(
-                issueDate = orderModel.mResult.selectedDate.date,
+                issueDate = orderModel.mResult.issueDate.date,
                 issueDates = orderModel.mIssueDates,
                 schedule = s4?.getSchedule(),
                 reload = reload
             )
         }
         if (s4 != null) {
-            sendEffect(OrderCommand.IssueSelected(s4, orderModel.mResult.selectedDate))
+            sendEffect(OrderCommand.IssueSelected(s4, orderModel.mResult.issueDate))
         }
         updateInstallState()
         updateDownloadState()
@@ -717,7 +842,7 @@ class OrderViewModel(
         // The mirovik panel opens only for a mirovik or restricted service, with mirovik info
         // loaded, mirovik enabled and connected.
         if (service != null && orderModel.mMirovikInfo != null && (service.isMirovik || service.isRestricted) &&
-            mirovikController.mirovik.isEnabled() && mirovikController.mirovik.isConnected
+            !mirovikController.isDisabled() && mirovikController.currentState.mirovikId != null
         ) {
             sendEffect(OrderCommand.OpenAction)
             mutableState.value = (state.value as NewOrderUiState).copy(mirovikInfo = orderModel.mMirovikInfo)
@@ -727,16 +852,16 @@ class OrderViewModel(
     fun updateInstallState() {
         var hasInstall: Boolean
         // Install is only offered when mirovik is disabled and the title is not free.
-        if (!mirovikController.mirovik.isEnabled()) {
+        if (mirovikController.isDisabled()) {
             val newspaper = orderModel.mSelectedNewspaper
             if (newspaper != null && !newspaper.isFree) {
                 val service = orderModel.mResult.service
                 hasInstall = true
                 val canInstall = service != null && !service.isRestricted && service.isRegistered()
-                val subscriptionInfo = orderModel.mResult.subscriptionInfo
+                val subscriptionInfo = orderModel.mResult.status
                 // The subscription must be present, active, unexpired and below the limit. With
                 // maxIssueCount 5, issueCount 5 already blocks install.
-                if (subscriptionInfo == null || subscriptionInfo.isExpired() || !subscriptionInfo.isActive ||
+                if (subscriptionInfo == null || subscriptionInfo.isExpired() || !subscriptionInfo.isSubscribed ||
                     subscriptionInfo.issueCount >= applicationConfiguration.subscriptions.maxIssueCount
                 ) {
                     hasInstall = false
@@ -759,7 +884,7 @@ class OrderViewModel(
         }
         mutableState.value = (state.value as NewOrderUiState).copy(
             showInstall = hasInstall,
-            subscriptionInfo = orderModel.mResult.subscriptionInfo
+            subscriptionInfo = orderModel.mResult.status
         )
     }
 
@@ -798,7 +923,7 @@ class OrderViewModel(
             disposables,
             ProfileLoader.load(orderModel.mResult.service)
                 .u(ho.a_2.a())
-                .A { updateInstallState() }
+                .A { _, _ -> updateInstallState() }
         )
     }
 
@@ -806,7 +931,7 @@ class OrderViewModel(
         val supplements = orderModel.mSupplements
         val hasSupplements = supplements != null && !supplements.isEmpty()
         val newspaper = orderModel.mSelectedNewspaper
-        val isMainNewspaper = newspaper != null && !newspaper.isSupplement()
+        val isMainNewspaper = newspaper != null && newspaper.parent == null
         // Without supplements, or on a supplement itself, the option state is left as it was, not
         // hidden.
         if (hasSupplements && isMainNewspaper) {
@@ -824,9 +949,9 @@ class OrderViewModel(
         // resume, and only if the issue is still not stored.
         if (orderModel.mPendingDownload) {
             orderModel.mPendingDownload = false
-            val selectedDate = orderModel.mResult.selectedDate
+            val selectedDate = orderModel.mResult.issueDate
             if (selectedDate != null && selectedDate.date != null) {
-                if (getIssueManager().findItem(orderModel.mResult.cid, orderModel.mResult.selectedDate.date) == null) {
+                if (getIssueManager().findItem(orderModel.mResult.cid, orderModel.mResult.issueDate.date) == null) {
                     sendEffect(OrderCommand.RetryAction(false))
                 }
             }
@@ -848,10 +973,10 @@ class OrderViewModel(
         val newspaper = orderModel.mSelectedNewspaper
         if (newspaper != null) {
             val service = orderModel.mService
-            val isRestricted = service?.isRestricted ?: serviceReachability.isRestricted()
+            val isRestricted = service?.isRestricted ?: (serviceReachability.selectService()?.isRestricted == true)
             val description = newspaper.description
             // A description that is empty or matches BLANK_PATTERN is hidden.
-            val hideDescription = TextUtils.isEmpty(description) || Newspaper.BLANK_PATTERN.matcher(description).matches()
+            val hideDescription = TextUtils.isEmpty(description) || description.isBlank()
             mutableState.value = (state.value as NewOrderUiState).copy(
                 newspaper = newspaper,
                 isRestricted = isRestricted,
@@ -865,7 +990,7 @@ class OrderViewModel(
         updateServiceOptions()
         // This sets the option to autoDownload. updateSubItemsVisible, called next, may replace it
         // with includeSupplements, so keep this order.
-        mutableState.value = (state.value as NewOrderUiState).copy(optionChecked = orderModel.mResult.autoDownload)
+        mutableState.value = (state.value as NewOrderUiState).copy(optionChecked = orderModel.mResult.download)
         updateSubItemsVisible()
         updateIssueState(false)
         updateDownloadState()
@@ -876,7 +1001,7 @@ class OrderViewModel(
      * mSubItems is rebuilt from scratch each time. It needs mParentNewspaper and
      * mSelectedNewspaper when supplements exist.
      */
-    private fun buildSubItems() {
+    fun buildSubItems() {
         orderModel.mSubItems = ArrayList()
         val supplements = orderModel.mSupplements
         if (supplements != null && !supplements.isEmpty()) {
@@ -905,14 +1030,14 @@ class OrderViewModel(
             }
         }
         val issueDates = orderModel.mIssueDates
-        if (issueDates != null && !issueDates.isEmpty() && orderModel.mResult.selectedDate != null) {
+        if (issueDates != null && !issueDates.isEmpty() && orderModel.mResult.issueDate != null) {
             val group2 = OrderModel.SubItems(OrderModel.SubItems.Type.LATEST_ISSUES)
             group2.titleRes = R.string.other_issues
             var i = 0
             // Every issue date except the selected one becomes an entry; matching is by date only.
             while (i < orderModel.mIssueDates.size && group2.items.size < maxIssues) {
                 val date = orderModel.mIssueDates[i]
-                if (date.date != orderModel.mResult.selectedDate.date) {
+                if (date.date != orderModel.mResult.issueDate.date) {
                     group2.items.add(newspaperForIssue(date))
                 }
                 i++
@@ -930,9 +1055,9 @@ class OrderViewModel(
     fun newspaperForIssue(date: IssueDateInfo?): Newspaper {
         // The selected newspaper is cloned so it keeps its own date. A null date throws here.
         val cid = orderModel.mSelectedNewspaper.clone() as Newspaper
-        cid.latestIssueDate = date!!.date
-        cid.issueVersion = date.version
-        cid.layoutVersion = date.layoutVersion
+        cid.issueDate = date!!.date
+        cid.issueVersion = date.issueVersion
+        cid.radioCount = date.layoutVersion
         return cid
     }
 
@@ -945,13 +1070,15 @@ class OrderViewModel(
         tp.h_2.q0(
             issueDisposables,
             go.b_2.l {
-                orderModel.mIssueDates =
-                    issueRepository.getIssueDates(orderModel.mResult.service, orderModel.mResult.cid)
+                val cid = orderModel.mResult.cid
+                orderModel.mIssueDates = IssueDatesLoader(
+                    listOf(cid), kotlin.Pair(orderModel.mResult.service, cid), false, getPageCache(), tp.z_2<java.util.Date>()
+                ).call() as List<IssueDateInfo>
             }.u(cp.a_2.c).o(ho.a_2.a())
-                .r {
+                .s({
                     buildSubItems()
                     updateIssueState(false)
-                }
+                }, lo.a_2.e)
         )
     }
 
@@ -1006,7 +1133,7 @@ class OrderViewModel(
             // is selected, or null if none matches.
             filter.exactMatch = true
             filter.cid = orderModel.mResult.cid
-            val newspapers = newspaperAdapter.loadNewspapers(filter)
+            val newspapers = newspaperAdapter.getNewspapers(filter)
             val selected = to.k_2(newspapers) { loaded: List<Newspaper> ->
                 orderModel.mSelectedNewspaper = loaded.firstOrNull { it.cid == filter.cid }
                 loaded
@@ -1027,9 +1154,9 @@ class OrderViewModel(
             // a service, the old status is kept.
             purchaseStatus = null
             updateDownloadState()
-            val productsSource = to.b_2 { billingService.getProducts() }
-            val statesSingle = to.m_2(productsSource) { products -> PurchaseState(products) }
-            val trackedSingle = to.m_2(statesSingle) { currentState ->
+            val productsSource = go.u_2.r { ArrayList(billingService.products) }
+            val statesSingle = to.r(productsSource) { products -> PurchaseState(products) }
+            val trackedSingle = to.r(statesSingle) { currentState ->
                 purchaseState = currentState
                 currentState
             }
@@ -1062,7 +1189,7 @@ class OrderViewModel(
         analyticsTracker.trackPaywall(str)
         var adShowPaywall = false
 
-        val promotedService = orderModel.mResult.subscriptionInfo
+        val promotedService = orderModel.mResult.status
 
         // The ad paywall is used only when the subscription has its product and the store state
         // says the user is not subscribed.
@@ -1076,7 +1203,7 @@ class OrderViewModel(
     }
 
     fun loadServices() {
-        orderModel.mServices = (serviceReachability.getServices(false) as ArrayList<Service>)
+        orderModel.mServices = (serviceReachability.getAvailableServices(false) as ArrayList<Service>)
         // An empty service list shows message 0 and leaves the current selection untouched.
         if (orderModel.mServices.isEmpty()) {
             sendEffect(OrderCommand.ShowMessage(0))
@@ -1108,9 +1235,9 @@ class OrderViewModel(
         val issue = orderModel.mResult
         // The status needs both a selected date and a non-empty cid. Otherwise the last status
         // stays.
-        if (issue.selectedDate != null && !TextUtils.isEmpty(issue.cid)) {
+        if (issue.issueDate != null && !TextUtils.isEmpty(issue.cid)) {
             val current = orderModel.mResult
-            val issueStatus = LocalIssueStatus(getIssueManager().findItem(current.cid, current.selectedDate.date))
+            val issueStatus = LocalIssueStatus(getIssueManager().findItem(current.cid, current.issueDate.date))
             mutableState.value = (state.value as NewOrderUiState).copy(issueStatus = issueStatus)
         }
     }

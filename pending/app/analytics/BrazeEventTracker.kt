@@ -91,13 +91,13 @@ class BrazeEventTracker(
         RxEventBus.instance.listen(ProfileUpdatedEvent::class.java)
             .subscribe { accountSource.currentService?.let(::syncUser) }
 
-        appConfig.addListener { syncLinkedServices() }
+        appConfig.observe { syncLinkedServices() }
     }
 
     fun syncUser(service: Service) {
         // With useServiceUserId the id may be null, and then no user switch happens.
         val userId = if (settings.analytics.useServiceUserId) {
-            service.userId
+            service.getUserId()
         } else {
             service.id.toString()
         }
@@ -207,9 +207,9 @@ class BrazeEventTracker(
         logEvent(
             "PR_Article_Text",
             hashMapOf(
-                "title" to article.newspaperTitle,
-                "date" to article.issueDate,
-                "headline" to (article.getHeading(true)?.text ?: "")
+                "title" to article.issue?.title,
+                "date" to article.date,
+                "headline" to (article.getTitle(true)?.text ?: "")
             )
         )
     }
@@ -217,7 +217,7 @@ class BrazeEventTracker(
     override fun openIssueFlow(context: Activity, newspaper: LibraryItem) {
         logEvent(
             "PR_Issue_Flow",
-            hashMapOf("title" to newspaper.issue.name, "type" to newspaper.type?.toString())
+            hashMapOf("title" to newspaper.issue.title, "type" to newspaper.type?.toString())
         )
     }
 
@@ -225,15 +225,15 @@ class BrazeEventTracker(
         // For documents the title is prefixed with the hotspot name only when a hotspot id is set.
         // For example, "Lobby-Guide" with one, or "-Guide" without.
         val issueTitle = if (newspaper.type == Publication.PublicationType.Document) {
-            "${if (appConfig.hotspot.id.isNullOrEmpty()) "" else appConfig.hotspot.name}-${newspaper.getTitle()}"
+            "${if (appConfig.currentState.mirovikId.isNullOrEmpty()) "" else appConfig.currentState.mirovikName}-${newspaper.getTitle()}"
         } else {
-            newspaper.issue.name
+            newspaper.issue.title
         }
 
         // "0" stands in for a null or empty hotspot id or industry, so the property is always
         // present.
-        val hotspotID = appConfig.hotspot.id.takeIf { !it.isNullOrEmpty() } ?: "0"
-        val industry = appConfig.hotspot.industry.takeIf { !it.isNullOrEmpty() } ?: "0"
+        val hotspotID = appConfig.currentState.mirovikId.takeIf { !it.isNullOrEmpty() } ?: "0"
+        val industry = appConfig.currentState.mirovikIndustry.takeIf { !it.isNullOrEmpty() } ?: "0"
         logEvent(
             "PR_Replica",
             hashMapOf(
@@ -281,8 +281,8 @@ class BrazeEventTracker(
 
     override fun trackSponsorWelcome(position: Int, title: String) {
         val index = position.toString()
-        val hotspotID = appConfig.hotspot.id.orIfEmpty("0")
-        val ind = appConfig.hotspot.industry.orIfEmpty("0")
+        val hotspotID = appConfig.currentState.mirovikId.orIfEmpty("0")
+        val ind = appConfig.currentState.mirovikIndustry.orIfEmpty("0")
         logEvent(
             "PR_Sponsor_tap_WelcomeMessage", hashMapOf(
                 "Title" to title,
@@ -295,8 +295,8 @@ class BrazeEventTracker(
 
     override fun showSponsorCarousel(activity: Activity?, position: Int, title: String) {
         val index = position.toString()
-        val hotspotID = appConfig.hotspot.id.orIfEmpty("0")
-        val ind = appConfig.hotspot.industry.orIfEmpty("0")
+        val hotspotID = appConfig.currentState.mirovikId.orIfEmpty("0")
+        val ind = appConfig.currentState.mirovikIndustry.orIfEmpty("0")
         logEvent(
             "PR_Sponsor_tap_Carousel", hashMapOf(
                 "Title" to title,
@@ -456,9 +456,9 @@ class BrazeEventTracker(
             "currency" to purchase.currency,
             "quantity" to purchase.quantity.toString(),
             "value" to String.format("%.2f", purchase.value),
-            "content_id" to publication?.contentId,
+            "content_id" to publication?.cid,
             "content_name" to publication?.title,
-            "content_category" to publication?.type?.analyticsName
+            "content_category" to publication?.publicationType?.analyticsName
         )
         // Null publication fields stay in the map and are sent as empty strings by toProperties.
         logEvent("PR_Payment_Selected", hashMapOf(*params))
@@ -507,9 +507,9 @@ class BrazeEventTracker(
         logEvent(
             "PR_Comments",
             hashMapOf(
-                "title" to article.newspaperTitle,
-                "date" to article.issueDate,
-                "headline" to (article.getHeading(true)?.text ?: "")
+                "title" to article.issue?.title,
+                "date" to article.date,
+                "headline" to (article.getTitle(true)?.text ?: "")
             )
         )
     }
@@ -569,9 +569,9 @@ class BrazeEventTracker(
         // Resolution order: the per-event "enabled" flag, then the Braze-level "enabled" flag,
         // then true. For example, a config with enabled=false and an event entry with enabled=true
         // still logs that event. No Braze config at all logs everything.
-        val disableAnalyticsConfig = eventConfigs.configurations[BRAZE]
+        val disableAnalyticsConfig = eventConfigs.serviceConfigurations[BRAZE]
         val enableEvent =
-            eventConfigs.configurations[BRAZE]?.events?.get(name)?.enabled
+            eventConfigs.serviceConfigurations[BRAZE]?.events?.get(name)?.enabled
                 ?: if (disableAnalyticsConfig != null) disableAnalyticsConfig.enabled ?: true else true
         if (enableEvent) {
             braze.logCustomEvent(name, values?.toProperties())

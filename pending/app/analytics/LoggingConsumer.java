@@ -2,7 +2,6 @@ package app.analytics;
 
 import com.google.gson.JsonElement;
 import com.evsanor.pressreader.android.core.Service;
-import com.evsanor.pressreader.android.oem.Main;
 
 /**
  * Shared consumers selected by kind; most of them log the received throwable.
@@ -74,9 +73,6 @@ public final class LoggingConsumer implements jo.e_2 {
                 break;
             case 6:
                 Service service = (Service) obj;
-                {
-                    int mode = Main.launchMode;
-                }
                 break;
             case 7:
                 JsonElement e3 = (JsonElement) obj;

@@ -12,9 +12,8 @@ import history.CollectionHistory
 import keys.CollectionKey
 import loading.LoadMode
 import recent.RecentCollections
-import request.RequestResponse
-import request.Success
-import sax.TextCallback
+import request.DqResponse
+import responses.SuccessResponse
 import xml.TextListener
 import java.util.concurrent.Callable
 
@@ -27,21 +26,21 @@ class CallableDispatcher(@JvmField val firstArg: Any?, @JvmField val secondArg: 
     override fun call(): Any? {
         when(kind) {
             0 -> {
-                val service = firstArg as Service
+                val service = firstArg as Service?
                 val token = secondArg as String
                 val info = ServiceInfo()
                 val request = TextFields("get-service-info", false)
                 request.root.getChild("servicename").setEndTextElementListener(TextListener(info, 3))
-                request.root.getChild("authorizedRequire").setEndTextElementListener(TextCallback(info, 5))
+                request.root.getChild("authorizedRequire").setEndTextElementListener(TextListener(info, 5))
                 request.execute(service, token)
                 return info
             }
-            // A non-Success outcome fails the cast here instead of being converted.
-            1 -> return (firstArg as XmlConverter).convert(((secondArg as RequestResponse).outcome as Success).data)
+            // A non-SuccessResponse fails the cast here instead of being converted.
+            1 -> return (firstArg as XmlConverter<*>).convert(((secondArg as DqResponse).response as SuccessResponse).xmlNode)
             2 -> return run {
                 // Mode 0 is MODE_PRIVATE, so each call replaces the whole file with secondArg's
                 // text.
-                val stringStream = (this.firstArg as SignInManager).context.openFileOutput(firstArg.fileName, 0)
+                val stringStream = (this.firstArg as SignInManager).context.openFileOutput(firstArg.tag, 0)
                 stringStream.use { it.write(secondArg.toString().toByteArray()) }
                 return@run Unit
             }

@@ -85,4 +85,11 @@ public final class HomeFeedApi {
         return new oo.k_2<>(api.put());
     }
 
+    /** Tells the server the reader has seen the feed section with this key. */
+    public static go.b_2 markSectionViewed(String sectionKey) {
+        com.evsanor.pressreader.android.core.net.ApiRequest api = new com.evsanor.pressreader.android.core.net.ApiRequest(android.support.v4.media.session.d_2.d(), "v1/homefeed/sections/viewed");
+        api.addParam("section", sectionKey);
+        return new oo.k_2<>(api.post());
+    }
+
 }

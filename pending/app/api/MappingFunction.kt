@@ -11,22 +11,23 @@ import com.evsanor.pressreader.android.pageslider.PageSliderController
 import com.evsanor.pressreader.android.publications.model.FeaturedContentHotSpotResponse
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection
 import comparators.NewspaperComparators
-import data.DataRepository
+import app.remote.RemoteDataSource as DataRepository
 import feed.EndOfListItem
 import feed.FeedItem
 import lk.CollectionList
-import hotspots.HotSpotRepository
-import issues.IssuesViewModel
+import app.catalog.FeaturedContentRepository as HotSpotRepository
+import app.payment.PaymentViewModel as IssuesViewModel
 import json.GsonProvider
-import loaders.FeedLoader
+import app.callbacks.SimilarStoriesFeed as FeedLoader
 import app.core.locator.AppContainer
-import newspapers.NewspapersViewModel
-import pages.PageInfo
-import request.Error
-import request.RequestResponse
-import request.Success
-import sorting.SortSettings
-import thumbnails.PageThumbnailTask
+import app.publications.hub.PublicationDetailsViewModel as NewspapersViewModel
+import app.article2.Page as PageInfo
+import app.purchase2.PurchaseXmlMapper
+import request.DqResponse
+import responses.ErrorResponse
+import responses.SuccessResponse
+import app.settings.Preferences as SortSettings
+import app.pageslider.items.PdfRenderTask as PageThumbnailTask
 import java.io.IOException
 
 /**
@@ -35,19 +36,19 @@ import java.io.IOException
  */
 class MappingFunction(@JvmField val arg: Any?, @JvmField val kind: Int) : jo.i_2<Any?, Any?> {
     @Throws(Exception::class)
-    override fun apply(o: Any?): Any? {
+    override fun apply(o: Any): Any? {
         when(kind) {
             // The Boolean is true only when the list holds a collection with slug "latest-news".
             0 -> return Pair((arg as Publication).cid, (o as CollectionList).firstOrNull { (it as Collection).slug == "latest-news" } != null)
             1 -> return run {
-                val response = o as RequestResponse
-                val outcome = response.outcome
-                if (outcome !is Success) {
+                val response = o as DqResponse
+                val outcome = response.response
+                if (outcome !is SuccessResponse) {
                     // Failures are rethrown as their original error, so downstream handlers see
                     // the real cause.
-                    throw (outcome as Error).error
+                    throw (outcome as ErrorResponse).error
                 }
-                return@run (arg as DataRepository).mapper.map((outcome as Success).data)
+                return@run (arg as DataRepository).mapper.map(outcome.xmlNode)
             }
             // A null parse falls back to BookAccessStatus(false), and validate runs only on a
             // parsed result.
@@ -108,14 +109,14 @@ class MappingFunction(@JvmField val arg: Any?, @JvmField val kind: Int) : jo.i_2
             }
             5 -> {
                 val controller = arg as PageSliderController
-                return to.b_2(PageThumbnailTask(controller, o as PageInfo, controller.executor))
+                return to.b_2(PageThumbnailTask(controller, o as PageInfo, controller.pageFilter))
             }
             6 -> {
                 val model = arg as IssuesViewModel
                 // Records whose a() list is empty are dropped; the rest are joined with no
                 // separator.
                 val records = (o as List<*>).filter { (it as PurchaseHistoryRecord).a().isNotEmpty() }
-                return model.purchaseSync.sync(model.getIssuesResponse.service, records.joinToString("") { (it as PurchaseHistoryRecord).a().joinToString("") })
+                return model.inAppDataSource.sendPurchases(model.issueResponse.service, records.joinToString("") { PurchaseXmlMapper.INSTANCE.invoke(it) as String })
             }
             7 -> return (arg as HotSpotRepository).gson.fromJson(o as String, FeaturedContentHotSpotResponse::class.java) as FeaturedContentHotSpotResponse
             8 -> {
@@ -145,7 +146,7 @@ class MappingFunction(@JvmField val arg: Any?, @JvmField val kind: Int) : jo.i_2
                 val jsonElement = o as JsonElement
                 // A JSON null ends the feed with an empty page.
                 return@run if (jsonElement.isJsonNull) {
-                    loader.finished = true
+                    loader.exhausted = true
                     go.u_2.s(ArrayList<FeedItem>())
                 } else {
                     jsonElement.let {
@@ -153,7 +154,7 @@ class MappingFunction(@JvmField val arg: Any?, @JvmField val kind: Int) : jo.i_2
                         if (jsonObject.has("items") && jsonObject.get("items").isJsonArray) {
                             val jsonArray = jsonObject.get("items").asJsonArray
                             if (jsonArray.size() == 0) {
-                                loader.finished = true
+                                loader.exhausted = true
                                 // No more items: mark the end of the list once
                                 val list = ArrayList<FeedItem>()
                                 // Requires at least one loaded item; checking the last one keeps a
@@ -172,7 +173,7 @@ class MappingFunction(@JvmField val arg: Any?, @JvmField val kind: Int) : jo.i_2
                         } else {
                             // A missing or non-array "items" stops further loading and emits an
                             // IOException.
-                            loader.finished = true
+                            loader.exhausted = true
                             go.u_2.n(IOException("Something went wrong"))
                         }
                     }

@@ -52,7 +52,7 @@ class DataProviderFragment : FlowFragment() {
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        viewModelProvider = (ComponentProvider.getComponent() as AppComponent).viewModelProvider.get()
+        viewModelProvider = (ComponentProvider.ComponentProviderHolder.INSTANCE.getComponent() as AppComponent).viewModelProvider.get()
 
         viewModel = ViewModelProvider(viewModelStore, viewModelProvider).get(MainViewModel::class.java)
 
@@ -60,7 +60,7 @@ class DataProviderFragment : FlowFragment() {
     }
 
     private fun initViewModel() {
-        val eventState = viewModel.recyclerListUpdateSharedFlow
+        val eventState = viewModel.eventFlow
         val owner = viewLifecycleOwner
         // Collection runs only while the view is resumed and restarts on each resume.
         // collectLatest abandons an older state when a newer one arrives.
@@ -80,12 +80,12 @@ class DataProviderFragment : FlowFragment() {
         val model = viewModel
         // The feed is created once per view model, so a recreated view reuses it instead of
         // building a new one.
-        if (model.dataProvider == null) {
-            model.dataProvider = SimilarStoriesFeed(model.selectedPublication)
+        if (model.pendingStore == null) {
+            model.pendingStore = SimilarStoriesFeed(model.selectedPublication)
         }
-        val dataProvider = model.dataProvider!!
+        val dataProvider = model.pendingStore!!
         // Emitted in the view model's scope, so the emission is not tied to this view's lifecycle.
-        FlowUtils.emitIn(model.mutableRecyclerListUpdateFlow, model.viewModelScope, ContentSource.DelegatingSource(dataProvider))
+        FlowUtils.emitIn(model.events, model.viewModelScope, ContentSource.DelegatingSource(dataProvider))
     }
 
 
@@ -126,5 +126,10 @@ class DataProviderFragment : FlowFragment() {
         llHolder.viewTreeObserver.addOnGlobalLayoutListener(ToolbarIconAligner(this, view))
 
         updateToolbar()
+    }
+
+    /** The title shows the feed's heading once the feed exists. */
+    private fun updateToolbar() {
+        viewModel.pendingStore?.let { tvToolbarTitle.text = it.similarStoriesTitle }
     }
 }

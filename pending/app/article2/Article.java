@@ -25,8 +25,8 @@ import java.util.zip.ZipFile;
 
 import app.core.locator.AppContainer;
 import logging.Logger;
-import model.ArticleActionInfo;
-import model.ArticleEntry;
+import commentsmodel.ArticleActionInfo;
+import app.options.ArticleEntry;
 import profile.ProfileResponse;
 import app.io.IoUtils;
 
@@ -71,7 +71,7 @@ public final class Article implements Cloneable {
     public ArticleSource source;
     public HashSet collections = new HashSet<>();
     public HashSet bookmarks;
-    public ArrayList sections;
+    public ArrayList<ArticleSummary> sections;
     public HomeFeedSection feedSection;
     public float zoom;
     public Restrictions restrictions = new Restrictions();
@@ -87,10 +87,15 @@ public final class Article implements Cloneable {
     public List<Tag> tags = new ArrayList<>();
     public List<RelatedLink> relatedLinks = new ArrayList<>();
     public Article2 region;
+    /** The image shown when none is picked, chosen once by the details view. */
+    public Article2 defaultImage;
     public ArrayList links;
     public ArrayList ads;
-    public ArrayList related;
+    public ArrayList<Article> related;
     public final ArrayList children = new ArrayList<>();
+    /** The language the text is shown in, and the summed length of its paragraphs once counted. */
+    public String language;
+    public float textLength;
 
     /**
      * Returns null for a null or empty list. Otherwise it returns the smallest rect covering every
@@ -407,6 +412,10 @@ public final class Article implements Cloneable {
 
     public final List<String> getAllTexts() throws IOException {
         return getTexts(true, true, false);
+    }
+
+    public final int getPageNumber() {
+        return startPage != null ? startPage.number : pageIndex + 1;
     }
 
     /**

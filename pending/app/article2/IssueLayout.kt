@@ -307,7 +307,7 @@ open class IssueLayout {
 									// An article is kept as soon as its running character count
 									// exceeds minTextLength. An article with no texts, or exactly
 									// minTextLength characters, is dropped.
-									if (characters > AppContainer.getInstance().getConfiguration().articleSettings.minTextLength) {
+									if (characters > AppContainer.getInstance().getConfiguration().article.minTextLength) {
 										keptArticles.add(article)
 										break
 									}

@@ -178,6 +178,21 @@ public class ArticleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         return item instanceof FeedItem ? (FeedItem) item : null;
     }
 
+    /** The feed items of the rows, in list order. */
+    public List<FeedItem> getData() {
+        List<FeedItem> data = new ArrayList<>();
+        for (int i = 0; i < items.size(); i++) {
+            data.add(itemAt(i));
+        }
+        return data;
+    }
+
+    /** The row at the position as a flow block; a plain feed item is the block itself. */
+    public flow.ViewFlowBlock getListItem(int position) {
+        FeedItem item = itemAt(position);
+        return item instanceof flow.ViewFlowBlock ? (flow.ViewFlowBlock) item : new flow.ViewFlowBlock(item);
+    }
+
     public int getPosition(Article article) {
         for (int i = 0; i < items.size(); i++) {
             FeedItem item = itemAt(i);

@@ -3,6 +3,8 @@ package app.articles
 import android.content.Context
 import android.content.Intent
 import android.os.Build
+import android.speech.tts.TextToSpeech
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -13,10 +15,10 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.AdManager
-import app.ad.AdPosition
-import app.ad.AdType
-import app.ad.Advertisement
-import app.ad.AdvertisementViewBuilder
+import ad.AdPosition
+import ad.AdPlacement
+import ad.Advertisement
+import app.ads.AdvertisementViewBuilder
 import app.article.actions.ArticleActions
 import app.article2.Article
 import app.callbacks.CachedProvider
@@ -55,7 +57,7 @@ import java.util.concurrent.TimeUnit
  */
 class ArticleFragment : BaseBindingFragment<FragmentArticleviewBinding>(), ArticleTranslationHost
 {
-    companion object
+    companion object {}
 
     lateinit var viewModelProvider: ViewModelProvider.Factory
     lateinit var advertisementFramework: AdvertisementViewBuilder
@@ -68,7 +70,7 @@ class ArticleFragment : BaseBindingFragment<FragmentArticleviewBinding>(), Artic
     @JvmField var pdfController_: ExtraParams? = null
 
     var singleArticleMode = false
-    private var rightToLeft = false
+    var rightToLeft = false
     var articleDetailsView: ArticleDetailsView? = null
 
     private var explicitHashtag: String? = null
@@ -79,14 +81,14 @@ class ArticleFragment : BaseBindingFragment<FragmentArticleviewBinding>(), Artic
 
     var navigated = true
 
-    private val appSettings = AppContainer.getInstance().services.appSettings
+    private val appSettings = AppContainer.getInstance().appConfiguration()
 
     val articleContent: ArticleContentBinding get()  { return binding.articleContent }
 
     /**
      * Receives articles from the presenter
      */
-    private fun setArticles(articles: List<Article>)
+    fun setArticles(articles: List<Article>)
     {
         // The page list is rebuilt from scratch on each emission. In single-article mode the
         // incoming list is ignored and only the current article is shown.
@@ -143,7 +145,7 @@ class ArticleFragment : BaseBindingFragment<FragmentArticleviewBinding>(), Artic
                         binding.pagePreview.showPage(
                             viewModel.currentArticle, issue.getImageUrl(
                                 service,
-                                startPage.pageIndex
+                                startPage.number
                             ), forward, !skipAnimation
                         )
                     }
@@ -174,35 +176,43 @@ class ArticleFragment : BaseBindingFragment<FragmentArticleviewBinding>(), Artic
 
         // Rebound on every page change. Each callback reads currentArticle at click time, so
         // actions target the page in view.
-        binding.articleToolsBlock.bind(
-            viewModel.currentArticle, articleLoaded, object : ArticleToolsBlock.Listener
+        binding.articleToolsBlock.bindArticle(
+            viewModel.currentArticle, articleLoaded, object : ArticleToolsBlock.ArticleToolsListener
             {
-                override fun onCommentsClick()
+                override fun onCommentRequested()
                 {
-                    ArticleActions.openComments(AppNavigator.from(context), viewModel.service, viewModel.currentArticle)
+                    AppContainer.getInstance().navigator().showComments(requireContext(), viewModel.currentArticle, null, false, null)
                 }
 
-                override fun onBookmarkClick()
+                override fun onBookmarkRequested()
                 {
-                    contentController?.bookmark(viewModel.currentArticle)
+                    contentController?.showArticleActions(viewModel.currentArticle)
                 }
 
-                override fun onShareClick()
+                override fun onShareRequested()
                 {
-                    contentController?.share(viewModel.currentArticle)
+                    contentController?.popupPresenter?.shareArticle(viewModel.currentArticle)
                 }
 
-                override fun onMoreClick(anchor: View)
+                override fun onMoreRequested(anchor: View)
                 {
-                    contentController?.showMenu(viewModel.currentArticle, anchor.x.toInt(), anchor.y.toInt(), anchor)
+                    contentController?.onRelatedStoryMenu(viewModel.currentArticle, anchor.x.toInt(), anchor.y.toInt(), anchor)
                 }
 
-                override fun onTranslateClick()
+                /** Reads the article on show aloud. */
+                override fun onListenRequested()
+                {
+                    val article = viewModel.currentArticle
+                    AppContainer.getInstance().speechService.textToSpeech
+                        .speak(article.allTexts.joinToString("\n"), TextToSpeech.QUEUE_FLUSH, null, article.id)
+                }
+
+                fun onTranslateClick()
                 {
                     contentController?.let()
                     { controller ->
                         val article = viewModel.currentArticle
-                        controller.popupPresenter?.translate(article)
+                        controller.showTranslationDialog(article)
                     }
                 }
             }
@@ -262,7 +272,7 @@ class ArticleFragment : BaseBindingFragment<FragmentArticleviewBinding>(), Artic
         return has
     }
 
-    override fun createBindingInflater() = FragmentArticleviewBinding::inflate
+    override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentArticleviewBinding = FragmentArticleviewBinding::inflate
 
     private fun getTranslation(): TranslationLanguages.Language?
     {
@@ -310,7 +320,7 @@ class ArticleFragment : BaseBindingFragment<FragmentArticleviewBinding>(), Artic
         // before building any views.
         if(viewModel.initialArticle === null)
         {
-            getRouterFragment()?.onBackPressed()
+            getRouterFragment()?.navigateBack()
             return
         }
 
@@ -329,14 +339,14 @@ class ArticleFragment : BaseBindingFragment<FragmentArticleviewBinding>(), Artic
         )
         // The controller must exist before the adapter is set below, because onCreateViewHolder
         // passes contentController to every page view.
-        controller.setArticle(viewModel.currentArticle)
+        controller.setCurrentArticle(viewModel.currentArticle)
         contentController = controller
 
         // In right-to-left layouts "next" moves back through the pager
         binding.articleContent.bNext.setOnClickListener { scrollByPages(if(rightToLeft) -1 else 1) }
         binding.articleContent.bPrevious.setOnClickListener { scrollByPages(if(rightToLeft) 1 else -1) }
 
-        val ad = adsRepository.get(AdType.ARTICLE, AdPosition.BOTTOM) as Advertisement.Banner?
+        val ad = adsRepository.getAd(AdPlacement.ARTICLE, AdPosition.BOTTOM) as Advertisement.Banner?
         if(ad != null)
         {
             binding.articleContent.bannerHolderBottom.addView(
@@ -353,8 +363,8 @@ class ArticleFragment : BaseBindingFragment<FragmentArticleviewBinding>(), Artic
         val collectionFromSource = (feed as? CollectionItemsFeed)?.collection
         var collectionName : String? = null
 
-        // An empty collection yields no hashtag.
-        if(collectionFromSource !== null && !collectionFromSource.isEmpty())
+        // A collection without a name yields no hashtag.
+        if(collectionFromSource !== null && !collectionFromSource.name.isNullOrEmpty())
         {
             collectionName = collectionFromSource.name
         }
@@ -369,7 +379,7 @@ class ArticleFragment : BaseBindingFragment<FragmentArticleviewBinding>(), Artic
             currentArticleKey = viewModel.currentArticle.id
             // The arrow click listeners above read this field at click time, so setting it after
             // them still takes effect.
-            rightToLeft = viewModel.currentArticle.layout?.isRightToLeft ?: false
+            rightToLeft = viewModel.currentArticle.issueLayout?.isRightToLeft() ?: false
             pagePreview.setPdfDocumentController(viewModel.pdfController)
             viewPager.adapter = ArticleAdapter()
             viewPager.registerOnPageChangeCallback(PageChangeListener(this@ArticleFragment))
@@ -419,7 +429,7 @@ class ArticleFragment : BaseBindingFragment<FragmentArticleviewBinding>(), Artic
                     article,
                     viewModel.service,
                     null,
-                    article.displayOptions,
+                    article.defaultImage,
                     this@ArticleFragment.mode,
                     null
                 )
@@ -513,7 +523,7 @@ class ArticleFragment : BaseBindingFragment<FragmentArticleviewBinding>(), Artic
         super.onDestroy()
         // Released in onDestroy rather than onDestroyView, so the controller outlives view
         // re-creation.
-        contentController?.release()
+        contentController?.releaseViews()
     }
 
     override fun onAttach(context: Context)
@@ -521,18 +531,18 @@ class ArticleFragment : BaseBindingFragment<FragmentArticleviewBinding>(), Artic
         super.onAttach(context)
         // Dependencies are fetched by hand here. viewModelProvider must be set before the first
         // read of viewModel, because the viewModels delegate builds the model with that factory.
-        val appComponent = ComponentProvider.Holder.instance.get() as AppComponent
-        viewModelProvider = appComponent.viewModelFactoryProvider.get()
+        val appComponent = ComponentProvider.ComponentProviderHolder.INSTANCE.component as AppComponent
+        viewModelProvider = appComponent.viewModelProvider.get()
         advertisementFramework = Objects.requireNonNull(
-            appComponent.coreComponent.advertisementFramework(),
+            appComponent.component.cache,
             "Cannot return null from a non-@Nullable component method"
         )
         adsRepository = Objects.requireNonNull(
-            appComponent.coreComponent.adsRepository(),
+            appComponent.component.adManager,
             "Cannot return null from a non-@Nullable component method"
         )
         analyticsTracker = Objects.requireNonNull(
-            appComponent.coreComponent.analyticsTracker(),
+            appComponent.component.billingClient,
             "Cannot return null from a non-@Nullable component method"
         )
 
@@ -543,7 +553,7 @@ class ArticleFragment : BaseBindingFragment<FragmentArticleviewBinding>(), Artic
         {
             val vm = viewModel
             // A missing source falls back to an empty feed, so provider is never null below.
-            vm.provider = source ?: StaticFeedProvider.EMPTY
+            vm.provider = source ?: StaticFeedProvider(emptyList(), emptyList())
 
             // Issue feeds are replaced by a feed over the already loaded articles
             if(vm.provider is IssueFeed)
@@ -589,7 +599,7 @@ class ArticleFragment : BaseBindingFragment<FragmentArticleviewBinding>(), Artic
     {
         super.onActivityResult(requestCode, resultCode, data)
         // Forwards results to the article popup, when one exists.
-        contentController?.popupPresenter?.popupHolder?.onActivityResult(requestCode, resultCode, data)
+        contentController?.popupPresenter?.popup?.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun loadTranslation(toLanguage: TranslationLanguages.Language)

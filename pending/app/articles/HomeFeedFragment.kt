@@ -8,7 +8,7 @@ import app.ralraro.RalraRoFragment
 import commentsmodel.ArticleActionInfo
 import app.content.ContentHandler
 import app.reading.articlepopup.ArticleViewMode
-import c4.s_2
+import androidx.transition.Fade
 import com.evsanor.pressreader.android.flow.base.FlowRouterFragment
 import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection
 
@@ -36,7 +36,7 @@ class HomeFeedFragment : FlowRouterFragment() {
         // Without a "section" argument the child flow is never added, but the comment handler
         // above is already set either way.
         val section = arguments?.getParcelable<HomeFeedSection>("section") ?: return
-        applyFlowMode(ArticleViewMode.Category, s_2(2))
+        applyFlowMode(ArticleViewMode.Category, Fade(Fade.OUT))
         // A missing category name becomes an empty string, so the child always receives a non-null
         // "arg_category".
         val categoryName = arguments?.getString("categoryName").orEmpty()

@@ -21,8 +21,8 @@ class InitViewModelCollector(private val lifecycleOwner: LifecycleOwner,
                         setArticles(it.articles)
                         // Jumps without animation to the saved position, then reports a change
                         // from and to the same page so that page is set up.
-                        articleContent.viewPager.setCurrentItem(viewModel.currentPosition, false)
-                        onPageChanged(viewModel.currentPosition, viewModel.currentPosition)
+                        articleContent.viewPager.setCurrentItem(viewModel.currentIndex, false)
+                        onPageChanged(viewModel.currentIndex, viewModel.currentIndex)
                     }
                 }
                 is ArticleState.Updated -> {

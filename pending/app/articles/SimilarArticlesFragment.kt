@@ -7,7 +7,7 @@ import app.article2.Article
 import commentsmodel.ArticleActionInfo
 import app.content.ContentHandler
 import app.reading.articlepopup.ArticleViewMode
-import c4.s_2
+import androidx.transition.Fade
 import com.evsanor.pressreader.android.flow.base.FlowRouterFragment
 
 class SimilarArticlesFragment : FlowRouterFragment() {
@@ -30,7 +30,7 @@ class SimilarArticlesFragment : FlowRouterFragment() {
             }
         })
 
-        applyFlowMode(ArticleViewMode.Similar, s_2(2))
+        applyFlowMode(ArticleViewMode.Similar, Fade(Fade.OUT))
         // With no article the flow mode is still applied, but no content fragment is added.
         article?.let {
             addFragment(DataProviderFragment().apply {

@@ -72,7 +72,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 // Variant 1: loading is shown before the activation event is sent. The event
                 // carries the fragment's arguments.
                 fragment.showLoading(null, false);
-                fragment.sendEvent(new DeviceEvent.ActivateDevice(device.id, device.name, fragment.getArguments()));
+                fragment.handleAction(new DeviceEvent.ActivateDevice(device.activationNumber, device.clientNumber, fragment.getArguments()));
                 dialogInterface.dismiss();
                 return;
             }

@@ -40,7 +40,7 @@ class PianoIdFragment : BaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        pianoId = AppContainer.get().appNavigator().createHelper(requireActivity())
+        pianoId = AppContainer.get().navigator().createHelper(requireActivity())
 
         progressDialog = AlertDialog.Builder(requireActivity())
             .setView(ProgressBar(requireActivity()).apply {
@@ -102,17 +102,18 @@ class PianoIdFragment : BaseDialogFragment() {
                         // and token.
                         val requestKey = ApiRequest(service, "ExternalAuth/GetRequestKey").execute()
                         val mapped = ObservableMap(requestKey, RequestKeyMapper.instance)
-                        val authorized = SingleFlatMap(
+                        @Suppress("UNCHECKED_CAST")
+                        val authorized = SingleFlatMap<String, Any>(
                             mapped,
                             MultiFunction(
                                 service,
                                 piano,
                                 4,
                                 null
-                            )
+                            ) as jo.i_2<String, io.reactivex.SingleSource<Any>>
                         )
                         authorized.subscribe(
-                            ConsumerObserver(
+                            ConsumerObserver<Any>(
                                 CallbackDispatcher(
                                     this,
                                     16

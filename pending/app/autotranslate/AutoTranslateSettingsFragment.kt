@@ -90,11 +90,11 @@ class AutoTranslateSettingsFragment :
                 item
             )
 
-            val fromLanguageCode = it.sourceLanguage
+            val fromLanguageCode = it.fromLanguage
             // The name is in the device's default locale, e.g. "de" gives "German" on an English
             // device.
             val fromLanguage = Locale(fromLanguageCode).displayName
-            val toLanguageCode = it.targetLanguage
+            val toLanguageCode = it.toLanguage
             val toLanguage = Locale(toLanguageCode).displayName
 
             item.translation.text = ErrorMapper.changeColor(
@@ -128,8 +128,12 @@ class AutoTranslateSettingsFragment :
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        (ComponentAccess.instance.get() as AppComponent).viewModelFactory.get().let {
+        (ComponentAccess.Holder.INSTANCE.get() as AppComponent).viewModelFactory.get().let {
             viewModelProvider = it
         }
+    }
+
+    companion object {
+        const val DEFAULT_POSITION = 0
     }
 }

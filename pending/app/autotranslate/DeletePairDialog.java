@@ -45,21 +45,21 @@ public final class DeletePairDialog extends Lambda implements Function1 {
         String fromName = new Locale(languagePair.fromLanguage).getDisplayName();
         String toName = new Locale(languagePair.toLanguage).getDisplayName();
         // Confirmation dialog before removing the language pair
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(fragment.requireContext(),
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(fragment.requireContext(),
                 R.style.Theme_Pressreader_Info_Dialog_Alert);
-        builder.j(R.string.pref_auto_translate_delete_alert_title);
+        builder.setTitle(R.string.pref_auto_translate_delete_alert_title);
         Context context = fragment.requireContext();
         i_2.e(context, "requireContext()");
         // The message names both languages in the from/to wording, tinted with colorOnSecondary.
         CharSequence message = ErrorMapper.changeColor(context,
                 fragment.getString(R.string.pref_auto_translate_from_to_option, fromName, toName),
                 R.color.colorOnSecondary);
-        builder.a.f = message;
-        builder.h(fragment.getString(R.string.pref_auto_translate_delete_alert_positive_button),
+        builder.setMessage(message);
+        builder.setPositiveButton(fragment.getString(R.string.pref_auto_translate_delete_alert_positive_button),
                 new DeletePairListener(fragment, toName, fromName, languagePair, container, pairView));
-        builder.e(fragment.getString(R.string.pref_auto_translate_delete_alert_negative_button),
-                DismissClickListener.INSTANCE);
-        builder.a().show();
+        builder.setNegativeButton(fragment.getString(R.string.pref_auto_translate_delete_alert_negative_button),
+                DismissClickListener.DISMISS);
+        builder.create().show();
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -17,7 +17,7 @@ import logging.Logger;
 
 /** Lets the user pick a photo for the profile, uploads it off the main thread, then shows the new avatar. */
 public final class AvatarUploadPresenter {
-    static final int REQUEST_PICK_AVATAR = 30002;
+    public static final int REQUEST_PICK_AVATAR = 30002;
 
     public final AvatarHost view;
     public final UserProfileRepository manager;

@@ -40,6 +40,6 @@ public final class CachedResultMapper implements jo.i_2 {
         if (!cachedBookPagedResult.getBooks().isEmpty()) {
             return u_2.s(cachedBookPagedResult);
         }
-        return ((u_2) request.e(Integer.valueOf(i), str, filter)).m(new BookResultConsumer(defaultBooksRepository, i, str, filter));
+        return ((u_2) request.invoke(Integer.valueOf(i), str, filter)).m(new BookResultConsumer(defaultBooksRepository, i, str, filter));
     }
 }

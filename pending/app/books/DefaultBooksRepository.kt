@@ -1,7 +1,6 @@
 package app.books
 
 import analytics.AnalyticsResponseMapper
-import api.ResponseMapper
 import booksdata.BooksLocalDataSource
 import booksdata.BooksRemoteDataSource
 import booksdata.LicenseRemoteDataSource
@@ -60,7 +59,7 @@ class DefaultBooksRepository(
         // A request starts only from Loading. After an Error the state stays Error, so no retry
         // happens until clear(), and onResult is never called for the failure.
         if (state is Resource.Loading) {
-            featuredState = state.toLoading()
+            featuredState = Resource.Loading()
             val filter = createBookFilterWithDefaults(
                 NewspaperFilter.BookFilter(NewspaperFilter.BookFilter.Section.FEATURED),
                 1
@@ -240,7 +239,7 @@ class DefaultBooksRepository(
     override fun downloadBook(myLibraryBookItem: BookEntry): u_2<Unit> {
         // A non-numeric cid throws NumberFormatException here, before any request is built.
         val bookId = myLibraryBookItem.cid.toInt()
-        val libraryApiUrl = OnlineResourceType.BOOK_LIBRARY_SERVICES.firstQueued ?: ""
+        val libraryApiUrl = OnlineResourceType.BOOK_USERS_SERVICES.firstQueued ?: ""
         return ApiRequest(libraryApiUrl, libraryApi.serviceManager.activeService(), "v1/library/books/$bookId")
             .put()
             .map(LibraryItemMapper.ITEM).toU()
@@ -317,8 +316,8 @@ class DefaultBooksRepository(
                 }.toString()
             }
             .post()
-            .map(ResponseMapper.CONSUME_PROFILE)
-            .onErrorResumeNext(AnalyticsResponseMapper.ERROR_MAP_MAPPER).toU()
+            .map { }
+            .onErrorResumeNext(AnalyticsResponseMapper.ERROR_MAP_MAPPER as io.reactivex.functions.Function<Throwable, io.reactivex.SingleSource<Unit>>).toU()
     }
 
     override fun renewLicense(book: Book): u_2<BookRenewLicense> =
@@ -360,7 +359,7 @@ class DefaultBooksRepository(
     private fun <T> Single<T>.toU(): u_2<T> = u_2.s(Unit).o { this }
 
     private fun canFetchBooks() =
-        AppContainer.get().session().isLoggedIn.let {
+        (AppContainer.get().session().current() != null).let {
             AppContainer.get().appConfig().books.enabled
                     && !OnlineResourceType.BOOK_CATALOG_SERVICES.firstQueued.isNullOrEmpty() && !it
         }

@@ -24,7 +24,7 @@ public final class IssueDialogCallback implements OrderHelper.OrderListener {
     public void onIssuesLoaded(GetIssuesResponse getIssuesResponse) {
         Intrinsics.checkNotNullParameter(getIssuesResponse, "response");
         // Uses the fragment's activity as it is when the callback runs.
-        this.appContainer.getIssueOpener().openIssue(this.fragment.getActivity(), getIssuesResponse);
+        this.appContainer.getNavigator().showStoredIssues(this.fragment.getActivity(), getIssuesResponse);
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class IssueDialogCallback implements OrderHelper.OrderListener {
         // Without a dialog router the error is dropped and nothing is shown.
         RouterFragment dialogRouter = this.fragment.getDialogRouter();
         if (dialogRouter != null) {
-            this.appContainer.getIssueOpener().openIssueDialog(dialogRouter, getIssuesResponse, false);
+            this.appContainer.getNavigator().openTrialDialog(dialogRouter, getIssuesResponse, false);
         }
     }
 }

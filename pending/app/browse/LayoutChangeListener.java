@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /** Runs when the toolbar masthead fails to load: the text title is shown in its place. */
-public final class LayoutChangeListener extends Lambda implements Function0<Unit> {
+public final class LayoutChangeListener extends Lambda<Unit> implements Function0<Unit> {
     public final RadioFragment fragment;
 
     public LayoutChangeListener(RadioFragment fragment) {

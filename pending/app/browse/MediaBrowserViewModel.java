@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import articlelist.ArticleListItem;
+import app.menu.ArticleListItem;
 import app.article2.Article;
 import app.article2.Issue;
 import com.evsanor.pressreader.android.core.Service;

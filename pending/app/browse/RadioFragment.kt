@@ -36,7 +36,7 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
 import params.ExtraParams
-import remote.RemotePlaybackManager
+import media.RadioRegistry
 import timber.log.Timber
 
 /**
@@ -274,7 +274,7 @@ class RadioFragment : BaseBindingFragment<FragmentRadioBinding>() {
                 // when the start of the string does not match.
                 val format = SimpleDateFormat("yyyyMMdd", Locale.US)
                 val date = format.parse(action.second)
-                val navigator = AppContainer.get().issueRepository.findIssue(action.first, date)
+                val navigator = AppContainer.get().getMyLibraryCatalog().findItem(action.first, date)
                 viewModel.navigator = navigator
 
                 // readerState is set only when an issue is found, PDF is supported and the issue
@@ -306,7 +306,7 @@ class RadioFragment : BaseBindingFragment<FragmentRadioBinding>() {
         when (action) {
             PlayerAction.NextAction.INSTANCE -> {
                 // fails while a remote session is active
-                if (RemotePlaybackManager.instance.activeSession() != null) {
+                if (RadioRegistry.INSTANCE.radio != null) {
                     throw NullPointerException()
                 }
                 viewModel.getPlaybackControls()?.skipToNext()
@@ -329,7 +329,7 @@ class RadioFragment : BaseBindingFragment<FragmentRadioBinding>() {
             PlayerAction.SeekEndAction.INSTANCE -> viewModel.progressUpdater?.start()
             PlayerAction.PreviousAction.INSTANCE -> {
                 // fails while a remote session is active
-                if (RemotePlaybackManager.instance.activeSession() != null) {
+                if (RadioRegistry.INSTANCE.radio != null) {
                     throw NullPointerException()
                 }
                 viewModel.getPlaybackControls()?.skipToPrevious()
@@ -339,7 +339,7 @@ class RadioFragment : BaseBindingFragment<FragmentRadioBinding>() {
             }
             PlayerAction.ChangeSpeedAction.INSTANCE -> {
                 // fails while a remote session is active
-                if (RemotePlaybackManager.instance.activeSession() != null) {
+                if (RadioRegistry.INSTANCE.radio != null) {
                     throw NullPointerException()
                 }
                 // cycle to the next playback rate

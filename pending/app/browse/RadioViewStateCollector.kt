@@ -78,7 +78,7 @@ class RadioViewStateCollector(private val owner: LifecycleOwner,
                             } else {
                                 // An empty article title falls through to the newspaper title,
                                 // then to fallbackTitle when that is null or empty.
-                                val newspaperTitle = article.newspaper?.titleInfo()?.title
+                                val newspaperTitle = article.newspaper?.title
                                 if (!newspaperTitle.isNullOrEmpty()) newspaperTitle else article.fallbackTitle
                             }
                             val url = if (config.Config.isTablet()) article.tabletImageUrl else article.phoneImageUrl

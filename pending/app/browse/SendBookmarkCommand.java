@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-argument callback that dispatches BookmarkAction to the fragment. The arity 0 matches
  * Function0.
  */
-public final class SendBookmarkCommand extends Lambda implements Function0<Unit> {
+public final class SendBookmarkCommand extends Lambda<Unit> implements Function0<Unit> {
     public final RadioFragment fragment;
 
     public SendBookmarkCommand(RadioFragment radioFragment) {

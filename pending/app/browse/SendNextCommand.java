@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-argument callback that dispatches NextAction to the fragment. The arity 0 matches
  * Function0.
  */
-public final class SendNextCommand extends Lambda implements Function0<Unit> {
+public final class SendNextCommand extends Lambda<Unit> implements Function0<Unit> {
     public final RadioFragment fragment;
 
     public SendNextCommand(RadioFragment radioFragment) {

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-argument callback that dispatches PreviousAction to the fragment. The arity 0 matches
  * Function0.
  */
-public final class SendPreviousCommand extends Lambda implements Function0<Unit> {
+public final class SendPreviousCommand extends Lambda<Unit> implements Function0<Unit> {
     public final RadioFragment fragment;
 
     public SendPreviousCommand(RadioFragment radioFragment) {

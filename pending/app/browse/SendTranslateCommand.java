@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-argument callback that dispatches TranslateAction to the fragment. The arity 0 passed to
  * Lambda matches Function0.
  */
-public final class SendTranslateCommand extends Lambda implements Function0<Unit> {
+public final class SendTranslateCommand extends Lambda<Unit> implements Function0<Unit> {
     public final RadioFragment fragment;
 
     public SendTranslateCommand(RadioFragment radioFragment) {

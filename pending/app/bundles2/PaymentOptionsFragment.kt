@@ -84,7 +84,7 @@ class PaymentOptionsFragment : BaseDialogFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
 
-        val component = AppInitializer.holder.graph()
+        val component = AppInitializer.holder.getCacheStore()
         if (component != null) {
             viewModelProvider = (component as DaggerAppComponent).viewModelFactory.get()
         }
@@ -161,7 +161,7 @@ class PaymentOptionsFragment : BaseDialogFragment() {
             // handled on it.
             val predicate = CallbackPredicate(paymentOptions, 13)
             issueDisposables.add(
-                issueEvents.filter(predicate).subscribeOn(ioScheduler).observeOn(AndroidSchedulers.mainThread())
+                issueEvents.h(predicate).subscribeOn(ioScheduler).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(EventHandler(model, 28))
             )
         }

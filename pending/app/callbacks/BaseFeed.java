@@ -35,6 +35,8 @@ import java.util.Set;
  */
 public abstract class BaseFeed {
     public FeedCallback callback;
+    /** Told each time the feed's articles change. */
+    public kotlin.jvm.functions.Function0<kotlin.Unit> listener;
     public String language;
     public jo.f<JsonArray, Integer, Integer, kotlin.Unit> updateCallback;
     public ArrayList<ArticleProcessor> listeners = new ArrayList<>();
@@ -87,6 +89,7 @@ public abstract class BaseFeed {
     }
 
     public final void notifyArticlesChanged() {
+        if (listener != null) listener.invoke();
         FeedCallback feedCallback = this.callback;
         if (feedCallback != null) {
             // A copy is sent, so later changes to articles do not alter the dispatched event.

@@ -36,6 +36,24 @@ public final class HomeFeedSectionProvider extends PagedProvider {
 
 	public int offset;
 
+	/** A topic tag's section is an interest the reader may follow; its id follows the "tag_" prefix. */
+	public boolean isInterest() {
+		return section.type == HomeFeedSection.TYPE_TAG;
+	}
+
+	public Integer getInterestId() {
+		if (!isInterest() || section.id == null || !section.id.startsWith("tag_")) return null;
+		try {
+			return Integer.valueOf(section.id.substring(4));
+		} catch (NumberFormatException e) {
+			return null;
+		}
+	}
+
+	public String getSubtitle() {
+		return section.subtitle;
+	}
+
 	public HomeFeedSectionProvider(Service service, HomeFeedSection section, String categoryId) {
 		super(service);
 

@@ -45,7 +45,10 @@ import app.registration2.RegistrationPresenter
 import app.registration2.RegistrationState
 import app.selection.SelectionEvent
 import app.events.ServiceChangedEvent
+import app.events.ServiceEvent
 import app.events.ServiceEventX
+import app.completion.CompletionActions
+import app.library.LibraryItem
 import app.events.ServiceUpdatedEvent as ServiceUpdateEvent
 import app.snapshot.StateSnapshot
 import app.state.SnapshotHolder
@@ -79,18 +82,18 @@ class ResultConsumer(val target: Any, val kind: Int) : jo.e_2<Any?> {
             }
             1 -> {
                 val viewModel: AuthViewModel = target as AuthViewModel
-                viewModel.postEvent(ProviderEvent.OnServiceChanged())
+                viewModel.sendEffect(ProviderEvent.OnServiceChanged())
                 return
             }
             2 -> {
                 val presenter: RegistrationPresenter = target as RegistrationPresenter
                 val state: RegistrationState.Error = RegistrationState.Error(result as Throwable)
-                presenter.state.setValue(state)
+                presenter.setState(state)
                 return
             }
             3 -> {
                 val viewModel: AccountsViewModel = target as AccountsViewModel
-                viewModel.postEvent(MenuEvent.LoadingEffect(true))
+                viewModel.sendEffect(MenuEvent.LoadingEffect(true))
                 return
             }
             4 -> {
@@ -98,13 +101,13 @@ class ResultConsumer(val target: Any, val kind: Int) : jo.e_2<Any?> {
                 val error: Throwable = result as Throwable
                 mu.a_2.a(error)
                 // The message may be null, and it is passed on unchanged.
-                listener.onFailure(error.message)
+                listener.onError(error.message)
                 return
             }
             5 -> {
                 val tracker: BrazeEventTracker = target as BrazeEventTracker
                 val event: ServiceChangedEvent = result as ServiceChangedEvent
-                tracker.onServiceChanged(event.service)
+                tracker.syncUser(event.service)
                 return
             }
             6 -> {
@@ -148,7 +151,7 @@ class ResultConsumer(val target: Any, val kind: Int) : jo.e_2<Any?> {
                     // This runs after the cursor is closed, so sending works from the in-memory
                     // copy and not from the table.
                     for (payload in list) {
-                        service.sendPayload(payload)
+                        service.postData(payload)
                     }
                 }
                 return
@@ -162,45 +165,45 @@ class ResultConsumer(val target: Any, val kind: Int) : jo.e_2<Any?> {
                     // An offline device gets a dialog with a settings button. Any other failure
                     // gets a dialog with a contact button.
                     if (!NetworkUtils.isConnected()) {
-                        val builder = androidx.appcompat.app.b_2.a_2(fragment.activity!!)
-                        builder.j(R.string.error_no_internet_connection)
-                        builder.c(R.string.error_no_internet_connection_description)
-                        builder.g(R.string.close, DialogClickListener(fragment, 1))
-                        builder.d(R.string.main_settings, DialogButtonListener(fragment, 2))
-                        builder.l()
+                        val builder = androidx.appcompat.app.AlertDialog.Builder(fragment.activity!!)
+                        builder.setTitle(R.string.error_no_internet_connection)
+                        builder.setMessage(R.string.error_no_internet_connection_description)
+                        builder.setNegativeButton(R.string.close, DialogClickListener(fragment, 1))
+                        builder.setPositiveButton(R.string.main_settings, ConfirmClickListener(fragment, 2))
+                        builder.show()
                     } else {
-                        val builder = androidx.appcompat.app.b_2.a_2(fragment.activity!!)
-                        builder.j(R.string.unexpected_error)
-                        builder.c(R.string.unexpected_error_description)
-                        builder.g(R.string.close, DialogClickListener(fragment, 1))
-                        builder.d(R.string.contact_us, DialogActionListener(fragment, 4))
-                        builder.l()
+                        val builder = androidx.appcompat.app.AlertDialog.Builder(fragment.activity!!)
+                        builder.setTitle(R.string.unexpected_error)
+                        builder.setMessage(R.string.unexpected_error_description)
+                        builder.setNegativeButton(R.string.close, DialogClickListener(fragment, 1))
+                        builder.setPositiveButton(R.string.contact_us, DialogActionListener(fragment, 4))
+                        builder.show()
                     }
                 }
                 return
             }
             9 -> {
                 val reachability: ServiceReachability = target as ServiceReachability
-                val event: ServiceEventX = result as ServiceEventX
+                val event: ServiceEvent = result as ServiceEvent
                 val service: Service? = event.service
                 if (service != null) {
                     var added = false
                     // The check and the add happen under one lock, so a service reported twice at
                     // once is stored only once.
-                    synchronized(reachability.services) {
-                        if (!reachability.services.contains(service)) {
-                            reachability.services.add(service)
+                    synchronized(reachability.cachedServices) {
+                        if (!reachability.cachedServices.contains(service)) {
+                            reachability.cachedServices.add(service)
                             added = true
                         }
                     }
                     // The listener is notified outside the lock, and only when the service was not
                     // already present.
                     if (added) {
-                        reachability.onServicesChanged()
+                        reachability.publishCache()
                     }
                 }
                 // This runs for every event, even when the service is null or already known.
-                ServiceReachability.update(reachability)
+                ServiceReachability.scheduleRefresh(reachability)
                 return
             }
             10 -> {
@@ -278,7 +281,7 @@ class ResultConsumer(val target: Any, val kind: Int) : jo.e_2<Any?> {
                 // nothing.
                 for (purchase in purchases) {
                     val action = PurchaseAction(billingService, purchase, booleanValue)
-                    oo.g_2(action).u(ho.a_2.a()).s(CompletionActions.onComplete, ErrorConsumers.onError)
+                    oo.g_2(action).u(ho.a_2.a()).s(CompletionActions.DONE, ErrorConsumers.LOG_ERROR_FALLBACK)
                 }
                 return
             }
@@ -286,8 +289,8 @@ class ResultConsumer(val target: Any, val kind: Int) : jo.e_2<Any?> {
                 val viewModel: MyLibraryViewModel = target as MyLibraryViewModel
                 val list = result as List<*>
                 // Loading is cleared before the items are published.
-                viewModel.loading.c(false)
-                viewModel.items.c(list)
+                viewModel.loadingSubject.publish(false)
+                viewModel.itemsSubject.publish(list)
                 return
             }
             20 -> {
@@ -306,13 +309,13 @@ class ResultConsumer(val target: Any, val kind: Int) : jo.e_2<Any?> {
             22 -> {
                 val viewModel: CollectionViewModel = target as CollectionViewModel
                 val error: Throwable = result as Throwable
-                viewModel.errorState.setValue(ErrorMapper.toResource(error, viewModel.context))
+                viewModel.articlesState.setValue(ErrorMapper.toResource(error, viewModel.resourcesManager))
                 return
             }
             23 -> {
                 val viewModel: CollectionsViewModel = target as CollectionsViewModel
                 val error: Throwable = result as Throwable
-                viewModel.errorState.setValue(ErrorMapper.toResource(error, viewModel.context))
+                viewModel.collectionsState.setValue(ErrorMapper.toResource(error, viewModel.resourcesManager))
                 return
             }
             24 -> {
@@ -335,7 +338,7 @@ class ResultConsumer(val target: Any, val kind: Int) : jo.e_2<Any?> {
             26 -> {
                 val viewModel: HubViewModel = target as HubViewModel
                 // This is an identity comparison. Any state other than Opened triggers a reload.
-                if (viewModel.state !== HubViewModel.ViewState.Opened) {
+                if (viewModel.viewState !== HubViewModel.ViewState.Opened) {
                     viewModel.reload()
                 }
                 return
@@ -348,7 +351,7 @@ class ResultConsumer(val target: Any, val kind: Int) : jo.e_2<Any?> {
                 if (event != null) {
                     val service: Service? = event.service
                     if (service != null && service.activated) {
-                        viewModel.reload()
+                        viewModel.loadSections()
                     }
                 }
                 return
@@ -364,11 +367,12 @@ class ResultConsumer(val target: Any, val kind: Int) : jo.e_2<Any?> {
                 // The same item is added on selection and removed on deselection. The whole
                 // collection is then published after either change.
                 if (event.selected) {
-                    viewModel.selectedItems.add(event.item)
+                    viewModel.selection.add(event.item)
                 } else {
-                    viewModel.selectedItems.remove(event.item)
+                    viewModel.selection.remove(event.item)
                 }
-                viewModel.selection.c(viewModel.selectedItems)
+                @Suppress("UNCHECKED_CAST")
+                viewModel.selectedItems.c(viewModel.selection as Set<LibraryItem>)
                 return
             }
         }

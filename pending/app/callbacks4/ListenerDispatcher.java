@@ -365,13 +365,13 @@ public final class ListenerDispatcher implements jo.e_2, ICardListener, s5.a_2.a
                     ArrayList<IapProduct> list = new ArrayList<IapProduct>();
                     ((to.b_2.a_2) emitter).a(new IssueAccessStatus(false, true, list, 0, false, ""));
                 } else {
-                    final IssueFetcher fetcher = viewModel.issueFetcher;
+                    final IssueFetcher fetcher = viewModel.getIssueRepository();
                     String cid = result.cid;
                     i_2.e(cid, "orderModel.mResult.cid");
                     OrderHelper.OrderState state = viewModel.orderModel.mResult;
-                    // state.issue must be non-null here. Only a null date is handled, and it also
+                    // state.issueDate must be non-null here. Only a null date is handled, and it also
                     // gives the empty status.
-                    Date issueDate = state.issue.date;
+                    Date issueDate = state.issueDate.date;
                     Service requestService = state.service;
                     i_2.e(requestService, "orderModel.mResult.service");
                     Objects.requireNonNull(fetcher);
@@ -555,7 +555,7 @@ public final class ListenerDispatcher implements jo.e_2, ICardListener, s5.a_2.a
                 i_2.f(owner, "this$0");
                 i_2.f(list, "newspapers");
                 // The list is stored first. The three following steps then run in this order.
-                owner.orderModel.newspapers = list;
+                owner.orderModel.mSupplements = list;
                 owner.updateSubItemsVisible();
                 owner.buildSubItems();
                 owner.loadLatestIssues();

@@ -31,6 +31,7 @@ import app.cleanup.CleanupOptions
 import app.core.locator.AppContainer
 import com.evsanor.pressreader.android.publications.databinding.OrderBinding
 import accounts.DialogClickListener
+import common.ValuePair
 import config.Config
 import app.io.IoUtils
 import layoutlisteners.MyLibrarySeeAllFragment
@@ -38,8 +39,8 @@ import app.library.DismissClickListener
 import logging.Logger
 import app.menu.ActionMenu
 import app.model.newspaper.Publication
-import app.ordering.MergeMode
-import app.core.OrderHelper
+import sync.ConflictPolicy as MergeMode
+import sync.PolicyHandler as OrderHelper
 import app.bundles2.PaymentOptionsFragment
 import app.popup.ActionPopup as MenuPopup
 import app.publications2.TextViewDrawableUtils
@@ -215,7 +216,7 @@ class MultiCallback(private val target: Any?, private val argument: Any?, privat
 
         // Overwrite deletes every remote id and keeps the local list, Merge keeps it, any other
         // mode returns an empty list.
-        when (orderHelper.mode) {
+        when (orderHelper.policy) {
             MergeMode.Overwrite -> for (publicationId in remote) {
                 tp.h_2.z0(FavoritesRepository(1).setFavorite(toService, publicationId, false))
             }
@@ -232,8 +233,8 @@ class MultiCallback(private val target: Any?, private val argument: Any?, privat
         val publication = argument as Publication
         val text = p1 as String?
         val error = p2 as Throwable?
-        val descriptionView = channelLists.descriptionView ?: return
-        TextViewDrawableUtils.setText(descriptionView, text, publication.region)
+        val titleView = channelLists.titleView ?: return
+        TextViewDrawableUtils.loadCompoundDrawable(titleView, text, publication.region)
     }
 
     override fun onAction(id: Int) {
@@ -241,28 +242,28 @@ class MultiCallback(private val target: Any?, private val argument: Any?, privat
             2 -> {
                 val newspaperView = target as NewspaperView
                 val popup = argument as MenuPopup
-                newspaperView.dismissPopup(popup)
-                val settings = newspaperView.userSettings
+                popup.dismiss()
+                val settings = newspaperView.settings
                 // Toggles the stored setting, then picks an article to reopen after recreate():
                 // the current one if on the shown page, else that page's first.
                 val newArticleView = !settings.isNewArticleView()
                 android.support.v4.media.session.d_2.l(settings.preferences, "new_article_view", newArticleView)
                 var article = newspaperView.readerController.state().currentArticle
-                val page = article?.page
+                val page = article?.startPage
                 // only an article on the currently shown page is restored
                 if (article == null || page == null || page.number != newspaperView.document.currentPage) {
                     article = null
                 }
                 if (article == null) {
                     val document = newspaperView.document
-                    val articles = document.pages.page(document.currentPage).articles
+                    val articles = newspaperView.item.layout.getPage(document.currentPage)?.articles
                     if (articles != null && !articles.isEmpty()) {
                         article = articles[0]
                     }
                 }
                 if (article != null) {
                     // Set on the class, not the instance, so the value outlives recreate().
-                    NewspaperView.pendingArticleId = article.articleId()
+                    NewspaperView.pendingArticleId = article.getId()
                 }
                 newspaperView.recreate()
             }
@@ -273,10 +274,10 @@ class MultiCallback(private val target: Any?, private val argument: Any?, privat
                 // The popup is already dismissed when a detached fragment stops here.
                 val context = fragment.activity ?: return
                 val builder = AlertDialog.Builder(context, R.style.Theme_Pressreader_Dark_Dialog_Alert)
-                builder.j(R.string.pref_cleanup)
+                builder.setTitle(R.string.pref_cleanup)
                 val options = CleanupOptions()
                 val titles = options.titles
-                val currentPeriod = AppContainer.get().settings().cleanupPeriod()
+                val currentPeriod = AppContainer.get().settings().getKeepIssuesCount()
                 // checked item is counted from 1; 0 when the current period is not listed
                 var checkedItem = 0
                 var position = 1
@@ -287,9 +288,9 @@ class MultiCallback(private val target: Any?, private val argument: Any?, privat
                     }
                     position++
                 }
-                builder.setSingleChoiceItems(titles, checkedItem, DialogClickListener(options, 4))
-                builder.d(R.string.btn_cancel, DismissClickListener.INSTANCE)
-                builder.l()
+                builder.setSingleChoiceItems(titles, checkedItem, DialogClickListener(ValuePair(titles, options.values), 4))
+                builder.setNegativeButton(R.string.btn_cancel, DismissClickListener.DISMISS)
+                builder.show()
             }
             else -> {
                 val listToolbar = target as PublicationsListToolbar

@@ -23,12 +23,12 @@ public final class PublicationsSearchViewModel {
     public final kotlin.Lazy catalog = (kotlin.Lazy) kotlin.LazyKt.lazy(ServicesSupplier.INSTANCE);
     public final SearchRepository searchRepository = new SearchRepository(new PagingConfig(18));
     public NewspaperFilter filter = PublicationFilterKt.createAllFilter();
-    public final androidx.lifecycle.MutableLiveData<Resource<PublicationsSearchResult>> searchResult = new androidx.lifecycle.MutableLiveData<>();
+    public final androidx.lifecycle.MutableLiveData<Resource<PublicationsSearchResult>> resultLiveData = new androidx.lifecycle.MutableLiveData<>();
     public SortingOptions.Sorting sorting = SortingOptions.Sorting.Relevance;
 
     public PublicationsSearchViewModel() {
         // The result starts as Loading, so a reset() before any search returns false.
-        this.searchResult.setValue(new Resource.Loading<>());
+        this.resultLiveData.setValue(new Resource.Loading<>());
         go.i_2 queries = new po.x_2<>(this.queryRelay);
         TimeUnit unit = TimeUnit.MILLISECONDS;
         this.querySubscription = (wo.c_2) queries.f(300L).p(cp.a_2.b).j(ho.a_2.a()).k(new ConsumerDispatcher(this, 28));
@@ -56,10 +56,10 @@ public final class PublicationsSearchViewModel {
      */
     public final boolean reset() {
         this.filter = PublicationFilterKt.createAllFilter();
-        if (this.searchResult.getValue() instanceof Resource.Loading) {
+        if (this.resultLiveData.getValue() instanceof Resource.Loading) {
             return false;
         }
-        this.searchResult.setValue(new Resource.Loading<>());
+        this.resultLiveData.setValue(new Resource.Loading<>());
         return true;
     }
 

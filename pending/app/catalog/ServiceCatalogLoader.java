@@ -30,6 +30,8 @@ public final class ServiceCatalogLoader {
     public String lastError;
     public boolean needsRefresh;
     public Resource<List<Category>> resource = new Resource.Loading<>();
+    /** The category the hub shows, or null while it shows all of them. */
+    public String selectedCategory;
 
     /**
      * Stale only sets needsRefresh and returns null. Loading starts a fetch when a current service

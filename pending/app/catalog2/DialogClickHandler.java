@@ -3,7 +3,7 @@ package app.catalog2;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentActivity;
 
 import au.com.pacificmags.digital.diabeticliving.R;
 
@@ -82,7 +82,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 return;
             default:
                 MoreFragment moreFragment = (MoreFragment) this.first;
-                o_2 activity = (o_2) this.second;
+                FragmentActivity activity = (FragmentActivity) this.second;
                 Service service = (Service) this.third;
                 int i2 = MoreFragment.REQUEST_CODE;
                 Intrinsics.f(moreFragment, "this$0");

@@ -10,7 +10,11 @@ import app.core.ResourceReader;
 import is.Api;
 import app.core.locator.AppContainer;
 import app.dispatch2.DispatchingCallback;
+import app.data.NewspaperDbAdapter;
 import app.model.newspaper.Publication;
+import app.util.ErrorMapper;
+
+import java.util.List;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
@@ -28,11 +32,12 @@ public final class CollectionViewModel extends ViewModel {
   public final ResourceReader resourcesManager;
   public final io.a_2 disposables;
   public String searchTerm;
-  public final kotlin.Lazy dataService;
+  public final kotlin.Lazy<NewspaperDbAdapter> dataService;
   public final MutableLiveData<Resource<Publication>> articlesState;
   public final MutableLiveData<Resource<String>> nameState;
   public final MutableLiveData<Resource<CollectionList>> itemsState;
   public Collection collection;
+  public String cid;
 
   public CollectionViewModel(ResourceReader resourcesManager) {
     super();
@@ -86,6 +91,16 @@ public final class CollectionViewModel extends ViewModel {
     }
   }
 
+  /** The first newspaper found for the cid becomes the articles' state; none found is a failure. */
+  public final void onNewspapersLoaded(List<Publication> newspapers) {
+    this.articlesState.setValue(newspapers != null && !newspapers.isEmpty()
+        ? new Resource.Success<>(newspapers.get(0), false) : new Resource.Failure<>("", false, null, false, 28));
+  }
+
+  public final void onNewspapersFailed(Throwable error) {
+    this.articlesState.setValue(ErrorMapper.toErrorResource(error, AppContainer.getInstance().context));
+  }
+
   @Override
   public final void onCleared() {
     this.disposables.d();
@@ -103,7 +118,7 @@ public final class CollectionViewModel extends ViewModel {
 
     @Override
     public final Object invoke() {
-      return AppContainer.getInstance().getApi();
+      return AppContainer.getInstance().getNewspaperDbAdapter();
     }
 
     static {

@@ -47,10 +47,10 @@ class CollectionsPopupFragment : BaseDialogFragment() {
         super.onAttach(context)
 
         // get a reference to the app's injector
-        val injector = AppInitializer.get()
+        val injector = AppInitializer.holder.cacheStore
 
         injector?.let {
-            viewModelProvider = (it as DaggerAppComponent).viewModelFactoryProvider.get()
+            viewModelProvider = (it as DaggerAppComponent).viewModelFactory.get()
         }
 
         activity?.let {
@@ -85,8 +85,11 @@ class CollectionsPopupFragment : BaseDialogFragment() {
 
         // LiveData delivers only once the view lifecycle is started, which is after this method
         // returns, so recyclerView is assigned by then. Each emission replaces the whole adapter.
-        viewModel.collectionsState.observe(viewLifecycleOwner) { groups ->
-            recyclerView?.adapter = CollectionsExpandableAdapter(groups)
+        viewModel.groupsState.observe(viewLifecycleOwner) { groups ->
+            recyclerView?.adapter = CollectionsExpandableAdapter(groups).apply {
+                listener = DialogCollectionListener(this@CollectionsPopupFragment)
+                collectionName = viewModel.resultState.value?.data?.profileId ?: viewModel.title
+            }
         }
 
         toolbar = view.findViewById(R.id.oem_collections_toolbar)

@@ -48,7 +48,7 @@ public final class DialogCollectionListener implements CollectionsExpandableAdap
     @Override
     public final void onCollectionUnchosen(Collection collection, String profileId) {
         CollectionsPopupFragment popup = this.fragment;
-        CollectionsPopupFragment.Companion companion = CollectionsPopupFragment.companion;
+        CollectionsPopupFragment.Companion companion = CollectionsPopupFragment.Companion;
         Objects.requireNonNull(popup);
         AppNavigator navigator = AppContainer.getInstance().getNavigator();
         Intrinsics.checkNotNullExpressionValue(navigator, "getInstance().navigationController");

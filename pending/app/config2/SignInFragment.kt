@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import app.auth.DeviceAuthorizer
 import com.evsanor.pressreader.android.core.Service
-import com.evsanor.pressreader.android.core.analytics.customprofiles.CallbackDispatcher
+import app.core.ContentLoader
 import app.di2.AppInitializer
 import app.di2.DaggerAppComponent
 import app.dispatch.CallbackDispatcher2
@@ -39,24 +39,29 @@ class SignInFragment : BaseDialogFragment() {
         super.onAttach(context)
         // If the holder is empty, both fields stay unset and the createHelper call below throws
         // UninitializedPropertyAccessException.
-        AppInitializer.holder.get()?.let { component ->
+        AppInitializer.holder.cacheStore?.let { component ->
             val appComponent = component as DaggerAppComponent
-            viewModelProvider = appComponent.viewModelFactoryProvider.get()
+            viewModelProvider = appComponent.viewModelFactory.get()
             navigationController = Objects.requireNonNull(
-                appComponent.coreComponent.navigationController(),
+                appComponent.appComponent.downloadQueue,
                 "Cannot return null from a non-@Nullable component method"
             )
         }
-        checker = navigationController.createHelper(activity = requireActivity())
+        checker = navigationController.createHelper(requireActivity())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        showAuthorization()
+    }
+
+    /** Starts the sign-in flow of the current service's first sign-in system. */
+    fun showAuthorization() {
         // With no current service, no auth flow is started.
         val service: Service = viewModel.serviceManager.current() ?: return
 
         // Only the first provider in the config map is used; an empty map starts nothing.
-        viewModel.clientConfigRepository.getAllConfigs().values.firstOrNull()?.let { provider ->
+        viewModel.clientConfigRepository.getSignInSystems().values.firstOrNull()?.let { provider ->
             provider.createAuthFlowWithSharing(
                 requireActivity(), service,
                 !service.isAuthenticated(),
@@ -83,8 +88,8 @@ class SignInFragment : BaseDialogFragment() {
                             }
                         }
                         checker.resultListener = CallbackDispatcher2(this@SignInFragment, 8)
-                        checker.callback = CallbackDispatcher(this@SignInFragment, 5)
-                        checker.loginAndSubscribe(authToken = authKey, selector = viewModel.generalInfo.token)
+                        checker.state = ContentLoader.Callback { hideProgressDialog(); finish() }
+                        checker.loginAndSubscribe(authKey, service.clientName)
                     }
 
                     override fun onDismiss() {
@@ -92,7 +97,7 @@ class SignInFragment : BaseDialogFragment() {
                         finish()
                     }
                 })?.also {
-                subscriptions.add(it)
+                subscription.add(it)
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.core
 
+import android.app.Activity
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -100,7 +101,7 @@ class NotificationHelper {
     ): AlertDialog {
         // A finishing activity cannot host a dialog, so the attempt is reported with the caller's
         // stack, and a dialog that never shows is returned.
-        val activity = AppNavigator.finder.findActivity(context)
+        val activity = AppNavigator.findActivity<Activity>(context)
         if (activity != null && activity.isFinishing) {
             val stack = StringBuilder("")
             // If the stack cannot be read, the report is still sent with an empty stack.
@@ -153,6 +154,8 @@ class NotificationHelper {
     fun alert(context: Context, title: String, message: String?): AlertDialog =
         createAlertDialog(context, -1, title, message ?: "")
 
+    fun build(context: Context, title: String?, message: String?) = alert(context, title ?: "", message)
+
     fun createErrorDialog(context: Context, title: String, message: String?) = alert(context, title, message)
 
     fun createMessageDialog(context: Context, title: String, message: String?) = alert(context, title, message)
@@ -185,8 +188,8 @@ class NotificationHelper {
 
         var pendingIntent: PendingIntent? = null
         var request = 0
-        val deepLinks = AppContainer.getInstance().deepLinks
-        val intent = deepLinks.intent
+        val deepLinks = AppContainer.getInstance().getNavigator()
+        val intent = deepLinks.createLaunchIntent()
 
         if (intent != null) {
             // Assigning flags replaces any flags already set on the shared deep-link intent.
@@ -244,10 +247,9 @@ class NotificationHelper {
                 // The expanded view shows the full text, while the collapsed view shows the
                 // content text set below.
                 setStyle(
-                    NotificationCompat.BigTextStyle().apply {
-                        bigText(text)
-                        setBigContentTitle(title)
-                    }
+                    NotificationCompat.BigTextStyle()
+                        .bigText(text)
+                        .setBigContentTitle(title)
                 )
                 setContentTitle(title)
                 setSmallIcon(R.drawable.pr_notification_icon)

@@ -796,6 +796,7 @@ public final class OrderHelper {
         public boolean skipMessageQueue;
         public boolean locked;
         public SubscriptionApi.ExternalAccount externalAccount;
+        public String profileName;
     }
 
     /**

@@ -5,8 +5,8 @@ import android.net.ConnectivityManager
 import `is`.Api
 import app.callbacks3.AppFlags
 import app.config.ConfigSource
-import app.config.GeneralAppInfo
-import app.connectivity.NetworkMonitor
+import appinfo.AppInfo
+import network.NetworkMonitor
 import app.core.locator.AppContainer
 import app.core.locator.ServiceModule
 import app.data.DataAccess
@@ -76,12 +76,12 @@ class ServiceFactory : Factory<Any> {
         }
         else -> {
             val context = contextProvider.get() as Context
-            val generalAppInfo = appInfoProvider.get() as GeneralAppInfo
+            val generalAppInfo = appInfoProvider.get() as AppInfo
             val serviceMapper = serviceMapperProvider.get() as ServiceMapper
             // The flag is read on every get(), so clients built at different times can get
             // different config sources.
             val configSource: ConfigSource = if (AppFlags.pendingFlag.get()) {
-                androidx.lifecycle.z_2()
+                object : ConfigSource {}
             } else {
                 HostResolver()
             }

@@ -176,7 +176,7 @@ public final class ServiceRepository {
     }
 
     @Nullable
-    public final Service getServiceOrDefault(@NonNull String name) {
+    public final Service getServiceOrDefault(@Nullable String name) {
         Service service = this.getService(name);
         return service != null ?  service : this.getFallbackService();
     }

@@ -25,6 +25,9 @@ public final class SubscriptionState {
 
     public String productId;
 
+    /** Issues already taken under this subscription. */
+    public int issueCount;
+
     public String storeId;
 
     public String subscriptionId;

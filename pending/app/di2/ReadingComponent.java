@@ -15,7 +15,7 @@ import java.util.Set;
 
 import account.IssueFetcher;
 import app.ads.AdManager;
-import app.advertising.AdvertisementViewBuilder;
+import app.ads.AdvertisementViewBuilder;
 import app.analytics.AnalyticsTracker;
 import app.analytics.CompassTrackingListener;
 import app.analytics.GoogleAnalyticsListener;
@@ -357,6 +357,7 @@ public final class ReadingComponent implements ArticleViewInjector {
         articleToolsBlock.config = getAppConfiguration();
         articleToolsBlock.serviceManager = serviceRepository.get();
         articleToolsBlock.userSettings = userSettings.get();
+        articleToolsBlock.collectionsService = new gk.CollectionsService();
     }
 
     @Override

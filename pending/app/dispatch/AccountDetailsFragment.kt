@@ -25,9 +25,11 @@ import app.navigation2.ButtonTracker
 import app.subscriptions.SubscriptionSummaryMapper
 import avatar.AvatarHost
 import componentgraph.AppComponent
-import componentgraph.DaggerAppComponent
+import componentgraph.ComponentAccessor
+import account.UserProfileRepository
+import kotlinx.coroutines.flow.filterIsInstance
 import externalauth.ExternalAuthProvider
-import tracking.EventTracker
+import app.analytics.AnalyticsTracker as EventTracker
 import com.evsanor.pressreader.android.accounts.databinding.AccountDetailsBinding
 import com.evsanor.pressreader.android.accounts.databinding.ServiceRowBinding
 import com.evsanor.pressreader.android.accounts.payment.view.SettingsPropertyView
@@ -61,12 +63,13 @@ class AccountDetailsFragment : BaseBindingFragment<AccountDetailsBinding>(), Ava
     lateinit var helper: SubscriptionSummaryMapper
     lateinit var eventTracker: EventTracker
     var activityResultHandler: ActivityResultHandler? = null
+    lateinit var userProfileRepository: UserProfileRepository
 
     override val avatarView: ImageView
         get() = binding.avatar
 
-    override val createBindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> AccountDetailsBinding
-        get() = AccountDetailsBinding::inflate
+    override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> AccountDetailsBinding =
+        AccountDetailsBinding::inflate
 
     override fun bindContent(binding: AccountDetailsBinding) {
         // Bundle.getLong returns 0 when the id was stored as null, so this is only null when there
@@ -75,8 +78,8 @@ class AccountDetailsFragment : BaseBindingFragment<AccountDetailsBinding>(), Ava
         val isAdditionalAcc = arguments?.getBoolean(IS_ADDITIONAL_ACC) ?: false
         val hideToolbar = arguments?.getBoolean(HIDE_TOOLBAR) ?: false
         val accountViewModel = viewModel
-        accountViewModel.service = accountViewModel.serviceManager.getService(serviceId)
-        val currentState = accountViewModel.state.value
+        accountViewModel.service = accountViewModel.serviceManager.findById(serviceId)
+        val currentState = accountViewModel.state.value as AccountState
         val service = accountViewModel.service
         val isUserSignedIn = service?.isAnonymous() == false
         val features = accountViewModel.appConfiguration.features
@@ -90,7 +93,7 @@ class AccountDetailsFragment : BaseBindingFragment<AccountDetailsBinding>(), Ava
             InterestCellBinder.isOnline()
         // A connected opt-out service counts as reachable without asking the account manager.
         val isServiceReachable = service != null && service.isConnected &&
-            (service.isOptOut || accountViewModel.accountManager.isReachable(service))
+            (service.isOptOut || accountViewModel.serviceReachability.isAvailable(service))
         val isServiceOptOut = service?.isOptOut == true
         val needShowSubscription = accountViewModel.isAuthRequired()
         val appConfiguration = accountViewModel.appConfiguration
@@ -99,7 +102,7 @@ class AccountDetailsFragment : BaseBindingFragment<AccountDetailsBinding>(), Ava
         accountViewModel.mutableState.value = currentState.copy(
             needShowAvatar = isAdditionalAcc,
             service = service,
-            hideToolbar = hideToolbar,
+            needShowToolbar = hideToolbar,
             isUserSignedIn = isUserSignedIn,
             isDeleteAccountAvailable = isDeleteAccountAvailable,
             isChangePasswordEnabled = accountSettings.isChangePasswordEnabled,
@@ -121,7 +124,7 @@ class AccountDetailsFragment : BaseBindingFragment<AccountDetailsBinding>(), Ava
         binding.offlineBlock.setOnClickListener { dispatchAction(FeedAction.ToggleOffline) }
 
         val flowViewModel = viewModel
-        val state = flowViewModel.state
+        val state = flowViewModel.state.filterIsInstance<AccountState>()
         val stateOwner = viewLifecycleOwner
         // Collection stops when the view drops below STARTED and restarts from the latest state
         // when it is started again.
@@ -129,7 +132,7 @@ class AccountDetailsFragment : BaseBindingFragment<AccountDetailsBinding>(), Ava
             stateOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 state.collect { accountState ->
                     binding.avatarContainer.isVisible = accountState.needShowAvatar
-                    binding.toolbar.isVisible = !accountState.hideToolbar
+                    binding.toolbar.isVisible = !accountState.needShowToolbar
                     binding.passwordBlock.isVisible = accountState.isChangePasswordEnabled
                     binding.deleteAccountBlock.isVisible = accountState.isDeleteAccountAvailable
                     addServiceRow(accountState.service)
@@ -143,8 +146,8 @@ class AccountDetailsFragment : BaseBindingFragment<AccountDetailsBinding>(), Ava
         eventsOwner.lifecycleScope.launch {
             eventsOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 events.collect { event ->
-                    if (event is AccountEvent.ShowSocialAccountMenu) {
-                        showSocialAccountMenu(event.provider, event.manageTitle, event.manageUrl)
+                    if (event is AccountEffect.ShowLinkSocialPopUp) {
+                        showSocialAccountMenu(event.provider, event.title, event.url)
                     }
                 }
             }
@@ -174,7 +177,7 @@ class AccountDetailsFragment : BaseBindingFragment<AccountDetailsBinding>(), Ava
      */
     fun findMainFragment() = mainRouter?.fragments?.find { it is AccountsFragment } as? AccountsFragment
 
-    fun showSocialAccountMenu(provider: ExternalAuthProvider, manageTitle: String, manageUrl: String?) {
+    fun showSocialAccountMenu(provider: ExternalAuthProvider, manageTitle: String?, manageUrl: String?) {
         val menu = PopupMenu(activity, binding.socialAccountsContainer)
         if (manageUrl != null) {
             // Item id 2 (manage) is added only when a URL exists. Id 1 (unlink) is always added.
@@ -232,13 +235,14 @@ class AccountDetailsFragment : BaseBindingFragment<AccountDetailsBinding>(), Ava
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Throws ClassCastException if the accessor returns any other AppComponent implementation.
-        val appComponent = AppComponent.Accessor.get() as DaggerAppComponent
+        val appComponent = ComponentAccessor.Holder.INSTANCE.get() as AppComponent
         viewModelProvider = appComponent.viewModelFactoryProvider.get()
-        val appContext = appComponent.coreComponent.context()
+        userProfileRepository = appComponent.userProfileRepositoryProvider.get()
+        val appContext = appComponent.appContext.context
         // Fails fast with this message instead of passing a null context to
         // SubscriptionSummaryMapper.
         Objects.requireNonNull(appContext, "Cannot return null from a non-@Nullable component method")
         helper = SubscriptionSummaryMapper(appContext)
-        eventTracker = appComponent.eventTrackerProvider.get()
+        eventTracker = appComponent.analyticsTrackerProvider.get() as EventTracker
     }
 }

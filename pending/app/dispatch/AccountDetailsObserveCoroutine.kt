@@ -45,9 +45,9 @@ class AccountDetailsObserveCoroutine(
                         // The spinner is hidden first so it never stays up behind the alert. A
                         // null error only hides the spinner.
                         fragment.hideProgressDialog()
-                        accountEffect.error?.let { fragment.showErrorAlertDialog(it) }
+                        accountEffect.error?.let { fragment.showAlertDialog(fragment.getString(R.string.error_dialog_title), it, null) }
                     }
-                    AccountEffect.ReloadEffect -> {
+                    is AccountEffect.ReloadEffect -> {
                         fragment.hideProgressDialog()
                         // The nullable cast yields null when there is no parent. A parent that is
                         // not an AccountDetailsListener throws ClassCastException.
@@ -57,12 +57,12 @@ class AccountDetailsObserveCoroutine(
                     }
                     is AccountEffect.ShowUnlinkSocialPopUp -> {
                         // Unlinking passes no title and no URL.
-                        fragment.showLinkMenu(accountEffect.provider, null, null)
+                        fragment.showSocialAccountMenu(accountEffect.provider, null, null)
                     }
                     is AccountEffect.ShowLinkSocialPopUp -> {
                         // Falls back to R.string.manage when the effect carries no title.
                         val title = accountEffect.title ?: fragment.getString(R.string.manage)
-                        fragment.showLinkMenu(accountEffect.provider, title, accountEffect.url)
+                        fragment.showSocialAccountMenu(accountEffect.provider, title, accountEffect.url)
                     }
                     is AccountEffect.ShowServiceEffect -> {
                         val hideToolbar = fragment.resources.getBoolean(R.bool.need_show_toolbar_in_modal)
@@ -104,17 +104,17 @@ class AccountDetailsObserveCoroutine(
                             callback
                         )
                     }
-                    AccountEffect.CloseEffect -> {
+                    is AccountEffect.CloseEffect -> {
                         // The navigation effects below do nothing when their target is null.
                         fragment.findMainFragment()?.close()
                     }
-                    AccountEffect.ShowSupportEffect -> {
+                    is AccountEffect.ShowSupportEffect -> {
                         fragment.findMainFragment()?.showSupport()
                     }
-                    AccountEffect.NavigateBackEffect -> {
+                    is AccountEffect.NavigateBackEffect -> {
                         fragment.activityResultHandler?.navigateBack()
                     }
-                    AccountEffect.ShowUnlinkHelpEffect -> {
+                    is AccountEffect.ShowUnlinkHelpEffect -> {
                         fragment.activityResultHandler?.showUnlinkHelp()
                     }
                 }

@@ -410,7 +410,7 @@ suspend fun collectAccountDetails(
                                         getString(R.string.error_please_reset_activation)
                                     )
 
-                                    errorTextView.setOnClickListener(ButtonClickListener(fragment, 1))
+                                    errorTextView.setOnClickListener(app.account.ClickDispatcher(fragment, 3))
                                 } else {
                                     val accountRow = addInfoRow(
                                         subcriptionContainer,

@@ -154,6 +154,10 @@ public interface AccountEffect extends UiState {
       public static final AccountEffect.ReloadEffect INSTANCE = new AccountEffect.ReloadEffect();
    }
 
+   public static final class NavigateBackEffect implements AccountEffect {
+      public static final AccountEffect.NavigateBackEffect INSTANCE = new AccountEffect.NavigateBackEffect();
+   }
+
    public static final class ShowUnlinkHelpEffect implements AccountEffect {
       public static final AccountEffect.ShowUnlinkHelpEffect INSTANCE = new AccountEffect.ShowUnlinkHelpEffect();
    }

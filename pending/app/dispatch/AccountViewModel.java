@@ -119,7 +119,7 @@ public final class AccountViewModel extends BaseViewModel {
             boolean enabled = !service.enabled;
             service.setEnabled(enabled);
             this.serviceReachability.refresh();
-            AccountState newState = AccountState.copy$default((AccountState) this.state.getValue(), false, null, false, false, false, false, false, false, enabled, false, false, null, null, null, null, null, null, null, 524031);
+            AccountState newState = AccountState.copy((AccountState) this.state.getValue(), false, null, false, false, false, false, false, false, enabled, false, false, null, null, null, null, null, null, null, 524031);
             this.mutableState.setValue(newState);
          }
       } else if (event instanceof FeedAction.EditEvent) {
@@ -134,7 +134,7 @@ public final class AccountViewModel extends BaseViewModel {
          // otherwise.
          u_2 profile = SubscriptionProfiles.fetchProfile(profileId);
          UserDataLoader loader = new UserDataLoader(service, 0);
-         u_2 combined = u_2.H(profile, new to.o_2<>(loader).subscribeOn(cp.a_2.c), PairFunctions.PROFILE_PAIR);
+         u_2 combined = u_2.H(profile, new to.o_2<>(loader).subscribeOn(cp.a_2.c), PairFunctions.FOURTH_PAIR);
          ResultConsumer resultConsumer = new ResultConsumer(this, 1);
          CallbackDispatcher errorConsumer = new CallbackDispatcher(this, 0);
          no.g_2 observer = new no.g_2<>(resultConsumer, errorConsumer);
@@ -256,7 +256,7 @@ public final class AccountViewModel extends BaseViewModel {
          u_2 userData = u_2.r(new UserDataLoader(service, 1)).D(cp.a_2.c);
          // Subscriptions and user data are zipped, so one failure drops both and goes to the
          // default handler.
-         Extensions.addTo(disposables, u_2.H(subscriptions, userData, ResourceCombiner.STATUS_BUNDLES_PAIRER).subscribe(new ResultConsumer(this, 0), ErrorHandler.DEFAULT));
+         Extensions.addTo(disposables, u_2.H(subscriptions, userData, ResourceCombiner.STATUS_BUNDLES_PAIRER).subscribe(new ResultConsumer(this, 0), ErrorHandler.instance));
       }
 
       boolean loadExternalSystems;
@@ -277,17 +277,17 @@ public final class AccountViewModel extends BaseViewModel {
          Map<String, ExternalAuthProvider> providers;
          // Restricted mode offers a different provider list.
          if (this.appConfiguration.restrictions.active) {
-            providers = this.clientConfigRepository.getRestrictedProviders();
+            providers = this.clientConfigRepository.getSignInSystems();
          } else {
-            providers = this.clientConfigRepository.getProviders();
+            providers = this.clientConfigRepository.getManageAccountSystems();
          }
 
          // If the linked-systems request fails, EMPTY_MAP is used instead. The zip with the
          // provider list therefore still emits, and the providers reach the state.
          io.reactivex.Single linkedSystems = new ApiRequest(android.support.v4.media.session.d_2.d(), "profile/ExternalSystems").get()
             .map(JsonResponseMapper.PROVIDER_MAP)
-            .onErrorReturn(ResponseMapper.EMPTY_MAP);
-         Extensions.addTo(this.disposables, u_2.H(u_2.s(providers), linkedSystems, PairFunctions.PROVIDERS_PAIR).subscribe(new StateConsumer(this, 0), ActionConsumer.DEFAULT));
+            .onErrorReturn(ResponseMapper.EMPTY_MAP_ON_ERROR);
+         Extensions.addTo(this.disposables, u_2.H(u_2.s(providers), linkedSystems, PairFunctions.FIFTH_PAIR).subscribe(new StateConsumer(this, 0), ActionConsumer.LOG_ERROR_DEFAULT));
       }
 
       boolean enabled = InterestCellBinder.isEnabled();
@@ -335,7 +335,7 @@ public final class AccountViewModel extends BaseViewModel {
                .append("width=" + size + "&height=" + size)
                .toString();
             KotlinChecks.checkNotNullExpressionValue(url, "StringBuilder().apply(builderAction).toString()");
-            AccountState newState = AccountState.copy$default(
+            AccountState newState = AccountState.copy(
                (AccountState) this.state.getValue(), false, null, false, false, false, false, false, false, false, false, false, null, null, url, null, null, null, null, 507903
             );
             this.mutableState.setValue(newState);

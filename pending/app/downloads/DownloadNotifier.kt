@@ -60,7 +60,7 @@ class DownloadNotifier {
         val date = item.getIssueDateString(context.getString(R.string.date_format_1), Locale.getDefault())
 
         val channelId = "com.evsanor.pressreader.android.channel_download"
-        val notification = notificationManager.buildIssueNotification(appContext, null, payload, itemTitle, date, channelId)
+        val notification = notificationManager.buildNotification(appContext, null, payload, itemTitle, date, channelId)
 
         // If image loading fails, the error is logged and the notification is still posted without
         // the images.
@@ -88,7 +88,7 @@ class DownloadNotifier {
             mu.a_2.a.d(e)
         }
 
-        val intent = AppContainer.getInstance().getIntentFactory().createIssueIntent(item)
+        val intent = AppContainer.getInstance().getIntentFactory().createReaderIntent(item)
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
         intent.action = Intent.ACTION_VIEW
 

@@ -16,7 +16,7 @@ import tp.Intrinsics;
 public final class ArticleListAdapter extends HomeFeedAdapter {
 
     @Override
-    public final ArticleViewHolder<?> createViewHolder(ViewGroup parent, int viewType) {
+    public final ArticleViewHolder createViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.f(parent, "parent");
         switch(viewType) {
             // Types 2 and 101 to 106 all map to the same card holder and layout, so they look the
@@ -31,7 +31,7 @@ public final class ArticleListAdapter extends HomeFeedAdapter {
                 ArticleCardViewHolder.ArticleCardCreator creator = ArticleCardViewHolder.CREATOR;
                 View view = android.support.v4.media.c_2.b(parent, R.layout.rss_article, parent, false);
                 Intrinsics.e(view, "view");
-                ArticleViewHolder<ArticleEntry> articleViewHolder = new ArticleCardViewHolder(view);
+                ArticleViewHolder articleViewHolder = new ArticleCardViewHolder(view);
                 // setup runs before the holder is returned, ahead of its first bind.
                 articleViewHolder.setup();
                 return articleViewHolder;

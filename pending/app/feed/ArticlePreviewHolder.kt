@@ -6,7 +6,7 @@ import listeners.ArticleListener2
 import app.article.ui.ArticleViewHolder
 import app.feed.items.AdvertisementItem
 import feed.FeedItem
-import app.flow.ui.AdvertisementViewBuilder
+import app.ads.AdvertisementViewBuilder
 import layout.ArticleLayoutManager
 import params.ExtraParams
 import app.reading.articlepopup.ArticleViewMode
@@ -37,7 +37,7 @@ class ArticlePreviewHolder(
         // AdvertisementItem.
         val advertisementItem = item as AdvertisementItem
         (rootView as ViewGroup).addView(
-            articlePreview.getView(
+            articlePreview.createView(
                 rootView.context,
                 advertisementItem.advertisement
             )

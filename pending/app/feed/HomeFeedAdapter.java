@@ -38,11 +38,11 @@ public abstract class HomeFeedAdapter extends FeedViewHolderFactory {
 
   public HomeFeedAdapter() {
     super();
-    DependencyGraph graph = AppInitializer.INSTANCE.getComponent();
+    DependencyGraph graph = AppInitializer.holder.getCacheStore();
     // If the dependency graph is not ready, advertisementViewBuilder stays null. Creating an ad
     // row (type 26) then fails.
     if (graph != null) {
-      AdvertisementViewBuilder builder = ((DaggerAppComponent) graph).coreComponent.getAdvertisementViewBuilder();
+      AdvertisementViewBuilder builder = ((DaggerAppComponent) graph).appComponent.getCache();
       Objects.requireNonNull(builder, "Cannot return null from a non-@Nullable component method");
       advertisementViewBuilder = builder;
     }
@@ -93,7 +93,7 @@ public abstract class HomeFeedAdapter extends FeedViewHolderFactory {
         break;
       }
       case 26: {
-        AdViewHolder.Companion companion = AdViewHolder.Companion;
+        ArticlePreviewHolder.Companion companion = ArticlePreviewHolder.Companion;
         AdvertisementViewBuilder builder = this.advertisementViewBuilder;
         if (builder == null) {
           Intrinsics.o("advertisementViewBuilder");
@@ -103,7 +103,7 @@ public abstract class HomeFeedAdapter extends FeedViewHolderFactory {
         Context context = parent.getContext();
         Intrinsics.e(context, "parent.context");
         AdWrapper adWrapper = new AdWrapper(context, (AttributeSet)null, 0);
-        viewHolder = (ArticleViewHolder)(new AdViewHolder(adWrapper, builder));
+        viewHolder = (ArticleViewHolder)(new ArticlePreviewHolder(adWrapper, builder));
         break;
       }
       case 15: {

@@ -55,6 +55,21 @@ public final class RssSectionHeaderHolder extends SectionHeaderHolder2 {
       this.setIcon(R.drawable.ic_menu_24dp);
   }
 
+  /** The sticky header is hidden outside its mode or with too few collections. */
+  public final void setHidden(boolean hidden) {
+    itemView.setVisibility(hidden ? View.GONE : View.VISIBLE);
+  }
+
+  /** A collapsed header shows its bottom divider, so it stays apart from the rows under it. */
+  public final void setExpanded(boolean expanded) {
+    this.setDividerVisible(!expanded);
+  }
+
+  /** The "see all" link. */
+  public final void setMoreButtonVisible(boolean visible) {
+    itemView.findViewById(R.id.label).setVisibility(visible ? View.VISIBLE : View.GONE);
+  }
+
   public static final class RssSectionCreator {
   }
 }

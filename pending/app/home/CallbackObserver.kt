@@ -9,14 +9,13 @@ import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult
 import com.evsanor.pressreader.android.publications.model.HubItem
 import app.callbacks4.ListenerDispatcher
 import app.catalog.ContentType
-import app.common.ViewClickListener
+import app.ui.ViewClickListener
 import app.core.Resource
 import app.core.locator.AppContainer
 import lk.CollectionList
 import app.hub.HubEvent
 import app.hub.HubViewModel
 import app.hub2.SearchPagerAdapter
-import app.hub2.SearchResultsAdapter
 import app.items.LoadingPlaceholderItem
 import app.navigation2.FragmentRouter
 import app.payment.PaywallEvent
@@ -30,7 +29,7 @@ import app.publications.hub2.PublicationsListFragment
 import app.publications.hub2.SearchFragment
 import app.publications.hub2.SearchResultsFragment
 import app.ui.animation.PurchaseFragment
-import app.ui.status.ResourceStatusBinder
+import loading.LoadingStatusViewExt as ResourceStatusBinder
 
 /**
  * Shared observer: [kind] selects which callback runs, [target] is the object that callback belongs to.
@@ -47,9 +46,9 @@ class CallbackObserver(val target: Any, val kind: Int) : Observer<Any?> {
                 val e = value as HubEvent?
                 e?.consume()?.let { ev ->
                     when (ev as HubEvent) {
-                        is HubEvent.ReloadEvent -> f.reload(true)
+                        is HubEvent.ReloadEvent -> f.viewModel.reload()
                         is HubEvent.PagesChangedEvent -> f.pagerAdapter.notifyDataSetChanged()
-                        is HubEvent.RefreshContentEvent -> f.refreshContent()
+                        is HubEvent.RefreshContentEvent -> f.pagerAdapter.refreshPages()
                     }
                 }
                 return
@@ -60,7 +59,7 @@ class CallbackObserver(val target: Any, val kind: Int) : Observer<Any?> {
                 if (tp.h_2.c0(r)) {
                     // The size of the loaded CollectionList is passed on, or null when the data is
                     // null.
-                    f.progress.l((r!!.data as CollectionList?)?.size)
+                    f.collectionsAmount.setValue((r!!.data as CollectionList?)?.size)
                 }
                 return
             }
@@ -79,7 +78,7 @@ class CallbackObserver(val target: Any, val kind: Int) : Observer<Any?> {
                 val f = target as PaymentOptionsFragment
                 val e = value as PaywallEvent?
                 if (e is PaywallEvent.Finish) {
-                    f.finishWithResult(e.result, null)
+                    f.finishWithResult(e.code, null)
                     return
                 }
                 if (e is PaywallEvent.OpenPaymentConfirmation) {
@@ -90,11 +89,11 @@ class CallbackObserver(val target: Any, val kind: Int) : Observer<Any?> {
                     val p = e
                     when (p.screen) {
                         PaywallEvent.AuthScreen.RegisterAccount -> {
-                            AppContainer.getInstance().userNavigator().openRegistration(f.dialogRouter, p.params, p.source)
+                            AppContainer.getInstance().userNavigator().openRegistration(f.dialogRouter, p.args, p.requestCode)
                             return
                         }
                         PaywallEvent.AuthScreen.AuthorizeAccount -> {
-                            AppContainer.getInstance().userNavigator().openAuthorization(f.dialogRouter, p.params, p.source)
+                            AppContainer.getInstance().userNavigator().openAuthorizationDialog(f.dialogRouter, p.args, p.requestCode)
                             return
                         }
                         else -> return
@@ -110,11 +109,11 @@ class CallbackObserver(val target: Any, val kind: Int) : Observer<Any?> {
                 }
                 if (e is PaywallEvent.StartOrder) {
                     val p = e
-                    f.findPaymentController()?.let {
+                    f.issueLoader?.let {
                         // The listener is set before startOrder runs, so any result the order
                         // reports reaches the dispatcher. Without a payment controller the order
                         // is not started.
-                        it.resultListener = ListenerDispatcher(p, 11)
+                        it.purchaseListener = ListenerDispatcher(p, 11)
                         PaywallEventHandlers.startOrder(p, it)
                     }
                     return
@@ -123,7 +122,7 @@ class CallbackObserver(val target: Any, val kind: Int) : Observer<Any?> {
                     // requireActivity() would throw once the fragment is detached, so service
                     // selection is skipped while it is finishing.
                     if (!f.isFinishing) {
-                        androidx.lifecycle.z_2.K0(f.requireActivity(), e.services, ServiceCallbackFunction(e))
+                        androidx.lifecycle.z_2.K0(f.requireActivity(), e.allServices, ServiceCallbackFunction(e))
                     }
                     return
                 }
@@ -133,14 +132,14 @@ class CallbackObserver(val target: Any, val kind: Int) : Observer<Any?> {
                 return
             }
             4 -> {
-                val f = target as SearchResultsAdapter
+                val f = target as SearchPagerAdapter
                 val r = value as Resource<*>?
                 if (r is Resource.Success<*>) {
                     val x = r.data as ArticlesSearchResult?
                     // Only a result set that starts at the first item is shown here.
                     if (x?.startOffset == 0) {
                         val r3 = r.data as ArticlesSearchResult?
-                        f.showResults(r3?.items, SearchResultsAdapter.SearchSection.Articles)
+                        f.updateSection(r3?.items, SearchPagerAdapter.SearchSection.Articles)
                     }
                 }
                 return
@@ -155,10 +154,10 @@ class CallbackObserver(val target: Any, val kind: Int) : Observer<Any?> {
                         if (f.searchMode) {
                             f.removeLoadStories()
                         }
-                        // loadPending is true only for the updateLoadingState call and false again
+                        // loadPending is true only for the updateFooter call and false again
                         // afterwards.
                         f.loadPending = true
-                        f.updateLoadingState()
+                        f.updateFooter()
                         f.loadPending = false
                         val startOffset = (res.data as ArticlesSearchResult).startOffset
                         val received = (res.data as ArticlesSearchResult).items
@@ -173,7 +172,7 @@ class CallbackObserver(val target: Any, val kind: Int) : Observer<Any?> {
                                 val arr = received.subList(startOffset, received.size)
                                 f.items.addAll(f.filterResults(arr))
                                 f.notifyItemRangeInserted(prevSize, arr.size)
-                                val section = if (f.searchMode) SearchResultsAdapter.SearchSection.All else SearchResultsAdapter.SearchSection.Articles
+                                val section = if (f.searchMode) SearchPagerAdapter.SearchSection.All else SearchPagerAdapter.SearchSection.Articles
                                 val currentSection = f.viewModelRef.get()?.selectedSection?.value
                                 if (currentSection == section) {
                                     // The total received count is tracked only while the matching
@@ -181,7 +180,7 @@ class CallbackObserver(val target: Any, val kind: Int) : Observer<Any?> {
                                     AppContainer.getInstance().analytics.trackSearchResults(received.size, f.searchMode)
                                 }
                             } else {
-                                f.endReached = true
+                                f.setHasMore(false)
                             }
                         } else if (received != null && !received.isEmpty()) {
                             f.updateItems(true)
@@ -189,10 +188,10 @@ class CallbackObserver(val target: Any, val kind: Int) : Observer<Any?> {
                             val headerAdded = f.addSearchStoriesHeader()
                             f.items.addAll(f.filterResults(received))
                             f.notifyItemRangeInserted(prevSize, received.size + headerAdded)
-                            f.endReached = false
+                            f.setHasMore(true)
                         } else {
                             f.updateItems(false)
-                            f.endReached = true
+                            f.setHasMore(false)
                         }
                     }
                 } else if (r is Resource.Stale<*>) {
@@ -223,14 +222,14 @@ class CallbackObserver(val target: Any, val kind: Int) : Observer<Any?> {
                             f.items.addAll(f.filterResults(arr))
                             f.notifyItemRangeInserted(prevSize, arr.size + headerAdded)
                         }
-                        f.updatePaging()
+                        f.updateFooter()
                     }
                 } else if (r is Resource.Failure<*>) {
                     if (f.searchMode) {
                         f.removeLoadStories()
                     }
                     f.loadPending = true
-                    f.updateLoadingState()
+                    f.updateFooter()
                     f.loadPending = false
                     f.updateItems(false)
                     // The application context is used, so the message is shown even if the
@@ -238,7 +237,7 @@ class CallbackObserver(val target: Any, val kind: Int) : Observer<Any?> {
                     Toast.makeText(AppContainer.getInstance().context, AppContainer.getInstance().context.getString(R.string.error_network_error), Toast.LENGTH_LONG).show()
                 } else if (r is Resource.Loading<*>) {
                     f.loadPending = true
-                    f.updateLoadingState()
+                    f.updateFooter()
                     f.loadPending = false
                     f.updateItems(false)
                 }
@@ -328,8 +327,8 @@ class CallbackObserver(val target: Any, val kind: Int) : Observer<Any?> {
                 val f = target as PublicationsListFragment
                 // The emitted value is not used. Any change reloads the publications and reapplies
                 // the current view mode.
-                f.loadPublications(null, false)
-                f.applyViewMode(f.viewMode)
+                f.refreshContent(null, false)
+                f.viewMode = f.viewMode
                 return
             }
             else -> {

@@ -34,7 +34,7 @@ public final class FragmentSelectedCidHandler extends kotlin.jvm.internal.Lambda
             // returned.
             RouterFragment routerFragment2 = fragment.getDialogRouter();
             if (routerFragment2 != null) {
-                fragment.getPageController().openByCid(routerFragment2, str);
+                fragment.getPageController().openIssueByCidAndDate(routerFragment2, str, null, null);
             }
         }
         return kotlin.Unit.INSTANCE;

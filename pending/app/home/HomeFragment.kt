@@ -31,7 +31,7 @@ import java.util.Objects
 import actions.ActionEvent
 import actions.ActionItem
 import ad.AdPosition
-import ad.AdScreen
+import ad.AdPlacement
 import ad.Advertisement
 import adapterevents.AdapterArticleConsumer
 import collections.ui.HomeAdapter
@@ -52,11 +52,11 @@ import events.ArticleMovedEvent
 import app.callbacks.BaseFeed
 import app.callbacks.EmptyFeed
 import app.callbacks.FeedProviders
-import header.StickyHeaderViewHolder
+import app.feed.RssSectionHeaderHolder
 import app.ui.NavSection
-import layouts.ColumnsLayoutManager
+import layout.ArticleLayoutManager
 import layouts.MagazinesLayoutManager
-import listeners.ArticleListener
+import listeners.ArticleListener2
 import collectionutils.ChannelListUtils
 import app.navigation2.ButtonTracker as NavigationController
 import observers.RefreshStateObserver
@@ -64,7 +64,7 @@ import observers.UnlockedPublicationsObserver
 import publications.PublicationsObserver
 import recycler.RecyclerViewUtils
 import schedulers.SchedulerProvider
-import sections.SectionHeader
+import app.feed.SectionItem
 import sortmenu.SortPopupWindow
 import sticky.StickyHeaderScrollListener
 import toolbar.EditClickListener
@@ -72,7 +72,7 @@ import app.article.ui.ArticleViewHolder
 import viewmodels.AddedPublicationsMapper
 import viewmodels.UnlockedPublicationsMapper
 
-class HomeFragment : OnboardingChooserFragment(), ArticleListener
+class HomeFragment : OnboardingChooserFragment(), ArticleListener2
 {
     // The provider is chosen once, at construction. The same instance feeds the adapter and is
     // passed to showArticle, so the opened article sees the same feed.
@@ -90,12 +90,12 @@ class HomeFragment : OnboardingChooserFragment(), ArticleListener
             val homeComponent = component as HomeComponentImpl
             // requireNonNull turns a null from the component into a NullPointerException with this
             // message, instead of a later failure at first use.
-            advertisementViewBuilder = Objects.requireNonNull(homeComponent.coreComponent.advertisementViewBuilder(),
+            advertisementViewBuilder = Objects.requireNonNull(homeComponent.coreComponent.cache,
                     "Cannot return null from a non-@Nullable component method")
             viewModelProvider = homeComponent.viewModelFactoryProvider.get()
-            appConfiguration = Objects.requireNonNull(homeComponent.coreComponent.appConfiguration(),
+            appConfiguration = Objects.requireNonNull(homeComponent.coreComponent.appConfiguration,
                     "Cannot return null from a non-@Nullable component method")
-            adManager = Objects.requireNonNull(homeComponent.coreComponent.adsRepository(),
+            adManager = Objects.requireNonNull(homeComponent.coreComponent.adManager,
                     "Cannot return null from a non-@Nullable component method")
         }
         // Dependencies are assigned before super.onAttach and before appConfiguration is read
@@ -140,7 +140,7 @@ class HomeFragment : OnboardingChooserFragment(), ArticleListener
 
         isTablet = DeviceInfo.isTablet()
 
-        loadLayout()
+        load()
         contentContainer = view.findViewById(R.id.home_open_onboarding_container)
         loadingStatusView = view.findViewById(R.id.home_loading_status_view)
         recyclerView = view.findViewById(R.id.recycler_view)
@@ -159,7 +159,7 @@ class HomeFragment : OnboardingChooserFragment(), ArticleListener
             val layoutManager = if (appConfiguration.homeConfig.isMagazineLayout)
                     MagazinesLayoutManager(ctx)
                 else
-                    ColumnsLayoutManager(ctx, 0, 0)
+                    ArticleLayoutManager(ctx, 0, 0)
             // Ads are shown only when there is a feed and a collection type other than None.
             val showAds = !shouldShowNoFeedError() &&
                     appConfiguration.homeConfig.collectionType != AppConfiguration.CollectionType.None
@@ -183,9 +183,9 @@ class HomeFragment : OnboardingChooserFragment(), ArticleListener
                 }
         recyclerView?.adapter = adapter
 
-        StickyHeaderViewHolder(view.findViewById<View>(R.id.sticky_header))
+        RssSectionHeaderHolder(view.findViewById<View>(R.id.sticky_header))
                 .apply {
-                    bind(SectionHeader.SectionType.RSS, this@HomeFragment)
+                    bindType(SectionItem.Type.RSS, this@HomeFragment)
                     setExpanded(false)
                     // A null amount counts as 0, so the sticky header stays hidden until there are
                     // at least 2 collections, and always stays hidden outside Sticky mode.
@@ -198,7 +198,7 @@ class HomeFragment : OnboardingChooserFragment(), ArticleListener
         val toolbar: Toolbar = view.findViewById(R.id.toolbar)
         val toolbarLayout = view.findViewById<AppBarLayout>(R.id.appbar)
         val hasPublications = viewModel.hasUserPublications()
-        val isHubUnavailable = AppContainer.get().userSettings().isHubUnavailable()
+        val isHubUnavailable = !viewModel.isHubEnabled()
         val title = toolbarLayout.findViewById<TextView>(R.id.toolbar_title)
         val logo = toolbarLayout.findViewById<ImageView>(R.id.toolbar_logo)
         if(appConfiguration.homeConfig.tintToolbarLogo)
@@ -267,13 +267,13 @@ class HomeFragment : OnboardingChooserFragment(), ArticleListener
 
         if(!appConfiguration.kymConfig.isEnabled) {
             // If we have a bottom ad, add its banner view.
-            (adManager.getAd(AdScreen.HOME, AdPosition.BOTTOM) as Advertisement.Banner?)?.let {
+            (adManager.getAd(AdPlacement.HOME, AdPosition.BOTTOM) as Advertisement.Banner?)?.let {
                 val bottomBanner = view.findViewById<FrameLayout>(R.id.banner_holder_bottom)
-                bottomBanner.addView(advertisementViewBuilder.buildBanner(requireActivity(), it, BottomPaddingUpdater(view)))
+                bottomBanner.addView(advertisementViewBuilder.createView(requireActivity(), it, BottomPaddingUpdater(view)))
             }
 
             // If we have a topfixed ad, add its banner view.
-            (adManager.getAd(AdScreen.HOME, AdPosition.TOPFIXED) as Advertisement.Banner?)?.let {
+            (adManager.getAd(AdPlacement.HOME, AdPosition.TOPFIXED) as Advertisement.Banner?)?.let {
                 val topBanner = view.findViewById<FrameLayout>(R.id.banner_holder)
 
                 if (DeviceInfo.isTablet()) {
@@ -281,7 +281,7 @@ class HomeFragment : OnboardingChooserFragment(), ArticleListener
                     // padding, and toInt truncates any fraction.
                     topBanner.setPadding(0, (16 * DeviceInfo.density).toInt(), 0, 0)
                 }
-                topBanner.addView(advertisementViewBuilder.buildBanner(requireActivity(),
+                topBanner.addView(advertisementViewBuilder.createView(requireActivity(),
                         it, TopPaddingUpdater(view)))
             }
         }
@@ -307,9 +307,9 @@ class HomeFragment : OnboardingChooserFragment(), ArticleListener
     // destroyed. hubItems is mapped twice, once for added and once for unlocked publications.
     override fun onSetupComplete() {
 
-        val hubItems = viewModel.hubItems
+        val hubItems = viewModel.hubResult
         val addedPublications = hubItems.map(AddedPublicationsMapper(viewModel))
-        val unlockedPublications = viewModel.hubItems.map(UnlockedPublicationsMapper(viewModel))
+        val unlockedPublications = viewModel.hubResult.map(UnlockedPublicationsMapper(viewModel))
         addedPublications.observe(viewLifecycleOwner, PublicationsObserver(this, 1))
         unlockedPublications.observe(viewLifecycleOwner, UnlockedPublicationsObserver(this, 3))
 
@@ -320,7 +320,7 @@ class HomeFragment : OnboardingChooserFragment(), ArticleListener
     fun showSortMenu(view: View) {
         SortPopupWindow(view.context, routerFragment, null).also {
             it.showAsDropDown(view)
-            viewModel.sortMode?.let { mode -> it.setSortMode(mode) }
+            viewModel.sortConfig.sort?.let { mode -> it.setSortMode(mode) }
         }
     }
 
@@ -357,7 +357,7 @@ class HomeFragment : OnboardingChooserFragment(), ArticleListener
                     .observeOn(SchedulerProvider.mainThread())
                     .subscribe(ArticleRunnable(this, article), ArticleErrorConsumer(this, article, 6))
         } else {
-            pageController.openSignIn(dialogRouter, false, false, null)
+            pageController.openSignIn(dialogRouter)
         }
     }
 
@@ -370,9 +370,9 @@ class HomeFragment : OnboardingChooserFragment(), ArticleListener
     }
 
     override fun openArticle(article: Article) {
-        pageController.showArticle(activityAsMain?.getMainRouter(),
-                            article = article,
-                            feed = adProvider)
+        pageController.openArticle(activityAsMain?.getMainRouter(),
+                            currentArticle = article,
+                            articleListener = adProvider)
 
     }
 
@@ -397,7 +397,7 @@ class HomeFragment : OnboardingChooserFragment(), ArticleListener
     }
 
     override fun onPageRequested() {
-        pageController.openPage(dialogRouter)
+        pageController.openWebPage(dialogRouter, null)
     }
 
     override fun onLoadingChanged(loading: Boolean) {
@@ -407,7 +407,7 @@ class HomeFragment : OnboardingChooserFragment(), ArticleListener
     fun refreshArticle(article: Article?) {
         adapter?.apply {
             if (article != null) {
-                val position = getPositionInList(article)
+                val position = getPosition(article)
                 // Only positions from 1 up to itemCount - 1 are refreshed, so position 0 and any
                 // out-of-range result from getPositionInList are ignored. A holder that is already
                 // bound as an ArticleViewHolder is rebound in place; any other holder, or none,
@@ -426,9 +426,9 @@ class HomeFragment : OnboardingChooserFragment(), ArticleListener
         }
     }
 
-    override fun onItemClick(type: SectionHeader.SectionType, view: View, id: String?, date: Date?) {
+    override fun onSectionHeaderClick(type: SectionItem.Type, view: View, id: String?, date: Date?) {
         when (type) {
-            SectionHeader.SectionType.NEWSPAPER   -> {
+            SectionItem.Type.NEWSPAPER   -> {
 
                 if(id!= null) {
                     pageController.openIssueByDate(dialogRouter, id, date)
@@ -440,7 +440,7 @@ class HomeFragment : OnboardingChooserFragment(), ArticleListener
                     }
                     // Missing hub data counts as an empty list, and an empty list returns before
                     // anything is opened or tracked.
-                    val channelList = viewModel.hubItems.value?.data?.items ?: emptyList()
+                    val channelList = viewModel.hubResult.value?.data?.newspapers ?: emptyList()
                     if (channelList.isEmpty()) {
                         return
                     }
@@ -453,16 +453,16 @@ class HomeFragment : OnboardingChooserFragment(), ArticleListener
                             if (showNoFeed) {
                                 val bundle = Bundle()
                                 bundle.putBoolean("no_feed", true)
-                                pageController.openPublicationsHub(dialogRouter, bundle)
+                                pageController.openCatalog(dialogRouter, bundle)
                             }
                             else {
                                 // This cast requires the first channel-list item to be a
                                 // HubItem.Newspaper; any other item type throws ClassCastException
                                 // here.
                                 val newspaper = (ChannelListUtils.first(channelList) as HubItem.Newspaper).getNewspaper()
-                                val newspaperId = newspaper.id
-                                val newspaperDate = newspaper.date
-                                pageController.openPublication(dialogRouter,
+                                val newspaperId = newspaper.cid
+                                val newspaperDate = newspaper.issueDate
+                                pageController.openNewOrder(dialogRouter,
                                     newspaperId, null, newspaperDate?.let { SimpleDateFormat("yyyyMMdd", Locale.US).format(it) },
                                     false, -1, resources.getString(R.string.other_issues), false, false)
 
@@ -473,7 +473,7 @@ class HomeFragment : OnboardingChooserFragment(), ArticleListener
                     else {
                         val bundle = Bundle()
                         bundle.putBoolean("no_feed", true)
-                        pageController.openPublicationsHub(dialogRouter, bundle)
+                        pageController.openCatalog(dialogRouter, bundle)
                     }
 
 
@@ -490,10 +490,10 @@ class HomeFragment : OnboardingChooserFragment(), ArticleListener
         }
     }
 
-    override fun onTypeAction(type: SectionHeader.SectionType?, view: View) {
+    override fun onSectionMoreClick(type: SectionItem.Type?, view: View) {
         when (type) {
-            SectionHeader.SectionType.RSS         -> openRssOrCollections()
-            SectionHeader.SectionType.NEWSPAPER   -> showSortMenu(view)
+            SectionItem.Type.RSS         -> openRssOrCollections()
+            SectionItem.Type.NEWSPAPER   -> showSortMenu(view)
             else -> {
             }
         }
@@ -501,9 +501,9 @@ class HomeFragment : OnboardingChooserFragment(), ArticleListener
 
 
     fun openRssOrCollections() {
-        if(viewModel.getCollectionType() == AppConfiguration.CollectionType.PublicationsRSSFeed) {
+        if(viewModel.getHubMode() == AppConfiguration.CollectionType.PublicationsRSSFeed) {
             val bundle = Bundle()
-            viewModel.channelIds.value?.data?.let {
+            viewModel.rssFeedResult.value?.data?.let {
                 // putStringArrayList needs an ArrayList, so the ids are copied into one. When
                 // there are no ids, the bundle is passed on empty.
                 bundle.putStringArrayList("CHANNEL_CIDS", ArrayList(it))
@@ -514,13 +514,13 @@ class HomeFragment : OnboardingChooserFragment(), ArticleListener
             dialogRouter?.let {
                 z_2.I0(it, "channels", FragmentSelectedCidHandler(this))
             }
-            pageController.openChannels(dialogRouter, bundle)
+            pageController.openChannelsBundle(dialogRouter, bundle)
         }
         else {
             dialogRouter?.let {
                 z_2.I0(it, "collections", CollectionSelectionHandler(this))
             }
-            pageController.openCollections(dialogRouter, Bundle())
+            pageController.openCollectionsBundle(dialogRouter, Bundle())
         }
 
 

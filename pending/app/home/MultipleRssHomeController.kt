@@ -2,7 +2,7 @@ package app.home
 
 import actions.ArticleAction
 import commentsmodel.ArticleActionInfo
-import ad.AdLocation
+import ad.AdPlacement
 import ad.AdPosition
 import ad.Advertisement
 import collections.ui.CollectionPagerAdapter
@@ -32,10 +32,10 @@ import events.UpdatesNotifier
 import app.feed.RssSectionHeaderHolder
 import java.util.Date
 import java.util.Objects
-import listeners.ArticleListener
+import listeners.ArticleListener2
 import app.navigation2.ButtonTracker as NavigationController
 import app.home.PageSelectedCidHandler
-import sections.SectionHeaderItem
+import app.feed.SectionItem
 import config.Config as DisplayUtils
 import viewmodel.CollectionsMapper
 
@@ -43,18 +43,18 @@ import viewmodel.CollectionsMapper
  * Home screen that shows several RSS collections as tabbed pages, with an optional sticky header,
  * search icon and top and bottom banner ads.
  */
-class MultipleRssHomeController : OnboardingChooserFragment(), ArticleListener {
+class MultipleRssHomeController : OnboardingChooserFragment(), ArticleListener2 {
     private var swipeRefreshLayout: SwipeRefreshLayout? = null
 
     lateinit var pagerAdapter: CollectionPagerAdapter
 
     override fun onSetupComplete() {
-        viewModel.homeFeed.refreshState.observe(viewLifecycleOwner) {
+        viewModel.refreshState.observe(viewLifecycleOwner) {
             // Any refresh-state emission, whatever its value, stops the pull-to-refresh spinner.
             swipeRefreshLayout?.isRefreshing = false
         }
         // Each new collections result is mapped and replaces the adapter's collections.
-        viewModel.collectionsResult.map(CollectionsMapper(viewModel))
+        viewModel.hubLoader.resultState.map(CollectionsMapper(viewModel))
             .observe(viewLifecycleOwner) { collections ->
                 pagerAdapter.setCollections(collections)
             }
@@ -73,16 +73,16 @@ class MultipleRssHomeController : OnboardingChooserFragment(), ArticleListener {
             // requireNonNull throws a NullPointerException with this message if the component
             // hands back null, so a missing binding fails at attach time rather than at first use.
             advertisementViewBuilder = Objects.requireNonNull(
-                homeComponent.coreComponent.advertisementViewBuilder(),
+                homeComponent.coreComponent.cache,
                 "Cannot return null from a non-@Nullable component method"
             )
             viewModelProvider = homeComponent.viewModelFactoryProvider.get()
             appConfiguration = Objects.requireNonNull(
-                homeComponent.coreComponent.appConfiguration(),
+                homeComponent.coreComponent.appConfiguration,
                 "Cannot return null from a non-@Nullable component method"
             )
             adManager = Objects.requireNonNull(
-                homeComponent.coreComponent.adManager(),
+                homeComponent.coreComponent.adManager,
                 "Cannot return null from a non-@Nullable component method"
             )
         }
@@ -114,11 +114,11 @@ class MultipleRssHomeController : OnboardingChooserFragment(), ArticleListener {
         collapsedTitleSize = requireActivity().resources.getDimension(R.dimen.publications_title_small_font)
         expandedTitleSize = requireActivity().resources.getDimension(R.dimen.publications_title_large_font)
         isTablet = DisplayUtils.isTablet()
-        setupPadding()
+        load()
         contentContainer = view.findViewById(R.id.home_open_onboarding_container)
         loadingStatusView = view.findViewById(R.id.home_loading_status_view)
         RssSectionHeaderHolder(view.findViewById(R.id.sticky_header)).apply {
-            bind(SectionHeaderItem.ArticleSection.RSS, this@MultipleRssHomeController)
+            bindType(SectionItem.Type.RSS, this@MultipleRssHomeController)
             setMoreButtonVisible(false)
             // Hidden when there is at most one collection (a null count is treated as 0) or when
             // the feed view mode is not Sticky.
@@ -146,9 +146,7 @@ class MultipleRssHomeController : OnboardingChooserFragment(), ArticleListener {
         val maxOffset =
             resources.getDimension(R.dimen.publication_details_masthead_toolbar_offset)
         // Title size follows the app bar's collapse offset, scaled against maxOffset.
-        appbar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
-            updateTitleSize(verticalOffset, maxOffset)
-        })
+        appbar.addOnOffsetChangedListener(PageTitleScrollListener(this, maxOffset))
 
         // The back arrow is shown only in the no-feed mode, where the title reads "other issues".
         if (shouldShowNoFeedError()) {
@@ -173,7 +171,7 @@ class MultipleRssHomeController : OnboardingChooserFragment(), ArticleListener {
             View.GONE
         }
         searchIcon.setOnClickListener {
-            pageController.openSearchController()
+            pageController.openSearch(routerFragment)
         }
 
         swipeRefreshLayout?.setOnRefreshListener { viewModel.refresh() }
@@ -197,10 +195,10 @@ class MultipleRssHomeController : OnboardingChooserFragment(), ArticleListener {
             tabLayout.visibility = View.GONE
         }
 
-        val topAdsInfo = AppContainer.get().adManager.getAdvertisement(
-            AdLocation.HOME,
+        val topAdsInfo = AppContainer.get().adManager.getAd(
+            AdPlacement.HOME,
             AdPosition.TOPFIXED
-        ) as Advertisement.AdvertisementInfo?
+        ) as Advertisement.Banner?
 
         topAdsInfo?.let { advertisementInfo ->
             val bannerHolder = view.findViewById<FrameLayout>(R.id.banner_holder)
@@ -225,10 +223,10 @@ class MultipleRssHomeController : OnboardingChooserFragment(), ArticleListener {
                 })
         }
 
-        val bottomAdsInfo = AppContainer.get().adManager.getAdvertisement(
-            AdLocation.HOME,
+        val bottomAdsInfo = AppContainer.get().adManager.getAd(
+            AdPlacement.HOME,
             AdPosition.BOTTOM
-        ) as Advertisement.AdvertisementInfo?
+        ) as Advertisement.Banner?
 
         bottomAdsInfo?.let { viewInfo ->
             view.findViewById<FrameLayout>(R.id.banner_holder_bottom).addView(
@@ -261,14 +259,14 @@ class MultipleRssHomeController : OnboardingChooserFragment(), ArticleListener {
     }
 
     override fun onSectionHeaderClick(
-        type: SectionHeaderItem.ArticleSection,
+        type: SectionItem.Type,
         view: View,
         title: String?,
         date: Date?
     ) {
     }
 
-    override fun onSectionMoreClick(type: SectionHeaderItem.ArticleSection?, view: View) {
+    override fun onSectionMoreClick(type: SectionItem.Type?, view: View) {
     }
 
     override fun onArticleLinkClick(article: Article?, url: String?) {

@@ -6,7 +6,7 @@ import app.core.locator.AppContainer;
 import app.navigation2.AppNavigator;
 
 /**
- * Action 0 navigates through the app-wide navigator; any other value calls onActionClicked.
+ * Action 0 opens the search; any other value opens the RSS channels or the collections.
  */
 public final class NavigationClickListener implements View.OnClickListener {
     public final int action;
@@ -22,13 +22,11 @@ public final class NavigationClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 AppNavigator navigationController = AppContainer.getInstance().getNavigationController();
-                // Mask 4 sets bit 2, so the third argument, the null, is replaced by its default
-                // value.
-                AppNavigator.navigate$default(navigationController, fragment.getRouterFragment(), false, null, 4, null);
+                navigationController.openSearch(fragment.getRouterFragment(), "");
                 break;
             }
             default:
-                fragment.onActionClicked();
+                fragment.openRssOrCollections();
                 break;
         }
     }

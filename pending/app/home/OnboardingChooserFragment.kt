@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import app.ads.AdManager
-import app.advertising.AdvertisementViewBuilder
+import app.ads.AdvertisementViewBuilder
 import app.bus.EventBus
 import config.AppConfiguration
 import app.core.locator.AppContainer
@@ -67,12 +67,12 @@ abstract class OnboardingChooserFragment : BaseController(), ActivityResultHandl
         if (hubViewModel.noFeed == null) {
             hubViewModel.noFeed = noFeed
             hubViewModel.feedHidden = noFeed ||
-                hubViewModel.configuration.home.collectionType == AppConfiguration.CollectionType.None
-            hubViewModel.resourceState.setValue(Resource.Loading())
+                hubViewModel.appConfiguration.home.collectionType == AppConfiguration.CollectionType.None
+            hubViewModel.hubResult.setValue(Resource.Loading())
             // Android 13 (API 33) made posting notifications a runtime permission, so older
             // versions skip the request.
-            if (Build.VERSION.SDK_INT >= 33 && hubViewModel.notificationPermissionHelper.isPermissionRequired()) {
-                hubViewModel.events.postValue(HubEvent.RequestNotificationPermission())
+            if (Build.VERSION.SDK_INT >= 33 && hubViewModel.showRequestNotificationPermissionUseCase.shouldRequestNotifications()) {
+                hubViewModel.uiEvent.postValue(HubEvent.RequestNotificationPermission())
             }
             // These listeners live in the view model's disposables, not the fragment's. The null
             // check above keeps repeated loads from adding duplicate listeners.
@@ -151,16 +151,24 @@ abstract class OnboardingChooserFragment : BaseController(), ActivityResultHandl
         // Setting this fragment as the target sends the shelf's result back to onActivityResult
         // under REQUEST_CODE_SHELF_FRAGMENT.
         pageController
-            .showPublicationShelf(dialogRouter, bundle, REQUEST_CODE_SHELF_FRAGMENT).setCustomTargetController(this)
+            .openWithResult(dialogRouter, bundle, REQUEST_CODE_SHELF_FRAGMENT).setTargetBaseFragment(this)
     }
 
     fun loadAnonymousOrAccountInfo() {
         // The flag is set right after the prompt is shown, so later calls do nothing while it
         // stays set.
         if (!tp.h_2.r) {
-            AppContainer.get().navigator().showAccountPrompt(dialogRouter)
+            AppContainer.get().navigator().openSignIn(dialogRouter)
             tp.h_2.r = true
         }
+    }
+
+    /** The title moves over as the app bar collapses only when the back arrow sits before it. */
+    fun isTitleShiftEnabled() = shouldShowNoFeedError()
+
+    /** Back out of this screen in the router that holds it. */
+    fun navigationBack() {
+        routerFragment?.navigateBack()
     }
 
     fun showNoFeedMessage(show: Boolean) {

@@ -25,7 +25,7 @@ public final class PageActionClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 AppNavigator navigationController = AppContainer.getInstance().getNavigationController();
-                AppNavigator.navigate$default(navigationController, page.getRouterFragment(), false, null, 4, null);
+                navigationController.openSearch(page.getRouterFragment(), "");
                 break;
             }
             default: {

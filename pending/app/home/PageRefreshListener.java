@@ -18,8 +18,8 @@ public final class PageRefreshListener implements SwipeRefreshLayout.OnRefreshLi
 
     @Override
     public final void onRefresh() {
-        CollectionsViewModel collections = page.getViewModel().collectionsViewModel;
-        collections.collectionsState.setValue(new Resource.Loading<>());
-        collections.loadCollections();
+        CollectionsViewModel collections = page.getViewModel().hubLoader;
+        collections.resultState.setValue(new Resource.Loading<>());
+        collections.reload();
     }
 }

@@ -34,7 +34,7 @@ public final class PageSelectedCidHandler extends kotlin.jvm.internal.Lambda imp
             // returned.
             RouterFragment routerFragment2 = page.getDialogRouter();
             if (routerFragment2 != null) {
-                page.getPageController().openByCid(routerFragment2, str);
+                page.getPageController().openIssueByCidAndDate(routerFragment2, str, null, null);
             }
         }
         return kotlin.Unit.INSTANCE;

@@ -73,6 +73,20 @@ public final class HubViewModel extends DisposableViewModel {
     public final MutableLiveData<Boolean> hasMultipleResults;
     public final MutableLiveData<Integer> selectedIndex;
 
+    /** Set on the home screen's first load: no feed is shown, and the feed is hidden. */
+    public Boolean noFeed;
+    public boolean feedHidden;
+    /** The timer that ends the shelf's Closed state, apart from the load subscriptions. */
+    public final io.a_2 closeDisposables = new io.a_2();
+    /** True while the hub result is loading. */
+    public final androidx.lifecycle.LiveData<Boolean> refreshState;
+    /** How many collections the home screen offers. */
+    public final MutableLiveData<Integer> collectionsAmount = new MutableLiveData<>();
+    /** Whether the home screen opens the hub with no feed instead of the user's title. */
+    public final MutableLiveData<Boolean> showNoFeed = new MutableLiveData<>();
+    public final MutableLiveData<HubEvent> manageFavoritesEvent = new MutableLiveData<>();
+    public Collection selectedCollection;
+
     public HubViewModel(ResourceReader resourcesManager, NotificationPermissionChecker showRequestNotificationPermissionUseCase) {
         this.resourcesManager = resourcesManager;
         this.showRequestNotificationPermissionUseCase = showRequestNotificationPermissionUseCase;
@@ -107,11 +121,14 @@ public final class HubViewModel extends DisposableViewModel {
         uiEvent = new MutableLiveData<>();
         hasMultipleResults = new MutableLiveData<>();
         selectedIndex = new MutableLiveData<>();
+        refreshState = androidx.lifecycle.Transformations.map(hubResult,
+                (kotlin.jvm.functions.Function1<Resource<PublicationData>, Boolean>) r -> r instanceof Resource.Loading);
     }
 
     @Override
     public final void onCleared() {
         disposables3.d();
+        closeDisposables.d();
         RssFeedLoader loader = feedLoader;
         loader.disposables.d();
         loader.repository.clear();
@@ -403,5 +420,64 @@ public final class HubViewModel extends DisposableViewModel {
 
     public final void postUiEvent() {
         uiEvent.setValue(new HubEvent.ReloadEvent());
+    }
+
+    /** The first load: the newspapers and the RSS feed. */
+    public final void loadData() {
+        loadNewspapers();
+        loadRssFeed();
+    }
+
+    /** Reads the local catalog, so the first newspapers show from it; runs off the main thread. */
+    public final void loadCachedData() {
+        newspaperLoader.lazyCatalog.getValue();
+    }
+
+    public final void onCachedDataLoaded() {
+        loadNewspapers();
+    }
+
+    /** The Closed state lasts until this runs, a while after the shelf closed. */
+    public final void onShelfClosed() {
+        viewState = ViewState.None;
+    }
+
+    public final void onRetryClick() {
+        reload();
+    }
+
+    /** The user has titles of their own in the hub. */
+    public final boolean hasUserPublications() {
+        Resource<PublicationData> result = hubResult.getValue();
+        PublicationData data = result != null ? result.getData() : null;
+        return data != null && data.newspapers != null && !data.newspapers.isEmpty();
+    }
+
+    public final void onUserSignedIn(app.events.UserSignedInEvent event) {
+        reload();
+    }
+
+    public final void onUserSignedOut(app.events.UserSignedOutEvent event) {
+        reload();
+    }
+
+    public final void onSubscriptionChanged(app.events.SubscriptionChangedEvent event) {
+        refresh();
+    }
+
+    public final void onPublicationChanged(app.events.PublicationChangedEvent event) {
+        refresh();
+    }
+
+    public final void onServiceEvent(app.events.ServiceEvent event) {
+        reload();
+    }
+
+    public final void onFeedRefreshed(app.events.FeedRefreshedEvent event) {
+        loadRssFeed();
+    }
+
+    public final void onLibraryUpdated(app.events.LibraryUpdatedEvent event) {
+        refresh();
     }
 }

@@ -14,12 +14,15 @@ import app.account.MultiActionClickListener
 import interests.InterestItem
 import util.Config
 
-internal class SearchInterestsAdapter(
+class SearchInterestsAdapter(
     val listener: InterestImageLoader,
     var showSpacing: Boolean
 ) : SuggestionsUpdatable<SearchInterestsAdapter.InterestRow>(diffCallback) {
     companion object {
         private val diffCallback = InterestDiffCallback()
+
+        @JvmStatic
+        fun submitInterests(adapter: SearchInterestsAdapter, interests: List<InterestItem>) = adapter.submitInterests(interests)
     }
 
     abstract class InterestRow {

@@ -81,7 +81,7 @@ class SearchPagerAdapter(
             SearchSection.All, SearchSection.Articles -> SearchResultsArticlesView(activity).apply {
                 showingAllResults = viewType == SearchSection.All.ordinal
                 currentRouterFragment = router
-                bind(lifecycleOwner, viewModel, host)
+                bind(lifecycleOwner, this@SearchPagerAdapter.viewModel, host)
             }
             SearchSection.Publications -> SearchResultsPublicationsView(parent.context).also {
                 viewModel.publicationsResult.observe(lifecycleOwner, it)

@@ -15,6 +15,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlin.jvm.internal.Ref
 import app.publications.hub.SearchViewModel2
 import app.core.Resource
+import app.api.ResultMapper
+import app.bundles.MultiConsumer
+import app.dispatch2.DispatchingCallback
+import com.evsanor.pressreader.android.publications.model.PublicationsSearchResult
 import util.Config
 import java.lang.ref.WeakReference
 
@@ -71,7 +75,7 @@ internal class SearchPublicationsAdapter(
                 val viewModel = viewModel
 
                 val itemView = holder.itemView
-                val sortingValue = viewModel.searchRepository.publicationsSearch.sorting
+                val sortingValue = viewModel.searchRepository.requestState.sorting
                 // The spinner listener holds the view model only weakly, so it does not keep the
                 // view model reachable.
                 val viewModelRef = WeakReference(viewModel)
@@ -134,7 +138,7 @@ internal class SearchPublicationsAdapter(
         // construction.
         if (position > itemCount - prefetchDistance / 2) {
             if (hasMore) {
-                with(viewModel.searchRepository.publicationsSearch) {
+                with(viewModel.searchRepository.requestState) {
                     // A Stale value marks a load in progress. Later binds return here, so a scroll
                     // does not start duplicate requests.
                     if (resultLiveData.value is Resource.Stale<*>) {
@@ -145,38 +149,31 @@ internal class SearchPublicationsAdapter(
                     // More results are fetched only when the current list came from cache and is
                     // not empty.
                     if (resultLiveData.value?.fromCache == true && data?.isNotEmpty() == true) {
-                        val staleResult = resultLiveData.value?.toStale(cached = true)
+                        val staleResult = resultLiveData.value?.let { Resource.toStale(it, null, true, 1, null) }
                         if (staleResult != null) {
                             // This is set to Stale before the request starts, which is what stops
                             // the check above from repeating it.
                             resultLiveData.value = staleResult
                         }
 
-                        // The offset is the count already loaded. Only the first country is used,
-                        // and an empty country list throws here.
-                        searchDisposable = searchService.searchPublications(
-                            filter.countriesTerritories[0],
-                            filter.searchTerm ?: "",
+                        // The offset is the count already loaded. Only the first service is used,
+                        // and an empty service list throws here.
+                        searchObserver = to.r(searchRepository.search(
+                            filter.services[0],
+                            filter.query ?: "",
                             data.size,
                             sorting
-                        )
-                            .toMastheadSingle()
+                        ), ResultMapper(filter, this, 3))
                             .map { next ->
 
-                                Resource.StaticData(
-                                    data union next.data,
-                                    cached = next.fromCache
-                                )
+                                (next as PublicationsSearchResult).copy(newspapers = Resource.Success(
+                                    (data union next.newspapers.data.orEmpty()).toList(),
+                                    next.newspapers.fromCache
+                                ))
                             }
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(
-                                {
-                                    resultLiveData.value = it
-                                },
-                                { error ->
-                                    resultLiveData.value =
-                                        Resource.Error(error)
-                                }
+                            .subscribeWith(
+                                no.g_2(MultiConsumer(this, staleResult, data, 4), DispatchingCallback(this, staleResult, 9))
                             )
                     }
                 }
@@ -201,7 +198,7 @@ internal class SearchPublicationsAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             4 -> {
-                val thumbnailView = ThumbnailView(parent.context)
+                val thumbnailView = ThumbnailView(parent.context, null)
                 // fillHeight is always false, so thumbnails always wrap their content.
                 val matchParent = if (fillHeight)
                     ViewGroup.LayoutParams.MATCH_PARENT

@@ -27,6 +27,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Backs the view for one issue. Most methods dereference newspaper and result without null checks,
@@ -43,6 +44,10 @@ public final class IssueDetailViewModel extends ViewModel {
     public String query;
     public final DownloadWatcher downloadWatcher;
     public final dp.a_2<Boolean> loading;
+    /** Whether the title can be listened to, for the listen button. */
+    public final dp.a_2<Boolean> radioSupported = new dp.a_2<>();
+    /** The medium date format of the context, kept until the screen clears it. */
+    public final AtomicReference<Format> dateFormatCache = new AtomicReference<>();
     public final dp.a_2<Boolean> downloadSelected;
     public final dp.a_2<Boolean> progressVisible;
     public dp.a_2<Boolean> enabled;
@@ -110,7 +115,11 @@ public final class IssueDetailViewModel extends ViewModel {
         Format format = new SimpleDateFormat("EEE", Locale.getDefault());
         Date issueDate = getNewspaper().issueDate;
         sb.append(issueDate == null ? "" : format.format(issueDate)).append(", ");
-        Format mediumDateFormat = DateFormat.getMediumDateFormat(this.contextHolder.context);
+        Format mediumDateFormat = dateFormatCache.get();
+        if (mediumDateFormat == null) {
+            mediumDateFormat = DateFormat.getMediumDateFormat(this.contextHolder.context);
+            dateFormatCache.set(mediumDateFormat);
+        }
         Date issueDate2 = getNewspaper().issueDate;
         return sb.append(issueDate2 != null ? mediumDateFormat.format(issueDate2) : "").toString();
     }

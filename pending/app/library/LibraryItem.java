@@ -194,6 +194,19 @@ public class LibraryItem {
         return new File(getZipPath());
     }
 
+    /** Which archives of the issue are on disk: 0x10 the plain zip, 0x800 the zip-fx one. */
+    public int getArchiveFormats() {
+        return (getZipArchive().exists() ? 0x10 : 0) | (getZipFxArchive().exists() ? 0x800 : 0);
+    }
+
+    public File getZipArchive() {
+        return getArchiveFile();
+    }
+
+    public File getZipFxArchive() {
+        return new File(getDataDirectory(false), "issue.zipfx");
+    }
+
     public String getStoragePath() {
         return getDataDirectory(false).getAbsolutePath();
     }

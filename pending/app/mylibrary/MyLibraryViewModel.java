@@ -91,6 +91,8 @@ public final class MyLibraryViewModel extends BaseLibraryViewModel {
     public final StateSubject<Set<LibraryItem>> selectedItemsSubject = new StateSubject<>();
 
     public final StateSubject<List<RadioItem>> sponsoredBooksSubject = new StateSubject<>();
+    /** The library's items, published after each load. */
+    public final StateSubject<List<?>> itemsSubject = new StateSubject<>();
 
     public final MutableLiveData<LibraryItem> openBookEvent = new MutableLiveData<>();
 

@@ -144,6 +144,11 @@ public final class AnalyticsManager implements Navigator {
     }
 
     @Override
+    public void onCollectionsShown(Activity activity) {
+        for (Navigator tracker : active()) tracker.onCollectionsShown(activity);
+    }
+
+    @Override
     public void openLogin(Activity activity) {
         for (Navigator tracker : active()) tracker.openLogin(activity);
     }
@@ -484,5 +489,34 @@ public final class AnalyticsManager implements Navigator {
 
     public final void trackListIndex(int listIndex, String cid) {
         trackEvent("List", "index", cid, String.valueOf(listIndex));
+    }
+
+    public final void trackAutoDownload(Publication publication, boolean enabled) {
+        trackEvent("Order", enabled ? "auto_download_on" : "auto_download_off", publication.cid, null);
+    }
+
+    public final void trackSubscribe() {
+        trackEvent("Order", "subscribe", null, null);
+    }
+
+    public final void trackPaywall(String source) {
+        trackEvent("Paywall", "show", null, source);
+    }
+
+    /** The index of the chosen issue among the loaded dates, -1 when it is not among them. */
+    public final void trackIssuePosition(int position) {
+        trackEvent("Order", "issue_position", null, String.valueOf(position));
+    }
+
+    public final void trackRssHome() {
+        trackEvent("Home", "rss_home", null, null);
+    }
+
+    public final void trackPublicationOpened(Activity activity) {
+        trackEvent("Home", "publication_opened", null, null);
+    }
+
+    public final void trackSearchResults(int count, boolean allSections) {
+        trackEvent("Search", allSections ? "all" : "articles", null, String.valueOf(count));
     }
 }

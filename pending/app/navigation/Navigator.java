@@ -82,6 +82,9 @@ public interface Navigator {
     default void openCollection(Activity activity, Collection collection) {
     }
 
+    default void onCollectionsShown(Activity activity) {
+    }
+
     default void openLogin(Activity activity) {
     }
 

@@ -53,6 +53,9 @@ abstract class AppNavigator(val context: Context,
 
 	val sharedObjects = HashMap<Int, Any>()
 
+	/** The follow state of the interest on screen; the latest one goes to a new subscriber. */
+	val followUpdates: io.reactivex.subjects.BehaviorSubject<Boolean> = io.reactivex.subjects.BehaviorSubject.create()
+
 	abstract fun canOpenFragment(activity: Context, router: RouterFragment?): Boolean
 	abstract fun createLaunchIntent(): Intent
 	abstract fun createMainIntent(): Intent
@@ -68,6 +71,10 @@ abstract class AppNavigator(val context: Context,
 	}
 
 	open fun onNavigatorReady(fragment: RouterFragment?) {}
+
+	fun goBack(fragment: RouterFragment?) {
+		fragment?.navigateBack()
+	}
 
 
 	abstract fun openHomeSection(fragment: RouterFragment?, section: HomeFeedSection?)
@@ -282,6 +289,35 @@ abstract class AppNavigator(val context: Context,
 		} else {
 			parent?.push(emailConsentFragment)
 		}
+	}
+
+	/** After an external sign-in: the e-mail consent screen, which continues through the listener. */
+	fun openAfterSignIn(parent: RouterFragment?, listener: EmailConsentFragment.ContinueListener) {
+		val f = fragmentFactory.createEmailConsent() as EmailConsentFragment
+		f.sourceCallBack = listener
+		if (Config.isTablet()) {
+			parent?.childFragmentManager?.let { fm -> f.show(fm, "EmailConsentFragment") }
+		} else {
+			parent?.push(f)
+		}
+	}
+
+	/** The main screen is the root of the main router. */
+	fun openMainScreen(fragment: RouterFragment?) {
+		fragment?.popToRoot()
+	}
+
+	fun openLocalStore(fragment: RouterFragment?) {
+		openDefaultCatalog(fragment)
+	}
+
+	fun openBookmarks(fragment: RouterFragment?) {
+		openNewsfeed(fragment, ArticleViewMode.Bookmarks.name)
+	}
+
+	/** The publications shelf in its edit mode, where the user's titles are picked. */
+	fun openManageFavorites(fragment: RouterFragment?) {
+		openWithResult(fragment, Bundle().apply { putString("MODE_KEY", "MODE_EDIT_PUBLICATIONS") }, -1)
 	}
 
 	abstract fun openSubscriptions(fragment: RouterFragment?)
@@ -521,6 +557,16 @@ abstract class AppNavigator(val context: Context,
 		}
 	}
 
+	/** The collections popup over the given router, with the collection list in args. */
+	fun openCollectionsBundle(fragment: RouterFragment?, args: Bundle) {
+		fragment?.childFragmentManager?.let { fm -> fragmentFactory.createCollections(args).show(fm, null) }
+	}
+
+	/** The channels popup over the given router, with the channel ids in args. */
+	fun openChannelsBundle(fragment: RouterFragment?, args: Bundle) {
+		fragment?.childFragmentManager?.let { fm -> fragmentFactory.createOemChannels(args).show(fm, null) }
+	}
+
 	/**
 	 * On tablets the dialog is shown with no tag.
 	 */
@@ -536,6 +582,23 @@ abstract class AppNavigator(val context: Context,
 	fun openGift(fragment: RouterFragment?, args: Bundle?) {
 		val f = fragmentFactory.createPurchase(args)
 		fragment?.replace(f)
+	}
+
+	/** Search is hidden where the configuration turns it off or there is no router to open it in. */
+	fun isSearchHidden(context: Context, router: RouterFragment?): Boolean {
+		val config = AppContainer.getInstance().appConfiguration()
+		return router == null || !config.search.enabled || !config.home.isSearchEnabled
+	}
+
+	/** Lets the reader pick the article text size; the reading screens redraw with it. */
+	fun showFontSettings(context: Context) {
+		val settings = AppContainer.getInstance().settings()
+		androidx.appcompat.app.AlertDialog.Builder(context)
+			.setSingleChoiceItems(settings.fontScaleLabels, settings.fontScaleIndex) { dialog, which ->
+				settings.prefs.edit().putInt("font_scale_index", which).apply()
+				app.bus.EventBus.instance.post(flowtracking.FlowEvents.Refresh())
+				dialog.dismiss()
+			}.show()
 	}
 
 	/**
@@ -740,6 +803,11 @@ abstract class AppNavigator(val context: Context,
 	}
 
 	companion object {
+
+		@JvmStatic
+		val instance: AppNavigator
+			get() = AppContainer.getInstance().navigationController
+
 
 		@JvmStatic
 		fun <T : Activity> findActivity(context: Context?): T? {

@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import app.core.ConnectionErrorDialog;
 
-import app.links.LinkAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import logging.Logger;
 
@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * kind picks how owner and payload are cast. With 0 they are ServicesFragment and ServiceItem,
- * with 1 a Function1 and a List, and otherwise a LinkViewHolder and a link String.
+ * with 1 a Function1 and a List, and otherwise a link row's ViewHolder and a link String.
  */
 public final class DialogClickListener implements DialogInterface.OnClickListener {
 
@@ -57,10 +57,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             }
             default: {
-                LinkAdapter.LinkViewHolder holder =
-                        (LinkAdapter.LinkViewHolder) owner;
+                RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) owner;
                 String link = (String) payload;
-                int layoutId = LinkAdapter.LinkViewHolder.LAYOUT_ID;
                 dialog.dismiss();
                 try {
                     Intent intent = new Intent("android.intent.action.VIEW");

@@ -44,7 +44,7 @@ import app.publications.hub2.PublicationsFragment
 import app.publications.hub2.SearchFragment
 import app.ui.animation.PurchaseFragment
 import purchaseevents.PurchaseEvent
-import screens.ScreenOpener
+import app.routing.ContextUtils
 import com.evsanor.pressreader.android.reading.nativeflow.blocks.SearchItem
 import app.publications.hub.SearchViewModel2
 import app.hub2.SearchPagerAdapter
@@ -96,15 +96,15 @@ class DispatchObserver(val targetMethodOwner: Any?, val dispath: Int) : Observer
                             // the navigation logo is enabled. Otherwise the registration screen
                             // opens directly.
                             if (main.appConfiguration.welcomeScreen.isShown || main.appConfiguration.navigationMobile.isShowLogo) {
-                                main.navigationController.openAuthorizationDialog(main.fragment, bundle, main.requestRegister)
+                                main.navigationController.openAuthorizationDialog(main.mainRouter, bundle, main.requestRegister)
                             } else {
-                                main.navigationController.openRegistration(main.fragment, bundle, main.requestRegister)
+                                main.navigationController.openRegistration(main.mainRouter, bundle, main.requestRegister)
                             }
                         }
 
                         is MainEvent.SignedIn -> {
-                            main.analyticsTracker.unhold(main)
-                            main.navigationController.openAuthorizationDialog(main.fragment, null, main.requestSignIn)
+                            main.downloadManager.setEnabled(true)
+                            main.navigationController.openAuthorizationDialog(main.mainRouter, null, main.requestSignIn)
                         }
 
                         is MainEvent.OpenScreen -> {
@@ -113,16 +113,16 @@ class DispatchObserver(val targetMethodOwner: Any?, val dispath: Int) : Observer
                             // result is routed through setTargetBaseFragment(target) instead.
                             val requestCode = if (target == null) main.requestDestination else -1
                             val bundle = bundleOf("DESTINATION_SCREEN_KEY" to event.destination)
-                            main.navigationController.openWithResult(main.fragment, bundle, requestCode)
+                            main.navigationController.openWithResult(main.mainRouter, bundle, requestCode)
                                     .setTargetBaseFragment(target)
                         }
 
                         is MainEvent.OpenForResult -> {
                             val target = main.topDialogFragment
                             val requestCode = if (target == null) main.requestForResult else -1
-                            main.userSettings.isUserSigningUp = false
+                            main.userSession.isUserSigningUp = false
                             val navigationController = main.navigationController
-                            val fragment = main.fragment
+                            val fragment = main.mainRouter
                             val bundle = Bundle()
                             // requestForResult is put in the bundle only when there is no top
                             // dialog, which is the same case in which requestCode is not -1.
@@ -133,7 +133,7 @@ class DispatchObserver(val targetMethodOwner: Any?, val dispath: Int) : Observer
                             // With no current fragment nothing is opened, but the listener and
                             // target are still set on the created fragment.
                             if (fragment != null) {
-                                fragment.openFragment(fragmentForResult, transition = ScaleFadeTransitionAction)
+                                fragment.replace(fragmentForResult, null) { ScaleFadeTransitionAction.INSTANCE(it) }
                             }
                             if (fragmentForResult is OnboardingIntroFragment) {
                                 fragmentForResult.listener = main
@@ -158,13 +158,13 @@ class DispatchObserver(val targetMethodOwner: Any?, val dispath: Int) : Observer
                                 val target = main.topDialogFragment
                                 val requestCode = if (target == null) main.requestFreeTrialExpired else -1
                                 val navigationController = main.navigationController
-                                val fragment = main.fragment
+                                val fragment = main.mainRouter
                                 val fragmentForResult = navigationController.fragmentFactory.createFreeTrialExpired(bundle)
                                 if (requestCode != -1) {
                                     bundle.putInt("requestForResult", requestCode)
                                 }
                                 if (fragment != null) {
-                                    fragment.openFragment(fragmentForResult, transition = FragmentReplaceAction)
+                                    fragment.replace(fragmentForResult, null) { FragmentReplaceAction.INSTANCE(it) }
                                 }
                                 if (fragmentForResult is FreeTrialExpiredFragment) {
                                     fragmentForResult.callbacks = main
@@ -174,7 +174,7 @@ class DispatchObserver(val targetMethodOwner: Any?, val dispath: Int) : Observer
                         }
 
                         is MainEvent.OpenPayment -> {
-                            main.navigationController.openPaymentOptions(main.fragment, null)
+                            main.navigationController.openPaymentOptions(main.mainRouter, null)
                         }
                         else -> {}
                     }
@@ -220,7 +220,7 @@ class DispatchObserver(val targetMethodOwner: Any?, val dispath: Int) : Observer
                         if (owner.viewModel.collection?.title.isNullOrEmpty()) {
                             val toolbarTitle = owner.toolbar?.findViewById<TextView>(R.id.toolbar_title)
                             if (toolbarTitle != null) {
-                                ArticleViewHelper.bindTitle(owner.subscription, publication, toolbarTitle)
+                                ArticleViewHelper.INSTANCE.loadMasthead(owner.subscription, publication, toolbarTitle)
                             }
                         }
                     }
@@ -273,7 +273,7 @@ class DispatchObserver(val targetMethodOwner: Any?, val dispath: Int) : Observer
                         if (targetDestination == "DESTINATION_SCREEN_LOCAL_STORE") {
                             pageController.openLocalStore(mainRouter)
                         } else if (targetDestination == "DESTINATION_SCREEN_HOME") {
-                            pageController.newsfeedDefault(mainRouter)
+                            pageController.openNewsfeed(mainRouter)
                         }
                     }
                     // Result codes: "DESTINATION_SCREEN_BACK" gives 0 even when finish is set.
@@ -353,7 +353,7 @@ class DispatchObserver(val targetMethodOwner: Any?, val dispath: Int) : Observer
                 val error = value as String? ?: return
                 // The error is cleared before the dialog is shown, so the same message does not
                 // open a second dialog when LiveData redelivers it.
-                owner.viewModel.errorMessage.setValue(null)
+                owner.viewModel.errorLiveData.setValue(null)
                 owner.activity?.let {
                     AppContainer.getInstance().dialogHelper.createDialog(it, owner.getString(R.string.error_dialog_title), error)
                         .show()
@@ -365,9 +365,9 @@ class DispatchObserver(val targetMethodOwner: Any?, val dispath: Int) : Observer
                 val owner = targetMethodOwner as PublicationsFragment
                 val unlocked = value as Boolean
                 // The local store opens only if unlock is reported and the destination is
-                // available in the feature config. A null value would throw on the Boolean cast.
-                if (unlocked && AppContainer.getInstance().featureConfig.isDestinationAvailable("DESTINATION_SCREEN_LOCAL_STORE"))
-                    ScreenOpener(owner.screenHost()).openScreen(owner.dialogRouter, "DESTINATION_SCREEN_LOCAL_STORE")
+                // enabled in the settings. A null value would throw on the Boolean cast.
+                if (unlocked && AppContainer.getInstance().getUserSettings().prefs.getBoolean("DESTINATION_SCREEN_LOCAL_STORE", false))
+                    ContextUtils(owner.requireContext()).navigateTo(owner.dialogRouter, "DESTINATION_SCREEN_LOCAL_STORE")
             }
 
             // SearchFragment
@@ -442,8 +442,8 @@ class DispatchObserver(val targetMethodOwner: Any?, val dispath: Int) : Observer
                 val followState = owner.followState
                 // The update is dereferenced only when followState is non-null, and then a null
                 // update throws. Updates for other content ids are ignored.
-                if (followState != null && update!!.contentId == followState.contentId) {
-                    followState.followed = update.status.followed
+                if (followState != null && update!!.contentId == followState.profileId) {
+                    followState.following = update.status.following
                     owner.bindFollowButton()
                 }
             }

@@ -122,7 +122,7 @@ class ObserverDispatcher(
                     MainEvent.Closed -> {
                         // When the nav bar is disabled, the container is hidden and the content's
                         // bottom margin is zeroed to fill the freed space.
-                        if (m.navbar.isEnabled()) {
+                        if (m.navbar.hasRestrictedAccess()) {
                             m.navigationBarContainer.visibility = View.VISIBLE
                         } else {
                             m.navigationBarContainer.visibility = View.GONE
@@ -147,10 +147,10 @@ class ObserverDispatcher(
                         // Otherwise the current top dialog fragment, if any, becomes the router's
                         // fragment.
                         if (m.isTopDialogShowing()) {
-                            m.dialogRouterFragment.resetFragments()
+                            m.dialogRouterFragment.clearBackStack()
                         } else {
                             m.topDialogFragment?.let {
-                                m.dialogRouterFragment.setFragment(it)
+                                m.dialogRouterFragment.setRootFragment(it)
                             }
                         }
                         // The activity's current intent is re-handled as a deep link after the

@@ -59,7 +59,7 @@ public final class ResultObserver implements Observer {
                 String emptyString = (String) payload;
                 Resource resource = (Resource) obj;
                 int i = ServicesFragment.REQUEST_CODE;
-                SuggestionsUpdatable updatable = null;
+                ServicesAdapter updatable = null;
                 if (resource != null) {
                     loading.LoadingStatusViewExt.bindWithEmptyText(resource, fragment.emptyView, null, emptyString);
                 }

@@ -30,10 +30,10 @@ public final class UnsubscribeItemListener implements ServicesAdapter.OnUnsubscr
         Context context = fragment.requireActivity();
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.Theme_Pressreader_Info_Dialog_Alert);
         // The dialog title is the item's title.
-        builder.a.d = item.title;
-        builder.c(R.string.btn_unsubscribe);
-        builder.g(R.string.btn_yes, new DialogClickListener(fragment, item, 0));
-        builder.d(R.string.btn_no, DismissClickListener.INSTANCE);
-        builder.l();
+        builder.setTitle(item.title);
+        builder.setMessage(R.string.btn_unsubscribe);
+        builder.setPositiveButton(R.string.btn_yes, new DialogClickListener(fragment, item, 0));
+        builder.setNegativeButton(R.string.btn_no, DismissClickListener.closeDialog);
+        builder.show();
     }
 }

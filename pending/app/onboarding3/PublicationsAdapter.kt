@@ -119,11 +119,11 @@ internal class PublicationsAdapter(
 
     companion object {
         val diffCallback = object : DiffUtil.ItemCallback<ListItem>() {
-            override fun a(oldItem: ListItem, newItem: ListItem): Boolean {
+            override fun areItemsTheSame(oldItem: ListItem, newItem: ListItem): Boolean {
                 return oldItem == newItem
             }
 
-            override fun b(oldItem: ListItem, newItem: ListItem): Boolean {
+            override fun areContentsTheSame(oldItem: ListItem, newItem: ListItem): Boolean {
                 return oldItem.isContentSame(newItem)
             }
         }

@@ -34,7 +34,7 @@ public final class ImageLoadAction extends kotlin.jvm.internal.Lambda implements
         tp.i_2.e(newspaperInfo, "newspaperInfo");
 
         ImageRequestBuilder imageRequestBuilder = new ImageRequestBuilder(newspaperInfo);
-        imageRequestBuilder.width = tp.h_2.C(width);
+        imageRequestBuilder.width = Integer.valueOf(width);
         ImageOptions.ScaleType scaleType = ImageOptions.ScaleType.None;
         // Cropping is turned off for this request.
         imageRequestBuilder.crop = false;

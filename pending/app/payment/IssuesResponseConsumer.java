@@ -49,7 +49,7 @@ public final class IssuesResponseConsumer implements jo.e_2 {
                     go.u_2 mastheadSingle = issueFetcher.fetchIssues(cid, issueDate, onlyReturnPaidItems, service).D(cp.a_2.c).u(ho.a_2.a());
                     com.braze.a_2 callback = new com.braze.a_2(this$0, 15);
 
-                    no.d_2 observer = new no.d_2<>(callback);
+                    no.g_2 observer = new no.g_2<>(callback, lo.a_2.e);
                     mastheadSingle.d(observer);
                     // Registering the observer in the view model's disposables lets the pending
                     // fetch be disposed together with its other subscriptions.

@@ -25,6 +25,7 @@ import app.core.AccountDetailsEvent;
 import app.core.Period;
 import app.core.Resource;
 import app.core.ResourceReader;
+import app.core.OrderHelper;
 import app.core.SharedInstanceHolder;
 import app.core.SingleLiveEvent;
 import app.core.locator.AppContainer;
@@ -40,7 +41,6 @@ import config.Config;
 import app.bus.EventBus;
 import events.GetIssuesResponse2;
 import app.events.ServiceEventX;
-import iap.StoreProduct;
 import mapping.ErrorMapper;
 import config.AppConfiguration;
 import settings.UserSettings;
@@ -166,8 +166,8 @@ public class PaymentViewModel extends ViewModel {
                 IapProduct match = null;
                 for (Object item : products) {
                     IapProduct candidate = (IapProduct) item;
-                    StoreProduct details = candidate.storeProduct;
-                    if (Objects.equals(details != null ? details.productId : null, productId)) {
+                    o3.h_2 details = candidate.productDetails;
+                    if (Objects.equals(details != null ? details.c : null, productId)) {
                         match = candidate;
                         break;
                     }
@@ -338,8 +338,8 @@ public class PaymentViewModel extends ViewModel {
         boolean hasIssueTitle = responseInfo.containsKey("issue-title");
 
         go.u_2 masthead = go.u_2.H(
-                SubscriptionApi.fetchMasthead(service),
-                dependencies.catalogRepository.load(service),
+                SubscriptionApi.fetchSubscriptions(service),
+                dependencies.trialEligibilityService.requestEligibility(service),
                 new ListenerDispatcher(dependencies, 10)
         );
 
@@ -549,7 +549,7 @@ public class PaymentViewModel extends ViewModel {
 
         if (token != null && Boolean.TRUE.equals(status) && getIssuesResponse().getNewspaperId() == null) {
 
-            paymentState.setValue(SharedInstanceHolder.INSTANCE);
+            paymentState.setValue(SharedInstanceHolder.instance);
 
             Service service = getIssuesResponse().service;
 
@@ -568,10 +568,10 @@ public class PaymentViewModel extends ViewModel {
                             )
                     );
 
-            inAppDataSource.submitPurchase(
+            go.u_2.r(() -> inAppDataSource.sendPurchase(
                     service,
                     token
-            ).D(cp.a_2.c)
+            ).blockingGet()).D(cp.a_2.c)
                     .u(ho.a_2.a())
                     .d(observer);
 
@@ -771,7 +771,7 @@ public class PaymentViewModel extends ViewModel {
      */
     public final void finishPayment() {
         EventBus.MainThreadExecutor.post(
-                new PaymentEvent.IssueTarget(
+                new OrderHelper.IssueTarget(
                         getIssuesResponse().service,
                         getIssuesResponse().getNewspaperId()
                 )

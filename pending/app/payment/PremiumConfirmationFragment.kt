@@ -13,7 +13,7 @@ import app.flow.ui.BaseDialogBindingFragment
 import com.evsanor.pressreader.android.databinding.PremiumConfirmationBinding
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo
 import `is`.c0
-import images.ImageRequestBuilder
+import app.images.ImageRequestBuilder
 import app.library.NewspaperOpenHelper
 import app.core.locator.AppComponentImpl
 import util.Config
@@ -131,13 +131,13 @@ class PremiumConfirmationFragment : BaseDialogBindingFragment<PremiumConfirmatio
         // layout default.
         if (viewModel.isComplete) {
             val issueInfo = viewModel.issueInfo
-            val newspaperGuid = NewspaperInfo.getNewspaperGUID(issueInfo?.cid, issueInfo?.date)
             binding.run {
-                ImageRequestBuilder(newspaperGuid)
-                    .setSize((164 * Config.density).toInt())
-                    .setCenterCrop(false)
-                    .asyncTagTarget(cvImageContainer.root)
-                    .into(CoverImageTarget(cvImageContainer))
+                val request = ImageRequestBuilder(NewspaperInfo.create(issueInfo?.cid, issueInfo?.date))
+                request.width = (164 * Config.density).toInt()
+                request.crop = false
+                @Suppress("UNCHECKED_CAST")
+                request.build(requireActivity())
+                    .into(CoverImageTarget(cvImageContainer) as com.bumptech.glide.request.target.Target<android.graphics.Bitmap>)
             }
         }
     }

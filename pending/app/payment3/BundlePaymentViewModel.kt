@@ -327,6 +327,9 @@ class BundlePaymentViewModel(
             return emptyList()
         }
 
+    /** Starts loading the bundles and the user's products; safe off the main thread. */
+    fun loadBundles() = bundleRepository.load()
+
     fun reload() {
         android.support.v4.media.session.d_2.d()?.let { service ->
             subscribe(service)
@@ -372,13 +375,13 @@ class BundlePaymentViewModel(
             if (entry.value.isFailed) {
                 val cid = entry.key
 
-                val i = newspaperCache.getResourceSubjects().iterator()
+                val i = newspaperCache.resourceSubjects.iterator()
                 while(i.hasNext()) {
                     val j = i.next()
                     if (j.key.second == cid) {
                         i.remove()
                     }
-                    newspaperCache.getLoadMoreFlags().remove(j.key)
+                    newspaperCache.loadMoreFlags.remove(j.key)
                 }
 
                 newspapersByCid[entry.key] = Resource.Loading()
@@ -388,7 +391,7 @@ class BundlePaymentViewModel(
         // A failed catalog load is cleared the same way before reloading.
         if (newspapers is Resource.Failure) {
             newspapers = Resource.Loading()
-            catalogLoader.clearAll()
+            catalogLoader.clearResources()
         }
 
         reload()
@@ -398,7 +401,7 @@ class BundlePaymentViewModel(
         super.onCleared()
 
         disposables4.clear()
-        catalogLoader.clearAll()
+        catalogLoader.release()
         newspaperCache.clear()
     }
 }

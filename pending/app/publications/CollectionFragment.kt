@@ -16,7 +16,7 @@ import app.article.ui.ArticleAdapter
 import app.articlelist.ArticleListAdapter
 import layout.ArticleLayoutManager
 import app.bus.EventBus
-import listeners.ArticleListener
+import listeners.ArticleListener2
 import app.model.newspaper.PublicationFilterKt.createAllFilter
 import app.collection.CollectionViewModel
 import config.AppConfiguration
@@ -39,6 +39,7 @@ import app.service.ContextUtils
 import config.Config
 import insets.applyInsets
 import app.util.RecyclerViewHelper
+import com.google.android.material.animation.ArgbEvaluatorCompat
 import au.com.pacificmags.digital.diabeticliving.R
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection
@@ -51,7 +52,7 @@ import kotlin.math.min
  * Shows one collection's articles. Article taps, newspaper opening and home navigation go through
  * pageController; most other ArticleListener callbacks are left empty.
  */
-open class CollectionFragment : BaseController(), ArticleListener {
+open class CollectionFragment : BaseController(), ArticleListener2 {
 
     lateinit var viewModelProvider: ViewModelProvider.Factory
     val appConfig: AppConfiguration
@@ -90,7 +91,7 @@ open class CollectionFragment : BaseController(), ArticleListener {
 
     open fun showCollectionsDialog(view: View) {
         val args = Bundle()
-        val collectionsResource = viewModel.collectionsState.value
+        val collectionsResource = viewModel.itemsState.value
         // With no loaded collections the bundle stays empty, but the dialog below is still opened.
         if (collectionsResource != null) {
             val collections = collectionsResource.data
@@ -119,11 +120,11 @@ open class CollectionFragment : BaseController(), ArticleListener {
         // Nothing to refresh before the adapter exists.
         val collectionAdapter = adapter ?: return
         if (article != null) {
-            val position = collectionAdapter.indexOf(article)
-            // indexOf gives -1 for an article that is not in the list; the range check drops that
+            val position = collectionAdapter.getPosition(article)
+            // getPosition gives -1 for an article that is not in the list; the range check drops that
             // case.
             if (position in 0 until collectionAdapter.itemCount) {
-                val viewHolder = recyclerView?.H(position)
+                val viewHolder = recyclerView?.findViewHolderForAdapterPosition(position)
                 // An ArticleViewHolder returned for the position is rebound in place; anything
                 // else is marked changed so the adapter rebinds it.
                 if (viewHolder is ArticleViewHolder) {
@@ -162,9 +163,9 @@ open class CollectionFragment : BaseController(), ArticleListener {
             if (!vm.isSubscribed() && cid != null) {
                 val filter = createAllFilter()
                 filter.cid = vm.cid
-                vm.articlesState.setValue(Resource.Loading(null, 3))
+                vm.articlesState.setValue(Resource.Loading())
                 val disposables = vm.disposables
-                val single = vm.dataService.load(filter).u(ho.a_2.a())
+                val single = vm.dataService.value.getNewspapers(filter).u(ho.a_2.a())
                 val observer = no.g_2(vm::onNewspapersLoaded, vm::onNewspapersFailed)
                 single.d(observer)
                 disposables.b(observer)
@@ -180,7 +181,7 @@ open class CollectionFragment : BaseController(), ArticleListener {
         // LiveData delivers the current value on observe, so a name already set above triggers
         // loadCollection once the view is started.
         viewModel.nameState.observe(viewLifecycleOwner) { viewModel.loadCollection() }
-        viewModel.collectionsState.observe(viewLifecycleOwner) { updateMenuVisibility(it) }
+        viewModel.itemsState.observe(viewLifecycleOwner) { updateMenuVisibility(it) }
         // Any articles state change rebinds all items.
         viewModel.articlesState.observe(viewLifecycleOwner) { refreshArticle(null) }
         toolbar = view.findViewById(R.id.collection_toolbar)
@@ -206,7 +207,7 @@ open class CollectionFragment : BaseController(), ArticleListener {
     final override fun onDestroyView() {
         super.onDestroyView()
         // Views are dropped so the fragment holds no references to a destroyed layout.
-        NewspaperOpenHelper.clearCache()
+        NewspaperOpenHelper.dispose()
         this.toolbar = null
         this.loadingStatusView = null
         this.recyclerView = null
@@ -217,9 +218,9 @@ open class CollectionFragment : BaseController(), ArticleListener {
         // The threshold is five view heights; a 1000 px tall list takes the first branch when
         // verticalScrollbarPosition exceeds 5000.
         if (rv.verticalScrollbarPosition > rv.height * 5) {
-            rv.p0(0)
+            rv.scrollToPosition(0)
         } else {
-            rv.s0(0)
+            rv.smoothScrollToPosition(0)
         }
     }
 
@@ -229,7 +230,7 @@ open class CollectionFragment : BaseController(), ArticleListener {
     }
 
     final override fun onArticleClick(article: Article, view: View?) {
-        val service = AppContainer.get().repository().service()
+        val service = AppContainer.get().serviceRepository().getActiveService()
         // With no service or no connection, the article link is opened instead of requesting the
         // article.
         if (service != null && ContextUtils.isOnline(service)) {
@@ -237,7 +238,7 @@ open class CollectionFragment : BaseController(), ArticleListener {
                 .o(ho.a_2.a())
                 .s({ onArticleOpened(article) }, { onArticleViewed(article) })
         } else {
-            pageController.openArticleLink(activityAsMain?.getMainRouter(), false, false, null)
+            pageController.openArticleLink(activityAsMain?.getMainRouter(), article)
         }
     }
 
@@ -252,11 +253,11 @@ open class CollectionFragment : BaseController(), ArticleListener {
     final override fun onArticleNoteChanged(article: Article?, note: String?) {}
 
     final override fun onArticleViewed(article: Article) {
-        pageController.openArticle(activityAsMain?.getMainRouter(), article = article, feed = feedProvider)
+        pageController.openArticle(activityAsMain?.getMainRouter(), currentArticle = article, articleListener = feedProvider)
     }
 
     final override fun openHome() {
-        pageController.openHomeDefault(activityAsMain?.getMainRouter())
+        pageController.openMainScreen(activityAsMain?.getMainRouter())
     }
 
     final override fun onArticleDismissed(article: Article?) {}
@@ -274,7 +275,7 @@ open class CollectionFragment : BaseController(), ArticleListener {
     companion object
 
     class CollectionAdapter(
-        val topNewsOnly: Boolean, listener: ArticleListener?,
+        val topNewsOnly: Boolean, listener: ArticleListener2?,
         feed: BaseFeed?, articleLayoutManager: ArticleLayoutManager?
     ) : ArticleListAdapter(
         feed, ArticleAdapter(RecyclerViewHelper.isTablet(topNewsOnly)), listener, null, articleLayoutManager,
@@ -316,8 +317,8 @@ open class CollectionFragment : BaseController(), ArticleListener {
                 }
             }
 
-            // When recyclerView.U() is true the fraction is 0, which keeps the starting color.
-            val fraction = if (!recyclerView.U()) {
+            // When recyclerView.hasPendingAdapterUpdates() is true the fraction is 0, which keeps the starting color.
+            val fraction = if (!recyclerView.hasPendingAdapterUpdates()) {
                 RecyclerViewHelper.computeFraction(recyclerView, toolbar.height)
             } else {
                 0f
@@ -327,7 +328,7 @@ open class CollectionFragment : BaseController(), ArticleListener {
             val context = recyclerView.context
             val fromBgColor = g0.b_2.d_2.a(context, R.color.colorSecondary)
             val toBgColor = g0.b_2.d_2.a(context, R.color.colorSecondaryVariant)
-            val bgColor = m7.b_2.a.evaluate(fraction, fromBgColor, toBgColor).toInt()
+            val bgColor = ArgbEvaluatorCompat.getInstance().evaluate(fraction, fromBgColor, toBgColor)
             toolbar.setBackgroundColor(bgColor)
         }
     }

@@ -152,17 +152,17 @@ public final class ObserverDispatcher implements Observer {
                                     columnCount = 1;
                                 }
                                 ErrorMapper.removeItemDecorations(recyclerView);
-                                recyclerView.g(new ColumnItemDecoration(columnCount));
+                                recyclerView.addItemDecoration(new ColumnItemDecoration(columnCount));
                                 final Toolbar toolbar = collectionFragment.toolbar;
                                 if (toolbar != null) {
-                                    recyclerView.h(new CollectionFragment.ToolbarScrollListener(toolbar));
+                                    recyclerView.addOnScrollListener(new CollectionFragment.ToolbarScrollListener(toolbar));
                                 }
                                 // The layout manager and adapter are reattached on every Success,
                                 // even when the adapter is reused.
                                 final GridLayoutManager gridLayoutManager = new GridLayoutManager(context, typedValue.data);
                                 final CollectionFragment.CollectionAdapter adapter = collectionFragment.adapter;
                                 if (adapter != null) {
-                                    gridLayoutManager.M = ErrorMapper.createSpanSizeLookup(collectionFragment.useCompactLayout, adapter, typedValue.data);
+                                    gridLayoutManager.setSpanSizeLookup(ErrorMapper.createSpanSizeLookup(collectionFragment.useCompactLayout, adapter, typedValue.data));
                                 }
                                 recyclerView.setLayoutManager(gridLayoutManager);
                                 recyclerView.setAdapter(collectionFragment.adapter);

@@ -24,7 +24,7 @@ class RssCollectionFragment : CollectionFragment() {
         // gets the collections dialog with an empty bundle.
         if (controller.viewModel.collectionType == AppConfiguration.CollectionType.PublicationsRSSFeed) {
             val args = Bundle()
-            val channelsResource = controller.viewModel.channelsState.value
+            val channelsResource = controller.viewModel.channelIds.value
             if (channelsResource != null) {
                 val channels = channelsResource.data
                 if (channels != null) {

@@ -85,7 +85,7 @@ public final class BooksViewAttachAction extends Lambda implements Function1 {
 
             RecyclerView recyclerView3 = parentView.itemsRecycler;
             if (recyclerView3 != null) {
-                recyclerView3.h(new BooksScrollListener(sharedVm));
+                recyclerView3.addOnScrollListener(new BooksScrollListener(sharedVm));
             } else {
                 Intrinsics.o("itemsRecycler");
                 throw null;

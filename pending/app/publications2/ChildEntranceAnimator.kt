@@ -23,9 +23,9 @@ class ChildEntranceAnimator(
         if (recyclerView.visibility == View.VISIBLE) {
             if (recyclerView.childCount != 0) {
                 val set = AnimatorSet()
-                // For example, positionStart 10 with M giving 8 for the first child yields offset
+                // For example, positionStart 10 with the first child at adapter position 8 yields offset
                 // 2.
-                val offset = positionStart - recyclerView.M(recyclerView.getChildAt(0))
+                val offset = positionStart - recyclerView.getChildAdapterPosition(recyclerView.getChildAt(0))
                 // This limits the range to attached children: 6 children, 10 inserted, offset 2
                 // gives min(6, 12) - 2 = 4, and the result is never negative.
                 val count = max(min(recyclerView.childCount, itemCount + offset) - offset, 0)

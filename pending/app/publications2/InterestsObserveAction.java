@@ -14,13 +14,13 @@ import java.util.List;
 /**
  * Applies the stored status and items observers to the interests view model's LiveData.
  */
-public final class InterestsObserveAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+public final class InterestsObserveAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final SearchResultsInterestsView view;
-    public final androidx.lifecycle.Observer<Resource<Boolean>> statusObserver;
-    public final androidx.lifecycle.Observer<Resource<List<InterestItem>>> itemsObserver;
+    public final androidx.lifecycle.Observer statusObserver;
+    public final androidx.lifecycle.Observer itemsObserver;
 
-    public InterestsObserveAction(SearchResultsInterestsView view, androidx.lifecycle.Observer<Resource<Boolean>> statusObserver,
-            androidx.lifecycle.Observer<Resource<List<InterestItem>>> itemsObserver) {
+    public InterestsObserveAction(SearchResultsInterestsView view, androidx.lifecycle.Observer statusObserver,
+            androidx.lifecycle.Observer itemsObserver) {
         super(0);
         this.view = view;
         this.statusObserver = statusObserver;
@@ -28,7 +28,7 @@ public final class InterestsObserveAction extends kotlin.jvm.internal.Lambda imp
     }
 
     @Override
-    public final Object invoke() {
+    public final kotlin.Unit invoke() {
         // The view model may already be gone; each step is skipped then.
         SearchViewModel2 viewModel = view.viewModelRef.get();
         if (viewModel != null) {

@@ -53,7 +53,7 @@ class PublicationDetailsObserver(
             else -> {
                 // The emitted value is not read; the combined publications are recomputed and
                 // passed to k.
-                val liveData = host as MediatorLiveData
+                val liveData = host as MediatorLiveData<Any?>
                 val viewModel = source as SearchViewModel2
                 val res = value as Resource<*>?
                 liveData.setValue(viewModel.combinePublications())

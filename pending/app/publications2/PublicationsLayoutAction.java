@@ -73,7 +73,7 @@ public final class PublicationsLayoutAction extends kotlin.jvm.internal.Lambda i
             tp.i_2.o("itemsRecycler");
             throw null;
         }
-        recycler2.h(new PublicationsScrollListener(viewModel));
+        recycler2.addOnScrollListener(new PublicationsScrollListener(viewModel));
         viewModel.publicationsResult.observe(owner, target2);
         viewModel.downloadState.observe(owner, target2.presenter);
         // The stored clear action targets the same two LiveData and observers registered just

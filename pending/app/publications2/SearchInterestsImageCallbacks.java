@@ -36,7 +36,7 @@ public final class SearchInterestsImageCallbacks implements InterestImageLoader.
     @Override
     public final void loadImage(String url, int sizePx, kotlin.jvm.functions.Function1<? super Bitmap, kotlin.Unit> callback) {
         tp.i_2.f(url, "url");
-        RequestBuilder request = Glide.e(view.getContext()).e().W(url);
+        RequestBuilder request = Glide.with(view.getContext()).asBitmap().load(url);
         // The loaded image reaches the callback through an InterestImageTarget sized to sizePx.
         request.into(new InterestImageTarget(sizePx, callback));
     }
@@ -48,7 +48,7 @@ public final class SearchInterestsImageCallbacks implements InterestImageLoader.
         public final kotlin.jvm.functions.Function1<Bitmap, kotlin.Unit> callback;
 
         public InterestImageTarget(int sizePx, kotlin.jvm.functions.Function1<? super Bitmap, kotlin.Unit> callback) {
-            super(sizePx);
+            super(sizePx, sizePx);
             this.callback = (kotlin.jvm.functions.Function1<Bitmap, kotlin.Unit>)callback;
         }
 

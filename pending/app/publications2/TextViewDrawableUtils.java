@@ -16,7 +16,7 @@ public final class TextViewDrawableUtils {
      */
     public static final void loadCompoundDrawable(final TextView view, String drawableUrl, final String fallbackText) {
         if (app.util.ErrorMapper.hasText(drawableUrl)) {
-            RequestBuilder request = Glide.e(view.getContext()).e().W(drawableUrl);
+            RequestBuilder request = Glide.with(view.getContext()).asBitmap().load(drawableUrl);
             request.into(new com.bumptech.glide.request.target.CustomTarget() {
                 @Override
                 public final void onLoadCleared(Drawable placeholder) {}

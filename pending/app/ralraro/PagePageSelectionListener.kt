@@ -2,7 +2,7 @@ package app.ralraro
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.article2.Page
-import app.feed.FeedItem2
+import com.evsanor.pressreader.android.reading.nativeflow.blocks.FeedItem2
 import app.library.LibraryItem
 import app.toc.TableOfContents.PageSelectionListener
 
@@ -10,11 +10,11 @@ class PagePageSelectionListener(private val reader: LibraryItem, private val hos
     override fun onPageSelected(page: Page) {
         // The page is stored on the reader before the list is searched, so it is recorded even
         // when no row matches.
-        reader.currentPage = page.pageNumber
+        reader.currentPage = page.number
         val list = host.adapter.data
         // Rows that are not FeedItem2 never match, so the first feed row carrying this page number
         // is chosen.
-        val idx = list.indexOfFirst { (it.item as? FeedItem2)?.pageNumber == page.pageNumber }
+        val idx = list.indexOfFirst { (it as? FeedItem2)?.pageNumber == page.number }
         (host.recyclerView?.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(idx, 0)
         host.getArticleAt(idx)?.let {
             host.updatePagePreview(0, it)

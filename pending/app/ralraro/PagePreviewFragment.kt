@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import au.com.pacificmags.digital.diabeticliving.R
 import com.evsanor.pressreader.android.flow.base.FlowFragment
-import com.evsanor.pressreader.android.reading.nativeflow.blocks.ArticleCardView
+import feed.ArticleEntry as ArticleCardView
 import com.evsanor.pressreader.android.reading.nativeflow.blocks.SectionView
 import com.evsanor.pressreader.android.reading.nativeflow.views.AnimatedPagePreview
 import app.article2.Article
@@ -114,7 +114,7 @@ class PagePreviewFragment : FlowFragment() {
         // The favourites icon is shown only when the feature is enabled and the favourites list is
         // empty.
         val visibility = (appContainer.getConfiguration().features.favouritesEnabled &&
-            appContainer.getFavourites().getItems().isEmpty())
+            appContainer.library().getItems().none { it.isFavorite })
         if(visibility){
             mFavourites.visibility = View.VISIBLE
         }else

@@ -62,7 +62,7 @@ public final class ProviderCallback implements ArticleListItem.Listener, DeviceA
         final int n = RalraRoFragment.defaultIndex;
         Intrinsics.f(controller, "$controller");
         Intrinsics.f(fragment, "this$0");
-        final Number interestId = fragment.getDataProvider().interestId;
+        final Number interestId = fragment.getDataProvider().getInterestId();
         Intrinsics.e(interestId, "dataProvider.interestId");
         interestId.intValue();
         // Every selection ends by dismissing the fragment's action window.

@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.flow.base.FlowRouterFragment
 
 /**
  * Mode 0 opens the presenter anchored at the clicked view. Any other mode opens the article at the
- * position the layout manager's c1() reports.
+ * first visible position of the list.
  */
 class RalraRoClickListener(
     private val owner: RalraRoTextFragment,
@@ -35,7 +35,7 @@ class RalraRoClickListener(
             else -> {
                 // This cast throws if the list is gone or uses another layout manager.
                 val manager = owner.recyclerView?.layoutManager as LinearLayoutManager
-                val position = manager.c1()
+                val position = manager.findFirstVisibleItemPosition()
                 owner.getArticleAt(position)?.let { article ->
                     (owner.routerFragment as? FlowRouterFragment)?.showArticle(article, false, false)
                 }

@@ -145,7 +145,7 @@ class RalraRoFragment : FlowFragment() {
         val appContainer = AppContainer.getInstance().getNavigationController()
 
         routerFragment?.let {
-            if (appContainer.hidesSearch(view.context, it)) {
+            if (appContainer.isSearchHidden(view.context, it)) {
                 toolbarSearch.visibility = View.GONE
             } else {
                 toolbarSearch.visibility = View.VISIBLE
@@ -303,6 +303,11 @@ class RalraRoFragment : FlowFragment() {
             }
         }
         return items
+    }
+
+    /** Shows the given follow state on the follow button, or the one stored for this interest. */
+    private fun onSetButtonDefault(isFollow: Boolean?) {
+        if (dataProvider.isInterest) AppNavigator.instance.followUpdates.onNext(isFollow ?: FollowClickListener.isFollowed(dataProvider.interestId))
     }
 
     override fun getCategory(): ArticleViewMode {

@@ -27,8 +27,6 @@ import app.core.Resource
 import app.core.locator.AppContainer
 import app.di4.TranslationType
 import app.dispatch2.TaskRunnable
-import app.hub.ArticleHubItem
-import app.hub.CompositeHubItem
 import insets.applyInsets
 import app.model.newspaper.Publication
 import app.resources.TranslationLanguages.Language
@@ -41,8 +39,8 @@ import com.braze.ui.inappmessage.views.c_2
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.evsanor.pressreader.android.flow.base.FlowFragment
 import com.evsanor.pressreader.android.reading.nativeflow.TranslationBadgeView
-import com.evsanor.pressreader.android.reading.nativeflow.blocks.ArticleCardView
-import com.evsanor.pressreader.android.reading.nativeflow.blocks.CompositeArticlesBlock
+import feed.ArticleEntry as ArticleCardView
+import feed.ArticleGroup as CompositeArticlesBlock
 import com.evsanor.pressreader.android.reading.nativeflow.blocks.FeedItem2
 import com.evsanor.pressreader.android.reading.nativeflow.views.AnimatedPagePreview
 import au.com.pacificmags.digital.diabeticliving.R
@@ -68,7 +66,7 @@ class RalraRoTextFragment : FlowFragment() {
     private lateinit var tocButton: ImageView
 
     val presenter by lazy {
-        ArticlePresenter.Builder(AppNavigator.finder.find(context)).apply {
+        ArticlePresenter.Builder(AppNavigator.findRouter(context)).apply {
             repository = Repository(this@RalraRoTextFragment)
         }.build()
     }
@@ -86,7 +84,7 @@ class RalraRoTextFragment : FlowFragment() {
             // The icon and the shared Ref both start from the stored publication, so the click
             // listener sees the same value the icon was drawn from.
             val service = findStoredPage(this@RalraRoTextFragment)
-            setImageResource(if (service?.radioEnabled == true) R.drawable.ic_favorite_white else R.drawable.ic_favorite_empty)
+            setImageResource(if (service?.isRadioSupported == true) R.drawable.ic_favorite_white else R.drawable.ic_favorite_empty)
             favorite.element = service
             setOnClickListener(ViewClickListener(favorite, this@RalraRoTextFragment, this@apply, 0))
         }
@@ -168,8 +166,8 @@ class RalraRoTextFragment : FlowFragment() {
         // no file exists, the issue title is shown as text instead.
         val path: String?
         if (ContextUtils.isTablet(view.context)) {
-            path = if (dataProvider.item.logoFile.exists()) {
-                dataProvider.item.logoFile.absolutePath
+            path = if (dataProvider.item.mastheadFile.exists()) {
+                dataProvider.item.mastheadFile.absolutePath
             } else if (dataProvider.item.coverFile.exists()) {
                 dataProvider.item.coverFile.absolutePath
             } else {
@@ -396,7 +394,7 @@ class RalraRoTextFragment : FlowFragment() {
                 date,
                 String.format(
                     getString(R.string.title_page),
-                    article.endPage.number, issue.totalPages
+                    article.endPage.number, issue.getPageCount()
                 )
             )
         } else {
@@ -425,16 +423,13 @@ class RalraRoTextFragment : FlowFragment() {
      */
     fun getArticleAt(position: Int): Article? {
         if (adapter.items.size > position && position >= 0) {
-            when (val item = adapter.items[position]) {
-                is ArticleHubItem -> return (item.item as ArticleCardView).article
-                is CompositeHubItem -> {
-                    return ChannelListUtils.firstEntry((item.item as CompositeArticlesBlock).articles).article
+            // itemAt unwraps the hub rows, so a row is one of the blocks themselves.
+            when (val item = adapter.itemAt(position)) {
+                is ArticleCardView -> return item.article
+                is CompositeArticlesBlock -> {
+                    return ChannelListUtils.firstEntry(item.articles).article
                 }
-                else -> if (item?.item is FeedItem2) {
-                    return getArticleAt(position + 1)
-                } else if (item?.item is ArticleCardView) {
-                    return item.item.article
-                }
+                is FeedItem2 -> return getArticleAt(position + 1)
             }
         }
         return null

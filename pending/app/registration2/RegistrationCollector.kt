@@ -42,8 +42,8 @@ class RegistrationCollector(
                             loginHelper.authorizeForService(
                                 get(R.id.user_email).value,
                                 get(R.id.user_pwd).value,
-                                fragment.viewModel.generalInfo.firstName,
-                                fragment.viewModel.generalInfo.lastName
+                                fragment.viewModel.serviceManager.getDefaultService()?.clientName,
+                                fragment.viewModel.generalInfo.defaultServiceName
                             )
                         }
                     }
@@ -57,6 +57,7 @@ class RegistrationCollector(
                     fragment.showAlertDialog(title, message, null)
                 }
             }
+            else -> {}
         }
     }
 }

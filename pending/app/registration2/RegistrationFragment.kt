@@ -27,6 +27,7 @@ import au.com.pacificmags.digital.diabeticliving.R
 import com.evsanor.pressreader.android.accounts.databinding.CreateAccountBinding
 import com.evsanor.pressreader.android.core.GetIssuesResponse
 import com.evsanor.pressreader.android.deeplinking.DeepLinkItem
+import componentgraph.AppComponent
 import componentgraph.ComponentAccessor
 import config.Config
 import logging.Logger
@@ -148,14 +149,14 @@ class RegistrationFragment : BaseDialogBindingFragment<CreateAccountBinding>(), 
     fun finishWithResult(result: Int, forceRefresh: Boolean) {
         val isSuccessful = result == Activity.RESULT_OK
         if (forceRefresh && isSuccessful) {
-            getRouter().closeDialog(routerFragment, this)
+            finish()
         } else {
             val data = Intent()
             if (isSuccessful) {
-                data.putExtra(EXTRA_CREATED_SERVICE, viewModel.serviceManager.createdService())
+                data.putExtra(EXTRA_CREATED_SERVICE, viewModel.serviceManager.latestService)
             }
 
-            sendResult(result, data)
+            finishWithResult(result, data)
         }
     }
 
@@ -179,7 +180,7 @@ class RegistrationFragment : BaseDialogBindingFragment<CreateAccountBinding>(), 
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        viewModelProvider = ComponentAccessor.component().userProvider.get()
+        viewModelProvider = (ComponentAccessor.Holder.INSTANCE.get() as AppComponent).viewModelFactoryProvider.get()
     }
 
     /**
@@ -193,7 +194,7 @@ class RegistrationFragment : BaseDialogBindingFragment<CreateAccountBinding>(), 
         showKeyboard(false, null)
         with(if (isAuthenticated) Activity.RESULT_OK else Activity.RESULT_CANCELED) {
             if (viewModel.isSubmitting) {
-                viewModel.dispatch(RegistrationEvent.OpenTrialDialog)
+                viewModel.dispatch(RegistrationEvent.Refresh.instance)
                 finishWithResult(this, forceRefresh)
             } else if (viewModel.isLoading) {
                 finishWithResult(this, forceRefresh)
@@ -240,7 +241,7 @@ class RegistrationFragment : BaseDialogBindingFragment<CreateAccountBinding>(), 
             // Only the presence of the experiment key is checked, not its value. A null or
             // non-Newsfeed item opens the main screen.
             when {
-                viewModel.userSettings.preferences.contains(landingTabKey) && isLandingTabEnabled is DeepLinkItem.Newsfeed -> getRouter().openNewsfeed(mainRouterFragment, Intent())
+                viewModel.userSettings.preferences.contains(landingTabKey) && isLandingTabEnabled is DeepLinkItem.Newsfeed -> getRouter().openNewsfeed(mainRouterFragment)
                 else -> getRouter().openMainScreen(mainRouterFragment)
             }
         }

@@ -10,6 +10,7 @@ import androidx.fragment.app.DialogFragment
 import au.com.pacificmags.digital.diabeticliving.R
 import com.evsanor.pressreader.android.accounts.registration.view.BaseUserInfoView
 import com.evsanor.pressreader.android.accounts.registration.view.RequestUserInfoView
+import componentgraph.AppComponent
 import componentgraph.ComponentAccessor
 import config.Config
 import account.UserProfileRepository
@@ -32,7 +33,7 @@ class RequestUserInfoFragment : DialogFragment() {
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        userProfileRepository = ComponentAccessor.component().userProfileRepositoryProvider.get()
+        userProfileRepository = (ComponentAccessor.Holder.INSTANCE.get() as AppComponent).userProfileRepositoryProvider.get()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

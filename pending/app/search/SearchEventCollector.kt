@@ -4,12 +4,15 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.z
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 
 /**
  * Handles SearchEffect values from the flow, and only while the owner is resumed.
  */
-class SearchEventCollector(private val owner: LifecycleOwner, private val flow: Flow<SearchEffect>, private val fragment: SearchFragment) {
+class SearchEventCollector(private val owner: LifecycleOwner, private val flow: Flow<SearchEffect>, private val fragment: SearchFragment) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = collect()
+
     // Starts collecting again every time the owner reaches the resumed state
     suspend fun collect() {
         owner.repeatOnLifecycle(Lifecycle.State.RESUMED) { SearchEventFlowCollector(flow = flow, fragment = fragment).collect() }
@@ -32,7 +35,7 @@ class SearchEventCollector(private val owner: LifecycleOwner, private val flow: 
                 when (p1) {
                     // SearchEffectNone leaves the screen through back navigation. If the fragment
                     // has no activity, nothing happens. Every other effect is ignored.
-                    SearchEffect.SearchEffectNone -> fragment.activity?.onBackPressed()
+                    SearchEffect.SearchEffectNone.INSTANCE -> fragment.activity?.onBackPressed()
                     else -> {}
                 }
             }

@@ -42,7 +42,7 @@ import au.com.pacificmags.digital.diabeticliving.R;
  * Publication search screen. The view model setup, state collection and search view wiring all
  * happen in bindContent.
  */
-public final class SearchFragment extends BaseBindingFragment {
+public final class SearchFragment extends BaseBindingFragment<FragmentPublicationsSearchBinding> {
     public static final int DEFAULT_STATE;
     public ViewModelProvider.Factory viewModelFactory;
     public SearchViewModel viewModel;
@@ -80,7 +80,7 @@ public final class SearchFragment extends BaseBindingFragment {
     }
 
     @Override
-    public final void bindContent(ViewBinding viewBinding) {
+    public final void bindContent(FragmentPublicationsSearchBinding viewBinding) {
         FragmentPublicationsSearchBinding binding = (FragmentPublicationsSearchBinding) viewBinding;
         ViewModelProvider.Factory factory = viewModelFactory;
         if (factory == null) {
@@ -126,9 +126,9 @@ public final class SearchFragment extends BaseBindingFragment {
             // are tied to the model and not to this view.
             model.disposables.b(EventBus.INSTANCE.listen(SubscriptionChangedEvent.class).j(ho.a_2.a()).k(new x_2(model, 28)));
             io.a_2 disposables = model.disposables;
-            ob.m_2 loadAction = new ob.m_2(model, 5);
+            app.callbacks3.SwitchRunnable loadAction = new app.callbacks3.SwitchRunnable(model, 5);
             go.b_2 load = new oo.g_2(loadAction).u(cp.a_2.b).o(ho.a_2.a());
-            gc.j_2 onLoaded = new gc.j_2(model, 5);
+            accounts.AccountActionRunnable onLoaded = new accounts.AccountActionRunnable(model, 5);
             no.f observer = new no.f(onLoaded);
             load.a(observer);
             disposables.b(observer);
@@ -143,11 +143,11 @@ public final class SearchFragment extends BaseBindingFragment {
         Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
         // State and effects are collected under the current view's lifecycle owner, so each
         // recreated view collects anew.
-        is.e_2.a(g9.a_2.R(viewLifecycleOwner), null, null, new SearchStateCollector(viewLifecycleOwner, state, null, this), 3);
-        ls.b_2 effects = currentModel.effects;
+        is.e_2.a(g9.a_2.R(viewLifecycleOwner), null, null, new SearchStateCollector(viewLifecycleOwner, state, this), 3);
+        kotlinx.coroutines.flow.SharedFlow effects = currentModel.events;
         LifecycleOwner effectsLifecycleOwner = getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(effectsLifecycleOwner, "viewLifecycleOwner");
-        is.e_2.a(g9.a_2.R(effectsLifecycleOwner), null, null, new SearchEffectCollector(effectsLifecycleOwner, effects, null, this), 3);
+        is.e_2.a(g9.a_2.R(effectsLifecycleOwner), null, null, new SearchEventCollector(effectsLifecycleOwner, effects, this), 3);
         // The owner here is the fragment, not the view.
         currentModel.searchStarted.observe(this, SearchStartObserver.INSTANCE);
         // Keeps the list clear of the start section spacing.
@@ -199,7 +199,7 @@ public final class SearchFragment extends BaseBindingFragment {
     }
 
     @Override
-    public final Function3<LayoutInflater, ViewGroup, Boolean, FragmentPublicationsSearchBinding> getBindingInflater() {
+    public final Function3<LayoutInflater, ViewGroup, Boolean, FragmentPublicationsSearchBinding> createBindingInflater() {
         // Inflation and the required-view checks are done in SearchBindingInflater.
         return SearchBindingInflater.INSTANCE;
     }

@@ -8,6 +8,7 @@ import androidx.lifecycle.z
 import au.com.pacificmags.digital.diabeticliving.R
 import extensions.hide
 import extensions.show
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -17,7 +18,9 @@ class SearchStateCollector(
     private val owner: LifecycleOwner,
     private val flow: Flow<SearchResultState>,
     private val fragment: SearchFragment
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = collect()
+
     // Starts collecting again every time the owner reaches the resumed state
     suspend fun collect() {
         // Each resume builds a fresh collector and renderer, so nothing held by them survives a
@@ -44,7 +47,7 @@ class SearchStateCollector(
 
                 when (val event = p1) {
                     // The list is hidden, and the status view shows its loading state.
-                    SearchResultState.SearchEmpty -> fragment.binding.searchPublicationsView.hide().also { fragment.binding.searchLoadingStatusView.showLoading() }
+                    SearchResultState.SearchEmpty.INSTANCE -> fragment.binding.searchPublicationsView.hide().also { fragment.binding.searchLoadingStatusView.showLoading() }
 
                     is SearchResultState.SearchResultProvided -> {
                         // A result with no items still replaces the list with an empty one so
@@ -52,14 +55,14 @@ class SearchStateCollector(
                         // current query.
                         if (event.result.items.isEmpty()) fragment.binding.searchPublicationsView.setPublications(
                             emptyList(),
-                            fragment.viewModel.displayOptions, fragment.viewModel.currentFilter().type
+                            fragment.viewModel.displayOptions, fragment.viewModel.currentFilter().mode
                         )
-                            .also { fragment.binding.searchLoadingStatusView.showMessage(String.format(fragment.getString(R.string.onboarding_error_searching_publications), fragment.viewModel.currentQuery())) }
+                            .also { fragment.binding.searchLoadingStatusView.showMessage(String.format(fragment.getString(R.string.onboarding_error_searching_publications), fragment.viewModel.currentQuery()), false) }
                         else {
                             fragment.binding.searchLoadingStatusView.hideStatus()
                             fragment.binding.searchPublicationsView.setPublications(
                                 event.result.items,
-                                fragment.viewModel.displayOptions, fragment.viewModel.currentFilter().type
+                                fragment.viewModel.displayOptions, fragment.viewModel.currentFilter().mode
                             )
                             fragment.binding.searchPublicationsView.show()
                             fragment.binding.searchLoadingStatusView.hideStatus()
@@ -68,7 +71,7 @@ class SearchStateCollector(
 
                     is SearchResultState.SearchError -> fragment.binding.searchPublicationsView.hide().also { fragment.binding.searchLoadingStatusView.showError(event.error, event.canTryAgain) }
 
-                    SearchResultState.SearchLoading -> fragment.binding.searchLoadingStatusView.hideStatus()
+                    SearchResultState.SearchLoading.INSTANCE -> fragment.binding.searchLoadingStatusView.hideStatus()
                 }
             }
         }

@@ -1,7 +1,7 @@
 package app.settings2;
 
 import app.api.MirovikApi;
-import app.mirovik.MirovikManager;
+import app.mirovik.HotspotManager;
 
 import java.util.Objects;
 
@@ -10,7 +10,7 @@ import logging.Logger;
 import tp.i_2;
 
 public final class MirovikConsentController implements MirovikConsent {
-    public final MirovikManager mirovikController;
+    public final HotspotManager mirovikController;
 
     @Override // app.settings2.MirovikConsent
     public void resetMirovik() {
@@ -19,7 +19,7 @@ public final class MirovikConsentController implements MirovikConsent {
 
     @Override // app.settings2.MirovikConsent
     public void setOptOut(boolean z) {
-        MirovikManager mirovikManager = this.mirovikController;
+        HotspotManager mirovikManager = this.mirovikController;
         // Only writes the HS.LOCFENC.OPTOUT pref; mirovikEnabled is not changed here.
         android.support.v4.media.session.d_2.l(mirovikManager.preferenceFactory.prefs, "HS.LOCFENC.OPTOUT", z);
     }
@@ -49,7 +49,7 @@ public final class MirovikConsentController implements MirovikConsent {
         return Boolean.valueOf(this.mirovikController.mirovikEnabled);
     }
 
-    public MirovikConsentController(MirovikManager mirovikManager) {
+    public MirovikConsentController(HotspotManager mirovikManager) {
         i_2.f(mirovikManager, "mirovikController");
         this.mirovikController = mirovikManager;
     }

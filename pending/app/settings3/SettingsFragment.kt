@@ -115,7 +115,7 @@ class SettingsFragment(
             }
 
 
-            if (viewModel.settings.isDebugMenuEnabled) {
+            if (viewModel.settings.isDebugEnabled) {
                 // The list is never empty here, so lastIndex is valid. The check stops 6 from
                 // being appended twice, because the list outlives this fragment. For example,
                 // [1,2] becomes [1,2,6].

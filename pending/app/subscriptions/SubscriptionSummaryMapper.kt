@@ -1,6 +1,7 @@
 package app.subscriptions
 
 import android.content.Context
+import app.bundles.BundleStatus
 import app.core.SubscriptionState
 import app.mapping.Mapper as BaseMapper
 import app.models.SubscriptionSummary
@@ -28,7 +29,7 @@ class SubscriptionSummaryMapper(private val context: Context) :
 
     override fun map(from: UserBundleProduct): SubscriptionSummary {
         // Matched by string because userBundleId is compared against the id's text form.
-        val bundle = listState?.purchases?.firstOrNull {
+        val bundle = (listState?.purchases as List<BundleStatus>?)?.firstOrNull {
             it.userBundleId == from.userProductId.toString()
         }
         // A purchase with no initial balance counts as "0", so it gets no balance line.

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.view.animation.AccelerateInterpolator
 import android.widget.TextView
 import au.com.pacificmags.digital.diabeticliving.R
-import app.article2.VideoViewHost
+import com.evsanor.pressreader.android.view.BaseVideoView
 import config.Config
 import com.evsanor.pressreader.android.view.CalendarView
 import com.evsanor.pressreader.android.view.VideoView
@@ -73,8 +73,8 @@ class ViewClickListener(private val target: Any, private val kind: Int) : View.O
                 // only when cancelable.
                 if (it.mForceFullScreen) {
 
-                    if (it.isCancelable) {
-                        (it.mOnCancelListener as VideoViewHost.CancelListener).onCancel()
+                    if (it.canCancel) {
+                        (it.mOnCancelListener as BaseVideoView.CancelListener).onCancel()
                     }
                 } else {
                     val lp = it.layoutParams as ViewGroup.MarginLayoutParams
@@ -86,17 +86,17 @@ class ViewClickListener(private val target: Any, private val kind: Int) : View.O
                     anim.repeatCount = 0
                     val point = Config.getScreenSize(it.context)
                     if (!it.mFullScreen) {
-                        it.mVideoView.alpha = 1f
+                        it.videoView.alpha = 1f
                         // Throws while the lateinit mViewParams is unset
                         val viewParams = it.mViewParams
                     }
                     anim.addUpdateListener(FullScreenAnimatorListener(anim, lp, it, point))
-                    val fullScreenButton = it.mFullScreenButton
+                    val fullScreenButton = it.fullScreenButton
                     fullScreenButton.setImageResource(2131230827)
                     anim.start()
 
                     if (it.isAudio) {
-                        it.mVideoView.alpha = 0f
+                        it.videoView.alpha = 0f
                     }
                     // Flipped after the animation starts, so the check above sees the state from
                     // before this click.

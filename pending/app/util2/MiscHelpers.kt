@@ -38,7 +38,7 @@ import app.core.AlertCancelListener
 import dialog.DialogSpec
 import app.core.Resource
 import app.core.ResourceReader
-import app.feed.HomeFeedAdapter
+import app.articlelist.ArticleListAdapter
 import app.grid.HeaderSpanSizeLookup
 import app.grid.ItemSpanSizeLookup
 import app.navigation.Navigator
@@ -87,7 +87,7 @@ import kotlin.time.toTimeUnit
 import kotlin.reflect.KClassifier
 import kotlin.reflect.KType
 import kotlin.reflect.KTypeParameter
-import imageloading.ImageModelLoader
+import pdfimages.PdfLoaderFactory
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.updateUndispatchedCompletion
@@ -105,9 +105,9 @@ import java.util.concurrent.CancellationException
 import layouts.GridItemLayout
 import layouts.ItemLayout
 import layouts.ListItemLayout
-import loading.LoaderContext
+import params.ExtraParams as LoaderContext
 import pages.PageImage
-import pdf.PdfModelLoader
+import pdf.PdfModel
 import pdfimages.PdfImageUrls
 import r0.n0_2
 import richmedia.RichMediaLinkExtender
@@ -204,9 +204,9 @@ open class MiscHelpers : c2_2, ModelLoaderFactory<Any, Any>, tn.b_2, ResourceTra
         fun createImageSource(loaderContext: LoaderContext?, image: PageImage): Any {
             val page = image.page
             if (loaderContext != null && page != null) {
-                val pdf = page.pdf
-                if (pdf != null && pdf.localPath() != null) {
-                    return PdfModelLoader(loaderContext, image)
+                val pdf = loaderContext.getDocument(page.number)
+                if (pdf != null) {
+                    return PdfModel(loaderContext, page)
                 }
             }
             return createOnlineUrl(image)
@@ -216,18 +216,18 @@ open class MiscHelpers : c2_2, ModelLoaderFactory<Any, Any>, tn.b_2, ResourceTra
         fun getProductInfo(item: Any?): Navigator.PurchaseItem {
             val info: Navigator.PurchaseItem
             if (item is GetIssuesResponse) {
-                val identifier: String = item.skuId ?: ""
-                val title: String = item.displayName ?: ""
+                val identifier: String = item.getProductIds().firstOrNull() ?: ""
+                val title: String = item.getProductName() ?: ""
                 val type: Navigator.PurchaseType = Navigator.PurchaseType.SingleCopy
-                val price: Double = item.minorUnits
+                val price: Double = item.iapProducts.firstOrNull()?.priceAmount ?: 0.0
                 // A failing lookup is logged and treated like a missing currency.
                 val currencyCode: String = try {
-                    item.data["price-currency"]
+                    item.properties["price-currency"]
                 } catch (e: Exception) {
                     mu.a_2.a(e)
                     ""
                 } ?: ""
-                val finalPrice: Double = item.minorUnits
+                val finalPrice: Double = price
                 info = Navigator.PurchaseItem(identifier, title, type, price, currencyCode, finalPrice, false)
             } else if (item is ProductOffer) {
                 val price = item.priceAmount
@@ -269,12 +269,12 @@ open class MiscHelpers : c2_2, ModelLoaderFactory<Any, Any>, tn.b_2, ResourceTra
                     Navigator.PurchaseType.SingleCopy
                 }
                 info = Navigator.PurchaseItem(
-                    item.id ?: "",
-                    item.displayName ?: "",
+                    item.productId ?: "",
+                    item.title ?: "",
                     type,
-                    item.offerPriceInCents,
+                    item.priceAmount,
                     item.currency ?: "",
-                    item.offerPriceInCents,
+                    item.priceAmount,
                     false
                 )
             } else {
@@ -288,10 +288,10 @@ open class MiscHelpers : c2_2, ModelLoaderFactory<Any, Any>, tn.b_2, ResourceTra
         fun createPageImageSource(loaderContext: LoaderContext?, image: PageImage, pageIndex: Int): Any {
             val page = image.page
             if (loaderContext != null && page != null) {
-                val pdf = page.pdf
-                if (pdf != null && pdf.localPath() != null) {
+                val pdf = loaderContext.getDocument(page.number)
+                if (pdf != null) {
                     mu.a_2.a.g("Creating pdf loader %s", pageIndex)
-                    return PdfModelLoader(loaderContext, image)
+                    return PdfModel(loaderContext, page)
                 }
             }
             val logger = mu.a_2.a
@@ -619,7 +619,7 @@ open class MiscHelpers : c2_2, ModelLoaderFactory<Any, Any>, tn.b_2, ResourceTra
             logger.o("Throwable.toError")
             logger.d(throwable)
             val message = context.resources.getString(R.string.error_connection)
-            return Resource.Failure(message, true)
+            return Resource.Failure(message, true, null, false, 12)
         }
 
         @JvmStatic
@@ -647,7 +647,7 @@ open class MiscHelpers : c2_2, ModelLoaderFactory<Any, Any>, tn.b_2, ResourceTra
             val logger = mu.a_2.a
             logger.o("Throwable.toError")
             logger.d(throwable)
-            return Resource.Failure(resourcesManager.getString(R.string.error_connection), true)
+            return Resource.Failure(resourcesManager.getString(R.string.error_connection), true, null, false, 12)
         }
 
         @JvmStatic
@@ -1432,10 +1432,10 @@ open class MiscHelpers : c2_2, ModelLoaderFactory<Any, Any>, tn.b_2, ResourceTra
         @JvmStatic
         fun createSpanSizeLookup(
             perItem: Boolean,
-            adapter: HomeFeedAdapter,
+            adapter: ArticleListAdapter,
             spanCount: Int
         ): GridLayoutManager.SpanSizeLookup {
-            return if (perItem) ItemSpanSizeLookup(adapter, spanCount) else HeaderSpanSizeLookup(adapter)
+            return if (perItem) HeaderSpanSizeLookup(adapter, spanCount) else ItemSpanSizeLookup(adapter)
         }
 
         @JvmStatic
@@ -1713,6 +1713,7 @@ open class MiscHelpers : c2_2, ModelLoaderFactory<Any, Any>, tn.b_2, ResourceTra
     }
 
     override fun build(multiFactory: MultiModelLoaderFactory): ModelLoader<Any, Any> {
-        return ImageModelLoader()
+        @Suppress("UNCHECKED_CAST")
+        return PdfLoaderFactory(1) as ModelLoader<Any, Any>
     }
 }

@@ -51,6 +51,10 @@ public final class a_2 implements jo.e_2, jo.c_2, jo.j_2, Runnable, ContentLoade
     @Override
     public void accept(Object value) {
         switch (mode) {
+            case 23:
+                // Updated content reloads the home screen's hub.
+                ((app.home.HomeFragment) c).getViewModel().reload();
+                return;
             case 1:
                 ((AnalyticsTracker) c).initUserProperties();
                 return;

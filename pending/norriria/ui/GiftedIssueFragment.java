@@ -1,7 +1,7 @@
 package norriria.ui;
 
 import android.os.Bundle;
-import android.support.v4.media.session.ServiceAccessor;
+import app.core.locator.AppContainer;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -122,7 +122,7 @@ public class GiftedIssueFragment extends BaseController {
             requestSource = source.delay(0L, unit, scheduler).subscribeOn(scheduler);
         } else {
             io.reactivex.Single request =
-                    new ApiRequest(ServiceAccessor.currentService(),
+                    new ApiRequest(AppContainer.getInstance().getServiceManager().getCurrentService(),
                                    String.format("v1/gifts/campaigns/%s/promoblock",
                                                  campaignId)).build();
             requestSource = new to.r<>(request, ResponseMapper.PARSE_ACCOUNT);

@@ -25,6 +25,7 @@ public final class Braze {
     public final List<Card> contentCards = new ArrayList<>();
     private final List<IEventSubscriber<ContentCardsUpdatedEvent>> cardSubscribers = new ArrayList<>();
     private BrazeUser currentUser;
+    private String registeredPushToken;
 
     public static Braze getInstance(Context context) {
         synchronized (Braze.class) {
@@ -35,6 +36,15 @@ public final class Braze {
 
     public String getDeviceId() {
         return deviceId;
+    }
+
+    /** The push token Braze sends pushes to; kept, not sent anywhere. */
+    public synchronized String getRegisteredPushToken() {
+        return registeredPushToken;
+    }
+
+    public synchronized void setRegisteredPushToken(String token) {
+        registeredPushToken = token;
     }
 
     public synchronized BrazeUser getCurrentUser() {
@@ -66,6 +76,11 @@ public final class Braze {
             event = new ContentCardsUpdatedEvent(new ArrayList<>(contentCards));
         }
         for (IEventSubscriber<ContentCardsUpdatedEvent> subscriber : subscribers) subscriber.trigger(event);
+    }
+
+    /** Asks for the cards anew; with no server here it hands on the cards held here. */
+    public void requestContentCardsRefresh() {
+        requestContentCardsRefreshFromCache();
     }
 
     public static final class Companion {

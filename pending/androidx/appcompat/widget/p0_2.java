@@ -18,6 +18,9 @@ public final class p0_2 implements Runnable {
     @Override
     public void run() {
         switch (mode) {
+            case 5:
+                ((app.home.HomeFragment) target).onFeedLoaded();
+                return;
             case 6:
                 // After the reset has laid out, the section strip follows the page strip again.
                 ((PageSliderView) target).showPageView();

@@ -210,7 +210,7 @@ public final class ArticleParser {
                 if (postsArray != null) {
                     article.layoutBlocks = new ArrayList<>(postsArray.size());
                     for (JsonElement postJson : postsArray) {
-                        ArticleActionInfo info = new ArticleActionInfo(postJson.getAsJsonObject());
+                        ArticleActionInfo info = ArticleActionInfo.fromJson(postJson.getAsJsonObject());
                         article.layoutBlocks.add(info);
                     }
                 }

@@ -133,6 +133,16 @@ public class ArticlePreviewHolder extends ArticleViewHolder {
 
     /** Bounds of a laid out title or summary, kept between layout passes. */
     public static final class LayoutBounds {
+        public int width;
+        public int height;
+
+        /** Stores the new size and tells whether it differs from the one kept. */
+        public boolean update(int width, int height) {
+            if (this.width == width && this.height == height) return false;
+            this.width = width;
+            this.height = height;
+            return true;
+        }
     }
 
     public static final class Companion {

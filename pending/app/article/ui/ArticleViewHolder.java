@@ -26,6 +26,10 @@ public abstract class ArticleViewHolder extends RecyclerView.ViewHolder {
                      ArticleLayoutManager articlePreviewLayoutManager, ArticleViewMode mode) {
     }
 
+    /** Called once by the adapter that made the holder, before its first bind. */
+    public void setup() {
+    }
+
     /** Called by the adapter when the row leaves the screen. */
     public void onViewRecycled() {
         recycle();

@@ -9,12 +9,17 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.channels.ChannelsViewModel
+import app.publications.CollectionFragment.ToolbarScrollListener
 import app.core.locator.AppContainer
 import app.di2.AppInitializer
 import app.di2.DaggerAppComponent
 import app.flow.ui.BaseDialogFragment
 import au.com.pacificmags.digital.diabeticliving.R
 import com.evsanor.pressreader.android.view.LoadingStatusView
+import channels.ChannelClickListener
+import channels.ChannelsAdapter
+import `is`.Api
+import java.lang.ref.WeakReference
 import java.util.Objects
 
 class OemChannelsFragment : BaseDialogFragment() {
@@ -25,7 +30,7 @@ class OemChannelsFragment : BaseDialogFragment() {
         super.onAttach(context)
         // The hosting activity is registered with the tracker on attach; nothing is registered
         // while activity is null.
-        activity?.let { AppContainer.getInstance().activityTracker.setActivity(it) }
+        activity?.let { Api.startedActivity = WeakReference(it) }
     }
 
     var channelsList: RecyclerView? = null
@@ -33,12 +38,12 @@ class OemChannelsFragment : BaseDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
-        val app = AppInitializer.getApp()
+        val app = AppInitializer.holder.cacheStore
         if (app != null) {
             // Throws NullPointerException with this message if the component returns no resource
             // reader.
             val resourceReader = Objects.requireNonNull(
-                    (app as DaggerAppComponent).coreComponent.resourceReader(),
+                    (app as DaggerAppComponent).appComponent.contextHelper,
                     "Cannot return null from a non-@Nullable component method")
             viewModel = ChannelsViewModel(resourceReader)
         }
@@ -64,20 +69,20 @@ class OemChannelsFragment : BaseDialogFragment() {
         channelsList?.let {
             view.findViewById<Toolbar>(R.id.oem_channels_toolbar).apply {
                 it.layoutManager = LinearLayoutManager(it.context)
-                it.h(ToolbarScrollListener(this))
+                it.addOnScrollListener(ToolbarScrollListener(this))
             }
         }
 
         view.findViewById<View>(R.id.oem_channels_close).setOnClickListener { dismiss() }
         loadingStatusView?.getButton()?.setOnClickListener {
-            viewModel.reload()
+            viewModel.loadChannels()
         }
 
         viewModel.items.observe(viewLifecycleOwner) {
             channelsList?.apply {
-                (adapter as? ChannelsListAdapter)?.update(it) ?: run {
-                    val listAdapter = ChannelsListAdapter(context, it)
-                    buildListItems(listAdapter)
+                (adapter as? ChannelsAdapter)?.update(it.data) ?: run {
+                    val listAdapter = ChannelsAdapter().apply { update(it.data) }
+                    listAdapter.itemClickListener = ChannelClickListener(this@OemChannelsFragment)
                     adapter = listAdapter
                 }
             }

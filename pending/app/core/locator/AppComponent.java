@@ -6,7 +6,7 @@ import app.ads.AdManager;
 
 import app.di4.AutoTranslationRepository;
 
-import app.advertising.AdvertisementViewBuilder;
+import app.ads.AdvertisementViewBuilder;
 
 import app.books.SignInManager;
 

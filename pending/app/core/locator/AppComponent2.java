@@ -231,7 +231,7 @@ public final class AppComponent2 implements ComponentAccess {
    */
   public un.c_2 injectorMap;
 
-  public un.d_2<InterestCellPresenter> viewModelFactoryProvider;
+  public un.d_2<ViewModelFactory> viewModelFactoryProvider;
 
   public un.d_2<NotificationHelper> pageInfoProvider;
 

@@ -83,7 +83,7 @@ public final class AppComponentImpl implements LicenseViewModel {
     public ComponentProvider componentProvider;
     public DelegatingFactory serviceProvider;
     public MapFactory mapBuilder;
-    public Factory<InterestCellPresenter> viewModelFactoryProvider;
+    public Factory<ViewModelFactory> viewModelFactoryProvider;
 
     /**
      * Each nested provider calls one parent getter on every get. A null result throws

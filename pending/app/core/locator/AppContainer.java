@@ -11,7 +11,7 @@ import android.os.Looper;
 import au.com.pacificmags.digital.diabeticliving.R;
 
 import app.ads.AdManager;
-import app.advertising.AdvertisementViewBuilder;
+import app.ads.AdvertisementViewBuilder;
 import app.api.TextFields;
 import app.auth.ServiceAuthorizer;
 import app.authorization.AuthManager;
@@ -291,6 +291,32 @@ public final class AppContainer {
         return getAccounts();
     }
 
+    /** Articles kept for reading later, in the cache of the read-later collection (see ReadLaterFactory). */
+    public final ArticleDatabase articleDatabase = new ArticleDatabase();
+
+    public final class ArticleDatabase {
+        public boolean saveArticle(app.article2.Article article) {
+            Service service = android.support.v4.media.session.d_2.d();
+            String userId = service != null && service.userInfo != null ? service.userInfo.profileId : null;
+            return new app.data.ServiceDao(databaseHelper).saveArticle(article, "collection_" + userId);
+        }
+    }
+
+    public final AccountScreenState accountState = new AccountScreenState();
+
+    public final AccountScreenState getAccountState() {
+        return accountState;
+    }
+
+    /** Whether the account screens show the signed-in account as loaded; editing the profile clears it. */
+    public static final class AccountScreenState {
+        public boolean active = true;
+
+        public void setActive(boolean active) {
+            this.active = active;
+        }
+    }
+
     public final UiState getUiState() {
         return new UiState(!getUserSettings().isBarVisible());
     }
@@ -522,6 +548,10 @@ public final class AppContainer {
         return newspaperDbAdapter.get();
     }
 
+    public final NewspaperDbAdapter getPublications() {
+        return getNewspaperDbAdapter();
+    }
+
     public final NewspaperDbAdapter getPublicationsRepository() {
         return newspaperDbAdapter.get();
     }
@@ -664,6 +694,20 @@ public final class AppContainer {
 
     public final ArticleProfileTracker customProfiles() {
         return articleProfileTracker.get();
+    }
+
+    private readingmap.ReadingMapSession readingMapSession;
+
+    public final synchronized readingmap.ReadingMapSession readingMapSender() {
+        if (readingMapSession == null) readingMapSession = new readingmap.ReadingMapSession();
+        return readingMapSession;
+    }
+
+    private tts.SpeechService speechService;
+
+    public final synchronized tts.SpeechService getSpeechService() {
+        if (speechService == null) speechService = new tts.SpeechService(context);
+        return speechService;
     }
 
     public final Session getSession() {

@@ -29,8 +29,9 @@ import app.library.BookOpener
 import app.library.NewspaperOpenHelper
 import opening.OpenBookConsumer
 import pdf.PdfModel
-import pdfpages.PdfPageSource
-import rendering.PageRenderTask
+import params.ExtraParams
+import app.article2.IssueLayout
+import app.article2.Page
 import app.article2.PageSize
 import schedulers.Schedulers
 import selection.ItemSelectionEvent
@@ -110,11 +111,12 @@ class LibraryItemViewModel
                 // downloaded and the page source is available. Otherwise the base thumbnail is
                 // used.
                 if (PdfDocument.isPDFSupported() && item.hasPdf() && item.isDownloaded()) {
-                    val pageIndex = PageRenderTask(1)
-                    pageIndex.item = item
-                    pageIndex.page = PageSize(0, 0, item.getKey(), item.getRevision())
-                    val bVar = PdfPageSource(item, false)
-                    if (bVar.isAvailable()) {
+                    val pageIndex = Page()
+                    pageIndex.number = 1
+                    pageIndex.issueLayout = IssueLayout(item)
+                    pageIndex.size = PageSize(0, 0, item.pageWidth, item.pageHeight)
+                    val bVar = ExtraParams(item, false)
+                    if (bVar.isPageAvailable(pageIndex.number)) {
                         return PdfModel(bVar, pageIndex, false, true)
                     }
                 }
@@ -180,7 +182,7 @@ class LibraryItemViewModel
             } else {
                 val findRouter = AppNavigator.findRouter(context)
                 findRouter?.let {
-                    AppContainer.get().getNavigator().openNewspaper(it, item.cid, item.serviceName, item.issueDate)
+                    AppContainer.get().getNavigator().openIssueByCidAndDate(it, item.cid, item.serviceName, item.issueDate)
                 }
             }
             return
@@ -196,7 +198,7 @@ class LibraryItemViewModel
                         val activity = context as Activity
                         val findNavigationProvider = AppNavigator.findNavigationRouter(context)
                         val disposables = subscription
-                        val task = bookOpener.booksRepository.loadBook(bookItem.book)
+                        val task = bookOpener.booksRepository.getBook(bookItem.book.cid)
                             .subscribeOn(Schedulers.io).observeOn(MainSchedulers.main())
                         val onOpened = OpenBookConsumer(bookItem, bookOpener, activity, findNavigationProvider, disposables)
                         val onError = BookOpenErrorConsumer(bookOpener, activity, findNavigationProvider, 0)
@@ -207,12 +209,12 @@ class LibraryItemViewModel
                 }
             }
             else -> {
-                val activity = AppNavigator.findActivity(context)
+                val activity = AppNavigator.findActivity<Activity>(context)
                 if (activity != null) {
                     // The launch intent starts only once access is confirmed.
                     IssueAccessChecker.openWhenAccessible(activity, subscription, item) {
                         activity.startActivity(
-                            AppContainer.get().getNavigator().createItemIntent(item as LibraryItem)
+                            AppContainer.get().getNavigator().createReaderIntent(item as LibraryItem)
                         )
                     }
                 }

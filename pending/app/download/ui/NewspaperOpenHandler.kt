@@ -54,7 +54,7 @@ override fun onItemClick(context: Context, view: View, openForReading: Boolean) 
                     if (SubscriptionRepository.findSubscription(item.cid, service) == null) {
                         val settings = AppContainer.get().getUserSettings()
                         if (!settings.preferences.getBoolean("autodownload_prompt_dont_show", false)) {
-                            val config = settings.config.autoDownloadPrompt
+                            val config = AppContainer.get().getAppConfiguration().autoDownloadPrompt
                             val promptTimesCount = config.maxShowCount
                             val promptInterval = config.intervalDays
                             val nowMillis = System.currentTimeMillis()
@@ -83,7 +83,7 @@ override fun onItemClick(context: Context, view: View, openForReading: Boolean) 
                     if (openDownloadDialog == true) {
                         val hasSupplements = item.hasSupplements()
                         val settings = AppContainer.get().getUserSettings()
-                        val promptTimesCount = settings.config.autoDownloadPrompt.maxShowCount
+                        val promptTimesCount = AppContainer.get().getAppConfiguration().autoDownloadPrompt.maxShowCount
                         val promptCount = settings.preferences.getInt("autodownload_prompt_shown_times", 0)
                         // The count is read again after the increment, so "don't show again"
                         // appears on the showing that reaches maxShowCount. With a maximum of 3,
@@ -178,7 +178,7 @@ override fun onItemClick(context: Context, view: View, openForReading: Boolean) 
                     if (findRouter != null) {
                         // The service name is passed only when includeServiceName is set.
                         serviceName = if (includeServiceName) item.serviceName else null
-                        AppContainer.get().getNavigator().openNewspaper(findRouter, item.cid, serviceName, item.issueDate)
+                        AppContainer.get().getNavigator().openIssueByCidAndDate(findRouter, item.cid, serviceName, item.issueDate)
                     }
                 }
             }

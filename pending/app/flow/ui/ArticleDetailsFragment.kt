@@ -53,18 +53,18 @@ class ArticleDetailsFragment : BaseController() {
             val viewModel = viewModel
             viewModel.article = article
             // Fetch the related articles that are referenced but not loaded yet
-            if ((article.relatedArticles?.size ?: 0) < (article.relatedArticleRefs?.size ?: 0)) {
+            if ((article.related?.size ?: 0) < (article.sections?.size ?: 0)) {
                 val repository = viewModel.articleRepository
                 // A set, so a ref repeated in the list is requested once.
                 val ids = HashSet<String>()
-                for (ref in article.relatedArticleRefs) {
-                    ids.add(ref.id)
+                for (ref in article.sections) {
+                    ids.add(ref.articleId)
                 }
                 // The view model holds the subscription, not the fragment, so the request outlives
                 // a recreated view. Errors are dropped and leave relatedArticles unchanged.
                 viewModel.disposables.add(
                     repository.getArticles(ids, repository.getDefaultService())
-                        .map { related -> article.relatedArticles = ArrayList(related) }
+                        .map { related -> article.related = ArrayList(related) }
                         .subscribeOn(Schedulers.io())
                         .subscribe({ viewModel.onRelatedArticlesLoaded() }, { })
                 )
@@ -95,7 +95,7 @@ class ArticleDetailsFragment : BaseController() {
             articleDetailsView.onCreateView(view)
         }
         view.findViewById<View>(R.id.background_view)?.setOnClickListener {
-            pageController.closeArticle(dialogRouter)
+            dialogRouter?.closeArticle(article, true, true)
         }
         view.findViewById<AnimatedPagePreview>(R.id.page_preview)?.setOnClickListener {
             pageController.openPageClick(dialogRouter, article = article)
@@ -109,16 +109,16 @@ class ArticleDetailsFragment : BaseController() {
             null,
             { view.findViewById<AnimatedPagePreview>(R.id.page_preview) }
         ) {
-            override fun onTranslationToggled(resource: Resource<Boolean>?, article: Article) {
+            override fun onTranslationChanged(resource: Resource<Boolean>?, article: Article) {
                 articleDetailsView.setTranslationBadge(resource)
                 // Goes through the field, which is null after onDestroyView, so a late toggle does
                 // nothing there.
                 articleBinder?.setCurrentArticle(article)
             }
 
-            override fun onArticleSelected(article: Article) = pageController.openArticle(dialogRouter, article)
+            override fun onRelatedStoryClick(article: Article) = pageController.openArticleFragment(dialogRouter, article)
             override fun onArticleSaved(article: Article) = pageController.saveArticle(dialogRouter, article)
-            override fun onSectionSelected(section: HomeFeedSection?) = pageController.openSection(dialogRouter, section)
+            override fun onSectionClick(section: HomeFeedSection?) = pageController.openHomeSection(dialogRouter, section)
         }
         // Reload the related stories whenever the view model signals it while the view is resumed
         val events = viewModel.events
@@ -130,12 +130,12 @@ class ArticleDetailsFragment : BaseController() {
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 events.collectLatest {
                     when (it) {
-                        FlowEventSource.Instance -> {
+                        FlowEventSource.Instance.instance -> {
                             val imageMaxWidth = articleDetailsView.imageMaxWidth
                             // The width is capped. With imageMaxWidth 1440 and a cap of 1080, 1080
                             // is used.
                             articleDetailsView.relatedStoriesLoader.load(
-                                articleDetailsView.article.relatedArticles,
+                                articleDetailsView.article.related,
                                 min(imageMaxWidth, ArticleDetailsView.maxImageWidth),
                                 RelatedStoriesListener(articleDetailsView)
                             )

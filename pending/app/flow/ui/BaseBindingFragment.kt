@@ -33,6 +33,9 @@ abstract class BaseBindingFragment<B : ViewBinding>(args: android.os.Bundle? = n
         _binding = null
     }
 
+    val navController: app.navigation2.ButtonTracker
+        get() = app.core.locator.AppContainer.get().buttonTracker()
+
     protected abstract fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> B
 
     protected abstract fun bindContent(binding: B)

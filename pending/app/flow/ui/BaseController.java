@@ -110,8 +110,24 @@ public class BaseController extends DialogFragment {
         return id;
     }
 
+    /** The request code the opener asked the result for; -1 when it wants none. */
+    public int getRequestCode() {
+        return getArgs().getInt("requestForResult", -1);
+    }
+
+    /** A screen shown as a dialog closes by dismissing; a pushed one goes back in its router. */
+    public boolean isFinal() {
+        return getShowsDialog();
+    }
+
     public Fragment getResultTarget() {
         return resultTarget != null ? resultTarget.get() : null;
+    }
+
+    /** Makes target (null for none) the screen this one hands its result to. */
+    public void setTargetBaseFragment(Fragment target) {
+        resultTarget = target != null ? new WeakReference<>(target) : null;
+        resultTargetId = target instanceof BaseController ? ((BaseController) target).getInstanceId() : null;
     }
 
     /** Pops the router's stack back to the entry with the given name (the top one for null). */
@@ -142,6 +158,28 @@ public class BaseController extends DialogFragment {
         this.title = title;
         Activity activity = getActivity();
         if (activity != null && isVisible()) activity.setTitle(title);
+    }
+
+    /** An alert with the title, the message and an OK button; the listener (if any) runs on OK. */
+    public void showAlertDialog(String title, String message, DialogInterface.OnClickListener onOk) {
+        if (getActivity() == null || getActivity().isFinishing()) return;
+        new androidx.appcompat.app.AlertDialog.Builder(getActivity()).setTitle(title).setMessage(message)
+                .setPositiveButton(android.R.string.ok, onOk).show();
+    }
+
+    /** Shows or hides the soft keyboard for the view (this screen's view when null). */
+    public void showKeyboard(boolean show, android.view.View view) {
+        android.view.View target = view != null ? view : getView();
+        if (target == null) return;
+        android.view.inputmethod.InputMethodManager keyboard = (android.view.inputmethod.InputMethodManager)
+                target.getContext().getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
+        if (keyboard == null) return;
+        if (show) {
+            target.requestFocus();
+            keyboard.showSoftInput(target, 0);
+        } else {
+            keyboard.hideSoftInputFromWindow(target.getWindowToken(), 0);
+        }
     }
 
     public void showProgressDialog() {

@@ -9,7 +9,8 @@ public final class FlowController extends app.viewmodel.BaseViewModel {
 
     public final io.a_2 disposables;
     public final BaseFeed scheduler;
-    public Article presenter;
+    public Article article;
+    public final ArticleRepository articleRepository = new ArticleRepository();
 
     public FlowController() {
         this.disposables = new io.a_2();
@@ -23,6 +24,11 @@ public final class FlowController extends app.viewmodel.BaseViewModel {
         // ClassCastException. A null event passes the cast and then fails the check.
         FlowEventListener flowEventListener = (FlowEventListener) event;
         Intrinsics.checkNotNullParameter(flowEventListener, "event");
+    }
+
+    /** The article's related stories have arrived: the screen is told to show them. */
+    public final void onRelatedArticlesLoaded() {
+        sendEffect(FlowEventSource.Instance.instance);
     }
 
     @Override

@@ -99,6 +99,11 @@ public final class Publication extends UpdateStamped implements Cloneable, Radio
     public Publication parent;
     public Document document;
     
+    /** Whether the title's language is written right to left. */
+    public boolean isRightToLeft() {
+        return language != null && TextUtils.getLayoutDirectionFromLocale(new Locale(language)) == android.view.View.LAYOUT_DIRECTION_RTL;
+    }
+
     /**
      * lastUpdate is set only when the entry's service name resolves in the registry; otherwise it
      * keeps its default. visible is the inverse of the entry's hidden flag.

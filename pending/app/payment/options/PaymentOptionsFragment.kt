@@ -22,7 +22,7 @@ import au.com.pacificmags.digital.diabeticliving.R
 import app.payment.PaymentData
 import app.payment.PaymentViewModel
 import app.di3.AppComponent
-import app.di3.DaggerAppComponent
+import app.di3.Defaults
 import app.library.IssueLoader
 import app.home.CallbackObserver
 import app.publications.ObserverDispatcher
@@ -56,6 +56,8 @@ open class PaymentOptionsFragment : BaseDialogFragment(),
 
     companion object {
         const val DEFAULT_VALUE = 0
+        /** A marker the merged-lambda classes read before calling into the fragment. */
+        const val INIT_FLAG = 0
     }
 
     lateinit var viewModelProvider: ViewModelProvider.Factory
@@ -157,7 +159,7 @@ open class PaymentOptionsFragment : BaseDialogFragment(),
             val itemView: View
             // A product with issues gets the bundle layout with a horizontal issue list; one
             // without gets a single row.
-            if (product.issues.isNotEmpty()) {
+            if (product.bundleItems.isNotEmpty()) {
                 itemView = LayoutInflater.from(productView.context)
                     .inflate(R.layout.payment_product_bundle, null, false)
                 val prBtnSubscribe: MaterialButton = itemView.findRequiredView(R.id.btnSubscribe)
@@ -171,7 +173,7 @@ open class PaymentOptionsFragment : BaseDialogFragment(),
 
                 // Without details every presentation field is null, so the texts and button label
                 // are left empty.
-                val productPresentation = product.details?.let { iapMapper.map(it) }
+                val productPresentation = product.productDetails?.let { iapMapper.map(it) }
                 val horizontalPadding =
                     resources.getDimensionPixelOffset(R.dimen.publications_edge_padding)
                 val itemWidth =
@@ -184,8 +186,8 @@ open class PaymentOptionsFragment : BaseDialogFragment(),
                 prRvIssues.addItemDecoration(SpacingItemDecoration(horizontalPadding))
                 prRvIssues.adapter = IssuesAdapter(
                     requireContext(),
-                    product.issues,
-                    viewModel.paymentDataDelegate.sourceName,
+                    product.bundleItems,
+                    issuesResponse?.service?.name,
                     itemWidth
                 )
                 prBtnSubscribe.setOnClickListener(DispatchClickListener2(this, product, 8))
@@ -229,7 +231,7 @@ open class PaymentOptionsFragment : BaseDialogFragment(),
         signInLink.text = signInLinkText
         signInLink.movementMethod =
             LinkMovementHelper.create(com.braze.a_2(this, 16))
-        signInLink.setLinkTextColor(ColorResources.getColor(requireContext(), R.color.pressreader_main_green))
+        signInLink.setLinkTextColor(ColorResources.ColorResolver.resolve(requireContext(), R.color.pressreader_main_green))
     }
 
     fun setupToolbar(v: View, title: String) {
@@ -285,10 +287,10 @@ open class PaymentOptionsFragment : BaseDialogFragment(),
         URLSpanNoUnderline.stripUnderlines(footerText)
         productFooter.text = footerText
         productFooter.movementMethod = LinkMovementMethod.getInstance()
-        productFooter.setLinkTextColor(ColorResources.getColor(requireContext(), R.color.pressreader_main_green))
+        productFooter.setLinkTextColor(ColorResources.ColorResolver.resolve(requireContext(), R.color.pressreader_main_green))
 
         // The whole find-access section is hidden when the nearby feature is off.
-        val nearByEnabled = AppContainer.getInstance().settings().features.nearbyEnabled
+        val nearByEnabled = AppContainer.getInstance().config().features.nearbyEnabled
         rootView.findViewById<View>(R.id.product_find_access_layout).visibility =
                 if (nearByEnabled) View.VISIBLE else View.GONE
 
@@ -296,9 +298,9 @@ open class PaymentOptionsFragment : BaseDialogFragment(),
     }
 
     fun shouldShowSignIn(): Boolean {
-        val disableSignIn = AppContainer.getInstance().settings().user.isSubscribed
+        val disableSignIn = AppContainer.getInstance().config().user.isSubscribed
         val index = AppContainer.getInstance().serviceRepository()
-        val repo = index.getServiceOrDefault(issuesResponse?.service?.name)
+        val repo = index.getServiceOrDefault(issuesResponse?.service?.name ?: "")
         // Sign-in is offered only to users who are not subscribed, and only when no service is
         // found for the response or that service is anonymous; a subscribed user never sees it,
         // whatever the service.
@@ -316,11 +318,11 @@ open class PaymentOptionsFragment : BaseDialogFragment(),
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Throws ClassCastException if the component is another implementation.
-        val component = AppComponent.component as DaggerAppComponent
-        viewModelProvider = component.viewModelFactoryProvider.get()
+        val component = Defaults.Holder.component as AppComponent
+        viewModelProvider = component.viewModelFactory.get()
         // Fails early with this message rather than passing a null context to IapMapper.
         val appContext = Objects.requireNonNull(
-            component.parentComponent.appContext(),
+            component.parentComponent.getContext(),
             "Cannot return null from a non-@Nullable component method"
         )
         iapMapper = IapMapper(appContext)
@@ -363,7 +365,7 @@ open class PaymentOptionsFragment : BaseDialogFragment(),
                 logo.setColorFilter(AppContainer.getInstance().context.resources.getColor(R.color.pressreader_main_green))
                 root.setOnClickListener(DispatchClickListener(this@PaymentOptionsFragment, 16))
                 root.visibility =
-                    if (AppContainer.getInstance().settings().features.nearbyEnabled) View.VISIBLE else View.GONE
+                    if (AppContainer.getInstance().config().features.nearbyEnabled) View.VISIBLE else View.GONE
             }
 
             with(ProductViewHolder(view.findViewById<View>(R.id.product_sign_in))) {
@@ -395,11 +397,11 @@ open class PaymentOptionsFragment : BaseDialogFragment(),
         // The listener is cleared and pending work cancelled so the loader cannot call back into a
         // fragment whose view is gone.
         presenter?.let { loader ->
-            loader.loadSubscription?.dispose()
-            loader.listener = null
-            loader.issueTask?.cancel()
-            loader.disposables?.dispose()
-            loader.release()
+            loader.pendingSubscription?.dispose()
+            loader.pendingCallback = null
+            loader.activeFetcher?.dispose()
+            loader.subscriptions.dispose()
+            loader.dismissProgress()
         }
     }
 

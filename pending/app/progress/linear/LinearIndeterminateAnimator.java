@@ -9,7 +9,7 @@ import android.view.animation.Interpolator;
 
 import au.com.pacificmags.digital.diabeticliving.R;
 
-import c2.a_2;
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat.AnimationCallback;
 
 import config.Config;
 
@@ -28,7 +28,7 @@ public final class LinearIndeterminateAnimator extends IndeterminateAnimator {
     public int indicatorIndex = 0;
 
     public ObjectAnimator animator;
-    public a_2 activeCallback = null;
+    public AnimationCallback activeCallback = null;
     public boolean restartPending;
     public boolean colorsDirty;
     public float animationFraction;
@@ -114,7 +114,7 @@ public final class LinearIndeterminateAnimator extends IndeterminateAnimator {
     }
 
     @Override
-    public final void setAnimationCallback(a_2 callback) {
+    public final void setAnimationCallback(AnimationCallback callback) {
         activeCallback = callback;
     }
 

@@ -25,7 +25,7 @@ class ArticlesSearchObserver<T>(private val viewModel: SearchViewModel2) : Obser
             // An article failure wins whatever the publications result is.
             if (articles != null && articles.isFailure()) {
                 viewModel.subscribeState.setValue(
-                    Resource.Failure((articles as Resource.Failure<ArticlesSearchResult>).message, false)
+                    Resource.Failure((articles as Resource.Failure<ArticlesSearchResult>).message, false, null, false, 0)
                 )
                 return
             }
@@ -40,7 +40,7 @@ class ArticlesSearchObserver<T>(private val viewModel: SearchViewModel2) : Obser
                     viewModel.subscribeState.setValue(
                         Resource.Failure(
                             message,
-                            false
+                            false, null, false, 0
                         )
                     )
                     return
@@ -50,7 +50,7 @@ class ArticlesSearchObserver<T>(private val viewModel: SearchViewModel2) : Obser
             viewModel.subscribeState.setValue(Resource.Success(true, false))
         } else {
             // Neither search is usable yet, so the state goes back to Stale with no data.
-            viewModel.subscribeState.setValue(Resource.Stale(null))
+            viewModel.subscribeState.setValue(Resource.Stale())
         }
     }
 }

@@ -26,7 +26,7 @@ class CombinedSearchObserver<T>(
             (!viewModel.booksEnabled || viewModel.isEmptyResult(books))
         ) {
             // Every relevant result counts as empty, so the state goes back to Stale with no data.
-            viewModel.bookmarkState.setValue(Resource.Stale(null))
+            viewModel.bookmarkState.setValue(Resource.Stale())
             return
         }
         // Newspapers found in publications block the article-failure and no-results messages
@@ -38,7 +38,7 @@ class CombinedSearchObserver<T>(
             !hasResults
         ) {
             viewModel.bookmarkState.setValue(
-                Resource.Failure((articles as Resource.Failure<ArticlesSearchResult>).message, false)
+                Resource.Failure((articles as Resource.Failure<ArticlesSearchResult>).message, false, null, false, 0)
             )
             return
         }
@@ -53,7 +53,7 @@ class CombinedSearchObserver<T>(
             // Unlike the final checks, this failure is flagged true while articles may still
             // arrive.
             val format: String = viewModel.resourcesManager.getString(R.string.error_contacting_server)
-            viewModel.bookmarkState.setValue(Resource.Failure(format, true))
+            viewModel.bookmarkState.setValue(Resource.Failure(format, true, null, false, 0))
             return
         }
         // Articles are still pending as above, but every enabled source succeeded with nothing
@@ -72,7 +72,7 @@ class CombinedSearchObserver<T>(
                 format2,
                 viewModel.searchRepository.queryText
             )
-            viewModel.bookmarkState.setValue(Resource.Failure(message2, true))
+            viewModel.bookmarkState.setValue(Resource.Failure(message2, true, null, false, 0))
             return
         }
 
@@ -91,7 +91,7 @@ class CombinedSearchObserver<T>(
                 format3,
                 viewModel.searchRepository.queryText
             )
-            viewModel.bookmarkState.setValue(Resource.Failure(message3, false))
+            viewModel.bookmarkState.setValue(Resource.Failure(message3, false, null, false, 0))
             return
         }
 
@@ -107,7 +107,7 @@ class CombinedSearchObserver<T>(
             // At least one source failed, so this is reported as a network error rather than an
             // empty search.
             val errorCode: String = viewModel.resourcesManager.getString(R.string.error_network_error)
-            viewModel.bookmarkState.setValue(Resource.Failure(errorCode, false))
+            viewModel.bookmarkState.setValue(Resource.Failure(errorCode, false, null, false, 0))
             return
         }
         // Any combination not matched above, including partial results, is reported as success.

@@ -21,10 +21,10 @@ public final class IntentConsumer implements jo.e_2 {
                 return;
             }
             default: {
-                // Other kinds need a UserTrialEligibility. Its product and offer open the free
-                // trial.
+                // Other kinds need a UserTrialEligibility. Its eligibility and premium flags open
+                // the free trial.
                 UserTrialEligibility userTrialEligibility = (UserTrialEligibility) o;
-                owner.sendEvent(new PublicationsHubViewModel.UiEvent.OpenFreeTrial(userTrialEligibility.product, userTrialEligibility.offer));
+                owner.sendEvent(new PublicationsHubViewModel.UiEvent.OpenFreeTrial(userTrialEligibility.isTrialEligible, userTrialEligibility.isPremiumAvailable));
                 return;
             }
         }

@@ -78,6 +78,8 @@ import kotlin.jvm.internal.Ref;
  * onCleared releases it.
  */
 public final class PublicationDetailsViewModel extends ViewModel {
+    /** The order the related newspapers are shown in, unless the user settings keep the default. */
+    public app.settings.Preferences.SortType sortOrder = app.settings.Preferences.SortType.Default;
     public final MutableLiveData<List<HubItem.Newspaper>> supplementsLiveData;
     public final MutableLiveData<List<HubItem.Newspaper>> regionalEditionsLiveData;
     public final SubscriptionManager bundleRepository;
@@ -187,6 +189,16 @@ public final class PublicationDetailsViewModel extends ViewModel {
         MutableLiveData<Resource<List<Publication>>> issueList = new MutableLiveData<>();
         issueList.postValue(new Resource.Loading<>());
         this.issueListLiveData = issueList;
+    }
+
+    /** The service picker heads the list only when the reader can choose between services. */
+    public final boolean getShowServiceSelection() {
+        return this.serviceManager.getVisibleServices().size() > 1;
+    }
+
+    /** The auto-download switch heads the list where subscribing to the title is allowed. */
+    public final boolean getShowAutoDownload() {
+        return this.allowSubscribe;
     }
 
     @Override

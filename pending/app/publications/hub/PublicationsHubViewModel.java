@@ -1,5 +1,7 @@
 package app.publications.hub;
 
+import account.UserProfileRepository;
+
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -58,9 +60,10 @@ import config.AppConfiguration;
 import app.core.Resource;
 import app.core.ResourceReader;
 import app.core.ServiceRepository;
-import core.SubscriptionInfo;
+import app.core.SubscriptionState;
+import app.api.SubscriptionApi;
 import deeplink.DeepLinkRouter;
-import errors.ErrorHandlers;
+import app.actions2.ActionConsumer;
 import coroutines.CoroutineBuilders;
 import failures.FailureCallbacks;
 import filters.FilterItem;
@@ -79,10 +82,8 @@ import app.notifications.NotificationPermissions;
 import app.data.NewspaperDbAdapter;
 import results.ResultHandlers;
 import services.ServiceActions;
-import services.ServiceCallables;
-import services.ServiceDetails;
+import app.api.FeaturedTask;
 import services.ServiceMappers;
-import services.SubscriptionInfoLoader;
 import trial.TrialEligibilityInputs;
 import app.issues3.ViewStatus;
 
@@ -107,6 +108,8 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
     public final ResourceReader resourcesManager;
     public final NotificationPermissions permissionHelperWrapper;
     public final BrazeCardsManager brazeRepository;
+    /** Loads the signed-in user's profile anew. */
+    public final UserProfileRepository profileRepository = AppContainer.getInstance().userProfileRepository.get();
     public final DeepLinkRouter deepLinking;
     public final NotificationPermissionChecker showRequestNotificationPermissionUseCase;
     public final TrialEligibilityInputs trialEligibilityDelegate;
@@ -490,7 +493,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
         logger.g("PublicationsHubVM", "loadCategories 1");
         ServiceCatalogLoader loader = categoryStore;
         if (loader.getService() != null) {
-            loader.serviceTitle = (String) ServiceDetails.from(loader.getService()).getTitle();
+            loader.serviceTitle = loader.getService().getTitle();
         }
         AppConfiguration config = AppContainer.getInstance().getAppConfig();
         boolean parentServiceEnabled = config.externalParentService.enabled;
@@ -534,13 +537,13 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
         logger.o("PublicationsHubVM");
         logger.g("loadCategories 4");
         for (Service userService : AppContainer.getInstance().getServiceManager().getUserServices()) {
-            SubscriptionInfo subscriptionInfo = userService.subscriptionInfo;
+            SubscriptionState subscriptionInfo = userService.subscriptionState;
             // Subscription info that is not cached on the service is loaded here for each user
             // service.
             if (subscriptionInfo == null) {
-                subscriptionInfo = SubscriptionInfoLoader.load(userService);
+                subscriptionInfo = SubscriptionApi.subscriptionStatus(userService);
             }
-            if (subscriptionInfo != null && subscriptionInfo.promo) {
+            if (subscriptionInfo != null && subscriptionInfo.isPromo) {
                 // includeBooks is never set back to false. Once a promo subscription or the hot
                 // zone turns it on, it stays on for this view model.
                 includeBooks = true;
@@ -994,7 +997,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
                             ServiceFunctions serviceFunction = new ServiceFunctions(service, 2);
                             go.u_2 observed = new to.m_2<>(mapped, serviceFunction).u(ho.a_2.a());
                             ResultHandlers onSuccess = new ResultHandlers(publicationsRepository, publicationsCallback, 7);
-                            ErrorHandlers onError = new ErrorHandlers(publicationsRepository, 1);
+                            ActionConsumer onError = new ActionConsumer(publicationsRepository, 1);
                             no.g_2 observer = new no.g_2<>(onSuccess, onError);
                             observed.d(observer);
                             repositoryDisposables.b(observer);
@@ -1014,7 +1017,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
                             if (repositoryService == null) {
                                 response = go.u_2.n(new IOException("Something went wrong"));
                             } else {
-                                ServiceCallables callable = new ServiceCallables(contentRepository, repositoryService, 1);
+                                FeaturedTask callable = new FeaturedTask(contentRepository, repositoryService, 1);
                                 response = new to.o_2<>(callable);
                             }
                             go.u_2 subscribed = response.D(cp.a_2.c);

@@ -33,7 +33,7 @@ class PublicationsSearchObserver<T>(
                 } else {
                     errorMessage
                 }
-                viewModel.downloadState.setValue(Resource.Failure(message, false))
+                viewModel.downloadState.setValue(Resource.Failure(message, false, null, false, 0))
             } else {
                 if (publications != null && publications.isSuccess()) {
                     val data: PublicationsSearchResult? = publications.data
@@ -46,7 +46,7 @@ class PublicationsSearchObserver<T>(
                             errorCode2,
                             viewModel.searchRepository.queryText
                         )
-                        viewModel.downloadState.setValue(Resource.Failure(msg, false))
+                        viewModel.downloadState.setValue(Resource.Failure(msg, false, null, false, 0))
                         return
                     }
                 }
@@ -54,7 +54,7 @@ class PublicationsSearchObserver<T>(
             }
         } else {
             // Neither search is usable yet, so the state goes back to Stale with no data.
-            viewModel.downloadState.setValue(Resource.Stale(null))
+            viewModel.downloadState.setValue(Resource.Stale())
         }
     }
 }

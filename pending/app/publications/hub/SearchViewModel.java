@@ -34,7 +34,7 @@ import kotlin.jvm.internal.Lambda;
  * Search screen state. A search goes one of three ways: book search, latest issues for cid
  * filters, or the general fetcher.
  */
-public final class SearchViewModel extends ViewModel implements SearchHost {
+public final class SearchViewModel extends ViewModel implements SearchHost, HubViewModelBase {
     public NewspaperFilter filter;
     public Boolean compactMode;
     public Boolean showAll;
@@ -52,6 +52,8 @@ public final class SearchViewModel extends ViewModel implements SearchHost {
     public final MutableLiveData<ScreenState> screenState;
     public final MutableLiveData<SearchHost.Action> actions;
     public final MutableLiveData<Resource<SearchResultState>> bookSearchResult;
+    /** Image server addresses of the current service, read once before the first search. */
+    public String thumbnailUrl, imageUrl;
 
     public SearchViewModel(BookRepository booksRepository, ResourceReader resourcesManager, AppConfiguration appConfiguration) {
         Intrinsics.checkNotNullParameter(booksRepository, "booksRepository");
@@ -236,5 +238,16 @@ public final class SearchViewModel extends ViewModel implements SearchHost {
     public final void setSearchResult(LiveData<Resource<SearchResultState>> searchResult) {
         Intrinsics.checkNotNullParameter(searchResult, "<set-?>");
         this.searchResult = searchResult;
+    }
+
+    @Override
+    public final LiveData getViewState() {
+        return screenState;
+    }
+
+    /** The search result, which carries the loading state; null until a search source is set. */
+    @Override
+    public final LiveData getStatus() {
+        return searchResult;
     }
 }

@@ -75,9 +75,10 @@ public final class SearchViewModel2 extends ViewModel {
 
     public final MutableLiveData<SearchPagerAdapter.SearchSection> searchStatus = new MutableLiveData<SearchPagerAdapter.SearchSection>();
     public final MutableLiveData<SearchPagerAdapter.SearchSection> filterStatus = new MutableLiveData<SearchPagerAdapter.SearchSection>();
-    public MediatorLiveData<Boolean> emptyState = new MediatorLiveData<Boolean>();
+    public LiveData<Resource<Boolean>> emptyState;
 
     public String pendingQuery;
+    public String thumbnailUrl;
     public Boolean queryActive;
     public MutableLiveData<Resource<List<SearchItem>>> suggestionsResult = new MutableLiveData<Resource<List<SearchItem>>>();
     public MutableLiveData<Resource<List<ArticleTopic>>> articleTopics = new MutableLiveData<Resource<List<ArticleTopic>>>();
@@ -87,6 +88,16 @@ public final class SearchViewModel2 extends ViewModel {
     public final MediatorLiveData<Boolean> filtersReady = new MediatorLiveData<Boolean>();
     public final MutableLiveData<Resource<List<InterestItem>>> sectionsResult = new MutableLiveData<Resource<List<InterestItem>>>();
     public final MutableLiveData<Resource<List<Book>>> booksResult = new MutableLiveData<Resource<List<Book>>>();
+    /** The interests and books searches' states for their loading views: the results' states, their items left out. */
+    public final MediatorLiveData<Resource<Boolean>> interestsSearchStatus = new MediatorLiveData<>();
+    public final MediatorLiveData<Resource<Boolean>> booksSearchStatus = new MediatorLiveData<>();
+
+    {
+        interestsSearchStatus.addSource(sectionsResult, result -> interestsSearchStatus.setValue(
+                result == null ? null : Resource.copy((Resource) result, Boolean.TRUE, false, 2, null)));
+        booksSearchStatus.addSource(booksResult, result -> booksSearchStatus.setValue(
+                result == null ? null : Resource.copy((Resource) result, Boolean.TRUE, false, 2, null)));
+    }
 
     public InterestsManager interestsManager;
     public String searchTerm = "";
@@ -101,7 +112,7 @@ public final class SearchViewModel2 extends ViewModel {
     public final MediatorLiveData<Object> resultsState = new MediatorLiveData<Object>();
     public final io.a_2 disposables = new io.a_2();
 
-    public MutableLiveData queuedResult = new MutableLiveData();
+    public MutableLiveData<Resource<ArticlesSearchResult>> queuedResult = new MutableLiveData<>();
     public LiveData<Resource<PublicationsSearchResult>> publicationsResult = new MutableLiveData<>();
     public final ArrayList<Publication> topNewspapers = new ArrayList<Publication>();
 

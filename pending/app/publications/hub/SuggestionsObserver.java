@@ -1,5 +1,8 @@
 package app.publications.hub;
 
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.Observer;
+
 import app.core.Resource;
 import kotlin.jvm.functions.Function1;
 import tp.Intrinsics;
@@ -8,9 +11,12 @@ import kotlin.Unit;
 
 /**
  * Passes every non-null resource to handleSuggestions; a null argument throws.
+ * Built with a results target, it observes the search sources instead: results replace the
+ * suggestions once a query is typed.
  */
-public final class SuggestionsObserver extends Lambda implements Function1 {
+public final class SuggestionsObserver extends Lambda implements Function1, Observer<Object> {
     public final SearchViewModel2 host;
+    public final MediatorLiveData<Object> results;
 
 
     @Override
@@ -21,8 +27,19 @@ public final class SuggestionsObserver extends Lambda implements Function1 {
         return Unit.INSTANCE;
     }
 
+    @Override
+    public final void onChanged(Object value) {
+        String query = host.searchQuery.getValue();
+        results.setValue(query != null && !query.isEmpty());
+    }
+
     public SuggestionsObserver(SearchViewModel2 searchViewModel2) {
+        this(null, searchViewModel2);
+    }
+
+    public SuggestionsObserver(MediatorLiveData<Object> results, SearchViewModel2 searchViewModel2) {
         super(1);
         this.host = searchViewModel2;
+        this.results = results;
     }
 }

@@ -1,10 +1,10 @@
 package app.publications.hub2
 
 import account.AccountChangeConsumer
-import advertising.AdvertisementViewBuilder
-import ads.AdPosition
-import ads.AdScreen
-import ads.Advertisement
+import app.ads.AdvertisementViewBuilder
+import ad.AdPosition
+import ad.AdPlacement as AdScreen
+import ad.Advertisement
 import analytics.SearchAnalytics
 import android.Manifest
 import android.content.Context
@@ -56,12 +56,13 @@ import app.core.locator.AppContainer
 import app.core.locator.ComponentAccess
 import dialogs.ErrorHandlerTransformer
 import effects.EffectCollector
-import eventhandling.EventsObserver
+import kotlinx.coroutines.flow.Flow
 import events.CatalogUpdateEvent
 import app.events.CatalogUpdatedEvent
 import events.FeedChangedEvent
 import app.events.FeedRefreshedEvent
 import events.FilterChangedEvent
+import events.UserInfoChangedEvent
 import events.ProfileGdprEvent
 import app.events.ServiceEvent
 import app.events.SubscriptionChangedEvent
@@ -79,10 +80,14 @@ import app.model.newspaper.Category
 import app.flow.ui.ActivityResultHandler
 import app.flow.ui.BaseController
 import observers.RefreshObserver
-import observers.SearchStateObserver
+import app.observers.DispatchObserver
 import app.ui.NavSection
 import app.notifications.NotificationPermissions
-import premium.PremiumStateObserver
+import app.collections.ObserverDispatcher
+import app.publications.hub.InitBrazeCardsCoroutine
+import app.core.Resource
+import io.reactivex.SingleSource
+import org.reactivestreams.Publisher
 import app.navigation2.ButtonTracker as NavigationController
 import app.hub2.HubPresenter
 import subscriptions.EligibilityMapper
@@ -141,10 +146,10 @@ class PublicationsFragment : PublicationsBaseFragment(), ActivityResultHandler  
      * if the locator holds another component type.
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val appComponent = ComponentAccess.Locator.component as AppComponent2
-        advertisementViewBuilder = appComponent.graph.advertisementViewBuilder()
-        viewModelProvider = appComponent.viewModelFactory.get()
-        permissionHelper = appComponent.graph.permissionHelper()
+        val appComponent = ComponentAccess.component() as AppComponent2
+        advertisementViewBuilder = appComponent.graph.cache
+        viewModelProvider = appComponent.viewModelFactoryProvider.get()
+        permissionHelper = appComponent.graph.eventBus
         return inflater.inflate(R.layout.fragment_publications, container, false)
     }
 
@@ -176,9 +181,10 @@ class PublicationsFragment : PublicationsBaseFragment(), ActivityResultHandler  
             val hubViewModel = viewModel
             hubViewModel.premiumStateLiveData.setValue(false)
             getHandler().post(EffectCollector(hubViewModel, 8))
-            hubViewModel.mirovikRepository.setEnabled(false)
+            hubViewModel.mirovikRepository.setOptOut(true)
         }
     }
+    @Suppress("UNCHECKED_CAST")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -189,7 +195,7 @@ class PublicationsFragment : PublicationsBaseFragment(), ActivityResultHandler  
 
         // Subscribe the view model to app-wide events
         val signedInEvents = RxBus.listen(UserSignedInEvent::class.java)
-        val profileFunction = CustomProfileFunction(localViewModel, 14)
+        val profileFunction = CustomProfileFunction(localViewModel, 14) as jo.i_2<UserSignedInEvent, SingleSource<Boolean>>
         lo.b_2.a(Int.MAX_VALUE, "maxConcurrency")
         // These subscriptions go into the view model's disposables, not the view's. They outlive
         // this view and are added again each time the view is created.
@@ -245,7 +251,7 @@ class PublicationsFragment : PublicationsBaseFragment(), ActivityResultHandler  
                 .k(EventConsumer(localViewModel, 0)))
         localViewModel.disposables.b(
             RxBus.listen(CatalogUpdatedEvent::class.java)
-                .i(ViewModelEventHandler(localViewModel, 0))
+                .i(ViewModelEventHandler(localViewModel, 0) as jo.i_2<CatalogUpdatedEvent, Publisher<Any>>)
                 .p(cp.a_2.c)
                 .j(ho.a_2.a())
                 .k(DataLoadConsumer(localViewModel, 0))
@@ -262,7 +268,7 @@ class PublicationsFragment : PublicationsBaseFragment(), ActivityResultHandler  
                 .p(cp.a_2.c)
                 .j(ho.a_2.a())
                 .k(EventConsumer(localViewModel, 1)))
-        localViewModel.disposables.b(AppContainer.getInstance().userUpdates().observe(AccountChangeConsumer(localViewModel, 1)))
+        localViewModel.disposables.b(RxBus.listen(UserInfoChangedEvent::class.java).j(ho.a_2.a()).k(AccountChangeConsumer(localViewModel, 1)))
 
         // ServiceEvent already has a subscriber above, so every such event reaches both handlers.
         localViewModel.disposables.b(
@@ -270,24 +276,24 @@ class PublicationsFragment : PublicationsBaseFragment(), ActivityResultHandler  
                 .j(ho.a_2.a())
                 .k(ViewModelEventHandler(localViewModel, 1)))
 
-        localViewModel.disposables.b(so.e_2(localViewModel.intentSubject).o(IntentConsumer(localViewModel, 0)))
+        localViewModel.disposables.b(so.e_2(localViewModel.pageSignals).o(IntentConsumer(localViewModel, 0)))
 
-        if (localViewModel.appConfig.features.contentCards && !localViewModel.userSettingsRepository.isRestricted()) {
+        if (localViewModel.appConfig.features.contentCards && !localViewModel.appConfig.accessPolicy.restricted) {
             val brazeRepository = localViewModel.brazeRepository
             // The subscriber is removed before being added again, so creating the view again does
             // not register it with Braze twice. Cards are first served from the cache, and the
             // collector keeps running until the view model is cleared.
-            brazeRepository.braze.removeSingleSubscription(brazeRepository.contentCardsSubscriber, ContentCardsUpdatedEvent::class.java)
-            brazeRepository.braze.subscribeToContentCardsUpdates(brazeRepository.contentCardsSubscriber)
+            brazeRepository.braze.removeSingleSubscription(brazeRepository.cardsUpdater, ContentCardsUpdatedEvent::class.java)
+            brazeRepository.braze.subscribeToContentCardsUpdates(brazeRepository.cardsUpdater)
             brazeRepository.braze.requestContentCardsRefreshFromCache()
             localViewModel.viewModelScope.launch {
-                localViewModel.cardsFlow.collect()
+                InitBrazeCardsCoroutine(localViewModel)(this)
             }
         }
 
         // Only on API 33 and above, where notification permission is a runtime grant.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (localViewModel.showNotificationPermissionUseCase.shouldShow()) {
+            if (localViewModel.showRequestNotificationPermissionUseCase.shouldShow()) {
                 localViewModel.sendEvent(PublicationsHubViewModel.UiEvent.Dismiss.INSTANCE)
             }
         }
@@ -384,14 +390,12 @@ class PublicationsFragment : PublicationsBaseFragment(), ActivityResultHandler  
 
         super.initToolbar()
 
-        val sectionsFlow = viewModel.sections
+        val sectionsFlow = viewModel.hubState as Flow<Resource<List<Any>>>
         val sectionsOwner = viewLifecycleOwner
-        // Collection stops when the view drops below STARTED and restarts on return. While
-        // sectionsAdapter is null, lists are dropped.
+        // Collection stops when the view drops below RESUMED and restarts on return. The first
+        // sections set up the adapter once the list is laid out.
         sectionsOwner.lifecycleScope.launch {
-            sectionsOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                sectionsFlow.collect { sections -> sectionsAdapter?.submitList(sections) }
-            }
+            PublicationsHubSectionsCollector(sectionsOwner, sectionsFlow, this@PublicationsFragment).collect()
         }
 
         // Null states are skipped. Any non-null state stops the pull-to-refresh spinner, whatever
@@ -408,22 +412,25 @@ class PublicationsFragment : PublicationsBaseFragment(), ActivityResultHandler  
         bindCategories(null, false)
 
         // Observers are bound to the view lifecycle and are removed when the view is destroyed.
-        viewModel.eventsLiveData.observe(viewLifecycleOwner, EventsObserver(this, 8))
+        val events = viewModel.events as Flow<PublicationsHubViewModel.UiEvent>
+        viewLifecycleOwner.lifecycleScope.launch {
+            PublicationsHubViewEffectCollector(viewLifecycleOwner, events, this@PublicationsFragment).collect()
+        }
         viewModel.isRequestingLiveData.observe(viewLifecycleOwner, RefreshObserver(this, 8))
 
-        viewModel.searchEnabled.observe(viewLifecycleOwner, SearchStateObserver(this, 10))
+        viewModel.searchEnabled.observe(viewLifecycleOwner, DispatchObserver(this, 10))
 
-        viewModel.premiumStateLiveData.observe(viewLifecycleOwner, PremiumStateObserver(this, 4))
+        viewModel.premiumStateLiveData.observe(viewLifecycleOwner, ObserverDispatcher(this, 4))
 
         // Native banners only when web view banners are off. A missing banner, or no activity,
         // adds nothing.
         if (!appConfig.advertising.webViewBanners) {
             activity?.let { activity ->
-                (adManager.find(AdScreen.EXPLORE, AdPosition.TOPFIXED) as Advertisement.Banner?)?.let {
+                (adManager.getAd(AdScreen.EXPLORE, AdPosition.TOPFIXED) as Advertisement.Banner?)?.let {
                     (view.findViewById<FrameLayout>(R.id.banner_holder)).addView(advertisementViewBuilder.createView(activity, it))
                 }
 
-                (adManager.find(AdScreen.EXPLORE, AdPosition.BOTTOM) as Advertisement.Banner?)?.let {
+                (adManager.getAd(AdScreen.EXPLORE, AdPosition.BOTTOM) as Advertisement.Banner?)?.let {
                     (view.findViewById<FrameLayout>(R.id.banner_holder_bottom)).addView(advertisementViewBuilder.createView(activity, it, LicenseViewModel(view)))
                 }
             }
@@ -472,10 +479,10 @@ class PublicationsFragment : PublicationsBaseFragment(), ActivityResultHandler  
                 val eligibility = go.u_2.H(
                     go.u_2.H(
                         to.r(
-                            to.m_2(SubscriptionsApi.getTrials(service), CustomProfileFunction(delegate, 8)),
-                            EligibilityMapper(delegate, 3)
+                            to.m_2(SubscriptionsApi.getTrials(service), CustomProfileFunction(delegate, 8) as jo.i_2<List<String>, SingleSource<List<Any>>>),
+                            EligibilityMapper(delegate, 3) as jo.i_2<List<Any>, Boolean>
                         ),
-                        delegate.trialRepository.loadTrialState(service),
+                        delegate.trialEligibilityService.requestEligibility(service),
                         EligibilityCombiner.INSTANCE
                     ),
                     SubscriptionsApi.getAccount(service),
@@ -486,7 +493,7 @@ class PublicationsFragment : PublicationsBaseFragment(), ActivityResultHandler  
                         hubViewModel,
                         1
                     ),
-                    LogErrorConsumer.INSTANCE
+                    LogErrorConsumer.ERROR_PLAIN
                 )
                 eligibility.d(eligibilityObserver)
                 hubViewModel.disposables += eligibilityObserver

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.map
 import androidx.lifecycle.MutableLiveData
-import app.analytics.SearchAnalytics
+import analytics.SearchAnalytics
 import app.callbacks3.CompletionCallback
 import app.callbacks3.DialogActionListener
 import app.core.locator.AppComponentImpl
@@ -68,8 +68,8 @@ class PublicationsListFragment : PublicationsBaseFragment() {
                         (it as? HubAdapter)?.currentList?.filterNot { item -> item.type == 16 }
                     }.orEmpty()
 
-                    val newItems = currentItems + resultState.data?.userChannels.orEmpty()
-                    listView?.updateWithItems(newItems, viewModel.searchText, viewModel.searchFetcher.filter.displayType)
+                    val newItems = currentItems + resultState.data?.newspapers.orEmpty()
+                    listView?.updateWithItems(newItems, viewModel.query, viewModel.searchFetcher.filter.mode)
                     SearchAnalytics.onContentLoaded(requireActivity(), viewModel.searchFetcher.filter, null)
                     // The popup appears only when nothing is shown and the caller asked for it. It
                     // cannot be cancelled, so it closes only through the OK button.
@@ -92,7 +92,7 @@ class PublicationsListFragment : PublicationsBaseFragment() {
             }
         }
 
-    override fun getSearchQuery() = viewModel.lastQuery
+    override fun getSearchQuery() = viewModel.query
 
     override fun refreshContent(items: List<ListItem>?, refreshFilter: Boolean) {
         val resultState = viewModel.searchResult.value
@@ -101,7 +101,7 @@ class PublicationsListFragment : PublicationsBaseFragment() {
             val resultData = resultState.data
             if (resultData != null) {
                 publicationsToolbar?.let {
-                    it.updateWithData(
+                    it.bind(
                         hubViewModel, resultData.filter, resultData.countries, resultData.categories,
                         resultData.languages, resultData.regions,
                         items.takeIf { refreshFilter },
@@ -141,12 +141,12 @@ class PublicationsListFragment : PublicationsBaseFragment() {
             val haveIssues = args.getBoolean("haveIssues")
             val onlyTitles = args.getBoolean("onlyTitles")
             // The view model is set up only once, with the first filter it receives
-            if (viewModel.initialFilter == null) {
-                viewModel.initialFilter = filter
-                // forceIssues always turns bookFlag on and onlyTitles off, whatever the arguments
-                // say.
-                viewModel.bookFlag = haveIssues || viewModel.showsIssues() || viewModel.forceIssues
-                viewModel.onlyTitles = onlyTitles && !viewModel.forceIssues
+            if (viewModel.filter == null) {
+                viewModel.filter = filter
+                // A book search always turns showAll on and compactMode off, whatever the
+                // arguments say.
+                viewModel.showAll = haveIssues || viewModel.hasCidFilter() || viewModel.isBookSearch()
+                viewModel.compactMode = onlyTitles && !viewModel.isBookSearch()
                 viewModel.searchFetcher.filter = filter
                 viewModel.disposables.b(
                     EventBus.listen(SubscriptionChangedEvent::class.java)
@@ -155,16 +155,17 @@ class PublicationsListFragment : PublicationsBaseFragment() {
                 )
                 // A pending result is reused if one is awaited. Otherwise the service query is
                 // run, if there is one.
-                if (viewModel.isWaitingForData()) {
-                    viewModel.attachSource(viewModel.pendingResult)
-                    viewModel.pendingResult.setValue(Resource.Loading())
+                if (viewModel.isBookSearch()) {
+                    viewModel.searchResult = viewModel.bookSearchResult
+                    viewModel.bookSearchResult.setValue(Resource.Loading())
                 } else {
-                    val serviceQuery = viewModel.serviceQuery()
+                    val serviceQuery = viewModel.latestIssuesParams
                     val disposable = if (serviceQuery != null) {
                         val result = MutableLiveData<Resource<SearchResultState>>()
                         result.postValue(Resource.Loading())
-                        viewModel.resultSource = result
-                        viewModel.repository.search(serviceQuery)
+                        viewModel.searchResult = result
+                        viewModel.latestIssuesRepository.observeIssues(serviceQuery, null)
+                        viewModel.latestIssuesRepository.getSubject(serviceQuery)
                             .n(ho.a_2.a())
                             .o(DispatchingCallback(viewModel, result, 14))
                     } else {
@@ -173,7 +174,7 @@ class PublicationsListFragment : PublicationsBaseFragment() {
                     // The disposable is null only when there was no service query, so results then
                     // come from the search fetcher.
                     if (disposable == null) {
-                        viewModel.resultSource = viewModel.searchFetcher.results.map(SearchResultMapper(viewModel))
+                        viewModel.searchResult = viewModel.searchFetcher.searchResult.map { SearchResultMapper<Any, Any>(viewModel).apply(it) as Resource<SearchResultState> }
                     }
                 }
                 val disposables = viewModel.disposables
@@ -190,7 +191,7 @@ class PublicationsListFragment : PublicationsBaseFragment() {
         // available now that the view exists.
         viewMode = viewMode
 
-        viewModel.uiStateLiveData.observe(viewLifecycleOwner, ObserverDispatcher(this, 6))
+        viewModel.screenState.observe(viewLifecycleOwner, ObserverDispatcher(this, 6))
 
         viewModel.searchResult.observe(viewLifecycleOwner, CallbackObserver(this, 7))
 
@@ -203,7 +204,7 @@ class PublicationsListFragment : PublicationsBaseFragment() {
         setupFilterView(view.findViewById<PublicationsFilterView>(R.id.filter_view))
         listView = view.findViewById(R.id.publications_list_view)
         // bookFlag is compared to true so that null counts as false.
-        listView?.haveIssues = viewModel.bookFlag == true
+        listView?.haveIssues = viewModel.showAll == true
         listView?.setListener(PublicationsListViewListener(this))
 
         val res = view.resources

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModelProvider
 import au.com.pacificmags.digital.diabeticliving.R
 import com.google.android.material.tabs.TabLayout
@@ -14,13 +14,12 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.google.gson.JsonParser
 import com.evsanor.pressreader.android.core.analytics.customprofiles.DispatchingStrategy
 import com.evsanor.pressreader.android.publications.databinding.FragmentSearchBinding
-import app.actions.DispatchingAction
+import app.reader.TaskRunnable
 import com.evsanor.pressreader.android.core.analytics.customprofiles.DispatchingCallback
-import app.core.locator.AppComponent
+import app.core.locator.AppComponent2
 import app.core.locator.AppContainer
-import app.core.locator.Locator
+import app.core.locator.ComponentAccess
 import app.dispatch.EventObserver
-import app.dispatch.StateObserver
 import app.events.ActionObserver
 import app.books.BookRepository
 import app.books.InterestsManager
@@ -31,8 +30,9 @@ import app.publications.hub.SearchViewModel2
 import app.publications.hub.SuggestionsObserver
 import app.publications.hub.LoadingStateObserver
 import app.publications.hub.ViewStateMapper
+import app.publications.hub.PublicationsSearchObserver
+import app.publications.hub.ArticlesSearchObserver
 import app.publications.hub.ItemStateMapper
-import app.hub.EmptyStateMapper
 import app.publications.hub.CombinedSearchObserver
 import app.publications.hub.FiltersReadyObserver
 import app.model.newspaper.SearchItem
@@ -40,7 +40,6 @@ import app.hub2.AdapterHost
 import app.hub2.SearchPagerAdapter
 import app.hub2.SearchPagerAdapter.SearchSection
 import app.flow.ui.BaseBindingFragment
-import app.home.EventDispatcher
 import app.home.ObserverDispatcher
 import app.core.Resource
 import app.routing.RouterListener
@@ -48,6 +47,7 @@ import app.rx.CompletionAction
 import app.hub2.ObserverWrapper
 import app.config.DispatchingConsumer
 import app.text.StringChecks
+import com.evsanor.pressreader.android.publications.model.PublicationsSearchResult
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -65,12 +65,12 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>(), AdapterHost
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        val appContainer = Locator.appComponent.get() as AppComponent
-        viewModelProvider = appContainer.viewModelFactory.get()
+        val appContainer = ComponentAccess.component() as AppComponent2
+        viewModelProvider = appContainer.viewModelFactoryProvider.get()
         openBookHelper = appContainer.createNavigator()
         booksRepository = appContainer.booksRepository.get()
         val analyticsManager = AppContainer.get().analytics
-        analyticsManager.initialize()
+        analyticsManager.openSearch()
 
     }
 
@@ -89,8 +89,8 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>(), AdapterHost
         SearchBindingInflater
 
     override fun bindContent(binding: FragmentSearchBinding) {
-        mainRouter?.addRouterListener(routerListener)
-        dialogRouter?.addRouterListener(routerListener)
+        mainRouter?.addFragmentCallbacks(routerListener)
+        dialogRouter?.addFragmentCallbacks(routerListener)
 
         // Scoped to this fragment's viewModelStore, so the same view-model comes back when the
         // view is recreated. The queryActive check below relies on that.
@@ -115,7 +115,7 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>(), AdapterHost
             // Only the downloaded-only entry wraps publications in a mediator fed by both the
             // publications and the status LiveData. Otherwise the repository LiveData is used as
             // is.
-            val publicationsResult = if (openedFromDownloaded) MediatorLiveData<Any?>()
+            val publicationsResult = if (openedFromDownloaded) MediatorLiveData<Resource<PublicationsSearchResult>>()
                 .apply {
                     addSource(
                         viewModel.searchRepository.publicationsLiveData,
@@ -123,7 +123,7 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>(), AdapterHost
                     )
                     addSource(
                         viewModel.searchRepository.statusLiveData,
-                        ResultConsumer(this, viewModel, 1)
+                        ObserverWrapper(this, viewModel, 1)
                     )
                 } else viewModel.searchRepository.publicationsLiveData
 
@@ -134,8 +134,9 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>(), AdapterHost
             }
 
             listOf(viewModel.queuedResult, viewModel.publicationsResult).forEach {
-                viewModel.searchStatus.addSource(it as LiveData<*>, ViewStateMapper(viewModel))
-                viewModel.filterStatus.addSource(it, LoadingStateObserver(viewModel))
+                viewModel.downloadState.addSource(it as LiveData<*>, PublicationsSearchObserver<Any?>(viewModel))
+                viewModel.subscribeState.addSource(it, ArticlesSearchObserver<Any?>(viewModel))
+                viewModel.articlesAvailable.addSource(it, LoadingStateObserver<Any?>(viewModel))
             }
 
             listOf(
@@ -144,13 +145,13 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>(), AdapterHost
                 viewModel.booksResult,
                 viewModel.sectionsResult
             ).forEach {
-                viewModel.loadingMore.addSource(it as LiveData<*>, CombinedSearchObserver(viewModel))
+                viewModel.bookmarkState.addSource(it as LiveData<*>, CombinedSearchObserver<Any?>(viewModel))
             }
 
-            // Transformations.map computes only while emptyState has an active observer.
-            viewModel.emptyState = Transformations.map(viewModel.booksResult, EmptyStateMapper(viewModel))
+            // map computes only while emptyState has an active observer.
+            viewModel.emptyState = viewModel.booksResult.map { ViewStateMapper(viewModel).apply(it) as Resource<Boolean> }
 
-            viewModel.suggestions = Transformations.map(viewModel.sectionsResult, ItemStateMapper(viewModel))
+            viewModel.saveState = viewModel.sectionsResult.map { ItemStateMapper(viewModel).apply(it) as Resource<Boolean> }
             listOf(
                 viewModel.searchQuery,
                 viewModel.selectedSection,
@@ -171,10 +172,10 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>(), AdapterHost
             // The enabled path feeds pendingQuery. The other path loads trending suggestions. The
             // observer chosen after this block must follow the same branch.
             if (viewModel.isEnabled) {
-                viewModel.pendingQuery.addSource(viewModel.articleTopics, DispatchingObserver(viewModel, 14))
-                viewModel.pendingQuery.addSource(
-                    viewModel.searchRepository.publicationsResult,
-                    ObserverDispatcher(viewModel, 8)
+                viewModel.suggestions.addSource(viewModel.articleTopics, DispatchObserver(viewModel, 14))
+                viewModel.suggestions.addSource(
+                    viewModel.searchRepository.articlesLiveData,
+                    DispatchObserver(viewModel, 14)
                 )
 
                 viewModel.flushPendingQuery()
@@ -190,11 +191,11 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>(), AdapterHost
                     if (trendingResult is Resource.Stale && AppContainer.get().serviceManager().currentService() != null) {
                         // Marked Loading before subscribing, so a later bind sees the load in
                         // flight and does not start another.
-                        searchRepository.trendingResult = searchRepository.trendingResult.toLoading()
+                        searchRepository.trendingResult = Resource.Loading()
                         // Trending suggestions come from a fixed local list
                         val trending = JsonParser.parseString("[{\"name\": \"Fernando Castillo\"},{\"name\": \"Andreas Pereira\"},{\t\"name\": \"Wall Street Journal\"},{\"name\": \"New York Times\"},{\"name\": \"Jodie comer\"},{\"name\": \"Donald trump\"},{\"name\": \"Poker\"}]")
                             .asJsonArray
-                            .map { SearchItem.Suggestion(it.asJsonObject) }
+                            .map { SearchItem.TrendingItem(it.asJsonObject) }
                         // just plus singleOrError emits the single list, delivered on the main
                         // thread. The subscription is held in the repository's disposables, not
                         // the view-model's.
@@ -216,7 +217,7 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>(), AdapterHost
             // The action runs on the io scheduler and completes on the main thread. It is held in
             // the view-model's disposables.
             viewModel.disposables.add(
-                Completable.fromAction(DispatchingAction(viewModel, 7))
+                Completable.fromAction(TaskRunnable(viewModel, 7))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(CompletionAction)
@@ -226,13 +227,13 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>(), AdapterHost
         // This runs on every bind. Observers use viewLifecycleOwner, so each view gets its own
         // subscriptions and they end when that view is destroyed.
         if (viewModel.isEnabled) {
-            viewModel.pendingQuery.observe(viewLifecycleOwner, DispatchObserver(this, 9))
+            viewModel.suggestions.observe(viewLifecycleOwner, app.observers.ObserverDispatcher(this, 9))
         } else {
-            viewModel.suggestionsResult.observe(viewLifecycleOwner, DispatchingObserver(this, 11))
+            viewModel.suggestionsResult.observe(viewLifecycleOwner, DispatchObserver(this, 11))
         }
-        viewModel.resultsState.observe(viewLifecycleOwner, ObserverDispatcher(this, 5))
-        viewModel.searchEvent.observe(viewLifecycleOwner, EventDispatcher(this, 7))
-        viewModel.filtersReady.observe(viewLifecycleOwner, StateObserver(this, 7))
+        viewModel.resultsState.observe(viewLifecycleOwner, app.collections.ObserverDispatcher(this, 5))
+        viewModel.articlesAvailable.observe(viewLifecycleOwner, ObserverDispatcher(this, 7))
+        viewModel.filtersReady.observe(viewLifecycleOwner, DispatchingObserver(this, 7))
         viewModel.feedSection.observe(viewLifecycleOwner, EventObserver(this, 8))
         viewModel.errorMessage.observe(viewLifecycleOwner, ActionObserver(this, 9))
 
@@ -286,10 +287,10 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>(), AdapterHost
             ?.setImageResource(R.drawable.ic_arrow_back_black_24dp)
         searchView.setListener(SearchViewListener(this))
         searchView.setShowBackIcon(true)
-        searchView.setForceShowBackIcon(true)
-        searchView.addQueryListener(SearchQueryListener(this))
-        searchView.addActionListener(SearchActionListener(this))
-        searchView.activate()
+        searchView.setIconifiedByDefault(false)
+        searchView.setOnQueryTextListener(SearchQueryListener(this))
+        searchView.setOnClearListener(ViewModelAction(this))
+        searchView.showSearch(true)
         // Applied after the listeners are attached, so the initial query goes through them. It is
         // skipped unless StringChecks.hasText accepts it.
         val initialQuery = args.getString("initial_query") ?: ""
@@ -322,10 +323,10 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>(), AdapterHost
 
         (with(AppContainer.get().analytics) {
             when (destination) {
-                SearchSection.Publications -> showPublications()
-                SearchSection.Articles -> showArticles()
-                SearchSection.Interests -> showInterests()
-                SearchSection.Books -> showBooks()
+                SearchSection.Publications -> openSearchResults(destination.name)
+                SearchSection.Articles -> openSearchResults(destination.name)
+                SearchSection.Interests -> openSearchResults(destination.name)
+                SearchSection.Books -> openSearchResults(destination.name)
                 else -> Unit
             }
         })
@@ -343,10 +344,10 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>(), AdapterHost
                 if (position > 0 && position < it.sections.size) {
                     with(AppContainer.get().analytics) {
                         when (it.sections.toList()[position]) {
-                            SearchSection.Publications -> logPublicationsTab()
-                            SearchSection.Articles -> logArticlesTab()
-                            SearchSection.Interests -> logInterestsTab()
-                            SearchSection.Books -> logBooksTab()
+                            SearchSection.Publications -> selectTab(position)
+                            SearchSection.Articles -> selectTab(position)
+                            SearchSection.Interests -> selectTab(position)
+                            SearchSection.Books -> selectTab(position)
                             else -> Unit
                         }
                     }

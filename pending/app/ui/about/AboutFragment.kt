@@ -58,9 +58,9 @@ class AboutFragment :
         ).collect()
 
         getLogo()?.let {
-            getBinding().root.findViewById<ImageView>(R.id.logo2)?.setImageResource(it)
+            binding.root.findViewById<ImageView>(R.id.logo2)?.setImageResource(it)
         }
-        getBinding().root.findViewById<Toolbar>(R.id.toolbar)?.let {
+        binding.root.findViewById<Toolbar>(R.id.toolbar)?.let {
             it.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp)
             it.setNavigationOnClickListener {
                 requireActivity().onBackPressed()
@@ -69,13 +69,13 @@ class AboutFragment :
         // Both logos get the same colorOnSecondary filter. logo2 is looked up without a null check
         // here, so the layout must contain it when tintLogo is true.
         if (aboutViewModel.tintLogo) {
-            getBinding().ivLogo1.setColorFilter(
+            binding.ivLogo1.setColorFilter(
                 ContextCompat.getColor(
                     requireContext(),
                     R.color.colorOnSecondary
                 )
             )
-            getBinding().root.findViewById<ImageView>(R.id.logo2).setColorFilter(
+            binding.root.findViewById<ImageView>(R.id.logo2).setColorFilter(
                 ContextCompat.getColor(
                     requireContext(),
                     R.color.colorOnSecondary
@@ -84,7 +84,7 @@ class AboutFragment :
 
         }
 
-        getBinding().tvVersion.setOnClickListener {
+        binding.tvVersion.setOnClickListener {
             it.setBackgroundColor(Color.RED)
         }
     }
@@ -120,7 +120,7 @@ class AboutFragment :
             } else {
                 visibility = View.VISIBLE
                 setOnClickListener {
-                    pageController.openUrl(activity, text)
+                    pageController.launchExternalWebViewer(activity, text)
                 }
             }
         }

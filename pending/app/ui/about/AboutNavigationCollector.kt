@@ -46,18 +46,14 @@ class AboutNavigationCollector(
         ) {
 
             fun handle() {
-                // Close navigates back from routerFragment, passing null and true. Url opens the
+                // Close navigates back from routerFragment. Url opens the
                 // link from the host activity. Any other event, including null, is ignored.
                 when (event) {
                     NavigationEvent.Close -> {
-                        fragment.pageController.navigateBack(
-                            fragment.routerFragment,
-                            null,
-                            true
-                        )
+                        fragment.pageController.goBack(fragment.routerFragment)
                     }
                     is NavigationEvent.Url -> {
-                        fragment.pageController.openUrl(
+                        fragment.pageController.launchExternalWebViewer(
                             fragment.activity, event.url
                         )
                     }

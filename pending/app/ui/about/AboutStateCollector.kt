@@ -53,7 +53,7 @@ class AboutStateCollector(
             fun handle() {
                 // Only ViewState.Loaded touches the views; every other state leaves them as they
                 // are.
-                val binding = fragment.getBinding()
+                val binding = fragment.binding
                 when (state) {
                     is ViewState.Loaded -> {
                         val appConfiguration = state.appConfiguration

@@ -40,7 +40,7 @@ import search.ResultSource
  * reports back.
  */
 class PurchaseFragment : BaseController(), PublicationCellSelector.SelectionListener {
-    companion object
+    companion object {}
 
     lateinit var viewModel: PublicationsViewModel
 

@@ -3,6 +3,7 @@ package app.ui.collections;
 import app.util.ErrorMapper;
 
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.evsanor.pressreader.android.core.Service;
@@ -10,6 +11,7 @@ import com.evsanor.pressreader.android.core.analytics.customprofiles.Dispatching
 import com.evsanor.pressreader.android.core.analytics.customprofiles.DispatchingConsumer;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
+import com.evsanor.pressreader.android.view.expandablerecyclerview.models.ExpandableGroup;
 
 import app.dispatch.CallbackDispatcher;
 
@@ -18,7 +20,10 @@ import gk.CollectionCache;
 
 import is.Api;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 
 import lk.CollectionList;
@@ -60,8 +65,12 @@ public final class CollectionsViewModel extends ViewModel {
     public final boolean isEnabled;
     public String query;
     public final MutableLiveData<Resource<CollectionList>> resultState;
+    /** The loaded collections as popup groups: one per top-level name, holding the nested ones ("a/b"). */
+    public final MediatorLiveData<List<ExpandableGroup<Collection>>> groupsState = new MediatorLiveData<>();
     public final ResourceReader resourcesManager;
     public String title;
+    /** What the server sent along with the collections. */
+    public com.google.gson.JsonElement extraData;
 
     public CollectionsViewModel(ResourceReader resourcesManager, AppConfiguration appConfiguration) {
         Intrinsics.f(resourcesManager, "resourcesManager");
@@ -84,6 +93,11 @@ public final class CollectionsViewModel extends ViewModel {
         // reload run.
         resultState.setValue(new Resource.Loading<>());
         collectionsState.setValue(new Resource.Loading<>());
+        groupsState.addSource(resultState, result -> {
+            if (result instanceof Resource.Success) {
+                groupsState.setValue(toGroups(result.getData()));
+            }
+        });
     }
 
     /**
@@ -146,6 +160,32 @@ public final class CollectionsViewModel extends ViewModel {
         fetchCollections.d(observer);
         // The observer is kept in disposables together with init's newspaper query.
         disposableBag.b(observer);
+    }
+
+    static List<ExpandableGroup<Collection>> toGroups(List<? extends Collection> collections) {
+        Map<String, List<Collection>> byTopName = new LinkedHashMap<>();
+        for (Collection collection : collections) {
+            String name = collection.name == null ? "" : collection.name;
+            int slash = name.indexOf('/');
+            byTopName.computeIfAbsent(slash < 0 ? name : name.substring(0, slash), key -> new ArrayList<>()).add(collection);
+        }
+        List<ExpandableGroup<Collection>> groups = new ArrayList<>();
+        for (Map.Entry<String, List<Collection>> entry : byTopName.entrySet()) {
+            groups.add(new ExpandableGroup<>(entry.getKey(), entry.getValue()));
+        }
+        return groups;
+    }
+
+    /** Publishes the collections the server sent; data is what came with them. */
+    public final void updateCollections(com.google.gson.JsonArray items, com.google.gson.JsonElement data) {
+        List<Collection> list = new ArrayList<>();
+        for (com.google.gson.JsonElement item : items) {
+            list.add(json.GsonProvider.gson.fromJson(item, Collection.class));
+        }
+        this.collections = list;
+        CollectionList collectionList = new CollectionList(list);
+        collectionList.title = this.title;
+        this.resultState.postValue(new Resource.Success<>(collectionList, false));
     }
 
     public final boolean isFeatureEnabled() {

@@ -90,8 +90,7 @@ class MoreFragment :
             return !configuration.config.restricted || configuration.flags.settingsAllowed
         }
 
-    override val hasPendingChanges: Boolean
-        get() = this.hasMasterDetail.not()
+    override fun hasPendingChanges(): Boolean = this.hasMasterDetail.not()
 
     override val avatarView: ImageView
         get() = (view?.findViewById<ViewGroup>(R.id.profile_photo) as ViewGroup).findViewById(R.id.avatar_image)
@@ -133,7 +132,7 @@ class MoreFragment :
     override fun onResume() {
         super.onResume()
 
-        this.navController.navigate(this, NavigationController.HomeDestination.MORE)
+        AppContainer.get().buttonTracker().navigate(this, NavigationController.HomeDestination.MORE)
 
         // The toolbar is updated only once the router is attached, since it walks the router's
         // fragments.
@@ -199,13 +198,13 @@ class MoreFragment :
 
                     with(routerFragment.childFragmentManager.beginTransaction()) {
                         list.forEach {
-                            add(routerFragment.mId, it, null)
+                            add(RouterFragment.CONTAINER_ID, it, null)
                             addToBackStack(it.getInstanceId())
                         }
                         commit()
                     }
                 } else {
-                    routerFragment.replaceTop(newFragment)
+                    routerFragment.replace(newFragment)
                 }
             }
         }
@@ -324,7 +323,7 @@ class MoreFragment :
                                     null
                                 }
                             configureLayoutButton.findViewById<ImageView>(R.id.icon).apply {
-                                setImageResource((data?.resId ?: menuItemInfo.menuItemIcon.resId))
+                                setImageResource((data?.normal ?: menuItemInfo.icons.normal))
                                 setColorFilter(
                                     ContextCompat.getColor(
                                         configureLayoutButton.context,
@@ -353,7 +352,7 @@ class MoreFragment :
                                                     requireActivity().packageName,
                                                 )
                                         }
-                                        ?: menuItemInfo.menuItemTitleResId,
+                                        ?: menuItemInfo.titleRes,
                                 )
                             val divider = configureLayoutButton.findViewById<View>(R.id.divider)
                             divider.visibility =
@@ -602,13 +601,11 @@ class MoreFragment :
                 val nameValue =
                     when {
                         this@MoreFragment.viewModel.getService()
-                            ?.accountInfo
                             ?.fullName
                             ?.isBlank()
                             ?.not() == true ->
                             this@MoreFragment.viewModel
                                 .getService()
-                                ?.accountInfo
                                 ?.fullName
 
                         this@MoreFragment.viewModel.getService()
@@ -732,7 +729,7 @@ class MoreFragment :
     override fun onNavigateUp() {
         // On tablet layouts the child stack is left as is on navigate-up.
         if (!Platform.isTabletLayout()) {
-            this.childRouterFragment.popBackStack()
+            this.childRouterFragment.popBack()
         }
     }
 }

@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 
 import json.JsonHelper;
+import profile.ProfileResponse;
 
 /** One comment of an article's thread: who wrote it, its text, attachments and votes. */
 public class ArticleActionInfo {
@@ -22,6 +23,7 @@ public class ArticleActionInfo {
     public int userVote;
     public ArrayList attachments = new ArrayList();
     public final ArrayList<ArticleActionInfo> replies = new ArrayList<>();
+    public ProfileResponse profile;
 
     /** Reads a comment as the server sends it (keys in either case). */
     public static ArticleActionInfo fromJson(JsonObject json) {
@@ -35,6 +37,7 @@ public class ArticleActionInfo {
         info.likesCount = JsonHelper.getInt(json, 0, "likeItVotes", "LikeItVotes");
         info.dislikesCount = JsonHelper.getInt(json, 0, "hateItVotes", "HateItVotes");
         info.userVote = JsonHelper.getInt(json, 0, "vote", "Vote");
+        if (json.has("SocialInfo")) info.profile = new ProfileResponse(json.get("SocialInfo"));
         JsonArray replies = JsonHelper.getArray(json, "replies");
         if (replies != null) {
             for (JsonElement reply : replies) {

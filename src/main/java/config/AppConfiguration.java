@@ -221,6 +221,8 @@ public class AppConfiguration {
 
     public static class Article {
         public AccessType access = AccessType.Free;
+        /** Articles of an issue layout with no more text characters than this are left out. */
+        public int minTextLength;
         public boolean hashtagPrefix = true;
         public boolean hashtags;
         public boolean newspaperHashtags;
@@ -329,6 +331,12 @@ public class AppConfiguration {
         public boolean advertisementDisplayEnabled;
     }
 
+    /** The prompt to turn on auto-download shows at most maxShowCount times, intervalDays apart. */
+    public static class AutoDownloadPrompt {
+        public int maxShowCount = 3;
+        public int intervalDays = 7;
+    }
+
     public static class HotspotMap {
         public boolean hotspotMapEnable;
         public boolean isHelpEnabled;
@@ -422,6 +430,10 @@ public class AppConfiguration {
 
     public static class Features {
         public boolean accountEnabled = true;
+        public boolean isDeleteAccountEnabled = true;
+        public boolean isSingleSignOn;
+        public boolean isExternalAuthOnly;
+        public boolean isManagedAccount;
         public boolean eventsEnabled;
         public boolean featuredEnabled = true;
         public boolean guestAccess = true;
@@ -691,6 +703,12 @@ public class AppConfiguration {
         }
     }
 
+    public static class Install {
+        /** The install option is offered on the order screen itself. */
+        public boolean inlineInstall;
+        public boolean isInstalled;
+    }
+
     public static class Premium {
         /** 0 when there is no premium product. */
         public int type;
@@ -767,6 +785,7 @@ public class AppConfiguration {
     public Toggle purchase = new Toggle(true);
     public Purchases purchases = new Purchases();
     public Premium premium = new Premium();
+    public Install install = new Install();
     public Reading reading = new Reading();
     public Restrictions restrictions = new Restrictions();
     public SearchSettings searchSettings = new SearchSettings();
@@ -813,6 +832,7 @@ public class AppConfiguration {
     public static AppConfiguration current;
     public NewspaperSettings newspaper = new NewspaperSettings();
     public AdvertisementSettings advertisement = new AdvertisementSettings();
+    public AutoDownloadPrompt autoDownloadPrompt = new AutoDownloadPrompt();
     public HotspotMap hotspotMap = new HotspotMap();
     public PubHub pubhub = new PubHub();
     public SocialLinks socialLinks = new SocialLinks();

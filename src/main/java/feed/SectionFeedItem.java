@@ -3,11 +3,16 @@ package feed;
 import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection;
 
 /** The header of a home feed section. */
-public class SectionFeedItem implements FeedItem {
+public class SectionFeedItem implements FeedItem, app.feed.TitledFeedItem {
     public final HomeFeedSection section;
 
     public SectionFeedItem(HomeFeedSection section) {
         this.section = section;
+    }
+
+    @Override
+    public String getTitle() {
+        return section.hasTitle() ? section.title : section.name;
     }
 
     @Override

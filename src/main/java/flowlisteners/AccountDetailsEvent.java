@@ -1,5 +1,8 @@
 package flowlisteners;
 
-/** Marks a reading-flow screen that follows changes of the account's details. */
+import sections.SectionSelector;
+
+/** Marks a reading-flow screen that follows the section the reader picks. */
 public interface AccountDetailsEvent {
+    void onSectionChanged(SectionSelector.Section section);
 }

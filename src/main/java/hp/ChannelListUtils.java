@@ -22,6 +22,11 @@ public final class ChannelListUtils {
         return CollectionsKt.toMutableList(items);
     }
 
+    /** first: the first element; an empty list throws NoSuchElementException. */
+    public static <T> T firstEntry(List<? extends T> items) {
+        return CollectionsKt.first(items);
+    }
+
     /** asSequence: a sequence that walks the items each time it is iterated. */
     public static <T> LazySequence<T> asSequence(Iterable<? extends T> items) {
         return new LazySequence<>(items);

@@ -24,4 +24,9 @@ public final class c0 {
     public SharedPreferences provide(Context context) {
         return context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
     }
+
+    /** The object's identity hash in hex, as debug strings show it. */
+    public static String w(Object value) {
+        return Integer.toHexString(System.identityHashCode(value));
+    }
 }

@@ -16,4 +16,9 @@ public final class RecyclerViewUtils {
             }
         };
     }
+
+    /** A list under a sticky header: its rows also draw in the padding the header and banners take. */
+    public static void prepareList(RecyclerView recyclerView) {
+        recyclerView.setClipToPadding(false);
+    }
 }

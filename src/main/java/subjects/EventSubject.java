@@ -13,6 +13,10 @@ public final class EventSubject<T> implements EventStream<T> {
         subject.onNext(event);
     }
 
+    public Disposable subscribe(Consumer<? super T> consumer) {
+        return subject.subscribe(consumer);
+    }
+
     @Override
     public Disposable listen(Consumer<? super T> consumer) {
         return subject.subscribe(consumer);

@@ -48,6 +48,11 @@ public final class h_2 {
         return single.B(lo.a_2.d, lo.a_2.e);
     }
 
+    /** subscribe: runs the completable; an error goes to RxJavaPlugins. */
+    public static io.b_2 z0(go.b_2 completable) {
+        return completable.s(lo.a_2.c, lo.a_2.e);
+    }
+
     /** isLoading: a first load or a reload is in progress. */
     public static boolean e0(Resource resource) {
         return resource instanceof Resource.Loading || resource instanceof Resource.Stale;
@@ -105,5 +110,15 @@ public final class h_2 {
         Resource.Failure failure = first instanceof Resource.Failure ? (Resource.Failure) first
                 : second instanceof Resource.Failure ? (Resource.Failure) second : null;
         return failure != null && failure.retryable;
+    }
+
+    /** The network error dialog: retry runs onRetry; cancel, or dismissing it, runs onCancel. */
+    public static void w0(android.app.Activity activity, kotlin.jvm.functions.Function0<?> onRetry, kotlin.jvm.functions.Function0<?> onCancel) {
+        new androidx.appcompat.app.AlertDialog.Builder(activity)
+                .setMessage(au.com.pacificmags.digital.diabeticliving.R.string.error_network_error)
+                .setPositiveButton(au.com.pacificmags.digital.diabeticliving.R.string.btn_retry, (dialog, which) -> onRetry.invoke())
+                .setNegativeButton(android.R.string.cancel, (dialog, which) -> onCancel.invoke())
+                .setOnCancelListener(dialog -> onCancel.invoke())
+                .show();
     }
 }

@@ -28,6 +28,9 @@ public final class b_2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (mode) {
+            case 11:
+                ((app.home.OnboardingChooserFragment) target).navigationBack();
+                return;
             case 2:
             case 12:
                 ((DialogFragment) target).dismiss();

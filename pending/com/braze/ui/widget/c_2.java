@@ -39,7 +39,7 @@ import menu.PopupMenuBuilder;
 import menuitems.MenuItemsAdapter;
 import app.navigation3.NavBarBuilder;
 import kotlin.jvm.internal.Intrinsics;
-import search.HistoryEntry;
+import search.SearchHistoryItem;
 import search.HistoryItem;
 import app.toc.TocAdapter;
 import app.toc.TocItemViewHolder;
@@ -172,7 +172,7 @@ public final class c_2 implements View.OnClickListener {
                 return;
             case 10:
                 HistoryItem historyItem = (HistoryItem) this.c;
-                HistoryEntry historyEntry = (HistoryEntry) this.d;
+                SearchHistoryItem historyEntry = (SearchHistoryItem) this.d;
                 Objects.requireNonNull(historyItem);
                 // The search is logged under the "history" source before the query is put into the
                 // search view.

@@ -3,8 +3,8 @@ package app.animation;
 import android.animation.Animator;
 
 /**
- * Notified with the animator that finished, so one callback can tell animators apart.
+ * Notified with the animator made for it, so one callback can tell animators apart.
  */
 public interface AnimatorCallback {
-    void onFinished(Animator animator);
+    void onAnimatorCreated(Animator animator);
 }

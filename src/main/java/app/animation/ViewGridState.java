@@ -3,10 +3,10 @@ package app.animation;
 import android.view.View;
 
 /**
- * Mutable holder for a grid of views, their float offsets and a timestamp.
+ * Mutable holder for a grid of views, their float timings and a duration.
  */
 public final class ViewGridState {
     public View[][] views;
-    public float[][] offsets;
-    public long timestamp;
+    public float[][] timings;
+    public long duration;
 }

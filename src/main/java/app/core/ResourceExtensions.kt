@@ -9,4 +9,4 @@ fun Resource<*>.isFailure(): Boolean = this is Resource.Failure<*>
 
 fun Resource<*>.isStale(): Boolean = this is Resource.Stale<*>
 
-fun <T> Resource<T>.dataOrNull(): T? = data
+fun <T> Resource<T>?.dataOrNull(): T? = this?.data

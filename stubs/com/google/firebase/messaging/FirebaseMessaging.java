@@ -12,7 +12,7 @@ public final class FirebaseMessaging {
     private static FirebaseMessaging instance;
 
     public final Set<String> topics = new LinkedHashSet<>();
-    public String token;
+    private String token;
 
     public static synchronized FirebaseMessaging getInstance() {
         if (instance == null) instance = new FirebaseMessaging();
@@ -21,6 +21,11 @@ public final class FirebaseMessaging {
 
     public Task<String> getToken() {
         return Tasks.forResult(token);
+    }
+
+    /** For tests: the token the next getToken() gives. */
+    public void setToken(String token) {
+        this.token = token;
     }
 
     public Task<Void> subscribeToTopic(String topic) {

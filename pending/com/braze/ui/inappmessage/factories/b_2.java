@@ -25,6 +25,10 @@ public final class b_2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (mode) {
+            case 11:
+                // The loading status view's retry button.
+                ((app.home.OnboardingChooserFragment) target).getViewModel().onRetryClick();
+                return;
             case 17: {
                 // The sign-in tile opens the account authorization screen, which returns to payment.
                 PaymentViewModel viewModel = ((PaymentOptionsFragment) target).getViewModel();

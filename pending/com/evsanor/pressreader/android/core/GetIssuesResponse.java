@@ -57,6 +57,11 @@ public class GetIssuesResponse implements Parcelable {
         issues.addAll(this.bundles);
     }
 
+    /** One issue (or none) is on offer, so it opens directly rather than from a list. */
+    public boolean isSingle() {
+        return issues.size() <= 1;
+    }
+
     public String getCid() {
         return properties.get("cid");
     }

@@ -101,6 +101,18 @@ public class RouterFragment extends Fragment {
         return getFragments().isEmpty();
     }
 
+    public boolean hasRootFragment() {
+        return !isEmpty();
+    }
+
+    public void setRootFragment(Fragment fragment) {
+        replaceRoot(fragment, null, null);
+    }
+
+    public void clearBackStack() {
+        popToRoot();
+    }
+
     public void addFragmentCallbacks(FragmentManager.FragmentLifecycleCallbacks callbacks) {
         getChildFragmentManager().registerFragmentLifecycleCallbacks(callbacks, false);
     }

@@ -15,7 +15,30 @@ import core.SubscriptionInfo;
  * A signed-in (or device) service account: its server url, user and activation, as loaded from the
  * "services" table, plus the state the app learns about it while running.
  */
-public class Service {
+public class Service implements android.os.Parcelable {
+
+    /** Travels in bundles and intents by its id; the receiving side reads it back from the repository. */
+    public static final Creator<Service> CREATOR = new Creator<Service>() {
+        @Override
+        public Service createFromParcel(android.os.Parcel in) {
+            return AppContainer.getInstance().getServiceRepository().findById(in.readLong());
+        }
+
+        @Override
+        public Service[] newArray(int size) {
+            return new Service[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeLong(id);
+    }
 
     public enum AccountType { DeviceAccount, RegisteredUser }
 
@@ -110,6 +133,11 @@ public class Service {
     }
 
     /** The name the user is known by: the full name, else the logon name, else the user name. */
+    /** The account's phone number, when its profile gives one. */
+    public String getTelephone() {
+        return userInfo != null ? userInfo.telephone : null;
+    }
+
     public String getAccountName() {
         if (!TextUtils.isEmpty(fullName)) return fullName;
         return TextUtils.isEmpty(logonName) ? userName : logonName;
@@ -232,6 +260,21 @@ public class Service {
 
     public boolean isLoggedIn() {
         return isSignedIn();
+    }
+
+    /** A signed-in, unrestricted account can have a subscription linked to it. */
+    public boolean isLinkable() {
+        return isSignedIn() && !restricted;
+    }
+
+    /** The subscription of a signed-in, connected account is still being fetched. */
+    public boolean isLoading() {
+        return subscriptionState == null && isConnected && isSignedIn();
+    }
+
+    /** Registered but no longer activated: the device has to be activated again. */
+    public boolean needsActivationReset() {
+        return isRegistered() && !activated;
     }
 
     public boolean isSocial() {

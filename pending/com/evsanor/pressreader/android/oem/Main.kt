@@ -64,6 +64,13 @@ class Main : FloatingViewActivity(), FragmentRouter, GdprConsentFragment.Listene
     private val RETRY_REQUEST_CODE = 4004
     private val CLOSE_REQUEST_CODE = 4005
 
+    // The codes the screens opened for main-screen events (DispatchObserver) report back with.
+    val requestDestination get() = DESTINATION_REQUEST_CODE
+    val requestSignIn get() = SIGN_IN_REQUEST_CODE
+    val requestRegister = 4006
+    val requestForResult = 4007
+    val requestFreeTrialExpired = 4008
+
     private lateinit var viewModel: MainViewModel
     lateinit var viewModelProvider: ViewModelProvider.Factory
 

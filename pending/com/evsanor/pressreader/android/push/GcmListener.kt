@@ -15,7 +15,7 @@ import com.google.gson.JsonParser
 
 import androidx.core.app.NotificationCompat
 
-import fe.BigPictureTransformation
+import app.transform.ImageTransformation
 
 import app.push.PushMessageListener
 
@@ -94,7 +94,7 @@ class GcmListener : FirebaseMessagingService() {
             null
         }
 
-        val intentHandleCommand = serviceLocator.appConfiguration.push.useAppScheme
+        val intentHandleCommand = serviceLocator.getAppConfiguration().push.useAppScheme
 
         val commandUri = if (intentHandleCommand && command != null) {
             command.buildUpon()
@@ -116,7 +116,7 @@ class GcmListener : FirebaseMessagingService() {
             else -> "com.evsanor.pressreader.android.channel"
         }
 
-        val notificationBuilder = serviceLocator.notificationHelper.createBuilder(
+        val notificationBuilder = serviceLocator.getNotificationHelper().buildNotification(
             this,
             commandUri,
             null,
@@ -166,7 +166,7 @@ class GcmListener : FirebaseMessagingService() {
                 val bitmap = Glide.with(baseContext)
                     .asBitmap()
                     .load(bigPicture)
-                    .apply(RequestOptions().transform(BigPictureTransformation()))
+                    .apply(RequestOptions().transform(ImageTransformation()))
                     .submit(iconSize, iconSize / 2)
                     .get()
                 val bigPictureStyle = NotificationCompat.BigPictureStyle()
@@ -191,7 +191,7 @@ class GcmListener : FirebaseMessagingService() {
                     for (element in actionsArray.asJsonArray) {
                         val actionObject = element.asJsonObject
                         // When no launch intent is available, that action gets no button.
-                        serviceLocator.navigation.createLaunchIntent()?.apply {
+                        serviceLocator.getNavigator().createLaunchIntent()?.apply {
                             flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                             data = Uri.parse(actionObject["command"].asString)
                             action = Intent.ACTION_VIEW
@@ -229,7 +229,7 @@ class GcmListener : FirebaseMessagingService() {
      * every listener.
      */
     override fun onNewToken(token: String) {
-        val userSettings = AppContainer.getInstance().userSettings
+        val userSettings = AppContainer.getInstance().getUserSettings()
         userSettings.pushToken = token
         userSettings.preferences.edit().putString("push_id", token).apply()
 

@@ -31,6 +31,14 @@ public class NewspaperDownloadProgress extends ProgressBar {
         setContentDescription(status.name());
     }
 
+    /** Stops the download of the shown item and shows it stopped. */
+    public void cancel() {
+        if (myLibraryGroupItem != null && myLibraryGroupItem.book != null) {
+            myLibraryGroupItem.book.cancelDownload();
+        }
+        setState(Status.Stopped, 0);
+    }
+
     public void reset() {
         myLibraryGroupItem = null;
         setState(Status.None, 0);

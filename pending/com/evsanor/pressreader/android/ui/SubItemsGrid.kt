@@ -36,15 +36,13 @@ class SubItemsGrid(private val fullPagePadding: Boolean, private val fragment: O
         return !fullPagePadding
     }
 
-    override fun getCellHeight(): Int {
-        return resources.getDimensionPixelOffset(R.dimen.publications_publication_cell_height)
-    }
+    override val cellHeight: Int
+        get() = resources.getDimensionPixelOffset(R.dimen.publications_publication_cell_height)
 
-    override fun getCellWidth(): Int {
-        return resources.getDimensionPixelOffset(R.dimen.publications_publication_cell_width)
-    }
+    override val cellWidth: Int
+        get() = resources.getDimensionPixelOffset(R.dimen.publications_publication_cell_width)
 
-    override fun createGridItem(
+    override fun createAdapter(
         baseUrl: String,
         pageSize: Point,
         mode: NewspaperFilter.Mode

@@ -2,7 +2,6 @@ package com.evsanor.pressreader.android.ui
 
 import android.content.Context
 import android.view.View
-import bindings.GridViewBinding
 import app.download.ui.NewspaperOpenHandler as BaseCatalogItem
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import io.a_2 as DisposableBag
@@ -36,14 +35,11 @@ class SubItemsGridItem(
     ) {
     /**
      * Binding makes this publication the fragment's current newspaper. Ordering is reset before
-     * OnSetNewspaper is dispatched, and both scroll views go back to the top.
+     * OnSetNewspaper is dispatched, and the screen's scroll view goes back to the top.
      */
     override fun onItemBound(context: Context?, view: View, invalidatedModel: Boolean) {
         fragment.isOrdering = false
         fragment.dispatchAction(CatalogAction.OnSetNewspaper(newspaper))
-        (fragment.binding as GridViewBinding).run {
-            scrollView?.scrollTo(0, 0)
-            secondaryScrollView?.scrollTo(0, 0)
-        }
+        fragment.binding.orderRootScrollViewLargeLand?.scrollTo(0, 0)
     }
 }

@@ -14,13 +14,14 @@ import android.widget.LinearLayout
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import article.MediaAnalytics
+import app.article2.Block as MediaAnalytics
 import article.VideoHost
 import au.com.pacificmags.digital.diabeticliving.R
 import app.callbacks3.RichMediaVideoData
 import config.Config
 import app.core.locator.AppContainer
 import app.navigation.AnalyticsManager
+import app.autotranslate.ClickListener
 import app.ui.VideoCompletionListener
 
 /**
@@ -28,10 +29,10 @@ import app.ui.VideoCompletionListener
  * inflated from XML.
  */
 @SuppressLint("ViewConstructor")
-class VideoView(context: Context, forceFullScreen: Boolean, private val isAudio: Boolean, listener: BaseVideoView.CancelListener, private val analyticsData: RichMediaVideoData) :
+class VideoView(context: Context, forceFullScreen: Boolean, @JvmField val isAudio: Boolean, listener: BaseVideoView.CancelListener, @JvmField val analyticsData: RichMediaVideoData) :
     BaseVideoView(context) {
 
-    private val analytics: AnalyticsManager = AppContainer.get().analyticsManager
+    @JvmField val analytics: AnalyticsManager = AppContainer.get().analyticsManager
 
     lateinit var videoView : android.widget.VideoView
     lateinit var controlPanel : LinearLayout
@@ -79,55 +80,7 @@ class VideoView(context: Context, forceFullScreen: Boolean, private val isAudio:
 
         // Controls are only wired once the player is prepared, because duration and seeking need a
         // prepared player.
-        videoView.setOnPreparedListener(object : MediaPlayer.OnPreparedListener {
-            fun resume() {
-                playButton.setImageResource(android.R.drawable.ic_media_pause)
-                videoView.start()
-                floatPlayButton.visibility = View.GONE
-            }
-
-            override fun onPrepared(mediaPlayer: MediaPlayer) {
-                loadingIndicator.visibility = View.GONE
-                playButton.visibility = View.VISIBLE
-                // Any touch-down on the whole view shows or hides the control panel. Returning
-                // true consumes every touch.
-                this@VideoView.setOnTouchListener { _, event ->
-                    if (event.action == MotionEvent.ACTION_DOWN) {
-                        controlPanel.visibility = if (controlPanel.visibility == View.VISIBLE) View.GONE else View.VISIBLE
-                    }
-                    true
-                }
-
-                // Seek bar units are milliseconds, the same as currentPosition, so progress maps
-                // one-to-one onto the playback position.
-                progressSeekBar.max = mediaPlayer.duration
-                // The updater reschedules itself every second after this first run.
-                progressSeekBar.postDelayed(progressUpdater, 1000)
-                playButton.setOnClickListener {
-                    if (mediaPlayer.isPlaying) {
-                        videoView.pause()
-                        floatPlayButton.visibility = View.VISIBLE
-                        playButton.setImageResource(android.R.drawable.ic_media_play)
-                    } else {
-                        resume()
-                    }
-                }
-                floatPlayButton.setOnClickListener {
-                    resume()
-                }
-                fullScreenButton.setOnClickListener {
-                    // This only flips the flag, which isFullScreen() reports. No layout change
-                    // happens here.
-                    mFullScreen = !mFullScreen
-                }
-                progressSeekBar.setOnSeekBarChangeListener(SeekBarListener(mediaPlayer))
-
-                mediaPlayer.setOnCompletionListener(VideoCompletionListener(this@VideoView))
-                // Logged each time preparation completes, tagged audio or video by isAudio.
-                analytics.logMediaEvent(if (isAudio) MediaAnalytics.MediaType.audio else MediaAnalytics.MediaType.video,
-                    "firstStart", analyticsData.issueDate, analyticsData.issueSlug, analyticsData.pageNumber)
-            }
-        })
+        videoView.setOnPreparedListener(PreparedListener())
 
         // Forced full screen ignores any view rect and pins the view at the origin, sized to the
         // whole screen.
@@ -143,10 +96,72 @@ class VideoView(context: Context, forceFullScreen: Boolean, private val isAudio:
         setAttached(true)
     }
 
+    /** Wires the controls once the player is prepared; handleClick is the play button's action. */
+    inner class PreparedListener : MediaPlayer.OnPreparedListener {
+        private var player: MediaPlayer? = null
+
+        /** Pauses a playing video, otherwise resumes it. */
+        fun handleClick() {
+            if (player?.isPlaying == true) {
+                videoView.pause()
+                floatPlayButton.visibility = View.VISIBLE
+                playButton.setImageResource(android.R.drawable.ic_media_play)
+            } else {
+                resume()
+            }
+        }
+
+        fun resume() {
+            playButton.setImageResource(android.R.drawable.ic_media_pause)
+            videoView.start()
+            floatPlayButton.visibility = View.GONE
+        }
+
+        override fun onPrepared(mediaPlayer: MediaPlayer) {
+            player = mediaPlayer
+            loadingIndicator.visibility = View.GONE
+            playButton.visibility = View.VISIBLE
+            // Any touch-down on the whole view shows or hides the control panel. Returning
+            // true consumes every touch.
+            this@VideoView.setOnTouchListener { _, event ->
+                if (event.action == MotionEvent.ACTION_DOWN) {
+                    controlPanel.visibility = if (controlPanel.visibility == View.VISIBLE) View.GONE else View.VISIBLE
+                }
+                true
+            }
+
+            // Seek bar units are milliseconds, the same as currentPosition, so progress maps
+            // one-to-one onto the playback position.
+            progressSeekBar.max = mediaPlayer.duration
+            // The updater reschedules itself every second after this first run.
+            progressSeekBar.postDelayed(progressUpdater, 1000)
+            playButton.setOnClickListener(ClickListener(this, 3))
+            floatPlayButton.setOnClickListener {
+                resume()
+            }
+            fullScreenButton.setOnClickListener {
+                // This only flips the flag, which isFullScreen() reports. No layout change
+                // happens here.
+                mFullScreen = !mFullScreen
+            }
+            progressSeekBar.setOnSeekBarChangeListener(SeekBarListener(mediaPlayer))
+
+            mediaPlayer.setOnCompletionListener(VideoCompletionListener(this@VideoView))
+            // Logged each time preparation completes, tagged audio or video by isAudio.
+            analytics.logMediaEvent(if (isAudio) MediaAnalytics.MediaType.audio else MediaAnalytics.MediaType.video,
+                "firstStart", analyticsData.issueDate, analyticsData.issueSlug, analyticsData.pageNumber)
+        }
+    }
+
+    /** The inline rect last given for the view; kept, position is not driven by it here. */
+    lateinit var mViewParams: RectF
+
     /**
      * Position is not driven by a rect here; only forced full screen sets layout.
      */
-    override fun setViewRect(viewRect: RectF) { }
+    override fun setViewRect(viewRect: RectF) {
+        mViewParams = viewRect
+    }
 
     override fun isFullScreen() = mForceFullScreen || mFullScreen
 

@@ -21,10 +21,10 @@ import app.ui.VideoWebViewClient
 
 @SuppressLint("ViewConstructor")
 class VideoWebView(context: Context, parent : ViewGroup, rect: RectF, forceFullScreen: Boolean,
-                   listener: BaseVideoView.CancelListener, private val analyticsData: RichMediaVideoData) :
+                   listener: BaseVideoView.CancelListener, @JvmField val analyticsData: RichMediaVideoData) :
     BaseVideoView(context) {
 
-    private val analytics: AnalyticsManager = AppContainer.get().analyticsManager
+    @JvmField val analytics: AnalyticsManager = AppContainer.get().analyticsManager
 
     lateinit var viewParams: CoordinatorLayout.LayoutParams
 

@@ -10,6 +10,7 @@ public class IssueDateInfo {
     public String cid;
     public String expungeId;
     public int issueVersion;
+    public int layoutVersion;
 
     public IssueDateInfo(Date date) {
         this.date = date;

@@ -110,7 +110,7 @@ abstract class FlowFragment : BaseController(), ArticleTranslationHost, AccountD
     lateinit var homeIcon: ImageView
     protected lateinit var menuNav: ImageView
     protected lateinit var spinner: TextView
-    private lateinit var actionWindow: ActionWindow
+    lateinit var actionWindow: ActionWindow
     private lateinit var titleCurrentPosition: TextView
     protected var backButtonVisible: Boolean = false
     private var firstVisiblePosition: Int = 0
@@ -175,8 +175,8 @@ abstract class FlowFragment : BaseController(), ArticleTranslationHost, AccountD
         val listen = ArticleListItem(0, R.drawable.ic_volume_up_black_24dp, context.resources.getString(R.string.btn_listen), null, { internalListener.startListening() })
         // Listen is shown locked when listen settings are unavailable, but it stays enabled if
         // text-to-speech is supported.
-        listen.locked = !AppContainer.instance().listenSettings().isAvailable()
-        listen.enabled = TtsAvailability.isSupported() || AppContainer.instance().listenSettings().isAvailable()
+        listen.requiresAccess = !AppContainer.instance().speechService.isReady()
+        listen.enabled = TtsAvailability.isSupported() || AppContainer.instance().speechService.isReady()
         // The listen item is added only when canListen() also allows it by configuration.
         if (canListen()) {items.add(listen)}
         items.add(ArticleListItem(0, R.drawable.ic_font_options_24dp, context.resources.getString(R.string.btn_font_size), null, { internalListener.showFontOptions() }))
@@ -193,7 +193,7 @@ abstract class FlowFragment : BaseController(), ArticleTranslationHost, AccountD
         homeIcon.setOnClickListener(listener)
     }
 
-    fun canListen() = (TtsAvailability.isSupported() || AppContainer.instance().listenSettings().isAvailable()) && appSettings.listen.enabled
+    fun canListen() = (TtsAvailability.isSupported() || AppContainer.instance().speechService.isReady()) && appSettings.listen.enabled
 
     fun setSpinnerText(text: String?) {
         spinner.text = text
@@ -396,7 +396,7 @@ abstract class FlowFragment : BaseController(), ArticleTranslationHost, AccountD
                                                 // whatever was added before the failure.
                                                 if (read.textLength == 0f) {
                                                     try {
-                                                        for (line in read.paragraphs()) {
+                                                        for (line in read.allTexts) {
                                                             read.textLength += line.length.toFloat()
                                                         }
                                                     } catch (e: IOException) {
@@ -407,8 +407,8 @@ abstract class FlowFragment : BaseController(), ArticleTranslationHost, AccountD
                                                 articleBodyPosition /= read.textLength
                                             }
                                         }
-                                        position.addArticle(read.articleId(), min(1f, articleBodyPosition), viewPortPosition, false, read.issueId, read.pageNumber, read.language)
-                                        AppContainer.instance().customProfiles().updateProfile(read).subscribe({ }, { Timber.e(it) })
+                                        position.addArticle(read.id, min(1f, articleBodyPosition), viewPortPosition, false, read.issueId, read.pageNumber, read.language)
+                                        AppContainer.instance().customProfiles().trackArticle(read)
                                     }
                                 }
                                 firstVisible++
@@ -458,7 +458,7 @@ abstract class FlowFragment : BaseController(), ArticleTranslationHost, AccountD
         // views underneath.
         view.findViewById<View>(R.id.root).setOnClickListener { }
         view.findViewById<View>(R.id.tv_empty_data_placeholder).setOnClickListener { }
-        showBackButton(View.OnClickListener { (getRouterFragment() as RouterFragment).back(true) })
+        showBackButton(View.OnClickListener { (getRouterFragment() as RouterFragment).navigateBack() })
         // The bar is visible only in SmartFlow and TextView modes, because other modes hide it
         // above.
         if (bottomBar.visibility == View.VISIBLE) {

@@ -1,5 +1,6 @@
 package com.evsanor.pressreader.android.publications.adapter
 
+import android.os.Parcelable
 import android.view.View
 
 import androidx.lifecycle.Observer
@@ -70,7 +71,7 @@ class BooksCarouselHolder(
         // This runs even when the view model is gone, in which case null is passed. The key
         // includes searchMode.
         recycler.layoutManager?.onRestoreInstanceState(
-            viewModel?.resultsCache?.get(SearchResultsArticlesAdapter.BOOKS_CACHE_KEY + adapter.searchMode)
+            viewModel?.resultsCache?.get(SearchResultsArticlesAdapter.BOOKS_CACHE_KEY + adapter.searchMode) as Parcelable?
         )
     }
 }

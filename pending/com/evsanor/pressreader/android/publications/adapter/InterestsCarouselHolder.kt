@@ -1,5 +1,6 @@
 package com.evsanor.pressreader.android.publications.adapter
 
+import android.os.Parcelable
 import android.view.View
 
 import androidx.lifecycle.Observer
@@ -67,7 +68,7 @@ class InterestsCarouselHolder(
         // This runs even when the view model is gone, in which case null is passed. The key
         // includes searchMode, matching saveCarouselState.
         recycler.layoutManager?.onRestoreInstanceState(
-            viewModel?.resultsCache?.get(SearchResultsArticlesAdapter.INTERESTS_CACHE_KEY + adapter.searchMode)
+            viewModel?.resultsCache?.get(SearchResultsArticlesAdapter.INTERESTS_CACHE_KEY + adapter.searchMode) as Parcelable?
         )
     }
 }

@@ -1,5 +1,6 @@
 package com.evsanor.pressreader.android.publications.adapter
 
+import android.os.Parcelable
 import androidx.lifecycle.Observer
 
 import com.evsanor.pressreader.android.core.Service
@@ -54,7 +55,7 @@ class PublicationsHolder(
                             view.showItems(
                                 it, currQuery,
                                 adapter.viewModelRef.get()?.resultsCache
-                                    ?.get(SearchResultsArticlesAdapter.PUBLICATIONS_CACHE_KEY)
+                                    ?.get(SearchResultsArticlesAdapter.PUBLICATIONS_CACHE_KEY) as Parcelable?
                             )
                         }
                     }

@@ -34,9 +34,9 @@ import com.evsanor.pressreader.android.reading.nativeflow.blocks.SearchItem
 
 import decoration.SpacingItemDecoration as SpacingDecoration
 
-import app.di.AppComponent
+import app.core.locator.AppComponent2
 import app.onboarding.AppServices
-import app.di.ComponentProvider
+import app.core.locator.ComponentAccess
 
 
 import app.callbacks.EmptyFeed
@@ -140,8 +140,8 @@ class SearchResultsArticlesAdapter(
     private val publicationsObserver = Observer<Any> { removePublicationsSection() }
 
     init {
-        val component = ComponentProvider.ComponentProviderHolder.INSTANCE.getComponent() as AppComponent
-        openBookHelper = component.openBookHelper()
+        val component = ComponentAccess.getComponent() as AppComponent2
+        openBookHelper = component.createNavigator()
         booksRepository = component.booksRepository.get()
     }
 

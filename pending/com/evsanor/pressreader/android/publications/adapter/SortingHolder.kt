@@ -12,7 +12,7 @@ import com.evsanor.pressreader.android.publications.view.SearchResultsArticlesVi
 
 import holders.SectionViewHolder
 
-import kotlin.jvm.internal.Ref
+import runtime.SortHolder
 
 import app.api.SortOrder
 
@@ -55,13 +55,13 @@ class SortingHolder(
                 )
             )
 
-            // currentIndex is one IntRef shared by the spinner adapter and the selection listener,
+            // currentIndex is one SortHolder shared by the spinner adapter and the selection listener,
             // so a change made by either is seen by both.
-            val currentIndex = Ref.IntRef()
-            currentIndex.element = sortOptions.indexOfFirst { option -> option.sortOrder == current }
+            val currentIndex = SortHolder()
+            currentIndex.selectedPosition = sortOptions.indexOfFirst { option -> option.sortOrder == current }
             // An order not in the list falls back to the first option.
-            if (currentIndex.element < 0) {
-                currentIndex.element = 0
+            if (currentIndex.selectedPosition < 0) {
+                currentIndex.selectedPosition = 0
             }
 
             val spinnerAdapter = SortingSpinnerAdapter(
@@ -77,7 +77,7 @@ class SortingHolder(
             itemView.findViewById<Spinner>(R.id.publications_sorting_spinner).apply {
                 adapter = spinnerAdapter
                 // The selection is set before the listener is attached.
-                setSelection(currentIndex.element, false)
+                setSelection(currentIndex.selectedPosition, false)
                 onItemSelectedListener = SortSelectionListener(spinnerAdapter, currentIndex, this@SortingHolder.adapter)
             }
         }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
-import app.catalog.ViewItem
+import app.items.ListItem
 import app.catalog.ViewMode
 import app.core.locator.AppContainer
 import app.model.newspaper.Category
@@ -49,7 +49,7 @@ class PublicationsListToolbar(context: Context, attrs: AttributeSet?) : Publicat
         categories: List<Category>,
         languages: List<Language>,
         info: RegionsInfo?,
-        viewModes: List<ViewItem>?,
+        viewModes: List<ListItem>?,
         bannerNavSection: NavSection?,
         publishedCategories: List<Category>?,
         bookCategories: List<BookCategory>,

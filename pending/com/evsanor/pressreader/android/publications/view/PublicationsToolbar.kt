@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import app.account.DispatchClickListener2
-import app.catalog.ViewItem
+import app.items.ListItem
 import app.dispatch.ViewClickHandler
 import app.filters.CountriesFilter
 import app.filters.LanguagesFilter
@@ -122,7 +122,7 @@ open class PublicationsToolbar(context: Context, attrs: AttributeSet?) : AppBarL
         categories: List<Category>,
         languages: List<Language>,
         info: RegionsInfo?,
-        viewModes: List<ViewItem>?,
+        viewModes: List<ListItem>?,
         bannerNavSection: NavSection?,
         publishedCategories: List<Category>?,
         bookCategories: List<BookCategory>,

@@ -34,8 +34,9 @@ import java.lang.ref.WeakReference
 import java.util.Date
 import layout.ArticleLayoutManager
 import app.library.NewspaperOpenHelper
-import listeners.ArticleListener
+import listeners.ArticleListener2
 import app.core.locator.AppContainer
+import app.navigation2.FragmentRouter
 import recycler.RecyclerViewUtils as ErrorMapper
 import app.observers.DispatchObserver
 import requests.SectionRequest
@@ -49,7 +50,7 @@ import app.article.ui.ArticleViewHolder
  * Search tab listing article results. bind must be called before the list shows anything.
  * Subscriptions made there are undone on window detach.
  */
-class SearchResultsArticlesView(private val activity: FragmentRouter) : FrameLayout(createThemedContext(activity as Context)), ArticleListener {
+class SearchResultsArticlesView(private val activity: FragmentRouter) : FrameLayout(createThemedContext(activity as Context)), ArticleListener2 {
     private var popupPresenter: ArticlePopupPresenter? = null
     /**
      * The view model, lifecycle owner and adapter host are held weakly, so this view never keeps
@@ -85,7 +86,7 @@ class SearchResultsArticlesView(private val activity: FragmentRouter) : FrameLay
         } else if (section.type == 6) {
             // Falls back to the activity's start fragment when no router fragment has been set.
             AppContainer.getInstance().navigator()
-                .openHomeSection(currentRouterFragment ?: activity.startFragment, section)
+                .openHomeSection(currentRouterFragment ?: activity.mainRouter, section)
         }
     }
 
@@ -107,7 +108,7 @@ class SearchResultsArticlesView(private val activity: FragmentRouter) : FrameLay
     override fun onOpenArticleFragment(article: Article) {
         AppContainer.getInstance()
             .navigator()
-            .openArticleFragment(this.activity.getFragment2(), article)
+            .openArticleFragment(this.activity.getMainRouter(), article)
     }
 
     override fun onReset() {
@@ -120,11 +121,11 @@ class SearchResultsArticlesView(private val activity: FragmentRouter) : FrameLay
         AppContainer.getInstance()
             .navigator()
             .openArticle(
-                this.activity.getFragment2(), language, null, false, false, article,
+                this.activity.getMainRouter(), language, null, false, false, article,
                 null, ArticleSearchLoader(d_2.d(), lifecycleOwnerRef, viewModel)
             )
         // Records which result mode the article was opened from, right after the open request.
-        AppContainer.getInstance().repository.setShowAllResults(showingAllResults)
+        AppContainer.getInstance().getSearchRepository().setShowAllResults(showingAllResults)
     }
 
     override fun onOpenArticleWithSource(article: Article?, source: String?) {
@@ -138,7 +139,7 @@ class SearchResultsArticlesView(private val activity: FragmentRouter) : FrameLay
 
     override fun onOpenIssues() {
         AppContainer.getInstance().navigator()
-            .openIssues(this.activity.getFragment2(), false, false, null)
+            .openIssues(this.activity.getMainRouter(), false, false, null)
     }
 
     override fun onShowPopup(article: Article, articleView: View?) {
@@ -165,7 +166,7 @@ class SearchResultsArticlesView(private val activity: FragmentRouter) : FrameLay
         AppContainer.getInstance()
             .navigator()
             .openArticleLink(
-                currentRouterFragment ?: activity.startFragment,
+                currentRouterFragment ?: activity.mainRouter,
                 article
             )
     }
@@ -227,12 +228,12 @@ class SearchResultsArticlesView(private val activity: FragmentRouter) : FrameLay
             }
         }
         itemsRecycler.addOnScrollListener(listener)
-        // The scroll listener is detached around the p0 call, so scroll callbacks raised during it
+        // The scroll listener is detached around the scrollToPosition call, so scroll callbacks raised during it
         // are not forwarded to filtersReady. It is then re-attached.
         this.adapter?.onEmptyCallback = {
             itemsRecycler.removeOnScrollListener(listener)
-            if (spanner.i) {
-                itemsRecycler.p0(0)
+            if (spanner.isAttachedToWindow) {
+                itemsRecycler.scrollToPosition(0)
             }
             itemsRecycler.addOnScrollListener(listener)
         }
@@ -285,7 +286,7 @@ class SearchResultsArticlesView(private val activity: FragmentRouter) : FrameLay
         adapter?.let {
             val childCount = itemsRecycler.childCount
             for (i in 0 until childCount) {
-                it.saveCarouselState(itemsRecycler.O(itemsRecycler.getChildAt(i)) as ArticleViewHolder<*>)
+                it.saveCarouselState(itemsRecycler.getChildViewHolder(itemsRecycler.getChildAt(i)) as ArticleViewHolder)
             }
         }
         // Saved under the same key that bind restores from. This only happens while the view model

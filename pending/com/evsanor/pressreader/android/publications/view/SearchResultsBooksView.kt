@@ -23,7 +23,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import java.lang.ref.WeakReference
 import app.library.BookOpener
-import app.core.locator.AppContainer
+import app.onboarding.AppServices
 import app.payment.options.EventRelay
 import app.core.Resource
 import app.publications2.BooksSpanSizeLookup
@@ -97,7 +97,7 @@ class SearchResultsBooksView(context: Context, attrs: AttributeSet?) :
         booksRepositoryRef = WeakReference(booksRepository)
     }
 
-    override fun onChanged(result: Resource<List<Book>>?) {
+    override fun onChanged(result: Resource<List<Book>>) {
         result?.let { resource ->
             val adapter = itemsRecycler.adapter as HubItemAdapter
             when (resource) {
@@ -128,7 +128,7 @@ class SearchResultsBooksView(context: Context, attrs: AttributeSet?) :
         // Clicks do nothing once the view model reference is empty.
         viewModelRef.get()?.let { viewModel ->
             viewModel.selectedBook.value = book
-            AppContainer.get().navigation.setBooksVisible(false)
+            AppServices.instance().events.onBookOpened(true)
         }
     }
 
@@ -143,7 +143,7 @@ class SearchResultsBooksView(context: Context, attrs: AttributeSet?) :
                     val items = liveData.value?.data
                     // Re-emits the current value with fromCache set to true before the request
                     // starts.
-                    liveData.value = liveData.value?.copy(fromCache = true)
+                    liveData.value = liveData.value?.let { Resource.copy(it, null, true, 1, null) }
 
                     // Kept in the view model's subscriptions, not in this view's disposables, so a
                     // detach does not cancel it.
@@ -151,7 +151,7 @@ class SearchResultsBooksView(context: Context, attrs: AttributeSet?) :
                             .searchCatalog(viewModel.searchTerm, viewModel.bookPageSize, viewModel.pendingQuery)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .y()
+                            .retry()
                             .subscribe(
                                     MultiCallback(items, viewModel, 12),
                                     EventRelay(viewModel, 7))

@@ -22,7 +22,7 @@ import java.lang.ref.WeakReference
 
 import app.model.newspaper.Publication
 
-import app.hub2.SearchResultsPublicationsAdapter
+import app.hub2.SearchPublicationsAdapter
 
 import rm.GridSpacingItemDecoration
 
@@ -35,7 +35,7 @@ import com.evsanor.pressreader.android.view.LoadingStatusView
 
 /**
  * Shows publication search results in a grid and observes search states. An adapter of type
- * SearchResultsPublicationsAdapter must be set on the recycler before the first state arrives, or
+ * SearchPublicationsAdapter must be set on the recycler before the first state arrives, or
  * the cast in onChanged fails.
  */
 class SearchResultsPublicationsView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
@@ -86,7 +86,7 @@ class SearchResultsPublicationsView @JvmOverloads constructor(context: Context, 
             }
             val columnCount = resources.getInteger(R.integer.publications_column_count)
             val gridLayoutManager = GridLayoutManager(context, columnCount)
-            gridLayoutManager.v1(1)
+            gridLayoutManager.orientation = RecyclerView.VERTICAL
             gridLayoutManager.spanSizeLookup = SearchPublicationsSpanLookup(this, columnCount)
             itemsRecycler.layoutManager = gridLayoutManager
             itemsRecycler.addItemDecoration(GridSpacingItemDecoration(verticalCellSpacing).apply {
@@ -114,17 +114,17 @@ class SearchResultsPublicationsView @JvmOverloads constructor(context: Context, 
      * A null state is ignored. Only Success and Loading change the adapter; any other Resource
      * state leaves the list as it is.
      */
-    override fun onChanged(state: Resource<PublicationsSearchResult>?) {
+    override fun onChanged(state: Resource<PublicationsSearchResult>) {
         state?.also {
             itemsRecycler.adapter.apply {
-                val adapter = this as SearchResultsPublicationsAdapter
+                val adapter = this as SearchPublicationsAdapter
                 when (it) {
                     is Resource.Success -> {
                         val publications = it.data
                         // Drops excluded newspapers from the results, matched by equality. If the
                         // result has no items, this is null and the adapter gets null.
                         val searchResult =
-                            publications.newspapers.items?.filter { item ->
+                            publications.newspapers.data?.filter { item ->
                                 !excludedNewspapers.contains(item)
                             }?.map { newspaper -> HubItemView.Publication(HubItem.Newspaper(newspaper, false))
                             }?.toMutableList<HubItemView<*>>()
@@ -154,12 +154,12 @@ class SearchResultsPublicationsView @JvmOverloads constructor(context: Context, 
                             }
                         }
 
-                        adapter.setItems(searchResult)
+                        adapter.submitList(searchResult)
                         // A result served from cache marks the list as having more to load.
                         adapter.setHasMore(it.fromCache)
                     }
                     is Resource.Loading -> {
-                        adapter.setItems(null)
+                        adapter.submitList(null)
                         adapter.notifyDataSetChanged()
                     }
                 }

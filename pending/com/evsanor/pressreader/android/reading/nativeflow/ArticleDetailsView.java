@@ -99,7 +99,7 @@ import config.Config;
 
 import coordinator.ToolbarCoordinator;
 
-import errors.TranslationErrorHandler;
+import app.config.DispatchingConsumer;
 
 import events.ProfileEvent;
 import app.events.ServiceEventX;
@@ -127,7 +127,7 @@ import layout.ArticleLayoutManager;
 import helpers.Cancellable;
 import app.layout.TextSizer;
 
-import images.ImageLoader;
+import app.glide.GlideRegistryModule;
 
 import imaging.ImageHelper;
 
@@ -144,7 +144,7 @@ import java.util.UUID;
 
 import links.LinkHelper;
 
-import loading.ArticleLoadedHandler;
+import app.payment.ResultConsumer;
 
 import app.core.locator.AppContainer;
 
@@ -179,7 +179,7 @@ import app.billing.PurchaseFlow;
 import app.core.Resource;
 import app.core.ServiceReachability;
 import app.bundles.SubscriptionStatus;
-import services.UserNotification;
+import app.core.NotificationHelper;
 
 import config.AppConfiguration;
 
@@ -194,8 +194,8 @@ import states.ReadingStateRegistry;
 
 import text.ArticleTextListener;
 
-import tracking.ReadingSession;
-import tracking.TrackedScreen;
+import readingstats.ReadingMapSnapshot;
+import readingstats.ProfileTracker;
 
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
@@ -313,7 +313,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
     public Resource<Quadruple<Profile, List<Purchase>, List<Bundle>, SubscriptionStatus>> sourceState;
     public final AppConfiguration appSettings;
     public final ServiceReachability serviceReachability;
-    public final UserNotification userNotification;
+    public final NotificationHelper userNotification;
     public final AppNavigator pageController;
     public final ReadingMapHelper viewTracker;
 
@@ -395,9 +395,9 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
         sourceState = new Resource.Idle<>();
         this.appSettings = AppContainer.get().getConfiguration();
         this.serviceReachability = AppContainer.get().getReachability();
-        this.userNotification = AppContainer.get().getUserNotification();
+        this.userNotification = AppContainer.get().getNotificationHelper();
         this.pageController = AppContainer.get().getPageController();
-        this.viewTracker = new ReadingMapHelper(new TrackedScreen("Articles", 1), readingMapSession);
+        this.viewTracker = new ReadingMapHelper(new ProfileTracker("Articles", 1), readingMapSession);
 
         // The wrapped context gives the inflated views a fixed DayNight theme regardless of the
         // host theme.
@@ -640,7 +640,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
         }
 
         go.u_2 mainThreadRequest = request.u(ho.a_2.a());
-        no.g_2 observer = new no.g_2<>(new ResponseHandler(this, language, 8), new TranslationErrorHandler(this, language, 12));
+        no.g_2 observer = new no.g_2<>(new ResponseHandler(this, language, 8), new DispatchingConsumer(this, language, 12));
         mainThreadRequest.d(observer);
         disposables.b(observer);
     }
@@ -1100,9 +1100,10 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
                                   Article2 activeImage,
                                   ArticleViewMode mode,
                                   TranslationLanguages.Language autoTranslateLanguage) {
-        ReadingSession readingSession = new ReadingSession();
-        readingSession.setup(article.getKey(), 1.0F, 1.0F, true, article.originalLanguage, article.language, article.issueDate);
-        viewTracker.start(readingSession);
+        ReadingMapSnapshot readingSession = new ReadingMapSnapshot();
+        readingSession.addArticle(String.valueOf(article.getId()), 1.0F, 1.0F, true, article.issueId, article.getPageNumber(), article.language);
+        viewTracker.setSnapshot(readingSession);
+        viewTracker.start();
 
         int maxWidth = getImageMaxWidth();
         this.displayMode = mode;
@@ -1760,7 +1761,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
         articleImages.disposables.d();
         if (loadedImageViews != null) {
             for (ImageView view : (List<ImageView>) loadedImageViews) {
-                ImageLoader.clear(getContext(), view);
+                GlideRegistryModule.clearView(getContext(), view);
             }
         }
         if (purchaseFlow != null) {
@@ -1784,7 +1785,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
         fetchDisposables.d();
         fetchDisposables.b(ArticleRequests.getArticle(service, String.valueOf(article.getId()))
                 .u(ho.a_2.a())
-                .B(new ArticleLoadedHandler(this, silent, 1), new ArticleLoadErrorHandler(this, 2)));
+                .B(new ResultConsumer(this, silent, 1), new ArticleLoadErrorHandler(this, 2)));
     }
 
     /**
@@ -2046,7 +2047,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
         return language != null ? language.code : null;
     }
 
-    public UserNotification getUserNotification() {
+    public NotificationHelper getUserNotification() {
         return userNotification;
     }
 

@@ -91,6 +91,15 @@ public abstract class BaseUserInfoView extends LinearLayout {
         this.listener = listener;
     }
 
+    /** Takes the results of screens opened from the form: the account may have changed there, so the form reloads it. */
+    public final ResultHandler resultHandler = new ResultHandler();
+
+    public final class ResultHandler {
+        public void handleActivityResult(int requestCode, android.content.Intent data) {
+            load();
+        }
+    }
+
     /** Fills the form from the account as the server has it. */
     public void load() {
         if (service != null) {

@@ -38,7 +38,7 @@ import com.evsanor.pressreader.android.core.catalog.books.drm.model.License
 import com.evsanor.pressreader.android.core.catalog.books.exception.RenewBookFailedException
 import com.evsanor.pressreader.android.newspaperview.BaseRenderView
 import com.evsanor.pressreader.android.oem.publications.view.ToolbarActionsView
-import com.evsanor.pressreader.android.pageslider.PageLoader
+import com.evsanor.pressreader.android.pageslider.PageSliderController as PageLoader
 import com.evsanor.pressreader.android.pageslider.PageSliderPageView
 import com.evsanor.pressreader.android.publications.model.Document
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView
@@ -68,9 +68,9 @@ import feed.PagedFeedLoader
 import feed.StatusCallbacks
 import feedback.FeedbackState
 import feedback.FeedbackViewModel
-import feeditems.ArticleFeedItem
-import feeditems.EmptyFeedItem
-import feeditems.FeedItem
+import feed.ArticleEntry as ArticleFeedItem
+import feed.EmptyStateItem as EmptyFeedItem
+import feed.FeedItem
 import flow.FlowRepository
 import go.x_2
 import app.home.HomeFragment
@@ -92,7 +92,7 @@ import logging.ErrorReporter
 import messages.PublicationEvent
 import models.Details
 import models.FilterGroup
-import models.ServerConfig
+import app.server.ServerInfo as ServerConfig
 import app.library.MyLibraryCatalog
 import app.library.LibraryItem
 import app.article.parse.ArticleParser
@@ -105,19 +105,18 @@ import com.evsanor.pressreader.android.push.GcmListener
 import reader.ReaderAction
 import reader.ReaderViewModel
 import app.registration2.RegistrationFragment
-import remote.RemoteSource
-import request.Error
-import request.RequestResponse as Response
-import request.Success
+import app.remote.RemoteDataSource as RemoteSource
+import request.DqResponse as Response
+import responses.ErrorResponse as Error
+import responses.SuccessResponse as Success
 import savedcollections.CollectionsCache
 import services.ServiceWatcher
 import settings.SettingsViewModel
 import state.StateController
 import state.StatusMapper
-import storage.MyLibraryStore
 import subscriptions.SubscriptionFragment
 import to.r
-import app.issues3.StateRelay
+import com.evsanor.pressreader.android.core.catalog.IssueDateInfo
 import utils.FileUtils
 import app.io.IoUtils
 import verification.VerificationFragment
@@ -208,8 +207,8 @@ class CallbackDispatcher(
                 val event = arg0 as PublicationEvent
                 // The selection is set before refresh so the refresh works on the newly chosen
                 // publication.
-                fragment.getViewModel().select(event.publication.id)
-                fragment.refresh()
+                fragment.viewModel.selectedCid = event.publication.cid
+                fragment.viewModel.fetchInitialData()
             }
             13 -> {
                 val viewModel = target as ReaderViewModel
@@ -233,7 +232,7 @@ class CallbackDispatcher(
                 fragment.checker.check(arg0 as String, fragment.options.key)
                     .d(no.g_2(SuccessCallbacks(fragment, 15), ErrorCallbacks(fragment, 21)))
             }
-            17 -> (target as DetailsViewModel).details.k(Resource.Success(arg0 as Details, false))
+            17 -> (target as DetailsViewModel).details.setValue(Resource.Success(arg0 as Details, false))
             18 -> (target as NewspaperDownloadProgress).setState(arg0 as NewspaperDownloadProgress.Status, -1)
             19 -> (target as ListViewModel).items = Resource.Success(arg0 as List<Any?>, false)
             20 -> (target as AccountViewModel).loadAccountData()
@@ -285,7 +284,7 @@ class CallbackDispatcher(
             }
             24 -> (target as (DownloadStatus) -> Unit).invoke((arg0 as DownloadStatus))
             25 -> PageSliderPageView.applyImageTo(target as PageSliderPageView, arg0 as com.evsanor.pressreader.android.pageslider.PageSliderController.PageBitmap)
-            26 -> (target as StateRelay).states.c(arg0 as Resource<*>)
+            26 -> (target as IssuesViewModel).issuesResult.c(arg0 as Resource<List<IssueDateInfo>>)
             27 -> {
                 val fragment = target as SubscriptionFragment
                 val visible = arg0 as Boolean
@@ -336,15 +335,15 @@ class CallbackDispatcher(
             3 -> (arg0 as NewspaperDbAdapter).findByCid(null, target as String)
             4 -> {
                 val responseData = arg0 as Response
-                val result = responseData.outcome
+                val result = responseData.response
 
                 // Any result that is not Success must be an Error. Its throwable is rethrown, so
                 // parsing never sees a failed response.
                 if (result !is Success) {
                     throw (result as Error).error
                 }
-                (target as RemoteSource).parser
-                    .parse(result.data)
+                (target as RemoteSource).mapper
+                    .map(result.xmlNode)
             }
             5 -> {
                 val response = arg0 as JsonElement
@@ -361,7 +360,7 @@ class CallbackDispatcher(
                 // returned, so library views show the failed renewal even though this chain ends
                 // in an error.
                 myLibraryBookItem.isRenewFailed = true
-                MyLibraryStore.update(myLibraryBookItem)
+                myLibraryBookItem.update()
                 AppEventBus.instance.post(MyLibraryCatalog.ChangeEvent())
                 go.u_2.n<Any>(RenewBookFailedException())
             }
@@ -425,7 +424,7 @@ class CallbackDispatcher(
                         // the rest. A later entry with the same Id replaces an earlier one.
                         try {
                             jsonObject = result.asJsonObject
-                            articlesData[jsonObject.get("Id").asString] = ArticleParser.parse(jsonObject)
+                            articlesData[jsonObject.get("Id").asString] = ArticleParser.parseArticle(jsonObject)
                         } catch (e: Exception) {
                             mu.a_2.a(e)
                         }
@@ -437,20 +436,20 @@ class CallbackDispatcher(
                             // Related articles are added only to items whose list already exists.
                             // References with no parsed article, whether missing or null, are
                             // skipped.
-                            if (i.article.relatedArticles != null) {
-                                for (articleDetails in i.article.references) {
-                                    if (articlesData.containsKey(articleDetails.id)) {
-                                        val article = articlesData[articleDetails.id]
+                            if (i.article.related != null) {
+                                for (articleDetails in i.article.sections) {
+                                    if (articlesData.containsKey(articleDetails.articleId)) {
+                                        val article = articlesData[articleDetails.articleId]
                                         if (article != null) {
-                                            article.setInfo(articleDetails.info)
-                                            i.article.relatedArticles.add(article)
+                                            article.setFeedSection(articleDetails.section)
+                                            i.article.related.add(article)
                                         }
                                     }
                                 }
                             }
-                            i.layout = ArticleFeedItem.Layout(
+                            i.displayMode = ArticleFeedItem.DisplayOptions(
                                 false, false, false, false,
-                                true, true, true
+                                0
                             )
                         }
                     }
@@ -528,8 +527,8 @@ class CallbackDispatcher(
                 val viewModel = target as IssueViewModel
                 val issueAccessStatus = arg0 as IssueAccessStatus
                 // An empty id list skips the fetch and returns the status unchanged.
-                if (issueAccessStatus.getIssueIds().isNotEmpty()) {
-                    val single = viewModel.accessRepository.fetch(issueAccessStatus.getIssueIds())
+                if (issueAccessStatus.getIapProductIds().isNotEmpty()) {
+                    val single = viewModel.accessRepository.fetch(issueAccessStatus.getIapProductIds())
                     r(r(single, StatusMapper.INSTANCE), StatusCallbacks(issueAccessStatus, 14))
                 } else {
                     go.u_2.s(issueAccessStatus)
@@ -695,12 +694,12 @@ class CallbackDispatcher(
             val fileList : MutableList<File> = ArrayList()
 
             // 0x800: zip-fx archive available
-            if (((target as PageLoader).page.getArchiveFormats() and 0x800) != 0) {
-                fileList.add((target as PageLoader).page.getZipFxArchive())
+            if (((target as PageLoader).viewer.getArchiveFormats() and 0x800) != 0) {
+                fileList.add((target as PageLoader).viewer.getZipFxArchive())
             }
             // 0x10: plain zip archive available
-            if (((target as PageLoader).page.getArchiveFormats() and 0x10) != 0) {
-                fileList.add((target as PageLoader).page.getZipArchive())
+            if (((target as PageLoader).viewer.getArchiveFormats() and 0x10) != 0) {
+                fileList.add((target as PageLoader).viewer.getZipArchive())
             }
 
             for (file in fileList) {

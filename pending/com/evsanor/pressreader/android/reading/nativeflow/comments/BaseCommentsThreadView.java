@@ -33,7 +33,7 @@ import app.flow.ui.DialogActionListener;
 import features.ApiFeatures;
 import handlers.DismissWarningListener;
 import legacycomments.LegacyVoteCallable;
-import listeners.DismissClickListener;
+import app.auth.DismissClickListener;
 import app.core.locator.AppContainer;
 import app.dispatch2.TaskRunnable;
 import app.callbacks.CallbackDispatcher;
@@ -361,7 +361,7 @@ public abstract class BaseCommentsThreadView extends FrameLayout {
             if (hasChanges) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.Theme_Pressreader_Info_Dialog_Alert);
                 builder.setTitle(R.string.confirmation).setMessage(R.string.dialogs_dlg_discard_changes);
-                builder.setNegativeButton(R.string.btn_no, DismissClickListener.INSTANCE);
+                builder.setNegativeButton(R.string.btn_no, DismissClickListener.DISMISS_WITH_TRACE);
                 builder.setPositiveButton(R.string.btn_yes, new DialogActionListener(discardHandler, 1));
                 builder.show();
                 return true;

@@ -16,7 +16,7 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.view.RecyclerViewEx;
 
 import app.article2.Article;
-import listeners.ClickDispatcher;
+import app.account.ClickDispatcher;
 import app.api.VoteApi;
 import app.core.locator.AppContainer;
 import app.callbacks4.ListenerDispatcher;

@@ -32,7 +32,7 @@ import app.bus.EventBus
 
 import app.navigation2.AppNavigator
 
-import qf.AccessChecker
+import app.access.ServiceAccess as AccessChecker
 
 import rf.ArticleToolsBinding
 
@@ -365,7 +365,7 @@ class ArticleToolsBlock : FrameLayout {
 
         EventBus.mainThreadExecutor.listen(SubscriptionEvent::class.java)
             .observeOn(ho.a_2.a())
-            .filter { event -> event.key == article.toHashKey() }
+            .filter { event -> (event.subscription as? Article)?.id == article.id }
             .subscribe {
                 updateBookmarkState()
             }
@@ -400,7 +400,7 @@ class ArticleToolsBlock : FrameLayout {
 
         if (!hasProblem) {
             if (!AccessChecker.hasAccess(serviceManager.currentService)) {
-                pageController.showIssues(root.context)
+                pageController.showIssuesForContext(root.context)
             }
             else {
                 clickListener.onShareRequested()
@@ -422,7 +422,7 @@ class ArticleToolsBlock : FrameLayout {
             serviceManager.currentService?.isAnonymous == true
 
         if (needPaywall) {
-            pageController.showIssues(root.context)
+            pageController.showIssuesForContext(root.context)
         }
         else clickListener.onListenRequested()
     }

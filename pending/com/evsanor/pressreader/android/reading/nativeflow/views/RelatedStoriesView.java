@@ -25,7 +25,7 @@ import config.Config;
 import app.article.ui.ArticleViewHelper;
 import app.core.locator.AppContainer;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
-import urls.ErrorMapper;
+import urls.ArticleImageUrls;
 
 import com.bumptech.glide.request.RequestOptions;
 
@@ -111,10 +111,10 @@ public class RelatedStoriesView extends FrameLayout {
                         if (story.region != null) {
                             img.setImageDrawable(null);
                         	Glide.with(img)
-                                .r(ErrorMapper.pageThumbnail(null, story.region, 800))
+                                .r(ArticleImageUrls.getThumbnailUrl(null, story.region, 800))
                                 .K_2(RequestOptions.bitmapTransform(new CenterCrop()))
                                 .c0(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
-                                .b0(Glide.with(img).r(ErrorMapper.pageFallback(null, story.region)).K_2(RequestOptions.bitmapTransform(new CenterCrop())))
+                                .b0(Glide.with(img).r(ArticleImageUrls.getFullUrl(null, story.region)).K_2(RequestOptions.bitmapTransform(new CenterCrop())))
                                 .into(img);
                         }
                     }

@@ -31,8 +31,8 @@ class DownloadProgressView : FrameLayout {
 
     private val progressBar: ProgressBar
     private val stateIcon: ImageView
-    private var model: DownloadStateTracker? = null
-    private val disposables = DisposableBag()
+    var model: DownloadStateTracker? = null
+    val disposables = DisposableBag()
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         LayoutInflater.from(context).inflate(R.layout.download_progress, this)

@@ -84,7 +84,7 @@ class MyLibraryListItemView(context: Context, attrs: AttributeSet?) :
 
         // Enabled only when a service is found, its radio is available and the item supports
         // radio. A missing service counts as unsupported.
-        val isRadioSupported = service != null && !service.radioUnavailable && radioItem.isRadioSupported
+        val isRadioSupported = service != null && !service.radioDisabled && radioItem.isRadioSupported
 
         isEnabled = isRadioSupported
         setColorFilter(

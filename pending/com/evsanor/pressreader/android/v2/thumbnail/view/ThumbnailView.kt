@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import articles.ArticleContent
+import app.article2.Article as ArticleContent
 import au.com.pacificmags.digital.diabeticliving.R
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation as BitmapTransform
 import g0.ColorResources
@@ -303,7 +303,7 @@ open class ThumbnailView(context: Context, attrs: AttributeSet?) : FrameLayout(c
             updateRibbon(it)
             subscription = EventBus.ofType(ServiceRequest::class.java)
                 .observeOn(SchedulerProvider.main())
-                .subscribe(DispatchingConsumer(this, it))
+                .subscribe(DispatchingConsumer(this, it, 19))
         }
     }
 

@@ -12,8 +12,16 @@ public class FrameLayoutInterceptingTouches extends FrameLayout {
         super(context, attrs);
     }
 
+    private OnTouchListener interceptTouchListener;
+
+    /** Sees each touch before the children; a true return keeps the touch from them. */
+    public void setInterceptTouchListener(OnTouchListener listener) {
+        interceptTouchListener = listener;
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
+        if (interceptTouchListener != null && interceptTouchListener.onTouch(this, event)) return true;
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null) imm.hideSoftInputFromWindow(getWindowToken(), 0);

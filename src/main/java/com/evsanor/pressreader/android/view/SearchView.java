@@ -72,6 +72,7 @@ public class SearchView extends LinearLayout {
     private Function0<?> onBackListener;
     private boolean expanded;
     private boolean iconifiedByDefault = true;
+    private boolean resetTextOnBack;
 
     public SearchView(Context context) {
         this(context, null);
@@ -87,6 +88,7 @@ public class SearchView extends LinearLayout {
         backIcon.setVisibility(GONE);
         backIcon.setOnClickListener(v -> {
             if (onBackListener != null) onBackListener.invoke();
+            if (resetTextOnBack) getSearchEditText().setText("");
             collapse(true);
         });
         addView(backIcon, new LayoutParams(size, size));
@@ -161,6 +163,11 @@ public class SearchView extends LinearLayout {
 
     public void setOnBackListener(Function0<?> action) {
         onBackListener = action;
+    }
+
+    /** True empties the query when the reader leaves the search with the back icon. */
+    public void setResetTextOnBack(boolean reset) {
+        resetTextOnBack = reset;
     }
 
     public EditText getSearchEditText() {

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.evsanor.pressreader.android.accounts.payment.view.SettingsSwitchView;
 import au.com.pacificmags.digital.diabeticliving.R;
 import java.lang.NullPointerException;
 import java.lang.Override;
@@ -57,7 +58,43 @@ public final class AccountDetailsBinding implements ViewBinding {
   @NonNull
   public final Toolbar toolbar;
 
-  private AccountDetailsBinding(@NonNull LinearLayout rootView, @NonNull TextView autodeliveryActionView, @NonNull ImageView avatar, @NonNull LinearLayout avatarContainer, @NonNull TextView btnTakePhoto, @NonNull TextView deleteAccountBlock, @NonNull TextView deviceManagementActionView, @NonNull LinearLayout infoContainer, @NonNull TextView offlineBlock, @NonNull TextView passwordBlock, @NonNull TextView signOutBlock, @NonNull LinearLayout socialAccountsContainer, @NonNull Toolbar toolbar) {
+  @Nullable
+  public final View avatarLayer;
+
+  @NonNull
+  public final SettingsSwitchView serviceOptOutSwitch;
+
+  @NonNull
+  public final LinearLayout subcriptionContainerHolder;
+
+  @NonNull
+  public final LinearLayout subcriptionContainer;
+
+  @NonNull
+  public final LinearLayout productsContainerHolder;
+
+  @NonNull
+  public final LinearLayout productsContainer;
+
+  @NonNull
+  public final LinearLayout propertiesContainer;
+
+  @NonNull
+  public final TextView manageAccountAction;
+
+  @NonNull
+  public final TextView emailConsentHeader;
+
+  @NonNull
+  public final SettingsSwitchView newsDigestSwitch;
+
+  @NonNull
+  public final SettingsSwitchView offersAndPromotionsSwitch;
+
+  @NonNull
+  public final TextView socialAccountsHeader;
+
+  private AccountDetailsBinding(@NonNull LinearLayout rootView, @NonNull TextView autodeliveryActionView, @NonNull ImageView avatar, @NonNull LinearLayout avatarContainer, @NonNull TextView btnTakePhoto, @NonNull TextView deleteAccountBlock, @NonNull TextView deviceManagementActionView, @NonNull LinearLayout infoContainer, @NonNull TextView offlineBlock, @NonNull TextView passwordBlock, @NonNull TextView signOutBlock, @NonNull LinearLayout socialAccountsContainer, @NonNull Toolbar toolbar, @Nullable View avatarLayer, @NonNull SettingsSwitchView serviceOptOutSwitch, @NonNull LinearLayout subcriptionContainerHolder, @NonNull LinearLayout subcriptionContainer, @NonNull LinearLayout productsContainerHolder, @NonNull LinearLayout productsContainer, @NonNull LinearLayout propertiesContainer, @NonNull TextView manageAccountAction, @NonNull TextView emailConsentHeader, @NonNull SettingsSwitchView newsDigestSwitch, @NonNull SettingsSwitchView offersAndPromotionsSwitch, @NonNull TextView socialAccountsHeader) {
     this.rootView = rootView;
     this.autodeliveryActionView = autodeliveryActionView;
     this.avatar = avatar;
@@ -71,6 +108,18 @@ public final class AccountDetailsBinding implements ViewBinding {
     this.signOutBlock = signOutBlock;
     this.socialAccountsContainer = socialAccountsContainer;
     this.toolbar = toolbar;
+    this.avatarLayer = avatarLayer;
+    this.serviceOptOutSwitch = serviceOptOutSwitch;
+    this.subcriptionContainerHolder = subcriptionContainerHolder;
+    this.subcriptionContainer = subcriptionContainer;
+    this.productsContainerHolder = productsContainerHolder;
+    this.productsContainer = productsContainer;
+    this.propertiesContainer = propertiesContainer;
+    this.manageAccountAction = manageAccountAction;
+    this.emailConsentHeader = emailConsentHeader;
+    this.newsDigestSwitch = newsDigestSwitch;
+    this.offersAndPromotionsSwitch = offersAndPromotionsSwitch;
+    this.socialAccountsHeader = socialAccountsHeader;
   }
 
   @Override
@@ -172,7 +221,75 @@ public final class AccountDetailsBinding implements ViewBinding {
         break missingId;
       }
 
-      return new AccountDetailsBinding((LinearLayout) rootView, autodeliveryActionView, avatar, avatarContainer, btnTakePhoto, deleteAccountBlock, deviceManagementActionView, infoContainer, offlineBlock, passwordBlock, signOutBlock, socialAccountsContainer, toolbar);
+      id = R.id.service_opt_out_switch;
+      SettingsSwitchView serviceOptOutSwitch = ViewBindings.findChildViewById(rootView, id);
+      if (serviceOptOutSwitch == null) {
+        break missingId;
+      }
+
+      id = R.id.subcription_container_holder;
+      LinearLayout subcriptionContainerHolder = ViewBindings.findChildViewById(rootView, id);
+      if (subcriptionContainerHolder == null) {
+        break missingId;
+      }
+
+      id = R.id.subcription_container;
+      LinearLayout subcriptionContainer = ViewBindings.findChildViewById(rootView, id);
+      if (subcriptionContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.products_container_holder;
+      LinearLayout productsContainerHolder = ViewBindings.findChildViewById(rootView, id);
+      if (productsContainerHolder == null) {
+        break missingId;
+      }
+
+      id = R.id.products_container;
+      LinearLayout productsContainer = ViewBindings.findChildViewById(rootView, id);
+      if (productsContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.properties_container;
+      LinearLayout propertiesContainer = ViewBindings.findChildViewById(rootView, id);
+      if (propertiesContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.manage_account_action;
+      TextView manageAccountAction = ViewBindings.findChildViewById(rootView, id);
+      if (manageAccountAction == null) {
+        break missingId;
+      }
+
+      id = R.id.email_consent_header;
+      TextView emailConsentHeader = ViewBindings.findChildViewById(rootView, id);
+      if (emailConsentHeader == null) {
+        break missingId;
+      }
+
+      id = R.id.news_digest_switch;
+      SettingsSwitchView newsDigestSwitch = ViewBindings.findChildViewById(rootView, id);
+      if (newsDigestSwitch == null) {
+        break missingId;
+      }
+
+      id = R.id.offers_and_promotions_switch;
+      SettingsSwitchView offersAndPromotionsSwitch = ViewBindings.findChildViewById(rootView, id);
+      if (offersAndPromotionsSwitch == null) {
+        break missingId;
+      }
+
+      id = R.id.social_accounts_header;
+      TextView socialAccountsHeader = ViewBindings.findChildViewById(rootView, id);
+      if (socialAccountsHeader == null) {
+        break missingId;
+      }
+
+      View avatarLayer = ViewBindings.findChildViewById(rootView, R.id.avatar_layer);
+
+      return new AccountDetailsBinding((LinearLayout) rootView, autodeliveryActionView, avatar, avatarContainer, btnTakePhoto, deleteAccountBlock, deviceManagementActionView, infoContainer, offlineBlock, passwordBlock, signOutBlock, socialAccountsContainer, toolbar, avatarLayer, serviceOptOutSwitch, subcriptionContainerHolder, subcriptionContainer, productsContainerHolder, productsContainer, propertiesContainer, manageAccountAction, emailConsentHeader, newsDigestSwitch, offersAndPromotionsSwitch, socialAccountsHeader);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

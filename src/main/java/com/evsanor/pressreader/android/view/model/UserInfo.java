@@ -19,6 +19,7 @@ public class UserInfo implements Parcelable {
     public String firstName;
     public String lastName;
     public String email;
+    public String telephone;
     public String password;
     public boolean casl;
     public boolean emailLink;
@@ -42,6 +43,7 @@ public class UserInfo implements Parcelable {
             firstName = JsonHelper.getString(account, null, "firstName", "FirstName");
             lastName = JsonHelper.getString(account, null, "lastName", "LastName");
             email = JsonHelper.getString(account, null, "email", "Email");
+            telephone = JsonHelper.getString(account, null, "phone", "Phone", "telephone", "Telephone");
             password = JsonHelper.getString(account, null, "password", "Password");
             casl = JsonHelper.getBoolean(account, "casl");
         }
@@ -68,6 +70,16 @@ public class UserInfo implements Parcelable {
     }
 
     /** First and last name joined by a space; a missing part is left out, so both missing give "". */
+    /** The news digest e-mails (the e-mail link setting). */
+    public boolean getNewsDigestEnabled() {
+        return emailLink;
+    }
+
+    /** Offers and promotions e-mails (the e-mail block setting). */
+    public boolean getOffersAndPromotionsEnabled() {
+        return emailBlock;
+    }
+
     public String fullName() {
         String first = firstName == null ? "" : firstName.trim();
         String last = lastName == null ? "" : lastName.trim();
@@ -85,6 +97,7 @@ public class UserInfo implements Parcelable {
         json.addProperty("firstName", firstName);
         json.addProperty("lastName", lastName);
         json.addProperty("email", email);
+        json.addProperty("phone", telephone);
         json.addProperty("casl", casl);
         json.addProperty("emailLink", emailLink);
         json.addProperty("emailBlock", emailBlock);

@@ -1,11 +1,14 @@
 package com.evsanor.pressreader.android.core.analytics.configuration;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.HashMap;
+import java.util.Map;
 
-/** The analytics events one service wants, as the server's configuration lists them. */
+/**
+ * The analytics configuration of one service as the server sends it: whether it is on, and per
+ * event name the event's own entry. A flag the server leaves out stays null.
+ */
 public class ServiceConfiguration {
 
-    public boolean enabled;
-    public List<String> events = new ArrayList<>();
+    public Boolean enabled;
+    public Map<String, ServiceConfiguration> events = new HashMap<>();
 }

@@ -25,4 +25,14 @@ public class PublicationsHeaderView extends LinearLayout {
         addView(divider, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 Math.max(1, Math.round(getResources().getDisplayMetrics().density))));
     }
+
+    /** Insets the title and the description by the given margin on both sides. */
+    public void setTextHorizontalMargin(int margin) {
+        for (int id : new int[]{R.id.oem_onboarding_header, R.id.oem_onboarding_header_description}) {
+            MarginLayoutParams params = (MarginLayoutParams) findViewById(id).getLayoutParams();
+            params.leftMargin = margin;
+            params.rightMargin = margin;
+        }
+        requestLayout();
+    }
 }

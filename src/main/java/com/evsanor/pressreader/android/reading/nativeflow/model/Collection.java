@@ -20,6 +20,8 @@ public class Collection implements Parcelable {
     public int position;
     public int type;
     public boolean isPublic;
+    /** The id of a collection made on the device before the server knew it; -1 for none. */
+    public Long localId = -1L;
 
     public Collection() {
     }

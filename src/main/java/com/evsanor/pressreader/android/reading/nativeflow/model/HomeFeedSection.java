@@ -24,6 +24,8 @@ public class HomeFeedSection implements Parcelable {
     public String name;
     public String title;
     public String locale;
+    public String subtitle;
+    public String category;
     public Integer maxItems;
     public int type;
 
@@ -39,6 +41,8 @@ public class HomeFeedSection implements Parcelable {
         name = JsonHelper.getString(json, id, "name", "Name");
         title = JsonHelper.getString(json, null, "title", "Title");
         locale = JsonHelper.getString(json, null, "locale", "Locale");
+        subtitle = JsonHelper.getString(json, null, "subtitle", "Subtitle");
+        category = JsonHelper.getString(json, null, "category", "Category");
         type = JsonHelper.getInt(json, TYPE_DEFAULT, "type", "Type");
         int max = JsonHelper.getInt(json, -1, "maxItems", "MaxItems");
         maxItems = max >= 0 ? max : null;
@@ -65,6 +69,8 @@ public class HomeFeedSection implements Parcelable {
         name = in.readString();
         title = in.readString();
         locale = in.readString();
+        subtitle = in.readString();
+        category = in.readString();
         int max = in.readInt();
         maxItems = max >= 0 ? max : null;
         type = in.readInt();
@@ -94,6 +100,8 @@ public class HomeFeedSection implements Parcelable {
         dest.writeString(name);
         dest.writeString(title);
         dest.writeString(locale);
+        dest.writeString(subtitle);
+        dest.writeString(category);
         dest.writeInt(maxItems != null ? maxItems : -1);
         dest.writeInt(type);
     }

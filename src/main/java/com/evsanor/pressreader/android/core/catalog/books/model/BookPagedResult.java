@@ -18,6 +18,11 @@ public class BookPagedResult {
         this.metadata = metadata;
     }
 
+    /** The form with Kotlin's default-argument mask: each set bit leaves that argument at its default. */
+    public BookPagedResult(List<Book> books, String nextPageToken, PagedResultMetadata metadata, int mask, Object unused) {
+        this((mask & 1) != 0 ? null : books, (mask & 2) != 0 ? null : nextPageToken, (mask & 4) != 0 ? null : metadata);
+    }
+
     public List<Book> getBooks() { return books == null ? Collections.<Book>emptyList() : books; }
 
     public String getNextPageToken() { return nextPageToken; }

@@ -1,0 +1,5 @@
+package app.data;
+
+/** How a data repository reads and writes its records. */
+public interface DataAccess {
+}

@@ -1,0 +1,11 @@
+package gifts;
+
+/** The gift campaign the gifted-issue screen shows: the gift to allocate and the campaign it comes from. */
+public final class GiftViewModel {
+    public String giftId;
+    public Campaign campaign;
+
+    public static final class Campaign {
+        public String code;
+    }
+}

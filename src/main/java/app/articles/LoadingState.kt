@@ -1,0 +1,6 @@
+package app.articles
+
+/** Loading progress of the article pager's content; Done switches it to single-article mode. */
+sealed class LoadingState {
+    object Done : LoadingState()
+}

@@ -1,0 +1,25 @@
+package app.browse
+
+import android.animation.ObjectAnimator
+import android.view.View
+import android.view.animation.LinearInterpolator
+import `is`.e_2
+import `is`.h0_2
+import kotlinx.coroutines.Dispatchers
+
+/**
+ * Waits two seconds, then fades the view out on the main dispatcher.
+ */
+class SectionFadeScheduler(
+    private val view: View,
+) {
+    suspend fun schedule() {
+        h0_2.a(2000)
+        e_2.d(Dispatchers.Main) {
+            // Only alpha changes; the view keeps its visibility and layout space after fading.
+            val anim = ObjectAnimator.ofFloat(view, "alpha", 1f, 0f).setDuration(1000)
+            anim.interpolator = LinearInterpolator()
+            anim.start()
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package layouts;
+
+/** Items laid out one per row. */
+public final class ListItemLayout extends ItemLayout {
+}

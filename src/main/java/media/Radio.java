@@ -1,0 +1,5 @@
+package media;
+
+/** A radio playback session played on another device; RadioRegistry holds the active one under "radio". */
+public interface Radio {
+}
