@@ -23,7 +23,7 @@ import timber.log.Timber;
 
 import app.library.LibraryItem;
 
-import search.SearchHistoryDb;
+import search.SearchDatabase;
 
 import java.util.Objects;
 import java.util.concurrent.CountDownLatch;
@@ -144,7 +144,7 @@ public final class AccountActionRunnable implements jo.a_2 {
                 }
                 return;
             case 7:
-                SearchHistoryDb searchHistoryDb = (SearchHistoryDb) this.target;
+                SearchDatabase searchHistoryDb = (SearchDatabase) this.target;
                 Objects.requireNonNull(searchHistoryDb);
                 try {
                     // A null where clause deletes every row of the history table. A failure is

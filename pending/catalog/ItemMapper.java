@@ -2,7 +2,7 @@ package catalog;
 
 import app.core.Resource;
 import kotlin.jvm.functions.Function1;
-import tp.Collections;
+import app.util.ResourceUtils;
 import tp.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
@@ -17,6 +17,6 @@ public final class ItemMapper extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         Resource resource = (Resource) obj;
         Intrinsics.checkNotNullParameter(resource, "it");
-        return Collections.toItem(resource);
+        return !ResourceUtils.isLoading(resource);
     }
 }

@@ -25,7 +25,7 @@ import kotlin.Unit;
 
 import uimodel.UiAccountDevice;
 
-import util.Config;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds account devices to rows. Rows are matched by activation number, and each row's deauthorize
@@ -85,13 +85,13 @@ public final class DeviceListAdapter extends ListAdapter {
         int missingId = R.id.deauthorize;
         // Views are looked up in the order deauthorize, last_active, name, so the exception names
         // the first one missing.
-        TextView deauthorize = (TextView) Config.findChildViewById(view, R.id.deauthorize);
+        TextView deauthorize = (TextView) ViewBindings.findChildViewById(view, R.id.deauthorize);
         if (deauthorize != null) {
             missingId = R.id.last_active;
-            TextView lastActive = (TextView) Config.findChildViewById(view, R.id.last_active);
+            TextView lastActive = (TextView) ViewBindings.findChildViewById(view, R.id.last_active);
             if (lastActive != null) {
                 missingId = R.id.name;
-                TextView name = (TextView) Config.findChildViewById(view, R.id.name);
+                TextView name = (TextView) ViewBindings.findChildViewById(view, R.id.name);
                 if (name != null) {
                     // The layout root must be a ConstraintLayout, or this cast throws.
                     DeviceItemBinding binding = new DeviceItemBinding((ConstraintLayout) view, deauthorize, lastActive, name);

@@ -4,6 +4,8 @@ package gifts;
 public final class GiftViewModel {
     public String giftId;
     public Campaign campaign;
+    /** The gifted issue, opened once the gift is allocated. */
+    public com.evsanor.pressreader.android.mylibrary.NewspaperInfo issue;
 
     public static final class Campaign {
         public String code;

@@ -1,5 +1,5 @@
 // A value made on first use, built as new g_2(target, argument, mode); mode 1 is the heartbeat storage of a
-// context (target) under a key (argument). Kept in pending/ until app.heartbeat.HeartbeatStorage is written.
+// context (target) under a key (argument).
 package k9;
 
 import android.content.Context;

@@ -5,7 +5,6 @@ import android.widget.ImageView;
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
 import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection;
 import app.article2.Article;
-import app.listing.ListingType;
 import app.options.ArticleOptions;
 import commentsmodel.ArticleActionInfo;
 import feed.SearchAction;
@@ -54,7 +53,7 @@ public abstract class ArticleAction implements ArticleListener {
     @Override public void onSectionClick(HomeFeedSection section) { if (listener != null) listener.onSectionClick(section); }
     @Override public void onSectionHeaderClick(SectionItem.Type type, View view, String title, Date date) { if (listener != null) listener.onSectionHeaderClick(type, view, title, date); }
     @Override public void onSectionMoreClick(SectionItem.Type type, View view) { if (listener != null) listener.onSectionMoreClick(type, view); }
-    @Override public void onSectionImageClick(ListingType.Type type, ImageView imageView) { if (listener != null) listener.onSectionImageClick(type, imageView); }
+    @Override public void onSectionImageClick(SectionItem.Type type, ImageView imageView) { if (listener != null) listener.onSectionImageClick(type, imageView); }
     @Override public void onSearchFilter(SearchAction.Type type, View tileView, String filter, Date date) { if (listener != null) listener.onSearchFilter(type, tileView, filter, date); }
     @Override public void onSearchTypeAction(SearchAction.Type type, View tileView) { if (listener != null) listener.onSearchTypeAction(type, tileView); }
     @Override public void onManageFavoritesClick() { if (listener != null) listener.onManageFavoritesClick(); }

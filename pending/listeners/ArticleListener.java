@@ -10,7 +10,6 @@ import actions.ActionEvent;
 import actions.ActionItem;
 import actions.ArticleAction;
 import app.article2.Article;
-import app.listing.ListingType;
 import app.options.ArticleOptions;
 import commentsmodel.ArticleActionInfo;
 import feed.SearchAction;
@@ -66,7 +65,7 @@ public interface ArticleListener {
     default void onSectionClick(HomeFeedSection section) {}
     default void onSectionHeaderClick(SectionItem.Type type, View view, String title, Date date) {}
     default void onSectionMoreClick(SectionItem.Type type, View view) {}
-    default void onSectionImageClick(ListingType.Type type, ImageView imageView) {}
+    default void onSectionImageClick(SectionItem.Type type, ImageView imageView) {}
     default void onSearchFilter(SearchAction.Type type, View tileView, String filter, Date date) {}
     default void onSearchTypeAction(SearchAction.Type type, View tileView) {}
     default void onManageFavoritesClick() {}

@@ -32,7 +32,7 @@ import com.evsanor.pressreader.android.core.analytics.customprofiles.Dispatching
 import com.evsanor.pressreader.android.core.analytics.customprofiles.JsonResultMapper;
 import com.evsanor.pressreader.android.core.mirovik.model.HotSpotInfo;
 import com.evsanor.pressreader.android.core.net.ApiRequest;
-import com.evsanor.pressreader.android.search.SearchHeaderListItem;
+import com.evsanor.pressreader.android.search.SearchListItem;
 import com.evsanor.pressreader.android.view.SearchView;
 
 import java.text.SimpleDateFormat;
@@ -190,9 +190,9 @@ public final class SearchAdapter extends BaseSearchAdapter {
         @Override
         public View bindView(View view) {
             // A null view means there is nothing to reuse, so a new header is created.
-            SearchHeaderListItem item = (SearchHeaderListItem) view;
+            SearchListItem item = (SearchListItem) view;
             if (item == null) {
-                item = new SearchHeaderListItem(getContext(), null);
+                item = new SearchListItem(getContext(), null);
             }
 
             item.getTxtTitle().setText(title);

@@ -2,7 +2,7 @@ package search;
 
 import android.view.View;
 
-import com.evsanor.pressreader.android.search.SearchSourcesViewHolder;
+import com.evsanor.pressreader.android.search.SearchListItem;
 
 import app.account.MultiActionClickListener;
 import app.model.newspaper.Publication;
@@ -25,10 +25,10 @@ public final class SourceItem extends SearchAdapter.Item {
 
     @Override
     public View bindView(View view) {
-        SearchSourcesViewHolder item = (SearchSourcesViewHolder) view;
-        // When there is no recycled SearchSourcesViewHolder, a new one is built.
+        SearchListItem item = (SearchListItem) view;
+        // When there is no recycled SearchListItem, a new one is built.
         if (item == null) {
-            item = new SearchSourcesViewHolder(adapter.getContext(), null);
+            item = new SearchListItem(adapter.getContext(), null);
         }
 
         final Publication pub = (Publication) data;

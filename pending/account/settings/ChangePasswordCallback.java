@@ -1,6 +1,6 @@
 package account.settings;
 
-import androidx.lifecycle.z_2;
+import androidx.fragment.app.FragmentKt;
 
 import com.evsanor.pressreader.android.accounts.settings.view.ChangePasswordView;
 import com.evsanor.pressreader.android.core.RouterFragment;
@@ -25,7 +25,7 @@ public final class ChangePasswordCallback implements ChangePasswordView.Listener
         final RouterFragment router = dialog.getRouterFragment();
         // With no router, the update flag is not sent, but the dialog is still dismissed.
         if (router != null) {
-            z_2.H0(router, "account_update_key",
+            FragmentKt.setFragmentResult(router, "account_update_key",
                     d_2.a(new Pair[]{new Pair<>("account_update_value", Boolean.TRUE)}));
         }
 

@@ -26,7 +26,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 if (!fragment.getViewModel().settings.authorization.skipRegistrationOverlay && dialogRouter != null) {
                     FragmentCallback overlay = new FragmentCallback();
                     overlay.listener = new FragmentVisitor(dialogRouter, overlay, fragment);
-                    dialogRouter.addFragment(overlay);
+                    dialogRouter.addFragmentCallbacks(overlay);
                 }
 
                 Bundle bundle;

@@ -11,7 +11,7 @@ import app.core.ConnectionErrorDialog;
 import app.util.ErrorMapper;
 import app.payment.options.EventRelay;
 import app.dispatch2.DispatchingAction;
-import app.ui.TextInputs;
+import utils.FormUtils;
 
 public final class RecoveryClickListener implements View.OnClickListener {
     public final AuthorizationFragment fragment;
@@ -23,7 +23,7 @@ public final class RecoveryClickListener implements View.OnClickListener {
             case 0: {
                 AuthorizationFragment authorizationFragment = this.fragment;
                 // The user name is read from the recovery panel, not from the login form.
-                String userName = TextInputs.getText(((LoginFormBinding) authorizationFragment.getBinding()).authorizationRecovery.recoveryUserName);
+                String userName = FormUtils.getText(((LoginFormBinding) authorizationFragment.getBinding()).authorizationRecovery.recoveryUserName);
                 if (ErrorMapper.isNotEmpty(userName)) {
                     TextInputLayout recoveryUserName = ((LoginFormBinding) authorizationFragment.getBinding()).authorizationRecovery.recoveryUserName;
                     // Error display stays enabled but the message is cleared, so an earlier
@@ -31,8 +31,8 @@ public final class RecoveryClickListener implements View.OnClickListener {
                     recoveryUserName.setErrorEnabled(true);
                     recoveryUserName.setError(null);
                     ConnectionErrorDialog connectionDialog = new ConnectionErrorDialog(authorizationFragment.getActivity());
-                    connectionDialog.onSuccess = new DispatchingAction(authorizationFragment, userName, 3);
-                    connectionDialog.onFailure = new EventRelay(authorizationFragment, 4);
+                    connectionDialog.loadedListener = new DispatchingAction(authorizationFragment, userName, 3);
+                    connectionDialog.errorListener = new EventRelay(authorizationFragment, 4);
                     // retry() starts the attempt. On success the typed user name goes on to the
                     // recovery step; on failure the fragment gets the failure event.
                     connectionDialog.retry();

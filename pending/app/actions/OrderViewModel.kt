@@ -55,11 +55,11 @@ import java.util.LinkedList
  */
 class OrderViewModel(
     val serviceReachability: ServiceReachability,
-    val serviceManager: ServiceRepository,
+    @JvmField val serviceManager: ServiceRepository,
     val subscriptionsRepository: SubscriptionsRepository,
     val billingService: BillingService,
     val issueRepository: IssueRepository,
-    val newspaperAdapter: NewspaperAdapter,
+    @JvmField val newspaperAdapter: NewspaperAdapter,
     val mirovikController: MirovikController,
     val analyticsTracker: AnalyticsTracker,
     val applicationConfiguration: ApplicationConfiguration,
@@ -104,7 +104,7 @@ class OrderViewModel(
      */
     val cloudIssueKeys = HashSet<String>()
     @JvmField var orderModel = OrderModel()
-    var searchQuery: String = ""
+    @JvmField var searchQuery: String = ""
 
     override fun handleEvent(event: UiEvent) {
         val catalogAction = event as CatalogAction

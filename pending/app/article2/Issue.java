@@ -208,6 +208,18 @@ public class Issue
         return this.cid;
     }
 
+    /** The id's first 12 characters, naming the issue: its cid and yyyyMMdd date. */
+    public String getIdPrefix()
+    {
+        return this.id == null || this.id.length() < 12 ? this.id : this.id.substring(0, 12);
+    }
+
+    /** The rest of the id after getIdPrefix(): edition and version; "" when there is none. */
+    public String getIdSuffix()
+    {
+        return this.id == null || this.id.length() < 12 ? "" : this.id.substring(12);
+    }
+
     public String getDateKey()
     {
         // Requires an id of at least 12 characters.

@@ -203,7 +203,7 @@ open class IssueLayout {
 		return ApiRequest(service, String.format("v1/issues/%s/pagesets", issueId)).get()
 			.t(d_2.g)
 			.o(PageSetsResponseListener(service))
-			.B(CallbackHandler(this, completedCallback), LoggingConsumer.issueLayoutErrorLogger)
+			.B(CallbackHandler(this, completedCallback, 1), LoggingConsumer.issueLayoutErrorLogger)
 	}
 
 	open fun isRightToLeft(): Boolean {

@@ -13,7 +13,7 @@ import comments.CommentsTask;
 import app.comments.actions.CommentAction;
 import app.comments.data.CommentResponseMapper;
 import app.comments.data.DeleteCommentCall;
-import app.comments.data.ServiceLoader;
+import commentsdata.ServiceLoader;
 import app.comments.handlers.CommentDeleteHandler;
 import app.comments.handlers.CommentErrorHandler;
 import app.comments.handlers.CommentResultHandler;

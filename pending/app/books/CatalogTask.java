@@ -10,9 +10,9 @@ import app.data.NewspaperDao;
 
 import booksdata.BooksLocalDataSource;
 
-import requestcache.RequestCache;
+import actions.PendingActions;
 
-import requests.CachedRequest;
+import votes.PendingAction;
 import requests.CatalogRequest;
 
 import settings.UserSettings;
@@ -24,7 +24,7 @@ import tp.i_2;
 
 /**
  * Two tasks share this class. Index 0, from the first constructor, runs the book-cache expiry
- * check for a repository. Index 1 fetches a catalog request. The fields hold different types per
+ * check for a repository. Index 1 queues a comment report. The fields hold different types per
  * variant, so each case casts them back.
  */
 public final class CatalogTask implements Callable {
@@ -75,10 +75,12 @@ public final class CatalogTask implements Callable {
                 int i = this.limit;
                 Service service = (Service) this.context;
                 CatalogRequest request = new CatalogRequest(str, str2, i);
-                // A cached request is refreshed with its stored version; otherwise a fresh fetch
-                // is made.
-                CachedRequest cached = (CatalogRequest) RequestCache.find(request, service);
-                return cached == null ? RequestCache.fetch(service, request) : RequestCache.refresh(service, request, cached.version);
+                // A report already queued for this comment is replaced in place; otherwise it is
+                // queued.
+                PendingAction cached = PendingActions.find(request, service);
+                if (cached == null) PendingActions.add(service, request);
+                else PendingActions.update(service, request, cached.id);
+                return request;
             }
         }
     }

@@ -9,7 +9,7 @@ import actions.PendingActions;
 import app.api.GiftApi;
 import app.api.TextFields;
 import comments.CommentVote;
-import community.ArticleActionInfo;
+import commentsmodel.ArticleActionInfo;
 import app.config.ConfigTextListener;
 import json.JsonHelper;
 import app.core.locator.AppContainer;
@@ -140,7 +140,7 @@ public final class BundleCallable implements Callable {
 				final CommentVote.Info info = (CommentVote.Info) this.third;
 				final Service service = (Service) this.first;
 				tp.i_2.f(info, "$info");
-				final String postId = info.comment.postId;
+				final String postId = info.comment.id;
 				tp.i_2.e(postId, "info.comment.postId");
 				final int vote = info.vote;
 				final VoteAction voteAction = new VoteAction(userId, postId, vote);

@@ -8,7 +8,7 @@ import app.callbacks.ImagePreloadTask;
 
 import storage.StorageModule;
 
-import app.catalog.DocumentRepository;
+import app.catalog.FeaturedContentRepository;
 import app.catalog.PublicationsFilterViewModel;
 
 import com.google.gson.JsonArray;
@@ -326,7 +326,7 @@ public final class MultiFunction implements jo.i_2 {
                     if (searchText == null) {
                         documents = hp.s_2.b;
                     } else {
-                        Iterable cachedDocuments = DocumentRepository.cachedDocuments;
+                        Iterable cachedDocuments = FeaturedContentRepository.cachedDocuments;
                         if (cachedDocuments != null) {
                             ArrayList matches = new ArrayList();
                             for (Object item : cachedDocuments) {

@@ -14,7 +14,7 @@ import app.bus.EventBus;
 import app.model.newspaper.CatalogManager;
 import app.model.newspaper.CatalogManagerRegistry;
 import app.lang.NullChecks;
-import concurrency.LoadExecutor;
+import vo.d_2;
 import app.events.FeedRefreshedEvent;
 import app.events.UserSignedOutEvent;
 import app.library.MyLibraryCatalog;
@@ -112,7 +112,7 @@ public final class ActionConsumer implements Consumer2 {
                 Logger.tree.logThrowable((Throwable) param);
                 break;
             case 9:
-                LoadExecutor loadExecutor = PageSliderController.loadExecutor;
+                d_2 loadExecutor = PageSliderController.loadExecutor;
                 break;
             case 10:
                 Logger.tree.tag("BOOK");

@@ -22,7 +22,7 @@ import app.ui.collections2.CollectionEditDialog;
 import app.collectionsmodel.AbstractCollectionsViewModel;
 import app.collections.CollectionsPopupFragment;
 import app.comments.CommentsPermissions;
-import app.common.LoadState;
+import app.core.Resource;
 import app.core.locator.AppContainer;
 import app.dialogs.CloseableDialogFragment;
 import app.bus.EventBus;
@@ -182,8 +182,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 AbstractCollectionsViewModel collectionsViewModel = ((CollectionsPopupFragment) this.target).getViewModel();
                 // Only a Failed state is switched to Loading before reload. Any other state is
                 // left as it is.
-                if (collectionsViewModel.state.getValue() instanceof LoadState.Failed) {
-                    collectionsViewModel.state.setValue(new LoadState.Loading<>());
+                if (collectionsViewModel.state.getValue() instanceof Resource.Failure) {
+                    collectionsViewModel.state.setValue(new Resource.Loading<>());
                 }
                 collectionsViewModel.reload();
                 return;

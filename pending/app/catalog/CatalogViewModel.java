@@ -17,8 +17,8 @@ import feed.FeedItem;
 import java.util.ArrayList;
 import java.util.List;
 import app.core.Resource;
-import search.IssueItem;
-import search.SearchFilter;
+import app.model.newspaper.Publication;
+import search.ArticleSearchParams;
 import tp.d0_2;
 
 /**
@@ -29,7 +29,7 @@ public final class CatalogViewModel {
      * Page counter for catalog searches.
      */
     public int currentPage;
-    public SearchFilter currentFilter;
+    public ArticleSearchParams currentFilter;
     public ArrayList cachedItems;
 
     /**
@@ -42,7 +42,7 @@ public final class CatalogViewModel {
     public final io.a_2 searchDisposables = new io.a_2();
     public final io.a_2 loadDisposables = new io.a_2();
 
-    public final bp.b_2<SearchFilter> filterSubject = new bp.b_2<>();
+    public final bp.b_2<ArticleSearchParams> filterSubject = new bp.b_2<>();
 
     @SuppressWarnings("FieldCanBeLocal")
     public final bp.b_2<String> querySubject = new bp.b_2<>();
@@ -51,7 +51,7 @@ public final class CatalogViewModel {
     /** Trending suggestions: Stale until first requested, then Loading, then the loaded list. */
     public Resource<List<SearchItem>> trendingResult = new Resource.Stale<>(null, 3);
     @NonNull
-    public Resource<List<IssueItem>> issuesResult = new Resource.Loading<>();
+    public Resource<List<Publication>> issuesResult = new Resource.Loading<>();
 
     @NonNull
     public final PublicationsSearchViewModel requestState = new PublicationsSearchViewModel();
@@ -98,7 +98,7 @@ public final class CatalogViewModel {
         statusLiveData = requestState.resultLiveData;
         publicationsLiveData.addSource(searchParams.resultLiveData, new ObserverDispatcher(this, 10));
 
-        go.i_2<SearchFilter> delay = new po.x_2<>(filterSubject).f(300L);
+        go.i_2<ArticleSearchParams> delay = new po.x_2<>(filterSubject).f(300L);
         filterDisposable = (wo.c_2) delay
                 .p(cp.a_2.b)
                 .j(ho.a_2.a())

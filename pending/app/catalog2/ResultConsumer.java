@@ -37,6 +37,7 @@ import jo.e_2;
 import app.library.LibraryItem;
 
 import storage.LibraryStorage;
+import app.storage.LibraryStore;
 
 import strings.ErrorMapper;
 
@@ -184,7 +185,7 @@ public final class ResultConsumer implements e_2 {
                         // save.
                         LibraryStorage.deleteFiles(item.storageKey, item.getStoragePath());
                         item.sample = false;
-                        LibraryStorage.update(item);
+                        LibraryStore.save(item);
                         EventBus.instance.post(new LibraryItemEvent(item, LibraryItemEvent.Type.SAMPLE_REMOVED));
                         return;
                     }

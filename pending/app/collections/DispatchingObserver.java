@@ -74,7 +74,7 @@ import app.hub2.MenuCategoryAdapter;
 import app.hub2.RegionAdapter;
 import app.article.ui.ArticleViewHelper;
 import tp.Intrinsics;
-import tp.Results;
+import app.util.ResourceUtils;
 import app.core.locator.AppContainer;
 import app.bundles2.DismissCallback;
 import app.bundles2.PaymentOptionsFragment;
@@ -183,7 +183,7 @@ public final class DispatchingObserver implements Observer {
                 Intrinsics.checkNotNullParameter(controller, "this$0");
                 // Non-success resources are ignored completely, so the refresh indicator keeps its
                 // current state.
-                if (Results.isSuccess(resource)) {
+                if (ResourceUtils.isSuccess(resource)) {
                     SwipeRefreshLayout swipeRefreshLayout = controller.swipeRefreshLayout;
                     if (swipeRefreshLayout != null) {
                         swipeRefreshLayout.setRefreshing(false);
@@ -353,7 +353,7 @@ public final class DispatchingObserver implements Observer {
                     if (!fragment.isFinishing()) {
                         FragmentActivity activity = fragment.requireActivity();
                         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
-                        Results.showDialog(activity, new ShowNetworkErrorCallback(fragment, networkError), new DismissCallback(fragment));
+                        tp.h_2.w0(activity, new ShowNetworkErrorCallback(fragment, networkError), new DismissCallback(fragment));
                     }
                 }
                 break;
@@ -645,7 +645,7 @@ public final class DispatchingObserver implements Observer {
                 // before the success check, the body is bound only on success, and the views are
                 // always refreshed.
                 ArticleDetailsView articleView = (ArticleDetailsView) this.target;
-                if (Results.isSuccess(articleView.sourceState = (Resource) value)) {
+                if (ResourceUtils.isSuccess(articleView.sourceState = (Resource) value)) {
                     articleView.bindBody();
                 }
                 articleView.refreshViews();

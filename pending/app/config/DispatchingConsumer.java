@@ -27,7 +27,7 @@ import app.core.OrderHelper;
 import app.core.Resource;
 import app.core.locator.AppContainer;
 import app.download.ui.ItemModel;
-import app.issues2.IssueListState;
+import order.OrderModel;
 import app.model.newspaper.Publication;
 import app.model.newspaper.SearchItem;
 import app.publications.CollectionFragment;
@@ -359,12 +359,12 @@ public final class DispatchingConsumer implements Consumer2 {
                 Intrinsics.checkNotNullParameter(idList, "cids");
                 // selected must be non-null here. Radio is marked enabled on the publication only
                 // when its cid is in the returned list.
-                Publication chosenPub = issueVm.orderModel.selected;
+                Publication chosenPub = issueVm.orderModel.mSelectedNewspaper;
                 boolean canEnableRadio = idList.contains(chosenPub.cid);
-                IssueListState modelTmp = issueVm.orderModel;
-                Publication targetPub = modelTmp.selected;
+                OrderModel modelTmp = issueVm.orderModel;
+                Publication targetPub = modelTmp.mSelectedNewspaper;
                 targetPub.radioCapable = canEnableRadio;
-                Service svcEntity = modelTmp.filter.service;
+                Service svcEntity = modelTmp.mResult.service;
                 // The state flag also needs a service that does not disable radio and a
                 // publication that supports it. With no service it stays false. For example, a
                 // service with radioDisabled false and isRadioSupported() false still gives false.
@@ -374,7 +374,7 @@ public final class DispatchingConsumer implements Consumer2 {
                 }
                 boolean radioEnabled = !serviceBlocksRadio;
                 if (radioEnabled) {
-                    boolean radioSupp = issueVm.orderModel.selected.isRadioSupported();
+                    boolean radioSupp = issueVm.orderModel.mSelectedNewspaper.isRadioSupported();
                     radioEnabled = radioSupp;
                 }
                 NewOrderUiState base = (NewOrderUiState) issueVm.state.getValue();
@@ -394,9 +394,9 @@ public final class DispatchingConsumer implements Consumer2 {
                 Intrinsics.checkNotNullParameter(viewModelParam, "this$0");
                 Intrinsics.checkNotNullParameter(newspapersFilter, "$filter");
                 Intrinsics.checkNotNullParameter(responseList, "items");
-                IssueListState listState = viewModelParam.orderModel;
+                OrderModel listState = viewModelParam.orderModel;
                 // Falls back to the current service when the list state holds none.
-                Service sourceService = listState.service;
+                Service sourceService = listState.mService;
                 if (sourceService == null) {
                     sourceService = viewModelParam.serviceManager.getCurrentService();
                 }
@@ -405,7 +405,7 @@ public final class DispatchingConsumer implements Consumer2 {
                 String thumbnailCache = (String) ImageUrls.getThumbnailUrl(sourceService).blockingGet();
                 Intrinsics.checkNotNullExpressionValue(thumbnailCache, "getThumbnailUrl(service).blockingGet()");
                 viewModelParam.searchQuery = thumbnailCache;
-                IssueListState currState = viewModelParam.orderModel;
+                OrderModel currState = viewModelParam.orderModel;
                 Publication foundPub;
                 // An empty list clears the selection, and everything below is skipped.
                 if (!responseList.isEmpty()) {
@@ -413,36 +413,36 @@ public final class DispatchingConsumer implements Consumer2 {
                 } else {
                     foundPub = null;
                 }
-                currState.selected = foundPub;
-                IssueListState tmpState = viewModelParam.orderModel;
-                Publication activePub = tmpState.selected;
+                currState.mSelectedNewspaper = foundPub;
+                OrderModel tmpState = viewModelParam.orderModel;
+                Publication activePub = tmpState.mSelectedNewspaper;
                 if (activePub != null) {
-                    tmpState.pending = activePub;
+                    tmpState.mParentNewspaper = activePub;
                     // A date is taken from the issue only when the filter has none, so a date
                     // already in the filter is kept.
-                    if (tmpState.filter.date == null && activePub.issueDate != null) {
+                    if (tmpState.mResult.issueDate == null && activePub.issueDate != null) {
                         IssueDateInfo infoObj = new IssueDateInfo(activePub);
                         viewModelParam.setSelectedDate(infoObj);
                     }
                     // The captured filter object is changed in place: its cid becomes the
                     // replacement cid before the lookup.
-                    if (viewModelParam.orderModel.selected.hasAlternateCid()) {
-                        String altCid = viewModelParam.orderModel.selected.replacementCid;
+                    if (viewModelParam.orderModel.mSelectedNewspaper.hasAlternateCid()) {
+                        String altCid = viewModelParam.orderModel.mSelectedNewspaper.replacementCid;
                         newspapersFilter.cid = altCid;
-                        List<Publication> itemsList = viewModelParam.newspaperAdapter.getNewspapers(newspapersFilter, null);
-                        IssueListState alternatesState = viewModelParam.orderModel;
+                        List<Publication> itemsList = viewModelParam.newspaperAdapter.filter(newspapersFilter, null);
+                        OrderModel alternatesState = viewModelParam.orderModel;
                         // pending becomes the first match, or null when nothing matches the
                         // replacement cid.
                         if (!itemsList.isEmpty()) {
                             result = itemsList.get(0);
                         }
-                        alternatesState.pending = (Publication) result;
+                        alternatesState.mParentNewspaper = (Publication) result;
                     }
-                    IssueListState finalState = viewModelParam.orderModel;
+                    OrderModel finalState = viewModelParam.orderModel;
                     // Runs with the selection as set above, including when no alternate was looked
                     // up.
-                    OrderHelper.selectService(finalState.selected, finalState.service, finalState.history,
-                            finalState.filter);
+                    OrderHelper.selectService(finalState.mSelectedNewspaper, finalState.mService, finalState.mEditions,
+                            finalState.mResult);
                 }
                 return;
             case 18:

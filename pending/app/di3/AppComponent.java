@@ -27,8 +27,6 @@ import app.account.DependencyProvider;
 import app.info.AppInfo;
 import app.model.newspaper.PublicationCache;
 import app.navigation.AnalyticsManager;
-import app.newspapers.NewspaperViewModel;
-import app.newspapers.NewspaperViewModelFactory;
 import app.payment.PaymentViewModel;
 import app.payment.PaymentViewModelFactory;
 import account.IssueFetcher;
@@ -99,7 +97,7 @@ public final class AppComponent implements Defaults {
     public SettingsProvider settingsProvider;
     public d_2<NewspaperGroupDao> feedFactory;
     public d_2<NewspaperDbAdapter> authService;
-    public NewspaperViewModelFactory navigator;
+    public app.payment2.PaymentViewModelFactory navigator;
     public c_2 bindingMap;
     public d_2<ViewModelFactory> viewModelFactory;
 
@@ -153,7 +151,7 @@ public final class AppComponent implements Defaults {
         // This needs sessionProvider, userRepository, storageProvider and feedFactory. navigator
         // below needs authService in turn.
         authService = b_2.b(PresenterFactory.create(sessionProvider, userRepository, storageProvider, feedFactory));
-        navigator = new NewspaperViewModelFactory(
+        navigator = new app.payment2.PaymentViewModelFactory(
             resourceProvider,
             configStore,
             storageProvider,
@@ -169,7 +167,7 @@ public final class AppComponent implements Defaults {
         // The builder was created with 2, the number of entries added here. Another view model
         // class needs another b call.
         builder.b(PaymentViewModel.class, pageLoader);
-        builder.b(NewspaperViewModel.class, navigator);
+        builder.b(app.payment2.PaymentViewModel.class, navigator);
         bindingMap = builder.a();
         // This is built from the finished map, so it must come after builder.a().
         viewModelFactory = b_2.b(ServiceFactory.ofMap(bindingMap));

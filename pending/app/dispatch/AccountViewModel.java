@@ -346,7 +346,7 @@ public final class AccountViewModel extends BaseViewModel {
    public final void updateEmailSettings(boolean emailBlock, boolean emailLink) {
       // The request takes the link flag before the block flag, the reverse of this method's
       // parameters.
-      Extensions.addTo(this.disposables, AccountRequests.updateEmailSettings(this.service, emailLink, emailBlock).subscribe(new ServiceRequest(this, emailBlock, 0), new StateConsumer(this, 1)));
+      Extensions.addTo(this.disposables, AccountRequests.updateNotificationSettings(this.service, emailLink, emailBlock).subscribe(new PreferenceRunnable(this, emailBlock, 0), new StateConsumer(this, 1)));
    }
 
    @Override

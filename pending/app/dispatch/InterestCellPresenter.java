@@ -27,7 +27,7 @@ import app.callbacks5.MultiCallback;
 import app.catalog.PublicationsFilterViewModel;
 import app.commentlist.CommentsAdapter;
 import app.comments.ArticleInfo;
-import app.comments.CommentsThread;
+import app.model.CommentsThread;
 import app.comments.ImageConfig;
 import app.comments.ImageItem;
 import app.content.ContentViewModel;

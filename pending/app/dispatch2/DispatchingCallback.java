@@ -33,7 +33,7 @@ import app.publications.hub.PublicationsHubViewModel;
 import app.publications.hub.SearchResultState;
 import app.publications.hub.SearchViewModel;
 import hub.HubCatalogRepository;
-import search.IssueItem;
+import app.model.newspaper.Publication;
 import app.library.LibraryItem;
 import app.library.MyLibraryCatalog;
 import app.core.locator.AppContainer;
@@ -310,7 +310,7 @@ public final class DispatchingCallback implements
 
                 tp.i_2.f(viewModel, "this$0");
                 tp.i_2.f(completion, "$completion");
-                final Resource<List<IssueItem>> issuesResult = viewModel.issuesResult;
+                final Resource<List<Publication>> issuesResult = viewModel.issuesResult;
                 tp.i_2.e(response, "response");
                 // Stores the merged resource on the view model before passing the same instance to
                 // completion.

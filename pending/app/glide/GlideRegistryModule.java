@@ -10,11 +10,9 @@ import com.bumptech.glide.RequestManager;
 
 import java.io.InputStream;
 
-import errors.ErrorMapper;
+import images.FlagImage;
 
-import flags.FlagTransform;
-
-import images.ImageSource;
+import images.ImageModel;
 
 import logging.Logger;
 
@@ -63,10 +61,10 @@ public final class GlideRegistryModule extends AppGlideModule {
 
     @Override
     public void registerComponents(Context context, Glide glide, Registry registry) {
-        // PdfImageModel and FlagTransform use the same factory class with different constructor
-        // arguments, so the argument must stay paired with its model type.
+        // PdfImageModel and the ImageModel kinds use the same factory class with different
+        // constructor arguments, so the argument must stay paired with its model type.
         registry.c(PdfImageModel.class, InputStream.class, new PdfLoaderMultiFactory(0));
-        registry.c(ImageSource.class, InputStream.class, new ErrorMapper());
-        registry.c(FlagTransform.class, InputStream.class, new PdfLoaderMultiFactory(1));
+        registry.c(ImageModel.class, InputStream.class, new PdfLoaderMultiFactory(1));
+        registry.c(FlagImage.class, InputStream.class, new PdfLoaderMultiFactory(1));
     }
 }

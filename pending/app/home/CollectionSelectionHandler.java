@@ -11,7 +11,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
  * Both SELECTED_COLLECTION and its profile id are required. COLLECTIONS_CID may be null and is
  * passed on as it is.
  */
-public final class CollectionSelectionHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2<String, Bundle, kotlin.Unit> {
+public final class CollectionSelectionHandler extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function2<String, Bundle, kotlin.Unit> {
     public final HomeFragment fragment;
 
     public CollectionSelectionHandler(HomeFragment fragment) {

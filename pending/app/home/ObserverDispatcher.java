@@ -110,13 +110,13 @@ public final class ObserverDispatcher implements Observer {
                     // An empty page emits nothing and leaves the emitter uncompleted. A non-empty
                     // page is emitted and then completed, and a null emitter skips both.
                     if (page.isEmpty()) {
-                        loader.endReached = true;
+                        loader.loaded = false;
                     } else {
-                        dp.b_2<List<FeedItem>> emitter = loader.emitter;
+                        dp.b_2<List<FeedItem>> emitter = loader.pendingResult;
                         if (emitter != null) {
                             emitter.c(page);
                         }
-                        dp.b_2<List<FeedItem>> emitter1 = loader.emitter;
+                        dp.b_2<List<FeedItem>> emitter1 = loader.pendingResult;
                         if (emitter1 != null) {
                             emitter1.onComplete();
                         }
@@ -173,7 +173,7 @@ public final class ObserverDispatcher implements Observer {
                     // Only isDownload is set; the other options keep their defaults, and the open
                     // has no callback.
                     options.isDownload = true;
-                    NewspaperOpenHelper.open(activity, options, null);
+                    NewspaperOpenHelper.openWithOptions(activity, options, null);
                 }
                 break;
             }

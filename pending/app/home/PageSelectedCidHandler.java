@@ -10,7 +10,7 @@ import com.evsanor.pressreader.android.core.RouterFragment;
  * A bundle with SELECTED_CID closes the page's dialog router and opens that cid. Without the key,
  * nothing happens.
  */
-public final class PageSelectedCidHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2<String, Bundle, kotlin.Unit> {
+public final class PageSelectedCidHandler extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function2<String, Bundle, kotlin.Unit> {
     public final MultipleRssHomeController page;
 
     public PageSelectedCidHandler(MultipleRssHomeController page) {

@@ -34,6 +34,8 @@ public final class IssuesViewModel extends DisposableViewModel {
 
     public boolean loading;
     public int columns;
+    public int thumbnailWidth;
+    public int thumbnailHeight;
     public int spacing;
     public final MyLibraryCatalog catalog;
     public final ServiceRepository serviceRepository;

@@ -11,7 +11,7 @@ import com.evsanor.pressreader.android.core.RouterFragment;
 
 import java.util.List;
 
-import layoutlisteners.SectionListFragment;
+import layoutlisteners.LayoutListeners;
 
 /**
  * One consumer for three callbacks, chosen by kind. first, second and third must hold the types
@@ -47,10 +47,10 @@ public final class ActionConsumer implements jo.e_2 {
             }
             case 1: {
                 RecyclerView recyclerView = (RecyclerView) this.first;
-                SectionListFragment.Binder holderBinder = (SectionListFragment.Binder) this.second;
-                SectionListFragment fragment = (SectionListFragment) this.third;
+                LayoutListeners.Listener holderBinder = (LayoutListeners.Listener) this.second;
+                LayoutListeners fragment = (LayoutListeners) this.third;
                 List articles = (List) o;
-                SectionListFragment.Companion companion = SectionListFragment.Companion;
+                LayoutListeners.Companion companion = LayoutListeners.Companion;
                 tp.i_2.f(recyclerView, "$recycler_view");
                 tp.i_2.f(holderBinder, "$this_apply");
                 tp.i_2.f(fragment, "this$0");
@@ -58,7 +58,7 @@ public final class ActionConsumer implements jo.e_2 {
                 // the fragment has no binder.
                 RecyclerView.b0_2 it = recyclerView.H(0);
                 if (it != null) {
-                    SectionListFragment.Binder binder = fragment.binder;
+                    LayoutListeners.Listener binder = fragment.listener;
                     if (binder != null) {
                         binder.bind((ArticleViewHolder) it);
                     }

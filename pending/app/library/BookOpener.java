@@ -31,7 +31,7 @@ import app.core.Features;
 import app.core.ServiceRepository;
 import app.core.locator.AppContainer;
 import app.dispatch.CallbackDispatcher;
-import app.errors.ActivityErrorConsumer;
+import transformers.ActivityScopedTransformer;
 import app.bus.EventBus;
 import app.library.LibraryItem;
 import app.library.MyLibraryCatalog;
@@ -183,7 +183,7 @@ public final class BookOpener {
         go.u_2 stateSingle = checkBookState(book, forceRefresh)
                 .D(cp.a_2.c)
                 .u(ho.a_2.a())
-                .g(new ActivityErrorConsumer<>(activity));
+                .g(new ActivityScopedTransformer<>(activity));
 
         DialogConsumer onSuccess = new DialogConsumer(this, activity, routerFragment, onOpen, 1);
         com.braze.ui.inappmessage.a_2 onError = new com.braze.ui.inappmessage.a_2(this, activity, routerFragment, 1);

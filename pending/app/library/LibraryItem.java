@@ -21,6 +21,7 @@ import app.article2.Issue;
 import app.bus.EventBus;
 import app.downloads.DownloadedIssueEvent;
 import app.article2.IssueLayout;
+import app.core.RadioItem;
 import app.core.locator.AppContainer;
 import app.model.newspaper.Publication;
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
@@ -31,7 +32,7 @@ import logging.Logger;
  * reading state. The archive (layout.xml, article texts, pages) is kept as issue.zip in the item's
  * data directory.
  */
-public class LibraryItem {
+public class LibraryItem implements RadioItem {
     public static final int STATE_NONE = 0, STATE_DOWNLOADING = 1, STATE_DOWNLOADED = 2, STATE_STOPPED = 3, STATE_FAILED = 4;
 
     /** Told of every change of the download state (one of the STATE_ values). */
@@ -133,6 +134,27 @@ public class LibraryItem {
 
     public boolean isSponsored() {
         return sponsored;
+    }
+
+    public boolean isFree() {
+        return hasFreeAccess;
+    }
+
+    public boolean getEnableSmart() {
+        return !smartFlowDisabled;
+    }
+
+    /** A library item keeps no catalog schedule, expunge version or supplements of its title. */
+    public String getSchedule() {
+        return null;
+    }
+
+    public String getExpungeVersion() {
+        return null;
+    }
+
+    public boolean hasSupplements() {
+        return false;
     }
 
     public Issue getIssue() {

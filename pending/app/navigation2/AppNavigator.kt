@@ -392,6 +392,12 @@ abstract class AppNavigator(val context: Context,
 		this.openIssueInternal(fragment, issueCid, serviceName, dateString, -1)
 	}
 
+	/** Opens the issue an article comes from, as pages. */
+	fun openPageClick(fragment: RouterFragment?, article: Article?) {
+		val issue = article?.issue ?: return
+		openIssueByCidAndDate(fragment, issue.cid, issue.newspaper?.serviceName, issue.date)
+	}
+
 	fun openIssueByDate(fragment: RouterFragment?, issueCid: String?, date: Date?) {
 		var dateString: String? = null
 		if (date != null) {

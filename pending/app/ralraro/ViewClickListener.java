@@ -22,7 +22,7 @@ import listeners.ArticleListener2;
 import app.bus.EventBus;
 import app.filters.CategoriesFilter;
 import app.filters.FilterEvent;
-import app.listing.ListingType;
+import app.feed.SectionItem;
 import app.model.newspaper.Category;
 import app.model.newspaper.Publication;
 import app.navigation3.TabEntry;
@@ -60,7 +60,7 @@ public final class ViewClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 3: {
                 final ArticleListener2 articleListener2 = (ArticleListener2)this.owner;
-                final ListingType.Type type = (ListingType.Type)this.target;
+                final SectionItem.Type type = (SectionItem.Type)this.target;
                 final SectionHeaderHolder2 sectionHeaderHolder2 = (SectionHeaderHolder2)this.extra;
                 final SectionHeaderHolder2.Companion companion = SectionHeaderHolder2.Companion;
                 Intrinsics.f(articleListener2, "$listener");

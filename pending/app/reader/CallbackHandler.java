@@ -40,8 +40,7 @@ import app.books.DefaultBooksRepository;
 import app.payment.AcknowledgeCallback;
 import app.payment.PaymentViewModel;
 
-import app.payment2.IssuePaymentViewModel;
-import app.payment2.PaymentState;
+import app.viewmodel.AccountViewState;
 import app.payment2.ReloadIssueAction;
 
 import java.util.ArrayList;
@@ -73,7 +72,7 @@ import kotlin.jvm.functions.Function1;
 import app.api.ArticleReportApi;
 
 import app.core.ErrorResult;
-import app.data.LoadResult;
+import app.core.AccountDetailsEvent;
 import app.core.Optional;
 import app.core.Resource;
 import app.core.SuccessResult;
@@ -110,7 +109,7 @@ import app.reading.ReadingViewModel;
 import app.util.ResourceUtils;
 import app.runtime.RuntimeChecks;
 import schedulers.SchedulerProvider;
-import app.thumbnails.PublicationEntry;
+import app.download.ui.ItemModel;
 import app.transport.SyncResultHandler;
 import app.transport.events.DroppedEvent;
 import app.transport.sync.SyncGuard;
@@ -226,7 +225,7 @@ public final class CallbackHandler implements Consumer2, SyncGuard.GuardedSectio
                         calendarView.refresh();
                     }
                 }
-                PublicationEntry thumbnail = issueDetailViewModel.getThumbnail(oemOrderFragment.getSubscription());
+                ItemModel thumbnail = issueDetailViewModel.getThumbnail(oemOrderFragment.getSubscription());
                 View view2 = oemOrderFragment.getView();
                 if (view2 != null) {
                     OrderThumbnailView orderThumbnailView = (OrderThumbnailView) view2.findViewById(R.id.thumbnailView);
@@ -256,9 +255,9 @@ public final class CallbackHandler implements Consumer2, SyncGuard.GuardedSectio
                 Purchase purchase = (Purchase) this.argument;
                 DqResponse dqResponse = (DqResponse) l;
                 RuntimeChecks.checkParameter(paymentViewModel, "this$0");
-                MutableLiveData<LoadResult> purchaseResult = paymentViewModel.purchaseResult;
+                MutableLiveData<AccountDetailsEvent> purchaseResult = paymentViewModel.purchaseResult;
                 Object response = dqResponse.response;
-                LoadResult loadResult;
+                AccountDetailsEvent loadResult;
                 // A server failure keeps its own error. Every other path derives the outcome from
                 // the receipts document.
                 if (response instanceof ErrorResponse) {
@@ -309,7 +308,7 @@ public final class CallbackHandler implements Consumer2, SyncGuard.GuardedSectio
                 return;
             }
             case 8: {
-                IssuePaymentViewModel paymentViewModel = (IssuePaymentViewModel) this.owner;
+                app.payment2.PaymentViewModel paymentViewModel = (app.payment2.PaymentViewModel) this.owner;
                 Purchase purchase = (Purchase) this.argument;
                 DqResponse dqResponse = (DqResponse) l;
                 RuntimeChecks.checkParameter(paymentViewModel, "this$0");
@@ -317,7 +316,7 @@ public final class CallbackHandler implements Consumer2, SyncGuard.GuardedSectio
                 // state rather than a result holder.
                 RuntimeChecks.checkValue(dqResponse, "dqResponse");
                 Object response = dqResponse.response;
-                LoadResult loadResult;
+                AccountDetailsEvent loadResult;
                 if (response instanceof ErrorResponse) {
                     loadResult = new ErrorResult<>(((ErrorResponse) response).error);
                 } else {
@@ -358,7 +357,7 @@ public final class CallbackHandler implements Consumer2, SyncGuard.GuardedSectio
                     paymentViewModel.onPurchaseCompleted();
                     return;
                 } else {
-                    paymentViewModel.mutableState.setValue(PaymentState.copy((PaymentState) paymentViewModel.state.getValue(), loadResult));
+                    paymentViewModel.mutableState.setValue(AccountViewState.copy((AccountViewState) paymentViewModel.state.getValue(), loadResult));
                     return;
                 }
             }

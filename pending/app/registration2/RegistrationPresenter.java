@@ -123,7 +123,7 @@ public final class RegistrationPresenter extends BaseViewModel {
                 RequestCallable callable = new RequestCallable(request, service, 0);
                 // The request runs on the worker scheduler.
                 u_2 single = new to.o_2<>(callable).D(cp.a_2.c);
-                AnalyticsResponseMapper responseMapper = AnalyticsResponseMapper.instance;
+                AnalyticsResponseMapper responseMapper = AnalyticsResponseMapper.SERVICE_NOOP_MAPPER;
                 result = new to.r<>(single, responseMapper);
             } else {
                 ReadingHistory info = AppContainer.getInstance().generalInfo;
@@ -147,7 +147,7 @@ public final class RegistrationPresenter extends BaseViewModel {
                 request.body = String.format("<%1$s>%2$s</%1$s>", "authentication", builder.toString());
                 RequestCallable callable = new RequestCallable(request, service, 0);
                 u_2 single = new to.o_2<>(callable).D(cp.a_2.c);
-                ResponseMapper responseMapper = ResponseMapper.instance;
+                ResponseMapper responseMapper = ResponseMapper.CHECK_STATUS;
                 result = new to.r<>(single, responseMapper);
             }
             // Success completes registration through TaskRunnable kind 0. Failures go to

@@ -6,6 +6,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.p0_2;
@@ -36,7 +37,7 @@ public final class CalendarPopupClickListener implements View.OnClickListener {
         boolean showPopup = this.showPopup;
         CalendarView calendarView = this.calendarView;
         if (showPopup) {
-            BasePopupWindow popup = new BasePopupWindow(calendarView.getContext());
+            PopupWindow popup = new PopupWindow(calendarView.getContext());
             Rect padding = new Rect();
             popup.getBackground().getPadding(padding);
             // At least eight 44dp cells wide, and never narrower than the anchor plus the background padding

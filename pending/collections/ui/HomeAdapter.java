@@ -21,6 +21,11 @@ public final class HomeAdapter extends ArticleListAdapter {
     /** Articles changed elsewhere in the app, for the screen to rebind their rows. */
     public final Flowable<Article> articleUpdates = EventBus.instance.listen(ArticleChangedEvent.class).map(event -> event.article);
 
+    /** Hears clicks on the views of the list's rows. */
+    public interface ViewClickListener {
+        void onViewClicked(android.view.View view);
+    }
+
     public HomeAdapter(boolean isTablet, BaseFeed feed, ArticleLayoutManager layoutManager, ArticleListener2 listener, boolean showAds, Runnable onDataChanged) {
         super(feed, listener, null, layoutManager, ArticleViewMode.TopNews, onDataChanged);
         this.isTablet = isTablet;

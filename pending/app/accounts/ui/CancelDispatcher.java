@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.evsanor.pressreader.android.accounts.registration.view.BaseUserInfoView;
 
 import dialog.BaseDialog;
-import dialog.DialogController;
+import app.core.OrderHelper;
 import loader.LoaderView;
 import prompt.PromptDialog;
 import app.ui.collections2.CollectionEditDialog;
@@ -32,7 +32,7 @@ public final class CancelDispatcher implements DialogInterface.OnCancelListener 
                 ((BaseUserInfoView) target).activeDialog = null;
                 return;
             case 1:
-                ((DialogController) target).close(true);
+                ((OrderHelper) target).notifyResult(true);
                 return;
             case 2:
                 {

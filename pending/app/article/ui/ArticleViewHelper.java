@@ -62,7 +62,7 @@ import app.model.newspaper.Publication;
 
 import app.account.DispatchClickListener2;
 
-import app.config.MastheadLoadedAction;
+import app.config.DispatchingConsumer;
 
 import com.bumptech.glide.request.RequestOptions;
 
@@ -415,7 +415,7 @@ public final class ArticleViewHelper {
         int dimensionPixelOffset = textView.getContext().getResources().getDimensionPixelOffset(R.dimen.feed_source_masthead_height);
         if (str != null) {
             go.u_2 single = MastheadInfo.Companion.loadImageUrl(str, dimensionPixelOffset);
-            MastheadLoadedAction onLoaded = new MastheadLoadedAction(publication, textView, 14);
+            DispatchingConsumer onLoaded = new DispatchingConsumer(publication, textView, 14);
             MixedEventConsumer onError = MixedEventConsumer.SKIP_LOG;
             no.g_2 observer = new no.g_2<>(onLoaded, onError);
             single.d(observer);

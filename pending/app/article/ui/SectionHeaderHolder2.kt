@@ -104,7 +104,7 @@ open class SectionHeaderHolder2(view: View) : ArticleViewHolder(view) {
         }
         labelView.text = labelTextText
         labelView.visibility = if (labelTextText.isNotEmpty()) View.VISIBLE else View.GONE
-        labelView.setOnClickListener(MultiActionClickListener(listener, type, this, 4)
+        labelView.setOnClickListener(View.OnClickListener { listener.onSectionMoreClick(type, it) }
         )
 
         // Only RSS gets an icon. The resource 0 clears the image and hides it.

@@ -111,6 +111,7 @@ public final class AppContainer {
     public tn.a_2<AppConfiguration> appConfiguration;
     public AppConfiguration configuration;
     private search.SearchRepository searchRepository;
+    private search.SearchDatabase searchDatabase;
     public tn.a_2<NewspaperRepository> newspaperRepository;
     public tn.a_2<IssueRepository> issueRepository;
     public tn.a_2<AppNavigator> appNavigator;
@@ -269,6 +270,12 @@ public final class AppContainer {
     public final synchronized search.SearchRepository getSearchRepository() {
         if (searchRepository == null) searchRepository = new search.SearchRepository(appDataSource);
         return searchRepository;
+    }
+
+    /** The full-text index of downloaded issues, opened on first use. */
+    public final synchronized search.SearchDatabase getSearchDatabase() {
+        if (searchDatabase == null) searchDatabase = new search.SearchDatabase(context);
+        return searchDatabase;
     }
 
     public final AuthManager getAuthManager() {

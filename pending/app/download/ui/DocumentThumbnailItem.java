@@ -90,7 +90,7 @@ public final class DocumentThumbnailItem extends NewspaperOpenHandler {
     public final DownloadStateTracker createStateHolder() {
         final class StateClickAction extends kotlin.jvm.internal.Lambda implements Function3 {
             @Override
-            public final Object e(Object first, Object second, Object third) {
+            public final Object invoke(Object first, Object second, Object third) {
                 Activity activity = (Activity) first;
                 View view = (View) second;
                 DownloadStateTracker.State state = (DownloadStateTracker.State) third;

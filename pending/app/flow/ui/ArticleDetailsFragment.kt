@@ -92,7 +92,7 @@ class ArticleDetailsFragment : BaseController() {
         // Deferred to a later UI-thread pass so it runs after the view has been added to
         // root_frame_view.
         articleDetailsView.post {
-            articleDetailsView.onCreateView(view)
+            articleDetailsView.setupCoordinator(toolbar)
         }
         view.findViewById<View>(R.id.background_view)?.setOnClickListener {
             dialogRouter?.closeArticle(article, true, true)
@@ -117,8 +117,15 @@ class ArticleDetailsFragment : BaseController() {
             }
 
             override fun onRelatedStoryClick(article: Article) = pageController.openArticleFragment(dialogRouter, article)
-            override fun onArticleSaved(article: Article) = pageController.saveArticle(dialogRouter, article)
+            override fun onSignIn(article: Article) = pageController.openSignIn(dialogRouter)
             override fun onSectionClick(section: HomeFeedSection?) = pageController.openHomeSection(dialogRouter, section)
+            override fun onLoginRequired(article: Article) = pageController.openSignIn(dialogRouter)
+            override fun onPaywall(article: Article) = pageController.openPaymentOptions(dialogRouter, null)
+            override fun onArticleClick(article: Article, x: Int, y: Int, view: View) = onRelatedStoryMenu(article, x, y, view)
+            override fun onTranslationInfoClick() = showTranslationDialog(currentArticle)
+            override fun onTranslationBadgeClick() = showTranslationDialog(currentArticle)
+            override fun onCommentsClick() = pageController.showComments(requireContext(), currentArticle, null, false, null)
+            override fun onMoreArticlesClick() = showNewspaperInfo(currentArticle)
         }
         // Reload the related stories whenever the view model signals it while the view is resumed
         val events = viewModel.events
@@ -134,9 +141,9 @@ class ArticleDetailsFragment : BaseController() {
                             val imageMaxWidth = articleDetailsView.imageMaxWidth
                             // The width is capped. With imageMaxWidth 1440 and a cap of 1080, 1080
                             // is used.
-                            articleDetailsView.relatedStoriesLoader.load(
+                            articleDetailsView.relatedStories.bindStories(
                                 articleDetailsView.article.related,
-                                min(imageMaxWidth, ArticleDetailsView.maxImageWidth),
+                                min(imageMaxWidth, ArticleDetailsView.articleMaxWidth),
                                 RelatedStoriesListener(articleDetailsView)
                             )
                         }
@@ -165,7 +172,7 @@ class ArticleDetailsFragment : BaseController() {
     override fun onDestroyView() {
         // The view is torn down before the presenter releases its views. Clearing the field stops
         // the callbacks above from reaching the presenter.
-        articleDetailsView.onDestroyView()
+        articleDetailsView.release()
         articleBinder?.releaseViews()
         articleBinder = null
         super.onDestroyView()

@@ -15,7 +15,7 @@ import app.api.ArticleRequests;
 import app.api.AuthApi;
 import app.api.SubscriptionApi;
 import app.article.parse.ArticleParser;
-import app.common.Defaults;
+import app.di3.Defaults;
 import app.core.Resource;
 import app.events.ServiceEvent;
 import json.JsonHelper;
@@ -135,7 +135,7 @@ public final class ResponseMapper implements jo.i_2 {
             // Any error maps to a new empty list.
             default: {
                 Throwable error = (Throwable) object;
-                int limit = Defaults.LIMIT;
+                int limit = Defaults.initialValue;
                 return new ArrayList<>(0);
             }
         }

@@ -39,7 +39,7 @@ import app.auth2.LoginFragment;
 import app.authorization.AuthManager;
 import app.bookmarks.BookmarksRepository;
 import app.catalog.BookLoader;
-import app.comments.CommentsLoader;
+import jsonhandlers.JsonConsumer;
 import app.core.Resource;
 import app.core.Optional;
 import app.deeplinking.DeepLinkViewModel;
@@ -60,7 +60,7 @@ import app.requests.PendingRequest;
 import retry.RetryWithDelay;
 import app.search.SearchFilterRepository;
 import app.search.SearchFilterState;
-import app.services.ApiRequest;
+import com.evsanor.pressreader.android.core.net.ApiRequest;
 import app.services.ServiceUpdateResult;
 import app.session.ServiceUpdater;
 import app.storage.StoredItem;
@@ -132,7 +132,7 @@ public final class DispatchFunction implements jo.e_2, jo.i_2 {
                     return;
                 }
             case 5:
-                ((CommentsLoader) target).onResponse((JsonElement) o);
+                ((JsonConsumer) target).onResponse((JsonElement) o);
                 return;
             case 6:
                 ((RepliesLoader) target).onError((Throwable) o);

@@ -11,6 +11,8 @@ import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import app.core.ResourceReader;
+import app.core.locator.AppContainer;
+import config.AppConfiguration;
 
 public final class HubViewModel extends ViewModel implements HubViewModelBase {
 
@@ -53,6 +55,11 @@ public final class HubViewModel extends ViewModel implements HubViewModelBase {
         this.disposables.d();
         this.issueCache.disposeAll();
         this.pager.clear();
+    }
+
+    /** What the home screen's collections are: the configured collection type. */
+    public final AppConfiguration.CollectionType getCollectionType() {
+        return AppContainer.get().appConfiguration().homeScreenConfig.collectionType;
     }
 
     @Override

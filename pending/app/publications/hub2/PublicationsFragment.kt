@@ -39,6 +39,7 @@ import n0.BundleUtils
 import app.bus.EventBus as RxBus
 import app.catalog2.CatalogPresenter
 import com.braze.events.ContentCardsUpdatedEvent
+import com.braze.events.IEventSubscriber
 import com.evsanor.pressreader.android.core.analytics.customprofiles.CustomProfileFunction
 import com.evsanor.pressreader.android.core.analytics.customprofiles.ProductLookupFunction
 import com.evsanor.pressreader.android.publications.view.PublicationsFilterView
@@ -283,8 +284,9 @@ class PublicationsFragment : PublicationsBaseFragment(), ActivityResultHandler  
             // The subscriber is removed before being added again, so creating the view again does
             // not register it with Braze twice. Cards are first served from the cache, and the
             // collector keeps running until the view model is cleared.
-            brazeRepository.braze.removeSingleSubscription(brazeRepository.cardsUpdater, ContentCardsUpdatedEvent::class.java)
-            brazeRepository.braze.subscribeToContentCardsUpdates(brazeRepository.cardsUpdater)
+            val cardsUpdater = brazeRepository.cardsUpdater as IEventSubscriber<ContentCardsUpdatedEvent>
+            brazeRepository.braze.removeSingleSubscription(cardsUpdater, ContentCardsUpdatedEvent::class.java)
+            brazeRepository.braze.subscribeToContentCardsUpdates(cardsUpdater)
             brazeRepository.braze.requestContentCardsRefreshFromCache()
             localViewModel.viewModelScope.launch {
                 InitBrazeCardsCoroutine(localViewModel)(this)
@@ -293,7 +295,7 @@ class PublicationsFragment : PublicationsBaseFragment(), ActivityResultHandler  
 
         // Only on API 33 and above, where notification permission is a runtime grant.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (localViewModel.showRequestNotificationPermissionUseCase.shouldShow()) {
+            if (localViewModel.showRequestNotificationPermissionUseCase.shouldRequestNotifications()) {
                 localViewModel.sendEvent(PublicationsHubViewModel.UiEvent.Dismiss.INSTANCE)
             }
         }

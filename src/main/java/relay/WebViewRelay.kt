@@ -28,8 +28,8 @@ internal class WebViewRelay(@JvmField val webView: WebView) {
         calls[id] = result
         val bridge = "JalbeTix_Core_WebviewRelay_imports"
         webView.evaluateScriptOnMainThread(
-            "Promise.resolve().then(function(){return window[${JSONObject.quote(objectName)}][${JSONObject.quote(method)}]" +
-                ".apply(null, ${JSONArray(args.toList())});}).then(function(r){$bridge.resolve($id, JSON.stringify(r === undefined ? null : r));}," +
+            "Promise.resolve().then(function(){var o = window[${JSONObject.quote(objectName)}]; return o[${JSONObject.quote(method)}]" +
+                ".apply(o, ${JSONArray(args.toList())});}).then(function(r){$bridge.resolve($id, JSON.stringify(r === undefined ? null : r));}," +
                 " function(e){$bridge.reject($id, String(e));});")
         return result.await()
     }

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import app.catalog.CatalogViewModel;
 import app.api.SortOrder;
 import runtime.SortHolder;
-import search.SearchFilter;
+import search.ArticleSearchParams;
 import app.publications.hub.SearchViewModel2;
 
 /**
@@ -41,7 +41,7 @@ public final class SortSelectionListener implements AdapterView.OnItemSelectedLi
             // emitted.
             if (sortOrder != model.sortOrder) {
                 model.sortOrder = sortOrder;
-                SearchFilter filter = model.filter;
+                ArticleSearchParams filter = model.currentFilter;
                 if (filter != null) {
                     model.filterSubject.onNext(filter);
                 }

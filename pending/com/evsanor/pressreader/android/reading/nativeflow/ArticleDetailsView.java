@@ -1215,7 +1215,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
             fetchArticle(false);
         }
 
-        relatedStories.setStories(article.relatedArticles,
+        relatedStories.bindStories(article.related,
                 Math.min(maxWidth, articleMaxWidth),
                 new RelatedStoriesView.OnRelatedStoryListener() {
                     @Override

@@ -50,13 +50,13 @@ open class RadioPagePreview(context: Context) : FrameLayout(context) {
     fun refresh() {
         val document = pdfController?.getDocument(pageNumber)
         val pageWidth = document?.getWidth(0) ?: 0
-        val width = if (width > 0) width else resources.displayMetrics.widthPixels
+        val targetWidth = if (width > 0) width else resources.displayMetrics.widthPixels
         if (document == null || document.isReleased || pageWidth <= 0) {
             image.setImageBitmap(null)
             return
         }
-        val zoom = width.toFloat() / pageWidth
-        val bitmap = Bitmap.createBitmap(width, (document.getHeight(0) * zoom).toInt().coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        val zoom = targetWidth.toFloat() / pageWidth
+        val bitmap = Bitmap.createBitmap(targetWidth, (document.getHeight(0) * zoom).toInt().coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         document.renderPageToBitmapWithBackground(bitmap, 0, zoom, zoom, Color.WHITE)
         image.setImageBitmap(bitmap)
         resizeImage()

@@ -1,0 +1,13 @@
+package zd;
+
+import app.library.BookOpener;
+
+/** Reads the license, with its message, out of the details of a book that can be opened. */
+public final class BookStatus implements jo.i_2<BookOpener.OpenBookDetails, BookOpener.LicenseWithMessage> {
+    public static final BookStatus DEFAULT = new BookStatus();
+
+    @Override
+    public BookOpener.LicenseWithMessage apply(BookOpener.OpenBookDetails details) {
+        return details.licenseWithMessage;
+    }
+}
