@@ -18,9 +18,9 @@ public final class AnalyticsConfigLoader {
         // Throws NullPointerException before anything is subscribed if systemsData is null.
         Objects.requireNonNull(systemsData);
 
-        // Parses with ANALYTICS_EVENTS_PARSER. Errors go to ActionConsumer.logConfigError.
+        // Parses with ANALYTICS_EVENTS_PARSER. Errors go to ActionConsumer kind 3.
         new so.w_2<>(systemsData, mapper)
                 .n(ho.a_2.a())
-                .q(new com.braze.a_2(this, 3), ActionConsumer.logConfigError, lo.a_2.c, lo.a_2.d);
+                .q(new com.braze.a_2(this, 3), new ActionConsumer(3), lo.a_2.c, lo.a_2.d);
     }
 }

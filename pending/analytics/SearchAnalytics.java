@@ -14,7 +14,10 @@ public final class SearchAnalytics {
     }
 
     private static AnalyticsTracker tracker() {
-        return AppContainer.getInstance().analytics;
+        for (app.navigation.Navigator tracker : AppContainer.getInstance().analytics.trackers) {
+            if (tracker instanceof AnalyticsTracker) return (AnalyticsTracker) tracker;
+        }
+        return new AnalyticsTracker();
     }
 
     /** The catalog (or, with a query, its search results) is on screen. */

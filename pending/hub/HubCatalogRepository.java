@@ -56,7 +56,7 @@ public final class HubCatalogRepository {
         // Only a cached Success skips the network. Loading, Stale or Failure values always trigger
         // a fresh search.
         if (resource instanceof Resource.Success) {
-            return Single.just(resource.getData());
+            return Single.just((List<String>) resource.getData());
         }
         Single publications = AppContainer.getInstance().getCatalogService().search(PublicationFilterKt.createAllFilter());
         // Maps service errors, then expands the search result per service through ServiceTask. The

@@ -85,21 +85,21 @@ public final class HubSearchResultHandler implements Consumer {
                 Intrinsics.checkNotNullParameter(catalogViewModel, "this$0");
                 // Appends only if searchResults still holds the exact Stale value captured at
                 // request time. If a newer search has replaced it, this page is dropped.
-                if (Intrinsics.areEqual(catalogViewModel.searchResults.getValue(), staleResource)) {
+                if (Intrinsics.areEqual(catalogViewModel.articlesResult.getValue(), staleResource)) {
                     ArrayList arrayList = new ArrayList();
                     // Order matters: the captured list comes first, then the already loaded
                     // articles, then the new ones. Only the captured list's size is passed as the
                     // count.
                     arrayList.addAll(list2);
-                    arrayList.addAll(catalogViewModel.loadedArticles);
+                    arrayList.addAll(catalogViewModel.overflowItems);
                     Intrinsics.checkNotNullExpressionValue(list3, "newArticles");
-                    catalogViewModel.appendArticles(arrayList, list3);
+                    catalogViewModel.addPagedItems(arrayList, list3);
                     int size = list2.size();
                     ArticleSearchParams searchArticleParams = catalogViewModel.searchArticleParams;
                     if (searchArticleParams != null) {
                         String text = searchArticleParams.query.text;
                         Intrinsics.checkNotNullExpressionValue(text, "searchArticleParams.params.text");
-                        catalogViewModel.searchResults.setValue(new Resource.Success(new ArticlesSearchResult(arrayList, size, text), false));
+                        catalogViewModel.articlesResult.setValue(new Resource.Success(new ArticlesSearchResult(arrayList, size, text), false));
                         return;
                     }
                     // Throws if searchArticleParams was never set, after the merged list has
@@ -138,7 +138,7 @@ public final class HubSearchResultHandler implements Consumer {
                 } else {
                     Resource.Success previousSuccess = previousState instanceof Resource.Success ? (Resource.Success) previousState : null;
                     SearchResultState previousResult;
-                    if (previousSuccess == null || (previousResult = (SearchResultState) previousSuccess.data) == null || (mainAggregates = previousResult.mainAggregates) == null) {
+                    if (previousSuccess == null || (previousResult = (SearchResultState) previousSuccess.data) == null || (mainAggregates = previousResult.languages) == null) {
                         mainAggregates = EmptyList.INSTANCE;
                     }
                 }
@@ -154,7 +154,7 @@ public final class HubSearchResultHandler implements Consumer {
                 } else {
                     Resource.Success previousSuccess = previousState instanceof Resource.Success ? (Resource.Success) previousState : null;
                     SearchResultState previousResult;
-                    if (previousSuccess == null || (previousResult = (SearchResultState) previousSuccess.data) == null || (extraAggregates = previousResult.extraAggregates) == null) {
+                    if (previousSuccess == null || (previousResult = (SearchResultState) previousSuccess.data) == null || (extraAggregates = previousResult.bookCategories) == null) {
                         extraAggregates = EmptyList.INSTANCE;
                     }
                 }
@@ -166,7 +166,7 @@ public final class HubSearchResultHandler implements Consumer {
                     // This is 0 when the first captured value is null, and otherwise the number of
                     // books on this page.
                     int size2 = str == null ? 0 : bookPagedResult.getBooks().size();
-                    searchViewModel.results.setValue(new Resource.Success(new SearchResultState(newspaperFilter, items, empty, empty, mainAggregates, null, null, extraAggregates, size2, false, 512), false));
+                    searchViewModel.bookSearchResult.setValue(new Resource.Success(new SearchResultState(newspaperFilter, items, empty, empty, mainAggregates, null, null, extraAggregates, size2, false, 512), false));
                 }
                 searchViewModel.nextPage = bookPagedResult.getNextPageToken();
                 return;

@@ -11,15 +11,12 @@ import au.com.pacificmags.digital.diabeticliving.R;
 
 import analytics.AnalyticsResponseMapper;
 import app.api.SearchApi;
-import callbacks.CallbackDispatcher;
 import callbacks.SectionsHandler;
 import config.Config;
 import app.core.InterestCellBinder;
 import functions.ResultScheduler;
-import handlers.ResultCallback;
-import app.publications.hub.DispatchFunction;
 import app.core.locator.AppContainer;
-import log.Logger;
+import logging.Logger;
 import model.HistoryMapper;
 import app.navigation2.AppNavigator;
 import app.model.newspaper.Publication;
@@ -132,7 +129,7 @@ public final class SearchAdapter extends BaseSearchAdapter {
      * deferred and runs on the worker scheduler. SectionsHandler combines the pair into diState.
      */
     public static Observable<SearchState> searchSections(SearchAdapter diadapter, SearchState diState, String query) {
-        return u_2.H(new to.t_2<>(SearchApi.history(query, 4, 5), HistoryMapper.INSTANCE, null),
+        return u_2.H(new to.t_2(SearchApi.history(query, 4, 5), HistoryMapper.INSTANCE, null),
                 io.reactivex.Single.defer(new SuggestionSource(AppContainer.getInstance().getSearchRepository(), query)).subscribeOn(SchedulerProvider.WORKER),
                 new SectionsHandler(diState, 19)).toObservable();
     }
@@ -236,12 +233,12 @@ public final class SearchAdapter extends BaseSearchAdapter {
                             new to.t_2<>(
                                     new to.r<>(apiRequest.execute(), JsonResultMapper.PUBLICATION_DATES),
                                     AnalyticsResponseMapper.SUBSCRIPTION_ERROR_MAPPER, null),
-                            new DispatchFunction(this, 11)).toObservable());
+                            new SectionsHandler(state, 11)).toObservable());
 
                     // An empty list is supplied without any request, so this part of the state is
                     // set at once.
                     stateObservables.add(new to.r(u_2.s(new ArrayList<>()),
-                            new CallbackDispatcher(this, 16)).toObservable());
+                            new SectionsHandler(state, 16)).toObservable());
 
                     stateObservables.add(SearchAdapter.searchSections(SearchAdapter.this, state, query));
 
@@ -260,10 +257,10 @@ public final class SearchAdapter extends BaseSearchAdapter {
                 SearchRepository searchProvider = AppContainer.getInstance().getSearchRepository();
                 stateObservables.add(new to.r(io.reactivex.Single.defer(new SuggestionSource(searchProvider, query))
                         .subscribeOn(SchedulerProvider.WORKER),
-                        new SectionsHandler(this, 15)).toObservable());
+                        new SectionsHandler(state, 15)).toObservable());
 
                 stateObservables.add(new to.r(AppContainer.getInstance().getSearchRepository().find(query),
-                        new ResultCallback(this, 13)).toObservable());
+                        new SectionsHandler(state, 13)).toObservable());
 
                 return Observable.fromIterable(stateObservables).flatMap(ResultScheduler.INSTANCE);
             }

@@ -58,8 +58,8 @@ import app.payment.options.PaymentOptionsFragment;
 import popups.PopupController;
 import app.browse.RadioFragment;
 import screens.ViewModelHostFragment;
-import services.DialogInputListener;
-import services.NotificationDialogBuilder;
+import app.core.MultiClickHandler;
+import app.core.NotificationHelper;
 import settings.AdBlockUpdater;
 import toolbar.ToolbarFragment;
 import translation.TranslationPopup;
@@ -188,7 +188,7 @@ implements View.OnClickListener {
                     EditText input = (EditText) content.findViewById(R.id.comments_video_url);
                     // On OK, the listener receives the input field, so its text is read only when
                     // the button is pressed.
-                    builder.g(android.R.string.ok, new DialogInputListener(consumer, input, 2));
+                    builder.g(android.R.string.ok, new MultiClickHandler(consumer, input, 2));
                     builder.d(android.R.string.cancel, DialogClickListener.DISMISS);
                     builder.l();
                     return;
@@ -340,13 +340,13 @@ implements View.OnClickListener {
                 // The context is taken from the popup's content view while the popup is still
                 // showing.
                 Context context = popup.getContentView().getContext();
-                NotificationDialogBuilder notificationDialogBuilder = AppContainer.get().getNotificationDialogBuilder();
+                NotificationHelper notificationDialogBuilder = AppContainer.get().getNotificationHelper();
                 tp.i_2.e(context, "context");
                 String title = context.getString(R.string.translation_disclaimer_title);
                 tp.i_2.e(title, "context.getString(R.stri\u2026slation_disclaimer_title)");
                 String message = context.getString(R.string.translation_disclaimer);
                 tp.i_2.e(message, "context.getString(R.string.translation_disclaimer)");
-                notificationDialogBuilder.create(context, R.style.Theme_Pressreader_Info_Dialog_Alert, title, message).show();
+                notificationDialogBuilder.createAlertDialog(context, R.style.Theme_Pressreader_Info_Dialog_Alert, title, message).show();
                 // The disclaimer dialog is shown before the popup is dismissed. It uses the
                 // context captured above.
                 popup.dismiss();

@@ -310,7 +310,7 @@ public final class GoogleAnalyticsListener implements Navigator {
 
     @Override
     public final void openArticleLink(Activity context, Article article) {
-        String path = "/newsapp/comments/" + article.getCommentsId();
+        String path = "/newsapp/comments/" + article.getId();
         sendPath(path);
     }
 

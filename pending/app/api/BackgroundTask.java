@@ -26,7 +26,7 @@ public final class BackgroundTask implements jo.a_2 {
                 // The value read is not used.
                 return;
             case 1:
-                AppContainer.getInstance().getAccountSync().start();
+                AppContainer.getInstance().getSyncManager().sync();
                 return;
         }
         return;

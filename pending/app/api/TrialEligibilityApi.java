@@ -28,6 +28,6 @@ public final class TrialEligibilityApi {
         return new com.evsanor.pressreader.android.core.net.ApiRequest(service, "subscriptions/trial/eligibility")
                 .get()
                 .t(new DispatchFunction(service, 1))
-                .x(new TrialEligibilityResponse());
+                .w(error -> new TrialEligibilityResponse());
     }
 }

@@ -63,9 +63,9 @@ public final class BundleCallable implements Callable {
 				tp.i_2.f(service, "$service");
 				tp.i_2.f(manager, "this$0");
 				tp.i_2.f(loadedBundles, "$loadedBundles");
-				// If the catalog manager for this service is disabled, the result is FALSE and no
+				// If the catalog manager for this service is cancelled (purged), the result is FALSE and no
 				// bundle is changed.
-				if (!CatalogManagerRegistry.getOrCreateManager(service, false).isDisabled()) {
+				if (!CatalogManagerRegistry.getOrCreateManager(service, false).cancelled) {
 					// Keying by cid removes cids shared between bundles and keeps first-seen
 					// order. Values stay null until a matching publication is found.
 					final LinkedHashMap linkedHashMap = new LinkedHashMap<>();

@@ -5,7 +5,6 @@ import com.evsanor.pressreader.android.core.catalog.bundles.Bundle;
 
 import app.core.Resource;
 import app.core.SubscriptionState;
-import app.core.ResourceExtensionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +58,7 @@ public final class BundleFilterConsumer implements jo.e_2 {
 				loadedBundles = (List) data2.getSecond();
 			}
 			// Keep only the bundles that appear among the purchases.
-			if (ResourceExtensionsKt.isSuccess(resource2) && subscriptionState != null && subscriptionState.canRenew() && loadedBundles != null) {
+			if (tp.h_2.c0(resource2) && subscriptionState != null && subscriptionState.canRenew() && loadedBundles != null) {
 				final ArrayList list = new ArrayList<>();
 				bundles = list;
 				for (final Object next : loadedBundles) {

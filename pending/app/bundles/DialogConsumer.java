@@ -54,7 +54,7 @@ public final class DialogConsumer implements jo.e_2 {
 			// closeAction runs right away when there is no message. Otherwise it runs from the
 			// Close button.
 			final MessageCloseAction closeAction = new MessageCloseAction(doOnMessageClose, openBookDetails);
-			final BookRenewLicenseMessage b = openBookDetails.details.renewLicenseMessage;
+			final BookRenewLicenseMessage b = openBookDetails.licenseWithMessage.bookRenewLicenseMessage;
 			AlertDialog show;
 			if (b != null) {
 				String string = b.getText();
@@ -101,7 +101,7 @@ public final class DialogConsumer implements jo.e_2 {
 				subscriptionManager.bundlesState.c(new Resource.Success<>(list, false));
 				return;
 			}
-			if (subscriptionManager.reloadPending) {
+			if (subscriptionManager.pendingUpdate) {
 				subscriptionManager.loadBundleStatuses(service, list);
 			}
 		}

@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.core.catalog.books.model.BookPagedResult;
 
 import go.u_2;
 
-import hm.JsonUtils;
+import json.JsonHelper;
 
 import hp.q_2;
 import hp.s_2;
@@ -83,7 +83,7 @@ public final class MappingFunction implements jo.i_2 {
                 JsonElement jsonElement2 = (JsonElement) obj;
                 ProfileResponse profileResponse = new ProfileResponse(jsonElement2.getAsJsonObject().get("SocialInfo"));
                 // The follow flag is read by the dotted path "UserFollowers.IsFollowing".
-                profileResponse.following = JsonUtils.getBoolean(jsonElement2, "UserFollowers.IsFollowing");
+                profileResponse.following = JsonHelper.getBoolean(JsonHelper.getElement(jsonElement2, "UserFollowers"), "IsFollowing");
                 return profileResponse;
             case 6:
                 Throwable th2 = (Throwable) obj;

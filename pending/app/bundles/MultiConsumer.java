@@ -106,7 +106,7 @@ public final class MultiConsumer implements jo.e_2 {
                 // The row is looked up by the listener's stored position, and if no holder comes
                 // back nothing is bound. The holder found there must be an ArticleViewHolder or
                 // the cast throws.
-                RecyclerView.ViewHolder viewHolder = recyclerView.H(listener.position);
+                RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(listener.position);
                 if (viewHolder != null) {
                     LayoutListeners.Listener listener2 = layoutListeners.listener;
                     if (listener2 != null) {

@@ -6,7 +6,7 @@ import app.callbacks.BaseFeed;
 import app.callbacks.HomeFeedSectionProvider;
 import app.callbacks.ImagePreloadTask;
 
-import storage.StorageModule;
+import flags.FlagSource;
 
 import app.catalog.FeaturedContentRepository;
 import app.catalog.PublicationsFilterViewModel;
@@ -158,7 +158,7 @@ public final class MultiFunction implements jo.i_2 {
                 // carrying the added publications.
                 return arrayList;
             case 1:
-                StorageModule analyticsTracker = (StorageModule) this.first;
+                FlagSource analyticsTracker = (FlagSource) this.first;
                 Country country = (Country) this.second;
                 String str = (String) obj;
                 Intrinsics.checkNotNullParameter(analyticsTracker, "this$0");

@@ -180,7 +180,7 @@ public final class ResultConsumer implements jo.e_2 {
 		tp.i_2.f(adapter, "$adapter");
 		final RecyclerView recyclerView = homeFragment.recyclerView;
 		if (recyclerView != null) {
-			final RecyclerView.b0_2 holder = recyclerView.H(adapter.selectedPosition);
+			final RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(adapter.selectedPosition);
 			if (holder != null) {
 				final HomeAdapter adapter2 = homeFragment.adapter;
 				if (adapter2 != null) {

@@ -2,7 +2,6 @@ package app.bundles;
 
 import android.content.Context;
 
-import androidx.lifecycle.z_2;
 
 import app.api.UserDataLoader;
 import app.books.ServiceStateCache;
@@ -21,6 +20,7 @@ import app.events.FeedRefreshedEvent;
 import app.events.ServiceEventX;
 import app.events.SubscriptionChangedEvent;
 import app.events.UserSignedInEvent;
+import app.mirovik.ServiceFetchTask;
 import app.purchase.UserBundleProduct;
 
 import com.evsanor.pressreader.android.core.Service;
@@ -99,8 +99,8 @@ public final class SubscriptionManager {
             // Read after the Stale push, so both callbacks receive that Stale instance rather than
             // the earlier value.
             Resource<List<Bundle>> oldStatus = this.bundlesState.v();
-            u_2 bundlesSingle = z_2.N(service).u(ho.a_2.a());
-            u_2 safeSingle = new to.t_2<>(bundlesSingle, MappingFunction.errorToEmptyList, null);
+            u_2 bundlesSingle = go.u_2.r(new ServiceFetchTask(service, 1)).D(cp.a_2.c).u(ho.a_2.a());
+            u_2 safeSingle = new to.t_2<>(bundlesSingle, MappingFunction.EMPTY_LIST_ON_ERROR, null);
             no.g_2 observer = new no.g_2<>(new MultiConsumer(oldStatus, this, service, 0), new DispatchingCallback(oldStatus, this, 3));
             safeSingle.d(observer);
             // Request observers are collected in disposables so they can be cancelled together.
@@ -121,7 +121,7 @@ public final class SubscriptionManager {
             if (subscriptionHandle != null) {
                 subscriptionHandle.dispose();
             }
-            this.bundlesSubscription = go.o_2.e(this.bundlesState, this.userBundleProducts, ResourceCombiner.ofBundlesAndProducts).n(ho.a_2.a()).o(new BundleFilterConsumer(this, service, 1));
+            this.bundlesSubscription = go.o_2.e(this.bundlesState, this.userBundleProducts, ResourceCombiner.RESOURCE_MERGER).n(ho.a_2.a()).o(new BundleFilterConsumer(this, service, 1));
         }
         // The status stream depends only on the service, so it is rebuilt only on a service
         // change. Otherwise the repository is just asked to refresh, and only when sessionBundlesState
@@ -131,7 +131,7 @@ public final class SubscriptionManager {
             if (subscriptionHandle2 != null) {
                 subscriptionHandle2.dispose();
             }
-            this.statusSubscription = go.o_2.e(this.subscriptionRepository.refreshService(service), this.bundlesState, ResourceCombiner.ofStatusAndBundles).n(ho.a_2.a()).o(new BundleFilterConsumer(this, service, 0));
+            this.statusSubscription = go.o_2.e(this.subscriptionRepository.refreshService(service), this.bundlesState, ResourceCombiner.SEVENTH_MERGER).n(ho.a_2.a()).o(new BundleFilterConsumer(this, service, 0));
         } else if (tp.h_2.g0(this.sessionBundlesState.v())) {
             this.subscriptionRepository.refreshService(service);
         }

@@ -63,7 +63,7 @@ public final class AccessTokenConsumer implements Consumer2 {
                 Logger.logError((Throwable)value);
                 break;
             case 8: {
-                ArticleToolsBlock.Companion companion = ArticleToolsBlock.companion;
+                ArticleToolsBlock.ListenVisibility companion = ArticleToolsBlock.ListenVisibility;
                 Logger.DEFAULT.error((Throwable)value);
                 break;
             }

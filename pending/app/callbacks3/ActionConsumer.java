@@ -102,13 +102,13 @@ public final class ActionConsumer implements Consumer2 {
                 break;
             case 6:
                 // A fixed message with an empty argument array, so there is nothing to format.
-                Logger.tree.logError((Throwable) param, "RX Exception", new Object[0]);
+                Logger.tree.error((Throwable) param, "RX Exception", new Object[0]);
                 break;
             case 7:
                 Logger.logError((Throwable) param);
                 break;
             case 8:
-                OnboardingStatusController.Companion companion = OnboardingStatusController.companion;
+                OnboardingStatusController.Companion companion = OnboardingStatusController.Companion;
                 Logger.tree.logThrowable((Throwable) param);
                 break;
             case 9:

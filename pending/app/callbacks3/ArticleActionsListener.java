@@ -14,15 +14,13 @@ import com.evsanor.pressreader.android.core.RouterFragment;
 import com.evsanor.pressreader.android.flow.base.FlowFragment;
 import com.evsanor.pressreader.android.newspaperview.BaseRenderView;
 
-import config.Config;
-
 import java.util.Iterator;
 
 /**
  * Sends article actions from a page back to its NewspaperView. The article may be null, in which
  * case page identifies the target.
  */
-public final class ArticleActionsListener extends Config {
+public final class ArticleActionsListener {
     public final NewspaperView view;
 
     public final Article article;
@@ -36,17 +34,14 @@ public final class ArticleActionsListener extends Config {
         this.page = page;
     }
 
-    @Override
     public final void openArticle(Article article) {
         view.openArticle(article);
     }
 
-    @Override
     public final void previewArticle(Article article) {
         view.previewArticle(article);
     }
 
-    @Override
     public final void showArticlePopup(Article article, View anchorView) {
         NewspaperView view = this.view;
         view.setReadingMode(view.readingMode);
@@ -56,7 +51,6 @@ public final class ArticleActionsListener extends Config {
         view.setToolbarVisible(true);
     }
 
-    @Override
     public final void clearHighlightAndToolbar() {
         view.selection.clear();
         view.highlighter.setHighlightCurrentArticle(false, article);
@@ -72,7 +66,6 @@ public final class ArticleActionsListener extends Config {
         }
     }
 
-    @Override
     public final void openArticleInPage() {
         // Opens on the current item. An article id takes precedence over the page number, and only
         // one of the two is put into args.
@@ -87,7 +80,6 @@ public final class ArticleActionsListener extends Config {
         view.navigation.navigateTo(view.routerFragment, args, 3);
     }
 
-    @Override
     public final void setArticleLabel(String articleLayoutId, String articleListId) {
         NewspaperView view = this.view;
         IssueLayout issueLayout = view.item.layout;
@@ -108,7 +100,6 @@ public final class ArticleActionsListener extends Config {
         }
     }
 
-    @Override
     public final void setArticleLabelIndex(String articleLayoutId, int articleListIndex) {
         NewspaperView view = this.view;
         IssueLayout issueLayout = view.item.layout;
@@ -134,7 +125,6 @@ public final class ArticleActionsListener extends Config {
         }
     }
 
-    @Override
     public final void refreshArticles() {
         String tag = NewspaperView.TAG;
         view.refreshHighlights();

@@ -105,12 +105,12 @@ public final class ClickHandler implements View.OnClickListener {
 
             case 2:
                 AccountDetailsFragment accountDetailsFragment = ((AccountDetailsFragment) this.target);
-                AccountDetailsFragment.Factory detailsFactory = AccountDetailsFragment.factory;
+                AccountDetailsFragment.Companion detailsFactory = AccountDetailsFragment.Companion;
                 NullChecks.checkNotNullParameter(accountDetailsFragment, "this$0");
                 accountDetailsFragment.dispatchAction(FeedAction.Reload.INSTANCE);
                 break;
             case 3:
-                AccountsFragment.Companion accountsCompanion = AccountsFragment.companion;
+                AccountsFragment.Companion accountsCompanion = AccountsFragment.Companion;
                 NullChecks.checkNotNullParameter((AccountsFragment) this.target, "this$0");
                 // With no router the click does nothing.
                 RouterFragment primaryRouter = ((AccountsFragment) this.target).primaryRouter;
@@ -136,7 +136,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
             case 6:
                 ArticleFragment articleFragment = ((ArticleFragment) this.target);
-                ArticleFragment.Factory articleFactory = ArticleFragment.factory;
+                ArticleFragment.Companion articleFactory = ArticleFragment.Companion;
                 NullChecks.checkNotNullParameter(articleFragment, "this$0");
                 ArticleDetailsPresenter articleDetailsPresenter = articleFragment.contentController;
                 if (articleDetailsPresenter != null) {
@@ -163,7 +163,7 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             case 9:
                 CollectionFragment collectionFragment = ((CollectionFragment) this.target);
-                CollectionFragment.Factory collectionFactory = CollectionFragment.factory;
+                CollectionFragment.Companion collectionFactory = CollectionFragment.Companion;
                 NullChecks.checkNotNullParameter(collectionFragment, "this$0");
                 CollectionViewModel viewModel = collectionFragment.viewModel;
                 if (viewModel != null) {

@@ -98,7 +98,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
             break;
             case 7: {
                 Runnable runnable = (Runnable) target;
-                RadioFragment.Companion companion = RadioFragment.companion;
+                RadioFragment.Companion companion = RadioFragment.Companion;
                 dialog.dismiss();
                 // A null runnable just closes the dialog.
                 if (runnable != null) {
@@ -108,7 +108,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
             break;
             default: {
                 final SettingsFragment settingsFragment = (SettingsFragment) target;
-                final SettingsFragment.SettingsFragmentFactory settingsFragmentFactory = SettingsFragment.factory;
+                final SettingsFragment.Companion settingsFragmentFactory = SettingsFragment.Companion;
                 // which is the chosen list position and is stored as the theme mode directly, so
                 // the list order must match the ThemeMode ordinals.
                 settingsFragment.getViewModel().userSettings.setThemeMode(which);

@@ -94,7 +94,7 @@ public final class ContentLoadHandler implements Consumer2 {
                                 // choice stays as it was.
                                 if (article != null) {
                                     if (!hasPageNumber) {
-                                        newspaperView.pageNumber = article.page.number;
+                                        newspaperView.pageNumber = article.startPage.number;
                                     }
                                     newspaperView.openArticle(article, false);
                                 }
@@ -214,7 +214,7 @@ public final class ContentLoadHandler implements Consumer2 {
                     if (viewModelRef.isRestoring) {
                         Logger.Channel log = Logger.DEFAULT;
                         log.tag("PaymentViewModel");
-                        log.message("Cannot get subscription plan");
+                        log.logMessage("Cannot get subscription plan");
                         viewModelRef.navigate(new PaywallEvent.Failure(0));
                     }
                 } else {

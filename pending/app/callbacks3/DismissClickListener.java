@@ -35,7 +35,7 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
                 break;
             }
             case 1: {
-                AccountDetailsFragment.Factory factory = AccountDetailsFragment.factory;
+                AccountDetailsFragment.Companion factory = AccountDetailsFragment.Companion;
                 dialog.dismiss();
                 break;
             }
@@ -52,17 +52,17 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
                 dialog.dismiss();
                 break;
             case 6: {
-                PaymentOptionsFragment.Companion companion = PaymentOptionsFragment.companion;
+                PaymentOptionsFragment.Companion companion = PaymentOptionsFragment.Companion;
                 dialog.dismiss();
                 break;
             }
             case 7: {
-                SettingsFragment.SettingsFragmentFactory settingsFragmentFactory = SettingsFragment.factory;
+                SettingsFragment.Companion settingsFragmentFactory = SettingsFragment.Companion;
                 dialog.dismiss();
                 break;
             }
             default: {
-                SettingsFragment.SettingsFragmentFactory settingsFragmentFactory = SettingsFragment.factory;
+                SettingsFragment.Companion settingsFragmentFactory = SettingsFragment.Companion;
                 dialog.dismiss();
                 break;
             }

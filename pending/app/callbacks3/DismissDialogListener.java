@@ -49,7 +49,7 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
                 dialog.dismiss();
             } break;
             case 3: {
-                DeviceManagementFragment.Companion companion = DeviceManagementFragment.companion;
+                DeviceManagementFragment.Companion companion = DeviceManagementFragment.Companion;
                 dialog.dismiss();
             } break;
             case 4: {

@@ -1,24 +1,26 @@
 package app.callbacks3;
 
+import android.view.View;
+
 import androidx.drawerlayout.widget.DrawerLayout;
 
-public final class DrawerSlideTracker implements DrawerLayout.e_2 {
+public final class DrawerSlideTracker implements DrawerLayout.DrawerListener {
     public boolean current;
     public float lastOffset = -1.0f;
 
     @Override
-    public final void a() {
+    public final void onDrawerOpened(View drawerView) {
     }
 
     @Override
-    public final void b() {
+    public final void onDrawerStateChanged(int newState) {
     }
 
     @Override
-    public final void c(float f) {
+    public final void onDrawerSlide(View drawerView, float f) {
         boolean opening = this.current;
         // current latches true once the offset passes 0.3 while rising, e.g. 0.2 then 0.35.
-        // Starting lastOffset at -1 lets the first such slide count. Only d() clears it.
+        // Starting lastOffset at -1 lets the first such slide count. Only onDrawerClosed clears it.
         if (!opening && ((double) f) > 0.3d && f > this.lastOffset) {
             opening = true;
         }
@@ -27,7 +29,7 @@ public final class DrawerSlideTracker implements DrawerLayout.e_2 {
     }
 
     @Override
-    public final void d() {
+    public final void onDrawerClosed(View drawerView) {
         this.current = false;
     }
 }

@@ -13,7 +13,7 @@ public final class FragmentAction implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        androidx.fragment.app.h0_2 attachment = (androidx.fragment.app.h0_2) obj;
+        androidx.fragment.app.FragmentTransaction attachment = (androidx.fragment.app.FragmentTransaction) obj;
 
         String str = NewspaperView.TAG;
         // Applies ErrorMapper to the cast argument. The result is always null.

@@ -37,7 +37,7 @@ public final class LogErrorConsumer implements Consumer2 {
                 Logger.logError((Throwable)value);
                 break;
             case 1:
-                Logger.DEFAULT.warn((Throwable)value);
+                Logger.DEFAULT.warn((Throwable) value, null);
                 break;
             // The error is dropped without logging.
             case 2:
@@ -46,14 +46,14 @@ public final class LogErrorConsumer implements Consumer2 {
                 Logger.logError((Throwable)value);
                 break;
             case 4:
-                Logger.DEFAULT.warn((Throwable)value);
+                Logger.DEFAULT.warn((Throwable) value, null);
                 break;
             case 5:
                 Logger.DEFAULT.error((Throwable)value);
                 break;
             // Only a static field is read; the value is not logged.
             case 6: {
-                ColorDrawable drawable = ArticleDetailsView.PLACEHOLDER_DRAWABLE;
+                ColorDrawable drawable = ArticleDetailsView.overlayTint;
                 break;
             }
             case 7:

@@ -82,7 +82,7 @@ public final class MixedEventConsumer implements Consumer2 {
                 Logger.logError((Throwable)value);
                 break;
             case 8: {
-                ColorDrawable drawable = ArticleDetailsView.PLACEHOLDER_DRAWABLE;
+                ColorDrawable drawable = ArticleDetailsView.overlayTint;
                 Logger.logError((Throwable)value);
                 break;
             }

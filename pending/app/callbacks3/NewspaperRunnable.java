@@ -23,9 +23,9 @@ public final class NewspaperRunnable implements Runnable {
                 // The posted task may run after the view is finishing or before a document or
                 // slider exists. Those cases are skipped, and the bottom slider is optional.
                 if (!newspaperView.isFinishing() && newspaperView.document != null && newspaperView.pageSlider != null) {
-                    newspaperView.pageSlider.refresh();
+                    newspaperView.pageSlider.refreshPageState();
                     if (newspaperView.bottomPageSlider != null) {
-                        newspaperView.bottomPageSlider.refresh();
+                        newspaperView.bottomPageSlider.refreshPageState();
                         return;
                     }
                     return;

@@ -67,7 +67,7 @@ public final class PageEventConsumer implements Consumer2 {
                         // unchanged.
                         Article article = newspaperView.routerFragment.getState().article;
                         if (article != null) {
-                            newspaperView.renderView.setCurrentPage(article.endPage);
+                            newspaperView.renderView.setCurrentPage(article.endPage, false);
                         }
                     } else if (PageLocation.PageMode.equals(pageLocation)) {
                         // Toggles between spreads and single pages. Settings are saved per cid

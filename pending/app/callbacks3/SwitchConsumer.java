@@ -172,7 +172,7 @@ public final class SwitchConsumer implements Consumer2 {
                 SpoorAnalytics this$0 = (SpoorAnalytics) target;
                 FeedRefreshedEvent p1 = (FeedRefreshedEvent) arg1;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                this$0.sender.flush();
+                this$0.sender.initSpoor();
                 return;
             }
             case 5: {
@@ -302,7 +302,7 @@ public final class SwitchConsumer implements Consumer2 {
                 SubscriptionManager this$0 = (SubscriptionManager) target;
                 UserSignedInEvent userSignedInEvent = (UserSignedInEvent) arg1;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                this$0.refreshIfNeeded();
+                this$0.load();
                 return;
             }
             case 11: {
@@ -547,7 +547,7 @@ public final class SwitchConsumer implements Consumer2 {
             case 15: {
                 PianoIdFragment this$0 = (PianoIdFragment) target;
                 Service p1 = (Service) arg1;
-                PianoIdFragment.Companion companion = PianoIdFragment.companion;
+                PianoIdFragment.Companion companion = PianoIdFragment.Companion;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Dialog dialog = this$0.progressDialog;
                 // Reading progressDialog before it is assigned throws, as for an uninitialised
@@ -620,7 +620,7 @@ public final class SwitchConsumer implements Consumer2 {
             case 21: {
                 OnboardingStatusController this$0 = (OnboardingStatusController) target;
                 ServiceEventX p1 = (ServiceEventX) arg1;
-                OnboardingStatusController.Companion companion2 = OnboardingStatusController.companion;
+                OnboardingStatusController.Companion companion2 = OnboardingStatusController.Companion;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Service service2 = (p1 != null) ? p1.service : null;
                 boolean bl = service2 != null && service2.isAvailable();

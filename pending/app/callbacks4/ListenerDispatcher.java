@@ -384,7 +384,7 @@ public final class ListenerDispatcher implements jo.e_2, ICardListener, s5.a_2.a
                         Objects.requireNonNull(manager);
                         StringBuilder sb = new StringBuilder();
                         sb.append("<CID>" + cid + "</CID><issueDate>"
-                                + PurchaseManager.DateFormatHolder.getFormat().format(issueDate)
+                                + PurchaseManager.DateFormatHolder.createDateFormat().format(issueDate)
                                 + "</issueDate><emulate>1</emulate>");
                         // The store flag is added only when the store is not marked nonGoogle.
                         if (!manager.config.store.nonGoogle) {

@@ -39,7 +39,7 @@ class CollectionsPopupFragment : BaseDialogFragment() {
         viewModelProvider
     }
 
-    private var toolbar: Toolbar? = null
+    @JvmField var toolbar: Toolbar? = null
     private var recyclerView: RecyclerView? = null
     private var loadingStatusView: LoadingStatusView? = null
 

@@ -128,7 +128,7 @@ public final class DispatchingObserver implements Observer {
             case 0: {
                 CollectionsPopupFragment fragment = (CollectionsPopupFragment) this.target;
                 Resource resource = (Resource) value;
-                CollectionsPopupFragment.Companion companion = CollectionsPopupFragment.companion;
+                CollectionsPopupFragment.Companion companion = CollectionsPopupFragment.Companion;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // A null resource or null publication leaves the toolbar title untouched.
                 if (resource != null) {
@@ -141,7 +141,7 @@ public final class DispatchingObserver implements Observer {
                         // The title view is looked up only while the toolbar exists. Without it
                         // the masthead is not loaded.
                         if (titleView != null) {
-                            ArticleViewHelper.INSTANCE.loadMasthead(fragment.context, publication, titleView);
+                            ArticleViewHelper.INSTANCE.loadMasthead(fragment.getContext(), publication, titleView);
                         }
                     }
                 }
@@ -164,7 +164,7 @@ public final class DispatchingObserver implements Observer {
                     // Position 2 exists only when there are more than two items. Only an RssItem
                     // there is updated and rebound; other item types are left as they are.
                     if (adapter.getItemCount() > 2) {
-                        FeedItem item = adapter.getItem(2).data;
+                        FeedItem item = adapter.itemAt(2);
                         if (item instanceof RssItem) {
                             rssItem = (RssItem) item;
                         }
@@ -199,7 +199,7 @@ public final class DispatchingObserver implements Observer {
                     // The list is replaced and refreshed before the search below, so the position
                     // found refers to the new list.
                     pagerAdapter.collections = collectionList;
-                    pagerAdapter.refresh();
+                    pagerAdapter.refreshPages();
                     View view = controller.getView();
                     if (view != null) {
                         ViewPager pager = (ViewPager) view.findViewById(R.id.pager);
@@ -241,7 +241,7 @@ public final class DispatchingObserver implements Observer {
                 PurchaseFragment.Companion companion = PurchaseFragment.Companion;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Error events without a title are not shown.
-                if (event.getTitle() != null) {
+                if (event.title != null) {
                     ErrorMapper.showError(event, fragment.getActivity());
                 }
                 break;
@@ -604,7 +604,7 @@ public final class DispatchingObserver implements Observer {
             case 6: {
                 RouterFragment fragment = (LoginFragment) this.target;
                 OneShotGuard guard = (SearchState) value;
-                LoginFragment.Companion companion = LoginFragment.companion;
+                LoginFragment.Companion companion = LoginFragment.Companion;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // getContentIfNotHandled runs before the type check, so it is called for every
                 // state, not only EmptyState.
@@ -622,7 +622,7 @@ public final class DispatchingObserver implements Observer {
                 // filtersReady to null.
                 if (flag2 != null) {
                     ((PlayerBinding) fragment.getBinding()).player.release();
-                    SearchViewModel viewModel = fragment.viewModel;
+                    app.publications.hub.SearchViewModel2 viewModel = fragment.viewModel;
                     if (viewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
@@ -634,7 +634,7 @@ public final class DispatchingObserver implements Observer {
             case 8: {
                 RadioFragment fragment = (RadioFragment) this.target;
                 Boolean flag2 = (Boolean) value;
-                RadioFragment.Companion companion = RadioFragment.companion;
+                RadioFragment.Companion companion = RadioFragment.Companion;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The Boolean value is not read. Every emission shows the dialog.
                 fragment.showConfirmDialog(fragment.getString(R.string.tts_language_not_installed), fragment.getString(R.string.btn_download), fragment.getString(R.string.tts_use_english), new androidx.activity.g_2(fragment, 9), new PlayerTimeoutTask(fragment, 1), new PlayerCloseTask(fragment, 1));
@@ -648,7 +648,7 @@ public final class DispatchingObserver implements Observer {
                 if (ResourceUtils.isSuccess(articleView.sourceState = (Resource) value)) {
                     articleView.bindBody();
                 }
-                articleView.refreshViews();
+                articleView.updateActionButtons();
                 break;
             }
         }

@@ -70,7 +70,7 @@ import app.library.LibraryItem;
 
 
 import kotlin.jvm.internal.Intrinsics;
-import runtime.Selection;
+import app.core.Ref;
 
 import translation.Translator;
 
@@ -178,7 +178,7 @@ public final class DispatchingConsumer implements Consumer2 {
                 CollectionFragment colFrag = (CollectionFragment) this.outer;
                 Article articleRef = (Article) this.captured;
                 Throwable backupFailure = (Throwable) value;
-                CollectionFragment.Companion comp = CollectionFragment.companion;
+                CollectionFragment.Companion comp = CollectionFragment.Companion;
                 Intrinsics.checkNotNullParameter(colFrag, "this$0");
                 Intrinsics.checkNotNullParameter(articleRef, "$article");
                 // On failure the article is refreshed first, then a short network error toast is
@@ -352,7 +352,7 @@ public final class DispatchingConsumer implements Consumer2 {
                 return;
             case 16:
                 OrderViewModel issueVm = (OrderViewModel) this.outer;
-                Selection cidSelection = (Selection) this.captured;
+                Ref cidSelection = (Ref) this.captured;
                 List idList = (List) value;
                 Intrinsics.checkNotNullParameter(issueVm, "this$0");
                 Intrinsics.checkNotNullParameter(cidSelection, "$value");

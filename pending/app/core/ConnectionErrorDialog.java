@@ -29,7 +29,7 @@ public final class ConnectionErrorDialog extends ContentLoader {
         //use the flag to handle the case when both PositiveButton and CancelListener are triggered simultaneously.
         final Ref flag = new Ref<>(Boolean.FALSE);
 
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this.context);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this.context);
 
         // A null errorMessage falls back to the generic connection error string.
         String message = errorMessage;
@@ -37,14 +37,14 @@ public final class ConnectionErrorDialog extends ContentLoader {
             message = context.getString(R.string.error_connection);
         }
 
-        builder.a.f = message;
-        builder.a.m = true;
-        builder.a.n = new CancelFlagListener(flag, this);
+        builder.setMessage(message);
+        builder.setCancelable(true);
+        builder.setOnCancelListener(new CancelFlagListener(flag, this));
 
-        builder.h(context.getString(R.string.btn_retry), new OptionDialogClickListener(flag, this, 0));
+        builder.setPositiveButton(context.getString(R.string.btn_retry), new OptionDialogClickListener(flag, this, 0));
 
-        builder.e(context.getString(R.string.btn_cancel), new DialogClickListener(flag, this, 0));
-        builder.l();
+        builder.setNegativeButton(context.getString(R.string.btn_cancel), new DialogClickListener(flag, this, 0));
+        builder.show();
 
         if (this.state != null) {
             this.state.a();

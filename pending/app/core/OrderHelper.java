@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import au.com.pacificmags.digital.diabeticliving.R;
@@ -30,7 +29,6 @@ import externalauth.ExternalAuthProvider;
 import defaults.Callbacks;
 import app.mirovik.HotspotManager;
 import io.reactivex.disposables.Disposable;
-import loading.IssueCallable;
 import app.core.locator.AppContainer;
 import logging.Logger;
 import app.model.newspaper.UpdateStamped;
@@ -252,7 +250,7 @@ public final class OrderHelper {
         // activity must be non-null.
         if (inProgress || activity.isFinishing()) return;
         inProgress = true;
-        IssueCallable loader = new IssueCallable(this, 1);
+        WorkerTask loader = new WorkerTask(this, 2);
         io.reactivex.Maybe source = io.reactivex.Maybe.fromCallable(loader);
         IssueAction action = new IssueAction(this, 0);
         io.reactivex.Maybe peeked = source.doOnSuccess(action);
@@ -340,11 +338,11 @@ public final class OrderHelper {
                     if (!TextUtils.isEmpty(serviceResponse)) {
                         AlertDialog.Builder alert = new AlertDialog.Builder(activity);
                         String title = activity.getString(R.string.account_status);
-                        alert.a.d = title;
+                        alert.setTitle(title);
                         String content = properties.get("external-service-response");
-                        alert.a.f = content;
-                        alert.g(R.string.btn_ok, new ResponseClickListener(this, result, 1));
-                        alert.l();
+                        alert.setMessage(content);
+                        alert.setPositiveButton(R.string.btn_ok, new ResponseClickListener(this, result, 1));
+                        alert.show();
                     } else if (service != null && service.subscriptionState != null && !service.isAnonymous()
                             && !service.subscriptionState.isActive) {
                         if (accessConfig.purchases.enabled) {
@@ -355,11 +353,11 @@ public final class OrderHelper {
                                 if (textPrice == null) {
                                     AlertDialog.Builder alert = new AlertDialog.Builder(activity);
                                     String title = activity.getString(R.string.account_status);
-                                    alert.a.d = title;
+                                    alert.setTitle(title);
                                     String content = activity.getString(R.string.dlg_inactive_subscription);
-                                    alert.a.f = content;
-                                    alert.h(activity.getString(R.string.btn_ok), new ClickAction(this, 0));
-                                    alert.l();
+                                    alert.setMessage(content);
+                                    alert.setPositiveButton(activity.getString(R.string.btn_ok), new ClickAction(this, 0));
+                                    alert.show();
                                 } else {
                                     confirmPurchase(activity.getString(R.string.dlg_confirm_issue_purchase, textPrice),
                                             result);
@@ -498,12 +496,11 @@ public final class OrderHelper {
                     // An alert flagged with no text is not shown.
                     if (displayingAlert && displayingAlertText != null && !displayingAlertText.isEmpty()) {
                         AlertDialog.Builder alert = new AlertDialog.Builder(activity, R.style.Theme_Pressreader_Info_Dialog_Alert);
-                        AlertController.AlertParams params = alert.a;
-                        params.f = displayingAlertText;
-                        params.m = true;
-                        params.n = new CancelDispatcher(this, 1);
-                        alert.h(activity.getString(R.string.btn_ok), new PromptClickListener(this, 3));
-                        alert.l();
+                        alert.setMessage(displayingAlertText);
+                        alert.setCancelable(true);
+                        alert.setOnCancelListener(new CancelDispatcher(this, 1));
+                        alert.setPositiveButton(activity.getString(R.string.btn_ok), new PromptClickListener(this, 3));
+                        alert.show();
                     }
 
                     // Completion is reported here only when no alert dialog takes over. Otherwise
@@ -525,7 +522,7 @@ public final class OrderHelper {
                     // error.
                     if (error == null) {
                         Logger.LogTree tree = Logger.tree;
-                        tree.error(android.support.v4.media.a_2.g(tree, "OrderHelper",
+                        tree.error(android.support.v4.media.a_2.g(mu.a_2.a, "OrderHelper",
                                 "Unable to get request-access-result for ").append(state.cid).append(" ")
                                 .append(state.issueDate).toString());
                         inProgress = false;
@@ -612,7 +609,7 @@ public final class OrderHelper {
             } else {
                 // Properties without a "result" entry are treated as a failed retrieval.
                 Logger.LogTree tree = Logger.tree;
-                tree.error(android.support.v4.media.a_2.g(tree, "OrderHelper", "Unable to retrieve issue ").append(state.cid)
+                tree.error(android.support.v4.media.a_2.g(mu.a_2.a, "OrderHelper", "Unable to retrieve issue ").append(state.cid)
                         .append(" ").append(state.issueDate).toString());
                 inProgress = false;
             }
@@ -622,7 +619,7 @@ public final class OrderHelper {
                 errorMessage = exception.getMessage();
             } else {
                 Logger.LogTree tree = Logger.tree;
-                tree.error(android.support.v4.media.a_2.g(tree, "OrderHelper", "Unable to retrieve issue ").append(state.cid)
+                tree.error(android.support.v4.media.a_2.g(mu.a_2.a, "OrderHelper", "Unable to retrieve issue ").append(state.cid)
                         .append(" ").append(state.issueDate).toString());
             }
             inProgress = false;
@@ -633,10 +630,10 @@ public final class OrderHelper {
         // so none of them reaches this dialog.
         if (!inProgress && !activity.isFinishing()) {
             AlertDialog.Builder alert = new AlertDialog.Builder(activity);
-            alert.a.d = activity.getString(R.string.error_dialog_title);
-            alert.a.f = errorMessage;
-            alert.h(activity.getString(R.string.btn_ok), new AlertClickListener(this, 3));
-            alert.l();
+            alert.setTitle(activity.getString(R.string.error_dialog_title));
+            alert.setMessage(errorMessage);
+            alert.setPositiveButton(activity.getString(R.string.btn_ok), new AlertClickListener(this, 3));
+            alert.show();
         }
     }
 
@@ -711,29 +708,29 @@ public final class OrderHelper {
         }
 
         AlertDialog.Builder alert = new AlertDialog.Builder(activity);
-        alert.a.d = activity.getString(R.string.account_status);
-        alert.a.f = Html.fromHtml(activity.getString(R.string.authorization_text, publicationOrService));
-        alert.a.m = true;
-        alert.a.n = new DialogCancelListener(this, faded);
+        alert.setTitle(activity.getString(R.string.account_status));
+        alert.setMessage(Html.fromHtml(activity.getString(R.string.authorization_text, publicationOrService)));
+        alert.setCancelable(true);
+        alert.setOnCancelListener(new DialogCancelListener(this, faded));
 
         final AppConfiguration config = this.accessConfig;
         AppConfiguration.Account orderConfiguration = config.account;
         // Sign-in builds offer sign in, and sign up unless it is hidden. Builds that are not the
         // full version offer installing it. Otherwise only cancel is offered.
         if (orderConfiguration.signInEnabled) {
-            alert.g(R.string.sing_in, new SignInClickListener(this, faded, result, 1));
+            alert.setPositiveButton(R.string.sing_in, new SignInClickListener(this, faded, result, 1));
             if (!config.options.signUpHidden) {
-                alert.d(R.string.sign_up, new SignUpClickListener(this, faded, result));
+                alert.setNegativeButton(R.string.sign_up, new SignUpClickListener(this, faded, result));
             }
         } else if (!orderConfiguration.fullVersion) {
-            alert.g(R.string.install_fullversion, new ClickAction(this, 1));
-            alert.d(R.string.btn_cancel, new CancelClickListener(this, faded));
+            alert.setPositiveButton(R.string.install_fullversion, new ClickAction(this, 1));
+            alert.setNegativeButton(R.string.btn_cancel, new CancelClickListener(this, faded));
         } else {
-            alert.d(R.string.btn_cancel, new DismissClickListener(this, faded, 1));
+            alert.setNegativeButton(R.string.btn_cancel, new DismissClickListener(this, faded, 1));
         }
 
         if (!activity.isFinishing()) {
-            alert.l();
+            alert.show();
         }
     }
 
@@ -748,12 +745,12 @@ public final class OrderHelper {
         Ref<Boolean> faded = new Ref<>(false);
         if (!activity.isFinishing()) {
             AlertDialog.Builder alert = new AlertDialog.Builder(activity);
-            alert.a.d = activity.getString(R.string.confirmation);
-            alert.a.f = price;
-            alert.a.m = false;
-            alert.h(activity.getString(R.string.btn_confirm), new ConfirmClickListener(this, faded, 1));
-            alert.e(activity.getString(R.string.btn_cancel), new DeclineClickListener(this, faded, 2));
-            alert.l();
+            alert.setTitle(activity.getString(R.string.confirmation));
+            alert.setMessage(price);
+            alert.setCancelable(false);
+            alert.setPositiveButton(activity.getString(R.string.btn_confirm), new ConfirmClickListener(this, faded, 1));
+            alert.setNegativeButton(activity.getString(R.string.btn_cancel), new DeclineClickListener(this, faded, 2));
+            alert.show();
         }
     }
 

@@ -369,5 +369,5 @@ public final class ServiceReachability {
     public long lastProbeTime;
     public long lastUpdateTime;
 
-    public interface ReachabilityListener extends jo.e_2<List<? extends Service>> {}
+    public interface ReachabilityListener extends jo.e_2<Object> {}
 }

@@ -343,7 +343,7 @@ public final class AppInitializer {
         ArticleViewInjector onboardingParent = z_2.l;
         Objects.requireNonNull(onboardingParent);
         onboardingBuilder.parent = onboardingParent;
-        z_2 lifecycleModule = new z_2();
+        z_2 lifecycleModule = z_2.INSTANCE;
         if (onboardingBuilder.platformModule == null) {
             onboardingBuilder.platformModule = new PlatformModule();
         }
@@ -387,6 +387,11 @@ public final class AppInitializer {
         AppComponent2Holder.Companion.instance = new AppComponent2(flagModule, secondaryCommonModule,
                 secondaryExtraCommonModule, secondaryScopeModule, secondaryParent);
         ComponentAccess.Locator.instance = AppComponent2Holder.Companion.instance;
+        // The screens' view-model components, each read back through its holder
+        componentgraph.ComponentAccessor.Holder.instance = new componentgraph.AppComponent(readingComponent);
+        app.di.ComponentProvider.ComponentProviderHolder.component = new app.di.AppComponent(readingComponent);
+        app.di3.Defaults.Holder.component = new app.di3.AppComponent(new utils.ContextUtils(), readingComponent);
+        app.di5.ComponentAccess.Holder.instance = new app.di5.AppComponent(readingComponent);
 
         // The graph is kept only on this instance as cacheStore. InitializerHolder reaches it
         // through AppInitializer.instance, which App sets to this initializer once it is built.

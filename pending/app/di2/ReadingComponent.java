@@ -72,7 +72,7 @@ import feed.ArticleFooter;
 import is.c0;
 import layout.ArticleLayoutManager;
 import newspapers.NewspaperRepository;
-import app.events.ServiceMapper;
+import mapping.ServiceMapper;
 import pool.PoolModule;
 import reactions.Reactions;
 import reactions.ShareOptions;
@@ -88,7 +88,7 @@ import tp.d0_2;
  * The app-wide component: builds each shared object once, on first use, fills the app container's
  * providers and injects the reading views that ask for their dependencies.
  */
-public final class ReadingComponent implements ArticleViewInjector {
+public final class ReadingComponent implements ArticleViewInjector, app.core.locator.CoreComponent {
     public final Context context;
     public final AppContainer app;
     public final tn.a_2<ServiceRepository> serviceRepository;
@@ -188,6 +188,14 @@ public final class ReadingComponent implements ArticleViewInjector {
         container.articleLayoutManager = single(() -> new ArticleLayoutManager(context, 0, 0));
         container.serviceStateCache = container.serviceStates = new ServiceStateCache(context, serviceRepository.get());
         container.analytics = container.analyticsManager = container.tracker = container.searchAnalytics = container.navigator = analytics.get();
+        container.serviceAuthorizer = new ServiceAuthorizer(userSettings.get(), app.readingHistory, serviceRepository.get(), new session.Session(context));
+        container.serviceClient = (ServiceClient) new app.core.ServiceFactory(new app.core.locator.ServiceModule(), () -> context, appInfo::get,
+                this::getServerConfig).get();
+        container.issueFetcher = new IssueFetcher(new app.purchase2.PurchaseManager(getAppConfiguration(), container.serviceClient, app.readingHistory, context), null, new c0());
+        container.userProfileRepository = single(() -> new account.UserProfileRepository(new app.purchase2.PurchaseVerifier(container.serviceClient, appInfo.get()),
+                new request.cache.RequestCache(), new app.registration.UserInfoConverter(), new app.registration.RegistrationConfigConverter(),
+                new app.registration.UpdateCcDataConverter()));
+        container.advertisementViewBuilder = single(AdvertisementViewBuilder::new);
     }
 
     @Override
@@ -317,7 +325,7 @@ public final class ReadingComponent implements ArticleViewInjector {
 
     @Override
     public ServiceMapper getServerConfig() {
-        return ServiceMapper.INSTANCE;
+        return (ServiceMapper) new app.core.locator.PreferencesSwitchingProvider(new app.core.locator.ServiceModule(), () -> context, 1).get();
     }
 
     @Override

@@ -118,7 +118,7 @@ public final class AppComponent implements ComponentAccess {
         builder.b(SectionPresenter.class, bookmarkProvider);
         this.factoryMap = builder.a();
         // Built last because it consumes the finished factoryMap.
-        this.viewModelFactory = un.b_2.b(ServiceFactory.create(factoryMap));
+        this.viewModelFactory = un.b_2.b(ServiceFactory.ofMap(factoryMap));
     }
 
     /**

@@ -41,7 +41,7 @@ public final class GlideRegistryModule extends AppGlideModule {
         // Any failure while clearing is logged and never reaches the caller.
         try {
             Glide.with(context)
-                    .clear(new RequestManager.ClearTarget(view));
+                    .clear(view);
         } catch (Throwable throwable) {
             Logger.log(throwable);
         }
@@ -63,8 +63,8 @@ public final class GlideRegistryModule extends AppGlideModule {
     public void registerComponents(Context context, Glide glide, Registry registry) {
         // PdfImageModel and the ImageModel kinds use the same factory class with different
         // constructor arguments, so the argument must stay paired with its model type.
-        registry.c(PdfImageModel.class, InputStream.class, new PdfLoaderMultiFactory(0));
-        registry.c(ImageModel.class, InputStream.class, new PdfLoaderMultiFactory(1));
-        registry.c(FlagImage.class, InputStream.class, new PdfLoaderMultiFactory(1));
+        registry.append(PdfImageModel.class, InputStream.class, new PdfLoaderMultiFactory(0));
+        registry.append(ImageModel.class, InputStream.class, new PdfLoaderMultiFactory(1));
+        registry.append(FlagImage.class, InputStream.class, new PdfLoaderMultiFactory(1));
     }
 }

@@ -90,9 +90,9 @@ class MultipleRssHomeController : OnboardingChooserFragment(), ArticleListener2 
         // attach logic and onViewCreated use them.
         super.onAttach(context)
         navController.attach(this, NavigationController.HomeDestination.HOME)
-        // The shared queue is started only for the PublicationsRSSFeed collection type.
+        // RSS home is reported to analytics only for the PublicationsRSSFeed collection type.
         if (AppContainer.get().appConfiguration().homeScreenConfig.collectionType == AppConfiguration.CollectionType.PublicationsRSSFeed) {
-            AppContainer.get().queue.start()
+            AppContainer.get().analytics.trackRssHome()
         }
         // Every update notification reloads the view model; the subscription is disposed in
         // onDestroy.

@@ -31,7 +31,7 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
             default: {
                 PublicationsFragment fragment = (PublicationsFragment) target;
                 PublicationsHubViewModel viewModel = fragment.viewModel;
-                viewModel.refresh();
+                viewModel.reload();
                 break;
             }
         }

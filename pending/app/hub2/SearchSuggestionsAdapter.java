@@ -31,7 +31,7 @@ public final class SearchSuggestionsAdapter extends SuggestionsUpdatable {
             SearchItem searchItem2 = (SearchItem) obj2;
             // Two items are the same entry when they share a Kotlin class and are either both
             // headers or both named items with equal names.
-            return Intrinsics.areEqual(Reflection.getOrCreateKotlinClass(searchItem.getClass()), Reflection.getOrCreateKotlinClass(searchItem2.getClass())) && ((searchItem2 instanceof SearchItem.SearchHeader) || ((searchItem2 instanceof SearchItem.NamedSearchItem) && (searchItem instanceof SearchItem.NamedSearchItem) && Intrinsics.areEqual(((SearchItem.NamedSearchItem) searchItem2).getName(), ((SearchItem.NamedSearchItem) searchItem).getName())));
+            return Intrinsics.areEqual(Reflection.getOrCreateKotlinClass(searchItem.getClass()), Reflection.getOrCreateKotlinClass(searchItem2.getClass())) && ((searchItem2 instanceof SearchItem.HeaderItem) || ((searchItem2 instanceof SearchItem.NamedSearchItem) && (searchItem instanceof SearchItem.NamedSearchItem) && Intrinsics.areEqual(((SearchItem.NamedSearchItem) searchItem2).getName(), ((SearchItem.NamedSearchItem) searchItem).getName())));
         }
 
         @Override
@@ -79,7 +79,7 @@ public final class SearchSuggestionsAdapter extends SuggestionsUpdatable {
         SearchItem item = (SearchItem) getItem(position);
         // View types are enum ordinals: 0 for items and 1 for titles. Every SearchHeader subtype
         // gets the title layout.
-        return item instanceof SearchItem.SearchHeader ? SuggestionViewType.Title.ordinal() : SuggestionViewType.Item.ordinal();
+        return item instanceof SearchItem.HeaderItem ? SuggestionViewType.Title.ordinal() : SuggestionViewType.Item.ordinal();
     }
 
     @Override

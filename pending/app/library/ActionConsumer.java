@@ -56,7 +56,7 @@ public final class ActionConsumer implements jo.e_2 {
                 tp.i_2.f(fragment, "this$0");
                 // The result is cast to ArticleViewHolder. Binding is skipped when it is null or
                 // the fragment has no binder.
-                RecyclerView.b0_2 it = recyclerView.H(0);
+                RecyclerView.ViewHolder it = recyclerView.findViewHolderForAdapterPosition(0);
                 if (it != null) {
                     LayoutListeners.Listener binder = fragment.listener;
                     if (binder != null) {

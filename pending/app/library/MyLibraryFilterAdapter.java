@@ -20,7 +20,7 @@ import java.util.Objects;
 /**
  * Adapter for the library filter list; every row uses the same view holder type.
  */
-public final class MyLibraryFilterAdapter extends RecyclerView.f {
+public final class MyLibraryFilterAdapter extends RecyclerView.Adapter {
     public final Context context;
     public FilterItem filterListener;
     public ArrayList items = new ArrayList<>();
@@ -42,12 +42,12 @@ public final class MyLibraryFilterAdapter extends RecyclerView.f {
     }
 
     @Override
-    public final RecyclerView.b0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new SectionViewHolder(LayoutInflater.from(context).inflate(R.layout.my_library_filter_list_item, null));
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.b0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SectionViewHolder sectionViewHolder = (SectionViewHolder) holder;
         FilterEntry filterEntry = (FilterEntry) items.get(position);
         TextView sectionTitle = sectionViewHolder.sectionTitle;
@@ -77,7 +77,7 @@ public final class MyLibraryFilterAdapter extends RecyclerView.f {
     public interface FilterItem {
     }
 
-    public static final class SectionViewHolder extends RecyclerView.b0_2 {
+    public static final class SectionViewHolder extends RecyclerView.ViewHolder {
 
         public View sectionView;
         public View dividerView;

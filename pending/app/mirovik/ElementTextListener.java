@@ -8,6 +8,7 @@ import java.util.Objects;
 import app.api.IssueFields;
 import app.article.parse.SectionXmlParser;
 import app.article2.Block;
+import app.article2.LayoutRegion;
 import app.article2.PageSize;
 import app.article2.RichText;
 import app.library.InterestCellBinder;
@@ -68,7 +69,7 @@ public final class ElementTextListener implements EndTextElementListener {
 				Objects.requireNonNull(l);
 				PageSize pageSize = PageSize.parse(body);
 				if (null != pageSize) {
-					l.listener.state.pageSize = pageSize;
+					l.listener.parent.layoutRect = new LayoutRegion(pageSize.x, pageSize.y, pageSize.width, pageSize.height);
 				}
 			}
 			break;

@@ -7,6 +7,7 @@ import java.util.Objects;
 import app.api.TextFields;
 import app.article.parse.SectionXmlParser;
 import app.article2.Article2;
+import app.article2.LayoutRegion;
 import app.article2.PageSize;
 import app.library.LibraryItem;
 import mirovik.MirovikInfo;
@@ -45,7 +46,7 @@ public final class TextValueListener implements EndTextElementListener {
 				Objects.requireNonNull(l);
 				PageSize pageSize = PageSize.parse(text);
 				if (null != pageSize) {
-					l.listener.sizeState.size = pageSize;
+					l.listener.pageRef.layoutRect = new LayoutRegion(pageSize.x, pageSize.y, pageSize.width, pageSize.height);
 				}
 			}
 			break;

@@ -28,7 +28,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 // The completion action is posted to the main thread executor instead of being run
                 // inline.
-                EventBus.mainThreadExecutor.post(new IdleTimeoutActivity.CompletionActionImpl());
+                EventBus.mainThreadExecutor.post(new IdleTimeoutActivity.Placeholder());
                 return;
             default:
                 {

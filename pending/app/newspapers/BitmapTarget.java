@@ -3,9 +3,9 @@ package app.newspapers;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import imagetarget.ImageTarget;
 
-import imagetransition.ImageTransition;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import kotlin.jvm.functions.Function1;
 
@@ -15,11 +15,11 @@ import kotlin.Unit;
  * Image target that passes the loaded object, cast to Bitmap, to the callback. Clearing is
  * ignored.
  */
-public final class BitmapTarget extends ImageTarget {
+public final class BitmapTarget extends CustomTarget {
     public final Function1<Bitmap, Unit> callback;
 
     public BitmapTarget(Function1 function1, int size) {
-        super(size);
+        super(size, size);
 
         this.callback = function1;
     }
@@ -29,7 +29,7 @@ public final class BitmapTarget extends ImageTarget {
     }
 
     @Override
-    public final void onResourceReady(Object obj, ImageTransition transition) {
+    public final void onResourceReady(Object obj, Transition transition) {
         this.callback.invoke((Bitmap) obj);
     }
 }

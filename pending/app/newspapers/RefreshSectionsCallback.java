@@ -15,7 +15,7 @@ import app.model.newspaper.Publication;
 /**
  * Subscribed-newspapers callback. The resource is ignored and the whole list is rebuilt.
  */
-public final class RefreshSectionsCallback extends Lambda implements Function1<Resource<List<? extends Publication>>, Unit> {
+public final class RefreshSectionsCallback extends Lambda<Unit> implements Function1<Resource<List<? extends Publication>>, Unit> {
     public final PublicationsViewModel viewModel;
 
     public RefreshSectionsCallback(PublicationsViewModel publicationsViewModel) {

@@ -16,7 +16,7 @@ import app.model.newspaper.Category;
  * Categories load callback. It ignores the resource and rebuilds the entire list through
  * loadSections.
  */
-public final class ReloadSectionsCallback extends Lambda implements Function1<Resource<List<? extends Category>>, Unit> {
+public final class ReloadSectionsCallback extends Lambda<Unit> implements Function1<Resource<List<? extends Category>>, Unit> {
     public final PublicationsViewModel viewModel;
 
     public ReloadSectionsCallback(PublicationsViewModel publicationsViewModel) {

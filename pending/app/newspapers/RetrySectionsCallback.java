@@ -10,7 +10,7 @@ import kotlin.Unit;
  * Used for every section filter. Any result triggers a full loadSections, not just a reload of
  * that section.
  */
-public final class RetrySectionsCallback extends Lambda implements Function1<Object, Unit> {
+public final class RetrySectionsCallback extends Lambda<Unit> implements Function1<Object, Unit> {
     public final PublicationsViewModel viewModel;
 
     public RetrySectionsCallback(PublicationsViewModel publicationsViewModel) {

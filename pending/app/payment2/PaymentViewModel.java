@@ -11,6 +11,7 @@ import app.navigation.AnalyticsManager;
 import app.analytics.AnalyticsMapper;
 import app.billing.BillingService;
 import config.AppConfiguration;
+import app.core.Resource;
 import app.core.ResourceReader;
 import app.core.ServiceRepository;
 import app.data.NewspaperDbAdapter;
@@ -70,7 +71,7 @@ public final class PaymentViewModel extends BaseViewModel {
     public final void onCleared() {
         this.disposables.dispose();
         this.billingService.release();
-        if(this.paymentDataDelegate.config.payment.enabled) {
+        if(!this.paymentDataDelegate.appConfiguration.payment.isDisabled) {
             this.paymentDataDelegate.store.clear();
         }
     }
@@ -134,7 +135,7 @@ public final class PaymentViewModel extends BaseViewModel {
             }
 
             // Assumes the state is a PaymentViewState; any other state type makes this cast throw.
-            PaymentData data = ((PaymentViewState) this.stateRelay.getValue()).paymentState.getData();
+            PaymentData data = ((PaymentViewState) this.mutableState.getValue()).paymentState.getData();
 
             // ptint is still null in this branch, so analytics receives null when the state has no
             // payment data.
@@ -244,7 +245,7 @@ public final class PaymentViewModel extends BaseViewModel {
      * response. Every caller that reaches it propagates the exception.
      */
     public final GetIssuesResponse getIssueResponse() {
-        PaymentData data = ((PaymentViewState) this.stateRelay.getValue()).paymentState.getData();
+        PaymentData data = ((PaymentViewState) this.mutableState.getValue()).paymentState.getData();
 
         if(data != null) {
             GetIssuesResponse p0 = data.getIssuesResponse;
@@ -262,7 +263,7 @@ public final class PaymentViewModel extends BaseViewModel {
      * available.
      */
     public final Publication getNewspaper() {
-        PaymentData pdata = ((PaymentViewState) this.stateRelay.getValue()).paymentState.getData();
+        PaymentData pdata = ((PaymentViewState) this.mutableState.getValue()).paymentState.getData();
         String newsId = null;
         if(pdata != null) {
             GetIssuesResponse p1 = pdata.getIssuesResponse;
@@ -278,7 +279,7 @@ public final class PaymentViewModel extends BaseViewModel {
      * Returns the first offer, or null when the list is missing or empty.
      */
     public final ProductOffer getCurrentSubscriptionItem() {
-        PaymentData pdata = ((PaymentViewState) this.stateRelay.getValue()).paymentState.getData();
+        PaymentData pdata = ((PaymentViewState) this.mutableState.getValue()).paymentState.getData();
 
         if(pdata != null) {
             List<ProductOffer> items = pdata.items;
@@ -348,7 +349,7 @@ public final class PaymentViewModel extends BaseViewModel {
      */
     @Override
     public final AccountViewState initialState() {
-      return new PaymentViewState(null, null, null, null, 15, null);
+      return new PaymentViewState(new Resource.Loading<>());
     }
 
     public final BillingService billingService;

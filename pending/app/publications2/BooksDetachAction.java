@@ -31,7 +31,6 @@ public final class BooksDetachAction extends Lambda implements Function0 {
     public final Object invoke() {
         SearchResultsBooksView parentView = this.view;
         SearchViewModel2 vm = this.viewModel;
-        int searchId = SearchResultsBooksView.DEFAULT_FLAG;
         Objects.requireNonNull(parentView);
         vm.booksResult.removeObserver(parentView);
         LiveData booksResult = vm.booksSearchStatus;

@@ -102,7 +102,7 @@ public final class BooksViewAttachAction extends Lambda implements Function1 {
             booksResult.observe(owner, parentView.booksHelper);
             // The detach action is stored right after both observers are registered, and it
             // removes exactly those two.
-            parentView.onClear = new BooksDetachAction(parentView, sharedVm);
+            parentView.setOnClear(new BooksDetachAction(parentView, sharedVm));
             RecyclerView recyclerView4 = parentView.itemsRecycler;
             if (recyclerView4 != null) {
                 RecyclerView.LayoutManager layoutManager = recyclerView4.getLayoutManager();

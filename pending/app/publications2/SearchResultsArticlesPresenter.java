@@ -17,6 +17,7 @@ import app.reading.articlepopup.ArticlePopupPresenter;
 import app.reading.articlepopup.ArticleViewMode;
 import app.ui.collections2.ArticleMenu;
 import app.updates.UpdateEvent;
+import loading.LoadFailure;
 
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
 import com.evsanor.pressreader.android.publications.adapter.SearchResultsArticlesAdapter;
@@ -39,19 +40,34 @@ public final class SearchResultsArticlesPresenter implements ArticlePopupPresent
     }
 
     @Override
-    public final ArticleViewMode getType() {
+    public final ArticleViewMode getMode() {
         return ArticleViewMode.Search;
     }
 
-    @Override
     public final void onUpdate(UpdateEvent item) {
     }
 
-    @Override
     public final void onItemSelected(Article article) {
     }
 
+    /** The popup's language change: the results keep their rows. */
     @Override
+    public final void reloadView(String language) {
+    }
+
+    @Override
+    public final void onLoadFailed(LoadFailure failure) {
+    }
+
+    @Override
+    public final void showInfo(Article article) {
+    }
+
+    @Override
+    public final void showLanguageOptions(Article article, View anchor) {
+        showArticleMenu(article, anchor);
+    }
+
     public final void refreshItem(String id) {
         // A null id leaves the list untouched.
         if (id == null) {
@@ -68,7 +84,7 @@ public final class SearchResultsArticlesPresenter implements ArticlePopupPresent
             // given id.
             while (iterator.hasNext()) {
                 HubItem2 item = (HubItem2) iterator.next();
-                FeedItem feedItem = item.feedItem;
+                Object feedItem = item.value;
                 isArticle = item instanceof ArticleItem && feedItem instanceof ArticleEntry && Intrinsics.a(((ArticleEntry) feedItem).article.getId(), id);
                 if (isArticle) {
                     break;
@@ -84,7 +100,7 @@ public final class SearchResultsArticlesPresenter implements ArticlePopupPresent
     }
 
     @Override
-    public final void openArticle(Article article) {
+    public final void showArticleView(Article article) {
         if (article == null) {
             return;
         }
@@ -109,10 +125,9 @@ public final class SearchResultsArticlesPresenter implements ArticlePopupPresent
     }
 
     @Override
-    public final Object getExtra() {
+    public final Object getSharedObject() {
         return null;
     }
-    @Override
     public final void showArticleMenu(Article article, View view) {
         ArticleMenu articleMenu = new ArticleMenu(this.view.getContext(), null);
         articleMenu.article = article;

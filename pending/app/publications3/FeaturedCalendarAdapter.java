@@ -44,11 +44,11 @@ public final class FeaturedCalendarAdapter extends BasePublicationAdapter {
     }
 
     public FeaturedCalendarAdapter(String baseUrl, Point pageSize, io.a_2 subscription, boolean itemFlag, NewspaperFilter.Mode mode) {
+        super(baseUrl, pageSize, true, subscription, mode, null, 96);
         Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
         Intrinsics.checkNotNullParameter(pageSize, "pageSize");
         Intrinsics.checkNotNullParameter(subscription, "subscription");
         Intrinsics.checkNotNullParameter(mode, "mode");
-        super(baseUrl, pageSize, true, subscription, mode, null, 96);
         this.itemFlag = itemFlag;
     }
 

@@ -120,7 +120,7 @@ public final class SearchFragment extends BaseBindingFragment<FragmentPublicatio
             // With the service filter on, the filter's services are set from the service manager's
             // list.
             if (AppContainer.getInstance().getSettings().isServiceFilterEnabled()) {
-                model.getFilter().setServices(hp.q_2.C0(AppContainer.getInstance().getServiceManager().getServices()));
+                model.getFilter().setServices(new java.util.ArrayList<>(AppContainer.getInstance().getServiceManager().getServices()));
             }
             // The subscription listener and the load below join the model's disposables, so they
             // are tied to the model and not to this view.
@@ -174,7 +174,7 @@ public final class SearchFragment extends BaseBindingFragment<FragmentPublicatio
         // With no dialog router, dialogs do not hide the keyboard.
         RouterFragment dialogRouter = getDialogRouter();
         if (dialogRouter != null) {
-            dialogRouter.registerDialogListener(dialogListener);
+            dialogRouter.addFragmentCallbacks(dialogListener);
         }
     }
 
@@ -182,9 +182,9 @@ public final class SearchFragment extends BaseBindingFragment<FragmentPublicatio
     public final void onAttach(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
-        int mode = ComponentAccess.MODE;
+        int mode = ComponentAccess.defaultValue;
         // Must be set here, before bindContent reads it.
-        viewModelFactory = ((AppComponent2) ComponentAccess.Holder.INSTANCE.getComponent()).viewModelFactoryProvider.get();
+        viewModelFactory = ((AppComponent2) ComponentAccess.Locator.INSTANCE.getComponent()).viewModelFactoryProvider.get();
     }
 
     @Override
@@ -194,7 +194,7 @@ public final class SearchFragment extends BaseBindingFragment<FragmentPublicatio
         // destroyed view.
         RouterFragment dialogRouter = getDialogRouter();
         if (dialogRouter != null) {
-            dialogRouter.unregisterDialogListener(dialogListener);
+            dialogRouter.removeFragmentCallbacks(dialogListener);
         }
     }
 

@@ -88,7 +88,7 @@ public final class ContentCardsSubscriber implements IEventSubscriber {
                 for (CaptionedImageCard captionedImageCard : brazeCardsManager.cards) {
                     captionedImageCard.logImpression();
                 }
-                brazeCardsManager.cardsState.setValue(brazeCardsManager.mapper.map(arrayList2));
+                brazeCardsManager.cardsState.setValue(brazeCardsManager.mapper.mapList(arrayList2));
                 return;
         }
     }

@@ -8,6 +8,7 @@ import android.text.TextPaint;
 import au.com.pacificmags.digital.diabeticliving.R;
 
 import app.article2.Article;
+import app.article2.LayoutRegion;
 import app.article2.RichText;
 import app.core.locator.AppContainer;
 
@@ -43,7 +44,7 @@ public class OverlayBubble {
         RichText title = article.getTitle(false);
         // rect stays null when the title has no items.
         if (title.items != null && title.items.size() > 0) {
-            this.rect = new RectF(title.items.get(0).getBounds());
+            this.rect = new RectF(((LayoutRegion) title.items.get(0)).getRect());
         }
     }
 

@@ -29,7 +29,7 @@ public final class VideoWebChromeClient extends WebChromeClient {
     @Override
     public final void onHideCustomView() {
         // Nothing is done when handleBack returns true.
-        if (!VideoWebView.handleBack(this.webView)) {
+        if (!this.webView.handleBack()) {
             View view = this.customView;
             // Throws if hide arrives without an earlier show, because customView is only set in
             // onShowCustomView.
@@ -62,7 +62,7 @@ public final class VideoWebChromeClient extends WebChromeClient {
     public final void onShowCustomView(View view, WebChromeClient.CustomViewCallback customViewCallback) {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(customViewCallback, "callback");
-        if (!VideoWebView.handleBack(this.webView)) {
+        if (!this.webView.handleBack()) {
             // Kept so onHideCustomView can remove the same view later.
             this.customView = view;
             View content = this.webView.webView;

@@ -18,6 +18,8 @@ public final class HomeAdapter extends ArticleListAdapter {
     public final boolean isTablet;
     public final boolean showAds;
     public AdapterStateListener stateListener;
+    /** Whether the rows after the header show expanded; the home screen sets it from the section count. */
+    public boolean expanded = true;
     /** Articles changed elsewhere in the app, for the screen to rebind their rows. */
     public final Flowable<Article> articleUpdates = EventBus.instance.listen(ArticleChangedEvent.class).map(event -> event.article);
 

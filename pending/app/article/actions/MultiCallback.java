@@ -70,7 +70,7 @@ import com.evsanor.pressreader.android.publications.view.PublicationsListToolbar
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
 import com.evsanor.pressreader.android.reading.nativeflow.comments.AddCommentView;
 
-import comments.CommentAttachment;
+import threads.LayoutChangeListener;
 
 import app.dispatch.CallbackDispatcher2;
 
@@ -455,7 +455,7 @@ public final class MultiCallback implements Consumer2, ContentLoader.OnDoneListe
                 // The progress is hidden in every case; a null response attaches nothing.
                 addCommentView.uploadProgress.setVisibility(8);
                 if (jsonObject != null) {
-                    CommentAttachment attachment = new CommentAttachment(jsonObject, uri);
+                    LayoutChangeListener attachment = new LayoutChangeListener(jsonObject, uri);
                     addCommentView.attachments.add(attachment);
                     // After the add the list holds at least one attachment, so this makes it
                     // visible.

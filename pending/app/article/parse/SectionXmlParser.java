@@ -23,7 +23,7 @@ import java.util.ArrayList;
  */
 public final class SectionXmlParser {
     public Page page;
-    public Article article;
+    public Article listener;
     public ArrayList items = null;
 
     public SectionXmlParser(IssueLayout issueLayout, final Element section) {

@@ -30,7 +30,7 @@ import appinfo.AppInfo;
 import app.library.MyLibraryCatalog;
 
 import requests.ServiceClient;
-import app.events.ServiceMapper;
+import mapping.ServiceMapper;
 
 import config.AppConfiguration;
 import config.ReadingHistory;

@@ -19,6 +19,6 @@ public final class ArticlesFilterObserver<T> implements androidx.lifecycle.Obser
         boolean booleanValue = loadingMore == null ? false : loadingMore;
         // On the Articles section the result negates tp.h_2.i0 of the queued result. Elsewhere it
         // is loadingMore, with null treated as false.
-        liveResult.setValue(owner.filter.d() == SearchPagerAdapter.SearchSection.Articles ? !tp.h_2.i0((Resource) owner.queuedResult.getValue()) : booleanValue);
+        liveResult.setValue(owner.selectedSection.getValue() == SearchPagerAdapter.SearchSection.Articles ? !tp.h_2.i0((Resource) owner.queuedResult.getValue()) : booleanValue);
     }
 }

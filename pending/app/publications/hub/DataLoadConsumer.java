@@ -6,6 +6,7 @@ import app.filters.CatalogFilters;
 import app.model.newspaper.Category;
 import app.model.newspaper.Country;
 import app.model.newspaper.Language;
+import app.model.newspaper.Publication;
 import com.evsanor.pressreader.android.publications.model.RegionsInfo;
 
 import java.util.List;
@@ -42,16 +43,16 @@ public final class DataLoadConsumer implements jo.e_2 {
                     // An empty item list leaves commonFilters and the events untouched.
                     if (!list.isEmpty()) {
                         owner.commonFilters = new Resource.Success<>(new PublicationsHubViewModel.LocalStoreFilters(localStoreFilters.newspaperFilter, list), false);
-                        FilterState.FilterData filterData = owner.eventsLiveData.getValue();
+                        HubViewModelBase.FilterEvent filterData = owner.viewState.getValue();
                         // Events are replaced only when they already hold data. The other four
                         // fields are copied, and only the items change.
                         if (filterData != null) {
-                            androidx.lifecycle.MutableLiveData<FilterState.FilterData> eventsLiveData = owner.eventsLiveData;
+                            androidx.lifecycle.MutableLiveData<HubViewModelBase.FilterEvent> eventsLiveData = owner.viewState;
                             List<Category> categories = filterData.categories;
-                            List<Country> countries = filterData.countries;
-                            List<Language> languages = filterData.languages;
+                            List<Publication> topNewspapers = filterData.topNewspapers;
+                            List<Publication> topMagazines = filterData.topMagazines;
                             RegionsInfo regions = filterData.regions;
-                            eventsLiveData.postValue(new FilterState.FilterData(categories, countries, languages, regions, list));
+                            eventsLiveData.postValue(new HubViewModelBase.FilterEvent(categories, topNewspapers, topMagazines, regions, list));
                         }
                     }
                 }

@@ -27,7 +27,7 @@ public final class EventConsumer implements jo.e_2 {
             }
             default: {
                 // Other kinds refresh only the newspaper loader, with no hub reload.
-                owner.newspaperLoader.refresh();
+                owner.newspaperLoader.clearResources();
                 return;
             }
         }

@@ -21,7 +21,7 @@ public final class PersonalizationConsumer implements jo.e_2 {
                 if (owner.isLoadingCategories || AppContainer.getInstance().getSettings().getBoolean("DESTINATION_SCREEN_LOCAL_STORE")) {
                     owner.isLoadingCategories = true;
                     owner.searchEnabled.postValue(Boolean.TRUE);
-                    owner.remoteConfig.logEvent(Navigator.ProductFeature.PersonalizationCompleted, Navigator.DialogAction.Presented, Navigator.NavigationTab.Publications);
+                    owner.analyticsManager.trackFunnel(Navigator.ProductFeature.PersonalizationCompleted, Navigator.DialogAction.Presented, Navigator.NavigationTab.Publications);
                 }
                 return;
             }

@@ -257,7 +257,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
     @Override
     public final void onCleared() {
         disposables.d();
-        newspaperLoader.clear();
+        newspaperLoader.release();
         latestIssuesLoader.clear();
         ServiceCatalogLoader loader = categoryStore;
         loader.disposables.d();
@@ -576,6 +576,11 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
         }
         logger.o("PublicationsHubVM");
         logger.g("loadCategories 10");
+    }
+
+    /** Loads the hub again after a change elsewhere: the same refresh the hub starts with. */
+    public final void reload() {
+        fetchInitialData();
     }
 
     /**

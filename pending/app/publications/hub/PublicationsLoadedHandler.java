@@ -13,7 +13,7 @@ import app.model.newspaper.Publication;
  * Marks loading as started before it posts the given publications as a successful latest-issues
  * resource. The publications are posted exactly as passed in.
  */
-public final class PublicationsLoadedHandler extends Lambda implements Function0<Unit> {
+public final class PublicationsLoadedHandler extends Lambda<Unit> implements Function0<Unit> {
     public final PublicationDetailsViewModel viewModel;
     public final List<Publication> publications;
 

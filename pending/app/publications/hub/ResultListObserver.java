@@ -17,7 +17,7 @@ import app.zip.ListZipper;
  * Reacts to latest issues. With non-empty data and a current issue, it loads either bundles or
  * supplements plus regional editions.
  */
-public final class ResultListObserver extends Lambda implements Function1<Resource<? extends List<? extends Publication>>, Unit> {
+public final class ResultListObserver extends Lambda<Unit> implements Function1<Resource<? extends List<? extends Publication>>, Unit> {
     public final PublicationDetailsViewModel viewModel;
 
     public ResultListObserver(PublicationDetailsViewModel publicationDetailsViewModel) {

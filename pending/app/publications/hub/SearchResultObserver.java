@@ -12,7 +12,7 @@ import com.evsanor.pressreader.android.publications.model.PublicationsSearchResu
  * Forwards each issues search resource to handleIssuesResult. A null resource makes
  * checkNotNullParameter throw before the view model is reached.
  */
-public final class SearchResultObserver extends Lambda implements Function1<Resource<? extends PublicationsSearchResult>, Unit> {
+public final class SearchResultObserver extends Lambda<Unit> implements Function1<Resource<? extends PublicationsSearchResult>, Unit> {
     public final PublicationDetailsViewModel viewModel;
 
     public SearchResultObserver(PublicationDetailsViewModel publicationDetailsViewModel) {

@@ -54,6 +54,8 @@ public final class SearchViewModel extends ViewModel implements SearchHost, HubV
     public final MutableLiveData<Resource<SearchResultState>> bookSearchResult;
     /** Image server addresses of the current service, read once before the first search. */
     public String thumbnailUrl, imageUrl;
+    /** The cursor of the next page of book results, or null at the end. */
+    public String nextPage;
 
     public SearchViewModel(BookRepository booksRepository, ResourceReader resourcesManager, AppConfiguration appConfiguration) {
         Intrinsics.checkNotNullParameter(booksRepository, "booksRepository");
@@ -209,7 +211,7 @@ public final class SearchViewModel extends ViewModel implements SearchHost, HubV
                 this.latestIssuesRepository.observeIssues(params, null);
             }
         } else {
-            this.searchFetcher.search(term);
+            this.searchFetcher.searchFiltered(term);
         }
     }
 

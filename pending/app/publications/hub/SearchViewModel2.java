@@ -13,7 +13,7 @@ import app.books.BookRepository;
 import app.books.InterestsManager;
 import app.catalog.CatalogViewModel;
 import app.catalog.PublicationsFilterViewModel;
-import catalog.RequestState;
+import app.catalog.PublicationsSearchViewModel;
 import catalog.TopicsErrorHandler;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
@@ -180,7 +180,7 @@ public final class SearchViewModel2 extends ViewModel {
     public final void onCleared() {
         CatalogViewModel repository = this.searchRepository;
         repository.disposables.clear();
-        RequestState requestState = repository.requestState;
+        PublicationsSearchViewModel requestState = repository.requestState;
         Subscription pendingJob = requestState.pendingJob;
         if (pendingJob != null) {
             Subscriptions.cancel(pendingJob);
@@ -613,7 +613,7 @@ public final class SearchViewModel2 extends ViewModel {
             filterModel.filter = newspaperFilter;
             repository.filterModel.search(string);
         }
-        RequestState requestState = repository.requestState;
+        PublicationsSearchViewModel requestState = repository.requestState;
         requestState.search(string, requestState.sorting);
     }
 

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Publishes a loaded issue list as Success and records that loading has started.
  */
-public final class UpdateIssuesAction extends Lambda implements Function0<Unit> {
+public final class UpdateIssuesAction extends Lambda<Unit> implements Function0<Unit> {
     public final PublicationDetailsViewModel viewModel;
     public final List<Publication> issues;
 

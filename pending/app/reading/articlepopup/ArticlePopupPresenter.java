@@ -31,7 +31,6 @@ import app.library.LibraryItem;
 import config.AppConfiguration;
 import listeners.Config;
 import loading.LoadFailure;
-import popups.ArticlePopup;
 import popups.PopupBuilder;
 import popups.PopupOptions;
 
@@ -47,7 +46,7 @@ public final class ArticlePopupPresenter {
 	public Context context;
 	public PopupHost host;
 	public volatile ProgressDialog progressDialog;
-	public ArticlePopup popup;
+	public ArticlePopupMenu popup;
 	public LibraryItem libraryItem;
 	public Service service;
 
@@ -65,7 +64,7 @@ public final class ArticlePopupPresenter {
 	public final void release() {
 		this.host = null;
 		disposables.dispose();
-		final ArticlePopup currentPopup = popup;
+		final ArticlePopupMenu currentPopup = popup;
 		if (currentPopup != null)
 			currentPopup.dismiss();
 	}
@@ -79,7 +78,7 @@ public final class ArticlePopupPresenter {
 		// Without an issue there are no restrictions to look up, so default options are shown
 		// collapsed.
 		if (issue == null) {
-			final ArticlePopup popup = createPopup(article, PopupOptions.createDefault(resolveService(article), article));
+			final ArticlePopupMenu popup = createPopup(article, PopupOptions.createDefault(resolveService(article), article));
 			popup.getOptions().expanded = false;
 			popup.setAnchor(anchor);
 			Page endPage = article.endPage;
@@ -151,7 +150,7 @@ public final class ArticlePopupPresenter {
 	 */
 	public final void showPlainPopup(Article article, View anchor, int x, int y, boolean useTextView) {
 		AppConfiguration config = AppContainer.getInstance().getAppConfiguration();
-		ArticlePopup popup = createPopup(article, null);
+		ArticlePopupMenu popup = createPopup(article, null);
 		popup.getOptions().toolsEnabled = popup.getOptions().toolsEnabled & canShowPopup();
 		popup.getOptions().printEnabled = false;
 		popup.getOptions().translateEnabled = (config.articleTools.translateEnabled);
@@ -188,7 +187,7 @@ public final class ArticlePopupPresenter {
 		builder.options = popupOptions;
 		builder.mode = host.getMode();
 		builder.listener = listener;
-		final ArticlePopup popup = builder.build();
+		final ArticlePopupMenu popup = builder.build();
 		this.popup = popup;
 		popup.setAnchor(anchor);
 		popup.getOptions().printEnabled = false;
@@ -207,7 +206,7 @@ public final class ArticlePopupPresenter {
 											 int y,
 											 PopupOptions options,
 											 boolean expanded) {
-		ArticlePopup popup = createPopup(article, options);
+		ArticlePopupMenu popup = createPopup(article, options);
 		popup.getOptions().printEnabled = false;
 		popup.getOptions().translateEnabled = AppContainer.getInstance().getAppConfiguration().articleTools.translateEnabled;
 		popup.getOptions().expanded = expanded;
@@ -314,7 +313,7 @@ public final class ArticlePopupPresenter {
 	 * Masks restriction tools with canShowPopup and sends popup events to host. The built popup is
 	 * stored in popup so that release can dismiss it.
 	 */
-	public final ArticlePopup createPopup(Article article, PopupOptions restrictions) {
+	public final ArticlePopupMenu createPopup(Article article, PopupOptions restrictions) {
 		if (restrictions != null) {
 			restrictions.toolsEnabled &= canShowPopup();
 		}

@@ -73,6 +73,21 @@ public final class h_2 {
         return resource instanceof Resource.Success;
     }
 
+    /** combine: the two resources' data as a Pair; Loading, then Stale, then Failure win over Success. */
+    public static Resource o0(Resource first, Resource second) {
+        if (first instanceof Resource.Loading || second instanceof Resource.Loading) {
+            return new Resource.Loading<>();
+        }
+        kotlin.Pair data = new kotlin.Pair(first.getData(), second.getData());
+        if (e0(first) || e0(second)) {
+            return new Resource.Stale<>(data, false);
+        }
+        if (Z(first) || Z(second)) {
+            return new Resource.Failure<>(I(first, second), J(first, second), data, false, 0);
+        }
+        return new Resource.Success<>(data, false);
+    }
+
     /** isFailure. */
     public static boolean Z(Resource resource) {
         return resource instanceof Resource.Failure;

@@ -34,12 +34,12 @@ import app.publications.hub.SearchViewModel2
  * from HubItemAdapter to load more pages.
  */
 class SearchResultsBooksView(context: Context, attrs: AttributeSet?) :
-        FrameLayout(context, attrs), Observer<Resource<List<Book>>>,
+        FrameLayout(context, attrs), Observer<Resource<@JvmSuppressWildcards List<Book>>>,
         HubItemAdapter.HubItemListener {
     private lateinit var loadingStatusView: LoadingStatusView
-    private lateinit var itemsRecycler: RecyclerView
+    lateinit var itemsRecycler: RecyclerView
 
-    private val disposables = CompositeDisposable()
+    @JvmField val disposables = CompositeDisposable()
     var onClear: (() -> Unit)? = null
 
     /**
@@ -47,17 +47,17 @@ class SearchResultsBooksView(context: Context, attrs: AttributeSet?) :
      */
     private var edgePadding = -1
     private val verticalCellSpacing = resources.getDimensionPixelOffset(R.dimen.publications_publication_vertical_cell_spacing)
-    private var cellSpacing = resources.getDimensionPixelOffset(R.dimen.publications_publication_cell_spacing)
+    @JvmField var cellSpacing = resources.getDimensionPixelOffset(R.dimen.publications_publication_cell_spacing)
 
-    private val booksHelper = ObserverAdapter(this, context, 1)
+    @JvmField val booksHelper = ObserverAdapter(this, context, 1)
 
-    private var viewModelRef = WeakReference<SearchViewModel2?>(null)
-    private val viewStateKey = "booksTab"
+    @JvmField var viewModelRef = WeakReference<SearchViewModel2?>(null)
+    @JvmField val viewStateKey = "booksTab"
 
     private var hasMore = true
 
-    private var openBookHelperRef: WeakReference<BookOpener>? = null
-    private var booksRepositoryRef: WeakReference<BookRepository>? = null
+    @JvmField var openBookHelperRef: WeakReference<BookOpener>? = null
+    @JvmField var booksRepositoryRef: WeakReference<BookRepository>? = null
 
     init {
         LayoutInflater.from(context).inflate(R.layout.search_results_publications_view, this)?.apply {

@@ -1,0 +1,5 @@
+package app.library;
+
+/** One row of the library filter list. */
+public final class FilterEntry {
+}
