@@ -300,7 +300,7 @@ public final class ResultConsumer implements jo.e_2 {
 		final String string = articleDetailsView.getContext().getString(R.string.translated_into, new Locale(language.code).getDisplayLanguage(Locale.getDefault()));
 		((TextView) articleDetailsView.findViewById(R.id.tv_translated_into)).setText(string);
 		final Resource.Success success = new Resource.Success<>(Boolean.TRUE, false);
-		articleDetailsView.listener.onTranslationLoaded(success, articleDetailsView.article);
+		articleDetailsView.listener.onTranslationChanged(success, articleDetailsView.article);
 		// Cached per article name and language code.
 		articleDetailsView.translationCache.put(new kotlin.Pair<>(articleDetailsView.article.getName(), language.code), success);
 	}

@@ -64,7 +64,7 @@ public final class CatalogRepository {
      * Clears pending flags and cached resources, then disposes subscriptions and in-flight loads.
      * Observers added after this are disposed at once.
      */
-    public final void release() {
+    public final void clearAll() {
         this.pendingRefresh.clear();
         clearResources();
         this.disposables.d();

@@ -96,7 +96,7 @@ public final class CatalogViewModel {
         // statusLiveData is the same object as requestState.resultLiveData, so values set on one
         // are seen through the other.
         statusLiveData = requestState.resultLiveData;
-        publicationsLiveData.addSource(searchParams.resultLiveData, new ObserverDispatcher(this, 10));
+        publicationsLiveData.addSource(searchParams.searchResult, new ObserverDispatcher(this, 10));
 
         go.i_2<ArticleSearchParams> delay = new po.x_2<>(filterSubject).f(300L);
         filterDisposable = (wo.c_2) delay

@@ -45,14 +45,14 @@ public final class FeaturedContentRepository {
         // Mirovik updates are subscribed only when featured content is enabled. Otherwise this
         // constructor never hooks up updateListener.
         if (AppContainer.getInstance().getConfiguration().features.featuredEnabled) {
-            this.disposables.b(AppContainer.getInstance().getMirovikManager().subscribe(this.updateListener));
+            this.disposables.b(AppContainer.getInstance().getHotspotManager().observe(this.updateListener));
         }
     }
 
     public final Service getActiveService() {
         if (AppContainer.getInstance().getUserState().isAuthorized()) {
             // Signed-in users get a service picked from their active services.
-            return hp.q_2.E0(AppContainer.getInstance().getServiceManager().getActiveServices());
+            return (Service) hp.q_2.E0(AppContainer.getInstance().getServiceManager().getActiveServices());
         }
         return android.support.v4.media.session.d_2.d();
     }

@@ -1,7 +1,6 @@
 package app.catalog;
 
 import app.data.NewspaperDbAdapter;
-import app.sorting.FilterListMapper;
 
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 
@@ -54,6 +53,6 @@ public final class FilterBooleanMapper implements jo.i_2 {
         Intrinsics.f(repository, "this$0");
         Intrinsics.f(newspaperFilter, "$newspaperFilter");
         Intrinsics.f(it, "it");
-        return it.booleanValue() ? go.u_2.s(emptyCatalogResponse) : new to.r<>(((NewspaperDbAdapter) repository.catalog.getValue()).getNewspapers(newspaperFilter), new FilterListMapper(newspaperFilter, 7));
+        return it.booleanValue() ? go.u_2.s(emptyCatalogResponse) : new to.r<>(((NewspaperDbAdapter) repository.catalog.getValue()).getNewspapers(newspaperFilter), new NewspaperFilterMapper(newspaperFilter, 7));
     }
 }

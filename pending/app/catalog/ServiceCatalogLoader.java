@@ -37,7 +37,7 @@ public final class ServiceCatalogLoader {
      * Stale only sets needsRefresh and returns null. Loading starts a fetch when a current service
      * exists, and returns null. Any other state is returned unchanged.
      */
-    public final Resource<List<Category>> load(final Function1<? super Resource<List<Category>>, Unit> function1) {
+    public final Resource<List<Category>> loadIfNeeded(final Function1<? super Resource<List<Category>>, Unit> function1) {
         if (this.resource instanceof Resource.Stale) {
             this.needsRefresh = true;
         } else if (this.resource instanceof Resource.Loading) {

@@ -55,11 +55,11 @@ public final class CatalogPresenter {
 		// service that was current at call time.
 		final Service service = android.support.v4.media.session.d_2.d();
 		disposables.b(repository.checkEligibility()
-				.o(new ServiceFunction(this, service, 0))
+				.o(new ResultMapper(this, service, 0))
 				.D(cp.a_2.c)
 				.u(ho.a_2.a())
 				.g(new ProgressTransformer<>(themedContext()))
-				.B(new RefreshConsumer(this, initial), new SwitchConsumer(this, 5)));
+				.B(new ResultConsumer(this, initial), new SwitchConsumer(this, 5)));
 	}
 
 	public final CatalogPresenter startService() {
@@ -78,6 +78,15 @@ public final class CatalogPresenter {
 
 	public final void dispose() {
 		disposables.d();
+	}
+
+	/** A trial dialog was dismissed or cancelled: the presenter's work ends with it. */
+	public final void onDialogDismissed() {
+		dispose();
+	}
+
+	public final void onFlyToCancelled() {
+		dispose();
 	}
 
 	/**

@@ -69,8 +69,8 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     // nothing even if a step below throws.
                     ref.value = true;
                     dialogInterface.dismiss();
-                    orderHelper.setProgressVisible(false);
-                    OrderHelper.Listener listener = orderHelper.listener;
+                    orderHelper.inProgress = false;
+                    OrderHelper.OrderListener listener = orderHelper.orderListener;
                     // With no listener, the response is dropped after the progress indicator is
                     // hidden.
                     if (listener != null) {

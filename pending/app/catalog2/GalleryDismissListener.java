@@ -28,7 +28,7 @@ public final class GalleryDismissListener implements DialogInterface.OnDismissLi
                 return;
             default:
                 ArticleGallery articleGallery = (ArticleGallery) this.target;
-                ColorDrawable colorDrawable = ArticleDetailsView.BACKGROUND_DRAWABLE;
+                ColorDrawable colorDrawable = ArticleDetailsView.overlayTint;
                 Objects.requireNonNull(articleGallery);
                 return;
         }

@@ -2,6 +2,8 @@ package app.catalog2;
 
 import android.util.SparseArray;
 
+import androidx.appcompat.app.AlertDialog;
+
 import au.com.pacificmags.digital.diabeticliving.R;
 
 import com.evsanor.pressreader.android.banners.model.TrialEligibilityResponse;
@@ -111,27 +113,27 @@ public final class ResultConsumer implements e_2 {
                     // When the fourth value is true, a single-button dialog is shown; otherwise a
                     // yes/no dialog is shown. Both report dismissal to the presenter.
                     if (bool.booleanValue()) {
-                        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(catalogPresenter.getDialogContext());
-                        builder.j(R.string.trial_error_eligibility_title);
-                        builder.c(R.string.trial_error_eligibility_unlimited);
-                        builder.d(R.string.trial_error_eligibility_unlimited_start_exploring, new DialogActionListener(catalogPresenter, 3));
-                        builder.a.o = new DialogDismissListener(catalogPresenter, 0);
-                        builder.l();
+                        AlertDialog.Builder builder = new AlertDialog.Builder(catalogPresenter.themedContext());
+                        builder.setTitle(R.string.trial_error_eligibility_title);
+                        builder.setMessage(R.string.trial_error_eligibility_unlimited);
+                        builder.setNegativeButton(R.string.trial_error_eligibility_unlimited_start_exploring, new DialogActionListener(catalogPresenter, 3));
+                        builder.setOnDismissListener(new DialogDismissListener(catalogPresenter, 0));
+                        builder.show();
                     } else {
-                        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(catalogPresenter.getDialogContext());
-                        builder.j(R.string.trial_error_eligibility_title);
-                        builder.c(R.string.trial_error_eligibility);
-                        builder.g(R.string.btn_yes, new DialogDismissClickListener(catalogPresenter, 1));
-                        builder.d(R.string.btn_no, new DialogClickDispatcher(catalogPresenter, 2));
-                        builder.a.o = new MultiDismissListener(catalogPresenter, 0);
-                        builder.l();
+                        AlertDialog.Builder builder = new AlertDialog.Builder(catalogPresenter.themedContext());
+                        builder.setTitle(R.string.trial_error_eligibility_title);
+                        builder.setMessage(R.string.trial_error_eligibility);
+                        builder.setPositiveButton(R.string.btn_yes, new DialogDismissClickListener(catalogPresenter, 1));
+                        builder.setNegativeButton(R.string.btn_no, new DialogClickDispatcher(catalogPresenter, 2));
+                        builder.setOnDismissListener(new MultiDismissListener(catalogPresenter, 0));
+                        builder.show();
                     }
                     // Posted after the dialog is shown, whichever dialog it was.
                     EventBus.instance.post(new TrialEligibilityEvent());
                     return;
                 } else if (!skipDialog) {
                     TrialEligibilityResponse trialEligibilityResponse2 = (TrialEligibilityResponse) quadruple.second;
-                    String string = catalogPresenter.context.getString(R.string.pressreader_7day_trial_2018_ConfirmationBody);
+                    String string = catalogPresenter.activity.getString(R.string.pressreader_7day_trial_2018_ConfirmationBody);
                     PromoCampaign promoCampaign = subscription.promoCampaign;
                     HashMap hashMap = new HashMap();
                     // The keys are the literal placeholder tokens that replacePlaceholders
@@ -150,15 +152,15 @@ public final class ResultConsumer implements e_2 {
                         hashMap.put("{start_date}", "");
                     }
                     String message = ErrorMapper.applyPlaceholders(string, hashMap);
-                    androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(catalogPresenter.getDialogContext(), R.style.Theme_Pressreader_Info_Dialog_Alert);
-                    builder.j(R.string.pressreader_7day_trial_2018_ConfirmationTitle);
-                    builder.a.f = message;
+                    AlertDialog.Builder builder = new AlertDialog.Builder(catalogPresenter.themedContext(), R.style.Theme_Pressreader_Info_Dialog_Alert);
+                    builder.setTitle(R.string.pressreader_7day_trial_2018_ConfirmationTitle);
+                    builder.setMessage(message);
                     // Variant 0 of DialogClickHandler receives the chosen subscription as second
                     // and the eligibility response as third.
-                    builder.g(R.string.pressreader_7day_trial_2018_ConfirmationOK, new DialogClickHandler(catalogPresenter, subscription, trialEligibilityResponse2, 0));
-                    builder.d(R.string.pressreader_7day_trial_2018_ConfirmationCancel, new ConfirmClickListener(catalogPresenter, 1));
-                    builder.a.n = new CancelDialogListener(catalogPresenter, 1);
-                    builder.l();
+                    builder.setPositiveButton(R.string.pressreader_7day_trial_2018_ConfirmationOK, new DialogClickHandler(catalogPresenter, subscription, trialEligibilityResponse2, 0));
+                    builder.setNegativeButton(R.string.pressreader_7day_trial_2018_ConfirmationCancel, new ConfirmClickListener(catalogPresenter, 1));
+                    builder.setOnCancelListener(new CancelDialogListener(catalogPresenter, 1));
+                    builder.show();
                     return;
                 } else {
                     return;

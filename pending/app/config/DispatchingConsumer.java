@@ -250,8 +250,8 @@ public final class DispatchingConsumer implements Consumer2 {
                 Intrinsics.checkNotNullParameter(scienceList, "$latestIssues");
                 // first goes to supplements and second to regional editions. Bundles are reloaded
                 // only after both are set.
-                List listRef = (List) resultPair.first;
-                List topicsList = (List) resultPair.second;
+                List listRef = (List) resultPair.getFirst();
+                List topicsList = (List) resultPair.getSecond();
                 pubTmp.supplementsLiveData.postValue(listRef);
                 pubTmp.regionalEditionsLiveData.postValue(topicsList);
                 PublicationsLoadedHandler handler = new PublicationsLoadedHandler(pubTmp, scienceList);
@@ -296,7 +296,7 @@ public final class DispatchingConsumer implements Consumer2 {
                 // before the error notification is shown.
                 Resource.Success<Boolean> cachedTranslation = new Resource.Success<>(Boolean.FALSE, false);
                 Article articleCopy = articleView.article;
-                articleView.listener.onTranslationResult(cachedTranslation, articleCopy);
+                articleView.listener.onTranslationChanged(cachedTranslation, articleCopy);
                 HashMap cacheMap = articleView.translationCache;
                 String articleName = articleView.article.getName();
                 String languageCode = langTmp.code;
@@ -352,7 +352,7 @@ public final class DispatchingConsumer implements Consumer2 {
                 return;
             case 16:
                 OrderViewModel issueVm = (OrderViewModel) this.outer;
-                Ref cidSelection = (Ref) this.captured;
+                Ref<Boolean> cidSelection = (Ref<Boolean>) this.captured;
                 List idList = (List) value;
                 Intrinsics.checkNotNullParameter(issueVm, "this$0");
                 Intrinsics.checkNotNullParameter(cidSelection, "$value");

@@ -341,7 +341,7 @@ public final class OrderHelper {
                         alert.setTitle(title);
                         String content = properties.get("external-service-response");
                         alert.setMessage(content);
-                        alert.setPositiveButton(R.string.btn_ok, new ResponseClickListener(this, result, 1));
+                        alert.setPositiveButton(R.string.btn_ok, new ClickHandler(this, result, 1));
                         alert.show();
                     } else if (service != null && service.subscriptionState != null && !service.isAnonymous()
                             && !service.subscriptionState.isActive) {
@@ -356,7 +356,7 @@ public final class OrderHelper {
                                     alert.setTitle(title);
                                     String content = activity.getString(R.string.dlg_inactive_subscription);
                                     alert.setMessage(content);
-                                    alert.setPositiveButton(activity.getString(R.string.btn_ok), new ClickAction(this, 0));
+                                    alert.setPositiveButton(activity.getString(R.string.btn_ok), new DialogClickHandler(this, 0));
                                     alert.show();
                                 } else {
                                     confirmPurchase(activity.getString(R.string.dlg_confirm_issue_purchase, textPrice),
@@ -723,10 +723,10 @@ public final class OrderHelper {
                 alert.setNegativeButton(R.string.sign_up, new SignUpClickListener(this, faded, result));
             }
         } else if (!orderConfiguration.fullVersion) {
-            alert.setPositiveButton(R.string.install_fullversion, new ClickAction(this, 1));
-            alert.setNegativeButton(R.string.btn_cancel, new CancelClickListener(this, faded));
+            alert.setPositiveButton(R.string.install_fullversion, new DialogClickHandler(this, 1));
+            alert.setNegativeButton(R.string.btn_cancel, new ClickHandler(this, faded, 0));
         } else {
-            alert.setNegativeButton(R.string.btn_cancel, new DismissClickListener(this, faded, 1));
+            alert.setNegativeButton(R.string.btn_cancel, new ButtonClickHandler(this, faded, 1));
         }
 
         if (!activity.isFinishing()) {
@@ -748,8 +748,8 @@ public final class OrderHelper {
             alert.setTitle(activity.getString(R.string.confirmation));
             alert.setMessage(price);
             alert.setCancelable(false);
-            alert.setPositiveButton(activity.getString(R.string.btn_confirm), new ConfirmClickListener(this, faded, 1));
-            alert.setNegativeButton(activity.getString(R.string.btn_cancel), new DeclineClickListener(this, faded, 2));
+            alert.setPositiveButton(activity.getString(R.string.btn_confirm), new ButtonClickHandler(this, faded, 0));
+            alert.setNegativeButton(activity.getString(R.string.btn_cancel), new ButtonClickHandler(this, faded, 2));
             alert.show();
         }
     }

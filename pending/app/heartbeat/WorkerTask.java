@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.ads.AdManager;
 import ad.AdPlacement;
 import ad.AdPosition;
-import ad.AdUnit;
+import ad.Advertisement;
 
 import app.article.parse.AttributeStartListener;
 import app.article2.IssueStartElementListener;
@@ -241,7 +241,7 @@ public final class WorkerTask implements Callable {
             case 3: {
                 final AdManager adManager = (AdManager) payload;
                 Intrinsics.checkNotNullParameter(adManager, "this$0");
-                ArrayList<AdUnit> list = new ArrayList<>();
+                ArrayList<Advertisement> list = new ArrayList<>();
 
                 // Any missing key or wrong JSON type in the stored file throws, and the exception
                 // escapes call(), so one bad entry fails the whole load.
@@ -270,14 +270,14 @@ public final class WorkerTask implements Callable {
                         adPosition = AdPosition.INTERSTITIAL;
                     }
 
-                    AdUnit adUnit;
+                    Advertisement adUnit;
                     // INLINE units also need an integer inlinePosition. Interstitials on ARTICLE
                     // need three integer counters plus sizes. Everything else needs only unitId.
                     if (adPosition == AdPosition.INLINE) {
                         String asString3 = asJsonObject.get("unitId").getAsString();
                         Intrinsics.checkNotNullExpressionValue(asString3, "attributes.get(\"unitId\").asString");
                         int inlinePosition = asJsonObject.get("inlinePosition").getAsInt();
-                        adUnit = new AdUnit.InlineUnit(asString3, fromValue, adPosition, inlinePosition);
+                        adUnit = new Advertisement.InlineUnit(asString3, fromValue, adPosition, inlinePosition);
                     } else if (adPosition == AdPosition.INTERSTITIAL && fromValue == AdPlacement.ARTICLE) {
                         String asString4 = asJsonObject.get("unitId").getAsString();
                         Intrinsics.checkNotNullExpressionValue(asString4, "attributes.get(\"unitId\").asString");
@@ -298,21 +298,21 @@ public final class WorkerTask implements Callable {
                             Integer height = Integer.parseInt((String) dimensions.get(1));
                             sizes.add(new Pair<>(width, height));
                         }
-                        adUnit = new AdUnit.InterstitialUnit(asString4, fromValue, adPosition, interstitialFirst, interstitialBetween, interstitialPerSession, sizes);
+                        adUnit = new Advertisement.InterstitialUnit(asString4, fromValue, adPosition, interstitialFirst, interstitialBetween, interstitialPerSession, sizes);
                     } else {
                         String asString6 = asJsonObject.get("unitId").getAsString();
                         Intrinsics.checkNotNullExpressionValue(asString6, "attributes.get(\"unitId\").asString");
-                        adUnit = new AdUnit.StandardUnit(asString6, fromValue, adPosition);
+                        adUnit = new Advertisement.Banner(asString6, fromValue, adPosition);
                     }
                     list.add(adUnit);
                 }
                 // Group the units by placement, keeping their order.
-                LinkedHashMap<AdPlacement, List<AdUnit>> groups = new LinkedHashMap<>();
+                LinkedHashMap<AdPlacement, List<Advertisement>> groups = new LinkedHashMap<>();
                 // Keys follow the order in which each placement first appears, and units keep file
                 // order. For example, A1,B1,A2 gives {A:[A1,A2], B:[B1]}.
-                for (AdUnit adUnit : list) {
-                    AdPlacement placement = adUnit.placement;
-                    List<AdUnit> group = groups.get(placement);
+                for (Advertisement adUnit : list) {
+                    AdPlacement placement = adUnit.getPlacement();
+                    List<Advertisement> group = groups.get(placement);
                     if (group == null) {
                         group = new ArrayList<>();
                         groups.put(placement, group);

@@ -28,6 +28,6 @@ public final class LoadBookFunction implements jo.i_2 {
         tp.i_2.f(owner, "this$0");
         tp.i_2.f(book, "$book");
         tp.i_2.f(it, "it");
-        return owner.booksRepository.getLicense(book, delay).t(MappingFunction.licenseToResult);
+        return owner.booksRepository.getLicense(book, delay).t(MappingFunction.LICENSE_RESULT);
     }
 }

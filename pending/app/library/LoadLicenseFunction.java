@@ -37,7 +37,7 @@ public final class LoadLicenseFunction implements jo.i_2 {
         // The fallback is built as kind 1 (item first), so a null libraryBookItem makes it return
         // the error it receives.
         return owner.booksRepository.getLicense(book, forceRefresh)
-                .t(MappingFunction.licenseToResult)
+                .t(MappingFunction.LICENSE_RESULT)
                 .v(new FallbackOpenFunction(libraryBookItem, owner));
     }
 }

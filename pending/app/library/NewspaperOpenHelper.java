@@ -111,8 +111,8 @@ public final class NewspaperOpenHelper {
         } else {
             go.u_2 single = AppContainer
                     .get()
-                    .catalogService()
-                    .fetchPublication(info.cid)
+                    .getNewspaperRepository()
+                    .loadByCid(info.cid)
                     .u(ho.a_2.a());
             ResourceLoadCallback callback = new ResourceLoadCallback(
                     info,

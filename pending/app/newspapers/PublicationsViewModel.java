@@ -164,7 +164,7 @@ public final class PublicationsViewModel extends ViewModel {
         this.categoriesCache = new ServiceCatalogLoader();
 
         this.sectionsState = new MutableLiveData<>();
-        this.pageState = (MediatorLiveData) Transformations.a(this.paginator.resultLiveData, android.support.v4.media.b_2.a);
+        this.pageState = (MediatorLiveData) Transformations.a(this.paginator.searchResult, android.support.v4.media.b_2.a);
         this.selectedNewspaper = new MutableLiveData<>();
         this.dialogEvents = new MutableLiveData<>();
         this.screenMode = new MutableLiveData<>();
@@ -501,8 +501,8 @@ public final class PublicationsViewModel extends ViewModel {
         NewspaperCatalogLoader subscribedRepository = this.subscribedRepository;
 
         subscribedRepository.disposables.d();
-        subscribedRepository.resource = new Resource.Loading<>();
-        subscribedRepository.needsRefresh = false;
+        subscribedRepository.newspapersState = new Resource.Loading<>();
+        subscribedRepository.refreshRequested = false;
 
         this.paginator.disposeAll();
     }

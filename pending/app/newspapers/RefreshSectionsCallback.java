@@ -15,7 +15,7 @@ import app.model.newspaper.Publication;
 /**
  * Subscribed-newspapers callback. The resource is ignored and the whole list is rebuilt.
  */
-public final class RefreshSectionsCallback extends Lambda<Unit> implements Function1<Resource<List<? extends Publication>>, Unit> {
+public final class RefreshSectionsCallback extends Lambda<Unit> implements Function1<Resource<List<Publication>>, Unit> {
     public final PublicationsViewModel viewModel;
 
     public RefreshSectionsCallback(PublicationsViewModel publicationsViewModel) {
@@ -24,7 +24,7 @@ public final class RefreshSectionsCallback extends Lambda<Unit> implements Funct
     }
 
     @Override
-    public final Unit invoke(Resource<List<? extends Publication>> resource) {
+    public final Unit invoke(Resource<List<Publication>> resource) {
         this.viewModel.loadSections();
         return Unit.INSTANCE;
     }

@@ -16,7 +16,7 @@ import app.model.newspaper.Category;
  * Categories load callback. It ignores the resource and rebuilds the entire list through
  * loadSections.
  */
-public final class ReloadSectionsCallback extends Lambda<Unit> implements Function1<Resource<List<? extends Category>>, Unit> {
+public final class ReloadSectionsCallback extends Lambda<Unit> implements Function1<Resource<List<Category>>, Unit> {
     public final PublicationsViewModel viewModel;
 
     public ReloadSectionsCallback(PublicationsViewModel publicationsViewModel) {
@@ -25,7 +25,7 @@ public final class ReloadSectionsCallback extends Lambda<Unit> implements Functi
     }
 
     @Override
-    public final Unit invoke(Resource<List<? extends Category>> resource) {
+    public final Unit invoke(Resource<List<Category>> resource) {
         this.viewModel.loadSections();
         return Unit.INSTANCE;
     }

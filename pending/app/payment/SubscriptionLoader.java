@@ -1,6 +1,6 @@
 package app.payment;
 
-import androidx.lifecycle.z_2;
+import app.mirovik.ServiceFetchTask;
 
 import com.evsanor.pressreader.android.core.GetIssuesResponse;
 import com.evsanor.pressreader.android.core.Service;
@@ -67,8 +67,8 @@ public final class SubscriptionLoader implements jo.i_2 {
         go.u_2 profileSingle = UserProfileRepository.fetchFullProfile(paymentDependencies.userProfileRepository, service);
         // Throws NullPointerException when repository is null, before the service source and the
         // combined result are created.
-        Objects.requireNonNull(paymentDependencies.repository);
-        go.u_2 serviceSingle = z_2.N(service);
+        Objects.requireNonNull(paymentDependencies.bundleRepository);
+        go.u_2 serviceSingle = go.u_2.r(new ServiceFetchTask(service, 1));
         MultiFunction mapper = new MultiFunction(list, service, 0);
         return go.u_2.G(subscriptionsSingle, profileSingle, productDetailsSingle, premiumProductInfoSingle, new to.r<>(serviceSingle, mapper), ImageUrls.getThumbnailUrls(service), new MultiCallback(getIssuesResponse, paymentDependencies, 2));
     }

@@ -78,7 +78,7 @@ public final class PublicationsLayoutAction extends kotlin.jvm.internal.Lambda i
         viewModel.downloadState.observe(owner, target2.presenter);
         // The stored clear action targets the same two LiveData and observers registered just
         // above.
-        target2.onClear = new PublicationsObserveAction(target2, viewModel);
+        target2.setOnClear(new PublicationsObserveAction(target2, viewModel));
         RecyclerView recycler3 = target2.itemsRecycler;
         if (recycler3 != null) {
             RecyclerView.LayoutManager layoutManager = recycler3.getLayoutManager();

@@ -24,7 +24,6 @@ public final class PublicationsObserveAction extends kotlin.jvm.internal.Lambda 
     public final Object invoke() {
         SearchResultsPublicationsView view = this.view;
         SearchViewModel2 viewModel = this.viewModel;
-        int i = SearchResultsPublicationsView.defaultDefStyleAttr;
         Objects.requireNonNull(view);
         viewModel.publicationsResult.removeObserver(view);
         viewModel.downloadState.removeObserver(view.presenter);

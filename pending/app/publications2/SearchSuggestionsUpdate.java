@@ -30,7 +30,6 @@ public final class SearchSuggestionsUpdate extends kotlin.jvm.internal.Lambda im
         tp.i_2.f((View)obj, "it");
         SearchSuggestionsView view = this.view;
         List<SearchItem> items = this.items;
-        int i = SearchSuggestionsView.defaultDefStyleAttr;
         RecyclerView.Adapter adapter = view.getItemsRecycler().getAdapter();
         // Any other adapter, or none, is replaced by a new one.
         SuggestionsUpdatable updatable = adapter instanceof SearchSuggestionsAdapter ? (SearchSuggestionsAdapter)adapter : null;

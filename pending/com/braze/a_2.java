@@ -95,7 +95,7 @@ public final class a_2 implements jo.e_2, jo.c_2, jo.j_2, Runnable, ContentLoade
                 ((app.homefeed.HomePresenter) c).sendEffect(new app.homefeed.LastTokenEvent.LastTokenProvided((String) value));
                 return;
             case 19:
-                ((MyLibraryViewModel) c).sponsoredBooksSubject.post((List) value);
+                ((MyLibraryViewModel) c).sponsoredBooksSubject.publish((List) value);
                 return;
             case 26:
                 ((PaymentViewModel) c).paymentState.setValue(new ErrorResult((Throwable) value));
@@ -138,7 +138,7 @@ public final class a_2 implements jo.e_2, jo.c_2, jo.j_2, Runnable, ContentLoade
     @Override
     public void onResult(boolean successful) {
         IssueLoader loader = (IssueLoader) c;
-        loader.openIssue(loader.host, loader.purchaseListener, successful, true, loader.activeFetcher.orderState);
+        loader.openIssue(loader.host, loader.purchaseListener, successful, true, loader.activeFetcher.state);
     }
 
     /** Mode 16: the sign-in link opens the account authorization screen, which returns to payment. */

@@ -117,7 +117,7 @@ public final class DownloadStateTracker {
             }
             state = toState(playerController.findItem(str));
         } else if (newspaper instanceof BookEntry) {
-            state = toState(AppContainer.getInstance().getPlayerController().findItem(((BookEntry) newspaper).getEntryId()));
+            state = toState(AppContainer.getInstance().getPlayerController().findItem(((BookEntry) newspaper).book.getId()));
         } else if (newspaper instanceof Book) {
             state = toState(AppContainer.getInstance().getPlayerController().findItem(((Book) newspaper).getId()));
         } else {

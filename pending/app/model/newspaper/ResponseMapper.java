@@ -62,7 +62,7 @@ public final class ResponseMapper implements jo.i_2 {
                 JsonElement element = (JsonElement) object;
                 ArrayList articleCache = ArticleRequests.articleCache;
                 // Input must be a JSON object, because getAsJsonObject throws otherwise.
-                return ArticleParser.parse(element.getAsJsonObject());
+                return ArticleParser.parseArticle(element.getAsJsonObject());
             }
             case 2: {
                 JsonElement element = (JsonElement) object;

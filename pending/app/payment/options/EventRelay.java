@@ -453,7 +453,7 @@ public final class EventRelay implements jo.e_2, y_2.a_2, o9.b_2, j7.a_2, j7.f,
                     final CatalogRepository this$8 = (CatalogRepository) target;
                     final app.events.CatalogUpdatedEvent resetEvent = (app.events.CatalogUpdatedEvent) value;
                     Intrinsics.checkNotNullParameter(this$8, "this$0");
-                    this$8.removeParamsIf(FeaturedFilterPredicate.instance);
+                    this$8.removeMatching(FeaturedFilterPredicate.instance);
                     EventBus.INSTANCE.post(new CatalogUpdatedEvent());
                     return;
                 }
@@ -525,7 +525,7 @@ public final class EventRelay implements jo.e_2, y_2.a_2, o9.b_2, j7.a_2, j7.f,
                     return;
                 }
             case 9:
-                ((CollectionEditDialog) target).onError((Throwable) value);
+                ((CollectionEditDialog) target).showError((Throwable) value);
                 return;
             case 10:
                 {
@@ -555,7 +555,7 @@ public final class EventRelay implements jo.e_2, y_2.a_2, o9.b_2, j7.a_2, j7.f,
                     final DownloadStateTracker tracker = (DownloadStateTracker) target;
                     final DownloadEvent downloadEvent = (DownloadEvent) value;
                     Intrinsics.checkNotNullParameter(tracker, "this$0");
-                    tracker.updates.c(tracker.toState(downloadEvent.item));
+                    tracker.stateSubject.c(tracker.toState(downloadEvent.item));
                     return;
                 }
             case 13:
@@ -640,7 +640,7 @@ public final class EventRelay implements jo.e_2, y_2.a_2, o9.b_2, j7.a_2, j7.f,
                         // Missing title or date are appended as "null".
                         final StringBuilder append = g.append(x).append(' ');
                         final GetIssuesResponse issuesResponse2 = target3.issuesResponse;
-                        String c;
+                        Object c;
                         if (issuesResponse2 != null) {
                             c = issuesResponse2.getIssueDate();
                         } else {
@@ -759,7 +759,7 @@ public final class EventRelay implements jo.e_2, y_2.a_2, o9.b_2, j7.a_2, j7.f,
         // A non-null state emits success, then completion is attempted. getAndSet to DISPOSED lets
         // only the first terminal signal through, so after success the completion below does
         // nothing; a null state emits only completion.
-        SubscriptionState state = SubscriptionApi.getState((Service) target);
+        SubscriptionState state = SubscriptionApi.subscriptionStatus((Service) target);
         if (state != null) {
             qo.c_2.a_2 maybeEmitter = (qo.c_2.a_2) emitter;
             Object current = maybeEmitter.get();

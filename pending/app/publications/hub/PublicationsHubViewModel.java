@@ -257,7 +257,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
     @Override
     public final void onCleared() {
         disposables.d();
-        newspaperLoader.release();
+        newspaperLoader.clearAll();
         latestIssuesLoader.clear();
         ServiceCatalogLoader loader = categoryStore;
         loader.disposables.d();

@@ -5,13 +5,13 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import i2.d_2
+import androidx.webkit.WebViewAssetLoader
 
 /**
  * Serves requests from the handlers registered per host and path prefix, and tells the load
  * listeners when a page has finished loading.
  */
-class FlowWebViewClient(context: Context, private val modules: HashMap<String, HashMap<String, d_2.c_2>>) : WebViewClient() {
+class FlowWebViewClient(context: Context, private val modules: HashMap<String, HashMap<String, WebViewAssetLoader.PathHandler>>) : WebViewClient() {
     class LoadListeners {
         val callbacks = ArrayList<() -> Unit>()
     }

@@ -19,7 +19,6 @@ import decoration.SpacingItemDecoration
 import app.hub2.HubItemAdapter
 import app.hub2.ObserverAdapter
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import java.lang.ref.WeakReference
 import app.library.BookOpener
@@ -39,7 +38,7 @@ class SearchResultsBooksView(context: Context, attrs: AttributeSet?) :
     private lateinit var loadingStatusView: LoadingStatusView
     lateinit var itemsRecycler: RecyclerView
 
-    @JvmField val disposables = CompositeDisposable()
+    @JvmField val disposables = io.a_2()
     var onClear: (() -> Unit)? = null
 
     /**

@@ -43,7 +43,7 @@ class SearchResultsPublicationsView @JvmOverloads constructor(context: Context, 
 
     var onClear: (() -> Unit)? = null
 
-    private val disposables = a_2()
+    @JvmField val disposables = a_2()
 
     /**
      * Only values above zero replace the publications_edge_padding dimension as the horizontal
@@ -51,12 +51,12 @@ class SearchResultsPublicationsView @JvmOverloads constructor(context: Context, 
      */
     var edgePadding: Int = -1
 
-    private val cellSpacing =
+    @JvmField val cellSpacing =
         resources.getDimensionPixelOffset(R.dimen.publications_publication_cell_spacing)
     private val verticalCellSpacing =
         resources.getDimensionPixelOffset(R.dimen.publications_publication_vertical_cell_spacing)
 
-    private val presenter: ObserverDispatcher =
+    @JvmField val presenter: ObserverDispatcher =
         ObserverDispatcher(
             this,
             context,
@@ -64,14 +64,14 @@ class SearchResultsPublicationsView @JvmOverloads constructor(context: Context, 
         )
 
     val excludedNewspapers = ArrayList<Publication>()
-    private var stateHolderRef: WeakReference<SearchViewModel2> = WeakReference(null)
+    @JvmField var stateHolderRef: WeakReference<SearchViewModel2> = WeakReference(null)
     /**
      * Key under which the grid's saved layout state is stored in the view model's resultsCache.
      */
-    private val layoutStateKey = "publicationsTab"
+    @JvmField val layoutStateKey = "publicationsTab"
 
     private lateinit var loadingStatusView: LoadingStatusView
-    private lateinit var itemsRecycler: RecyclerView
+    lateinit var itemsRecycler: RecyclerView
 
     init {
 

@@ -3,7 +3,7 @@ package io.jalbetix.androidsdk.webview
 import android.content.Context
 import android.os.Handler
 import android.view.ActionMode
-import i2.d_2
+import androidx.webkit.WebViewAssetLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -34,7 +34,7 @@ internal class WebView(context: Context, @JvmField val webViewClient: FlowWebVie
         val factory = Factory()
 
         @JvmField
-        val modules = HashMap<String, HashMap<String, d_2.c_2>>()
+        val modules = HashMap<String, HashMap<String, WebViewAssetLoader.PathHandler>>()
     }
 
     @JvmField
