@@ -14,7 +14,7 @@ import app.core.locator.AppContainer;
 
 import app.navigation2.AppNavigator;
 
-import publications.PublicationDetailsFragment;
+import app.publications.hub2.PublicationDetailsFragment;
 
 import kotlin.jvm.functions.Function2;
 

@@ -131,7 +131,7 @@ public final class AnalyticsResponseMapper implements i_2 {
                     JsonObject object = result.getAsJsonObject();
                     if (object.has("status")) {
                         int code = object.get("status").getAsInt();
-                        status = OnboardingStatus.Companion.fromCode(code);
+                        status = OnboardingStatus.Companion.fromValue(code);
                     }
                 }
                 return status;

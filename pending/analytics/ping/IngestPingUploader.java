@@ -7,7 +7,6 @@ import com.marfeel.compass.core.model.compass.IngestPingData;
 
 import app.ping.model.PingSource;
 
-import hp.ChannelListUtils;
 
 import coroutines.CoroutineBuilders;
 
@@ -45,7 +44,7 @@ public final class IngestPingUploader extends BaseUploader {
     public final PingData buildIngestPing(Object data) {
         var emitterData = (PingEmitterState) data;
         // Copies the pending keys so the joined string comes from one fixed set.
-        var pendingKeys = ChannelListUtils.copyOf(memory.pendingKeys);
+        var pendingKeys = new java.util.LinkedHashSet<>(memory.pendingKeys);
         var micro = getPingData();
         // Returns null when there is no base ping data, so callers must handle null.
         if (micro == null) {
@@ -83,8 +82,7 @@ public final class IngestPingUploader extends BaseUploader {
         // No pending keys gives null rather than an empty string. Keys [a, b] give "a,b".
         var pendingKeysString = pendingKeys.isEmpty()
                                      ? null
-                                     : ChannelListUtils.joinToString(pendingKeys, ",", null,
-                                             null, null, 62);
+                                     : String.join(",", pendingKeys);
         var pendingCount = micro.k();
         var headers = memory.getHeaders();
         var params = memory.getParams();
@@ -109,7 +107,7 @@ public final class IngestPingUploader extends BaseUploader {
         var ingestPingData = (IngestPingData) data;
         // Snapshot taken before sending, so keys added during the send stay pending for the next
         // ping.
-        var pendingKeys = ChannelListUtils.copyOf(memory.pendingKeys);
+        var pendingKeys = new java.util.LinkedHashSet<>(memory.pendingKeys);
         // Cleanup uses the time taken before the send.
         long timestamp = ContextUtils.now();
         api.send(PingEndpoint.INGEST, ingestPingData);

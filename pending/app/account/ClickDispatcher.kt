@@ -46,7 +46,7 @@ import app.tools.ScrollTask
 import app.payment.PremiumConfirmationFragment
 import app.payment.ProductInfoMapper
 import app.payment.options.PaymentOptionsFragment
-import publicationdetails.PublicationDetailsFragment
+import app.publications.hub2.PublicationDetailsFragment
 import publications.PresenterResultHandler
 import app.registration2.RegistrationFragment
 import repository.CollectionUpdateCallable

@@ -327,7 +327,7 @@ class DefaultBooksRepository(
                 .map { response -> netApi.parseRenewLicense(response) }
         }?.toU() ?: u_2.n(Exception("Book id can not be null."))
 
-    private fun queryBooks(
+    fun queryBooks(
         itemsToLoad: Int,
         cursor: String?,
         filter: NewspaperFilter,

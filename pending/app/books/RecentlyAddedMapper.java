@@ -5,7 +5,7 @@ import com.evsanor.pressreader.android.core.catalog.books.model.BookPagedResult;
 
 import app.model.newspaper.PublicationFilterKt;
 
-import booklists.BookListType;
+import catalog.BookSection;
 
 import go.u_2;
 
@@ -34,7 +34,7 @@ public final class RecentlyAddedMapper implements jo.i_2 {
         // same count and the all-publications filter. Example: minCount 20 and 12 just-added books
         // trigger that query. Otherwise the just-added result is kept.
         if ((books != null ? books.size() : 0) < i) {
-            u_2 next = defaultBooksRepository.queryBooks(i, null, PublicationFilterKt.createAllFilter(), kt.a_2.J(BookListType.newreleases)).o(new RecentlyReleasedMapper(i));
+            u_2 next = new to.m_2(defaultBooksRepository.queryBooks(i, null, PublicationFilterKt.createAllFilter(), kt.a_2.J(BookSection.newreleases)), new RecentlyReleasedMapper(i));
             return next;
         }
         u_2 just = u_2.s(recentlyAdded);

@@ -3,7 +3,7 @@ package app.books;
 import app.callbacks.HomeFeedLoader;
 import app.model.newspaper.PublicationFilterKt;
 
-import booklists.BookListType;
+import catalog.BookSection;
 
 import com.evsanor.pressreader.android.core.catalog.books.model.Book;
 import com.evsanor.pressreader.android.core.catalog.books.model.BookPagedResult;
@@ -40,7 +40,7 @@ public final class ResultMapper implements jo.i_2 {
                 // A null book list counts as 0. With fewer than limit featured books the
                 // just-added list is queried, and RecentlyAddedMapper continues the chain.
                 if ((books != null ? books.size() : 0) < i) {
-                    u_2 next = new to.m_2(repository.queryBooks(i, null, PublicationFilterKt.createAllFilter(), kt.a_2.J(BookListType.justadded)), new RecentlyAddedMapper(i, repository));
+                    u_2 next = new to.m_2(repository.queryBooks(i, null, PublicationFilterKt.createAllFilter(), kt.a_2.J(BookSection.justadded)), new RecentlyAddedMapper(i, repository));
                     return next;
                 }
                 u_2 just = u_2.s(featured);

@@ -95,7 +95,7 @@ public abstract class BaseFeed {
             // A copy is sent, so later changes to articles do not alter the dispatched event.
             ArrayList arrayList = new ArrayList<>(this.articles);
             // The callback must be a ListenerDispatcher; any other FeedCallback fails this cast.
-            BaseViewModel viewModel = (FeedViewModel) ((ListenerDispatcher) feedCallback).viewModel;
+            BaseViewModel viewModel = (FeedViewModel) ((ListenerDispatcher) feedCallback).target;
             tp.i_2.f(viewModel, "this$0");
             viewModel.dispatch(new FeedEvent.ArticlesUpdated(arrayList));
         }
@@ -112,7 +112,7 @@ public abstract class BaseFeed {
     public final go.u_2<List<FeedItem>> mapToItems(go.u_2<JsonArray> single) {
         tp.d0_2 parser = new tp.d0_2();
         CallbackDispatcher2 mapper = new CallbackDispatcher2(parser, 12);
-        return new to.r<>(single, mapper);
+        return new to.r(single, mapper);
     }
 
     public final go.u_2<JsonElement> fetchArticlesByIds(Set<String> set, HashMap<String, String> hashMap) {

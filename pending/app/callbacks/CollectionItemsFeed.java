@@ -77,7 +77,7 @@ public class CollectionItemsFeed extends BaseFeed {
         request.useAuth = useAuth;
         go.u_2 single = request.execute().y().u(cp.a_2.b);
         DispatchingFunction mapper = new DispatchingFunction(this, 10);
-        return new ro.b_2<>(single, mapper);
+        return new ro.b_2(single, mapper);
     }
 
     @Override // app.callbacks.BaseFeed

@@ -114,7 +114,7 @@ public final class HomeFeedSectionProvider extends PagedProvider {
 			request.addParam("offset", String.valueOf(offset));
 			request.addParam("articleFields", Integer.toString(3439));
 			go.u_2<JsonElement> source = request.execute().y().u(cp.a_2.b);
-			single = new to.m_2<>(source, (JsonElement t) -> {
+			single = new to.r<>(source, (JsonElement t) -> {
 				List<FeedItem> result = new ArrayList<>();
 				JsonArray resultArray = t.getAsJsonArray();
 				// The offset moves by the number of items received, e.g. 0 to 20.
@@ -132,7 +132,7 @@ public final class HomeFeedSectionProvider extends PagedProvider {
 			});
 		}
 
-		return new to.m_2<>(single, (List<FeedItem> items) -> items).F();
+		return new to.r<>(single, (List<FeedItem> items) -> items).F();
 	}
 
 	public final Boolean hasMaxItems() {

@@ -46,7 +46,7 @@ public final class SimilarStoriesFeed extends PagedProvider implements Cloneable
         int offset = this.offset;
         // load needs a non-null article because getName is called without a check.
         String name = this.article.getName();
-        Object api = HomeFeedApi.INSTANCE;
+        Object api = HomeFeedApi.cacheLock;
         String path = String.format("articles/%s/similars", name);
         ApiRequest request = new ApiRequest(service, path);
         // Each page asks for at most 20 items.

@@ -46,7 +46,7 @@ public final class SocialProfileProvider extends PagedProvider {
         request.useCache = cacheEnabled;
         go.u_2<JsonElement> response = request.execute().y().u(cp.a_2.b);
 
-        return new to.m_2<>(response, (JsonElement to) -> {
+        return new to.r<>(response, (JsonElement to) -> {
             JsonObject json = to.getAsJsonObject();
             String nextToken = json.has("nextToken") ? json.get("nextToken").getAsString() : null;
             // Paging stops when the server sends no token, or sends the one just used; this avoids

@@ -42,7 +42,7 @@ import app.model.newspaper.CatalogManagerRegistry;
 import app.ui.handlers.MoreFragment;
 import app.navigation2.AppNavigator;
 import app.playback.PlaybackController;
-import app.publications.PublicationDetailsFragment;
+import app.publications.hub2.PublicationDetailsFragment;
 import app.publications.hub.PublicationDetailsViewModel;
 import app.ui.animation.PurchaseFragment;
 import app.purchasemodel.PurchaseViewModel;

@@ -107,7 +107,7 @@ public final class ResourceCombiner implements SQLiteEventStore.Function, Librar
                                     // Catalog ids are numeric strings. A non-numeric id makes
                                     // Integer.parseInt throw NumberFormatException, and the whole
                                     // combine fails.
-                                    if (Integer.parseInt(bundleId) == userProduct.bundle.id) {
+                                    if (Integer.parseInt(bundleId) == userProduct.bundleProduct.id) {
                                         // The first matching bundle wins. Later bundles with the
                                         // same id are never paired.
                                         break;

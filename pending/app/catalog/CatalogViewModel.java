@@ -158,7 +158,7 @@ public final class CatalogViewModel {
 
         // The pageSize and sortOrder parameters shadow the fields of the same names; the fields
         // are not read here.
-        return new to.r<>(
+        return new to.r(
                 d0_2.h(query, page, pageSize, sortOrder).y(),
                 new CallbackDispatcher(this, 10))
                 .D(cp.a_2.c)

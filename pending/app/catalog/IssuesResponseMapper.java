@@ -71,9 +71,9 @@ public final class IssuesResponseMapper implements jo.i_2 {
                             }
                         }
                     }
-                    fromCallable = go.u_2.r(new PagerFragment(parseIds, objectRef, refresh, latestIssuesRepository, size, pair));
+                    fromCallable = go.u_2.r(new MultipleIssueDatesLoader(parseIds, objectRef, refresh, latestIssuesRepository, size, pair));
                 } else {
-                    fromCallable = go.u_2.r(new AccountDetailsFragment(parseIds, pair, refresh, latestIssuesRepository, objectRef));
+                    fromCallable = go.u_2.r(new IssueDatesLoader(parseIds, pair, refresh, latestIssuesRepository, objectRef));
                 }
                 single = fromCallable.D(cp.a_2.c).t(new CallbackDispatcher2(newspapers, 10));
             }

@@ -216,7 +216,7 @@ public final class ObserverDispatcher implements Observer {
                             PublicationDetailsViewModel publicationDetailsViewModel3 = publicationDetailsFragment.viewModel;
                             if (publicationDetailsViewModel3 != null) {
                                 newspaperInfo.cid = publicationDetailsViewModel3.cid;
-                                publicationDetailsFragment.openNewspaper(newspaperInfo, false, true, true);
+                                publicationDetailsFragment.showNewspaper(newspaperInfo, false, true, true);
                                 return;
                             }
                             i_2.o("viewModel");

@@ -32,7 +32,7 @@ public final class BoolTextListener implements EndTextElementListener {
                 kymAnalyticsConfig.downloadTrackEnable = Boolean.parseBoolean(body);
                 return;
             case 1:
-                ((MirovikInfo) this.target).summary = body;
+                ((MirovikInfo) this.target).mirovikName = body;
                 return;
             default:
                 ((IssueInfo) this.target).tags.values.add(body);

@@ -49,7 +49,7 @@ public final class ConfigTextListener implements EndTextElementListener {
                 kymAnalyticsConfig.trackingUrl = body;
                 return;
             case 1:
-                ((MirovikInfo) this.target).title = body;
+                ((MirovikInfo) this.target).sponsorName = body;
                 return;
             case 2:
                 p_2 emitter = (p_2) this.target;

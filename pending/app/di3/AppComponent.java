@@ -24,7 +24,7 @@ import app.data.NewspaperGroupDao;
 import app.data.PresenterFactory;
 import app.di7.AnalyticsFactory;
 import app.account.DependencyProvider;
-import app.info.AppInfo;
+import appinfo.AppInfo;
 import app.model.newspaper.PublicationCache;
 import app.navigation.AnalyticsManager;
 import app.payment.PaymentViewModel;
@@ -81,7 +81,7 @@ public final class AppComponent implements Defaults {
     public d_2<SubscriptionMapper> subscriptionConverterProvider;
     public d_2<SubscriptionRepository> subscriptionRepositoryProvider;
     public NetworkProvider networkProvider;
-    public d_2<IssueFetcher> issueFetcherProvider;
+    public d_2<app.purchase2.PurchaseVerifier> issueFetcherProvider;
     public d_2<RequestCache> parserRegistry;
     public d_2<UpdateCcDataConverter> profileConverterProvider;
     public d_2<UserInfoConverter> sessionFactory;
@@ -120,7 +120,7 @@ public final class AppComponent implements Defaults {
         preferencesProvider = new PreferencesProvider(parentComponent);
         sessionStore = b_2.b(ReachabilityFactory.forNetworkChannel(contextProvider, preferencesProvider));
         syncClient = b_2.b(ServiceFactory.ofAccount(executorProvider));
-        parserFactory = b_2.b(ServiceSubscriptionCacheFactory.Holder.INSTANCE);
+        parserFactory = b_2.b(ServiceSubscriptionCacheFactory.InstanceHolder.INSTANCE);
         dispatcherProvider = new DispatcherProvider(parentComponent);
         subscriptionConverterProvider = b_2.b(SubscriptionConverterFactory.InstanceHolder.instance);
         // This reads syncClient, parserFactory, dispatcherProvider, subscriptionConverterProvider
@@ -128,7 +128,7 @@ public final class AppComponent implements Defaults {
         subscriptionRepositoryProvider = b_2.b(SubscriptionRepositoryFactory.create(syncClient, parserFactory, dispatcherProvider, subscriptionConverterProvider, storageProvider));
         networkProvider = new NetworkProvider(parentComponent);
         issueFetcherProvider = b_2.b(DependencyProvider.create(executorProvider, networkProvider));
-        parserRegistry = b_2.b(RequestCacheFactory.Holder.INSTANCE);
+        parserRegistry = b_2.b(RequestCacheFactory.InstanceHolder.INSTANCE);
         sessionFactory = b_2.b(UserInfoConverterProvider.InstanceHolder.INSTANCE);
         featureFlags = b_2.b(RegistrationConfigConverterProvider.InstanceHolder.INSTANCE);
         profileConverterProvider = b_2.b(UpdateCcDataConverterFactory.InstanceHolder.INSTANCE);

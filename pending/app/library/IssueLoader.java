@@ -164,7 +164,7 @@ public final class IssueLoader {
             if (item != null && !item.isRemoved()) {
                 // The downloaded issue still has to be processed before it can be opened
                 if (!item.isProcessed()) {
-                    progressDialog = dialogFactoryProvider.get().createProgressDialog(activity, activity.getText(R.string.dlg_processing), new CancelDispatcher(this, 3));
+                    progressDialog = dialogFactoryProvider.get().createIndeterminateProgressDialog(activity, activity.getText(R.string.dlg_processing), new CancelDispatcher(this, 3));
                     progressDialog.show();
                 }
 

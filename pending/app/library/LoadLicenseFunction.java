@@ -38,6 +38,6 @@ public final class LoadLicenseFunction implements jo.i_2 {
         // the error it receives.
         return owner.booksRepository.getLicense(book, forceRefresh)
                 .t(MappingFunction.LICENSE_RESULT)
-                .v(new FallbackOpenFunction(libraryBookItem, owner));
+                .onErrorResumeNext(new FallbackOpenFunction(libraryBookItem, owner));
     }
 }

@@ -39,7 +39,7 @@ import app.navigation2.FragmentReplaceAction
 import app.navigation2.ScaleFadeTransitionAction
 import app.onboarding.OnboardingIntroFragment
 import app.bundles2.PaymentOptionsFragment
-import publications.PublicationDetailsFragment
+import app.publications.hub2.PublicationDetailsFragment
 import app.publications.hub2.PublicationsFragment
 import app.publications.hub2.SearchFragment
 import app.ui.animation.PurchaseFragment

@@ -1,6 +1,6 @@
 package app.core.locator;
 
-import ck.AdvertisementViewBuilder;
+import app.ads.AdvertisementViewBuilder;
 
 public final class CachePair {
     public final AdvertisementViewBuilder standardCache;

@@ -2,7 +2,7 @@ package app.core.locator;
 
 import android.content.Context;
 
-import ck.AdvertisementViewBuilder;
+import app.ads.AdvertisementViewBuilder;
 
 import d2.AppModule;
 

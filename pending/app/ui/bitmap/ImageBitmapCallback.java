@@ -1,5 +1,6 @@
 package app.ui.bitmap;
 
+import images.ImageBinder;
 import android.graphics.Bitmap;
 
 import kotlin.Unit;
@@ -14,9 +15,9 @@ import kotlin.jvm.internal.Lambda;
  * the cast.
  */
 public final class ImageBitmapCallback extends Lambda implements Function1 {
-    public final ImageAdapter.ImageHolder holder;
+    public final ImageBinder.ImageHolder holder;
 
-    public ImageBitmapCallback(ImageAdapter.ImageHolder holder) {
+    public ImageBitmapCallback(ImageBinder.ImageHolder holder) {
         super(1);
         this.holder = holder;
     }

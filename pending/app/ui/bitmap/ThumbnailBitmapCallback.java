@@ -1,5 +1,6 @@
 package app.ui.bitmap;
 
+import images.ImageBinder;
 import android.graphics.Bitmap;
 
 import kotlin.Unit;
@@ -14,9 +15,9 @@ import kotlin.jvm.internal.Lambda;
  * replacing what it showed.
  */
 public final class ThumbnailBitmapCallback extends Lambda implements Function1 {
-    public final ImageAdapter.ImageHolder holder;
+    public final ImageBinder.ImageHolder holder;
 
-    public ThumbnailBitmapCallback(ImageAdapter.ImageHolder holder) {
+    public ThumbnailBitmapCallback(ImageBinder.ImageHolder holder) {
         super(1);
         this.holder = holder;
     }

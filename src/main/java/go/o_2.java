@@ -38,6 +38,11 @@ public abstract class o_2<T> extends Observable<T> {
         return adopt(flatMap(mapper));
     }
 
+    /** map */
+    public final <R> o_2<R> m(jo.i_2<? super T, ? extends R> mapper) {
+        return adopt(map(mapper));
+    }
+
     /** observeOn */
     public final o_2<T> n(io.reactivex.Scheduler scheduler) {
         return adopt(observeOn(scheduler));

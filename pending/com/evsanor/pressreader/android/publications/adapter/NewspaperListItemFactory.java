@@ -27,7 +27,7 @@ public final class NewspaperListItemFactory extends BasePublicationAdapter {
 
     @Override
     public NewspaperOpenHandler buildPublicationModel(Publication newspaper) {
-        io.a_2 bag = this.disposables;
+        io.a_2 bag = this.subscription;
         Point size = this.size;
         int w = size.x;
         int h = size.y;

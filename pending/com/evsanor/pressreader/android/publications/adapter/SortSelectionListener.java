@@ -43,7 +43,7 @@ public final class SortSelectionListener implements AdapterView.OnItemSelectedLi
                 model.sortOrder = sortOrder;
                 ArticleSearchParams filter = model.currentFilter;
                 if (filter != null) {
-                    model.filterSubject.onNext(filter);
+                    model.filterSubject.q(filter);
                 }
             }
         }

@@ -218,7 +218,7 @@ public final class JsonResponseMapper implements jo.i_2 {
                         tokenRequest.sendAuthHeaders = false;
                         tokenRequest.external = true;
                         u_2 tokenResponse = tokenRequest.execute();
-                        to.k_2 withToken = new to.k_2<>(tokenResponse, AccessTokenConsumer.INSTANCE);
+                        to.k_2 withToken = new to.k_2<>(tokenResponse, AccessTokenConsumer.TOKEN_STORE);
                         upload = new to.m_2<>(withToken, new ResultMapper(imageUploadApi, file, 0));
                     }
                     // The upload result goes through ARTICLE_URL_SOURCE, which turns the returned
