@@ -4,6 +4,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection;
 
 import app.content.PageSet;
 import app.options.ArticleOptions;
+import pageset.PageInfo;
 
 /** The article list callbacks the feed rows raise themselves: opening, options and sign-in. */
 public interface ArticleListener2 extends ArticleListener {
@@ -11,4 +12,5 @@ public interface ArticleListener2 extends ArticleListener {
     default void onOptionsSelected(ArticleOptions options, PageSet pageSet) {}
     default void openSection(HomeFeedSection section) {}
     default void onAuthorizationRequired() {}
+    default void openPage(PageInfo page) {}
 }

@@ -30,7 +30,7 @@ public final class AuthFieldEditorListener implements TextView.OnEditorActionLis
         // 6 is EditorInfo.IME_ACTION_DONE
         if (actionId == 6 && (TextInputUtils.getText(textInputLayout).length() > 0 ? 1 : 0) != 0) {
             String text = TextInputUtils.getText(textInputLayout);
-            authorizationFragment.getViewModel().handleAction(new AuthAction.RecoverPassword(text));
+            authorizationFragment.getViewModel().dispatch(new AuthAction.RecoverPassword(text));
         }
         // Returning false leaves the action unconsumed, so the platform's default Done handling,
         // such as hiding the keyboard, still runs.

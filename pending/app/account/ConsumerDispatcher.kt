@@ -68,7 +68,17 @@ import responses.SuccessResponse
 /**
  * Consumer that routes each event to the handler selected by [_id], applied to the owner held in [_this].
  */
-class ConsumerDispatcher(val _this: Any, val _id: Int) : jo.e_2<Any> {
+class ConsumerDispatcher(val _this: Any, val _id: Int) : jo.e_2<Any>, jo.b_2<Any?, Throwable?> {
+    /** Id 5 with the profile whose sync the downloads screen waits for. */
+    constructor(profile: Any, owner: Any, id: Int) : this(owner, id)
+
+    /** The awaited sync ended, or waiting failed: the downloads screen stops loading and shows its state. */
+    override fun m(event: Any?, error: Throwable?) {
+        val _this = _this as DownloadsViewModel
+        _this.isLoading.postValue(false)
+        _this.showEmptyState()
+    }
+
     /**
      * Each branch casts both the owner and the event to the types its id expects, so a mismatched
      * pair throws ClassCastException here rather than being ignored.

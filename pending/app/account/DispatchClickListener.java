@@ -362,7 +362,7 @@ implements View.OnClickListener {
                 AccountDetailsFragment fragment = (AccountDetailsFragment)this.target;
                 AccountDetailsFragment.Factory factory = AccountDetailsFragment.factory;
                 tp.i_2.f(fragment, "this$0");
-                fragment.handleAction(FeedAction.Default.INSTANCE);
+                fragment.dispatchAction(FeedAction.Default.INSTANCE);
                 return;
             }
             case 2: {

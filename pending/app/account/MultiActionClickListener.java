@@ -55,7 +55,7 @@ import app.model.newspaper.Category;
 import app.model.newspaper.Publication;
 import app.navigation3.NavBarBuilder;
 import app.navigation2.AppNavigator;
-import app.pages.PageInfo;
+import pageset.PageInfo;
 import search.SearchAdapter;
 import search.SourceItem;
 import app.download.ui.ItemModel;

@@ -41,7 +41,7 @@ public final class ProviderResultListener implements DeviceAuthorizer.ResultList
             String id = externalAuthProvider.getId();
             Objects.requireNonNull(viewModel);
             Intrinsics.checkNotNullParameter(id, "providerId");
-            viewModel.authManager.disconnect(id);
+            viewModel.analyticsService.trackRegistration(id);
         } else if (!connected) {
             AuthorizationFragment.Companion companion2 = AuthorizationFragment.INSTANCE;
             authorizationFragment.getViewModel().connect(externalAuthProvider.getId(), service);

@@ -103,7 +103,7 @@ import schedulers.SchedulerProvider;
 
 import io.reactivex.Single;
 
-import toc.TocPopup;
+import app.toc.TocPopup;
 
 import mediainfo.VideoInfo;
 
@@ -225,7 +225,7 @@ public final class ActionConsumer implements Consumer2 {
                 JsonArray array2 = new JsonArray();
                 JsonArray array3 = array2;
                 JsonElement element4 = menu.responseJson;
-                menu.fillIssueItems(array3, element4);
+                menu.setEntries(array3, element4);
                 break;
             }
             case 8: {
@@ -274,12 +274,12 @@ public final class ActionConsumer implements Consumer2 {
             case 10: {
                 BaseCommentsThreadView commentsThreadView = (BaseCommentsThreadView) target;
                 ServiceEventX eventX = (ServiceEventX) value;
-                int state = BaseCommentsThreadView.STATE;
+                int state = BaseCommentsThreadView.defaultFlag;
                 Objects.requireNonNull(commentsThreadView);
                 Service service3 = eventX.previousService;
                 // If the previous service is absent or differs from the view's service, the
                 // current service is used. Otherwise the event's new service is used.
-                if (service3 == null || !service3.id.equals(commentsThreadView.service.id)) {
+                if (service3 == null || service3.id != commentsThreadView.service.id) {
                     AppContainer appContainer4 = AppContainer.getInstance();
                     Service service3a = appContainer4.getServiceManager().getCurrentService();
                     commentsThreadView.setService(service3a);
@@ -295,7 +295,7 @@ public final class ActionConsumer implements Consumer2 {
             case 12: {
                 CollectionListDialog dialog = (CollectionListDialog) target;
                 CollectionResult result = (CollectionResult) value;
-                int i1 = CollectionListDialog.STYLE;
+                int i1 = CollectionListDialog.defaultFlag;
                 Objects.requireNonNull(dialog);
                 int i2 = result.action;
                 // Only result.action 4 is handled. Any other action leaves the dialog open.

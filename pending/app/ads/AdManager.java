@@ -38,6 +38,18 @@ public final class AdManager {
         return null;
     }
 
+    /** The screen's units shown inside its list, in file order. */
+    public List<Advertisement.InlineUnit> getInlineAds(AdPlacement placement) {
+        List<Advertisement.InlineUnit> inline = new java.util.ArrayList<>();
+        List<Advertisement> units = adConfig.units.get(placement);
+        if (units != null) {
+            for (Advertisement unit : units) {
+                if (unit instanceof Advertisement.InlineUnit) inline.add((Advertisement.InlineUnit) unit);
+            }
+        }
+        return inline;
+    }
+
     /** The loaded configuration's units by screen, in file order. */
     public static final class AdConfig {
         public volatile Map<AdPlacement, List<Advertisement>> units = Collections.emptyMap();

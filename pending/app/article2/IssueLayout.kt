@@ -49,10 +49,10 @@ open class IssueLayout {
 	fun findArticles(name: String?): List<Article> {
 		val result = LinkedList<Article>()
 		// A null or empty name matches nothing. Otherwise an article matches on name, fallbackName
-		// or shortName.
+		// or displayName.
 		if (!TextUtils.isEmpty(name)) {
 			for (article in loadArticles()) {
-				if (name == article.name || name == article.fallbackName || name == article.shortName) {
+				if (name == article.name || name == article.fallbackName || name == article.displayName) {
 					result.add(article)
 				}
 			}
@@ -63,7 +63,7 @@ open class IssueLayout {
 	fun findArticle(name: String?): Article? {
 		if (TextUtils.isEmpty(name)) return null
 		for (article in loadArticles()) {
-			if (name == article.name || name == article.fallbackName || name == article.shortName) return article
+			if (name == article.name || name == article.fallbackName || name == article.displayName) return article
 		}
 		return null
 	}
@@ -236,7 +236,7 @@ open class IssueLayout {
 
 				val mediaDirectory = File(publication.getDataDirectory(true), "media_content")
 				val springSystem = mediaDirectory.exists()
-				val pageParser = IssueParser(layout, root.getChild("page"), springSystem)
+				val pageParser = IssueParser(publication.getIssue(), root.getChild("page"), springSystem)
 
 				root.setStartElementListener(IssueStartElementListener(layout))
 				root.setEndElementListener(PageCacheListener(layout, pageParser, springSystem, mediaDirectory))

@@ -47,11 +47,11 @@ public final class PageCacheListener implements EndElementListener
         if (fromFile == false)
         {
             // Nothing is written for an empty list, so any existing cache file is left as it was.
-            if (parsed.mediaRegionList != null && parsed.mediaRegionList.size() > 0)
+            if (parsed.blocks != null && parsed.blocks.size() > 0)
             {
                 JSONArray array = new JSONArray();
 
-                for (final Block b : (LinkedList<Block>) parsed.mediaRegionList )
+                for (final Block b : (LinkedList<Block>) parsed.blocks )
                 {
                     final JsonObject obj = new JsonObject();
                     obj.addProperty("page_number", b.pageNumber);

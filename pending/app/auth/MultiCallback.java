@@ -22,7 +22,7 @@ import app.core.Resource;
 import app.interests.InterestController;
 import layout.ArticleLayoutManager;
 import listeners.ArticleListener2;
-import pagesets.PageSet;
+import app.content.PageSet;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -60,7 +60,7 @@ public final class ServiceCallable implements Callable {
             TextFields textFields = new TextFields("universal-register", false);
             textFields.cached = false;
             // The body is the user XML followed by a resend-issues element set to 0.
-            textFields.body = StringConcat.concat(new StringBuilder(), serviceAuthorizer.buildUserXml(userName, userProfile, userSecret, ""), "<resend-issues>0</resend-issues>");
+            textFields.body = StringConcat.concat(new StringBuilder(), serviceAuthorizer.buildAuthXml(userName, userProfile, userSecret, ""), "<resend-issues>0</resend-issues>");
             Ref ref = new Ref<>();
             Element child = textFields.root.getChild("service-name");
             // Both listeners share ref, so a value captured at an element's start is available
@@ -97,6 +97,6 @@ public final class ServiceCallable implements Callable {
         if (service != null) {
             authorizer.authService.deauthorize(service, false);
         }
-        return authorizer.authService.registerByKey(authorizer.url, authorizer.authClient.key, userName, userProfile);
+        return authorizer.authService.registerByKey(authorizer.url, authorizer.authClient.clientId, userName, userProfile);
     }
 }

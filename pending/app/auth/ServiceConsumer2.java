@@ -35,7 +35,7 @@ public final class ServiceConsumer2 implements e_2 {
                     return;
                 }
             default:
-                DeviceAuthorizer.onServiceError(this.authorizer, (Throwable) o);
+                DeviceAuthorizer.handleDeviceError(this.authorizer, (Throwable) o);
                 return;
         }
     }

@@ -37,7 +37,7 @@ public final class CachedProvider<T extends BaseFeed> extends BaseFeed {
         this.cacheFileName = cacheFileName;
         this.cacheStore = new ServiceDao(AppContainer.getInstance().databaseHelper);
         // Every update batch from the wrapped feed is stored through saveArticles.
-        this.provider.updateCallback = (items, start, end) -> invokeUpdate(items, start, end);
+        this.provider.updateCallback = (items, start, end) -> { invokeUpdate(items, start, end); return kotlin.Unit.INSTANCE; };
     }
 
     /**

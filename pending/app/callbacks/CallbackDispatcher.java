@@ -53,7 +53,7 @@ import app.core.locator.AppContainer;
 import deeplink.DeepLinkRouter;
 import device.DeviceInfo;
 import feed.EmptyStateItem;
-import app.imaging.ImageTransformation;
+import app.transform.ImageTransformation;
 import app.books.InterestsManager;
 import app.issue.IssueAccessStatus;
 import app.issues.IssuesViewModel;
@@ -142,7 +142,7 @@ public final class CallbackDispatcher implements jo.e_2, FragmentResultListener,
                     CampaignGiftHolder holder = (CampaignGiftHolder) target;
                     if (!holder.campaign.imageUrl.startsWith("http")) {
                         // Relative image paths are resolved against the server's base URL
-                        holder.campaign.imageUrl = ((ServerInfo) ServerInfo.load().v()).baseUrl + holder.campaign.imageUrl;
+                        holder.campaign.imageUrl = ((ServerInfo) ServerInfo.load().f()).baseUrl + holder.campaign.imageUrl;
                     }
                     holder.currentImageUrl = holder.campaign.imageUrl;
                     com.bumptech.glide.Glide.with(AppContainer.getInstance().context).load(holder.campaign.imageUrl).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new ImageTransformation())).into(holder.imageView);
@@ -381,7 +381,7 @@ public final class CallbackDispatcher implements jo.e_2, FragmentResultListener,
                             LibraryItem libraryItem = parser.catalog.findItem("doc_id_" + documentId);
                             if (libraryItem != null) {
                                 long issueId = libraryItem.id;
-                                item = new DeepLinkItem.Reader(issueId);
+                                item = new DeepLinkItem.Reader(String.valueOf(issueId));
                             } else {
                                 item = new DeepLinkItem.PublicationsWithDocument(documentId);
                             }
@@ -563,7 +563,7 @@ public final class CallbackDispatcher implements jo.e_2, FragmentResultListener,
                         for (JsonElement element : ((JsonElement) result).getAsJsonObject().get("Articles")
                                 .getAsJsonArray()) {
                             try {
-                                list.add(ArticleParser.parse(element.getAsJsonObject()));
+                                list.add(ArticleParser.parseArticle(element.getAsJsonObject()));
                             } catch (RuntimeException e) {
                                 mu.a_2.a(e);
                                 list.add(loader.articles.createPlaceholder(element.getAsJsonObject().get("ArticleId").getAsString()));

@@ -6,7 +6,7 @@ import app.article2.Article;
 import app.article2.Article2;
 import feed.ArticleEntry;
 import feed.FeedItem;
-import image.ErrorMapper;
+import images.RegionImages;
 import app.core.locator.AppContainer;
 
 import java.util.List;
@@ -46,9 +46,9 @@ public final class ImagePreloadTask implements Callable<List<FeedItem>> {
 				article.region = article2;
 
 				// Only loads the image into Glide's cache; nothing is displayed.
-				Glide.e(AppContainer.getInstance().context)
-						.s(ErrorMapper.toGlideModel(article2))
-						.Z();
+				Glide.with(AppContainer.getInstance().context)
+						.load(RegionImages.toImageModel(article2))
+						.preload();
 			}
 		}
 

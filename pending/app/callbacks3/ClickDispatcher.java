@@ -19,7 +19,7 @@ import app.flow.ui.BaseController;
 import app.ralraro.BookmarksFragment;
 import app.article.ui.CampaignGiftHolder;
 import app.ui.collections2.CollectionEditDialog;
-import app.collectionsmodel.AbstractCollectionsViewModel;
+import app.ui.collections.CollectionsViewModel;
 import app.collections.CollectionsPopupFragment;
 import app.comments.CommentsPermissions;
 import app.core.Resource;
@@ -179,11 +179,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 pageViewToolbar.onToolClick(ToolbarMenu.Item.More, pageViewToolbar.findViewById(R.id.tools_more));
                 return;
             case 12:
-                AbstractCollectionsViewModel collectionsViewModel = ((CollectionsPopupFragment) this.target).getViewModel();
+                CollectionsViewModel collectionsViewModel = ((CollectionsPopupFragment) this.target).getViewModel();
                 // Only a Failed state is switched to Loading before reload. Any other state is
                 // left as it is.
-                if (collectionsViewModel.state.getValue() instanceof Resource.Failure) {
-                    collectionsViewModel.state.setValue(new Resource.Loading<>());
+                if (collectionsViewModel.resultState.getValue() instanceof Resource.Failure) {
+                    collectionsViewModel.resultState.setValue(new Resource.Loading<>());
                 }
                 collectionsViewModel.reload();
                 return;
@@ -211,10 +211,10 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 15:
                 OnboardingChooserFragment homeFragment = (HomeFragment) this.target;
                 HubViewModel hubViewModel = homeFragment.getViewModel();
-                // ShowMenu is emitted and menuState set to Opened before the layout-change
+                // ShowMenu is emitted and viewState set to Opened before the layout-change
                 // subscription is added.
-                hubViewModel.events.setValue(new HubEvent.ShowMenu());
-                hubViewModel.menuState = HubViewModel.MenuState.Opened;
+                hubViewModel.uiEvent.setValue(new HubEvent.ShowMenu());
+                hubViewModel.viewState = HubViewModel.ViewState.Opened;
                 hubViewModel.disposables.d();
                 hubViewModel.disposables.b(EventBus.INSTANCE.observe(LayoutChangedEvent.class).g(1L, TimeUnit.SECONDS).p(cp.a_2.c).j(ho.a_2.a())
                         .k(new HubLambda(hubViewModel, 1)));
@@ -237,11 +237,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 tp.i_2.o("viewModel");
                 throw null;
             case 17:
-                ((IssuesViewModel) this.target).selectedIssues.clear();
-                ((IssuesViewModel) this.target).selectionListener.onSelectionChanged(((IssuesViewModel) this.target).selectedIssues);
+                ((IssuesViewModel) this.target).selection.clear();
+                ((IssuesViewModel) this.target).selectedItems.c(((IssuesViewModel) this.target).selection);
                 return;
             case 18:
-                AppNavigator.getActivity(((PageSliderView) this.target).getContext()).onBackPressed();
+                AppNavigator.findActivity(((PageSliderView) this.target).getContext()).onBackPressed();
                 return;
             case 19:
                 PublicationDetailsViewModel detailsViewModel = ((PublicationDetailsFragment) this.target).viewModel;
@@ -258,7 +258,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         // shows the new state at once. A null title is replaced so FavoriteStatus
                         // never receives null.
                         publication.favorite = !publication.favorite;
-                        androidx.lifecycle.MutableLiveData<FavoriteStatus> statusLiveData = detailsViewModel.favoriteStatus;
+                        androidx.lifecycle.MutableLiveData<FavoriteStatus> statusLiveData = detailsViewModel.favoriteStatusLiveData;
                         String publicationId = publication.title;
                         if (publicationId == null) {
                             publicationId = "";

@@ -190,9 +190,9 @@ public final class ClickHandler implements View.OnClickListener {
                 FreeTrialExpiredFragment freeTrialExpiredFragment = ((FreeTrialExpiredFragment) this.target);
                 int defaultFlag2 = FreeTrialExpiredFragment.defaultFlag;
                 NullChecks.checkNotNullParameter(freeTrialExpiredFragment, "this$0");
-                FreeTrialExpiredFragment.FreeTrialListener freeTrialListener = freeTrialExpiredFragment.listener;
+                FreeTrialExpiredFragment.FreeTrialListener freeTrialListener = freeTrialExpiredFragment.getCallbacks();
                 if (freeTrialListener != null) {
-                    freeTrialListener.onContinueClicked();
+                    freeTrialListener.onSecondaryClick();
                     break;
                 }
                 break;
@@ -237,7 +237,7 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             case 15:
                 PageSliderView pageSliderView = ((PageSliderView) this.target);
-                int defaultFlags = PageSliderView.defaultFlags;
+                int defaultFlags = PageSliderView.DEFAULT_FLAGS;
                 pageSliderView.scrollPageBy(false);
                 break;
             case 16:
@@ -282,7 +282,7 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             case 20:
                 AddCommentView addCommentView = ((AddCommentView) this.target);
-                int defaultFlags2 = AddCommentView.defaultFlags;
+                int defaultFlags2 = AddCommentView.DEFAULT_FLAGS;
                 // Without a connection the click is ignored and no message is shown.
                 if (addCommentView.hasConnection()) {
                     // Implicit pick intent for images. The result comes back to the activity with

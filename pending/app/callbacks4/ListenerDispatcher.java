@@ -16,7 +16,7 @@ import app.article2.Tag;
 import app.menu.ArticleListItem;
 import app.auth.DeviceAuthorizer;
 import app.billing.BillingService;
-import app.browser.ServiceBrowser;
+import app.model.newspaper.CatalogManager;
 import app.bus.EventBus;
 import app.callbacks.BaseFeed;
 import app.callbacks3.ResultConsumer;
@@ -258,7 +258,7 @@ public final class ListenerDispatcher implements jo.e_2, ICardListener, s5.a_2.a
             renderer.tileHeight = tileHeight;
             renderer.tileWidth = tileWidth;
             // Completion is signalled only after the tiles and sizes are stored on the renderer.
-            e.a();
+            e.onComplete();
         }
     }
 
@@ -343,9 +343,9 @@ public final class ListenerDispatcher implements jo.e_2, ICardListener, s5.a_2.a
             }
             // Stores the second argument as the browser items and returns the first unchanged.
             case 6: {
-                ServiceBrowser browser = (ServiceBrowser) target;
+                CatalogManager browser = (CatalogManager) target;
                 List list = (List) value;
-                browser.setItems((List) suspendCont);
+                browser.saveItems((List) suspendCont);
                 return list;
             }
         }
@@ -522,7 +522,7 @@ public final class ListenerDispatcher implements jo.e_2, ICardListener, s5.a_2.a
                 DispatchFunction handler = new DispatchFunction(owner, 5);
                 go.u_2 mapped = new to.f<>(single, handler);
                 no.g_2 observer = new no.g_2<>(ResultConsumer.INSTANCE,
-                        ServiceErrorConsumer.INSTANCE);
+                        ServiceErrorConsumer.LOG_PLAIN);
                 mapped.d(observer);
                 break;
             }
@@ -616,7 +616,7 @@ public final class ListenerDispatcher implements jo.e_2, ICardListener, s5.a_2.a
         ArticlePopupMenu menu = (ArticlePopupMenu) target;
         // The menu is dismissed before the collections dialog opens.
         menu.dismiss();
-        new CollectionsDialog(menu.context).show();
+        new CollectionsDialog(menu.themedContext).show();
     }
 
     @Override

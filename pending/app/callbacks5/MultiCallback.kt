@@ -248,7 +248,7 @@ class MultiCallback(private val target: Any?, private val argument: Any?, privat
                 // the current one if on the shown page, else that page's first.
                 val newArticleView = !settings.isNewArticleView()
                 android.support.v4.media.session.d_2.l(settings.preferences, "new_article_view", newArticleView)
-                var article = newspaperView.readerController.state().currentArticle
+                var article = newspaperView.routerFragment?.state?.article
                 val page = article?.startPage
                 // only an article on the currently shown page is restored
                 if (article == null || page == null || page.number != newspaperView.document.currentPage) {

@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 public final class CachedNewspapersLoader implements Callable<ArrayList<Category>> {
-    public static final CachedNewspapersLoader instance = new CachedNewspapersLoader();
+    public static final CachedNewspapersLoader INSTANCE = new CachedNewspapersLoader();
 
     @Override // java.util.concurrent.Callable
     public final ArrayList<Category> call() {

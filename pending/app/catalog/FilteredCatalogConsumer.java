@@ -72,7 +72,7 @@ public final class FilteredCatalogConsumer implements jo.e_2 {
                 Intrinsics.e(list, "items");
                 HotspotManager hotspotManager = owner.config;
                 // With no hotspot manager, null is passed as the hotspots.
-                resultItems = PublicationFilterKt.moveMatchesToFront(list, hotspotManager != null ? hotspotManager.currentState.hotspots : null);
+                resultItems = PublicationFilterKt.moveMatchesToFront(list, hotspotManager != null ? hotspotManager.currentState.currentCountry : null);
             }
             Intrinsics.e(resultItems, "resultItems");
             Resource.Success success = Resource.toSuccess(resource, resultItems, false, 2, null);

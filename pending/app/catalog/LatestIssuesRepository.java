@@ -274,7 +274,7 @@ public final class LatestIssuesRepository {
         // detects it by reference.
         ArrayList emptyCatalogResponse = new ArrayList<>();
         io.a_2 disposables = this.compositeDisposable;
-        go.u_2 single = new to.m_2<>(new to.m_2<>(new to.o_2<>(new ServiceFetchTask(service, 3)), new FilterBooleanMapper(emptyCatalogResponse, this, newspaperFilter, 1)), new IssuesResponseMapper(emptyCatalogResponse, resource, this, key, forceRefresh)).D(cp.a_2.b).u(ho.a_2.a());
+        go.u_2 single = new to.m_2<>(new to.m_2<>(new to.o_2<>(new ServiceFetchTask(service, 3)), new CatalogFallbackMapper(emptyCatalogResponse, this, newspaperFilter)), new IssuesResponseMapper(emptyCatalogResponse, resource, this, key, forceRefresh)).D(cp.a_2.b).u(ho.a_2.a());
         no.g_2 observer = new no.g_2<>(new IssueLayout(this, key, emptyCatalogResponse, forceRefresh, callback, resource, subject), new ActionConsumer(resource, subject, callback, 2));
         single.d(observer);
         // Registering the observer ties in-flight requests to the container that clear() acts on.
@@ -303,7 +303,7 @@ public final class LatestIssuesRepository {
             ArrayList issues = new ArrayList<>();
             io.a_2 disposables = this.compositeDisposable;
             go.u_2 single = new to.m_2<>(new to.o_2<>(new ConfigLoader(service, 3)), new FilterBooleanMapper(issues, this, newspaperFilter, 1)).D(cp.a_2.b).u(ho.a_2.a());
-            no.g_2 observer = new no.g_2<>(new LicenseViewModel(this, key, issues, loadingResource, callback), new ResourceLoadCallback(loadingResource, this, key, callback, 2));
+            no.g_2 observer = new no.g_2<>(new ResourceLoadConsumer(this, key, issues, loadingResource, callback), new ResourceLoadCallback(loadingResource, this, key, callback, 2));
             single.d(observer);
             disposables.b(observer);
             // Read again so the caller gets the loading entry stored above.

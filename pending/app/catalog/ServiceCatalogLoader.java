@@ -32,6 +32,7 @@ public final class ServiceCatalogLoader {
     public Resource<List<Category>> resource = new Resource.Loading<>();
     /** The category the hub shows, or null while it shows all of them. */
     public String selectedCategory;
+    public String serviceTitle;
 
     /**
      * Stale only sets needsRefresh and returns null. Loading starts a fetch when a current service

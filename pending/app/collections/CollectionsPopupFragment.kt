@@ -40,8 +40,8 @@ class CollectionsPopupFragment : BaseDialogFragment() {
     }
 
     @JvmField var toolbar: Toolbar? = null
-    private var recyclerView: RecyclerView? = null
-    private var loadingStatusView: LoadingStatusView? = null
+    @JvmField var recyclerView: RecyclerView? = null
+    @JvmField var loadingStatusView: LoadingStatusView? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -150,9 +150,9 @@ public final class DispatchingObserver implements Observer {
             case 1: {
                 HomeFragment fragment = (HomeFragment) this.target;
                 Integer count = (Integer) value;
-                HomeFragment.Companion companion = HomeFragment.companion;
+                HomeFragment.Companion companion = HomeFragment.Companion;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                HomeAdapter adapter = fragment.adapter;
+                HomeAdapter adapter = fragment.getAdapter();
                 if (adapter != null) {
                     Intrinsics.checkNotNullExpressionValue(count, "it");
                     // A count of 0 or 1 keeps the adapter expanded and the item at position 2
@@ -179,7 +179,7 @@ public final class DispatchingObserver implements Observer {
             case 2: {
                 MultipleRssHomeController controller = (MultipleRssHomeController) this.target;
                 Resource resource = (Resource) value;
-                MultipleRssHomeController.Companion companion = MultipleRssHomeController.companion;
+                MultipleRssHomeController.Companion companion = MultipleRssHomeController.Companion;
                 Intrinsics.checkNotNullParameter(controller, "this$0");
                 // Non-success resources are ignored completely, so the refresh indicator keeps its
                 // current state.
@@ -285,7 +285,7 @@ public final class DispatchingObserver implements Observer {
                                 }
                                 args.putInt("requestForResult", requestCode);
                             }
-                            DialogFragment dialog = navigator.fragmentFactory.premiumConfirmation(args);
+                            DialogFragment dialog = navigator.getFragmentFactory().premiumConfirmation(args);
                             // With premium enabled, the dialog is shown on the router's child
                             // FragmentManager under a fixed tag. Otherwise it goes through
                             // RouterFragment.showDialog. With no router, nothing is shown.
@@ -361,7 +361,6 @@ public final class DispatchingObserver implements Observer {
             case 5: {
                 PublicationsBaseFragment fragment = (PublicationsBaseFragment) this.target;
                 FilterEvent event = (FilterEvent) value;
-                int filterField = PublicationsBaseFragment.filterField;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (event != null) {
                     if (event instanceof NewspaperSelected) {
@@ -384,7 +383,7 @@ public final class DispatchingObserver implements Observer {
                         } else {
                             AppNavigator navigator = AppContainer.getInstance().getNavigator();
                             Intrinsics.checkNotNullExpressionValue(navigator, "getInstance().navigationController");
-                            AppNavigator.openPublicationsDefault(navigator, fragment.getRouterFragment(), selected.filter, hasFilter, !hasFilter, false, 16, null);
+                            navigator.openPublications(fragment.getRouterFragment(), selected.filter, hasFilter, !hasFilter, false);
                         }
                     } else {
                         // The floating list is placed below this view. It stays null for filter
@@ -606,9 +605,9 @@ public final class DispatchingObserver implements Observer {
                 OneShotGuard guard = (SearchState) value;
                 LoginFragment.Companion companion = LoginFragment.Companion;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                // getContentIfNotHandled runs before the type check, so it is called for every
+                // tryAcquire runs before the type check, so it is called for every
                 // state, not only EmptyState.
-                if (guard.getContentIfNotHandled() != null && guard instanceof SearchState.EmptyState) {
+                if (guard.tryAcquire() != null && guard instanceof SearchState.EmptyState) {
                     fragment.showEmptyState();
                 }
                 break;

@@ -5,7 +5,7 @@ import android.view.View;
 import app.article.ui.BookmarkHolder;
 import listeners.ArticleListener;
 import app.options.ArticleOptions;
-import app.pages.PageSet;
+import app.content.PageSet;
 
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.animation.PurchaseFragment;
 import app.browse.MediaBrowserViewModel;
 import app.browse.RadioFragment;
-import app.channels.ChannelSender;
+import coroutines.CoroutineBuilders;
 import app.core.Resource;
 import com.evsanor.pressreader.android.publications.databinding.FragmentSearchBinding;
 import app.hub2.SearchInterestsAdapter;
@@ -137,8 +137,8 @@ public final class ObserverDispatcher implements Observer {
                     }
                     // A new adapter is built and installed on every emission that carries data.
                     CollectionsExpandableAdapter collectionsExpandableAdapter = new CollectionsExpandableAdapter(arrayList);
-                    collectionsExpandableAdapter.collectionName = collectionList.profileId;
-                    collectionsExpandableAdapter.listener = new DialogCollectionListener(collectionsPopupFragment);
+                    collectionsExpandableAdapter.setCollectionName(collectionList.profileId);
+                    collectionsExpandableAdapter.setListener(new DialogCollectionListener(collectionsPopupFragment));
                     RecyclerView recyclerView = collectionsPopupFragment.recyclerView;
                     // With no recycler view, the groups built above are dropped.
                     if (recyclerView != null) {
@@ -249,7 +249,7 @@ public final class ObserverDispatcher implements Observer {
                 Boolean bool3 = (Boolean) obj;
                 SearchFragment.Companion companion5 = SearchFragment.Companion;
                 i_2.f(searchFragment, "this$0");
-                SearchViewModel viewModel = searchFragment.viewModel;
+                app.publications.hub.SearchViewModel2 viewModel = searchFragment.viewModel;
                 if (viewModel != null) {
                     SearchPagerAdapter.SearchSection d = viewModel.searchStatus.getValue();
                     boolean z = false;
@@ -293,7 +293,6 @@ public final class ObserverDispatcher implements Observer {
             case 7:
                 SearchResultsInterestsView searchResultsInterestsView = (SearchResultsInterestsView) this.target;
                 Resource resource3 = (Resource) obj;
-                int defaultIndex = SearchResultsInterestsView.defaultIndex;
                 i_2.f(searchResultsInterestsView, "this$0");
                 SearchInterestsAdapter searchInterestsAdapter = searchResultsInterestsView.adapter;
                 if (searchInterestsAdapter != null) {
@@ -307,7 +306,7 @@ public final class ObserverDispatcher implements Observer {
                 }
                 return;
             case 8:
-                SearchViewModel searchViewModel = (SearchViewModel) this.target;
+                app.publications.hub.SearchViewModel2 searchViewModel = (app.publications.hub.SearchViewModel2) this.target;
                 // The emitted resource is not read; any emission rebuilds the suggestion items.
                 Resource resource4 = (Resource) obj;
                 i_2.f(searchViewModel, "this$0");
@@ -336,7 +335,7 @@ public final class ObserverDispatcher implements Observer {
                 // When index is 0 the result is 0; otherwise it is index minus the value, floored
                 // at 0. For example, index 5 and value 3 give 2, and index 2 and value 5 give 0.
                 int max = index != 0 ? Math.max(0, index - intValue) : 0;
-                ChannelSender.send(mediaBrowserViewModel.messagesChannel, tp.h_2.T(mediaBrowserViewModel), new kotlin.Pair<>(Integer.valueOf(intValue), Integer.valueOf(max)));
+                CoroutineBuilders.send(mediaBrowserViewModel.messagesChannel, tp.h_2.T(mediaBrowserViewModel), new kotlin.Pair<>(Integer.valueOf(intValue), Integer.valueOf(max)));
                 return;
             default:
                 ArticleDetailsView articleDetailsView = (ArticleDetailsView) this.target;

@@ -53,9 +53,9 @@ import com.evsanor.pressreader.android.reading.nativeflow.comments.AddCommentVie
 import com.evsanor.pressreader.android.search.SearchAutoComplete;
 import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView;
 
-import content.ArticleOptions;
+import app.options.ArticleOptions;
 import content.Attachment;
-import content.LicenseViewModel;
+import app.server.ServerInfo;
 
 import defaults.Callbacks;
 
@@ -72,7 +72,7 @@ import app.library.LibraryItem;
 import kotlin.jvm.internal.Intrinsics;
 import app.core.Ref;
 
-import translation.Translator;
+import app.resources.TranslationLanguages;
 
 import kotlin.Pair;
 
@@ -136,7 +136,7 @@ public final class DispatchingConsumer implements Consumer2 {
             case 2:
                 JsonObject data = (JsonObject) this.outer;
                 Issue issueData = (Issue) this.captured;
-                LicenseViewModel license = (LicenseViewModel) value;
+                ServerInfo license = (ServerInfo) value;
                 // Both ids are read under either key spelling. Null means neither key is present.
                 String col = JsonHelper.getString(data, null, "ColorImageId", "colorImageId");
                 String white = JsonHelper.getString(data, null, "WhiteImageId", "whiteImageId");
@@ -287,7 +287,7 @@ public final class DispatchingConsumer implements Consumer2 {
                 return;
             case 12:
                 ArticleDetailsView articleView = (ArticleDetailsView) this.outer;
-                Translator.Language langTmp = (Translator.Language) this.captured;
+                TranslationLanguages.Language langTmp = (TranslationLanguages.Language) this.captured;
                 Throwable netErr = (Throwable) value;
                 ColorDrawable overlay = ArticleDetailsView.overlayTint;
                 Objects.requireNonNull(articleView);

@@ -11,7 +11,7 @@ import externalauth.ExternalAuthProvider;
 /**
  * username is kept only for login tracking on success.
  */
-public final class LoginCallback implements ExternalAuthProvider.ResultListener {
+public final class LoginCallback implements ExternalAuthProvider.CancellableListener {
 
     public final OrderHelper presenter;
     public final String username;

@@ -3,6 +3,7 @@ package app.core;
 import app.data.BaseDao;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.text.Html;
@@ -26,7 +27,6 @@ import app.billing.PurchaseData;
 import dispatch.FallbackSource;
 import app.bus.EventBus;
 import externalauth.ExternalAuthProvider;
-import defaults.Callbacks;
 import app.mirovik.HotspotManager;
 import io.reactivex.disposables.Disposable;
 import app.core.locator.AppContainer;
@@ -116,7 +116,7 @@ public final class OrderHelper {
      * Picks the service for an order and records it with its status in state. Every usable service
      * is appended to result.
      */
-    public static void selectService(UpdateStamped publication, Service service, List<Service> result, OrderState state) {
+    public static void selectService(app.model.newspaper.Publication publication, Service service, List<Service> result, OrderState state) {
         NewspaperDbAdapter adapter = AppContainer.getInstance().getNewspaperDbAdapter();
         String cid = publication.cid;
         // Collect the services that carry this publication
@@ -260,8 +260,8 @@ public final class OrderHelper {
         io.reactivex.Single single = peeked.switchIfEmpty(fallback)
                 .subscribeOn(Schedulers.io)
                 .compose(new ProgressTransformer<>(activity, R.string.dlg_opening)).observeOn(AndroidSchedulers.mainThread());
-        ResponseHandler onSuccess = new ResponseHandler(this, 0);
-        Callbacks.ErrorConsumer onError = Callbacks.ON_ERROR_MISSING;
+        ServiceIssuesConsumer onSuccess = new ServiceIssuesConsumer(this, 0);
+        lo.a_2.m_2 onError = lo.a_2.e;
         no.g_2 observer = new no.g_2<>(onSuccess, onError);
         single.subscribeWith(observer);
         // Kept so that dispose() cancels a pending order.
@@ -381,7 +381,7 @@ public final class OrderHelper {
                                     Service currentService = android.support.v4.media.session.d_2.d();
                                     Disposable handle = provider.createAuthFlowWithSharing(activity,
                                             currentService, true, externalAccount2.externalId,
-                                            new ExternalAuthCallback(this, externalCompleteEvent));
+                                            new LoginCallback(this, externalCompleteEvent));
                                     if (handle != null) {
                                         disposables.add(handle);
                                     }
@@ -423,7 +423,7 @@ public final class OrderHelper {
                         final Issue profileIssue = new Issue(issueStringId, "");
                         io.reactivex.Observable profiles = profileTracker.profilesForIssue(profileIssue);
                         profiles.subscribe(new CallbackDispatcher(profileIssue, 6),
-                                new ConsumerDispatcher(Logger.tree, 7), Callbacks.EMPTY_ACTION, Callbacks.EMPTY_CONSUMER);
+                                new ConsumerDispatcher(Logger.tree, 7), lo.a_2.c, lo.a_2.d);
                     }
 
                     String displayingAlertText = "";
@@ -711,7 +711,7 @@ public final class OrderHelper {
         alert.setTitle(activity.getString(R.string.account_status));
         alert.setMessage(Html.fromHtml(activity.getString(R.string.authorization_text, publicationOrService)));
         alert.setCancelable(true);
-        alert.setOnCancelListener(new DialogCancelListener(this, faded));
+        alert.setOnCancelListener(dialog -> new ClickHandler(this, faded, 0).onClick(dialog, DialogInterface.BUTTON_NEGATIVE));
 
         final AppConfiguration config = this.accessConfig;
         AppConfiguration.Account orderConfiguration = config.account;
@@ -768,7 +768,7 @@ public final class OrderHelper {
         args.putBoolean("not_allow_buying_single_issue", notAllowBuyingSingleIssue);
         args.putBoolean("PaymentViewModelPremiumConfirmationKey",
                 premiumConfirmationSuppressed || premiumAlreadyConfirmed || premiumNotRequired || accessConfig.purchases.enabled ? false : true);
-        navigator.navigateToPayment(AppNavigator.routerFor(activity), args);
+        navigator.openPaymentOptions(AppNavigator.findNavigationRouter(activity), args);
     }
 
     public final void showPaymentOptions(GetIssuesResponse result) {
@@ -794,6 +794,7 @@ public final class OrderHelper {
         public boolean locked;
         public SubscriptionApi.ExternalAccount externalAccount;
         public String profileName;
+        public library.LibraryProfile.Data libraryProfile;
     }
 
     /**

@@ -22,7 +22,7 @@ public final class ServiceIssuesConsumer implements Consumer2 {
                 GetIssuesResponse response = (GetIssuesResponse) o;
                 // A finishing activity gets no issue update.
                 if (!helper.activity.isFinishing()) {
-                    helper.onIssuesLoaded(response, null);
+                    helper.handleResponse(response, null);
                 }
                 return;
             }

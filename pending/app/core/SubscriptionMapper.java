@@ -23,7 +23,7 @@ public final class SubscriptionMapper implements jo.i_2 {
             case 0: {
                 OrderHelper helper = this.helper;
                 AccountStatus status = (AccountStatus) o;
-                OrderHelper.State state = helper.state;
+                OrderHelper.OrderState state = helper.state;
                 // Stored before any request, so the status is kept even when the profile fetch
                 // fails.
                 state.accountStatus = status;
@@ -47,7 +47,7 @@ public final class SubscriptionMapper implements jo.i_2 {
             default: {
                 OrderHelper helper = this.helper;
                 LibraryProfile.Data profile = (LibraryProfile.Data) o;
-                OrderHelper.State state = helper.state;
+                OrderHelper.OrderState state = helper.state;
                 state.libraryProfile = profile;
                 return state;
             }

@@ -110,7 +110,7 @@ public final class SubscriptionStatusConsumer implements Consumer2 {
                 GetIssuesResponse response = (GetIssuesResponse) o;
                 // Without a pending order the response is ignored.
                 if (helper.pendingOrder != null) {
-                    OrderHelper.State state = helper.state;
+                    OrderHelper.OrderState state = helper.state;
                     // With no service chosen, a publication with exactly one service gets it
                     // selected; otherwise the service stays null.
                     if (state.service == null) {

@@ -43,6 +43,7 @@ class AccountDetailsFragment : BaseBindingFragment<AccountDetailsBinding>(), Ava
         private const val SERVICE_ID = "service_id"
         private const val IS_ADDITIONAL_ACC = "need_show_avatar"
         private const val HIDE_TOOLBAR = "hide_toolbar"
+        @JvmField val factory = Factory
         fun newInstance(serviceId: Long?, additionalAcc: Boolean, hideToolbar: Boolean): AccountDetailsFragment =
             AccountDetailsFragment().apply {
                 arguments = bundleOf(
@@ -53,6 +54,11 @@ class AccountDetailsFragment : BaseBindingFragment<AccountDetailsBinding>(), Ava
             }
     }
 
+
+    /** The account screen's factory under the name the Java callers use. */
+    object Factory {
+        fun create(serviceId: Long?, additionalAcc: Boolean, hideToolbar: Boolean) = newInstance(serviceId, additionalAcc, hideToolbar)
+    }
 
     lateinit var viewModelProvider: ViewModelProvider.Factory
     /**

@@ -16,7 +16,7 @@ import externalauth.ExternalAuthProvider
  */
 data class AccountState(
     val needShowAvatar: Boolean = false,
-    val service: Service? = null,
+    @JvmField val service: Service? = null,
     val needShowToolbar: Boolean = false,
     val isUserSignedIn: Boolean = false,
     val isDeleteAccountAvailable: Boolean = false,
@@ -28,9 +28,9 @@ data class AccountState(
     val isEmailBlockVisible: Boolean = false,
     val subscriptionStatus: SubscriptionState? = null,
     val isCreditValid: Boolean = false,
-    val passwordRecoveryUrl: String? = null,
+    @JvmField val passwordRecoveryUrl: String? = null,
     val userAvatarUrl: String? = null,
-    val userInfo: UserInfo? = null,
+    @JvmField val userInfo: UserInfo? = null,
     val userBundleProducts: List<UserBundleProduct> = emptyList(),
     val socialSignInProviders: List<ExternalAuthProvider> = emptyList(),
     val linkedSocialProfiles: Map<String, AuthProviderInfo> = emptyMap()
@@ -39,7 +39,7 @@ data class AccountState(
     companion object {
         private fun keep(mask: Int, index: Int) = mask and (1 shl index) != 0
 
-        /** copy for the Java callers: a set bit i of mask keeps the state's own value of parameter i. */
+        /** copy for the Java callers: a set bit i of mask keeps the state's own value of property i; isCreditValid always stays. */
         @JvmStatic
         fun copy(
             state: AccountState,
@@ -55,7 +55,6 @@ data class AccountState(
             needShowSubscription: Boolean,
             isEmailBlockVisible: Boolean,
             subscriptionStatus: SubscriptionState?,
-            isCreditValid: Boolean,
             passwordRecoveryUrl: String?,
             userAvatarUrl: String?,
             userInfo: UserInfo?,
@@ -76,7 +75,7 @@ data class AccountState(
                 if (keep(mask, 9)) state.needShowSubscription else needShowSubscription,
                 if (keep(mask, 10)) state.isEmailBlockVisible else isEmailBlockVisible,
                 if (keep(mask, 11)) state.subscriptionStatus else subscriptionStatus,
-                if (keep(mask, 12)) state.isCreditValid else isCreditValid,
+                state.isCreditValid,
                 if (keep(mask, 13)) state.passwordRecoveryUrl else passwordRecoveryUrl,
                 if (keep(mask, 14)) state.userAvatarUrl else userAvatarUrl,
                 if (keep(mask, 15)) state.userInfo else userInfo,

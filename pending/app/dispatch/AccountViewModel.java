@@ -16,6 +16,7 @@ import is.CoroutineBuilders;
 import is.CoroutineDispatchers;
 import app.callbacks3.ActionConsumer;
 import app.account.ConsumerDispatcher;
+import app.account.ProviderProfileConsumer;
 import app.account.ProviderProfileErrorConsumer;
 import app.callbacks5.PairFunctions;
 import app.callbacks5.ResourceCombiner;
@@ -92,9 +93,7 @@ public final class AccountViewModel extends BaseViewModel {
    @Override
    public final AccountViewState initialState() {
       // Starting state with nothing loaded yet; loadAccountData fills it in.
-      return new AccountState(
-         false, null, false, false, false, false, false, false, false, false, false, null, false, null, null, null, null, null, null, 524287, null
-      );
+      return new AccountState();
    }
 
    @Override
@@ -308,8 +307,8 @@ public final class AccountViewModel extends BaseViewModel {
 
       if (loadUserInfo) {
          io.a_2 disposables = this.disposables;
-         // The doOnSuccess consumer runs before the subscriber's success consumer.
-         u_2 userInfo = AccountRequests.getUserInfo(this.service).m(new ResultConsumer(this, 2));
+         // The doOnSubscribe consumer marks loading; FinallyAction ends it.
+         io.reactivex.Single userInfo = AccountRequests.getUserInfo(this.service).doOnSubscribe(new ResultConsumer(this, 2));
          FinallyAction finallyAction = new FinallyAction(this, 0);
          Extensions.addTo(disposables, new ZippedSingle<>(userInfo, finallyAction).subscribe(new UserInfoConsumer(this, 0), new StateConsumer(this, 2)));
       }

@@ -99,5 +99,7 @@ class ActionConsumer(val kind: Int) : e_2<Any?> {
     companion object {
         /** Sends the analytics request of a URL (kind 2). */
         @JvmField val instance = ActionConsumer(2)
+        /** Logs an error (kind 0). */
+        @JvmField val logDefaultError = ActionConsumer(0)
     }
 }

@@ -15,7 +15,7 @@ public final class AuthCallback implements ExternalAuthProvider.ResultListener {
     public final void onError(String message) {
         tp.i_2.f(message, "message");
         // The error text is not shown. The dialog uses only the generic error title.
-        owner.showErrorAlertDialog(R.string.error_dialog_title);
+        owner.showAlertDialog(owner.getString(R.string.error_dialog_title), null, null);
     }
 
     @Override

@@ -30,7 +30,7 @@ public final class BackOrServiceClickListener implements View.OnClickListener {
          return;
       }
       default:
-         this.fragment.sendEvent(FeedAction.ShowService.INSTANCE);
+         this.fragment.dispatchAction(FeedAction.ShowService.INSTANCE);
          return;
       }
    }

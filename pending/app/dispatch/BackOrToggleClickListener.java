@@ -30,7 +30,7 @@ public final class BackOrToggleClickListener implements View.OnClickListener {
          return;
       }
       default:
-         this.fragment.sendEvent(FeedAction.ToggleAction.INSTANCE);
+         this.fragment.dispatchAction(FeedAction.ToggleAction.INSTANCE);
          return;
       }
    }

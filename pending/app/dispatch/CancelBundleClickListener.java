@@ -19,6 +19,6 @@ public final class CancelBundleClickListener implements DialogInterface.OnClickL
       // Closes the dialog before sending the event, so it does not stay open while the
       // cancellation runs.
       dialog.dismiss();
-      this.fragment.sendEvent(new FeedAction.CancelBundle(this.bundleId));
+      this.fragment.dispatchAction(new FeedAction.CancelBundle(this.bundleId));
    }
 }

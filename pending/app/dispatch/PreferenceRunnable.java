@@ -15,8 +15,8 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Kind 0 records the news digest preference. Any other kind applies the keep flag to the selected
- * library items.
+ * Kind 0 records the news digest preference, kinds 2 and 3 reload the account. Any other kind
+ * applies the keep flag to the selected library items.
  */
 public final class PreferenceRunnable implements jo.a_2 {
     // Selects which of the bundled actions runs.
@@ -27,6 +27,15 @@ public final class PreferenceRunnable implements jo.a_2 {
     @Override
     public final void run() {
         switch (kind) {
+            // A linked external system was removed: the account data loads again.
+            case 2:
+                ((AccountViewModel) owner).loadAccountData();
+                return;
+            // A bundle was cancelled: loading ends and the account data loads again.
+            case 3:
+                ((AccountViewModel) owner).sendEffect(new AccountEffect.LoadingEffect(false));
+                ((AccountViewModel) owner).loadAccountData();
+                return;
             case 0: {
                 AccountViewModel owner = (AccountViewModel) this.owner;
                 boolean enabled = this.enabled;
@@ -78,6 +87,11 @@ public final class PreferenceRunnable implements jo.a_2 {
                 }
             }
         }
+    }
+
+    /** The account view model's actions without a flag: kind 0 and 1 run as kinds 2 and 3. */
+    public PreferenceRunnable(AccountViewModel owner, int kind) {
+        this(owner, false, kind + 2);
     }
 
     public PreferenceRunnable(androidx.lifecycle.ViewModel owner, boolean enabled, int kind) {

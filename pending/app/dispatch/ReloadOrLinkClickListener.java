@@ -19,10 +19,10 @@ public final class ReloadOrLinkClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       switch(this.type) {
       case 0:
-         this.fragment.sendEvent(FeedAction.Reload.INSTANCE);
+         this.fragment.dispatchAction(FeedAction.Reload.INSTANCE);
          return;
       default:
-         this.fragment.sendEvent(FeedAction.LinkAccount.INSTANCE);
+         this.fragment.dispatchAction(FeedAction.LinkAccount.INSTANCE);
          return;
       }
    }

@@ -45,7 +45,7 @@ public final class ResultConsumer implements jo.e_2 {
             // posted, and the handle is not used.
             default: {
                 BaseViewModel owner = this.owner;
-                io.b_2 subscriptionHandle = (io.b_2) value;
+                io.reactivex.disposables.Disposable subscriptionHandle = (io.reactivex.disposables.Disposable) value;
                 tp.i_2.f(owner, "this$0");
                 owner.sendEffect(new AccountEffect.LoadingEffect(true));
             }

@@ -19,6 +19,6 @@ public final class UserInfoConsumer implements jo.e_2<UserInfo> {
         AccountState current = (AccountState) viewModel.state.getValue();
         // Mask: every parameter but isEmailBlockVisible (10) and userInfo (15) keeps its value.
         viewModel.mutableState.setValue(AccountState.copy(current, false, null, false, false, false, false, false, false, false, false,
-                !TextUtils.isEmpty(info.email), null, false, null, null, info, null, null, null, 0x7FFFF & ~(1 << 10) & ~(1 << 15)));
+                !TextUtils.isEmpty(info.email), null, null, null, info, null, null, null, 0x7FFFF & ~(1 << 10) & ~(1 << 15)));
     }
 }

@@ -240,7 +240,7 @@ public final class DispatchingCallback implements
                         cardsSubscription.dispose();
                         fragment.cardsSubscription = null;
                     }
-                    final androidx.fragment.app.o_2 activity = fragment.getActivity();
+                    final androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
                     final CatalogPresenter presenter = new CatalogPresenter(activity);
                     // A missing viewModel ends here with an exception, before the new presenter
                     // starts or is stored.

@@ -62,7 +62,7 @@ public final class TaskRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 PageLoader pageLoader = (PageLoader) this.target;
-                pageLoader.repository.execute(new CallbackDispatcher(pageLoader, 1));
+                pageLoader.repository.execute(new CallbackDispatcher(pageLoader, 1)::c);
                 return;
             case 1:
                 com.google.firebase.installations.a_2 installations = (com.google.firebase.installations.a_2) this.target;

@@ -55,7 +55,7 @@ public abstract class HomeFeedAdapter extends FeedViewHolderFactory {
     Intrinsics.f(parent, "parent");
     switch(viewType) {
       case 1:
-        viewHolder = SectionHeaderHolder2.Companion.createViewHolder(parent);
+        viewHolder = SectionHeaderHolder2.Companion.create(parent);
         break;
       // The publications row builds its view in code instead of inflating a layout.
       case 16: {

@@ -9,7 +9,6 @@ import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult
 import com.evsanor.pressreader.android.publications.model.HubItem
 import app.callbacks4.ListenerDispatcher
 import app.catalog.ContentType
-import app.ui.ViewClickListener
 import app.core.Resource
 import app.core.locator.AppContainer
 import lk.CollectionList
@@ -17,19 +16,16 @@ import app.hub.HubEvent
 import app.hub.HubViewModel
 import app.hub2.SearchPagerAdapter
 import app.items.LoadingPlaceholderItem
-import app.navigation2.FragmentRouter
 import app.payment.PaywallEvent
 import app.payment.options.ActionFunction
 import app.payment.options.DismissFragmentAction
 import app.payment.options.PaymentOptionsFragment
 import app.payment.options.ServiceCallbackFunction
 import config.Config as PaywallEventHandlers
-import app.publications.hub2.PageChangeListener
 import app.publications.hub2.PublicationsListFragment
 import app.publications.hub2.SearchFragment
-import app.publications.hub2.SearchResultsFragment
+import com.evsanor.pressreader.android.publications.model.PublicationsSearchResult
 import app.ui.animation.PurchaseFragment
-import loading.LoadingStatusViewExt as ResourceStatusBinder
 
 /**
  * Shared observer: [kind] selects which callback runs, [target] is the object that callback belongs to.
@@ -248,78 +244,26 @@ class CallbackObserver(val target: Any, val kind: Int) : Observer<Any?> {
                 // The rest touches views, so nothing happens before the view exists or after it is
                 // destroyed.
                 if (f.view == null) return
-                // While loading, the current pager and status stay as they are.
-                if (f.viewModel.publications.value is Resource.Loading<*>) return
-                val l = f.viewModel.publications.value
-                val loaded = l?.data
-                val items = if (loaded != null) {
-                    val s = ArrayList<HubItem>(loaded.size)
-                    for (x in loaded) {
-                        s.add(HubItem.Newspaper(x, false))
-                    }
-                    s
-                } else emptyList()
-                // The pager adapter is rebuilt only for a non-empty list. Its two flags tell
-                // whether the first and second tabs have items.
-                if (loaded != null && loaded.isNotEmpty()) {
-                    val p = SearchPagerAdapter(
-                        f.activity as FragmentRouter,
-                        f.routerFragment,
-                        f.viewLifecycleOwner,
-                        f.viewModel,
-                        f,
-                        !f.viewModel.firstTabItems.value.isNullOrEmpty(),
-                        !f.viewModel.secondTabItems.value.isNullOrEmpty(),
-                        f.viewModel.booksEnabled, f.viewModel.downloadedOnly, f.openBookHelper, f.booksRepository
-                    )
-                    f.viewPager?.adapter = p
-                    f.tabLayout?.let { tabs ->
-                        val showTabs = p.count > 1
-                        // Fade the tabs in when they become visible.
-                        if (tabs.visibility == View.GONE && showTabs) {
-                            // Alpha starts at 0 before the view turns visible, so the fade runs
-                            // from transparent. Clearing the listener drops any listener left from
-                            // an earlier animation on this view.
-                            tabs.alpha = 0f
-                            tabs.animate().alpha(1f).setDuration(300L).setListener(null)
-                            tabs.visibility = View.VISIBLE
-                        } else {
-                            tabs.visibility = if (showTabs) View.VISIBLE else View.GONE
-                        }
-                        tabs.setupWithViewPager(f.viewPager)
-                    }
-                    p.setItems(items)
-                    f.viewModel.selectedDate?.let { period ->
-                        if (period.before(f.viewModel.newspaper.value?.issueDate)) {
-                            f.selectDate(period)
-                        }
-                    }
-                    f.viewPager?.b(PageChangeListener(f))
-                }
-                val checkLoaded = f.viewModel.publications.value
-                // Only a successful load with an empty list counts as nothing found. Loading,
-                // failure and null values go to the status binder.
-                val nothingFound = checkLoaded is Resource.Success<*> && (checkLoaded.data as List<*>).isEmpty()
-                if (nothingFound) {
-                    val msg = f.getString(R.string.local_store_nothing_found)
-                    f.loadingStatusView?.showMessage(msg, false)
+                val r = f.viewModel.publicationsResult.value
+                // While loading, the current pages and tabs stay as they are.
+                if (r == null || r is Resource.Loading<*>) return
+                val loaded = (r.data as PublicationsSearchResult?)?.newspapers?.data
+                val p = f.binding.viewPager.adapter as? SearchPagerAdapter ?: return
+                // The publications page is shown for a non-empty list and dropped when a
+                // successful search found nothing.
+                p.updateSection(loaded?.map { HubItem.Newspaper(it, false) }, SearchPagerAdapter.SearchSection.Publications)
+                val tabs = f.binding.searchResultsTabLayout
+                val showTabs = p.itemCount > 1
+                // Fade the tabs in when they become visible.
+                if (tabs.visibility == View.GONE && showTabs) {
+                    // Alpha starts at 0 before the view turns visible, so the fade runs from
+                    // transparent. Clearing the listener drops any listener left from an earlier
+                    // animation on this view.
+                    tabs.alpha = 0f
+                    tabs.animate().alpha(1f).setDuration(300L).setListener(null)
+                    tabs.visibility = View.VISIBLE
                 } else {
-                    f.viewModel.publications.value?.let {
-                        ResourceStatusBinder.bind(it, f.loadingStatusView, null)
-                    }
-                    // Exactly one of the two buttons is made visible here. Neither is hidden in
-                    // this branch.
-                    if (f.filtersApplied) {
-                        f.resetFiltersButton?.let { button ->
-                            button.setOnClickListener(com.braze.ui.widget.c_2(f, button, 5))
-                            button.visibility = View.VISIBLE
-                        }
-                    } else {
-                        f.emptyStateButton?.let { button ->
-                            button.setOnClickListener(ViewClickListener(f, 17))
-                            button.visibility = View.VISIBLE
-                        }
-                    }
+                    tabs.visibility = if (showTabs) View.VISIBLE else View.GONE
                 }
                 return
             }
@@ -332,10 +276,11 @@ class CallbackObserver(val target: Any, val kind: Int) : Observer<Any?> {
                 return
             }
             else -> {
-                val f = target as SearchResultsFragment
+                val f = target as SearchFragment
                 val v = value as String?
                 if (v.isNullOrEmpty()) return
-                f.viewModel.pendingSearch.k(null)
+                // A new query drops the article search still waiting to run.
+                f.viewModel.pendingArticlesQuery = ""
                 return
             }
         }

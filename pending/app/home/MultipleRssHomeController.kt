@@ -44,7 +44,7 @@ import viewmodel.CollectionsMapper
  * search icon and top and bottom banner ads.
  */
 class MultipleRssHomeController : OnboardingChooserFragment(), ArticleListener2 {
-    private var swipeRefreshLayout: SwipeRefreshLayout? = null
+    @JvmField var swipeRefreshLayout: SwipeRefreshLayout? = null
 
     lateinit var pagerAdapter: CollectionPagerAdapter
 

@@ -134,7 +134,7 @@ public final class ObserverDispatcher implements Observer {
                 if (title != null) {
                     TextView titleView = fragment.titleView;
                     if (titleView != null) {
-                        TextViewDrawableUtils.setText(titleView, "", title);
+                        TextViewDrawableUtils.loadCompoundDrawable(titleView, "", title);
                     }
                 } else if (publication.masthead != null) {
                     int mastheadHeight = fragment.getResources()
@@ -150,7 +150,7 @@ public final class ObserverDispatcher implements Observer {
                 } else {
                     TextView titleView = fragment.titleView;
                     if (titleView != null) {
-                        TextViewDrawableUtils.setText(titleView, "", publication.title);
+                        TextViewDrawableUtils.loadCompoundDrawable(titleView, "", publication.title);
                     }
                 }
                 WebViewerLayout webViewer = fragment.webViewer;

@@ -113,7 +113,7 @@ public final class MenuConfig {
             RouterFragment routerFragment = (RouterFragment) obj;
             Service service = (Service) obj2;
             ((Boolean) obj3).booleanValue();
-            AppNavigator.newsfeedDefault(navigation, routerFragment, null, null, 6, null);
+            navigation.openNewsfeed(routerFragment, app.reading.articlepopup.ArticleViewMode.TopNews.name());
             return Unit.INSTANCE;
         }
     }
@@ -129,7 +129,7 @@ public final class MenuConfig {
             RouterFragment routerFragment = (RouterFragment) obj;
             Service service = (Service) obj2;
             ((Boolean) obj3).booleanValue();
-            navigation.openCatalog(routerFragment);
+            navigation.openCatalog(routerFragment, null);
             return Unit.INSTANCE;
         }
     }
@@ -190,7 +190,7 @@ public final class MenuConfig {
                 }
                 AccountDetailsFragment accountDetailsFragment = AccountDetailsFragment.factory.create(service != null ? Long.valueOf(service.id) : null, true, booleanValue);
                 if (routerFragment != null) {
-                    RouterFragment.showFragment$default(routerFragment, accountDetailsFragment, null, null, 6, null);
+                    routerFragment.push(accountDetailsFragment);
                 }
             } else {
                 AppNavigator appNavigator = navigation;
@@ -238,7 +238,7 @@ public final class MenuConfig {
             }
             // The discover screen opens only when the flag is false.
             if (!booleanValue) {
-                AppNavigator.openDiscoverDefault$default(navigation, routerFragment, null, false, 6, null);
+                navigation.openDiscover(routerFragment, null, false);
             }
             return Unit.INSTANCE;
         }
@@ -264,7 +264,7 @@ public final class MenuConfig {
             if (routerFragment != null) {
                 // Unlike the other screens, this one is shown under the tag that tagFor gives for
                 // the controller.
-                RouterFragment.showFragment$default(routerFragment, createController, appNavigator.tagFor(createController), null, 4, null);
+                routerFragment.push(createController, appNavigator.tagFor(createController));
             }
             return Unit.INSTANCE;
         }

@@ -34,7 +34,7 @@ public final class SupportAction extends Lambda implements Function4 {
         }
         CustomerServiceFragment customerServiceFragment = CustomerServiceFragment.factory.create(booleanValue);
         if (routerFragment != null) {
-            RouterFragment.showFragment$default(routerFragment, customerServiceFragment, null, null, 6, null);
+            routerFragment.push(customerServiceFragment);
         }
         return Unit.INSTANCE;
     }

@@ -237,18 +237,17 @@ class DispatchObserver(val targetMethodOwner: Any?, val dispath: Int) : Observer
                         // The trigger returned by unlockContent() is cast back to HubEvent. A
                         // non-HubEvent result would throw here.
                         when (hubTrigger as HubEvent) {
-                            is HubEvent.Restart -> owner.loadContentIfServiceRegistered(true)
+                            is HubEvent.Restart -> if (d_2.d() != null) owner.load()
                             is HubEvent.ServiceChanged -> {
                                 val service = d_2.d()
                                 // When no service is available, the ad provider and adapter are
                                 // left unchanged.
                                 if (service != null) {
                                     owner.adProvider.setService(service)
-                                    owner.adapter?.groupManager?.reset()
-                                    owner.adapter?.setLoading(false)
+                                    owner.adapter?.refresh(true)
                                 }
                             }
-                            is HubEvent.ReloadEvent -> owner.reloadApp()
+                            is HubEvent.ReloadEvent -> owner.adapter?.refresh(true)
                             else -> {}
                         }
                     }

@@ -203,19 +203,12 @@ class ObserverDispatcher(
                                 newData = PublicationData.empty
                             }
                             // Equal data skips the update and avoids a redundant redraw.
-                            if (newData != adapter.publicationData) {
-                                // In single-item mode only the publications row is refreshed.
-                                // Otherwise the item list is emptied, rebuilt and fully redrawn.
-                                // Both paths update publicationData in place.
-                                if (adapter.singleItemMode) {
-                                    adapter.publicationData.update(newData)
-                                    adapter.notifyItemChanged(adapter.publicationsPosition)
-                                } else {
-                                    adapter.publicationData.update(newData)
-                                    adapter.items.clear()
-                                    adapter.rebuildItems()
-                                    adapter.notifyDataSetChanged()
-                                }
+                            if (newData != adapter.hubData) {
+                                // The item list is emptied and reloaded with the new hub data.
+                                adapter.hubData = newData
+                                adapter.items.clear()
+                                adapter.refresh(true)
+                                adapter.notifyDataSetChanged()
                             }
                         }
                     }

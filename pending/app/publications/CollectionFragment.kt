@@ -55,18 +55,18 @@ import kotlin.math.min
 open class CollectionFragment : BaseController(), ArticleListener2 {
 
     lateinit var viewModelProvider: ViewModelProvider.Factory
-    val appConfig: AppConfiguration
-    var toolbar: Toolbar? = null
-    var loadingStatusView: LoadingStatusView? = null
-    var recyclerView: RecyclerView? = null
-    var adapter: CollectionAdapter? = null
-    var feedProvider: CollectionItemsFeed? = null
+    @JvmField val appConfig: AppConfiguration
+    @JvmField var toolbar: Toolbar? = null
+    @JvmField var loadingStatusView: LoadingStatusView? = null
+    @JvmField var recyclerView: RecyclerView? = null
+    @JvmField var adapter: CollectionAdapter? = null
+    @JvmField var feedProvider: CollectionItemsFeed? = null
     lateinit var viewModel: CollectionViewModel
     /**
      * Read once when the fragment is constructed, so a later change to Settings.isCompactLayout
      * only reaches new instances.
      */
-    var useCompactLayout: Boolean
+    @JvmField var useCompactLayout: Boolean
 
     init {
         appConfig = AppContainer.get().appConfig()

@@ -127,7 +127,7 @@ public final class ObserverDispatcher implements Observer {
                                     final Collection collection = viewModel.collection;
                                     final CollectionItemsFeed feedProvider = collectionFragment.feedProvider = new CollectionItemsFeed(service, data, collection);
                                     Intrinsics.e(context, "context");
-                                    feedProvider.addProcessor(new TtsLanguageArticleProcessor(context));
+                                    feedProvider.addListener(new TtsLanguageArticleProcessor(context));
                                     final boolean useCompactLayout = collectionFragment.useCompactLayout;
                                     final CollectionItemsFeed feedProvider2 = collectionFragment.feedProvider;
                                     ArticleLayoutManager articleLayoutManager;

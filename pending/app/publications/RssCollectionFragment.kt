@@ -22,9 +22,9 @@ class RssCollectionFragment : CollectionFragment() {
         val controller = routerFragment?.getFragments()?.firstOrNull { it is MultipleRssHomeController } as MultipleRssHomeController
         // Publication RSS feeds get the channel dialog with the channel cids. Every other type
         // gets the collections dialog with an empty bundle.
-        if (controller.viewModel.collectionType == AppConfiguration.CollectionType.PublicationsRSSFeed) {
+        if (controller.viewModel.hubMode == AppConfiguration.CollectionType.PublicationsRSSFeed) {
             val args = Bundle()
-            val channelsResource = controller.viewModel.channelIds.value
+            val channelsResource = controller.viewModel.rssFeedResult.value
             if (channelsResource != null) {
                 val channels = channelsResource.data
                 if (channels != null) {

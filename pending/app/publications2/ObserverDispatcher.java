@@ -40,7 +40,6 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer {
                 SearchResultsPublicationsView view = (SearchResultsPublicationsView) target;
                 Context context = (Context) argument;
                 Resource res = (Resource) value;
-                int i = SearchResultsPublicationsView.defaultDefStyleAttr;
                 tp.i_2.f(view, "this$0");
                 tp.i_2.f(context, "$context");
                 // Null resources are ignored.

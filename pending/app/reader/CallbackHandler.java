@@ -54,13 +54,13 @@ import java.util.Set;
 import jo.Consumer2;
 
 import app.article2.IssueLayout;
-import app.article2.LayoutBlock;
+import app.article2.Article;
+import app.options.ArticleOptions;
 
 import app.library.BookOpener;
 import app.library.LibraryItem;
 
 import commentsmodel.ArticleActionInfo;
-import app.articles.ArticleGroup;
 
 
 import app.billing.BillingStatus;
@@ -161,15 +161,15 @@ public final class CallbackHandler implements Consumer2, SyncGuard.GuardedSectio
             case 1:
                 IssueLayout issueLayout = (IssueLayout) this.owner;
                 Runnable runnable = (Runnable) this.argument;
-                // The new groups replace the layout's groups first, so the id set is built from
+                // The new page sets replace the layout's page sets first, so the id set is built from
                 // the received list. The completion runnable is optional and runs last.
-                issueLayout.groups = (List) l;
+                issueLayout.pageSets = (List) l;
                 Set hashSet = new HashSet();
-                for (ArticleGroup group : issueLayout.groups) {
-                    hashSet.addAll(group.ids);
+                for (ArticleOptions group : issueLayout.pageSets) {
+                    hashSet.addAll(group.articleIds);
                 }
-                for (LayoutBlock block : (ArrayList<LayoutBlock>) issueLayout.blocks) {
-                    hashSet.contains(block.id);
+                for (Article block : issueLayout.getArticles()) {
+                    hashSet.contains(block.getId());
                 }
                 if (runnable != null) {
                     runnable.run();

@@ -152,7 +152,7 @@ public class GiftedIssueFragment extends BaseController {
                 GiftApi.allocateGift(model.giftId, model.campaign.code);
         
         var singleSubscribed = 
-                (io.reactivex.Single) new ActivityScopedTransformer<>(getActivity()).apply(giftSingle);
+                io.reactivex.Single.wrap(new ActivityScopedTransformer<>(getActivity()).apply(giftSingle.toSingleDefault(kotlin.Unit.INSTANCE))).ignoreElement();
                 
         disposable = (AtomicReference) singleSubscribed
                                .subscribe(new EventActionRunnable(this, 2),

@@ -33,7 +33,7 @@ import app.article2.Article;
 import app.article2.Issue;
 
 import pagesets.ImageServer;
-import pagesets.PageSet;
+import app.content.PageSet;
 
 import app.model.newspaper.Publication;
 

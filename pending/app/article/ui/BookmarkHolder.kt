@@ -7,12 +7,15 @@ import app.api.ServiceTask
 import app.bookmarks.PageSetClickListener
 import app.collections.ItemClickListener
 import config.Config
-import app.content.ImageServiceConfig
 import app.content.PageSet
 import app.core.locator.AppContainer
 import feed.FeedItem
 import app.feed.PageSetFeedItem
-import app.glide.HomeFeedGlideModule
+import app.glide.GlideRegistryModule
+import app.article.actions.ResultHandler
+import app.auth.MultiCallback
+import com.google.gson.JsonElement
+import pagesets.ImageServer
 import layout.ArticleLayoutManager
 import listeners.ArticleListener2
 import app.model.newspaper.Publication as Newspaper
@@ -31,14 +34,14 @@ import io.a_2 as DisposableBag
  */
 class BookmarkHolder(view: View) : ArticleViewHolder(view) {
 
-    private val statusView: TextView = view.findViewById(R.id.status)
+    @JvmField val statusView: TextView = view.findViewById(R.id.status)
     private val pagesAmountView: TextView = view.findViewById(R.id.tv_pages_amount)
     private val dateView: TextView = view.findViewById(R.id.tv_date)
     private val pagesFrame: PageSetView = view.findViewById(R.id.pages_frame)
 
-    private val imageContextMenu: View = view.findViewById(R.id.image_contextMenu)
+    @JvmField val imageContextMenu: View = view.findViewById(R.id.image_contextMenu)
 
-    private var service: Service? = null
+    @JvmField var service: Service? = null
     private val disposables = DisposableBag()
 
     /**
@@ -46,7 +49,7 @@ class BookmarkHolder(view: View) : ArticleViewHolder(view) {
      * holder reused for another item.
      */
     override fun onRecycle() {
-        HomeFeedGlideModule.clearView(pagesFrame.context, pagesFrame.singlePageView)
+        GlideRegistryModule.clearView(pagesFrame.context, pagesFrame.singlePageView)
         disposables.clear()
     }
 
@@ -68,10 +71,10 @@ class BookmarkHolder(view: View) : ArticleViewHolder(view) {
             // uses the white image. With neither id the icon URL is null.
             val imageURL = when {
                 !ContextUtils.isNightMode(statusView.context) && publication.masthead!!.colorImageId != null ->
-                    ImageServiceConfig.provider().get().baseUrl + publication.masthead!!.colorImageId + "?encoding=png" + String.format("&height=%s", imageHeight)
+                    ImageServer.current().value!!.baseUrl + publication.masthead!!.colorImageId + "?encoding=png" + String.format("&height=%s", imageHeight)
 
                 publication.masthead!!.whiteImageId != null ->
-                    ImageServiceConfig.provider().get().baseUrl + publication.masthead!!.whiteImageId + "?encoding=png" + String.format("&height=%s", imageHeight)
+                    ImageServer.current().value!!.baseUrl + publication.masthead!!.whiteImageId + "?encoding=png" + String.format("&height=%s", imageHeight)
 
                 else -> null
             }
@@ -79,28 +82,23 @@ class BookmarkHolder(view: View) : ArticleViewHolder(view) {
             bindPageSet(pageSet, publication.title, imageURL, publication.hidden, listener, layoutManager)
         }
         else {
-            // If the request fails, the page set is still bound, but with no title or icon and
-            // hidden set to true.
-            val request = to.r(PageSetApi.getPageSet(service, pageSet.remoteId), ServiceTask(service, 4))
+            // The page set's issue info gives the title, masthead and direction. If the request
+            // fails, the page set is still bound, with no title or icon.
+            @Suppress("UNCHECKED_CAST")
+            val request = PageSetApi.getPageSet(service, pageSet.remoteId).flatMap { ServiceTask(service, 4).apply(it) as go.u_2<JsonElement> }
                 .observeOn(SchedulerProvider.mainThread())
-            val observer = no.g_2<Newspaper>(
-                { publication ->
-                    bindPageSet(pageSet, publication.title, publication.masthead?.dynamicUrl, publication.hidden, listener, layoutManager)
-                },
-                { _ ->
-                    bindPageSet(pageSet, null, null, true, listener, layoutManager)
-                })
+            val observer = no.g_2<JsonElement>(ResultHandler(this, pageSet, listener, layoutManager, 2), MultiCallback(this, pageSet, listener, layoutManager, 3))
             request.subscribe(observer)
             // Tracked so that onRecycle disposes it.
             disposables.add(observer)
         }
     }
 
-    private fun bindPageSet(pageSet: PageSet, title: String?, iconUrl: String?, hidden: Boolean, listener: ArticleListener2, layoutManager: ArticleLayoutManager) {
+    fun bindPageSet(pageSet: PageSet, title: String?, iconUrl: String?, hidden: Boolean, listener: ArticleListener2, layoutManager: ArticleLayoutManager) {
         pagesFrame.outerPaddingNeeded = false
         pagesFrame.bindPages(pageSet.pages, pageSet.metadata, hidden, false, listener, layoutManager)
 
-        ArticleViewHelper.loadIcon(title, iconUrl, statusView)
+        ArticleViewHelper.INSTANCE.loadIcon(title, iconUrl, statusView)
 
         // The singular string is used only for exactly one page. Zero pages takes the plural.
         val resId = if (pageSet.pages.size == 1) R.string.article_flow_bookmarks_page_set_page_amount else R.string.article_flow_bookmarks_page_set_pages_amount

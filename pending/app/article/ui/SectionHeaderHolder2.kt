@@ -133,7 +133,7 @@ open class SectionHeaderHolder2(view: View) : ArticleViewHolder(view) {
         bottomDivider.visibility = if (isVisible) View.VISIBLE else View.INVISIBLE
     }
 
-    companion object Factory {
+    companion object {
         fun create(group: ViewGroup?): SectionHeaderHolder2 {
             val view = LayoutInflater.from(group?.context).inflate(R.layout.section_header, group, false)
             return SectionHeaderHolder2(view)

@@ -284,7 +284,7 @@ public final class AppComponent2 implements ComponentAccess {
     this.eventTracker = new BookOpenViewModelFactory(booksRepository, bookSourceProvider, navigatorProvider, 0);
     this.userInfoProvider = new LoggerProvider(sdkModule);
     this.brazeProvider = un.b_2.b(new DependencyProvider(sdk, contextProvider));
-    this.notificationProvider = un.b_2.b(new app.ui.collections.ProviderFactory(brazeProvider, BrazeBannerMapperProvider.Holder.INSTANCE, 1));
+    this.notificationProvider = un.b_2.b(new app.ui.collections.ProviderFactory(brazeProvider, BrazeBannerMapperProvider.SingletonHolder.instance, 1));
     this.pushHandler = new app.di4.ProviderFactory(configProvider, networkConfigProvider, serviceProvider, ObjectSupplier.Holder.INSTANCE, 1);
     this.routerFactory = new SettingsFactory(analyticsConfigProvider, userInfoProvider, 0);
     this.appStateProvider = AnalyticsFactory.create(contextUtils, contextProvider);
@@ -308,7 +308,7 @@ public final class AppComponent2 implements ComponentAccess {
     this.imageLoader = un.b_2.b(ReachabilityFactory.forReachabilityService(cookieJar, serviceManagerProvider));
     this.mediaProvider = new SessionStoreProvider(sdkModule);
     this.drawerPresenter = un.b_2.b(com.evsanor.pressreader.android.core.analytics.customprofiles.ServiceFactory.ofAccount(this.mediaProvider));
-    this.stringProvider = un.b_2.b(ServiceSubscriptionCacheFactory.Holder.INSTANCE);
+    this.stringProvider = un.b_2.b(ServiceSubscriptionCacheFactory.InstanceHolder.INSTANCE);
     this.ratingsProvider = un.b_2.b(SubscriptionConverterFactory.InstanceHolder.instance);
     this.articleLoader = un.b_2.b(SubscriptionRepositoryFactory.create(drawerPresenter, stringProvider, regionProvider, ratingsProvider, configProvider));
     this.fontProvider = new SettingsProvider(sdkModule);
@@ -322,18 +322,18 @@ public final class AppComponent2 implements ComponentAccess {
     // Entries given a Holder.INSTANCE use a shared factory object. The others use factories built
     // earlier in this constructor.
     injectorMapBuilder.b(DeviceManagementViewModel.class, dispatcher);
-    injectorMapBuilder.b(FlowController.class, FlowControllerFactory.Holder.INSTANCE);
+    injectorMapBuilder.b(FlowController.class, FlowControllerFactory.Holder.instance);
     injectorMapBuilder.b(NewspaperPagesViewModel.class, interceptorFactory);
-    injectorMapBuilder.b(AccountViewModel.class, AccountViewModelFactory.Holder.INSTANCE);
+    injectorMapBuilder.b(AccountViewModel.class, AccountViewModelFactory.InstanceHolder.INSTANCE);
     injectorMapBuilder.b(AboutViewModel.class, navigationFactory);
-    injectorMapBuilder.b(IssueInfoState.class, StateProvider.Holder.INSTANCE);
+    injectorMapBuilder.b(IssueInfoState.class, StateProvider.SingletonHolder.INSTANCE);
     injectorMapBuilder.b(CommentsViewModel.class, cacheFactory);
     injectorMapBuilder.b(MyLibraryViewModel.class, syncManager);
     // eventTracker and ratingTracker are both BookOpenViewModelFactory instances but were built
     // with different dependencies and a different final argument (0 and 1). Swapping them changes
     // what both view models receive.
     injectorMapBuilder.b(BookOpenViewModel.class, eventTracker);
-    injectorMapBuilder.b(DownloadsViewModel.class, ModelFactory.Holder.INSTANCE);
+    injectorMapBuilder.b(DownloadsViewModel.class, ModelFactory.InstanceHolder.INSTANCE);
     injectorMapBuilder.b(PublicationsHubViewModel.class, adsManager);
     injectorMapBuilder.b(SearchViewModel2.class, shopRouter);
     // This one is fully qualified because the imported SearchViewModel is the app.publications.hub

@@ -66,7 +66,7 @@ public final class AppComponentImpl implements LicenseViewModel {
         mapProviderBuilder.put(NewspaperPagesViewModel.class, preferencesProvider);
         mapProviderBuilder.put(dm.ReaderFactory.class, ReaderModule.Holder.instance);
         mapProviderBuilder.put(AboutViewModel.class, multiBindingProvider);
-        mapProviderBuilder.put(IssueInfoState.class, StateProvider.SingletonHolder.instance);
+        mapProviderBuilder.put(IssueInfoState.class, StateProvider.SingletonHolder.INSTANCE);
         mapProviderBuilder.put(CommentsViewModel.class, serviceProvider);
         this.mapBuilder = mapProviderBuilder.build();
         // viewModelFactoryProvider is built last, from the finished map.

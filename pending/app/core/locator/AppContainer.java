@@ -134,6 +134,7 @@ public final class AppContainer {
     public ErrorReporter crashReporter = errorReporter;
     public tn.a_2<NewspaperDbAdapter> newspaperDbAdapter;
     public final IssueInfoDao issueInfoDao = new IssueInfoDao();
+    public final gk.CollectionCache collectionCache = new gk.CollectionCache();
     public tn.a_2<ConfigLoader> configLoader;
     public ServiceStateCache serviceStates;
     public KymWebLinkExtender linkExtender;

@@ -229,7 +229,7 @@ public final class EventRelay implements jo.e_2, y_2.a_2, o9.b_2, j7.a_2, j7.f,
                         Intrinsics.throwUninitializedPropertyAccessException("generalInfo");
                         throw null;
                     }
-                    final String serviceName = generalInfo.serviceName;
+                    final String serviceName = generalInfo.primaryServiceName;
                     // If the primary service is not the configured one, the app switches to it,
                     // shows migration when it is not activated, and always asks for authorization;
                     // the startup chain below is not built on this path.
@@ -352,6 +352,12 @@ public final class EventRelay implements jo.e_2, y_2.a_2, o9.b_2, j7.a_2, j7.f,
                     return;
                 }
         }
+    }
+
+    @Override
+    public void onResult() {
+        // Kind 4: a failed connection ends the authorization screen's loading state.
+        ((AuthorizationFragment) target).setAuthorizationLoading(false);
     }
 
     @Override

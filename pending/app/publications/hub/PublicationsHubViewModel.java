@@ -43,11 +43,10 @@ import java.util.Locale;
 import kotlin.NoWhenBranchMatchedException;
 
 import actions.ViewModelActions;
-import ads.Ad;
+import ad.Advertisement;
 import app.ads.AdManager;
-import ads.AdScreenId;
-import ads.AdSlotSelector;
-import adslots.AdSlot;
+import ad.AdPlacement;
+import ad.AdPosition;
 import app.navigation.AnalyticsManager;
 import app.books.BookRepository;
 import callbacks.SuccessCallbacks;
@@ -65,7 +64,7 @@ import app.api.SubscriptionApi;
 import deeplink.DeepLinkRouter;
 import app.actions2.ActionConsumer;
 import coroutines.CoroutineBuilders;
-import failures.FailureCallbacks;
+import app.dispatch2.DispatchingCallback;
 import filters.FilterItem;
 import app.filters.CatalogFilters;
 import app.mirovik.HotspotManager;
@@ -204,7 +203,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
         if (service != null) {
             com.google.gson.Gson parser = repository.gson;
             request = new ApiRequest(service,
-                    android.support.v4.media.a_2.c("catalog/v1/documents/", documentId)).execute()
+                    android.support.v4.media.a_2.c("catalog/v1/documents/", String.valueOf(documentId))).execute()
                     .t(new RxHandlers(parser, 2));
         } else {
             request = null;
@@ -261,8 +260,8 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
         latestIssuesLoader.clear();
         ServiceCatalogLoader loader = categoryStore;
         loader.disposables.d();
-        loader.categories = new Resource.Loading<>();
-        loader.loaded = false;
+        loader.resource = new Resource.Loading<>();
+        loader.needsRefresh = false;
         FeaturedContentRepository repository = featuredContentStore;
         repository.disposables.d();
         repository.reset();
@@ -273,7 +272,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
      * Builds the banner section from Braze banners followed by the standard banner list and
      * inserts it as the fifth hub item.
      */
-    public final void insertBanners(List<HubItemView<?>> list, AdSlot leftAd, AdSlot rightAd) {
+    public final void insertBanners(List<HubItemView<?>> list, Advertisement leftAd, Advertisement rightAd) {
         boolean isLocationEnabled = a3.d_2.e0(permissionHelperWrapper.context, "android.permission.ACCESS_FINE_LOCATION");
         Boolean premium = premiumStateLiveData.getValue();
         // A premium state that is not set yet counts as not premium.
@@ -292,6 +291,14 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
                 list.add(4, new HubItemView.BannerSection(banners));
             }
         }
+    }
+
+    /** A section load's completion: rebuilds the whole hub. */
+    public final kotlin.jvm.functions.Function1 rebuildCallback() {
+        return it -> {
+            updateHubItems();
+            return kotlin.Unit.INSTANCE;
+        };
     }
 
     public final boolean addPublicationsSection(List<HubItemView<?>> list, NewspaperFilter filter, Section section,
@@ -364,7 +371,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
         }
         // Issues are cached per service and cid, so the same cid under two services loads twice.
         kotlin.Pair key = new kotlin.Pair<>(service, cid);
-        Resource<List<Publication>> resource = latestIssuesLoader.issuesForPublication(key, it -> {
+        Resource<List<Publication>> resource = latestIssuesLoader.getIssues(key, it -> {
             updateHubItems();
             return kotlin.Unit.INSTANCE;
         });
@@ -417,7 +424,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
         // is a separate load.
         kotlin.Pair key = new kotlin.Pair<>(service,
                 hp.q_2.J0(publications, ",", null, null, publication -> ((Publication) publication).cid, 30));
-        Resource<List<Publication>> resource = latestIssuesLoader.issuesForPublication(key, it -> {
+        Resource<List<Publication>> resource = latestIssuesLoader.getIssues(key, it -> {
             updateHubItems();
             return kotlin.Unit.INSTANCE;
         });
@@ -458,7 +465,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
      * starts a load, so loadFilter must have been called with the same filter first.
      */
     public final List<HubItem.Newspaper> toNewspaperItems(NewspaperFilter filter) {
-        Resource<List<Publication>> resource = newspaperLoader.filterResources.get(filter);
+        Resource<List<Publication>> resource = newspaperLoader.resourcesByFilter.get(filter);
         List list;
         if (resource != null) {
             List<Publication> publications = resource.getData();
@@ -480,7 +487,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
      */
     public final boolean isMiroVikEnabled() {
         HotspotManager hotspotManager = AppContainer.getInstance().getHotspotManager();
-        return hotspotManager.mirovikConfigured && hotspotManager.mirovik.isAllowed();
+        return hotspotManager.mirovikEnabled && hotspotManager.currentState.isSponsored();
     }
 
     /**
@@ -501,7 +508,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
         // On OEM builds with a parent service, the top-newspaper and advanced filtering are
         // dropped when the OEM explorer's section uses CidFilter.All.
         if (parentServiceEnabled && config.deviceConfig.oemBuild) {
-            Section section = hp.q_2.E0(PubHubConfiguration.Companion.getOem_explorer().getItems());
+            Section section = (Section) hp.q_2.E0(PubHubConfiguration.Companion.getOem_explorer().getItems());
             allCids = (section != null ? section.getCidFilter() : null) instanceof CidFilter.All;
         } else {
             allCids = false;
@@ -516,7 +523,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
                 .getCategories(categoriesFilter, false, false);
         // An empty category result leaves the earlier categories in place.
         if (!categories.isEmpty()) {
-            loader.categories = new Resource.Success<>(categories, false);
+            loader.resource = new Resource.Success<>(categories, false);
         }
         logger.o("PublicationsHubVM");
         logger.g("loadCategories 2");
@@ -566,7 +573,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
         }
         logger.o("PublicationsHubVM");
         logger.g("loadCategories 8");
-        List<Category> loadedCategories = categoryStore.categories.getData();
+        List<Category> loadedCategories = categoryStore.resource.getData();
         List categoryList = loadedCategories == null ? hp.s_2.b : loadedCategories;
         viewState.postValue(new HubViewModelBase.FilterEvent(categoryList, filterT, filterB, null, filterItems));
         logger.g("PublicationsHubVM", "loadCategories 9");
@@ -596,7 +603,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
         }
         isRequestingLiveData.postValue(requestingFlag);
         io.a_2 disposables = this.disposables;
-        go.b_2 refresh = go.b_2.m(go.o_2.k(AppContainer.getInstance().getServiceRepository().getServices(false))
+        go.b_2 refresh = go.b_2.m(go.o_2.k(AppContainer.getInstance().getServiceRepository().getServices())
                 .j(new PremiumStatusFunctions(this, 1)));
         ServiceActions doneAction = ServiceActions.DONE;
         go.f[] sources = {refresh, new oo.g_2(doneAction)};
@@ -673,9 +680,9 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
                 // one. Its result feeds the auto-open at the end.
                 if (!selectedServices.isEmpty() && getNewspaperProvider().countServices(selectedServices) == 1) {
                     NewspaperFilter allFilter = PublicationFilterKt.createAllFilter();
-                    Section section = hp.q_2.E0(configuration.getItems());
+                    Section section = (Section) hp.q_2.E0(configuration.getItems());
                     allFilter.setAdvancedFilter(!((section != null ? section.getCidFilter() : null) instanceof CidFilter.All));
-                    Section firstSection = hp.q_2.E0(configuration.getItems());
+                    Section firstSection = (Section) hp.q_2.E0(configuration.getItems());
                     allFilter.setFilterTopNewspaper(!((firstSection != null ? firstSection.getCidFilter() : null) instanceof CidFilter.All));
                     allFilter.setServices(selectedServices);
                     total = getNewspaperProvider().filter(allFilter);
@@ -907,7 +914,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
                         NewspaperFilter filter = new NewspaperFilter(type, title, sortType, null, null, false,
                                 false, null, null, -8);
                         filter.setService(service);
-                        resource = newspaperLoader.loadFilter(filter, new RecommendedReloadCallback(this));
+                        resource = newspaperLoader.loadFilter(filter, rebuildCallback());
                         List<HubItem.Newspaper> newspapers = toNewspaperItems(filter);
                         // An empty result leaves the previously built featuredPublications in
                         // place, unless tp.h_2.c0 holds for the resource. Stale featured items can
@@ -980,7 +987,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
                         filter.featuredDocumentIds = documentIds;
 
                         FeaturedContentRepository publicationsRepository = featuredContentStore;
-                        FeaturedPublicationsCallback publicationsCallback = new FeaturedPublicationsCallback(this);
+                        kotlin.jvm.functions.Function1 publicationsCallback = rebuildCallback();
                         Resource<List<FeaturedContent.FeaturedContentPublication>> publicationsResource = publicationsRepository.featuredPublications;
                         // The fetch starts only while the resource is Loading. withLoading
                         // replaces that state first, so rebuilds triggered while the request runs
@@ -1009,7 +1016,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
                         }
 
                         FeaturedContentRepository contentRepository = featuredContentStore;
-                        FeaturedContentCallback contentCallback = new FeaturedContentCallback(this);
+                        kotlin.jvm.functions.Function1 contentCallback = rebuildCallback();
                         Resource<List<FeaturedContent>> contentResource = contentRepository.featuredContents;
                         if (contentResource instanceof Resource.Loading) {
                             contentRepository.featuredContents = Resource.withLoading(contentRepository.featuredContents,
@@ -1031,7 +1038,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
                             JsonResponseMapper featuredContentMapper = JsonResponseMapper.FEATURED_DOCUMENTS;
                             go.u_2 observed = new to.r<>(mapped, featuredContentMapper).u(ho.a_2.a());
                             SuccessCallbacks onSuccess = new SuccessCallbacks(contentRepository, contentCallback, 7);
-                            FailureCallbacks onError = new FailureCallbacks(contentRepository, contentCallback, 8);
+                            DispatchingCallback onError = new DispatchingCallback(contentRepository, contentCallback, 8);
                             no.g_2 observer = new no.g_2<>(onSuccess, onError);
                             observed.d(observer);
                             repositoryDisposables.b(observer);
@@ -1084,11 +1091,11 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
                     break;
                 }
                 case Categories: {
-                    List<Category> categories = categoryStore.categories.getData();
-                    categoryStore.loadCategories(new CategoriesReloadCallback(this));
+                    List<Category> categories = categoryStore.resource.getData();
+                    categoryStore.loadIfNeeded(rebuildCallback());
                     // This value is the loading flag only when there are no categories to iterate.
                     // Otherwise each category section's result replaces it.
-                    loading = categoryStore.categories instanceof Resource.Stale;
+                    loading = categoryStore.resource instanceof Resource.Stale;
                     if (categories != null && !categories.isEmpty()) {
                         NewspaperFilter.SortType sortType = PubHubConfigurationKt.toNewspaperFilterSortType(section.getSort());
                         SubConfig subConfig = section.getSubConfig();
@@ -1130,8 +1137,8 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
                     break;
                 }
                 case CategoryButtons: {
-                    List<Category> categories = categoryStore.categories.getData();
-                    categoryStore.loadCategories(new CategoryButtonsReloadCallback(this));
+                    List<Category> categories = categoryStore.resource.getData();
+                    categoryStore.loadIfNeeded(rebuildCallback());
                     if (categories != null && !categories.isEmpty()) {
                         if (section.getShow_title()) {
                             String title = resourcesManager.getString(R.string.categories);
@@ -1146,7 +1153,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
                         }
                         list.add(new HubItemView.Categories(items));
                     }
-                    loading = tp.h_2.e0(categoryStore.categories);
+                    loading = tp.h_2.e0(categoryStore.resource);
                     break;
                 }
                 case MyPublications: {
@@ -1171,7 +1178,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
                     }
                     filter.setService(service);
                     Resource<List<Publication>> resource = newspaperLoader.loadFilter(filter,
-                            new MyPublicationsReloadCallback(this));
+                            rebuildCallback());
                     String sectionCids = null;
                     CidFilter cidFilter = section.getCidFilter();
                     if (cidFilter != null) {
@@ -1315,8 +1322,8 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
                     }
                     // Latest issues for All and Main are cached per service and section.
                     kotlin.Pair key = new kotlin.Pair<>(service, section);
-                    Resource<List<Publication>> resource = latestIssuesLoader.sectionIssues(key,
-                            new LatestIssuesReloadCallback(this));
+                    Resource<List<Publication>> resource = latestIssuesLoader.getSectionIssues(key,
+                            rebuildCallback());
                     List issues;
                     if (resource == null || (issues = resource.getData()) == null) {
                         issues = hp.s_2.b;
@@ -1339,7 +1346,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
                 }
                 case Books: {
                     NewspaperFilter filter = PublicationFilterKt.createBookFilterWithDefaults(null, 3);
-                    booksRepository.registerRequest(new BooksReloadCallback(this));
+                    booksRepository.registerRequest(rebuildCallback());
                     BookPagedResult result = (BookPagedResult) booksRepository.observeResults().getData();
                     List items;
                     if (result != null) {
@@ -1401,8 +1408,8 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
             }
             if (!appConfig.advertising.hidden) {
                 AdManager adManager = AppContainer.getInstance().adManager;
-                AdScreenId screen = AdScreenId.EXPLORE;
-                Ad.Top topAd = (Ad.Top) adManager.getAd(screen, AdSlotSelector.TOP);
+                AdPlacement screen = AdPlacement.EXPLORE;
+                Advertisement.Banner topAd = (Advertisement.Banner) adManager.getAd(screen, AdPosition.TOPFIXED);
                 if (topAd != null) {
                     // The top ad is inserted before the inline ads are placed. Its presence
                     // therefore shifts every inline position by one, and the banner section added
@@ -1414,14 +1421,14 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
                 while (iterator.hasNext()) {
                     Object item = iterator.next();
                     int next = index + 1;
-                    Ad.Inline inlineAd = (Ad.Inline) item;
+                    Advertisement.InlineUnit inlineAd = (Advertisement.InlineUnit) item;
                     // Each inline ad goes at its belowIndex times two, plus the number of inline
                     // ads already inserted, capped at the list size. Because the capped index
                     // equals the size, an ad placed past the end is appended instead of throwing.
                     // For example, with eleven items, an ad with belowIndex 2 lands at 4, a second
                     // one with belowIndex 3 lands at 3*2+1 = 7, and one with belowIndex 20 is
                     // appended.
-                    list.add(Integer.min(inlineAd.belowIndex * 2 + index, list.size()), new HubItemView.AdBanner(inlineAd));
+                    list.add(Integer.min(inlineAd.getInlinePosition() * 2 + index, list.size()), new HubItemView.AdBanner(inlineAd));
                     index = next;
                 }
             }

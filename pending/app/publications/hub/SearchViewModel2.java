@@ -181,13 +181,13 @@ public final class SearchViewModel2 extends ViewModel {
         CatalogViewModel repository = this.searchRepository;
         repository.disposables.clear();
         PublicationsSearchViewModel requestState = repository.requestState;
-        Subscription pendingJob = requestState.pendingJob;
+        wo.c_2 pendingJob = requestState.querySubscription;
         if (pendingJob != null) {
-            Subscriptions.cancel(pendingJob);
-            requestState.pendingJob = null;
+            xo.f.cancel(pendingJob);
+            requestState.querySubscription = null;
         }
-        requestState.clear();
-        repository.filterModel.clear();
+        requestState.disposeRequests();
+        repository.searchParams.disposeAll();
         repository.searchDisposables.clear();
         repository.tagsResult = new Resource.Loading<>();
         repository.topicsResult = new Resource.Loading<>();
@@ -221,7 +221,7 @@ public final class SearchViewModel2 extends ViewModel {
         CatalogViewModel repository = this.searchRepository;
         repository.requestState.reset();
         repository.articlesResult.setValue(new Resource.Loading<>());
-        repository.suggestions.setValue(new Resource.Loading<>());
+        repository.articlesLiveData.setValue(new Resource.Loading<>());
         this.resultsCache.clear();
     }
 
@@ -320,8 +320,8 @@ public final class SearchViewModel2 extends ViewModel {
      * result is a data-less Stale, or Loading when neither holds a non-Loading value.
      */
     public final Resource<PublicationsSearchResult> combinePublications() {
-        Resource resource = this.searchRepository.publicationsResult.getValue();
-        Resource resource2 = (Resource) this.searchRepository.catalogResult.getValue();
+        Resource resource = this.searchRepository.searchParams.searchResult.getValue();
+        Resource resource2 = (Resource) this.searchRepository.requestState.resultLiveData.getValue();
         if (!(resource != null && ResourceUtils.isLoading(resource)) || !(resource2 != null && ResourceUtils.isLoading(resource2))) {
             boolean bl = resource != null && ResourceUtils.isSuccess(resource);
             List customCategories = null;
@@ -413,7 +413,7 @@ public final class SearchViewModel2 extends ViewModel {
     public final Resource<List<SearchItem>> buildSuggestionItems() {
         Resource resource;
         Resource<List<ArticleTopic>> d = this.articleTopics.getValue();
-        Resource<List<SearchApi.Suggestion>> d2 = this.searchRepository.suggestions.getValue();
+        Resource<List<SearchApi.Suggestion>> d2 = this.searchRepository.articlesLiveData.getValue();
         if (d instanceof Resource.Success) {
             boolean bl2 = d2 instanceof Resource.Success;
             boolean bl = bl2 && !((Collection) ((Resource.Success) d2).data).isEmpty();
@@ -457,7 +457,7 @@ public final class SearchViewModel2 extends ViewModel {
                     Iterable collection = CollectionsKt.take((Iterable) storySuggestions.data, n);
                     ArrayList<SearchItem> collection2 = new ArrayList<SearchItem>(CollectionUtils.collectionSizeOrDefault(collection));
                     for (SearchApi.Suggestion suggestion : (Iterable<SearchApi.Suggestion>) collection) {
-                        String string = suggestion.value;
+                        String string = suggestion.text;
                         Intrinsics.checkNotNullExpressionValue(string, "it.value");
                         SearchItem.StorySuggestionItem storySuggestionItem = new SearchItem.StorySuggestionItem(string);
                         collection2.add(storySuggestionItem);
@@ -490,7 +490,7 @@ public final class SearchViewModel2 extends ViewModel {
         ArticleSearchParams params = new ArticleSearchParams(articleQuery, this.feedRowLimit);
         CatalogViewModel repository = this.searchRepository;
         repository.searchArticleParams = params;
-        repository.articleParamsStream.publish(params);
+        repository.filterSubject.q(params);
     }
 
     /**
@@ -604,14 +604,14 @@ public final class SearchViewModel2 extends ViewModel {
         repository.queryText = string;
         this.searchQuery.setValue(string);
         if (bl) {
-            PublicationsFilterViewModel filterModel = repository.filterModel;
+            PublicationsFilterViewModel filterModel = repository.searchParams;
             NewspaperFilter.Mode kind = NewspaperFilter.Mode.Downloaded;
             String downloaded = AppContainer.getInstance().context.getString(au.com.pacificmags.digital.diabeticliving.R.string.downloaded);
             Intrinsics.checkNotNullExpressionValue(downloaded, "getInstance().context.ge\u2026ring(R.string.downloaded)");
             NewspaperFilter.SortType sort = NewspaperFilter.SortType.Title;
             NewspaperFilter newspaperFilter = new NewspaperFilter(kind, downloaded, sort, null, null, false, false, null, null, -8);
             filterModel.filter = newspaperFilter;
-            repository.filterModel.search(string);
+            repository.searchParams.searchFiltered(string);
         }
         PublicationsSearchViewModel requestState = repository.requestState;
         requestState.search(string, requestState.sorting);

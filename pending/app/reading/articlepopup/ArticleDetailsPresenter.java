@@ -113,7 +113,6 @@ public abstract class ArticleDetailsPresenter implements ArticleDetailsView.Arti
 		}
 	}
 
-	@Override
 	public final void onArticleTranslated(Article article) {
 		tp.i_2.f(article, "article");
 		// Refreshes the preview only when the translated article has the current article's name.
@@ -123,7 +122,6 @@ public abstract class ArticleDetailsPresenter implements ArticleDetailsView.Arti
 		}
 	}
 
-	@Override
 	public final void onArticleShared(Article article) {
 		if (article != null) {
 			final ArticlePopupPresenter popup = popupPresenter;
@@ -141,12 +139,10 @@ public abstract class ArticleDetailsPresenter implements ArticleDetailsView.Arti
 		fragment.popBackStack(0, null);
 	}
 
-	@Override
 	public final void onNavigateBack() {
 		fragment.popBackStack(0, null);
 	}
 
-	@Override
 	public final void onSignInRequested() {
 
 	}

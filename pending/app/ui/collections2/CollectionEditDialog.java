@@ -152,7 +152,7 @@ public class CollectionEditDialog extends SizedDialog {
             }
             disposables.add(request
                     .subscribeOn(ho.a_2.a())
-                    .subscribeWithCallbacks(new MultiConsumer(this, collection, callback, 5), new ActionConsumer(this, 2)));
+                    .subscribe(new MultiConsumer(this, collection, callback, 5), new ActionConsumer(this, 2)));
         } else {
             new AlertDialog.Builder(getContext(), R.style.Theme_Pressreader_Info_Dialog_Alert)
                     .setTitle(R.string.btn_delete)
@@ -235,7 +235,7 @@ public class CollectionEditDialog extends SizedDialog {
     }
 
     public void loadInitialData() {
-        disposables.add(presenter.fetchCollections(false).map(new DispatchingCallback(presenter, 19)).subscribeOn(ho.a_2.a()).subscribeWithCallbacks(new ListUpdateConsumer(this, 0), new ActionConsumer(this, 0)));
+        disposables.add(presenter.fetchCollections(false).map(new DispatchingCallback(presenter, 19)).subscribeOn(ho.a_2.a()).subscribe(new ListUpdateConsumer(this, 0), new ActionConsumer(this, 0)));
     }
 
     public void onLoaded() {
@@ -275,7 +275,7 @@ public class CollectionEditDialog extends SizedDialog {
     }
 
     public void refreshCollections() {
-        disposables.add(presenter.fetchCollections(false).subscribeOn(ho.a_2.a()).subscribeWithCallbacks(new DispatchingCallback(this, 6), new EventRelay(this, 9)));
+        disposables.add(presenter.fetchCollections(false).subscribeOn(ho.a_2.a()).subscribe(new DispatchingCallback(this, 6), new EventRelay(this, 9)));
     }
 
     public final void updateButtons() {

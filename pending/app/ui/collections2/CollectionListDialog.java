@@ -79,7 +79,7 @@ public final class CollectionListDialog extends CollectionEditDialog {
     public final void loadInitialData() {
         // Fetches with true, unlike the parent, and sorts the result by date before it is
         // delivered.
-        disposables.add(presenter.fetchCollections(true).flatMap(ResponseMapper.SORT_BY_DATE).subscribeOn(ho.a_2.a()).subscribeWithCallbacks(new ListenerDispatcher(this, 7), new DispatchFunction(this, 6)));
+        disposables.add(presenter.fetchCollections(true).map(ResponseMapper.SORTED_COPY).subscribeOn(ho.a_2.a()).subscribe(new ListenerDispatcher(this, 7), new DispatchFunction(this, 6)));
     }
 
     @Override
@@ -98,7 +98,7 @@ public final class CollectionListDialog extends CollectionEditDialog {
 
     @Override
     public final void refreshCollections() {
-        disposables.add(presenter.fetchCollections(true).flatMap(ResponseMapper.SORT_BY_DATE).subscribeOn(ho.a_2.a()).subscribeWithCallbacks(new app.callbacks4.ListenerDispatcher(this, 7), new app.callbacks.CallbackDispatcher(this, 3)));
+        disposables.add(presenter.fetchCollections(true).map(ResponseMapper.SORTED_COPY).subscribeOn(ho.a_2.a()).subscribe(new app.callbacks4.ListenerDispatcher(this, 7), new app.callbacks.CallbackDispatcher(this, 3)));
     }
 
     /**

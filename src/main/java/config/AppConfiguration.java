@@ -175,6 +175,8 @@ public class AppConfiguration {
 
     public static class Search extends Toggle {
         public boolean iconOnly;
+        /** Article search beside publication search; on like search itself. */
+        public boolean articlesEnabled = true;
 
         Search() {
             super(true);

@@ -1,15 +1,15 @@
 package app.items;
 
-import app.feed.TypedFeedItem;
+import app.feed.SectionItem;
 
-public final class RssItem extends TypedFeedItem {
+public final class RssItem extends SectionItem {
     /**
      * Not final, so it can change after the item is built.
      */
     public boolean enabled;
 
     public RssItem(boolean enabled) {
-        super(TypedFeedItem.Type.RSS);
+        super(SectionItem.Type.RSS);
         this.enabled = enabled;
     }
 

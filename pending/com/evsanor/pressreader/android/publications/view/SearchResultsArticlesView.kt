@@ -16,7 +16,6 @@ import app.options.ArticleOptions
 import app.reading.articlepopup.ArticlePopupPresenter
 import app.article2.Article
 import au.com.pacificmags.digital.diabeticliving.R
-import callbacks.SectionNavigator
 import com.braze.ui.inappmessage.b_2
 import com.evsanor.pressreader.android.core.RouterFragment
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo
@@ -39,7 +38,6 @@ import app.core.locator.AppContainer
 import app.navigation2.FragmentRouter
 import recycler.RecyclerViewUtils as ErrorMapper
 import app.observers.DispatchObserver
-import requests.SectionRequest
 import app.publications.hub.SearchViewModel2
 import app.publications2.SearchResultsArticlesPresenter
 import app.publications2.SearchResultsScrollListener
@@ -79,9 +77,9 @@ class SearchResultsArticlesView(private val activity: FragmentRouter) : FrameLay
             // throws.
             val tag = section.id.split("_".toRegex())
                 .toTypedArray()
-            SectionNavigator(
-                d_2.d(),
-                SectionRequest(tag[1].toLong(), section.title)
+            AppContainer.getInstance().navigator().openHomeSectionWithTitle(
+                currentRouterFragment ?: activity.mainRouter,
+                HomeFeedSection("tag_" + tag[1].toLong()), section.title
             )
         } else if (section.type == 6) {
             // Falls back to the activity's start fragment when no router fragment has been set.

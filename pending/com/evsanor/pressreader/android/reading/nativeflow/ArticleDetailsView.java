@@ -381,6 +381,12 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
         void onArticleClick(Article article, int x, int y, View view);
 
         void onMoreArticlesClick();
+
+        void onRefresh();
+
+        void onRetry();
+
+        void onRelatedStoryMenu(Article article, int x, int y, View anchor);
     }
 
     /**

@@ -243,7 +243,8 @@ class CallbackDispatcher(
                 // When there is no current service, nothing is called.
                 val service = AppContext.getInstance().getServiceManager().getCurrentService()
                 if (service != null) {
-                    fragment.onServiceChanged(service)
+                    fragment.adProvider.setService(service)
+                    fragment.adapter?.refresh(true)
                 }
             }
             23 -> {
@@ -653,23 +654,23 @@ class CallbackDispatcher(
     override fun m(arg0: Any?, arg1: Any?) {
         when(kind) {
             8 -> {
-                (target as IssuesViewModel).run {
+                (target as app.payment.PaymentViewModel).run {
                     val response = arg0 as GetIssuesResponse?
                     isLoading.setValue(false)
                     if (response != null) {
-                        getQuery().setIssues(response.issues)
-                        getQuery().count = response.count
-                        getQuery()
-                            .setMeta(response.meta)
-                        // Only a meta "result" equal to the string "0" counts as success. The
-                        // return skips showError, which otherwise runs for a null response or any
+                        getIssuesResponse().issues.clear()
+                        getIssuesResponse().issues.addAll(response.issues)
+                        getIssuesResponse()
+                            .responseInfo.putAll(response.responseInfo)
+                        // Only a response "result" equal to the string "0" counts as success. The
+                        // return skips the error, which otherwise shows for a null response or any
                         // other result.
-                        if ("0" == getQuery().meta.get("result")) {
-                            showResults(null, null, true)
+                        if ("0" == getIssuesResponse().responseInfo.get("result")) {
+                            handleIssueAccess()
                             return
                         }
                     }
-                    showError(true)
+                    navigate(app.payment.PaywallEvent.ShowNetworkError { loadIssueData(true) })
                 }
             }
             else -> {

@@ -1,0 +1,17 @@
+package app.api;
+
+import com.evsanor.pressreader.android.core.net.ApiRequest;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.net.URLEncoder;
+
+/** Subscription behaviour profiles by name: the JSON object holds "title" and "params" (with "url"). */
+public final class SubscriptionProfiles {
+    private SubscriptionProfiles() {
+    }
+
+    public static go.u_2<JsonObject> fetchProfile(String name) {
+        return new to.r<>(new ApiRequest(android.support.v4.media.session.d_2.d(), "subscriptions/profiles/" + URLEncoder.encode(name)).get(), JsonElement::getAsJsonObject);
+    }
+}
