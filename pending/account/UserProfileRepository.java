@@ -98,7 +98,7 @@ public final class UserProfileRepository {
                 // subscription.
                 CallableDispatcher callableResultMapper = new CallableDispatcher(mapper, cachedResponse, 1);
 
-                return new to.o_2<T>(callableResultMapper);
+                return new to.o_2<T>((java.util.concurrent.Callable) callableResultMapper);
             }
         }
 

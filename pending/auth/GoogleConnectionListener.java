@@ -26,7 +26,7 @@ public final class GoogleConnectionListener implements com.google.android.gms.co
         Activity activity = this.activity;
         // With no activity attached, the provider is reset instead of attempting anything.
         if (googleAuthProvider.getActivity() == null) {
-            googleAuthProvider.reset2();
+            googleAuthProvider.release();
         } else if (!googleAuthProvider.resultPending && connectionResult.k()) {
             try {
                 // The flag is set before launching so that a repeated failure during the

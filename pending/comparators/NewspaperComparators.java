@@ -34,6 +34,14 @@ public final class NewspaperComparators {
         }
     }
 
+    /** Highest rank first. */
+    public static final class RankOrder implements Comparator<Publication> {
+        @Override
+        public int compare(Publication a, Publication b) {
+            return Integer.compare(b.rank, a.rank);
+        }
+    }
+
     /** The order the user arranged. */
     public static final class CustomOrder implements Comparator<Publication> {
         @Override

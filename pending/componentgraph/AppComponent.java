@@ -5,16 +5,16 @@ import account.UserProfileRepositoryFactory;
 
 import app.dispatch.AccountViewModel;
 
-import app.analytics.AnalyticsTracker;
+import app.navigation.AnalyticsManager;
 
-import api.NetworkApi;
-import api.ServiceStatusRepository;
+import app.api.TrialEligibilityApi;
+import app.auth.ServiceAuthorizer;
+import app.books.ServiceStateCache;
+import app.books.SignInManager;
 
-import app.core.ConnectionState;
-import app.core.ConnectionStateFactory;
+import app.core.ReachabilityFactory;
 import app.core.ServiceRepository;
-import app.core.ServiceSession;
-import app.core.ServiceSessionFactory;
+import app.core.ServiceReachability;
 import app.core.locator.ViewModelFactory;
 import app.registration2.RegistrationPresenter;
 import app.registration2.DependencyProvider;
@@ -25,18 +25,16 @@ import com.evsanor.pressreader.android.core.analytics.customprofiles.ServiceFact
 
 import config.AppConfiguration;
 import config.ReadingHistory;
-import config.ServiceStatusRepositoryFactory;
+import config.ConnectivityFactory;
 import settings.UserSettings;
 
-import app.publications.hub.DownloadsViewModel;
-import downloads.SharedViewModelFactory;
+import app.dispatch.SwitchingProvider;
 
 import appinfo.AppInfo;
 
-import issues.IssueDetailsViewModel;
-import issues.IssuesProviderFactory;
-import issues.IssuesViewModel;
-import issues.IssuesViewModelFactory;
+import app.account.AuthViewModel;
+import app.account.OptionsViewModel;
+import app.accounts.AccountsViewModelFactory;
 
 import java.util.Objects;
 
@@ -45,25 +43,19 @@ import app.api.ConnectivityChecker;
 import app.registration.UserInfoConverter;
 import app.registration.UserInfoConverterProvider;
 import app.registration.RegistrationConfigConverter;
+import app.registration.RegistrationEvent;
+import app.registration.RegistrationEventProvider;
+import app.registration.AccountDetailsEventProvider;
 import app.registration.RegistrationConfigConverterProvider;
 import app.registration.UpdateCcDataConverter;
 import app.registration.UpdateCcDataConverterFactory;
 
-import profile.ProfileViewModel;
-import profile.ProfileViewModelFactory;
-
 import request.cache.RequestCache;
 import request.cache.RequestCacheFactory;
 
-import settings.SettingsRepository;
-import settings.UserPreferences;
-
 import app.purchase2.PurchaseVerifier;
 
-import threading.SchedulerFactory;
-
-import usecases.ProfileInteractorFactory;
-import usecases.ProfileUseCaseFactory;
+import app.account2.ComponentFactory;
 
 /**
  * Builds the provider graph from one app.core.locator.AppComponent. Lookup providers forward a
@@ -77,22 +69,22 @@ public final class AppComponent implements ComponentAccessor {
     public ServiceManagerProvider serviceManagerProvider;
     public ConnectivityCheckerProvider connectivityCheckerProvider;
     public UserPreferencesProvider userPreferencesProvider;
-    public IssuesViewModelFactory issuesViewModelFactory;
-    public IssuesProviderFactory issueDetailsViewModelFactory;
+    public app.account.ViewModelFactory issuesViewModelFactory;
+    public app.account.DependencyProvider issueDetailsViewModelFactory;
     public ReadingHistoryProvider readingHistoryProvider;
     public DependencyProvider registrationViewModelFactory;
-    public SharedViewModelFactory downloadsViewModelFactory;
-    public un.d_2<ServiceStatusRepository> serviceStatusRepositoryProvider;
-    public un.d_2<ServiceSession> serviceSessionProvider;
+    public SwitchingProvider downloadsViewModelFactory;
+    public un.d_2<ConnectivityChecker> serviceStatusRepositoryProvider;
+    public un.d_2<ServiceReachability> serviceSessionProvider;
     public NetworkApiProvider networkApiProvider;
-    public SharedViewModelFactory accountViewModelFactory;
-    public ProfileUseCaseFactory profileUseCaseFactory;
-    public ProfileInteractorFactory profileInteractorFactory;
+    public SwitchingProvider accountViewModelFactory;
+    public app.account2.ViewModelFactory profileUseCaseFactory;
+    public ComponentFactory profileInteractorFactory;
     public SettingsRepositoryProvider settingsRepositoryProvider;
-    public ProfileViewModelFactory profileViewModelFactory;
+    public AccountsViewModelFactory profileViewModelFactory;
     public un.c_2 viewModelMap;
     public un.d_2<ViewModelFactory> viewModelFactoryProvider;
-    public un.d_2<ConnectionState> connectionStateProvider;
+    public un.d_2<RegistrationEvent> connectionStateProvider;
     public ServiceClientProvider serviceClientProvider;
     public AppInfoProvider appInfoProvider;
     public un.d_2<PurchaseVerifier> subscriptionRepositoryProvider;
@@ -120,21 +112,20 @@ public final class AppComponent implements ComponentAccessor {
         connectivityCheckerProvider = connectivityChecker;
         UserPreferencesProvider userPreferences = new UserPreferencesProvider(component);
         userPreferencesProvider = userPreferences;
-        issuesViewModelFactory = new IssuesViewModelFactory(analyticsTracker, appConfiguration, userSettings, serviceManager, connectivityChecker, userPreferences);
-        // This field holds an IssuesProviderFactory, not an IssuesViewModelFactory, and is
-        // registered below for IssueDetailsViewModel.
-        issueDetailsViewModelFactory = new IssuesProviderFactory(serviceManager, analyticsTracker, 0);
         ReadingHistoryProvider readingHistory = readingHistoryProvider = new ReadingHistoryProvider(component);
+        issuesViewModelFactory = new app.account.ViewModelFactory(analyticsTracker, appConfiguration, readingHistory, serviceManager, connectivityChecker, userPreferences);
+        // This field holds an app.account.DependencyProvider, registered below for OptionsViewModel.
+        issueDetailsViewModelFactory = new app.account.DependencyProvider(serviceManager, analyticsTracker, 0);
         registrationViewModelFactory = new DependencyProvider(analyticsTracker, appConfiguration, readingHistory, userSettings, serviceManager, 0);
         // This is a shared singleton instance, not one created for this component.
-        SchedulerFactory schedulerFactory = SchedulerFactory.InstanceHolder.INSTANCE;
+        AccountDetailsEventProvider schedulerFactory = AccountDetailsEventProvider.InstanceHolder.INSTANCE;
         // The trailing 0 here and the 1 for accountViewModelFactory are the only differences in
-        // form between the two SharedViewModelFactory uses, apart from their dependencies.
-        downloadsViewModelFactory = new SharedViewModelFactory(connectivityChecker, appConfiguration, analyticsTracker, schedulerFactory, userPreferences, 0);
+        // form between the two SwitchingProvider uses, apart from their dependencies.
+        downloadsViewModelFactory = new SwitchingProvider(connectivityChecker, appConfiguration, analyticsTracker, schedulerFactory, userPreferences, 0);
         // serviceStatusRepositoryProvider is assigned inside this expression, before it is passed
-        // to ServiceSessionFactory. The session is therefore built from the status repository and
+        // to ReachabilityFactory. The session is therefore built from the status repository and
         // the service manager.
-        un.d_2 serviceSession = un.b_2.b(ServiceSessionFactory.create(serviceStatusRepositoryProvider = un.b_2.b(ServiceStatusRepositoryFactory.create(appConfiguration)), serviceManagerProvider));
+        un.d_2 serviceSession = un.b_2.b(ReachabilityFactory.forReachabilityService(serviceStatusRepositoryProvider = un.b_2.b(ConnectivityFactory.create(appConfiguration)), serviceManagerProvider));
         serviceSessionProvider = serviceSession;
         NetworkApiProvider networkApi = networkApiProvider = new NetworkApiProvider(component);
         // These re-read fields hold the same objects as the locals created above.
@@ -143,31 +134,31 @@ public final class AppComponent implements ComponentAccessor {
         UserPreferencesProvider userPreferences1 = userPreferencesProvider;
         // This is the same class as downloadsViewModelFactory, but with the service session and
         // network API as dependencies and a last argument of 1.
-        accountViewModelFactory = new SharedViewModelFactory(serviceSession, networkApi, analyticsTracker1, connectivityChecker1, userPreferences1, 1);
+        accountViewModelFactory = new SwitchingProvider(serviceSession, networkApi, analyticsTracker1, connectivityChecker1, userPreferences1, 1);
         // The profile chain is built in order: session, then use case, then interactor, then view
         // model factory. Each one needs the previous one.
-        ProfileUseCaseFactory profileUseCase = profileUseCaseFactory = new ProfileUseCaseFactory(serviceSession, 0);
-        ProfileInteractorFactory profileInteractor = profileInteractorFactory = new ProfileInteractorFactory(profileUseCase, 0);
+        app.account2.ViewModelFactory profileUseCase = profileUseCaseFactory = new app.account2.ViewModelFactory(serviceSession, 0);
+        ComponentFactory profileInteractor = profileInteractorFactory = new ComponentFactory(profileUseCase, 0);
         SettingsRepositoryProvider settingsRepository = settingsRepositoryProvider = new SettingsRepositoryProvider(component);
-        ReadingHistoryProvider readingHistory1 = readingHistoryProvider;
+        UserSettingsProvider userSettings1 = userSettingsProvider;
         ServiceManagerProvider serviceManager1 = serviceManagerProvider;
-        profileViewModelFactory = new ProfileViewModelFactory(profileInteractor, readingHistory1, serviceManager1, settingsRepository, serviceSession, analyticsTracker1);
+        profileViewModelFactory = new AccountsViewModelFactory(profileInteractor, userSettings1, serviceManager1, settingsRepository, serviceSession, analyticsTracker1);
         // Sized for the six entries below. Each key is a view model class and each value is the
         // factory field built above for it.
         un.c_2.b_2 mapBuilder = new un.c_2.b_2<>(6);
-        mapBuilder.b(IssuesViewModel.class, issuesViewModelFactory);
-        mapBuilder.b(IssueDetailsViewModel.class, issueDetailsViewModelFactory);
+        mapBuilder.b(AuthViewModel.class, issuesViewModelFactory);
+        mapBuilder.b(OptionsViewModel.class, issueDetailsViewModelFactory);
         mapBuilder.b(RegistrationPresenter.class, registrationViewModelFactory);
-        mapBuilder.b(DownloadsViewModel.class, downloadsViewModelFactory);
-        mapBuilder.b(AccountViewModel.class, accountViewModelFactory);
-        mapBuilder.b(ProfileViewModel.class, profileViewModelFactory);
+        mapBuilder.b(AccountViewModel.class, downloadsViewModelFactory);
+        mapBuilder.b(accounts.AccountsViewModel.class, accountViewModelFactory);
+        mapBuilder.b(app.accounts.AccountsViewModel.class, profileViewModelFactory);
         // viewModelMap is assigned inline, so the field is set before it is handed to
         // ServiceFactory.ofMap.
         viewModelFactoryProvider = un.b_2.b(ServiceFactory.ofMap(viewModelMap = mapBuilder.a()));
-        connectionStateProvider = un.b_2.b(ConnectionStateFactory.InstanceHolder.INSTANCE);
+        connectionStateProvider = un.b_2.b(RegistrationEventProvider.InstanceHolder.INSTANCE);
         // serviceClientProvider and appInfoProvider are assigned inside the call, so both exist
         // before the subscription repository provider is built from them.
-        subscriptionRepositoryProvider = un.b_2.b(IssuesProviderFactory.create(serviceClientProvider = new ServiceClientProvider(component), appInfoProvider = new AppInfoProvider(component)));
+        subscriptionRepositoryProvider = un.b_2.b(app.account.DependencyProvider.create(serviceClientProvider = new ServiceClientProvider(component), appInfoProvider = new AppInfoProvider(component)));
         purchaseRepositoryProvider = un.b_2.b(RequestCacheFactory.InstanceHolder.INSTANCE);
         offerRepositoryProvider = un.b_2.b(UserInfoConverterProvider.InstanceHolder.INSTANCE);
         promoRepositoryProvider = un.b_2.b(RegistrationConfigConverterProvider.InstanceHolder.INSTANCE);
@@ -191,7 +182,7 @@ public final class AppComponent implements ComponentAccessor {
 
         @Override
         public final Object get() {
-            AppInfo appInfo = component.getAppInfo();
+            AppInfo appInfo = component.getPreferenceStore();
             Objects.requireNonNull(appInfo, "Cannot return null from a non-@Nullable component method");
             return appInfo;
         }
@@ -210,7 +201,7 @@ public final class AppComponent implements ComponentAccessor {
 
         @Override
         public final Object get() {
-            ServiceClient serviceClient = component.getServiceClient();
+            ServiceClient serviceClient = component.getServiceBinder();
             Objects.requireNonNull(serviceClient, "Cannot return null from a non-@Nullable component method");
             return serviceClient;
         }
@@ -229,7 +220,7 @@ public final class AppComponent implements ComponentAccessor {
 
         @Override
         public final Object get() {
-            SettingsRepository settingsRepository = component.getSettingsRepository();
+            ServiceStateCache settingsRepository = component.getStorage();
             Objects.requireNonNull(settingsRepository, "Cannot return null from a non-@Nullable component method");
             return settingsRepository;
         }
@@ -248,7 +239,7 @@ public final class AppComponent implements ComponentAccessor {
 
         @Override
         public final Object get() {
-            NetworkApi networkApi = component.getNetworkApi();
+            TrialEligibilityApi networkApi = component.getHttpClient();
             Objects.requireNonNull(networkApi, "Cannot return null from a non-@Nullable component method");
             return networkApi;
         }
@@ -267,7 +258,7 @@ public final class AppComponent implements ComponentAccessor {
 
         @Override
         public final Object get() {
-            ReadingHistory readingHistory = component.getReadingHistory();
+            ReadingHistory readingHistory = component.getDatabaseConfig();
             Objects.requireNonNull(readingHistory, "Cannot return null from a non-@Nullable component method");
             return readingHistory;
         }
@@ -286,7 +277,7 @@ public final class AppComponent implements ComponentAccessor {
 
         @Override
         public final Object get() {
-            UserPreferences userPreferences = component.getUserPreferences();
+            SignInManager userPreferences = component.getFileStorage();
             Objects.requireNonNull(userPreferences, "Cannot return null from a non-@Nullable component method");
             return userPreferences;
         }
@@ -305,7 +296,7 @@ public final class AppComponent implements ComponentAccessor {
 
         @Override
         public final Object get() {
-            ConnectivityChecker connectivityChecker = component.getConnectivityChecker();
+            ServiceAuthorizer connectivityChecker = component.getUserSession();
             Objects.requireNonNull(connectivityChecker, "Cannot return null from a non-@Nullable component method");
             return connectivityChecker;
         }
@@ -325,7 +316,7 @@ public final class AppComponent implements ComponentAccessor {
 
         @Override
         public final Object get() {
-            ServiceRepository serviceManager = component.getServiceManager();
+            ServiceRepository serviceManager = component.getComponentRegistry();
             Objects.requireNonNull(serviceManager, "Cannot return null from a non-@Nullable component method");
             return serviceManager;
         }
@@ -344,7 +335,7 @@ public final class AppComponent implements ComponentAccessor {
 
         @Override
         public final Object get() {
-            UserSettings userSettings = component.getUserSettings();
+            UserSettings userSettings = component.getAppSettings();
             Objects.requireNonNull(userSettings, "Cannot return null from a non-@Nullable component method");
             return userSettings;
         }
@@ -382,7 +373,7 @@ public final class AppComponent implements ComponentAccessor {
 
         @Override
         public final Object get() {
-            AnalyticsTracker analyticsTracker = component.getAnalyticsTracker();
+            AnalyticsManager analyticsTracker = component.getBillingClient();
             Objects.requireNonNull(analyticsTracker, "Cannot return null from a non-@Nullable component method");
             return analyticsTracker;
         }

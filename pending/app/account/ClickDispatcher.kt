@@ -208,7 +208,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                     // The cid guard means the bundle repository is never read without a cid. The
                     // cast allows the current value to be null, and that also leads to the null
                     // branch below.
-                    val iterable = if (cid != null) c1.viewModel.bundleRepository.bundlesState.value as List<Bundle>? else null
+                    val iterable = if (cid != null) c1.viewModel.bundleRepository.bundlesState.v()?.data as List<Bundle>? else null
                     val list1: ArrayList<Bundle>?
                     if (cid != null && iterable != null) {
                         val collection = listOf(cid)

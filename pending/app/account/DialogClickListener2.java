@@ -23,7 +23,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 RouterFragment dialogRouter = fragment.getDialogRouter();
                 // The registration overlay is added only when the settings allow it and a dialog
                 // router exists.
-                if (!fragment.getViewModel().settings.authorization.skipRegistrationOverlay && dialogRouter != null) {
+                if (!fragment.getViewModel().appConfiguration.authorization.skipRegistrationOverlay && dialogRouter != null) {
                     FragmentCallback overlay = new FragmentCallback();
                     overlay.listener = new FragmentVisitor(dialogRouter, overlay, fragment);
                     dialogRouter.addFragmentCallbacks(overlay);

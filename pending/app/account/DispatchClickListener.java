@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -177,20 +176,18 @@ implements View.OnClickListener {
                     // The title comes from the application-wide context. The dialog itself is
                     // themed from the view's context.
                     String title = AppContainer.get().context.getResources().getString(R.string.add_video);
-                    AlertController.AlertParams params = builder.a;
-                    params.d = title;
-                    params.u = null;
-                    params.t = R.layout.article_comments_add_video_url;
+                    builder.setTitle(title);
+                    builder.setView(R.layout.article_comments_add_video_url);
                     // Inflated with no parent. It becomes the dialog's custom view on the next
                     // line.
                     View content = LayoutInflater.from(context).inflate(R.layout.article_comments_add_video_url, null, false);
-                    builder.k(content);
+                    builder.setView(content);
                     EditText input = (EditText) content.findViewById(R.id.comments_video_url);
                     // On OK, the listener receives the input field, so its text is read only when
                     // the button is pressed.
-                    builder.g(android.R.string.ok, new MultiClickHandler(consumer, input, 2));
-                    builder.d(android.R.string.cancel, DialogClickListener.DISMISS);
-                    builder.l();
+                    builder.setPositiveButton(android.R.string.ok, new MultiClickHandler(consumer, input, 2));
+                    builder.setNegativeButton(android.R.string.cancel, DialogClickListener.DISMISS);
+                    builder.show();
                     return;
                 }
                 return;

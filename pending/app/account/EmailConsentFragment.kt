@@ -48,7 +48,7 @@ class EmailConsentFragment : BaseDialogFragment() {
     var sourceRef: java.lang.ref.WeakReference<EmailConsentFragment>? = null
     var sourceCallBack: ContinueListener? = null
     val callBack: ContinueListener? get() = sourceCallBack ?: activity as? ContinueListener
-    private val viewModel: OptionsViewModel by viewModels { viewModelProvider }
+    val viewModel: OptionsViewModel by viewModels { viewModelProvider }
     private var newsSwitch: CompoundButton? = null
     private var promoSwitch: CompoundButton? = null
     /**

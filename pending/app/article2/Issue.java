@@ -53,9 +53,9 @@ public class Issue
         {
             JsonObject newspaper = JsonHelper.getObject(object, "newspaper");
 
-            final String newspaperTitle = JsonHelper.getString(newspaper, "name", null);
-            String issueName = JsonHelper.getString(object, "date", null);
-            final String cid = JsonHelper.getString(newspaper, "cid", null);
+            final String newspaperTitle = JsonHelper.getString(newspaper, "name");
+            String issueName = JsonHelper.getString(object, "date");
+            final String cid = JsonHelper.getString(newspaper, "cid");
             // The version is read but the id is always built with version 0
             int version = 0;
             if (object.has("issueVer"))

@@ -60,7 +60,6 @@ public final class VideoBlock extends MediaBlock
     /**
      * Closes only a small block whose view is active, and returns whether it did.
      */
-    @Override
     public final boolean tryClose(final ViewGroup layout)
     {
         final boolean stopPlaying = this.small && this.videoView.active;
@@ -77,7 +76,6 @@ public final class VideoBlock extends MediaBlock
         return stopPlaying;
     }
 
-    @Override
     public final void detach(final ViewGroup layout)
     {
         if (this.videoView != null)
@@ -140,7 +138,6 @@ public final class VideoBlock extends MediaBlock
     /**
      * A full-screen view fills its parent with zero margins.
      */
-    @Override
     public final void resetLayout()
     {
         if (this.videoView != null

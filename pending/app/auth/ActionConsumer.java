@@ -56,7 +56,7 @@ public final class ActionConsumer implements e_2 {
                 {
                     RecyclerView recyclerView = (RecyclerView) this.owner;
                     SectionViewHolder holder = (SectionViewHolder) this.second;
-                    RecyclerView.ViewHolder viewHolder = recyclerView.H(0);
+                    RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(0);
                     // Does nothing when no holder is returned or the section holder has no
                     // listener.
                     if (viewHolder != null) {

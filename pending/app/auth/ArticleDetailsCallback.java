@@ -30,7 +30,7 @@ public final class ArticleDetailsCallback implements DeviceAuthorizer.ServiceLis
     public final Object owner;
     public final String code;
     public final Object item;
-    public final Serializable ref;
+    public final Object ref;
     public final Object extra;
 
     public ArticleDetailsCallback(ArticleDetailsPresenter presenter, Article article, z_2 original, String languageCode, Context context) {
@@ -62,7 +62,7 @@ public final class ArticleDetailsCallback implements DeviceAuthorizer.ServiceLis
             if (originalLanguage == null) {
                 originalLanguage = new TranslationLanguages.Language(languageCode, new Locale(languageCode).getDisplayName(), new String[0]);
             }
-            AutoTranslationRepository autoTranslationRepository = AppContainer.getInstance().translationComponent.autoTranslationRepository;
+            AutoTranslationRepository autoTranslationRepository = AppContainer.getInstance().translation.autoTranslation;
             // The download starts only in text mode, and only when the repository allows
             // translating this language pair from article details.
             if (view.displayMode == ArticleViewMode.TextView && autoTranslationRepository.shouldTranslate(originalLanguage, language, ArticleOrigin.ARTICLE_DETAILS)) {

@@ -124,7 +124,7 @@ public class DeviceAuthorizer extends ContentLoader {
         go.u_2 single = new to.o_2<>(new ServiceCallable(this, activationNumber, clientNumber, pin))
                 .D(cp.a_2.c)
                 .u(ho.a_2.a());
-        no.g_2 observer = new no.g_2<>(new MultiCallback(this, activationNumber, clientNumber, pin, 0), new ResultConsumer(this, activationNumber, clientNumber, pin, 0));
+        no.g_2 observer = new no.g_2<>(new MultiCallback(this, activationNumber, clientNumber, pin, 0), new ResponseConsumer(this, activationNumber, clientNumber, pin, 0));
         single.d(observer);
         subscription = observer;
     }

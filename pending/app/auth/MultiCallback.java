@@ -112,9 +112,9 @@ public final class MultiCallback implements e_2 {
                     Ref selected = new Ref<>(Boolean.FALSE);
                     AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.Theme_Pressreader_Info_Dialog_Alert);
                     String title = context.getString(R.string.authorization_select_service);
-                    builder.a.d = title;
+                    builder.setTitle(title);
                     builder.setItems(names, new DialogClickListener(selected, listener, 3));
-                    builder.l();
+                    builder.show();
                     return;
                 }
                 new AuthorizationException("serviceChooser is null");

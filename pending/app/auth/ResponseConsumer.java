@@ -1,6 +1,5 @@
 package app.auth;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import app.article.ui.ArticlePageSetHolder;
@@ -60,14 +59,13 @@ public final class ResponseConsumer implements e_2 {
                         authorizer.notifyFailure();
                     } else if (isConnectionError) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(authorizer.context);
-                        AlertController.AlertParams params = builder.P;
-                        params.f = message;
-                        params.m = false;
+                        builder.setMessage(message);
+                        builder.setCancelable(false);
                         // Retry reuses the same three strings, so the request is repeated with
                         // unchanged inputs.
-                        builder.h(authorizer.context.getString(R.string.btn_retry), new RetryClickListener(authorizer, secondValue, thirdValue, fourthValue));
-                        builder.e(authorizer.context.getString(R.string.btn_cancel), new DialogClickListener(authorizer, 1));
-                        builder.l();
+                        builder.setPositiveButton(authorizer.context.getString(R.string.btn_retry), new RetryClickListener(authorizer, secondValue, thirdValue, fourthValue));
+                        builder.setNegativeButton(authorizer.context.getString(R.string.btn_cancel), new DialogClickListener(authorizer, 1));
+                        builder.show();
                     } else {
                         authorizer.showErrorDialog(message);
                     }

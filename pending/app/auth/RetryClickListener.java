@@ -12,14 +12,29 @@ import app.core.Ref;
 public final class RetryClickListener implements DialogInterface.OnClickListener {
     public final Ref<Boolean> handled;
     public final OrderFragment fragment;
+    public DeviceAuthorizer authorizer;
+    public String activationNumber, clientNumber, pin;
 
     public RetryClickListener(Ref<Boolean> handled, OrderFragment fragment) {
         this.handled = handled;
         this.fragment = fragment;
     }
 
+    /** The retry button of the activation error dialog: the activation is tried again with the same values. */
+    public RetryClickListener(DeviceAuthorizer authorizer, String activationNumber, String clientNumber, String pin) {
+        this(null, null);
+        this.authorizer = authorizer;
+        this.activationNumber = activationNumber;
+        this.clientNumber = clientNumber;
+        this.pin = pin;
+    }
+
     @Override
     public void onClick(DialogInterface dialog, int which) {
+        if (authorizer != null) {
+            authorizer.authorizeByActivation(activationNumber, clientNumber, pin);
+            return;
+        }
         if (Boolean.TRUE.equals(handled.value)) return;
         handled.value = Boolean.TRUE;
         dialog.dismiss();

@@ -92,7 +92,7 @@ public final class ThumbnailLoader implements Callable {
         if (Config.useUrlBasedArticleThumbnail()) {
             Bitmap bitmap = null;
             if (!TextUtils.isEmpty(request.imageUrl)) {
-                RequestBuilder requestBuilder = Glide.e(AppContainer.getInstance().context.getApplicationContext()).e();
+                RequestBuilder requestBuilder = Glide.with(AppContainer.getInstance().context.getApplicationContext()).asBitmap();
                 // Scale in percent: fit the region into the screen width and half its height, at most 400
                 int scale = 150;
                 Rect bounds = request.bounds;
@@ -108,9 +108,9 @@ public final class ThumbnailLoader implements Callable {
                 // scale is appended as a query parameter, joined with & when the URL already has a
                 // query, e.g. "?id=5&scale=206". get() blocks until the load finishes and rethrows
                 // its failure.
-                bitmap = (Bitmap) ((FutureTarget) requestBuilder.W(
+                bitmap = (Bitmap) ((FutureTarget) requestBuilder.load(
                         request.imageUrl + (request.imageUrl.contains("?") ? "&" : "?")
-                                + "scale=" + scale).a0(Integer.MIN_VALUE,
+                                + "scale=" + scale).submit(Integer.MIN_VALUE,
                         Integer.MIN_VALUE)).get();
             }
             return Optional.of(bitmap);

@@ -319,7 +319,7 @@ public final class ResultConsumer implements jo.e_2 {
 				intent.putExtra("issue_cid", publication.cid);
 				intent.putExtra("requestForResult", 511);
 				AppContainer.getInstance().getNavigator().openCatalogFromIntent(
-						AppNavigator.findRootRouter(searchAdapter.getActivity()), intent);
+						AppNavigator.findNavigationRouter(searchAdapter.getActivity()), intent);
 			} else {
 				// Locale.US keeps the yyyyMMdd digits ASCII whatever the device locale is.
 				final String issueDate = new SimpleDateFormat("yyyyMMdd", Locale.US).format(publication2.issueDate);
@@ -335,6 +335,6 @@ public final class ResultConsumer implements jo.e_2 {
 	private void onThumbnailEvent(final ThumbnailView thumbnailView, final ItemModel model, final LayoutRegion.Item item) {
 		tp.i_2.f(thumbnailView, "this$0");
 		tp.i_2.f(model, "$model");
-		thumbnailView.update(model);
+		thumbnailView.updateRibbon(model);
 	}
 }

@@ -178,7 +178,7 @@ public final class CallbackDispatcher implements jo.e_2, FragmentResultListener,
                     if (ref.value != null) {
                         RouterFragment mainRouter = RouterLocator.getMainRouter(bridge.this$0.getContext());
                         RouterFragment detailsRouter = RouterLocator.getDetailsRouter(bridge.this$0.getContext());
-                        AppContainer.getInstance().getNavigator().openDeepLink(mainRouter, detailsRouter, (DeepLinkItem) ref.value);
+                        AppContainer.getInstance().getNavigator().handleDeepLink(mainRouter, detailsRouter, (DeepLinkItem) ref.value);
                     }
                     return;
                 }
@@ -186,7 +186,7 @@ public final class CallbackDispatcher implements jo.e_2, FragmentResultListener,
                 {
                     OrderViewModel model = (OrderViewModel) target;
                     MirovikInfo mirovikInfo = (MirovikInfo) t;
-                    model.orderModel.mirovik = mirovikInfo;
+                    model.orderModel.mMirovikInfo = mirovikInfo;
                     model.updateServiceOptions();
                     return;
                 }
@@ -217,7 +217,7 @@ public final class CallbackDispatcher implements jo.e_2, FragmentResultListener,
                     InterestsManager manager = (InterestsManager) target;
                     List list = (List) object;
                     int page = manager.page;
-                    manager.page = manager.countNew(manager.pending, list) + page;
+                    manager.page = manager.addNewInterests(manager.pending, list) + page;
                     return list;
                 }
             case 2:
@@ -588,7 +588,7 @@ public final class CallbackDispatcher implements jo.e_2, FragmentResultListener,
                                 return go.u_2.s(list);
                             }
                             provider.pageToken = asJsonObject.get("Token").getAsString();
-                            return provider.parseItems(asJsonArray, new SocialProfileParams(provider));
+                            return provider.fetchMissingArticles(asJsonArray, new SocialProfileParams(provider));
                         }
                     }
                     return go.u_2.n(new IOException("Something went wrong"));
@@ -641,12 +641,12 @@ public final class CallbackDispatcher implements jo.e_2, FragmentResultListener,
                     List verified = (List) object;
                     ArrayList filtered = new ArrayList<>();
                     // Keep only the products whose purchase was verified
-                    for (Object product : status.products) {
+                    for (Object product : status.iapProducts) {
                         if (hp.q_2.v0(verified, ((IapProduct) product).sku)) {
                             filtered.add(product);
                         }
                     }
-                    List products = status.products;
+                    List products = status.iapProducts;
                     products.clear();
                     products.addAll(filtered);
                     return status;

@@ -215,7 +215,7 @@ public final class ContentLoadHandler implements Consumer2 {
                         Logger.Channel log = Logger.DEFAULT;
                         log.tag("PaymentViewModel");
                         log.logMessage("Cannot get subscription plan");
-                        viewModelRef.navigate(new PaywallEvent.Failure(0));
+                        viewModelRef.navigate(new PaywallEvent.Finish(0));
                     }
                 } else {
                     PaywallStep step = viewModelRef.contentType;
@@ -239,7 +239,7 @@ public final class ContentLoadHandler implements Consumer2 {
                     if (viewModelRef.contentTypeState.getValue() == PaywallStep.SingleIssue && viewModelRef.getIssuesResponse().getCid() != null && viewModelRef.coverBitmap.getValue() == null) {
                         NewspaperInfo value2 = NewspaperInfo.create(viewModelRef.getIssuesResponse().getCid(), viewModelRef.getIssuesResponse().getIssueDate());
                         ImageLoadAction action = new ImageLoadAction(value2, viewModelRef);
-                        PaywallEvent.RunAction navEvent = new PaywallEvent.RunAction(action);
+                        PaywallEvent.GetThumbnailMetrics navEvent = new PaywallEvent.GetThumbnailMetrics(action);
                         viewModelRef.navigate(navEvent);
                     }
                     // Purchase routing: mode 2 goes back if the primary offer is free and
@@ -251,25 +251,25 @@ public final class ContentLoadHandler implements Consumer2 {
                         switch (mode) {
                             case 2: {
                                 ProductOffer primaryOffer = viewModelRef.getPrimaryOption();
-                                boolean isFree = primaryOffer != null && primaryOffer.isFree();
+                                boolean isFree = primaryOffer != null && primaryOffer.priceAmount <= 0;
                                 if (isFree) {
                                     viewModelRef.navigate(PaywallEvent.Back.INSTANCE);
                                 } else {
                                     Service service = viewModelRef.getIssuesResponse().service;
-                                    viewModelRef.navigate(new PaywallEvent.OpenPayment(null, null, null, service, null));
+                                    viewModelRef.navigate(new PaywallEvent.OpenPaymentConfirmation(null, null, null, service, null));
                                 }
                                 break;
                             }
                             case 3: {
                                 Service service = viewModelRef.getIssuesResponse().service;
                                 GetIssuesResponse issuesResponse = viewModelRef.getIssuesResponse();
-                                viewModelRef.navigate(new PaywallEvent.OpenPayment(null, null, null, service, issuesResponse));
+                                viewModelRef.navigate(new PaywallEvent.OpenPaymentConfirmation(null, null, null, service, issuesResponse));
                                 break;
                             }
                             case 4: {
                                 Service service = viewModelRef.getIssuesResponse().service;
                                 GetIssuesResponse issuesResponse = viewModelRef.getIssuesResponse();
-                                viewModelRef.navigate(new PaywallEvent.OpenPayment(null, null, null, service, issuesResponse));
+                                viewModelRef.navigate(new PaywallEvent.OpenPaymentConfirmation(null, null, null, service, issuesResponse));
                                 break;
                             }
                             default:

@@ -69,7 +69,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 dialogInterface.dismiss();
                 // With a null router, the dialog is only dismissed.
                 if (routerFragment != null) {
-                    AppContainer.getInstance().getNavigationController().showLibrary(routerFragment, null);
+                    AppContainer.getInstance().getNavigationController().openMyLibrary(routerFragment, null);
                     return;
                 }
                 return;

@@ -51,7 +51,7 @@ public final class DialogClickDispatcher implements DialogInterface.OnClickListe
             default:
                 RouterFragment routerFragment = (RouterFragment) this.target;
                 dialogInterface.dismiss();
-                AppContainer.getInstance().getNavigationController().showLibrary(routerFragment, null);
+                AppContainer.getInstance().getNavigationController().openMyLibrary(routerFragment, null);
                 return;
         }
     }

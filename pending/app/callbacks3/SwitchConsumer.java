@@ -100,7 +100,7 @@ import app.giftcampaigns.NorriRiaRegistry;
 import app.tasks.ShowGiftRunnable;
 import jo.Consumer2;
 import app.ads.AdManager;
-import app.loading.IssueLoadedEvent;
+import app.events.LibraryChangedEvent;
 
 import java.io.File;
 import java.util.Iterator;
@@ -567,7 +567,7 @@ public final class SwitchConsumer implements Consumer2 {
                 // Only the first list element is used; a null or empty list becomes a Failure with
                 // an empty message.
                 if ((list != null) && (list.size() > 0)) {
-                    this$0.articlesState.setValue(new Resource.Success<>(CollectionsKt.first(list), false));
+                    this$0.articlesState.setValue(new Resource.Success(CollectionsKt.first(list), false));
                 } else {
                     this$0.articlesState.setValue(new Resource.Failure<>("", false, null, false, 28));
                 }
@@ -580,7 +580,7 @@ public final class SwitchConsumer implements Consumer2 {
                 // Same rule as the collection case: first element on success, otherwise a Failure
                 // with an empty message.
                 if ((list != null) && (list.size() > 0)) {
-                    this$0.collectionsState.setValue(new Resource.Success<>(CollectionsKt.first(list), false));
+                    this$0.collectionsState.setValue(new Resource.Success(CollectionsKt.first(list), false));
                 } else {
                     this$0.collectionsState.setValue(new Resource.Failure<>("", false, null, false, 28));
                 }
@@ -609,12 +609,12 @@ public final class SwitchConsumer implements Consumer2 {
             }
             case 20: {
                 IssuesViewModel this$0 = (IssuesViewModel) target;
-                IssueLoadedEvent p1 = (IssueLoadedEvent) arg1;
+                LibraryChangedEvent p1 = (LibraryChangedEvent) arg1;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // The loading flag is set before the state is posted, so observers see both
                 // together.
                 this$0.loading = true;
-                this$0.loadingState.post(Boolean.TRUE);
+                this$0.loadingSubject.c(Boolean.TRUE);
                 return;
             }
             case 21: {
@@ -636,7 +636,7 @@ public final class SwitchConsumer implements Consumer2 {
                 CatalogRepository this$0 = (CatalogRepository) target;
                 FeedRefreshedEvent p1 = (FeedRefreshedEvent) arg1;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                this$0.removeUnavailable();
+                this$0.removeUnavailableServices();
                 return;
             }
             case 23: {

@@ -60,6 +60,10 @@ public final class CatalogViewModel {
     public final PublicationsFilterViewModel searchParams = new PublicationsFilterViewModel(false, false, 31);
 
     public final int initialPage = 1;
+    /** The article search's paging offset; a new query starts it at 0. */
+    public int offset;
+    public Resource<List<search.ArticleTopic>> topicsResult = new Resource.Loading<>();
+    public Resource<List<?>> tagsResult = new Resource.Loading<>();
 
     public final d0_2 articleRepository = new d0_2();
 

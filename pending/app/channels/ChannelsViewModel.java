@@ -159,8 +159,8 @@ public final class ChannelsViewModel extends ViewModel {
                 HubCatalogRepository hubCatalogRepository = this.repository;
                 ChannelsRefreshLambda callback = new ChannelsRefreshLambda(this);
                 Objects.requireNonNull(hubCatalogRepository);
-                io.a_2 cacheStore = hubCatalogRepository.cacheStore;
-                u_2 single = hubCatalogRepository.fetchIds(service);
+                io.a_2 cacheStore = hubCatalogRepository.disposables;
+                io.reactivex.Single single = hubCatalogRepository.loadIds(service);
                 HubSearchResultHandler onSuccess = new HubSearchResultHandler(hubCatalogRepository, callback, service, 0);
                 MultiCallback onError = new MultiCallback(hubCatalogRepository, callback, 5);
                 no.g_2 observer = new no.g_2<>(onSuccess, onError);
@@ -180,8 +180,8 @@ public final class ChannelsViewModel extends ViewModel {
         // Disposes the catalog subscriptions, clears the subscription cache, then clears the
         // filter loads.
         HubCatalogRepository hubCatalogRepository = this.repository;
-        hubCatalogRepository.cacheStore.dispose();
-        hubCatalogRepository.subscriptionCache.clear();
+        hubCatalogRepository.disposables.dispose();
+        hubCatalogRepository.catalogRepository.clearAll();
         this.disposables.clearAll();
     }
 }

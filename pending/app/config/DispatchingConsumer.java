@@ -464,7 +464,7 @@ public final class DispatchingConsumer implements Consumer2 {
                 ThumbnailView thumbView = (ThumbnailView) this.outer;
                 ItemModel itemRef = (ItemModel) this.captured;
                 ThumbnailEvent refreshEvt = (ThumbnailEvent) value;
-                ThumbnailView.ControlBarMetrics controlBarMetrics = ThumbnailView.controlBarMetrics;
+                ThumbnailView.Companion controlBarMetrics = ThumbnailView.Companion;
                 Intrinsics.checkNotNullParameter(thumbView, "this$0");
                 Intrinsics.checkNotNullParameter(itemRef, "$it");
                 // Updates the ribbon for the captured item. The received event only triggers the

@@ -795,6 +795,7 @@ public final class OrderHelper {
         public SubscriptionApi.ExternalAccount externalAccount;
         public String profileName;
         public library.LibraryProfile.Data libraryProfile;
+        public boolean subscribed;
     }
 
     /**

@@ -5,7 +5,9 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import app.resources.TranslationLanguages;
 
@@ -28,6 +30,11 @@ public final class AutoTranslationRepository {
 
     public boolean isEnabled() {
         return isAutoTranslationEnabled();
+    }
+
+    /** Auto-translation on or off for each place an article can be translated in. */
+    public Map<TranslationType, Boolean> getStates() {
+        return Collections.singletonMap(TranslationType.TEXT_VIEW, isAutoTranslationEnabled());
     }
 
     /** True when auto-translation is on and the user keeps this pair; origin is where the article opens. */

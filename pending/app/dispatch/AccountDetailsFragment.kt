@@ -29,7 +29,7 @@ import componentgraph.ComponentAccessor
 import account.UserProfileRepository
 import kotlinx.coroutines.flow.filterIsInstance
 import externalauth.ExternalAuthProvider
-import app.analytics.AnalyticsTracker as EventTracker
+import app.navigation.AnalyticsManager as EventTracker
 import com.evsanor.pressreader.android.accounts.databinding.AccountDetailsBinding
 import com.evsanor.pressreader.android.accounts.databinding.ServiceRowBinding
 import com.evsanor.pressreader.android.accounts.payment.view.SettingsPropertyView

@@ -11,7 +11,7 @@ import tb.AuthUrlUseCase;
 import un.InstanceProvider;
 import config.AppConfiguration;
 import config.ReadingHistory;
-import account.UserProfileRepository;
+import app.api.TrialEligibilityApi;
 import request.cache.ServiceSubscriptionCache;
 import app.core.AppDataSource;
 import app.core.ServiceRepository;
@@ -52,7 +52,7 @@ public final class SwitchingProvider implements InstanceProvider {
             break;
          case 1:
             instance = new AccountsViewModel(
-               (ServiceReachability)this.firstProvider.get(), (UserProfileRepository)this.secondProvider.get(), (AnalyticsManager)this.thirdProvider.get(), (ServiceAuthorizer)this.fourthProvider.get(), (SignInManager)this.fifthProvider.get()
+               (ServiceReachability)this.firstProvider.get(), (TrialEligibilityApi)this.secondProvider.get(), (AnalyticsManager)this.thirdProvider.get(), (ServiceAuthorizer)this.fourthProvider.get(), (SignInManager)this.fifthProvider.get()
             );
             break;
          // Any id other than 0 or 1 builds a ServiceManager.

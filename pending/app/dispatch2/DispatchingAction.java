@@ -61,7 +61,7 @@ public final class DispatchingAction
     }
 
     @Override
-    public final void onSearchResult(final TranslationLanguages.Language language) {
+    public final void onLanguageSelected(final TranslationLanguages.Language language) {
         final Article article = (Article) target;
         final SearchResultsArticlesView searchResultsArticlesView = (SearchResultsArticlesView) payload;
 
@@ -81,7 +81,7 @@ public final class DispatchingAction
         tp.i_2.f(userName, "$userName");
 
         // Starts password recovery for the user name captured when this listener was created.
-        authorizationFragment.getViewModel().handle(new AuthAction.RecoverPassword(userName));
+        authorizationFragment.getViewModel().handleEvent(new AuthAction.RecoverPassword(userName));
     }
 
     @Override
@@ -104,8 +104,8 @@ public final class DispatchingAction
         // A null event counts as no match. Only a sign-in to this exact catalog resets the
         // downloading state.
         if (tp.i_2.a(userSignedInEvent != null ? userSignedInEvent.catalog : null, catalogManager)) {
-            downloadsViewModel.isDownloadingState.setValue(Boolean.FALSE);
-            downloadsViewModel.emitNotDownloadable();
+            downloadsViewModel.isLoading.setValue(Boolean.FALSE);
+            downloadsViewModel.showEmptyState();
         }
     }
 

@@ -314,7 +314,7 @@ public final class DispatchingCallback implements
                 tp.i_2.e(response, "response");
                 // Stores the merged resource on the view model before passing the same instance to
                 // completion.
-                completion.invoke(viewModel.issuesResult = Resource.withResult(issuesResult, response, false, 2, null));
+                completion.invoke(viewModel.issuesResult = Resource.copy(issuesResult, response, false, 2, null));
                 break;
             }
             case 12: {
@@ -638,7 +638,7 @@ public final class DispatchingCallback implements
         // Changed items are announced on the bus and written to the library store.
         if (item.hasChanged()) {
             EventBus.instance.post(new MyLibraryCatalog.ChangeEvent());
-            AppContainer.get().libraryStore.updateItem(item);
+            app.storage.LibraryStore.save(item);
         }
         // The list is locked for the whole pass so no other thread can shift indices while dead
         // clients are removed.

@@ -173,7 +173,7 @@ public final class TaskRunnable implements Runnable {
                 // A new dialog is made only when none exists or the old one is hidden, so repeated
                 // posts never stack progress dialogs.
                 if (dialog == null || !dialog.isShowing()) {
-                    Dialog newDialog = AppContainer.getInstance().getDialogFactory().createProgressDialog(baseCommentsThreadView.getContext(), AppContainer.getInstance().context.getResources().getString(R.string.dlg_processing), true, null);
+                    android.app.ProgressDialog newDialog = AppContainer.getInstance().getDialogFactory().createProgressDialog(baseCommentsThreadView.getContext(), AppContainer.getInstance().context.getResources().getString(R.string.dlg_processing), true, null);
                     baseCommentsThreadView.progressDialog = newDialog;
                     newDialog.setCanceledOnTouchOutside(true);
                     // The cancel listener is set on the new dialog only; a dialog that is still

@@ -9,7 +9,7 @@ import config.AppConfiguration;
 import app.core.Resource;
 import app.core.ResourceReader;
 import app.core.locator.AppContainer;
-import app.feed.RssFeedLoader;
+import hub.HubCatalogRepository;
 import app.home.CallbackObserver;
 import app.issues.DisposableViewModel;
 import app.issues3.IssuesViewModel;
@@ -67,7 +67,7 @@ public final class HubViewModel extends DisposableViewModel {
     public String selectedCid;
 
     public final MutableLiveData<Resource<PublicationData>> hubResult;
-    public final RssFeedLoader feedLoader;
+    public final HubCatalogRepository feedLoader;
     public final MutableLiveData<Resource<List<String>>> rssFeedResult;
     public final MutableLiveData<HubEvent> uiEvent;
     public final MutableLiveData<Boolean> hasMultipleResults;
@@ -112,11 +112,11 @@ public final class HubViewModel extends DisposableViewModel {
         // Starting as single-title makes the first loadNewspapers use the latest-issue-dates
         // filter.
         isSingleTitle = true;
-        Section section = hp.q_2.E0(PubHubConfiguration.Companion.getOem_home().getItems());
+        Section section = (Section) hp.q_2.E0(PubHubConfiguration.Companion.getOem_home().getItems());
         // Without a section this stays false.
         isAllSection = (section != null ? section.getType() : null) == Type.All;
         hubResult = new MutableLiveData<>();
-        feedLoader = new RssFeedLoader(resourcesManager);
+        feedLoader = new HubCatalogRepository(resourcesManager);
         rssFeedResult = new MutableLiveData<>();
         uiEvent = new MutableLiveData<>();
         hasMultipleResults = new MutableLiveData<>();
@@ -129,15 +129,15 @@ public final class HubViewModel extends DisposableViewModel {
     public final void onCleared() {
         disposables3.d();
         closeDisposables.d();
-        RssFeedLoader loader = feedLoader;
+        HubCatalogRepository loader = feedLoader;
         loader.disposables.d();
-        loader.repository.clear();
+        loader.catalogRepository.clearAll();
         newspaperLoader.clearAll();
         pagination.clear();
         IssuesViewModel selection = cidSelection;
         if (selection != null) {
-            selection.disposables.d();
-            selection.pendingDisposables.d();
+            selection.loadSubscriptions.d();
+            selection.issueSubscriptions.d();
         }
         super.onCleared();
     }
@@ -151,7 +151,7 @@ public final class HubViewModel extends DisposableViewModel {
         if (getHubMode() != AppConfiguration.CollectionType.PublicationsRSSFeed) return;
 
         rssFeedResult.setValue(new Resource.Loading<>());
-        RssFeedLoader loader = feedLoader;
+        HubCatalogRepository loader = feedLoader;
         kotlin.jvm.functions.Function1 callback = new kotlin.jvm.functions.Function1() {
             @Override
             public Object invoke(Object it) {
@@ -162,7 +162,7 @@ public final class HubViewModel extends DisposableViewModel {
         Service service = android.support.v4.media.session.d_2.d();
         // Without a service the result stays Loading.
         if (service != null) {
-            loader.disposables.b(loader.loadFeed(service).A(new ResultConsumer(callback, loader, 8)));
+            loader.disposables.add(loader.loadIds(service).subscribe(new ResultConsumer(callback, loader, 8)::m));
         }
     }
 
@@ -179,7 +179,7 @@ public final class HubViewModel extends DisposableViewModel {
         }
 
         final Section currentSection =
-                hp.q_2.E0(PubHubConfiguration.Companion.getOem_home().getItems());
+                (Section) hp.q_2.E0(PubHubConfiguration.Companion.getOem_home().getItems());
         // Cid filtering is on unless the section's filter is CidFilter.All; a missing section also
         // means filtered.
         final boolean isAllCid = (currentSection != null
@@ -254,7 +254,7 @@ public final class HubViewModel extends DisposableViewModel {
             if (shouldClear) {
                 hasMultipleResults.postValue(data.getData().size() > 1);
 
-                Publication first = hp.q_2.E0(data.getData());
+                Publication first = (Publication) hp.q_2.E0(data.getData());
                 if (first != null) {
                     // The selection is rebuilt only when the first cid changes, so repeated loads
                     // of the same title keep it.
@@ -273,7 +273,7 @@ public final class HubViewModel extends DisposableViewModel {
 
             NewspaperHubCallable callable = new NewspaperHubCallable(this, data.getData(), filter);
             go.u_2 single = new to.o_2<>(callable).D(cp.a_2.b).u(ho.a_2.a());
-            no.g_2 observer = new no.g_2<>(new HubDataConsumer(this, 1), lo.a_2.e);
+            no.g_2 observer = new no.g_2<>(new StateConsumer(this, 1), lo.a_2.e);
             single.d(observer);
             // Registered so the build is disposed together with the view model.
             disposables.b(observer);
@@ -295,11 +295,11 @@ public final class HubViewModel extends DisposableViewModel {
         loadNewspapers();
         postUiEvent();
 
-        RssFeedLoader loader = feedLoader;
+        HubCatalogRepository loader = feedLoader;
         // Both results are reset to Loading so the feed reloads rather than reusing the previous
         // result.
-        loader.feedResult = new Resource.Loading<>();
-        loader.itemsResult = new Resource.Loading<>();
+        loader.idsResource = new Resource.Loading<>();
+        loader.itemsResource = new Resource.Loading<>();
         loadRssFeed();
     }
 

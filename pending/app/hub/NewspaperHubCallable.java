@@ -45,10 +45,9 @@ public final class NewspaperHubCallable implements Callable {
         NullChecks.checkParameter(newspaperFilter, "$filter");
 
         PublicationData publicationData = new PublicationData(null, null, null, null, 63);
-        publicationData.compact = viewModel.compact;
-        publicationData.mode = viewModel.mode;
+        publicationData.isSingleTitle = viewModel.isSingleTitle;
 
-        Preferences.SortType sortType = viewModel.sortType;
+        Preferences.SortType sortType = Preferences.SortType.valueOf(viewModel.sortConfig.sort);
         Iterable sorted;
         switch (sortType) {
             case Default:
@@ -79,10 +78,10 @@ public final class NewspaperHubCallable implements Callable {
 
         for (Publication p : (Iterable<Publication>) sorted) {
             // Items are full size unless the hub is compact.
-            result.add(new HubItem.Newspaper(p, !viewModel.compact, false, false, false, 28, null));
+            result.add(new HubItem.Newspaper(p, !viewModel.isSingleTitle, false, false, false, 28, null));
         }
 
-        publicationData.items = result;
+        publicationData.newspapers = result;
         publicationData.filter = newspaperFilter;
         return publicationData;
     }

@@ -37,7 +37,7 @@ public final class ReloadConsumer implements Consumer2 {
                 // A publication change resets the hub only while it is Closed; otherwise it is
                 // ignored.
                 if (viewState == viewState2) {
-                    hubViewModel.reset();
+                    hubViewModel.reload();
                     return;
                 }
                 return;

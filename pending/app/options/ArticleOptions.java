@@ -15,6 +15,8 @@ public final class ArticleOptions {
     public final Service service;
     public final Set<String> articleIds = new HashSet<>();
     public Set<ArticleEntry> entries;
+    /** The page numbers the page set holds. */
+    public final Set<Integer> pageNumbers = new HashSet<>();
 
     public ArticleOptions(String id, Service service) {
         this.id = id;
@@ -27,5 +29,10 @@ public final class ArticleOptions {
         this.id = null;
         this.source = source;
         this.service = service;
+    }
+
+    /** Whether this page set holds exactly the given pages. */
+    public boolean matches(Set<Integer> numbers) {
+        return pageNumbers.equals(numbers);
     }
 }

@@ -401,7 +401,7 @@ class BundlePaymentViewModel(
         super.onCleared()
 
         disposables4.clear()
-        catalogLoader.release()
+        catalogLoader.clearAll()
         newspaperCache.clear()
     }
 }

@@ -115,7 +115,7 @@ public final class SearchResultsArticlesPresenter implements ArticlePopupPresent
 
         // The activity found for the view's context must be an IdleTimeoutActivity or null;
         // anything else makes the cast throw.
-        IdleTimeoutActivity activity = (IdleTimeoutActivity) AppNavigator.finder.findActivity(view.getContext());
+        IdleTimeoutActivity activity = (IdleTimeoutActivity) AppNavigator.findActivity(view.getContext());
 
         IssueLoader.LoadOptions loadOptions = new IssueLoader.LoadOptions(newspaperInfo);
         // The issue is opened as a read-only download, with no callback.

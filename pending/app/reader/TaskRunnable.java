@@ -35,7 +35,7 @@ import app.bus.EventBus;
 import app.events.MessageEvent;
 import app.avatar.AvatarUploadPresenter;
 import app.imaging.ImageOptions;
-import app.imaging.transition.FadeInFactory;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import app.overlay.OverlayController;
 
 /**
@@ -128,7 +128,7 @@ public final class TaskRunnable implements Task {
                 // request was built from, with a fade-in transition.
                 RequestBuilder<Drawable> requestBuilder = Glide.with(avatarBinder.view.getAvatarView()).load(avatarBinder.avatarUrl).apply(new ImageOptions().circleCrop());
                 TransitionOptions transitionOptions = new GenericTransitionOptions<>();
-                transitionOptions.transitionFactory = new FadeInFactory<>();
+                transitionOptions.transition(new DrawableCrossFadeFactory.Builder().build());
                 requestBuilder.transition(transitionOptions).into(avatarBinder.view.getAvatarView());
                 return;
             // Any kind without its own branch, including 6 and negative values, treats target as

@@ -3,7 +3,7 @@ package app.registration;
 import un.Factory;
 
 /**
- * Factory that returns a new AccountDetailsEvent on every get() call.
+ * Factory that returns a new AuthUrlUseCase (the account details screen's) on every get() call.
  */
 public final class AccountDetailsEventProvider implements Factory {
 
@@ -17,6 +17,6 @@ public final class AccountDetailsEventProvider implements Factory {
 
     @Override
     public final Object get() {
-        return new AccountDetailsEvent();
+        return new tb.AuthUrlUseCase();
     }
 }

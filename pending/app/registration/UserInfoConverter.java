@@ -15,7 +15,7 @@ public final class UserInfoConverter implements XmlConverter {
     @Override
     public final Object convert(XmlNode xmlNode) {
         Intrinsics.checkNotNullParameter(xmlNode, "xmlNode");
-        UserSocialProfile profile = new UserSocialProfile(null, null, null, null, null, 31, null);
+        UserSocialProfile profile = new UserSocialProfile();
         XmlNode accountStatus = xmlNode.find("account-status");
         String firstName = accountStatus.attributes.get("first-name");
         String lastName = accountStatus.attributes.get("last-name");
@@ -41,11 +41,11 @@ public final class UserInfoConverter implements XmlConverter {
                 startFound = true;
             }
         }
-        profile.fullName = fullName.subSequence(start, end + 1).toString();
-        profile.userName = accountStatus.attributes.get("user-name");
-        profile.logonName = accountStatus.attributes.get("logon-name");
-        profile.profilePhotoUrl = accountStatus.attributes.get("profile-photo-url");
-        profile.registeredCountry = accountStatus.attributes.get("user-registered-country");
+        profile.setFullName(fullName.subSequence(start, end + 1).toString());
+        profile.setUserName(accountStatus.attributes.get("user-name"));
+        profile.setLogonName(accountStatus.attributes.get("logon-name"));
+        profile.setProfilePhotoUrl(accountStatus.attributes.get("profile-photo-url"));
+        profile.setUserRegisteredCountry(accountStatus.attributes.get("user-registered-country"));
         return profile;
     }
 }

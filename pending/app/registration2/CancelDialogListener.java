@@ -34,7 +34,7 @@ public final class CancelDialogListener implements DialogInterface.OnCancelListe
                     RegistrationFragment fragment = (RegistrationFragment) this.target;
                     // The dialog is dismissed before the fragment reacts to the cancel.
                     dialogInterface.dismiss();
-                    fragment.onProgressCancelled();
+                    fragment.finish();
                     return;
                 }
             case 1:

@@ -215,7 +215,7 @@ public final class CreateAccountCallbacks implements CreateAccountView.Listener 
         if (valid) {
             registrationFragment.showProgressDialog(new FinishOnCancelListener(registrationFragment), true);
             FormValidator copyValidator = registrationFragment.validator;
-            SparseArray source = registrationFragment.registrationConfigs;
+            SparseArray source = registrationFragment.getFieldConfigs();
             Objects.requireNonNull(copyValidator);
             // The event gets its own array, but the field objects are shared with
             // registrationConfigs.
@@ -224,7 +224,7 @@ public final class CreateAccountCallbacks implements CreateAccountView.Listener 
                 int key = source.keyAt(i);
                 model.put(key, (RegistrationField) source.get(key));
             }
-            registrationFragment.getViewModel().sendEvent(new RegistrationEvent.DataProvided(model));
+            registrationFragment.getViewModel().dispatch(new RegistrationEvent.DataProvided(model));
         }
     }
 

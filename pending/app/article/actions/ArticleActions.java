@@ -1,6 +1,7 @@
 package app.article.actions;
 
 import app.navigation.Navigator.ShareContentType;
+import app.navigation2.AppNavigator;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -194,7 +195,7 @@ public final class ArticleActions {
     @SuppressLint("CheckResult")
     public static void handleDeepLink(Activity context, Service service, String json) {
         if (!AppContainer.getInstance().getConfig().features.guestAccess && service == null || !service.isAuthorized()) {
-            AppContainer.getInstance().getNavigator().openSignIn(context);
+            AppContainer.getInstance().getNavigator().openSignIn(AppNavigator.findRouter(context));
             return;
         }
 

@@ -112,7 +112,7 @@ public final class ResultHandler implements Consumer2 {
                 ArticleListener2 listener = (ArticleListener2) this.second;
                 ArticleLayoutManager articlePreviewLayoutManager = (ArticleLayoutManager) this.third;
                 JsonElement jsonElement = (JsonElement) arg;
-                BookmarkHolder.Companion companion = BookmarkHolder.INSTANCE;
+                BookmarkHolder.Companion companion = BookmarkHolder.Companion;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
                 Intrinsics.checkNotNullParameter(listener, "$listener");
                 Intrinsics.checkNotNullParameter(articlePreviewLayoutManager, "$articlePreviewLayoutManager");

@@ -240,22 +240,22 @@ public final class ArticleParser {
         // Alternative format with lower-case keys
         final Article article = new Article();
         // The single "id" value feeds all three name fields and may be null.
-        String id = JsonHelper.getString(root, "id", null);
+        String id = JsonHelper.getString(root, "id");
         article.displayName = id;
         article.fallbackName = id;
         article.name = id;
 
-        String title = JsonHelper.getString(root, "title", null);
+        String title = JsonHelper.getString(root, "title");
         if (title != null) {
             article.title = new RichText(title);
         }
 
-        String author = JsonHelper.getString(root, "author", null);
+        String author = JsonHelper.getString(root, "author");
         if (author != null) {
             article.lead = new RichText(author);
         }
 
-        String subtitle = JsonHelper.getString(root, "subtitle", null);
+        String subtitle = JsonHelper.getString(root, "subtitle");
         if (subtitle != null) {
             article.byline = new RichText(subtitle);
         }
@@ -276,7 +276,7 @@ public final class ArticleParser {
         JsonArray jsonArray = JsonHelper.getArray(root, "images");
         if (jsonArray != null) {
             for (JsonElement imageUrl : jsonArray) {
-                String imageId = JsonHelper.getString(imageUrl, "id", null);
+                String imageId = JsonHelper.getString(imageUrl, "id");
                 Article2 ad = Article2.ArticleParser.parse(imageUrl.getAsJsonObject());
                 ad.page = article;
                 article.regions.add(ad);
@@ -290,19 +290,19 @@ public final class ArticleParser {
         article.links = new ArrayList<>();
 
         JsonArray paragraphs = JsonHelper.getArray(root, "paragraphs");
-        String shortContent = JsonHelper.getString(root, "shortContent", null);
+        String shortContent = JsonHelper.getString(root, "shortContent");
         // paragraphs take precedence over shortContent. Only "text" and "title" paragraphs become
         // lines, "image" paragraphs only caption a known image, and other types are ignored.
         if (paragraphs != null) {
             for (JsonElement paragraph : paragraphs) {
-                String type = JsonHelper.getString(paragraph, "type", null);
+                String type = JsonHelper.getString(paragraph, "type");
                 if ("text".equals(type) || "title".equals(type)) {
                     article.lines.add(new RichText(paragraph));
                 } else if ("image".equals(type)) {
-                    String imageId = JsonHelper.getString(paragraph, "imageId", null);
+                    String imageId = JsonHelper.getString(paragraph, "imageId");
                     if (imageId != null) {
                         Article2 img = ads.get(imageId);
-                        String caption = JsonHelper.getString(paragraph, "caption", null);
+                        String caption = JsonHelper.getString(paragraph, "caption");
                         if (img != null && caption != null) {
                             img.title = new RichText(caption);
                         }
@@ -353,11 +353,11 @@ public final class ArticleParser {
         JsonObject page = JsonHelper.getObject(issueJson, "page");
         if (page != null) {
             article.endPage = new Page();
-            article.endPage.name = JsonHelper.getString(page, "name", null);
+            article.endPage.name = JsonHelper.getString(page, "name");
             article.endPage.number = JsonHelper.getInt(page, "number", 0);
         }
 
-        article.slug = JsonHelper.getString(root, "language", null);
+        article.slug = JsonHelper.getString(root, "language");
         // originalLanguage falls back to language. With only "language": "de", both slug and
         // issueId are "de".
         article.issueId = JsonHelper.getString(root, "originalLanguage", article.slug);

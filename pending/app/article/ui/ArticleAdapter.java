@@ -43,7 +43,7 @@ public final class ArticleAdapter extends FeedViewHolderFactory {
                 View view = LayoutInflater.from(viewGroup != null ? viewGroup.getContext() : null)
                         .inflate(R.layout.search_tablet_article, viewGroup, false);
                 Intrinsics.checkNotNullExpressionValue(view, "view");
-                holder = new SimilarArticlesHolder(view, null);
+                holder = new SimilarArticlesHolder(view);
             } else {
                 PhoneArticleHolder.Companion companion = PhoneArticleHolder.Companion;
                 View view = LayoutInflater.from(viewGroup != null ? viewGroup.getContext() : null)

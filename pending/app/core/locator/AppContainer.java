@@ -143,6 +143,7 @@ public final class AppContainer {
     public account.IssueFetcher issueFetcher;
     public requests.ServiceClient serviceClient;
     public final Routes routes = new Routes();
+    public TranslationComponent translation;
 
     public AppContainer(Context context) {
         this.context = appContext = context;
@@ -187,6 +188,7 @@ public final class AppContainer {
         appConfiguration = () -> configuration;
         this.configuration = configuration;
         readingHistory = settings = generalInfo = buildInfo = clientInfo = new ReadingHistory(context);
+        translation = new TranslationComponent(context);
         config.Config.init(context);
         InterestCellBinder.connectionState = new dp.b_2<>();
         InterestCellBinder.offlineMode = context.getResources().getBoolean(R.bool.offline_mode);

@@ -202,14 +202,14 @@ public final class EventRelay implements jo.e_2, y_2.a_2, o9.b_2, j7.a_2, j7.f,
             case 5:
                 {
                     final RegistrationFragment target5 = (RegistrationFragment) target;
-                    RegistrationFragment.Companion companion = RegistrationFragment.companion;
+                    RegistrationFragment.Companion companion = RegistrationFragment.Companion;
                     Intrinsics.checkNotNullParameter(target5, "this$0");
                     final RegistrationPresenter viewModel = target5.getViewModel();
                     Objects.requireNonNull(viewModel);
                     // Registration is tracked before the result is handled, whether success is
                     // true or false.
                     viewModel.analyticsService.trackRegistration("email");
-                    target5.handleRegistrationResult(success, true);
+                    target5.updateMainActivity(success, true);
                     return;
                 }
             default:
@@ -283,7 +283,7 @@ public final class EventRelay implements jo.e_2, y_2.a_2, o9.b_2, j7.a_2, j7.f,
                                 final TaskRunnable accountTask = new TaskRunnable(target6, primaryService, 1);
                                 final go.b_2 b3 = new oo.g_2(accountTask).u(cp.a_2.c);
                                 list.add(new n_2(b3));
-                                final go.b_2 m = go.b_2.m(AccountRequests.request(primaryService).F());
+                                final go.b_2 m = go.b_2.m(AccountRequests.getUserInfo(primaryService).F());
                                 list.add(new n_2(m));
                             }
                         }
@@ -501,15 +501,15 @@ public final class EventRelay implements jo.e_2, y_2.a_2, o9.b_2, j7.a_2, j7.f,
                     final Throwable error = (Throwable) value;
                     Intrinsics.checkNotNullParameter(viewModel, "this$0");
                     mu.a_2.a.d(error);
-                    androidx.lifecycle.MutableLiveData books = viewModel.books;
+                    androidx.lifecycle.MutableLiveData books = viewModel.booksResult;
                     Resource resource = (Resource) books.getValue();
                     Object newValue = null;
                     // With no current value, books is set to null. Otherwise the current data is
                     // kept inside an error resource: newValue first holds the list, then the
                     // resource built from it.
                     if (resource != null) {
-                        String message = viewModel.resources.getString(R.string.error_contacting_server);
-                        Resource<List<Book>> current = viewModel.books.getValue();
+                        String message = viewModel.resourcesManager.getString(R.string.error_contacting_server);
+                        Resource<List<Book>> current = viewModel.booksResult.getValue();
                         if (current != null) {
                             newValue = (List<Book>) current.getData();
                         }
@@ -626,7 +626,7 @@ public final class EventRelay implements jo.e_2, y_2.a_2, o9.b_2, j7.a_2, j7.f,
     }
 
     @Override
-    public void onDialogResult(boolean b) {
+    public void onResult(boolean b) {
         switch (kind) {
             case 13:
                 {

@@ -101,7 +101,7 @@ public final class DispatchFunction implements jo.e_2, jo.i_2 {
                     Logger.DEFAULT.error(e);
                     // The error is logged first. The failure then carries the
                     // error_contacting_server text, not the exception message.
-                    viewModel.searchResult.setValue(new Resource.Failure<>(viewModel.resourcesManager.getString(R.string.error_contacting_server),
+                    viewModel.booksResult.setValue(new Resource.Failure<>(viewModel.resourcesManager.getString(R.string.error_contacting_server),
                             true, null, false, 28));
                     return;
                 }

@@ -19,7 +19,7 @@ import app.bundles.AuthenticationResultHandler;
 import app.bundles.BundleStatus;
 import app.bundles.SubscriptionManager;
 import app.bus.EventBus;
-import app.catalog.CatalogLoader;
+import app.catalog.CatalogRepository;
 import app.catalog.LatestIssuesRepository;
 import app.combine.PairCombiner;
 import config.Config;
@@ -242,7 +242,7 @@ public final class PublicationDetailsViewModel extends ViewModel {
      */
     public final void prepareEditionState(String cid) {
         OrderHelper.OrderState orderState = new OrderHelper.OrderState();
-        orderState.query = cid;
+        orderState.cid = cid;
         Service selectedService = this.selectedServiceLiveData.getValue();
         if (selectedService == null) {
             selectedService = getServiceOrDefault();
@@ -250,12 +250,12 @@ public final class PublicationDetailsViewModel extends ViewModel {
         orderState.service = selectedService;
         SubscriptionState subscriptionState = selectedService.subscriptionState;
         if (subscriptionState == null) {
-            orderState.subscriptionState = SubscriptionApi.subscriptionStatus(selectedService);
+            orderState.status = SubscriptionApi.subscriptionStatus(selectedService);
         } else {
-            orderState.subscriptionState = subscriptionState;
+            orderState.status = subscriptionState;
         }
         // Counts as subscribed only when a subscription exists for this cid on this service.
-        orderState.subscribed = SubscriptionRepository.findSubscription(orderState.query, orderState.service) != null;
+        orderState.subscribed = SubscriptionRepository.findSubscription(orderState.cid, orderState.service) != null;
         this.editionState = orderState;
     }
 
@@ -309,12 +309,12 @@ public final class PublicationDetailsViewModel extends ViewModel {
      */
     public final boolean isFreeAccess() {
         OrderHelper.OrderState orderState = this.editionState;
-        SubscriptionState subscriptionState = orderState != null ? orderState.subscriptionState : null;
+        SubscriptionState subscriptionState = orderState != null ? orderState.status : null;
         boolean allowAll = this.appConfiguration.features.allowAll;
         Publication publication = this.currentIssue.getValue();
         boolean isFree = publication != null && publication.isFree();
-        boolean isSubscribed = subscriptionState != null && subscriptionState.isSubscribed();
-        boolean hasTrial = subscriptionState != null && subscriptionState.hasTrial && subscriptionState.trialDays > 0;
+        boolean isSubscribed = subscriptionState != null && subscriptionState.isSubscribed;
+        boolean hasTrial = subscriptionState != null && subscriptionState.isGracePeriod && subscriptionState.gracePeriodDays > 0;
         // Cids to match against bundles. For a child issue the parent cid goes first.
         ArrayList<String> arrayList = new ArrayList<>();
         String str = this.cid;
@@ -330,7 +330,7 @@ public final class PublicationDetailsViewModel extends ViewModel {
         }
         Ref.BooleanRef booleanRef = new Ref.BooleanRef();
         if (subscriptionState != null) {
-            ArrayList bundles = subscriptionState.bundles;
+            ArrayList bundles = subscriptionState.purchases;
             if (bundles != null) {
                 for (BundleStatus bundleStatus : (ArrayList<BundleStatus>) bundles) {
                     // Stops checking further statuses once one bundle has matched.
@@ -389,7 +389,7 @@ public final class PublicationDetailsViewModel extends ViewModel {
         } else {
             hasBundle = true;
         }
-        boolean isSponsored = subscriptionState != null && subscriptionState.isSponsored;
+        boolean isSponsored = subscriptionState != null && subscriptionState.isPromo;
         boolean hasSearchHint = this.appConfiguration.features.searchHint.length() > 0;
         return !allowAll && !this.isLoading && !isFree && !isSubscribed && !hasTrial && !hasBundle && !isSponsored && !hasSearchHint;
     }
@@ -436,7 +436,7 @@ public final class PublicationDetailsViewModel extends ViewModel {
         go.u_2 newspapers = AppContainer.getInstance().getNewspaperDbAdapter().getNewspapers(createAllFilter);
         to.r mapped = new to.r(newspapers, new MappingFunction(this, 8));
         to.r withEditionMode = new to.r(mapped, new EditionModeMapper(editionMode));
-        return new to.t_2(withEditionMode, ResponseMapper.EMPTY_ON_ERROR, null);
+        return new to.t_2(withEditionMode, ResponseMapper.EMPTY_LIST_ON_ERROR, null);
     }
 
     public final void reloadBundles(Function0<Unit> function0) {
@@ -448,7 +448,7 @@ public final class PublicationDetailsViewModel extends ViewModel {
             callbackRef.element = function0;
             this.bundleRepository.reload();
             final SubscriptionManager bundleManager = this.bundleRepository;
-            final dp.a_2 statuses = bundleManager.statusesState;
+            final dp.a_2 statuses = bundleManager.userBundleProducts;
             final dp.a_2 sessionBundles = bundleManager.sessionBundlesState;
             // Invokes the callback through callbackRef when the statuses and session bundles emit
             // together on the ho.a_2.a() scheduler.
@@ -509,7 +509,7 @@ public final class PublicationDetailsViewModel extends ViewModel {
                 filter.setPageSize(filter.pageSize);
                 filter.accountId = service.getAccountId();
                 filter.onlyLatest = true;
-                Resource<List<Publication>> result = new CatalogLoader(null).load(filter, new SectionViewHolder(this));
+                Resource<List<Publication>> result = new CatalogRepository(null).loadFilter(filter, new SearchResultObserver(this));
                 if (result != null) {
                     handleIssuesResult(result);
                 }
@@ -525,7 +525,7 @@ public final class PublicationDetailsViewModel extends ViewModel {
         if (z) {
             final OrderHelper.OrderState editionState = this.editionState;
             if (editionState != null) {
-                SubscriptionRepository.refreshSubscriptions(editionState.query, false, true, true, editionState.service, new SubscriptionRepository.ResultCallback() {
+                SubscriptionRepository.refreshSubscriptions(editionState.cid, false, true, true, editionState.service, new SubscriptionRepository.ResultCallback() {
 
                     @Override
                     public final void onSuccess() {

@@ -39,7 +39,7 @@ public final class ResultCallback implements SubscriptionRepository.ResultCallba
         viewModel.isDownloadingLiveData.postValue(false);
         // A failure is quiet only when no dialog was requested. The flag is set before the button
         // is refreshed.
-        state.failedQuietly = !showDialog;
+        state.silent = !showDialog;
         viewModel.updateSubscribeButton();
         // A null error is posted as an empty string, so observers never receive null.
         viewModel.errorLiveData.postValue(error == null ? "" : error);

@@ -45,7 +45,7 @@ public final class SearchResultMapper<I, O> implements Function {
         if (fetcherFilter.mode == NewspaperFilter.Mode.FeaturedByHotSpot
                 && fetcherFilter.category == null && fetcherFilter.country == null && fetcherFilter.language == null
                 && fetcherFilter.region == null && fetcherFilter.customCategory == null) {
-            Iterable documents = FeaturedContentRepository.featuredDocuments;
+            Iterable documents = FeaturedContentRepository.cachedDocuments;
             Collection collection;
             if (documents != null) {
                 ArrayList featuredItems = new ArrayList<>(hp.m_2.m0(documents));

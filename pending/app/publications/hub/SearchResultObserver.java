@@ -6,13 +6,15 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import app.core.Resource;
-import com.evsanor.pressreader.android.publications.model.PublicationsSearchResult;
+import app.model.newspaper.Publication;
+
+import java.util.List;
 
 /**
  * Forwards each issues search resource to handleIssuesResult. A null resource makes
  * checkNotNullParameter throw before the view model is reached.
  */
-public final class SearchResultObserver extends Lambda<Unit> implements Function1<Resource<? extends PublicationsSearchResult>, Unit> {
+public final class SearchResultObserver extends Lambda<Unit> implements Function1<Resource<List<Publication>>, Unit> {
     public final PublicationDetailsViewModel viewModel;
 
     public SearchResultObserver(PublicationDetailsViewModel publicationDetailsViewModel) {
@@ -21,8 +23,8 @@ public final class SearchResultObserver extends Lambda<Unit> implements Function
     }
 
     @Override
-    public Unit invoke(Resource<? extends PublicationsSearchResult> resource) {
-        Resource<? extends PublicationsSearchResult> resource2 = resource;
+    public Unit invoke(Resource<List<Publication>> resource) {
+        Resource<List<Publication>> resource2 = resource;
         Intrinsics.checkNotNullParameter(resource2, "it");
         this.viewModel.handleIssuesResult(resource2);
         return Unit.INSTANCE;

@@ -287,7 +287,7 @@ public final class SearchViewModel2 extends ViewModel {
         ResultCallback successConsumer = new ResultCallback(repository, handler, 11);
         TopicsErrorHandler errorConsumer = new TopicsErrorHandler(repository, 0);
         no.g_2 observer = new no.g_2<>(successConsumer, errorConsumer);
-        topics.subscribeObserver(observer);
+        topics.subscribe(observer);
         disposables.add(observer);
     }
 
@@ -308,7 +308,7 @@ public final class SearchViewModel2 extends ViewModel {
             DualCallback successConsumer = new DualCallback(interests, interestsManager, this, 1);
             ErrorConsumer errorConsumer = new ErrorConsumer(this, 1);
             no.g_2 observer = new no.g_2<>(successConsumer, errorConsumer);
-            loadItems.subscribeObserver(observer);
+            loadItems.subscribe(observer);
             disposables.add(observer);
         }
     }
@@ -479,7 +479,7 @@ public final class SearchViewModel2 extends ViewModel {
 
     public final void openSection(InterestItem item) {
         // Opens the section as a feed tag with weight 0.0.
-        this.feedSection.postValue(new HomeFeedSection(new Tag(item.id, item.name, 0.0)));
+        this.feedSection.postValue(new HomeFeedSection(new Tag(Integer.parseInt(item.id), item.name, 0.0)));
     }
 
     /**
@@ -523,7 +523,7 @@ public final class SearchViewModel2 extends ViewModel {
             DispatchingConsumer dispatchingConsumer = new DispatchingConsumer(this, string, 11);
             DispatchFunction dispatchFunction = new DispatchFunction(this, 1);
             no.g_2 observer = new no.g_2<>(dispatchingConsumer, dispatchFunction);
-            delay.subscribeObserver(observer);
+            delay.subscribe(observer);
             disposables.add(observer);
         }
     }
@@ -539,7 +539,7 @@ public final class SearchViewModel2 extends ViewModel {
             this.sectionSubscriptions.clear();
             this.sectionsResult.setValue(new Resource.Stale<>(null, 3));
             io.a_2 disposables = this.sectionSubscriptions;
-            interestsManager.items.clear();
+            interestsManager.interests.clear();
             interestsManager.page = 0;
             interestsManager.query = string;
             io.reactivex.Single<List<InterestItem>> interests = interestsManager.loadInterests();
@@ -548,7 +548,7 @@ public final class SearchViewModel2 extends ViewModel {
             ResultConsumer successConsumer = new ResultConsumer(this, interestsManager, 8);
             ErrorConsumer errorConsumer = new ErrorConsumer(this, 0);
             no.g_2 observer = new no.g_2<>(successConsumer, errorConsumer);
-            loadItems.subscribeObserver(observer);
+            loadItems.subscribe(observer);
             disposables.add(observer);
         }
     }
@@ -571,7 +571,7 @@ public final class SearchViewModel2 extends ViewModel {
             }
             boolean bl = items != null ? items.isEmpty() : true;
             if (!bl) {
-                Resource.Stale loadingState;
+                Resource loadingState;
                 Resource<ArticlesSearchResult> d2 = catalogViewModel.articlesResult.getValue();
                 if (d2 != null) {
                     loadingState = Resource.copy$default(d2, null, true, 1, null);

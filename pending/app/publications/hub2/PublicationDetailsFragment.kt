@@ -29,7 +29,7 @@ class PublicationDetailsFragment : BaseController() {
     var titleView: TextView? = null
 
     val config: AppConfiguration
-        get() = AppContainer.getInstance().appConfiguration
+        get() = AppContainer.getInstance().getAppConfiguration()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val factory = (ComponentAccess.component() as AppComponent2).viewModelFactoryProvider.get()
@@ -42,17 +42,18 @@ class PublicationDetailsFragment : BaseController() {
         titleView = view.findViewById(R.id.publication_details_title)
         view.findViewById<View>(R.id.publication_details_subscribe).setOnClickListener(ClickDispatcher(this, 18))
         view.findViewById<View>(R.id.publication_details_favorite).setOnClickListener(app.callbacks3.ClickDispatcher(this, 19))
-        val args = arguments
-        if (viewModel.args == null && args != null) {
+        viewModel.errorLiveData.observe(viewLifecycleOwner, DispatchObserver(this, 9))
+        viewModel.downloadFinishedLiveData.observe(viewLifecycleOwner, app.collections.ObserverDispatcher(this, 3))
+        viewModel.currentIssue.observe(viewLifecycleOwner, ObserverDispatcher(this, 4))
+        // The view model outlives the view, so its arguments are set and its load started once.
+        if (viewModel.args == null) {
+            val args = arguments ?: Bundle()
             viewModel.args = PublicationDetailsViewModel.PublicationDetails(args.getString(ARG_CID), args.getString(ARG_TITLE),
                 args.getString(ARG_SERVICE_NAME), true, false, false, null)
             viewModel.cid = viewModel.args.cid
             viewModel.title = viewModel.args.title
+            viewModel.loadLatestIssues()
         }
-        viewModel.errorLiveData.observe(viewLifecycleOwner, DispatchObserver(this, 9))
-        viewModel.downloadFinishedLiveData.observe(viewLifecycleOwner, app.collections.ObserverDispatcher(this, 3))
-        viewModel.currentIssue.observe(viewLifecycleOwner, ObserverDispatcher(this, 4))
-        viewModel.loadLatestIssues()
     }
 
     override fun onDestroyView() {

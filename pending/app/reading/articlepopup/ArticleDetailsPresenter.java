@@ -263,7 +263,7 @@ public abstract class ArticleDetailsPresenter implements ArticleDetailsView.Arti
 			if (view != null) {
 				AppNavigator navigator = AppContainer.getInstance().getNavigationController();
 				tp.i_2.e(navigator, "getInstance().navigationController");
-				AppNavigator.openSignIn(navigator, view.getContext(), false, false, null, 14, null);
+				navigator.openSignIn(AppNavigator.findRouter(view.getContext()));
 			}
 		}
 	}

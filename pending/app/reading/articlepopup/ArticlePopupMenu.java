@@ -157,7 +157,7 @@ public final class ArticlePopupMenu extends BasePopup
             @Override
             public final void onSignInRequired() {
                 AppNavigator navigator = AppContainer.getInstance().getNavigator();
-                navigator.showSignIn(ArticlePopupMenu.this.themedContext);
+                navigator.openSignIn(AppNavigator.findRouter(ArticlePopupMenu.this.themedContext));
             }
 
             @Override
@@ -250,7 +250,7 @@ public final class ArticlePopupMenu extends BasePopup
         } else {
             // The share is queued before sign-in opens so it can run once sign-in completes.
             this.pending.add(new DeferredTask(this, selection, 1));
-            AppContainer.getInstance().getNavigator().showSignIn(this.themedContext);
+            AppContainer.getInstance().getNavigator().openSignIn(AppNavigator.findRouter(this.themedContext));
         }
     }
 

@@ -80,9 +80,9 @@ public final class ArticlePopupPresenter {
 		if (issue == null) {
 			final ArticlePopupMenu popup = createPopup(article, PopupOptions.createDefault(resolveService(article), article));
 			popup.getOptions().expanded = false;
-			popup.setAnchor(anchor);
+			popup.setAnchorView(anchor);
 			Page endPage = article.endPage;
-			popup.show(article, null, x, y, endPage != null ? endPage.number : 0);
+			popup.showForArticle(article, null, x, y, endPage != null ? endPage.number : 0);
 		} else if (issue.getNewspaper() != null && article.issue.getNewspaper().hasRestrictions) {
 			// cached restrictions are used first, otherwise they are requested from the server
 			File file = new File(StorageHelper.getSubCacheDir("restrictions"), article.issue.getId());
@@ -170,9 +170,9 @@ public final class ArticlePopupPresenter {
 			popup.getOptions().themeEnabled = false;
 			popup.getOptions().downloadEnabled = false;
 		}
-		popup.setAnchor(anchor);
+		popup.setAnchorView(anchor);
 		Page page = article.endPage;
-		popup.show(article, null, x, y, page == null ? 0 : page.number);
+		popup.showForArticle(article, null, x, y, page == null ? 0 : page.number);
 	}
 
 	/**
@@ -189,11 +189,11 @@ public final class ArticlePopupPresenter {
 		builder.listener = listener;
 		final ArticlePopupMenu popup = builder.build();
 		this.popup = popup;
-		popup.setAnchor(anchor);
+		popup.setAnchorView(anchor);
 		popup.getOptions().printEnabled = false;
 		popup.getOptions().translateEnabled = false;
 		popup.getOptions().downloadEnabled = true;
-		popup.show(null, options, 0, 0, 0);
+		popup.showForArticle(null, options, 0, 0, 0);
 	}
 
 	/**
@@ -211,9 +211,9 @@ public final class ArticlePopupPresenter {
 		popup.getOptions().translateEnabled = AppContainer.getInstance().getAppConfiguration().articleTools.translateEnabled;
 		popup.getOptions().expanded = expanded;
 		popup.getOptions().listenEnabled = options.listenEnabled && AppContainer.getInstance().getAppConfiguration().articleTools.listenEnabled;
-		popup.setAnchor(anchor);
+		popup.setAnchorView(anchor);
 		Page page = article.endPage;
-		popup.show(article, null, x, y, page == null ? 0 : page.number);
+		popup.showForArticle(article, null, x, y, page == null ? 0 : page.number);
 	}
 
 	public final void openArticle(Article article, String language, boolean useTextView) {

@@ -17,12 +17,12 @@ public final class IssuesResponseListener implements OrderHelper.OrderListener {
     }
 
     @Override
-    public final void onIssueReady(GetIssuesResponse getIssuesResponse) {
+    public final void onIssuesLoaded(GetIssuesResponse getIssuesResponse) {
         ArticleDetailsView.pageControllerOf(this.articleDetailsView).openIssue(this.articleDetailsView.getContext(), getIssuesResponse);
     }
 
     @Override
-    public final void onIssueError(GetIssuesResponse getIssuesResponse) {
+    public final void onIssuesFailed(GetIssuesResponse getIssuesResponse) {
         ArticleDetailsView.pageControllerOf(this.articleDetailsView).handleIssueResponse(ArticleDetailsView.dialogRouterOf(this.articleDetailsView), getIssuesResponse, false);
     }
 }

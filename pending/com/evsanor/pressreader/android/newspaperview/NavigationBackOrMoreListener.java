@@ -24,7 +24,7 @@ public final class NavigationBackOrMoreListener implements View.OnClickListener 
         switch (action) {
             case 0:
                 // Back goes through the activity resolved from the panel's context.
-                AppNavigator.getActivity(panel.getContext()).onBackPressed();
+                AppNavigator.findActivity(panel.getContext()).onBackPressed();
                 return;
             default:
                 panel.showLocation(ScrollTask.PageLocation.More);

@@ -22,7 +22,7 @@ public final class NavigationPageViewListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (action) {
             case 0:
-                AppNavigator.getActivity(panel.getContext()).onBackPressed();
+                AppNavigator.findActivity(panel.getContext()).onBackPressed();
                 return;
             default:
                 // Tools are shown before the switch, the reverse of the text view branch in

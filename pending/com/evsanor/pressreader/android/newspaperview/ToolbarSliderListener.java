@@ -26,7 +26,7 @@ public final class ToolbarSliderListener implements View.OnClickListener {
                 toolbar.navigate(ScrollTask.PageLocation.PageSlider, v);
                 return;
             default:
-                AppNavigator.getActivity(toolbar.getContext()).onBackPressed();
+                AppNavigator.findActivity(toolbar.getContext()).onBackPressed();
                 return;
         }
     }

@@ -26,7 +26,7 @@ public final class ToolbarTextViewListener implements View.OnClickListener {
                 toolbar.navigate(ScrollTask.PageLocation.TextView, null);
                 return;
             default:
-                AppNavigator.getActivity(toolbar.getContext()).onBackPressed();
+                AppNavigator.findActivity(toolbar.getContext()).onBackPressed();
                 return;
         }
     }

@@ -150,10 +150,10 @@ public class PageSliderView extends RelativeLayout {
             sectionRecycler = findViewById(R.id.sectionViewPhone);
             sectionRecycler.setVisibility(VISIBLE);
             sectionRecycler.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
-            sectionRecycler.g(new RecyclerView.ItemDecoration() {
+            sectionRecycler.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
                 public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                    int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
+                    int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
                     boolean first = position == 0;
                     boolean last = position == sectionRecycler.getAdapter().getItemCount() - 1;
                     // Pads the first section down by half the list height less 44dp and the last
@@ -174,8 +174,8 @@ public class PageSliderView extends RelativeLayout {
         }
         pageRecycler = findViewById(R.id.pageView);
         pageRecycler.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
-        pageRecycler.g(createPageItemDecoration());
-        pageRecycler.h(new RecyclerView.OnScrollListener() {
+        pageRecycler.addItemDecoration(createPageItemDecoration());
+        pageRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 syncPageViewScroll();
@@ -183,7 +183,7 @@ public class PageSliderView extends RelativeLayout {
         });
         pageRecycler.setOnTouchListener(new com.braze.ui.a_2(this, 2));
         // Each section scroll also reapplies the phone fade to the visible holders.
-        sectionRecycler.h(new RecyclerView.OnScrollListener() {
+        sectionRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 syncSectionScroll(PageSliderView.this);
@@ -214,7 +214,7 @@ public class PageSliderView extends RelativeLayout {
                 final PageItem pageItem = pageAdapter.getItem(i);
                 int itemWidth = pageItem.totalWidth();
                 if (x + itemWidth >= Math.abs(scroll)) {
-                    ((LinearLayoutManager) pageSliderView.pageRecycler.getLayoutManager()).u1(i, x - scroll);
+                    ((LinearLayoutManager) pageSliderView.pageRecycler.getLayoutManager()).scrollToPositionWithOffset(i, x - scroll);
                     break;
                 }
                 x += itemWidth;
@@ -234,7 +234,7 @@ public class PageSliderView extends RelativeLayout {
         }
         PageSliderAdapter rda = (PageSliderAdapter) pageRecycler.getAdapter();
         LinearLayoutManager lm = (LinearLayoutManager) pageRecycler.getLayoutManager();
-        int fvp = lm.c1();
+        int fvp = lm.findFirstVisibleItemPosition();
 
         int x = 0;
         for (int i = 0; i < fvp; i++) {
@@ -242,7 +242,7 @@ public class PageSliderView extends RelativeLayout {
         }
 
         if (fvp >= 0) {
-            RecyclerView.ViewHolder vh = pageRecycler.H(fvp);
+            RecyclerView.ViewHolder vh = pageRecycler.findViewHolderForAdapterPosition(fvp);
             if (vh != null) {
                 x += Math.abs(vh.itemView.getLeft());
                 // Spread 0 also carries the leading gap from PageOffsetDecoration. E.g. with gap
@@ -276,7 +276,7 @@ public class PageSliderView extends RelativeLayout {
     private int getSectionContentSize() {
         SectionAdapter sa = (SectionAdapter) sectionRecycler.getAdapter();
         int v = sa.totalSize;
-        if (((LinearLayoutManager) sectionRecycler.getLayoutManager()).r == RecyclerView.HORIZONTAL) {
+        if (((LinearLayoutManager) sectionRecycler.getLayoutManager()).getOrientation() == RecyclerView.HORIZONTAL) {
             v -= sectionRecycler.getWidth();
         }
         return v <= 0 ? sa.totalSize : v;
@@ -301,9 +301,9 @@ public class PageSliderView extends RelativeLayout {
         final float rvCenter = sectionRecycler.getMeasuredHeight() / 2.0f;
 
         for (int i = 0; i < sa.getItemCount(); i++) {
-            final RecyclerView.ViewHolder vh = sectionRecycler.I(i, false);
+            final RecyclerView.ViewHolder vh = sectionRecycler.findViewHolderForLayoutPosition(i);
             if (vh != null) {
-                if (lm.r == RecyclerView.HORIZONTAL) {
+                if (lm.getOrientation() == RecyclerView.HORIZONTAL) {
                     y += vh.itemView.getRight() <= 0 ? sa.getSection(i).measuredSize : Math.abs(vh.itemView.getLeft());
                     if (vh.itemView.getRight() >= 0) {
                         break;
@@ -448,7 +448,7 @@ public class PageSliderView extends RelativeLayout {
 
             // getSectionSelectedIndex returns NO_POSITION when the current page does not start a
             // section.
-            sectionRecycler.p0(getSectionSelectedIndex(issue));
+            sectionRecycler.scrollToPosition(getSectionSelectedIndex(issue));
         }
     }
 
@@ -504,7 +504,7 @@ public class PageSliderView extends RelativeLayout {
             int bx = ada.contentWidth - getPagesWidth();
             float ratio = bx * 1.0f / getSectionContentSize();
             int c = (int) (getPageViewScrollX() / ratio);
-            lmb.u1(0, -c);
+            lmb.scrollToPositionWithOffset(0, -c);
         }
 
         positionSectionLabel();
@@ -514,8 +514,8 @@ public class PageSliderView extends RelativeLayout {
         if (!isTablet()) {
             for (int i = 0; i < sectionRecycler.getChildCount(); i++) {
                 View view = sectionRecycler.getChildAt(i);
-                View view1 = sectionRecycler.D(view);
-                ScrollFadeHolder vh = (ScrollFadeHolder) (view1 == null ? null : sectionRecycler.O(view1));
+                View view1 = sectionRecycler.findContainingItemView(view);
+                ScrollFadeHolder vh = (ScrollFadeHolder) (view1 == null ? null : sectionRecycler.getChildViewHolder(view1));
                 if (vh != null) {
                     vh.applyScrollFade();
                 }
@@ -534,14 +534,14 @@ public class PageSliderView extends RelativeLayout {
      */
     public final void scrollPageBy(boolean prev) {
         LinearLayoutManager lm = (LinearLayoutManager) sectionRecycler.getLayoutManager();
-        int positionStart = lm.Z0();
-        int positionEnd = lm.d1();
+        int positionStart = lm.findFirstCompletelyVisibleItemPosition();
+        int positionEnd = lm.findLastCompletelyVisibleItemPosition();
 
         if (positionStart != -1 && positionEnd != -1) {
             if (prev) {
-                lm.D0(positionStart - 1);
+                lm.scrollToPosition(positionStart - 1);
             } else {
-                lm.D0(positionEnd + 1);
+                lm.scrollToPosition(positionEnd + 1);
             }
         }
     }
@@ -679,12 +679,12 @@ public class PageSliderView extends RelativeLayout {
             final LinearLayoutManager lm = (LinearLayoutManager) pageRecycler.getLayoutManager();
             final LibraryItem issue = controller.viewer;
             final int textMargin = (int) (15 * Config.density);
-            final int edge = (issue.isRightToLeft()) ? lm.e1() : lm.c1();
+            final int edge = (issue.isRightToLeft()) ? lm.findLastVisibleItemPosition() : lm.findFirstVisibleItemPosition();
             if (edge == RecyclerView.NO_POSITION) {
                 return;
             }
 
-            final PageViewHolder vh = (PageViewHolder) pageRecycler.H(edge);
+            final PageViewHolder vh = (PageViewHolder) pageRecycler.findViewHolderForAdapterPosition(edge);
             if (vh == null) {
                 return;
             }
@@ -768,7 +768,7 @@ public class PageSliderView extends RelativeLayout {
             if (next != null && !next.sectionName.equals(page.sectionName)) {
                 int pos = pageAdapter.indexOfPage(next);
                 if (pos != RecyclerView.NO_POSITION) {
-                    final PageViewHolder vhNext = (PageViewHolder) pageRecycler.H(pos);
+                    final PageViewHolder vhNext = (PageViewHolder) pageRecycler.findViewHolderForAdapterPosition(pos);
                     if (vhNext != null) {
                         if (issue.isRightToLeft()) {
                             int pageLabelX = vhNext.itemView.getRight() - textMargin;
@@ -825,8 +825,8 @@ public class PageSliderView extends RelativeLayout {
             if (exactPagePosition != RecyclerView.NO_POSITION) {
                 PageItem pageItem = pageAdapter.getItem(exactPagePosition);
                 LinearLayoutManager lm = (LinearLayoutManager) pageRecycler.getLayoutManager();
-                int first = lm.Z0();
-                int last = lm.d1();
+                int first = lm.findFirstCompletelyVisibleItemPosition();
+                int last = lm.findLastCompletelyVisibleItemPosition();
                 if (exactPagePosition < first || exactPagePosition > last) {
                     int shift = (int) (getPagesWidth() / 2.0f) - pageItem.leftWidth;
                     if (clearActive) {
@@ -834,7 +834,7 @@ public class PageSliderView extends RelativeLayout {
                     } else {
                         activeRecycler = pageRecycler;
                     }
-                    ((LinearLayoutManager) pageRecycler.getLayoutManager()).u1(exactPagePosition, shift);
+                    ((LinearLayoutManager) pageRecycler.getLayoutManager()).scrollToPositionWithOffset(exactPagePosition, shift);
                     post(new androidx.activity.c_2(this, 7));
                 }
             }

@@ -70,7 +70,7 @@ class SearchResultsPublicationsView @JvmOverloads constructor(context: Context, 
      */
     @JvmField val layoutStateKey = "publicationsTab"
 
-    private lateinit var loadingStatusView: LoadingStatusView
+    lateinit var loadingStatusView: LoadingStatusView
     lateinit var itemsRecycler: RecyclerView
 
     init {

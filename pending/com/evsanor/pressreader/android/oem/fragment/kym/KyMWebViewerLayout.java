@@ -8,7 +8,7 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import advertising.AdvertisementViewBuilder;
+import app.ads.AdvertisementViewBuilder;
 import app.api.CallableDispatcher;
 import app.auth.ActionConsumer;
 import app.core.locator.AppContainer;

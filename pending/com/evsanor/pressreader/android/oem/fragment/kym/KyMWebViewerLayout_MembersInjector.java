@@ -1,6 +1,6 @@
 package com.evsanor.pressreader.android.oem.fragment.kym;
 
-import advertising.AdvertisementViewBuilder;
+import app.ads.AdvertisementViewBuilder;
 
 import dagger.MembersInjector;
 

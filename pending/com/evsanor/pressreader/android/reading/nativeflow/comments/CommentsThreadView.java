@@ -66,7 +66,7 @@ public class CommentsThreadView extends BaseCommentsThreadView {
 
         findViewById(com.facebook.login.R.id.content);
         commentsList = (RecyclerViewEx) findViewById(R.id.scroll_container);
-        commentsList.setLayoutManager(new LinearLayoutManager(1));
+        commentsList.setLayoutManager(new LinearLayoutManager(context));
 
         titleView = (TextView) findViewById(R.id.toolbar_title);
 

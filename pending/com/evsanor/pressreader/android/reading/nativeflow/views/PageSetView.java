@@ -95,14 +95,14 @@ public class PageSetView extends FrameLayout {
         } else {
             RecyclerView recyclerView = new RecyclerViewEx(getContext(), null);
             LinearLayoutManager manager = new PageSetLayoutManager(getContext());
-            manager.w1(isRtl);
+            manager.setReverseLayout(isRtl);
 
             recyclerView.setLayoutManager(manager);
             recyclerView.setAdapter(new PageSetAdapter(pages, layout));
 
             // outerPaddingNeeded is read only here, so it must be set before bindPages to take
             // effect.
-            recyclerView.g(outerPaddingNeeded
+            recyclerView.addItemDecoration(outerPaddingNeeded
                 ? new OuterSpacingDecoration(isRtl, (int) (20 * Config.density), pages)
                 : new InnerSpacingDecoration(isRtl, (int) (20 * Config.density), pages));
 
@@ -156,9 +156,9 @@ public class PageSetView extends FrameLayout {
         // Fill-width images are fitted to the view; the others pass the computed width and
         // height to the request.
         if (fillWidth) {
-            imageRequest.K_2(RequestOptions.bitmapTransform(new FitCenter()));
+            imageRequest.apply(RequestOptions.bitmapTransform(new FitCenter()));
         } else {
-            imageRequest.K_2(new RequestOptions().override(imageWidth, imageHeight));
+            imageRequest.apply(new RequestOptions().override(imageWidth, imageHeight));
         }
         imageRequest.into(imageView);
         parent.addView(imageView, new LinearLayout.LayoutParams(imageWidth, imageHeight));
