@@ -84,7 +84,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 int toolbarInit = ToolbarActionsView.classInit;
                 Intrinsics.checkNotNullParameter(issuesViewModel, "$model");
                 dialogInterface.dismiss();
-                BooksRepositoryOwner booksRepositoryOwner = issuesViewModel.preferences;
+                BooksRepositoryOwner booksRepositoryOwner = issuesViewModel.booksRepository;
                 Iterable iterable = issuesViewModel.selection;
                 Objects.requireNonNull(booksRepositoryOwner);
                 Intrinsics.checkNotNullParameter(iterable, "selectedItems");
@@ -134,7 +134,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 Intrinsics.checkNotNullParameter(orderFragment, "this$0");
                 // The share action is handed to the order view model first, then the dialog
                 // closes.
-                orderFragment.getOrderViewModel().handleAction(CatalogAction.ShareAction.INSTANCE);
+                orderFragment.getOrderViewModel().dispatch(CatalogAction.ShareAction.INSTANCE);
                 dialogInterface.dismiss();
                 return;
         }

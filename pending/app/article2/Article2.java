@@ -31,7 +31,7 @@ public class Article2
         final Service service = AppContainer.get().getServiceSettings().isEnabled()
                 ? android.support.v4.media.session.d_2.d()
                 : null;
-        return service != null ? (String) ImageUrls.getThumbnailUrls(service).getValue() : null;
+        return service != null ? (String) ImageUrls.getThumbnailUrls(service).blockingGet() : null;
     }
 
     /**
@@ -173,8 +173,8 @@ public class Article2
             {
                 return false;
             }
-            final String pageId = this.page != null ? this.page.id : null;
-            final String otherPageId = that.page != null ? that.page.id : null;
+            final String pageId = this.page != null ? this.page.getId() : null;
+            final String otherPageId = that.page != null ? that.page.getId() : null;
             return Objects.equals(pageId, otherPageId);
         }
         return false;
@@ -191,7 +191,7 @@ public class Article2
         result = (result + (this.regionKey != null ? this.regionKey.hashCode() : 0)) * 31;
         result = (result + (this.title != null ? this.title.hashCode() : 0)) * 31;
         result = (result + (this.byline != null ? this.byline.hashCode() : 0)) * 31;
-        return result + (this.page != null ? this.page.id.hashCode() : 0);
+        return result + (this.page != null ? this.page.getId().hashCode() : 0);
     }
 
     public static final class ArticleParser

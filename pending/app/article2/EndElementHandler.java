@@ -24,14 +24,14 @@ public final class EndElementHandler implements EndElementListener {
             case 0:
                 Article2.ArticleParser articleParser = (Article2.ArticleParser) this.target;
 
-                articleParser.article.title = articleParser.captionParser.finish();
-                articleParser.article.byline = articleParser.bylineParser.finish();
+                articleParser.article.title = articleParser.captionParser.getResult();
+                articleParser.article.byline = articleParser.bylineParser.getResult();
                 if (articleParser.blocks == null) {
                     articleParser.blocks = new ArrayList();
                 }
                 articleParser.blocks.add(articleParser.article);
-                articleParser.captionParser.text = null;
-                articleParser.bylineParser.text = null;
+                articleParser.captionParser.result = null;
+                articleParser.bylineParser.result = null;
                 break;
             default:
                 Constants.ParserState parserState = (Constants.ParserState) this.target;

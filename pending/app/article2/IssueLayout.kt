@@ -236,7 +236,7 @@ open class IssueLayout {
 
 				val mediaDirectory = File(publication.getDataDirectory(true), "media_content")
 				val springSystem = mediaDirectory.exists()
-				val pageParser = IssueParser(publication.getIssue(), root.getChild("page"), springSystem)
+				val pageParser = IssueParser(layout, root.getChild("page"), springSystem)
 
 				root.setStartElementListener(IssueStartElementListener(layout))
 				root.setEndElementListener(PageCacheListener(layout, pageParser, springSystem, mediaDirectory))

@@ -285,7 +285,7 @@ public final class DispatchingObserver implements Observer {
                                 }
                                 args.putInt("requestForResult", requestCode);
                             }
-                            DialogFragment dialog = navigator.getFragmentFactory().premiumConfirmation(args);
+                            DialogFragment dialog = navigator.fragmentFactory.premiumConfirmation(args);
                             // With premium enabled, the dialog is shown on the router's child
                             // FragmentManager under a fixed tag. Otherwise it goes through
                             // RouterFragment.showDialog. With no router, nothing is shown.

@@ -45,11 +45,11 @@ import app.core.ServiceReachability
 import app.core.ServiceRepository
 import app.reading.articlepopup.ArticleViewMode
 
-abstract class AppNavigator(val context: Context,
+abstract class AppNavigator(@JvmField val context: Context,
                             val serviceManager: ServiceRepository,
-                            val appConfiguration: AppConfiguration,
+                            @JvmField val appConfiguration: AppConfiguration,
                             val serviceReachability: ServiceReachability,
-                            val fragmentFactory: FragmentFactory) {
+                            @JvmField val fragmentFactory: FragmentFactory) {
 
 	val sharedObjects = HashMap<Int, Any>()
 
@@ -81,7 +81,7 @@ abstract class AppNavigator(val context: Context,
 	abstract fun openHomeSectionWithTitle(fragment: RouterFragment?, section: HomeFeedSection?,
 	                                      title: String?)
 
-	abstract fun openCollectionTitle(fragment: RouterFragment?)
+	abstract fun openMyPublications(fragment: RouterFragment?)
 
 	fun openFilteredCatalog(fragment: RouterFragment?, filter: NewspaperFilter,
 	                        showPopupOnMissingContent: Boolean) {

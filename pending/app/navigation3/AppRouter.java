@@ -35,7 +35,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection;
 
 import config.Config;
 
-import discover.DiscoverFragment;
+import app.settings3.SettingsFragment;
 
 import kotlin.NotImplementedError;
 import kotlin.Pair;
@@ -90,7 +90,7 @@ public class AppRouter extends AppNavigator {
     }
 
     @Override
-    public final Intent createHomeIntent() {
+    public final Intent createMainIntent() {
         return new Intent(context, Main.class);
     }
 
@@ -169,8 +169,8 @@ public class AppRouter extends AppNavigator {
             // A missing feed falls back to the default provider, so the article screen always has
             // a source.
             if (feed == null) {
-                FeedProviders.Companion companion = FeedProviders.Companion;
-                feed = FeedProviders.DEFAULT;
+                FeedProviders.ProviderFactory companion = FeedProviders.factory;
+                feed = FeedProviders.current;
             }
             fra.source = feed;
 
@@ -188,7 +188,7 @@ public class AppRouter extends AppNavigator {
                 new Pair<>("open_section", tab != null ? tab : 1),
                 new Pair<>("debug_enabled", debugEnabled)
         );
-        DiscoverFragment fra = new DiscoverFragment();
+        SettingsFragment fra = new SettingsFragment();
         fra.setArguments(args);
         if (router != null) {
             RouterFragment.replaceRoot(router, fra, null, null, 6, null);

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 
 import app.article2.Block;
-import app.article2.Issue;
+import app.article2.IssueLayout;
 import app.article2.LinkEndListener;
 import app.article2.LinkStartListener;
 import app.article2.Page;
@@ -29,14 +29,14 @@ public final class IssueParser {
 
     public LinkedList blocks = null;
 
-    public IssueParser(Issue issue, Element issueXmlElement, boolean enableAds) {
+    public IssueParser(IssueLayout issue, Element issueXmlElement, boolean enableAds) {
         PageLink.Reader link = new PageLink.Reader(issueXmlElement.getChild("link"));
         Ref mediaRegions = new Ref<>();
         // Media regions are read only when ads are off. A failure is logged and leaves
         // mediaRegions.value unset.
         if (!enableAds) {
             try {
-                mediaRegions.value = new Block.ParserState(issue.info.getLayoutId(),
+                mediaRegions.value = new Block.ParserState(issue.getPublication().getIssueId(),
                         issueXmlElement.getChild("mediaRegions").getChild("mediaRegion"));
             } catch (Exception e) {
                 Logger.log(e);
@@ -55,7 +55,7 @@ public final class IssueParser {
         link.element.setEndElementListener(new LinkEndListener(link, portionUrl, nativeAdUrl, reservedRects));
         // The start and end listeners share this parser and sectionsXmlParser, so state set at
         // page start is read at page end.
-        issueXmlElement.setStartElementListener(new PageStartListener(this, issue, sectionsXmlParser));
+        issueXmlElement.setStartElementListener(new PageStartListener(this, issue.getPublication().getIssue(), sectionsXmlParser));
         issueXmlElement.setEndElementListener(new PageEndListener(this, link, enableAds, mediaRegions, sectionsXmlParser));
     }
 }

@@ -48,6 +48,7 @@ final class JsonApi {
         if (p.equals("IssueInfo/GetIssueInfo")) return issueInfo(r);
         if (p.equals("pagesmetadata")) return pagesMetadata(r);
         if (s.length == 4 && p.startsWith("v1/issues/") && s[3].equals("pagesets")) return pageSets(s[2]);
+        if (s.length == 4 && p.startsWith("v1/publications/") && s[3].equals("masthead")) return masthead(s[2]);
         if (p.equals("v1/articles/search")) return articleSearch(r);
         if (p.startsWith("articles/") || p.startsWith("v1/articles")) return articles(r, s);
         if (p.startsWith("articlecomments/")) return comments(r, s[1]);
@@ -95,6 +96,15 @@ final class JsonApi {
         JsonObject out = new JsonObject();
         out.add("items", items);
         out.addProperty("totalCount", total);
+        return ok(out);
+    }
+
+    /** A title's masthead images: their ids name the title, and the image server draws any id. */
+    private AppServer.Resp masthead(String cid) {
+        if (data.publication(cid) == null) return error(404, "Unknown publication " + cid);
+        JsonObject out = new JsonObject();
+        out.addProperty("whiteImageId", "masthead-" + cid + "-white");
+        out.addProperty("colorImageId", "masthead-" + cid + "-color");
         return ok(out);
     }
 
@@ -449,6 +459,12 @@ final class JsonApi {
             if (r.device == null) return error(401, "Unknown device");
             JsonElement token = JsonParser.parseString(r.body).getAsJsonObject().get("token");
             r.device.add("pushToken", token);
+            return ok(new JsonObject());
+        }
+        if (what.equals("sections")) {
+            if (r.device == null) return error(401, "Unknown device");
+            if (!r.device.has("viewedSections")) r.device.add("viewedSections", new JsonArray());
+            r.device.getAsJsonArray("viewedSections").add(r.param("section"));
             return ok(new JsonObject());
         }
         if (!what.equals("items")) return error(404, "Unknown path v1/homefeed/" + what);

@@ -51,9 +51,9 @@ public final class DualCallback implements Consumer2 {
                 Issue issue = (Issue) this.extra;
                 // The share always happens; for tracking, an article takes precedence over an
                 // issue, and with both null nothing is tracked.
-                ArticleActions.share(activity, article, issue, (String) obj);
+                ArticleActions.shareArticleOrIssue(activity, article, issue, (String) obj);
                 if (article != null) {
-                    ArticleActions.trackArticleShare(article, issue);
+                    ArticleActions.logReadEvent(article, issue);
                 } else if (issue != null) {
                     // The share is tracked by the publication's display name when the catalog
                     // knows it, otherwise by the raw cid.

@@ -278,7 +278,7 @@ public final class MultiCallback implements Consumer2, ContentLoader.OnDoneListe
                 String issueId = json.getAsJsonObject().get("issue").getAsString();
                 Publication publication = AppContainer.getInstance().getCatalog().findNewspaper(null, Issue.parseCid(issueId));
                 String title = publication != null ? publication.title : "";
-                ArticleActions.share(activity, null, new Issue(issueId, title), url);
+                ArticleActions.shareArticleOrIssue(activity, null, new Issue(issueId, title), url);
                 AppContainer.getInstance().analytics.trackShare(Navigator.ShareContentType.Issue, "");
                 return;
             }

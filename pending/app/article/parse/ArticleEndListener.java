@@ -72,8 +72,8 @@ public final class ArticleEndListener implements EndElementListener {
 
         SectionXmlParser parser = context;
         // The article list is created lazily, on the first finished article.
-        if (parser.articles == null) {
-            parser.articles = new ArrayList<Article>();
+        if (parser.sections == null) {
+            parser.sections = new ArrayList<Article>();
         }
         // title is never left null; an article without one gets an empty RichText.
         if (parser.listener.title == null) {
@@ -87,7 +87,7 @@ public final class ArticleEndListener implements EndElementListener {
         }
         parser.listener.slug = sessionHolder.getPublication().language;
         parser.listener.issueId = sessionHolder.getPublication().language;
-        parser.articles.add(parser.listener);
+        parser.sections.add(parser.listener);
     }
 
 }

@@ -38,12 +38,12 @@ public final class ArticleStartListener implements StartElementListener {
         context.listener = new Article();
         context.listener.issueLayout = session;
         // Every article in the section shares this one Page instance as its endPage.
-        context.listener.endPage = context.parseFilter;
+        context.listener.endPage = context.currentPage;
         context.listener.name = attributes.getValue("AID");
         context.listener.fallbackName = attributes.getValue("region-id");
         context.listener.displayName = attributes.getValue("article-key");
         context.listener.issue = session.getPublication().getIssue();
-        context.listener.setFeedSection(new HomeFeedSection(context.parseFilter.section));
+        context.listener.setFeedSection(new HomeFeedSection(context.currentPage.section));
         String rate = attributes.getValue("article-rate");
         if (rate != null && rate.length() > 0) {
             try {

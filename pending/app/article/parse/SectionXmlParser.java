@@ -22,9 +22,9 @@ import java.util.ArrayList;
  * instance.
  */
 public final class SectionXmlParser {
-    public Page page;
+    public Page currentPage;
     public Article listener;
-    public ArrayList items = null;
+    public ArrayList sections = null;
 
     public SectionXmlParser(IssueLayout issueLayout, final Element section) {
         // The child parsers must be created before the end listener, because it takes them as

@@ -58,6 +58,6 @@ public final class DownloadsViewModel extends ViewModel {
     }
 
     public final void showEmptyState() {
-        state.postValue(new SearchState.Empty());
+        state.postValue(new SearchState.EmptyState());
     }
 }

@@ -15,6 +15,6 @@ public final class LazyInstanceGetter extends kotlin.jvm.internal.Lambda impleme
 
     @Override
     public final Object invoke() {
-        return AppContainer.getInstance().getPurchaseDialogPresentor();
+        return AppContainer.getInstance().getPurchases();
     }
 }

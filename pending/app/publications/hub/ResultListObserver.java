@@ -38,17 +38,17 @@ public final class ResultListObserver extends Lambda<Unit> implements Function1<
             if (list != null && !list.isEmpty()) {
                 Publication currentIssue = publicationDetailsViewModel.currentIssue.getValue();
                 if (currentIssue != null) {
-                    PublicationDetailsViewModel.Args args = publicationDetailsViewModel.args;
+                    PublicationDetailsViewModel.PublicationDetails args = publicationDetailsViewModel.args;
                     // Null args count as not a bundle.
                     if (args != null ? args.isBundle : false) {
-                        publicationDetailsViewModel.reloadBundles(new BundlesLoadedHandler(publicationDetailsViewModel, list));
+                        publicationDetailsViewModel.reloadBundles(new PublicationsLoadedHandler(publicationDetailsViewModel, list));
                     } else {
                         io.a_2 disposables = publicationDetailsViewModel.disposables;
                         // The supplements and regional-edition requests are combined by ListZipper
                         // and handed, with the issue list, to one consumer. The subscription goes
                         // into disposables so it ends with the view model.
-                        go.u_2 zipped = go.u_2.H(publicationDetailsViewModel.getRelatedNewspapers(currentIssue, PublicationDetailsViewModel.EditionFilter.SUPPLEMENTS),
-                                publicationDetailsViewModel.getRelatedNewspapers(currentIssue, PublicationDetailsViewModel.EditionFilter.REGIONAL_EDITIONS),
+                        go.u_2 zipped = go.u_2.H(publicationDetailsViewModel.getRelatedNewspapers(currentIssue, PublicationDetailsViewModel.RelatedType.SUPPLEMENTS),
+                                publicationDetailsViewModel.getRelatedNewspapers(currentIssue, PublicationDetailsViewModel.RelatedType.REGIONAL_EDITIONS),
                                 ListZipper.INSTANCE);
                         DispatchingConsumer dispatchingConsumer = new DispatchingConsumer(publicationDetailsViewModel, list, 10);
                         lo.a_2.m_2 onError = lo.a_2.e;

@@ -193,7 +193,7 @@ public class CommentsThreadView extends BaseCommentsThreadView {
 
         // A key that is not found leaves -1, so this scrolls to row 0. A match at index 2 scrolls
         // to row 3.
-        view.p0(position + 1);
+        view.scrollToPosition(position + 1);
     }
 
     public final void openNewComment() {

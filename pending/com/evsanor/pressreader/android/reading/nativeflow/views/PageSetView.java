@@ -121,7 +121,7 @@ public class PageSetView extends FrameLayout {
         String imageUrl = null;
         Service service = android.support.v4.media.session.d_2.d();
         if (InterestCellBinder.isEnabled() && service != null) {
-            imageUrl = ImageUrls.getThumbnailUrls(service).get();
+            imageUrl = ImageUrls.getThumbnailUrls(service).blockingGet();
         }
         if (TextUtils.isEmpty(imageUrl)) {
             return null;
