@@ -44,6 +44,9 @@ public final class SubscriptionState {
 
     public boolean isGracePeriod;
 
+    /** Whether the expiration date is hidden from the user. */
+    public boolean accountTag;
+
     public String region;
 
     /**

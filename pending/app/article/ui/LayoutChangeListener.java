@@ -56,7 +56,7 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                 Article article = this.$article;
                 // The caption gets the lines the title leaves free
                 int captionLines = this.$maxLines - titleView.getLineCount();
-                captionView.setText(article.getDescription());
+                captionView.setText(article.getExcerpt());
                 captionView.setMaxLines(captionLines);
                 TextSizer textSizer = TextSizer.INSTANCE;
                 TextSizer.applyDefaultSize(captionView);

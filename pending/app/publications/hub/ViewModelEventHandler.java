@@ -48,7 +48,7 @@ public final class ViewModelEventHandler implements jo.e_2, jo.i_2 {
                 // For other kinds the input must be a Service, or the cast throws.
                 Service service = (Service) o;
                 MultiCallback callback = new MultiCallback(owner, service, 4);
-                return new so.c_2<>(callback).s(cp.a_2.c);
+                return io.reactivex.Completable.create(callback).subscribeOn(cp.a_2.c);
             }
         }
     }
