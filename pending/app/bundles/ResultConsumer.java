@@ -31,7 +31,7 @@ import app.model.newspaper.SearchItem;
 import app.navigation2.AppNavigator;
 import app.publications.hub.PublicationDetailsViewModel;
 import app.article2.Article;
-import reading.ArticleImage;
+import app.article2.Article2;
 import search.SearchAdapter;
 import search.SearchResultEmitter;
 import app.sharing.ShareHelper;
@@ -237,13 +237,13 @@ public final class ResultConsumer implements jo.e_2 {
 		// The translated article takes over the issueId of the article it replaces.
 		article.issueId = articleDetailsView.article.issueId;
 		articleDetailsView.article = article;
-		final ArrayList<ArticleImage> regions = new ArrayList<>();
-		for (final ArticleImage region : (ArrayList<ArticleImage>) (ArrayList) articleDetailsView.article.getAllRegions()) {
-			final ArticleImage header = articleDetailsView.headerImage;
+		final ArrayList<Article2> regions = new ArrayList<>();
+		for (final Article2 region : (ArrayList<Article2>) (ArrayList) articleDetailsView.article.getAllRegions()) {
+			final Article2 header = articleDetailsView.headerImage;
 			// The header is matched by articleId. A copy receives the translated title and byline,
 			// so the old header object is left unchanged.
 			if (header != null && region.articleId == header.articleId) {
-				final ArticleImage updatedHeader = new ArticleImage(header);
+				final Article2 updatedHeader = new Article2(header);
 				updatedHeader.title = region.title;
 				updatedHeader.byline = region.byline;
 				articleDetailsView.headerImage = updatedHeader;
@@ -251,13 +251,13 @@ public final class ResultConsumer implements jo.e_2 {
 			}
 			final ArrayList inlineImages = articleDetailsView.inlineImages;
 			if (inlineImages != null) {
-				for (final ArticleImage image : (ArrayList<ArticleImage>) inlineImages) {
+				for (final Article2 image : (ArrayList<Article2>) inlineImages) {
 					final String url = image.getUrl();
 					final String url2 = region.getUrl();
 					// Images match when both have no URL or the URLs are equal ignoring case.
 					if (TextUtils.isEmpty(url) && TextUtils.isEmpty(url2)
 							|| !TextUtils.isEmpty(url) && url.equalsIgnoreCase(url2)) {
-						final ArticleImage translatedImage = new ArticleImage(image);
+						final Article2 translatedImage = new Article2(image);
 						translatedImage.title = region.title;
 						translatedImage.byline = region.byline;
 						regions.add(translatedImage);
@@ -270,8 +270,8 @@ public final class ResultConsumer implements jo.e_2 {
 		if (regions.isEmpty()) {
 			if (articleDetailsView.inlineImages != null && ((ArrayList) articleDetailsView.article.getAllRegions()).size() == articleDetailsView.inlineImages.size()) {
 				for (int n = 0; n < ((ArrayList) articleDetailsView.article.getAllRegions()).size(); n++) {
-					final ArticleImage region = (ArticleImage) ((ArrayList) articleDetailsView.article.getAllRegions()).get(n);
-					final ArticleImage image = new ArticleImage((ArticleImage) articleDetailsView.inlineImages.get(n));
+					final Article2 region = (Article2) ((ArrayList) articleDetailsView.article.getAllRegions()).get(n);
+					final Article2 image = new Article2((Article2) articleDetailsView.inlineImages.get(n));
 					image.copyTextsFrom(region);
 					regions.add(image);
 				}
@@ -289,7 +289,7 @@ public final class ResultConsumer implements jo.e_2 {
 		articleDetailsView.bindBody();
 		articleDetailsView.articleImages.bind(articleDetailsView.imageList, articleDetailsView.headerImage, articleDetailsView.imageOptions, articleDetailsView.getImageMaxWidth());
 		articleDetailsView.refreshContent();
-		final ArticleImage header = articleDetailsView.headerImage;
+		final Article2 header = articleDetailsView.headerImage;
 		if (header != null) {
 			// regions is the list just given to the article. The header therefore becomes its
 			// first entry, but only after the views were bound.

@@ -38,8 +38,8 @@ public final class SortKeyComparator implements Comparator {
             }
             case 1: {
                 Collator collator = (Collator) source;
-                TranslationLanguages.Entry entry1 = (TranslationLanguages.Entry) o1;
-                TranslationLanguages.Entry entry2 = (TranslationLanguages.Entry) o2;
+                TranslationLanguages.Language entry1 = (TranslationLanguages.Language) o1;
+                TranslationLanguages.Language entry2 = (TranslationLanguages.Language) o2;
                 return collator.compare(entry1.name, entry2.name);
             }
             default: {

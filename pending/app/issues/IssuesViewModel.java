@@ -80,7 +80,7 @@ public final class IssuesViewModel extends DisposableViewModel {
         // Thumbnail height is derived from the width with a fixed aspect ratio.
         this.thumbnailHeight = (int) (width * 1.29F);
         Service service = serviceRepository.getCurrentService();
-        u_2 zipped = u_2.H(ImageUrls.fetch(service), loadItems(), QueryFunctions.COMBINE);
+        u_2 zipped = u_2.H(ImageUrls.fetch(service), loadItems(), QueryFunctions.NINTH_FUNCTION);
         DispatchingCallback callback = new DispatchingCallback(this, 13);
         u_2 mapped = new to.r<>(zipped, callback).D(cp.a_2.c);
         no.g_2 observer = new no.g_2<>(new ResultConsumer(this, 1), lo.a_2.e);

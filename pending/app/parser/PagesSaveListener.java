@@ -41,13 +41,13 @@ public final class PagesSaveListener implements EndElementListener {
                         // Rows are deleted by the first page's library item id, so all pages are
                         // taken to belong to that item.
                         database.delete("pages", "my_library_item_id=?",
-                                new String[]{String.valueOf(((Page) list.get(0)).issue.getLibraryItem().id)});
+                                new String[]{String.valueOf(((Page) list.get(0)).issue.getNewspaper().id)});
                     }
                     for (Page page : (List<Page>) list) {
                         // contentValues is reused for every row, so it is cleared to stop columns
                         // from the previous page carrying over.
                         contentValues.clear();
-                        contentValues.put("my_library_item_id", Long.valueOf(page.issue.getLibraryItem().id));
+                        contentValues.put("my_library_item_id", Long.valueOf(page.issue.getNewspaper().id));
                         contentValues.put("page_number", Integer.valueOf(page.number));
                         contentValues.put("page_name", page.name);
                         contentValues.put("section_name", page.sectionName);

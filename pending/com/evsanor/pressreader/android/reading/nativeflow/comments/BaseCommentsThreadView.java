@@ -322,7 +322,7 @@ public abstract class BaseCommentsThreadView extends FrameLayout {
         if (viewSwitcher.getCurrentView() instanceof AddCommentView) {
             AddCommentView addView = (AddCommentView) viewSwitcher.getCurrentView();
             boolean hasChanges;
-            if (addView.isEditMode) {
+            if (addView.editing) {
                 // An edited comment has changes when its text or its items differ from the original
                 if (!addView.editedComment.text.equals(addView.commentText.getText().toString())) {
                     hasChanges = true;
