@@ -95,7 +95,7 @@ public final class AlertClickListener implements DialogInterface.OnClickListener
                 AppNavigator navigator = AppContainer.getInstance().getNavigationController();
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("apply_discount_promocode", false);
-                navigator.openPaymentOptions(AppNavigator.Companion.getRouter(context), bundle, -1);
+                navigator.openPaymentOptions(AppNavigator.finder.findRouter(context), bundle, -1);
                 dialog.dismiss();
                 return;
             }

@@ -208,7 +208,7 @@ public final class AppComponent implements ComponentAccessor {
     }
 
     /**
-     * Looks up SettingsRepository on every get(), for profileViewModelFactory. A null result
+     * Looks up ServiceStateCache on every get(), for profileViewModelFactory. A null result
      * throws NullPointerException.
      */
     public static final class SettingsRepositoryProvider implements un.d_2 {
@@ -227,7 +227,7 @@ public final class AppComponent implements ComponentAccessor {
     }
 
     /**
-     * Looks up NetworkApi on every get(), for accountViewModelFactory. A null result throws
+     * Looks up TrialEligibilityApi on every get(), for accountViewModelFactory. A null result throws
      * NullPointerException.
      */
     public static final class NetworkApiProvider implements un.d_2 {
@@ -265,7 +265,7 @@ public final class AppComponent implements ComponentAccessor {
     }
 
     /**
-     * Looks up UserPreferences on every get(), for the issues, downloads and account factories. A
+     * Looks up SignInManager on every get(), for the issues, downloads and account factories. A
      * null result throws NullPointerException.
      */
     public static final class UserPreferencesProvider implements un.d_2 {
@@ -284,7 +284,7 @@ public final class AppComponent implements ComponentAccessor {
     }
 
     /**
-     * Looks up ConnectivityChecker on every get(), for the issues, downloads and account
+     * Looks up ServiceAuthorizer on every get(), for the issues, downloads and account
      * factories. A null result throws NullPointerException.
      */
     public static final class ConnectivityCheckerProvider implements un.d_2 {
@@ -361,7 +361,7 @@ public final class AppComponent implements ComponentAccessor {
     }
 
     /**
-     * Looks up AnalyticsTracker on every get(). Six of the view model factories depend on it. A
+     * Looks up AnalyticsManager on every get(). Six of the view model factories depend on it. A
      * null result throws NullPointerException.
      */
     public static final class AnalyticsTrackerProvider implements un.d_2 {

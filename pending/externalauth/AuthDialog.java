@@ -48,18 +48,18 @@ import java.util.Objects;
 
 import utils.ContextUtils;
 
-import lm.UrlParser;
+import util.QueryStringParser;
 
 import mu.Logger;
 
-import sf.UriResolver;
+import deeplink.DeepLinkRouter;
 
 import tp.Intrinsics;
 
 public final class AuthDialog extends Dialog {
     public final AuthDialogCallback callback;
     public boolean authCompleted;
-    public UriResolver authService;
+    public DeepLinkRouter authService;
     public Handler handler = new Handler();
     public ProgressDialog progressDialog;
     public boolean showProgress = true;
@@ -236,7 +236,7 @@ public final class AuthDialog extends Dialog {
             } else if (!str.contains("app:auth_finish")) {
                 return false;
             } else {
-                HashMap<String, String> parseUrlParameters = (HashMap) UrlParser.parseUrlParameters(str);
+                HashMap<String, String> parseUrlParameters = (HashMap) QueryStringParser.parse(str.substring(str.indexOf('?') + 1));
                 if (parseUrlParameters.containsKey("error_code")) {
                     int parseIntOrDefault = DateFormats.parseIntOrDefault(parseUrlParameters.get("error_code"), 500);
                     if (parseIntOrDefault == 1) {
@@ -298,7 +298,7 @@ public final class AuthDialog extends Dialog {
 
         @JavascriptInterface
         public void openUrlInExternalBrowser(String str) {
-            AuthDialog.this.handler.post(new DeferredTask(this, str, 8));
+            AuthDialog.this.handler.post(new DeferredTask(AuthDialog.this, str, 8));
         }
 
         @JavascriptInterface

@@ -5,7 +5,7 @@ import app.notifications.NotificationPermissions;
 import app.ui.about.AboutViewModel;
 import app.viewmodel.PublicationViewModel;
 
-import ck.AdvertisementViewBuilder;
+import app.ads.AdvertisementViewBuilder;
 
 import javax.inject.Provider;
 

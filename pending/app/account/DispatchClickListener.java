@@ -61,7 +61,7 @@ import app.core.MultiClickHandler;
 import app.core.NotificationHelper;
 import settings.AdBlockUpdater;
 import toolbar.ToolbarFragment;
-import translation.TranslationPopup;
+import app.translation.TranslationPopup;
 
 /**
  * Click listener that dispatches to one of several targets, chosen by its click type.

@@ -36,7 +36,7 @@ public final class FragmentVisitor extends Lambda implements Function2 {
         // Any AuthorizationFragment triggers this, but it is always the captured
         // authorizationFragment that gets removed.
         if (fragment instanceof AuthorizationFragment) {
-            this.hostRouter.removeListener(this.listener);
+            this.hostRouter.removeFragmentCallbacks(this.listener);
             // A NullPointerException from the router lookup or removal is logged and swallowed, so
             // the callback still returns normally.
             try {

@@ -86,7 +86,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 LoginFormBinding binding = (LoginFormBinding) this.payload;
                 // Despite the local name, this holds the password recovery URL. When it is set,
                 // recovery happens in the browser and the in-app panel is never shown.
-                String registerLink = fragment.getViewModel().appConfiguration.authorization.passwordRecoveryUrl;
+                String registerLink = fragment.getViewModel().appConfiguration.service.recoveryUrl;
                 if (ErrorMapper.isNotEmpty(registerLink)) {
                     AppNavigator navigator = AppContainer.getInstance().getNavigationController();
                     navigator.openUrl(fragment.requireContext(), registerLink);

@@ -27,7 +27,7 @@ public final class NavigationListener implements ContentLoader.OnResultListener 
                 RouterFragment routerFragment = authorizationFragment.getRouterFragment();
                 // Without a router fragment, nothing happens.
                 if (routerFragment != null) {
-                    routerFragment.closeFragment(authorizationFragment);
+                    routerFragment.removeFragment(authorizationFragment);
                     return;
                 }
                 return;

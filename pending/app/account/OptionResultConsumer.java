@@ -7,7 +7,7 @@ import app.model.newspaper.Publication;
 import app.bus.EventBus;
 import app.events.PublicationChangedEvent;
 import kotlin.jvm.internal.Intrinsics;
-import repository.PublicationsRepository;
+import app.catalog.PublicationsRepository;
 import util.ViewModelExtensions;
 
 /**

@@ -96,6 +96,8 @@ public final class Article implements Cloneable {
     /** The language the text is shown in, and the summed length of its paragraphs once counted. */
     public String language;
     public float textLength;
+    public String articleListId;
+    public int articleListIndex;
 
     /**
      * Returns null for a null or empty list. Otherwise it returns the smallest rect covering every

@@ -146,7 +146,7 @@ public class Issue
         final JsonObject mastheads = JsonHelper.findObject(parent, "Mastheads", "mastheads");
         if (mastheads != null)
         {
-            RemoteConfig.current().subscribe(new DispatchingConsumer(mastheads, issue, 2));
+            app.server.ServerInfo.load().subscribe(new DispatchingConsumer(mastheads, issue, 2));
         }
         return issue;
     }

@@ -245,6 +245,7 @@ public class ArticleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        dataProvider.onDetached();
         pageDisposables.clear();
         disposables.clear();
         loading = false;

@@ -4,13 +4,13 @@ import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import viewbinding.Binding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding whose root is the coordinator layout. The inner content is reached through
  * contentBinding.
  */
-public final class CoordinatorBinding implements Binding {
+public final class CoordinatorBinding implements ViewBinding {
     public final CoordinatorLayout root;
 
     public final SwitchableViewBinding contentBinding;

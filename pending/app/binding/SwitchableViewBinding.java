@@ -10,10 +10,10 @@ import androidx.core.widget.ContentLoadingProgressBar;
 import com.evsanor.pressreader.android.view.RecyclerViewEx;
 import com.evsanor.pressreader.android.view.SwipeRefreshLayoutEx;
 
-import viewbinding.Binding;
+import androidx.viewbinding.ViewBinding;
 
 // Binds either the swipe-refresh list layout (variant 0) or the web view layout (variant 1).
-public final class SwitchableViewBinding implements Binding {
+public final class SwitchableViewBinding implements ViewBinding {
     public final int variant;
     public final ViewGroup container;
     public final View loadingView;

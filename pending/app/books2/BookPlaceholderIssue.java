@@ -24,7 +24,7 @@ public final class BookPlaceholderIssue extends Issue {
     }
 
     @Override // app.article2.Issue
-    public final Date getIssueDate() {
+    public final Date getDate() {
         return new Date(0L);
     }
 
@@ -34,7 +34,7 @@ public final class BookPlaceholderIssue extends Issue {
     }
 
     @Override // app.article2.Issue
-    public final String getLocalizedTitle(String str, Locale locale) {
+    public final String formatDate(String str, Locale locale) {
         return "";
     }
 }

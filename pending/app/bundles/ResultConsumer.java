@@ -287,7 +287,7 @@ public final class ResultConsumer implements jo.e_2 {
 		articleDetailsView.inlineImages = null;
 		articleDetailsView.bindHeader();
 		articleDetailsView.bindBody();
-		articleDetailsView.articleImages.bind(articleDetailsView.imageList, articleDetailsView.headerImage, articleDetailsView.imageOptions, articleDetailsView.getImageMaxWidth());
+		articleDetailsView.articleImages.setImages(articleDetailsView.imageList, articleDetailsView.activeImage, articleDetailsView.imageSource, articleDetailsView.getImageMaxWidth());
 		articleDetailsView.refreshContent();
 		final Article2 header = articleDetailsView.headerImage;
 		if (header != null) {

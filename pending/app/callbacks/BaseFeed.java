@@ -231,6 +231,9 @@ public abstract class BaseFeed {
     public void onAttached() {
     }
 
+    public void onDetached() {
+    }
+
     public final go.u_2<List<FeedItem>> parseItems(JsonArray jsonArray) {
         return fetchMissingArticles(jsonArray, getRequestParams());
     }

@@ -22,7 +22,7 @@ public final class TaggedPairConsumer implements HotspotManager.HotspotObserver 
             public final Object target;
 
             @Override
-            public final void accept(Object value) {
+            public final void accept(Pair value) {
                         // Every kind except 0 falls to default, so target must then be a
                         // PublicationsHubViewModel or the cast throws.
                         switch (this.kind) {

@@ -61,7 +61,7 @@ import app.reader.NewspaperPagesViewModel;
 import pages.NewspaperPagesFragment;
 import app.payment.PaywallEvent;
 import app.payment.PaymentViewModel;
-import prompts.ConfirmationDialog;
+import app.confirm.ConfirmationDialog;
 import app.reading.articlepopup.ArticleDetailsPresenter;
 import app.core.locator.AppContainer;
 import sharing.CopyArticleDialog;

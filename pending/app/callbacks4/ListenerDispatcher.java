@@ -70,6 +70,10 @@ import app.view.ViewState;
 import com.braze.models.cards.ICardListener;
 import com.braze.ui.feed.view.BaseFeedCardView;
 import com.google.firebase.encoders.EncodingException;
+import com.google.android.datatransport.cct.CctTransportBackend;
+import com.google.android.datatransport.cct.internal.LogResponse;
+import com.google.android.datatransport.runtime.logging.Logging;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 import com.evsanor.pressreader.android.banners.model.TrialEligibilityResponse;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.iap.IapProduct;
@@ -139,14 +143,14 @@ public final class ListenerDispatcher implements jo.e_2, ICardListener, s5.a_2.a
 
     // Sends the gzip-compressed request body and maps the HTTP result to a backend response.
     public Object upload(Object param1) throws IOException {
-        i5.c_2 owner = (i5.c_2) target;
-        i5.c_2.a_2 request = (i5.c_2.a_2) param1;
+        CctTransportBackend owner = (CctTransportBackend) target;
+        CctTransportBackend.HttpRequest request = (CctTransportBackend.HttpRequest) param1;
         Objects.requireNonNull(owner);
-        o5.a_2.e("Making request to: %s", request.a);
-        HttpURLConnection connection = (HttpURLConnection) request.a.openConnection();
-        // The connect timeout is fixed at 30000 ms (30 s). The read timeout comes from owner.g.
+        Logging.i("CctTransportBackend", "Making request to: %s", request.url);
+        HttpURLConnection connection = (HttpURLConnection) request.url.openConnection();
+        // The connect timeout is fixed at 30000 ms (30 s). The read timeout comes from owner.readTimeout.
         connection.setConnectTimeout(30000);
-        connection.setReadTimeout(owner.g);
+        connection.setReadTimeout(owner.readTimeout);
         connection.setDoOutput(true);
         // Redirects are not followed here. A 301, 302 or 307 comes back to the caller with its
         // Location as a URL.
@@ -158,7 +162,7 @@ public final class ListenerDispatcher implements jo.e_2, ICardListener, s5.a_2.a
         connection.setRequestProperty("Content-Encoding", "gzip");
         connection.setRequestProperty("Content-Type", "application/json");
         connection.setRequestProperty("Accept-Encoding", "gzip");
-        String apiKey = request.c;
+        String apiKey = request.apiKey;
         // A null key means the header is left out entirely.
         if (apiKey != null) {
             connection.setRequestProperty("X-Goog-Api-Key", apiKey);
@@ -167,28 +171,28 @@ public final class ListenerDispatcher implements jo.e_2, ICardListener, s5.a_2.a
         // this block exits, which is why the response code is read after it.
         try (OutputStream outputStream = connection.getOutputStream();
              OutputStream stream = new GZIPOutputStream(outputStream)) {
-            owner.a_6.a(request.b, new BufferedWriter(new OutputStreamWriter(stream)));
+            owner.dataEncoder.encode(request.requestBody, new BufferedWriter(new OutputStreamWriter(stream)));
         } catch (ConnectException | UnknownHostException e) {
-            o5.a_2.c("CctTransportBackend", "Couldn't open connection, returning with 500", e);
-            return new i5.c_2.b_2(500, null, 0L);
+            Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", e);
+            return new CctTransportBackend.HttpResponse(500, null, 0L);
         } catch (EncodingException | IOException e) {
-            o5.a_2.c("CctTransportBackend", "Couldn't encode request, returning with 400", e);
-            return new i5.c_2.b_2(400, null, 0L);
+            Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", e);
+            return new CctTransportBackend.HttpResponse(400, null, 0L);
         }
         // Unlike the write step, failures from here on are not mapped to a status. They propagate
         // to the caller.
         int i = connection.getResponseCode();
-        o5.a_2.e("Status Code: %d", i);
-        o5.a_2.a("CctTransportBackend", "Content-Type: %s", connection.getHeaderField("Content-Type"));
-        o5.a_2.a("CctTransportBackend", "Content-Encoding: %s", connection.getHeaderField("Content-Encoding"));
+        Logging.i("CctTransportBackend", "Status Code: %d", i);
+        Logging.d("CctTransportBackend", "Content-Type: %s", connection.getHeaderField("Content-Type"));
+        Logging.d("CctTransportBackend", "Content-Encoding: %s", connection.getHeaderField("Content-Encoding"));
         if (i == 302 || i == 301 || i == 307) {
             String str = connection.getHeaderField("Location");
-            return new i5.c_2.b_2(i, new URL(str), 0L);
+            return new CctTransportBackend.HttpResponse(i, new URL(str), 0L);
         }
         // Any status other than 200 and the three redirects is returned with no URL and a
         // next-request value of 0. This includes other 2xx codes.
         if (i != 200) {
-            return new i5.c_2.b_2(i, null, 0L);
+            return new CctTransportBackend.HttpResponse(i, null, 0L);
         }
         // The body is decompressed only when the server declares gzip. Otherwise the raw stream is
         // read.
@@ -196,9 +200,9 @@ public final class ListenerDispatcher implements jo.e_2, ICardListener, s5.a_2.a
              InputStream inputStream2 = "gzip".equals(connection.getHeaderField("Content-Encoding"))
                      ? new GZIPInputStream(inputStream) : inputStream) {
             BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream2));
-            // Only field a of the parsed body is kept. It becomes the third value of the result.
-            long nextRequestMillis = ((j5.h_2) j5.n_2.a(reader)).a;
-            return new i5.c_2.b_2(i, null, nextRequestMillis);
+            // Only nextRequestWaitMillis of the parsed body is kept. It becomes the third value of the result.
+            long nextRequestMillis = LogResponse.fromJson(reader).getNextRequestWaitMillis();
+            return new CctTransportBackend.HttpResponse(i, null, nextRequestMillis);
         }
     }
 
@@ -264,7 +268,7 @@ public final class ListenerDispatcher implements jo.e_2, ICardListener, s5.a_2.a
 
     @Override
     public Object c() {
-        return ((r5.d_2) target).f();
+        return ((EventStore) target).cleanUp();
     }
 
     @Override

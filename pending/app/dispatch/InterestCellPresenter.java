@@ -234,7 +234,7 @@ public final class InterestCellPresenter
                 // Cancel carries no handler.
                 ErrorAction cancelAction = new ErrorAction(cancelText, null);
                 ErrorEvent errorEvent = new ErrorEvent(title, text, retryAction, cancelAction);
-                viewModel.errors.k(errorEvent);
+                viewModel.errors.setValue(errorEvent);
                 return;
             }
             case 4: {

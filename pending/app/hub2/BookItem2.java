@@ -22,7 +22,7 @@ public final class BookItem2 extends NewspaperOpenHandler {
     public void onItemClick(Context context, View view, boolean isTrial) {
         Bundle bundle = new Bundle();
         bundle.putString("book_id", book.getCid());
-        AppContainer.get().navigator().openBookDetails(AppNavigator.findActivity(context), bundle);
+        AppContainer.get().navigator().openBookDetails(AppNavigator.findRouter(context), bundle);
     }
 
     public final BookRepository config;

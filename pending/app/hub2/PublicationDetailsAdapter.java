@@ -35,7 +35,7 @@ public final class PublicationDetailsAdapter extends HubAdapter {
 
     public PublicationDetailsAdapter(Point pageSize, io.a_2 subscriptions, LifecycleOwner lifecycleOwner, PublicationDetailsViewModel viewModel, boolean singleIssue, NewspaperFilter.Mode mode, boolean replaceTitleWithDate, boolean compact) {
         // The base receives null for both the book repository and the book opener.
-        super(viewModel.baseUrl, pageSize, false, subscriptions, mode, null, null);
+        super(viewModel.lastQuery, pageSize, false, subscriptions, mode, null, null);
         this.lifecycleOwner = lifecycleOwner;
         this.viewModel = viewModel;
         this.singleIssue = singleIssue;
@@ -47,7 +47,7 @@ public final class PublicationDetailsAdapter extends HubAdapter {
     public final NewspaperOpenHandler buildPublicationModel(Publication newspaper) {
         // Every publication item shares this adapter's subscriptions, base URL and page size.
         // singleIssue and compact are passed through to each item.
-        return new PublicationItem(singleIssue, viewModel, newspaper, subscriptions, baseUrl, pageSize.x, pageSize.y, showTitles, showLabels, compact);
+        return new PublicationItem(singleIssue, viewModel, newspaper, subscription, baseUrl, pageSize.x, pageSize.y, showTitles, showLabels, compact);
     }
 
     @Override
@@ -98,15 +98,10 @@ public final class PublicationDetailsAdapter extends HubAdapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final HubViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Both factories build PublicationDetailsHolder, so the casts in bind and recycle hold for
         // every holder this adapter creates.
         return new PublicationDetailsHolder(createView(parent, viewType));
-    }
-
-    @Override
-    public final HubViewHolder createViewHolder(ViewGroup viewGroup, int viewType) {
-        return new PublicationDetailsHolder(createView(viewGroup, viewType));
     }
 
     /** While loading with no rows yet, the loading cell stands in their place. */

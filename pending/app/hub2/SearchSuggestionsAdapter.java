@@ -119,7 +119,7 @@ public final class SearchSuggestionsAdapter extends SuggestionsUpdatable {
         } else {
             // Unknown item types are logged, and the row's views are left as they were.
             Logger.LogTree logTree = Logger.ROOT;
-            logTree.log(android.support.v4.media.a_2.g(logTree, "SearchSuggestionsAdapter", "Unknown item ").append(Reflection.getOrCreateKotlinClass(searchItem.getClass())).toString());
+            logTree.log("SearchSuggestionsAdapter", new StringBuilder("Unknown item ").append(Reflection.getOrCreateKotlinClass(searchItem.getClass())).toString());
         }
     }
 

@@ -260,6 +260,10 @@ public class LibraryItem implements RadioItem {
         return new File(getDataDirectory(false), "masthead.png");
     }
 
+    public File getCoverFile() {
+        return new File(getDataDirectory(false), "cover.png");
+    }
+
     public File getDarkMastheadFile() {
         return new File(getDataDirectory(false), "masthead_dark.png");
     }

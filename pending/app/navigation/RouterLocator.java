@@ -20,7 +20,7 @@ public final class RouterLocator {
     }
 
     public static RouterFragment getDetailsRouter(Context context) {
-        FragmentRouter router = AppNavigator.Companion.findNavigator(context);
+        FragmentRouter router = AppNavigator.finder.findNavigator(context);
         return router != null ? router.getDialogRouter() : null;
     }
 }

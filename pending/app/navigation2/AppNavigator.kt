@@ -808,7 +808,7 @@ abstract class AppNavigator(@JvmField val context: Context,
 		}
 	}
 
-	companion object {
+	companion object finder {
 
 		@JvmStatic
 		val instance: AppNavigator

@@ -146,7 +146,7 @@ public class AppRouter extends AppNavigator {
         }
         if (router != null) {
             SimilarArticlesFragment fra = new SimilarArticlesFragment();
-            fra.article = article;
+            fra.setArticle(article);
             RouterFragment.push(router, fra, null, it -> {
                 ErrorMapper.styleTransaction(it);
                 return Unit.INSTANCE;
@@ -164,7 +164,7 @@ public class AppRouter extends AppNavigator {
                     new Pair<>("ArticleFragment.newspaperMode", newspaperMode),
                     new Pair<>("ArticleFragment.popupKey", popupKey)
             ));
-            fra.initialArticle = article;
+            fra.setInitialArticle(article);
             fra.pdfController_ = extraParams;
             // A missing feed falls back to the default provider, so the article screen always has
             // a source.
@@ -172,7 +172,7 @@ public class AppRouter extends AppNavigator {
                 FeedProviders.ProviderFactory companion = FeedProviders.factory;
                 feed = FeedProviders.current;
             }
-            fra.source = feed;
+            fra.setSource(feed);
 
             RouterFragment.push(router, fra, null, it -> {
                 ErrorMapper.styleOverlayTransaction(it);

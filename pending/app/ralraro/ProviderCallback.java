@@ -2,7 +2,7 @@ package app.ralraro;
 
 import app.auth.DeviceAuthorizer;
 import app.core.locator.AppContainer;
-import app.flow.ui.BaseActivity;
+import app.callbacks3.IdleTimeoutActivity;
 import app.interests.InterestController;
 import app.listitems.ArticleListItem;
 import app.navigation.Navigator;
@@ -28,7 +28,7 @@ public final class ProviderCallback implements ArticleListItem.Listener, DeviceA
         this.loggedIn = false;
     }
 
-    public ProviderCallback(final boolean loggedIn, final String s, final BaseActivity baseActivity) {
+    public ProviderCallback(final boolean loggedIn, final String s, final IdleTimeoutActivity baseActivity) {
         this.loggedIn = loggedIn;
         this.providerId = s;
         this.host = baseActivity;
@@ -38,7 +38,7 @@ public final class ProviderCallback implements ArticleListItem.Listener, DeviceA
     public final void onResult(final boolean b, final Service service) {
         final boolean loggedIn = this.loggedIn;
         final String s = (String)this.providerId;
-        final BaseActivity host = (BaseActivity)this.host;
+        final IdleTimeoutActivity host = (IdleTimeoutActivity)this.host;
         Intrinsics.f(s, "$providerId");
         Intrinsics.f(host, "this$0");
         // A logged-in result opens the category for the provider id. Otherwise the service is

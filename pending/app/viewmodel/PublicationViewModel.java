@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.MutableLiveData;
 
-import ads.AdvertisementViewBuilder;
+import app.ads.AdvertisementViewBuilder;
 import app.article2.Article;
 import app.navigation.AnalyticsManager;
 import com.evsanor.pressreader.android.core.Service;

@@ -2,9 +2,9 @@ package app.core.locator;
 
 import com.evsanor.pressreader.android.core.analytics.customprofiles.ServiceFactory;
 
-import g8.ProfileModule;
+import app.onboarding.ServicesModule;
 
-import kj.ProfileData;
+import newspapers.NewspaperRepository;
 
 import mj.SessionProfile;
 
@@ -18,7 +18,7 @@ import java.util.Objects;
 public final class ProfileComponentImpl implements IssueLayout {
   public final AppComponent component;
 
-  public ProfileComponentImpl(utils.ContextUtils highContext, ProfileModule loginActivity,
+  public ProfileComponentImpl(utils.ContextUtils highContext, ServicesModule loginActivity,
       AppComponent appComponent) {
     this.component = appComponent;
     // bindingProvider and dataProvider are created first because sessionProvider receives both.
@@ -28,7 +28,7 @@ public final class ProfileComponentImpl implements IssueLayout {
   }
 
   public ServiceBindingProvider bindingProvider;
-  public Factory<ProfileData> dataProvider;
+  public Factory<NewspaperRepository> dataProvider;
   public Factory<SessionProfile> sessionProvider;
 
   /**

@@ -5,6 +5,6 @@ package app.core.locator;
  */
 public final class ProvidersBuilder {
   public utils.ContextUtils viewModelModule;
-  public g8.ProfileModule loginActivity;
+  public app.onboarding.ServicesModule loginActivity;
   public AppComponent component;
 }

@@ -192,6 +192,12 @@ public class BaseController extends DialogFragment {
         progressDialog = ProgressDialog.show(getActivity(), null, message, true, false);
     }
 
+    public void showProgressDialog(DialogInterface.OnCancelListener onCancel, boolean cancelable) {
+        if (getActivity() == null) return;
+        hideProgressDialog();
+        progressDialog = ProgressDialog.show(getActivity(), null, null, true, cancelable, onCancel);
+    }
+
     public void hideProgressDialog() {
         if (progressDialog != null) {
             progressDialog.dismiss();

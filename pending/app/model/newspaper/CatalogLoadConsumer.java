@@ -39,6 +39,7 @@ public final class CatalogLoadConsumer implements jo.e_2 {
                 } else {
                     // reset and notify subscribers
                     manager.catalogEmpty = null;
+                    manager.loaded = true;
                     // Both values are stored per service id, and checkCache compares them to
                     // decide whether the cache is stale.
                     AppContainer.get().getPreferences().prefs.edit()

@@ -60,6 +60,7 @@ public final class CatalogManager {
     public volatile boolean loading;
     public volatile boolean reloadPending;
     public volatile boolean updating;
+    public volatile boolean loaded;
 
     public CatalogManager(Service service) {
         this.service = service;
@@ -172,6 +173,12 @@ public final class CatalogManager {
             this.catalogEmpty = empty;
         }
         return this.catalogEmpty;
+    }
+
+    /** Starts a load when nothing is stored yet and tells whether the catalog is still empty. */
+    public final Boolean load() {
+        if (isCatalogEmpty()) loadCatalog();
+        return isCatalogEmpty();
     }
 
     public final void scheduleRefresh() {

@@ -96,6 +96,7 @@ public final class Publication extends UpdateStamped implements Cloneable, Radio
     public boolean radioCapable;
     public int radioCount;
     public boolean favorite;
+    public boolean adsAllowed = true;
     public Publication parent;
     public Document document;
     

@@ -114,13 +114,13 @@ import app.navigation.Navigator;
 import app.reading.articlepopup.CallbackRelay;
 import app.registration2.RegistrationFragment;
 import app.registration2.RegistrationPresenter;
-import zk.CommentsAdapter;
+import commentsadapter.CommentsAdapter;
 import app.data.TaskRunnable;
 import app.reader.ResultConsumer;
 import app.homefeed.HomeFeedFragment;
 import app.flow.ui.BaseDialogFragment;
 import app.account.AuthorizationFragment;
-import wm.ArticleListItem;
+import app.menu.ArticleListItem;
 import app.payment2.PaymentViewModel;
 import app.issues3.IssuesViewModel;
 import mirovik.MirovikInfo;
@@ -132,7 +132,7 @@ import app.library.LibraryItem;
  * and kind picks the branch in the methods that switch on it.
  */
 public final class EventRelay implements jo.e_2, y_2.a_2, o9.b_2, j7.a_2, j7.f,
-        ContentLoader.OnResultListener, DeviceAuthorizer.ResultListener, jo.b_2, ArticleListItem.OnActionSelectedListener, q_2,
+        ContentLoader.OnResultListener, DeviceAuthorizer.ResultListener, jo.b_2, ArticleListItem.OnOptionSelectedListener, q_2,
         MyLibraryFilterAdapter.FilterItem, OrderHelper.ResultCallback, ArticleText.Listener,
         ss.a_2 {
 
@@ -257,7 +257,7 @@ public final class EventRelay implements jo.e_2, y_2.a_2, o9.b_2, j7.a_2, j7.f,
                             // With content already present or loaded, startup waits for the first
                             // UserSignedInEvent; otherwise it leaves for the start destination at
                             // once.
-                            if (orCreateManager != null && (orCreateManager.hasContent() || orCreateManager.loaded)) {
+                            if (orCreateManager != null && (!orCreateManager.isCatalogEmpty() || orCreateManager.loaded)) {
                                 go.i_2 signedInEvents = EventBus.INSTANCE.listen(UserSignedInEvent.class);
                                 h_2 firstSignedIn = new h_2<>(signedInEvents, null);
                                 oo.k_2 signedIn = new oo.k_2<>(firstSignedIn);
@@ -293,10 +293,10 @@ public final class EventRelay implements jo.e_2, y_2.a_2, o9.b_2, j7.a_2, j7.f,
                         go.u_2 adsTask;
                         // Ads disabled still adds an entry that completes with a fixed value; a
                         // missing primary service adds one that fails with "No primary service".
-                        if (!adManager.config.ads.enabled) {
+                        if (!adManager.config.advertisement.advertisementDisplayEnabled) {
                             adsTask = go.u_2.s(hp.s_2.b);
                         } else {
-                            Service adsService = adManager.serviceManager.getPrimary();
+                            Service adsService = adManager.serviceManager.getFallbackService();
                             if (adsService == null) {
                                 adsTask = go.u_2.n(new RuntimeException("No primary service"));
                             } else {
@@ -526,8 +526,8 @@ public final class EventRelay implements jo.e_2, y_2.a_2, o9.b_2, j7.a_2, j7.f,
                     Objects.requireNonNull(view);
                     // pair.first is the position and pair.second the holder; the comment is bound
                     // before its view is added.
-                    view.bindComment((Integer) pair.first, (CommentsAdapter.ViewHolder) pair.second);
-                    view.commentsContainer.addView(((CommentsAdapter.ViewHolder) pair.second).itemView);
+                    view.bindCommentAt((Integer) pair.first, (CommentsAdapter.ItemHolder) pair.second);
+                    view.commentsContainer.addView(((CommentsAdapter.ItemHolder) pair.second).itemView);
                     return;
                 }
             case 9:
@@ -736,7 +736,7 @@ public final class EventRelay implements jo.e_2, y_2.a_2, o9.b_2, j7.a_2, j7.f,
     }
 
     @Override
-    public void onActionSelected(final int n) {
+    public void onOptionSelected(final int n) {
         switch (kind) {
             case 8:
                 {

@@ -97,6 +97,12 @@ public final class ArticlePopupMenu extends BasePopup
     public FeatureFlags featureFlags;
     public ArrayList issueItems;
     public io.a_2 disposables;
+    public popups.PopupOptions options;
+    public listeners.Config listener;
+
+    public final popups.PopupOptions getOptions() {
+        return options;
+    }
 
     static {
         DEFAULT_FLAGS = 0;
@@ -532,7 +538,7 @@ public final class ArticlePopupMenu extends BasePopup
                 AppNavigator navigator = AppContainer.getInstance().getNavigator();
                 androidx.appcompat.view.ContextThemeWrapper contextWrapper = this.themedContext;
                 Objects.requireNonNull(navigator);
-                FragmentRouter router = AppNavigator.finder.find(contextWrapper);
+                FragmentRouter router = AppNavigator.finder.findNavigator(contextWrapper);
                 navigator.showSignInForResult(router != null ? router.getFragment() : null, null, 20004);
             }
         } else if (appConfiguration.collections.editable) {

@@ -121,6 +121,7 @@ public class AppConfiguration {
     public static class Authorization extends Disabling {
         public boolean useExternalUrl;
         public String externalUrl = "";
+        public boolean skipRegistrationOverlay;
     }
 
     public static class Restriction {

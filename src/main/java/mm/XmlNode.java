@@ -45,6 +45,13 @@ public class XmlNode {
         }
     }
 
+    /** Drops the parsed tree once the caller has read it. */
+    public void release() {
+        children.clear();
+        attributes.clear();
+        text = null;
+    }
+
     public String getAttribute(String key) {
         return attributes.get(key);
     }

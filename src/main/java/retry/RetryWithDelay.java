@@ -8,9 +8,9 @@ import io.reactivex.Flowable;
 
 /** Retry handler: each error is retried after delayMillis, until maxRetries retries have failed. */
 public final class RetryWithDelay implements jo.i_2<go.i_2<Throwable>, Publisher<?>> {
-    final int maxRetries;
-    final long delayMillis;
-    int retries;
+    public final int maxRetries;
+    public final long delayMillis;
+    public int retryCount;
 
     public RetryWithDelay(int maxRetries, long delayMillis) {
         this.maxRetries = maxRetries;
@@ -19,6 +19,6 @@ public final class RetryWithDelay implements jo.i_2<go.i_2<Throwable>, Publisher
 
     @Override
     public Publisher<?> apply(go.i_2<Throwable> errors) {
-        return errors.flatMap(error -> ++retries <= maxRetries ? Flowable.timer(delayMillis, TimeUnit.MILLISECONDS) : Flowable.error(error));
+        return errors.flatMap(error -> ++retryCount <= maxRetries ? Flowable.timer(delayMillis, TimeUnit.MILLISECONDS) : Flowable.error(error));
     }
 }

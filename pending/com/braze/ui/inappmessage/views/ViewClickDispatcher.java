@@ -30,7 +30,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection;
 import com.twitter.sdk.android.core.models.Tweet;
 import com.twitter.sdk.android.tweetui.BaseTweetView;
 
-import layoutlisteners.ConfirmationDialog;
+import app.confirm.ConfirmationDialog;
 import layoutlisteners.OemOrderFragment;
 
 import java.text.SimpleDateFormat;
@@ -194,7 +194,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 i_2.f(orderFragment, "this$0");
                 i_2.f(vm, "$vm");
                 AppNavigator navigator = AppContainer.getInstance().getNavigator();
-                RouterFragment editionContext = AppNavigator.finder.findRouterFragment(orderFragment.getActivity());
+                RouterFragment editionContext = AppNavigator.finder.findRouter(orderFragment.getActivity());
                 String newspaperId = vm.getNewspaper().id;
                 String cid = orderFragment.cid;
                 // The issue date is sent as eight zero-padded digits: year, then month, then day.
@@ -242,7 +242,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 if (activity != null) {
                     a3.d_2.q(activity, "android.permission.ACCESS_FINE_LOCATION");
                 }
-                bannerAdapter.settings.logEvent(Navigator.ProductFeature.HotSpotServices, Navigator.DialogAction.Proceed, Navigator.NavigationTab.Publications);
+                bannerAdapter.settings.trackFunnel(Navigator.ProductFeature.HotSpotServices, Navigator.DialogAction.Proceed, Navigator.NavigationTab.Publications);
                 return;
             case 13:
                 InterestsSectionHolder sectionHolder = (InterestsSectionHolder) this.target;

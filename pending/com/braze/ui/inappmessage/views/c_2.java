@@ -399,7 +399,7 @@ public final class c_2 implements View.OnClickListener {
                     SettingsItemView owner = (SettingsItemView) target;
                     int marker = SettingsItemView.INIT_FLAG;
                     NullChecks.requireParameter(owner, "this$0");
-                    sp.Callback<gp.NoValue> listener3 = owner.onClickAction;
+                    kotlin.jvm.functions.Function0<kotlin.Unit> listener3 = owner.onClickAction;
                     if (listener3 != null) {
                         listener3.invoke();
                     }

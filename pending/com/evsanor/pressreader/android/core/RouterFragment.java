@@ -121,6 +121,14 @@ public class RouterFragment extends Fragment {
         getChildFragmentManager().unregisterFragmentLifecycleCallbacks(callbacks);
     }
 
+    /** Takes the fragment off this router: popped when it is the top screen, else removed. */
+    public void removeFragment(Fragment fragment) {
+        if (!isAdded()) return;
+        FragmentManager manager = getChildFragmentManager();
+        if (fragment == getTopFragment() && manager.getBackStackEntryCount() > 0) manager.popBackStack();
+        else manager.beginTransaction().remove(fragment).commitAllowingStateLoss();
+    }
+
     public Fragment getTopFragment() {
         if (!isAdded()) return null;
         Fragment top = getChildFragmentManager().findFragmentById(CONTAINER_ID);
