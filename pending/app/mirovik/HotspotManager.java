@@ -532,6 +532,17 @@ public final class HotspotManager {
         }
     }
 
+    /** The library choice waiting for location permission is dropped. */
+    public final void cancelLibrarySelection() {
+        pendingAction = null;
+    }
+
+    public final void logCancel() {
+        mu.a_2.a_3 tree = mu.a_2.a;
+        tree.o("MIROVIK");
+        tree.a("library sign-in cancelled");
+    }
+
     public final boolean shouldShowNotification(String mirovikId) {
         boolean hotspotNotificationsDisabled = appConfig.notifications.disabled;
         // An empty id or globally disabled notifications never show.

@@ -236,7 +236,7 @@ public class OnlineResourceType {
                          * token is encoded. E.g. urls "a/b" with token "x y" gives
                          * <base>a/b?accessToken=x%20y.
                          */
-                        public final String getUrlWithToken(Service service, String token, String urls) {
+                        public final String buildUrl(Service service, String token, String urls) {
                                     String baseUrl = this.getBaseUrl(service);
                                     if (TextUtils.isEmpty(baseUrl)) {
                                                 return null;

@@ -68,7 +68,6 @@ import com.bumptech.glide.request.RequestOptions;
 
 import tp.Intrinsics;
 
-import v4.Executors;
 
 import config.AppConfiguration;
 
@@ -468,7 +467,7 @@ public final class ArticleViewHelper {
         if (str2 != null) {
             textView.setText(str);
             RequestBuilder request = Glide.with(context).asBitmap().load(str2);
-            request.into(new IconTarget(textView, context), null, request, Executors.MAIN_THREAD_EXECUTOR);
+            request.into(new IconTarget(textView, context));
             return;
         }
         textView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
