@@ -121,9 +121,9 @@ public final class AccountActionRunnable implements jo.a_2 {
                 CampaignGiftHolder campaignGiftHolder = (CampaignGiftHolder) this.target;
                 // The gift is marked opened before the service fetch starts. The observer goes
                 // into the holder's disposables, so disposing that bag cancels the fetch.
-                campaignGiftHolder.state.opened = true;
+                campaignGiftHolder.gift.claimed = true;
                 io.a_2 disposableBag = campaignGiftHolder.disposables;
-                go.u_2 single = AppContainer.getInstance().getNetwork().fetchService(campaignGiftHolder.state.newspaperInfo.serviceName).u(ho.a_2.a());
+                go.u_2 single = AppContainer.getInstance().getServiceManager().fetchService(campaignGiftHolder.gift.newspaper.serviceName).u(ho.a_2.a());
                 DispatchingCallback dispatchingCallback = new DispatchingCallback(campaignGiftHolder, 8);
                 lo.a_2.m_2 errorConsumer = lo.a_2.e;
                 no.g_2 observer = new no.g_2<>(dispatchingCallback, errorConsumer);
@@ -135,11 +135,11 @@ public final class AccountActionRunnable implements jo.a_2 {
                 ArticleListener2 articleListener2 = campaignGiftHolder.listener;
                 // The listener is told only when both it and the newspaper info are non-null.
                 if (articleListener2 != null) {
-                    NewspaperInfo newspaperInfo = campaignGiftHolder.state.newspaperInfo;
+                    NewspaperInfo newspaperInfo = campaignGiftHolder.gift.newspaper;
                     if (newspaperInfo == null) {
                         return;
                     }
-                    articleListener2.onNewspaperInfo(newspaperInfo);
+                    articleListener2.openNewspaper(newspaperInfo);
                     return;
                 }
                 return;

@@ -72,7 +72,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // For example, which 2 picks periods[1] and which 0 stores -1. The periods array
                 // must hold at least one entry fewer than the dialog has items.
                 AppContainer.getInstance().getUserSettings().setAutoCleanUpPeriod(period);
-                AppContainer.getInstance().getCleanUpManager().cleanUp();
+                AppContainer.getInstance().getMyLibraryCatalog().cleanUp();
                 return;
             }
             case 5: {

@@ -41,7 +41,7 @@ import tp.Intrinsics;
 
 import config.ReadingHistory;
 
-import w5.AdvertisingIdProvider;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 /**
  * Runs one of several background jobs chosen by taskId. target must be the type the chosen case
@@ -70,10 +70,10 @@ public final class AuthTask implements Callable {
             case 1: {
                 BrazeEventTracker tracker = (BrazeEventTracker) this.target;
                 Intrinsics.checkNotNullParameter(tracker, "this$0");
-                AdvertisingIdProvider.Info info = AdvertisingIdProvider.get(tracker.context);
-                String id = info.id;
+                AdvertisingIdClient.Info info = AdvertisingIdClient.getAdvertisingIdInfo(tracker.context);
+                String id = info.getId();
                 // A null advertising id is sent as an empty string.
-                tracker.braze.setGoogleAdvertisingId(id == null ? "" : id, info.limitAdTrackingEnabled);
+                tracker.braze.setGoogleAdvertisingId(id == null ? "" : id, info.isLimitAdTrackingEnabled());
                 return Unit.INSTANCE;
             }
             case 2: {
@@ -116,7 +116,7 @@ public final class AuthTask implements Callable {
             case 4: {
                 ReadingHistory history = (ReadingHistory) this.target;
                 Intrinsics.checkNotNullParameter(history, "this$0");
-                return AdvertisingIdProvider.get(history.context).id;
+                return AdvertisingIdClient.getAdvertisingIdInfo(history.context).getId();
             }
             case 5: {
                 SignInManager signInManager = (SignInManager) this.target;

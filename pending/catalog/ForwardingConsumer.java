@@ -4,7 +4,7 @@ import app.article.ui.ArticlePageSetHolder;
 import app.catalog.ServiceCatalogLoader;
 import app.core.Ref;
 import app.core.Resource;
-import gp.ArticleFragment;
+import kotlin.Pair;
 import io.reactivex.disposables.Disposable;
 import listeners.ArticleListener2;
 import lk.ArticleRequest;
@@ -65,16 +65,16 @@ public final class ForwardingConsumer implements jo.e_2 {
                 ServiceCatalogLoader serviceCatalogLoader = (ServiceCatalogLoader) this.third;
                 Resource resource2 = (Resource) this.fourth;
                 Function1 function13 = (Function1) this.first;
-                ArticleFragment articleFragment = (ArticleFragment) obj;
+                Pair articleFragment = (Pair) obj;
                 Intrinsics.checkNotNullParameter(list, "$emptyCatalogResponse");
                 Intrinsics.checkNotNullParameter(serviceCatalogLoader, "this$0");
                 Intrinsics.checkNotNullParameter(resource2, "$originalCategories");
                 Intrinsics.checkNotNullParameter(function13, "$completion");
-                Object data = articleFragment.first;
+                Object data = articleFragment.getFirst();
                 if (data == list) {
                     serviceCatalogLoader.resource = resource2;
                 } else {
-                    serviceCatalogLoader.lastError = (String) articleFragment.second;
+                    serviceCatalogLoader.lastError = (String) articleFragment.getSecond();
                     Intrinsics.checkNotNullExpressionValue(data, "data.first");
                     serviceCatalogLoader.resource = new Resource.Success(data, false);
                 }

@@ -13,7 +13,7 @@ import app.model.newspaper.Publication;
 import app.model.newspaper.PublicationFilterKt;
 
 import com.evsanor.pressreader.android.core.Service;
-import com.evsanor.pressreader.android.core.analytics.customprofiles.CallbackDispatcher;
+import app.dispatch.CallbackDispatcher;
 
 import flattening.ListFlattener;
 
@@ -58,7 +58,7 @@ public final class HubCatalogRepository {
         if (resource instanceof Resource.Success) {
             return Single.just((List<String>) resource.getData());
         }
-        Single publications = AppContainer.getInstance().getCatalogService().search(PublicationFilterKt.createAllFilter());
+        Single publications = AppContainer.getInstance().getNewspaperDbAdapter().query(PublicationFilterKt.createAllFilter());
         // Maps service errors, then expands the search result per service through ServiceTask. The
         // flattened publications are then reduced to their ids.
         Observable serviceItems = new to.r<>(publications, AnalyticsResponseMapper.SERVICE_ERROR_MAPPER).flatMapObservable(new ServiceTask(service, 2));

@@ -2,6 +2,8 @@ package listeners;
 
 import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection;
 
+import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
+
 import app.content.PageSet;
 import app.options.ArticleOptions;
 import pageset.PageInfo;
@@ -13,4 +15,5 @@ public interface ArticleListener2 extends ArticleListener {
     default void openSection(HomeFeedSection section) {}
     default void onAuthorizationRequired() {}
     default void openPage(PageInfo page) {}
+    default void openNewspaper(NewspaperInfo newspaper) {}
 }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import au.com.pacificmags.digital.diabeticliving.R;
 
 import com.evsanor.pressreader.android.core.Service;
-import com.evsanor.pressreader.android.core.analytics.customprofiles.CallbackDispatcher;
+import app.dispatch.CallbackDispatcher;
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
 
 import app.article2.Article;

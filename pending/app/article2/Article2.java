@@ -17,6 +17,7 @@ import java.util.UUID;
 import app.api.ImageUrls;
 import app.core.locator.AppContainer;
 import app.mirovik.TextValueListener;
+import app.core.ImageServer;
 import json.JsonHelper;
 import logging.Logger;
 import remote.RemoteConfig;
@@ -28,7 +29,7 @@ public class Article2
      */
     public static String currentServiceUrl()
     {
-        final Service service = AppContainer.get().getServiceSettings().isEnabled()
+        final Service service = ImageServer.isEnabled()
                 ? android.support.v4.media.session.d_2.d()
                 : null;
         return service != null ? (String) ImageUrls.getThumbnailUrls(service).blockingGet() : null;

@@ -238,7 +238,7 @@ open class IssueLayout {
 				val springSystem = mediaDirectory.exists()
 				val pageParser = IssueParser(layout, root.getChild("page"), springSystem)
 
-				root.setStartElementListener(IssueStartElementListener(layout))
+				root.setStartElementListener(IssueStartElementListener(layout, 0))
 				root.setEndElementListener(PageCacheListener(layout, pageParser, springSystem, mediaDirectory))
 
 				var zipFile: ZipFile? = null

@@ -457,7 +457,7 @@ public class DeviceAuthorizer extends ContentLoader {
                     dlg.setMessage(message);
                     dlg.setCancelable(false);
                     dlg.setPositiveButton(context.getString(R.string.btn_retry), DismissClickListener.DISMISS_D);
-                    dlg.setNegativeButton(context.getString(R.string.btn_cancel), new DialogActionListener(this, 5));
+                    dlg.setNegativeButton(context.getString(R.string.btn_cancel), new ConfirmClickListener(this, 3));
                     dlg.show();
                     break;
             }

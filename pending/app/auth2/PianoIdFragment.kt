@@ -12,7 +12,7 @@ import android.widget.ProgressBar
 import app.auth.DeviceAuthorizer
 import app.core.locator.AppContainer
 import app.flow.ui.BaseDialogFragment
-import com.evsanor.pressreader.android.core.analytics.customprofiles.CallbackDispatcher
+import app.callbacks3.ResultConsumer
 import com.evsanor.pressreader.android.core.net.ApiRequest
 import app.account.ConsumerDispatcher
 import config.Config
@@ -114,9 +114,9 @@ class PianoIdFragment : BaseDialogFragment() {
                         )
                         authorized.subscribe(
                             ConsumerObserver<Any>(
-                                CallbackDispatcher(
+                                ResultConsumer(
                                     this,
-                                    16
+                                    21
                                 ), ConsumerDispatcher(this, 17)
                             )
                         )

@@ -149,7 +149,7 @@ class PaymentOptionsFragment : BaseDialogFragment() {
             disposables.add(observer)
             model.disposables.add(
                 EventBus.Companion.listen(AuthEvent::class.java).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(CallbackDispatcher(model, 22))
+                    .subscribe(app.callbacks3.ResultConsumer(model, 28))
             )
             model.disposables.add(
                 EventBus.Companion.listen(PurchaseEvent::class.java).observeOn(AndroidSchedulers.mainThread())

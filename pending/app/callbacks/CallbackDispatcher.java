@@ -140,12 +140,12 @@ public final class CallbackDispatcher implements jo.e_2, FragmentResultListener,
             case 5:
                 {
                     CampaignGiftHolder holder = (CampaignGiftHolder) target;
-                    if (!holder.campaign.imageUrl.startsWith("http")) {
+                    if (!holder.gift.imageUrl.startsWith("http")) {
                         // Relative image paths are resolved against the server's base URL
-                        holder.campaign.imageUrl = ((ServerInfo) ServerInfo.load().f()).baseUrl + holder.campaign.imageUrl;
+                        holder.gift.imageUrl = ((ServerInfo) ServerInfo.load().f()).baseUrl + holder.gift.imageUrl;
                     }
-                    holder.currentImageUrl = holder.campaign.imageUrl;
-                    com.bumptech.glide.Glide.with(AppContainer.getInstance().context).load(holder.campaign.imageUrl).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new ImageTransformation())).into(holder.imageView);
+                    holder.currentImageUrl = holder.gift.imageUrl;
+                    com.bumptech.glide.Glide.with(AppContainer.getInstance().context).load(holder.gift.imageUrl).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new ImageTransformation())).into(holder.imageView);
                     return;
                 }
             case 6:

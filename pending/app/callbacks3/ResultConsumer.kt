@@ -43,7 +43,7 @@ import app.payment3.BundlePaymentViewModel
 import app.purchases.PurchaseAction
 import app.registration2.RegistrationPresenter
 import app.registration2.RegistrationState
-import app.selection.SelectionEvent
+import selection.ItemSelectionEvent as SelectionEvent
 import app.events.ServiceChangedEvent
 import app.events.ServiceEvent
 import app.events.ServiceEventX

@@ -64,7 +64,6 @@ import app.config.DispatchingConsumer;
 import app.auth2.PianoIdFragment;
 import app.browse.MediaBrowserViewModel;
 import app.browse.RadioDataEvent;
-import app.article2.ArticleContent;
 import accounts.AccountsViewModel;
 import accounts.AlertClickListener;
 import accounts.MenuEvent;
@@ -641,9 +640,9 @@ public final class SwitchConsumer implements Consumer2 {
             }
             case 23: {
                 CatalogViewModel this$0 = (CatalogViewModel) target;
-                SearchRequest pair = (SearchRequest) arg1;
+                search.ArticleSearchParams pair = (search.ArticleSearchParams) arg1;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                String query = (pair != null) ? pair.params.getQuery() : null;
+                String query = (pair != null) ? pair.query.text : null;
                 // An empty or missing query drops earlier search subscriptions and shows a plain
                 // Loading state instead of searching.
                 if (query == null || query.length() == 0) {
@@ -669,7 +668,7 @@ public final class SwitchConsumer implements Consumer2 {
                 }
 
                 io.a_2 disposables = this$0.searchDisposables;
-                go.u_2 request = this$0.loadArticles(pair.params, pair.pageIndex, 0, this$0.sortOrder);
+                go.u_2 request = this$0.loadArticles(pair.query, pair.limit, 0, this$0.sortOrder);
                 no.g_2 preConsumer = new no.g_2(new SearchResultConsumer(this$0, toBeSet, pair, 3),
                         new DispatchingConsumer(this$0, toBeSet, 9));
                 request.subscribe(preConsumer);
@@ -703,7 +702,7 @@ public final class SwitchConsumer implements Consumer2 {
                 int position = 0;
                 Iterator<Article> it = p1.iterator();
                 while (it.hasNext()) {
-                    ArticleContent content = it.next().article;
+                    app.article2.Article content = it.next().article;
 
                     String targetFileName = (content != null) ? content.getPrimaryFileName() : null;
                     if (Intrinsics.areEqual(targetFileName, this$0.targetId)) {

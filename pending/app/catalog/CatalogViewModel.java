@@ -106,15 +106,15 @@ public final class CatalogViewModel {
         filterDisposable = (wo.c_2) delay
                 .p(cp.a_2.b)
                 .j(ho.a_2.a())
-                .k(new ActionConsumer(this, 23));
+                .k(new SwitchConsumer(this, 23));
 
         // Same chain and the same 300L argument as the filter stream above, but results go to
-        // SwitchConsumer instead of ActionConsumer.
+        // ActionConsumer instead of SwitchConsumer.
         go.i_2<String> delay2 = new po.x_2<>(querySubject).f(300L);
         queryDisposable =
                 (wo.c_2) delay2.p(cp.a_2.b)
                         .j(ho.a_2.a())
-                        .k(new SwitchConsumer(this, 3));
+                        .k(new ActionConsumer(this, 3));
     }
 
     /**

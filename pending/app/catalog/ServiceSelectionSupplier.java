@@ -15,6 +15,6 @@ public final class ServiceSelectionSupplier extends kotlin.jvm.internal.Lambda i
 
     @Override
     public final Object invoke() {
-        return AppContainer.getInstance().getSelection();
+        return AppContainer.getInstance().getServiceManager();
     }
 }

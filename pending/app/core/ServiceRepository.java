@@ -404,6 +404,21 @@ public final class ServiceRepository {
         return getVisibleServices();
     }
 
+    /** The named service, emitted when known; an unknown name ends in an error. */
+    public final go.u_2<Service> fetchService(String name) {
+        return go.u_2.r(() -> getService(name));
+    }
+
+    public final void setSelected(Service service, boolean selected) {
+        service.selected = selected;
+    }
+
+    /** Picks the fallback service when the reader has none selected. */
+    public final void selectDefault() {
+        Service service = getFallbackService();
+        if (service != null) service.selected = true;
+    }
+
     /** The services the reader picked, in map order. */
     public final List<Service> getSelectedServices() {
         List<Service> selected = new ArrayList<>();

@@ -59,7 +59,7 @@ public final class DispatchRunnable implements jo.a_2 {
             }
             case 5: {
                 AdBlockHolder holder = (AdBlockHolder) this.owner;
-                holder.previewHolder.pendingAd = holder.adData;
+                holder.pendingAd = holder.adData;
                 holder.bindAd();
                 return;
             }

@@ -18,7 +18,7 @@ import app.core.locator.AppContainer;
 
 import app.article2.Article;
 
-import yk.ArticlePreviewLayoutManager;
+import layout.ArticleLayoutManager;
 
 import app.reading.articlepopup.ArticlePopupPresenter;
 
@@ -30,7 +30,7 @@ import app.articlelist.ArticleListAdapter;
  */
 public final class ArticlePreviewViewModel extends ViewModel {
 
-    public final ArticlePreviewLayoutManager articlePreviewLayoutManager;
+    public final ArticleLayoutManager articlePreviewLayoutManager;
 
     public final AppConfiguration appConfiguration;
 
@@ -45,7 +45,7 @@ public final class ArticlePreviewViewModel extends ViewModel {
 
     public ExtraParams extraParams;
 
-    public ArticlePreviewViewModel(ArticlePreviewLayoutManager articlePreviewLayoutManager, AppConfiguration appConfiguration) {
+    public ArticlePreviewViewModel(ArticleLayoutManager articlePreviewLayoutManager, AppConfiguration appConfiguration) {
         Intrinsics.checkNotNullParameter(articlePreviewLayoutManager, "articlePreviewLayoutManager");
         Intrinsics.checkNotNullParameter(appConfiguration, "appConfiguration");
         this.articlePreviewLayoutManager = articlePreviewLayoutManager;

@@ -337,7 +337,7 @@ public final class WorkerTask implements Callable {
                         "radio_disabled",
                         "issue_version"});
 
-                return AppContainer.get().getCatalogService().fetchCatalog(result, null);
+                return AppContainer.get().getNewspaperDbAdapter().query(result, null);
             }
             case 5: {
                 final ChannelListFragment this$0 = (ChannelListFragment) payload;

@@ -10,7 +10,7 @@ import app.callbacks5.QueryFunctions;
 import app.core.ServiceRepository;
 import app.dispatch.PreferenceRunnable;
 import app.events.LibraryChangedEvent;
-import app.events.LibraryItemsEvent;
+import selection.ItemSelectionEvent;
 import app.heartbeat.WorkerTask;
 import app.library.LibraryItem;
 import app.library.MyLibraryCatalog;
@@ -63,7 +63,7 @@ public final class IssuesViewModel extends DisposableViewModel {
         // All subscriptions and load observers are kept in disposables, the same holder onCleared
         // in the base class handles.
         this.disposables.b(EventBus.INSTANCE.observe(LibraryChangedEvent.class).k(new SwitchConsumer(this, 20)));
-        this.disposables.b(EventBus.INSTANCE.observe(LibraryItemsEvent.class).k(new app.callbacks3.ResultConsumer(this, 29)));
+        this.disposables.b(EventBus.INSTANCE.observe(ItemSelectionEvent.class).k(new app.callbacks3.ResultConsumer(this, 29)));
         // Every catalog change starts a full reload through EventConsumer mode 0.
         this.disposables.b(EventBus.INSTANCE.observe(MyLibraryCatalog.ChangeEvent.class).k(new EventConsumer(this, 0)));
     }

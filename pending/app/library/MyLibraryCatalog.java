@@ -195,6 +195,19 @@ public class MyLibraryCatalog {
         }
     }
 
+    /** Keeps the newest downloaded issues of each title as many as the clean-up setting says (-1 keeps all) and removes the rest. */
+    public void cleanUp() {
+        int keep = app.core.locator.AppContainer.getInstance().getUserSettings().getKeepIssuesCount();
+        if (keep < 0) return;
+        List<LibraryItem> items = getItems();
+        items.sort(java.util.Comparator.comparing((LibraryItem item) -> item.issueDate, java.util.Comparator.nullsLast(java.util.Comparator.reverseOrder())));
+        java.util.Map<String, Integer> counts = new java.util.HashMap<>();
+        for (LibraryItem item : items) {
+            if (item.cid != null && item.isDownloaded() && counts.merge(item.cid, 1, Integer::sum) > keep) item.remove();
+        }
+        refresh(true);
+    }
+
     private File storeFile() {
         return new File(new File(context.getFilesDir(), "library"), "items.json");
     }

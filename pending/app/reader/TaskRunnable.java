@@ -61,7 +61,7 @@ public final class TaskRunnable implements Task {
                 SubscriptionRepository.update(subscription, false, true);
                 return;
             case 1:
-                ((HotspotManager) this.target).running = false;
+                ((HotspotManager) this.target).loading = false;
                 return;
             case 2:
                 String str = (String) this.target;

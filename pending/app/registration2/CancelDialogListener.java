@@ -6,7 +6,7 @@ import app.mirovik.HotspotManager;
 
 import io.reactivex.disposables.Disposable;
 
-import jl.DismissibleDialog;
+import android.app.Dialog;
 
 import app.catalog2.CatalogPresenter;
 
@@ -45,7 +45,7 @@ public final class CancelDialogListener implements DialogInterface.OnCancelListe
                 return;
             case 3:
                 {
-                    DismissibleDialog dialog = (DismissibleDialog) this.target;
+                    Dialog dialog = (Dialog) this.target;
                     dialog.dismiss();
                     return;
                 }

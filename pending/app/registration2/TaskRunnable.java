@@ -84,9 +84,9 @@ public final class TaskRunnable implements jo.a_2 {
                     try {
                         // Toggles this service's selection. If no service is selected afterwards,
                         // the default is selected.
-                        AppContainer.getInstance().getServiceSelector().setSelected(service, !service.selected);
+                        AppContainer.getInstance().getServiceManager().setSelected(service, !service.selected);
                         if (AppContainer.getInstance().getServiceManager().getSelectedService() == null) {
-                            AppContainer.getInstance().getServiceSelector().selectDefault();
+                            AppContainer.getInstance().getServiceManager().selectDefault();
                         }
                     } catch (Exception e) {
                         Logger.tree.debug(e);

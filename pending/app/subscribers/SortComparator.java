@@ -10,11 +10,9 @@ import config.Config;
 
 import java.util.Comparator;
 import java.util.Map;
-import java.util.regex.Pattern;
 
 import app.model.newspaper.Category;
 import app.model.newspaper.Country;
-import qn.Patterns;
 import qn.RankedItem;
 
 /**
@@ -64,7 +62,6 @@ public final class SortComparator implements Comparator {
                 // Ascending by primary, then descending by secondary
                 SortKeys.SortKey sortKey2 = (SortKeys.SortKey) obj;
                 SortKeys.SortKey sortKey3 = (SortKeys.SortKey) obj2;
-                int defaultKey = SortKeys.DEFAULT_KEY;
                 int i5 = sortKey2.primary;
                 int i6 = sortKey3.primary;
                 // Example: (1,9) precedes (2,0) because primary 1 < 2; with equal primary, (3,7)
@@ -86,7 +83,6 @@ public final class SortComparator implements Comparator {
             default:
                 RankedItem rankedItem = (RankedItem) obj;
                 RankedItem rankedItem2 = (RankedItem) obj2;
-                Pattern pattern = Patterns.pattern;
                 // Nulls sort first: null against non-null gives -1, non-null against null gives 1,
                 // and two nulls give 0.
                 if (rankedItem != null || rankedItem2 == null) {

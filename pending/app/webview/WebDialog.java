@@ -617,8 +617,8 @@ public final class WebDialog extends Dialog implements ServiceReachability.Reach
             } else if (cmd.equals("showUserProfileView")) {
                 evaluateJs("jwindow.getResults('showUserProfileView', TextViewAPI.getWaitingData(" + jsString(map.get("tokens")) + "))");
             } else if (cmd.equals("hotzonestatuschanged")) {
-                if (AppContainer.peekInstance().getAnalytics().mirovik.status != Integer.parseInt(map.get("status"))) {
-                    AppContainer.peekInstance().getAnalytics().refresh();
+                if (AppContainer.peekInstance().getAnalytics().currentState.sponsorship != Integer.parseInt(map.get("status"))) {
+                    AppContainer.peekInstance().getAnalytics().startRefresh();
                 }
             } else if (cmd.equals("articleCommentsCountUpdate")) {
                 if (callback != null) {

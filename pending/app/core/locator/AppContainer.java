@@ -135,6 +135,7 @@ public final class AppContainer {
     public tn.a_2<NewspaperDbAdapter> newspaperDbAdapter;
     public final IssueInfoDao issueInfoDao = new IssueInfoDao();
     public final gk.CollectionCache collectionCache = new gk.CollectionCache();
+    public final app.article2.BlockFactory blockFactory = new app.article2.BlockFactory();
     public tn.a_2<ConfigLoader> configLoader;
     public ServiceStateCache serviceStates;
     public KymWebLinkExtender linkExtender;

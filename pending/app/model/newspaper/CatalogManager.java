@@ -225,7 +225,7 @@ public final class CatalogManager {
         // expiresAt is compared in seconds. Math.abs also treats a clock set backwards as stale.
         if (force ||
                 !mirovikEnabled ||
-                (!x.connected || x.session.expiresAt <= System.currentTimeMillis() / 1000)) {
+                (!x.currentState.isSponsored() || x.currentState.radiantExpiration <= System.currentTimeMillis() / 1000)) {
             // reload the catalog when the cache is stale or the stored catalog is empty
             if (Math.abs(System.currentTimeMillis() - updateTime) >= cacheLimit || (!service.isHomeFeed && isCatalogEmpty())) {
                 loadCatalog();

@@ -97,6 +97,7 @@ public final class Publication extends UpdateStamped implements Cloneable, Radio
     public int radioCount;
     public boolean favorite;
     public boolean adsAllowed = true;
+    public int dayOffset, dayLimit;
     public Publication parent;
     public Document document;
     

@@ -55,7 +55,6 @@ import oa.d0_2;
 
 import oo.n_2;
 
-import p9.l0_2;
 
 import app.model.newspaper.CatalogManager;
 import app.model.newspaper.CatalogManagerRegistry;
@@ -103,7 +102,7 @@ import settings.UserSettings;
 import ad.AdConfigCallable;
 import app.ads.AdManager;
 import an.RequestController;
-import dm.ItemsViewModel;
+import app.state.StateHolder;
 import app.ui.collections2.CollectionEditDialog;
 import auth.AuthTask;
 import app.billing.BillingService;
@@ -547,12 +546,12 @@ public final class EventRelay implements jo.e_2, y_2.a_2, o9.b_2, j7.a_2, j7.f,
                 }
             case 11:
                 {
-                    final ItemsViewModel viewModel = (ItemsViewModel) target;
+                    final StateHolder viewModel = (StateHolder) target;
                     final Boolean changed = (Boolean) value;
                     Intrinsics.checkNotNullParameter(viewModel, "this$0");
                     // Any non-null flag, true or false, rebuilds the state; null is ignored.
                     if (changed != null) {
-                        viewModel.state.setValue(viewModel.buildState());
+                        viewModel.liveState.setValue(viewModel.buildState());
                     }
                     return;
                 }
@@ -692,7 +691,6 @@ public final class EventRelay implements jo.e_2, y_2.a_2, o9.b_2, j7.a_2, j7.f,
     @Override
     public Object e(j7.g_2 task) {
         final j7.h_2 completionSource = (j7.h_2) this.target;
-        ExecutorService executor = l0_2.a;
         if (task.o()) {
             completionSource.d(task.k());
         } else {

@@ -519,8 +519,8 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
         if (service != null) {
             categoriesFilter.services = kt.a_2.J(service);
         }
-        List<Category> categories = AppContainer.getInstance().getCategoryRepository()
-                .getCategories(categoriesFilter, false, false);
+        List<Category> categories = AppContainer.getInstance().getNewspaperProvider()
+                .filterCategories(categoriesFilter, false, false);
         // An empty category result leaves the earlier categories in place.
         if (!categories.isEmpty()) {
             loader.resource = new Resource.Success<>(categories, false);

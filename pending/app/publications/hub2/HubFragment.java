@@ -1,10 +1,14 @@
 package app.publications.hub2;
 
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.FrameLayout;
 
 import app.flow.ui.BaseController;
+import au.com.pacificmags.digital.diabeticliving.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +24,24 @@ public class HubFragment extends BaseController {
     public final List<Object> menuItems = new ArrayList<>();
     public AdapterView.OnItemClickListener itemClickListener;
     public Object popup;
+
+    /** The hub's content is the publications screen, hosted with the hub's own arguments. */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        FrameLayout root = new FrameLayout(inflater.getContext());
+        root.setId(R.id.fragment_container);
+        return root;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (savedInstanceState == null) {
+            PublicationsFragment content = new PublicationsFragment();
+            content.setArguments(getArguments());
+            getChildFragmentManager().beginTransaction().add(R.id.fragment_container, content).commit();
+        }
+    }
 
     public static final class Companion {
         public HubFragment newInstance(Bundle args) {

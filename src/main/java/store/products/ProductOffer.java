@@ -21,6 +21,8 @@ public abstract class ProductOffer {
     public final String currencyCode;
     public final int durationDays;
     public final String title;
+    /** Set once the store reports the offer as bought. */
+    public boolean purchased;
 
     /**
      * Factory for creating offers from subscriptions.
@@ -58,6 +60,10 @@ public abstract class ProductOffer {
      * Indicates whether this offer is eligible for a trial period.
      */
     public abstract boolean isTrialEligible();
+
+    public boolean isPurchased() {
+        return purchased;
+    }
 
     /**
      * Formats a date after adding specified number of days.

@@ -22,7 +22,7 @@ import com.twitter.sdk.android.tweetcomposer.ComposerView;
 import app.collections.CollectionsPopupFragment;
 
 import feed.FeedItem;
-import dk.FeedItem2;
+import com.evsanor.pressreader.android.reading.nativeflow.blocks.FeedItem2;
 
 import app.flow.ui.BaseController;
 import app.flow.ui.BaseDialogFragment;
@@ -34,8 +34,6 @@ import fs.SequenceOps;
 import layoutlisteners.OemOrderFragment;
 
 import hp.ChannelListUtils;
-
-import j2.PopupCloseListener;
 
 import java.util.LinkedList;
 import java.util.Objects;
@@ -90,7 +88,7 @@ public final class c_2 implements View.OnClickListener {
             case 2:
                 {
                     BaseController owner = (customerservice.CustomerServiceFragment) target;
-                    customerservice.CustomerServiceFragment.Factory factory = customerservice.CustomerServiceFragment.factory;
+                    customerservice.CustomerServiceFragment.Factory factory = customerservice.CustomerServiceFragment.Factory;
                     NullChecks.requireParameter(owner, "this$0");
                     RouterFragment routerFragment = owner.getRouterFragment();
                     // With no router fragment, the back action is ignored.
@@ -107,8 +105,7 @@ public final class c_2 implements View.OnClickListener {
                 return;
             case 5:
                 {
-                    DialogFragment owner = (tc.InfoDialog) target;
-                    tc.InfoDialog.Companion companion = tc.InfoDialog.Companion;
+                    DialogFragment owner = (DialogFragment) target;
                     NullChecks.requireParameter(owner, "this$0");
                     owner.dismiss();
                     return;
@@ -116,17 +113,16 @@ public final class c_2 implements View.OnClickListener {
             case 6:
                 {
                     RalraRoTextFragment owner = (RalraRoTextFragment) target;
-                    int marker = RalraRoTextFragment.INIT_FLAG;
                     NullChecks.requireParameter(owner, "this$0");
-                    app.library.LibraryItem flag = owner.getDataProvider().selection;
+                    app.library.LibraryItem flag = owner.getDataProvider().item;
                     ContextThemeWrapper popupContext = new ContextThemeWrapper(view.getContext(), R.style.Theme_Pressreader);
-                    int selectedPosition = owner.getLayoutManager().currentPosition();
+                    int selectedPosition = ((androidx.recyclerview.widget.LinearLayoutManager) owner.getRecyclerView().getLayoutManager()).findFirstVisibleItemPosition();
                     // The selection is moved only when the position lies inside the adapter's
                     // range. The popup below is shown in either case.
                     if (selectedPosition >= 0 && selectedPosition < owner.getAdapter().getItemCount()) {
-                        LinkedList items = owner.getAdapter().data;
+                        java.util.List items = owner.getAdapter().getData();
                         NullChecks.requireValue(items, "adapter.data");
-                        LazySequence articles = ChannelListUtils.asSequence(items);
+                        kotlin.sequences.Sequence articles = ChannelListUtils.asSequence(items);
                         // Takes the items up to and including the selected position. Position 3
                         // gives count 4, so the first four adapter items are scanned.
                         int count = selectedPosition + 1;
@@ -141,7 +137,7 @@ public final class c_2 implements View.OnClickListener {
                         // with take, and any other sequence is wrapped so it stops after count
                         // elements.
                         FilteredSequence filtered = (FilteredSequence) SequenceOps.filter(count == 0 ? fs.EmptyElements.INSTANCE
-                                : articles instanceof fs.TrimmableSequence ? ((fs.TrimmableSequence) articles).take(count) : new fs.LimitedSequence<>(articles, count), app.ralraro.ListItemPredicate.INSTANCE);
+                                : articles instanceof fs.TrimmableSequence ? ((fs.TrimmableSequence) articles).take(count) : new fs.LimitedSequence<>(articles, count), (kotlin.jvm.functions.Function1<Object, Boolean>) it -> it instanceof FeedItem);
                         FilteredSequence.Cursor iterator = new FilteredSequence.Cursor(filtered);
                         Object last = null;
                         // Keeps the last FeedItem2 that passes the filter, which is the nearest
@@ -158,17 +154,17 @@ public final class c_2 implements View.OnClickListener {
                             value = ((FeedItem2) item).index;
                         }
                         if (value != null) {
-                            flag.select(value);
+                            flag.setLastPage(value);
                         }
                     }
                     // The popup's selection listener and the close listener get the same selection
                     // object, so both act on one shared state.
-                    app.toc.DropdownPopup popup = new app.toc.DropdownPopup(popupContext, new PagePageSelectionListener(flag, owner));
+                    app.toc.PageSelectionPopup popup = new app.toc.PageSelectionPopup(popupContext, new PagePageSelectionListener(flag, owner));
                     if (config.Config.animationsEnabled()) {
                         popup.setAnimationStyle(R.style.DropdownPopupAnimation);
                     }
                     popup.showAsDropDown(view);
-                    popup.setCloseListener(new PopupCloseListener(flag));
+                    popup.setPageSelectionListener(new app.selection.IssueSelectionListener(flag));
                     return;
                 }
             case 7:
@@ -177,20 +173,20 @@ public final class c_2 implements View.OnClickListener {
                     app.channels.oem.OemChannelsFragment.Companion companion = app.channels.oem.OemChannelsFragment.Companion;
                     NullChecks.requireParameter(owner, "this$0");
                     app.channels.ChannelsViewModel viewModel = owner.getViewModel();
-                    hub.HubCatalogRepository catalogRepository = viewModel.catalogRepository;
+                    hub.HubCatalogRepository catalogRepository = viewModel.repository;
                     // If either channels or catalog needs a reset, both go back to Loading
                     // together, so they are never reset separately.
-                    if ((!tp.h_2.g0(catalogRepository.channels) && !tp.h_2.g0(catalogRepository.catalog) ? 0 : one) != 0) {
-                        hub.HubCatalogRepository catalogRepository2 = viewModel.catalogRepository;
+                    if ((!tp.h_2.g0(catalogRepository.idsResource) && !tp.h_2.g0(catalogRepository.itemsResource) ? 0 : one) != 0) {
+                        hub.HubCatalogRepository catalogRepository2 = viewModel.repository;
                         Objects.requireNonNull(catalogRepository2);
-                        catalogRepository2.channels = new Resource.Loading<>();
-                        catalogRepository2.catalog = new Resource.Loading<>();
+                        catalogRepository2.idsResource = new Resource.Loading<>();
+                        catalogRepository2.itemsResource = new Resource.Loading<>();
                     }
                     // A failed state is moved to Loading and a refresh is requested before
                     // loading. loadChannels runs in every case.
-                    if (viewModel.state instanceof Resource.Failure) {
-                        viewModel.state = new Resource.Loading<>();
-                        viewModel.refresher.request();
+                    if (viewModel.sourcesResult instanceof Resource.Failure) {
+                        viewModel.sourcesResult = new Resource.Loading<>();
+                        viewModel.disposables.clearResources();
                     }
                     viewModel.loadChannels();
                     return;
@@ -205,10 +201,9 @@ public final class c_2 implements View.OnClickListener {
                 }
             case 9:
                 {
-                    layoutlisteners.ActionSheet owner = (layoutlisteners.ActionSheet) target;
-                    layoutlisteners.ActionSheet.Companion companion = layoutlisteners.ActionSheet.Companion;
+                    subscription.PromoFragment owner = (subscription.PromoFragment) target;
                     NullChecks.requireParameter(owner, "this$0");
-                    layoutlisteners.ActionSheet.Listener listener = owner.listener;
+                    subscription.BasePromoFragment.Listener listener = owner.listener;
                     if (listener != null) {
                         listener.onButtonClicked();
                     }
@@ -217,7 +212,6 @@ public final class c_2 implements View.OnClickListener {
             case 10:
                 {
                     BaseController owner = (OemOrderFragment) target;
-                    OemOrderFragment.Companion companion = OemOrderFragment.Companion;
                     NullChecks.requireParameter(owner, "this$0");
                     RouterFragment routerFragment = owner.getRouterFragment();
                     if (routerFragment != null) {
@@ -242,15 +236,14 @@ public final class c_2 implements View.OnClickListener {
                     }
                     // Onboarding state is reset and cleared before the query navigation is
                     // emitted.
-                    app.onboarding2.OnboardingStatusController.companion.reset();
-                    AppContainer.instance().getOnboardingStore().clear();
+                    app.onboarding2.OnboardingStatusController.Companion.getInstance().finish(true);
                     String query = viewModel.query;
                     // Without a query, the click only resets onboarding.
                     if (query != null) {
                         // Whether the view state is Ready is read at click time and sent along
                         // with the query.
-                        boolean isReady = viewModel.state.current() instanceof sh.ViewState.Ready;
-                        viewModel.navigationEvents.emit(new sh.NavigationEvent.OpenQuery(query, isReady));
+                        boolean isReady = viewModel.screenState.getValue() instanceof screen.ScreenState.Browse;
+                        viewModel.navigationEvents.setValue(new screen.NavigationEvent.Back(query, isReady));
                     }
                     return;
                 }
@@ -261,8 +254,8 @@ public final class c_2 implements View.OnClickListener {
                     NullChecks.requireParameter(owner, "$model");
                     // Pending issues are added to the selected set before it is published. The
                     // published collection is the selected set itself.
-                    owner.selectedIssues.addAll(owner.pendingIssues);
-                    owner.loadingState.publish(owner.selectedIssues);
+                    owner.selection.addAll(owner.cachedItems);
+                    owner.selectedItems.c(owner.selection);
                     return;
                 }
             case 14:
@@ -273,8 +266,7 @@ public final class c_2 implements View.OnClickListener {
                     // Onboarding is reset only when config enables it. The fragment finishes with
                     // result 0 either way.
                     if (AppContainer.instance().getConfig().onboarding.enabled) {
-                        app.onboarding2.OnboardingStatusController.companion.reset();
-                        AppContainer.instance().getOnboardingStore().clear();
+                        app.onboarding2.OnboardingStatusController.Companion.getInstance().finish(true);
                     }
                     owner.finishWithResult(0);
                     return;
@@ -285,14 +277,14 @@ public final class c_2 implements View.OnClickListener {
                     int marker = app.payment.options.PaymentOptionsFragment.INIT_FLAG;
                     NullChecks.requireParameter(owner, "this$0");
                     // The main screen is opened before this dialog finishes.
-                    AppContainer.instance().getNavigator().openMain(owner.getMainRouter(), null);
+                    AppContainer.instance().getNavigator().openMainScreen(owner.getMainRouter());
                     owner.finish();
                     return;
                 }
             case 16:
                 {
-                    BaseController owner = (app.publications.hub2.HubDetailsFragment) target;
-                    app.publications.hub2.HubDetailsFragment.Companion companion = app.publications.hub2.HubDetailsFragment.Companion;
+                    BaseController owner = (app.publications.hub2.PublicationDetailsFragment) target;
+                    app.publications.hub2.PublicationDetailsFragment.Companion companion = app.publications.hub2.PublicationDetailsFragment.Companion;
                     NullChecks.requireParameter(owner, "this$0");
                     RouterFragment routerFragment = owner.getRouterFragment();
                     if (routerFragment != null) {
@@ -303,7 +295,6 @@ public final class c_2 implements View.OnClickListener {
             case 17:
                 {
                     BaseCommentsThreadView owner = (RawCommentsThreadView) target;
-                    int marker = RawCommentsThreadView.INIT_FLAG;
                     // A comment is posted only while the add-comment view is showing; otherwise
                     // the click is ignored.
                     if (owner.isAddCommentShown()) {
@@ -339,24 +330,24 @@ public final class c_2 implements View.OnClickListener {
                     // resetState runs before the branch, so every click starts from a cleared
                     // state.
                     owner.resetState();
-                    lk.NorriRiaItem item = owner.item;
+                    app.article.ui.CampaignGiftHolder.Gift item = owner.gift;
                     if (!item.claimed) {
                         // Guests are sent to sign-in instead of having a gift allocated.
-                        if (owner.session.isGuest()) {
-                            owner.listener.onSignInRequired();
+                        if (owner.service.isAnonymous()) {
+                            owner.listener.onAuthorizationRequired();
                         } else {
                             // Progress is shown before the request. The result is handled on the
                             // main scheduler, and the subscription is kept in the holder's
                             // disposables.
                             owner.showProgress();
                             io.a_2 disposables = owner.disposables;
-                            lk.NorriRiaItem current = owner.item;
-                            disposables.add(GiftApi.allocateGift(current.campaign, current.newspaper.identifier).o(ho.a_2.a()).s(new accounts.AccountActionRunnable(owner, 6), new app.callbacks4.ListenerDispatcher(owner, 8)));
+                            app.article.ui.CampaignGiftHolder.Gift current = owner.gift;
+                            disposables.add(GiftApi.allocateGift(current.campaignId, current.newspaper.issueId).o(ho.a_2.a()).s(new accounts.AccountActionRunnable(owner, 6), new app.callbacks4.ListenerDispatcher(owner, 8)));
                         }
                     } else {
                         // A claimed gift opens its newspaper, but only when both the listener and
                         // the newspaper are set.
-                        kk.ArticleListener2 listener2 = owner.listener;
+                        listeners.ArticleListener2 listener2 = owner.listener;
                         if (listener2 != null) {
                             NewspaperInfo newspaper = item.newspaper;
                             if (newspaper != null) {
@@ -368,10 +359,10 @@ public final class c_2 implements View.OnClickListener {
                 }
             case 21:
                 {
-                    zk.ModeController controller = ((zk.ModeController.SwitchAction) target).outer;
+                    app.playback.PlaybackController controller = ((app.playback.PlaybackController.ClickHandler) target).outer;
                     // The message (what 100000, arg1 1, arg2 0) is sent only when the mode is not
                     // already 1. Clicks in mode 1 do nothing.
-                    if (controller.config.mode != 1) {
+                    if (controller.state.index != 1) {
                         Handler handler = controller.handler;
                         handler.sendMessage(handler.obtainMessage(100000, 1, 0));
                     }
@@ -418,7 +409,7 @@ public final class c_2 implements View.OnClickListener {
                     app.ui.about.AboutFragment owner = (app.ui.about.AboutFragment) target;
                     app.ui.about.AboutFragment.Companion companion = app.ui.about.AboutFragment.Companion;
                     NullChecks.requireParameter(owner, "this$0");
-                    owner.getAboutViewModel().onEvent(app.ui.about.AboutAction.Back.INSTANCE);
+                    owner.getAboutViewModel().close();
                     return;
                 }
             case 26:

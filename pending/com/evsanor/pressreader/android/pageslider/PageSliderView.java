@@ -65,7 +65,7 @@ public class PageSliderView extends RelativeLayout {
     public final RecyclerView pageRecycler;
     public final boolean showPageImages;
     public final int pageSpacing;
-    public final PageSliderController controller = new PageSliderController(this);
+    public final PageSliderController controller = new SliderController(this);
     /**
      * Registered in onAttachedToWindow and unregistered in onDetachedFromWindow.
      */
@@ -887,5 +887,14 @@ public class PageSliderView extends RelativeLayout {
     public final void scheduleSectionUpdate(final int page) {
         handler.postDelayed(new com.braze.ui.contentcards.adapters.a_2(
                 PageSliderView.this, page, 1), 200);
+    }
+
+    /** The view's page controller; it redraws the view once page images reach the cache. */
+    public static final class SliderController extends PageSliderController {
+        public final PageSliderView owner;
+
+        public SliderController(PageSliderView owner) {
+            this.owner = owner;
+        }
     }
 }

@@ -30,6 +30,8 @@ class AboutViewModel(readingHistory: ReadingHistory, appConfiguration: AppConfig
 
     fun openLegal(state: ViewState.Loaded) = openUrl(state.appConfiguration.socialLinks.legalUrl)
 
+    fun close() = navigation.tryEmit(NavigationEvent.Close)
+
     /** A link the configuration leaves empty opens nothing. */
     private fun openUrl(url: String?) {
         if (!url.isNullOrEmpty()) navigation.tryEmit(NavigationEvent.Url(url))

@@ -75,23 +75,21 @@ import actions.ArticleActions;
 import actions.ArticleLoadErrorHandler;
 
 import app.ads.AdManager;
-import ad.AdPlacementType;
-import ad.AdsProvider;
+import ad.AdPlacement;
+import ad.Advertisement;
 
-import ads.AdViewFactory;
+import app.ads.AdvertisementViewBuilder;
 
 import articles.ArticleCacheWriter;
 import app.api.ArticleRequests;
 
-import articleview.AdClickAction;
-import articleview.ArticleDetailsCallbacks;
-import articleview.ArticleEventHandler;
+import app.reading.articlepopup.EmptyIntegerPairAction;
+import app.reading.articlepopup.ArticleImagesListener;
+import app.reading.articlepopup.ArticleDetailsConsumer;
 import app.reading.articlepopup.ArticleTranslationHost;
 import app.reading.articlepopup.ArticleViewMode;
-import articleview.LiveDataSetter;
-import articleview.NoAction;
 import articleview.PurchaseCallback;
-import articleview.SourceLogoTarget;
+import app.reading.articlepopup.ArticleImageTarget;
 
 import app.bus.EventBus;
 
@@ -163,7 +161,7 @@ import app.navigation2.AppNavigator;
 
 import observers.ProfileEventObserver;
 
-import parsers.ArticleParser;
+import app.bundles.MappingFunction;
 
 import com.android.billingclient.api.Purchase;
 
@@ -171,8 +169,7 @@ import readingmap.ReadingMapHelper;
 import readingmap.ReadingMapSession;
 
 import repositories.BundleRepository;
-import repositories.ProfileMapper;
-import repositories.ResponseHandler;
+import app.util.ErrorMapper;
 
 import services.CommentsAvailability;
 import app.billing.PurchaseFlow;
@@ -189,7 +186,7 @@ import profile.ProfileResponse;
 import sources.SourceRepository;
 import sources.SubscriptionRepository;
 
-import states.ReadingMode;
+import app.translation.TranslationSource;
 import states.ReadingStateRegistry;
 
 import text.ArticleTextListener;
@@ -223,12 +220,12 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
     public ArticleViewMode displayMode;
     public ProfileResponse followState;
     public TranslationLanguages.Language translatedLanguage;
-    public AdViewFactory adViewFactory;
+    public AdvertisementViewBuilder adViewFactory;
     public BundleRepository bundleRepo;
     public SourceRepository articleSourceRepo;
     public SubscriptionRepository subscriptionRepo;
     public ReadingMapSession readingMapSession;
-    public AdsProvider adsManager;
+    public AdManager adsManager;
     public ReadingStateRegistry readingStates;
     public Dialog galleryDialog;
     public ArticleDetailsListener listener;
@@ -398,7 +395,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
 
         Objects.requireNonNull(AppContainer.get());
         z_2.l.injectArticleDetails(this);
-        sourceState = new Resource.Idle<>();
+        sourceState = new Resource.Stale<>();
         this.appSettings = AppContainer.get().getConfiguration();
         this.serviceReachability = AppContainer.get().getReachability();
         this.userNotification = AppContainer.get().getNotificationHelper();
@@ -466,7 +463,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
 
         contentLayout = (LinearLayout) findViewById(R.id.article_content);
 
-        articleImages.setListener(new ArticleDetailsCallbacks(this));
+        articleImages.setListener(new ArticleImagesListener(this));
         applyFontSizes();
 
         this.toolbar = toolbar == null ? (Toolbar) findViewById(R.id.toolbar) : toolbar;
@@ -493,7 +490,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
         showOriginal.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
         showOriginal.setOnClickListener(view -> {
             restoreOriginalArticle();
-            listener.onTranslationChanged(new Resource.Idle<>(), article);
+            listener.onTranslationChanged(new Resource.Stale<>(), article);
         });
 
         signInButton.setOnClickListener((v) -> this.listener.onSignIn(article));
@@ -518,7 +515,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
         // All of them end only in release().
         lifecycleDisposables.b(EventBus.INSTANCE.listen(ProfileEvent.class).j(ho.a_2.a()).k(new ArticleActions(profileLiveData, 4)));
         lifecycleDisposables.b(new po.k_2<>(EventBus.INSTANCE.listen(ServiceEventX.class), ServiceEventFilter.INSTANCE)
-                .j(ho.a_2.a()).k(new ArticleEventHandler(this, 0)));
+                .j(ho.a_2.a()).k(new ArticleDetailsConsumer(this, 0)));
     }
 
     /**
@@ -541,7 +538,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
             flow.options.showBundles = true;
             // The same callback object used by the article images list also handles purchase
             // completion.
-            flow.onComplete = new ArticleDetailsCallbacks(view);
+            flow.onComplete = new ArticleImagesListener(view);
             flow.autoClose = true;
             flow.onCancel = new ArticleActions(view, 12);
             flow.onPurchase = new PurchaseCallback(view);
@@ -600,7 +597,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
         Article original = originalArticle;
         if (original != null && !original.isPartial && original.originalLanguage.equals(language.code)) {
             restoreOriginalArticle();
-            listener.onTranslationChanged(new Resource.Idle<>(), article);
+            listener.onTranslationChanged(new Resource.Stale<>(), article);
             return;
         }
 
@@ -625,10 +622,10 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
         // cached?
         go.u_2 request = null;
         // A translation already fetched for this article and language is reused from
-        // ArticleRequests.cache instead of asking the server again.
-        for (Object item : ArticleRequests.cache) {
-            ArticleRequests.CachedArticle cachedArticle = (ArticleRequests.CachedArticle) item;
-            if (cachedArticle.language.equals(languageCode) && cachedArticle.article.getId().equals(articleId)) {
+        // ArticleRequests.articleCache instead of asking the server again.
+        for (Object item : ArticleRequests.articleCache) {
+            ArticleRequests.ArticleKey cachedArticle = (ArticleRequests.ArticleKey) item;
+            if (cachedArticle.articleId.equals(languageCode) && cachedArticle.article.getId().equals(articleId)) {
                 request = go.u_2.s(cachedArticle.article);
                 break;
             }
@@ -642,11 +639,11 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
             go.u_2 response = apiRequest.execute().u(cp.a_2.b);
             // A fresh response is parsed and written into the cache under this language code, so
             // the lookup above finds it next time.
-            request = new to.k_2<>(new to.r<>(response, ArticleParser.INSTANCE), new ArticleCacheWriter(languageCode, 0));
+            request = new to.k_2<>(new to.r<>(response, MappingFunction.PARSE_FIRST_ARTICLE), new ArticleCacheWriter(languageCode, 0));
         }
 
         go.u_2 mainThreadRequest = request.u(ho.a_2.a());
-        no.g_2 observer = new no.g_2<>(new ResponseHandler(this, language, 8), new DispatchingConsumer(this, language, 12));
+        no.g_2 observer = new no.g_2<>(new app.bundles.ResultConsumer(this, language, 8), new DispatchingConsumer(this, language, 12));
         mainThreadRequest.d(observer);
         disposables.b(observer);
     }
@@ -674,7 +671,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
                 boolean textOnly = true;
                 if (Extensions.isSuccess(sourceState)) {
                     if (isLimitedPreview() && isPaid() || requiresSubscription()
-                            && (sourceState.getData() == null ? false : sourceState.getData().fourth.hasSubscription())) {
+                            && (sourceState.getData() == null ? false : Extensions.hasSubscription(sourceState.getData().fourth))) {
                         return false;
                     }
                     if (canSeeMore() && (hasPremiumUser() || isSharedWithUser())) {
@@ -790,7 +787,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
                         int h = (int) (24 * Config.density);
                         String imageUrl = article.issue.getMastheadUrl(h);
                         com.bumptech.glide.RequestBuilder<Bitmap> bitmap = com.bumptech.glide.Glide.with(articleTitle.getContext()).asBitmap().load(imageUrl);
-                        bitmap.into(new SourceLogoTarget(this));
+                        bitmap.into(new ArticleImageTarget(this));
                     }
                 } else {
                     // mutate() keeps the colorPrimary tint off other users of the shared logo
@@ -945,11 +942,11 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
                 }
 
                 //if there are ads, add them here
-                for (AdManager.Placement ad : adsManager.getAds(AdPlacementType.ARTICLE)) {
-                    if (ad != null && i == ad.position - 1) {
+                for (Advertisement.InlineUnit ad : adsManager.getInlineAds(AdPlacement.ARTICLE)) {
+                    if (ad != null && i == ad.getInlinePosition() - 1) {
                         FrameLayout adLayout = new FrameLayout(getContext());
-                        adLayout.addView(adViewFactory.create(getContext(), ad, AdClickAction.INSTANCE,
-                                NoAction.INSTANCE, NoAction.INSTANCE, NoAction.INSTANCE));
+                        adLayout.addView(adViewFactory.createView(getContext(), new Advertisement.Banner(ad.getUnitId(), ad.getPlacement(), ad.getPosition()),
+                                EmptyIntegerPairAction.INSTANCE));
                         // This gives 15dp of padding above and below the ad. For example, density
                         // 2.0 gives 30 px.
                         final int verticalMargin = (int) (15 * Config.density);
@@ -1125,7 +1122,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
         // may be added below.
         if (commentsView != null) {
             contentLayout.removeView(commentsView);
-            commentsView.release();
+            commentsView.releaseResources();
             commentsView = null;
         }
 
@@ -1149,8 +1146,8 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
                 go.u_2 request = new ApiRequest(android.support.v4.media.session.d_2.d(),
                         new StringBuilder("social/profiles/").append(URLEncoder.encode(userId)).append("/full").toString())
                         .execute();
-                go.u_2 profileRequest = new to.r<>(request, ProfileMapper.INSTANCE).u(ho.a_2.a());
-                no.g_2 observer = new no.g_2<>(new ArticleEventHandler(this, 1), lo.a_2.e);
+                go.u_2 profileRequest = new to.r<>(request, MappingFunction.PARSE_PROFILE).u(ho.a_2.a());
+                no.g_2 observer = new no.g_2<>(new ArticleDetailsConsumer(this, 1), lo.a_2.e);
                 profileRequest.d(observer);
                 lifecycleDisposables.b(observer);
 
@@ -1179,11 +1176,11 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
             findViewById(R.id.vote_root_view).setVisibility(GONE);
         } else if (CommentsAvailability.isEnabled() && !serviceReachability.isOffline() && appSettings.reading.votingEnabled) {
             if (this.article.isCommentsEnabled()) {
-                commentsView = new RawCommentsThreadView(getContext(), null, new ArticleCommentsHost(this), service);
+                commentsView = new RawCommentsThreadView(getContext(), null, new AddCommentLauncher(this), service);
                 int margin = (int) getContext().getResources().getDimension(R.dimen.comments_margin_horizontal);
                 commentsView.setPadding(margin, 0, margin, 0);
                 contentLayout.addView(commentsView);
-                commentsView.load(service, article, null);
+                commentsView.bindArticle(service, article, null);
             }
 
             initVoteView();
@@ -1199,7 +1196,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
         bindBody();
         updateActionButtons();
 
-        TranslationLanguages.Language language = readingStates.translations.getLanguage(article.language, ReadingMode.ARTICLE_DETAILS);
+        TranslationLanguages.Language language = readingStates.translations.getLanguage(article.language, TranslationSource.ARTICLE_DETAILS);
         boolean hasLangChangeFlag = !Objects.equals(article.language, article.originalLanguage);
         // Translation priority: an explicit auto-translate language first, then the language saved
         // for article details in TextView mode, then the original language when it differs in
@@ -1273,7 +1270,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
 
         // The badge is reset to idle on every bind. A translation started above reports its state
         // through the listener.
-        setTranslationBadge(new Resource.Idle<>());
+        setTranslationBadge(new Resource.Stale<>());
         if (getMode() == ArticleViewMode.TextView) {
             translationBadge.setMode(TranslationBadgeView.TranslationMode.AUTO_TRANSLATION);
         } else {
@@ -1322,13 +1319,13 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
         Service currentService = service;
         dp.a_2<Resource<Profile>> subject = repository.getSource(userId);
         if (Extensions.needsRefresh(subject.v())) {
-            subject.c(new Resource.Loading<>(null, 3));
+            subject.c(new Resource.Loading<>());
             io.a_2 disposables = repository.disposables;
             go.u_2 request = new ApiRequest(currentService,
                     new StringBuilder("v2/users/").append(URLEncoder.encode(userId)).append("/full").toString())
                     .execute();
             go.u_2 profileRequest = new to.r<>(request, UserProfileMapper.INSTANCE).u(ho.a_2.a());
-            no.g_2 observer = new no.g_2<>(new com.braze.a_2(subject, 12), new ResponseHandler(subject, repository, 1));
+            no.g_2 observer = new no.g_2<Object>(new com.braze.a_2(subject, 12), error -> subject.c(ErrorMapper.toErrorResource(error, getContext())));
             profileRequest.d(observer);
             disposables.b(observer);
         }
@@ -1354,7 +1351,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
         Objects.requireNonNull(bundles, "source3 is null");
         go.o_2 combined = go.o_2.f(new lo.a_2.c_2<>(SourceStateCombiner.INSTANCE), go.i_2.b,
                 profile, subscriptions, bundles, status).n(ho.a_2.a());
-        sourceDisposables.b(combined.o(new LiveDataSetter(sourceLiveData, 1)));
+        sourceDisposables.b(combined.o(new EventLiveDataSetter(sourceLiveData, 1)));
     }
 
     /**
@@ -1761,7 +1758,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
             controller.disposables.d();
         }
         if (commentsView != null) {
-            commentsView.release();
+            commentsView.releaseResources();
         }
         viewTracker.stop();
         articleImages.disposables.d();
@@ -1789,7 +1786,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
         isLoading = true;
         updateActionButtons();
         fetchDisposables.d();
-        fetchDisposables.b(ArticleRequests.getArticle(service, String.valueOf(article.getId()))
+        fetchDisposables.b(ArticleRequests.fetchArticle(service, String.valueOf(article.getId()))
                 .u(ho.a_2.a())
                 .B(new ResultConsumer(this, silent, 1), new ArticleLoadErrorHandler(this, 2)));
     }
@@ -1805,7 +1802,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
         lifecycleDisposables.b(EventBus.INSTANCE.listen(ServiceEventX.class).h(ServiceUpdateFilter.INSTANCE)
                 .j(ho.a_2.a()).k(new ArticleActions(this, 3)));
         lifecycleDisposables.b(EventBus.INSTANCE.listen(TextSizer.FontSizeEvent.class).j(ho.a_2.a())
-                .k(new LiveDataSetter(fontSizeLiveData, 0)));
+                .k(new EventLiveDataSetter(fontSizeLiveData, 0)));
     }
 
     /**
@@ -1832,7 +1829,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
             return false;
         }
 
-        return sourceState.getData().fourth.hasPaidAccess();
+        return Extensions.hasPaidAccess(sourceState.getData().fourth);
     }
 
     public final boolean hasSourceByline() {

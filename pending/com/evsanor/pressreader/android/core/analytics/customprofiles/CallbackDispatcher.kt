@@ -197,7 +197,7 @@ class CallbackDispatcher(
                 bind((arg0 as ServiceEvent).service)
             }
             10 -> {
-                val reporter = target as ErrorReporter
+                val reporter = target as app.resources.VersionChecker
                 val forest = mu.a_2.a
                 forest.o(reporter.tag)
                 forest.d(arg0 as Throwable)
