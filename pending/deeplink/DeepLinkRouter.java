@@ -31,15 +31,10 @@ public final class DeepLinkRouter {
         this.commentStore = commentStore;
     }
 
-    /** The link's item, worked out off the main thread; a link the app does not know fails. */
+    /** The link's item in a Ref, worked out off the main thread; a link the app does not know gives an empty Ref. */
     @SuppressWarnings("unchecked")
-    public go.u_2<DeepLinkItem> resolve(Uri uri) {
-        go.u_2 parsed = go.u_2.s(uri).t(new CallbackDispatcher(this, 3));
-        return parsed.t(ref -> {
-            Object item = ((Ref<?>) ref).value;
-            if (item == null) throw new IllegalArgumentException("Not an app link: " + uri);
-            return item;
-        }).D(cp.a_2.c);
+    public go.u_2<Ref<DeepLinkItem>> resolve(Uri uri) {
+        return go.u_2.s(uri).t(new CallbackDispatcher(this, 3)).D(cp.a_2.c);
     }
 
     /** The action a link names: the host of an app link, the first path segment of a web link. */

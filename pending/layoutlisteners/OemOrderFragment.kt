@@ -224,7 +224,7 @@ class OemOrderFragment : BaseController() {
                         )
         )
         listenButton.setOnClickListener(
-                com.braze.ui.inappmessage.views.a_2(
+                com.braze.ui.inappmessage.views.ViewClickDispatcher(
                         this,
                         viewModel,
                         9

@@ -16,6 +16,7 @@ import app.util.IoUtils
 import com.evsanor.pressreader.android.core.layout.expunges.LoaderFromDatabase
 import com.evsanor.pressreader.android.core.net.ApiRequest
 import io.b_2
+import io.reactivex.SingleSource
 import java.io.File
 import java.io.IOException
 import java.io.InputStream
@@ -202,7 +203,7 @@ open class IssueLayout {
 		// Requires a publication. The request path is v1/issues/{issueId}/pagesets.
 		return ApiRequest(service, String.format("v1/issues/%s/pagesets", issueId)).get()
 			.t(d_2.g)
-			.o(PageSetsResponseListener(service))
+			.o(PageSetsResponseListener<SingleSource<List<ArticleOptions>>>(service))
 			.B(CallbackHandler(this, completedCallback, 1), LoggingConsumer.issueLayoutErrorLogger)
 	}
 

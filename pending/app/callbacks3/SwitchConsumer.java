@@ -86,7 +86,6 @@ import app.events.SubscriptionEvent;
 import app.events.SubscriptionChangedEvent;
 import app.events.UserSignedInEvent;
 import app.events.FeedRefreshedEvent;
-import app.search.SearchRequest;
 import app.text.StringUtils;
 import logging.Logger;
 import app.bus.EventBus;

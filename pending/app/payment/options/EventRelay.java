@@ -132,8 +132,7 @@ import app.library.LibraryItem;
  */
 public final class EventRelay implements jo.e_2, y_2.a_2, o9.b_2, j7.a_2, j7.f,
         ContentLoader.OnResultListener, DeviceAuthorizer.ResultListener, jo.b_2, ArticleListItem.OnOptionSelectedListener, q_2,
-        MyLibraryFilterAdapter.FilterItem, OrderHelper.ResultCallback, ArticleText.Listener,
-        ss.a_2 {
+        MyLibraryFilterAdapter.FilterItem, OrderHelper.ResultCallback, ArticleText.Listener {
 
     /**
      * Kind values are read per method, so the same number routes differently in each one; for
@@ -359,7 +358,6 @@ public final class EventRelay implements jo.e_2, y_2.a_2, o9.b_2, j7.a_2, j7.f,
         ((AuthorizationFragment) target).setAuthorizationLoading(false);
     }
 
-    @Override
     public void onCloseRequested() {
         final BaseDialogFragment target = (AuthorizationFragment) this.target;
         AuthorizationFragment.Companion companion = AuthorizationFragment.Companion;
@@ -367,7 +365,6 @@ public final class EventRelay implements jo.e_2, y_2.a_2, o9.b_2, j7.a_2, j7.f,
         target.finish();
     }
 
-    @Override
     public void onScrollAction(int action) {
         final ParallaxOverScrollView target = (ParallaxOverScrollView) this.target;
         int defaultValue = ParallaxOverScrollView.DEFAULT_VALUE;

@@ -190,12 +190,12 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             case 9:
                 OemOrderFragment orderFragment = (OemOrderFragment) this.target;
                 IssueDetailViewModel vm = (IssueDetailViewModel) this.payload;
-                OemOrderFragment.Companion orderCompanion = OemOrderFragment.INSTANCE;
+                OemOrderFragment.Companion orderCompanion = OemOrderFragment.Companion;
                 i_2.f(orderFragment, "this$0");
                 i_2.f(vm, "$vm");
                 AppNavigator navigator = AppContainer.getInstance().getNavigator();
                 RouterFragment editionContext = AppNavigator.finder.findRouter(orderFragment.getActivity());
-                String newspaperId = vm.getNewspaper().id;
+                String newspaperId = String.valueOf(vm.getNewspaper().id);
                 String cid = orderFragment.cid;
                 // The issue date is sent as eight zero-padded digits: year, then month, then day.
                 // Locale.US keeps the digits ASCII whatever the device locale is.

@@ -1,4 +1,0 @@
-package app.events;
-
-public final class LibraryItemsEvent {
-}
