@@ -96,6 +96,16 @@ public final class Article implements Cloneable {
     /** The language the text is shown in, and the summed length of its paragraphs once counted. */
     public String language;
     public float textLength;
+    // Read online articles: what the article details view shows besides the layout fields.
+    public RichText subtitle;
+    public RichText copyright;
+    public String originalLanguage;
+    public boolean isPartial;
+    public int commentsCount;
+    public int moreArticlesCount;
+    public ArrayList<Image> externalImages;
+    public HashSet categories;
+    public String highlightText;
     public String articleListId;
     public int articleListIndex;
 
@@ -642,6 +652,10 @@ public final class Article implements Cloneable {
             Logger.logError(e);
             return null;
         }
+    }
+
+    public final boolean hasFullText() {
+        return !isPartial && lines != null && !lines.isEmpty();
     }
 
     /**

@@ -293,7 +293,7 @@ public final class MultiFunction implements jo.i_2 {
                             clone2.setTitle(category.name);
                             clone2.localeOverride = clone.locale;
                             clone2.setSlug(android.support.v4.media.b_2.a("region.").append(category.key).toString());
-                            arrayList2.add(new Region(category.name, category.id, clone2));
+                            arrayList2.add(new Region(category.name, category.count, clone2));
                         }
                         regionsInfo = new RegionsInfo(regionName, arrayList2);
                     } else {

@@ -23,7 +23,7 @@ public final class CachedNewspapersLoader implements Callable<ArrayList<Category
             List list = cache.b(filter);
             // An empty cached list counts as a miss and is loaded again.
             if (list == null || list.isEmpty()) {
-                list = newspaperCache.loader.loadNewspapers(filter, false, false);
+                list = newspaperCache.loader.filterCategories(filter, false, false);
                 try {
                     newspaperCache.cache.c(filter, list);
                 } catch (IllegalStateException e) {

@@ -10,10 +10,13 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Objects;
 
 import app.core.ServiceRepository;
 import app.core.locator.AppContainer;
+import app.model.newspaper.Category;
 import app.model.newspaper.Publication;
 import app.model.newspaper.PublicationCache;
 import config.AppConfiguration;
@@ -77,6 +80,11 @@ public final class NewspaperDbAdapter extends BaseDao {
 
     public List<Publication> filter(NewspaperFilter filter) {
         ArrayList<String> args = new ArrayList<>();
+        return select(where(filter, args), args.toArray(new String[0]), "sort_title COLLATE NOCASE", 0);
+    }
+
+    /** The WHERE clause of the filter's publications; its values are added to args. */
+    static String where(NewspaperFilter filter, List<String> args) {
         StringBuilder where = new StringBuilder("enabled=1");
         if (filter.services != null && !filter.services.isEmpty()) {
             where.append(" AND ").append(serviceFilter(serviceIds(filter.services)));
@@ -107,11 +115,86 @@ public final class NewspaperDbAdapter extends BaseDao {
             where.append(" AND category=?");
             args.add(filter.category.name);
         }
+        if (filter.region != null) {
+            where.append(" AND region=?");
+            args.add(filter.region.name);
+        }
         if (filter.publicationType != null) {
             where.append(" AND type=?");
             args.add(filter.publicationType.name());
         }
-        return select(where.toString(), args.toArray(new String[0]), "sort_title COLLATE NOCASE", 0);
+        return where.toString();
+    }
+
+    /** Every category of the filter's services, each level, in catalog order; parents are linked. */
+    public List<Category> getCategories(NewspaperFilter filter) {
+        ArrayList<Category> result = new ArrayList<>();
+        HashMap<String, Category> byName = new HashMap<>();
+        HashMap<Category, String> parents = new HashMap<>();
+        Cursor c = query(AppContainer.getInstance().appDataSource.getDatabase(), "categories", null,
+                filter.services == null || filter.services.isEmpty() ? null : serviceFilter(serviceIds(filter.services)), null, "category_order");
+        if (c == null) {
+            return result;
+        }
+        try {
+            while (c.moveToNext()) {
+                Category category = new Category();
+                category.serviceId = c.getLong(c.getColumnIndexOrThrow("service_id"));
+                category.id = category.key = c.getString(c.getColumnIndexOrThrow("id"));
+                category.name = c.getString(c.getColumnIndexOrThrow("name"));
+                category.displayName = c.getString(c.getColumnIndexOrThrow("display_name"));
+                category.slug = c.getString(c.getColumnIndexOrThrow("slug"));
+                category.order = c.getInt(c.getColumnIndexOrThrow("category_order"));
+                parents.put(category, c.getString(c.getColumnIndexOrThrow("parent_name")));
+                byName.put(category.serviceId + "/" + category.name, category);
+                result.add(category);
+            }
+        } finally {
+            c.close();
+        }
+        for (Category category : result) {
+            category.parent = byName.get(category.serviceId + "/" + parents.get(category));
+        }
+        return result;
+    }
+
+    /**
+     * The categories with the count of the filter's publications in each (sub-categories count
+     * toward their parents); nested keeps only the level below filter.category (the top level
+     * without one), and categories without publications stay only when includeEmpty.
+     */
+    public List<Category> filterCategories(NewspaperFilter filter, boolean nested, boolean includeEmpty) {
+        NewspaperFilter publications = filter.clone();
+        publications.category = null;
+        ArrayList<String> args = new ArrayList<>();
+        HashMap<String, Integer> counts = new HashMap<>();
+        Cursor c = rawQuery("SELECT service_id, category, COUNT(*) FROM newspapers WHERE " + where(publications, args)
+                + " GROUP BY service_id, category", args.toArray(new String[0]));
+        if (c != null) {
+            try {
+                while (c.moveToNext()) {
+                    counts.put(c.getLong(0) + "/" + c.getString(1), c.getInt(2));
+                }
+            } finally {
+                c.close();
+            }
+        }
+        List<Category> all = getCategories(filter);
+        for (Category category : all) {
+            Integer count = counts.get(category.serviceId + "/" + category.name);
+            for (Category level = category; count != null && level != null; level = level.parent) {
+                level.count += count;
+            }
+        }
+        ArrayList<Category> result = new ArrayList<>();
+        for (Category category : all) {
+            boolean level = !nested || (filter.category == null ? category.parent == null
+                    : category.parent != null && Objects.equals(category.parent.name, filter.category.name));
+            if (level && (includeEmpty || category.count > 0)) {
+                result.add(category);
+            }
+        }
+        return result;
     }
 
     public Collection<Publication> getTopNewspapers(NewspaperFilter filter) {
@@ -122,12 +205,20 @@ public final class NewspaperDbAdapter extends BaseDao {
         return top(filter, Publication.PublicationType.Magazine);
     }
 
-    /** The distinct regions of the publications the filter finds. */
-    public List<String> getRegions(NewspaperFilter filter) {
-        ArrayList<String> regions = new ArrayList<>();
+    /** The distinct regions of the publications the filter finds, as categories named by the region, with their counts. */
+    public List<Category> getRegions(NewspaperFilter filter) {
+        ArrayList<Category> regions = new ArrayList<>();
+        HashMap<String, Category> byName = new HashMap<>();
         for (Publication publication : filter(filter)) {
-            if (!TextUtils.isEmpty(publication.region) && !regions.contains(publication.region)) {
-                regions.add(publication.region);
+            if (!TextUtils.isEmpty(publication.region)) {
+                Category region = byName.get(publication.region);
+                if (region == null) {
+                    region = new Category();
+                    region.name = region.key = region.slug = publication.region;
+                    byName.put(publication.region, region);
+                    regions.add(region);
+                }
+                region.count++;
             }
         }
         return regions;

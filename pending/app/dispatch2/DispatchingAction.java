@@ -57,7 +57,7 @@ public final class DispatchingAction
             return Boolean.FALSE;
         }
         // LIMIT 1 turns the query into an existence check that stops at the first matching row.
-        return (Boolean) y_2.G(eventStore.i().rawQuery("SELECT 1 FROM events WHERE context_id = ? LIMIT 1", new String[] { contextId.toString() }), r5.l_2.e);
+        return (Boolean) y_2.G(eventStore.i().rawQuery("SELECT 1 FROM events WHERE context_id = ? LIMIT 1", new String[] { contextId.toString() }), app.callbacks5.QueryFunctions.FIFTH_FUNCTION);
     }
 
     @Override

@@ -7,6 +7,9 @@ import java.util.List;
 
 import app.books.BookRepository;
 import app.core.locator.AppContainer;
+import app.model.newspaper.Category;
+import app.model.newspaper.Country;
+import app.model.newspaper.Language;
 import app.model.newspaper.Publication;
 import app.model.newspaper.PublicationFilterKt;
 import au.com.pacificmags.digital.diabeticliving.R;
@@ -21,6 +24,10 @@ public final class CatalogFilters {
     private static final CatalogFilters INSTANCE = new CatalogFilters();
 
     public BookRepository booksRepository;
+    /** The catalog's groupings per filter; a catalog reload empties them. */
+    public final t.e_2<NewspaperFilter, List<Category>> categoriesCache = new t.e_2<>(10);
+    public final t.e_2<NewspaperFilter, List<Country>> countriesCache = new t.e_2<>(10);
+    public final t.e_2<NewspaperFilter, List<Language>> languagesCache = new t.e_2<>(10);
     private NewspaperFilter filter;
     private List<FilterItem> items;
     private boolean itemsIncludeBooks;

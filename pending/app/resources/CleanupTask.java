@@ -38,13 +38,13 @@ public final class CleanupTask implements Runnable {
                                     // branch, not only ENABLE_TWITTER.
                                     default:
                                                 com.twitter.sdk.android.core.b_2 twitter = com.twitter.sdk.android.core.b_2.i;
-                                                twitter.a.b();
-                                                twitter.b.b();
+                                                twitter.a.restore();
+                                                twitter.b.restore();
                                                 twitter.b();
-                                                ln.g_2<TwitterSession> sessionManager = twitter.c;
+                                                app.sessions.SessionStore<TwitterSession> sessionManager = twitter.c;
                                                 ln.b_2 lifecycleManager = jn.e_2.b().d;
                                                 Objects.requireNonNull(sessionManager);
-                                                ln.f monitor = new ln.f(sessionManager);
+                                                app.monitor.SessionMonitor monitor = new app.monitor.SessionMonitor(sessionManager);
                                                 ln.b_2.a_2 lifecycle = lifecycleManager.a;
                                                 // When either the lifecycle holder or its
                                                 // Application is null, the monitor is built but

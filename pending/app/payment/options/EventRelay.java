@@ -480,9 +480,9 @@ public final class EventRelay implements jo.e_2, y_2.a_2, o9.b_2, j7.a_2, j7.f,
                     // reset.
                     if (z) {
                         this$10.disposeSearch();
-                        if (this$10.includeHidden) {
+                        if (this$10.showHeader) {
                             this$10.filter.query = null;
-                            this$10.resultLiveData.setValue(new Resource.Empty<>());
+                            this$10.searchResult.setValue(new Resource.Success<>(null, false));
                         } else {
                             this$10.reset();
                         }
@@ -518,7 +518,6 @@ public final class EventRelay implements jo.e_2, y_2.a_2, o9.b_2, j7.a_2, j7.f,
                 {
                     final RawCommentsThreadView view = (RawCommentsThreadView) target;
                     final Pair pair = (Pair) value;
-                    int defaultValue = RawCommentsThreadView.DEFAULT_VALUE;
                     Objects.requireNonNull(view);
                     // pair.first is the position and pair.second the holder; the comment is bound
                     // before its view is added.
@@ -537,7 +536,7 @@ public final class EventRelay implements jo.e_2, y_2.a_2, o9.b_2, j7.a_2, j7.f,
                     // Progress is hidden before the link opens and the share is tracked with the
                     // campaign id.
                     target2.hideProgress();
-                    ArticleActions.openLink(AppNavigator.fromContext(target2.itemView.getContext()), s);
+                    ArticleActions.shareText(AppNavigator.findActivity(target2.itemView.getContext()), s);
                     AppContainer.get().analytics.trackShare(Navigator.ShareContentType.Campaign, target2.gift.campaignId);
                     return;
                 }

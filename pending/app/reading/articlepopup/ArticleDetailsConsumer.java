@@ -35,7 +35,7 @@ public final class ArticleDetailsConsumer implements jo.e_2 {
                 articleDetailsView.loadSourceSection(articleDetailsView.article.source);
                 if (articleDetailsView.needsLogin()) {
                     articleDetailsView.bindBody();
-                    articleDetailsView.refreshActions();
+                    articleDetailsView.updateActionButtons();
                     return;
                 }
                 return;

@@ -23,4 +23,9 @@ public class e_2<K, V> extends LruCache<K, V> {
     public final V d(K key) {
         return remove(key);
     }
+
+    /** trimToSize: drops the eldest entries until the cache holds at most maxSize; -1 empties it. */
+    public final void e(int maxSize) {
+        trimToSize(maxSize);
+    }
 }

@@ -71,7 +71,6 @@ public final class a_2 implements View.OnClickListener {
             case 1:
                 PrCustomerServiceBinding prCustomerServiceBinding = (PrCustomerServiceBinding) this.c;
                 CustomerServiceFragment customerServiceFragment = (CustomerServiceFragment) this.d;
-                CustomerServiceFragment.Companion companion = CustomerServiceFragment.INSTANCE;
                 // Both captured values must be non-null. The check throws before any intent is
                 // built.
                 Intrinsics.checkNotNullParameter(prCustomerServiceBinding, "$this_initViews");
@@ -105,7 +104,6 @@ public final class a_2 implements View.OnClickListener {
                 // The listener is cast to EventRelay. Any other listener implementation fails
                 // here.
                 DownloadedFilterPanelView downloadedFilterPanelView = (DownloadedFilterPanelView) ((EventRelay) listener).target;
-                int i6 = DownloadedFilterPanelView.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(downloadedFilterPanelView, "this$0");
                 // The panel's "model" property is read before it has been set.
                 Intrinsics.throwUninitializedPropertyAccessException("model");
@@ -114,12 +112,11 @@ public final class a_2 implements View.OnClickListener {
                 NavBarBuilder navBarBuilder = (NavBarBuilder) this.c;
                 RouterFragment routerFragment = (RouterFragment) this.d;
                 Intrinsics.checkNotNullParameter(navBarBuilder, "this$0");
-                navBarBuilder.navigator.openFragment(routerFragment);
+                navBarBuilder.navigationHandler.openMyLibrary(routerFragment, null);
                 return;
             case 4:
                 PaymentOptionsFragment paymentOptionsFragment = (PaymentOptionsFragment) this.c;
                 ProductOffer productOffer = (ProductOffer) this.d;
-                int i3 = PaymentOptionsFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(paymentOptionsFragment, "this$0");
                 Intrinsics.checkNotNullParameter(productOffer, "$plan");
                 // The chosen offer is stored first. The trial check below reads it back, and it
@@ -176,13 +173,12 @@ public final class a_2 implements View.OnClickListener {
             case 5:
                 CustomCategoryAdapter customCategoryAdapter = (CustomCategoryAdapter) this.c;
                 HubItem.Category category = (HubItem.Category) this.d;
-                int i4 = CustomCategoryAdapter.CustomCategoryViewHolder.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(customCategoryAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(category, "$category");
                 CustomCategoryAdapter.CustomCategoryListener customCategoryListener = customCategoryAdapter.listener;
                 if (customCategoryListener != null) {
                     // The listener gets the adapter's current selection along with the category.
-                    customCategoryListener.onCategoryClick(category.getCategory(), customCategoryAdapter.selection);
+                    customCategoryListener.onCategoryClick(category.getCategory(), customCategoryAdapter.filter);
                     return;
                 }
                 return;
@@ -201,7 +197,6 @@ public final class a_2 implements View.OnClickListener {
             case 7:
                 ArticleDetailsView articleDetailsView = (ArticleDetailsView) this.c;
                 Article2 article2 = (Article2) this.d;
-                ColorDrawable colorDrawable = ArticleDetailsView.DEFAULT_BACKGROUND;
                 Objects.requireNonNull(articleDetailsView);
                 // The article is cast to ImageBlock, so selector 7 must only be paired with
                 // image-block articles.
@@ -210,9 +205,8 @@ public final class a_2 implements View.OnClickListener {
             case 8:
                 AboutFragment aboutFragment = (AboutFragment) this.c;
                 String contact = (String) this.d;
-                AboutFragment.Companion companion2 = AboutFragment.INSTANCE;
                 Intrinsics.checkNotNullParameter(aboutFragment, "this$0");
-                aboutFragment.getViewModel().handle(new AboutAction.OpenLink(contact));
+                aboutFragment.getAboutViewModel().openUrl(contact);
                 return;
             case 9:
                 SearchView searchView = (SearchView) this.c;

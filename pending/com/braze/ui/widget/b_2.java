@@ -88,7 +88,6 @@ public final class b_2 implements View.OnClickListener {
             case 2:
                 OptionsPopupWindow.Listener listener = (OptionsPopupWindow.Listener) this.c;
                 PopupWindow this$02 = (OptionsPopupWindow) this.d;
-                int i2 = OptionsPopupWindow.DEFAULT_STYLE;
                 Intrinsics.checkNotNullParameter(listener, "$listener");
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
                 // The listener is notified before the popup closes.
@@ -98,7 +97,6 @@ public final class b_2 implements View.OnClickListener {
             case 3:
                 View.OnClickListener clickListener = (View.OnClickListener) this.c;
                 RalraRoFragment this$03 = (RalraRoFragment) this.d;
-                int i3 = RalraRoFragment.defaultIndex;
                 Intrinsics.checkNotNullParameter(this$03, "this$0");
                 // The outer listener is optional. The section id is cleared from both the selected
                 // and expanded sets either way.
@@ -111,7 +109,6 @@ public final class b_2 implements View.OnClickListener {
             case 4:
                 View this_apply = (View) this.c;
                 Fragment this$04 = (FlowFragment) this.d;
-                int i4 = FlowFragment.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(this_apply, "$this_apply");
                 Intrinsics.checkNotNullParameter(this$04, "this$0");
                 NotificationHelper notificationHelper = AppContainer.getInstance().getNotificationHelper();
@@ -126,7 +123,6 @@ public final class b_2 implements View.OnClickListener {
             case 5:
                 PaymentOptionsFragment this$05 = (PaymentOptionsFragment) this.c;
                 IapProduct iapProduct = (IapProduct) this.d;
-                int i5 = PaymentOptionsFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(this$05, "this$0");
                 Intrinsics.checkNotNullParameter(iapProduct, "$product");
                 try {
@@ -144,20 +140,18 @@ public final class b_2 implements View.OnClickListener {
             case 6:
                 LanguageAdapter languageAdapter = (LanguageAdapter) this.c;
                 Language language = (Language) this.d;
-                int i6 = LanguageAdapter.LanguageViewHolder.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(languageAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(language, "$theLanguage");
                 LanguageAdapter.LanguageListener languageListener = languageAdapter.listener;
                 if (languageListener != null) {
                     // The adapter's current selection is passed with the language.
-                    languageListener.onLanguageClick(language, languageAdapter.selection);
+                    languageListener.onLanguageClick(language, languageAdapter.filter);
                     return;
                 }
                 return;
             case 7:
                 ArticleDetailsView articleDetailsView = (ArticleDetailsView) this.c;
                 Article2 article2 = (Article2) this.d;
-                ColorDrawable colorDrawable = ArticleDetailsView.DEFAULT_BACKGROUND;
                 articleDetailsView.onItemClick(article2);
                 return;
             case 8:
@@ -194,7 +188,7 @@ public final class b_2 implements View.OnClickListener {
                 // The search is logged under the "suggestion" source before the query is put into
                 // the search view.
                 AppContainer.getInstance().searchAnalytics.trackSearch(SearchSources.from(recommendationItem.searchController.getSource()), "suggestion", suggestion.text);
-                recommendationItem.searchController.searchView.setQuery(suggestion.text, true);
+                recommendationItem.adapter.searchView.setQuery(suggestion.text, true);
                 return;
         }
     }

@@ -84,7 +84,7 @@ public final class c_2 implements View.OnClickListener {
                         bundle.putString("SERVER_URL", service.serverUrl);
                     }
                     bundle.putBoolean("toLocalStore", true);
-                    this$0.getPageController().openStore(this$0.getDialogRouter(), bundle, -1);
+                    this$0.getPageController().openAuthorizationDialog(this$0.getDialogRouter(), bundle, -1);
                     return;
                 }
                 return;
@@ -93,7 +93,7 @@ public final class c_2 implements View.OnClickListener {
                 RouterFragment routerFragment = (RouterFragment) this.d;
                 Intrinsics.checkNotNullParameter(navBarBuilder, "this$0");
                 // This resets navigation to the given fragment as its root.
-                navBarBuilder.navigator.openRootFragment(routerFragment);
+                navBarBuilder.navigationHandler.openMainScreen(routerFragment);
                 return;
             case 3:
                 View toolbarActionsView = (ToolbarActionsView) this.c;
@@ -113,7 +113,6 @@ public final class c_2 implements View.OnClickListener {
             case 4:
                 RegionAdapter regionAdapter = (RegionAdapter) this.c;
                 Region region = (Region) this.d;
-                int i4 = RegionAdapter.RegionViewHolder.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(regionAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(region, "$region");
                 RegionAdapter.RegionListener regionListener = regionAdapter.listener;
@@ -143,7 +142,6 @@ public final class c_2 implements View.OnClickListener {
             case 6:
                 ArticleDetailsView articleDetailsView = (ArticleDetailsView) this.c;
                 Image image = (Image) this.d;
-                ColorDrawable colorDrawable = ArticleDetailsView.DEFAULT_BACKGROUND;
                 articleDetailsView.onImageClick(image);
                 return;
             case 7:
@@ -165,7 +163,6 @@ public final class c_2 implements View.OnClickListener {
             case 9:
                 TocAdapter.SectionClickListener sectionClickListener = (TocAdapter.SectionClickListener) this.c;
                 PageSection pageSection = (PageSection) this.d;
-                TocItemViewHolder.Companion companion3 = TocItemViewHolder.INSTANCE;
                 Intrinsics.checkNotNullParameter(sectionClickListener, "$listener");
                 Intrinsics.checkNotNullParameter(pageSection, "$section");
                 sectionClickListener.onSectionClick(pageSection);
@@ -177,17 +174,16 @@ public final class c_2 implements View.OnClickListener {
                 // The search is logged under the "history" source before the query is put into the
                 // search view.
                 AppContainer.getInstance().searchAnalytics.trackSearch(SearchSources.from(historyItem.searchController.getSource()), "history", historyEntry.text);
-                historyItem.searchController.searchView.setQuery(historyEntry.text, true);
+                historyItem.adapter.searchView.setQuery(historyEntry.text, true);
                 return;
             default:
                 AboutFragment aboutFragment = (AboutFragment) this.c;
                 ContactAdapter.ContactViewHolder contactViewHolder = (ContactAdapter.ContactViewHolder) this.d;
-                AboutFragment.Companion companion4 = AboutFragment.INSTANCE;
                 Intrinsics.checkNotNullParameter(aboutFragment, "this$0");
                 Intrinsics.checkNotNullParameter(contactViewHolder, "$this_with");
                 // The link is read from the holder's item at click time. A holder rebound to
                 // another contact opens that contact's link.
-                aboutFragment.getViewModel().handle(new AboutAction.OpenLink(contactViewHolder.item.contact.link));
+                aboutFragment.getAboutViewModel().openUrl(contactViewHolder.item.contact.link);
                 return;
         }
     }

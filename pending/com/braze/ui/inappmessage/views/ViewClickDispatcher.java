@@ -120,7 +120,6 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             case 4:
                 PrCustomerServiceBinding binding = (PrCustomerServiceBinding) this.target;
                 CustomerServiceFragment customerServiceFragment = (CustomerServiceFragment) this.payload;
-                CustomerServiceFragment.Companion serviceCompanion = CustomerServiceFragment.INSTANCE;
                 i_2.f(binding, "$this_initViews");
                 i_2.f(customerServiceFragment, "this$0");
                 // A DIAL intent only opens the dialer with the number filled in. It places no
@@ -156,7 +155,6 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             case 6:
                 AccountItemAdapter accountAdapter = (AccountItemAdapter) this.target;
                 AccountItem item = (AccountItem) this.payload;
-                int itemViewType = AccountItemAdapter.ItemViewHolder.defaultValue;
                 i_2.f(accountAdapter, "this$0");
                 i_2.f(item, "$item");
                 AccountsAdapter.ActionListener accountListener = accountAdapter.listener;
@@ -168,7 +166,6 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 return;
             case 7:
                 PagePreviewFragment previewFragment = (PagePreviewFragment) this.target;
-                int previewIndex = PagePreviewFragment.defaultIndex;
                 i_2.f(previewFragment, "this$0");
                 new PreviewAction(1);
                 AppContainer.getInstance().getServices();
@@ -190,7 +187,6 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             case 9:
                 OemOrderFragment orderFragment = (OemOrderFragment) this.target;
                 IssueDetailViewModel vm = (IssueDetailViewModel) this.payload;
-                OemOrderFragment.Companion orderCompanion = OemOrderFragment.Companion;
                 i_2.f(orderFragment, "this$0");
                 i_2.f(vm, "$vm");
                 AppNavigator navigator = AppContainer.getInstance().getNavigator();
@@ -218,7 +214,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 NavBarBuilder navBarBuilder = (NavBarBuilder) this.target;
                 RouterFragment fragment = (RouterFragment) this.payload;
                 i_2.f(navBarBuilder, "this$0");
-                navBarBuilder.navigationHandler.navigateTo(fragment);
+                navBarBuilder.navigationHandler.openMainScreen(fragment);
                 return;
             case 11:
                 BundleItemView bundleView = (BundleItemView) this.target;
@@ -282,7 +278,6 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             default:
                 BaseTweetView tweetView = (BaseTweetView) this.target;
                 Tweet tweet = (Tweet) this.payload;
-                int tweetViewStyle = BaseTweetView.G;
                 q_2 linkClickListener = tweetView.d;
                 // When a link-click listener is set, it takes over the click and no intent is
                 // started.

@@ -33,7 +33,7 @@ class AboutViewModel(readingHistory: ReadingHistory, appConfiguration: AppConfig
     fun close() = navigation.tryEmit(NavigationEvent.Close)
 
     /** A link the configuration leaves empty opens nothing. */
-    private fun openUrl(url: String?) {
+    fun openUrl(url: String?) {
         if (!url.isNullOrEmpty()) navigation.tryEmit(NavigationEvent.Url(url))
     }
 }

@@ -237,6 +237,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
     public ArrayList imageViews;
     public PurchaseFlow purchaseFlow;
     public String explicitHashtag;
+    public String nativeAd;
     public Article originalArticle;
     public Article2 originalImage;
     public boolean isLoading = false;
@@ -528,9 +529,9 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
             ArrayList cids = ((Profile) view.sourceState.getData().first).cids;
             android.os.Bundle bundle = new android.os.Bundle();
             bundle.putStringArrayList("cids", new ArrayList<>(cids));
-            view.getPageController().showBundles(view.getDialogRouter(), bundle);
+            view.getPageController().openPaymentOptions(view.getDialogRouter(), bundle);
         } else if (view.appSettings.user.signInFirst) {
-            view.getPageController().showSignIn(view.getContext());
+            view.getPageController().openSignIn(view.getDialogRouter());
         } else {
             (view.purchaseFlow = AppContainer.get().createPurchaseFlow(AppNavigator.findActivity(view.getContext())))
                     .setup(view.article.issue.getCid(), view.service);
@@ -691,7 +692,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
 
     /**
      * A null image is ignored, and no second dialog opens while one is showing. indexOf returns -1
-     * for an image not in article.getImages().
+     * for an image not in article.getAllRegions().
      */
     public final void showImageGallery(Article2 image) {
         if (image != null) {
@@ -701,7 +702,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
                 galleryDialog.setContentView(gallery);
                 galleryDialog.setOnDismissListener(dialog -> gallery.onDispose());
 
-                List<Article2> items = article.getImages();
+                List<Article2> items = article.getAllRegions();
                 gallery.setAdapter(new GalleryAdapter(gallery, items, imageSource));
                 gallery.setCurrentItem(((ArrayList) items).indexOf(image));
                 galleryDialog.show();
@@ -711,7 +712,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
 
     public final void openLink(Image image) {
         getContext().startActivity(
-                new Intent(Intent.ACTION_VIEW, Uri.parse(image.linkUrl))
+                new Intent(Intent.ACTION_VIEW, Uri.parse(image.url))
                         .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
@@ -771,9 +772,9 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
                 if (!showsSourceBanner() && article.issue != null) {
                     // A masthead file on disk wins over the masthead URL. If decoding throws, the
                     // error is logged and the text title stays.
-                    if (article.issue.getMasthead() != null && article.issue.getMasthead().getFile().exists()) {
+                    if (article.issue.getNewspaper() != null && article.issue.getNewspaper().getMastheadFile().exists()) {
                         try {
-                            Bitmap img = BitmapFactory.decodeFile(article.issue.getMasthead().getFile().getAbsolutePath());
+                            Bitmap img = BitmapFactory.decodeFile(article.issue.getNewspaper().getMastheadFile().getAbsolutePath());
                             sourceTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, null,
                                     new BitmapDrawable(articleTitle.getResources(), img));
                             sourceTitle.setText(null);
@@ -781,11 +782,11 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
                         } catch (Throwable e) {
                             Logger.error(e);
                         }
-                    } else if (article.issue.hasMastheadUrl()) {
+                    } else if (article.issue.hasThumbnail()) {
                         // The masthead is requested at 24dp height. For example, density 3.0 gives
                         // 72 px.
                         int h = (int) (24 * Config.density);
-                        String imageUrl = article.issue.getMastheadUrl(h);
+                        String imageUrl = article.issue.getThumbnailUrl(h);
                         com.bumptech.glide.RequestBuilder<Bitmap> bitmap = com.bumptech.glide.Glide.with(articleTitle.getContext()).asBitmap().load(imageUrl);
                         bitmap.into(new ArticleImageTarget(this));
                     }
@@ -833,7 +834,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
             boolean shouldShowText = needsLogin() || isTextOnlyMode();
             List<RichText> texts;
             if (shouldShowText) {
-                List<RichText> topPartOfTexts = article.getParagraphs();
+                List<RichText> topPartOfTexts = article.getAllLines();
 
                 texts = new ArrayList<>(1);
 
@@ -853,7 +854,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
                     }
                 }
             } else {
-                texts = article.getParagraphs();
+                texts = article.getAllLines();
             }
 
             Article2 currentImage = activeImage;
@@ -912,8 +913,8 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
             }
 
             // annotation
-            if (article.getAnnotation() != null && !TextUtils.isEmpty(article.getAnnotation().text)) {
-                articleText.addView(createAnnotationView(article.getAnnotation()));
+            if (article.getHeadline() != null && !TextUtils.isEmpty(article.getHeadline().text)) {
+                articleText.addView(createAnnotationView(article.getHeadline()));
             }
 
             // k is the number of paragraphs per image slot: the paragraphs are split into
@@ -931,11 +932,11 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
             for (int i = 0; i < texts.size(); ++i) {
                 RichText richText = texts.get(i);
                 // paragraph types: 1 - annotation, 2 - quote, 3 - html
-                if (richText.type == 1) {
+                if (richText.style == 1) {
                     articleText.addView(createAnnotationView(richText));
-                } else if (richText.type == 2) {
+                } else if (richText.style == 2) {
                     articleText.addView(createQuoteView(richText));
-                } else if (richText.type == 3) {
+                } else if (richText.style == 3) {
                     articleText.addView(createWebView(richText));
                 } else {
                     articleText.addView(createStyledText(richText));
@@ -982,9 +983,9 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
 
                     TextView imageTitle = (TextView) layout.findViewById(R.id.image_title);
                     if (imageTitle != null) {
-                        RichText caption = imageToInsertAfterParagraph.caption;
+                        RichText caption = imageToInsertAfterParagraph.title;
                         if (caption != null && !TextUtils.isEmpty(caption.text)) {
-                            imageTitle.setText(imageToInsertAfterParagraph.caption.text);
+                            imageTitle.setText(imageToInsertAfterParagraph.title.text);
                             imageTitle.setVisibility(View.VISIBLE);
                         }
                     }
@@ -1007,7 +1008,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
                 loadedImageViews = new LinkedList<>();
                 for (Image image : (ArrayList<Image>) externalImages) {
                     // The external image already shown as the header media article is skipped.
-                    if (activeImage instanceof MediaArticle && ((MediaArticle) activeImage).image.equals(image)) {
+                    if (activeImage instanceof MediaArticle && ((MediaArticle) activeImage).media.equals(image)) {
                         continue;
                     }
 
@@ -1126,7 +1127,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
             commentsView = null;
         }
 
-        imageList = (ArrayList) this.article.getImages();
+        imageList = (ArrayList) this.article.getAllRegions();
         inlineImages = null;
         hasContinuation = false;
 
@@ -1165,7 +1166,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
             if (link.rel == LinkRelation.Continuation) {
                 hasContinuation = true;
                 readMoreButton.setText(link.title);
-                readMoreButton.setOnClickListener((v) -> getPageController().openUrl(AppNavigator.findActivity(getContext()), link.url));
+                readMoreButton.setOnClickListener((v) -> getPageController().launchExternalWebViewer(AppNavigator.findActivity(getContext()), link.href));
                 break;
             }
         }
@@ -1175,7 +1176,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
         if (article.issue == null) {
             findViewById(R.id.vote_root_view).setVisibility(GONE);
         } else if (CommentsAvailability.isEnabled() && !serviceReachability.isOffline() && appSettings.reading.votingEnabled) {
-            if (this.article.isCommentsEnabled()) {
+            if (!this.article.restrictions.commentsDisabled) {
                 commentsView = new RawCommentsThreadView(getContext(), null, new AddCommentLauncher(this), service);
                 int margin = (int) getContext().getResources().getDimension(R.dimen.comments_margin_horizontal);
                 commentsView.setPadding(margin, 0, margin, 0);
@@ -1222,12 +1223,12 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
                 Math.min(maxWidth, articleMaxWidth),
                 new RelatedStoriesView.OnRelatedStoryListener() {
                     @Override
-                    public final void onStoryClick(Article article) {
+                    public final void onStoryClicked(Article article) {
                         ArticleDetailsView.this.listener.onRelatedStoryClick(article);
                     }
 
                     @Override
-                    public final void onStoryOpen(Article article, View view) {
+                    public final void onStoryContextMenuClicked(Article article, View view) {
                         ArticleDetailsView.this.listener.onArticleClick(article, 0, 0, view);
                     }
                 });
@@ -1287,7 +1288,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
     public final void restoreOriginalArticle() {
         translationDisclaimer.setVisibility(GONE);
 
-        imageList = (ArrayList) (article = originalArticle).getImages();
+        imageList = (ArrayList) (article = originalArticle).getAllRegions();
         inlineImages = null;
         activeImage = originalImage;
         translatedLanguage = null;
@@ -1403,10 +1404,10 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
         TextView imageCaption = (TextView) findViewById(R.id.image_caption);
         if (imageCaption != null) {
             boolean nonStub = image != null && image.getUrl() != null;
-            if (!nonStub || image.caption == null || image.caption.isEmpty()) {
+            if (!nonStub || image.title == null || image.title.isEmpty()) {
                 imageCaption.setVisibility(View.GONE);
             } else {
-                imageCaption.setText(image.caption.text);
+                imageCaption.setText(image.title.text);
                 imageCaption.setVisibility(View.VISIBLE);
             }
         }
@@ -1476,7 +1477,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
         // general hashtags flag applies always.
         if (appSettings.article.newspaperHashtags && newspaperMode || appSettings.article.hashtags) {
             Article current = article;
-            HomeFeedSection section = current.homeFeedSection;
+            HomeFeedSection section = current.feedSection;
             // The source order is the home feed section title, then the explicit hashtag, then the
             // first category. The category picked depends on HashSet iteration order.
             if (section != null) {
@@ -1605,7 +1606,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
             return null;
         }
 
-        String html = m.value;
+        String html = m.html;
 
         // Before layout the content width is 0, so the screen width is used. 20dp is kept free on
         // each side.
@@ -1619,7 +1620,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
         web.setWebViewClient(new WebViewClient() {
             @Override
             public final boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                ArticleDetailsView.getPageControllerOf(ArticleDetailsView.this).openUrl(
+                ArticleDetailsView.getPageControllerOf(ArticleDetailsView.this).launchExternalWebViewer(
                         AppNavigator.findActivity(ArticleDetailsView.this.getContext()),
                         request.getUrl().toString());
                 return true;
@@ -1700,8 +1701,8 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
      */
     public final Spannable formatText(String text) {
         Article current = article;
-        return ArticleViewHelper.INSTANCE.formatText(articleText.getContext(), text,
-                current.highlightText == null ? "" : current.highlightText, current.highlightMode, 0);
+        return ArticleViewHelper.INSTANCE.highlightSearch(articleText.getContext(), text,
+                current.highlightText == null ? "" : current.highlightText, current.keywords, 0);
     }
 
     /**
@@ -1724,7 +1725,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
             } else if (m.format == RichText.TextFormat.ITALIC) {
                 content.setSpan(new StyleSpan(Typeface.ITALIC), m.start, m.end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             } else if (m.format == RichText.TextFormat.LINK) {
-                content.setSpan(new URLSpan(m.url), m.start, m.end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                content.setSpan(new URLSpan(m.href), m.start, m.end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         }
 
@@ -1945,7 +1946,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
                         @Override
                         public final void onResourceReady(Object o1, com.bumptech.glide.request.transition.Transition transition) {
                             Bitmap loadedImage = (Bitmap) o1;
-                            Image mediaImage = ((MediaArticle) image).image;
+                            Image mediaImage = ((MediaArticle) image).media;
                             int maxImageSize = Math.max(mediaImage.width, mediaImage.height);
                             if (maxImageSize == 0) {
                                 maxImageSize = viewWidth;
@@ -1960,7 +1961,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
                         }
                     });
 
-                    headerImage.setOnClickListener((v) -> openLink(((MediaArticle) image).image));
+                    headerImage.setOnClickListener((v) -> openLink(((MediaArticle) image).media));
                 } else {
                     String message = viewWidth + " / " + image.rect.width + " > 1 && " + imageSource + " == null";
                     Logger.INSTANCE.debug(message, new Object[0]);
@@ -2001,11 +2002,11 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
     }
 
     public static void showSignIn(ArticleDetailsView view) {
-        view.getPageController().showSignIn(view.getContext());
+        view.getPageController().openSignIn(view.getDialogRouter());
     }
 
     public static void showSignInPage(ArticleDetailsView view) {
-        view.getPageController().showSignIn(view.getContext());
+        view.getPageController().openSignIn(view.getDialogRouter());
     }
 
     public static AppNavigator getPageControllerOf(ArticleDetailsView view) {
@@ -2075,7 +2076,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
     }
 
     public void setTranslationBadge(Resource<Boolean> state) {
-        translationBadge.setState(state);
+        translationBadge.showState(state);
     }
 
     /**
