@@ -39,6 +39,7 @@ import params.ExtraParams;
 
 import app.library.LibraryItem;
 
+import app.pageslider.items.PageItem;
 import app.pageslider.items.SectionItem;
 
 import t.e_2;
@@ -59,7 +60,7 @@ public class PageSliderController {
             new ThreadPoolExecutor(
                     1, 1, 1L, TimeUnit.SECONDS, new LinkedBlockingDeque<Runnable>(),
                     new ThreadUtils.NamedThreadFactory("PageSliderController")));
-    public boolean disposed;
+    public boolean released;
     public HashMap<Integer, List<Page>> pagesByGroup;
     public final int imageHeight =
             AppContainer.getInstance().context.getResources().getDimensionPixelOffset(R.dimen.slider_item_image_height);
@@ -75,9 +76,11 @@ public class PageSliderController {
     public LibraryItem viewer;
     public ExtraParams pageFilter;
     public Page currentPage;
-    public ArrayList pageGroups;
-    public ArrayList pendingLoads;
+    public ArrayList<PageItem> pageGroups;
+    public ArrayList<SectionItem> pendingLoads;
     public ZipFile zipFile;
+    /** The running archive load, cleared once the archive arrives. */
+    public b_2 subscription;
 
     public PageSliderController() {
         final HashMap<Integer, List<Page>> hashMap = new HashMap<Integer, List<Page>>();
@@ -91,10 +94,10 @@ public class PageSliderController {
      * queued ones, drops already rendered ones and renders the rest. Any Throwable is caught and
      * passed to mu.a_2.a.
      */
-    public final void preloadPages() {
+    public final void refresh() {
         renderDisposables.d();
         try {
-            if (!disposed) {
+            if (!released) {
                 LibraryItem libraryItem = viewer;
                 if (libraryItem != null && libraryItem.layout != null && pageFilter != null) {
                     int pageCount = libraryItem.getPageCount();
@@ -243,7 +246,7 @@ public class PageSliderController {
     /**
      * The returned subscription lets the caller dispose the load.
      */
-    public final b_2 scheduleLoad() {
+    public final b_2 loadPages() {
         CallbackDispatcher dispatcher = new CallbackDispatcher(this, 7);
         u_2 consumerSingle = new to.b_2<>(dispatcher).D(cp.a_2.c)
                 .u(ho.a_2.a());
@@ -251,6 +254,7 @@ public class PageSliderController {
 
         no.g_2 consumerObserver = new no.g_2<>(
                 consumer, lo.a_2.e);
+        subscription = consumerObserver;
         consumerSingle.d(consumerObserver);
         return consumerObserver;
     }
