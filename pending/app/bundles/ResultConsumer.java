@@ -239,14 +239,14 @@ public final class ResultConsumer implements jo.e_2 {
 		articleDetailsView.article = article;
 		final ArrayList<Article2> regions = new ArrayList<>();
 		for (final Article2 region : (ArrayList<Article2>) (ArrayList) articleDetailsView.article.getAllRegions()) {
-			final Article2 header = articleDetailsView.headerImage;
+			final Article2 header = articleDetailsView.activeImage;
 			// The header is matched by articleId. A copy receives the translated title and byline,
 			// so the old header object is left unchanged.
 			if (header != null && region.articleId == header.articleId) {
 				final Article2 updatedHeader = new Article2(header);
 				updatedHeader.title = region.title;
 				updatedHeader.byline = region.byline;
-				articleDetailsView.headerImage = updatedHeader;
+				articleDetailsView.activeImage = updatedHeader;
 				articleDetailsView.updateImageHeader(articleDetailsView.getImageMaxWidth());
 			}
 			final ArrayList inlineImages = articleDetailsView.inlineImages;
@@ -288,8 +288,8 @@ public final class ResultConsumer implements jo.e_2 {
 		articleDetailsView.bindHeader();
 		articleDetailsView.bindBody();
 		articleDetailsView.articleImages.setImages(articleDetailsView.imageList, articleDetailsView.activeImage, articleDetailsView.imageSource, articleDetailsView.getImageMaxWidth());
-		articleDetailsView.refreshContent();
-		final Article2 header = articleDetailsView.headerImage;
+		articleDetailsView.updateActionButtons();
+		final Article2 header = articleDetailsView.activeImage;
 		if (header != null) {
 			// regions is the list just given to the article. The header therefore becomes its
 			// first entry, but only after the views were bound.

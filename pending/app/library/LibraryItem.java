@@ -71,7 +71,7 @@ public class LibraryItem implements RadioItem {
     public int currentPage;
     public boolean hasFreeAccess, isDownloadable, isLocal, locked, featured, archived, isOffline, isPrivate,
             isAvailable, isPreview, isShared, isSupported, isFavorite, isPinned, enabled, rightToLeft, radioSupported,
-            smartFlowDisabled, smartFlowBlocked, placeholder, dataAccessConfirmed, preventCleanup, published;
+            smartFlowDisabled, smartFlowBlocked, placeholder, dataAccessConfirmed, preventCleanup, published, hasRestrictions;
     public boolean hidden, removed, remote, processed, sample, silent, needsSync, pendingDownload;
     public boolean downloaded, stopped, waiting, failed, hasError, opened, isRenewFailed, autoDownloading;
     public String key;

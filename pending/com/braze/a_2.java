@@ -6,6 +6,8 @@ import com.evsanor.pressreader.android.core.GetIssuesResponse;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.analytics.configuration.ServiceConfiguration;
 import com.evsanor.pressreader.android.core.net.exception.ResponseException;
+import com.evsanor.pressreader.android.pageslider.PageSliderController;
+import com.evsanor.pressreader.android.pageslider.PageSliderView;
 import com.google.gson.JsonElement;
 
 import java.util.HashMap;
@@ -97,6 +99,16 @@ public final class a_2 implements jo.e_2, jo.c_2, jo.j_2, Runnable, ContentLoade
             case 19:
                 ((MyLibraryViewModel) c).sponsoredBooksSubject.publish((List) value);
                 return;
+            case 25: {
+                // The page archive is open: thumbnails decode from it, so the slider rebinds them.
+                PageSliderController controller = (PageSliderController) c;
+                controller.zipFile = (java.util.zip.ZipFile) value;
+                controller.subscription = null;
+                if (controller instanceof PageSliderView.SliderController) {
+                    ((PageSliderView.SliderController) controller).owner.scrollToCurrentPage(false, false);
+                }
+                return;
+            }
             case 26:
                 ((PaymentViewModel) c).paymentState.setValue(new ErrorResult((Throwable) value));
                 return;

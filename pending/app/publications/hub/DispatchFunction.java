@@ -46,7 +46,6 @@ import app.deeplinking.DeepLinkViewModel;
 import app.drm.LicenseRepository;
 import app.events.ItemEvent;
 import app.events.ServiceEvent;
-import app.feed.FeedViewModel;
 import app.hotspot.HotSpotErrorAction;
 import app.hotspot.HotSpotService;
 import app.json.FileSaveAction;
@@ -326,11 +325,11 @@ public final class DispatchFunction implements jo.e_2, jo.i_2 {
                 }
             case 8:
                 {
-                    FeedViewModel viewModel = (FeedViewModel) target;
+                    IssuesViewModel viewModel = (IssuesViewModel) target;
                     Unit unit = (Unit) o;
                     Intrinsics.checkNotNullParameter(viewModel, "this$0");
                     Intrinsics.checkNotNullParameter(unit, "it");
-                    return viewModel.reload();
+                    return viewModel.loadItems();
                 }
             case 9:
                 return ((BookmarksRepository) target).process((List) o);

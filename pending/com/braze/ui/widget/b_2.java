@@ -35,7 +35,7 @@ import app.core.locator.AppContainer;
 import logging.Logger;
 import app.model.newspaper.Language;
 import app.payment.options.PaymentOptionsFragment;
-import popup.OptionsPopupWindow;
+import app.popups.OptionsPopup;
 import com.evsanor.pressreader.android.core.purchase.BundleProduct;
 import profile.ProfileResponse;
 import kotlin.jvm.internal.Intrinsics;
@@ -86,8 +86,8 @@ public final class b_2 implements View.OnClickListener {
                 }
                 return;
             case 2:
-                OptionsPopupWindow.Listener listener = (OptionsPopupWindow.Listener) this.c;
-                PopupWindow this$02 = (OptionsPopupWindow) this.d;
+                OptionsPopup.Listener listener = (OptionsPopup.Listener) this.c;
+                PopupWindow this$02 = (OptionsPopup) this.d;
                 Intrinsics.checkNotNullParameter(listener, "$listener");
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
                 // The listener is notified before the popup closes.

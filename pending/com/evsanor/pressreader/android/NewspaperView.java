@@ -40,6 +40,7 @@ import com.evsanor.pressreader.android.pageslider.PageSliderView;
 
 import config.Config;
 import logging.Logger;
+import reader.ReaderMenuItem;
 import settings.UserSettings;
 
 import java.util.ArrayList;
@@ -65,9 +66,13 @@ public class NewspaperView extends IdleTimeoutActivity {
         void onPageChanged(app.article2.Page page);
     }
 
-    /** Told when the issue cannot be shown. */
-    public interface ErrorListener {
-        void onError(Throwable error);
+    /** The reader an error dialog belongs to; cancelling the dialog closes the reader. */
+    public static class ErrorListener {
+        public final NewspaperView view;
+
+        public ErrorListener(NewspaperView view) {
+            this.view = view;
+        }
     }
 
     public final String logTag = TAG;
@@ -338,6 +343,11 @@ public class NewspaperView extends IdleTimeoutActivity {
     public void closeMenus() {
         if (drawerLayout != null) drawerLayout.closeDrawers();
         overlayController.dismiss();
+    }
+
+    /** A reader settings menu entry was chosen: the menus close before its setting switches. */
+    public void onMenuItemSelected(ReaderMenuItem item) {
+        closeMenus();
     }
 
     public void showActionMenu(View anchor, boolean more, boolean share, boolean bookmarks) {

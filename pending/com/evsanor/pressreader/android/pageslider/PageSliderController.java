@@ -154,7 +154,7 @@ public class PageSliderController {
                         MappingFunction mappingFunction = new MappingFunction(this, 5);
                         // Kept in renderDisposables so the next preloadPages call cancels it.
                         renderDisposables.b(
-                                new so.o_2<>(scheduledPages, mappingFunction)
+                                new so.o_2(scheduledPages, mappingFunction)
                                         .s(loadExecutor).q(ActionConsumer.LOG_ERROR_PAGE_SLIDER,
                                                 ServiceErrorConsumer.LOG_PLAIN_3, lo.a_2.c, lo.a_2.d));
                         return;

@@ -86,8 +86,8 @@ public class PageSliderView extends RelativeLayout {
         public final void onTrimMemory(int level) {
             // Locked on the cache's own monitor so clearing cannot interleave with other code
             // holding the same lock.
-            synchronized (controller.cache) {
-                MemoryUtils.clear(controller.cache);
+            synchronized (controller.imageCache) {
+                MemoryUtils.clear(controller.imageCache);
             }
         }
     };
@@ -352,10 +352,10 @@ public class PageSliderView extends RelativeLayout {
             controller.loadDisposables.clear();
             controller.renderDisposables.clear();
             controller.viewer = issue;
-            ExtraParams previousDocument = controller.pdfDocument;
+            ExtraParams previousDocument = controller.pageFilter;
             boolean pdfSupported = PdfDocument.isPDFSupported();
             if (pdfSupported && issue.hasPdf()) {
-                controller.pdfDocument = new ExtraParams(issue, false);
+                controller.pageFilter = new ExtraParams(issue, false);
             }
             if (previousDocument != null) {
                 previousDocument.release();
@@ -386,15 +386,15 @@ public class PageSliderView extends RelativeLayout {
                     }
                 }
             }
-            controller.sectionPages = sectionPages;
+            controller.pagesByGroup = sectionPages;
 
-            if (controller.pdfDocument != null) {
+            if (controller.pageFilter != null) {
                 // Page numbers run from 1 to getPageCount inclusive. The set is guarded by its own
                 // monitor.
                 for (int i = 1; i <= controller.viewer.getPageCount(); i++) {
-                    if (controller.pdfDocument.isPageAvailable(i)) {
-                        synchronized (controller.pdfPages) {
-                            controller.pdfPages.add(i);
+                    if (controller.pageFilter.isPageAvailable(i)) {
+                        synchronized (controller.queuedPages) {
+                            controller.queuedPages.add(i);
                         }
                     }
                 }
@@ -403,7 +403,7 @@ public class PageSliderView extends RelativeLayout {
             controller.refresh();
 
             // pair each page with the following one to build spreads
-            controller.pageItems = new ArrayList<>();
+            controller.pageGroups = new ArrayList<>();
             // Page 1 always stands alone. Any other page takes the next page as its right half,
             // and that page is then skipped. In right-to-left issues an even-numbered last page
             // stays single. E.g. 5 pages give [1], [2,3], [4,5].
@@ -419,15 +419,15 @@ public class PageSliderView extends RelativeLayout {
                 PageItem item = new PageItem();
                 item.leftPage = page;
                 item.rightPage = paired;
-                controller.pageItems.add(item);
+                controller.pageGroups.add(item);
                 if (paired != null) {
                     i++;
                 }
             }
 
-            controller.sectionItems = new ArrayList<>();
+            controller.pendingLoads = new ArrayList<>();
             for (Page section : controller.viewer.layout.getSections()) {
-                controller.sectionItems.add(new SectionItem(section, controller.getSectionPages(section)));
+                controller.pendingLoads.add(new SectionItem(section, controller.getPageRange(section)));
             }
 
             // Binding a section makes its page current and scrolls the page strip to it.
@@ -648,11 +648,11 @@ public class PageSliderView extends RelativeLayout {
         controller.loadDisposables.clear();
         IoUtils.release(controller.subscription);
         controller.subscription = null;
-        ExtraParams pdfDocument = controller.pdfDocument;
+        ExtraParams pdfDocument = controller.pageFilter;
         if (pdfDocument != null) {
             pdfDocument.release();
         }
-        controller.pdfDocument = null;
+        controller.pageFilter = null;
         activeRecycler = null;
         sectionRecycler.setAdapter(null);
         pageRecycler.setAdapter(null);

@@ -16,7 +16,7 @@ public final class RelatedStoriesListener implements RelatedStoriesView.OnRelate
     @Override 
     public void onStoryClicked(Article article) {
         // The chosen related story goes unchanged to the article view's listener.
-        this.articleView.listener.onArticleSelected(article);
+        this.articleView.listener.onRelatedStoryClick(article);
     }
 
     @Override 
