@@ -152,7 +152,7 @@ public class PageSliderController {
                         Objects.requireNonNull(scheduler, "scheduler is null");
                         so.d_2 scheduledPages = new so.d_2<>(pagesObservable, scheduler);
                         MappingFunction mappingFunction = new MappingFunction(this, 5);
-                        // Kept in renderDisposables so the next preloadPages call cancels it.
+                        // Kept in renderDisposables so the next refresh call cancels it.
                         renderDisposables.b(
                                 new so.o_2(scheduledPages, mappingFunction)
                                         .s(loadExecutor).q(ActionConsumer.LOG_ERROR_PAGE_SLIDER,

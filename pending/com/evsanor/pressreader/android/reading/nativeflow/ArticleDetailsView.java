@@ -796,7 +796,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
                     Drawable logo = getResources().getDrawable(R.drawable.logo_toolbar).mutate();
                     TypedValue tv = new TypedValue();
                     getContext().getTheme().resolveAttribute(com.facebook.login.R.attr.colorPrimary, tv, true);
-                    k0.a_2.b_2.g(logo, tv.data);
+                    androidx.core.graphics.drawable.DrawableCompat.setTint(logo, tv.data);
                     sourceTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, null, logo);
                     sourceTitle.setText(null);
                     setSourceTitleMargin(0);
