@@ -248,12 +248,12 @@ public final class MultiFunction implements jo.i_2 {
                 Intrinsics.checkNotNullParameter(list2, "newspapers");
                 // Each of these lists is queried only when its flag is set; otherwise hp.s_2.b is
                 // used.
-                List current = publicationsFilterViewModel.includeCurrent ? publicationsFilterViewModel.getFilterRepository().getCurrent(newspaperFilter) : hp.s_2.b;
-                List filtered = publicationsFilterViewModel.includeSaved ? publicationsFilterViewModel.getFilterRepository().getFiltered(newspaperFilter, false, false) : hp.s_2.b;
-                List favorites = publicationsFilterViewModel.onlyFavorites ? publicationsFilterViewModel.getFilterRepository().getFavorites(newspaperFilter) : hp.s_2.b;
+                List current = publicationsFilterViewModel.showCountries ? publicationsFilterViewModel.getFilterRepository().getCurrent(newspaperFilter) : hp.s_2.b;
+                List filtered = publicationsFilterViewModel.showCategories ? publicationsFilterViewModel.getFilterRepository().filterCategories(newspaperFilter, false, false) : hp.s_2.b;
+                List favorites = publicationsFilterViewModel.showLanguages ? publicationsFilterViewModel.getFilterRepository().getFavorites(newspaperFilter) : hp.s_2.b;
                 RegionsInfo regionsInfo;
                 // Regions are built only when archived content is included and a country is set.
-                if (publicationsFilterViewModel.includeArchived && newspaperFilter.country != null) {
+                if (publicationsFilterViewModel.showHeader && newspaperFilter.country != null) {
                     List<Category> filterCategories = AppContainer.getInstance().getNewspaperProvider().filterCategories(newspaperFilter, true, false);
                     ArrayList<Category> categoryList = (ArrayList) filterCategories;
                     NewspaperFilter clone;
@@ -304,7 +304,7 @@ public final class MultiFunction implements jo.i_2 {
                 }
                 // This query passes true as its last argument and runs only when the feature flag
                 // is enabled.
-                List filtered2 = AppContainer.getInstance().getConfig().features.enabled ? publicationsFilterViewModel.getFilterRepository().getFiltered(newspaperFilter, false, true) : hp.s_2.b;
+                List filtered2 = AppContainer.getInstance().getConfig().features.enabled ? publicationsFilterViewModel.getFilterRepository().filterCategories(newspaperFilter, false, true) : hp.s_2.b;
                 ArrayList arrayList3 = new ArrayList();
                 List<Publication> sortPublications = PublicationFilterKt.sortPublications(list2, newspaperFilter.sort, newspaperFilter.preferredIds);
                 // && binds tighter than ||, so locals are promoted only when the publication type
@@ -320,7 +320,7 @@ public final class MultiFunction implements jo.i_2 {
                 if (newspaperFilter.mode == NewspaperFilter.Mode.FeaturedByHotSpot) {
                     // The repository must be non-null here even though only the static cache is
                     // read.
-                    Objects.requireNonNull(publicationsFilterViewModel.repository);
+                    Objects.requireNonNull(publicationsFilterViewModel.featuredContent);
                     String searchText = newspaperFilter.query;
                     Iterable documents;
                     if (searchText == null) {

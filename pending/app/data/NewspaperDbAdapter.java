@@ -17,6 +17,8 @@ import java.util.Objects;
 import app.core.ServiceRepository;
 import app.core.locator.AppContainer;
 import app.model.newspaper.Category;
+import app.model.newspaper.Country;
+import app.model.newspaper.Language;
 import app.model.newspaper.Publication;
 import app.model.newspaper.PublicationCache;
 import config.AppConfiguration;
@@ -192,6 +194,54 @@ public final class NewspaperDbAdapter extends BaseDao {
                     : category.parent != null && Objects.equals(category.parent.name, filter.category.name));
             if (level && (includeEmpty || category.count > 0)) {
                 result.add(category);
+            }
+        }
+        return result;
+    }
+
+    /** The countries of the filter's publications (its own country left out), with their counts; names from the countries table. */
+    public List<Country> getCurrent(NewspaperFilter filter) {
+        ArrayList<Country> result = new ArrayList<>();
+        NewspaperFilter publications = filter.clone();
+        publications.country = null;
+        ArrayList<String> args = new ArrayList<>();
+        Cursor c = rawQuery("SELECT country, COUNT(*), (SELECT name FROM countries WHERE countries.iso_code=newspapers.country LIMIT 1) FROM newspapers WHERE "
+                + where(publications, args) + " GROUP BY country ORDER BY country", args.toArray(new String[0]));
+        if (c != null) {
+            try {
+                while (c.moveToNext()) {
+                    if (!TextUtils.isEmpty(c.getString(0))) {
+                        Country country = new Country(c.getString(0), c.getString(2));
+                        country.count = c.getInt(1);
+                        result.add(country);
+                    }
+                }
+            } finally {
+                c.close();
+            }
+        }
+        return result;
+    }
+
+    /** The languages of the filter's publications (its own language left out), with their counts. */
+    public List<Language> getFavorites(NewspaperFilter filter) {
+        ArrayList<Language> result = new ArrayList<>();
+        NewspaperFilter publications = filter.clone();
+        publications.language = null;
+        ArrayList<String> args = new ArrayList<>();
+        Cursor c = rawQuery("SELECT language, COUNT(*) FROM newspapers WHERE " + where(publications, args)
+                + " GROUP BY language ORDER BY language", args.toArray(new String[0]));
+        if (c != null) {
+            try {
+                while (c.moveToNext()) {
+                    if (!TextUtils.isEmpty(c.getString(0))) {
+                        Language language = new Language(null, c.getString(0));
+                        language.count = c.getInt(1);
+                        result.add(language);
+                    }
+                }
+            } finally {
+                c.close();
             }
         }
         return result;

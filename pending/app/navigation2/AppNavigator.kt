@@ -681,6 +681,11 @@ abstract class AppNavigator(@JvmField val context: Context,
 		}
 	}
 
+	/** The order screen's listen button: the issue's radio screen, which takes its cid and yyyyMMdd date. */
+	fun openOrder(fragment: RouterFragment?, newspaperId: String?, cid: String?, date: String?, adInfo: String?) {
+		fragment?.push(fragmentFactory.createRadio(BundleUtils.bundleOf("issue_cid" to cid, "issue_date" to date)))
+	}
+
 	abstract fun openCollection(fragment: RouterFragment?, stub: String?,
 	                            sequence: Collection?,
 	                            prevFrag: String?)
