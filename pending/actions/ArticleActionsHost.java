@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.article2.Article;
-import config.Config;
+import listeners.Config;
 import contextmenu.ArticleActionInfo;
 import contextmenu.ArticleOptions;
 

@@ -34,7 +34,7 @@ import io.reactivex.functions.Consumer;
 import search.ArticleSearchParams;
 
 /**
- * A single consumer shared by three callbacks. The meaning of first, second and third depends on
+ * A single consumer shared by four callbacks. The meaning of first, second and third depends on
  * kind, and the casts in each case rely on that.
  */
 public final class HubSearchResultHandler implements jo.e_2 {
@@ -108,6 +108,17 @@ public final class HubSearchResultHandler implements jo.e_2 {
                     throw null;
                 }
                 return;
+            case 3: {
+                // First page of a new article search: replaces the list unless a newer search took over.
+                CatalogViewModel viewModel = (CatalogViewModel) this.first;
+                ArticleSearchParams params = (ArticleSearchParams) this.third;
+                if (Intrinsics.areEqual(viewModel.articlesResult.getValue(), this.second)) {
+                    ArrayList firstPage = new ArrayList();
+                    viewModel.addPagedItems(firstPage, (List) obj);
+                    viewModel.articlesResult.setValue(new Resource.Success(new ArticlesSearchResult(firstPage, 0, params.query.text), false));
+                }
+                return;
+            }
             default:
                 String str = (String) this.first;
                 Resource previousState = (Resource) this.second;

@@ -27,4 +27,12 @@ public class Config {
     public void onShowArticle(Article article) {}
 
     public void onDismiss() {}
+
+    public void openSettings() {}
+
+    public void openArticle(String articleId, int rank) {}
+
+    public void onDialogDismissed() {}
+
+    public void onPageSetUpdated() {}
 }

@@ -123,7 +123,7 @@ public final class MultiFunction implements jo.i_2 {
                         Bundle.SortType sortType = bundle.sortType;
                         // A null sort type maps to -1 and takes the no-filter path, as does any
                         // value other than 1 or 2.
-                        int typeIndex = sortType == null ? -1 : ArticleFragment.BundleTypeSwitchMap.sortTypeMap[sortType.ordinal()];
+                        int typeIndex = sortType == null ? -1 : sortType.ordinal() + 1;
                         NewspaperFilter rateFilter;
                         if (typeIndex == 1) {
                             rateFilter = PublicationFilterKt.createTopMagazinesFilter(NewspaperFilter.SortType.Rate);

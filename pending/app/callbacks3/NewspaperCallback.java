@@ -1,14 +1,14 @@
 package app.callbacks3;
 
 import app.article2.Page;
-import app.pages.PagesAdapter;
+import app.toc.TableOfContents;
 
 import com.evsanor.pressreader.android.NewspaperView;
 
 /**
  * Moves the newspaper view to a page chosen from the pages list.
  */
-public final class NewspaperCallback implements PagesAdapter.OnPageSelectedListener {
+public final class NewspaperCallback implements TableOfContents.PageSelectionListener {
     public final NewspaperView view;
 
     public NewspaperCallback(NewspaperView newspaperView) {

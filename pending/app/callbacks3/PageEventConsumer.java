@@ -14,7 +14,7 @@ import app.selection.IssueSelectionListener;
 import jo.Consumer2;
 import app.layout.TextSizer;
 import app.toc.PageSelectionPopup;
-import app.ui.DayNightContext;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 import com.evsanor.pressreader.android.NewspaperView;
 import com.evsanor.pressreader.android.core.RouterFragment;
@@ -54,7 +54,7 @@ public final class PageEventConsumer implements Consumer2 {
                         }
                     } else if (PageLocation.PageSlider.equals(pageLocation)) {
                         View view = scrollTask.anchorView;
-                        DayNightContext dayNightContext = new DayNightContext(view.getContext(), R.style.Theme_Pressreader_Base_DayNight);
+                        ContextThemeWrapper dayNightContext = new ContextThemeWrapper(view.getContext(), R.style.Theme_Pressreader_Base_DayNight);
                         final PageSelectionPopup pageSelectionPopup = new PageSelectionPopup(dayNightContext, new NewspaperCallback(newspaperView));
                         // Tablets get the dropdown animation; phones keep the default.
                         if (Config.isTablet()) {

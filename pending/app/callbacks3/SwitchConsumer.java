@@ -17,7 +17,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import au.com.pacificmags.digital.diabeticliving.R;
 
-import com.braze.ui.inappmessage.SearchResultConsumer;
+import hub.HubSearchResultHandler;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.evsanor.pressreader.android.NewspaperView;
@@ -668,7 +668,7 @@ public final class SwitchConsumer implements Consumer2 {
 
                 io.a_2 disposables = this$0.searchDisposables;
                 go.u_2 request = this$0.loadArticles(pair.query, pair.limit, 0, this$0.sortOrder);
-                no.g_2 preConsumer = new no.g_2(new SearchResultConsumer(this$0, toBeSet, pair, 3),
+                no.g_2 preConsumer = new no.g_2(new HubSearchResultHandler(this$0, toBeSet, pair, 3),
                         new DispatchingConsumer(this$0, toBeSet, 9));
                 request.subscribe(preConsumer);
                 // The observer is kept in searchDisposables so the next query's clear() drops it.

@@ -35,7 +35,7 @@ import app.dispatch.CallbackDispatcher3;
 import app.events.ServiceEventX;
 import app.events.ServiceMessage;
 import app.events.StateEvent;
-import app.feed.ArticleFeedListener;
+import listeners.ArticleListener;
 import account.IssueFetcher;
 import app.filters.ServiceEventFilter;
 import app.insets.InsetsApplier;
@@ -311,7 +311,7 @@ public final class ListenerDispatcher implements jo.e_2, ICardListener, s5.a_2.a
 
     @Override
     public void onSectionLoaded(Tag tag) {
-        ArticleFeedListener listener = (ArticleFeedListener) target;
+        ArticleListener listener = (ArticleListener) target;
         i_2.f(listener, "$listener");
         listener.onSectionSelected(new HomeFeedSection(tag));
     }

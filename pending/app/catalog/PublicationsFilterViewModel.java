@@ -23,6 +23,7 @@ public final class PublicationsFilterViewModel {
     public final kotlin.Lazy catalog = (kotlin.Lazy) kotlin.LazyKt.lazy(CatalogListSupplier.INSTANCE);
     public final kotlin.Lazy selection = (kotlin.Lazy) kotlin.LazyKt.lazy(ServiceSelectionSupplier.INSTANCE);
     public final FeaturedContentRepository featuredContent = new FeaturedContentRepository();
+    public final kotlin.Lazy catalogLazy = (kotlin.Lazy) kotlin.LazyKt.lazy(accounts.AccountsViewModel.GatewayProvider.INSTANCE);
     public NewspaperFilter filter = PublicationFilterKt.createAllFilter();
     public final androidx.lifecycle.MutableLiveData<Resource<PublicationsSearchResult>> searchResult = new androidx.lifecycle.MutableLiveData<>();
     public wo.c_2 querySubscription;

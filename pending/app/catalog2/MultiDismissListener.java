@@ -4,16 +4,14 @@ import android.content.DialogInterface;
 
 import com.evsanor.pressreader.android.reading.simple.ArticleGallery;
 
+import app.ui.collections2.CollectionEditDialog;
+
 import gallery.GalleryAdapter;
-import gallery.GalleryView;
 
 import java.util.Objects;
 
-import viewer.ArticleViewer;
-import viewer.PageViewer;
-
 /**
- * Variant 0 expects a CatalogPresenter, 1 an ArticleViewer, 2 a PageViewer, and any other value an
+ * Variant 0 expects a CatalogPresenter, 1 and 2 a CollectionEditDialog, and any other value an
  * ArticleGallery. The target is cast on dismiss.
  */
 public final class MultiDismissListener implements DialogInterface.OnDismissListener {
@@ -31,23 +29,9 @@ public final class MultiDismissListener implements DialogInterface.OnDismissList
                 ((CatalogPresenter) this.target).onDialogDismissed();
                 return;
             case 1:
-                ArticleViewer articleViewer = (ArticleViewer) this.target;
-                // Calls d() on the viewer's disposables first, then on the gallery's and the page
-                // holder owner's. A null gallery or holder stops the chain there.
-                articleViewer.disposables.d();
-                GalleryView galleryView = articleViewer.galleryView;
-                if (galleryView != null) {
-                    galleryView.disposables.d();
-                    GalleryView.PageHolder pageHolder = galleryView.pageHolder;
-                    if (pageHolder != null) {
-                        pageHolder.owner.disposables.d();
-                        return;
-                    }
-                    return;
-                }
-                return;
             case 2:
-                ((PageViewer) this.target).disposables.d();
+                // The dialog's subscriptions end with it.
+                ((CollectionEditDialog) this.target).disposables.d();
                 return;
             default:
                 ArticleGallery articleGallery = (ArticleGallery) this.target;

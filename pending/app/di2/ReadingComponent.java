@@ -109,6 +109,10 @@ public final class ReadingComponent implements ArticleViewInjector, app.core.loc
     public final tn.a_2<AutoTranslationRepository> autoTranslationRepository;
     public final tn.a_2<TrialEligibilityApi> trialEligibilityApi;
     public final tn.a_2<AppInfo> appInfo;
+    public final tn.a_2<repositories.BundleRepository> bundleRepository;
+    public final tn.a_2<sources.SourceRepository> sourceRepository;
+    public final tn.a_2<sources.SubscriptionRepository> subscriptionRepository;
+    public final tn.a_2<states.ReadingStateRegistry> readingStates;
 
     public ReadingComponent(AppComponent3 contextModule, CommonModule commonModule, StorageModule storageModule, d0_2 scopeModule,
                             CoreModule coreModule, c0 bindingsModule, PoolModule poolModule, c0 extraBindingsModule) {
@@ -147,6 +151,12 @@ public final class ReadingComponent implements ArticleViewInjector, app.core.loc
             return new AppInfo(info.releaseUrl, info.releaseUrl, info.clientId, info.clientSecret, info.appKey, info.appName,
                     info.storeUrl, info.packageName, info.getVersionCode());
         });
+        // The bundles come from the graph's shared subscription manager; the store is the graph's billing service.
+        bundleRepository = single(() -> new repositories.BundleRepository(AppInitializer.instance.cacheStore.purchaseStoreProvider.get(),
+                (app.billing.BillingService) AppInitializer.instance.cacheStore.contextModuleFactory.get()));
+        sourceRepository = single(sources.SourceRepository::new);
+        subscriptionRepository = single(() -> new sources.SubscriptionRepository(app.serviceStateCache));
+        readingStates = single(states.ReadingStateRegistry::new);
     }
 
     /** A provider that makes its value on the first get() and keeps it. */
@@ -380,6 +390,13 @@ public final class ReadingComponent implements ArticleViewInjector, app.core.loc
 
     @Override
     public void injectArticleDetails(ArticleDetailsView articleDetailsView) {
+        articleDetailsView.adsManager = app.adManager;
+        articleDetailsView.adViewFactory = app.advertisementViewBuilder.get();
+        articleDetailsView.bundleRepo = bundleRepository.get();
+        articleDetailsView.articleSourceRepo = sourceRepository.get();
+        articleDetailsView.subscriptionRepo = subscriptionRepository.get();
+        articleDetailsView.readingStates = readingStates.get();
+        articleDetailsView.readingMapSession = app.readingMapSender();
     }
 
     @Override

@@ -53,7 +53,7 @@ import app.menu.MenuAdapter;
 import app.model.newspaper.Publication;
 import app.payment.PaymentEvent;
 import app.payment.PaymentViewModel;
-import app.plans.Subscription;
+import com.evsanor.pressreader.android.registration.Subscription;
 import app.reading.articlepopup.ArticlePopupMenu;
 import app.products.ProductParams;
 import app.providers.RadioProvider;

@@ -8,7 +8,7 @@ import app.options.ArticleOptions;
 
 import commentsmodel.ArticleActionInfo;
 
-import config.Config;
+import listeners.Config;
 
 /**
  * The article and page menu a reading screen shows: where it is anchored, what it offers and the

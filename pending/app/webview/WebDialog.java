@@ -100,7 +100,7 @@ public final class WebDialog extends Dialog implements ServiceReachability.Reach
     public AdvancedSearchData advSearch;
     public final Activity activity;
     public final FileChooserChromeClient chromeClient;
-    public Config callback;
+    public listeners.Config callback;
     public Article contextItem;
     public final ActionsConfig config;
     public final io.a_2 disposables = new io.a_2();
@@ -212,7 +212,7 @@ public final class WebDialog extends Dialog implements ServiceReachability.Reach
     }
 
     @Override
-    public void setCallback(Config callback) {
+    public void setCallback(listeners.Config callback) {
         this.callback = callback;
     }
 

@@ -82,7 +82,7 @@ import app.util.ContextUtils;
 public final class ArticlePopupMenu extends BasePopup
         implements PopupHost, ServiceReachability.ReachabilityListener {
     public static final int DEFAULT_FLAGS;
-    public Config config;
+    public listeners.Config config;
     public final androidx.appcompat.view.ContextThemeWrapper themedContext;
     public AppConfiguration appConfiguration;
     public PopupActions actions;
@@ -141,7 +141,7 @@ public final class ArticlePopupMenu extends BasePopup
     }
 
     @Override
-    public final void setConfig(Config config) {
+    public final void setConfig(listeners.Config config) {
         this.config = config;
     }
 

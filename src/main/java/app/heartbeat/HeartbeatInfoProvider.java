@@ -1,0 +1,6 @@
+package app.heartbeat;
+
+public interface HeartbeatInfoProvider {
+    /** Records a heartbeat for now and tells whether one was due. */
+    HeartbeatType recordHeartBeat();
+}

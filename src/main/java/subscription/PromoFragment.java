@@ -1,0 +1,8 @@
+package subscription;
+
+public final class PromoFragment extends BasePromoFragment {
+    public static final Companion companion = new Companion();
+
+    public static final class Companion {
+    }
+}
