@@ -68,7 +68,7 @@ import com.evsanor.pressreader.android.pageslider.PageSliderView;
 import com.evsanor.pressreader.android.publications.model.FavoriteStatus;
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleTranslationListener;
-import com.evsanor.pressreader.android.reading.nativeflow.CommentsActionListener;
+import com.evsanor.pressreader.android.reading.nativeflow.AddCommentLauncher;
 import com.evsanor.pressreader.android.reading.nativeflow.TranslationBadgeView;
 import com.evsanor.pressreader.android.reading.nativeflow.comments.RawCommentsThreadView;
 import com.evsanor.pressreader.android.reading.nativeflow.views.ArticleToolsBlock;
@@ -279,7 +279,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ArticleDetailsView articleDetailsView = (ArticleDetailsView) this.target;
                 TranslationBadgeView badge = articleDetailsView.translationBadge;
                 // With translation disabled, the click does nothing.
-                if (articleDetailsView.config.translation.enabled) {
+                if (articleDetailsView.appSettings.translation.enabled) {
                     Context context2 = articleDetailsView.getContext();
                     TranslationPopup popup = new TranslationPopup(new androidx.appcompat.view.ContextThemeWrapper(context2, R.style.Theme_Pressreader_Base_DayNight));
                     String sourceLanguage = articleDetailsView.article.language;
@@ -289,9 +289,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                     TranslationLanguages.Language language = new TranslationLanguages.Language(sourceLanguage, new Locale(localeLanguage).getDisplayName(), null);
                     // The popup treats the article as auto-translated when the badge is in
                     // AUTO_TRANSLATION mode or the article is shown in TextView mode.
-                    boolean autoTranslated = badge.mode == TranslationBadgeView.TranslationMode.AUTO_TRANSLATION
-                            || articleDetailsView.viewMode == ArticleViewMode.TextView;
-                    popup.show(language, articleDetailsView.articleInfo, TranslationSource.ARTICLE_DETAILS, Navigator.DownloadTrigger.DOWNLOADED_ARTICLE, autoTranslated,
+                    boolean autoTranslated = badge.getMode() == TranslationBadgeView.TranslationMode.AUTO_TRANSLATION
+                            || articleDetailsView.displayMode == ArticleViewMode.TextView;
+                    popup.show(language, articleDetailsView.article, TranslationSource.ARTICLE_DETAILS, Navigator.DownloadTrigger.DOWNLOADED_ARTICLE, autoTranslated,
                             new ArticleTranslationListener(articleDetailsView));
                     popup.anchorTo(badge);
                     return;
@@ -301,10 +301,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 RawCommentsThreadView threadView = (RawCommentsThreadView) this.target;
                 // Users not allowed to comment on this thread are sent to sign-in instead of the
                 // comment action.
-                if (!CommentsPermissions.isAllowed(threadView.thread)) {
-                    ArticleDetailsView.requestSignIn(((CommentsActionListener) threadView.listener).detailsView);
+                if (!CommentsPermissions.isAllowed(threadView.commentsThread)) {
+                    ArticleDetailsView.showSignIn(((AddCommentLauncher) threadView.host).articleView);
                 } else {
-                    ((CommentsActionListener) threadView.listener).onCommentAction(null, 0);
+                    ((AddCommentLauncher) threadView.host).showAddComment(null, 0);
                 }
                 return;
             case 22:

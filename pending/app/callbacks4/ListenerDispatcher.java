@@ -40,7 +40,6 @@ import account.IssueFetcher;
 import app.filters.ServiceEventFilter;
 import app.insets.InsetsApplier;
 import app.issue.IssueAccessStatus;
-import app.masthead.MastheadController;
 import app.navigation2.AppNavigator;
 import app.actions.OrderViewModel;
 import app.ui.IdSet;
@@ -490,10 +489,10 @@ public final class ListenerDispatcher implements jo.e_2, ICardListener, s5.a_2.a
                 ArticleDetailsView owner = (ArticleDetailsView) this.target;
                 ServiceEventX event = (ServiceEventX) param1;
                 owner.service = event.service;
-                owner.loadSourceSection(owner.state.sourceSection);
+                owner.loadSourceSection(owner.article.source);
                 if (owner.needsLogin()) {
                     owner.bindBody();
-                    owner.refreshContent();
+                    owner.updateActionButtons();
                 }
                 break;
             }
@@ -520,7 +519,7 @@ public final class ListenerDispatcher implements jo.e_2, ICardListener, s5.a_2.a
                 break;
             }
             case 6: {
-                MastheadController owner = (MastheadController) target;
+                Object owner = target;
                 ServiceEventX ev = (ServiceEventX) param1;
                 go.u_2 single = CollectionApi.fetch(ev.service);
                 DispatchFunction handler = new DispatchFunction(owner, 5);

@@ -17,7 +17,7 @@ import accounts.AccountActionRunnable;
 import app.core.OrderHelper;
 import app.core.Ref;
 import app.core.locator.AppContainer;
-import app.ui.handlers.DeferredActionRunnable;
+import layoutlisteners.DispatchRunnable;
 import app.ui.handlers.MoreFragment;
 
 import go.u_2;
@@ -96,7 +96,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     io.a_2 disposables = moreFragment.disposables;
                     u_2 request = new ApiRequest(service, "v1/accounts/current").execute();
                     go.b_2 completable = new oo.a_2(new k_2(request), new oo.g_2(new AccountActionRunnable(service, 3))).u(cp.a_2.c).o(ho.a_2.a());
-                    no.f observer = new no.f(new DeferredActionRunnable(moreFragment, show, 0));
+                    no.f observer = new no.f(new DispatchRunnable(moreFragment, show, 1));
                     completable.a(observer);
                     disposables.b(observer);
                     return;

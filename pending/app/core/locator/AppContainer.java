@@ -432,6 +432,11 @@ public final class AppContainer {
                 serviceStateCache);
     }
 
+    /** A purchase flow of its own, with its own store connection. */
+    public final app.billing.PurchaseFlow createPurchaseFlow(Activity activity) {
+        return new app.billing.PurchaseFlow(activity, new app.billing.BillingService(new o3.b_2.a_2(activity)));
+    }
+
     public static synchronized AppContainer peekInstance() {
         return instance;
     }

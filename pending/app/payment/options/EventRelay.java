@@ -21,7 +21,6 @@ import com.evsanor.pressreader.android.core.catalog.books.model.Book;
 import com.evsanor.pressreader.android.flow.base.FlowFragment;
 import com.evsanor.pressreader.android.oem.Main;
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
-import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView$OverScrollHandler;
 import com.evsanor.pressreader.android.reading.nativeflow.comments.RawCommentsThreadView;
 import com.evsanor.pressreader.android.view.ArticleText;
 import com.evsanor.pressreader.android.view.ParallaxOverScrollView;
@@ -372,15 +371,12 @@ public final class EventRelay implements jo.e_2, y_2.a_2, o9.b_2, j7.a_2, j7.f,
         if (action == 4) {
             final ParallaxOverScrollView.ScrollListener scrollListener = target.scrollListener;
             if (scrollListener != null) {
-                ArticleDetailsView.Listener listener = ((ArticleDetailsView$OverScrollHandler) scrollListener).this$0.listener;
-                if (listener != null) {
-                    listener.onOverScrollTop();
-                }
+                ((ArticleDetailsView.OverScrollHandler) scrollListener).onOverScrollTop();
             }
         } else if (action == 5) {
             final ParallaxOverScrollView.ScrollListener scrollListener2 = target.scrollListener;
             if (scrollListener2 != null) {
-                ((ArticleDetailsView$OverScrollHandler) scrollListener2).this$0.handleOverScrollBottom();
+                ((ArticleDetailsView.OverScrollHandler) scrollListener2).handleOverScrollBottom();
             }
         }
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
 
 /**
- * Mode 0 handles the see-more click. Any other mode forwards a primary click with the view's
+ * Mode 0 handles the see-more click. Any other mode forwards a paywall request with the view's
  * current article.
  */
 public final class ArticleDetailsClickListener implements View.OnClickListener {
@@ -33,7 +33,7 @@ public final class ArticleDetailsClickListener implements View.OnClickListener {
                 return;
             default:
                 ArticleDetailsView articleDetailsView2 = this.articleDetailsView;
-                articleDetailsView2.listener.onPrimaryClick(articleDetailsView2.article);
+                articleDetailsView2.listener.onPaywall(articleDetailsView2.article);
                 return;
         }
     }

@@ -12,7 +12,7 @@ import app.article2.Article2;
  * Routes an image tap to the gallery of the owning details view, passing the tapped article
  * unchanged.
  */
-public final class ArticleImagesListener implements ArticleImages.ImageListener, OrderHelper.OrderToken {
+public final class ArticleImagesListener implements ArticleImages.ImageListener, OrderHelper.OrderCallback {
     public final ArticleDetailsView articleDetailsView;
 
     public ArticleImagesListener(ArticleDetailsView articleDetailsView) {

@@ -8,8 +8,8 @@ import au.com.pacificmags.digital.diabeticliving.R;
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
 
 /**
- * Mode 0 shows the translation disclaimer notification. Any other mode forwards a secondary click
- * with the view's current article.
+ * Mode 0 shows the translation disclaimer notification. Any other mode reports that login is
+ * required for the view's current article.
  */
 public final class TranslationClickListener implements View.OnClickListener {
     public final int mode;
@@ -30,7 +30,7 @@ public final class TranslationClickListener implements View.OnClickListener {
                 return;
             default:
                 ArticleDetailsView articleDetailsView2 = this.articleDetailsView;
-                articleDetailsView2.listener.onSecondaryClick(articleDetailsView2.article);
+                articleDetailsView2.listener.onLoginRequired(articleDetailsView2.article);
                 return;
         }
     }

@@ -23,7 +23,7 @@ import about.AboutAction;
 import app.ui.about.AboutFragment;
 import app.dispatch.CallbackDispatcher2;
 import app.article2.Article2;
-import article.ImageBlock;
+import app.article2.MediaArticle;
 import app.catalog2.CatalogPresenter;
 import customerservice.CustomerServiceFragment;
 import databinding.PrCustomerServiceBinding;
@@ -198,9 +198,9 @@ public final class a_2 implements View.OnClickListener {
                 ArticleDetailsView articleDetailsView = (ArticleDetailsView) this.c;
                 Article2 article2 = (Article2) this.d;
                 Objects.requireNonNull(articleDetailsView);
-                // The article is cast to ImageBlock, so selector 7 must only be paired with
+                // The article is cast to MediaArticle, so selector 7 must only be paired with
                 // image-block articles.
-                articleDetailsView.onImageClick(((ImageBlock) article2).image);
+                articleDetailsView.openLink(((MediaArticle) article2).media);
                 return;
             case 8:
                 AboutFragment aboutFragment = (AboutFragment) this.c;

@@ -152,7 +152,7 @@ public final class b_2 implements View.OnClickListener {
             case 7:
                 ArticleDetailsView articleDetailsView = (ArticleDetailsView) this.c;
                 Article2 article2 = (Article2) this.d;
-                articleDetailsView.onItemClick(article2);
+                articleDetailsView.showImageGallery(article2);
                 return;
             case 8:
                 ArticleDetailsView articleDetailsView2 = (ArticleDetailsView) this.c;
@@ -164,12 +164,12 @@ public final class b_2 implements View.OnClickListener {
                     // unfollow call has a completion action; a successful follow runs the empty
                     // action.
                     if (followState.following) {
-                        io.reactivex.Completable unfollowCall = FollowApi.updateFollow(articleDetailsView2.socialService, profileId, "unfollow");
+                        io.reactivex.Completable unfollowCall = FollowApi.updateFollow(articleDetailsView2.service, profileId, "unfollow");
                         UnfollowCompleteAction completeAction = UnfollowCompleteAction.INSTANCE;
                         UnfollowErrorConsumer unfollowErrorConsumer = UnfollowErrorConsumer.INSTANCE;
                         unfollowCall.subscribe(new no.f(unfollowErrorConsumer, completeAction));
                     } else {
-                        io.reactivex.Completable followCall = FollowApi.updateFollow(articleDetailsView2.socialService, profileId, "follow");
+                        io.reactivex.Completable followCall = FollowApi.updateFollow(articleDetailsView2.service, profileId, "follow");
                         jo.a_2 emptyAction = () -> { };
                         FollowErrorConsumer followErrorConsumer = FollowErrorConsumer.INSTANCE;
                         followCall.subscribe(new no.f(followErrorConsumer, emptyAction));

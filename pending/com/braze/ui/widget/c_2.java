@@ -142,7 +142,7 @@ public final class c_2 implements View.OnClickListener {
             case 6:
                 ArticleDetailsView articleDetailsView = (ArticleDetailsView) this.c;
                 Image image = (Image) this.d;
-                articleDetailsView.onImageClick(image);
+                articleDetailsView.openLink(image);
                 return;
             case 7:
                 ArticleListener articleListener = (ArticleListener) this.c;

@@ -16,7 +16,6 @@ import android.widget.ImageView;
 
 import au.com.pacificmags.digital.diabeticliving.R;
 
-import preview.PreviewAction;
 
 import com.braze.models.cards.ImageOnlyCard;
 import com.braze.ui.widget.ImageOnlyCardView;
@@ -167,7 +166,6 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             case 7:
                 PagePreviewFragment previewFragment = (PagePreviewFragment) this.target;
                 i_2.f(previewFragment, "this$0");
-                new PreviewAction(1);
                 AppContainer.getInstance().getServices();
                 throw null;
             case 8:

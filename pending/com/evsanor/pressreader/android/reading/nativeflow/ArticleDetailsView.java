@@ -1745,6 +1745,10 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
         voteController = new Cancellable(article, findViewById(R.id.vote_root_view), new io.a_2());
     }
 
+    public final void showContent(boolean show) {
+        contentLayout.setVisibility(show ? VISIBLE : GONE);
+    }
+
     /**
      * Disposes every subscription group, the vote controller, comments, reading tracking, image
      * loads and any pending purchase flow. Call this when the view is discarded.
@@ -1857,7 +1861,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
         View container = scrollContainer;
         if (container instanceof ParallaxOverScrollView) {
             ParallaxOverScrollView overScrollView = (ParallaxOverScrollView) container;
-            overScrollView.setListener(new ParallaxOverScrollView.OnScrollListener() {});
+            overScrollView.setListener(new OverScrollHandler(this));
         } else if (container instanceof ParallaxScrollView) {
             ParallaxScrollView view = (ParallaxScrollView) container;
             view.setListener(new CoordinatorScrollListener(this, view, behavior));
@@ -2083,6 +2087,23 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
      * This variant uses its own layout and treats the view as a popup only when popup articles are
      * enabled and the screen is at least 900dp wide.
      */
+    /** Dragging past either end of the over-scroll container dismisses the article. */
+    public static final class OverScrollHandler implements ParallaxOverScrollView.OnScrollListener {
+        public final ArticleDetailsView view;
+
+        public OverScrollHandler(ArticleDetailsView view) {
+            this.view = view;
+        }
+
+        public void onOverScrollTop() {
+            view.closeArticle();
+        }
+
+        public void handleOverScrollBottom() {
+            view.closeArticle();
+        }
+    }
+
     public static class PopupArticleDetailsView extends ArticleDetailsView {
 
         @Override
