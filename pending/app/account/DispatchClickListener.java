@@ -21,7 +21,7 @@ import com.evsanor.pressreader.android.flow.base.FlowFragment;
 import com.evsanor.pressreader.android.oem.Main;
 import com.evsanor.pressreader.android.oem.fragment.kym.KymWebViewerFragment;
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
-import com.evsanor.pressreader.android.reading.nativeflow.CommentsUiSection;
+import com.evsanor.pressreader.android.reading.nativeflow.AddCommentLauncher;
 import com.evsanor.pressreader.android.reading.nativeflow.comments.AddCommentView;
 import com.evsanor.pressreader.android.reading.nativeflow.comments.RawCommentsThreadView;
 import com.evsanor.pressreader.android.reading.nativeflow.dialog.CopyArticleView;
@@ -161,8 +161,8 @@ implements View.OnClickListener {
                 return;
             }
             case 21: {
-                ArticleDetailsView articleView = ((CommentsUiSection)((RawCommentsThreadView)this.target).host).articleView;
-                articleView.listener.openComments(articleView.article);
+                ArticleDetailsView articleView = ((AddCommentLauncher)((RawCommentsThreadView)this.target).host).articleView;
+                articleView.listener.onCommentsClick();
                 return;
             }
             case 20: {

@@ -62,7 +62,7 @@ public final class ResultConsumer implements jo.e_2 {
                 boolean fromCache = this.reset;
                 Article article = (Article) obj;
 
-                this$02.loadingFlow = false;
+                this$02.isLoading = false;
                 Article mArticle = this$02.article;
                 // The bound article is updated in place rather than replaced, so every holder of
                 // that reference sees the new fields. Zoom goes back to 0.
@@ -92,8 +92,8 @@ public final class ResultConsumer implements jo.e_2 {
                 }
 
                 mArticle.type = article.type;
-                this$02.bindArticle(this$02.article, this$02.issue);
-                this$02.layoutImages(this$02.getImageMaxWidth());
+                this$02.imageList = (java.util.ArrayList) mArticle.getAllRegions();
+                this$02.updateImageHeader(this$02.getImageMaxWidth());
                 this$02.bindHeader();
                 this$02.bindBody();
                 Cancellable cancellable = this$02.voteController;
@@ -102,12 +102,11 @@ public final class ResultConsumer implements jo.e_2 {
                 }
                 // Images are loaded when the view has none yet, or when the result came from
                 // cache.
-                if (!this$02.hasImages() || fromCache) {
-                    this$02.articleImages.load(this$02.imageList, this$02.issue, this$02.editor, this$02.getImageMaxWidth());
+                if (this$02.articleImages.getChildCount() == 0 || fromCache) {
+                    this$02.articleImages.setImages(this$02.imageList, this$02.activeImage, this$02.imageSource, this$02.getImageMaxWidth());
                 }
-                AppContainer.getInstance().getArticleRepository().save(article);
-                this$02.listener.onArticleLoaded(this$02.article);
-                this$02.refresh();
+                AppContainer.getInstance().getCustomProfiles().trackArticle(mArticle);
+                this$02.updateActionButtons();
                 return;
             default:
                 ArticleListAdapter this$03 = (ArticleListAdapter) this.owner;

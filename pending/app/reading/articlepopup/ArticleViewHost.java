@@ -24,7 +24,7 @@ public final class ArticleViewHost implements ArticlePopupPresenter.PopupHost {
 		final ArticleDetailsView view = presenter.articleViewProvider.invoke();
 		if (view != null) {
 			// Rebinds from the view's own stored fields, so the language argument is not used.
-			view.bindArticle(view.article, view.service, view.bindSource, view.bindPayload, view.displayMode, view.translatedLanguage);
+			view.bindArticle(view.article, view.service, view.nativeAd, view.activeImage, view.displayMode, view.translatedLanguage);
 		}
 	}
 

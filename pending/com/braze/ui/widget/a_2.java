@@ -199,7 +199,7 @@ public final class a_2 implements View.OnClickListener {
                 Article2 article2 = (Article2) this.d;
                 Objects.requireNonNull(articleDetailsView);
                 // The article is cast to MediaArticle, so selector 7 must only be paired with
-                // image-block articles.
+                // media articles.
                 articleDetailsView.openLink(((MediaArticle) article2).media);
                 return;
             case 8:

@@ -1214,7 +1214,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
             if (!isTextOnlyMode()) {
                 articleImages.setImages(imageList, this.activeImage, imageSource, maxWidth);
             }
-            AppContainer.get().getReadHistory().markRead(article);
+            AppContainer.get().getCustomProfiles().trackArticle(article);
         } else {
             fetchArticle(false);
         }
