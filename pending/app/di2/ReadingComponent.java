@@ -202,6 +202,8 @@ public final class ReadingComponent implements ArticleViewInjector, app.core.loc
         container.serviceClient = (ServiceClient) new app.core.ServiceFactory(new app.core.locator.ServiceModule(), () -> context, appInfo::get,
                 this::getServerConfig).get();
         container.issueFetcher = new IssueFetcher(new app.purchase2.PurchaseManager(getAppConfiguration(), container.serviceClient, app.readingHistory, context), null, new c0());
+        container.issueRepository = () -> container.issueFetcher;
+        container.notifications = single(app.data.Notifications::new);
         container.userProfileRepository = single(() -> new account.UserProfileRepository(new app.purchase2.PurchaseVerifier(container.serviceClient, appInfo.get()),
                 new request.cache.RequestCache(), new app.registration.UserInfoConverter(), new app.registration.RegistrationConfigConverter(),
                 new app.registration.UpdateCcDataConverter()));

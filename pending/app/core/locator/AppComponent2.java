@@ -78,7 +78,7 @@ import config.ReadingHistory;
 import config.StorageProvider;
 import settings.UserSettings;
 
-import delegates.FactoryDelegate;
+import dd.DelegatingFactory;
 
 import devicemanagement.DeviceManagementViewModel;
 
@@ -111,7 +111,7 @@ public final class AppComponent2 implements ComponentAccess {
 
   public CacheProvider serviceProvider;
 
-  public FactoryDelegate interceptorFactory;
+  public DelegatingFactory interceptorFactory;
 
   public GeneralInfoProvider generalInfoProvider;
 
@@ -121,7 +121,7 @@ public final class AppComponent2 implements ComponentAccess {
 
   public ServiceManagerProvider serviceManagerProvider;
 
-  public FactoryDelegate cacheFactory;
+  public DelegatingFactory cacheFactory;
 
   public un.d_2<BooksRemoteDataSource> booksRemoteSource;
 
@@ -253,12 +253,12 @@ public final class AppComponent2 implements ComponentAccess {
     this.contextProvider = new ContextProvider(sdkModule);
     this.dispatcher = new ComponentFactory(contextProvider, 4);
     this.serviceProvider = new CacheProvider(sdkModule);
-    this.interceptorFactory = new FactoryDelegate(serviceProvider, 1);
+    this.interceptorFactory = new DelegatingFactory(serviceProvider, 1);
     this.generalInfoProvider = new GeneralInfoProvider(sdkModule);
     this.configProvider = new ConfigProvider(sdkModule);
     this.navigationFactory = new SettingsFactory(generalInfoProvider, configProvider, 2);
     this.serviceManagerProvider = new ServiceManagerProvider(sdkModule);
-    this.cacheFactory = new FactoryDelegate(serviceManagerProvider, 4);
+    this.cacheFactory = new DelegatingFactory(serviceManagerProvider, 4);
     this.booksRemoteSource = un.b_2.b(new AnalyticsFactory(flagModule, this.serviceManagerProvider, 2));
     this.analyticsConfigProvider = new NetworkProvider(sdkModule);
     this.publicationsProvider = new PublicationProvider(sdkModule);

@@ -8,8 +8,6 @@ import com.evsanor.pressreader.android.core.analytics.customprofiles.ServiceFact
 
 import dd.DelegatingFactory;
 
-import dm.ReaderModule;
-
 import app.flow.ui.FlowController;
 import app.flow.ui.FlowControllerFactory;
 
@@ -64,7 +62,7 @@ public final class AppComponentImpl implements LicenseViewModel {
         mapProviderBuilder.put(DeviceManagementViewModel.class, radioFactory);
         mapProviderBuilder.put(FlowController.class, FlowControllerFactory.Holder.instance);
         mapProviderBuilder.put(NewspaperPagesViewModel.class, preferencesProvider);
-        mapProviderBuilder.put(dm.ReaderFactory.class, ReaderModule.Holder.instance);
+        mapProviderBuilder.put(accountview.AccountViewModel.class, accountview.AccountViewModelFactory.InstanceHolder.INSTANCE);
         mapProviderBuilder.put(AboutViewModel.class, multiBindingProvider);
         mapProviderBuilder.put(IssueInfoState.class, StateProvider.SingletonHolder.INSTANCE);
         mapProviderBuilder.put(CommentsViewModel.class, serviceProvider);

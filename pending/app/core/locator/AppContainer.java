@@ -31,7 +31,6 @@ import app.config.PreferencesHolder;
 import app.config.ReadingSettings;
 import settings.UserSettings;
 import app.crashlytics.ErrorReporter;
-import repository.IssueRepository;
 import app.data.NewspaperGroupDao;
 import newspapers.NewspaperRepository;
 import app.data.Notifications;
@@ -113,7 +112,7 @@ public final class AppContainer {
     private search.SearchRepository searchRepository;
     private search.SearchDatabase searchDatabase;
     public tn.a_2<NewspaperRepository> newspaperRepository;
-    public tn.a_2<IssueRepository> issueRepository;
+    public tn.a_2<account.IssueFetcher> issueRepository;
     public tn.a_2<AppNavigator> appNavigator;
     public tn.a_2<ButtonTracker> buttonTracker;
     public tn.a_2<Notifications> notifications;
@@ -485,7 +484,7 @@ public final class AppContainer {
         return notifications.get();
     }
 
-    public final IssueRepository getIssueRepository() {
+    public final account.IssueFetcher getIssueRepository() {
         return issueRepository.get();
     }
 

@@ -8,7 +8,7 @@ public final class Providers {
     private Providers() {
     }
 
-    public static <T> Provider<T> provider(Provider<T> delegate) {
-        return DoubleCheck.provider(delegate);
+    public static <T> Factory<T> provider(Provider<T> delegate) {
+        return b_2.b(delegate);
     }
 }
