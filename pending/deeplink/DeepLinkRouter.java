@@ -33,8 +33,19 @@ public final class DeepLinkRouter {
 
     /** The link's item in a Ref, worked out off the main thread; a link the app does not know gives an empty Ref. */
     @SuppressWarnings("unchecked")
-    public go.u_2<Ref<DeepLinkItem>> resolve(Uri uri) {
+    public go.u_2<Ref<DeepLinkItem>> find(Uri uri) {
         return go.u_2.s(uri).t(new CallbackDispatcher(this, 3)).D(cp.a_2.c);
+    }
+
+    /** The link's item; a link the app does not know fails. */
+    @SuppressWarnings("unchecked")
+    public go.u_2<DeepLinkItem> resolve(Uri uri) {
+        go.u_2 refs = find(uri);
+        return refs.t(ref -> {
+            Object item = ((Ref<?>) ref).value;
+            if (item == null) throw new IllegalArgumentException("Not an app link: " + uri);
+            return item;
+        });
     }
 
     /** The action a link names: the host of an app link, the first path segment of a web link. */

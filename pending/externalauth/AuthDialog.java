@@ -273,7 +273,7 @@ public final class AuthDialog extends Dialog {
 
         @SuppressLint({"CheckResult"})
         public final void startAuthorization(String str) {
-            AuthDialog.this.authService.resolve(Uri.parse(str)).B(new CallbackDispatcher(this, 9), AccessTokenConsumer.LOG_PLAIN_F);
+            AuthDialog.this.authService.find(Uri.parse(str)).B(new CallbackDispatcher(this, 9), AccessTokenConsumer.LOG_PLAIN_F);
         }
 
         @JavascriptInterface

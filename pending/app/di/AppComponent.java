@@ -10,8 +10,7 @@ import settings.UserSettings;
 import app.core.ServiceRepository;
 import app.core.locator.CoreComponent;
 import app.core.locator.ViewModelFactory;
-import app.di4.ProviderFactory;
-import app.factory.SwitchingProviderFactory;
+import app.books.ProviderFactory;
 import app.flow.ArticlePreviewViewModel;
 import app.homefeed.HomePresenter;
 import app.navigation.AnalyticsManager;
@@ -41,7 +40,7 @@ public final class AppComponent implements ComponentProvider {
     public ResourceProviderFactory resourceProvider;
     public AppSettingsFactory viewModelFactory;
     public SessionProviderFactory dataSourceProvider;
-    public SwitchingProviderFactory workerFactory;
+    public app.di4.ProviderFactory workerFactory;
     public un.c_2 providerMap;
     public un.d_2<ViewModelFactory> viewModelProvider;
 
@@ -186,7 +185,7 @@ public final class AppComponent implements ComponentProvider {
         builder.b(HomePresenter.class, appSettingsFactory);
         SessionProviderFactory sessionProviderFactory = new SessionProviderFactory(coreComponent);
         dataSourceProvider = sessionProviderFactory;
-        SwitchingProviderFactory providerFactory2 = new SwitchingProviderFactory(networkProviderFactory, sessionProviderFactory, storeProviderFactory, contextProviderFactory, 2);
+        app.di4.ProviderFactory providerFactory2 = new app.di4.ProviderFactory(networkProviderFactory, sessionProviderFactory, storeProviderFactory, contextProviderFactory, 2);
         workerFactory = providerFactory2;
         builder.b(ArticlesViewModel.class, providerFactory2);
         // These two entries use shared static factory instances and take nothing from

@@ -2,7 +2,7 @@ package app.di4;
 
 import app.ads.AdvertisementViewBuilder;
 import app.navigation.AnalyticsManager;
-import app.articles.ArticleService;
+import app.articles.ArticlesViewModel;
 import app.library.MyLibraryCatalog;
 import app.comments.CommentsPresenter;
 import config.AppConfiguration;
@@ -30,9 +30,9 @@ public final class ProviderFactory implements Factory {
                 return new PagerFragment((ServiceReachability) this.arg0.get(), (HotspotManager) this.arg1.get(), (AppConfiguration) this.arg2.get(), (AutoTranslationRepository) this.arg3.get());
             case 1:
                 return new CommentsPresenter((AppConfiguration) this.arg0.get(), (MyLibraryCatalog) this.arg1.get(), (ResourceReader) this.arg2.get(), (CommentsRepository) this.arg3.get());
-            // Any value other than 0 or 1 builds an ArticleService.
+            // Any value other than 0 or 1 builds an ArticlesViewModel.
             default:
-                return new ArticleService((AppConfiguration) this.arg0.get(), (ServiceRepository) this.arg1.get(), (AnalyticsManager) this.arg2.get(), (AdvertisementViewBuilder) this.arg3.get());
+                return new ArticlesViewModel((AppConfiguration) this.arg0.get(), (ServiceRepository) this.arg1.get(), (AnalyticsManager) this.arg2.get(), (AdvertisementViewBuilder) this.arg3.get());
         }
     }
 
