@@ -46,9 +46,9 @@ public final class BoundaryPage extends Page {
     @Override
     public final void goBack() {
         if (this.number == 0) {
-            this.issueLayout.getPublication().setCurrentPage(1);
+            this.issueLayout.getPublication().setLastPage(1);
         } else {
-            this.issueLayout.getPublication().setCurrentPage(this.number - 1);
+            this.issueLayout.getPublication().setLastPage(this.number - 1);
         }
     }
 }

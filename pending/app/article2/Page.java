@@ -58,7 +58,7 @@ public class Page {
 
     /** Makes this page the current one of its publication. */
     public void goBack() {
-        if (issueLayout != null && issueLayout.getPublication() != null) issueLayout.getPublication().setCurrentPage(number);
+        if (issueLayout != null && issueLayout.getPublication() != null) issueLayout.getPublication().setLastPage(number);
     }
 
     /** The zoom scales as stored: "100,200,400". */

@@ -4,12 +4,12 @@ import app.ads.AdvertisementViewBuilder;
 import app.navigation.AnalyticsManager;
 import app.articles.ArticlesViewModel;
 import app.library.MyLibraryCatalog;
-import app.comments.CommentsPresenter;
+import deeplink.DeepLinkRouter;
 import config.AppConfiguration;
 import app.core.ResourceReader;
 import app.core.ServiceReachability;
 import app.core.ServiceRepository;
-import app.discussion.CommentsRepository;
+import comments.CommentStore;
 import app.mirovik.HotspotManager;
 
 import un.Factory;
@@ -29,7 +29,7 @@ public final class ProviderFactory implements Factory {
             case 0:
                 return new PagerFragment((ServiceReachability) this.arg0.get(), (HotspotManager) this.arg1.get(), (AppConfiguration) this.arg2.get(), (AutoTranslationRepository) this.arg3.get());
             case 1:
-                return new CommentsPresenter((AppConfiguration) this.arg0.get(), (MyLibraryCatalog) this.arg1.get(), (ResourceReader) this.arg2.get(), (CommentsRepository) this.arg3.get());
+                return new DeepLinkRouter((AppConfiguration) this.arg0.get(), (MyLibraryCatalog) this.arg1.get(), (ResourceReader) this.arg2.get(), (CommentStore) this.arg3.get());
             // Any value other than 0 or 1 builds an ArticlesViewModel.
             default:
                 return new ArticlesViewModel((AppConfiguration) this.arg0.get(), (ServiceRepository) this.arg1.get(), (AnalyticsManager) this.arg2.get(), (AdvertisementViewBuilder) this.arg3.get());

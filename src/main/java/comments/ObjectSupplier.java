@@ -5,8 +5,8 @@ import un.Factory;
 public final class ObjectSupplier implements Factory {
     @Override
     public final Object get() {
-        // Each call builds a new AccountDetailsEvent, so no instance is shared between callers.
-        return new AccountDetailsEvent();
+        // Each call builds a new CommentStore, so no instance is shared between callers.
+        return new CommentStore();
     }
 
     public static final class Holder {
