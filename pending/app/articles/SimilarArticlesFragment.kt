@@ -19,7 +19,12 @@ class SimilarArticlesFragment : FlowRouterFragment() {
     /**
      * Read only in onViewCreated, so it must be set before the view is created to have any effect.
      */
-    var article: Article? = null
+    private var article: Article? = null
+
+    override fun setArticle(article: Article?) {
+        super.setArticle(article)
+        this.article = article
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -30,15 +30,15 @@ open class FlowRouterFragment : RouterFragment() {
         const val ZERO_VALUE = 0
     }
 
-    private val flowViewModel: ArticleFlowViewModel by viewModels()
+    private val articleFlowViewModel: ArticleFlowViewModel by viewModels()
     private var contentHandler: ContentHandler? = null
 
     /** The service the flow loads from: the app's current one. */
     val service: Service? get() = d_2.d()
 
-    fun getFlowViewModel(): ArticleFlowViewModel = flowViewModel
+    fun getFlowViewModel(): ArticleFlowViewModel = articleFlowViewModel
 
-    fun getFlowContext(): ArticleViewMode = flowViewModel.flowSettings.mode
+    fun getFlowContext(): ArticleViewMode = articleFlowViewModel.flowSettings.mode
 
     fun setContentHandler(handler: ContentHandler) {
         contentHandler = handler
@@ -52,17 +52,17 @@ open class FlowRouterFragment : RouterFragment() {
     }
 
     fun applyFlowMode(mode: ArticleViewMode, transition: Any?) {
-        flowViewModel.flowSettings.mode = mode
-        flowViewModel.flowSettings.transition = transition
+        articleFlowViewModel.flowSettings.mode = mode
+        articleFlowViewModel.flowSettings.transition = transition
     }
 
     fun addFragment(fragment: Fragment) {
-        fragment.exitTransition = flowViewModel.flowSettings.transition
+        fragment.exitTransition = articleFlowViewModel.flowSettings.transition
         add(fragment)
     }
 
     fun showArticle(article: Article, animate: Boolean, fromPage: Boolean) {
-        flowViewModel.selectedArticle = article
+        articleFlowViewModel.selectedArticle = article
         openArticle(null, article, null, getFlowContext())
     }
 
@@ -73,7 +73,7 @@ open class FlowRouterFragment : RouterFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        flowViewModel.internalListener = internalListener
+        articleFlowViewModel.internalListener = internalListener
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -83,7 +83,7 @@ open class FlowRouterFragment : RouterFragment() {
 
     private val internalListener = object : FlowInternalListener {
         override fun startListening() {
-            val article = flowViewModel.selectedArticle ?: return
+            val article = articleFlowViewModel.selectedArticle ?: return
             AppContainer.getInstance().speechService.textToSpeech
                 .speak(article.allTexts.joinToString("\n"), TextToSpeech.QUEUE_FLUSH, null, article.id)
         }
@@ -94,7 +94,7 @@ open class FlowRouterFragment : RouterFragment() {
 
         /** Lists the sections of the selected article's issue; the one picked is shown in the flow. */
         override fun showTableOfContents() {
-            val names = flowViewModel.selectedArticle?.issueLayout?.getSectionPages()
+            val names = articleFlowViewModel.selectedArticle?.issueLayout?.getSectionPages()
                 ?.mapNotNull { it.sectionName }?.distinct() ?: return
             AlertDialog.Builder(requireContext())
                 .setItems(names.toTypedArray()) { _, which ->

@@ -12,10 +12,8 @@ data class NavBarConfiguration(val navBarItems: List<MenuItem>?, val foldedItems
         @JvmStatic
         fun isConfigExists(): Boolean = current != null
 
-        @JvmStatic
         fun getNavBarItems(): List<MenuItem>? = current?.navBarItems
 
-        @JvmStatic
         fun getFoldedItems(): List<MenuItem>? = current?.foldedItems
     }
 }
