@@ -48,7 +48,7 @@ public final class AlertClickListener implements DialogInterface.OnClickListener
             case 1: {
                 GiftedIssueActivity activity = (GiftedIssueActivity) this.target;
                 // Sign-in is opened through the activity's router before the activity finishes.
-                AppContainer.getInstance().getNavigationController().openSignIn(activity.getMainRouter(), "");
+                AppContainer.getInstance().getNavigationController().openSignIn(activity.getMainRouter());
                 dialog.cancel();
                 activity.finish();
                 return;
@@ -95,7 +95,7 @@ public final class AlertClickListener implements DialogInterface.OnClickListener
                 AppNavigator navigator = AppContainer.getInstance().getNavigationController();
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("apply_discount_promocode", false);
-                navigator.openPaymentOptions(AppNavigator.finder.findRouter(context), bundle, -1);
+                navigator.openPaymentOptions(AppNavigator.finder.findRouter(context), bundle);
                 dialog.dismiss();
                 return;
             }
@@ -104,7 +104,7 @@ public final class AlertClickListener implements DialogInterface.OnClickListener
                 dialog.dismiss();
                 PublicationDetailsViewModel viewModel = fragment.viewModel;
                 // false is the negative answer. PromptClickListener type 7 passes true.
-                viewModel.confirm(false);
+                viewModel.downloadEdition(false);
                 return;
             }
             case 8: {

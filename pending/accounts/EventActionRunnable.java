@@ -113,7 +113,7 @@ public final class EventActionRunnable implements jo.a_2 {
             case 7:
                 PublicationsHubViewModel publicationsHubViewModel = (PublicationsHubViewModel) this.target;
                 Intrinsics.f(publicationsHubViewModel, "this$0");
-                publicationsHubViewModel.isLoading.postValue(Boolean.FALSE);
+                publicationsHubViewModel.isRequestingLiveData.postValue(Boolean.FALSE);
                 return;
             default:
                 ((Callback) this.target).execute();

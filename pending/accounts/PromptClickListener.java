@@ -72,16 +72,16 @@ public final class PromptClickListener implements DialogInterface.OnClickListene
                 Context context = (Context) this.target;
                 dialog.dismiss();
                 AppNavigator navigator = AppContainer.getInstance().getNavigationController();
-                AppNavigator.openSubscription$default(navigator, context, false, false, null, 14, null);
+                navigator.openSignIn(AppNavigator.findRouter(context));
                 return;
             }
             case 7: {
                 PublicationDetailsFragment fragment = (PublicationDetailsFragment) this.target;
                 dialog.dismiss();
                 PublicationDetailsViewModel viewModel = fragment.viewModel;
-                // true is the positive answer, the counterpart of confirm(false) in
+                // true is the positive answer, the counterpart of downloadEdition(false) in
                 // AlertClickListener type 7.
-                viewModel.confirm(true);
+                viewModel.downloadEdition(true);
                 return;
             }
             default: {

@@ -6,7 +6,7 @@ import android.view.View;
 import app.article2.Article;
 import listeners.Config;
 import contextmenu.ArticleActionInfo;
-import contextmenu.ArticleOptions;
+import app.options.ArticleOptions;
 
 /** A reading view that serves the article actions of its page (menus, comments, sharing). */
 public interface ArticleActionsHost {

@@ -70,10 +70,10 @@ public final class AuthTask implements Callable {
             case 1: {
                 BrazeEventTracker tracker = (BrazeEventTracker) this.target;
                 Intrinsics.checkNotNullParameter(tracker, "this$0");
-                AdvertisingIdClient.Info info = AdvertisingIdClient.getAdvertisingIdInfo(tracker.context);
+                AdvertisingIdClient.Info info = AdvertisingIdClient.getAdvertisingIdInfo(tracker.getContext());
                 String id = info.getId();
                 // A null advertising id is sent as an empty string.
-                tracker.braze.setGoogleAdvertisingId(id == null ? "" : id, info.isLimitAdTrackingEnabled());
+                tracker.getBraze().setGoogleAdvertisingId(id == null ? "" : id, info.isLimitAdTrackingEnabled());
                 return Unit.INSTANCE;
             }
             case 2: {
@@ -151,9 +151,9 @@ public final class AuthTask implements Callable {
             }
             case 7: {
                 Main main = (Main) this.target;
-                int enableHeight = Main.DEFAULT_FLAG;
+                int enableHeight = Main.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(main, "this$0");
-                MyLibraryCatalog myLibraryCatalog = main.myLibraryCatalog;
+                MyLibraryCatalog myLibraryCatalog = main.fileStorage;
                 // An unset catalog throws instead of refreshing.
                 if (myLibraryCatalog == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("myLibraryCatalog");
@@ -165,7 +165,7 @@ public final class AuthTask implements Callable {
             case 8: {
                 IssueFeed feed = (IssueFeed) this.target;
                 Intrinsics.checkNotNullParameter(feed, "this$0");
-                return feed.getIssueLayout().build();
+                return feed.getIssueLayout().getArticles();
             }
             default: {
                 String fileName = (String) this.target;

@@ -13,7 +13,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
         OemOrderFragment owner = this.owner;
         IssueDetailViewModel viewModel = this.viewModel;
         // No refresh or selection change happens while owner.isRestored is true.
-        if (!owner.isRestored) {
+        if (!owner.isRestored()) {
             viewModel.setProgressVisible(true);
             // checked must be stored first, because the refresh call reads it back from the
             // result.

@@ -28,11 +28,11 @@ public final class ToolbarOffsetListener implements AppBarLayout.OnOffsetChanged
                 TextView title = (TextView) appBarLayout.findViewById(R.id.toolbar_title);
                 // 0 is View.VISIBLE. A hidden title keeps its current translation and size.
                 if (title.getVisibility() == 0) {
-                    title.setTranslationX(fragment.titleOffsetX * fraction);
-                    float smallFontSize = fragment.smallFontSize;
+                    title.setTranslationX(fragment.getTitleOffsetX() * fraction);
+                    float smallFontSize = fragment.getSmallFontSize();
                     // Unit 0 is pixels. Size moves linearly from largeFontSize at fraction 0 to
                     // smallFontSize at 1; for example, 24 and 16 give 20 at 0.5.
-                    title.setTextSize(0, (fragment.largeFontSize - smallFontSize) * (1 - fraction) + smallFontSize);
+                    title.setTextSize(0, (fragment.getLargeFontSize() - smallFontSize) * (1 - fraction) + smallFontSize);
                 }
                 return;
             }

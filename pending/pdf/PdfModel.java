@@ -38,7 +38,7 @@ public final class PdfModel {
                 && document.number == ((PdfModel) obj).document.number
                 && document.issueLayout.getPublication() != null
                 && ((PdfModel) obj).document.issueLayout.getPublication() != null
-                && document.issueLayout.getPublication().getId().equals(((PdfModel) obj).document.issueLayout.getPublication().getId())
+                && document.issueLayout.getPublication().id == ((PdfModel) obj).document.issueLayout.getPublication().id
                 && fitWidth == ((PdfModel) obj).fitWidth
                 && fitHeight == ((PdfModel) obj).fitHeight;
 

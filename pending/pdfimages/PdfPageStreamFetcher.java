@@ -29,14 +29,14 @@ public final class PdfPageStreamFetcher implements DataFetcher<InputStream> {
         this.model = model;
         if (requiredWidth > 0) {
             targetWidth = requiredWidth;
-            PageSize bounds = model.image.bounds;
+            PageSize bounds = model.image.rect;
             // Keeps the aspect ratio, capped at maxHeight. Bounds 400x600 at width 200 give 300.
             // Multiplying before dividing avoids integer truncation. A zero bounds width throws
             // ArithmeticException.
             targetHeight = Math.min(maxHeight, bounds.height * requiredWidth / bounds.width);
 
         } else {
-            PageSize bounds = model.image.bounds;
+            PageSize bounds = model.image.rect;
             // With no positive width requested, the fetcher renders at twice the bounds size.
             targetWidth = bounds.width * 2;
             targetHeight = bounds.height * 2;
@@ -74,22 +74,22 @@ public final class PdfPageStreamFetcher implements DataFetcher<InputStream> {
         // Trims renderScale from each side. With renderScale 2, bounds width 404 and target width
         // 800, margin is 4 and zoomFactor is 800/400 = 2.0.
         final int margin = renderScale * 2;
-        final float zoomFactor = targetWidth * 1.0f / (image.bounds.width - margin);
+        final float zoomFactor = targetWidth * 1.0f / (image.rect.width - margin);
         Bitmap renderBitmap = Bitmap.createBitmap(targetWidth, targetHeight, Bitmap.Config.RGB_565);
         boolean isSuccessfullyRendered = false;
-        final Page page = image.article.page;
+        final Page page = image.page.startPage;
         final PdfDocument pdfDocument = model.pdfDocumentController.getDocument(page.number);
         if (pdfDocument != null) {
             final int pdfPageIndex = page.number;
             // Negative offsets are clamped to 0.
-            final int left = Math.max(0, (int) ((image.bounds.left + renderScale) * zoomFactor));
-            final int top = Math.max(0, (int) ((image.bounds.top + renderScale) * zoomFactor));
+            final int left = Math.max(0, (int) ((image.rect.x + renderScale) * zoomFactor));
+            final int top = Math.max(0, (int) ((image.rect.y + renderScale) * zoomFactor));
             isSuccessfullyRendered = pdfDocument.renderPageSliceToBitmap(renderBitmap,
                     pdfPageIndex,
                     left,
                     top,
-                    image.bounds.width - margin,
-                    image.bounds.height - margin,
+                    image.rect.width - margin,
+                    image.rect.height - margin,
                     zoomFactor, zoomFactor);
         }
         if (!isSuccessfullyRendered) {

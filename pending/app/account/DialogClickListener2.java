@@ -30,9 +30,9 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 }
 
                 Bundle bundle;
-                // With keepArguments set, all of this fragment's arguments are copied so the
+                // When returning to payment, all of this fragment's arguments are copied so the
                 // registration screen receives them too.
-                if (fragment.getViewModel().keepArguments) {
+                if (fragment.getViewModel().returnToPayment) {
                     bundle = new Bundle(fragment.getArguments());
                 } else {
                     bundle = new Bundle();

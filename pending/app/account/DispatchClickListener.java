@@ -186,7 +186,7 @@ implements View.OnClickListener {
                     // On OK, the listener receives the input field, so its text is read only when
                     // the button is pressed.
                     builder.setPositiveButton(android.R.string.ok, new MultiClickHandler(consumer, input, 2));
-                    builder.setNegativeButton(android.R.string.cancel, DialogClickListener.DISMISS);
+                    builder.setNegativeButton(android.R.string.cancel, app.auth.DismissClickListener.DISMISS);
                     builder.show();
                     return;
                 }
@@ -234,7 +234,7 @@ implements View.OnClickListener {
                 // With payments disabled the click does nothing.
                 if (AppContainer.get().getConfiguration().payments.enabled) {
                     // Home opens first. Then the dialog router closes, if there is one.
-                    AppContainer.get().getNavigator().openHome(fragment.getMainRouter(), null);
+                    AppContainer.get().getNavigator().openMainScreen(fragment.getMainRouter());
                     RouterFragment dialogRouter = fragment.getDialogRouter();
                     if (dialogRouter == null) return;
                     dialogRouter.closeRouter();
@@ -286,7 +286,7 @@ implements View.OnClickListener {
             }
             case 9: {
                 Main main = (Main)this.target;
-                int requestCode = Main.REQUEST_CODE;
+                int requestCode = Main.DEFAULT_MODE;
                 tp.i_2.f(main, "this$0");
                 // Relaunch the main activity in a new task and kill the current process.
                 main.finish();
@@ -301,7 +301,7 @@ implements View.OnClickListener {
             }
             case 8: {
                 FlowFragment fragment = (FlowFragment)this.target;
-                int requestCode = FlowFragment.REQUEST_CODE;
+                int requestCode = FlowFragment.DEFAULT_FLAGS;
                 tp.i_2.f(fragment, "this$0");
                 ContextMenuBuilder contextMenuBuilder = ContextMenuBuilder.from(fragment.getContext());
                 ArticleListItemAdapter adapter = new ArticleListItemAdapter(fragment.getContext(), fragment.getMenuItems());
@@ -319,7 +319,6 @@ implements View.OnClickListener {
             case 7: {
                 FlowFragment fragment = (RalraRoTextFragment)this.target;
                 tp.i_2.f(fragment, "this$0");
-                int dummyId = RalraRoTextFragment.DUMMY_ID;
                 fragment.onToolbarAction();
                 return;
             }

@@ -83,7 +83,7 @@ public final class DispatchClickListener2 implements View.OnClickListener {
                 if (ErrorMapper.isNotEmpty(state.passwordRecoveryUrl)) {
                     // The URL is opened with the hosting activity as context rather than the
                     // fragment's own context.
-                    fragment.getPageController().openUrl(fragment.getActivityAsBase(), state.passwordRecoveryUrl);
+                    fragment.getPageController().launchExternalWebViewer(fragment.getActivityAsBase(), state.passwordRecoveryUrl);
                 } else {
                     AppNavigator pageController = fragment.getPageController();
                     RouterFragment dialogRouter = fragment.getDialogRouter();
@@ -146,19 +146,19 @@ public final class DispatchClickListener2 implements View.OnClickListener {
                 Context context = anchor.getContext();
                 // The share call gets the fragment's disposables, so its work is tied to that
                 // fragment's container.
-                shareHelper.share(context, fragment.disposables);
+                shareHelper.share(context, fragment.getDisposables());
                 return;
             }
             case 4: {
                 NavBarBuilder builder = (NavBarBuilder) this.target;
                 RouterFragment fragment = (RouterFragment) this.payload;
-                builder.navigationHandler.openCatalog(fragment);
+                builder.navigationHandler.openCatalog(fragment, null);
                 return;
             }
             case 5: {
                 NavBarBuilder builder = (NavBarBuilder) this.target;
                 RouterFragment fragment = (RouterFragment) this.payload;
-                builder.navigationHandler.openAccount(fragment);
+                builder.navigationHandler.openLocalStore(fragment);
                 return;
             }
             case 6: {

@@ -57,7 +57,7 @@ public final class LoginCallbacks implements ContentLoader.OnDoneListener, Order
             Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
             // A fresh authorizer is created on every call and replaces any earlier one in
             // authController.
-            authorizationFragment.authController = navigator.createDeviceAuthorizer(requireActivity);
+            authorizationFragment.authController = navigator.createHelper(requireActivity);
             DeviceAuthorizer deviceAuthorizer = authorizationFragment.authController;
             if (deviceAuthorizer != null) {
                 // Listeners and the user name are set before authorizeByActivation starts, so no

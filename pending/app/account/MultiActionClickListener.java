@@ -89,7 +89,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 String registerLink = fragment.getViewModel().appConfiguration.service.recoveryUrl;
                 if (ErrorMapper.isNotEmpty(registerLink)) {
                     AppNavigator navigator = AppContainer.getInstance().getNavigationController();
-                    navigator.openUrl(fragment.requireContext(), registerLink);
+                    navigator.launchExternalWebViewer(fragment.requireContext(), registerLink);
                 } else {
                     // Each getEditText() result is null-checked on its own. A TextInputLayout
                     // without a child EditText skips the prefill, IME and listener steps but still
@@ -201,13 +201,13 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 5: {
                 NavBarBuilder builder = (NavBarBuilder) this.target;
                 RouterFragment fragment = (RouterFragment) this.payload;
-                builder.navigationHandler.openLibrary(fragment);
+                builder.navigationHandler.openMyLibrary(fragment, null);
                 return;
             }
             case 6: {
                 NavBarBuilder builder = (NavBarBuilder) this.target;
                 RouterFragment fragment = (RouterFragment) this.payload;
-                AppNavigator.newsfeedDefault(builder.navigationHandler, fragment, null, null, 6, null);
+                builder.navigationHandler.openDiscover(fragment, null, false);
                 return;
             }
             case 7: {
@@ -274,7 +274,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 SearchAdapter adapter = sourceItem.adapter;
                 // Analytics logs the effective cid, but the repository lookup below uses
                 // publication.cid. These two values can differ.
-                AppContainer.getInstance().analytics.logEvent(AppNavigator.toActivity(adapter.getContext()), "title", publication.getEffectiveCid());
+                AppContainer.getInstance().analytics.logEvent(AppNavigator.findActivity(adapter.getContext()), "title", publication.getEffectiveCid());
                 go.u_2 single = AppContainer.getInstance().getNewspaperRepository().loadByCid(publication.cid).u(ho.a_2.a());
                 ResultConsumer consumer = new ResultConsumer(adapter, publication, 10);
                 lo.a_2.m_2 onError = lo.a_2.e;

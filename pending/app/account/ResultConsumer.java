@@ -89,7 +89,7 @@ public final class ResultConsumer implements jo.e_2 {
                 GoogleAnalyticsListener googleAnalyticsListener = (GoogleAnalyticsListener) this.target;
                 x5.d_2 builder = (x5.d_2) this.argument;
                 SubscriptionState subscriptionState = (SubscriptionState) obj;
-                googleAnalyticsListener.send(builder, true);
+                googleAnalyticsListener.populateScreenHit(builder, true);
                 return;
             }
             case 3:
@@ -240,7 +240,7 @@ public final class ResultConsumer implements jo.e_2 {
                             JsonElement layoutVersionElement = layout.get("LayoutVersion");
                             // Pages are numbered 1 to pagesCount inclusive. The width argument is
                             // 140 times density before tp.h_2.C, e.g. 280 at density 2.0.
-                            images.add(pageImageUrlResolver.getUrl(imagePattern, new PageImageUrlResolver.PageImageParams(substring, Integer.valueOf(page), null, substring2, Integer.valueOf(layoutVersionElement.getAsInt()), null, tp.h_2.C((int) (((float) 140) * DeviceInfo.density)), null, null)));
+                            images.add(pageImageUrlResolver.getUrl(imagePattern, new PageImageUrlResolver.PageImageParams(substring, Integer.valueOf(page), null, substring2, Integer.valueOf(layoutVersionElement.getAsInt()), null, Integer.valueOf((int) (((float) 140) * DeviceInfo.density)), null, null)));
                             if (page == pagesCount) {
                                 break;
                             }

@@ -6,7 +6,7 @@ import app.analytics.AnalyticsTracker;
 
 import app.books.NoOpBookRepository;
 
-import app.client.ServiceClient;
+import requests.ServiceClient;
 
 import config.ReadingHistory;
 

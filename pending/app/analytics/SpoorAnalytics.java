@@ -9,7 +9,7 @@ import app.article2.Article;
 import app.bus.EventBus;
 import app.callbacks3.SwitchConsumer;
 import app.core.ServiceRepository;
-import app.deferred.DeferredSingle;
+
 import app.dispatch.ActionConsumer;
 import app.events.FeedRefreshedEvent;
 import app.events.ServiceEventX;
@@ -381,8 +381,8 @@ public final class SpoorAnalytics implements Navigator {
         public final void sendEvent(String listGridView, String bookmarkRss) {
             // The task runs on the background scheduler, and failures go to the logErrorAlt
             // consumer instead of being thrown to the caller.
-            new DeferredSingle<>(new TrackEventTask(listGridView, bookmarkRss, 1))
-                    .runOn(SchedulerPool.background)
+            new to.o_2<>(new TrackEventTask(listGridView, bookmarkRss, 1))
+                    .D(SchedulerPool.background)
                     .subscribe(new no.g_2<>(LicenseViewModel.INSTANCE, ActionConsumer.logErrorAlt));
         }
     }

@@ -25,7 +25,7 @@ public final class CollectionApi {
     }
 
     public static go.u_2<JsonElement> collections(Service service) {
-        return new com.evsanor.pressreader.android.core.net.ApiRequest(service, "collections/").get().t(CollectionMappers.EXTRACT_ITEMS).w(AnalyticsResponseMapper.ERROR_ARRAY_MAPPER);
+        return new com.evsanor.pressreader.android.core.net.ApiRequest(service, "collections/").get().t(ResponseMapper.EXTRACT_ITEMS).w(AnalyticsResponseMapper.ERROR_ARRAY_MAPPER);
     }
 
     /**
@@ -39,7 +39,7 @@ public final class CollectionApi {
         api.authorized = true;
         go.u_2 response = api.get();
         to.r items = new to.r<>(response, JsonResultMapper.ITEMS_FIELD);
-        return new to.t_2<>(items, MappingFunction.emptyOnError, null);
+        return new to.t_2<>(items, MappingFunction.EMPTY_LIST_ON_ERROR, null);
     }
 
     /**

@@ -7,10 +7,10 @@ import java.util.concurrent.Callable;
 import app.model.newspaper.CatalogManagerRegistry;
 
 /**
- * Checks, when called, the catalog cache of the service (a stale catalog is loaded again) and
- * answers whether the service's catalog is still empty, so callers skip querying it.
+ * Kind 1 reads the service's subscription status. Other kinds check the catalog cache of the
+ * service (a stale catalog is loaded again) and answer whether it is still empty.
  */
-public final class ConfigLoader implements Callable<Boolean> {
+public final class ConfigLoader implements Callable {
     public final Service service;
     public final int kind;
 
@@ -20,7 +20,8 @@ public final class ConfigLoader implements Callable<Boolean> {
     }
 
     @Override
-    public Boolean call() {
+    public Object call() {
+        if (kind == 1) return SubscriptionApi.subscriptionStatus(service);
         return CatalogManagerRegistry.getOrCreateManager(service, false).isCatalogEmpty();
     }
 }

@@ -96,7 +96,7 @@ public final class ResultMapper implements jo.i_2 {
                 Iterator p2 = p.iterator();
                 while (p2.hasNext()) {
                     pub = (PublicationEntry) p2.next();
-                    Publication foundPublication = ((NewspaperDbAdapter) model.catalogLazy.getValue()).findPublication(null, pub.id);
+                    Publication foundPublication = ((NewspaperDbAdapter) model.catalog.getValue()).findPublication(null, pub.id);
                     if (foundPublication != null) {
                         fetchedPublications.add(foundPublication);
                     }
@@ -154,7 +154,7 @@ public final class ResultMapper implements jo.i_2 {
                             -167772168
                     );
                     go.u_2 fetchedPublications =
-                            ((NewspaperDbAdapter) catalog.catalogLazy.getValue()).getNewspapers(filter);
+                            ((NewspaperDbAdapter) catalog.catalog.getValue()).getNewspapers(filter);
                     NewspaperFilterMapper mapper =
                             new NewspaperFilterMapper(
                                     filter,

@@ -45,7 +45,7 @@ public final class ResultMapper2 implements jo.i_2 {
                 SubscriptionState state = (SubscriptionState) obj;
                 Objects.requireNonNull(state);
                 tp.i_2.f(argument, "productId");
-                Iterator iterator = state.bundles.iterator();
+                Iterator iterator = state.purchases.iterator();
                 Object match;
                 // Takes the first bundle whose productId passes the check against argument. If
                 // none does, match is null and the result stays false.
@@ -62,11 +62,11 @@ public final class ResultMapper2 implements jo.i_2 {
                     tp.i_2.f(bundleId, "bundleId");
                     // Expiration times are compared against the current time in milliseconds.
                     long time = new Date().getTime();
-                    ArrayList bundles = state.bundles;
+                    ArrayList bundles = state.purchases;
                     // Only bundles that have not expired yet are considered.
                     ArrayList active = new ArrayList<>();
                     for (Object item : bundles) {
-                        if (((BundleStatus) item).expirationTime > time) {
+                        if (((BundleStatus) item).endDate > time) {
                             active.add(item);
                         }
                     }
@@ -74,7 +74,7 @@ public final class ResultMapper2 implements jo.i_2 {
                     // the matched bundle's id appears among them.
                     ArrayList bundleIds = new ArrayList<>();
                     for (BundleStatus activeBundle : (ArrayList<BundleStatus>) active) {
-                        hp.o_2.r0(bundleIds, activeBundle.bundleIds);
+                        hp.o_2.r0(bundleIds, activeBundle.superiorBundles);
                     }
                     result = bundleIds.contains(bundleId);
                 }

@@ -21,7 +21,7 @@ import streams.ObservableWrapper;
 /**
  * Applies one of five mappings chosen by caseIndex, each bound to the same service.
  */
-public final class ServiceTask implements jo.i_2 {
+public final class ServiceTask implements jo.i_2, go.n_2 {
     public final int caseIndex;
     public final Service service;
 
@@ -37,7 +37,7 @@ public final class ServiceTask implements jo.i_2 {
                 UserInfo loginInfoElement = new UserInfo(null, null, json.getAsJsonObject());
                 // The user info is stored and assigned before the event is posted, so handlers
                 // observe the updated service.
-                ServiceTable.updateUserInfo(service.id, loginInfoElement.serialize());
+                ServiceTable.updateUserInfo(service.id, com.google.gson.JsonParser.parseString(loginInfoElement.serialize()).getAsJsonObject());
                 service.userInfo = loginInfoElement;
                 EventBus.MainThreadExecutor.post(new ServiceEvent(service));
                 return loginInfoElement;
@@ -57,7 +57,7 @@ public final class ServiceTask implements jo.i_2 {
             case 3:
                 service = this.service;
                 JsonElement jsonObject = (JsonElement) input;
-                SparseArray<String> reasons = Constants.reasons;
+                SparseArray<String> reasons = ArticleReportApi.reportReasons;
                 IssueList issueList = new IssueList();
                 issueList.fill(service, jsonObject.getAsJsonObject());
                 return issueList;
@@ -69,6 +69,14 @@ public final class ServiceTask implements jo.i_2 {
                 String issueId = jsonElement.getAsJsonObject().get("issue").getAsString();
                 return IssueRequests.getIssueInfo(service, issueId);
         }
+    }
+
+    /** Kind 7: emits the subscription status, or completes empty when it could not be read. */
+    @Override
+    public final void subscribeActual(go.m_2 emitter) {
+        app.core.SubscriptionState state = SubscriptionApi.subscriptionStatus(service);
+        if (state != null) emitter.onSuccess(state);
+        else emitter.onComplete();
     }
 
     public ServiceTask(Service service, int index) {

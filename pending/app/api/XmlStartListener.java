@@ -40,9 +40,9 @@ public final class XmlStartListener implements StartElementListener {
                 OnlineResourceType res = (OnlineResourceType) found;
                 // A missing version is stored as an empty string. Entries are cleared while
                 // holding the list's own lock.
-                res.version = baseUrl == null ? "" : baseUrl;
-                synchronized (res.entries) {
-                    res.entries.clear();
+                res.baseUrl = baseUrl == null ? "" : baseUrl;
+                synchronized (res.queue) {
+                    res.queue.clear();
                 }
             }
         } else {

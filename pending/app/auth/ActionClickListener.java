@@ -81,7 +81,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
             case 2: {
                 BaseCommentsThreadView view = (BaseCommentsThreadView) this.first;
                 ArticleActionInfo comment = (ArticleActionInfo) this.second;
-                int mode = BaseCommentsThreadView.DEFAULT_MODE;
+                int mode = BaseCommentsThreadView.defaultFlag;
                 Objects.requireNonNull(view);
                 dialogInterface.dismiss();
                 io.a_2 disposables = view.disposables;
@@ -115,7 +115,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
             default: {
                 BaseCommentsThreadView view = (BaseCommentsThreadView) this.first;
                 CommentAction.Entry entry = (CommentAction.Entry) this.second;
-                int mode = BaseCommentsThreadView.DEFAULT_MODE;
+                int mode = BaseCommentsThreadView.defaultFlag;
                 Objects.requireNonNull(view);
                 // Default variant: a refresh is posted before the delete request is built.
                 dialogInterface.dismiss();

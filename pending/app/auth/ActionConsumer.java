@@ -49,7 +49,7 @@ public final class ActionConsumer implements e_2 {
                     Throwable error = (Throwable) o;
                     // The retry callback keeps both strings so the failed device step can be
                     // repeated with the same inputs.
-                    authorizer.handleDeviceError(error, new RetryCallback(authorizer, firstValue, secondValue, 0));
+                    authorizer.handleUserAuthError(error, () -> authorizer.loginAndSubscribe(firstValue, secondValue));
                     return;
                 }
             case 1:

@@ -20,7 +20,7 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         if (this.variant != 0) {
-            int mode = BaseCommentsThreadView.DEFAULT_MODE;
+            int mode = BaseCommentsThreadView.defaultFlag;
             dialogInterface.dismiss();
             return;
         }

@@ -128,12 +128,11 @@ public final class MultiCallback implements e_2 {
             Button button = (Button) this.third;
             View view = (View) this.fourth;
             boolean booleanValue = (Boolean) obj;
-            int defaultIndex = RalraRoFragment.defaultIndex;
             i_2.f(controller, "$controller");
             i_2.f(fragment, "this$0");
             i_2.f(view, "$this_apply");
             if (booleanValue) {
-                Number interestId = fragment.getDataProvider().interestId;
+                Number interestId = fragment.getDataProvider().getInterestId();
                 i_2.e(interestId, "dataProvider.interestId");
                 interestId.intValue();
                 button.setText(view.getResources().getString(R.string.follow));

@@ -64,7 +64,7 @@ public final class ResponseConsumer implements e_2 {
                         // Retry reuses the same three strings, so the request is repeated with
                         // unchanged inputs.
                         builder.setPositiveButton(authorizer.context.getString(R.string.btn_retry), new RetryClickListener(authorizer, secondValue, thirdValue, fourthValue));
-                        builder.setNegativeButton(authorizer.context.getString(R.string.btn_cancel), new DialogClickListener(authorizer, 1));
+                        builder.setNegativeButton(authorizer.context.getString(R.string.btn_cancel), new app.account.DialogClickListener(authorizer, 2));
                         builder.show();
                     } else {
                         authorizer.showErrorDialog(message);

@@ -366,7 +366,7 @@ public final class ServiceAuthorizer {
             Logger.tree.debug(e);
         }
         cs.b_2 subscriptions = SubscriptionApi.subscriptionStream(service);
-        LoggingConsumer onNext = LoggingConsumer.INSTANCE;
+        LoggingConsumer onNext = LoggingConsumer.defaultConsumer;
         ErrorLogger onError = ErrorLogger.INSTANCE;
         // Subscription loading is not awaited. Its errors only reach ErrorLogger.
         subscriptions.g(new qo.b_2<>(onNext, onError));

@@ -6,7 +6,7 @@ import app.navigation.AnalyticsManager;
 
 import app.library.BookOpener;
 
-import content.ContentServiceClient;
+import app.network.OnlineServiceClient;
 
 import un.Factory;
 
@@ -37,7 +37,7 @@ public final class BookOpenViewModelFactory implements Factory {
     @Override
     public final Object get() {
         // providerId selects what is built: 0 builds BookOpenViewModel, 1 builds SearchViewModel,
-        // and any other value builds ContentServiceClient. The meaning of each provider changes
+        // and any other value builds OnlineServiceClient. The meaning of each provider changes
         // with it, so the casts must match what the constructor received.
         switch (providerId) {
             case 0: {
@@ -62,7 +62,7 @@ public final class BookOpenViewModelFactory implements Factory {
                 Objects.requireNonNull(api);
                 Intrinsics.checkNotNullParameter(context, "context");
                 Intrinsics.checkNotNullParameter(generalInfo, "generalInfo");
-                return new ContentServiceClient(generalInfo, context);
+                return new OnlineServiceClient(generalInfo, context);
             }
         }
     }

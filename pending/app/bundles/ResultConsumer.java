@@ -178,11 +178,11 @@ public final class ResultConsumer implements jo.e_2 {
 	private void onHomeItemChanged(final HomeFragment homeFragment, final HomeAdapter adapter, final Pair pair) {
 		tp.i_2.f(homeFragment, "this$0");
 		tp.i_2.f(adapter, "$adapter");
-		final RecyclerView recyclerView = homeFragment.recyclerView;
+		final RecyclerView recyclerView = homeFragment.getRecyclerView();
 		if (recyclerView != null) {
 			final RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(adapter.selectedPosition);
 			if (holder != null) {
-				final HomeAdapter adapter2 = homeFragment.adapter;
+				final HomeAdapter adapter2 = homeFragment.getAdapter();
 				if (adapter2 != null) {
 					adapter2.rebindSelected(adapter.selectedPosition, (ArticleViewHolder) holder);
 				}

@@ -20,7 +20,6 @@ import com.evsanor.pressreader.android.flow.base.FlowFragment;
 import com.evsanor.pressreader.android.iap.IapProduct;
 import com.evsanor.pressreader.android.oem.Main;
 import com.evsanor.pressreader.android.reading.nativeflow.comments.CommentsThreadView;
-import com.evsanor.pressreader.android.reading.nativeflow.views.NewspaperListView;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -37,7 +36,7 @@ import au.com.pacificmags.digital.diabeticliving.R;
 import app.actions.OrderViewModel;
 import app.article.parse.ArticleParser;
 import app.article.ui.CampaignGiftHolder;
-import app.articles.ArticleListItem;
+import app.menu.ActionMenu;
 import app.billing.BillingService;
 import app.model.newspaper.PublicationFilterKt;
 import app.channels.ChannelListController;
@@ -84,7 +83,7 @@ import commentsadapter.CommentsAdapter;
 import externalauth.AuthDialog;
 import mirovik.MirovikInfo;
 
-public final class CallbackDispatcher implements jo.e_2, FragmentResultListener, s5.a_2.a_3, n9.a_2, j7.a_2, j7.c_2, ContentLoader.OnResultListener, jo.b_2, go.x_2, ArticleListItem.Listener, jo.f, NewspaperListView.Listener, androidx.appcompat.widget.d0_2.a_2, jo.i_2 {
+public final class CallbackDispatcher implements jo.e_2, FragmentResultListener, s5.a_2.a_3, n9.a_2, j7.a_2, j7.c_2, ContentLoader.OnResultListener, jo.b_2, go.x_2, ActionMenu.Listener, jo.f, jo.i_2 {
     public final int kind;
     public final Object target;
 
@@ -692,7 +691,7 @@ public final class CallbackDispatcher implements jo.e_2, FragmentResultListener,
             case 5:
                 {
                     RegistrationFragment fragment = (RegistrationFragment) this.target;
-                    fragment.finishFlow(false, true);
+                    fragment.updateMainActivity(false, true);
                     return;
                 }
             default:
@@ -727,7 +726,7 @@ public final class CallbackDispatcher implements jo.e_2, FragmentResultListener,
                 {
                     FlowFragment fragment = (FlowFragment) this.target;
                     Context context = fragment.requireContext();
-                    new CollectionListDialog(context).show();
+                    new CollectionListDialog(context, AppContainer.getInstance().getServiceRepository().getDefaultService(), null, null).show();
                     fragment.getMenuPopup().dismiss();
                     return;
                 }

@@ -7,7 +7,6 @@ import com.evsanor.pressreader.android.core.net.ApiRequest;
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
 import feed.FeedItem;
 import layout.ArticleLayoutManager;
-import prefetch.PrefetchMapper;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -93,8 +92,8 @@ public class CollectionItemsFeed extends BaseFeed {
     @Override // app.callbacks.BaseFeed
     public final go.o_2<List<FeedItem>> prepareItems(List<FeedItem> list) {
         tp.i_2.f(list, "result");
-        // The base preparation runs first. PrefetchMapper then receives the original list.
-        return super.prepareItems(list).j(new PrefetchMapper(list, this, 1));
+        // The base preparation runs first. LayoutPrefetchTask then receives the original list.
+        return super.prepareItems(list).j(flowBlocks -> new so.p_2<List<FeedItem>>(new LayoutPrefetchTask(list, this, flowBlocks)));
     }
 
     @Override // app.callbacks.BaseFeed

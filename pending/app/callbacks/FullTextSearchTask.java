@@ -54,7 +54,7 @@ public final class FullTextSearchTask implements Callable<List<FeedItem>> {
                 if (layout != null) {
                     UUID uuid = UUID.fromString(context);
                     if (uuid != null) {
-                        a = layout.articles.get(String.valueOf(uuid));
+                        a = layout.articlesByUuid.get(String.valueOf(uuid));
                     }
                 }
             }

@@ -113,10 +113,10 @@ public final class IssueFeed extends BaseFeed {
             for (int i = 0; i < getIssueLayout().getArticleKeys().size(); i += 40) {
                 // The service is looked up again for every batch, by the publication's service
                 // name.
-                Service service = AppContainer.get().serviceManager().getServiceByName(getIssueLayout().getPublication().getServiceName());
+                Service service = AppContainer.get().serviceManager().getService(getIssueLayout().getPublication().getServiceName());
                 Collection keys = getIssueLayout().getArticleKeyRange(i);
                 String lang = this.language;
-                ArrayList pending = ArticleRequests.requests;
+                ArrayList pending = ArticleRequests.articleCache;
                 StringBuilder ids = new StringBuilder();
                 // Ids are joined with a trailing comma: keys a and b give "a,b,".
                 for (String key : (Collection<String>) keys) {

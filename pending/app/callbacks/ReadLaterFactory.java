@@ -35,7 +35,7 @@ public final class ReadLaterFactory {
             readLater.title = "Read later";
             readLater.position = 1;
 
-            ReadLaterFeed source = new ReadLaterFeed(service, userId, readLater);
+            CollectionItemsFeed source = new CollectionItemsFeed(service, userId, readLater);
             // The cache key is per user id, and becomes "collection_null" when no user is signed
             // in.
             BaseFeed collection = new CachedProvider<>(source, "collection_" + userId);

@@ -155,12 +155,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ((CloseableDialogFragment) this.target).dismiss();
                 return;
             case 7:
-                AppNavigator.showAuthorization(AppContainer.getInstance().getNavigationController(), ((BookmarksFragment) this.target).getMainRouter(), false, null, 4, null);
+                AppContainer.getInstance().getNavigationController().openAuthorization(((BookmarksFragment) this.target).getMainRouter(), null, false);
                 return;
             case 8:
                 View targetView = (View) this.target;
                 Context context = targetView.getContext();
-                new CollectionEditDialog(context).show();
+                new CollectionEditDialog(context, AppContainer.getInstance().getServiceRepository().getDefaultService(), null).show();
                 return;
             case 9:
                 ((ArticleFragment) this.target).turnPage(!((ArticleFragment) this.target).expanded ? 1 : -1);
@@ -321,7 +321,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ((CampaignGiftHolder) this.target).openGift();
                 return;
             case 25:
-                ((ArticleToolsBlock.ArticleToolsListener) this.target).onListenClick();
+                ((ArticleToolsBlock.ArticleToolsListener) this.target).onListenRequested();
                 return;
             case 26:
                 PlaybackController playbackController = ((PlaybackController.ClickHandler) this.target).outer;

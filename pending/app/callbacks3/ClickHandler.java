@@ -138,12 +138,12 @@ public final class ClickHandler implements View.OnClickListener {
                 ArticleFragment articleFragment = ((ArticleFragment) this.target);
                 ArticleFragment.Companion articleFactory = ArticleFragment.Companion;
                 NullChecks.checkNotNullParameter(articleFragment, "this$0");
-                ArticleDetailsPresenter articleDetailsPresenter = articleFragment.contentController;
+                ArticleDetailsPresenter articleDetailsPresenter = articleFragment.getContentController();
                 if (articleDetailsPresenter != null) {
-                    // The service is read only when a presenter exists. With no presenter the
+                    // The article is read only when a presenter exists. With no presenter the
                     // click has no effect.
-                    Service service = articleFragment.getViewModel().getService();
-                    articleDetailsPresenter.showNewspaperInfo(service);
+                    app.article2.Article article = articleFragment.getViewModel().getCurrentArticle();
+                    articleDetailsPresenter.showNewspaperInfo(article);
                     break;
                 } else {
                     break;
@@ -198,7 +198,7 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             case 12:
                 MoreFragment moreFragment = ((MoreFragment) this.target);
-                int moreFlags = MoreFragment.defaultFlags;
+                int moreFlags = MoreFragment.INITIAL_ZERO;
 
                 NullChecks.checkNotNullParameter(moreFragment, "this$0");
                 AvatarUploadPresenter avatarUploadPresenter = moreFragment.avatarUploadPresenter;
@@ -255,11 +255,11 @@ public final class ClickHandler implements View.OnClickListener {
             case 17:
                 PublicationsHeaderView publicationsHeaderView = ((PublicationsHeaderView) this.target);
 
-                int headerFlags = PublicationsHeaderView.defaultFlags;
+                int headerFlags = PublicationsHeaderView.NO_FLAGS;
                 NullChecks.checkNotNullParameter(publicationsHeaderView, "this$0");
-                PublicationsHeaderView.Listener headerListener = publicationsHeaderView.listener;
+                PublicationsHeaderView.HeaderListener headerListener = publicationsHeaderView.getListener();
                 if (headerListener != null) {
-                    headerListener.onHeaderClicked();
+                    headerListener.onSeeAllClicked();
                     break;
                 }
                 break;

@@ -88,7 +88,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
             break;
             case 6: {
                 MoreFragment moreFragment = (MoreFragment) target;
-                int flags = MoreFragment.flags;
+                int flags = MoreFragment.INITIAL_ZERO;
                 AppContainer.current().signInState.setSignedIn(false);
                 // The dialog is dismissed only while the fragment is not finishing.
                 if (!moreFragment.isFinishing()) {

@@ -54,7 +54,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 GiftedIssueFragment giftedIssueFragment = (GiftedIssueFragment) this.target;
                 // Main is opened through the gifted screen's router before the dialog is cancelled
                 // and that screen finished.
-                AppContainer.getInstance().getNavigationController().openMain(giftedIssueFragment.getMainRouter(), null, false);
+                AppContainer.getInstance().getNavigationController().openMainScreen(giftedIssueFragment.getMainRouter());
                 dialogInterface.cancel();
                 giftedIssueFragment.finish();
                 return;
@@ -76,7 +76,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             case 8:
                 Main main = (Main) this.target;
                 dialogInterface.dismiss();
-                main.navigateBack();
+                main.onBackPressed();
                 return;
             case 9:
                 // The dialog is dismissed only while the fragment is not finishing. Otherwise it

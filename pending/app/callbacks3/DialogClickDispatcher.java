@@ -24,17 +24,17 @@ public final class DialogClickDispatcher implements DialogInterface.OnClickListe
         // any other value opens the library.
         switch (this.kind) {
             case 0:
-                SleepTimer sleepTimer = (SleepTimer) this.target;
+                IdleTimeoutActivity sleepTimer = (IdleTimeoutActivity) this.target;
                 dialogInterface.dismiss();
                 UserSettings settings = AppContainer.getInstance().getUserSettings();
                 // the chosen item indexes the available postpone durations
                 long postpone = settings.postponeSleep = UserSettings.POSTPONE_SLEEP_TIMES[i];
                 settings.preferences.edit().putLong("postpone_sleep", postpone).apply();
-                sleepTimer.restartTimer();
-                // The timer is switched off, then back on only if time remains. Zero remaining
-                // time leaves it off.
-                sleepTimer.setTimerEnabled(false);
-                sleepTimer.setTimerEnabled(sleepTimer.getRemainingTime() > 0L);
+                sleepTimer.onUserActivity();
+                // The timer is switched off, then back on only if an idle timeout is set. Zero
+                // leaves it off.
+                sleepTimer.setScreenAwake(false);
+                sleepTimer.setScreenAwake(sleepTimer.getIdleTimeout() > 0L);
                 return;
             case 1:
                 // The dialog is dismissed and the action confirmed only while the fragment is not

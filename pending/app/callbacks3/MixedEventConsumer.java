@@ -74,7 +74,7 @@ public final class MixedEventConsumer implements Consumer2 {
                 break;
             }
             case 6: {
-                int flag = Main.DEFAULT_FLAG;
+                int flag = Main.DEFAULT_MODE;
                 Logger.DEFAULT.error((Throwable)value);
                 break;
             }

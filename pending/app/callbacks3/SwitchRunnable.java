@@ -82,7 +82,7 @@ public final class SwitchRunnable implements Task {
                 articleViewModel.readRecorded = true;
                 return;
             case 3:
-                ((HighlightState) value).pendingKeys.q("");
+                ((HighlightState) value).pendingKeys.onNext("");
                 return;
             case 4:
                 HubViewModel hubViewModel = (HubViewModel) value;

@@ -521,7 +521,7 @@ public final class ListenerDispatcher implements jo.e_2, ICardListener, s5.a_2.a
             case 6: {
                 Object owner = target;
                 ServiceEventX ev = (ServiceEventX) param1;
-                go.u_2 single = CollectionApi.fetch(ev.service);
+                go.u_2 single = CollectionApi.collections(ev.service);
                 DispatchFunction handler = new DispatchFunction(owner, 5);
                 go.u_2 mapped = new to.f<>(single, handler);
                 no.g_2 observer = new no.g_2<>(ResultConsumer.INSTANCE,

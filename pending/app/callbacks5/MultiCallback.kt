@@ -52,7 +52,7 @@ import favorites.FavoritesRepository
  * only by onAction.
  */
 class MultiCallback(private val target: Any?, private val argument: Any?, private val kind: Int) :
-    y_2.a_2<Any, Any>, j7.a_2<Int, Any>, PurchaseFlow.ResultListener, jo.c_2<Any, Any, Any>, o3.i_2, go.e_2,
+    y_2.a_2<Any, Any>, j7.a_2<Int, Any>, app.core.OrderHelper.ResultCallback, jo.c_2<Any, Any, Any>, o3.i_2, go.e_2,
     ActionMenu.Listener, jo.b_2<Any?, Any?>, OrderImageView.Listener {
 
     /**

@@ -84,7 +84,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 MoreFragment moreFragment = (MoreFragment) this.first;
                 FragmentActivity activity = (FragmentActivity) this.second;
                 Service service = (Service) this.third;
-                int i2 = MoreFragment.REQUEST_CODE;
+                int i2 = MoreFragment.INITIAL_ZERO;
                 Intrinsics.f(moreFragment, "this$0");
                 // While the fragment is finishing, nothing happens: the dialog is not dismissed
                 // and no request starts.
@@ -93,7 +93,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     // The progress dialog has an empty title and takes its message text from the
                     // app container's context.
                     ProgressDialog show = ProgressDialog.show(activity, "", AppContainer.getInstance().context.getText(R.string.dlg_processing));
-                    io.a_2 disposables = moreFragment.disposables;
+                    io.a_2 disposables = moreFragment.getDisposables();
                     u_2 request = new ApiRequest(service, "v1/accounts/current").execute();
                     go.b_2 completable = new oo.a_2(new k_2(request), new oo.g_2(new AccountActionRunnable(service, 3))).u(cp.a_2.c).o(ho.a_2.a());
                     no.f observer = new no.f(new DispatchRunnable(moreFragment, show, 1));

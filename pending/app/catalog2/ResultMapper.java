@@ -58,7 +58,7 @@ public final class ResultMapper implements i_2 {
                 Intrinsics.f(service, "service");
                 // The profile request is taken from the presenter's repository, which must be
                 // non-null.
-                u_2 profile = userProfileRepository.getProfile(service, true, true, userProfileRepository.profileSource);
+                u_2 profile = userProfileRepository.fetchProfile(service, true, true, userProfileRepository.mapperToSparseArray);
                 // The already-known eligibility response is wrapped so it can be zipped with the
                 // three requests.
                 u_2 s = u_2.s(trialEligibilityResponse);

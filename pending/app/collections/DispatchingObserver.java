@@ -141,7 +141,7 @@ public final class DispatchingObserver implements Observer {
                         // The title view is looked up only while the toolbar exists. Without it
                         // the masthead is not loaded.
                         if (titleView != null) {
-                            ArticleViewHelper.INSTANCE.loadMasthead(fragment.getContext(), publication, titleView);
+                            ArticleViewHelper.INSTANCE.loadMasthead(fragment.getSubscription(), publication, titleView);
                         }
                     }
                 }
@@ -265,7 +265,7 @@ public final class DispatchingObserver implements Observer {
                     // Only these three screens act. Any other screen does nothing.
                     switch (screen) {
                         case RegisterAccount:
-                            AppContainer.getInstance().getNavigator().openRegistrationDialog(fragment.getDialogRouter(), openScreen.args, openScreen.requestCode);
+                            AppContainer.getInstance().getNavigator().openRegistration(fragment.getDialogRouter(), openScreen.args, openScreen.requestCode);
                             break;
                         case AuthorizeAccount:
                             AppContainer.getInstance().getNavigator().openAuthorizationDialog(fragment.getDialogRouter(), openScreen.args, openScreen.requestCode);
@@ -326,10 +326,10 @@ public final class DispatchingObserver implements Observer {
                         // The issue loader is created once per fragment and then reused. Its
                         // purchase listener is replaced on every StartOrder, so callbacks go to
                         // the latest order.
-                        if (fragment.factory == null) {
-                            fragment.factory = AppContainer.getInstance().createIssueLoader(activity);
+                        if (fragment.presenter == null) {
+                            fragment.presenter = AppContainer.getInstance().createIssueLoader(activity);
                         }
-                        IssueLoader loader = fragment.factory;
+                        IssueLoader loader = fragment.presenter;
                         if (loader != null) {
                             loader.purchaseListener = new MultiCallback(startOrder, fragment, 7);
                         } else {
@@ -615,7 +615,7 @@ public final class DispatchingObserver implements Observer {
             case 7: {
                 SearchFragment fragment = (SearchFragment) this.target;
                 Boolean flag2 = (Boolean) value;
-                SearchFragment.Companion companion = SearchFragment.companion;
+                SearchFragment.Companion companion = SearchFragment.Companion;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // A null value is ignored. Both true and false release the player and reset
                 // filtersReady to null.

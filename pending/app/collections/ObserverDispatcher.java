@@ -277,7 +277,7 @@ public final class ObserverDispatcher implements Observer {
             case 6:
                 SearchResultsArticlesView searchResultsArticlesView = (SearchResultsArticlesView) this.target;
                 Resource resource2 = (Resource) obj;
-                SearchResultsArticlesView.ThemeWrapperFactory themeWrapperFactory = SearchResultsArticlesView.Companion;
+                SearchResultsArticlesView.Companion themeWrapperFactory = SearchResultsArticlesView.Companion;
                 i_2.f(searchResultsArticlesView, "this$0");
                 // A null resource is ignored, and a missing status view ends in a throw.
                 if (resource2 != null) {

@@ -197,7 +197,7 @@ public final class ConfigLoadTask implements Callable {
                 return publications;
             case 2:
                 MoreFragment moreFragment = (MoreFragment) this.target;
-                int flags = MoreFragment.FLAGS;
+                int flags = MoreFragment.INITIAL_ZERO;
                 Intrinsics.checkNotNullParameter(moreFragment, "this$0");
                 Service service = moreFragment.getViewModel().getService();
                 // The refresh runs before the read, so the returned items reflect it.

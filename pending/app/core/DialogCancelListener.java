@@ -36,8 +36,9 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
                 // cleared before finish(0, null).
                 OrderFragment fragment = (OrderFragment)this.target;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                fragment.dialog = null;
-                fragment.finish(0, null);
+                fragment.setProgressDialog(null);
+                fragment.setResult(0, null);
+                fragment.finish();
                 break;
         }
     }

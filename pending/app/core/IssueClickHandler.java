@@ -28,9 +28,9 @@ public final class IssueClickHandler implements DialogInterface.OnClickListener 
             this.flag.value = Boolean.TRUE;
             dialog.dismiss();
             this.presenter.notifyResult(false);
-            OrderHelper.IssueListener listener = this.presenter.issueListener;
+            OrderHelper.OrderListener listener = this.presenter.orderListener;
             if (listener != null) {
-                listener.onIssueSelected(this.issues);
+                listener.onIssuesFailed(this.issues);
             }
         }
     }

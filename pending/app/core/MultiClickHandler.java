@@ -42,7 +42,7 @@ public final class MultiClickHandler implements DialogInterface.OnClickListener 
                         if (!presenter.activity.isFinishing()) {
                             dialogInterface.dismiss();
                             presenter.inProgress = false;
-                            presenter.retry();
+                            presenter.order();
                         }
                     }
                     return;

@@ -74,22 +74,22 @@ public final class OptionDialogClickListener implements DialogInterface.OnClickL
                         return;
                     }
                     // Without an activity no prompt is shown and the path stays unchanged.
-                    androidx.fragment.app.o_2 activity = fragment.getActivity();
+                    androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
                     if (activity != null) {
-                        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(activity, R.style.Theme_Pressreader_Info_Dialog_Alert);
-                        builder.j(R.string.data_storage_path);
+                        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity, R.style.Theme_Pressreader_Info_Dialog_Alert);
+                        builder.setTitle(R.string.data_storage_path);
                         StringBuilder sb = new StringBuilder();
                         String saveState = fragment.getString(R.string.do_you_want_move_files);
                         sb.append(saveState);
                         sb.append("\n");
-                        sb.append(dataStoragePath.displayPath);
+                        sb.append(dataStoragePath.directory);
                         String message = sb.toString();
-                        builder.a.f = message;
+                        builder.setMessage(message);
                         // "Yes" goes to DialogClickListener's default branch, which starts the
                         // file move. "No" goes to DialogButtonListener with type 3.
-                        builder.g(R.string.btn_yes, new DialogClickListener((Object) fragment, (Object) file, 5));
-                        builder.d(R.string.btn_no, new DialogButtonListener(fragment, file, 3));
-                        builder.a().show();
+                        builder.setPositiveButton(R.string.btn_yes, new DialogClickListener((Object) fragment, (Object) file, 5));
+                        builder.setNegativeButton(R.string.btn_no, new DialogButtonListener(fragment, file, 3));
+                        builder.create().show();
                     }
                 }
                 return;

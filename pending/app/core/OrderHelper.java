@@ -344,7 +344,7 @@ public final class OrderHelper {
                         alert.setPositiveButton(R.string.btn_ok, new ClickHandler(this, result, 1));
                         alert.show();
                     } else if (service != null && service.subscriptionState != null && !service.isAnonymous()
-                            && !service.subscriptionState.isActive) {
+                            && !service.subscriptionState.isSubscribed) {
                         if (accessConfig.purchases.enabled) {
                             if (isSubscriptionsEnabled()) {
                                 showPaymentOptions(result);
@@ -795,6 +795,7 @@ public final class OrderHelper {
         public SubscriptionApi.ExternalAccount externalAccount;
         public String profileName;
         public library.LibraryProfile.Data libraryProfile;
+        public AccountStatus accountStatus;
         public boolean subscribed;
     }
 

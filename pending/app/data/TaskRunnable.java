@@ -60,7 +60,7 @@ public final class TaskRunnable implements jo.a_2 {
             case 1: {
                 Main oem = (Main) target;
                 Service service = (Service) item;
-                UserProfileRepository userProfileRepository = oem.userProfileRepository;
+                UserProfileRepository userProfileRepository = oem.settingsStore;
                 // A missing repository ends the task with an exception instead of skipping the
                 // profile load.
                 if (userProfileRepository == null) {

@@ -32,6 +32,10 @@ public final class AutoTranslationRepository {
         return isAutoTranslationEnabled();
     }
 
+    public void setEnabled(boolean enabled) {
+        pairStore.preferences.edit().putBoolean("auto_translation_in_settings", enabled).apply();
+    }
+
     /** Auto-translation on or off for each place an article can be translated in. */
     public Map<TranslationType, Boolean> getStates() {
         return Collections.singletonMap(TranslationType.TEXT_VIEW, isAutoTranslationEnabled());

@@ -29,8 +29,8 @@ public final class AuthCallback implements ExternalAuthProvider.ResultListener {
         owner.dispatchAction(refresh);
         // The subscription screen opens only when this login created a new subscription.
         if (isNewSubscription) {
-            AppContainer.getInstance().getNavigator().openSubscription(
-                    owner.getDialogRouter(), null);
+            AppContainer.getInstance().getNavigator().openSubscriptions(
+                    owner.getDialogRouter());
         }
     }
 

@@ -139,7 +139,7 @@ public final class InterestCellPresenter
     public void accept(Object userInfo, Object error) {
         // Only the user info is forwarded; the second argument is never checked, so the profile
         // update runs either way.
-        BrazeEventTracker.updateUserProfile((BrazeEventTracker) this.first, (BrazeUser) this.second, (UserInfo) userInfo);
+        ((BrazeEventTracker) this.first).updateUserProfile((BrazeUser) this.second, (UserInfo) userInfo);
     }
 
     @Override
@@ -255,7 +255,7 @@ public final class InterestCellPresenter
                 String text = (String) value;
                 // A missing headline gives "" here, so the shared text starts with two newlines;
                 // e.g. headline "H" and text "T" give "H\n\nT".
-                String headline = article.getHeadline(true) != null ? article.getHeadline(true).text : "";
+                String headline = article.getHeadline() != null ? article.getHeadline().text : "";
                 ShareHelper.share(activity, article, article.source, headline + "\n\n" + text);
                 ShareHelper.logShare(article, article.source);
                 return;

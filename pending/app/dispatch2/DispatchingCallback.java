@@ -409,7 +409,7 @@ public final class DispatchingCallback implements
                 tp.i_2.f(viewModel, "this$0");
                 // Assigned before updateDownloadState so that call sees the new purchase status.
                 // The callback is optional and runs last.
-                viewModel.purchaseStatus = booleanValue;
+                viewModel.setPurchaseStatus(booleanValue);
                 viewModel.updateDownloadState();
                 if (callback != null) {
                     callback.run();

@@ -112,7 +112,7 @@ public final class TaskRunnable implements Runnable {
                     }
                     position++;
                 }
-                RecyclerView recyclerView = ralraRoFragment.recyclerView;
+                RecyclerView recyclerView = ralraRoFragment.getRecyclerView();
                 // The recycler view may be null, so the layout manager step is skipped rather than
                 // failing.
                 if (recyclerView == null) {
@@ -136,7 +136,7 @@ public final class TaskRunnable implements Runnable {
                 // 0 is View.VISIBLE and 8 is View.GONE. The placeholder text and the list are
                 // never visible together.
                 textView.setVisibility(allPlaceholders != 0 ? 0 : 8);
-                View view = ralraRoFragment.recyclerView;
+                View view = ralraRoFragment.getRecyclerView();
                 if (view != null) {
                     if (allPlaceholders != 0) {
                         visibility = 8;

@@ -30,13 +30,13 @@ public final class FlowFragmentClickListener implements View.OnClickListener {
             case 0:
                 FlowFragment this$0 = this.fragment;
                 // Forces class initialization
-                int initMarker = FlowFragment.classInit;
+                int initMarker = FlowFragment.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 FlowFragment.postEvent$default(this$0, ScrollTask.PageLocation.PageSlider, null, 2, null);
                 break;
             default:
                 FlowFragment this$02 = this.fragment;
-                int initMarker2 = FlowFragment.classInit;
+                int initMarker2 = FlowFragment.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
                 this$02.getInternalListener().handleClick();
                 break;

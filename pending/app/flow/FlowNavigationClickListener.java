@@ -34,19 +34,19 @@ public final class FlowNavigationClickListener implements View.OnClickListener {
             case 0:
                 FlowFragment this$0 = this.fragment;
                 // Forces class initialization
-                int initMarker = FlowFragment.classInit;
+                int initMarker = FlowFragment.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 this$0.showOptionsDialog();
                 break;
             default:
                 BaseController this$02 = this.fragment;
-                int initMarker2 = FlowFragment.classInit;
+                int initMarker2 = FlowFragment.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
                 // The navigator comes from the app container at click time, so that container must
                 // be set up by then.
                 AppNavigator navigator = AppContainer.getInstance().getNavigationController();
                 Intrinsics.checkNotNullExpressionValue(navigator, "getInstance().navigationController");
-                AppNavigator.openSearch$default(navigator, this$02.getRouterFragment(), false, null, 4, null);
+                navigator.openSearch(this$02.getRouterFragment(), "");
                 break;
         }
     }

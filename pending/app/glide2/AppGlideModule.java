@@ -3,7 +3,7 @@ package app.glide2;
 import android.content.Context;
 
 import app.errors.ErrorMapper;
-import app.flags.FlagTransform;
+import images.ImageModel;
 import pdfimages.PdfImageModel;
 import pdfimages.PdfLoaderMultiFactory;
 
@@ -25,10 +25,10 @@ public final class AppGlideModule extends com.bumptech.glide.module.AppGlideModu
     @Override
     public final void registerComponents(Context context, Glide glide, Registry registry) {
         i_2.f(glide, "glide");
-        // PdfImageModel and FlagTransform both use PdfLoaderMultiFactory. They differ only in the
+        // PdfImageModel and ImageModel both use PdfLoaderMultiFactory. They differ only in the
         // constructor argument, 0 here and 1 below.
         registry.append(PdfImageModel.class, InputStream.class, new PdfLoaderMultiFactory(0));
         registry.append(PdfModel.class, InputStream.class, new ErrorMapper());
-        registry.append(FlagTransform.class, InputStream.class, new PdfLoaderMultiFactory(1));
+        registry.append(ImageModel.class, InputStream.class, new PdfLoaderMultiFactory(1));
     }
 }

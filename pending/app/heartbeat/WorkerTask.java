@@ -493,14 +493,14 @@ public final class WorkerTask implements Callable {
                     Intrinsics.checkNotNullParameter(this$0, "this$0");
                     // Drops the selection and pending issues before the items are read again.
                     this$0.selection.clear();
-                    this$0.pendingIssues.clear();
-                    final MyLibraryCatalog repository = this$0.repository;
+                    this$0.cachedItems.clear();
+                    final MyLibraryCatalog repository = this$0.catalog;
                     // cachedItems is cleared under the shared MyLibraryCatalog.LOCK, not the
                     // repository instance.
                     synchronized (MyLibraryCatalog.LOCK) {
                         repository.cachedItems = null;
                     }
-                    return hp.q_2.X0(this$0.repository.getItems(), new IssueDateComparator<>());
+                    return hp.q_2.X0(this$0.catalog.getItems(), new IssueDateComparator<>());
                 }
             }
         }

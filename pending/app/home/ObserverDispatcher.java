@@ -75,7 +75,7 @@ public final class ObserverDispatcher implements Observer {
                 Boolean cleared = (Boolean) value;
                 // Null and false values are ignored.
                 if (Boolean.TRUE.equals(cleared)) {
-                    SearchViewModel2 viewModel = adapter.viewModelRef.get();
+                    SearchViewModel2 viewModel = adapter.getViewModelRef().get();
                     androidx.lifecycle.MutableLiveData<Boolean> clearEvent;
                     if (viewModel != null) {
                         clearEvent = viewModel.clearEvent;
@@ -158,14 +158,14 @@ public final class ObserverDispatcher implements Observer {
                     webViewer.loadPageContent(NavSection.ORDER, publication, 0);
                 }
                 PublicationDetailsViewModel viewModel1 = fragment.viewModel;
-                PublicationDetailsViewModel.Arguments arguments = viewModel1.arguments;
+                PublicationDetailsViewModel.PublicationDetails arguments = viewModel1.args;
                 // Auto-download builds the issue info from the publication. The view model's
                 // service name wins over the publication's when it is present.
-                if (arguments != null && arguments.autoDownload) {
+                if (arguments != null && arguments.forceDownload) {
                     NewspaperInfo info = new NewspaperInfo();
                     info.cid = publication.cid;
                     info.date = viewModel1.issueDate;
-                    Service service = viewModel1.service.d();
+                    Service service = viewModel1.selectedServiceLiveData.getValue();
                     info.serviceName = service != null ? service.getName() : publication.getServiceName();
                     info.type = publication.publicationType;
                     IdleTimeoutActivity activity = fragment.getActivityAsBase();
@@ -193,7 +193,7 @@ public final class ObserverDispatcher implements Observer {
             case 6: {
                 PublicationsListFragment fragment = (PublicationsListFragment) target;
                 // The value itself is ignored; any change reloads the list with null and false.
-                fragment.loadItems(null, false);
+                fragment.refreshContent(null, false);
                 break;
             }
             // Every kind not listed above, including 7 and higher, casts to SearchFragment.

@@ -95,7 +95,6 @@ public final class ObserverAdapter implements Observer {
                 Context context = (Context) extra;
 
                 Resource resource = (Resource) obj;
-                int flag = SearchResultsBooksView.DEFAULT_FLAG;
                 // A null resource changes nothing.
                 if (resource != null) {
                     LoadingStatusView loadingStatusView = searchResultsBooksView.loadingStatusView;

@@ -3,7 +3,6 @@ package app.library;
 import android.content.DialogInterface;
 
 import app.autotranslate.AutoTranslateSettingsFragment;
-import app.settings.Settings;
 
 import layoutlisteners.MyLibrarySeeAllFragment;
 
@@ -36,12 +35,11 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
                 return;
             }
             case 2: {
-                int limit = Settings.LoginSource.limit;
                 dialog.dismiss();
                 return;
             }
             default: {
-                int requestCode = AutoTranslateSettingsFragment.requestCode;
+                int requestCode = AutoTranslateSettingsFragment.DEFAULT_POSITION;
                 dialog.dismiss();
                 return;
             }

@@ -76,7 +76,7 @@ public final class RenewLicenseFunction implements jo.i_2 {
                     case PURCHASE_REQUIRED: {
                         go.u_2 purchase = owner.purchaseBook(book);
                         CallbackDispatcher profileFunction = new CallbackDispatcher(libraryBookItem, 7);
-                        to.u_2 purchased = new to.u_2<>(purchase, profileFunction);
+                        to.u_2 purchased = new to.u_2(purchase, profileFunction);
                         MultiFunction multiFunction = new MultiFunction(owner, libraryBookItem, 3);
                         result = new to.m_2<>(purchased, multiFunction);
                         break;

@@ -16,6 +16,6 @@ public final class MetricsCacheInitializer extends Lambda implements kotlin.jvm.
     @Override
     public final Object invoke() {
         CompassSdk sdk = CompassSdk.INSTANCE;
-        return new PingDataStore(sdk.getStorage(), sdk.getEventQueue(), sdk.getInstrumentation());
+        return new PingDataStore(sdk.getHttpClient(), sdk.getEventQueue(), sdk.getStorage());
     }
 }

@@ -147,7 +147,7 @@ public class AppRouter extends AppNavigator {
         if (router != null) {
             SimilarArticlesFragment fra = new SimilarArticlesFragment();
             fra.setArticle(article);
-            RouterFragment.push(router, fra, null, it -> {
+            RouterFragment.pushDefault(router, fra, null, it -> {
                 ErrorMapper.styleTransaction(it);
                 return Unit.INSTANCE;
             }, 2, null);
@@ -174,7 +174,7 @@ public class AppRouter extends AppNavigator {
             }
             fra.setSource(feed);
 
-            RouterFragment.push(router, fra, null, it -> {
+            RouterFragment.pushDefault(router, fra, null, it -> {
                 ErrorMapper.styleOverlayTransaction(it);
                 return Unit.INSTANCE;
             }, 2, null);
@@ -214,7 +214,7 @@ public class AppRouter extends AppNavigator {
             // The title comes from the section itself instead of from the caller.
             String str = section.title;
             HomeFeedFragment fra = companion.create(section, str);
-            RouterFragment.push(router, fra, null, it -> {
+            RouterFragment.pushDefault(router, fra, null, it -> {
                 ErrorMapper.styleTransaction(it);
                 return Unit.INSTANCE;
             }, 2, null);

@@ -32,7 +32,7 @@ public final class SupportAction extends Lambda implements Function4 {
         if (routerFragment != null) {
             routerFragment.prepareForNavigation();
         }
-        CustomerServiceFragment customerServiceFragment = CustomerServiceFragment.factory.create(booleanValue);
+        CustomerServiceFragment customerServiceFragment = CustomerServiceFragment.Factory.newInstance(booleanValue);
         if (routerFragment != null) {
             routerFragment.push(customerServiceFragment);
         }

@@ -70,6 +70,6 @@ public final class SubscriptionLoader implements jo.i_2 {
         Objects.requireNonNull(paymentDependencies.bundleRepository);
         go.u_2 serviceSingle = go.u_2.r(new ServiceFetchTask(service, 1));
         MultiFunction mapper = new MultiFunction(list, service, 0);
-        return go.u_2.G(subscriptionsSingle, profileSingle, productDetailsSingle, premiumProductInfoSingle, new to.r<>(serviceSingle, mapper), ImageUrls.getThumbnailUrls(service), new MultiCallback(getIssuesResponse, paymentDependencies, 2));
+        return go.u_2.G(subscriptionsSingle, profileSingle, productDetailsSingle, premiumProductInfoSingle, new to.r<>(serviceSingle, mapper), ImageUrls.getThumbnailUrls(service), new MultiCallback(getIssuesResponse, paymentDependencies, 2)::combineSkuData);
     }
 }

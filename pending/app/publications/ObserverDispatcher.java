@@ -267,7 +267,7 @@ public final class ObserverDispatcher implements Observer {
                 // Only Success updates the section. Loading and failure keep the last publications
                 // shown.
                 if (result != null && result instanceof Resource.Success) {
-                    searchPagerAdapter.updateSection((List) ((PublicationsSearchResult) ((Resource.Success) result).data).getNewspapers().getItems(),
+                    searchPagerAdapter.updateSection((List) ((PublicationsSearchResult) ((Resource.Success) result).data).getNewspapers().getData(),
                             SearchPagerAdapter.SearchSection.Publications);
                 }
                 return;
@@ -280,21 +280,21 @@ public final class ObserverDispatcher implements Observer {
                 // and a null value changes nothing.
                 if (resource4 instanceof Resource.Success) {
                     final java.util.Collection<Publication> publications = (java.util.Collection) ((PublicationsSearchResult) ((Resource.Success) resource4).data)
-                            .getNewspapers().getItems();
+                            .getNewspapers().getData();
                     if (publications == null || publications.isEmpty()) {
                         searchResultsArticlesAdapter.removePublicationsSection();
                     }
                     else {
                         if (!searchResultsArticlesAdapter.hasPublicationsHeader()) {
-                            final LinkedList items = searchResultsArticlesAdapter.items;
+                            final java.util.List items = searchResultsArticlesAdapter.items;
                             // The header pair goes in once, section header at index 0 and header
                             // view at index 1. sectionCount and the inserted range must both stay
                             // at 2 to match.
                             items.add(0, new HubItem2(new SectionHeader(SectionHeader.Type.SEARCH_PUBLICATIONS)));
                             searchResultsArticlesAdapter.items.add(1, new HubItem2(new SearchResultsArticlesView.HeaderViewType()));
-                            searchResultsArticlesAdapter.sectionCount += 2;
+                            searchResultsArticlesAdapter.setSectionCount(searchResultsArticlesAdapter.getSectionCount() + 2);
                             searchResultsArticlesAdapter.notifyItemRangeInserted(0, 2);
-                            final Function0<Unit> onEmptyCallback = searchResultsArticlesAdapter.onEmptyCallback;
+                            final Function0<Unit> onEmptyCallback = searchResultsArticlesAdapter.getOnEmptyCallback();
                             if (onEmptyCallback != null) {
                                 onEmptyCallback.invoke();
                             }
@@ -356,7 +356,7 @@ public final class ObserverDispatcher implements Observer {
                     viewModel2.selectedBook.setValue(null);
                     final Bundle bundle = new Bundle();
                     bundle.putString("book_id", book.getCid());
-                    AppContainer.getInstance().getNavigator().showBookDetails(searchFragment.getDialogRouter(), bundle);
+                    AppContainer.getInstance().getNavigator().openBookDetails(searchFragment.getDialogRouter(), bundle);
                 }
                 return;
             }

@@ -25,7 +25,7 @@ public final class InterestsViewClickHandler extends kotlin.jvm.internal.Lambda 
     @Override
     public final Object invoke(Object obj) {
         tp.i_2.f((View)obj, "it");
-        SearchResultsInterestsView.bind(view, owner, viewModel);
+        SearchResultsInterestsView.Companion.bind(view, owner, viewModel);
         return kotlin.Unit.INSTANCE;
     }
 }

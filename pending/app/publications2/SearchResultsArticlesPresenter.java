@@ -75,7 +75,7 @@ public final class SearchResultsArticlesPresenter implements ArticlePopupPresent
         }
         SearchResultsArticlesAdapter adapter = view.adapter;
         if (adapter != null) {
-            List items = adapter.mData;
+            List items = adapter.items;
             Intrinsics.e(items, "mData");
             Iterator iterator = items.iterator();
             boolean isArticle;
@@ -93,7 +93,7 @@ public final class SearchResultsArticlesPresenter implements ArticlePopupPresent
             }
             // When nothing matches, the loop leaves itemIndex equal to the list size, and this
             // bound skips the notify.
-            if (itemIndex > 0 && itemIndex < adapter.mData.size()) {
+            if (itemIndex > 0 && itemIndex < adapter.items.size()) {
                 adapter.notifyItemChanged(itemIndex);
             }
         }

@@ -56,7 +56,7 @@ public final class AvatarUploadTask implements Task {
                 if (bitmap == null) {
                     try {
                         final String[] projection = { "_data" };
-                        final Cursor cursor = new j1.b_2(avatarUploadPresenter.context, avatarUploadPresenter.uri, projection).k();
+                        final Cursor cursor = avatarUploadPresenter.context.getContentResolver().query(avatarUploadPresenter.uri, projection, null, null, null);
                         String path = avatarUploadPresenter.uri.getPath();
                         if (cursor != null) {
                             final int column = cursor.getColumnIndexOrThrow("_data");
@@ -131,7 +131,7 @@ public final class AvatarUploadTask implements Task {
             case 1: {
                 final CollectionFragment collectionFragment = (CollectionFragment)this.owner;
                 final Article article = (Article)this.payload;
-                final CollectionFragment.Companion companion = CollectionFragment.companion;
+                final CollectionFragment.Companion companion = CollectionFragment.Companion;
                 Intrinsics.f(collectionFragment, "this$0");
                 Intrinsics.f(article, "$article");
                 collectionFragment.refreshArticle(article);

@@ -36,6 +36,6 @@ public final class CollectionClickListener implements View.OnClickListener {
         Intrinsics.f(profileId, "$profileId");
         // Unlike the other three values, collection gets no Intrinsics.f call before being passed
         // on.
-        fragment.loadCollection(service, profileId, collection);
+        fragment.showCollection(service, profileId, collection);
     }
 }

@@ -22,12 +22,11 @@ public final class InterestClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         final InterestController controller = this.controller;
         final RalraRoFragment fragment = this.fragment;
-        int item = RalraRoFragment.defaultIndex;
         Intrinsics.f(controller, "$controller");
         Intrinsics.f(fragment, "this$0");
         // interestId is read from the fragment's data provider at click time, not when the
         // listener is built.
-        final Number interestId = fragment.getDataProvider().interestId;
+        final Number interestId = fragment.getDataProvider().getInterestId();
         Intrinsics.e(interestId, "dataProvider.interestId");
         interestId.intValue();
     }

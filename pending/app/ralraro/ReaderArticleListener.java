@@ -15,7 +15,7 @@ public final class ReaderArticleListener extends Config {
     @Override
     public final void onArticleSelected(final Article article, final View view) {
         final RalraRoTextFragment fragment = this.fragment;
-        int item = RalraRoTextFragment.DUMMY_ID;
+        RalraRoTextFragment.Companion item = RalraRoTextFragment.Companion;
         fragment.showInfoDialog();
     }
 }

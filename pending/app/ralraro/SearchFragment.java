@@ -12,7 +12,7 @@ import app.callbacks.SearchProvider;
 import app.core.locator.AppContainer;
 import app.navigation.Navigator;
 import app.reading.articlepopup.ArticleViewMode;
-import app.callbacks.SearchParams;
+import query.SearchQuery;
 
 import au.com.pacificmags.digital.diabeticliving.R;
 
@@ -27,10 +27,10 @@ import tp.Intrinsics;
  */
 public final class SearchFragment extends FlowFragment {
     public final Service service;
-    public final SearchParams searchParams;
+    public final SearchQuery searchParams;
     public ArticleViewMode searchType;
 
-    public SearchFragment(final Service service, final SearchParams searchParams) {
+    public SearchFragment(final Service service, final SearchQuery searchParams) {
         // Only params passes through Intrinsics.f; service is stored as given.
         Intrinsics.f(searchParams, "params");
         this.service = service;
@@ -66,7 +66,7 @@ public final class SearchFragment extends FlowFragment {
         // The adapter takes searchType as it stands when the view is created. A later change does
         // not reach this adapter.
         this.adapter = new ArticleListAdapter(new SearchProvider(this.service, this.searchParams), this.getInternalListener(), this.getHeaderView(), this.getReadingState(), this.searchType, null);
-        final RecyclerView recyclerView = this.recyclerView;
+        final RecyclerView recyclerView = this.getRecyclerView();
         // With no recyclerView, the adapter is still built but never attached.
         if (recyclerView != null) {
             recyclerView.setAdapter(this.getAdapter());

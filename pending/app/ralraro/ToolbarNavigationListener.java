@@ -20,7 +20,7 @@ public final class ToolbarNavigationListener implements NavigationBar.Listener {
     @Override
     public final void onInfoClick() {
         final RalraRoTextFragment fragment = this.fragment;
-        int item = RalraRoTextFragment.DUMMY_ID;
+        RalraRoTextFragment.Companion item = RalraRoTextFragment.Companion;
         // The info button opens the fragment's info dialog.
         fragment.showInfoDialog();
     }

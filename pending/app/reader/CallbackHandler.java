@@ -225,7 +225,7 @@ public final class CallbackHandler implements Consumer2, SyncGuard.GuardedSectio
                         calendarView.refresh();
                     }
                 }
-                ItemModel thumbnail = issueDetailViewModel.getThumbnail(oemOrderFragment.getSubscription());
+                ItemModel thumbnail = issueDetailViewModel.createSubscriptionPage(oemOrderFragment.getSubscription());
                 View view2 = oemOrderFragment.getView();
                 if (view2 != null) {
                     OrderThumbnailView orderThumbnailView = (OrderThumbnailView) view2.findViewById(R.id.thumbnailView);
@@ -236,7 +236,7 @@ public final class CallbackHandler implements Consumer2, SyncGuard.GuardedSectio
                 View view3 = oemOrderFragment.getView();
                 TextView textView = (TextView) (view3 == null ? null : view3.findViewById(R.id.issue_date));
                 if (textView != null) {
-                    textView.setText(issueDetailViewModel.getIssueDateText());
+                    textView.setText(issueDetailViewModel.formatIssueDate());
                     return;
                 }
                 return;
@@ -369,12 +369,12 @@ public final class CallbackHandler implements Consumer2, SyncGuard.GuardedSectio
                 // The response is applied only if the live value is still the same Stale instance
                 // this request started from. A newer request replaces it, and this late response
                 // is then dropped.
-                if (RuntimeChecks.areEqual(searchModel.results.getValue(), stale)) {
-                    List<Publication> newspapers = (List) publicationsSearchResult.getNewspapers().getItems();
+                if (RuntimeChecks.areEqual(searchModel.resultLiveData.getValue(), stale)) {
+                    List<Publication> newspapers = (List) publicationsSearchResult.getNewspapers().getData();
                     // True only for a full page. For example, a pageSize of 20 with 20 items gives
                     // true, while 19 items or a null list gives false.
                     boolean z = newspapers != null && newspapers.size() == searchModel.pageSize;
-                    searchModel.results.setValue(new Resource.Success(publicationsSearchResult, z));
+                    searchModel.resultLiveData.setValue(new Resource.Success(publicationsSearchResult, z));
                     return;
                 }
                 return;
@@ -396,7 +396,7 @@ public final class CallbackHandler implements Consumer2, SyncGuard.GuardedSectio
                 Throwable th2 = (Throwable) l;
                 RuntimeChecks.checkParameter(publicationDetailsViewModel2, "this$0");
                 RuntimeChecks.checkParameter(publication, "$newspaper");
-                MutableLiveData<FavoriteStatus> favoriteStatus = publicationDetailsViewModel2.favoriteStatus;
+                MutableLiveData<FavoriteStatus> favoriteStatus = publicationDetailsViewModel2.favoriteStatusLiveData;
                 // After a failed request, the favorite status falls back to the publication's
                 // stored flag, and an error message is shown.
                 boolean z2 = publication.favorite;
@@ -407,13 +407,13 @@ public final class CallbackHandler implements Consumer2, SyncGuard.GuardedSectio
                     str2 = "";
                 }
                 favoriteStatus.postValue(new FavoriteStatus(z2, str2, false));
-                publicationDetailsViewModel2.errorMessage.postValue(publicationDetailsViewModel2.strings.get(R.string.error_contacting_server));
+                publicationDetailsViewModel2.errorLiveData.postValue(publicationDetailsViewModel2.resourcesManager.getString(R.string.error_contacting_server));
                 return;
             case 12:
                 BaseCommentsThreadView baseCommentsThreadView = (BaseCommentsThreadView) this.owner;
                 ArticleActionInfo article = (ArticleActionInfo) this.argument;
                 JsonElement jsonElement = (JsonElement) l;
-                int flag = BaseCommentsThreadView.DEFAULT_FLAG;
+                int flag = BaseCommentsThreadView.defaultFlag;
                 // The view resets before the report request. The received JSON is not used.
                 baseCommentsThreadView.reset();
                 io.a_2 disposableBag = baseCommentsThreadView.disposables;

@@ -79,7 +79,7 @@ public final class TaskRunnable implements Task {
                 return;
             case 4:
                 Main main = (Main) this.target;
-                int i = Main.DEFAULT_FLAG;
+                int i = Main.DEFAULT_MODE;
                 RuntimeChecks.checkParameter(main, "this$0");
                 // A finishing activity skips the launch entirely. A null viewModel is reported as
                 // uninitialized, and throw null ends the branch even if that call returns.

@@ -252,6 +252,6 @@ public final class CreateAccountCallbacks implements CreateAccountView.Listener 
             }
             bundle.putBoolean(key, value);
         }
-        this.fragment.getRouter().navigate(this.fragment.getDialogRouter(), bundle, this.fragment.getRequestCode());
+        this.fragment.getRouter().openAuthorizationDialog(this.fragment.getDialogRouter(), bundle, this.fragment.getRequestCode());
     }
 }

@@ -152,7 +152,9 @@ public final class RegistrationPresenter extends BaseViewModel {
             }
             // Success completes registration through TaskRunnable kind 0. Failures go to
             // ResultConsumer kind 2.
-            submitDisposable = (no.g_2) result.subscribe(new TaskRunnable(this, 0), new ResultConsumer(this, 2));
+            TaskRunnable onDone = new TaskRunnable(this, 0);
+            submitDisposable = new no.g_2<Object>(value -> onDone.run(), new ResultConsumer(this, 2));
+            result.subscribe(submitDisposable);
         } else if (Intrinsics.a(event, RegistrationEvent.Refresh.instance)) {
             // Refresh posts the repository's latest service as a change event.
             EventBus.instance.post(new ServiceChangedEvent(this.serviceManager.getLatestService()));

@@ -20,7 +20,7 @@ public final class LaunchTask implements a_2 {
                                                 return;
                                     default:
                                                 // Reading the field loads Main.
-                                                int flag = Main.DEFAULT_FLAG;
+                                                int flag = Main.DEFAULT_MODE;
                         }
             }
 

@@ -155,7 +155,7 @@ public final class SearchFragment extends BaseBindingFragment<FragmentPublicatio
         binding.searchPublicationsView.setTopOffset(topOffset);
         // Each bind adds a listener to the recycler of the new binding.
         SearchScrollListener scroll = new SearchScrollListener(this);
-        ((FragmentPublicationsSearchBinding) getBinding()).searchPublicationsView.getItemsRecycler().addOnScrollListener(scroll);
+        ((FragmentPublicationsSearchBinding) getBinding()).searchPublicationsView.itemsRecycler.addOnScrollListener(scroll);
         SearchView searchView = ((FragmentPublicationsSearchBinding) getBinding()).searchSearch;
         SearchViewModel queryModel = viewModel;
         if (queryModel == null) {

@@ -46,7 +46,7 @@ import app.article2.Article;
 import app.article2.Issue;
 
 import contextmenu.ArticleActionInfo;
-import contextmenu.ArticleOptions;
+import app.options.ArticleOptions;
 
 import app.callbacks3.DismissDialogListener;
 
@@ -150,13 +150,13 @@ public final class WebDialog extends Dialog implements ServiceReachability.Reach
                 } else if (url.startsWith("http")) {
                     // web links are opened only after the user confirms
                     if (activity != null) {
-                        final androidx.appcompat.app.b_2.a_2 dialogBuilder = new androidx.appcompat.app.b_2.a_2(activity, R.style.Theme_Pressreader_Info_Dialog_Alert);
-                        dialogBuilder.j(R.string.app_name);
+                        final androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity, R.style.Theme_Pressreader_Info_Dialog_Alert);
+                        dialogBuilder.setTitle(R.string.app_name);
                         final String msg = activity.getString(R.string.navigate_external_link, url);
-                        dialogBuilder.a.f = msg;
-                        dialogBuilder.d(R.string.btn_no, DismissDialogListener.dismissClose);
-                        dialogBuilder.g(R.string.btn_yes, new ClickHandler(this, url, 3));
-                        dialogBuilder.l();
+                        dialogBuilder.setMessage(msg);
+                        dialogBuilder.setNegativeButton(R.string.btn_no, DismissDialogListener.dismissClose);
+                        dialogBuilder.setPositiveButton(R.string.btn_yes, new ClickHandler(this, url, 3));
+                        dialogBuilder.show();
                         return true;
                     }
                 }
@@ -240,7 +240,7 @@ public final class WebDialog extends Dialog implements ServiceReachability.Reach
     public void showInvalidSubscription(String serviceName) {
         if (!onlineStateReady) {
             showProgress();
-            MainThread.getHandler().postDelayed(new oa.l_2(this, serviceName, 3), 250);
+            MainThread.getHandler().postDelayed(() -> showInvalidSubscription(serviceName), 250);
             return;
         }
 
@@ -311,7 +311,7 @@ public final class WebDialog extends Dialog implements ServiceReachability.Reach
             return;
         }
 
-        MainThread.getHandler().postDelayed(new t3.e_2(this, js, 7), 500);
+        MainThread.getHandler().postDelayed(() -> evaluateJs(js), 500);
     }
 
     public void evaluateJs(String js) {
@@ -323,7 +323,7 @@ public final class WebDialog extends Dialog implements ServiceReachability.Reach
         final Logger.Tree tree = Logger.tree;
         tree.tag(WebDialog.class.getSimpleName());
         tree.debug(message);
-        MainThread.getHandler().post(new e1.a_2(this, js, 3));
+        MainThread.getHandler().post(() -> webView.evaluateJavascript(js, null));
     }
 
     @Override
@@ -367,7 +367,7 @@ public final class WebDialog extends Dialog implements ServiceReachability.Reach
     public void showCommentInput(Article a, String mode) {
         if (!onlineStateReady) {
             showProgress();
-            MainThread.getHandler().postDelayed(new ae.d_2(this, a, mode, 1), 250);
+            MainThread.getHandler().postDelayed(() -> showCommentInput(a, mode), 250);
             return;
         }
 
@@ -384,7 +384,7 @@ public final class WebDialog extends Dialog implements ServiceReachability.Reach
     public void showContextMenu(final Article article, final ArticleOptions options, final boolean showAsRestore, final int x, final int y, final int enabledMenuItems) {
         if (!onlineStateReady) {
             showProgress();
-            MainThread.getHandler().postDelayed(new b_2(this, article, options, showAsRestore, x, y, enabledMenuItems), 250);
+            MainThread.getHandler().postDelayed(() -> showContextMenu(article, options, showAsRestore, x, y, enabledMenuItems), 250);
             return;
         }
 
@@ -632,12 +632,12 @@ public final class WebDialog extends Dialog implements ServiceReachability.Reach
                     final Disposable handle = ep.createAuthFlowWithSharing(activity, service,
                             true, null, new ExternalAuthProvider.ResultListener() {
                                 @Override
-                                public void onFailure(String msg) {
+                                public void onError(String msg) {
                                     evaluateJs("TextViewAPI.processExternalAuth()");
                                 }
 
                                 @Override
-                                public void onSuccess(String string, boolean googleCase) {
+                                public void onResult(String string, boolean googleCase) {
                                     evaluateJs("TextViewAPI.processExternalAuth(" + jsString(string) + ")");
                                 }
                             });
@@ -647,12 +647,12 @@ public final class WebDialog extends Dialog implements ServiceReachability.Reach
                 } else {
                     final Disposable handle = ep.createAuthFlow(activity, service, new ExternalAuthProvider.ResultListener() {
                         @Override
-                        public void onFailure(String msg) {
+                        public void onError(String msg) {
                             evaluateJs("TextViewAPI.processExternalAuth()");
                         }
 
                         @Override
-                        public void onSuccess(String string, boolean googleCase) {
+                        public void onResult(String string, boolean googleCase) {
                             evaluateJs("TextViewAPI.processExternalAuth(" + jsString(string) + ")");
                         }
                     });

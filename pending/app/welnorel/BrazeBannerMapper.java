@@ -3,13 +3,13 @@ package app.welnorel;
 import com.braze.models.cards.CaptionedImageCard;
 import com.evsanor.pressreader.android.publications.model.HubItem;
 
-import mapper.BaseMapper;
+import app.mapping.Mapper;
 
 /**
  * Maps a Braze captioned image card to a hub banner. Arguments are positional, so their order must
  * match the BrazeBanner constructor.
  */
-public final class BrazeBannerMapper extends BaseMapper<CaptionedImageCard, HubItem.BrazeBanner> {
+public final class BrazeBannerMapper extends Mapper<CaptionedImageCard, HubItem.BrazeBanner> {
 
     @Override
     public HubItem.BrazeBanner map(CaptionedImageCard from) {

@@ -2,7 +2,6 @@ package norriria.ui;
 
 import android.view.View;
 
-import app.flow.ui.Repository;
 
 /**
  * Click listeners that consume clicks without further action.
@@ -30,7 +29,6 @@ public final class GiftClickAction implements View.OnClickListener {
             }
 
             default: {
-                int key = Repository.DEFAULT_KEY;
                 return;
             }
         }

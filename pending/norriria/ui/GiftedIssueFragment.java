@@ -27,7 +27,7 @@ import app.account.DispatchClickListener;
 
 import disposal.Disposer;
 
-import gifting.GiftManager;
+import app.subscriptions2.SyncTask;
 
 import giftloading.GiftLoader;
 
@@ -113,7 +113,7 @@ public class GiftedIssueFragment extends BaseController {
         io.reactivex.Single requestSource;
         // "-1" uses the local gift task instead of asking the API for a campaign promo block.
         if (campaignId.equals("-1")) {
-            io.reactivex.Single source = new to.o_2<>(GiftManager.GIFT_TASK);
+            io.reactivex.Single source = new to.o_2<>(SyncTask.GIFT_TASK);
             TimeUnit unit = TimeUnit.SECONDS;
             Scheduler scheduler = Schedulers.io;
             Objects.requireNonNull(unit, "unit is null");
@@ -125,7 +125,7 @@ public class GiftedIssueFragment extends BaseController {
                     new ApiRequest(AppContainer.getInstance().getServiceManager().getCurrentService(),
                                    String.format("v1/gifts/campaigns/%s/promoblock",
                                                  campaignId)).build();
-            requestSource = new to.r<>(request, ResponseMapper.PARSE_ACCOUNT);
+            requestSource = new to.r<>(request, ResponseMapper.TO_JSON_RECORD);
         }
 
         // Results and errors are delivered on the main thread.

@@ -47,6 +47,14 @@ public final class Braze {
         registeredPushToken = token;
     }
 
+    public String googleAdvertisingId;
+    public boolean adTrackingLimited;
+
+    public synchronized void setGoogleAdvertisingId(String id, boolean limited) {
+        googleAdvertisingId = id;
+        adTrackingLimited = limited;
+    }
+
     public synchronized BrazeUser getCurrentUser() {
         return currentUser;
     }

@@ -6,8 +6,7 @@ import com.evsanor.pressreader.android.accounts.registration.view.BaseUserInfoVi
 
 import dialog.BaseDialog;
 import app.core.OrderHelper;
-import loader.LoaderView;
-import prompt.PromptDialog;
+import app.library.IssueLoader;
 import app.ui.collections2.CollectionEditDialog;
 
 /**
@@ -36,7 +35,7 @@ public final class CancelDispatcher implements DialogInterface.OnCancelListener 
                 return;
             case 2:
                 {
-                    BaseDialog dialog = (PromptDialog) target;
+                    BaseDialog dialog = (BaseDialog) target;
                     // Dismiss is requested before the listener is told of the cancel.
                     dialogInterface.dismiss();
                     BaseDialog.Listener listener = dialog.listener;
@@ -47,7 +46,7 @@ public final class CancelDispatcher implements DialogInterface.OnCancelListener 
                 }
             case 3:
                 {
-                    io.b_2 subscription = ((LoaderView) target).subscription;
+                    io.b_2 subscription = ((IssueLoader) target).pendingSubscription;
                     if (subscription != null) {
                         subscription.dispose();
                     }

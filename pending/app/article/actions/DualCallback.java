@@ -77,7 +77,7 @@ public final class DualCallback implements Consumer2 {
                 if (previous != null) {
                     arrayList.addAll(previous);
                 }
-                interestRepository.mergeInterests(arrayList, newInterests);
+                interestRepository.addNewInterests(arrayList, newInterests);
                 MutableLiveData sectionsResult = viewModel.sectionsResult;
                 if ((Resource) sectionsResult.getValue() != null) {
                     // A full page means more may follow: with pageSize 20, 20 new interests gives

@@ -356,9 +356,9 @@ public final class ArticleViewHelper {
             imageView.setImageDrawable(null);
             // The main request uses the URL scaled to 800 with a cross-fade. The second request is
             // built from the unscaled URL with the same transformation.
-            Glide.with(imageView).r(ImageUrls.getScaledUrl(null, article.image, 800)).apply(RequestOptions.bitmapTransform(new ImageTransformation()))
+            Glide.with(imageView).load(ImageUrls.getScaledUrl(null, article.image, 800)).apply(RequestOptions.bitmapTransform(new ImageTransformation()))
                     .transition(DrawableTransitionOptions.withCrossFade())
-                    .b0(Glide.with(imageView).r(ImageUrls.getUrl(null, article.image)).apply(RequestOptions.bitmapTransform(new ImageTransformation())))
+                    .error(Glide.with(imageView).load(ImageUrls.getUrl(null, article.image)).apply(RequestOptions.bitmapTransform(new ImageTransformation())))
                     .into(imageView);
         }
         // When the source has a date, its relative post time overrides whatever status_line2 got
@@ -555,7 +555,7 @@ public final class ArticleViewHelper {
                 gs.f findFirst = new gs.f(regex, str, 0);
                 gs.g_2 nextFunction = gs.g_2.b;
                 Intrinsics.checkNotNullParameter(nextFunction, "nextFunction");
-                Iterable iterable = kotlin.sequences.SequencesKt.asIterable(fs.o_2.s1(new GeneratorSequence<>(findFirst, nextFunction)));
+                Iterable iterable = fs.o_2.s1(new GeneratorSequence<>(findFirst, nextFunction));
                 int count = hp.m_2.m0(iterable);
                 ArrayList results = new ArrayList<>(count);
                 for (MatchResult match : (Iterable<MatchResult>) iterable) {

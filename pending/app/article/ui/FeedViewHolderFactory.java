@@ -170,7 +170,7 @@ public class FeedViewHolderFactory {
 						0, 0, 0, (int) (300 * ScreenMetrics.density), 0.0F,
 						R.id.newsfeed_recommended_card_second_text);
 				builder.addButton(R.string.onboarding_choose_interests, 0,
-						(int) (large * ScreenMetrics.density), NavigationClickListener.CHOOSE_INTERESTS,
+						(int) (large * ScreenMetrics.density), NavigationClickListener.TYPE_6,
 						R.id.newsfeed_recommended_card_button);
 				// This view is built from the context alone rather than inflated against parent,
 				// unlike every other branch.

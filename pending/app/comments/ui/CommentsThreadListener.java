@@ -35,7 +35,7 @@ public final class CommentsThreadListener implements CommentsThreadView.ThreadLi
         Intrinsics.checkNotNullExpressionValue(navigator, "getInstance().navigationController");
         // When the thread becomes empty, opens the default issues screen. requireContext throws
         // IllegalStateException if the fragment is detached.
-        AppNavigator.showIssuesDefault$default(navigator, this.fragment.requireContext(), false, false, null, 14, null);
+        navigator.showIssuesForContext(this.fragment.requireContext());
     }
 
     @Override

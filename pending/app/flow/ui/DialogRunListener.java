@@ -22,7 +22,7 @@ public final class DialogRunListener implements DialogInterface.OnClickListener 
                 return;
             default:
                 Runnable runnable = this.action;
-                RadioFragment.Companion companion = RadioFragment.companion;
+                RadioFragment.Companion companion = RadioFragment.Companion;
                 dialogInterface.dismiss();
                 if (runnable != null) {
                     runnable.run();

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.article2.Page;
 import app.callbacks3.ClickHandler;
-import app.ui.RecyclerAdapter;
+
 
 import au.com.pacificmags.digital.diabeticliving.R;
 
@@ -25,7 +25,7 @@ import com.evsanor.pressreader.android.pageslider.PageSliderPageView;
  * Binds page groups, each holding a left and right page, to slider cells. Widths are measured once
  * in the constructor, and contentWidth is their sum.
  */
-public abstract class PageSliderAdapter extends RecyclerAdapter {
+public abstract class PageSliderAdapter extends RecyclerView.Adapter {
 
     public final Context context;
     public final PageSliderController slider;
@@ -62,7 +62,7 @@ public abstract class PageSliderAdapter extends RecyclerAdapter {
      */
     public int measurePage(Page page) {
 
-        final BitmapFactory.Options bounds = BitmapDecoder.decodeBounds(page.article.getLibraryItem(), page.number, PageSliderPageView.imageHeight);
+        final BitmapFactory.Options bounds = BitmapDecoder.decodeBounds(page.issueLayout.getPublication(), page.number, PageSliderPageView.imageHeight);
         final int width = bounds.outWidth;
 
         return width;

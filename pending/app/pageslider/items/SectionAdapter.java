@@ -46,7 +46,7 @@ public abstract class SectionAdapter extends RecyclerView.Adapter {
         final Point screenSize = Config.getScreenSize(context);
         // A throwaway holder is used to measure every section label without attaching it to a
         // parent.
-        final SectionViewHolder holder = new SectionViewHolder(LayoutInflater.from(context).inflate(R.layout.page_slider_section, null), null);
+        final ScrollFadeHolder holder = new ScrollFadeHolder(LayoutInflater.from(context).inflate(R.layout.page_slider_section, null), null);
         holder.itemView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         final List<SectionItem> items = slider.pendingLoads;
 
@@ -85,7 +85,7 @@ public abstract class SectionAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        SectionViewHolder holder = (SectionViewHolder)viewHolder;
+        ScrollFadeHolder holder = (ScrollFadeHolder)viewHolder;
 
         holder.config = slider.pendingLoads.get(i);
         holder.titleText.setText(holder.config.label);
@@ -97,17 +97,17 @@ public abstract class SectionAdapter extends RecyclerView.Adapter {
         // are reused.
         holder.config.selected = holder.config.containsPage(currentPage);
         holder.rootView.setSelected(holder.config.selected);
-        holder.titleText.setTextColor(holder.config.selected? SectionViewHolder.primaryColor : SectionViewHolder.secondaryColor);
+        holder.titleText.setTextColor(holder.config.selected? ScrollFadeHolder.primaryColor : ScrollFadeHolder.secondaryColor);
 
         holder.applyScrollFade();
     }
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        SectionViewHolder holder = new SectionViewHolder(LayoutInflater.from(context).inflate(R.layout.page_slider_section, null), viewGroup);
+        ScrollFadeHolder holder = new ScrollFadeHolder(LayoutInflater.from(context).inflate(R.layout.page_slider_section, null), viewGroup);
         holder.itemView.setOnClickListener(listener);
         return holder;
     }
 
-    abstract public void onSectionBound(SectionViewHolder sectionViewHolder);
+    abstract public void onSectionBound(ScrollFadeHolder sectionViewHolder);
 }

@@ -41,18 +41,18 @@ public final class TouchDispatcher implements View.OnTouchListener {
                 // Only the initial press toggles the control panel, and never during audio
                 // playback.
                 if (!videoView.isAudio && event.getAction() == MotionEvent.ACTION_DOWN) {
-                    if (videoView.mControlPanel == null) {
+                    if (videoView.controlPanel == null) {
                         Intrinsics.o("mControlPanel");
                         throw null;
                     }
-                    if (videoView.mControlPanel.getVisibility() == View.GONE) {
-                        final View view2 = videoView.mControlPanel;
+                    if (videoView.controlPanel.getVisibility() == View.GONE) {
+                        final View view2 = videoView.controlPanel;
                         if (view2 == null) {
                             Intrinsics.o("mControlPanel");
                             throw null;
                         }
                         view2.setVisibility(View.VISIBLE);
-                        final View view3 = videoView.mControlPanel;
+                        final View view3 = videoView.controlPanel;
                         if (view3 == null) {
                             Intrinsics.o("mControlPanel");
                             throw null;
@@ -61,13 +61,13 @@ public final class TouchDispatcher implements View.OnTouchListener {
                         // that pending call so it cannot fire later.
                         view3.postDelayed(videoView.backAction, 3000L);
                     } else {
-                        final View view4 = videoView.mControlPanel;
+                        final View view4 = videoView.controlPanel;
                         if (view4 == null) {
                             Intrinsics.o("mControlPanel");
                             throw null;
                         }
                         view4.setVisibility(View.GONE);
-                        final View view5 = videoView.mControlPanel;
+                        final View view5 = videoView.controlPanel;
                         if (view5 == null) {
                             Intrinsics.o("mControlPanel");
                             throw null;

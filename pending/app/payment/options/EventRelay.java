@@ -212,7 +212,6 @@ public final class EventRelay implements jo.e_2, y_2.a_2, o9.b_2, j7.a_2, j7.f,
             default:
                 {
                     final Main target6 = (Main) this.target;
-                    int n = Main.DEFAULT_FLAG;
                     Intrinsics.checkNotNullParameter(target6, "this$0");
                     g.l_2 firstLaunchDialog = target6.firstLaunchDialog;
                     // The first-launch dialog is dismissed before any switch, dialog or navigation
@@ -559,7 +558,6 @@ public final class EventRelay implements jo.e_2, y_2.a_2, o9.b_2, j7.a_2, j7.f,
                 {
                     final LibraryItemViewModel this$4 = (LibraryItemViewModel) target;
                     final LibraryItemEvent itemEvent = (LibraryItemEvent) value;
-                    int defaultValue = LibraryItemViewModel.DEFAULT_VALUE;
                     Intrinsics.checkNotNullParameter(this$4, "this$0");
                     final LibraryItem libraryItem = itemEvent.item;
                     Intrinsics.checkNotNullParameter(libraryItem, "<set-?>");
@@ -731,7 +729,6 @@ public final class EventRelay implements jo.e_2, y_2.a_2, o9.b_2, j7.a_2, j7.f,
             case 8:
                 {
                     final FlowFragment target2 = (FlowFragment) target;
-                    int defaultValue = FlowFragment.DEFAULT_VALUE;
                     Intrinsics.checkNotNullParameter(target2, "this$0");
                     // Kind 8 scrolls to the next article before dismissing the action window.
                     target2.scrollToNextArticle();

@@ -75,13 +75,13 @@ open class PaymentOptionsFragment : BaseDialogFragment(),
         val logo: ImageView = root.findViewById(R.id.product_logo)
     }
 
-    internal var issuesResponse: GetIssuesResponse? = null
+    @JvmField internal var issuesResponse: GetIssuesResponse? = null
     @JvmField var product: ProductOffer? = null
     internal lateinit var toolbar: Toolbar
     internal lateinit var loadingView: ProgressBar
     internal lateinit var productList: ViewGroup
     internal lateinit var productView: ViewGroup
-    internal var presenter: IssueLoader? = null
+    @JvmField var presenter: IssueLoader? = null
 
     private var productTitle: TextView? = null
 
@@ -91,8 +91,8 @@ open class PaymentOptionsFragment : BaseDialogFragment(),
      * The factory is read lazily, so the view model must not be touched before onAttach has set
      * viewModelProvider, or the lateinit read throws.
      */
-    private val viewModel: PaymentViewModel by viewModels { viewModelProvider }
-    private val disposables = DisposableBag()
+    val viewModel: PaymentViewModel by viewModels { viewModelProvider }
+    @JvmField val disposables = DisposableBag()
 
     /**
      * Fills the featured container with one row per offer in data.items; does nothing if the root

@@ -165,7 +165,7 @@ public final class DispatchFunction implements jo.e_2, jo.i_2 {
                     // In selection mode a selected item gets a highlighted frame and a grey tint,
                     // and deselecting clears both. Outside selection mode only the thumbnail is
                     // tinted green, and the frame is never touched.
-                    if (itemView.selectionEnabled) {
+                    if (itemView.getUsingSelectionFrame()) {
                         Intrinsics.checkNotNullExpressionValue(isSelected, "isSelected");
                         if (isSelected) {
                             Context context = itemView.getContext();

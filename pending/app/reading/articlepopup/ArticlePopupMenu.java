@@ -189,7 +189,7 @@ public final class ArticlePopupMenu extends BasePopup
         }
         // Shown on the activity's content view, not on anchorView.
         showAtLocation(
-                AppNavigator.findActivity(this.themedContext).findViewById(android.R.id.content), 17, 0, 0);
+                (View) AppNavigator.findActivity(this.themedContext).findViewById(android.R.id.content), 17, 0, 0);
         // Service and article must be set before load(), which reads both.
         Service service = this.service;
         commentsThreadView.service = service;
@@ -440,7 +440,7 @@ public final class ArticlePopupMenu extends BasePopup
                     showAtLocation(anchorView, 8388659, location[0], location[1]);
                 } else {
                     showAtLocation(
-                            AppNavigator.findActivity(themedContext).findViewById(android.R.id.content),
+                            (View) AppNavigator.findActivity(themedContext).findViewById(android.R.id.content),
                             0,
                             anchorX - (width / 2),
                             anchorY);

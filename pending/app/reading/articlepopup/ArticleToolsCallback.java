@@ -30,7 +30,7 @@ public final class ArticleToolsCallback implements ArticleToolsBlock.ArticleTool
 	}
 
 	@Override
-	public final void onFontRequested() {
+	public final void onListenRequested() {
 		presenter.showArticleActions(presenter.getCurrentArticle());
 	}
 

@@ -18,11 +18,11 @@ public final class IssuesResponseListener implements OrderHelper.OrderListener {
 
     @Override
     public final void onIssuesLoaded(GetIssuesResponse getIssuesResponse) {
-        ArticleDetailsView.getPageControllerOf(this.articleDetailsView).openIssue(this.articleDetailsView.getContext(), getIssuesResponse);
+        ArticleDetailsView.getPageControllerOf(this.articleDetailsView).showStoredIssues(this.articleDetailsView.getContext(), getIssuesResponse);
     }
 
     @Override
     public final void onIssuesFailed(GetIssuesResponse getIssuesResponse) {
-        ArticleDetailsView.getPageControllerOf(this.articleDetailsView).handleIssueResponse(ArticleDetailsView.getDialogRouterOf(this.articleDetailsView), getIssuesResponse, false);
+        ArticleDetailsView.getPageControllerOf(this.articleDetailsView).openTrialDialog(ArticleDetailsView.getDialogRouterOf(this.articleDetailsView), getIssuesResponse, false);
     }
 }

@@ -51,7 +51,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 dialog.dismiss();
                 // which indexes the list, so the list must match the order of the dialog's items.
                 final TranslationLanguages.Language newSelection = languages.get(which);
-                AppContainer.getInstance().repository.updateLanguagePair(selectedLanguage.code, newSelection.code);
+                AppContainer.getInstance().translation.autoTranslation.updateLanguagePair(selectedLanguage.code, newSelection.code);
                 // The pair is always stored. The last-used language is saved only when the choice
                 // differs, ignoring case, from the fragment's current one; no current language
                 // compares as empty text.

@@ -26,6 +26,10 @@ public final class a_2<T> extends go.o_2<T> implements Observer<T> {
         subject.onNext(value);
     }
 
+    public boolean hasObservers() {
+        return subject.hasObservers();
+    }
+
     /** getValue */
     public T v() {
         return subject.getValue();

@@ -98,13 +98,13 @@ public final class b_2 implements View.OnClickListener {
                 View.OnClickListener clickListener = (View.OnClickListener) this.c;
                 RalraRoFragment this$03 = (RalraRoFragment) this.d;
                 Intrinsics.checkNotNullParameter(this$03, "this$0");
-                // The outer listener is optional. The section id is cleared from both the selected
-                // and expanded sets either way.
+                // The outer listener is optional. The section id is cleared from both the pending-callback
+                // and saved-state maps either way.
                 if (clickListener != null) {
                     clickListener.onClick(view);
                 }
-                this$03.getViewModel().selectedIds.remove(this$03.getSection().id);
-                this$03.getViewModel().expandedIds.remove(this$03.getSection().id);
+                this$03.getViewModel().pendingCallbacks.remove(this$03.getSection().id);
+                this$03.getViewModel().savedStates.remove(this$03.getSection().id);
                 return;
             case 4:
                 View this_apply = (View) this.c;

@@ -150,7 +150,7 @@ public final class HighlightSearchTask implements go.e_2 {
                     state.rectCache.put(resultKey, result);
                 }
                 // signals completion to the subscriber
-                emitter.a();
+                emitter.onComplete();
             }
         }
     }

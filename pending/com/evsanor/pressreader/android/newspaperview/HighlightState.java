@@ -42,10 +42,10 @@ public final class HighlightState {
         page = null;
         pageRects = null;
         synchronized (rectCache) {
-            ViewUtils.cancelSilently(rectCache);
+            rectCache.evictAll();
         }
         synchronized (wordCache) {
-            ViewUtils.cancelSilently(wordCache);
+            wordCache.evictAll();
         }
     }
 }

@@ -15,7 +15,7 @@ import app.pageslider.items.PageSliderAdapter;
 public final class PageOffsetDecoration extends RecyclerView.ItemDecoration {
     @Override
     public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
+        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         PageSliderAdapter rda = (PageSliderAdapter) parent.getAdapter();
         PageItem pi = rda.getItem(position);
         int start = position == 0 ? pi.gap : 0;

@@ -41,7 +41,7 @@ public class PageSliderCompact extends PageSliderView {
     public int getPagesHeight() {
         // Height is the compact image height plus 40 dp. At density 2 that is the image height
         // plus 80 px. It is 0 when pages are hidden.
-        return pagesVisible
+        return showPageImages
                 ? getResources().getDimensionPixelOffset(R.dimen.slider_compact_item_image_height)
                         + (int) (40 * Config.density) : 0;
     }

@@ -87,7 +87,7 @@ public class PageSliderView extends RelativeLayout {
             // Locked on the cache's own monitor so clearing cannot interleave with other code
             // holding the same lock.
             synchronized (controller.imageCache) {
-                MemoryUtils.clear(controller.imageCache);
+                controller.imageCache.evictAll();
             }
         }
     };

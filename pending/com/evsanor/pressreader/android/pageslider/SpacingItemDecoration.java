@@ -15,7 +15,7 @@ import config.Config;
 public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
-        int viewLayoutPosition = ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
+        int viewLayoutPosition = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         float spacingDp = 8;
         int left = (int) (Config.density * spacingDp);
         int right = -left;

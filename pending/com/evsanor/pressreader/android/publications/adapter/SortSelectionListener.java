@@ -27,13 +27,13 @@ public final class SortSelectionListener implements AdapterView.OnItemSelectedLi
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         SearchResultsArticlesAdapter.SortingOption item = spinnerAdapter.getItem(position);
-        SortOrder sortOrder = item != null ? item.sortOrder : null;
+        SortOrder sortOrder = item != null ? item.getSortOrder() : null;
         // Options without a sort order are ignored, so the stored position keeps pointing at the
         // last real choice.
         if (sortOrder == null) return;
 
         sortHolder.selectedPosition = position;
-        SearchViewModel2 vm = resultsAdapter.viewModelRef.get();
+        SearchViewModel2 vm = resultsAdapter.getViewModelRef().get();
         if (vm != null) {
             CatalogViewModel model = vm.searchRepository;
             // Only a different order re-emits the current filter, so reselecting the same item

@@ -64,10 +64,10 @@ class SearchResultsArticlesView(private val activity: FragmentRouter) : FrameLay
     private val viewStateKey: String
         get() = "articlesTab"+showingAllResults
 
-    private lateinit var loadingStatusView: SearchResultsAllStatusView
+    lateinit var loadingStatusView: SearchResultsAllStatusView
     private lateinit var itemsRecycler: RecyclerView
     var onClear: (() -> Unit)? = null
-    private var adapter: SearchResultsArticlesAdapter? = null
+    @JvmField var adapter: SearchResultsArticlesAdapter? = null
     var showingAllResults: Boolean = false
     var currentRouterFragment: RouterFragment? = null
     override fun onSectionClick(section: HomeFeedSection) {

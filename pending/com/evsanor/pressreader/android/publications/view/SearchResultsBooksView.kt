@@ -35,7 +35,7 @@ import app.publications.hub.SearchViewModel2
 class SearchResultsBooksView(context: Context, attrs: AttributeSet?) :
         FrameLayout(context, attrs), Observer<Resource<@JvmSuppressWildcards List<Book>>>,
         HubItemAdapter.HubItemListener {
-    private lateinit var loadingStatusView: LoadingStatusView
+    lateinit var loadingStatusView: LoadingStatusView
     lateinit var itemsRecycler: RecyclerView
 
     @JvmField val disposables = io.a_2()

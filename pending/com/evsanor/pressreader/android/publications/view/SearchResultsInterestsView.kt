@@ -29,13 +29,13 @@ import app.publications.hub.SearchViewModel2
  * Interest search results in a grid. All wiring happens in bind.
  */
 class SearchResultsInterestsView : FrameLayout {
-    private var viewModelRef = WeakReference<SearchViewModel2?>(null)
+    @JvmField var viewModelRef = WeakReference<SearchViewModel2?>(null)
     lateinit var loadingStatusView: LoadingStatusView
     private lateinit var itemsRecycler: RecyclerView
 
     var onClear: (() -> Unit)? = null
 
-    private var adapter: SearchInterestsAdapter? = null
+    @JvmField var adapter: SearchInterestsAdapter? = null
 
     /**
      * The activity must also be a Context, or the cast throws.

@@ -105,7 +105,7 @@ public class AddCommentView extends FrameLayout {
         });
         commentAddPhotoButton.setOnClickListener(new DispatchClickListener(this, 20));
         commentAddVideoButton.setOnClickListener(new ClickHandler(this, 20));
-        this.findViewById(R.id.bottom_panel).setOnClickListener(NavigationClickListener.INSTANCE);
+        this.findViewById(R.id.bottom_panel).setOnClickListener(NavigationClickListener.TYPE_5);
     }
      
     /**

@@ -324,16 +324,16 @@ public abstract class BaseCommentsThreadView extends FrameLayout {
             boolean hasChanges;
             if (addView.editing) {
                 // An edited comment has changes when its text or its items differ from the original
-                if (!addView.editedComment.text.equals(addView.commentText.getText().toString())) {
+                if (!addView.parentComment.text.equals(addView.commentText.getText().toString())) {
                     hasChanges = true;
-                } else if (addView.editedComment != null) {
-                    List<CommentItem> originalItems = addView.editedComment.items;
+                } else if (addView.parentComment != null) {
+                    List<threads.LayoutChangeListener> originalItems = addView.parentComment.attachments;
                     boolean missingItem = false;
                     // Every current item must be found by id among the original items.
-                    for (CommentItem item : addView.items) {
+                    for (threads.LayoutChangeListener item : addView.attachments) {
                         boolean found = false;
                         if (originalItems != null) {
-                            for (CommentItem original : originalItems) {
+                            for (threads.LayoutChangeListener original : originalItems) {
                                 if (original.id.equals(item.id)) {
                                     found = true;
                                     break;
@@ -349,13 +349,13 @@ public abstract class BaseCommentsThreadView extends FrameLayout {
                     // and 2, so it counts as changed. Original [a,b] and current [a,c] has equal
                     // sizes, but c is missing.
                     hasChanges = missingItem
-                            || addView.items.size() != (originalItems != null ? originalItems.size() : 0);
+                            || addView.attachments.size() != (originalItems != null ? originalItems.size() : 0);
                 } else {
-                    hasChanges = !addView.items.isEmpty();
+                    hasChanges = !addView.attachments.isEmpty();
                 }
             } else {
                 // A new comment counts as changed once it has any text or any item.
-                hasChanges = !addView.commentText.getText().toString().isEmpty() || !addView.items.isEmpty();
+                hasChanges = !addView.commentText.getText().toString().isEmpty() || !addView.attachments.isEmpty();
             }
 
             if (hasChanges) {

@@ -126,7 +126,7 @@ public class CommentsThreadView extends BaseCommentsThreadView {
                 commentsList.getAdapter().notifyDataSetChanged();
 
                 Article article = this.article;
-                article.commentCount = commentsThread.commentCount;
+                article.commentsCount = commentsThread.commentCount;
                 listener.onArticleCommentsChanged(article);
                 break;
             }

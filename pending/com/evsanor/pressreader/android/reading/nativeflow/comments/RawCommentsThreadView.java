@@ -103,7 +103,7 @@ public class RawCommentsThreadView extends BaseCommentsThreadView {
 
                 reloadComments();
 
-                article.commentCount = commentsThread.commentCount;
+                article.commentsCount = commentsThread.commentCount;
 
                 AddCommentLauncher launcher = (AddCommentLauncher) this.host;
                 launcher.owner.commentsPanel.hide();

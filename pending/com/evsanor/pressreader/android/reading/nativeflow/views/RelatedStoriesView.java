@@ -111,10 +111,10 @@ public class RelatedStoriesView extends FrameLayout {
                         if (story.region != null) {
                             img.setImageDrawable(null);
                         	Glide.with(img)
-                                .r(ArticleImageUrls.getThumbnailUrl(null, story.region, 800))
-                                .K_2(RequestOptions.bitmapTransform(new CenterCrop()))
-                                .c0(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
-                                .b0(Glide.with(img).r(ArticleImageUrls.getFullUrl(null, story.region)).K_2(RequestOptions.bitmapTransform(new CenterCrop())))
+                                .load(ArticleImageUrls.getThumbnailUrl(null, story.region, 800))
+                                .apply(RequestOptions.bitmapTransform(new CenterCrop()))
+                                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                                .error(Glide.with(img).load(ArticleImageUrls.getFullUrl(null, story.region)).apply(RequestOptions.bitmapTransform(new CenterCrop())))
                                 .into(img);
                         }
                     }
@@ -139,7 +139,7 @@ public class RelatedStoriesView extends FrameLayout {
                         }
                     } else if (story.source != null) {
                         if (statusTextView != null) {
-                            statusTextView.setText(story.source.getDisplayName());
+                            statusTextView.setText(story.source.getName());
                         }
                         if (timeTextView != null) {
                             timeTextView.setText(ArticleViewHelper.INSTANCE.formatPostTime(getContext(), story.source.getDate()));
@@ -167,7 +167,7 @@ public class RelatedStoriesView extends FrameLayout {
 
                     if (maxDescriptionLines > 0) {
                         descriptionTextView.setMaxLines(maxDescriptionLines);
-                        descriptionTextView.setText(story.getSummary());
+                        descriptionTextView.setText(story.getExcerpt());
                     }
 
                     LinearLayout.LayoutParams rowParams =
