@@ -61,7 +61,7 @@ public final class SubscriptionApi {
 
     /**
      * Resolves to a Boolean taken from a single SubscriptionState through
-     * MappingFunction.fieldExtractor.
+     * MappingFunction.SUBSCRIPTION_PROMO (its isPromo flag).
      */
     public static go.u_2<Boolean> hasProduct(Service service) {
         cs.b_2 stream = subscriptionStream(service);
@@ -69,7 +69,7 @@ public final class SubscriptionApi {
         qo.d_2 fallback = new qo.d_2<>(new SubscriptionState());
         qo.h_2 withFallback = new qo.h_2<>(stream, fallback);
         qo.i_2 single = new qo.i_2<>(withFallback);
-        return new to.r<>(single, MappingFunction.fieldExtractor);
+        return new to.r<>(single, MappingFunction.SUBSCRIPTION_PROMO);
     }
 
     public static final class ExternalAccount {

@@ -107,7 +107,7 @@ import kotlin.jvm.functions.Function1;
 import layoutlisteners.ArticleListFragment;
 import layoutlisteners.OemOrderFragment;
 
-import listitems.ArticleListItem;
+import app.menu.ArticleListItem;
 
 import app.core.locator.AppContainer;
 
@@ -306,9 +306,9 @@ public final class MultiCallback implements Consumer2, ContentLoader.OnDoneListe
                 Boolean checked = (Boolean) obj;
                 // isRestored is true only while setChecked runs, so anything that reads it during
                 // the switch change sees true; the reset must stay after the call.
-                fragment.isRestored = true;
+                fragment.setRestored(true);
                 switchView.setChecked(checked);
-                fragment.isRestored = false;
+                fragment.setRestored(false);
                 return;
             }
             case 4: {
@@ -372,7 +372,7 @@ public final class MultiCallback implements Consumer2, ContentLoader.OnDoneListe
                 if (Objects.equals(viewModel.resultLiveData.getValue(), stale)) {
                     androidx.lifecycle.MutableLiveData resultLiveData = viewModel.resultLiveData;
                     Resource current = (Resource) resultLiveData.getValue();
-                    resultLiveData.setValue(current != null ? Resource.toFailure(current, "", true, null, false, 12, null) : null);
+                    resultLiveData.setValue(current != null ? Resource.toFailureWithDefaults(current, "", true, null, false, 12, null) : null);
                 }
                 return;
             }
