@@ -50,14 +50,14 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                 break;
             default:
                 SizedDialog this$02 = (SizedDialog) this.target;
-                int initMarker2 = SizedDialog.classInit;
+                int initMarker2 = SizedDialog.minDialogSize;
                 Context activity = AppNavigator.findActivity(this$02.getContext());
                 // With no activity found, the orientation is taken as 0.
                 int orientation = activity != null ? activity.getResources().getConfiguration().orientation : 0;
                 // An orientation change triggers a resize even when the size is unchanged. The
                 // orientation is recorded only after the resize.
                 if (this$02.lastOrientation != orientation || top - bottom != oldTop - oldBottom || left - right != oldLeft - oldRight) {
-                    this$02.resize();
+                    this$02.resizeWindow();
                     this$02.lastOrientation = orientation;
                     break;
                 }

@@ -35,7 +35,7 @@ public final class SectionXmlParser {
         RichText.RichTextParser xbyline = new RichText.RichTextParser(section.getChild("byline"));
         RichText.RichTextParser xsubsection = new RichText.RichTextParser(section.getChild("subsection"));
         RichText.RichTextParser xannotation = new RichText.RichTextParser(section.getChild("annotation"));
-        final Article2.RegionBuilder regionBuilder = new Article2.RegionBuilder(section.getChild("image"));
+        final Article2.ArticleParser regionBuilder = new Article2.ArticleParser(section.getChild("image"));
         section.setStartElementListener(new ArticleStartListener(this, issueLayout, regionBuilder));
         section.getChild("text").setStartElementListener(new AttributeStartListener(this, 0));
         section.getChild("rect").setEndTextElementListener(new ConfigTextListener(this, 3));

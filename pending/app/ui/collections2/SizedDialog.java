@@ -19,6 +19,7 @@ public class SizedDialog extends Dialog {
     public static final int minDialogSize = (int) (600 * Config.density);
 
     public int dialogStyle = -1;
+    public int lastOrientation;
 
     public SizedDialog(@NonNull Context context) {
         super(context);
