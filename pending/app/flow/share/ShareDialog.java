@@ -11,7 +11,7 @@ public final class ShareDialog extends DeviceAuthorizer {
     public final void authorizeByActivation(String str, String str2, String str3) {
         // Always authorizes against whichever service is current when activation happens, not one
         // captured at construction.
-        authorizeForService(str, str2, str3, AppContainer.getInstance().serviceManager().currentService());
+        authorizeForService(str, str2, str3, AppContainer.getInstance().serviceManager().currentService().getName());
     }
 
     public ShareDialog(Activity activity) {

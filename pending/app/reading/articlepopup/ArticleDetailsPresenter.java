@@ -65,7 +65,7 @@ public abstract class ArticleDetailsPresenter implements ArticleDetailsView.Arti
 
 		service = android.support.v4.media.session.d_2.d();
 
-		final androidx.fragment.app.o_2 context = fragment.getActivity();
+		final androidx.fragment.app.FragmentActivity context = fragment.getActivity();
 		final ArticlePopupPresenter popupPresenter = new ArticlePopupPresenter(context);
 		popupPresenter.service = android.support.v4.media.session.d_2.d();
 		popupPresenter.host = new ArticleViewHost(this);

@@ -194,7 +194,7 @@ public final class ArticlePopupMenu extends BasePopup
         Service service = this.service;
         commentsThreadView.service = service;
         commentsThreadView.article = article;
-        commentsThreadView.addCommentView.listener = commentsThreadView.handler;
+        commentsThreadView.addCommentView.handler = commentsThreadView.handler;
         go.u_2 comments = commentsThreadView.commentsRepository.load(service, article).u(ho.a_2.a());
         no.g_2 observer = new no.g_2<>(
                 new CallbackDispatcher3(commentsThreadView, actionInfo, 11),
@@ -244,14 +244,14 @@ public final class ArticlePopupMenu extends BasePopup
         if (options != null) {
             Service entryService = options.service;
             if (entryService != null && entryService.isLoggedIn()) {
-                ArticleActions.shareSelection(AppNavigator.findActivity(this.themedContext), options);
+                ArticleActions.openPageSet(AppNavigator.findActivity(this.themedContext), options);
                 return;
             }
         }
         if (ServiceAccess.hasAccess(this.service)) {
             // An article without its own issue falls back to the issue this menu was built with.
             Issue issueForArticle = article != null ? article.issue : this.issue;
-            ArticleActions.shareArticle(
+            ArticleActions.openArticleOrIssue(
                     AppNavigator.findActivity(this.themedContext), this.service, article, issueForArticle, ids);
         } else {
             // The share is queued before sign-in opens so it can run once sign-in completes.

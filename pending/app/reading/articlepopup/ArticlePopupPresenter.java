@@ -161,7 +161,7 @@ public final class ArticlePopupPresenter {
 
 		if (!useTextView) {
 			PopupOptions toolOptions = popup.getOptions();
-			toolOptions.listenEnabled = toolOptions.listenEnabled & !ArticleToolsBlock.listenVisibility.shouldHide(article, popup.getOptions(), config);
+			toolOptions.listenEnabled = toolOptions.listenEnabled & ArticleToolsBlock.ListenVisibility.isListenVisible(article, popup.getOptions(), config);
 			// Every caller in this class reaches here only with article.issue set.
 			if (article.issue.getNewspaper() != null) {
 				popup.getOptions().listenEnabled &= article.issue.getNewspaper().isRadioSupported();

@@ -182,7 +182,7 @@ public class PageViewToolbar extends RelativeLayout {
                 }
                 this.positionView.setText((CharSequence) string);
                 if (this.pageSlider != null) {
-                    this.pageSlider.refresh();
+                    this.pageSlider.refreshPageState();
                 }
             } else {
                 this.positionView.setText((CharSequence) this.dateText);

@@ -40,7 +40,6 @@ import app.pageslider.items.SectionItem;
 import app.pageslider.items.TouchDispatcher;
 import params.ExtraParams;
 import app.ui.ConfigChangeCallbacks;
-import app.ui.MemoryUtils;
 
 import au.com.pacificmags.digital.diabeticliving.R;
 

@@ -91,10 +91,10 @@ public class RawCommentsThreadView extends BaseCommentsThreadView {
             // Reply and edit are passed to the host with the same message code rather than opening
             // this view's editor.
             case 100003:
-                ((AddCommentLauncher) this.host).onCommentAction((ArticleActionInfo) msg.obj, 100003);
+                ((AddCommentLauncher) this.host).showAddComment((ArticleActionInfo) msg.obj, 100003);
                 break;
             case 100004:
-                ((AddCommentLauncher) this.host).onCommentAction((ArticleActionInfo) msg.obj, 100004);
+                ((AddCommentLauncher) this.host).showAddComment((ArticleActionInfo) msg.obj, 100004);
                 break;
             // Shows the comments section, rebuilds the rows, copies the count to the article and
             // then closes the owner's panel.
