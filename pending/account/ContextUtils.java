@@ -4,9 +4,6 @@ import com.evsanor.pressreader.android.core.Service;
 
 import app.article2.Article;
 import app.core.locator.AppContainer;
-import io.reactivex.Completable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 import kotlin.jvm.functions.Function0;
 
 /** Account checks and actions that article screens share. */
@@ -19,11 +16,8 @@ public final class ContextUtils {
         return service.isAuthorized() && !service.guest;
     }
 
-    /** Stores the article for reading later, then runs done on the main thread; a failure is logged. */
-    public static void saveArticle(Service service, Article article, Function0<?> done) {
-        Completable.fromAction(() -> AppContainer.getInstance().articleDatabase.saveArticle(article))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(done::invoke, error -> mu.a_2.a.d(error));
+    /** Stores the article for reading later on the io scheduler; done runs once it is stored. */
+    public static go.b_2 saveArticle(Service service, Article article, Function0<?> done) {
+        return go.b_2.l(() -> AppContainer.getInstance().articleDatabase.saveArticle(article)).u(cp.a_2.c).i(done::invoke);
     }
 }

@@ -39,7 +39,7 @@ class AccountsFragment : BaseBindingFragment<AccountsBinding>(), AccountListFrag
     private var contentFragment: AccountListFragment? = null
     lateinit var viewModelProvider: ViewModelProvider.Factory
 
-    private var primaryRouter: RouterFragment? = null
+    @JvmField var primaryRouter: RouterFragment? = null
     private var secondaryRouter: RouterFragment? = null
 
     // Keeps the toolbar in sync with the fragments shown by the routers.

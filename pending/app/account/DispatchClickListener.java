@@ -128,7 +128,7 @@ implements View.OnClickListener {
             }
             case 24: {
                 ArticleToolsBlock.ArticleToolsListener listener = (ArticleToolsBlock.ArticleToolsListener)this.target;
-                ArticleToolsBlock.Companion companion = ArticleToolsBlock.companion;
+                ArticleToolsBlock.ListenVisibility companion = ArticleToolsBlock.ListenVisibility;
                 tp.i_2.f(listener, "$listener");
                 tp.i_2.f(view, "anchor");
                 listener.onMoreRequested(view);
@@ -167,9 +167,9 @@ implements View.OnClickListener {
             }
             case 20: {
                 AddCommentView commentView = (AddCommentView)this.target;
-                int commentState = AddCommentView.COMMENT_STATE;
-                // Without video support the click does nothing.
-                if (commentView.canAddVideo()) {
+                int commentState = AddCommentView.DEFAULT_FLAGS;
+                // Without a connection the click does nothing.
+                if (commentView.hasConnection()) {
                     Context context = commentView.getContext();
                     ActionConsumer consumer = new ActionConsumer(commentView, 9);
                     AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.Theme_Pressreader_Info_Dialog_Alert);
@@ -281,7 +281,7 @@ implements View.OnClickListener {
                 CollectionFragment.Companion companion = CollectionFragment.Companion;
                 tp.i_2.f(fragment, "this$0");
                 tp.i_2.e(view, "it");
-                fragment.showMenu(view);
+                fragment.showCollectionsDialog(view);
                 return;
             }
             case 9: {
@@ -351,7 +351,7 @@ implements View.OnClickListener {
             case 4: {
                 GiftedIssueFragment fragment = (GiftedIssueFragment)this.target;
                 int defaultKey = GiftedIssueFragment.DEFAULT_KEY;
-                fragment.onActionClicked();
+                fragment.loadGiftsOnce();
                 return;
             }
             case 3: {

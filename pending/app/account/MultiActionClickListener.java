@@ -241,7 +241,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 return;
             }
             case 11:
-                ArticleToolsBlock.handleShareClick((ArticleToolsBlock) this.target, (ArticleToolsBlock.ArticleToolsListener) this.payload);
+                ((ArticleToolsBlock) this.target).handleShareClick((ArticleToolsBlock) this.target, (ArticleToolsBlock.ArticleToolsListener) this.payload);
                 return;
             case 12: {
                 PageSetView pageSetView = (PageSetView) this.target;

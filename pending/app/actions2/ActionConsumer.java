@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import app.article.ui.AdBlockHolder;
 
-import api.Constants;
 import app.api.SearchApi;
 
 import app.article2.Article;
@@ -242,7 +241,6 @@ public final class ActionConsumer implements Consumer2 {
                 commentView.handler.sendEmptyMessage(200004);
                 io.a_2 disposableBag5 = commentView.disposables;
                 Service service6 = commentView.commentsThread.service;
-                SparseArray<String> sparseArray7 = Constants.labels;
                 VideoInfo videoInfo = VideoProviderRegistry.resolve(videoUrl);
                 String videoId = videoInfo.videoId;
                 String videoMetaType = videoInfo.providerName;
@@ -314,7 +312,7 @@ public final class ActionConsumer implements Consumer2 {
                         Intrinsics.checkNotNullParameter(fragment, "this$0");
                         Intrinsics.checkNotNullParameter(service, "$service");
                         Intrinsics.checkNotNullParameter(profileId, "$profileId");
-                        fragment.loadCollection(service, profileId, (Collection) collection);
+                        fragment.showCollection(service, profileId, (Collection) collection);
                         break;
                     }
                 }
@@ -368,7 +366,6 @@ public final class ActionConsumer implements Consumer2 {
             case 16: {
                 TocPopup popup = (TocPopup) target;
                 LibraryItem book = (LibraryItem) value;
-                int i1 = TocPopup.STYLE;
                 Intrinsics.checkNotNullParameter(popup, "this$0");
                 ImageView headerView4 = (ImageView) popup.getContentView().findViewById(R.id.mast_head_logo);
                 TextView headerText7 = (TextView) popup.getContentView().findViewById(R.id.mast_head_text);

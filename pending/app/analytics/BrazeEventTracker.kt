@@ -151,7 +151,7 @@ class BrazeEventTracker(
         }
     }
 
-    private fun updateUserProfile(it: BrazeUser, info: UserInfo?) {
+    fun updateUserProfile(it: BrazeUser, info: UserInfo?) {
         info?.run {
             PrefsUpdater.updateIfChanged(prefs, "firstName", firstName) {
                 it.setFirstName(firstName)

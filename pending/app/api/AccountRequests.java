@@ -39,7 +39,7 @@ public final class AccountRequests {
 
         // The three requests are built first and then combined into one UserInfo result by
         // CallbackDispatcher type 4.
-        return go.u_2.J(new lo.a_2.b_2<>(new CallbackDispatcher(service, 4)), accountInfo, notificationSettings, socialProfileInfo);
+        return (go.u_2) go.u_2.J(new lo.a_2.b_2<>(new CallbackDispatcher(service, 4)), accountInfo, notificationSettings, socialProfileInfo);
     }
 
     public static go.b_2 updateNotificationSettings(Service service, Boolean isNewsNotificationsEnabled, Boolean isFrequentNotificationsEnabled) {

@@ -12,7 +12,7 @@ import java.util.concurrent.Callable;
 import app.catalog.FeaturedContentRepository;
 import app.core.Optional;
 import app.core.locator.AppContainer;
-import app.featured.FeaturedContentService;
+import app.featured.FeaturedContentApi;
 import mirovik.Mirovik;
 
 /**
@@ -56,7 +56,7 @@ public final class FeaturedTask implements Callable {
                         it = "";
                     }
                 } else {
-                    FeaturedContentService api = this_1.featuredContentService;
+                    FeaturedContentApi api = this_1.featuredApi;
                     // The fetch always sends limit=100.
                     Integer limit = 100;
                     Objects.requireNonNull(api);

@@ -10,7 +10,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.comments.BaseCommentsT
 import app.api.ArticleReportApi;
 import app.books.CatalogTask;
 import comments.CommentsTask;
-import app.comments.actions.CommentAction;
+import commentsadapter.CommentsAdapter;
 import app.comments.data.CommentResponseMapper;
 import app.comments.data.DeleteCommentCall;
 import commentsdata.ServiceLoader;
@@ -25,7 +25,7 @@ import uimodel.UiAccountDevice;
 import app.flow.ui.BaseDialogFragment;
 import json.JsonHelper;
 import commentsmodel.ArticleActionInfo;
-import app.model.CommentsThread;
+import commentsmodel.IssueList;
 
 import java.util.Locale;
 import java.util.Objects;
@@ -114,7 +114,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
             }
             default: {
                 BaseCommentsThreadView view = (BaseCommentsThreadView) this.first;
-                CommentAction.Entry entry = (CommentAction.Entry) this.second;
+                CommentsAdapter.CommentEntry entry = (CommentsAdapter.CommentEntry) this.second;
                 int mode = BaseCommentsThreadView.defaultFlag;
                 Objects.requireNonNull(view);
                 // Default variant: a refresh is posted before the delete request is built.
@@ -123,7 +123,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 io.a_2 disposables = view.disposables;
                 ServiceLoader repository = view.commentsRepository;
                 Service service = view.service;
-                CommentsThread thread = view.commentsThread;
+                IssueList thread = view.commentsThread;
                 String issueId = thread.issueId;
                 String articleId = thread.articleId;
                 ArticleActionInfo comment = entry.comment;

@@ -18,7 +18,7 @@ import app.reading.articlepopup.ArticleDetailsPresenter;
 import app.reading.articlepopup.ArticleViewMode;
 import app.reading.articlepopup.RouterOpenListener;
 import app.resources.TranslationLanguages;
-import app.ui.lists.ItemListener;
+import collections2.LanguagePicker;
 import tp.i_2;
 import tp.z_2;
 
@@ -26,7 +26,7 @@ import tp.z_2;
  * Field meanings depend on the constructor. onLanguageSelected casts them as set by the presenter
  * constructor, so calling it on a chooser instance fails.
  */
-public final class ArticleDetailsCallback implements DeviceAuthorizer.ServiceListener, ItemListener.Callback {
+public final class ArticleDetailsCallback implements DeviceAuthorizer.ServiceListener, LanguagePicker.Listener {
     public final Object owner;
     public final String code;
     public final Object item;

@@ -184,7 +184,7 @@ public final class ResultConsumer implements jo.e_2 {
 			if (holder != null) {
 				final HomeAdapter adapter2 = homeFragment.getAdapter();
 				if (adapter2 != null) {
-					adapter2.rebindSelected(adapter.selectedPosition, (ArticleViewHolder) holder);
+					adapter2.onBindViewHolder(holder, adapter.selectedPosition);
 				}
 			}
 		}

@@ -55,7 +55,7 @@ import app.startup.SyncManager;
 import app.translation.TranslationPopup;
 import app.translation.TranslationSource;
 import app.ui.LayoutChangedEvent;
-import app.ui.ToolbarMenu;
+import app.tools.ScrollTask;
 import app.data.TaskRunnable;
 
 import com.evsanor.pressreader.android.ImagePagerActivity;
@@ -176,7 +176,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 11:
                 PageViewToolbar pageViewToolbar = (PageViewToolbar) this.target;
-                pageViewToolbar.onToolClick(ToolbarMenu.Item.More, pageViewToolbar.findViewById(R.id.tools_more));
+                pageViewToolbar.navigate(ScrollTask.PageLocation.More, pageViewToolbar.findViewById(R.id.tools_more));
                 return;
             case 12:
                 CollectionsViewModel collectionsViewModel = ((CollectionsPopupFragment) this.target).getViewModel();

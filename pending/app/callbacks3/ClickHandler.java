@@ -390,7 +390,7 @@ public final class ClickHandler implements View.OnClickListener {
 
                                     String trackingAction = factory.getTrackingAction(destination);
                                     if (trackingAction != null) {
-                                        AppContainer.getInstance().analytics.trackEvent(trackingAction);
+                                        AppContainer.getInstance().analytics.trackEvent(trackingAction, null, null, null);
                                     }
                                 }
                             }

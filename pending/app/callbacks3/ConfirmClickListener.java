@@ -27,7 +27,7 @@ import settings.UserSettings;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
-import readingevents.ReadingClosedEvent;
+import app.events.ItemEvent;
 
 /**
  * kind fixes both the type target must have and the action taken. A target of the wrong type
@@ -53,7 +53,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                 // the item that was being read.
                 dialog.cancel();
                 newspaperView.finish();
-                EventBus.instance.post(new ReadingClosedEvent(newspaperView.item));
+                EventBus.instance.post(new ItemEvent(newspaperView.item));
             }
             break;
             case 1: {

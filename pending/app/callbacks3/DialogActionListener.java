@@ -41,7 +41,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 }
                 return;
             case 1:
-                ((RegistrationFragment) this.target).retry();
+                ((Runnable) this.target).run();
                 return;
             case 2:
                 AuthorizationPrompt prompt = (AuthorizationPrompt) this.target;

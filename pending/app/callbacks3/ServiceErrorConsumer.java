@@ -74,10 +74,8 @@ public final class ServiceErrorConsumer implements Consumer2 {
             case 8:
                 Logger.logError((Throwable)value);
                 break;
-            case 9: {
-                int num = ArticlePageSetHolder.PAGE_COUNT;
+            case 9:
                 break;
-            }
             default:
                 Logger.DEFAULT.error((Throwable)value);
                 break;

@@ -62,7 +62,6 @@ import app.purchase2.PurchaseManager;
 import params.ExtraParams;
 import app.article.ui.CampaignGiftHolder;
 import app.ui.collections2.CollectionListDialog;
-import app.ui.collections2.CollectionsDialog;
 import app.ui.collections2.FilteredCollectionList;
 import app.view.ViewState;
 
@@ -533,10 +532,10 @@ public final class ListenerDispatcher implements jo.e_2, ICardListener, s5.a_2.a
                 CollectionListDialog owner = (CollectionListDialog) this.target;
                 List list = (List) param1;
                 // 0 is View.VISIBLE.
-                owner.listView.setVisibility(0);
+                owner.bookmarkList.setVisibility(0);
                 FilteredCollectionList adapter = new FilteredCollectionList(owner, owner.filterWritable(list));
                 owner.adapter = adapter;
-                owner.listView.setAdapter(adapter);
+                owner.bookmarkList.setAdapter(adapter);
                 owner.onLoaded();
                 owner.disposables.b(EventBus.MainThreadExecutor.observe(CollectionsChangedEvent.class)
                         .k(new ActionConsumer(owner, 12)));
@@ -619,7 +618,7 @@ public final class ListenerDispatcher implements jo.e_2, ICardListener, s5.a_2.a
         ArticlePopupMenu menu = (ArticlePopupMenu) target;
         // The menu is dismissed before the collections dialog opens.
         menu.dismiss();
-        new CollectionsDialog(menu.themedContext).show();
+        new CollectionListDialog(menu.themedContext, app.core.locator.AppContainer.getInstance().getServiceRepository().getDefaultService(), null, null).show();
     }
 
     @Override

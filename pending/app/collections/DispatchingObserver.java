@@ -326,10 +326,10 @@ public final class DispatchingObserver implements Observer {
                         // The issue loader is created once per fragment and then reused. Its
                         // purchase listener is replaced on every StartOrder, so callbacks go to
                         // the latest order.
-                        if (fragment.presenter == null) {
-                            fragment.presenter = AppContainer.getInstance().createIssueLoader(activity);
+                        if (fragment.getFactory() == null) {
+                            fragment.setFactory(AppContainer.getInstance().createIssueLoader(activity));
                         }
-                        IssueLoader loader = fragment.presenter;
+                        IssueLoader loader = fragment.getFactory();
                         if (loader != null) {
                             loader.purchaseListener = new MultiCallback(startOrder, fragment, 7);
                         } else {

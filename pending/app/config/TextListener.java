@@ -4,6 +4,7 @@ import android.sax.EndTextElementListener;
 
 import app.article.parse.SectionXmlParser;
 
+import app.article2.LayoutRegion;
 import app.article2.PageSize;
 
 import java.util.Objects;
@@ -13,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.library.LibraryItem;
 
 /**
- * SAX end-of-text callback. Kind 0 sets readTrackEnable, kind 1 sets a section layout's page size,
+ * SAX end-of-text callback. Kind 0 sets readTrackEnable, kind 1 sets the next-article link's rect,
  * and any other kind sets a LibraryItem description.
  */
 public final class TextListener implements EndTextElementListener {
@@ -41,7 +42,7 @@ public final class TextListener implements EndTextElementListener {
                 // Text that PageSize.parse cannot read leaves the previously set page size in
                 // place.
                 if (pageSize != null) {
-                    sectionXmlParser.section.layout.pageSize = pageSize;
+                    sectionXmlParser.listener.next.layoutRect = new LayoutRegion(pageSize.x, pageSize.y, pageSize.width, pageSize.height);
                     return;
                 }
                 return;

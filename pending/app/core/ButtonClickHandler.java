@@ -27,7 +27,7 @@ public final class ButtonClickHandler implements DialogInterface.OnClickListener
                 if (!(Boolean) this.flag.value) {
                     this.flag.value = Boolean.TRUE;
                     dialogInterface.dismiss();
-                    this.presenter.startPurchase();
+                    this.presenter.order();
                 }
                 return;
             case 1:

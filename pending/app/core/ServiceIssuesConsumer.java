@@ -42,7 +42,7 @@ public final class ServiceIssuesConsumer implements Consumer2 {
                     }
                     // Only a change for the publication being shown triggers a refresh.
                     if (helper.state.publicationId.equals(change.publicationId)) {
-                        helper.refresh(true);
+                        helper.refresh();
                     }
                 }
                 return;

@@ -127,9 +127,9 @@ public final class DispatchingCallback implements
                     if (item != null) {
                         KymAnalyticsDataService analytics = listener.analytics;
                         int pageNumber = item.currentPage;
-                        KymAnalyticsDataService.Payload readPayload = analytics.createPayload("read", item);
-                        readPayload.addValue(String.valueOf(pageNumber));
-                        analytics.send(readPayload);
+                        KymAnalyticsDataService.Payload readPayload = analytics.buildPayload("read", item);
+                        readPayload.setPageNumber(String.valueOf(pageNumber));
+                        analytics.sendPayload(readPayload);
                     }
                 }
                 break;
@@ -296,8 +296,8 @@ public final class DispatchingCallback implements
                 tp.i_2.f(viewModel, "this$0");
                 // Same guard as the search case: the result is published only if this request's
                 // stale marker is still current.
-                if (tp.i_2.a(viewModel.resultLiveData.getValue(), stale)) {
-                    final androidx.lifecycle.MutableLiveData resultLiveData = viewModel.resultLiveData;
+                if (tp.i_2.a(viewModel.searchResult.getValue(), stale)) {
+                    final androidx.lifecycle.MutableLiveData resultLiveData = viewModel.searchResult;
                     tp.i_2.e(publicationsSearchResult, "result");
                     resultLiveData.setValue(new Resource.Success<>(publicationsSearchResult, false));
                 }
@@ -389,7 +389,7 @@ public final class DispatchingCallback implements
                 if ((List) resultRes.getData() != null) {
                     // A cached result gets a trailing Loader entry, while a fresh result gets
                     // none.
-                    final List items = hp.q_2.Q0(viewModel.buildHubItems(resultRes), resultRes.fromCache ? kt.a_2.J(new HubItemView.Loader()) : hp.s_2.b);
+                    final List items = hp.q_2.Q0(viewModel.mapPublications(resultRes), resultRes.fromCache ? kt.a_2.J(new HubItemView.Loader()) : hp.s_2.b);
                     final NewspaperFilter filter = viewModel.filter;
                     if (filter != null) {
                         final hp.s_2 empty = hp.s_2.b;
@@ -618,7 +618,7 @@ public final class DispatchingCallback implements
                 final Article article = (Article) payload;
 
                 menu.dismiss();
-                menu.popupListener.openArticle(article);
+                menu.listener.onOpenArticle(article);
                 break;
             }
         }

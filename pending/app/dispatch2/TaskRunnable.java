@@ -93,7 +93,6 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 4:
                 RalraRoFragment ralraRoFragment = (RalraRoFragment) this.target;
-                int defaultIndex = RalraRoFragment.defaultIndex;
                 int itemCount = ralraRoFragment.getAdapter().getItemCount();
                 int position = 0;
                 // The list counts as empty when it holds only items of view types 12 and 6.
@@ -122,7 +121,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
                 if (linearLayoutManager != null) {
-                    linearLayoutManager.u1(ralraRoFragment.getAdapter().getPosition((Article) ralraRoFragment.getViewModel().articles.get(ralraRoFragment.getSection().index)), 0);
+                    linearLayoutManager.scrollToPositionWithOffset(ralraRoFragment.getAdapter().getPosition((Article) ralraRoFragment.getViewModel().articles.get(ralraRoFragment.getSection().index)), 0);
                 }
                 TextView textView = (TextView) ralraRoFragment.requireView().findViewById(R.id.tv_empty_data_placeholder);
                 Boolean interest = ralraRoFragment.getDataProvider().isInterest();
@@ -147,7 +146,6 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 5:
                 RalraRoTextFragment ralraRoTextFragment = (RalraRoTextFragment) this.target;
-                int dummyId = RalraRoTextFragment.DUMMY_ID;
                 // Reports a failure with an empty message, which replaces the current loading
                 // state.
                 ralraRoTextFragment.updateLoadingState(new Resource.Failure<>("", false, null, false, 28), null);

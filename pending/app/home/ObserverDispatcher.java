@@ -164,7 +164,7 @@ public final class ObserverDispatcher implements Observer {
                 if (arguments != null && arguments.forceDownload) {
                     NewspaperInfo info = new NewspaperInfo();
                     info.cid = publication.cid;
-                    info.date = viewModel1.issueDate;
+                    info.date = viewModel1.lastIssueDate;
                     Service service = viewModel1.selectedServiceLiveData.getValue();
                     info.serviceName = service != null ? service.getName() : publication.getServiceName();
                     info.type = publication.publicationType;

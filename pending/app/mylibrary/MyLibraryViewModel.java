@@ -71,7 +71,7 @@ public final class MyLibraryViewModel extends BaseLibraryViewModel {
         // least once. After that, every new event from either stream is paired with the latest
         // event from the other.
         compositeDisposable.add(Flowable.combineLatest(libraryEvents, stateEvents, combiner)
-                .subscribe(new ChunkFunctions(this, 15)));
+                .subscribe(new ConsumerDispatcher(this, 15)));
         Flowable refreshEvents = EventBus.instance.observe(LibraryEvent.class);
         FlatMapFunctions mapper = new FlatMapFunctions(this, 5);
         ObjectHelper.verifyPositive(Integer.MAX_VALUE, "maxConcurrency");

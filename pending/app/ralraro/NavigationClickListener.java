@@ -2,7 +2,6 @@ package app.ralraro;
 
 import android.view.View;
 
-import app.articlelist.HeaderAdapter;
 import app.bus.EventBus;
 import app.listevents.ListEvent;
 import app.panelevents.NavigationPanelEvents;
@@ -57,7 +56,6 @@ public final class NavigationClickListener implements View.OnClickListener {
             final int commentFlags = AddCommentView.DEFAULT_FLAGS;
         }
         else if (type == 6) {
-            final int i = HeaderAdapter.ViewHolder.DEFAULT_FLAGS;
             EventBus.MainThreadExecutor.post(new ListEvent(1));
         }
         else if (type == 1) {

@@ -4,7 +4,7 @@ import app.auth.DeviceAuthorizer;
 import app.core.locator.AppContainer;
 import app.callbacks3.IdleTimeoutActivity;
 import app.interests.InterestController;
-import app.listitems.ArticleListItem;
+import app.menu.ArticleListItem;
 import app.navigation.Navigator;
 
 import com.evsanor.pressreader.android.core.Service;
@@ -16,7 +16,7 @@ import tp.Intrinsics;
  * result. Each callback casts the shared fields to its own role's types, so calling the other
  * role's method throws ClassCastException.
  */
-public final class ProviderCallback implements ArticleListItem.Listener, DeviceAuthorizer.ResultListener {
+public final class ProviderCallback implements ArticleListItem.OnOptionSelectedListener, DeviceAuthorizer.ResultListener {
     public final Object host;
     public final boolean loggedIn;
     public final Object providerId;
@@ -56,10 +56,9 @@ public final class ProviderCallback implements ArticleListItem.Listener, DeviceA
     }
 
     @Override
-    public final void onSelected(final int index) {
+    public final void onOptionSelected(final int index) {
         final InterestController controller = (InterestController)this.providerId;
         final RalraRoFragment fragment = (RalraRoFragment)this.host;
-        final int n = RalraRoFragment.defaultIndex;
         Intrinsics.f(controller, "$controller");
         Intrinsics.f(fragment, "this$0");
         final Number interestId = fragment.getDataProvider().getInterestId();

@@ -66,7 +66,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 Intrinsics.f(articleListener2, "$listener");
                 Intrinsics.f(type, "$type");
                 Intrinsics.f(sectionHeaderHolder2, "this$0");
-                ((ArticleListener)articleListener2).onSectionImageClick(type, sectionHeaderHolder2.imageView);
+                ((ArticleListener)articleListener2).onSectionImageClick(type, (ImageView) view);
                 return;
             }
             case 4: {
@@ -112,7 +112,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 // The publication is looked up only while the holder's b is still null. Once
                 // found, it is reused on later clicks.
                 if (newspaperHolder.b == null) {
-                    newspaperHolder.b = RalraRoTextFragment.findNewspaper(ralraRoTextFragment);
+                    newspaperHolder.b = RalraRoTextFragment.Companion.findStoredPage(ralraRoTextFragment);
                 }
                 final Publication publication = (Publication)newspaperHolder.b;
                 // If no publication is found, the click leaves the icon and favorite state

@@ -550,17 +550,17 @@ public final class CallbackHandler implements Consumer2, SyncGuard.GuardedSectio
             case 1:
                 IdleTimeoutActivity idleTimeoutActivity = (IdleTimeoutActivity) this.owner;
                 ChoiceDialog choiceDialog = (ChoiceDialog) this.argument;
-                Class cls = IdleTimeoutActivity.activityClass;
+                Class cls = IdleTimeoutActivity.lastActivityClass;
                 Objects.requireNonNull(idleTimeoutActivity);
                 // The current dialog is dismissed before the postpone dialog opens, so the two
                 // never show together.
                 choiceDialog.dismiss();
                 AlertDialog.Builder builder = new AlertDialog.Builder(idleTimeoutActivity, R.style.Theme_Pressreader_Info_Dialog_Alert);
-                builder.j(R.string.postpone_sleep);
+                builder.setTitle(R.string.postpone_sleep);
                 // The list starts with the currently selected postpone option checked.
                 builder.setSingleChoiceItems(AppContainer.getInstance().getSleepSettings().getPostponeOptions(), AppContainer.getInstance().getSleepSettings().getSelectedOption(), new IdleOptionListener(idleTimeoutActivity, 0));
-                builder.d(R.string.btn_cancel, CancelListener.INSTANCE);
-                builder.a().show();
+                builder.setNegativeButton(R.string.btn_cancel, CancelListener.INSTANCE);
+                builder.create().show();
                 return;
             case 4:
                 ChoiceDialog choiceDialog2 = (ChoiceDialog) this.owner;
@@ -569,7 +569,7 @@ public final class CallbackHandler implements Consumer2, SyncGuard.GuardedSectio
                 RuntimeChecks.checkParameter(myLibrarySeeAllFragment, "this$0");
                 // Dismissing comes first. Refresh is then forced with true.
                 choiceDialog2.dismiss();
-                myLibrarySeeAllFragment.getViewModel().refresh(true);
+                myLibrarySeeAllFragment.getViewModel().reload(true);
                 return;
             default:
                 PublicationsListToolbar publicationsListToolbar = (PublicationsListToolbar) this.owner;

@@ -80,10 +80,10 @@ public final class DualCallback implements Consumer2 {
                 interestRepository.addNewInterests(arrayList, newInterests);
                 MutableLiveData sectionsResult = viewModel.sectionsResult;
                 if ((Resource) sectionsResult.getValue() != null) {
-                    // A full page means more may follow: with pageSize 20, 20 new interests gives
+                    // A full page means more may follow: with maxSize 150, 150 new interests gives
                     // hasMore true and 12 gives false. Null is posted when the live data holds no
                     // value.
-                    boolean hasMore = newInterests.size() >= interestRepository.pageSize;
+                    boolean hasMore = newInterests.size() >= interestRepository.maxSize;
                     success = new Resource.Success<>(arrayList, hasMore);
                 }
                 sectionsResult.setValue(success);

@@ -276,7 +276,7 @@ public final class MultiCallback implements Consumer2, ContentLoader.OnDoneListe
                 // The JSON must hold an "issue" string; its cid is used to look up the
                 // publication, and the title falls back to "" when none is found.
                 String issueId = json.getAsJsonObject().get("issue").getAsString();
-                Publication publication = AppContainer.getInstance().getCatalog().findNewspaper(null, Issue.parseCid(issueId));
+                Publication publication = AppContainer.getInstance().getCatalog().findNewspaper(null, Issue.getYear(issueId));
                 String title = publication != null ? publication.title : "";
                 ArticleActions.shareArticleOrIssue(activity, null, new Issue(issueId, title), url);
                 AppContainer.getInstance().analytics.trackShare(Navigator.ShareContentType.Issue, "");
@@ -402,13 +402,13 @@ public final class MultiCallback implements Consumer2, ContentLoader.OnDoneListe
                 SearchViewModel viewModel = (SearchViewModel) this.target;
                 String query = (String) this.payload;
                 Throwable error = (Throwable) obj;
-                androidx.lifecycle.MutableLiveData<Resource<SearchResultState>> searchResultState = viewModel.searchResultState;
+                androidx.lifecycle.MutableLiveData<Resource<SearchResultState>> searchResultState = viewModel.bookSearchResult;
                 String message = error.getMessage();
                 // A throwable with no message gives an empty failure message; the query is kept in
-                // pendingQuery after the failure is posted.
+                // query after the failure is posted.
                 String str = message == null ? "" : message;
                 searchResultState.setValue(new Resource.Failure<>(str, true, null, false, 28));
-                viewModel.pendingQuery = query;
+                viewModel.query = query;
                 return;
             }
             case 12: {
@@ -510,7 +510,7 @@ public final class MultiCallback implements Consumer2, ContentLoader.OnDoneListe
                     if (prn == null || prn.length() == 0) {
                         products = Single.just(EmptyList.INSTANCE);
                     } else {
-                        String baseUrl = OnlineResourceType.PURCHASE.getUrl();
+                        String baseUrl = OnlineResourceType.BOOK_PURCHASE_SERVICES.getFirstQueued();
                         // A missing purchase base URL becomes "", and the request carries the
                         // service token.
                         JsonRequest request = new JsonRequest(baseUrl == null ? "" : baseUrl, productsApi.service.getToken(), "v1/purchase/products");

@@ -25,7 +25,7 @@ public final class CommentsThreadListener implements CommentsThreadView.ThreadLi
         // c is an ArticlePopupPresenter; anything else throws ClassCastException.
         CommentsFragment.CommentsListener listener = this.fragment.commentsListener;
         if (listener != null) {
-            ((ArticlePopupPresenter) ((com.braze.a_2) listener).c).host.refresh(article.getFirstName());
+            ((ArticlePopupPresenter) ((com.braze.a_2) (Object) listener).c).host.refresh(article.getFirstName());
         }
     }
 

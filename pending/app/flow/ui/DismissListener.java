@@ -6,11 +6,11 @@ import tp.Intrinsics;
 
 public final class DismissListener implements PopupWindow.OnDismissListener {
 
-    public final Repository owner;
+    public final BaseController owner;
 
     @Override // PopupWindow.OnDismissListener
     public final void onDismiss() {
-        // The owner is a Repository used as a BaseController.
+        // The owner is the controller that opened the popup.
         BaseController baseController = this.owner;
         Intrinsics.checkNotNullParameter(baseController, "this$0");
         // Closing the popup finishes the owning controller. A null owner fails the check before
@@ -18,7 +18,7 @@ public final class DismissListener implements PopupWindow.OnDismissListener {
         baseController.finish();
     }
 
-    public DismissListener(Repository repository) {
+    public DismissListener(BaseController repository) {
         this.owner = repository;
     }
 }

@@ -161,7 +161,7 @@ public final class ArticlePopupPresenter {
 
 		if (!useTextView) {
 			PopupOptions toolOptions = popup.getOptions();
-			toolOptions.listenEnabled = toolOptions.listenEnabled & ArticleToolsBlock.ListenVisibility.isListenVisible(article, popup.getOptions(), config);
+			toolOptions.listenEnabled = toolOptions.listenEnabled & ArticleToolsBlock.ListenVisibility.isListenVisible(article, yj.ActionsConfig.fromArticle(resolveService(article), article), config);
 			// Every caller in this class reaches here only with article.issue set.
 			if (article.issue.getNewspaper() != null) {
 				popup.getOptions().listenEnabled &= article.issue.getNewspaper().isRadioSupported();
@@ -326,7 +326,7 @@ public final class ArticlePopupPresenter {
 				host.onLoadFailed(failure);
 			}
 			@Override public void onOpenArticle(Article article) {
-				openArticle(article, null, host.getMode() == ArticleViewMode.TextView);
+				ArticlePopupPresenter.this.openArticle(article, null, host.getMode() == ArticleViewMode.TextView);
 			}
 			@Override public void onTranslateRequested(Article article, View view) {
 				host.showLanguageOptions(article, view);

@@ -144,7 +144,7 @@ public final class a_2 implements View.OnClickListener {
                     bundle.putParcelable("get_issues_result", paymentOptionsFragment.issuesResponse);
                     // 2002 is the request code for the sign-in screen. The bundle carries the
                     // return flag and the current issues response.
-                    AppContainer.getInstance().getPageController().openSignIn(paymentOptionsFragment.getDialogRouter(), bundle, 2002);
+                    AppContainer.getInstance().getPageController().openAuthorizationDialog(paymentOptionsFragment.getDialogRouter(), bundle, 2002);
                     io.a_2 disposableBag = paymentOptionsFragment.disposables;
                     // The subscription is added to the fragment's disposables, so it ends when
                     // they are disposed.

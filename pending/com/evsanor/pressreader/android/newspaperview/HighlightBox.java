@@ -20,7 +20,7 @@ import app.core.locator.AppContainer;
  * highlight, chosen by type. Equality and hash use only bounds, so boxes with equal bounds but
  * different type or owner count as equal.
  */
-public final class HighlightBox implements AccountDetailsFragment {
+public final class HighlightBox {
     /**
      * Type 1 draws an underline, 2 the shadow nine-patch and 3 hands drawing to the owner Block.
      * Any other value draws the tinted highlight drawable.
@@ -74,12 +74,10 @@ public final class HighlightBox implements AccountDetailsFragment {
         this.type = HINT_TYPE_SHADOW;
     }
 
-    @Override
     public Object getOwner() {
         return this.owner;
     }
 
-    @Override
     public RectF getBounds() {
         return this.bounds;
     }
@@ -100,7 +98,6 @@ public final class HighlightBox implements AccountDetailsFragment {
         return super.equals(obj);
     }
 
-    @Override
     public RectF draw(Canvas canvas, float left, float top, float scale, float pageScale, boolean openView, float animScale) {
         RectF rect = new RectF(left + this.bounds.left * scale, top + this.bounds.top * scale,
                 left + this.bounds.right * scale, top + this.bounds.bottom * scale);
@@ -111,7 +108,6 @@ public final class HighlightBox implements AccountDetailsFragment {
         return rect;
     }
 
-    @Override
     public boolean intersects(RectF source, float scale) {
         // Tests a scaled copy without the left/top offset, so source must be in that space.
         // intersect changes only the temporary copy.

@@ -54,7 +54,7 @@ public final class HighlightSearchTask implements go.e_2 {
                 // The entry name is "<issueId>_p<page>.words.xml": issue "abc", page 5 gives
                 // "abc_p5.words.xml".
                 File wordsFile = new File(StorageHelper.getPath("temp/index_word_highlight"),
-                        String.format(Locale.US, "%s_p%s.words.xml", page.issueLayout.getPublication().getIssue().getIssueId(), Integer.valueOf(page.number)));
+                        String.format(Locale.US, "%s_p%s.words.xml", page.issueLayout.getPublication().getIssueId(), Integer.valueOf(page.number)));
                 // Extract only this page's words file from the issue's word index
                 if (archive.exists() && archive.length() != 0L && !wordsFile.exists()) {
                     try {

@@ -20,9 +20,8 @@ import app.article2.Page;
 import app.bus.EventBus;
 import app.library.LibraryItem;
 import logging.Logger;
-import menu.MenuClickListener;
+import app.callbacks3.ClickDispatcher;
 import app.tools.ScrollTask;
-import app.browse.ShareClickListener;
 import utils.ContextUtils;
 
 import java.io.File;
@@ -119,12 +118,12 @@ public class PageViewToolbar extends RelativeLayout {
 
         ImageView moreButton = findViewById(R.id.tools_more);
         if (moreButton != null) {
-            moreButton.setOnClickListener(new MenuClickListener(this, 11));
+            moreButton.setOnClickListener(new ClickDispatcher(this, 11));
         }
 
         shareButton = findViewById(R.id.tools_share);
         if (shareButton != null) {
-            shareButton.setOnClickListener(new ShareClickListener(this, 10));
+            shareButton.setOnClickListener(new app.account.ClickDispatcher(this, 10));
         }
 
         bookmarkButton = findViewById(R.id.tools_bookmark);

@@ -368,7 +368,7 @@ public class PageSliderView extends RelativeLayout {
             // (Sport), with pages 1-4 News and 5-6 Sport, give {0: 1-4, 1: 5-6}. Checking released
             // at every step stops the work once the view is detached.
             if (!controller.released) {
-                List<Page> sections = controller.viewer.layout.getSections();
+                List<Page> sections = controller.viewer.layout.getSectionPages();
                 ArrayList<Page> pages = new ArrayList<>(controller.viewer.layout.getPages(true));
                 for (int i = 0; i < sections.size() && !controller.released; i++) {
                     Page section = sections.get(i);
@@ -425,7 +425,7 @@ public class PageSliderView extends RelativeLayout {
             }
 
             controller.pendingLoads = new ArrayList<>();
-            for (Page section : controller.viewer.layout.getSections()) {
+            for (Page section : controller.viewer.layout.getSectionPages()) {
                 controller.pendingLoads.add(new SectionItem(section, controller.getPageRange(section)));
             }
 
@@ -452,7 +452,7 @@ public class PageSliderView extends RelativeLayout {
     }
 
     private int getSectionSelectedIndex(LibraryItem issue) {
-        final List<Page> sections = issue.layout.getSections();
+        final List<Page> sections = issue.layout.getSectionPages();
         // Unboxed in the comparison below, so currentPage must not be null.
         final Integer sectionNumber = issue.currentPage;
 
@@ -602,11 +602,11 @@ public class PageSliderView extends RelativeLayout {
         // Newspaper sliding is off while the slider is shown and back on when it is hidden.
         if (newspaperHost != null) {
             if (show) {
-                newspaperHost.newspaperView.slideEnabled = false;
+                newspaperHost.view.slideEnabled = false;
             } else {
-                newspaperHost.newspaperView.setSlideEnabled(true);
+                newspaperHost.view.setSlideEnabled(true);
             }
-            newspaperHost.newspaperView.startSliding();
+            newspaperHost.view.startSliding();
         }
         if (show) {
             resetSlider();

@@ -172,7 +172,7 @@ class VideoView(context: Context, forceFullScreen: Boolean, @JvmField val isAudi
     /**
      * The cast throws if the listener is not a VideoHost.CancelHandler.
      */
-    private val backAction: () -> Unit = {
+    @JvmField val backAction = Runnable {
         if (mForceFullScreen && canCancel) (mOnCancelListener as VideoHost.CancelHandler).cancel()
     }
 

@@ -187,7 +187,7 @@ public final class JsonResponseMapper implements jo.i_2 {
                 return ((JsonElement) val).getAsJsonObject().get(key).getAsJsonArray();
             case 10:
                 JsonElement jsonElement = (JsonElement) val;
-                ArticleToolsBlock.ListenVisibility visibility = ArticleToolsBlock.listenVisibility;
+                ArticleToolsBlock.ListenVisibility visibility = ArticleToolsBlock.ListenVisibility;
                 tp.i_2.f(jsonElement, "jsonElement");
                 JsonObject jsonObject = jsonElement.getAsJsonObject();
                 String collectionsKey = "collections";

@@ -103,8 +103,8 @@ public class AddCommentView extends FrameLayout {
             public void onTextChanged(CharSequence sequence, int start, int before, int count) {
             }
         });
-        commentAddPhotoButton.setOnClickListener(new DispatchClickListener(this, 20));
-        commentAddVideoButton.setOnClickListener(new ClickHandler(this, 20));
+        commentAddPhotoButton.setOnClickListener(new ClickHandler(this, 20));
+        commentAddVideoButton.setOnClickListener(new DispatchClickListener(this, 20));
         this.findViewById(R.id.bottom_panel).setOnClickListener(NavigationClickListener.TYPE_5);
     }
      

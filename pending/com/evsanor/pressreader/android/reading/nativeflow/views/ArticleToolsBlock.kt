@@ -385,7 +385,7 @@ class ArticleToolsBlock : FrameLayout {
      * Offline shows a toast and stops. Without access to the current service, issues are shown
      * instead of sharing.
      */
-    private fun handleShareClick (root: View,
+    fun handleShareClick (root: View,
         clickListener: ArticleToolsListener) {
         var hasProblem = false
         if (!InterestCellBinder.isNetworkAvailable()) {
