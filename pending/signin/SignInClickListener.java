@@ -10,10 +10,11 @@ import app.core.Ref;
 import app.navigation2.AppNavigator;
 
 /**
- * "Sign in" of the order dialog (kind 1, the only one): only the first tap counts; the dialog closes,
- * the order ends unserved and the sign-in screen opens with the issue the order was for.
+ * "Sign in" (kind 1) or "Sign up" (kind 2) of the order dialog: only the first tap counts; the dialog
+ * closes, the order ends unserved and the sign-in or registration screen opens with the issue the order
+ * was for.
  */
-public final class SignInClickListener implements DialogInterface.OnClickListener {
+public class SignInClickListener implements DialogInterface.OnClickListener {
     public final OrderHelper orderHelper;
     public final Ref<Boolean> flag;
     public final GetIssuesResponse result;
@@ -34,6 +35,7 @@ public final class SignInClickListener implements DialogInterface.OnClickListene
         orderHelper.notifyResult(false);
         Bundle args = new Bundle();
         args.putParcelable("get_issues_result", result);
-        orderHelper.navigator.openAuthorizationDialog(AppNavigator.findNavigationRouter(orderHelper.activity), args, -1);
+        if (kind == 2) orderHelper.navigator.openRegistration(AppNavigator.findNavigationRouter(orderHelper.activity), args, -1);
+        else orderHelper.navigator.openAuthorizationDialog(AppNavigator.findNavigationRouter(orderHelper.activity), args, -1);
     }
 }
