@@ -135,7 +135,7 @@ public final class ResultConsumer implements jo.e_2 {
                 Throwable error = (Throwable) obj;
                 // The error resource is derived from the previous one and stored before completion
                 // receives it.
-                serviceCatalogLoader.resource = Resource.errorFrom(serviceCatalogLoader.resource, "", true, null, false, 12, null);
+                serviceCatalogLoader.resource = Resource.toFailureWithDefaults(serviceCatalogLoader.resource, "", true, null, false, 12, null);
                 completion.invoke(serviceCatalogLoader.resource);
                 return;
             }
@@ -145,7 +145,7 @@ public final class ResultConsumer implements jo.e_2 {
                 FeaturedContentRecommendedResponse it = (FeaturedContentRecommendedResponse) obj;
                 // featuredPublications is replaced before loadCompletion runs, so the callback
                 // sees the new items.
-                featuredContentRepository.featuredPublications = Resource.successFrom(featuredContentRepository.featuredPublications, it.getItems(), false, 2, null);
+                featuredContentRepository.featuredPublications = Resource.toSuccess(featuredContentRepository.featuredPublications, it.getItems(), false, 2, null);
                 loadCompletion.invoke();
                 return;
             }

@@ -155,7 +155,7 @@ public final class MultiCallback implements e_2 {
                 completion.invoke(originalNewspapers);
             } else if (list != null) {
                 // Replaces only the list and keeps the other fields of the current state.
-                loader.newspapersState = Resource.copy$default(loader.newspapersState, list, false, 2, null);
+                loader.newspapersState = Resource.copy(loader.newspapersState, list, false, 2, null);
                 completion.invoke(loader.newspapersState);
             }
             // A refresh requested during this load starts one more load. The flag is cleared

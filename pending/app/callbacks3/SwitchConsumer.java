@@ -659,7 +659,7 @@ public final class SwitchConsumer implements Consumer2 {
                 // Existing results are turned into a loading state so they stay visible. With no
                 // earlier value, toBeSet stays null and nothing is set here.
                 if (e != null) {
-                    toBeSet = Resource.toLoading$default(e, null, true, 1, null);
+                    toBeSet = Resource.toStale(e, null, true, 1, null);
                 }
 
                 if (toBeSet != null) {

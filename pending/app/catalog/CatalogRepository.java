@@ -119,7 +119,7 @@ public final class CatalogRepository {
             // A filter with no services is not loaded, and its entry stays as it was.
             Service service = !list.isEmpty() ? list.get(0) : null;
             if (service != null) {
-                this.resourcesByFilter.put(filter, Resource.toLoading(resource, null, false, 3, null));
+                this.resourcesByFilter.put(filter, Resource.toStale(resource, null, false, 3, null));
                 // Shared by the mapper and the consumer, which compare against it by identity
                 ArrayList emptyCatalogResponse = new ArrayList();
                 io.a_2 disposables = this.disposables;

@@ -31,7 +31,7 @@ public final class ErrorConsumer implements jo.e_2 {
                 if (message == null) {
                     message = "";
                 }
-                catalogViewModel.issuesResult = Resource.withError(issuesResult, message, false, null, false, 12, null);
+                catalogViewModel.issuesResult = Resource.toFailureWithDefaults(issuesResult, message, false, null, false, 12, null);
                 return;
             default:
                 Throwable articlesError = (Throwable) obj;

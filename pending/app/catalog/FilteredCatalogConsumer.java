@@ -61,7 +61,7 @@ public final class FilteredCatalogConsumer implements jo.e_2 {
         if (list == emptyCatalogResponse) {
             owner.resourcesByFilter.put(filter, resource);
             if (notifyCompletion) {
-                loadCompletion.invoke(Resource.toError(resource, "", true, null, false, 12, null));
+                loadCompletion.invoke(Resource.toFailureWithDefaults(resource, "", true, null, false, 12, null));
             }
         } else {
             // Hotspot matches move to the front only for magazines or newspapers whose top list

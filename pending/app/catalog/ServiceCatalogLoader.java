@@ -44,7 +44,7 @@ public final class ServiceCatalogLoader {
         } else if (this.resource instanceof Resource.Loading) {
             if (getService() != null) {
                 final Resource<List<Category>> previousResource = this.resource;
-                this.resource = Resource.toLoading(previousResource, null, false, 3, null);
+                this.resource = Resource.toStale(previousResource, null, false, 3, null);
                 // Shared by the mapper and the success consumer.
                 final ArrayList categories = new ArrayList();
                 io.a_2 disposableBag = this.disposables;

@@ -207,7 +207,7 @@ public final class DispatchingConsumer implements Consumer2 {
                 Intrinsics.checkNotNullParameter(responseCb, "$loadCompletion");
                 // The stored resource is replaced before the callback runs, so the callback and
                 // later readers see the same merged value.
-                Resource mergedRes = Resource.copyWithData(featureTmp.featuredContents, libItems, false, 2, null);
+                Resource mergedRes = Resource.copy(featureTmp.featuredContents, libItems, false, 2, null);
                 featureTmp.featuredContents = mergedRes;
                 responseCb.invoke(mergedRes);
                 return;
@@ -223,7 +223,7 @@ public final class DispatchingConsumer implements Consumer2 {
                 if (errMsg == null) {
                     errMsg = "";
                 }
-                Resource<List<SearchItem>> errRes = Resource.copyWithError(publications, errMsg, false, null, false, 12, null);
+                Resource<List<SearchItem>> errRes = Resource.toFailureWithDefaults(publications, errMsg, false, null, false, 12, null);
                 catalogErr.publicationsResult = errRes;
                 errCb.invoke(errRes);
                 return;

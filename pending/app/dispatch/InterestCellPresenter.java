@@ -334,7 +334,7 @@ public final class InterestCellPresenter
                     androidx.lifecycle.MutableLiveData liveData = viewModel.resource;
                     Resource current = (Resource) liveData.getValue();
                     // A null current value is written back as null.
-                    liveData.setValue(current != null ? Resource.copy$default(current, "", true, null, false, 12, null) : null);
+                    liveData.setValue(current != null ? Resource.copy(current, "", true, null, false, 12, null) : null);
                 }
                 return;
             }

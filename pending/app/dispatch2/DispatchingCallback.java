@@ -264,7 +264,7 @@ public final class DispatchingCallback implements
                 String message = error.getMessage();
                 // A throwable without a message yields an empty string, so withError never
                 // receives null.
-                repository.featuredContents = Resource.withError(featuredContent, message == null ? "" : message, false, null, false, 12, null);
+                repository.featuredContents = Resource.toFailureWithDefaults(featuredContent, message == null ? "" : message, false, null, false, 12, null);
                 loadCompletion.invoke(repository.featuredContents);
                 break;
             }
@@ -282,7 +282,7 @@ public final class DispatchingCallback implements
                     if (resource != null) {
                         // A null current value stays null. Only a present resource is turned into
                         // an error.
-                        updated = Resource.withError(resource, "", true, null, false, 12, null);
+                        updated = Resource.toFailureWithDefaults(resource, "", true, null, false, 12, null);
                     }
                     resultLiveData.setValue(updated);
                 }
@@ -325,7 +325,7 @@ public final class DispatchingCallback implements
                 tp.i_2.f(completion, "$completion");
                 // Replaces the newspapers state with an error carrying an empty message, then
                 // reports that stored state to completion.
-                loader.newspapersState = Resource.withError(loader.newspapersState, "", true, null, false, 12, null);
+                loader.newspapersState = Resource.toFailureWithDefaults(loader.newspapersState, "", true, null, false, 12, null);
                 completion.invoke(loader.newspapersState);
                 break;
             }
@@ -382,7 +382,7 @@ public final class DispatchingCallback implements
                 if (resultRes instanceof Resource.Failure) {
                     // A failure keeps its retryable flag but gets the generic connection error
                     // text in place of its own message.
-                    resultRes = Resource.withError(resultRes, viewModel.resourcesManager.getString(R.string.error_connection), ((Resource.Failure) resultRes).retryable, null, false, 12, null);
+                    resultRes = Resource.toFailureWithDefaults(resultRes, viewModel.resourcesManager.getString(R.string.error_connection), ((Resource.Failure) resultRes).retryable, null, false, 12, null);
                 }
                 tp.i_2.e(resultRes, "resultRes");
                 Object state = null;

@@ -77,7 +77,7 @@ public final class ActionConsumer implements jo.e_2 {
                 // A null resource yields no failure, so neither the subject nor the callback is
                 // notified.
                 if (resource != null) {
-                    failure = Resource.toFailure$default(resource, "", true, null, false, 12, null);
+                    failure = Resource.toFailureWithDefaults(resource, "", true, null, false, 12, null);
                 } else {
                     failure = null;
                 }

@@ -71,7 +71,7 @@ public final class ResourceLoadCallback implements jo.e_2 {
                     // The failure is stored under its filter before the completion sees it, so
                     // later reads of that filter get the same failure. This branch differs from
                     // the default only in the boolean passed here.
-                    Resource.Failure failure = Resource.toFailure$default(resource, "", false, null, false, 12, null);
+                    Resource.Failure failure = Resource.toFailureWithDefaults(resource, "", false, null, false, 12, null);
                     repository.resourcesByFilter.put(filter, failure);
                     loadCompletion.invoke(failure);
                     return;
@@ -88,7 +88,7 @@ public final class ResourceLoadCallback implements jo.e_2 {
                     tp.i_2.f(repository, "this$0");
                     tp.i_2.f(sectionKey, "$key");
                     tp.i_2.f(loadCompletion, "$loadCompletion");
-                    Resource.Failure failure = Resource.toFailure$default(resource, "", true, null, false, 12, null);
+                    Resource.Failure failure = Resource.toFailureWithDefaults(resource, "", true, null, false, 12, null);
                     repository.sectionIssues.put(sectionKey, failure);
                     loadCompletion.invoke(failure);
                     return;

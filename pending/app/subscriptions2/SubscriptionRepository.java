@@ -52,7 +52,7 @@ public final class SubscriptionRepository {
         Resource old = (Resource) subject.v();
         // The subject is created holding a Loading value, so a current value is expected here.
         Objects.requireNonNull(old);
-        subject.c(Resource.toLoading(old, null, false, 3, null));
+        subject.c(Resource.toStale(old, null, false, 3, null));
         List<Subscription> before = loadAllSubscriptions();
         Subscription subscription = findSubscription(cid, service);
         // Any existing subscription is removed first. Its result is ignored, so a failed delete

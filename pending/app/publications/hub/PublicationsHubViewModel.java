@@ -993,7 +993,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
                         // replaces that state first, so rebuilds triggered while the request runs
                         // do not start another.
                         if (publicationsResource instanceof Resource.Loading) {
-                            publicationsRepository.featuredPublications = Resource.withLoading(
+                            publicationsRepository.featuredPublications = Resource.toStale(
                                     publicationsRepository.featuredPublications, null, false, 3, null);
                             io.a_2 repositoryDisposables = publicationsRepository.disposables;
                             com.google.gson.Gson parser = publicationsRepository.gson;
@@ -1019,7 +1019,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
                         kotlin.jvm.functions.Function1 contentCallback = rebuildCallback();
                         Resource<List<FeaturedContent>> contentResource = contentRepository.featuredContents;
                         if (contentResource instanceof Resource.Loading) {
-                            contentRepository.featuredContents = Resource.withLoading(contentRepository.featuredContents,
+                            contentRepository.featuredContents = Resource.toStale(contentRepository.featuredContents,
                                     null, false, 3, null);
                             io.a_2 repositoryDisposables = contentRepository.disposables;
                             Service repositoryService = contentRepository.getActiveService();

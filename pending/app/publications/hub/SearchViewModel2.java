@@ -281,7 +281,7 @@ public final class SearchViewModel2 extends ViewModel {
         CatalogViewModel repository = this.searchRepository;
         int pageSize = this.pageSize;
         ResultHandler handler = new ResultHandler();
-        repository.topicsResult = Resource.copy$default(repository.topicsResult, null, false, 3, null);
+        repository.topicsResult = Resource.copy(repository.topicsResult, null, false, 3, null);
         io.a_2 disposables = repository.disposables;
         io.reactivex.Single topics = SearchApi.fetchTopics("", repository.topicsService, pageSize).hide().onErrorReturnItem(EmptyList.INSTANCE).observeOn(SchedulerProvider.mainThread());
         ResultCallback successConsumer = new ResultCallback(repository, handler, 11);
@@ -302,7 +302,7 @@ public final class SearchViewModel2 extends ViewModel {
             List interests = list != null ? list.getData() : null;
             MutableLiveData<Resource<List<InterestItem>>> sectionsResult = this.sectionsResult;
             Resource<List<InterestItem>> d = sectionsResult.getValue();
-            sectionsResult.setValue(d != null ? Resource.copy$default(d, null, true, 1, null) : null);
+            sectionsResult.setValue(d != null ? Resource.copy(d, null, true, 1, null) : null);
             io.a_2 disposables = this.sectionSubscriptions;
             io.reactivex.Single loadItems = interestsManager.loadInterests().subscribeOn(Schedulers.io).observeOn(SchedulerProvider.mainThread()).hide();
             DualCallback successConsumer = new DualCallback(interests, interestsManager, this, 1);
@@ -574,7 +574,7 @@ public final class SearchViewModel2 extends ViewModel {
                 Resource loadingState;
                 Resource<ArticlesSearchResult> d2 = catalogViewModel.articlesResult.getValue();
                 if (d2 != null) {
-                    loadingState = Resource.copy$default(d2, null, true, 1, null);
+                    loadingState = Resource.copy(d2, null, true, 1, null);
                 } else {
                     loadingState = null;
                 }

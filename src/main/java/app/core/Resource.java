@@ -71,7 +71,6 @@ public abstract class Resource<T> {
         }
     }
 
-
     public static final class Stale<T> extends Resource<T> {
         public final T data;
 
@@ -161,70 +160,9 @@ public abstract class Resource<T> {
         return new Failure<>(failure.message, failure.retryable, data, fromCache, 16);
     }
 
-    @NonNull
-    public static <T> Resource<T> copy$default(Resource<T> resource, T data, boolean fromCache, int mask, Object unused) {
-        return copy(resource, data, fromCache, mask, unused);
-    }
-
-    @NonNull
-    public static <T> Resource<T> copyWithData(Resource<T> resource, T data, boolean fromCache, int mask, Object unused) {
-        return copy(resource, data, fromCache, mask, unused);
-    }
-
-    @NonNull
-    public static <T> Success<T> successFrom(Resource<T> resource, T data, boolean fromCache, int mask, Object unused) {
-        return toSuccess(resource, data, fromCache, mask, unused);
-    }
-
-    /** Loading that keeps what the source had: a Stale. */
-    @NonNull
-    public static <T> Stale<T> toLoading(Resource<T> resource, T data, boolean fromCache, int mask, Object unused) {
-        return toStale(resource, data, fromCache, mask, unused);
-    }
-
-    @NonNull
-    public static <T> Stale<T> toLoading$default(Resource<T> resource, T data, boolean fromCache, int mask, Object unused) {
-        return toStale(resource, data, fromCache, mask, unused);
-    }
-
-    @NonNull
-    public static <T> Stale<T> withLoading(Resource<T> resource, T data, boolean fromCache, int mask, Object unused) {
-        return toStale(resource, data, fromCache, mask, unused);
-    }
-
-    /** The failure forms under the names other callers use; see toFailureWithDefaults. */
+    /** The failure form under the name other callers use; see toFailureWithDefaults. */
     @NonNull
     public static <T> Failure<T> copy(Resource<T> resource, @NonNull String message, boolean retryable, T cachedData, boolean fromCache, int mask, Object unused) {
-        return toFailureWithDefaults(resource, message, retryable, cachedData, fromCache, mask, unused);
-    }
-
-    @NonNull
-    public static <T> Failure<T> copy$default(Resource<T> resource, @NonNull String message, boolean retryable, T cachedData, boolean fromCache, int mask, Object unused) {
-        return toFailureWithDefaults(resource, message, retryable, cachedData, fromCache, mask, unused);
-    }
-
-    @NonNull
-    public static <T> Failure<T> copyWithError(Resource<T> resource, @NonNull String message, boolean retryable, T cachedData, boolean fromCache, int mask, Object unused) {
-        return toFailureWithDefaults(resource, message, retryable, cachedData, fromCache, mask, unused);
-    }
-
-    @NonNull
-    public static <T> Failure<T> errorFrom(Resource<T> resource, @NonNull String message, boolean retryable, T cachedData, boolean fromCache, int mask, Object unused) {
-        return toFailureWithDefaults(resource, message, retryable, cachedData, fromCache, mask, unused);
-    }
-
-    @NonNull
-    public static <T> Failure<T> toError(Resource<T> resource, @NonNull String message, boolean retryable, T cachedData, boolean fromCache, int mask, Object unused) {
-        return toFailureWithDefaults(resource, message, retryable, cachedData, fromCache, mask, unused);
-    }
-
-    @NonNull
-    public static <T> Failure<T> toFailure$default(Resource<T> resource, @NonNull String message, boolean retryable, T cachedData, boolean fromCache, int mask, Object unused) {
-        return toFailureWithDefaults(resource, message, retryable, cachedData, fromCache, mask, unused);
-    }
-
-    @NonNull
-    public static <T> Failure<T> withError(Resource<T> resource, @NonNull String message, boolean retryable, T cachedData, boolean fromCache, int mask, Object unused) {
         return toFailureWithDefaults(resource, message, retryable, cachedData, fromCache, mask, unused);
     }
 
