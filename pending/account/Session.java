@@ -2,14 +2,21 @@ package account;
 
 import com.evsanor.pressreader.android.core.Service;
 
+import app.core.SubscriptionState;
 import app.core.locator.AppContainer;
 
 /** The signed-in user of the current service, as screens that only need the user's id see it. */
 public final class Session {
-    private static final Session INSTANCE = new Session();
+    /** The current service's subscription as it stood when the session was taken; empty without one. */
+    public final SubscriptionState authorization;
+
+    private Session() {
+        Service service = AppContainer.getInstance().getServiceRepository().getFallbackService();
+        authorization = service != null && service.subscriptionState != null ? service.subscriptionState : new SubscriptionState();
+    }
 
     public static Session instance() {
-        return INSTANCE;
+        return new Session();
     }
 
     /** The user signed in to the current service; null when nobody is signed in. */

@@ -87,7 +87,7 @@ public final class AlertClickListener implements DialogInterface.OnClickListener
                 Main main = (Main) this.target;
                 dialog.dismiss();
                 // Clears the reference so Main no longer holds the dismissed dialog.
-                main.activeDialog = null;
+                main.migrationDialog = null;
                 return;
             }
             case 6: {
@@ -111,7 +111,7 @@ public final class AlertClickListener implements DialogInterface.OnClickListener
                 PublicationsFragment fragment = (PublicationsFragment) this.target;
                 dialog.dismiss();
                 // The reload starts after the dialog is gone.
-                fragment.reload();
+                fragment.viewModel.fetchInitialData();
                 return;
             }
             default: {

@@ -270,6 +270,7 @@ public final class AuthDialog extends Dialog {
 
     public final class JsBridge {
         public String authState = null;
+        public final AuthDialog dialog = AuthDialog.this;
 
         @SuppressLint({"CheckResult"})
         public final void startAuthorization(String str) {

@@ -22,4 +22,7 @@ public interface FlowInternalListener extends ArticleListener2 {
     void openArticle(Article article);
 
     void navigateBack();
+
+    /** The flow toolbar's back click. */
+    void handleClick();
 }

@@ -1,7 +1,7 @@
 package gifts;
 
 /** The gift campaign the gifted-issue screen shows: the gift to allocate and the campaign it comes from. */
-public final class GiftViewModel {
+public class GiftViewModel {
     public String giftId;
     public Campaign campaign;
     /** The gifted issue, opened once the gift is allocated. */

@@ -8,9 +8,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.lang.ref.WeakReference;
+import java.net.URLEncoder;
 
+import app.bundles.MappingFunction;
 import app.core.locator.AppContainer;
 import app.onboarding2.OnboardingStatus;
+import profile.ProfileResponse;
 
 /** Server calls the screens make directly, and the activity now on screen. */
 public final class Api {
@@ -57,6 +60,12 @@ public final class Api {
         request.authorized = true;
         request.setJsonBody(body);
         return request.post();
+    }
+
+    /** The social profile a collection belongs to, looked up by the collection's search term. */
+    public static go.u_2<ProfileResponse> getCollection(Service service, String term) {
+        ApiRequest request = new ApiRequest(service, "social/profiles/" + URLEncoder.encode(term) + "/full");
+        return request.execute().t(MappingFunction.PARSE_PROFILE);
     }
 
     static OnboardingStatus toStatus(JsonElement json) {

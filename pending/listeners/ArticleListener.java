@@ -23,6 +23,7 @@ import java.util.Date;
  */
 public interface ArticleListener {
     default void onArticleClick(Article article) {}
+    default void onContinueClick(Article article) {}
     default void onArticleOpen(Article article, View view) {}
     default void openArticle(Article article) {}
     default void onArticleAction(Article article) {}

@@ -3,6 +3,7 @@ package params;
 import android.util.SparseArray;
 
 import java.io.File;
+import java.util.ArrayDeque;
 
 import app.library.LibraryItem;
 import ep.odyssey.PdfDocument;
@@ -10,13 +11,29 @@ import ep.odyssey.PdfDocument;
 /** The PDF pages of one issue, opened on demand (one document per page) and released together. */
 public class ExtraParams {
     public final LibraryItem libraryItem;
+    /** The same issue, as the download messages name it. */
+    public final LibraryItem item;
     public final boolean readerMode;
     final SparseArray<PdfDocument> documents = new SparseArray<>();
     boolean released;
+    /** Pages waiting for their files, and the page being fetched; the issue restarts only when both are clear. */
+    public final ArrayDeque<Integer> queue = new ArrayDeque<>();
+    public Integer current;
+    public boolean completed;
 
     public ExtraParams(LibraryItem libraryItem, boolean readerMode) {
         this.libraryItem = libraryItem;
+        this.item = libraryItem;
         this.readerMode = readerMode;
+    }
+
+    public void setCompleted(boolean completed) {
+        this.completed = completed;
+    }
+
+    /** Starts (again) the download of the issue's files. */
+    public void start(LibraryItem item) {
+        item.startDownload();
     }
 
     File pageFile(int pageNumber) {

@@ -52,10 +52,16 @@ public final class SearchAdapter extends BaseSearchAdapter {
     public ArrayList<Item> items = new ArrayList<>();
     public io.a_2 searchDisposable = new io.a_2();
     public SearchState state = new SearchState();
+    /** Where the search was started (a SearchSources name); null counts as Other. */
+    public String source;
 
     public SearchAdapter(SearchView diSearchView) {
         searchView = diSearchView;
         filter = new SearchFilter();
+    }
+
+    public String getSource() {
+        return source;
     }
 
     @Override

@@ -32,4 +32,14 @@ public final class SearchRepository {
             return items;
         });
     }
+
+    /** All earlier queries kept on the device, newest first. */
+    public List<SearchHistoryItem> getItems() {
+        List<SearchHistoryItem> items = new ArrayList<>();
+        try (Cursor cursor = AppContainer.getInstance().getSearchDatabase().database.rawQuery(
+                "SELECT query FROM full_text_search_history ORDER BY time DESC", null)) {
+            while (cursor.moveToNext()) items.add(new SearchHistoryItem(cursor.getString(0)));
+        }
+        return items;
+    }
 }

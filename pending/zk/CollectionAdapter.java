@@ -3,6 +3,7 @@ package zk;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.CheckedTextView;
 
 import au.com.pacificmags.digital.diabeticliving.R;
@@ -29,6 +30,10 @@ public class CollectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public final CollectionSource source;
     public final List<Collection> items;
     public final Set<Collection> collections = new LinkedHashSet<>();
+    /** The checked collections, under the name the check-box rows use. */
+    public final Set<Collection> selectedCollections = collections;
+    /** Collections checked or unchecked since the adapter was made. */
+    public final Set<Collection> changedCollections = new LinkedHashSet<>();
     public boolean hasHeader;
 
     public CollectionAdapter(CollectionSource source, List<Collection> items) {
@@ -83,5 +88,16 @@ public class CollectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             EventBus.instance.post(new CollectionEvent(3, collection));
             return true;
         });
+    }
+
+    /** A collection row with a check box. */
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        public final CheckBox checkBox;
+        public final CollectionAdapter outer = CollectionAdapter.this;
+
+        public ViewHolder(View view, CheckBox checkBox) {
+            super(view);
+            this.checkBox = checkBox;
+        }
     }
 }

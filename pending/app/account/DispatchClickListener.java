@@ -56,7 +56,6 @@ import app.actions.OrderFragment;
 import app.payment.options.PaymentOptionsFragment;
 import popups.PopupController;
 import app.browse.RadioFragment;
-import screens.ViewModelHostFragment;
 import app.core.MultiClickHandler;
 import app.core.NotificationHelper;
 import settings.AdBlockUpdater;
@@ -199,7 +198,7 @@ implements View.OnClickListener {
             case 18: {
                 RadioFragment fragment = (RadioFragment)this.target;
                 RadioFragment.Companion companion = RadioFragment.Companion;
-                ArrayList menuItems = fragment.getViewModel().menuItems;
+                ArrayList menuItems = fragment.getViewModel().items;
                 // No items means no menu is shown.
                 if (menuItems == null) return;
                 ContextMenuBuilder contextMenuBuilder = ContextMenuBuilder.from(view.getContext());
@@ -243,10 +242,10 @@ implements View.OnClickListener {
                 return;
             }
             case 15: {
-                ViewModelHostFragment fragment = (ViewModelHostFragment)this.target;
-                ViewModelHostFragment.Companion companion = ViewModelHostFragment.companion;
+                app.bundles2.PaymentOptionsFragment fragment = (app.bundles2.PaymentOptionsFragment)this.target;
+                app.bundles2.PaymentOptionsFragment.Companion companion = app.bundles2.PaymentOptionsFragment.companion;
                 tp.i_2.f(fragment, "this$0");
-                fragment.getViewModel().retry();
+                fragment.getViewModel().reload();
                 return;
             }
             case 14: {

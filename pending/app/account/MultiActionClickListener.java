@@ -32,7 +32,7 @@ import app.article2.Article;
 import app.ralraro.RalraRoTextFragment;
 import app.ralraro.ToolbarNavigationListener;
 import listeners.ArticleListener2;
-import app.articles.model.ArticleEntry;
+import feed.ArticleEntry;
 import databinding.AuthorizationForm;
 import databinding.LoginFormBinding;
 import app.hub2.MenuCategoryAdapter;
@@ -237,7 +237,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 10: {
                 ArticleListener2 listener = (ArticleListener2) this.target;
                 ArticleEntry entry = (ArticleEntry) this.payload;
-                listener.onEntryClick(entry.item);
+                listener.onArticleClick(entry.article);
                 return;
             }
             case 11:

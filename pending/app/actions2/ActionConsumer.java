@@ -25,7 +25,7 @@ import app.bus.EventBus;
 import cache.CacheUtils;
 
 import app.catalog.CatalogViewModel;
-import app.account.EmailConsentFragment;
+import app.catalog.CatalogRepository;
 import app.catalog.ErrorConsumer;
 import app.catalog.FeaturedContentRepository;
 
@@ -156,10 +156,10 @@ public final class ActionConsumer implements Consumer2 {
                 break;
             }
             case 2: {
-                EmailConsentFragment fragment = (EmailConsentFragment) target;
+                CatalogRepository fragment = (CatalogRepository) target;
                 ServiceEventX eventX = (ServiceEventX) value;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                fragment.refresh();
+                fragment.clearResources();
                 break;
             }
             case 3: {
@@ -178,7 +178,7 @@ public final class ActionConsumer implements Consumer2 {
                     io.a_2 disposableBag4 = viewModel.loadDisposables;
                     // The search runs on the IO scheduler and its result is delivered on the main
                     // thread.
-                    Single bleSingle7 = SearchApi.search(searchQuery, 8).subscribeOnIo().observeOn(SchedulerProvider.mainThread());
+                    Single bleSingle7 = SearchApi.recommendations(searchQuery, 8).subscribeOn(cp.a_2.c).observeOn(SchedulerProvider.mainThread());
                     CallbackDispatcher dispatcher9 = new CallbackDispatcher(viewModel, 28);
                     ErrorConsumer errorConsumer10 = new ErrorConsumer(viewModel, 1);
                     no.g_2 consumerObserver11 = new no.g_2<>(dispatcher9, errorConsumer10);

@@ -290,9 +290,9 @@ public final class SpoorAnalytics implements Navigator {
 
     @Override
     public void openPublicationFilter(String listGridView, String bookmarkRss, Article releaseNotes, Article previous, boolean hasNext) {
-        // releaseNotes and its title must be non-null here. Only the id of releaseNotes.title is
-        // sent, and the other four arguments are ignored.
-        sender.sendEvent("article", releaseNotes.title.id);
+        // releaseNotes must be non-null here. Only its id is sent, and the other four arguments
+        // are ignored.
+        sender.sendEvent("article", releaseNotes.getId());
     }
 
     @Override

@@ -7,7 +7,7 @@ import app.callbacks.HomeFeedLoader;
 import app.catalog.NewspaperCatalogLoader;
 import app.catalog.NewspaperFilterMapper;
 import app.catalog.PublicationsSearchViewModel;
-import app.core.CoreFeatures;
+import app.core.Features;
 import app.core.Resource;
 import app.data.NewspaperDbAdapter;
 import app.model.newspaper.Publication;
@@ -174,9 +174,8 @@ public final class ResultMapper implements jo.i_2 {
                 // Throws early if context is null.
                 Objects.requireNonNull(enhanceC);
                 go.o_2 ret;
-                // With core features off, the location items are emitted unchanged and items is
-                // not used.
-                if (!CoreFeatures.isEnabled()) {
+                // Offline, the location items are emitted unchanged and items is not used.
+                if (!Features.isOnline()) {
                     ret = go.o_2.l(locationItems);
                 } else {
                     // Otherwise FeedDispatchTask type 0 receives both lists, and subscription

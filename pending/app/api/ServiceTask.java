@@ -44,7 +44,7 @@ public final class ServiceTask implements jo.i_2, go.n_2 {
             case 1:
                 service = this.service;
                 ProfileResponse profile = (ProfileResponse) input;
-                io.reactivex.Single mask = Repository.load(service, profile.profileId);
+                io.reactivex.Single mask = Api.getCollection(service, profile.profileId);
                 CallbackDispatcher2 fn = new CallbackDispatcher2(profile, 5);
                 return new to.r<>(mask, fn);
             case 2:

@@ -4,6 +4,7 @@ import com.google.gson.JsonElement;
 import com.evsanor.pressreader.android.core.Service;
 
 import app.model.newspaper.ResponseMapper;
+import app.social.FollowInfo;
 
 public final class SocialProfileApi {
 
@@ -15,7 +16,7 @@ public final class SocialProfileApi {
      * userType and userId are joined into the path unencoded. The response is mapped with
      * FOLLOW_INFO, then KeyedAction runs for userType.
      */
-    public static go.u_2<pf.a_2> profile(Service service, String userType, String userId) {
+    public static go.u_2<FollowInfo> profile(Service service, String userType, String userId) {
         return new to.k_2<>(
                 new to.r<>(
                         new com.evsanor.pressreader.android.core.net.ApiRequest(service, "social/profiles/" + userType + "/" + userId)

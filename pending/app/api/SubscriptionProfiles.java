@@ -1,5 +1,6 @@
 package app.api;
 
+import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.ApiRequest;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -13,5 +14,10 @@ public final class SubscriptionProfiles {
 
     public static go.u_2<JsonObject> fetchProfile(String name) {
         return new to.r<>(new ApiRequest(android.support.v4.media.session.d_2.d(), "subscriptions/profiles/" + URLEncoder.encode(name)).get(), JsonElement::getAsJsonObject);
+    }
+
+    /** The same profile, asked of the given service. */
+    public static go.u_2<JsonObject> fetchProfile(Service service, String name) {
+        return new to.r<>(new ApiRequest(service, "subscriptions/profiles/" + URLEncoder.encode(name)).get(), JsonElement::getAsJsonObject);
     }
 }

@@ -102,12 +102,21 @@ public final class Article implements Cloneable {
     public String originalLanguage;
     public boolean isPartial;
     public int commentsCount;
+    public int viewsCount;
+    public int votesCount;
     public int moreArticlesCount;
     public ArrayList<Image> externalImages;
     public HashSet categories;
     public String highlightText;
     public String articleListId;
     public int articleListIndex;
+
+    /** The counters as an ArticleCountersEvent carries them: views, comments, votes. */
+    public final void setCounters(int views, int comments, int votes) {
+        viewsCount = views;
+        commentsCount = comments;
+        votesCount = votes;
+    }
 
     /**
      * Returns null for a null or empty list. Otherwise it returns the smallest rect covering every

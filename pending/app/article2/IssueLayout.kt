@@ -113,6 +113,12 @@ open class IssueLayout {
 		return articles!!
 	}
 
+	/** Drops the article lists built from the pages; loadArticles builds them again. */
+	fun release() {
+		articles = null
+		articleKeys = null
+	}
+
 	open fun getArticleKeyRange(startIndex: Int): List<String> {
 		if (articleKeys == null) {
 			loadArticles()

@@ -25,6 +25,10 @@ class ArticleViewModel : ViewModel() {
     var loaded = false
     val disposables = CompositeDisposable()
 
+    /** Told when the reader reaches 10 and 30 articles read. */
+    lateinit var readListener: ReadListener
+    @JvmField var readRecorded = false
+
     val mutableArticles = MutableStateFlow<ArticleState>(ArticleState.Loaded(emptyList()))
     val articles: StateFlow<ArticleState> = mutableArticles
 
@@ -41,6 +45,11 @@ class ArticleViewModel : ViewModel() {
 
     val currentArticle: Article
         get() = loadedArticles.getOrNull(currentIndex) ?: initialArticle!!
+
+    interface ReadListener {
+        fun onTenArticlesRead()
+        fun onThirtyArticlesRead()
+    }
 
     override fun onCleared() {
         disposables.dispose()

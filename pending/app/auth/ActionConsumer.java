@@ -77,9 +77,9 @@ public final class ActionConsumer implements e_2 {
                     // The field is typed as ItemModel but must hold a LibraryItemViewModel for the
                     // cast.
                     ItemModel viewModel = (LibraryItemViewModel) this.second;
-                    itemView.bindModel(model);
+                    itemView.bind(model);
                     View view = itemView.findViewById(R.id.item_listen);
-                    itemView.updateListenButton((ImageButton) view, viewModel.listenState);
+                    itemView.bindListenButton((ImageButton) view, viewModel.item);
                     return;
                 }
         }

@@ -148,5 +148,8 @@ class LoginFragment : BaseDialogFragment() {
         }
     }
 
+    /** Nothing is left to wait for once the profile needs no sync: the sign-in screen closes. */
+    fun showEmptyState() = finish()
+
     companion object
 }

@@ -43,7 +43,7 @@ class DefaultBooksRepository(
 
     var cachedBooks: List<Book>? = null
     private var bannerBooks = listOf<Book>()
-    private var featuredState: Resource<BookPagedResult> = Resource.Loading()
+    @JvmField var featuredState: Resource<BookPagedResult> = Resource.Loading()
     private val disposables = CompositeDisposable()
     private var availabilityState: Resource<Boolean> = Resource.Loading()
     /** The product calls, made for the account that is current at the time of the call. */

@@ -43,7 +43,7 @@ public final class MappingFunction implements jo.i_2 {
     /**
      * Type 10 has no case of its own and reaches the default branch, which expects a List.
      */
-    public static final MappingFunction TO_UNIT = new MappingFunction(10);
+    public static final MappingFunction countryDefault = new MappingFunction(10);
     public static final MappingFunction PAIR_TO_COLLECTION_LIST = new MappingFunction(2);
     public static final MappingFunction EMPTY_ARRAY_ON_ERROR = new MappingFunction(3);
     public static final MappingFunction SUBSCRIPTION_PROMO = new MappingFunction(4);

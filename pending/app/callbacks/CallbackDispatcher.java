@@ -74,7 +74,6 @@ import app.server.ServerInfo;
 import app.text.TextChecks;
 import app.toc.TocPopup;
 import toolbar.ToolbarFragment;
-import com.evsanor.pressreader.android.core.net.AuthService;
 import app.ui.collections2.CollectionEditDialog;
 import app.ui.collections2.CollectionListDialog;
 import app.ui.collections2.TranslationHolder;
@@ -111,22 +110,22 @@ public final class CallbackDispatcher implements jo.e_2, FragmentResultListener,
                 {
                     CommentsThreadView view = (CommentsThreadView) target;
                     Throwable error = (Throwable) t;
-                    view.progressView.setVisibility(8);
+                    view.progressMessage.setVisibility(8);
                     Toast.makeText(view.getContext(), error.getLocalizedMessage(), 1).show();
                     return;
                 }
             case 2:
                 {
                     CollectionEditDialog dialog = (CollectionEditDialog) target;
-                    dialog.clearError();
-                    dialog.disableInput();
+                    dialog.labelNameInput.setError(null);
+                    dialog.labelNameInput.setEnabled(false);
                     dialog.findViewById(R.id.progressMessage).setVisibility(0);
-                    dialog.formView.setVisibility(8);
-                    dialog.refreshList();
+                    dialog.createLabelView.setVisibility(8);
+                    dialog.refreshCollections();
                     return;
                 }
             case 3:
-                ((AuthService) target).onError((Throwable) t);
+                ((CollectionEditDialog) target).showError((Throwable) t);
                 return;
             case 4:
                 {
@@ -175,8 +174,8 @@ public final class CallbackDispatcher implements jo.e_2, FragmentResultListener,
                     AuthDialog.JsBridge bridge = (AuthDialog.JsBridge) target;
                     Ref ref = (Ref) t;
                     if (ref.value != null) {
-                        RouterFragment mainRouter = RouterLocator.getMainRouter(bridge.this$0.getContext());
-                        RouterFragment detailsRouter = RouterLocator.getDetailsRouter(bridge.this$0.getContext());
+                        RouterFragment mainRouter = RouterLocator.getMainRouter(bridge.dialog.getContext());
+                        RouterFragment detailsRouter = RouterLocator.getDetailsRouter(bridge.dialog.getContext());
                         AppContainer.getInstance().getNavigator().handleDeepLink(mainRouter, detailsRouter, (DeepLinkItem) ref.value);
                     }
                     return;
@@ -195,7 +194,7 @@ public final class CallbackDispatcher implements jo.e_2, FragmentResultListener,
                     Boolean visible = (Boolean) t;
                     if (!(model.visible = visible)) {
                         model.pending = false;
-                        model.states.c(model.buildState());
+                        model.getSelectedItemsSubject().publish(model.isSelectedInEditMode());
                     }
                     return;
                 }
@@ -518,20 +517,20 @@ public final class CallbackDispatcher implements jo.e_2, FragmentResultListener,
                         if (width != 0) {
                             int height = libraryItem.height;
                             if (height != 0) {
-                                int itemWidth = model.itemWidth;
-                                if (itemWidth == 0 || model.itemHeight == 0) {
-                                    int screenWidth = model.screenWidth;
-                                    int screenHeight = model.screenHeight;
-                                    model.itemHeight = (int) ((float) height / width * itemWidth);
+                                int itemWidth = model.thumbnailWidth;
+                                if (itemWidth == 0 || model.thumbnailHeight == 0) {
+                                    int screenWidth = config.Config.getScreenSize(AppContainer.getInstance().context).x;
+                                    int screenHeight = config.Config.getScreenSize(AppContainer.getInstance().context).y;
+                                    model.thumbnailHeight = (int) ((float) height / width * itemWidth);
                                     // Items may take at most a third (tablet portrait) or half of the screen height
                                     double maxHeight = screenHeight * (DeviceInfo.isTablet() && screenHeight > screenWidth ? 0.33 : 0.5);
-                                    double calculatedHeight = model.itemHeight;
+                                    double calculatedHeight = model.thumbnailHeight;
                                     if (calculatedHeight > maxHeight) {
-                                        model.itemWidth = (int) (maxHeight / calculatedHeight * model.itemWidth);
-                                        model.itemHeight = (int) maxHeight;
+                                        model.thumbnailWidth = (int) (maxHeight / calculatedHeight * model.thumbnailWidth);
+                                        model.thumbnailHeight = (int) maxHeight;
                                     }
                                     UserSettings settings = AppContainer.getInstance().getUserSettings();
-                                    int itemHeight = model.itemHeight;
+                                    int itemHeight = model.thumbnailHeight;
                                     settings.preferences.edit().putInt("publications_last_calculated_height", itemHeight).apply();
                                 }
                             }
@@ -548,7 +547,7 @@ public final class CallbackDispatcher implements jo.e_2, FragmentResultListener,
                 }
             case 8:
                 {
-                    ItemsHolder holder = (ItemsHolder) target;
+                    BaseFeed holder = (BaseFeed) target;
                     List list = (List) object;
                     holder.addItems(list);
                     return list;
@@ -594,7 +593,7 @@ public final class CallbackDispatcher implements jo.e_2, FragmentResultListener,
                 }
             case 11:
                 {
-                    CollectionFeedLoader loader = (CollectionFeedLoader) target;
+                    SimilarStoriesFeed loader = (SimilarStoriesFeed) target;
                     JsonElement element = (JsonElement) object;
                     JsonObject asJsonObject = element.getAsJsonObject();
                     if (asJsonObject.has("Items")) {
@@ -610,8 +609,8 @@ public final class CallbackDispatcher implements jo.e_2, FragmentResultListener,
                             int offset = loader.offset;
                             boolean firstPage = offset == 0;
                             loader.offset = asJsonArray.size() + 1 + offset;
-                            go.u_2 single = loader.loadItems(asJsonArray);
-                            FeedPageMapper mapper = new FeedPageMapper(loader, firstPage);
+                            go.u_2 single = loader.parseItems(asJsonArray);
+                            InsertTopItemConsumer mapper = new InsertTopItemConsumer(loader, firstPage);
                             Objects.requireNonNull(single);
                             return new to.k_2<>(single, mapper);
                         }
@@ -727,7 +726,7 @@ public final class CallbackDispatcher implements jo.e_2, FragmentResultListener,
                     FlowFragment fragment = (FlowFragment) this.target;
                     Context context = fragment.requireContext();
                     new CollectionListDialog(context, AppContainer.getInstance().getServiceRepository().getDefaultService(), null, null).show();
-                    fragment.getMenuPopup().dismiss();
+                    fragment.popupMenu.dismiss();
                     return;
                 }
             default:

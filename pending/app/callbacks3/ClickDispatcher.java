@@ -13,7 +13,7 @@ import accounts.list.AccountActionAdapter;
 import accounts.list.AccountsAdapter;
 import app.accountsui.AccountsLambda;
 import app.navigation.Navigator;
-import app.article.ArticleFragment;
+import app.articles.ArticleFragment;
 import app.article2.Article2;
 import app.flow.ui.BaseController;
 import app.ralraro.BookmarksFragment;
@@ -45,8 +45,7 @@ import app.playback.PlaybackController;
 import app.publications.hub2.PublicationDetailsFragment;
 import app.publications.hub.PublicationDetailsViewModel;
 import app.ui.animation.PurchaseFragment;
-import app.purchasemodel.PurchaseViewModel;
-import app.purchasetabs.PurchaseTab;
+import screen.ScreenMode;
 import app.reading.articlepopup.ArticleViewMode;
 import app.registration2.RegistrationFragment;
 import app.startup.StartupPresenter;
@@ -105,7 +104,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ((ImagePagerActivity) this.target).scrollBy(1);
                 return;
             case 1:
-                ((RegistrationFragment) this.target).submit(true, false);
+                ((RegistrationFragment) this.target).updateMainActivity(true, false);
                 return;
             case 2:
                 ((CreateAccountView) this.target).listener.onContinue();
@@ -163,10 +162,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 new CollectionEditDialog(context, AppContainer.getInstance().getServiceRepository().getDefaultService(), null).show();
                 return;
             case 9:
-                ((ArticleFragment) this.target).turnPage(!((ArticleFragment) this.target).expanded ? 1 : -1);
+                ((ArticleFragment) this.target).scrollByPages(!((ArticleFragment) this.target).getRightToLeft() ? 1 : -1);
                 return;
             case 10:
-                FeaturedCalendarAdapter.ItemClickListener itemClickListener = ((FeaturedCalendarAdapter) this.target).itemClickListener;
+                FeaturedCalendarAdapter.ClickListener itemClickListener = ((FeaturedCalendarAdapter) this.target).clickListener;
                 if (itemClickListener != null) {
                     // The clicked view itself is forwarded. With no listener set, the click does
                     // nothing.
@@ -196,7 +195,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     AppNavigator pageController = ((MoreFragment) this.target).getPageController();
                     RouterFragment routerFragment2 = ((MoreFragment) this.target).childRouterFragment;
                     if (routerFragment2 != null) {
-                        BaseController controller = pageController.screens.createMoreScreen();
+                        BaseController controller = pageController.fragmentFactory.createMoreScreen();
                         RouterFragment.showController(routerFragment2, controller, pageController.transitionFor(controller), null, 4, null);
                         return;
                     }
@@ -206,7 +205,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 tp.i_2.o("childRouterFragment");
                 throw null;
             case 14:
-                ((OnboardingChooserFragment) this.target).complete(false);
+                ((OnboardingChooserFragment) this.target).showAllPublications(false);
                 return;
             case 15:
                 OnboardingChooserFragment homeFragment = (HomeFragment) this.target;
@@ -220,14 +219,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                         .k(new HubLambda(hubViewModel, 1)));
                 return;
             case 16:
-                PurchaseViewModel purchaseViewModel = ((PurchaseFragment) this.target).viewModel;
+                app.newspapers.PublicationsViewModel purchaseViewModel = ((PurchaseFragment) this.target).viewModel;
                 if (purchaseViewModel != null) {
                     // Only the Publications tab reacts. The order is: clear the selection, update
                     // publications for the current service, then refresh.
-                    if (purchaseViewModel.tab.d() == PurchaseTab.Publications) {
-                        purchaseViewModel.clearSelection();
+                    if (purchaseViewModel.screenMode.getValue() == ScreenMode.Publications) {
+                        purchaseViewModel.selectedNewspapers.clear();
                         CatalogManagerRegistry.getOrCreateManager(AppContainer.getInstance().getServiceManager().getCurrentService(), true);
-                        purchaseViewModel.refresh();
+                        purchaseViewModel.loadSections();
                         return;
                     }
                     return;
@@ -252,7 +251,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     if (favoriteDisposable != null) {
                         ko.b_2.dispose(favoriteDisposable);
                     }
-                    Publication publication = detailsViewModel.publicationData.getValue();
+                    Publication publication = detailsViewModel.currentIssue.getValue();
                     if (publication != null) {
                         // The flag is flipped and published before the repository call, so the UI
                         // shows the new state at once. A null title is replaced so FavoriteStatus
@@ -264,11 +263,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                             publicationId = "";
                         }
                         statusLiveData.postValue(new FavoriteStatus(publication.favorite, publicationId, false));
-                        // A null serviceSelection passes a null service. The new subscription is
+                        // With no selected service a null service is passed. The new subscription is
                         // kept in favoriteDisposable so the next tap can dispose it.
-                        detailsViewModel.favoriteDisposable = (no.f) detailsViewModel.repository.setFavorite(detailsViewModel.serviceSelection != null ? detailsViewModel.serviceSelection.service : null, publication, publication.favorite)
+                        detailsViewModel.favoriteDisposable = (no.f) detailsViewModel.repository.setFavorite(detailsViewModel.selectedServiceLiveData.getValue(), publication.cid, publication.favorite)
                                 .u(cp.a_2.c).j(new ModelPairLambda(detailsViewModel, publication, 11))
-                                .i(new TaskRunnable(detailsViewModel, publication, 3)).s(ResultConsumers.FAVORITE_RESULT, ErrorConsumers.FAVORITE_ERROR);
+                                .i(new TaskRunnable(detailsViewModel, publication, 3)).s(lo.a_2.c, LogErrorConsumer.ERROR_PLAIN);
                         return;
                     }
                     return;
@@ -311,8 +310,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 CollectionEditDialog collectionEditForm = (CollectionEditDialog) this.target;
                 // Errors are cleared before saving so that stale messages do not remain from an
                 // earlier attempt.
-                collectionEditForm.clearErrors();
-                collectionEditForm.saveCollection(collectionEditForm.getCollectionName());
+                collectionEditForm.labelNameInput.setError(null);
+                collectionEditForm.updateCollections(collectionEditForm.getCollections());
                 return;
             case 23:
                 ((TextView) this.target).callOnClick();

@@ -89,7 +89,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
             case 6: {
                 MoreFragment moreFragment = (MoreFragment) target;
                 int flags = MoreFragment.INITIAL_ZERO;
-                AppContainer.current().signInState.setSignedIn(false);
+                AppContainer.current().getSignInManager().signedIn = false;
                 // The dialog is dismissed only while the fragment is not finishing.
                 if (!moreFragment.isFinishing()) {
                     dialog.dismiss();

@@ -18,8 +18,6 @@ import app.payment.PaymentData;
 import app.payment.PaymentViewModel;
 import app.payment.PaywallEvent;
 import app.payment.PaywallStep;
-import completables.IgnoreResultCompletable;
-import completables.RefreshConsumer;
 import jo.Consumer2;
 import functionutil.FunctionDefaults;
 import logging.Logger;
@@ -112,7 +110,7 @@ public final class ContentLoadHandler implements Consumer2 {
                                 io.a_2 disposables = newspaperView.disposables;
                                 NewspaperTask task = new NewspaperTask(newspaperView, 0);
                                 io.reactivex.Single single = new to.o_2<>(task).subscribeOn(Schedulers.io).observeOn(SchedulerProvider.mainThread());
-                                NewspaperResultConsumer resultConsumer = new NewspaperResultConsumer(newspaperView, 1);
+                                ViewConsumer resultConsumer = new ViewConsumer(newspaperView, 1);
                                 FunctionDefaults.ErrorCallback onError = FunctionDefaults.ON_ERROR;
                                 no.g_2 observer = new no.g_2<>(resultConsumer, onError);
                                 single.subscribe(observer);
@@ -127,8 +125,8 @@ public final class ContentLoadHandler implements Consumer2 {
                                 io.reactivex.Single source = newspaperView.radioRepository.load(newspaperView.issue.getCid(), newspaperView.issue.getIssueDate(), service);
                                 NewspaperEventConsumer handler = new NewspaperEventConsumer(newspaperView, 1);
                                 to.k_2 radio = new to.k_2<>(source, handler);
-                                IgnoreResultCompletable radioSource = new IgnoreResultCompletable<>(radio);
-                                RefreshConsumer mapped = new RefreshConsumer(radioSource);
+                                oo.k_2 radioSource = new oo.k_2<>(radio);
+                                go.b_2 mapped = radioSource.q();
                                 RenderRunnable completable = RenderRunnable.ZERO;
                                 LogErrorConsumer errorConsumer = LogErrorConsumer.ERROR_PLAIN;
                                 newspaperView.disposables.add(mapped.subscribe(completable, errorConsumer));

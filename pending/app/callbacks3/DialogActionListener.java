@@ -45,7 +45,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 return;
             case 2:
                 AuthorizationPrompt prompt = (AuthorizationPrompt) this.target;
-                AppNavigator.startAuthorization(AppContainer.getInstance().getNavigationController(), prompt.rootView.getContext(), false, false, null, 14, null);
+                AppContainer.getInstance().getNavigationController().openAuthorization(AppNavigator.findRouter(prompt.rootView.getContext()), null, false);
                 return;
             case 3:
                 dialogInterface.dismiss();

@@ -41,7 +41,7 @@ public final class DialogClickDispatcher implements DialogInterface.OnClickListe
                 // finishing.
                 if (!((AccountsFragment) this.target).isFinishing()) {
                     dialogInterface.dismiss();
-                    ((AccountsFragment) this.target).dispatch(ServiceEvent.ConfirmEvent.INSTANCE);
+                    ((AccountsFragment) this.target).sendEvent(ServiceEvent.ConfirmEvent.INSTANCE);
                     return;
                 }
                 return;

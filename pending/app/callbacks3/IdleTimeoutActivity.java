@@ -250,7 +250,7 @@ public class IdleTimeoutActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         paused = false;
-        AppContainer.current().getSessionManager().refresh();
+        AppContainer.current().getHotspotManager().startRefresh();
 
         supportInvalidateOptionsMenu();
         setScreenAwake(getIdleTimeout() > 0 || AppContainer.current().getConfig().features.keepScreenOn);

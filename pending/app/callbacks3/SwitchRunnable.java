@@ -10,7 +10,6 @@ import app.hub.HubViewModel;
 import app.library.LibraryItem;
 import app.model.newspaper.CatalogManagerRegistry;
 import app.search.SearchViewModel;
-import app.searchresults.SearchResultsViewModel;
 import settings.UserSettings;
 import jo.Task;
 import app.util.ContextUtils;
@@ -116,10 +115,10 @@ public final class SwitchRunnable implements Task {
                 }
                 return;
             case 6:
-                SearchResultsViewModel searchResultsViewModel = (SearchResultsViewModel) value;
+                app.publications.hub.SearchViewModel searchResultsViewModel = (app.publications.hub.SearchViewModel) value;
                 Intrinsics.checkNotNullParameter(searchResultsViewModel, "this$0");
                 // Reruns the search with the query of the last request.
-                searchResultsViewModel.search(searchResultsViewModel.searchFetcher.request.query);
+                searchResultsViewModel.search(searchResultsViewModel.searchFetcher.filter.query);
                 return;
             // Any kind other than 0–6 lands here. The subscription's ids are cleared with an empty
             // array before the event is posted, so subscribers see the cleared state.

@@ -23,6 +23,8 @@ public final class IssueSource extends IssueSections {
     public final go.u_2<RadioData> load() {
         return go.u_2.r(() -> {
             RadioData radioData = new RadioData();
+            radioData.title = item.getTitle();
+            radioData.date = item.getIssueDate();
             RadioSection section = null;
             List<Page> pages = item.loadLayout().getPages(false);
             for (Page page : pages != null ? pages : new ArrayList<Page>()) {

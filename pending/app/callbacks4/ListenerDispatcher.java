@@ -523,7 +523,7 @@ public final class ListenerDispatcher implements jo.e_2, ICardListener, s5.a_2.a
                 go.u_2 single = CollectionApi.collections(ev.service);
                 DispatchFunction handler = new DispatchFunction(owner, 5);
                 go.u_2 mapped = new to.f<>(single, handler);
-                no.g_2 observer = new no.g_2<>(ResultConsumer.INSTANCE,
+                no.g_2 observer = new no.g_2<>(lo.a_2.d,
                         ServiceErrorConsumer.LOG_PLAIN);
                 mapped.d(observer);
                 break;

@@ -109,7 +109,7 @@ public final class ResultConsumer implements e_2 {
                         }
                     }
                     // Ineligibility is tracked before either dialog is shown.
-                    AppContainer.getInstance().getAnalytics().trackTrialIneligible();
+                    AppContainer.getInstance().analytics.trackTrialIneligible();
                     // When the fourth value is true, a single-button dialog is shown; otherwise a
                     // yes/no dialog is shown. Both report dismissal to the presenter.
                     if (bool.booleanValue()) {

@@ -23,7 +23,7 @@ import app.api.SubscriptionApi;
 import account.UserProfileRepository;
 
 import app.catalog.CachedNewspapersLoader;
-import app.catalog.CatalogRepository;
+import app.catalog.ServiceCatalogLoader;
 
 import id.ImportManager;
 import id.ImportTask;
@@ -63,7 +63,7 @@ public final class ResultMapper implements i_2 {
                 // three requests.
                 u_2 s = u_2.s(trialEligibilityResponse);
                 u_2<List<Subscription>> subscriptions = catalogPresenter.subscriptionRepository.fetchSubscriptionsWithPromo(service, trialEligibilityResponse.promoCode);
-                u_2<Boolean> unlimited = SubscriptionApi.isUnlimited(service);
+                u_2<Boolean> unlimited = SubscriptionApi.hasProduct(service);
                 QuadrupleZipper zipper = QuadrupleZipper.INSTANCE;
                 // The zip order (profile, eligibility, subscriptions, unlimited flag) sets each
                 // item's position in the resulting Quadruple.
@@ -81,7 +81,7 @@ public final class ResultMapper implements i_2 {
                 return new n_2(completable);
             default:
                 List list = (List) this.first;
-                CatalogRepository catalogRepository = (CatalogRepository) this.second;
+                ServiceCatalogLoader catalogRepository = (ServiceCatalogLoader) this.second;
                 Boolean bool = (Boolean) obj;
                 Intrinsics.f(list, "$emptyCatalogResponse");
                 Intrinsics.f(catalogRepository, "this$0");

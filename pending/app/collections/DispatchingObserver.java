@@ -601,7 +601,7 @@ public final class DispatchingObserver implements Observer {
                 break;
             }
             case 6: {
-                RouterFragment fragment = (LoginFragment) this.target;
+                LoginFragment fragment = (LoginFragment) this.target;
                 OneShotGuard guard = (SearchState) value;
                 LoginFragment.Companion companion = LoginFragment.Companion;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");

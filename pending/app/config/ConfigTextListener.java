@@ -9,6 +9,7 @@ import app.api.ImageUrls;
 
 import app.article.parse.SectionXmlParser;
 
+import app.article2.LayoutRegion;
 import app.article2.PageSize;
 
 import feeds.FeedDocument;
@@ -71,7 +72,7 @@ public final class ConfigTextListener implements EndTextElementListener {
                 if (pageSize != null) {
                     // Every readable page size is appended, including duplicates. Unreadable ones
                     // are skipped.
-                    sectionXmlParser.section.pageSizes.add(pageSize);
+                    sectionXmlParser.listener.children.add(new LayoutRegion(pageSize.x, pageSize.y, pageSize.width, pageSize.height));
                     return;
                 }
                 return;

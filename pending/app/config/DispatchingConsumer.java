@@ -54,7 +54,7 @@ import com.evsanor.pressreader.android.search.SearchAutoComplete;
 import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView;
 
 import app.options.ArticleOptions;
-import content.Attachment;
+import threads.LayoutChangeListener;
 import app.server.ServerInfo;
 
 import defaults.Callbacks;
@@ -315,7 +315,7 @@ public final class DispatchingConsumer implements Consumer2 {
                 builderTmp.handler.sendEmptyMessage(200005);
                 // parsedJson must be a JSON object, because getAsJsonObject throws
                 // IllegalStateException otherwise.
-                Attachment parsedAttachment = new Attachment(parsedJson.getAsJsonObject());
+                LayoutChangeListener parsedAttachment = new LayoutChangeListener(parsedJson.getAsJsonObject(), android.net.Uri.parse(imagePath));
                 builderTmp.attachments.add(parsedAttachment);
                 boolean hasAny = builderTmp.attachments.size() > 0;
                 if (!hasAny) {

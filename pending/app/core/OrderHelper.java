@@ -195,7 +195,7 @@ public final class OrderHelper {
                             state.status = status;
                         } else if (candidate.isFree) {
                             preServiceFree = candidate;
-                        } else if (status.level >= AppContainer.getInstance().getConfiguration().order.minimumLevel
+                        } else if (status.accountType >= AppContainer.getInstance().getConfiguration().order.minimumLevel
                                 && state.service == null) {
                             state.service = candidate;
                             state.status = status;
@@ -211,7 +211,7 @@ public final class OrderHelper {
             // entry may come from the caller, since result is appended to and never cleared.
             if (state.service == null) {
                 if (preServiceFree != null && (AppContainer.getInstance().getAccounts().current.isAuthorized()
-                        || preServiceFree.subscriptionState.level >= AppContainer.getInstance().getConfiguration().order.minimumLevel)) {
+                        || preServiceFree.subscriptionState.accountType >= AppContainer.getInstance().getConfiguration().order.minimumLevel)) {
                     state.service = preServiceFree;
                     state.status = preServiceFree.subscriptionState;
                 } else if (preServicePremium != null) {
@@ -374,7 +374,7 @@ public final class OrderHelper {
                                 // this helper's lifetime.
                                 if (externalAccount != null
                                         && !TextUtils.isEmpty(externalAccount.externalId)
-                                        && features.externalSharing.isEnabled()) {
+                                        && !accessConfig.features.hideSharing) {
                                     SubscriptionApi.ExternalAccount externalAccount2 = state.externalAccount;
                                     ExternalAuthProvider provider = sessionStore.getSystem("library");
                                     String externalCompleteEvent = provider.getId();
@@ -769,6 +769,12 @@ public final class OrderHelper {
         args.putBoolean("PaymentViewModelPremiumConfirmationKey",
                 premiumConfirmationSuppressed || premiumAlreadyConfirmed || premiumNotRequired || accessConfig.purchases.enabled ? false : true);
         navigator.openPaymentOptions(AppNavigator.findNavigationRouter(activity), args);
+    }
+
+    /** Goes on with an answer whose server text the user has seen: the checks that follow that text. */
+    public final void continueWithIssues(GetIssuesResponse result) {
+        result.properties.remove("external-service-response");
+        handleResponse(result, null);
     }
 
     public final void showPaymentOptions(GetIssuesResponse result) {

@@ -413,6 +413,12 @@ public final class ServiceRepository {
         service.selected = selected;
     }
 
+    /** Drops the service's cached subscriptions so the next read asks the server; notify tells the app the services changed. */
+    public final void refresh(Service service, boolean notify) {
+        subscriptionsCache.invalidateService(service);
+        if (notify) EventBus.instance.post(new app.events.ServicesUpdatedEvent(getServices()));
+    }
+
     /** Picks the fallback service when the reader has none selected. */
     public final void selectDefault() {
         Service service = getFallbackService();

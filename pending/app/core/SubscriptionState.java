@@ -36,6 +36,9 @@ public final class SubscriptionState {
 
     public int accountType;
 
+    /** The subscription-status attribute as sent. */
+    public String statusText;
+
     public ArrayList purchases = new ArrayList();
 
     public boolean isLoaded;

@@ -208,6 +208,7 @@ public final class ReadingComponent implements ArticleViewInjector, app.core.loc
                 new request.cache.RequestCache(), new app.registration.UserInfoConverter(), new app.registration.RegistrationConfigConverter(),
                 new app.registration.UpdateCcDataConverter()));
         container.advertisementViewBuilder = single(AdvertisementViewBuilder::new);
+        container.translationController = new app.di4.PagerFragment(serviceReachability.get(), hotspotManager.get(), getAppConfiguration(), container.translation.autoTranslation);
     }
 
     @Override
@@ -370,6 +371,7 @@ public final class ReadingComponent implements ArticleViewInjector, app.core.loc
 
     @Override
     public void injectAddComment(AddCommentView addCommentView) {
+        addCommentView.commentPoster = new service.CommentsService();
     }
 
     @Override

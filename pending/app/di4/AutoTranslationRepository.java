@@ -7,9 +7,11 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import app.resources.TranslationLanguages;
+import app.ui.collections2.TranslationHolder;
 
 /**
  * The auto-translation setting and the language pairs the user chose, kept in the
@@ -45,6 +47,19 @@ public final class AutoTranslationRepository {
     public boolean shouldTranslate(TranslationLanguages.Language from, TranslationLanguages.Language to, Object origin) {
         return isAutoTranslationEnabled() && from != null && to != null
                 && pairStore.getTranslationPairs().contains(new LanguagePair(from.code, to.code));
+    }
+
+    /** The language the user has this language translated to for that place, or null. */
+    public TranslationLanguages.Language findLanguage(String code, TranslationType type) {
+        if (!Boolean.TRUE.equals(getStates().get(type))) return null;
+        for (LanguagePair pair : pairStore.getTranslationPairs()) {
+            if (pair.fromLanguage.equals(code)) {
+                TranslationLanguages all = TranslationHolder.translations;
+                TranslationLanguages.Language known = all != null ? all.getLanguage(pair.toLanguage) : null;
+                return known != null ? known : new TranslationLanguages.Language(pair.toLanguage, new Locale(pair.toLanguage).getDisplayName(), null);
+            }
+        }
+        return null;
     }
 
     /** Keeps the pair; a pair for the same source language is replaced. */

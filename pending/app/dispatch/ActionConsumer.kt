@@ -101,5 +101,7 @@ class ActionConsumer(val kind: Int) : e_2<Any?> {
         @JvmField val instance = ActionConsumer(2)
         /** Logs an error (kind 0). */
         @JvmField val logDefaultError = ActionConsumer(0)
+        /** Logs an error (kind 1). */
+        @JvmField val logErrorAlt = ActionConsumer(1)
     }
 }

@@ -19,15 +19,13 @@ import app.article2.Page;
 import io.reactivex.Single;
 import app.billing.BillingService;
 import app.binders.ImageBinder;
-import app.browse.MediaBrowserEvent;
-import app.browse.MediaBrowserState;
 import app.browse.MediaBrowserViewModel;
 import app.cache.Cache;
 import app.callbacks5.MultiCallback;
 import app.catalog.PublicationsFilterViewModel;
-import app.commentlist.CommentsAdapter;
-import app.comments.ArticleInfo;
-import app.model.CommentsThread;
+import commentsadapter.CommentsAdapter;
+import commentsmodel.ArticleActionInfo;
+import commentsmodel.IssueList;
 import app.comments.ImageConfig;
 import app.comments.ImageItem;
 import app.content.ContentViewModel;
@@ -43,7 +41,6 @@ import app.events.ArticleCountersEvent;
 import externalauth.ExternalAuthProvider;
 import gallery.GalleryAdapter;
 import norriria.ui.GiftedIssueFragment;
-import app.imaging.RequestOptionsHelper;
 import account.IssueFetcher;
 import app.catalog2.MultiDismissListener;
 import app.core.locator.AppContainer;
@@ -51,7 +48,7 @@ import logging.Logger;
 import schedulers.SchedulerProvider;
 import app.menu.MenuAdapter;
 import app.model.newspaper.Publication;
-import app.payment.PaymentEvent;
+import app.payment.PaywallEvent;
 import app.payment.PaymentViewModel;
 import com.evsanor.pressreader.android.registration.Subscription;
 import app.reading.articlepopup.ArticlePopupMenu;
@@ -208,7 +205,7 @@ public final class InterestCellPresenter
                 if (!image.url.startsWith("http")) {
                     image.url = config.baseUrl + image.url;
                 }
-                com.bumptech.glide.Glide.with(AppContainer.get().context).load(image.url).apply(RequestOptionsHelper.withTransformation(new ImageTransformation())).into(binder.imageView);
+                com.bumptech.glide.Glide.with(AppContainer.get().context).load(image.url).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new ImageTransformation())).into(binder.imageView);
                 return;
             }
             case 3: {
@@ -243,8 +240,8 @@ public final class InterestCellPresenter
                 List list = (List) value;
                 // Applies the result only while the state is still the resource captured when
                 // loading began, so a newer load's state is never overwritten by a stale list.
-                if (Objects.equals(viewModel.state.getValue(), currentResource)) {
-                    MutableLiveData state = viewModel.state;
+                if (Objects.equals(viewModel.searchResult.getValue(), currentResource)) {
+                    MutableLiveData state = viewModel.searchResult;
                     state.setValue(new Resource.Success<>(list, false));
                 }
                 return;
@@ -295,24 +292,24 @@ public final class InterestCellPresenter
                 Logger.LogTree log = Logger.instance;
                 log.tag("Payment");
                 log.log("handleAuthorizationResult preferredService=" + preferredService + ", userSubscriptionStatus=" + status);
-                viewModel.setPreferredService(preferredService);
+                viewModel.setService(preferredService);
                 // An active subscription ends loading and either continues to purchase (signed in
                 // with auto-purchase set) or closes the flow.
-                if (status != null && status.active) {
-                    viewModel.loading.setValue(Boolean.FALSE);
-                    if (viewModel.isSignedIn() && viewModel.autoPurchase) {
-                        viewModel.startPurchase(null, null, true);
+                if (status != null && status.isSubscribed) {
+                    viewModel.isLoading.setValue(Boolean.FALSE);
+                    if (viewModel.getIssuesResponse().service.isAuthorized() && viewModel.isPurchaseInProgress) {
+                        viewModel.startPurchase(null, viewModel.bundle, viewModel.newspaperBundleInfo);
                     } else {
-                        viewModel.sendEvent(new PaymentEvent.Close(-1));
+                        viewModel.navigate(new PaywallEvent.Finish(-1));
                     }
                 } else if (viewModel.getIssuesResponse().getIssueCid() != null) {
                     io.a_2 disposables = viewModel.disposables;
-                    IssueFetcher issueFetcher = viewModel.issueFetcher;
+                    IssueFetcher issueFetcher = viewModel.issueRepository;
                     String issueCid = viewModel.getIssuesResponse().getIssueCid();
                     Date issueDate = viewModel.getIssuesResponse().getIssueDate();
                     boolean isLatest = viewModel.getIssuesResponse().isLatest;
                     Service service = viewModel.getIssuesResponse().service;
-                    Single task = issueFetcher.fetch(issueCid, issueDate, isLatest, service).subscribeOn(Schedulers.io).observeOn(SchedulerProvider.mainThread());
+                    Single task = issueFetcher.fetchIssues(issueCid, issueDate, isLatest, service).subscribeOn(Schedulers.io).observeOn(SchedulerProvider.mainThread());
                     CallbackDispatcher dispatcher = new CallbackDispatcher(viewModel, 8);
                     no.d_2 observer = new no.d_2<>(dispatcher);
                     task.subscribe(observer);
@@ -321,7 +318,7 @@ public final class InterestCellPresenter
                     disposables.add(observer);
                 } else {
                     // Neither an active subscription nor an issue: the flow finishes.
-                    viewModel.finish(true);
+                    viewModel.finishPayment();
                 }
                 return;
             }
@@ -347,24 +344,24 @@ public final class InterestCellPresenter
             case 10: {
                 MediaBrowserViewModel viewModel = (MediaBrowserViewModel) this.first;
                 RadioProvider provider = (RadioProvider) this.second;
-                RadioDataEvent event = (RadioDataEvent) value;
-                // event.data must be non-null; this throws before any state changes.
-                Objects.requireNonNull(event.data);
-                viewModel.current = event.data;
-                viewModel.setState(new MediaBrowserState.Loaded(event));
+                RadioDataEvent.NewRadioData event = (RadioDataEvent.NewRadioData) value;
+                // event.radioData must be non-null; this throws before any state changes.
+                Objects.requireNonNull(event.radioData);
+                viewModel.mediaItems.setValue(event.radioData);
+                viewModel.sendAction(event);
                 // The section event is sent only when the provider's index differs from the
                 // remembered one, and the index is then stored so repeated data events do not
                 // resend it.
                 if (viewModel.selectedIndex != provider.getSelectedIndex() && provider.getSections() != null) {
                     RadioSection section = (RadioSection) provider.getSections().get(provider.getSelectedIndex());
-                    viewModel.sendEvent(new MediaBrowserEvent.SectionSelected(section));
+                    viewModel.sendAction(new RadioDataEvent.SectionChanged(section));
                     viewModel.selectedIndex = provider.getSelectedIndex();
                 }
                 String date;
-                if (event.data.date != null) {
-                    String pattern = viewModel.resources.context.getString(R.string.date_format_1);
+                if (event.radioData.date != null) {
+                    String pattern = AppContainer.get().context.getString(R.string.date_format_1);
                     Locale locale = Locale.getDefault();
-                    date = new SimpleDateFormat(pattern, locale).format(event.data.date);
+                    date = new SimpleDateFormat(pattern, locale).format(event.radioData.date);
                 } else {
                     date = null;
                 }
@@ -384,7 +381,7 @@ public final class InterestCellPresenter
                 }
                 String text;
                 if (hasSection) {
-                    String title = event.data.title;
+                    String title = event.radioData.title;
                     // With a section, the text is "subtitle · title", the section's title standing
                     // in for a missing data title; e.g. date "D", title "T" gives "D · T", and no
                     // date gives " · T".
@@ -394,21 +391,22 @@ public final class InterestCellPresenter
                     // Without a section the text is just the date, or empty when there is none.
                     text = String.format("%s", subtitle);
                 }
-                viewModel.sendEvent(new MediaBrowserEvent.SubtitleChanged(text));
+                viewModel.sendAction(new RadioDataEvent.ToolbarCurrentPositionLabel(text));
                 return;
             }
             case 11: {
                 CommentsThreadView threadView = (CommentsThreadView) this.first;
-                ArticleInfo articleInfo = (ArticleInfo) this.second;
-                CommentsThread thread = (CommentsThread) value;
-                threadView.progressBar.setVisibility(View.GONE);
-                threadView.thread = thread;
+                ArticleActionInfo articleInfo = (ArticleActionInfo) this.second;
+                IssueList thread = (IssueList) value;
+                threadView.progressMessage.setVisibility(View.GONE);
+                threadView.commentsThread = thread;
                 // The thread is assigned first because the adapter is built from
                 // threadView.thread.
-                threadView.adapter = new CommentsAdapter(threadView.thread, threadView.service, threadView.listener);
-                threadView.showComments();
-                threadView.actionsView.bind(articleInfo);
-                threadView.updateEmptyState();
+                threadView.commentsAdapter = new CommentsAdapter(threadView.commentsThread, threadView.service, threadView.handler);
+                // Fills the list; an empty thread opens the editor.
+                threadView.populateList();
+                // A reply target opens the editor at once.
+                if (articleInfo != null) threadView.showAddComment();
                 return;
             }
             default: {
@@ -480,7 +478,7 @@ public final class InterestCellPresenter
                 Article article = (Article) this.second;
                 // The popup is dismissed before the listener runs.
                 menu.dismiss();
-                menu.popupListener.onArticleSelected(article);
+                menu.config.onOpenArticle(article);
                 break;
         }
     }

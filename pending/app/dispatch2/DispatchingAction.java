@@ -17,7 +17,7 @@ import quickaction.QuickAction;
 import reader.ReaderMenuItem;
 import app.core.ContentLoader;
 import settings.UserSettings;
-import sharing.Cancellable;
+import helpers.Cancellable;
 import collections2.LanguagePicker;
 import app.events.UserSignedInEvent;
 
@@ -68,7 +68,7 @@ public final class DispatchingAction
         tp.i_2.f(searchResultsArticlesView, "this$0");
         // A null article makes the language choice a no-op.
         if (article != null) {
-            searchResultsArticlesView.translate(article, language);
+            searchResultsArticlesView.openArticle(article, language);
         }
     }
 
@@ -86,12 +86,12 @@ public final class DispatchingAction
 
     @Override
     public final void onViewClicked(final View view) {
-        final ArticlePopupMenu.ActionView actionView = (ArticlePopupMenu.ActionView) target;
+        final ArticlePopupMenu.VoteControlItem actionView = (ArticlePopupMenu.VoteControlItem) target;
         final Article article = (Article) payload;
 
         // The Cancellable is constructed for its effects and not stored here. The menu's
         // disposables are handed to it.
-        new Cancellable(article, view, actionView.this$0.disposables);
+        new Cancellable(article, view, actionView.menu.disposables);
     }
 
     @Override
@@ -135,7 +135,7 @@ public final class DispatchingAction
                 final Article article = (Article) payload;
 
                 menu.dismiss();
-                menu.popupListener.showArticleOptions(article, menu.anchorView);
+                menu.config.onTranslateRequested(article, menu.anchorView);
                 break;
             }
         }

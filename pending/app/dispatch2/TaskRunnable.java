@@ -121,7 +121,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
                 if (linearLayoutManager != null) {
-                    linearLayoutManager.scrollToPositionWithOffset(ralraRoFragment.getAdapter().getPosition((Article) ralraRoFragment.getViewModel().articles.get(ralraRoFragment.getSection().index)), 0);
+                    linearLayoutManager.scrollToPositionWithOffset(ralraRoFragment.getAdapter().getPosition((Article) ralraRoFragment.getViewModel().pendingCallbacks.get(ralraRoFragment.getSection().id)), 0);
                 }
                 TextView textView = (TextView) ralraRoFragment.requireView().findViewById(R.id.tv_empty_data_placeholder);
                 Boolean interest = ralraRoFragment.getDataProvider().isInterest();

@@ -1,12 +1,12 @@
 package app.events;
 
-import app.model.newspaper.Publication;
+import app.library.LibraryItem;
 
 /** Posted when an issue's state changes. */
 public final class IssueEvent {
-    public final Publication issue;
+    public final LibraryItem issue;
 
-    public IssueEvent(Publication issue) {
+    public IssueEvent(LibraryItem issue) {
         this.issue = issue;
     }
 }

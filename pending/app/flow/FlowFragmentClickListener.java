@@ -32,7 +32,7 @@ public final class FlowFragmentClickListener implements View.OnClickListener {
                 // Forces class initialization
                 int initMarker = FlowFragment.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                FlowFragment.postEvent$default(this$0, ScrollTask.PageLocation.PageSlider, null, 2, null);
+                this$0.postEvent(ScrollTask.PageLocation.PageSlider, null);
                 break;
             default:
                 FlowFragment this$02 = this.fragment;

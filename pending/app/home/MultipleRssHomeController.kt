@@ -63,6 +63,11 @@ class MultipleRssHomeController : OnboardingChooserFragment(), ArticleListener2 
         }
     }
 
+    /** Shows the loading state over the pages, or hides the status. */
+    fun showLoading(loading: Boolean) {
+        if (loading) loadingStatusView?.showLoading() else loadingStatusView?.hideStatus()
+    }
+
     override fun onAttach(context: Context) {
         // Dependencies are injected before the fragment is attached
         val component = HomeComponentHolder.instance.component()

@@ -36,6 +36,10 @@ public final class IssuesViewModel extends DisposableViewModel {
     public int columns;
     public int thumbnailWidth;
     public int thumbnailHeight;
+    /** The base URL of the image server the thumbnails come from, as known when the model was made. */
+    public String query = pagesets.ImageServer.current().hasValue() ? pagesets.ImageServer.current().getValue().baseUrl : "";
+    public final streams.EventStream selectedIssues = consumer -> this.selectedItems.subscribe(consumer);
+    public final streams.EventStream<Boolean> loadingState = consumer -> this.loadingSubject.subscribe(consumer);
     public int spacing;
     public final MyLibraryCatalog catalog;
     public final ServiceRepository serviceRepository;

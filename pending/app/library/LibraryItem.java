@@ -225,6 +225,11 @@ public class LibraryItem implements RadioItem {
         return getArchiveFile();
     }
 
+    /** The issue's word index: per page, where each word stands on it. */
+    public File getWordIndexFile() {
+        return new File(getDataDirectory(false), "words.zip");
+    }
+
     public File getZipFxArchive() {
         return new File(getDataDirectory(false), "issue.zipfx");
     }
@@ -353,6 +358,11 @@ public class LibraryItem implements RadioItem {
         this.downloaded = downloaded;
         changed = true;
         notifyState(downloaded ? STATE_DOWNLOADED : STATE_NONE);
+    }
+
+    /** Downloaded in full, so every page can be opened. */
+    public boolean isCompleted() {
+        return downloaded;
     }
 
     public boolean isDownloading() {

@@ -14,7 +14,7 @@ import com.evsanor.pressreader.android.core.mylibrary.document.MyLibraryDocument
 import app.model.newspaper.Publication;
 import app.library.LibraryItem;
 import app.store.EntryStore;
-import is.Api;
+import access.IssueAccessChecker;
 
 import java.util.Date;
 
@@ -77,7 +77,7 @@ public final class NewspaperOpenHelper {
                 (!item.isAvailableOffline() && Features.isOfflineReady() && !item.needsSync)) {
             return;
         }
-        Api.checkAndOpen(activity, null, item, new OpenNewspaperIntentAction(item, info, activity, onDone));
+        IssueAccessChecker.openWhenAccessible(activity, null, item, new OpenNewspaperIntentAction(item, info, activity, onDone));
     }
 
     public static void openExisting(IdleTimeoutActivity host, String id, Date date) {

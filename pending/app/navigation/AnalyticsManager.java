@@ -452,6 +452,10 @@ public final class AnalyticsManager implements Navigator {
         trackEvent("Purchase", "trial_start", null, null);
     }
 
+    public final void trackTrialIneligible() {
+        trackEvent("Purchase", "trial_ineligible", null, null);
+    }
+
     public final void trackPurchase() {
         trackEvent("Purchase", "purchase", null, null);
     }
@@ -518,5 +522,10 @@ public final class AnalyticsManager implements Navigator {
 
     public final void trackSearchResults(int count, boolean allSections) {
         trackEvent("Search", allSections ? "all" : "articles", null, String.valueOf(count));
+    }
+
+    /** A search run from a history entry or a suggestion (how), started from source. */
+    public final void trackSearch(analytics.SearchSources source, String how, String text) {
+        trackEvent("Search", how, source.name(), text);
     }
 }

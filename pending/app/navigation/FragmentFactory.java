@@ -24,6 +24,9 @@ public interface FragmentFactory {
 
     BaseController aboutScreen();
 
+    /** The More tab's own screen: settings, or about where a restricted configuration hides settings. */
+    BaseController createMoreScreen();
+
     DialogFragment premiumConfirmation(Bundle prefill);
 
     BaseController createAccounts(Long serviceId);

@@ -72,6 +72,9 @@ abstract class AppNavigator(@JvmField val context: Context,
 
 	open fun onNavigatorReady(fragment: RouterFragment?) {}
 
+	/** How a screen is brought in: with the default transaction animations. */
+	fun transitionFor(controller: BaseController): (androidx.fragment.app.FragmentTransaction) -> Unit = { TransactionAnimations.applyDefault(it) }
+
 	fun goBack(fragment: RouterFragment?) {
 		fragment?.navigateBack()
 	}

@@ -87,6 +87,15 @@ public final class FragmentFactory implements app.navigation.FragmentFactory {
     }
 
     @Override
+    public final BaseController createMoreScreen() {
+        // The same choice as MoreFragment.detailFragmentClass.
+        if (!appConfig.config.restricted || appConfig.flags.settingsAllowed) {
+            return new app.settings3.SettingsFragment();
+        }
+        return aboutScreen();
+    }
+
+    @Override
     public final DialogFragment premiumConfirmation(Bundle prefill) {
         PremiumConfirmationFragment fragment = new PremiumConfirmationFragment();
         fragment.setArguments(prefill);

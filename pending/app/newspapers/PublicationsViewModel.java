@@ -22,6 +22,7 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.publications.model.CidFilter;
 import com.evsanor.pressreader.android.publications.model.PubHubConfiguration;
+import com.evsanor.pressreader.android.publications.model.PublicationsSearchResult;
 import com.evsanor.pressreader.android.publications.model.PubHubConfigurationKt;
 import com.evsanor.pressreader.android.publications.model.Section;
 import com.evsanor.pressreader.android.publications.model.Sort;
@@ -164,7 +165,8 @@ public final class PublicationsViewModel extends ViewModel {
         this.categoriesCache = new ServiceCatalogLoader();
 
         this.sectionsState = new MutableLiveData<>();
-        this.pageState = (MediatorLiveData) Transformations.a(this.paginator.searchResult, android.support.v4.media.b_2.a);
+        // The page state is the searched newspapers' resource, or the search's own while it has no result.
+        this.pageState = (MediatorLiveData) Transformations.map(this.paginator.searchResult, (kotlin.jvm.functions.Function1<Resource<PublicationsSearchResult>, Resource>) r -> r != null && r.getData() != null ? r.getData().getNewspapers() : r);
         this.selectedNewspaper = new MutableLiveData<>();
         this.dialogEvents = new MutableLiveData<>();
         this.screenMode = new MutableLiveData<>();
@@ -217,7 +219,7 @@ public final class PublicationsViewModel extends ViewModel {
                     .o(AndroidSchedulers.mainThread())
                     .q()
                     .s(new DispatchingConsumer(this, newspaper, 2),
-                            new SubscribeErrorHandler(this, newspaper, wasSubscribed, subscribeOnRetry));
+                            new SubscribeErrorHandler(this, newspaper, wasSubscribed, subscribeOnRetry)::accept);
 
             // Kept so onCleared can dispose an in-flight request.
             this.disposables.b(disposable);

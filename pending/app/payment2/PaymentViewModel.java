@@ -72,7 +72,7 @@ public final class PaymentViewModel extends BaseViewModel {
         this.disposables.dispose();
         this.billingService.release();
         if(!this.paymentDataDelegate.appConfiguration.payment.isDisabled) {
-            this.paymentDataDelegate.store.clear();
+            this.paymentDataDelegate.billingService.release();
         }
     }
 

@@ -74,6 +74,8 @@ class BundlePaymentViewModel(
 
     val selectedOption = MutableLiveData<Any?>()
 
+    @JvmField val thumbnailUrl = MutableLiveData<String?>()
+
     var options: BundlePaymentOptions? = null
 
     data class BundlePaymentOptions(

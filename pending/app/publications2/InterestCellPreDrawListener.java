@@ -4,10 +4,10 @@ import android.view.ViewTreeObserver;
 
 import com.evsanor.pressreader.android.publications.view.SearchResultsInterestCell;
 
-import dp.Provider;
+import io.reactivex.Observable;
 import ef.InterestCoverLoader;
 import interests.InterestItem;
-import lk.Providers;
+import pagesets.ImageServer;
 
 import java.util.Objects;
 
@@ -45,7 +45,7 @@ public final class InterestCellPreDrawListener implements ViewTreeObserver.OnPre
             if (interest.image != null) {
                 int width = view.getWidth();
                 io.a_2 disposables = presenter.disposables;
-                Provider scheduler = Providers.get();
+                Observable scheduler = ImageServer.current();
                 Objects.requireNonNull(scheduler);
                 so.h_2 source = new so.h_2(scheduler);
                 InterestCoverLoader coverLoader = new InterestCoverLoader(interest, width, 0);

@@ -33,6 +33,8 @@ class ArticlePresenter private constructor(val router: RouterFragment?, private 
 
     fun state() = state
 
+    fun getState() = state
+
     fun show(showBottomTools: Boolean) {
         val anchor = anchor ?: return
         window?.dismiss()

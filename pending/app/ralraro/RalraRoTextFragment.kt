@@ -77,6 +77,8 @@ class RalraRoTextFragment : FlowFragment() {
         }
     }
 
+    fun getTranslationBadgeView(): TranslationBadgeView = translationBadge
+
     private val favoriteButton by lazy {
         (requireView().findViewById(R.id.tools_favorite) as ImageView).apply {
             // Shared with the click listener

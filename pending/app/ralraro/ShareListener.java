@@ -18,6 +18,6 @@ public final class ShareListener implements ShareDialog.Listener {
     @Override
     public final void onConfirm() {
         // The activity is resolved from the fragment's context at confirm time.
-        AppContainer.getInstance().getRouter().launch(AppNavigator.finder.findActivity(this.fragment.getContext()));
+        AppContainer.getInstance().getRouter().openTranslation(AppNavigator.finder.findRouter(this.fragment.getContext()));
     }
 }

@@ -14,7 +14,7 @@ public final class ToolbarNavigationListener implements NavigationBar.Listener {
     @Override
     public final void onNavigate() {
         // The activity to launch from is looked up from the fragment's context at click time.
-        AppContainer.getInstance().getRouter().launch(AppNavigator.finder.findActivity(this.fragment.getContext()));
+        AppContainer.getInstance().getRouter().openTranslation(AppNavigator.finder.findRouter(this.fragment.getContext()));
     }
 
     @Override

@@ -70,7 +70,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                ArticleToolsBlock.onToolsClick((Article)this.owner, (ArticleToolsBlock)this.target, (ArticleToolsBlock.ArticleToolsListener)this.extra);
+                ((ArticleToolsBlock)this.target).handleListenClick((Article)this.owner, (ArticleToolsBlock)this.target, (ArticleToolsBlock.ArticleToolsListener)this.extra);
                 return;
             }
             default: {

@@ -42,6 +42,7 @@ import app.payment.PaymentViewModel;
 
 import app.viewmodel.AccountViewState;
 import app.payment2.ReloadIssueAction;
+import app.payment2.PaymentViewState;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -88,7 +89,7 @@ import app.base.IgnoreErrors;
 import app.books2.BookEntry;
 import app.bus.EventBus;
 import app.comments.ThreadCallback;
-import app.commentsapi.CommentsService;
+import commentsdata.ServiceLoader;
 import app.core.locator.AppContainer;
 import app.data.NewspaperDbAdapter;
 import app.dialogs.ChoiceDialog;
@@ -96,7 +97,7 @@ import app.popup.ActionPopup;
 import responses.ErrorResponse;
 import request.DqResponse;
 import responses.SuccessResponse;
-import app.dq.sync.DqSubscriptionRepository;
+import account.SubscriptionRepository;
 import app.issues.IssueDetailViewModel;
 import app.issues.OemIssueFragment;
 import keys.ServiceKey;
@@ -156,7 +157,7 @@ public final class CallbackHandler implements Consumer2, SyncGuard.GuardedSectio
                     }
                 }
                 SortUtils.sortWith(arrayList, SortComparator.ORDER_BY_DATE);
-                autoDeliveryViewModel.subscriptions.k(new Resource.Success(arrayList, false));
+                autoDeliveryViewModel.subscriptions.setValue(new Resource.Success(arrayList, false));
                 return;
             case 1:
                 IssueLayout issueLayout = (IssueLayout) this.owner;
@@ -177,14 +178,14 @@ public final class CallbackHandler implements Consumer2, SyncGuard.GuardedSectio
                 }
                 return;
             case 2:
-                DqSubscriptionRepository dqSubscriptionRepository = (DqSubscriptionRepository) this.argument;
+                SubscriptionRepository dqSubscriptionRepository = (SubscriptionRepository) this.argument;
                 Service service2 = (Service) this.owner;
                 Throwable th = (Throwable) l;
                 RuntimeChecks.checkParameter(dqSubscriptionRepository, "this$0");
                 RuntimeChecks.checkParameter(service2, "$service");
                 // Any error clears the cached subscriptions for this service. The throwable itself
                 // is not inspected.
-                dqSubscriptionRepository.cache.clear(service2);
+                dqSubscriptionRepository.cacheDataSource.invalidateService(service2);
                 return;
             case 3:
                 DefaultBooksRepository defaultBooksRepository = (DefaultBooksRepository) this.owner;
@@ -192,12 +193,12 @@ public final class CallbackHandler implements Consumer2, SyncGuard.GuardedSectio
                 BookPagedResult bookPagedResult = (BookPagedResult) l;
                 RuntimeChecks.checkParameter(defaultBooksRepository, "this$0");
                 RuntimeChecks.checkParameter(loadCallback, "$loadCompletion");
-                Resource<BookPagedResult> previous = defaultBooksRepository.pagedResult;
+                Resource<BookPagedResult> previous = defaultBooksRepository.featuredState;
                 RuntimeChecks.checkValue(bookPagedResult, "it");
                 // The merged Resource is stored before the callback runs, so the callback receives
                 // the same value the repository now holds.
                 Resource copied = Resource.copy(previous, bookPagedResult, false, 2, null);
-                defaultBooksRepository.pagedResult = copied;
+                defaultBooksRepository.featuredState = copied;
                 loadCallback.invoke(copied);
                 return;
             case 4:
@@ -255,7 +256,7 @@ public final class CallbackHandler implements Consumer2, SyncGuard.GuardedSectio
                 Purchase purchase = (Purchase) this.argument;
                 DqResponse dqResponse = (DqResponse) l;
                 RuntimeChecks.checkParameter(paymentViewModel, "this$0");
-                MutableLiveData<AccountDetailsEvent> purchaseResult = paymentViewModel.purchaseResult;
+                MutableLiveData<AccountDetailsEvent> purchaseResult = paymentViewModel.paymentState;
                 Object response = dqResponse.response;
                 AccountDetailsEvent loadResult;
                 // A server failure keeps its own error. Every other path derives the outcome from
@@ -346,7 +347,7 @@ public final class CallbackHandler implements Consumer2, SyncGuard.GuardedSectio
                         Object current = dqResponse.response;
                         Object data = current instanceof SuccessResponse ? ((SuccessResponse) current).xmlNode : null;
                         loadResult = new SuccessResult<>(data);
-                        paymentViewModel.purchaseManager.acknowledge(purchase, new ReloadIssueAction(paymentViewModel));
+                        paymentViewModel.billingService.acknowledge(purchase, new ReloadIssueAction(paymentViewModel));
                     } else {
                         loadResult = new ErrorResult<>(new Throwable());
                     }
@@ -354,10 +355,10 @@ public final class CallbackHandler implements Consumer2, SyncGuard.GuardedSectio
                 // On success the parsed document is not kept. Only onPurchaseCompleted runs, and
                 // only failures are copied into state.
                 if (loadResult instanceof SuccessResult) {
-                    paymentViewModel.onPurchaseCompleted();
+                    paymentViewModel.showConfirmation();
                     return;
                 } else {
-                    paymentViewModel.mutableState.setValue(AccountViewState.copy((AccountViewState) paymentViewModel.state.getValue(), loadResult));
+                    paymentViewModel.mutableState.setValue(PaymentViewState.copy((PaymentViewState) paymentViewModel.state.getValue(), loadResult));
                     return;
                 }
             }
@@ -386,9 +387,9 @@ public final class CallbackHandler implements Consumer2, SyncGuard.GuardedSectio
                 RuntimeChecks.checkParameter(str, "$cid");
                 // The UpdateResult content is ignored. Reload, state and subscriptions are
                 // refreshed in that order for the captured cid.
-                publicationDetailsViewModel.reload(str);
-                publicationDetailsViewModel.refreshState();
-                publicationDetailsViewModel.refreshSubscriptions();
+                publicationDetailsViewModel.prepareEditionState(str);
+                publicationDetailsViewModel.updateSubscribeButton();
+                publicationDetailsViewModel.loadFavoriteState();
                 return;
             case 11:
                 PublicationDetailsViewModel publicationDetailsViewModel2 = (PublicationDetailsViewModel) this.owner;
@@ -415,16 +416,16 @@ public final class CallbackHandler implements Consumer2, SyncGuard.GuardedSectio
                 JsonElement jsonElement = (JsonElement) l;
                 int flag = BaseCommentsThreadView.defaultFlag;
                 // The view resets before the report request. The received JSON is not used.
-                baseCommentsThreadView.reset();
+                baseCommentsThreadView.postRefresh();
                 io.a_2 disposableBag = baseCommentsThreadView.disposables;
-                CommentsService commentsService = baseCommentsThreadView.commentsService;
+                ServiceLoader commentsService = baseCommentsThreadView.commentsRepository;
                 Service service4 = baseCommentsThreadView.service;
-                String str3 = baseCommentsThreadView.thread.id;
+                String str3 = baseCommentsThreadView.commentsThread.articleId;
                 String str4 = article.id;
                 // A null comments service throws here, before any request is made, even though the
                 // report call does not take it.
                 Objects.requireNonNull(commentsService);
-                io.reactivex.Single source = ArticleReportApi.report(service4, str3, str4).observeOn(SchedulerProvider.mainThread());
+                io.reactivex.Single source = ArticleReportApi.directLink(service4, str3, str4).observeOn(SchedulerProvider.mainThread());
                 ThreadCallback threadCallback = new ThreadCallback(baseCommentsThreadView, 1);
                 IgnoreErrors ignoreErrors = IgnoreErrors.INSTANCE;
                 no.g_2 observer = new no.g_2<>(threadCallback, ignoreErrors);
@@ -450,7 +451,7 @@ public final class CallbackHandler implements Consumer2, SyncGuard.GuardedSectio
                 LibraryItemViewModel libraryItemViewModel = (LibraryItemViewModel) this.owner;
                 LibraryItem newspaper = (LibraryItem) this.argument;
                 Iterable set2 = (Set) l;
-                int i2 = LibraryItemViewModel.DEFAULT_FLAG;
+                int i2 = 0;
                 RuntimeChecks.checkParameter(libraryItemViewModel, "this$0");
                 RuntimeChecks.checkParameter(newspaper, "$newspaper");
                 RuntimeChecks.checkValue(set2, "selectedItems");
@@ -466,8 +467,8 @@ public final class CallbackHandler implements Consumer2, SyncGuard.GuardedSectio
                 }
                 // The flag is set before the selection is emitted, so subscribers read the updated
                 // value.
-                libraryItemViewModel.selected = (LibraryItem) match != null;
-                libraryItemViewModel.selectionEvents.onNext(libraryItemViewModel.getSelection());
+                libraryItemViewModel.setSelectedItem((LibraryItem) match != null);
+                libraryItemViewModel.getSelectedItemsSubject().publish(libraryItemViewModel.isSelectedInEditMode());
                 return;
         }
     }
@@ -500,18 +501,18 @@ public final class CallbackHandler implements Consumer2, SyncGuard.GuardedSectio
         if (optionalValue != null) {
             Publication publication = (Publication) optionalValue.value;
             if (publication != null) {
-                publicationDetailsViewModel.publication.l(publication);
-                MutableLiveData<FavoriteStatus> favoriteStatus = publicationDetailsViewModel.favoriteStatus;
+                publicationDetailsViewModel.currentIssue.postValue(publication);
+                MutableLiveData<FavoriteStatus> favoriteStatus = publicationDetailsViewModel.favoriteStatusLiveData;
                 boolean z = publication.favorite;
                 String str2 = publication.title;
                 if (str2 == null) {
                     str2 = "";
                 }
                 favoriteStatus.postValue(new FavoriteStatus(z, str2, false));
-                Service service = publicationDetailsViewModel.getService();
+                Service service = publicationDetailsViewModel.getServiceOrDefault();
                 if (service != null) {
                     ServiceKey serviceKey = new ServiceKey<>(service, str);
-                    PublicationsRepository repository = publicationDetailsViewModel.getRepository();
+                    PublicationsRepository repository = new PublicationsRepository(publicationDetailsViewModel.publicationApi);
                     Objects.requireNonNull(repository);
                     // The current cached value is read without waiting. A load starts only when no
                     // data is cached and the resource is flagged as needing refresh, so existing
@@ -520,7 +521,7 @@ public final class CallbackHandler implements Consumer2, SyncGuard.GuardedSectio
                     Collection collection = (Collection) ResourceUtils.getData(resource);
                     if ((collection == null || collection.isEmpty()) && ResourceUtils.needsLoad(resource)) {
                         // Nothing loads when no service is active.
-                        publicationDetailsViewModel.getRepository().load(serviceKey, new ResultListObserver(publicationDetailsViewModel));
+                        repository.load(serviceKey, new ResultListObserver(publicationDetailsViewModel));
                     }
                 }
             }
@@ -598,7 +599,7 @@ public final class CallbackHandler implements Consumer2, SyncGuard.GuardedSectio
      * Builds kind 2 with the service stored as owner and the repository as argument, matching the
      * casts in that branch.
      */
-    public CallbackHandler(DqSubscriptionRepository dqSubscriptionRepository, Service service) {
+    public CallbackHandler(SubscriptionRepository dqSubscriptionRepository, Service service) {
         this.kind = 2;
         this.argument = dqSubscriptionRepository;
         this.owner = service;

@@ -53,7 +53,7 @@ public final class NewspaperPagesViewModel extends ViewModel {
         loading.setValue(Boolean.TRUE);
 
         disposables.add(
-                Single.fromCallable(new ItemLoadTask(publicationId, 0))
+                io.reactivex.Completable.fromCallable(new ItemLoadTask(publicationId, 0))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new AuthTaskRunnable(this, publicationId, 1),
@@ -70,7 +70,7 @@ public final class NewspaperPagesViewModel extends ViewModel {
         }
 
         pages.setValue(new Resource.Stale<>(null, 3));
-        Single source = SubscriptionRepository.load().observeOn(AndroidSchedulers.mainThread());
+        Single source = SubscriptionRepository.observeSubscriptions().observeOn(AndroidSchedulers.mainThread());
         no.g_2 observer = new no.g_2<>(new ServiceItemsConsumer(service, this, 0),
                 new com.braze.a_2(this, 6));
         source.subscribeWith(observer);

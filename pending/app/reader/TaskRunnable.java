@@ -17,8 +17,8 @@ import search.ClearHistoryItem;
 
 import app.runtime.RuntimeChecks;
 
-import app.launch.LaunchTask;
-import app.launch.LaunchViewModel;
+import main.RetryFlow;
+import main.MainViewModel;
 
 import app.api.HostResolver;
 import app.api.ImageUrls;
@@ -34,7 +34,7 @@ import app.subscription.SubscriptionRepository;
 import app.bus.EventBus;
 import app.events.MessageEvent;
 import app.avatar.AvatarUploadPresenter;
-import app.imaging.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import app.overlay.OverlayController;
 
@@ -84,9 +84,9 @@ public final class TaskRunnable implements Task {
                 // A finishing activity skips the launch entirely. A null viewModel is reported as
                 // uninitialized, and throw null ends the branch even if that call returns.
                 if (!main.isFinishing()) {
-                    LaunchViewModel viewModel = main.viewModel;
+                    MainViewModel viewModel = main.viewModel;
                     if (viewModel != null) {
-                        viewModel.execute(new LaunchTask(viewModel));
+                        viewModel.postAction(new RetryFlow(viewModel));
                         return;
                     } else {
                         RuntimeChecks.throwUninitialized("viewModel");
@@ -117,8 +117,8 @@ public final class TaskRunnable implements Task {
                 final ClearHistoryItem clearHistoryItem = (ClearHistoryItem) this.target;
                 // The bar collapses only when it is expanded and its query popup is showing.
                 // Either check failing leaves it as is.
-                if (clearHistoryItem.owner.searchBar.isExpanded() && clearHistoryItem.owner.searchBar.queryView.isPopupShowing()) {
-                    clearHistoryItem.owner.searchBar.collapse(true);
+                if (clearHistoryItem.adapter.searchView.isExpanded() && clearHistoryItem.adapter.searchView.isPopupShowing()) {
+                    clearHistoryItem.adapter.searchView.collapse(true);
                     return;
                 }
                 return;
@@ -126,7 +126,7 @@ public final class TaskRunnable implements Task {
                 final AvatarUploadPresenter avatarBinder = (AvatarUploadPresenter) this.target;
                 // The avatar is loaded circle-cropped from avatarUrl into the same view the
                 // request was built from, with a fade-in transition.
-                RequestBuilder<Drawable> requestBuilder = Glide.with(avatarBinder.view.getAvatarView()).load(avatarBinder.avatarUrl).apply(new ImageOptions().circleCrop());
+                RequestBuilder<Drawable> requestBuilder = Glide.with(avatarBinder.view.getAvatarView()).load(avatarBinder.avatarUrl).apply(new RequestOptions().circleCrop());
                 TransitionOptions transitionOptions = new GenericTransitionOptions<>();
                 transitionOptions.transition(new DrawableCrossFadeFactory.Builder().build());
                 requestBuilder.transition(transitionOptions).into(avatarBinder.view.getAvatarView());

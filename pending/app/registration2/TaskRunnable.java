@@ -116,7 +116,7 @@ public final class TaskRunnable implements jo.a_2 {
                 {
                     CollectionEditDialog dialog = (CollectionEditDialog) this.target;
                     // Changes are applied before the dialog is dismissed.
-                    dialog.applyChanges();
+                    dialog.dismissProgress();
                     dialog.dismiss();
                     return;
                 }

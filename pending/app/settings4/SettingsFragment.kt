@@ -8,16 +8,16 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
+import app.adapters.StorageOptionsAdapter
 import app.callbacks3.ConfirmClickListener
 import app.core.ClickHandler
-import app.core.DialogClickListener
+import app.core.OptionDialogClickListener
 import app.core.locator.AppContainer
 import app.di5.AppComponent
 import app.di5.ComponentAccess
 import app.flow.ui.BaseBindingFragment
 import au.com.pacificmags.digital.diabeticliving.R
 import databinding.SettingsBinding
-import java.io.File
 
 /** One section of the settings (or all of them): the theme, the service the app uses and where data is kept. */
 class SettingsFragment(bundle: Bundle? = null) : BaseBindingFragment<SettingsBinding>(bundle) {
@@ -80,26 +80,10 @@ class SettingsFragment(bundle: Bundle? = null) : BaseBindingFragment<SettingsBin
 
     /** Offers the app's own folder and the external files folders; moving data is confirmed first. */
     private fun askStoragePath() {
-        val context = requireContext()
-        val folders = listOf<File?>(null) + context.getExternalFilesDirs(null).filterNotNull()
-        val labels = folders.map { it?.path ?: context.filesDir.path }.toTypedArray()
-        AlertDialog.Builder(context)
+        val adapter = StorageOptionsAdapter(requireContext())
+        AlertDialog.Builder(requireContext())
             .setTitle(R.string.data_storage_path)
-            .setItems(labels) { dialog, which ->
-                dialog.dismiss()
-                val folder = folders[which]
-                if (getViewModel().storage.isEmpty()) {
-                    getViewModel().setDataStoragePath(folder)
-                    updateStoragePathDescription()
-                } else {
-                    AlertDialog.Builder(context)
-                        .setTitle(R.string.data_storage_path)
-                        .setMessage(R.string.do_you_want_move_files)
-                        .setPositiveButton(android.R.string.ok, DialogClickListener(this, folder, MOVE_CONFIRM))
-                        .setNegativeButton(android.R.string.cancel, null)
-                        .show()
-                }
-            }
+            .setAdapter(adapter, OptionDialogClickListener(adapter, this, 2))
             .show()
     }
 
@@ -116,7 +100,6 @@ class SettingsFragment(bundle: Bundle? = null) : BaseBindingFragment<SettingsBin
         private const val ARG_MODE = "settings_mode"
         private const val THEME_CHOICE = 8
         private const val SERVICE_CHOICE = 5
-        private const val MOVE_CONFIRM = 5
 
         @JvmField
         val factory = SettingsFragmentFactory()

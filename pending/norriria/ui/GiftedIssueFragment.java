@@ -137,6 +137,14 @@ public class GiftedIssueFragment extends BaseController {
         disposable = observer;
     }
 
+    /** Opens the issue with the given cid, downloaded and read-only like the gifted issue. */
+    public final void openIssue(String cid) {
+        app.library.IssueLoader.LoadOptions options = new app.library.IssueLoader.LoadOptions(com.evsanor.pressreader.android.mylibrary.NewspaperInfo.create(cid));
+        options.isDownload = true;
+        options.isReadOnly = true;
+        NewspaperOpenHelper.openWithOptions((app.callbacks3.IdleTimeoutActivity) app.navigation2.AppNavigator.findActivity(getActivity()), options, null);
+    }
+
     /**
      * Allocates gift for campaign.
      */

@@ -22,6 +22,10 @@ public final class t0_2 implements Runnable {
                 // The sign-in page reached the complete-profile step: a cancel from now on is a dismissal.
                 ((BaseAuthProvider) target).promptOnCancel = true;
                 return;
+            case 9:
+                // The page strip followed the sections: the floating section label is placed again.
+                ((com.evsanor.pressreader.android.pageslider.PageSliderView) target).positionSectionLabel();
+                return;
         }
     }
 }

@@ -63,7 +63,6 @@ import com.evsanor.pressreader.android.core.catalog.books.model.BookPagedResult;
 import com.evsanor.pressreader.android.core.catalog.bundles.Bundle;
 import com.evsanor.pressreader.android.core.net.JsonRequest;
 import com.evsanor.pressreader.android.iap.IapProduct;
-import com.evsanor.pressreader.android.oem.publications.view.DownloadedExpandedView;
 import com.evsanor.pressreader.android.oem.publications.view.DownloadedView;
 import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult;
 import com.evsanor.pressreader.android.publications.view.PublicationsListToolbar;
@@ -114,7 +113,7 @@ import app.core.locator.AppContainer;
 import logging.Logger;
 
 import app.model.newspaper.Publication;
-import newspaper.ServiceStatus;
+import app.model.ServiceProfiles;
 
 
 import app.core.ContentLoader;
@@ -124,7 +123,7 @@ import app.core.Resource;
 import app.actions.NewOrderUiState;
 import app.actions.OrderViewModel;
 
-import app.pageslider.items.PageItem;
+import app.library.LibraryItem;
 
 import pages.NewspaperPagesFragment;
 
@@ -135,7 +134,7 @@ import app.popup.ActionPopup;
 
 import store.products.PremiumProductInfo;
 
-import publications.CatalogRefresher;
+import app.publications.hub.PublicationsHubViewModel;
 import app.publications.hub.PublicationDetailsViewModel;
 import app.publications.hub.SearchResultState;
 import app.publications.hub.SearchViewModel;
@@ -192,12 +191,12 @@ public final class MultiCallback implements Consumer2, ContentLoader.OnDoneListe
     public void subscribe(CompletableEmitter emitter) {
         // Both caches are cleared before any waiting, so they are already empty during the wait;
         // completion is signalled whether or not the service was pending.
-        CatalogRefresher refresher = (CatalogRefresher) this.target;
+        PublicationsHubViewModel refresher = (PublicationsHubViewModel) this.target;
         Service service = (Service) this.payload;
-        refresher.catalogCache.clear();
-        refresher.issuesCache.invalidate();
+        refresher.newspaperLoader.clearResources();
+        refresher.latestIssuesLoader.clear();
         // Waits before completing while the service is still pending.
-        if (ServiceStatus.get(service, true).pending) {
+        if (ServiceProfiles.from(service, true).needsSync()) {
             // This blocks the subscribing thread for 10 seconds; an interrupt or other exception
             // is only logged, and the emitter still completes.
             try {
@@ -315,20 +314,20 @@ public final class MultiCallback implements Consumer2, ContentLoader.OnDoneListe
                 MoreFragment fragment = (MoreFragment) this.target;
                 View view = (View) this.payload;
                 Service service = (Service) obj;
-                fragment.setupViews(view);
+                fragment.refreshAccount(view);
                 return;
             }
             case 5: {
                 HubCatalogRepository repository = (HubCatalogRepository) this.target;
                 Function1 completion = (Function1) this.payload;
                 Throwable error = (Throwable) obj;
-                // The mapped error is stored in lastError, and the same value is passed to the
-                // completion.
-                completion.invoke(repository.lastError = ErrorMapper.map(error, repository.context));
+                // The mapped error is stored as the items' Failure, and the same value is passed to
+                // the completion.
+                completion.invoke(repository.itemsResource = new Resource.Failure<>(ErrorMapper.map(error, repository.resourcesManager.context), true, null, false, 0));
                 return;
             }
             case 6: {
-                View downloadedExpandedView = (DownloadedExpandedView) this.target;
+                View downloadedExpandedView = (DownloadedView) this.target;
                 DownloadedView.DownloadsAdapter adapter = (DownloadedView.DownloadsAdapter) this.payload;
                 List list = (List) obj;
                 // Visibility 0 is View.VISIBLE and 8 is View.GONE; an empty list only swaps in the
@@ -606,7 +605,7 @@ public final class MultiCallback implements Consumer2, ContentLoader.OnDoneListe
     @Override
     public void onDone() {
         NewspaperPagesFragment fragment = (NewspaperPagesFragment) this.target;
-        PageItem item = (PageItem) this.payload;
+        LibraryItem item = (LibraryItem) this.payload;
         NewspaperPagesViewModel viewModel = fragment.viewModel;
         viewModel.loadPages(item);
     }

@@ -69,6 +69,7 @@ public final class SubscriptionStartListener implements StartElementListener {
                 }
                 // Each parse sits in its own try so that one bad attribute does not stop the rest.
                 // A failing field is logged and left unchanged.
+                subscriptionState.statusText = attributes.getValue("subscription-status");
                 try {
                     subscriptionState.accountType = Integer.parseInt(attributes.getValue("subscription-status"));
                 } catch (Exception e) {

@@ -9,13 +9,19 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.layout.ArticleSource;
 import com.evsanor.pressreader.android.reading.nativeflow.views.PageSetView;
 
+import app.api.PageSetApi;
+import app.api.ServiceTask;
+import app.auth.ResponseConsumer;
 import app.content.PageSet;
 import app.feed.PageSetFeedItem;
 import app.reading.articlepopup.ArticleViewMode;
+import catalog.ForwardingConsumer;
 import feed.FeedItem;
 import layout.ArticleLayoutManager;
 import listeners.ArticleListener2;
+import lk.ArticleRequest;
 import params.ExtraParams;
+import schedulers.SchedulerProvider;
 
 /** A page set row of the article feed: its source's name over the page thumbnails. */
 public class ArticlePageSetHolder extends ArticleViewHolder {
@@ -42,5 +48,15 @@ public class ArticlePageSetHolder extends ArticleViewHolder {
     public void bind(ArticleSource source, boolean isRtl, ArticleListener2 listener, ArticleLayoutManager layoutManager) {
         statusView.setText(source.getName());
         pagesFrame.bindPages(pageSet.pages, pageSet.metadata, isRtl, true, listener, layoutManager);
+    }
+
+    /** Binds the row as coming from the request's source; with fetchDirection the reading direction is read first, falling back to left to right. */
+    public void loadPage(ArticleRequest request, boolean fetchDirection, ArticleListener2 listener, ArticleLayoutManager layoutManager) {
+        if (!fetchDirection) {
+            bind(request.source, false, listener, layoutManager);
+            return;
+        }
+        PageSetApi.getPageSet(service, pageSet.remoteId).o(new ServiceTask(service, 4)).u(SchedulerProvider.mainThread())
+                .B(new ResponseConsumer(this, request.source, listener, layoutManager, 1), new ForwardingConsumer(this, request, listener, layoutManager, 2));
     }
 }

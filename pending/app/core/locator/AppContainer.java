@@ -144,6 +144,11 @@ public final class AppContainer {
     public requests.ServiceClient serviceClient;
     public final Routes routes = new Routes();
     public TranslationComponent translation;
+    public app.di4.PagerFragment translationController;
+    public final app.cache.Cache cache = new app.cache.Cache();
+    public final consent.ConsentDialogs consentDialogs = new consent.ConsentDialogs();
+    public final el.PurchaseStore purchaseStore = new el.PurchaseStore();
+    public final app.books.BookManager bookManager = new app.books.BookManager();
 
     public AppContainer(Context context) {
         this.context = appContext = context;
@@ -261,6 +266,10 @@ public final class AppContainer {
         return getInstance(context);
     }
 
+    public final consent.ConsentDialogs getConsentDialogs() {
+        return consentDialogs;
+    }
+
     public final AppConfiguration getAppConfiguration() {
         return appConfiguration.get();
     }
@@ -273,6 +282,11 @@ public final class AppContainer {
     public final synchronized search.SearchRepository getSearchRepository() {
         if (searchRepository == null) searchRepository = new search.SearchRepository(appDataSource);
         return searchRepository;
+    }
+
+    /** The search history kept on the device. */
+    public final search.SearchRepository getSearchHistory() {
+        return getSearchRepository();
     }
 
     /** The full-text index of downloaded issues, opened on first use. */
@@ -294,6 +308,10 @@ public final class AppContainer {
     }
 
     public final Accounts getAccountsManager() {
+        return getAccounts();
+    }
+
+    public final Accounts accounts() {
         return getAccounts();
     }
 
@@ -345,6 +363,11 @@ public final class AppContainer {
 
         public boolean isAuthorized() {
             return current != null && current.isAuthorized();
+        }
+
+        /** The signed-in user's id, or null. */
+        public String currentUserId() {
+            return current != null ? current.getUserId() : null;
         }
     }
 

@@ -57,6 +57,9 @@ class LibraryItemViewModel
 
     var isSelectedItem = false
     var isInEditMode = false
+    /** Whether the item is on screen; a hidden item drops its pending update and shows its selection state as it is. */
+    @JvmField var visible = true
+    @JvmField var pending = false
     private val bookOpener: BookOpener? = null
     private val actionHandler: BookRepository? = null
     val selectedItemsSubject = StateSubject<Boolean>()

@@ -25,7 +25,7 @@ import app.util.ItemList;
 import mm.XmlNode;
 
 /**
- * One shared mapper per constant. Kind selects the conversion, and any kind above 11 falls to the
+ * One shared mapper per constant. Kind selects the conversion, and any kind above 11 but 13 falls to the
  * default branch.
  */
 public final class ResponseMapper implements jo.i_2 {
@@ -43,6 +43,8 @@ public final class ResponseMapper implements jo.i_2 {
     public static final ResponseMapper ENTRY_TAG = new ResponseMapper(10);
     public static final ResponseMapper ISSUE_DATES = new ResponseMapper(11);
     public static final ResponseMapper EMPTY_LIST = new ResponseMapper(12);
+    /** The user's library profile. */
+    public static final ResponseMapper INSTANCE = new ResponseMapper(13);
 
     public final int kind;
 
@@ -132,6 +134,8 @@ public final class ResponseMapper implements jo.i_2 {
                 }
                 return resource.withData(dates);
             }
+            case 13:
+                return new Gson().fromJson((JsonElement) object, library.LibraryProfile.Data.class);
             // Any error maps to a new empty list.
             default: {
                 Throwable error = (Throwable) object;

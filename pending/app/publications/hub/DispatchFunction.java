@@ -43,8 +43,8 @@ import jsonhandlers.JsonConsumer;
 import app.core.Resource;
 import app.core.Optional;
 import app.deeplinking.DeepLinkViewModel;
-import app.drm.LicenseRepository;
-import app.events.ItemEvent;
+import app.library.BookOpener;
+import app.events.DownloadEvent;
 import app.events.ServiceEvent;
 import app.hotspot.HotSpotErrorAction;
 import app.hotspot.HotSpotService;
@@ -53,8 +53,8 @@ import json.GsonProvider;
 import app.issues.IssuesViewModel;
 import app.core.locator.AppContainer;
 import logging.Logger;
-import app.reading.ArticleViewModel;
-import app.replies.RepliesLoader;
+import app.download.ui.DownloadStateTracker;
+import app.ui.collections2.CollectionEditDialog;
 import app.requests.PendingRequest;
 import retry.RetryWithDelay;
 import app.search.SearchFilterRepository;
@@ -127,14 +127,14 @@ public final class DispatchFunction implements jo.e_2, jo.i_2 {
                     Throwable e = (Throwable) o;
                     Objects.requireNonNull(view);
                     Logger.logError(e);
-                    view.showError();
+                    new com.evsanor.pressreader.android.core.analytics.customprofiles.DispatchingCallback(view, 5).accept(e);
                     return;
                 }
             case 5:
                 ((JsonConsumer) target).onResponse((JsonElement) o);
                 return;
             case 6:
-                ((RepliesLoader) target).onError((Throwable) o);
+                ((CollectionEditDialog) target).showError((Throwable) o);
                 return;
             case 7:
                 {
@@ -171,8 +171,8 @@ public final class DispatchFunction implements jo.e_2, jo.i_2 {
                             Context context = itemView.getContext();
                             thumbnailFrame.setBackground(g0.b_2.c_2.b(context,
                                     R.drawable.downloaded_publication_bg_selected));
-                            thumbnail.setColorFilter(j0.a_2.b(g0.b_2.d_2.a(itemView.getContext(),
-                                    R.color.grey_3)),
+                            thumbnail.setColorFilter(g0.b_2.d_2.a(itemView.getContext(),
+                                    R.color.grey_3),
                                     PorterDuff.Mode.MULTIPLY);
                         } else {
                             thumbnailFrame.setBackground(null);
@@ -182,8 +182,8 @@ public final class DispatchFunction implements jo.e_2, jo.i_2 {
                         Intrinsics.checkNotNullExpressionValue(isSelected, "isSelected");
                         if (isSelected) {
                             Context context = itemView.getContext();
-                            thumbnail.setColorFilter(j0.a_2.b(g0.b_2.d_2.a(context,
-                                    R.color.pressreader_main_green)),
+                            thumbnail.setColorFilter(g0.b_2.d_2.a(context,
+                                    R.color.pressreader_main_green),
                                     PorterDuff.Mode.MULTIPLY);
                         } else {
                             thumbnail.clearColorFilter();
@@ -193,10 +193,10 @@ public final class DispatchFunction implements jo.e_2, jo.i_2 {
                 }
             case 10:
                 {
-                    ArticleViewModel viewModel = (ArticleViewModel) target;
-                    ItemEvent event = (ItemEvent) o;
+                    DownloadStateTracker viewModel = (DownloadStateTracker) target;
+                    DownloadEvent event = (DownloadEvent) o;
                     Intrinsics.checkNotNullParameter(viewModel, "this$0");
-                    viewModel.events.publish(viewModel.toState(event.item));
+                    viewModel.stateSubject.c(viewModel.toState(event.item));
                     return;
                 }
             case 11:
@@ -294,10 +294,10 @@ public final class DispatchFunction implements jo.e_2, jo.i_2 {
             case 5:
                 {
                     License license = (License) target;
-                    Intrinsics.checkNotNullParameter((LicenseRepository.Result) o, "it");
+                    Intrinsics.checkNotNullParameter((BookOpener.LicenseWithMessage) o, "it");
                     // The incoming result is only null-checked. A new result is always built for
                     // this license.
-                    return new LicenseRepository.Result(license, null);
+                    return new BookOpener.LicenseWithMessage(license, null);
                 }
             case 6:
                 {

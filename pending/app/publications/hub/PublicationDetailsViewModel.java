@@ -98,6 +98,9 @@ public final class PublicationDetailsViewModel extends ViewModel {
     public IssuesViewModel issueAdapter;
     public NewspaperDbAdapter publicationApi;
     public no.f fetchDisposable;
+    /** The favorite request under way; the next tap disposes it. */
+    public no.f favoriteDisposable;
+    public final favorites.FavoritesRepository repository = new favorites.FavoritesRepository(1);
     public final Lazy pager$delegate;
     public dp.a_2<Resource<List<Publication>>> latestIssuesSubject;
     public final io.a_2 subscriptions;

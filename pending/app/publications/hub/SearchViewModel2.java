@@ -119,6 +119,8 @@ public final class SearchViewModel2 extends ViewModel {
     public final MediatorLiveData<Boolean> articlesAvailable = new MediatorLiveData<Boolean>();
     public final MutableLiveData<Boolean> loadingMore = new MutableLiveData<Boolean>();
     public final MutableLiveData<Boolean> refreshing = new MutableLiveData<Boolean>();
+    /** True once the results were reset; the results list empties itself and sets it back to null. */
+    public final MutableLiveData<Boolean> clearEvent = new MutableLiveData<Boolean>();
     public final MediatorLiveData<Resource<Boolean>> downloadState = new MediatorLiveData<Resource<Boolean>>();
     public final MediatorLiveData<Resource<Boolean>> subscribeState = new MediatorLiveData<Resource<Boolean>>();
     public final MediatorLiveData<Resource<Boolean>> bookmarkState = new MediatorLiveData<Resource<Boolean>>();
@@ -223,6 +225,7 @@ public final class SearchViewModel2 extends ViewModel {
         repository.articlesResult.setValue(new Resource.Loading<>());
         repository.articlesLiveData.setValue(new Resource.Loading<>());
         this.resultsCache.clear();
+        this.clearEvent.setValue(Boolean.TRUE);
     }
 
     /**

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import app.account.ClickDispatcher
@@ -18,6 +19,7 @@ import app.observers.DispatchObserver
 import app.publications.hub.PublicationDetailsViewModel
 import au.com.pacificmags.digital.diabeticliving.R
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo
+import com.evsanor.pressreader.android.view.WebViewerLayout
 import config.AppConfiguration
 
 /** The details screen of one publication: its title, the subscribe and favorite buttons. */
@@ -27,6 +29,9 @@ class PublicationDetailsFragment : BaseController() {
 
     @JvmField
     var titleView: TextView? = null
+
+    @JvmField
+    var webViewer: WebViewerLayout? = null
 
     val config: AppConfiguration
         get() = AppContainer.getInstance().getAppConfiguration()
@@ -40,6 +45,9 @@ class PublicationDetailsFragment : BaseController() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         titleView = view.findViewById(R.id.publication_details_title)
+        webViewer = WebViewerLayout(view.context, null).also {
+            (view as ViewGroup).addView(it, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
+        }
         view.findViewById<View>(R.id.publication_details_subscribe).setOnClickListener(ClickDispatcher(this, 18))
         view.findViewById<View>(R.id.publication_details_favorite).setOnClickListener(app.callbacks3.ClickDispatcher(this, 19))
         viewModel.errorLiveData.observe(viewLifecycleOwner, DispatchObserver(this, 9))
@@ -58,6 +66,7 @@ class PublicationDetailsFragment : BaseController() {
 
     override fun onDestroyView() {
         titleView = null
+        webViewer = null
         super.onDestroyView()
     }
 

@@ -625,6 +625,8 @@ public final class ArticlePopupMenu extends BasePopup
      * Vote row drawn from its own layout instead of an icon and label.
      */
     public final class VoteControlItem extends ArticleListItem {
+        public final ArticlePopupMenu menu = ArticlePopupMenu.this;
+
         public VoteControlItem(Article article) {
             itemType = 0;
             layoutRes = R.layout.article_vote_control;

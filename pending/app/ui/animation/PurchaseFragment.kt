@@ -47,6 +47,8 @@ class PurchaseFragment : BaseController(), PublicationCellSelector.SelectionList
     @JvmField var recyclerView: RecyclerView? = null
     @JvmField var searchView: SearchView? = null
     @JvmField var anchorView: View? = null
+    /** Shown in place of the list while search is active; this screen sets none. */
+    @JvmField var overlayView: View? = null
     private val selector = PublicationCellSelector()
     private val adapter = PublicationsAdapter(selector)
 
@@ -97,6 +99,7 @@ class PurchaseFragment : BaseController(), PublicationCellSelector.SelectionList
         recyclerView = null
         searchView = null
         anchorView = null
+        overlayView = null
         super.onDestroyView()
     }
 

@@ -40,6 +40,7 @@ public class ReadingHistory {
     public String appKey;
     public String storeUrl;
     public final String appName;
+    public boolean enabled = true;
     public final String packageName;
     public final String versionName;
     public final String appVersion;
@@ -95,6 +96,10 @@ public class ReadingHistory {
         appName = label != null ? label.toString() : packageName;
         userAgent = appName + "/" + versionName + " (Android " + osVersion + "; " + Build.MANUFACTURER + " " + Build.MODEL + ")";
         save();
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
     public int clientNumber() {

@@ -36,6 +36,11 @@ public abstract class b_2 extends Completable implements f {
         return adopt(observeOn(scheduler));
     }
 
+    /** onTerminateDetach */
+    public final b_2 q() {
+        return adopt(onTerminateDetach());
+    }
+
     /** andThen: next runs after this completes. */
     public final b_2 b(CompletableSource next) {
         return new oo.a_2(this, next);

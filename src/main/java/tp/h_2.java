@@ -136,4 +136,9 @@ public final class h_2 {
                 .setOnCancelListener(dialog -> onCancel.invoke())
                 .show();
     }
+
+    /** Boxes an int, as Kotlin does where a nullable Int is wanted. */
+    public static Integer C(int value) {
+        return value;
+    }
 }

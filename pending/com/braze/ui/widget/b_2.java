@@ -187,7 +187,7 @@ public final class b_2 implements View.OnClickListener {
                 Objects.requireNonNull(recommendationItem);
                 // The search is logged under the "suggestion" source before the query is put into
                 // the search view.
-                AppContainer.getInstance().searchAnalytics.trackSearch(SearchSources.from(recommendationItem.searchController.getSource()), "suggestion", suggestion.text);
+                AppContainer.getInstance().searchAnalytics.trackSearch(SearchSources.from(recommendationItem.adapter.getSource()), "suggestion", suggestion.text);
                 recommendationItem.adapter.searchView.setQuery(suggestion.text, true);
                 return;
         }

@@ -173,7 +173,7 @@ public final class c_2 implements View.OnClickListener {
                 Objects.requireNonNull(historyItem);
                 // The search is logged under the "history" source before the query is put into the
                 // search view.
-                AppContainer.getInstance().searchAnalytics.trackSearch(SearchSources.from(historyItem.searchController.getSource()), "history", historyEntry.text);
+                AppContainer.getInstance().searchAnalytics.trackSearch(SearchSources.from(historyItem.adapter.getSource()), "history", historyEntry.text);
                 historyItem.adapter.searchView.setQuery(historyEntry.text, true);
                 return;
             default:

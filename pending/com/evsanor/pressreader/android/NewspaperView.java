@@ -38,6 +38,7 @@ import com.evsanor.pressreader.android.newspaperview.DoublePageNewspaperView;
 import com.evsanor.pressreader.android.newspaperview.SinglePageNewspaperView;
 import com.evsanor.pressreader.android.pageslider.PageSliderView;
 
+import app.article.grid.ArticleGrid;
 import config.Config;
 import logging.Logger;
 import reader.ReaderMenuItem;
@@ -85,6 +86,7 @@ public class NewspaperView extends IdleTimeoutActivity {
     public final Selection selection = new Selection();
     public final Highlighter highlighter = new Highlighter();
     public final RadioState radioState = new RadioState();
+    public final RadioRepository radioRepository = new RadioRepository();
     public final Preferences preferences = new Preferences();
     public final PageController pageController = new PageController();
     public final PageController document = pageController;
@@ -117,6 +119,8 @@ public class NewspaperView extends IdleTimeoutActivity {
     public RectF highlightRect;
     public int pageNumber;
     public int readingMode = READING_MODE_PAGES;
+    /** Page turning by swipe; off while the page slider is shown. */
+    public boolean slideEnabled = true;
     public int lastOrientation;
     public boolean spreadExceedsScreen;
     public boolean lockRotationPending;
@@ -196,6 +200,11 @@ public class NewspaperView extends IdleTimeoutActivity {
     /** The view the pages are drawn in. */
     public View getPageView() {
         return renderView;
+    }
+
+    /** Closes a dialog the reader opened over the pages. */
+    public void removeDialog(android.app.Dialog dialog) {
+        dialog.dismiss();
     }
 
     /** The view in front: the article text when it is open, else the pages. */
@@ -385,6 +394,17 @@ public class NewspaperView extends IdleTimeoutActivity {
         toolbarController.refresh();
     }
 
+    public void setSlideEnabled(boolean enabled) {
+        slideEnabled = enabled;
+    }
+
+    /** Applies slideEnabled to the page views: with it off, a page turn under way stops. */
+    public void startSliding() {
+        if (slideEnabled) return;
+        if (renderView != null) renderView.stopScroll();
+        if (pagesView != null) pagesView.stopScroll();
+    }
+
     /** Records the page at this 0-based index as the current one. */
     public void updateCurrentPage(int pageIndex) {
         pageController.currentPage = pageNumber = pageIndex + 1;
@@ -494,6 +514,29 @@ public class NewspaperView extends IdleTimeoutActivity {
         public void setHighlightCurrentArticle(boolean highlight, Article article) {
             highlightCurrent = highlight;
             this.article = highlight ? article : null;
+        }
+    }
+
+    /** The articles of an issue's radio, page by page, read from the downloaded issue's layout. */
+    public static final class RadioRepository {
+        public io.reactivex.Single<ArticleGrid> load(String cid, java.util.Date issueDate, Service service) {
+            return io.reactivex.Single.fromCallable(() -> {
+                List<List<app.article.grid.Article>> rows = new ArrayList<>();
+                LibraryItem item = AppContainer.getInstance().getMyLibraryCatalog().findItem(cid, issueDate);
+                List<app.article2.Page> pages = item != null && item.loadLayout() != null ? item.loadLayout().getPages(false) : null;
+                if (pages != null) {
+                    for (app.article2.Page page : pages) {
+                        List<app.article.grid.Article> row = new ArrayList<>();
+                        if (page.articles != null) {
+                            for (Article article : page.articles) {
+                                row.add(new app.article.grid.Article(article.getSlug(), article.name, article.fallbackName, article.getId()));
+                            }
+                        }
+                        rows.add(row);
+                    }
+                }
+                return new ArticleGrid(rows);
+            });
         }
     }
 

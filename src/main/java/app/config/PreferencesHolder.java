@@ -14,4 +14,9 @@ public final class PreferencesHolder {
     public void setUserInfoRequested(boolean requested) {
         prefs.edit().putBoolean("request_user_info", requested).apply();
     }
+
+    /** Whether a catalog item has been shown to the user (set as each one is bound). */
+    public void setFlag(boolean shown) {
+        prefs.edit().putBoolean("catalog_item_shown", shown).apply();
+    }
 }

@@ -229,6 +229,10 @@ public class RouterFragment extends Fragment {
         router.showDialog(dialog, tag);
     }
 
+    public static void showController(RouterFragment router, Fragment fragment, Function1<? super FragmentTransaction, Unit> config, String tag, int mask, Object marker) {
+        router.navigate(fragment, tag, config);
+    }
+
     /** Lets the top screen handle back first, then pops the stack; false when there was nothing to do. */
     public boolean handleBack() {
         if (!isAdded()) return false;

@@ -112,6 +112,11 @@ public class Service implements android.os.Parcelable {
         return name;
     }
 
+    /** Takes the subscription profile the server named for this service. */
+    public void applyProfile(String profile) {
+        this.profileName = profile;
+    }
+
     public String getServiceName() {
         return name;
     }

@@ -50,7 +50,7 @@ public final class HighlightSearchTask implements go.e_2 {
 
         if (!emitter.isDisposed()) {
             if (words == null) {
-                File archive = page.issueLayout.getPublication().getIssue().getWordIndexFile();
+                File archive = page.issueLayout.getPublication().getWordIndexFile();
                 // The entry name is "<issueId>_p<page>.words.xml": issue "abc", page 5 gives
                 // "abc_p5.words.xml".
                 File wordsFile = new File(StorageHelper.getPath("temp/index_word_highlight"),

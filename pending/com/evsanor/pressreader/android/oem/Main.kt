@@ -71,7 +71,7 @@ class Main : FloatingViewActivity(), FragmentRouter, GdprConsentFragment.Listene
     val requestForResult = 4007
     val requestFreeTrialExpired = 4008
 
-    private lateinit var viewModel: MainViewModel
+    lateinit var viewModel: MainViewModel
     lateinit var viewModelProvider: ViewModelProvider.Factory
 
     lateinit var settingsStore: UserProfileRepository
@@ -96,7 +96,7 @@ class Main : FloatingViewActivity(), FragmentRouter, GdprConsentFragment.Listene
     private var authRequiredDialog: DeviceAuthorizer? = null
 
     private var firstLaunchDialog: AlertDialog? = null
-    private var migrationDialog: AlertDialog? = null
+    @JvmField var migrationDialog: AlertDialog? = null
 
     private val disposables = io.a_2()
 

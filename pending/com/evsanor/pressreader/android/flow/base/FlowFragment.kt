@@ -15,6 +15,7 @@ import app.flow.ui.BaseController
 import decoration.RecyclerDecoration
 import config.Config
 import app.bus.EventBus
+import app.tools.ScrollTask
 import app.articlelist.ArticleListAdapter
 import flowlisteners.AccountDetailsEvent
 import flowlisteners.FlowInternalListener
@@ -168,6 +169,11 @@ abstract class FlowFragment : BaseController(), ArticleTranslationHost, AccountD
         EventBus.instance.post(NavigationEvent(type, null))
     }
 
+    /** Posts a toolbar action at location, with the view it came from, to the page event handlers. */
+    fun postEvent(location: ScrollTask.PageLocation, view: View? = null) {
+        EventBus.instance.post(ScrollTask(location, view))
+    }
+
     internal open fun buildActionItems(): ArrayList<ArticleListItem> {
         val context = AppContainer.instance().context
         val items = ArrayList<ArticleListItem>()
@@ -182,6 +188,18 @@ abstract class FlowFragment : BaseController(), ArticleTranslationHost, AccountD
         items.add(ArticleListItem(0, R.drawable.ic_font_options_24dp, context.resources.getString(R.string.btn_font_size), null, { internalListener.showFontOptions() }))
         return items
     }
+
+    /** The rows of the toolbar's context menu. */
+    fun getMenuItems(): ArrayList<ArticleListItem> = buildActionItems()
+
+    /** The toolbar view the context menu drops down from. */
+    fun getMenuAnchor(): View = menuNav
+
+    /** The context menu last opened from the toolbar. */
+    @JvmField var popupMenu: menu.ContextMenuBuilder? = null
+
+    /** The toolbar's listen button reads the articles aloud. */
+    fun onToolbarAction() = internalListener.startListening()
 
     internal fun hideTitleCurrentPosition() {
         titleCurrentPosition.visibility = View.GONE

@@ -119,5 +119,7 @@ open class FlowRouterFragment : RouterFragment() {
         override fun navigateBack() {
             this@FlowRouterFragment.navigateBack()
         }
+
+        override fun handleClick() = navigateBack()
     }
 }

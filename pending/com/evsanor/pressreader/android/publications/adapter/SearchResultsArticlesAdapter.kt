@@ -98,6 +98,8 @@ class SearchResultsArticlesAdapter(
     null,
 ) {
     var sectionCount = 0
+    /** Where the next page of articles starts. */
+    @JvmField var pageOffset = 0
     var onEmptyCallback: (() -> Unit)? = null
     var loadPending = false
     val searchMode = searchMode

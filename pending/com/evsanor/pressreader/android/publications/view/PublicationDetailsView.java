@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.dispatch2.PendingAction;
 import app.publications2.PublicationDetailsSpanLookup;
 import au.com.pacificmags.digital.diabeticliving.R;
 
@@ -16,6 +17,7 @@ public class PublicationDetailsView extends FrameLayout {
     public static final int defaultDefStyleAttr = 0;
     public static final int DEFAULT_STATE = 0;
     public final RecyclerView itemsRecycler;
+    public PendingAction pendingAction;
 
     public PublicationDetailsView(Context context, AttributeSet attrs) {
         super(context, attrs, defaultDefStyleAttr);

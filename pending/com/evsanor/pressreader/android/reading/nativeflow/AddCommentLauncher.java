@@ -27,6 +27,7 @@ public final class AddCommentLauncher implements RawCommentsThreadView.RawThread
         // The new form's views are wired onto the comments view's fields below, replacing any held
         // from an earlier form.
         AddCommentViewFlow form = new AddCommentViewFlow(view.getContext(), view);
+        host.commentsPanel.show(form);
         
         view.viewSwitcher = form.findViewById(R.id.comments__view_switcher);
         view.addCommentView = form.findViewById(R.id.add_comment_view);

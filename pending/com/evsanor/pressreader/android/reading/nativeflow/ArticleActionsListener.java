@@ -15,7 +15,7 @@ public final class ArticleActionsListener implements ActionPanel.Listener {
     public void onOpenArticleRequested() {
         // The router is looked up from the article view's context when the request arrives, not
         // when the listener is created.
-        AppContainer.getInstance().getNavigator().openRoute(AppNavigator.findRouter(this.articleView.getContext()));
+        AppContainer.getInstance().getNavigator().openTranslation(AppNavigator.findRouter(this.articleView.getContext()));
     }
 
     @Override

@@ -231,6 +231,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
     public ArticleDetailsListener listener;
     public int maxScroll;
     public RawCommentsThreadView commentsView;
+    public final CommentsPanel commentsPanel = new CommentsPanel(this);
     public ArrayList imageList;
     public ArrayList inlineImages;
     public LinkedList loadedImageViews;
@@ -708,6 +709,12 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
                 galleryDialog.show();
             }
         }
+    }
+
+    public final void onBlockClick(app.article.ArticleBlock block) {
+        getContext().startActivity(
+                new Intent(Intent.ACTION_VIEW, Uri.parse(block.url))
+                        .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     public final void openLink(Image image) {
@@ -1747,6 +1754,16 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
 
     public final void showContent(boolean show) {
         contentLayout.setVisibility(show ? VISIBLE : GONE);
+    }
+
+    /** Shows the article's comment count in the stats row once the thread has changed. */
+    public final void updateCommentsState() {
+        if (article.commentsCount > 0 && appSettings.reading.showCommentsCount) {
+            statsComments.setText(String.valueOf(article.commentsCount));
+            statsCommentsParent.setOnClickListener((v) -> listener.onCommentsClick());
+            statsCommentsParent.setVisibility(View.VISIBLE);
+            statsContainer.setVisibility(View.VISIBLE);
+        }
     }
 
     /**

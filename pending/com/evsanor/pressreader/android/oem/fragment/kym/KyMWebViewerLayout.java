@@ -43,6 +43,11 @@ public class KyMWebViewerLayout extends FrameLayout {
         KymWebLinkExtender linkExtender = AppContainer.getInstance().linkExtender;
         String url = linkExtender != null ? linkExtender.pageUrl(section) : null;
         if (url == null) return;
+        load(section, url);
+    }
+
+    /** Loads the page at url, standing for the section. */
+    protected void load(NavSection section, String url) {
         if (loading != null) loading.dispose();
         errorView.setVisibility(GONE);
         loading = Single.fromCallable(new CallableDispatcher(this, url, 4))
@@ -61,7 +66,7 @@ public class KyMWebViewerLayout extends FrameLayout {
         mu.a_2.a.d(error);
         layout.errorView.setText(R.string.error_contacting_server);
         layout.errorView.setVisibility(VISIBLE);
-        layout.errorView.setOnClickListener(v -> layout.loadPageContent(section));
+        layout.errorView.setOnClickListener(v -> layout.load(section, url));
     }
 
     @Override

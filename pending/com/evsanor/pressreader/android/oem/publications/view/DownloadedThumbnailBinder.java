@@ -18,11 +18,11 @@ import app.download.ui.LibraryItemViewModel;
  */
 public final class DownloadedThumbnailBinder extends Lambda
     implements Function2 {
-    public final DownloadedView.Adapter.ViewHolder holder;
+    public final DownloadedView.DownloadsAdapter.ViewHolder holder;
     public final int position;
-    public final DownloadedView.Adapter downloadedView;
+    public final DownloadedView.DownloadsAdapter downloadedView;
 
-    public DownloadedThumbnailBinder(DownloadedView.Adapter.ViewHolder viewHolder, int position, DownloadedView.Adapter adapter) {
+    public DownloadedThumbnailBinder(DownloadedView.DownloadsAdapter.ViewHolder viewHolder, int position, DownloadedView.DownloadsAdapter adapter) {
         super(2);
         this.holder = viewHolder;
         this.position = position;

@@ -57,7 +57,7 @@ class DownloadedView @JvmOverloads constructor(context: Context, attrs: Attribut
         }
     }
 
-    class DownloadsAdapter(private val subscription: a_2) : RecyclerView.Adapter<DownloadsAdapter.ViewHolder>() {
+    class DownloadsAdapter(@JvmField val subscription: a_2) : RecyclerView.Adapter<DownloadsAdapter.ViewHolder>() {
         @JvmField var items: List<*> = emptyList<Any>()
         var model: IssuesViewModel? = null
 

@@ -52,8 +52,8 @@ public class RawCommentsThreadView extends BaseCommentsThreadView {
                 showCommentList();
             } else {
                 AddCommentLauncher launcher = (AddCommentLauncher) host;
-                launcher.owner.commentsPanel.hide();
-                launcher.owner.updateCommentsState();
+                launcher.articleView.commentsPanel.hide();
+                launcher.articleView.updateCommentsState();
             }
         }
     };
@@ -106,8 +106,8 @@ public class RawCommentsThreadView extends BaseCommentsThreadView {
                 article.commentsCount = commentsThread.commentCount;
 
                 AddCommentLauncher launcher = (AddCommentLauncher) this.host;
-                launcher.owner.commentsPanel.hide();
-                launcher.owner.updateCommentsState();
+                launcher.articleView.commentsPanel.hide();
+                launcher.articleView.updateCommentsState();
                 break;
             }
             case 200002:
@@ -152,7 +152,7 @@ public class RawCommentsThreadView extends BaseCommentsThreadView {
     public final void onCommentAdded() {
         reloadComments();
 
-        ((AddCommentLauncher) host).owner.updateCommentsState();
+        ((AddCommentLauncher) host).articleView.updateCommentsState();
     }
 
     @Override

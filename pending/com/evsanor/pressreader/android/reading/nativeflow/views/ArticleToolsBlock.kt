@@ -408,7 +408,7 @@ class ArticleToolsBlock : FrameLayout {
         }
     }
 
-    private fun handleListenClick(
+    fun handleListenClick(
         article: Article,
         root: View, clickListener: ArticleToolsListener
     ) {

@@ -69,6 +69,8 @@ public class SearchView extends LinearLayout {
     private OnQueryTextListener queryTextListener;
     /** Dims the content behind an open search; a host may put its own in another parent. */
     public View tintView;
+    /** Earlier searches, made on the first request for them. */
+    public jl.SearchSuggestionsPopup suggestionsPopup;
     private Function0<?> onBackListener;
     private boolean expanded;
     private boolean iconifiedByDefault = true;
@@ -210,6 +212,11 @@ public class SearchView extends LinearLayout {
     public void setIconifiedByDefault(boolean iconified) {
         iconifiedByDefault = iconified;
         setExpanded(!iconified || expanded);
+    }
+
+    /** Whether the earlier-searches drop-down is open. */
+    public boolean isPopupShowing() {
+        return suggestionsPopup != null && suggestionsPopup.isShowing();
     }
 
     public boolean isExpanded() {

@@ -1,0 +1,5 @@
+package app.callbacks2;
+
+/** What a ValueProvider hands out. */
+public interface Source {
+}

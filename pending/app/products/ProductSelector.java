@@ -1,0 +1,12 @@
+package app.products;
+
+import com.evsanor.pressreader.android.iap.IapProduct;
+
+/** Offers products to buy; a tapped product goes to the listener (DispatchClickListener2 kind 6). */
+public final class ProductSelector {
+    public interface Listener {
+        void onProductSelected(IapProduct product);
+    }
+
+    public Listener listener;
+}
