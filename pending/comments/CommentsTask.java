@@ -17,7 +17,7 @@ public final class CommentsTask implements Task {
         // secondary's 1, returns without doing anything.
         switch (kind) {
             case 0:
-                AppContainer.getInstance().getServiceManager().refresh();
+                AppContainer.getInstance().getServiceManager().refresh(AppContainer.getInstance().getServiceManager().getCurrentService(), true);
                 return;
             default:
                 return;

@@ -25,4 +25,8 @@ public interface FlowInternalListener extends ArticleListener2 {
 
     /** The flow toolbar's back click. */
     void handleClick();
+
+    /** The flow's action menu closed; hosts that keep no menu state ignore it. */
+    default void onDismissed() {
+    }
 }

@@ -66,10 +66,10 @@ public final class HubCatalogRepository {
         // Loading runs on the background scheduler, and the result is delivered on the main
         // thread. The hooks below therefore touch this repository's fields on the main thread.
         Single ids = new so.w_2<>(flattened, IdMapper.INSTANCE).toList().subscribeOn(Schedulers.BACKGROUND).observeOn(SchedulerProvider.mainThread());
-        // The success and error hooks both receive this repository. The finally hook runs after
-        // either of them. This method itself never assigns idsResource.
+        // The success and error hooks all receive this repository; of the two error hooks the
+        // last gives the failure its readable text. This method itself never assigns idsResource.
         Single withSuccess = new to.k_2<>(ids, new CallbackDispatcher2(this, 25));
         Single withError = withSuccess.doOnError(new CallbackDispatcher(this, 19));
-        return new to.ZippedSingle<>(withError, new ConsumerDispatcher(this, 22));
+        return withError.doOnError(new ConsumerDispatcher(this, 22));
     }
 }

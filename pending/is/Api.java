@@ -13,6 +13,7 @@ import java.net.URLEncoder;
 import app.bundles.MappingFunction;
 import app.core.locator.AppContainer;
 import app.onboarding2.OnboardingStatus;
+import lk.CollectionList;
 import profile.ProfileResponse;
 
 /** Server calls the screens make directly, and the activity now on screen. */
@@ -66,6 +67,13 @@ public final class Api {
     public static go.u_2<ProfileResponse> getCollection(Service service, String term) {
         ApiRequest request = new ApiRequest(service, "social/profiles/" + URLEncoder.encode(term) + "/full");
         return request.execute().t(MappingFunction.PARSE_PROFILE);
+    }
+
+    /** The collections whose names match the query. */
+    public static go.u_2<CollectionList> searchCollections(Service service, String query) {
+        ApiRequest request = new ApiRequest(service, "collections/");
+        request.addParam("q", query);
+        return request.get().t(json -> CollectionList.fromJson(json.getAsJsonObject().getAsJsonArray("items")));
     }
 
     static OnboardingStatus toStatus(JsonElement json) {

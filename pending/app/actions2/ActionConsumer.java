@@ -56,7 +56,6 @@ import disposables.DisposableHandle;
 
 import errors.ErrorHandler;
 
-import events.AppEvent;
 import app.events.ServiceEventX;
 import app.events.SubscriptionEvent;
 
@@ -137,8 +136,7 @@ public final class ActionConsumer implements Consumer2 {
             }
             case 0: {
                 AppContainer appContainer = (AppContainer) target;
-                AppEvent event = (AppEvent) value;
-                // Any AppEvent clears the cache. The event itself is not read.
+                // A service change clears the cache. The event itself is not read.
                 CacheUtils.clear(appContainer.cache);
                 break;
             }

@@ -20,6 +20,14 @@ public final class ArticleReportApi {
         reportReasons.put(4, "Irrelevant");
     }
 
+    /** The article's comment thread, asked for with the key of the comment to show. */
+    public static go.u_2<com.google.gson.JsonElement> getComment(Service service, String articleId, String commentKey) {
+        com.evsanor.pressreader.android.core.net.RequestBuilder request = new com.evsanor.pressreader.android.core.net.RequestBuilder(service, "articlecomments/GetComments");
+        request.addParam("articleId", articleId);
+        request.addParam("commentKey", commentKey);
+        return request.execute();
+    }
+
     /**
      * Resolves to "<url>/<username>" taken from the response, or to an empty string when there is
      * no url.

@@ -50,15 +50,15 @@ public final class ResultMapper implements jo.i_2 {
     public final Object apply(Object o) throws Exception {
         switch (type) {
             case 0: {
-                tp.h_2 medium = (tp.h_2) this.context;
+                imageupload.ImageUploadApi medium = (imageupload.ImageUploadApi) this.context;
                 File file = (File) this.extra;
                 // The upstream JSON is only checked for null, and its content is not used.
                 JsonElement ignored = (JsonElement) o;
                 tp.i_2.f(medium, "this$0");
                 tp.i_2.f(ignored, "it");
-                // When X() is false, the mapping fails with this message and G0 is never called.
-                if (!medium.X()) throw new Exception("Cannot get access token to upload logs");
-                return medium.G0(tp.h_2.y, file);
+                // Without a token, the mapping fails with this message and nothing is uploaded.
+                if (!medium.hasAccessToken()) throw new Exception("Cannot get access token to upload logs");
+                return medium.upload(shared.AppGlobals.accessToken, file);
             }
             case 1: {
                 SubscriptionRepository repo = (SubscriptionRepository) this.context;

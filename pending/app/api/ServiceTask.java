@@ -10,13 +10,11 @@ import com.evsanor.pressreader.android.view.model.UserInfo;
 import app.dispatch.CallbackDispatcher2;
 import app.events.ServiceEvent;
 
-import lk.CollectionList;
 import commentsmodel.IssueList;
 import is.Api;
 import profile.ProfileResponse;
 import app.model.newspaper.Publication;
 import app.storage.ServiceTable;
-import streams.ObservableWrapper;
 
 /**
  * Applies one of five mappings chosen by caseIndex, each bound to the same service.
@@ -51,9 +49,9 @@ public final class ServiceTask implements jo.i_2, go.n_2 {
                 service = this.service;
                 Publication newspaper = (Publication) input;
                 String cid = newspaper.cid;
-                io.reactivex.Observable stream = Api.fetch(service, cid).map(new CollectionList(0)).toStream();
-                IssueLayout layout = new IssueLayout(newspaper, 0);
-                return new ObservableWrapper<>(stream, layout);
+                // The publication stays when the service has details for it and drops out when it has none.
+                io.reactivex.Observable stream = CatalogApi.getPublicationDetails(service, cid).map(details -> java.util.Collections.singletonList(newspaper)).toObservable();
+                return stream.onErrorReturnItem(java.util.Collections.emptyList());
             case 3:
                 service = this.service;
                 JsonElement jsonObject = (JsonElement) input;

@@ -339,7 +339,7 @@ public final class ServiceAuthorizer {
         session.service = service;
         String token = session.token;
         if (token != null && session.getService().offlineAccess && session.getService().isActivation()) {
-            go.o_2 source = go.o_2.k(session.context);
+            go.o_2 source = go.o_2.l(session.context);
             TokenSessionFunction function = new TokenSessionFunction(token, session, 1);
             go.b_2 completable = new so.n_2<>(source, function).o(cp.a_2.c);
             no.e_2 observer = new no.e_2<>();
@@ -370,7 +370,7 @@ public final class ServiceAuthorizer {
         ErrorLogger onError = ErrorLogger.INSTANCE;
         // Subscription loading is not awaited. Its errors only reach ErrorLogger.
         subscriptions.g(new qo.b_2<>(onNext, onError));
-        services.subscriptionsCache.store(service);
+        services.subscriptionsCache.invalidateService(service);
         // lastRemoved is posted with this event and then cleared, so a removal is reported with
         // only one following registration.
         EventBus.MainThreadExecutor.post(new ServiceEventX(service, services.lastRemoved));

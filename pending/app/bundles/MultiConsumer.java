@@ -63,7 +63,7 @@ public final class MultiConsumer implements jo.e_2 {
         switch (this.type) {
             case 0:
                 Resource resource = (Resource) this.first;
-                ArticleFragment articleFragment = (ArticleFragment) this.second;
+                SubscriptionManager articleFragment = (SubscriptionManager) this.second;
                 Service service = (Service) this.third;
                 List list = (List) obj;
                 Intrinsics.checkNotNullParameter(articleFragment, "this$0");
@@ -74,7 +74,7 @@ public final class MultiConsumer implements jo.e_2 {
                 if (Intrinsics.areEqual(resource, articleFragment.bundlesState.v())) {
                     articleFragment.bundlesState.c(new Resource.Stale<>(list, 2));
                     Intrinsics.checkNotNullExpressionValue(list, "loadedBundles");
-                    articleFragment.loadBundles(service, list);
+                    articleFragment.loadBundleStatuses(service, list);
                     return;
                 }
                 return;

@@ -109,7 +109,8 @@ public final class ContentLoadHandler implements Consumer2 {
                             if (AppState.isReady() && !newspaperView.preferences.isDisabled()) {
                                 io.a_2 disposables = newspaperView.disposables;
                                 NewspaperTask task = new NewspaperTask(newspaperView, 0);
-                                io.reactivex.Single single = new to.o_2<>(task).subscribeOn(Schedulers.io).observeOn(SchedulerProvider.mainThread());
+                                // The task is a Runnable with no result; false leaves the display box as it is.
+                                io.reactivex.Single single = new to.o_2<>(java.util.concurrent.Executors.callable(task, Boolean.FALSE)).subscribeOn(Schedulers.io).observeOn(SchedulerProvider.mainThread());
                                 ViewConsumer resultConsumer = new ViewConsumer(newspaperView, 1);
                                 FunctionDefaults.ErrorCallback onError = FunctionDefaults.ON_ERROR;
                                 no.g_2 observer = new no.g_2<>(resultConsumer, onError);

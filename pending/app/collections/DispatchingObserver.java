@@ -80,7 +80,7 @@ import app.bundles2.DismissCallback;
 import app.bundles2.PaymentOptionsFragment;
 import app.bundles2.SelectServiceCallback;
 import app.bundles2.ShowNetworkErrorCallback;
-import vi.PlayerBinding;
+import com.evsanor.pressreader.android.publications.databinding.FragmentSearchBinding;
 import app.browse.PlayerCloseTask;
 import app.browse.PlayerTimeoutTask;
 import app.browse.RadioFragment;
@@ -617,10 +617,10 @@ public final class DispatchingObserver implements Observer {
                 Boolean flag2 = (Boolean) value;
                 SearchFragment.Companion companion = SearchFragment.Companion;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                // A null value is ignored. Both true and false release the player and reset
-                // filtersReady to null.
+                // A null value is ignored. Both true and false let go of the search field (its
+                // keyboard closes) and reset filtersReady to null.
                 if (flag2 != null) {
-                    ((PlayerBinding) fragment.getBinding()).player.release();
+                    ((FragmentSearchBinding) fragment.getBinding()).searchView.hideKeyboard();
                     app.publications.hub.SearchViewModel2 viewModel = fragment.viewModel;
                     if (viewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");

@@ -93,6 +93,8 @@ public final class OrderHelper {
     public boolean showSingleIssueAsLatest;
     public OrderCallback orderCallback;
     public final tn.a_2<ArticleProfileTracker> profileProvider;
+    /** Each service's account status, as last loaded. */
+    public final HashMap<Service, Resource<AccountStatus>> accountStatuses = new HashMap<>();
 
     public OrderHelper(Activity activity, NewspaperDbAdapter library, HotspotManager features, AppConfiguration accessConfig,
                        MyLibraryCatalog issueRepository, AppNavigator navigator, NotificationHelper resultHandler, Navigator tracker,
@@ -273,6 +275,15 @@ public final class OrderHelper {
         subInfo.cancelable = false;
         subInfo.service = state.service;
         subInfo.build().show(value);
+    }
+
+    /** The server's word on the account, with an OK that ends the order unfinished. */
+    public final void showStatusMessage(String message) {
+        AlertDialog.Builder alert = new AlertDialog.Builder(activity);
+        alert.setTitle(activity.getString(R.string.account_status));
+        alert.setMessage(message);
+        alert.setPositiveButton(activity.getString(R.string.btn_ok), new DialogClickHandler(this, 0));
+        alert.show();
     }
 
     public final boolean isSubscriptionsEnabled() {
@@ -816,6 +827,17 @@ public final class OrderHelper {
         public IssueTarget(Service service, String issueId) {
             this.issueId = issueId;
             this.service = service;
+        }
+    }
+
+    /** Posted when an order's publication gets another service. */
+    public static final class ServiceChange {
+        public final Service service;
+        public final String publicationId;
+
+        public ServiceChange(Service service, String publicationId) {
+            this.service = service;
+            this.publicationId = publicationId;
         }
     }
 

@@ -33,15 +33,15 @@ public final class ServiceIssuesConsumer implements Consumer2 {
                 // and publicationId.
                 synchronized (helper) {
                     // Forward a newly selected service to the listener
-                    if (helper.listener != null && !change.service.equals(helper.state.service)) {
+                    if (helper.orderCallback != null && !change.service.equals(helper.state.service)) {
                         // The cast requires the listener to be an ArticleImagesListener; any other
                         // type throws ClassCastException.
-                        OrderHelper.Listener listener = helper.listener;
+                        OrderHelper.OrderCallback listener = helper.orderCallback;
                         Service service = change.service;
-                        ((ArticleImagesListener) listener).owner.selectedService = service;
+                        ((ArticleImagesListener) listener).articleDetailsView.service = service;
                     }
                     // Only a change for the publication being shown triggers a refresh.
-                    if (helper.state.publicationId.equals(change.publicationId)) {
+                    if (helper.state.cid.equals(change.publicationId)) {
                         helper.refresh();
                     }
                 }

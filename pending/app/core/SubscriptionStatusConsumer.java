@@ -20,6 +20,8 @@ import jo.Consumer2;
 
 import mirovik.Mirovik;
 
+import app.util.ValueHolder;
+
 import java.util.ArrayList;
 
 /**
@@ -38,7 +40,7 @@ public final class SubscriptionStatusConsumer implements Consumer2 {
                 // Unboxed below, so o must be a non-null Boolean.
                 Boolean skipCheck = (Boolean) o;
                 AccountStatus status = helper.state.accountStatus;
-                Mirovik mirovik = helper.session.mirovik;
+                Mirovik mirovik = helper.features.currentState;
                 // Starts false and is shared with every dialog listener created in this call.
                 ValueHolder<Boolean> handled = new ValueHolder<>(Boolean.FALSE);
                 // Without both an account status and a service, the user gets the retry/cancel
@@ -48,7 +50,7 @@ public final class SubscriptionStatusConsumer implements Consumer2 {
                     if (skipCheck) {
                         helper.refresh();
                     } else if (status.remainingCredits > 0 && status.trial && !status.isUnlimited()
-                            && !mirovik.isActive() && helper.configuration.account.showCreditsDialog) {
+                            && !mirovik.isSponsored() && helper.accessConfig.account.showCreditsDialog) {
                         // Trial account: show the remaining credits before loading
                         String message = helper.activity.getString(R.string.subscription_plan) + "\t\t"
                                 + helper.activity.getString(R.string.trial_subscription) + "\n\n"
@@ -76,9 +78,9 @@ public final class SubscriptionStatusConsumer implements Consumer2 {
                             if (!TextUtils.isEmpty(status.statusMessage)) {
                                 helper.showStatusMessage(status.statusMessage);
                             } else {
-                                String url = helper.configuration.subscriptions.inactiveUrl;
+                                String url = helper.accessConfig.subscriptions.inactiveUrl;
                                 if (!url.isEmpty()) {
-                                    AppContainer.get().getRouter().openUrl(helper.activity, url);
+                                    AppContainer.get().getRouter().launchExternalWebViewer(helper.activity, url);
                                 } else {
                                     AlertDialog.Builder builder = new AlertDialog.Builder(helper.activity);
                                     String title = helper.activity.getString(R.string.account_status);
@@ -109,13 +111,13 @@ public final class SubscriptionStatusConsumer implements Consumer2 {
                 OrderHelper helper = this.helper;
                 GetIssuesResponse response = (GetIssuesResponse) o;
                 // Without a pending order the response is ignored.
-                if (helper.pendingOrder != null) {
+                if (helper.newspaperInfo != null) {
                     OrderHelper.OrderState state = helper.state;
                     // With no service chosen, a publication with exactly one service gets it
                     // selected; otherwise the service stays null.
                     if (state.service == null) {
-                        Publication publication = helper.publications.find(null, state.publicationId);
-                        OrderHelper.updateState(publication,
+                        Publication publication = helper.library.findPublication(null, state.cid);
+                        OrderHelper.selectService(publication,
                                 ((ArrayList) publication.getServices()).size() == 1
                                         ? (Service) ((ArrayList) publication.getServices()).get(0) : null,
                                 new ArrayList<>(), helper.state);
@@ -129,7 +131,7 @@ public final class SubscriptionStatusConsumer implements Consumer2 {
                             String serviceName = status.serviceName;
                             // The event is posted only when the names match; a null name never
                             // matches.
-                            if (serviceName != null && serviceName.equals(helper.pendingOrder.serviceName)) {
+                            if (serviceName != null && serviceName.equals(helper.newspaperInfo.serviceName)) {
                                 EventBus.instance.post(new ServiceChangedEvent(helper.state.service));
                             }
                         }

@@ -30,7 +30,6 @@ import app.onboarding.OnboardingIntroFragment;
 import app.payment.PremiumConfirmationFragment;
 import app.placeholder.PlaceholderFragment;
 import app.publications.hub2.HubFragment;
-import app.publications.hub2.MultiTitleHomeFragment;
 import app.publications.hub2.PublicationsFragment;
 import app.publications.hub2.PublicationsListFragment;
 import app.account.EmailConsentFragment;
@@ -321,7 +320,7 @@ public final class FragmentFactory implements app.navigation.FragmentFactory {
             pairs[0] = new kotlin.Pair<>("IS_HOME", Boolean.FALSE);
             controller = HubFragment.Companion.newInstance(n0.d_2.a(pairs));
         } else {
-            MultiTitleHomeFragment fragment = new MultiTitleHomeFragment();
+            PublicationsFragment fragment = new PublicationsFragment();
             fragment.setArguments(prefill);
             controller = fragment;
         }

@@ -191,7 +191,7 @@ public final class ObserverDispatcher implements Observer {
                 else {
                     setChooserVisible = false;
                 }
-                ((OnboardingChooserFragment) homeFragment).setChooserVisible(setChooserVisible);
+                ((OnboardingChooserFragment) homeFragment).showNoFeedMessage(setChooserVisible);
                 return;
             }
             case 2: {
@@ -337,7 +337,10 @@ public final class ObserverDispatcher implements Observer {
                 final HubViewModelBase.State state = (HubViewModelBase.State) value;
                 Intrinsics.f(publicationsFragment, "this$0");
                 // state must be non-null.
-                publicationsFragment.setSections(state.sections, false);
+                app.hub2.HubPresenter sectionsAdapter = publicationsFragment.getSectionsAdapter();
+                if (sectionsAdapter != null) {
+                    sectionsAdapter.bindSections(state.sections, publicationsFragment.requireContext());
+                }
                 return;
             }
             // Handles every kind outside 0 to 8, not only 9.

@@ -22,10 +22,11 @@ public final class CommentsThreadListener implements CommentsThreadView.ThreadLi
     @Override
     public final void onArticleCommentsChanged(Article article) {
         // With no listener this does nothing. Otherwise the listener must be a com.braze.a_2 whose
-        // c is an ArticlePopupPresenter; anything else throws ClassCastException.
+        // c is an ArticlePopupPresenter hosted by the search results; anything else throws
+        // ClassCastException.
         CommentsFragment.CommentsListener listener = this.fragment.commentsListener;
         if (listener != null) {
-            ((ArticlePopupPresenter) ((com.braze.a_2) (Object) listener).c).host.refresh(article.getFirstName());
+            ((app.publications2.SearchResultsArticlesPresenter) ((ArticlePopupPresenter) ((com.braze.a_2) (Object) listener).c).host).refreshItem(article.getFirstName());
         }
     }
 

@@ -58,6 +58,10 @@ class LibraryItemViewModel
     var isSelectedItem = false
     var isInEditMode = false
     /** Whether the item is on screen; a hidden item drops its pending update and shows its selection state as it is. */
+    /** The library's copy of the item, replaced when the library reports a change. */
+    @JvmField var libraryItem: LibraryItem? = null
+    /** The changes reported for the item. */
+    @JvmField val updates = dp.b_2<Any?>()
     @JvmField var visible = true
     @JvmField var pending = false
     private val bookOpener: BookOpener? = null

@@ -213,14 +213,14 @@ public final class EventRelay implements jo.e_2, y_2.a_2, o9.b_2, j7.a_2, j7.f,
                 {
                     final Main target6 = (Main) this.target;
                     Intrinsics.checkNotNullParameter(target6, "this$0");
-                    g.l_2 firstLaunchDialog = target6.firstLaunchDialog;
+                    androidx.appcompat.app.AlertDialog firstLaunchDialog = target6.firstLaunchDialog;
                     // The first-launch dialog is dismissed before any switch, dialog or navigation
                     // below.
                     if (firstLaunchDialog != null) {
                         firstLaunchDialog.dismiss();
                     }
-                    final Service primaryService = target6.getServiceManager().getPrimary();
-                    ReadingHistory generalInfo = target6.generalInfo;
+                    final Service primaryService = target6.getServiceManager().getFallbackService();
+                    ReadingHistory generalInfo = target6.cacheManager;
                     if (generalInfo == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("generalInfo");
                         throw null;
@@ -239,7 +239,7 @@ public final class EventRelay implements jo.e_2, y_2.a_2, o9.b_2, j7.a_2, j7.f,
                     } else {
                         final CatalogManager orCreateManager = CatalogManagerRegistry.getOrCreateManager(primaryService, false);
                         final ArrayList list = new ArrayList<>();
-                        final UserSettings userSettings = target6.userSettings;
+                        final UserSettings userSettings = target6.userSession;
                         if (userSettings == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("userSettings");
                             throw null;
@@ -315,7 +315,7 @@ public final class EventRelay implements jo.e_2, y_2.a_2, o9.b_2, j7.a_2, j7.f,
                         if (data != null) {
                             final String queryParameter = data.getQueryParameter("article_id");
                             if (queryParameter != null) {
-                                list.add(target6.openArticle(queryParameter));
+                                list.add(target6.openArticleItem(queryParameter));
                                 // The intent is cleared after queueing the article, so the same
                                 // article_id is not queued again from it.
                                 target6.setIntent(null);

@@ -103,6 +103,8 @@ public class AppConfiguration {
         public boolean showSubscriptions = true;
         public boolean showBundles = true;
         public AccessLevel subscriptionLevel = AccessLevel.Free;
+        /** A trial account is shown its remaining credits before an issue loads. */
+        public boolean showCreditsDialog = true;
     }
 
     public static class AccountSettings {
@@ -119,6 +121,8 @@ public class AppConfiguration {
     }
 
     public static class Authorization extends Disabling {
+        /** Whether the app can be used without signing in. */
+        public boolean guestAccessEnabled = true;
         public boolean useExternalUrl;
         public String externalUrl = "";
         public boolean skipRegistrationOverlay;
@@ -723,6 +727,8 @@ public class AppConfiguration {
         public boolean enabled = true;
         public boolean promoCodesEnabled = true;
         public List<String> products = new ArrayList<>();
+        /** The page an inactive subscription is sent to; empty gives the generic dialog. */
+        public String inactiveUrl = "";
     }
 
     public static class Tracking {

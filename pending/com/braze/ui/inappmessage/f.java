@@ -1,13 +1,25 @@
 package com.braze.ui.inappmessage;
 
+import android.util.SparseArray;
+
+import com.evsanor.pressreader.android.core.GetIssuesResponse;
+
+import java.util.List;
+import java.util.Map;
+
 import app.menu.ArticleListItem;
+import app.payment.PaymentData;
+import app.payment.PaymentDependencies;
 import menu.ContextMenuBuilder;
+import store.products.PremiumProductInfo;
 
 /**
  * Menu row listener; kind picks the action and how first and second are cast.
  * Kind 6: a row of the radio's context menu (first) was picked; the menu closes.
+ * Kind 4 zips what a promo payment screen needs (first the payment dependencies, second the issues response).
  */
-public final class f implements ArticleListItem.OnOptionSelectedListener {
+public final class f implements ArticleListItem.OnOptionSelectedListener,
+        io.reactivex.functions.Function6<Object, Object, Object, Object, Object, Object, Object> {
     public final Object first;
     public final Object second;
     public final int kind;
@@ -27,5 +39,17 @@ public final class f implements ArticleListItem.OnOptionSelectedListener {
             default:
                 throw new IllegalStateException("No option action for kind " + kind);
         }
+    }
+
+    /** The store details go onto the response, the thumbnail address into the query, and the promo's first detail is selected. */
+    @Override
+    public Object apply(Object plans, Object userData, Object skuDetails, Object premiumInfo, Object thumbnailUrl, Object promoDetails) {
+        PaymentDependencies dependencies = (PaymentDependencies) first;
+        GetIssuesResponse response = (GetIssuesResponse) second;
+        Map promo = (Map) promoDetails;
+        dependencies.query = (String) thumbnailUrl;
+        response.setSkuDetails((Map) skuDetails);
+        return new PaymentData((List) plans, (SparseArray) userData, response, (PremiumProductInfo) premiumInfo,
+                promo.isEmpty() ? null : (o3.h_2) promo.values().iterator().next());
     }
 }

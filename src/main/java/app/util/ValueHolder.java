@@ -5,4 +5,11 @@ package app.util;
  */
 public final class ValueHolder<T> {
     public T value;
+
+    public ValueHolder() {
+    }
+
+    public ValueHolder(T value) {
+        this.value = value;
+    }
 }

@@ -85,7 +85,7 @@ class Main : FloatingViewActivity(), FragmentRouter, GdprConsentFragment.Listene
     lateinit var fileStorage: MyLibraryCatalog
 
     lateinit var navigationController: AppNavigator
-    private lateinit var oemParams: AppConfiguration.SearchSettings
+    lateinit var oemParams: AppConfiguration.SearchSettings
     private lateinit var routerFragment: RouterFragment
     lateinit var dialogRouterFragment: RouterFragment
     private lateinit var navigationBar: ViewGroup
@@ -95,10 +95,10 @@ class Main : FloatingViewActivity(), FragmentRouter, GdprConsentFragment.Listene
 
     private var authRequiredDialog: DeviceAuthorizer? = null
 
-    private var firstLaunchDialog: AlertDialog? = null
+    @JvmField var firstLaunchDialog: AlertDialog? = null
     @JvmField var migrationDialog: AlertDialog? = null
 
-    private val disposables = io.a_2()
+    @JvmField val disposables = io.a_2()
 
     val topDialogFragment: BaseFragment?
         get() {
@@ -142,7 +142,7 @@ class Main : FloatingViewActivity(), FragmentRouter, GdprConsentFragment.Listene
         dialogRouterFragment.backStackSize > 0 && findGdprConsentFragmentIndex() == dialogRouterFragment.backStackSize - 1
 
 
-    private fun showAuthorizationRequired() {
+    fun showAuthorizationRequired() {
         // The dialog is built once. Later calls restart authorization on the same instance.
         if (authRequiredDialog == null) {
             authRequiredDialog = object : DeviceAuthorizer(this@Main, true) {
@@ -183,7 +183,7 @@ class Main : FloatingViewActivity(), FragmentRouter, GdprConsentFragment.Listene
         }
     }
 
-    private fun openArticleItem(articleId: String): go.b_2 {
+    fun openArticleItem(articleId: String): go.b_2 {
         val service = serviceManager.fallbackService
         // The loop copies every entry of this map into the request. Today that is only
         // socialProfileId.
@@ -513,7 +513,7 @@ class Main : FloatingViewActivity(), FragmentRouter, GdprConsentFragment.Listene
     }
 
 
-    private fun openDeepLinkFromIntent(intent: Intent?) {
+    fun openDeepLinkFromIntent(intent: Intent?) {
         val deepLinkItem = intent?.extras?.getSerializable("openDeeplink") as? DeepLinkItem
         deepLinkItem?.apply {
             navigationController.handleDeepLink(routerFragment, dialogRouterFragment, this)
@@ -531,7 +531,7 @@ class Main : FloatingViewActivity(), FragmentRouter, GdprConsentFragment.Listene
         }
     }
 
-    private fun showMigrationDialog() {
+    fun showMigrationDialog() {
         // At most one migration dialog is built. Calls return early while the field is set.
         if (migrationDialog != null) {
             return

@@ -140,6 +140,12 @@ public class CalendarView extends LinearLayout {
         }
     }
 
+    /** As setData, opening on the period of the last issue. */
+    public void setData(Date lastIssueDate, List<IssueDateInfo> dates, String selectedCid, boolean keepSelection) {
+        if (lastIssueDate != null) calendarState.visibleDate = lastIssueDate;
+        setData(issuesId, dates, selectedCid, keepSelection);
+    }
+
     /** Rebuilds the header and the grid of the current view. */
     public void refresh() {
         fillTable((TableLayout) page.viewSwitcher.getCurrentView(), calendarState.viewType);

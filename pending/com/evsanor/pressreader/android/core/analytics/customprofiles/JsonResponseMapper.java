@@ -206,7 +206,7 @@ public final class JsonResponseMapper implements jo.i_2 {
                     // A token already held is reused, so the token request runs only when none is
                     // held.
                     if (imageUploadApi.hasAccessToken()) {
-                        upload = imageUploadApi.upload(ImageUploadApi.accessToken, file);
+                        upload = imageUploadApi.upload(shared.AppGlobals.accessToken, file);
                     } else {
                         // requests an access token first, then uploads with it
                         ServiceRequest tokenRequest = new ServiceRequest("https://login.microsoftonline.com:443/",

@@ -1,0 +1,6 @@
+package bundleitems;
+
+/** Which bundle of the list is chosen, by its key. */
+public final class BundleSelection {
+    public String selectedKey;
+}
