@@ -22,6 +22,20 @@ public final class SearchApi {
         return request.get().t(JsonResultMapper.ARTICLE_LIST);
     }
 
+    /** The topics recommended for the query, at most pageSize of them; an empty query gives the trending ones. */
+    public static go.u_2<List<search.ArticleTopic>> fetchTopics(String query, com.evsanor.pressreader.android.core.Service service, int pageSize) {
+        com.evsanor.pressreader.android.core.net.ApiRequest request = new com.evsanor.pressreader.android.core.net.ApiRequest(service, "fts/GetRecommendation");
+        request.addParam("pattern", query);
+        request.addParam("rowCount", String.valueOf(pageSize));
+        return request.get().t(json -> {
+            List<search.ArticleTopic> topics = new java.util.ArrayList<>();
+            for (com.google.gson.JsonElement topic : json.getAsJsonArray()) {
+                topics.add(new search.ArticleTopic(topic.getAsString()));
+            }
+            return topics;
+        });
+    }
+
     /**
      * searchArea is sent as the SearchArea parameter.
      */

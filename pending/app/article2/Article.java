@@ -106,6 +106,8 @@ public final class Article implements Cloneable {
     public int votesCount;
     public int moreArticlesCount;
     public ArrayList<Image> externalImages;
+    /** The first of the article's images, shown beside it in lists. */
+    public Image image;
     public HashSet categories;
     public String highlightText;
     public String articleListId;

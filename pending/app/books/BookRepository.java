@@ -51,6 +51,11 @@ public interface BookRepository {
 
     u_2<License> getLicense(Book book, boolean z);
 
+    /** Puts the book of a license into the user's library, where its content is opened from. */
+    default u_2<kotlin.Unit> getBookContent(License license) {
+        return getBook(license.getBookId()).o(book -> downloadBook(new BookEntry(book, license)));
+    }
+
     boolean isSupported();
 
     void refresh();

@@ -2,7 +2,7 @@ package app.core;
 
 import com.evsanor.pressreader.android.core.GetIssuesResponse;
 
-/** mode 0: an order's get-issues answer arrived; an issue granted ("result" 0) goes to the order listener. */
+/** mode 0: an order's get-issues answer arrived; an order shown as the latest issue marks the answer so. */
 public final class IssueAction implements jo.e_2<Object> {
     public final OrderHelper helper;
     public final int mode;
@@ -14,10 +14,6 @@ public final class IssueAction implements jo.e_2<Object> {
 
     @Override
     public void accept(Object value) {
-        GetIssuesResponse response = (GetIssuesResponse) value;
-        OrderHelper.OrderListener listener = helper.orderListener;
-        if (listener != null && "0".equals(response.properties.get("result"))) {
-            listener.onIssuesLoaded(response);
-        }
+        ((GetIssuesResponse) value).isLatest = helper.showSingleIssueAsLatest;
     }
 }

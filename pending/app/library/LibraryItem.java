@@ -302,6 +302,18 @@ public class LibraryItem implements RadioItem {
         return smartFlowDisabled;
     }
 
+    /** Takes the language from the issue, or else from the catalog's entry of the publication. */
+    public void loadLanguage() {
+        if (issue != null && issue.language != null) {
+            language = issue.language;
+            return;
+        }
+        Publication publication = cid != null ? AppContainer.getInstance().getCatalog().findNewspaper(null, cid) : null;
+        if (publication != null) {
+            language = publication.language;
+        }
+    }
+
     public IssueLayout loadLayout() {
         if (layout == null) {
             layout = IssueLayout.load(this);

@@ -106,6 +106,7 @@ public final class ArticleParser {
                     Article2 ad = Article2.ArticleParser.parse(imageUrl.getAsJsonObject());
                     ad.page = article;
                     article.regions.add(ad);
+                    if (article.image == null) article.image = new Image(imageUrl.getAsJsonObject());
                 }
             }
             JsonElement subtitle = root.get("Subtitle");
@@ -280,6 +281,7 @@ public final class ArticleParser {
                 Article2 ad = Article2.ArticleParser.parse(imageUrl.getAsJsonObject());
                 ad.page = article;
                 article.regions.add(ad);
+                if (article.image == null) article.image = new Image(imageUrl.getAsJsonObject());
                 ads.put(imageId, ad);
             }
         }

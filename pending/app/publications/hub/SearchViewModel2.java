@@ -286,7 +286,7 @@ public final class SearchViewModel2 extends ViewModel {
         ResultHandler handler = new ResultHandler();
         repository.topicsResult = Resource.copy(repository.topicsResult, null, false, 3, null);
         io.a_2 disposables = repository.disposables;
-        io.reactivex.Single topics = SearchApi.fetchTopics("", repository.topicsService, pageSize).hide().onErrorReturnItem(EmptyList.INSTANCE).observeOn(SchedulerProvider.mainThread());
+        io.reactivex.Single topics = SearchApi.fetchTopics("", android.support.v4.media.session.d_2.d(), pageSize).hide().onErrorReturnItem(EmptyList.INSTANCE).observeOn(SchedulerProvider.mainThread());
         ResultCallback successConsumer = new ResultCallback(repository, handler, 11);
         TopicsErrorHandler errorConsumer = new TopicsErrorHandler(repository, 0);
         no.g_2 observer = new no.g_2<>(successConsumer, errorConsumer);
