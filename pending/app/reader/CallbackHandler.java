@@ -564,7 +564,7 @@ public final class CallbackHandler implements Consumer2, SyncGuard.GuardedSectio
                 builder.create().show();
                 return;
             case 4:
-                ChoiceDialog choiceDialog2 = (ChoiceDialog) this.owner;
+                ActionPopup choiceDialog2 = (ActionPopup) this.owner;
                 MyLibrarySeeAllFragment myLibrarySeeAllFragment = (MyLibrarySeeAllFragment) this.argument;
                 MyLibrarySeeAllFragment.Companion companion = MyLibrarySeeAllFragment.Companion;
                 RuntimeChecks.checkParameter(myLibrarySeeAllFragment, "this$0");

@@ -492,6 +492,10 @@ public final class WebDialog extends Dialog implements ServiceReachability.Reach
 
 
     public final class JsBridge {
+        public WebDialog owner() {
+            return WebDialog.this;
+        }
+
         public RouterFragment findRouter() {
             return AppNavigator.findNavigationRouter(WebDialog.this.getContext());
         }
@@ -529,7 +533,7 @@ public final class WebDialog extends Dialog implements ServiceReachability.Reach
                         AppContainer.peekInstance().context.getString(R.string.smart_flow_custom_css), lang.toString());
 
                 evaluateJs(String.format("TextViewAPI.Init(%s)", version));
-                evaluateJs(String.format("TextViewAPI.SetUrlsProvider({serviceUrl:'%s'})", OnlineResourceType.ONLINE_VIEW.getUrl(service)));
+                evaluateJs(String.format("TextViewAPI.SetUrlsProvider({serviceUrl:'%s'})", OnlineResourceType.ONLINE_VIEW.getBaseUrl(service)));
                 evaluateJs(String.format("TextViewAPI.Parameters({ IsDeviceAccount:%s, noEventStream:1, SFisDisabled:%s, enableOpinions:%s, allowDeviceAccountSharing: %s})",
                         service != null && !service.isDeviceAccount() ? "0" : "1",
                         AppContainer.peekInstance().getSettingsStore().isSmartFlowEnabled() && issue != null && !issue.isSmartFlowDisabled() && !issue.smartFlowBlocked ? "0" : "1",
@@ -537,7 +541,7 @@ public final class WebDialog extends Dialog implements ServiceReachability.Reach
                 evaluateJs("TextViewAPI.contextMenuOverride('share')");
                 evaluateJs("TextViewAPI.ActionsConfig({config: {native: {sharing: {email: true, facebook:true, twitter:true}}}})");
 
-                final Map<String, ExternalAuthProvider> eap = AppContainer.peekInstance().getBillingManager().providers;
+                final Map<String, ExternalAuthProvider> eap = AppContainer.peekInstance().getBillingManager().systems;
                 for (ExternalAuthProvider p : eap.values()) {
                     evaluateJs(String.format("TextViewAPI.registerExternalAuthentication('%s')", p.getId()));
                 }
@@ -581,7 +585,7 @@ public final class WebDialog extends Dialog implements ServiceReachability.Reach
 
                         final LibraryItem toOpen = AppContainer.peekInstance().getDownloader().findItem(issueId);
                         if (toOpen != null) {
-                            final Intent intent = AppContainer.peekInstance().getPurchases().createOpenIntent(toOpen);
+                            final Intent intent = AppContainer.peekInstance().getPurchases().createReaderIntent(toOpen);
                             intent.putExtra("article_id", artId);
                             intent.putExtra("page_number", pageIndex);
                             activity.startActivity(intent);

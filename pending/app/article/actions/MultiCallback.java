@@ -595,7 +595,7 @@ public final class MultiCallback implements Consumer2, ContentLoader.OnDoneListe
         ralraRoTextFragment.refreshFeed(new t0_2(ralraRoTextFragment, 8));
         // A translation download starts only when the policy approves this original and target
         // pair for text view; the feed is refreshed either way.
-        if (AppContainer.getInstance().translation.policy.shouldDownload(original, language, ViewMode.TEXT_VIEW)) {
+        if (AppContainer.getInstance().translation.autoTranslation.shouldTranslate(original, language, ViewMode.TEXT_VIEW)) {
             Context requireContext = ralraRoTextFragment.requireContext();
             ShareListener shareListener = new ShareListener(ralraRoTextFragment);
             new TranslationDownloader().download(requireContext, new TranslationDownloader.Request(original, language), Analytics.DownloadTrigger.DOWNLOADED_ISSUE, shareListener);

@@ -603,6 +603,8 @@ public final class PublicationDetailsViewModel extends ViewModel {
         public final boolean forceDownload;
         public final boolean editionMode;
         public final String date;
+        /** Set when the details are of a bundle, whose subscriptions are then reloaded. */
+        public boolean isBundle;
 
         public PublicationDetails(String cid, String title, String preferredServiceName, boolean isSubscribeButtonEnabled, boolean forceDownload, boolean editionMode, String date) {
             this.cid = cid;

@@ -21,6 +21,6 @@ public final class RouterOpenListener implements RouterPrompt.Listener {
 	 */
 	@Override
 	public final void onOpenRouter() {
-		AppContainer.getInstance().getNavigationController().openRouterFragment(presenter.fragment.getRouterFragment());
+		AppContainer.getInstance().getNavigationController().openTranslation(presenter.fragment.getRouterFragment());
 	}
 }

@@ -24,6 +24,9 @@ public class NewspaperInfo implements Parcelable {
     public Publication.PublicationType type;
     public Period frequency;
     public Object publicationInfo;
+    /** The publication's language and the version of its smart layout, for the text view. */
+    public String language;
+    public int smartVersion;
 
     public NewspaperInfo() {
     }
@@ -45,6 +48,10 @@ public class NewspaperInfo implements Parcelable {
             return null;
         }
         return date == null ? cid : cid + new SimpleDateFormat("yyyyMMdd", Locale.US).format(date);
+    }
+
+    public int getSmartVersion() {
+        return smartVersion;
     }
 
     @Override

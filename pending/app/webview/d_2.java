@@ -1,0 +1,43 @@
+package app.webview;
+
+import android.speech.tts.TextToSpeech;
+import android.text.TextUtils;
+
+import app.article2.Article;
+import app.core.locator.AppContainer;
+import logging.Logger;
+
+/** The page's posted actions built as {@code new d_2(bridge, mode)}. */
+public final class d_2 implements Runnable {
+    public final WebDialog.JsBridge bridge;
+    public final int mode;
+
+    public d_2(WebDialog.JsBridge bridge, int mode) {
+        this.bridge = bridge;
+        this.mode = mode;
+    }
+
+    @Override
+    public void run() {
+        WebDialog dialog = bridge.owner();
+        switch (mode) {
+            case 0:
+                // signIn
+                AppContainer.getInstance().getNavigator().openSignIn(bridge.findRouter());
+                return;
+            default: {
+                // listen: the article of the open context menu is read aloud.
+                Article article = dialog.contextItem;
+                if (article == null) {
+                    return;
+                }
+                try {
+                    AppContainer.getInstance().getSpeechService().textToSpeech
+                            .speak(TextUtils.join("\n", article.getAllTexts()), TextToSpeech.QUEUE_FLUSH, null, article.getId());
+                } catch (Exception e) {
+                    Logger.error(e);
+                }
+            }
+        }
+    }
+}

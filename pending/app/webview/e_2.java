@@ -1,0 +1,34 @@
+package app.webview;
+
+import android.view.View;
+
+import app.core.locator.AppContainer;
+
+/** The page's posted actions built as {@code new e_2(bridge, mode)}. */
+public final class e_2 implements Runnable {
+    public final WebDialog.JsBridge bridge;
+    public final int mode;
+
+    public e_2(WebDialog.JsBridge bridge, int mode) {
+        this.bridge = bridge;
+        this.mode = mode;
+    }
+
+    @Override
+    public void run() {
+        WebDialog dialog = bridge.owner();
+        switch (mode) {
+            case 0:
+                // modalSet: the page opened a dialog, so the web view is shown over the screen.
+                if (!dialog.isShowing() && !dialog.activity.isFinishing()) {
+                    dialog.show();
+                }
+                dialog.webView.setVisibility(View.VISIBLE);
+                return;
+            default:
+                // showCatalog
+                dialog.dismiss();
+                AppContainer.getInstance().getNavigator().openCatalog(bridge.findRouter(), null);
+        }
+    }
+}
