@@ -9,7 +9,7 @@ import com.evsanor.pressreader.android.oem.Main;
 import dialog.ConfirmDialog;
 import dialog.DialogSpec;
 
-import norriria.GiftedIssueActivity;
+import norriria.ui.GiftedIssueFragment;
 
 import app.publications.hub.PublicationDetailsViewModel;
 
@@ -46,7 +46,7 @@ public final class AlertClickListener implements DialogInterface.OnClickListener
                 return;
             }
             case 1: {
-                GiftedIssueActivity activity = (GiftedIssueActivity) this.target;
+                GiftedIssueFragment activity = (GiftedIssueFragment) this.target;
                 // Sign-in is opened through the activity's router before the activity finishes.
                 AppContainer.getInstance().getNavigationController().openSignIn(activity.getMainRouter());
                 dialog.cancel();

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import dialog.ConfirmDialog;
 import dialog.DialogSpec;
 
-import norriria.GiftedIssueActivity;
+import norriria.ui.GiftedIssueFragment;
 
 import app.publications.hub.PublicationDetailsViewModel;
 
@@ -45,7 +45,7 @@ public final class PromptClickListener implements DialogInterface.OnClickListene
                 return;
             }
             case 1: {
-                GiftedIssueActivity activity = (GiftedIssueActivity) this.target;
+                GiftedIssueFragment activity = (GiftedIssueFragment) this.target;
                 dialog.cancel();
                 activity.finish();
                 return;

@@ -409,8 +409,8 @@ public final class GoogleAuthProvider implements ExternalAuthProvider {
             // The response is delivered on the main thread, because the listener may update the
             // UI.
             io.reactivex.Single single = request.post().observeOn(SchedulerProvider.mainThread());
-            ResultConsumer onSuccess = new ResultConsumer(callback, 2);
-            SwitchConsumer onError = new SwitchConsumer(callback, 4);
+            SwitchConsumer onSuccess = new SwitchConsumer(callback, 2);
+            ResultConsumer onError = new ResultConsumer(callback, 4);
             single.subscribe(new no.g_2<>(onSuccess, onError));
         } else if (result.b.c != 12501) {
             String error = result.b.d;

@@ -29,20 +29,20 @@ public class ArticleListItemAdapter extends ArrayAdapter<ArticleListItem> {
 
     @Override
     public int getItemViewType(int position) {
-        return getItem(position).type == ArticleListItem.TYPE_HEADER ? 1 : 0;
+        return getItem(position).itemType == ArticleListItem.TYPE_HEADER ? 1 : 0;
     }
 
     @Override
     public boolean isEnabled(int position) {
         ArticleListItem item = getItem(position);
-        return item.type != ArticleListItem.TYPE_HEADER && item.enabled;
+        return item.itemType != ArticleListItem.TYPE_HEADER && item.enabled;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ArticleListItem item = getItem(position);
         View view = convertView != null ? convertView : LayoutInflater.from(getContext())
-                .inflate(item.type == ArticleListItem.TYPE_HEADER ? headerLayout : itemLayout, parent, false);
+                .inflate(item.itemType == ArticleListItem.TYPE_HEADER ? headerLayout : itemLayout, parent, false);
         TextView title = view.findViewById(R.id.title);
         if (title != null) title.setText(item.title);
         TextView subtitle = view.findViewById(R.id.subtitle);

@@ -5,7 +5,7 @@ import accounts.MenuEvent
 import android.app.NotificationManager
 import app.analytics.SpoorAnalytics
 import app.api.ResultMapper
-import app.article.actions.MultiCallback
+import app.reader.CallbackHandler
 import app.article2.Issue
 import app.auth2.PianoIdFragment
 import app.books.DefaultBooksRepository
@@ -453,7 +453,7 @@ class ConsumerDispatcher(val _this: Any, val _id: Int) : jo.e_2<Any>, jo.b_2<Any
                         // The search always starts at offset 0 with the newly stored sorting.
                         val results = to.r(_this.searchRepository.search(service, query ?: "", 0, _this.sorting).y(), ResultMapper(filter, _this, 3))
                             .u(ho.a_2.a())
-                        val observer = no.g_2(MultiCallback(_this, old, 9),
+                        val observer = no.g_2(CallbackHandler(_this, old, 9),
                                            MultiErrorCallback(_this, old, 8))
                         results.d(observer)
                         // The observer is kept so the next query change or an empty text can

@@ -2,7 +2,7 @@ package app.account2;
 
 import android.content.Context;
 
-import app.analytics.AnalyticsTracker;
+import storage.StorageModule;
 
 import app.books.NoOpBookRepository;
 
@@ -26,7 +26,7 @@ import java.util.Objects;
 
 /**
  * provider is typed Object because kinds 0 to 5 expect an javax.inject.Provider to call, while any other kind
- * expects the AnalyticsTracker itself.
+ * expects the StorageModule itself.
  */
 public final class ComponentFactory implements un.d_2 {
     public final int kind;
@@ -60,9 +60,9 @@ public final class ComponentFactory implements un.d_2 {
                 return new ServiceLoader(serviceRepository);
             }
             default: {
-                // Throws on a null tracker, and the cast throws on a non-tracker. The tracker is
+                // Throws on a null module, and the cast throws on a non-module. The module is
                 // not passed to the repository.
-                Objects.requireNonNull((AnalyticsTracker) provider);
+                Objects.requireNonNull((StorageModule) provider);
                 return new NoOpBookRepository();
             }
         }

@@ -62,7 +62,7 @@ public final class SubscriptionManager {
         this.bundleStatusPairsState = dp.a_2.u(new Resource.Loading<>());
         eventSubscriptions.b(EventBus.instance.listen(ServiceEventX.class).j(ho.a_2.a()).k(new CallbackDispatcher(this, 12)));
         eventSubscriptions.b(EventBus.instance.listen(FeedRefreshedEvent.class).j(ho.a_2.a()).k(new CallbackDispatcher2(this, 10)));
-        eventSubscriptions.b(EventBus.instance.listen(BundlesUpdatedEvent.class).j(ho.a_2.a()).k(new ConsumerDispatcher(this, 7)));
+        eventSubscriptions.b(EventBus.instance.listen(BundlesUpdatedEvent.class).j(ho.a_2.a()).k(new ConsumerDispatcher(this, 8)));
         eventSubscriptions.b(EventBus.instance.listen(SubscriptionChangedEvent.class).j(ho.a_2.a()).k(new EventConsumer(this, 8)));
         eventSubscriptions.b(EventBus.instance.listen(UserSignedInEvent.class).j(ho.a_2.a()).k(new SwitchConsumer(this, 10)));
         // Runs once at construction. If there is no current service yet, every stream stays

@@ -4,6 +4,7 @@ import app.api.ArticleRequests;
 import app.article.actions.MultiCallback;
 import app.article2.Article;
 import app.article2.ArticleSummary;
+import app.bookmarks.BookmarksRepository;
 import app.bundles.MultiFunction;
 import app.callbacks4.ListenerDispatcher;
 import app.dispatch.CallbackDispatcher2;
@@ -33,7 +34,7 @@ import java.util.Set;
  * Base for feeds. It holds the loaded items and articles, the processors run on each article, and
  * the language sent with article fetches.
  */
-public abstract class BaseFeed {
+public abstract class BaseFeed implements BookmarksRepository {
     public FeedCallback callback;
     /** Told each time the feed's articles change. */
     public kotlin.jvm.functions.Function0<kotlin.Unit> listener;
@@ -146,6 +147,11 @@ public abstract class BaseFeed {
 
     public final go.o_2<List<FeedItem>> loadFeed() {
         return load().m(new CallbackDispatcher(this, 8)).j(new DispatchFunction(this, 9)).m(new BookOpenMapper(this, true, 1));
+    }
+
+    @Override
+    public Object process(List items) {
+        return prepareItems(items);
     }
 
     public go.o_2<List<FeedItem>> prepareItems(List<FeedItem> list) {

@@ -41,7 +41,7 @@ import app.billing.BillingService;
 import app.model.newspaper.PublicationFilterKt;
 import app.channels.ChannelListController;
 import app.channels.ChannelListState;
-import app.common.EmptyResult;
+import app.config.KymAnalyticsConfig;
 import config.AppConfiguration;
 import remote.RemoteConfig;
 import settings.UserSettings;
@@ -207,7 +207,7 @@ public final class CallbackDispatcher implements jo.e_2, FragmentResultListener,
             case 0:
                 {
                     // Any error is replaced by the fallback result
-                    EmptyResult result = (EmptyResult) target;
+                    KymAnalyticsConfig result = (KymAnalyticsConfig) target;
                     return result;
                 }
             case 1:

@@ -128,7 +128,7 @@ public final class PublicationsFilterViewModel {
             // Stays null when there was no previous value, and both callbacks then receive null.
             Resource resource = null;
             if (value != null) {
-                resource = Resource.copy(value, null, false, 3, null);
+                resource = Resource.toStale(value, null, false, 3, null);
             }
             if (resource != null) {
                 this.searchResult.setValue(resource);

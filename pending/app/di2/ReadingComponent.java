@@ -344,6 +344,7 @@ public final class ReadingComponent implements ArticleViewInjector, app.core.loc
     @Override
     public void injectPopupMenu(ArticlePopupMenu articlePopupMenu) {
         articlePopupMenu.appConfiguration = getAppConfiguration();
+        articlePopupMenu.featureFlags = new app.collections.FeatureFlags();
     }
 
     @Override

@@ -37,7 +37,7 @@ import radio.RadioArticle;
  * One callback type for many call sites, holding a target and one captured value: kind picks the
  * branch, and target and value must be the types that branch casts them to.
  */
-public final class CallbackDispatcher3 implements jo.e_2<Object>, Runnable {
+public final class CallbackDispatcher3 implements jo.e_2<Object>, Runnable, app.menu.ArticleListItem.OnOptionSelectedListener {
 
     public final Object target;
     public final Object value;
@@ -139,5 +139,11 @@ public final class CallbackDispatcher3 implements jo.e_2<Object>, Runnable {
     public void run() {
         // kind 6: the comments item of the article menu.
         ((ArticlePopupMenu) target).openComments((Article) value, null);
+    }
+
+    /** The comments row was picked: it runs as run() does. */
+    @Override
+    public void onOptionSelected(int id) {
+        run();
     }
 }

@@ -6,7 +6,7 @@ import app.article2.Article;
 import app.reading.articlepopup.ArticlePopupMenu;
 
 /** Work run later on a view or menu: kind picks the branch, and target and value must be its types. */
-public final class DispatchingRunnable implements Runnable {
+public final class DispatchingRunnable implements Runnable, app.menu.ArticleListItem.OnOptionSelectedListener {
     public final Object target;
     public final Object value;
     public final int kind;
@@ -29,5 +29,11 @@ public final class DispatchingRunnable implements Runnable {
             // The list got its new height; it is laid out again with it.
             ((View) target).requestLayout();
         }
+    }
+
+    /** A menu row was picked: it runs as run() does. */
+    @Override
+    public void onOptionSelected(int id) {
+        run();
     }
 }

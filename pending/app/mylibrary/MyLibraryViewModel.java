@@ -60,7 +60,7 @@ public final class MyLibraryViewModel extends BaseLibraryViewModel {
         // Each consumer holds this ViewModel. Until disposal, the subscription to the shared
         // EventBus.instance keeps the ViewModel reachable.
         disposables.add(EventBus.instance.observe(MyLibraryCatalog.ChangeEvent.class)
-                .subscribe(new ConsumerDispatcher(this, 18)));
+                .subscribe(new ConsumerDispatcher(this, 15)));
         disposables.add(EventBus.instance.observe(SponsoredUpdateEvent.class)
                 .subscribe(new CallbackDispatcher(this, 20)));
         CompositeDisposable compositeDisposable = this.disposables;

@@ -29,6 +29,7 @@ import java.util.Date
 import java.util.Locale
 import app.resources.TranslationLanguages
 import app.article2.Article
+import app.article.actions.ArticleActions
 import mu.Logger
 import n0.BundleUtils
 import p.CustomTabsLauncher
@@ -326,6 +327,16 @@ abstract class AppNavigator(@JvmField val context: Context,
 	abstract fun openSubscriptions(fragment: RouterFragment?)
 
 	abstract fun openArticle(fragment: RouterFragment?, articlePagerItem: TranslationLanguages.Language? = null, articleViewMode: ArticleViewMode? = null, hasMoreData: Boolean = false, isLightTheme: Boolean = false, currentArticle: Article?, nextArticle: ExtraParams? = null, articleListener: BaseFeed?)
+
+	/**
+	 * Opens the article on the context's main router, in text view when asked and translated into
+	 * language when one is given; opened runs once the screen is pushed.
+	 */
+	fun openArticle(context: Context, article: Article, language: String?, useTextView: Boolean, opened: Runnable) {
+		val translation = language?.let { TranslationLanguages.Language(it, Locale(it).displayName, emptyArray()) }
+		openArticle(findRouter(context), translation, if (useTextView) ArticleViewMode.TextView else null, false, false, article, null, null)
+		opened.run()
+	}
 
 	abstract fun openNewsfeed(fragment: RouterFragment?, articleViewMode: String? = ArticleViewMode.TopNews.name)
 
@@ -797,6 +808,26 @@ abstract class AppNavigator(@JvmField val context: Context,
 		bundle.putInt("shared_object_key", sharedObject.hashCode())
 		sharedObjects[sharedObject.hashCode()] = sharedObject
 		return bundle
+	}
+
+	/**
+	 * Shares what args name through the share sheet once the server gave its direct link: the
+	 * article kept under "shared_object_key", or else page "issue_page" of the library issue
+	 * "issue_cid" of "issue_date" (yyyyMMdd). Anything else shares nothing.
+	 */
+	fun openShare(fragment: RouterFragment?, args: Bundle, requestForResult: Int) {
+		val activity = fragment?.activity ?: return
+		val shared = if (args.containsKey("shared_object_key")) sharedObjects[args.getInt("shared_object_key")] else null
+		if (shared is Article) {
+			val service = AppContainer.getInstance().getServiceRepository().getServiceOrDefault(shared.issue?.getNewspaper()?.getServiceName())
+			ArticleActions.openArticleOrIssue(activity, service, shared, shared.issue, null)
+			return
+		}
+		val date = args.getString("issue_date")?.let { SimpleDateFormat("yyyyMMdd", Locale.US).parse(it) } ?: return
+		val item = AppContainer.getInstance().getDownloader().findItem(args.getString("issue_cid"), date) ?: return
+		val service = AppContainer.getInstance().getServiceRepository().getServiceOrDefault(args.getString("issue_service_name"))
+		val pages = if (args.containsKey("issue_page")) setOf(args.getInt("issue_page")) else null
+		ArticleActions.openArticleOrIssue(activity, service, null, item.getIssue(), pages)
 	}
 
 	/**

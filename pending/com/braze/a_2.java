@@ -135,9 +135,13 @@ public final class a_2 implements jo.e_2, jo.c_2, jo.j_2, Runnable, ContentLoade
                 && Objects.equals(event.item.getIssueDate(), tracker.newspaper.getIssueDate());
     }
 
-    /** Mode 8: the hotspot manager's first status refresh. */
+    /** Mode 8: the hotspot manager's first status refresh; mode 17: the opened article ends the popup's progress. */
     @Override
     public void run() {
+        if (mode == 17) {
+            ((app.reading.articlepopup.ArticlePopupPresenter) c).dismissProgress();
+            return;
+        }
         ((HotspotManager) c).startRefresh();
     }
 

@@ -145,10 +145,13 @@ public final class AppContainer {
     public final Routes routes = new Routes();
     public TranslationComponent translation;
     public app.di4.PagerFragment translationController;
+    public final remote.RemoteSettings remoteSettings = new remote.RemoteSettings();
     public final app.cache.Cache cache = new app.cache.Cache();
     public final consent.ConsentDialogs consentDialogs = new consent.ConsentDialogs();
     public final el.PurchaseStore purchaseStore = new el.PurchaseStore();
     public final app.books.BookManager bookManager = new app.books.BookManager();
+    public final app.overlay.AppOverlay overlay = new app.overlay.AppOverlay();
+    public final app.data.DataManager dataManager = new app.data.DataManager();
 
     public AppContainer(Context context) {
         this.context = appContext = context;
@@ -766,6 +769,10 @@ public final class AppContainer {
 
     public final IssueLoader createIssueLoader(IdleTimeoutActivity activity) {
         return createLoader(activity);
+    }
+
+    public final app.data.DataManager getDataManager() {
+        return dataManager;
     }
 
     /** The bindings of the feature modules the app starts with. */

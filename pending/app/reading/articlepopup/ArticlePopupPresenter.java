@@ -218,7 +218,7 @@ public final class ArticlePopupPresenter {
 
 	public final void openArticle(Article article, String language, boolean useTextView) {
 		// The open is tracked in analytics before navigation.
-		AppContainer.getInstance().analytics.trackArticleOpened(AppNavigator.findActivity(context), article);
+		AppContainer.getInstance().analytics.openArticleReader(AppNavigator.findActivity(context), article);
 		getNavigationController().openArticle(context, article, language, useTextView, new com.braze.a_2(this, 17));
 	}
 
@@ -233,12 +233,12 @@ public final class ArticlePopupPresenter {
 			final Object sharedObject = host.getSharedObject();
 			if (sharedObject != null) {
 				Log.v("ArticlePopupPresenter", "shared object: " + sharedObject);
-				bundle = getNavigationController().buildShareArgs(
+				bundle = getNavigationController().createSharedObjectBundle(
 					article.getPrimaryFileName(),
 					sharedObject);
 			} else {
 				Log.v("ArticlePopupPresenter", "shared article: " + article);
-				bundle = getNavigationController().buildShareArgs(
+				bundle = getNavigationController().createSharedObjectBundle(
 					article.getPrimaryFileName(),
 					article);
 			}
@@ -251,7 +251,7 @@ public final class ArticlePopupPresenter {
 			}
 
 			final Issue issue = item.getIssue();
-			bundle = getNavigationController().buildIssueShareArgs(
+			bundle = getNavigationController().createIssueBundle(
 					issue.getTitle(),
 					issue.getCid(),
 					issue.getDateKey(),

@@ -19,7 +19,7 @@ public final class PopupDismissListener implements PopupWindow.OnDismissListener
 	@Override
 	public final void onDismiss() {
 		final ArticlePopupMenu menu = owner;
-		final Config popupListener = menu.listener;
+		final Config popupListener = menu.config;
 		if (popupListener != null) {
 			final Config listener = popupListener;
 			listener.onDismiss();

@@ -1,21 +1,29 @@
 package com.braze.ui.inappmessage;
 
+import android.speech.tts.TextToSpeech;
+import android.text.TextUtils;
 import android.util.SparseArray;
 
 import com.evsanor.pressreader.android.core.GetIssuesResponse;
 
+import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
+import app.article2.Article;
+import app.core.locator.AppContainer;
 import app.menu.ArticleListItem;
 import app.payment.PaymentData;
 import app.payment.PaymentDependencies;
+import app.reading.articlepopup.ArticlePopupMenu;
+import logging.Logger;
 import menu.ContextMenuBuilder;
 import store.products.PremiumProductInfo;
 
 /**
  * Menu row listener; kind picks the action and how first and second are cast.
  * Kind 6: a row of the radio's context menu (first) was picked; the menu closes.
+ * Kind 7: the listen row of the article menu (first) for the article (second).
  * Kind 4 zips what a promo payment screen needs (first the payment dependencies, second the issues response).
  */
 public final class f implements ArticleListItem.OnOptionSelectedListener,
@@ -36,6 +44,21 @@ public final class f implements ArticleListItem.OnOptionSelectedListener,
             case 6:
                 ((ContextMenuBuilder) first).dismiss();
                 return;
+            case 7: {
+                // The listen row of the article menu: the menu closes and the article is read aloud.
+                ArticlePopupMenu menu = (ArticlePopupMenu) first;
+                Article article = (Article) second;
+                menu.dismiss();
+                if (article != null) {
+                    try {
+                        AppContainer.getInstance().getSpeechService().textToSpeech
+                                .speak(TextUtils.join("\n", article.getAllTexts()), TextToSpeech.QUEUE_FLUSH, null, article.getId());
+                    } catch (IOException e) {
+                        Logger.error(e);
+                    }
+                }
+                return;
+            }
             default:
                 throw new IllegalStateException("No option action for kind " + kind);
         }

@@ -1,6 +1,7 @@
 package app.menu;
 
 import app.selection.ArticleSelection;
+import quickaction.QuickAction;
 
 import au.com.pacificmags.digital.diabeticliving.R;
 
@@ -18,7 +19,7 @@ public class ArticleListItem {
     public static final int TYPE_HEADER = 1;
     public static final int TYPE_OPTION = 2;
 
-    public final int type;
+    public int itemType;
     public int iconRes;
     public String title;
     public String subtitle;
@@ -28,9 +29,18 @@ public class ArticleListItem {
     public boolean requiresAccess;
     public boolean enabled = true;
     public int layoutRes = R.layout.menu_list_item_light;
+    /** Colour of the row's title; 0 keeps the layout's. */
+    public int colorRes;
+    /** Binds a row drawn from its own layout once its view is made. */
+    public QuickAction.OnViewClickListener action;
+
+    /** A row that sets its own layout and action. */
+    public ArticleListItem() {
+        this.selection = null;
+    }
 
     public ArticleListItem(int type, int iconRes, String title, String subtitle, OnOptionSelectedListener clickListener) {
-        this.type = type;
+        this.itemType = type;
         this.iconRes = iconRes;
         this.title = title;
         this.subtitle = subtitle;
@@ -44,7 +54,7 @@ public class ArticleListItem {
     }
 
     public ArticleListItem(int iconRes, String title, ArticleSelection selection) {
-        this.type = TYPE_ACTION;
+        this.itemType = TYPE_ACTION;
         this.iconRes = iconRes;
         this.title = title;
         this.selection = selection;

@@ -9,6 +9,8 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import au.com.pacificmags.digital.diabeticliving.R;
 
 import java.util.List;
@@ -52,6 +54,7 @@ public final class MenuListAdapter extends BaseAdapter {
         }
         TextView title = row.findViewById(R.id.title);
         if (title != null) title.setText(item.title);
+        if (title != null && item.colorRes != 0) title.setTextColor(ContextCompat.getColor(row.getContext(), item.colorRes));
         TextView subtitle = row.findViewById(R.id.subtitle);
         if (subtitle != null) {
             subtitle.setText(item.subtitle);
@@ -60,10 +63,11 @@ public final class MenuListAdapter extends BaseAdapter {
         View check = row.findViewById(R.id.checkbox);
         if (check instanceof CompoundButton) {
             ((CompoundButton) check).setChecked(item.checked);
-            check.setVisibility(item.type == ArticleListItem.TYPE_OPTION ? View.VISIBLE : View.GONE);
+            check.setVisibility(item.itemType == ArticleListItem.TYPE_OPTION ? View.VISIBLE : View.GONE);
         }
         row.setEnabled(item.enabled);
-        if (item.type != ArticleListItem.TYPE_HEADER) {
+        if (item.action != null) item.action.onViewClicked(row);
+        if (item.itemType != ArticleListItem.TYPE_HEADER) {
             row.setOnClickListener(v -> {
                 if (item.enabled) item.select();
             });

@@ -4,7 +4,7 @@ import app.reading.articlepopup.ArticlePopupMenu;
 
 import com.google.gson.JsonElement;
 
-/** The article's collections and all collections arrive together; the menu keeps all of them (mode 13). */
+/** The article's collections and all collections arrive together; the menu keeps both (mode 13). */
 public final class CombiningCallback implements jo.c_2<Object, Object, Object> {
     public final Object target;
     public final int mode;
@@ -16,7 +16,10 @@ public final class CombiningCallback implements jo.c_2<Object, Object, Object> {
 
     @Override
     public Object j(Object articleCollections, Object allCollections) {
-        ((ArticlePopupMenu) target).responseJson = (JsonElement) allCollections;
+        ArticlePopupMenu menu = (ArticlePopupMenu) target;
+        menu.responseJson = (JsonElement) allCollections;
+        // The article's collections become the menu's entries, named from all collections.
+        menu.setEntries(((JsonElement) articleCollections).getAsJsonArray(), menu.responseJson);
         return new kotlin.Pair<>(articleCollections, allCollections);
     }
 }
