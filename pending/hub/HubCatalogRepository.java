@@ -61,7 +61,7 @@ public final class HubCatalogRepository {
         Single publications = AppContainer.getInstance().getNewspaperDbAdapter().query(PublicationFilterKt.createAllFilter());
         // Maps service errors, then expands the search result per service through ServiceTask. The
         // flattened publications are then reduced to their ids.
-        Observable serviceItems = new to.r<>(publications, AnalyticsResponseMapper.SERVICE_ERROR_MAPPER).flatMapObservable(new ServiceTask(service, 2));
+        Observable serviceItems = publications.flatMapObservable(AnalyticsResponseMapper.SERVICE_ERROR_MAPPER).flatMap(new ServiceTask(service, 2));
         Observable flattened = serviceItems.flatMapIterable(ListFlattener.INSTANCE);
         // Loading runs on the background scheduler, and the result is delivered on the main
         // thread. The hooks below therefore touch this repository's fields on the main thread.

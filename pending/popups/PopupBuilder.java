@@ -27,6 +27,8 @@ public final class PopupBuilder {
         ArticlePopupMenu popup = new ArticlePopupMenu(activity, mode, issue, service, null);
         popup.options = options != null ? options : PopupOptions.createDefault(service, null);
         popup.listener = listener;
+        // The menu's own actions report through config.
+        popup.setConfig(listener);
         return popup;
     }
 }

@@ -84,7 +84,7 @@ import java.util.concurrent.TimeUnit;
 public final class ClickDispatcher implements View.OnClickListener {
     /**
      * kind picks the branch in onClick, and target must have the type that branch casts to, or the
-     * click throws ClassCastException. Any kind outside 0–28, including negative values, runs the
+     * click throws ClassCastException. Any kind outside 0–29, including negative values, runs the
      * StartupPresenter branch.
      */
     public final int kind;
@@ -343,6 +343,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 28:
                 ((SearchView) this.target).showSearch(true);
+                return;
+            case 29:
+                // Clear history (ClearHistoryItem): the history the adapter lists (area 4) is removed, then the bar collapses.
+                app.api.SearchApi.removeHistory(4).u(cp.a_2.c).o(ho.a_2.a()).s(new app.reader.TaskRunnable(this.target, 8), LogErrorConsumer.ERROR_PLAIN);
                 return;
             default:
                 // This branch runs for every kind not matched above.

@@ -63,7 +63,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 
-public final class OrderHelper {
+public final class OrderHelper implements dialog.ConfirmDialog {
     public final ServiceStateCache paymentStore;
     public final SignInManager sessionStore;
     public final io.a_2 disposables = new io.a_2();
@@ -235,6 +235,12 @@ public final class OrderHelper {
             resultCallback.onResult(successfull);
             resultCallback = null;
         }
+    }
+
+    /** The alerts' OK buttons report here (true after the info alert, false after the error alert). */
+    @Override
+    public final void onResult(boolean confirmed) {
+        notifyResult(confirmed);
     }
 
     /**

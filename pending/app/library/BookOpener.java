@@ -250,6 +250,7 @@ public final class BookOpener {
         if (book != null) {
             purchaseSingle = booksRepository
                     .getBookDetails(book)
+                    .t(qd.ContentAvailability::of)
                     .o(new MultiFunction(this, book, 2));
         } else {
             purchaseSingle = null;

@@ -556,7 +556,7 @@ public final class WebDialog extends Dialog implements ServiceReachability.Reach
                 if (map.containsKey("tokens")) {
                     evaluateJs("jwindow.share(" + jsString(cmd.replace("share.", "")) + ",TextViewAPI.getWaitingData(" + jsString(map.get("tokens")) + "))");
                 } else {
-                    MainThread.getHandler().post(new TaskRunnable(this, 9));
+                    MainThread.getHandler().post(new d_2(this, 2));
                 }
             } else if (cmd.equalsIgnoreCase("listen")) {
                 if (callback != null) {

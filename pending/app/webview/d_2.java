@@ -3,6 +3,7 @@ package app.webview;
 import android.speech.tts.TextToSpeech;
 import android.text.TextUtils;
 
+import app.article.actions.ArticleActions;
 import app.article2.Article;
 import app.core.locator.AppContainer;
 import logging.Logger;
@@ -25,6 +26,14 @@ public final class d_2 implements Runnable {
                 // signIn
                 AppContainer.getInstance().getNavigator().openSignIn(bridge.findRouter());
                 return;
+            case 2: {
+                // share: the article of the open context menu is shared by its direct link.
+                Article article = dialog.contextItem;
+                if (article != null) {
+                    dialog.disposables.add(ArticleActions.openArticleOrIssue(dialog.activity, dialog.service, article, article.issue, null));
+                }
+                return;
+            }
             default: {
                 // listen: the article of the open context menu is read aloud.
                 Article article = dialog.contextItem;

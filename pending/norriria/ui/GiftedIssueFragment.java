@@ -131,7 +131,7 @@ public class GiftedIssueFragment extends BaseController {
         // Results and errors are delivered on the main thread.
         io.reactivex.Single observed = requestSource.observeOn(SchedulerProvider.mainThread());
         no.g_2 observer =
-                new no.g_2<>(new ResultConsumer(this, 6), new SwitchConsumer(this, 8));
+                new no.g_2<>(new SwitchConsumer(this, 6), new ResultConsumer(this, 8));
         observed.subscribe(observer);
         // Kept so onDestroyView can dispose the request if the view goes away first.
         disposable = observer;

@@ -1,5 +1,6 @@
 package androidx.appcompat.widget;
 
+import app.webview.WebDialog;
 import auth.BaseAuthProvider;
 
 /**
@@ -18,6 +19,14 @@ public final class t0_2 implements Runnable {
     @Override
     public void run() {
         switch (mode) {
+            case 14: {
+                // The web dialog's page view: the article of its context menu shows on its page.
+                WebDialog dialog = ((WebDialog.JsBridge) target).owner();
+                if (dialog.contextItem != null) {
+                    dialog.callback.onShowArticle(dialog.contextItem);
+                }
+                return;
+            }
             case 5:
                 // The sign-in page reached the complete-profile step: a cancel from now on is a dismissal.
                 ((BaseAuthProvider) target).promptOnCancel = true;

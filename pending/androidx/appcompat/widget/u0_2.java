@@ -1,6 +1,10 @@
 package androidx.appcompat.widget;
 
+import com.evsanor.pressreader.android.core.Service;
+
+import app.core.locator.AppContainer;
 import app.model.newspaper.CatalogManager;
+import app.webview.WebDialog;
 
 /**
  * The app's posted actions built as {@code new u0_2(target, mode)} (the decompiled app keeps this
@@ -18,6 +22,16 @@ public final class u0_2 implements Runnable {
     @Override
     public void run() {
         switch (mode) {
+            case 12: {
+                // The web dialog's page asked for the account: the accounts screen of its service opens.
+                WebDialog.JsBridge bridge = (WebDialog.JsBridge) target;
+                com.evsanor.pressreader.android.core.RouterFragment router = bridge.findRouter();
+                Service service = bridge.owner().service;
+                if (router != null) {
+                    router.push(AppContainer.getInstance().getNavigator().fragmentFactory.createAccounts(service != null ? service.id : null));
+                }
+                return;
+            }
             case 4:
                 // The scheduled retry of a failed catalog load.
                 ((CatalogManager) target).loadCatalog();

@@ -2,9 +2,12 @@ package androidx.emoji2.text;
 
 import android.app.Activity;
 
+import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
 
+import app.core.locator.AppContainer;
 import app.library.NewspaperOpenHelper;
+import app.webview.WebDialog;
 
 /**
  * The app's posted actions built as {@code new f(target, first, second, mode)} (the decompiled app
@@ -26,6 +29,13 @@ public final class f implements Runnable {
     @Override
     public void run() {
         switch (mode) {
+            case 3: {
+                // The web dialog's page view of an issue not in the library: the issue screen opens.
+                WebDialog.JsBridge bridge = (WebDialog.JsBridge) target;
+                Service service = bridge.owner().service;
+                AppContainer.getInstance().getNavigator().openIssue(bridge.findRouter(), null, (String) first, (String) second, service != null ? service.getName() : null);
+                return;
+            }
             case 2:
                 // The download warning was accepted: the issue opens as without the warning.
                 NewspaperOpenHelper.openIfReady((Activity) target, (NewspaperInfo) first, (Runnable) second);

@@ -161,13 +161,13 @@ public final class ArticlePopupMenu extends BasePopup
         setContentView(commentsThreadView);
         commentsThreadView.setListener(new CommentsThreadView.ThreadListener() {
             @Override
-            public final void onSignInRequired() {
+            public final void onCommentsEmpty() {
                 AppNavigator navigator = AppContainer.getInstance().getNavigator();
                 navigator.openSignIn(AppNavigator.findRouter(ArticlePopupMenu.this.themedContext));
             }
 
             @Override
-            public final void onOpenArticle(Article article) {
+            public final void onArticleCommentsChanged(Article article) {
                 ArticlePopupMenu.this.config.openArticle(article.getId(), article.rank);
             }
 
@@ -313,7 +313,7 @@ public final class ArticlePopupMenu extends BasePopup
                     new ArticleListItem(0, R.drawable.ic_pageview, resources.getString(R.string.page_view), null, new PageViewAction(this, article, 0));
             // Offline, page view stays enabled only if the article's issue is in the local store.
             // This dereferences article.issue, so it must be non-null here.
-            item.enabled = Features.isOnline() || AppContainer.getInstance().getIssueStore().find(article.issue.getKey()) != null;
+            item.enabled = Features.isOnline() || AppContainer.getInstance().getDownloader().findItem(article.issue.getId()) != null;
             actionItems.add(item);
         }
         if (this.actions.showTextView && (article != null)) {
@@ -332,7 +332,7 @@ public final class ArticlePopupMenu extends BasePopup
             ArticleListItem commentsItem =
                     new ArticleListItem(0, R.drawable.ic_comment, resources.getString(R.string.comments), null, new CallbackDispatcher3(this, article, 6));
             commentsItem.requiresAccess = true;
-            commentsItem.enabled = article.isCommentingEnabled() && Features.isOnline();
+            commentsItem.enabled = !article.restrictions.commentsDisabled && Features.isOnline();
             actionItems.add(commentsItem);
         }
         if (this.actions.showCollections && (article != null)) {
@@ -350,7 +350,7 @@ public final class ArticlePopupMenu extends BasePopup
                             ArticlePopupMenu.this.saveToCollection((Article) article, (Set) ids, (ArticleOptions) options);
                         }
                     });
-            this.lastSaveItem.setSaved(article.isSaved());
+            this.lastSaveItem.setSaved(article.hasIds());
             this.lastSaveItem.requiresAccess = true;
             this.lastSaveItem.enabled = Features.isOnline();
             actionItems.add(this.lastSaveItem);
@@ -504,7 +504,7 @@ public final class ArticlePopupMenu extends BasePopup
     }
 
     /**
-     * 20004 must match the request code passed to showSignInForResult in openCollectionEditor.
+     * 20004 must match the request code passed to openAuthorizationDialog in openCollectionEditor.
      * When that sign-in returns result 0, the ServiceEventX entry is removed from pending.
      */
     @Override
@@ -539,7 +539,7 @@ public final class ArticlePopupMenu extends BasePopup
                 androidx.appcompat.view.ContextThemeWrapper contextWrapper = this.themedContext;
                 Objects.requireNonNull(navigator);
                 FragmentRouter router = AppNavigator.finder.findNavigator(contextWrapper);
-                navigator.showSignInForResult(router != null ? router.getFragment() : null, null, 20004);
+                navigator.openAuthorizationDialog(router != null ? router.getMainRouter() : null, null, 20004);
             }
         } else if (appConfiguration.collections.editable) {
             Set<ArticleEntry> entries;
@@ -563,7 +563,7 @@ public final class ArticlePopupMenu extends BasePopup
                     CollectionEditDialog editDialog = new CollectionEditDialog(themedContext, service, set);
                     // new HashSet(ids) copies the ids, so later changes to the caller's set do not
                     // reach the listener. A null ids throws here.
-                    editDialog.saveListener =
+                    editDialog.presenter =
                             new CollectionSaveListener(
                                     this.service,
                                     this.issue,

@@ -8,7 +8,7 @@ import timber.log.Timber;
  */
 public final class Logger {
 
-    public static final Forest tree = new Forest();
+    public static final Forest tree = mu.a_2.a;
     public static final Forest DEFAULT = tree;
     public static final Forest ROOT = tree;
     public static final Forest instance = tree;

@@ -17,8 +17,8 @@ public final class a_2 {
         Timber.e(t);
     }
 
-    /** The forest: tag sets the tag of the next call, the rest log at one level each. */
-    public static final class a_3 {
+    /** The forest (also logging.Logger.tree): tag sets the tag of the next call, the rest log at one level each. */
+    public static final class a_3 extends logging.Logger.Forest {
 
         public void a(String message, Object... args) {
             Timber.d(message, args);

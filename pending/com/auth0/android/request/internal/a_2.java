@@ -2,6 +2,9 @@ package com.auth0.android.request.internal;
 
 import com.evsanor.pressreader.android.pageslider.PageSliderView;
 
+import app.core.locator.AppContainer;
+import app.webview.WebDialog;
+
 import externalauth.AuthDialog;
 
 /**
@@ -30,6 +33,12 @@ public final class a_2 implements Runnable {
                 // The sign-in page closed with a link: the link is resolved and opened.
                 ((AuthDialog.JsBridge) target).startAuthorization((String) argument);
                 return;
+            case 5: {
+                // The web dialog's page asked for a web address: it opens outside the dialog.
+                WebDialog.JsBridge bridge = (WebDialog.JsBridge) target;
+                AppContainer.getInstance().getNavigator().launchExternalWebViewer(bridge.owner().activity, (String) argument);
+                return;
+            }
             default:
                 throw new IllegalStateException("No action for mode " + mode);
         }

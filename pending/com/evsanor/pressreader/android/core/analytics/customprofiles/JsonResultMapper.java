@@ -8,13 +8,13 @@ import com.google.gson.JsonObject;
 
 import api.ParserRegistry;
 import app.api.SearchApi;
-import article.Article;
+import app.article2.Article;
 import lk.CollectionList;
 import entitlement.OwnedPublications;
 import json.JsonHelper;
 import app.model.newspaper.Publication;
 import app.article.parse.ArticleParser;
-import app.core.RadioItem;
+import radio.RadioArticle;
 import upload.ImageUpload;
 
 import go.o_2;
@@ -169,12 +169,12 @@ public final class JsonResultMapper implements jo.i_2 {
                 tp.i_2.f((JsonElement) value, "it");
                 return CollectionList.fromJson(((JsonElement) value).getAsJsonArray());
             case 9:
-                List<RadioItem> radioArticles = (List<RadioItem>) value;
+                List<RadioArticle> radioArticles = (List<RadioArticle>) value;
                 tp.i_2.f(radioArticles, "radioArticles");
-                List<RadioItem> articleList = new ArrayList<>();
+                List<RadioArticle> articleList = new ArrayList<>();
                 // Keeps only items whose article is non-null with a non-empty slug, in their
                 // original order.
-                for (RadioItem item : radioArticles) {
+                for (RadioArticle item : radioArticles) {
                     Article article = item.article;
                     if (!TextUtils.isEmpty(article != null ? article.slug : null)) {
                         articleList.add(item);
