@@ -38,8 +38,8 @@ public final class IssuesViewModel extends DisposableViewModel {
     public int thumbnailHeight;
     /** The base URL of the image server the thumbnails come from, as known when the model was made. */
     public String query = pagesets.ImageServer.current().hasValue() ? pagesets.ImageServer.current().getValue().baseUrl : "";
-    public final streams.EventStream selectedIssues = consumer -> this.selectedItems.subscribe(consumer);
-    public final streams.EventStream<Boolean> loadingState = consumer -> this.loadingSubject.subscribe(consumer);
+    public final streams.EventStream selectedIssues;
+    public final streams.EventStream<Boolean> loadingState;
     public int spacing;
     public final MyLibraryCatalog catalog;
     public final ServiceRepository serviceRepository;
@@ -64,6 +64,8 @@ public final class IssuesViewModel extends DisposableViewModel {
         this.itemCount = new dp.a_2<>();
         this.cachedItems = new ArrayList<>();
         this.selection = new LinkedHashSet<>();
+        this.selectedIssues = consumer -> this.selectedItems.subscribe(consumer);
+        this.loadingState = consumer -> this.loadingSubject.subscribe(consumer);
         // All subscriptions and load observers are kept in disposables, the same holder onCleared
         // in the base class handles.
         this.disposables.b(EventBus.INSTANCE.observe(LibraryChangedEvent.class).k(new SwitchConsumer(this, 20)));

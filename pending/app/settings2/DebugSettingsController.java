@@ -37,7 +37,7 @@ public final class DebugSettingsController implements DebugSettings {
     public final UserSettings userSettings;
 
     @Override // app.settings2.DebugSettings
-    public void refreshAuthorization() {
+    public void refreshAuthorization() throws Exception {
         ServiceAuthorizer serviceAuthorizer = this.deviceAuthorizationManager;
         // Deauthorizes against the fallback service, then calls getDefaultService. setServerMode
         // and setDebugMode run the same pair.
@@ -46,7 +46,7 @@ public final class DebugSettingsController implements DebugSettings {
     }
 
     @Override // app.settings2.DebugSettings
-    public void setServerMode(String str) {
+    public void setServerMode(String str) throws Exception {
         // The mode is persisted first and then copied into TextFields and the mapper, so readers
         // of either see the new value without reading prefs.
         this.userSettings.prefs.edit().putString("debug_mode.server_mode", str).apply();
@@ -72,7 +72,7 @@ public final class DebugSettingsController implements DebugSettings {
     }
 
     @Override // app.settings2.DebugSettings
-    public void setDebugMode(boolean z) {
+    public void setDebugMode(boolean z) throws Exception {
         UserSettings userSettings = this.userSettings;
         android.support.v4.media.session.d_2.l(userSettings.prefs, "debug_mode", z);
         // The log handler is registered whether debug mode is being turned on or off.

@@ -43,8 +43,13 @@ public final class IoUtils {
         }
     }
 
-    public static void writeString(String text, File file) throws IOException {
-        writeText(text, file);
+    /** Writes a cache file; a failed write is only logged, as the cache is rebuilt on the next parse. */
+    public static void writeString(String text, File file) {
+        try {
+            writeText(text, file);
+        } catch (IOException e) {
+            logging.Logger.error(e);
+        }
     }
 
     /** Reads the whole stream as UTF-8 text and closes it. */

@@ -13,9 +13,9 @@ public interface DebugSettings {
 
     String getServerMode();
 
-    void refreshAuthorization();
+    void refreshAuthorization() throws Exception;
 
-    void setDebugMode(boolean z);
+    void setDebugMode(boolean z) throws Exception;
 
-    void setServerMode(String str);
+    void setServerMode(String str) throws Exception;
 }
