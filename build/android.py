@@ -18,6 +18,11 @@ EXTRA_R = ["com.evsanor.pressreader.android.publications", "com.comscore", "com.
 KEEP = re.compile(r"^[a-z]+(-(mdpi|hdpi|xhdpi|xxhdpi|xxxhdpi|anydpi|night|land|port|v\d+|ldrtl|sw\d+dp|w\d+dp|h\d+dp|large|xlarge|small|notnight|watch|television|car|desk|round|notround|keyshidden))*$")
 NEWER = {"lStar", "fontVariationSettings", "ttcIndex", "fontProviderSystemFontFamily", "dialogCornerRadius",
          "windowLayoutInDisplayCutoutMode", "forceDarkAllowed", "textFontWeight"}
+# their ids in the Android 15 framework that Robolectric runs, put back into the styleables aapt v1 built without them
+NEWER_IDS = {"lStar": 16844359, "fontVariationSettings": 16844144, "ttcIndex": 16844143, "fontProviderSystemFontFamily": 16844322,
+             "dialogCornerRadius": 16844145, "windowLayoutInDisplayCutoutMode": 16844166, "forceDarkAllowed": 16844172,
+             "textFontWeight": 16844165}
+DROPPED = {}  # styleable -> newer framework attributes it declares
 
 
 def folder_ok(name):
@@ -77,6 +82,23 @@ def fix_xml(text):
     return text
 
 
+def restore_newer(text):
+    """Adds the dropped framework attributes to their styleables, in id order, and renumbers the indexes."""
+    for name, attrs in DROPPED.items():
+        arr = re.search(r"(public static final int\[\] %s = \{)([^}]*)(\};)" % name, text)
+        if not arr:
+            continue
+        ids = [int(x, 16) for x in re.findall(r"0x[0-9a-fA-F]+", arr.group(2))]
+        fields = {int(m.group(2)): m.group(1) for m in re.finditer(r"public static final int (%s_\w+) = (\d+);" % name, text)}
+        entries = [(v, fields.get(i)) for i, v in enumerate(ids)] + [(NEWER_IDS[a], "%s_android_%s" % (name, a)) for a in attrs]
+        entries.sort(key=lambda e: e[0])
+        text = text[:arr.start(2)] + ", ".join("0x%08x" % v for v, _ in entries) + text[arr.end(2):]
+        text = re.sub(r"\s*public static final int %s_\w+ = \d+;" % name, "", text)
+        decl = "".join("\n    public static final int %s = %d;" % (f, i) for i, (_, f) in enumerate(entries) if f)
+        text = text.replace(arr.group(1), decl.lstrip("\n") + "\n    " + arr.group(1), 1) if decl else text
+    return text
+
+
 def main():
     aars = sorted(glob.glob(os.path.join(T, "aars", "*.aar")))
     classes = os.path.join(T, "classes")
@@ -90,6 +112,10 @@ def main():
                 if e.startswith("res/values") and e.endswith(".xml"):
                     for m in re.finditer(r'<macro name="([^"]+)">(.*?)</macro>', z.read(e).decode("utf-8"), re.S):
                         MACROS[m.group(1)] = m.group(2).strip()
+                    for m in re.finditer(r'<declare-styleable name="([^"]+)"(.*?)</declare-styleable>', z.read(e).decode("utf-8"), re.S):
+                        for a in re.findall(r'<attr name="android:(\w+)"', m.group(2)):
+                            if a in NEWER:
+                                DROPPED.setdefault(m.group(1).replace(".", "_"), set()).add(a)
     for aar in aars:
         name = os.path.basename(aar)[:-4]
         with zipfile.ZipFile(aar) as z:
@@ -137,7 +163,7 @@ def main():
         sys.stderr.write(r.stdout + r.stderr)
         sys.exit("aapt failed")
     rjava = os.path.join(gen, *APP.split("."), "R.java")
-    text = open(rjava).read().replace("public static final class", "public static class")
+    text = restore_newer(open(rjava).read().replace("public static final class", "public static class"))
     open(rjava, "w").write(text)
     kinds = re.findall(r"public static class (\w+) \{", text)
     for pkg in sorted(libs | set(EXTRA_R)):
