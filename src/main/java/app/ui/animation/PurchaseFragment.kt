@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.catalog.ContentType
 import app.collections.DispatchingObserver
 import app.core.Resource
-import app.core.locator.AppComponent2
-import app.core.locator.ComponentAccess
+import app.di2.DaggerAppComponent
+import app.di2.DependencyGraph
 import app.flow.ui.BaseController
 import app.home.CallbackObserver
 import app.home.ObserverDispatcher
@@ -54,7 +54,7 @@ class PurchaseFragment : BaseController(), PublicationCellSelector.SelectionList
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val factory = (ComponentAccess.component() as AppComponent2).viewModelFactoryProvider.get()
+        val factory = (DependencyGraph.holder.current() as DaggerAppComponent).viewModelFactory.get()
         viewModel = ViewModelProvider(viewModelStore, factory).get(PublicationsViewModel::class.java)
         selector.selectionListener = this
     }

@@ -39,8 +39,13 @@ public class StartTest {
             shadowOf(Looper.getMainLooper()).idle();
             Main main = controller.get();
             System.out.println("First screen: " + screens(main));
+            screenshot(main, "target/start-first.png");
+            main.findViewById(au.com.pacificmags.digital.diabeticliving.R.id.consent_dialog_ok).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            String destination = screens(main);
+            System.out.println("Start destination: " + destination);
             screenshot(main, "target/start.png");
-            assertTrue(screens(main).contains("dialog: GdprConsentFragment"));
+            assertTrue(destination, destination.contains("main: "));
         } finally {
             server.stop();
         }
