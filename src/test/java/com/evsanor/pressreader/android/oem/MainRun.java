@@ -1,0 +1,71 @@
+package com.evsanor.pressreader.android.oem;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import au.com.pacificmags.digital.diabeticliving.R;
+import com.evsanor.pressreader.android.core.RouterFragment;
+
+import java.io.FileOutputStream;
+import java.nio.file.Paths;
+
+import org.robolectric.Robolectric;
+
+import server.AppServer;
+
+/** Runs the app as a user starts it: the server replacement on this machine, App from the manifest, Main launched. */
+public final class MainRun implements AutoCloseable {
+    public final AppServer server;
+    public final Main main;
+
+    public MainRun() throws Exception {
+        server = AppServer.start(0, Paths.get("stubs/server/data"));
+        app.api.HostResolver.discoveryServer = server.baseUrl();
+        main = Robolectric.buildActivity(Main.class).setup().get();
+        idle();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps OK on the consent screen, as the first start asks. */
+    public MainRun acceptConsent() {
+        main.findViewById(R.id.consent_dialog_ok).performClick();
+        idle();
+        return this;
+    }
+
+    /** The top fragment of each router Main holds, e.g. "dialog: none, main: PurchaseFragment". */
+    public String screens() {
+        StringBuilder text = new StringBuilder();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof RouterFragment) {
+                Fragment top = ((RouterFragment) fragment).getTopFragment();
+                String router = fragment.getId() == R.id.dialog_fragment_container ? "dialog" : "main";
+                text.append(text.length() > 0 ? ", " : "").append(router).append(": ").append(top == null ? "none" : top.getClass().getSimpleName());
+            }
+        }
+        return text.toString();
+    }
+
+    public void screenshot(String path) throws Exception {
+        View root = main.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    @Override
+    public void close() {
+        server.stop();
+    }
+}
