@@ -37,7 +37,7 @@ final class DeliveryQueue {
     static final Set<String> COMMANDS = new HashSet<>(Arrays.asList("ping", "dq-discovery", "register-device",
             "universal-register", "register-by-key", "unregister", "get-activations", "get-issues", "get-issue-dates",
             "get-user-profile", "sign-up", "register-account", "get-subscriptions", "get-subscriptions-list",
-            "get-subscription-status", "get-thumbnail-urls", "get-issue-file"));
+            "get-subscription-status", "get-thumbnail-urls", "get-issue-file", "get-latest-issues"));
 
     private final AppServer server;
     private final Data data;
@@ -127,8 +127,14 @@ final class DeliveryQueue {
                 break;
             }
             case "get-user-profile":
-                if (req.account == null) return error(401, "not-signed-in", "Sign in first");
-                profile(out, req.account);
+                if (req.account == null && req.device == null) return error(401, "not-signed-in", "Sign in first");
+                // the account's status and number (a device without account: empty names, number 0), then its profile
+                out.append("<account-status user-name=\"").append(esc(req.account == null ? "" : Data.str(req.account, "email")))
+                        .append("\" first-name=\"").append(esc(req.account == null ? "" : Data.str(req.account, "firstName")))
+                        .append("\" last-name=\"").append(esc(req.account == null ? "" : Data.str(req.account, "lastName")))
+                        .append("\" show-print-subscriber-phone=\"0\"/><account-number>")
+                        .append(req.account == null ? 0 : req.account.get("accountNumber").getAsLong()).append("</account-number>");
+                if (req.account != null) profile(out, req.account);
                 break;
             case "get-issues": {
                 JsonObject[] issue = data.issue(first(root, "CID", "cid"), first(root, "issueDate", "issue-date"));
@@ -166,6 +172,24 @@ final class DeliveryQueue {
                 }
                 break;
             }
+            case "get-latest-issues": {
+                // the newest issue of each asked title (<cids><cid>..), of every title when none is asked
+                NodeList asked = root == null ? null : root.getElementsByTagName("cid");
+                out.append("<cids>");
+                for (JsonObject pub : data.publications()) {
+                    boolean wanted = asked == null || asked.getLength() == 0;
+                    for (int k = 0; !wanted && k < asked.getLength(); k++) wanted = asked.item(k).getTextContent().trim().equalsIgnoreCase(pub.get("cid").getAsString());
+                    JsonObject latest = null;
+                    for (JsonElement e : pub.getAsJsonArray("issues"))
+                        if (latest == null || e.getAsJsonObject().get("date").getAsString().compareTo(latest.get("date").getAsString()) > 0) latest = e.getAsJsonObject();
+                    if (!wanted || latest == null) continue;
+                    out.append("<cid cid=\"").append(esc(pub.get("cid").getAsString())).append("\" date=\"").append(latest.get("date").getAsString())
+                            .append("\" activated=\"").append(latest.get("date").getAsString()).append(" 00:00:00\" issue-version=\"")
+                            .append(Data.num(latest, "version")).append("\"/>");
+                }
+                out.append("</cids>");
+                break;
+            }
             case "get-subscriptions":
             case "get-subscriptions-list":
             case "get-subscription-status": {
@@ -181,6 +205,11 @@ final class DeliveryQueue {
                         .append(esc(server.baseUrl() + "img/page" + query)).append("</thumbnailUrl></thumbnailUrls>");
                 break;
             }
+            case "get-online-view-url":
+                // the service's online reader: its JSON paths under the service url
+                if (req.device == null) return error(401, "unknown-device", "Unknown device");
+                out.append("<online-view-url>").append(esc(server.serviceUrl(req.device.get("activationId").getAsString()))).append("</online-view-url>");
+                break;
             case "get-issue-file":
                 return issueFile(first(root, "issue", "issue-id") != null ? first(root, "issue", "issue-id") : req.param("issue"));
             default:

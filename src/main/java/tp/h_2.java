@@ -58,9 +58,9 @@ public final class h_2 {
         return resource instanceof Resource.Loading || resource instanceof Resource.Stale;
     }
 
-    /** Not loading: null, Success or Failure. */
+    /** Not asked yet: null or Loading, the state a load starts from (Stale marks one under way). */
     public static boolean i0(Resource resource) {
-        return !e0(resource);
+        return resource == null || resource instanceof Resource.Loading;
     }
 
     /** Done: null, Success or Failure, so nothing is pending. */

@@ -2,7 +2,6 @@ package app.api;
 
 import android.sax.RootElement;
 import android.text.TextUtils;
-import android.util.Xml;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.exception.ResponseException;
@@ -44,6 +43,7 @@ public class TextFields {
     public static final LinkedList<Field> pending = new LinkedList<>();
     static final ConcurrentHashMap<String, byte[]> cache = new ConcurrentHashMap<>();
     static final OkHttpClient CLIENT = new OkHttpClient();
+    static final HostResolver DISCOVERY = new HostResolver();
 
     public final String method;
     public final RootElement root = new RootElement("response");
@@ -83,6 +83,15 @@ public class TextFields {
         });
     }
 
+    /** The DeliveryQueue of the host "dq-discovery" names, asked once; the fixed host while none is known. */
+    static String deliveryQueueUrl() {
+        if (DISCOVERY.host == null) {
+            DISCOVERY.resolve();
+        }
+        String host = DISCOVERY.host == null ? "https://" + HOST : DISCOVERY.host.contains("://") ? DISCOVERY.host : "http://" + DISCOVERY.host;
+        return host + "/" + serverPaths.get(serverMode) + "/DeliveryQueue.ashx";
+    }
+
     public static String[] getServerModes() {
         return serverPaths.keySet().toArray(new String[0]);
     }
@@ -101,7 +110,7 @@ public class TextFields {
         String url = isUrl ? target : null;
         if (url == null) {
             url = service != null && !TextUtils.isEmpty(service.getConnectionUrl()) ? service.getConnectionUrl()
-                    : "https://" + HOST + "/" + serverPaths.get(serverMode) + "/DeliveryQueue.ashx";
+                    : deliveryQueueUrl();
         }
         if (secure && url.startsWith("http://")) {
             url = "https://" + url.substring(7);
@@ -147,7 +156,12 @@ public class TextFields {
                 throw e;
             }
         }
-        Xml.parse(new ByteArrayInputStream(answer), Xml.Encoding.UTF_8, root.getContentHandler());
+        // the platform's SAX parser, namespace aware like Xml.parse
+        javax.xml.parsers.SAXParserFactory factory = javax.xml.parsers.SAXParserFactory.newInstance();
+        factory.setNamespaceAware(true);
+        org.xml.sax.XMLReader reader = factory.newSAXParser().getXMLReader();
+        reader.setContentHandler(root.getContentHandler());
+        reader.parse(new org.xml.sax.InputSource(new ByteArrayInputStream(answer)));
         if (status != 200) {
             throw new ResponseException(status, TextUtils.isEmpty(statusText) ? method + " failed" : statusText);
         }

@@ -151,7 +151,8 @@ public abstract class Resource<T> {
         if ((mask & 2) != 0) {
             fromCache = resource.fromCache;
         }
-        if (resource instanceof Loading) return new Loading<>();
+        // a load that gets its data has succeeded
+        if (resource instanceof Loading) return data != null ? new Success<>(data, fromCache) : new Loading<>();
         if (resource instanceof Success) {
             return data != null ? new Success<>(data, fromCache) : new Failure<>("Data is null", true, null, false, 28);
         }

@@ -10,7 +10,7 @@ import app.core.locator.FlagModule;
 import app.navigation.ServiceFilter;
 import app.network.OnlineServiceClient;
 import is.c0;
-import app.servicedata.ServiceSource;
+import booksdata.BooksRemoteDataSource;
 
 import com.evsanor.pressreader.android.core.net.api.PageViewAnalyticsService;
 
@@ -66,7 +66,7 @@ public final class AnalyticsFactory implements Factory {
                 final ServiceRepository serviceRepository = (ServiceRepository)this.provider.get();
                 Objects.requireNonNull(flagModule);
                 Intrinsics.f(serviceRepository, "serviceManager");
-                return new ServiceSource(serviceRepository);
+                return new BooksRemoteDataSource(serviceRepository);
             }
             case 1: {
                 final ContextUtils contextUtils = (ContextUtils)this.module;

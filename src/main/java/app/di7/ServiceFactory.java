@@ -8,7 +8,7 @@ import app.core.ServiceRepository;
 import app.core.locator.FlagModule;
 import app.modules.NotificationModule;
 import app.notifications.NotificationPermissions;
-import app.servicedata.ServiceSource;
+import booksdata.PurchaseRemoteDataSource;
 
 import java.util.Objects;
 
@@ -35,14 +35,14 @@ public final class ServiceFactory implements Factory {
 
     @Override
     public final Object get() {
-        // Any kind other than 0 or 1 builds a ServiceSource.
+        // Any kind other than 0 or 1 builds a PurchaseRemoteDataSource.
         switch (this.kind) {
             default: {
                 final FlagModule flagModule = (FlagModule)this.module;
                 final ServiceRepository serviceRepository = (ServiceRepository)this.provider.get();
                 Objects.requireNonNull(flagModule);
                 Intrinsics.f(serviceRepository, "serviceManager");
-                return new ServiceSource(serviceRepository);
+                return new PurchaseRemoteDataSource(serviceRepository);
             }
             case 1: {
                 final NotificationModule notificationModule = (NotificationModule)this.module;

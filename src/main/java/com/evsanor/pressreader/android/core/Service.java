@@ -228,15 +228,15 @@ public class Service implements android.os.Parcelable {
         return authorized && !TextUtils.isEmpty(authKey);
     }
 
-    /** Sets the kind of account; a registered user account (stored as activation_type 1) is the activated, active one. */
+    /** Sets the kind of account; a registered user account (stored as activation_type 1) is the active one. A service the server registered, a device account too, is activated. */
     public void setAccountType(AccountType accountType) {
         this.accountType = accountType;
-        activated = accountType == AccountType.RegisteredUser;
-        active = activated;
+        activated = true;
+        active = accountType == AccountType.RegisteredUser;
     }
 
     public boolean isActivated() {
-        return activated;
+        return active;
     }
 
     public boolean isActivation() {
