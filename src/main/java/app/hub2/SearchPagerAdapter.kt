@@ -1,5 +1,6 @@
 package app.hub2
 
+import androidx.core.view.doOnLayout
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -84,7 +85,8 @@ class SearchPagerAdapter(
                 bind(lifecycleOwner, this@SearchPagerAdapter.viewModel, host)
             }
             SearchSection.Publications -> SearchResultsPublicationsView(parent.context).also {
-                viewModel.publicationsResult.observe(lifecycleOwner, it)
+                // the grid is set up (adapter, observers) once the page knows its width
+                it.doOnLayout { page -> app.publications2.PublicationsLayoutAction(it, lifecycleOwner, viewModel).invoke(page) }
             }
             SearchSection.Interests -> SearchResultsInterestsView(activity).also {
                 SearchResultsInterestsView.bind(it, lifecycleOwner, viewModel)
