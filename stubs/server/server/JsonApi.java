@@ -320,6 +320,7 @@ final class JsonApi {
         is.add("page", page);
         o.add("issue", is);
         JsonObject source = new JsonObject();
+        source.add("id", pub.get("cid"));
         source.add("cid", pub.get("cid"));
         source.add("name", pub.get("name"));
         source.add("country", pub.get("country"));

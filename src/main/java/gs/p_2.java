@@ -13,9 +13,9 @@ public final class p_2 {
         return StringsKt.equals(a, b, ignoreCase);
     }
 
-    /** isBlank: empty or only whitespace. */
+    /** isNullOrBlank: null, empty or only whitespace. */
     public static boolean S0(CharSequence text) {
-        return StringsKt.isBlank(text);
+        return text == null || StringsKt.isBlank(text);
     }
 
     /** replace: every occurrence of oldValue replaced by newValue. */

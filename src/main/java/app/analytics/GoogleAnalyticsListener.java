@@ -76,7 +76,7 @@ public final class GoogleAnalyticsListener implements Navigator {
 
         RichText name = article.getTitle(true);
         if (newspaper != null) {
-            Page pageFrom = article.startPage;
+            Page pageFrom = article.endPage;
             int pageNumber = pageFrom.number;
             String section = pageFrom.sectionName;
 

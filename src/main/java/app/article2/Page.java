@@ -13,7 +13,6 @@ public class Page {
     public String name;
     public String label;
     public String displayLabel;
-    public String section;
     public String sectionName;
     public Issue issue;
     public IssueLayout issueLayout;

@@ -564,7 +564,7 @@ class ArticleFragment : BaseBindingFragment<FragmentArticleviewBinding>(), Artic
                 )
             }
 
-            vm.service = vm.serviceManager.findByName(article.issue?.newspaper?.serviceName)
+            vm.service = vm.serviceManager.getServiceOrDefault(article.issue?.newspaper?.serviceName)
             vm.initialArticle = article
             // This is -1 when the article is not among the loaded ones. Both arrows then stay
             // disabled.

@@ -16,7 +16,7 @@ import params.ExtraParams
  * The article pager's state: the feed the articles come from, the one on show and the issue's PDF
  * pages. The article on show is the loaded one at currentIndex, else the one the pager opened with.
  */
-class ArticleViewModel : ViewModel() {
+open class ArticleViewModel : ViewModel() {
     val serviceManager: ServiceRepository = AppContainer.getInstance().getServiceManager()
     var provider: BaseFeed = StaticFeedProvider(emptyList(), emptyList())
     var service: Service? = null

@@ -1,14 +1,12 @@
 package app.articles;
 
-import androidx.lifecycle.ViewModel;
-
 import app.ads.AdvertisementViewBuilder;
 import app.core.ServiceRepository;
 import app.navigation.AnalyticsManager;
 import config.AppConfiguration;
 
-/** The articles screen's model, with the services its graph hands it. */
-public final class ArticlesViewModel extends ViewModel {
+/** The article pager's model as the graph builds it, with the services it hands it. */
+public final class ArticlesViewModel extends ArticleViewModel {
     public final AppConfiguration appConfiguration;
     public final ServiceRepository serviceManager;
     public final AnalyticsManager analytics;

@@ -246,8 +246,8 @@ public final class ConfigLoadTask implements Callable {
                 ArrayList sectionList = new ArrayList();
                 // Consecutive pages with the same section name are merged into one section.
                 for (Page page : (ArrayList<Page>) (ArrayList) ((LibraryItem) loader.readerView).layout.getPages(false)) {
-                    if (pageSection == null || !Intrinsics.areEqual(pageSection.startPage.section, page.section)) {
-                        String section = page.section;
+                    if (pageSection == null || !Intrinsics.areEqual(pageSection.startPage.sectionName, page.sectionName)) {
+                        String section = page.sectionName;
                         Intrinsics.checkNotNullExpressionValue(section, "page.mSection");
                         boolean hasSection = true;
                         // Pages with an empty section name start nothing and do not reset

@@ -177,9 +177,9 @@ public final class ArticleParser {
                     article.endPage.number = root.get("PageNumber").getAsInt();
                 }
                 if (root.has("Section")) {
-                    article.endPage.section = root.get("Section").getAsString();
+                    article.endPage.sectionName = root.get("Section").getAsString();
                 } else if (root.has("SectionName")) {
-                    article.endPage.section = root.get("SectionName").getAsString();
+                    article.endPage.sectionName = root.get("SectionName").getAsString();
                 }
             }
             // A positive ContinuedFromPage also requires ContinuedFromPageName.

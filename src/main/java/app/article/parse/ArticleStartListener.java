@@ -43,7 +43,7 @@ public final class ArticleStartListener implements StartElementListener {
         context.listener.fallbackName = attributes.getValue("region-id");
         context.listener.displayName = attributes.getValue("article-key");
         context.listener.issue = session.getPublication().getIssue();
-        context.listener.setFeedSection(new HomeFeedSection(context.currentPage.section));
+        context.listener.setFeedSection(new HomeFeedSection(context.currentPage.sectionName));
         String rate = attributes.getValue("article-rate");
         if (rate != null && rate.length() > 0) {
             try {
