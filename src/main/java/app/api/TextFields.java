@@ -113,7 +113,8 @@ public class TextFields {
             url = service != null && !TextUtils.isEmpty(service.getConnectionUrl()) ? service.getConnectionUrl()
                     : deliveryQueueUrl();
         }
-        if (secure && url.startsWith("http://")) {
+        // a url the server handed out (service url, discovered host) keeps its scheme
+        if (secure && url.startsWith("http://" + HOST)) {
             url = "https://" + url.substring(7);
         }
         StringBuilder xml = new StringBuilder("<request method=\"").append(TextUtils.htmlEncode(method)).append("\">");

@@ -346,15 +346,13 @@ public final class ServiceAuthorizer {
             completable.a(observer);
             observer.c();
         }
+        // The first service the device registers becomes its primary one.
+        if (this.config.primaryServiceName == null) this.config.primaryServiceName = service.getName();
         this.config.save();
         ServiceRepository services = this.services;
         // Putting the service in servicesMap replaces any earlier entry with the same name.
         services.servicesMap.put(service.getName(), service);
         services.updateServicesNames();
-        // The first service of the device is its primary one, the one the reader works with.
-        if (TextUtils.isEmpty(this.config.primaryServiceName)) {
-            services.switchTo(service.getName(), false);
-        }
         CountDownLatch countDown = new CountDownLatch(1);
         go.u_2 userInfoRequest = AccountRequests.getUserInfo(service);
         oo.k_2 userInfoMapper = new oo.k_2<>(userInfoRequest);

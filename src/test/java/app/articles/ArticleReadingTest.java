@@ -53,7 +53,7 @@ public class ArticleReadingTest {
     }
 
     /** The device's guest service, which the app registers on its own after consent. */
-    static Service deviceService(MainRun run) throws InterruptedException {
+    public static Service deviceService(MainRun run) throws InterruptedException {
         run.acceptConsent();
         for (int i = 0; i < 100 && AppContainer.get().getServiceManager().getCurrentService() == null; i++) {
             Thread.sleep(50);
@@ -64,7 +64,7 @@ public class ArticleReadingTest {
         return service;
     }
 
-    static void settle() throws InterruptedException {
+    public static void settle() throws InterruptedException {
         for (int i = 0; i < 10; i++) {
             Thread.sleep(50);
             Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
