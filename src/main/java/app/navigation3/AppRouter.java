@@ -96,8 +96,8 @@ public class AppRouter extends AppNavigator {
 
     @Override
     public final Intent createLaunchIntent() {
-        // Always throws; callers must not rely on a launch intent from this router.
-        throw new NotImplementedError("Not supported.");
+        // The app launches into Main, so notifications and book links open it.
+        return createMainIntent();
     }
 
     @Override
