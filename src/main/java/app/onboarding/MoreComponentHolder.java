@@ -1,8 +1,8 @@
 package app.onboarding;
 
 import app.core.locator.AppContainer;
-import app.di5.AppComponent;
-import app.di5.ComponentAccess;
+import app.di2.DaggerAppComponent;
+import app.di2.DependencyGraph;
 import app.ui.handlers.MoreFragment;
 
 /** Gives the "More" screen its view-model factory and the user's profile repository. */
@@ -10,7 +10,7 @@ public final class MoreComponentHolder {
     public static final MoreComponentHolder component = new MoreComponentHolder();
 
     public void inject(MoreFragment fragment) {
-        fragment.viewModelProvider = ((AppComponent) ComponentAccess.Holder.INSTANCE.get()).viewModelFactory.get();
+        fragment.viewModelProvider = ((DaggerAppComponent) DependencyGraph.holder.current()).viewModelFactory.get();
         fragment.userProfileRepository = AppContainer.getInstance().userProfileRepository.get();
     }
 }

@@ -1,0 +1,33 @@
+package app.ui.handlers;
+
+import static org.junit.Assert.assertEquals;
+
+import au.com.pacificmags.digital.diabeticliving.R;
+
+import com.evsanor.pressreader.android.oem.FreshApp;
+import com.evsanor.pressreader.android.oem.MainRun;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The "More" tab: tapping it shows the more screen. */
+@RunWith(RobolectricTestRunner.class)
+public class MoreTabTest {
+
+    @Before
+    public void freshApp() {
+        FreshApp.ensure();
+    }
+
+    @Test
+    public void moreTabShowsMoreScreen() throws Exception {
+        try (MainRun run = new MainRun()) {
+            run.acceptConsent();
+            run.main.findViewById(R.id.tab_more).performClick();
+            MainRun.idle();
+            assertEquals("dialog: none, main: MoreFragment", run.screens());
+        }
+    }
+}
