@@ -25,6 +25,7 @@ public final class MainRun implements AutoCloseable {
     public final Main main;
 
     public MainRun() throws Exception {
+        FreshApp.ensure();
         server = AppServer.start(0, Paths.get("stubs/server/data"));
         app.api.HostResolver.discoveryServer = server.baseUrl();
         main = Robolectric.buildActivity(Main.class).setup().get();
