@@ -181,6 +181,11 @@ final class DeliveryQueue {
                         .append(esc(server.baseUrl() + "img/page" + query)).append("</thumbnailUrl></thumbnailUrls>");
                 break;
             }
+            case "get-online-view-url":
+                // the service's online reader: its JSON paths under the service url
+                if (req.device == null) return error(401, "unknown-device", "Unknown device");
+                out.append("<online-view-url>").append(esc(server.serviceUrl(req.device.get("activationId").getAsString()))).append("</online-view-url>");
+                break;
             case "get-issue-file":
                 return issueFile(first(root, "issue", "issue-id") != null ? first(root, "issue", "issue-id") : req.param("issue"));
             default:

@@ -44,6 +44,7 @@ public class TextFields {
     public static final LinkedList<Field> pending = new LinkedList<>();
     static final ConcurrentHashMap<String, byte[]> cache = new ConcurrentHashMap<>();
     static final OkHttpClient CLIENT = new OkHttpClient();
+    static final HostResolver DISCOVERY = new HostResolver();
 
     public final String method;
     public final RootElement root = new RootElement("response");
@@ -83,6 +84,15 @@ public class TextFields {
         });
     }
 
+    /** The DeliveryQueue of the host "dq-discovery" names, asked once; the fixed host while none is known. */
+    static String deliveryQueueUrl() {
+        if (DISCOVERY.host == null) {
+            DISCOVERY.resolve();
+        }
+        String host = DISCOVERY.host == null ? "https://" + HOST : DISCOVERY.host.contains("://") ? DISCOVERY.host : "http://" + DISCOVERY.host;
+        return host + "/" + serverPaths.get(serverMode) + "/DeliveryQueue.ashx";
+    }
+
     public static String[] getServerModes() {
         return serverPaths.keySet().toArray(new String[0]);
     }
@@ -101,9 +111,10 @@ public class TextFields {
         String url = isUrl ? target : null;
         if (url == null) {
             url = service != null && !TextUtils.isEmpty(service.getConnectionUrl()) ? service.getConnectionUrl()
-                    : "https://" + HOST + "/" + serverPaths.get(serverMode) + "/DeliveryQueue.ashx";
+                    : deliveryQueueUrl();
         }
-        if (secure && url.startsWith("http://")) {
+        // a url the server handed out (service url, discovered host) keeps its scheme
+        if (secure && url.startsWith("http://" + HOST)) {
             url = "https://" + url.substring(7);
         }
         StringBuilder xml = new StringBuilder("<request method=\"").append(TextUtils.htmlEncode(method)).append("\">");

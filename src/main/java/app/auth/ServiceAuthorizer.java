@@ -346,6 +346,8 @@ public final class ServiceAuthorizer {
             completable.a(observer);
             observer.c();
         }
+        // The first service the device registers becomes its primary one.
+        if (this.config.primaryServiceName == null) this.config.primaryServiceName = service.getName();
         this.config.save();
         ServiceRepository services = this.services;
         // Putting the service in servicesMap replaces any earlier entry with the same name.

@@ -1,0 +1,50 @@
+package app.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import au.com.pacificmags.digital.diabeticliving.R;
+import app.core.ServiceRepository;
+import app.core.locator.AppContainer;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.oem.MainRun;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Sign-in: the form the navigator opens signs the device in with the server replacement's account. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = com.evsanor.pressreader.android.oem.ShadowXml.class)
+public class SignInTest {
+
+    @After
+    public void freshApp() {
+        app.api.FreshApp.reset();
+    }
+
+    @Test
+    public void signsInWithTheServersAccount() throws Exception {
+        try (MainRun run = new MainRun()) {
+            ServiceRepository services = AppContainer.getInstance().getServiceManager();
+            run.acceptConsent();
+            for (int i = 0; i < 100 && services.getCurrentService() == null; i++) { Thread.sleep(100); MainRun.idle(); }
+            AppContainer.getInstance().getNavigator().openSignIn(run.main.getMainRouter());
+            MainRun.idle();
+            assertEquals("dialog: none, main: AuthorizationFragment", run.screens());
+
+            ((EditText) run.main.findViewById(R.id.authorization_user_name_edit)).setText("reader@example.org");
+            ((EditText) run.main.findViewById(R.id.authorization_password_edit)).setText("reader-pass-1");
+            run.main.findViewById(R.id.authorization_btn_authorize).performClick();
+            for (int i = 0; i < 100 && (services.getCurrentService() == null || !services.getCurrentService().activated); i++) { Thread.sleep(100); MainRun.idle(); }
+
+            Service signedIn = services.getCurrentService();
+            assertEquals("reader@example.org", signedIn.userName);
+            assertEquals(Service.AccountType.RegisteredUser, signedIn.accountType);
+        }
+    }
+}
