@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.api.ArticleRequests;
+import app.api.FreshApp;
 import app.article2.Article;
 import app.callbacks.StaticFeedProvider;
 import app.core.locator.AppContainer;
@@ -21,6 +22,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +33,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowXml.class)
 public class ArticleReadingTest {
+
+    @After
+    public void freshApp() {
+        FreshApp.reset();
+    }
 
     @Test
     public void openedArticleShowsItsTextFromTheServer() throws Exception {
@@ -71,7 +78,7 @@ public class ArticleReadingTest {
         }
     }
 
-    static <T extends View> List<T> find(View root, Class<T> type) {
+    public static <T extends View> List<T> find(View root, Class<T> type) {
         List<T> found = new ArrayList<>();
         if (type.isInstance(root)) found.add(type.cast(root));
         if (root instanceof ViewGroup) {
