@@ -48,7 +48,7 @@ public class CommentsTest {
         }
     }
 
-    static List<String> texts(MainRun run) {
+    public static List<String> texts(MainRun run) {
         RecyclerViewEx list = ArticleReadingTest.find(run.main.getWindow().getDecorView(), RecyclerViewEx.class).get(0);
         List<String> texts = new ArrayList<>();
         for (TextView view : ArticleReadingTest.find(list, TextView.class)) texts.add(view.getText().toString());
