@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Comments: an article's comments screen lists the thread the server keeps for it. */
+/** Comments: an article's comments screen lists the thread the server keeps for it; a guest who finds no thread is asked to sign in before writing. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowXml.class)
 public class CommentsTest {
@@ -45,6 +45,19 @@ public class CommentsTest {
 
             assertEquals("dialog: none, main: CommentsFragment", run.screens());
             assertTrue(texts(run).toString(), texts(run).containsAll(List.of("The oat recipe is great.", "Tried it, agreed!")));
+        }
+    }
+
+    @Test
+    public void guestOpeningAnEmptyThreadIsAskedToSignIn() throws Exception {
+        try (MainRun run = new MainRun()) {
+            Service service = ArticleReadingTest.deviceService(run);
+            Article article = ArticleRequests.fetchArticle(service, "281000003").blockingGet();
+
+            AppContainer.get().getNavigator().showComments(run.main, article, null, false, null);
+            ArticleReadingTest.settle();
+
+            assertEquals("dialog: none, main: AuthorizationFragment", run.screens());
         }
     }
 
