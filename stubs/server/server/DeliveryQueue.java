@@ -37,7 +37,7 @@ final class DeliveryQueue {
     static final Set<String> COMMANDS = new HashSet<>(Arrays.asList("ping", "dq-discovery", "register-device",
             "universal-register", "register-by-key", "unregister", "get-activations", "get-issues", "get-issue-dates",
             "get-user-profile", "sign-up", "register-account", "get-subscriptions", "get-subscriptions-list",
-            "get-subscription-status", "get-thumbnail-urls", "get-issue-file"));
+            "get-subscription-status", "get-thumbnail-urls", "get-issue-file", "get-online-view-url"));
 
     private final AppServer server;
     private final Data data;
@@ -181,6 +181,10 @@ final class DeliveryQueue {
                         .append(esc(server.baseUrl() + "img/page" + query)).append("</thumbnailUrl></thumbnailUrls>");
                 break;
             }
+            case "get-online-view-url":
+                // the web root the online pages and images are served under
+                out.append("<online-view-url>").append(esc(server.baseUrl())).append("</online-view-url>");
+                break;
             case "get-issue-file":
                 return issueFile(first(root, "issue", "issue-id") != null ? first(root, "issue", "issue-id") : req.param("issue"));
             default:

@@ -207,7 +207,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 6: {
                 NavBarBuilder builder = (NavBarBuilder) this.target;
                 RouterFragment fragment = (RouterFragment) this.payload;
-                builder.navigationHandler.openDiscover(fragment, null, false);
+                builder.navigationHandler.openNewsfeed(fragment, app.reading.articlepopup.ArticleViewMode.TopNews.name());
                 return;
             }
             case 7: {

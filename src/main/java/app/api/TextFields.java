@@ -2,7 +2,6 @@ package app.api;
 
 import android.sax.RootElement;
 import android.text.TextUtils;
-import android.util.Xml;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.exception.ResponseException;
@@ -83,6 +82,17 @@ public class TextFields {
         });
     }
 
+    static final HostResolver hostResolver = new HostResolver();
+
+    /** The delivery-queue host dq-discovery names (asked while none is known), else the default host. */
+    static synchronized String deliveryQueueHost() {
+        if (hostResolver.host == null) {
+            hostResolver.resolve();
+        }
+        String host = hostResolver.host;
+        return host == null ? "https://" + HOST : host.contains("://") ? host : "http://" + host;
+    }
+
     public static String[] getServerModes() {
         return serverPaths.keySet().toArray(new String[0]);
     }
@@ -101,7 +111,7 @@ public class TextFields {
         String url = isUrl ? target : null;
         if (url == null) {
             url = service != null && !TextUtils.isEmpty(service.getConnectionUrl()) ? service.getConnectionUrl()
-                    : "https://" + HOST + "/" + serverPaths.get(serverMode) + "/DeliveryQueue.ashx";
+                    : deliveryQueueHost() + "/" + serverPaths.get(serverMode) + "/DeliveryQueue.ashx";
         }
         if (secure && url.startsWith("http://")) {
             url = "https://" + url.substring(7);
@@ -147,7 +157,12 @@ public class TextFields {
                 throw e;
             }
         }
-        Xml.parse(new ByteArrayInputStream(answer), Xml.Encoding.UTF_8, root.getContentHandler());
+        // the platform's SAX parser, namespace aware like Xml.parse
+        javax.xml.parsers.SAXParserFactory factory = javax.xml.parsers.SAXParserFactory.newInstance();
+        factory.setNamespaceAware(true);
+        org.xml.sax.XMLReader reader = factory.newSAXParser().getXMLReader();
+        reader.setContentHandler(root.getContentHandler());
+        reader.parse(new org.xml.sax.InputSource(new ByteArrayInputStream(answer)));
         if (status != 200) {
             throw new ResponseException(status, TextUtils.isEmpty(statusText) ? method + " failed" : statusText);
         }

@@ -1,14 +1,16 @@
 package app.onboarding;
 
-import app.browse.RadioFragment;
-import app.di5.AppComponent;
-import app.di5.ComponentAccess;
+import androidx.lifecycle.z_2;
 
-/** Gives the radio screen its view-model factory. */
+import app.browse.RadioFragment;
+import app.di6.AppConfigComponent;
+import common.CommonModule;
+
+/** Gives the radio screen its view-model factory: the radio's own component, which registers MediaBrowserViewModel. */
 public final class RadioComponent {
     public static final RadioComponent component = new RadioComponent();
 
     public void inject(RadioFragment fragment) {
-        fragment.viewModelProvider = ((AppComponent) ComponentAccess.Holder.INSTANCE.get()).viewModelFactory.get();
+        fragment.viewModelProvider = new AppConfigComponent(z_2.INSTANCE, new ServicesModule(), new CommonModule(), z_2.l).issuesProvider.get();
     }
 }
