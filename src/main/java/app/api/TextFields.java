@@ -83,10 +83,13 @@ public class TextFields {
     }
 
     static final HostResolver hostResolver = new HostResolver();
+    static String discoveredAt;
 
-    /** The delivery-queue host dq-discovery names (asked while none is known), else the default host. */
+    /** The delivery-queue host dq-discovery names (asked while none is known for the discovery server), else the default host. */
     static synchronized String deliveryQueueHost() {
-        if (hostResolver.host == null) {
+        if (hostResolver.host == null || !HostResolver.discoveryServer.equals(discoveredAt)) {
+            hostResolver.host = null;
+            discoveredAt = HostResolver.discoveryServer;
             hostResolver.resolve();
         }
         String host = hostResolver.host;
