@@ -2,7 +2,6 @@ package app.api;
 
 import android.sax.RootElement;
 import android.text.TextUtils;
-import android.util.Xml;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.exception.ResponseException;
@@ -44,7 +43,6 @@ public class TextFields {
     public static final LinkedList<Field> pending = new LinkedList<>();
     static final ConcurrentHashMap<String, byte[]> cache = new ConcurrentHashMap<>();
     static final OkHttpClient CLIENT = new OkHttpClient();
-    static final HostResolver DISCOVERY = new HostResolver();
 
     public final String method;
     public final RootElement root = new RootElement("response");
@@ -84,13 +82,18 @@ public class TextFields {
         });
     }
 
-    /** The DeliveryQueue of the host "dq-discovery" names, asked once; the fixed host while none is known. */
-    static String deliveryQueueUrl() {
-        if (DISCOVERY.host == null) {
-            DISCOVERY.resolve();
+    static final HostResolver hostResolver = new HostResolver();
+    static String discoveredAt;
+
+    /** The delivery-queue host dq-discovery names (asked while none is known for the discovery server), else the default host. */
+    static synchronized String deliveryQueueHost() {
+        if (hostResolver.host == null || !HostResolver.discoveryServer.equals(discoveredAt)) {
+            hostResolver.host = null;
+            discoveredAt = HostResolver.discoveryServer;
+            hostResolver.resolve();
         }
-        String host = DISCOVERY.host == null ? "https://" + HOST : DISCOVERY.host.contains("://") ? DISCOVERY.host : "http://" + DISCOVERY.host;
-        return host + "/" + serverPaths.get(serverMode) + "/DeliveryQueue.ashx";
+        String host = hostResolver.host;
+        return host == null ? "https://" + HOST : host.contains("://") ? host : "http://" + host;
     }
 
     public static String[] getServerModes() {
@@ -111,7 +114,7 @@ public class TextFields {
         String url = isUrl ? target : null;
         if (url == null) {
             url = service != null && !TextUtils.isEmpty(service.getConnectionUrl()) ? service.getConnectionUrl()
-                    : deliveryQueueUrl();
+                    : deliveryQueueHost() + "/" + serverPaths.get(serverMode) + "/DeliveryQueue.ashx";
         }
         // a url the server handed out (service url, discovered host) keeps its scheme
         if (secure && url.startsWith("http://" + HOST)) {
@@ -158,7 +161,12 @@ public class TextFields {
                 throw e;
             }
         }
-        Xml.parse(new ByteArrayInputStream(answer), Xml.Encoding.UTF_8, root.getContentHandler());
+        // the platform's SAX parser, namespace aware like Xml.parse
+        javax.xml.parsers.SAXParserFactory factory = javax.xml.parsers.SAXParserFactory.newInstance();
+        factory.setNamespaceAware(true);
+        org.xml.sax.XMLReader reader = factory.newSAXParser().getXMLReader();
+        reader.setContentHandler(root.getContentHandler());
+        reader.parse(new org.xml.sax.InputSource(new ByteArrayInputStream(answer)));
         if (status != 200) {
             throw new ResponseException(status, TextUtils.isEmpty(statusText) ? method + " failed" : statusText);
         }

@@ -11,7 +11,6 @@ import app.core.locator.AppContainer;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.oem.MainRun;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,11 +20,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = com.evsanor.pressreader.android.oem.ShadowXml.class)
 public class SignInTest {
-
-    @After
-    public void freshApp() {
-        app.api.FreshApp.reset();
-    }
 
     @Test
     public void signsInWithTheServersAccount() throws Exception {
