@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.api.ArticleRequests;
-import app.api.FreshApp;
 import app.article2.Article;
 import app.callbacks.StaticFeedProvider;
 import app.core.locator.AppContainer;
@@ -22,7 +21,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,11 +31,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowXml.class)
 public class ArticleReadingTest {
-
-    @After
-    public void freshApp() {
-        FreshApp.reset();
-    }
 
     @Test
     public void openedArticleShowsItsTextFromTheServer() throws Exception {
