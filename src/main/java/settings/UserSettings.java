@@ -269,6 +269,8 @@ public class UserSettings {
     public void setThemeMode(int mode) {
         theme = mode;
         prefs.edit().putInt("theme", mode).apply();
+        // the activities apply the theme the app configuration holds (IdleTimeoutActivity.applyNightMode)
+        if (config.AppConfiguration.current != null) config.AppConfiguration.current.themeMode = mode;
     }
 
     public CharSequence[] getThemeLabels() {

@@ -2,11 +2,12 @@ package app.settings3;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import au.com.pacificmags.digital.diabeticliving.R;
 import app.core.locator.AppContainer;
@@ -20,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Settings: the More screen's settings change a stored setting (the theme). */
+/** Settings: choosing a theme on the More screen's settings stores it, and Main comes back in that theme. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = com.evsanor.pressreader.android.oem.ShadowXml.class)
 public class SettingsTest {
@@ -28,6 +29,7 @@ public class SettingsTest {
     @After
     public void freshApp() {
         app.api.FreshApp.reset();
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
     }
 
     @Test
@@ -38,17 +40,19 @@ public class SettingsTest {
             main.push(AppContainer.getInstance().getNavigator().fragmentFactory.createMoreScreen());
             MainRun.idle();
             assertEquals("dialog: none, main: SettingsFragment", run.screens());
+            SharedPreferences prefs = run.main.getSharedPreferences(run.main.getPackageName() + "_preferences", 0);
+            assertEquals(2, prefs.getInt("theme", -1));
 
-            assertEquals(2, run.main.getSharedPreferences(run.main.getPackageName() + "_preferences", Context.MODE_PRIVATE).getInt("theme", -1));
-            android.view.ViewGroup themeRow = main.getTopFragment().getView().findViewById(R.id.theme_row);
-            themeRow.performClick();
+            main.getTopFragment().getView().findViewById(R.id.theme_row).performClick();
             MainRun.idle();
             ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-            choices.performItemClick(choices.getChildAt(0), 0, choices.getItemIdAtPosition(0));
+            View dark = choices.getChildAt(1);
+            choices.performItemClick(dark, 1, choices.getItemIdAtPosition(1));
+            // the night mode change recreates Main, which restores its screens
             MainRun.idle();
 
-            assertEquals(0, run.main.getSharedPreferences(run.main.getPackageName() + "_preferences", Context.MODE_PRIVATE).getInt("theme", -1));
-            assertEquals("Light", ((TextView) themeRow.getChildAt(1)).getText().toString());
+            assertEquals(1, prefs.getInt("theme", -1));
+            assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         }
     }
 }
