@@ -45,7 +45,10 @@ public class SettingsTest {
 
             main.getTopFragment().getView().findViewById(R.id.theme_row).performClick();
             MainRun.idle();
-            ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+            ListView choices = null;
+            for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+                if (shown instanceof AlertDialog && ((AlertDialog) shown).getListView() != null) choices = ((AlertDialog) shown).getListView();
+            }
             View dark = choices.getChildAt(1);
             choices.performItemClick(dark, 1, choices.getItemIdAtPosition(1));
             // the night mode change recreates Main, which restores its screens
