@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
 import au.com.pacificmags.digital.diabeticliving.R;
 import app.core.ServiceRepository;
@@ -16,8 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Sign-in: the form the navigator opens signs the device in with the server replacement's account. */
+/** Sign-in: the form the navigator opens signs the device in with the server replacement's account, and refuses a wrong password. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = com.evsanor.pressreader.android.oem.ShadowXml.class)
 public class SignInTest {
@@ -45,6 +47,34 @@ public class SignInTest {
             Service signedIn = services.getCurrentService();
             assertEquals("reader@example.org", signedIn.userName);
             assertEquals(Service.AccountType.RegisteredUser, signedIn.accountType);
+        }
+    }
+
+    @Test
+    public void aWrongPasswordIsRefused() throws Exception {
+        try (MainRun run = new MainRun()) {
+            ServiceRepository services = AppContainer.getInstance().getServiceManager();
+            run.acceptConsent();
+            for (int i = 0; i < 100 && services.getCurrentService() == null; i++) { Thread.sleep(100); MainRun.idle(); }
+            AppContainer.getInstance().getNavigator().openSignIn(run.main.getMainRouter());
+            MainRun.idle();
+
+            ((EditText) run.main.findViewById(R.id.authorization_user_name_edit)).setText("reader@example.org");
+            ((EditText) run.main.findViewById(R.id.authorization_password_edit)).setText("not-the-password");
+            run.main.findViewById(R.id.authorization_btn_authorize).performClick();
+            String refusal = run.main.getString(R.string.error_user_authorization);
+            boolean shown = false;
+            for (int i = 0; i < 100 && !shown; i++) {
+                Thread.sleep(100);
+                MainRun.idle();
+                for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+                    TextView message = dialog.findViewById(android.R.id.message);
+                    shown |= dialog.isShowing() && message != null && refusal.contentEquals(message.getText());
+                }
+            }
+
+            assertTrue(shown);
+            assertEquals("dialog: none, main: AuthorizationFragment", run.screens());
         }
     }
 }
