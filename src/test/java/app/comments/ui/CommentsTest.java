@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 
 import app.api.ArticleRequests;
-import app.api.FreshApp;
 import app.article2.Article;
 import app.articles.ArticleReadingTest;
 import app.core.locator.AppContainer;
@@ -18,7 +17,6 @@ import com.evsanor.pressreader.android.view.RecyclerViewEx;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,11 +26,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowXml.class)
 public class CommentsTest {
-
-    @After
-    public void freshApp() {
-        FreshApp.reset();
-    }
 
     @Test
     public void commentsOfAnArticleAreListed() throws Exception {
