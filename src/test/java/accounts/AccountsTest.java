@@ -12,7 +12,6 @@ import com.evsanor.pressreader.android.core.RouterFragment;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.oem.MainRun;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,11 +21,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = com.evsanor.pressreader.android.oem.ShadowXml.class)
 public class AccountsTest {
-
-    @After
-    public void freshApp() {
-        app.api.FreshApp.reset();
-    }
 
     @Test
     public void listsTheAccountsAndSwitchesToOne() throws Exception {

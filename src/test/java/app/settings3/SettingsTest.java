@@ -27,8 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class SettingsTest {
 
     @After
-    public void freshApp() {
-        app.api.FreshApp.reset();
+    public void followTheSystemAgain() {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
     }
 
