@@ -1,0 +1,60 @@
+package app.settings3;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDelegate;
+
+import au.com.pacificmags.digital.diabeticliving.R;
+import app.core.locator.AppContainer;
+import com.evsanor.pressreader.android.core.RouterFragment;
+import com.evsanor.pressreader.android.oem.MainRun;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Settings: choosing a theme on the More screen's settings stores it, and Main comes back in that theme. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = com.evsanor.pressreader.android.oem.ShadowXml.class)
+public class SettingsTest {
+
+    @After
+    public void followTheSystemAgain() {
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+    }
+
+    @Test
+    public void choosingAThemeStoresIt() throws Exception {
+        try (MainRun run = new MainRun()) {
+            run.acceptConsent();
+            RouterFragment main = run.main.getMainRouter();
+            main.push(AppContainer.getInstance().getNavigator().fragmentFactory.createMoreScreen());
+            MainRun.idle();
+            assertEquals("dialog: none, main: SettingsFragment", run.screens());
+            SharedPreferences prefs = run.main.getSharedPreferences(run.main.getPackageName() + "_preferences", 0);
+            assertEquals(2, prefs.getInt("theme", -1));
+
+            main.getTopFragment().getView().findViewById(R.id.theme_row).performClick();
+            MainRun.idle();
+            ListView choices = null;
+            for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+                if (shown instanceof AlertDialog && ((AlertDialog) shown).getListView() != null) choices = ((AlertDialog) shown).getListView();
+            }
+            View dark = choices.getChildAt(1);
+            choices.performItemClick(dark, 1, choices.getItemIdAtPosition(1));
+            // the night mode change recreates Main, which restores its screens
+            MainRun.idle();
+
+            assertEquals(1, prefs.getInt("theme", -1));
+            assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        }
+    }
+}
