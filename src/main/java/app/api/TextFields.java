@@ -43,7 +43,6 @@ public class TextFields {
     public static final LinkedList<Field> pending = new LinkedList<>();
     static final ConcurrentHashMap<String, byte[]> cache = new ConcurrentHashMap<>();
     static final OkHttpClient CLIENT = new OkHttpClient();
-    static final HostResolver DISCOVERY = new HostResolver();
 
     public final String method;
     public final RootElement root = new RootElement("response");
@@ -83,13 +82,18 @@ public class TextFields {
         });
     }
 
-    /** The DeliveryQueue of the host "dq-discovery" names, asked once; the fixed host while none is known. */
-    static String deliveryQueueUrl() {
-        if (DISCOVERY.host == null) {
-            DISCOVERY.resolve();
+    static final HostResolver hostResolver = new HostResolver();
+    static String discoveredAt;
+
+    /** The delivery-queue host dq-discovery names (asked while none is known for the discovery server), else the default host. */
+    static synchronized String deliveryQueueHost() {
+        if (hostResolver.host == null || !HostResolver.discoveryServer.equals(discoveredAt)) {
+            hostResolver.host = null;
+            discoveredAt = HostResolver.discoveryServer;
+            hostResolver.resolve();
         }
-        String host = DISCOVERY.host == null ? "https://" + HOST : DISCOVERY.host.contains("://") ? DISCOVERY.host : "http://" + DISCOVERY.host;
-        return host + "/" + serverPaths.get(serverMode) + "/DeliveryQueue.ashx";
+        String host = hostResolver.host;
+        return host == null ? "https://" + HOST : host.contains("://") ? host : "http://" + host;
     }
 
     public static String[] getServerModes() {
@@ -110,9 +114,10 @@ public class TextFields {
         String url = isUrl ? target : null;
         if (url == null) {
             url = service != null && !TextUtils.isEmpty(service.getConnectionUrl()) ? service.getConnectionUrl()
-                    : deliveryQueueUrl();
+                    : deliveryQueueHost() + "/" + serverPaths.get(serverMode) + "/DeliveryQueue.ashx";
         }
-        if (secure && url.startsWith("http://")) {
+        // a url the server handed out (service url, discovered host) keeps its scheme
+        if (secure && url.startsWith("http://" + HOST)) {
             url = "https://" + url.substring(7);
         }
         StringBuilder xml = new StringBuilder("<request method=\"").append(TextUtils.htmlEncode(method)).append("\">");
