@@ -38,7 +38,7 @@ public class RegistrationTest {
             ((TextView) run.main.findViewById(R.id.user_first_name)).setText("Bea");
             ((TextView) run.main.findViewById(R.id.user_last_name)).setText("Newman");
             run.main.findViewById(R.id.create_account_submit).performClick();
-            for (int i = 0; i < 100 && !services.getCurrentService().activated; i++) { Thread.sleep(100); MainRun.idle(); }
+            for (int i = 0; i < 100 && services.getCurrentService().accountType != Service.AccountType.RegisteredUser; i++) { Thread.sleep(100); MainRun.idle(); }
 
             Service registered = services.getCurrentService();
             assertEquals("new.reader@example.org", registered.userName);

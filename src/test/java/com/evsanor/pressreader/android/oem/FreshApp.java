@@ -4,6 +4,7 @@ import android.app.Application;
 
 import app.core.locator.AppContainer;
 import app.di2.AppInitializer;
+import app.model.newspaper.CatalogManagerRegistry;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -21,6 +22,7 @@ public final class FreshApp {
         if (AppContainer.instance != null && AppContainer.instance.appContext != app) {
             AppContainer.instance = null;
             AppInitializer.instance = null;
+            CatalogManagerRegistry.managers.clear();
             app.onCreate();
         }
     }
