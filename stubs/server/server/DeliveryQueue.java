@@ -37,7 +37,7 @@ final class DeliveryQueue {
     static final Set<String> COMMANDS = new HashSet<>(Arrays.asList("ping", "dq-discovery", "register-device",
             "universal-register", "register-by-key", "unregister", "get-activations", "get-issues", "get-issue-dates",
             "get-user-profile", "sign-up", "register-account", "get-subscriptions", "get-subscriptions-list",
-            "get-subscription-status", "get-thumbnail-urls", "get-issue-file"));
+            "get-subscription-status", "get-thumbnail-urls", "get-issue-file", "get-bundles"));
 
     private final AppServer server;
     private final Data data;
@@ -172,6 +172,21 @@ final class DeliveryQueue {
                 boolean subscribed = req.account != null && req.account.get("subscribed").getAsBoolean();
                 out.append("<subscription-status>").append(subscribed ? "active" : "none").append("</subscription-status>");
                 if (subscribed) out.append("<subscription name=\"All titles\" status=\"active\"/>");
+                break;
+            }
+            case "get-bundles": {
+                // what the service sells: each bundle with its store product, price and titles
+                out.append("<bundles>");
+                for (JsonElement e : data.catalog.getAsJsonArray("bundles")) {
+                    JsonObject b = e.getAsJsonObject();
+                    out.append("<bundle id=\"").append(esc(Data.str(b, "id"))).append("\" product-id=\"").append(esc(Data.str(b, "productId")))
+                            .append("\" title=\"").append(esc(Data.str(b, "title"))).append("\" price=\"").append(Data.str(b, "price"))
+                            .append("\" is-subscription=\"").append(b.get("subscription").getAsBoolean() ? 1 : 0)
+                            .append("\" is-renewable=\"").append(b.get("renewable").getAsBoolean() ? 1 : 0).append("\"><cids>");
+                    for (JsonElement cid : b.getAsJsonArray("cids")) out.append("<item cid=\"").append(esc(cid.getAsString())).append("\"/>");
+                    out.append("</cids></bundle>");
+                }
+                out.append("</bundles>");
                 break;
             }
             case "get-thumbnail-urls": {

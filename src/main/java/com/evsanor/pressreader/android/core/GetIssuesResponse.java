@@ -40,7 +40,9 @@ public class GetIssuesResponse implements Parcelable {
     public final PaymentConfig paymentConfig = new PaymentConfig();
     private Map<String, ?> skuDetails = new HashMap<>();
 
+    /** An answer not yet had from the server, for the account in use (the payment screens read its service). */
     public GetIssuesResponse() {
+        service = AppContainer.peekInstance() != null ? AppContainer.peekInstance().getServiceManager().getCurrentService() : null;
     }
 
     public GetIssuesResponse(Map<String, String> properties, List<IapProduct> products, List<?> bundles, Service service,
