@@ -5,10 +5,8 @@ import static org.junit.Assert.assertEquals;
 import app.core.ServiceRepository;
 import app.core.locator.AppContainer;
 
-import com.evsanor.pressreader.android.oem.FreshApp;
 import com.evsanor.pressreader.android.oem.MainRun;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,11 +17,6 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentOptionsTest {
-
-    @Before
-    public void freshApp() {
-        FreshApp.ensure();
-    }
 
     @Test
     public void paymentOptionsOpenForTheCurrentAccount() throws Exception {

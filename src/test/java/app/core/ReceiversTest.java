@@ -11,12 +11,10 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 
-import com.evsanor.pressreader.android.oem.FreshApp;
 import com.evsanor.pressreader.android.oem.MainRun;
 
 import io.reactivex.observers.TestObserver;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,11 +24,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 /** The receivers App registers: each does its work when a broadcast is delivered to it. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiversTest {
-
-    @Before
-    public void freshApp() {
-        FreshApp.ensure();
-    }
 
     @Test
     public void connectivityChangePushesTheConnectionState() throws Exception {

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import au.com.pacificmags.digital.diabeticliving.R;
 
-import com.evsanor.pressreader.android.oem.FreshApp;
 import com.evsanor.pressreader.android.oem.MainRun;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,11 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 /** The "More" tab: tapping it shows the more screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreTabTest {
-
-    @Before
-    public void freshApp() {
-        FreshApp.ensure();
-    }
 
     @Test
     public void moreTabShowsMoreScreen() throws Exception {

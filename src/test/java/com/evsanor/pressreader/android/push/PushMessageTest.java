@@ -7,14 +7,12 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
-import com.evsanor.pressreader.android.oem.FreshApp;
 import com.evsanor.pressreader.android.oem.MainRun;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,11 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 /** The push-message service: a message with a title and text becomes the app's notification. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
-
-    @Before
-    public void freshApp() {
-        FreshApp.ensure();
-    }
 
     @Test
     public void messageBecomesNotification() throws Exception {
