@@ -157,7 +157,9 @@ public class LibraryItem implements RadioItem {
         return false;
     }
 
+    /** The issue, made from the issue id when the item was added without one (the layout's pages point at it). */
     public Issue getIssue() {
+        if (issue == null && getIssueId() != null) issue = new Issue(getIssueId(), title);
         return issue;
     }
 

@@ -173,6 +173,11 @@ public class NewspaperView extends IdleTimeoutActivity {
         if (issue != null) {
             spreadMode = isLandscape() && Config.isTablet();
             publication = Publication.fromCatalogEntry(issue);
+            // The layout result measures the page view before displayIssue replaces it.
+            renderView = pagesView = new SinglePageNewspaperView(this, null);
+            container.addView(renderView, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            disposables.add(io.reactivex.Single.fromCallable(new app.callbacks3.ResultCallable(this, 0)).subscribeOn(schedulers.Schedulers.io)
+                    .observeOn(schedulers.SchedulerProvider.mainThread()).subscribe(new app.callbacks3.ContentLoadHandler(this, false, 0), error -> onLayoutFailed()));
         }
         lastOrientation = getWindowManager().getDefaultDisplay().getRotation();
     }
