@@ -60,12 +60,12 @@ public final class LoginCallbacks implements ContentLoader.OnDoneListener, Order
             authorizationFragment.authController = navigator.createHelper(requireActivity);
             DeviceAuthorizer deviceAuthorizer = authorizationFragment.authController;
             if (deviceAuthorizer != null) {
-                // Listeners and the user name are set before authorizeByActivation starts, so no
+                // Listeners and the server url are set before authorizeByActivation starts, so no
                 // callback can arrive without a receiver.
                 deviceAuthorizer.resultListener = new DispatchingCallback(authorizationFragment, 8);
                 deviceAuthorizer.completionListener = new NavigationListener(authorizationFragment, 1);
                 deviceAuthorizer.progressListener = new ProgressCallback(authorizationFragment);
-                deviceAuthorizer.userName = authorizationFragment.getViewModel().username;
+                deviceAuthorizer.url = authorizationFragment.getViewModel().serverUrl;
                 DeviceAuthorizer deviceAuthorizer2 = authorizationFragment.authController;
                 if (deviceAuthorizer2 != null) {
                     deviceAuthorizer2.authorizeByActivation(str, str2, str3);

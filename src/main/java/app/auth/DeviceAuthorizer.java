@@ -76,7 +76,6 @@ public class DeviceAuthorizer extends ContentLoader {
             new com.evsanor.pressreader.android.core.analytics.customprofiles.CallbackDispatcher(this, 3);
     public com.evsanor.pressreader.android.core.analytics.customprofiles.ServiceChooser serviceChooser =
             new com.evsanor.pressreader.android.core.analytics.customprofiles.ServiceChooser(this);
-    public String userName;
     /** Told when the user closes the error dialog. */
     public OnResultListener completionListener;
 

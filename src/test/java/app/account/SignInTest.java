@@ -10,6 +10,7 @@ import au.com.pacificmags.digital.diabeticliving.R;
 import app.core.ServiceRepository;
 import app.core.locator.AppContainer;
 import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.deeplinking.DeepLinkItem;
 import com.evsanor.pressreader.android.oem.MainRun;
 
 import org.junit.Test;
@@ -18,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Sign-in: the form the navigator opens signs the device in with the server replacement's account, and refuses a wrong password. */
+/** Sign-in: the form the navigator opens signs the device in with the server replacement's account, and refuses a wrong password; a sign-in link naming the server completes and closes the form. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = com.evsanor.pressreader.android.oem.ShadowXml.class)
 public class SignInTest {
@@ -41,6 +42,25 @@ public class SignInTest {
             Service signedIn = services.getCurrentService();
             assertEquals("reader@example.org", signedIn.userName);
             assertEquals(Service.AccountType.RegisteredUser, signedIn.accountType);
+        }
+    }
+
+    @Test
+    public void aSignInLinkWithTheServerCompletesAndCloses() throws Exception {
+        try (MainRun run = new MainRun()) {
+            ServiceRepository services = AppContainer.getInstance().getServiceManager();
+            run.acceptConsent();
+            for (int i = 0; i < 100 && services.getCurrentService() == null; i++) { Thread.sleep(100); MainRun.idle(); }
+            AppContainer.getInstance().getNavigator().handleDeepLink(null, run.main.getMainRouter(),
+                    new DeepLinkItem.Authorization("reader@example.org", "reader-pass-1", run.server.deliveryQueueUrl(), null));
+            MainRun.idle();
+            assertEquals("dialog: none, main: AuthorizationFragment", run.screens());
+
+            run.main.findViewById(R.id.authorization_btn_authorize).performClick();
+            for (int i = 0; i < 100 && run.screens().contains("AuthorizationFragment"); i++) { Thread.sleep(100); MainRun.idle(); }
+
+            assertEquals("dialog: none, main: PurchaseFragment", run.screens());
+            assertTrue(services.getCurrentService().isAuthorized());
         }
     }
 
