@@ -71,7 +71,7 @@ public final class CatalogViewModel {
     public final androidx.lifecycle.MutableLiveData<Resource<ArticlesSearchResult>> articlesResult = new androidx.lifecycle.MutableLiveData<>();
     public androidx.lifecycle.MediatorLiveData<Resource<PublicationsSearchResult>> publicationsLiveData = new androidx.lifecycle.MediatorLiveData<>();
 
-    public androidx.lifecycle.MutableLiveData statusLiveData;
+    public androidx.lifecycle.MutableLiveData<Resource<PublicationsSearchResult>> statusLiveData;
 
     public SortOrder sortOrder = SortOrder.Relevance;
     /** The article search last started; loading more pages repeats it. */

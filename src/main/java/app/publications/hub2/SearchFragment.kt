@@ -125,7 +125,7 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>(), AdapterHost
                         viewModel.searchRepository.statusLiveData,
                         ObserverWrapper(this, viewModel, 1)
                     )
-                } else viewModel.searchRepository.publicationsLiveData
+                } else viewModel.searchRepository.statusLiveData
 
             viewModel.publicationsResult = publicationsResult
 

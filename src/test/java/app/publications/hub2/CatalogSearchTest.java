@@ -1,0 +1,63 @@
+package app.publications.hub2;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
+import au.com.pacificmags.digital.diabeticliving.R;
+import com.evsanor.pressreader.android.oem.MainRun;
+import com.evsanor.pressreader.android.publications.model.HubItem;
+import com.evsanor.pressreader.android.publications.model.HubItemView;
+import com.evsanor.pressreader.android.view.SearchView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The catalog search: tapping the hub's search field opens the search screen, and a typed query lists the server's matching publication. */
+@RunWith(RobolectricTestRunner.class)
+public class CatalogSearchTest {
+
+    @Test
+    public void typedQueryListsTheMatchingPublication() throws Exception {
+        try (MainRun run = new MainRun()) {
+            run.acceptConsent();
+            run.main.findViewById(R.id.tab_local_store).performClick();
+            for (int i = 0; i < 150 && run.main.findViewById(R.id.search) == null; i++) { Thread.sleep(100); MainRun.idle(); }
+            EditText hubField = ((SearchView) run.main.findViewById(R.id.search)).searchEditText;
+            long t = SystemClock.uptimeMillis();
+            hubField.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+            MainRun.idle();
+            assertEquals("main: SearchFragment", run.screens().replaceAll("dialog: \\w+, ", ""));
+            ((SearchView) run.main.findViewById(R.id.search_view)).searchEditText.setText("living");
+            List<String> cids = new ArrayList<>();
+            for (int i = 0; i < 150 && cids.isEmpty(); i++) {
+                Thread.sleep(100);
+                MainRun.idle();
+                collect(run.main.getWindow().getDecorView(), cids);
+            }
+            // stubs/server/data/catalog.json: only dl01's title holds "living"
+            assertEquals("[dl01]", cids.toString());
+        }
+    }
+
+    /** The cids of the publication rows of the result lists on screen. */
+    private static void collect(View view, List<String> cids) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof ListAdapter && ((RecyclerView) view).getChildCount() > 0)
+            for (Object row : ((ListAdapter<?, ?>) ((RecyclerView) view).getAdapter()).getCurrentList())
+                if (row instanceof HubItemView.Publication)
+                    for (Object item : ((HubItemView<?>) row).getItems()) cids.add(((HubItem.Newspaper) item).newspaper.cid);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), cids);
+    }
+}
