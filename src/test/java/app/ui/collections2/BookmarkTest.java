@@ -1,0 +1,70 @@
+package app.ui.collections2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import au.com.pacificmags.digital.diabeticliving.R;
+import app.api.ArticleRequests;
+import app.article2.Article;
+import app.articles.ArticleReadingTest;
+import app.callbacks.StaticFeedProvider;
+import app.core.locator.AppContainer;
+import app.reading.articlepopup.ArticleViewMode;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.net.ApiRequest;
+import com.evsanor.pressreader.android.deeplinking.DeepLinkItem;
+import com.evsanor.pressreader.android.oem.MainRun;
+import com.evsanor.pressreader.android.oem.ShadowXml;
+import com.google.gson.JsonElement;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Bookmarks: a signed-in reader saves the open article to a collection from its bookmark button. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowXml.class)
+public class BookmarkTest {
+
+    @Test
+    public void theBookmarkButtonSavesTheArticleToACollection() throws Exception {
+        try (MainRun run = new MainRun()) {
+            ArticleReadingTest.deviceService(run);
+            AppContainer.getInstance().getNavigator().handleDeepLink(null, run.main.getMainRouter(),
+                    new DeepLinkItem.Authorization("reader@example.org", "reader-pass-1", run.server.deliveryQueueUrl(), null));
+            MainRun.idle();
+            run.main.findViewById(R.id.authorization_btn_authorize).performClick();
+            for (int i = 0; i < 100 && run.screens().contains("AuthorizationFragment"); i++) { Thread.sleep(100); MainRun.idle(); }
+            Service service = AppContainer.getInstance().getServiceManager().getCurrentService();
+            assertTrue(service.isAuthorized());
+
+            Article article = ArticleRequests.fetchArticle(service, "281000002").blockingGet();
+            AppContainer.get().getNavigator().openArticle(run.main.getMainRouter(), null, ArticleViewMode.TextView, false, false,
+                    article, null, new StaticFeedProvider(List.of(article), List.of()));
+            ArticleReadingTest.settle();
+            run.main.findViewById(R.id.tools_bookmark_icon).performClick();
+            ArticleReadingTest.settle();
+
+            CollectionEditDialog dialog = (CollectionEditDialog) ShadowDialog.getLatestDialog();
+            for (int i = 0; i < 50 && dialog.bookmarkList.getChildCount() < 2; i++) { Thread.sleep(100); MainRun.idle(); }
+            TextView recipes = (TextView) dialog.bookmarkList.getChildAt(1);
+            assertEquals("Recipes", recipes.getText().toString());
+            recipes.performClick();
+            MainRun.idle();
+            dialog.doneButton.performClick();
+            for (int i = 0; i < 50 && dialog.isShowing(); i++) { Thread.sleep(100); MainRun.idle(); }
+
+            List<String> saved = new ArrayList<>();
+            for (JsonElement item : new ApiRequest(service, "users/annr/collections/c1/items").get().blockingGet()
+                    .getAsJsonObject().getAsJsonArray("items")) saved.add(item.getAsJsonObject().get("id").getAsString());
+            assertEquals(List.of("281000001", "281000011", "281000002"), saved);
+        }
+    }
+}
