@@ -2,7 +2,7 @@ package app.core;
 
 import com.evsanor.pressreader.android.core.GetIssuesResponse;
 
-/** mode 0: an order's get-issues answer arrived; an order shown as the latest issue marks the answer so. */
+/** mode 0: an order's get-issues answer arrived; an order shown as the latest issue marks the answer so, and a granted issue (result 0) goes into my library. */
 public final class IssueAction implements jo.e_2<Object> {
     public final OrderHelper helper;
     public final int mode;
@@ -14,6 +14,10 @@ public final class IssueAction implements jo.e_2<Object> {
 
     @Override
     public void accept(Object value) {
-        ((GetIssuesResponse) value).isLatest = helper.showSingleIssueAsLatest;
+        GetIssuesResponse response = (GetIssuesResponse) value;
+        response.isLatest = helper.showSingleIssueAsLatest;
+        if (response.properties != null && "0".equals(response.properties.get("result"))) {
+            helper.issueRepository.addIssue(response);
+        }
     }
 }

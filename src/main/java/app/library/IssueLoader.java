@@ -131,12 +131,11 @@ public final class IssueLoader {
             activeFetcher.purchaseInfo = new PurchaseData((String) purchase.c().get(0), purchase.a());
         }
 
-        // A ready issue goes into my library (its download starts) and the stored issues are
-        // shown. An error opens the trial dialog through the router found from the host.
+        // A ready issue shows the stored issues. An error opens the trial dialog through the
+        // router found from the host.
         activeFetcher.orderListener = new OrderHelper.OrderListener() {
             @Override
             public void onIssuesLoaded(GetIssuesResponse issuesResponse) {
-                repositoryProvider.get().addIssue(issuesResponse);
                 navigationController.showStoredIssues(host, issuesResponse);
             }
 

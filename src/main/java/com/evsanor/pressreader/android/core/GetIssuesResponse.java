@@ -8,12 +8,10 @@ import app.core.locator.AppContainer;
 import com.evsanor.pressreader.android.iap.IapProduct;
 
 import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -92,12 +90,12 @@ public class GetIssuesResponse implements Parcelable {
         return name != null ? name : getTitle();
     }
 
-    /** The issue date (sent as yyyyMMdd), or null when absent or unreadable. */
+    /** The issue date (sent as yyyy-MM-dd), or null when absent or unreadable. */
     public Date getIssueDate() {
         String date = properties.get("issue-date");
         if (date == null) return null;
         try {
-            return new SimpleDateFormat("yyyyMMdd", Locale.US).parse(date);
+            return app.api.IssueRequests.createDateFormat().parse(date);
         } catch (ParseException e) {
             return null;
         }

@@ -1,0 +1,65 @@
+package layoutlisteners;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.core.ServiceRepository;
+import app.core.locator.AppContainer;
+import app.library.LibraryItem;
+import app.library.NewspaperOpenHelper;
+
+import au.com.pacificmags.digital.diabeticliving.R;
+import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
+import com.evsanor.pressreader.android.oem.MainRun;
+
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Downloading an issue: the app's order of a title's issue (get-issues grants it) downloads it into My Library, which lists it. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadIssueTest {
+
+    @Test
+    public void anOrderedIssueIsDownloadedIntoMyLibrary() throws Exception {
+        try (MainRun run = new MainRun()) {
+            ServiceRepository services = AppContainer.getInstance().getServiceManager();
+            run.acceptConsent();
+            // the order reads the title from the device service's catalog, which loads after the start
+            for (int i = 0; i < 100 && (services.getCurrentService() == null
+                    || AppContainer.getInstance().getNewspaperDbAdapter().findPublication(services.getCurrentService(), "dl01") == null); i++) {
+                Thread.sleep(100);
+                MainRun.idle();
+            }
+            NewspaperInfo info = new NewspaperInfo();
+            info.cid = "dl01";
+            info.date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse("2024-05-01");
+            info.serviceName = services.getCurrentService().getName();
+            NewspaperOpenHelper.openLibraryItem(run.main, info, false, true);
+            LibraryItem item = null;
+            for (int i = 0; i < 100 && (item == null || !item.isDownloaded()); i++) {
+                Thread.sleep(100);
+                MainRun.idle();
+                item = AppContainer.getInstance().getMyLibraryCatalog().findItem("dl01", info.date);
+            }
+            assertTrue(item != null && item.isDownloaded());
+
+            run.main.findViewById(R.id.tab_my_library).performClick();
+            MainRun.idle();
+            RecyclerView list = run.main.findViewById(R.id.downloads_view).findViewById(R.id.downloads_recycler_view);
+            for (int wait = 0; wait < 100 && list.getAdapter().getItemCount() == 0; wait++) {
+                Thread.sleep(50);
+                MainRun.idle();
+            }
+            assertEquals(View.VISIBLE, list.getVisibility());
+            assertEquals(1, list.getAdapter().getItemCount());
+        }
+    }
+}
