@@ -391,6 +391,8 @@ public final class NewspaperDbAdapter extends BaseDao {
                 p.expungeVersion = expunge == null ? "" : expunge;
                 p.pageCount = c.getInt(c.getColumnIndexOrThrow("preview_width"));
                 p.downloadCount = c.getInt(c.getColumnIndexOrThrow("preview_height"));
+                int latest = c.getColumnIndexOrThrow("date_latest");
+                p.issueDate = c.isNull(latest) ? null : new java.util.Date(c.getLong(latest));
                 result.add(p);
             }
         } finally {

@@ -1,0 +1,70 @@
+package app.publications.hub2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.view.View;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.hub2.HubAdapter;
+import au.com.pacificmags.digital.diabeticliving.R;
+import com.evsanor.pressreader.android.core.RouterFragment;
+import com.evsanor.pressreader.android.core.downloading.DownloadService;
+import com.evsanor.pressreader.android.oem.MainRun;
+import com.evsanor.pressreader.android.publications.model.HubItemView;
+import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView;
+import layoutlisteners.OemOrderFragment;
+
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+/** Publication details: a publication tapped in the catalog opens its order screen for that cid and its latest issue. */
+@RunWith(RobolectricTestRunner.class)
+public class PublicationDetailsTest {
+
+    @Test
+    public void tappedPublicationOpensItsDetails() throws Exception {
+        try (MainRun run = new MainRun()) {
+            // the order screen binds the download service, which Android starts for the bind
+            Intent bind = new Intent(run.main, DownloadService.class);
+            Shadows.shadowOf(run.main.getApplication()).setComponentNameAndServiceForBindService(bind.getComponent(),
+                    Robolectric.buildService(DownloadService.class, bind).create().get().onBind(bind));
+            run.acceptConsent();
+            run.main.findViewById(R.id.tab_local_store).performClick();
+            RecyclerView row = null;
+            for (int i = 0; i < 150 && row == null; i++) {
+                Thread.sleep(100);
+                MainRun.idle();
+                RecyclerView list = run.main.findViewById(R.id.publications_sections);
+                if (list == null) continue;
+                list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 480, 800);
+                for (int r = 0; r < list.getChildCount(); r++)
+                    if (list.getChildAt(r) instanceof RecyclerView && ((RecyclerView) list.getChildAt(r)).getChildAt(0) instanceof ThumbnailView)
+                        row = (RecyclerView) list.getChildAt(r);
+            }
+            assertNotNull("no publication cell in the catalog", row);
+            HubItemView.Publication tapped = (HubItemView.Publication) ((HubAdapter) row.getAdapter()).getCurrentList().get(0);
+            row.getChildAt(0).performClick();
+            MainRun.idle();
+
+            assertEquals("main: OemOrderFragment", run.screens().replaceAll("dialog: \\w+, ", ""));
+            OemOrderFragment details = null;
+            for (Fragment f : run.main.getSupportFragmentManager().getFragments())
+                if (f instanceof RouterFragment && ((RouterFragment) f).getTopFragment() instanceof OemOrderFragment)
+                    details = (OemOrderFragment) ((RouterFragment) f).getTopFragment();
+            assertEquals(tapped.firstItem().newspaper.cid, details.cid);
+            // the title's latest issue in stubs/server/data/catalog.json
+            String expected = tapped.firstItem().newspaper.cid.equals("dl01") ? "20240501" : tapped.firstItem().newspaper.cid.equals("hw02") ? "20240503" : "20240415";
+            assertEquals(expected, new SimpleDateFormat("yyyyMMdd", Locale.US).format(details.issueDate));
+        }
+    }
+}
