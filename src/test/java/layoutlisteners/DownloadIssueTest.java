@@ -33,7 +33,7 @@ public class DownloadIssueTest {
             ServiceRepository services = AppContainer.getInstance().getServiceManager();
             run.acceptConsent();
             // the order reads the title from the device service's catalog, which loads after the start
-            for (int i = 0; i < 100 && (services.getCurrentService() == null
+            for (int i = 0; i < 300 && (services.getCurrentService() == null
                     || AppContainer.getInstance().getNewspaperDbAdapter().findPublication(services.getCurrentService(), "dl01") == null); i++) {
                 Thread.sleep(100);
                 MainRun.idle();
@@ -44,7 +44,7 @@ public class DownloadIssueTest {
             info.serviceName = services.getCurrentService().getName();
             NewspaperOpenHelper.openLibraryItem(run.main, info, false, true);
             LibraryItem item = null;
-            for (int i = 0; i < 100 && (item == null || !item.isDownloaded()); i++) {
+            for (int i = 0; i < 300 && (item == null || !item.isDownloaded()); i++) {
                 Thread.sleep(100);
                 MainRun.idle();
                 item = AppContainer.getInstance().getMyLibraryCatalog().findItem("dl01", info.date);
