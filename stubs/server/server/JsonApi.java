@@ -49,6 +49,7 @@ final class JsonApi {
         if (p.equals("pagesmetadata")) return pagesMetadata(r);
         if (s.length == 4 && p.startsWith("v1/issues/") && s[3].equals("pagesets")) return pageSets(s[2]);
         if (s.length == 4 && p.startsWith("v1/publications/") && s[3].equals("masthead")) return masthead(s[2]);
+        if (s.length == 3 && p.startsWith("v1/publications/")) return publicationDetails(s[2]);
         if (p.equals("v1/articles/search")) return articleSearch(r);
         if (p.startsWith("articles/") || p.startsWith("v1/articles")) return articles(r, s);
         if (p.startsWith("articlecomments/")) return comments(r, s[1]);
@@ -97,6 +98,12 @@ final class JsonApi {
         out.add("items", items);
         out.addProperty("totalCount", total);
         return ok(out);
+    }
+
+    /** One title's catalog entry, as the catalog lists it; 404 for a cid the data set lacks. */
+    private AppServer.Resp publicationDetails(String cid) {
+        JsonObject pub = data.publication(cid);
+        return pub == null ? error(404, "Unknown publication " + cid) : ok(publication(pub));
     }
 
     /** A title's masthead images: their ids name the title, and the image server draws any id. */
