@@ -15,11 +15,9 @@ import com.evsanor.pressreader.android.oem.MainRun;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Accounts: the screen lists the device's accounts; picking one makes it the screen's account and opens its details. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = com.evsanor.pressreader.android.oem.ShadowXml.class)
 public class AccountsTest {
 
     @Test

@@ -2,6 +2,7 @@ package app.api;
 
 import android.sax.RootElement;
 import android.text.TextUtils;
+import android.util.Xml;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.exception.ResponseException;
@@ -161,12 +162,7 @@ public class TextFields {
                 throw e;
             }
         }
-        // the platform's SAX parser, namespace aware like Xml.parse
-        javax.xml.parsers.SAXParserFactory factory = javax.xml.parsers.SAXParserFactory.newInstance();
-        factory.setNamespaceAware(true);
-        org.xml.sax.XMLReader reader = factory.newSAXParser().getXMLReader();
-        reader.setContentHandler(root.getContentHandler());
-        reader.parse(new org.xml.sax.InputSource(new ByteArrayInputStream(answer)));
+        Xml.parse(new ByteArrayInputStream(answer), Xml.Encoding.UTF_8, root.getContentHandler());
         if (status != 200) {
             throw new ResponseException(status, TextUtils.isEmpty(statusText) ? method + " failed" : statusText);
         }

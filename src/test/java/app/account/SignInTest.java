@@ -16,12 +16,10 @@ import com.evsanor.pressreader.android.oem.MainRun;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Sign-in: the form the navigator opens signs the device in with the server replacement's account, and refuses a wrong password; a sign-in link naming the server completes and closes the form. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = com.evsanor.pressreader.android.oem.ShadowXml.class)
 public class SignInTest {
 
     @Test

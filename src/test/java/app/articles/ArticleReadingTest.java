@@ -14,7 +14,6 @@ import app.core.locator.AppContainer;
 import app.reading.articlepopup.ArticleViewMode;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.oem.MainRun;
-import com.evsanor.pressreader.android.oem.ShadowXml;
 import com.evsanor.pressreader.android.view.ArticleText;
 
 import java.time.Duration;
@@ -25,11 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 
 /** Article reading: an article of the server's issue opened from a feed shows its text view. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowXml.class)
 public class ArticleReadingTest {
 
     @Test

@@ -14,11 +14,9 @@ import com.evsanor.pressreader.android.oem.MainRun;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Registration: sign-up on the sign-in form opens the registration screen, whose submit creates the account and signs it in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = com.evsanor.pressreader.android.oem.ShadowXml.class)
 public class RegistrationTest {
 
     @Test

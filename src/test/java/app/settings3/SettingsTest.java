@@ -18,12 +18,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Settings: choosing a theme on the More screen's settings stores it, and Main comes back in that theme. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = com.evsanor.pressreader.android.oem.ShadowXml.class)
 public class SettingsTest {
 
     @After

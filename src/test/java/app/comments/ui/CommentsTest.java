@@ -11,7 +11,6 @@ import app.articles.ArticleReadingTest;
 import app.core.locator.AppContainer;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.oem.MainRun;
-import com.evsanor.pressreader.android.oem.ShadowXml;
 import com.evsanor.pressreader.android.view.RecyclerViewEx;
 
 import java.util.ArrayList;
@@ -20,11 +19,9 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Comments: an article's comments screen lists the thread the server keeps for it; a guest who finds no thread is asked to sign in before writing. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowXml.class)
 public class CommentsTest {
 
     @Test

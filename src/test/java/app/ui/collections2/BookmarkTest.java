@@ -16,7 +16,6 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.ApiRequest;
 import com.evsanor.pressreader.android.deeplinking.DeepLinkItem;
 import com.evsanor.pressreader.android.oem.MainRun;
-import com.evsanor.pressreader.android.oem.ShadowXml;
 import com.google.gson.JsonElement;
 
 import java.util.ArrayList;
@@ -25,12 +24,10 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Bookmarks: a signed-in reader saves the open article to a collection from its bookmark button. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowXml.class)
 public class BookmarkTest {
 
     @Test

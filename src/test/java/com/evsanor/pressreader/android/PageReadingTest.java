@@ -11,7 +11,6 @@ import app.library.LibraryItem;
 import com.evsanor.pressreader.android.core.GetIssuesResponse;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.oem.MainRun;
-import com.evsanor.pressreader.android.oem.ShadowXml;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -22,11 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /** Page reading: an issue of the server's data set, got and downloaded as the app does, opens in the reader with its pages. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowXml.class)
 public class PageReadingTest {
 
     @Test
