@@ -9,7 +9,7 @@ import common.ValuePair;
 
 import databinding.FragmentOptionSettingsBinding;
 
-import norriria.GiftedIssueActivity;
+import norriria.ui.GiftedIssueFragment;
 
 import app.core.locator.AppContainer;
 
@@ -42,7 +42,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             }
             case 1: {
-                GiftedIssueActivity activity = (GiftedIssueActivity) this.target;
+                GiftedIssueFragment activity = (GiftedIssueFragment) this.target;
                 // cancel, not dismiss, so any cancel listener on the dialog also runs before the
                 // activity finishes.
                 dialog.cancel();

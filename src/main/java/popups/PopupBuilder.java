@@ -26,7 +26,6 @@ public final class PopupBuilder {
     public ArticlePopupMenu build() {
         ArticlePopupMenu popup = new ArticlePopupMenu(activity, mode, issue, service, null);
         popup.options = options != null ? options : PopupOptions.createDefault(service, null);
-        popup.listener = listener;
         // The menu's own actions report through config.
         popup.setConfig(listener);
         return popup;

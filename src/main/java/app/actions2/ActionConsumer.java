@@ -136,7 +136,7 @@ public final class ActionConsumer implements Consumer2 {
             }
             case 0: {
                 AppContainer appContainer = (AppContainer) target;
-                // A service change clears the cache. The event itself is not read.
+                // Any AppEvent or service change clears the cache. The event itself is not read.
                 CacheUtils.clear(appContainer.cache);
                 break;
             }

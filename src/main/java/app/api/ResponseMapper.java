@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.core.Optional;
 import json.JsonHelper;
-import app.model.JsonRecord;
+import app.campaign.BrandConfig;
 import app.sorting.Sorting;
 import mm.XmlNode;
 import com.google.gson.JsonElement;
@@ -65,7 +65,7 @@ public final class ResponseMapper implements jo.i_2 {
             case 5: {
                 JsonObject json = ((JsonElement) o).getAsJsonObject();
                 JsonHelper.requireObject(json);
-                return new JsonRecord(json);
+                return new BrandConfig(json);
             }
             case 6:
                 return ((JsonElement) o).getAsJsonObject().get("id").getAsString();

@@ -1,5 +1,13 @@
 package app.campaign;
 
+import android.graphics.Color;
+
+import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
+import com.google.gson.JsonObject;
+
+import app.parsing.DateParser;
+import json.JsonHelper;
+
 /** The look of a gift campaign's screen: colours, texts and banner, and the link to its provider. */
 public final class BrandConfig extends gifts.GiftViewModel {
     public Link link;
@@ -12,6 +20,27 @@ public final class BrandConfig extends gifts.GiftViewModel {
     public int textColor;
     public int status;
     public int remaining;
+
+    /** Read from a campaign's promo block (or the local sample gift): offer, theme, claims and the gifted issue. */
+    public BrandConfig(JsonObject json) {
+        giftId = JsonHelper.getString(json, "campaignId");
+        campaign = new Campaign();
+        campaign.code = JsonHelper.findString(json, null, "giftItem.claimKey", "giftItem.key");
+        String cid = JsonHelper.findString(json, null, "giftItem.cid");
+        issue = cid == null ? null : NewspaperInfo.create(cid, DateParser.parse(JsonHelper.findString(json, null, "giftItem.issueDate")));
+        link = new Link();
+        link.id = JsonHelper.findString(json, null, "videoAd.provider");
+        title = JsonHelper.findString(json, null, "offer.text");
+        subtitle = JsonHelper.findString(json, null, "offer.motto");
+        bannerUrl = JsonHelper.findString(json, null, "theme.cover.fileId");
+        backgroundColor = JsonHelper.findString(json, null, "theme.colors.background");
+        buttonColor = JsonHelper.findString(json, null, "theme.colors.buttons");
+        String text = JsonHelper.findString(json, null, "theme.colors.text");
+        // The default background is black, so text without a colour of its own is white.
+        textColor = text == null ? Color.WHITE : Color.parseColor(text);
+        status = JsonHelper.getInt(json, "status", 0);
+        remaining = JsonHelper.findInt(json, 0, "claims.remaining");
+    }
 
     public static final class Link {
         public String id;

@@ -7,7 +7,7 @@ import app.api.IssueDateComparator;
 import app.api.TextFields;
 import app.auth.TextElementListener2;
 import app.core.Ref;
-import app.xml.MultiDateStartListener;
+import app.parsing.DateStartListener;
 
 import com.evsanor.pressreader.android.core.Service;
 
@@ -75,7 +75,7 @@ public final class MultipleIssueDatesLoader implements Callable {
         TextFields request = new TextFields("get-multiple-issue-dates", false);
         request.params = requestParams;
         Element child = request.rootElement.getChild("date");
-        child.setStartElementListener(new MultiDateStartListener(ref, dates, 1));
+        child.setStartElementListener(new DateStartListener(ref, dates, 1));
         child.setEndTextElementListener(new TextElementListener2(ref, 7));
         request.execute(service, null);
         // Unlike the single-CID loader, nothing after the end date is removed here.

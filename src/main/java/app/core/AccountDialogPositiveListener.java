@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import app.util.ValueHolder;
 
 /**
- * The account dialog's positive button, once per dialog (handled): mode 0, after the remaining
- * credits were shown, loads the issues; any other mode (inactive subscription) ends the order.
+ * A button of the account or server-error dialogs, once per dialog (handled): mode 0 (confirm,
+ * retry) loads the issues; any other mode (cancel, inactive subscription) ends the order.
  */
 public final class AccountDialogPositiveListener implements DialogInterface.OnClickListener {
     public final OrderHelper helper;

@@ -67,7 +67,7 @@ public final class SubscriptionStatusConsumer implements Consumer2 {
                             builder.setPositiveButton(helper.activity.getString(R.string.btn_confirm),
                                     new AccountDialogPositiveListener(helper, handled, 0));
                             builder.setNegativeButton(helper.activity.getString(R.string.btn_cancel),
-                                    new AccountDialogNegativeListener(helper, handled, 0));
+                                    new AccountDialogPositiveListener(helper, handled, 1));
                             builder.show();
                         }
                     } else if (!status.isActive() && !status.trial && !helper.state.service.hasFreeAccess()) {
@@ -101,8 +101,8 @@ public final class SubscriptionStatusConsumer implements Consumer2 {
                     AlertDialog.Builder builder = new AlertDialog.Builder(helper.activity);
                     builder.setTitle(R.string.error_dialog_title);
                     builder.setMessage(R.string.error_contacting_server);
-                    builder.setPositiveButton(R.string.btn_retry, new RetryClickListener(helper, handled, 0));
-                    builder.setNegativeButton(R.string.btn_cancel, new RetryCancelListener(helper, handled, 0));
+                    builder.setPositiveButton(R.string.btn_retry, new AccountDialogPositiveListener(helper, handled, 0));
+                    builder.setNegativeButton(R.string.btn_cancel, new AccountDialogPositiveListener(helper, handled, 1));
                     builder.show();
                 }
                 return;

@@ -618,7 +618,7 @@ public final class DispatchingCallback implements
                 final Article article = (Article) payload;
 
                 menu.dismiss();
-                menu.listener.onOpenArticle(article);
+                menu.config.onOpenArticle(article);
                 break;
             }
         }

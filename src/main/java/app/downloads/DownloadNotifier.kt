@@ -11,7 +11,7 @@ import com.evsanor.pressreader.android.deeplinking.DeepLinkItem
 import au.com.pacificmags.digital.diabeticliving.R
 import config.Config
 import androidx.core.app.NotificationCompat
-import imaging.CoverTransformation
+import app.transform.ImageTransformation
 import app.library.LibraryItem
 import java.util.Locale
 
@@ -78,7 +78,7 @@ class DownloadNotifier {
             val coverImage = item.getWideCoverImageUrl(size2.toInt())
             val bitmap: Bitmap = com.bumptech.glide.Glide.with(context).asBitmap()
                     .load(if (TextUtils.isEmpty(coverImage)) item.getCoverImageUrl() else coverImage)
-                    .apply(com.bumptech.glide.request.RequestOptions().transform(CoverTransformation()))
+                    .apply(com.bumptech.glide.request.RequestOptions().transform(ImageTransformation()))
                     .submit(size2.toInt(), size2.toInt() / 2).get()
 
             val style = NotificationCompat.BigPictureStyle()

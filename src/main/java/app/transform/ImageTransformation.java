@@ -12,7 +12,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
 /**
- * Scales an article image to fill its view, cropping what does not fit around the centre.
+ * Scales an image (an article image, a cover) to fill its view, cropping what does not fit around the centre.
  */
 public final class ImageTransformation extends BitmapTransformation {
     private static final byte[] ID = "app.transform.ImageTransformation".getBytes(StandardCharsets.UTF_8);

@@ -120,7 +120,7 @@ public final class PublicationFilterKt {
                         return g9.a_2.p(((Category) a).name, ((Category) b).name);
                     }
                 };
-                return (List) hp.q_2.X0(categories, new jp.a_2(SortComparator.BY_SORT_INDEX, byName));
+                return (List) hp.q_2.X0(categories, new app.comparisons.ChainedComparator(SortComparator.BY_SORT_INDEX, byName));
             }
             default:
                 return (List) hp.q_2.X0(categories, new Comparator() {

@@ -70,7 +70,7 @@ import app.popup.PopupHost;
 import app.selection.ArticleSelection;
 import app.events.ServiceEventX;
 import config.AppConfiguration;
-import app.api.DeferredTask;
+import app.tasks.DeferredTask;
 import app.ui.BasePopup;
 import app.ui.collections2.CollectionEditDialog;
 import app.util.ContextUtils;
@@ -98,7 +98,6 @@ public final class ArticlePopupMenu extends BasePopup
     public ArrayList issueItems;
     public io.a_2 disposables;
     public popups.PopupOptions options;
-    public listeners.Config listener;
 
     public final popups.PopupOptions getOptions() {
         return options;
