@@ -39,7 +39,7 @@ public final class HubItemIdFilter extends Lambda implements Function1 {
             List list = this.ids;
             arrayList = new ArrayList();
             for (Publication publication : iterable) {
-                if (list.contains(publication.id)) {
+                if (list.contains(publication.cid)) {
                     arrayList.add(publication);
                 }
             }
