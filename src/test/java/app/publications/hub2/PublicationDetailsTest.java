@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
-import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,8 +44,6 @@ public class PublicationDetailsTest {
                 MainRun.idle();
                 RecyclerView list = run.main.findViewById(R.id.publications_sections);
                 if (list == null) continue;
-                list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-                list.layout(0, 0, 480, 800);
                 for (int r = 0; r < list.getChildCount(); r++)
                     if (list.getChildAt(r) instanceof RecyclerView && ((RecyclerView) list.getChildAt(r)).getChildAt(0) instanceof ThumbnailView)
                         row = (RecyclerView) list.getChildAt(r);
