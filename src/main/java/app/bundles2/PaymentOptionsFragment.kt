@@ -30,7 +30,7 @@ import com.evsanor.pressreader.android.view.LoadingStatusView
 import completableops.CompletableFromTask
 import app.account.ConsumerDispatcher
 import app.account.DispatchClickListener
-import events.AuthEvent
+import app.events.UserSignedInEvent as AuthEvent
 import app.events.IssueEvent
 import events.PurchaseEvent
 import app.callbacks3.ClickHandler

@@ -2,32 +2,64 @@ package app.bundles2;
 
 import static org.junit.Assert.assertEquals;
 
-import app.core.ServiceRepository;
-import app.core.locator.AppContainer;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import au.com.pacificmags.digital.diabeticliving.R;
+
+import com.evsanor.pressreader.android.core.catalog.bundles.Bundle;
 import com.evsanor.pressreader.android.oem.MainRun;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import paymentoptions.BundlePaymentOptionsItemView;
+
+import server.AppServer;
+
 /**
- * Payment options, opened as Main opens them on its OpenPayment event for the device's own account (the screen reads
- * the account from an empty issues answer).
+ * Payment options, opened as Main opens them on its OpenPayment event for the device's own account, right after the
+ * consent, while the start's catalog load has not ended: the list shows the server replacement's bundles (get-bundles)
+ * once that load ends.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentOptionsTest {
 
     @Test
-    public void paymentOptionsOpenForTheCurrentAccount() throws Exception {
+    public void paymentOptionsListTheServersBundles() throws Exception {
         try (MainRun run = new MainRun()) {
-            ServiceRepository services = AppContainer.getInstance().getServiceManager();
-            run.acceptConsent();
-            for (int i = 0; i < 100 && services.getCurrentService() == null; i++) { Thread.sleep(100); MainRun.idle(); }
-
-            run.main.navigationController.openPaymentOptions(run.main.getMainRouter(), null);
-            MainRun.idle();
+            Field data = AppServer.class.getDeclaredField("data");
+            data.setAccessible(true);
+            // the server answers each request under this lock: held for a second, the start's catalog load still waits
+            // when the screen asks for the catalog
+            synchronized (data.get(run.server)) {
+                run.acceptConsent();
+                run.main.navigationController.openPaymentOptions(run.main.getMainRouter(), null);
+                for (int i = 0; i < 10; i++) { Thread.sleep(100); MainRun.idle(); }
+            }
             assertEquals("dialog: none, main: PaymentOptionsFragment", run.screens());
+
+            List<String> rows = new ArrayList<>();
+            for (int i = 0; i < 200 && rows.isEmpty(); i++) {
+                Thread.sleep(100);
+                MainRun.idle();
+                RecyclerView list = run.main.findViewById(R.id.oem_bundles_payment_options_list);
+                for (int j = 0; list != null && j < list.getChildCount(); j++) rows.add(((TextView) list.getChildAt(j)).getText().toString());
+            }
+            // stubs/server/data/catalog.json's two subscription bundles form one option, at the lower price; then the
+            // restore row and the footer
+            assertEquals("[All titles, monthly  9.99, Restore purchases, ]", rows.toString());
+            PaymentOptionsFragment screen = (PaymentOptionsFragment) run.main.getMainRouter().getTopFragment();
+            List<String> bundles = new ArrayList<>();
+            for (Object bundle : ((BundlePaymentOptionsItemView<?>) screen.getViewModel().getPaymentItems().getValue().getData().get(0)).getItems())
+                bundles.add(((Bundle) bundle).title + " " + ((Bundle) bundle).price());
+            assertEquals("[All titles, monthly 9.99, Diabetic Living, a year 39.99]", bundles.toString());
         }
     }
 }
