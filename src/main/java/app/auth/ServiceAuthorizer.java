@@ -327,7 +327,7 @@ public final class ServiceAuthorizer {
             Logger.log(e);
         }
         service.id = rowId;
-        // Only a non-empty key marks the service authorized, so registerDevice via
+        // A non-empty key marks even a device service authorized; registerDevice via
         // getDefaultService never does.
         if (!TextUtils.isEmpty(key)) {
             service.setAuthorized(true);

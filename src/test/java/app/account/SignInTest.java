@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Sign-in: the form the navigator opens signs the device in with the server replacement's account, and refuses a wrong password; a sign-in link naming the server completes and closes the form. */
+/** Sign-in: the form the navigator opens signs the device in with the server replacement's account and closes, the service staying signed in when read back, and refuses a wrong password; a sign-in link naming the server completes and closes the form. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
@@ -37,9 +37,15 @@ public class SignInTest {
             run.main.findViewById(R.id.authorization_btn_authorize).performClick();
             for (int i = 0; i < 100 && (services.getCurrentService() == null || services.getCurrentService().accountType != Service.AccountType.RegisteredUser); i++) { Thread.sleep(100); MainRun.idle(); }
 
+            for (int i = 0; i < 100 && run.screens().contains("AuthorizationFragment"); i++) { Thread.sleep(100); MainRun.idle(); }
+
             Service signedIn = services.getCurrentService();
             assertEquals("reader@example.org", signedIn.userName);
             assertEquals(Service.AccountType.RegisteredUser, signedIn.accountType);
+            assertEquals("dialog: none, main: PurchaseFragment", run.screens());
+            // read back from the services table, as the app does on its next start
+            ServiceRepository restarted = new ServiceRepository(services.context, AppContainer.getInstance().appDataSource, services.generalInfo, services.appConfiguration, services.subscriptionsCache);
+            assertTrue(signedIn.isAuthorized() && restarted.getService(signedIn.getName()).isAuthorized());
         }
     }
 

@@ -191,7 +191,7 @@ public final class AppContainer {
         }
         StorageHelper.refreshMediaState();
         StorageHelper.folderName = AppConfiguration.appName;
-        appDataSource = databaseHelper = dataSource = dbHelper = new AppDataSource(context);
+        appDataSource = databaseHelper = dataSource = dbHelper = database = new AppDataSource(context);
         AppConfiguration configuration = new AppConfiguration(context);
         appConfiguration = () -> configuration;
         this.configuration = configuration;

@@ -228,11 +228,12 @@ public class Service implements android.os.Parcelable {
         return authorized && !TextUtils.isEmpty(authKey);
     }
 
-    /** Sets the kind of account; a registered user account (stored as activation_type 1) is the active one. A service the server registered, a device account too, is activated. */
+    /** Sets the kind of account; a registered user account (stored as activation_type 1) is the active one, and signed in (authorized) as the stored row is read back too. A service the server registered, a device account too, is activated. */
     public void setAccountType(AccountType accountType) {
         this.accountType = accountType;
         activated = true;
         active = accountType == AccountType.RegisteredUser;
+        if (active) authorized = true;
     }
 
     public boolean isActivated() {
