@@ -35,8 +35,6 @@ public class SignInTest {
             ((EditText) run.main.findViewById(R.id.authorization_user_name_edit)).setText("reader@example.org");
             ((EditText) run.main.findViewById(R.id.authorization_password_edit)).setText("reader-pass-1");
             run.main.findViewById(R.id.authorization_btn_authorize).performClick();
-            for (int i = 0; i < 100 && (services.getCurrentService() == null || services.getCurrentService().accountType != Service.AccountType.RegisteredUser); i++) { Thread.sleep(100); MainRun.idle(); }
-
             for (int i = 0; i < 100 && run.screens().contains("AuthorizationFragment"); i++) { Thread.sleep(100); MainRun.idle(); }
 
             Service signedIn = services.getCurrentService();
