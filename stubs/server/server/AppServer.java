@@ -38,6 +38,7 @@ public final class AppServer {
     final HttpServer http;
     final JsonApi json;
     final DeliveryQueue queue;
+    private final Map<String, Integer> commandCounts = new java.util.concurrent.ConcurrentHashMap<>();
 
     private AppServer(HttpServer http, Data data) {
         this.http = http;
@@ -54,6 +55,15 @@ public final class AppServer {
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.start();
         return server;
+    }
+
+    /** How many times the XML command was asked for in this run. */
+    public int requests(String command) {
+        return commandCounts.getOrDefault(command, 0);
+    }
+
+    void counted(String command) {
+        commandCounts.merge(command, 1, Integer::sum);
     }
 
     public int port() {

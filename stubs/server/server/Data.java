@@ -113,6 +113,19 @@ final class Data {
         return null;
     }
 
+    /** [owned entry, catalog bundle] for each of the account's bundles whose status is Active (none for a guest device). */
+    List<JsonObject[]> activeBundles(JsonObject account) {
+        List<JsonObject[]> list = new ArrayList<>();
+        if (account == null || account.getAsJsonArray("bundles") == null) return list;
+        for (JsonElement e : account.getAsJsonArray("bundles")) {
+            JsonObject owned = e.getAsJsonObject();
+            if (!"Active".equals(str(owned, "status"))) continue;
+            for (JsonElement b : catalog.getAsJsonArray("bundles"))
+                if (str(b.getAsJsonObject(), "id").equals(str(owned, "bundle"))) list.add(new JsonObject[]{owned, b.getAsJsonObject()});
+        }
+        return list;
+    }
+
     /** [account or null, device] for an activation id or number. */
     JsonObject[] device(String key) {
         if (key == null || key.isEmpty()) return null;

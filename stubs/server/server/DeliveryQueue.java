@@ -38,7 +38,7 @@ final class DeliveryQueue {
             "universal-register", "register-by-key", "unregister", "get-activations", "get-issues", "get-issue-dates",
             "get-user-profile", "sign-up", "register-account", "get-subscriptions", "get-subscriptions-list",
             "get-subscription-status", "get-thumbnail-urls", "get-issue-file", "get-online-view-url", "get-latest-issues",
-            "get-bundles"));
+            "get-bundles", "get-active-user-bundles", "get-user-bundles-titles"));
 
     private final AppServer server;
     private final Data data;
@@ -68,6 +68,7 @@ final class DeliveryQueue {
                 req.device = found[1];
             }
         }
+        server.counted(command);
         StringBuilder out = new StringBuilder();
         switch (command) {
             case "ping":
@@ -225,6 +226,33 @@ final class DeliveryQueue {
                     out.append("</cids></bundle>");
                 }
                 out.append("</bundles>");
+                break;
+            }
+            case "get-active-user-bundles": {
+                // the caller's active bundles (BundleStartListener), each with the titles it opens (BundleItemListener)
+                out.append("<user-bundles>");
+                for (JsonObject[] owned : data.activeBundles(req.account)) {
+                    JsonObject b = owned[1];
+                    out.append("<user-bundle id=\"").append(esc(Data.str(owned[0], "id"))).append("\" bundle-id=\"").append(esc(Data.str(b, "id")))
+                            .append("\" product-name=\"").append(esc(Data.str(b, "title"))).append("\" price=\"").append(Data.str(b, "price"))
+                            .append("\" is-subscription=\"").append(b.get("subscription").getAsBoolean() ? 1 : 0)
+                            .append("\" is-renewable=\"").append(b.get("renewable").getAsBoolean() ? 1 : 0)
+                            .append("\" status=\"").append(esc(Data.str(owned[0], "status"))).append("\" renew-date=\"").append(esc(Data.str(owned[0], "renewDate")))
+                            .append("\"><bundle-items>");
+                    for (JsonElement cid : b.getAsJsonArray("cids")) out.append("<item cid=\"").append(esc(cid.getAsString())).append("\"/>");
+                    out.append("</bundle-items></user-bundle>");
+                }
+                out.append("</user-bundles>");
+                break;
+            }
+            case "get-user-bundles-titles": {
+                // the titles the caller's active bundles open, each once
+                Set<String> cids = new java.util.LinkedHashSet<>();
+                for (JsonObject[] owned : data.activeBundles(req.account))
+                    for (JsonElement cid : owned[1].getAsJsonArray("cids")) cids.add(cid.getAsString());
+                out.append("<titles>");
+                for (String cid : cids) out.append("<cid>").append(esc(cid)).append("</cid>");
+                out.append("</titles>");
                 break;
             }
             case "get-thumbnail-urls": {

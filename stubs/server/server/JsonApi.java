@@ -727,10 +727,11 @@ final class JsonApi {
         return ok(out);
     }
 
-    /** Eligible only for a signed-in account that has not had a trial and has no subscription. */
+    /** Eligible only for a signed-in account that has not had a trial and has no subscription or active bundle. */
     private AppServer.Resp trial(AppServer.Req r) {
         JsonObject o = new JsonObject();
-        boolean eligible = r.account != null && !r.account.get("trialUsed").getAsBoolean() && !r.account.get("subscribed").getAsBoolean();
+        boolean eligible = r.account != null && !r.account.get("trialUsed").getAsBoolean() && !r.account.get("subscribed").getAsBoolean()
+                && data.activeBundles(r.account).isEmpty();
         o.addProperty("eligible", eligible);
         o.addProperty("isPremium", r.account != null && r.account.get("subscribed").getAsBoolean());
         o.addProperty("trialDays", eligible ? 30 : 0);

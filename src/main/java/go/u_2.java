@@ -75,9 +75,9 @@ public abstract class u_2<T> extends Single<T> {
         return o_2.adopt(flatMapObservable(mapper));
     }
 
-    /** retry: subscribes again on every error. */
+    /** onTerminateDetach: the names follow the sorted members (w onErrorReturn, z retryWhen), and no retry() is kept */
     public final u_2<T> y() {
-        return adopt(retry());
+        return adopt(onTerminateDetach());
     }
 
     /** retryWhen */
