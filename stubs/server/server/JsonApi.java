@@ -55,6 +55,7 @@ final class JsonApi {
         if (p.startsWith("articlecomments/")) return comments(r, s[1]);
         if (p.startsWith("v1/homefeed/")) return homeFeed(r, s[2]);
         if (p.equals("v1/onboarding/status")) return onboarding(r);
+        if (p.equals("auth/token")) return token(r);
         if (p.startsWith("collections") || s[0].equals("user") && s.length == 3 && s[2].equals("collections")
                 || s[0].equals("users") && s.length >= 4) return collections(r, s);
         if (p.startsWith("social/") || p.startsWith("v2/users/")) return social(r, s);
@@ -505,6 +506,14 @@ final class JsonApi {
         JsonObject out = new JsonObject();
         out.add("items", items);
         out.addProperty("token", offset + slice.size() < all.size() ? String.valueOf(offset + slice.size()) : null);
+        return ok(out);
+    }
+
+    /** The caller's access token: its activation id, which a Bearer header names the caller by. */
+    private AppServer.Resp token(AppServer.Req r) {
+        if (r.device == null) return error(401, "Unknown device");
+        JsonObject out = new JsonObject();
+        out.addProperty("accessToken", r.device.get("activationId").getAsString());
         return ok(out);
     }
 

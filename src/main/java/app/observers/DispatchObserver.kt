@@ -129,7 +129,7 @@ class DispatchObserver(val targetMethodOwner: Any?, val dispath: Int) : Observer
                             if (requestCode != -1) {
                                 bundle.putInt("requestForResult", requestCode)
                             }
-                            val fragmentForResult = navigationController.fragmentFactory.createPublications(bundle)
+                            val fragmentForResult = navigationController.fragmentFactory.createOnboardingIntro(bundle)
                             // With no current fragment nothing is opened, but the listener and
                             // target are still set on the created fragment.
                             if (fragment != null) {

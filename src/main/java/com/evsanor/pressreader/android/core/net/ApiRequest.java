@@ -29,7 +29,7 @@ import okhttp3.Response;
  * gives the answer parsed as JSON (JsonNull for an empty answer); a non-2xx answer fails with a
  * JsonException carrying the status code and body. Calls are signed with the service's token
  * unless useAuth, sendAuthHeaders or authenticated is turned off or the call is external; with
- * authorized set, a call that has no token to sign with fails with 401.
+ * authorized set, a call asks the server for a token when the service has none (AuthService).
  */
 public class ApiRequest extends RestRequest {
 
@@ -138,6 +138,7 @@ public class ApiRequest extends RestRequest {
         boolean withBody = method.equals("POST") || method.equals("PUT");
         Request.Builder request = new Request.Builder().url(buildUrl(!withBody));
         String key = authToken();
+        if (key == null && authorized && service != null) key = AuthService.getToken(service);
         if (key != null) {
             request.header("Authorization", "Bearer " + key);
         } else if (authorized) {
