@@ -38,7 +38,7 @@ final class DeliveryQueue {
             "universal-register", "register-by-key", "unregister", "get-activations", "get-issues", "get-issue-dates",
             "get-user-profile", "sign-up", "register-account", "get-subscriptions", "get-subscriptions-list",
             "get-subscription-status", "get-thumbnail-urls", "get-issue-file", "get-online-view-url", "get-latest-issues",
-            "get-bundles", "get-active-user-bundles", "get-user-bundles-titles"));
+            "get-bundles", "get-active-user-bundles", "get-user-bundles-titles", "create-order2", "delete-order"));
 
     private final AppServer server;
     private final Data data;
@@ -211,6 +211,37 @@ final class DeliveryQueue {
                 boolean subscribed = req.account != null && req.account.get("subscribed").getAsBoolean();
                 out.append("<subscription-status>").append(subscribed ? "active" : "none").append("</subscription-status>");
                 if (subscribed) out.append("<subscription name=\"All titles\" status=\"active\"/>");
+                JsonObject owner = req.account != null ? req.account : req.device;
+                if (owner != null && owner.has("orders")) for (JsonElement e : owner.getAsJsonArray("orders")) {
+                    JsonObject pub = data.publication(Data.str(e.getAsJsonObject(), "cid"));
+                    out.append("<subscription id=\"").append(Data.num(e.getAsJsonObject(), "id")).append("\" cid=\"").append(esc(Data.str(pub, "cid")))
+                            .append("\" title=\"").append(esc(Data.str(pub, "name"))).append("\" country=\"").append(esc(Data.str(pub, "country")))
+                            .append("\" language=\"").append(esc(Data.str(pub, "language"))).append("\"/>");
+                }
+                break;
+            }
+            case "create-order2": {
+                // an automatic delivery of a title to the caller's account (its device without one)
+                JsonObject owner = req.account != null ? req.account : req.device;
+                if (owner == null) return error(401, "unknown-device", "Unknown device");
+                if (data.publication(first(root, "CID")) == null) return error(404, "unknown-title", "No such title");
+                if (!owner.has("orders")) owner.add("orders", new JsonArray());
+                JsonObject order = new JsonObject();
+                int id = 8000;
+                for (JsonElement e : owner.getAsJsonArray("orders")) id = Math.max(id, Data.num(e.getAsJsonObject(), "id"));
+                order.addProperty("id", id + 1);
+                order.addProperty("cid", first(root, "CID"));
+                owner.getAsJsonArray("orders").add(order);
+                out.append("<status>AddOrder OK</status>");
+                break;
+            }
+            case "delete-order": {
+                JsonObject owner = req.account != null ? req.account : req.device;
+                String id = first(root, "item-id");
+                if (owner == null || !owner.has("orders")
+                        || !owner.getAsJsonArray("orders").asList().removeIf(e -> String.valueOf(Data.num(e.getAsJsonObject(), "id")).equals(id)))
+                    return error(404, "unknown-order", "No such order");
+                out.append("<status>ok</status>");
                 break;
             }
             case "get-bundles": {

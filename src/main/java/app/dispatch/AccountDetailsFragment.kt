@@ -27,6 +27,7 @@ import avatar.AvatarHost
 import componentgraph.AppComponent
 import componentgraph.ComponentAccessor
 import account.UserProfileRepository
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterIsInstance
 import externalauth.ExternalAuthProvider
 import app.navigation.AnalyticsManager as EventTracker
@@ -158,6 +159,8 @@ class AccountDetailsFragment : BaseBindingFragment<AccountDetailsBinding>(), Ava
                 }
             }
         }
+        // the other effects (auto delivery, sign-in, errors...); the social menu is shown above
+        eventsOwner.lifecycleScope.launch { AccountDetailsObserveCoroutine(eventsOwner, events.filterIsInstance<AccountEffect>().filter { it !is AccountEffect.ShowLinkSocialPopUp }, this@AccountDetailsFragment).observe() }
         navController.navigateTo(this, ButtonTracker.HomeDestination.ACCOUNTS)
 
         // Any result under this key triggers a refresh. Its bundle is ignored.
