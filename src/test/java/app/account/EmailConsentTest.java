@@ -1,0 +1,53 @@
+package app.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.CompoundButton;
+import android.widget.EditText;
+
+import app.core.ServiceRepository;
+import app.core.locator.AppContainer;
+import au.com.pacificmags.digital.diabeticliving.R;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.net.ApiRequest;
+import com.evsanor.pressreader.android.oem.MainRun;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** E-mail consent: the screen the navigator opens after a sign-in; turning the news digest on stores it in the account's notification settings at the server. */
+@RunWith(RobolectricTestRunner.class)
+public class EmailConsentTest {
+
+    @Test
+    public void theNewsDigestChoiceIsStored() throws Exception {
+        try (MainRun run = new MainRun()) {
+            ServiceRepository services = AppContainer.getInstance().getServiceManager();
+            run.acceptConsent();
+            for (int i = 0; i < 100 && services.getCurrentService() == null; i++) { Thread.sleep(100); MainRun.idle(); }
+            AppContainer.getInstance().getNavigator().openSignIn(run.main.getMainRouter());
+            MainRun.idle();
+            ((EditText) run.main.findViewById(R.id.authorization_user_name_edit)).setText("reader@example.org");
+            ((EditText) run.main.findViewById(R.id.authorization_password_edit)).setText("reader-pass-1");
+            run.main.findViewById(R.id.authorization_btn_authorize).performClick();
+            for (int i = 0; i < 100 && run.screens().contains("AuthorizationFragment"); i++) { Thread.sleep(100); MainRun.idle(); }
+            Service account = services.getCurrentService();
+
+            AppContainer.getInstance().getNavigator().openAfterSignIn(run.main.getMainRouter(), () -> { });
+            MainRun.idle();
+            assertEquals("dialog: none, main: EmailConsentFragment", run.screens());
+            EmailConsentFragment consent = (EmailConsentFragment) run.main.getMainRouter().getTopFragment();
+            ((CompoundButton) run.main.findViewById(R.id.email_consent_news_switch)).setChecked(true);
+            for (int i = 0; i < 100 && !consent.getViewModel().newsEnabled; i++) { Thread.sleep(100); MainRun.idle(); }
+
+            assertTrue(consent.getViewModel().newsEnabled);
+            // read back from the server: the request's second flag carries the news choice
+            JsonObject stored = new ApiRequest(account, "v1/accounts/current/notificationsettings").get().blockingGet().getAsJsonObject();
+            assertTrue(stored.get("emailBlock").getAsBoolean());
+        }
+    }
+}
