@@ -66,6 +66,7 @@ final class JsonApi {
         if (p.startsWith("ExternalAuth/")) return externalAuth(r, s[1]);
         if (p.startsWith("profile/ExternalSystems")) return externalSystems(r, s.length > 2 ? s[2] : null);
         if (p.equals("preload")) return preload(r);
+        if (s[0].equals("favorites")) return favorites(r, s.length > 1 ? s[1] : null);
         return error(404, "Unknown path " + p);
     }
 
@@ -505,6 +506,23 @@ final class JsonApi {
         JsonObject out = new JsonObject();
         out.add("items", items);
         out.addProperty("token", offset + slice.size() < all.size() ? String.valueOf(offset + slice.size()) : null);
+        return ok(out);
+    }
+
+    /** GET: the favorite cids of the caller's account (of its device without one), only the asked `cid` if given; PUT/DELETE favorites/{cid} adds/removes one. */
+    private AppServer.Resp favorites(AppServer.Req r, String cid) {
+        JsonObject owner = r.account != null ? r.account : r.device;
+        if (owner == null) return error(401, "Unknown device");
+        if (!owner.has("favorites")) owner.add("favorites", new JsonArray());
+        JsonArray favorites = owner.getAsJsonArray("favorites");
+        if (cid != null) {
+            favorites.remove(new JsonPrimitive(cid));
+            if (r.method.equals("PUT")) favorites.add(cid);
+            return ok(new JsonObject());
+        }
+        String asked = r.param("cid");
+        JsonArray out = new JsonArray();
+        for (JsonElement f : favorites) if (asked == null || asked.equals(f.getAsString())) out.add(f);
         return ok(out);
     }
 

@@ -57,6 +57,14 @@ public final class NewspaperDbAdapter extends BaseDao {
     }
 
     public go.u_2<List<Publication>> getNewspapers(NewspaperFilter filter) {
+        // Favorites live on the server: the filter's first service's favorite cids narrow it (none, nothing)
+        if (filter.mode == NewspaperFilter.Mode.Favorites && !filter.services.isEmpty()) {
+            return new favorites.FavoritesRepository(1).load(filter.services.get(0), null).t(cids -> {
+                NewspaperFilter favorites = filter.clone();
+                favorites.cids = cids;
+                return cids.isEmpty() ? new ArrayList<Publication>() : filter(favorites);
+            });
+        }
         return go.u_2.r(() -> filter(filter));
     }
 

@@ -323,6 +323,7 @@ class BundlePaymentViewModel(
     val cids: List<String>
         get() {
             val options = options
+            options?.cids?.let { return it }
             if (options?.cids == null) {
                 options?.getIssueResponse?.cid?.let { return Collections.singletonList(it) }
             }

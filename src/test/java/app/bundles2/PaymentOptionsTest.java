@@ -62,4 +62,18 @@ public class PaymentOptionsTest {
             assertEquals("[All titles, monthly 9.99, Diabetic Living, a year 39.99]", bundles.toString());
         }
     }
+
+    /** The paywall opens payment options with the titles' cids (ArticleDetailsView.openPaywall): the options are for those titles. */
+    @Test
+    public void paywallCidsAreTheOptionsTitles() throws Exception {
+        try (MainRun run = new MainRun()) {
+            run.acceptConsent();
+            android.os.Bundle args = new android.os.Bundle();
+            args.putStringArrayList("cids", new ArrayList<>(List.of("dl01")));
+            run.main.navigationController.openPaymentOptions(run.main.getMainRouter(), args);
+            MainRun.idle();
+            PaymentOptionsFragment screen = (PaymentOptionsFragment) run.main.getMainRouter().getTopFragment();
+            assertEquals(List.of("dl01"), screen.getViewModel().getCids());
+        }
+    }
 }

@@ -1,16 +1,13 @@
 package app.model.newspaper;
 
 import com.evsanor.pressreader.android.core.Service;
-import com.evsanor.pressreader.android.core.net.ApiRequest;
-import com.google.gson.JsonElement;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 /**
- * Maps whether the service has a product to the cids its catalog offers (mode 3): the cids the
- * server lists for the service, or none when it has no product.
+ * Maps whether the service has a product to the cids of the titles the user's bundles hold
+ * (mode 3, get-user-bundles-titles), or none when it has no product.
  */
 public final class ProductMapper implements jo.i_2<Boolean, go.u_2<List<String>>> {
     public final Service service;
@@ -26,17 +23,6 @@ public final class ProductMapper implements jo.i_2<Boolean, go.u_2<List<String>>
         if (!hasProduct) {
             return go.u_2.s(Collections.<String>emptyList());
         }
-        return new ApiRequest(service, "catalog/publications").get().t(ProductMapper::cids);
-    }
-
-    static List<String> cids(JsonElement response) {
-        List<String> cids = new ArrayList<>();
-        JsonElement items = response != null && response.isJsonObject() ? response.getAsJsonObject().get("items") : response;
-        if (items != null && items.isJsonArray()) {
-            for (JsonElement item : items.getAsJsonArray()) {
-                if (item.isJsonObject() && item.getAsJsonObject().has("cid")) cids.add(item.getAsJsonObject().get("cid").getAsString());
-            }
-        }
-        return cids;
+        return new to.o_2<>(new app.api.UserDataLoader(service, 2));
     }
 }

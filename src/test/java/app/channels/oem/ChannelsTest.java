@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Channels: the channels popup the home screen opens lists the server's titles, each loaded through v1/publications/{cid}. */
+/** Channels: the channels popup the home screen opens lists the server's titles, each loaded through v1/publications/{cid}, under "Sources" while none is a favorite (favorites). */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelsTest {
 
@@ -35,7 +35,8 @@ public class ChannelsTest {
                 for (int r = 0; r < list.getChildCount(); r++)
                     rows.add(((TextView) list.getChildAt(r).findViewById(R.id.text)).getText().toString());
             }
-            // a header row, then the titles of stubs/server/data/catalog.json by title
+            // a header row (no favorites on the server: plain sources), then the titles of stubs/server/data/catalog.json by title
+            assertEquals("Sources", rows.get(0));
             assertEquals(List.of("Cuisine et Vie", "Diabetic Living", "Healthy Weekly"), rows.subList(1, rows.size()));
         }
     }
