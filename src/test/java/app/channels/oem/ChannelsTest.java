@@ -1,6 +1,7 @@
 package app.channels.oem;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import android.widget.TextView;
@@ -12,22 +13,39 @@ import com.evsanor.pressreader.android.oem.MainRun;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import favorites.FavoritesRepository;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Channels: the channels popup the home screen opens lists the server's titles, each loaded through v1/publications/{cid}, under "Sources" while none is a favorite (favorites). */
+/** Channels: the channels popup the home screen opens lists the server's titles, each loaded through v1/publications/{cid}, under "Sources" while none is a favorite (favorites on the server). */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelsTest {
 
     @Test
     public void channelsListTheServersTitles() throws Exception {
+        assertEquals(List.of("Sources", "Cuisine et Vie", "Diabetic Living", "Healthy Weekly"), channels(null));
+    }
+
+    /** A title made a favorite (FavoritesRepository, as the title's screens do) is listed under "Following". */
+    @Test
+    public void aFavoriteIsFollowed() throws Exception {
+        assertEquals(List.of("Following", "Diabetic Living", "Other sources", "Cuisine et Vie", "Healthy Weekly"), channels("dl01"));
+    }
+
+    private static List<String> channels(String favorite) throws Exception {
         try (MainRun run = new MainRun()) {
+            if (favorite != null) {
+                for (int i = 0; i < 100 && AppContainer.getInstance().getServiceManager().getCurrentService() == null; i++) { Thread.sleep(100); MainRun.idle(); }
+                assertTrue(new FavoritesRepository(1).setFavorite(AppContainer.getInstance().getServiceManager().getCurrentService(), favorite, true).blockingAwait(10, TimeUnit.SECONDS));
+            }
             run.acceptConsent();
             AppContainer.getInstance().getNavigator().openChannelsBundle(run.main.getDialogRouter(), new Bundle());
             List<String> rows = new ArrayList<>();
-            for (int i = 0; i < 150 && rows.size() < 4; i++) {
+            for (int i = 0; i < 150 && rows.size() < (favorite == null ? 4 : 5); i++) {
                 Thread.sleep(100);
                 MainRun.idle();
                 rows.clear();
@@ -35,9 +53,7 @@ public class ChannelsTest {
                 for (int r = 0; r < list.getChildCount(); r++)
                     rows.add(((TextView) list.getChildAt(r).findViewById(R.id.text)).getText().toString());
             }
-            // a header row (no favorites on the server: plain sources), then the titles of stubs/server/data/catalog.json by title
-            assertEquals("Sources", rows.get(0));
-            assertEquals(List.of("Cuisine et Vie", "Diabetic Living", "Healthy Weekly"), rows.subList(1, rows.size()));
+            return rows;
         }
     }
 }
