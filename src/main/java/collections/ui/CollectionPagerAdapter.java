@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
 
 import app.publications.CollectionFragment;
+import app.publications.RssCollectionFragment;
 import gs.t_2;
 
 import java.util.List;
@@ -36,12 +37,13 @@ public final class CollectionPagerAdapter extends FragmentStatePagerAdapter {
         notifyDataSetChanged();
     }
 
-    // Each page shows one top-level collection, passed under the key CollectionFragment reads.
+    // Each page shows one top-level collection, passed under the key CollectionFragment reads; the
+    // pages are the RSS home's own collection screens.
     @Override
     public final Fragment getItem(int position) {
         Bundle args = new Bundle();
         args.putParcelable("COLLECTION", getTopLevelCollections().get(position));
-        CollectionFragment fragment = new CollectionFragment();
+        CollectionFragment fragment = new RssCollectionFragment();
         fragment.setArguments(args);
         return fragment;
     }

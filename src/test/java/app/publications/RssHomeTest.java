@@ -1,0 +1,56 @@
+package app.publications;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.fragment.app.Fragment;
+
+import app.articles.ArticleReadingTest;
+import app.core.locator.AppContainer;
+import app.home.MultipleRssHomeController;
+import app.routing.ContextUtils;
+import au.com.pacificmags.digital.diabeticliving.R;
+import com.evsanor.pressreader.android.deeplinking.DeepLinkItem;
+import com.evsanor.pressreader.android.oem.MainRun;
+import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** RSS home: where the home shows a profile's collections, Home opens the tabbed home, an RSS collection screen a tab. */
+@RunWith(RobolectricTestRunner.class)
+public class RssHomeTest {
+
+    @Test
+    public void homeShowsTheProfilesCollectionsAsTabs() throws Exception {
+        try (MainRun run = new MainRun()) {
+            ArticleReadingTest.deviceService(run);
+            AppContainer.getInstance().getNavigator().handleDeepLink(null, run.main.getMainRouter(),
+                    new DeepLinkItem.Authorization("reader@example.org", "reader-pass-1", run.server.deliveryQueueUrl(), null));
+            MainRun.idle();
+            run.main.findViewById(R.id.authorization_btn_authorize).performClick();
+            for (int i = 0; i < 100 && run.screens().contains("AuthorizationFragment"); i++) { Thread.sleep(100); MainRun.idle(); }
+            // a build whose home is the multiple-collections view of the profile annr (stubs/server/data/accounts.json)
+            AppContainer.getInstance().appConfiguration().update(JsonParser.parseString(
+                    "{\"searchSettings\":{\"collectionType\":\"Bookmarks\",\"viewMode\":\"MULTIPLE\"},"
+                            + "\"home\":{\"collectionType\":\"Bookmarks\",\"viewMode\":\"MULTIPLE\"},\"features\":{\"collectionsId\":\"annr\"}}"), false);
+
+            new ContextUtils(run.main).navigateTo(run.main.getMainRouter(), "DESTINATION_SCREEN_HOME");
+            List<String> pages = new ArrayList<>();
+            for (int i = 0; i < 100 && pages.isEmpty(); i++) {
+                Thread.sleep(100);
+                MainRun.idle();
+                Fragment home = run.main.getMainRouter().getTopFragment();
+                if (home instanceof MultipleRssHomeController)
+                    for (Fragment page : home.getChildFragmentManager().getFragments())
+                        pages.add(page.getClass().getSimpleName() + ": " + ((Collection) page.getArguments().getParcelable("COLLECTION")).name);
+            }
+            assertEquals("main: MultipleRssHomeController", run.screens().replaceAll("dialog: \\w+, ", ""));
+            assertEquals("[RssCollectionFragment: Recipes]", pages.toString());
+        }
+    }
+}
