@@ -533,8 +533,18 @@ final class JsonApi {
             for (JsonElement id : c.getAsJsonArray("items")) if (data.article(id.getAsString()) != null) articles.add(data.article(id.getAsString()));
             int start = intParam(r, "startToken", 0);
             r.params.put("offset", String.valueOf(start));
-            JsonObject out = items(r, page(articles, r));
-            int next = start + out.getAsJsonArray("items").size();
+            // Feed entries as the app's collection feed parses them: id, type 1 (an article) and its data.
+            JsonArray entries = new JsonArray();
+            for (JsonElement a : items(r, page(articles, r)).getAsJsonArray("items")) {
+                JsonObject entry = new JsonObject();
+                entry.add("id", a.getAsJsonObject().get("id"));
+                entry.addProperty("type", 1);
+                entry.add("data", a);
+                entries.add(entry);
+            }
+            JsonObject out = new JsonObject();
+            out.add("items", entries);
+            int next = start + entries.size();
             out.addProperty("nextToken", next < articles.size() ? String.valueOf(next) : null);
             return ok(out);
         }

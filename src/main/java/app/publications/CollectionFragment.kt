@@ -181,6 +181,8 @@ open class CollectionFragment : BaseController(), ArticleListener2 {
         // LiveData delivers the current value on observe, so a name already set above triggers
         // loadCollection once the view is started.
         viewModel.nameState.observe(viewLifecycleOwner) { viewModel.loadCollection() }
+        // A loaded name (the collection's profile) builds the list's feed and adapter.
+        viewModel.nameState.observe(viewLifecycleOwner, ObserverDispatcher(this, 0))
         viewModel.itemsState.observe(viewLifecycleOwner) { updateMenuVisibility(it) }
         // Any articles state change rebinds all items.
         viewModel.articlesState.observe(viewLifecycleOwner) { refreshArticle(null) }

@@ -43,6 +43,8 @@ public final class CollectionPagerAdapter extends FragmentStatePagerAdapter {
     public final Fragment getItem(int position) {
         Bundle args = new Bundle();
         args.putParcelable("COLLECTION", getTopLevelCollections().get(position));
+        // The pages list the collections of the profile the home is configured with.
+        args.putString("COLLECTION_PROFILE_ID", app.core.locator.AppContainer.getInstance().getAppConfiguration().features.collectionsId);
         CollectionFragment fragment = new RssCollectionFragment();
         fragment.setArguments(args);
         return fragment;

@@ -3,7 +3,9 @@ package app.publications;
 import static org.junit.Assert.assertEquals;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
+import app.articlelist.ArticleListAdapter;
 import app.articles.ArticleReadingTest;
 import app.core.locator.AppContainer;
 import app.home.MultipleRssHomeController;
@@ -14,6 +16,8 @@ import com.evsanor.pressreader.android.oem.MainRun;
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
 import com.google.gson.JsonParser;
 
+import feed.ArticleEntry;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** RSS home: where the home shows a profile's collections, Home opens the tabbed home, an RSS collection screen a tab. */
+/** RSS home: where the home shows a profile's collections, Home opens the tabbed home, an RSS collection screen a tab listing its articles. */
 @RunWith(RobolectricTestRunner.class)
 public class RssHomeTest {
 
@@ -41,16 +45,25 @@ public class RssHomeTest {
 
             new ContextUtils(run.main).navigateTo(run.main.getMainRouter(), "DESTINATION_SCREEN_HOME");
             List<String> pages = new ArrayList<>();
-            for (int i = 0; i < 100 && pages.isEmpty(); i++) {
+            List<String> articles = new ArrayList<>();
+            for (int i = 0; i < 100 && articles.isEmpty(); i++) {
                 Thread.sleep(100);
                 MainRun.idle();
+                pages.clear();
                 Fragment home = run.main.getMainRouter().getTopFragment();
                 if (home instanceof MultipleRssHomeController)
-                    for (Fragment page : home.getChildFragmentManager().getFragments())
+                    for (Fragment page : home.getChildFragmentManager().getFragments()) {
                         pages.add(page.getClass().getSimpleName() + ": " + ((Collection) page.getArguments().getParcelable("COLLECTION")).name);
+                        RecyclerView list = page.getView() == null ? null : page.getView().findViewById(R.id.collection_recycler_view);
+                        if (list != null && list.getAdapter() != null)
+                            for (Object item : ((ArticleListAdapter) list.getAdapter()).items)
+                                if (item instanceof ArticleEntry) articles.add(((ArticleEntry) item).article.getId());
+                    }
             }
             assertEquals("main: MultipleRssHomeController", run.screens().replaceAll("dialog: \\w+, ", ""));
             assertEquals("[RssCollectionFragment: Recipes]", pages.toString());
+            // the items of annr's collection c1
+            assertEquals("[281000001, 281000011]", articles.toString());
         }
     }
 }
