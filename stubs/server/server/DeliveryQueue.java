@@ -107,6 +107,9 @@ final class DeliveryQueue {
                 break;
             }
             case "unregister": {
+                // the device to remove is named under <authentication>, when there is one; the caller's own number sits beside it
+                NodeList named = root == null ? null : root.getElementsByTagName("authentication");
+                if (named != null && named.getLength() > 0) root = (Element) named.item(0);
                 String number = first(root, "activation-number");
                 if (req.device == null && number == null) return error(401, "unknown-device", "Unknown device");
                 JsonObject account = req.account;
@@ -211,6 +214,8 @@ final class DeliveryQueue {
                 boolean subscribed = req.account != null && req.account.get("subscribed").getAsBoolean();
                 out.append("<subscription-status>").append(subscribed ? "active" : "none").append("</subscription-status>");
                 if (subscribed) out.append("<subscription name=\"All titles\" status=\"active\"/>");
+                // the state the account screen shows (SubscriptionApi.subscriptionStatus): its plan, none for a device
+                if (command.equals("get-subscription-status")) out.append("<account-status subscription-plan=\"").append(esc(req.account == null ? "" : Data.str(req.account, "plan"))).append("\"/>");
                 break;
             }
             case "get-bundles": {
@@ -311,8 +316,8 @@ final class DeliveryQueue {
         a.addProperty("trialUsed", false);
         a.addProperty("subscribed", false);
         JsonObject settings = new JsonObject();
-        settings.addProperty("newsDigestEnabled", false);
-        settings.addProperty("offersAndPromotionsEnabled", false);
+        settings.addProperty("emailLink", false);
+        settings.addProperty("emailBlock", false);
         a.add("notificationSettings", settings);
         for (String list : new String[]{"externalSystems", "searchHistory", "latestRead", "collections", "devices"}) a.add(list, new JsonArray());
         data.accounts.getAsJsonArray("accounts").add(a);

@@ -126,7 +126,7 @@ class AccountDetailsFragment : BaseBindingFragment<AccountDetailsBinding>(), Ava
         binding.btnTakePhoto.setOnClickListener { dispatchAction(FeedAction.TakePhoto) }
         binding.signOutBlock.setOnClickListener { dispatchAction(FeedAction.SignOut) }
         binding.autodeliveryActionView.setOnClickListener { dispatchAction(FeedAction.OpenService) }
-        binding.deviceManagementActionView.setOnClickListener { dispatchAction(FeedAction.DeviceManagement) }
+        binding.deviceManagementActionView.setOnClickListener { dispatchAction(FeedAction.ShowService) }
         binding.offlineBlock.setOnClickListener { dispatchAction(FeedAction.ToggleOffline) }
 
         val flowViewModel = viewModel
@@ -145,7 +145,9 @@ class AccountDetailsFragment : BaseBindingFragment<AccountDetailsBinding>(), Ava
                 }
             }
         }
+        stateOwner.lifecycleScope.launch { collectAccountDetails(stateOwner, state, this@AccountDetailsFragment) }
         val events = flowViewModel.events
+        stateOwner.lifecycleScope.launch { AccountDetailsObserveCoroutine(stateOwner, events.filterIsInstance<AccountEffect>(), this@AccountDetailsFragment).observe() }
         val eventsOwner = viewLifecycleOwner
         // Events are collected only while the view is at least STARTED; only ShowSocialAccountMenu
         // is handled here.

@@ -170,7 +170,7 @@ public final class AccountViewModel extends BaseViewModel {
                this.sendEffect(new AccountEffect.ShowUnlinkSocialPopUp(provider));
             }
          }
-      } else if (KotlinChecks.areEqual(event, FeedAction.ReloadAction.INSTANCE)) {
+      } else if (KotlinChecks.areEqual(event, FeedAction.Refresh.INSTANCE)) {
          this.loadAccountData();
       } else if (event instanceof FeedAction.LoadSystems) {
          String systemId = ((FeedAction.LoadSystems) event).systemId;

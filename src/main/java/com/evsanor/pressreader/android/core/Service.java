@@ -233,6 +233,8 @@ public class Service implements android.os.Parcelable {
         this.accountType = accountType;
         activated = true;
         active = accountType == AccountType.RegisteredUser;
+        // A registered account has a user profile at the server; a device account has none.
+        hasProfile = active;
         if (active) authorized = true;
     }
 
@@ -283,8 +285,9 @@ public class Service implements android.os.Parcelable {
         return isRegistered() && !activated;
     }
 
+    /** Signed in without a user name of its own: the account is known by its social profile alone. */
     public boolean isSocial() {
-        return userInfo != null && isSignedIn();
+        return isSignedIn() && TextUtils.isEmpty(userName);
     }
 
     public boolean isAvailable() {

@@ -65,7 +65,7 @@ public abstract class BaseUserInfoView extends LinearLayout {
         secondaryCheckBox = addCheckBox(R.id.email_consent_offers_and_promo_switch, R.string.offers_and_promotions);
         submitButton = new Button(context);
         submitButton.setText(R.string.btn_confirm);
-        submitButton.setOnClickListener(new DispatchClickListener(this, 0));
+        submitButton.setOnClickListener(new DispatchClickListener(this, 2));
         addView(submitButton, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         service = android.support.v4.media.session.d_2.d();
     }

@@ -1,0 +1,129 @@
+package account.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import au.com.pacificmags.digital.diabeticliving.R;
+import accounts.AccountsFragment;
+import app.core.ServiceRepository;
+import app.core.locator.AppContainer;
+import app.dispatch.AccountDetailsFragment;
+import com.evsanor.pressreader.android.accounts.payment.view.SettingsPropertyView;
+import com.evsanor.pressreader.android.accounts.payment.view.SettingsSwitchView;
+import com.evsanor.pressreader.android.accounts.settings.view.EditPersonalInfoView;
+import com.evsanor.pressreader.android.oem.MainRun;
+import com.google.android.material.textfield.TextInputLayout;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The account screen of the server's signed-in account: change password, edit personal info, notification settings; each change is read back from the server. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountSettingsTest {
+
+    @Test
+    public void changesThePassword() throws Exception {
+        try (MainRun run = new MainRun()) {
+            AccountDetailsFragment details = openAccount(run);
+            details.getView().findViewById(R.id.manage_account_action).performClick();
+            wait(run, "ChangePasswordFragment", true);
+            View form = details.getDialogRouter().getTopFragment().getView();
+            ((TextInputLayout) form.findViewById(R.id.current_password)).getEditText().setText("reader-pass-1");
+            ((TextInputLayout) form.findViewById(R.id.new_password)).getEditText().setText("reader-pass-2");
+            ((TextInputLayout) form.findViewById(R.id.confirm_password)).getEditText().setText("reader-pass-2");
+            form.findViewById(R.id.confirm_button).performClick();
+            for (int i = 0; i < 50 && signIn(run, "reader-pass-2") != 200; i++) { Thread.sleep(100); MainRun.idle(); }
+
+            assertEquals(200, signIn(run, "reader-pass-2"));
+            assertEquals(401, signIn(run, "reader-pass-1"));
+        }
+    }
+
+    @Test
+    public void editsThePersonalInfo() throws Exception {
+        try (MainRun run = new MainRun()) {
+            AccountDetailsFragment details = openAccount(run);
+            ViewGroup properties = details.getView().findViewById(R.id.properties_container);
+            properties.getChildAt(properties.getChildCount() - 1).performClick();
+            wait(run, "EditPersonalInfoFragment", true);
+            EditPersonalInfoView form = (EditPersonalInfoView) details.getDialogRouter().getTopFragment().getView();
+            assertEquals("reader@example.org", form.email.getText().toString());
+            form.email.setText("ann.reader@example.org");
+            form.submitButton.performClick();
+            wait(run, "EditPersonalInfoFragment", false);
+            SettingsPropertyView email = (SettingsPropertyView) properties.getChildAt(properties.getChildCount() - 2);
+            for (int i = 0; i < 50 && !email.value.getText().toString().equals("ann.reader@example.org"); i++) { Thread.sleep(100); MainRun.idle(); }
+
+            assertTrue(get(run, "v1/accounts/current/profile").contains("\"email\":\"ann.reader@example.org\""));
+            assertEquals("ann.reader@example.org", email.value.getText().toString());
+        }
+    }
+
+    @Test
+    public void turnsTheNewsDigestOff() throws Exception {
+        try (MainRun run = new MainRun()) {
+            AccountDetailsFragment details = openAccount(run);
+            SettingsSwitchView newsDigest = details.getView().findViewById(R.id.news_digest_switch);
+            assertTrue(newsDigest.isShown() && newsDigest.checkBox.isChecked());
+            newsDigest.checkBox.performClick();
+            for (int i = 0; i < 50 && get(run, "v1/accounts/current/notificationsettings").contains("\"emailLink\":true"); i++) { Thread.sleep(100); MainRun.idle(); }
+
+            assertFalse(newsDigest.checkBox.isChecked());
+            String stored = get(run, "v1/accounts/current/notificationsettings");
+            assertTrue(stored, stored.contains("\"emailLink\":false") && stored.contains("\"emailBlock\":false"));
+        }
+    }
+
+    /** Signs the server's account in through the form, then opens its row on the accounts screen. */
+    public static AccountDetailsFragment openAccount(MainRun run) throws Exception {
+        ServiceRepository services = AppContainer.getInstance().getServiceManager();
+        run.acceptConsent();
+        for (int i = 0; i < 100 && services.getCurrentService() == null; i++) { Thread.sleep(100); MainRun.idle(); }
+        AppContainer.getInstance().getNavigator().openSignIn(run.main.getMainRouter());
+        MainRun.idle();
+        ((EditText) run.main.findViewById(R.id.authorization_user_name_edit)).setText("reader@example.org");
+        ((EditText) run.main.findViewById(R.id.authorization_password_edit)).setText("reader-pass-1");
+        run.main.findViewById(R.id.authorization_btn_authorize).performClick();
+        for (int i = 0; i < 100 && run.screens().contains("AuthorizationFragment"); i++) { Thread.sleep(100); MainRun.idle(); }
+        run.main.getMainRouter().push(AppContainer.getInstance().getNavigator().fragmentFactory.createAccounts(null));
+        MainRun.idle();
+        AccountsFragment accounts = (AccountsFragment) run.main.getMainRouter().getTopFragment();
+        ((View) accounts.getView().findViewById(R.id.title).getParent()).performClick();
+        MainRun.idle();
+        AccountDetailsFragment details = (AccountDetailsFragment) accounts.primaryRouter.getTopFragment();
+        ViewGroup properties = details.getView().findViewById(R.id.properties_container);
+        for (int i = 0; i < 100 && properties.getChildCount() < 5; i++) { Thread.sleep(100); MainRun.idle(); }
+        return details;
+    }
+
+    static void wait(MainRun run, String screen, boolean shown) throws Exception {
+        for (int i = 0; i < 50 && run.main.getSupportFragmentManager().findFragmentByTag(screen) == null
+                && run.screens().contains(screen) != shown; i++) { Thread.sleep(100); MainRun.idle(); }
+    }
+
+    static int signIn(MainRun run, String password) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(run.server.deliveryQueueUrl() + "?command=universal-register").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("<user-name>reader@example.org</user-name><user-password>" + password + "</user-password><client-number>1</client-number>").getBytes(StandardCharsets.UTF_8));
+        return c.getResponseCode();
+    }
+
+    static String get(MainRun run, String path) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(AppContainer.getInstance().getServiceManager().getCurrentService().url + path).openConnection();
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}
