@@ -66,6 +66,7 @@ final class JsonApi {
         if (p.startsWith("ExternalAuth/")) return externalAuth(r, s[1]);
         if (p.startsWith("profile/ExternalSystems")) return externalSystems(r, s.length > 2 ? s[2] : null);
         if (p.equals("preload")) return preload(r);
+        if (s[0].equals("favorites")) return favorites(r, s.length > 1 ? s[1] : null);
         return error(404, "Unknown path " + p);
     }
 
@@ -508,6 +509,23 @@ final class JsonApi {
         return ok(out);
     }
 
+    /** GET: the favorite cids of the caller's account (of its device without one), only the asked `cid` if given; PUT/DELETE favorites/{cid} adds/removes one. */
+    private AppServer.Resp favorites(AppServer.Req r, String cid) {
+        JsonObject owner = r.account != null ? r.account : r.device;
+        if (owner == null) return error(401, "Unknown device");
+        if (!owner.has("favorites")) owner.add("favorites", new JsonArray());
+        JsonArray favorites = owner.getAsJsonArray("favorites");
+        if (cid != null) {
+            favorites.remove(new JsonPrimitive(cid));
+            if (r.method.equals("PUT")) favorites.add(cid);
+            return ok(new JsonObject());
+        }
+        String asked = r.param("cid");
+        JsonArray out = new JsonArray();
+        for (JsonElement f : favorites) if (asked == null || asked.equals(f.getAsString())) out.add(f);
+        return ok(out);
+    }
+
     /** GET: the onboarding status of the caller's account (of its device without one), 0 (not completed) until set; POST stores {"status"}. */
     private AppServer.Resp onboarding(AppServer.Req r) {
         JsonObject owner = r.account != null ? r.account : r.device;
@@ -533,8 +551,18 @@ final class JsonApi {
             for (JsonElement id : c.getAsJsonArray("items")) if (data.article(id.getAsString()) != null) articles.add(data.article(id.getAsString()));
             int start = intParam(r, "startToken", 0);
             r.params.put("offset", String.valueOf(start));
-            JsonObject out = items(r, page(articles, r));
-            int next = start + out.getAsJsonArray("items").size();
+            // Feed entries as the app's collection feed parses them: id, type 1 (an article) and its data.
+            JsonArray entries = new JsonArray();
+            for (JsonElement a : items(r, page(articles, r)).getAsJsonArray("items")) {
+                JsonObject entry = new JsonObject();
+                entry.add("id", a.getAsJsonObject().get("id"));
+                entry.addProperty("type", 1);
+                entry.add("data", a);
+                entries.add(entry);
+            }
+            JsonObject out = new JsonObject();
+            out.add("items", entries);
+            int next = start + entries.size();
             out.addProperty("nextToken", next < articles.size() ? String.valueOf(next) : null);
             return ok(out);
         }
