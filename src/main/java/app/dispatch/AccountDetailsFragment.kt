@@ -27,7 +27,6 @@ import avatar.AvatarHost
 import componentgraph.AppComponent
 import componentgraph.ComponentAccessor
 import account.UserProfileRepository
-import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterIsInstance
 import externalauth.ExternalAuthProvider
 import app.navigation.AnalyticsManager as EventTracker
@@ -127,7 +126,7 @@ class AccountDetailsFragment : BaseBindingFragment<AccountDetailsBinding>(), Ava
         binding.btnTakePhoto.setOnClickListener { dispatchAction(FeedAction.TakePhoto) }
         binding.signOutBlock.setOnClickListener { dispatchAction(FeedAction.SignOut) }
         binding.autodeliveryActionView.setOnClickListener { dispatchAction(FeedAction.OpenService) }
-        binding.deviceManagementActionView.setOnClickListener { dispatchAction(FeedAction.DeviceManagement) }
+        binding.deviceManagementActionView.setOnClickListener { dispatchAction(FeedAction.ShowService) }
         binding.offlineBlock.setOnClickListener { dispatchAction(FeedAction.ToggleOffline) }
 
         val flowViewModel = viewModel
@@ -146,7 +145,9 @@ class AccountDetailsFragment : BaseBindingFragment<AccountDetailsBinding>(), Ava
                 }
             }
         }
+        stateOwner.lifecycleScope.launch { collectAccountDetails(stateOwner, state, this@AccountDetailsFragment) }
         val events = flowViewModel.events
+        stateOwner.lifecycleScope.launch { AccountDetailsObserveCoroutine(stateOwner, events.filterIsInstance<AccountEffect>(), this@AccountDetailsFragment).observe() }
         val eventsOwner = viewLifecycleOwner
         // Events are collected only while the view is at least STARTED; only ShowSocialAccountMenu
         // is handled here.
@@ -159,8 +160,6 @@ class AccountDetailsFragment : BaseBindingFragment<AccountDetailsBinding>(), Ava
                 }
             }
         }
-        // the other effects (auto delivery, sign-in, errors...); the social menu is shown above
-        eventsOwner.lifecycleScope.launch { AccountDetailsObserveCoroutine(eventsOwner, events.filterIsInstance<AccountEffect>().filter { it !is AccountEffect.ShowLinkSocialPopUp }, this@AccountDetailsFragment).observe() }
         navController.navigateTo(this, ButtonTracker.HomeDestination.ACCOUNTS)
 
         // Any result under this key triggers a refresh. Its bundle is ignored.
