@@ -37,7 +37,8 @@ public final class Api {
         if (accountId != null) {
             request.addParam("accountId", accountId);
         }
-        return request.get().t(Api::toStatus);
+        // the request runs off the main thread, where the status check subscribes
+        return request.get().t(Api::toStatus).D(cp.a_2.c);
     }
 
     public static go.u_2<OnboardingStatus> getOnboardingProgress$default(Api api, Service service, String accountId, int defaults) {
@@ -60,7 +61,7 @@ public final class Api {
         ApiRequest request = new ApiRequest(service, "v1/onboarding/status");
         request.authorized = true;
         request.setJsonBody(body);
-        return request.post();
+        return request.post().D(cp.a_2.c);
     }
 
     /** The social profile a collection belongs to, looked up by the collection's search term. */
