@@ -166,7 +166,7 @@ public final class AppServer {
 
     private Resp route(Req req, String rawPath) throws Exception {
         String path = decode(rawPath.replace("+", "%2B"));
-        if (path.startsWith("/img/") || path.equals("/img")) return image(req);
+        if (path.startsWith("/img/") || path.equals("/img") || path.startsWith("/gifts-images/")) return image(req);
         if (path.startsWith("/api/")) {
             String rest = path.substring(5);
             int slash = rest.indexOf('/');

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's server (part of the local replacement in stubs/server): the data set the
  * answers are computed from. Loaded from the JSON files in stubs/server/data (catalog, accounts,
- * comments) and changed in memory by the requests of one run.
+ * comments, gift campaigns) and changed in memory by the requests of one run.
  */
 package server;
 
@@ -23,6 +23,7 @@ final class Data {
     final JsonObject catalog;
     final JsonObject accounts;
     final JsonArray comments;
+    final JsonArray campaigns;
     /** Devices registered without an account (register-device), keyed in the same way as account devices. */
     final JsonArray guestDevices = new JsonArray();
     int nextNumber = 8000;
@@ -31,6 +32,7 @@ final class Data {
         catalog = read(dir.resolve("catalog.json"));
         accounts = read(dir.resolve("accounts.json"));
         comments = read(dir.resolve("comments.json")).getAsJsonArray("comments");
+        campaigns = read(dir.resolve("campaigns.json")).getAsJsonArray("campaigns");
     }
 
     private static JsonObject read(Path file) throws IOException {

@@ -66,6 +66,7 @@ final class JsonApi {
         if (p.startsWith("ExternalAuth/")) return externalAuth(r, s[1]);
         if (p.startsWith("profile/ExternalSystems")) return externalSystems(r, s.length > 2 ? s[2] : null);
         if (p.equals("preload")) return preload(r);
+        if (p.matches("(v1/)?gifts/campaigns/[^/]+/(promoblock|allocategift)")) return campaign(r, s[s.length - 2], s[s.length - 1]);
         return error(404, "Unknown path " + p);
     }
 
@@ -735,6 +736,57 @@ final class JsonApi {
         o.addProperty("eligible", eligible);
         o.addProperty("isPremium", r.account != null && r.account.get("subscribed").getAsBoolean());
         o.addProperty("trialDays", eligible ? 30 : 0);
+        return ok(o);
+    }
+
+    // ---- gift campaigns ----
+
+    /** Who claimed each campaign's gifted issue: the callers' accounts, or devices without account. */
+    private final Map<String, List<JsonObject>> giftClaims = new HashMap<>();
+
+    /** promoblock: the campaign's offer, theme, gifted issue and claims left; allocategift: one claim for the caller. */
+    private AppServer.Resp campaign(AppServer.Req r, String id, String action) {
+        JsonObject c = null;
+        for (JsonElement e : data.campaigns) if (e.getAsJsonObject().get("campaignId").getAsString().equals(id)) c = e.getAsJsonObject();
+        JsonObject[] issue = c == null ? null : data.issue(c.get("cid").getAsString(), c.get("issueDate").getAsString());
+        if (issue == null) return error(404, "No such campaign");
+        JsonObject caller = r.account != null ? r.account : r.device;
+        List<JsonObject> claims = giftClaims.computeIfAbsent(id, k -> new ArrayList<>());
+        boolean claimed = caller != null && claims.contains(caller);
+        int remaining = c.get("claims").getAsInt() - claims.size();
+        String key = issue[0].get("cid").getAsString() + ":" + issue[1].get("date").getAsString().replace("-", "");
+        JsonObject gift = new JsonObject();
+        gift.addProperty("giftType", 1);
+        gift.addProperty("key", key);
+        gift.addProperty("claimKey", key);
+        gift.addProperty("cid", issue[0].get("cid").getAsString());
+        gift.addProperty("issueKey", Data.issueId(issue[0], issue[1]));
+        gift.addProperty("issueDate", issue[1].get("date").getAsString() + "T00:00:00");
+        if (action.equals("allocategift")) {
+            if (caller == null) return error(401, "Unknown device");
+            if (!claimed && remaining <= 0) return error(409, "All issues claimed");
+            if (!claimed) claims.add(caller);
+            return ok(gift);
+        }
+        JsonObject o = new JsonObject();
+        o.add("campaignId", c.get("campaignId"));
+        o.add("giftItem", gift);
+        JsonObject owner = data.accountByEmail(c.get("owner").getAsString());
+        JsonObject ownerInfo = new JsonObject();
+        ownerInfo.add("nickname", owner.get("nickname"));
+        o.add("owner", ownerInfo);
+        JsonObject user = new JsonObject();
+        user.addProperty("claimed", claimed);
+        user.addProperty("hasAccess", claimed);
+        user.addProperty("canShare", true);
+        o.add("user", user);
+        o.add("offer", c.get("offer"));
+        o.add("theme", c.get("theme"));
+        JsonObject left = new JsonObject();
+        left.addProperty("remaining", remaining);
+        o.add("claims", left);
+        o.add("status", c.get("status"));
+        o.add("placement", c.get("placement"));
         return ok(o);
     }
 

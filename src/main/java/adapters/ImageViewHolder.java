@@ -19,4 +19,10 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         this.imageView = imageView;
     }
+
+    public ImageViewHolder(View itemView, ImageView imageView, String imageUrl) {
+        this(itemView, imageView);
+        item = new Item();
+        item.imageUrl = imageUrl;
+    }
 }

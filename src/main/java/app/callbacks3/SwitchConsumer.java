@@ -209,7 +209,7 @@ public final class SwitchConsumer implements Consumer2 {
 
                 view.disposables.add(CampaignRepository.observe()
                         .subscribeOn(SchedulerProvider.ioScheduler())
-                        .subscribe(new CallbackDispatcher(view, 4)));
+                        .subscribe(new CallbackDispatcher(new adapters.ImageViewHolder(view.rootView, view.customLogo, brandConfig.logoUrl), 4)));
 
                 int backgroundColor = Color.BLACK;
                 if (!TextUtils.isEmpty(brandConfig.backgroundColor)) {

@@ -14,6 +14,7 @@ public final class BrandConfig extends gifts.GiftViewModel {
     public String title;
     public String subtitle;
     public String bannerUrl;
+    public String logoUrl;
     /** Colours as "#rrggbb" strings; empty leaves the default. */
     public String backgroundColor;
     public String buttonColor;
@@ -33,6 +34,7 @@ public final class BrandConfig extends gifts.GiftViewModel {
         title = JsonHelper.findString(json, null, "offer.text");
         subtitle = JsonHelper.findString(json, null, "offer.motto");
         bannerUrl = JsonHelper.findString(json, null, "theme.cover.fileId");
+        logoUrl = JsonHelper.findString(json, null, "offer.logoImageId");
         backgroundColor = JsonHelper.findString(json, null, "theme.colors.background");
         buttonColor = JsonHelper.findString(json, null, "theme.colors.buttons");
         String text = JsonHelper.findString(json, null, "theme.colors.text");

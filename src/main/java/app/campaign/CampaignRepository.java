@@ -1,16 +1,17 @@
 package app.campaign;
 
+import app.server.ServerInfo;
 import io.reactivex.Observable;
-import io.reactivex.subjects.BehaviorSubject;
+import schedulers.SchedulerProvider;
 
-/** The brand config of the gift campaign on screen; observers get the latest one. */
+/** The server of the gift campaign on screen, whose base url its relative image ids resolve against. */
 public final class CampaignRepository {
-    private static final BehaviorSubject<BrandConfig> current = BehaviorSubject.create();
 
     private CampaignRepository() {
     }
 
-    public static Observable<BrandConfig> observe() {
-        return current;
+    /** Delivered on the main thread, where its observers load the campaign's images into views. */
+    public static Observable<ServerInfo> observe() {
+        return ServerInfo.load().toObservable().observeOn(SchedulerProvider.mainThread());
     }
 }

@@ -58,7 +58,8 @@ public final class CallbackDispatcher3 implements jo.e_2<Object>, Runnable, app.
                 return;
             case 2: {
                 GiftedIssueFragment view = (GiftedIssueFragment) target;
-                String bannerUrl = ((BrandConfig) value).bannerUrl;
+                String fileId = ((BrandConfig) value).bannerUrl;
+                String bannerUrl = fileId.startsWith("http") ? fileId : ((app.server.ServerInfo) result).baseUrl + fileId;
                 view.imageBackground.post(() -> Glide.with(view.imageBackground).load(bannerUrl).into(view.imageBackground));
                 return;
             }

@@ -16,6 +16,6 @@ public final class ServerInfo {
     /** The current service's server; without a service the base URL is empty. */
     public static go.u_2<ServerInfo> load() {
         Service service = android.support.v4.media.session.d_2.d();
-        return go.u_2.s(new ServerInfo(service != null && service.baseUrl != null ? service.baseUrl : ""));
+        return go.u_2.s(new ServerInfo(service != null && service.applicationUrl != null ? service.applicationUrl : ""));
     }
 }
