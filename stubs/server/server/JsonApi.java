@@ -610,6 +610,16 @@ final class JsonApi {
             out.addProperty("userVote", vote);
             return ok(out);
         }
+        if (s[1].equals("get")) {
+            // the article menu's vote counts: the caller's vote, likes and dislikes
+            JsonObject[] a = data.article(r.param("id"));
+            if (a == null) return error(404, "No such article");
+            JsonObject out = new JsonObject();
+            out.addProperty("Vote", vote(r, a[2]));
+            out.add("LikeItVotes", a[2].get("likes"));
+            out.add("HateItVotes", a[2].get("dislikes"));
+            return ok(out);
+        }
         if (s[0].equals("social") && s.length == 3 && s[2].equals("current")) {
             return r.account == null ? error(401, "Sign in first") : ok(profile(r.account, r.account));
         }

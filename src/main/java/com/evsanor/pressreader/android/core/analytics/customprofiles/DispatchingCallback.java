@@ -84,9 +84,10 @@ public final class DispatchingCallback implements jo.e_2<Object>, jo.i_2<Object,
                 return;
             }
             case 3: {
-                // The menu acts for the service now in use.
+                // The menu acts for the service now in use, then runs what waited for it.
                 ServiceEventX event = (ServiceEventX) value;
                 if (event.service != null) ((ArticlePopupMenu) target).service = event.service;
+                ((ArticlePopupMenu) target).pending.run(ServiceEventX.class);
                 return;
             }
             case 4: {

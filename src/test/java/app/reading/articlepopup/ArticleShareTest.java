@@ -1,0 +1,82 @@
+package app.reading.articlepopup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import au.com.pacificmags.digital.diabeticliving.R;
+import app.api.ArticleRequests;
+import app.article2.Article;
+import app.articles.ArticleReadingTest;
+import app.callbacks.StaticFeedProvider;
+import app.core.locator.AppContainer;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.oem.MainRun;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+/** Article share: Share in an article's popup menu asks a guest to sign in, then sends the article's link to the share chooser. */
+@RunWith(RobolectricTestRunner.class)
+public class ArticleShareTest {
+
+    @Test
+    public void shareFromThePopupMenuSendsTheArticleLink() throws Exception {
+        try (MainRun run = new MainRun()) {
+            Service guest = ArticleReadingTest.deviceService(run);
+            Article article = ArticleRequests.fetchArticle(guest, "281000001").blockingGet();
+            AppContainer.get().getNavigator().openArticle(run.main.getMainRouter(), null, ArticleViewMode.TextView, false, false,
+                    article, null, new StaticFeedProvider(List.of(article), List.of()));
+            ArticleReadingTest.settle();
+            run.main.findViewById(R.id.tools_more_icon).performClick();
+            ArticleReadingTest.settle();
+
+            PopupWindow popup = Shadows.shadowOf(run.main.getApplication()).getLatestPopupWindow();
+            assertNotNull("no popup menu", popup);
+            tap(find(popup.getContentView(), "Share"));
+            ArticleReadingTest.settle();
+            assertEquals("dialog: none, main: AuthorizationFragment", run.screens());
+
+            // a guest signs in first; the queued share then runs
+            ((EditText) run.main.findViewById(R.id.authorization_user_name_edit)).setText("reader@example.org");
+            ((EditText) run.main.findViewById(R.id.authorization_password_edit)).setText("reader-pass-1");
+            run.main.findViewById(R.id.authorization_btn_authorize).performClick();
+            Intent chooser = null;
+            for (int i = 0; i < 100 && chooser == null; i++) {
+                Thread.sleep(100);
+                MainRun.idle();
+                chooser = Shadows.shadowOf(run.main).getNextStartedActivity();
+            }
+            assertNotNull("no share chooser", chooser);
+            assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+            Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(Intent.ACTION_SEND, share.getAction());
+            assertEquals("Diabetic Living May 1, 2024\n\n" + run.server.baseUrl() + "a/281000001", share.getStringExtra(Intent.EXTRA_TEXT));
+        }
+    }
+
+    private static View find(View root, String text) {
+        for (TextView view : ArticleReadingTest.find(root, TextView.class)) if (text.contentEquals(view.getText())) return view;
+        throw new AssertionError("no " + text + " item");
+    }
+
+    /** Taps a menu row through its clickable parent. */
+    private static void tap(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.hasOnClickListeners()) {
+                v.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("nothing to tap");
+    }
+}
