@@ -261,7 +261,18 @@ final class JsonApi {
             List<JsonObject[]> similar = new ArrayList<>();
             for (JsonObject[] other : data.articles())
                 if (other[2] != a[2] && other[0].get("category").getAsString().equals(a[0].get("category").getAsString())) similar.add(other);
-            return ok(items(r, page(similar, r)));
+            // feed entries, as the similar stories feed reads them
+            JsonArray items = new JsonArray();
+            for (JsonObject[] o : page(similar, r)) {
+                JsonObject item = new JsonObject();
+                item.add("Id", o[2].get("id"));
+                item.addProperty("Type", 1);
+                item.add("Data", article(r, o));
+                items.add(item);
+            }
+            JsonObject out = new JsonObject();
+            out.add("Items", items);
+            return ok(out);
         }
         if (s.length == 2 && s[1].equals("articles")) {
             List<JsonObject[]> found = new ArrayList<>();
