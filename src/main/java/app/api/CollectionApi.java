@@ -39,7 +39,7 @@ public final class CollectionApi {
         api.authorized = true;
         go.u_2 response = api.get();
         to.r items = new to.r<>(response, JsonResultMapper.ITEMS_FIELD);
-        return new to.t_2<>(items, MappingFunction.EMPTY_LIST_ON_ERROR, null);
+        return new to.t_2<>(items, MappingFunction.EMPTY_ARRAY_ON_ERROR, null);
     }
 
     /**

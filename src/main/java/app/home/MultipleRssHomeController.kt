@@ -179,7 +179,7 @@ class MultipleRssHomeController : OnboardingChooserFragment(), ArticleListener2 
             pageController.openSearch(routerFragment)
         }
 
-        swipeRefreshLayout?.setOnRefreshListener { viewModel.refresh() }
+        swipeRefreshLayout?.setOnRefreshListener(PageRefreshListener(this))
 
         val tabLayout = view.findViewById<TabLayout>(R.id.tab_layout)
 

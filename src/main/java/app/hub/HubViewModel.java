@@ -78,8 +78,8 @@ public final class HubViewModel extends DisposableViewModel {
     public boolean feedHidden;
     /** The timer that ends the shelf's Closed state, apart from the load subscriptions. */
     public final io.a_2 closeDisposables = new io.a_2();
-    /** True while the hub result is loading. */
-    public final androidx.lifecycle.LiveData<Boolean> refreshState;
+    /** Emits when a load of the home's collections ends, which ends a pull-to-refresh. */
+    public final androidx.lifecycle.MediatorLiveData<Boolean> refreshState = new androidx.lifecycle.MediatorLiveData<>();
     /** How many collections the home screen offers. */
     public final MutableLiveData<Integer> collectionsAmount = new MutableLiveData<>();
     /** Whether the home screen opens the hub with no feed instead of the user's title. */
@@ -121,8 +121,9 @@ public final class HubViewModel extends DisposableViewModel {
         uiEvent = new MutableLiveData<>();
         hasMultipleResults = new MutableLiveData<>();
         selectedIndex = new MutableLiveData<>();
-        refreshState = androidx.lifecycle.Transformations.map(hubResult,
-                (kotlin.jvm.functions.Function1<Resource<PublicationData>, Boolean>) r -> r instanceof Resource.Loading);
+        refreshState.addSource(hubLoader.resultState, r -> {
+            if (r instanceof Resource.Success || r instanceof Resource.Failure) refreshState.setValue(false);
+        });
     }
 
     @Override

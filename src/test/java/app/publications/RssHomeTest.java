@@ -1,16 +1,21 @@
 package app.publications;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.articlelist.ArticleListAdapter;
 import app.articles.ArticleReadingTest;
+import app.core.Resource;
 import app.core.locator.AppContainer;
 import app.home.MultipleRssHomeController;
 import app.routing.ContextUtils;
 import au.com.pacificmags.digital.diabeticliving.R;
+import com.evsanor.pressreader.android.core.net.ApiRequest;
 import com.evsanor.pressreader.android.deeplinking.DeepLinkItem;
 import com.evsanor.pressreader.android.oem.MainRun;
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
@@ -21,29 +26,37 @@ import feed.ArticleEntry;
 import java.util.ArrayList;
 import java.util.List;
 
+import lk.CollectionList;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
-/** RSS home: where the home shows a profile's collections, Home opens the tabbed home, an RSS collection screen a tab listing its articles. */
+/** RSS home: where the home shows a profile's collections, Home opens the tabbed home, an RSS collection screen a tab listing its articles; a pull-to-refresh reloads the collections. */
 @RunWith(RobolectricTestRunner.class)
 public class RssHomeTest {
+
+    /** Signs annr in and opens Home in a build whose home is the multiple-collections view of the given profile. */
+    static void openHome(MainRun run, String profile) throws Exception {
+        ArticleReadingTest.deviceService(run);
+        AppContainer.getInstance().getNavigator().handleDeepLink(null, run.main.getMainRouter(),
+                new DeepLinkItem.Authorization("reader@example.org", "reader-pass-1", run.server.deliveryQueueUrl(), null));
+        MainRun.idle();
+        run.main.findViewById(R.id.authorization_btn_authorize).performClick();
+        for (int i = 0; i < 100 && run.screens().contains("AuthorizationFragment"); i++) { Thread.sleep(100); MainRun.idle(); }
+        // a build whose home is the multiple-collections view of a profile (stubs/server/data/accounts.json)
+        AppContainer.getInstance().appConfiguration().update(JsonParser.parseString(
+                "{\"searchSettings\":{\"collectionType\":\"Bookmarks\",\"viewMode\":\"MULTIPLE\"},"
+                        + "\"home\":{\"collectionType\":\"Bookmarks\",\"viewMode\":\"MULTIPLE\"},\"features\":{\"collectionsId\":\"" + profile + "\"}}"), false);
+
+        new ContextUtils(run.main).navigateTo(run.main.getMainRouter(), "DESTINATION_SCREEN_HOME");
+    }
 
     @Test
     public void homeShowsTheProfilesCollectionsAsTabs() throws Exception {
         try (MainRun run = new MainRun()) {
-            ArticleReadingTest.deviceService(run);
-            AppContainer.getInstance().getNavigator().handleDeepLink(null, run.main.getMainRouter(),
-                    new DeepLinkItem.Authorization("reader@example.org", "reader-pass-1", run.server.deliveryQueueUrl(), null));
-            MainRun.idle();
-            run.main.findViewById(R.id.authorization_btn_authorize).performClick();
-            for (int i = 0; i < 100 && run.screens().contains("AuthorizationFragment"); i++) { Thread.sleep(100); MainRun.idle(); }
-            // a build whose home is the multiple-collections view of the profile annr (stubs/server/data/accounts.json)
-            AppContainer.getInstance().appConfiguration().update(JsonParser.parseString(
-                    "{\"searchSettings\":{\"collectionType\":\"Bookmarks\",\"viewMode\":\"MULTIPLE\"},"
-                            + "\"home\":{\"collectionType\":\"Bookmarks\",\"viewMode\":\"MULTIPLE\"},\"features\":{\"collectionsId\":\"annr\"}}"), false);
-
-            new ContextUtils(run.main).navigateTo(run.main.getMainRouter(), "DESTINATION_SCREEN_HOME");
+            openHome(run, "annr");
             List<String> pages = new ArrayList<>();
             List<String> articles = new ArrayList<>();
             for (int i = 0; i < 100 && articles.isEmpty(); i++) {
@@ -64,6 +77,38 @@ public class RssHomeTest {
             assertEquals("[RssCollectionFragment: Recipes]", pages.toString());
             // the items of annr's collection c1
             assertEquals("[281000001, 281000011]", articles.toString());
+
+            // an hour on (the cached list is old), a pull-to-refresh lists the collections the server holds now
+            new ApiRequest(AppContainer.getInstance().getServiceManager().getCurrentService(), "collections/",
+                    "{\"name\":\"Walks\",\"isPublic\":true}").post().blockingGet();
+            run.main.getFileStreamPath("collections_temporary_cache_annr").setLastModified(System.currentTimeMillis() - 3600000L);
+            MultipleRssHomeController home = (MultipleRssHomeController) run.main.getMainRouter().getTopFragment();
+            home.swipeRefreshLayout.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(home.swipeRefreshLayout, "mListener")).onRefresh();
+            for (int i = 0; i < 100 && home.getChildFragmentManager().getFragments().size() < 2; i++) { Thread.sleep(100); MainRun.idle(); }
+            pages.clear();
+            for (Fragment page : home.getChildFragmentManager().getFragments())
+                pages.add(((Collection) page.getArguments().getParcelable("COLLECTION")).name);
+            assertEquals("[Recipes, Walks]", pages.toString());
+            assertFalse(home.swipeRefreshLayout.isRefreshing());
+        }
+    }
+
+    @Test
+    public void aFailedCollectionsRequestListsNone() throws Exception {
+        try (MainRun run = new MainRun()) {
+            openHome(run, "nobody"); // the server answers 404 for a profile it lacks
+            MultipleRssHomeController home = null;
+            for (int i = 0; i < 100 && (home == null || !(home.getViewModel().hubLoader.resultState.getValue() instanceof Resource.Success)); i++) {
+                Thread.sleep(100);
+                MainRun.idle();
+                if (run.main.getMainRouter().getTopFragment() instanceof MultipleRssHomeController)
+                    home = (MultipleRssHomeController) run.main.getMainRouter().getTopFragment();
+            }
+            Resource<CollectionList> result = home.getViewModel().hubLoader.resultState.getValue();
+            assertTrue(result instanceof Resource.Success);
+            assertEquals(0, result.getData().size());
+            assertEquals(0, home.getChildFragmentManager().getFragments().size());
         }
     }
 }
