@@ -387,6 +387,8 @@ public final class ReadingComponent implements ArticleViewInjector, app.core.loc
     public void injectBanner(CatalogPresenter articleBanner) {
         articleBanner.navigator = navigator.get();
         articleBanner.repository = trialEligibilityApi.get();
+        articleBanner.userProfileRepository = AppInitializer.instance.cacheStore.offerRepositoryProvider.get();
+        articleBanner.subscriptionRepository = AppInitializer.instance.cacheStore.profileRepositoryProvider.get();
     }
 
     @Override

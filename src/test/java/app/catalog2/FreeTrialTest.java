@@ -1,0 +1,54 @@
+package app.catalog2;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import au.com.pacificmags.digital.diabeticliving.R;
+import app.core.ServiceRepository;
+import app.core.locator.AppContainer;
+import com.evsanor.pressreader.android.deeplinking.DeepLinkItem;
+import com.evsanor.pressreader.android.oem.MainRun;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Free trial: a start-trial link opens the catalog, whose presenter asks subscriptions/trial/eligibility for the
+ * signed-in account; the server's account has an active bundle, so the app shows that no trial is offered.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FreeTrialTest {
+
+    @Test
+    public void theAccountWithAnActiveBundleIsNotEligible() throws Exception {
+        try (MainRun run = new MainRun()) {
+            ServiceRepository services = AppContainer.getInstance().getServiceManager();
+            run.acceptConsent();
+            for (int i = 0; i < 100 && services.getCurrentService() == null; i++) { Thread.sleep(100); MainRun.idle(); }
+            AppContainer.getInstance().getNavigator().openSignIn(run.main.getMainRouter());
+            MainRun.idle();
+            ((EditText) run.main.findViewById(R.id.authorization_user_name_edit)).setText("reader@example.org");
+            ((EditText) run.main.findViewById(R.id.authorization_password_edit)).setText("reader-pass-1");
+            run.main.findViewById(R.id.authorization_btn_authorize).performClick();
+            for (int i = 0; i < 100 && run.screens().contains("AuthorizationFragment"); i++) { Thread.sleep(100); MainRun.idle(); }
+
+            AppContainer.getInstance().getNavigator().handleDeepLink(run.main.getMainRouter(), run.main.dialogRouterFragment, new DeepLinkItem.StartTrial("premiumtrial-try"));
+            String title = run.main.getString(R.string.trial_error_eligibility_title), shown = null;
+            for (int i = 0; i < 150 && shown == null; i++) {
+                Thread.sleep(100);
+                MainRun.idle();
+                for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                    TextView titleView = dialog.findViewById(androidx.appcompat.R.id.alertTitle);
+                    TextView message = dialog.findViewById(android.R.id.message);
+                    if (dialog.isShowing() && titleView != null && title.contentEquals(titleView.getText())) shown = message.getText().toString();
+                }
+            }
+            assertEquals(run.main.getString(R.string.trial_error_eligibility), shown);
+        }
+    }
+}
