@@ -19,7 +19,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Free trial: a start-trial link opens the catalog, whose presenter asks subscriptions/trial/eligibility for the
- * signed-in account; the server's account has an active bundle, so the app shows that no trial is offered.
+ * signed-in account; the server's account has an active bundle, so the app shows that no trial is offered. A guest is
+ * sent to registration before any trial.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FreeTrialTest {
@@ -49,6 +50,18 @@ public class FreeTrialTest {
                 }
             }
             assertEquals(run.main.getString(R.string.trial_error_eligibility), shown);
+        }
+    }
+
+    @Test
+    public void aGuestIsSentToRegistrationFirst() throws Exception {
+        try (MainRun run = new MainRun()) {
+            ServiceRepository services = AppContainer.getInstance().getServiceManager();
+            run.acceptConsent();
+            for (int i = 0; i < 100 && services.getCurrentService() == null; i++) { Thread.sleep(100); MainRun.idle(); }
+            AppContainer.getInstance().getNavigator().handleDeepLink(run.main.getMainRouter(), run.main.dialogRouterFragment, new DeepLinkItem.StartTrial("premiumtrial-try"));
+            for (int i = 0; i < 100 && !run.screens().contains("Registration"); i++) { Thread.sleep(100); MainRun.idle(); }
+            assertEquals("main: RegistrationFragment", run.screens().replaceAll("dialog: \\w+, ", ""));
         }
     }
 }
