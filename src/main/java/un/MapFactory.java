@@ -4,7 +4,7 @@ import java.util.Map;
 
 import javax.inject.Provider;
 
-/** The map of keys to providers, as MapProviderFactory gives it: its caller hands it to a ViewModelFactory, which asks each provider. */
+/** The name AppComponentImpl gives {@link MapProviderFactory}: its view-model factory takes the map of keys to providers. */
 public final class MapFactory<K, V> extends MapProviderFactory<K, V> {
 
     MapFactory(Map<K, Provider<V>> contributions) {

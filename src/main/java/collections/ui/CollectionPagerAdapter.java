@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
 
 import app.publications.CollectionFragment;
+import app.publications.RssCollectionFragment;
 import gs.t_2;
 
 import java.util.List;
@@ -36,12 +37,15 @@ public final class CollectionPagerAdapter extends FragmentStatePagerAdapter {
         notifyDataSetChanged();
     }
 
-    // Each page shows one top-level collection, passed under the key CollectionFragment reads.
+    // Each page shows one top-level collection, passed under the key CollectionFragment reads; the
+    // pages are the RSS home's own collection screens.
     @Override
     public final Fragment getItem(int position) {
         Bundle args = new Bundle();
         args.putParcelable("COLLECTION", getTopLevelCollections().get(position));
-        CollectionFragment fragment = new CollectionFragment();
+        // The pages list the collections of the profile the home is configured with.
+        args.putString("COLLECTION_PROFILE_ID", app.core.locator.AppContainer.getInstance().getAppConfiguration().features.collectionsId);
+        CollectionFragment fragment = new RssCollectionFragment();
         fragment.setArguments(args);
         return fragment;
     }
