@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import au.com.pacificmags.digital.diabeticliving.R;
 
+import app.core.locator.AppContainer;
+
 import com.evsanor.pressreader.android.core.catalog.bundles.Bundle;
 import com.evsanor.pressreader.android.oem.MainRun;
 
@@ -36,6 +38,8 @@ public class PaymentOptionsTest {
         try (MainRun run = new MainRun()) {
             Field data = AppServer.class.getDeclaredField("data");
             data.setAccessible(true);
+            // the screen's response carries the device's service, which the start registers after Main is up
+            for (int i = 0; i < 100 && AppContainer.getInstance().getServiceManager().getCurrentService() == null; i++) { Thread.sleep(100); MainRun.idle(); }
             // the server answers each request under this lock: held for a second, the start's catalog load still waits
             // when the screen asks for the catalog
             synchronized (data.get(run.server)) {
@@ -68,6 +72,8 @@ public class PaymentOptionsTest {
     public void paywallCidsAreTheOptionsTitles() throws Exception {
         try (MainRun run = new MainRun()) {
             run.acceptConsent();
+            // the screen's response carries the device's service, which the start registers after Main is up
+            for (int i = 0; i < 100 && AppContainer.getInstance().getServiceManager().getCurrentService() == null; i++) { Thread.sleep(100); MainRun.idle(); }
             android.os.Bundle args = new android.os.Bundle();
             args.putStringArrayList("cids", new ArrayList<>(List.of("dl01")));
             run.main.navigationController.openPaymentOptions(run.main.getMainRouter(), args);

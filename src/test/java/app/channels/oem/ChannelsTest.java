@@ -9,6 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import au.com.pacificmags.digital.diabeticliving.R;
 import app.core.locator.AppContainer;
+import app.model.newspaper.CatalogManager;
+import app.model.newspaper.CatalogManagerRegistry;
+import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.oem.MainRun;
 
 import java.util.ArrayList;
@@ -43,6 +46,8 @@ public class ChannelsTest {
                 assertTrue(new FavoritesRepository(1).setFavorite(AppContainer.getInstance().getServiceManager().getCurrentService(), favorite, true).blockingAwait(10, TimeUnit.SECONDS));
             }
             run.acceptConsent();
+            // opened while the start's catalog load still writes, the popup can stay on Loading: open it once that load has ended
+            for (int i = 0; i < 150 && !catalogLoaded(); i++) { Thread.sleep(100); MainRun.idle(); }
             AppContainer.getInstance().getNavigator().openChannelsBundle(run.main.getDialogRouter(), new Bundle());
             List<String> rows = new ArrayList<>();
             for (int i = 0; i < 150 && rows.size() < (favorite == null ? 4 : 5); i++) {
@@ -55,5 +60,12 @@ public class ChannelsTest {
             }
             return rows;
         }
+    }
+
+    private static boolean catalogLoaded() {
+        Service service = AppContainer.getInstance().getServiceManager().getCurrentService();
+        CatalogManager manager;
+        synchronized (CatalogManagerRegistry.class) { manager = service == null ? null : CatalogManagerRegistry.managers.get(service.id); }
+        return manager != null && manager.loaded && !manager.updating;
     }
 }
