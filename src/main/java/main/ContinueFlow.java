@@ -1,5 +1,7 @@
 package main;
 
+import mainscreen.MainEvent;
+
 /** Lets the start flow go on past the consent step. */
 public final class ContinueFlow implements Runnable {
     public final MainViewModel viewModel;

@@ -1,5 +1,7 @@
 package main;
 
+import mainscreen.MainEvent;
+
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
@@ -47,7 +49,7 @@ public class MainViewModel extends ViewModel {
     }
 
     public void navigateTo(String destination) {
-        events.setValue(new MainEvent.Navigate(destination));
+        events.setValue(new MainEvent.OpenScreen(destination));
     }
 
     public void postAction(Runnable action) {

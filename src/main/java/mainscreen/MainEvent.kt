@@ -17,4 +17,8 @@ sealed class MainEvent {
     class FreeTrialExpired(val upgradeClicked: Boolean, val isFreeTrialExpired: Boolean, val daysLeftOnFreeTrial: Long) : MainEvent()
 
     class OpenPayment : MainEvent()
+
+    class Continue : MainEvent()
+
+    class Close : MainEvent()
 }

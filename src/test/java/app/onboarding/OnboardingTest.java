@@ -6,7 +6,6 @@ import android.widget.EditText;
 
 import app.core.ServiceRepository;
 import app.core.locator.AppContainer;
-import app.observers.DispatchObserver;
 import app.onboarding2.OnboardingStatus;
 import au.com.pacificmags.digital.diabeticliving.R;
 import com.evsanor.pressreader.android.oem.MainRun;
@@ -17,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Onboarding: for a signed-in reader, the intro the main screen's OpenForResult event opens; "maybe later" has the server keep the onboarding as cancelled (read back from v1/onboarding/status). */
+/** Onboarding: for a signed-in reader, the intro the main screen's OpenForResult event opens (through Main's own events observer; nothing in the app emits it yet); "maybe later" has the server keep the onboarding as cancelled (read back from v1/onboarding/status). */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
 
@@ -34,7 +33,7 @@ public class OnboardingTest {
             run.main.findViewById(R.id.authorization_btn_authorize).performClick();
             for (int i = 0; i < 100 && run.screens().contains("AuthorizationFragment"); i++) { Thread.sleep(100); MainRun.idle(); }
 
-            new DispatchObserver(run.main, 1).onChanged(new MainEvent.OpenForResult());
+            run.main.viewModel.events.setValue(new MainEvent.OpenForResult());
             MainRun.idle();
             assertEquals("dialog: none, main: OnboardingIntroFragment", run.screens());
 

@@ -34,9 +34,10 @@ import app.flow.ui.BaseController as BaseFragment
 import app.di2.AppInitializer
 import app.di2.DaggerAppComponent
 import app.onboarding.OnboardingIntroFragment
+import app.observers.DispatchObserver
 import app.library.MyLibraryCatalog
 import main.ContinueFlow
-import main.MainEvent
+import mainscreen.MainEvent
 import main.MainViewModel
 import main.ProgressState
 import main.RetryFlow
@@ -278,7 +279,7 @@ class Main : FloatingViewActivity(), FragmentRouter, GdprConsentFragment.Listene
             viewModel.proceed()
         } else {
             viewModel.proceed()
-            viewModel.events.value = MainEvent.SignUp(!viewModel.appConfiguration.searchSettings.allowSignUp)
+            viewModel.events.value = MainEvent.ShowSignUp(!viewModel.appConfiguration.searchSettings.allowSignUp)
         }
     }
 
@@ -296,7 +297,7 @@ class Main : FloatingViewActivity(), FragmentRouter, GdprConsentFragment.Listene
         // Sign-up takes priority. The logged-in check is reached only when sign-up is disallowed
         // or onboarding is already done.
         if (viewModel.appConfiguration.searchSettings.allowSignUp && !viewModel.isOnboardingDone()) {
-            viewModel.events.value = MainEvent.SignUp(!viewModel.appConfiguration.searchSettings.allowSignUp)
+            viewModel.events.value = MainEvent.ShowSignUp(!viewModel.appConfiguration.searchSettings.allowSignUp)
         } else if (viewModel.session.isSignedIn() && viewModel.session.prefs.getBoolean("need_show_onboarding", false)) {
             viewModel.navigateTo("DESTINATION_SCREEN_HOME")
         } else {
@@ -473,10 +474,12 @@ class Main : FloatingViewActivity(), FragmentRouter, GdprConsentFragment.Listene
 
         viewModel = ViewModelProvider(viewModelStore, viewModelProvider).get(MainViewModel::class.java)
         viewModel.progressState.observe(this) { }
+        viewModel.events.observe(this, DispatchObserver(this, 1))
         viewModel.events.observe(this) { event ->
             when (event) {
                 is MainEvent.Continue -> { dialogRouterFragment.popToRoot(); navigateToStartDestination() }
                 is MainEvent.Close -> finish()
+                else -> {}
             }
         }
 
