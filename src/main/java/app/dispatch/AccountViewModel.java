@@ -217,7 +217,7 @@ public final class AccountViewModel extends BaseViewModel {
          // The news digest switch; the other notification flag keeps its last loaded value.
          boolean checked = ((FeedAction.CheckedChanged) event).checked;
          UserInfo userInfo = ((AccountState) this.state.getValue()).userInfo;
-         Extensions.addTo(this.disposables, AccountRequests.updateNotificationSettings(this.service, checked, userInfo != null && userInfo.emailBlock).o(ho.a_2.a()).subscribe(new PreferenceRunnable(this, checked, 0), new ErrorConsumer(this, 0)));
+         Extensions.addTo(this.disposables, AccountRequests.updateNotificationSettings(this.service, userInfo != null && userInfo.emailLink, checked).o(ho.a_2.a()).subscribe(new PreferenceRunnable(this, checked, 0), new ErrorConsumer(this, 0)));
       } else if (KotlinChecks.areEqual(event, FeedAction.AvatarChanged.INSTANCE)) {
          this.updateAvatarUrl();
       } else if (KotlinChecks.areEqual(event, FeedAction.ShowSupport.INSTANCE)) {

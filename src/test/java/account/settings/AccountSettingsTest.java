@@ -1,7 +1,6 @@
 package account.settings;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -72,17 +71,17 @@ public class AccountSettingsTest {
     }
 
     @Test
-    public void turnsTheNewsDigestOff() throws Exception {
+    public void turnsTheNewsDigestOn() throws Exception {
         try (MainRun run = new MainRun()) {
             AccountDetailsFragment details = openAccount(run);
             SettingsSwitchView newsDigest = details.getView().findViewById(R.id.news_digest_switch);
-            assertTrue(newsDigest.isShown() && newsDigest.checkBox.isChecked());
+            assertTrue(newsDigest.isShown() && !newsDigest.checkBox.isChecked());
             newsDigest.checkBox.performClick();
-            for (int i = 0; i < 50 && get(run, "v1/accounts/current/notificationsettings").contains("\"emailLink\":true"); i++) { Thread.sleep(100); MainRun.idle(); }
+            for (int i = 0; i < 50 && get(run, "v1/accounts/current/notificationsettings").contains("\"emailBlock\":false"); i++) { Thread.sleep(100); MainRun.idle(); }
 
-            assertFalse(newsDigest.checkBox.isChecked());
+            assertTrue(newsDigest.checkBox.isChecked());
             String stored = get(run, "v1/accounts/current/notificationsettings");
-            assertTrue(stored, stored.contains("\"emailLink\":false") && stored.contains("\"emailBlock\":false"));
+            assertTrue(stored, stored.contains("\"emailLink\":true") && stored.contains("\"emailBlock\":true"));
         }
     }
 

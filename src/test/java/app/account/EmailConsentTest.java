@@ -6,14 +6,12 @@ import static org.junit.Assert.assertTrue;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
+import app.api.AccountRequests;
 import app.core.ServiceRepository;
 import app.core.locator.AppContainer;
 import au.com.pacificmags.digital.diabeticliving.R;
 import com.evsanor.pressreader.android.core.Service;
-import com.evsanor.pressreader.android.core.net.ApiRequest;
 import com.evsanor.pressreader.android.oem.MainRun;
-
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,9 +43,8 @@ public class EmailConsentTest {
             for (int i = 0; i < 100 && !consent.getViewModel().newsEnabled; i++) { Thread.sleep(100); MainRun.idle(); }
 
             assertTrue(consent.getViewModel().newsEnabled);
-            // read back from the server: the request's second flag carries the news choice
-            JsonObject stored = new ApiRequest(account, "v1/accounts/current/notificationsettings").get().blockingGet().getAsJsonObject();
-            assertTrue(stored.get("emailBlock").getAsBoolean());
+            // read back from the server through the app's own account request
+            assertTrue(AccountRequests.getUserInfo(account).blockingGet().getNewsDigestEnabled());
         }
     }
 }

@@ -70,14 +70,14 @@ public class UserInfo implements Parcelable {
     }
 
     /** First and last name joined by a space; a missing part is left out, so both missing give "". */
-    /** The news digest e-mails (the e-mail link setting). */
+    /** The news digest e-mails (the e-mail block setting). */
     public boolean getNewsDigestEnabled() {
-        return emailLink;
+        return emailBlock;
     }
 
-    /** Offers and promotions e-mails (the e-mail block setting). */
+    /** Offers and promotions e-mails (the e-mail link setting). */
     public boolean getOffersAndPromotionsEnabled() {
-        return emailBlock;
+        return emailLink;
     }
 
     public String fullName() {
