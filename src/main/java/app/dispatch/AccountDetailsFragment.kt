@@ -154,8 +154,8 @@ class AccountDetailsFragment : BaseBindingFragment<AccountDetailsBinding>(), Ava
         eventsOwner.lifecycleScope.launch {
             eventsOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 events.collect { event ->
-                    if (event is AccountEffect.ShowLinkSocialPopUp) {
-                        showSocialAccountMenu(event.provider, event.title, event.url)
+                    if (event is AccountEvent.ShowSocialAccountMenu) {
+                        showSocialAccountMenu(event.provider, event.manageTitle, event.manageUrl)
                     }
                 }
             }
