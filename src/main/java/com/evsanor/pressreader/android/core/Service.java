@@ -49,7 +49,6 @@ public class Service implements android.os.Parcelable {
     public String url;
     public String applicationUrl;
     public String onlineViewUrl;
-    public String baseUrl;
     public String serverUrl;
     public boolean useCustomServer;
     public String userName;
