@@ -105,13 +105,13 @@ public final class ReachabilityTask extends TaskScheduler.Task {
         }
 
 
-        // Reachable favorites with no baseUrl get one fetched and stored. A failure is logged and
+        // Reachable favorites with no online view url get one fetched and stored. A failure is logged and
         // the loop moves on to the next service.
         for (Service starterItem: allServices) {
             if (starterItem.favorite) {
-                if(TextUtils.isEmpty(starterItem.baseUrl)) {
+                if(TextUtils.isEmpty(starterItem.onlineViewUrl)) {
                     try {
-                        starterItem.baseUrl = BaseUrls.fetchBaseUrl(starterItem);
+                        starterItem.onlineViewUrl = BaseUrls.fetchBaseUrl(starterItem);
                         ServiceTable.updateServiceInfo(starterItem);
                     } catch (Throwable throwable) {
                         mu.a_2.a.d(throwable);

@@ -179,7 +179,7 @@ public final class HotspotManager {
         go.u_2<MirovikInfo> s = go.u_2.r(new ServiceFetchTask(service, 0));
         go.u_2<MirovikInfo> d = s.D(cp.a_2.c);
         // mirovikId is appended to the URL as a raw path segment.
-        return d.g(Urls.build(service.applicationUrl + "/get-mirovik-info/" + mirovikId));
+        return d.g(Urls.build(service.onlineViewUrl + "/get-mirovik-info/" + mirovikId));
     }
 
     /**

@@ -5,7 +5,7 @@ import app.article2.Image;
 import com.evsanor.pressreader.android.core.Service;
 
 /**
- * Full URLs of article images: relative ones are resolved against the service's application URL, and a
+ * Full URLs of article images: relative ones are resolved against the service's online view URL, and a
  * scaled one asks the server for the given width.
  */
 public final class ImageUrls {
@@ -15,7 +15,7 @@ public final class ImageUrls {
     public static String getUrl(Service service, Image image) {
         String url = image.url;
         if (url == null || service == null || url.startsWith("http")) return url;
-        return service.applicationUrl + url;
+        return service.onlineViewUrl + url;
     }
 
     public static String getScaledUrl(Service service, Image image, int width) {
