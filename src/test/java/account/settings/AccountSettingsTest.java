@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import au.com.pacificmags.digital.diabeticliving.R;
 import accounts.AccountsFragment;
-import app.core.ServiceRepository;
 import app.core.locator.AppContainer;
 import app.dispatch.AccountDetailsFragment;
 import com.evsanor.pressreader.android.accounts.payment.view.SettingsPropertyView;
@@ -87,15 +86,8 @@ public class AccountSettingsTest {
 
     /** Signs the server's account in through the form, then opens its row on the accounts screen. */
     public static AccountDetailsFragment openAccount(MainRun run) throws Exception {
-        ServiceRepository services = AppContainer.getInstance().getServiceManager();
         run.acceptConsent();
-        for (int i = 0; i < 100 && services.getCurrentService() == null; i++) { Thread.sleep(100); MainRun.idle(); }
-        AppContainer.getInstance().getNavigator().openSignIn(run.main.getMainRouter());
-        MainRun.idle();
-        ((EditText) run.main.findViewById(R.id.authorization_user_name_edit)).setText("reader@example.org");
-        ((EditText) run.main.findViewById(R.id.authorization_password_edit)).setText("reader-pass-1");
-        run.main.findViewById(R.id.authorization_btn_authorize).performClick();
-        for (int i = 0; i < 100 && run.screens().contains("AuthorizationFragment"); i++) { Thread.sleep(100); MainRun.idle(); }
+        run.signIn();
         run.main.getMainRouter().push(AppContainer.getInstance().getNavigator().fragmentFactory.createAccounts(null));
         MainRun.idle();
         AccountsFragment accounts = (AccountsFragment) run.main.getMainRouter().getTopFragment();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.CompoundButton;
-import android.widget.EditText;
 
 import app.api.AccountRequests;
 import app.core.ServiceRepository;
@@ -26,13 +25,7 @@ public class EmailConsentTest {
         try (MainRun run = new MainRun()) {
             ServiceRepository services = AppContainer.getInstance().getServiceManager();
             run.acceptConsent();
-            for (int i = 0; i < 100 && services.getCurrentService() == null; i++) { Thread.sleep(100); MainRun.idle(); }
-            AppContainer.getInstance().getNavigator().openSignIn(run.main.getMainRouter());
-            MainRun.idle();
-            ((EditText) run.main.findViewById(R.id.authorization_user_name_edit)).setText("reader@example.org");
-            ((EditText) run.main.findViewById(R.id.authorization_password_edit)).setText("reader-pass-1");
-            run.main.findViewById(R.id.authorization_btn_authorize).performClick();
-            for (int i = 0; i < 100 && run.screens().contains("AuthorizationFragment"); i++) { Thread.sleep(100); MainRun.idle(); }
+            run.signIn();
             Service account = services.getCurrentService();
 
             AppContainer.getInstance().getNavigator().openAfterSignIn(run.main.getMainRouter(), () -> { });

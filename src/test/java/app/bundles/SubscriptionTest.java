@@ -3,7 +3,6 @@ package app.bundles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.EditText;
 
 import au.com.pacificmags.digital.diabeticliving.R;
 import app.core.Resource;
@@ -29,12 +28,7 @@ public class SubscriptionTest {
         try (MainRun run = new MainRun()) {
             ServiceRepository services = AppContainer.getInstance().getServiceManager();
             run.acceptConsent();
-            for (int i = 0; i < 100 && services.getCurrentService() == null; i++) { Thread.sleep(100); MainRun.idle(); }
-            AppContainer.getInstance().getNavigator().openSignIn(run.main.getMainRouter());
-            MainRun.idle();
-            ((EditText) run.main.findViewById(R.id.authorization_user_name_edit)).setText("reader@example.org");
-            ((EditText) run.main.findViewById(R.id.authorization_password_edit)).setText("reader-pass-1");
-            run.main.findViewById(R.id.authorization_btn_authorize).performClick();
+            run.signIn();
             for (int i = 0; i < 100 && (services.getCurrentService() == null || services.getCurrentService().accountType != Service.AccountType.RegisteredUser); i++) { Thread.sleep(100); MainRun.idle(); }
 
             SubscriptionManager manager = AppInitializer.instance.cacheStore.purchaseStoreProvider.get();

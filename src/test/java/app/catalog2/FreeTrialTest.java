@@ -3,7 +3,6 @@ package app.catalog2;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import au.com.pacificmags.digital.diabeticliving.R;
@@ -28,15 +27,8 @@ public class FreeTrialTest {
     @Test
     public void theAccountWithAnActiveBundleIsNotEligible() throws Exception {
         try (MainRun run = new MainRun()) {
-            ServiceRepository services = AppContainer.getInstance().getServiceManager();
             run.acceptConsent();
-            for (int i = 0; i < 100 && services.getCurrentService() == null; i++) { Thread.sleep(100); MainRun.idle(); }
-            AppContainer.getInstance().getNavigator().openSignIn(run.main.getMainRouter());
-            MainRun.idle();
-            ((EditText) run.main.findViewById(R.id.authorization_user_name_edit)).setText("reader@example.org");
-            ((EditText) run.main.findViewById(R.id.authorization_password_edit)).setText("reader-pass-1");
-            run.main.findViewById(R.id.authorization_btn_authorize).performClick();
-            for (int i = 0; i < 100 && run.screens().contains("AuthorizationFragment"); i++) { Thread.sleep(100); MainRun.idle(); }
+            run.signIn();
 
             AppContainer.getInstance().getNavigator().handleDeepLink(run.main.getMainRouter(), run.main.dialogRouterFragment, new DeepLinkItem.StartTrial("premiumtrial-try"));
             String title = run.main.getString(R.string.trial_error_eligibility_title), shown = null;

@@ -2,7 +2,6 @@ package app.onboarding;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.EditText;
 
 import app.core.ServiceRepository;
 import app.core.locator.AppContainer;
@@ -25,13 +24,7 @@ public class OnboardingTest {
         try (MainRun run = new MainRun()) {
             ServiceRepository services = AppContainer.getInstance().getServiceManager();
             run.acceptConsent();
-            for (int i = 0; i < 100 && services.getCurrentService() == null; i++) { Thread.sleep(100); MainRun.idle(); }
-            AppContainer.getInstance().getNavigator().openSignIn(run.main.getMainRouter());
-            MainRun.idle();
-            ((EditText) run.main.findViewById(R.id.authorization_user_name_edit)).setText("reader@example.org");
-            ((EditText) run.main.findViewById(R.id.authorization_password_edit)).setText("reader-pass-1");
-            run.main.findViewById(R.id.authorization_btn_authorize).performClick();
-            for (int i = 0; i < 100 && run.screens().contains("AuthorizationFragment"); i++) { Thread.sleep(100); MainRun.idle(); }
+            run.signIn();
 
             run.main.viewModel.events.setValue(new MainEvent.OpenForResult());
             MainRun.idle();

@@ -6,8 +6,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+
+import app.core.ServiceRepository;
+import app.core.locator.AppContainer;
 
 import au.com.pacificmags.digital.diabeticliving.R;
 import com.evsanor.pressreader.android.core.RouterFragment;
@@ -41,6 +45,18 @@ public final class MainRun implements AutoCloseable {
         main.findViewById(R.id.consent_dialog_ok).performClick();
         idle();
         return this;
+    }
+
+    /** Waits for the start's device service, then signs the server's account in through the sign-in form until it closes. */
+    public void signIn() throws InterruptedException {
+        ServiceRepository services = AppContainer.getInstance().getServiceManager();
+        for (int i = 0; i < 100 && services.getCurrentService() == null; i++) { Thread.sleep(100); idle(); }
+        AppContainer.getInstance().getNavigator().openSignIn(main.getMainRouter());
+        idle();
+        ((EditText) main.findViewById(R.id.authorization_user_name_edit)).setText("reader@example.org");
+        ((EditText) main.findViewById(R.id.authorization_password_edit)).setText("reader-pass-1");
+        main.findViewById(R.id.authorization_btn_authorize).performClick();
+        for (int i = 0; i < 100 && screens().contains("AuthorizationFragment"); i++) { Thread.sleep(100); idle(); }
     }
 
     /** The top fragment of each router Main holds, e.g. "dialog: none, main: PurchaseFragment". */
