@@ -3,7 +3,6 @@ package autodelivery;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,16 +18,12 @@ import app.subscriptions2.SubscriptionRepository;
 import au.com.pacificmags.digital.diabeticliving.R;
 import com.evsanor.pressreader.android.core.RouterFragment;
 import com.evsanor.pressreader.android.core.Service;
-import com.evsanor.pressreader.android.core.downloading.DownloadService;
 import com.evsanor.pressreader.android.oem.MainRun;
 import com.evsanor.pressreader.android.publications.model.HubItemView;
-import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 /** Auto delivery: the order screen's subscribe switch stores the title's delivery (its subscriptions row, from the server's order), and the account's auto-delivery screen lists it. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,20 +32,8 @@ public class AutoDeliveryTest {
     @Test
     public void aTitleSetToAutoDeliverIsStoredAndListed() throws Exception {
         try (MainRun run = new MainRun()) {
-            Intent bind = new Intent(run.main, DownloadService.class);
-            Shadows.shadowOf(run.main.getApplication()).setComponentNameAndServiceForBindService(bind.getComponent(),
-                    Robolectric.buildService(DownloadService.class, bind).create().get().onBind(bind));
-            run.acceptConsent();
-            run.main.findViewById(R.id.tab_local_store).performClick();
-            RecyclerView row = null;
-            for (int i = 0; i < 150 && row == null; i++) {
-                Thread.sleep(100);
-                MainRun.idle();
-                RecyclerView list = run.main.findViewById(R.id.publications_sections);
-                for (int r = 0; list != null && r < list.getChildCount(); r++)
-                    if (list.getChildAt(r) instanceof RecyclerView && ((RecyclerView) list.getChildAt(r)).getChildAt(0) instanceof ThumbnailView)
-                        row = (RecyclerView) list.getChildAt(r);
-            }
+            run.openCatalog();
+            RecyclerView row = run.publicationRow();
             assertNotNull("no publication cell in the catalog", row);
             String cid = ((HubItemView.Publication) ((HubAdapter) row.getAdapter()).getCurrentList().get(0)).firstItem().newspaper.cid;
             row.getChildAt(0).performClick();

@@ -3,7 +3,6 @@ package layoutlisteners;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TableLayout;
@@ -13,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.hub2.HubAdapter;
 import au.com.pacificmags.digital.diabeticliving.R;
-import com.evsanor.pressreader.android.core.downloading.DownloadService;
 import com.evsanor.pressreader.android.oem.MainRun;
 import com.evsanor.pressreader.android.publications.model.HubItemView;
 import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView;
@@ -26,9 +24,7 @@ import java.util.TreeSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 /** Issues of a title: the calendar of a title's details screen, paged back month by month, offers the days of the title's issues from get-issue-dates. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,12 +33,7 @@ public class IssueDatesTest {
     @Test
     public void theCalendarOffersTheTitlesIssueDates() throws Exception {
         try (MainRun run = new MainRun()) {
-            // the order screen binds the download service, which Android starts for the bind
-            Intent bind = new Intent(run.main, DownloadService.class);
-            Shadows.shadowOf(run.main.getApplication()).setComponentNameAndServiceForBindService(bind.getComponent(),
-                    Robolectric.buildService(DownloadService.class, bind).create().get().onBind(bind));
-            run.acceptConsent();
-            run.main.findViewById(R.id.tab_local_store).performClick();
+            run.openCatalog();
             View cell = null;
             for (int i = 0; i < 150 && cell == null; i++) {
                 Thread.sleep(100);

@@ -3,17 +3,14 @@ package app.publications.hub2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.content.Intent;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.hub2.HubAdapter;
 import au.com.pacificmags.digital.diabeticliving.R;
 import com.evsanor.pressreader.android.core.RouterFragment;
-import com.evsanor.pressreader.android.core.downloading.DownloadService;
 import com.evsanor.pressreader.android.oem.MainRun;
 import com.evsanor.pressreader.android.publications.model.HubItemView;
-import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView;
 import layoutlisteners.OemOrderFragment;
 
 import java.text.SimpleDateFormat;
@@ -21,9 +18,7 @@ import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 /** Publication details: a publication tapped in the catalog opens its order screen for that cid and its latest issue. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,22 +27,8 @@ public class PublicationDetailsTest {
     @Test
     public void tappedPublicationOpensItsDetails() throws Exception {
         try (MainRun run = new MainRun()) {
-            // the order screen binds the download service, which Android starts for the bind
-            Intent bind = new Intent(run.main, DownloadService.class);
-            Shadows.shadowOf(run.main.getApplication()).setComponentNameAndServiceForBindService(bind.getComponent(),
-                    Robolectric.buildService(DownloadService.class, bind).create().get().onBind(bind));
-            run.acceptConsent();
-            run.main.findViewById(R.id.tab_local_store).performClick();
-            RecyclerView row = null;
-            for (int i = 0; i < 150 && row == null; i++) {
-                Thread.sleep(100);
-                MainRun.idle();
-                RecyclerView list = run.main.findViewById(R.id.publications_sections);
-                if (list == null) continue;
-                for (int r = 0; r < list.getChildCount(); r++)
-                    if (list.getChildAt(r) instanceof RecyclerView && ((RecyclerView) list.getChildAt(r)).getChildAt(0) instanceof ThumbnailView)
-                        row = (RecyclerView) list.getChildAt(r);
-            }
+            run.openCatalog();
+            RecyclerView row = run.publicationRow();
             assertNotNull("no publication cell in the catalog", row);
             HubItemView.Publication tapped = (HubItemView.Publication) ((HubAdapter) row.getAdapter()).getCurrentList().get(0);
             row.getChildAt(0).performClick();

@@ -3,18 +3,22 @@ package com.evsanor.pressreader.android.oem;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.content.Intent;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.ServiceRepository;
 import app.core.locator.AppContainer;
 
 import au.com.pacificmags.digital.diabeticliving.R;
 import com.evsanor.pressreader.android.core.RouterFragment;
+import com.evsanor.pressreader.android.core.downloading.DownloadService;
+import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView;
 
 import java.io.FileOutputStream;
 import java.nio.file.Paths;
@@ -45,6 +49,29 @@ public final class MainRun implements AutoCloseable {
         main.findViewById(R.id.consent_dialog_ok).performClick();
         idle();
         return this;
+    }
+
+    /** Accepts consent and opens the catalog tab, with the download service bound as Android starts it for the order screen's bind. */
+    public void openCatalog() {
+        Intent bind = new Intent(main, DownloadService.class);
+        shadowOf(main.getApplication()).setComponentNameAndServiceForBindService(bind.getComponent(),
+                Robolectric.buildService(DownloadService.class, bind).create().get().onBind(bind));
+        acceptConsent();
+        main.findViewById(R.id.tab_local_store).performClick();
+    }
+
+    /** Waits for the catalog's first row of publication cells; null if none shows. */
+    public RecyclerView publicationRow() throws InterruptedException {
+        RecyclerView row = null;
+        for (int i = 0; i < 150 && row == null; i++) {
+            Thread.sleep(100);
+            idle();
+            RecyclerView list = main.findViewById(R.id.publications_sections);
+            for (int r = 0; list != null && r < list.getChildCount(); r++)
+                if (list.getChildAt(r) instanceof RecyclerView && ((RecyclerView) list.getChildAt(r)).getChildAt(0) instanceof ThumbnailView)
+                    row = (RecyclerView) list.getChildAt(r);
+        }
+        return row;
     }
 
     /** Waits for the start's device service, then signs the server's account in through the sign-in form until it closes. */
