@@ -1,17 +1,36 @@
 package layoutlisteners;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AlertDialog;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
+import app.core.ServiceRepository;
+import app.core.locator.AppContainer;
+import app.library.LibraryItem;
+import app.library.NewspaperOpenHelper;
 import au.com.pacificmags.digital.diabeticliving.R;
+import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
 import com.evsanor.pressreader.android.oem.MainRun;
 
-/** My Library: the tab opens the screen that lists the downloaded issues; with none yet, the list gives way to its placeholder. */
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+/** My Library: the tab opens the screen that lists the downloaded issues; with none yet, the list gives way to its placeholder; in edit mode a selected issue is deleted after Yes. */
 @RunWith(RobolectricTestRunner.class)
 public class MyLibraryTest {
 
@@ -30,6 +49,69 @@ public class MyLibraryTest {
             }
             assertEquals(View.GONE, downloads.findViewById(R.id.downloads_recycler_view).getVisibility());
             assertEquals(View.VISIBLE, downloads.findViewById(R.id.downloads_placeholder).getVisibility());
+        }
+    }
+
+    @Test
+    public void deletingASelectedIssueRemovesItAndItsFiles() throws Exception {
+        try (MainRun run = new MainRun()) {
+            ServiceRepository services = AppContainer.getInstance().getServiceManager();
+            run.acceptConsent();
+            for (int i = 0; i < 300 && (services.getCurrentService() == null
+                    || AppContainer.getInstance().getNewspaperDbAdapter().findPublication(services.getCurrentService(), "dl01") == null); i++) {
+                Thread.sleep(100);
+                MainRun.idle();
+            }
+            LibraryItem[] items = new LibraryItem[2];
+            String[] dates = {"2024-05-01", "2024-04-01"};
+            for (int n = 0; n < 2; n++) {
+                NewspaperInfo info = new NewspaperInfo();
+                info.cid = "dl01";
+                info.date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(dates[n]);
+                info.serviceName = services.getCurrentService().getName();
+                NewspaperOpenHelper.openLibraryItem(run.main, info, false, true);
+                for (int i = 0; i < 300 && (items[n] == null || !items[n].isDownloaded()); i++) {
+                    Thread.sleep(100);
+                    MainRun.idle();
+                    items[n] = AppContainer.getInstance().getMyLibraryCatalog().findItem("dl01", info.date);
+                }
+                assertTrue(items[n] != null && items[n].isDownloaded());
+            }
+            File zip = new File(items[0].getZipPath());
+            assertTrue(zip.exists());
+
+            run.main.findViewById(R.id.tab_my_library).performClick();
+            MainRun.idle();
+            View downloads = run.main.findViewById(R.id.downloads_view);
+            RecyclerView list = downloads.findViewById(R.id.downloads_recycler_view);
+            for (int wait = 0; wait < 100 && list.getChildCount() < 2; wait++) {
+                Thread.sleep(50);
+                MainRun.idle();
+            }
+            assertEquals(2, list.getChildCount());
+            // Menu -> Edit, a long press selects the first issue, the toolbar's delete asks
+            run.main.findViewById(R.id.menu).performClick();
+            MainRun.idle();
+            ((ViewGroup) Shadows.shadowOf(run.main.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0).performClick();
+            MainRun.idle();
+            list.getChildAt(0).performLongClick();
+            MainRun.idle();
+            View delete = run.main.findViewById(R.id.delete);
+            assertTrue(delete.isShown());
+            delete.performClick(); // No keeps both
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            MainRun.idle();
+            assertEquals(2, AppContainer.getInstance().getMyLibraryCatalog().getItems().size());
+            delete.performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            for (int wait = 0; wait < 100 && list.getChildCount() == 2; wait++) {
+                Thread.sleep(50);
+                MainRun.idle();
+            }
+            assertEquals(1, list.getChildCount());
+            assertEquals(1, AppContainer.getInstance().getMyLibraryCatalog().getItems().size());
+            assertTrue(items[1].isDownloaded());
+            assertFalse(zip.exists());
         }
     }
 }

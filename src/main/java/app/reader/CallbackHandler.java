@@ -568,9 +568,9 @@ public final class CallbackHandler implements Consumer2, SyncGuard.GuardedSectio
                 MyLibrarySeeAllFragment myLibrarySeeAllFragment = (MyLibrarySeeAllFragment) this.argument;
                 MyLibrarySeeAllFragment.Companion companion = MyLibrarySeeAllFragment.Companion;
                 RuntimeChecks.checkParameter(myLibrarySeeAllFragment, "this$0");
-                // Dismissing comes first. Refresh is then forced with true.
+                // Dismissing comes first; then the list enters edit mode (its selection toolbar shows).
                 choiceDialog2.dismiss();
-                myLibrarySeeAllFragment.getViewModel().reload(true);
+                myLibrarySeeAllFragment.getViewModel().setLoading(true);
                 return;
             default:
                 PublicationsListToolbar publicationsListToolbar = (PublicationsListToolbar) this.owner;

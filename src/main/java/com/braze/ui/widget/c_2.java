@@ -43,7 +43,7 @@ import search.SearchHistoryItem;
 import search.HistoryItem;
 import app.toc.TocAdapter;
 import app.toc.TocItemViewHolder;
-import app.callbacks3.DialogActionListener;
+import toolbar.DialogActionListener;
 import toolbar.NoOpClickListener;
 
 // Click listener shared by several views: b selects the action, c and d hold the values it works on.
