@@ -29,7 +29,11 @@ public final class IssueParser {
 
     public LinkedList blocks = null;
 
+    /** The layout the parsed pages belong to. */
+    public final IssueLayout layout;
+
     public IssueParser(IssueLayout issue, Element issueXmlElement, boolean enableAds) {
+        this.layout = issue;
         PageLink.Reader link = new PageLink.Reader(issueXmlElement.getChild("link"));
         Ref mediaRegions = new Ref<>();
         // Media regions are read only when ads are off. A failure is logged and leaves

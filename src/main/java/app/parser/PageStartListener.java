@@ -34,6 +34,7 @@ public final class PageStartListener implements StartElementListener {
         SectionXmlParser sectionsXmlParser = this.sectionsXmlParser;
         issueParser.currentPage = new Page();
         issueParser.currentPage.issue = issue;
+        issueParser.currentPage.issueLayout = issueParser.layout;
         // number must be an integer. A missing or non-numeric value makes Integer.parseInt throw
         // NumberFormatException.
         issueParser.currentPage.number = Integer.parseInt(attributes.getValue("number"));

@@ -17,7 +17,10 @@ import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.ProgressBar;
 
+import app.bus.EventBus;
 import app.callbacks3.IdleTimeoutActivity;
+import app.callbacks3.PageEventConsumer;
+import app.tools.ScrollTask;
 
 import au.com.pacificmags.digital.diabeticliving.R;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -35,6 +38,7 @@ import com.evsanor.pressreader.android.core.RouterFragment;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.newspaperview.BaseRenderView;
 import com.evsanor.pressreader.android.newspaperview.DoublePageNewspaperView;
+import com.evsanor.pressreader.android.newspaperview.PageViewToolbar;
 import com.evsanor.pressreader.android.newspaperview.SinglePageNewspaperView;
 import com.evsanor.pressreader.android.pageslider.PageSliderView;
 
@@ -108,6 +112,7 @@ public class NewspaperView extends IdleTimeoutActivity {
     public boolean drawerOnEnd;
     public BaseRenderView renderView;
     public BaseRenderView pagesView;
+    public PageViewToolbar pageViewToolbar;
     public PageSliderView pageSlider;
     public PageSliderView bottomPageSlider;
     public PageSliderView pageThumbnails;
@@ -158,6 +163,11 @@ public class NewspaperView extends IdleTimeoutActivity {
         hintView = new HintView(this);
         hintView.setVisibility(View.GONE);
         container.addView(hintView);
+        // the page toolbar with its compact slider; its buttons post ScrollTask events
+        pageViewToolbar = new PageViewToolbar(this, null);
+        container.addView(pageViewToolbar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
+        pageSlider = pageViewToolbar.pageSlider;
+        disposables.add(EventBus.instance.observe(ScrollTask.class).subscribe(new PageEventConsumer(this, 0)));
         routerFragment = new RouterFragment();
         setContentView(drawerLayout);
         Bundle extras = getIntent().getExtras();
@@ -244,7 +254,11 @@ public class NewspaperView extends IdleTimeoutActivity {
         pagesView = view;
         container.addView(view, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         view.rightToLeft = issue.layout.isRightToLeft();
-        view.setListener((RenderViewListener) page -> pageController.currentPage = pageNumber = page.number);
+        view.setListener((RenderViewListener) page -> {
+            pageController.currentPage = pageNumber = page.number;
+            issue.setLastPage(page.number);
+            updateToolbar();
+        });
         view.setCurrentPage(issue.layout.getPage(Math.max(pageNumber, 1)), false);
         if (redraw) {
             view.postInvalidate();
@@ -393,6 +407,12 @@ public class NewspaperView extends IdleTimeoutActivity {
     }
 
     public void updateToolbar() {
+        // the toolbar shows the issue's current page (1-based) and the page mode's icon
+        if (issue != null && issue.layout != null && issue.currentPage > 0) {
+            if (pageViewToolbar.item != issue) pageViewToolbar.setItem(issue);
+            pageViewToolbar.setDoublePage(spreadMode);
+            pageViewToolbar.updateCurrentPosition(spreadMode);
+        }
         if (favoriteButton != null && publication != null) {
             favoriteButton.setImageResource(publication.favorite ? R.drawable.ic_favorite_white : R.drawable.ic_favorite_empty);
         }

@@ -4,12 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
 
 import app.articles.ArticleReadingTest;
 import app.core.locator.AppContainer;
 import app.library.LibraryItem;
+import au.com.pacificmags.digital.diabeticliving.R;
 import com.evsanor.pressreader.android.core.GetIssuesResponse;
 import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.newspaperview.DoublePageNewspaperView;
+import com.evsanor.pressreader.android.newspaperview.SinglePageNewspaperView;
 import com.evsanor.pressreader.android.oem.MainRun;
 
 import java.text.SimpleDateFormat;
@@ -22,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
-/** Page reading: an issue of the server's data set, got and downloaded as the app does, opens in the reader with its pages. */
+/** Page reading: an issue of the server's data set, got and downloaded as the app does, opens in the reader with its pages; swipes turn them, the toolbar switches single/double page. */
 @RunWith(RobolectricTestRunner.class)
 public class PageReadingTest {
 
@@ -50,7 +57,39 @@ public class PageReadingTest {
             }
             assertEquals(4, view.issue.getPageCount());
             assertEquals(1, view.pagesView.currentPage.number);
+
+            // a swipe to the left turns to page 2, one to the right back to page 1
+            swipe(view, -1);
+            assertEquals(2, view.pagesView.currentPage.number);
+            swipe(view, 1);
+            assertEquals(1, view.pagesView.currentPage.number);
+
+            // the toolbar's page-mode button switches to spreads and back
+            View pageMode = view.findViewById(R.id.icPageMode);
+            assertTrue(pageMode.isShown());
+            pageMode.performClick();
+            MainRun.idle();
+            assertTrue(view.pagesView instanceof DoublePageNewspaperView);
+            assertEquals(R.drawable.ic_double_page, Shadows.shadowOf(((ImageView) pageMode).getDrawable()).getCreatedFromResId());
+            pageMode.performClick();
+            MainRun.idle();
+            assertTrue(view.pagesView instanceof SinglePageNewspaperView);
             reader.destroy();
+        }
+    }
+
+    /** Drags across the page view (direction -1: to the left) and lifts, as a finger flings. */
+    private static void swipe(NewspaperView view, int direction) throws InterruptedException {
+        View pages = view.pagesView;
+        float y = pages.getHeight() / 2f, from = pages.getWidth() / 2f, step = direction * pages.getWidth() / 8f;
+        long down = SystemClock.uptimeMillis();
+        pages.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int i = 1; i <= 3; i++)
+            pages.dispatchTouchEvent(MotionEvent.obtain(down, down + 10 * i, MotionEvent.ACTION_MOVE, from + step * i, y, 0));
+        pages.dispatchTouchEvent(MotionEvent.obtain(down, down + 40, MotionEvent.ACTION_UP, from + step * 4, y, 0));
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(20);
+            MainRun.idle();
         }
     }
 }
