@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's server (part of the local replacement in stubs/server): the data set the
  * answers are computed from. Loaded from the JSON files in stubs/server/data (catalog, accounts,
- * comments, gift campaigns) and changed in memory by the requests of one run.
+ * comments, gift campaigns, client configuration) and changed in memory by the requests of one run.
  */
 package server;
 
@@ -24,6 +24,8 @@ final class Data {
     final JsonObject accounts;
     final JsonArray comments;
     final JsonArray campaigns;
+    /** The client configuration: the sign-in systems each screen offers (clientconfig). */
+    final JsonObject clientConfig;
     /** Devices registered without an account (register-device), keyed in the same way as account devices. */
     final JsonArray guestDevices = new JsonArray();
     int nextNumber = 8000;
@@ -33,6 +35,7 @@ final class Data {
         accounts = read(dir.resolve("accounts.json"));
         comments = read(dir.resolve("comments.json")).getAsJsonArray("comments");
         campaigns = read(dir.resolve("campaigns.json")).getAsJsonArray("campaigns");
+        clientConfig = read(dir.resolve("clientconfig.json"));
     }
 
     private static JsonObject read(Path file) throws IOException {

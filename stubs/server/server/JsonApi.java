@@ -67,6 +67,7 @@ final class JsonApi {
         if (p.startsWith("ExternalAuth/")) return externalAuth(r, s[1]);
         if (p.startsWith("profile/ExternalSystems")) return externalSystems(r, s.length > 2 ? s[2] : null);
         if (p.equals("preload")) return preload(r);
+        if (p.equals("clientconfig")) return ok(data.clientConfig);
         if (p.matches("(v1/)?gifts/campaigns/[^/]+/(promoblock|allocategift)")) return campaign(r, s[s.length - 2], s[s.length - 1]);
         if (s[0].equals("favorites")) return favorites(r, s.length > 1 ? s[1] : null);
         return error(404, "Unknown path " + p);

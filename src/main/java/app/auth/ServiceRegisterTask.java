@@ -91,7 +91,13 @@ public final class ServiceRegisterTask implements Callable {
                 TextFields fs = new TextFields("universal-register", false);
                 fs.loadcached = false;
                 fs.body = xml;
-                y = dx.createService(u, email, fs, Service.AccountType.RegisteredUser);
+                try {
+                    y = dx.createService(u, email, fs, Service.AccountType.RegisteredUser);
+                } catch (Exception e) {
+                    // A refused registration gives the device back its own service, removed above.
+                    if (svc != null) dx.getDefaultService();
+                    throw e;
+                }
             }
             // An already authorized service is returned unchanged; otherwise whatever
             // createService returned.

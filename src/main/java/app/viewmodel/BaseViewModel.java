@@ -1,25 +1,29 @@
 package app.viewmodel;
 
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
 
 import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.ChannelKt;
 import kotlinx.coroutines.flow.FlowKt;
-import kotlinx.coroutines.flow.MutableSharedFlow;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.SharedFlow;
-import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.flow.SharingStarted;
 import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * View model of one screen: events come in through dispatch and go to handleEvent, the state is
- * published through state (written through mutableState), one-off effects through events.
+ * published through state (written through mutableState), one-off effects through events. An effect
+ * sent before the screen collects (e.g. from its view setup, collected once resumed) waits for it.
  */
 public abstract class BaseViewModel extends ViewModel {
     public final MutableStateFlow<Object> mutableState = StateFlowKt.MutableStateFlow(initialState());
     public final StateFlow<Object> state = FlowKt.asStateFlow(mutableState);
-    private final MutableSharedFlow<Object> effects = SharedFlowKt.MutableSharedFlow(0, 64, BufferOverflow.DROP_OLDEST);
-    public final SharedFlow<Object> events = FlowKt.asSharedFlow(effects);
+    private final Channel<Object> effects = ChannelKt.Channel(64, BufferOverflow.DROP_OLDEST, null);
+    public final SharedFlow<Object> events = FlowKt.shareIn(FlowKt.receiveAsFlow(effects), ViewModelKt.getViewModelScope(this),
+            SharingStarted.Companion.WhileSubscribed(0L, Long.MAX_VALUE), 0);
 
     public abstract Object initialState();
 
@@ -34,6 +38,6 @@ public abstract class BaseViewModel extends ViewModel {
     }
 
     public final void sendEffect(Object effect) {
-        effects.tryEmit(effect);
+        effects.offer(effect);
     }
 }

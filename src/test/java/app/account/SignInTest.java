@@ -1,10 +1,15 @@
 package app.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import androidx.appcompat.app.AlertDialog;
 
 import au.com.pacificmags.digital.diabeticliving.R;
 import app.core.ServiceRepository;
@@ -13,12 +18,16 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.deeplinking.DeepLinkItem;
 import com.evsanor.pressreader.android.oem.MainRun;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Sign-in: the form the navigator opens signs the device in with the server replacement's account and closes, the service staying signed in when read back, and refuses a wrong password; a sign-in link naming the server completes and closes the form. */
+/** Sign-in: the screen the navigator opens lists the client config's providers (a cancelled provider sign-in leaves it usable), its e-mail button shows the form, which signs the device in with the server replacement's account and closes, the service staying signed in when read back; a wrong password is refused and a second try signs in; a sign-in link naming the server completes and closes the form. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
@@ -26,11 +35,20 @@ public class SignInTest {
     public void signsInWithTheServersAccount() throws Exception {
         try (MainRun run = new MainRun()) {
             ServiceRepository services = AppContainer.getInstance().getServiceManager();
-            run.acceptConsent();
-            for (int i = 0; i < 100 && services.getCurrentService() == null; i++) { Thread.sleep(100); MainRun.idle(); }
-            AppContainer.getInstance().getNavigator().openSignIn(run.main.getMainRouter());
+            ViewGroup providers = openSignIn(run);
+            List<String> buttons = new ArrayList<>();
+            for (int i = 0; i < providers.getChildCount(); i++) buttons.add(((TextView) providers.getChildAt(i)).getText().toString());
+            assertEquals(Arrays.asList("Continue with " + run.main.getString(R.string.onboarding_authorization_sign_in_or_create_humanised),
+                    "Continue with Facebook", "Continue with Google", "Continue with Twitter"), buttons);
+
+            // Facebook's sign-in ends cancelled: the screen stays, and its e-mail button shows the form
+            providers.getChildAt(1).performClick();
             MainRun.idle();
             assertEquals("dialog: none, main: AuthorizationFragment", run.screens());
+            providers.getChildAt(0).performClick();
+            MainRun.idle();
+            ViewFlipper flipper = run.main.findViewById(R.id.view_flipper);
+            assertEquals(R.id.main_scrool_frame, flipper.getChildAt(flipper.getDisplayedChild()).getId());
 
             ((EditText) run.main.findViewById(R.id.authorization_user_name_edit)).setText("reader@example.org");
             ((EditText) run.main.findViewById(R.id.authorization_password_edit)).setText("reader-pass-1");
@@ -45,6 +63,19 @@ public class SignInTest {
             ServiceRepository restarted = new ServiceRepository(services.context, AppContainer.getInstance().appDataSource, services.generalInfo, services.appConfiguration, services.subscriptionsCache);
             assertTrue(signedIn.isAuthorized() && restarted.getService(signedIn.getName()).isAuthorized());
         }
+    }
+
+    /** After consent and the device's registration (which brings the client config's sign-in systems), opens the sign-in screen and waits for its provider buttons. */
+    private static ViewGroup openSignIn(MainRun run) throws InterruptedException {
+        ServiceRepository services = AppContainer.getInstance().getServiceManager();
+        run.acceptConsent();
+        for (int i = 0; i < 100 && (services.getCurrentService() == null || AppContainer.getInstance().getSignInManager().getSignInSystems().isEmpty()); i++) { Thread.sleep(100); MainRun.idle(); }
+        AppContainer.getInstance().getNavigator().openSignIn(run.main.getMainRouter());
+        MainRun.idle();
+        assertEquals("dialog: none, main: AuthorizationFragment", run.screens());
+        ViewGroup providers = run.main.findViewById(R.id.authorization_onboarding_container);
+        for (int i = 0; i < 50 && providers.getChildCount() == 0; i++) { Thread.sleep(100); MainRun.idle(); }
+        return providers;
     }
 
     @Test
@@ -67,30 +98,34 @@ public class SignInTest {
     }
 
     @Test
-    public void aWrongPasswordIsRefused() throws Exception {
+    public void aWrongPasswordIsRefusedAndASecondTrySignsIn() throws Exception {
         try (MainRun run = new MainRun()) {
-            ServiceRepository services = AppContainer.getInstance().getServiceManager();
-            run.acceptConsent();
-            for (int i = 0; i < 100 && services.getCurrentService() == null; i++) { Thread.sleep(100); MainRun.idle(); }
-            AppContainer.getInstance().getNavigator().openSignIn(run.main.getMainRouter());
+            openSignIn(run).getChildAt(0).performClick();
             MainRun.idle();
 
             ((EditText) run.main.findViewById(R.id.authorization_user_name_edit)).setText("reader@example.org");
             ((EditText) run.main.findViewById(R.id.authorization_password_edit)).setText("not-the-password");
             run.main.findViewById(R.id.authorization_btn_authorize).performClick();
             String refusal = run.main.getString(R.string.error_user_authorization);
-            boolean shown = false;
-            for (int i = 0; i < 100 && !shown; i++) {
+            AlertDialog shown = null;
+            for (int i = 0; i < 100 && shown == null; i++) {
                 Thread.sleep(100);
                 MainRun.idle();
                 for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
                     TextView message = dialog.findViewById(android.R.id.message);
-                    shown |= dialog.isShowing() && message != null && refusal.contentEquals(message.getText());
+                    if (dialog.isShowing() && message != null && refusal.contentEquals(message.getText())) shown = (AlertDialog) dialog;
                 }
             }
-
-            assertTrue(shown);
+            assertNotNull(shown);
             assertEquals("dialog: none, main: AuthorizationFragment", run.screens());
+
+            shown.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            ((EditText) run.main.findViewById(R.id.authorization_password_edit)).setText("reader-pass-1");
+            run.main.findViewById(R.id.authorization_btn_authorize).performClick();
+            for (int i = 0; i < 100 && run.screens().contains("AuthorizationFragment"); i++) { Thread.sleep(100); MainRun.idle(); }
+
+            assertEquals("dialog: none, main: PurchaseFragment", run.screens());
+            assertEquals("reader@example.org", AppContainer.getInstance().getServiceManager().getCurrentService().userName);
         }
     }
 }

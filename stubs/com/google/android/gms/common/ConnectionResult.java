@@ -6,6 +6,7 @@ package com.google.android.gms.common;
 import android.app.PendingIntent;
 
 public final class ConnectionResult {
+    public static final int SUCCESS = 0;
     public static final int SERVICE_MISSING = 1;
     public final int c;
     public final PendingIntent d;

@@ -1,6 +1,7 @@
 // Stand-in for Google Play services (not served here in a form the app can call: it uses the members of an
 // older, minified build); Google sign-in is a plain stand-in that reports a failed or cancelled sign-in.
-// Play services availability: missing, as this build ships none; it keeps the default notification channel id.
+// Play services availability: reported available, so the app registers its Google sign-in (whose stand-in
+// ends cancelled); it keeps the default notification channel id.
 package com.google.android.gms.common;
 
 import android.content.Context;
@@ -14,7 +15,7 @@ public class GoogleApiAvailability {
     }
 
     public int isGooglePlayServicesAvailable(Context context) {
-        return ConnectionResult.SERVICE_MISSING;
+        return ConnectionResult.SUCCESS;
     }
 
     public void setDefaultNotificationChannelId(Context context, String channelId) {

@@ -190,11 +190,11 @@ public final class DispatchingCallback implements jo.e_2<Object>, jo.i_2<Object,
         }
     }
 
-    /** Predicate: only events for a signed-in service pass. */
+    /** Predicate: only events for an available service pass (a newly registered device included). */
     @Override
     public boolean k(Object value) {
         Service service = ((ServiceEventX) value).service;
-        return service != null && service.isAuthorized();
+        return service != null && service.isAvailable();
     }
 
     /** Joins recommendations and local matches into the search state. */
