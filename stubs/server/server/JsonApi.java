@@ -133,6 +133,14 @@ final class JsonApi {
         JsonObject o = new JsonObject();
         for (String key : new String[]{"cid", "name", "country", "language", "category", "type", "rank"}) o.add(key, pub.get(key));
         o.add("title", pub.get("name"));
+        // rate: the popularity the app sorts "most popular" by (the title's rank); featuredRank: its place among the featured titles
+        o.add("rate", pub.get("rank"));
+        int featuredRank = 0;
+        for (JsonObject other : data.publications()) {
+            if (other.get("featured").getAsBoolean()) featuredRank++;
+            if (other.get("cid").equals(pub.get("cid"))) break;
+        }
+        if (pub.get("featured").getAsBoolean()) o.addProperty("featuredRank", featuredRank);
         JsonObject latest = pub.getAsJsonArray("issues").get(0).getAsJsonObject();
         o.add("latestIssue", issueSummary(pub, latest));
         JsonObject thumb = new JsonObject();

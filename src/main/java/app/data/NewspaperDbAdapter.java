@@ -28,7 +28,7 @@ import config.AppConfiguration;
  * NewspaperFilter. Values always go in as query arguments; only the fixed service ids are spelled out.
  */
 public final class NewspaperDbAdapter extends BaseDao {
-    public static final String CREATE_TABLE = "CREATE TABLE newspapers (id INTEGER PRIMARY KEY, service_id INTEGER, cid TEXT, title TEXT, sort_title TEXT, slug TEXT, language TEXT, country TEXT, region TEXT, category TEXT, type TEXT, rank INTEGER, rate INTEGER, free INTEGER DEFAULT 0, enabled INTEGER DEFAULT 1, issue_version INTEGER, expunge_version TEXT, layout_version INTEGER, radio_disabled INTEGER DEFAULT 0, date_latest INTEGER, date_activated INTEGER, preview_width INTEGER, preview_height INTEGER)";
+    public static final String CREATE_TABLE = "CREATE TABLE newspapers (id INTEGER PRIMARY KEY, service_id INTEGER, cid TEXT, title TEXT, sort_title TEXT, slug TEXT, language TEXT, country TEXT, region TEXT, category TEXT, type TEXT, rank INTEGER, rate INTEGER, featured_rank INTEGER, free INTEGER DEFAULT 0, enabled INTEGER DEFAULT 1, issue_version INTEGER, expunge_version TEXT, layout_version INTEGER, radio_disabled INTEGER DEFAULT 0, date_latest INTEGER, date_activated INTEGER, preview_width INTEGER, preview_height INTEGER)";
     public static final String[] INDEXES = {"CREATE INDEX newspapers_idx_by_cid ON newspapers(cid);", "CREATE INDEX newspapers_idx_by_service_id ON newspapers(service_id);"};
     /** The groupings a full filter offers: countries, languages and categories. */
     public static final String[] DEFAULT_KEYS = {"country", "language", "category"};
@@ -96,6 +96,12 @@ public final class NewspaperDbAdapter extends BaseDao {
     /** The WHERE clause of the filter's publications; its values are added to args. */
     static String where(NewspaperFilter filter, List<String> args) {
         StringBuilder where = new StringBuilder("enabled=1");
+        if (filter.mode == NewspaperFilter.Mode.Featured) {
+            where.append(" AND featured_rank IS NOT NULL");
+        } else if (filter.mode == NewspaperFilter.Mode.Recently) {
+            // the titles the server lists as the reader's latest read, for the row's service
+            where.append(" AND cid IN (SELECT cid FROM newspapers_latest_date WHERE newspapers_latest_date.service_id=newspapers.service_id)");
+        }
         if (filter.services != null && !filter.services.isEmpty()) {
             where.append(" AND ").append(serviceFilter(serviceIds(filter.services)));
         }
@@ -393,6 +399,8 @@ public final class NewspaperDbAdapter extends BaseDao {
                 p.publicationType = type == null ? null : Publication.PublicationType.valueOf(type);
                 p.rank = c.getInt(c.getColumnIndexOrThrow("rank"));
                 p.rate = c.getInt(c.getColumnIndexOrThrow("rate"));
+                int featured = c.getColumnIndexOrThrow("featured_rank");
+                p.featuredRank = c.isNull(featured) ? null : c.getInt(featured);
                 p.free = c.getInt(c.getColumnIndexOrThrow("free")) == 1;
                 p.issueVersion = c.getInt(c.getColumnIndexOrThrow("issue_version"));
                 String expunge = c.getString(c.getColumnIndexOrThrow("expunge_version"));

@@ -386,7 +386,7 @@ public final class AppInitializer {
         d0_2 secondaryScopeModule = secondaryBuilder.scopeModule;
         AppComponent2Holder.Companion.instance = new AppComponent2(flagModule, secondaryCommonModule,
                 secondaryExtraCommonModule, secondaryScopeModule, secondaryParent);
-        ComponentAccess.Locator.instance = AppComponent2Holder.Companion.instance;
+        ComponentAccess.Locator.instance = (AppComponentImpl) c0.p1;
         // The screens' view-model components, each read back through its holder
         componentgraph.ComponentAccessor.Holder.instance = new componentgraph.AppComponent(readingComponent);
         app.di.ComponentProvider.ComponentProviderHolder.component = new app.di.AppComponent(readingComponent);

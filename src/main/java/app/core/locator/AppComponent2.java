@@ -104,7 +104,7 @@ import java.util.Objects;
  * line passes it on. A field that is still null at that point stays null inside the factory.
  * Reassigning a field later does not reach factories already built from it.
  */
-public final class AppComponent2 implements ComponentAccess {
+public class AppComponent2 implements ComponentAccess {
   public ContextProvider contextProvider;
 
   public ComponentFactory dispatcher;

@@ -40,8 +40,10 @@ import java.util.Objects;
  * Child graph holding a class-keyed map of providers. Every provider here reads the parent
  * component on each get, not at construction.
  */
-public final class AppComponentImpl implements LicenseViewModel {
+public final class AppComponentImpl extends AppComponent2 implements LicenseViewModel {
     public AppComponentImpl(c0 contextModule, AppComponent appComponent) {
+        // The same component the screens reach through ComponentAccess, built with AppInitializer's modules
+        super(new FlagModule(false), new common.CommonModule(), new common.CommonModule(), new tp.d0_2(), appComponent);
         // The providers are created before the map because the map stores these references.
         // cacheFactory must exist before radioFactory, and hotspotProvider and appConfigProvider
         // must exist before multiBindingProvider.
@@ -67,8 +69,8 @@ public final class AppComponentImpl implements LicenseViewModel {
         mapProviderBuilder.put(IssueInfoState.class, StateProvider.SingletonHolder.INSTANCE);
         mapProviderBuilder.put(CommentsViewModel.class, serviceProvider);
         this.mapBuilder = mapProviderBuilder.build();
-        // viewModelFactoryProvider is built last, from the finished map.
-        this.viewModelFactoryProvider = Providers.provider(ServiceFactory.ofMap(this.mapBuilder));
+        // viewModelFactoryProvider is the component's, whose map holds these entries and the rest.
+        this.viewModelFactoryProvider = super.viewModelFactoryProvider;
     }
 
     public ContextProvider cacheFactory;

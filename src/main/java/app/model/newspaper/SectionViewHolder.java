@@ -20,8 +20,8 @@ import app.data.CountryDao;
 import json.JsonHelper;
 
 /**
- * Stores a fetched catalog ({items: [{cid, name, country, language, category, type, rank,
- * latestIssue}]}) as its service's catalog: the publications, countries and categories replace the
+ * Stores a fetched catalog ({items: [{cid, name, country, language, category, type, rank, rate,
+ * featuredRank (featured titles only), latestIssue}]}) as its service's catalog: the publications, countries and categories replace the
  * service's earlier rows in one transaction. Emits the publications in catalog order; a title
  * listed twice keeps its first entry.
  */
@@ -60,6 +60,8 @@ public final class SectionViewHolder implements jo.i_2<JsonElement, go.u_2<List<
             publication.language = JsonHelper.getString(item, "language");
             publication.publicationType = Publication.PublicationType.parse(JsonHelper.getString(item, "type"));
             publication.rank = JsonHelper.getInt(item, "rank", 0);
+            publication.rate = JsonHelper.getInt(item, "rate", 0);
+            publication.featuredRank = item.has("featuredRank") ? JsonHelper.getInt(item, "featuredRank", 0) : null;
             publication.issueVersion = JsonHelper.findInt(item, 0, "latestIssue.version");
             String code = JsonHelper.getString(item, "country");
             if (code != null && !countries.containsKey(code)) {
@@ -88,6 +90,8 @@ public final class SectionViewHolder implements jo.i_2<JsonElement, go.u_2<List<
             row.put("category", name);
             row.put("type", publication.publicationType.name());
             row.put("rank", publication.rank);
+            row.put("rate", publication.rate);
+            row.put("featured_rank", publication.featuredRank);
             row.put("issue_version", publication.issueVersion);
             row.put("date_latest", publication.issueDate != null ? publication.issueDate.getTime() : null);
             rows.add(row);

@@ -2,6 +2,9 @@ package app.publications.hub2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Publication details: a publication tapped in the catalog opens its order screen for that cid and its latest issue. */
+/** Publication details: a publication tapped in the catalog opens its order screen for that cid and its latest issue, headed by its date, with a labelled order button. */
 @RunWith(RobolectricTestRunner.class)
 public class PublicationDetailsTest {
 
@@ -43,6 +46,11 @@ public class PublicationDetailsTest {
             // the title's latest issue in stubs/server/data/catalog.json
             String expected = tapped.firstItem().newspaper.cid.equals("dl01") ? "20240501" : tapped.firstItem().newspaper.cid.equals("hw02") ? "20240503" : "20240415";
             assertEquals(expected, new SimpleDateFormat("yyyyMMdd", Locale.US).format(details.issueDate));
+            // the screen's heading names that issue, and its order button has a label
+            MainRun.idle();
+            String heading = ((TextView) details.getView().findViewById(R.id.issue_date)).getText().toString();
+            assertTrue(heading, heading.endsWith(java.text.DateFormat.getDateInstance(java.text.DateFormat.MEDIUM).format(details.issueDate)));
+            assertEquals("Download", ((TextView) details.getView().findViewById(R.id.order_btn_ok)).getText().toString());
         }
     }
 }
