@@ -10,6 +10,6 @@ class ChannelClickListener(private val fragment: OemChannelsFragment) : Channels
     override fun onItemClick(publication: Publication) {
         val router = AppNavigator.findRouter(fragment.context)
         fragment.dismiss()
-        AppContainer.getInstance().navigationController.openIssueByCidAndDate(router, publication.cid, publication.serviceName, null)
+        AppContainer.getInstance().navigationController.openIssueByCidAndDate(router, publication.cid, publication.serviceName, publication.issueDate)
     }
 }
