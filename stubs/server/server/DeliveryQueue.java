@@ -216,6 +216,15 @@ final class DeliveryQueue {
                 if (subscribed) out.append("<subscription name=\"All titles\" status=\"active\"/>");
                 // the state the account screen shows (SubscriptionApi.subscriptionStatus): its plan, none for a device
                 if (command.equals("get-subscription-status")) out.append("<account-status subscription-plan=\"").append(esc(req.account == null ? "" : Data.str(req.account, "plan"))).append("\"/>");
+                // the account's free-trial bundles (accounts.json "trials"), as the state's bundles
+                if (command.equals("get-subscription-status") && req.account != null && req.account.has("trials")) {
+                    out.append("<bundles>");
+                    for (JsonElement e : req.account.getAsJsonArray("trials"))
+                        out.append("<bundle is-free-trial-bundle=\"1\" user-bundle-id=\"").append(esc(Data.str(e.getAsJsonObject(), "id"))).append("\" bundle-id=\"")
+                                .append(esc(Data.str(e.getAsJsonObject(), "bundle"))).append("\" product-id=\"").append(esc(Data.str(e.getAsJsonObject(), "product")))
+                                .append("\" end-date=\"").append(esc(Data.str(e.getAsJsonObject(), "endDate"))).append("\"/>");
+                    out.append("</bundles>");
+                }
                 JsonObject owner = req.account != null ? req.account : req.device;
                 if (owner != null && owner.has("orders")) for (JsonElement e : owner.getAsJsonArray("orders")) {
                     JsonObject pub = data.publication(Data.str(e.getAsJsonObject(), "cid"));

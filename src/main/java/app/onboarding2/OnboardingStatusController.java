@@ -9,7 +9,7 @@ import app.core.locator.AppContainer;
 
 import app.bus.EventBus;
 
-import app.events.ServiceEvent;
+import app.events.ServiceEventX;
 
 import go.u_2;
 
@@ -18,7 +18,7 @@ import kotlin.Unit;
 import no.g_2;
 
 import app.callbacks3.a0_2;
-import app.callbacks3.t_2;
+import app.callbacks3.SwitchConsumer;
 
 import settings.UserSettings;
 
@@ -39,7 +39,7 @@ public final class OnboardingStatusController {
     public static OnboardingStatusController getInstance() {
         return Companion.getInstance();
     }
-    public StatusChangeCallback statusListener = StatusChangeCallback.INSTANCE;
+    public Function1<? super Boolean, Unit> statusListener = StatusChangeCallback.INSTANCE;
 
     public static final class Companion {
         /**
@@ -66,9 +66,9 @@ public final class OnboardingStatusController {
     }
 
     public OnboardingStatusController() {
-        // Each ServiceEvent is observed on the ho.a_2.a() scheduler and handled by t_2. The
-        // subscription is held in disposables.
-        this.disposables.b(EventBus.instance.listen(ServiceEvent.class).j(ho.a_2.a()).k(new t_2(this, 21)));
+        // Each ServiceEventX (a service registered or signed in) is observed on the ho.a_2.a()
+        // scheduler and handled by SwitchConsumer 21. The subscription is held in disposables.
+        this.disposables.b(EventBus.instance.listen(ServiceEventX.class).j(ho.a_2.a()).k(new SwitchConsumer(this, 21)));
     }
 
     /**

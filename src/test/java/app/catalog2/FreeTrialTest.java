@@ -19,7 +19,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Free trial: a start-trial link opens the catalog, whose presenter asks subscriptions/trial/eligibility for the
  * signed-in account; the server's account has an active bundle, so the app shows that no trial is offered. A guest is
- * sent to registration before any trial.
+ * sent to registration before any trial. An account whose free trial has run out (the data set's trial.reader) is shown
+ * the free-trial-expired screen by the app itself after signing in; its secondary button goes on to the start destination.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FreeTrialTest {
@@ -42,6 +43,21 @@ public class FreeTrialTest {
                 }
             }
             assertEquals(run.main.getString(R.string.trial_error_eligibility), shown);
+        }
+    }
+
+    @Test
+    public void anExpiredTrialOpensTheFreeTrialExpiredScreen() throws Exception {
+        try (MainRun run = new MainRun()) {
+            run.acceptConsent();
+            run.signIn("trial.reader@example.org", "reader-pass-3");
+            for (int i = 0; i < 100 && !run.screens().contains("FreeTrialExpiredFragment"); i++) { Thread.sleep(100); MainRun.idle(); }
+            assertEquals("dialog: none, main: FreeTrialExpiredFragment", run.screens());
+            assertEquals(run.main.getString(R.string.free_trial_expired_title), ((TextView) run.main.findViewById(R.id.free_trial_title)).getText().toString());
+
+            run.main.findViewById(R.id.btn_no).performClick();
+            MainRun.idle();
+            assertEquals("dialog: none, main: PurchaseFragment", run.screens());
         }
     }
 

@@ -2,43 +2,63 @@ package app.onboarding;
 
 import static org.junit.Assert.assertEquals;
 
-
-import app.core.ServiceRepository;
 import app.core.locator.AppContainer;
 import app.onboarding2.OnboardingStatus;
 import au.com.pacificmags.digital.diabeticliving.R;
 import com.evsanor.pressreader.android.oem.MainRun;
 import is.Api;
-import mainscreen.MainEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Onboarding: for a signed-in reader, the intro the main screen's OpenForResult event opens (through Main's own events observer; nothing in the app emits it yet); "maybe later" has the server keep the onboarding as cancelled (read back from v1/onboarding/status). */
+/**
+ * Onboarding: a reader whose onboarding status at the server is not completed (the data set's onboarding.reader) is shown
+ * the intro by the app itself after signing in; "maybe later" and "choose publications" each close it (the start
+ * destination shows) and v1/onboarding/status reads back as the app sent it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
 
-    @Test
-    public void maybeLaterStoresTheStatusAtTheServer() throws Exception {
-        try (MainRun run = new MainRun()) {
-            ServiceRepository services = AppContainer.getInstance().getServiceManager();
-            run.acceptConsent();
-            run.signIn();
+    private static String introAfterSignIn(MainRun run) throws Exception {
+        run.acceptConsent();
+        run.signIn("onboarding.reader@example.org", "reader-pass-2");
+        for (int i = 0; i < 100 && !run.screens().contains("OnboardingIntroFragment"); i++) { Thread.sleep(100); MainRun.idle(); }
+        return run.screens();
+    }
 
-            run.main.viewModel.events.setValue(new MainEvent.OpenForResult());
-            MainRun.idle();
-            assertEquals("dialog: none, main: OnboardingIntroFragment", run.screens());
+    private static OnboardingStatus statusAtServer() {
+        return new Api().getOnboardingProgress(AppContainer.getInstance().getServiceManager().getCurrentService(), null).blockingGet();
+    }
+
+    @Test
+    public void maybeLaterClosesTheIntroAndStoresCancelled() throws Exception {
+        try (MainRun run = new MainRun()) {
+            assertEquals("dialog: none, main: OnboardingIntroFragment", introAfterSignIn(run));
 
             run.main.findViewById(R.id.btn_maybe_later).performClick();
             OnboardingStatus stored = OnboardingStatus.UNKNOWN;
             for (int i = 0; i < 100 && stored != OnboardingStatus.CANCELLED_OR_ABORTED; i++) {
                 Thread.sleep(100);
                 MainRun.idle();
-                stored = new Api().getOnboardingProgress(services.getCurrentService(), null).blockingGet();
+                stored = statusAtServer();
             }
 
             assertEquals(OnboardingStatus.CANCELLED_OR_ABORTED, stored);
+            assertEquals("dialog: none, main: PurchaseFragment", run.screens());
+        }
+    }
+
+    @Test
+    public void choosePublicationsClosesTheIntroAndLeavesTheStatusOpen() throws Exception {
+        try (MainRun run = new MainRun()) {
+            assertEquals("dialog: none, main: OnboardingIntroFragment", introAfterSignIn(run));
+
+            run.main.findViewById(R.id.btn_onboarding_intro_choose).performClick();
+            MainRun.idle();
+
+            assertEquals("dialog: none, main: PurchaseFragment", run.screens());
+            assertEquals(OnboardingStatus.NOT_COMPLETED, statusAtServer());
         }
     }
 }

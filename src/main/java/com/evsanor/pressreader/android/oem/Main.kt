@@ -477,7 +477,14 @@ class Main : FloatingViewActivity(), FragmentRouter, GdprConsentFragment.Listene
         viewModel.events.observe(this, DispatchObserver(this, 1))
         viewModel.events.observe(this) { event ->
             when (event) {
-                is MainEvent.Continue -> { dialogRouterFragment.popToRoot(); navigateToStartDestination() }
+                is MainEvent.Continue -> {
+                    dialogRouterFragment.popToRoot()
+                    // The start flow's own screens (put in the main router with replace, no back stack entry
+                    // to pop) give way to the start destination once answered.
+                    routerFragment.fragments.filter { it is OnboardingIntroFragment || it is FreeTrialExpiredFragment }
+                        .forEach { routerFragment.childFragmentManager.beginTransaction().remove(it).commitNowAllowingStateLoss() }
+                    navigateToStartDestination()
+                }
                 is MainEvent.Close -> finish()
                 else -> {}
             }

@@ -112,4 +112,16 @@ public final class MainRun implements AutoCloseable {
     public void close() {
         server.stop();
     }
+
+    /** As signIn(), for another account of the server's data set. */
+    public void signIn(String email, String password) throws InterruptedException {
+        ServiceRepository services = AppContainer.getInstance().getServiceManager();
+        for (int i = 0; i < 100 && services.getCurrentService() == null; i++) { Thread.sleep(100); idle(); }
+        AppContainer.getInstance().getNavigator().openSignIn(main.getMainRouter());
+        idle();
+        ((EditText) main.findViewById(R.id.authorization_user_name_edit)).setText(email);
+        ((EditText) main.findViewById(R.id.authorization_password_edit)).setText(password);
+        main.findViewById(R.id.authorization_btn_authorize).performClick();
+        for (int i = 0; i < 100 && screens().contains("AuthorizationFragment"); i++) { Thread.sleep(100); idle(); }
+    }
 }
