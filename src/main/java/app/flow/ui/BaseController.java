@@ -233,6 +233,14 @@ public class BaseController extends DialogFragment {
         }
     }
 
+    /** A screen pushed into a router (not shown as a dialog) is taken off it with its back stack entry. */
+    @Override
+    public void dismiss() {
+        RouterFragment router = getRouterFragment();
+        if (!getShowsDialog() && router != null) router.removeFragment(this);
+        else super.dismiss();
+    }
+
     public void setResult(int resultCode, Intent data) {
         this.resultCode = resultCode;
         this.resultData = data;
