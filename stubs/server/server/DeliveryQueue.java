@@ -49,7 +49,14 @@ final class DeliveryQueue {
     }
 
     AppServer.Resp handle(AppServer.Req req, String command) throws Exception {
-        if (req.param("file") != null) return issueFile(req.param("file"));
+        if (req.param("file") != null) {
+            // the archive goes only to a caller entitled to the issue (the granted url names its activation)
+            JsonObject[] caller = req.device == null ? data.device(req.param("activation")) : new JsonObject[]{req.account, req.device};
+            JsonObject[] issue = data.issue(req.param("file"));
+            if (issue != null && !entitled(caller == null ? null : caller[0], issue[0], issue[1]))
+                return error(403, "not-entitled", "A subscription is needed for this issue");
+            return issueFile(req.param("file"));
+        }
         Element root = parse(req.body);
         if (command == null && root != null) {
             Element only = single(root);
@@ -153,13 +160,17 @@ final class DeliveryQueue {
                     updated.addAll(read);
                     req.account.add("latestRead", updated);
                 }
-                out.append("<issue result=\"0\" cid=\"").append(esc(issue[0].get("cid").getAsString()))
+                // granted ("0", with the download url) to an account whose active bundle lists the title, or for a free title or issue;
+                // else "3": the products and bundles below sell it
+                boolean granted = entitled(req.account, issue[0], issue[1]);
+                String url = server.deliveryQueueUrl() + "?file=" + id + (req.device == null ? "" : "&activation=" + req.device.get("activationId").getAsString());
+                out.append("<issue result=\"").append(granted ? 0 : 3).append("\" cid=\"").append(esc(issue[0].get("cid").getAsString()))
                         .append("\" issue-date=\"").append(issue[1].get("date").getAsString())
                         .append("\" issue-id=\"").append(id)
                         .append("\" issue-version=\"").append(Data.num(issue[1], "version"))
                         .append("\" title=\"").append(esc(issue[0].get("name").getAsString()))
                         .append("\" pages=\"").append(issue[1].getAsJsonArray("pages").size())
-                        .append("\" url=\"").append(esc(server.deliveryQueueUrl() + "?file=" + id)).append("\"/>");
+                        .append(granted ? "\" url=\"" + esc(url) : "").append("\"/>");
                 // the store products and bundles that sell this title (IssuesMapper reads both lists)
                 StringBuilder bundles = new StringBuilder("<internal-bundle-products>");
                 out.append("<products>");
@@ -230,6 +241,7 @@ final class DeliveryQueue {
                 JsonObject owner = req.account != null ? req.account : req.device;
                 if (owner == null) return error(401, "unknown-device", "Unknown device");
                 if (data.publication(first(root, "CID")) == null) return error(404, "unknown-title", "No such title");
+                if (!entitled(req.account, data.publication(first(root, "CID")), null)) return error(403, "not-entitled", "A subscription is needed for this title");
                 if (!owner.has("orders")) owner.add("orders", new JsonArray());
                 JsonObject order = new JsonObject();
                 int id = 8000;
@@ -302,13 +314,25 @@ final class DeliveryQueue {
                 // the web root the online pages and images are served under
                 out.append("<online-view-url>").append(esc(server.baseUrl())).append("</online-view-url>");
                 break;
-            case "get-issue-file":
-                return issueFile(first(root, "issue", "issue-id") != null ? first(root, "issue", "issue-id") : req.param("issue"));
+            case "get-issue-file": {
+                String file = first(root, "issue", "issue-id") != null ? first(root, "issue", "issue-id") : req.param("issue");
+                JsonObject[] issue = data.issue(file);
+                if (issue != null && !entitled(req.account, issue[0], issue[1])) return error(403, "not-entitled", "A subscription is needed for this issue");
+                return issueFile(file);
+            }
             default:
                 return error(404, "unknown-command", "Unknown command " + command);
         }
         return AppServer.Resp.text(200, "text/xml; charset=utf-8",
                 "<?xml version=\"1.0\" encoding=\"utf-8\"?><response command=\"" + esc(command) + "\" status=\"ok\">" + out + "</response>");
+    }
+
+    /** Whether the account may have the title's issue: the title or issue is free, or an active bundle of the account lists the title. */
+    private boolean entitled(JsonObject account, JsonObject pub, JsonObject issue) {
+        if (pub.has("free") && pub.get("free").getAsBoolean() || issue != null && issue.has("free") && issue.get("free").getAsBoolean()) return true;
+        for (JsonObject[] owned : data.activeBundles(account))
+            if (owned[1].getAsJsonArray("cids").contains(pub.get("cid"))) return true;
+        return false;
     }
 
     /** The fields ServiceAuthorizer.createService reads: activation, service url, names, user profile. */

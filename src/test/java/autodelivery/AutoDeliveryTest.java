@@ -12,14 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import accounts.AccountsFragment;
 import app.core.locator.AppContainer;
-import app.hub2.HubAdapter;
 import app.model.Subscription;
 import app.subscriptions2.SubscriptionRepository;
 import au.com.pacificmags.digital.diabeticliving.R;
 import com.evsanor.pressreader.android.core.RouterFragment;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.oem.MainRun;
-import com.evsanor.pressreader.android.publications.model.HubItemView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,8 +33,9 @@ public class AutoDeliveryTest {
             run.openCatalog();
             RecyclerView row = run.publicationRow();
             assertNotNull("no publication cell in the catalog", row);
-            String cid = ((HubItemView.Publication) ((HubAdapter) row.getAdapter()).getCurrentList().get(0)).firstItem().newspaper.cid;
-            row.getChildAt(0).performClick();
+            // the free title: the server takes a guest's automatic delivery only of a title the guest may have
+            String cid = "dl01";
+            MainRun.publicationCell(row, cid).performClick();
             MainRun.idle();
 
             ((SwitchCompat) run.main.findViewById(R.id.order_cb_subscribe)).setChecked(true);

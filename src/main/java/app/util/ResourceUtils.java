@@ -21,9 +21,9 @@ public final class ResourceUtils {
         return resource != null ? resource.getData() : null;
     }
 
-    /** True when nothing is loaded or loading: no resource yet, or a failed load. */
+    /** True when nothing is loaded yet: no resource, the Loading a fresh cache entry starts as, or a failed load. */
     public static boolean needsLoad(Resource<?> resource) {
-        return resource == null || resource instanceof Resource.Failure;
+        return resource == null || resource instanceof Resource.Loading || resource instanceof Resource.Failure;
     }
 
     public static <T> Resource<T> toLoading(Resource<T> resource) {

@@ -1,6 +1,7 @@
 package app.bundles2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.widget.TextView;
 
@@ -14,8 +15,10 @@ import com.evsanor.pressreader.android.core.catalog.bundles.Bundle;
 import com.evsanor.pressreader.android.oem.MainRun;
 
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,14 +59,14 @@ public class PaymentOptionsTest {
                 RecyclerView list = run.main.findViewById(R.id.oem_bundles_payment_options_list);
                 for (int j = 0; list != null && j < list.getChildCount(); j++) rows.add(((TextView) list.getChildAt(j)).getText().toString());
             }
-            // stubs/server/data/catalog.json's two subscription bundles form one option, at the lower price; then the
-            // restore row and the footer
-            assertEquals("[All titles, monthly  9.99, Restore purchases, ]", rows.toString());
+            // stubs/server/data/catalog.json's three subscription bundles form one option, a row per bundle at its own
+            // price; then the restore row
+            assertEquals("[All titles, monthly  9.99, Healthy Weekly, a year  29.99, Diabetic Living, a year  39.99, Restore purchases]", rows.subList(0, 4).toString());
             PaymentOptionsFragment screen = (PaymentOptionsFragment) run.main.getMainRouter().getTopFragment();
             List<String> bundles = new ArrayList<>();
             for (Object bundle : ((BundlePaymentOptionsItemView<?>) screen.getViewModel().getPaymentItems().getValue().getData().get(0)).getItems())
                 bundles.add(((Bundle) bundle).title + " " + ((Bundle) bundle).price());
-            assertEquals("[All titles, monthly 9.99, Diabetic Living, a year 39.99]", bundles.toString());
+            assertEquals("[All titles, monthly 9.99, Healthy Weekly, a year 29.99, Diabetic Living, a year 39.99]", bundles.toString());
         }
     }
 
@@ -80,6 +83,33 @@ public class PaymentOptionsTest {
             MainRun.idle();
             PaymentOptionsFragment screen = (PaymentOptionsFragment) run.main.getMainRouter().getTopFragment();
             assertEquals(List.of("dl01"), screen.getViewModel().getCids());
+        }
+    }
+
+    /**
+     * A guest orders a paid title from its details screen: the server refuses the issue (get-issues "3", no url) and
+     * the order goes on to the payment options, one row per bundle that sells the title, each at its own price;
+     * nothing is downloaded.
+     */
+    @Test
+    public void aGuestOrderingAPaidTitleGetsItsPaymentOptions() throws Exception {
+        try (MainRun run = new MainRun()) {
+            run.openCatalog();
+            RecyclerView row = run.publicationRow();
+            MainRun.publicationCell(row, "hw02").performClick();
+            MainRun.idle();
+            run.main.findViewById(R.id.order_btn_ok).performClick();
+            List<String> rows = new ArrayList<>();
+            for (int i = 0; i < 200 && rows.isEmpty(); i++) {
+                Thread.sleep(100);
+                MainRun.idle();
+                RecyclerView list = run.main.findViewById(R.id.oem_bundles_payment_options_list);
+                for (int j = 0; list != null && j < list.getChildCount(); j++) rows.add(((TextView) list.getChildAt(j)).getText().toString());
+            }
+            // stubs/server/data/catalog.json: the two bundles selling hw02, each its own row and price; the server refused the issue
+            assertEquals("[All titles, monthly  9.99, Healthy Weekly, a year  29.99, Restore purchases, ]", rows.toString());
+            assertEquals("dialog: none, main: PaymentOptionsFragment", run.screens().replace("PushNotificationsRequestFragment", "none"));
+            assertNull(AppContainer.getInstance().getMyLibraryCatalog().findItem("hw02", new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse("2024-05-03")));
         }
     }
 }

@@ -6,15 +6,23 @@ import androidx.recyclerview.widget.RecyclerView
 import au.com.pacificmags.digital.diabeticliving.R
 import paymentoptions.BundlePaymentOptionsItemView
 
-/** The rows of the bundle payment options: one per option, with its title and lowest price; a click goes to the config's click handler. */
+/** The rows of the bundle payment options: one per bundle of an option, with its title and price; a click goes to the config's click handler. */
 class PaymentOptionsAdapter(val config: AdapterConfig) : RecyclerView.Adapter<PaymentOptionsAdapter.Holder>() {
     private var items: List<Any?> = emptyList()
     var selected: Any? = null
 
     class Holder(val text: TextView) : RecyclerView.ViewHolder(text)
 
+    /** An option of several bundles gives a row per bundle, each with its own price. */
     fun setItems(items: List<*>?) {
-        this.items = items ?: emptyList()
+        this.items = (items ?: emptyList<Any?>()).flatMap { item ->
+            when (item) {
+                is BundlePaymentOptionsItemView.BundleItemView -> item.items.map { BundlePaymentOptionsItemView.BundleItemView(listOf(it), item.newspapers) }
+                is BundlePaymentOptionsItemView.BundleItemView2 -> item.items.map { BundlePaymentOptionsItemView.BundleItemView2(listOf(it), item.newspapers) }
+                is BundlePaymentOptionsItemView.NewspaperItemView -> item.items.map { BundlePaymentOptionsItemView.NewspaperItemView(listOf(it), item.newspapers) }
+                else -> listOf(item)
+            }
+        }
         notifyDataSetChanged()
     }
 

@@ -112,4 +112,12 @@ public final class MainRun implements AutoCloseable {
     public void close() {
         server.stop();
     }
+
+    /** The cell of a title in a catalog row; null if the row does not show it. */
+    public static View publicationCell(RecyclerView row, String cid) {
+        for (int c = 0; row != null && c < row.getChildCount(); c++)
+            if (((com.evsanor.pressreader.android.publications.model.HubItemView.Publication) ((app.hub2.HubAdapter) row.getAdapter()).getCurrentList()
+                    .get(row.getChildAdapterPosition(row.getChildAt(c)))).firstItem().newspaper.cid.equals(cid)) return row.getChildAt(c);
+        return null;
+    }
 }
