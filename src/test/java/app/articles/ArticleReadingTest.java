@@ -24,9 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 
-/** Article reading: an article of the server's issue opened from a feed shows its text view. */
+/** Article reading: an article of the server's issue opened from a feed shows its text view, drawn (target/article.png). */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ArticleReadingTest {
 
     @Test
@@ -40,9 +42,13 @@ public class ArticleReadingTest {
             settle();
 
             assertEquals("dialog: none, main: ArticleFragment", run.screens());
+            run.screenshot("target/article.png");
             ArticleText text = find(run.main.getWindow().getDecorView(), ArticleText.class).get(0);
             List<String> paragraphs = new ArrayList<>();
-            for (TextView line : find(text, TextView.class)) paragraphs.add(line.getText().toString());
+            for (TextView line : find(text, TextView.class)) {
+                paragraphs.add(line.getText().toString());
+                assertTrue("a paragraph is laid out 0 px high", line.isShown() && line.getHeight() > 0);
+            }
             assertEquals(List.of("Breakfast sets the tone for the whole day.",
                     "Oats, eggs and yoghurt give slow energy without a sugar spike.",
                     "Each recipe takes less than fifteen minutes."), paragraphs);
