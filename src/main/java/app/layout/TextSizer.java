@@ -7,26 +7,25 @@ import android.widget.TextView;
 
 import app.bus.EventBus;
 import app.core.locator.AppContainer;
+import settings.UserSettings;
 
 import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
- * The reader's article text size: an offset in sp, kept in preferences, added to every article
- * text size. A change resizes the registered views and is posted as a FontSizeEvent so open
- * articles re-apply their sizes.
+ * The reader's article text size: an offset in sp added to every article text size, the font size
+ * of the scale the reader chose (the settings' font_scale_index) less the base size. A change
+ * resizes the registered views and is posted as a FontSizeEvent so open articles re-apply their sizes.
  */
 public final class TextSizer {
     public static final TextSizer INSTANCE = new TextSizer();
     public static final int BASE_FONT_SIZE = 16;
-    private static final int MAX_OFFSET = 4;
     private static final int TITLE_SIZE = 26;
     private static final int SUBTITLE_SIZE = 19;
     private static final int TITLE_ON_IMAGE_SIZE = 30;
     private static final int SMALL_SIZE = 13;
     private static final int QUOTE_SIZE = 20;
     private static final String PREFERENCES = "text_sizer";
-    private static final String KEY_OFFSET = "font_size_offset";
     private static final String KEY_BODY_FONT = "use_body_font";
 
     /** Posted on the event bus when the offset changes. */
@@ -49,7 +48,7 @@ public final class TextSizer {
     }
 
     public int getFontSizeOffset() {
-        return preferences().getInt(KEY_OFFSET, 0);
+        return AppContainer.get().settings().getFontSize() - BASE_FONT_SIZE;
     }
 
     /** The body text size with the offset, in sp. */
@@ -62,25 +61,29 @@ public final class TextSizer {
     }
 
     public void increase() {
-        setOffset(getFontSizeOffset() + 1);
+        setScaleIndex(AppContainer.get().settings().getFontScaleIndex() + 1);
     }
 
     public void decrease() {
-        setOffset(getFontSizeOffset() - 1);
+        setScaleIndex(AppContainer.get().settings().getFontScaleIndex() - 1);
     }
 
+    /** Back to the 100% scale. */
     public void resetToDefault() {
-        setOffset(0);
+        setScaleIndex(1);
     }
 
-    private void setOffset(int offset) {
-        int clamped = Math.max(-MAX_OFFSET, Math.min(MAX_OFFSET, offset));
-        if (clamped == getFontSizeOffset()) return;
-        preferences().edit().putInt(KEY_OFFSET, clamped).apply();
+    /** Stores the reader's scale (an index of the settings' font scales) as font_scale_index. */
+    public void setScaleIndex(int index) {
+        UserSettings settings = AppContainer.get().settings();
+        int clamped = Math.max(0, Math.min(settings.getFontScaleLabels().length - 1, index));
+        if (clamped == settings.getFontScaleIndex()) return;
+        settings.prefs.edit().putInt("font_scale_index", clamped).apply();
+        int offset = getFontSizeOffset();
         for (Map.Entry<TextView, Float> entry : registered.entrySet()) {
-            entry.getKey().setTextSize(TypedValue.COMPLEX_UNIT_SP, entry.getValue() + clamped);
+            entry.getKey().setTextSize(TypedValue.COMPLEX_UNIT_SP, entry.getValue() + offset);
         }
-        EventBus.INSTANCE.post(new FontSizeEvent(clamped));
+        EventBus.INSTANCE.post(new FontSizeEvent(offset));
     }
 
     private static void setSize(TextView view, int size) {

@@ -615,7 +615,7 @@ abstract class AppNavigator(@JvmField val context: Context,
 		val settings = AppContainer.getInstance().settings()
 		androidx.appcompat.app.AlertDialog.Builder(context)
 			.setSingleChoiceItems(settings.fontScaleLabels, settings.fontScaleIndex) { dialog, which ->
-				settings.prefs.edit().putInt("font_scale_index", which).apply()
+				app.layout.TextSizer.INSTANCE.setScaleIndex(which)
 				app.bus.EventBus.instance.post(flowtracking.FlowEvents.Refresh())
 				dialog.dismiss()
 			}.show()

@@ -7,6 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
+import au.com.pacificmags.digital.diabeticliving.R;
+
 import app.api.ArticleRequests;
 import app.article2.Article;
 import app.callbacks.StaticFeedProvider;
@@ -25,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Article reading: an article of the server's issue opened from a feed shows its text view, drawn (target/article.png). */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +58,32 @@ public class ArticleReadingTest {
                     "Oats, eggs and yoghurt give slow energy without a sugar spike.",
                     "Each recipe takes less than fifteen minutes."), paragraphs);
         }
+    }
+
+    @Test
+    public void fontDialogsChoiceSizesTheText() throws Exception {
+        try (MainRun run = new MainRun()) {
+            openArticle(run);
+            TextView line = find(find(run.main.getWindow().getDecorView(), ArticleText.class).get(0), TextView.class).get(0);
+            float before = line.getTextSize();
+            assertTrue(run.main.findViewById(R.id.tools_font_icon).isShown());
+            run.main.findViewById(R.id.tools_font_icon).performClick();
+            MainRun.idle();
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals("130%", dialog.getListView().getItemAtPosition(3).toString());
+            dialog.getListView().performItemClick(dialog.getListView().getChildAt(3), 3, 3);
+            settle();
+            assertEquals(before * 21 / 16, line.getTextSize(), 0.5f);
+        }
+    }
+
+    /** Opens the server's article from a feed, as the page's article tap does. */
+    static void openArticle(MainRun run) throws Exception {
+        Service service = deviceService(run);
+        Article article = ArticleRequests.fetchArticle(service, "281000001").blockingGet();
+        AppContainer.get().getNavigator().openArticle(run.main.getMainRouter(), null, ArticleViewMode.TextView, false, false,
+                article, null, new StaticFeedProvider(List.of(article), List.of()));
+        settle();
     }
 
     /** The device's guest service, which the app registers on its own after consent. */
