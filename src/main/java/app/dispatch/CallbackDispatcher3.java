@@ -142,9 +142,10 @@ public final class CallbackDispatcher3 implements jo.e_2<Object>, Runnable, app.
         ((ArticlePopupMenu) target).openComments((Article) value, null);
     }
 
-    /** The comments row was picked: it runs as run() does. */
+    /** The comments row was picked: the menu closes first, as openComments shows the thread in it anew. */
     @Override
     public void onOptionSelected(int id) {
+        ((ArticlePopupMenu) target).dismiss();
         run();
     }
 }

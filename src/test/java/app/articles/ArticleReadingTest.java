@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -15,9 +17,11 @@ import app.api.ArticleRequests;
 import app.article2.Article;
 import app.callbacks.StaticFeedProvider;
 import app.core.locator.AppContainer;
+import app.menu.ArticleListItem;
 import app.reading.articlepopup.ArticleViewMode;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.oem.MainRun;
+import com.evsanor.pressreader.android.reading.nativeflow.comments.CommentsThreadView;
 import com.evsanor.pressreader.android.view.ArticleText;
 
 import java.time.Duration;
@@ -75,6 +79,41 @@ public class ArticleReadingTest {
             settle();
             assertEquals(before * 21 / 16, line.getTextSize(), 0.5f);
         }
+    }
+
+    @Test
+    public void eachPopupItemRunsItsOwnAction() throws Exception {
+        try (MainRun run = new MainRun()) {
+            openArticle(run);
+            PopupWindow menu = openMenu(run);
+            row(menu, "Font size").performClick();
+            settle();
+            assertTrue(!menu.isShowing());
+            assertEquals("130%", ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getItemAtPosition(3).toString());
+            ShadowDialog.getLatestDialog().dismiss();
+
+            menu = openMenu(run);
+            row(menu, "Comments").performClick();
+            settle();
+            assertTrue(menu.isShowing());
+            assertTrue(menu.getContentView() instanceof CommentsThreadView);
+        }
+    }
+
+    static PopupWindow openMenu(MainRun run) throws Exception {
+        run.main.findViewById(R.id.tools_more_icon).performClick();
+        settle();
+        PopupWindow menu = Shadows.shadowOf(run.main.getApplication()).getLatestPopupWindow();
+        assertTrue("no menu", menu != null && menu.isShowing());
+        return menu;
+    }
+
+    /** The menu row titled text, as its list makes it. */
+    static View row(PopupWindow menu, String text) {
+        ListView list = find(menu.getContentView(), ListView.class).get(0);
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            if (text.equals(((ArticleListItem) list.getAdapter().getItem(i)).title)) return list.getAdapter().getView(i, null, list);
+        throw new AssertionError("no row " + text);
     }
 
     /** Opens the server's article from a feed, as the page's article tap does. */

@@ -383,7 +383,10 @@ public final class ArticlePopupMenu extends BasePopup
             actionItems.add(new ArticleListItem(0, R.drawable.ic_copy, resources.getString(R.string.menu_copy), null, new MultiCallback(this, article, 5)));
         }
         if (this.actions.showFontSize && fontSizeAllowed) {
-            actionItems.add(new ArticleListItem(0, 2131230824, resources.getString(R.string.btn_font_size), null, new ListenerDispatcher(this, 13)));
+            actionItems.add(new ArticleListItem(0, 2131230824, resources.getString(R.string.btn_font_size), null, id -> {
+                dismiss();
+                AppContainer.getInstance().getPageController().showFontSettings(themedContext);
+            }));
         }
         if (article != null && this.actions.showVote) {
             actionItems.add(new VoteControlItem(article));
