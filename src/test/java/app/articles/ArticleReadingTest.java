@@ -10,17 +10,20 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import au.com.pacificmags.digital.diabeticliving.R;
 
 import app.api.ArticleRequests;
 import app.article2.Article;
 import app.callbacks.StaticFeedProvider;
+import app.articlelist.ArticleListAdapter;
 import app.core.locator.AppContainer;
 import app.menu.ArticleListItem;
 import app.reading.articlepopup.ArticleViewMode;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.oem.MainRun;
+import feed.ArticleEntry;
 import com.evsanor.pressreader.android.reading.nativeflow.comments.CommentsThreadView;
 import com.evsanor.pressreader.android.view.ArticleText;
 
@@ -97,6 +100,31 @@ public class ArticleReadingTest {
             settle();
             assertTrue(menu.isShowing());
             assertTrue(menu.getContentView() instanceof CommentsThreadView);
+        }
+    }
+
+    @Test
+    public void similarArticlesListsTheServersOthers() throws Exception {
+        try (MainRun run = new MainRun()) {
+            Service service = deviceService(run);
+            Article article = ArticleRequests.fetchArticle(service, "281000001").blockingGet();
+            AppContainer.get().getNavigator().openArticleLink(run.main.getMainRouter(), article);
+            ArticleListAdapter adapter = null;
+            for (int i = 0; i < 100 && (adapter == null || adapter.getItemCount() < 2); i++) {
+                Thread.sleep(50);
+                MainRun.idle();
+                RecyclerView list = run.main.findViewById(R.id.list);
+                if (list != null) adapter = (ArticleListAdapter) list.getAdapter();
+            }
+            settle();
+            run.screenshot("target/similar.png");
+            assertEquals("dialog: none, main: SimilarArticlesFragment", run.screens());
+            List<String> titles = new ArrayList<>();
+            for (int i = 0; i < adapter.getItemCount(); i++)
+                if (adapter.itemAt(i) instanceof ArticleEntry) titles.add(((ArticleEntry) adapter.itemAt(i)).article.title.toString());
+            // the article itself heads the list
+            assertEquals(List.of("Low-sugar breakfasts that keep you going", "Walking after meals", "Sleep and insulin", "Autumn soups under 300 calories",
+                    "Clinics extend evening hours", "Park run turns ten"), titles);
         }
     }
 

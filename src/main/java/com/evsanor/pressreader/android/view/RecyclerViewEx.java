@@ -9,14 +9,14 @@ import androidx.recyclerview.widget.RecyclerView;
 /** The app's article and comment lists. */
 public class RecyclerViewEx extends RecyclerView {
 
-    /** Runs its action each time the view it is added to is laid out again. */
+    /** Runs its action each time the view it is added to changes size. */
     public interface ClickListener extends View.OnLayoutChangeListener {
         void onClick();
 
         @Override
         default void onLayoutChange(View v, int left, int top, int right, int bottom,
                                     int oldLeft, int oldTop, int oldRight, int oldBottom) {
-            onClick();
+            if (right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop) onClick();
         }
     }
 
