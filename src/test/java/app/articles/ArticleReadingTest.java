@@ -5,15 +5,26 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import au.com.pacificmags.digital.diabeticliving.R;
 
 import app.api.ArticleRequests;
 import app.article2.Article;
 import app.callbacks.StaticFeedProvider;
+import app.articlelist.ArticleListAdapter;
 import app.core.locator.AppContainer;
+import app.menu.ArticleListItem;
 import app.reading.articlepopup.ArticleViewMode;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.oem.MainRun;
+import feed.ArticleEntry;
+import com.evsanor.pressreader.android.reading.nativeflow.comments.CommentsThreadView;
 import com.evsanor.pressreader.android.view.ArticleText;
 
 import java.time.Duration;
@@ -24,9 +35,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Article reading: an article of the server's issue opened from a feed shows its text view. */
+/** Article reading: an article of the server's issue opened from a feed shows its text view, drawn (target/article.png). */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ArticleReadingTest {
 
     @Test
@@ -40,13 +54,103 @@ public class ArticleReadingTest {
             settle();
 
             assertEquals("dialog: none, main: ArticleFragment", run.screens());
+            run.screenshot("target/article.png");
             ArticleText text = find(run.main.getWindow().getDecorView(), ArticleText.class).get(0);
             List<String> paragraphs = new ArrayList<>();
-            for (TextView line : find(text, TextView.class)) paragraphs.add(line.getText().toString());
+            for (TextView line : find(text, TextView.class)) {
+                paragraphs.add(line.getText().toString());
+                assertTrue("a paragraph is laid out 0 px high", line.isShown() && line.getHeight() > 0);
+            }
             assertEquals(List.of("Breakfast sets the tone for the whole day.",
                     "Oats, eggs and yoghurt give slow energy without a sugar spike.",
                     "Each recipe takes less than fifteen minutes."), paragraphs);
         }
+    }
+
+    @Test
+    public void fontDialogsChoiceSizesTheText() throws Exception {
+        try (MainRun run = new MainRun()) {
+            openArticle(run);
+            TextView line = find(find(run.main.getWindow().getDecorView(), ArticleText.class).get(0), TextView.class).get(0);
+            float before = line.getTextSize();
+            assertTrue(run.main.findViewById(R.id.tools_font_icon).isShown());
+            run.main.findViewById(R.id.tools_font_icon).performClick();
+            MainRun.idle();
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals("130%", dialog.getListView().getItemAtPosition(3).toString());
+            dialog.getListView().performItemClick(dialog.getListView().getChildAt(3), 3, 3);
+            settle();
+            assertEquals(before * 21 / 16, line.getTextSize(), 0.5f);
+        }
+    }
+
+    @Test
+    public void eachPopupItemRunsItsOwnAction() throws Exception {
+        try (MainRun run = new MainRun()) {
+            openArticle(run);
+            PopupWindow menu = openMenu(run);
+            row(menu, "Font size").performClick();
+            settle();
+            assertTrue(!menu.isShowing());
+            assertEquals("130%", ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getItemAtPosition(3).toString());
+            ShadowDialog.getLatestDialog().dismiss();
+
+            menu = openMenu(run);
+            row(menu, "Comments").performClick();
+            settle();
+            assertTrue(menu.isShowing());
+            assertTrue(menu.getContentView() instanceof CommentsThreadView);
+        }
+    }
+
+    @Test
+    public void similarArticlesListsTheServersOthers() throws Exception {
+        try (MainRun run = new MainRun()) {
+            Service service = deviceService(run);
+            Article article = ArticleRequests.fetchArticle(service, "281000001").blockingGet();
+            AppContainer.get().getNavigator().openArticleLink(run.main.getMainRouter(), article);
+            ArticleListAdapter adapter = null;
+            for (int i = 0; i < 100 && (adapter == null || adapter.getItemCount() < 2); i++) {
+                Thread.sleep(50);
+                MainRun.idle();
+                RecyclerView list = run.main.findViewById(R.id.list);
+                if (list != null) adapter = (ArticleListAdapter) list.getAdapter();
+            }
+            settle();
+            run.screenshot("target/similar.png");
+            assertEquals("dialog: none, main: SimilarArticlesFragment", run.screens());
+            List<String> titles = new ArrayList<>();
+            for (int i = 0; i < adapter.getItemCount(); i++)
+                if (adapter.itemAt(i) instanceof ArticleEntry) titles.add(((ArticleEntry) adapter.itemAt(i)).article.title.toString());
+            // the article itself heads the list
+            assertEquals(List.of("Low-sugar breakfasts that keep you going", "Walking after meals", "Sleep and insulin", "Autumn soups under 300 calories",
+                    "Clinics extend evening hours", "Park run turns ten"), titles);
+        }
+    }
+
+    static PopupWindow openMenu(MainRun run) throws Exception {
+        run.main.findViewById(R.id.tools_more_icon).performClick();
+        settle();
+        PopupWindow menu = Shadows.shadowOf(run.main.getApplication()).getLatestPopupWindow();
+        assertTrue("no menu", menu != null && menu.isShowing());
+        return menu;
+    }
+
+    /** The menu row titled text, as its list makes it. */
+    static View row(PopupWindow menu, String text) {
+        ListView list = find(menu.getContentView(), ListView.class).get(0);
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            if (text.equals(((ArticleListItem) list.getAdapter().getItem(i)).title)) return list.getAdapter().getView(i, null, list);
+        throw new AssertionError("no row " + text);
+    }
+
+    /** Opens the server's article from a feed, as the page's article tap does. */
+    static void openArticle(MainRun run) throws Exception {
+        Service service = deviceService(run);
+        Article article = ArticleRequests.fetchArticle(service, "281000001").blockingGet();
+        AppContainer.get().getNavigator().openArticle(run.main.getMainRouter(), null, ArticleViewMode.TextView, false, false,
+                article, null, new StaticFeedProvider(List.of(article), List.of()));
+        settle();
     }
 
     /** The device's guest service, which the app registers on its own after consent. */
