@@ -64,9 +64,13 @@ public final class UserProfileRepository {
 
     }
 
-    /** The active service's full profile, fetched anew. */
+    /**
+     * The active service's full profile, fetched anew once subscribed; before the start has made the
+     * device's service there is none, and the load fails.
+     */
     public final go.u_2 load() {
-        return fetchFullProfile(this, app.core.locator.AppContainer.getInstance().getServiceManager().getActiveService());
+        return go.u_2.r(() -> app.core.locator.AppContainer.getInstance().getServiceManager().getActiveService())
+                .o(service -> fetchFullProfile(this, (Service) service));
     }
 
     public final <T> go.u_2<T> fetchProfile(Service userprofile, boolean withExtendData, boolean forceRefresh, XmlConverter<T> mapper) {

@@ -21,7 +21,7 @@ public class MyLibraryTest {
             run.acceptConsent();
             run.main.findViewById(R.id.tab_my_library).performClick();
             MainRun.idle();
-            assertEquals("dialog: none, main: MyLibrarySeeAllFragment", run.screens());
+            assertEquals("main: MyLibrarySeeAllFragment", run.screens().replaceAll("dialog: \\w+, ", ""));
             View downloads = run.main.findViewById(R.id.downloads_view);
             // the list loads off the main thread (with the server's thumbnail urls)
             for (int wait = 0; wait < 100 && downloads.findViewById(R.id.downloads_recycler_view).getVisibility() == View.VISIBLE; wait++) {

@@ -65,7 +65,10 @@ public class ArticleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this(feed, new FeedViewHolderFactory(), listener, extraParams, layoutManager, mode, true, onDataChanged, null, null);
     }
 
-    /** With setupNow the first page is requested at once; otherwise the owner calls setup(). */
+    /**
+     * With setupNow the first page is requested right after the owner has taken the adapter (its
+     * data-changed callback reads the owner's adapter); otherwise the owner calls setup().
+     */
     public ArticleListAdapter(BaseFeed feed, FeedViewHolderFactory holderFactory, ArticleListener2 listener, ExtraParams extraParams, ArticleLayoutManager layoutManager, ArticleViewMode mode, boolean setupNow, Runnable onDataChanged, Runnable onError, Object hubData) {
         this.dataProvider = feed;
         this.holderFactory = holderFactory;
@@ -77,7 +80,7 @@ public class ArticleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.onError = onError;
         this.hubData = hubData;
         if (setupNow) {
-            setup();
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(this::setup);
         }
     }
 

@@ -341,11 +341,11 @@ abstract class AppNavigator(@JvmField val context: Context,
 	abstract fun openNewsfeed(fragment: RouterFragment?, articleViewMode: String? = ArticleViewMode.TopNews.name)
 
 	/**
-	 * Whatever extras the intent carries become the gift fragment's arguments. A null intent gives
+	 * Whatever extras the intent carries become the home screen's arguments. A null intent gives
 	 * null arguments.
 	 */
 	fun openFromIntent(fragment: RouterFragment?, intent: Intent?) {
-		val f = fragmentFactory.createPurchase(intent?.extras)
+		val f = fragmentFactory.createHome(intent?.extras)
 		fragment?.replace(f)
 	}
 

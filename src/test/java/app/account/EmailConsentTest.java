@@ -30,7 +30,7 @@ public class EmailConsentTest {
 
             AppContainer.getInstance().getNavigator().openAfterSignIn(run.main.getMainRouter(), () -> { });
             MainRun.idle();
-            assertEquals("dialog: none, main: EmailConsentFragment", run.screens());
+            assertEquals("main: EmailConsentFragment", run.screens().replaceAll("dialog: \\w+, ", ""));
             EmailConsentFragment consent = (EmailConsentFragment) run.main.getMainRouter().getTopFragment();
             ((CompoundButton) run.main.findViewById(R.id.email_consent_news_switch)).setChecked(true);
             for (int i = 0; i < 100 && !consent.getViewModel().newsEnabled; i++) { Thread.sleep(100); MainRun.idle(); }

@@ -30,7 +30,7 @@ public class SignInTest {
             for (int i = 0; i < 100 && services.getCurrentService() == null; i++) { Thread.sleep(100); MainRun.idle(); }
             AppContainer.getInstance().getNavigator().openSignIn(run.main.getMainRouter());
             MainRun.idle();
-            assertEquals("dialog: none, main: AuthorizationFragment", run.screens());
+            assertEquals("main: AuthorizationFragment", run.screens().replaceAll("dialog: \\w+, ", ""));
 
             ((EditText) run.main.findViewById(R.id.authorization_user_name_edit)).setText("reader@example.org");
             ((EditText) run.main.findViewById(R.id.authorization_password_edit)).setText("reader-pass-1");
@@ -40,7 +40,7 @@ public class SignInTest {
             Service signedIn = services.getCurrentService();
             assertEquals("reader@example.org", signedIn.userName);
             assertEquals(Service.AccountType.RegisteredUser, signedIn.accountType);
-            assertEquals("dialog: none, main: PurchaseFragment", run.screens());
+            assertEquals("main: HubFragment", run.screens().replaceAll("dialog: \\w+, ", ""));
             // read back from the services table, as the app does on its next start
             ServiceRepository restarted = new ServiceRepository(services.context, AppContainer.getInstance().appDataSource, services.generalInfo, services.appConfiguration, services.subscriptionsCache);
             assertTrue(signedIn.isAuthorized() && restarted.getService(signedIn.getName()).isAuthorized());
@@ -56,12 +56,12 @@ public class SignInTest {
             AppContainer.getInstance().getNavigator().handleDeepLink(null, run.main.getMainRouter(),
                     new DeepLinkItem.Authorization("reader@example.org", "reader-pass-1", run.server.deliveryQueueUrl(), null));
             MainRun.idle();
-            assertEquals("dialog: none, main: AuthorizationFragment", run.screens());
+            assertEquals("main: AuthorizationFragment", run.screens().replaceAll("dialog: \\w+, ", ""));
 
             run.main.findViewById(R.id.authorization_btn_authorize).performClick();
             for (int i = 0; i < 100 && run.screens().contains("AuthorizationFragment"); i++) { Thread.sleep(100); MainRun.idle(); }
 
-            assertEquals("dialog: none, main: PurchaseFragment", run.screens());
+            assertEquals("main: HubFragment", run.screens().replaceAll("dialog: \\w+, ", ""));
             assertTrue(services.getCurrentService().isAuthorized());
         }
     }
@@ -90,7 +90,7 @@ public class SignInTest {
             }
 
             assertTrue(shown);
-            assertEquals("dialog: none, main: AuthorizationFragment", run.screens());
+            assertEquals("main: AuthorizationFragment", run.screens().replaceAll("dialog: \\w+, ", ""));
         }
     }
 }

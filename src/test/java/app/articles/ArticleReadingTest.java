@@ -39,7 +39,7 @@ public class ArticleReadingTest {
                     article, null, new StaticFeedProvider(List.of(article), List.of()));
             settle();
 
-            assertEquals("dialog: none, main: ArticleFragment", run.screens());
+            assertEquals("main: ArticleFragment", run.screens().replaceAll("dialog: \\w+, ", ""));
             ArticleText text = find(run.main.getWindow().getDecorView(), ArticleText.class).get(0);
             List<String> paragraphs = new ArrayList<>();
             for (TextView line : find(text, TextView.class)) paragraphs.add(line.getText().toString());

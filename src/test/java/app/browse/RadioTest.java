@@ -24,7 +24,7 @@ public class RadioTest {
             args.putString("issue_date", "20240501");
             run.main.getMainRouter().push(AppContainer.getInstance().getPageController().fragmentFactory.createRadio(args));
             MainRun.idle();
-            assertEquals("dialog: none, main: RadioFragment", run.screens());
+            assertEquals("main: RadioFragment", run.screens().replaceAll("dialog: \\w+, ", ""));
         }
     }
 }

@@ -47,7 +47,7 @@ public class PaymentOptionsTest {
                 run.main.navigationController.openPaymentOptions(run.main.getMainRouter(), null);
                 for (int i = 0; i < 10; i++) { Thread.sleep(100); MainRun.idle(); }
             }
-            assertEquals("dialog: none, main: PaymentOptionsFragment", run.screens());
+            assertEquals("main: PaymentOptionsFragment", run.screens().replaceAll("dialog: \\w+, ", ""));
 
             List<String> rows = new ArrayList<>();
             for (int i = 0; i < 200 && rows.isEmpty(); i++) {

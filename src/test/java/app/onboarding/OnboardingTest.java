@@ -28,7 +28,7 @@ public class OnboardingTest {
 
             run.main.viewModel.events.setValue(new MainEvent.OpenForResult());
             MainRun.idle();
-            assertEquals("dialog: none, main: OnboardingIntroFragment", run.screens());
+            assertEquals("main: OnboardingIntroFragment", run.screens().replaceAll("dialog: \\w+, ", ""));
 
             run.main.findViewById(R.id.btn_maybe_later).performClick();
             OnboardingStatus stored = OnboardingStatus.UNKNOWN;

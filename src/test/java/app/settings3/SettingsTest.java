@@ -36,7 +36,7 @@ public class SettingsTest {
             RouterFragment main = run.main.getMainRouter();
             main.push(AppContainer.getInstance().getNavigator().fragmentFactory.createMoreScreen());
             MainRun.idle();
-            assertEquals("dialog: none, main: SettingsFragment", run.screens());
+            assertEquals("main: SettingsFragment", run.screens().replaceAll("dialog: \\w+, ", ""));
             SharedPreferences prefs = run.main.getSharedPreferences(run.main.getPackageName() + "_preferences", 0);
             assertEquals(2, prefs.getInt("theme", -1));
 

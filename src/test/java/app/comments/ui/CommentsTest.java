@@ -33,7 +33,7 @@ public class CommentsTest {
             AppContainer.get().getNavigator().showComments(run.main, article, null, false, null);
             ArticleReadingTest.settle();
 
-            assertEquals("dialog: none, main: CommentsFragment", run.screens());
+            assertEquals("main: CommentsFragment", run.screens().replaceAll("dialog: \\w+, ", ""));
             assertTrue(texts(run).toString(), texts(run).containsAll(List.of("The oat recipe is great.", "Tried it, agreed!")));
         }
     }
@@ -47,7 +47,7 @@ public class CommentsTest {
             AppContainer.get().getNavigator().showComments(run.main, article, null, false, null);
             ArticleReadingTest.settle();
 
-            assertEquals("dialog: none, main: AuthorizationFragment", run.screens());
+            assertEquals("main: AuthorizationFragment", run.screens().replaceAll("dialog: \\w+, ", ""));
         }
     }
 

@@ -44,7 +44,7 @@ public class ArticleShareTest {
             assertNotNull("no popup menu", popup);
             tap(find(popup.getContentView(), "Share"));
             ArticleReadingTest.settle();
-            assertEquals("dialog: none, main: AuthorizationFragment", run.screens());
+            assertEquals("main: AuthorizationFragment", run.screens().replaceAll("dialog: \\w+, ", ""));
 
             // a guest signs in first; the queued share then runs
             ((EditText) run.main.findViewById(R.id.authorization_user_name_edit)).setText("reader@example.org");

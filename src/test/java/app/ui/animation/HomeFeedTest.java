@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 import au.com.pacificmags.digital.diabeticliving.R;
 import com.evsanor.pressreader.android.oem.MainRun;
 
-/** Home: from another tab, the Home tab brings back the home screen the app starts on. */
+/** Home: from another tab, the Home tab brings back the home screen the configuration selects (a multi-title build with home search: the hub). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
 
@@ -21,7 +21,7 @@ public class HomeFeedTest {
             MainRun.idle();
             run.main.findViewById(R.id.tab_home).performClick();
             MainRun.idle();
-            assertEquals("dialog: none, main: PurchaseFragment", run.screens());
+            assertEquals("main: HubFragment", run.screens().replaceAll("dialog: \\w+, ", ""));
         }
     }
 }

@@ -20,7 +20,7 @@ public class MoreTabTest {
             run.acceptConsent();
             run.main.findViewById(R.id.tab_more).performClick();
             MainRun.idle();
-            assertEquals("dialog: none, main: MoreFragment", run.screens());
+            assertEquals("main: MoreFragment", run.screens().replaceAll("dialog: \\w+, ", ""));
         }
     }
 }

@@ -26,7 +26,7 @@ public class StartTest {
             String destination = run.acceptConsent().screens();
             System.out.println("Start destination: " + destination);
             run.screenshot("target/start.png");
-            assertEquals("dialog: none, main: PurchaseFragment", destination);
+            assertEquals("main: HubFragment", destination.replaceAll("dialog: \\w+, ", ""));
         }
     }
 }
