@@ -477,7 +477,7 @@ class Main : FloatingViewActivity(), FragmentRouter, GdprConsentFragment.Listene
         viewModel.events.observe(this, DispatchObserver(this, 1))
         viewModel.events.observe(this) { event ->
             when (event) {
-                is MainEvent.Continue -> { dialogRouterFragment.popToRoot(); navigateToStartDestination() }
+                is MainEvent.Continue -> { dialogRouterFragment.popToRoot(); navigateToStartDestination(); handleDeepLink(intent) }
                 is MainEvent.Close -> finish()
                 else -> {}
             }

@@ -112,4 +112,13 @@ public final class MainRun implements AutoCloseable {
     public void close() {
         server.stop();
     }
+
+    /** As MainRun(), with Main launched by the given intent (a link the app is started with). */
+    public MainRun(Intent launch) throws Exception {
+        FreshApp.ensure();
+        server = AppServer.start(0, Paths.get("stubs/server/data"));
+        app.api.HostResolver.discoveryServer = server.baseUrl();
+        main = Robolectric.buildActivity(Main.class, launch).setup().get();
+        idle();
+    }
 }

@@ -1,0 +1,38 @@
+package deeplink;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import com.evsanor.pressreader.android.core.downloading.DownloadService;
+import com.evsanor.pressreader.android.oem.Main;
+import com.evsanor.pressreader.android.oem.MainRun;
+
+/** A link the app is started with: an order link opens that title's order screen once consent is given (the download service bound as Android starts it for the screen's bind). */
+@RunWith(RobolectricTestRunner.class)
+public class ColdStartLinkTest {
+
+    @Test
+    public void anOrderLinkOpensItsOrderScreenAfterConsent() throws Exception {
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), Main.class)
+                .setAction(Intent.ACTION_VIEW).setData(Uri.parse("reader://order?cid=dl01&date=20240501"));
+        try (MainRun run = new MainRun(link)) {
+            assertEquals("dialog: GdprConsentFragment, main: none", run.screens());
+            Intent bind = new Intent(run.main, DownloadService.class);
+            shadowOf(run.main.getApplication()).setComponentNameAndServiceForBindService(bind.getComponent(),
+                    Robolectric.buildService(DownloadService.class, bind).create().get().onBind(bind));
+            run.acceptConsent();
+            for (int i = 0; i < 100 && !run.screens().contains("OemOrderFragment"); i++) { Thread.sleep(100); MainRun.idle(); }
+            assertEquals("dialog: OemOrderFragment, main: HubFragment", run.screens());
+        }
+    }
+}
