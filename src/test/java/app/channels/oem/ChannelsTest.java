@@ -54,7 +54,9 @@ public class ChannelsTest {
                 Thread.sleep(100);
                 MainRun.idle();
                 rows.clear();
-                RecyclerView list = ((OemChannelsFragment) run.main.getDialogRouter().getTopFragment()).getChannelsList();
+                // the hub's push-permission request may sit on the dialog router too: the popup is the router's OemChannelsFragment
+                RecyclerView list = ((OemChannelsFragment) run.main.getDialogRouter().getChildFragmentManager().getFragments().stream()
+                        .filter(f -> f instanceof OemChannelsFragment).findFirst().get()).getChannelsList();
                 for (int r = 0; r < list.getChildCount(); r++)
                     rows.add(((TextView) list.getChildAt(r).findViewById(R.id.text)).getText().toString());
             }
