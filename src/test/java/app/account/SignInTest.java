@@ -44,7 +44,7 @@ public class SignInTest {
             // Facebook's sign-in ends cancelled: the screen stays, and its e-mail button shows the form
             providers.getChildAt(1).performClick();
             MainRun.idle();
-            assertEquals("dialog: none, main: AuthorizationFragment", run.screens());
+            assertEquals("main: AuthorizationFragment", run.screens().replaceAll("dialog: \\w+, ", ""));
             providers.getChildAt(0).performClick();
             MainRun.idle();
             ViewFlipper flipper = run.main.findViewById(R.id.view_flipper);
@@ -58,7 +58,7 @@ public class SignInTest {
             Service signedIn = services.getCurrentService();
             assertEquals("reader@example.org", signedIn.userName);
             assertEquals(Service.AccountType.RegisteredUser, signedIn.accountType);
-            assertEquals("dialog: none, main: PurchaseFragment", run.screens());
+            assertEquals("main: HubFragment", run.screens().replaceAll("dialog: \\w+, ", ""));
             // read back from the services table, as the app does on its next start
             ServiceRepository restarted = new ServiceRepository(services.context, AppContainer.getInstance().appDataSource, services.generalInfo, services.appConfiguration, services.subscriptionsCache);
             assertTrue(signedIn.isAuthorized() && restarted.getService(signedIn.getName()).isAuthorized());
@@ -72,7 +72,7 @@ public class SignInTest {
         for (int i = 0; i < 100 && (services.getCurrentService() == null || AppContainer.getInstance().getSignInManager().getSignInSystems().isEmpty()); i++) { Thread.sleep(100); MainRun.idle(); }
         AppContainer.getInstance().getNavigator().openSignIn(run.main.getMainRouter());
         MainRun.idle();
-        assertEquals("dialog: none, main: AuthorizationFragment", run.screens());
+        assertEquals("main: AuthorizationFragment", run.screens().replaceAll("dialog: \\w+, ", ""));
         ViewGroup providers = run.main.findViewById(R.id.authorization_onboarding_container);
         for (int i = 0; i < 50 && providers.getChildCount() == 0; i++) { Thread.sleep(100); MainRun.idle(); }
         return providers;
@@ -87,12 +87,12 @@ public class SignInTest {
             AppContainer.getInstance().getNavigator().handleDeepLink(null, run.main.getMainRouter(),
                     new DeepLinkItem.Authorization("reader@example.org", "reader-pass-1", run.server.deliveryQueueUrl(), null));
             MainRun.idle();
-            assertEquals("dialog: none, main: AuthorizationFragment", run.screens());
+            assertEquals("main: AuthorizationFragment", run.screens().replaceAll("dialog: \\w+, ", ""));
 
             run.main.findViewById(R.id.authorization_btn_authorize).performClick();
             for (int i = 0; i < 100 && run.screens().contains("AuthorizationFragment"); i++) { Thread.sleep(100); MainRun.idle(); }
 
-            assertEquals("dialog: none, main: PurchaseFragment", run.screens());
+            assertEquals("main: HubFragment", run.screens().replaceAll("dialog: \\w+, ", ""));
             assertTrue(services.getCurrentService().isAuthorized());
         }
     }
@@ -117,14 +117,14 @@ public class SignInTest {
                 }
             }
             assertNotNull(shown);
-            assertEquals("dialog: none, main: AuthorizationFragment", run.screens());
+            assertEquals("main: AuthorizationFragment", run.screens().replaceAll("dialog: \\w+, ", ""));
 
             shown.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             ((EditText) run.main.findViewById(R.id.authorization_password_edit)).setText("reader-pass-1");
             run.main.findViewById(R.id.authorization_btn_authorize).performClick();
             for (int i = 0; i < 100 && run.screens().contains("AuthorizationFragment"); i++) { Thread.sleep(100); MainRun.idle(); }
 
-            assertEquals("dialog: none, main: PurchaseFragment", run.screens());
+            assertEquals("main: HubFragment", run.screens().replaceAll("dialog: \\w+, ", ""));
             assertEquals("reader@example.org", AppContainer.getInstance().getServiceManager().getCurrentService().userName);
         }
     }

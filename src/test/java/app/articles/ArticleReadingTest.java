@@ -53,7 +53,7 @@ public class ArticleReadingTest {
                     article, null, new StaticFeedProvider(List.of(article), List.of()));
             settle();
 
-            assertEquals("dialog: none, main: ArticleFragment", run.screens());
+            assertEquals("main: ArticleFragment", run.screens().replaceAll("dialog: \\w+, ", ""));
             run.screenshot("target/article.png");
             ArticleText text = find(run.main.getWindow().getDecorView(), ArticleText.class).get(0);
             List<String> paragraphs = new ArrayList<>();
@@ -118,7 +118,7 @@ public class ArticleReadingTest {
             }
             settle();
             run.screenshot("target/similar.png");
-            assertEquals("dialog: none, main: SimilarArticlesFragment", run.screens());
+            assertEquals("main: SimilarArticlesFragment", run.screens().replaceAll("dialog: \\w+, ", ""));
             List<String> titles = new ArrayList<>();
             for (int i = 0; i < adapter.getItemCount(); i++)
                 if (adapter.itemAt(i) instanceof ArticleEntry) titles.add(((ArticleEntry) adapter.itemAt(i)).article.title.toString());

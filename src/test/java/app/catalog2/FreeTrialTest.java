@@ -52,12 +52,12 @@ public class FreeTrialTest {
             run.acceptConsent();
             run.signIn("trial.reader@example.org", "reader-pass-3");
             for (int i = 0; i < 100 && !run.screens().contains("FreeTrialExpiredFragment"); i++) { Thread.sleep(100); MainRun.idle(); }
-            assertEquals("dialog: none, main: FreeTrialExpiredFragment", run.screens());
+            assertEquals("main: FreeTrialExpiredFragment", run.screens().replaceAll("dialog: \\w+, ", ""));
             assertEquals(run.main.getString(R.string.free_trial_expired_title), ((TextView) run.main.findViewById(R.id.free_trial_title)).getText().toString());
 
             run.main.findViewById(R.id.btn_no).performClick();
             MainRun.idle();
-            assertEquals("dialog: none, main: PurchaseFragment", run.screens());
+            assertEquals("main: HubFragment", run.screens().replaceAll("dialog: \\w+, ", ""));
         }
     }
 

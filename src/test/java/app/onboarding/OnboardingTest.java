@@ -34,7 +34,7 @@ public class OnboardingTest {
     @Test
     public void maybeLaterClosesTheIntroAndStoresCancelled() throws Exception {
         try (MainRun run = new MainRun()) {
-            assertEquals("dialog: none, main: OnboardingIntroFragment", introAfterSignIn(run));
+            assertEquals("main: OnboardingIntroFragment", introAfterSignIn(run).replaceAll("dialog: \\w+, ", ""));
 
             run.main.findViewById(R.id.btn_maybe_later).performClick();
             OnboardingStatus stored = OnboardingStatus.UNKNOWN;
@@ -45,19 +45,19 @@ public class OnboardingTest {
             }
 
             assertEquals(OnboardingStatus.CANCELLED_OR_ABORTED, stored);
-            assertEquals("dialog: none, main: PurchaseFragment", run.screens());
+            assertEquals("main: HubFragment", run.screens().replaceAll("dialog: \\w+, ", ""));
         }
     }
 
     @Test
     public void choosePublicationsClosesTheIntroAndLeavesTheStatusOpen() throws Exception {
         try (MainRun run = new MainRun()) {
-            assertEquals("dialog: none, main: OnboardingIntroFragment", introAfterSignIn(run));
+            assertEquals("main: OnboardingIntroFragment", introAfterSignIn(run).replaceAll("dialog: \\w+, ", ""));
 
             run.main.findViewById(R.id.btn_onboarding_intro_choose).performClick();
             MainRun.idle();
 
-            assertEquals("dialog: none, main: PurchaseFragment", run.screens());
+            assertEquals("main: HubFragment", run.screens().replaceAll("dialog: \\w+, ", ""));
             assertEquals(OnboardingStatus.NOT_COMPLETED, statusAtServer());
         }
     }

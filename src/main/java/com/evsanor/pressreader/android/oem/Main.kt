@@ -484,6 +484,7 @@ class Main : FloatingViewActivity(), FragmentRouter, GdprConsentFragment.Listene
                     routerFragment.fragments.filter { it is OnboardingIntroFragment || it is FreeTrialExpiredFragment }
                         .forEach { routerFragment.childFragmentManager.beginTransaction().remove(it).commitNowAllowingStateLoss() }
                     navigateToStartDestination()
+                    handleDeepLink(intent)
                 }
                 is MainEvent.Close -> finish()
                 else -> {}
