@@ -167,6 +167,7 @@ public class NewspaperView extends IdleTimeoutActivity {
         pageViewToolbar = new PageViewToolbar(this, null);
         container.addView(pageViewToolbar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
         pageSlider = pageViewToolbar.pageSlider;
+        pageThumbnails = pageSlider; // the reader's one thumbnail strip: the load result gives it the issue
         disposables.add(EventBus.instance.observe(ScrollTask.class).subscribe(new PageEventConsumer(this, 0)));
         routerFragment = new RouterFragment();
         setContentView(drawerLayout);

@@ -9,15 +9,19 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.articles.ArticleReadingTest;
 import app.core.locator.AppContainer;
 import app.library.LibraryItem;
+import app.pageslider.items.PageViewHolder;
 import au.com.pacificmags.digital.diabeticliving.R;
 import com.evsanor.pressreader.android.core.GetIssuesResponse;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.newspaperview.DoublePageNewspaperView;
 import com.evsanor.pressreader.android.newspaperview.SinglePageNewspaperView;
 import com.evsanor.pressreader.android.oem.MainRun;
+import com.evsanor.pressreader.android.pageslider.PageSliderPageView;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -29,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
-/** Page reading: an issue of the server's data set, got and downloaded as the app does, opens in the reader with its pages; swipes turn them, the toolbar switches single/double page. */
+/** Page reading: an issue of the server's data set, got and downloaded as the app does, opens in the reader with its pages; swipes turn them, the toolbar switches single/double page and its slider opens a page. */
 @RunWith(RobolectricTestRunner.class)
 public class PageReadingTest {
 
@@ -55,7 +59,7 @@ public class PageReadingTest {
                 Thread.sleep(50);
                 MainRun.idle();
             }
-            assertEquals(4, view.issue.getPageCount());
+            assertEquals(5, view.issue.getPageCount());
             assertEquals(1, view.pagesView.currentPage.number);
 
             // a swipe to the left turns to page 2, one to the right back to page 1
@@ -74,8 +78,23 @@ public class PageReadingTest {
             pageMode.performClick();
             MainRun.idle();
             assertTrue(view.pagesView instanceof SinglePageNewspaperView);
+            // a tap on page 4 in the toolbar's slider opens it
+            sliderPage(view, 4).performClick();
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)); // the slider turns the page 200 ms after the tap
+            assertEquals(4, view.pagesView.currentPage.number);
             reader.destroy();
         }
+    }
+
+    /** The thumbnail of the page with this number in the toolbar's slider. */
+    private static PageSliderPageView sliderPage(NewspaperView view, int number) {
+        RecyclerView pages = view.pageSlider.pageRecycler;
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            PageViewHolder holder = (PageViewHolder) pages.getChildViewHolder(pages.getChildAt(i));
+            for (PageSliderPageView page : new PageSliderPageView[] {holder.leftPageView, holder.rightPageView})
+                if (page.page != null && page.page.number == number) return page;
+        }
+        return null;
     }
 
     /** Drags across the page view (direction -1: to the left) and lifts, as a finger flings. */
