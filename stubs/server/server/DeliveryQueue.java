@@ -367,7 +367,8 @@ final class DeliveryQueue {
     /**
      * The issue archive: layout.xml (issue > page > article, as the app's IssueParser,
      * PageStartListener and SectionXmlParser read it), articles/<id>.txt with one paragraph a line,
-     * and a placeholder image per page.
+     * a placeholder image per page and the page's word index, <id>_p<page>.words.xml (words > word[text] > rect[x, y, w, h],
+     * as HighlightSearchTask reads it).
      */
     AppServer.Resp issueFile(String id) throws Exception {
         JsonObject[] issue = data.issue(id);
@@ -382,6 +383,7 @@ final class DeliveryQueue {
                 layout.append("<page number=\"").append(number).append("\" name=\"").append(number).append("\" section=\"")
                         .append(esc(page.get("section").getAsString())).append("\" rect=\"0,0,1000,1400\" zoom_scales=\"100,200,300\">");
                 int top = 100;
+                StringBuilder words = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?><words>");
                 for (JsonElement ae : issue[1].getAsJsonArray("articles")) {
                     JsonObject a = ae.getAsJsonObject();
                     if (a.get("page").getAsInt() != number) continue;
@@ -390,6 +392,13 @@ final class DeliveryQueue {
                             .append("\" article-rate=\"0\"><title>").append(esc(a.get("title").getAsString())).append("</title><subtitle>")
                             .append(esc(a.get("subtitle").getAsString())).append("</subtitle><byline>").append(esc(a.get("author").getAsString()))
                             .append("</byline><text file=\"articles/").append(aid).append(".txt\"/><rect>50,").append(top).append(",900,400</rect></article>");
+                    // the page's word index: the title's words on one line at the top of the article's rect, 20 units a letter
+                    int x = 50;
+                    for (String word : a.get("title").getAsString().split(" ")) {
+                        words.append("<word text=\"").append(esc(word)).append("\"><rect x=\"").append(x).append("\" y=\"").append(top)
+                                .append("\" w=\"").append(20 * word.length()).append("\" h=\"40\"/></word>");
+                        x += 20 * word.length() + 20;
+                    }
                     top += 450;
                     StringBuilder text = new StringBuilder();
                     for (JsonElement p : a.getAsJsonArray("paragraphs")) text.append(p.getAsString()).append('\n');
@@ -398,6 +407,9 @@ final class DeliveryQueue {
                     zip.closeEntry();
                 }
                 layout.append("</page>");
+                zip.putNextEntry(new ZipEntry(id + "_p" + number + ".words.xml"));
+                zip.write(words.append("</words>").toString().getBytes(StandardCharsets.UTF_8));
+                zip.closeEntry();
                 zip.putNextEntry(new ZipEntry("pages/" + number + ".png"));
                 zip.write(AppServer.pagePng(100, 140, id, number));
                 zip.closeEntry();

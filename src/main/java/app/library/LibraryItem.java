@@ -227,9 +227,9 @@ public class LibraryItem implements RadioItem {
         return getArchiveFile();
     }
 
-    /** The issue's word index: per page, where each word stands on it. */
+    /** The issue's word index: per page, where each word stands on it; the issue archive carries it. */
     public File getWordIndexFile() {
-        return new File(getDataDirectory(false), "words.zip");
+        return getArchiveFile();
     }
 
     public File getZipFxArchive() {

@@ -38,9 +38,12 @@ import com.evsanor.pressreader.android.core.RouterFragment;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.newspaperview.BaseRenderView;
 import com.evsanor.pressreader.android.newspaperview.DoublePageNewspaperView;
+import com.evsanor.pressreader.android.newspaperview.HighlightSearchTask;
+import com.evsanor.pressreader.android.newspaperview.HighlightState;
 import com.evsanor.pressreader.android.newspaperview.PageViewToolbar;
 import com.evsanor.pressreader.android.newspaperview.SinglePageNewspaperView;
 import com.evsanor.pressreader.android.pageslider.PageSliderView;
+import com.evsanor.pressreader.android.view.SearchView;
 
 import app.article.grid.ArticleGrid;
 import config.Config;
@@ -169,6 +172,16 @@ public class NewspaperView extends IdleTimeoutActivity {
         pageSlider = pageViewToolbar.pageSlider;
         pageThumbnails = pageSlider; // the reader's one thumbnail strip: the load result gives it the issue
         disposables.add(EventBus.instance.observe(ScrollTask.class).subscribe(new PageEventConsumer(this, 0)));
+        // a query submitted in the toolbar's search field highlights its words on the page shown
+        if (pageViewToolbar.getSearchView() != null) {
+            pageViewToolbar.getSearchView().setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+                @Override
+                public boolean onQueryTextSubmit(String query) {
+                    highlightWords(query);
+                    return true;
+                }
+            });
+        }
         routerFragment = new RouterFragment();
         setContentView(drawerLayout);
         Bundle extras = getIntent().getExtras();
@@ -336,6 +349,32 @@ public class NewspaperView extends IdleTimeoutActivity {
         if (renderView != null) renderView.setCurrentPage(article.startPage, false);
         highlighter.highlightArticle(article);
         refreshHighlights();
+    }
+
+    /**
+     * Looks the query's words up in the current page's word index off the main thread
+     * (HighlightSearchTask); once found, their rectangles are drawn over the page (the page views
+     * draw the highlight while showGuide is on).
+     */
+    public void highlightWords(String query) {
+        BaseRenderView view = renderView;
+        app.article2.Page page = view != null ? view.currentPage : null;
+        if (page == null || TextUtils.isEmpty(query)) return;
+        HighlightState state = view.highlight != null ? view.highlight : new HighlightState();
+        state.clear();
+        state.page = page;
+        view.highlight = state;
+        String key = page.number + " " + query;
+        state.loadSubscription = state.pendingKeys.observeOn(schedulers.SchedulerProvider.mainThread())
+                .subscribeWith(new no.j_2<String>(pending -> {
+                    synchronized (state.rectCache) {
+                        state.pageRects = state.rectCache.get(key);
+                    }
+                    view.showGuide = true;
+                    view.postInvalidate();
+                }, Logger::error, lo.a_2.c, lo.a_2.d));
+        state.searchSubscription = new no.f(Logger::error, new app.callbacks3.SwitchRunnable(state, 3));
+        new oo.c_2(new HighlightSearchTask(state, page, query, key)).subscribeOn(schedulers.Schedulers.io).subscribe(state.searchSubscription);
     }
 
     public void previewArticle(Article article) {

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +23,7 @@ import com.evsanor.pressreader.android.newspaperview.DoublePageNewspaperView;
 import com.evsanor.pressreader.android.newspaperview.SinglePageNewspaperView;
 import com.evsanor.pressreader.android.oem.MainRun;
 import com.evsanor.pressreader.android.pageslider.PageSliderPageView;
+import com.evsanor.pressreader.android.view.SearchView;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -33,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
-/** Page reading: an issue of the server's data set, got and downloaded as the app does, opens in the reader with its pages; swipes turn them, the toolbar switches single/double page and its slider opens a page. */
+/** Page reading: an issue of the server's data set, got and downloaded as the app does, opens in the reader with its pages; swipes turn them, the toolbar switches single/double page, its slider opens a page and its search highlights a word on the page. */
 @RunWith(RobolectricTestRunner.class)
 public class PageReadingTest {
 
@@ -82,6 +84,18 @@ public class PageReadingTest {
             sliderPage(view, 4).performClick();
             Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)); // the slider turns the page 200 ms after the tap
             assertEquals(4, view.pagesView.currentPage.number);
+
+            // a word of page 4's article searched in the toolbar's search field is highlighted on the page
+            SearchView search = view.pageViewToolbar.getSearchView();
+            search.searchMagIcon.performClick();
+            search.searchEditText.setText("insulin");
+            search.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            for (int i = 0; i < 100 && view.pagesView.highlight.pageRects == null; i++) {
+                Thread.sleep(50);
+                MainRun.idle();
+            }
+            assertEquals(4, view.pagesView.highlight.page.number);
+            assertEquals(1, view.pagesView.highlight.pageRects.size());
             reader.destroy();
         }
     }
