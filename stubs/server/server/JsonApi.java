@@ -425,10 +425,15 @@ final class JsonApi {
         o.add("Id", c.get("id"));
         o.add("ArticleId", c.get("articleId"));
         o.add("ParentId", c.get("parentId"));
-        o.add("UserName", c.get("author"));
+        o.add("AuthorName", c.get("author"));
         o.add("Subject", c.get("subject"));
         o.add("Text", c.get("text"));
         o.add("Date", c.get("date"));
+        // Votes of each account on the comment (1 up, -1 down), counted.
+        int likes = 0, hates = 0;
+        if (c.has("votes")) for (JsonElement v : c.getAsJsonObject("votes").asMap().values()) if (v.getAsInt() > 0) likes++; else if (v.getAsInt() < 0) hates++;
+        o.addProperty("LikeItVotes", likes);
+        o.addProperty("HateItVotes", hates);
         return o;
     }
 
@@ -439,11 +444,21 @@ final class JsonApi {
             JsonArray list = new JsonArray();
             for (JsonObject c : data.commentsOf(String.valueOf(r.param("articleId")))) list.add(post(c));
             JsonObject out = new JsonObject();
+            // The thread's subject is its article's title.
+            JsonObject[] a = data.article(String.valueOf(r.param("articleId")));
+            if (a != null) out.add("Subject", a[2].get("title"));
             out.add("Posts", list);
             return ok(out);
         }
         if (r.account == null) return error(401, "Sign in first");
         String postId = r.param("postId") != null ? r.param("postId") : r.param("commentId") != null ? r.param("commentId") : r.param("id");
+        if (action.equalsIgnoreCase("VoteForPost")) {
+            JsonObject c = find(data.comments, String.valueOf(postId));
+            if (c == null) return error(404, "No such comment");
+            if (!c.has("votes")) c.add("votes", new JsonObject());
+            c.getAsJsonObject("votes").addProperty(r.account.get("nickname").getAsString(), Integer.parseInt(r.param("vote")));
+            return ok(post(c));
+        }
         if (action.equalsIgnoreCase("DeleteComment") || action.equalsIgnoreCase("AbuseReport")) {
             for (int i = 0; i < data.comments.size(); i++) {
                 JsonObject c = data.comments.get(i).getAsJsonObject();

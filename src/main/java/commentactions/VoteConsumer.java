@@ -4,7 +4,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.comments.BaseCommentsT
 
 import commentsadapter.CommentsAdapter;
 
-/** A counted vote: the comment takes the user's vote and the new counts, and its row is redrawn. */
+/** A counted vote: the progress goes, the comment takes the user's vote and the new counts, and its row is redrawn. */
 public final class VoteConsumer implements jo.e_2<Object> {
     public final BaseCommentsThreadView view;
     public final CommentsAdapter.CommentEntry entry;
@@ -16,13 +16,14 @@ public final class VoteConsumer implements jo.e_2<Object> {
         this.mode = mode;
     }
 
-    /** The result is {vote, likes, dislikes} as the server counted them. */
+    /** The result is {likes, dislikes, row position} as the server counted them; the user's vote is the entry's. */
     @Override
     public void accept(Object result) {
         int[] counts = (int[]) result;
-        entry.comment.userVote = counts[0];
-        entry.comment.likesCount = counts[1];
-        entry.comment.dislikesCount = counts[2];
+        entry.comment.userVote = entry.vote;
+        entry.comment.likesCount = counts[0];
+        entry.comment.dislikesCount = counts[1];
+        view.dismissProgress();
         view.refreshComment(entry);
     }
 }

@@ -8,7 +8,7 @@ import java.util.concurrent.Callable;
 
 import commentsadapter.CommentsAdapter;
 
-/** A comment vote through the older comments call, run on the caller's thread; gives {vote, likes, dislikes}. */
+/** A comment vote through the older comments call, run on the caller's thread; gives {likes, dislikes, row position}. */
 public final class LegacyVoteCallable implements Callable<Object> {
     public final String issueId;
     public final CommentsAdapter.CommentEntry entry;
@@ -26,6 +26,8 @@ public final class LegacyVoteCallable implements Callable<Object> {
         request.addParam("issueId", issueId);
         request.addParam("postId", entry.comment.id);
         request.addParam("vote", String.valueOf(entry.vote));
-        return JsonResponseMapper.VOTE_COUNTS.apply(request.run("POST"));
+        // VOTE_COUNTS gives {vote, likes, dislikes}; the vote consumer takes the REST call's {likes, dislikes, position}.
+        int[] counts = (int[]) JsonResponseMapper.VOTE_COUNTS.apply(request.run("POST"));
+        return new int[]{counts[1], counts[2], entry.position};
     }
 }

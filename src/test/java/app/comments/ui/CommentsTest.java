@@ -1,9 +1,17 @@
 package app.comments.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.widget.TextView;
+
+import au.com.pacificmags.digital.diabeticliving.R;
 
 import app.api.ArticleRequests;
 import app.article2.Article;
@@ -12,6 +20,8 @@ import app.core.locator.AppContainer;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.oem.MainRun;
 import com.evsanor.pressreader.android.view.RecyclerViewEx;
+import commentsdata.ServiceLoader;
+import commentsmodel.ArticleActionInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,6 +29,8 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /** Comments: an article's comments screen lists the thread the server keeps for it; a guest who finds no thread is asked to sign in before writing. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +46,7 @@ public class CommentsTest {
             ArticleReadingTest.settle();
 
             assertEquals("dialog: none, main: CommentsFragment", run.screens());
-            assertTrue(texts(run).toString(), texts(run).containsAll(List.of("The oat recipe is great.", "Tried it, agreed!")));
+            assertTrue(texts(run).toString(), texts(run).containsAll(List.of("annr", "The oat recipe is great.", "guest reader", "Tried it, agreed!")));
         }
     }
 
@@ -49,6 +61,61 @@ public class CommentsTest {
 
             assertEquals("dialog: none, main: AuthorizationFragment", run.screens());
         }
+    }
+
+    @Test
+    public void aPostedCommentIsListedAndStoredAtTheServer() throws Exception {
+        try (MainRun run = new MainRun()) {
+            Article article = signedInThread(run);
+            run.main.findViewById(R.id.add_comment).performClick();
+            ((TextView) run.main.findViewById(R.id.comment_text)).setText("Made it twice this week.");
+            run.main.findViewById(R.id.add_comment).performClick();
+            RecyclerViewEx list = ArticleReadingTest.find(run.main.getWindow().getDecorView(), RecyclerViewEx.class).get(0);
+            for (int i = 0; i < 10 && !texts(run).contains("Made it twice this week."); i++) {
+                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+                ArticleReadingTest.settle();
+            }
+
+            List<String> shown = texts(run);
+            assertEquals(shown.toString(), "annr", shown.get(shown.indexOf("Made it twice this week.") - 1));
+            assertFalse("the progress stays", ShadowDialog.getLatestDialog().isShowing());
+            List<String> stored = new ArrayList<>();
+            for (ArticleActionInfo comment : new ServiceLoader().load(AppContainer.get().getServiceManager().getCurrentService(), article).blockingGet().comments)
+                stored.add(comment.text);
+            assertEquals(List.of("The oat recipe is great.", "Tried it, agreed!", "Made it twice this week."), stored);
+        }
+    }
+
+    @Test
+    public void aVoteOnACommentIsCounted() throws Exception {
+        try (MainRun run = new MainRun()) {
+            Article article = signedInThread(run);
+            TextView up = null;
+            for (TextView view : ArticleReadingTest.find(run.main.getWindow().getDecorView(), TextView.class))
+                if (up == null && view.getText().toString().equals("\u25B2 0")) up = view;
+            up.performClick();
+            for (int i = 0; i < 50 && !texts(run).contains("\u25B2 1"); i++) { Thread.sleep(100); MainRun.idle(); }
+
+            assertTrue(texts(run).toString(), texts(run).contains("\u25B2 1"));
+            assertFalse("the progress stays", ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(1, new ServiceLoader().load(AppContainer.get().getServiceManager().getCurrentService(), article).blockingGet()
+                    .comments.get(0).likesCount);
+        }
+    }
+
+    /** Signs the server's account in with the device online and opens the comments of the article that has two. */
+    static Article signedInThread(MainRun run) throws Exception {
+        // Robolectric's network has no capabilities: the app's connectivity check reads the internet one.
+        ConnectivityManager manager = (ConnectivityManager) run.main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
+        run.acceptConsent();
+        run.signIn();
+        Article article = ArticleRequests.fetchArticle(AppContainer.get().getServiceManager().getCurrentService(), "281000001").blockingGet();
+        AppContainer.get().getNavigator().showComments(run.main, article, null, false, null);
+        ArticleReadingTest.settle();
+        return article;
     }
 
     public static List<String> texts(MainRun run) {

@@ -14,6 +14,7 @@ import app.events.ServiceEventX;
 import app.publications.hub.PublicationDetailsViewModel;
 import app.reading.articlepopup.ArticlePopupMenu;
 import app.ui.collections2.CollectionEditDialog;
+import commentsmodel.ArticleActionInfo;
 
 import au.com.pacificmags.digital.diabeticliving.R;
 
@@ -91,13 +92,23 @@ public final class DispatchingCallback implements jo.e_2<Object>, jo.i_2<Object,
                 return;
             }
             case 4: {
-                // The comment is posted: the form is cleared and the thread shows the new list.
+                // The comment is posted: it joins the thread (an edit takes the edited comment's
+                // place), the form is cleared, the progress goes and the thread shows the new list.
                 AddCommentView view = (AddCommentView) target;
+                List<ArticleActionInfo> comments = view.commentsThread.comments;
+                int edited = view.editing ? comments.indexOf(view.parentComment) : -1;
+                if (edited >= 0) {
+                    comments.set(edited, (ArticleActionInfo) value);
+                } else {
+                    comments.add((ArticleActionInfo) value);
+                    view.commentsThread.commentCount++;
+                }
                 view.commentText.setText("");
                 view.attachments.clear();
                 view.attachmentList.removeAllViews();
                 view.editing = false;
                 view.parentComment = null;
+                view.handler.sendEmptyMessage(200005);
                 view.handler.sendEmptyMessage(200001);
                 return;
             }
