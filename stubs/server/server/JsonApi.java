@@ -294,6 +294,15 @@ final class JsonApi {
             }
             if (s[3].equals("collections")) {
                 if (r.account == null) return error(401, "Sign in first");
+                if (r.method.equals("GET")) {
+                    // The caller's collections that hold the article.
+                    JsonArray holding = new JsonArray();
+                    for (JsonElement c : r.account.getAsJsonArray("collections"))
+                        if (c.getAsJsonObject().getAsJsonArray("items").contains(new JsonPrimitive(s[2]))) holding.add(collection(c.getAsJsonObject()));
+                    JsonObject out = new JsonObject();
+                    out.add("items", holding);
+                    return ok(out);
+                }
                 JsonArray chosen = JsonParser.parseString(r.body).getAsJsonObject().getAsJsonArray("collections");
                 List<String> ids = new ArrayList<>();
                 for (JsonElement c : chosen) ids.add(c.getAsJsonObject().get("id").getAsString());

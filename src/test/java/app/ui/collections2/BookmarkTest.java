@@ -3,6 +3,9 @@ package app.ui.collections2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.CheckedTextView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import au.com.pacificmags.digital.diabeticliving.R;
@@ -24,6 +27,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Bookmarks: a signed-in reader saves the open article to a collection from its bookmark button. */
@@ -63,5 +67,56 @@ public class BookmarkTest {
                     .getAsJsonObject().getAsJsonArray("items")) saved.add(item.getAsJsonObject().get("id").getAsString());
             assertEquals(List.of("281000001", "281000011", "281000002"), saved);
         }
+    }
+
+    @Test
+    public void anArticleSavedToACollectionShowsCheckedAndCanBeRemoved() throws Exception {
+        try (MainRun run = new MainRun()) {
+            run.acceptConsent();
+            run.signIn();
+            Service service = AppContainer.getInstance().getServiceManager().getCurrentService();
+            Article article = ArticleRequests.fetchArticle(service, "281000001").blockingGet();
+            AppContainer.get().getNavigator().openArticle(run.main.getMainRouter(), null, ArticleViewMode.TextView, false, false,
+                    article, null, new StaticFeedProvider(List.of(article), List.of()));
+            ArticleReadingTest.settle();
+            run.main.findViewById(R.id.tools_more_icon).performClick();
+            ArticleReadingTest.settle();
+            PopupWindow popup = Shadows.shadowOf(run.main.getApplication()).getLatestPopupWindow();
+            tap(popup.getContentView(), "Save to collection");
+            ArticleReadingTest.settle();
+
+            CollectionEditDialog dialog = (CollectionEditDialog) ShadowDialog.getLatestDialog();
+            for (int i = 0; i < 50 && dialog.bookmarkList.getChildCount() < 2; i++) { Thread.sleep(100); MainRun.idle(); }
+            CheckedTextView recipes = (CheckedTextView) dialog.bookmarkList.getChildAt(1);
+            assertEquals("Recipes", recipes.getText().toString());
+            assertTrue("the saved collection is not checked", recipes.isChecked());
+            recipes.performClick();
+            MainRun.idle();
+            dialog.doneButton.performClick();
+            for (int i = 0; i < 50 && dialog.isShowing(); i++) { Thread.sleep(100); MainRun.idle(); }
+
+            assertEquals(List.of("281000011"), items(service, "c1"));
+        }
+    }
+
+    static List<String> items(Service service, String collection) {
+        List<String> saved = new ArrayList<>();
+        for (JsonElement item : new ApiRequest(service, "users/annr/collections/" + collection + "/items").get().blockingGet()
+                .getAsJsonObject().getAsJsonArray("items")) saved.add(item.getAsJsonObject().get("id").getAsString());
+        return saved;
+    }
+
+    /** Taps a menu row through its clickable parent. */
+    static void tap(View root, String text) {
+        for (TextView view : ArticleReadingTest.find(root, TextView.class)) {
+            if (!text.contentEquals(view.getText())) continue;
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.hasOnClickListeners()) {
+                    v.performClick();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("nothing to tap for " + text);
     }
 }
