@@ -19,6 +19,8 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.ApiRequest;
 import com.evsanor.pressreader.android.deeplinking.DeepLinkItem;
 import com.evsanor.pressreader.android.oem.MainRun;
+import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 
 import java.util.ArrayList;
@@ -96,6 +98,28 @@ public class BookmarkTest {
             for (int i = 0; i < 50 && dialog.isShowing(); i++) { Thread.sleep(100); MainRun.idle(); }
 
             assertEquals(List.of("281000011"), items(service, "c1"));
+        }
+    }
+
+    @Test
+    public void aCollectionListsItsArticles() throws Exception {
+        try (MainRun run = new MainRun()) {
+            run.acceptConsent();
+            run.signIn();
+            Service service = AppContainer.getInstance().getServiceManager().getCurrentService();
+            Collection recipes = new Gson().fromJson(new ApiRequest(service, "collections/").get().blockingGet()
+                    .getAsJsonObject().getAsJsonArray("items").get(0), Collection.class);
+            AppContainer.getInstance().getNavigator().openCollection(run.main.getMainRouter(), null, recipes, "annr");
+            List<String> shown = new ArrayList<>();
+            for (int i = 0; i < 20 && !shown.contains("Autumn soups under 300 calories"); i++) {
+                ArticleReadingTest.settle();
+                shown.clear();
+                for (TextView view : ArticleReadingTest.find(run.main.findViewById(R.id.collection_recycler_view), TextView.class))
+                    shown.add(view.getText().toString());
+            }
+
+            assertEquals("Recipes", ((TextView) run.main.findViewById(R.id.toolbar_title)).getText().toString());
+            assertTrue(shown.toString(), shown.containsAll(List.of("Low-sugar breakfasts that keep you going", "Autumn soups under 300 calories")));
         }
     }
 
