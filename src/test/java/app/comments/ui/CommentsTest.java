@@ -16,7 +16,9 @@ import au.com.pacificmags.digital.diabeticliving.R;
 import app.api.ArticleRequests;
 import app.article2.Article;
 import app.articles.ArticleReadingTest;
+import app.callbacks.StaticFeedProvider;
 import app.core.locator.AppContainer;
+import app.reading.articlepopup.ArticleViewMode;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.oem.MainRun;
 import com.evsanor.pressreader.android.view.RecyclerViewEx;
@@ -103,7 +105,7 @@ public class CommentsTest {
         }
     }
 
-    /** Signs the server's account in with the device online and opens the comments of the article that has two. */
+    /** Signs the server's account in with the device online, opens the article that has two comments and taps its comments button. */
     static Article signedInThread(MainRun run) throws Exception {
         // Robolectric's network has no capabilities: the app's connectivity check reads the internet one.
         ConnectivityManager manager = (ConnectivityManager) run.main.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -113,7 +115,10 @@ public class CommentsTest {
         run.acceptConsent();
         run.signIn();
         Article article = ArticleRequests.fetchArticle(AppContainer.get().getServiceManager().getCurrentService(), "281000001").blockingGet();
-        AppContainer.get().getNavigator().showComments(run.main, article, null, false, null);
+        AppContainer.get().getNavigator().openArticle(run.main.getMainRouter(), null, ArticleViewMode.TextView, false, false,
+                article, null, new StaticFeedProvider(List.of(article), List.of()));
+        ArticleReadingTest.settle();
+        run.main.findViewById(R.id.tools_comment_icon).performClick();
         ArticleReadingTest.settle();
         return article;
     }
