@@ -79,7 +79,7 @@ public final class MainRun implements AutoCloseable {
         signIn("reader@example.org", "reader-pass-1");
     }
 
-    /** The top fragment of each router Main holds, e.g. "dialog: none, main: PurchaseFragment". */
+    /** The top fragment of each router Main holds, e.g. "dialog: none, main: HubFragment". */
     public String screens() {
         StringBuilder text = new StringBuilder();
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
