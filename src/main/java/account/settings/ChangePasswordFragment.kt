@@ -89,7 +89,8 @@ class ChangePasswordFragment : BaseDialogBindingFragment<FragmentChangePasswordB
         changePasswordView.findViewById<TextView>(R.id.dialog_title).text = service.title
         changePasswordView.confirmButton.setOnClickListener(ClickDispatcher(changePasswordView, 5))
 
-        // Both outcomes dismiss the dialog; only a save hides the keyboard first.
+        // Closing dismisses the dialog; a save hides the keyboard first and finishes the form, which
+        // also takes it off the router it was pushed on.
         changePasswordView.setListener(object : ChangePasswordView.Listener {
             override fun close() {
                 dismiss()
@@ -97,7 +98,7 @@ class ChangePasswordFragment : BaseDialogBindingFragment<FragmentChangePasswordB
 
             override fun onSave() {
                 hideKeyboard()
-                dismiss()
+                finish()
             }
         })
     }

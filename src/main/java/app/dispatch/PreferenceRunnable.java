@@ -15,8 +15,8 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Kind 0 records the news digest preference, kinds 2 and 3 reload the account. Any other kind
- * applies the keep flag to the selected library items.
+ * Kind 0 records the news digest preference after a save and reloads the account, kinds 2 and 3
+ * reload the account. Any other kind applies the keep flag to the selected library items.
  */
 public final class PreferenceRunnable implements jo.a_2 {
     // Selects which of the bundled actions runs.
@@ -47,6 +47,8 @@ public final class PreferenceRunnable implements jo.a_2 {
                     EventBus.MainThreadExecutor.post(new ServiceEvent(service));
                 }
                 owner.analyticsTracker.setPreference("newsdigest", enabled);
+                // The saved settings load again, so the next switch keeps what was saved.
+                owner.loadAccountData();
                 return;
             }
             default: {

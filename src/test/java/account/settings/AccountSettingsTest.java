@@ -1,6 +1,7 @@
 package account.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -12,6 +13,7 @@ import au.com.pacificmags.digital.diabeticliving.R;
 import accounts.AccountsFragment;
 import app.core.locator.AppContainer;
 import app.dispatch.AccountDetailsFragment;
+import app.dispatch.AccountState;
 import com.evsanor.pressreader.android.accounts.payment.view.SettingsPropertyView;
 import com.evsanor.pressreader.android.accounts.payment.view.SettingsSwitchView;
 import com.evsanor.pressreader.android.accounts.settings.view.EditPersonalInfoView;
@@ -46,6 +48,8 @@ public class AccountSettingsTest {
 
             assertEquals(200, signIn(run, "reader-pass-2"));
             assertEquals(401, signIn(run, "reader-pass-1"));
+            wait(run, "ChangePasswordFragment", false);
+            assertFalse(run.screens(), run.screens().contains("ChangePasswordFragment"));
         }
     }
 
@@ -70,7 +74,7 @@ public class AccountSettingsTest {
     }
 
     @Test
-    public void turnsTheNewsDigestOn() throws Exception {
+    public void turnsTheNewsDigestOnThenTheOffersOff() throws Exception {
         try (MainRun run = new MainRun()) {
             AccountDetailsFragment details = openAccount(run);
             SettingsSwitchView newsDigest = details.getView().findViewById(R.id.news_digest_switch);
@@ -81,6 +85,17 @@ public class AccountSettingsTest {
             assertTrue(newsDigest.checkBox.isChecked());
             String stored = get(run, "v1/accounts/current/notificationsettings");
             assertTrue(stored, stored.contains("\"emailLink\":true") && stored.contains("\"emailBlock\":true"));
+
+            // the account shows what was saved before the next switch is tapped
+            for (int i = 0; i < 50 && !((AccountState) details.getViewModel().state.getValue()).userInfo.emailBlock; i++) { Thread.sleep(100); MainRun.idle(); }
+            SettingsSwitchView offers = details.getView().findViewById(R.id.offers_and_promotions_switch);
+            assertTrue(offers.checkBox.isChecked());
+            offers.checkBox.performClick();
+            for (int i = 0; i < 50 && get(run, "v1/accounts/current/notificationsettings").contains("\"emailLink\":true"); i++) { Thread.sleep(100); MainRun.idle(); }
+
+            stored = get(run, "v1/accounts/current/notificationsettings");
+            assertTrue(stored, stored.contains("\"emailLink\":false") && stored.contains("\"emailBlock\":true"));
+            assertTrue(newsDigest.checkBox.isChecked() && !offers.checkBox.isChecked());
         }
     }
 
