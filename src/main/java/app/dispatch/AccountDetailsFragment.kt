@@ -181,9 +181,10 @@ class AccountDetailsFragment : BaseBindingFragment<AccountDetailsBinding>(), Ava
     }
 
     /**
-     * Null when there is no router or no fragment is an AccountsFragment.
+     * The accounts screen holding these details (in the main router or in the More screen's
+     * router); null when none does.
      */
-    fun findMainFragment() = mainRouter?.fragments?.find { it is AccountsFragment } as? AccountsFragment
+    fun findMainFragment() = generateSequence(parentFragment) { it.parentFragment }.find { it is AccountsFragment } as? AccountsFragment
 
     fun showSocialAccountMenu(provider: ExternalAuthProvider, manageTitle: String?, manageUrl: String?) {
         val menu = PopupMenu(activity, binding.socialAccountsContainer)

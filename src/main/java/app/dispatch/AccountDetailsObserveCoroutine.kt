@@ -111,6 +111,9 @@ class AccountDetailsObserveCoroutine(
                     is AccountEffect.ShowSupportEffect -> {
                         fragment.findMainFragment()?.showSupport()
                     }
+                    is AccountEffect.SignOutEffect -> {
+                        fragment.findMainFragment()?.onLogoutRequested()
+                    }
                     is AccountEffect.NavigateBackEffect -> {
                         fragment.activityResultHandler?.navigateBack()
                     }

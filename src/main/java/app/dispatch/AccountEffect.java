@@ -166,6 +166,11 @@ public interface AccountEffect extends UiState {
       public static final AccountEffect.ShowSupportEffect INSTANCE = new AccountEffect.ShowSupportEffect();
    }
 
+   /** The sign-out row was tapped: the accounts screen asks and signs the account out. */
+   public static final class SignOutEffect implements AccountEffect {
+      public static final AccountEffect.SignOutEffect INSTANCE = new AccountEffect.SignOutEffect();
+   }
+
    /**
     * Only provider is null-checked in the constructor; service is stored as given.
     */

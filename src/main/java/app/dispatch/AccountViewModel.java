@@ -224,6 +224,8 @@ public final class AccountViewModel extends BaseViewModel {
          this.sendEffect(AccountEffect.ShowSupportEffect.INSTANCE);
       } else if (KotlinChecks.areEqual(event, FeedAction.Close.INSTANCE)) {
          this.sendEffect(AccountEffect.CloseEffect.INSTANCE);
+      } else if (KotlinChecks.areEqual(event, FeedAction.SignOut.INSTANCE)) {
+         this.sendEffect(AccountEffect.SignOutEffect.INSTANCE);
       } else if (KotlinChecks.areEqual(event, FeedAction.Reload.INSTANCE)) {
          this.sendEffect(AccountEffect.ReloadEffect.INSTANCE);
       } else if (KotlinChecks.areEqual(event, FeedAction.ShowUnlinkHelp.INSTANCE)) {

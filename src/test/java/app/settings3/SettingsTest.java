@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
 
 import au.com.pacificmags.digital.diabeticliving.R;
-import app.core.locator.AppContainer;
+import app.ui.handlers.MoreFragment;
 import com.evsanor.pressreader.android.core.RouterFragment;
 import com.evsanor.pressreader.android.oem.MainRun;
 
@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Settings: choosing a theme on the More screen's settings stores it, and Main comes back in that theme. */
+/** Settings: choosing a theme on the settings the More tab's Settings button opens stores it, and Main comes back in that theme. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -33,10 +33,12 @@ public class SettingsTest {
     public void choosingAThemeStoresIt() throws Exception {
         try (MainRun run = new MainRun()) {
             run.acceptConsent();
-            RouterFragment main = run.main.getMainRouter();
-            main.push(AppContainer.getInstance().getNavigator().fragmentFactory.createMoreScreen());
+            run.main.findViewById(R.id.tab_more).performClick();
             MainRun.idle();
-            assertEquals("dialog: none, main: SettingsFragment", run.screens());
+            run.main.findViewById(R.id.button_settings).performClick();
+            MainRun.idle();
+            RouterFragment main = ((MoreFragment) run.main.getMainRouter().getTopFragment()).childRouterFragment;
+            assertEquals("SettingsFragment", main.getTopFragment().getClass().getSimpleName());
             SharedPreferences prefs = run.main.getSharedPreferences(run.main.getPackageName() + "_preferences", 0);
             assertEquals(2, prefs.getInt("theme", -1));
 

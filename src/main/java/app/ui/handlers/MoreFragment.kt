@@ -34,6 +34,7 @@ import com.evsanor.pressreader.android.publications.model.NavBarConfiguration
 import com.evsanor.pressreader.android.view.AvatarView
 import config.Config
 import customerservice.CustomerServiceFragment
+import app.catalog2.DialogClickHandler
 import app.onboarding.MoreComponentHolder
 import javax.inject.Inject
 import layoutlisteners.MyLibrarySeeAllFragment
@@ -230,14 +231,20 @@ class MoreFragment :
         }
 
         if (this.shouldShowSettings) {
-            view.findViewById<View>(R.id.button_settings).setOnClickListener { this.updateTabSelection(view) }
+            view.findViewById<View>(R.id.button_settings).setOnClickListener {
+                this.childRouterFragment.push(SettingsFragment())
+                this.updateTabSelection(view)
+            }
         } else {
             view.findViewById<View>(R.id.button_settings).visibility = View.GONE
         }
 
         view.findViewById<View>(R.id.button_feedback).setOnClickListener { }
 
-        view.findViewById<View>(R.id.button_about).setOnClickListener { this.updateTabSelection(view) }
+        view.findViewById<View>(R.id.button_about).setOnClickListener {
+            this.childRouterFragment.push(AboutFragment())
+            this.updateTabSelection(view)
+        }
 
         if (appConfiguration.customerService.enabled) {
             // When enabled, customer service is still hidden if both the help-center and
@@ -256,7 +263,10 @@ class MoreFragment :
         // The listener is attached even when the button is hidden above.
         view
             .findViewById<View>(R.id.button_customer_service)
-            .setOnClickListener { this.updateTabSelection(view) }
+            .setOnClickListener {
+                this.childRouterFragment.push(CustomerServiceFragment.newInstance(this.hasMasterDetail))
+                this.updateTabSelection(view)
+            }
 
         // The subscriptions are kept in disposables. onDestroyView calls disposables.d() before
         // super.onDestroyView().
@@ -522,7 +532,10 @@ class MoreFragment :
             isClickable = hasService
             isEnabled = hasService
             alpha = if (hasService) 1.0f else 0.5f
-            setOnClickListener { this@MoreFragment.updateTabSelection(view) }
+            setOnClickListener {
+                this@MoreFragment.childRouterFragment.push(this@MoreFragment.pageController.fragmentFactory.createAccounts(null))
+                this@MoreFragment.updateTabSelection(view)
+            }
         }
     }
 
@@ -712,7 +725,8 @@ class MoreFragment :
 
                 setPositiveButton(
                     R.string.btn_yes,
-                ) { _, _ -> }
+                    DialogClickHandler(this@MoreFragment, activity, service, 2),
+                )
 
                 setNegativeButton(R.string.btn_no) { _, _ -> }
                 show()

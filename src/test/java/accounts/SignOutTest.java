@@ -1,0 +1,101 @@
+package accounts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import au.com.pacificmags.digital.diabeticliving.R;
+import app.core.locator.AppContainer;
+import app.dispatch.AccountDetailsFragment;
+import app.ui.handlers.MoreFragment;
+import com.evsanor.pressreader.android.oem.MainRun;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Sign-out: from the More tab's account button (accounts list, details, Sign out row) and from the More tab's Sign out; No keeps the account, Yes unregisters the device. */
+@RunWith(RobolectricTestRunner.class)
+public class SignOutTest {
+
+    @Test
+    public void signsOutFromTheAccountDetails() throws Exception {
+        try (MainRun run = new MainRun()) {
+            MoreFragment more = signedInMore(run);
+            more.getView().findViewById(R.id.button_account).performClick();
+            MainRun.idle();
+            AccountsFragment accounts = (AccountsFragment) more.childRouterFragment.getTopFragment();
+            for (int i = 0; i < 50 && accounts.getView().findViewById(R.id.title) == null; i++) { Thread.sleep(100); MainRun.idle(); }
+            run.screenshot("target/signout-accounts.png");
+            TextView title = accounts.getView().findViewById(R.id.title);
+            assertEquals("Ann Reader", title.getText().toString());
+            ((View) title.getParent()).performClick();
+            MainRun.idle();
+            AccountDetailsFragment details = (AccountDetailsFragment) accounts.primaryRouter.getTopFragment();
+
+            answer(run, details.getView().findViewById(R.id.sign_out_block), DialogInterface.BUTTON_POSITIVE);
+            assertGuest(run, more);
+        }
+    }
+
+    @Test
+    public void signsOutFromTheMoreTab() throws Exception {
+        try (MainRun run = new MainRun()) {
+            MoreFragment more = signedInMore(run);
+            TextView signOut = more.getView().findViewById(R.id.sign_in_button);
+            assertEquals(run.main.getString(R.string.sign_out), signOut.getText().toString());
+
+            answer(run, signOut, DialogInterface.BUTTON_NEGATIVE);
+            assertTrue(activations(run).contains("My Phone"));
+            assertTrue(AppContainer.getInstance().getServiceManager().getCurrentService().isSignedIn());
+            answer(run, signOut, DialogInterface.BUTTON_POSITIVE);
+            assertGuest(run, more);
+        }
+    }
+
+    static MoreFragment signedInMore(MainRun run) throws Exception {
+        run.acceptConsent();
+        run.signIn();
+        assertTrue(activations(run).contains("My Phone"));
+        run.main.findViewById(R.id.tab_more).performClick();
+        MainRun.idle();
+        return (MoreFragment) run.main.getMainRouter().getTopFragment();
+    }
+
+    /** Taps the view, then the given button of the dialog it opens. */
+    static void answer(MainRun run, View view, int button) throws Exception {
+        view.performClick();
+        MainRun.idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(button).performClick();
+        MainRun.idle();
+    }
+
+    /** The device is gone from the account's activations, and the app holds a device account shown as a guest. */
+    static void assertGuest(MainRun run, MoreFragment more) throws Exception {
+        for (int i = 0; i < 100 && activations(run).contains("My Phone"); i++) { Thread.sleep(100); MainRun.idle(); }
+        assertFalse(activations(run).contains("My Phone"));
+        for (int i = 0; i < 100 && AppContainer.getInstance().getServiceManager().getCurrentService() == null; i++) { Thread.sleep(100); MainRun.idle(); }
+        assertFalse(AppContainer.getInstance().getServiceManager().getCurrentService().isSignedIn());
+    }
+
+    /** The account's devices as get-activations answers them to its phone. */
+    static String activations(MainRun run) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(run.server.deliveryQueueUrl() + "?command=get-activations").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write("<activation-id>act-7001-phone</activation-id>".getBytes(StandardCharsets.UTF_8));
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+}
