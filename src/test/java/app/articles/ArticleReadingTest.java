@@ -55,6 +55,7 @@ public class ArticleReadingTest {
 
             assertEquals("dialog: none, main: ArticleFragment", run.screens());
             run.screenshot("target/article.png");
+            assertTrue("the translation badge shows with nothing translated", !run.main.findViewById(R.id.article_translation_badge_view).isShown());
             ArticleText text = find(run.main.getWindow().getDecorView(), ArticleText.class).get(0);
             List<String> paragraphs = new ArrayList<>();
             for (TextView line : find(text, TextView.class)) {

@@ -492,7 +492,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
         showOriginal.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
         showOriginal.setOnClickListener(view -> {
             restoreOriginalArticle();
-            listener.onTranslationChanged(new Resource.Stale<>(), article);
+            listener.onTranslationChanged(new Resource.Loading<>(), article);
         });
 
         signInButton.setOnClickListener((v) -> this.listener.onSignIn(article));
@@ -599,7 +599,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
         Article original = originalArticle;
         if (original != null && !original.isPartial && original.originalLanguage.equals(language.code)) {
             restoreOriginalArticle();
-            listener.onTranslationChanged(new Resource.Stale<>(), article);
+            listener.onTranslationChanged(new Resource.Loading<>(), article);
             return;
         }
 
@@ -610,7 +610,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
         if (cached != null && (Boolean) cached.getData()) {
             listener.onTranslationChanged(cached, article);
         } else {
-            listener.onTranslationChanged(new Resource.Loading<>(), article);
+            listener.onTranslationChanged(new Resource.Stale<>(), article);
         }
         translatedLanguage = language;
 
@@ -1278,7 +1278,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
 
         // The badge is reset to idle on every bind. A translation started above reports its state
         // through the listener.
-        setTranslationBadge(new Resource.Stale<>());
+        setTranslationBadge(new Resource.Loading<>());
         if (getMode() == ArticleViewMode.TextView) {
             translationBadge.setMode(TranslationBadgeView.TranslationMode.AUTO_TRANSLATION);
         } else {
