@@ -16,6 +16,8 @@ import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -263,7 +265,23 @@ final class JsonApi {
         }
         if (s[0].equals("articles") && s[1].equals("GetArticle")) {
             JsonObject[] a = data.article(r.param("key"));
-            return a == null ? error(404, "No such article") : ok(legacyArticle(r, a));
+            if (a == null) return error(404, "No such article");
+            JsonObject o = legacyArticle(r, a);
+            String lng = r.param("lng");
+            if (lng != null && !lng.isEmpty() && !lng.equals(a[0].get("language").getAsString())) {
+                // the "translation": each text marked with the language and its words in reverse order
+                o.addProperty("Title", translated(o.get("Title").getAsString(), lng));
+                if (o.get("Subtitle") != null && o.get("Subtitle").isJsonPrimitive()) o.addProperty("Subtitle", translated(o.get("Subtitle").getAsString(), lng));
+                for (JsonElement block : o.getAsJsonArray("Blocks"))
+                    block.getAsJsonObject().addProperty("Text", translated(block.getAsJsonObject().get("Text").getAsString(), lng));
+                o.addProperty("Language", lng);
+                o.add("OriginalLanguage", a[0].get("language"));
+            }
+            JsonArray list = new JsonArray();
+            list.add(o);
+            JsonObject out = new JsonObject();
+            out.add("Articles", list);
+            return ok(out);
         }
         if (s[0].equals("articles") && s.length == 3 && s[2].equals("similars")) {
             JsonObject[] a = data.article(s[1]);
@@ -378,6 +396,13 @@ final class JsonApi {
         restrictions.addProperty("CommentsDisabled", false);
         o.add("restrictions", restrictions);
         return o;
+    }
+
+    /** A text "translated" into lng: "[lng] " and its words in reverse order. */
+    private static String translated(String text, String lng) {
+        List<String> words = new ArrayList<>(Arrays.asList(text.trim().split("\\s+")));
+        Collections.reverse(words);
+        return "[" + lng + "] " + String.join(" ", words);
     }
 
     /** The older article shape (capitalised keys) of articles/GetItems and GetArticle, with its comments. */

@@ -129,6 +129,41 @@ public class ArticleReadingTest {
         }
     }
 
+    @Test
+    public void translateShowsTheServersTranslation() throws Exception {
+        try (MainRun run = new MainRun()) {
+            openArticle(run);
+            row(openMenu(run), "Translate").performClick();
+            settle();
+            ListView languages = null;
+            for (int i = 0; i < 100 && (languages == null || languages.getCount() < 2); i++) {
+                Thread.sleep(50);
+                MainRun.idle();
+                languages = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+            }
+            int french = -1;
+            for (int i = 0; i < languages.getCount(); i++) if ("French".equals(String.valueOf(languages.getItemAtPosition(i)))) french = i;
+            assertTrue("no French in the language list", french >= 0);
+            languages.performItemClick(languages.getChildAt(french), french, french);
+            List<String> paragraphs = new ArrayList<>();
+            for (int i = 0; i < 100 && !paragraphs.contains("[fr] day. whole the for tone the sets Breakfast"); i++) {
+                Thread.sleep(50);
+                MainRun.idle();
+                paragraphs.clear();
+                for (TextView line : find(find(run.main.getWindow().getDecorView(), ArticleText.class).get(0), TextView.class))
+                    paragraphs.add(line.getText().toString());
+            }
+            settle();
+            run.screenshot("target/article-translated.png");
+            View badge = run.main.findViewById(R.id.article_translation_badge_view);
+            assertTrue(badge.isShown());
+            assertEquals(run.main.getString(R.string.translation_badge_translated), ((TextView) badge.findViewById(R.id.text_view)).getText().toString());
+            assertEquals(List.of("[fr] day. whole the for tone the sets Breakfast",
+                    "[fr] spike. sugar a without energy slow give yoghurt and eggs Oats,",
+                    "[fr] minutes. fifteen than less takes recipe Each"), paragraphs);
+        }
+    }
+
     static PopupWindow openMenu(MainRun run) throws Exception {
         run.main.findViewById(R.id.tools_more_icon).performClick();
         settle();

@@ -597,7 +597,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
     @Override
     public final void loadTranslation(TranslationLanguages.Language language) {
         Article original = originalArticle;
-        if (original != null && !original.isPartial && original.originalLanguage.equals(language.code)) {
+        if (original != null && !original.isPartial && original.issueId.equals(language.code)) {
             restoreOriginalArticle();
             listener.onTranslationChanged(new Resource.Loading<>(), article);
             return;
