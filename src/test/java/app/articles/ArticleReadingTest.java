@@ -55,6 +55,7 @@ public class ArticleReadingTest {
 
             assertEquals("main: ArticleFragment", run.screens().replaceAll("dialog: \\w+, ", ""));
             run.screenshot("target/article.png");
+            assertTrue("the translation badge shows with nothing translated", !run.main.findViewById(R.id.article_translation_badge_view).isShown());
             ArticleText text = find(run.main.getWindow().getDecorView(), ArticleText.class).get(0);
             List<String> paragraphs = new ArrayList<>();
             for (TextView line : find(text, TextView.class)) {
@@ -125,6 +126,41 @@ public class ArticleReadingTest {
             // the article itself heads the list
             assertEquals(List.of("Low-sugar breakfasts that keep you going", "Walking after meals", "Sleep and insulin", "Autumn soups under 300 calories",
                     "Clinics extend evening hours", "Park run turns ten"), titles);
+        }
+    }
+
+    @Test
+    public void translateShowsTheServersTranslation() throws Exception {
+        try (MainRun run = new MainRun()) {
+            openArticle(run);
+            row(openMenu(run), "Translate").performClick();
+            settle();
+            ListView languages = null;
+            for (int i = 0; i < 100 && (languages == null || languages.getCount() < 2); i++) {
+                Thread.sleep(50);
+                MainRun.idle();
+                languages = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+            }
+            int french = -1;
+            for (int i = 0; i < languages.getCount(); i++) if ("French".equals(String.valueOf(languages.getItemAtPosition(i)))) french = i;
+            assertTrue("no French in the language list", french >= 0);
+            languages.performItemClick(languages.getChildAt(french), french, french);
+            List<String> paragraphs = new ArrayList<>();
+            for (int i = 0; i < 100 && !paragraphs.contains("[fr] day. whole the for tone the sets Breakfast"); i++) {
+                Thread.sleep(50);
+                MainRun.idle();
+                paragraphs.clear();
+                for (TextView line : find(find(run.main.getWindow().getDecorView(), ArticleText.class).get(0), TextView.class))
+                    paragraphs.add(line.getText().toString());
+            }
+            settle();
+            run.screenshot("target/article-translated.png");
+            View badge = run.main.findViewById(R.id.article_translation_badge_view);
+            assertTrue(badge.isShown());
+            assertEquals(run.main.getString(R.string.translation_badge_translated), ((TextView) badge.findViewById(R.id.text_view)).getText().toString());
+            assertEquals(List.of("[fr] day. whole the for tone the sets Breakfast",
+                    "[fr] spike. sugar a without energy slow give yoghurt and eggs Oats,",
+                    "[fr] minutes. fifteen than less takes recipe Each"), paragraphs);
         }
     }
 
