@@ -845,6 +845,7 @@ final class JsonApi {
         left.addProperty("remaining", remaining);
         o.add("claims", left);
         o.add("status", c.get("status"));
+        if (c.has("videoAd")) o.add("videoAd", c.get("videoAd"));
         o.add("placement", c.get("placement"));
         return ok(o);
     }

@@ -2,6 +2,7 @@ package app.campaign;
 
 import android.graphics.Color;
 
+import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
 import com.google.gson.JsonObject;
 
@@ -29,6 +30,9 @@ public final class BrandConfig extends gifts.GiftViewModel {
         campaign.code = JsonHelper.findString(json, null, "giftItem.claimKey", "giftItem.key");
         String cid = JsonHelper.findString(json, null, "giftItem.cid");
         issue = cid == null ? null : NewspaperInfo.create(cid, DateParser.parse(JsonHelper.findString(json, null, "giftItem.issueDate")));
+        // The gift is the current service's, whose campaign this is (and which allocates it).
+        Service service = android.support.v4.media.session.d_2.d();
+        if (issue != null && service != null) issue.serviceName = service.getName();
         link = new Link();
         link.id = JsonHelper.findString(json, null, "videoAd.provider");
         title = JsonHelper.findString(json, null, "offer.text");

@@ -7,6 +7,12 @@ import java.util.Map;
 public final class NorriRiaRegistry {
     public static final Map<String, Factory> campaigns = new HashMap<>();
 
+    static {
+        // A campaign's video ad ("videoAd.provider", YouTube in the app's sample gift); the app plays
+        // no ad on the gift screen, so the loader has nothing under way to cancel.
+        campaigns.put("YouTube", () -> () -> { });
+    }
+
     public interface Factory {
         NorriRia create();
     }

@@ -20,6 +20,7 @@ import java.util.zip.ZipFile;
 import app.article2.Issue;
 import app.bus.EventBus;
 import app.downloads.DownloadedIssueEvent;
+import app.events.IssueEvent;
 import app.article2.IssueLayout;
 import app.core.RadioItem;
 import app.core.locator.AppContainer;
@@ -567,5 +568,6 @@ public class LibraryItem implements RadioItem {
             listener.onDownloadStateChanged(state);
         }
         changeNotifier.notifyChanged();
+        EventBus.INSTANCE.post(new IssueEvent(this));
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import norriria.ui.GiftedIssueFragment;
 
-/** Posted once the gift campaign is known (kind 4): progress ends and the gift is allocated. */
+/** Posted once the gift campaign's loader is made (kind 4): progress ends and Open, which allocates the gift, is enabled. */
 public final class ShowGiftRunnable implements Runnable {
     public final Object target;
     public final int kind;
@@ -18,6 +18,7 @@ public final class ShowGiftRunnable implements Runnable {
     public void run() {
         GiftedIssueFragment view = (GiftedIssueFragment) target;
         view.progressView.setVisibility(View.GONE);
-        view.loadGiftsOnce();
+        view.openButton.setEnabled(true);
+        view.openButton.setAlpha(1f);
     }
 }
