@@ -825,6 +825,9 @@ final class JsonApi {
             if (caller == null) return error(401, "Unknown device");
             if (!claimed && remaining <= 0) return error(409, "All issues claimed");
             if (!claimed) claims.add(caller);
+            // the claim is kept on the claimant (account, else device): get-issues grants the issues listed there
+            if (!caller.has("giftedIssues")) caller.add("giftedIssues", new JsonArray());
+            if (!caller.getAsJsonArray("giftedIssues").contains(gift.get("issueKey"))) caller.getAsJsonArray("giftedIssues").add(gift.get("issueKey"));
             return ok(gift);
         }
         JsonObject o = new JsonObject();
