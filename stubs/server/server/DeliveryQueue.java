@@ -15,6 +15,7 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -53,7 +54,7 @@ final class DeliveryQueue {
             // the archive goes only to a caller entitled to the issue (the granted url names its activation)
             JsonObject[] caller = req.device == null ? data.device(req.param("activation")) : new JsonObject[]{req.account, req.device};
             JsonObject[] issue = data.issue(req.param("file"));
-            if (issue != null && !entitled(caller == null ? null : caller[0], issue[0], issue[1]))
+            if (issue != null && !entitled(caller == null ? null : caller[0], caller == null ? null : caller[1], issue[0], issue[1]))
                 return error(403, "not-entitled", "A subscription is needed for this issue");
             return issueFile(req.param("file"));
         }
@@ -162,7 +163,7 @@ final class DeliveryQueue {
                 }
                 // granted ("0", with the download url) to an account whose active bundle lists the title, or for a free title or issue;
                 // else "3": the products and bundles below sell it
-                boolean granted = entitled(req.account, issue[0], issue[1]);
+                boolean granted = entitled(req.account, req.device, issue[0], issue[1]);
                 String url = server.deliveryQueueUrl() + "?file=" + id + (req.device == null ? "" : "&activation=" + req.device.get("activationId").getAsString());
                 out.append("<issue result=\"").append(granted ? 0 : 3).append("\" cid=\"").append(esc(issue[0].get("cid").getAsString()))
                         .append("\" issue-date=\"").append(issue[1].get("date").getAsString())
@@ -250,7 +251,7 @@ final class DeliveryQueue {
                 JsonObject owner = req.account != null ? req.account : req.device;
                 if (owner == null) return error(401, "unknown-device", "Unknown device");
                 if (data.publication(first(root, "CID")) == null) return error(404, "unknown-title", "No such title");
-                if (!entitled(req.account, data.publication(first(root, "CID")), null)) return error(403, "not-entitled", "A subscription is needed for this title");
+                if (!entitled(req.account, req.device, data.publication(first(root, "CID")), null)) return error(403, "not-entitled", "A subscription is needed for this title");
                 if (!owner.has("orders")) owner.add("orders", new JsonArray());
                 JsonObject order = new JsonObject();
                 int id = 8000;
@@ -326,7 +327,7 @@ final class DeliveryQueue {
             case "get-issue-file": {
                 String file = first(root, "issue", "issue-id") != null ? first(root, "issue", "issue-id") : req.param("issue");
                 JsonObject[] issue = data.issue(file);
-                if (issue != null && !entitled(req.account, issue[0], issue[1])) return error(403, "not-entitled", "A subscription is needed for this issue");
+                if (issue != null && !entitled(req.account, req.device, issue[0], issue[1])) return error(403, "not-entitled", "A subscription is needed for this issue");
                 return issueFile(file);
             }
             default:
@@ -336,11 +337,17 @@ final class DeliveryQueue {
                 "<?xml version=\"1.0\" encoding=\"utf-8\"?><response command=\"" + esc(command) + "\" status=\"ok\">" + out + "</response>");
     }
 
-    /** Whether the account may have the title's issue: the title or issue is free, or an active bundle of the account lists the title. */
-    private boolean entitled(JsonObject account, JsonObject pub, JsonObject issue) {
+    /**
+     * Whether the caller may have the title's issue: the title or issue is free, an active bundle of the account lists the title,
+     * or the account or device claimed the issue as a gift (campaigns' allocategift).
+     */
+    private boolean entitled(JsonObject account, JsonObject device, JsonObject pub, JsonObject issue) {
         if (pub.has("free") && pub.get("free").getAsBoolean() || issue != null && issue.has("free") && issue.get("free").getAsBoolean()) return true;
         for (JsonObject[] owned : data.activeBundles(account))
             if (owned[1].getAsJsonArray("cids").contains(pub.get("cid"))) return true;
+        for (JsonObject claimant : new JsonObject[]{account, device})
+            if (issue != null && claimant != null && claimant.has("giftedIssues")
+                    && claimant.getAsJsonArray("giftedIssues").contains(new JsonPrimitive(Data.issueId(pub, issue)))) return true;
         return false;
     }
 
