@@ -1,5 +1,5 @@
 // Stand-in for Google Play Billing (not served here in a form the app can call: it uses the members of an
-// older, minified build). There is no store: the client is never ready and the store answers unpaid.
+// older, minified build). The client connects, but the store sells nothing and answers unpaid.
 // The billing client; a_2 the settings it is built with (a: pending purchases enabled).
 package o3;
 

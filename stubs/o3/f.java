@@ -1,5 +1,5 @@
 // Stand-in for Google Play Billing (not served here in a form the app can call: it uses the members of an
-// older, minified build). There is no store: the client is never ready and the store answers unpaid.
+// older, minified build). The client connects, but the store sells nothing and answers unpaid.
 // The result of a store call: a its response code (0 ok, 1 cancelled by the user), b its message.
 package o3;
 

@@ -171,16 +171,16 @@ final class DeliveryQueue {
                         .append("\" title=\"").append(esc(issue[0].get("name").getAsString()))
                         .append("\" pages=\"").append(issue[1].getAsJsonArray("pages").size())
                         .append(granted ? "\" url=\"" + esc(url) : "").append("\"/>");
-                // the store products and bundles that sell this title (IssuesMapper reads both lists)
+                // a refused issue: the store products and bundles that sell its title (the order's get-issues reads product-id and bundle elements)
                 StringBuilder bundles = new StringBuilder("<internal-bundle-products>");
                 out.append("<products>");
                 for (JsonElement e : data.catalog.getAsJsonArray("bundles")) {
                     JsonObject b = e.getAsJsonObject();
-                    if (!b.getAsJsonArray("cids").contains(issue[0].get("cid"))) continue;
+                    if (granted || !b.getAsJsonArray("cids").contains(issue[0].get("cid"))) continue;
                     String flags = "\" is-subscription=\"" + (b.get("subscription").getAsBoolean() ? 1 : 0) + "\" is-renewable=\"" + (b.get("renewable").getAsBoolean() ? 1 : 0) + "\"";
-                    out.append("<product product-name=\"").append(esc(Data.str(b, "title"))).append("\" sku=\"").append(esc(Data.str(b, "productId")))
+                    out.append("<product-id product-name=\"").append(esc(Data.str(b, "title"))).append("\" sku=\"").append(esc(Data.str(b, "productId")))
                             .append("\" internal-bundle-id=\"").append(esc(Data.str(b, "id"))).append(flags).append("/>");
-                    bundles.append("<product id=\"").append(esc(Data.str(b, "id"))).append("\" product-name=\"").append(esc(Data.str(b, "title")))
+                    bundles.append("<bundle id=\"").append(esc(Data.str(b, "id"))).append("\" product-name=\"").append(esc(Data.str(b, "title")))
                             .append("\" price=\"").append(Data.str(b, "price")).append(flags).append("/>");
                 }
                 out.append("</products>").append(bundles).append("</internal-bundle-products>");

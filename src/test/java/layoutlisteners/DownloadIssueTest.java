@@ -62,4 +62,31 @@ public class DownloadIssueTest {
             assertEquals(1, list.getAdapter().getItemCount());
         }
     }
+
+    /** A paid title: the signed-in account's active bundle (502) lists cv03, so get-issues grants its issue and it downloads. */
+    @Test
+    public void theAccountsBundleGrantsAPaidTitle() throws Exception {
+        try (MainRun run = new MainRun()) {
+            ServiceRepository services = AppContainer.getInstance().getServiceManager();
+            run.acceptConsent();
+            run.signIn();
+            for (int i = 0; i < 300 && (services.getCurrentService() == null || !services.getCurrentService().isAuthorized()
+                    || AppContainer.getInstance().getNewspaperDbAdapter().findPublication(services.getCurrentService(), "cv03") == null); i++) {
+                Thread.sleep(100);
+                MainRun.idle();
+            }
+            NewspaperInfo info = new NewspaperInfo();
+            info.cid = "cv03";
+            info.date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse("2024-04-15");
+            info.serviceName = services.getCurrentService().getName();
+            NewspaperOpenHelper.openLibraryItem(run.main, info, false, true);
+            LibraryItem item = null;
+            for (int i = 0; i < 300 && (item == null || !item.isDownloaded()); i++) {
+                Thread.sleep(100);
+                MainRun.idle();
+                item = AppContainer.getInstance().getMyLibraryCatalog().findItem("cv03", info.date);
+            }
+            assertTrue(item != null && item.isDownloaded());
+        }
+    }
 }

@@ -112,4 +112,35 @@ public class PaymentOptionsTest {
             assertNull(AppContainer.getInstance().getMyLibraryCatalog().findItem("hw02", new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse("2024-05-03")));
         }
     }
+
+    /**
+     * The guest taps a bundle among its payment options: the app launches the store's purchase flow for that bundle's
+     * product (the billing stand-in), which ends unpaid (the user cancelled, no purchase): the options stay on screen and
+     * nothing is sent to the server or downloaded.
+     */
+    @Test
+    public void tappingAnOptionLaunchesTheStoresPurchaseFlowWhichEndsUnpaid() throws Exception {
+        try (MainRun run = new MainRun()) {
+            run.openCatalog();
+            MainRun.publicationCell(run.publicationRow(), "hw02").performClick();
+            MainRun.idle();
+            run.main.findViewById(R.id.order_btn_ok).performClick();
+            TextView option = null;
+            for (int i = 0; i < 200 && option == null; i++) {
+                Thread.sleep(100);
+                MainRun.idle();
+                RecyclerView list = run.main.findViewById(R.id.oem_bundles_payment_options_list);
+                for (int j = 0; list != null && j < list.getChildCount(); j++)
+                    if (((TextView) list.getChildAt(j)).getText().toString().startsWith("Healthy Weekly")) option = (TextView) list.getChildAt(j);
+            }
+            o3.c_2.launched.clear();
+            option.performClick();
+            for (int i = 0; i < 10; i++) { Thread.sleep(100); MainRun.idle(); }
+            // stubs/server/data/catalog.json: bundle 503's store product
+            assertEquals("[diabeticliving.hw02.yearly]", o3.c_2.launched.stream().map(p -> p.a).collect(java.util.stream.Collectors.toList()).toString());
+            assertEquals("dialog: none, main: PaymentOptionsFragment", run.screens().replace("PushNotificationsRequestFragment", "none"));
+            assertEquals(0, run.server.requests("process-inapp-purchases"));
+            assertNull(AppContainer.getInstance().getMyLibraryCatalog().findItem("hw02", new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse("2024-05-03")));
+        }
+    }
 }
