@@ -236,6 +236,19 @@ final class DeliveryQueue {
                                 .append("\" end-date=\"").append(esc(Data.str(e.getAsJsonObject(), "endDate"))).append("\"/>");
                     out.append("</bundles>");
                 }
+                // the plans offered under the asked promo code: the bundle whose trial offer it names, with its promo campaign
+                String promo = first(root, "promocode");
+                if (command.equals("get-subscriptions-list")) {
+                    out.append("<subscriptions>");
+                    for (JsonElement e : data.catalog.getAsJsonArray("bundles")) {
+                        JsonObject b = e.getAsJsonObject(), offer = b.getAsJsonObject("trialOffer");
+                        if (offer == null || !Data.str(offer, "code").equals(promo)) continue;
+                        out.append("<subscription id=\"").append(esc(Data.str(b, "id"))).append("\" name=\"").append(esc(Data.str(b, "title")))
+                                .append("\" price=\"").append(Data.str(b, "price")).append("\" is-default=\"1\" is-featured=\"1\"><promo-campaign code=\"")
+                                .append(esc(promo)).append("\" duration-days=\"").append(Data.num(offer, "days")).append("\"/></subscription>");
+                    }
+                    out.append("</subscriptions>");
+                }
                 JsonObject owner = req.account != null ? req.account : req.device;
                 if (owner != null && owner.has("orders")) for (JsonElement e : owner.getAsJsonArray("orders")) {
                     JsonObject pub = data.publication(Data.str(e.getAsJsonObject(), "cid"));

@@ -803,6 +803,9 @@ final class JsonApi {
         o.addProperty("eligible", eligible);
         o.addProperty("isPremium", r.account != null && r.account.get("subscribed").getAsBoolean());
         o.addProperty("trialDays", eligible ? 30 : 0);
+        // the trial offer of the bundle that has one (catalog.json "trialOffer"), for an eligible caller
+        for (JsonElement e : data.catalog.getAsJsonArray("bundles"))
+            if (eligible && e.getAsJsonObject().has("trialOffer")) o.addProperty("promoCode", Data.str(e.getAsJsonObject().getAsJsonObject("trialOffer"), "code"));
         return ok(o);
     }
 

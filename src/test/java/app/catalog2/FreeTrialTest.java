@@ -1,6 +1,7 @@
 package app.catalog2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
 import android.widget.TextView;
@@ -70,6 +71,31 @@ public class FreeTrialTest {
             AppContainer.getInstance().getNavigator().handleDeepLink(run.main.getMainRouter(), run.main.dialogRouterFragment, new DeepLinkItem.StartTrial("premiumtrial-try"));
             for (int i = 0; i < 100 && !run.screens().contains("Registration"); i++) { Thread.sleep(100); MainRun.idle(); }
             assertEquals("main: RegistrationFragment", run.screens().replaceAll("dialog: \\w+, ", ""));
+        }
+    }
+
+    /**
+     * An account that has had no trial and holds no bundle (the data set's new.reader) follows the start-trial link: the
+     * server holds it eligible and its subscription list offers the all-titles bundle with a 30-day promo campaign under
+     * the eligibility's promo code, so the app takes its eligible branch: no "not eligible" dialog. The link's check
+     * skips the app's confirmation, and nothing in the app starts a trial from it: no purchase or trial reaches the server.
+     */
+    @Test
+    public void anEligibleAccountTakesTheEligibleBranch() throws Exception {
+        try (MainRun run = new MainRun()) {
+            run.acceptConsent();
+            run.signIn("new.reader@example.org", "reader-pass-4");
+            AppContainer.getInstance().getNavigator().handleDeepLink(run.main.getMainRouter(), run.main.dialogRouterFragment, new DeepLinkItem.StartTrial("premiumtrial-try"));
+            for (int i = 0; i < 150 && run.server.requests("get-subscriptions-list") == 0; i++) { Thread.sleep(100); MainRun.idle(); }
+            for (int i = 0; i < 20; i++) { Thread.sleep(100); MainRun.idle(); }
+            String title = run.main.getString(R.string.trial_error_eligibility_title);
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                TextView titleView = dialog.findViewById(androidx.appcompat.R.id.alertTitle);
+                assertFalse("told: " + ((TextView) dialog.findViewById(android.R.id.message)).getText(),
+                        dialog.isShowing() && titleView != null && title.contentEquals(titleView.getText()));
+            }
+            assertEquals(1, run.server.requests("get-subscriptions-list"));
+            assertEquals(0, run.server.requests("process-inapp-purchases"));
         }
     }
 }
