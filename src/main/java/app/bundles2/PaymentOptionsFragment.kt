@@ -38,7 +38,6 @@ import handlers.EventHandler
 import livedata.MergeOtherObserver
 import livedata.MergeSourceObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
-import navigation.CloseObserver
 import app.observers.ObserverDispatcher
 import paymentviews.SelectionObserver
 import app.observers.DispatchObserver
@@ -185,7 +184,7 @@ class PaymentOptionsFragment : BaseDialogFragment() {
         // A new holder is made for each view and shared only with the selection observer.
         val selection = ValueHolder<Any?>()
         viewModel.selectedOption.observe(viewLifecycleOwner, SelectionObserver(selection, this, 1))
-        viewModel.navigationEvents.observe(viewLifecycleOwner, CloseObserver(this, 4))
+        viewModel.navigationEvents.observe(viewLifecycleOwner, app.collections.DispatchingObserver(this, 4))
     }
 
     companion object {

@@ -143,4 +143,32 @@ public class PaymentOptionsTest {
             assertNull(AppContainer.getInstance().getMyLibraryCatalog().findItem("hw02", new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse("2024-05-03")));
         }
     }
+
+    /**
+     * Options opened for titles alone (the paywall's cids, no issue answer) carry no store product: a guest tapping one is
+     * asked to sign in first (the options screen's navigation opens the sign-in dialog); no purchase flow starts.
+     */
+    @Test
+    public void aGuestTappingAnOptionWithoutAStoreProductIsAskedToSignIn() throws Exception {
+        try (MainRun run = new MainRun()) {
+            run.acceptConsent();
+            for (int i = 0; i < 100 && AppContainer.getInstance().getServiceManager().getCurrentService() == null; i++) { Thread.sleep(100); MainRun.idle(); }
+            android.os.Bundle args = new android.os.Bundle();
+            args.putStringArrayList("cids", new ArrayList<>(List.of("hw02")));
+            run.main.navigationController.openPaymentOptions(run.main.getMainRouter(), args);
+            TextView option = null;
+            for (int i = 0; i < 200 && option == null; i++) {
+                Thread.sleep(100);
+                MainRun.idle();
+                RecyclerView list = run.main.findViewById(R.id.oem_bundles_payment_options_list);
+                for (int j = 0; list != null && j < list.getChildCount(); j++)
+                    if (((TextView) list.getChildAt(j)).getText().toString().startsWith("Healthy Weekly")) option = (TextView) list.getChildAt(j);
+            }
+            o3.c_2.launched.clear();
+            option.performClick();
+            for (int i = 0; i < 50 && !run.screens().contains("AuthorizationFragment"); i++) { Thread.sleep(100); MainRun.idle(); }
+            assertEquals("dialog: AuthorizationFragment, main: PaymentOptionsFragment", run.screens());
+            assertEquals(0, o3.c_2.launched.size());
+        }
+    }
 }
