@@ -75,7 +75,7 @@ public class FreeTrialTest {
     }
 
     /**
-     * An account that has had no trial and holds no bundle (the data set's new.reader) follows the start-trial link: the
+     * An account that has had no trial and holds no bundle (the data set's eligible.reader) follows the start-trial link: the
      * server holds it eligible and its subscription list offers the all-titles bundle with a 30-day promo campaign under
      * the eligibility's promo code, so the app takes its eligible branch: no "not eligible" dialog. The link's check
      * skips the app's confirmation, and nothing in the app starts a trial from it: no purchase or trial reaches the server.
@@ -84,7 +84,7 @@ public class FreeTrialTest {
     public void anEligibleAccountTakesTheEligibleBranch() throws Exception {
         try (MainRun run = new MainRun()) {
             run.acceptConsent();
-            run.signIn("new.reader@example.org", "reader-pass-4");
+            run.signIn("eligible.reader@example.org", "reader-pass-4");
             AppContainer.getInstance().getNavigator().handleDeepLink(run.main.getMainRouter(), run.main.dialogRouterFragment, new DeepLinkItem.StartTrial("premiumtrial-try"));
             for (int i = 0; i < 150 && run.server.requests("get-subscriptions-list") == 0; i++) { Thread.sleep(100); MainRun.idle(); }
             for (int i = 0; i < 20; i++) { Thread.sleep(100); MainRun.idle(); }
