@@ -214,6 +214,7 @@ final class DeliveryQueue {
                     if (!wanted || latest == null) continue;
                     out.append("<cid cid=\"").append(esc(pub.get("cid").getAsString())).append("\" date=\"").append(latest.get("date").getAsString())
                             .append("\" activated=\"").append(latest.get("date").getAsString()).append(" 00:00:00\" issue-version=\"")
+                            .append(Data.num(latest, "version")).append("\" layout-version=\"")
                             .append(Data.num(latest, "version")).append("\"/>");
                 }
                 out.append("</cids>");

@@ -142,6 +142,8 @@ final class JsonApi {
             if (other.get("cid").equals(pub.get("cid"))) break;
         }
         if (pub.get("featured").getAsBoolean()) o.addProperty("featuredRank", featuredRank);
+        // radio: the title's issues can be listened to (read aloud)
+        if (pub.has("radio")) o.add("radio", pub.get("radio"));
         JsonObject latest = pub.getAsJsonArray("issues").get(0).getAsJsonObject();
         o.add("latestIssue", issueSummary(pub, latest));
         JsonObject thumb = new JsonObject();

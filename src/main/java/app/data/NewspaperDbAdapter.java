@@ -28,7 +28,7 @@ import config.AppConfiguration;
  * NewspaperFilter. Values always go in as query arguments; only the fixed service ids are spelled out.
  */
 public final class NewspaperDbAdapter extends BaseDao {
-    public static final String CREATE_TABLE = "CREATE TABLE newspapers (id INTEGER PRIMARY KEY, service_id INTEGER, cid TEXT, title TEXT, sort_title TEXT, slug TEXT, language TEXT, country TEXT, region TEXT, category TEXT, type TEXT, rank INTEGER, rate INTEGER, featured_rank INTEGER, free INTEGER DEFAULT 0, enabled INTEGER DEFAULT 1, issue_version INTEGER, expunge_version TEXT, layout_version INTEGER, radio_disabled INTEGER DEFAULT 0, date_latest INTEGER, date_activated INTEGER, preview_width INTEGER, preview_height INTEGER)";
+    public static final String CREATE_TABLE = "CREATE TABLE newspapers (id INTEGER PRIMARY KEY, service_id INTEGER, cid TEXT, title TEXT, sort_title TEXT, slug TEXT, language TEXT, country TEXT, region TEXT, category TEXT, type TEXT, rank INTEGER, rate INTEGER, featured_rank INTEGER, free INTEGER DEFAULT 0, enabled INTEGER DEFAULT 1, issue_version INTEGER, expunge_version TEXT, layout_version INTEGER, radio_disabled INTEGER DEFAULT 0, radio INTEGER DEFAULT 0, date_latest INTEGER, date_activated INTEGER, preview_width INTEGER, preview_height INTEGER)";
     public static final String[] INDEXES = {"CREATE INDEX newspapers_idx_by_cid ON newspapers(cid);", "CREATE INDEX newspapers_idx_by_service_id ON newspapers(service_id);"};
     /** The groupings a full filter offers: countries, languages and categories. */
     public static final String[] DEFAULT_KEYS = {"country", "language", "category"};
@@ -407,6 +407,9 @@ public final class NewspaperDbAdapter extends BaseDao {
                 p.expungeVersion = expunge == null ? "" : expunge;
                 p.pageCount = c.getInt(c.getColumnIndexOrThrow("preview_width"));
                 p.downloadCount = c.getInt(c.getColumnIndexOrThrow("preview_height"));
+                p.radioCount = c.getInt(c.getColumnIndexOrThrow("layout_version"));
+                p.type = c.getInt(c.getColumnIndexOrThrow("radio_disabled"));
+                p.radioCapable = c.getInt(c.getColumnIndexOrThrow("radio")) == 1;
                 int latest = c.getColumnIndexOrThrow("date_latest");
                 p.issueDate = c.isNull(latest) ? null : new java.util.Date(c.getLong(latest));
                 result.add(p);

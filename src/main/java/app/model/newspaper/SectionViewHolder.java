@@ -94,6 +94,7 @@ public final class SectionViewHolder implements jo.i_2<JsonElement, go.u_2<List<
             row.put("featured_rank", publication.featuredRank);
             row.put("issue_version", publication.issueVersion);
             row.put("date_latest", publication.issueDate != null ? publication.issueDate.getTime() : null);
+            row.put("radio", JsonHelper.getBoolean(item, "radio") ? 1 : 0);
             rows.add(row);
             publications.add(publication);
         }
