@@ -414,9 +414,9 @@ final class DeliveryQueue {
                     if (a.get("page").getAsInt() != number) continue;
                     String aid = a.get("id").getAsString();
                     layout.append("<article AID=\"").append(aid).append("\" region-id=\"").append(aid).append("\" article-key=\"").append(aid)
-                            .append("\" article-rate=\"0\"><title>").append(esc(a.get("title").getAsString())).append("</title><subtitle>")
-                            .append(esc(a.get("subtitle").getAsString())).append("</subtitle><byline>").append(esc(a.get("author").getAsString()))
-                            .append("</byline><text file=\"articles/").append(aid).append(".txt\"/><rect>50,").append(top).append(",900,400</rect></article>");
+                            .append("\" article-rate=\"0\"><title><text>").append(esc(a.get("title").getAsString())).append("</text></title><subtitle><text>")
+                            .append(esc(a.get("subtitle").getAsString())).append("</text></subtitle><byline><text>").append(esc(a.get("author").getAsString()))
+                            .append("</text></byline><text file=\"articles/").append(aid).append(".txt\"/><rect>50,").append(top).append(",900,400</rect></article>");
                     // the page's word index: the title's words on one line at the top of the article's rect, 20 units a letter
                     int x = 50;
                     for (String word : a.get("title").getAsString().split(" ")) {

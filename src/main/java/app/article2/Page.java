@@ -21,7 +21,6 @@ public class Page {
     public LayoutRegion layoutRect;
     public List<Article> articles;
     public ArrayList links;
-    public ArrayList sections;
     public ArrayList<Block> mediaRegions;
     public ArrayList<Block> blocks;
 

@@ -65,8 +65,8 @@ public final class PageEndListener implements EndElementListener {
                 ((Block.ParserState) mediaRegions.value).blocks = null;
             }
         }
-        // Sections are handed over and then nulled, so the next page collects its own.
-        issueParser.currentPage.sections = sectionsXmlParser.sections;
+        // The articles (the parser's sections) are handed over and then nulled, so the next page collects its own.
+        issueParser.currentPage.articles = sectionsXmlParser.sections;
         sectionsXmlParser.sections = null;
         // pages stays null until the first page element ends.
         if (issueParser.pages == null) {
