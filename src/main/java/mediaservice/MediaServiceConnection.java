@@ -16,8 +16,8 @@ import app.radio.RadioPlaybackController;
 import radio.RadioArticle;
 
 /**
- * The radio screen's link to the radio service, kept in this process: no media session or speech
- * engine plays on a device, so the RadioPlaybackController is the playback. A tick moves it on and
+ * The radio screen's link to the radio service, kept in this process: no media session runs, the
+ * RadioPlaybackController reads the articles through the speech engine. A tick moves it on and
  * reports whether it plays and which article it is at.
  */
 public final class MediaServiceConnection implements Runnable {
@@ -31,16 +31,18 @@ public final class MediaServiceConnection implements Runnable {
     public MediaControllerCompat mediaController;
     public RadioPlaybackController controller;
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Context context;
     private long lastTick;
 
     public MediaServiceConnection(Context context, ComponentName serviceComponent) {
+        this.context = context;
         mediaBrowser = new MediaBrowserCompat(context, serviceComponent, new MediaBrowserCompat.ConnectionCallback(), null);
     }
 
     /** Starts a playback session over sections, ending any earlier one. */
     public void connect(IssueSections sections) {
         release();
-        controller = new RadioPlaybackController(sections);
+        controller = new RadioPlaybackController(sections, context);
         lastTick = SystemClock.elapsedRealtime();
         handler.post(this);
     }

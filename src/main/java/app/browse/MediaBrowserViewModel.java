@@ -226,11 +226,10 @@ public final class MediaBrowserViewModel extends ViewModel implements RadioItemF
         }
     }
 
-    /** New radio data starts at its first article, so playback starts with it. */
+    /** New radio data starts at its first article, from its start; Play reads it. */
     public final void onMediaItemsChanged(RadioData data, Bundle args) {
-        RadioPlaybackController controls = getPlaybackControls();
-        if (controls != null && data != null && !data.sections.isEmpty()) {
-            controls.play();
+        if (data != null) {
+            progressUpdater.update(0);
         }
     }
 

@@ -1,30 +1,90 @@
 package app.browse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
+import android.speech.tts.TextToSpeech;
+import android.widget.ImageView;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import app.core.locator.AppContainer;
+import app.library.LibraryItem;
+import au.com.pacificmags.digital.diabeticliving.R;
+import com.evsanor.pressreader.android.core.RouterFragment;
 import com.evsanor.pressreader.android.oem.MainRun;
 
-/** Radio: the order screen's listen command pushes the radio screen for the issue's cid and yyyyMMdd date. */
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+/** Radio: the order screen's listen button opens the radio of the title's issue, which reads its articles aloud. */
 @RunWith(RobolectricTestRunner.class)
 public class RadioTest {
 
+    /** A listed title's issue, downloaded from its order screen: the listen button opens its radio, which lists the issue's articles, reads one aloud on Play and goes on to the next. */
     @Test
-    public void listenOpensTheRadioScreenForTheIssue() throws Exception {
+    public void theRadioOfADownloadedIssueReadsItsArticles() throws Exception {
         try (MainRun run = new MainRun()) {
-            run.acceptConsent();
-            Bundle args = new Bundle();
-            args.putString("issue_cid", "dl01");
-            args.putString("issue_date", "20240501");
-            run.main.getMainRouter().push(AppContainer.getInstance().getPageController().fragmentFactory.createRadio(args));
+            run.openCatalog();
+            MainRun.publicationCell(run.publicationRow(), "dl01").performClick();
+            MainRun.idle();
+            run.main.findViewById(R.id.order_btn_ok).performClick();
+            LibraryItem item = null;
+            for (int i = 0; i < 300 && (item == null || !item.isDownloaded()); i++) {
+                Thread.sleep(100);
+                MainRun.idle();
+                item = AppContainer.getInstance().getMyLibraryCatalog().findItem("dl01", new SimpleDateFormat("yyyyMMdd", Locale.US).parse("20240501"));
+            }
+            assertTrue(item != null && item.isDownloaded());
+            View listen = run.main.findViewById(R.id.toolbar_listen);
+            assertEquals(View.VISIBLE, listen.getVisibility());
+            listen.performClick();
             MainRun.idle();
             assertEquals("main: RadioFragment", run.screens().replaceAll("dialog: \\w+, ", ""));
+            RadioFragment radio = null;
+            for (Fragment f : run.main.getSupportFragmentManager().getFragments())
+                if (f instanceof RouterFragment && ((RouterFragment) f).getTopFragment() instanceof RadioFragment)
+                    radio = (RadioFragment) ((RouterFragment) f).getTopFragment();
+            MediaBrowserViewModel vm = radio.getViewModel();
+            for (int i = 0; i < 100 && (vm.items == null || vm.items.isEmpty()); i++) { Thread.sleep(50); MainRun.idle(); }
+
+            // the issue's sections with their article counts; the screen stands at the first article of "Food"
+            assertEquals("Food 2, Living 1", vm.items.get(0).title + " " + vm.items.get(0).subtitle + ", " + vm.items.get(1).title + " " + vm.items.get(1).subtitle);
+            assertEquals("Food", text(radio, R.id.section_title));
+            assertEquals("1/2", text(radio, R.id.position_label));
+
+            // the speech engine binds; Play reads the first article
+            ShadowTextToSpeech speech = Shadows.shadowOf(vm.getPlaybackControls().speech);
+            speech.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+            radio.getView().findViewById(R.id.playback_control_play).performClick();
+            MainRun.idle();
+            assertTrue(speech.getLastSpokenText(), speech.getLastSpokenText().startsWith("Low-sugar breakfasts that keep you going\nBreakfast sets the tone"));
+
+            // Next reads the second article
+            radio.getView().findViewById(R.id.playback_control_next).performClick();
+            MainRun.idle();
+            assertEquals("2/2", text(radio, R.id.position_label));
+            assertTrue(speech.getLastSpokenText(), speech.getLastSpokenText().startsWith("Walking after meals\n"));
+
+            // read to its end, the radio goes on to the next section's article, and shows that it plays
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            assertTrue(speech.getLastSpokenText(), speech.getLastSpokenText().startsWith("Sleep and insulin\n"));
+            assertEquals("Living", text(radio, R.id.section_title));
+            assertEquals(R.drawable.ic_pause_white_24dp, Shadows.shadowOf(((ImageView) radio.getView().findViewById(R.id.playback_control_play)).getDrawable()).getCreatedFromResId());
         }
+    }
+
+    private static String text(RadioFragment radio, int id) {
+        return ((TextView) radio.getView().findViewById(id)).getText().toString();
     }
 }
