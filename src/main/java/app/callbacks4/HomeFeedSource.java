@@ -32,7 +32,8 @@ public final class HomeFeedSource extends IssueSections {
 
     @Override
     public final go.u_2<RadioData> load() {
-        return go.u_2.r(new ResultCallable(this, 2)).m(new ListenerDispatcher(this, 0)).t(items -> {
+        // The feed's first page is loaded before its articles are read.
+        return go.u_2.r(() -> provider.loadFeed().blockingFirst()).t(page -> new ResultCallable(this, 2).call()).m(new ListenerDispatcher(this, 0)).t(items -> {
             RadioData radioData = new RadioData();
             radioData.sections.add(new RadioSection(null, new ArrayList<>(radioArticles)));
             return radioData;

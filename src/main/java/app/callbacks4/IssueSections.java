@@ -31,7 +31,7 @@ public abstract class IssueSections implements RadioProvider {
 
     /** Loads the data again off the main thread and starts it from its first article. */
     public final void refresh() {
-        disposables.b(load().u(cp.a_2.b).B(this::setData, updates::onError));
+        disposables.b(load().D(cp.a_2.b).B(this::setData, updates::onError));
     }
 
     public final void setData(RadioData radioData) {
