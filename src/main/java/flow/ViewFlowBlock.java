@@ -15,8 +15,9 @@ public class ViewFlowBlock implements FeedItem {
         this.viewType = viewType;
     }
 
+    /** The type set for the row, else the block's own (a row block gives the holder it is made for). */
     @Override
     public int viewType() {
-        return viewType;
+        return viewType == 0 && block instanceof FeedItem ? ((FeedItem) block).viewType() : viewType;
     }
 }

@@ -174,7 +174,8 @@ public class ArticleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             return null;
         }
         Object row = items.get(position);
-        Object item = row instanceof HubItem2 ? ((HubItem2) row).value : row;
+        Object item = row instanceof HubItem2 ? ((HubItem2) row).value
+                : row instanceof flow.ViewFlowBlock && ((flow.ViewFlowBlock) row).block instanceof FeedItem ? ((flow.ViewFlowBlock) row).block : row;
         return item instanceof FeedItem ? (FeedItem) item : null;
     }
 
@@ -189,8 +190,8 @@ public class ArticleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     /** The row at the position as a flow block; a plain feed item is the block itself. */
     public flow.ViewFlowBlock getListItem(int position) {
-        FeedItem item = itemAt(position);
-        return item instanceof flow.ViewFlowBlock ? (flow.ViewFlowBlock) item : new flow.ViewFlowBlock(item);
+        Object row = items.get(position);
+        return row instanceof flow.ViewFlowBlock ? (flow.ViewFlowBlock) row : new flow.ViewFlowBlock(itemAt(position));
     }
 
     public int getPosition(Article article) {
@@ -219,7 +220,8 @@ public class ArticleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (position >= items.size()) {
             return footerType;
         }
-        FeedItem item = itemAt(position);
+        // a flow row is drawn as its own type says (the search lists set it on their article rows)
+        FeedItem item = items.get(position) instanceof flow.ViewFlowBlock ? (FeedItem) items.get(position) : itemAt(position);
         return item != null ? item.viewType() : Integer.MAX_VALUE;
     }
 

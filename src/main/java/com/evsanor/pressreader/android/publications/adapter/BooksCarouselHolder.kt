@@ -57,7 +57,7 @@ class BooksCarouselHolder(
         service: Service,
         item: SearchResultsArticlesView.EmptyViewType,
         listener: ArticleListener2,
-        params: ExtraParams,
+        params: ExtraParams?,
         articlePreviewLayoutManager: ArticleLayoutManager,
         mode: ArticleViewMode,
     ) {

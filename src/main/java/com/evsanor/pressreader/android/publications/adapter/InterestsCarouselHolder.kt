@@ -54,7 +54,7 @@ class InterestsCarouselHolder(
         service: Service,
         item: SearchResultsArticlesView.LoadingViewType,
         listener: ArticleListener2,
-        params: ExtraParams,
+        params: ExtraParams?,
         articlePreviewLayoutManager: ArticleLayoutManager,
         mode: ArticleViewMode,
     ) {

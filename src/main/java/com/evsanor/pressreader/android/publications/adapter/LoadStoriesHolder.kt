@@ -28,7 +28,7 @@ class LoadStoriesHolder(
         service: Service,
         item: SearchResultsArticlesView.SeeAllViewType,
         listener: ArticleListener2,
-        params: ExtraParams,
+        params: ExtraParams?,
         articlePreviewLayoutManager: ArticleLayoutManager,
         mode: ArticleViewMode,
     ) {

@@ -70,7 +70,7 @@ class PublicationsHolder(
         service: Service,
         item: SearchResultsArticlesView.HeaderViewType,
         listener: ArticleListener2,
-        params: ExtraParams,
+        params: ExtraParams?,
         articlePreviewLayoutManager: ArticleLayoutManager,
         mode: ArticleViewMode
     ) {

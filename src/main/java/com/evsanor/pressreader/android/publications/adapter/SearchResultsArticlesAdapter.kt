@@ -125,10 +125,10 @@ class SearchResultsArticlesAdapter(
     lateinit var booksRepository: BookRepository
 
     /**
-     * Only a Success keeps the header rows. Any other state (loading, failure) also drops the
-     * stories header.
+     * A Success of the current query keeps the header rows and adds its articles. Any other state
+     * (loading, failure) also drops the stories header.
      */
-    private val articlesObserver = Observer<Any> { updateItems(it is Resource.Success<*>) }
+    private val articlesObserver = app.home.CallbackObserver(this, 5)
     private val resultsObserver = Observer<Any> {
         // The flag is cleared before calling onLoadMore, because onLoadMore does nothing while
         // loadPending is true.

@@ -34,7 +34,7 @@ class SortingHolder(
         service: Service,
         item: SearchResultsArticlesView.FooterViewType,
         listener: ArticleListener2,
-        params: ExtraParams,
+        params: ExtraParams?,
         articlePreviewLayoutManager: ArticleLayoutManager,
         mode: ArticleViewMode
     ) {
