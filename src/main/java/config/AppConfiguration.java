@@ -647,7 +647,7 @@ public class AppConfiguration {
         public String collectionTitle = "";
         public String externalUrl = "";
         public String loginUrl = "";
-        public String profileId;
+        public String profileId = "";
         public String socialProfileId;
         public String clientId = "", domain = "", audience = "", scope = "";
         /** The shortest time the splash screen stays, in milliseconds. */
