@@ -15,6 +15,7 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -49,7 +50,14 @@ final class DeliveryQueue {
     }
 
     AppServer.Resp handle(AppServer.Req req, String command) throws Exception {
-        if (req.param("file") != null) return issueFile(req.param("file"));
+        if (req.param("file") != null) {
+            // the archive goes only to a caller entitled to the issue (the granted url names its activation)
+            JsonObject[] caller = req.device == null ? data.device(req.param("activation")) : new JsonObject[]{req.account, req.device};
+            JsonObject[] issue = data.issue(req.param("file"));
+            if (issue != null && !entitled(caller == null ? null : caller[0], caller == null ? null : caller[1], issue[0], issue[1]))
+                return error(403, "not-entitled", "A subscription is needed for this issue");
+            return issueFile(req.param("file"));
+        }
         Element root = parse(req.body);
         if (command == null && root != null) {
             Element only = single(root);
@@ -153,13 +161,17 @@ final class DeliveryQueue {
                     updated.addAll(read);
                     req.account.add("latestRead", updated);
                 }
-                out.append("<issue result=\"0\" cid=\"").append(esc(issue[0].get("cid").getAsString()))
+                // granted ("0", with the download url) to an account whose active bundle lists the title, or for a free title or issue;
+                // else "3": the products and bundles below sell it
+                boolean granted = entitled(req.account, req.device, issue[0], issue[1]);
+                String url = server.deliveryQueueUrl() + "?file=" + id + (req.device == null ? "" : "&activation=" + req.device.get("activationId").getAsString());
+                out.append("<issue result=\"").append(granted ? 0 : 3).append("\" cid=\"").append(esc(issue[0].get("cid").getAsString()))
                         .append("\" issue-date=\"").append(issue[1].get("date").getAsString())
                         .append("\" issue-id=\"").append(id)
                         .append("\" issue-version=\"").append(Data.num(issue[1], "version"))
                         .append("\" title=\"").append(esc(issue[0].get("name").getAsString()))
                         .append("\" pages=\"").append(issue[1].getAsJsonArray("pages").size())
-                        .append("\" url=\"").append(esc(server.deliveryQueueUrl() + "?file=" + id)).append("\"/>");
+                        .append(granted ? "\" url=\"" + esc(url) : "").append("\"/>");
                 // the store products and bundles that sell this title (IssuesMapper reads both lists)
                 StringBuilder bundles = new StringBuilder("<internal-bundle-products>");
                 out.append("<products>");
@@ -216,6 +228,15 @@ final class DeliveryQueue {
                 if (subscribed) out.append("<subscription name=\"All titles\" status=\"active\"/>");
                 // the state the account screen shows (SubscriptionApi.subscriptionStatus): its plan, none for a device
                 if (command.equals("get-subscription-status")) out.append("<account-status subscription-plan=\"").append(esc(req.account == null ? "" : Data.str(req.account, "plan"))).append("\"/>");
+                // the account's free-trial bundles (accounts.json "trials"), as the state's bundles
+                if (command.equals("get-subscription-status") && req.account != null && req.account.has("trials")) {
+                    out.append("<bundles>");
+                    for (JsonElement e : req.account.getAsJsonArray("trials"))
+                        out.append("<bundle is-free-trial-bundle=\"1\" user-bundle-id=\"").append(esc(Data.str(e.getAsJsonObject(), "id"))).append("\" bundle-id=\"")
+                                .append(esc(Data.str(e.getAsJsonObject(), "bundle"))).append("\" product-id=\"").append(esc(Data.str(e.getAsJsonObject(), "product")))
+                                .append("\" end-date=\"").append(esc(Data.str(e.getAsJsonObject(), "endDate"))).append("\"/>");
+                    out.append("</bundles>");
+                }
                 JsonObject owner = req.account != null ? req.account : req.device;
                 if (owner != null && owner.has("orders")) for (JsonElement e : owner.getAsJsonArray("orders")) {
                     JsonObject pub = data.publication(Data.str(e.getAsJsonObject(), "cid"));
@@ -230,6 +251,7 @@ final class DeliveryQueue {
                 JsonObject owner = req.account != null ? req.account : req.device;
                 if (owner == null) return error(401, "unknown-device", "Unknown device");
                 if (data.publication(first(root, "CID")) == null) return error(404, "unknown-title", "No such title");
+                if (!entitled(req.account, req.device, data.publication(first(root, "CID")), null)) return error(403, "not-entitled", "A subscription is needed for this title");
                 if (!owner.has("orders")) owner.add("orders", new JsonArray());
                 JsonObject order = new JsonObject();
                 int id = 8000;
@@ -302,13 +324,31 @@ final class DeliveryQueue {
                 // the web root the online pages and images are served under
                 out.append("<online-view-url>").append(esc(server.baseUrl())).append("</online-view-url>");
                 break;
-            case "get-issue-file":
-                return issueFile(first(root, "issue", "issue-id") != null ? first(root, "issue", "issue-id") : req.param("issue"));
+            case "get-issue-file": {
+                String file = first(root, "issue", "issue-id") != null ? first(root, "issue", "issue-id") : req.param("issue");
+                JsonObject[] issue = data.issue(file);
+                if (issue != null && !entitled(req.account, req.device, issue[0], issue[1])) return error(403, "not-entitled", "A subscription is needed for this issue");
+                return issueFile(file);
+            }
             default:
                 return error(404, "unknown-command", "Unknown command " + command);
         }
         return AppServer.Resp.text(200, "text/xml; charset=utf-8",
                 "<?xml version=\"1.0\" encoding=\"utf-8\"?><response command=\"" + esc(command) + "\" status=\"ok\">" + out + "</response>");
+    }
+
+    /**
+     * Whether the caller may have the title's issue: the title or issue is free, an active bundle of the account lists the title,
+     * or the account or device claimed the issue as a gift (campaigns' allocategift).
+     */
+    private boolean entitled(JsonObject account, JsonObject device, JsonObject pub, JsonObject issue) {
+        if (pub.has("free") && pub.get("free").getAsBoolean() || issue != null && issue.has("free") && issue.get("free").getAsBoolean()) return true;
+        for (JsonObject[] owned : data.activeBundles(account))
+            if (owned[1].getAsJsonArray("cids").contains(pub.get("cid"))) return true;
+        for (JsonObject claimant : new JsonObject[]{account, device})
+            if (issue != null && claimant != null && claimant.has("giftedIssues")
+                    && claimant.getAsJsonArray("giftedIssues").contains(new JsonPrimitive(Data.issueId(pub, issue)))) return true;
+        return false;
     }
 
     /** The fields ServiceAuthorizer.createService reads: activation, service url, names, user profile. */
@@ -358,7 +398,8 @@ final class DeliveryQueue {
     /**
      * The issue archive: layout.xml (issue > page > article, as the app's IssueParser,
      * PageStartListener and SectionXmlParser read it), articles/<id>.txt with one paragraph a line,
-     * and a placeholder image per page.
+     * a placeholder image per page and the page's word index, <id>_p<page>.words.xml (words > word[text] > rect[x, y, w, h],
+     * as HighlightSearchTask reads it).
      */
     AppServer.Resp issueFile(String id) throws Exception {
         JsonObject[] issue = data.issue(id);
@@ -373,6 +414,7 @@ final class DeliveryQueue {
                 layout.append("<page number=\"").append(number).append("\" name=\"").append(number).append("\" section=\"")
                         .append(esc(page.get("section").getAsString())).append("\" rect=\"0,0,1000,1400\" zoom_scales=\"100,200,300\">");
                 int top = 100;
+                StringBuilder words = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?><words>");
                 for (JsonElement ae : issue[1].getAsJsonArray("articles")) {
                     JsonObject a = ae.getAsJsonObject();
                     if (a.get("page").getAsInt() != number) continue;
@@ -381,6 +423,13 @@ final class DeliveryQueue {
                             .append("\" article-rate=\"0\"><title>").append(esc(a.get("title").getAsString())).append("</title><subtitle>")
                             .append(esc(a.get("subtitle").getAsString())).append("</subtitle><byline>").append(esc(a.get("author").getAsString()))
                             .append("</byline><text file=\"articles/").append(aid).append(".txt\"/><rect>50,").append(top).append(",900,400</rect></article>");
+                    // the page's word index: the title's words on one line at the top of the article's rect, 20 units a letter
+                    int x = 50;
+                    for (String word : a.get("title").getAsString().split(" ")) {
+                        words.append("<word text=\"").append(esc(word)).append("\"><rect x=\"").append(x).append("\" y=\"").append(top)
+                                .append("\" w=\"").append(20 * word.length()).append("\" h=\"40\"/></word>");
+                        x += 20 * word.length() + 20;
+                    }
                     top += 450;
                     StringBuilder text = new StringBuilder();
                     for (JsonElement p : a.getAsJsonArray("paragraphs")) text.append(p.getAsString()).append('\n');
@@ -389,6 +438,9 @@ final class DeliveryQueue {
                     zip.closeEntry();
                 }
                 layout.append("</page>");
+                zip.putNextEntry(new ZipEntry(id + "_p" + number + ".words.xml"));
+                zip.write(words.append("</words>").toString().getBytes(StandardCharsets.UTF_8));
+                zip.closeEntry();
                 zip.putNextEntry(new ZipEntry("pages/" + number + ".png"));
                 zip.write(AppServer.pagePng(100, 140, id, number));
                 zip.closeEntry();

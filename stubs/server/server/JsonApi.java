@@ -16,6 +16,8 @@ import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -263,7 +265,23 @@ final class JsonApi {
         }
         if (s[0].equals("articles") && s[1].equals("GetArticle")) {
             JsonObject[] a = data.article(r.param("key"));
-            return a == null ? error(404, "No such article") : ok(legacyArticle(r, a));
+            if (a == null) return error(404, "No such article");
+            JsonObject o = legacyArticle(r, a);
+            String lng = r.param("lng");
+            if (lng != null && !lng.isEmpty() && !lng.equals(a[0].get("language").getAsString())) {
+                // the "translation": each text marked with the language and its words in reverse order
+                o.addProperty("Title", translated(o.get("Title").getAsString(), lng));
+                if (o.get("Subtitle") != null && o.get("Subtitle").isJsonPrimitive()) o.addProperty("Subtitle", translated(o.get("Subtitle").getAsString(), lng));
+                for (JsonElement block : o.getAsJsonArray("Blocks"))
+                    block.getAsJsonObject().addProperty("Text", translated(block.getAsJsonObject().get("Text").getAsString(), lng));
+                o.addProperty("Language", lng);
+                o.add("OriginalLanguage", a[0].get("language"));
+            }
+            JsonArray list = new JsonArray();
+            list.add(o);
+            JsonObject out = new JsonObject();
+            out.add("Articles", list);
+            return ok(out);
         }
         if (s[0].equals("articles") && s.length == 3 && s[2].equals("similars")) {
             JsonObject[] a = data.article(s[1]);
@@ -303,6 +321,15 @@ final class JsonApi {
             }
             if (s[3].equals("collections")) {
                 if (r.account == null) return error(401, "Sign in first");
+                if (r.method.equals("GET")) {
+                    // The caller's collections that hold the article.
+                    JsonArray holding = new JsonArray();
+                    for (JsonElement c : r.account.getAsJsonArray("collections"))
+                        if (c.getAsJsonObject().getAsJsonArray("items").contains(new JsonPrimitive(s[2]))) holding.add(collection(c.getAsJsonObject()));
+                    JsonObject out = new JsonObject();
+                    out.add("items", holding);
+                    return ok(out);
+                }
                 JsonArray chosen = JsonParser.parseString(r.body).getAsJsonObject().getAsJsonArray("collections");
                 List<String> ids = new ArrayList<>();
                 for (JsonElement c : chosen) ids.add(c.getAsJsonObject().get("id").getAsString());
@@ -380,6 +407,13 @@ final class JsonApi {
         return o;
     }
 
+    /** A text "translated" into lng: "[lng] " and its words in reverse order. */
+    private static String translated(String text, String lng) {
+        List<String> words = new ArrayList<>(Arrays.asList(text.trim().split("\\s+")));
+        Collections.reverse(words);
+        return "[" + lng + "] " + String.join(" ", words);
+    }
+
     /** The older article shape (capitalised keys) of articles/GetItems and GetArticle, with its comments. */
     private JsonObject legacyArticle(AppServer.Req r, JsonObject[] a) {
         JsonObject pub = a[0], issue = a[1], art = a[2];
@@ -434,10 +468,15 @@ final class JsonApi {
         o.add("Id", c.get("id"));
         o.add("ArticleId", c.get("articleId"));
         o.add("ParentId", c.get("parentId"));
-        o.add("UserName", c.get("author"));
+        o.add("AuthorName", c.get("author"));
         o.add("Subject", c.get("subject"));
         o.add("Text", c.get("text"));
         o.add("Date", c.get("date"));
+        // Votes of each account on the comment (1 up, -1 down), counted.
+        int likes = 0, hates = 0;
+        if (c.has("votes")) for (JsonElement v : c.getAsJsonObject("votes").asMap().values()) if (v.getAsInt() > 0) likes++; else if (v.getAsInt() < 0) hates++;
+        o.addProperty("LikeItVotes", likes);
+        o.addProperty("HateItVotes", hates);
         return o;
     }
 
@@ -448,11 +487,21 @@ final class JsonApi {
             JsonArray list = new JsonArray();
             for (JsonObject c : data.commentsOf(String.valueOf(r.param("articleId")))) list.add(post(c));
             JsonObject out = new JsonObject();
+            // The thread's subject is its article's title.
+            JsonObject[] a = data.article(String.valueOf(r.param("articleId")));
+            if (a != null) out.add("Subject", a[2].get("title"));
             out.add("Posts", list);
             return ok(out);
         }
         if (r.account == null) return error(401, "Sign in first");
         String postId = r.param("postId") != null ? r.param("postId") : r.param("commentId") != null ? r.param("commentId") : r.param("id");
+        if (action.equalsIgnoreCase("VoteForPost")) {
+            JsonObject c = find(data.comments, String.valueOf(postId));
+            if (c == null) return error(404, "No such comment");
+            if (!c.has("votes")) c.add("votes", new JsonObject());
+            c.getAsJsonObject("votes").addProperty(r.account.get("nickname").getAsString(), Integer.parseInt(r.param("vote")));
+            return ok(post(c));
+        }
         if (action.equalsIgnoreCase("DeleteComment") || action.equalsIgnoreCase("AbuseReport")) {
             for (int i = 0; i < data.comments.size(); i++) {
                 JsonObject c = data.comments.get(i).getAsJsonObject();
@@ -833,6 +882,9 @@ final class JsonApi {
             if (caller == null) return error(401, "Unknown device");
             if (!claimed && remaining <= 0) return error(409, "All issues claimed");
             if (!claimed) claims.add(caller);
+            // the claim is kept on the claimant (account, else device): get-issues grants the issues listed there
+            if (!caller.has("giftedIssues")) caller.add("giftedIssues", new JsonArray());
+            if (!caller.getAsJsonArray("giftedIssues").contains(gift.get("issueKey"))) caller.getAsJsonArray("giftedIssues").add(gift.get("issueKey"));
             return ok(gift);
         }
         JsonObject o = new JsonObject();
@@ -853,6 +905,7 @@ final class JsonApi {
         left.addProperty("remaining", remaining);
         o.add("claims", left);
         o.add("status", c.get("status"));
+        if (c.has("videoAd")) o.add("videoAd", c.get("videoAd"));
         o.add("placement", c.get("placement"));
         return ok(o);
     }

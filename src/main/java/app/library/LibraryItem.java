@@ -20,6 +20,7 @@ import java.util.zip.ZipFile;
 import app.article2.Issue;
 import app.bus.EventBus;
 import app.downloads.DownloadedIssueEvent;
+import app.events.IssueEvent;
 import app.article2.IssueLayout;
 import app.core.RadioItem;
 import app.core.locator.AppContainer;
@@ -227,9 +228,9 @@ public class LibraryItem implements RadioItem {
         return getArchiveFile();
     }
 
-    /** The issue's word index: per page, where each word stands on it. */
+    /** The issue's word index: per page, where each word stands on it; the issue archive carries it. */
     public File getWordIndexFile() {
-        return new File(getDataDirectory(false), "words.zip");
+        return getArchiveFile();
     }
 
     public File getZipFxArchive() {
@@ -567,5 +568,6 @@ public class LibraryItem implements RadioItem {
             listener.onDownloadStateChanged(state);
         }
         changeNotifier.notifyChanged();
+        EventBus.INSTANCE.post(new IssueEvent(this));
     }
 }

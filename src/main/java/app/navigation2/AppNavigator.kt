@@ -341,11 +341,11 @@ abstract class AppNavigator(@JvmField val context: Context,
 	abstract fun openNewsfeed(fragment: RouterFragment?, articleViewMode: String? = ArticleViewMode.TopNews.name)
 
 	/**
-	 * Whatever extras the intent carries become the gift fragment's arguments. A null intent gives
+	 * Whatever extras the intent carries become the home screen's arguments. A null intent gives
 	 * null arguments.
 	 */
 	fun openFromIntent(fragment: RouterFragment?, intent: Intent?) {
-		val f = fragmentFactory.createPurchase(intent?.extras)
+		val f = fragmentFactory.createHome(intent?.extras)
 		fragment?.replace(f)
 	}
 
@@ -615,7 +615,7 @@ abstract class AppNavigator(@JvmField val context: Context,
 		val settings = AppContainer.getInstance().settings()
 		androidx.appcompat.app.AlertDialog.Builder(context)
 			.setSingleChoiceItems(settings.fontScaleLabels, settings.fontScaleIndex) { dialog, which ->
-				settings.prefs.edit().putInt("font_scale_index", which).apply()
+				app.layout.TextSizer.INSTANCE.setScaleIndex(which)
 				app.bus.EventBus.instance.post(flowtracking.FlowEvents.Refresh())
 				dialog.dismiss()
 			}.show()

@@ -116,7 +116,9 @@ public class ChannelsTest {
         for (int i = 0; i < 150 && (list == null || list.getChildCount() < count); i++) {
             Thread.sleep(100);
             MainRun.idle();
-            list = ((OemChannelsFragment) run.main.getDialogRouter().getTopFragment()).getChannelsList();
+            // the hub's push-permission request may sit on the dialog router too: the popup is the router's OemChannelsFragment
+            list = ((OemChannelsFragment) run.main.getDialogRouter().getChildFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof OemChannelsFragment).findFirst().get()).getChannelsList();
         }
         return list;
     }

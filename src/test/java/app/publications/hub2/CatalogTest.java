@@ -3,13 +3,15 @@ package app.publications.hub2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.hub2.HubAdapter;
@@ -24,10 +26,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The catalog: the Catalog tab opens the hub, whose sections and category tiles list the server replacement's publications. */
+/**
+ * The catalog: the Catalog tab opens the hub, whose sections and category tiles list the server replacement's publications. The
+ * notifications prompt the hub opens closes once answered ("maybe later", or "allow" and the permission's answer).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogTest {
 
@@ -116,5 +122,37 @@ public class CatalogTest {
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** The notifications prompt's button with the given text, once the catalog has opened the prompt. */
+    private static View promptButton(MainRun run, int text) throws Exception {
+        DialogGate.INSTANCE.setShown(false); // once a process; each MainRun starts the app anew
+        run.openCatalog();
+        for (int i = 0; i < 100 && !run.screens().contains("PushNotificationsRequestFragment"); i++) { Thread.sleep(100); MainRun.idle(); }
+        ViewGroup prompt = (ViewGroup) run.main.dialogRouterFragment.getTopFragment().getView();
+        for (int i = 0; i < prompt.getChildCount(); i++)
+            if (prompt.getChildAt(i) instanceof Button && run.main.getString(text).contentEquals(((Button) prompt.getChildAt(i)).getText())) return prompt.getChildAt(i);
+        return null;
+    }
+
+    @Test
+    public void theNotificationsPromptClosesAfterMaybeLater() throws Exception {
+        try (MainRun run = new MainRun()) {
+            promptButton(run, R.string.maybe_later).performClick();
+            MainRun.idle();
+            assertEquals("dialog: none", run.screens().replaceAll(", main: \\w+", ""));
+        }
+    }
+
+    @Test
+    public void theNotificationsPromptClosesOnceThePermissionIsAnswered() throws Exception {
+        try (MainRun run = new MainRun()) {
+            promptButton(run, R.string.push_notifications_request_allow).performClick();
+            MainRun.idle();
+            ShadowActivity.PermissionsRequest asked = shadowOf(run.main).getLastRequestedPermission();
+            run.main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+            MainRun.idle();
+            assertEquals("dialog: none", run.screens().replaceAll(", main: \\w+", ""));
+        }
     }
 }

@@ -76,17 +76,10 @@ public final class MainRun implements AutoCloseable {
 
     /** Waits for the start's device service, then signs the server's account in through the sign-in form until it closes. */
     public void signIn() throws InterruptedException {
-        ServiceRepository services = AppContainer.getInstance().getServiceManager();
-        for (int i = 0; i < 100 && services.getCurrentService() == null; i++) { Thread.sleep(100); idle(); }
-        AppContainer.getInstance().getNavigator().openSignIn(main.getMainRouter());
-        idle();
-        ((EditText) main.findViewById(R.id.authorization_user_name_edit)).setText("reader@example.org");
-        ((EditText) main.findViewById(R.id.authorization_password_edit)).setText("reader-pass-1");
-        main.findViewById(R.id.authorization_btn_authorize).performClick();
-        for (int i = 0; i < 100 && screens().contains("AuthorizationFragment"); i++) { Thread.sleep(100); idle(); }
+        signIn("reader@example.org", "reader-pass-1");
     }
 
-    /** The top fragment of each router Main holds, e.g. "dialog: none, main: PurchaseFragment". */
+    /** The top fragment of each router Main holds, e.g. "dialog: none, main: HubFragment". */
     public String screens() {
         StringBuilder text = new StringBuilder();
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
@@ -111,5 +104,34 @@ public final class MainRun implements AutoCloseable {
     @Override
     public void close() {
         server.stop();
+    }
+
+    /** As signIn(), for an account of the server's data set. */
+    public void signIn(String email, String password) throws InterruptedException {
+        ServiceRepository services = AppContainer.getInstance().getServiceManager();
+        for (int i = 0; i < 100 && services.getCurrentService() == null; i++) { Thread.sleep(100); idle(); }
+        AppContainer.getInstance().getNavigator().openSignIn(main.getMainRouter());
+        idle();
+        ((EditText) main.findViewById(R.id.authorization_user_name_edit)).setText(email);
+        ((EditText) main.findViewById(R.id.authorization_password_edit)).setText(password);
+        main.findViewById(R.id.authorization_btn_authorize).performClick();
+        for (int i = 0; i < 100 && screens().contains("AuthorizationFragment"); i++) { Thread.sleep(100); idle(); }
+    }
+
+    /** The cell of a title in a catalog row; null if the row does not show it. */
+    public static View publicationCell(RecyclerView row, String cid) {
+        for (int c = 0; row != null && c < row.getChildCount(); c++)
+            if (((com.evsanor.pressreader.android.publications.model.HubItemView.Publication) ((app.hub2.HubAdapter) row.getAdapter()).getCurrentList()
+                    .get(row.getChildAdapterPosition(row.getChildAt(c)))).firstItem().newspaper.cid.equals(cid)) return row.getChildAt(c);
+        return null;
+    }
+
+    /** As MainRun(), with Main launched by the given intent (a link the app is started with). */
+    public MainRun(Intent launch) throws Exception {
+        FreshApp.ensure();
+        server = AppServer.start(0, Paths.get("stubs/server/data"));
+        app.api.HostResolver.discoveryServer = server.baseUrl();
+        main = Robolectric.buildActivity(Main.class, launch).setup().get();
+        idle();
     }
 }
