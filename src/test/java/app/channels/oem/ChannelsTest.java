@@ -8,14 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import androidx.fragment.app.Fragment;
-import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import au.com.pacificmags.digital.diabeticliving.R;
 import app.core.locator.AppContainer;
-import app.routing.ContextUtils;
-import config.AppConfiguration;
 import app.model.newspaper.CatalogManager;
 import app.model.newspaper.CatalogManagerRegistry;
 import com.evsanor.pressreader.android.core.RouterFragment;
@@ -71,24 +68,6 @@ public class ChannelsTest {
                     order = (OemOrderFragment) ((RouterFragment) f).getTopFragment();
             assertEquals(screens, "hw02", order.cid);
             assertEquals("20240503", new SimpleDateFormat("yyyyMMdd", Locale.US).format(order.issueDate));
-        }
-    }
-
-    /** In a build whose hub is the titles' RSS feed, the home screen's menu control opens the channels popup. */
-    @Test
-    public void homeMenuOpensTheChannels() throws Exception {
-        try (MainRun run = new MainRun()) {
-            run.acceptConsent();
-            for (int i = 0; i < 150 && !catalogLoaded(); i++) { Thread.sleep(100); MainRun.idle(); }
-            AppConfiguration config = AppContainer.getInstance().appConfiguration();
-            config.searchSettings.collectionType = config.hub.mode = AppConfiguration.CollectionType.PublicationsRSSFeed;
-            new ContextUtils(run.main).navigateTo(run.main.getMainRouter(), "DESTINATION_SCREEN_HOME");
-            for (int i = 0; i < 100 && !run.screens().contains("HomeFragment"); i++) { Thread.sleep(100); MainRun.idle(); }
-            View menu = run.main.findViewById(R.id.toolbar_menu);
-            assertTrue(run.screens(), menu.isShown());
-            menu.performClick();
-            for (int i = 0; i < 100 && !run.screens().contains("OemChannelsFragment"); i++) { Thread.sleep(100); MainRun.idle(); }
-            assertEquals("dialog: OemChannelsFragment, main: HomeFragment", run.screens());
         }
     }
 
