@@ -599,7 +599,7 @@ final class JsonApi {
         JsonArray list = owner.getAsJsonArray("collections");
         boolean own = owner == r.account;
         if (s[0].equals("users")) {
-            JsonObject c = find(list, s[3]);
+            JsonObject c = s[3].equals("all") ? all(list) : find(list, s[3]);
             if (c == null || !own && !c.get("isPublic").getAsBoolean()) return error(404, "No such collection");
             List<JsonObject[]> articles = new ArrayList<>();
             for (JsonElement id : c.getAsJsonArray("items")) if (data.article(id.getAsString()) != null) articles.add(data.article(id.getAsString()));
@@ -649,6 +649,16 @@ final class JsonApi {
         return ok(collection(c));
     }
 
+    /** The "all" collection: every article the owner's collections hold, once each. */
+    private static JsonObject all(JsonArray list) {
+        JsonArray items = new JsonArray();
+        for (JsonElement e : list) for (JsonElement id : e.getAsJsonObject().getAsJsonArray("items")) if (!items.contains(id)) items.add(id);
+        JsonObject c = new JsonObject();
+        c.addProperty("isPublic", false);
+        c.add("items", items);
+        return c;
+    }
+
     private static JsonObject find(JsonArray list, String id) {
         for (JsonElement e : list) if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
         return null;
@@ -657,6 +667,7 @@ final class JsonApi {
     private static JsonObject collection(JsonObject c) {
         JsonObject o = new JsonObject();
         o.add("id", c.get("id"));
+        o.add("key", c.get("id"));
         o.add("name", c.get("name"));
         o.add("isPublic", c.get("isPublic"));
         o.addProperty("itemsCount", c.getAsJsonArray("items").size());

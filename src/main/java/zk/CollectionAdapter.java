@@ -81,7 +81,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         row.setOnClickListener(v -> {
             if (!collections.remove(collection)) collections.add(collection);
             notifyItemChanged(holder.getAdapterPosition());
-            EventBus.instance.post(new CollectionsChangedEvent());
+            EventBus.instance.post(new CollectionsChangedEvent(4, collection));
         });
         row.setOnLongClickListener(v -> {
             if (collection.type != Collection.TYPE_USER) return false;

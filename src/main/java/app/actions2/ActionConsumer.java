@@ -95,7 +95,7 @@ import app.browse.RadioDataEvent;
 import app.core.Optional;
 import app.core.Resource;
 
-import results.CollectionResult;
+import app.collectionevents.CollectionsChangedEvent;
 
 import schedulers.SchedulerProvider;
 
@@ -290,7 +290,7 @@ public final class ActionConsumer implements Consumer2 {
                 break;
             case 12: {
                 CollectionListDialog dialog = (CollectionListDialog) target;
-                CollectionResult result = (CollectionResult) value;
+                CollectionsChangedEvent result = (CollectionsChangedEvent) value;
                 int i1 = CollectionListDialog.defaultFlag;
                 Objects.requireNonNull(dialog);
                 int i2 = result.action;

@@ -16,6 +16,8 @@ import app.publications.hub2.SearchFragment;
 import app.reading.articlepopup.ArticleViewMode;
 import app.resources.TranslationLanguages;
 import app.ui.handlers.MoreFragment;
+import app.ralraro.BookmarksFragment;
+import com.evsanor.pressreader.android.flow.base.FlowRouterFragment;
 
 import utils.ErrorMapper;
 
@@ -223,6 +225,17 @@ public class AppRouter extends AppNavigator {
 
     @Override
     public final void openNewsfeed(RouterFragment router, String mode) {
+        // The bookmarks channel opens the account's bookmarks (its "all" collection) in a flow of their own.
+        if (ArticleViewMode.Bookmarks.name().equals(mode) && router != null) {
+            com.evsanor.pressreader.android.core.Service service = android.support.v4.media.session.d_2.d();
+            Collection all = new Collection();
+            all.id = "all";
+            FlowRouterFragment flow = new FlowRouterFragment();
+            // The account's key names its collections at the server; a guest has none (no profile: no feed).
+            flow.root = BookmarksFragment.FACTORY.newInstance(true, service != null && service.userInfo != null ? service.userInfo.key : null, null, all);
+            router.navigate(flow, null, null);
+            return;
+        }
         // IS_HOME is the extra that buildFragmentTag reads to give the home login screen its own
         // tag.
         Intent intent = new Intent()

@@ -3,6 +3,8 @@ package app.ui.collections2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.PopupWindow;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Bookmarks: a signed-in reader saves the open article to a collection from its bookmark button. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +62,7 @@ public class BookmarkTest {
             for (int i = 0; i < 50 && dialog.bookmarkList.getChildCount() < 2; i++) { Thread.sleep(100); MainRun.idle(); }
             TextView recipes = (TextView) dialog.bookmarkList.getChildAt(1);
             assertEquals("Recipes", recipes.getText().toString());
+            assertTrue("the reader's own collection is not enabled", recipes.isEnabled());
             recipes.performClick();
             MainRun.idle();
             dialog.doneButton.performClick();
@@ -121,6 +125,44 @@ public class BookmarkTest {
             assertEquals("Recipes", ((TextView) run.main.findViewById(R.id.toolbar_title)).getText().toString());
             assertTrue(shown.toString(), shown.containsAll(List.of("Low-sugar breakfasts that keep you going", "Autumn soups under 300 calories")));
         }
+    }
+
+    @Test
+    public void theBookmarksLinkListsTheAccountsCollectionsAndAPickedOneItsArticles() throws Exception {
+        try (MainRun run = new MainRun()) {
+            run.acceptConsent();
+            run.signIn();
+            ReflectionHelpers.callInstanceMethod(run.main, "onNewIntent",
+                    ReflectionHelpers.ClassParameter.from(Intent.class, new Intent(Intent.ACTION_VIEW, Uri.parse("reader://channel"))));
+            List<String> shown = titles(run, "Autumn soups under 300 calories");
+            assertTrue(run.screens(), run.screens().endsWith("main: FlowRouterFragment"));
+            assertEquals("Bookmarks", ((TextView) run.main.findViewById(R.id.tv_title)).getText().toString());
+            assertTrue(shown.toString(), shown.containsAll(List.of("Low-sugar breakfasts that keep you going", "Autumn soups under 300 calories")));
+
+            run.main.findViewById(R.id.toolbar_menu_toc).performClick();
+            CollectionListDialog dialog = (CollectionListDialog) ShadowDialog.getLatestDialog();
+            for (int i = 0; i < 50 && dialog.bookmarkList.getChildCount() < 1; i++) { Thread.sleep(100); MainRun.idle(); }
+            TextView recipes = (TextView) dialog.bookmarkList.getChildAt(0);
+            assertEquals("Recipes", recipes.getText().toString());
+            assertTrue("the reader's own collection is not enabled", recipes.isEnabled());
+            recipes.performClick();
+            shown = titles(run, "Autumn soups under 300 calories");
+            assertEquals("Recipes", ((TextView) run.main.findViewById(R.id.tv_title)).getText().toString());
+            assertTrue(shown.toString(), shown.containsAll(List.of("Low-sugar breakfasts that keep you going", "Autumn soups under 300 calories")));
+        }
+    }
+
+    /** The texts the bookmarks list shows, scrolled down as a reader does, once it holds the given title (or after a bounded wait). */
+    static List<String> titles(MainRun run, String title) throws InterruptedException {
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < 30 && !shown.contains(title); i++) {
+            ArticleReadingTest.settle();
+            View list = run.main.findViewById(R.id.list);
+            if (list == null) continue;
+            for (TextView view : ArticleReadingTest.find(list, TextView.class)) shown.add(view.getText().toString());
+            list.scrollBy(0, list.getHeight() / 2);
+        }
+        return shown;
     }
 
     static List<String> items(Service service, String collection) {

@@ -33,6 +33,9 @@ open class FlowRouterFragment : RouterFragment() {
     private val articleFlowViewModel: ArticleFlowViewModel by viewModels()
     private var contentHandler: ContentHandler? = null
 
+    /** The flow screen this router opens with (the bookmarks), added once the router's view is in place. */
+    @JvmField var root: FlowFragment? = null
+
     /** The service the flow loads from: the app's current one. */
     val service: Service? get() = d_2.d()
 
@@ -79,6 +82,7 @@ open class FlowRouterFragment : RouterFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.addOnLayoutChangeListener(LayoutChangeListener(this, 0))
+        root?.let { applyFlowMode(it.getCategory() ?: ArticleViewMode.None, null); addFragment(it); root = null }
     }
 
     private val internalListener = object : FlowInternalListener {
