@@ -28,7 +28,8 @@ import settings.UserSettings;
  */
 public class MainViewModel extends ViewModel {
     public final MutableLiveData<MainEvent> events = new MutableLiveData<>();
-    public final MutableLiveData<ProgressState> progressState = new MutableLiveData<>(ProgressState.Closed);
+    /** Loading until the start flow ends (Main's Continue), then Closed. */
+    public final MutableLiveData<app.main.MainEvent> progressState = new MutableLiveData<>(app.main.MainEvent.Loading);
     public final UserSettings session;
     public final AppConfiguration appConfiguration;
     final ServiceRepository services;
@@ -94,12 +95,11 @@ public class MainViewModel extends ViewModel {
     }
 
     public void proceed() {
-        progressState.setValue(ProgressState.Closed);
         events.setValue(new MainEvent.Continue());
     }
 
     public void retry() {
-        progressState.setValue(ProgressState.Loading);
+        progressState.setValue(app.main.MainEvent.Loading);
         postAction(new RetryFlow(this));
     }
 

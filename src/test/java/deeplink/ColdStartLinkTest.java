@@ -3,8 +3,11 @@ package deeplink;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+
+import androidx.appcompat.app.AlertDialog;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -12,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.evsanor.pressreader.android.core.downloading.DownloadService;
 import com.evsanor.pressreader.android.oem.Main;
@@ -30,6 +34,9 @@ public class ColdStartLinkTest {
             Intent bind = new Intent(run.main, DownloadService.class);
             shadowOf(run.main.getApplication()).setComponentNameAndServiceForBindService(bind.getComponent(),
                     Robolectric.buildService(DownloadService.class, bind).create().get().onBind(bind));
+            // the start's storage question (no external media here): yes, so the startup work goes on
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            MainRun.idle();
             run.acceptConsent();
             for (int i = 0; i < 100 && !run.screens().contains("OemOrderFragment"); i++) { Thread.sleep(100); MainRun.idle(); }
             assertEquals("dialog: OemOrderFragment, main: HubFragment", run.screens());

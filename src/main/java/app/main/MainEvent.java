@@ -1,7 +1,8 @@
 package app.main;
 
 /**
- * What the main screen asks of the sign-in dialog on top of it.
+ * The main screen's start progress (Loading until the start flow ends, then Closed) and what it asks of the
+ * sign-in dialog on top of it.
  */
 public enum MainEvent {
     Loading, Authorization, GDPR, Closed

@@ -2,7 +2,10 @@ package app.reader;
 
 import com.evsanor.pressreader.android.oem.Main;
 
-/** kind 4: the app's startup work is done; the start screens close and the start destination opens. */
+/**
+ * kind 4: the app's startup work (EventRelay's start branch) is done: with consent already given the start flow
+ * ends, as consent's OK ends it otherwise.
+ */
 public final class ResultConsumer implements jo.a_2 {
     public final Object target;
     public final int kind;
@@ -15,7 +18,8 @@ public final class ResultConsumer implements jo.a_2 {
     @Override
     public void run() {
         Main main = (Main) target;
-        main.dialogRouterFragment.popToRoot();
-        main.navigateToStartDestination();
+        if (!main.viewModel.isGdprRequired() && main.viewModel.progressState.getValue() != app.main.MainEvent.Closed) {
+            main.viewModel.proceed();
+        }
     }
 }

@@ -39,7 +39,8 @@ import app.library.MyLibraryCatalog
 import main.ContinueFlow
 import mainscreen.MainEvent
 import main.MainViewModel
-import main.ProgressState
+import app.main.MainEvent as ProgressState
+import app.observers.ObserverDispatcher
 import main.RetryFlow
 import app.navigation2.AppNavigator
 import app.navigation2.FragmentRouter
@@ -157,7 +158,7 @@ class Main : FloatingViewActivity(), FragmentRouter, GdprConsentFragment.Listene
                 errorListener = ContentLoader.OnResultListener {
                     finish()
                 }
-                resultListener = DeviceAuthorizer.ResultListener { _, _ -> }
+                resultListener = app.payment.options.EventRelay(this@Main, 0)
                 state = ContentLoader.Callback { finish() }
                 errorMessage = resources.getString(R.string.dlg_authorization_required)
             }
@@ -473,7 +474,7 @@ class Main : FloatingViewActivity(), FragmentRouter, GdprConsentFragment.Listene
         }
 
         viewModel = ViewModelProvider(viewModelStore, viewModelProvider).get(MainViewModel::class.java)
-        viewModel.progressState.observe(this) { }
+        viewModel.progressState.observe(this, ObserverDispatcher(this, 1))
         viewModel.events.observe(this, DispatchObserver(this, 1))
         viewModel.events.observe(this) { event ->
             when (event) {
@@ -483,8 +484,8 @@ class Main : FloatingViewActivity(), FragmentRouter, GdprConsentFragment.Listene
                     // to pop) give way to the start destination once answered.
                     routerFragment.fragments.filter { it is OnboardingIntroFragment || it is FreeTrialExpiredFragment }
                         .forEach { routerFragment.childFragmentManager.beginTransaction().remove(it).commitNowAllowingStateLoss() }
-                    navigateToStartDestination()
-                    handleDeepLink(intent)
+                    // The start flow ends: ObserverDispatcher(main, 1) opens the start destination and the link.
+                    viewModel.progressState.value = ProgressState.Closed
                 }
                 is MainEvent.Close -> finish()
                 else -> {}
