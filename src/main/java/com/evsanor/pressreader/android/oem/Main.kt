@@ -10,8 +10,10 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentContainerView
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import app.core.ContentLoader
+import app.account.AuthorizationFragment
 import app.core.locator.AppContainer
 import assets.ResourceLoader
 import app.resources.VersionChecker
@@ -475,7 +477,11 @@ class Main : FloatingViewActivity(), FragmentRouter, GdprConsentFragment.Listene
 
         viewModel = ViewModelProvider(viewModelStore, viewModelProvider).get(MainViewModel::class.java)
         viewModel.progressState.observe(this, ObserverDispatcher(this, 1))
-        viewModel.events.observe(this, DispatchObserver(this, 1))
+        val startFlow = DispatchObserver(this, 1)
+        viewModel.events.observe(this) { event ->
+            if (event is MainEvent.OpenForResult || event is MainEvent.FreeTrialExpired) afterSignInForm { startFlow.onChanged(event) }
+            else startFlow.onChanged(event)
+        }
         viewModel.events.observe(this) { event ->
             when (event) {
                 is MainEvent.Continue -> {
@@ -587,6 +593,24 @@ class Main : FloatingViewActivity(), FragmentRouter, GdprConsentFragment.Listene
 
     fun close() {
         finish()
+    }
+
+    /**
+     * The start flow's own screens take the main router's place with no back stack entry: asked for while the
+     * sign-in form (pushed with one) is still there, they open once it is gone, or its pop would bring back the
+     * screen beneath over them.
+     */
+    private fun afterSignInForm(open: () -> Unit) {
+        val manager = routerFragment.childFragmentManager
+        if (routerFragment.fragments.none { it is AuthorizationFragment }) return open()
+        manager.addOnBackStackChangedListener(object : FragmentManager.OnBackStackChangedListener {
+            override fun onBackStackChanged() {
+                if (routerFragment.fragments.none { it is AuthorizationFragment }) {
+                    manager.removeOnBackStackChangedListener(this)
+                    open()
+                }
+            }
+        })
     }
 
     fun navigateToStartDestination() {
