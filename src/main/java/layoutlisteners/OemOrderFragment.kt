@@ -39,6 +39,8 @@ import app.issues.IssueDetailViewModel
 import logging.Logger
 import app.reader.CallbackHandler
 import schedulers.SchedulerProvider
+import app.bus.EventBus
+import app.events.UserSignedInEvent
 import schedulers.Schedulers
 import app.subscriptions2.SubscriptionRepository
 import java.text.SimpleDateFormat
@@ -158,6 +160,19 @@ class OemOrderFragment : BaseController() {
         // setProgressVisible(false).
         model.setProgressVisible(true)
         val newspaper = AppContainer.getInstance().newspaperProvider.getNewspaper(null, orderCid)
+        if (newspaper == null) {
+            // The catalog is not stored yet (a link or push opened at the start): the screen is built again once
+            // the catalog's load is told (UserSignedInEvent, posted when a service's catalog is stored).
+            subscription.add(EventBus.listen(UserSignedInEvent::class.java).firstElement()
+                    .observeOn(SchedulerProvider.mainThread())
+                    .subscribe { _ ->
+                        if (isAdded) {
+                            parentFragmentManager.beginTransaction().detach(this).commitNowAllowingStateLoss()
+                            parentFragmentManager.beginTransaction().attach(this).commitNowAllowingStateLoss()
+                        }
+                    })
+            return view
+        }
         model.newspaper = newspaper
         model.newspaper.issueDate = orderDate
         model.result = OrderHelper.OrderState()
@@ -352,8 +367,9 @@ class OemOrderFragment : BaseController() {
     override fun onResume() {
         super.onResume()
 
-        // The newspaper is re-bound on every resume, in addition to the bind in onAttach.
-        activityAsBase?.let { viewModel.bind(it) }
+        // The newspaper is re-bound on every resume, in addition to the bind in onAttach (none while the screen
+        // waits for the catalog).
+        if (viewModel.newspaper != null) activityAsBase?.let { viewModel.bind(it) }
     }
 
     /**

@@ -1,11 +1,13 @@
 package deeplink;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -17,7 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import au.com.pacificmags.digital.diabeticliving.R;
 import com.evsanor.pressreader.android.core.downloading.DownloadService;
+import com.evsanor.pressreader.android.deeplinking.DeepLinkItem;
 import com.evsanor.pressreader.android.oem.Main;
 import com.evsanor.pressreader.android.oem.MainRun;
 
@@ -34,12 +38,38 @@ public class ColdStartLinkTest {
             Intent bind = new Intent(run.main, DownloadService.class);
             shadowOf(run.main.getApplication()).setComponentNameAndServiceForBindService(bind.getComponent(),
                     Robolectric.buildService(DownloadService.class, bind).create().get().onBind(bind));
-            // the start's storage question (no external media here): yes, so the startup work goes on
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            answerStorageQuestion();
             MainRun.idle();
             run.acceptConsent();
             for (int i = 0; i < 100 && !run.screens().contains("OemOrderFragment"); i++) { Thread.sleep(100); MainRun.idle(); }
             assertEquals("dialog: OemOrderFragment, main: HubFragment", run.screens());
         }
+    }
+
+    /** A push tapped at a cold start (its item in the launch intent) opens its order screen from the startup work (EventRelay's start branch), showing its issue. */
+    @Test
+    public void aPushOpensItsOrderScreenOnceTheCatalogIsStored() throws Exception {
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), Main.class)
+                .putExtra("openDeeplink", new DeepLinkItem.NewOrder("dl01", "20240501", false, false));
+        try (MainRun run = new MainRun(push)) {
+            Intent bind = new Intent(run.main, DownloadService.class);
+            shadowOf(run.main.getApplication()).setComponentNameAndServiceForBindService(bind.getComponent(),
+                    Robolectric.buildService(DownloadService.class, bind).create().get().onBind(bind));
+            answerStorageQuestion();
+            TextView date = null;
+            for (int i = 0; i < 100 && (date == null || date.getText().length() == 0); i++) {
+                Thread.sleep(100);
+                MainRun.idle();
+                date = run.main.findViewById(R.id.issue_date);
+            }
+            assertEquals("dialog: OemOrderFragment", run.screens().replaceAll(", main: \\w+", ""));
+            assertTrue(date.getText().length() > 0);
+        }
+    }
+
+    /** The start's storage question (no external media here; asked until answered once): yes, so the startup work goes on. */
+    private static void answerStorageQuestion() {
+        AlertDialog question = (AlertDialog) ShadowDialog.getLatestDialog();
+        if (question != null) question.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 }
