@@ -118,7 +118,7 @@ class AccountsFragment : BaseBindingFragment<AccountsBinding>(), AccountListFrag
             }
         }
 
-        val stateFlow = viewModel.state
+        val stateFlow = viewModel.events
         val lifecycleOwner = viewLifecycleOwner
         lifecycleOwner.lifecycleScope.launch {
             // Collection stops whenever the view drops below RESUMED and restarts on resume.

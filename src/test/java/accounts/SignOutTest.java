@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Sign-out: from the More tab's account button (accounts list, details, Sign out row) and from the More tab's Sign out; No keeps the account, Yes unregisters the device. */
+/** Sign-out: from the More tab's account button (accounts list, details, Sign out row) and from the More tab's Sign out; No keeps the account and a second tap asks again, Yes unregisters the device, closes the details and the More tab offers Sign in. */
 @RunWith(RobolectricTestRunner.class)
 public class SignOutTest {
 
@@ -44,8 +44,14 @@ public class SignOutTest {
             MainRun.idle();
             AccountDetailsFragment details = (AccountDetailsFragment) accounts.primaryRouter.getTopFragment();
 
-            answer(run, details.getView().findViewById(R.id.sign_out_block), DialogInterface.BUTTON_POSITIVE);
+            View signOut = details.getView().findViewById(R.id.sign_out_block);
+            answer(run, signOut, DialogInterface.BUTTON_NEGATIVE);
+            assertTrue(AppContainer.getInstance().getServiceManager().getCurrentService().isSignedIn());
+            answer(run, signOut, DialogInterface.BUTTON_POSITIVE);
             assertGuest(run, more);
+            for (int i = 0; i < 50 && details.isAdded(); i++) { Thread.sleep(100); MainRun.idle(); }
+            assertFalse(details.isAdded());
+            assertFalse(more.childRouterFragment.getTopFragment() instanceof AccountsFragment);
         }
     }
 
@@ -83,12 +89,15 @@ public class SignOutTest {
         MainRun.idle();
     }
 
-    /** The device is gone from the account's activations, and the app holds a device account shown as a guest. */
+    /** The device is gone from the account's activations, and the app holds a device account shown as a guest (the More tab offers Sign in). */
     static void assertGuest(MainRun run, MoreFragment more) throws Exception {
         for (int i = 0; i < 100 && activations(run).contains("My Phone"); i++) { Thread.sleep(100); MainRun.idle(); }
         assertFalse(activations(run).contains("My Phone"));
         for (int i = 0; i < 100 && AppContainer.getInstance().getServiceManager().getCurrentService() == null; i++) { Thread.sleep(100); MainRun.idle(); }
         assertFalse(AppContainer.getInstance().getServiceManager().getCurrentService().isSignedIn());
+        TextView button = more.getView().findViewById(R.id.sign_in_button);
+        for (int i = 0; i < 50 && !button.getText().toString().equals(run.main.getString(R.string.sing_in)); i++) { Thread.sleep(100); MainRun.idle(); }
+        assertEquals(run.main.getString(R.string.sing_in), button.getText().toString());
     }
 
     /** The account's devices as get-activations answers them to its phone. */

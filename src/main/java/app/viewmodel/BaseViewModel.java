@@ -17,6 +17,8 @@ import kotlinx.coroutines.flow.StateFlowKt;
  * View model of one screen: events come in through dispatch and go to handleEvent, the state is
  * published through state (written through mutableState), one-off effects through events. An effect
  * sent before the screen collects (e.g. from its view setup, collected once resumed) waits for it.
+ * A one-off effect (a UiState) given to setState goes out through events too: each is delivered
+ * once and in order, an equal one again, none replaced by a later one.
  */
 public abstract class BaseViewModel extends ViewModel {
     public final MutableStateFlow<Object> mutableState = StateFlowKt.MutableStateFlow(initialState());
@@ -34,6 +36,10 @@ public abstract class BaseViewModel extends ViewModel {
     }
 
     public final void setState(Object value) {
+        if (value instanceof UiState) {
+            sendEffect(value);
+            return;
+        }
         mutableState.setValue(value);
     }
 
