@@ -30,25 +30,8 @@ public class DownloadIssueTest {
     @Test
     public void anOrderedIssueIsDownloadedIntoMyLibrary() throws Exception {
         try (MainRun run = new MainRun()) {
-            ServiceRepository services = AppContainer.getInstance().getServiceManager();
             run.acceptConsent();
-            // the order reads the title from the device service's catalog, which loads after the start
-            for (int i = 0; i < 300 && (services.getCurrentService() == null
-                    || AppContainer.getInstance().getNewspaperDbAdapter().findPublication(services.getCurrentService(), "dl01") == null); i++) {
-                Thread.sleep(100);
-                MainRun.idle();
-            }
-            NewspaperInfo info = new NewspaperInfo();
-            info.cid = "dl01";
-            info.date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse("2024-05-01");
-            info.serviceName = services.getCurrentService().getName();
-            NewspaperOpenHelper.openLibraryItem(run.main, info, false, true);
-            LibraryItem item = null;
-            for (int i = 0; i < 300 && (item == null || !item.isDownloaded()); i++) {
-                Thread.sleep(100);
-                MainRun.idle();
-                item = AppContainer.getInstance().getMyLibraryCatalog().findItem("dl01", info.date);
-            }
+            LibraryItem item = download(run, "dl01", "2024-05-01");
             assertTrue(item != null && item.isDownloaded());
 
             run.main.findViewById(R.id.tab_my_library).performClick();
@@ -67,26 +50,33 @@ public class DownloadIssueTest {
     @Test
     public void theAccountsBundleGrantsAPaidTitle() throws Exception {
         try (MainRun run = new MainRun()) {
-            ServiceRepository services = AppContainer.getInstance().getServiceManager();
             run.acceptConsent();
             run.signIn();
-            for (int i = 0; i < 300 && (services.getCurrentService() == null || !services.getCurrentService().isAuthorized()
-                    || AppContainer.getInstance().getNewspaperDbAdapter().findPublication(services.getCurrentService(), "cv03") == null); i++) {
-                Thread.sleep(100);
-                MainRun.idle();
-            }
-            NewspaperInfo info = new NewspaperInfo();
-            info.cid = "cv03";
-            info.date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse("2024-04-15");
-            info.serviceName = services.getCurrentService().getName();
-            NewspaperOpenHelper.openLibraryItem(run.main, info, false, true);
-            LibraryItem item = null;
-            for (int i = 0; i < 300 && (item == null || !item.isDownloaded()); i++) {
-                Thread.sleep(100);
-                MainRun.idle();
-                item = AppContainer.getInstance().getMyLibraryCatalog().findItem("cv03", info.date);
-            }
+            LibraryItem item = download(run, "cv03", "2024-04-15");
             assertTrue(item != null && item.isDownloaded());
         }
+    }
+
+    /** Orders a title's issue as the app's open does, once the current service's catalog holds the title; the library item once downloaded. */
+    public static LibraryItem download(MainRun run, String cid, String date) throws Exception {
+        ServiceRepository services = AppContainer.getInstance().getServiceManager();
+        // the order reads the title from the current service's catalog, which loads after the start
+        for (int i = 0; i < 300 && (services.getCurrentService() == null
+                || AppContainer.getInstance().getNewspaperDbAdapter().findPublication(services.getCurrentService(), cid) == null); i++) {
+            Thread.sleep(100);
+            MainRun.idle();
+        }
+        NewspaperInfo info = new NewspaperInfo();
+        info.cid = cid;
+        info.date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(date);
+        info.serviceName = services.getCurrentService().getName();
+        NewspaperOpenHelper.openLibraryItem(run.main, info, false, true);
+        LibraryItem item = null;
+        for (int i = 0; i < 300 && (item == null || !item.isDownloaded()); i++) {
+            Thread.sleep(100);
+            MainRun.idle();
+            item = AppContainer.getInstance().getMyLibraryCatalog().findItem(cid, info.date);
+        }
+        return item;
     }
 }

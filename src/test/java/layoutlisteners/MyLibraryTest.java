@@ -18,17 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.core.ServiceRepository;
 import app.core.locator.AppContainer;
 import app.library.LibraryItem;
-import app.library.NewspaperOpenHelper;
 import au.com.pacificmags.digital.diabeticliving.R;
-import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
 import com.evsanor.pressreader.android.oem.MainRun;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
-import java.util.Locale;
 
 /** My Library: the tab opens the screen that lists the downloaded issues; with none yet, the list gives way to its placeholder; in edit mode a selected issue is deleted after Yes. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,28 +50,9 @@ public class MyLibraryTest {
     @Test
     public void deletingASelectedIssueRemovesItAndItsFiles() throws Exception {
         try (MainRun run = new MainRun()) {
-            ServiceRepository services = AppContainer.getInstance().getServiceManager();
             run.acceptConsent();
-            for (int i = 0; i < 300 && (services.getCurrentService() == null
-                    || AppContainer.getInstance().getNewspaperDbAdapter().findPublication(services.getCurrentService(), "dl01") == null); i++) {
-                Thread.sleep(100);
-                MainRun.idle();
-            }
-            LibraryItem[] items = new LibraryItem[2];
-            String[] dates = {"2024-05-01", "2024-04-01"};
-            for (int n = 0; n < 2; n++) {
-                NewspaperInfo info = new NewspaperInfo();
-                info.cid = "dl01";
-                info.date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(dates[n]);
-                info.serviceName = services.getCurrentService().getName();
-                NewspaperOpenHelper.openLibraryItem(run.main, info, false, true);
-                for (int i = 0; i < 300 && (items[n] == null || !items[n].isDownloaded()); i++) {
-                    Thread.sleep(100);
-                    MainRun.idle();
-                    items[n] = AppContainer.getInstance().getMyLibraryCatalog().findItem("dl01", info.date);
-                }
-                assertTrue(items[n] != null && items[n].isDownloaded());
-            }
+            LibraryItem[] items = {DownloadIssueTest.download(run, "dl01", "2024-05-01"), DownloadIssueTest.download(run, "dl01", "2024-04-01")};
+            for (LibraryItem item : items) assertTrue(item != null && item.isDownloaded());
             File zip = new File(items[0].getZipPath());
             assertTrue(zip.exists());
 
