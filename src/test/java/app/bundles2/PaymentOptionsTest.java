@@ -94,18 +94,8 @@ public class PaymentOptionsTest {
     @Test
     public void aGuestOrderingAPaidTitleGetsItsPaymentOptions() throws Exception {
         try (MainRun run = new MainRun()) {
-            run.openCatalog();
-            RecyclerView row = run.publicationRow();
-            MainRun.publicationCell(row, "hw02").performClick();
-            MainRun.idle();
-            run.main.findViewById(R.id.order_btn_ok).performClick();
             List<String> rows = new ArrayList<>();
-            for (int i = 0; i < 200 && rows.isEmpty(); i++) {
-                Thread.sleep(100);
-                MainRun.idle();
-                RecyclerView list = run.main.findViewById(R.id.oem_bundles_payment_options_list);
-                for (int j = 0; list != null && j < list.getChildCount(); j++) rows.add(((TextView) list.getChildAt(j)).getText().toString());
-            }
+            for (TextView option : options(orderPaidTitle(run))) rows.add(option.getText().toString());
             // stubs/server/data/catalog.json: the two bundles selling hw02, each its own row and price; the server refused the issue
             assertEquals("[All titles, monthly  9.99, Healthy Weekly, a year  29.99, Restore purchases, ]", rows.toString());
             assertEquals("dialog: none, main: PaymentOptionsFragment", run.screens().replace("PushNotificationsRequestFragment", "none"));
@@ -121,18 +111,7 @@ public class PaymentOptionsTest {
     @Test
     public void tappingAnOptionLaunchesTheStoresPurchaseFlowWhichEndsUnpaid() throws Exception {
         try (MainRun run = new MainRun()) {
-            run.openCatalog();
-            MainRun.publicationCell(run.publicationRow(), "hw02").performClick();
-            MainRun.idle();
-            run.main.findViewById(R.id.order_btn_ok).performClick();
-            TextView option = null;
-            for (int i = 0; i < 200 && option == null; i++) {
-                Thread.sleep(100);
-                MainRun.idle();
-                RecyclerView list = run.main.findViewById(R.id.oem_bundles_payment_options_list);
-                for (int j = 0; list != null && j < list.getChildCount(); j++)
-                    if (((TextView) list.getChildAt(j)).getText().toString().startsWith("Healthy Weekly")) option = (TextView) list.getChildAt(j);
-            }
+            TextView option = healthyWeekly(options(orderPaidTitle(run)));
             o3.c_2.launched.clear();
             option.performClick();
             for (int i = 0; i < 10; i++) { Thread.sleep(100); MainRun.idle(); }
@@ -156,19 +135,37 @@ public class PaymentOptionsTest {
             android.os.Bundle args = new android.os.Bundle();
             args.putStringArrayList("cids", new ArrayList<>(List.of("hw02")));
             run.main.navigationController.openPaymentOptions(run.main.getMainRouter(), args);
-            TextView option = null;
-            for (int i = 0; i < 200 && option == null; i++) {
-                Thread.sleep(100);
-                MainRun.idle();
-                RecyclerView list = run.main.findViewById(R.id.oem_bundles_payment_options_list);
-                for (int j = 0; list != null && j < list.getChildCount(); j++)
-                    if (((TextView) list.getChildAt(j)).getText().toString().startsWith("Healthy Weekly")) option = (TextView) list.getChildAt(j);
-            }
+            TextView option = healthyWeekly(options(run));
             o3.c_2.launched.clear();
             option.performClick();
             for (int i = 0; i < 50 && !run.screens().contains("AuthorizationFragment"); i++) { Thread.sleep(100); MainRun.idle(); }
             assertEquals("dialog: AuthorizationFragment, main: PaymentOptionsFragment", run.screens());
             assertEquals(0, o3.c_2.launched.size());
         }
+    }
+
+    /** A guest opens the catalog, taps hw02's cell, then its order screen's order button. */
+    private static MainRun orderPaidTitle(MainRun run) throws Exception {
+        run.openCatalog();
+        MainRun.publicationCell(run.publicationRow(), "hw02").performClick();
+        MainRun.idle();
+        run.main.findViewById(R.id.order_btn_ok).performClick();
+        return run;
+    }
+
+    /** Waits for the payment options screen's rows; the rows. */
+    private static List<TextView> options(MainRun run) throws Exception {
+        List<TextView> rows = new ArrayList<>();
+        for (int i = 0; i < 200 && rows.isEmpty(); i++) {
+            Thread.sleep(100);
+            MainRun.idle();
+            RecyclerView list = run.main.findViewById(R.id.oem_bundles_payment_options_list);
+            for (int j = 0; list != null && j < list.getChildCount(); j++) rows.add((TextView) list.getChildAt(j));
+        }
+        return rows;
+    }
+
+    private static TextView healthyWeekly(List<TextView> rows) {
+        return rows.stream().filter(row -> row.getText().toString().startsWith("Healthy Weekly")).findFirst().orElse(null);
     }
 }

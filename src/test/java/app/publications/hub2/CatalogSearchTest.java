@@ -34,13 +34,7 @@ public class CatalogSearchTest {
     @Test
     public void typedQueryListsTheMatchingPublication() throws Exception {
         try (MainRun run = new MainRun()) {
-            run.acceptConsent();
-            run.main.findViewById(R.id.tab_local_store).performClick();
-            for (int i = 0; i < 150 && run.main.findViewById(R.id.search) == null; i++) { Thread.sleep(100); MainRun.idle(); }
-            EditText hubField = ((SearchView) run.main.findViewById(R.id.search)).searchEditText;
-            long t = SystemClock.uptimeMillis();
-            hubField.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
-            MainRun.idle();
+            openSearch(run);
             assertEquals("main: SearchFragment", run.screens().replaceAll("dialog: \\w+, ", ""));
             ((SearchView) run.main.findViewById(R.id.search_view)).searchEditText.setText("living");
             List<String> cids = new ArrayList<>();
@@ -57,13 +51,7 @@ public class CatalogSearchTest {
     @Test
     public void submittedQueryListsTheMatchingArticles() throws Exception {
         try (MainRun run = new MainRun()) {
-            run.acceptConsent();
-            run.main.findViewById(R.id.tab_local_store).performClick();
-            for (int i = 0; i < 150 && run.main.findViewById(R.id.search) == null; i++) { Thread.sleep(100); MainRun.idle(); }
-            EditText hubField = ((SearchView) run.main.findViewById(R.id.search)).searchEditText;
-            long t = SystemClock.uptimeMillis();
-            hubField.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
-            MainRun.idle();
+            openSearch(run);
             SearchView field = run.main.findViewById(R.id.search_view);
             // stubs/server/data/catalog.json: one article of each query's holds its word
             assertEquals("[Sleep and insulin]", query(field, "insulin").toString());
@@ -71,6 +59,17 @@ public class CatalogSearchTest {
             MainRun.idle();
             assertEquals("[Park run turns ten]", query(field, "anniversary").toString());
         }
+    }
+
+    /** Opens the catalog tab and taps the hub's search field. */
+    private static void openSearch(MainRun run) throws InterruptedException {
+        run.acceptConsent();
+        run.main.findViewById(R.id.tab_local_store).performClick();
+        for (int i = 0; i < 150 && run.main.findViewById(R.id.search) == null; i++) { Thread.sleep(100); MainRun.idle(); }
+        EditText hubField = ((SearchView) run.main.findViewById(R.id.search)).searchEditText;
+        long t = SystemClock.uptimeMillis();
+        hubField.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+        MainRun.idle();
     }
 
     /** Types and submits the query; the article titles the "All" results page then shows, and its status message if one shows. */
