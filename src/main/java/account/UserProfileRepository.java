@@ -66,10 +66,12 @@ public final class UserProfileRepository {
 
     /**
      * The active service's full profile, fetched anew once subscribed; before the start has made the
-     * device's service there is none, and the load fails.
+     * device's service there is none, and the load waits for the service the start registers.
      */
     public final go.u_2 load() {
-        return go.u_2.r(() -> app.core.locator.AppContainer.getInstance().getServiceManager().getActiveService())
+        return go.u_2.s(app.core.locator.AppContainer.getInstance().getServiceManager())
+                .o(manager -> app.bus.EventBus.instance.listen(app.events.ServiceEventX.class).map(event -> event.service)
+                        .mergeWith(io.reactivex.Maybe.fromCallable(manager::getActiveService)).firstOrError())
                 .o(service -> fetchFullProfile(this, (Service) service));
     }
 
