@@ -164,7 +164,8 @@ public class ArticleReadingTest {
         }
     }
 
-    static PopupWindow openMenu(MainRun run) throws Exception {
+    /** Taps the article toolbar's more button; the popup menu it shows. */
+    public static PopupWindow openMenu(MainRun run) throws Exception {
         run.main.findViewById(R.id.tools_more_icon).performClick();
         settle();
         PopupWindow menu = Shadows.shadowOf(run.main.getApplication()).getLatestPopupWindow();

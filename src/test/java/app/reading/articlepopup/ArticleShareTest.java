@@ -37,11 +37,7 @@ public class ArticleShareTest {
             AppContainer.get().getNavigator().openArticle(run.main.getMainRouter(), null, ArticleViewMode.TextView, false, false,
                     article, null, new StaticFeedProvider(List.of(article), List.of()));
             ArticleReadingTest.settle();
-            run.main.findViewById(R.id.tools_more_icon).performClick();
-            ArticleReadingTest.settle();
-
-            PopupWindow popup = Shadows.shadowOf(run.main.getApplication()).getLatestPopupWindow();
-            assertNotNull("no popup menu", popup);
+            PopupWindow popup = ArticleReadingTest.openMenu(run);
             tap(find(popup.getContentView(), "Share"));
             ArticleReadingTest.settle();
             assertEquals("main: AuthorizationFragment", run.screens().replaceAll("dialog: \\w+, ", ""));

@@ -31,7 +31,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -85,9 +84,7 @@ public class BookmarkTest {
             AppContainer.get().getNavigator().openArticle(run.main.getMainRouter(), null, ArticleViewMode.TextView, false, false,
                     article, null, new StaticFeedProvider(List.of(article), List.of()));
             ArticleReadingTest.settle();
-            run.main.findViewById(R.id.tools_more_icon).performClick();
-            ArticleReadingTest.settle();
-            PopupWindow popup = Shadows.shadowOf(run.main.getApplication()).getLatestPopupWindow();
+            PopupWindow popup = ArticleReadingTest.openMenu(run);
             tap(popup.getContentView(), "Save to collection");
             ArticleReadingTest.settle();
 
