@@ -11,6 +11,7 @@ import au.com.pacificmags.digital.diabeticliving.R;
 import account.SubscriptionRepository;
 import account.UserProfileRepository;
 import app.api.TrialEligibilityApi;
+import app.billing.BillingService;
 import app.bus.EventBus;
 import app.callbacks3.SwitchConsumer;
 import app.dispatch.CallbackDispatcher;
@@ -22,6 +23,7 @@ import app.navigation2.AppNavigator;
 import progress.ProgressTransformer;
 
 import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.iap.IapProduct;
 
 import java.util.Objects;
 
@@ -38,6 +40,7 @@ public final class CatalogPresenter {
 	public UserProfileRepository userProfileRepository;
 	public SubscriptionRepository subscriptionRepository;
 	public TrialEligibilityApi repository;
+	public BillingService billingService;
 
 	public CatalogPresenter(Activity activity) {
 		Objects.requireNonNull(AppContainer.getInstance());
@@ -54,6 +57,8 @@ public final class CatalogPresenter {
 		// The service is read once, before the chain is built. The whole chain then works with the
 		// service that was current at call time.
 		final Service service = android.support.v4.media.session.d_2.d();
+		// The store is connected while eligibility is asked, for a trial taken on its answer.
+		billingService.connect();
 		disposables.b(repository.checkEligibility()
 				.o(new ResultMapper(this, service, 0))
 				.D(cp.a_2.c)
@@ -74,6 +79,19 @@ public final class CatalogPresenter {
 		}
 		// Returns this so the call can be chained after the constructor.
 		return this;
+	}
+
+	/**
+	 * Takes the trial: the store's purchase flow for the product the promo code names (the payment
+	 * screens ask the store for a promo code's product the same way); the store's answer goes to the
+	 * billing service. A flow that cannot start is logged.
+	 */
+	public final void startTrial(String promoCode) {
+		try {
+			billingService.launchPurchase(activity, new IapProduct(null, promoCode, null, true, false, true, null));
+		} catch (Exception e) {
+			mu.a_2.a.d(e);
+		}
 	}
 
 	public final void dispose() {

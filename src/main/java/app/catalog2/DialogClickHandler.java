@@ -49,12 +49,13 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
         switch (this.variant) {
             case 0:
                 // In variant 0, first is a CatalogPresenter and third a TrialEligibilityResponse;
-                // second is not read.
+                // second is not read. The confirmed trial is taken with the response's promo code.
                 CatalogPresenter catalogPresenter = (CatalogPresenter) this.first;
                 TrialEligibilityResponse response = (TrialEligibilityResponse) this.third;
                 Objects.requireNonNull(catalogPresenter);
                 dialogInterface.dismiss();
                 String str = response.promoCode;
+                catalogPresenter.startTrial(str);
                 return;
             case 1:
                 // In variant 1, first is an OrderHelper, second a Ref holding a Boolean, and third

@@ -163,6 +163,8 @@ public final class ResultConsumer implements e_2 {
                     builder.show();
                     return;
                 } else {
+                    // Without the confirmation, the eligible account takes the trial at once.
+                    catalogPresenter.startTrial(trialEligibilityResponse.promoCode);
                     return;
                 }
             default:

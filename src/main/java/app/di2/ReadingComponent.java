@@ -389,6 +389,7 @@ public final class ReadingComponent implements ArticleViewInjector, app.core.loc
         articleBanner.repository = trialEligibilityApi.get();
         articleBanner.userProfileRepository = AppInitializer.instance.cacheStore.offerRepositoryProvider.get();
         articleBanner.subscriptionRepository = AppInitializer.instance.cacheStore.profileRepositoryProvider.get();
+        articleBanner.billingService = (app.billing.BillingService) AppInitializer.instance.cacheStore.contextModuleFactory.get();
     }
 
     @Override

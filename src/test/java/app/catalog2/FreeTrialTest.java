@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.widget.TextView;
 
 import au.com.pacificmags.digital.diabeticliving.R;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Free trial: a start-trial link opens the catalog, whose presenter asks subscriptions/trial/eligibility for the
@@ -75,19 +78,22 @@ public class FreeTrialTest {
     }
 
     /**
-     * An account that has had no trial and holds no bundle (the data set's eligible.reader) follows the start-trial link: the
-     * server holds it eligible and its subscription list offers the all-titles bundle with a 30-day promo campaign under
-     * the eligibility's promo code, so the app takes its eligible branch: no "not eligible" dialog. The link's check
-     * skips the app's confirmation, and nothing in the app starts a trial from it: no purchase or trial reaches the server.
+     * An account that has had no trial and holds no bundle (the data set's eligible.reader) follows the start-trial link
+     * while the app runs: the server holds it eligible and its subscription list offers the all-titles bundle with a
+     * 30-day promo campaign under the eligibility's promo code, so the app takes its eligible branch (no "not eligible"
+     * dialog). The "try" link skips the app's confirmation: the trial is taken at once, as the store's purchase flow for
+     * the promo code's product, which the store stand-in ends unpaid: nothing reaches the server, no trial is granted.
      */
     @Test
-    public void anEligibleAccountTakesTheEligibleBranch() throws Exception {
+    public void anEligibleAccountTakesTheTrialThroughTheStore() throws Exception {
         try (MainRun run = new MainRun()) {
             run.acceptConsent();
             run.signIn("eligible.reader@example.org", "reader-pass-4");
-            AppContainer.getInstance().getNavigator().handleDeepLink(run.main.getMainRouter(), run.main.dialogRouterFragment, new DeepLinkItem.StartTrial("premiumtrial-try"));
-            for (int i = 0; i < 150 && run.server.requests("get-subscriptions-list") == 0; i++) { Thread.sleep(100); MainRun.idle(); }
-            for (int i = 0; i < 20; i++) { Thread.sleep(100); MainRun.idle(); }
+            o3.c_2.launched.clear();
+            ReflectionHelpers.callInstanceMethod(run.main, "onNewIntent",
+                    ReflectionHelpers.ClassParameter.from(Intent.class, new Intent(Intent.ACTION_VIEW, Uri.parse("reader://premiumtrial-try"))));
+            for (int i = 0; i < 150 && o3.c_2.launched.isEmpty(); i++) { Thread.sleep(100); MainRun.idle(); }
+            for (int i = 0; i < 10; i++) { Thread.sleep(100); MainRun.idle(); }
             String title = run.main.getString(R.string.trial_error_eligibility_title);
             for (Dialog dialog : ShadowDialog.getShownDialogs()) {
                 TextView titleView = dialog.findViewById(androidx.appcompat.R.id.alertTitle);
@@ -95,7 +101,9 @@ public class FreeTrialTest {
                         dialog.isShowing() && titleView != null && title.contentEquals(titleView.getText()));
             }
             assertEquals(1, run.server.requests("get-subscriptions-list"));
+            assertEquals("[alltitles-30days]", o3.c_2.launched.stream().map(p -> p.a).collect(java.util.stream.Collectors.toList()).toString());
             assertEquals(0, run.server.requests("process-inapp-purchases"));
+            assertEquals("main: HubFragment", run.screens().replaceAll("dialog: \\w+, ", ""));
         }
     }
 }
