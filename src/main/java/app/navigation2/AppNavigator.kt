@@ -130,13 +130,15 @@ abstract class AppNavigator(@JvmField val context: Context,
 
 	/**
 	 * The trial flag and issues result travel as registration arguments. -1 asks for no result.
+	 * Registration opens on the dialog router, so the screen that asked for it stays beneath and
+	 * hears the account it creates.
 	 */
 	fun openTrialDialog(parent: RouterFragment?, getIssuesResponse: GetIssuesResponse?,
 	                    isTrial: Boolean) {
 		val args = Bundle()
 		args.putParcelable("get_issues_result", getIssuesResponse)
 		args.putBoolean("navigate_to_trial_dialog", isTrial)
-		openRegistration(parent, args, -1)
+		openRegistration(findNavigator(parent?.activity)?.getDialogRouter() ?: parent, args, -1)
 	}
 
 	fun openCatalog(fragment: RouterFragment?, args: Bundle?) {

@@ -4,17 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.widget.TextView;
 
 import au.com.pacificmags.digital.diabeticliving.R;
 import app.core.ServiceRepository;
 import app.core.locator.AppContainer;
+import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.deeplinking.DeepLinkItem;
+import com.evsanor.pressreader.android.oem.Main;
 import com.evsanor.pressreader.android.oem.MainRun;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -62,15 +67,30 @@ public class FreeTrialTest {
         }
     }
 
+    /**
+     * A guest follows the start-trial link the app is started with: it is sent to registration, which opens over the
+     * catalog that asked for the trial (the catalog stays, to go on with the trial once the account exists), and the
+     * account the guest registers through the form is signed in and the registration closes.
+     */
     @Test
     public void aGuestIsSentToRegistrationFirst() throws Exception {
-        try (MainRun run = new MainRun()) {
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), Main.class)
+                .setAction(Intent.ACTION_VIEW).setData(Uri.parse("reader://premiumtrial-try"));
+        try (MainRun run = new MainRun(link)) {
             ServiceRepository services = AppContainer.getInstance().getServiceManager();
             run.acceptConsent();
-            for (int i = 0; i < 100 && services.getCurrentService() == null; i++) { Thread.sleep(100); MainRun.idle(); }
-            AppContainer.getInstance().getNavigator().handleDeepLink(run.main.getMainRouter(), run.main.dialogRouterFragment, new DeepLinkItem.StartTrial("premiumtrial-try"));
             for (int i = 0; i < 100 && !run.screens().contains("Registration"); i++) { Thread.sleep(100); MainRun.idle(); }
-            assertEquals("main: RegistrationFragment", run.screens().replaceAll("dialog: \\w+, ", ""));
+            assertEquals("dialog: RegistrationFragment, main: HubFragment", run.screens());
+
+            ((TextView) run.main.findViewById(R.id.user_email)).setText("new.reader@example.org");
+            ((TextView) run.main.findViewById(R.id.user_pwd)).setText("new-pass-22");
+            ((TextView) run.main.findViewById(R.id.user_first_name)).setText("Bea");
+            ((TextView) run.main.findViewById(R.id.user_last_name)).setText("Newman");
+            run.main.findViewById(R.id.create_account_submit).performClick();
+            for (int i = 0; i < 100 && run.screens().contains("Registration"); i++) { Thread.sleep(100); MainRun.idle(); }
+            assertFalse(run.screens().contains("Registration"));
+            assertEquals("new.reader@example.org", services.getCurrentService().userName);
+            assertEquals(Service.AccountType.RegisteredUser, services.getCurrentService().accountType);
         }
     }
 
