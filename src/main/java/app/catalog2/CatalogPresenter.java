@@ -16,8 +16,8 @@ import app.bus.EventBus;
 import app.callbacks3.SwitchConsumer;
 import app.dispatch.CallbackDispatcher;
 import app.dispatch.CallbackDispatcher2;
-import events.GetIssuesResponse2;
-import events.IssueLayout;
+import app.events.ServiceChangedEvent;
+import app.events.ServicesUpdatedEvent;
 import app.core.locator.AppContainer;
 import app.navigation2.AppNavigator;
 import progress.ProgressTransformer;
@@ -28,9 +28,9 @@ import com.evsanor.pressreader.android.iap.IapProduct;
 import java.util.Objects;
 
 /**
- * Presenter for the catalog screen. It listens for IssueLayout and GetIssuesResponse2 events from
- * the constructor onwards. Every subscription goes into disposables, so dispose() ends them all
- * together.
+ * Presenter for the catalog screen. It listens for ServiceChangedEvent and ServicesUpdatedEvent (a
+ * registration or a sign-in) from the constructor onwards, and asks eligibility again on each. Every
+ * subscription goes into disposables, so dispose() ends them all together.
  */
 public final class CatalogPresenter {
 	public final Activity activity;
@@ -47,9 +47,9 @@ public final class CatalogPresenter {
 		z_2.l.injectBanner(this);
 		this.activity = activity;
 		this.navigator = AppContainer.getInstance().getNavigator();
-		disposables.b(EventBus.instance.listen(IssueLayout.class)
+		disposables.b(EventBus.instance.listen(ServiceChangedEvent.class)
 				.j(ho.a_2.a()).k(new CallbackDispatcher(this, 6)));
-		disposables.b(EventBus.instance.listen(GetIssuesResponse2.class)
+		disposables.b(EventBus.instance.listen(ServicesUpdatedEvent.class)
 				.j(ho.a_2.a()).k(new CallbackDispatcher2(this, 6)));
 	}
 

@@ -2,17 +2,20 @@ package app.catalog2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import au.com.pacificmags.digital.diabeticliving.R;
 import app.core.ServiceRepository;
 import app.core.locator.AppContainer;
 import com.evsanor.pressreader.android.core.Service;
-import com.evsanor.pressreader.android.deeplinking.DeepLinkItem;
 import com.evsanor.pressreader.android.oem.Main;
 import com.evsanor.pressreader.android.oem.MainRun;
 
@@ -26,7 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * Free trial: a start-trial link opens the catalog, whose presenter asks subscriptions/trial/eligibility for the
  * signed-in account; the server's account has an active bundle, so the app shows that no trial is offered. A guest is
- * sent to registration before any trial. An account whose free trial has run out (the data set's trial.reader) is shown
+ * sent to registration before the trial is offered; an eligible account takes it through the store. An account whose free trial has run out (the data set's trial.reader) is shown
  * the free-trial-expired screen by the app itself after signing in; its secondary button goes on to the start destination.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +41,8 @@ public class FreeTrialTest {
             run.acceptConsent();
             run.signIn();
 
-            AppContainer.getInstance().getNavigator().handleDeepLink(run.main.getMainRouter(), run.main.dialogRouterFragment, new DeepLinkItem.StartTrial("premiumtrial-try"));
+            ReflectionHelpers.callInstanceMethod(run.main, "onNewIntent",
+                    ReflectionHelpers.ClassParameter.from(Intent.class, new Intent(Intent.ACTION_VIEW, Uri.parse("reader://premiumtrial-try"))));
             String title = run.main.getString(R.string.trial_error_eligibility_title), shown = null;
             for (int i = 0; i < 150 && shown == null; i++) {
                 Thread.sleep(100);
@@ -71,10 +75,13 @@ public class FreeTrialTest {
     /**
      * A guest follows the start-trial link the app is started with: it is sent to registration, which opens over the
      * catalog that asked for the trial (the catalog stays, to go on with the trial once the account exists), and the
-     * account the guest registers through the form is signed in and the registration closes.
+     * account the guest registers through the form is signed in and the registration closes. The registration's
+     * ServiceChangedEvent makes the catalog ask eligibility again: the new account is offered the trial (the app's
+     * confirmation, with the plan's duration and price), and taking it starts the store's purchase flow for the promo
+     * code's product, which the store stand-in ends unpaid.
      */
     @Test
-    public void aGuestIsSentToRegistrationFirst() throws Exception {
+    public void aGuestRegistersAndIsOfferedTheTrial() throws Exception {
         Intent link = new Intent(RuntimeEnvironment.getApplication(), Main.class)
                 .setAction(Intent.ACTION_VIEW).setData(Uri.parse("reader://premiumtrial-try"));
         try (MainRun run = new MainRun(link)) {
@@ -92,6 +99,23 @@ public class FreeTrialTest {
             assertFalse(run.screens().contains("Registration"));
             assertEquals("new.reader@example.org", services.getCurrentService().userName);
             assertEquals(Service.AccountType.RegisteredUser, services.getCurrentService().accountType);
+
+            String title = run.main.getString(R.string.pressreader_7day_trial_2018_ConfirmationTitle);
+            AlertDialog offer = null;
+            for (int i = 0; i < 150 && offer == null; i++) {
+                Thread.sleep(100);
+                MainRun.idle();
+                for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                    TextView titleView = dialog.findViewById(androidx.appcompat.R.id.alertTitle);
+                    if (dialog.isShowing() && titleView != null && title.contentEquals(titleView.getText())) offer = (AlertDialog) dialog;
+                }
+            }
+            assertTrue(((TextView) offer.findViewById(android.R.id.message)).getText().toString().startsWith("Start your 30-day free trial now? Then 9.99 from "));
+            o3.c_2.launched.clear();
+            offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            MainRun.idle();
+            assertEquals("alltitles-30days", o3.c_2.launched.get(0).a);
+            assertEquals(0, run.server.requests("process-inapp-purchases"));
         }
     }
 
