@@ -1,5 +1,0 @@
-package events;
-
-/** Posted on the app bus; listeners react to its type alone. */
-public final class IssueLayout {
-}
