@@ -132,6 +132,11 @@ public final class CallbackDispatcher implements jo.e_2<Object>, jo.i_2<Object, 
             case 27:
                 ((dp.a_2) target).c(value);
                 return;
+            case 28:
+                // The payment options' loaded data (plans, products, trial eligibility) goes on to the screen as it is: the
+                // dependencies keep none of it, so it is only logged.
+                mu.a_2.a.a("Payment data loaded: %s", value);
+                return;
             case 29:
                 ((PaymentViewModel) target).loadIssueData(true);
                 return;

@@ -1,14 +1,18 @@
 package app.bundles2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import au.com.pacificmags.digital.diabeticliving.R;
 
+import app.core.Resource;
 import app.core.locator.AppContainer;
 
 import com.evsanor.pressreader.android.core.catalog.bundles.Bundle;
@@ -23,6 +27,7 @@ import java.util.Locale;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import paymentoptions.BundlePaymentOptionsItemView;
 
@@ -99,6 +104,14 @@ public class PaymentOptionsTest {
             // stubs/server/data/catalog.json: the two bundles selling hw02, each its own row and price; the server refused the issue
             assertEquals("[All titles, monthly  9.99, Healthy Weekly, a year  29.99, Restore purchases, ]", rows.toString());
             assertEquals("dialog: none, main: PaymentOptionsFragment", run.screens().replace("PushNotificationsRequestFragment", "none"));
+            // the options' own load (plans, store products, trial eligibility) ends with its data, no network error over them
+            PaymentOptionsFragment screen = (PaymentOptionsFragment) run.main.getMainRouter().getTopFragment();
+            for (int i = 0; i < 100 && !Boolean.FALSE.equals(screen.getViewModel().isLoading.getValue()); i++) { Thread.sleep(100); MainRun.idle(); }
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                TextView message = dialog.findViewById(android.R.id.message);
+                assertFalse(dialog.isShowing() && message != null && run.main.getString(R.string.error_network_error).contentEquals(message.getText()));
+            }
+            assertTrue(screen.getViewModel().issueState.getValue() instanceof Resource.Success);
             assertNull(AppContainer.getInstance().getMyLibraryCatalog().findItem("hw02", new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse("2024-05-03")));
         }
     }
