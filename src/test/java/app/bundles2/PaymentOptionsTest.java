@@ -111,7 +111,9 @@ public class PaymentOptionsTest {
                 TextView message = dialog.findViewById(android.R.id.message);
                 assertFalse(dialog.isShowing() && message != null && run.main.getString(R.string.error_network_error).contentEquals(message.getText()));
             }
-            assertTrue(screen.getViewModel().issueState.getValue() instanceof Resource.Success);
+            Resource<?> loaded = screen.getViewModel().issueState.getValue();
+            assertTrue(loaded instanceof Resource.Success);
+            assertEquals("hw02", ((app.payment.PaymentData) loaded.getData()).getIssuesResponse.getCid());
             assertNull(AppContainer.getInstance().getMyLibraryCatalog().findItem("hw02", new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse("2024-05-03")));
         }
     }
