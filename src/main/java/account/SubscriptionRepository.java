@@ -119,7 +119,7 @@ public final class SubscriptionRepository {
                 ResultMapper mapper = new ResultMapper(dqSubscriptionRepositoryImpl, service, 1);
                 to.m_2 flatMap = new to.m_2(eligibilityApiSingle, mapper);
                 CallbackHandler handlerFunc = new CallbackHandler(dqSubscriptionRepositoryImpl, service);
-                to.k_2 withCallback = new to.k_2(flatMap, handlerFunc);
+                io.reactivex.Single withCallback = flatMap.doOnError(handlerFunc);
                 result = new CachedSingle(withCallback);
             }
 

@@ -132,6 +132,11 @@ public final class CallbackDispatcher implements jo.e_2<Object>, jo.i_2<Object, 
             case 27:
                 ((dp.a_2) target).c(value);
                 return;
+            case 28:
+                // The paywall's load (PaymentViewModel.loadIssueData) hands its data on unchanged: the
+                // delegate took the thumbnail url (query) while the data was built.
+                if (target instanceof app.payment.PaymentDependencies) return;
+                throw new IllegalStateException("No consumer for kind " + kind);
             case 29:
                 ((PaymentViewModel) target).loadIssueData(true);
                 return;

@@ -1,6 +1,7 @@
 package app.bundles2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import java.util.Locale;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import paymentoptions.BundlePaymentOptionsItemView;
 
@@ -105,16 +107,22 @@ public class PaymentOptionsTest {
 
     /**
      * The guest taps a bundle among its payment options: the app launches the store's purchase flow for that bundle's
-     * product (the billing stand-in), which ends unpaid (the user cancelled, no purchase): the options stay on screen and
-     * nothing is sent to the server or downloaded.
+     * product (the billing stand-in), which ends unpaid (the user cancelled, no purchase): the options stay on screen, the
+     * app adds no message (its code has none for a flow that ends without a purchase) and nothing is sent to the server or
+     * downloaded.
      */
     @Test
     public void tappingAnOptionLaunchesTheStoresPurchaseFlowWhichEndsUnpaid() throws Exception {
         try (MainRun run = new MainRun()) {
             TextView option = healthyWeekly(options(orderPaidTitle(run)));
+            List<String> messages = messages(run);
+            // the options' own load went through: no network error (Retry / Cancel, which closes them) over them
+            assertFalse(messages.toString(), messages.contains(run.main.getString(R.string.error_network_error)));
             o3.c_2.launched.clear();
             option.performClick();
             for (int i = 0; i < 10; i++) { Thread.sleep(100); MainRun.idle(); }
+            // the app shows nothing of its own for the cancelled flow (it has no message for it)
+            assertEquals(messages, messages(run));
             // stubs/server/data/catalog.json: bundle 503's store product
             assertEquals("[diabeticliving.hw02.yearly]", o3.c_2.launched.stream().map(p -> p.a).collect(java.util.stream.Collectors.toList()).toString());
             assertEquals("dialog: none, main: PaymentOptionsFragment", run.screens().replace("PushNotificationsRequestFragment", "none"));
@@ -163,6 +171,18 @@ public class PaymentOptionsTest {
             for (int j = 0; list != null && j < list.getChildCount(); j++) rows.add((TextView) list.getChildAt(j));
         }
         return rows;
+    }
+
+    /** The messages of the dialogs showing on this run's activity (an earlier test's late answers show on its own). */
+    private static List<String> messages(MainRun run) {
+        List<String> messages = new ArrayList<>();
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            android.content.Context context = dialog.getContext();
+            while (context != run.main && context instanceof android.content.ContextWrapper) context = ((android.content.ContextWrapper) context).getBaseContext();
+            TextView message = dialog.findViewById(android.R.id.message);
+            if (context == run.main && dialog.isShowing() && message != null) messages.add(message.getText().toString());
+        }
+        return messages;
     }
 
     private static TextView healthyWeekly(List<TextView> rows) {
