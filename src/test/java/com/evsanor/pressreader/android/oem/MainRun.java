@@ -31,12 +31,14 @@ import server.AppServer;
 public final class MainRun implements AutoCloseable {
     public final AppServer server;
     public final Main main;
+    private final org.robolectric.android.controller.ActivityController<Main> controller;
 
     public MainRun() throws Exception {
         FreshApp.ensure();
         server = AppServer.start(0, Paths.get("stubs/server/data"));
         app.api.HostResolver.discoveryServer = server.baseUrl();
-        main = Robolectric.buildActivity(Main.class).setup().get();
+        controller = Robolectric.buildActivity(Main.class).setup();
+        main = controller.get();
         idle();
     }
 
@@ -103,6 +105,8 @@ public final class MainRun implements AutoCloseable {
 
     @Override
     public void close() {
+        // the screens' view models end with Main, so their late answers don't reach the next run
+        controller.pause().stop().destroy();
         server.stop();
     }
 
@@ -131,7 +135,8 @@ public final class MainRun implements AutoCloseable {
         FreshApp.ensure();
         server = AppServer.start(0, Paths.get("stubs/server/data"));
         app.api.HostResolver.discoveryServer = server.baseUrl();
-        main = Robolectric.buildActivity(Main.class, launch).setup().get();
+        controller = Robolectric.buildActivity(Main.class, launch).setup();
+        main = controller.get();
         idle();
     }
 }
