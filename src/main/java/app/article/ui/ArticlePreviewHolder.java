@@ -100,7 +100,8 @@ public class ArticlePreviewHolder extends ArticleViewHolder {
 
     /** Drops the image load and the listeners of the item last bound. */
     public void clearBindings() {
-        if (imageView != null) Glide.with(imageView).clear(imageView);
+        // The application's request manager: the view's activity may be going (recycled as Main ends).
+        if (imageView != null) Glide.with(imageView.getContext().getApplicationContext()).clear(imageView);
         contentView.setOnClickListener(null);
         if (actionButton != null) actionButton.setOnClickListener(null);
         item = null;
