@@ -29,7 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * Free trial: a start-trial link opens the catalog, whose presenter asks subscriptions/trial/eligibility for the
  * signed-in account; the server's account has an active bundle, so the app shows that no trial is offered. A guest is
- * sent to registration before the trial is offered; an eligible account takes it through the store. An account whose free trial has run out (the data set's trial.reader) is shown
+ * sent to registration, and offered the trial once signed in; an eligible account takes it through the store. An account whose free trial has run out (the data set's trial.reader) is shown
  * the free-trial-expired screen by the app itself after signing in; its secondary button goes on to the start destination.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -74,14 +74,14 @@ public class FreeTrialTest {
 
     /**
      * A guest follows the start-trial link the app is started with: it is sent to registration, which opens over the
-     * catalog that asked for the trial (the catalog stays, to go on with the trial once the account exists), and the
-     * account the guest registers through the form is signed in and the registration closes. The registration's
-     * ServiceChangedEvent makes the catalog ask eligibility again: the new account is offered the trial (the app's
-     * confirmation, with the plan's duration and price), and taking it starts the store's purchase flow for the promo
-     * code's product, which the store stand-in ends unpaid.
+     * catalog that asked for the trial (the catalog stays, to go on with the trial once there is an account). The guest
+     * takes the registration's sign-in link and signs in with an account the server holds eligible (a new account would
+     * see the onboarding intro replace the catalog first): the sign-in's ServicesUpdatedEvent makes the catalog ask
+     * eligibility again, the app offers the trial (its confirmation, with the plan's duration and price), and taking it
+     * starts the store's purchase flow for the promo code's product, which the store stand-in ends unpaid.
      */
     @Test
-    public void aGuestRegistersAndIsOfferedTheTrial() throws Exception {
+    public void aGuestSignsInFromTheTrialLinkAndIsOfferedTheTrial() throws Exception {
         Intent link = new Intent(RuntimeEnvironment.getApplication(), Main.class)
                 .setAction(Intent.ACTION_VIEW).setData(Uri.parse("reader://premiumtrial-try"));
         try (MainRun run = new MainRun(link)) {
@@ -90,14 +90,14 @@ public class FreeTrialTest {
             for (int i = 0; i < 100 && !run.screens().contains("Registration"); i++) { Thread.sleep(100); MainRun.idle(); }
             assertEquals("dialog: RegistrationFragment, main: HubFragment", run.screens());
 
-            ((TextView) run.main.findViewById(R.id.user_email)).setText("new.reader@example.org");
-            ((TextView) run.main.findViewById(R.id.user_pwd)).setText("new-pass-22");
-            ((TextView) run.main.findViewById(R.id.user_first_name)).setText("Bea");
-            ((TextView) run.main.findViewById(R.id.user_last_name)).setText("Newman");
-            run.main.findViewById(R.id.create_account_submit).performClick();
-            for (int i = 0; i < 100 && run.screens().contains("Registration"); i++) { Thread.sleep(100); MainRun.idle(); }
-            assertFalse(run.screens().contains("Registration"));
-            assertEquals("new.reader@example.org", services.getCurrentService().userName);
+            // as MainRun.signIn: the device's own onboarding status is answered before the account signs in
+            for (int i = 0; i < 50 && !AppContainer.getInstance().getUserSettings().preferences.contains("is_onboarding_passed"); i++) { Thread.sleep(100); MainRun.idle(); }
+            run.main.findViewById(R.id.create_account_continue).performClick();
+            MainRun.idle();
+            ((TextView) run.main.findViewById(R.id.authorization_user_name_edit)).setText("eligible.reader@example.org");
+            ((TextView) run.main.findViewById(R.id.authorization_password_edit)).setText("reader-pass-4");
+            run.main.findViewById(R.id.authorization_btn_authorize).performClick();
+            for (int i = 0; i < 100 && !"eligible.reader@example.org".equals(services.getCurrentService().userName); i++) { Thread.sleep(100); MainRun.idle(); }
             assertEquals(Service.AccountType.RegisteredUser, services.getCurrentService().accountType);
 
             String title = run.main.getString(R.string.pressreader_7day_trial_2018_ConfirmationTitle);

@@ -114,6 +114,9 @@ public final class MainRun implements AutoCloseable {
     public void signIn(String email, String password) throws InterruptedException {
         ServiceRepository services = AppContainer.getInstance().getServiceManager();
         for (int i = 0; i < 100 && services.getCurrentService() == null; i++) { Thread.sleep(100); idle(); }
+        // the device's own onboarding status (never completed) is answered first, as a reader takes longer to sign in:
+        // answered after the sign-in, it would open the onboarding intro for the account
+        for (int i = 0; i < 50 && !AppContainer.getInstance().getUserSettings().preferences.contains("is_onboarding_passed"); i++) { Thread.sleep(100); idle(); }
         AppContainer.getInstance().getNavigator().openSignIn(main.getMainRouter());
         idle();
         ((EditText) main.findViewById(R.id.authorization_user_name_edit)).setText(email);
