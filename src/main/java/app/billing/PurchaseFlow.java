@@ -45,8 +45,8 @@ public final class PurchaseFlow {
     /** Looks the publication's product up in the store and buys it; without one the flow is cancelled. */
     public void start() {
         billing.connect();
-        billing.listener = (purchase, cancelled) -> {
-            finish(purchase != null && !cancelled);
+        billing.listener = (purchase, wentThrough) -> {
+            finish(purchase != null && wentThrough);
             return kotlin.Unit.INSTANCE;
         };
         disposables.b(billing.queryProducts(Collections.singletonList(cid)).B(products -> {
