@@ -1,7 +1,7 @@
 package app.catalog2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -34,6 +34,7 @@ import org.robolectric.util.ReflectionHelpers;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FreeTrialTest {
+    private static final Uri TRIAL_LINK = Uri.parse("reader://premiumtrial-try");
 
     @Test
     public void theAccountWithAnActiveBundleIsNotEligible() throws Exception {
@@ -41,19 +42,9 @@ public class FreeTrialTest {
             run.acceptConsent();
             run.signIn();
 
-            ReflectionHelpers.callInstanceMethod(run.main, "onNewIntent",
-                    ReflectionHelpers.ClassParameter.from(Intent.class, new Intent(Intent.ACTION_VIEW, Uri.parse("reader://premiumtrial-try"))));
-            String title = run.main.getString(R.string.trial_error_eligibility_title), shown = null;
-            for (int i = 0; i < 150 && shown == null; i++) {
-                Thread.sleep(100);
-                MainRun.idle();
-                for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                    TextView titleView = dialog.findViewById(androidx.appcompat.R.id.alertTitle);
-                    TextView message = dialog.findViewById(android.R.id.message);
-                    if (dialog.isShowing() && titleView != null && title.contentEquals(titleView.getText())) shown = message.getText().toString();
-                }
-            }
-            assertEquals(run.main.getString(R.string.trial_error_eligibility), shown);
+            followTrialLink(run);
+            AlertDialog told = awaitDialog(run.main.getString(R.string.trial_error_eligibility_title));
+            assertEquals(run.main.getString(R.string.trial_error_eligibility), ((TextView) told.findViewById(android.R.id.message)).getText().toString());
         }
     }
 
@@ -83,15 +74,14 @@ public class FreeTrialTest {
     @Test
     public void aGuestSignsInFromTheTrialLinkAndIsOfferedTheTrial() throws Exception {
         Intent link = new Intent(RuntimeEnvironment.getApplication(), Main.class)
-                .setAction(Intent.ACTION_VIEW).setData(Uri.parse("reader://premiumtrial-try"));
+                .setAction(Intent.ACTION_VIEW).setData(TRIAL_LINK);
         try (MainRun run = new MainRun(link)) {
             ServiceRepository services = AppContainer.getInstance().getServiceManager();
             run.acceptConsent();
             for (int i = 0; i < 100 && !run.screens().contains("Registration"); i++) { Thread.sleep(100); MainRun.idle(); }
             assertEquals("dialog: RegistrationFragment, main: HubFragment", run.screens());
 
-            // as MainRun.signIn: the device's own onboarding status is answered before the account signs in
-            for (int i = 0; i < 50 && !AppContainer.getInstance().getUserSettings().preferences.contains("is_onboarding_passed"); i++) { Thread.sleep(100); MainRun.idle(); }
+            MainRun.awaitDeviceOnboardingStatus();
             run.main.findViewById(R.id.create_account_continue).performClick();
             MainRun.idle();
             ((TextView) run.main.findViewById(R.id.authorization_user_name_edit)).setText("eligible.reader@example.org");
@@ -100,16 +90,7 @@ public class FreeTrialTest {
             for (int i = 0; i < 100 && !"eligible.reader@example.org".equals(services.getCurrentService().userName); i++) { Thread.sleep(100); MainRun.idle(); }
             assertEquals(Service.AccountType.RegisteredUser, services.getCurrentService().accountType);
 
-            String title = run.main.getString(R.string.pressreader_7day_trial_2018_ConfirmationTitle);
-            AlertDialog offer = null;
-            for (int i = 0; i < 150 && offer == null; i++) {
-                Thread.sleep(100);
-                MainRun.idle();
-                for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                    TextView titleView = dialog.findViewById(androidx.appcompat.R.id.alertTitle);
-                    if (dialog.isShowing() && titleView != null && title.contentEquals(titleView.getText())) offer = (AlertDialog) dialog;
-                }
-            }
+            AlertDialog offer = awaitDialog(run.main.getString(R.string.pressreader_7day_trial_2018_ConfirmationTitle));
             assertTrue(((TextView) offer.findViewById(android.R.id.message)).getText().toString().startsWith("Start your 30-day free trial now? Then 9.99 from "));
             o3.c_2.launched.clear();
             offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -132,20 +113,40 @@ public class FreeTrialTest {
             run.acceptConsent();
             run.signIn("eligible.reader@example.org", "reader-pass-4");
             o3.c_2.launched.clear();
-            ReflectionHelpers.callInstanceMethod(run.main, "onNewIntent",
-                    ReflectionHelpers.ClassParameter.from(Intent.class, new Intent(Intent.ACTION_VIEW, Uri.parse("reader://premiumtrial-try"))));
+            followTrialLink(run);
             for (int i = 0; i < 150 && o3.c_2.launched.isEmpty(); i++) { Thread.sleep(100); MainRun.idle(); }
             for (int i = 0; i < 10; i++) { Thread.sleep(100); MainRun.idle(); }
-            String title = run.main.getString(R.string.trial_error_eligibility_title);
-            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                TextView titleView = dialog.findViewById(androidx.appcompat.R.id.alertTitle);
-                assertFalse("told: " + ((TextView) dialog.findViewById(android.R.id.message)).getText(),
-                        dialog.isShowing() && titleView != null && title.contentEquals(titleView.getText()));
-            }
+            assertNull(shownDialog(run.main.getString(R.string.trial_error_eligibility_title)));
             assertEquals(1, run.server.requests("get-subscriptions-list"));
             assertEquals("[alltitles-30days]", o3.c_2.launched.stream().map(p -> p.a).collect(java.util.stream.Collectors.toList()).toString());
             assertEquals(0, run.server.requests("process-inapp-purchases"));
             assertEquals("main: HubFragment", run.screens().replaceAll("dialog: \\w+, ", ""));
         }
+    }
+
+    /** The start-trial link, delivered to the running app. */
+    private static void followTrialLink(MainRun run) {
+        ReflectionHelpers.callInstanceMethod(run.main, "onNewIntent",
+                ReflectionHelpers.ClassParameter.from(Intent.class, new Intent(Intent.ACTION_VIEW, TRIAL_LINK)));
+    }
+
+    /** The showing alert dialog of that title; null if none shows. */
+    private static AlertDialog shownDialog(String title) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView titleView = dialog.findViewById(androidx.appcompat.R.id.alertTitle);
+            if (dialog.isShowing() && titleView != null && title.contentEquals(titleView.getText())) return (AlertDialog) dialog;
+        }
+        return null;
+    }
+
+    /** Waits for the alert dialog of that title; null if none shows. */
+    private static AlertDialog awaitDialog(String title) throws InterruptedException {
+        AlertDialog shown = null;
+        for (int i = 0; i < 150 && shown == null; i++) {
+            Thread.sleep(100);
+            MainRun.idle();
+            shown = shownDialog(title);
+        }
+        return shown;
     }
 }

@@ -114,15 +114,21 @@ public final class MainRun implements AutoCloseable {
     public void signIn(String email, String password) throws InterruptedException {
         ServiceRepository services = AppContainer.getInstance().getServiceManager();
         for (int i = 0; i < 100 && services.getCurrentService() == null; i++) { Thread.sleep(100); idle(); }
-        // the device's own onboarding status (never completed) is answered first, as a reader takes longer to sign in:
-        // answered after the sign-in, it would open the onboarding intro for the account
-        for (int i = 0; i < 50 && !AppContainer.getInstance().getUserSettings().preferences.contains("is_onboarding_passed"); i++) { Thread.sleep(100); idle(); }
+        awaitDeviceOnboardingStatus();
         AppContainer.getInstance().getNavigator().openSignIn(main.getMainRouter());
         idle();
         ((EditText) main.findViewById(R.id.authorization_user_name_edit)).setText(email);
         ((EditText) main.findViewById(R.id.authorization_password_edit)).setText(password);
         main.findViewById(R.id.authorization_btn_authorize).performClick();
         for (int i = 0; i < 100 && screens().contains("AuthorizationFragment"); i++) { Thread.sleep(100); idle(); }
+    }
+
+    /**
+     * Waits for the device's own onboarding status (never completed) to be answered, as it is before a reader has had
+     * time to sign in: answered after a sign-in, it would open the onboarding intro for the account.
+     */
+    public static void awaitDeviceOnboardingStatus() throws InterruptedException {
+        for (int i = 0; i < 50 && !AppContainer.getInstance().getUserSettings().preferences.contains("is_onboarding_passed"); i++) { Thread.sleep(100); idle(); }
     }
 
     /** The cell of a title in a catalog row; null if the row does not show it. */
