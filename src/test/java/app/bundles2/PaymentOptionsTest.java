@@ -79,12 +79,7 @@ public class PaymentOptionsTest {
     @Test
     public void paywallCidsAreTheOptionsTitles() throws Exception {
         try (MainRun run = new MainRun()) {
-            run.acceptConsent();
-            // the screen's response carries the device's service, which the start registers after Main is up
-            for (int i = 0; i < 100 && AppContainer.getInstance().getServiceManager().getCurrentService() == null; i++) { Thread.sleep(100); MainRun.idle(); }
-            android.os.Bundle args = new android.os.Bundle();
-            args.putStringArrayList("cids", new ArrayList<>(List.of("dl01")));
-            run.main.navigationController.openPaymentOptions(run.main.getMainRouter(), args);
+            openOptionsFor(run, "dl01");
             MainRun.idle();
             PaymentOptionsFragment screen = (PaymentOptionsFragment) run.main.getMainRouter().getTopFragment();
             assertEquals(List.of("dl01"), screen.getViewModel().getCids());
@@ -145,11 +140,7 @@ public class PaymentOptionsTest {
     @Test
     public void aGuestTappingAnOptionWithoutAStoreProductIsAskedToSignIn() throws Exception {
         try (MainRun run = new MainRun()) {
-            run.acceptConsent();
-            for (int i = 0; i < 100 && AppContainer.getInstance().getServiceManager().getCurrentService() == null; i++) { Thread.sleep(100); MainRun.idle(); }
-            android.os.Bundle args = new android.os.Bundle();
-            args.putStringArrayList("cids", new ArrayList<>(List.of("hw02")));
-            run.main.navigationController.openPaymentOptions(run.main.getMainRouter(), args);
+            openOptionsFor(run, "hw02");
             TextView option = healthyWeekly(options(run));
             o3.c_2.launched.clear();
             option.performClick();
@@ -166,6 +157,18 @@ public class PaymentOptionsTest {
         MainRun.idle();
         run.main.findViewById(R.id.order_btn_ok).performClick();
         return run;
+    }
+
+    /**
+     * Accepts consent and opens the payment options for one title, as the paywall does with its cids, once the start
+     * has registered the device's service (the screen's response carries it).
+     */
+    private static void openOptionsFor(MainRun run, String cid) throws InterruptedException {
+        run.acceptConsent();
+        for (int i = 0; i < 100 && AppContainer.getInstance().getServiceManager().getCurrentService() == null; i++) { Thread.sleep(100); MainRun.idle(); }
+        android.os.Bundle args = new android.os.Bundle();
+        args.putStringArrayList("cids", new ArrayList<>(List.of(cid)));
+        run.main.navigationController.openPaymentOptions(run.main.getMainRouter(), args);
     }
 
     /** Waits for the payment options screen's rows; the rows. */
