@@ -50,27 +50,17 @@ public class BookmarkTest {
             Service service = AppContainer.getInstance().getServiceManager().getCurrentService();
             assertTrue(service.isAuthorized());
 
-            Article article = ArticleRequests.fetchArticle(service, "281000002").blockingGet();
-            AppContainer.get().getNavigator().openArticle(run.main.getMainRouter(), null, ArticleViewMode.TextView, false, false,
-                    article, null, new StaticFeedProvider(List.of(article), List.of()));
-            ArticleReadingTest.settle();
+            openArticle(run, service, "281000002");
             run.main.findViewById(R.id.tools_bookmark_icon).performClick();
             ArticleReadingTest.settle();
 
-            CollectionEditDialog dialog = (CollectionEditDialog) ShadowDialog.getLatestDialog();
-            for (int i = 0; i < 50 && dialog.bookmarkList.getChildCount() < 2; i++) { Thread.sleep(100); MainRun.idle(); }
+            CollectionEditDialog dialog = collectionDialog();
             TextView recipes = (TextView) dialog.bookmarkList.getChildAt(1);
             assertEquals("Recipes", recipes.getText().toString());
             assertTrue("the reader's own collection is not enabled", recipes.isEnabled());
-            recipes.performClick();
-            MainRun.idle();
-            dialog.doneButton.performClick();
-            for (int i = 0; i < 50 && dialog.isShowing(); i++) { Thread.sleep(100); MainRun.idle(); }
+            tapAndDone(dialog, recipes);
 
-            List<String> saved = new ArrayList<>();
-            for (JsonElement item : new ApiRequest(service, "users/annr/collections/c1/items").get().blockingGet()
-                    .getAsJsonObject().getAsJsonArray("items")) saved.add(item.getAsJsonObject().get("id").getAsString());
-            assertEquals(List.of("281000001", "281000011", "281000002"), saved);
+            assertEquals(List.of("281000001", "281000011", "281000002"), items(service, "c1"));
         }
     }
 
@@ -80,23 +70,16 @@ public class BookmarkTest {
             run.acceptConsent();
             run.signIn();
             Service service = AppContainer.getInstance().getServiceManager().getCurrentService();
-            Article article = ArticleRequests.fetchArticle(service, "281000001").blockingGet();
-            AppContainer.get().getNavigator().openArticle(run.main.getMainRouter(), null, ArticleViewMode.TextView, false, false,
-                    article, null, new StaticFeedProvider(List.of(article), List.of()));
-            ArticleReadingTest.settle();
+            openArticle(run, service, "281000001");
             PopupWindow popup = ArticleReadingTest.openMenu(run);
             tap(popup.getContentView(), "Save to collection");
             ArticleReadingTest.settle();
 
-            CollectionEditDialog dialog = (CollectionEditDialog) ShadowDialog.getLatestDialog();
-            for (int i = 0; i < 50 && dialog.bookmarkList.getChildCount() < 2; i++) { Thread.sleep(100); MainRun.idle(); }
+            CollectionEditDialog dialog = collectionDialog();
             CheckedTextView recipes = (CheckedTextView) dialog.bookmarkList.getChildAt(1);
             assertEquals("Recipes", recipes.getText().toString());
             assertTrue("the saved collection is not checked", recipes.isChecked());
-            recipes.performClick();
-            MainRun.idle();
-            dialog.doneButton.performClick();
-            for (int i = 0; i < 50 && dialog.isShowing(); i++) { Thread.sleep(100); MainRun.idle(); }
+            tapAndDone(dialog, recipes);
 
             assertEquals(List.of("281000011"), items(service, "c1"));
         }
@@ -160,6 +143,29 @@ public class BookmarkTest {
             list.scrollBy(0, list.getHeight() / 2);
         }
         return shown;
+    }
+
+    /** Opens the server's article in text view, as a feed of that one article. */
+    static void openArticle(MainRun run, Service service, String id) throws InterruptedException {
+        Article article = ArticleRequests.fetchArticle(service, id).blockingGet();
+        AppContainer.get().getNavigator().openArticle(run.main.getMainRouter(), null, ArticleViewMode.TextView, false, false,
+                article, null, new StaticFeedProvider(List.of(article), List.of()));
+        ArticleReadingTest.settle();
+    }
+
+    /** The collection dialog the article opened, once it lists the account's collections. */
+    static CollectionEditDialog collectionDialog() throws InterruptedException {
+        CollectionEditDialog dialog = (CollectionEditDialog) ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 50 && dialog.bookmarkList.getChildCount() < 2; i++) { Thread.sleep(100); MainRun.idle(); }
+        return dialog;
+    }
+
+    /** Taps a collection of the dialog, then Done, until the dialog closes. */
+    static void tapAndDone(CollectionEditDialog dialog, View collection) throws InterruptedException {
+        collection.performClick();
+        MainRun.idle();
+        dialog.doneButton.performClick();
+        for (int i = 0; i < 50 && dialog.isShowing(); i++) { Thread.sleep(100); MainRun.idle(); }
     }
 
     static List<String> items(Service service, String collection) {
