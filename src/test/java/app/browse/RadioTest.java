@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +19,6 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import app.core.locator.AppContainer;
 import app.library.LibraryItem;
 import au.com.pacificmags.digital.diabeticliving.R;
-import com.evsanor.pressreader.android.core.RouterFragment;
 import com.evsanor.pressreader.android.oem.MainRun;
 
 import java.text.SimpleDateFormat;
@@ -51,10 +49,7 @@ public class RadioTest {
             listen.performClick();
             MainRun.idle();
             assertEquals("main: RadioFragment", run.screens().replaceAll("dialog: \\w+, ", ""));
-            RadioFragment radio = null;
-            for (Fragment f : run.main.getSupportFragmentManager().getFragments())
-                if (f instanceof RouterFragment && ((RouterFragment) f).getTopFragment() instanceof RadioFragment)
-                    radio = (RadioFragment) ((RouterFragment) f).getTopFragment();
+            RadioFragment radio = run.topFragment(RadioFragment.class);
             MediaBrowserViewModel vm = radio.getViewModel();
             for (int i = 0; i < 100 && (vm.items == null || vm.items.isEmpty()); i++) { Thread.sleep(50); MainRun.idle(); }
 

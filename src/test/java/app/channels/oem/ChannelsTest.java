@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
-import androidx.fragment.app.Fragment;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,7 +14,6 @@ import au.com.pacificmags.digital.diabeticliving.R;
 import app.core.locator.AppContainer;
 import app.model.newspaper.CatalogManager;
 import app.model.newspaper.CatalogManagerRegistry;
-import com.evsanor.pressreader.android.core.RouterFragment;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.downloading.DownloadService;
 import com.evsanor.pressreader.android.oem.MainRun;
@@ -62,10 +60,7 @@ public class ChannelsTest {
             list.getChildAt(2).performClick();
             String screens = "";
             for (int i = 0; i < 100 && !screens.contains("OemOrderFragment"); i++) { Thread.sleep(100); MainRun.idle(); screens = run.screens(); }
-            OemOrderFragment order = null;
-            for (Fragment f : run.main.getSupportFragmentManager().getFragments())
-                if (f instanceof RouterFragment && ((RouterFragment) f).getTopFragment() instanceof OemOrderFragment)
-                    order = (OemOrderFragment) ((RouterFragment) f).getTopFragment();
+            OemOrderFragment order = run.topFragment(OemOrderFragment.class);
             assertEquals(screens, "hw02", order.cid);
             assertEquals("20240503", new SimpleDateFormat("yyyyMMdd", Locale.US).format(order.issueDate));
         }

@@ -11,13 +11,11 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.hub2.HubAdapter;
 import app.hub2.HubPresenter;
 import au.com.pacificmags.digital.diabeticliving.R;
-import com.evsanor.pressreader.android.core.RouterFragment;
 import com.evsanor.pressreader.android.oem.MainRun;
 import com.evsanor.pressreader.android.publications.model.HubItem;
 import com.evsanor.pressreader.android.publications.model.HubItemView;
@@ -92,12 +90,10 @@ public class CatalogTest {
             for (int i = 0; i < 150 && cids.isEmpty(); i++) {
                 Thread.sleep(100);
                 MainRun.idle();
-                for (Fragment f : run.main.getSupportFragmentManager().getFragments())
-                    if (f instanceof RouterFragment && ((RouterFragment) f).getTopFragment() instanceof PublicationsListFragment) {
-                        RecyclerView titles = titles(((RouterFragment) f).getTopFragment().getView());
-                        for (Object row : titles == null || titles.getChildCount() == 0 ? List.of() : ((HubAdapter) titles.getAdapter()).getCurrentList())
-                            if (row instanceof HubItemView.Publication) cids.add(((HubItemView.Publication) row).firstItem().newspaper.cid);
-                    }
+                PublicationsListFragment list = run.topFragment(PublicationsListFragment.class);
+                RecyclerView titles = list == null ? null : titles(list.getView());
+                for (Object row : titles == null || titles.getChildCount() == 0 ? List.of() : ((HubAdapter) titles.getAdapter()).getCurrentList())
+                    if (row instanceof HubItemView.Publication) cids.add(((HubItemView.Publication) row).firstItem().newspaper.cid);
             }
             // stubs/server/data/catalog.json: the Health titles
             assertEquals("[dl01, hw02]", cids.stream().sorted().collect(java.util.stream.Collectors.toList()).toString());

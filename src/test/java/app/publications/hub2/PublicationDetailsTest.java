@@ -6,12 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.hub2.HubAdapter;
 import au.com.pacificmags.digital.diabeticliving.R;
-import com.evsanor.pressreader.android.core.RouterFragment;
 import com.evsanor.pressreader.android.oem.MainRun;
 import com.evsanor.pressreader.android.publications.model.HubItemView;
 import layoutlisteners.OemOrderFragment;
@@ -38,10 +36,7 @@ public class PublicationDetailsTest {
             MainRun.idle();
 
             assertEquals("main: OemOrderFragment", run.screens().replaceAll("dialog: \\w+, ", ""));
-            OemOrderFragment details = null;
-            for (Fragment f : run.main.getSupportFragmentManager().getFragments())
-                if (f instanceof RouterFragment && ((RouterFragment) f).getTopFragment() instanceof OemOrderFragment)
-                    details = (OemOrderFragment) ((RouterFragment) f).getTopFragment();
+            OemOrderFragment details = run.topFragment(OemOrderFragment.class);
             assertEquals(tapped.firstItem().newspaper.cid, details.cid);
             // the title's latest issue in stubs/server/data/catalog.json
             String expected = tapped.firstItem().newspaper.cid.equals("dl01") ? "20240501" : tapped.firstItem().newspaper.cid.equals("hw02") ? "20240503" : "20240415";

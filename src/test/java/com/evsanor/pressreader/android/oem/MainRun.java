@@ -94,6 +94,14 @@ public final class MainRun implements AutoCloseable {
         return text.toString();
     }
 
+    /** The screen of that type on top of one of Main's routers; null if none shows it. */
+    public <T extends Fragment> T topFragment(Class<T> type) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments())
+            if (fragment instanceof RouterFragment && type.isInstance(((RouterFragment) fragment).getTopFragment()))
+                return type.cast(((RouterFragment) fragment).getTopFragment());
+        return null;
+    }
+
     public void screenshot(String path) throws Exception {
         View root = main.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
