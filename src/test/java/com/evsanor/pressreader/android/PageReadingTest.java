@@ -42,25 +42,8 @@ public class PageReadingTest {
     @Test
     public void downloadedIssueOpensInTheReaderWithItsPages() throws Exception {
         try (MainRun run = new MainRun()) {
-            Service service = ArticleReadingTest.deviceService(run);
-            GetIssuesResponse response = (GetIssuesResponse) AppContainer.get().issueFetcher
-                    .fetchIssues("dl01", new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse("2024-05-01"), false, service).blockingGet();
-            LibraryItem item = AppContainer.get().getMyLibraryCatalog().addIssue(response);
-            item.startDownload(); // as the thumbnail of an issue still in the cloud does (ItemModel)
-            for (int i = 0; i < 100 && !item.isDownloaded(); i++) {
-                Thread.sleep(50);
-                MainRun.idle();
-            }
-            assertTrue("the issue was not downloaded", item.isDownloaded());
-
-            item.open(false);
-            Intent intent = Shadows.shadowOf(run.main.getApplication()).getNextStartedActivity();
-            ActivityController<NewspaperView> reader = Robolectric.buildActivity(NewspaperView.class, intent).setup();
+            ActivityController<NewspaperView> reader = openIssue(run);
             NewspaperView view = reader.get();
-            for (int i = 0; i < 100 && view.pagesView.currentPage == null; i++) {
-                Thread.sleep(50);
-                MainRun.idle();
-            }
             assertEquals(5, view.issue.getPageCount());
             assertEquals(1, view.pagesView.currentPage.number);
 
@@ -98,6 +81,30 @@ public class PageReadingTest {
             assertEquals(1, view.pagesView.highlight.pageRects.size());
             reader.destroy();
         }
+    }
+
+    /** Gets dl01's issue, downloads it and opens it in the reader; the reader once its first page shows. */
+    static ActivityController<NewspaperView> openIssue(MainRun run) throws Exception {
+        Service service = ArticleReadingTest.deviceService(run);
+        GetIssuesResponse response = (GetIssuesResponse) AppContainer.get().issueFetcher
+                .fetchIssues("dl01", new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse("2024-05-01"), false, service).blockingGet();
+        LibraryItem item = AppContainer.get().getMyLibraryCatalog().addIssue(response);
+        item.startDownload(); // as the thumbnail of an issue still in the cloud does (ItemModel)
+        for (int i = 0; i < 100 && !item.isDownloaded(); i++) {
+            Thread.sleep(50);
+            MainRun.idle();
+        }
+        assertTrue("the issue was not downloaded", item.isDownloaded());
+
+        item.open(false);
+        Intent intent = Shadows.shadowOf(run.main.getApplication()).getNextStartedActivity();
+        ActivityController<NewspaperView> reader = Robolectric.buildActivity(NewspaperView.class, intent).setup();
+        NewspaperView view = reader.get();
+        for (int i = 0; i < 100 && view.pagesView.currentPage == null; i++) {
+            Thread.sleep(50);
+            MainRun.idle();
+        }
+        return reader;
     }
 
     /** The thumbnail of the page with this number in the toolbar's slider. */
