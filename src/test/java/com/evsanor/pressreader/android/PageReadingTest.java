@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,9 +38,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Page reading: an issue of the server's data set, got and downloaded as the app does, opens in the reader with its pages; swipes turn them, the toolbar switches single/double page, its slider opens a page and its search highlights a word on the page. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the spread is drawn into a bitmap and its pixels read
 public class PageReadingTest {
 
     @Test
@@ -60,6 +66,22 @@ public class PageReadingTest {
             MainRun.idle();
             assertTrue(view.pagesView instanceof DoublePageNewspaperView);
             assertEquals(R.drawable.ic_double_page, Shadows.shadowOf(((ImageView) pageMode).getDrawable()).getCreatedFromResId());
+            // a swipe to the left turns to the spread of pages 2 and 3: drawn side by side, each half shows its own page's image
+            swipe(view, -1);
+            View pages = view.pagesView;
+            Bitmap drawn = Bitmap.createBitmap(pages.getWidth(), pages.getHeight(), Bitmap.Config.ARGB_8888);
+            int left = Color.WHITE, right = Color.WHITE; // white: nothing drawn, or a page whose image has not come yet
+            for (int i = 0; i < 100 && (left == Color.WHITE || right == Color.WHITE); i++) {
+                MainRun.idle();
+                drawn.eraseColor(Color.WHITE);
+                pages.draw(new Canvas(drawn));
+                left = drawn.getPixel(drawn.getWidth() / 4, drawn.getHeight() / 2);
+                right = drawn.getPixel(drawn.getWidth() * 3 / 4, drawn.getHeight() / 2);
+                Thread.sleep(50);
+            }
+            assertTrue(left != Color.WHITE && right != Color.WHITE && left != right);
+            String position = ((TextView) view.findViewById(R.id.title_current_position)).getText().toString();
+            assertTrue(position, position.endsWith("Pages 2–3 of 5"));
             pageMode.performClick();
             MainRun.idle();
             assertTrue(view.pagesView instanceof SinglePageNewspaperView);

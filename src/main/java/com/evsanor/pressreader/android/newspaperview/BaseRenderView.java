@@ -849,7 +849,7 @@ public abstract class BaseRenderView extends View {
         }
 
         public boolean hasExtraParams(ExtraParams params) {
-            return page != null && params.isPageAvailable(page.number);
+            return params != null && page != null && params.isPageAvailable(page.number);
         }
 
         public float getPageTop() {
