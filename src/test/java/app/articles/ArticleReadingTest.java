@@ -90,6 +90,12 @@ public class ArticleReadingTest {
         try (MainRun run = new MainRun()) {
             openArticle(run);
             PopupWindow menu = openMenu(run);
+            ListView rows = find(menu.getContentView(), ListView.class).get(0);
+            List<String> titles = new ArrayList<>();
+            for (int i = 0; i < rows.getCount(); i++)
+                titles.add(String.valueOf(((TextView) rows.getAdapter().getView(i, null, rows).findViewById(R.id.title)).getText()));
+            assertTrue("a row without a title: " + titles, !titles.contains(""));
+            assertEquals("Vote", titles.get(titles.size() - 1));
             row(menu, "Font size").performClick();
             settle();
             assertTrue(!menu.isShowing());

@@ -624,13 +624,14 @@ public final class ArticlePopupMenu extends BasePopup
     }
 
     /**
-     * Vote row drawn from its own layout instead of an icon and label.
+     * Vote row drawn from its own layout: its label and no icon.
      */
     public final class VoteControlItem extends ArticleListItem {
         public final ArticlePopupMenu menu = ArticlePopupMenu.this;
 
         public VoteControlItem(Article article) {
             itemType = 0;
+            title = themedContext.getString(R.string.vote);
             layoutRes = R.layout.article_vote_control;
             colorRes = R.color.colorSecondary;
             action = new DispatchingAction(this, article, 7);
