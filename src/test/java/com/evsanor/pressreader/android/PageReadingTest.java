@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,6 +27,7 @@ import com.evsanor.pressreader.android.oem.MainRun;
 import com.evsanor.pressreader.android.pageslider.PageSliderPageView;
 import com.evsanor.pressreader.android.view.SearchView;
 
+import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
@@ -34,9 +37,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
-/** Page reading: an issue of the server's data set, got and downloaded as the app does, opens in the reader with its pages; swipes turn them, the toolbar switches single/double page, its slider opens a page and its search highlights a word on the page. */
+/** Page reading: an issue of the server's data set, got and downloaded as the app does, opens in the reader with its pages; swipes turn them, the toolbar switches single/double page, its slider opens a page and its search highlights a word on the page, all tapped where they are drawn (target/page-toolbar.png). */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PageReadingTest {
 
     @Test
@@ -53,24 +58,21 @@ public class PageReadingTest {
             swipe(view, 1);
             assertEquals(1, view.pagesView.currentPage.number);
 
-            // the toolbar's page-mode button switches to spreads and back
+            // the toolbar shows as the issue opens: its page-mode icon switches to spreads and back
             View pageMode = view.findViewById(R.id.icPageMode);
-            assertTrue(pageMode.isShown());
-            pageMode.performClick();
-            MainRun.idle();
+            MainRun.tap(pageMode);
             assertTrue(view.pagesView instanceof DoublePageNewspaperView);
             assertEquals(R.drawable.ic_double_page, Shadows.shadowOf(((ImageView) pageMode).getDrawable()).getCreatedFromResId());
-            pageMode.performClick();
-            MainRun.idle();
+            MainRun.tap(pageMode);
             assertTrue(view.pagesView instanceof SinglePageNewspaperView);
             // a tap on page 4 in the toolbar's slider opens it
-            sliderPage(view, 4).performClick();
+            MainRun.tap(sliderPage(view, 4));
             Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)); // the slider turns the page 200 ms after the tap
             assertEquals(4, view.pagesView.currentPage.number);
 
-            // a word of page 4's article searched in the toolbar's search field is highlighted on the page
+            // a word of page 4's article typed in the toolbar's search field and submitted with the keyboard's search key is highlighted on the page
             SearchView search = view.pageViewToolbar.getSearchView();
-            search.searchMagIcon.performClick();
+            MainRun.tap(search.searchMagIcon);
             search.searchEditText.setText("insulin");
             search.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
             for (int i = 0; i < 100 && view.pagesView.highlight.pageRects == null; i++) {
@@ -79,6 +81,7 @@ public class PageReadingTest {
             }
             assertEquals(4, view.pagesView.highlight.page.number);
             assertEquals(1, view.pagesView.highlight.pageRects.size());
+            screenshot(view, "target/page-toolbar.png");
             reader.destroy();
         }
     }
@@ -116,6 +119,16 @@ public class PageReadingTest {
                 if (page.page != null && page.page.number == number) return page;
         }
         return null;
+    }
+
+    /** Draws the reader's window to a PNG file. */
+    private static void screenshot(NewspaperView view, String path) throws Exception {
+        View root = view.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 
     /** Drags across the page view (direction -1: to the left) and lifts, as a finger flings. */
