@@ -432,7 +432,7 @@ public class NewspaperView extends IdleTimeoutActivity {
     }
 
     public void showToolbar(boolean visible) {
-        toolbarController.topBarVisible = visible;
+        toolbarController.topBarVisible = toolbarController.bottomBarVisible = visible;
         toolbarController.refresh();
     }
 
@@ -484,7 +484,10 @@ public class NewspaperView extends IdleTimeoutActivity {
     /** Shows or hides the controls as the toolbar state says. */
     public void updateControls() {
         int visibility = toolbarController.topBarVisible ? View.VISIBLE : View.GONE;
-        if (pageSlider != null) pageSlider.setVisibility(toolbarController.bottomBarVisible ? View.VISIBLE : View.GONE);
+        if (pageViewToolbar != null) {
+            pageViewToolbar.setTopVisibility(toolbarController.topBarVisible);
+            pageViewToolbar.setBottomVisibility(toolbarController.topBarVisible, toolbarController.bottomBarVisible);
+        }
         if (favoriteButton != null) favoriteButton.setVisibility(visibility);
     }
 

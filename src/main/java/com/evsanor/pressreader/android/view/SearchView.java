@@ -122,7 +122,7 @@ public class SearchView extends LinearLayout {
             }
             return false;
         });
-        addView(searchEditText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        addView(searchEditText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1f));
         progress = new ProgressBar(context);
         progress.setIndeterminate(true);
         progress.setVisibility(GONE);
