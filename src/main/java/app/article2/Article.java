@@ -89,7 +89,8 @@ public final class Article implements Cloneable {
     public Article2 region;
     /** The image shown when none is picked, chosen once by the details view. */
     public Article2 defaultImage;
-    public ArrayList links;
+    /** Never null, as the details view reads it: a layout article has none, a read online article its own. */
+    public ArrayList links = new ArrayList<>();
     public ArrayList ads;
     public ArrayList<Article> related;
     public final ArrayList children = new ArrayList<>();

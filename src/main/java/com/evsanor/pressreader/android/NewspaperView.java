@@ -184,6 +184,9 @@ public class NewspaperView extends IdleTimeoutActivity {
         }
         routerFragment = new RouterFragment();
         setContentView(drawerLayout);
+        // the router's screens (an article's text) show in the reader's container, over the pages
+        container.setId(R.id.fragment_container);
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, routerFragment).commitNow();
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             pageNumber = extras.getInt("page_number", 0);

@@ -4,14 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.article2.Article;
 import app.articles.ArticleReadingTest;
 import app.core.locator.AppContainer;
 import app.library.LibraryItem;
@@ -19,6 +22,7 @@ import app.pageslider.items.PageViewHolder;
 import au.com.pacificmags.digital.diabeticliving.R;
 import com.evsanor.pressreader.android.core.GetIssuesResponse;
 import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.newspaperview.BaseRenderView;
 import com.evsanor.pressreader.android.newspaperview.DoublePageNewspaperView;
 import com.evsanor.pressreader.android.newspaperview.SinglePageNewspaperView;
 import com.evsanor.pressreader.android.oem.MainRun;
@@ -81,6 +85,41 @@ public class PageReadingTest {
             assertEquals(1, view.pagesView.highlight.pageRects.size());
             reader.destroy();
         }
+    }
+
+    @Test
+    public void tapOnAnArticleOfThePageOpensItsText() throws Exception {
+        try (MainRun run = new MainRun()) {
+            ActivityController<NewspaperView> reader = openIssue(run);
+            NewspaperView view = reader.get();
+            swipe(view, -1); // page 2 holds an article
+            BaseRenderView pages = view.pagesView;
+            for (int i = 0; i < 100 && !pages.isLoaded(); i++) { // the page's image drawn, as the finger sees it
+                Thread.sleep(50);
+                MainRun.idle();
+            }
+            Article article = pages.currentPage.articles.get(0);
+
+            // a finger's press and lift at the middle of the article's region on the page, as the reader's hit test reads it
+            Rect region = article.getBounds(false);
+            float x = pages.offsetX + region.exactCenterX() * pages.zoom;
+            float y = pages.getPaddingTop() + pages.offsetY + pages.getPageTopOffset(pages.currentPage, pages.zoom) + region.exactCenterY() * pages.zoom;
+            long down = SystemClock.uptimeMillis();
+            pages.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+            pages.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+            ArticleReadingTest.settle(); // the tap is confirmed once no second one follows
+
+            assertTrue("the article's title is not shown", shownText(view.getWindow().getDecorView(), "Low-sugar breakfasts that keep you going"));
+            assertTrue("its paragraph is not shown", shownText(view.getWindow().getDecorView(), "Breakfast sets the tone for the whole day."));
+            reader.destroy();
+        }
+    }
+
+    /** Whether a text view under root reads the text where it is drawn on screen (shown, not clipped away by its parents or the window). */
+    private static boolean shownText(View root, String text) {
+        for (TextView line : ArticleReadingTest.find(root, TextView.class))
+            if (line.isShown() && line.getGlobalVisibleRect(new Rect()) && text.equals(line.getText().toString())) return true;
+        return false;
     }
 
     /** Gets dl01's issue, downloads it and opens it in the reader; the reader once its first page shows. */

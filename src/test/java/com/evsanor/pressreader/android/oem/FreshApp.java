@@ -2,9 +2,13 @@ package com.evsanor.pressreader.android.oem;
 
 import android.app.Application;
 
+import app.api.ImageUrls;
 import app.core.locator.AppContainer;
 import app.di2.AppInitializer;
 import app.model.newspaper.CatalogManagerRegistry;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -23,6 +27,13 @@ public final class FreshApp {
             AppContainer.instance = null;
             AppInitializer.instance = null;
             CatalogManagerRegistry.managers.clear();
+            try { // the image url patterns ImageUrls keeps per service name: an earlier test's name its stopped server's port
+                Field urls = ImageUrls.class.getDeclaredField("urls");
+                urls.setAccessible(true);
+                ((Map<?, ?>) urls.get(null)).clear();
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
             app.onCreate();
         }
     }
