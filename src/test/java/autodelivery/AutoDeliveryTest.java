@@ -7,9 +7,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.SwitchCompat;
-import androidx.recyclerview.widget.RecyclerView;
-
 import accounts.AccountsFragment;
 import app.core.locator.AppContainer;
 import app.model.Subscription;
@@ -31,14 +28,11 @@ public class AutoDeliveryTest {
     public void aTitleSetToAutoDeliverIsStoredAndListed() throws Exception {
         try (MainRun run = new MainRun()) {
             run.openCatalog();
-            RecyclerView row = run.publicationRow();
-            assertNotNull("no publication cell in the catalog", row);
             // the free title: the server takes a guest's automatic delivery only of a title the guest may have
             String cid = "dl01";
-            MainRun.publicationCell(row, cid).performClick();
-            MainRun.idle();
+            run.openOrder(cid);
 
-            ((SwitchCompat) run.main.findViewById(R.id.order_cb_subscribe)).setChecked(true);
+            MainRun.tap(run.main.findViewById(R.id.order_cb_subscribe));
             Service service = AppContainer.getInstance().getServiceManager().getCurrentService();
             Subscription stored = null;
             for (int i = 0; i < 100 && stored == null; i++) { Thread.sleep(100); MainRun.idle(); stored = SubscriptionRepository.findSubscription(cid, service); }

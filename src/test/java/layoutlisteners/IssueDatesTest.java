@@ -1,20 +1,14 @@
 package layoutlisteners;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import app.hub2.HubAdapter;
 import au.com.pacificmags.digital.diabeticliving.R;
 import com.evsanor.pressreader.android.oem.MainRun;
-import com.evsanor.pressreader.android.publications.model.HubItemView;
-import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView;
 import com.evsanor.pressreader.android.view.CalendarView;
 
 import java.text.SimpleDateFormat;
@@ -34,22 +28,7 @@ public class IssueDatesTest {
     public void theCalendarOffersTheTitlesIssueDates() throws Exception {
         try (MainRun run = new MainRun()) {
             run.openCatalog();
-            View cell = null;
-            for (int i = 0; i < 150 && cell == null; i++) {
-                Thread.sleep(100);
-                MainRun.idle();
-                RecyclerView list = run.main.findViewById(R.id.publications_sections);
-                for (int r = 0; list != null && r < list.getChildCount(); r++)
-                    if (list.getChildAt(r) instanceof RecyclerView && ((RecyclerView) list.getChildAt(r)).getChildAt(0) instanceof ThumbnailView) {
-                        RecyclerView row = (RecyclerView) list.getChildAt(r);
-                        for (int c = 0; c < row.getChildCount(); c++)
-                            if (((HubItemView.Publication) ((HubAdapter) row.getAdapter()).getCurrentList().get(row.getChildAdapterPosition(row.getChildAt(c)))).firstItem().newspaper.cid.equals("dl01"))
-                                cell = row.getChildAt(c);
-                    }
-            }
-            assertNotNull("no cell of dl01 in the catalog", cell);
-            cell.performClick();
-            MainRun.idle();
+            run.openOrder("dl01");
 
             CalendarView calendar = null;
             for (int i = 0; i < 100 && (calendar == null || !"dl01".equals(calendar.issuesId)); i++) {
@@ -69,7 +48,7 @@ public class IssueDatesTest {
                         View d = ((TableRow) grid.getChildAt(r)).getChildAt(c);
                         if (d.getTag() instanceof Date && d.isEnabled()) offered.add(day.format((Date) d.getTag()));
                     }
-                previous.performClick();
+                MainRun.tap(previous);
             }
             // dl01's two issues in stubs/server/data/catalog.json
             assertEquals("[2024-04-01, 2024-05-01]", offered.toString());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.speech.tts.TextToSpeech;
 import android.widget.ImageView;
-import android.view.View;
 import android.widget.TextView;
 
 
@@ -34,9 +33,8 @@ public class RadioTest {
     public void theRadioOfADownloadedIssueReadsItsArticles() throws Exception {
         try (MainRun run = new MainRun()) {
             run.openCatalog();
-            MainRun.publicationCell(run.publicationRow(), "dl01").performClick();
-            MainRun.idle();
-            run.main.findViewById(R.id.order_btn_ok).performClick();
+            run.openOrder("dl01");
+            MainRun.tap(run.main.findViewById(R.id.order_btn_ok));
             LibraryItem item = null;
             for (int i = 0; i < 300 && (item == null || !item.isDownloaded()); i++) {
                 Thread.sleep(100);
@@ -44,10 +42,7 @@ public class RadioTest {
                 item = AppContainer.getInstance().getMyLibraryCatalog().findItem("dl01", new SimpleDateFormat("yyyyMMdd", Locale.US).parse("20240501"));
             }
             assertTrue(item != null && item.isDownloaded());
-            View listen = run.main.findViewById(R.id.toolbar_listen);
-            assertEquals(View.VISIBLE, listen.getVisibility());
-            listen.performClick();
-            MainRun.idle();
+            MainRun.tap(run.main.findViewById(R.id.toolbar_listen));
             assertEquals("main: RadioFragment", run.screens().replaceAll("dialog: \\w+, ", ""));
             RadioFragment radio = run.topFragment(RadioFragment.class);
             MediaBrowserViewModel vm = radio.getViewModel();

@@ -32,8 +32,7 @@ public class PublicationDetailsTest {
             RecyclerView row = run.publicationRow();
             assertNotNull("no publication cell in the catalog", row);
             HubItemView.Publication tapped = (HubItemView.Publication) ((HubAdapter) row.getAdapter()).getCurrentList().get(0);
-            row.getChildAt(0).performClick();
-            MainRun.idle();
+            run.openOrder(tapped.firstItem().newspaper.cid);
 
             assertEquals("main: OemOrderFragment", run.screens().replaceAll("dialog: \\w+, ", ""));
             OemOrderFragment details = run.topFragment(OemOrderFragment.class);

@@ -24,6 +24,7 @@ import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView;
 
 import java.io.FileOutputStream;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 
 import org.robolectric.Robolectric;
 
@@ -164,6 +165,24 @@ public final class MainRun implements AutoCloseable {
             if (((com.evsanor.pressreader.android.publications.model.HubItemView.Publication) ((app.hub2.HubAdapter) row.getAdapter()).getCurrentList()
                     .get(row.getChildAdapterPosition(row.getChildAt(c)))).firstItem().newspaper.cid.equals(cid)) return row.getChildAt(c);
         return null;
+    }
+
+    /**
+     * Opens a title's order screen from the open catalog as a user does: "Maybe later" on the notifications request the
+     * catalog shows first, the catalog scrolled until the title's cell stands in its middle, and a tap on the cell.
+     */
+    public void openOrder(String cid) throws InterruptedException {
+        RecyclerView row = publicationRow();
+        ArrayList<View> later = new ArrayList<>();
+        main.getWindow().getDecorView().findViewsWithText(later, main.getString(R.string.maybe_later), View.FIND_VIEWS_WITH_TEXT);
+        tap(later.get(0));
+        RecyclerView list = main.findViewById(R.id.publications_sections);
+        int[] cell = new int[2], shown = new int[2];
+        publicationCell(row, cid).getLocationInWindow(cell);
+        list.getLocationInWindow(shown);
+        list.scrollBy(0, cell[1] + publicationCell(row, cid).getHeight() / 2 - shown[1] - list.getHeight() / 2);
+        idle();
+        tap(publicationCell(row, cid));
     }
 
     /** As MainRun(), with Main launched by the given intent (a link the app is started with). */
