@@ -3,6 +3,7 @@ package layoutlisteners;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +14,7 @@ import app.library.LibraryItem;
 import app.library.NewspaperOpenHelper;
 
 import au.com.pacificmags.digital.diabeticliving.R;
+import com.evsanor.pressreader.android.NewspaperView;
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
 import com.evsanor.pressreader.android.oem.MainRun;
 
@@ -22,8 +24,9 @@ import java.util.Locale;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
-/** Downloading an issue: the app's order of a title's issue (get-issues grants it) downloads it into My Library, which lists it. */
+/** Downloading an issue: the app's order of a title's issue (get-issues grants it) downloads it into My Library, which lists it; a tap on its thumbnail there opens it in the reader. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadIssueTest {
 
@@ -34,15 +37,24 @@ public class DownloadIssueTest {
             LibraryItem item = download(run, "dl01", "2024-05-01");
             assertTrue(item != null && item.isDownloaded());
 
-            run.main.findViewById(R.id.tab_my_library).performClick();
-            MainRun.idle();
+            MainRun.tap(run.main.findViewById(R.id.tab_my_library));
             RecyclerView list = run.main.findViewById(R.id.downloads_view).findViewById(R.id.downloads_recycler_view);
-            for (int wait = 0; wait < 100 && list.getAdapter().getItemCount() == 0; wait++) {
+            for (int wait = 0; wait < 100 && list.getChildCount() == 0; wait++) {
                 Thread.sleep(50);
                 MainRun.idle();
             }
             assertEquals(View.VISIBLE, list.getVisibility());
             assertEquals(1, list.getAdapter().getItemCount());
+            // a tap on the issue's thumbnail opens it in the reader (the order's own opening of it set aside)
+            Shadows.shadowOf(run.main.getApplication()).clearNextStartedActivities();
+            MainRun.tap(list.getChildAt(0));
+            Intent reader = null;
+            for (int wait = 0; wait < 100 && (reader = Shadows.shadowOf(run.main.getApplication()).getNextStartedActivity()) == null; wait++) {
+                Thread.sleep(50);
+                MainRun.idle();
+            }
+            assertEquals(NewspaperView.class.getName(), reader.getComponent().getClassName());
+            assertEquals(item.getIssueId(), reader.getStringExtra("issue_id"));
         }
     }
 

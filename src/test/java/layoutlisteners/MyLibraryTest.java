@@ -33,8 +33,7 @@ public class MyLibraryTest {
     public void myLibraryTabShowsTheDownloadedIssuesScreen() throws Exception {
         try (MainRun run = new MainRun()) {
             run.acceptConsent();
-            run.main.findViewById(R.id.tab_my_library).performClick();
-            MainRun.idle();
+            MainRun.tap(run.main.findViewById(R.id.tab_my_library));
             assertEquals("main: MyLibrarySeeAllFragment", run.screens().replaceAll("dialog: \\w+, ", ""));
             View downloads = run.main.findViewById(R.id.downloads_view);
             // the list loads off the main thread (with the server's thumbnail urls)
@@ -56,8 +55,7 @@ public class MyLibraryTest {
             File zip = new File(items[0].getZipPath());
             assertTrue(zip.exists());
 
-            run.main.findViewById(R.id.tab_my_library).performClick();
-            MainRun.idle();
+            MainRun.tap(run.main.findViewById(R.id.tab_my_library));
             View downloads = run.main.findViewById(R.id.downloads_view);
             RecyclerView list = downloads.findViewById(R.id.downloads_recycler_view);
             for (int wait = 0; wait < 100 && list.getChildCount() < 2; wait++) {
@@ -66,20 +64,18 @@ public class MyLibraryTest {
             }
             assertEquals(2, list.getChildCount());
             // Menu -> Edit, a long press selects the first issue, the toolbar's delete asks
-            run.main.findViewById(R.id.menu).performClick();
-            MainRun.idle();
-            ((ViewGroup) Shadows.shadowOf(run.main.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0).performClick();
-            MainRun.idle();
+            MainRun.tap(run.main.findViewById(R.id.menu));
+            MainRun.tap(((ViewGroup) Shadows.shadowOf(run.main.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0));
             list.getChildAt(0).performLongClick();
             MainRun.idle();
             View delete = run.main.findViewById(R.id.delete);
             assertTrue(delete.isShown());
-            delete.performClick(); // No keeps both
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            MainRun.tap(delete); // No keeps both
+            MainRun.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
             MainRun.idle();
             assertEquals(2, AppContainer.getInstance().getMyLibraryCatalog().getItems().size());
-            delete.performClick();
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            MainRun.tap(delete);
+            MainRun.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
             for (int wait = 0; wait < 100 && list.getChildCount() == 2; wait++) {
                 Thread.sleep(50);
                 MainRun.idle();

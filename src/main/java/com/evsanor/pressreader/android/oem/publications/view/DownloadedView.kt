@@ -32,7 +32,7 @@ class DownloadedView @JvmOverloads constructor(context: Context, attrs: Attribut
             id = R.id.downloads_placeholder
             gravity = Gravity.CENTER
             setText(R.string.my_downloads)
-        }, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        }, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         downloadsList.id = R.id.downloads_recycler_view
         downloadsList.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         downloadsList.adapter = adapter
