@@ -23,8 +23,6 @@ import app.core.locator.AppContainer;
 import app.library.LibraryItem;
 import app.pageslider.items.PageViewHolder;
 import au.com.pacificmags.digital.diabeticliving.R;
-import com.evsanor.pressreader.android.core.GetIssuesResponse;
-import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.newspaperview.BaseRenderView;
 import com.evsanor.pressreader.android.newspaperview.DoublePageNewspaperView;
 import com.evsanor.pressreader.android.newspaperview.SinglePageNewspaperView;
@@ -149,20 +147,25 @@ public class PageReadingTest {
         return false;
     }
 
-    /** Gets dl01's issue, downloads it and opens it in the reader; the reader once its first page shows. */
+    /** From the start as a user: dl01's order screen from the catalog, its Download, then the issue's thumbnail in My Library opens the reader; the reader once its first page shows. */
     static ActivityController<NewspaperView> openIssue(MainRun run) throws Exception {
-        Service service = ArticleReadingTest.deviceService(run);
-        GetIssuesResponse response = (GetIssuesResponse) AppContainer.get().issueFetcher
-                .fetchIssues("dl01", new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse("2024-05-01"), false, service).blockingGet();
-        LibraryItem item = AppContainer.get().getMyLibraryCatalog().addIssue(response);
-        item.startDownload(); // as the thumbnail of an issue still in the cloud does (ItemModel)
-        for (int i = 0; i < 100 && !item.isDownloaded(); i++) {
+        run.openCatalog();
+        run.openOrder("dl01");
+        for (int i = 0; i < 100 && run.main.findViewById(R.id.order_btn_ok) == null; i++) { Thread.sleep(50); MainRun.idle(); }
+        MainRun.tap(run.main.findViewById(R.id.order_btn_ok));
+        LibraryItem item = null;
+        for (int i = 0; i < 300 && (item == null || !item.isDownloaded()); i++) {
             Thread.sleep(50);
             MainRun.idle();
+            item = AppContainer.get().getMyLibraryCatalog().findItem("dl01", new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse("2024-05-01"));
         }
-        assertTrue("the issue was not downloaded", item.isDownloaded());
+        assertTrue("the issue was not downloaded", item != null && item.isDownloaded());
 
-        item.open(false);
+        MainRun.tap(run.main.findViewById(R.id.tab_my_library));
+        RecyclerView list = run.main.findViewById(R.id.downloads_view).findViewById(R.id.downloads_recycler_view);
+        for (int i = 0; i < 100 && list.getChildCount() == 0; i++) { Thread.sleep(50); MainRun.idle(); }
+        Shadows.shadowOf(run.main.getApplication()).clearNextStartedActivities();
+        MainRun.tap(list.getChildAt(0));
         Intent intent = Shadows.shadowOf(run.main.getApplication()).getNextStartedActivity();
         ActivityController<NewspaperView> reader = Robolectric.buildActivity(NewspaperView.class, intent).setup();
         NewspaperView view = reader.get();

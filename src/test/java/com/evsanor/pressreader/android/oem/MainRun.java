@@ -51,14 +51,15 @@ public final class MainRun implements AutoCloseable {
 
     /**
      * Taps the view where it is drawn, as a finger does: a press and a lift at its centre, given to its window. Fails if
-     * the view is not shown, has no size or lies outside the window.
+     * the view is not shown, or its centre is not drawn (no size, clipped by its parents or outside the window).
      */
     public static void tap(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         View root = view.getRootView();
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0 || x >= root.getWidth() || y >= root.getHeight())
+        android.graphics.Rect drawn = new android.graphics.Rect(); // the part its parents and the window let show
+        if (!view.isShown() || !view.getGlobalVisibleRect(drawn) || !drawn.contains((int) x, (int) y))
             throw new AssertionError("not drawn where a finger reaches it: " + view);
         long t = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -169,13 +170,13 @@ public final class MainRun implements AutoCloseable {
 
     /**
      * Opens a title's order screen from the open catalog as a user does: "Maybe later" on the notifications request the
-     * catalog shows first, the catalog scrolled until the title's cell stands in its middle, and a tap on the cell.
+     * catalog shows first (once), the catalog scrolled until the title's cell stands in its middle, and a tap on the cell.
      */
     public void openOrder(String cid) throws InterruptedException {
         RecyclerView row = publicationRow();
         ArrayList<View> later = new ArrayList<>();
         main.getWindow().getDecorView().findViewsWithText(later, main.getString(R.string.maybe_later), View.FIND_VIEWS_WITH_TEXT);
-        tap(later.get(0));
+        if (!later.isEmpty()) tap(later.get(0)); // asked once
         RecyclerView list = main.findViewById(R.id.publications_sections);
         int[] cell = new int[2], shown = new int[2];
         publicationCell(row, cid).getLocationInWindow(cell);
