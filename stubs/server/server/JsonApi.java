@@ -288,12 +288,9 @@ final class JsonApi {
         if (s[0].equals("articles") && s.length == 3 && s[2].equals("similars")) {
             JsonObject[] a = data.article(s[1]);
             if (a == null) return error(404, "No such article");
-            List<JsonObject[]> similar = new ArrayList<>();
-            for (JsonObject[] other : data.articles())
-                if (other[2] != a[2] && other[0].get("category").getAsString().equals(a[0].get("category").getAsString())) similar.add(other);
             // feed entries, as the similar stories feed reads them
             JsonArray items = new JsonArray();
-            for (JsonObject[] o : page(similar, r)) {
+            for (JsonObject[] o : page(similar(a), r)) {
                 JsonObject item = new JsonObject();
                 item.add("Id", o[2].get("id"));
                 item.addProperty("Type", 1);
@@ -406,7 +403,18 @@ final class JsonApi {
         JsonObject restrictions = new JsonObject();
         restrictions.addProperty("CommentsDisabled", false);
         o.add("restrictions", restrictions);
+        JsonObject similars = new JsonObject();
+        similars.addProperty("count", similar(a).size());
+        o.add("similars", similars);
         return o;
+    }
+
+    /** The other articles of titles in the article's category (articles/{id}/similars). */
+    private List<JsonObject[]> similar(JsonObject[] a) {
+        List<JsonObject[]> similar = new ArrayList<>();
+        for (JsonObject[] other : data.articles())
+            if (other[2] != a[2] && other[0].get("category").getAsString().equals(a[0].get("category").getAsString())) similar.add(other);
+        return similar;
     }
 
     /** A text "translated" into lng: "[lng] " and its words in reverse order. */

@@ -81,8 +81,9 @@ public final class JsonHelper {
         return asString(getPath(element, path), null);
     }
 
+    /** The key may be a dotted path ("comments.count"). */
     public static int getInt(JsonElement element, String key, int defaultValue) {
-        return asInt(getElement(element, key), defaultValue);
+        return asInt(getPath(element, key), defaultValue);
     }
 
     public static int getInt(JsonElement element, int defaultValue, String... keys) {

@@ -224,7 +224,7 @@ public final class DispatchClickListener2 implements View.OnClickListener {
             case 13: {
                 ArticleListener2 listener = (ArticleListener2) this.target;
                 Article article = (Article) this.payload;
-                listener.onArticleClick(article);
+                listener.onOpenArticleLink(article);
                 return;
             }
             case 14: {

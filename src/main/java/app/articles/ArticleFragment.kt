@@ -399,6 +399,8 @@ class ArticleFragment : BaseBindingFragment<FragmentArticleviewBinding>(), Artic
                     if(state is ArticleState.Loaded)
                     {
                         setArticles(state.articles)
+                        // The pager shows the article on show, not the list's first (as InitViewModelCollector does).
+                        articleContent.viewPager.setCurrentItem(vm.currentIndex, false)
                     }
                 }
             }

@@ -40,8 +40,9 @@ open class ArticleViewModel : ViewModel() {
             pageEvents.value = value
         }
 
+    /** The feed's getArticles: `provider.articles` would read BaseFeed's field, which a feed over the search's results leaves empty. */
     val loadedArticles: List<Article>
-        get() = provider.articles
+        get() = provider.getArticles()
 
     val currentArticle: Article
         get() = loadedArticles.getOrNull(currentIndex) ?: initialArticle!!

@@ -18,7 +18,12 @@ import com.evsanor.pressreader.android.oem.MainRun;
 import com.evsanor.pressreader.android.publications.model.HubItem;
 import com.evsanor.pressreader.android.publications.model.HubItemView;
 import com.evsanor.pressreader.android.publications.view.SearchResultsArticlesView;
+import com.evsanor.pressreader.android.view.ArticleText;
 import com.evsanor.pressreader.android.view.SearchView;
+import app.articlelist.ArticleListAdapter;
+import app.articles.ArticleFragment;
+import app.articles.SimilarArticlesFragment;
+import feed.ArticleEntry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,9 +66,131 @@ public class CatalogSearchTest {
         }
     }
 
-    /** Opens the catalog tab and taps the hub's search field. */
+    @Test
+    public void articleRowsOpenTheirTextAndTheirSimilarArticles() throws Exception {
+        try (MainRun run = new MainRun()) {
+            openSearch(run);
+            // stubs/server/data/catalog.json: two articles hold "evening"
+            query(run.main.findViewById(R.id.search_view), "evening");
+            MainRun.tap(rowView(run, "Autumn soups under 300 calories", R.id.title));
+            assertEquals("[Pumpkin, lentil and minestrone, all rich in fibre., Freeze in portions for quick lunches.]", text(run).toString());
+            // back leaves an article opened over the search on screen (Main pops the main router past one entry only): the catalog tab searches again
+            searchFromCatalog(run);
+            query(run.main.findViewById(R.id.search_view), "evening");
+            MainRun.tap(rowView(run, "Clinics extend evening hours", R.id.title));
+            assertEquals("[Local clinics will open until eight on weekdays., The change starts next month.]", text(run).toString());
+            searchFromCatalog(run);
+            query(run.main.findViewById(R.id.search_view), "evening");
+            TextView similar = (TextView) rowView(run, "Clinics extend evening hours", R.id.status_similar);
+            assertEquals("5 more articles", similar.getText().toString());
+            MainRun.tap(similar);
+            // the server's articles/{id}/similars (the other articles of Health titles), after the article itself
+            assertEquals("[Clinics extend evening hours, Low-sugar breakfasts that keep you going, Walking after meals, Sleep and insulin, "
+                    + "Autumn soups under 300 calories, Park run turns ten]", similarTitles(run).toString());
+        }
+    }
+
+    /**
+     * The view of that id in the results page's article row titled title; a finger drags the list until the view lies in
+     * it, after answering "Maybe later" to the notifications prompt the catalog may have put over the screen.
+     */
+    private static View rowView(MainRun run, String title, int id) throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            if (run.screens().contains("PushNotificationsRequestFragment"))
+                for (View button : run.main.dialogRouterFragment.getTopFragment().getView().getTouchables())
+                    if (button instanceof TextView && run.main.getString(R.string.maybe_later).contentEquals(((TextView) button).getText())) MainRun.tap(button);
+            RecyclerView list = resultList(run.main.getWindow().getDecorView());
+            for (int c = 0; list != null && c < list.getChildCount(); c++) {
+                View row = list.getChildAt(c);
+                TextView rowTitle = row.findViewById(R.id.title);
+                if (rowTitle == null || row.findViewById(R.id.title_container) != null || !title.contentEquals(rowTitle.getText())) continue;
+                View view = row.findViewById(id);
+                int[] in = new int[2], at = new int[2];
+                list.getLocationInWindow(in);
+                view.getLocationInWindow(at);
+                int offset = at[1] - in[1];
+                if (offset >= 0 && offset + view.getHeight() <= list.getHeight()) return view;
+                drag(list, Math.max(-list.getHeight() / 2f, Math.min(list.getHeight() / 2f, (list.getHeight() - view.getHeight()) / 2f - offset)));
+                list = null;
+                break;
+            }
+            // rows further down come into view as the list moves up
+            if (list != null && list.canScrollVertically(1)) drag(list, -list.getHeight() / 2f);
+            Thread.sleep(50);
+            MainRun.idle();
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    /** The list of the results page the query's articles are listed on. */
+    private static RecyclerView resultList(View view) {
+        if (view instanceof SearchResultsArticlesView && ((SearchResultsArticlesView) view).getShowingAllResults())
+            return view.findViewById(R.id.search_results_articles_items_view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView list = resultList(((ViewGroup) view).getChildAt(i));
+            if (list != null) return list;
+        }
+        return null;
+    }
+
+    /** A finger's drag over the middle of the list by dy px, held still before the lift (no fling). */
+    private static void drag(View list, float dy) {
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f, y = at[1] + list.getHeight() / 2f - dy / 2;
+        View root = list.getRootView();
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, x, y + dy, 0));
+        MainRun.idle();
+    }
+
+    /** The paragraphs of the article screen's page in view, once it shows. */
+    private static List<String> text(MainRun run) throws InterruptedException {
+        List<String> paragraphs = new ArrayList<>();
+        for (int i = 0; i < 100 && paragraphs.isEmpty(); i++) {
+            Thread.sleep(50);
+            MainRun.idle();
+            if (run.topFragment(ArticleFragment.class) != null) paragraphs(run.topFragment(ArticleFragment.class).getView(), paragraphs);
+        }
+        return paragraphs;
+    }
+
+    private static void paragraphs(View view, List<String> paragraphs) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (view instanceof ArticleText && view.isShown() && at[0] >= 0 && at[0] < view.getRootView().getWidth()) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                if (((ViewGroup) view).getChildAt(i) instanceof TextView) paragraphs.add(((TextView) ((ViewGroup) view).getChildAt(i)).getText().toString());
+        } else if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) paragraphs(((ViewGroup) view).getChildAt(i), paragraphs);
+    }
+
+    /** The titles the similar articles screen lists, once it has more than its own article. */
+    private static List<String> similarTitles(MainRun run) throws InterruptedException {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < 100 && titles.size() < 2; i++) {
+            Thread.sleep(50);
+            MainRun.idle();
+            titles.clear();
+            SimilarArticlesFragment screen = run.topFragment(SimilarArticlesFragment.class);
+            RecyclerView list = screen == null ? null : screen.getView().findViewById(R.id.list);
+            ArticleListAdapter adapter = list == null ? null : (ArticleListAdapter) list.getAdapter();
+            for (int r = 0; adapter != null && r < adapter.getItemCount(); r++)
+                if (adapter.itemAt(r) instanceof ArticleEntry) titles.add(((ArticleEntry) adapter.itemAt(r)).article.title.toString());
+        }
+        return titles;
+    }
+
+    /** Accepts consent, opens the catalog tab and taps the hub's search field. */
     private static void openSearch(MainRun run) throws InterruptedException {
         run.acceptConsent();
+        searchFromCatalog(run);
+    }
+
+    /** Opens the catalog tab and taps the hub's search field. */
+    private static void searchFromCatalog(MainRun run) throws InterruptedException {
         run.main.findViewById(R.id.tab_local_store).performClick();
         for (int i = 0; i < 150 && run.main.findViewById(R.id.search) == null; i++) { Thread.sleep(100); MainRun.idle(); }
         EditText hubField = ((SearchView) run.main.findViewById(R.id.search)).searchEditText;

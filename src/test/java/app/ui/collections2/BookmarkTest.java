@@ -95,11 +95,13 @@ public class BookmarkTest {
                     .getAsJsonObject().getAsJsonArray("items").get(0), Collection.class);
             AppContainer.getInstance().getNavigator().openCollection(run.main.getMainRouter(), null, recipes, "annr");
             List<String> shown = new ArrayList<>();
+            // the rows below come into view as the list scrolls (a row with its similar and comments counts is a screen high)
             for (int i = 0; i < 20 && !shown.contains("Autumn soups under 300 calories"); i++) {
                 ArticleReadingTest.settle();
-                shown.clear();
-                for (TextView view : ArticleReadingTest.find(run.main.findViewById(R.id.collection_recycler_view), TextView.class))
+                View list = run.main.findViewById(R.id.collection_recycler_view);
+                for (TextView view : ArticleReadingTest.find(list, TextView.class))
                     shown.add(view.getText().toString());
+                list.scrollBy(0, list.getHeight() / 2);
             }
 
             assertEquals("Recipes", ((TextView) run.main.findViewById(R.id.toolbar_title)).getText().toString());

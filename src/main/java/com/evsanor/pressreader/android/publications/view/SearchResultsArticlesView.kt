@@ -144,7 +144,7 @@ class SearchResultsArticlesView(private val activity: FragmentRouter) : FrameLay
         popupPresenter?.showPopup(article, 0, 0, articleView, true)
     }
 
-    override fun onArticleSelected(article: Article) {
+    override fun onArticleClick(article: Article) {
        openArticle(article,null)
     }
 
