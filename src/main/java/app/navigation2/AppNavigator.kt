@@ -638,13 +638,14 @@ abstract class AppNavigator(@JvmField val context: Context,
 	}
 
 	/**
-	 * The local search is marked as not opened from downloaded content.
+	 * The local search is marked as not opened from downloaded content. It is pushed over the
+	 * screen it is opened from, which its back (arrow or system) returns to.
 	 */
 	fun openSearch(router: RouterFragment?, query: String = "") {
 		val args = BundleUtils.bundleOf("opened_from_downloaded" to false, "initial_query" to query)
 		val f = fragmentFactory.createSearchResults(args)
 		router?.let {
-			it.replace(f)
+			it.push(f)
 		}
 	}
 
@@ -718,7 +719,7 @@ abstract class AppNavigator(@JvmField val context: Context,
 		}
 		if (appConfiguration.search.enabled || serviceReachability.isServerConnected()) {
 			val f = fragmentFactory.createSearch(filter, searchMyIssues)
-			searchFragment.replace(f)
+			searchFragment.push(f)
 		} else {
 			// Offline fallback uses the local search screen, not the filtered search screen.
 			openSearch(searchFragment, initialQuery)

@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The catalog search: tapping the hub's search field opens the search screen, and a typed query lists the server's matching publication. */
+/** The catalog search: tapping the hub's search field opens the search screen, a typed query lists the server's matching publication, and back returns to the hub. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogSearchTest {
 
@@ -50,6 +50,11 @@ public class CatalogSearchTest {
             }
             // stubs/server/data/catalog.json: only dl01's title holds "living"
             assertEquals("[dl01]", cids.toString());
+            // the system back (Main.onBackPressed) returns from the search to the catalog hub
+            answerPrompt(run);
+            run.main.onBackPressed();
+            MainRun.idle();
+            assertEquals("main: HubFragment", run.screens().replaceAll("dialog: \\w+, ", ""));
         }
     }
 
@@ -74,9 +79,10 @@ public class CatalogSearchTest {
             query(run.main.findViewById(R.id.search_view), "evening");
             MainRun.tap(rowView(run, "Autumn soups under 300 calories", R.id.title));
             assertEquals("[Pumpkin, lentil and minestrone, all rich in fibre., Freeze in portions for quick lunches.]", text(run).toString());
-            // back leaves an article opened over the search on screen (Main pops the main router past one entry only): the catalog tab searches again
-            searchFromCatalog(run);
-            query(run.main.findViewById(R.id.search_view), "evening");
+            // the system back (Main.onBackPressed) returns from the article to the search's results
+            answerPrompt(run);
+            run.main.onBackPressed();
+            assertEquals("[Autumn soups under 300 calories, Clinics extend evening hours]", results(run.main.getWindow().getDecorView()).toString());
             MainRun.tap(rowView(run, "Clinics extend evening hours", R.id.title));
             assertEquals("[Local clinics will open until eight on weekdays., The change starts next month.]", text(run).toString());
             searchFromCatalog(run);
@@ -90,15 +96,17 @@ public class CatalogSearchTest {
         }
     }
 
-    /**
-     * The view of that id in the results page's article row titled title; a finger drags the list until the view lies in
-     * it, after answering "Maybe later" to the notifications prompt the catalog may have put over the screen.
-     */
+    /** Answers "Maybe later" to the notifications prompt the catalog may have put over the screen. */
+    private static void answerPrompt(MainRun run) {
+        if (run.screens().contains("PushNotificationsRequestFragment"))
+            for (View button : run.main.dialogRouterFragment.getTopFragment().getView().getTouchables())
+                if (button instanceof TextView && run.main.getString(R.string.maybe_later).contentEquals(((TextView) button).getText())) MainRun.tap(button);
+    }
+
+    /** The view of that id in the results page's article row titled title; a finger drags the list until the view lies in it, after answerPrompt. */
     private static View rowView(MainRun run, String title, int id) throws InterruptedException {
         for (int i = 0; i < 20; i++) {
-            if (run.screens().contains("PushNotificationsRequestFragment"))
-                for (View button : run.main.dialogRouterFragment.getTopFragment().getView().getTouchables())
-                    if (button instanceof TextView && run.main.getString(R.string.maybe_later).contentEquals(((TextView) button).getText())) MainRun.tap(button);
+            answerPrompt(run);
             RecyclerView list = resultList(run.main.getWindow().getDecorView());
             for (int c = 0; list != null && c < list.getChildCount(); c++) {
                 View row = list.getChildAt(c);
@@ -203,12 +211,17 @@ public class CatalogSearchTest {
     private static List<String> query(SearchView field, String text) throws InterruptedException {
         field.searchEditText.setText(text);
         field.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return results(field.getRootView());
+    }
+
+    /** The article titles the "All" results page under root shows once they settle, and its status message if one shows. */
+    private static List<String> results(View root) throws InterruptedException {
         List<String> titles = new ArrayList<>();
         for (int i = 0, settled = 0; i < 150 && settled < 10; i++, settled += titles.isEmpty() ? 0 : 1) {
             Thread.sleep(100);
             MainRun.idle();
             titles.clear();
-            titles(field.getRootView(), titles);
+            titles(root, titles);
         }
         return titles;
     }

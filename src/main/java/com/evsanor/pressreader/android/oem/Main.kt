@@ -366,7 +366,8 @@ class Main : FloatingViewActivity(), FragmentRouter, GdprConsentFragment.Listene
     override fun onBackPressed() {
         // With the consent fragment on top, back goes straight to the activity default. Otherwise
         // the dialog router gets the first chance, then the main router, which pops only while it
-        // holds more than one entry so the last screen is left to the activity default.
+        // holds more than one entry so the last screen is left to the activity default (AndroidX
+        // pops its entry, the main router being the primary navigation fragment; the root closes).
         if (isTopDialogShowing()) {
             super.onBackPressed()
         } else {
@@ -421,6 +422,8 @@ class Main : FloatingViewActivity(), FragmentRouter, GdprConsentFragment.Listene
 
         dialogRouterFragment = findViewById<FragmentContainerView>(R.id.dialog_fragment_container)!!.getFragment()
         routerFragment = findViewById<FragmentContainerView>(R.id.fragment_container_view)!!.getFragment()
+        // The activity default back (AndroidX's dispatcher) pops the main router's last entry
+        supportFragmentManager.beginTransaction().setPrimaryNavigationFragment(routerFragment).commitNow()
 
         // Runs only when the dialog router holds no fragments yet (restored ones are kept). The
         // stack is cleared and exactly one start fragment is pushed: startup if enabled, otherwise
