@@ -638,14 +638,13 @@ abstract class AppNavigator(@JvmField val context: Context,
 	}
 
 	/**
-	 * The local search is marked as not opened from downloaded content. It is pushed over the
-	 * screen it is opened from, which its back (arrow or system) returns to.
+	 * The local search is marked as not opened from downloaded content.
 	 */
 	fun openSearch(router: RouterFragment?, query: String = "") {
 		val args = BundleUtils.bundleOf("opened_from_downloaded" to false, "initial_query" to query)
 		val f = fragmentFactory.createSearchResults(args)
 		router?.let {
-			it.push(f)
+			it.replace(f)
 		}
 	}
 
@@ -719,7 +718,7 @@ abstract class AppNavigator(@JvmField val context: Context,
 		}
 		if (appConfiguration.search.enabled || serviceReachability.isServerConnected()) {
 			val f = fragmentFactory.createSearch(filter, searchMyIssues)
-			searchFragment.push(f)
+			searchFragment.replace(f)
 		} else {
 			// Offline fallback uses the local search screen, not the filtered search screen.
 			openSearch(searchFragment, initialQuery)

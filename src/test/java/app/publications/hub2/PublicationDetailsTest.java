@@ -45,6 +45,10 @@ public class PublicationDetailsTest {
             String heading = ((TextView) details.getView().findViewById(R.id.issue_date)).getText().toString();
             assertTrue(heading, heading.endsWith(java.text.DateFormat.getDateInstance(java.text.DateFormat.MEDIUM).format(details.issueDate)));
             assertEquals("Download", ((TextView) details.getView().findViewById(R.id.order_btn_ok)).getText().toString());
+            // back returns to the catalog
+            run.main.onBackPressed();
+            MainRun.idle();
+            assertEquals("main: HubFragment", run.screens().replaceAll("dialog: \\w+, ", ""));
         }
     }
 }

@@ -184,11 +184,11 @@ public class RouterFragment extends Fragment {
         add(fragment, null, null);
     }
 
-    /** Puts the fragment in place of the current one, without a back stack entry. */
+    /** Puts the fragment in place of the current one; back returns to it. */
     public void replace(Fragment fragment, String tag, Function1<? super FragmentTransaction, Unit> config) {
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         if (config != null) config.invoke(transaction);
-        transaction.replace(CONTAINER_ID, fragment, tag).commitAllowingStateLoss();
+        transaction.replace(CONTAINER_ID, fragment, tag).addToBackStack(tag).commitAllowingStateLoss();
     }
 
     public void replace(Fragment fragment, String tag) {
@@ -205,7 +205,9 @@ public class RouterFragment extends Fragment {
         if (manager.getBackStackEntryCount() > 0) {
             manager.popBackStackImmediate(manager.getBackStackEntryAt(0).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
-        replace(fragment, tag, config);
+        FragmentTransaction transaction = manager.beginTransaction(); // the root: no back stack entry
+        if (config != null) config.invoke(transaction);
+        transaction.replace(CONTAINER_ID, fragment, tag).commitAllowingStateLoss();
     }
 
     public void showDialog(DialogFragment dialog, String tag) {
