@@ -369,6 +369,9 @@ class HomeFragment : OnboardingChooserFragment(), ArticleListener2
 
     }
 
+    /** A feed row's tap (ArticleListener.onArticleClick) opens the article. */
+    override fun onArticleClick(article: Article) = openArticle(article)
+
     override fun openArticle(article: Article) {
         pageController.openArticle(activityAsMain?.getMainRouter(),
                             currentArticle = article,

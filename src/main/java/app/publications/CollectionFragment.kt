@@ -254,6 +254,9 @@ open class CollectionFragment : BaseController(), ArticleListener2 {
 
     final override fun onArticleNoteChanged(article: Article?, note: String?) {}
 
+    /** A row's tap (ArticleListener.onArticleClick) opens the article over the collection's feed. */
+    final override fun onArticleClick(article: Article) = onArticleViewed(article)
+
     final override fun onArticleViewed(article: Article) {
         pageController.openArticle(activityAsMain?.getMainRouter(), currentArticle = article, articleListener = feedProvider)
     }

@@ -3,6 +3,7 @@ package app.articles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -132,7 +133,44 @@ public class ArticleReadingTest {
             // the article itself heads the list
             assertEquals(List.of("Low-sugar breakfasts that keep you going", "Walking after meals", "Sleep and insulin", "Autumn soups under 300 calories",
                     "Clinics extend evening hours", "Park run turns ten"), titles);
+
+            // a tap on a listed article's row opens its text
+            MainRun.tap(shownRowTitle(run, run.main.findViewById(R.id.list), "Walking after meals"));
+            settle();
+            assertTrue("its paragraph is not shown", shown(run.main.getWindow().getDecorView(), "A ten-minute walk after dinner lowers the glucose peak."));
         }
+    }
+
+    /**
+     * The title view of the list's row reading title, the list scrolled until the row lies within it, after answering
+     * "Maybe later" to the notifications prompt the catalog may have put over the screen.
+     */
+    public static TextView shownRowTitle(MainRun run, RecyclerView list, String title) throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            ArrayList<View> later = new ArrayList<>();
+            run.main.getWindow().getDecorView().findViewsWithText(later, run.main.getString(R.string.maybe_later), View.FIND_VIEWS_WITH_TEXT);
+            for (View button : later) if (button.isShown()) MainRun.tap(button);
+            int dy = list.getHeight() / 2; // rows further down come into view
+            for (TextView view : find(list, TextView.class)) {
+                if (view.getId() != R.id.title || !title.contentEquals(view.getText())) continue;
+                Rect drawn = new Rect();
+                if (later.isEmpty() && view.getGlobalVisibleRect(drawn) && drawn.height() == view.getHeight()) return view;
+                int[] at = new int[2], in = new int[2];
+                view.getLocationInWindow(at);
+                list.getLocationInWindow(in);
+                dy = at[1] - in[1] - list.getHeight() / 2;
+            }
+            list.scrollBy(0, dy);
+            settle();
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    /** Whether a text view under root reads the text where it is drawn on screen. */
+    public static boolean shown(View root, String text) {
+        for (TextView line : find(root, TextView.class))
+            if (line.isShown() && line.getGlobalVisibleRect(new Rect()) && text.contentEquals(line.getText())) return true;
+        return false;
     }
 
     @Test

@@ -131,6 +131,11 @@ public class BookmarkTest {
             shown = titles(run, "Autumn soups under 300 calories");
             assertEquals("Recipes", ((TextView) run.main.findViewById(R.id.tv_title)).getText().toString());
             assertTrue(shown.toString(), shown.containsAll(List.of("Low-sugar breakfasts that keep you going", "Autumn soups under 300 calories")));
+
+            // a tap on an article's row opens its text
+            MainRun.tap(ArticleReadingTest.shownRowTitle(run, run.main.findViewById(R.id.list), "Autumn soups under 300 calories"));
+            ArticleReadingTest.settle();
+            assertTrue("its paragraph is not shown", ArticleReadingTest.shown(run.main.getWindow().getDecorView(), "Pumpkin, lentil and minestrone, all rich in fibre."));
         }
     }
 

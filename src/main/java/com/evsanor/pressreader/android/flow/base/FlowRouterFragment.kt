@@ -120,6 +120,9 @@ open class FlowRouterFragment : RouterFragment() {
 
         override fun openArticle(article: Article) = showArticle(article, true, false)
 
+        /** A row's tap in the flow's lists (ArticleListener.onArticleClick). */
+        override fun onArticleClick(article: Article) = openArticle(article)
+
         override fun navigateBack() {
             this@FlowRouterFragment.navigateBack()
         }
