@@ -87,7 +87,7 @@ public class FreeTrialTest {
             ((TextView) run.main.findViewById(R.id.authorization_user_name_edit)).setText("eligible.reader@example.org");
             ((TextView) run.main.findViewById(R.id.authorization_password_edit)).setText("reader-pass-4");
             run.main.findViewById(R.id.authorization_btn_authorize).performClick();
-            for (int i = 0; i < 100 && !"eligible.reader@example.org".equals(services.getCurrentService().userName); i++) { Thread.sleep(100); MainRun.idle(); }
+            for (int i = 0; i < 100 && (services.getCurrentService() == null || !"eligible.reader@example.org".equals(services.getCurrentService().userName)); i++) { Thread.sleep(100); MainRun.idle(); } // none while the sign-in swaps the service
             assertEquals(Service.AccountType.RegisteredUser, services.getCurrentService().accountType);
 
             AlertDialog offer = awaitDialog(run.main.getString(R.string.pressreader_7day_trial_2018_ConfirmationTitle));

@@ -85,8 +85,8 @@ public class CatalogSearchTest {
             assertEquals("[Autumn soups under 300 calories, Clinics extend evening hours]", results(run.main.getWindow().getDecorView()).toString());
             MainRun.tap(rowView(run, "Clinics extend evening hours", R.id.title));
             assertEquals("[Local clinics will open until eight on weekdays., The change starts next month.]", text(run).toString());
-            searchFromCatalog(run);
-            query(run.main.findViewById(R.id.search_view), "evening");
+            answerPrompt(run);
+            run.main.onBackPressed();
             TextView similar = (TextView) rowView(run, "Clinics extend evening hours", R.id.status_similar);
             assertEquals("5 more articles", similar.getText().toString());
             MainRun.tap(similar);
@@ -191,14 +191,9 @@ public class CatalogSearchTest {
         return titles;
     }
 
-    /** Accepts consent, opens the catalog tab and taps the hub's search field. */
+    /** Opens the catalog tab and taps the hub's search field. */
     private static void openSearch(MainRun run) throws InterruptedException {
         run.acceptConsent();
-        searchFromCatalog(run);
-    }
-
-    /** Opens the catalog tab and taps the hub's search field. */
-    private static void searchFromCatalog(MainRun run) throws InterruptedException {
         run.main.findViewById(R.id.tab_local_store).performClick();
         for (int i = 0; i < 150 && run.main.findViewById(R.id.search) == null; i++) { Thread.sleep(100); MainRun.idle(); }
         EditText hubField = ((SearchView) run.main.findViewById(R.id.search)).searchEditText;
