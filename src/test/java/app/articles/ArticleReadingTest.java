@@ -147,14 +147,12 @@ public class ArticleReadingTest {
      */
     public static TextView shownRowTitle(MainRun run, RecyclerView list, String title) throws InterruptedException {
         for (int i = 0; i < 20; i++) {
-            ArrayList<View> later = new ArrayList<>();
-            run.main.getWindow().getDecorView().findViewsWithText(later, run.main.getString(R.string.maybe_later), View.FIND_VIEWS_WITH_TEXT);
-            for (View button : later) if (button.isShown()) MainRun.tap(button);
+            boolean prompted = run.answerNotificationsPrompt();
             int dy = list.getHeight() / 2; // rows further down come into view
             for (TextView view : find(list, TextView.class)) {
                 if (view.getId() != R.id.title || !title.contentEquals(view.getText())) continue;
                 Rect drawn = new Rect();
-                if (later.isEmpty() && view.getGlobalVisibleRect(drawn) && drawn.height() == view.getHeight()) return view;
+                if (!prompted && view.getGlobalVisibleRect(drawn) && drawn.height() == view.getHeight()) return view;
                 int[] at = new int[2], in = new int[2];
                 view.getLocationInWindow(at);
                 list.getLocationInWindow(in);

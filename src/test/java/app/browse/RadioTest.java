@@ -15,13 +15,10 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-import app.core.locator.AppContainer;
 import app.library.LibraryItem;
 import au.com.pacificmags.digital.diabeticliving.R;
 import com.evsanor.pressreader.android.oem.MainRun;
 
-import java.text.SimpleDateFormat;
-import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 /** Radio: the order screen's listen button opens the radio of the title's issue, which reads its articles aloud. */
@@ -32,15 +29,7 @@ public class RadioTest {
     @Test
     public void theRadioOfADownloadedIssueReadsItsArticles() throws Exception {
         try (MainRun run = new MainRun()) {
-            run.openCatalog();
-            run.openOrder("dl01");
-            MainRun.tap(run.main.findViewById(R.id.order_btn_ok));
-            LibraryItem item = null;
-            for (int i = 0; i < 300 && (item == null || !item.isDownloaded()); i++) {
-                Thread.sleep(100);
-                MainRun.idle();
-                item = AppContainer.getInstance().getMyLibraryCatalog().findItem("dl01", new SimpleDateFormat("yyyyMMdd", Locale.US).parse("20240501"));
-            }
+            LibraryItem item = run.downloadFromOrder("dl01", "2024-05-01");
             assertTrue(item != null && item.isDownloaded());
             MainRun.tap(run.main.findViewById(R.id.toolbar_listen));
             assertEquals("main: RadioFragment", run.screens().replaceAll("dialog: \\w+, ", ""));

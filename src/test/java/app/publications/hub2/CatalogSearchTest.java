@@ -51,7 +51,7 @@ public class CatalogSearchTest {
             // stubs/server/data/catalog.json: only dl01's title holds "living"
             assertEquals("[dl01]", cids.toString());
             // the system back (Main.onBackPressed) returns from the search to the catalog hub
-            answerPrompt(run);
+            run.answerNotificationsPrompt();
             run.main.onBackPressed();
             MainRun.idle();
             assertEquals("main: HubFragment", run.screens().replaceAll("dialog: \\w+, ", ""));
@@ -80,12 +80,12 @@ public class CatalogSearchTest {
             MainRun.tap(rowView(run, "Autumn soups under 300 calories", R.id.title));
             assertEquals("[Pumpkin, lentil and minestrone, all rich in fibre., Freeze in portions for quick lunches.]", text(run).toString());
             // the system back (Main.onBackPressed) returns from the article to the search's results
-            answerPrompt(run);
+            run.answerNotificationsPrompt();
             run.main.onBackPressed();
             assertEquals("[Autumn soups under 300 calories, Clinics extend evening hours]", results(run.main.getWindow().getDecorView()).toString());
             MainRun.tap(rowView(run, "Clinics extend evening hours", R.id.title));
             assertEquals("[Local clinics will open until eight on weekdays., The change starts next month.]", text(run).toString());
-            answerPrompt(run);
+            run.answerNotificationsPrompt();
             run.main.onBackPressed();
             TextView similar = (TextView) rowView(run, "Clinics extend evening hours", R.id.status_similar);
             assertEquals("5 more articles", similar.getText().toString());
@@ -96,17 +96,10 @@ public class CatalogSearchTest {
         }
     }
 
-    /** Answers "Maybe later" to the notifications prompt the catalog may have put over the screen. */
-    private static void answerPrompt(MainRun run) {
-        if (run.screens().contains("PushNotificationsRequestFragment"))
-            for (View button : run.main.dialogRouterFragment.getTopFragment().getView().getTouchables())
-                if (button instanceof TextView && run.main.getString(R.string.maybe_later).contentEquals(((TextView) button).getText())) MainRun.tap(button);
-    }
-
-    /** The view of that id in the results page's article row titled title; a finger drags the list until the view lies in it, after answerPrompt. */
+    /** The view of that id in the results page's article row titled title; a finger drags the list until the view lies in it, after answering the notifications prompt. */
     private static View rowView(MainRun run, String title, int id) throws InterruptedException {
         for (int i = 0; i < 20; i++) {
-            answerPrompt(run);
+            run.answerNotificationsPrompt();
             RecyclerView list = resultList(run.main.getWindow().getDecorView());
             for (int c = 0; list != null && c < list.getChildCount(); c++) {
                 View row = list.getChildAt(c);

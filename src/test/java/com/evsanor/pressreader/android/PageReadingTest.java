@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.article2.Article;
 import app.articles.ArticleReadingTest;
-import app.core.locator.AppContainer;
 import app.library.LibraryItem;
 import app.pageslider.items.PageViewHolder;
 import au.com.pacificmags.digital.diabeticliving.R;
@@ -29,10 +28,6 @@ import com.evsanor.pressreader.android.newspaperview.SinglePageNewspaperView;
 import com.evsanor.pressreader.android.oem.MainRun;
 import com.evsanor.pressreader.android.pageslider.PageSliderPageView;
 import com.evsanor.pressreader.android.view.SearchView;
-
-import java.io.FileOutputStream;
-import java.text.SimpleDateFormat;
-import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -107,7 +102,7 @@ public class PageReadingTest {
             }
             assertEquals(4, view.pagesView.highlight.page.number);
             assertEquals(1, view.pagesView.highlight.pageRects.size());
-            screenshot(view, "target/page-toolbar.png");
+            MainRun.screenshot(view, "target/page-toolbar.png");
             reader.destroy();
         }
     }
@@ -134,31 +129,15 @@ public class PageReadingTest {
             pages.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
             ArticleReadingTest.settle(); // the tap is confirmed once no second one follows
 
-            assertTrue("the article's title is not shown", shownText(view.getWindow().getDecorView(), "Low-sugar breakfasts that keep you going"));
-            assertTrue("its paragraph is not shown", shownText(view.getWindow().getDecorView(), "Breakfast sets the tone for the whole day."));
+            assertTrue("the article's title is not shown", ArticleReadingTest.shown(view.getWindow().getDecorView(), "Low-sugar breakfasts that keep you going"));
+            assertTrue("its paragraph is not shown", ArticleReadingTest.shown(view.getWindow().getDecorView(), "Breakfast sets the tone for the whole day."));
             reader.destroy();
         }
     }
 
-    /** Whether a text view under root reads the text where it is drawn on screen (shown, not clipped away by its parents or the window). */
-    private static boolean shownText(View root, String text) {
-        for (TextView line : ArticleReadingTest.find(root, TextView.class))
-            if (line.isShown() && line.getGlobalVisibleRect(new Rect()) && text.equals(line.getText().toString())) return true;
-        return false;
-    }
-
     /** From the start as a user: dl01's order screen from the catalog, its Download, then the issue's thumbnail in My Library opens the reader; the reader once its first page shows. */
     static ActivityController<NewspaperView> openIssue(MainRun run) throws Exception {
-        run.openCatalog();
-        run.openOrder("dl01");
-        for (int i = 0; i < 100 && run.main.findViewById(R.id.order_btn_ok) == null; i++) { Thread.sleep(50); MainRun.idle(); }
-        MainRun.tap(run.main.findViewById(R.id.order_btn_ok));
-        LibraryItem item = null;
-        for (int i = 0; i < 300 && (item == null || !item.isDownloaded()); i++) {
-            Thread.sleep(50);
-            MainRun.idle();
-            item = AppContainer.get().getMyLibraryCatalog().findItem("dl01", new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse("2024-05-01"));
-        }
+        LibraryItem item = run.downloadFromOrder("dl01", "2024-05-01");
         assertTrue("the issue was not downloaded", item != null && item.isDownloaded());
 
         MainRun.tap(run.main.findViewById(R.id.tab_my_library));
@@ -185,16 +164,6 @@ public class PageReadingTest {
                 if (page.page != null && page.page.number == number) return page;
         }
         return null;
-    }
-
-    /** Draws the reader's window to a PNG file. */
-    private static void screenshot(NewspaperView view, String path) throws Exception {
-        View root = view.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(path)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 
     /** Drags across the page view (direction -1: to the left) and lifts, as a finger flings. */

@@ -124,7 +124,12 @@ public final class MainRun implements AutoCloseable {
     }
 
     public void screenshot(String path) throws Exception {
-        View root = main.getWindow().getDecorView();
+        screenshot(main, path);
+    }
+
+    /** Draws the activity's window to a PNG file. */
+    public static void screenshot(android.app.Activity activity, String path) throws Exception {
+        View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(path)) {
@@ -170,13 +175,11 @@ public final class MainRun implements AutoCloseable {
 
     /**
      * Opens a title's order screen from the open catalog as a user does: "Maybe later" on the notifications request the
-     * catalog shows first (once), the catalog scrolled until the title's cell stands in its middle, and a tap on the cell.
+     * catalog shows first (answerNotificationsPrompt), the catalog scrolled until the title's cell stands in its middle, and a tap on the cell.
      */
     public void openOrder(String cid) throws InterruptedException {
         RecyclerView row = publicationRow();
-        ArrayList<View> later = new ArrayList<>();
-        main.getWindow().getDecorView().findViewsWithText(later, main.getString(R.string.maybe_later), View.FIND_VIEWS_WITH_TEXT);
-        if (!later.isEmpty()) tap(later.get(0)); // asked once
+        answerNotificationsPrompt();
         RecyclerView list = main.findViewById(R.id.publications_sections);
         int[] cell = new int[2], shown = new int[2];
         publicationCell(row, cid).getLocationInWindow(cell);
@@ -184,6 +187,33 @@ public final class MainRun implements AutoCloseable {
         list.scrollBy(0, cell[1] + publicationCell(row, cid).getHeight() / 2 - shown[1] - list.getHeight() / 2);
         idle();
         tap(publicationCell(row, cid));
+    }
+
+    /** Taps "Maybe later" on the notifications request the catalog may have put over the screen (it asks once); whether it was there. */
+    public boolean answerNotificationsPrompt() {
+        ArrayList<View> later = new ArrayList<>();
+        main.getWindow().getDecorView().findViewsWithText(later, main.getString(R.string.maybe_later), View.FIND_VIEWS_WITH_TEXT);
+        boolean answered = false;
+        for (View button : later)
+            if (button.isShown()) {
+                tap(button);
+                answered = true;
+            }
+        return answered;
+    }
+
+    /** From the catalog, as a user: the title's order screen and its Download; the issue of that date (yyyy-MM-dd) in My Library once downloaded, else as far as it got. */
+    public app.library.LibraryItem downloadFromOrder(String cid, String date) throws Exception {
+        openCatalog();
+        openOrder(cid);
+        tap(main.findViewById(R.id.order_btn_ok));
+        app.library.LibraryItem item = null;
+        for (int i = 0; i < 300 && (item == null || !item.isDownloaded()); i++) {
+            Thread.sleep(100);
+            idle();
+            item = AppContainer.getInstance().getMyLibraryCatalog().findItem(cid, new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).parse(date));
+        }
+        return item;
     }
 
     /** As MainRun(), with Main launched by the given intent (a link the app is started with). */
