@@ -156,9 +156,7 @@ public class RouterFragment extends Fragment {
             ((DialogFragment) fragment).show(getChildFragmentManager(), tag);
             return;
         }
-        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        if (config != null) config.invoke(transaction);
-        transaction.replace(CONTAINER_ID, fragment, tag).addToBackStack(tag).commitAllowingStateLoss();
+        replace(fragment, tag, config);
     }
 
     public void push(Fragment fragment) {
@@ -186,9 +184,16 @@ public class RouterFragment extends Fragment {
 
     /** Puts the fragment in place of the current one; back returns to it. */
     public void replace(Fragment fragment, String tag, Function1<? super FragmentTransaction, Unit> config) {
+        replace(fragment, tag, config, true);
+    }
+
+    /** The transaction of replace, and of replaceRoot without history: a root has no back stack entry. */
+    private void replace(Fragment fragment, String tag, Function1<? super FragmentTransaction, Unit> config, boolean history) {
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         if (config != null) config.invoke(transaction);
-        transaction.replace(CONTAINER_ID, fragment, tag).addToBackStack(tag).commitAllowingStateLoss();
+        transaction.replace(CONTAINER_ID, fragment, tag);
+        if (history) transaction.addToBackStack(tag);
+        transaction.commitAllowingStateLoss();
     }
 
     public void replace(Fragment fragment, String tag) {
@@ -205,9 +210,7 @@ public class RouterFragment extends Fragment {
         if (manager.getBackStackEntryCount() > 0) {
             manager.popBackStackImmediate(manager.getBackStackEntryAt(0).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
-        FragmentTransaction transaction = manager.beginTransaction(); // the root: no back stack entry
-        if (config != null) config.invoke(transaction);
-        transaction.replace(CONTAINER_ID, fragment, tag).commitAllowingStateLoss();
+        replace(fragment, tag, config, false);
     }
 
     public void showDialog(DialogFragment dialog, String tag) {
