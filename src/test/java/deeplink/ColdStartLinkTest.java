@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.widget.TextView;
 
@@ -25,15 +27,18 @@ import com.evsanor.pressreader.android.deeplinking.DeepLinkItem;
 import com.evsanor.pressreader.android.oem.Main;
 import com.evsanor.pressreader.android.oem.MainRun;
 
-/** A link the app is started with: an order link opens that title's order screen once consent is given (the download service bound as Android starts it for the screen's bind). */
+/** A link the app is started with: an order link in the app's scheme resolves to Main through the manifest and opens that title's order screen once consent is given (the download service bound as Android starts it for the screen's bind). */
 @RunWith(RobolectricTestRunner.class)
 public class ColdStartLinkTest {
 
     @Test
     public void anOrderLinkOpensItsOrderScreenAfterConsent() throws Exception {
-        Intent link = new Intent(RuntimeEnvironment.getApplication(), Main.class)
-                .setAction(Intent.ACTION_VIEW).setData(Uri.parse("reader://order?cid=dl01&date=20240501"));
-        try (MainRun run = new MainRun(link)) {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(app.getString(R.string.scheme) + "://order?cid=dl01&date=20240501"))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        ActivityInfo target = app.getPackageManager().resolveActivity(link, 0).activityInfo;
+        assertEquals(Main.class.getName(), target.name);
+        try (MainRun run = new MainRun(link.setClassName(target.packageName, target.name))) {
             assertEquals("dialog: GdprConsentFragment, main: none", run.screens());
             Intent bind = new Intent(run.main, DownloadService.class);
             shadowOf(run.main.getApplication()).setComponentNameAndServiceForBindService(bind.getComponent(),
