@@ -33,15 +33,13 @@ public class SignOutTest {
     public void signsOutFromTheAccountDetails() throws Exception {
         try (MainRun run = new MainRun()) {
             MoreFragment more = signedInMore(run);
-            more.getView().findViewById(R.id.button_account).performClick();
-            MainRun.idle();
+            MainRun.tap(more.getView().findViewById(R.id.button_account));
             AccountsFragment accounts = (AccountsFragment) more.childRouterFragment.getTopFragment();
             for (int i = 0; i < 50 && accounts.getView().findViewById(R.id.title) == null; i++) { Thread.sleep(100); MainRun.idle(); }
             run.screenshot("target/signout-accounts.png");
             TextView title = accounts.getView().findViewById(R.id.title);
             assertEquals("Ann Reader", title.getText().toString());
-            ((View) title.getParent()).performClick();
-            MainRun.idle();
+            MainRun.tap((View) title.getParent());
             AccountDetailsFragment details = (AccountDetailsFragment) accounts.primaryRouter.getTopFragment();
 
             View signOut = details.getView().findViewById(R.id.sign_out_block);
@@ -72,10 +70,10 @@ public class SignOutTest {
 
     static MoreFragment signedInMore(MainRun run) throws Exception {
         run.acceptConsent();
+        run.answerNotificationsPrompt();
         run.signIn();
         assertTrue(activations(run).contains("My Phone"));
-        run.main.findViewById(R.id.tab_more).performClick();
-        MainRun.idle();
+        MainRun.tap(run.main.findViewById(R.id.tab_more));
         return (MoreFragment) run.main.getMainRouter().getTopFragment();
     }
 

@@ -33,17 +33,15 @@ public class SettingsTest {
     public void choosingAThemeStoresIt() throws Exception {
         try (MainRun run = new MainRun()) {
             run.acceptConsent();
-            run.main.findViewById(R.id.tab_more).performClick();
-            MainRun.idle();
-            run.main.findViewById(R.id.button_settings).performClick();
-            MainRun.idle();
+            run.answerNotificationsPrompt();
+            MainRun.tap(run.main.findViewById(R.id.tab_more));
+            MainRun.tap(run.main.findViewById(R.id.button_settings));
             RouterFragment main = ((MoreFragment) run.main.getMainRouter().getTopFragment()).childRouterFragment;
             assertEquals("SettingsFragment", main.getTopFragment().getClass().getSimpleName());
             SharedPreferences prefs = run.main.getSharedPreferences(run.main.getPackageName() + "_preferences", 0);
             assertEquals(2, prefs.getInt("theme", -1));
 
-            main.getTopFragment().getView().findViewById(R.id.theme_row).performClick();
-            MainRun.idle();
+            MainRun.tap(main.getTopFragment().getView().findViewById(R.id.theme_row));
             ListView choices = null;
             for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
                 if (shown instanceof AlertDialog && ((AlertDialog) shown).getListView() != null) choices = ((AlertDialog) shown).getListView();

@@ -20,10 +20,9 @@ public class AboutTest {
     public void aboutShowsTheAppVersion() throws Exception {
         try (MainRun run = new MainRun()) {
             run.acceptConsent();
-            run.main.findViewById(R.id.tab_more).performClick();
-            MainRun.idle();
-            run.main.findViewById(R.id.button_about).performClick();
-            MainRun.idle();
+            run.answerNotificationsPrompt();
+            MainRun.tap(run.main.findViewById(R.id.tab_more));
+            MainRun.tap(run.main.findViewById(R.id.button_about));
 
             assertEquals("AboutFragment", ((MoreFragment) run.main.getMainRouter().getTopFragment()).childRouterFragment.getTopFragment().getClass().getSimpleName());
             String version = run.main.getPackageManager().getPackageInfo(run.main.getPackageName(), 0).versionName;
