@@ -89,7 +89,7 @@ public class PaymentOptionsTest {
     /**
      * A guest orders a paid title from its details screen: the server refuses the issue (get-issues "3", no url) and
      * the order goes on to the payment options, one row per bundle that sells the title, each at its own price;
-     * nothing is downloaded.
+     * nothing is downloaded. Over them the sign-in link shows its text; a tap on it opens the sign-in.
      */
     @Test
     public void aGuestOrderingAPaidTitleGetsItsPaymentOptions() throws Exception {
@@ -110,6 +110,12 @@ public class PaymentOptionsTest {
             assertTrue(loaded instanceof Resource.Success);
             assertEquals("hw02", ((app.payment.PaymentData) loaded.getData()).getIssuesResponse.getCid());
             assertNull(AppContainer.getInstance().getMyLibraryCatalog().findItem("hw02", new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse("2024-05-03")));
+
+            TextView signIn = run.main.findViewById(R.id.oem_bundles_payment_options_sign_in);
+            assertEquals("Sign in now", signIn.getText().toString());
+            MainRun.tap(signIn);
+            for (int i = 0; i < 50 && !run.screens().contains("AuthorizationFragment"); i++) { Thread.sleep(100); MainRun.idle(); }
+            assertEquals("dialog: AuthorizationFragment, main: PaymentOptionsFragment", run.screens());
         }
     }
 
@@ -123,7 +129,7 @@ public class PaymentOptionsTest {
         try (MainRun run = new MainRun()) {
             TextView option = healthyWeekly(options(orderPaidTitle(run)));
             o3.c_2.launched.clear();
-            option.performClick();
+            MainRun.tap(option);
             for (int i = 0; i < 10; i++) { Thread.sleep(100); MainRun.idle(); }
             // stubs/server/data/catalog.json: bundle 503's store product
             assertEquals("[diabeticliving.hw02.yearly]", o3.c_2.launched.stream().map(p -> p.a).collect(java.util.stream.Collectors.toList()).toString());
@@ -143,7 +149,7 @@ public class PaymentOptionsTest {
             openOptionsFor(run, "hw02");
             TextView option = healthyWeekly(options(run));
             o3.c_2.launched.clear();
-            option.performClick();
+            MainRun.tap(option);
             for (int i = 0; i < 50 && !run.screens().contains("AuthorizationFragment"); i++) { Thread.sleep(100); MainRun.idle(); }
             assertEquals("dialog: AuthorizationFragment, main: PaymentOptionsFragment", run.screens());
             assertEquals(0, o3.c_2.launched.size());
@@ -153,9 +159,8 @@ public class PaymentOptionsTest {
     /** A guest opens the catalog, taps hw02's cell, then its order screen's order button. */
     private static MainRun orderPaidTitle(MainRun run) throws Exception {
         run.openCatalog();
-        MainRun.publicationCell(run.publicationRow(), "hw02").performClick();
-        MainRun.idle();
-        run.main.findViewById(R.id.order_btn_ok).performClick();
+        run.openOrder("hw02");
+        MainRun.tap(run.main.findViewById(R.id.order_btn_ok));
         return run;
     }
 

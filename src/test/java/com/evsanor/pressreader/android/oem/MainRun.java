@@ -180,6 +180,8 @@ public final class MainRun implements AutoCloseable {
     public void openOrder(String cid) throws InterruptedException {
         RecyclerView row = publicationRow();
         answerNotificationsPrompt();
+        // a row the catalog is still filling may not show the title's cell yet
+        for (int i = 0; i < 50 && publicationCell(row, cid) == null; i++) row = publicationRow();
         RecyclerView list = main.findViewById(R.id.publications_sections);
         int[] cell = new int[2], shown = new int[2];
         publicationCell(row, cid).getLocationInWindow(cell);
