@@ -872,10 +872,13 @@ final class JsonApi {
                 && data.activeBundles(r.account).isEmpty();
         o.addProperty("eligible", eligible);
         o.addProperty("isPremium", r.account != null && r.account.get("subscribed").getAsBoolean());
-        o.addProperty("trialDays", eligible ? 30 : 0);
-        // the trial offer of the bundle that has one (catalog.json "trialOffer"), for an eligible caller
+        o.addProperty("trialDays", 0);
+        // the trial offer of the bundle that has one (catalog.json "trialOffer"): its code and days, for an eligible caller
         for (JsonElement e : data.catalog.getAsJsonArray("bundles"))
-            if (eligible && e.getAsJsonObject().has("trialOffer")) o.addProperty("promoCode", Data.str(e.getAsJsonObject().getAsJsonObject("trialOffer"), "code"));
+            if (eligible && e.getAsJsonObject().has("trialOffer")) {
+                o.addProperty("promoCode", Data.str(e.getAsJsonObject().getAsJsonObject("trialOffer"), "code"));
+                o.addProperty("trialDays", Data.num(e.getAsJsonObject().getAsJsonObject("trialOffer"), "days"));
+            }
         return ok(o);
     }
 
