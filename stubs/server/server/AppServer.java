@@ -57,7 +57,7 @@ public final class AppServer {
         return server;
     }
 
-    /** How many times the XML command was asked for in this run. */
+    /** How many times the XML command, or the JSON call under its url path as asked (/api/<activation id>/<path>), was asked for in this run. */
     public int requests(String command) {
         return commandCounts.getOrDefault(command, 0);
     }
@@ -185,6 +185,7 @@ public final class AppServer {
         // the app's XML envelope posted to the service url itself names its command inside
         if (last.isEmpty() && req.body != null && req.body.trim().startsWith("<")) return queue.handle(req, null);
         req.path = p;
+        counted(rawPath);
         return json.handle(req);
     }
 

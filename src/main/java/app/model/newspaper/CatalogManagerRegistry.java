@@ -4,6 +4,12 @@ import android.util.LongSparseArray;
 
 import com.evsanor.pressreader.android.core.Service;
 
+import app.bus.EventBus;
+import app.callbacks3.ActionConsumer;
+import app.callbacks3.MixedEventConsumer;
+import app.events.FeedRefreshedEvent;
+import app.events.ServiceEventX;
+
 public final class CatalogManagerRegistry {
 
     /**
@@ -11,6 +17,12 @@ public final class CatalogManagerRegistry {
      */
     public static final LongSparseArray<CatalogManager> managers = new LongSparseArray<>();
     public static io.a_2 disposables = new io.a_2();
+
+    static {
+        // A removed service's manager is dropped; a stored service (a sign-in's, under the same id) gets its own.
+        disposables.b(EventBus.instance.listen(FeedRefreshedEvent.class).k(ActionConsumer.SERVICE_STOPPER));
+        disposables.b(EventBus.instance.listen(ServiceEventX.class).k(MixedEventConsumer.PERMISSION_STORE));
+    }
 
     public CatalogManagerRegistry() {
     }

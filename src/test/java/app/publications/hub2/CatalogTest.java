@@ -9,10 +9,13 @@ import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.core.locator.AppContainer;
 import app.hub2.HubAdapter;
 import app.hub2.HubPresenter;
 import au.com.pacificmags.digital.diabeticliving.R;
@@ -25,11 +28,13 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The catalog: the Catalog tab opens the hub, whose sections and category tiles list the server replacement's publications. The
+ * The catalog: the Catalog tab opens the hub, whose sections and category tiles list the server replacement's publications
+ * ("Recently read" those of the signed-in account). The
  * notifications prompt the hub opens closes once answered ("maybe later", or "allow" and the permission's answer).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,29 +46,64 @@ public class CatalogTest {
         try (MainRun run = new MainRun()) {
             run.acceptConsent();
             run.main.findViewById(R.id.tab_local_store).performClick();
-            List<String> rows = new ArrayList<>();
-            for (int i = 0; i < 150 && !rows.toString().contains("Top magazines"); i++) {
-                Thread.sleep(100);
-                MainRun.idle();
-                RecyclerView list = run.main.findViewById(R.id.publications_sections);
-                HubPresenter hub = list == null ? null : (HubPresenter) list.getAdapter();
-                rows.clear();
-                for (HubItemView<?> row : hub == null ? new ArrayList<HubItemView<?>>() : hub.items) {
-                    if (row instanceof HubItemView.PublicationsHeader) rows.add(((HubItemView.PublicationsHeader) row).title);
-                    if (row instanceof HubItemView.PublicationsSection) {
-                        List<String> cids = new ArrayList<>();
-                        for (Object item : row.getItems()) cids.add(((HubItem.Newspaper) item).newspaper.cid);
-                        rows.add(cids.toString());
-                    }
-                }
-            }
+            String sections = sections(run, "Top magazines");
             assertEquals("main: HubFragment", run.screens().replaceAll("dialog: \\w+, ", ""));
             // stubs/server/data/catalog.json: dl01 and hw02 featured; magazines dl01 (rank 90), cv03 (50); a guest has read nothing
-            String sections = String.join(" ", rows);
             assertTrue(sections, sections.startsWith("Recommended [dl01, hw02] "));
             assertTrue(sections, sections.contains("Top magazines [dl01, cv03]"));
             assertFalse(sections, sections.contains("Recently read"));
         }
+    }
+
+    /** The hub's section headers and their titles' cids, e.g. "Recommended [dl01, hw02] Top magazines [dl01, cv03]", once the text shows (or after 15 s). */
+    private static String sections(MainRun run, String until) throws InterruptedException {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < 150 && !rows.toString().contains(until); i++) {
+            Thread.sleep(100);
+            MainRun.idle();
+            RecyclerView list = run.main.findViewById(R.id.publications_sections);
+            HubPresenter hub = list == null ? null : (HubPresenter) list.getAdapter();
+            rows.clear();
+            for (HubItemView<?> row : hub == null ? new ArrayList<HubItemView<?>>() : hub.items) {
+                if (row instanceof HubItemView.PublicationsHeader) rows.add(((HubItemView.PublicationsHeader) row).title);
+                if (row instanceof HubItemView.PublicationsSection) {
+                    List<String> cids = new ArrayList<>();
+                    for (Object item : row.getItems()) cids.add(((HubItem.Newspaper) item).newspaper.cid);
+                    rows.add(cids.toString());
+                }
+            }
+        }
+        return String.join(" ", rows);
+    }
+
+    /**
+     * A guest's hub has no "Recently read"; once the reader signs in (a wrong password first), the catalog asks the server
+     * with the account's activation, no longer the guest's, and the hub lists the account's latest-read titles in the server's order.
+     */
+    @Test
+    public void recentlyReadFollowsTheSignedInAccount() throws Exception {
+        try (MainRun run = new MainRun()) {
+            run.openCatalog();
+            String guest = sections(run, "Top magazines");
+            assertTrue(guest, guest.contains("Top magazines") && !guest.contains("Recently read"));
+            String guestAsked = latestReadPath();
+            int guestCount = run.server.requests(guestAsked);
+            assertTrue(guestAsked, guestCount > 0);
+            run.answerNotificationsPrompt();
+            signIn(run);
+            MainRun.tap(run.main.findViewById(R.id.tab_local_store));
+            // stubs/server/data/accounts.json: the reader's latestRead, dl01 then hw02
+            String signedIn = sections(run, "Recently read");
+            assertTrue(signedIn, signedIn.contains("Recently read [dl01, hw02]"));
+            String accountAsked = latestReadPath();
+            assertTrue(accountAsked, !accountAsked.equals(guestAsked) && run.server.requests(accountAsked) > 0);
+            assertEquals(guestCount, run.server.requests(guestAsked));
+        }
+    }
+
+    /** The url path of the current service's user/getlatestreadissues call: its activation id names the caller. */
+    private static String latestReadPath() {
+        return "/api/" + AppContainer.getInstance().getServiceManager().getCurrentService().getActivationId() + "/user/getlatestreadissues";
     }
 
     /** A category tile of the hub opens the list of that category's titles. */
@@ -98,6 +138,36 @@ public class CatalogTest {
             // stubs/server/data/catalog.json: the Health titles
             assertEquals("[dl01, hw02]", cids.stream().sorted().collect(java.util.stream.Collectors.toList()).toString());
         }
+    }
+
+    /** Signs the reader in on the sign-in screen's e-mail form: a wrong password, the refusal's OK, the right one; waits until the form closes. */
+    private static void signIn(MainRun run) throws InterruptedException {
+        AppContainer.getInstance().getNavigator().openSignIn(run.main.getMainRouter());
+        MainRun.idle();
+        ViewGroup providers = run.main.findViewById(R.id.authorization_onboarding_container);
+        for (int i = 0; i < 50 && providers.getChildCount() == 0; i++) { Thread.sleep(100); MainRun.idle(); }
+        MainRun.tap(providers.getChildAt(0));
+        ((EditText) run.main.findViewById(R.id.authorization_user_name_edit)).setText("reader@example.org");
+        ((EditText) run.main.findViewById(R.id.authorization_password_edit)).setText("not-the-password");
+        authorize(run);
+        AlertDialog refusal = null;
+        for (int i = 0; i < 100 && refusal == null; i++) {
+            Thread.sleep(100);
+            MainRun.idle();
+            for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) if (dialog.isShowing()) refusal = (AlertDialog) dialog;
+        }
+        MainRun.tap(refusal.getButton(AlertDialog.BUTTON_POSITIVE));
+        ((EditText) run.main.findViewById(R.id.authorization_password_edit)).setText("reader-pass-1");
+        authorize(run);
+        for (int i = 0; i < 100 && run.screens().contains("AuthorizationFragment"); i++) { Thread.sleep(100); MainRun.idle(); }
+    }
+
+    /** Scrolls the sign-in form until its sign-in button shows, as a reader does on a small screen, and taps it. */
+    private static void authorize(MainRun run) {
+        View button = run.main.findViewById(R.id.authorization_btn_authorize);
+        button.requestRectangleOnScreen(new android.graphics.Rect(0, 0, button.getWidth(), button.getHeight()), true);
+        MainRun.idle();
+        MainRun.tap(button);
     }
 
     /** The list of publication cells on the screen. */
