@@ -147,7 +147,7 @@ class ObserverDispatcher(
                         // Otherwise the current top dialog fragment, if any, becomes the router's
                         // fragment.
                         if (m.isTopDialogShowing()) {
-                            m.dialogRouterFragment.clearBackStack()
+                            m.dialogRouterFragment.clearStack()
                         } else {
                             m.topDialogFragment?.let {
                                 m.dialogRouterFragment.setRootFragment(it)

@@ -36,7 +36,8 @@ public class HubFragment extends BaseController {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (savedInstanceState == null) {
+        // once: the content the hub keeps while another screen is over it comes back with its view
+        if (getChildFragmentManager().findFragmentById(R.id.fragment_container) == null) {
             PublicationsFragment content = new PublicationsFragment();
             content.setArguments(getArguments());
             getChildFragmentManager().beginTransaction().add(R.id.fragment_container, content).commit();

@@ -24,8 +24,8 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * The fragment stack that Main and every screen push onto: the screens live as child fragments in
- * one container, the back stack of the child fragment manager is the navigation history, and
- * dialogs are shown over it from the same manager.
+ * one container, the back stack of the child fragment manager is the navigation history (each
+ * screen, the root too, has its entry), and dialogs are shown over it from the same manager.
  */
 public class RouterFragment extends Fragment {
 
@@ -184,16 +184,9 @@ public class RouterFragment extends Fragment {
 
     /** Puts the fragment in place of the current one; back returns to it. */
     public void replace(Fragment fragment, String tag, Function1<? super FragmentTransaction, Unit> config) {
-        replace(fragment, tag, config, true);
-    }
-
-    /** The transaction of replace, and of replaceRoot without history: a root has no back stack entry. */
-    private void replace(Fragment fragment, String tag, Function1<? super FragmentTransaction, Unit> config, boolean history) {
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         if (config != null) config.invoke(transaction);
-        transaction.replace(CONTAINER_ID, fragment, tag);
-        if (history) transaction.addToBackStack(tag);
-        transaction.commitAllowingStateLoss();
+        transaction.replace(CONTAINER_ID, fragment, tag).addToBackStack(tag).commitAllowingStateLoss();
     }
 
     public void replace(Fragment fragment, String tag) {
@@ -204,13 +197,13 @@ public class RouterFragment extends Fragment {
         replace(fragment, null, null);
     }
 
-    /** Clears the history and makes the fragment the only screen. */
+    /** Clears the history and makes the fragment the only screen, the root: its entry is the back stack's first. */
     public void replaceRoot(Fragment fragment, String tag, Function1<? super FragmentTransaction, Unit> config) {
         FragmentManager manager = getChildFragmentManager();
         if (manager.getBackStackEntryCount() > 0) {
             manager.popBackStackImmediate(manager.getBackStackEntryAt(0).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
-        replace(fragment, tag, config, false);
+        replace(fragment, tag, config);
     }
 
     public void showDialog(DialogFragment dialog, String tag) {
@@ -261,7 +254,17 @@ public class RouterFragment extends Fragment {
         }
     }
 
+    /** Pops the screens above the root (the first entry), which stays. */
     public void popToRoot() {
+        if (!isAdded()) return;
+        FragmentManager manager = getChildFragmentManager();
+        if (manager.getBackStackEntryCount() > 0) {
+            manager.popBackStack(manager.getBackStackEntryAt(0).getId(), 0);
+        }
+    }
+
+    /** Pops every screen, the root too. */
+    public void clearStack() {
         if (!isAdded()) return;
         FragmentManager manager = getChildFragmentManager();
         if (manager.getBackStackEntryCount() > 0) {

@@ -366,8 +366,8 @@ class Main : FloatingViewActivity(), FragmentRouter, GdprConsentFragment.Listene
     override fun onBackPressed() {
         // With the consent fragment on top, back goes straight to the activity default. Otherwise
         // the dialog router gets the first chance, then the main router, which pops only while it
-        // holds more than one entry so the last screen is left to the activity default (AndroidX
-        // pops its entry, the main router being the primary navigation fragment; the root closes).
+        // holds more than one entry so the last screen is left to the activity default (after the
+        // root screen's own back, e.g. the More screen's, which pops the screens of its router).
         if (isTopDialogShowing()) {
             super.onBackPressed()
         } else {
@@ -378,7 +378,7 @@ class Main : FloatingViewActivity(), FragmentRouter, GdprConsentFragment.Listene
             if (!handled) {
                 if (routerFragment.childFragmentManager.backStackEntryCount > 1) {
                     routerFragment.handleBack()
-                } else {
+                } else if (routerFragment.getTopBaseFragment()?.handleBack() != true) {
                     super.onBackPressed()
                 }
             }
@@ -422,8 +422,6 @@ class Main : FloatingViewActivity(), FragmentRouter, GdprConsentFragment.Listene
 
         dialogRouterFragment = findViewById<FragmentContainerView>(R.id.dialog_fragment_container)!!.getFragment()
         routerFragment = findViewById<FragmentContainerView>(R.id.fragment_container_view)!!.getFragment()
-        // The activity default back (AndroidX's dispatcher) pops the main router's last entry
-        supportFragmentManager.beginTransaction().setPrimaryNavigationFragment(routerFragment).commitNow()
 
         // Runs only when the dialog router holds no fragments yet (restored ones are kept). The
         // stack is cleared and exactly one start fragment is pushed: startup if enabled, otherwise
@@ -440,7 +438,7 @@ class Main : FloatingViewActivity(), FragmentRouter, GdprConsentFragment.Listene
                 splashFragmentId != 0 -> SplashFragment.newInstance()
                 else -> GdprConsentFragment.newInstance(listener = this)
             }
-            dialogRouterFragment.popToRoot()
+            dialogRouterFragment.clearStack()
 
             dialogRouterFragment.navigate(dialogFragment, null) { }
         }
@@ -488,7 +486,7 @@ class Main : FloatingViewActivity(), FragmentRouter, GdprConsentFragment.Listene
         viewModel.events.observe(this) { event ->
             when (event) {
                 is MainEvent.Continue -> {
-                    dialogRouterFragment.popToRoot()
+                    dialogRouterFragment.clearStack()
                     // The start flow's own screens (put in the main router with replace, no back stack entry
                     // to pop) give way to the start destination once answered.
                     routerFragment.fragments.filter { it is OnboardingIntroFragment || it is FreeTrialExpiredFragment }

@@ -74,13 +74,18 @@ public final class MainRun implements AutoCloseable {
         return this;
     }
 
-    /** Accepts consent and opens the catalog tab, with the download service bound as Android starts it for the order screen's bind. */
+    /** Accepts consent and opens the catalog tab, with the download service bound (bindDownloadService). */
     public void openCatalog() {
+        bindDownloadService();
+        acceptConsent();
+        main.findViewById(R.id.tab_local_store).performClick();
+    }
+
+    /** Binds the download service as Android starts it for the order screen's bind. */
+    public void bindDownloadService() {
         Intent bind = new Intent(main, DownloadService.class);
         shadowOf(main.getApplication()).setComponentNameAndServiceForBindService(bind.getComponent(),
                 Robolectric.buildService(DownloadService.class, bind).create().get().onBind(bind));
-        acceptConsent();
-        main.findViewById(R.id.tab_local_store).performClick();
     }
 
     /** Waits for the catalog's first row of publication cells; null if none shows. */

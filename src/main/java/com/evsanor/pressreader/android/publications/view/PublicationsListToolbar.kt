@@ -79,6 +79,8 @@ class PublicationsListToolbar(context: Context, attrs: AttributeSet?) : Publicat
 
     override fun configure() {
         titleOffsetX = context.resources.getDimension(R.dimen.publications_title_offset_x)
+        // The list's back arrow: a toolbar draws its navigation button only with an icon.
+        toolbarTools.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp)
         toolbarTools.setNavigationOnClickListener {
             backListener?.invoke()
         }
