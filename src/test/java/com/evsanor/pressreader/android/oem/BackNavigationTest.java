@@ -25,7 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Back, from the start as a user: the system back and the category list's toolbar arrow return to the hub from the screens
- * opened on it, the system back returns from a screen of the More tab to the More tab, and on the hub it closes the app.
+ * opened on it, and on the hub the system back closes the app; from a screen the More tab opens, and from the catalog tab
+ * opened after it, back shows the More tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackNavigationTest {
@@ -68,6 +69,11 @@ public class BackNavigationTest {
             systemBack(run);
             assertEquals("main: MoreFragment", mainScreen(run));
             assertEquals(0, more.childRouterFragment.getFragments().size());
+            // the catalog tab opened from the More tab: back shows the More tab again
+            MainRun.tap(run.main.findViewById(R.id.tab_local_store));
+            assertEquals("main: HubFragment", mainScreen(run));
+            systemBack(run);
+            assertEquals("main: MoreFragment", mainScreen(run));
             assertFalse(run.main.isFinishing());
         }
     }
