@@ -3,11 +3,16 @@ package app.reading.articlepopup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import au.com.pacificmags.digital.diabeticliving.R;
 import app.api.ArticleRequests;
@@ -24,8 +29,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Article share: Share in an article's popup menu asks a guest to sign in, then sends the article's link to the share chooser. */
+/**
+ * Article share: Share in an article's popup menu asks a guest to sign in, then sends the article's link to the share
+ * chooser and the sign-in form closes over the article (a refused password before does not open a second form).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleShareTest {
 
@@ -42,12 +51,30 @@ public class ArticleShareTest {
             ArticleReadingTest.settle();
             assertEquals("main: AuthorizationFragment", run.screens().replaceAll("dialog: \\w+, ", ""));
 
-            // a guest signs in first; the queued share then runs
-            ((EditText) run.main.findViewById(R.id.authorization_user_name_edit)).setText("reader@example.org");
-            ((EditText) run.main.findViewById(R.id.authorization_password_edit)).setText("reader-pass-1");
-            run.main.findViewById(R.id.authorization_btn_authorize).performClick();
+            // a guest signs in first (a wrong password, Retry, back to the providers, e-mail, the right password); the
+            // queued share then runs, and the form closes over the article
+            run.answerNotificationsPrompt();
+            MainRun.awaitDeviceOnboardingStatus();
+            ViewGroup providers = run.main.findViewById(R.id.authorization_onboarding_container);
+            for (int i = 0; i < 50 && providers.getChildCount() == 0; i++) { Thread.sleep(100); MainRun.idle(); }
+            MainRun.tap(providers.getChildAt(0));
+            submit(run, "not-the-password");
+            AlertDialog refusal = null;
+            for (int i = 0; i < 100 && refusal == null; i++) {
+                Thread.sleep(100);
+                MainRun.idle();
+                for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                    TextView message = dialog.findViewById(android.R.id.message);
+                    if (dialog.isShowing() && message != null && run.main.getString(R.string.error_user_authorization).contentEquals(message.getText())) refusal = (AlertDialog) dialog;
+                }
+            }
+            MainRun.tap(refusal.getButton(AlertDialog.BUTTON_POSITIVE));
+            MainRun.tap(run.main.findViewById(R.id.dialog_back));
+            ArticleReadingTest.settle();
+            MainRun.tap(providers.getChildAt(0));
+            submit(run, "reader-pass-1");
             Intent chooser = null;
-            for (int i = 0; i < 100 && chooser == null; i++) {
+            for (int i = 0; i < 100 && (chooser == null || !Intent.ACTION_CHOOSER.equals(chooser.getAction())); i++) {
                 Thread.sleep(100);
                 MainRun.idle();
                 chooser = Shadows.shadowOf(run.main).getNextStartedActivity();
@@ -57,7 +84,18 @@ public class ArticleShareTest {
             Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
             assertEquals(Intent.ACTION_SEND, share.getAction());
             assertEquals("Diabetic Living May 1, 2024\n\n" + run.server.baseUrl() + "a/281000001", share.getStringExtra(Intent.EXTRA_TEXT));
+            assertEquals("main: ArticleFragment", run.screens().replaceAll("dialog: \\w+, ", ""));
         }
+    }
+
+    /** Types the account's e-mail and the password into the form and taps Sign in, scrolled into view as a finger does. */
+    private static void submit(MainRun run, String password) throws InterruptedException {
+        ((EditText) run.main.findViewById(R.id.authorization_user_name_edit)).setText("reader@example.org");
+        ((EditText) run.main.findViewById(R.id.authorization_password_edit)).setText(password);
+        View signIn = run.main.findViewById(R.id.authorization_btn_authorize);
+        signIn.requestRectangleOnScreen(new Rect(0, 0, signIn.getWidth(), signIn.getHeight()), true);
+        ArticleReadingTest.settle();
+        MainRun.tap(signIn);
     }
 
     private static View find(View root, String text) {

@@ -85,10 +85,12 @@ public final class DispatchingCallback implements jo.e_2<Object>, jo.i_2<Object,
                 return;
             }
             case 3: {
-                // The menu acts for the service now in use, then runs what waited for it.
+                // The menu acts for the service now in use; what waited for a sign-in runs once one
+                // is signed in (the device's own service, registered again after a refused
+                // password, is not: a queued share would only open a second sign-in form).
                 ServiceEventX event = (ServiceEventX) value;
                 if (event.service != null) ((ArticlePopupMenu) target).service = event.service;
-                ((ArticlePopupMenu) target).pending.run(ServiceEventX.class);
+                if (event.service != null && event.service.isSignedIn()) ((ArticlePopupMenu) target).pending.run(ServiceEventX.class);
                 return;
             }
             case 4: {
