@@ -266,9 +266,8 @@ class AuthorizationFragment : BaseDialogBindingFragment<LoginFormBinding>(), Ema
                 } else false
                 if (showSignUp) {
                     show()
-                    setOnClickListener {
-                        AppContainer.getInstance().getNavigator().openRegistration(dialogRouter, null, dialogRequestCode)
-                    }
+                    // Registration takes this form's place; a sign-in opened from it removes this one.
+                    setOnClickListener(DialogClickListener2(this@AuthorizationFragment, 0))
                 } else hide()
             }
 

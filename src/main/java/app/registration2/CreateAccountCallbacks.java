@@ -252,6 +252,9 @@ public final class CreateAccountCallbacks implements CreateAccountView.Listener 
             }
             bundle.putBoolean(key, value);
         }
+        // The sign-in takes the registration's place (it carries its flags), so once signed in no
+        // registration form is left beneath it.
+        this.fragment.finish();
         this.fragment.getRouter().openAuthorizationDialog(this.fragment.getDialogRouter(), bundle, this.fragment.getRequestCode());
     }
 }

@@ -92,6 +92,8 @@ public class FreeTrialTest {
 
             AlertDialog offer = awaitDialog(run.main.getString(R.string.pressreader_7day_trial_2018_ConfirmationTitle));
             assertTrue(((TextView) offer.findViewById(android.R.id.message)).getText().toString().startsWith("Start your 30-day free trial now? Then 9.99 from "));
+            // no sign-in or registration form is left: the catalog shows, under the notifications request it put up first
+            assertEquals("dialog: PushNotificationsRequestFragment, main: HubFragment", run.screens());
             o3.c_2.launched.clear();
             offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             MainRun.idle();

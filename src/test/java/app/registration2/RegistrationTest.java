@@ -2,10 +2,13 @@ package app.registration2;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import au.com.pacificmags.digital.diabeticliving.R;
+import app.articles.ArticleReadingTest;
 import app.core.ServiceRepository;
 import app.core.locator.AppContainer;
 import com.evsanor.pressreader.android.core.Service;
@@ -15,7 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Registration: sign-up on the sign-in form opens the registration screen, whose submit creates the account and signs it in. */
+/**
+ * Registration: sign-up on the sign-in form opens the registration screen in the form's place, whose submit creates the
+ * account and signs it in; its Skip goes to the sign-in form instead.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
 
@@ -29,7 +35,7 @@ public class RegistrationTest {
             MainRun.idle();
             run.main.findViewById(R.id.authorization_btn_signup).performClick();
             MainRun.idle();
-            assertEquals("dialog: RegistrationFragment, main: AuthorizationFragment", run.screens());
+            assertEquals("dialog: RegistrationFragment, main: HubFragment", run.screens()); // the sign-in gave way to it
 
             ((TextView) run.main.findViewById(R.id.user_email)).setText("new.reader@example.org");
             ((TextView) run.main.findViewById(R.id.user_pwd)).setText("new-pass-22");
@@ -42,5 +48,49 @@ public class RegistrationTest {
             assertEquals("new.reader@example.org", registered.userName);
             assertEquals(Service.AccountType.RegisteredUser, registered.accountType);
         }
+    }
+
+    /**
+     * From the sign-in form, sign-up and then the registration's Skip: the sign-in form shows again in the
+     * registration's place (one form, none beneath it), and signing in there closes it over the start screen.
+     */
+    @Test
+    public void skipGoesToTheSignInWhichClosesWhenSignedIn() throws Exception {
+        try (MainRun run = new MainRun()) {
+            ServiceRepository services = AppContainer.getInstance().getServiceManager();
+            run.acceptConsent();
+            for (int i = 0; i < 100 && services.getCurrentService() == null; i++) { Thread.sleep(100); MainRun.idle(); }
+            MainRun.awaitDeviceOnboardingStatus();
+            AppContainer.getInstance().getNavigator().openSignIn(run.main.getMainRouter());
+            MainRun.idle();
+            run.answerNotificationsPrompt();
+            tapEmail(run);
+            tapScrolled(run.main.findViewById(R.id.authorization_btn_signup));
+            tapScrolled(run.main.findViewById(R.id.create_account_continue));
+            assertEquals("dialog: AuthorizationFragment, main: HubFragment", run.screens());
+
+            tapEmail(run);
+            ((TextView) run.main.findViewById(R.id.authorization_user_name_edit)).setText("reader@example.org");
+            ((TextView) run.main.findViewById(R.id.authorization_password_edit)).setText("reader-pass-1");
+            tapScrolled(run.main.findViewById(R.id.authorization_btn_authorize));
+            for (int i = 0; i < 100 && run.screens().contains("AuthorizationFragment"); i++) { Thread.sleep(100); MainRun.idle(); }
+            assertEquals("dialog: none, main: HubFragment", run.screens());
+            assertEquals("reader@example.org", services.getCurrentService().userName);
+        }
+    }
+
+    /** Taps the sign-in screen's e-mail button, once its providers are listed. */
+    private static void tapEmail(MainRun run) throws InterruptedException {
+        ViewGroup providers = run.main.findViewById(R.id.authorization_onboarding_container);
+        for (int i = 0; i < 50 && providers.getChildCount() == 0; i++) { Thread.sleep(100); MainRun.idle(); }
+        tapScrolled(providers.getChildAt(0));
+    }
+
+    /** Scrolls the view into sight as a finger does, lets the scroll and the form's slide end, and taps it. */
+    private static void tapScrolled(View view) throws InterruptedException {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        ArticleReadingTest.settle();
+        MainRun.tap(view);
+        ArticleReadingTest.settle();
     }
 }
