@@ -111,21 +111,9 @@ public class CatalogTest {
     public void categoryTileListsItsTitles() throws Exception {
         try (MainRun run = new MainRun()) {
             run.acceptConsent();
-            run.main.findViewById(R.id.tab_local_store).performClick();
-            View tile = null;
-            for (int i = 0; i < 150 && tile == null; i++) {
-                Thread.sleep(100);
-                MainRun.idle();
-                RecyclerView list = run.main.findViewById(R.id.publications_sections);
-                HubPresenter hub = list == null ? null : (HubPresenter) list.getAdapter();
-                for (int k = 0; hub != null && k < hub.items.size(); k++)
-                    if (hub.items.get(k) instanceof HubItemView.Categories) {
-                        list.scrollToPosition(k);
-                        MainRun.idle();
-                        tile = tile(list.findViewHolderForAdapterPosition(k).itemView, "Health");
-                    }
-            }
-            tile.performClick();
+            run.publicationRow();
+            run.answerNotificationsPrompt();
+            MainRun.tap(run.categoryTile("Health"));
             List<String> cids = new ArrayList<>();
             for (int i = 0; i < 150 && cids.isEmpty(); i++) {
                 Thread.sleep(100);
@@ -175,16 +163,6 @@ public class CatalogTest {
         if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof HubAdapter) return (RecyclerView) view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             RecyclerView found = titles(((ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    /** The tile (a view holding the text) in the categories row. */
-    private static View tile(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (View) view.getParent();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = tile(((ViewGroup) view).getChildAt(i), text);
             if (found != null) return found;
         }
         return null;

@@ -6,17 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageButton;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.RecyclerView;
 
-import app.hub2.HubPresenter;
 import app.ui.handlers.MoreFragment;
 import au.com.pacificmags.digital.diabeticliving.R;
-import com.evsanor.pressreader.android.publications.model.HubItemView;
 import com.evsanor.pressreader.android.publications.view.PublicationsToolbar;
 
 import org.junit.Test;
@@ -45,12 +40,12 @@ public class BackNavigationTest {
             systemBack(run);
             assertEquals("main: HubFragment", mainScreen(run));
 
-            MainRun.tap(categoryTile(run, "Health"));
+            MainRun.tap(run.categoryTile("Health"));
             assertEquals("main: PublicationsListFragment", mainScreen(run));
             systemBack(run);
             assertEquals("main: HubFragment", mainScreen(run));
 
-            MainRun.tap(categoryTile(run, "Health"));
+            MainRun.tap(run.categoryTile("Health"));
             MainRun.tap(backArrow(run.main.findViewById(R.id.publications_list_toolbar)));
             assertEquals("main: HubFragment", mainScreen(run));
 
@@ -87,39 +82,6 @@ public class BackNavigationTest {
 
     private static String mainScreen(MainRun run) {
         return run.screens().replaceAll("dialog: \\w+, ", "");
-    }
-
-    /** The hub's tile of that category, the catalog scrolled until the tile stands in its middle; null if none shows. */
-    private static View categoryTile(MainRun run, String category) throws InterruptedException {
-        for (int i = 0; i < 150; i++) {
-            RecyclerView list = run.main.findViewById(R.id.publications_sections);
-            HubPresenter hub = list == null ? null : (HubPresenter) list.getAdapter();
-            for (int k = 0; hub != null && k < hub.items.size(); k++)
-                if (hub.items.get(k) instanceof HubItemView.Categories) {
-                    list.scrollToPosition(k);
-                    MainRun.idle();
-                    View tile = withText(list.findViewHolderForAdapterPosition(k).itemView, category);
-                    int[] at = new int[2], shown = new int[2];
-                    tile.getLocationInWindow(at);
-                    list.getLocationInWindow(shown);
-                    list.scrollBy(0, at[1] + tile.getHeight() / 2 - shown[1] - list.getHeight() / 2);
-                    MainRun.idle();
-                    return tile;
-                }
-            Thread.sleep(100);
-            MainRun.idle();
-        }
-        return null;
-    }
-
-    /** The view holding a text view with that text. */
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (View) view.getParent();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     /** The toolbar's navigation button, the back arrow. */

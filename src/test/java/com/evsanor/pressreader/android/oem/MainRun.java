@@ -178,6 +178,39 @@ public final class MainRun implements AutoCloseable {
         return null;
     }
 
+    /** The hub's tile of that category, the catalog scrolled until the tile stands in its middle; null if none shows. */
+    public View categoryTile(String category) throws InterruptedException {
+        for (int i = 0; i < 150; i++) {
+            RecyclerView list = main.findViewById(R.id.publications_sections);
+            app.hub2.HubPresenter hub = list == null ? null : (app.hub2.HubPresenter) list.getAdapter();
+            for (int k = 0; hub != null && k < hub.items.size(); k++)
+                if (hub.items.get(k) instanceof com.evsanor.pressreader.android.publications.model.HubItemView.Categories) {
+                    list.scrollToPosition(k);
+                    idle();
+                    View tile = withText(list.findViewHolderForAdapterPosition(k).itemView, category);
+                    int[] at = new int[2], shown = new int[2];
+                    tile.getLocationInWindow(at);
+                    list.getLocationInWindow(shown);
+                    list.scrollBy(0, at[1] + tile.getHeight() / 2 - shown[1] - list.getHeight() / 2);
+                    idle();
+                    return tile;
+                }
+            Thread.sleep(100);
+            idle();
+        }
+        return null;
+    }
+
+    /** The view holding a text view with that text. */
+    private static View withText(View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) return (View) view.getParent();
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     /**
      * Opens a title's order screen from the open catalog as a user does: "Maybe later" on the notifications request the
      * catalog shows first (answerNotificationsPrompt), the catalog scrolled until the title's cell stands in its middle, and a tap on the cell.
