@@ -23,10 +23,12 @@ import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Sign-out: from the More tab's account button (accounts list, details, Sign out row) and from the More tab's Sign out; No keeps the account and a second tap asks again, Yes unregisters the device, closes the details and the More tab offers Sign in. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SignOutTest {
 
     @Test
@@ -43,6 +45,8 @@ public class SignOutTest {
             AccountDetailsFragment details = (AccountDetailsFragment) accounts.primaryRouter.getTopFragment();
 
             View signOut = details.getView().findViewById(R.id.sign_out_block);
+            MainRun.scrollIntoView(signOut);
+            run.screenshot("target/sign-out.png");
             answer(run, signOut, DialogInterface.BUTTON_NEGATIVE);
             assertTrue(AppContainer.getInstance().getServiceManager().getCurrentService().isSignedIn());
             answer(run, signOut, DialogInterface.BUTTON_POSITIVE);
@@ -77,14 +81,14 @@ public class SignOutTest {
         return (MoreFragment) run.main.getMainRouter().getTopFragment();
     }
 
-    /** Taps the view, then the given button of the dialog it opens. */
+    /** Scrolls the view into sight and taps it, then the given button of the dialog it opens, where each is drawn. */
     static void answer(MainRun run, View view, int button) throws Exception {
-        view.performClick();
-        MainRun.idle();
+        MainRun.scrollIntoView(view);
+        MainRun.tap(view);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        dialog.getButton(button).performClick();
-        MainRun.idle();
+        MainRun.tap(dialog.getButton(button));
+        assertFalse(dialog.isShowing());
     }
 
     /** The device is gone from the account's activations, and the app holds a device account shown as a guest (the More tab offers Sign in). */

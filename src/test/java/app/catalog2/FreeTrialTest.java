@@ -57,8 +57,8 @@ public class FreeTrialTest {
             assertEquals("main: FreeTrialExpiredFragment", run.screens().replaceAll("dialog: \\w+, ", ""));
             assertEquals(run.main.getString(R.string.free_trial_expired_title), ((TextView) run.main.findViewById(R.id.free_trial_title)).getText().toString());
 
-            run.main.findViewById(R.id.btn_no).performClick();
-            MainRun.idle();
+            MainRun.scrollIntoView(run.main.findViewById(R.id.btn_no));
+            MainRun.tap(run.main.findViewById(R.id.btn_no));
             assertEquals("main: HubFragment", run.screens().replaceAll("dialog: \\w+, ", ""));
         }
     }
@@ -66,10 +66,11 @@ public class FreeTrialTest {
     /**
      * A guest follows the start-trial link the app is started with: it is sent to registration, which opens over the
      * catalog that asked for the trial (the catalog stays, to go on with the trial once there is an account). The guest
-     * takes the registration's sign-in link and signs in with an account the server holds eligible (a new account would
-     * see the onboarding intro replace the catalog first): the sign-in's ServicesUpdatedEvent makes the catalog ask
-     * eligibility again, the app offers the trial (its confirmation, with the plan's duration and price), and taking it
-     * starts the store's purchase flow for the promo code's product, which the store stand-in ends unpaid.
+     * takes the registration's sign-in link (Skip, scrolled into view), the form's e-mail provider, and signs in with an
+     * account the server holds eligible (a new account would see the onboarding intro replace the catalog first): the
+     * sign-in's ServicesUpdatedEvent makes the catalog ask eligibility again, the app offers the trial (its confirmation,
+     * with the plan's duration and price), and taking it starts the store's purchase flow for the promo code's product,
+     * which the store stand-in ends unpaid.
      */
     @Test
     public void aGuestSignsInFromTheTrialLinkAndIsOfferedTheTrial() throws Exception {
@@ -82,11 +83,16 @@ public class FreeTrialTest {
             assertEquals("dialog: RegistrationFragment, main: HubFragment", run.screens());
 
             MainRun.awaitDeviceOnboardingStatus();
-            run.main.findViewById(R.id.create_account_continue).performClick();
-            MainRun.idle();
+            MainRun.scrollIntoView(run.main.findViewById(R.id.create_account_continue));
+            MainRun.tap(run.main.findViewById(R.id.create_account_continue));
+            android.view.ViewGroup providers = run.main.findViewById(R.id.authorization_onboarding_container); // the sign-in form opens on its providers
+            for (int i = 0; i < 50 && providers.getChildCount() == 0; i++) { Thread.sleep(100); MainRun.idle(); }
+            MainRun.scrollIntoView(providers.getChildAt(0));
+            MainRun.tap(providers.getChildAt(0));
             ((TextView) run.main.findViewById(R.id.authorization_user_name_edit)).setText("eligible.reader@example.org");
             ((TextView) run.main.findViewById(R.id.authorization_password_edit)).setText("reader-pass-4");
-            run.main.findViewById(R.id.authorization_btn_authorize).performClick();
+            MainRun.scrollIntoView(run.main.findViewById(R.id.authorization_btn_authorize));
+            MainRun.tap(run.main.findViewById(R.id.authorization_btn_authorize));
             for (int i = 0; i < 100 && (services.getCurrentService() == null || !"eligible.reader@example.org".equals(services.getCurrentService().userName)); i++) { Thread.sleep(100); MainRun.idle(); } // none while the sign-in swaps the service
             assertEquals(Service.AccountType.RegisteredUser, services.getCurrentService().accountType);
 
@@ -95,8 +101,7 @@ public class FreeTrialTest {
             // no sign-in or registration form is left: the catalog shows, under the notifications request it put up first
             assertEquals("dialog: PushNotificationsRequestFragment, main: HubFragment", run.screens());
             o3.c_2.launched.clear();
-            offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            MainRun.idle();
+            MainRun.tap(offer.getButton(DialogInterface.BUTTON_POSITIVE));
             assertEquals("alltitles-30days", o3.c_2.launched.get(0).a);
             assertEquals(0, run.server.requests("process-inapp-purchases"));
         }

@@ -67,6 +67,35 @@ public final class MainRun implements AutoCloseable {
         idle();
     }
 
+    /**
+     * Drags the view's scroll containers (ScrollView, NestedScrollView) as a finger does, from the middle of each, until
+     * the view's centre stands in the middle or the container scrolls no further; the finger rests before it lifts (no fling).
+     */
+    public static void scrollIntoView(View view) {
+        for (android.view.ViewParent p = view.getParent(); p instanceof View; p = p.getParent()) {
+            if (!(p instanceof android.widget.ScrollView || p instanceof androidx.core.widget.NestedScrollView)) continue;
+            View scroll = (View) p;
+            int slop = android.view.ViewConfiguration.get(scroll.getContext()).getScaledTouchSlop() + 1;
+            for (int i = 0; i < 20; i++) {
+                int[] at = new int[2], box = new int[2];
+                view.getLocationInWindow(at);
+                scroll.getLocationInWindow(box);
+                int dy = at[1] + view.getHeight() / 2 - box[1] - scroll.getHeight() / 2;
+                dy = Math.max(-scroll.getHeight() / 3, Math.min(scroll.getHeight() / 3, dy)); // a drag within the container
+                if (Math.abs(dy) < 2 || !scroll.canScrollVertically(dy)) break;
+                float x = box[0] + scroll.getWidth() / 2f, y = box[1] + scroll.getHeight() / 2f, to = y - Integer.signum(dy) * slop - dy;
+                long t = SystemClock.uptimeMillis();
+                View root = scroll.getRootView();
+                root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+                root.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y - Integer.signum(dy) * slop, 0));
+                root.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_MOVE, x, to, 0));
+                root.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_MOVE, x, to, 0));
+                root.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, x, to, 0));
+                idle();
+            }
+        }
+    }
+
     /** Taps OK on the consent screen, as the first start asks. */
     public MainRun acceptConsent() {
         main.findViewById(R.id.consent_dialog_ok).performClick();
