@@ -2,7 +2,6 @@ package app.registration2;
 
 import static org.junit.Assert.assertEquals;
 
-import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -88,7 +87,7 @@ public class RegistrationTest {
 
     /** Scrolls the view into sight as a finger does, lets the scroll and the form's slide end, and taps it. */
     private static void tapScrolled(View view) throws InterruptedException {
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        MainRun.scrollIntoView(view);
         ArticleReadingTest.settle();
         MainRun.tap(view);
         ArticleReadingTest.settle();

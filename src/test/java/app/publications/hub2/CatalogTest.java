@@ -151,10 +151,10 @@ public class CatalogTest {
     }
 
     /** Scrolls the sign-in form until its sign-in button shows, as a reader does on a small screen, and taps it. */
-    private static void authorize(MainRun run) {
+    private static void authorize(MainRun run) throws InterruptedException {
         View button = run.main.findViewById(R.id.authorization_btn_authorize);
-        button.requestRectangleOnScreen(new android.graphics.Rect(0, 0, button.getWidth(), button.getHeight()), true);
-        MainRun.idle();
+        MainRun.scrollIntoView(button);
+        app.articles.ArticleReadingTest.settle();
         MainRun.tap(button);
     }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -93,7 +92,7 @@ public class ArticleShareTest {
         ((EditText) run.main.findViewById(R.id.authorization_user_name_edit)).setText("reader@example.org");
         ((EditText) run.main.findViewById(R.id.authorization_password_edit)).setText(password);
         View signIn = run.main.findViewById(R.id.authorization_btn_authorize);
-        signIn.requestRectangleOnScreen(new Rect(0, 0, signIn.getWidth(), signIn.getHeight()), true);
+        MainRun.scrollIntoView(signIn);
         ArticleReadingTest.settle();
         MainRun.tap(signIn);
     }
