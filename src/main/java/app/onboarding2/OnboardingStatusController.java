@@ -1,7 +1,6 @@
 package app.onboarding2;
 
 import com.evsanor.pressreader.android.core.Service;
-import com.evsanor.pressreader.android.core.analytics.customprofiles.CallbackDispatcher;
 
 import is.Api;
 
@@ -73,16 +72,18 @@ public final class OnboardingStatusController {
 
     /**
      * A null service completes synchronously with UNKNOWN and makes no request. Otherwise the
-     * result arrives later: on success through completion, on error through a0_2.k, in which case
-     * completion is not called. The observer goes into the caller's container so the caller can
-     * cancel it.
+     * result arrives later: on success through completion while the service is still the current
+     * one, on error through a0_2.k, in which case completion is not called. The observer goes into
+     * the caller's container so the caller can cancel it.
      */
     public final void checkStatus(Service service, io.a_2 disposable, Function1<? super OnboardingStatus, Unit> completion) {
         Intrinsics.checkNotNullParameter(disposable, "disposable");
         Intrinsics.checkNotNullParameter(completion, "completion");
         if (service != null) {
             u_2 single = Api.getOnboardingProgress$default(new Api(), null, null, 3).u(ho.a_2.a());
-            CallbackDispatcher onSuccess = new CallbackDispatcher(completion, 24);
+            // An answer for a service that is no longer current (the device's own, once an account
+            // signed in) is dropped: the current service's own check answers for it.
+            jo.e_2<OnboardingStatus> onSuccess = status -> { if (service == AppContainer.getInstance().getServiceManager().getCurrentService()) completion.invoke(status); };
             a0_2 onError = a0_2.k;
             g_2 observer = new g_2<>(onSuccess, onError);
             single.d(observer);
