@@ -16,12 +16,15 @@ import com.evsanor.pressreader.android.oem.MainRun;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Registration: sign-up on the sign-in form opens the registration screen in the form's place, whose submit creates the
- * account and signs it in; its Skip goes to the sign-in form instead.
+ * Registration: sign-up on the sign-in form opens the registration screen in the form's place (drawn opaque, its fields
+ * labelled: target/registration.png), whose submit creates the account and signs it in; its Skip goes to the sign-in
+ * form instead.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RegistrationTest {
 
     @Test
@@ -30,17 +33,22 @@ public class RegistrationTest {
             ServiceRepository services = AppContainer.getInstance().getServiceManager();
             run.acceptConsent();
             for (int i = 0; i < 100 && services.getCurrentService() == null; i++) { Thread.sleep(100); MainRun.idle(); }
+            MainRun.awaitDeviceOnboardingStatus();
             AppContainer.getInstance().getNavigator().openSignIn(run.main.getMainRouter());
             MainRun.idle();
-            run.main.findViewById(R.id.authorization_btn_signup).performClick();
-            MainRun.idle();
+            run.answerNotificationsPrompt();
+            tapEmail(run);
+            tapScrolled(run.main.findViewById(R.id.authorization_btn_signup));
             assertEquals("dialog: RegistrationFragment, main: HubFragment", run.screens()); // the sign-in gave way to it
+            run.screenshot("target/registration.png");
+            assertEquals(run.main.getString(R.string.email_address), ((TextView) run.main.findViewById(R.id.user_email)).getHint().toString());
 
             ((TextView) run.main.findViewById(R.id.user_email)).setText("new.reader@example.org");
             ((TextView) run.main.findViewById(R.id.user_pwd)).setText("new-pass-22");
+            ((TextView) run.main.findViewById(R.id.user_confrim_pwd)).setText("new-pass-22");
             ((TextView) run.main.findViewById(R.id.user_first_name)).setText("Bea");
             ((TextView) run.main.findViewById(R.id.user_last_name)).setText("Newman");
-            run.main.findViewById(R.id.create_account_submit).performClick();
+            tapScrolled(run.main.findViewById(R.id.create_account_submit));
             for (int i = 0; i < 100 && services.getCurrentService().accountType != Service.AccountType.RegisteredUser; i++) { Thread.sleep(100); MainRun.idle(); }
 
             Service registered = services.getCurrentService();
