@@ -31,14 +31,7 @@ public class RegistrationTest {
     public void registersANewAccount() throws Exception {
         try (MainRun run = new MainRun()) {
             ServiceRepository services = AppContainer.getInstance().getServiceManager();
-            run.acceptConsent();
-            for (int i = 0; i < 100 && services.getCurrentService() == null; i++) { Thread.sleep(100); MainRun.idle(); }
-            MainRun.awaitDeviceOnboardingStatus();
-            AppContainer.getInstance().getNavigator().openSignIn(run.main.getMainRouter());
-            MainRun.idle();
-            run.answerNotificationsPrompt();
-            tapEmail(run);
-            tapScrolled(run.main.findViewById(R.id.authorization_btn_signup));
+            signUp(run);
             assertEquals("dialog: RegistrationFragment, main: HubFragment", run.screens()); // the sign-in gave way to it
             run.screenshot("target/registration.png");
             assertEquals(run.main.getString(R.string.email_address), ((TextView) run.main.findViewById(R.id.user_email)).getHint().toString());
@@ -65,14 +58,7 @@ public class RegistrationTest {
     public void skipGoesToTheSignInWhichClosesWhenSignedIn() throws Exception {
         try (MainRun run = new MainRun()) {
             ServiceRepository services = AppContainer.getInstance().getServiceManager();
-            run.acceptConsent();
-            for (int i = 0; i < 100 && services.getCurrentService() == null; i++) { Thread.sleep(100); MainRun.idle(); }
-            MainRun.awaitDeviceOnboardingStatus();
-            AppContainer.getInstance().getNavigator().openSignIn(run.main.getMainRouter());
-            MainRun.idle();
-            run.answerNotificationsPrompt();
-            tapEmail(run);
-            tapScrolled(run.main.findViewById(R.id.authorization_btn_signup));
+            signUp(run);
             tapScrolled(run.main.findViewById(R.id.create_account_continue));
             assertEquals("dialog: AuthorizationFragment, main: HubFragment", run.screens());
 
@@ -84,6 +70,18 @@ public class RegistrationTest {
             assertEquals("dialog: none, main: HubFragment", run.screens());
             assertEquals("reader@example.org", services.getCurrentService().userName);
         }
+    }
+
+    /** From the start, as a user: the sign-in form (the e-mail provider) and its sign-up button. */
+    private static void signUp(MainRun run) throws InterruptedException {
+        run.acceptConsent();
+        for (int i = 0; i < 100 && AppContainer.getInstance().getServiceManager().getCurrentService() == null; i++) { Thread.sleep(100); MainRun.idle(); }
+        MainRun.awaitDeviceOnboardingStatus();
+        AppContainer.getInstance().getNavigator().openSignIn(run.main.getMainRouter());
+        MainRun.idle();
+        run.answerNotificationsPrompt();
+        tapEmail(run);
+        tapScrolled(run.main.findViewById(R.id.authorization_btn_signup));
     }
 
     /** Taps the sign-in screen's e-mail button, once its providers are listed. */
