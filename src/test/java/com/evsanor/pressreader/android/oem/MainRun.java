@@ -35,9 +35,13 @@ public final class MainRun implements AutoCloseable {
     public final AppServer server;
     public final Main main;
     private final org.robolectric.android.controller.ActivityController<Main> controller;
+    /** The services a ServiceEventX announced in this run (it follows each registration's user info answer). */
+    private final java.util.Set<Object> announced = java.util.concurrent.ConcurrentHashMap.newKeySet();
+    private io.b_2 announcements;
 
     public MainRun() throws Exception {
         FreshApp.ensure();
+        announcements = app.bus.EventBus.instance.listen(app.events.ServiceEventX.class).k(event -> { if (event.service != null) announced.add(event.service); });
         server = AppServer.start(0, Paths.get("stubs/server/data"));
         app.api.HostResolver.discoveryServer = server.baseUrl();
         controller = Robolectric.buildActivity(Main.class).setup();
@@ -172,7 +176,12 @@ public final class MainRun implements AutoCloseable {
     }
 
     @Override
-    public void close() {
+    public void close() throws InterruptedException {
+        // a registration's ServiceEventX comes once the server answered its user info: it is let come now, not in a
+        // later run, where the static catalog registry would make a manager for this run's service
+        java.util.Map<String, ?> services = AppContainer.getInstance().getServiceManager().servicesMap;
+        for (int i = 0; i < 50 && !announced.containsAll(services.values()); i++) { Thread.sleep(100); idle(); }
+        announcements.dispose();
         // the screens' view models end with Main, so their late answers don't reach the next run
         controller.pause().stop().destroy();
         server.stop();
@@ -248,7 +257,7 @@ public final class MainRun implements AutoCloseable {
         RecyclerView row = publicationRow();
         answerNotificationsPrompt();
         // a row the catalog is still filling may not show the title's cell yet
-        for (int i = 0; i < 50 && publicationCell(row, cid) == null; i++) row = publicationRow();
+        for (int i = 0; i < 50 && row != null && publicationCell(row, cid) == null; i++) row = publicationRow();
         RecyclerView list = main.findViewById(R.id.publications_sections);
         int[] cell = new int[2], shown = new int[2];
         publicationCell(row, cid).getLocationInWindow(cell);
@@ -288,6 +297,7 @@ public final class MainRun implements AutoCloseable {
     /** As MainRun(), with Main launched by the given intent (a link the app is started with). */
     public MainRun(Intent launch) throws Exception {
         FreshApp.ensure();
+        announcements = app.bus.EventBus.instance.listen(app.events.ServiceEventX.class).k(event -> { if (event.service != null) announced.add(event.service); });
         server = AppServer.start(0, Paths.get("stubs/server/data"));
         app.api.HostResolver.discoveryServer = server.baseUrl();
         controller = Robolectric.buildActivity(Main.class, launch).setup();
