@@ -876,8 +876,9 @@ final class JsonApi {
         // the trial offer of the bundle that has one (catalog.json "trialOffer"): its code and days, for an eligible caller
         for (JsonElement e : data.catalog.getAsJsonArray("bundles"))
             if (eligible && e.getAsJsonObject().has("trialOffer")) {
-                o.addProperty("promoCode", Data.str(e.getAsJsonObject().getAsJsonObject("trialOffer"), "code"));
-                o.addProperty("trialDays", Data.num(e.getAsJsonObject().getAsJsonObject("trialOffer"), "days"));
+                JsonObject offer = e.getAsJsonObject().getAsJsonObject("trialOffer");
+                o.addProperty("promoCode", Data.str(offer, "code"));
+                o.addProperty("trialDays", Data.num(offer, "days"));
             }
         return ok(o);
     }

@@ -256,19 +256,20 @@ public class RouterFragment extends Fragment {
 
     /** Pops the screens above the root (the first entry), which stays. */
     public void popToRoot() {
-        if (!isAdded()) return;
-        FragmentManager manager = getChildFragmentManager();
-        if (manager.getBackStackEntryCount() > 0) {
-            manager.popBackStack(manager.getBackStackEntryAt(0).getId(), 0);
-        }
+        popToFirst(0);
     }
 
     /** Pops every screen, the root too. */
     public void clearStack() {
+        popToFirst(FragmentManager.POP_BACK_STACK_INCLUSIVE);
+    }
+
+    /** Pops back to the first entry, with it when flags say inclusive. */
+    private void popToFirst(int flags) {
         if (!isAdded()) return;
         FragmentManager manager = getChildFragmentManager();
         if (manager.getBackStackEntryCount() > 0) {
-            manager.popBackStack(manager.getBackStackEntryAt(0).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            manager.popBackStack(manager.getBackStackEntryAt(0).getId(), flags);
         }
     }
 
