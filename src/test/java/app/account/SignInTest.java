@@ -25,7 +25,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Sign-in: the screen the navigator opens lists the client config's providers (a cancelled provider sign-in leaves it usable), its e-mail button shows the form, which signs the device in with the server replacement's account and closes, the service staying signed in when read back; a wrong password is refused and a second try signs in; a sign-in link naming the server completes and closes the form. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,16 +105,7 @@ public class SignInTest {
             ((EditText) run.main.findViewById(R.id.authorization_user_name_edit)).setText("reader@example.org");
             ((EditText) run.main.findViewById(R.id.authorization_password_edit)).setText("not-the-password");
             run.main.findViewById(R.id.authorization_btn_authorize).performClick();
-            String refusal = run.main.getString(R.string.error_user_authorization);
-            AlertDialog shown = null;
-            for (int i = 0; i < 100 && shown == null; i++) {
-                Thread.sleep(100);
-                MainRun.idle();
-                for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
-                    TextView message = dialog.findViewById(android.R.id.message);
-                    if (dialog.isShowing() && message != null && refusal.contentEquals(message.getText())) shown = (AlertDialog) dialog;
-                }
-            }
+            AlertDialog shown = MainRun.shownAlert(run.main.getString(R.string.error_user_authorization));
             assertNotNull(shown);
             assertEquals("main: AuthorizationFragment", run.screens().replaceAll("dialog: \\w+, ", ""));
 

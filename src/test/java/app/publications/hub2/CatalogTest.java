@@ -28,7 +28,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -138,12 +137,7 @@ public class CatalogTest {
         ((EditText) run.main.findViewById(R.id.authorization_user_name_edit)).setText("reader@example.org");
         ((EditText) run.main.findViewById(R.id.authorization_password_edit)).setText("not-the-password");
         authorize(run);
-        AlertDialog refusal = null;
-        for (int i = 0; i < 100 && refusal == null; i++) {
-            Thread.sleep(100);
-            MainRun.idle();
-            for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) if (dialog.isShowing()) refusal = (AlertDialog) dialog;
-        }
+        AlertDialog refusal = MainRun.shownAlert(run.main.getString(R.string.error_user_authorization));
         MainRun.tap(refusal.getButton(AlertDialog.BUTTON_POSITIVE));
         ((EditText) run.main.findViewById(R.id.authorization_password_edit)).setText("reader-pass-1");
         authorize(run);

@@ -3,7 +3,6 @@ package app.reading.articlepopup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Article share: Share in an article's popup menu asks a guest to sign in, then sends the article's link to the share
@@ -58,15 +56,7 @@ public class ArticleShareTest {
             for (int i = 0; i < 50 && providers.getChildCount() == 0; i++) { Thread.sleep(100); MainRun.idle(); }
             MainRun.tap(providers.getChildAt(0));
             submit(run, "not-the-password");
-            AlertDialog refusal = null;
-            for (int i = 0; i < 100 && refusal == null; i++) {
-                Thread.sleep(100);
-                MainRun.idle();
-                for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                    TextView message = dialog.findViewById(android.R.id.message);
-                    if (dialog.isShowing() && message != null && run.main.getString(R.string.error_user_authorization).contentEquals(message.getText())) refusal = (AlertDialog) dialog;
-                }
-            }
+            AlertDialog refusal = MainRun.shownAlert(run.main.getString(R.string.error_user_authorization));
             MainRun.tap(refusal.getButton(AlertDialog.BUTTON_POSITIVE));
             MainRun.tap(run.main.findViewById(R.id.dialog_back));
             ArticleReadingTest.settle();

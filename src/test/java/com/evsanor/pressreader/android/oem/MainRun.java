@@ -216,6 +216,19 @@ public final class MainRun implements AutoCloseable {
         return null;
     }
 
+    /** The shown alert whose message is that text, once it shows (waits up to 10 s); null if none does. */
+    public static androidx.appcompat.app.AlertDialog shownAlert(String text) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(100);
+            idle();
+            for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                android.widget.TextView message = dialog.findViewById(android.R.id.message);
+                if (dialog.isShowing() && message != null && text.contentEquals(message.getText())) return (androidx.appcompat.app.AlertDialog) dialog;
+            }
+        }
+        return null;
+    }
+
     /** The hub's tile of that category, the catalog scrolled until the tile stands in its middle; null if none shows. */
     public View categoryTile(String category) throws InterruptedException {
         for (int i = 0; i < 150; i++) {
