@@ -217,6 +217,12 @@ public class NewspaperView extends IdleTimeoutActivity {
         super.onDestroy();
     }
 
+    /** Back goes to the router first, as Main's does: its screen (an article's text) closes over the pages; then the reader closes. */
+    @Override
+    public void onBackPressed() {
+        if (!routerFragment.handleBack()) super.onBackPressed();
+    }
+
     private boolean isLandscape() {
         return getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }

@@ -1,6 +1,8 @@
 package com.evsanor.pressreader.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -9,15 +11,17 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.article2.Article;
 import app.articles.ArticleReadingTest;
 import app.library.LibraryItem;
 import app.pageslider.items.PageViewHolder;
@@ -113,26 +117,46 @@ public class PageReadingTest {
             ActivityController<NewspaperView> reader = openIssue(run);
             NewspaperView view = reader.get();
             swipe(view, -1); // page 2 holds an article
-            BaseRenderView pages = view.pagesView;
-            for (int i = 0; i < 100 && !pages.isLoaded(); i++) { // the page's image drawn, as the finger sees it
-                Thread.sleep(50);
-                MainRun.idle();
-            }
-            Article article = pages.currentPage.articles.get(0);
+            tapArticle(view);
+            View window = view.getWindow().getDecorView();
+            assertTrue("the article's title is not shown", ArticleReadingTest.shown(window, "Low-sugar breakfasts that keep you going"));
+            assertTrue("its paragraph is not shown", ArticleReadingTest.shown(window, "Breakfast sets the tone for the whole day."));
+            MainRun.screenshot(view, "target/page-article.png");
 
-            // a finger's press and lift at the middle of the article's region on the page, as the reader's hit test reads it
-            Rect region = article.getBounds(false);
-            float x = pages.offsetX + region.exactCenterX() * pages.zoom;
-            float y = pages.getPaddingTop() + pages.offsetY + pages.getPageTopOffset(pages.currentPage, pages.zoom) + region.exactCenterY() * pages.zoom;
-            long down = SystemClock.uptimeMillis();
-            pages.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-            pages.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
-            ArticleReadingTest.settle(); // the tap is confirmed once no second one follows
+            // the system back closes the article: the pages show again and the reader stays open
+            view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            ArticleReadingTest.settle();
+            assertFalse("the reader closed", view.isFinishing());
+            assertSame(view.pagesView, view.getCurrentView());
+            assertFalse("the article is still shown", ArticleReadingTest.shown(window, "Low-sugar breakfasts that keep you going"));
 
-            assertTrue("the article's title is not shown", ArticleReadingTest.shown(view.getWindow().getDecorView(), "Low-sugar breakfasts that keep you going"));
-            assertTrue("its paragraph is not shown", ArticleReadingTest.shown(view.getWindow().getDecorView(), "Breakfast sets the tone for the whole day."));
+            // so does the back arrow of the article's toolbar, drawn over the article
+            tapArticle(view);
+            Toolbar bar = null;
+            for (Toolbar each : ArticleReadingTest.find(view.routerFragment.getTopFragment().getView(), Toolbar.class))
+                if (each.getNavigationIcon() != null) bar = each;
+            MainRun.tap(ArticleReadingTest.find(bar, ImageButton.class).get(0));
+            ArticleReadingTest.settle();
+            assertSame(view.pagesView, view.getCurrentView());
             reader.destroy();
         }
+    }
+
+    /** A finger's press and lift at the middle of the first article's region on the page shown (once its image is drawn), as the reader's hit test reads it. */
+    private static void tapArticle(NewspaperView view) throws InterruptedException {
+        BaseRenderView pages = view.pagesView;
+        for (int i = 0; i < 100 && !pages.isLoaded(); i++) {
+            Thread.sleep(50);
+            MainRun.idle();
+        }
+        Rect region = pages.currentPage.articles.get(0).getBounds(false);
+        float x = pages.offsetX + region.exactCenterX() * pages.zoom;
+        float y = pages.getPaddingTop() + pages.offsetY + pages.getPageTopOffset(pages.currentPage, pages.zoom) + region.exactCenterY() * pages.zoom;
+        long down = SystemClock.uptimeMillis();
+        pages.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        pages.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ArticleReadingTest.settle(); // the tap is confirmed once no second one follows
     }
 
     /** From the start as a user: dl01's order screen from the catalog, its Download, then the issue's thumbnail in My Library opens the reader; the reader once its first page shows. */
