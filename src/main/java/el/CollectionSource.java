@@ -56,14 +56,14 @@ public class CollectionSource {
         });
     }
 
-    /** The choice differs from the collections the article is in now. */
+    /** The choice is the collections the article is in now: nothing to save, so the dialog's updateButtons greys Done. */
     public boolean canSave(Set<Collection> chosen) {
-        return !ids(chosen).equals(selection);
+        return ids(chosen).equals(selection);
     }
 
-    /** The article already sits in every collection the reader has. */
+    /** The reader's collections have loaded: the dialog's updateButtons lets a changed choice be saved only then. */
     public boolean isLimitReached() {
-        return selection.size() >= loadedCount;
+        return loadedCount > 0;
     }
 
     static Set<String> ids(Set<Collection> collections) {

@@ -70,6 +70,7 @@ public class BookmarkTest {
             run.acceptConsent();
             run.signIn();
             Service service = AppContainer.getInstance().getServiceManager().getCurrentService();
+            new ApiRequest(service, "collections/", "{\"name\":\"Travel\"}").post().blockingGet(); // a second collection, without the article
             openArticle(run, service, "281000001");
             PopupWindow popup = ArticleReadingTest.openMenu(run);
             tap(popup.getContentView(), "Save to collection");
@@ -79,6 +80,7 @@ public class BookmarkTest {
             CheckedTextView recipes = (CheckedTextView) dialog.bookmarkList.getChildAt(1);
             assertEquals("Recipes", recipes.getText().toString());
             assertTrue("the saved collection is not checked", recipes.isChecked());
+            assertEquals("Travel", ((TextView) dialog.bookmarkList.getChildAt(2)).getText().toString());
             tapAndDone(dialog, recipes);
 
             assertEquals(List.of("281000011"), items(service, "c1"));
@@ -167,11 +169,10 @@ public class BookmarkTest {
         return dialog;
     }
 
-    /** Taps a collection of the dialog, then Done, until the dialog closes. */
+    /** Taps a collection of the dialog, then Done, where they are drawn, until the dialog closes. */
     static void tapAndDone(CollectionEditDialog dialog, View collection) throws InterruptedException {
-        collection.performClick();
-        MainRun.idle();
-        dialog.doneButton.performClick();
+        MainRun.tap(collection);
+        MainRun.tap(dialog.doneButton);
         for (int i = 0; i < 50 && dialog.isShowing(); i++) { Thread.sleep(100); MainRun.idle(); }
     }
 
