@@ -138,6 +138,8 @@ public final class CallbackDispatcher implements jo.e_2<Object>, jo.i_2<Object, 
                 mu.a_2.a.a("Payment data loaded: %s", value);
                 return;
             case 29:
+                // The options reload for the service the event brings, as after a sign-in (a device registered again replaces the removed one).
+                ((PaymentViewModel) target).setService(((ServiceEventX) value).service);
                 ((PaymentViewModel) target).loadIssueData(true);
                 return;
             default:

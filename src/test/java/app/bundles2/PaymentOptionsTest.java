@@ -6,8 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import au.com.pacificmags.digital.diabeticliving.R;
@@ -15,6 +19,7 @@ import au.com.pacificmags.digital.diabeticliving.R;
 import app.core.Resource;
 import app.core.locator.AppContainer;
 
+import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.bundles.Bundle;
 import com.evsanor.pressreader.android.oem.MainRun;
 
@@ -89,7 +94,8 @@ public class PaymentOptionsTest {
     /**
      * A guest orders a paid title from its details screen: the server refuses the issue (get-issues "3", no url) and
      * the order goes on to the payment options, one row per bundle that sells the title, each at its own price;
-     * nothing is downloaded. Over them the sign-in link shows its text; a tap on it opens the sign-in.
+     * nothing is downloaded. Over them the sign-in link shows its text; a tap on it opens the sign-in, where a wrong
+     * password shows the refusal alone and the right one brings the options back for the account.
      */
     @Test
     public void aGuestOrderingAPaidTitleGetsItsPaymentOptions() throws Exception {
@@ -102,10 +108,7 @@ public class PaymentOptionsTest {
             // the options' own load (plans, store products, trial eligibility) ends with its data, no network error over them
             PaymentOptionsFragment screen = (PaymentOptionsFragment) run.main.getMainRouter().getTopFragment();
             for (int i = 0; i < 100 && !Boolean.FALSE.equals(screen.getViewModel().isLoading.getValue()); i++) { Thread.sleep(100); MainRun.idle(); }
-            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                TextView message = dialog.findViewById(android.R.id.message);
-                assertFalse(dialog.isShowing() && message != null && run.main.getString(R.string.error_network_error).contentEquals(message.getText()));
-            }
+            assertFalse(networkErrorShown(run));
             Resource<?> loaded = screen.getViewModel().issueState.getValue();
             assertTrue(loaded instanceof Resource.Success);
             assertEquals("hw02", ((app.payment.PaymentData) loaded.getData()).getIssuesResponse.getCid());
@@ -116,7 +119,56 @@ public class PaymentOptionsTest {
             MainRun.tap(signIn);
             for (int i = 0; i < 50 && !run.screens().contains("AuthorizationFragment"); i++) { Thread.sleep(100); MainRun.idle(); }
             assertEquals("dialog: AuthorizationFragment, main: PaymentOptionsFragment", run.screens());
+
+            // a wrong password shows the sign-in's refusal alone: the options reload for the device registered again;
+            // the right password brings them back for the account
+            ViewGroup providers = run.main.findViewById(R.id.authorization_onboarding_container);
+            for (int i = 0; i < 50 && providers.getChildCount() == 0; i++) { Thread.sleep(100); MainRun.idle(); }
+            MainRun.tap(providers.getChildAt(0));
+            signIn(run, "not-the-password");
+            AlertDialog refusal = MainRun.shownAlert(run.main.getString(R.string.error_user_authorization));
+            awaitReloadForCurrentService(screen);
+            assertFalse(networkErrorShown(run));
+            MainRun.tap(refusal.getButton(AlertDialog.BUTTON_POSITIVE));
+            signIn(run, "reader-pass-1");
+            for (int i = 0; i < 100 && run.screens().contains("AuthorizationFragment"); i++) { Thread.sleep(100); MainRun.idle(); }
+            Service account = awaitReloadForCurrentService(screen);
+            assertEquals("reader@example.org", account.userName);
+            assertEquals("main: PaymentOptionsFragment", run.screens().replaceAll("dialog: \\w+, ", ""));
+            assertFalse(networkErrorShown(run));
+            assertTrue(screen.getViewModel().issueState.getValue() instanceof Resource.Success);
+            assertEquals(account, screen.getViewModel().getIssuesResponse().service);
         }
+    }
+
+    /** Waits until the options' data was loaded for the current service; that service. */
+    private static Service awaitReloadForCurrentService(PaymentOptionsFragment screen) throws InterruptedException {
+        Service current = null;
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(100);
+            MainRun.idle();
+            current = AppContainer.getInstance().getServiceManager().getCurrentService();
+            if (current == screen.getViewModel().getIssuesResponse().service && Boolean.FALSE.equals(screen.getViewModel().isLoading.getValue())) break;
+        }
+        return current;
+    }
+
+    /** Whether a "Network error." alert shows. */
+    private static boolean networkErrorShown(MainRun run) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView message = dialog.findViewById(android.R.id.message);
+            if (dialog.isShowing() && message != null && run.main.getString(R.string.error_network_error).contentEquals(message.getText())) return true;
+        }
+        return false;
+    }
+
+    /** Types the account's e-mail and the password into the sign-in form and taps Sign in where it is drawn. */
+    private static void signIn(MainRun run, String password) {
+        ((EditText) run.main.findViewById(R.id.authorization_user_name_edit)).setText("reader@example.org");
+        ((EditText) run.main.findViewById(R.id.authorization_password_edit)).setText(password);
+        View signIn = run.main.findViewById(R.id.authorization_btn_authorize);
+        MainRun.scrollIntoView(signIn);
+        MainRun.tap(signIn);
     }
 
     /**
