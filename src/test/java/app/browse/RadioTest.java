@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
@@ -23,6 +24,7 @@ import java.util.concurrent.TimeUnit;
 
 /** Radio: the order screen's listen button opens the radio of the title's issue, which reads its articles aloud. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RadioTest {
 
     /** A listed title's issue, downloaded from its order screen: the listen button opens its radio, which lists the issue's articles, reads one aloud on Play and goes on to the next. */
@@ -45,13 +47,13 @@ public class RadioTest {
             // the speech engine binds; Play reads the first article
             ShadowTextToSpeech speech = Shadows.shadowOf(vm.getPlaybackControls().speech);
             speech.getOnInitListener().onInit(TextToSpeech.SUCCESS);
-            radio.getView().findViewById(R.id.playback_control_play).performClick();
-            MainRun.idle();
+            run.screenshot("target/radio.png");
+            assertTrue("the speed control is not drawn", MainRun.drawn(radio.getView().findViewById(R.id.playback_control_speed)));
+            MainRun.tap(radio.getView().findViewById(R.id.playback_control_play));
             assertTrue(speech.getLastSpokenText(), speech.getLastSpokenText().startsWith("Low-sugar breakfasts that keep you going\nBreakfast sets the tone"));
 
             // Next reads the second article
-            radio.getView().findViewById(R.id.playback_control_next).performClick();
-            MainRun.idle();
+            MainRun.tap(radio.getView().findViewById(R.id.playback_control_next));
             assertEquals("2/2", text(radio, R.id.position_label));
             assertTrue(speech.getLastSpokenText(), speech.getLastSpokenText().startsWith("Walking after meals\n"));
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.net.Uri;
 
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -14,72 +15,62 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import androidx.fragment.app.Fragment;
-
 import app.articles.ArticleReadingTest;
 import app.core.locator.AppContainer;
+import au.com.pacificmags.digital.diabeticliving.R;
 import com.evsanor.pressreader.android.NewspaperView;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.ApiRequest;
 import com.evsanor.pressreader.android.deeplinking.DeepLinkItem;
 import com.google.gson.JsonObject;
+import com.evsanor.pressreader.android.oem.Main;
 import com.evsanor.pressreader.android.oem.MainRun;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-/** Gifted issue: a campaign link opens the gift screen with the server's campaign: its offer, colours and banner. */
+/** Gifted issue: a campaign link the app is started with opens the gift screen with the server's campaign: its offer, colours and banner, and Open. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GiftedIssueTest {
 
     @Test
     public void campaignLinkShowsTheCampaign() throws Exception {
-        try (MainRun run = new MainRun()) {
-            ArticleReadingTest.deviceService(run);
-            AppContainer.getInstance().getNavigator().handleDeepLink(null, run.main.getMainRouter(), new DeepLinkItem.CampaignLanding("7101"));
-            GiftedIssueFragment gift = null;
-            for (int i = 0; i < 60 && (gift == null || gift.imageBackground.getDrawable() == null); i++) {
-                ArticleReadingTest.settle();
-                for (Fragment f : run.main.getMainRouter().getChildFragmentManager().getFragments())
-                    if (f instanceof GiftedIssueFragment) gift = (GiftedIssueFragment) f;
-            }
+        try (MainRun run = new MainRun(campaignLink("7101"))) {
+            GiftedIssueFragment gift = giftScreen(run);
+            for (int i = 0; i < 60 && gift.imageBackground.getDrawable() == null; i++) ArticleReadingTest.settle();
+            run.screenshot("target/gift.png");
 
-            assertNotNull("no gift screen", gift);
             assertEquals("A free issue of Diabetic Living", gift.customText1.getText().toString());
             assertEquals("Recipes for every day", gift.customText2.getText().toString());
             assertEquals(0xFF1D5C4F, ((ColorDrawable) gift.rootView.getBackground()).getColor());
-            assertEquals(View.VISIBLE, gift.openButton.getVisibility());
             assertNotNull("the banner was not loaded", gift.imageBackground.getDrawable());
+            for (View view : new View[] {gift.customLogo, gift.imageBackground, gift.customText1, gift.customText2, gift.openButton})
+                assertTrue("not drawn: " + view, MainRun.drawn(view));
         }
     }
 
     /** Open, enabled once the campaign's video-ad loader is made, claims the gift at the server and opens the gifted issue in the reader. */
     @Test
     public void openClaimsTheGiftAndOpensItsIssue() throws Exception {
-        try (MainRun run = new MainRun()) {
-            // the reader has the catalog, which the opening looks the gifted title up in
-            run.openCatalog();
-            assertNotNull("no catalog", run.publicationRow());
-            Service service = AppContainer.get().getServiceManager().getCurrentService();
-            AppContainer.getInstance().getNavigator().handleDeepLink(null, run.main.getMainRouter(), new DeepLinkItem.CampaignLanding("7101"));
-            GiftedIssueFragment gift = null;
-            for (int i = 0; i < 60 && (gift == null || !gift.openButton.isEnabled()); i++) {
-                ArticleReadingTest.settle();
-                for (Fragment f : run.main.getMainRouter().getChildFragmentManager().getFragments())
-                    if (f instanceof GiftedIssueFragment) gift = (GiftedIssueFragment) f;
-            }
-            assertNotNull("no gift screen", gift);
+        try (MainRun run = new MainRun(campaignLink("7101"))) {
+            run.bindDownloadService();
+            GiftedIssueFragment gift = giftScreen(run);
+            for (int i = 0; i < 60 && !gift.openButton.isEnabled(); i++) ArticleReadingTest.settle();
             assertTrue("Open is not enabled", gift.openButton.isEnabled());
+            Service service = AppContainer.get().getServiceManager().getCurrentService();
             assertEquals("Open", gift.openButton.getText().toString());
             assertEquals("claimed on load", 5, remaining(service));
 
-            gift.openButton.performClick();
+            MainRun.tap(gift.openButton);
             Intent reader = null;
             for (int i = 0; i < 60 && reader == null; i++) {
                 ArticleReadingTest.settle();
@@ -119,6 +110,24 @@ public class GiftedIssueTest {
             assertEquals("Something went wrong. Please try again.",
                     ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         }
+    }
+
+    /** A campaign link in the app's scheme, as a browser hands it to the app. */
+    private static Intent campaignLink(String id) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.scheme) + "://campaign?id=" + id))
+                .setClass(RuntimeEnvironment.getApplication(), Main.class);
+    }
+
+    /** After consent, the gift screen the link opens, once its campaign has loaded. */
+    private static GiftedIssueFragment giftScreen(MainRun run) throws Exception {
+        ArticleReadingTest.deviceService(run);
+        GiftedIssueFragment gift = null;
+        for (int i = 0; i < 60 && (gift == null || gift.viewModel == null); i++) {
+            ArticleReadingTest.settle();
+            gift = run.topFragment(GiftedIssueFragment.class);
+        }
+        assertNotNull("no gift screen: " + run.screens(), gift);
+        return gift;
     }
 
     private static int remaining(Service service) {

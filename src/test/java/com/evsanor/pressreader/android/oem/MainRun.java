@@ -58,17 +58,23 @@ public final class MainRun implements AutoCloseable {
      * the view is not shown, or its centre is not drawn (no size, clipped by its parents or outside the window).
      */
     public static void tap(View view) {
+        if (!drawn(view)) throw new AssertionError("not drawn where a finger reaches it: " + view);
         int[] at = new int[2];
         view.getLocationInWindow(at);
         View root = view.getRootView();
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        android.graphics.Rect drawn = new android.graphics.Rect(); // the part its parents and the window let show
-        if (!view.isShown() || !view.getGlobalVisibleRect(drawn) || !drawn.contains((int) x, (int) y))
-            throw new AssertionError("not drawn where a finger reaches it: " + view);
         long t = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         idle();
+    }
+
+    /** Whether the view is shown with its centre drawn: a size, not clipped by its parents, in the window. */
+    public static boolean drawn(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        android.graphics.Rect drawn = new android.graphics.Rect(); // the part its parents and the window let show
+        return view.isShown() && view.getGlobalVisibleRect(drawn) && drawn.contains(at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
     }
 
     /**
