@@ -814,12 +814,14 @@ abstract class AppNavigator(@JvmField val context: Context,
 
 	/**
 	 * Shares what args name through the share sheet once the server gave its direct link: the
-	 * article kept under "shared_object_key", or else page "issue_page" of the library issue
-	 * "issue_cid" of "issue_date" (yyyyMMdd). Anything else shares nothing.
+	 * article kept under "shared_object_key" (a kept feed stands for its article named
+	 * "issue_article_id"), or else page "issue_page" of the library issue "issue_cid" of
+	 * "issue_date" (yyyyMMdd). Anything else shares nothing.
 	 */
 	fun openShare(fragment: RouterFragment?, args: Bundle, requestForResult: Int) {
 		val activity = fragment?.activity ?: return
-		val shared = if (args.containsKey("shared_object_key")) sharedObjects[args.getInt("shared_object_key")] else null
+		var shared = if (args.containsKey("shared_object_key")) sharedObjects[args.getInt("shared_object_key")] else null
+		if (shared is BaseFeed) shared = shared.getArticles().find { it.getPrimaryFileName() == args.getString("issue_article_id") }
 		if (shared is Article) {
 			val service = AppContainer.getInstance().getServiceRepository().getServiceOrDefault(shared.issue?.getNewspaper()?.getServiceName())
 			ArticleActions.openArticleOrIssue(activity, service, shared, shared.issue, null)

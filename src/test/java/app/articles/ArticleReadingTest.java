@@ -75,8 +75,7 @@ public class ArticleReadingTest {
             openArticle(run);
             TextView line = find(find(run.main.getWindow().getDecorView(), ArticleText.class).get(0), TextView.class).get(0);
             float before = line.getTextSize();
-            assertTrue(run.main.findViewById(R.id.tools_font_icon).isShown());
-            run.main.findViewById(R.id.tools_font_icon).performClick();
+            tapTool(run, R.id.tools_font_icon);
             MainRun.idle();
             AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
             assertEquals("130%", dialog.getListView().getItemAtPosition(3).toString());
@@ -91,20 +90,25 @@ public class ArticleReadingTest {
         try (MainRun run = new MainRun()) {
             openArticle(run);
             PopupWindow menu = openMenu(run);
+            screenshot(run, menu, "target/article-popup.png");
             ListView rows = find(menu.getContentView(), ListView.class).get(0);
             List<String> titles = new ArrayList<>();
-            for (int i = 0; i < rows.getCount(); i++)
-                titles.add(String.valueOf(((TextView) rows.getAdapter().getView(i, null, rows).findViewById(R.id.title)).getText()));
+            for (int i = 0; i < rows.getCount(); i++) {
+                TextView title = row(menu, i).findViewById(R.id.title);
+                Rect drawn = new Rect();
+                assertTrue("a row's title is not drawn: " + title.getText(), title.isShown() && title.getGlobalVisibleRect(drawn) && drawn.width() == title.getWidth());
+                titles.add(title.getText().toString());
+            }
             assertTrue("a row without a title: " + titles, !titles.contains(""));
             assertEquals("Vote", titles.get(titles.size() - 1));
-            row(menu, "Font size").performClick();
+            MainRun.tap(row(menu, "Font size"));
             settle();
             assertTrue(!menu.isShowing());
             assertEquals("130%", ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getItemAtPosition(3).toString());
             ShadowDialog.getLatestDialog().dismiss();
 
             menu = openMenu(run);
-            row(menu, "Comments").performClick();
+            MainRun.tap(row(menu, "Comments"));
             settle();
             assertTrue(menu.isShowing());
             assertTrue(menu.getContentView() instanceof CommentsThreadView);
@@ -175,7 +179,7 @@ public class ArticleReadingTest {
     public void translateShowsTheServersTranslation() throws Exception {
         try (MainRun run = new MainRun()) {
             openArticle(run);
-            row(openMenu(run), "Translate").performClick();
+            MainRun.tap(row(openMenu(run), "Translate"));
             settle();
             ListView languages = null;
             for (int i = 0; i < 100 && (languages == null || languages.getCount() < 2); i++) {
@@ -206,21 +210,48 @@ public class ArticleReadingTest {
         }
     }
 
-    /** Taps the article toolbar's more button; the popup menu it shows. */
+    /** Taps the article toolbar's more button where it is drawn; the popup menu it shows. */
     public static PopupWindow openMenu(MainRun run) throws Exception {
-        run.main.findViewById(R.id.tools_more_icon).performClick();
+        tapTool(run, R.id.tools_more_icon);
         settle();
         PopupWindow menu = Shadows.shadowOf(run.main.getApplication()).getLatestPopupWindow();
         assertTrue("no menu", menu != null && menu.isShowing());
         return menu;
     }
 
-    /** The menu row titled text, as its list makes it. */
-    static View row(PopupWindow menu, String text) {
+    /** Taps a tool of the article's toolbar where it is drawn, after answering the notifications prompt the hub may have put over it. */
+    public static void tapTool(MainRun run, int id) {
+        run.answerNotificationsPrompt();
+        MainRun.tap(run.main.findViewById(id));
+    }
+
+    /** The menu row titled text, drawn in its list. */
+    public static View row(PopupWindow menu, String text) {
         ListView list = find(menu.getContentView(), ListView.class).get(0);
         for (int i = 0; i < list.getAdapter().getCount(); i++)
-            if (text.equals(((ArticleListItem) list.getAdapter().getItem(i)).title)) return list.getAdapter().getView(i, null, list);
+            if (text.equals(((ArticleListItem) list.getAdapter().getItem(i)).title)) return row(menu, i);
         throw new AssertionError("no row " + text);
+    }
+
+    /** The menu row at position, as its list draws it. */
+    static View row(PopupWindow menu, int position) {
+        ListView list = find(menu.getContentView(), ListView.class).get(0);
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    /** Draws the activity's window with the popup over it, moved into the window as the window manager places it (clipping on). */
+    static void screenshot(MainRun run, PopupWindow menu, String path) throws Exception {
+        View window = run.main.getWindow().getDecorView(), popup = menu.getContentView().getRootView();
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+        window.draw(canvas);
+        int[] at = new int[2];
+        popup.getLocationOnScreen(at);
+        canvas.translate(Math.max(0, Math.min(at[0], window.getWidth() - popup.getWidth())), Math.max(0, Math.min(at[1], window.getHeight() - popup.getHeight())));
+        popup.draw(canvas);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(path)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 
     /** Opens the server's article from a feed, as the page's article tap does. */

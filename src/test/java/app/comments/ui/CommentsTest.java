@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
+import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import au.com.pacificmags.digital.diabeticliving.R;
@@ -31,8 +28,8 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /** Comments: an article's comments screen lists the thread the server keeps for it; a guest who finds no thread is asked to sign in before writing. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,10 +66,10 @@ public class CommentsTest {
     public void aPostedCommentIsListedAndStoredAtTheServer() throws Exception {
         try (MainRun run = new MainRun()) {
             Article article = signedInThread(run);
-            run.main.findViewById(R.id.add_comment).performClick();
-            ((TextView) run.main.findViewById(R.id.comment_text)).setText("Made it twice this week.");
-            run.main.findViewById(R.id.add_comment).performClick();
-            RecyclerViewEx list = ArticleReadingTest.find(run.main.getWindow().getDecorView(), RecyclerViewEx.class).get(0);
+            thread(run).findViewById(R.id.add_comment).performClick();
+            ((TextView) thread(run).findViewById(R.id.comment_text)).setText("Made it twice this week.");
+            thread(run).findViewById(R.id.add_comment).performClick();
+            RecyclerViewEx list = ArticleReadingTest.find(thread(run), RecyclerViewEx.class).get(0);
             for (int i = 0; i < 10 && !texts(run).contains("Made it twice this week."); i++) {
                 list.scrollToPosition(list.getAdapter().getItemCount() - 1);
                 ArticleReadingTest.settle();
@@ -93,7 +90,7 @@ public class CommentsTest {
         try (MainRun run = new MainRun()) {
             Article article = signedInThread(run);
             TextView up = null;
-            for (TextView view : ArticleReadingTest.find(run.main.getWindow().getDecorView(), TextView.class))
+            for (TextView view : ArticleReadingTest.find(thread(run), TextView.class))
                 if (up == null && view.getText().toString().equals("\u25B2 0")) up = view;
             up.performClick();
             for (int i = 0; i < 50 && !texts(run).contains("\u25B2 1"); i++) { Thread.sleep(100); MainRun.idle(); }
@@ -105,26 +102,31 @@ public class CommentsTest {
         }
     }
 
-    /** Signs the server's account in with the device online, opens the article that has two comments and taps its comments button. */
+    /**
+     * Signs the server's account in with the device online, opens the article that has two comments and, each tapped where
+     * drawn, its more button and the popup's Comments row (the comments button shows only for a paywalled article).
+     */
     static Article signedInThread(MainRun run) throws Exception {
-        // Robolectric's network has no capabilities: the app's connectivity check reads the internet one.
-        ConnectivityManager manager = (ConnectivityManager) run.main.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
+        run.online();
         run.acceptConsent();
         run.signIn();
         Article article = ArticleRequests.fetchArticle(AppContainer.get().getServiceManager().getCurrentService(), "281000001").blockingGet();
         AppContainer.get().getNavigator().openArticle(run.main.getMainRouter(), null, ArticleViewMode.TextView, false, false,
                 article, null, new StaticFeedProvider(List.of(article), List.of()));
         ArticleReadingTest.settle();
-        run.main.findViewById(R.id.tools_comment_icon).performClick();
+        MainRun.tap(ArticleReadingTest.row(ArticleReadingTest.openMenu(run), "Comments"));
         ArticleReadingTest.settle();
         return article;
     }
 
+    /** The comments thread: the article popup's when it shows one, else the window's (the comments screen). */
+    static View thread(MainRun run) {
+        PopupWindow popup = Shadows.shadowOf(run.main.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup.getContentView() : run.main.getWindow().getDecorView();
+    }
+
     public static List<String> texts(MainRun run) {
-        RecyclerViewEx list = ArticleReadingTest.find(run.main.getWindow().getDecorView(), RecyclerViewEx.class).get(0);
+        RecyclerViewEx list = ArticleReadingTest.find(thread(run), RecyclerViewEx.class).get(0);
         List<String> texts = new ArrayList<>();
         for (TextView view : ArticleReadingTest.find(list, TextView.class)) texts.add(view.getText().toString());
         return texts;

@@ -44,7 +44,7 @@ public class ArticleShareTest {
                     article, null, new StaticFeedProvider(List.of(article), List.of()));
             ArticleReadingTest.settle();
             PopupWindow popup = ArticleReadingTest.openMenu(run);
-            tap(find(popup.getContentView(), "Share"));
+            MainRun.tap(find(popup.getContentView(), "Share"));
             ArticleReadingTest.settle();
             assertEquals("main: AuthorizationFragment", run.screens().replaceAll("dialog: \\w+, ", ""));
 
@@ -62,19 +62,39 @@ public class ArticleShareTest {
             ArticleReadingTest.settle();
             MainRun.tap(providers.getChildAt(0));
             submit(run, "reader-pass-1");
-            Intent chooser = null;
-            for (int i = 0; i < 100 && (chooser == null || !Intent.ACTION_CHOOSER.equals(chooser.getAction())); i++) {
-                Thread.sleep(100);
-                MainRun.idle();
-                chooser = Shadows.shadowOf(run.main).getNextStartedActivity();
-            }
-            assertNotNull("no share chooser", chooser);
-            assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-            Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-            assertEquals(Intent.ACTION_SEND, share.getAction());
-            assertEquals("Diabetic Living May 1, 2024\n\n" + run.server.baseUrl() + "a/281000001", share.getStringExtra(Intent.EXTRA_TEXT));
+            assertSharedLink(run);
             assertEquals("main: ArticleFragment", run.screens().replaceAll("dialog: \\w+, ", ""));
         }
+    }
+
+    @Test
+    public void theShareButtonSendsTheArticleLink() throws Exception {
+        try (MainRun run = new MainRun()) {
+            run.online();
+            run.acceptConsent();
+            run.signIn();
+            Article article = ArticleRequests.fetchArticle(AppContainer.get().getServiceManager().getCurrentService(), "281000001").blockingGet();
+            AppContainer.get().getNavigator().openArticle(run.main.getMainRouter(), null, ArticleViewMode.TextView, false, false,
+                    article, null, new StaticFeedProvider(List.of(article), List.of()));
+            ArticleReadingTest.settle();
+            ArticleReadingTest.tapTool(run, R.id.tools_share_icon);
+            assertSharedLink(run);
+        }
+    }
+
+    /** Waits for the share chooser; it sends the article's direct link with its issue title and date. */
+    private static void assertSharedLink(MainRun run) throws InterruptedException {
+        Intent chooser = null;
+        for (int i = 0; i < 100 && (chooser == null || !Intent.ACTION_CHOOSER.equals(chooser.getAction())); i++) {
+            Thread.sleep(100);
+            MainRun.idle();
+            chooser = Shadows.shadowOf(run.main).getNextStartedActivity();
+        }
+        assertNotNull("no share chooser", chooser);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("Diabetic Living May 1, 2024\n\n" + run.server.baseUrl() + "a/281000001", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     /** Types the account's e-mail and the password into the form and taps Sign in, scrolled into view as a finger does. */
@@ -90,16 +110,5 @@ public class ArticleShareTest {
     private static View find(View root, String text) {
         for (TextView view : ArticleReadingTest.find(root, TextView.class)) if (text.contentEquals(view.getText())) return view;
         throw new AssertionError("no " + text + " item");
-    }
-
-    /** Taps a menu row through its clickable parent. */
-    private static void tap(View view) {
-        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            if (v.hasOnClickListeners()) {
-                v.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("nothing to tap");
     }
 }

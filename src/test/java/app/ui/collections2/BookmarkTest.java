@@ -51,7 +51,7 @@ public class BookmarkTest {
             assertTrue(service.isAuthorized());
 
             openArticle(run, service, "281000002");
-            run.main.findViewById(R.id.tools_bookmark_icon).performClick();
+            ArticleReadingTest.tapTool(run, R.id.tools_bookmark_icon);
             ArticleReadingTest.settle();
 
             CollectionEditDialog dialog = collectionDialog();

@@ -100,6 +100,14 @@ public final class MainRun implements AutoCloseable {
         }
     }
 
+    /** Puts the device online: Robolectric's network has no capabilities, and the app's connectivity check reads the internet one. */
+    public void online() {
+        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) main.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkCapabilities capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
+    }
+
     /** Taps OK on the consent screen, as the first start asks. */
     public MainRun acceptConsent() {
         main.findViewById(R.id.consent_dialog_ok).performClick();
