@@ -73,7 +73,7 @@ public class BookmarkTest {
             new ApiRequest(service, "collections/", "{\"name\":\"Travel\"}").post().blockingGet(); // a second collection, without the article
             openArticle(run, service, "281000001");
             PopupWindow popup = ArticleReadingTest.openMenu(run);
-            tap(popup.getContentView(), "Save to collection");
+            MainRun.tap(ArticleReadingTest.row(popup, "Save to collection"));
             ArticleReadingTest.settle();
 
             CollectionEditDialog dialog = collectionDialog();
@@ -181,19 +181,5 @@ public class BookmarkTest {
         for (JsonElement item : new ApiRequest(service, "users/annr/collections/" + collection + "/items").get().blockingGet()
                 .getAsJsonObject().getAsJsonArray("items")) saved.add(item.getAsJsonObject().get("id").getAsString());
         return saved;
-    }
-
-    /** Taps a menu row through its clickable parent. */
-    static void tap(View root, String text) {
-        for (TextView view : ArticleReadingTest.find(root, TextView.class)) {
-            if (!text.contentEquals(view.getText())) continue;
-            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-                if (v.hasOnClickListeners()) {
-                    v.performClick();
-                    return;
-                }
-            }
-        }
-        throw new AssertionError("nothing to tap for " + text);
     }
 }
