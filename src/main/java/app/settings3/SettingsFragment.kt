@@ -219,7 +219,7 @@ class SettingsFragment(
                 if (settingsFragment != null) remove(settingsFragment)
                 if (menuFragment != null) remove(menuFragment)
 
-                commit()
+                commitAllowingStateLoss()
             }
 
             childFragmentManager.executePendingTransactions()

@@ -1,6 +1,8 @@
 package app.settings3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
 import android.view.View;
@@ -53,6 +55,30 @@ public class SettingsTest {
 
             assertEquals(1, prefs.getInt("theme", -1));
             assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        }
+    }
+
+    /** Back from Settings shows the More tab; so does back after leaving Settings by another tab (Settings' children are removed as its view goes). */
+    @Test
+    public void backFromSettingsShowsTheMoreTab() throws Exception {
+        try (MainRun run = new MainRun()) {
+            run.acceptConsent();
+            run.answerNotificationsPrompt();
+            MainRun.tap(run.main.findViewById(R.id.tab_more));
+            MainRun.tap(run.main.findViewById(R.id.button_settings));
+            run.systemBack();
+            MoreFragment more = run.topFragment(MoreFragment.class);
+            assertEquals(0, more.childRouterFragment.getFragments().size());
+            assertTrue(run.main.findViewById(R.id.button_settings).isShown());
+
+            MainRun.tap(run.main.findViewById(R.id.button_settings));
+            MainRun.tap(run.main.findViewById(R.id.tab_local_store));
+            assertEquals("HubFragment", run.main.getMainRouter().getTopFragment().getClass().getSimpleName());
+            // back shows the More tab as it was left, its Settings drawn again
+            run.systemBack();
+            assertEquals("MoreFragment", run.main.getMainRouter().getTopFragment().getClass().getSimpleName());
+            assertTrue(run.main.findViewById(R.id.theme_row).isShown());
+            assertFalse(run.main.isFinishing());
         }
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageButton;
 
@@ -37,12 +36,12 @@ public class BackNavigationTest {
 
             run.openOrder("dl01");
             assertEquals("main: OemOrderFragment", mainScreen(run));
-            systemBack(run);
+            run.systemBack();
             assertEquals("main: HubFragment", mainScreen(run));
 
             MainRun.tap(run.categoryTile("Health"));
             assertEquals("main: PublicationsListFragment", mainScreen(run));
-            systemBack(run);
+            run.systemBack();
             assertEquals("main: HubFragment", mainScreen(run));
 
             MainRun.tap(run.categoryTile("Health"));
@@ -51,7 +50,7 @@ public class BackNavigationTest {
 
             // on the hub, the start's screen, back is the activity's default: the app closes
             assertFalse(run.main.isFinishing());
-            systemBack(run);
+            run.systemBack();
             assertTrue(run.main.isFinishing());
         }
         // a screen the More tab opens (About, in the More screen's own router): back shows the More tab again
@@ -61,23 +60,16 @@ public class BackNavigationTest {
             MainRun.tap(run.main.findViewById(R.id.button_about));
             MoreFragment more = run.topFragment(MoreFragment.class);
             assertEquals("AboutFragment", more.childRouterFragment.getTopFragment().getClass().getSimpleName());
-            systemBack(run);
+            run.systemBack();
             assertEquals("main: MoreFragment", mainScreen(run));
             assertEquals(0, more.childRouterFragment.getFragments().size());
             // the catalog tab opened from the More tab: back shows the More tab again
             MainRun.tap(run.main.findViewById(R.id.tab_local_store));
             assertEquals("main: HubFragment", mainScreen(run));
-            systemBack(run);
+            run.systemBack();
             assertEquals("main: MoreFragment", mainScreen(run));
             assertFalse(run.main.isFinishing());
         }
-    }
-
-    /** The back key pressed and let go, as the system back sends it. */
-    private static void systemBack(MainRun run) {
-        run.main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        run.main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        MainRun.idle();
     }
 
     private static String mainScreen(MainRun run) {

@@ -100,6 +100,13 @@ public final class MainRun implements AutoCloseable {
         }
     }
 
+    /** The back key pressed and let go, as the system back sends it. */
+    public void systemBack() {
+        main.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        main.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        idle();
+    }
+
     /** Taps OK on the consent screen, as the first start asks. */
     public MainRun acceptConsent() {
         main.findViewById(R.id.consent_dialog_ok).performClick();
