@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
@@ -13,7 +14,9 @@ import androidx.appcompat.app.AlertDialog;
 import au.com.pacificmags.digital.diabeticliving.R;
 import app.core.locator.AppContainer;
 import app.dispatch.AccountDetailsFragment;
+import app.registration2.RegistrationTest;
 import app.ui.handlers.MoreFragment;
+import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.oem.MainRun;
 
 import java.net.HttpURLConnection;
@@ -72,6 +75,50 @@ public class SignOutTest {
         }
     }
 
+    /**
+     * After the More tab's sign-out (its Processing dialog gone, as a user must wait for it), the guest orders a paid
+     * title (its payment options open) and then signs up from the sign-in form: no progress dialog is left behind,
+     * and the registration's first Confirm creates the account.
+     */
+    @Test
+    public void afterASignOutAnOrderAndARegistrationLeaveNoProgress() throws Exception {
+        try (MainRun run = new MainRun()) {
+            run.bindDownloadService();
+            MoreFragment more = signedInMore(run);
+            answer(run, more.getView().findViewById(R.id.sign_in_button), DialogInterface.BUTTON_POSITIVE);
+            assertGuest(run, more);
+
+            MainRun.tap(run.main.findViewById(R.id.tab_local_store));
+            run.openOrder("hw02");
+            MainRun.tap(run.main.findViewById(R.id.order_btn_ok));
+            for (int i = 0; i < 100 && !run.screens().contains("PaymentOptionsFragment"); i++) { Thread.sleep(100); MainRun.idle(); }
+            assertEquals(0, progressShown());
+
+            // the sign-in as the app's navigation opens it (the More tab's Sign in is disabled for a guest)
+            AppContainer.getInstance().getNavigator().openSignIn(run.main.getMainRouter());
+            MainRun.idle();
+            RegistrationTest.tapEmail(run);
+            RegistrationTest.tapScrolled(run.main.findViewById(R.id.authorization_btn_signup));
+            RegistrationTest.fillAndConfirm(run);
+            Service current = null;
+            for (int i = 0; i < 100 && (current == null || current.accountType != Service.AccountType.RegisteredUser); i++) {
+                Thread.sleep(100);
+                MainRun.idle();
+                current = AppContainer.getInstance().getServiceManager().getCurrentService();
+            }
+            assertEquals("new.reader@example.org", current.userName);
+            for (int i = 0; i < 50 && progressShown() > 0; i++) { Thread.sleep(100); MainRun.idle(); }
+            assertEquals(0, progressShown());
+        }
+    }
+
+    /** How many progress dialogs show. */
+    static int progressShown() {
+        int shown = 0;
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) if (dialog instanceof ProgressDialog && dialog.isShowing()) shown++;
+        return shown;
+    }
+
     static MoreFragment signedInMore(MainRun run) throws Exception {
         run.acceptConsent();
         run.answerNotificationsPrompt();
@@ -100,6 +147,9 @@ public class SignOutTest {
         TextView button = more.getView().findViewById(R.id.sign_in_button);
         for (int i = 0; i < 50 && !button.getText().toString().equals(run.main.getString(R.string.sing_in)); i++) { Thread.sleep(100); MainRun.idle(); }
         assertEquals(run.main.getString(R.string.sing_in), button.getText().toString());
+        // the sign-out's Processing dialog (modal: nothing under it can be tapped) closes once it ends
+        for (int i = 0; i < 50 && progressShown() > 0; i++) { Thread.sleep(100); MainRun.idle(); }
+        assertEquals(0, progressShown());
     }
 
     /** The account's devices as get-activations answers them to its phone. */

@@ -36,12 +36,7 @@ public class RegistrationTest {
             run.screenshot("target/registration.png");
             assertEquals(run.main.getString(R.string.email_address), ((TextView) run.main.findViewById(R.id.user_email)).getHint().toString());
 
-            ((TextView) run.main.findViewById(R.id.user_email)).setText("new.reader@example.org");
-            ((TextView) run.main.findViewById(R.id.user_pwd)).setText("new-pass-22");
-            ((TextView) run.main.findViewById(R.id.user_confrim_pwd)).setText("new-pass-22");
-            ((TextView) run.main.findViewById(R.id.user_first_name)).setText("Bea");
-            ((TextView) run.main.findViewById(R.id.user_last_name)).setText("Newman");
-            tapScrolled(run.main.findViewById(R.id.create_account_submit));
+            fillAndConfirm(run);
             for (int i = 0; i < 100 && services.getCurrentService().accountType != Service.AccountType.RegisteredUser; i++) { Thread.sleep(100); MainRun.idle(); }
 
             Service registered = services.getCurrentService();
@@ -84,15 +79,25 @@ public class RegistrationTest {
         tapScrolled(run.main.findViewById(R.id.authorization_btn_signup));
     }
 
+    /** Fills the registration form for new.reader@example.org and taps its Confirm once. */
+    public static void fillAndConfirm(MainRun run) throws InterruptedException {
+        ((TextView) run.main.findViewById(R.id.user_email)).setText("new.reader@example.org");
+        ((TextView) run.main.findViewById(R.id.user_pwd)).setText("new-pass-22");
+        ((TextView) run.main.findViewById(R.id.user_confrim_pwd)).setText("new-pass-22");
+        ((TextView) run.main.findViewById(R.id.user_first_name)).setText("Bea");
+        ((TextView) run.main.findViewById(R.id.user_last_name)).setText("Newman");
+        tapScrolled(run.main.findViewById(R.id.create_account_submit));
+    }
+
     /** Taps the sign-in screen's e-mail button, once its providers are listed. */
-    private static void tapEmail(MainRun run) throws InterruptedException {
+    public static void tapEmail(MainRun run) throws InterruptedException {
         ViewGroup providers = run.main.findViewById(R.id.authorization_onboarding_container);
         for (int i = 0; i < 50 && providers.getChildCount() == 0; i++) { Thread.sleep(100); MainRun.idle(); }
         tapScrolled(providers.getChildAt(0));
     }
 
     /** Scrolls the view into sight as a finger does, lets the scroll and the form's slide end, and taps it. */
-    private static void tapScrolled(View view) throws InterruptedException {
+    public static void tapScrolled(View view) throws InterruptedException {
         MainRun.scrollIntoView(view);
         ArticleReadingTest.settle();
         MainRun.tap(view);
