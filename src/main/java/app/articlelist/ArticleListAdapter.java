@@ -239,8 +239,13 @@ public class ArticleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         ((ArticleViewHolder) holder).bind(dataProvider.service, itemAt(position), listener, extraParams, layoutManager, mode);
         // Reaching the footer asks for the next page, after this layout pass.
         if (position == items.size() && !loading && !emptyView && !pager.isComplete()) {
-            holder.itemView.post(() -> load(false));
+            holder.itemView.post(this::onLoadMore);
         }
+    }
+
+    /** Asks for the next page; a list that pages by other means (the search's results) asks in its own way. */
+    public void onLoadMore() {
+        load(false);
     }
 
     @Override

@@ -574,10 +574,10 @@ public final class SearchViewModel2 extends ViewModel {
             }
             boolean bl = items != null ? items.isEmpty() : true;
             if (!bl) {
-                Resource loadingState;
+                Resource.Stale loadingState;
                 Resource<ArticlesSearchResult> d2 = catalogViewModel.articlesResult.getValue();
                 if (d2 != null) {
-                    loadingState = Resource.copy(d2, null, true, 1, null);
+                    loadingState = Resource.toStale(d2, null, true, 1, null);
                 } else {
                     loadingState = null;
                 }

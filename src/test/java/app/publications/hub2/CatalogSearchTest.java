@@ -31,15 +31,18 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
-/** The catalog search: tapping the hub's search field opens the search screen, a typed query lists the server's matching publication, and back returns to the hub. */
+/** The catalog search: tapping the hub's search field where it is drawn opens the search screen, a typed query lists the server's matching publication, and back returns to the hub. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogSearchTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void typedQueryListsTheMatchingPublication() throws Exception {
         try (MainRun run = new MainRun()) {
-            openSearch(run);
+            // the hub's field shows with its hint (target/catalog-search.png)
+            assertEquals("Search publications and stories", openSearch(run, "target/catalog-search.png").getHint().toString());
             assertEquals("main: SearchFragment", run.screens().replaceAll("dialog: \\w+, ", ""));
             ((SearchView) run.main.findViewById(R.id.search_view)).searchEditText.setText("living");
             List<String> cids = new ArrayList<>();
@@ -61,20 +64,25 @@ public class CatalogSearchTest {
     @Test
     public void submittedQueryListsTheMatchingArticles() throws Exception {
         try (MainRun run = new MainRun()) {
-            openSearch(run);
+            openSearch(run, null);
             SearchView field = run.main.findViewById(R.id.search_view);
             // stubs/server/data/catalog.json: one article of each query's holds its word
             assertEquals("[Sleep and insulin]", query(field, "insulin").toString());
             field.findViewById(R.id.searchClose).performClick();
             MainRun.idle();
             assertEquals("[Park run turns ten]", query(field, "anniversary").toString());
+            // back on the hub, a tap on a title's cell opens its order screen (the results' list no longer asks its empty feed for pages without end)
+            run.main.onBackPressed();
+            MainRun.idle();
+            run.openOrder("dl01");
+            assertEquals("main: OemOrderFragment", run.screens().replaceAll("dialog: \\w+, ", ""));
         }
     }
 
     @Test
     public void articleRowsOpenTheirTextAndTheirSimilarArticles() throws Exception {
         try (MainRun run = new MainRun()) {
-            openSearch(run);
+            openSearch(run, null);
             // stubs/server/data/catalog.json: two articles hold "evening"
             query(run.main.findViewById(R.id.search_view), "evening");
             MainRun.tap(rowView(run, "Autumn soups under 300 calories", R.id.title));
@@ -184,15 +192,15 @@ public class CatalogSearchTest {
         return titles;
     }
 
-    /** Opens the catalog tab and taps the hub's search field. */
-    private static void openSearch(MainRun run) throws InterruptedException {
-        run.acceptConsent();
-        run.main.findViewById(R.id.tab_local_store).performClick();
-        for (int i = 0; i < 150 && run.main.findViewById(R.id.search) == null; i++) { Thread.sleep(100); MainRun.idle(); }
+    /** Opens the catalog tab, answers its notifications prompt and taps the hub's search field where it is drawn (a screenshot first, if a path is given); the field. */
+    private static EditText openSearch(MainRun run, String screenshot) throws Exception {
+        run.openCatalog();
+        run.publicationRow();
+        run.answerNotificationsPrompt();
+        if (screenshot != null) run.screenshot(screenshot);
         EditText hubField = ((SearchView) run.main.findViewById(R.id.search)).searchEditText;
-        long t = SystemClock.uptimeMillis();
-        hubField.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
-        MainRun.idle();
+        MainRun.tap(hubField);
+        return hubField;
     }
 
     /** Types and submits the query; the article titles the "All" results page then shows, and its status message if one shows. */

@@ -122,7 +122,7 @@ public class SearchView extends LinearLayout {
             }
             return false;
         });
-        addView(searchEditText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1f));
+        addView(searchEditText, new LayoutParams(LayoutParams.WRAP_CONTENT, size, 1f));
         progress = new ProgressBar(context);
         progress.setIndeterminate(true);
         progress.setVisibility(GONE);
@@ -192,12 +192,15 @@ public class SearchView extends LinearLayout {
         if (submit) commitQuery();
     }
 
+    /** A field given a hint shows it: the hosts that set one show the field, not the magnifier alone. */
     public void setHint(int resId) {
         searchEditText.setHint(resId);
+        setExpanded(true);
     }
 
     public void setHint(String hint) {
         searchEditText.setHint(hint);
+        setExpanded(true);
     }
 
     public void setInProgress(boolean inProgress) {

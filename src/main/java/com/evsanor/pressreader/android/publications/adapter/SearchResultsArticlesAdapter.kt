@@ -363,7 +363,7 @@ class SearchResultsArticlesAdapter(
      * A request is made only when the last result succeeded with items for the current query.
      * loading is set before the request and the loading footer is shown after it.
      */
-    fun onLoadMore() {
+    override fun onLoadMore() {
         if (!loadPending) {
             viewModelRef.get()?.let { viewModel ->
                 val resource = viewModel.queuedResult.value
