@@ -71,15 +71,11 @@ public class CatalogSearchTest {
             field.findViewById(R.id.searchClose).performClick();
             MainRun.idle();
             assertEquals("[Park run turns ten]", query(field, "anniversary").toString());
-            // back on the hub, a tap on a title's cell opens its order screen (the results' list no longer asks its empty feed for pages without end)
-            run.main.onBackPressed();
-            MainRun.idle();
-            run.openOrder("dl01");
-            assertEquals("main: OemOrderFragment", run.screens().replaceAll("dialog: \\w+, ", ""));
         }
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void articleRowsOpenTheirTextAndTheirSimilarArticles() throws Exception {
         try (MainRun run = new MainRun()) {
             openSearch(run, null);
@@ -101,6 +97,17 @@ public class CatalogSearchTest {
             // the server's articles/{id}/similars (the other articles of Health titles), after the article itself
             assertEquals("[Clinics extend evening hours, Low-sugar breakfasts that keep you going, Walking after meals, Sleep and insulin, "
                     + "Autumn soups under 300 calories, Park run turns ten]", similarTitles(run).toString());
+            // back from them the results answer a tap on a row, and back on the hub a tap on a title's cell opens its order
+            // screen (the results' list no longer asks its empty feed for pages without end)
+            run.main.onBackPressed();
+            MainRun.tap(rowView(run, "Clinics extend evening hours", R.id.title));
+            assertEquals("[Local clinics will open until eight on weekdays., The change starts next month.]", text(run).toString());
+            run.main.onBackPressed();
+            MainRun.idle();
+            run.main.onBackPressed();
+            MainRun.idle();
+            run.openOrder("dl01");
+            assertEquals("main: OemOrderFragment", run.screens().replaceAll("dialog: \\w+, ", ""));
         }
     }
 
