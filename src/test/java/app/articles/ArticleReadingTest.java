@@ -263,6 +263,18 @@ public class ArticleReadingTest {
         settle();
     }
 
+    /** Signs the server's account in with the device online and opens its article 281000001 from a feed, as a page's article tap does. */
+    public static Article openSignedIn(MainRun run) throws Exception {
+        run.online();
+        run.acceptConsent();
+        run.signIn();
+        Article article = ArticleRequests.fetchArticle(AppContainer.get().getServiceManager().getCurrentService(), "281000001").blockingGet();
+        AppContainer.get().getNavigator().openArticle(run.main.getMainRouter(), null, ArticleViewMode.TextView, false, false,
+                article, null, new StaticFeedProvider(List.of(article), List.of()));
+        settle();
+        return article;
+    }
+
     /** The device's guest service, which the app registers on its own after consent. */
     public static Service deviceService(MainRun run) throws InterruptedException {
         run.acceptConsent();

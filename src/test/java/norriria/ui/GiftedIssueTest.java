@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.net.Uri;
 
 import android.graphics.drawable.ColorDrawable;
@@ -21,7 +19,6 @@ import au.com.pacificmags.digital.diabeticliving.R;
 import com.evsanor.pressreader.android.NewspaperView;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.ApiRequest;
-import com.evsanor.pressreader.android.deeplinking.DeepLinkItem;
 import com.google.gson.JsonObject;
 import com.evsanor.pressreader.android.oem.Main;
 import com.evsanor.pressreader.android.oem.MainRun;
@@ -35,7 +32,6 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /** Gifted issue: a campaign link the app is started with opens the gift screen with the server's campaign: its offer, colours and banner, and Open. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,14 +89,9 @@ public class GiftedIssueTest {
     /** A campaign the server does not know shows the app's unexpected-error dialog. */
     @Test
     public void unknownCampaignShowsTheAppsMessage() throws Exception {
-        try (MainRun run = new MainRun()) {
+        try (MainRun run = new MainRun(campaignLink("9999"))) {
+            run.online();
             ArticleReadingTest.deviceService(run);
-            // the device is online (Robolectric's active network has no internet capability)
-            ConnectivityManager manager = run.main.getSystemService(ConnectivityManager.class);
-            NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
-            Shadows.shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-            Shadows.shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), online);
-            AppContainer.getInstance().getNavigator().handleDeepLink(null, run.main.getMainRouter(), new DeepLinkItem.CampaignLanding("9999"));
             AlertDialog dialog = null;
             for (int i = 0; i < 60 && dialog == null; i++) {
                 ArticleReadingTest.settle();

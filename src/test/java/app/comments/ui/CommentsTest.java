@@ -13,9 +13,7 @@ import au.com.pacificmags.digital.diabeticliving.R;
 import app.api.ArticleRequests;
 import app.article2.Article;
 import app.articles.ArticleReadingTest;
-import app.callbacks.StaticFeedProvider;
 import app.core.locator.AppContainer;
-import app.reading.articlepopup.ArticleViewMode;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.oem.MainRun;
 import com.evsanor.pressreader.android.view.RecyclerViewEx;
@@ -107,13 +105,7 @@ public class CommentsTest {
      * drawn, its more button and the popup's Comments row (the comments button shows only for a paywalled article).
      */
     static Article signedInThread(MainRun run) throws Exception {
-        run.online();
-        run.acceptConsent();
-        run.signIn();
-        Article article = ArticleRequests.fetchArticle(AppContainer.get().getServiceManager().getCurrentService(), "281000001").blockingGet();
-        AppContainer.get().getNavigator().openArticle(run.main.getMainRouter(), null, ArticleViewMode.TextView, false, false,
-                article, null, new StaticFeedProvider(List.of(article), List.of()));
-        ArticleReadingTest.settle();
+        Article article = ArticleReadingTest.openSignedIn(run);
         MainRun.tap(ArticleReadingTest.row(ArticleReadingTest.openMenu(run), "Comments"));
         ArticleReadingTest.settle();
         return article;

@@ -70,13 +70,7 @@ public class ArticleShareTest {
     @Test
     public void theShareButtonSendsTheArticleLink() throws Exception {
         try (MainRun run = new MainRun()) {
-            run.online();
-            run.acceptConsent();
-            run.signIn();
-            Article article = ArticleRequests.fetchArticle(AppContainer.get().getServiceManager().getCurrentService(), "281000001").blockingGet();
-            AppContainer.get().getNavigator().openArticle(run.main.getMainRouter(), null, ArticleViewMode.TextView, false, false,
-                    article, null, new StaticFeedProvider(List.of(article), List.of()));
-            ArticleReadingTest.settle();
+            ArticleReadingTest.openSignedIn(run);
             ArticleReadingTest.tapTool(run, R.id.tools_share_icon);
             assertSharedLink(run);
         }
