@@ -106,7 +106,10 @@ public class CatalogSearchTest {
             MainRun.idle();
             run.main.onBackPressed();
             MainRun.idle();
-            run.openOrder("dl01");
+            // the hub's first row is drawn under its toolbar: its first cell is tapped where it shows, the list unmoved
+            RecyclerView row = run.publicationRow();
+            run.answerNotificationsPrompt();
+            MainRun.tap(MainRun.publicationCell(row, "dl01"));
             assertEquals("main: OemOrderFragment", run.screens().replaceAll("dialog: \\w+, ", ""));
         }
     }
