@@ -54,8 +54,9 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 // Registration opens and this dialog is dismissed only with a dialog router.
                 // Without one, the dialog stays open and nothing navigates.
                 if (dialogRouter != null) {
-                    AppContainer.getInstance().getNavigationController().openRegistration(dialogRouter, bundle, fragment.getRequestCode());
+                    // Closed first: on the same router its pop, queued after the push, took the registration.
                     fragment.dismiss();
+                    AppContainer.getInstance().getNavigationController().openRegistration(dialogRouter, bundle, fragment.getRequestCode());
                 }
                 return;
             }

@@ -36,6 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import paymentoptions.BundlePaymentOptionsItemView;
 
+import app.registration2.RegistrationTest;
+
 import server.AppServer;
 
 /**
@@ -138,6 +140,38 @@ public class PaymentOptionsTest {
             assertFalse(networkErrorShown(run));
             assertTrue(screen.getViewModel().issueState.getValue() instanceof Resource.Success);
             assertEquals(account, screen.getViewModel().getIssuesResponse().service);
+        }
+    }
+
+    /**
+     * A new reader signs up from the options: "Sign in now", the e-mail provider and Sign up, each tapped where drawn,
+     * show the registration form, which stays (the sign-in form, closed on the same dialog router after the
+     * registration was pushed there, popped the registration instead); its Confirm registers the account and the
+     * options reload for it; the app then opens the onboarding intro over them, the new account not having finished it.
+     */
+    @Test
+    public void aGuestSignsUpFromTheOptions() throws Exception {
+        try (MainRun run = new MainRun()) {
+            options(orderPaidTitle(run));
+            PaymentOptionsFragment screen = (PaymentOptionsFragment) run.main.getMainRouter().getTopFragment();
+            MainRun.tap(run.main.findViewById(R.id.oem_bundles_payment_options_sign_in));
+            for (int i = 0; i < 50 && !run.screens().contains("AuthorizationFragment"); i++) { Thread.sleep(100); MainRun.idle(); }
+            RegistrationTest.tapEmail(run);
+            RegistrationTest.tapScrolled(run.main.findViewById(R.id.authorization_btn_signup));
+            for (int i = 0; i < 5; i++) { Thread.sleep(100); MainRun.idle(); }
+            assertEquals("dialog: RegistrationFragment, main: PaymentOptionsFragment", run.screens());
+
+            RegistrationTest.fillAndConfirm(run);
+            for (int i = 0; i < 100 && run.screens().contains("RegistrationFragment"); i++) { Thread.sleep(100); MainRun.idle(); }
+            Service account = awaitReloadForCurrentService(screen);
+            assertEquals("new.reader@example.org", account.userName);
+            assertEquals(Service.AccountType.RegisteredUser, account.accountType);
+            assertFalse(networkErrorShown(run));
+            assertTrue(screen.getViewModel().issueState.getValue() instanceof Resource.Success);
+            assertEquals(account, screen.getViewModel().getIssuesResponse().service);
+            // the new account has not finished the onboarding: the app opens its intro over the options (as after a sign-in)
+            for (int i = 0; i < 100 && !run.screens().contains("OnboardingIntroFragment"); i++) { Thread.sleep(100); MainRun.idle(); }
+            assertEquals("dialog: none, main: OnboardingIntroFragment", run.screens());
         }
     }
 
