@@ -5,13 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.widget.TextView;
-
-import androidx.appcompat.app.AlertDialog;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -19,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import au.com.pacificmags.digital.diabeticliving.R;
 import com.evsanor.pressreader.android.core.downloading.DownloadService;
@@ -43,8 +39,6 @@ public class ColdStartLinkTest {
             Intent bind = new Intent(run.main, DownloadService.class);
             shadowOf(run.main.getApplication()).setComponentNameAndServiceForBindService(bind.getComponent(),
                     Robolectric.buildService(DownloadService.class, bind).create().get().onBind(bind));
-            answerStorageQuestion();
-            MainRun.idle();
             run.acceptConsent();
             for (int i = 0; i < 100 && !run.screens().contains("OemOrderFragment"); i++) { Thread.sleep(100); MainRun.idle(); }
             assertEquals("dialog: OemOrderFragment, main: HubFragment", run.screens());
@@ -56,11 +50,11 @@ public class ColdStartLinkTest {
     public void aPushOpensItsOrderScreenOnceTheCatalogIsStored() throws Exception {
         Intent push = new Intent(RuntimeEnvironment.getApplication(), Main.class)
                 .putExtra("openDeeplink", new DeepLinkItem.NewOrder("dl01", "20240501", false, false));
+        // the startup work opens the order screen while Main starts: the download service is bound for it before
+        Intent bind = new Intent(RuntimeEnvironment.getApplication(), DownloadService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(bind.getComponent(),
+                Robolectric.buildService(DownloadService.class, bind).create().get().onBind(bind));
         try (MainRun run = new MainRun(push)) {
-            Intent bind = new Intent(run.main, DownloadService.class);
-            shadowOf(run.main.getApplication()).setComponentNameAndServiceForBindService(bind.getComponent(),
-                    Robolectric.buildService(DownloadService.class, bind).create().get().onBind(bind));
-            answerStorageQuestion();
             TextView date = null;
             for (int i = 0; i < 100 && (date == null || date.getText().length() == 0); i++) {
                 Thread.sleep(100);
@@ -70,11 +64,5 @@ public class ColdStartLinkTest {
             assertEquals("dialog: OemOrderFragment", run.screens().replaceAll(", main: \\w+", ""));
             assertTrue(date.getText().length() > 0);
         }
-    }
-
-    /** The start's storage question (no external media here; asked until answered once): yes, so the startup work goes on. */
-    private static void answerStorageQuestion() {
-        AlertDialog question = (AlertDialog) ShadowDialog.getLatestDialog();
-        if (question != null) question.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 }

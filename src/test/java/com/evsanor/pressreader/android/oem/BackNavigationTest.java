@@ -55,7 +55,7 @@ public class BackNavigationTest {
         }
         // a screen the More tab opens (About, in the More screen's own router): back shows the More tab again
         try (MainRun run = new MainRun()) {
-            run.acceptConsent();
+            run.publicationRow(); // consent given in the first run: the app goes to its start destination
             MainRun.tap(run.main.findViewById(R.id.tab_more));
             MainRun.tap(run.main.findViewById(R.id.button_about));
             MoreFragment more = run.topFragment(MoreFragment.class);

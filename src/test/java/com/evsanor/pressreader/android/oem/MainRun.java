@@ -40,6 +40,8 @@ public final class MainRun implements AutoCloseable {
     private io.b_2 announcements;
 
     public MainRun() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED); // shared storage mounted, as on a phone
+        app.core.StorageHelper.refreshMediaState();
         FreshApp.ensure();
         announcements = app.bus.EventBus.instance.listen(app.events.ServiceEventX.class).k(event -> { if (event.service != null) announced.add(event.service); });
         server = AppServer.start(0, Paths.get("stubs/server/data"));
@@ -330,6 +332,8 @@ public final class MainRun implements AutoCloseable {
 
     /** As MainRun(), with Main launched by the given intent (a link the app is started with). */
     public MainRun(Intent launch) throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED); // shared storage mounted, as on a phone
+        app.core.StorageHelper.refreshMediaState();
         FreshApp.ensure();
         announcements = app.bus.EventBus.instance.listen(app.events.ServiceEventX.class).k(event -> { if (event.service != null) announced.add(event.service); });
         server = AppServer.start(0, Paths.get("stubs/server/data"));
