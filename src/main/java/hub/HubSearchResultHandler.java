@@ -94,6 +94,7 @@ public final class HubSearchResultHandler implements jo.e_2 {
                     arrayList.addAll(catalogViewModel.overflowItems);
                     Intrinsics.checkNotNullExpressionValue(list3, "newArticles");
                     catalogViewModel.addPagedItems(arrayList, list3);
+                    catalogViewModel.offset += list3.size();
                     int size = list2.size();
                     ArticleSearchParams searchArticleParams = catalogViewModel.searchArticleParams;
                     if (searchArticleParams != null) {
@@ -115,6 +116,8 @@ public final class HubSearchResultHandler implements jo.e_2 {
                 if (Intrinsics.areEqual(viewModel.articlesResult.getValue(), this.second)) {
                     ArrayList firstPage = new ArrayList();
                     viewModel.addPagedItems(firstPage, (List) obj);
+                    // the query's next page starts after its first
+                    viewModel.offset = ((List) obj).size();
                     viewModel.articlesResult.setValue(new Resource.Success(new ArticlesSearchResult(firstPage, 0, params.query.text), false));
                 }
                 return;

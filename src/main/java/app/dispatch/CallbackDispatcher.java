@@ -166,8 +166,6 @@ public final class CallbackDispatcher implements jo.e_2<Object>, jo.i_2<Object, 
             case 10: {
                 // Items left over from the previous page come first, then the page fills whole rows.
                 CatalogViewModel viewModel = (CatalogViewModel) target;
-                // the next page starts after this one
-                viewModel.offset += ((List<FeedItem>) value).size();
                 List<FeedItem> items = new ArrayList<>(viewModel.overflowItems);
                 viewModel.addPagedItems(items, (List<FeedItem>) value);
                 return items;
