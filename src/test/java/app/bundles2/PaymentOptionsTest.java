@@ -18,6 +18,7 @@ import au.com.pacificmags.digital.diabeticliving.R;
 
 import app.core.Resource;
 import app.core.locator.AppContainer;
+import app.reading.articlepopup.ArticleShareTest;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.bundles.Bundle;
@@ -127,12 +128,12 @@ public class PaymentOptionsTest {
             ViewGroup providers = run.main.findViewById(R.id.authorization_onboarding_container);
             for (int i = 0; i < 50 && providers.getChildCount() == 0; i++) { Thread.sleep(100); MainRun.idle(); }
             MainRun.tap(providers.getChildAt(0));
-            signIn(run, "not-the-password");
+            ArticleShareTest.submit(run, "not-the-password");
             AlertDialog refusal = MainRun.shownAlert(run.main.getString(R.string.error_user_authorization));
             awaitReloadForCurrentService(screen);
             assertFalse(networkErrorShown(run));
             MainRun.tap(refusal.getButton(AlertDialog.BUTTON_POSITIVE));
-            signIn(run, "reader-pass-1");
+            ArticleShareTest.submit(run, "reader-pass-1");
             for (int i = 0; i < 100 && run.screens().contains("AuthorizationFragment"); i++) { Thread.sleep(100); MainRun.idle(); }
             Service account = awaitReloadForCurrentService(screen);
             assertEquals("reader@example.org", account.userName);
@@ -194,15 +195,6 @@ public class PaymentOptionsTest {
             if (dialog.isShowing() && message != null && run.main.getString(R.string.error_network_error).contentEquals(message.getText())) return true;
         }
         return false;
-    }
-
-    /** Types the account's e-mail and the password into the sign-in form and taps Sign in where it is drawn. */
-    private static void signIn(MainRun run, String password) {
-        ((EditText) run.main.findViewById(R.id.authorization_user_name_edit)).setText("reader@example.org");
-        ((EditText) run.main.findViewById(R.id.authorization_password_edit)).setText(password);
-        View signIn = run.main.findViewById(R.id.authorization_btn_authorize);
-        MainRun.scrollIntoView(signIn);
-        MainRun.tap(signIn);
     }
 
     /**

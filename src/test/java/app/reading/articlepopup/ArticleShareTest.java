@@ -92,7 +92,8 @@ public class ArticleShareTest {
     }
 
     /** Types the account's e-mail and the password into the form and taps Sign in, scrolled into view as a finger does. */
-    private static void submit(MainRun run, String password) throws InterruptedException {
+    /** Fills the sign-in form with the server's reader and the given password and taps Sign in where drawn. */
+    public static void submit(MainRun run, String password) throws InterruptedException {
         ((EditText) run.main.findViewById(R.id.authorization_user_name_edit)).setText("reader@example.org");
         ((EditText) run.main.findViewById(R.id.authorization_password_edit)).setText(password);
         View signIn = run.main.findViewById(R.id.authorization_btn_authorize);
