@@ -240,7 +240,7 @@ public class ArticleReadingTest {
     }
 
     /** Draws the activity's window with the popup over it, moved into the window as the window manager places it (clipping on). */
-    static void screenshot(MainRun run, PopupWindow menu, String path) throws Exception {
+    public static void screenshot(MainRun run, PopupWindow menu, String path) throws Exception {
         View window = run.main.getWindow().getDecorView(), popup = menu.getContentView().getRootView();
         android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
         android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Comments: an article's comments screen lists the thread the server keeps for it; a guest who finds no thread is asked to sign in before writing. */
@@ -61,25 +62,44 @@ public class CommentsTest {
     }
 
     @Test
-    public void aPostedCommentIsListedAndStoredAtTheServer() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void postedCommentsAreListedAndStoredAtTheServer() throws Exception {
         try (MainRun run = new MainRun()) {
             Article article = signedInThread(run);
-            thread(run).findViewById(R.id.add_comment).performClick();
-            ((TextView) thread(run).findViewById(R.id.comment_text)).setText("Made it twice this week.");
-            thread(run).findViewById(R.id.add_comment).performClick();
-            RecyclerViewEx list = ArticleReadingTest.find(thread(run), RecyclerViewEx.class).get(0);
-            for (int i = 0; i < 10 && !texts(run).contains("Made it twice this week."); i++) {
-                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-                ArticleReadingTest.settle();
+            TextView post = thread(run).findViewById(R.id.add_comment);
+            TextView field = thread(run).findViewById(R.id.comment_text);
+            for (String text : List.of("Made it twice this week.", "Swapped the honey for dates.")) {
+                assertEquals("NEW COMMENT", post.getText().toString());
+                MainRun.tap(post);
+                // the editor: the field and the toolbar's post button, which stays disabled (a tap sends nothing) while the field is empty
+                ArticleReadingTest.screenshot(run, Shadows.shadowOf(run.main.getApplication()).getLatestPopupWindow(), "target/comment-editor.png");
+                assertTrue(MainRun.drawn(field));
+                assertEquals("POST", post.getText().toString());
+                assertFalse(post.isEnabled());
+                MainRun.tap(post);
+                MainRun.type(field, text);
+                assertTrue(post.isEnabled());
+                MainRun.tap(post);
+                RecyclerViewEx list = ArticleReadingTest.find(thread(run), RecyclerViewEx.class).get(0);
+                for (int i = 0; i < 10 && !texts(run).contains(text); i++) {
+                    list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+                    ArticleReadingTest.settle();
+                }
+                List<String> shown = texts(run);
+                assertEquals(shown.toString(), "annr", shown.get(shown.indexOf(text) - 1));
+                assertFalse("the progress stays", ShadowDialog.getLatestDialog().isShowing());
             }
-
-            List<String> shown = texts(run);
-            assertEquals(shown.toString(), "annr", shown.get(shown.indexOf("Made it twice this week.") - 1));
-            assertFalse("the progress stays", ShadowDialog.getLatestDialog().isShowing());
             List<String> stored = new ArrayList<>();
             for (ArticleActionInfo comment : new ServiceLoader().load(AppContainer.get().getServiceManager().getCurrentService(), article).blockingGet().comments)
                 stored.add(comment.text);
-            assertEquals(List.of("The oat recipe is great.", "Tried it, agreed!", "Made it twice this week."), stored);
+            assertEquals(List.of("The oat recipe is great.", "Tried it, agreed!", "Made it twice this week.", "Swapped the honey for dates."), stored);
+
+            // the toolbar's back, tapped in the editor, shows the thread again
+            MainRun.tap(post);
+            MainRun.tap(thread(run).findViewById(R.id.dialog_back));
+            assertTrue(MainRun.drawn(ArticleReadingTest.find(thread(run), RecyclerViewEx.class).get(0)));
+            assertFalse(field.isShown());
+            assertEquals("NEW COMMENT", post.getText().toString());
         }
     }
 

@@ -46,9 +46,12 @@ public final class b_2 implements View.OnClickListener {
             case 14:
                 ((PageSliderView) target).scrollPageBy(true);
                 return;
-            case 21:
-                ((CommentsThreadView) target).listener.dismiss();
+            case 21: {
+                // The toolbar's back: from the editor to the thread (asking first when there is text to discard), from the thread away.
+                CommentsThreadView thread = (CommentsThreadView) target;
+                if (!thread.confirmDiscard(thread.backAction)) thread.backAction.run();
                 return;
+            }
             case 22: {
                 CollectionEditDialog dialog = (CollectionEditDialog) target;
                 dialog.deleteCollection(dialog.editingCollection, null, false);

@@ -71,6 +71,14 @@ public final class MainRun implements AutoCloseable {
         idle();
     }
 
+    /** Taps the field where it is drawn and types the text into it, key by key as a keyboard sends them to the focused view. */
+    public static void type(View field, String text) {
+        tap(field);
+        for (android.view.KeyEvent key : android.view.KeyCharacterMap.load(android.view.KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray()))
+            field.getRootView().dispatchKeyEvent(key);
+        idle();
+    }
+
     /** Whether the view is shown with its centre drawn: a size, not clipped by its parents, in the window. */
     public static boolean drawn(View view) {
         int[] at = new int[2];
