@@ -8,9 +8,6 @@ import com.evsanor.pressreader.android.core.catalog.books.model.BookRenewLicense
 import com.evsanor.pressreader.android.thumbnail.NewspaperDownloadProgress;
 import com.google.gson.JsonElement;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import account.SubscriptionRepository;
 import app.analytics.CompassTrackingListener;
 import app.analytics.FirebaseAnalytics2;
@@ -19,7 +16,6 @@ import app.auth.DeviceAuthorizer;
 import app.books2.BookEntry;
 import app.bundles.SubscriptionManager;
 import app.callbacks3.SwitchConsumer;
-import app.catalog.CatalogViewModel;
 import app.catalog2.CatalogPresenter;
 import app.core.Resource;
 import app.core.ServiceReachability;
@@ -35,7 +31,6 @@ import app.ui.collections.CollectionsViewModel;
 import books.BooksRepositoryOwner;
 import events.LayoutRegion;
 import externalauth.ExternalAuthProvider;
-import feed.FeedItem;
 import hub.HubCatalogRepository;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import norriria.ui.GiftedIssueFragment;
@@ -163,13 +158,9 @@ public final class CallbackDispatcher implements jo.e_2<Object>, jo.i_2<Object, 
                 return ((BooksRepositoryOwner) target).booksRepository.downloadBook((BookEntry) value);
             case 9:
                 return JsonResultMapper.ARTICLE_ITEMS.apply(value);
-            case 10: {
-                // Items left over from the previous page come first, then the page fills whole rows.
-                CatalogViewModel viewModel = (CatalogViewModel) target;
-                List<FeedItem> items = new ArrayList<>(viewModel.overflowItems);
-                viewModel.addPagedItems(items, (List<FeedItem>) value);
-                return items;
-            }
+            case 10:
+                // The page as the server sent it: the search's result handlers fit it to whole rows.
+                return value;
             default:
                 throw new IllegalStateException("No function for kind " + kind);
         }

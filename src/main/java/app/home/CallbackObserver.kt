@@ -150,10 +150,10 @@ class CallbackObserver(val target: Any, val kind: Int) : Observer<Any?> {
                         if (f.searchMode) {
                             f.removeLoadStories()
                         }
-                        // loadPending is true only for the updateFooter call and false again
+                        // loadPending is true only for the updateLoadingState call and false again
                         // afterwards.
                         f.loadPending = true
-                        f.updateFooter()
+                        f.updateLoadingState()
                         f.loadPending = false
                         val startOffset = (res.data as ArticlesSearchResult).startOffset
                         val received = (res.data as ArticlesSearchResult).items
@@ -225,7 +225,7 @@ class CallbackObserver(val target: Any, val kind: Int) : Observer<Any?> {
                         f.removeLoadStories()
                     }
                     f.loadPending = true
-                    f.updateFooter()
+                    f.updateLoadingState()
                     f.loadPending = false
                     f.updateItems(false)
                     // The application context is used, so the message is shown even if the
@@ -233,7 +233,7 @@ class CallbackObserver(val target: Any, val kind: Int) : Observer<Any?> {
                     Toast.makeText(AppContainer.getInstance().context, AppContainer.getInstance().context.getString(R.string.error_network_error), Toast.LENGTH_LONG).show()
                 } else if (r is Resource.Loading<*>) {
                     f.loadPending = true
-                    f.updateFooter()
+                    f.updateLoadingState()
                     f.loadPending = false
                     f.updateItems(false)
                 }

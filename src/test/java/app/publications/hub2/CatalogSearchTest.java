@@ -24,7 +24,13 @@ import app.articlelist.ArticleListAdapter;
 import app.articles.ArticleFragment;
 import app.articles.SimilarArticlesFragment;
 import feed.ArticleEntry;
+import server.AppServer;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -111,6 +117,46 @@ public class CatalogSearchTest {
             run.answerNotificationsPrompt();
             MainRun.tap(MainRun.publicationCell(row, "dl01"));
             assertEquals("main: OemOrderFragment", run.screens().replaceAll("dialog: \\w+, ", ""));
+        }
+    }
+
+    @Test
+    public void draggedResultsBringEveryMatchingArticleOnceInTheServersOrder() throws Exception {
+        try (MainRun run = new MainRun()) {
+            // 160 articles holding "quinoa" added to the run's data set (cv03's issue): pages of 72 at offsets 0, 72 and 144
+            Field field = AppServer.class.getDeclaredField("data"), catalog = Class.forName("server.Data").getDeclaredField("catalog");
+            field.setAccessible(true);
+            catalog.setAccessible(true);
+            Object data = field.get(run.server);
+            List<String> expected = new ArrayList<>();
+            synchronized (data) {
+                JsonArray articles = ((JsonObject) catalog.get(data)).getAsJsonArray("publications").get(2).getAsJsonObject()
+                        .getAsJsonArray("issues").get(0).getAsJsonObject().getAsJsonArray("articles");
+                for (int i = 1; i <= 160; i++) {
+                    expected.add("Quinoa bowl " + i);
+                    articles.add(JsonParser.parseString("{id: '" + (290000000 + i) + "', page: 1, title: 'Quinoa bowl " + i
+                            + "', subtitle: '', author: '', paragraphs: ['Cook, cool, toss.'], likes: 0, dislikes: 0}"));
+                }
+            }
+            openSearch(run, null);
+            query(run.main.findViewById(R.id.search_view), "quinoa");
+            // a finger drags the list up until it goes no further; the article rows drawn on the way, by list position
+            RecyclerView list = resultList(run.main.getWindow().getDecorView());
+            RecyclerView.Adapter<?> adapter = list.getAdapter();
+            java.util.TreeMap<Integer, String> drawn = new java.util.TreeMap<>();
+            // until it stays at its end (ArticleListAdapter's TYPE_END footer, no loading one)
+            for (int i = 0, still = 0; i < 300 && still < 5; i++, still = list.canScrollVertically(1) || adapter.getItemViewType(adapter.getItemCount() - 1) != 6 ? 0 : still + 1) {
+                for (int c = 0; c < list.getChildCount(); c++) {
+                    TextView title = list.getChildAt(c).findViewById(R.id.title);
+                    if (title != null && list.getChildAt(c).findViewById(R.id.title_container) == null)
+                        drawn.put(list.getChildAdapterPosition(list.getChildAt(c)), title.getText().toString());
+                }
+                drag(list, -list.getHeight() / 2f);
+                Thread.sleep(50);
+                MainRun.idle();
+            }
+            assertEquals(expected, new ArrayList<>(drawn.values()));
+            assertEquals(6, adapter.getItemViewType(adapter.getItemCount() - 1));
         }
     }
 

@@ -379,6 +379,12 @@ class SearchResultsArticlesAdapter(
         }
     }
 
+    /** The page asked for has come (or the search failed or started again): no load is running, the footer follows. */
+    fun updateLoadingState() {
+        loading = false
+        updateFooter()
+    }
+
     /**
      * The observers are fields, so the same instances can be removed in
      * onDetachedFromRecyclerView.
