@@ -42,6 +42,8 @@ class SearchPagerAdapter(
     val sections = sortedSetOf(SearchSection.All, SearchSection.Articles).apply { SearchSection.values().filter(::isEnabled).forEach { add(it) } }
 
     init {
+        // a page keeps its view (and the observers its bind added) when a section's page comes or goes
+        setHasStableIds(true)
         viewModel.publicationsResult.observe(lifecycleOwner, app.publications.ObserverDispatcher(this, 5))
         viewModel.sectionsResult.observe(lifecycleOwner, ObserverDispatcher(this, 6))
         viewModel.booksResult.observe(lifecycleOwner, DispatchObserver(this, 7))

@@ -22,7 +22,7 @@ class CombinedSearchObserver<T>(
         if (
             viewModel.isEmptyResult(articles) &&
             viewModel.isEmptyResult(publications) &&
-            (!viewModel.showNewspapers || viewModel.isEmptyResult(sections)) &&
+            (!viewModel.newspapersEnabled || viewModel.isEmptyResult(sections)) &&
             (!viewModel.booksEnabled || viewModel.isEmptyResult(books))
         ) {
             // Every relevant result counts as empty, so the state goes back to Stale with no data.
@@ -33,7 +33,7 @@ class CombinedSearchObserver<T>(
         // below.
         val hasResults = publications.dataOrNull()?.newspapers?.data?.isNotEmpty() == true
         if (articles != null && articles.isFailure() &&
-            (!viewModel.showNewspapers || sections != null && sections.isFailure()) &&
+            (!viewModel.newspapersEnabled || sections != null && sections.isFailure()) &&
             (!viewModel.booksEnabled || books != null && books.isFailure()) &&
             !hasResults
         ) {
@@ -46,7 +46,7 @@ class CombinedSearchObserver<T>(
         if ((articles == null || articles is Resource.Loading ||
                 articles.isSuccess() &&
                 (articles.data as ArticlesSearchResult?)?.query != viewModel.searchRepository.queryText) &&
-            (!viewModel.showNewspapers || sections != null && sections.isFailure()) &&
+            (!viewModel.newspapersEnabled || sections != null && sections.isFailure()) &&
             (!viewModel.booksEnabled || books != null && books.isFailure()) &&
             publications != null && publications.isFailure()
         ) {
@@ -61,7 +61,7 @@ class CombinedSearchObserver<T>(
         if ((articles == null || articles is Resource.Loading ||
                 articles.isSuccess() &&
                 (articles.data as ArticlesSearchResult?)?.query != viewModel.searchRepository.queryText) &&
-            (!viewModel.showNewspapers || sections != null && sections.isSuccess() &&
+            (!viewModel.newspapersEnabled || sections != null && sections.isSuccess() &&
                     sections.data?.isEmpty() == true) &&
             (!viewModel.booksEnabled || books != null && books.isSuccess() &&
                     books.data?.isEmpty() == true) &&
@@ -80,7 +80,7 @@ class CombinedSearchObserver<T>(
         // empty too, so the no-results message is not flagged.
         if (articles != null && articles.isSuccess() &&
             (articles.data as ArticlesSearchResult?)?.items?.isEmpty() == true &&
-            (!viewModel.showNewspapers || sections != null && sections.isSuccess() &&
+            (!viewModel.newspapersEnabled || sections != null && sections.isSuccess() &&
                     sections.data?.isEmpty() == true) &&
             (!viewModel.booksEnabled || books != null && books.isSuccess() &&
                     books.data?.isEmpty() == true) &&
@@ -97,11 +97,11 @@ class CombinedSearchObserver<T>(
 
         // Nothing found anywhere and at least one of the searches failed
         if ((articles.dataOrNull() as ArticlesSearchResult?)?.items?.isEmpty() == true &&
-            (!viewModel.showNewspapers || sections.dataOrNull()?.isEmpty() == true) &&
+            (!viewModel.newspapersEnabled || sections.dataOrNull()?.isEmpty() == true) &&
             (!viewModel.booksEnabled || books.dataOrNull()?.isEmpty() == true) &&
             !hasResults &&
             (articles != null && articles.isFailure() ||
-                    viewModel.showNewspapers && sections != null && sections.isFailure() ||
+                    viewModel.newspapersEnabled && sections != null && sections.isFailure() ||
                     publications != null && publications.isFailure())
         ) {
             // At least one source failed, so this is reported as a network error rather than an

@@ -199,6 +199,11 @@ public final class SearchViewModel2 extends ViewModel {
         this.disposables.clear();
     }
 
+    /** Sections are searched: newspapers are shown and an interests manager was set (searchSections needs one). */
+    public final boolean getNewspapersEnabled() {
+        return showNewspapers && interestsManager != null;
+    }
+
     /** The screen was opened from the downloaded publications, so only those are searched. */
     public final boolean getDownloadedOnly() {
         return Boolean.TRUE.equals(queryActive);

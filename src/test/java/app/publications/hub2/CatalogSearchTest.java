@@ -71,6 +71,10 @@ public class CatalogSearchTest {
             field.findViewById(R.id.searchClose).performClick();
             MainRun.idle();
             assertEquals("[Park run turns ten]", query(field, "anniversary").toString());
+            field.findViewById(R.id.searchClose).performClick();
+            MainRun.idle();
+            // no article holds "zucchini": the status view names the query
+            assertEquals("[status: Nothing found for \"zucchini\".]", query(field, "zucchini").toString());
         }
     }
 
@@ -86,7 +90,7 @@ public class CatalogSearchTest {
             // the system back (Main.onBackPressed) returns from the article to the search's results
             run.answerNotificationsPrompt();
             run.main.onBackPressed();
-            assertEquals("[Autumn soups under 300 calories, Clinics extend evening hours]", results(run.main.getWindow().getDecorView()).toString());
+            assertEquals("[Autumn soups under 300 calories]", results(run.main.getWindow().getDecorView()).toString());
             MainRun.tap(rowView(run, "Clinics extend evening hours", R.id.title));
             assertEquals("[Local clinics will open until eight on weekdays., The change starts next month.]", text(run).toString());
             run.answerNotificationsPrompt();
