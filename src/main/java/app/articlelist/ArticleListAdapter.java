@@ -49,6 +49,7 @@ public class ArticleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     boolean emptyView;
     boolean hasMore = true;
     int footerType;
+    RecyclerView list;
 
     /** The feed's paging state as the page callback reads it. */
     public final class Pager {
@@ -82,6 +83,14 @@ public class ArticleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (setupNow) {
             new android.os.Handler(android.os.Looper.getMainLooper()).post(this::setup);
         }
+        // Rows put in front of the footer while it is the list's only row stayed above it, out of sight (the list keeps
+        // its first drawn row in place, and a loading footer fills the list): the list then shows them from its top.
+        registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                if (positionStart == 0 && itemCount == items.size() && footerType != 0 && list != null) list.scrollToPosition(0);
+            }
+        });
     }
 
     public void setup() {
@@ -246,6 +255,11 @@ public class ArticleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     /** Asks for the next page; a list that pages by other means (the search's results) asks in its own way. */
     public void onLoadMore() {
         load(false);
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        list = recyclerView;
     }
 
     @Override

@@ -213,14 +213,16 @@ public class CatalogSearchTest {
         return hubField;
     }
 
-    /** Types and submits the query; the article titles the "All" results page then shows, and its status message if one shows. */
+    /** Types and submits the query; the article titles the "All" results page then draws, its list shown from its top, and its status message if one shows. */
     private static List<String> query(SearchView field, String text) throws InterruptedException {
         field.searchEditText.setText(text);
         field.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        return results(field.getRootView());
+        List<String> titles = results(field.getRootView());
+        if (resultList(field.getRootView()).canScrollVertically(-1)) titles.add(0, "list scrolled from its top");
+        return titles;
     }
 
-    /** The article titles the "All" results page under root shows once they settle, and its status message if one shows. */
+    /** The article titles the "All" results page under root draws once they settle, and its status message if one shows. */
     private static List<String> results(View root) throws InterruptedException {
         List<String> titles = new ArrayList<>();
         for (int i = 0, settled = 0; i < 150 && settled < 10; i++, settled += titles.isEmpty() ? 0 : 1) {
@@ -236,9 +238,10 @@ public class CatalogSearchTest {
         if (view instanceof SearchResultsArticlesView && ((SearchResultsArticlesView) view).getShowingAllResults()) {
             RecyclerView list = view.findViewById(R.id.search_results_articles_items_view);
             for (int i = 0; i < list.getChildCount(); i++) {
-                // article rows (the section headers' titles name the sections)
-                TextView title = list.getChildAt(i).findViewById(R.id.title);
-                if (title != null && list.getChildAt(i).findViewById(R.id.title_container) == null) titles.add(title.getText().toString());
+                // article rows drawn within the list's bounds (the section headers' titles name the sections)
+                View row = list.getChildAt(i);
+                TextView title = row.findViewById(R.id.title);
+                if (title != null && row.findViewById(R.id.title_container) == null && row.getBottom() > 0 && row.getTop() < list.getHeight()) titles.add(title.getText().toString());
             }
             ViewGroup status = ((SearchResultsArticlesView) view).loadingStatusView;
             if (status.isShown()) titles.add("status: " + ((TextView) status.getChildAt(1)).getText());
