@@ -74,10 +74,10 @@ public class CatalogSearchTest {
             SearchView field = run.main.findViewById(R.id.search_view);
             // stubs/server/data/catalog.json: one article of each query's holds its word
             assertEquals("[Sleep and insulin]", query(field, "insulin").toString());
-            field.findViewById(R.id.searchClose).performClick();
+            MainRun.tap(field.findViewById(R.id.searchClose));
             MainRun.idle();
             assertEquals("[Park run turns ten]", query(field, "anniversary").toString());
-            field.findViewById(R.id.searchClose).performClick();
+            MainRun.tap(field.findViewById(R.id.searchClose));
             MainRun.idle();
             // no article holds "zucchini": the status view names the query
             assertEquals("[status: Nothing found for \"zucchini\".]", query(field, "zucchini").toString());
@@ -155,7 +155,7 @@ public class CatalogSearchTest {
                     if (title != null && list.getChildAt(c).findViewById(R.id.title_container) == null)
                         drawn.put(list.getChildAdapterPosition(list.getChildAt(c)), title.getText().toString());
                 }
-                drag(list, -list.getHeight() / 2f);
+                drag(list, -list.getHeight() * 0.8f);
                 Thread.sleep(50);
                 MainRun.idle();
             }
