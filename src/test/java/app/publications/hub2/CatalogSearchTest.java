@@ -151,9 +151,8 @@ public class CatalogSearchTest {
             // until it stays at its end (ArticleListAdapter's TYPE_END footer, no loading one)
             for (int i = 0, still = 0; i < 300 && still < 5; i++, still = list.canScrollVertically(1) || adapter.getItemViewType(adapter.getItemCount() - 1) != 6 ? 0 : still + 1) {
                 for (int c = 0; c < list.getChildCount(); c++) {
-                    TextView title = list.getChildAt(c).findViewById(R.id.title);
-                    if (title != null && list.getChildAt(c).findViewById(R.id.title_container) == null)
-                        drawn.put(list.getChildAdapterPosition(list.getChildAt(c)), title.getText().toString());
+                    TextView title = articleTitle(list.getChildAt(c));
+                    if (title != null) drawn.put(list.getChildAdapterPosition(list.getChildAt(c)), title.getText().toString());
                 }
                 drag(list, -list.getHeight() * 0.8f);
                 Thread.sleep(50);
@@ -171,8 +170,8 @@ public class CatalogSearchTest {
             RecyclerView list = resultList(run.main.getWindow().getDecorView());
             for (int c = 0; list != null && c < list.getChildCount(); c++) {
                 View row = list.getChildAt(c);
-                TextView rowTitle = row.findViewById(R.id.title);
-                if (rowTitle == null || row.findViewById(R.id.title_container) != null || !title.contentEquals(rowTitle.getText())) continue;
+                TextView rowTitle = articleTitle(row);
+                if (rowTitle == null || !title.contentEquals(rowTitle.getText())) continue;
                 View view = row.findViewById(id);
                 int[] in = new int[2], at = new int[2];
                 list.getLocationInWindow(in);
@@ -189,6 +188,11 @@ public class CatalogSearchTest {
             MainRun.idle();
         }
         throw new AssertionError("no row " + title);
+    }
+
+    /** The title of a results list's article row; null for other rows (the section headers' titles name the sections). */
+    private static TextView articleTitle(View row) {
+        return row.findViewById(R.id.title_container) == null ? row.findViewById(R.id.title) : null;
     }
 
     /** The list of the results page the query's articles are listed on. */
@@ -288,10 +292,10 @@ public class CatalogSearchTest {
         if (view instanceof SearchResultsArticlesView && ((SearchResultsArticlesView) view).getShowingAllResults()) {
             RecyclerView list = view.findViewById(R.id.search_results_articles_items_view);
             for (int i = 0; i < list.getChildCount(); i++) {
-                // article rows drawn within the list's bounds (the section headers' titles name the sections)
+                // article rows drawn within the list's bounds
                 View row = list.getChildAt(i);
-                TextView title = row.findViewById(R.id.title);
-                if (title != null && row.findViewById(R.id.title_container) == null && row.getBottom() > 0 && row.getTop() < list.getHeight()) titles.add(title.getText().toString());
+                TextView title = articleTitle(row);
+                if (title != null && row.getBottom() > 0 && row.getTop() < list.getHeight()) titles.add(title.getText().toString());
             }
             ViewGroup status = ((SearchResultsArticlesView) view).loadingStatusView;
             if (status.isShown()) titles.add("status: " + ((TextView) status.getChildAt(1)).getText());
