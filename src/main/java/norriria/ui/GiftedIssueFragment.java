@@ -190,8 +190,11 @@ public class GiftedIssueFragment extends BaseController {
 
         campaignSubscription = (io.reactivex.disposables.Disposable) InterestCellBinder.bind(new ConsumerDispatcher(this, 5));
 
-        // Runs after every view is bound, since it shows progressView straight away.
-        loadCampaign();
+        // Runs after every view is bound, since it shows progressView straight away. A link opened
+        // before the start has registered the device's service loads once that service comes.
+        if (AppContainer.getInstance().getServiceManager().getCurrentService() != null) loadCampaign();
+        else disposable = (AtomicReference) app.bus.EventBus.instance.listen(app.events.ServiceEventX.class).firstElement()
+                .observeOn(SchedulerProvider.mainThread()).subscribe(event -> loadCampaign());
 
         return rootView;
     }
