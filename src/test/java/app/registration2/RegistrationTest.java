@@ -37,7 +37,7 @@ public class RegistrationTest {
             assertEquals(run.main.getString(R.string.email_address), ((TextView) run.main.findViewById(R.id.user_email)).getHint().toString());
 
             fillAndConfirm(run);
-            for (int i = 0; i < 100 && services.getCurrentService().accountType != Service.AccountType.RegisteredUser; i++) { Thread.sleep(100); MainRun.idle(); }
+            for (int i = 0; i < 100 && (services.getCurrentService() == null || services.getCurrentService().accountType != Service.AccountType.RegisteredUser); i++) { Thread.sleep(100); MainRun.idle(); } // none while the registration swaps the service
 
             Service registered = services.getCurrentService();
             assertEquals("new.reader@example.org", registered.userName);

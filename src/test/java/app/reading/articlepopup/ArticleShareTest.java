@@ -63,6 +63,7 @@ public class ArticleShareTest {
             MainRun.tap(providers.getChildAt(0));
             submit(run, "reader-pass-1");
             assertSharedLink(run);
+            for (int i = 0; i < 100 && run.screens().contains("AuthorizationFragment"); i++) { Thread.sleep(100); MainRun.idle(); } // the form closes on the sign-in's own answer
             assertEquals("main: ArticleFragment", run.screens().replaceAll("dialog: \\w+, ", ""));
         }
     }
