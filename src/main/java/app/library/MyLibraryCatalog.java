@@ -144,11 +144,15 @@ public class MyLibraryCatalog {
         return item;
     }
 
-    /** Stores the item again whenever its download state changes. */
+    /**
+     * Stores the item again whenever its download state changes, in place of a copy of it that a reload or
+     * clearService since its download began brought in (a copy the user removed stays removed).
+     */
     private void attach(LibraryItem item) {
         item.downloadListeners.add(state -> {
             synchronized (LOCK) {
                 if (cachedItems != null) {
+                    cachedItems.replaceAll(other -> other.id == item.id && !other.removed ? item : other);
                     save(cachedItems);
                 }
             }
