@@ -140,7 +140,8 @@ public class ArticleReadingTest {
 
             // a tap on a listed article's row opens its text
             MainRun.tap(shownRowTitle(run, run.main.findViewById(R.id.list), "Walking after meals"));
-            settle();
+            // a listed article's text is fetched from the server (ArticleDetailsView.fetchArticle)
+            for (int i = 0; i < 20 && !shown(run.main.getWindow().getDecorView(), "A ten-minute walk after dinner lowers the glucose peak."); i++) settle();
             assertTrue("its paragraph is not shown", shown(run.main.getWindow().getDecorView(), "A ten-minute walk after dinner lowers the glucose peak."));
         }
     }

@@ -95,7 +95,7 @@ public class RssHomeTest {
             // a tap on an article's row in the Recipes tab opens its text
             RecyclerView list = home.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.collection_recycler_view);
             MainRun.tap(ArticleReadingTest.shownRowTitle(run, list, "Autumn soups under 300 calories"));
-            ArticleReadingTest.settle();
+            for (int i = 0; i < 20 && !ArticleReadingTest.shown(run.main.getWindow().getDecorView(), "Pumpkin, lentil and minestrone, all rich in fibre."); i++) ArticleReadingTest.settle();
             assertTrue("its paragraph is not shown", ArticleReadingTest.shown(run.main.getWindow().getDecorView(), "Pumpkin, lentil and minestrone, all rich in fibre."));
         }
     }

@@ -41,7 +41,7 @@ public class CommentsTest {
             Article article = ArticleRequests.fetchArticle(service, "281000001").blockingGet();
 
             AppContainer.get().getNavigator().showComments(run.main, article, null, false, null);
-            ArticleReadingTest.settle();
+            awaitShown(run, "Tried it, agreed!");
 
             assertEquals("main: CommentsFragment", run.screens().replaceAll("dialog: \\w+, ", ""));
             assertTrue(texts(run).toString(), texts(run).containsAll(List.of("annr", "The oat recipe is great.", "guest reader", "Tried it, agreed!")));
@@ -55,7 +55,8 @@ public class CommentsTest {
             Article article = ArticleRequests.fetchArticle(service, "281000003").blockingGet();
 
             AppContainer.get().getNavigator().showComments(run.main, article, null, false, null);
-            ArticleReadingTest.settle();
+            // the empty thread comes from the server before the sign-in opens
+            for (int i = 0; i < 20 && !run.screens().contains("AuthorizationFragment"); i++) ArticleReadingTest.settle();
 
             assertEquals("main: AuthorizationFragment", run.screens().replaceAll("dialog: \\w+, ", ""));
         }
@@ -81,7 +82,7 @@ public class CommentsTest {
                 assertTrue(post.isEnabled());
                 MainRun.tap(post);
                 RecyclerViewEx list = ArticleReadingTest.find(thread(run), RecyclerViewEx.class).get(0);
-                for (int i = 0; i < 10 && !texts(run).contains(text); i++) {
+                for (int i = 0; i < 40 && !texts(run).contains(text); i++) {
                     list.scrollToPosition(list.getAdapter().getItemCount() - 1);
                     ArticleReadingTest.settle();
                 }
@@ -127,8 +128,16 @@ public class CommentsTest {
     static Article signedInThread(MainRun run) throws Exception {
         Article article = ArticleReadingTest.openSignedIn(run);
         MainRun.tap(ArticleReadingTest.row(ArticleReadingTest.openMenu(run), "Comments"));
-        ArticleReadingTest.settle();
+        // the thread comes from the server: until it is there, a post is dropped (AddCommentView.postComment) and no vote shows
+        awaitShown(run, "The oat recipe is great.");
         return article;
+    }
+
+    /** Waits (up to about 10 s) until a text view of the thread reads the text. */
+    static void awaitShown(MainRun run, String text) throws InterruptedException {
+        ArticleReadingTest.settle();
+        for (int i = 0; i < 20 && ArticleReadingTest.find(thread(run), TextView.class).stream().noneMatch(view -> text.contentEquals(view.getText())); i++)
+            ArticleReadingTest.settle();
     }
 
     /** The comments thread: the article popup's when it shows one, else the window's (the comments screen). */

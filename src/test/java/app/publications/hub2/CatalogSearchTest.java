@@ -23,6 +23,7 @@ import com.evsanor.pressreader.android.view.SearchView;
 import app.articlelist.ArticleListAdapter;
 import app.articles.ArticleFragment;
 import app.articles.SimilarArticlesFragment;
+import app.core.Resource;
 import feed.ArticleEntry;
 import server.AppServer;
 
@@ -290,6 +291,8 @@ public class CatalogSearchTest {
 
     private static void titles(View view, List<String> titles) {
         if (view instanceof SearchResultsArticlesView && ((SearchResultsArticlesView) view).getShowingAllResults()) {
+            // until the submitted query's stories search starts (300 ms on), its status tells of the other searches alone
+            if (((SearchResultsArticlesView) view).getViewModel().get().queuedResult.getValue() instanceof Resource.Loading) return;
             RecyclerView list = view.findViewById(R.id.search_results_articles_items_view);
             for (int i = 0; i < list.getChildCount(); i++) {
                 // article rows drawn within the list's bounds
