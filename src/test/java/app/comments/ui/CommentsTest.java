@@ -133,11 +133,10 @@ public class CommentsTest {
         return article;
     }
 
-    /** Waits (up to about 10 s) until a text view of the thread reads the text. */
+    /** Waits (up to about 10 s) until the thread's list shows the text. */
     static void awaitShown(MainRun run, String text) throws InterruptedException {
         ArticleReadingTest.settle();
-        for (int i = 0; i < 20 && ArticleReadingTest.find(thread(run), TextView.class).stream().noneMatch(view -> text.contentEquals(view.getText())); i++)
-            ArticleReadingTest.settle();
+        for (int i = 0; i < 20 && !texts(run).contains(text); i++) ArticleReadingTest.settle();
     }
 
     /** The comments thread: the article popup's when it shows one, else the window's (the comments screen). */
