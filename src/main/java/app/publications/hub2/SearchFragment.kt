@@ -248,7 +248,7 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>(), AdapterHost
                     viewModel,
                     this,
                     viewModel.showNewspapers,
-                    viewModel.showNewspapers,
+                    viewModel.newspapersEnabled,
                     viewModel.booksEnabled,
                     viewModel.downloadedOnly,
                     openBookHelper,

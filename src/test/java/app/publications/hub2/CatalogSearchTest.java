@@ -1,6 +1,7 @@
 package app.publications.hub2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -12,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 
 import au.com.pacificmags.digital.diabeticliving.R;
 import com.evsanor.pressreader.android.oem.MainRun;
@@ -164,6 +167,44 @@ public class CatalogSearchTest {
         }
     }
 
+    @Test
+    public void storiesTabDrawsItsSortRowAndFirstResults() throws Exception {
+        try (MainRun run = new MainRun()) {
+            openSearch(run, null);
+            SearchView field = run.main.findViewById(R.id.search_view);
+            TabLayout tabs = run.main.findViewById(R.id.search_results_tab_layout);
+            // stubs/server/data/catalog.json: two articles hold "evening", one "insulin"
+            for (String word : new String[] {"evening", "insulin"}) {
+                String first = query(field, word).get(0);
+                // no interests manager here, so no sections search and no Interests tab
+                List<String> titles = new ArrayList<>();
+                for (int i = 0; i < tabs.getTabCount(); i++) titles.add(String.valueOf(tabs.getTabAt(i).getText()));
+                assertEquals("[All, Stories]", titles.toString());
+                MainRun.tap(tabs.getTabAt(1).view);
+                // the Stories page's list: its sort row at its own height, the first result row drawn under it, no drag
+                RecyclerView list = null;
+                View sort = null, row = null;
+                for (int i = 0; i < 150 && row == null; i++) {
+                    Thread.sleep(100);
+                    MainRun.idle();
+                    list = resultList(run.main.getWindow().getDecorView(), false);
+                    for (int c = 0; list != null && c < list.getChildCount(); c++) {
+                        View child = list.getChildAt(c);
+                        if (child.findViewById(R.id.publications_sorting_spinner) != null) sort = child;
+                        TextView title = articleTitle(child);
+                        if (title != null && first.contentEquals(title.getText()) && MainRun.drawn(title)) row = child;
+                    }
+                }
+                assertEquals(first, row == null ? null : articleTitle(row).getText().toString());
+                assertTrue("sort row " + (sort == null ? "none" : sort.getHeight() + " px of " + list.getHeight()),
+                        sort != null && sort.getHeight() < list.getHeight() / 2 && sort.getBottom() <= row.getTop());
+                MainRun.tap(tabs.getTabAt(0).view);
+                MainRun.tap(field.findViewById(R.id.searchClose));
+                MainRun.idle();
+            }
+        }
+    }
+
     /** The view of that id in the results page's article row titled title; a finger drags the list until the view lies in it, after answering the notifications prompt. */
     private static View rowView(MainRun run, String title, int id) throws InterruptedException {
         for (int i = 0; i < 20; i++) {
@@ -198,10 +239,15 @@ public class CatalogSearchTest {
 
     /** The list of the results page the query's articles are listed on. */
     private static RecyclerView resultList(View view) {
-        if (view instanceof SearchResultsArticlesView && ((SearchResultsArticlesView) view).getShowingAllResults())
+        return resultList(view, true);
+    }
+
+    /** The list of the "All" results page (all) or the Stories one. */
+    private static RecyclerView resultList(View view, boolean all) {
+        if (view instanceof SearchResultsArticlesView && ((SearchResultsArticlesView) view).getShowingAllResults() == all)
             return view.findViewById(R.id.search_results_articles_items_view);
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            RecyclerView list = resultList(((ViewGroup) view).getChildAt(i));
+            RecyclerView list = resultList(((ViewGroup) view).getChildAt(i), all);
             if (list != null) return list;
         }
         return null;
