@@ -155,7 +155,9 @@ public class PaymentOptionsTest {
         try (MainRun run = new MainRun()) {
             options(orderPaidTitle(run));
             PaymentOptionsFragment screen = (PaymentOptionsFragment) run.main.getMainRouter().getTopFragment();
-            MainRun.tap(run.main.findViewById(R.id.oem_bundles_payment_options_sign_in));
+            // the sign-in link shows once the options' own load ends (hidden while isLoading), which may follow the rows
+            for (int i = 0; i < 100 && !MainRun.drawn(screen.getSignInView()); i++) { Thread.sleep(100); MainRun.idle(); }
+            MainRun.tap(screen.getSignInView());
             for (int i = 0; i < 50 && !run.screens().contains("AuthorizationFragment"); i++) { Thread.sleep(100); MainRun.idle(); }
             RegistrationTest.tapEmail(run);
             RegistrationTest.tapScrolled(run.main.findViewById(R.id.authorization_btn_signup));
