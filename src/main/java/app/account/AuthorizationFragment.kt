@@ -398,14 +398,14 @@ class AuthorizationFragment : BaseDialogBindingFragment<LoginFormBinding>(), Ema
 
             if (viewModel.toLocalStore) {
                 finish()
-                AppNavigator.findRouter(activity)?.let {
+                AppNavigator.findRouterFragment(activity)?.let {
                     AppContainer.getInstance().getNavigator().openLocalStore(it)
                 }
                 return
             }
             if (viewModel.openBookmarks) {
                 finish()
-                AppNavigator.findRouter(activity)?.let {
+                AppNavigator.findRouterFragment(activity)?.let {
                     AppContainer.getInstance().getNavigator().openBookmarks(it)
                 }
                 return

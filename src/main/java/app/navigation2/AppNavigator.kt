@@ -874,6 +874,17 @@ abstract class AppNavigator(@JvmField val context: Context,
 							?.getMainRouter()
 		}
 
+		/**
+		 * The router holding the screen the user sees: the dialog router while it holds one, else the main router. A
+		 * screen closed just before (the sign-in form, its pop pending) no longer counts.
+		 */
+		@JvmStatic
+		fun findRouterFragment(context: Context?): RouterFragment? {
+			val navigator = findNavigator(context)
+			return navigator?.getDialogRouter()?.takeUnless { it.childFragmentManager.executePendingTransactions(); it.isEmpty }
+					?: navigator?.getMainRouter()
+		}
+
 		@JvmStatic
 		fun findNavigationRouter(context: Context?): RouterFragment? {
 			return findNavigator(

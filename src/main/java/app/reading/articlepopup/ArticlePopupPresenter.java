@@ -260,7 +260,7 @@ public final class ArticlePopupPresenter {
 			// Added after buildIssueShareArgs so the share opens at the item's current page.
 			bundle.putInt("issue_page", item.currentPage);
 		}
-		getNavigationController().openShare(AppNavigator.findRouter(context), bundle, -1);
+		getNavigationController().openShare(AppNavigator.findRouterFragment(context), bundle, -1);
 	}
 
 	/**

@@ -188,7 +188,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 i_2.f(orderFragment, "this$0");
                 i_2.f(vm, "$vm");
                 AppNavigator navigator = AppContainer.getInstance().getNavigator();
-                RouterFragment editionContext = AppNavigator.finder.findRouter(orderFragment.getActivity());
+                RouterFragment editionContext = AppNavigator.finder.findRouterFragment(orderFragment.getActivity());
                 String newspaperId = String.valueOf(vm.getNewspaper().id);
                 String cid = orderFragment.cid;
                 // The issue date is sent as eight zero-padded digits: year, then month, then day.
