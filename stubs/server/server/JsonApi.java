@@ -732,9 +732,9 @@ final class JsonApi {
             if (!r.account.has("votes")) r.account.add("votes", new JsonObject());
             r.account.getAsJsonObject("votes").addProperty(a[2].get("id").getAsString(), vote);
             JsonObject out = new JsonObject();
-            out.add("likes", a[2].get("likes"));
-            out.add("dislikes", a[2].get("dislikes"));
-            out.addProperty("userVote", vote);
+            out.addProperty("Vote", vote);
+            out.add("LikeItVotes", a[2].get("likes"));
+            out.add("HateItVotes", a[2].get("dislikes"));
             return ok(out);
         }
         if (s[1].equals("get")) {

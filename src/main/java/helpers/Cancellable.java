@@ -1,19 +1,62 @@
 package helpers;
 
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.view.View;
+import android.widget.TextView;
 
+import au.com.pacificmags.digital.diabeticliving.R;
+
+import app.api.VoteApi;
 import app.article2.Article;
+import app.bus.EventBus;
+import app.callbacks3.ClickDispatcher;
+import app.callbacks3.ErrorConsumers;
+import app.colors.ColorUpdate;
+import app.core.locator.AppContainer;
+import app.playback.PlaybackController;
 
-/** The vote block of an article's details: the requests it starts run in disposables, which end with the view. */
+/**
+ * The vote block of an article: its like and dislike (vote_like, vote_dislike in the view it is given) show the counts
+ * and mark the reader's vote, first the article's, then the popup's social/get answer for it (ColorUpdate). A tap sends
+ * the vote through VoteApi and shows the counts that come back. The requests it starts run in disposables, which cancel
+ * ends.
+ */
 public final class Cancellable implements app.voting.Cancellable {
     public final Article article;
     public final View view;
     public final io.a_2 disposables;
+    public final PlaybackController controller = new PlaybackController(new Handler(Looper.getMainLooper(), this::vote));
 
     public Cancellable(Article article, View view, io.a_2 disposables) {
         this.article = article;
         this.view = view;
         this.disposables = disposables;
+        PlaybackController.ClickHandler clicks = controller.new ClickHandler();
+        view.findViewById(R.id.vote_like).setOnClickListener(new com.braze.ui.inappmessage.views.c_2(clicks, 21));
+        view.findViewById(R.id.vote_dislike).setOnClickListener(new ClickDispatcher(clicks, 26));
+        // ArticleParser reads the reader's vote into sectionIndex, the likes into pageIndex, the dislikes into columnIndex
+        show(new int[] {article.sectionIndex, article.pageIndex, article.columnIndex});
+        disposables.b(EventBus.mainThread.listen(ColorUpdate.class).h(update -> article.getId().equals(update.name))
+                .j(ho.a_2.a()).k(update -> show(update.colors)));
+    }
+
+    /** Message 100000 of a like or dislike tap, the vote in arg1. */
+    private boolean vote(Message msg) {
+        disposables.b(VoteApi.vote(AppContainer.get().getServiceManager().getCurrentService(), article.getId(), msg.arg1)
+                .D(cp.a_2.c).u(ho.a_2.a()).B(this::show, ErrorConsumers.LOG_ERROR_FALLBACK));
+        return true;
+    }
+
+    /** Shows {vote, likes, dislikes}. */
+    private void show(int[] counts) {
+        controller.state.index = counts[0];
+        TextView like = view.findViewById(R.id.vote_like), dislike = view.findViewById(R.id.vote_dislike);
+        like.setText(view.getContext().getString(R.string.vote_like, counts[1]));
+        dislike.setText(view.getContext().getString(R.string.vote_dislike, counts[2]));
+        like.setSelected(counts[0] > 0);
+        dislike.setSelected(counts[0] < 0);
     }
 
     @Override

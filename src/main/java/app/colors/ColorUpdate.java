@@ -1,6 +1,6 @@
 package app.colors;
 
-/** Posted on the app bus when the colours of a named theme part change. */
+/** An article's vote counts from social/get, posted on the app bus: name is the article's id, colors {vote, likes, dislikes}. */
 public final class ColorUpdate {
     public final String name;
     public final int[] colors;

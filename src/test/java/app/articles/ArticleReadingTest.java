@@ -23,6 +23,8 @@ import app.core.locator.AppContainer;
 import app.menu.ArticleListItem;
 import app.reading.articlepopup.ArticleViewMode;
 import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.analytics.customprofiles.JsonResponseMapper;
+import com.evsanor.pressreader.android.core.net.ServiceCall;
 import com.evsanor.pressreader.android.oem.MainRun;
 import feed.ArticleEntry;
 import com.evsanor.pressreader.android.reading.nativeflow.comments.CommentsThreadView;
@@ -144,6 +146,66 @@ public class ArticleReadingTest {
             for (int i = 0; i < 20 && !shown(run.main.getWindow().getDecorView(), "A ten-minute walk after dinner lowers the glucose peak."); i++) settle();
             assertTrue("its paragraph is not shown", shown(run.main.getWindow().getDecorView(), "A ten-minute walk after dinner lowers the glucose peak."));
         }
+    }
+
+    @Test
+    public void votesShowTheServersCountsAndAreStoredThere() throws Exception {
+        try (MainRun run = new MainRun()) {
+            openSignedIn(run);
+            // the popup's vote row: the data's counts (social/get), a like stored and marked, then a dislike moves the vote
+            PopupWindow menu = openMenu(run);
+            View row = row(menu, "Vote");
+            awaitVotes(row, "Like 12", "Dislike 1", 0);
+            tapVote(row, R.id.vote_like);
+            awaitVotes(row, "Like 13", "Dislike 1", 1);
+            screenshot(run, menu, "target/article-vote.png");
+            assertEquals("[1, 13, 1]", serverVotes("281000001"));
+            tapVote(row, R.id.vote_dislike);
+            awaitVotes(row, "Like 12", "Dislike 2", -1);
+            assertEquals("[-1, 12, 2]", serverVotes("281000001"));
+            Shadows.shadowOf(run.main.getApplication()).getLatestPopupWindow().dismiss();
+            // another article shows its own counts
+            open(run, "281000003");
+            awaitVotes(row(openMenu(run), "Vote"), "Like 3", "Dislike 2", 0);
+        }
+    }
+
+    @Test
+    public void aGuestsVoteIsRefusedAndChangesNothing() throws Exception {
+        try (MainRun run = new MainRun()) {
+            run.online();
+            openArticle(run);
+            View row = row(openMenu(run), "Vote");
+            awaitVotes(row, "Like 12", "Dislike 1", 0);
+            tapVote(row, R.id.vote_like);
+            String vote = java.net.URI.create(AppContainer.get().getServiceManager().getCurrentService().getConnectionUrl()).getPath() + "social/vote";
+            for (int i = 0; i < 40 && run.server.requests(vote) == 0; i++) settle();
+            assertEquals(1, run.server.requests(vote));
+            awaitVotes(row, "Like 12", "Dislike 1", 0);
+            assertEquals("[0, 12, 1]", serverVotes("281000001"));
+        }
+    }
+
+    /** Taps the vote control's like or dislike where it is drawn, dragged into view. */
+    static void tapVote(View control, int id) {
+        MainRun.scrollIntoView(control.findViewById(id));
+        MainRun.tap(control.findViewById(id));
+    }
+
+    /** Waits until the vote control shows the counts, vote the one marked (1 like, -1 dislike, 0 none); fails if it does not. */
+    static void awaitVotes(View control, String like, String dislike, int vote) throws InterruptedException {
+        TextView likeView = control.findViewById(R.id.vote_like), dislikeView = control.findViewById(R.id.vote_dislike);
+        String expected = like + ", " + dislike + ", " + vote, read = null;
+        for (int i = 0; i < 40 && !expected.equals(read = likeView.getText() + ", " + dislikeView.getText() + ", "
+                + (likeView.isSelected() ? 1 : dislikeView.isSelected() ? -1 : 0)); i++) settle();
+        assertEquals(expected, read);
+    }
+
+    /** The server's {vote, likes, dislikes} of the article for the current service, as the popup asks them (social/get). */
+    static String serverVotes(String id) {
+        ServiceCall request = new ServiceCall(AppContainer.get().getServiceManager().getCurrentService(), "social/get");
+        request.addParam("id", id);
+        return java.util.Arrays.toString((int[]) request.execute().t(JsonResponseMapper.VOTE_COUNTS).f());
     }
 
     /**
@@ -269,7 +331,12 @@ public class ArticleReadingTest {
         run.online();
         run.acceptConsent();
         run.signIn();
-        Article article = ArticleRequests.fetchArticle(AppContainer.get().getServiceManager().getCurrentService(), "281000001").blockingGet();
+        return open(run, "281000001");
+    }
+
+    /** Opens the server's article id for the current service from a feed, as a page's article tap does. */
+    static Article open(MainRun run, String id) throws InterruptedException {
+        Article article = ArticleRequests.fetchArticle(AppContainer.get().getServiceManager().getCurrentService(), id).blockingGet();
         AppContainer.get().getNavigator().openArticle(run.main.getMainRouter(), null, ArticleViewMode.TextView, false, false,
                 article, null, new StaticFeedProvider(List.of(article), List.of()));
         settle();

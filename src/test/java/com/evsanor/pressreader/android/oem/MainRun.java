@@ -88,12 +88,12 @@ public final class MainRun implements AutoCloseable {
     }
 
     /**
-     * Drags the view's scroll containers (ScrollView, NestedScrollView) as a finger does, from the middle of each, until
+     * Drags the view's scroll containers (ScrollView, NestedScrollView, a ListView's list) as a finger does, from the middle of each, until
      * the view's centre stands in the middle or the container scrolls no further; the finger rests before it lifts (no fling).
      */
     public static void scrollIntoView(View view) {
         for (android.view.ViewParent p = view.getParent(); p instanceof View; p = p.getParent()) {
-            if (!(p instanceof android.widget.ScrollView || p instanceof androidx.core.widget.NestedScrollView)) continue;
+            if (!(p instanceof android.widget.ScrollView || p instanceof androidx.core.widget.NestedScrollView || p instanceof android.widget.AbsListView)) continue;
             View scroll = (View) p;
             int slop = android.view.ViewConfiguration.get(scroll.getContext()).getScaledTouchSlop() + 1;
             for (int i = 0; i < 20; i++) {
