@@ -49,9 +49,11 @@ public final class Cancellable implements app.voting.Cancellable {
         return true;
     }
 
-    /** Shows {vote, likes, dislikes}. */
+    /** Shows {vote, likes, dislikes}, kept in the article's fields for the controls bound to it later. */
     private void show(int[] counts) {
-        controller.state.index = counts[0];
+        controller.state.index = article.sectionIndex = counts[0];
+        article.pageIndex = counts[1];
+        article.columnIndex = counts[2];
         TextView like = view.findViewById(R.id.vote_like), dislike = view.findViewById(R.id.vote_dislike);
         like.setText(view.getContext().getString(R.string.vote_like, counts[1]));
         dislike.setText(view.getContext().getString(R.string.vote_dislike, counts[2]));

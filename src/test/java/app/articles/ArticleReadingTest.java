@@ -163,6 +163,9 @@ public class ArticleReadingTest {
             tapVote(row, R.id.vote_dislike);
             awaitVotes(row, "Like 12", "Dislike 2", -1);
             assertEquals("[-1, 12, 2]", serverVotes("281000001"));
+            // opened again, the popup keeps the counts and the reader's vote
+            menu.dismiss();
+            awaitVotes(row(openMenu(run), "Vote"), "Like 12", "Dislike 2", -1);
             Shadows.shadowOf(run.main.getApplication()).getLatestPopupWindow().dismiss();
             // another article shows its own counts
             open(run, "281000003");
