@@ -45,7 +45,6 @@ import app.registration2.RegistrationPresenter
 import app.registration2.RegistrationState
 import selection.ItemSelectionEvent as SelectionEvent
 import app.events.ServiceChangedEvent
-import app.events.ServiceEvent
 import app.events.ServiceEventX
 import app.completion.CompletionActions
 import app.library.LibraryItem
@@ -184,7 +183,7 @@ class ResultConsumer(val target: Any, val kind: Int) : jo.e_2<Any?> {
             }
             9 -> {
                 val reachability: ServiceReachability = target as ServiceReachability
-                val event: ServiceEvent = result as ServiceEvent
+                val event: ServiceEventX = result as ServiceEventX
                 val service: Service? = event.service
                 if (service != null) {
                     var added = false

@@ -8,7 +8,7 @@ import app.core.locator.AppContainer;
 import app.dispatch.CallbackDispatcher;
 import app.dispatch.FunctionAdapter;
 import app.events.FeedRefreshedEvent;
-import app.events.ServiceEvent;
+import app.events.ServiceEventX;
 
 import com.evsanor.pressreader.android.core.Service;
 
@@ -31,7 +31,7 @@ public final class ServiceReachability {
     public boolean serverReachable;
 
     /**
-     * Builds a scheduler named "ServiceReachability" and subscribes to ServiceEvent and
+     * Builds a scheduler named "ServiceReachability" and subscribes to ServiceEventX and
      * FeedRefreshedEvent. It then queues a first non-forced check, so the cache fills without
      * anyone having to call in.
      */
@@ -46,7 +46,7 @@ public final class ServiceReachability {
         cachedServices = new ArrayList<>();
 
         ReachabilityKeyGetter keyGetter = ReachabilityKeyGetter.INSTANCE;
-        serviceObservable = (wo.c_2) EventBus.instance.listen(ServiceEvent.class).j(cp.a_2.b).k(new ResultConsumer(this, 9));
+        serviceObservable = (wo.c_2) EventBus.instance.listen(ServiceEventX.class).j(cp.a_2.b).k(new ResultConsumer(this, 9));
         otherObservable = (wo.c_2) new po.k_2<>(
                 EventBus.instance.listen(FeedRefreshedEvent.class),
                 new FunctionAdapter(keyGetter, 4)

@@ -152,6 +152,7 @@ public class ArticleReadingTest {
     public void votesShowTheServersCountsAndAreStoredThere() throws Exception {
         try (MainRun run = new MainRun()) {
             openSignedIn(run);
+            awaitVotes(voteBlock(run), "Like 12", "Dislike 1", 0); // the article screen's vote block: the data's counts
             // the popup's vote row: the data's counts (social/get), a like stored and marked, then a dislike moves the vote
             PopupWindow menu = openMenu(run);
             View row = row(menu, "Vote");
@@ -170,7 +171,18 @@ public class ArticleReadingTest {
             // another article shows its own counts
             open(run, "281000003");
             awaitVotes(row(openMenu(run), "Vote"), "Like 3", "Dislike 2", 0);
+            // a like on its screen's vote block is stored at the server and shown there
+            Shadows.shadowOf(run.main.getApplication()).getLatestPopupWindow().dismiss();
+            tapVote(voteBlock(run), R.id.vote_like);
+            awaitVotes(voteBlock(run), "Like 4", "Dislike 2", 1);
+            assertEquals("[1, 4, 2]", serverVotes("281000003"));
         }
+    }
+
+    /** The article screen's vote block that shows (ArticleDetailsView hides it offline). */
+    static View voteBlock(MainRun run) {
+        for (View view : find(run.main.getWindow().getDecorView(), View.class)) if (view.getId() == R.id.vote_root_view && view.isShown()) return view;
+        throw new AssertionError("no vote block shown");
     }
 
     @Test
