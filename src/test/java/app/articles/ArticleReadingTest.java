@@ -24,7 +24,7 @@ import app.menu.ArticleListItem;
 import app.reading.articlepopup.ArticleViewMode;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.analytics.customprofiles.JsonResponseMapper;
-import com.evsanor.pressreader.android.core.net.ServiceCall;
+import com.evsanor.pressreader.android.core.net.ApiRequest;
 import com.evsanor.pressreader.android.oem.MainRun;
 import feed.ArticleEntry;
 import com.evsanor.pressreader.android.reading.nativeflow.comments.CommentsThreadView;
@@ -167,9 +167,10 @@ public class ArticleReadingTest {
             menu.dismiss();
             awaitVotes(row(openMenu(run), "Vote"), "Like 12", "Dislike 2", -1);
             Shadows.shadowOf(run.main.getApplication()).getLatestPopupWindow().dismiss();
-            // another article shows its own counts
+            // another article shows its own counts: the server's (social/get), here liked by the reader elsewhere after it was read
             open(run, "281000003");
-            awaitVotes(row(openMenu(run), "Vote"), "Like 3", "Dislike 2", 0);
+            new ApiRequest(AppContainer.get().getServiceManager().getCurrentService(), "social/vote").addParam("id", "281000003").addParam("vote", "1").get().blockingGet();
+            awaitVotes(row(openMenu(run), "Vote"), "Like 4", "Dislike 2", 1);
         }
     }
 
@@ -206,7 +207,7 @@ public class ArticleReadingTest {
 
     /** The server's {vote, likes, dislikes} of the article for the current service, as the popup asks them (social/get). */
     static String serverVotes(String id) {
-        ServiceCall request = new ServiceCall(AppContainer.get().getServiceManager().getCurrentService(), "social/get");
+        ApiRequest request = new ApiRequest(AppContainer.get().getServiceManager().getCurrentService(), "social/get");
         request.addParam("id", id);
         return java.util.Arrays.toString((int[]) request.execute().t(JsonResponseMapper.VOTE_COUNTS).f());
     }
