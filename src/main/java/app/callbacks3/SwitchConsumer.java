@@ -622,9 +622,9 @@ public final class SwitchConsumer implements Consumer2 {
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Service service2 = (p1 != null) ? p1.service : null;
                 boolean bl = service2 != null && service2.isAvailable();
-                // Status is checked only for an available service with a known state and the
-                // feature enabled in settings.
-                if (bl && service2.subscriptionState != null && AppContainer.getInstance().getSettings().isFeatureEnabled()) {
+                // Status is checked for an available service with the feature enabled in settings (its
+                // subscription state may not be known yet: the registration does not wait for its load).
+                if (bl && AppContainer.getInstance().getSettings().isFeatureEnabled()) {
                     this$0.checkStatus(service2, this$0.disposables, StatusUpdateCallback.INSTANCE);
                 }
 

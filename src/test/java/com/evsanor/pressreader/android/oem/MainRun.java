@@ -275,7 +275,8 @@ public final class MainRun implements AutoCloseable {
                     list.getLocationInWindow(shown);
                     list.scrollBy(0, at[1] + tile.getHeight() / 2 - shown[1] - list.getHeight() / 2);
                     idle();
-                    return tile;
+                    // the catalog's load may end meanwhile and draw the row anew: the tile is the one drawn now
+                    return withText(list.findViewHolderForAdapterPosition(k).itemView, category);
                 }
             Thread.sleep(100);
             idle();
