@@ -71,7 +71,8 @@ public class RadioTest {
             MainRun.tap(run.main.findViewById(R.id.order_btn_ok));
             Date date = new SimpleDateFormat("yyyyMMdd", Locale.US).parse("20240501");
             LibraryItem item = null;
-            for (int i = 0; i < 300 && (item == null || !item.isDownloaded()); i++) { Thread.sleep(100); MainRun.idle(); item = AppContainer.getInstance().getMyLibraryCatalog().findItem("dl01", date); }
+            // the listen button shows once the order screen knows the title's radio
+            for (int i = 0; i < 300 && (item == null || !item.isDownloaded() || !MainRun.drawn(run.main.findViewById(R.id.toolbar_listen))); i++) { Thread.sleep(100); MainRun.idle(); item = AppContainer.getInstance().getMyLibraryCatalog().findItem("dl01", date); }
             MainRun.tap(run.main.findViewById(R.id.toolbar_listen));
             assertEquals("dialog: RadioFragment", run.screens().replaceAll(", main: \\w+", ""));
             playsFirstAndNext(run, run.topFragment(RadioFragment.class), "target/radio-link.png");
