@@ -21,14 +21,10 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.util.ReflectionHelpers;
 
-import app.core.locator.AppContainer;
 import app.library.LibraryItem;
 import au.com.pacificmags.digital.diabeticliving.R;
 import com.evsanor.pressreader.android.oem.MainRun;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 /** Radio: the order screen's listen button opens the radio of the title's issue, which reads its articles aloud. */
@@ -68,11 +64,10 @@ public class RadioTest {
             run.publicationRow();
             ReflectionHelpers.callInstanceMethod(run.main, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent.class, link));
             for (int i = 0; i < 100 && !(run.screens().startsWith("dialog: OemOrderFragment") && MainRun.drawn(run.main.findViewById(R.id.order_btn_ok))); i++) { Thread.sleep(100); MainRun.idle(); }
-            MainRun.tap(run.main.findViewById(R.id.order_btn_ok));
-            Date date = new SimpleDateFormat("yyyyMMdd", Locale.US).parse("20240501");
-            LibraryItem item = null;
+            LibraryItem item = run.download("dl01", "2024-05-01");
+            assertTrue(item != null && item.isDownloaded());
             // the listen button shows once the order screen knows the title's radio
-            for (int i = 0; i < 300 && (item == null || !item.isDownloaded() || !MainRun.drawn(run.main.findViewById(R.id.toolbar_listen))); i++) { Thread.sleep(100); MainRun.idle(); item = AppContainer.getInstance().getMyLibraryCatalog().findItem("dl01", date); }
+            for (int i = 0; i < 100 && !MainRun.drawn(run.main.findViewById(R.id.toolbar_listen)); i++) { Thread.sleep(100); MainRun.idle(); }
             MainRun.tap(run.main.findViewById(R.id.toolbar_listen));
             assertEquals("dialog: RadioFragment", run.screens().replaceAll(", main: \\w+", ""));
             playsFirstAndNext(run, run.topFragment(RadioFragment.class), "target/radio-link.png");

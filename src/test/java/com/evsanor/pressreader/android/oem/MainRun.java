@@ -329,6 +329,11 @@ public final class MainRun implements AutoCloseable {
     public app.library.LibraryItem downloadFromOrder(String cid, String date) throws Exception {
         openCatalog();
         openOrder(cid);
+        return download(cid, date);
+    }
+
+    /** Taps the order screen's Download; the issue of that date (yyyy-MM-dd) in My Library once downloaded, else as far as it got. */
+    public app.library.LibraryItem download(String cid, String date) throws Exception {
         tap(main.findViewById(R.id.order_btn_ok));
         app.library.LibraryItem item = null;
         for (int i = 0; i < 300 && (item == null || !item.isDownloaded()); i++) {
