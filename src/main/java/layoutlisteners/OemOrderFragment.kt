@@ -41,6 +41,7 @@ import app.reader.CallbackHandler
 import schedulers.SchedulerProvider
 import app.bus.EventBus
 import app.events.UserSignedInEvent
+import app.model.newspaper.CatalogManagerRegistry
 import schedulers.Schedulers
 import app.subscriptions2.SubscriptionRepository
 import java.text.SimpleDateFormat
@@ -160,9 +161,10 @@ class OemOrderFragment : BaseController() {
         // setProgressVisible(false).
         model.setProgressVisible(true)
         val newspaper = AppContainer.getInstance().newspaperProvider.getNewspaper(null, orderCid)
-        if (newspaper == null) {
-            // The catalog is not stored yet (a link or push opened at the start): the screen is built again once
-            // the catalog's load is told (UserSignedInEvent, posted when a service's catalog is stored).
+        if (newspaper == null || CatalogManagerRegistry.managers.get(android.support.v4.media.session.d_2.d().id)?.updating == true) {
+            // The catalog is not stored yet, or its load has stored the titles but not their latest issues (radio, sizes)
+            // yet (a link or push opened at the start): the screen is built again once the catalog's load is told
+            // (UserSignedInEvent, posted when a service's catalog is stored).
             subscription.add(EventBus.listen(UserSignedInEvent::class.java).firstElement()
                     .observeOn(SchedulerProvider.mainThread())
                     .subscribe { _ ->

@@ -23,6 +23,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import app.library.LibraryItem;
 import au.com.pacificmags.digital.diabeticliving.R;
+import com.evsanor.pressreader.android.oem.Main;
 import com.evsanor.pressreader.android.oem.MainRun;
 
 import java.util.concurrent.TimeUnit;
@@ -55,15 +56,15 @@ public class RadioTest {
         }
     }
 
-    /** An order link (<scheme>://order) sent while the app runs puts its order screen in the dialog router (Main.handleDeepLink): the listen button opens the radio over it there, and back shows the order screen again. */
+    /** An order link (<scheme>://order) puts its order screen in the dialog router, at a cold start and while the app runs (both through Main.handleDeepLink): the listen button opens the radio over it there, and back shows the order screen again. */
     @Test
     public void theRadioOpensOverTheOrderScreenALinkOpened() throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.scheme) + "://order?cid=dl01&date=20240501"));
-        try (MainRun run = new MainRun()) {
-            run.openCatalog();
-            run.publicationRow();
-            ReflectionHelpers.callInstanceMethod(run.main, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent.class, link));
-            for (int i = 0; i < 100 && !(run.screens().startsWith("dialog: OemOrderFragment") && MainRun.drawn(run.main.findViewById(R.id.order_btn_ok))); i++) { Thread.sleep(100); MainRun.idle(); }
+        try (MainRun run = new MainRun(new Intent(link).setClass(RuntimeEnvironment.getApplication(), Main.class))) {
+            run.bindDownloadService();
+            run.acceptConsent();
+            // the screen is built (its issue date shown) once the title's catalog entry is stored
+            for (int i = 0; i < 100 && !(run.screens().startsWith("dialog: OemOrderFragment") && ((TextView) run.main.findViewById(R.id.issue_date)).getText().length() > 0); i++) { Thread.sleep(100); MainRun.idle(); }
             LibraryItem item = run.download("dl01", "2024-05-01");
             assertTrue(item != null && item.isDownloaded());
             // the listen button shows once the order screen knows the title's radio
@@ -74,6 +75,16 @@ public class RadioTest {
             run.systemBack();
             assertEquals("dialog: OemOrderFragment", run.screens().replaceAll(", main: \\w+", ""));
             assertTrue("the order screen is not drawn", MainRun.drawn(run.main.findViewById(R.id.order_btn_ok)));
+
+            // the same link while the app runs, over the start destination
+            run.systemBack();
+            ReflectionHelpers.callInstanceMethod(run.main, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent.class, link));
+            for (int i = 0; i < 100 && !(run.screens().startsWith("dialog: OemOrderFragment") && MainRun.drawn(run.main.findViewById(R.id.toolbar_listen))); i++) { Thread.sleep(100); MainRun.idle(); }
+            MainRun.tap(run.main.findViewById(R.id.toolbar_listen));
+            assertEquals("dialog: RadioFragment", run.screens().replaceAll(", main: \\w+", ""));
+            playsFirstAndNext(run, run.topFragment(RadioFragment.class), "target/radio-link.png");
+            run.systemBack();
+            assertEquals("dialog: OemOrderFragment", run.screens().replaceAll(", main: \\w+", ""));
         }
     }
 
