@@ -97,8 +97,12 @@ public final class AuthViewModel extends BaseViewModel {
     public final void handleEvent(UiEvent uiEvent) {
         AuthAction action = (AuthAction) uiEvent;
         if (Intrinsics.areEqual(action, AuthAction.LoadProviders.INSTANCE)) {
-            Map<String, ExternalAuthProvider> signInSystems = this.clientConfigRepository.getSignInSystems();
-            sendEffect(new ProviderEvent.SocialOptionProvided(signInSystems));
+            // The sign-in systems come with the client config, which a first start may still be loading when the
+            // screen opens: they are sent once it has come.
+            tp.h_2.q0(this.disposables, new so.h_2<>(this.clientConfigRepository.systemsData).u(ho.a_2.a()).B(config -> {
+                Map<String, ExternalAuthProvider> signInSystems = this.clientConfigRepository.getSignInSystems();
+                sendEffect(new ProviderEvent.SocialOptionProvided(signInSystems));
+            }, throwable -> mu.a_2.a.d((Throwable) throwable)));
         } else if (Intrinsics.areEqual(action, AuthAction.RequestProviderState.INSTANCE)) {
             // The provider looked up for provider may be null; ProviderState accepts that.
             mutableState.setValue(new AuthState.ProviderState(this.clientConfigRepository.getSystem(this.provider)));

@@ -299,9 +299,9 @@ class AuthorizationFragment : BaseDialogBindingFragment<LoginFormBinding>(), Ema
                 text = agree
             }
 
-            // Providers are loaded only in onboarding mode; otherwise the onboarding page is
-            // skipped straight away.
-            if (!viewModel.skipToEmailLogin && viewModel.hasExternalProviders()) {
+            // Providers are loaded only in onboarding mode, where the view model lists them once the
+            // client config naming them has come; otherwise the onboarding page is skipped straight away.
+            if (!viewModel.skipToEmailLogin && (viewModel.isOnboardingEnabled() || viewModel.hasExternalProviders())) {
                 if (viewModel.isOnboardingEnabled()) {
                     viewModel.handleEvent(AuthAction.LoadProviders.INSTANCE)
                 } else {

@@ -89,10 +89,10 @@ public class RegistrationTest {
         tapScrolled(run.main.findViewById(R.id.create_account_submit));
     }
 
-    /** Taps the sign-in screen's e-mail button, once its providers are listed. */
+    /** Taps the sign-in screen's e-mail button, once its providers are listed (up to 30 s: they come with the client config's answer). */
     public static void tapEmail(MainRun run) throws InterruptedException {
         ViewGroup providers = run.main.findViewById(R.id.authorization_onboarding_container);
-        for (int i = 0; i < 50 && providers.getChildCount() == 0; i++) { Thread.sleep(100); MainRun.idle(); }
+        for (int i = 0; i < 300 && providers.getChildCount() == 0; i++) { Thread.sleep(100); MainRun.idle(); }
         tapScrolled(providers.getChildAt(0));
     }
 

@@ -152,10 +152,10 @@ public final class MainRun implements AutoCloseable {
                 Robolectric.buildService(DownloadService.class, bind).create().get().onBind(bind));
     }
 
-    /** Waits for the catalog's first row of publication cells; null if none shows. */
+    /** Waits for the catalog's first row of publication cells (up to 30 s: it follows the device's registration and the catalog's answers); null if none shows. */
     public RecyclerView publicationRow() throws InterruptedException {
         RecyclerView row = null;
-        for (int i = 0; i < 150 && row == null; i++) {
+        for (int i = 0; i < 300 && row == null; i++) {
             Thread.sleep(100);
             idle();
             RecyclerView list = main.findViewById(R.id.publications_sections);
