@@ -82,7 +82,8 @@ public class ArticleReadingTest {
             AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
             assertEquals("130%", dialog.getListView().getItemAtPosition(3).toString());
             dialog.getListView().performItemClick(dialog.getListView().getChildAt(3), 3, 3);
-            settle();
+            // the choice reaches the screen through the event bus and the view's live data, posted to the main thread
+            for (int i = 0; i < 40 && line.getTextSize() == before; i++) settle();
             assertEquals(before * 21 / 16, line.getTextSize(), 0.5f);
         }
     }
