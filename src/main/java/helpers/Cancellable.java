@@ -15,13 +15,14 @@ import app.callbacks3.ClickDispatcher;
 import app.callbacks3.ErrorConsumers;
 import app.colors.ColorUpdate;
 import app.core.locator.AppContainer;
+import app.events.IdsEvent;
 import app.playback.PlaybackController;
 
 /**
  * The vote block of an article: its like and dislike (vote_like, vote_dislike in the view it is given) show the counts
- * and mark the reader's vote, first the article's, then the popup's social/get answer for it (ColorUpdate). A tap sends
- * the vote through VoteApi and shows the counts that come back. The requests it starts run in disposables, which cancel
- * ends.
+ * and mark the reader's vote, first the article's, then the popup's social/get answer for it (ColorUpdate) and each vote's
+ * answer for it, sent from any control (IdsEvent). A tap sends the vote through VoteApi and shows the counts that come
+ * back. The requests it starts run in disposables, which cancel ends.
  */
 public final class Cancellable implements app.voting.Cancellable {
     public final Article article;
@@ -40,6 +41,8 @@ public final class Cancellable implements app.voting.Cancellable {
         show(new int[] {article.sectionIndex, article.pageIndex, article.columnIndex});
         disposables.b(EventBus.mainThread.listen(ColorUpdate.class).h(update -> article.getId().equals(update.name))
                 .j(ho.a_2.a()).k(update -> show(update.colors)));
+        disposables.b(EventBus.mainThread.listen(IdsEvent.class).h(event -> article.getId().equals(event.id))
+                .j(ho.a_2.a()).k(event -> show(event.ids)));
     }
 
     /** Message 100000 of a like or dislike tap, the vote in arg1. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -154,7 +155,7 @@ public class ArticleReadingTest {
         try (MainRun run = new MainRun()) {
             openSignedIn(run);
             awaitVotes(voteBlock(run), "Like 12", "Dislike 1", 0); // the article screen's vote block: the data's counts
-            // the popup's vote row: the data's counts (social/get), a like stored and marked, then a dislike moves the vote
+            // the popup's vote row: the data's counts (social/get), a like stored and marked
             PopupWindow menu = openMenu(run);
             View row = row(menu, "Vote");
             awaitVotes(row, "Like 12", "Dislike 1", 0);
@@ -162,24 +163,43 @@ public class ArticleReadingTest {
             awaitVotes(row, "Like 13", "Dislike 1", 1);
             screenshot(run, menu, "target/article-vote.png");
             assertEquals("[1, 13, 1]", serverVotes("281000001"));
-            tapVote(row, R.id.vote_dislike);
-            awaitVotes(row, "Like 12", "Dislike 2", -1);
+            // closed by the system back, the popup leaves its vote shown in the article's block (the answer's IdsEvent),
+            // whose dislike then moves the vote and shows in the popup opened again
+            back(menu);
+            awaitVotes(voteBlock(run), "Like 13", "Dislike 1", 1);
+            tapVote(voteBlock(run), R.id.vote_dislike);
+            awaitVotes(voteBlock(run), "Like 12", "Dislike 2", -1);
             assertEquals("[-1, 12, 2]", serverVotes("281000001"));
-            // opened again, the popup keeps the counts and the reader's vote
-            menu.dismiss();
-            awaitVotes(row(openMenu(run), "Vote"), "Like 12", "Dislike 2", -1);
-            Shadows.shadowOf(run.main.getApplication()).getLatestPopupWindow().dismiss();
-            // another article shows its own counts: the server's (social/get), here liked by the reader elsewhere after it was read
+            menu = openMenu(run);
+            awaitVotes(row(menu, "Vote"), "Like 12", "Dislike 2", -1);
+            back(menu);
+            // another article shows its own counts: the server's (social/get), here disliked by the reader elsewhere after it was read
             open(run, "281000003");
-            new ApiRequest(AppContainer.get().getServiceManager().getCurrentService(), "social/vote").addParam("id", "281000003").addParam("vote", "1").get().blockingGet();
-            awaitVotes(row(openMenu(run), "Vote"), "Like 4", "Dislike 2", 1);
-            // a dislike on its screen's vote block (which heard the same answer) is stored at the server and shown there
-            Shadows.shadowOf(run.main.getApplication()).getLatestPopupWindow().dismiss();
+            new ApiRequest(AppContainer.get().getServiceManager().getCurrentService(), "social/vote").addParam("id", "281000003").addParam("vote", "-1").get().blockingGet();
+            menu = openMenu(run);
+            row = row(menu, "Vote");
+            awaitVotes(row, "Like 3", "Dislike 3", -1);
+            tapVote(row, R.id.vote_like);
+            awaitVotes(row, "Like 4", "Dislike 2", 1);
+            assertEquals("[1, 4, 2]", serverVotes("281000003"));
+            back(menu);
             awaitVotes(voteBlock(run), "Like 4", "Dislike 2", 1);
             tapVote(voteBlock(run), R.id.vote_dislike);
             awaitVotes(voteBlock(run), "Like 3", "Dislike 3", -1);
             assertEquals("[-1, 3, 3]", serverVotes("281000003"));
+            menu = openMenu(run);
+            awaitVotes(row(menu, "Vote"), "Like 3", "Dislike 3", -1);
+            back(menu);
         }
+    }
+
+    /** The system back, sent to the popup's window, which holds the focus (ArticlePopupMenu is focusable); it closes the popup. */
+    static void back(PopupWindow menu) {
+        View window = menu.getContentView().getRootView();
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        MainRun.idle();
+        assertTrue("the popup stays open", !menu.isShowing());
     }
 
     /** The article screen's vote block that shows (ArticleDetailsView hides it offline). */
