@@ -1,8 +1,6 @@
 package app.dispatch;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 
 import com.bumptech.glide.Glide;
@@ -84,8 +82,8 @@ public final class CallbackDispatcher3 implements jo.e_2<Object>, Runnable, app.
             }
             case 5: {
                 Activity context = (Activity) value;
+                ArticleActions.shareArticleOrIssue(context, (Article) target, null, (String) result);
                 ArticleActions.logReadEvent((Article) target, null);
-                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse((String) result)));
                 return;
             }
             case 7: {

@@ -17,20 +17,26 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ImageButton;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.articles.ArticleReadingTest;
+import app.core.locator.AppContainer;
 import app.library.LibraryItem;
 import app.pageslider.items.PageViewHolder;
 import au.com.pacificmags.digital.diabeticliving.R;
+import com.evsanor.pressreader.android.core.analytics.customprofiles.JsonResponseMapper;
+import com.evsanor.pressreader.android.core.net.ApiRequest;
 import com.evsanor.pressreader.android.newspaperview.BaseRenderView;
 import com.evsanor.pressreader.android.newspaperview.DoublePageNewspaperView;
 import com.evsanor.pressreader.android.newspaperview.SinglePageNewspaperView;
 import com.evsanor.pressreader.android.oem.MainRun;
 import com.evsanor.pressreader.android.pageslider.PageSliderPageView;
+import com.evsanor.pressreader.android.view.ArticleText;
 import com.evsanor.pressreader.android.view.SearchView;
 
 import org.junit.Test;
@@ -40,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Page reading: an issue of the server's data set, got and downloaded as the app does, opens in the reader with its pages; swipes turn them, the toolbar switches single/double page, its slider opens a page and its search highlights a word on the page, all tapped where they are drawn (target/page-toolbar.png). */
 @RunWith(RobolectricTestRunner.class)
@@ -143,6 +150,89 @@ public class PageReadingTest {
         }
     }
 
+    @Test
+    public void theToolsRowOfAnArticleOpenedFromAPageWorks() throws Exception {
+        try (MainRun run = new MainRun()) {
+            // a signed-in reader (device online), whose votes and shares the server takes
+            run.online();
+            run.acceptConsent();
+            run.signIn();
+            run.bindDownloadService();
+            MainRun.tap(run.main.findViewById(R.id.tab_local_store));
+            run.openOrder("dl01");
+            assertTrue("the issue was not downloaded", run.download("dl01", "2024-05-01").isDownloaded());
+            ActivityController<NewspaperView> reader = openFromLibrary(run);
+            NewspaperView view = reader.get();
+            String[] ids = {"281000001", "281000002"}, votes = {"[1, 13, 1]", "[1, 9, 0]"};
+            for (int k = 0; k < 2; k++) {
+                swipe(view, -1); // pages 2 and 3 each hold an article
+                tapArticle(view);
+                View article = view.routerFragment.getTopFragment().getView();
+                // the font dialog's choice (130%, then 150%) sizes the text
+                TextView line = ArticleReadingTest.find(ArticleReadingTest.find(article, ArticleText.class).get(0), TextView.class).get(0);
+                float before = line.getTextSize();
+                tapTool(article, R.id.tools_font_icon);
+                MainRun.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getChildAt(3 + k));
+                for (int i = 0; i < 40 && line.getTextSize() == before; i++) ArticleReadingTest.settle();
+                assertEquals(before * (k == 0 ? 21f / 16 : 24f / 21), line.getTextSize(), 0.5f);
+                // more opens the popup: its Vote row's like is stored at the server, its Share row sends the article
+                tapTool(article, R.id.tools_more_icon);
+                PopupWindow menu = Shadows.shadowOf(run.main.getApplication()).getLatestPopupWindow();
+                assertTrue("no menu", menu != null && menu.isShowing());
+                View like = ArticleReadingTest.row(menu, "Vote").findViewById(R.id.vote_like);
+                for (int i = 0; i < 40 && !((TextView) like).getText().toString().matches("Like [1-9].*"); i++) ArticleReadingTest.settle();
+                MainRun.scrollIntoView(like);
+                MainRun.tap(like);
+                String vote = null;
+                for (int i = 0; i < 40 && !votes[k].equals(vote = serverVotes(ids[k])); i++) ArticleReadingTest.settle();
+                assertEquals(votes[k], vote);
+                MainRun.tap(ArticleReadingTest.row(menu, "Share"));
+                assertShared(run, ids[k]);
+                // so does the share icon
+                if (menu.isShowing()) menu.dismiss();
+                tapTool(article, R.id.tools_share_icon);
+                assertShared(run, ids[k]);
+                // back returns to the pages
+                view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                ArticleReadingTest.settle();
+                assertSame(view.pagesView, view.getCurrentView());
+            }
+            reader.destroy();
+        }
+    }
+
+    /** Taps the article's tool where it is drawn; fails unless the touch at its centre reaches it (not a view drawn over it). */
+    private static void tapTool(View article, int id) throws InterruptedException {
+        View tool = article.findViewById(id);
+        boolean[] reached = {false};
+        tool.setOnTouchListener((v, event) -> { reached[0] = true; return false; });
+        MainRun.tap(tool);
+        tool.setOnTouchListener(null);
+        assertTrue("a tap on the tool reaches another view drawn over it", reached[0]);
+        ArticleReadingTest.settle();
+    }
+
+    /** Waits for the share chooser; it sends the article's direct link with its issue title and date. */
+    private static void assertShared(MainRun run, String id) throws InterruptedException {
+        Intent chooser = null;
+        for (int i = 0; i < 100 && (chooser == null || !Intent.ACTION_CHOOSER.equals(chooser.getAction())); i++) {
+            Thread.sleep(100);
+            MainRun.idle();
+            chooser = Shadows.shadowOf(run.main.getApplication()).getNextStartedActivity();
+        }
+        assertTrue("no share chooser", chooser != null && Intent.ACTION_CHOOSER.equals(chooser.getAction()));
+        assertEquals("Diabetic Living May 1, 2024\n\n" + run.server.baseUrl() + "a/" + id,
+                ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** The server's {vote, likes, dislikes} of the article for the current service (social/get). */
+    private static String serverVotes(String id) {
+        ApiRequest request = new ApiRequest(AppContainer.get().getServiceManager().getCurrentService(), "social/get");
+        request.addParam("id", id);
+        return java.util.Arrays.toString((int[]) request.execute().t(JsonResponseMapper.VOTE_COUNTS).f());
+    }
+
     /** A finger's press and lift at the middle of the first article's region on the page shown (once its image is drawn), as the reader's hit test reads it. */
     private static void tapArticle(NewspaperView view) throws InterruptedException {
         BaseRenderView pages = view.pagesView;
@@ -163,7 +253,11 @@ public class PageReadingTest {
     static ActivityController<NewspaperView> openIssue(MainRun run) throws Exception {
         LibraryItem item = run.downloadFromOrder("dl01", "2024-05-01");
         assertTrue("the issue was not downloaded", item != null && item.isDownloaded());
+        return openFromLibrary(run);
+    }
 
+    /** The downloaded issue's thumbnail in My Library opens the reader; the reader once its first page shows. */
+    static ActivityController<NewspaperView> openFromLibrary(MainRun run) throws Exception {
         MainRun.tap(run.main.findViewById(R.id.tab_my_library));
         RecyclerView list = run.main.findViewById(R.id.downloads_view).findViewById(R.id.downloads_recycler_view);
         for (int i = 0; i < 100 && list.getChildCount() == 0; i++) { Thread.sleep(50); MainRun.idle(); }
