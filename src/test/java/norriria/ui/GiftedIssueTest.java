@@ -42,7 +42,8 @@ public class GiftedIssueTest {
     public void campaignLinkShowsTheCampaign() throws Exception {
         try (MainRun run = new MainRun(campaignLink("7101"))) {
             GiftedIssueFragment gift = giftScreen(run);
-            for (int i = 0; i < 60 && gift.imageBackground.getDrawable() == null; i++) ArticleReadingTest.settle();
+            // the logo and the banner are loaded apart (each its own request), in either order
+            for (int i = 0; i < 60 && (gift.imageBackground.getDrawable() == null || gift.customLogo.getDrawable() == null); i++) ArticleReadingTest.settle();
             run.screenshot("target/gift.png");
 
             assertEquals("A free issue of Diabetic Living", gift.customText1.getText().toString());
