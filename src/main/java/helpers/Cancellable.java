@@ -21,8 +21,9 @@ import app.playback.PlaybackController;
 /**
  * The vote block of an article: its like and dislike (vote_like, vote_dislike in the view it is given) show the counts
  * and mark the reader's vote, first the article's, then the popup's social/get answer for it (ColorUpdate) and each vote's
- * answer for it, sent from any control (IdsEvent). A tap sends the vote through VoteApi and shows the counts that come
- * back. The requests it starts run in disposables, which cancel ends.
+ * answer for it, sent from any control (IdsEvent). A tap sends the vote through VoteApi, whose answer every control of
+ * the article shows, this one too (IdsEvent). What it hears runs in disposables, which cancel ends; the vote runs to its
+ * answer, so one tapped in the popup and the popup closed (which clears its disposables) first still shows in the block.
  */
 public final class Cancellable implements app.voting.Cancellable {
     public final Article article;
@@ -47,8 +48,8 @@ public final class Cancellable implements app.voting.Cancellable {
 
     /** Message 100000 of a like or dislike tap, the vote in arg1. */
     private boolean vote(Message msg) {
-        disposables.b(VoteApi.vote(AppContainer.get().getServiceManager().getCurrentService(), article.getId(), msg.arg1)
-                .D(cp.a_2.c).u(ho.a_2.a()).B(this::show, ErrorConsumers.LOG_ERROR_FALLBACK));
+        VoteApi.vote(AppContainer.get().getServiceManager().getCurrentService(), article.getId(), msg.arg1)
+                .D(cp.a_2.c).B(counts -> { }, ErrorConsumers.LOG_ERROR_FALLBACK);
         return true;
     }
 

@@ -180,10 +180,9 @@ public class ArticleReadingTest {
             row = row(menu, "Vote");
             awaitVotes(row, "Like 3", "Dislike 3", -1);
             tapVote(row, R.id.vote_like);
-            awaitVotes(row, "Like 4", "Dislike 2", 1);
-            assertEquals("[1, 4, 2]", serverVotes("281000003"));
-            back(menu);
+            back(menu); // closed before the like's answer comes (a slow network): the vote still shows in the block
             awaitVotes(voteBlock(run), "Like 4", "Dislike 2", 1);
+            assertEquals("[1, 4, 2]", serverVotes("281000003"));
             tapVote(voteBlock(run), R.id.vote_dislike);
             awaitVotes(voteBlock(run), "Like 3", "Dislike 3", -1);
             assertEquals("[-1, 3, 3]", serverVotes("281000003"));

@@ -1749,6 +1749,8 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
     }
 
     public final void initVoteView() {
+        // A rebound view ends the previous article's controller, which release would no longer reach.
+        if (voteController != null) voteController.cancel();
         voteController = new Cancellable(article, findViewById(R.id.vote_root_view), new io.a_2());
     }
 
