@@ -29,7 +29,6 @@ public final class CatalogViewModel {
      * Page counter for catalog searches.
      */
     public int currentPage;
-    public ArticleSearchParams currentFilter;
     public ArrayList cachedItems;
 
     /**

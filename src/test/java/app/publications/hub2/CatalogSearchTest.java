@@ -3,12 +3,15 @@ package app.publications.hub2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.ListAdapter;
@@ -27,6 +30,7 @@ import app.articlelist.ArticleListAdapter;
 import app.articles.ArticleFragment;
 import app.articles.SimilarArticlesFragment;
 import app.core.Resource;
+import app.core.locator.AppContainer;
 import feed.ArticleEntry;
 import server.AppServer;
 
@@ -35,12 +39,14 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
 /** The catalog search: tapping the hub's search field where it is drawn opens the search screen, a typed query lists the server's matching publication, and back returns to the hub. */
@@ -131,25 +137,27 @@ public class CatalogSearchTest {
     @Test
     public void draggedResultsBringEveryMatchingArticleOnceInTheServersOrder() throws Exception {
         try (MainRun run = new MainRun()) {
-            // 160 articles holding "quinoa" added to the run's data set (cv03's issue): pages of 72 at offsets 0, 72 and 144
+            // 160 articles holding "quinoa" added to the run's data set, 1-80 to dl01's issue of 2024-04-01, 81-160 to cv03's of
+            // 2024-04-15; the Stories tab's "Most recently published" lists cv03's first, in pages of 72 at offsets 0, 72 and 144
             Field field = AppServer.class.getDeclaredField("data"), catalog = Class.forName("server.Data").getDeclaredField("catalog");
             field.setAccessible(true);
             catalog.setAccessible(true);
             Object data = field.get(run.server);
             List<String> expected = new ArrayList<>();
             synchronized (data) {
-                JsonArray articles = ((JsonObject) catalog.get(data)).getAsJsonArray("publications").get(2).getAsJsonObject()
-                        .getAsJsonArray("issues").get(0).getAsJsonObject().getAsJsonArray("articles");
+                JsonArray publications = ((JsonObject) catalog.get(data)).getAsJsonArray("publications");
                 for (int i = 1; i <= 160; i++) {
-                    expected.add("Quinoa bowl " + i);
-                    articles.add(JsonParser.parseString("{id: '" + (290000000 + i) + "', page: 1, title: 'Quinoa bowl " + i
-                            + "', subtitle: '', author: '', paragraphs: ['Cook, cool, toss.'], likes: 0, dislikes: 0}"));
+                    expected.add("Quinoa bowl " + ((i + 79) % 160 + 1));
+                    publications.get(i <= 80 ? 0 : 2).getAsJsonObject().getAsJsonArray("issues").get(i <= 80 ? 1 : 0).getAsJsonObject().getAsJsonArray("articles")
+                            .add(JsonParser.parseString("{id: '" + (290000000 + i) + "', page: 1, title: 'Quinoa bowl " + i + "', subtitle: '', author: '', paragraphs: ['Cook, cool, toss.'], likes: 0, dislikes: 0}"));
                 }
             }
             openSearch(run, null);
             query(run.main.findViewById(R.id.search_view), "quinoa");
+            MainRun.tap(((TabLayout) run.main.findViewById(R.id.search_results_tab_layout)).getTabAt(1).view);
+            RecyclerView list = sortBy(run, "Most recently published");
+            sorted(list, expected.subList(0, 1), false);
             // a finger drags the list up until it goes no further; the article rows drawn on the way, by list position
-            RecyclerView list = resultList(run.main.getWindow().getDecorView());
             RecyclerView.Adapter<?> adapter = list.getAdapter();
             java.util.TreeMap<Integer, String> drawn = new java.util.TreeMap<>();
             // until it stays at its end (ArticleListAdapter's TYPE_END footer, no loading one)
@@ -168,14 +176,19 @@ public class CatalogSearchTest {
     }
 
     @Test
-    public void storiesTabDrawsItsSortRowAndFirstResults() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void storiesTabDrawsItsSortRowAndSortsItsResults() throws Exception {
         try (MainRun run = new MainRun()) {
             openSearch(run, null);
             SearchView field = run.main.findViewById(R.id.search_view);
             TabLayout tabs = run.main.findViewById(R.id.search_results_tab_layout);
-            // stubs/server/data/catalog.json: two articles hold "evening", one "insulin"
-            for (String word : new String[] {"evening", "insulin"}) {
-                String first = query(field, word).get(0);
+            String search = java.net.URI.create(AppContainer.get().getServiceManager().getCurrentService().getConnectionUrl()).getPath() + "v1/articles/search";
+            // stubs/server/data/catalog.json: two articles hold each word, the data set's (the server's relevance) second from the later issue
+            for (List<String> words : List.of(List.of("evening", "Autumn soups under 300 calories", "Clinics extend evening hours"),
+                    List.of("after", "Walking after meals", "Clinics extend evening hours"))) {
+                query(field, words.get(0));
+                List<String> relevant = words.subList(1, 3);
+                List<String> recent = List.of(relevant.get(1), relevant.get(0));
                 // no interests manager here, so no sections search and no Interests tab
                 List<String> titles = new ArrayList<>();
                 for (int i = 0; i < tabs.getTabCount(); i++) titles.add(String.valueOf(tabs.getTabAt(i).getText()));
@@ -192,17 +205,78 @@ public class CatalogSearchTest {
                         View child = list.getChildAt(c);
                         if (child.findViewById(R.id.publications_sorting_spinner) != null) sort = child;
                         TextView title = articleTitle(child);
-                        if (title != null && first.contentEquals(title.getText()) && MainRun.drawn(title)) row = child;
+                        if (title != null && relevant.get(0).contentEquals(title.getText()) && MainRun.drawn(title)) row = child;
                     }
                 }
-                assertEquals(first, row == null ? null : articleTitle(row).getText().toString());
+                assertEquals(relevant.get(0), row == null ? null : articleTitle(row).getText().toString());
                 assertTrue("sort row " + (sort == null ? "none" : sort.getHeight() + " px of " + list.getHeight()),
                         sort != null && sort.getHeight() < list.getHeight() / 2 && sort.getBottom() <= row.getTop());
+                assertEquals(relevant, sorted(list, relevant, true));
+                // a choice searches the query again in its order, drawn from the list's top; the order shown, chosen again, asks nothing
+                int asked = run.server.requests(search);
+                sortBy(run, "Most recently published");
+                assertEquals(recent, sorted(list, recent, true));
+                assertTrue(run.server.requests(search) > asked);
+                asked = run.server.requests(search);
+                sortBy(run, "Most recently published");
+                assertEquals(recent, sorted(list, recent, true));
+                assertEquals(asked, run.server.requests(search));
+                sortBy(run, "Most relevant");
+                assertEquals(relevant, sorted(list, relevant, true));
                 MainRun.tap(tabs.getTabAt(0).view);
                 MainRun.tap(field.findViewById(R.id.searchClose));
                 MainRun.idle();
             }
         }
+    }
+
+    /** Taps the Stories page's sort drop-down where it is drawn, then its option of that label where the drop-down draws it; the page's list. */
+    private static RecyclerView sortBy(MainRun run, String label) throws InterruptedException {
+        RecyclerView list = null;
+        View spinner = null;
+        for (int i = 0; i < 150 && (spinner == null || !MainRun.drawn(spinner)); i++) {
+            Thread.sleep(100);
+            MainRun.idle();
+            list = resultList(run.main.getWindow().getDecorView(), false);
+            for (int c = 0; list != null && c < list.getChildCount(); c++)
+                if (list.getChildAt(c).findViewById(R.id.publications_sorting_spinner) != null) spinner = list.getChildAt(c).findViewById(R.id.publications_sorting_spinner);
+        }
+        MainRun.tap(spinner);
+        PopupWindow popup = Shadows.shadowOf(run.main.getApplication()).getLatestPopupWindow();
+        assertTrue("no drop-down", popup != null && popup.isShowing());
+        ListView options = (ListView) popup.getContentView();
+        for (int i = 0; i < options.getChildCount(); i++)
+            if (label.contentEquals(((TextView) options.getChildAt(i)).getText())) {
+                MainRun.tap(options.getChildAt(i));
+                // the drop-down's list takes the tap once its row has shown pressed, a moment later on the looper's clock
+                for (int w = 0; w < 20 && popup.isShowing(); w++) Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                assertTrue("the drop-down stays", !popup.isShowing());
+                return list;
+            }
+        throw new AssertionError("no option " + label);
+    }
+
+    /**
+     * The article titles the list draws from its top (a first entry tells if it is scrolled from it) once they begin with the
+     * expected ones and stay so for a second, and, if toItsEnd, its end footer shows (its next page asked and answered); else as they last stood.
+     */
+    private static List<String> sorted(RecyclerView list, List<String> expected, boolean toItsEnd) throws InterruptedException {
+        List<String> titles = new ArrayList<>();
+        RecyclerView.Adapter<?> adapter = list.getAdapter();
+        for (int i = 0, settled = 0; i < 150 && settled < 10; i++) {
+            Thread.sleep(100);
+            MainRun.idle();
+            titles.clear();
+            if (list.canScrollVertically(-1)) titles.add("list scrolled from its top");
+            for (int c = 0; c < list.getChildCount(); c++) {
+                View row = list.getChildAt(c);
+                TextView title = articleTitle(row);
+                if (title != null && row.getBottom() > 0 && row.getTop() < list.getHeight()) titles.add(title.getText().toString());
+            }
+            boolean ended = !toItsEnd || adapter.getItemViewType(adapter.getItemCount() - 1) == 6;
+            settled = ended && titles.size() >= expected.size() && titles.subList(0, expected.size()).equals(expected) ? settled + 1 : 0;
+        }
+        return titles;
     }
 
     /** The view of that id in the results page's article row titled title; a finger drags the list until the view lies in it, after answering the notifications prompt. */

@@ -41,7 +41,7 @@ public final class SortSelectionListener implements AdapterView.OnItemSelectedLi
             // emitted.
             if (sortOrder != model.sortOrder) {
                 model.sortOrder = sortOrder;
-                ArticleSearchParams filter = model.currentFilter;
+                ArticleSearchParams filter = model.searchArticleParams;
                 if (filter != null) {
                     model.filterSubject.q(filter);
                 }
