@@ -29,6 +29,7 @@ public final class CatalogViewModel {
      * Page counter for catalog searches.
      */
     public int currentPage;
+    public ArticleSearchParams currentFilter;
     public ArrayList cachedItems;
 
     /**
