@@ -90,8 +90,11 @@ public class SignOutTest {
 
             MainRun.tap(run.main.findViewById(R.id.tab_local_store));
             run.openOrder("hw02");
+            // the order screen takes the order once built (its issue date shown): opened while the guest's catalog loads, it waits for the load
+            for (int i = 0; i < 100 && ((TextView) run.main.findViewById(R.id.issue_date)).getText().length() == 0; i++) { Thread.sleep(100); MainRun.idle(); }
             MainRun.tap(run.main.findViewById(R.id.order_btn_ok));
             for (int i = 0; i < 100 && !run.screens().contains("PaymentOptionsFragment"); i++) { Thread.sleep(100); MainRun.idle(); }
+            assertTrue(run.screens().contains("PaymentOptionsFragment"));
             assertEquals(0, progressShown());
 
             // the sign-in as the app's navigation opens it (the More tab's Sign in is disabled for a guest)
