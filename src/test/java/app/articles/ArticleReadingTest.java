@@ -239,7 +239,7 @@ public class ArticleReadingTest {
     }
 
     /** The server's {vote, likes, dislikes} of the article for the current service, as the popup asks them (social/get). */
-    static String serverVotes(String id) {
+    public static String serverVotes(String id) {
         ApiRequest request = new ApiRequest(AppContainer.get().getServiceManager().getCurrentService(), "social/get");
         request.addParam("id", id);
         return java.util.Arrays.toString((int[]) request.execute().t(JsonResponseMapper.VOTE_COUNTS).f());

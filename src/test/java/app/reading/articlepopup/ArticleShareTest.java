@@ -62,7 +62,7 @@ public class ArticleShareTest {
             ArticleReadingTest.settle();
             MainRun.tap(providers.getChildAt(0));
             submit(run, "reader-pass-1");
-            assertSharedLink(run);
+            assertSharedLink(run, "281000001");
             for (int i = 0; i < 100 && run.screens().contains("AuthorizationFragment"); i++) { Thread.sleep(100); MainRun.idle(); } // the form closes on the sign-in's own answer
             assertEquals("main: ArticleFragment", run.screens().replaceAll("dialog: \\w+, ", ""));
         }
@@ -73,23 +73,23 @@ public class ArticleShareTest {
         try (MainRun run = new MainRun()) {
             ArticleReadingTest.openSignedIn(run);
             ArticleReadingTest.tapTool(run, R.id.tools_share_icon);
-            assertSharedLink(run);
+            assertSharedLink(run, "281000001");
         }
     }
 
-    /** Waits for the share chooser; it sends the article's direct link with its issue title and date. */
-    private static void assertSharedLink(MainRun run) throws InterruptedException {
+    /** Waits for the share chooser (from any of the app's activities); it sends the article's direct link with its issue title and date. */
+    public static void assertSharedLink(MainRun run, String id) throws InterruptedException {
         Intent chooser = null;
         for (int i = 0; i < 100 && (chooser == null || !Intent.ACTION_CHOOSER.equals(chooser.getAction())); i++) {
             Thread.sleep(100);
             MainRun.idle();
-            chooser = Shadows.shadowOf(run.main).getNextStartedActivity();
+            chooser = Shadows.shadowOf(run.main.getApplication()).getNextStartedActivity();
         }
         assertNotNull("no share chooser", chooser);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals("Diabetic Living May 1, 2024\n\n" + run.server.baseUrl() + "a/281000001", share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("Diabetic Living May 1, 2024\n\n" + run.server.baseUrl() + "a/" + id, share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     /** Types the account's e-mail and the password into the form and taps Sign in, scrolled into view as a finger does. */

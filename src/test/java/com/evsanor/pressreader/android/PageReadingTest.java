@@ -25,12 +25,10 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.articles.ArticleReadingTest;
-import app.core.locator.AppContainer;
+import app.reading.articlepopup.ArticleShareTest;
 import app.library.LibraryItem;
 import app.pageslider.items.PageViewHolder;
 import au.com.pacificmags.digital.diabeticliving.R;
-import com.evsanor.pressreader.android.core.analytics.customprofiles.JsonResponseMapper;
-import com.evsanor.pressreader.android.core.net.ApiRequest;
 import com.evsanor.pressreader.android.newspaperview.BaseRenderView;
 import com.evsanor.pressreader.android.newspaperview.DoublePageNewspaperView;
 import com.evsanor.pressreader.android.newspaperview.SinglePageNewspaperView;
@@ -184,14 +182,14 @@ public class PageReadingTest {
                 MainRun.scrollIntoView(like);
                 MainRun.tap(like);
                 String vote = null;
-                for (int i = 0; i < 40 && !votes[k].equals(vote = serverVotes(ids[k])); i++) ArticleReadingTest.settle();
+                for (int i = 0; i < 40 && !votes[k].equals(vote = ArticleReadingTest.serverVotes(ids[k])); i++) ArticleReadingTest.settle();
                 assertEquals(votes[k], vote);
                 MainRun.tap(ArticleReadingTest.row(menu, "Share"));
-                assertShared(run, ids[k]);
+                ArticleShareTest.assertSharedLink(run, ids[k]);
                 // so does the share icon
                 if (menu.isShowing()) menu.dismiss();
                 tapTool(article, R.id.tools_share_icon);
-                assertShared(run, ids[k]);
+                ArticleShareTest.assertSharedLink(run, ids[k]);
                 // back returns to the pages
                 view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -213,25 +211,6 @@ public class PageReadingTest {
         ArticleReadingTest.settle();
     }
 
-    /** Waits for the share chooser; it sends the article's direct link with its issue title and date. */
-    private static void assertShared(MainRun run, String id) throws InterruptedException {
-        Intent chooser = null;
-        for (int i = 0; i < 100 && (chooser == null || !Intent.ACTION_CHOOSER.equals(chooser.getAction())); i++) {
-            Thread.sleep(100);
-            MainRun.idle();
-            chooser = Shadows.shadowOf(run.main.getApplication()).getNextStartedActivity();
-        }
-        assertTrue("no share chooser", chooser != null && Intent.ACTION_CHOOSER.equals(chooser.getAction()));
-        assertEquals("Diabetic Living May 1, 2024\n\n" + run.server.baseUrl() + "a/" + id,
-                ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
-    }
-
-    /** The server's {vote, likes, dislikes} of the article for the current service (social/get). */
-    private static String serverVotes(String id) {
-        ApiRequest request = new ApiRequest(AppContainer.get().getServiceManager().getCurrentService(), "social/get");
-        request.addParam("id", id);
-        return java.util.Arrays.toString((int[]) request.execute().t(JsonResponseMapper.VOTE_COUNTS).f());
-    }
 
     /** A finger's press and lift at the middle of the first article's region on the page shown (once its image is drawn), as the reader's hit test reads it. */
     private static void tapArticle(NewspaperView view) throws InterruptedException {
