@@ -120,7 +120,10 @@ class ResponseHandler(
                     }
                     return issueData
                 }
-                throw (result as ErrorResponse).error
+                if (result is ErrorResponse) {
+                    throw result.error
+                }
+                return null
             }
             else -> {
                 val article = subject as ReadingArticle
