@@ -42,6 +42,7 @@ class AccountItemAdapter : AdapterDelegate<List<AccountListItem>> {
                 .circleCrop()
                 .into(contentHolder.avatar)
         } else {
+            Glide.with(contentHolder.avatar).clear(contentHolder.avatar)
             contentHolder.avatar.setImageResource(R.drawable.account_placeholder)
         }
         // A null title falls back to the pressreader_account string.
@@ -51,6 +52,9 @@ class AccountItemAdapter : AdapterDelegate<List<AccountListItem>> {
         // null.
         item.service?.let { service ->
             contentHolder.itemView.contentDescription = "ServiceContentDescription_$service"
+            contentHolder.plusButton.hide()
+            contentHolder.avatar.show()
+            contentHolder.count.show()
             contentHolder.count.text =
                 item.count ?: contentHolder.itemView.context.getString(R.string.unregistered)
         } ?: run {
