@@ -40,7 +40,8 @@ class IssuesAdapter(
         Single.fromCallable { request.url }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ url -> if (holder.image.tag === issue) Glide.with(holder.image).load(url).into(holder.image) }, { })
+            .subscribe({ url -> if (holder.image.tag === issue) Glide.with(holder.image).load(url).into(holder.image) },
+                { if (holder.image.tag === issue) Glide.with(holder.image).clear(holder.image) })
     }
 
     override fun getItemCount() = issues.size
