@@ -27,11 +27,11 @@ public final class AlignViewY extends Lambda implements Function0 {
         // is used.
         float anchorY = this.useViewY ? this.anchor.getY() : location[1];
         View view = this.target;
-        int width = view.getWidth();
+        int targetHeight = view.getHeight();
         // Both halves use integer division. An anchor at Y 100 with height 41 gives 120, and a
-        // target 31 wide is placed at 120 - 15 = 105.
+        // target 31 tall is placed at 120 - 15 = 105.
         float height = (this.anchor.getHeight() / 2) + anchorY;
-        view.setY(height - (width / 2));
+        view.setY(height - (targetHeight / 2));
         return Unit.INSTANCE;
     }
 }
