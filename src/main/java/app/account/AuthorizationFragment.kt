@@ -289,7 +289,7 @@ class AuthorizationFragment : BaseDialogBindingFragment<LoginFormBinding>(), Ema
                 (agree as Spannable).run {
                     getSpans(0, length, URLSpan::class.java).forEach { span ->
                         setSpan(
-                            URLSpan(agree.toString()),
+                            URLSpan(span.url),
                             getSpanStart(span),
                             getSpanEnd(span),
                             0
