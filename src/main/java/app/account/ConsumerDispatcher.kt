@@ -144,7 +144,7 @@ class ConsumerDispatcher(val _this: Any, val _id: Int) : jo.e_2<Any>, jo.b_2<Any
                 it["show_bookmark_section"]?.let{ c.article.showBookmarkSection = parseBoolean(it, c.article.showBookmarkSection) }
                 it["show_longtap_for_page"]?.let{ c.article.showLongtapForPage = parseBoolean(it, c.article.showLongtapForPage) }
                 it["open_article_separate_view"]?.let{ c.article.openArticleSeparateView = parseBoolean(it, c.article.openArticleSeparateView) }
-                it["channel_feed_article_access_mode"]?.let{ c.article.channelFeedArticleAccessMode = AppConfiguration.ChannelFeedAccessMode.fromValue(it.toInt()) }
+                it["channel_feed_article_access_mode"]?.toIntOrNull()?.let{ c.article.channelFeedArticleAccessMode = AppConfiguration.ChannelFeedAccessMode.fromValue(it) }
                 it["newsfeed_api_enable_trial"]?.let{ c.article.newsfeedApiEnableTrial = parseBoolean(it, c.article.newsfeedApiEnableTrial) }
                 it["show_section"]?.let{ c.article.showSection = parseBoolean(it, c.article.showSection) }
                 it["article_show_section_for_newspaper"]?.let{ c.article.articleShowSectionForNewspaper = parseBoolean(it, c.article.articleShowSectionForNewspaper) }
