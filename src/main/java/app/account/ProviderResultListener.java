@@ -35,6 +35,10 @@ public final class ProviderResultListener implements DeviceAuthorizer.ResultList
         Service service = this.service;
         Intrinsics.checkNotNullParameter(authorizationFragment, "this$0");
         Intrinsics.checkNotNullParameter(externalAuthProvider, "$provider");
+        if (!success) {
+            authorizationFragment.hideProgressDialog();
+            return;
+        }
         if (connected) {
             AuthorizationFragment.Companion companion = AuthorizationFragment.INSTANCE;
             AuthViewModel viewModel = authorizationFragment.getViewModel();
