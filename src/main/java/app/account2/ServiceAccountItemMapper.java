@@ -52,7 +52,7 @@ public final class ServiceAccountItemMapper extends Mapper {
         }
         boolean showAvatar = accountService.isAuthorized() || ErrorMapper.isNotEmpty(accountService.photoUrl);
         String avatarUrl = null;
-        if (showAvatar) {
+        if (showAvatar && accountService.photoUrl != null) {
             // Requested avatar size: 40 density-independent pixels
             String size = String.valueOf((int) (40 * Config.density));
             // The size is 40 dp in pixels, so at density 2.0 this appends width=80&height=80,
