@@ -57,6 +57,7 @@ import app.permissions.hasPermission
 import app.actions.OrderDownloadListener
 import app.account.LoginCallbacks
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import java.text.DateFormat
 import java.text.ParseException
@@ -89,6 +90,9 @@ class OrderFragment : BaseBindingFragment<OrderBinding>() {
     private val subscriptionHolder = Ref<MyLibraryManager>()
     private val pendingStates = EnumMap<OrderModel.SubItems.Type, Any>(OrderModel.SubItems.Type::class.java)
     private val lastStates = EnumMap<OrderModel.SubItems.Type, Any>(OrderModel.SubItems.Type::class.java)
+
+    /** Subscriptions made in bindContent, cleared when the view is destroyed. */
+    private val viewDisposables = CompositeDisposable()
 
     /**
      * The factory lambda reads viewModelProvider only on first access, so onCreate must assign it
@@ -209,28 +213,28 @@ class OrderFragment : BaseBindingFragment<OrderBinding>() {
 
         val mirovikObserver = OrderMirovikObserver(viewModel)
         viewModel.mirovikObserver = mirovikObserver
-        // These subscriptions live in the view model's disposables, so their lifetime follows the
-        // view model, not the view.
-        viewModel.disposables.add(viewModel.mirovikController.observe(mirovikObserver))
+        // These subscriptions live in the fragment's view disposables, so their lifetime follows
+        // the view.
+        viewDisposables.add(viewModel.mirovikController.observe(mirovikObserver))
 
         // Bus events are handled on the main thread. An error is logged and ends that
         // subscription.
-        viewModel.disposables.add(
+        viewDisposables.add(
             EventBus.listen(ServiceChangedEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ viewModel.onServiceChanged(it) }, { Logger.e(it) })
         )
-        viewModel.disposables.add(
+        viewDisposables.add(
             EventBus.listen(LibraryChangedEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ viewModel.onOrderChanged(it) }, { Logger.e(it) })
         )
-        viewModel.disposables.add(
+        viewDisposables.add(
             EventBus.listen(UserSignedInEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ viewModel.onUserSignedIn(it) }, { Logger.e(it) })
         )
-        viewModel.disposables.add(
+        viewDisposables.add(
             EventBus.listen(SubscriptionEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ viewModel.onSubscriptionEvent(it) }, { Logger.e(it) })
@@ -547,6 +551,7 @@ class OrderFragment : BaseBindingFragment<OrderBinding>() {
         // This drops a pending delayed show so it cannot run after the view is gone.
         tooltipPopup?.run { mainHandler().removeCallbacks(showRunnable) }
         getOrderViewModel().sessionTimer.stop()
+        viewDisposables.clear()
     }
 
     override fun onPause() {
