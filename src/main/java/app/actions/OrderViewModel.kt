@@ -115,8 +115,8 @@ class OrderViewModel(
                 favoriteDisposable?.let { ko.b_2.dispose(it) }
                 eventDisposable?.dispose()
                 val newspaper = orderModel.mSelectedNewspaper
-                // The flag and the UI change before the server call, so the star flips at once. No
-                // branch here turns it back if the call fails.
+                // The flag and the UI change before the server call, so the star flips at once. The
+                // error branch turns it back if the call fails.
                 val isFavorite = !newspaper.favorite
                 newspaper.favorite = isFavorite
                 mutableState.value = (state.value as NewOrderUiState).copy(isFavorite = isFavorite)
@@ -124,7 +124,14 @@ class OrderViewModel(
                 val service = orderModel.mResult.service
                 val completable = repository.setFavorite(service, newspaper.cid, newspaper.favorite)
                     .u(cp.a_2.c).o(ho.a_2.a())
-                val observer = no.f { subscribeToEvents() }
+                val observer = no.f(
+                    { _ ->
+                        newspaper.favorite = !isFavorite
+                        mutableState.value = (state.value as NewOrderUiState).copy(isFavorite = !isFavorite)
+                        subscribeToEvents()
+                    },
+                    { subscribeToEvents() }
+                )
                 completable.a(observer)
                 favoriteDisposable = observer
             }
@@ -1015,7 +1022,7 @@ class OrderViewModel(
                 group.items.add(orderModel.mParentNewspaper)
                 val title = orderModel.mParentNewspaper.title
                 group.title = title
-                cids.add(title ?: "")
+                cids.add(orderModel.mParentNewspaper.cid)
             }
             for (cid in orderModel.mSupplements) {
                 // The selected newspaper is left out, and a cid already added is skipped, so each
