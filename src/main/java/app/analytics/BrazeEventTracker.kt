@@ -123,17 +123,17 @@ class BrazeEventTracker(
         syncLinkedServices()
         // Nothing is sent while Braze has no current user.
         braze.currentUser?.let { currentUser ->
-            AccountRequests.getUserInfo(service).observeOn(AndroidSchedulers.mainThread()).subscribe { info ->
+            AccountRequests.getUserInfo(service).observeOn(AndroidSchedulers.mainThread()).subscribe({ info ->
                 updateUserProfile(currentUser, info)
-            }
+            }, { })
 
             // The cache key is the list's toString(), so only a different string re-sends the
             // attribute.
-            SubscriptionApi.fetchSubscriptions(service).subscribe { subscriptions ->
+            SubscriptionApi.fetchSubscriptions(service).subscribe({ subscriptions ->
                 PrefsUpdater.updateIfChanged(prefs, "subscriptions", subscriptions.toString()) {
                     currentUser.setCustomUserAttribute("subscriptions", subscriptions.toString())
                 }
-            }
+            }, { })
         }
     }
 
@@ -159,7 +159,7 @@ class BrazeEventTracker(
             PrefsUpdater.updateIfChanged(prefs, "lastName", lastName) {
                 it.setLastName(lastName)
             }
-            PrefsUpdater.updateIfChanged(prefs, "email", firstName) {
+            PrefsUpdater.updateIfChanged(prefs, "email", email) {
                 it.setEmail(email)
             }
             PrefsUpdater.updateIfChanged(prefs, "casl", casl.toString()) {
