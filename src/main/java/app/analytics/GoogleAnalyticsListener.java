@@ -84,7 +84,7 @@ public final class GoogleAnalyticsListener implements Navigator {
             // by the title's string form, with no slash before the title.
             String path = "/newsapp/read/section/";
             if (!p_2.S0(section)) {
-                path += "section/" + section + "/";
+                path += section + "/";
             }
             path += "page/" + pageNumber + "/text" + name;
 
