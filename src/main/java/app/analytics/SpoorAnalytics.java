@@ -365,9 +365,9 @@ public final class SpoorAnalytics implements Navigator {
                 bytes = selectedThemeId.getBytes(StandardCharsets.UTF_8);
             }
 
-            // This is a name-based UUID, so the same selectedThemeId gives the same device id on
-            // every launch.
-            UUID generated = UUID.nameUUIDFromBytes(bytes);
+            // When a selectedThemeId is stored this is a name-based UUID, so the same
+            // selectedThemeId gives the same device id on every launch.
+            UUID generated = bytes != null ? UUID.nameUUIDFromBytes(bytes) : UUID.randomUUID();
             String defaultDeviceId = generated.toString();
 
             Service fallbackService = serviceProvider.getFallbackService();
