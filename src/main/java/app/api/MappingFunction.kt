@@ -157,9 +157,9 @@ class MappingFunction(@JvmField val arg: Any?, @JvmField val kind: Int) : jo.i_2
                                 loader.exhausted = true
                                 // No more items: mark the end of the list once
                                 val list = ArrayList<FeedItem>()
-                                // Requires at least one loaded item; checking the last one keeps a
+                                // Works with no loaded items; checking the last one keeps a
                                 // single end marker.
-                                val it = loader.items[loader.items.size - 1]
+                                val it = loader.items.lastOrNull()
                                 if (it !is EndOfListItem) {
                                     list.add(EndOfListItem())
                                 }
