@@ -13,11 +13,11 @@ public final class SubscriptionProfiles {
     }
 
     public static go.u_2<JsonObject> fetchProfile(String name) {
-        return new to.r<>(new ApiRequest(android.support.v4.media.session.d_2.d(), "subscriptions/profiles/" + URLEncoder.encode(name)).get(), JsonElement::getAsJsonObject);
+        return new to.r<>(new ApiRequest(android.support.v4.media.session.d_2.d(), "subscriptions/profiles/" + URLEncoder.encode(name).replace("+", "%20")).get(), JsonElement::getAsJsonObject);
     }
 
     /** The same profile, asked of the given service. */
     public static go.u_2<JsonObject> fetchProfile(Service service, String name) {
-        return new to.r<>(new ApiRequest(service, "subscriptions/profiles/" + URLEncoder.encode(name)).get(), JsonElement::getAsJsonObject);
+        return new to.r<>(new ApiRequest(service, "subscriptions/profiles/" + URLEncoder.encode(name).replace("+", "%20")).get(), JsonElement::getAsJsonObject);
     }
 }
