@@ -194,7 +194,7 @@ public final class ArticleActions {
      */
     @SuppressLint("CheckResult")
     public static void handleDeepLink(Activity context, Service service, String json) {
-        if (!AppContainer.getInstance().getConfig().features.guestAccess && service == null || !service.isAuthorized()) {
+        if (!AppContainer.getInstance().getConfig().features.guestAccess && (service == null || !service.isAuthorized())) {
             AppContainer.getInstance().getNavigator().openSignIn(AppNavigator.findRouter(context));
             return;
         }
