@@ -18,7 +18,7 @@ class ArticleTitleHolder(view: View) : ArticlePreviewHolder(view) {
     override fun onViewRecycled() {
         super.onViewRecycled()
 
-        TextSizer.unregister(titleView)
+        subtitleView?.let { TextSizer.unregister(it) }
     }
 
     override fun bind(item: ArticleEntry, listener: ArticleListener2, extra: ExtraParams?, layoutManager: ArticleLayoutManager, mode: ArticleViewMode) {
