@@ -96,5 +96,6 @@ public class CampaignGiftHolder extends ArticleViewHolder {
     @Override
     public void recycle() {
         disposables.d();
+        hideProgress();
     }
 }
