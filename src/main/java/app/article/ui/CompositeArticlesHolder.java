@@ -30,9 +30,14 @@ public class CompositeArticlesHolder extends ArticleViewHolder {
     public void bind(Service service, FeedItem item, ArticleListener2 listener, ExtraParams extra,
                      ArticleLayoutManager articlePreviewLayoutManager, ArticleViewMode mode) {
         ArticleGroup group = (ArticleGroup) item;
-        for (int i = 0; i < SLOTS.length && i < group.articles.size(); i++) {
+        for (int i = 0; i < SLOTS.length; i++) {
             ViewGroup slot = itemView.findViewById(SLOTS[i]);
             if (slot == null) continue;
+            if (i >= group.articles.size()) {
+                slot.setVisibility(View.INVISIBLE);
+                continue;
+            }
+            slot.setVisibility(View.VISIBLE);
             ArticleEntry entry = group.articles.get(i);
             ArticleViewHelper.INSTANCE.bindDefault(listener, slot, entry.article, entry.displayMode);
         }
