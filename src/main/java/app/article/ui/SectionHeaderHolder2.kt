@@ -94,7 +94,7 @@ open class SectionHeaderHolder2(view: View) : ArticleViewHolder(view) {
         // Requires the parent to give itemView MarginLayoutParams, otherwise the cast throws.
         val layoutParams = itemView.layoutParams as ViewGroup.MarginLayoutParams
         // Only INTERESTS sections get an elevation.
-        if (type == SectionItem.Type.INTERESTS) ViewSupport.Api21.setElevation(itemView, ctx.resources.getDimension(R.dimen.feed_interests_section_elevation))
+        ViewSupport.Api21.setElevation(itemView, if (type == SectionItem.Type.INTERESTS) ctx.resources.getDimension(R.dimen.feed_interests_section_elevation) else 0f)
         layoutParams.topMargin = 0
 
         val labelTextText = when (type) {
