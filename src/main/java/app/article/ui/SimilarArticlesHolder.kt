@@ -19,6 +19,7 @@ class SimilarArticlesHolder(view: View) : ArticlePreviewHolder(view) {
 
     private var previewLayoutListener: LibraryPresenter? = null
     private var fullLayoutListener: SubtitleLayoutListener? = null
+    private var titleAttachListener: TitleAttachListener? = null
 
     override fun onViewRecycled() {
         super.onViewRecycled()
@@ -32,15 +33,21 @@ class SimilarArticlesHolder(view: View) : ArticlePreviewHolder(view) {
 
         backgroundView?.background = ResourcesCompat.getDrawable(itemView.resources, R.drawable.search_results_article_similar_background, null)
 
+        titleView.removeOnAttachStateChangeListener(titleAttachListener)
+        titleView.removeOnLayoutChangeListener(previewLayoutListener)
+        subtitleView?.removeOnLayoutChangeListener(fullLayoutListener)
+
         // A fresh listener and LayoutBounds are created on every bind, so no bounds carry over
         // from a previous item.
         previewLayoutListener = LibraryPresenter(Ref.ObjectRef<ArticlePreviewHolder.LayoutBounds>().also { it.element = ArticlePreviewHolder.LayoutBounds() }, this, item)
 
         subtitleView?.also {
             fullLayoutListener = SubtitleLayoutListener(Ref.ObjectRef<ArticlePreviewHolder.LayoutBounds>().also { it.element = ArticlePreviewHolder.LayoutBounds() }, this, item)
+            it.addOnLayoutChangeListener(fullLayoutListener)
         }
 
-        titleView.addOnAttachStateChangeListener(TitleAttachListener(this))
+        titleAttachListener = TitleAttachListener(this)
+        titleView.addOnAttachStateChangeListener(titleAttachListener)
         titleView.addOnLayoutChangeListener(previewLayoutListener)
         // Titles may run to five lines because isTitleTruncated reports false.
         titleView.setMaxLines(5)
