@@ -45,7 +45,7 @@ public final class Article implements Cloneable {
     public RichText dateline;
     public RichText lead;
     public RichText byline;
-    public List<RichText> lines;
+    public volatile List<RichText> lines;
     public List<RichText> hyphenatedLines;
     public RichText inheritedTitle;
     public RichText inheritedLead;
@@ -412,7 +412,7 @@ public final class Article implements Cloneable {
         }
         StringBuilder sb = new StringBuilder();
         sb.append(str);
-        sb.append(title.text);
+        sb.append(title != null ? title.text : "");
         String result = sb.toString();
         return result.length() > 100 ? result.substring(0, 100) : result;
     }
@@ -496,15 +496,15 @@ public final class Article implements Cloneable {
     }
 
     /**
-     * lines becomes non-null before reading starts. So a failed read, or a missing entryPath,
-     * leaves an empty list that is never retried. With no entryPath, hyphenatedLines stays null.
+     * lines becomes non-null once reading ends. So a failed read, or a missing entryPath,
+     * leaves a list that is never retried. With no entryPath, hyphenatedLines stays null.
      * Blank lines are dropped.
      */
     public final void loadLines(ZipFile zipfile) {
         if (lines == null) {
             synchronized (this) {
                 if (lines == null) {
-                    lines = new ArrayList<>();
+                    List<RichText> loaded = new ArrayList<>();
                     if (entryPath != null && !entryPath.isEmpty()) {
                         try {
                             ZipEntry entry = zipfile.getEntry(entryPath);
@@ -517,7 +517,7 @@ public final class Article implements Cloneable {
                                     str = bufferedReader.readLine();
                                     if (str == null) break;
                                     if (!TextUtils.isEmpty(str.trim())) {
-                                        lines.add(new RichText(str));
+                                        loaded.add(new RichText(str));
                                     }
                                 }
                             }
@@ -530,12 +530,12 @@ public final class Article implements Cloneable {
                             // as lines.
                             ZipEntry entry2 = zipfile.getEntry(entryPath + ".h");
                             if (entry2 == null) {
-                                hyphenatedLines = lines;
+                                hyphenatedLines = loaded;
                             } else {
                                 // The hyphen offsets are applied to this rebuilt text, with each
                                 // kept line followed by CRLF.
                                 StringBuilder buffer = new StringBuilder();
-                                for (RichText line : lines) {
+                                for (RichText line : loaded) {
                                     buffer.append(line).append("\r\n");
                                 }
                                 str = buffer.toString();
@@ -563,7 +563,7 @@ public final class Article implements Cloneable {
 
                                     // readLine splits on the CRLF separators again, and blank
                                     // lines are dropped as for lines.
-                                    hyphenatedLines = new ArrayList<>();
+                                    List<RichText> hyphenated = new ArrayList<>();
                                     BufferedReader bufferedReader2 = new BufferedReader(new StringReader(insertStrBuf.toString()));
 
                                     try {
@@ -574,12 +574,13 @@ public final class Article implements Cloneable {
                                             }
 
                                             if (!TextUtils.isEmpty(str.trim())) {
-                                                hyphenatedLines.add(new RichText(str));
+                                                hyphenated.add(new RichText(str));
                                             }
                                         }
                                     } finally {
                                         IoUtils.closeQuietly(bufferedReader2);
                                     }
+                                    hyphenatedLines = hyphenated;
                                 } finally {
                                     IoUtils.closeQuietly(dataInputStream);
                                 }
@@ -588,7 +589,9 @@ public final class Article implements Cloneable {
                         catch (IOException e) {
                             Logger.logError(e);
                         }
+                        lines = loaded;
                     } else {
+                        lines = loaded;
                         return;
                     }
                 }
