@@ -110,7 +110,7 @@ public class Article2
                     {
                         this.url = buildRegionUrl(serviceUrl, this.regionKey);
                     }
-                    else
+                    else if (issue != null)
                     {
                         this.url = String.format("%s?regionguid=%s&file=%s", serviceUrl, regionGuid, issue.getId());
                     }
@@ -280,7 +280,7 @@ public class Article2
 
             // A Url set here is kept, because getUrl only builds a URL while url is null.
             final JsonElement urlElement = element.get("Url");
-            if (urlElement != null) {
+            if (urlElement != null && !urlElement.isJsonNull()) {
                 result.url = urlElement.getAsString();
             }
             return result;
