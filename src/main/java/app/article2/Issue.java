@@ -56,21 +56,21 @@ public class Issue
             final String newspaperTitle = JsonHelper.getString(newspaper, "name");
             String issueName = JsonHelper.getString(object, "date");
             final String cid = JsonHelper.getString(newspaper, "cid");
-            // The version is read but the id is always built with version 0
+            // The version is read and used to build the id
             int version = 0;
             if (object.has("issueVer"))
             {
-                JsonHelper.getInt(object, "issueVer", 0);
+                version = JsonHelper.getInt(object, "issueVer", 0);
             }
             else if (object.has("version"))
             {
-                JsonHelper.getInt(object, "version", 0);
+                version = JsonHelper.getInt(object, "version", 0);
             }
 
             // If the date cannot be parsed, the error is logged and the raw value (or null) goes
             // into the id unchanged.
-            final SimpleDateFormat ifmt = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
-            final SimpleDateFormat ofmt = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
+            final SimpleDateFormat ifmt = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+            final SimpleDateFormat ofmt = new SimpleDateFormat("yyyyMMdd", Locale.US);
             try
             {
                 Date d = ifmt.parse(issueName);
@@ -82,6 +82,7 @@ public class Issue
             // this assumes a four-character cid.
             final String id = String.format(Locale.US, "%s%s%s%02d%s", cid, issueName, "000000", version, "001001");
             result = new Issue(id, newspaperTitle);
+            result.version = version;
             result.slug = JsonHelper.findString(object,null, "slugs.newspaper");
             applyMastheads(result, newspaper);
         }
