@@ -46,14 +46,17 @@ public final class VideoBlock extends MediaBlock
         public final void onCancel()
         {
             final VideoBlock block = VideoBlock.this;
-            final ViewGroup layout = (ViewGroup) block.videoView.getParent();
-            if (block.videoView != null)
+            final ViewGroup layout = block.videoView == null ? null : (ViewGroup) block.videoView.getParent();
+            if (layout != null)
             {
                 layout.removeView(block.videoView);
                 block.videoView.onRemoved(layout);
             }
             block.attached = false;
-            layout.postInvalidate();
+            if (layout != null)
+            {
+                layout.postInvalidate();
+            }
         }
     };
 
@@ -62,7 +65,7 @@ public final class VideoBlock extends MediaBlock
      */
     public final boolean tryClose(final ViewGroup layout)
     {
-        final boolean stopPlaying = this.small && this.videoView.active;
+        final boolean stopPlaying = this.small && this.videoView != null && this.videoView.active;
         if (stopPlaying)
         {
             if (this.videoView != null)
