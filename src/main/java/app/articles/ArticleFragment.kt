@@ -442,9 +442,9 @@ class ArticleFragment : BaseBindingFragment<FragmentArticleviewBinding>(), Artic
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ArticleViewHolder
         {
             val frameLayout = FrameLayout(parent.context)
-            // Each page is as wide as the display, not the parent.
+            // Each page fills the parent in both directions.
             val screenWidth = getDisplaySize(parent.context).x
-            val layoutParam = RecyclerView.LayoutParams(screenWidth, RecyclerView.LayoutParams.MATCH_PARENT)
+            val layoutParam = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT)
             frameLayout.layoutParams = layoutParam
 
             // The popup argument picks the popup variant of the details view.
