@@ -85,7 +85,8 @@ public final class ThumbnailLoader implements Callable {
     }
 
     /**
-     * Returns EMPTY only when the PDF branch cannot find the article. In the URL branch, an empty
+     * Returns EMPTY only when the PDF branch cannot find the article or produces no thumbnail file.
+     * In the URL branch, an empty
      * image URL passes a null bitmap to Optional.of.
      */
     private Optional loadThumbnail(IssueViewPagerAdapter adapter, ThumbnailRequest request) throws Exception {
@@ -173,6 +174,9 @@ public final class ThumbnailLoader implements Callable {
                 }
 
                 // convert generated thumbnail to bitmap
+                if (file == null) {
+                    return Optional.EMPTY;
+                }
                 return Optional.of(BitmapFactory.decodeFile(file.getAbsolutePath()));
             }
             return Optional.EMPTY;
