@@ -144,7 +144,7 @@ class DefaultBooksRepository(
     override fun clear() {
         bannerBooks = emptyList()
         // The state below returns to Loading, so the next availability check queries again.
-        disposables.dispose()
+        disposables.clear()
         availabilityState = Resource.Loading()
         featuredState = Resource.Loading()
     }
@@ -361,6 +361,6 @@ class DefaultBooksRepository(
     private fun canFetchBooks() =
         (AppContainer.get().session().current() != null).let {
             AppContainer.get().appConfig().books.enabled
-                    && !OnlineResourceType.BOOK_CATALOG_SERVICES.firstQueued.isNullOrEmpty() && !it
+                    && !OnlineResourceType.BOOK_CATALOG_SERVICES.firstQueued.isNullOrEmpty() && it
         }
 }
