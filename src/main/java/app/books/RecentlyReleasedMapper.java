@@ -26,7 +26,7 @@ public final class RecentlyReleasedMapper implements jo.i_2 {
         BookPagedResult recentlyReleased = (BookPagedResult) obj;
         i_2.f(recentlyReleased, "recentlyReleased");
         List<Book> books = recentlyReleased.getBooks();
-        if ((books != null ? books.size() : 0) < i) {
+        if ((books != null ? books.size() : 0) >= i) {
             u_2 just = u_2.s(recentlyReleased);
             return just;
         }
