@@ -63,7 +63,7 @@ public interface RadioDataEvent {
 
         @Override
         public final int hashCode() {
-            return this.request.hashCode();
+            return this.request == null ? 0 : this.request.hashCode();
         }
     }
 
