@@ -58,6 +58,8 @@ class RadioFragment : BaseBindingFragment<FragmentRadioBinding>() {
 
     var articlePreviewImage: ImageView? = null
 
+    private var openedWithArgs = false
+
     override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentRadioBinding =
         FragmentRadioBinding::inflate
 
@@ -132,9 +134,8 @@ class RadioFragment : BaseBindingFragment<FragmentRadioBinding>() {
             binding.radioPlaybackProgress.max = duration
         }
 
-        // These observers use this fragment as owner rather than viewLifecycleOwner, so they stay
-        // registered for the fragment's whole lifetime.
-        handleViewAction(ScreenAction.OpenWithArgs(this, args))
+        // These observers follow the view, so a new view gets the current values again.
+        handleViewAction(ScreenAction.OpenWithArgs(viewLifecycleOwner, args))
     }
 
     private fun FragmentRadioBinding.bind() {
@@ -262,12 +263,15 @@ class RadioFragment : BaseBindingFragment<FragmentRadioBinding>() {
                 viewModel.navigate(PlaybackEvent.PlaybackRateChanged(speed))
 
                 // Bus events are handled on the main thread. The subscription is held by the view
-                // model's disposables, not by this fragment.
-                val subscription = EventBus.listen(DataProviderEvent::class.java)
-                    .j(ho.a_2.a())
-                    .g(500L, TimeUnit.MILLISECONDS)
-                    .subscribe(ListenerDispatcher(viewModel, 2))
-                viewModel.disposables.add(subscription)
+                // model's disposables, not by this fragment, so it is made once.
+                if (!openedWithArgs) {
+                    openedWithArgs = true
+                    val subscription = EventBus.listen(DataProviderEvent::class.java)
+                        .j(ho.a_2.a())
+                        .g(500L, TimeUnit.MILLISECONDS)
+                        .subscribe(ListenerDispatcher(viewModel, 2))
+                    viewModel.disposables.add(subscription)
+                }
             }
             is ScreenAction.TextAction -> {
                 // The date must be in yyyyMMdd form. SimpleDateFormat.parse throws ParseException
@@ -305,9 +309,9 @@ class RadioFragment : BaseBindingFragment<FragmentRadioBinding>() {
 
         when (action) {
             PlayerAction.NextAction.INSTANCE -> {
-                // fails while a remote session is active
+                // does nothing while a remote session is active
                 if (RadioRegistry.INSTANCE.radio != null) {
-                    throw NullPointerException()
+                    return
                 }
                 viewModel.getPlaybackControls()?.skipToNext()
                 if (!viewModel.handleSystemShowing) {
@@ -328,9 +332,9 @@ class RadioFragment : BaseBindingFragment<FragmentRadioBinding>() {
             PlayerAction.RewindAction.INSTANCE -> viewModel.getPlaybackControls()?.let { it.seekTo(it.position - 15000) }
             PlayerAction.SeekEndAction.INSTANCE -> viewModel.progressUpdater?.start()
             PlayerAction.PreviousAction.INSTANCE -> {
-                // fails while a remote session is active
+                // does nothing while a remote session is active
                 if (RadioRegistry.INSTANCE.radio != null) {
-                    throw NullPointerException()
+                    return
                 }
                 viewModel.getPlaybackControls()?.skipToPrevious()
                 if (!viewModel.handleSystemShowing) {
@@ -338,9 +342,9 @@ class RadioFragment : BaseBindingFragment<FragmentRadioBinding>() {
                 }
             }
             PlayerAction.ChangeSpeedAction.INSTANCE -> {
-                // fails while a remote session is active
+                // does nothing while a remote session is active
                 if (RadioRegistry.INSTANCE.radio != null) {
-                    throw NullPointerException()
+                    return
                 }
                 // cycle to the next playback rate
                 val rate = when (AppContainer.get().radioPreferences.playbackRate) {
