@@ -27,7 +27,6 @@ public final class SwipeGestureListener extends GestureDetector.SimpleOnGestureL
 
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-        Intrinsics.checkNotNullParameter(e1, "e1");
         Intrinsics.checkNotNullParameter(e2, "e2");
         // The axis with the larger speed wins. On a tie the fling counts as vertical.
         if (Math.abs(velocityX) > Math.abs(velocityY)) {
