@@ -205,7 +205,7 @@ public abstract class BaseFeed implements BookmarksRepository {
             try {
                 // Exceptions from the callback are caught and not rethrown, so a failing update
                 // does not end the load.
-                updateCallback.b(jsonArray, 1, position);
+                updateCallback.b(jsonArray, mode, position);
             } catch (Exception e) {
                 mu.a_2.a(e);
             }
