@@ -57,6 +57,9 @@ public final class BookmarksProvider extends BaseFeed {
         JsonObject result = articles.getAsJsonObject();
 
         token = result.has("nextToken") ? result.get("nextToken").getAsString() : "";
+        if (token.isEmpty()) {
+            loaded = true;
+        }
 
         if (!result.has("articles")) {
             return loadEmptyState();
@@ -84,7 +87,7 @@ public final class BookmarksProvider extends BaseFeed {
     }
 
     /**
-     * Returns loaded, which only loadEmptyState sets to true.
+     * Returns loaded, set once a page comes without a next token or the feed is empty.
      */
     @Override
     public final boolean hasMore() {
