@@ -56,9 +56,9 @@ public final class CachedProvider<T extends BaseFeed> extends BaseFeed {
             for (JsonElement item : jsonItems) {
                 try {
                     Article article = ArticleParser.parseArticle(JsonHelper.getObject(item, "Data", "data"));
-                    // stop at the first article without bookmarks
+                    // skip articles without bookmarks
                     if (article.bookmarks.isEmpty()) {
-                        break;
+                        continue;
                     }
 
                     ContentValues cv = new ContentValues();
@@ -75,7 +75,7 @@ public final class CachedProvider<T extends BaseFeed> extends BaseFeed {
                 }
             }
 
-            // The commit is reached even after a break at an article without bookmarks.
+            // The commit is reached even when articles without bookmarks are skipped.
             db.setTransactionSuccessful();
         } catch (Exception e) {
             mu.a_2.a.d(e);
