@@ -54,7 +54,9 @@ public final class FeedProviders {
             }
 
             // The processor runs on every feed chosen above.
-            current.addListener(postLoadProcessor);
+            if (current != null) {
+                current.addListener(postLoadProcessor);
+            }
 
             return current;
         }
