@@ -29,10 +29,11 @@ public abstract class PagedProvider extends BaseFeed {
     }
 
     /**
-     * Only the token is rewound; exhausted keeps its value.
+     * Rewinds the token and clears the exhausted flag.
      */
     @Override
     public final void reset() {
         pageToken = "0";
+        exhausted = false;
     }
 }
