@@ -113,6 +113,7 @@ public final class ActionConsumer implements Consumer2 {
                 break;
             case 9:
                 d_2 loadExecutor = PageSliderController.loadExecutor;
+                Logger.logError((Throwable) param);
                 break;
             case 10:
                 Logger.tree.tag("BOOK");
