@@ -129,6 +129,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 changePasswordView.newEmail.setError((CharSequence) null);
                 changePasswordView.newPassword.setError((CharSequence) null);
                 changePasswordView.confirmPassword.setError((CharSequence) null);
+                changePasswordView.currentPassword.setError((CharSequence) null);
                 // Rules are checked in order and only the first failure is flagged: email (only
                 // when emailRequired), a new password of at least 6 characters ("abc12" fails,
                 // "abc123" passes), a confirmation equal to it, and a non-empty current password.
