@@ -56,7 +56,7 @@ public final class ContentLoadHandler implements Consumer2 {
                     // than two pages. Example: short side 1000, page 2 height 1500, widths 1000 +
                     // 1000 gives 1000 / 1500 * 2000 = 1333, which is more than 0.7 * a 1600 long
                     // side (1120), so the flag is true.
-                    if (newspaperView.issue.getPageCount() > 2) {
+                    if (newspaperView.issue != null && newspaperView.issue.getPageCount() > 2) {
                         // Long and short sides are taken from the view as it is, so the result
                         // holds in either orientation.
                         int maxValue = newspaperView.pagesView.getHeight() > newspaperView.pagesView.getWidth() ? newspaperView.pagesView.getHeight() : newspaperView.pagesView.getWidth();
