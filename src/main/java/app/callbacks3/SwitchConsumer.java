@@ -387,7 +387,7 @@ public final class SwitchConsumer implements Consumer2 {
                             if (this$0.cacheBitmap == null
                                     || this$0.cacheBitmap.isRecycled()
                                     || this$0.cacheBitmap.getWidth() != bitmapWidth
-                                    && this$0.cacheBitmap.getHeight() != bitmapHeight) {
+                                    || this$0.cacheBitmap.getHeight() != bitmapHeight) {
                                 try {
                                     this$0.cacheBitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
                                     Canvas canvas = new Canvas(this$0.cacheBitmap);
