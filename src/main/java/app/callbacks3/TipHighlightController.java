@@ -72,7 +72,7 @@ public final class TipHighlightController extends BaseTipController {
         view.toolbarController.updateTips(tips, new String[]{"newspaper_view_highlight_invisibility"});
         if (tips.contains("newspaper_view_highlight_invisibility")) {
 
-            IssueLayout issueLayout = view.item.layout;
+            IssueLayout issueLayout = view.item != null ? view.item.layout : null;
             if (issueLayout != null && issueLayout.isAvailable()) {
                 BaseRenderView renderView = view.getRenderView();
                 if (renderView != null) {
