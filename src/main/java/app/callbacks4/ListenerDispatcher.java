@@ -237,13 +237,13 @@ public final class ListenerDispatcher implements jo.e_2, ICardListener, s5.a_2.a
                     // tiles are still attempted.
                     try {
                         bitmap[i][j] = Bitmap.createBitmap(b, rect.left, rect.top, rect.width(), rect.height());
-                        rect.left += tileWidth;
-                        rect.right += tileWidth;
                     } catch (OutOfMemoryError outofmemoryerror) {
                         mu.a_2.a(outofmemoryerror);
                     } catch (Exception exception) {
                         mu.a_2.a(exception);
                     }
+                    rect.left += tileWidth;
+                    rect.right += tileWidth;
                 }
 
                 // Return to the first column before moving down one row.
@@ -480,7 +480,8 @@ public final class ListenerDispatcher implements jo.e_2, ICardListener, s5.a_2.a
                 if (section != null) {
                     SwitchConsumer article = new SwitchConsumer(owner, 29);
                     ActionConsumer translator = new ActionConsumer(owner, 6);
-                    section.updates.n(ho.a_2.a()).q(article, translator, lo.a_2.c, lo.a_2.d);
+                    io.b_2 subscription = section.updates.n(ho.a_2.a()).q(article, translator, lo.a_2.c, lo.a_2.d);
+                    owner.disposables.b(subscription);
                 }
                 break;
             }
