@@ -43,9 +43,18 @@ public final class BrandConfig extends gifts.GiftViewModel {
         buttonColor = JsonHelper.findString(json, null, "theme.colors.buttons");
         String text = JsonHelper.findString(json, null, "theme.colors.text");
         // The default background is black, so text without a colour of its own is white.
-        textColor = text == null ? Color.WHITE : Color.parseColor(text);
+        textColor = parseTextColor(text);
         status = JsonHelper.getInt(json, "status", 0);
         remaining = JsonHelper.findInt(json, 0, "claims.remaining");
+    }
+
+    /** Parses a text colour; an empty value gives white, and "#rgb" is read as "#rrggbb". */
+    private static int parseTextColor(String text) {
+        if (text == null || text.isEmpty()) return Color.WHITE;
+        if (text.length() == 4 && text.charAt(0) == '#') {
+            text = "#" + text.charAt(1) + text.charAt(1) + text.charAt(2) + text.charAt(2) + text.charAt(3) + text.charAt(3);
+        }
+        return Color.parseColor(text);
     }
 
     public static final class Link {
