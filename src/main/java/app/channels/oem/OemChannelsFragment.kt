@@ -6,6 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.channels.ChannelsViewModel
@@ -45,7 +47,11 @@ class OemChannelsFragment : BaseDialogFragment() {
             val resourceReader = Objects.requireNonNull(
                     (app as DaggerAppComponent).appComponent.contextHelper,
                     "Cannot return null from a non-@Nullable component method")
-            viewModel = ChannelsViewModel(resourceReader)
+            viewModel = ViewModelProvider(this, object : ViewModelProvider.Factory {
+                @Suppress("UNCHECKED_CAST")
+                override fun <T : ViewModel> create(modelClass: Class<T>): T =
+                        ChannelsViewModel(resourceReader) as T
+            }).get(ChannelsViewModel::class.java)
         }
 
         viewModel.apply {
