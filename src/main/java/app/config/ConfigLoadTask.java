@@ -87,7 +87,9 @@ public final class ConfigLoadTask implements Callable {
                 // Locale.US keeps parsing independent of the device locale.
                 DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", locale);
                 DateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", locale);
+                // A null node skips parsing and release and yields an empty list.
                 if (xmlNode != null) {
+                    try {
                     Iterator<XmlNode> it = xmlNode.getChild("cids").children.iterator();
                     while (it.hasNext()) {
                         XmlNode next = it.next();
@@ -130,8 +132,8 @@ public final class ConfigLoadTask implements Callable {
                                     changed = true;
                                 }
                                 // Integer.parseInt throws NumberFormatException, which is not a
-                                // ParseException. A non-numeric attribute escapes call and
-                                // discards the whole list.
+                                // ParseException. A non-numeric attribute is caught below and
+                                // skips only that entry.
                                 if (next.getAttribute("layout-version") != null) {
                                     int layoutVersion = Integer.parseInt(next.getAttribute("layout-version"));
                                     if (publication.radioCount != layoutVersion) {
@@ -189,10 +191,13 @@ public final class ConfigLoadTask implements Callable {
                             }
                         } catch (ParseException parseError) {
                             mu.a_2.a(parseError);
+                        } catch (NumberFormatException numberError) {
+                            // The entry is skipped and the remaining entries are still read.
                         }
                     }
-                    // A null node skips parsing and release and yields an empty list.
+                    } finally {
                     xmlNode.release();
+                    }
                 }
                 return publications;
             case 2:
