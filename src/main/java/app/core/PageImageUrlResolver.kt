@@ -52,7 +52,7 @@ class PageImageUrlResolver {
     /** The image's key (what it shows, whatever its size) and its url; null without a pattern. */
     fun resolve(pattern: String?, params: PageImageParams): Pair<String, String>? =
         if (pattern.isNullOrEmpty()) null
-        else Pair(listOf(params.cid, params.page, params.key, params.version).joinToString(":"), getUrl(pattern, params))
+        else Pair(listOf(params.cid, params.page, params.date, params.key, params.version).joinToString(":"), getUrl(pattern, params))
 
     fun resolve(source: ParamsSource): String? = source.getImageUrl()?.let { getUrl(it, source.createRequest()) }
 
