@@ -282,7 +282,7 @@ public final class ServiceReachability {
     }
 
     /**
-     * Only the first reachable entry decides the result. When nothing is reachable, it uses the
+     * Any reachable entry means the server is connected. When nothing is reachable, it uses the
      * fallback-service cache check, or the raw server probe when no services are configured.
      */
     public final boolean isServerConnected() {
@@ -293,7 +293,7 @@ public final class ServiceReachability {
         final List<Service> reachables = getAvailableServices(false);
         Iterator<Service> iterator = reachables.iterator();
         if (iterator.hasNext()) {
-            return !iterator.next().favorite;
+            return true;
         }
 
         return !serviceManager.getServices().isEmpty() ?
@@ -334,13 +334,17 @@ public final class ServiceReachability {
     }
 
     /**
-     * Hands listeners the cache list itself, not a snapshot, and outside its lock. Failures are
+     * Hands listeners a snapshot of the cache taken under its lock. Failures are
      * logged and returned rather than thrown.
      */
     public final Object publishCache() {
         Object result;
         try {
-            listenerSubject.c(cachedServices);
+            List<Service> snapshot;
+            synchronized (cachedServices) {
+                snapshot = new ArrayList<>(cachedServices);
+            }
+            listenerSubject.c(snapshot);
             result = kotlin.Unit.INSTANCE;
         } catch (Throwable e) {
             result = g9.a_2.v(e);
