@@ -299,7 +299,7 @@ public final class ServiceRepository {
         Service serviceFound = this.servicesMap.get(name);
         servicesMap.remove(name);
         updateServicesNames();
-        context.getSharedPreferences("services", 0).edit().remove(name + "_url").remove(name + "_optout").apply();
+        context.getSharedPreferences("services", 0).edit().remove(name + "_url").remove(name + "_optout").remove(name + "_offline").apply();
         if (serviceFound !=  null) {
             SQLiteDatabase db = AppContainer.getInstance().dataSource.getDatabase();
             if (db != null)
