@@ -12,7 +12,7 @@ import java.util.Objects;
  */
 public final class VersionTracker {
 
-    public static VersionTracker instance;
+    public static volatile VersionTracker instance;
 
     public static VersionTracker getInstance() {
         if (instance == null) {
