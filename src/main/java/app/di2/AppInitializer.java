@@ -200,7 +200,14 @@ public final class AppInitializer {
         ConfigLoader configLoader = appState.configLoader.get();
         // Config loading is handed to the repository's scheduler rather than run inline in this
         // constructor.
-        configLoader.repository.scheduler.execute(new java.util.concurrent.FutureTask<>(new ConfigLoadTask(configLoader, 9)));
+        final ConfigLoadTask configLoadTask = new ConfigLoadTask(configLoader, 9);
+        configLoader.repository.scheduler.execute(() -> {
+            try {
+                configLoadTask.call();
+            } catch (Exception e) {
+                mu.a_2.a(e);
+            }
+        });
 
         LibraryComponentBuilder libraryBuilder = new LibraryComponentBuilder();
         ArticleViewInjector libraryParent = z_2.l;
