@@ -207,7 +207,7 @@ public interface AccountEffect extends UiState {
       public int hashCode() {
          // The long id is cast to int, so only its low 32 bits reach the hash. For example, ids 1
          // and 4294967297 hash the same.
-         return this.provider.hashCode() * 31 + (int) this.service.id;
+         return this.provider.hashCode() * 31 + (this.service == null ? 0 : (int) this.service.id);
       }
    }
 
@@ -241,7 +241,7 @@ public interface AccountEffect extends UiState {
    }
 
    /**
-    * None of the fields is null-checked here. A null title adds 0 to hashCode.
+    * A null title or url adds 0 to hashCode.
     */
    public static final class ShowLinkSocialPopUp implements AccountEffect {
       public final ExternalAuthProvider provider;
@@ -282,7 +282,7 @@ public interface AccountEffect extends UiState {
          int providerHash = this.provider.hashCode() * 31;
          String title = this.title;
          int titleHash = (providerHash + (title == null ? 0 : title.hashCode())) * 31;
-         return this.url.hashCode() + titleHash;
+         return (this.url == null ? 0 : this.url.hashCode()) + titleHash;
       }
    }
 }
