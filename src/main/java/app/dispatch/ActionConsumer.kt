@@ -30,9 +30,13 @@ class ActionConsumer(val kind: Int) : e_2<Any?> {
                     // Reading responseCode sends the request on the calling thread and blocks.
                     // IOException propagates to the caller.
                     val con = url.openConnection() as HttpURLConnection
-                    val logger = a_2.a
-                    logger.o("KymAnalytics")
-                    logger.a("Sent request to URL: $url Response Code: ${con.responseCode}")
+                    try {
+                        val logger = a_2.a
+                        logger.o("KymAnalytics")
+                        logger.a("Sent request to URL: $url Response Code: ${con.responseCode}")
+                    } finally {
+                        con.disconnect()
+                    }
                 }
                 3 -> { val throwable = value as Throwable
                     val logger = a_2.a
