@@ -18,6 +18,8 @@ class ArticlePreviewHolder(
 ) :
     ArticleViewHolder(rootView) {
 
+    private var advertisementView: View? = null
+
     override fun recycle() {
     }
 
@@ -36,11 +38,12 @@ class ArticlePreviewHolder(
         // The cast throws ClassCastException if this holder is bound to anything but an
         // AdvertisementItem.
         val advertisementItem = item as AdvertisementItem
+        advertisementView?.let { (rootView as ViewGroup).removeView(it) }
         (rootView as ViewGroup).addView(
             articlePreview.createView(
                 rootView.context,
                 advertisementItem.advertisement
-            )
+            ).also { advertisementView = it }
         )
     }
 
