@@ -74,7 +74,7 @@ class ArticleDetailsFragment : BaseController() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (!AppContainer.get().config().settings.fullWidthArticles) {
+        if (AppContainer.get().config().settings.fullWidthArticles) {
             view.findViewById<View>(R.id.article_card_view_padding_left)?.visibility = View.GONE
             view.findViewById<View>(R.id.article_card_view_padding_right)?.visibility = View.GONE
             view.findViewById<CardView>(R.id.article_card_view_wrapper)?.apply {
