@@ -350,12 +350,12 @@ class HomeFragment : OnboardingChooserFragment(), ArticleListener2
         // The article is requested only through an active, authorized service; otherwise the
         // sign-in page opens and nothing is requested.
         if (requestedService != null && ArticleServiceUtils.isAuthorized(requestedService)) {
-            ArticleServiceUtils.requestArticle(requestedService, article)
+            disposables.add(ArticleServiceUtils.requestArticle(requestedService, article)
                 {
                     refreshArticle(article)
                 }
                     .observeOn(SchedulerProvider.mainThread())
-                    .subscribe(ArticleRunnable(this, article), ArticleErrorConsumer(this, article, 6))
+                    .subscribe(ArticleRunnable(this, article), ArticleErrorConsumer(this, article, 6)))
         } else {
             pageController.openSignIn(dialogRouter)
         }
