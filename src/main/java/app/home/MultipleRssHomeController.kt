@@ -186,9 +186,9 @@ class MultipleRssHomeController : OnboardingChooserFragment(), ArticleListener2 
         val pager = view.findViewById<ViewPager>(R.id.pager)
         pager.addOnPageChangeListener(
             object : ViewPager.SimpleOnPageChangeListener() { override fun onPageSelected(position: Int) {
-                // The selected tab's position indexes the adapter's collections; a null collection
+                // The selected page's position indexes the adapter's collections; a null collection
                 // list leaves selectedCollection null.
-                viewModel.selectedCollection = pagerAdapter.collections?.get(tabLayout.selectedTabPosition)
+                viewModel.selectedCollection = pagerAdapter.collections?.get(position)
             } })
         pager.adapter = pagerAdapter
         tabLayout.setupWithViewPager(pager)
