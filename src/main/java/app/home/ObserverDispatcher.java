@@ -105,8 +105,8 @@ public final class ObserverDispatcher implements Observer {
                         items = new ArrayList<>();
                     }
                     // Only items from the start offset onward are new: 30 items with offset 20
-                    // emit the last 10. subList throws if the offset is past the list size.
-                    List<FeedItem> page = items.subList(((ArticlesSearchResult) success.data).getStartOffset(), items.size());
+                    // emit the last 10. An offset past the list size yields an empty page.
+                    List<FeedItem> page = items.subList(Math.min(((ArticlesSearchResult) success.data).getStartOffset(), items.size()), items.size());
                     // An empty page emits nothing and leaves the emitter uncompleted. A non-empty
                     // page is emitted and then completed, and a null emitter skips both.
                     if (page.isEmpty()) {
