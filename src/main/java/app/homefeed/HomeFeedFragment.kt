@@ -193,6 +193,11 @@ open class HomeFeedFragment : FlowFragment() {
         return root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onSaveInstanceState(outState: Bundle) {
         var articleId: String? = ""
 

@@ -259,7 +259,7 @@ abstract class FlowFragment : BaseController(), ArticleTranslationHost, AccountD
 
     }
 
-    final override fun onDestroyView() {
+    override fun onDestroyView() {
         super.onDestroyView()
         // The listener added in onViewCreated is removed here. The adapter is detached and
         // subscriptions are cleared so Refresh events stop reaching a destroyed view.
