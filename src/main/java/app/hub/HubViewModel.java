@@ -101,12 +101,12 @@ public final class HubViewModel extends DisposableViewModel {
         hubLoader.init("", null, null);
 
         Service service = AppContainer.getInstance().getServiceManager().getCurrentService();
-        // Collections are fetched only when a service is current; the subscription lives in the
-        // loader's own disposables.
+        // Collections are fetched only when a service is current; the subscription is disposed
+        // together with this view model.
         if (service != null) {
             io.b_2 subscription = tp.h_2.A0(
                     hubLoader.fetchCollections(service, null));
-            hubLoader.disposables.b(subscription);
+            disposables3.b(subscription);
         }
 
         // Starting as single-title makes the first loadNewspapers use the latest-issue-dates
@@ -129,6 +129,7 @@ public final class HubViewModel extends DisposableViewModel {
     @Override
     public final void onCleared() {
         disposables3.d();
+        hubLoader.disposables.d();
         closeDisposables.d();
         HubCatalogRepository loader = feedLoader;
         loader.disposables.d();
@@ -261,6 +262,10 @@ public final class HubViewModel extends DisposableViewModel {
                     // of the same title keep it.
                     if (!Objects.equals(cidSelection != null ? cidSelection.publicationId : null, first.cid)) {
                         String cid = first.cid;
+                        if (cidSelection != null) {
+                            cidSelection.loadSubscriptions.d();
+                            cidSelection.issueSubscriptions.d();
+                        }
                         cidSelection = new IssuesViewModel(cid, pagination);
                     }
                 }
