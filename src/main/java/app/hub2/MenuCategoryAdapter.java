@@ -64,6 +64,8 @@ public final class MenuCategoryAdapter extends RecyclerView.Adapter {
             sb.append(cat.id);
             sb.append(".jpg");
             requestManager.load(sb.toString()).into(holder.imageView);
+        } else {
+            Glide.with(holder.imageView).clear(holder.imageView);
         }
         holder.itemView.setOnClickListener(new ClickAction(this, cat, 7));
     }
