@@ -1,6 +1,7 @@
 package app.hub2;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -35,9 +36,16 @@ public final class SortSpinnerAdapter extends ArrayAdapter<SortOptionsHolder.Sor
         int selectedColor = this.selectedColor;
         int backgroundColor = this.backgroundColor;
         TextView textView = (TextView) dropDownView.findViewById(android.R.id.text1);
+        Object defaultTextColors = textView.getTag();
+        if (defaultTextColors == null) {
+            defaultTextColors = textView.getTextColors();
+            textView.setTag(defaultTextColors);
+        }
         // sortState is the same IntRef that SortSpinnerListener updates on each selection.
         if (position == sortState.element) {
             textView.setTextColor(selectedColor);
+        } else {
+            textView.setTextColor((ColorStateList) defaultTextColors);
         }
         textView.setBackgroundColor(backgroundColor);
         return dropDownView;

@@ -1,6 +1,7 @@
 package com.evsanor.pressreader.android.publications.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -37,10 +38,16 @@ public final class SortingSpinnerAdapter extends ArrayAdapter<SearchResultsArtic
         int textColor = this.textColor;
         int backgroundColor = this.backgroundColor;
         TextView textView = (TextView) dropDownView.findViewById(android.R.id.text1);
-        // Only the selected row is recolored here. Other rows are not touched, so their text color
-        // comes from the layout or the reused view.
+        Object defaultTextColors = textView.getTag();
+        if (defaultTextColors == null) {
+            defaultTextColors = textView.getTextColors();
+            textView.setTag(defaultTextColors);
+        }
+        // The selected row gets the text color; other rows get back the layout's colors.
         if (position == sortHolder.selectedPosition) {
             textView.setTextColor(textColor);
+        } else {
+            textView.setTextColor((ColorStateList) defaultTextColors);
         }
         // The background is applied to every row, selected or not.
         textView.setBackgroundColor(backgroundColor);
