@@ -102,6 +102,9 @@ public final class IoUtils {
                 if (entry.isDirectory() || (names != null && !names.contains(entry.getName()))) {
                     continue;
                 }
+                if (!target.getCanonicalPath().startsWith(directory.getCanonicalPath() + File.separator)) {
+                    throw new IOException("Archive entry outside target directory: " + entry.getName());
+                }
                 File parent = target.getParentFile();
                 if (parent != null) {
                     parent.mkdirs();
