@@ -423,7 +423,7 @@ public class LibraryItem implements RadioItem {
         File[] files = dir.listFiles();
         if (files != null) {
             for (File file : files) {
-                file.delete();
+                deleteRecursively(file);
             }
         }
         dir.delete();
@@ -431,6 +431,16 @@ public class LibraryItem implements RadioItem {
         downloaded = false;
         changed = true;
         notifyState(STATE_NONE);
+    }
+
+    private static void deleteRecursively(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursively(child);
+            }
+        }
+        file.delete();
     }
 
     public void setSilent(boolean silent) {
