@@ -207,7 +207,7 @@ public class MyLibraryCatalog {
         items.sort(java.util.Comparator.comparing((LibraryItem item) -> item.issueDate, java.util.Comparator.nullsLast(java.util.Comparator.reverseOrder())));
         java.util.Map<String, Integer> counts = new java.util.HashMap<>();
         for (LibraryItem item : items) {
-            if (item.cid != null && item.isDownloaded() && counts.merge(item.cid, 1, Integer::sum) > keep) item.remove();
+            if (item.cid != null && item.isDownloaded() && !item.preventCleanup && counts.merge(item.cid, 1, Integer::sum) > keep) item.remove();
         }
         refresh(true);
     }
@@ -249,6 +249,7 @@ public class MyLibraryCatalog {
             }
         } catch (Exception e) {
             Logger.error(e);
+            file.renameTo(new File(file.getPath() + "." + System.currentTimeMillis()));
         }
         return items;
     }
