@@ -91,6 +91,7 @@ public final class HotspotManager {
     public Runnable pendingAction;
 
     public io.a_2 disposables;
+    private boolean listenerCleared;
 
     /**
      * Guards startRefresh so only one status fetch is queued at a time.
@@ -405,6 +406,7 @@ public final class HotspotManager {
             synchronized (stateSubject) {
                 if (!stateSubject.u()) {
                     this.disposables.d();
+                    listenerCleared = true;
                 }
             }
         } catch (IllegalStateException e) {
@@ -446,9 +448,10 @@ public final class HotspotManager {
                 if (isDisabled()) {
                     stateSubject.c(new Pair<>(currentState, hasAdjacentChanges));
                 } else {
-                    // disposeSubscriptions clears the subscriptions under the same condition, so
-                    // the reachability listener is restored here.
-                    if (!stateSubject.u()) {
+                    // After disposeSubscriptions cleared the subscriptions, the reachability
+                    // listener is restored here.
+                    if (listenerCleared) {
+                        listenerCleared = false;
                         ServiceReachability source = serviceSource;
                         MirovikReloadListener listener = new MirovikReloadListener(this);
                         disposables.b(source.subscribe(listener));
