@@ -348,7 +348,7 @@ public interface Navigator {
         public final int hashCode() {
             // Each field is folded in with a factor of 31 in the same order equals compares them.
             // Keep both in step when adding a field.
-            int result = itemId.hashCode() * 31;
+            int result = Objects.hashCode(itemId) * 31;
             result = android.support.v4.media.c_2.a(itemName, result, 31);
             result = (itemCategory.hashCode() + result) * 31;
             // Double.hashCode matches Double.compare below, so NaN prices hash and compare equal,
