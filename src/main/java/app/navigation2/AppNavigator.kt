@@ -89,11 +89,11 @@ abstract class AppNavigator(@JvmField val context: Context,
 
 	fun openFilteredCatalog(fragment: RouterFragment?, filter: NewspaperFilter,
 	                        showPopupOnMissingContent: Boolean) {
-		// the arguments are built but not handed to the catalog fragment
-		BundleUtils.bundleOf(
+		// the arguments are built and handed to the catalog fragment
+		val args = BundleUtils.bundleOf(
 				"filter" to filter,
 				"show_popup_on_missing_content" to showPopupOnMissingContent)
-		val f = fragmentFactory.createHub(null)
+		val f = fragmentFactory.createHub(args)
 		fragment?.replace(f)
 	}
 
@@ -355,6 +355,7 @@ abstract class AppNavigator(@JvmField val context: Context,
 		// Nothing opens when the hot spot map feature is disabled.
 		if (AppContainer.get().getAppConfiguration().features.hotSpotMapEnabled) {
 			val f = fragmentFactory.createHotspotMap()
+			f.arguments = args
 			fragment?.replace(f, tagFor(f))
 		}
 	}
@@ -727,6 +728,7 @@ abstract class AppNavigator(@JvmField val context: Context,
 
 	fun openBookDetails(fragment: RouterFragment?, args: Bundle?) {
 		val f = fragmentFactory.createBooks()
+		f.arguments = args
 		fragment?.replace(f)
 	}
 
