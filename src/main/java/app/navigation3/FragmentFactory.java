@@ -317,8 +317,12 @@ public final class FragmentFactory implements app.navigation.FragmentFactory {
             controller = createPublications(prefill);
         } else if (this.appConfig.searchSettings.homeEnabled) {
             kotlin.Pair[] pairs = new kotlin.Pair[1];
-            pairs[0] = new kotlin.Pair<>("IS_HOME", Boolean.FALSE);
-            controller = HubFragment.Companion.newInstance(n0.d_2.a(pairs));
+            pairs[0] = new kotlin.Pair<>("IS_HOME", Boolean.TRUE);
+            Bundle args = n0.d_2.a(pairs);
+            if (prefill != null) {
+                args.putAll(prefill);
+            }
+            controller = HubFragment.Companion.newInstance(args);
         } else {
             PublicationsFragment fragment = new PublicationsFragment();
             fragment.setArguments(prefill);
