@@ -366,8 +366,8 @@ public final class PublicationsViewModel extends ViewModel {
                             categoryFilter.includeHidden = true;
                             // Each category becomes its own headed block; the loop stops at the
                             // first true result.
-                            isFailed = appendNewspapers(this, filtered, uniqueNewspapers, categoryFilter);
-                            if (isFailed) {
+                            if (appendNewspapers(this, filtered, uniqueNewspapers, categoryFilter)) {
+                                isFailed = true;
                                 break;
                             }
                         }
