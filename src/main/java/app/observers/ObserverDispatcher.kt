@@ -47,7 +47,6 @@ import errors.ErrorMapper
 import flow.ViewFlowBlock
 import publicationdata.PublicationData
 import app.config2.SignInFragment
-import media.RadioRegistry
 import app.core.AccountDetailsEvent
 import com.evsanor.pressreader.android.reading.nativeflow.blocks.SearchItem
 import viewutils.ViewExtensions
@@ -353,7 +352,7 @@ class ObserverDispatcher(
                         // sectionCount grows by exactly the number of rows added here, so it stays
                         // in step with the insertions.
                         resultsAdapter.sectionCount += insertCount
-                        resultsAdapter.notifyItemRangeInserted(itemPosition, insertCount)
+                        resultsAdapter.notifyItemRangeInserted(if (needInsertInterests) itemPosition else itemPosition + 1, insertCount)
                         // This runs after every non-empty success, even when nothing new was
                         // inserted.
                         resultsAdapter.addLoadStoriesItem()
@@ -443,9 +442,6 @@ class ObserverDispatcher(
                 // Other states are ignored.
                 when (state.getState()) {
                     0 -> {
-                        if (RadioRegistry.INSTANCE.getRadio() != null) {
-                            throw NullPointerException()
-                        }
                     }
                     // Paused clears both the playing and buffering flags and pauses the reading
                     // map helper.
@@ -459,17 +455,11 @@ class ObserverDispatcher(
                         mediaController.navigate(PlaybackEvent.PlaybackStateChanged(true))
                         mediaController.navigate(PlaybackEvent.BufferingChanged(false))
                         mediaController.loading = true
-                        if (RadioRegistry.INSTANCE.getRadio() != null) {
-                            throw NullPointerException()
-                        }
                         mediaController.readingMapHelper.start()
                     }
                     // Buffering reports only BufferingChanged(true) and leaves the playing flag as
                     // it was.
                     6 -> {
-                        if (RadioRegistry.INSTANCE.getRadio() != null) {
-                            throw NullPointerException()
-                        }
                         mediaController.navigate(PlaybackEvent.BufferingChanged(true))
                     }
                 }
