@@ -63,7 +63,7 @@ public final class ResultObserver implements Observer {
                 if (resource != null) {
                     loading.LoadingStatusViewExt.bindWithEmptyText(resource, fragment.emptyView, null, emptyString);
                 }
-                List serviceItems = (List) resource.getData();
+                List serviceItems = resource != null ? (List) resource.getData() : null;
                 // Null data becomes an empty list, so the adapter is cleared rather than left
                 // stale.
                 if (serviceItems == null) {
