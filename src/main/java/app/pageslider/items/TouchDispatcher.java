@@ -85,12 +85,12 @@ public final class TouchDispatcher implements View.OnTouchListener {
                 final Layout layout = widget.getLayout();
                 if (layout != null) {
                     // Moves into layout coordinates by removing padding and adding scroll.
-                    // Example: padding top 10, scrollY 40, event y 30 gives touchY -20, which
-                    // counts as outside.
+                    // Example: padding top 10, scrollY 40, event y 30 gives touchY 60, which
+                    // counts as inside.
                     final int x = widget.getTotalPaddingLeft(), y = widget.getTotalPaddingTop();
                     state.layout = layout;
-                    state.originX = x + widget.getScrollX();
-                    state.originY = y + widget.getScrollY();
+                    state.originX = x - widget.getScrollX();
+                    state.originY = y - widget.getScrollY();
                     final CharSequence text = state.layout.getText();
                     final Spanned spanned = (text instanceof Spanned) ? (Spanned) text : null;
                     if (spanned != null) {
