@@ -37,7 +37,7 @@ public final class IssueParser {
         PageLink.Reader link = new PageLink.Reader(issueXmlElement.getChild("link"));
         Ref mediaRegions = new Ref<>();
         // Media regions are read only when ads are off. A failure is logged and leaves
-        // mediaRegions.value unset.
+        // mediaRegions.value unset, so the page-end listener skips media regions.
         if (!enableAds) {
             try {
                 mediaRegions.value = new Block.ParserState(issue.getPublication().getIssueId(),
@@ -60,6 +60,6 @@ public final class IssueParser {
         // The start and end listeners share this parser and sectionsXmlParser, so state set at
         // page start is read at page end.
         issueXmlElement.setStartElementListener(new PageStartListener(this, issue.getPublication().getIssue(), sectionsXmlParser));
-        issueXmlElement.setEndElementListener(new PageEndListener(this, link, enableAds, mediaRegions, sectionsXmlParser));
+        issueXmlElement.setEndElementListener(new PageEndListener(this, link, enableAds || mediaRegions.value == null, mediaRegions, sectionsXmlParser));
     }
 }
