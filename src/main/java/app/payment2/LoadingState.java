@@ -14,11 +14,11 @@ public final class LoadingState implements UiState {
     }
 
     /**
-     * The argument is not read. This constructor always gives isLoading = false, while the no-arg
+     * This constructor sets isLoading to the given argument, while the no-arg
      * one gives true.
      */
     public LoadingState(boolean arg1) {
-        this.isLoading = false;
+        this.isLoading = arg1;
     }
 
     public boolean equals(Object arg4) {
