@@ -56,6 +56,8 @@ class BundlePaymentViewModel(
 
     private val disposables4 = DisposableBag()
 
+    private val bundleStateDisposables = DisposableBag()
+
     /**
      * Starts as Loading so updateItems waits until the catalog load reports back.
      */
@@ -362,7 +364,8 @@ class BundlePaymentViewModel(
             }
         }
 
-        disposables4.add(bundleRepository.bundlesState.subscribe(CallbackDispatcher(this, 26), LogErrorConsumer.ERROR_DEBUG, lo.a_2.c, lo.a_2.d))
+        bundleStateDisposables.clear()
+        bundleStateDisposables.add(bundleRepository.bundlesState.subscribe(CallbackDispatcher(this, 26), LogErrorConsumer.ERROR_DEBUG, lo.a_2.c, lo.a_2.d))
         newspapers = catalogLoader.loadFilter(filter) { status ->
             newspapers = status
             updateItems()
@@ -383,8 +386,8 @@ class BundlePaymentViewModel(
                     val j = i.next()
                     if (j.key.second == cid) {
                         i.remove()
+                        newspaperCache.loadMoreFlags.remove(j.key)
                     }
-                    newspaperCache.loadMoreFlags.remove(j.key)
                 }
 
                 newspapersByCid[entry.key] = Resource.Loading()
@@ -404,6 +407,7 @@ class BundlePaymentViewModel(
         super.onCleared()
 
         disposables4.clear()
+        bundleStateDisposables.clear()
         catalogLoader.clearAll()
         newspaperCache.clear()
     }
