@@ -38,10 +38,10 @@ public final class LinearIndicatorSpec extends IndicatorSpec {
         // Runs after both attributes are read, because validateSpec checks indicatorDirection.
         validateSpec();
 
-        // True only when indicatorInset is exactly 1.
+        // True only when indicatorDirection selects contiguous indeterminate animation.
         contiguousIndeterminate =
-                indicatorInset
-                        == 1;
+                indicatorDirection
+                        == LinearProgressIndicator.INDETERMINATE_ANIMATION_TYPE_CONTIGUOUS;
     }
 
     @Override
