@@ -218,8 +218,8 @@ open class CollectionFragment : BaseController(), ArticleListener2 {
     final override fun onNavigateUp() {
         val rv = recyclerView ?: return
         // The threshold is five view heights; a 1000 px tall list takes the first branch when
-        // verticalScrollbarPosition exceeds 5000.
-        if (rv.verticalScrollbarPosition > rv.height * 5) {
+        // the vertical scroll offset exceeds 5000.
+        if (rv.computeVerticalScrollOffset() > rv.height * 5) {
             rv.scrollToPosition(0)
         } else {
             rv.smoothScrollToPosition(0)
