@@ -154,7 +154,7 @@ public final class ObserverDispatcher implements Observer {
                                 ErrorMapper.removeItemDecorations(recyclerView);
                                 recyclerView.addItemDecoration(new ColumnItemDecoration(columnCount));
                                 final Toolbar toolbar = collectionFragment.toolbar;
-                                if (toolbar != null) {
+                                if (toolbar != null && recyclerView.getAdapter() == null) {
                                     recyclerView.addOnScrollListener(new CollectionFragment.ToolbarScrollListener(toolbar));
                                 }
                                 // The layout manager and adapter are reattached on every Success,
@@ -166,11 +166,16 @@ public final class ObserverDispatcher implements Observer {
                                 }
                                 recyclerView.setLayoutManager(gridLayoutManager);
                                 recyclerView.setAdapter(collectionFragment.adapter);
-                                // Every Success sets a plain ArticleLayoutManager on the adapter,
-                                // even when it was built with the grid variant.
+                                // Every Success sets an ArticleLayoutManager on the adapter,
+                                // using the grid variant when the app config enables it.
                                 final ArticleListAdapter adapter2 = collectionFragment.adapter;
                                 if (adapter2 != null) {
-                                    adapter2.layoutManager = new ArticleLayoutManager(view.getContext(), 0, 0);
+                                    if (collectionFragment.appConfig.articles.useGrid) {
+                                        adapter2.layoutManager = new ArticleGridLayoutManager(view.getContext());
+                                    }
+                                    else {
+                                        adapter2.layoutManager = new ArticleLayoutManager(view.getContext(), 0, 0);
+                                    }
                                 }
                             }
                         }
