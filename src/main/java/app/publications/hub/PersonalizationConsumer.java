@@ -17,8 +17,8 @@ public final class PersonalizationConsumer implements jo.e_2 {
         switch (kind) {
             case 0: {
                 // Once set, the flag stays true. After that the setting is never read again, and
-                // every event re-enables search and logs again.
-                if (owner.isLoadingCategories || AppContainer.getInstance().getSettings().getBoolean("DESTINATION_SCREEN_LOCAL_STORE")) {
+                // search is enabled and logged only once.
+                if (!owner.isLoadingCategories && AppContainer.getInstance().getSettings().getBoolean("DESTINATION_SCREEN_LOCAL_STORE")) {
                     owner.isLoadingCategories = true;
                     owner.searchEnabled.postValue(Boolean.TRUE);
                     owner.analyticsManager.trackFunnel(Navigator.ProductFeature.PersonalizationCompleted, Navigator.DialogAction.Presented, Navigator.NavigationTab.Publications);
