@@ -213,6 +213,7 @@ public final class PublicationDetailsViewModel extends ViewModel {
             this.selectedServiceLiveData.removeObserver(observer);
         }
         this.disposables.d();
+        this.subscriptions.d();
         // Clears notifications only when analytics is on, matching the condition under which
         // loadPublication subscribed to them.
         if (AppContainer.getInstance().getAppConfiguration().analytics.enabled) {
