@@ -535,7 +535,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
         }
         logger.o("PublicationsHubVM");
         logger.g("loadCategories 3");
-        // The FilterEvent below carries these two lists themselves. The next call clears and
+        // The FilterEvent below carries copies of these two lists. The next call clears and
         // refills them.
         filterT.clear();
         filterT.addAll(getNewspaperProvider().getTopNewspapers(filter));
@@ -575,7 +575,8 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
         logger.g("loadCategories 8");
         List<Category> loadedCategories = categoryStore.resource.getData();
         List categoryList = loadedCategories == null ? hp.s_2.b : loadedCategories;
-        viewState.postValue(new HubViewModelBase.FilterEvent(categoryList, filterT, filterB, null, filterItems));
+        viewState.postValue(new HubViewModelBase.FilterEvent(categoryList, new ArrayList<>(filterT),
+                new ArrayList<>(filterB), null, filterItems));
         logger.g("PublicationsHubVM", "loadCategories 9");
         // Books are reloaded only on an explicit refresh.
         if (refresh) {
@@ -810,6 +811,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
                                 if (!TextUtils.isEmpty(languageCode)) {
                                     String code = languageCode != null ? languageCode.trim() : null;
                                     Language language = new Language("", code);
+                                    newFilter.language = language;
                                     String name = language.getName();
                                     newFilter.setTitle(name);
                                     newFilter.setSlug("language." + language.getCode());
