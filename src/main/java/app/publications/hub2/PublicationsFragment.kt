@@ -97,6 +97,8 @@ import app.api.TrialEligibilityApi
 import app.dispatch2.DispatchingCallback
 import app.issues3.Config
 import utils.ErrorMapper as PermissionChecks
+import java.util.Collections
+import java.util.WeakHashMap
 
 class PublicationsFragment : PublicationsBaseFragment(), ActivityResultHandler  {
 
@@ -199,7 +201,8 @@ class PublicationsFragment : PublicationsBaseFragment(), ActivityResultHandler  
         val profileFunction = CustomProfileFunction(localViewModel, 14) as jo.i_2<UserSignedInEvent, SingleSource<Boolean>>
         lo.b_2.a(Int.MAX_VALUE, "maxConcurrency")
         // These subscriptions go into the view model's disposables, not the view's. They outlive
-        // this view and are added again each time the view is created.
+        // this view, so they are added only once for each view model.
+        if (boundViewModels.add(localViewModel)) {
         localViewModel.disposables.b(
             po.f(po.o_2(signedInEvents, profileFunction).p(cp.a_2.c), DataLoadConsumer(localViewModel, 1))
                 .j(ho.a_2.a())
@@ -291,6 +294,7 @@ class PublicationsFragment : PublicationsBaseFragment(), ActivityResultHandler  
             localViewModel.viewModelScope.launch {
                 InitBrazeCardsCoroutine(localViewModel)(this)
             }
+        }
         }
 
         // Only on API 33 and above, where notification permission is a runtime grant.
@@ -584,7 +588,11 @@ class PublicationsFragment : PublicationsBaseFragment(), ActivityResultHandler  
         return false
     }
 
-    companion object
+    companion object {
+        // View models whose subscriptions are already in place. Weak keys let cleared view models go.
+        private val boundViewModels: MutableSet<PublicationsHubViewModel> =
+            Collections.newSetFromMap(WeakHashMap())
+    }
 
 
     fun showDialog() {
