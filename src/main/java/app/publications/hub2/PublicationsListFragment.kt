@@ -171,6 +171,7 @@ class PublicationsListFragment : PublicationsBaseFragment() {
                     } else {
                         null
                     }
+                    disposable?.let { viewModel.disposables.b(it) }
                     // The disposable is null only when there was no service query, so results then
                     // come from the search fetcher.
                     if (disposable == null) {
