@@ -341,7 +341,7 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>(), AdapterHost
             (binding.searchView.hideKeyboard())
             (binding.viewPager.adapter as? SearchPagerAdapter)?.let {
                 val position = tab?.position ?: -1
-                if (position > 0 && position < it.sections.size) {
+                if (position >= 0 && position < it.sections.size) {
                     with(AppContainer.get().analytics) {
                         when (it.sections.toList()[position]) {
                             SearchSection.Publications -> selectTab(position)
