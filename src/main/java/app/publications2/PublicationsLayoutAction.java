@@ -73,12 +73,21 @@ public final class PublicationsLayoutAction extends kotlin.jvm.internal.Lambda i
             tp.i_2.o("itemsRecycler");
             throw null;
         }
-        recycler2.addOnScrollListener(new PublicationsScrollListener(viewModel));
+        final PublicationsScrollListener scrollListener = new PublicationsScrollListener(viewModel);
+        recycler2.addOnScrollListener(scrollListener);
         viewModel.publicationsResult.observe(owner, target2);
         viewModel.downloadState.observe(owner, target2.presenter);
         // The stored clear action targets the same two LiveData and observers registered just
-        // above.
-        target2.setOnClear(new PublicationsObserveAction(target2, viewModel));
+        // above, and removes the scroll listener added above.
+        final PublicationsObserveAction observeAction = new PublicationsObserveAction(target2, viewModel);
+        target2.setOnClear(new kotlin.jvm.functions.Function0<kotlin.Unit>() {
+            @Override
+            public kotlin.Unit invoke() {
+                observeAction.invoke();
+                recycler2.removeOnScrollListener(scrollListener);
+                return kotlin.Unit.INSTANCE;
+            }
+        });
         RecyclerView recycler3 = target2.itemsRecycler;
         if (recycler3 != null) {
             RecyclerView.LayoutManager layoutManager = recycler3.getLayoutManager();
