@@ -93,7 +93,7 @@ public final class SearchResultsArticlesPresenter implements ArticlePopupPresent
             }
             // When nothing matches, the loop leaves itemIndex equal to the list size, and this
             // bound skips the notify.
-            if (itemIndex > 0 && itemIndex < adapter.items.size()) {
+            if (itemIndex >= 0 && itemIndex < adapter.items.size()) {
                 adapter.notifyItemChanged(itemIndex);
             }
         }
