@@ -69,7 +69,7 @@ public final class UserBundleProduct {
     public final int hashCode() {
         // Fields are folded in declaration order, each step multiplying by 31. A null renewDate
         // contributes 0.
-        return this.bundleItems.hashCode() + ((this.renewDate == null ? 0 : this.renewDate.hashCode()) + ((this.status.hashCode() + ((this.bundleProduct.hashCode() + (Integer.hashCode(this.userProductId) * 31)) * 31)) * 31)) * 31;
+        return this.bundleItems.hashCode() + ((this.renewDate == null ? 0 : this.renewDate.hashCode()) + ((this.status.hashCode() + ((this.bundleProduct == null ? 0 : this.bundleProduct.hashCode()) + (Integer.hashCode(this.userProductId) * 31)) * 31)) * 31) * 31;
     }
 
     @Override
