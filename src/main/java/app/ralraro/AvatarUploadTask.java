@@ -52,17 +52,23 @@ public final class AvatarUploadTask implements Task {
                 // the avatar URL.
                 final int width = avatarUploadPresenter.view.getAvatarView().getWidth();
                 // With no bitmap, the image is decoded from the presenter's uri. The path comes
-                // from the "_data" column if a cursor comes back, otherwise from the uri path.
+                // from the "_data" column if a cursor comes back with a row holding it, otherwise
+                // from the uri path.
                 if (bitmap == null) {
                     try {
                         final String[] projection = { "_data" };
                         final Cursor cursor = avatarUploadPresenter.context.getContentResolver().query(avatarUploadPresenter.uri, projection, null, null, null);
                         String path = avatarUploadPresenter.uri.getPath();
                         if (cursor != null) {
-                            final int column = cursor.getColumnIndexOrThrow("_data");
-                            cursor.moveToFirst();
-                            path = cursor.getString(column);
-                            cursor.close();
+                            try {
+                                final int column = cursor.getColumnIndex("_data");
+                                if (column >= 0 && cursor.moveToFirst()) {
+                                    path = cursor.getString(column);
+                                }
+                            }
+                            finally {
+                                cursor.close();
+                            }
                         }
                         bitmap = BitmapFactory.decodeFile(path);
                     }
@@ -77,7 +83,15 @@ public final class AvatarUploadTask implements Task {
                     final FileOutputStream fileOutputStream = new FileOutputStream(answer);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
                     fileOutputStream.close();
-                    final String token = AuthService.getToken(avatarUploadPresenter.service);
+                    String token = null;
+                    try {
+                        token = AuthService.getToken(avatarUploadPresenter.service);
+                    }
+                    finally {
+                        if (token == null) {
+                            answer.delete();
+                        }
+                    }
                     // A null token ends the task without uploading or touching avatarUrl.
                     if (token != null) {
                         final String url = OnlineResourceType.ONLINE_VIEW.buildUrl(avatarUploadPresenter.service, token, "social/UploadPhoto");
