@@ -218,6 +218,9 @@ class BookmarksFragment : FlowFragment() {
                 .subscribe { event ->
                     adapter = createAdapter(event.feed!!)
                     recyclerView?.adapter = adapter
+                    if (newFlowEnabled) {
+                        setupLayoutManager()
+                    }
                     updateEmptyState()
                 }
         )
