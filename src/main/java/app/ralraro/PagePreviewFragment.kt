@@ -49,7 +49,7 @@ class PagePreviewFragment : FlowFragment() {
             val positionPage = pages[positionIndex]
             val titlePage: String = getString(R.string.title_page)
             val title = String.format(titlePage, positionPage.number, issue.getTitle())
-            mTitleCurrentPosition.text = String.format("%1\$s \u00b7 %2\$s", null, title)
+            mTitleCurrentPosition.text = title
         }?: kotlin.run {
             mTitleCurrentPosition.text = null
         }
@@ -122,9 +122,6 @@ class PagePreviewFragment : FlowFragment() {
 
         val mastheadSpinner: ImageView = toolbar.findViewById(R.id.toolbar_spinner_masthead)
         mTitleCurrentPosition = toolbar.findViewById(R.id.title_current_position)
-
-        this.config = null
-        throw NullPointerException()
     }
 
     override fun getCategory(): ArticleViewMode? {
