@@ -71,7 +71,7 @@ class RalraRoTextFragment : FlowFragment() {
         }.build()
     }
 
-    private val translationBadge by lazy {
+    private val translationBadge get() = run {
         (requireView().findViewById(R.id.translation_badge_view) as TranslationBadgeView).apply {
             mode = TranslationBadgeView.TranslationMode.AUTO_TRANSLATION
         }
@@ -79,7 +79,7 @@ class RalraRoTextFragment : FlowFragment() {
 
     fun getTranslationBadgeView(): TranslationBadgeView = translationBadge
 
-    private val favoriteButton by lazy {
+    private val favoriteButton get() = run {
         (requireView().findViewById(R.id.tools_favorite) as ImageView).apply {
             // Shared with the click listener
             val favorite = Ref.ObjectRef<Publication?>()
@@ -92,13 +92,13 @@ class RalraRoTextFragment : FlowFragment() {
         }
     }
 
-    private val loadingBlockingView by lazy {
+    private val loadingBlockingView get() = run {
         requireView().findViewById<View>(R.id.flLoading).apply {
             setOnClickListener(LayoutRegion.INSTANCE)
         }
     }
 
-    private val listenButton by lazy {
+    private val listenButton get() = run {
         (requireView().findViewById(R.id.iv_tools_listen) as View).apply {
             setOnClickListener(DispatchClickListener(this@RalraRoTextFragment, 7))
         }
@@ -122,7 +122,7 @@ class RalraRoTextFragment : FlowFragment() {
         return@lazy IssueFeed(service, libraryItem!!)
     }
 
-    private val animatedPagePreview by lazy {
+    private val animatedPagePreview get() = run {
         (requireView().findViewById(R.id.page_preview) as AnimatedPagePreview).apply {
             setPdfDocumentController(headerView)
             setOnClickListener(RalraRoClickListener(this@RalraRoTextFragment, 1))
