@@ -77,4 +77,10 @@ public final class NewspaperPagesViewModel extends ViewModel {
         // The observer is added to disposables only after it has subscribed.
         disposables.add(observer);
     }
+
+    @Override
+    protected void onCleared() {
+        disposables.dispose();
+        super.onCleared();
+    }
 }
