@@ -134,7 +134,8 @@ public final class ArticlePopupMenu extends BasePopup
         setFocusable(true);
         setOnDismissListener(new PopupDismissListener(this));
 
-        // Each ServiceEventX is delivered to this menu through DispatchingCallback.
+        // Each ServiceEventX is delivered to this menu through DispatchingCallback. It is kept out of
+        // disposables, which the dismissal clears: a share queued for a sign-in runs on this event.
         EventBus.INSTANCE.listen(ServiceEventX.class).j(ho.a_2.a())
                 .k(new DispatchingCallback(this, 3));
     }
@@ -249,7 +250,7 @@ public final class ArticlePopupMenu extends BasePopup
         }
         if (ServiceAccess.hasAccess(this.service)) {
             // An article without its own issue falls back to the issue this menu was built with.
-            Issue issueForArticle = article != null ? article.issue : this.issue;
+            Issue issueForArticle = article != null && article.issue != null ? article.issue : this.issue;
             ArticleActions.openArticleOrIssue(
                     AppNavigator.findActivity(this.themedContext), this.service, article, issueForArticle, ids);
         } else {
@@ -311,8 +312,8 @@ public final class ArticlePopupMenu extends BasePopup
             ArticleListItem item =
                     new ArticleListItem(0, R.drawable.ic_pageview, resources.getString(R.string.page_view), null, new PageViewAction(this, article, 0));
             // Offline, page view stays enabled only if the article's issue is in the local store.
-            // This dereferences article.issue, so it must be non-null here.
-            item.enabled = Features.isOnline() || AppContainer.getInstance().getDownloader().findItem(article.issue.getId()) != null;
+            // An article without an issue is not in the local store.
+            item.enabled = Features.isOnline() || (article.issue != null && AppContainer.getInstance().getDownloader().findItem(article.issue.getId()) != null);
             actionItems.add(item);
         }
         if (this.actions.showTextView && (article != null)) {
