@@ -10,6 +10,7 @@ import android.view.View;
 import au.com.pacificmags.digital.diabeticliving.R;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.RequestBuilder;
@@ -64,6 +65,7 @@ public final class ArticlePopupPresenter {
 	public final void release() {
 		this.host = null;
 		disposables.dispose();
+		dismissProgress();
 		final ArticlePopupMenu currentPopup = popup;
 		if (currentPopup != null)
 			currentPopup.dismiss();
@@ -94,15 +96,18 @@ public final class ArticlePopupPresenter {
 				// The cache file is named by issue id. An IOException is reported and leaves
 				// restrictions null, which leads to the network request.
 				if (file.exists()) {
-					final FileInputStream is = new FileInputStream(file);
-					final String text = IoUtils.readText(is).toString();
-					final JsonElement element = new JsonParser().parse(text);
-					if (element != null) {
-						restrictions = PopupOptions.fromJson(element.getAsJsonObject(), libraryItem, service);
+					try (FileInputStream is = new FileInputStream(file)) {
+						final String text = IoUtils.readText(is).toString();
+						final JsonElement element = new JsonParser().parse(text);
+						if (element != null) {
+							restrictions = PopupOptions.fromJson(element.getAsJsonObject(), libraryItem, service);
+						}
 					}
 				}
 			} catch (IOException exception) {
 				mu.a_2.a(exception);
+			} catch (JsonParseException | IllegalStateException exception) {
+				Log.w("ArticlePopupPresenter", "cached restrictions unreadable", exception);
 			}
 			// Cached options go straight to the popup, with no progress dialog.
 			if (restrictions != null) {
