@@ -61,7 +61,7 @@ class RegistrationFragment : BaseDialogBindingFragment<CreateAccountBinding>(), 
             binding.root.run {
                 val title = findViewById<TextView>(R.id.dialog_title)
                 Config.styleDialogTitle(title)
-                if (viewModel.isConfirmed) {
+                if (viewModel.isConfirmed || arguments?.getBoolean("show_skip_button", false) == true) {
                     findViewById<TextView>(R.id.dialog_confirm).run {
                         text = resources.getText(R.string.onboarding_authorization_skip)
                         val lp = layoutParams
