@@ -152,6 +152,10 @@ public final class RegistrationPresenter extends BaseViewModel {
             }
             // Success completes registration through TaskRunnable kind 0. Failures go to
             // ResultConsumer kind 2.
+            no.g_2 previous = this.submitDisposable;
+            if (previous != null) {
+                ko.b_2.dispose(previous);
+            }
             TaskRunnable onDone = new TaskRunnable(this, 0);
             submitDisposable = new no.g_2<Object>(value -> onDone.run(), new ResultConsumer(this, 2));
             result.subscribe(submitDisposable);
