@@ -103,9 +103,7 @@ public final class AppSettingsImpl implements AppSettings {
 
     @Override // app.settings2.AppSettings
     public boolean hasPendingChange() {
-        // Also reports a pending change whenever night mode is on, even when pendingChange is
-        // false.
-        return this.pendingChange || this.userSettings.isNightMode();
+        return this.pendingChange;
     }
 
     @Override // app.settings2.AppSettings
