@@ -172,8 +172,8 @@ class SettingsFragment(
             commit()
         }
 
-        // The toolbar title and back arrow change only when auto-translate is disabled in Config.
-        if (!Config.isAutoTranslateEnabled) {
+        // The toolbar title and back arrow change only when auto-translate is enabled in Config.
+        if (Config.isAutoTranslateEnabled) {
             binding.toolbar.apply {
                 setTitle(getString(R.string.pref_auto_translate_title))
                 setNavigationIcon(R.drawable.ic_arrow_back_white_24dp)
@@ -333,7 +333,7 @@ class SettingsFragment(
                 }
             }
         } else {
-            (parentFragmentManager.findFragmentById(R.id.settings_fragment_menu) as? SettingsMenuFragment)?.listener =
+            (childFragmentManager.findFragmentById(R.id.settings_fragment_menu) as? SettingsMenuFragment)?.listener =
                 this@SettingsFragment
         }
     }
