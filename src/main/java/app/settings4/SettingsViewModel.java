@@ -3,6 +3,11 @@ package app.settings4;
 import androidx.lifecycle.ViewModel;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -64,9 +69,29 @@ public final class SettingsViewModel extends ViewModel {
         if (files == null || from.equals(to)) return;
         if (!to.exists() && !to.mkdirs()) return;
         for (File file : files) {
-            if (!file.renameTo(new File(to, file.getName()))) mu.a_2.a.a("Settings: could not move " + file);
+            File target = new File(to, file.getName());
+            if (!file.renameTo(target) && !copyAndDelete(file, target)) mu.a_2.a.a("Settings: could not move " + file);
         }
         refreshStorage();
+    }
+
+    private static boolean copyAndDelete(File source, File target) {
+        if (source.isDirectory()) {
+            File[] children = source.listFiles();
+            if (children == null || (!target.isDirectory() && !target.mkdirs())) return false;
+            boolean ok = true;
+            for (File child : children) ok &= copyAndDelete(child, new File(target, child.getName()));
+            return ok && source.delete();
+        }
+        try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(target)) {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) != -1) out.write(buffer, 0, n);
+        } catch (IOException e) {
+            target.delete();
+            return false;
+        }
+        return source.delete();
     }
 
     /** Makes the named service the one the app uses. */
