@@ -38,7 +38,7 @@ public final class ServiceTable extends BaseTable {
         try {
             if (AppContainer.getInstance().databaseHelper.getDatabase().update(
                     "services", contentValues, "ROWID = ?",
-                    new String[]{String.valueOf(service.id)}) != -1) {
+                    new String[]{String.valueOf(service.id)}) > 0) {
                 return true;
             }
             return false;
@@ -58,7 +58,7 @@ public final class ServiceTable extends BaseTable {
         try {
             if (AppContainer.getInstance().databaseHelper.getDatabase().update(
                     "services", contentValues, "ROWID = ?",
-                    new String[]{String.valueOf(serviceId)}) != -1) {
+                    new String[]{String.valueOf(serviceId)}) > 0) {
                 return true;
             }
             return false;
