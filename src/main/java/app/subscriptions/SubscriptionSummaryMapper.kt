@@ -33,7 +33,7 @@ class SubscriptionSummaryMapper(private val context: Context) :
             it.userBundleId == from.userProductId.toString()
         }
         // A purchase with no initial balance counts as "0", so it gets no balance line.
-        val initialBalanceOrDefault = bundle?.let { it.initialBalance ?: "0" }
+        val initialBalanceOrDefault = bundle?.initialBalance ?: "0"
         val balanceDescription = if (initialBalanceOrDefault != "0") {
             context.getString(
                 R.string.balance_description,
