@@ -21,8 +21,8 @@ public final class OrderManager {
      * @param service service
      */
     public final void addOrder(String cid, boolean includesSupplements, final Service service) throws ResponseException {
-        // Only ResponseException reaches the caller. Any other failure is logged and swallowed, so
-        // the caller sees success.
+        // Only ResponseException reaches the caller. Any other failure is logged and rethrown as a
+        // ResponseException.
         try {
             Calendar calendar = Calendar.getInstance();
             // Locale.US keeps the month and day digits ASCII whatever the device locale is.
@@ -56,9 +56,10 @@ public final class OrderManager {
             mu.a_2.a_3 tree = mu.a_2.a;
             tree.o("AutoDelivery");
             tree.d(e);
+            throw new ResponseException(-1, "Failed");
         }
 
-        // Reached unless a ResponseException was thrown, including after a swallowed failure.
+        // Reached only when the order was created.
         SubscriptionRepository.observeSubscriptions().f();
     }
 
