@@ -54,6 +54,6 @@ public class OverlayBubble {
             return false;
         }
         // Equality uses only rect, so two articles with the same title bounds compare equal.
-        return this.rect.equals(((OverlayBubble) obj).rect);
+        return this.rect == null ? ((OverlayBubble) obj).rect == null : this.rect.equals(((OverlayBubble) obj).rect);
     }
 }
