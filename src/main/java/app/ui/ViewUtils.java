@@ -82,7 +82,7 @@ public final class ViewUtils {
         // to the root.
         while (view2 != viewGroup && view2 != null) {
             rect.offset(view2.getLeft(), view2.getTop());
-            view2 = (ViewGroup) view2.getParent();
+            view2 = view2.getParent() instanceof View ? (View) view2.getParent() : null;
         }
         return rect;
     }
