@@ -69,18 +69,20 @@ class AboutStateCollector(
                         binding.llButtonLegal.setOnClickListener {
                             fragment.aboutViewModel.openLegal(state)
                         }
-                        // The online view title and URL views are looked up by id and may be
-                        // absent, in which case they are skipped. A blank URL hides the button.
+                        // The online view title is looked up by id and skipped when absent. A
+                        // blank URL hides the button.
                         if (appConfiguration.features.onlineView.placement ==
                             AppConfiguration.OnlineViewPlacement.About
                         ) {
-                            binding.root.findViewById<TextView>(R.id.button_online_view_text)?.let { textView->
+                            binding.root.findViewById<TextView>(R.id.tv_button_online_view_text)?.let { textView->
                                 textView.text = appConfiguration.features.onlineView.title
                             }
-                            fragment.setVisibleText(
-                                v = binding.root.findViewById(R.id.button_online_view),
-                                text = appConfiguration.features.onlineView.url,
-                            )
+                            binding.llButtonOnlineView?.let { button ->
+                                fragment.setVisibleText(
+                                    v = button,
+                                    text = appConfiguration.features.onlineView.url,
+                                )
+                            }
                         } else {
                             binding.llButtonOnlineView?.visibility = View.GONE
                         }
