@@ -87,8 +87,9 @@ public class NavBarBuilder extends ButtonTracker {
                                     title = StringsKt.v1(title, "PR.Android.", title);
                                 }
                                 // getIdentifier returns 0 when no string resource of that name
-                                // exists.
+                                // exists; the tab's default title applies then.
                                 identifier = resources.getIdentifier(title, "string", context.getPackageName());
+                                if (identifier == 0) identifier = tabEntry.titleRes;
                             } else {
                                 identifier = tabEntry.titleRes;
                             }

@@ -349,8 +349,8 @@ class MoreFragment :
                                             // A "PR.Android." prefix is stripped before the key is
                                             // resolved as a string resource in the app package.
                                             // Example: "PR.Android.settings" looks up "settings".
-                                            // The tab's default title applies only when the title
-                                            // is null.
+                                            // The tab's default title applies when the title is
+                                            // null or names no string resource.
                                             configureLayoutButton.resources
                                                 .getIdentifier(
                                                     if (it.startsWith("PR.Android.")) {
@@ -360,7 +360,7 @@ class MoreFragment :
                                                     },
                                                     "string",
                                                     requireActivity().packageName,
-                                                )
+                                                ).takeIf { id -> id != 0 }
                                         }
                                         ?: menuItemInfo.titleRes,
                                 )
@@ -562,7 +562,8 @@ class MoreFragment :
         if (service != null && service.isSignedIn()) {
             signInButton.setText(R.string.sign_out)
             signInButton.setOnClickListener {
-                // The progress bar replaces the button while the sign-out dialog is up.
+                // The button stays shown, so a No in the sign-out dialog leaves it to tap again;
+                // the Yes shows its own progress dialog.
                 this.toggleViews(signInButton, progressBar, false)
                 this.showSignOutDialog()
             }
@@ -659,7 +660,7 @@ class MoreFragment :
             if (this.isAttached) {
                 this
                     .fragments
-                    .get(this.backStackSize - 1) as? BaseFragment
+                    .getOrNull(this.backStackSize - 1) as? BaseFragment
             } else {
                 null
             }
