@@ -145,7 +145,11 @@ public final class WebDialog extends Dialog implements ServiceReachability.Reach
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("mailto:")) {
                     final Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
-                    activity.startActivity(emailIntent);
+                    try {
+                        activity.startActivity(emailIntent);
+                    } catch (ActivityNotFoundException anf) {
+                        Logger.error(anf);
+                    }
                     return true;
                 } else if (url.startsWith("http")) {
                     // web links are opened only after the user confirms
@@ -295,6 +299,7 @@ public final class WebDialog extends Dialog implements ServiceReachability.Reach
             Logger.error(t);
         }
         dismiss();
+        MainThread.getHandler().post(webView::destroy);
     }
 
     public void showProgress() {
@@ -676,7 +681,9 @@ public final class WebDialog extends Dialog implements ServiceReachability.Reach
                     Logger.error(anf);
                 }
             } else if (cmd.equals("pagesetupdated")) {
-                callback.onPageSetUpdated();
+                if (callback != null) {
+                    callback.onPageSetUpdated();
+                }
             } else if (cmd.equals("documentview")) {
                 if (map.containsKey("documentId")) {
                     final String documentId = map.get("documentId");
