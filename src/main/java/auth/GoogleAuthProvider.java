@@ -402,6 +402,13 @@ public final class GoogleAuthProvider implements ExternalAuthProvider {
             }
 
             // Cleared so a later RC_SIGN_IN result is ignored by onActivityResult.
+            if (apiClient != null) {
+                try {
+                    apiClient.h();
+                } catch (Throwable error) {
+                    Logger.log(error);
+                }
+            }
             apiClient = null;
 
             ServiceRequest request = new ServiceRequest(service, "ExternalAuth/AuthPerson");
