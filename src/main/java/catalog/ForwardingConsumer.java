@@ -56,7 +56,7 @@ public final class ForwardingConsumer implements jo.e_2 {
                 Intrinsics.checkNotNullExpressionValue(resource, "it");
                 if (((Boolean) function1.invoke(resource)).booleanValue()) {
                     function12.invoke(resource);
-                    disposableBag.add((Disposable) ref.value);
+                    ((Disposable) ref.value).dispose();
                     return;
                 }
                 return;
