@@ -37,6 +37,11 @@ public final class CollectionPagerAdapter extends FragmentStatePagerAdapter {
         notifyDataSetChanged();
     }
 
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     // Each page shows one top-level collection, passed under the key CollectionFragment reads; the
     // pages are the RSS home's own collection screens.
     @Override
@@ -79,7 +84,7 @@ public final class CollectionPagerAdapter extends FragmentStatePagerAdapter {
         return collections == null
                 ? null
                 : collections.stream()
-                .filter(collection -> collection.name.chars()
+                .filter(collection -> collection.name == null || collection.name.chars()
                         .filter(value -> value == '/')
                         .count() <= 1)
                 .collect(Collectors.toList());
