@@ -447,7 +447,8 @@ public class NewspaperView extends IdleTimeoutActivity {
 
     public void setToolbarVisible(boolean visible) {
         showToolbar(visible);
-        controlsTimer.schedule(visible ? 4000L : 0L);
+        if (visible) controlsTimer.schedule(4000L);
+        else controlsTimer.cancel();
     }
 
     public void showBottomBar(boolean visible) {
