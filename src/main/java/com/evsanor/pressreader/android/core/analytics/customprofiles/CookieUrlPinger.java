@@ -20,9 +20,10 @@ public final class CookieUrlPinger implements AccountDetailsEvent {
     public final void track(String urlString) {
         // Only IOException is caught, and that includes MalformedURLException. Runtime exceptions,
         // such as IllegalArgumentException from HttpCookie.parse, reach the caller.
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(urlString);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             // Stored cookies are joined with ';' into one Cookie header. With none stored, the
             // header is left out.
             if (!cookieManager.getCookieStore().getCookies().isEmpty()) {
@@ -42,6 +43,10 @@ public final class CookieUrlPinger implements AccountDetailsEvent {
             }
         } catch (IOException e) {
             mu.a_2.a(e);
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 }
