@@ -264,9 +264,13 @@ abstract class FlowFragment : BaseController(), ArticleTranslationHost, AccountD
         // The listener added in onViewCreated is removed here. The adapter is detached and
         // subscriptions are cleared so Refresh events stop reaching a destroyed view.
         view?.removeOnLayoutChangeListener(layoutChangeListener)
-        readingMapHelper.release()
         recyclerView?.adapter = null
         subscription.clear()
+    }
+
+    override fun onDetach() {
+        readingMapHelper.release()
+        super.onDetach()
     }
 
     final override fun onPause() {
@@ -422,7 +426,7 @@ abstract class FlowFragment : BaseController(), ArticleTranslationHost, AccountD
                                                     }
 
                                                 }
-                                                articleBodyPosition /= read.textLength
+                                                articleBodyPosition = if (read.textLength > 0f) articleBodyPosition / read.textLength else 0f
                                             }
                                         }
                                         position.addArticle(read.id, min(1f, articleBodyPosition), viewPortPosition, false, read.issueId, read.pageNumber, read.language)
