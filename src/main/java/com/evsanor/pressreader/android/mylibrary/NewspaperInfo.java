@@ -71,6 +71,8 @@ public class NewspaperInfo implements Parcelable {
         dest.writeString(articleName);
         dest.writeInt(page);
         dest.writeInt(type != null ? type.ordinal() : -1);
+        dest.writeString(language);
+        dest.writeInt(smartVersion);
     }
 
     public static final Creator<NewspaperInfo> CREATOR = new Creator<NewspaperInfo>() {
@@ -89,6 +91,8 @@ public class NewspaperInfo implements Parcelable {
             info.page = in.readInt();
             int type = in.readInt();
             info.type = type < 0 ? null : Publication.PublicationType.values()[type];
+            info.language = in.readString();
+            info.smartVersion = in.readInt();
             return info;
         }
 
