@@ -248,6 +248,9 @@ public class DoublePageNewspaperView extends BaseRenderView {
                 }
                 SpreadLayout.setSpread(nextSpread, nnn, secondpage_nnn, force);
             }
+            else {
+                nextSpread = new SpreadLayout();
+            }
         }
 
     }
