@@ -112,6 +112,9 @@ public final class HighlightSearchTask implements go.e_2 {
                     if (contains) {
                         ArrayList<RectF> boxes = new ArrayList<>();
                         for (String token : (this.query).split(" ")) {
+                            if (token.isEmpty()) {
+                                continue;
+                            }
                             // Width comes from the token as typed, not from the matched text, and
                             // is scaled by word.scale.
                             float width = Caption.sharedPaint.measureText(token);
