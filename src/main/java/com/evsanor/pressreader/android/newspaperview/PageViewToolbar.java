@@ -1,6 +1,7 @@
 package com.evsanor.pressreader.android.newspaperview;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -230,7 +231,11 @@ public class PageViewToolbar extends RelativeLayout {
     public void setMastHead(final File file) {
         if (this.mastheadView != null) {
             try {
-                this.mastheadView.setImageBitmap(BitmapFactory.decodeFile(file.getAbsolutePath()));
+                final Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+                if (bitmap == null) {
+                    throw new IllegalStateException("Masthead could not be decoded: " + file.getAbsolutePath());
+                }
+                this.mastheadView.setImageBitmap(bitmap);
                 this.mastheadView.setVisibility(View.VISIBLE);
                 this.titleView.setVisibility(View.GONE);
             } catch (Throwable t) {
