@@ -217,6 +217,7 @@ public class DoublePageNewspaperView extends BaseRenderView {
         }
         // An empty layout has width 0, so onDraw and handleSwipe skip it.
         if (currentPage == null || currentPage.getNext() == null || currentPage.isLast()) {
+            nextSpread.releasePages();
             nextSpread = new SpreadLayout();
             return;
         }
@@ -249,6 +250,7 @@ public class DoublePageNewspaperView extends BaseRenderView {
                 SpreadLayout.setSpread(nextSpread, nnn, secondpage_nnn, force);
             }
             else {
+                nextSpread.releasePages();
                 nextSpread = new SpreadLayout();
             }
         }
@@ -263,6 +265,7 @@ public class DoublePageNewspaperView extends BaseRenderView {
         // Right-to-left needs two pages before the current one. The && binds tighter than ||, so
         // this check runs only when the page is not first.
         if (currentPage == null || currentPage.isFirst() || rightToLeft && currentPage.getPrevious().getPrevious() == null) {
+            prevSpread.releasePages();
             prevSpread = new SpreadLayout();
             return;
         }

@@ -119,6 +119,7 @@ public class SinglePageNewspaperView extends BaseRenderView {
         // Past the last page there is no next sibling. The exception is facing-pages mode, which
         // pulls in the page after it unless the current page is a BoundaryPage.
         if (currentPage == null || currentPage.isLast()) {
+            siblingNext.release();
             siblingNext = new SpreadBox();
             if (isFacingPages() && currentPage != null && currentPage.isLast() &&
                     !(currentPage instanceof BoundaryPage)) {
@@ -140,6 +141,7 @@ public class SinglePageNewspaperView extends BaseRenderView {
             siblingPrev = new SpreadBox();
         }
         if (currentPage == null || currentPage.isFirst()) {
+            siblingPrev.release();
             siblingPrev = new SpreadBox();
             if (isFacingPages() && currentPage != null && currentPage.isFirst() &&
                     !(currentPage instanceof BoundaryPage)) {
@@ -610,7 +612,7 @@ public class SinglePageNewspaperView extends BaseRenderView {
                 final ExtraParams params = extraParams;
                 if (params != null) {
                     if (r.hasExtraParams(params)) {
-                        getNewspaperRenderView().showExtraParams(r.page.number, offsetX + getCurrentWidth() / 2.0F, r.getPageTop(), r
+                        getNewspaperRenderView().showExtraParams(r.page.number, offsetX + getScaledWidth(z) / 2.0F, r.getPageTop(), r
                                 .getExtraParamsBounds(extraParams));
                     }
                 }
