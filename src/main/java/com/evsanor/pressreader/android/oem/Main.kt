@@ -541,8 +541,9 @@ class Main : FloatingViewActivity(), FragmentRouter, GdprConsentFragment.Listene
 
     override fun onResume() {
         super.onResume()
-        if (migrationDialog != null) {
+        if (migrationDialog?.isShowing == true) {
             migrationDialog!!.dismiss()
+            migrationDialog = null
             showMigrationDialog()
         }
         appUpdateManager?.let { updater ->
