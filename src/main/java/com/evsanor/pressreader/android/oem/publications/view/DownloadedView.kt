@@ -26,6 +26,7 @@ class DownloadedView @JvmOverloads constructor(context: Context, attrs: Attribut
     private val subscriptions = a_2()
     private val adapter = DownloadsAdapter(subscriptions)
     private val downloadsList = RecyclerView(context)
+    private var needsRebind = false
 
     init {
         addView(TextView(context).apply {
@@ -47,6 +48,22 @@ class DownloadedView @JvmOverloads constructor(context: Context, attrs: Attribut
         subscriptions.add(model.load(width, 1, 0).observeOn(SchedulerProvider.mainThread()).subscribe { show(it) })
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        val model = adapter.model
+        if (needsRebind && model != null) {
+            needsRebind = false
+            bind(model)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        subscriptions.d()
+        adapter.clearRows()
+        needsRebind = true
+    }
+
     private fun show(items: List<*>) {
         val hasItems = items.isNotEmpty()
         findViewById<View>(R.id.downloads_placeholder).visibility = if (hasItems) GONE else VISIBLE
@@ -60,8 +77,21 @@ class DownloadedView @JvmOverloads constructor(context: Context, attrs: Attribut
     class DownloadsAdapter(@JvmField val subscription: a_2) : RecyclerView.Adapter<DownloadsAdapter.ViewHolder>() {
         @JvmField var items: List<*> = emptyList<Any>()
         var model: IssuesViewModel? = null
+        private val boundHolders = HashSet<ViewHolder>()
 
-        class ViewHolder(@JvmField val thumbnail: MyLibraryThumbnailView) : RecyclerView.ViewHolder(thumbnail)
+        class ViewHolder(@JvmField val thumbnail: MyLibraryThumbnailView) : RecyclerView.ViewHolder(thumbnail) {
+            @JvmField val subscriptions = a_2()
+        }
+
+        fun clearRows() {
+            boundHolders.forEach { it.subscriptions.d() }
+            boundHolders.clear()
+        }
+
+        override fun onViewRecycled(holder: ViewHolder) {
+            holder.subscriptions.d()
+            boundHolders.remove(holder)
+        }
 
         override fun getItemCount() = items.size
 
@@ -69,9 +99,11 @@ class DownloadedView @JvmOverloads constructor(context: Context, attrs: Attribut
 
         /** Each thumbnail follows the model's selection, and its edit mode while the model is loading. */
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+            holder.subscriptions.d()
             val model = model ?: return
+            boundHolders.add(holder)
             holder.thumbnail.bind(LibraryItemViewModel(
-                items[position] as RadioItem, subscription, ImageServer.current().value?.baseUrl.orEmpty(),
+                items[position] as RadioItem, holder.subscriptions, ImageServer.current().value?.baseUrl.orEmpty(),
                 model.thumbnailWidth, model.thumbnailHeight,
                 EventStream { consumer -> model.selectedItems.subscribe { consumer.accept(it) } },
                 EventStream { consumer -> model.loadingSubject.subscribe { consumer.accept(it) } }
