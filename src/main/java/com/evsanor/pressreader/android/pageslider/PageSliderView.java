@@ -355,6 +355,8 @@ public class PageSliderView extends RelativeLayout {
             boolean pdfSupported = PdfDocument.isPDFSupported();
             if (pdfSupported && issue.hasPdf()) {
                 controller.pageFilter = new ExtraParams(issue, false);
+            } else {
+                controller.pageFilter = null;
             }
             if (previousDocument != null) {
                 previousDocument.release();
