@@ -191,7 +191,7 @@ class PublicationsListToolbar(context: Context, attrs: AttributeSet?) : Publicat
 
 
         findViewById<View>(R.id.icon_tools).visibility =
-            View.GONE
+            if (menuItems.isEmpty()) View.GONE else View.VISIBLE
     }
 
     /**
