@@ -54,6 +54,31 @@ public class AccountSettingsTest {
     }
 
     @Test
+    public void aFixedCurrentPasswordLosesItsError() throws Exception {
+        try (MainRun run = new MainRun()) {
+            AccountDetailsFragment details = openAccount(run);
+            View manage = details.getView().findViewById(R.id.manage_account_action);
+            MainRun.scrollIntoView(manage);
+            MainRun.tap(manage);
+            wait(run, "ChangePasswordFragment", true);
+            View form = details.getDialogRouter().getTopFragment().getView();
+            TextInputLayout current = form.findViewById(R.id.current_password);
+            typeDrawn(((TextInputLayout) form.findViewById(R.id.new_password)).getEditText(), "reader-pass-2");
+            typeDrawn(((TextInputLayout) form.findViewById(R.id.confirm_password)).getEditText(), "reader-pass-2");
+            tapDrawn(form.findViewById(R.id.confirm_button));
+            assertTrue(current.getError() != null);
+
+            // the current password typed, the confirmation no longer matching: only its error shows
+            typeDrawn(current.getEditText(), "reader-pass-1");
+            TextInputLayout confirm = form.findViewById(R.id.confirm_password);
+            typeDrawn(confirm.getEditText(), "x");
+            tapDrawn(form.findViewById(R.id.confirm_button));
+            assertTrue(confirm.getError() != null);
+            assertEquals(null, current.getError());
+        }
+    }
+
+    @Test
     public void editsThePersonalInfo() throws Exception {
         try (MainRun run = new MainRun()) {
             AccountDetailsFragment details = openAccount(run);
@@ -112,6 +137,16 @@ public class AccountSettingsTest {
         ViewGroup properties = details.getView().findViewById(R.id.properties_container);
         for (int i = 0; i < 100 && properties.getChildCount() < 5; i++) { Thread.sleep(100); MainRun.idle(); }
         return details;
+    }
+
+    static void tapDrawn(View view) {
+        MainRun.scrollIntoView(view);
+        MainRun.tap(view);
+    }
+
+    static void typeDrawn(View field, String text) {
+        MainRun.scrollIntoView(field);
+        MainRun.type(field, text);
     }
 
     static void wait(MainRun run, String screen, boolean shown) throws Exception {
