@@ -19,6 +19,8 @@ import au.com.pacificmags.digital.diabeticliving.R;
 import com.evsanor.pressreader.android.NewspaperView;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.ApiRequest;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.evsanor.pressreader.android.oem.Main;
 import com.evsanor.pressreader.android.oem.MainRun;
@@ -32,6 +34,10 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+
+import server.AppServer;
 
 /** Gifted issue: a campaign link the app is started with opens the gift screen with the server's campaign: its offer, colours and banner, and Open. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +58,25 @@ public class GiftedIssueTest {
             assertNotNull("the banner was not loaded", gift.imageBackground.getDrawable());
             for (View view : new View[] {gift.customLogo, gift.imageBackground, gift.customText1, gift.customText2, gift.openButton})
                 assertTrue("not drawn: " + view, MainRun.drawn(view));
+        }
+    }
+
+    /** A campaign whose text colour the server gives in short form ("#rgb") shows its texts in that colour. */
+    @Test
+    public void shortFormTextColourShowsTheCampaign() throws Exception {
+        try (MainRun run = new MainRun(campaignLink("7101"))) {
+            Field field = AppServer.class.getDeclaredField("data"), campaigns = Class.forName("server.Data").getDeclaredField("campaigns");
+            field.setAccessible(true);
+            campaigns.setAccessible(true);
+            Object data = field.get(run.server);
+            synchronized (data) {
+                for (JsonElement e : (JsonArray) campaigns.get(data))
+                    e.getAsJsonObject().getAsJsonObject("theme").getAsJsonObject("colors").addProperty("text", "#ace");
+            }
+            GiftedIssueFragment gift = giftScreen(run);
+            assertEquals("A free issue of Diabetic Living", gift.customText1.getText().toString());
+            assertEquals(0xFFAACCEE, gift.customText1.getCurrentTextColor());
+            assertTrue("not drawn: " + gift.customText1, MainRun.drawn(gift.customText1));
         }
     }
 
