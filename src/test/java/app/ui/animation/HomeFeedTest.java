@@ -32,6 +32,16 @@ public class HomeFeedTest {
         }
     }
 
+    /** The start destination is the home screen (the hub made by the factory's createHome): the Home tab shows selected. */
+    @Test
+    public void homeTabIsSelectedOnTheStartScreen() throws Exception {
+        try (MainRun run = new MainRun()) {
+            run.acceptConsent();
+            for (int i = 0; i < 100 && !run.screens().endsWith("main: HubFragment"); i++) { Thread.sleep(100); MainRun.idle(); }
+            assertTrue(run.screens(), run.main.findViewById(R.id.tab_home).isSelected());
+        }
+    }
+
     /** In a build whose hub is the titles' RSS feed (its home the home screen), the home screen's menu control opens the channels popup. */
     @Test
     public void homeMenuOpensTheChannels() throws Exception {
