@@ -105,6 +105,8 @@ class SearchResultsInterestsView : FrameLayout {
 
             view.itemsRecycler.adapter = view.adapter
 
+            // A repeated bind replaces the scroll listener instead of stacking it.
+            view.itemsRecycler.clearOnScrollListeners()
             view.itemsRecycler.addOnScrollListener(InterestsScrollListener(view))
 
             val stateObserver = DispatchObserver(view, 13)
