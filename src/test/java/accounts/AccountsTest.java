@@ -1,6 +1,8 @@
 package accounts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
 import android.view.View;
@@ -8,6 +10,7 @@ import android.widget.TextView;
 
 import au.com.pacificmags.digital.diabeticliving.R;
 import app.core.locator.AppContainer;
+import app.dispatch.AccountDetailsFragment;
 import app.ui.handlers.MoreFragment;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.oem.MainRun;
@@ -36,6 +39,27 @@ public class AccountsTest {
             MainRun.tap((View) title.getParent());
             assertEquals("AccountDetailsFragment", accounts.primaryRouter.getTopFragment().getClass().getSimpleName());
             assertSame(device, accounts.getService());
+        }
+    }
+
+    /**
+     * The signed-in account's details list its active bundle; the server lists no purchase for it
+     * (get-subscription-status), so its row shows no balance line ("null of null issues left").
+     */
+    @Test
+    public void theDetailsShowTheBundleWithoutABalanceLine() throws Exception {
+        try (MainRun run = new MainRun()) {
+            MoreFragment more = SignOutTest.signedInMore(run);
+            MainRun.tap(more.getView().findViewById(R.id.button_account));
+            AccountsFragment accounts = (AccountsFragment) more.childRouterFragment.getTopFragment();
+            for (int i = 0; i < 50 && accounts.getView().findViewById(R.id.title) == null; i++) { Thread.sleep(100); MainRun.idle(); }
+            MainRun.tap((View) accounts.getView().findViewById(R.id.title).getParent());
+            AccountDetailsFragment details = (AccountDetailsFragment) accounts.primaryRouter.getTopFragment();
+            for (int i = 0; i < 100 && details.getView().findViewById(R.id.llBalanceContainer) == null; i++) { Thread.sleep(100); MainRun.idle(); }
+            View balance = details.getView().findViewById(R.id.llBalanceContainer);
+            assertNotNull("no bundle row", balance);
+            TextView text = details.getView().findViewById(R.id.tvBalanceDescription);
+            assertNotEquals("balance line: " + text.getText(), View.VISIBLE, balance.getVisibility());
         }
     }
 }
