@@ -21,8 +21,6 @@ import kotlin.jvm.internal.Lambda;
 
 import java.lang.ref.Reference;
 import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.WeakHashMap;
 
 /**
  * Attach callback for the books search view. It runs any earlier clean-up, sizes the grid cells,
@@ -34,8 +32,6 @@ public final class BooksViewAttachAction extends Lambda implements Function1 {
     public final SearchResultsBooksView view;
     public final androidx.lifecycle.LifecycleOwner lifecycleOwner;
     public final SearchViewModel2 viewModel;
-
-    private static final Map<RecyclerView, RecyclerView.OnScrollListener> SCROLL_LISTENERS = new WeakHashMap<>();
 
     public BooksViewAttachAction(SearchResultsBooksView view, androidx.lifecycle.LifecycleOwner lifecycleOwner, SearchViewModel2 viewModel) {
         super(1);
@@ -89,13 +85,9 @@ public final class BooksViewAttachAction extends Lambda implements Function1 {
 
             RecyclerView recyclerView3 = parentView.itemsRecycler;
             if (recyclerView3 != null) {
-                RecyclerView.OnScrollListener previousListener = SCROLL_LISTENERS.remove(recyclerView3);
-                if (previousListener != null) {
-                    recyclerView3.removeOnScrollListener(previousListener);
-                }
-                RecyclerView.OnScrollListener scrollListener = new BooksScrollListener(sharedVm);
-                recyclerView3.addOnScrollListener(scrollListener);
-                SCROLL_LISTENERS.put(recyclerView3, scrollListener);
+                // A repeated attach replaces the scroll listener instead of stacking it.
+                recyclerView3.clearOnScrollListeners();
+                recyclerView3.addOnScrollListener(new BooksScrollListener(sharedVm));
             } else {
                 Intrinsics.o("itemsRecycler");
                 throw null;
