@@ -57,9 +57,7 @@ public class AccountSettingsTest {
     public void aFixedCurrentPasswordLosesItsError() throws Exception {
         try (MainRun run = new MainRun()) {
             AccountDetailsFragment details = openAccount(run);
-            View manage = details.getView().findViewById(R.id.manage_account_action);
-            MainRun.scrollIntoView(manage);
-            MainRun.tap(manage);
+            tapDrawn(details.getView().findViewById(R.id.manage_account_action));
             wait(run, "ChangePasswordFragment", true);
             View form = details.getDialogRouter().getTopFragment().getView();
             TextInputLayout current = form.findViewById(R.id.current_password);
