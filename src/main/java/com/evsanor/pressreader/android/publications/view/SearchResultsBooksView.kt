@@ -150,7 +150,7 @@ class SearchResultsBooksView(context: Context, attrs: AttributeSet?) :
                             .searchCatalog(viewModel.searchTerm, viewModel.bookPageSize, viewModel.pendingQuery)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .retry()
+                            .retry(1)
                             .subscribe(
                                     MultiCallback(items, viewModel, 12),
                                     EventRelay(viewModel, 7))
