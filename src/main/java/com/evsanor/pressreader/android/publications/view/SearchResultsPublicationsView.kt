@@ -50,6 +50,17 @@ class SearchResultsPublicationsView @JvmOverloads constructor(context: Context, 
      * edge padding.
      */
     var edgePadding: Int = -1
+        set(value) {
+            field = value
+            (if (value > 0) value else resources.getDimensionPixelOffset(R.dimen.publications_edge_padding)).also { padding ->
+                itemsRecycler.setPadding(
+                    padding,
+                    itemsRecycler.paddingTop,
+                    padding - cellSpacing,
+                    itemsRecycler.paddingBottom
+                )
+            }
+        }
 
     @JvmField val cellSpacing =
         resources.getDimensionPixelOffset(R.dimen.publications_publication_cell_spacing)
@@ -150,7 +161,7 @@ class SearchResultsPublicationsView @JvmOverloads constructor(context: Context, 
                                 searchResult.add(0, HubItemView.Sorting())
                             }
                             if (excluded.isNotEmpty()) {
-                                searchResult.addAll(1, excluded)
+                                searchResult.addAll(minOf(1, searchResult.size), excluded)
                             }
                         }
 
