@@ -246,6 +246,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
     public final io.a_2 translationDisposables = new io.a_2();
     public final io.a_2 lifecycleDisposables = new io.a_2();
     public final io.a_2 sourceDisposables = new io.a_2();
+    public final io.a_2 attachDisposables = new io.a_2();
     public boolean newspaperMode = false;
     public final HashMap translationCache = new HashMap<>();
     /**
@@ -297,7 +298,9 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
         // One Rect is reused for every touch. A hit sets consumed as a side effect.
         private boolean hitTest(View view, MotionEvent event) {
             view.getGlobalVisibleRect(hitRect);
-            if (hitRect.contains((int) event.getX(), (int) event.getY())) {
+            int[] origin = new int[2];
+            ArticleDetailsView.this.getLocationInWindow(origin);
+            if (hitRect.contains((int) event.getX() + origin[0], (int) event.getY() + origin[1])) {
                 consumed = true;
                 return true;
             } else {
@@ -513,8 +516,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
             title.setHyphenationFrequency(Layout.HYPHENATION_FREQUENCY_NONE);
         }
 
-        // Constructor subscriptions share lifecycleDisposables with those added on every attach.
-        // All of them end only in release().
+        // Constructor subscriptions go to lifecycleDisposables and end only in release().
         lifecycleDisposables.b(EventBus.INSTANCE.listen(ProfileEvent.class).j(ho.a_2.a()).k(new ArticleActions(profileLiveData, 4)));
         lifecycleDisposables.b(new po.k_2<>(EventBus.INSTANCE.listen(ServiceEventX.class), ServiceEventFilter.INSTANCE)
                 .j(ho.a_2.a()).k(new ArticleDetailsConsumer(this, 0)));
@@ -822,6 +824,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
 
         if (article.copyright != null && !TextUtils.isEmpty(article.copyright.text)) {
             copyright.setText(article.copyright.text);
+            copyright.setVisibility(View.VISIBLE);
             LinkHelper.apply(copyright);
         } else {
             copyright.setVisibility(View.GONE);
@@ -1252,6 +1255,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
             if (this.article.moreArticlesCount > 0 && appSettings.article.showMoreArticles) {
                 String text = getResources().getString(R.string.more_articles, Integer.valueOf(this.article.moreArticlesCount));
                 statsMore.setText(text);
+                statsMore.setVisibility(View.VISIBLE);
 
                 statsMoreParent.setOnClickListener((v) -> this.listener.onMoreArticlesClick());
             } else {
@@ -1293,6 +1297,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
      * themselves.
      */
     public final void restoreOriginalArticle() {
+        translationDisposables.d();
         translationDisclaimer.setVisibility(GONE);
 
         imageList = (ArrayList) (article = originalArticle).getAllRegions();
@@ -1649,7 +1654,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
         String heightText = "0";
 
         // Only the first width="..." and first height="..." attributes of the fragment are read
-        // and replaced. A missing one defaults to "0".
+        // and replaced. A fragment lacking either, or with a zero width, is left as it is.
         gs.c_2 widthMatch = new gs.e_2("width=\"([^\"]+)\"").a(html, 0);
         if (widthMatch != null) {
             widthText = ((gs.d_2) widthMatch).a.group();
@@ -1664,10 +1669,10 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
 
         int harr = Integer.parseInt(onlyDigits(heightText));
 
-        float k = (float) wd / harr;
-        String page = "<html><body>" + p_2.W0(p_2.W0(html,
+        float k = wd == 0 ? 0 : (float) harr / wd;
+        String page = "<html><body>" + (widthMatch == null || heightMatch == null || wd == 0 ? html : p_2.W0(p_2.W0(html,
                 widthText, "width=\"" + width + "\""),
-                heightText, "height=\"" + ((int) (width * k)) + "\"")
+                heightText, "height=\"" + ((int) (width * k)) + "\""))
                 + "</body></html>";
 
         // The asset base URL lets relative references in the fragment resolve against app assets.
@@ -1777,6 +1782,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
         translationDisposables.d();
         lifecycleDisposables.d();
         sourceDisposables.d();
+        attachDisposables.d();
         Cancellable controller = voteController;
         if (controller != null) {
             controller.disposables.d();
@@ -1816,16 +1822,18 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
     }
 
     /**
-     * Each attach adds another set of bus subscriptions. Only release() disposes them.
+     * Each attach replaces the bus subscriptions of the last one. They stay while the view is
+     * detached, so a cached page still follows events, and end in release().
      */
     @Override
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
-        lifecycleDisposables.b(EventBus.INSTANCE.listen(ProfileEvent.class).j(ho.a_2.a())
+        attachDisposables.d();
+        attachDisposables.b(EventBus.INSTANCE.listen(ProfileEvent.class).j(ho.a_2.a())
                 .k(new EventLiveDataSetter(profileLiveData, 2)));
-        lifecycleDisposables.b(EventBus.INSTANCE.listen(ServiceEventX.class).h(ServiceUpdateFilter.INSTANCE)
+        attachDisposables.b(EventBus.INSTANCE.listen(ServiceEventX.class).h(ServiceUpdateFilter.INSTANCE)
                 .j(ho.a_2.a()).k(new ArticleActions(this, 3)));
-        lifecycleDisposables.b(EventBus.INSTANCE.listen(TextSizer.FontSizeEvent.class).j(ho.a_2.a())
+        attachDisposables.b(EventBus.INSTANCE.listen(TextSizer.FontSizeEvent.class).j(ho.a_2.a())
                 .k(new EventLiveDataSetter(fontSizeLiveData, 0)));
     }
 
