@@ -324,7 +324,7 @@ public abstract class BaseCommentsThreadView extends FrameLayout {
             boolean hasChanges;
             if (addView.editing) {
                 // An edited comment has changes when its text or its items differ from the original
-                if (!addView.parentComment.text.equals(addView.commentText.getText().toString())) {
+                if (addView.parentComment != null && !addView.parentComment.text.equals(addView.commentText.getText().toString())) {
                     hasChanges = true;
                 } else if (addView.parentComment != null) {
                     List<threads.LayoutChangeListener> originalItems = addView.parentComment.attachments;
