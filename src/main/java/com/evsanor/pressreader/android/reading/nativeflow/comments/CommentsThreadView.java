@@ -100,8 +100,10 @@ public class CommentsThreadView extends BaseCommentsThreadView {
                 Single request = VoteApi
                         .vote(AppContainer.get().getServiceManager().getCurrentService(), commentsThread.articleId, vote)
                         .observeOn(SchedulerProvider.mainThread());
-                request.subscribe(new no.g_2<>(new ListenerDispatcher(this, 5),
-                        new DispatchFunction(this, 4)));
+                no.g_2 observer = new no.g_2<>(new ListenerDispatcher(this, 5),
+                        new DispatchFunction(this, 4));
+                request.subscribe(observer);
+                this.disposables.add(observer);
                 break;
             }
             case 100003: {
