@@ -36,6 +36,7 @@ public class Collection implements Parcelable {
         position = in.readInt();
         type = in.readInt();
         isPublic = in.readInt() != 0;
+        localId = (Long) in.readValue(Long.class.getClassLoader());
     }
 
     /** The read-later collection holds every bookmark, so it is the default one. */
@@ -58,6 +59,7 @@ public class Collection implements Parcelable {
         dest.writeInt(position);
         dest.writeInt(type);
         dest.writeInt(isPublic ? 1 : 0);
+        dest.writeValue(localId);
     }
 
     @Override
