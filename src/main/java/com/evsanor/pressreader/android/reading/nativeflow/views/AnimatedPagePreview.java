@@ -47,6 +47,7 @@ public class AnimatedPagePreview extends AppCompatImageView {
             rendered = renderPage(pdfController.getDocument(article.startPage.number), width);
         }
         if (rendered != null) {
+            Glide.with(this).clear(this);
             setImageBitmap(rendered);
         } else if (imageUrl != null && !imageUrl.isEmpty()) {
             Glide.with(this).load(imageUrl).into(this);
