@@ -39,6 +39,8 @@ class ArticleStatusLine(context: Context, attrs: AttributeSet) : LinearLayout(co
             if (child.tag == "unnecessary" && carriage > width) {
                 child.visibility = View.GONE
                 carriage -= child.measuredWidth + child.marginStart + child.marginEnd
+            } else if (child.tag == "unnecessary") {
+                child.visibility = View.VISIBLE
             }
         }
         // Measures again after hiding, so GONE children take no space.
