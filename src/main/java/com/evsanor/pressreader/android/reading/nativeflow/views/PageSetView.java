@@ -207,6 +207,7 @@ public class PageSetView extends FrameLayout {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             PageViewHolder viewHolder = (PageViewHolder)holder;
+            viewHolder.cardView.removeAllViews();
             PageInfo pageInfo = pages.get(position);
             // Only the first page gets the bottom label.
             viewHolder.previewImage = createPageImage(pageInfo, false, position == 0, pageListener, viewHolder.cardView);
