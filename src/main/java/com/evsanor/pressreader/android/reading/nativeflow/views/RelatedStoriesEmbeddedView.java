@@ -25,6 +25,8 @@ public class RelatedStoriesEmbeddedView extends RelatedStoriesView
 	public OnRelatedStoryListener listener;
 	
 	public long lastTouchDownTime;
+	private float lastTouchDownX;
+	private float lastTouchDownY;
 	
 	public RelatedStoriesEmbeddedView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
@@ -65,12 +67,17 @@ public class RelatedStoriesEmbeddedView extends RelatedStoriesView
 			{
 				case MotionEvent.ACTION_DOWN:
 					lastTouchDownTime = System.currentTimeMillis();
+					lastTouchDownX = e.getX();
+					lastTouchDownY = e.getY();
 					break;
 					
 				case MotionEvent.ACTION_MOVE:
-					// Once a move starts, ancestors may not intercept, so the horizontal scroll
-					// keeps the gesture.
-					getParent().requestDisallowInterceptTouchEvent(true);
+					// Once a mostly horizontal move starts, ancestors may not intercept, so the
+					// horizontal scroll keeps the gesture.
+					if (Math.abs(e.getX() - lastTouchDownX) > Math.abs(e.getY() - lastTouchDownY))
+					{
+						getParent().requestDisallowInterceptTouchEvent(true);
+					}
 					break;
 					
 				case MotionEvent.ACTION_UP:
