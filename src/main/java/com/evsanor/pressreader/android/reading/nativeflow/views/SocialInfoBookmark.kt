@@ -24,7 +24,7 @@ class SocialInfoBookmark(context: Context) : LinearLayout(context) {
     }
 
     init {
-        val v = LayoutInflater.from(context).inflate(R.layout.article_socialinfo_bookmark, null)
+        val v = LayoutInflater.from(context).inflate(R.layout.article_socialinfo_bookmark, this)
         imgAvatar = v.findViewById(R.id.avatar)
         txtUsername = v.findViewById(R.id.username)
         v.findViewById<TextView>(R.id.post_date)
