@@ -200,6 +200,11 @@ open class ThumbnailView(context: Context, attrs: AttributeSet?) : FrameLayout(c
             imageView.layoutParams.width = model.width
             imageView.layoutParams.height = model.height
         }
+        val cover = model.getThumbnail()
+        val isValidSize = ImageSizes.isValid(model.width, model.height)
+        // Where no load follows, the previous item's pending load is cancelled, so it never
+        // lands in this view later.
+        if (cover == null || !isValidSize) Glide.with(context).clear(imageView)
         // Clears the previous item's image so it never shows under the new item.
         imageView.setImageResource(0)
 
@@ -210,7 +215,6 @@ open class ThumbnailView(context: Context, attrs: AttributeSet?) : FrameLayout(c
         val authorField = findViewById<TextView>(R.id.thumbnail_author)
         authorField.text = ""
 
-        val cover = model.getThumbnail()
         if (cover == null) {
             // set placeholder in case if cover is absent
             if (fakeThumbnailBackground != null) {
@@ -233,7 +237,6 @@ open class ThumbnailView(context: Context, attrs: AttributeSet?) : FrameLayout(c
         }
 
         val thumbnailId = cover.hashCode()
-        val isValidSize = ImageSizes.isValid(model.width, model.height)
         // The tag holds the cover's hash and blocks a second load of the same cover into this
         // view. resetThumbnail sets it to 0, so a load runs after every bind, and no load runs
         // when the width and height fail ImageSizes.isValid.
