@@ -166,6 +166,7 @@ class VideoView(context: Context, forceFullScreen: Boolean, @JvmField val isAudi
     override fun isFullScreen() = mForceFullScreen || mFullScreen
 
     override fun release(parentView: ViewGroup) {
+        progressSeekBar.removeCallbacks(progressUpdater)
         videoView.stopPlayback()
     }
 
