@@ -38,7 +38,9 @@ public class ArticleActionInfo {
         info.dislikesCount = JsonHelper.getInt(json, 0, "hateItVotes", "HateItVotes");
         info.userVote = JsonHelper.getInt(json, 0, "vote", "Vote");
         if (json.has("SocialInfo")) info.profile = new ProfileResponse(json.get("SocialInfo"));
+        else if (json.has("socialInfo")) info.profile = new ProfileResponse(json.get("socialInfo"));
         JsonArray replies = JsonHelper.getArray(json, "replies");
+        if (replies == null) replies = JsonHelper.getArray(json, "Replies");
         if (replies != null) {
             for (JsonElement reply : replies) {
                 if (reply.isJsonObject()) info.replies.add(fromJson(reply.getAsJsonObject()));
