@@ -40,7 +40,7 @@ import io.reactivex.subjects.PublishSubject;
 /**
  * The device's display metrics and the layout decisions that follow from them (tablet, column
  * count, screen size class), plus a few view helpers that use them. Values are read from the
- * system's resources and read again by applySettings() when the device configuration changes.
+ * app's resources and read again by applySettings() when the device configuration changes.
  */
 public final class Config {
 
@@ -57,6 +57,8 @@ public final class Config {
 
     private static final PublishSubject<Boolean> changes = PublishSubject.create();
 
+    private static Resources appResources;
+
     static {
         update(Resources.getSystem());
     }
@@ -66,7 +68,8 @@ public final class Config {
 
     /** Reads the app's display metrics. */
     public static void init(Context context) {
-        update(context.getResources());
+        appResources = context.getResources();
+        update(appResources);
     }
 
     private static void update(Resources resources) {
@@ -85,7 +88,7 @@ public final class Config {
     /** Takes the app's settings and the current display metrics, and tells the observers. */
     public static void applySettings(AppConfiguration.Settings appSettings) {
         settings = appSettings;
-        update(Resources.getSystem());
+        update(appResources != null ? appResources : Resources.getSystem());
         changes.onNext(Boolean.TRUE);
     }
 
