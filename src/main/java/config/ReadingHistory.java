@@ -9,6 +9,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
+import java.security.SecureRandom;
 import java.util.Random;
 import java.util.UUID;
 
@@ -58,7 +59,7 @@ public class ReadingHistory {
         deviceUsername = preferences.getString("device_username", null);
         if (deviceUsername == null) {
             deviceUsername = UUID.randomUUID().toString();
-            password = Long.toHexString(new Random().nextLong());
+            password = Long.toHexString(new SecureRandom().nextLong());
             clientNumber = 1 + new Random().nextInt(Integer.MAX_VALUE - 1);
             vendorId = UUID.randomUUID().toString();
         } else {
