@@ -98,15 +98,14 @@ class CustomerServiceFragment : BaseBindingFragment<PrCustomerServiceBinding>() 
         }
 
         binding.customerServicePhone.apply {
-            // Runs after the config check above, so phone visibility ends up set only by this
-            // string resource. The number dialled also comes from the resource, not from
-            // appConfig.phoneNumber.
-            isVisible = getString(R.string.pref_feedback_phone_number).isNotEmpty()
+            // Runs after the config check above, so phone visibility and the number dialled both
+            // follow appConfig.phoneNumber.
+            isVisible = !appConfig.phoneNumber.isNullOrEmpty()
             setOnClickListener {
                 startActivity(
                     Intent(
                         Intent.ACTION_DIAL, Uri.fromParts(
-                            "tel", getString(R.string.pref_feedback_phone_number), null
+                            "tel", appConfig.phoneNumber, null
                         )
                     )
                 )
