@@ -20,7 +20,8 @@ public final class DividerDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        outRect.set(0, 0, 0, height);
+        int position = parent.getChildAdapterPosition(view);
+        outRect.set(0, 0, 0, position == state.getItemCount() - 1 ? 0 : height);
     }
 
     @Override
