@@ -196,9 +196,9 @@ data class Publication(
     fun resolveAbsolutePosition(position: Int): Locator? {
         if (tocPositionList == null) return null
         var adjustedPosition = position
-        // first() throws NoSuchElementException on an empty list. Positions below the first entry
+        // An empty list has no first position. Positions below the first entry
         // are raised to it, so they resolve to the first locator.
-        val firstPosition = tocPositionList.first().locations?.position
+        val firstPosition = tocPositionList.firstOrNull()?.locations?.position
         if (firstPosition != null) {
             adjustedPosition = max(position, firstPosition)
         }
