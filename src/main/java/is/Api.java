@@ -9,6 +9,8 @@ import com.google.gson.JsonObject;
 
 import java.lang.ref.WeakReference;
 import java.net.URLEncoder;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import app.bundles.MappingFunction;
 import app.core.locator.AppContainer;
@@ -22,9 +24,16 @@ public final class Api {
     /** The started activity the user sees; null while every activity is stopped. */
     public static WeakReference<Activity> startedActivity = new WeakReference<>(null);
 
+    private static final Map<Activity, Boolean> startedActivities = new WeakHashMap<>();
+
     /** Called on start and again on stop: the first call marks the activity started, the second clears it. */
     public static void trackActivity(Activity activity) {
-        startedActivity = new WeakReference<>(startedActivity.get() == activity ? null : activity);
+        if (startedActivities.remove(activity) == null) {
+            startedActivities.put(activity, Boolean.TRUE);
+            startedActivity = new WeakReference<>(activity);
+        } else if (startedActivity.get() == activity) {
+            startedActivity = new WeakReference<>(null);
+        }
     }
 
     /** The user's onboarding status as the server keeps it; UNKNOWN without a service. */
@@ -66,7 +75,7 @@ public final class Api {
 
     /** The social profile a collection belongs to, looked up by the collection's search term. */
     public static go.u_2<ProfileResponse> getCollection(Service service, String term) {
-        ApiRequest request = new ApiRequest(service, "social/profiles/" + URLEncoder.encode(term) + "/full");
+        ApiRequest request = new ApiRequest(service, "social/profiles/" + URLEncoder.encode(term).replace("+", "%20") + "/full");
         return request.execute().t(MappingFunction.PARSE_PROFILE);
     }
 
