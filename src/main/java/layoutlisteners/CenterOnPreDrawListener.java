@@ -10,11 +10,11 @@ public final class CenterOnPreDrawListener implements ViewTreeObserver.OnPreDraw
         View target = this.target;
         View offsetView = this.offsetView;
         View anchorView = this.anchorView;
-        int width = target.getWidth();
+        int height = target.getHeight();
         float y = offsetView.getY();
-        // Half-sizes use integer division: an anchor height of 101 and a target width of 50 add 50
+        // Half-sizes use integer division: an anchor height of 101 and a target height of 50 add 50
         // and subtract 25.
-        target.setY(anchorView.getY() + y + anchorView.getHeight() / 2 - width / 2);
+        target.setY(anchorView.getY() + y + anchorView.getHeight() / 2 - height / 2);
         // Returning true lets the frame draw. Nothing removes this listener, so it runs before
         // every draw.
         return true;
