@@ -78,7 +78,8 @@ class OemOrderFragment : BaseController() {
         cid = args.getString("new_order_cid", null)
 
         // The argument date is eight digits, year then month then day, parsed in local time. If
-        // parsing fails, the exception is only logged and issueDate stays unassigned.
+        // parsing fails (an issue link may carry no date), the exception is logged and
+        // onCreateView takes the title's latest issue date.
         try {
             val dateStr = args.getString("new_order_date", null)
             val sdf = SimpleDateFormat("yyyyMMdd", Locale.US)
@@ -110,8 +111,9 @@ class OemOrderFragment : BaseController() {
         // Saved state takes precedence over the arguments. A missing cid reads as an empty string.
         if (savedInstanceState != null) {
             cid = savedInstanceState.getString(stateCidKey, "")
-            val date = savedInstanceState.getLong(stateIssueDateKey)
-            issueDate = Date(date)
+            if (savedInstanceState.containsKey(stateIssueDateKey)) {
+                issueDate = Date(savedInstanceState.getLong(stateIssueDateKey))
+            }
         }
 
         val view = inflater.inflate(R.layout.oem_order_view, container, false)
@@ -152,7 +154,6 @@ class OemOrderFragment : BaseController() {
         val point = Config.screenSize(view.context)
         val model = viewModel
         val orderCid = cid
-        val orderDate = issueDate
         // The cover fits into half the screen width and the screen height minus 200dp
         val maxWidth = point.x / 2
         // For example, a 1600px-tall screen at density 2.0 gives 1600 - 400 = 1200px.
@@ -176,7 +177,8 @@ class OemOrderFragment : BaseController() {
             return view
         }
         model.newspaper = newspaper
-        model.newspaper.issueDate = orderDate
+        if (!this::issueDate.isInitialized) issueDate = newspaper.issueDate ?: Date()
+        model.newspaper.issueDate = issueDate
         model.result = OrderHelper.OrderState()
         model.result.cid = orderCid
         model.result.issueDate = IssueDateInfo(model.newspaper)
@@ -381,6 +383,6 @@ class OemOrderFragment : BaseController() {
         super.onSaveInstanceState(outState)
 
         outState.putString(stateCidKey, cid)
-        outState.putLong(stateIssueDateKey, issueDate.time)
+        if (this::issueDate.isInitialized) outState.putLong(stateIssueDateKey, issueDate.time)
     }
 }
