@@ -51,7 +51,10 @@ public class ArticleListItemAdapter extends ArrayAdapter<ArticleListItem> {
             subtitle.setVisibility(item.subtitle != null ? View.VISIBLE : View.GONE);
         }
         ImageView icon = view.findViewById(R.id.icon);
-        if (icon != null && item.iconRes != 0) icon.setImageResource(item.iconRes);
+        if (icon != null) {
+            if (item.iconRes != 0) icon.setImageResource(item.iconRes);
+            else icon.setImageDrawable(null);
+        }
         view.setEnabled(item.enabled);
         return view;
     }
