@@ -4,6 +4,8 @@ import app.article2.Page;
 
 import params.ExtraParams;
 
+import java.util.Objects;
+
 public final class PdfModel {
     public final Page document;
     public final ExtraParams source;
@@ -23,9 +25,9 @@ public final class PdfModel {
     public PdfModel(ExtraParams extraParams, Page page, boolean fitWidth, boolean fitHeight) {
         this.source = extraParams;
         this.document = page;
-        // the flags are fixed, whatever the arguments say
-        this.fitWidth = false;
-        this.fitHeight = true;
+        // the flags are taken from the arguments
+        this.fitWidth = fitWidth;
+        this.fitHeight = fitHeight;
     }
 
     @SuppressWarnings("NullableProblems")
@@ -47,13 +49,13 @@ public final class PdfModel {
     @Override
     public int hashCode() {
         int result = 17;
-        // The hash mixes in the Page and ExtraParams objects themselves, not the page number and
-        // library id.
-        result = 31 * result + document.hashCode();
+        // The hash mixes in the page number and library id, matching equals.
+        result = 31 * result + Objects.hashCode(document.number);
         result = 31 * result + 2;
         result = 31 * result + (fitWidth ? 1 : 0);
         result = 31 * result + (fitHeight ? 1 : 0);
-        result = 31 * result + source.hashCode();
+        result = 31 * result + (document.issueLayout.getPublication() != null
+                ? Objects.hashCode(document.issueLayout.getPublication().id) : 0);
         return result;
     }
 }
