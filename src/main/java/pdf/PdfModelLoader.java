@@ -5,6 +5,7 @@ import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.signature.ObjectKey;
 
 import java.io.InputStream;
+import java.util.Arrays;
 
 public final class PdfModelLoader implements ModelLoader<PdfModel, InputStream> {
 
@@ -17,8 +18,10 @@ public final class PdfModelLoader implements ModelLoader<PdfModel, InputStream> 
     @SuppressWarnings("NullableProblems")
     @Override
     public ModelLoader.LoadData<InputStream> buildLoadData(PdfModel model, int width, int height, Options options) {
-        // The cache key is the Page alone, so models for the same Page share one cache entry, even
-        // when their flags or params differ.
-        return new ModelLoader.LoadData<>(new ObjectKey(model.document), new PdfThumbnailFetcher(model, width, height));
+        // The cache key is the Page and params objects with the flags, so models whose flags or
+        // params differ get separate cache entries. Not the model itself: its key would be its
+        // hash of page number and library id, and a library id is given again to a later issue.
+        return new ModelLoader.LoadData<>(new ObjectKey(Arrays.asList(model.document, model.source, model.fitWidth, model.fitHeight)),
+                new PdfThumbnailFetcher(model, width, height));
     }
 }
