@@ -100,7 +100,7 @@ public final class PdfPageStreamFetcher implements DataFetcher<InputStream> {
                 File cachedFile = PdfImageCache.getCachedFile(model.image, zoom);
                 if (cachedFile != null && cachedFile.exists()) {
                     renderBitmap = BitmapFactory.decodeFile(cachedFile.getAbsolutePath());
-                    isSuccessfullyRendered = true;
+                    isSuccessfullyRendered = renderBitmap != null;
                 } else {
                     mu.a_2.a.c("Loading image from cache failed", new Object[0]);
                 }
