@@ -78,7 +78,14 @@ public class ServiceClient {
             Request request = new Request.Builder().url(urlFor(service, command)).post(RequestBody.create(xml.toString(), XML)).build();
             try (Response response = HTTP.newCall(request).execute()) {
                 String text = response.body() != null ? response.body().string() : "";
-                XmlNode root = text.isEmpty() ? null : parse(text);
+                XmlNode root = null;
+                if (!text.isEmpty()) {
+                    try {
+                        root = parse(text);
+                    } catch (Exception e) {
+                        if (response.isSuccessful()) throw e;
+                    }
+                }
                 if (response.isSuccessful() && root != null && !"error".equals(root.attributes.get("status"))) {
                     return new DqResponse(new SuccessResponse(root));
                 }
