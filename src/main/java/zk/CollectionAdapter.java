@@ -80,6 +80,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         row.setEnabled(matchesUser());
         row.setOnClickListener(v -> {
             if (!collections.remove(collection)) collections.add(collection);
+            changedCollections.add(collection);
             notifyItemChanged(holder.getAdapterPosition());
             EventBus.instance.post(new CollectionsChangedEvent(4, collection));
         });
