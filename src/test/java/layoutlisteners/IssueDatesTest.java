@@ -2,12 +2,18 @@ package layoutlisteners;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TableLayout;
 import android.widget.TableRow;
+import android.widget.TextView;
 
 import au.com.pacificmags.digital.diabeticliving.R;
+import com.evsanor.pressreader.android.core.downloading.DownloadService;
+import com.evsanor.pressreader.android.oem.Main;
 import com.evsanor.pressreader.android.oem.MainRun;
 import com.evsanor.pressreader.android.view.CalendarView;
 
@@ -18,7 +24,10 @@ import java.util.TreeSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.RuntimeEnvironment;
 
 /** Issues of a title: the calendar of a title's details screen, paged back month by month, offers the days of the title's issues from get-issue-dates. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +61,30 @@ public class IssueDatesTest {
             }
             // dl01's two issues in stubs/server/data/catalog.json
             assertEquals("[2024-04-01, 2024-05-01]", offered.toString());
+        }
+    }
+
+    /** An order link without a date opens the title's order screen on its latest issue. */
+    @Test
+    public void anOrderLinkWithoutADateShowsTheLatestIssue() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(app.getString(R.string.scheme) + "://order?cid=dl01"))
+                .addCategory(Intent.CATEGORY_BROWSABLE).setClass(app, Main.class);
+        try (MainRun run = new MainRun(link)) {
+            Intent bind = new Intent(run.main, DownloadService.class);
+            Shadows.shadowOf(run.main.getApplication()).setComponentNameAndServiceForBindService(bind.getComponent(),
+                    Robolectric.buildService(DownloadService.class, bind).create().get().onBind(bind));
+            run.acceptConsent();
+            TextView date = null;
+            for (int i = 0; i < 100 && (date == null || date.getText().length() == 0); i++) {
+                Thread.sleep(100);
+                MainRun.idle();
+                date = run.main.findViewById(R.id.issue_date);
+            }
+            // dl01's latest issue in stubs/server/data/catalog.json
+            Date latest = new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse("2024-05-01");
+            assertEquals(new SimpleDateFormat("EEE", Locale.getDefault()).format(latest) + ", "
+                    + android.text.format.DateFormat.getMediumDateFormat(app).format(latest), date.getText().toString());
         }
     }
 }
