@@ -11,7 +11,7 @@ public final class FollowApi {
 
     /** Posts a follow or unfollow (action) of the user profile; completes when the server took it. */
     public static Completable updateFollow(Service service, String profileId, String action) {
-        ApiRequest request = new ApiRequest(service, "social/profiles/user/" + URLEncoder.encode(profileId));
+        ApiRequest request = new ApiRequest(service, "social/profiles/user/" + URLEncoder.encode(profileId).replace("+", "%20"));
         request.addParam("action", action);
         return request.post().ignoreElement();
     }

@@ -35,7 +35,7 @@ public final class CollectionApi {
      */
     public static go.u_2 userCollections(Service service, String id) {
         com.evsanor.pressreader.android.core.net.ApiRequest api = new com.evsanor.pressreader.android.core.net.ApiRequest(service,
-                android.support.v4.media.b_2.a("user/").append(URLEncoder.encode(id)).append("/collections").toString());
+                android.support.v4.media.b_2.a("user/").append(URLEncoder.encode(id).replace("+", "%20")).append("/collections").toString());
         api.authorized = true;
         go.u_2 response = api.get();
         to.r items = new to.r<>(response, JsonResultMapper.ITEMS_FIELD);

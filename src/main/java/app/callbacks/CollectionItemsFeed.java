@@ -67,7 +67,7 @@ public class CollectionItemsFeed extends BaseFeed {
         // profileId goes through String.valueOf before encoding, so a null id appears in the path
         // as "null".
         ApiRequest request = new ApiRequest(android.support.v4.media.session.d_2.d(),
-                android.support.v4.media.b_2.a("users/").append(URLEncoder.encode(String.valueOf(profileId)))
+                android.support.v4.media.b_2.a("users/").append(URLEncoder.encode(String.valueOf(profileId)).replace("+", "%20"))
                         .append("/collections/").append(URLEncoder.encode(collectionId)).append("/items").toString());
         request.addParam("useContentProxy", "true");
         request.addParam("startToken", startToken);

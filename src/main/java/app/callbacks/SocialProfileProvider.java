@@ -38,7 +38,7 @@ public final class SocialProfileProvider extends PagedProvider {
     @Override
     public final go.o_2<List<FeedItem>> load() {
         RequestBuilder request = new RequestBuilder(android.support.v4.media.session.d_2.d(),
-                "social/profiles/" + URLEncoder.encode(socialProfile.id) + "/feed");
+                "social/profiles/" + URLEncoder.encode(socialProfile.id).replace("+", "%20") + "/feed");
         request.addParam("direction", "1");
         request.addParam("token", pageToken);
         request.addParam("pageSize", String.valueOf(20));
