@@ -1155,7 +1155,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
 
                 String userId = article.source.getId();
                 go.u_2 request = new ApiRequest(android.support.v4.media.session.d_2.d(),
-                        new StringBuilder("social/profiles/").append(URLEncoder.encode(userId)).append("/full").toString())
+                        new StringBuilder("social/profiles/").append(URLEncoder.encode(userId).replace("+", "%20")).append("/full").toString())
                         .execute();
                 go.u_2 profileRequest = new to.r<>(request, MappingFunction.PARSE_PROFILE).u(ho.a_2.a());
                 no.g_2 observer = new no.g_2<>(new ArticleDetailsConsumer(this, 1), lo.a_2.e);
@@ -1335,7 +1335,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
             subject.c(new Resource.Loading<>());
             io.a_2 disposables = repository.disposables;
             go.u_2 request = new ApiRequest(currentService,
-                    new StringBuilder("v2/users/").append(URLEncoder.encode(userId)).append("/full").toString())
+                    new StringBuilder("v2/users/").append(URLEncoder.encode(userId).replace("+", "%20")).append("/full").toString())
                     .execute();
             go.u_2 profileRequest = new to.r<>(request, UserProfileMapper.INSTANCE).u(ho.a_2.a());
             no.g_2 observer = new no.g_2<Object>(new com.braze.a_2(subject, 12), error -> subject.c(ErrorMapper.toErrorResource(error, getContext())));
