@@ -12,7 +12,6 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import au.com.pacificmags.digital.diabeticliving.R;
-import com.evsanor.pressreader.android.core.downloading.DownloadService;
 import com.evsanor.pressreader.android.oem.Main;
 import com.evsanor.pressreader.android.oem.MainRun;
 import com.evsanor.pressreader.android.view.CalendarView;
@@ -24,9 +23,7 @@ import java.util.TreeSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.RuntimeEnvironment;
 
 /** Issues of a title: the calendar of a title's details screen, paged back month by month, offers the days of the title's issues from get-issue-dates. */
@@ -71,9 +68,7 @@ public class IssueDatesTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(app.getString(R.string.scheme) + "://order?cid=dl01"))
                 .addCategory(Intent.CATEGORY_BROWSABLE).setClass(app, Main.class);
         try (MainRun run = new MainRun(link)) {
-            Intent bind = new Intent(run.main, DownloadService.class);
-            Shadows.shadowOf(run.main.getApplication()).setComponentNameAndServiceForBindService(bind.getComponent(),
-                    Robolectric.buildService(DownloadService.class, bind).create().get().onBind(bind));
+            run.bindDownloadService();
             run.acceptConsent();
             TextView date = null;
             for (int i = 0; i < 100 && (date == null || date.getText().length() == 0); i++) {
