@@ -267,7 +267,7 @@ class AuthorizationFragment : BaseDialogBindingFragment<LoginFormBinding>(), Ema
                 if (showSignUp) {
                     show()
                     // Registration takes this form's place; a sign-in opened from it removes this one.
-                    setOnClickListener(DialogClickListener2(this@AuthorizationFragment, 0))
+                    setOnClickListener(AuthorizationClickListener(this@AuthorizationFragment, 0))
                 } else hide()
             }
 

@@ -11,7 +11,7 @@ import java.util.List;
 import app.core.locator.AppContainer;
 import app.overlay.FragmentCallback;
 
-public final class DialogClickListener2 implements View.OnClickListener {
+public final class AuthorizationClickListener implements View.OnClickListener {
     public final AuthorizationFragment dialog;
     public final int action;
 
@@ -69,7 +69,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
         }
     }
 
-    public DialogClickListener2(AuthorizationFragment dialog, int action) {
+    public AuthorizationClickListener(AuthorizationFragment dialog, int action) {
         this.action = action;
         this.dialog = dialog;
     }
