@@ -11,7 +11,7 @@ import com.evsanor.pressreader.android.newspaperview.ViewConsumer
 import com.evsanor.pressreader.android.oem.publications.view.DownloadedView
 import com.evsanor.pressreader.android.oem.publications.view.ToolbarActionsView
 import app.account.DispatchClickListener
-import app.account.DispatchClickListener2
+import app.account.PayloadClickListener
 import app.core.locator.AppContainer
 import app.di2.AppInitializer
 import app.di2.DaggerAppComponent
@@ -79,7 +79,7 @@ class MyLibrarySeeAllFragment : BaseFragment() {
             .setNavigationOnClickListener(DispatchClickListener(this, 12))
         f.findViewById<AppBarLayout>(R.id.appbar)
             .addOnOffsetChangedListener(ToolbarOffsetListener(this, 0))
-        f.findViewById<View>(R.id.menu).setOnClickListener(DispatchClickListener2(f, this, 2))
+        f.findViewById<View>(R.id.menu).setOnClickListener(PayloadClickListener(f, this, 2))
 
         f.findViewById<DownloadedView>(R.id.downloads_view).bind(viewModel)
 

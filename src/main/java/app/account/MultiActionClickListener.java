@@ -78,7 +78,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Every action outside 0..15 falls to the calendar case. DispatchClickListener2 uses the
+        // Every action outside 0..15 falls to the calendar case. PayloadClickListener uses the
         // same fallback but shifts forward instead of back.
         switch (this.action) {
             case 0: {
@@ -294,7 +294,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 View thumbnailView = (ThumbnailView) this.payload;
                 Context context = thumbnailView.getContext();
                 // Here the third onItemClick argument is false, whereas the order and list-item
-                // thumbnails in DispatchClickListener2 pass true.
+                // thumbnails in PayloadClickListener pass true.
                 model.onItemClick(context, view, false);
                 return;
             }

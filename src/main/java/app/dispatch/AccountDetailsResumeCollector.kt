@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.viewbinding.ViewBindings
 import app.accounts.ui.CheckChangeDispatcher
-import app.account.DispatchClickListener2
+import app.account.PayloadClickListener
 import app.account.MultiActionClickListener
 import app.databinding.AccountSocialItemBinding
 import app.service.ServiceResultHandler
@@ -580,7 +580,7 @@ suspend fun collectAccountDetails(
                         }
 
                         manageAccountAction.setOnClickListener(
-                            DispatchClickListener2(
+                            PayloadClickListener(
                                 state,
                                 fragment,
                                 1

@@ -15,7 +15,7 @@ import gs.StringsKt;
 
 import app.navigation2.ButtonTracker;
 
-import app.account.DispatchClickListener2;
+import app.account.PayloadClickListener;
 import app.account.MultiActionClickListener;
 
 import config.AppConfiguration;
@@ -121,7 +121,7 @@ public class NavBarBuilder extends ButtonTracker {
         }
         // Catalog depends only on hasCatalog(), not on the restriction flags.
         if (this.appConfiguration.hasCatalog()) {
-            addTab(R.id.tab_local_store, ButtonTracker.HomeDestination.LOCAL_STORE, context, viewGroup, R.string.catalog_title, R.drawable.ic_search, R.drawable.ic_search, new DispatchClickListener2(this, routerFragment, 5));
+            addTab(R.id.tab_local_store, ButtonTracker.HomeDestination.LOCAL_STORE, context, viewGroup, R.string.catalog_title, R.drawable.ic_search, R.drawable.ic_search, new PayloadClickListener(this, routerFragment, 5));
         }
         if (!this.appConfiguration.accessPolicy.restricted || this.appConfiguration.features.myLibrary) {
             addTab(R.id.tab_my_library, ButtonTracker.HomeDestination.MY_LIBRARY, context, viewGroup, R.string.navigation_my_library, R.drawable.ic_mylibrary, R.drawable.ic_mylibrary_filled, new com.braze.ui.widget.a_2(this, routerFragment, 3));

@@ -60,7 +60,7 @@ import app.callbacks3.ViewClickRelay;
 
 import app.model.newspaper.Publication;
 
-import app.account.DispatchClickListener2;
+import app.account.PayloadClickListener;
 
 import app.config.DispatchingConsumer;
 
@@ -225,7 +225,7 @@ public final class ArticleViewHelper {
             if (showSimilar) {
                 similarView.setVisibility(0);
                 similarView.setText(similarView.getResources().getString(R.string.more_articles, Integer.valueOf(article.pageCount)));
-                similarView.setOnClickListener(new DispatchClickListener2(listener, article, 13));
+                similarView.setOnClickListener(new PayloadClickListener(listener, article, 13));
             } else {
                 similarView.setVisibility(8);
             }

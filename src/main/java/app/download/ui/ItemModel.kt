@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
 import android.view.View
-import app.account.DispatchClickListener2
+import app.account.PayloadClickListener
 import app.books.BookRepository
 import app.core.PageImageUrlResolver
 import app.core.RadioItem
@@ -96,5 +96,5 @@ abstract class ItemModel @JvmOverloads constructor(
 
     /** Click listener of the row (openForReading) or of its title and date. */
     fun dispatch(openForReading: Boolean, view: View): View.OnClickListener =
-        if (openForReading) DispatchClickListener2(this, view, 10) else a_2(this, view, 6)
+        if (openForReading) PayloadClickListener(this, view, 10) else a_2(this, view, 6)
 }

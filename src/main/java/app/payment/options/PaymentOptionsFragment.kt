@@ -29,7 +29,7 @@ import app.publications.ObserverDispatcher
 import app.navigation2.ActivityResultListener
 import app.account.ClickDispatcher
 import app.account.DispatchClickListener
-import app.account.DispatchClickListener2
+import app.account.PayloadClickListener
 import app.core.locator.AppContainer
 import app.callbacks3.IdleTimeoutActivity
 import app.flow.ui.BaseDialogFragment
@@ -190,7 +190,7 @@ open class PaymentOptionsFragment : BaseDialogFragment(),
                     issuesResponse?.service?.name,
                     itemWidth
                 )
-                prBtnSubscribe.setOnClickListener(DispatchClickListener2(this, product, 8))
+                prBtnSubscribe.setOnClickListener(PayloadClickListener(this, product, 8))
             } else {
                 itemView = with(LayoutInflater.from(productView.context)) {
                     val v = inflate(R.layout.payment_product_info, productView, false)

@@ -13,7 +13,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import app.account.DispatchClickListener2
+import app.account.PayloadClickListener
 import app.items.ListItem
 import app.dispatch.ViewClickHandler
 import app.filters.CountriesFilter
@@ -158,14 +158,14 @@ open class PublicationsToolbar(context: Context, attrs: AttributeSet?) : AppBarL
                 val genreFilter = filter.clone()
                 genreFilter.title = genre.name
                 genreFilter.bookFilter = NewspaperFilter.BookFilter(NewspaperFilter.BookFilter.Section.ALL, genre.id.toIntOrNull(), null, null, null, null)
-                addFilterButton(genre.name, DispatchClickListener2(this, genreFilter, 11))
+                addFilterButton(genre.name, PayloadClickListener(this, genreFilter, 11))
             }
         }
         publishedCategories?.forEach { category ->
             val categoryFilter = filter.clone()
             categoryFilter.title = category.name
             categoryFilter.category = category
-            addFilterButton(category.name, DispatchClickListener2(this, categoryFilter, 11))
+            addFilterButton(category.name, PayloadClickListener(this, categoryFilter, 11))
         }
     }
 

@@ -56,7 +56,7 @@ import app.download.ui.ItemModel;
  * Click listener shared by several views; {@code action} selects which handler runs
  * with the captured {@code target} and {@code payload}.
  */
-public final class DispatchClickListener2 implements View.OnClickListener {
+public final class PayloadClickListener implements View.OnClickListener {
     /**
      * target and payload must have the types the selected action casts to, or the click fails with
      * ClassCastException.
@@ -251,7 +251,7 @@ public final class DispatchClickListener2 implements View.OnClickListener {
         }
     }
 
-    public DispatchClickListener2(Object target, Object payload, int action) {
+    public PayloadClickListener(Object target, Object payload, int action) {
         this.action = action;
         this.target = target;
         this.payload = payload;
