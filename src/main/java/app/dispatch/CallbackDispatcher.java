@@ -10,7 +10,7 @@ import com.google.gson.JsonElement;
 
 import account.SubscriptionRepository;
 import app.analytics.CompassTrackingListener;
-import app.analytics.FirebaseAnalytics2;
+import app.analytics.EventStoreTracker;
 import app.analytics.FirebaseAnalyticsTracker;
 import app.auth.DeviceAuthorizer;
 import app.books2.BookEntry;
@@ -59,8 +59,8 @@ public final class CallbackDispatcher implements jo.e_2<Object>, jo.i_2<Object, 
                 mu.a_2.a((Throwable) value);
                 return;
             case 3:
-                if (target instanceof FirebaseAnalytics2) {
-                    ((FirebaseAnalytics2) target).refreshFeed();
+                if (target instanceof EventStoreTracker) {
+                    ((EventStoreTracker) target).refreshFeed();
                 } else {
                     // The server's answer carries the auth key, handled as for any external sign-in.
                     new SwitchConsumer(target, 2).accept((JsonElement) value);

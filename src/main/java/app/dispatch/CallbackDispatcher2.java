@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import app.analytics.FirebaseAnalytics2;
+import app.analytics.EventStoreTracker;
 import app.analytics.FirebaseAnalyticsTracker;
 import app.auth.DeviceAuthorizer;
 import app.books.SignInManager;
@@ -69,7 +69,7 @@ public final class CallbackDispatcher2 implements jo.e_2<Object>, jo.i_2<Object,
                 return;
             }
             case 5:
-                ((FirebaseAnalytics2) target).reloadContent();
+                ((EventStoreTracker) target).reloadContent();
                 return;
             case 6:
                 ((CatalogPresenter) target).loadBundles(false);

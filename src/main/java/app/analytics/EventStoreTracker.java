@@ -35,13 +35,13 @@ import kotlin.NoWhenBranchMatchedException;
  * Every event goes through EventLogger into EventStore under tableName. Screen visits are recorded
  * as "screen_view" with screen_name and screen_class keys.
  */
-public final class FirebaseAnalytics2 implements Navigator {
+public final class EventStoreTracker implements Navigator {
     public final Context context;
     public final String tableName;
     public final EventLogger sender;
     public final LinkedHashMap defaultParams;
 
-    public FirebaseAnalytics2(Context context, String tableName) {
+    public EventStoreTracker(Context context, String tableName) {
         this.context = context;
         this.tableName = tableName;
         sender = new EventLogger();
@@ -482,9 +482,9 @@ public final class FirebaseAnalytics2 implements Navigator {
             }
 
             EventStore store = EventStore.getInstance();
-            String tableName = FirebaseAnalytics2.this.tableName;
+            String tableName = EventStoreTracker.this.tableName;
             // The default params are merged into every event, whatever the caller passed.
-            Map combinedParams = MapUtils.merge(map, FirebaseAnalytics2.this.defaultParams);
+            Map combinedParams = MapUtils.merge(map, EventStoreTracker.this.defaultParams);
             Pair param = new Pair<>("name", name);
             Map prepareParams;
 
