@@ -10,7 +10,7 @@ import app.ads.AdvertisementViewBuilder;
 import app.article.ui.ArticleViewHolder;
 import app.article.ui.FeedViewHolderFactory;
 import app.article.ui.SectionHeaderHolder;
-import app.article.ui.SectionHeaderHolder2;
+import app.article.ui.BaseSectionHeaderHolder;
 import app.di2.AppInitializer;
 import app.di2.DaggerAppComponent;
 import app.di2.DependencyGraph;
@@ -55,7 +55,7 @@ public abstract class HomeFeedAdapter extends FeedViewHolderFactory {
     Intrinsics.f(parent, "parent");
     switch(viewType) {
       case 1:
-        viewHolder = SectionHeaderHolder2.Companion.create(parent);
+        viewHolder = BaseSectionHeaderHolder.Companion.create(parent);
         break;
       // The publications row builds its view in code instead of inflating a layout.
       case 16: {

@@ -2,7 +2,7 @@ package app.feed;
 
 import android.view.View;
 
-import app.article.ui.SectionHeaderHolder2;
+import app.article.ui.BaseSectionHeaderHolder;
 import app.reading.articlepopup.ArticleViewMode;
 import feed.FeedItem;
 
@@ -21,7 +21,7 @@ import tp.Intrinsics;
  * Section header for RSS feeds. The icon follows the enabled flag only when the section is an
  * RssItem.
  */
-public final class RssSectionHeaderHolder extends SectionHeaderHolder2 {
+public final class RssSectionHeaderHolder extends BaseSectionHeaderHolder {
   public static final RssSectionCreator CREATOR = new RssSectionCreator();
 
   @Override

@@ -15,7 +15,7 @@ import com.evsanor.pressreader.android.publications.view.PublicationsToolbar;
 import com.evsanor.pressreader.android.reading.nativeflow.views.ArticleToolsBlock;
 
 import app.article2.Article;
-import app.article.ui.SectionHeaderHolder2;
+import app.article.ui.BaseSectionHeaderHolder;
 import app.articleactions.Cancellable;
 import listeners.ArticleListener;
 import listeners.ArticleListener2;
@@ -61,8 +61,8 @@ public final class ViewClickListener implements View.OnClickListener {
             case 3: {
                 final ArticleListener2 articleListener2 = (ArticleListener2)this.owner;
                 final SectionItem.Type type = (SectionItem.Type)this.target;
-                final SectionHeaderHolder2 sectionHeaderHolder2 = (SectionHeaderHolder2)this.extra;
-                final SectionHeaderHolder2.Companion companion = SectionHeaderHolder2.Companion;
+                final BaseSectionHeaderHolder sectionHeaderHolder2 = (BaseSectionHeaderHolder)this.extra;
+                final BaseSectionHeaderHolder.Companion companion = BaseSectionHeaderHolder.Companion;
                 Intrinsics.f(articleListener2, "$listener");
                 Intrinsics.f(type, "$type");
                 Intrinsics.f(sectionHeaderHolder2, "this$0");

@@ -52,7 +52,7 @@ public final class ArticleAdapter extends FeedViewHolderFactory {
                 holder = new PhoneArticleHolder(view, null);
             }
         } else {
-            holder = SectionHeaderHolder2.Companion.create(viewGroup);
+            holder = BaseSectionHeaderHolder.Companion.create(viewGroup);
         }
         return holder;
     }

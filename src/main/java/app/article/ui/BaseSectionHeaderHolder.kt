@@ -24,7 +24,7 @@ import com.evsanor.pressreader.android.core.Service
  * Feed section header. Its label, font size, margins, icon and "see all" link all depend on the
  * section type.
  */
-open class SectionHeaderHolder2(view: View) : ArticleViewHolder(view) {
+open class BaseSectionHeaderHolder(view: View) : ArticleViewHolder(view) {
 
     private val titleView: TextView = view.findViewById(R.id.title)
 
@@ -134,9 +134,9 @@ open class SectionHeaderHolder2(view: View) : ArticleViewHolder(view) {
     }
 
     companion object {
-        fun create(group: ViewGroup?): SectionHeaderHolder2 {
+        fun create(group: ViewGroup?): BaseSectionHeaderHolder {
             val view = LayoutInflater.from(group?.context).inflate(R.layout.section_header, group, false)
-            return SectionHeaderHolder2(view)
+            return BaseSectionHeaderHolder(view)
         }
     }
 }
