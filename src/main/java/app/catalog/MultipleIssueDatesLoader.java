@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.api.IssueDateComparator;
 import app.api.TextFields;
-import app.auth.TextElementListener2;
+import app.auth.HolderTextListener;
 import app.core.Ref;
 import app.parsing.DateStartListener;
 
@@ -76,7 +76,7 @@ public final class MultipleIssueDatesLoader implements Callable {
         request.params = requestParams;
         Element child = request.rootElement.getChild("date");
         child.setStartElementListener(new DateStartListener(ref, dates, 1));
-        child.setEndTextElementListener(new TextElementListener2(ref, 7));
+        child.setEndTextElementListener(new HolderTextListener(ref, 7));
         request.execute(service, null);
         // Unlike the single-CID loader, nothing after the end date is removed here.
         Collections.sort(dates, IssueDateComparator.BY_DATE);

@@ -14,7 +14,7 @@ import app.library.LibraryItem;
 import logging.Logger;
 
 // Stores the text of an XML element into the holder; kind selects which value is set.
-public final class TextElementListener2 implements EndTextElementListener {
+public final class HolderTextListener implements EndTextElementListener {
 	/**
 	 * kind selects where the element text goes. Kinds 0, 1 and 6 replace the holder value. Kinds 2
 	 * to 5 write onto the LibraryItem it holds. Any other kind sets the date on an IssueDateInfo.
@@ -22,7 +22,7 @@ public final class TextElementListener2 implements EndTextElementListener {
 	public final int kind;
 	public final Ref holder;
 
-	public TextElementListener2(Ref r, int a) {
+	public HolderTextListener(Ref r, int a) {
 		kind = a;
 		holder = r;
 	}
