@@ -151,7 +151,7 @@ abstract class HubAdapter(
 
                 val book = item.firstItem().book
 
-                thumbnailView.bind(BookItem2(
+                thumbnailView.bind(BookDetailsItem(
                     this,
                     book,
                     subscription,

@@ -16,7 +16,7 @@ import com.evsanor.pressreader.android.core.catalog.books.model.Book;
  * Catalog item for a book. A click opens the book details screen with the book's cid under
  * "book_id", without calling the base click handling.
  */
-public final class BookItem2 extends NewspaperOpenHandler {
+public final class BookDetailsItem extends NewspaperOpenHandler {
     public final Book book;
     @Override
     public void onItemClick(Context context, View view, boolean isTrial) {
@@ -37,7 +37,7 @@ public final class BookItem2 extends NewspaperOpenHandler {
         return this.listener;
     }
 
-    public BookItem2(HubAdapter adapter, Book book, io.a_2 subscriptions, int width, int height) {
+    public BookDetailsItem(HubAdapter adapter, Book book, io.a_2 subscriptions, int width, int height) {
         // This item's fields are assigned only after super returns, so getActionHandler and getBookOpener
         // return null if the base constructor calls them.
         super(book, subscriptions, "", width, height, false, false, false);
