@@ -2,7 +2,7 @@ package app.payment;
 
 import account.IssueFetcher;
 import app.core.ErrorResult;
-import events.GetIssuesResponse2;
+import events.IssuesResponseEvent;
 import com.evsanor.pressreader.android.core.Service;
 
 import java.util.Date;
@@ -27,7 +27,7 @@ public final class IssuesResponseConsumer implements jo.e_2 {
         switch (this.i) {
             case 0:
                 PaymentViewModel this$0 = this.viewModel;
-                GetIssuesResponse2 response = (GetIssuesResponse2) obj;
+                IssuesResponseEvent response = (IssuesResponseEvent) obj;
 
                 tp.i_2.f(this$0, "this$0");
                 // Loading is switched on before the branch, so both the fetch path and the

@@ -39,7 +39,7 @@ import app.reader.CallbackHandler;
 import app.billing.BillingService;
 import config.Config;
 import app.bus.EventBus;
-import events.GetIssuesResponse2;
+import events.IssuesResponseEvent;
 import app.events.ServiceEventX;
 import mapping.ErrorMapper;
 import config.AppConfiguration;
@@ -288,7 +288,7 @@ public class PaymentViewModel extends ViewModel {
         );
 
         disposables.b(
-                EventBus.MainThreadExecutor.listen(GetIssuesResponse2.class)
+                EventBus.MainThreadExecutor.listen(IssuesResponseEvent.class)
                         .j(ho.a_2.a())
                         .k(new IssuesResponseConsumer(this, 0))
         );

@@ -1,5 +1,5 @@
 package events;
 
 /** Posted on the app bus; listeners react to its type alone. */
-public final class GetIssuesResponse2 {
+public final class IssuesResponseEvent {
 }
