@@ -5,12 +5,12 @@ import java.util.Objects;
 import app.common.DefaultComponent;
 import app.core.ResourceReader;
 import app.core.ServiceReachability;
-import app.core.locator.AppComponent3;
+import app.core.locator.ContextModule;
 import app.publications.hub.HubViewModel;
 
 /**
  * kind 0 builds a ConnectionFactory and kind 1 builds a HubViewModel, each from a provider held in
- * source. Any other kind requires source to be a non-null AppComponent3.
+ * source. Any other kind requires source to be a non-null ContextModule.
  */
 public final class ValueFactory implements un.d_2 {
 
@@ -29,7 +29,7 @@ public final class ValueFactory implements un.d_2 {
                 return new HubViewModel(resourceReader);
             }
             default: {
-                Objects.requireNonNull((AppComponent3) source);
+                Objects.requireNonNull((ContextModule) source);
                 return new DefaultComponent();
             }
         }

@@ -8,7 +8,7 @@ import d2.DataModule;
 
 
 import app.core.locator.CachePair;
-import app.core.locator.AppComponent3;
+import app.core.locator.ContextModule;
 import app.core.locator.CoreModule;
 import common.CommonModule;
 import pool.PoolModule;
@@ -21,7 +21,7 @@ import storage.StorageModule;
 public final class AppComponentBuilder {
     public DataModule dataModule;
     public c0 ioDispatcher;
-    public AppComponent3 contextModule;
+    public ContextModule contextModule;
     public CoreModule coreModule;
     public CommonModule commonModule;
     public StorageModule storageModule;

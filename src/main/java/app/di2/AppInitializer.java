@@ -44,7 +44,7 @@ import feature.ModuleEntry;
 import app.core.locator.AppComponent2;
 import app.core.locator.AppComponent2Builder;
 import app.core.locator.AppComponent2Holder;
-import app.core.locator.AppComponent3;
+import app.core.locator.ContextModule;
 import app.core.locator.AppComponentImpl;
 import app.core.locator.AppComponentImplBuilder;
 import app.core.locator.AppContainer;
@@ -130,7 +130,7 @@ public final class AppInitializer {
         final AppContainer appState = AppContainer.getInstance(context);
         new ContextInitializer(context);
         AppComponentBuilder componentBuilder = new AppComponentBuilder();
-        componentBuilder.contextModule = new AppComponent3(context);
+        componentBuilder.contextModule = new ContextModule(context);
         Dependency firstDependency = new Dependency();
         Dependency secondDependency = new Dependency();
         componentBuilder.coreModule = new CoreModule(firstDependency, secondDependency);
@@ -155,7 +155,7 @@ public final class AppInitializer {
         if (componentBuilder.extraBindingsModule == null) {
             componentBuilder.extraBindingsModule = new c0();
         }
-        AppComponent3 contextModule = componentBuilder.contextModule;
+        ContextModule contextModule = componentBuilder.contextModule;
         CommonModule commonModule = componentBuilder.commonModule;
         StorageModule storageModule = componentBuilder.storageModule;
         d0_2 scopeModule = componentBuilder.scopeModule;

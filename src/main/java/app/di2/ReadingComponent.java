@@ -40,7 +40,7 @@ import app.core.ServiceRepository;
 import app.core.VersionTracker;
 import app.config.FeatureSettings;
 import app.config.ReadingSettings;
-import app.core.locator.AppComponent3;
+import app.core.locator.ContextModule;
 import app.core.locator.AppContainer;
 import app.core.locator.ArticleViewInjector;
 import app.core.locator.CoreModule;
@@ -114,7 +114,7 @@ public final class ReadingComponent implements ArticleViewInjector, app.core.loc
     public final tn.a_2<sources.SubscriptionRepository> subscriptionRepository;
     public final tn.a_2<states.ReadingStateRegistry> readingStates;
 
-    public ReadingComponent(AppComponent3 contextModule, CommonModule commonModule, StorageModule storageModule, d0_2 scopeModule,
+    public ReadingComponent(ContextModule contextModule, CommonModule commonModule, StorageModule storageModule, d0_2 scopeModule,
                             CoreModule coreModule, c0 bindingsModule, PoolModule poolModule, c0 extraBindingsModule) {
         context = contextModule.appContext;
         app = AppContainer.getInstance(context);

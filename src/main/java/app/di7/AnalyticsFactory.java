@@ -5,7 +5,7 @@ import android.content.Context;
 import app.billing.BillingService;
 import utils.ContextUtils;
 import app.core.ServiceRepository;
-import app.core.locator.AppComponent3;
+import app.core.locator.ContextModule;
 import app.core.locator.FlagModule;
 import app.navigation.ServiceFilter;
 import app.network.OnlineServiceClient;
@@ -50,10 +50,10 @@ public final class AnalyticsFactory implements Factory {
     @Override
     public final Object get() {
         // Only 0, 1 and 2 have their own cases. Every other kind falls to default, which casts
-        // module to AppComponent3 and builds the tracker set.
+        // module to ContextModule and builds the tracker set.
         switch (this.kind) {
             default: {
-                final AppComponent3 appComponent3 = (AppComponent3)this.module;
+                final ContextModule appComponent3 = (ContextModule)this.module;
                 final ServiceFilter serviceFilter = (ServiceFilter)this.provider.get();
                 // The module is only null-checked here; nothing is taken from it.
                 Objects.requireNonNull(appComponent3);

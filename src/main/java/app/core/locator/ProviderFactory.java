@@ -22,7 +22,7 @@ public final class ProviderFactory implements un.d_2 {
 
   /**
    * The mode is fixed here. The source must match the type that mode casts to, ContextUtils for 0
-   * and 1 and AppComponent3 otherwise, or get() throws ClassCastException.
+   * and 1 and ContextModule otherwise, or get() throws ClassCastException.
    */
   public ProviderFactory(Object component, int id) {
     this.mode = id;
@@ -48,7 +48,7 @@ public final class ProviderFactory implements un.d_2 {
         str = viewModel;
         break;
       default:
-        Objects.requireNonNull((AppComponent3) source);
+        Objects.requireNonNull((ContextModule) source);
         // The AppInfo values are read from AppContainer.getComponent(), not from source.
         ReadingHistory readingHistory = AppContainer.getComponent().settings;
         // In a debug environment baseUrl is debugUrl. Otherwise it is releaseUrl, so AppInfo then

@@ -2,10 +2,10 @@ package app.core.locator;
 
 import android.content.Context;
 
-public final class AppComponent3 {
+public final class ContextModule {
     public final Context appContext;
 
-    public AppComponent3(Context context) {
+    public ContextModule(Context context) {
         appContext = context;
     }
 
