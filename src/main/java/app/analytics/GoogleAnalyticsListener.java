@@ -12,7 +12,7 @@ import app.article2.Page;
 import app.article2.RichText;
 import app.core.ServiceRepository;
 import app.core.SubscriptionState;
-import app.dispatch.CallbackDispatcher3;
+import app.dispatch.ValueCallbackDispatcher;
 import app.mirovik.HotspotManager;
 import app.model.newspaper.Publication;
 import app.navigation.Navigator;
@@ -398,7 +398,7 @@ public final class GoogleAnalyticsListener implements Navigator {
             // Subscription state not loaded yet: defer the hit to the service stream.
             cs.b_2 stream = SubscriptionApi.subscriptionStream(service);
             cs.b_2 observed = new qo.f<>(stream);
-            CallbackDispatcher3 callback = new CallbackDispatcher3(this, action, 1);
+            ValueCallbackDispatcher callback = new ValueCallbackDispatcher(this, action, 1);
             lo.a_2.m_2 onError = lo.a_2.e;
             observed.g(new qo.b_2<>(callback, onError));
             return;

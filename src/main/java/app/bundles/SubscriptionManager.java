@@ -13,7 +13,7 @@ import app.callbacks5.ResourceCombiner;
 import app.core.Resource;
 import app.dispatch.CallbackDispatcher;
 import app.dispatch.CallbackDispatcher2;
-import app.dispatch.CallbackDispatcher3;
+import app.dispatch.ValueCallbackDispatcher;
 import app.dispatch2.DispatchingCallback;
 import app.events.BundlesUpdatedEvent;
 import app.events.FeedRefreshedEvent;
@@ -110,7 +110,7 @@ public final class SubscriptionManager {
             Resource.Stale<List<UserBundleProduct>> stale = new Resource.Stale<>(null, 3);
             this.userBundleProducts.c(stale);
             u_2 productsSingle = new to.o_2<>(new UserDataLoader(service, 1)).D(cp.a_2.c).y().u(ho.a_2.a());
-            no.g_2 observer = new no.g_2<>(new CallbackDispatcher3(this, stale, 4), new ErrorConsumer(this, stale, 4));
+            no.g_2 observer = new no.g_2<>(new ValueCallbackDispatcher(this, stale, 4), new ErrorConsumer(this, stale, 4));
             productsSingle.d(observer);
             this.disposables.b(observer);
         }

@@ -39,7 +39,7 @@ import app.core.locator.AppContainer;
 import app.callbacks4.IssuePresenter;
 import app.callbacks4.IssueSections;
 import app.callbacks4.RadioArticlesPresenter;
-import app.dispatch.CallbackDispatcher3;
+import app.dispatch.ValueCallbackDispatcher;
 import app.issues.IssuesViewModel;
 import app.library.IssueLoader;
 import app.model.newspaper.Publication;
@@ -230,7 +230,7 @@ public final class SwitchConsumer implements Consumer2 {
 
                     view.disposables.add(CampaignRepository.observe()
                             .subscribeOn(SchedulerProvider.ioScheduler())
-                            .subscribe(new CallbackDispatcher3(view, brandConfig, 2)));
+                            .subscribe(new ValueCallbackDispatcher(view, brandConfig, 2)));
                 }
 
                 view.customText1.setTextColor(brandConfig.textColor);

@@ -31,7 +31,7 @@ import app.core.Optional;
 import app.core.OrderHelper;
 import app.core.SubscriptionState;
 import app.device.NetworkMonitor;
-import app.dispatch.CallbackDispatcher3;
+import app.dispatch.ValueCallbackDispatcher;
 import app.events.ServiceEventX;
 import app.events.ServiceMessage;
 import app.events.StateEvent;
@@ -472,7 +472,7 @@ public final class ListenerDispatcher implements jo.e_2, ICardListener, s5.a_2.a
                 }
                 IssueSections config = owner.issueSections;
                 if (config != null) {
-                    CallbackDispatcher3 parser = new CallbackDispatcher3(owner, config, 10);
+                    ValueCallbackDispatcher parser = new ValueCallbackDispatcher(owner, config, 10);
                     io.b_2 subscription = config.loader.n(ho.a_2.a()).o(parser);
                     owner.disposables.b(subscription);
                 }

@@ -4,7 +4,7 @@ import app.bundles.MultiFunction;
 import app.core.Resource;
 import app.core.locator.AppContainer;
 import app.data.NewspaperDbAdapter;
-import app.dispatch.CallbackDispatcher3;
+import app.dispatch.ValueCallbackDispatcher;
 import app.dispatch2.DispatchingCallback;
 import app.model.newspaper.PublicationFilterKt;
 import app.payment.options.EventRelay;
@@ -134,7 +134,7 @@ public final class PublicationsFilterViewModel {
                 this.searchResult.setValue(resource);
             }
             go.u_2 single = new to.r<>(getFilterRepository().query(localFilter), new MultiFunction(this, localFilter, 5)).u(ho.a_2.a());
-            no.g_2 observer = new no.g_2<>(new DispatchingCallback(this, resource, 10), new CallbackDispatcher3(this, resource, 8));
+            no.g_2 observer = new no.g_2<>(new DispatchingCallback(this, resource, 10), new ValueCallbackDispatcher(this, resource, 8));
             single.d(observer);
             this.searchObserver = observer;
         }

@@ -31,7 +31,7 @@ import app.core.SingleLiveEvent;
 import app.core.locator.AppContainer;
 import app.dispatch.CallbackDispatcher;
 import app.dispatch.CallbackDispatcher2;
-import app.dispatch.CallbackDispatcher3;
+import app.dispatch.ValueCallbackDispatcher;
 import app.model.newspaper.Publication;
 import app.navigation.AnalyticsManager;
 import app.purchase2.PurchaseRequests;
@@ -785,7 +785,7 @@ public class PaymentViewModel extends ViewModel {
     }
 
     /**
-     * The result goes to CallbackDispatcher3, and the observer sits in disposables so e() releases
+     * The result goes to ValueCallbackDispatcher, and the observer sits in disposables so e() releases
      * it.
      */
     public final void selectService(Service service) {
@@ -797,7 +797,7 @@ public class PaymentViewModel extends ViewModel {
         go.t_2 scheduler = ho.a_2.a();
         cs.b_2 observed = new qo.e_2<>(stream, scheduler);
 
-        CallbackDispatcher3 callback = new CallbackDispatcher3(
+        ValueCallbackDispatcher callback = new ValueCallbackDispatcher(
                 this,
                 service,
                 7

@@ -13,7 +13,7 @@ import app.core.ErrorEvent;
 import app.core.Resource;
 import app.core.ResourceReader;
 import app.core.locator.AppContainer;
-import app.dispatch.CallbackDispatcher3;
+import app.dispatch.ValueCallbackDispatcher;
 import app.lang.NullChecks;
 import app.library.LibraryItem;
 import app.subscriptions2.SubscriptionRepository;
@@ -57,7 +57,7 @@ public final class NewspaperPagesViewModel extends ViewModel {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new AuthTaskRunnable(this, publicationId, 1),
-                                new CallbackDispatcher3(this, publicationId, 3)));
+                                new ValueCallbackDispatcher(this, publicationId, 3)));
     }
 
     public final void refreshServicePages() {

@@ -15,7 +15,7 @@ import app.core.locator.AppContainer;
 import au.com.pacificmags.digital.diabeticliving.R;
 
 import app.dispatch.CallbackDispatcher2;
-import app.dispatch.CallbackDispatcher3;
+import app.dispatch.ValueCallbackDispatcher;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -183,7 +183,7 @@ public final class ArticleActions {
 
     public static Disposable openArticle(Activity context, Service service, Article article) {
         io.reactivex.Single<String> bookmarkMS = createBookmarkSource(context, service, article, article.issue, null, null);
-        no.g_2<String> subscriberObserver = new no.g_2<>(new CallbackDispatcher3(article, context, 5),
+        no.g_2<String> subscriberObserver = new no.g_2<>(new ValueCallbackDispatcher(article, context, 5),
                 DefaultCallbacks.ON_ERROR);
         bookmarkMS.subscribe(subscriberObserver);
         return subscriberObserver;

@@ -52,7 +52,7 @@ import config.Config;
 import app.core.Features;
 import app.core.ServiceReachability;
 import app.core.locator.AppContainer;
-import app.dispatch.CallbackDispatcher3;
+import app.dispatch.ValueCallbackDispatcher;
 import app.dispatch2.DispatchingAction;
 import app.dispatch2.DispatchingRunnable;
 import app.bus.EventBus;
@@ -197,7 +197,7 @@ public final class ArticlePopupMenu extends BasePopup
         commentsThreadView.addCommentView.handler = commentsThreadView.handler;
         go.u_2 comments = commentsThreadView.commentsRepository.load(service, article).u(ho.a_2.a());
         no.g_2 observer = new no.g_2<>(
-                new CallbackDispatcher3(commentsThreadView, actionInfo, 11),
+                new ValueCallbackDispatcher(commentsThreadView, actionInfo, 11),
                 new CallbackDispatcher(commentsThreadView, 1));
         // The subscription goes into the thread view's own disposables, not the menu's.
         comments.d(observer);
@@ -330,7 +330,7 @@ public final class ArticlePopupMenu extends BasePopup
         }
         if (this.actions.showComments && (article != null)) {
             ArticleListItem commentsItem =
-                    new ArticleListItem(0, R.drawable.ic_comment, resources.getString(R.string.comments), null, new CallbackDispatcher3(this, article, 6));
+                    new ArticleListItem(0, R.drawable.ic_comment, resources.getString(R.string.comments), null, new ValueCallbackDispatcher(this, article, 6));
             commentsItem.requiresAccess = true;
             commentsItem.enabled = !article.restrictions.commentsDisabled && Features.isOnline();
             actionItems.add(commentsItem);

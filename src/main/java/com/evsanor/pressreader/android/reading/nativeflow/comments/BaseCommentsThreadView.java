@@ -40,7 +40,7 @@ import app.callbacks.CallbackDispatcher;
 
 import commentactions.EventConsumer;
 import commentactions.VoteConsumer;
-import app.dispatch.CallbackDispatcher3;
+import app.dispatch.ValueCallbackDispatcher;
 
 import commentsdata.ServiceLoader;
 
@@ -146,7 +146,7 @@ public abstract class BaseCommentsThreadView extends FrameLayout {
 
         disposables.add(this.commentsRepository.load(service, article)
                 .observeOn(SchedulerProvider.mainThread())
-                .subscribe(new CallbackDispatcher3(this, null, 11),
+                .subscribe(new ValueCallbackDispatcher(this, null, 11),
                         new DispatchingCallback(this, 5)));
     }
 

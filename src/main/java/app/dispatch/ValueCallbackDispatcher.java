@@ -35,13 +35,13 @@ import radio.RadioArticle;
  * One callback type for many call sites, holding a target and one captured value: kind picks the
  * branch, and target and value must be the types that branch casts them to.
  */
-public final class CallbackDispatcher3 implements jo.e_2<Object>, Runnable, app.menu.ArticleListItem.OnOptionSelectedListener {
+public final class ValueCallbackDispatcher implements jo.e_2<Object>, Runnable, app.menu.ArticleListItem.OnOptionSelectedListener {
 
     public final Object target;
     public final Object value;
     public final int kind;
 
-    public CallbackDispatcher3(Object target, Object value, int kind) {
+    public ValueCallbackDispatcher(Object target, Object value, int kind) {
         this.target = target;
         this.value = value;
         this.kind = kind;
