@@ -12,7 +12,7 @@ import app.api.ValueFactory;
 import app.bookopen.BookOpenViewModel;
 import app.bookopen.BookOpenViewModelFactory;
 import app.books.BookRepository;
-import app.books.ProviderFactory2;
+import app.books.SearchViewModelFactory;
 import app.books.ServiceStateCache;
 import app.bundles.SubscriptionManager;
 import app.catalog.BrazeCardsManager;
@@ -183,7 +183,7 @@ public class AppComponent2 implements ComponentAccess {
 
   public un.d_2<CatalogViewModel> fileCache;
 
-  public ProviderFactory2 shopRouter;
+  public SearchViewModelFactory shopRouter;
 
   public app.model.newspaper.ProviderFactory accountProvider;
 
@@ -296,7 +296,7 @@ public class AppComponent2 implements ComponentAccess {
     // ProviderFactory mode 1 builds a new CatalogViewModel on each get(). It casts its source to
     // ContextUtils, which loader's declared type already satisfies.
     this.fileCache = un.b_2.b(new ProviderFactory(loader, 1));
-    this.shopRouter = new ProviderFactory2(fileCache, booksRepository, configProvider, serviceProvider, 1);
+    this.shopRouter = new SearchViewModelFactory(fileCache, booksRepository, configProvider, serviceProvider, 1);
     this.accountProvider = new app.model.newspaper.ProviderFactory(loader, 2);
     this.storageProvider = new StorageProvider(accountProvider, configProvider, 1);
     this.tracker = new ValueFactory(serviceProvider, 1);

@@ -9,14 +9,14 @@ import config.AppConfiguration;
  * The construction id picks the product; 1 builds a new SearchViewModel2 on each get() from the
  * catalog view model, books repository, configuration and resource reader providers.
  */
-public final class ProviderFactory2 implements un.d_2 {
+public final class SearchViewModelFactory implements un.d_2 {
     public final javax.inject.Provider catalogProvider;
     public final javax.inject.Provider booksProvider;
     public final javax.inject.Provider configProvider;
     public final javax.inject.Provider resourcesProvider;
     public final int id;
 
-    public ProviderFactory2(javax.inject.Provider catalogProvider, javax.inject.Provider booksProvider,
+    public SearchViewModelFactory(javax.inject.Provider catalogProvider, javax.inject.Provider booksProvider,
                             javax.inject.Provider configProvider, javax.inject.Provider resourcesProvider, int id) {
         this.catalogProvider = catalogProvider;
         this.booksProvider = booksProvider;
