@@ -2,7 +2,7 @@ package app.ralraro
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.article2.Page
-import com.evsanor.pressreader.android.reading.nativeflow.blocks.FeedItem2
+import com.evsanor.pressreader.android.reading.nativeflow.blocks.PageStartItem
 import app.library.LibraryItem
 import app.toc.TableOfContents.PageSelectionListener
 
@@ -12,9 +12,9 @@ class PagePageSelectionListener(private val reader: LibraryItem, private val hos
         // when no row matches.
         reader.currentPage = page.number
         val list = host.adapter.data
-        // Rows that are not FeedItem2 never match, so the first feed row carrying this page number
+        // Rows that are not PageStartItem never match, so the first feed row carrying this page number
         // is chosen.
-        val idx = list.indexOfFirst { (it as? FeedItem2)?.pageNumber == page.number }
+        val idx = list.indexOfFirst { (it as? PageStartItem)?.pageNumber == page.number }
         (host.recyclerView?.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(idx, 0)
         host.getArticleAt(idx)?.let {
             host.updatePagePreview(0, it)

@@ -41,7 +41,7 @@ import com.evsanor.pressreader.android.flow.base.FlowFragment
 import com.evsanor.pressreader.android.reading.nativeflow.TranslationBadgeView
 import feed.ArticleEntry as ArticleCardView
 import feed.ArticleGroup as CompositeArticlesBlock
-import com.evsanor.pressreader.android.reading.nativeflow.blocks.FeedItem2
+import com.evsanor.pressreader.android.reading.nativeflow.blocks.PageStartItem
 import com.evsanor.pressreader.android.reading.nativeflow.views.AnimatedPagePreview
 import au.com.pacificmags.digital.diabeticliving.R
 import java.util.Locale
@@ -431,7 +431,7 @@ class RalraRoTextFragment : FlowFragment() {
                 is CompositeArticlesBlock -> {
                     return ChannelListUtils.firstEntry(item.articles).article
                 }
-                is FeedItem2 -> return getArticleAt(position + 1)
+                is PageStartItem -> return getArticleAt(position + 1)
             }
         }
         return null

@@ -22,7 +22,7 @@ import com.twitter.sdk.android.tweetcomposer.ComposerView;
 import app.collections.CollectionsPopupFragment;
 
 import feed.FeedItem;
-import com.evsanor.pressreader.android.reading.nativeflow.blocks.FeedItem2;
+import com.evsanor.pressreader.android.reading.nativeflow.blocks.PageStartItem;
 
 import app.flow.ui.BaseController;
 import app.flow.ui.BaseDialogFragment;
@@ -67,7 +67,7 @@ public final class c_2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int kindValue = kind;
-        // Set only in case 6, when a FeedItem2 index is found.
+        // Set only in case 6, when a PageStartItem index is found.
         Integer value = null;
         // Serves as the true value in the ternary checks below.
         int one = 1;
@@ -140,18 +140,18 @@ public final class c_2 implements View.OnClickListener {
                                 : articles instanceof fs.TrimmableSequence ? ((fs.TrimmableSequence) articles).take(count) : new fs.LimitedSequence<>(articles, count), (kotlin.jvm.functions.Function1<Object, Boolean>) it -> it instanceof FeedItem);
                         FilteredSequence.Cursor iterator = new FilteredSequence.Cursor(filtered);
                         Object last = null;
-                        // Keeps the last FeedItem2 that passes the filter, which is the nearest
+                        // Keeps the last PageStartItem that passes the filter, which is the nearest
                         // one at or before the selected position. If none matches, value stays
                         // null and the selection is left unchanged.
                         while (iterator.hasNext()) {
                             Object next = iterator.next();
-                            if (next instanceof FeedItem2) {
+                            if (next instanceof PageStartItem) {
                                 last = next;
                             }
                         }
                         FeedItem item = (FeedItem) last;
                         if (item != null) {
-                            value = ((FeedItem2) item).index;
+                            value = ((PageStartItem) item).index;
                         }
                         if (value != null) {
                             flag.setLastPage(value);

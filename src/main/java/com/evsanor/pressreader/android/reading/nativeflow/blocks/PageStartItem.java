@@ -3,11 +3,11 @@ package com.evsanor.pressreader.android.reading.nativeflow.blocks;
 import feed.FeedItem;
 
 /** A row of an issue's text flow marking where a page begins: its number and its index in the issue. */
-public class FeedItem2 implements FeedItem {
+public class PageStartItem implements FeedItem {
     public final int pageNumber;
     public final int index;
 
-    public FeedItem2(int pageNumber, int index) {
+    public PageStartItem(int pageNumber, int index) {
         this.pageNumber = pageNumber;
         this.index = index;
     }
