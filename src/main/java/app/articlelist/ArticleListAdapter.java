@@ -14,7 +14,7 @@ import app.reading.articlepopup.ArticleViewMode;
 import config.Config;
 import feed.ArticleEntry;
 import feed.FeedItem;
-import hubitems.HubItem2;
+import hubitems.HubListItem;
 import layout.ArticleLayoutManager;
 import listeners.ArticleListener2;
 import params.ExtraParams;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pages a feed into a list of article rows. Rows are the feed's items, or a HubItem2 standing for
+ * Pages a feed into a list of article rows. Rows are the feed's items, or a HubListItem standing for
  * the hub shown in place of an empty feed; one footer row follows them (loading, empty or end).
  */
 public class ArticleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -186,7 +186,7 @@ public class ArticleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             return null;
         }
         Object row = items.get(position);
-        Object item = row instanceof HubItem2 ? ((HubItem2) row).value
+        Object item = row instanceof HubListItem ? ((HubListItem) row).value
                 : row instanceof flow.ViewFlowBlock && ((flow.ViewFlowBlock) row).block instanceof FeedItem ? ((flow.ViewFlowBlock) row).block : row;
         return item instanceof FeedItem ? (FeedItem) item : null;
     }

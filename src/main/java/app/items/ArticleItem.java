@@ -1,9 +1,9 @@
 package app.items;
 
-import hubitems.HubItem2;
+import hubitems.HubListItem;
 
 /** An article shown as a row of search results. */
-public class ArticleItem extends HubItem2 {
+public class ArticleItem extends HubListItem {
 
     public ArticleItem(Object value) {
         super(value);

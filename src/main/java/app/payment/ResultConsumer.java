@@ -9,7 +9,7 @@ import app.core.Resource;
 import app.core.locator.AppContainer;
 import errors.ErrorMapper;
 import feed.FeedItem;
-import hubitems.HubItem2;
+import hubitems.HubListItem;
 import app.voting.Cancellable;
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
 
@@ -136,7 +136,7 @@ public final class ResultConsumer implements jo.e_2 {
                         this$03.notifyItemRangeInserted(Math.max(0, this$03.items.size() - data.size()), data.size());
                         this$03.insertedRanges.c(new Pair(Integer.valueOf(Math.max(0, this$03.items.size() - data.size())), Integer.valueOf(data.size())));
                     } else {
-                        this$03.items.add(new HubItem2(this$03.hubData));
+                        this$03.items.add(new HubListItem(this$03.hubData));
                         this$03.notifyItemInserted(this$03.items.size() - 1);
                     }
 

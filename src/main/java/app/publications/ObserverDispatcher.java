@@ -52,7 +52,7 @@ import app.publications.hub2.SearchFragment;
 
 import hubheaders.SectionHeader;
 
-import hubitems.HubItem2;
+import hubitems.HubListItem;
 
 import app.publications.hub.HubViewModelBase;
 import app.publications.hub.SearchViewModel2;
@@ -295,8 +295,8 @@ public final class ObserverDispatcher implements Observer {
                             // The header pair goes in once, section header at index 0 and header
                             // view at index 1. sectionCount and the inserted range must both stay
                             // at 2 to match.
-                            items.add(0, new HubItem2(new SectionHeader(SectionHeader.Type.SEARCH_PUBLICATIONS)));
-                            searchResultsArticlesAdapter.items.add(1, new HubItem2(new SearchResultsArticlesView.HeaderViewType()));
+                            items.add(0, new HubListItem(new SectionHeader(SectionHeader.Type.SEARCH_PUBLICATIONS)));
+                            searchResultsArticlesAdapter.items.add(1, new HubListItem(new SearchResultsArticlesView.HeaderViewType()));
                             searchResultsArticlesAdapter.setSectionCount(searchResultsArticlesAdapter.getSectionCount() + 2);
                             searchResultsArticlesAdapter.notifyItemRangeInserted(0, 2);
                             final Function0<Unit> onEmptyCallback = searchResultsArticlesAdapter.getOnEmptyCallback();

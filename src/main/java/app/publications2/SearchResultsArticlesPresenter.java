@@ -9,7 +9,7 @@ import app.dispatch2.DispatchingAction;
 import feed.ArticleEntry;
 import feed.FeedItem;
 import app.items.ArticleItem;
-import hubitems.HubItem2;
+import hubitems.HubListItem;
 import app.library.IssueLoader;
 import app.library.NewspaperOpenHelper;
 import app.navigation2.AppNavigator;
@@ -83,7 +83,7 @@ public final class SearchResultsArticlesPresenter implements ArticlePopupPresent
             // The loop stops at the first ArticleItem whose ArticleEntry article id equals the
             // given id.
             while (iterator.hasNext()) {
-                HubItem2 item = (HubItem2) iterator.next();
+                HubListItem item = (HubListItem) iterator.next();
                 Object feedItem = item.value;
                 isArticle = item instanceof ArticleItem && feedItem instanceof ArticleEntry && Intrinsics.a(((ArticleEntry) feedItem).article.getId(), id);
                 if (isArticle) {

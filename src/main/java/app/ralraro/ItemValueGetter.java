@@ -1,13 +1,13 @@
 package app.ralraro;
 
-import hubitems.HubItem2;
+import hubitems.HubListItem;
 
 import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Shared one-argument function that returns a HubItem2's value. Any other argument type throws
+ * Shared one-argument function that returns a HubListItem's value. Any other argument type throws
  * ClassCastException.
  */
 public final class ItemValueGetter extends Lambda implements Function1 {
@@ -24,7 +24,7 @@ public final class ItemValueGetter extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object value) {
-        value = ((HubItem2)value).value;
+        value = ((HubListItem)value).value;
         return value;
     }
 }

@@ -1,11 +1,11 @@
 package hubitems;
 
 /** One row of a hub or search results list, wrapping what the row shows. */
-public class HubItem2 {
+public class HubListItem {
 
     public final Object value;
 
-    public HubItem2(Object value) {
+    public HubListItem(Object value) {
         this.value = value;
     }
 }
