@@ -36,7 +36,7 @@ import app.logging.FileLogger;
 import app.pages.PagesPresenter;
 import app.pages.view.PagesHolder;
 import app.purchase.UserBundleProduct;
-import app.publications.hub.SearchViewModel2;
+import app.publications.hub.CombinedSearchViewModel;
 import app.util.ErrorMapper;
 import externalauth.ExternalAuthProvider;
 import kotlin.jvm.functions.Function0;
@@ -150,7 +150,7 @@ public final class ResultConsumer implements jo.e_2 {
                 return;
             }
             case 8: {
-                SearchViewModel2 searchViewModel2 = (SearchViewModel2) this.target;
+                CombinedSearchViewModel searchViewModel2 = (CombinedSearchViewModel) this.target;
                 InterestsManager interestsManager = (InterestsManager) this.argument;
                 List list = (List) obj;
                 androidx.lifecycle.MutableLiveData sectionsResult = searchViewModel2.sectionsResult;

@@ -2,11 +2,11 @@ package app.books;
 
 import app.catalog.CatalogViewModel;
 import app.core.ResourceReader;
-import app.publications.hub.SearchViewModel2;
+import app.publications.hub.CombinedSearchViewModel;
 import config.AppConfiguration;
 
 /**
- * The construction id picks the product; 1 builds a new SearchViewModel2 on each get() from the
+ * The construction id picks the product; 1 builds a new CombinedSearchViewModel on each get() from the
  * catalog view model, books repository, configuration and resource reader providers.
  */
 public final class SearchViewModelFactory implements un.d_2 {
@@ -27,7 +27,7 @@ public final class SearchViewModelFactory implements un.d_2 {
 
     @Override
     public final Object get() {
-        return new SearchViewModel2((CatalogViewModel) catalogProvider.get(), (BookRepository) booksProvider.get(),
+        return new CombinedSearchViewModel((CatalogViewModel) catalogProvider.get(), (BookRepository) booksProvider.get(),
                 (AppConfiguration) configProvider.get(), (ResourceReader) resourcesProvider.get());
     }
 }

@@ -621,7 +621,7 @@ public final class DispatchingObserver implements Observer {
                 // keyboard closes) and reset filtersReady to null.
                 if (flag2 != null) {
                     ((FragmentSearchBinding) fragment.getBinding()).searchView.hideKeyboard();
-                    app.publications.hub.SearchViewModel2 viewModel = fragment.viewModel;
+                    app.publications.hub.CombinedSearchViewModel viewModel = fragment.viewModel;
                     if (viewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;

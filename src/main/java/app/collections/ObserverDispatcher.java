@@ -249,7 +249,7 @@ public final class ObserverDispatcher implements Observer {
                 Boolean bool3 = (Boolean) obj;
                 SearchFragment.Companion companion5 = SearchFragment.Companion;
                 i_2.f(searchFragment, "this$0");
-                app.publications.hub.SearchViewModel2 viewModel = searchFragment.viewModel;
+                app.publications.hub.CombinedSearchViewModel viewModel = searchFragment.viewModel;
                 if (viewModel != null) {
                     SearchPagerAdapter.SearchSection d = viewModel.searchStatus.getValue();
                     boolean z = false;
@@ -306,7 +306,7 @@ public final class ObserverDispatcher implements Observer {
                 }
                 return;
             case 8:
-                app.publications.hub.SearchViewModel2 searchViewModel = (app.publications.hub.SearchViewModel2) this.target;
+                app.publications.hub.CombinedSearchViewModel searchViewModel = (app.publications.hub.CombinedSearchViewModel) this.target;
                 // The emitted resource is not read; any emission rebuilds the suggestion items.
                 Resource resource4 = (Resource) obj;
                 i_2.f(searchViewModel, "this$0");

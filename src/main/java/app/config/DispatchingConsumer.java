@@ -33,7 +33,7 @@ import app.model.newspaper.SearchItem;
 import app.publications.CollectionFragment;
 import app.publications.hub.PublicationDetailsViewModel;
 import app.publications.hub.PublicationsLoadedHandler;
-import app.publications.hub.SearchViewModel2;
+import app.publications.hub.CombinedSearchViewModel;
 import app.ui.handlers.MoreFragment;
 import app.video.VideoProviderRegistry;
 
@@ -258,7 +258,7 @@ public final class DispatchingConsumer implements Consumer2 {
                 pubTmp.reloadBundles(handler);
                 return;
             case 11:
-                SearchViewModel2 searchTmp = (SearchViewModel2) this.outer;
+                CombinedSearchViewModel searchTmp = (CombinedSearchViewModel) this.outer;
                 String queryCopy = (String) this.captured;
                 BookPagedResult pagedRes = (BookPagedResult) value;
                 Intrinsics.checkNotNullParameter(searchTmp, "this$0");

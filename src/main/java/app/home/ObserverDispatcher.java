@@ -15,7 +15,7 @@ import app.library.IssueLoader;
 import app.library.NewspaperOpenHelper;
 import app.model.newspaper.Publication;
 import app.publications.hub.PublicationDetailsViewModel;
-import app.publications.hub.SearchViewModel2;
+import app.publications.hub.CombinedSearchViewModel;
 import app.auth2.LoginFragment;
 import app.publications.hub2.PublicationDetailsFragment;
 import app.publications.hub2.PublicationsListFragment;
@@ -75,7 +75,7 @@ public final class ObserverDispatcher implements Observer {
                 Boolean cleared = (Boolean) value;
                 // Null and false values are ignored.
                 if (Boolean.TRUE.equals(cleared)) {
-                    SearchViewModel2 viewModel = adapter.getViewModelRef().get();
+                    CombinedSearchViewModel viewModel = adapter.getViewModelRef().get();
                     androidx.lifecycle.MutableLiveData<Boolean> clearEvent;
                     if (viewModel != null) {
                         clearEvent = viewModel.clearEvent;

@@ -19,7 +19,7 @@ import kotlin.sequences.SequencesKt;
 
 import observers.ResultObserver;
 
-import app.publications.hub.SearchViewModel2;
+import app.publications.hub.CombinedSearchViewModel;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ import java.util.List;
  */
 public final class ArticleSearchLoader extends BaseFeed {
     
-    public final WeakReference<SearchViewModel2> viewModelRef;
+    public final WeakReference<CombinedSearchViewModel> viewModelRef;
     
     public final ResultObserver observer;
     
@@ -44,7 +44,7 @@ public final class ArticleSearchLoader extends BaseFeed {
      * missing.
      */
     public final List<FeedItem> currentItems() {
-        SearchViewModel2 vm = this.viewModelRef.get();
+        CombinedSearchViewModel vm = this.viewModelRef.get();
         if (vm != null) {
             LiveData wrapper = vm.searchRepository.articlesResult;
             if (wrapper != null) {
@@ -63,7 +63,7 @@ public final class ArticleSearchLoader extends BaseFeed {
     @Override
     public final void onDetached() {
         // The observer is removed only while the model is still reachable.
-        SearchViewModel2 vm = this.viewModelRef.get();
+        CombinedSearchViewModel vm = this.viewModelRef.get();
         if (vm != null) {
             LiveData wrapper = vm.searchRepository.articlesResult;
             if (wrapper != null) {
@@ -81,7 +81,7 @@ public final class ArticleSearchLoader extends BaseFeed {
         // Each call replaces the pending result, so this field no longer refers to the previous
         // one.
         dp.b_2<List<FeedItem>> result = this.pendingResult = new dp.b_2<>();
-        SearchViewModel2 vm = this.viewModelRef.get();
+        CombinedSearchViewModel vm = this.viewModelRef.get();
         if (vm != null) {
             // With the model gone, no load is started.
             vm.loadMoreArticles();
@@ -121,13 +121,13 @@ public final class ArticleSearchLoader extends BaseFeed {
         return this.loaded;
     }
     
-    public ArticleSearchLoader(Service service, WeakReference<LifecycleOwner> lifecycleOwner, WeakReference<SearchViewModel2> vm) {
+    public ArticleSearchLoader(Service service, WeakReference<LifecycleOwner> lifecycleOwner, WeakReference<CombinedSearchViewModel> vm) {
         super(service);
         this.viewModelRef = vm;
         this.observer = new ResultObserver(this, 3);
         LifecycleOwner owner = lifecycleOwner.get();
         if (owner != null) {
-            SearchViewModel2 viewModel = vm.get();
+            CombinedSearchViewModel viewModel = vm.get();
             if (viewModel != null) {
                 LiveData wrapper = viewModel.searchRepository.articlesResult;
                 if (wrapper != null) {

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
 import app.core.Resource;
-import app.publications.hub.SearchViewModel2;
+import app.publications.hub.CombinedSearchViewModel;
 
 import kotlin.jvm.internal.Ref;
 
@@ -44,7 +44,7 @@ public final class ObserverWrapper implements Observer {
                 // The incoming resource itself is not read; any change recombines the results from
                 // the view model.
                 MutableLiveData mutableLiveData = (MediatorLiveData) this.target;
-                SearchViewModel2 searchViewModel = (SearchViewModel2) this.extra;
+                CombinedSearchViewModel searchViewModel = (CombinedSearchViewModel) this.extra;
                 Resource resource = (Resource) obj;
                 mutableLiveData.setValue(searchViewModel.combinePublications());
                 return;

@@ -11,7 +11,7 @@ import app.library.BookOpener
 import app.navigation2.FragmentRouter
 import app.observers.DispatchObserver
 import app.observers.ObserverDispatcher
-import app.publications.hub.SearchViewModel2
+import app.publications.hub.CombinedSearchViewModel
 import au.com.pacificmags.digital.diabeticliving.R
 import com.evsanor.pressreader.android.core.RouterFragment
 import com.evsanor.pressreader.android.publications.view.SearchResultsArticlesView
@@ -27,7 +27,7 @@ class SearchPagerAdapter(
     private val activity: FragmentRouter,
     private val router: RouterFragment,
     private val lifecycleOwner: LifecycleOwner,
-    private val viewModel: SearchViewModel2,
+    private val viewModel: CombinedSearchViewModel,
     private val host: AdapterHost,
     private val publicationsEnabled: Boolean,
     private val interestsEnabled: Boolean,

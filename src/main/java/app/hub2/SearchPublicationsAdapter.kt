@@ -13,7 +13,7 @@ import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView
 import io.a_2 as DisposableBag
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlin.jvm.internal.Ref
-import app.publications.hub.SearchViewModel2
+import app.publications.hub.CombinedSearchViewModel
 import app.core.Resource
 import app.api.ResultMapper
 import app.bundles.MultiConsumer
@@ -25,7 +25,7 @@ import java.lang.ref.WeakReference
 internal class SearchPublicationsAdapter(
     private val pageSize: Point,
     private val subscription: DisposableBag,
-    private val viewModel: SearchViewModel2
+    private val viewModel: CombinedSearchViewModel
 ) : ListAdapter<HubItemView<*>, RecyclerView.ViewHolder>(diffCallback) {
 
     companion object {

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import app.catalog.CatalogViewModel;
 import app.catalog.PublicationsSearchViewModel;
-import app.publications.hub.SearchViewModel2;
+import app.publications.hub.CombinedSearchViewModel;
 import app.search.SortingOptions;
 
 import java.lang.ref.WeakReference;
@@ -19,9 +19,9 @@ import kotlin.jvm.internal.Ref;
 public final class SortSpinnerListener implements AdapterView.OnItemSelectedListener {
     public final SortSpinnerAdapter adapter;
     public final Ref.IntRef sortState;
-    public final WeakReference<SearchViewModel2> viewModelRef;
+    public final WeakReference<CombinedSearchViewModel> viewModelRef;
 
-    public SortSpinnerListener(SortSpinnerAdapter adapter, Ref.IntRef sortState, WeakReference<SearchViewModel2> viewModelRef) {
+    public SortSpinnerListener(SortSpinnerAdapter adapter, Ref.IntRef sortState, WeakReference<CombinedSearchViewModel> viewModelRef) {
         this.adapter = adapter;
         this.sortState = sortState;
         this.viewModelRef = viewModelRef;
@@ -41,7 +41,7 @@ public final class SortSpinnerListener implements AdapterView.OnItemSelectedList
             // The position is stored before the view model lookup, so the drop-down highlight
             // follows the choice even when the view model is gone.
             this.sortState.element = position;
-            SearchViewModel2 searchViewModel = this.viewModelRef.get();
+            CombinedSearchViewModel searchViewModel = this.viewModelRef.get();
             if (searchViewModel != null) {
                 CatalogViewModel catalogViewModel = searchViewModel.searchRepository;
                 // Choosing the sorting that is already active does nothing.

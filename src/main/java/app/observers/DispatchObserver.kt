@@ -46,7 +46,7 @@ import app.ui.animation.PurchaseFragment
 import purchaseevents.PurchaseEvent
 import app.routing.ContextUtils
 import com.evsanor.pressreader.android.reading.nativeflow.blocks.SearchItem
-import app.publications.hub.SearchViewModel2
+import app.publications.hub.CombinedSearchViewModel
 import app.hub2.SearchPagerAdapter
 import app.hub2.SearchPagerAdapter.SearchSection
 import app.publications2.SearchSuggestionsUpdate
@@ -417,9 +417,9 @@ class DispatchObserver(val targetMethodOwner: Any?, val dispath: Int) : Observer
                 )
             }
 
-            // SearchViewModel2
+            // CombinedSearchViewModel
             dispath == 14 -> {
-                val owner = targetMethodOwner as SearchViewModel2
+                val owner = targetMethodOwner as CombinedSearchViewModel
                 // The value is ignored. Any change rebuilds the whole suggestion list.
                 owner.suggestions.setValue(owner.buildSuggestionItems())
             }

@@ -55,7 +55,7 @@ import hubheaders.SectionHeader;
 import hubitems.HubListItem;
 
 import app.publications.hub.HubViewModelBase;
-import app.publications.hub.SearchViewModel2;
+import app.publications.hub.CombinedSearchViewModel;
 
 import tp.Intrinsics;
 
@@ -356,7 +356,7 @@ public final class ObserverDispatcher implements Observer {
                 // A null book is ignored. The details screen receives the book's cid under
                 // book_id.
                 if (book != null) {
-                    final SearchViewModel2 viewModel2 = searchFragment.viewModel;
+                    final CombinedSearchViewModel viewModel2 = searchFragment.viewModel;
                     if (viewModel2 == null) {
                         Intrinsics.o("viewModel");
                         throw null;

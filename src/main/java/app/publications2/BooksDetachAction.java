@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 
 import com.evsanor.pressreader.android.publications.view.SearchResultsBooksView;
 
-import app.publications.hub.SearchViewModel2;
+import app.publications.hub.CombinedSearchViewModel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import tp.Intrinsics;
@@ -19,9 +19,9 @@ import java.util.Objects;
 public final class BooksDetachAction extends Lambda implements Function0 {
 
     public final SearchResultsBooksView view;
-    public final SearchViewModel2 viewModel;
+    public final CombinedSearchViewModel viewModel;
 
-    public BooksDetachAction(SearchResultsBooksView view, SearchViewModel2 viewModel) {
+    public BooksDetachAction(SearchResultsBooksView view, CombinedSearchViewModel viewModel) {
         super(0);
         this.view = view;
         this.viewModel = viewModel;
@@ -30,7 +30,7 @@ public final class BooksDetachAction extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         SearchResultsBooksView parentView = this.view;
-        SearchViewModel2 vm = this.viewModel;
+        CombinedSearchViewModel vm = this.viewModel;
         Objects.requireNonNull(parentView);
         vm.booksResult.removeObserver(parentView);
         LiveData booksResult = vm.booksSearchStatus;

@@ -2,14 +2,14 @@ package app.publications2;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.publications.hub.SearchViewModel2;
+import app.publications.hub.CombinedSearchViewModel;
 import tp.Intrinsics;
 
 public final class BooksScrollListener extends RecyclerView.OnScrollListener {
 
-    public final SearchViewModel2 viewModel;
+    public final CombinedSearchViewModel viewModel;
 
-    public BooksScrollListener(SearchViewModel2 viewModel) {
+    public BooksScrollListener(CombinedSearchViewModel viewModel) {
         this.viewModel = viewModel;
     }
 

@@ -12,7 +12,7 @@ import com.evsanor.pressreader.android.publications.view.SearchResultsBooksView;
 import app.books.BookRepository;
 import app.hub2.HubItemAdapter;
 import app.library.BookOpener;
-import app.publications.hub.SearchViewModel2;
+import app.publications.hub.CombinedSearchViewModel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -31,9 +31,9 @@ public final class BooksViewAttachAction extends Lambda implements Function1 {
 
     public final SearchResultsBooksView view;
     public final androidx.lifecycle.LifecycleOwner lifecycleOwner;
-    public final SearchViewModel2 viewModel;
+    public final CombinedSearchViewModel viewModel;
 
-    public BooksViewAttachAction(SearchResultsBooksView view, androidx.lifecycle.LifecycleOwner lifecycleOwner, SearchViewModel2 viewModel) {
+    public BooksViewAttachAction(SearchResultsBooksView view, androidx.lifecycle.LifecycleOwner lifecycleOwner, CombinedSearchViewModel viewModel) {
         super(1);
         this.view = view;
         this.lifecycleOwner = lifecycleOwner;
@@ -55,7 +55,7 @@ public final class BooksViewAttachAction extends Lambda implements Function1 {
 
         SearchResultsBooksView parentView = this.view;
         androidx.lifecycle.LifecycleOwner owner = this.lifecycleOwner;
-        SearchViewModel2 sharedVm = this.viewModel;
+        CombinedSearchViewModel sharedVm = this.viewModel;
         int n = parentView.getResources().getInteger(au.com.pacificmags.digital.diabeticliving.R.integer.publications_column_count);
         int measuredWidth = parentView.getMeasuredWidth();
         RecyclerView recyclerView = parentView.itemsRecycler;
@@ -113,7 +113,7 @@ public final class BooksViewAttachAction extends Lambda implements Function1 {
                     Parcelable savedState = null;
                     // The position is read from resultsCache under viewStateKey. With no entry,
                     // null is passed to onRestoreInstanceState.
-                    SearchViewModel2 vm = parentView.viewModelRef.get();
+                    CombinedSearchViewModel vm = parentView.viewModelRef.get();
                     if (vm != null) {
                         LinkedHashMap resultsCache = vm.resultsCache;
                         if (resultsCache != null) {

@@ -3,7 +3,7 @@ package app.publications2;
 import androidx.lifecycle.LiveData;
 
 import app.core.Resource;
-import app.publications.hub.SearchViewModel2;
+import app.publications.hub.CombinedSearchViewModel;
 
 import com.evsanor.pressreader.android.publications.view.SearchResultsInterestsView;
 
@@ -30,7 +30,7 @@ public final class InterestsObserveAction extends kotlin.jvm.internal.Lambda<kot
     @Override
     public final kotlin.Unit invoke() {
         // The view model may already be gone; each step is skipped then.
-        SearchViewModel2 viewModel = view.viewModelRef.get();
+        CombinedSearchViewModel viewModel = view.viewModelRef.get();
         if (viewModel != null) {
             LiveData<Resource<Boolean>> saveStateData = viewModel.interestsSearchStatus;
             // interestsSearchStatus must be set once the view model exists, while sectionsResult
@@ -41,7 +41,7 @@ public final class InterestsObserveAction extends kotlin.jvm.internal.Lambda<kot
             }
             saveStateData.removeObserver(statusObserver);
         }
-        SearchViewModel2 viewModel1 = view.viewModelRef.get();
+        CombinedSearchViewModel viewModel1 = view.viewModelRef.get();
         if (viewModel1 != null) {
             LiveData sectionsData = viewModel1.sectionsResult;
             if (sectionsData != null) {

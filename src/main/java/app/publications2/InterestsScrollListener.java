@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evsanor.pressreader.android.publications.view.SearchResultsInterestsView;
 
-import app.publications.hub.SearchViewModel2;
+import app.publications.hub.CombinedSearchViewModel;
 
 public final class InterestsScrollListener extends RecyclerView.OnScrollListener {
     public final SearchResultsInterestsView view;
@@ -19,7 +19,7 @@ public final class InterestsScrollListener extends RecyclerView.OnScrollListener
         tp.i_2.f(recyclerView, "recyclerView");
         // Any vertical scroll marks filters as not ready; horizontal-only scrolls don't.
         if (dy != 0) {
-            SearchViewModel2 viewModel = view.viewModelRef.get();
+            CombinedSearchViewModel viewModel = view.viewModelRef.get();
             if (viewModel != null) {
                 androidx.lifecycle.MutableLiveData<Boolean> filtersReady = viewModel.filtersReady;
                 if (filtersReady != null) {
@@ -34,7 +34,7 @@ public final class InterestsScrollListener extends RecyclerView.OnScrollListener
         }
         // Below 20 remaining, every scroll event asks for more sections.
         if ((position < 20 ? 1 : 0) != 0) {
-            SearchViewModel2 viewModel = view.viewModelRef.get();
+            CombinedSearchViewModel viewModel = view.viewModelRef.get();
             if (viewModel != null) {
                 viewModel.loadSections();
             }

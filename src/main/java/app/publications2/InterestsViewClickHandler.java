@@ -2,7 +2,7 @@ package app.publications2;
 
 import android.view.View;
 
-import app.publications.hub.SearchViewModel2;
+import app.publications.hub.CombinedSearchViewModel;
 
 import com.evsanor.pressreader.android.publications.view.SearchResultsInterestsView;
 
@@ -13,9 +13,9 @@ import com.evsanor.pressreader.android.publications.view.SearchResultsInterestsV
 public final class InterestsViewClickHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final SearchResultsInterestsView view;
     public final androidx.lifecycle.LifecycleOwner owner;
-    public final SearchViewModel2 viewModel;
+    public final CombinedSearchViewModel viewModel;
 
-    public InterestsViewClickHandler(SearchResultsInterestsView view, androidx.lifecycle.LifecycleOwner owner, SearchViewModel2 viewModel) {
+    public InterestsViewClickHandler(SearchResultsInterestsView view, androidx.lifecycle.LifecycleOwner owner, CombinedSearchViewModel viewModel) {
         super(1);
         this.view = view;
         this.owner = owner;

@@ -7,14 +7,14 @@ import app.core.Resource
 import app.hub2.PublicationDetailsAdapter
 import app.model.newspaper.Publication
 import app.publications.hub.PublicationDetailsViewModel
-import app.publications.hub.SearchViewModel2
+import app.publications.hub.CombinedSearchViewModel
 import com.evsanor.pressreader.android.publications.model.HubItem
 import com.evsanor.pressreader.android.publications.model.HubItemView
 import com.evsanor.pressreader.android.publications.view.PublicationDetailsView
 
 /**
  * kind picks the pairing: 0 expects a PublicationDetailsView host and a
- * PublicationDetailsViewModel; any other value expects MediatorLiveData and SearchViewModel2. A mismatch throws
+ * PublicationDetailsViewModel; any other value expects MediatorLiveData and CombinedSearchViewModel. A mismatch throws
  * ClassCastException.
  */
 class PublicationDetailsObserver(
@@ -54,7 +54,7 @@ class PublicationDetailsObserver(
                 // The emitted value is not read; the combined publications are recomputed and
                 // passed to k.
                 val liveData = host as MediatorLiveData<Any?>
-                val viewModel = source as SearchViewModel2
+                val viewModel = source as CombinedSearchViewModel
                 val res = value as Resource<*>?
                 liveData.setValue(viewModel.combinePublications())
             }

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.hub2.SearchPublicationsAdapter;
-import app.publications.hub.SearchViewModel2;
+import app.publications.hub.CombinedSearchViewModel;
 
 import com.evsanor.pressreader.android.publications.view.SearchResultsPublicationsView;
 
@@ -21,9 +21,9 @@ import java.util.LinkedHashMap;
 public final class PublicationsLayoutAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final SearchResultsPublicationsView view;
     public final androidx.lifecycle.LifecycleOwner owner;
-    public final SearchViewModel2 viewModel;
+    public final CombinedSearchViewModel viewModel;
 
-    public PublicationsLayoutAction(SearchResultsPublicationsView view, androidx.lifecycle.LifecycleOwner owner, SearchViewModel2 viewModel) {
+    public PublicationsLayoutAction(SearchResultsPublicationsView view, androidx.lifecycle.LifecycleOwner owner, CombinedSearchViewModel viewModel) {
         super(1);
         this.view = view;
         this.owner = owner;
@@ -41,7 +41,7 @@ public final class PublicationsLayoutAction extends kotlin.jvm.internal.Lambda i
         target.setOnClear(null);
         SearchResultsPublicationsView target2 = view;
         androidx.lifecycle.LifecycleOwner owner = this.owner;
-        SearchViewModel2 viewModel = this.viewModel;
+        CombinedSearchViewModel viewModel = this.viewModel;
         // publications_column_count must be positive; zero throws ArithmeticException below.
         int columnCount = target2.getResources().getInteger(au.com.pacificmags.digital.diabeticliving.R.integer.publications_column_count);
         int measuredWidth = target2.getMeasuredWidth();
@@ -92,7 +92,7 @@ public final class PublicationsLayoutAction extends kotlin.jvm.internal.Lambda i
         if (recycler3 != null) {
             RecyclerView.LayoutManager layoutManager = recycler3.getLayoutManager();
             if (layoutManager != null) {
-                SearchViewModel2 stateViewModel = target2.stateHolderRef.get();
+                CombinedSearchViewModel stateViewModel = target2.stateHolderRef.get();
                 Parcelable parcelable = null;
                 if (stateViewModel != null) {
                     LinkedHashMap resultsCache = stateViewModel.resultsCache;

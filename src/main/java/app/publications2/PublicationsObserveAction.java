@@ -2,7 +2,7 @@ package app.publications2;
 
 import com.evsanor.pressreader.android.publications.view.SearchResultsPublicationsView;
 
-import app.publications.hub.SearchViewModel2;
+import app.publications.hub.CombinedSearchViewModel;
 
 import java.util.Objects;
 
@@ -12,9 +12,9 @@ import java.util.Objects;
  */
 public final class PublicationsObserveAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final SearchResultsPublicationsView view;
-    public final SearchViewModel2 viewModel;
+    public final CombinedSearchViewModel viewModel;
 
-    public PublicationsObserveAction(SearchResultsPublicationsView view, SearchViewModel2 viewModel) {
+    public PublicationsObserveAction(SearchResultsPublicationsView view, CombinedSearchViewModel viewModel) {
         super(0);
         this.view = view;
         this.viewModel = viewModel;
@@ -23,7 +23,7 @@ public final class PublicationsObserveAction extends kotlin.jvm.internal.Lambda 
     @Override
     public final Object invoke() {
         SearchResultsPublicationsView view = this.view;
-        SearchViewModel2 viewModel = this.viewModel;
+        CombinedSearchViewModel viewModel = this.viewModel;
         Objects.requireNonNull(view);
         viewModel.publicationsResult.removeObserver(view);
         viewModel.downloadState.removeObserver(view.presenter);

@@ -2,15 +2,15 @@ package app.publications2;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.publications.hub.SearchViewModel2;
+import app.publications.hub.CombinedSearchViewModel;
 
 /**
  * Marks filters not ready on any vertical scroll; horizontal-only scrolls are ignored.
  */
 public final class PublicationsScrollListener extends RecyclerView.OnScrollListener {
-    public final SearchViewModel2 viewModel;
+    public final CombinedSearchViewModel viewModel;
 
-    public PublicationsScrollListener(SearchViewModel2 viewModel) {
+    public PublicationsScrollListener(CombinedSearchViewModel viewModel) {
         super();
         this.viewModel = viewModel;
     }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import app.core.locator.AppContainer;
-import app.publications.hub.SearchViewModel2;
+import app.publications.hub.CombinedSearchViewModel;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -26,7 +26,7 @@ public final class SearchInterestsImageCallbacks implements InterestImageLoader.
     public final void onDataReady(InterestItem item) {
         // The view model is held by reference and may be gone; the section then isn't opened, but
         // the setting is still disabled.
-        SearchViewModel2 viewModel = view.viewModelRef.get();
+        CombinedSearchViewModel viewModel = view.viewModelRef.get();
         if (viewModel != null) {
             viewModel.openSection(item);
         }

@@ -11,7 +11,7 @@ import com.evsanor.pressreader.android.oem.Main;
 
 import app.mirovik.HotspotManager;
 
-import app.publications.hub.SearchViewModel2;
+import app.publications.hub.CombinedSearchViewModel;
 
 import search.ClearHistoryItem;
 
@@ -101,7 +101,7 @@ public final class TaskRunnable implements Task {
                 bundlePaymentViewModel.reload();
                 return;
             case 7:
-                final SearchViewModel2 searchViewModel2 = (SearchViewModel2) this.target;
+                final CombinedSearchViewModel searchViewModel2 = (CombinedSearchViewModel) this.target;
                 RuntimeChecks.checkParameter(searchViewModel2, "this$0");
                 Service service = AppContainer.getInstance().getServiceManager().getActiveService();
                 if (service != null) {

@@ -19,7 +19,7 @@ import app.model.newspaper.Publication;
 
 import app.core.Resource;
 
-import app.publications.hub.SearchViewModel2;
+import app.publications.hub.CombinedSearchViewModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ public final class DualCallback implements Consumer2 {
             default: {
                 List previous = (List) this.target;
                 InterestsManager interestRepository = (InterestsManager) this.payload;
-                SearchViewModel2 viewModel = (SearchViewModel2) this.extra;
+                CombinedSearchViewModel viewModel = (CombinedSearchViewModel) this.extra;
                 List newInterests = (List) obj;
                 // The merge works on a copy, so the captured earlier list is not changed, and a
                 // null earlier list counts as empty.

@@ -138,7 +138,7 @@ import app.publications.hub.PublicationsHubViewModel;
 import app.publications.hub.PublicationDetailsViewModel;
 import app.publications.hub.SearchResultState;
 import app.publications.hub.SearchViewModel;
-import app.publications.hub.SearchViewModel2;
+import app.publications.hub.CombinedSearchViewModel;
 
 import purchases.ProductsApi;
 
@@ -412,7 +412,7 @@ public final class MultiCallback implements Consumer2, ContentLoader.OnDoneListe
             }
             case 12: {
                 List previous = (List) this.target;
-                SearchViewModel2 viewModel = (SearchViewModel2) this.payload;
+                CombinedSearchViewModel viewModel = (CombinedSearchViewModel) this.payload;
                 BookPagedResult result = (BookPagedResult) obj;
                 // The new page is appended to a copy of the earlier results, and a null earlier
                 // list counts as empty: 20 earlier books plus a page of 10 gives 30.

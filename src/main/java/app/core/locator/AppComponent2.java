@@ -49,7 +49,7 @@ import app.publications.hub.PublicationDetailsViewModel;
 import app.publications.hub.PublicationDetailsViewModelFactory;
 import app.publications.hub.PublicationsHubViewModel;
 import app.publications.hub.SearchViewModel;
-import app.publications.hub.SearchViewModel2;
+import app.publications.hub.CombinedSearchViewModel;
 import app.purchase2.PurchaseHistoryApi;
 import app.reader.NewspaperPagesViewModel;
 import app.registration.SubscriptionConverterFactory;
@@ -335,10 +335,10 @@ public class AppComponent2 implements ComponentAccess {
     injectorMapBuilder.b(BookOpenViewModel.class, eventTracker);
     injectorMapBuilder.b(DownloadsViewModel.class, ModelFactory.InstanceHolder.INSTANCE);
     injectorMapBuilder.b(PublicationsHubViewModel.class, adsManager);
-    injectorMapBuilder.b(SearchViewModel2.class, shopRouter);
+    injectorMapBuilder.b(CombinedSearchViewModel.class, shopRouter);
     // This one is fully qualified because the imported SearchViewModel is the app.publications.hub
     // class, which is registered below with ratingTracker. These are two separate keys, distinct
-    // from SearchViewModel2.
+    // from CombinedSearchViewModel.
     injectorMapBuilder.b(app.search.SearchViewModel.class, storageProvider);
     injectorMapBuilder.b(HubViewModel.class, tracker);
     injectorMapBuilder.b(PublicationDetailsViewModel.class, subscriptionProvider);

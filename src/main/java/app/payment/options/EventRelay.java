@@ -29,7 +29,7 @@ import com.evsanor.pressreader.android.view.model.UserInfo;
 
 import app.dispatch.CallbackDispatcher;
 
-import app.publications.hub.SearchViewModel2;
+import app.publications.hub.CombinedSearchViewModel;
 
 import go.p_2;
 import go.q_2;
@@ -488,7 +488,7 @@ public final class EventRelay implements jo.e_2, y_2.a_2, o9.b_2, j7.a_2, j7.f,
                 }
             case 7:
                 {
-                    final SearchViewModel2 viewModel = (SearchViewModel2) target;
+                    final CombinedSearchViewModel viewModel = (CombinedSearchViewModel) target;
                     final Throwable error = (Throwable) value;
                     Intrinsics.checkNotNullParameter(viewModel, "this$0");
                     mu.a_2.a.d(error);

@@ -6,9 +6,9 @@ import app.core.Resource;
 public final class ArticlesFilterObserver<T> implements androidx.lifecycle.Observer {
 
     public final androidx.lifecycle.MediatorLiveData<Boolean> liveResult;
-    public final SearchViewModel2 owner;
+    public final CombinedSearchViewModel owner;
 
-    public ArticlesFilterObserver(androidx.lifecycle.MediatorLiveData<Boolean> liveResult, SearchViewModel2 owner) {
+    public ArticlesFilterObserver(androidx.lifecycle.MediatorLiveData<Boolean> liveResult, CombinedSearchViewModel owner) {
         this.liveResult = liveResult;
         this.owner = owner;
     }

@@ -8,7 +8,7 @@ import app.core.isSuccess
 import au.com.pacificmags.digital.diabeticliving.R
 import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult
 
-class ArticlesSearchObserver<T>(private val viewModel: SearchViewModel2) : Observer<T> {
+class ArticlesSearchObserver<T>(private val viewModel: CombinedSearchViewModel) : Observer<T> {
 
     /**
      * This uses the same usability check as the publications observer, but only the articles

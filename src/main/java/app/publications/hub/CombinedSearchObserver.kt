@@ -9,7 +9,7 @@ import au.com.pacificmags.digital.diabeticliving.R
 import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult
 
 class CombinedSearchObserver<T>(
-    private val viewModel: SearchViewModel2
+    private val viewModel: CombinedSearchViewModel
 ) : Observer<T> {
 
     override fun onChanged(result: T) {

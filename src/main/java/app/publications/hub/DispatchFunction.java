@@ -94,7 +94,7 @@ public final class DispatchFunction implements jo.e_2, jo.i_2 {
                 }
             case 1:
                 {
-                    SearchViewModel2 viewModel = (SearchViewModel2) target;
+                    CombinedSearchViewModel viewModel = (CombinedSearchViewModel) target;
                     Throwable e = (Throwable) o;
                     Intrinsics.checkNotNullParameter(viewModel, "this$0");
                     Logger.DEFAULT.error(e);

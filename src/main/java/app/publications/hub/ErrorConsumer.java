@@ -9,9 +9,9 @@ import au.com.pacificmags.digital.diabeticliving.R;
  */
 public final class ErrorConsumer implements jo.e_2 {
     public final int kind;
-    public final SearchViewModel2 owner;
+    public final CombinedSearchViewModel owner;
 
-    public ErrorConsumer(SearchViewModel2 searchViewModel2, int n) {
+    public ErrorConsumer(CombinedSearchViewModel searchViewModel2, int n) {
         this.kind = n;
         this.owner = searchViewModel2;
     }

@@ -6,9 +6,9 @@ import app.core.Resource;
 
 /** The filter bar is ready once a result source has settled; while one is loading it is not. */
 public final class FiltersReadyObserver implements Observer<Object> {
-    public final SearchViewModel2 viewModel;
+    public final CombinedSearchViewModel viewModel;
 
-    public FiltersReadyObserver(SearchViewModel2 viewModel) {
+    public FiltersReadyObserver(CombinedSearchViewModel viewModel) {
         this.viewModel = viewModel;
     }
 

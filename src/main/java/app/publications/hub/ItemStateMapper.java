@@ -7,15 +7,15 @@ import app.core.Resource;
  * fails the cast.
  */
 public final class ItemStateMapper implements androidx.arch.core.util.Function {
-    public final SearchViewModel2 owner;
+    public final CombinedSearchViewModel owner;
 
-    public ItemStateMapper(SearchViewModel2 searchViewModel2) {
+    public ItemStateMapper(CombinedSearchViewModel searchViewModel2) {
         this.owner = searchViewModel2;
     }
 
     @Override
     public final Object apply(Object o) {
-        SearchViewModel2 owner = this.owner;
+        CombinedSearchViewModel owner = this.owner;
         Resource resource = (Resource) o;
         return owner.toBooleanState(resource);
     }

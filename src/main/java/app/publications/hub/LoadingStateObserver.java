@@ -3,15 +3,15 @@ package app.publications.hub;
 import app.core.Resource;
 
 public final class LoadingStateObserver<T> implements androidx.lifecycle.Observer {
-    public final SearchViewModel2 owner;
+    public final CombinedSearchViewModel owner;
 
-    public LoadingStateObserver(SearchViewModel2 searchViewModel2) {
+    public LoadingStateObserver(CombinedSearchViewModel searchViewModel2) {
         this.owner = searchViewModel2;
     }
 
     @Override
     public final void onChanged(Object o) {
-        SearchViewModel2 owner = this.owner;
+        CombinedSearchViewModel owner = this.owner;
         androidx.lifecycle.MutableLiveData articlesAvailable = owner.articlesAvailable;
         // The value is true while any source is Stale. Sections count only when newspapers are
         // shown.

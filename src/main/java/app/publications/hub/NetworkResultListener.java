@@ -10,7 +10,7 @@ import kotlin.Unit;
  * unboxed.
  */
 public final class NetworkResultListener extends Lambda implements Function1 {
-    public final SearchViewModel2 host;
+    public final CombinedSearchViewModel host;
 
 
     @Override
@@ -23,7 +23,7 @@ public final class NetworkResultListener extends Lambda implements Function1 {
         return Unit.INSTANCE;
     }
 
-    public NetworkResultListener(SearchViewModel2 searchViewModel2) {
+    public NetworkResultListener(CombinedSearchViewModel searchViewModel2) {
         super(1);
         this.host = searchViewModel2;
     }

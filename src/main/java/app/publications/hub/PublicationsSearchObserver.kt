@@ -9,7 +9,7 @@ import au.com.pacificmags.digital.diabeticliving.R
 import com.evsanor.pressreader.android.publications.model.PublicationsSearchResult
 
 class PublicationsSearchObserver<T>(
-    private val viewModel: SearchViewModel2
+    private val viewModel: CombinedSearchViewModel
 ) : Observer<T> {
 
     /**

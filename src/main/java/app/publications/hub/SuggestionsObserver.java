@@ -15,7 +15,7 @@ import kotlin.Unit;
  * suggestions once a query is typed.
  */
 public final class SuggestionsObserver extends Lambda implements Function1, Observer<Object> {
-    public final SearchViewModel2 host;
+    public final CombinedSearchViewModel host;
     public final MediatorLiveData<Object> results;
 
 
@@ -33,11 +33,11 @@ public final class SuggestionsObserver extends Lambda implements Function1, Obse
         results.setValue(query != null && !query.isEmpty());
     }
 
-    public SuggestionsObserver(SearchViewModel2 searchViewModel2) {
+    public SuggestionsObserver(CombinedSearchViewModel searchViewModel2) {
         this(null, searchViewModel2);
     }
 
-    public SuggestionsObserver(MediatorLiveData<Object> results, SearchViewModel2 searchViewModel2) {
+    public SuggestionsObserver(MediatorLiveData<Object> results, CombinedSearchViewModel searchViewModel2) {
         super(1);
         this.host = searchViewModel2;
         this.results = results;

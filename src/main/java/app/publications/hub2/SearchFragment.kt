@@ -26,7 +26,7 @@ import app.books.InterestsManager
 import app.library.BookOpener
 import app.observers.DispatchObserver
 import app.collections.DispatchingObserver
-import app.publications.hub.SearchViewModel2
+import app.publications.hub.CombinedSearchViewModel
 import app.publications.hub.SuggestionsObserver
 import app.publications.hub.LoadingStateObserver
 import app.publications.hub.ViewStateMapper
@@ -74,7 +74,7 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>(), AdapterHost
 
     }
 
-    lateinit var viewModel: SearchViewModel2
+    lateinit var viewModel: CombinedSearchViewModel
     lateinit var openBookHelper: BookOpener
     lateinit var booksRepository: BookRepository
     lateinit var viewModelProvider: ViewModelProvider.Factory
@@ -97,7 +97,7 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>(), AdapterHost
         val viewModel = ViewModelProvider(
             viewModelStore,
             viewModelProvider
-        ).get(SearchViewModel2::class.java)
+        ).get(CombinedSearchViewModel::class.java)
         this.viewModel = viewModel
         val openedFromDownloaded = args.getBoolean("opened_from_downloaded", false)
 

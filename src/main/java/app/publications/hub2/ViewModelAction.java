@@ -1,6 +1,6 @@
 package app.publications.hub2;
 
-import app.publications.hub.SearchViewModel2;
+import app.publications.hub.CombinedSearchViewModel;
 
 /**
  * Action that resets the search on the fragment's view model.
@@ -15,7 +15,7 @@ public final class ViewModelAction extends kotlin.jvm.internal.Lambda implements
 
     @Override
     public final Object invoke() {
-        SearchViewModel2 searchViewModel2 = this.owner.viewModel;
+        CombinedSearchViewModel searchViewModel2 = this.owner.viewModel;
         if (searchViewModel2 != null) {
             searchViewModel2.resetSearch();
             return kotlin.Unit.INSTANCE;

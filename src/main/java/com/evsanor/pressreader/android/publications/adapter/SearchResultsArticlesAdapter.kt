@@ -67,7 +67,7 @@ import recycler.RecyclerUtils
 
 import app.core.Resource
 
-import app.publications.hub.SearchViewModel2 as SearchViewModel
+import app.publications.hub.CombinedSearchViewModel as SearchViewModel
 
 import app.api.SortOrder
 

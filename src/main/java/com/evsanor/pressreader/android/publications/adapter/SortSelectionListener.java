@@ -7,7 +7,7 @@ import app.catalog.CatalogViewModel;
 import app.api.SortOrder;
 import runtime.SortHolder;
 import search.ArticleSearchParams;
-import app.publications.hub.SearchViewModel2;
+import app.publications.hub.CombinedSearchViewModel;
 
 /**
  * Applies a spinner choice to the search: stores the position for the drop-down highlight and
@@ -33,7 +33,7 @@ public final class SortSelectionListener implements AdapterView.OnItemSelectedLi
         if (sortOrder == null) return;
 
         sortHolder.selectedPosition = position;
-        SearchViewModel2 vm = resultsAdapter.getViewModelRef().get();
+        CombinedSearchViewModel vm = resultsAdapter.getViewModelRef().get();
         if (vm != null) {
             CatalogViewModel model = vm.searchRepository;
             // Only a different order re-emits the current filter, so reselecting the same item

@@ -38,7 +38,7 @@ import app.core.locator.AppContainer
 import app.navigation2.FragmentRouter
 import recycler.RecyclerViewUtils as ErrorMapper
 import app.observers.DispatchObserver
-import app.publications.hub.SearchViewModel2
+import app.publications.hub.CombinedSearchViewModel
 import app.publications2.SearchResultsArticlesPresenter
 import app.publications2.SearchResultsScrollListener
 import app.resources.TranslationLanguages
@@ -54,7 +54,7 @@ class SearchResultsArticlesView(private val activity: FragmentRouter) : FrameLay
      * The view model, lifecycle owner and adapter host are held weakly, so this view never keeps
      * them alive. Every later use must tolerate null.
      */
-    var viewModel: WeakReference<SearchViewModel2?> = WeakReference(null)
+    var viewModel: WeakReference<CombinedSearchViewModel?> = WeakReference(null)
     private var lifecycleOwnerRef: WeakReference<LifecycleOwner?> = WeakReference(null)
     private var adapterHostRef: WeakReference<AdapterHost?> = WeakReference(null)
     /**
@@ -175,7 +175,7 @@ class SearchResultsArticlesView(private val activity: FragmentRouter) : FrameLay
     override fun onRefresh() {
     }
 
-    fun bind(lifecycleOwner: LifecycleOwner, viewModel: SearchViewModel2, adapterHost: AdapterHost) {
+    fun bind(lifecycleOwner: LifecycleOwner, viewModel: CombinedSearchViewModel, adapterHost: AdapterHost) {
         this.viewModel = WeakReference(viewModel)
         this.lifecycleOwnerRef = WeakReference(lifecycleOwner)
         adapterHostRef = WeakReference(adapterHost)

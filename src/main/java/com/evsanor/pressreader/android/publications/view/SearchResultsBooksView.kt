@@ -26,7 +26,7 @@ import app.onboarding.AppServices
 import app.payment.options.EventRelay
 import app.core.Resource
 import app.publications2.BooksSpanSizeLookup
-import app.publications.hub.SearchViewModel2
+import app.publications.hub.CombinedSearchViewModel
 
 /**
  * Grid of book search results. It observes a Resource of books and handles clicks and bind events
@@ -50,7 +50,7 @@ class SearchResultsBooksView(context: Context, attrs: AttributeSet?) :
 
     @JvmField val booksHelper = ObserverAdapter(this, context, 1)
 
-    @JvmField var viewModelRef = WeakReference<SearchViewModel2?>(null)
+    @JvmField var viewModelRef = WeakReference<CombinedSearchViewModel?>(null)
     @JvmField val viewStateKey = "booksTab"
 
     private var hasMore = true

@@ -23,13 +23,13 @@ import app.publications2.InterestsObserveAction
 import app.publications2.InterestsScrollListener
 import app.publications2.SearchInterestsImageCallbacks
 import app.publications2.SingleSpanLookup
-import app.publications.hub.SearchViewModel2
+import app.publications.hub.CombinedSearchViewModel
 
 /**
  * Interest search results in a grid. All wiring happens in bind.
  */
 class SearchResultsInterestsView : FrameLayout {
-    @JvmField var viewModelRef = WeakReference<SearchViewModel2?>(null)
+    @JvmField var viewModelRef = WeakReference<CombinedSearchViewModel?>(null)
     lateinit var loadingStatusView: LoadingStatusView
     private lateinit var itemsRecycler: RecyclerView
 
@@ -64,7 +64,7 @@ class SearchResultsInterestsView : FrameLayout {
         /**
          * Connects the adapter, grid, spacing and observers. The returned cleanup runs on detach.
          */
-        fun bind(view: SearchResultsInterestsView, owner: LifecycleOwner, st: SearchViewModel2) {
+        fun bind(view: SearchResultsInterestsView, owner: LifecycleOwner, st: CombinedSearchViewModel) {
             view.viewModelRef = WeakReference(st)
             val viewRef = WeakReference(owner)
 

@@ -14,7 +14,7 @@ import au.com.pacificmags.digital.diabeticliving.R
 import app.publications2.ObserverDispatcher
 import app.publications2.SearchPublicationsSpanLookup
 
-import app.publications.hub.SearchViewModel2
+import app.publications.hub.CombinedSearchViewModel
 
 import io.a_2
 
@@ -75,7 +75,7 @@ class SearchResultsPublicationsView @JvmOverloads constructor(context: Context, 
         )
 
     val excludedNewspapers = ArrayList<Publication>()
-    @JvmField var stateHolderRef: WeakReference<SearchViewModel2> = WeakReference(null)
+    @JvmField var stateHolderRef: WeakReference<CombinedSearchViewModel> = WeakReference(null)
     /**
      * Key under which the grid's saved layout state is stored in the view model's resultsCache.
      */

@@ -64,7 +64,7 @@ import java.util.concurrent.TimeUnit;
  * and books each have their own disposable bag, so restarting one search drops only that search's
  * pending request.
  */
-public final class SearchViewModel2 extends ViewModel {
+public final class CombinedSearchViewModel extends ViewModel {
     public final CatalogViewModel searchRepository;
     public final BookRepository booksRepository;
     public final ResourceReader resourcesManager;
@@ -153,7 +153,7 @@ public final class SearchViewModel2 extends ViewModel {
      * Every argument must be non-null. booksEnabled comes from repository support, while showBooks
      * comes from configuration; the two are independent.
      */
-    public SearchViewModel2(CatalogViewModel searchRepository, BookRepository booksRepository, AppConfiguration appConfiguration, ResourceReader resourcesManager) {
+    public CombinedSearchViewModel(CatalogViewModel searchRepository, BookRepository booksRepository, AppConfiguration appConfiguration, ResourceReader resourcesManager) {
         super();
         Intrinsics.checkNotNullParameter(searchRepository, "searchRepository");
         Intrinsics.checkNotNullParameter(booksRepository, "booksRepository");
@@ -657,7 +657,7 @@ public final class SearchViewModel2 extends ViewModel {
         public final Object invoke(Object o1) {
             Resource it = (Resource) o1;
             Intrinsics.checkNotNullParameter(it, "it");
-            SearchViewModel2 viewModel = SearchViewModel2.this;
+            CombinedSearchViewModel viewModel = CombinedSearchViewModel.this;
             List list = (List) it.getData();
             Unit unit;
             if (list != null) {
