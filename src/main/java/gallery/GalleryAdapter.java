@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.article2.Article2;
+import app.article2.ArticleRegion;
 import au.com.pacificmags.digital.diabeticliving.R;
 
 import com.bumptech.glide.Glide;
@@ -23,11 +23,11 @@ import urls.ArticleImageUrls;
 /** The images of an article or a comment in the gallery pager, one a page, each with its caption. */
 public final class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ImageHolder> {
     public final ArticleGallery gallery;
-    public final List<Article2> items;
+    public final List<ArticleRegion> items;
     /** The PDF the images are cut from; null when they come from the image server. */
     public final ExtraParams imageSource;
 
-    public GalleryAdapter(ArticleGallery gallery, List<Article2> items, ExtraParams imageSource) {
+    public GalleryAdapter(ArticleGallery gallery, List<ArticleRegion> items, ExtraParams imageSource) {
         this.gallery = gallery;
         this.items = items;
         this.imageSource = imageSource;
@@ -50,7 +50,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.Im
 
     @Override
     public void onBindViewHolder(ImageHolder holder, int position) {
-        Article2 item = items.get(position);
+        ArticleRegion item = items.get(position);
         // Loads are tied to the gallery, so they stop when the gallery goes.
         Glide.with(gallery).load(ArticleImageUrls.getFullUrl(imageSource, item)).into(holder.image);
         String caption = item.title != null ? item.title.toString() : null;

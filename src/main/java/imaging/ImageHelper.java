@@ -2,7 +2,7 @@ package imaging;
 
 import android.graphics.Bitmap;
 
-import app.article2.Article2;
+import app.article2.ArticleRegion;
 
 /** Image server urls of article images, and bitmaps readied for drawing. */
 public final class ImageHelper {
@@ -10,7 +10,7 @@ public final class ImageHelper {
     }
 
     /** The image's url; sized asks the server for the given width. */
-    public static String getUrl(Article2 image, int width, boolean sized) {
+    public static String getUrl(ArticleRegion image, int width, boolean sized) {
         String url = image.getUrl();
         if (url == null || !sized || width <= 0) return url;
         return url + (url.contains("?") ? "&" : "?") + "width=" + width;

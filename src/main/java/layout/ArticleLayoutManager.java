@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 
 import app.article2.Article;
-import app.article2.Article2;
+import app.article2.ArticleRegion;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class ArticleLayoutManager {
     }
 
     /** The region that best fills a preview frame, or null when the article has no image region. */
-    public Article2 findRegion(Article article) {
+    public ArticleRegion findRegion(Article article) {
         return bestRegion(article.getAllRegions(), previewAspect());
     }
 
@@ -38,15 +38,15 @@ public class ArticleLayoutManager {
     }
 
     /** The region that best fills this manager's whole area, used as the article's cover. */
-    public Article2 findCoverImage(Article article) {
+    public ArticleRegion findCoverImage(Article article) {
         return bestRegion(article.getAllRegions(), (float) width / height);
     }
 
     /** Scores each region by its area weighted by how close its shape is to the frame's. */
-    private static Article2 bestRegion(List<Article2> regions, float aspect) {
-        Article2 best = null;
+    private static ArticleRegion bestRegion(List<ArticleRegion> regions, float aspect) {
+        ArticleRegion best = null;
         double bestScore = 0;
-        for (Article2 region : regions) {
+        for (ArticleRegion region : regions) {
             if (region.rect == null || region.rect.width <= 0 || region.rect.height <= 0) continue;
             float ratio = (float) region.rect.width / region.rect.height;
             double score = (double) region.rect.width * region.rect.height * Math.min(ratio, aspect) / Math.max(ratio, aspect);

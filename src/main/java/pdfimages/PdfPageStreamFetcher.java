@@ -15,7 +15,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 
-import app.article2.Article2;
+import app.article2.ArticleRegion;
 import app.article2.Page;
 import app.article2.PageSize;
 
@@ -70,7 +70,7 @@ public final class PdfPageStreamFetcher implements DataFetcher<InputStream> {
     @Override
     public final void loadData(Priority priority, DataFetcher.DataCallback<? super InputStream> callback) {
         final int renderScale = model.renderScale;
-        final Article2 image = model.image;
+        final ArticleRegion image = model.image;
         // Trims renderScale from each side. With renderScale 2, bounds width 404 and target width
         // 800, margin is 4 and zoomFactor is 800/400 = 2.0.
         final int margin = renderScale * 2;

@@ -1,6 +1,6 @@
 package urls;
 
-import app.article2.Article2;
+import app.article2.ArticleRegion;
 import params.ExtraParams;
 import pdfimages.PdfImageModel;
 
@@ -12,12 +12,12 @@ public final class ArticleImageUrls {
     private ArticleImageUrls() {
     }
 
-    public static Object getFullUrl(ExtraParams imageSource, Article2 image) {
+    public static Object getFullUrl(ExtraParams imageSource, ArticleRegion image) {
         return imageSource != null ? new PdfImageModel(imageSource, image) : image.getUrl();
     }
 
     /** The image at width; a PDF cut is rendered at the size Glide asks for. */
-    public static Object getThumbnailUrl(ExtraParams imageSource, Article2 image, int width) {
+    public static Object getThumbnailUrl(ExtraParams imageSource, ArticleRegion image, int width) {
         if (imageSource != null) return new PdfImageModel(imageSource, image);
         String url = image.getUrl();
         return url == null ? null : url + (url.contains("?") ? "&" : "?") + "width=" + width;

@@ -35,7 +35,7 @@ import app.io.IoUtils;
  * text, titles and regions across that whole chain.
  */
 public final class Article implements Cloneable {
-    public List<Article2> regions = new ArrayList<>();
+    public List<ArticleRegion> regions = new ArrayList<>();
     public JsonElement json;
     public String name;
     public String fallbackName;
@@ -86,9 +86,9 @@ public final class Article implements Cloneable {
     public double weight;
     public List<Tag> tags = new ArrayList<>();
     public List<RelatedLink> relatedLinks = new ArrayList<>();
-    public Article2 region;
+    public ArticleRegion region;
     /** The image shown when none is picked, chosen once by the details view. */
-    public Article2 defaultImage;
+    public ArticleRegion defaultImage;
     /** Never null, as the details view reads it: a layout article has none, a read online article its own. */
     public ArrayList links = new ArrayList<>();
     public ArrayList ads;
@@ -143,16 +143,16 @@ public final class Article implements Cloneable {
      * Regions of every article in the chain, in chain order. Null regions and regions without a
      * rect are left out.
      */
-    public final List<Article2> getAllRegions() {
-        List<Article2> list = new ArrayList<>();
+    public final List<ArticleRegion> getAllRegions() {
+        List<ArticleRegion> list = new ArrayList<>();
         Iterator<Article> it = getRelatedArticles(true, true).iterator();
         while (it.hasNext()) {
             Article next = it.next();
-            List<Article2> list2 = next.regions;
+            List<ArticleRegion> list2 = next.regions;
             if (list2 != null && !list2.isEmpty()) {
-                Iterator<Article2> it2 = next.regions.iterator();
+                Iterator<ArticleRegion> it2 = next.regions.iterator();
                 while (it2.hasNext()) {
-                    Article2 article2 = it2.next();
+                    ArticleRegion article2 = it2.next();
                     if (article2 != null && article2.rect != null) {
                         list.add(article2);
                     }

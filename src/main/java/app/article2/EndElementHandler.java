@@ -22,7 +22,7 @@ public final class EndElementHandler implements EndElementListener {
     public final void end() {
         switch (this.kind) {
             case 0:
-                Article2.ArticleParser articleParser = (Article2.ArticleParser) this.target;
+                ArticleRegion.ArticleParser articleParser = (ArticleRegion.ArticleParser) this.target;
 
                 articleParser.article.title = articleParser.captionParser.getResult();
                 articleParser.article.byline = articleParser.bylineParser.getResult();

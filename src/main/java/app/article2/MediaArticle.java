@@ -1,6 +1,6 @@
 package app.article2;
 
-public final class MediaArticle extends Article2
+public final class MediaArticle extends ArticleRegion
 {
 
     public final Image media;
@@ -12,7 +12,7 @@ public final class MediaArticle extends Article2
     public MediaArticle(final Image image)
     {
         this.media = image;
-        final Article2 article2 = new Article2();
+        final ArticleRegion article2 = new ArticleRegion();
         article2.rect = new PageSize(0, 0, image.width,
                 image.height);
         article2.url = image.thumbnailUrl;

@@ -1,5 +1,5 @@
 package app.article2;
 
 /** An article's region on a page of the PDF. */
-public class PdfArticle extends Article2 {
+public class PdfArticle extends ArticleRegion {
 }

@@ -18,7 +18,7 @@ public final class StartElementHandler implements StartElementListener {
     }
 
     /**
-     * Kind 0 starts a new Article2 for the current page from the regionguid and id attributes.
+     * Kind 0 starts a new ArticleRegion for the current page from the regionguid and id attributes.
      * Missing or malformed values throw from UUID.fromString or Long.parseLong. Any other kind
      * parses PageNo into a new PageRef on the section listener.
      */
@@ -26,9 +26,9 @@ public final class StartElementHandler implements StartElementListener {
     public final void start(Attributes attributes) {
         switch (this.kind) {
             case 0:
-                Article2.ArticleParser parser = (Article2.ArticleParser) this.target;
+                ArticleRegion.ArticleParser parser = (ArticleRegion.ArticleParser) this.target;
 
-                parser.article = new Article2();
+                parser.article = new ArticleRegion();
                 parser.article.regionGuid = UUID.fromString(attributes.getValue("regionguid"));
                 parser.article.articleId = Long.parseLong(attributes.getValue("id"));
                 parser.article.page = parser.page;

@@ -31,7 +31,7 @@ import app.model.newspaper.SearchItem;
 import app.navigation2.AppNavigator;
 import app.publications.hub.PublicationDetailsViewModel;
 import app.article2.Article;
-import app.article2.Article2;
+import app.article2.ArticleRegion;
 import search.SearchAdapter;
 import search.SearchResultEmitter;
 import app.sharing.ShareHelper;
@@ -237,13 +237,13 @@ public final class ResultConsumer implements jo.e_2 {
 		// The translated article takes over the issueId of the article it replaces.
 		article.issueId = articleDetailsView.article.issueId;
 		articleDetailsView.article = article;
-		final ArrayList<Article2> regions = new ArrayList<>();
-		for (final Article2 region : (ArrayList<Article2>) (ArrayList) articleDetailsView.article.getAllRegions()) {
-			final Article2 header = articleDetailsView.activeImage;
+		final ArrayList<ArticleRegion> regions = new ArrayList<>();
+		for (final ArticleRegion region : (ArrayList<ArticleRegion>) (ArrayList) articleDetailsView.article.getAllRegions()) {
+			final ArticleRegion header = articleDetailsView.activeImage;
 			// The header is matched by articleId. A copy receives the translated title and byline,
 			// so the old header object is left unchanged.
 			if (header != null && region.articleId == header.articleId) {
-				final Article2 updatedHeader = new Article2(header);
+				final ArticleRegion updatedHeader = new ArticleRegion(header);
 				updatedHeader.title = region.title;
 				updatedHeader.byline = region.byline;
 				articleDetailsView.activeImage = updatedHeader;
@@ -251,13 +251,13 @@ public final class ResultConsumer implements jo.e_2 {
 			}
 			final ArrayList inlineImages = articleDetailsView.inlineImages;
 			if (inlineImages != null) {
-				for (final Article2 image : (ArrayList<Article2>) inlineImages) {
+				for (final ArticleRegion image : (ArrayList<ArticleRegion>) inlineImages) {
 					final String url = image.getUrl();
 					final String url2 = region.getUrl();
 					// Images match when both have no URL or the URLs are equal ignoring case.
 					if (TextUtils.isEmpty(url) && TextUtils.isEmpty(url2)
 							|| !TextUtils.isEmpty(url) && url.equalsIgnoreCase(url2)) {
-						final Article2 translatedImage = new Article2(image);
+						final ArticleRegion translatedImage = new ArticleRegion(image);
 						translatedImage.title = region.title;
 						translatedImage.byline = region.byline;
 						regions.add(translatedImage);
@@ -270,8 +270,8 @@ public final class ResultConsumer implements jo.e_2 {
 		if (regions.isEmpty()) {
 			if (articleDetailsView.inlineImages != null && ((ArrayList) articleDetailsView.article.getAllRegions()).size() == articleDetailsView.inlineImages.size()) {
 				for (int n = 0; n < ((ArrayList) articleDetailsView.article.getAllRegions()).size(); n++) {
-					final Article2 region = (Article2) ((ArrayList) articleDetailsView.article.getAllRegions()).get(n);
-					final Article2 image = new Article2((Article2) articleDetailsView.inlineImages.get(n));
+					final ArticleRegion region = (ArticleRegion) ((ArrayList) articleDetailsView.article.getAllRegions()).get(n);
+					final ArticleRegion image = new ArticleRegion((ArticleRegion) articleDetailsView.inlineImages.get(n));
 					image.copyTextsFrom(region);
 					regions.add(image);
 				}
@@ -289,7 +289,7 @@ public final class ResultConsumer implements jo.e_2 {
 		articleDetailsView.bindBody();
 		articleDetailsView.articleImages.setImages(articleDetailsView.imageList, articleDetailsView.activeImage, articleDetailsView.imageSource, articleDetailsView.getImageMaxWidth());
 		articleDetailsView.updateActionButtons();
-		final Article2 header = articleDetailsView.activeImage;
+		final ArticleRegion header = articleDetailsView.activeImage;
 		if (header != null) {
 			// regions is the list just given to the article. The header therefore becomes its
 			// first entry, but only after the views were bound.

@@ -1,7 +1,7 @@
 package app.callbacks;
 
 import app.article2.Article;
-import app.article2.Article2;
+import app.article2.ArticleRegion;
 import app.core.locator.AppContainer;
 import com.evsanor.pressreader.android.core.Service;
 import feed.ArticleEntry;
@@ -45,7 +45,7 @@ public final class FeedDispatchTask implements Callable {
                     if (feedItem instanceof ArticleEntry) {
                         Article article = ((ArticleEntry) feedItem).article;
                         if (article.region == null) {
-                            Article2 region = homeFeedLoader.layoutManager.findRegion(article);
+                            ArticleRegion region = homeFeedLoader.layoutManager.findRegion(article);
                             if (region != null) {
                                 article.region = region;
                                 com.bumptech.glide.Glide.with(AppContainer.get().context).load(RegionImages.toImageModel(region)).preload();

@@ -3,7 +3,7 @@ package app.callbacks;
 import com.bumptech.glide.Glide;
 
 import app.article2.Article;
-import app.article2.Article2;
+import app.article2.ArticleRegion;
 import feed.ArticleEntry;
 import feed.FeedItem;
 import images.RegionImages;
@@ -41,7 +41,7 @@ public final class ImagePreloadTask implements Callable<List<FeedItem>> {
 			}
 
 			// A null region is left as is, so the entry is tried again on a later pass.
-			Article2 article2 = provider.pager.findRegion(article);
+			ArticleRegion article2 = provider.pager.findRegion(article);
 			if (article2 != null) {
 				article.region = article2;
 

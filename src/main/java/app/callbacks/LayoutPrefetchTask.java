@@ -1,7 +1,7 @@
 package app.callbacks;
 
 import app.article2.Article;
-import app.article2.Article2;
+import app.article2.ArticleRegion;
 import app.core.locator.AppContainer;
 import feed.ArticleEntry;
 import feed.FeedItem;
@@ -47,7 +47,7 @@ public final class LayoutPrefetchTask implements Callable {
                         tp.i_2.o("mLayoutManager");
                         throw null;
                     }
-                    Article2 region = articleLayoutManager.findRegion(article);
+                    ArticleRegion region = articleLayoutManager.findRegion(article);
                     if (region != null) {
                         article.region = region;
                         // Starts a Glide load of the region image before the article is shown.

@@ -14,7 +14,7 @@ import accounts.list.AccountsAdapter;
 import app.accountsui.AccountsLambda;
 import app.navigation.Navigator;
 import app.articles.ArticleFragment;
-import app.article2.Article2;
+import app.article2.ArticleRegion;
 import app.flow.ui.BaseController;
 import app.ralraro.BookmarksFragment;
 import app.article.ui.CampaignGiftHolder;
@@ -336,9 +336,9 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 27:
                 ArticleImages.OnImageClickListener imageClickListener = ((ArticleImages) this.target).imageClickListener;
                 if (imageClickListener != null) {
-                    // The image comes from the clicked view's tag, which must be an Article2
+                    // The image comes from the clicked view's tag, which must be an ArticleRegion
                     // or null.
-                    imageClickListener.onImageClick((Article2) view.getTag());
+                    imageClickListener.onImageClick((ArticleRegion) view.getTag());
                     return;
                 }
                 return;

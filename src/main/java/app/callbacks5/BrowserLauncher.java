@@ -18,7 +18,7 @@ import com.evsanor.pressreader.android.reading.simple.ArticleImages;
 
 import app.ads.AdArticle;
 import app.ads.AdLink;
-import app.article2.Article2;
+import app.article2.ArticleRegion;
 import app.core.locator.AppContainer;
 import app.events.FeedRefreshedEvent;
 import tp.Intrinsics;
@@ -41,7 +41,7 @@ implements SQLiteEventStore.Function, t8.g_2.a_2, CrashlyticsReportJsonTransform
     public static final BrowserLauncher FIFTH_LAUNCHER = new BrowserLauncher();
 
     @Override
-    public final void onItemClick(Article2 article) {
+    public final void onItemClick(ArticleRegion article) {
         AdArticle adArticle = (AdArticle) article;
         AdLink adLink = (AdLink) adArticle.ad;
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(adLink.url)).setFlags(268435456);

@@ -14,7 +14,7 @@ import app.actions.ActionHandler;
 import app.analytics.BrazeEventTracker;
 import app.analytics.GoogleAnalyticsListener;
 import app.article2.Article;
-import app.article2.Article2;
+import app.article2.ArticleRegion;
 import app.article2.Page;
 import io.reactivex.Single;
 import app.billing.BillingService;
@@ -108,7 +108,7 @@ public final class InterestCellPresenter
     public final Object second;
 
     @Override
-    public void onImageClick(Article2 image) {
+    public void onImageClick(ArticleRegion image) {
         RecyclerView.ViewHolder holder = (CommentsAdapter.ItemHolder) this.first;
         List images = (List) this.second;
         // A null image opens nothing.

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.article.ui.ArticlePreviewHolder;
 import app.article2.Article;
-import app.article2.Article2;
+import app.article2.ArticleRegion;
 import app.article2.MediaArticle;
 import app.articles.Cancellable;
 import app.onboarding.PublicationCellSelector;
@@ -87,7 +87,7 @@ public final class ViewClickHandler implements View.OnClickListener {
             // other article forwards the tap to the holder's row, so tapping the image acts like
             // tapping the item.
             case 3: {
-                Article2 topImage = (Article2) this.owner;
+                ArticleRegion topImage = (ArticleRegion) this.owner;
                 View img = (ImageView) this.provider;
                 RecyclerView.ViewHolder holder = (ArticlePreviewHolder) this.extra;
                 ArticlePreviewHolder.Companion companion = ArticlePreviewHolder.companion;

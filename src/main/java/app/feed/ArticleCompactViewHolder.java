@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.article.ui.ArticlePreviewHolder;
 import app.article2.Article;
-import app.article2.Article2;
+import app.article2.ArticleRegion;
 import app.reading.articlepopup.ArticleViewMode;
 import feed.ArticleEntry;
 import layout.ArticleLayoutManager;
@@ -39,7 +39,7 @@ public final class ArticleCompactViewHolder extends ArticlePreviewHolder {
         super.bind(service, item, listener, extra, articlePreviewLayoutManager, mode);
         // Expects item.article to be non-null here, unlike isRegionMissing below, which allows
         // null.
-        Article2 region = item.article.region;
+        ArticleRegion region = item.article.region;
         boolean regionMissing = region == null;
         // without a region the image is hidden and the description is shown on top
         View image = this.imageView;
@@ -70,7 +70,7 @@ public final class ArticleCompactViewHolder extends ArticlePreviewHolder {
     }
 
     @Override
-    public final ViewGroup.LayoutParams getImageLayoutParams(int maxSize, Article2 bestImage) {
+    public final ViewGroup.LayoutParams getImageLayoutParams(int maxSize, ArticleRegion bestImage) {
         Intrinsics.f(bestImage, "bestImage");
         // The image fills the content width at a 3:2 ratio, and maxSize is ignored. A width of 300
         // px gives a height of 200 px.

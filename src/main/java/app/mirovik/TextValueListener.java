@@ -6,7 +6,7 @@ import java.util.Objects;
 
 import app.api.TextFields;
 import app.article.parse.SectionXmlParser;
-import app.article2.Article2;
+import app.article2.ArticleRegion;
 import app.article2.LayoutRegion;
 import app.article2.PageSize;
 import app.library.LibraryItem;
@@ -35,7 +35,7 @@ public final class TextValueListener implements EndTextElementListener {
 			}
 			break;
 			case 1: {
-				Article2.ArticleParser p = (Article2.ArticleParser) target;
+				ArticleRegion.ArticleParser p = (ArticleRegion.ArticleParser) target;
 				PageSize pageSize = PageSize.parse(text);
 				// Unlike case 2, a null PageSize is stored here and replaces any earlier rect.
 				p.article.rect = pageSize;

@@ -5,7 +5,7 @@ import android.sax.EndElementListener;
 import java.util.ArrayList;
 
 import app.article2.Article;
-import app.article2.Article2;
+import app.article2.ArticleRegion;
 import app.article2.IssueLayout;
 import app.article2.RichText;
 
@@ -21,13 +21,13 @@ public final class ArticleEndListener implements EndElementListener {
     public final RichText.RichTextParser issueBuilder;
     public final RichText.RichTextParser contextBuilder;
     public final RichText.RichTextParser captionBuilder;
-    public final Article2.ArticleParser imageBuilder;
+    public final ArticleRegion.ArticleParser imageBuilder;
     public final IssueLayout sessionHolder;
 
     public ArticleEndListener(SectionXmlParser context, RichText.RichTextParser titleBuilder, RichText.RichTextParser subtitleBuilder,
                               RichText.RichTextParser authorBuilder, RichText.RichTextParser issueBuilder,
                               RichText.RichTextParser contextBuilder, RichText.RichTextParser captionBuilder,
-                              Article2.ArticleParser imageBuilder, IssueLayout sessionHolder) {
+                              ArticleRegion.ArticleParser imageBuilder, IssueLayout sessionHolder) {
         this.context = context;
         this.titleBuilder = titleBuilder;
         this.subtitleBuilder = subtitleBuilder;
@@ -48,7 +48,7 @@ public final class ArticleEndListener implements EndElementListener {
         RichText.RichTextParser issueBuilder = this.issueBuilder;
         RichText.RichTextParser contextBuilder = this.contextBuilder;
         RichText.RichTextParser captionBuilder = this.captionBuilder;
-        Article2.ArticleParser imageBuilder = this.imageBuilder;
+        ArticleRegion.ArticleParser imageBuilder = this.imageBuilder;
         IssueLayout sessionHolder = this.sessionHolder;
         // Each result is cleared right after it is read, so the shared builders start empty for
         // the next article.

@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Objects;
 
 import app.article2.Article;
-import app.article2.Article2;
+import app.article2.ArticleRegion;
 import app.article2.ArticleSummary;
 import app.article2.Image;
 import app.article2.Issue;
@@ -103,7 +103,7 @@ public final class ArticleParser {
             if (images != null && images.isJsonArray()) {
                 // Every parsed image points back to this article through page.
                 for (JsonElement imageUrl : images.getAsJsonArray()) {
-                    Article2 ad = Article2.ArticleParser.parse(imageUrl.getAsJsonObject());
+                    ArticleRegion ad = ArticleRegion.ArticleParser.parse(imageUrl.getAsJsonObject());
                     ad.page = article;
                     article.regions.add(ad);
                     if (article.image == null) article.image = new Image(imageUrl.getAsJsonObject());
@@ -273,12 +273,12 @@ public final class ArticleParser {
 
         // Maps image id to its parsed region so that "image" paragraphs can attach captions later.
         // Images must therefore be parsed before paragraphs. A repeated id keeps the last image.
-        HashMap<String, Article2> ads = new HashMap<>();
+        HashMap<String, ArticleRegion> ads = new HashMap<>();
         JsonArray jsonArray = JsonHelper.getArray(root, "images");
         if (jsonArray != null) {
             for (JsonElement imageUrl : jsonArray) {
                 String imageId = JsonHelper.getString(imageUrl, "id");
-                Article2 ad = Article2.ArticleParser.parse(imageUrl.getAsJsonObject());
+                ArticleRegion ad = ArticleRegion.ArticleParser.parse(imageUrl.getAsJsonObject());
                 ad.page = article;
                 article.regions.add(ad);
                 if (article.image == null) article.image = new Image(imageUrl.getAsJsonObject());
@@ -303,7 +303,7 @@ public final class ArticleParser {
                 } else if ("image".equals(type)) {
                     String imageId = JsonHelper.getString(paragraph, "imageId");
                     if (imageId != null) {
-                        Article2 img = ads.get(imageId);
+                        ArticleRegion img = ads.get(imageId);
                         String caption = JsonHelper.getString(paragraph, "caption");
                         if (img != null && caption != null) {
                             img.title = new RichText(caption);

@@ -8,7 +8,7 @@ import java.text.NumberFormat;
 import java.util.Locale;
 
 import app.article2.Article;
-import app.article2.Article2;
+import app.article2.ArticleRegion;
 import app.article2.IssueLayout;
 
 import logging.Logger;
@@ -22,9 +22,9 @@ import org.xml.sax.Attributes;
 public final class ArticleStartListener implements StartElementListener {
     public final SectionXmlParser context;
     public final IssueLayout sessionHolder;
-    public final Article2.ArticleParser imageBuilder;
+    public final ArticleRegion.ArticleParser imageBuilder;
 
-    public ArticleStartListener(SectionXmlParser context, IssueLayout sessionHolder, Article2.ArticleParser imageBuilder) {
+    public ArticleStartListener(SectionXmlParser context, IssueLayout sessionHolder, ArticleRegion.ArticleParser imageBuilder) {
         this.context = context;
         this.sessionHolder = sessionHolder;
         this.imageBuilder = imageBuilder;
@@ -34,7 +34,7 @@ public final class ArticleStartListener implements StartElementListener {
     public final void start(Attributes attributes) {
         SectionXmlParser context = this.context;
         IssueLayout session = this.sessionHolder;
-        Article2.ArticleParser imageBuilder = this.imageBuilder;
+        ArticleRegion.ArticleParser imageBuilder = this.imageBuilder;
         context.listener = new Article();
         context.listener.issueLayout = session;
         // Every article in the section shares this one Page instance as its endPage.

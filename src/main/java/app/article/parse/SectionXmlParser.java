@@ -3,7 +3,7 @@ package app.article.parse;
 import android.sax.Element;
 
 import app.article2.Article;
-import app.article2.Article2;
+import app.article2.ArticleRegion;
 import app.article2.IssueLayout;
 import app.article2.Page;
 import app.article2.RichText;
@@ -35,7 +35,7 @@ public final class SectionXmlParser {
         RichText.RichTextParser xbyline = new RichText.RichTextParser(section.getChild("byline"));
         RichText.RichTextParser xsubsection = new RichText.RichTextParser(section.getChild("subsection"));
         RichText.RichTextParser xannotation = new RichText.RichTextParser(section.getChild("annotation"));
-        final Article2.ArticleParser regionBuilder = new Article2.ArticleParser(section.getChild("image"));
+        final ArticleRegion.ArticleParser regionBuilder = new ArticleRegion.ArticleParser(section.getChild("image"));
         section.setStartElementListener(new ArticleStartListener(this, issueLayout, regionBuilder));
         section.getChild("text").setStartElementListener(new AttributeStartListener(this, 0));
         section.getChild("rect").setEndTextElementListener(new ConfigTextListener(this, 3));

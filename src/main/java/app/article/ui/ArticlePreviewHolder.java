@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide;
 import com.evsanor.pressreader.android.core.Service;
 
 import app.article2.Article;
-import app.article2.Article2;
+import app.article2.ArticleRegion;
 import app.article2.RichText;
 import app.ralraro.ActionClickListener;
 import app.reading.articlepopup.ArticleViewMode;
@@ -72,7 +72,7 @@ public class ArticlePreviewHolder extends ArticleViewHolder {
         }
         if (subtitleView != null) subtitleView.setText(article.summary);
         if (imageView != null) {
-            Article2 region = article.region;
+            ArticleRegion region = article.region;
             if (region == null && layoutManager != null) region = layoutManager.findRegion(article);
             if (region == null || isRegionMissing()) {
                 imageView.setVisibility(View.GONE);
@@ -112,7 +112,7 @@ public class ArticlePreviewHolder extends ArticleViewHolder {
     }
 
     /** The image keeps the region's shape within the row's width, at most maxSize rows high. */
-    public ViewGroup.LayoutParams getImageLayoutParams(int maxSize, Article2 bestImage) {
+    public ViewGroup.LayoutParams getImageLayoutParams(int maxSize, ArticleRegion bestImage) {
         ViewGroup.LayoutParams params = imageView.getLayoutParams();
         if (isHeightFixed() || params == null || bestImage.rect == null || bestImage.rect.width <= 0) return params;
         int width = itemView.getWidth() - itemView.getPaddingLeft() - itemView.getPaddingRight();

@@ -1,7 +1,7 @@
 package app.article.ui
 
 import android.view.View
-import app.article2.Article2
+import app.article2.ArticleRegion
 import feed.ArticleEntry
 import layout.ArticleLayoutManager
 import app.layout.TextSizer
@@ -55,7 +55,7 @@ class SimilarArticlesHolder(view: View) : ArticlePreviewHolder(view) {
 
     override fun isHeightFixed() = true
 
-    override fun getImageLayoutParams(position: Int, bestImage: Article2) = imageView?.layoutParams
+    override fun getImageLayoutParams(position: Int, bestImage: ArticleRegion) = imageView?.layoutParams
 
     override fun isTitleTruncated() = false
 

@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
 import com.evsanor.pressreader.android.reading.simple.ArticleImages;
 
 import app.core.OrderHelper;
-import app.article2.Article2;
+import app.article2.ArticleRegion;
 
 /**
  * Routes an image tap to the gallery of the owning details view, passing the tapped article
@@ -20,7 +20,7 @@ public final class ArticleImagesListener implements ArticleImages.ImageListener,
     }
 
     @Override
-    public final void onImageClick(Article2 article) {
+    public final void onImageClick(ArticleRegion article) {
         ArticleDetailsView articleDetailsView = this.articleDetailsView;
         ColorDrawable colorDrawable = ArticleDetailsView.overlayTint;
         articleDetailsView.showImageGallery(article);

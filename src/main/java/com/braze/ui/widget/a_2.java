@@ -22,7 +22,7 @@ import java.util.Objects;
 import about.AboutAction;
 import app.ui.about.AboutFragment;
 import app.dispatch.CallbackDispatcher2;
-import app.article2.Article2;
+import app.article2.ArticleRegion;
 import app.article2.MediaArticle;
 import app.catalog2.CatalogPresenter;
 import customerservice.CustomerServiceFragment;
@@ -196,7 +196,7 @@ public final class a_2 implements View.OnClickListener {
                 return;
             case 7:
                 ArticleDetailsView articleDetailsView = (ArticleDetailsView) this.c;
-                Article2 article2 = (Article2) this.d;
+                ArticleRegion article2 = (ArticleRegion) this.d;
                 Objects.requireNonNull(articleDetailsView);
                 // The article is cast to MediaArticle, so selector 7 must only be paired with
                 // media articles.

@@ -23,7 +23,7 @@ import app.dispatch.DialogButtonClickListener;
 import analytics.SearchSources;
 import api.FollowApi;
 import app.api.SearchApi;
-import app.article2.Article2;
+import app.article2.ArticleRegion;
 import app.ralraro.RalraRoFragment;
 import app.payment.PaymentViewModel;
 import app.callbacks3.DismissClickListener;
@@ -151,7 +151,7 @@ public final class b_2 implements View.OnClickListener {
                 return;
             case 7:
                 ArticleDetailsView articleDetailsView = (ArticleDetailsView) this.c;
-                Article2 article2 = (Article2) this.d;
+                ArticleRegion article2 = (ArticleRegion) this.d;
                 articleDetailsView.showImageGallery(article2);
                 return;
             case 8:

@@ -149,7 +149,7 @@ import app.core.locator.AppContainer;
 import logging.Logger;
 
 import app.article2.Article;
-import app.article2.Article2;
+import app.article2.ArticleRegion;
 import app.article2.Image;
 import app.article2.LinkRelation;
 import app.article2.RelatedLink;
@@ -240,7 +240,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
     public String explicitHashtag;
     public String nativeAd;
     public Article originalArticle;
-    public Article2 originalImage;
+    public ArticleRegion originalImage;
     public boolean isLoading = false;
     public final io.a_2 fetchDisposables = new io.a_2();
     public final io.a_2 translationDisposables = new io.a_2();
@@ -697,7 +697,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
      * A null image is ignored, and no second dialog opens while one is showing. indexOf returns -1
      * for an image not in article.getAllRegions().
      */
-    public final void showImageGallery(Article2 image) {
+    public final void showImageGallery(ArticleRegion image) {
         if (image != null) {
             if (galleryDialog == null || !galleryDialog.isShowing()) {
                 galleryDialog = new Dialog(getContext(), android.R.style.Theme_Black_NoTitleBar);
@@ -705,7 +705,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
                 galleryDialog.setContentView(gallery);
                 galleryDialog.setOnDismissListener(dialog -> gallery.onDispose());
 
-                List<Article2> items = article.getAllRegions();
+                List<ArticleRegion> items = article.getAllRegions();
                 gallery.setAdapter(new GalleryAdapter(gallery, items, imageSource));
                 gallery.setCurrentItem(((ArrayList) items).indexOf(image));
                 galleryDialog.show();
@@ -867,7 +867,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
                 texts = article.getAllLines();
             }
 
-            Article2 currentImage = activeImage;
+            ArticleRegion currentImage = activeImage;
             // The header image is dropped from the inline candidates so it does not appear twice.
             if (currentImage != null) {
                 removeInlineImage(currentImage);
@@ -898,7 +898,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
                 inlineImages = new ArrayList<>(imagesCount);
                 int maxHeight = getImageMaxHeight();
                 for (Object value : imageList) {
-                    Article2 image = (Article2) value;
+                    ArticleRegion image = (ArticleRegion) value;
                     PageSize size = image.rect;
                     int height = size.height;
                     int width = size.width;
@@ -970,7 +970,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
                 // if now will go next paragraph: time to show image
                 if (inlineImages != null && inlineImages.size() > 0 && k != 0
                         && (int) (counter / k) > imageIndex && imageIndex < inlineImages.size()) {
-                    final Article2 imageToInsertAfterParagraph = (Article2) inlineImages.get(imageIndex);
+                    final ArticleRegion imageToInsertAfterParagraph = (ArticleRegion) inlineImages.get(imageIndex);
                     imageIndex++;
                     // add image after paragraph
                     final ViewGroup layout = (ViewGroup) LayoutInflater.from(wrapContext(articleText.getContext()))
@@ -1085,7 +1085,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
      * first image with the same id or uuid is removed, and the loop returns at once because
      * continuing to iterate a list just modified would throw ConcurrentModificationException.
      */
-    public final void removeInlineImage(Article2 image) {
+    public final void removeInlineImage(ArticleRegion image) {
         if (imageList.contains(image)) {
             imageList.remove(image);
         } else {
@@ -1093,7 +1093,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
                 imageList.clear();
             } else {
                 for (Object obj : imageList) {
-                    Article2 inlineImage = (Article2) obj;
+                    ArticleRegion inlineImage = (ArticleRegion) obj;
                     if (inlineImage.articleId == image.articleId || inlineImage.regionGuid != null && inlineImage.regionGuid.equals(image.regionGuid)) {
                         imageList.remove(inlineImage);
                         return;
@@ -1111,7 +1111,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
     public final void bindArticle(Article article,
                                   Service service,
                                   String nativeAd,
-                                  Article2 activeImage,
+                                  ArticleRegion activeImage,
                                   ArticleViewMode mode,
                                   TranslationLanguages.Language autoTranslateLanguage) {
         ReadingMapSnapshot readingSession = new ReadingMapSnapshot();
@@ -1412,7 +1412,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
     /**
      * A caption is shown only for an image with a URL and a non-empty caption.
      */
-    public final void bindImageCaption(Article2 image) {
+    public final void bindImageCaption(ArticleRegion image) {
         TextView imageCaption = (TextView) findViewById(R.id.image_caption);
         if (imageCaption != null) {
             boolean nonStub = image != null && image.getUrl() != null;
@@ -1525,7 +1525,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
      * Without a given image, the cover is chosen for the display size minus the status bar. For
      * example, 1080x2340 with a 63 px bar gives 1080x2277.
      */
-    public final void prepareImages(Article article, Article2 image) {
+    public final void prepareImages(Article article, ArticleRegion image) {
         if (image == null) {
             Context context = getContext();
             Point point = Config.getDisplaySize(context);
@@ -1882,7 +1882,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
      * gets the coordinator listener.
      */
     public void setupCoordinator(Toolbar toolbar) {
-        Article2 image;
+        ArticleRegion image;
         ToolbarBehavior behavior = new ToolbarCoordinator(toolbar, (image = activeImage) != null && image.rect != null,
                 scrollContainer.getScrollY(), new ToolbarScrollListener()) {};
         View container = scrollContainer;
@@ -1946,7 +1946,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
         DisplayMetrics metrics = new DisplayMetrics();
         display.getMetrics(metrics);
 
-        Article2 image = activeImage;
+        ArticleRegion image = activeImage;
 
         if (image != null) {
             PageSize size = image.rect;

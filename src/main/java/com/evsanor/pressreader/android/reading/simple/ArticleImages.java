@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-import app.article2.Article2;
+import app.article2.ArticleRegion;
 import app.callbacks3.ClickDispatcher;
 import params.ExtraParams;
 import urls.ArticleImageUrls;
@@ -17,14 +17,14 @@ import urls.ArticleImageUrls;
 /** The strip of an article's images below its text; the header's image is left out. A tap reports the image. */
 public class ArticleImages extends LinearLayout {
     public interface OnImageClickListener {
-        void onImageClick(Article2 image);
+        void onImageClick(ArticleRegion image);
     }
 
     public interface ImageListener extends OnImageClickListener {
     }
 
     public interface ItemClickListener {
-        void onItemClick(Article2 article);
+        void onItemClick(ArticleRegion article);
     }
 
     public OnImageClickListener imageClickListener;
@@ -39,12 +39,12 @@ public class ArticleImages extends LinearLayout {
         imageClickListener = listener;
     }
 
-    public void setImages(List<?> images, Article2 activeImage, ExtraParams imageSource, int maxWidth) {
+    public void setImages(List<?> images, ArticleRegion activeImage, ExtraParams imageSource, int maxWidth) {
         removeAllViews();
         setVisibility(GONE);
         if (images == null) return;
         for (Object value : images) {
-            Article2 image = (Article2) value;
+            ArticleRegion image = (ArticleRegion) value;
             if (image == activeImage) continue;
             ImageView view = new ImageView(getContext());
             view.setAdjustViewBounds(true);

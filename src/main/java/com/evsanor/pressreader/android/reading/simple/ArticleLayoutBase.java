@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import app.article2.Article;
-import app.article2.Article2;
+import app.article2.ArticleRegion;
 import params.ExtraParams;
 
 /**
@@ -14,7 +14,7 @@ import params.ExtraParams;
  */
 public abstract class ArticleLayoutBase extends FrameLayout {
     public Article article;
-    public Article2 activeImage;
+    public ArticleRegion activeImage;
     /** The PDF; null when images come from the image server. */
     public ExtraParams imageSource;
 

@@ -22,7 +22,7 @@ import json.JsonHelper;
 import logging.Logger;
 import remote.RemoteConfig;
 
-public class Article2
+public class ArticleRegion
 {
     /**
      * Returns null when service settings are disabled or no service is available.
@@ -63,14 +63,14 @@ public class Article2
     public RichText title;
     public RichText byline;
 
-    public Article2()
+    public ArticleRegion()
     {
     }
 
     /**
      * Shallow copy: rect, page, title and byline are shared with the source.
      */
-    public Article2(final Article2 other)
+    public ArticleRegion(final ArticleRegion other)
     {
         this.articleId = other.articleId;
         this.rect = other.rect;
@@ -103,7 +103,7 @@ public class Article2
             }
             else
             {
-                final String serviceUrl = Article2.currentServiceUrl();
+                final String serviceUrl = ArticleRegion.currentServiceUrl();
                 if (TextUtils.isEmpty(serviceUrl) == false)
                 {
                     if (this.regionKey != null)
@@ -123,7 +123,7 @@ public class Article2
     /**
      * Shares the RichText instances rather than copying them, and returns this for chaining.
      */
-    public final Article2 copyTextsFrom(final Article2 other)
+    public final ArticleRegion copyTextsFrom(final ArticleRegion other)
     {
         this.title = other.title;
         this.byline = other.byline;
@@ -143,7 +143,7 @@ public class Article2
         }
         if (other != null && getClass() == other.getClass())
         {
-            final Article2 that = (Article2) other;
+            final ArticleRegion that = (ArticleRegion) other;
             if (this.articleId != that.articleId)
             {
                 return false;
@@ -198,7 +198,7 @@ public class Article2
     public static final class ArticleParser
     {
         public Article page;
-        public Article2 article;
+        public ArticleRegion article;
         public ArrayList blocks = null;
 
         public final RichText.RichTextParser captionParser;
@@ -218,9 +218,9 @@ public class Article2
          * "Id" is tried before "id". A number sets articleId and a string sets regionKey, never
          * both.
          */
-        public static Article2 parse(final JsonObject element)
+        public static ArticleRegion parse(final JsonObject element)
         {
-            Article2 result = new Article2();
+            ArticleRegion result = new ArticleRegion();
             final String[] keyNames = {"Id", "id"};
             JsonPrimitive jp = null;
             for (int i = 0; i < keyNames.length; i++)
