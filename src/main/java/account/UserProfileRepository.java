@@ -72,7 +72,7 @@ public final class UserProfileRepository {
         return go.u_2.s(app.core.locator.AppContainer.getInstance().getServiceManager())
                 .o(manager -> app.bus.EventBus.instance.listen(app.events.ServiceEventX.class).map(event -> event.service)
                         .mergeWith(io.reactivex.Maybe.fromCallable(manager::getActiveService)).firstOrError())
-                .o(service -> fetchFullProfile(this, (Service) service));
+                .o(service -> fetchFullProfile(this, service));
     }
 
     public final <T> go.u_2<T> fetchProfile(Service userprofile, boolean withExtendData, boolean forceRefresh, XmlConverter<T> mapper) {

@@ -89,7 +89,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // OptionSettingsFragment.
                 OptionSettingsFragment fragment = (OptionSettingsFragment) this.target;
                 fragment.getViewModel().selection.select(which);
-                ((FragmentOptionSettingsBinding) fragment.getBinding()).content.optionItem.setDescription(fragment.getString(fragment.getViewModel().getSelectedTitle()));
+                fragment.getBinding().content.optionItem.setDescription(fragment.getString(fragment.getViewModel().getSelectedTitle()));
                 dialog.dismiss();
                 return;
             }

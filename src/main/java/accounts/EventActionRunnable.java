@@ -105,7 +105,7 @@ public final class EventActionRunnable implements jo.a_2 {
                 Service fallbackService = AppContainer.getInstance().getServiceRepository().getFallbackService();
                 // With no fallback service, thumbnailUrl keeps its previous value.
                 if (fallbackService != null) {
-                    String url = (String) ImageUrls.getThumbnailUrls(fallbackService).f();
+                    String url = ImageUrls.getThumbnailUrls(fallbackService).f();
                     bundlePaymentViewModel.thumbnailUrl.postValue(url);
                     return;
                 }

@@ -114,8 +114,8 @@ public final class TwitterAuthProvider extends BaseAuthProvider {
                 // The token and secret are sent joined by "$". For example, "abc" and "xyz" become
                 // "abc$xyz".
                 BaseAuthProvider.requestAuth(service, provider.id,
-                        String.format("%s$%s", ((TwitterAuthToken) ((TwitterSession) result.c).a()).token,
-                        ((TwitterAuthToken) ((TwitterSession) result.c).a()).secret),
+                        String.format("%s$%s", ((TwitterSession) result.c).a().token,
+                        ((TwitterSession) result.c).a().secret),
                         SignInManager.AccountFlow.signup, linkToCurrentAccount, listener);
 
             }

@@ -62,7 +62,7 @@ public final class ChannelsAdapter extends SuggestionsUpdatable {
         ChannelItem channelItem = (ChannelItem) getItem(i);
         if (channelItem instanceof ChannelItem.NewspaperItem) {
             TextViewHolder textViewHolder = (TextViewHolder) baseViewHolder;
-            textViewHolder.title.setText(((Publication) ((ChannelItem.NewspaperItem) channelItem).publication).title);
+            textViewHolder.title.setText(((ChannelItem.NewspaperItem) channelItem).publication.title);
             textViewHolder.itemView.setOnClickListener(new ItemClickAction(this, channelItem, 2));
         } else if (channelItem instanceof ChannelItem.HeaderItem) {
             ((HeaderViewHolder) baseViewHolder).title.setText(((ChannelItem.HeaderItem) channelItem).title);

@@ -49,7 +49,7 @@ public final class DispatchRunnable implements Task {
                 // selectedCid changes only when a service is active, but categories load either
                 // way.
                 if (viewModel.getActiveService() != null) {
-                    viewModel.selectedCid = (String) ImageUrls.getThumbnailUrls(viewModel.getActiveService()).blockingGet();
+                    viewModel.selectedCid = ImageUrls.getThumbnailUrls(viewModel.getActiveService()).blockingGet();
                 }
 
                 viewModel.loadCategories(isBooksAvailable);

@@ -102,7 +102,7 @@ public final class AuthViewModel extends BaseViewModel {
             tp.h_2.q0(this.disposables, new so.h_2<>(this.clientConfigRepository.systemsData).u(ho.a_2.a()).B(config -> {
                 Map<String, ExternalAuthProvider> signInSystems = this.clientConfigRepository.getSignInSystems();
                 sendEffect(new ProviderEvent.SocialOptionProvided(signInSystems));
-            }, throwable -> mu.a_2.a.d((Throwable) throwable)));
+            }, throwable -> mu.a_2.a.d(throwable)));
         } else if (Intrinsics.areEqual(action, AuthAction.RequestProviderState.INSTANCE)) {
             // The provider looked up for provider may be null; ProviderState accepts that.
             mutableState.setValue(new AuthState.ProviderState(this.clientConfigRepository.getSystem(this.provider)));
@@ -118,7 +118,7 @@ public final class AuthViewModel extends BaseViewModel {
             ServiceRequest request = new ServiceRequest(android.support.v4.media.session.d_2.d(), "auth/RecoverPassword");
             request.body = requestBody.toString();
             go.u_2 response = request.execute();
-            tp.h_2.q0(disposableBag, new oo.k_2<>(response).o(ho.a_2.a()).s(new AuthTaskRunnable(this, logonName, 0), throwable -> this.mutableState.setValue(new AuthState.RecoveryError((Throwable) throwable))));
+            tp.h_2.q0(disposableBag, new oo.k_2<>(response).o(ho.a_2.a()).s(new AuthTaskRunnable(this, logonName, 0), throwable -> this.mutableState.setValue(new AuthState.RecoveryError(throwable))));
         } else if (action instanceof AuthAction.ProviderChangeRequired) {
             ExternalAuthProvider externalProvider = ((AuthAction.ProviderChangeRequired) action).provider;
             io.a_2 disposableBag = this.disposables;
@@ -127,7 +127,7 @@ public final class AuthViewModel extends BaseViewModel {
             // are only logged and leave state unchanged.
             go.u_2 switchToDevice = new to.o_2<>(serviceAuthorizer::getDefaultService).D(cp.a_2.c);
             ResultConsumer onServiceChanged = new ResultConsumer(this, externalProvider, 0);
-            no.g_2 observer = new no.g_2<>(onServiceChanged, throwable -> mu.a_2.a.d((Throwable) throwable));
+            no.g_2 observer = new no.g_2<>(onServiceChanged, throwable -> mu.a_2.a.d(throwable));
             // The observer is subscribed first and then handed to disposables along with the other
             // pending work.
             switchToDevice.d(observer);

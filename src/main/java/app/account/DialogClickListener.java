@@ -51,7 +51,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     // Both animations are set before showPrevious so this transition slides right.
                     // Setting them afterwards would leave the step using whatever animations were
                     // set before.
-                    ViewAnimator viewAnimator = ((LoginFormBinding) authorizationFragment.getBinding()).viewFlipper;
+                    ViewAnimator viewAnimator = authorizationFragment.getBinding().viewFlipper;
                     viewAnimator.setInAnimation(authorizationFragment.getActivity(), R.anim.slide_right_in);
                     viewAnimator.setOutAnimation(authorizationFragment.getActivity(), R.anim.slide_right_out);
                     viewAnimator.showPrevious();

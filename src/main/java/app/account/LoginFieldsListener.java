@@ -36,13 +36,13 @@ public final class LoginFieldsListener implements TextView.OnEditorActionListene
         boolean z = false;
         boolean z2;
         // The password is only checked when the user name is valid. Otherwise z2 stays false.
-        if (ErrorMapper.isValid(TextInputUtils.getText((TextInputLayout) authorizationForm.authorizationUserName))) {
+        if (ErrorMapper.isValid(TextInputUtils.getText(authorizationForm.authorizationUserName))) {
             AuthorizationForm authorizationForm2 = authorizationFragment.authorizationForm;
             if (authorizationForm2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("authorizationForm");
                 throw null;
             }
-            z2 = ErrorMapper.isValid(TextInputUtils.getText((TextInputLayout) authorizationForm2.authorizationPassword));
+            z2 = ErrorMapper.isValid(TextInputUtils.getText(authorizationForm2.authorizationPassword));
         } else {
             z2 = false;
         }

@@ -98,7 +98,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     EditText editText = recoveryUserName.getEditText();
                     if (editText != null) {
                         AuthorizationForm authorizationForm = fragment.authorizationForm;
-                        EditText formEditText = ((TextInputLayout) authorizationForm.authorizationUserName).getEditText();
+                        EditText formEditText = authorizationForm.authorizationUserName.getEditText();
                         // This prefills recovery with whatever is typed in the login user name
                         // field, or clears it when that layout has no EditText.
                         editText.setText(formEditText != null ? formEditText.getText() : null);

@@ -41,7 +41,7 @@ public final class OptionResultConsumer implements jo.e_2 {
                 boolean z2 = this.enabled;
                 Publication publication = (Publication) obj;
                 Intrinsics.checkNotNullParameter(publicationsRepository, "this$0");
-                ((NewspaperDbAdapter) publicationsRepository.dbAdapter).updatePublication(publication.id, service, z2);
+                publicationsRepository.dbAdapter.updatePublication(publication.id, service, z2);
                 EventBus.instance.post(new PublicationChangedEvent(publication));
                 return;
         }

@@ -33,7 +33,7 @@ public final class OptionsViewModel extends ViewModel {
         // The service is read once here. A later service change is not picked up by this model.
         this.service = serviceRepository.getLatestService();
         kotlinx.coroutines.channels.Channel channel = ks.i_2.a(-1, null, 6);
-        this.optionChannel = (kotlinx.coroutines.channels.Channel) channel;
+        this.optionChannel = channel;
         this.optionFlow = new ls.b_2<>(channel);
     }
 

@@ -23,9 +23,9 @@ public final class RecoveryClickListener implements View.OnClickListener {
             case 0: {
                 AuthorizationFragment authorizationFragment = this.fragment;
                 // The user name is read from the recovery panel, not from the login form.
-                String userName = FormUtils.getText(((LoginFormBinding) authorizationFragment.getBinding()).authorizationRecovery.recoveryUserName);
+                String userName = FormUtils.getText(authorizationFragment.getBinding().authorizationRecovery.recoveryUserName);
                 if (ErrorMapper.isNotEmpty(userName)) {
-                    TextInputLayout recoveryUserName = ((LoginFormBinding) authorizationFragment.getBinding()).authorizationRecovery.recoveryUserName;
+                    TextInputLayout recoveryUserName = authorizationFragment.getBinding().authorizationRecovery.recoveryUserName;
                     // Error display stays enabled but the message is cleared, so an earlier
                     // empty-name error disappears before the request.
                     recoveryUserName.setErrorEnabled(true);
@@ -37,12 +37,12 @@ public final class RecoveryClickListener implements View.OnClickListener {
                     // recovery step; on failure the fragment gets the failure event.
                     connectionDialog.retry();
                 } else {
-                    TextInputLayout recoveryUserName = ((LoginFormBinding) authorizationFragment.getBinding()).authorizationRecovery.recoveryUserName;
+                    TextInputLayout recoveryUserName = authorizationFragment.getBinding().authorizationRecovery.recoveryUserName;
                     String error = view.getContext().getString(R.string.error_empty_username);
                     recoveryUserName.setErrorEnabled(true);
                     // The field takes focus so the user can correct the empty name at once.
                     recoveryUserName.setError(error);
-                    ((LoginFormBinding) authorizationFragment.getBinding()).authorizationRecovery.recoveryUserName.requestFocus();
+                    authorizationFragment.getBinding().authorizationRecovery.recoveryUserName.requestFocus();
                 }
                 return;
             }

@@ -222,7 +222,7 @@ public final class ResultConsumer implements jo.e_2 {
                 // bound.
                 int pagesCount = pagesElement.getAsInt();
                 Service service = android.support.v4.media.session.d_2.d();
-                String imagePattern = service != null ? (String) ImageUrls.getThumbnailUrls(service).blockingGet() : null;
+                String imagePattern = service != null ? ImageUrls.getThumbnailUrls(service).blockingGet() : null;
                 // Without a thumbnail pattern, nothing is bound at all.
                 if (!TextUtils.isEmpty(imagePattern)) {
                     ArrayList<String> images = new ArrayList<>();

@@ -41,6 +41,6 @@ public final class ViewModelFactory implements un.d_2 {
         javax.inject.Provider<SignInManager> provider6 = this.networkStateProvider;
         // Arguments go in AuthViewModel's constructor order: analytics, configuration, reading
         // history, service repository, authorizer, sign-in manager.
-        return new AuthViewModel((AnalyticsManager) provider.get(), (AppConfiguration) provider2.get(), (ReadingHistory) provider3.get(), (ServiceRepository) provider4.get(), (ServiceAuthorizer) provider5.get(), (SignInManager) provider6.get());
+        return new AuthViewModel(provider.get(), provider2.get(), provider3.get(), provider4.get(), provider5.get(), provider6.get());
     }
 }

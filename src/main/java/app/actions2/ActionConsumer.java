@@ -321,7 +321,7 @@ public final class ActionConsumer implements Consumer2 {
                 Optional<Publication> opt2 = (Optional) value;
                 int i1 = AdBlockHolder.LAYOUT;
                 holder.getClass();
-                Publication pub4 = (Publication) opt2.value;
+                Publication pub4 = opt2.value;
                 // An empty Optional changes nothing.
                 if (pub4 != null) {
                     boolean b5 = pub4.adsAllowed;

@@ -66,7 +66,7 @@ public final class FeaturedTask implements Callable {
                         limit.intValue();
                         request.addParam("limit", limit.toString());
                     }
-                    JsonElement u = (JsonElement) request.get().D(cp.a_2.c).f();
+                    JsonElement u = request.get().D(cp.a_2.c).f();
                     Mirovik mirovik2;
                     String object = u.toString();
                     tp.i_2.e(object, "featuredContentService\n …              .toString()");

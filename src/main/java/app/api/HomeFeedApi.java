@@ -57,7 +57,7 @@ public final class HomeFeedApi {
                         try {
                             // The fetch runs while holding cacheLock. Errors are logged and leave
                             // cached null, so nothing is stored.
-                            cached = (JsonElement) api.get().f();
+                            cached = api.get().f();
                         } catch (Throwable error) {
                             mu.a_2.a(error);
                         }

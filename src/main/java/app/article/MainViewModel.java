@@ -21,7 +21,7 @@ public final class MainViewModel extends ViewModel {
 
   public MainViewModel() {
     kotlinx.coroutines.channels.Channel channel = ks.i_2.a(-1, null, 6);
-    this.events = (kotlinx.coroutines.channels.Channel) channel;
+    this.events = channel;
     this.eventFlow = new ls.b_2<>(channel);
     // The navigator is fetched from the app container once, at construction.
     AppNavigator navigator = AppContainer.getInstance().getNavigationController();

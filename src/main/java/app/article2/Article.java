@@ -452,7 +452,7 @@ public final class Article implements Cloneable {
                 return article.fallbackName;
             }
         }
-        return ((Article) getRelatedArticles(true, true).get(0)).fallbackName;
+        return getRelatedArticles(true, true).get(0).fallbackName;
     }
 
     /**

@@ -32,7 +32,7 @@ public class Article2
         final Service service = ImageServer.isEnabled()
                 ? android.support.v4.media.session.d_2.d()
                 : null;
-        return service != null ? (String) ImageUrls.getThumbnailUrls(service).blockingGet() : null;
+        return service != null ? ImageUrls.getThumbnailUrls(service).blockingGet() : null;
     }
 
     /**
@@ -95,7 +95,7 @@ public class Article2
             final Issue issue = this.page != null ? this.page.issue : null;
             if (issue == null && regionKey != null)
             {
-                final RemoteConfig reloadable = (RemoteConfig) RemoteConfig.current().getValue();
+                final RemoteConfig reloadable = RemoteConfig.current().getValue();
                 if (reloadable != null)
                 {
                     this.url = reloadable.regionBaseUrl + regionKey;

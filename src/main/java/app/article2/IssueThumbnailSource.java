@@ -21,7 +21,7 @@ public final class IssueThumbnailSource implements PageImageUrlResolver.ParamsSo
     {
         // Null when the image server is disabled or there is no service.
         return ImageServer.isEnabled() && this.service != null
-                ? (String) ImageUrls.getThumbnailUrls(this.service).blockingGet()
+                ? ImageUrls.getThumbnailUrls(this.service).blockingGet()
                 : null;
     }
 

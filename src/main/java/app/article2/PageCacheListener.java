@@ -94,7 +94,7 @@ public final class PageCacheListener implements EndElementListener
                     final JsonObject obj = parser.parse(str.getAsString()).getAsJsonObject();
                     final Block b = new Block(obj);
                     // page_number is 1-based.
-                    final Page p = (Page) holder.pages.get(b.pageNumber - 1);
+                    final Page p = holder.pages.get(b.pageNumber - 1);
                     if (p.blocks == null)
                     {
                         p.blocks = new ArrayList();

@@ -109,10 +109,10 @@ public final class ThumbnailLoader implements Callable {
                 // scale is appended as a query parameter, joined with & when the URL already has a
                 // query, e.g. "?id=5&scale=206". get() blocks until the load finishes and rethrows
                 // its failure.
-                bitmap = (Bitmap) ((FutureTarget) requestBuilder.load(
+                bitmap = (Bitmap) requestBuilder.load(
                         request.imageUrl + (request.imageUrl.contains("?") ? "&" : "?")
                                 + "scale=" + scale).submit(Integer.MIN_VALUE,
-                        Integer.MIN_VALUE)).get();
+                        Integer.MIN_VALUE).get();
             }
             return Optional.of(bitmap);
         } else {

@@ -21,7 +21,7 @@ public final class AutoTranslationSwitchListener implements CompoundButton.OnChe
         // Saved under "auto_translation_in_settings" through apply, which writes in the
         // background.
         autoTranslateSettingsFragment.getViewModel().repository.pairStore.preferences.edit().putBoolean("auto_translation_in_settings", isChecked).apply();
-        FragmentAutoTranslateSettingsBinding binding = (FragmentAutoTranslateSettingsBinding) this.fragment.getBinding();
+        FragmentAutoTranslateSettingsBinding binding = this.fragment.getBinding();
         // The pair list and the add button are enabled only while the switch is on.
         binding.optionsContainer.setEnabled(isChecked);
         binding.addButton.setEnabled(isChecked);

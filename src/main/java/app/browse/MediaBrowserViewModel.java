@@ -81,20 +81,20 @@ public final class MediaBrowserViewModel extends ViewModel implements RadioItemF
         this.readingMapHelper = readingMapHelper;
         // The controller comes from the connection and is null while the connection has none, so
         // callers must check for null.
-        this.mediaController$delegate = (kotlin.Lazy) kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0) () -> {
+        this.mediaController$delegate = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0) () -> {
             MediaControllerCompat controller = this.connection.mediaController;
             return controller != null ? controller.getTransportControls() : null;
         });
         // The raw channel is kept for sending; the wrapper built on the same source is what
         // observers read. Navigation and messages below follow the same pattern.
         kotlinx.coroutines.channels.Channel actionsSource = ks.i_2.a(-1, null, 6);
-        this.actionsChannel = (kotlinx.coroutines.channels.Channel) actionsSource;
+        this.actionsChannel = actionsSource;
         this.actions = new ls.b_2<>(actionsSource);
         kotlinx.coroutines.channels.Channel navigationSource = ks.i_2.a(-1, null, 6);
-        this.navigationChannel = (kotlinx.coroutines.channels.Channel) navigationSource;
+        this.navigationChannel = navigationSource;
         this.navigation = new ls.b_2<>(navigationSource);
         kotlinx.coroutines.channels.Channel messagesSource = ks.i_2.a(-1, null, 6);
-        this.messagesChannel = (kotlinx.coroutines.channels.Channel) messagesSource;
+        this.messagesChannel = messagesSource;
         this.messages = new ls.b_2<>(messagesSource);
         // Starts at -1, which matches no section position.
         this.selectedIndex = -1;

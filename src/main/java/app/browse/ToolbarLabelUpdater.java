@@ -25,11 +25,11 @@ public final class ToolbarLabelUpdater extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         RadioFragment.Companion companion = RadioFragment.Companion;
-        TextView textView = ((FragmentRadioBinding) this.fragment.getBinding()).radioToolbarTitle;
+        TextView textView = this.fragment.getBinding().radioToolbarTitle;
         // A null view from the binding fails this check and throws before anything is hidden.
         Intrinsics.checkNotNullExpressionValue(textView, "binding.radioToolbarTitle");
         Config.hide(textView);
-        ImageView imageView = ((FragmentRadioBinding) this.fragment.getBinding()).radioToolbarMasthead;
+        ImageView imageView = this.fragment.getBinding().radioToolbarMasthead;
         Intrinsics.checkNotNullExpressionValue(imageView, "binding.radioToolbarMasthead");
         Config.show(imageView);
         // Returns Unit to satisfy Function0.

@@ -71,7 +71,7 @@ public final class BundleCallable implements Callable {
 					final LinkedHashMap linkedHashMap = new LinkedHashMap<>();
 					final Iterator iterator = loadedBundles.iterator();
 					while (iterator.hasNext()) {
-						for (final String cid : (List<String>) ((Bundle) iterator.next()).getCids()) {
+						for (final String cid : ((Bundle) iterator.next()).getCids()) {
 							linkedHashMap.put(cid, null);
 						}
 					}
@@ -89,7 +89,7 @@ public final class BundleCallable implements Callable {
 					}
 					// Attach the loaded publications to the newspaper entries of each bundle.
 					for (final Bundle bundle : (Iterable<Bundle>) loadedBundles) {
-						for (final NewspaperBundleInfo newspaperBundleInfo : (List<NewspaperBundleInfo>) bundle.newspaperInfos) {
+						for (final NewspaperBundleInfo newspaperBundleInfo : bundle.newspaperInfos) {
 							final Publication publication = (Publication) linkedHashMap.get(newspaperBundleInfo.cid);
 							if (publication != null) {
 								bundle.publications.add(publication);

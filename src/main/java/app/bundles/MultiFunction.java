@@ -395,7 +395,7 @@ public final class MultiFunction implements jo.i_2 {
                                 // sections must be an ArrayList. Sections whose article is missing
                                 // or parsed to null are skipped.
                                 if (entryArticle.related != null) {
-                                    Iterator<ArticleSummary> it7 = ((ArrayList<ArticleSummary>) entryArticle.sections).iterator();
+                                    Iterator<ArticleSummary> it7 = entryArticle.sections.iterator();
                                     while (it7.hasNext()) {
                                         ArticleSummary next4 = it7.next();
                                         if (hashMap.containsKey(next4.articleId)) {

@@ -159,7 +159,7 @@ public final class ResultConsumer implements jo.e_2 {
 		// continue. At most the first match is removed.
 		final int n = list.size();
 		for (int n2 = 0; n2 < n; n2++) {
-			final String id = ((Collection) list.get(n2)).id;
+			final String id = list.get(n2).id;
 			final Collection collection = collectionViewModel.collection;
 			if (tp.i_2.a(id, collection != null ? collection.id : null)) {
 				list.remove(n2);

@@ -165,7 +165,7 @@ public abstract class BaseFeed implements BookmarksRepository {
                 // Only articles that have a related list are checked. A section summary is missing
                 // when its articleId matches no related article's fallbackName.
                 if (article.related != null) {
-                    for (ArticleSummary summary : (ArrayList<ArticleSummary>) article.sections) {
+                    for (ArticleSummary summary : article.sections) {
                         ArrayList related = article.related;
                         // Summaries without a matching related article are fetched later.
                         boolean missing = true;

@@ -140,7 +140,7 @@ public final class CallbackDispatcher implements jo.e_2, FragmentResultListener,
                     CampaignGiftHolder holder = (CampaignGiftHolder) target;
                     if (!holder.gift.imageUrl.startsWith("http")) {
                         // Relative image paths are resolved against the server's base URL
-                        holder.gift.imageUrl = ((ServerInfo) ServerInfo.load().f()).baseUrl + holder.gift.imageUrl;
+                        holder.gift.imageUrl = ServerInfo.load().f().baseUrl + holder.gift.imageUrl;
                     }
                     holder.currentImageUrl = holder.gift.imageUrl;
                     com.bumptech.glide.Glide.with(AppContainer.getInstance().context).load(holder.gift.imageUrl).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new ImageTransformation())).into(holder.imageView);

@@ -51,7 +51,7 @@ public final class IssueFeed extends BaseFeed {
                 super(0);
             }
         }
-        this.lazyLayout = (kotlin.Lazy) kotlin.LazyKt.lazy(new LayoutLoader());
+        this.lazyLayout = kotlin.LazyKt.lazy(new LayoutLoader());
         // While initialized is true, load skips the language lookup and the batched requests and
         // goes through AuthTask.
         this.initialized = true;

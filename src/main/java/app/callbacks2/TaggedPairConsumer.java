@@ -29,11 +29,11 @@ public final class TaggedPairConsumer implements HotspotManager.HotspotObserver 
                                     case 0:
                                                 HotSpotFloatingButton button = (HotSpotFloatingButton)this.target;
 
-                                                button.update((Pair)value);
+                                                button.update(value);
                                                 return;
                                     default:
                                                 PublicationsHubViewModel viewModel = (PublicationsHubViewModel)this.target;
-                                                Pair pair = (Pair)value;
+                                                Pair pair = value;
                                                 Handler handler = h_2.K();
                                                 handler.post(new TaggedRunnable(viewModel, pair, 5));
                         }

@@ -31,7 +31,7 @@ public final class AdapterLayoutListener implements ViewTreeObserver.OnGlobalLay
         // If images have not loaded yet, pageCount and the adapter are left unset.
         if (images != null) {
             pagerActivity.pageCount = images.size();
-            ((ImagePagerBinding) pagerActivity.getBinding()).pager.setAdapter(pagerActivity.new ImagePagerAdapter(images));
+            pagerActivity.getBinding().pager.setAdapter(pagerActivity.new ImagePagerAdapter(images));
         }
     }
 }

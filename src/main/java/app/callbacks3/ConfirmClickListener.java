@@ -112,7 +112,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                 // which is the chosen list position and is stored as the theme mode directly, so
                 // the list order must match the ThemeMode ordinals.
                 settingsFragment.getViewModel().userSettings.setThemeMode(which);
-                ((SettingsBinding) settingsFragment.getBinding()).appearance.themeRow.setDescription(settingsFragment.getViewModel().userSettings.getThemeDescription());
+                settingsFragment.getBinding().appearance.themeRow.setDescription(settingsFragment.getViewModel().userSettings.getThemeDescription());
                 dialog.dismiss();
                 int themeMode = settingsFragment.getViewModel().userSettings.getThemeMode();
                 // Same mapping as applyNightMode, using the value read back after saving.

@@ -197,7 +197,7 @@ public class IdleTimeoutActivity extends AppCompatActivity {
 
         if (AppContainer.current().getConfig().features.eventsEnabled) {
             // Kept so onDestroy can cancel it. It stays null when events are disabled.
-            subscription = (Disposable) EventBus.instance.ofType(Placeholder.class)
+            subscription = EventBus.instance.ofType(Placeholder.class)
                     .observeOn(SchedulerProvider.mainThread())
                     .subscribe(new CallbackDispatcher(this, 0));
         }

@@ -61,7 +61,7 @@ public final class ServiceErrorConsumer implements Consumer2 {
                 // Counts items across all sections. Example: sections holding 0, 0 and 3 items
                 // pass, while all-empty sections or no sections throw.
                 int count = 0;
-                for (RadioSection s : (ArrayList<RadioSection>) ((RadioData)value).sections) {
+                for (RadioSection s : ((RadioData)value).sections) {
                     count += s.items.size();
                 }
                 if (count == 0) {

@@ -91,7 +91,7 @@ public final class SwitchRunnable implements Task {
                 if (service != null) {
                     CatalogManagerRegistry.getManager(service);
                     // blockingGet blocks the thread running this task until the URL arrives.
-                    hubViewModel.selectedCid = (String) ImageUrls.getThumbnailUrl(service).blockingGet();
+                    hubViewModel.selectedCid = ImageUrls.getThumbnailUrl(service).blockingGet();
                     // singleTitle stays true when the feature flag forces single-title mode or the
                     // service's catalog has exactly one title.
                     if (!AppContainer.getInstance().getAppConfiguration().features.singleTitleMode
@@ -110,7 +110,7 @@ public final class SwitchRunnable implements Task {
                     Object thumbnailUrl = ImageUrls.getThumbnailUrl(activeService).blockingGet();
                     Intrinsics.checkNotNullExpressionValue(thumbnailUrl, "getThumbnailUrl(service).blockingGet()");
                     searchViewModel.thumbnailUrl = (String) thumbnailUrl;
-                    String imageUrl = (String) ImageUrls.getImageUrls(activeService).blockingGet();
+                    String imageUrl = ImageUrls.getImageUrls(activeService).blockingGet();
                     return;
                 }
                 return;

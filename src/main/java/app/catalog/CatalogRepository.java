@@ -47,7 +47,7 @@ public final class CatalogRepository {
     /**
      * When lazyCatalog is read, CatalogSupplier supplies the database adapter.
      */
-    public final kotlin.Lazy lazyCatalog = (kotlin.Lazy) kotlin.LazyKt.lazy(CatalogSupplier.instance);
+    public final kotlin.Lazy lazyCatalog = kotlin.LazyKt.lazy(CatalogSupplier.instance);
     public final HashMap<NewspaperFilter, Resource<List<Publication>>> resourcesByFilter = new HashMap<>();
     public final HashMap<NewspaperFilter, Boolean> pendingRefresh = new HashMap<>();
 
@@ -77,7 +77,7 @@ public final class CatalogRepository {
         // its key set would throw ConcurrentModificationException.
         ArrayList<NewspaperFilter> matches = new ArrayList<>();
         for (NewspaperFilter key : keySet) {
-            if (((Boolean) predicate.invoke(key)).booleanValue()) {
+            if (predicate.invoke(key).booleanValue()) {
                 matches.add(key);
             }
         }

@@ -65,7 +65,7 @@ public final class LatestIssuesRepository {
         this.pageSize = pageSize;
         this.pageLimit = pageLimit;
         this.compositeDisposable = new io.a_2();
-        this.catalog = (kotlin.Lazy) kotlin.LazyKt.lazy(CatalogServicesSupplier.INSTANCE);
+        this.catalog = kotlin.LazyKt.lazy(CatalogServicesSupplier.INSTANCE);
         this.lastUpdated = new HashMap<>();
         this.resourceSubjects = new HashMap<>();
         this.loadMoreFlags = new HashMap<>();

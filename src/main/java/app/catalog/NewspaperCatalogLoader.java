@@ -20,7 +20,7 @@ public final class NewspaperCatalogLoader {
      */
     public final io.a_2 disposables = new io.a_2();
 
-    public final kotlin.Lazy catalog = (kotlin.Lazy) kotlin.LazyKt.lazy(LazyCatalogProvider.INSTANCE);
+    public final kotlin.Lazy catalog = kotlin.LazyKt.lazy(LazyCatalogProvider.INSTANCE);
 
     /**
      * Current state of the catalog load.

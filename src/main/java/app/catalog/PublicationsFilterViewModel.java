@@ -20,8 +20,8 @@ public final class PublicationsFilterViewModel {
     public final boolean showLanguages;
     public final boolean showFavorites;
     public final bp.b_2<String> queryRelay = new bp.b_2<>();
-    public final kotlin.Lazy catalog = (kotlin.Lazy) kotlin.LazyKt.lazy(CatalogListSupplier.INSTANCE);
-    public final kotlin.Lazy selection = (kotlin.Lazy) kotlin.LazyKt.lazy(ServiceSelectionSupplier.INSTANCE);
+    public final kotlin.Lazy catalog = kotlin.LazyKt.lazy(CatalogListSupplier.INSTANCE);
+    public final kotlin.Lazy selection = kotlin.LazyKt.lazy(ServiceSelectionSupplier.INSTANCE);
     public final FeaturedContentRepository featuredContent = new FeaturedContentRepository();
     public final kotlin.Lazy catalogLazy = (kotlin.Lazy) kotlin.LazyKt.lazy(accounts.AccountsViewModel.GatewayProvider.INSTANCE);
     public NewspaperFilter filter = PublicationFilterKt.createAllFilter();

@@ -20,7 +20,7 @@ public final class PublicationsSearchViewModel {
     public no.g_2 searchObserver;
     public no.g_2 filterObserver;
     public final bp.b_2<PublicationsSearchQuery> queryRelay = new bp.b_2<>();
-    public final kotlin.Lazy catalog = (kotlin.Lazy) kotlin.LazyKt.lazy(ServicesSupplier.INSTANCE);
+    public final kotlin.Lazy catalog = kotlin.LazyKt.lazy(ServicesSupplier.INSTANCE);
     public final SearchRepository searchRepository = new SearchRepository(new PagingConfig(18));
     public NewspaperFilter filter = PublicationFilterKt.createAllFilter();
     public final androidx.lifecycle.MutableLiveData<Resource<PublicationsSearchResult>> resultLiveData = new androidx.lifecycle.MutableLiveData<>();

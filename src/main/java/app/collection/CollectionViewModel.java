@@ -44,7 +44,7 @@ public final class CollectionViewModel extends ViewModel {
     Intrinsics.f(resourcesManager, "resourcesManager");
     this.resourcesManager = resourcesManager;
     this.disposables = new io.a_2();
-    this.dataService = (kotlin.Lazy) kotlin.LazyKt.lazy(ApiServiceProvider.INSTANCE);
+    this.dataService = kotlin.LazyKt.lazy(ApiServiceProvider.INSTANCE);
     this.articlesState = new MutableLiveData<>();
     this.nameState = new MutableLiveData<>();
     this.itemsState = new MutableLiveData<>();

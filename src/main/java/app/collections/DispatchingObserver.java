@@ -620,7 +620,7 @@ public final class DispatchingObserver implements Observer {
                 // A null value is ignored. Both true and false let go of the search field (its
                 // keyboard closes) and reset filtersReady to null.
                 if (flag2 != null) {
-                    ((FragmentSearchBinding) fragment.getBinding()).searchView.hideKeyboard();
+                    fragment.getBinding().searchView.hideKeyboard();
                     app.publications.hub.SearchViewModel2 viewModel = fragment.viewModel;
                     if (viewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");

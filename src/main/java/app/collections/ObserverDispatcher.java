@@ -258,16 +258,16 @@ public final class ObserverDispatcher implements Observer {
                     if (d != null && d != SearchPagerAdapter.SearchSection.All) {
                         z = true;
                     }
-                    View searchResultsTabLayout = ((FragmentSearchBinding) searchFragment.getBinding()).searchResultsTabLayout;
+                    View searchResultsTabLayout = searchFragment.getBinding().searchResultsTabLayout;
                     i_2.e(searchResultsTabLayout, "binding.searchResultsTabLayout");
                     i_2.e(bool3, "isVisible");
                     // A null value fails when unboxed. View pager and suggestions are always
                     // opposites, with 8 meaning GONE.
                     searchResultsTabLayout.setVisibility(bool3.booleanValue() || z ? 0 : 8);
-                    View viewPager = ((FragmentSearchBinding) searchFragment.getBinding()).viewPager;
+                    View viewPager = searchFragment.getBinding().viewPager;
                     i_2.e(viewPager, "binding.viewPager");
                     viewPager.setVisibility(bool3.booleanValue() ? 0 : 8);
-                    View suggestionsView = ((FragmentSearchBinding) searchFragment.getBinding()).suggestionsView;
+                    View suggestionsView = searchFragment.getBinding().suggestionsView;
                     i_2.e(suggestionsView, "binding.suggestionsView");
                     suggestionsView.setVisibility(bool3.booleanValue() ? 8 : 0);
                     return;

@@ -329,7 +329,7 @@ public final class DispatchingConsumer implements Consumer2 {
                 ImageView tmpView = builderTmp.createAttachmentPreview(parsedAttachment, builderTmp.attachmentList);
                 builderTmp.addAttachmentView(tmpView);
                 com.bumptech.glide.Glide.with(tmpView.getContext())
-                        .load((String) VideoProviderRegistry.resolve(imagePath).url)
+                        .load(VideoProviderRegistry.resolve(imagePath).url)
                         .into(tmpView);
                 return;
             case 14:
@@ -381,7 +381,7 @@ public final class DispatchingConsumer implements Consumer2 {
                 boolean hasResults = issueVm.shouldLoadRadio();
                 // Only cidSelection.value, shouldLoadRadio() and radioEnabled come from this call.
                 // The new state goes out through mutableState.
-                NewOrderUiState updated = (NewOrderUiState) NewOrderUiState.copy(
+                NewOrderUiState updated = NewOrderUiState.copy(
                         base, null, null, false, false, null, null, null, null, null, null, false, false, false,
                         false, false, null, null, false, false, false, null, null, null, null, cidSelection.value,
                         hasResults, radioEnabled, null, false, false, false, 0, -117440513);
@@ -402,7 +402,7 @@ public final class DispatchingConsumer implements Consumer2 {
                 }
                 // blockingGet waits on the calling thread until the thumbnail URL arrives. The
                 // result is stored as searchQuery.
-                String thumbnailCache = (String) ImageUrls.getThumbnailUrl(sourceService).blockingGet();
+                String thumbnailCache = ImageUrls.getThumbnailUrl(sourceService).blockingGet();
                 Intrinsics.checkNotNullExpressionValue(thumbnailCache, "getThumbnailUrl(service).blockingGet()");
                 viewModelParam.searchQuery = thumbnailCache;
                 OrderModel currState = viewModelParam.orderModel;
@@ -454,7 +454,7 @@ public final class DispatchingConsumer implements Consumer2 {
                 NewOrderUiState stateSnapshot = (NewOrderUiState) viewModelParam.state.getValue();
                 // The received subtitle and the captured title go into the copy. A null subtitle
                 // is passed on as it is.
-                NewOrderUiState titleUpdated = (NewOrderUiState) NewOrderUiState.copy(
+                NewOrderUiState titleUpdated = NewOrderUiState.copy(
                         stateSnapshot, null, null, false, false, subtitle, currentTitle, null, null, null, null,
                         false, false, false, false, false, null, null, false, false, false, null, null, null, null,
                         false, false, false, null, false, false, false, 0, -49);

@@ -51,7 +51,7 @@ public final class KymAnalyticsConfigRepository {
             try {
                 String string = sharedPreferences.getString("config", null);
                 if (string != null) {
-                    KymAnalyticsConfig kymAnalyticsConfig = (KymAnalyticsConfig) create.fromJson(string, KymAnalyticsConfig.class);
+                    KymAnalyticsConfig kymAnalyticsConfig = create.fromJson(string, KymAnalyticsConfig.class);
                     if (kymAnalyticsConfig != null) {
                         // Only the read threshold is pushed into the app settings at startup.
                         appConfiguration.tracking.readTrackThreshold = kymAnalyticsConfig.readTrackThreshold;

@@ -127,7 +127,7 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                     String serviceName = options[i];
                     SettingsViewModel viewModel = fragment.getViewModel();
                     is.e_2.a(tp.h_2.T(viewModel), is.m0_2.c, null, new SelectServiceTask(viewModel, serviceName, null), 2);
-                    ((SettingsBinding) fragment.getBinding()).content.serviceItem.setDescription(serviceName);
+                    fragment.getBinding().content.serviceItem.setDescription(serviceName);
                     dialogInterface.dismiss();
                     return;
                 }

@@ -353,7 +353,7 @@ public final class InterestCellPresenter
                 // remembered one, and the index is then stored so repeated data events do not
                 // resend it.
                 if (viewModel.selectedIndex != provider.getSelectedIndex() && provider.getSections() != null) {
-                    RadioSection section = (RadioSection) provider.getSections().get(provider.getSelectedIndex());
+                    RadioSection section = provider.getSections().get(provider.getSelectedIndex());
                     viewModel.sendAction(new RadioDataEvent.SectionChanged(section));
                     viewModel.selectedIndex = provider.getSelectedIndex();
                 }
@@ -386,7 +386,7 @@ public final class InterestCellPresenter
                     // in for a missing data title; e.g. date "D", title "T" gives "D · T", and no
                     // date gives " · T".
                     text = String.format("%s \u00b7 %s", subtitle,
-                            title == null ? ((RadioSection) provider.getSections().get(provider.getSelectedIndex())).title : title);
+                            title == null ? provider.getSections().get(provider.getSelectedIndex()).title : title);
                 } else {
                     // Without a section the text is just the date, or empty when there is none.
                     text = String.format("%s", subtitle);

@@ -79,7 +79,7 @@ public final class TaskRunnable implements Runnable {
                 ImagePagerActivity autoScrollPager = (ImagePagerActivity) this.target;
                 autoScrollPager.advance(1);
                 // Keep re-checking until the page before the last one is reached.
-                if (((ImagePagerBinding) autoScrollPager.getBinding()).pager.getCurrentItem() + 1 < autoScrollPager.pageCount - 1) {
+                if (autoScrollPager.getBinding().pager.getCurrentItem() + 1 < autoScrollPager.pageCount - 1) {
                     // Removing before posting keeps at most one pending check on the handler,
                     // however often this runs.
                     autoScrollPager.handler.removeCallbacks(autoScrollPager.checkReadyRunnable);

@@ -160,7 +160,7 @@ public abstract class HomeFeedAdapter extends FeedViewHolderFactory {
         viewHolder = super.createViewHolder(parent, viewType);
     }
 
-    return (ArticleViewHolder)viewHolder;
+    return viewHolder;
   }
 
   /**

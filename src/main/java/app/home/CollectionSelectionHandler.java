@@ -26,7 +26,7 @@ public final class CollectionSelectionHandler extends kotlin.jvm.internal.Lambda
         Collection collection;
         String str;
         String str2;
-        bundle = (Bundle) o2;
+        bundle = o2;
         str2 = bundle.getString("COLLECTIONS_CID");
         collection = (Collection) bundle.getParcelable("SELECTED_COLLECTION");
         str = bundle.getString("SELECTED_COLLECTION_PROFILE_ID");

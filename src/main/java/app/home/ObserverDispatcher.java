@@ -200,7 +200,7 @@ public final class ObserverDispatcher implements Observer {
             default: {
                 SearchFragment fragment = (SearchFragment) target;
                 Boolean isSearchInProgress = (Boolean) value;
-                SearchView searchView = ((FragmentSearchBinding) fragment.getBinding()).searchView;
+                SearchView searchView = fragment.getBinding().searchView;
                 searchView.setInProgress(isSearchInProgress);
                 break;
             }

@@ -23,7 +23,7 @@ public final class PageSelectedCidHandler extends kotlin.jvm.internal.Lambda<kot
     public final kotlin.Unit invoke(String o1, Bundle o2) {
         Bundle bundle;
         String str;
-        bundle = (Bundle) o2;
+        bundle = o2;
         str = bundle.getString("SELECTED_CID");
         if (str != null) {
             RouterFragment routerFragment = page.getDialogRouter();

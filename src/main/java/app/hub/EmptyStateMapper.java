@@ -22,11 +22,11 @@ public final class EmptyStateMapper<I, O> implements androidx.arch.core.util.Fun
         // True only in multi-title mode for a Success whose issues, latest issues and newspapers
         // are all empty.
         if (!viewModel.isSingleTitle && data instanceof Resource.Success
-                && ((PublicationData) ((Resource.Success<PublicationData>) data).data)
+                && ((Resource.Success<PublicationData>) data).data
                 .issues.isEmpty() &&
-                ((PublicationData) ((Resource.Success<PublicationData>) data).data)
+                ((Resource.Success<PublicationData>) data).data
                         .latestIssues.isEmpty()
-                && ((PublicationData) ((Resource.Success<PublicationData>) data).data)
+                && ((Resource.Success<PublicationData>) data).data
                 .newspapers.isEmpty()) {
             z = true;
         }

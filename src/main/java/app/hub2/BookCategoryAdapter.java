@@ -36,7 +36,7 @@ public final class BookCategoryAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         BookCategoryViewHolder holder = (BookCategoryViewHolder) viewHolder;
-        BookCategory bookCategory = (BookCategory) this.categories.get(position);
+        BookCategory bookCategory = this.categories.get(position);
         // A new click handler is set on every bind, so a recycled row always reports the category
         // at its current position.
         holder.itemView.setOnClickListener(new ItemClickListener(this, bookCategory, 4));

@@ -44,7 +44,7 @@ public final class CountryAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         CountryViewHolder holder = (CountryViewHolder) viewHolder;
-        Country country = (Country) this.countries.get(position);
+        Country country = this.countries.get(position);
         holder.titleView.setText(country.name);
         // Uses the default locale's number format, so 12345 shows as "12,345" in an English
         // locale.

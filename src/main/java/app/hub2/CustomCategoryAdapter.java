@@ -36,7 +36,7 @@ public final class CustomCategoryAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         CustomCategoryViewHolder holder = (CustomCategoryViewHolder) viewHolder;
-        HubItem.Category category = (HubItem.Category) this.categories.get(position);
+        HubItem.Category category = this.categories.get(position);
         holder.titleView.setText((CharSequence) category.getCategory().name);
         // The count is printed with String.valueOf, so it gets no locale digit grouping.
         holder.countView.setText((CharSequence) String.valueOf(category.getCategory().count));

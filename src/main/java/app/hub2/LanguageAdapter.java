@@ -36,7 +36,7 @@ public final class LanguageAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         LanguageViewHolder holder = (LanguageViewHolder) viewHolder;
-        Language language = (Language) this.languages.get(position);
+        Language language = this.languages.get(position);
         holder.nameView.setText(language.name);
         // Uses the default locale's number format, so 1500 shows as "1,500" in an English locale.
         holder.countView.setText(NumberFormat.getInstance().format(Integer.valueOf(language.count)));

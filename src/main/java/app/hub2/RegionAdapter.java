@@ -31,7 +31,7 @@ public final class RegionAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         RegionViewHolder holder = (RegionViewHolder) viewHolder;
-        Region region = (Region) this.regions.get(position);
+        Region region = this.regions.get(position);
         holder.titleView.setText((CharSequence) region.getTitle());
         // The count is printed as is, without the locale digit grouping that the country and
         // language lists use.

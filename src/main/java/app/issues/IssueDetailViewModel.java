@@ -190,7 +190,7 @@ public final class IssueDetailViewModel extends ViewModel {
             String key = getResult().cid;
             Date mapKey = getResult().issueDate.date;
             if (!TextUtils.isEmpty(key) && mapKey != null
-                    ? ((HashSet) watcher.pendingKeys).contains(key + ((SimpleDateFormat) watcher.dateFormat).format(mapKey))
+                    ? ((HashSet) watcher.pendingKeys).contains(key + watcher.dateFormat.format(mapKey))
                     : false) {
                 state = NewspaperDownloadProgress.Status.Cloud;
             } else {

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 import analytics.ping.PingDataStore;
 
 public final class MetricsCache {
-    public final Lazy repository = (Lazy) LazyKt.lazy(MetricsCacheInitializer.INSTANCE);
+    public final Lazy repository = LazyKt.lazy(MetricsCacheInitializer.INSTANCE);
     /**
      * Starts empty for every instance. The field is public and non-final, so callers can replace
      * the whole map.

@@ -58,7 +58,7 @@ public final class PageEndListener implements EndElementListener {
                 }
                 // Each block is stamped with this page's number and added to the issue-wide list.
                 // The holder's blocks are then nulled so the next page starts empty.
-                for (Block block : (ArrayList<Block>) ((Block.ParserState) mediaRegions.value).blocks) {
+                for (Block block : ((Block.ParserState) mediaRegions.value).blocks) {
                     block.pageNumber = issueParser.currentPage.number;
                     issueParser.blocks.add(block);
                 }

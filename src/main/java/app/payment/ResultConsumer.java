@@ -129,7 +129,7 @@ public final class ResultConsumer implements jo.e_2 {
                     this$03.loading = false;
                     // The page is replaced by a single hub item only when hubData is set, the
                     // pager is complete, and its items are empty or the first has type 6.
-                    if (this$03.hubData == null || !this$03.pager.isComplete() || this$03.pager.getItems().size() != 0 && ((FeedItem) this$03.pager.getItems().get(0)).viewType() != 6) {
+                    if (this$03.hubData == null || !this$03.pager.isComplete() || this$03.pager.getItems().size() != 0 && this$03.pager.getItems().get(0).viewType() != 6) {
                         this$03.items.addAll(data);
                         // The range starts at the old size. With 10 items and a page of 5,
                         // positions 10 to 14 are reported.

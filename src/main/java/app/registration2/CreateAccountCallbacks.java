@@ -48,7 +48,7 @@ public final class CreateAccountCallbacks implements CreateAccountView.Listener 
     @Override
     public final void onSubmit() {
         RegistrationFragment registrationFragment = this.fragment;
-        View view = ((CreateAccountBinding) registrationFragment.getBinding()).getRoot();
+        View view = registrationFragment.getBinding().getRoot();
         Intrinsics.e(view, "binding.rootView");
         SparseArray<RegistrationField> registrationConfigs = registrationFragment.getFieldConfigs();
         // Copies the current text of these four fields into their configs. A missing config or
@@ -64,7 +64,7 @@ public final class CreateAccountCallbacks implements CreateAccountView.Listener 
         }
         FormValidator validator = registrationFragment.validator;
         Context activity = registrationFragment.getActivity();
-        View rootView = ((CreateAccountBinding) registrationFragment.getBinding()).getRoot();
+        View rootView = registrationFragment.getBinding().getRoot();
         // Only these four ids are validated. Ids with no view in the layout are skipped.
         int[] validatedIds = {R.id.user_email, R.id.user_pwd, R.id.user_first_name, R.id.user_last_name};
         SparseArray<RegistrationField> configs = registrationFragment.getFieldConfigs();

@@ -66,7 +66,7 @@ public final class TaskRunnable implements jo.a_2 {
                     HostResolver resolver = (HostResolver) this.target;
                     Objects.requireNonNull(resolver);
                     String url = String.format("%s/%s/DeliveryQueue.ashx", HostResolver.discoveryServer,
-                            (String) TextFields.serverPaths.get(TextFields.serverMode));
+                            TextFields.serverPaths.get(TextFields.serverMode));
                     TextFields request = new TextFields("dq-discovery", false);
                     request.cacheable = false;
                     request.rootElement.getChild("host").setEndTextElementListener(new ConfigTextListener(resolver, 7));
@@ -108,7 +108,7 @@ public final class TaskRunnable implements jo.a_2 {
                         // unchanged.
                         Object thumbnailUrl = ImageUrls.getThumbnailUrl(service).blockingGet();
                         viewModel.thumbnailUrl = (String) thumbnailUrl;
-                        viewModel.imageUrl = (String) ImageUrls.getImageUrl(service).blockingGet();
+                        viewModel.imageUrl = ImageUrls.getImageUrl(service).blockingGet();
                     }
                     return;
                 }

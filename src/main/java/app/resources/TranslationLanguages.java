@@ -132,7 +132,7 @@ public final class TranslationLanguages {
              */
             public static final class MergedLanguage extends TranslationLanguages.Language {
                         public MergedLanguage(Set<TranslationLanguages.Language> languages) {
-                                    TranslationLanguages.Language language = (TranslationLanguages.Language)languages.iterator().next();
+                                    TranslationLanguages.Language language = languages.iterator().next();
                                     this.dependencies = new LinkedList();
                                     this.dependencies.addAll(language.dependencies);
                                     languages.remove(language);

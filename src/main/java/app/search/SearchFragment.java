@@ -67,7 +67,7 @@ public final class SearchFragment extends BaseBindingFragment<FragmentPublicatio
                 Intrinsics.checkNotNullParameter(manager, "<anonymous parameter 0>");
                 Intrinsics.checkNotNullParameter(fragment, "<anonymous parameter 1>");
                 Intrinsics.checkNotNullParameter(context, "<anonymous parameter 2>");
-                ((FragmentPublicationsSearchBinding) SearchFragment.this.getBinding()).searchSearch.hideKeyboard();
+                SearchFragment.this.getBinding().searchSearch.hideKeyboard();
                 return Unit.INSTANCE;
             }
 
@@ -81,7 +81,7 @@ public final class SearchFragment extends BaseBindingFragment<FragmentPublicatio
 
     @Override
     public final void bindContent(FragmentPublicationsSearchBinding viewBinding) {
-        FragmentPublicationsSearchBinding binding = (FragmentPublicationsSearchBinding) viewBinding;
+        FragmentPublicationsSearchBinding binding = viewBinding;
         ViewModelProvider.Factory factory = viewModelFactory;
         if (factory == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModelProvider");
@@ -155,8 +155,8 @@ public final class SearchFragment extends BaseBindingFragment<FragmentPublicatio
         binding.searchPublicationsView.setTopOffset(topOffset);
         // Each bind adds a listener to the recycler of the new binding.
         SearchScrollListener scroll = new SearchScrollListener(this);
-        ((FragmentPublicationsSearchBinding) getBinding()).searchPublicationsView.itemsRecycler.addOnScrollListener(scroll);
-        SearchView searchView = ((FragmentPublicationsSearchBinding) getBinding()).searchSearch;
+        getBinding().searchPublicationsView.itemsRecycler.addOnScrollListener(scroll);
+        SearchView searchView = getBinding().searchSearch;
         SearchViewModel queryModel = viewModel;
         if (queryModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");

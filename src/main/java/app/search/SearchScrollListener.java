@@ -17,7 +17,7 @@ public final class SearchScrollListener extends RecyclerView.OnScrollListener {
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         if (dy != 0) {
-            ((FragmentPublicationsSearchBinding) fragment.getBinding()).searchSearch.hideKeyboard();
+            fragment.getBinding().searchSearch.hideKeyboard();
         }
     }
 

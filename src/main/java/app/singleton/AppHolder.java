@@ -11,7 +11,7 @@ import java.util.HashMap;
 public final class AppHolder {
   public static final AppHolder instance = new AppHolder();
   public static final kotlin.Lazy lazyCache =
-      (kotlin.Lazy) LazyKt.lazy(InstanceFactory.INSTANCE);
+      LazyKt.lazy(InstanceFactory.INSTANCE);
 
   static {
     new HashMap<>();

@@ -46,19 +46,19 @@ public final class CompassSdk {
      */
     public static Context appContext;
 
-    public static final Lazy pingEmitter = (Lazy) LazyKt.lazy(PingEmitterProvider.INSTANCE);
+    public static final Lazy pingEmitter = LazyKt.lazy(PingEmitterProvider.INSTANCE);
 
-    public static final Lazy pingSender = (Lazy) LazyKt.lazy(PingSenderProvider.INSTANCE);
+    public static final Lazy pingSender = LazyKt.lazy(PingSenderProvider.INSTANCE);
 
     /**
      * The ping providers and EventQueueProvider all call getStorage, so each of them needs
      * appContext set first.
      */
-    public static final Lazy storage = (Lazy) LazyKt.lazy(StorageProvider.INSTANCE);
+    public static final Lazy storage = LazyKt.lazy(StorageProvider.INSTANCE);
 
-    public static final Lazy httpClient = (Lazy) LazyKt.lazy(HttpClientProvider.INSTANCE);
+    public static final Lazy httpClient = LazyKt.lazy(HttpClientProvider.INSTANCE);
 
-    public static final Lazy eventQueue = (Lazy) LazyKt.lazy(EventQueueProvider.INSTANCE);
+    public static final Lazy eventQueue = LazyKt.lazy(EventQueueProvider.INSTANCE);
 
     public final PingApi getHttpClient() {
         return (PingApi) httpClient.getValue();

@@ -188,7 +188,7 @@ public class GiftedIssueFragment extends BaseController {
         customText2 = rootView.findViewById(R.id.userCustom2);
         disclaimer = rootView.findViewById(R.id.disclaimer);
 
-        campaignSubscription = (io.reactivex.disposables.Disposable) InterestCellBinder.bind(new ConsumerDispatcher(this, 5));
+        campaignSubscription = InterestCellBinder.bind(new ConsumerDispatcher(this, 5));
 
         // Runs after every view is bound, since it shows progressView straight away. A link opened
         // before the start has registered the device's service loads once that service comes.

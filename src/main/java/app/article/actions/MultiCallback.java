@@ -441,7 +441,7 @@ public final class MultiCallback implements Consumer2, ContentLoader.OnDoneListe
                 // The change event is posted even when no details view exists; the toast needs the
                 // view for its context.
                 EventBus.INSTANCE.post(new ArticleChangedEvent(article));
-                View articleDetailsView = (ArticleDetailsView) articleDetailsPresenter.articleViewProvider.invoke();
+                View articleDetailsView = articleDetailsPresenter.articleViewProvider.invoke();
                 if (articleDetailsView != null) {
                     Toast.makeText(articleDetailsView.getContext(), R.string.error_network_error, 0).show();
                 }

@@ -140,14 +140,14 @@ public final class ResultHandler implements Consumer2 {
                         String whiteImageId = JsonHelper.getString(mastheads, null, "WhiteImageId", "whiteImageId");
                         if (whiteImageId != null) {
                             StringBuilder builder = new StringBuilder();
-                            builder.append(((ImageServer) ImageServer.current().getValue()).baseUrl).append(whiteImageId)
+                            builder.append(ImageServer.current().getValue().baseUrl).append(whiteImageId)
                                     .append("?encoding=png");
                             // With base B, id "abc" and a height of 40, this gives B +
                             // "abc?encoding=png&height=40".
                             mastheadUrl = builder.append(String.format("&height=%s", height)).toString();
                         } else if (colorImageId != null) {
                             StringBuilder builder = new StringBuilder();
-                            builder.append(((ImageServer) ImageServer.current().getValue()).baseUrl).append(colorImageId)
+                            builder.append(ImageServer.current().getValue().baseUrl).append(colorImageId)
                                     .append("?encoding=png");
                             mastheadUrl = builder.append(String.format("&height=%s", height)).toString();
                         } else {
@@ -165,12 +165,12 @@ public final class ResultHandler implements Consumer2 {
                         String whiteImageId = JsonHelper.getString(mastheads, null, "WhiteImageId", "whiteImageId");
                         if (colorImageId != null) {
                             StringBuilder builder = new StringBuilder();
-                            builder.append(((ImageServer) ImageServer.current().getValue()).baseUrl).append(colorImageId)
+                            builder.append(ImageServer.current().getValue().baseUrl).append(colorImageId)
                                     .append("?encoding=png");
                             mastheadUrl = builder.append(String.format("&height=%s", height)).toString();
                         } else if (whiteImageId != null) {
                             StringBuilder builder = new StringBuilder();
-                            builder.append(((ImageServer) ImageServer.current().getValue()).baseUrl).append(whiteImageId)
+                            builder.append(ImageServer.current().getValue().baseUrl).append(whiteImageId)
                                     .append("?encoding=png");
                             mastheadUrl = builder.append(String.format("&height=%s", height)).toString();
                         } else {

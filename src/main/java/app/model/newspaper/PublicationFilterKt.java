@@ -120,10 +120,10 @@ public final class PublicationFilterKt {
                         return g9.a_2.p(((Category) a).name, ((Category) b).name);
                     }
                 };
-                return (List) hp.q_2.X0(categories, new app.comparisons.ChainedComparator(SortComparator.BY_SORT_INDEX, byName));
+                return hp.q_2.X0(categories, new app.comparisons.ChainedComparator(SortComparator.BY_SORT_INDEX, byName));
             }
             default:
-                return (List) hp.q_2.X0(categories, new Comparator() {
+                return hp.q_2.X0(categories, new Comparator() {
                     @Override
                     public final int compare(Object a, Object b) {
                         return g9.a_2.p(((Category) a).name, ((Category) b).name);
@@ -141,7 +141,7 @@ public final class PublicationFilterKt {
         tp.i_2.f(sort, "sort");
         switch (sort) {
             case Title:
-                return (List) hp.q_2.X0(list, new Comparator() {
+                return hp.q_2.X0(list, new Comparator() {
                     @Override
                     public final int compare(Object a, Object b) {
                         // Compares sort titles, so a leading "The " does not affect the position.
@@ -149,7 +149,7 @@ public final class PublicationFilterKt {
                     }
                 });
             case Rate:
-                return (List) hp.q_2.X0(list, new Comparator() {
+                return hp.q_2.X0(list, new Comparator() {
                     @Override
                     public final int compare(Object a, Object b) {
                         // b is passed before a, the reverse of Title and Order, so rate order is
@@ -158,7 +158,7 @@ public final class PublicationFilterKt {
                     }
                 });
             case FeaturedOrder:
-                return (List) hp.q_2.X0(list, new Comparator() {
+                return hp.q_2.X0(list, new Comparator() {
                     @Override
                     public final int compare(Object a, Object b) {
                         // featuredRank is an Integer and may be null.
@@ -166,14 +166,14 @@ public final class PublicationFilterKt {
                     }
                 });
             case Order:
-                return (List) hp.q_2.X0(list, new Comparator() {
+                return hp.q_2.X0(list, new Comparator() {
                     @Override
                     public final int compare(Object a, Object b) {
                         return g9.a_2.p(((Publication) a).order, ((Publication) b).order);
                     }
                 });
             case Date:
-                return (List) hp.q_2.X0(list, new Comparator() {
+                return hp.q_2.X0(list, new Comparator() {
                     @Override
                     public final int compare(Object a, Object b) {
                         return g9.a_2.p(((Publication) b).issueDate, ((Publication) a).issueDate);
@@ -181,7 +181,7 @@ public final class PublicationFilterKt {
                 });
             case FeaturedByHotSpotOrder:
                 // hotSpotOrder is used only by this case and may be null for the others.
-                return (List) hp.q_2.X0(list, new SortKeyComparator(hotSpotOrder, 2));
+                return hp.q_2.X0(list, new SortKeyComparator(hotSpotOrder, 2));
             default:
                 throw new NoWhenBranchMatchedException();
         }

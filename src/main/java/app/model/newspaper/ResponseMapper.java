@@ -68,7 +68,7 @@ public final class ResponseMapper implements jo.i_2 {
             }
             case 2: {
                 JsonElement element = (JsonElement) object;
-                return (MastheadInfo) new Gson().fromJson(element, MastheadInfo.class);
+                return new Gson().fromJson(element, MastheadInfo.class);
             }
             case 3: {
                 kotlin.Pair pair = (kotlin.Pair) object;
@@ -89,7 +89,7 @@ public final class ResponseMapper implements jo.i_2 {
             case 6: {
                 JsonElement jsonElement = (JsonElement) object;
                 // JSON null maps to an empty account instead of null.
-                return jsonElement.isJsonNull() ? new SubscriptionApi.ExternalAccount() : (SubscriptionApi.ExternalAccount) new Gson().fromJson(jsonElement, SubscriptionApi.ExternalAccount.class);
+                return jsonElement.isJsonNull() ? new SubscriptionApi.ExternalAccount() : new Gson().fromJson(jsonElement, SubscriptionApi.ExternalAccount.class);
             }
             case 7: {
                 JsonElement info = ((JsonElement) object).getAsJsonObject().get("info");

@@ -61,7 +61,7 @@ public abstract class SectionAdapter extends RecyclerView.Adapter {
             } else {
                 // Phones cap the width at the screen width and measure the resulting height, which
                 // lets long labels wrap.
-                holder.itemView.measure(View.MeasureSpec.makeMeasureSpec((int)screenSize.x, View.MeasureSpec.AT_MOST), 0);
+                holder.itemView.measure(View.MeasureSpec.makeMeasureSpec(screenSize.x, View.MeasureSpec.AT_MOST), 0);
                 item.measuredSize = holder.itemView.getMeasuredHeight();
             }
             totalSize += item.measuredSize;

@@ -502,7 +502,7 @@ public final class EventRelay implements jo.e_2, y_2.a_2, o9.b_2, j7.a_2, j7.f,
                         String message = viewModel.resourcesManager.getString(R.string.error_contacting_server);
                         Resource<List<Book>> current = viewModel.booksResult.getValue();
                         if (current != null) {
-                            newValue = (List<Book>) current.getData();
+                            newValue = current.getData();
                         }
                         newValue = resource.withError(message, true, newValue, false);
                     }

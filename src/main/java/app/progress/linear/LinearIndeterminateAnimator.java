@@ -65,7 +65,7 @@ public final class LinearIndeterminateAnimator extends IndeterminateAnimator {
 
     @Override
     public final void onVisibilityChanged() {
-        if (((IssueLayout) drawable).isVisible()) {
+        if (drawable.isVisible()) {
             // A repeat count of 0 makes the running cycle the last one, so it ends instead of
             // looping.
             restartPending = true;
@@ -108,9 +108,9 @@ public final class LinearIndeterminateAnimator extends IndeterminateAnimator {
      */
     public final void resetIndicatorColor() {
         indicatorIndex = 0;
-        int color = Config.withAlpha(spec.indicatorColors[0], ((IssueLayout) drawable).alpha);
-        ((int[]) segmentColors)[0] = color;
-        ((int[]) segmentColors)[1] = color;
+        int color = Config.withAlpha(spec.indicatorColors[0], drawable.alpha);
+        segmentColors[0] = color;
+        segmentColors[1] = color;
     }
 
     @Override
@@ -145,19 +145,19 @@ public final class LinearIndeterminateAnimator extends IndeterminateAnimator {
                         // Clamp newSegmentFraction to be between 0 and 1.
                         newSegmentFraction = Math.max(0f, Math.min(1f, newSegmentFraction));
 
-                        ((float[]) object.segmentPositions)[i] = newSegmentFraction;
+                        object.segmentPositions[i] = newSegmentFraction;
                     }
 
                     // Colors are refilled only once per dirty mark, not on every frame.
                     if (object.colorsDirty) {
                         Arrays.fill(
-                                (int[]) object.segmentColors,
+                                object.segmentColors,
                                 Config.withAlpha(object.spec.indicatorColors[object.indicatorIndex],
-                                        ((IssueLayout) object.drawable).alpha));
+                                        object.drawable.alpha));
                         object.colorsDirty = false;
                     }
 
-                    ((IssueLayout) object.drawable).invalidateSelf();
+                    object.drawable.invalidateSelf();
                 }
             };
 

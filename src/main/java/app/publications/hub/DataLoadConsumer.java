@@ -90,7 +90,7 @@ public final class DataLoadConsumer implements jo.e_2 {
                 if (owner.getActiveService() != null) {
                     // selectedCid changes only while a service is active. Otherwise the previous
                     // value stays.
-                    owner.selectedCid = (String) ImageUrls.fetch(owner.getActiveService()).f();
+                    owner.selectedCid = ImageUrls.fetch(owner.getActiveService()).f();
                 }
                 // The incoming Boolean is passed on unchanged and may be null.
                 owner.loadCategories(b);

@@ -252,7 +252,7 @@ public final class DispatchFunction implements jo.e_2, jo.i_2 {
                     Intrinsics.checkNotNullParameter(element, "result");
                     // A non-object element (array, primitive or JSON null) yields null, not a
                     // Book.
-                    return element.isJsonObject() ? (Book) GsonProvider.gson.fromJson(element, Book.class) : null;
+                    return element.isJsonObject() ? GsonProvider.gson.fromJson(element, Book.class) : null;
                 }
             case 3:
                 {

@@ -160,7 +160,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
         viewState = new androidx.lifecycle.MutableLiveData<>();
         // Conflated channel for one-off UI events
         kotlinx.coroutines.channels.Channel channel = ks.i_2.a(-1, null, 6);
-        eventChannel = (kotlinx.coroutines.channels.Channel) channel;
+        eventChannel = channel;
         events = new ls.b_2<>(channel);
         serviceManager = AppContainer.getInstance().getServiceManager();
         serviceRepository = AppContainer.getInstance().getServiceRepository();
@@ -228,7 +228,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
         if (documents != null) {
             list = new ArrayList<>();
             for (Object item : documents) {
-                if ((Boolean) predicate.invoke(item)) {
+                if (predicate.invoke(item)) {
                     list.add(item);
                 }
             }
@@ -790,7 +790,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
                                 break;
                             case "category":
                                 if (!TextUtils.isEmpty(category)) {
-                                    for (Category item : (List<Category>) getNewspaperProvider()
+                                    for (Category item : getNewspaperProvider()
                                             .getCategories(PublicationFilterKt.createAllFilter())) {
                                         if (!gs.p_2.R0(category, item.getName(), true) && !gs.p_2.R0(category, item.getCode(), true)) {
                                             continue;
@@ -1349,7 +1349,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
                 case Books: {
                     NewspaperFilter filter = PublicationFilterKt.createBookFilterWithDefaults(null, 3);
                     booksRepository.registerRequest(rebuildCallback());
-                    BookPagedResult result = (BookPagedResult) booksRepository.observeResults().getData();
+                    BookPagedResult result = booksRepository.observeResults().getData();
                     List items;
                     if (result != null) {
                         Iterable books = result.getBooks();
@@ -1376,7 +1376,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
                             items = hp.q_2.Q0(items, kt.a_2.J(HubItem.Loader.INSTANCE));
                         }
                         String continuationState = null;
-                        BookPagedResult currentResult = (BookPagedResult) booksRepository.observeResults().getData();
+                        BookPagedResult currentResult = booksRepository.observeResults().getData();
                         if (currentResult != null) {
                             continuationState = currentResult.getNextPageToken();
                         }

@@ -77,7 +77,7 @@ public final class SearchViewModel extends ViewModel implements SearchHost, HubV
         }
         // The lambda reads searchFetcher, which is only assigned further down in this constructor.
         // It must not be invoked before that assignment, or it throws.
-        this.filterPreset = (kotlin.Lazy) kotlin.LazyKt.lazy(new PresetInitializer());
+        this.filterPreset = kotlin.LazyKt.lazy(new PresetInitializer());
         this.query = "";
         this.latestIssuesRepository = new LatestIssuesRepository(0, 3);
         this.searchFetcher = new PublicationsFilterViewModel(true, true, 14);

@@ -22,7 +22,7 @@ public final class ItemClickAction implements View.OnClickListener {
     public void onClick(View view) {
         ChannelsAdapter.ItemClickListener listener = ((ChannelsAdapter) target).itemClickListener;
         if (listener != null) {
-            listener.onItemClick((Publication) ((ChannelItem.NewspaperItem) item).publication);
+            listener.onItemClick(((ChannelItem.NewspaperItem) item).publication);
         }
     }
 }

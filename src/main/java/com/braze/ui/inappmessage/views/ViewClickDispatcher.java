@@ -93,7 +93,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 ImageView pauseButton = (ImageView) this.payload;
                 i_2.f(gallery, "this$0");
                 i_2.f(pauseButton, "$this_apply");
-                gallery.analytics.trackEvent(Constants.ContentType.imageGallery, "pauseReStart", (String) gallery.issueDate.getValue(), (String) gallery.issueSlug.getValue(), (String) gallery.issuePage.getValue());
+                gallery.analytics.trackEvent(Constants.ContentType.imageGallery, "pauseReStart", gallery.issueDate.getValue(), gallery.issueSlug.getValue(), gallery.issuePage.getValue());
                 gallery.togglePause();
                 // The ready check is posted to the button's handler after the toggle, so it runs
                 // on a later pass of the message loop rather than inside the click.

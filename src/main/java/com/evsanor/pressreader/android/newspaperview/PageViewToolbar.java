@@ -193,7 +193,7 @@ public class PageViewToolbar extends RelativeLayout {
     public void setDoublePageVisibility(boolean visible) {
         if (this.pageModeButton != null) {
             // 0 and 8 are View.VISIBLE and View.GONE.
-            this.pageModeButton.setVisibility((int)(visible ? 0 : 8));
+            this.pageModeButton.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -254,10 +254,10 @@ public class PageViewToolbar extends RelativeLayout {
 
     public void setBottomVisibility(final boolean bottomVisible, final boolean sliderVisible) {
         if (this.bottomBar != null) {
-            this.bottomBar.setVisibility((int)(bottomVisible ? 0 : 8));
+            this.bottomBar.setVisibility(bottomVisible ? View.VISIBLE : View.GONE);
         }
         if (this.pageSlider != null) {
-            this.pageSlider.setVisibility((int)(sliderVisible ? 0 : 8));
+            this.pageSlider.setVisibility(sliderVisible ? View.VISIBLE : View.GONE);
         }
     }
 

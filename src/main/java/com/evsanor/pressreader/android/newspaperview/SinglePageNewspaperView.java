@@ -286,7 +286,7 @@ public class SinglePageNewspaperView extends BaseRenderView {
     public ReadingMap.RenderViewReadingMapData[] getRenderViewReadingMapData() {
         ReadingMap.RenderViewReadingMapData[] reads = new ReadingMap.RenderViewReadingMapData[1];
         if (displaySpread != null) {
-            reads[0] = new ReadingMap.RenderViewReadingMapData(((float) -offsetX) / displaySpread.getCurrentWidth(), ((float) -offsetY) / displaySpread.getCurrentHeight(),
+            reads[0] = new ReadingMap.RenderViewReadingMapData(-offsetX / displaySpread.getCurrentWidth(), -offsetY / displaySpread.getCurrentHeight(),
                     (float) getViewWidth() / displaySpread.getCurrentWidth(),
                     (float) getViewHeight() / displaySpread.getCurrentHeight(),
                     100f * zoom / Config.baseScale,

@@ -529,7 +529,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
      */
     public static void openPaywall(ArticleDetailsView view) {
         if (view.requiresSubscription() && view.canSeeMore() || view.isPaywalled()) {
-            ArrayList cids = ((Profile) view.sourceState.getData().first).cids;
+            ArrayList cids = view.sourceState.getData().first.cids;
             android.os.Bundle bundle = new android.os.Bundle();
             bundle.putStringArrayList("cids", new ArrayList<>(cids));
             view.getPageController().openPaymentOptions(view.getDialogRouter(), bundle);
@@ -1731,7 +1731,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
 
         Spannable content = formatText(text.text);
 
-        for (RichText.TextMarkup m : (ArrayList<RichText.TextMarkup>) text.markups) {
+        for (RichText.TextMarkup m : text.markups) {
             if (m.format == RichText.TextFormat.BOLD) {
                 content.setSpan(new StyleSpan(Typeface.BOLD), m.start, m.end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             } else if (m.format == RichText.TextFormat.ITALIC) {
@@ -1874,7 +1874,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
         }
 
         return Extensions.containsSharedBundle((List) sourceState.getData().second,
-                ((Profile) sourceState.getData().first).cids, false, (List) sourceState.getData().third);
+                sourceState.getData().first.cids, false, (List) sourceState.getData().third);
     }
 
     /**
@@ -1900,7 +1900,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
             return false;
         }
 
-        return Config.matchesAny((List) sourceState.getData().third, ((Profile) sourceState.getData().first).cids, false);
+        return Config.matchesAny((List) sourceState.getData().third, sourceState.getData().first.cids, false);
     }
 
     public final boolean canSeeMore() {
