@@ -128,8 +128,7 @@ public interface CatalogAction extends UiEvent {
         }
 
         public int hashCode() {
-            int hash = Integer.hashCode(this.code);
-            return hash;
+            return Integer.hashCode(this.code);
 
         }
 

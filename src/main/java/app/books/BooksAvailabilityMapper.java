@@ -34,7 +34,6 @@ public final class BooksAvailabilityMapper implements jo.i_2 {
         if (isBooksAvailable.booleanValue()) {
             return defaultBooksRepository.searchBooks(newspaperFilter, null, i);
         }
-        u_2 empty = u_2.s(new BookPagedResult(null, null, null, 7, null));
-        return empty;
+        return u_2.s(new BookPagedResult(null, null, null, 7, null));
     }
 }

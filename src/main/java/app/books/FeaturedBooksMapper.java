@@ -36,7 +36,6 @@ public final class FeaturedBooksMapper implements jo.i_2 {
         i_2.f(defaultBooksRepository, "this$0");
         i_2.f(newspaperFilter, "$newspaperFilter");
         i_2.f(it, "it");
-        u_2 deferred = u_2.r(new CatalogTask(defaultBooksRepository, i, str, newspaperFilter));
-        return deferred;
+        return u_2.r(new CatalogTask(defaultBooksRepository, i, str, newspaperFilter));
     }
 }

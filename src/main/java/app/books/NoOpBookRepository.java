@@ -32,15 +32,13 @@ public final class NoOpBookRepository implements BookRepository {
 
     @Override
     public final u_2<BookPagedResult> searchBooks(NewspaperFilter filter, String query, int limit) {
-        u_2<BookPagedResult> just = u_2.s(new BookPagedResult(null, null, null, 7, null));
-        return just;
+        return u_2.s(new BookPagedResult(null, null, null, 7, null));
     }
 
     @Override
     public final u_2<kotlin.Unit> purchaseBook(BookPurchaseProduct bookPurchaseProduct) {
         i_2.f(bookPurchaseProduct, "bookPurchaseProduct");
-        u_2<kotlin.Unit> error = u_2.n(new Exception("Not supported."));
-        return error;
+        return u_2.n(new Exception("Not supported."));
     }
 
     @Override
@@ -54,14 +52,12 @@ public final class NoOpBookRepository implements BookRepository {
 
     @Override
     public final u_2<Book> getBook(String bookId) {
-        u_2<Book> error = u_2.n(new Exception("Not supported."));
-        return error;
+        return u_2.n(new Exception("Not supported."));
     }
 
     @Override
     public final u_2<Boolean> checkAvailability() {
-        u_2<Boolean> just = u_2.s(Boolean.FALSE);
-        return just;
+        return u_2.s(Boolean.FALSE);
     }
 
     @Override
@@ -71,8 +67,7 @@ public final class NoOpBookRepository implements BookRepository {
 
     @Override
     public final u_2<BookDetails> getBookDetails(Book book) {
-        u_2<BookDetails> error = u_2.n(new Exception("Not supported."));
-        return error;
+        return u_2.n(new Exception("Not supported."));
     }
 
     @Override
@@ -86,15 +81,13 @@ public final class NoOpBookRepository implements BookRepository {
 
     @Override
     public final u_2<License> getLicense(Book book, boolean z) {
-        u_2<License> error = u_2.n(new Exception("Not supported."));
-        return error;
+        return u_2.n(new Exception("Not supported."));
     }
 
     @Override
     public final u_2<BookPagedResult> searchCatalog(String query, int limit, String sortOrder) {
         i_2.f(query, "query");
-        u_2<BookPagedResult> just = u_2.s(new BookPagedResult(null, null, null, 7, null));
-        return just;
+        return u_2.s(new BookPagedResult(null, null, null, 7, null));
     }
 
     @Override
@@ -104,8 +97,7 @@ public final class NoOpBookRepository implements BookRepository {
 
     @Override
     public final u_2<BookRenewLicense> renewLicense(Book book) {
-        u_2<BookRenewLicense> error = u_2.n(new Exception("Not supported."));
-        return error;
+        return u_2.n(new Exception("Not supported."));
     }
 
     /**
@@ -114,8 +106,7 @@ public final class NoOpBookRepository implements BookRepository {
     @Override
     public final u_2<kotlin.Unit> downloadBook(BookEntry myLibraryBookItem) {
         i_2.f(myLibraryBookItem, "myLibraryBookItem");
-        u_2<kotlin.Unit> just = u_2.s(kotlin.Unit.INSTANCE);
-        return just;
+        return u_2.s(kotlin.Unit.INSTANCE);
     }
 
     /**

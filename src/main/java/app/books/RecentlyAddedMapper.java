@@ -34,10 +34,8 @@ public final class RecentlyAddedMapper implements jo.i_2 {
         // same count and the all-publications filter. Example: minCount 20 and 12 just-added books
         // trigger that query. Otherwise the just-added result is kept.
         if ((books != null ? books.size() : 0) < i) {
-            u_2 next = new to.m_2(defaultBooksRepository.queryBooks(i, null, PublicationFilterKt.createAllFilter(), kt.a_2.J(BookSection.newreleases)), new RecentlyReleasedMapper(i));
-            return next;
+            return new to.m_2(defaultBooksRepository.queryBooks(i, null, PublicationFilterKt.createAllFilter(), kt.a_2.J(BookSection.newreleases)), new RecentlyReleasedMapper(i));
         }
-        u_2 just = u_2.s(recentlyAdded);
-        return just;
+        return u_2.s(recentlyAdded);
     }
 }

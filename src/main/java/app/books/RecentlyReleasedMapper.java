@@ -27,10 +27,8 @@ public final class RecentlyReleasedMapper implements jo.i_2 {
         i_2.f(recentlyReleased, "recentlyReleased");
         List<Book> books = recentlyReleased.getBooks();
         if ((books != null ? books.size() : 0) >= i) {
-            u_2 just = u_2.s(recentlyReleased);
-            return just;
+            return u_2.s(recentlyReleased);
         }
-        u_2 empty = u_2.s(new BookPagedResult(null, null, null, 7, null));
-        return empty;
+        return u_2.s(new BookPagedResult(null, null, null, 7, null));
     }
 }

@@ -40,11 +40,9 @@ public final class ResultMapper implements jo.i_2 {
                 // A null book list counts as 0. With fewer than limit featured books the
                 // just-added list is queried, and RecentlyAddedMapper continues the chain.
                 if ((books != null ? books.size() : 0) < i) {
-                    u_2 next = new to.m_2(repository.queryBooks(i, null, PublicationFilterKt.createAllFilter(), kt.a_2.J(BookSection.justadded)), new RecentlyAddedMapper(i, repository));
-                    return next;
+                    return new to.m_2(repository.queryBooks(i, null, PublicationFilterKt.createAllFilter(), kt.a_2.J(BookSection.justadded)), new RecentlyAddedMapper(i, repository));
                 }
-                u_2 just = u_2.s(featured);
-                return just;
+                return u_2.s(featured);
             default:
                 HomeFeedLoader provider = (HomeFeedLoader) this.owner;
                 int i3 = this.limit;

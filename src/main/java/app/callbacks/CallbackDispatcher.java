@@ -207,8 +207,7 @@ public final class CallbackDispatcher implements jo.e_2, FragmentResultListener,
             case 0:
                 {
                     // Any error is replaced by the fallback result
-                    KymAnalyticsConfig result = (KymAnalyticsConfig) target;
-                    return result;
+                    return (KymAnalyticsConfig) target;
                 }
             case 1:
                 {

@@ -49,8 +49,7 @@ public abstract class BaseDao {
             return null;
         } else {
             try {
-                Cursor cursor = db.rawQuery(query, requestArgs);
-                return cursor;
+                return db.rawQuery(query, requestArgs);
             } catch (Exception e) {
                 mu.a_2.a(e);
                 return null;

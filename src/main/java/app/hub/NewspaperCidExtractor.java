@@ -15,7 +15,6 @@ public final class NewspaperCidExtractor extends kotlin.jvm.internal.Lambda impl
     @Override
     public final Object invoke(Object o) {
         HubItem.Newspaper it = (HubItem.Newspaper) o;
-        String cid = it.getNewspaper().cid;
-        return cid;
+        return it.getNewspaper().cid;
     }
 }

@@ -65,11 +65,9 @@ public final class PublicationDetailsAdapter extends HubAdapter {
         // observers.
         switch (viewType) {
             case 14:
-                View autoDownloadView = Config.inflater(viewGroup).inflate(R.layout.publication_details_autodownload, viewGroup, false);
-                return autoDownloadView;
+                return Config.inflater(viewGroup).inflate(R.layout.publication_details_autodownload, viewGroup, false);
             case 15:
-                View serviceSelectionView = Config.inflater(viewGroup).inflate(R.layout.publication_details_service_selection, viewGroup, false);
-                return serviceSelectionView;
+                return Config.inflater(viewGroup).inflate(R.layout.publication_details_service_selection, viewGroup, false);
             default:
                 return super.createView(viewGroup, viewType);
         }

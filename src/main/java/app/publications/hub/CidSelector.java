@@ -16,7 +16,6 @@ public final class CidSelector extends kotlin.jvm.internal.Lambda implements kot
     @Override
     public final Object invoke(Object o) {
         Publication it = (Publication) o;
-        String cid = it.cid;
-        return cid;
+        return it.cid;
     }
 }

@@ -200,8 +200,7 @@ public class PageSetView extends FrameLayout {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            PageViewHolder viewHolder = new PageViewHolder(new CardView(getContext()));
-            return viewHolder;
+            return new PageViewHolder(new CardView(getContext()));
         }
 
         @Override
