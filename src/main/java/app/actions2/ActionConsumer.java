@@ -190,9 +190,8 @@ public final class ActionConsumer implements Consumer2 {
                 Function1 completionHandler = (Function1) target;
                 Throwable it = (Throwable) value;
                 Intrinsics.checkNotNullParameter(completionHandler, "$completion");
-                Function1 function1 = completionHandler;
                 // Any error reports false to the completion handler.
-                function1.invoke(Boolean.FALSE);
+                completionHandler.invoke(Boolean.FALSE);
                 break;
             }
             case 5: {
@@ -210,8 +209,7 @@ public final class ActionConsumer implements Consumer2 {
                 Intrinsics.checkNotNullParameter(viewModel, "this$0");
                 // On error, sections are rebuilt and a no-op event is sent.
                 viewModel.buildSections();
-                RadioDataEvent.NoOpEvent event4 = RadioDataEvent.NoOpEvent.INSTANCE;
-                viewModel.sendAction((RadioDataEvent) event4);
+                viewModel.sendAction(RadioDataEvent.NoOpEvent.INSTANCE);
                 break;
             }
             case 7: {
@@ -219,18 +217,14 @@ public final class ActionConsumer implements Consumer2 {
                 // The response is stored before fillIssueItems runs, and a new empty array
                 // receives the items.
                 menu.responseJson = (JsonElement) value;
-                JsonArray array2 = new JsonArray();
-                JsonArray array3 = array2;
-                JsonElement element4 = menu.responseJson;
-                menu.setEntries(array3, element4);
+                menu.setEntries(new JsonArray(), menu.responseJson);
                 break;
             }
             case 8: {
                 PublicationViewModel viewModel = (PublicationViewModel) target;
                 ServiceEventX serviceEvent = (ServiceEventX) value;
                 Intrinsics.checkNotNullParameter(viewModel, "this$0");
-                Service service3 = serviceEvent.service;
-                viewModel.serviceLiveData.setValue(service3);
+                viewModel.serviceLiveData.setValue(serviceEvent.service);
                 break;
             }
             case 9: {
@@ -245,8 +239,7 @@ public final class ActionConsumer implements Consumer2 {
                 String previewUrl = videoInfo.thumbnailUrl;
                 // Each value is URL-encoded; for example, "a b&c" becomes "a+b%26c". A null value
                 // stays null and String.format writes it as "null".
-                int i1 = 4;
-                Object[] arr9 = new Object[i1];
+                Object[] arr9 = new Object[4];
                 arr9[0] = encode(videoUrl);
                 arr9[1] = encode(videoId);
                 arr9[2] = encode(videoMetaType);
@@ -340,25 +333,20 @@ public final class ActionConsumer implements Consumer2 {
                 ViewGroup.LayoutParams layoutParams3 = view2.getLayoutParams();
                 // keep the aspect ratio of the bitmap at the view's current height
                 layoutParams3.width = (int) (holder.imageView.getHeight() * 1.0F / bitmap.getHeight() * bitmap.getWidth());
-                ImageView view7 = holder.imageView;
-                view7.setLayoutParams(layoutParams3);
-                ImageView view9 = holder.imageView;
-                view9.setImageBitmap(bitmap);
+                holder.imageView.setLayoutParams(layoutParams3);
+                holder.imageView.setImageBitmap(bitmap);
                 break;
             }
             case 15: {
                 CollectionsUpdate request = (CollectionsUpdate) target;
                 JsonElement rsp = (JsonElement) value;
-                JsonObject obj2 = rsp.getAsJsonObject();
-                JsonArray collections3 = obj2.getAsJsonArray("collections");
+                JsonArray collections3 = rsp.getAsJsonObject().getAsJsonArray("collections");
                 Article article4 = request.article;
                 // Collection ids are updated before the event is posted, so subscribers see the
                 // new ids.
                 article4.setIdsFromJson(collections3);
                 EventBus eventBus = EventBus.INSTANCE;
-                Article article6 = request.article;
-                SubscriptionEvent event7 = new SubscriptionEvent(article6);
-                eventBus.post(event7);
+                eventBus.post(new SubscriptionEvent(request.article));
                 break;
             }
             case 16: {
@@ -395,8 +383,7 @@ public final class ActionConsumer implements Consumer2 {
                 ErrorHandler handler2 = ErrorHandler.INSTANCE;
                 Intrinsics.checkNotNullExpressionValue(throwable5, "throwable");
                 // The throwable is wrapped as a Failure and handled with the given context.
-                ErrorHandler.Error.Failure failure20 = new ErrorHandler.Error.Failure(throwable5);
-                handler2.handle(context2, failure20);
+                handler2.handle(context2, new ErrorHandler.Error.Failure(throwable5));
                 break;
             }
         }

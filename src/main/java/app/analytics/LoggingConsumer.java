@@ -60,8 +60,7 @@ public final class LoggingConsumer implements jo.e_2 {
                 }
                 break;
             case 3:
-                Throwable t2 = (Throwable) obj;
-                mu.a_2.a.d(t2);
+                mu.a_2.a.d((Throwable) obj);
                 break;
             case 4:
                 // Unlike kinds 3, 8 and 9, this one logs through the static entry point rather
@@ -78,12 +77,10 @@ public final class LoggingConsumer implements jo.e_2 {
                 JsonElement e3 = (JsonElement) obj;
                 break;
             case 8:
-                Throwable t3 = (Throwable) obj;
-                mu.a_2.a.d(t3);
+                mu.a_2.a.d((Throwable) obj);
                 break;
             case 9:
-                Throwable t4 = (Throwable) obj;
-                mu.a_2.a.d(t4);
+                mu.a_2.a.d((Throwable) obj);
                 break;
         }
     }

@@ -128,13 +128,11 @@ public final class ActionConsumer implements Consumer2 {
                 break;
             case 11:
                 ColorDrawable overlayTint = ArticleDetailsView.overlayTint;
-                Throwable throwable2 = (Throwable) param;
-                Logger.logError(throwable2);
+                Logger.logError((Throwable) param);
                 break;
             case 12:
                 int defaultFlags = ArticlePopupMenu.DEFAULT_FLAGS;
-                Throwable throwable3 = (Throwable) param;
-                Logger.logError(throwable3);
+                Logger.logError((Throwable) param);
                 break;
             case 13:
                 Logger.logError((Throwable) param);

@@ -184,8 +184,7 @@ public final class ListenerDispatcher implements jo.e_2, ICardListener, s5.a_2.a
         Logging.d("CctTransportBackend", "Content-Type: %s", connection.getHeaderField("Content-Type"));
         Logging.d("CctTransportBackend", "Content-Encoding: %s", connection.getHeaderField("Content-Encoding"));
         if (i == 302 || i == 301 || i == 307) {
-            String str = connection.getHeaderField("Location");
-            return new CctTransportBackend.HttpResponse(i, new URL(str), 0L);
+            return new CctTransportBackend.HttpResponse(i, new URL(connection.getHeaderField("Location")), 0L);
         }
         // Any status other than 200 and the three redirects is returned with no URL and a
         // next-request value of 0. This includes other 2xx codes.

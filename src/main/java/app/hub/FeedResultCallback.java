@@ -15,8 +15,7 @@ public final class FeedResultCallback extends kotlin.jvm.internal.Lambda impleme
 
     @Override
     public final Object invoke(Object o) {
-        Resource it = (Resource) o;
-        viewModel.onNewspapersResult(it);
+        viewModel.onNewspapersResult((Resource) o);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -20,8 +20,7 @@ public final class NewspapersResultCallback extends kotlin.jvm.internal.Lambda i
 
     @Override
     public final Object invoke(Object o) {
-        Resource it = (Resource) o;
-        viewModel.onHubItemsLoaded(it, serviceCidPair);
+        viewModel.onHubItemsLoaded((Resource) o, serviceCidPair);
         return kotlin.Unit.INSTANCE;
     }
 }

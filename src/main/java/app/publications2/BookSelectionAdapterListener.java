@@ -20,7 +20,6 @@ public final class BookSelectionAdapterListener implements HubItemAdapter.HubIte
     @Override
     public final void onBookClicked(Book book) {
         tp.i_2.f(book, "book");
-        kotlin.jvm.functions.Function1 f = callback;
-        f.invoke(book);
+        callback.invoke(book);
     }
 }

@@ -58,8 +58,7 @@ public final class SearchInterestsImageCallbacks implements InterestImageLoader.
         @Override
         public final void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
             Bitmap bitmap = (Bitmap)resource;
-            kotlin.jvm.functions.Function1 f = callback;
-            f.invoke(bitmap);
+            callback.invoke(bitmap);
         }
     }
 }

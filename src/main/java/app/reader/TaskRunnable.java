@@ -64,8 +64,7 @@ public final class TaskRunnable implements Task {
                 ((HotspotManager) this.target).loading = false;
                 return;
             case 2:
-                String str = (String) this.target;
-                EventBus.DEFAULT.post(new MessageEvent(str));
+                EventBus.DEFAULT.post(new MessageEvent((String) this.target));
                 return;
             case 3:
                 HostResolver hostResolver = (HostResolver) this.target;

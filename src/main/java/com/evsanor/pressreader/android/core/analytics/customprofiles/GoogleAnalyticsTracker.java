@@ -34,8 +34,7 @@ public final class GoogleAnalyticsTracker implements AccountDetailsEvent {
             if (tracker != null) {
                 tracker.c("&cd", dims);
                 x5.c_2<x5.d_2> builderFactory = new x5.d_2();
-                x5.f tracker2 = this.tracker;
-                tracker2.b(builderFactory.a());
+                this.tracker.b(builderFactory.a());
             }
         } catch (Throwable e) {
             mu.a_2.a(e);
