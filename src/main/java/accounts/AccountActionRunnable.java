@@ -1,5 +1,6 @@
 package accounts;
 
+import android.view.View;
 import au.com.pacificmags.digital.diabeticliving.R;
 
 import app.article.ui.CampaignGiftHolder;
@@ -129,7 +130,7 @@ public final class AccountActionRunnable implements jo.a_2 {
                 no.g_2 observer = new no.g_2<>(dispatchingCallback, errorConsumer);
                 single.d(observer);
                 disposableBag.b(observer);
-                campaignGiftHolder.loadingView.setVisibility(8);
+                campaignGiftHolder.loadingView.setVisibility(View.GONE);
                 campaignGiftHolder.actionText.setText(R.string.menu_issue_open);
                 campaignGiftHolder.refresh();
                 ArticleListener2 articleListener2 = campaignGiftHolder.listener;

@@ -127,7 +127,7 @@ public final class AuthDialog extends Dialog {
         this.progressDialog = AppContainer.getInstance().getDialogFactory().createProgressDialog(getContext(), getContext().getString(R.string.dlg_processing), false, new CancelHandler(this, 5));
         // Keep the dialog hidden until the first page has loaded.
         if (getWindow() != null) {
-            getWindow().getDecorView().setVisibility(8);
+            getWindow().getDecorView().setVisibility(View.GONE);
         }
         Window window = getWindow();
         if (window != null) {
@@ -165,7 +165,7 @@ public final class AuthDialog extends Dialog {
                 AuthDialog.this.progressDialog.dismiss();
                 AuthDialog authDialog = AuthDialog.this;
                 if (authDialog.getWindow() != null) {
-                    authDialog.getWindow().getDecorView().setVisibility(0);
+                    authDialog.getWindow().getDecorView().setVisibility(View.VISIBLE);
                 }
                 if (!Config.isTablet()) {
                     AuthDialog authDialog2 = AuthDialog.this;

@@ -1,5 +1,6 @@
 package layoutlisteners;
 
+import android.view.View;
 import collections.CollectionUtils;
 
 import com.evsanor.pressreader.android.core.Service;
@@ -64,7 +65,7 @@ public final class CalendarConsumer implements Consumer2 {
                 }
 
                 // 0 is View.VISIBLE and 8 is View.GONE.
-                view.setVisibility(visible ? 0 : 8);
+                view.setVisibility(visible ? View.VISIBLE : View.GONE);
                 return;
             }
             default: {

@@ -27,7 +27,7 @@ public final class ToolbarOffsetListener implements AppBarLayout.OnOffsetChanged
                 }
                 TextView title = (TextView) appBarLayout.findViewById(R.id.toolbar_title);
                 // 0 is View.VISIBLE. A hidden title keeps its current translation and size.
-                if (title.getVisibility() == 0) {
+                if (title.getVisibility() == View.VISIBLE) {
                     title.setTranslationX(fragment.getTitleOffsetX() * fraction);
                     float smallFontSize = fragment.getSmallFontSize();
                     // Unit 0 is pixels. Size moves linearly from largeFontSize at fraction 0 to

@@ -1,5 +1,6 @@
 package app.actions2;
 
+import android.view.View;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -363,16 +364,16 @@ public final class ActionConsumer implements Consumer2 {
                 // VISIBLE and 8 is GONE.
                 if (book.getNightLogo().exists() && nightMode) {
                     headerView4.setImageBitmap(BitmapFactory.decodeFile(book.getNightLogo().getAbsolutePath()));
-                    headerView4.setVisibility(0);
-                    headerText7.setVisibility(8);
+                    headerView4.setVisibility(View.VISIBLE);
+                    headerText7.setVisibility(View.GONE);
                 } else if (book.getDayLogo().exists() && !nightMode) {
                     headerView4.setImageBitmap(BitmapFactory.decodeFile(book.getDayLogo().getAbsolutePath()));
-                    headerView4.setVisibility(0);
-                    headerText7.setVisibility(8);
+                    headerView4.setVisibility(View.VISIBLE);
+                    headerText7.setVisibility(View.GONE);
                 } else {
                     headerText7.setText(book.getTitle());
-                    headerText7.setVisibility(0);
-                    headerView4.setVisibility(8);
+                    headerText7.setVisibility(View.VISIBLE);
+                    headerView4.setVisibility(View.GONE);
                 }
                 break;
             }

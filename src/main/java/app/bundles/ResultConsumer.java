@@ -197,14 +197,14 @@ public final class ResultConsumer implements jo.e_2 {
 		// 0 is View.VISIBLE and 8 is View.GONE. In edit mode the banner moves down by the toolbar
 		// height and the toolbar shows. Otherwise the offset resets to 0 and the toolbar is
 		// hidden.
-		int visibility = 0;
+		int visibility = View.VISIBLE;
 		if (b) {
 			WindowInsets.applyTopOffset(view,
 					view.getContext().getResources().getDimensionPixelOffset(R.dimen.toolbar_height),
 					null, 13);
 		} else {
 			WindowInsets.applyTopOffset(view, 0, null, 13);
-			visibility = 8;
+			visibility = View.GONE;
 		}
 		toolbarActionsView.setVisibility(visibility);
 	}

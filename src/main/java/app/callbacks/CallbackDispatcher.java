@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.view.View;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
@@ -110,7 +111,7 @@ public final class CallbackDispatcher implements jo.e_2, FragmentResultListener,
                 {
                     CommentsThreadView view = (CommentsThreadView) target;
                     Throwable error = (Throwable) t;
-                    view.progressMessage.setVisibility(8);
+                    view.progressMessage.setVisibility(View.GONE);
                     Toast.makeText(view.getContext(), error.getLocalizedMessage(), 1).show();
                     return;
                 }
@@ -119,8 +120,8 @@ public final class CallbackDispatcher implements jo.e_2, FragmentResultListener,
                     CollectionEditDialog dialog = (CollectionEditDialog) target;
                     dialog.labelNameInput.setError(null);
                     dialog.labelNameInput.setEnabled(false);
-                    dialog.findViewById(R.id.progressMessage).setVisibility(0);
-                    dialog.createLabelView.setVisibility(8);
+                    dialog.findViewById(R.id.progressMessage).setVisibility(View.VISIBLE);
+                    dialog.createLabelView.setVisibility(View.GONE);
                     dialog.refreshCollections();
                     return;
                 }

@@ -276,7 +276,7 @@ public final class ListenerDispatcher implements jo.e_2, ICardListener, s5.a_2.a
                 if (result) {
                     // 8 is View.GONE. Content is shown only on a true result, and a false result
                     // changes nothing.
-                    view.progressView.setVisibility(8);
+                    view.progressView.setVisibility(View.GONE);
                     view.showContent(true);
                 }
                 break;
@@ -532,7 +532,7 @@ public final class ListenerDispatcher implements jo.e_2, ICardListener, s5.a_2.a
                 CollectionListDialog owner = (CollectionListDialog) this.target;
                 List list = (List) param1;
                 // 0 is View.VISIBLE.
-                owner.bookmarkList.setVisibility(0);
+                owner.bookmarkList.setVisibility(View.VISIBLE);
                 FilteredCollectionList adapter = new FilteredCollectionList(owner, owner.filterWritable(list));
                 owner.adapter = adapter;
                 owner.bookmarkList.setAdapter(adapter);

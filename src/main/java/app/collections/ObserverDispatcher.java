@@ -186,10 +186,10 @@ public final class ObserverDispatcher implements Observer {
                     // Recycler view and overlay are opposites: search active hides the list and
                     // shows the overlay. 4 is INVISIBLE, which keeps layout space, and 0 is
                     // VISIBLE.
-                    recyclerView2.setVisibility(isSearchActive ? 4 : 0);
+                    recyclerView2.setVisibility(isSearchActive ? View.INVISIBLE : View.VISIBLE);
                     View view2 = purchaseFragment.overlayView;
                     if (view2 != null) {
-                        view2.setVisibility(isSearchActive ^ true ? 4 : 0);
+                        view2.setVisibility(isSearchActive ^ true ? View.INVISIBLE : View.VISIBLE);
                         return;
                     }
                     return;
@@ -263,13 +263,13 @@ public final class ObserverDispatcher implements Observer {
                     i_2.e(bool3, "isVisible");
                     // A null value fails when unboxed. View pager and suggestions are always
                     // opposites, with 8 meaning GONE.
-                    searchResultsTabLayout.setVisibility(bool3.booleanValue() || z ? 0 : 8);
+                    searchResultsTabLayout.setVisibility(bool3.booleanValue() || z ? View.VISIBLE : View.GONE);
                     View viewPager = searchFragment.getBinding().viewPager;
                     i_2.e(viewPager, "binding.viewPager");
-                    viewPager.setVisibility(bool3.booleanValue() ? 0 : 8);
+                    viewPager.setVisibility(bool3.booleanValue() ? View.VISIBLE : View.GONE);
                     View suggestionsView = searchFragment.getBinding().suggestionsView;
                     i_2.e(suggestionsView, "binding.suggestionsView");
-                    suggestionsView.setVisibility(bool3.booleanValue() ? 8 : 0);
+                    suggestionsView.setVisibility(bool3.booleanValue() ? View.GONE : View.VISIBLE);
                     return;
                 }
                 i_2.o("viewModel");

@@ -320,7 +320,7 @@ public final class DispatchingConsumer implements Consumer2 {
                 boolean hasAny = builderTmp.attachments.size() > 0;
                 if (!hasAny) {
                     // 8 and 0 are View.GONE and View.VISIBLE.
-                    builderTmp.attachmentList.setVisibility(8);
+                    builderTmp.attachmentList.setVisibility(View.GONE);
                 } else {
                     builderTmp.attachmentList.setVisibility(zero);
                 }

@@ -57,7 +57,7 @@ public final class TaskRunnable implements Runnable {
     @Override
     public final void run() {
         int allPlaceholders;
-        int visibility = 0;
+        int visibility = View.VISIBLE;
         RecyclerView.LayoutManager layoutManager;
         switch (this.kind) {
             case 0:
@@ -134,11 +134,11 @@ public final class TaskRunnable implements Runnable {
                 textView.setText(textRes);
                 // 0 is View.VISIBLE and 8 is View.GONE. The placeholder text and the list are
                 // never visible together.
-                textView.setVisibility(allPlaceholders != 0 ? 0 : 8);
+                textView.setVisibility(allPlaceholders != 0 ? View.VISIBLE : View.GONE);
                 View view = ralraRoFragment.getRecyclerView();
                 if (view != null) {
                     if (allPlaceholders != 0) {
-                        visibility = 8;
+                        visibility = View.GONE;
                     }
                     view.setVisibility(visibility);
                     return;
@@ -193,7 +193,7 @@ public final class TaskRunnable implements Runnable {
                     View view2 = orderImageView.overlay;
                     if (view2 != null) {
                         // 0 is View.VISIBLE.
-                        view2.setVisibility(0);
+                        view2.setVisibility(View.VISIBLE);
                     }
                     OrderImageView.Listener listener = orderImageView.listener;
                     if (listener != null) {

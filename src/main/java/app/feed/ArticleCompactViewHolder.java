@@ -46,12 +46,12 @@ public final class ArticleCompactViewHolder extends ArticlePreviewHolder {
         if (image != null) {
             // 0 is VISIBLE and 8 is GONE, so exactly one of the image and the top description
             // shows whenever both views exist.
-            image.setVisibility(!regionMissing ? 0 : 8);
+            image.setVisibility(!regionMissing ? View.VISIBLE : View.GONE);
         }
 
         View description = this.descriptionOnTop;
         if (description != null) {
-            description.setVisibility(regionMissing ? 0 : 8);
+            description.setVisibility(regionMissing ? View.VISIBLE : View.GONE);
         }
 
     }

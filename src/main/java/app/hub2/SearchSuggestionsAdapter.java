@@ -97,7 +97,7 @@ public final class SearchSuggestionsAdapter extends SuggestionsUpdatable {
             // clearButton may be missing from the inflated layout, so every use is null-checked. 0
             // is VISIBLE and 8 is GONE.
             if (clearButton != null) {
-                clearButton.setVisibility(0);
+                clearButton.setVisibility(View.VISIBLE);
             }
             View view = suggestionHolder.clearButton;
             if (view != null) {
@@ -108,13 +108,13 @@ public final class SearchSuggestionsAdapter extends SuggestionsUpdatable {
             suggestionHolder.titleView.setText(suggestionHolder.itemView.getContext().getResources().getString(R.string.search_trending_title));
             View clearButton2 = suggestionHolder.clearButton;
             if (clearButton2 != null) {
-                clearButton2.setVisibility(8);
+                clearButton2.setVisibility(View.GONE);
             }
         } else if (searchItem instanceof SearchItem.SuggestionHeader) {
             suggestionHolder.titleView.setText(suggestionHolder.itemView.getContext().getResources().getString(R.string.suggestions));
             View clearButton3 = suggestionHolder.clearButton;
             if (clearButton3 != null) {
-                clearButton3.setVisibility(8);
+                clearButton3.setVisibility(View.GONE);
             }
         } else {
             // Unknown item types are logged, and the row's views are left as they were.

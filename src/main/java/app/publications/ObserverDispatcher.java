@@ -254,13 +254,13 @@ public final class ObserverDispatcher implements Observer {
                     }
                     // GONE and VISIBLE change only once payment data exists. Null data leaves the
                     // progress bar and list as they were.
-                    progressBar.setVisibility(8);
+                    progressBar.setVisibility(View.GONE);
                     final View productList = paymentOptionsFragment.productList;
                     if (productList == null) {
                         Intrinsics.o("productList");
                         throw null;
                     }
-                    productList.setVisibility(0);
+                    productList.setVisibility(View.VISIBLE);
                     paymentOptionsFragment.updateProducts(paymentData);
                 }
                 return;
@@ -328,10 +328,10 @@ public final class ObserverDispatcher implements Observer {
                     // Unboxing a null value throws. false maps to INVISIBLE, which keeps the
                     // indicator's layout space, unlike GONE.
                     if (!isVisible) {
-                        visibility = 4;
+                        visibility = View.INVISIBLE;
                     }
                     else {
-                        visibility = 0;
+                        visibility = View.VISIBLE;
                     }
                     indicatorView.setVisibility(visibility);
                 }

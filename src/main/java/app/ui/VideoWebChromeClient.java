@@ -54,7 +54,7 @@ public final class VideoWebChromeClient extends WebChromeClient {
                 Intrinsics.throwUninitializedPropertyAccessException("mWebView");
                 content = null;
             }
-            content.setVisibility(0);
+            content.setVisibility(View.VISIBLE);
         }
     }
 
@@ -70,7 +70,7 @@ public final class VideoWebChromeClient extends WebChromeClient {
                 Intrinsics.throwUninitializedPropertyAccessException("mWebView");
                 content = null;
             }
-            content.setVisibility(8);
+            content.setVisibility(View.GONE);
             this.webView.setMFullScreen(true);
             view.setLayoutParams(new CoordinatorLayout.LayoutParams(-1, -1));
             view.setBackgroundResource(R.color.black);

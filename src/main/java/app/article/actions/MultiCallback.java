@@ -333,13 +333,13 @@ public final class MultiCallback implements Consumer2, ContentLoader.OnDoneListe
                 // Visibility 0 is View.VISIBLE and 8 is View.GONE; an empty list only swaps in the
                 // placeholder, and the adapter keeps its previous items.
                 if (list.isEmpty()) {
-                    downloadedExpandedView.findViewById(R.id.downloads_placeholder).setVisibility(0);
-                    ((RecyclerView) downloadedExpandedView.findViewById(R.id.downloads_recycler_view)).setVisibility(8);
+                    downloadedExpandedView.findViewById(R.id.downloads_placeholder).setVisibility(View.VISIBLE);
+                    ((RecyclerView) downloadedExpandedView.findViewById(R.id.downloads_recycler_view)).setVisibility(View.GONE);
                 } else {
                     adapter.items = list;
                     adapter.notifyDataSetChanged();
-                    downloadedExpandedView.findViewById(R.id.downloads_placeholder).setVisibility(8);
-                    ((RecyclerView) downloadedExpandedView.findViewById(R.id.downloads_recycler_view)).setVisibility(0);
+                    downloadedExpandedView.findViewById(R.id.downloads_placeholder).setVisibility(View.GONE);
+                    ((RecyclerView) downloadedExpandedView.findViewById(R.id.downloads_recycler_view)).setVisibility(View.VISIBLE);
                 }
                 return;
             }
@@ -452,13 +452,13 @@ public final class MultiCallback implements Consumer2, ContentLoader.OnDoneListe
                 Uri uri = (Uri) this.payload;
                 JsonObject jsonObject = (JsonObject) obj;
                 // The progress is hidden in every case; a null response attaches nothing.
-                addCommentView.uploadProgress.setVisibility(8);
+                addCommentView.uploadProgress.setVisibility(View.GONE);
                 if (jsonObject != null) {
                     LayoutChangeListener attachment = new LayoutChangeListener(jsonObject, uri);
                     addCommentView.attachments.add(attachment);
                     // After the add the list holds at least one attachment, so this makes it
                     // visible.
-                    addCommentView.attachmentList.setVisibility(addCommentView.attachments.size() > 0 ? 0 : 8);
+                    addCommentView.attachmentList.setVisibility(addCommentView.attachments.size() > 0 ? View.VISIBLE : View.GONE);
                     ImageView imageView = addCommentView.createAttachmentPreview(attachment, addCommentView.attachmentList);
                     addCommentView.addAttachmentView(imageView);
                     imageView.setImageURI(uri);

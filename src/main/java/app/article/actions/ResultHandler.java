@@ -1,5 +1,6 @@
 package app.article.actions;
 
+import android.view.View;
 import android.app.Activity;
 import android.content.Context;
 import android.view.ViewGroup;
@@ -86,8 +87,8 @@ public final class ResultHandler implements Consumer2 {
                 // View.VISIBLE). An empty list does the reverse and leaves the adapter's old items
                 // in place.
                 boolean z = !items.isEmpty();
-                this$0.findViewById(R.id.downloads_placeholder).setVisibility(z ? 8 : 0);
-                downloadsList.setVisibility(z ? 0 : 8);
+                this$0.findViewById(R.id.downloads_placeholder).setVisibility(z ? View.GONE : View.VISIBLE);
+                downloadsList.setVisibility(z ? View.VISIBLE : View.GONE);
                 if (z) {
                     adapter.items = items;
                     adapter.notifyDataSetChanged();

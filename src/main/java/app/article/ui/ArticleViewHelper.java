@@ -162,12 +162,12 @@ public final class ArticleViewHelper {
         if (issue != null) {
             if (displayOptions.hideStatus) {
                 // GONE (8) removes the status view from the layout entirely.
-                status.setVisibility(8);
+                status.setVisibility(View.GONE);
             } else {
                 ArticleViewHelper helper = INSTANCE;
                 Intrinsics.checkNotNullExpressionValue(status, "status");
                 helper.loadIssueIcon(issue, status, false);
-                status.setVisibility(0);
+                status.setVisibility(View.VISIBLE);
             }
             // status_line2 shows the lead text, then the issue title, then an empty string.
             // Without useLeadLine it shows the issue date. A dated source further down overwrites
@@ -205,9 +205,9 @@ public final class ArticleViewHelper {
             if (article.tags.isEmpty()) {
                 // INVISIBLE (4) keeps the panel's space, so rows with and without tags keep the
                 // same layout.
-                tagsPanel.setVisibility(4);
+                tagsPanel.setVisibility(View.INVISIBLE);
             } else {
-                tagsPanel.setVisibility(0);
+                tagsPanel.setVisibility(View.VISIBLE);
             }
             // Converts 14sp to pixels. For example, a scaledDensity of 3 gives 42px.
             float textSize = 14 * Config.scaledDensity;
@@ -223,14 +223,14 @@ public final class ArticleViewHelper {
             // settings.
             boolean showSimilar = article.pageCount > 0 && appConfig.articles.similarEnabled;
             if (showSimilar) {
-                similarView.setVisibility(0);
+                similarView.setVisibility(View.VISIBLE);
                 similarView.setText(similarView.getResources().getString(R.string.more_articles, Integer.valueOf(article.pageCount)));
                 similarView.setOnClickListener(new DispatchClickListener2(listener, article, 13));
             } else {
-                similarView.setVisibility(8);
+                similarView.setVisibility(View.GONE);
             }
             if (similarCaption != null) {
-                similarCaption.setVisibility(showSimilar && !displayOptions.hideSimilarCaption ? 0 : 8);
+                similarCaption.setVisibility(showSimilar && !displayOptions.hideSimilarCaption ? View.VISIBLE : View.GONE);
                 // Taps on the caption are relayed to the count view.
                 similarCaption.setOnClickListener(new ViewClickRelay(similarView, 23));
             }
@@ -242,11 +242,11 @@ public final class ArticleViewHelper {
             // and comments are enabled.
             boolean showComments = article.rank > 0 && appConfig.comments.enabled;
             if (showComments) {
-                commentsView.setVisibility(0);
+                commentsView.setVisibility(View.VISIBLE);
                 commentsView.setText(String.valueOf(article.rank));
                 commentsView.setOnClickListener(new CommentsClickAction(listener, article, 8));
             } else {
-                commentsView.setVisibility(8);
+                commentsView.setVisibility(View.GONE);
             }
             if (commentsCaption != null) {
                 String string = commentsCaption.getResources().getString(R.string.comments);
@@ -258,7 +258,7 @@ public final class ArticleViewHelper {
                 String lowerCase = string.toLowerCase(locale);
                 Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(locale)");
                 commentsCaption.setText(lowerCase);
-                commentsCaption.setVisibility(showComments && !displayOptions.hideCommentsCaption ? 0 : 8);
+                commentsCaption.setVisibility(showComments && !displayOptions.hideCommentsCaption ? View.VISIBLE : View.GONE);
                 commentsCaption.setOnClickListener(new com.braze.ui.inappmessage.factories.b_2(commentsView, 21));
             }
         }
@@ -274,7 +274,7 @@ public final class ArticleViewHelper {
         // an outline in light grey otherwise.
         if (AppContainer.peekInstance().getSettings().subscriptions.enabled && displayOptions.showBookmark) {
             if (statusFrame != null) {
-                statusFrame.setVisibility(8);
+                statusFrame.setVisibility(View.GONE);
             }
             if (article.legacyId != null || article.hasIds()) {
                 bookmarked = true;

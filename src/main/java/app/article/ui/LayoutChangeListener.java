@@ -47,7 +47,7 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
         if (this.expandable) {
             TextView textView = this.$captionView;
             if (textView != null) {
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 ArticleViewHelper helper = ArticleViewHelper.INSTANCE;
                 TextView titleView = this.$statusView;
                 TextView captionView = this.$captionView;
@@ -67,7 +67,7 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
         }
         TextView textView2 = this.$captionView;
         if (textView2 != null) {
-            textView2.setVisibility(8);
+            textView2.setVisibility(View.GONE);
         }
         ArticleViewHelper helper = ArticleViewHelper.INSTANCE;
         TextView titleView = this.$statusView;

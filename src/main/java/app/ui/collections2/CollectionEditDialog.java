@@ -254,7 +254,7 @@ public class CollectionEditDialog extends SizedDialog {
         showMode(8, 0, 8, R.string.collection_options);
         labelNameInput.getEditText().setText(null);
         labelNameInput.setError(null);
-        deleteLabelButton.setVisibility(8);
+        deleteLabelButton.setVisibility(View.GONE);
     }
 
     public void showBookmarkMode() {

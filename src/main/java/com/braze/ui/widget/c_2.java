@@ -157,7 +157,7 @@ public final class c_2 implements View.OnClickListener {
                 String html = (String) this.d;
                 // 8 is View.GONE. The more button is hidden and the full HTML is shown; flag 0 is
                 // Html.FROM_HTML_MODE_LEGACY.
-                textViewHolder.moreButton.setVisibility(8);
+                textViewHolder.moreButton.setVisibility(View.GONE);
                 textViewHolder.textView.setText(Html.fromHtml(html, 0));
                 return;
             case 9:

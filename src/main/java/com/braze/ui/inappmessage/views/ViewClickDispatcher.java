@@ -144,8 +144,8 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 int accountViewMode = CreateAccountView.DEFAULT_MODE;
                 View promoContainer = accountView.findViewById(R.id.email_promo_container);
                 // Expands the promo block when it is gone, otherwise collapses it
-                boolean expand = promoContainer.getVisibility() == 8;
-                promoContainer.setVisibility(expand ? 0 : 8);
+                boolean expand = promoContainer.getVisibility() == View.GONE;
+                promoContainer.setVisibility(expand ? View.VISIBLE : View.GONE);
                 // The arrow turns through 180 degrees in 200 ms. It goes from 0 to 180 when
                 // expanding and from 180 back to 0 when collapsing, so its angle always matches
                 // the container state.

@@ -307,7 +307,7 @@ public final class c_2 implements View.OnClickListener {
                     app.ui.collections2.CollectionEditDialog owner = (app.ui.collections2.CollectionEditDialog) target;
                     // Visibility 0 is View.VISIBLE. While the label form is visible, the click
                     // returns to bookmark mode; otherwise it dismisses the dialog.
-                    if ((owner.createLabelView.getVisibility() != 0 ? 0 : one) != 0) {
+                    if ((owner.createLabelView.getVisibility() != View.VISIBLE ? 0 : one) != 0) {
                         owner.showBookmarkMode();
                     } else {
                         owner.dismissDialog();
@@ -440,10 +440,10 @@ public final class c_2 implements View.OnClickListener {
                     com.twitter.sdk.android.tweetui.b_2 b2 = (com.twitter.sdk.android.tweetui.b_2) target;
                     // Toggles between VISIBLE (0) and GONE (8). Any other state, such as
                     // INVISIBLE, becomes VISIBLE.
-                    if (b2.d.getVisibility() == 0) {
-                        b2.d.setVisibility(8);
+                    if (b2.d.getVisibility() == View.VISIBLE) {
+                        b2.d.setVisibility(View.GONE);
                     } else {
-                        b2.d.setVisibility(0);
+                        b2.d.setVisibility(View.VISIBLE);
                     }
                     return;
                 }

@@ -286,6 +286,6 @@ public class PageViewToolbar extends RelativeLayout {
     public void setTopVisibility(final boolean visibility) {
         // 4 is View.INVISIBLE. The top bar keeps its layout space when hidden, unlike the bottom
         // bar, which uses GONE.
-        this.topBar.setVisibility(visibility ? 0 : 4);
+        this.topBar.setVisibility(visibility ? View.VISIBLE : View.INVISIBLE);
     }
 }

@@ -148,7 +148,7 @@ public class AddCommentView extends FrameLayout {
 
         this.attachmentList.removeAllViews();
         // 0 is VISIBLE and 8 is GONE: the list is hidden when there are no attachments.
-        this.attachmentList.setVisibility(this.attachments.size() > 0 ? 0 : 8);
+        this.attachmentList.setVisibility(this.attachments.size() > 0 ? View.VISIBLE : View.GONE);
 
         for (LayoutChangeListener attachment : this.attachments) {
             ImageView preview = this.createAttachmentPreview(attachment, this.attachmentList);
@@ -257,7 +257,7 @@ public class AddCommentView extends FrameLayout {
      * run on the main thread.
      */
     public final void uploadAttachment(Uri uri) {
-        this.uploadProgress.setVisibility(0);
+        this.uploadProgress.setVisibility(View.VISIBLE);
         io.a_2 bag = this.disposables;
         bag.add(io.reactivex.Single.create(new ArticleFragment(this, uri, 4))
                 .subscribeOn(SchedulerPool.background)
