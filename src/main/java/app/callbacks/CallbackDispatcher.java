@@ -112,7 +112,7 @@ public final class CallbackDispatcher implements jo.e_2, FragmentResultListener,
                     CommentsThreadView view = (CommentsThreadView) target;
                     Throwable error = (Throwable) t;
                     view.progressMessage.setVisibility(View.GONE);
-                    Toast.makeText(view.getContext(), error.getLocalizedMessage(), 1).show();
+                    Toast.makeText(view.getContext(), error.getLocalizedMessage(), Toast.LENGTH_LONG).show();
                     return;
                 }
             case 2:

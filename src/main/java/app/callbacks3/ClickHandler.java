@@ -296,7 +296,7 @@ public final class ClickHandler implements View.OnClickListener {
                         AppNavigator.findActivity(addCommentView.getContext()).startActivityForResult(intent, 30001);
                     } catch (ActivityNotFoundException | NullPointerException e) {
                         Logger.logError(e);
-                        Toast.makeText(addCommentView.getContext(), R.string.complete_action_faild, 0).show();
+                        Toast.makeText(addCommentView.getContext(), R.string.complete_action_faild, Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;

@@ -548,7 +548,7 @@ public final class ListenerDispatcher implements jo.e_2, ICardListener, s5.a_2.a
                 Context context = owner.itemView.getContext();
                 Activity activity = AppNavigator.findActivity(context);
                 // 1 is Toast.LENGTH_LONG.
-                Toast.makeText(activity, e.getLocalizedMessage(), 1).show();
+                Toast.makeText(activity, e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
                 break;
             }
             case 9: {

@@ -185,7 +185,7 @@ public final class DispatchingConsumer implements Consumer2 {
                 // shown. requireContext throws IllegalStateException if the fragment is no longer
                 // attached.
                 colFrag.refreshArticle(articleRef);
-                Toast toastError = Toast.makeText(colFrag.requireContext(), R.string.error_network_error, 0);
+                Toast toastError = Toast.makeText(colFrag.requireContext(), R.string.error_network_error, Toast.LENGTH_SHORT);
                 toastError.show();
                 return;
             case 6:

@@ -105,7 +105,7 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                 {
                     Context context = (Context) this.first;
                     io.a_2 disposables = (io.a_2) this.second;
-                    Toast.makeText(context, context.getResources().getString(R.string.gathering_logs), 1).show();
+                    Toast.makeText(context, context.getResources().getString(R.string.gathering_logs), Toast.LENGTH_LONG).show();
                     go.u_2 logsSingle = (go.u_2) io.reactivex.plugins.RxJavaPlugins.onAssembly(new to.o_2<>(LogCollector.INSTANCE));
                     go.u_2 mappedSingle = new to.m_2<>(logsSingle, JsonResponseMapper.FILE_TOKEN_REQUEST).D(cp.a_2.c).u(ho.a_2.a());
                     ContextCallbacks onSuccess = new ContextCallbacks(context, 8);

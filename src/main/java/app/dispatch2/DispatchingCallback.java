@@ -221,7 +221,7 @@ public final class DispatchingCallback implements
                 tp.i_2.f(fragment, "this$0");
                 tp.i_2.f(article, "$article");
                 fragment.refreshArticle(article);
-                Toast.makeText(fragment.requireContext(), R.string.error_network_error, 0).show();
+                Toast.makeText(fragment.requireContext(), R.string.error_network_error, Toast.LENGTH_SHORT).show();
                 break;
             }
             case 7: {

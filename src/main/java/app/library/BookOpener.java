@@ -153,7 +153,7 @@ public final class BookOpener {
         }
 
         // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(activity, th.getMessage(), 0).show();
+        Toast.makeText(activity, th.getMessage(), Toast.LENGTH_SHORT).show();
         return;
     }
 

@@ -296,7 +296,7 @@ public final class MultiCallback implements Consumer2, ContentLoader.OnDoneListe
                 // On failure the article is put back into the list before the toast; duration 0 is
                 // Toast.LENGTH_SHORT.
                 fragment.restoreArticle(article);
-                Toast.makeText(fragment.requireContext(), R.string.error_network_error, 0).show();
+                Toast.makeText(fragment.requireContext(), R.string.error_network_error, Toast.LENGTH_SHORT).show();
                 return;
             }
             case 3: {
@@ -443,7 +443,7 @@ public final class MultiCallback implements Consumer2, ContentLoader.OnDoneListe
                 EventBus.INSTANCE.post(new ArticleChangedEvent(article));
                 View articleDetailsView = articleDetailsPresenter.articleViewProvider.invoke();
                 if (articleDetailsView != null) {
-                    Toast.makeText(articleDetailsView.getContext(), R.string.error_network_error, 0).show();
+                    Toast.makeText(articleDetailsView.getContext(), R.string.error_network_error, Toast.LENGTH_SHORT).show();
                 }
                 return;
             }

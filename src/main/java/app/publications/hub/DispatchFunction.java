@@ -204,7 +204,7 @@ public final class DispatchFunction implements jo.e_2, jo.i_2 {
                     NetworkErrorHandler handler = (NetworkErrorHandler) target;
                     Throwable e = (Throwable) o;
                     // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(handler.context, R.string.error_network_error, 0)
+                    Toast.makeText(handler.context, R.string.error_network_error, Toast.LENGTH_SHORT)
                             .show();
                     return;
                 }

@@ -113,7 +113,7 @@ public class AddCommentView extends FrameLayout {
      */
     public final boolean hasConnection() {
         if (!Connectivity.isConnected()) {
-            Toast.makeText(this.getContext(), AppContainer.getInstance().context.getString(R.string.error_problem_internet_connection), 1).show();
+            Toast.makeText(this.getContext(), AppContainer.getInstance().context.getString(R.string.error_problem_internet_connection), Toast.LENGTH_LONG).show();
             return false;
         }
         return true;
