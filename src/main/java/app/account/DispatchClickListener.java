@@ -290,7 +290,7 @@ implements View.OnClickListener {
                 // Relaunch the main activity in a new task and kill the current process.
                 main.finish();
                 Intent intent = new Intent(main, Main.class);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 main.startActivity(intent);
                 // Ends the whole process, so nothing after this branch runs in it.
                 System.exit(0);

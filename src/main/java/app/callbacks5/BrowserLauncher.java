@@ -44,7 +44,7 @@ implements SQLiteEventStore.Function, t8.g_2.a_2, CrashlyticsReportJsonTransform
     public final void onItemClick(Article2 article) {
         AdArticle adArticle = (AdArticle) article;
         AdLink adLink = (AdLink) adArticle.ad;
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(adLink.url)).setFlags(268435456);
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(adLink.url)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         AppContainer.getInstance().appContext.startActivity(intent);
     }

@@ -97,7 +97,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 if (topImage instanceof MediaArticle) {
                     Context context = img.getContext();
                     Uri uri = Uri.parse(((MediaArticle) topImage).media.url);
-                    context.startActivity(new Intent("android.intent.action.VIEW", uri).setFlags(268435456));
+                    context.startActivity(new Intent("android.intent.action.VIEW", uri).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 } else {
                     holder.itemView.callOnClick();
                 }
