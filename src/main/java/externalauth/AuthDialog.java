@@ -144,7 +144,7 @@ public final class AuthDialog extends Dialog {
         this.webView.getSettings().setDomStorageEnabled(true);
         this.webView.addJavascriptInterface(new JsBridge(), "nativeAppBridge");
         this.webView.loadUrl(this.url);
-        addContentView(inflate, new ViewGroup.LayoutParams(-1, -2));
+        addContentView(inflate, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     @Override

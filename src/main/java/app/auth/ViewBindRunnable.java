@@ -79,7 +79,7 @@ public final class ViewBindRunnable implements Task {
                 orderThumbnailView.bind(page);
                 // Match the thumbnail image height to the measured view
                 ((ImageView) orderThumbnailView.findViewById(R.id.thumbnail))
-                        .setLayoutParams(new FrameLayout.LayoutParams(-2,
+                        .setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                                 orderThumbnailView.getHeight()));
                 orderThumbnailView.invalidate();
                 break;

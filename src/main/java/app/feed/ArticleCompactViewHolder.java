@@ -84,7 +84,7 @@ public final class ArticleCompactViewHolder extends ArticlePreviewHolder {
         }
         if (params == null) {
             // -2 is WRAP_CONTENT. Both values are overwritten just below.
-            params = new ViewGroup.LayoutParams(-2, -2);
+            params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
         ViewGroup.LayoutParams iParams = params;

@@ -114,7 +114,7 @@ class OnboardingIntroFragment(bundle: Bundle) : BaseController(bundle), Activity
         }
 
         // -1 is MATCH_PARENT, so the container fills both dimensions.
-        p.layout.layoutParams = FrameLayout.LayoutParams(-1, -1)
+        p.layout.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
         return p.layout
     }
 

@@ -72,7 +72,7 @@ public final class VideoWebChromeClient extends WebChromeClient {
             }
             content.setVisibility(View.GONE);
             this.webView.setMFullScreen(true);
-            view.setLayoutParams(new CoordinatorLayout.LayoutParams(-1, -1));
+            view.setLayoutParams(new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             view.setBackgroundResource(R.color.black);
             // The web view is hidden and fullscreen is set before the custom view is added to the
             // container.
