@@ -3,6 +3,7 @@ package app.account;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ViewAnimator;
 
@@ -108,7 +109,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     if (editText != null) {
                         // 6 is EditorInfo.IME_ACTION_DONE, so the keyboard's action key reports
                         // through the listener set below.
-                        editText.setImeOptions(6);
+                        editText.setImeOptions(EditorInfo.IME_ACTION_DONE);
                     }
 
                     editText = recoveryUserName.getEditText();

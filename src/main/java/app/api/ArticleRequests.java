@@ -21,7 +21,7 @@ public final class ArticleRequests {
         ApiRequest request = new ApiRequest(service, Strings.concat("v1/articles/", id));
         request.addParam("confirm", "true");
         // 2147483647 is Integer.MAX_VALUE, sent as its decimal text.
-        request.addParam("articleFields", Integer.toString(2147483647));
+        request.addParam("articleFields", Integer.toString(Integer.MAX_VALUE));
         go.u_2 jsonStream = request.fetch().u(cp.a_2.b);
 
         return new to.r<>(jsonStream, JsonResultMapper.PUBLICATION_FROM_JSON);

@@ -82,7 +82,7 @@ public final class InAppUpdater implements q8.a_2 {
                 View view = activity.findViewById(R.id.title);
                 // -2 is Snackbar.LENGTH_INDEFINITE, so the message stays until dismissed; the
                 // message text is then set to white (-1).
-                Snackbar snackbar = Snackbar.make(view, view.getResources().getText(au.com.pacificmags.digital.diabeticliving.R.string.update_failed), -2);
+                Snackbar snackbar = Snackbar.make(view, view.getResources().getText(au.com.pacificmags.digital.diabeticliving.R.string.update_failed), Snackbar.LENGTH_INDEFINITE);
                 ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getMessageView().setTextColor(-1);
                 snackbar.show();
                 Logger.tree.warn("Update installation failed with result code: " + state.installErrorCode());
@@ -102,7 +102,7 @@ public final class InAppUpdater implements q8.a_2 {
     public final void showUpdateDownloadedSnackbar() {
 
         View view = activity.findViewById(R.id.title);
-        Snackbar snackbar = Snackbar.make(view, view.getResources().getText(au.com.pacificmags.digital.diabeticliving.R.string.update_downloaded), -2);
+        Snackbar snackbar = Snackbar.make(view, view.getResources().getText(au.com.pacificmags.digital.diabeticliving.R.string.update_downloaded), Snackbar.LENGTH_INDEFINITE);
         com.braze.ui.inappmessage.b_2 restartListener = new com.braze.ui.inappmessage.b_2(this, 4);
         snackbar.setAction(snackbar.getContext().getText(au.com.pacificmags.digital.diabeticliving.R.string.restart), restartListener);
         ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView().setTextColor(-1);

@@ -30,7 +30,7 @@ public final class TouchHandler implements View.OnTouchListener {
                 Intrinsics.f(event, "event");
                 // Action 1 is MotionEvent.ACTION_UP, so search opens once on release, not on
                 // press.
-                if (event.getAction() == 1) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     AppNavigator navigationController = AppContainer.getInstance().getNavigationController();
                     navigationController.openSearch(this$0.getMainRouter(), "");
                 }
