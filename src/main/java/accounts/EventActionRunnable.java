@@ -1,5 +1,6 @@
 package accounts;
 
+import android.content.Context;
 import androidx.appcompat.widget.t0_2;
 
 import an.Callback;
@@ -80,7 +81,7 @@ public final class EventActionRunnable implements jo.a_2 {
                 CacheStorage cacheStorage = publicationCache.storage;
                 ListUpdateHandler listUpdateHandler = new ListUpdateHandler(publicationCache);
                 Objects.requireNonNull(cacheStorage);
-                String string = cacheStorage.appContext.getSharedPreferences("NightEditionStorage", 0).getString("data", null);
+                String string = cacheStorage.appContext.getSharedPreferences("NightEditionStorage", Context.MODE_PRIVATE).getString("data", null);
                 // When nothing is stored under "data", or the JSON parses to null, the handler is
                 // never invoked and the cache keeps its current list.
                 if (string != null) {

@@ -893,7 +893,7 @@ public class AppConfiguration {
         if (saved != null) apply(JsonParser.parseString(saved));
         preferences.store = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
         themeMode = preferences.getInt("theme", 2);
-        environment.debug = context.getSharedPreferences(appName, 0).getBoolean("debug_mode", false);
+        environment.debug = context.getSharedPreferences(appName, Context.MODE_PRIVATE).getBoolean("debug_mode", false);
         try {
             version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (android.content.pm.PackageManager.NameNotFoundException e) {

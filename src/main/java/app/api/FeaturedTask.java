@@ -1,5 +1,6 @@
 package app.api;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.JsonElement;
@@ -41,7 +42,7 @@ public final class FeaturedTask implements Callable {
                 tp.i_2.f(this_1, "this$0");
                 // updatedAt holds milliseconds, and the cutoff 3600000 is 60 × 60 × 1000. A
                 // missing updatedAt reads as 0, so the data then always counts as stale.
-                SharedPreferences featuredPrefs = AppContainer.get().context.getSharedPreferences("FeaturedBy", 0);
+                SharedPreferences featuredPrefs = AppContainer.get().context.getSharedPreferences("FeaturedBy", Context.MODE_PRIVATE);
                 // Cached data older than an hour is refreshed.
                 boolean z = new Date().getTime() - featuredPrefs.getLong("updatedAt", 0) > 3600000;
 

@@ -40,7 +40,7 @@ public final class KymAnalyticsConfigRepository {
         this.settings = appConfiguration;
         // 1,800,000 ms is 30 minutes.
         this.cacheTtlMillis = 1800000L;
-        SharedPreferences sharedPreferences = context.getSharedPreferences("KymAnalyticsConfig", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("KymAnalyticsConfig", Context.MODE_PRIVATE);
         this.preferences = sharedPreferences;
         Gson create = new GsonBuilder().create();
         Intrinsics.checkNotNullExpressionValue(create, "GsonBuilder().create()");

@@ -116,9 +116,9 @@ public final class ServiceRepository {
                     aService.onlineViewUrl = cursor.getString(idxOnlineViewUrl);
                     // Preference keys are the service name plus a suffix, so a service under a new
                     // name does not see its old settings.
-                    aService.setCustomUrl(context.getSharedPreferences("services", 0).getString(aService.getName() + "_url", (String)null));
-                    aService.setOptOut(context.getSharedPreferences("services", 0).getBoolean(aService.getName() + "_optout", false));
-                    aService.setOffline(context.getSharedPreferences("services", 0).getBoolean(aService.getName() + "_offline", false));
+                    aService.setCustomUrl(context.getSharedPreferences("services", Context.MODE_PRIVATE).getString(aService.getName() + "_url", (String)null));
+                    aService.setOptOut(context.getSharedPreferences("services", Context.MODE_PRIVATE).getBoolean(aService.getName() + "_optout", false));
+                    aService.setOffline(context.getSharedPreferences("services", Context.MODE_PRIVATE).getBoolean(aService.getName() + "_offline", false));
                     aService.logonName = cursor.getString(idxLogonName);
                     aService.fullName = cursor.getString(idxFullName);
                     String userInfoRaw = cursor.getString(idxUserInfo);
@@ -299,7 +299,7 @@ public final class ServiceRepository {
         Service serviceFound = this.servicesMap.get(name);
         servicesMap.remove(name);
         updateServicesNames();
-        context.getSharedPreferences("services", 0).edit().remove(name + "_url").remove(name + "_optout").remove(name + "_offline").apply();
+        context.getSharedPreferences("services", Context.MODE_PRIVATE).edit().remove(name + "_url").remove(name + "_optout").remove(name + "_offline").apply();
         if (serviceFound !=  null) {
             SQLiteDatabase db = AppContainer.getInstance().dataSource.getDatabase();
             if (db != null)

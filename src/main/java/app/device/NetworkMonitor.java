@@ -16,7 +16,7 @@ public final class NetworkMonitor {
     final SharedPreferences prefs;
 
     public NetworkMonitor(Context context) {
-        prefs = context.getSharedPreferences("device_ids", 0);
+        prefs = context.getSharedPreferences("device_ids", Context.MODE_PRIVATE);
     }
 
     static String currentIds() {

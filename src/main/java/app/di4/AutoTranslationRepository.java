@@ -23,7 +23,7 @@ public final class AutoTranslationRepository {
     public final PairStore repository;
 
     public AutoTranslationRepository(Context context) {
-        pairStore = repository = new PairStore(context.getSharedPreferences("auto_translation", 0));
+        pairStore = repository = new PairStore(context.getSharedPreferences("auto_translation", Context.MODE_PRIVATE));
     }
 
     public boolean isAutoTranslationEnabled() {

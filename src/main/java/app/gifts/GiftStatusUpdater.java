@@ -1,5 +1,6 @@
 package app.gifts;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.core.locator.AppContainer;
@@ -18,7 +19,7 @@ public final class GiftStatusUpdater {
     /** Stores the claim when the returned completable runs. */
     public go.b_2 update(String userId, String articleId, boolean claimed) {
         return go.b_2.l(() -> {
-            SharedPreferences preferences = AppContainer.get().context.getSharedPreferences("gifts", 0);
+            SharedPreferences preferences = AppContainer.get().context.getSharedPreferences("gifts", Context.MODE_PRIVATE);
             preferences.edit().putBoolean(userId + "/" + articleId, claimed).apply();
         });
     }

@@ -118,7 +118,7 @@ public class OnlineResourceType {
                         this.key = key;
                         this.parentKey = key;
                         Context context = AppContainer.getInstance().context;
-                        this.savedUrl = context.getSharedPreferences("resource_url_downloader_settings", 0).getString(key, "0");
+                        this.savedUrl = context.getSharedPreferences("resource_url_downloader_settings", Context.MODE_PRIVATE).getString(key, "0");
                         if ("online-view-fonts".equalsIgnoreCase(key)) {
                                     this.parentKey = "online-view-files";
                                     this.entryFile = "fonts";

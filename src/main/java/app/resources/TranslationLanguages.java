@@ -85,7 +85,7 @@ public final class TranslationLanguages {
              */
             public TranslationLanguages(JsonObject object) {
                         Context context = AppContainer.getInstance().context;
-                        SharedPreferences preferences = context.getSharedPreferences("translation", 0);
+                        SharedPreferences preferences = context.getSharedPreferences("translation", Context.MODE_PRIVATE);
 
                         try {
                                     if (!object.getAsJsonPrimitive("enable").getAsBoolean()) {

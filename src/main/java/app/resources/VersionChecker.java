@@ -37,7 +37,7 @@ public final class VersionChecker {
                         this.tag = VersionChecker.class.getSimpleName();
                         // Same file as OnlineResourceType's saved URLs, so
                         // LAST_TIME_CHECKED_VERSION must not be used as a resource key.
-                        SharedPreferences sharedPreferences = context.getSharedPreferences("resource_url_downloader_settings", 0);
+                        SharedPreferences sharedPreferences = context.getSharedPreferences("resource_url_downloader_settings", Context.MODE_PRIVATE);
                         this.prefs = sharedPreferences;
                         this.serviceManager = serviceManager;
                         String version = info.versionName;

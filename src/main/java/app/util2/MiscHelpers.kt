@@ -1066,7 +1066,7 @@ open class MiscHelpers : c2_2, ModelLoaderFactory<Any, Any>, tn.b_2, ResourceTra
                     toRequest.add(permission)
                     // The asked flag is stored before the request is shown, so wasPermissionAsked
                     // returns true even if the user never answers.
-                    context.getSharedPreferences(AppConfiguration.current.preferencesName(), 0).edit()
+                    context.getSharedPreferences(AppConfiguration.current.preferencesName(), Context.MODE_PRIVATE).edit()
                         .putBoolean("Permission.Asked.$permission", true).apply()
                 }
             }
@@ -1543,7 +1543,7 @@ open class MiscHelpers : c2_2, ModelLoaderFactory<Any, Any>, tn.b_2, ResourceTra
         fun wasPermissionAsked(context: Context, permission: String?): Boolean {
             // This uses the same preferences file and "Permission.Asked." key as
             // requestPermissions. A null permission reads the key ending in "null".
-            return context.getSharedPreferences(AppConfiguration.current.preferencesName(), 0)
+            return context.getSharedPreferences(AppConfiguration.current.preferencesName(), Context.MODE_PRIVATE)
                 .getBoolean("Permission.Asked.$permission", false)
         }
 

@@ -1,5 +1,6 @@
 package app.settings3;
 
+import android.content.Context;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -40,7 +41,7 @@ public class SettingsTest {
             MainRun.tap(run.main.findViewById(R.id.button_settings));
             RouterFragment main = ((MoreFragment) run.main.getMainRouter().getTopFragment()).childRouterFragment;
             assertEquals("SettingsFragment", main.getTopFragment().getClass().getSimpleName());
-            SharedPreferences prefs = run.main.getSharedPreferences(run.main.getPackageName() + "_preferences", 0);
+            SharedPreferences prefs = run.main.getSharedPreferences(run.main.getPackageName() + "_preferences", Context.MODE_PRIVATE);
             assertEquals(2, prefs.getInt("theme", -1));
 
             MainRun.tap(main.getTopFragment().getView().findViewById(R.id.theme_row));

@@ -212,7 +212,7 @@ public final class AppContainer {
         serverPaths.put("test/qa", "test/qa/services");
         TextFields.serverMode = "Productive";
         // In debug mode the server chosen in the settings overrides the productive one
-        SharedPreferences sharedPreferences = context.getSharedPreferences(AppConfiguration.appName, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(AppConfiguration.appName, Context.MODE_PRIVATE);
         preferencesHolder = preferences = new PreferencesHolder(sharedPreferences);
         radioPreferences = new app.radio.RadioPreferences(sharedPreferences);
         if (sharedPreferences.getBoolean("debug_mode", false)) {

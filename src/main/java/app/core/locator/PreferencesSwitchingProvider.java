@@ -55,7 +55,7 @@ public final class PreferencesSwitchingProvider implements Factory {
                 Intrinsics.checkNotNullExpressionValue(s, "context.getString(R.string.server_path)");
                 // Mode 0 opens the preferences file as private to the application. The file is
                 // named after the configured database.
-                sharedPreferences = context2.getSharedPreferences(AppConfiguration.databaseConfig.getDatabaseName(), 0);
+                sharedPreferences = context2.getSharedPreferences(AppConfiguration.databaseConfig.getDatabaseName(), Context.MODE_PRIVATE);
                 Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere…guration.databaseName, 0)");
                 // Lazily creates the shared instance under the companion's lock
                 synchronized(companion) {

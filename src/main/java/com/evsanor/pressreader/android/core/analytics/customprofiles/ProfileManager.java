@@ -65,7 +65,7 @@ public final class ProfileManager {
         public final Map<String, AnalyticsConfig> profiles = new HashMap<>();
 
         public ProfileCache(Context context) {
-            preferences = context.getSharedPreferences("custom_profiles", 0);
+            preferences = context.getSharedPreferences("custom_profiles", Context.MODE_PRIVATE);
         }
 
         public synchronized AnalyticsConfig get(String id) {
