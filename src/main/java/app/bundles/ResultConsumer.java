@@ -159,7 +159,7 @@ public final class ResultConsumer implements jo.e_2 {
 		// continue. At most the first match is removed.
 		final int n = list.size();
 		for (int n2 = 0; n2 < n; n2++) {
-			final String id = ((Collection) list.get(n2)).id;
+			final String id = list.get(n2).id;
 			final Collection collection = collectionViewModel.collection;
 			if (tp.i_2.a(id, collection != null ? collection.id : null)) {
 				list.remove(n2);
@@ -197,14 +197,14 @@ public final class ResultConsumer implements jo.e_2 {
 		// 0 is View.VISIBLE and 8 is View.GONE. In edit mode the banner moves down by the toolbar
 		// height and the toolbar shows. Otherwise the offset resets to 0 and the toolbar is
 		// hidden.
-		int visibility = 0;
+		int visibility = View.VISIBLE;
 		if (b) {
 			WindowInsets.applyTopOffset(view,
 					view.getContext().getResources().getDimensionPixelOffset(R.dimen.toolbar_height),
 					null, 13);
 		} else {
 			WindowInsets.applyTopOffset(view, 0, null, 13);
-			visibility = 8;
+			visibility = View.GONE;
 		}
 		toolbarActionsView.setVisibility(visibility);
 	}

@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.view.View;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
@@ -110,8 +111,8 @@ public final class CallbackDispatcher implements jo.e_2, FragmentResultListener,
                 {
                     CommentsThreadView view = (CommentsThreadView) target;
                     Throwable error = (Throwable) t;
-                    view.progressMessage.setVisibility(8);
-                    Toast.makeText(view.getContext(), error.getLocalizedMessage(), 1).show();
+                    view.progressMessage.setVisibility(View.GONE);
+                    Toast.makeText(view.getContext(), error.getLocalizedMessage(), Toast.LENGTH_LONG).show();
                     return;
                 }
             case 2:
@@ -119,8 +120,8 @@ public final class CallbackDispatcher implements jo.e_2, FragmentResultListener,
                     CollectionEditDialog dialog = (CollectionEditDialog) target;
                     dialog.labelNameInput.setError(null);
                     dialog.labelNameInput.setEnabled(false);
-                    dialog.findViewById(R.id.progressMessage).setVisibility(0);
-                    dialog.createLabelView.setVisibility(8);
+                    dialog.findViewById(R.id.progressMessage).setVisibility(View.VISIBLE);
+                    dialog.createLabelView.setVisibility(View.GONE);
                     dialog.refreshCollections();
                     return;
                 }
@@ -140,7 +141,7 @@ public final class CallbackDispatcher implements jo.e_2, FragmentResultListener,
                     CampaignGiftHolder holder = (CampaignGiftHolder) target;
                     if (!holder.gift.imageUrl.startsWith("http")) {
                         // Relative image paths are resolved against the server's base URL
-                        holder.gift.imageUrl = ((ServerInfo) ServerInfo.load().f()).baseUrl + holder.gift.imageUrl;
+                        holder.gift.imageUrl = ServerInfo.load().f().baseUrl + holder.gift.imageUrl;
                     }
                     holder.currentImageUrl = holder.gift.imageUrl;
                     com.bumptech.glide.Glide.with(AppContainer.getInstance().context).load(holder.gift.imageUrl).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new ImageTransformation())).into(holder.imageView);
@@ -207,8 +208,7 @@ public final class CallbackDispatcher implements jo.e_2, FragmentResultListener,
             case 0:
                 {
                     // Any error is replaced by the fallback result
-                    KymAnalyticsConfig result = (KymAnalyticsConfig) target;
-                    return result;
+                    return (KymAnalyticsConfig) target;
                 }
             case 1:
                 {

@@ -184,8 +184,7 @@ public final class ListenerDispatcher implements jo.e_2, ICardListener, s5.a_2.a
         Logging.d("CctTransportBackend", "Content-Type: %s", connection.getHeaderField("Content-Type"));
         Logging.d("CctTransportBackend", "Content-Encoding: %s", connection.getHeaderField("Content-Encoding"));
         if (i == 302 || i == 301 || i == 307) {
-            String str = connection.getHeaderField("Location");
-            return new CctTransportBackend.HttpResponse(i, new URL(str), 0L);
+            return new CctTransportBackend.HttpResponse(i, new URL(connection.getHeaderField("Location")), 0L);
         }
         // Any status other than 200 and the three redirects is returned with no URL and a
         // next-request value of 0. This includes other 2xx codes.
@@ -277,7 +276,7 @@ public final class ListenerDispatcher implements jo.e_2, ICardListener, s5.a_2.a
                 if (result) {
                     // 8 is View.GONE. Content is shown only on a true result, and a false result
                     // changes nothing.
-                    view.progressView.setVisibility(8);
+                    view.progressView.setVisibility(View.GONE);
                     view.showContent(true);
                 }
                 break;
@@ -533,7 +532,7 @@ public final class ListenerDispatcher implements jo.e_2, ICardListener, s5.a_2.a
                 CollectionListDialog owner = (CollectionListDialog) this.target;
                 List list = (List) param1;
                 // 0 is View.VISIBLE.
-                owner.bookmarkList.setVisibility(0);
+                owner.bookmarkList.setVisibility(View.VISIBLE);
                 FilteredCollectionList adapter = new FilteredCollectionList(owner, owner.filterWritable(list));
                 owner.adapter = adapter;
                 owner.bookmarkList.setAdapter(adapter);
@@ -549,7 +548,7 @@ public final class ListenerDispatcher implements jo.e_2, ICardListener, s5.a_2.a
                 Context context = owner.itemView.getContext();
                 Activity activity = AppNavigator.findActivity(context);
                 // 1 is Toast.LENGTH_LONG.
-                Toast.makeText(activity, e.getLocalizedMessage(), 1).show();
+                Toast.makeText(activity, e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
                 break;
             }
             case 9: {

@@ -54,7 +54,7 @@ public final class VideoWebChromeClient extends WebChromeClient {
                 Intrinsics.throwUninitializedPropertyAccessException("mWebView");
                 content = null;
             }
-            content.setVisibility(0);
+            content.setVisibility(View.VISIBLE);
         }
     }
 
@@ -70,9 +70,9 @@ public final class VideoWebChromeClient extends WebChromeClient {
                 Intrinsics.throwUninitializedPropertyAccessException("mWebView");
                 content = null;
             }
-            content.setVisibility(8);
+            content.setVisibility(View.GONE);
             this.webView.setMFullScreen(true);
-            view.setLayoutParams(new CoordinatorLayout.LayoutParams(-1, -1));
+            view.setLayoutParams(new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             view.setBackgroundResource(R.color.black);
             // The web view is hidden and fullscreen is set before the custom view is added to the
             // container.

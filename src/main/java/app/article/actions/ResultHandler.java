@@ -1,5 +1,6 @@
 package app.article.actions;
 
+import android.view.View;
 import android.app.Activity;
 import android.content.Context;
 import android.view.ViewGroup;
@@ -86,8 +87,8 @@ public final class ResultHandler implements Consumer2 {
                 // View.VISIBLE). An empty list does the reverse and leaves the adapter's old items
                 // in place.
                 boolean z = !items.isEmpty();
-                this$0.findViewById(R.id.downloads_placeholder).setVisibility(z ? 8 : 0);
-                downloadsList.setVisibility(z ? 0 : 8);
+                this$0.findViewById(R.id.downloads_placeholder).setVisibility(z ? View.GONE : View.VISIBLE);
+                downloadsList.setVisibility(z ? View.VISIBLE : View.GONE);
                 if (z) {
                     adapter.items = items;
                     adapter.notifyDataSetChanged();
@@ -140,14 +141,14 @@ public final class ResultHandler implements Consumer2 {
                         String whiteImageId = JsonHelper.getString(mastheads, null, "WhiteImageId", "whiteImageId");
                         if (whiteImageId != null) {
                             StringBuilder builder = new StringBuilder();
-                            builder.append(((ImageServer) ImageServer.current().getValue()).baseUrl).append(whiteImageId)
+                            builder.append(ImageServer.current().getValue().baseUrl).append(whiteImageId)
                                     .append("?encoding=png");
                             // With base B, id "abc" and a height of 40, this gives B +
                             // "abc?encoding=png&height=40".
                             mastheadUrl = builder.append(String.format("&height=%s", height)).toString();
                         } else if (colorImageId != null) {
                             StringBuilder builder = new StringBuilder();
-                            builder.append(((ImageServer) ImageServer.current().getValue()).baseUrl).append(colorImageId)
+                            builder.append(ImageServer.current().getValue().baseUrl).append(colorImageId)
                                     .append("?encoding=png");
                             mastheadUrl = builder.append(String.format("&height=%s", height)).toString();
                         } else {
@@ -165,12 +166,12 @@ public final class ResultHandler implements Consumer2 {
                         String whiteImageId = JsonHelper.getString(mastheads, null, "WhiteImageId", "whiteImageId");
                         if (colorImageId != null) {
                             StringBuilder builder = new StringBuilder();
-                            builder.append(((ImageServer) ImageServer.current().getValue()).baseUrl).append(colorImageId)
+                            builder.append(ImageServer.current().getValue().baseUrl).append(colorImageId)
                                     .append("?encoding=png");
                             mastheadUrl = builder.append(String.format("&height=%s", height)).toString();
                         } else if (whiteImageId != null) {
                             StringBuilder builder = new StringBuilder();
-                            builder.append(((ImageServer) ImageServer.current().getValue()).baseUrl).append(whiteImageId)
+                            builder.append(ImageServer.current().getValue().baseUrl).append(whiteImageId)
                                     .append("?encoding=png");
                             mastheadUrl = builder.append(String.format("&height=%s", height)).toString();
                         } else {
