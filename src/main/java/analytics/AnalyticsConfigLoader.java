@@ -21,6 +21,6 @@ public final class AnalyticsConfigLoader {
         // Parses with ANALYTICS_EVENTS_PARSER. Errors go to ActionConsumer kind 3.
         new so.w_2<>(systemsData, mapper)
                 .n(ho.a_2.a())
-                .q(new com.braze.a_2(this, 3), new ActionConsumer(3), lo.a_2.c, lo.a_2.d);
+                .q(new com.braze.AppCallbacks(this, 3), new ActionConsumer(3), lo.a_2.c, lo.a_2.d);
     }
 }

@@ -347,7 +347,7 @@ class ConsumerDispatcher(val _this: Any, val _id: Int) : jo.e_2<Any>, jo.b_2<Any
                 _this.loadLibraryItems()
                         .observeOn(ho.a_2.a())
                         .subscribeOn(cp.a_2.c)
-                        .subscribe(no.g_2(com.braze.a_2(_this, 19), lo.a_2.e))
+                        .subscribe(no.g_2(com.braze.AppCallbacks(_this, 19), lo.a_2.e))
                 }
             16 -> { val _this = _this as Main
                 // A null reference or a null deep link is ignored and leaves the intent as it is.

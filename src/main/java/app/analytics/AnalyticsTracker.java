@@ -75,7 +75,7 @@ public final class AnalyticsTracker implements Navigator {
 
     public AnalyticsTracker() {
         EventBus.Companion.listen(ServiceEventX.class).subscribe(new BusConsumer(this, 6));
-        EventBus.Companion.listen(FeedRefreshedEvent.class).subscribe(new com.braze.a_2(this, 1));
+        EventBus.Companion.listen(FeedRefreshedEvent.class).subscribe(new com.braze.AppCallbacks(this, 1));
 
         // Runs after the bus subscriptions, so the "userid" property exists before the first event
         // this object sends itself.

@@ -99,7 +99,7 @@ public class DeviceAuthorizer extends ContentLoader {
                     .D(cp.a_2.c);
             go.u_2 mapped = new to.r<>(single, new DispatchFunction(this, 0))
                     .u(ho.a_2.a());
-            no.g_2 observer = new no.g_2<>(new com.braze.a_2(this, 5), new CallbackDispatcher(this, 10));
+            no.g_2 observer = new no.g_2<>(new com.braze.AppCallbacks(this, 5), new CallbackDispatcher(this, 10));
             mapped.d(observer);
             subscription = observer;
         } else {

@@ -51,7 +51,7 @@ public final class SignInManager {
         i_2.f(context, "context");
         i_2.f(serviceManager, "serviceManager");
         this.context = context;
-        new to.o_2<JsonElement>(new AuthTask(this, 5)).D(cp.a_2.c).d(new no.g_2<>(new com.braze.a_2(this, 10), lo.a_2.e));
+        new to.o_2<JsonElement>(new AuthTask(this, 5)).D(cp.a_2.c).d(new no.g_2<>(new com.braze.AppCallbacks(this, 10), lo.a_2.e));
         if (serviceManager.getFallbackService() != null) {
             app.network.NetworkRequests.request().d(new no.d_2<>(new CallbackDispatcher2(this, 6)));
         }

@@ -56,7 +56,7 @@ public final class CatalogRepository {
         // Every subscription is held in disposables, so release() ends them all.
         this.disposables.b(EventBus.instance.listen(FeedRefreshedEvent.class).j(ho.a_2.a()).k(new SwitchConsumer(this, 22)));
         this.disposables.b(EventBus.instance.listen(ServiceEventX.class).j(ho.a_2.a()).k(new ActionConsumer(this, 2)));
-        this.disposables.b(EventBus.instance.listen(PublicationChangedEvent.class).j(ho.a_2.a()).k(new com.braze.a_2(this, 28)));
+        this.disposables.b(EventBus.instance.listen(PublicationChangedEvent.class).j(ho.a_2.a()).k(new com.braze.AppCallbacks(this, 28)));
         this.disposables.b(EventBus.instance.listen(CatalogUpdatedEvent.class).j(ho.a_2.a()).k(new EventRelay(this, 4)));
     }
 

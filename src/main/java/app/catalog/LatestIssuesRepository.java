@@ -75,7 +75,7 @@ public final class LatestIssuesRepository {
         this.paginated = pageSize > 0;
         // Both event subscriptions go into the same container that clear() later acts on, together
         // with every fetch observer.
-        this.compositeDisposable.b(EventBus.INSTANCE.listen(FeedRefreshedEvent.class).j(ho.a_2.a()).k(new com.braze.a_2(this, 29)));
+        this.compositeDisposable.b(EventBus.INSTANCE.listen(FeedRefreshedEvent.class).j(ho.a_2.a()).k(new com.braze.AppCallbacks(this, 29)));
         this.compositeDisposable.b(EventBus.INSTANCE.listen(ServiceEventX.class).j(ho.a_2.a()).k(new EventRelay(this, 5)));
     }
 

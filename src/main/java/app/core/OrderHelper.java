@@ -665,7 +665,7 @@ public final class OrderHelper implements dialog.ConfirmDialog {
         Activity currentActivity = activity;
         final ProgressTransformer compose = new ProgressTransformer<>(currentActivity, R.string.dlg_opening);
         disposables.add(singleNewspapers.compose(compose)
-                .subscribe(new OrderEventConsumer(this, 0), new com.braze.a_2(this, 2)));
+                .subscribe(new OrderEventConsumer(this, 0), new com.braze.AppCallbacks(this, 2)));
     }
 
     /**

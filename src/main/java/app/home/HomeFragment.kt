@@ -108,7 +108,7 @@ class HomeFragment : OnboardingChooserFragment(), ArticleListener2
         }
 
         disposables.add(UpdatesNotifier.instance.updates()
-            .subscribe(com.braze.a_2(this, 23)))
+            .subscribe(com.braze.AppCallbacks(this, 23)))
 
         // The adapter starts null and is only created in onViewCreated, so this subscription is
         // made only when an adapter from an earlier view already exists at attach time.

@@ -79,7 +79,7 @@ public final class HomePresenter extends BaseViewModel {
             // logDefaultError.
             tp.h_2.q0(disposableBag,
                     new ApiRequest(android.support.v4.media.session.d_2.d(), "v1/homefeed/token").execute()
-                            .t(ResponseMapper.TOKEN).B(new com.braze.a_2(this, 16), ActionConsumer.logDefaultError));
+                            .t(ResponseMapper.TOKEN).B(new com.braze.AppCallbacks(this, 16), ActionConsumer.logDefaultError));
         } else if (event instanceof AnalyticsTrackEvent.TrackAnalyticsEvent) {
             AnalyticsManager analyticsManager = this.analyticsService;
             AnalyticsTrackEvent.TrackAnalyticsEvent trackEvent = (AnalyticsTrackEvent.TrackAnalyticsEvent) event;

@@ -144,7 +144,7 @@ public final class IssueLoader {
                 navigationController.openTrialDialog(AppNavigator.findRouter(host), issuesResponse, false);
             }
         };
-        activeFetcher.resultCallback = new com.braze.a_2(this, 11);
+        activeFetcher.resultCallback = new com.braze.AppCallbacks(this, 11);
         // The listener and result callback are assigned first, so they are in place when the order
         // starts.
         activeFetcher.order();

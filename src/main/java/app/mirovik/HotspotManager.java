@@ -164,7 +164,7 @@ public final class HotspotManager {
             ServiceReachability service = reachability;
             MirovikReloadListener listener = new MirovikReloadListener(this);
             disposables.b(service.subscribe(listener));
-            NetworkUtils.post(new com.braze.a_2(this, 8));
+            NetworkUtils.post(new com.braze.AppCallbacks(this, 8));
         }
     }
 

@@ -47,7 +47,7 @@ public final class IssuesResponseConsumer implements jo.e_2 {
                     // The fetch arguments are read from the view model's stored request, not from
                     // the object this callback received.
                     go.u_2 mastheadSingle = issueFetcher.fetchIssues(cid, issueDate, onlyReturnPaidItems, service).D(cp.a_2.c).u(ho.a_2.a());
-                    com.braze.a_2 callback = new com.braze.a_2(this$0, 15);
+                    com.braze.AppCallbacks callback = new com.braze.AppCallbacks(this$0, 15);
 
                     no.g_2 observer = new no.g_2<>(callback, lo.a_2.e);
                     mastheadSingle.d(observer);

@@ -562,7 +562,7 @@ public class PaymentViewModel extends ViewModel {
                                     token,
                                     7
                             ),
-                            new com.braze.a_2(
+                            new com.braze.AppCallbacks(
                                     this,
                                     26
                             )

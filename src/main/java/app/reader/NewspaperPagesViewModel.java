@@ -72,7 +72,7 @@ public final class NewspaperPagesViewModel extends ViewModel {
         pages.setValue(new Resource.Stale<>(null, 3));
         Single source = SubscriptionRepository.observeSubscriptions().observeOn(AndroidSchedulers.mainThread());
         no.g_2 observer = new no.g_2<>(new ServiceItemsConsumer(service, this, 0),
-                new com.braze.a_2(this, 6));
+                new com.braze.AppCallbacks(this, 6));
         source.subscribeWith(observer);
         // The observer is added to disposables only after it has subscribed.
         disposables.add(observer);

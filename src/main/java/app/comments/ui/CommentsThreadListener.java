@@ -21,12 +21,12 @@ public final class CommentsThreadListener implements CommentsThreadView.ThreadLi
 
     @Override
     public final void onArticleCommentsChanged(Article article) {
-        // With no listener this does nothing. Otherwise the listener must be a com.braze.a_2 whose
-        // c is an ArticlePopupPresenter hosted by the search results; anything else throws
+        // With no listener this does nothing. Otherwise the listener must be a com.braze.AppCallbacks whose
+        // target is an ArticlePopupPresenter hosted by the search results; anything else throws
         // ClassCastException.
         CommentsFragment.CommentsListener listener = this.fragment.commentsListener;
         if (listener != null) {
-            ((app.publications2.SearchResultsArticlesPresenter) ((ArticlePopupPresenter) ((com.braze.a_2) (Object) listener).c).host).refreshItem(article.getFirstName());
+            ((app.publications2.SearchResultsArticlesPresenter) ((ArticlePopupPresenter) ((com.braze.AppCallbacks) (Object) listener).target).host).refreshItem(article.getFirstName());
         }
     }
 

@@ -54,7 +54,7 @@ public final class DownloadStateTracker {
         // follows it.
         subscription.b(new po.k_2<>(downloadEvents, downloadEventFilter).k(new EventRelay(this, 12)));
         go.i_2 moreDownloadEvents = EventBus.INSTANCE.observe(DownloadEvent.class);
-        com.braze.a_2 moreDownloadEventFilter = new com.braze.a_2(this, 20);
+        com.braze.AppCallbacks moreDownloadEventFilter = new com.braze.AppCallbacks(this, 20);
         subscription.b(new po.k_2<>(moreDownloadEvents, moreDownloadEventFilter).k(new DispatchFunction(this, 10)));
         subscription.b(EventBus.INSTANCE.observe(MyLibraryCatalog.ChangeEvent.class).k(new CallbackDispatcher(this, 7)));
     }

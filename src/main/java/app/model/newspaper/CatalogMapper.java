@@ -25,7 +25,7 @@ public final class CatalogMapper implements jo.i_2 {
                 List<Publication> items = (List<Publication>) object;
                 Objects.requireNonNull(catalogManager);
                 // The list is passed through as a single and combined with its latest issues.
-                return go.u_2.H(go.u_2.s(items), catalogManager.fetchLatestIssues(items), new com.braze.a_2(catalogManager, 8));
+                return go.u_2.H(go.u_2.s(items), catalogManager.fetchLatestIssues(items), new com.braze.AppCallbacks(catalogManager, 8));
             }
             default:
                 return catalog.fetchLatestIssues((List<Publication>) object);

@@ -230,7 +230,7 @@ open class PaymentOptionsFragment : BaseDialogFragment(),
         URLSpanNoUnderline.stripUnderlines(signInLinkText)
         signInLink.text = signInLinkText
         signInLink.movementMethod =
-            LinkMovementHelper.create(com.braze.a_2(this, 16))
+            LinkMovementHelper.create(com.braze.AppCallbacks(this, 16))
         signInLink.setLinkTextColor(ColorResources.ColorResolver.resolve(requireContext(), R.color.pressreader_main_green))
     }
 

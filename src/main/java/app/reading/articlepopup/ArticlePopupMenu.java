@@ -398,7 +398,7 @@ public final class ArticlePopupMenu extends BasePopup
                     R.drawable.ic_settings_black_24dp,
                     resources.getString(R.string.main_settings),
                     null,
-                    new com.braze.a_2(this, 18)));
+                    new com.braze.AppCallbacks(this, 18)));
         }
         // The activity is checked again just before showing. The menu is shown when there are
         // items or when the collections view will be used.

@@ -224,7 +224,7 @@ public final class ArticlePopupPresenter {
 	public final void openArticle(Article article, String language, boolean useTextView) {
 		// The open is tracked in analytics before navigation.
 		AppContainer.getInstance().analytics.openArticleReader(AppNavigator.findActivity(context), article);
-		getNavigationController().openArticle(context, article, language, useTextView, new com.braze.a_2(this, 17));
+		getNavigationController().openArticle(context, article, language, useTextView, new com.braze.AppCallbacks(this, 17));
 	}
 
 	/**

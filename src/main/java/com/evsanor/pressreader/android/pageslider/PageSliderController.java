@@ -250,7 +250,7 @@ public class PageSliderController {
         CallbackDispatcher dispatcher = new CallbackDispatcher(this, 7);
         u_2 consumerSingle = new to.b_2<>(dispatcher).D(cp.a_2.c)
                 .u(ho.a_2.a());
-        com.braze.a_2 consumer = new com.braze.a_2(this, 25);
+        com.braze.AppCallbacks consumer = new com.braze.AppCallbacks(this, 25);
 
         no.g_2 consumerObserver = new no.g_2<>(
                 consumer, lo.a_2.e);

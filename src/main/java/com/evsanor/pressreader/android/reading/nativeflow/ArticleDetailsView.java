@@ -1338,7 +1338,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
                     new StringBuilder("v2/users/").append(URLEncoder.encode(userId).replace("+", "%20")).append("/full").toString())
                     .execute();
             go.u_2 profileRequest = new to.r<>(request, UserProfileMapper.INSTANCE).u(ho.a_2.a());
-            no.g_2 observer = new no.g_2<Object>(new com.braze.a_2(subject, 12), error -> subject.c(ErrorMapper.toErrorResource(error, getContext())));
+            no.g_2 observer = new no.g_2<Object>(new com.braze.AppCallbacks(subject, 12), error -> subject.c(ErrorMapper.toErrorResource(error, getContext())));
             profileRequest.d(observer);
             disposables.b(observer);
         }

@@ -27,7 +27,7 @@ public final class ArticleProfileTracker {
     public final void trackArticle(Article article) {
         tp.i_2.f(article, "article");
         profilesForArticle(article)
-                .q(new ArticleTrackingConsumer(article, 0), new com.braze.a_2(mu.a_2.a, 4), lo.a_2.c, lo.a_2.d);
+                .q(new ArticleTrackingConsumer(article, 0), new com.braze.AppCallbacks(mu.a_2.a, 4), lo.a_2.c, lo.a_2.d);
     }
 
     /**

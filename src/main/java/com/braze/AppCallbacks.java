@@ -37,16 +37,16 @@ import app.reading.articlepopup.ArticlePopupMenu;
 import links.LinkHandler;
 
 /**
- * The app's callbacks built as {@code new a_2(target, mode)}; c is the target, and each method acts
+ * The app's callbacks built as {@code new AppCallbacks(target, mode)}; each method acts
  * by mode (the decompiled app keeps this class in the Braze package).
  */
-public final class a_2 implements jo.e_2, jo.c_2, jo.j_2, Runnable, ContentLoader.Callback, OrderHelper.ResultCallback,
+public final class AppCallbacks implements jo.e_2, jo.c_2, jo.j_2, Runnable, ContentLoader.Callback, OrderHelper.ResultCallback,
         LinkHandler.Listener, ArticleListItem.OnOptionSelectedListener {
-    public final Object c;
+    public final Object target;
     public final int mode;
 
-    public a_2(Object target, int mode) {
-        this.c = target;
+    public AppCallbacks(Object target, int mode) {
+        this.target = target;
         this.mode = mode;
     }
 
@@ -55,53 +55,53 @@ public final class a_2 implements jo.e_2, jo.c_2, jo.j_2, Runnable, ContentLoade
         switch (mode) {
             case 23:
                 // Updated content reloads the home screen's hub.
-                ((app.home.HomeFragment) c).getViewModel().reload();
+                ((app.home.HomeFragment) target).getViewModel().reload();
                 return;
             case 1:
-                ((AnalyticsTracker) c).initUserProperties();
+                ((AnalyticsTracker) target).initUserProperties();
                 return;
             case 2:
-                ((OrderHelper) c).handleResponse(null, value instanceof ResponseException ? (ResponseException) value : null);
+                ((OrderHelper) target).handleResponse(null, value instanceof ResponseException ? (ResponseException) value : null);
                 return;
             case 3:
-                ((AnalyticsConfigLoader) c).serviceConfigurations = (HashMap<String, ServiceConfiguration>) value;
+                ((AnalyticsConfigLoader) target).serviceConfigurations = (HashMap<String, ServiceConfiguration>) value;
                 return;
             case 4:
-                ((mu.a_2.a_3) c).d((Throwable) value);
+                ((mu.a_2.a_3) target).d((Throwable) value);
                 return;
             case 5: {
-                DeviceAuthorizer authorizer = (DeviceAuthorizer) c;
+                DeviceAuthorizer authorizer = (DeviceAuthorizer) target;
                 authorizer.currentService = (Service) value;
                 authorizer.checkStorageAndProceed(true);
                 return;
             }
             case 6: {
                 Throwable error = (Throwable) value;
-                ((NewspaperPagesViewModel) c).pages.setValue(new Resource.Failure<>(String.valueOf(error.getMessage()), true, null, false, 0));
+                ((NewspaperPagesViewModel) target).pages.setValue(new Resource.Failure<>(String.valueOf(error.getMessage()), true, null, false, 0));
                 return;
             }
             case 10:
-                ((SignInManager) c).systemsData.c((JsonElement) value);
+                ((SignInManager) target).systemsData.c((JsonElement) value);
                 return;
             case 12:
-                ((dp.a_2) c).c(new Resource.Success<>(value, false));
+                ((dp.a_2) target).c(new Resource.Success<>(value, false));
                 return;
             case 15: {
-                PaymentViewModel viewModel = (PaymentViewModel) c;
+                PaymentViewModel viewModel = (PaymentViewModel) target;
                 viewModel.issueResponse = (GetIssuesResponse) value;
                 viewModel.loadIssueData(false);
                 return;
             }
             case 16:
                 // The home feed token reaches the fragment as a one-off effect.
-                ((app.homefeed.HomePresenter) c).sendEffect(new app.homefeed.LastTokenEvent.LastTokenProvided((String) value));
+                ((app.homefeed.HomePresenter) target).sendEffect(new app.homefeed.LastTokenEvent.LastTokenProvided((String) value));
                 return;
             case 19:
-                ((MyLibraryViewModel) c).sponsoredBooksSubject.publish((List) value);
+                ((MyLibraryViewModel) target).sponsoredBooksSubject.publish((List) value);
                 return;
             case 25: {
                 // The page archive is open: thumbnails decode from it, so the slider rebinds them.
-                PageSliderController controller = (PageSliderController) c;
+                PageSliderController controller = (PageSliderController) target;
                 controller.zipFile = (java.util.zip.ZipFile) value;
                 controller.subscription = null;
                 if (controller instanceof PageSliderView.SliderController) {
@@ -110,10 +110,10 @@ public final class a_2 implements jo.e_2, jo.c_2, jo.j_2, Runnable, ContentLoade
                 return;
             }
             case 26:
-                ((PaymentViewModel) c).paymentState.setValue(new ErrorResult((Throwable) value));
+                ((PaymentViewModel) target).paymentState.setValue(new ErrorResult((Throwable) value));
                 return;
             case 29:
-                ((LatestIssuesRepository) c).pruneServices();
+                ((LatestIssuesRepository) target).pruneServices();
                 return;
             default:
                 throw new IllegalStateException("No consumer for mode " + mode);
@@ -129,7 +129,7 @@ public final class a_2 implements jo.e_2, jo.c_2, jo.j_2, Runnable, ContentLoade
     /** Mode 20: only download events of the tracked issue pass. */
     @Override
     public boolean k(Object value) {
-        DownloadStateTracker tracker = (DownloadStateTracker) c;
+        DownloadStateTracker tracker = (DownloadStateTracker) target;
         DownloadEvent event = (DownloadEvent) value;
         return event.item != null && Objects.equals(event.item.getCid(), tracker.newspaper.getCid())
                 && Objects.equals(event.item.getIssueDate(), tracker.newspaper.getIssueDate());
@@ -139,10 +139,10 @@ public final class a_2 implements jo.e_2, jo.c_2, jo.j_2, Runnable, ContentLoade
     @Override
     public void run() {
         if (mode == 17) {
-            ((app.reading.articlepopup.ArticlePopupPresenter) c).dismissProgress();
+            ((app.reading.articlepopup.ArticlePopupPresenter) target).dismissProgress();
             return;
         }
-        ((HotspotManager) c).startRefresh();
+        ((HotspotManager) target).startRefresh();
     }
 
     /** Called back by a loader; the callback runs as run() does. */
@@ -153,14 +153,14 @@ public final class a_2 implements jo.e_2, jo.c_2, jo.j_2, Runnable, ContentLoade
     /** Mode 11: an ordered issue's result opens it. */
     @Override
     public void onResult(boolean successful) {
-        IssueLoader loader = (IssueLoader) c;
+        IssueLoader loader = (IssueLoader) target;
         loader.openIssue(loader.host, loader.purchaseListener, successful, true, loader.activeFetcher.state);
     }
 
     /** Mode 16: the sign-in link opens the account authorization screen, which returns to payment. */
     @Override
     public void onLinkClicked(String url) {
-        PaymentViewModel viewModel = ((PaymentOptionsFragment) c).getViewModel();
+        PaymentViewModel viewModel = ((PaymentOptionsFragment) target).getViewModel();
         Bundle bundle = new Bundle();
         bundle.putBoolean("return_to_payment", true);
         viewModel.navigate(new PaywallEvent.OpenScreen(PaywallEvent.AuthScreen.AuthorizeAccount, bundle, 2002));
@@ -169,7 +169,7 @@ public final class a_2 implements jo.e_2, jo.c_2, jo.j_2, Runnable, ContentLoade
     /** Mode 18: the settings row closes the menu and opens the settings. */
     @Override
     public void onOptionSelected(int iconRes) {
-        ArticlePopupMenu menu = (ArticlePopupMenu) c;
+        ArticlePopupMenu menu = (ArticlePopupMenu) target;
         menu.dismiss();
         menu.config.openSettings();
     }
