@@ -180,7 +180,7 @@ public class PageSliderView extends RelativeLayout {
                 syncPageViewScroll();
             }
         });
-        pageRecycler.setOnTouchListener(new com.braze.ui.a_2(this, 2));
+        pageRecycler.setOnTouchListener(new com.braze.ui.PageSliderTouchListener(this, 2));
         // Each section scroll also reapplies the phone fade to the visible holders.
         sectionRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

@@ -6,14 +6,14 @@ import android.view.View;
 import com.evsanor.pressreader.android.pageslider.PageSliderView;
 
 /**
- * The app's touch listeners built as {@code new a_2(target, mode)} (the decompiled app keeps this
+ * The app's touch listeners built as {@code new PageSliderTouchListener(target, mode)} (the decompiled app keeps this
  * class in the Braze package).
  */
-public final class a_2 implements View.OnTouchListener {
+public final class PageSliderTouchListener implements View.OnTouchListener {
     public final Object target;
     public final int mode;
 
-    public a_2(Object target, int mode) {
+    public PageSliderTouchListener(Object target, int mode) {
         this.target = target;
         this.mode = mode;
     }
