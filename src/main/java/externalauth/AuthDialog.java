@@ -294,7 +294,7 @@ public final class AuthDialog extends Dialog {
 
         @JavascriptInterface
         public void openAppView(String str, String str2) {
-            AuthDialog.this.handler.post(new com.braze.ui.d_2(this, str2, str, 1));
+            AuthDialog.this.handler.post(new com.braze.ui.AuthLinkAction(this, str2, str, 1));
         }
 
         @JavascriptInterface

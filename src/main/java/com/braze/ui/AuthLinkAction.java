@@ -5,16 +5,16 @@ import android.text.TextUtils;
 import externalauth.AuthDialog;
 
 /**
- * The app's posted actions built as {@code new d_2(target, first, second, mode)} (the decompiled app
+ * The app's posted actions built as {@code new AuthLinkAction(target, first, second, mode)} (the decompiled app
  * keeps this class in the Braze package).
  */
-public final class d_2 implements Runnable {
+public final class AuthLinkAction implements Runnable {
     public final Object target;
     public final Object first;
     public final Object second;
     public final int mode;
 
-    public d_2(Object target, Object first, Object second, int mode) {
+    public AuthLinkAction(Object target, Object first, Object second, int mode) {
         this.target = target;
         this.first = first;
         this.second = second;
