@@ -93,7 +93,7 @@ class ActionConsumer(val kind: Int) : e_2<Any?> {
                 11 -> a_2.a(value as Throwable)
                 12 -> a_2.a(value as Throwable)
                 // Sorts the caller's list in place, so value must be a mutable list.
-                13 -> @Suppress("UNCHECKED_CAST") Collections.sort(value as MutableList<Any?>, com.braze.ui.e_2.e as Comparator<Any?>)
+                13 -> @Suppress("UNCHECKED_CAST") Collections.sort(value as MutableList<Any?>, com.braze.ui.Comparators.NATURAL_ORDER as Comparator<Any?>)
                 else -> { val throwable = value as Throwable
                     a_2.a.d(throwable)
                 }

@@ -382,7 +382,7 @@ public final class HotspotManager {
                 if (scanResults != null && !scanResults.isEmpty()) {
                     // Sorted in place; this order decides the order of matched addresses in the
                     // request body.
-                    Collections.sort(scanResults, com.braze.ui.e_2.d);
+                    Collections.sort(scanResults, com.braze.ui.Comparators.STRONGEST_FIRST);
                     return scanResults;
                 }
             }
