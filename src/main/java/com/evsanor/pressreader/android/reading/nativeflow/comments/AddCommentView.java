@@ -131,7 +131,7 @@ public class AddCommentView extends FrameLayout {
         LayoutInflater inflater = LayoutInflater.from(this.attachmentList.getContext());
         View previewLayout = inflater.inflate(R.layout.add_comment_attachment_preview, insertInto, false);
         ImageView preview = (ImageView)previewLayout.findViewById(R.id.preview);
-        preview.setOnClickListener(new com.braze.ui.contentcards.view.a_2(this, previewLayout, fileRef, 2));
+        preview.setOnClickListener(new com.braze.ui.contentcards.view.ClickListeners(this, previewLayout, fileRef, 2));
         return preview;
     }
 

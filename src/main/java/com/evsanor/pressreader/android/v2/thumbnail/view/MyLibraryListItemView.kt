@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.ImageButton
 import androidx.core.content.ContextCompat
 import au.com.pacificmags.digital.diabeticliving.R
-import com.braze.ui.contentcards.view.a_2
+import com.braze.ui.contentcards.view.ClickListeners
 import com.evsanor.pressreader.android.publications.view.PublicationListItemView
 import config.Config
 import io.a_2 as DisposableBag
@@ -95,7 +95,7 @@ class MyLibraryListItemView(context: Context, attrs: AttributeSet?) :
         )
         // The click listener is set even when the button is disabled, and the button is always
         // made visible.
-        setOnClickListener(a_2(navigation, radioItem, serviceName, 4))
+        setOnClickListener(ClickListeners(navigation, radioItem, serviceName, 4))
 
         visibility = View.VISIBLE
     }

@@ -5,16 +5,16 @@ import android.view.View;
 import com.evsanor.pressreader.android.reading.nativeflow.comments.AddCommentView;
 
 /**
- * The app's click listeners built as {@code new a_2(target, first, second, mode)} (the decompiled
+ * The app's click listeners built as {@code new ClickListeners(target, first, second, mode)} (the decompiled
  * app keeps this class in the Braze package).
  */
-public final class a_2 implements View.OnClickListener {
+public final class ClickListeners implements View.OnClickListener {
     public final Object target;
     public final Object first;
     public final Object second;
     public final int mode;
 
-    public a_2(Object target, Object first, Object second, int mode) {
+    public ClickListeners(Object target, Object first, Object second, int mode) {
         this.target = target;
         this.first = first;
         this.second = second;
