@@ -886,7 +886,7 @@ public class PageSliderView extends RelativeLayout {
      * view.
      */
     public final void scheduleSectionUpdate(final int page) {
-        handler.postDelayed(new com.braze.ui.contentcards.adapters.a_2(
+        handler.postDelayed(new com.braze.ui.contentcards.adapters.PageTurnAction(
                 PageSliderView.this, page, 1), 200);
     }
 

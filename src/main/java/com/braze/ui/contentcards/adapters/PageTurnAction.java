@@ -4,16 +4,16 @@ import com.evsanor.pressreader.android.NewspaperView;
 import com.evsanor.pressreader.android.pageslider.PageSliderView;
 
 /**
- * The app's delayed actions built as {@code new a_2(target, value, mode)} (the decompiled app keeps
+ * The app's delayed actions built as {@code new PageTurnAction(target, value, mode)} (the decompiled app keeps
  * this class in a Braze package). mode 1: the newspaper under a page slider turns to the page (value,
  * 1-based) picked there.
  */
-public final class a_2 implements Runnable {
+public final class PageTurnAction implements Runnable {
     public final Object target;
     public final int value;
     public final int mode;
 
-    public a_2(Object target, int value, int mode) {
+    public PageTurnAction(Object target, int value, int mode) {
         this.target = target;
         this.value = value;
         this.mode = mode;
