@@ -280,7 +280,7 @@ public final class AuthDialog extends Dialog {
         @JavascriptInterface
         public void closeWindow(String str) {
             if (!TextUtils.isEmpty(str)) {
-                AuthDialog.this.handler.post(new com.auth0.android.request.internal.a_2(this, str, 6));
+                AuthDialog.this.handler.post(new com.auth0.android.request.internal.PostedActions(this, str, 6));
                 return;
             }
             AuthDialog authDialog = AuthDialog.this;

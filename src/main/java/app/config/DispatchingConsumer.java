@@ -171,7 +171,7 @@ public final class DispatchingConsumer implements Consumer2 {
                 // The view is held weakly and may already be gone. In that case nothing is posted.
                 View hostView = weakRef.get();
                 if (hostView != null) {
-                    hostView.post(new com.auth0.android.request.internal.a_2(viewCodecTmp, weakRef, 2));
+                    hostView.post(new com.auth0.android.request.internal.PostedActions(viewCodecTmp, weakRef, 2));
                 }
                 return;
             case 5:

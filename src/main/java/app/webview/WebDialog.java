@@ -512,7 +512,7 @@ public final class WebDialog extends Dialog implements ServiceReachability.Reach
             tree.tag(WebDialog.class.getSimpleName());
             tree.debug(logMessage);
             if (message.startsWith("http://") || message.startsWith("https://")) {
-                MainThread.getHandler().post(new com.auth0.android.request.internal.a_2(this, message, 5));
+                MainThread.getHandler().post(new com.auth0.android.request.internal.PostedActions(this, message, 5));
                 return;
             }
             // other messages are query strings whose "cmd" entry names the command

@@ -281,7 +281,7 @@ public class PageSliderController {
             PageSliderView.SliderController sliderController = (PageSliderView.SliderController) this;
             // Posted so the view update runs on the owner handler's thread rather than the
             // caller's.
-            sliderController.owner.handler.post(new com.auth0.android.request.internal.a_2(sliderController, arrayList, 3));
+            sliderController.owner.handler.post(new com.auth0.android.request.internal.PostedActions(sliderController, arrayList, 3));
         }
     }
 

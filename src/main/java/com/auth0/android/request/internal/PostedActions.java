@@ -8,15 +8,15 @@ import app.webview.WebDialog;
 import externalauth.AuthDialog;
 
 /**
- * The app's posted actions built as {@code new a_2(target, argument, mode)} (the decompiled app keeps
+ * The app's posted actions built as {@code new PostedActions(target, argument, mode)} (the decompiled app keeps
  * this class in an Auth0 package).
  */
-public final class a_2 implements Runnable {
+public final class PostedActions implements Runnable {
     public final Object target;
     public final Object argument;
     public final int mode;
 
-    public a_2(Object target, Object argument, int mode) {
+    public PostedActions(Object target, Object argument, int mode) {
         this.target = target;
         this.argument = argument;
         this.mode = mode;
