@@ -43,7 +43,7 @@ import app.ui.ConfigChangeCallbacks;
 
 import au.com.pacificmags.digital.diabeticliving.R;
 
-import com.braze.ui.inappmessage.d_2;
+import com.braze.ui.inappmessage.ClickBlocker;
 import com.evsanor.pressreader.android.NewspaperView;
 
 import ep.odyssey.PdfDocument;
@@ -113,7 +113,7 @@ public class PageSliderView extends RelativeLayout {
         // Read once, so later config changes do not show or hide thumbnails on this instance.
         showPageImages = AppContainer.get().getConfig().pageThumbnailsEnabled;
         LayoutInflater.from(context).inflate(getLayout(), this);
-        setOnClickListener(d_2.e);
+        setOnClickListener(ClickBlocker.INSTANCE);
 
         final ImageView btnBack = findViewById(R.id.back);
         final View btnHide = findViewById(R.id.hide_page_slider);
