@@ -136,7 +136,7 @@ suspend fun collectAccountDetails(
                                 // Otherwise setOnClickListener is not called in this block.
                                 if (state.service.isLinkable()) {
                                     subcriptionContainer.setOnClickListener(
-                                        com.braze.ui.inappmessage.c_2(
+                                        com.braze.ui.inappmessage.LinkAccountClickListener(
                                             state.subscriptionStatus,
                                             state.service,
                                             fragment,
