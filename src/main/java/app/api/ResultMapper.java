@@ -80,7 +80,7 @@ public final class ResultMapper implements jo.i_2 {
                 tp.i_2.f(skuList, "$skuList");
                 tp.i_2.f(skuInfoList, "skuInfoList");
 
-                return new to.b_2<>(new com.braze.ui.inappmessage.a_2(service1, skuList, skuInfoList, 2));
+                return new to.b_2<>(new com.braze.ui.inappmessage.BillingCallbacks(service1, skuList, skuInfoList, 2));
             }
             case 3: {
                 NewspaperFilter filter = (NewspaperFilter) this.context;

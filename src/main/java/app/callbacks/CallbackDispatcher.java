@@ -493,7 +493,7 @@ public final class CallbackDispatcher implements jo.e_2, FragmentResultListener,
                     o3.l_2.a_2 builder = new o3.l_2.a_2();
                     builder.a = "subs";
                     o3.l_2 params = new o3.l_2(builder);
-                    com.braze.ui.inappmessage.a_2 source = new com.braze.ui.inappmessage.a_2(billing, params, list, 3);
+                    com.braze.ui.inappmessage.BillingCallbacks source = new com.braze.ui.inappmessage.BillingCallbacks(billing, params, list, 3);
                     return new to.b_2<>(source);
                 }
             case 5:

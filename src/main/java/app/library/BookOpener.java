@@ -186,7 +186,7 @@ public final class BookOpener {
                 .g(new ActivityScopedTransformer<>(activity));
 
         DialogConsumer onSuccess = new DialogConsumer(this, activity, routerFragment, onOpen, 1);
-        com.braze.ui.inappmessage.a_2 onError = new com.braze.ui.inappmessage.a_2(this, activity, routerFragment, 1);
+        com.braze.ui.inappmessage.BillingCallbacks onError = new com.braze.ui.inappmessage.BillingCallbacks(this, activity, routerFragment, 1);
 
         no.g_2 observer = new no.g_2<>(onSuccess, onError);
         stateSingle.d(observer);

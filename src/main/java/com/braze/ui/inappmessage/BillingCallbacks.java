@@ -7,16 +7,16 @@ import java.util.Map;
 import app.billing.BillingService;
 
 /**
- * The app's callbacks built as {@code new a_2(target, first, second, mode)} (the decompiled app keeps
+ * The app's callbacks built as {@code new BillingCallbacks(target, first, second, mode)} (the decompiled app keeps
  * this class in the Braze package).
  */
-public final class a_2 implements jo.e_2, go.x_2 {
+public final class BillingCallbacks implements jo.e_2, go.x_2 {
     public final Object target;
     public final Object first;
     public final Object second;
     public final int mode;
 
-    public a_2(Object target, Object first, Object second, int mode) {
+    public BillingCallbacks(Object target, Object first, Object second, int mode) {
         this.target = target;
         this.first = first;
         this.second = second;
