@@ -98,7 +98,7 @@ class FreeTrialExpiredFragment : BaseController {
 
         builder.addButton(
             primaryButtonLabelRes, defaultFlag, (2 * Config.density).toInt(),
-            com.braze.ui.inappmessage.b_2(this, 10), R.id.btn_yes
+            com.braze.ui.inappmessage.ClickListeners(this, 10), R.id.btn_yes
         )
 
         // The secondary button exists only for an expired trial.

@@ -44,7 +44,7 @@ class PushNotificationsRequestFragment : BaseDialogFragment() {
         val buttonMargin = (16f * Config.density).toInt()
         val clickDispatcher = ClickDispatcher(this, 1)
         builder.addButton(R.string.push_notifications_request_allow, buttonMargin, 0, clickDispatcher, ViewCompat.generateViewId())
-        val dismissClick = com.braze.ui.inappmessage.b_2(this, 2)
+        val dismissClick = com.braze.ui.inappmessage.ClickListeners(this, 2)
         builder.addTextButton(dismissClick, ViewCompat.generateViewId())
         val container_ = builder.layout
         container_.setBackground(ContextCompat.getDrawable(container_.context, R.drawable.banner_bg))

@@ -106,7 +106,7 @@ class PaymentOptionsFragment : BaseDialogFragment() {
             }
 
         view.findViewById<View>(R.id.oem_bundles_payment_options_close)
-            ?.setOnClickListener(com.braze.ui.inappmessage.b_2(this, 12))
+            ?.setOnClickListener(com.braze.ui.inappmessage.ClickListeners(this, 12))
 
         signInView?.setOnClickListener(ClickHandler(this@PaymentOptionsFragment, 13))
 

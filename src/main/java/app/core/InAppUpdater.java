@@ -103,7 +103,7 @@ public final class InAppUpdater implements q8.a_2 {
 
         View view = activity.findViewById(R.id.title);
         Snackbar snackbar = Snackbar.make(view, view.getResources().getText(au.com.pacificmags.digital.diabeticliving.R.string.update_downloaded), -2);
-        com.braze.ui.inappmessage.b_2 restartListener = new com.braze.ui.inappmessage.b_2(this, 4);
+        com.braze.ui.inappmessage.ClickListeners restartListener = new com.braze.ui.inappmessage.ClickListeners(this, 4);
         snackbar.setAction(snackbar.getContext().getText(au.com.pacificmags.digital.diabeticliving.R.string.restart), restartListener);
         ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView().setTextColor(-1);
         snackbar.show();

@@ -225,7 +225,7 @@ class HomeFragment : OnboardingChooserFragment(), ArticleListener2
 
         if (shouldShowNoFeedError()) {
             toolbar.navigationIcon = resources?.getDrawable(R.drawable.ic_arrow_back_white_24dp)
-            toolbar.setNavigationOnClickListener(com.braze.ui.inappmessage.b_2(this, 11))
+            toolbar.setNavigationOnClickListener(com.braze.ui.inappmessage.ClickListeners(this, 11))
         }
 
         // Header modes other than Sticky and Fixed add no scroll listener and no menu button.

@@ -70,7 +70,7 @@ public final class RecommendedViewHolder extends ArticleViewHolder {
                 }
                 View view = this.buttonView;
                 if (view != null) {
-                    view.setOnClickListener(new com.braze.ui.inappmessage.b_2(articleListener2, 24));
+                    view.setOnClickListener(new com.braze.ui.inappmessage.ClickListeners(articleListener2, 24));
                 }
                 break;
             }

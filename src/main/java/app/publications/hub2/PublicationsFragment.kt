@@ -322,7 +322,7 @@ class PublicationsFragment : PublicationsBaseFragment(), ActivityResultHandler  
         if (isHome) {
             if (viewModel.showAdBanners) {
                 editButton.visibility = View.VISIBLE
-                editButton.setOnClickListener(com.braze.ui.inappmessage.b_2(this, 16))
+                editButton.setOnClickListener(com.braze.ui.inappmessage.ClickListeners(this, 16))
             } else {
                 editButton.visibility = View.GONE
             }

@@ -223,7 +223,7 @@ class PublicationsListFragment : PublicationsBaseFragment() {
         toolbar.setOnBackClickListener(RouterFragmentAction(this))
 
         view.findViewById<LoadingStatusView>(R.id.publications_list_loading_status_view)?.button
-            ?.setOnClickListener(com.braze.ui.inappmessage.b_2(this, 17))
+            ?.setOnClickListener(com.braze.ui.inappmessage.ClickListeners(this, 17))
         val listener = toolbar.listener
         toolbar.detailsListener = DetailsListener(this, listener)
     }

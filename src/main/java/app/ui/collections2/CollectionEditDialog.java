@@ -228,7 +228,7 @@ public class CollectionEditDialog extends SizedDialog {
         dialogBack.setOnClickListener(new com.braze.ui.inappmessage.views.c_2(this, 18));
         doneButton.setOnClickListener(new ClickDispatcher(this, 22));
         createLabelButton.setOnClickListener(new app.account.ClickDispatcher(this, 23));
-        deleteLabelButton.setOnClickListener(new com.braze.ui.inappmessage.b_2(this, 22));
+        deleteLabelButton.setOnClickListener(new com.braze.ui.inappmessage.ClickListeners(this, 22));
         // Bus subscriptions are held in disposables and last as long as that bag.
         disposables.add(EventBus.MainThreadExecutor.ofType(CollectionsChangedEvent.class).subscribe(new ListUpdateConsumer(this, 1)));
         disposables.add(EventBus.MainThreadExecutor.ofType(CollectionEvent.class).subscribe(new ActionConsumer(this, 1)));

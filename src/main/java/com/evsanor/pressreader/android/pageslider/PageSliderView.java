@@ -143,7 +143,7 @@ public class PageSliderView extends RelativeLayout {
 
             final View btnSectionPrev = findViewById(R.id.btnSectionPrev);
             final View btnSectionNext = findViewById(R.id.btnSectionNext);
-            btnSectionPrev.setOnClickListener(new com.braze.ui.inappmessage.b_2(this, 14));
+            btnSectionPrev.setOnClickListener(new com.braze.ui.inappmessage.ClickListeners(this, 14));
             btnSectionNext.setOnClickListener(new ClickHandler(this, 15));
         } else {
             sectionRecycler = findViewById(R.id.sectionViewPhone);

@@ -16,7 +16,7 @@ import app.options.ArticleOptions
 import app.reading.articlepopup.ArticlePopupPresenter
 import app.article2.Article
 import au.com.pacificmags.digital.diabeticliving.R
-import com.braze.ui.inappmessage.b_2
+import com.braze.ui.inappmessage.ClickListeners
 import com.evsanor.pressreader.android.core.RouterFragment
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo
 import com.evsanor.pressreader.android.publications.adapter.SearchResultsArticlesAdapter
@@ -258,7 +258,7 @@ class SearchResultsArticlesView(private val activity: FragmentRouter) : FrameLay
         }
         popupPresenter?.host = SearchResultsArticlesPresenter(this)
         loadingStatusView.button.setOnClickListener(
-            b_2(
+            ClickListeners(
                 this,
                 19
             )

@@ -76,7 +76,7 @@ public class CommentsThreadView extends BaseCommentsThreadView {
         postButton.setOnClickListener(new ClickDispatcher(this, 22));
 
         backButton = findViewById(R.id.dialog_back);
-        backButton.setOnClickListener(new com.braze.ui.inappmessage.b_2(this, 21));
+        backButton.setOnClickListener(new com.braze.ui.inappmessage.ClickListeners(this, 21));
 
         updateHeader();
     }
