@@ -206,7 +206,7 @@ implements View.OnClickListener {
                 // Each item's click listener is replaced on every click, binding it to this menu
                 // builder and fragment.
                 while (iterator.hasNext()) {
-                    ((ArticleListItem)iterator.next()).clickListener = new com.braze.ui.inappmessage.f(contextMenuBuilder, fragment, 6);
+                    ((ArticleListItem)iterator.next()).clickListener = new com.braze.ui.inappmessage.MenuOptionListeners(contextMenuBuilder, fragment, 6);
                 }
                 ArticleListItemAdapter adapter = new ArticleListItemAdapter(view.getContext(), menuItems);
                 adapter.itemLayout = R.layout.menu_list_item_light_noicon;

@@ -59,6 +59,6 @@ public final class ProductLoader implements jo.i_2 {
         } else {
             promoDetailsSingle = go.u_2.s(hp.t_2.b);
         }
-        return go.u_2.G(CommonUtils.loadSubscriptions(subscriptions2), UserProfileRepository.fetchFullProfile(paymentDependencies.userProfileRepository, service), productDetailsSingle, premiumProductInfoSingle, ImageUrls.getThumbnailUrls(service), promoDetailsSingle, new com.braze.ui.inappmessage.f(paymentDependencies, getIssuesResponse, 4));
+        return go.u_2.G(CommonUtils.loadSubscriptions(subscriptions2), UserProfileRepository.fetchFullProfile(paymentDependencies.userProfileRepository, service), productDetailsSingle, premiumProductInfoSingle, ImageUrls.getThumbnailUrls(service), promoDetailsSingle, new com.braze.ui.inappmessage.MenuOptionListeners(paymentDependencies, getIssuesResponse, 4));
     }
 }

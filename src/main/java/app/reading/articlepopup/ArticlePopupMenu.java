@@ -357,7 +357,7 @@ public final class ArticlePopupMenu extends BasePopup
         }
         if (this.actions.showListen && listenAllowed) {
             ArticleListItem listenItem =
-                    new ArticleListItem(0, R.drawable.ic_volume_up_black_24dp, resources.getString(R.string.btn_listen), null, new com.braze.ui.inappmessage.f(this, article, 7));
+                    new ArticleListItem(0, R.drawable.ic_volume_up_black_24dp, resources.getString(R.string.btn_listen), null, new com.braze.ui.inappmessage.MenuOptionListeners(this, article, 7));
             // Listen needs access only while speech is not ready. Once speech is ready, it stays
             // enabled offline.
             listenItem.requiresAccess = !AppContainer.getInstance().getSpeechService().isReady();

@@ -26,13 +26,13 @@ import store.products.PremiumProductInfo;
  * Kind 7: the listen row of the article menu (first) for the article (second).
  * Kind 4 zips what a promo payment screen needs (first the payment dependencies, second the issues response).
  */
-public final class f implements ArticleListItem.OnOptionSelectedListener,
+public final class MenuOptionListeners implements ArticleListItem.OnOptionSelectedListener,
         io.reactivex.functions.Function6<Object, Object, Object, Object, Object, Object, Object> {
     public final Object first;
     public final Object second;
     public final int kind;
 
-    public f(Object first, Object second, int kind) {
+    public MenuOptionListeners(Object first, Object second, int kind) {
         this.first = first;
         this.second = second;
         this.kind = kind;
