@@ -337,7 +337,7 @@ class OemOrderFragment : BaseController() {
         )
         // Clicking the progress view is handled by the view model, not by this fragment.
         downloadProgress.setOnClickListener(
-                com.braze.ui.inappmessage.factories.b_2(viewModel, 8)
+                com.braze.ui.inappmessage.factories.ClickListeners(viewModel, 8)
         )
         subscription.add(
                 viewModel.searchEvents

@@ -245,7 +245,7 @@ class HomeFragment : OnboardingChooserFragment(), ArticleListener2
             }
         }
         loadingStatusView?.apply {
-            button?.setOnClickListener(com.braze.ui.inappmessage.factories.b_2(this@HomeFragment, 11))
+            button?.setOnClickListener(com.braze.ui.inappmessage.factories.ClickListeners(this@HomeFragment, 11))
         }
         view.findViewById<View>(R.id.icon_search).apply {
             visibility = if (appConfiguration.homeConfig.isSearchEnabled) View.VISIBLE else View.GONE

@@ -102,7 +102,7 @@ public final class SearchSuggestionsAdapter extends SuggestionsUpdatable {
             View view = suggestionHolder.clearButton;
             if (view != null) {
                 // Only this header shows the clear button and gives it a click action.
-                view.setOnClickListener(new com.braze.ui.inappmessage.factories.b_2(this, 18));
+                view.setOnClickListener(new com.braze.ui.inappmessage.factories.ClickListeners(this, 18));
             }
         } else if (searchItem instanceof SearchItem.HistoryHeader) {
             suggestionHolder.titleView.setText(suggestionHolder.itemView.getContext().getResources().getString(R.string.search_trending_title));

@@ -259,7 +259,7 @@ public final class ArticleViewHelper {
                 Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(locale)");
                 commentsCaption.setText(lowerCase);
                 commentsCaption.setVisibility(showComments && !displayOptions.hideCommentsCaption ? 0 : 8);
-                commentsCaption.setOnClickListener(new com.braze.ui.inappmessage.factories.b_2(commentsView, 21));
+                commentsCaption.setOnClickListener(new com.braze.ui.inappmessage.factories.ClickListeners(commentsView, 21));
             }
         }
         TextView titleView = (TextView) view.findViewById(com.comscore.R.id.title);

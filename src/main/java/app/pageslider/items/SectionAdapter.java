@@ -28,7 +28,7 @@ public abstract class SectionAdapter extends RecyclerView.Adapter {
     public final PageSliderController slider;
 
     public int totalSize;
-    public final com.braze.ui.inappmessage.factories.b_2 listener = new com.braze.ui.inappmessage.factories.b_2(this, 16);
+    public final com.braze.ui.inappmessage.factories.ClickListeners listener = new com.braze.ui.inappmessage.factories.ClickListeners(this, 16);
 
     public SectionAdapter(Context context, PageSliderController slider) {
         this.context = context;

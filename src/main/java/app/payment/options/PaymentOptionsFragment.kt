@@ -375,7 +375,7 @@ open class PaymentOptionsFragment : BaseDialogFragment(),
                 description.setText(R.string.sing_in_description)
                 logo.setImageResource(R.drawable.ic_user)
                 logo.setColorFilter(AppContainer.getInstance().context.resources.getColor(R.color.pressreader_main_green))
-                root.setOnClickListener(com.braze.ui.inappmessage.factories.b_2(this@PaymentOptionsFragment, 17))
+                root.setOnClickListener(com.braze.ui.inappmessage.factories.ClickListeners(this@PaymentOptionsFragment, 17))
                 root.visibility = if (shouldShowSignIn()) View.VISIBLE else View.GONE
             }
         }

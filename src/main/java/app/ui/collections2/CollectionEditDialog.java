@@ -217,7 +217,7 @@ public class CollectionEditDialog extends SizedDialog {
         doneButton = (TextView) findViewById(R.id.dialog_done);
         titleView = (TextView) findViewById(com.comscore.R.id.title);
         this.bookmarkDeletionView = findViewById(R.id.bookmark_deletetion_view);
-        bookmarkDeletionView.setOnClickListener(new com.braze.ui.inappmessage.factories.b_2(this, 20));
+        bookmarkDeletionView.setOnClickListener(new com.braze.ui.inappmessage.factories.ClickListeners(this, 20));
         labelNameInput = (TextInputLayout) findViewById(R.id.label_name);
         makePublicCheck = (CheckBox) findViewById(R.id.label_make_public);
         bookmarkList = (RecyclerView) findViewById(R.id.bookmarks);

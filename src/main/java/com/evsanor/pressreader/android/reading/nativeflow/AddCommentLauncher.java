@@ -35,7 +35,7 @@ public final class AddCommentLauncher implements RawCommentsThreadView.RawThread
         // same handler.
         view.addCommentView.handler = view.handler;
         view.addCommentView.setCommentsThread(view.commentsThread);
-        form.findViewById(R.id.dialog_back).setOnClickListener(new com.braze.ui.inappmessage.factories.b_2(view, 19));
+        form.findViewById(R.id.dialog_back).setOnClickListener(new com.braze.ui.inappmessage.factories.ClickListeners(view, 19));
         
         TextView add = form.findViewById(R.id.add_comment);
         view.postButton = add;

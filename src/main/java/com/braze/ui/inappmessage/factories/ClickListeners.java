@@ -10,14 +10,14 @@ import app.payment.PaywallEvent;
 import app.payment.options.PaymentOptionsFragment;
 
 /**
- * The app's click listeners built as {@code new b_2(target, mode)} (the decompiled app keeps this class
+ * The app's click listeners built as {@code new ClickListeners(target, mode)} (the decompiled app keeps this class
  * in the Braze package); the mode picks what a click does.
  */
-public final class b_2 implements View.OnClickListener {
+public final class ClickListeners implements View.OnClickListener {
     public final Object target;
     public final int mode;
 
-    public b_2(Object target, int mode) {
+    public ClickListeners(Object target, int mode) {
         this.target = target;
         this.mode = mode;
     }
