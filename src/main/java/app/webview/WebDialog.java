@@ -699,7 +699,7 @@ public final class WebDialog extends Dialog implements ServiceReachability.Reach
         @JavascriptInterface
         public void getResults(final String action, final String datapacketName) {
             if (callback != null) {
-                final Runnable getResultsActionRunnable = new com.braze.ui.inappmessage.views.b_2(this, action, datapacketName, 2);
+                final Runnable getResultsActionRunnable = new com.braze.ui.inappmessage.views.StartSearchAction(this, action, datapacketName, 2);
                 MainThread.getHandler().post(getResultsActionRunnable);
             }
         }

@@ -7,16 +7,16 @@ import app.core.locator.AppContainer;
 import app.webview.WebDialog;
 
 /**
- * The app's posted actions built as {@code new b_2(target, first, second, mode)} (the decompiled
+ * The app's posted actions built as {@code new StartSearchAction(target, first, second, mode)} (the decompiled
  * app keeps this class in the Braze package).
  */
-public final class b_2 implements Runnable {
+public final class StartSearchAction implements Runnable {
     public final Object target;
     public final Object first;
     public final Object second;
     public final int mode;
 
-    public b_2(Object target, Object first, Object second, int mode) {
+    public StartSearchAction(Object target, Object first, Object second, int mode) {
         this.target = target;
         this.first = first;
         this.second = second;
