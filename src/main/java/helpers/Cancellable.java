@@ -36,7 +36,7 @@ public final class Cancellable implements app.voting.Cancellable {
         this.view = view;
         this.disposables = disposables;
         PlaybackController.ClickHandler clicks = controller.new ClickHandler();
-        view.findViewById(R.id.vote_like).setOnClickListener(new com.braze.ui.inappmessage.views.c_2(clicks, 21));
+        view.findViewById(R.id.vote_like).setOnClickListener(new com.braze.ui.inappmessage.views.ClickListeners(clicks, 21));
         view.findViewById(R.id.vote_dislike).setOnClickListener(new ClickDispatcher(clicks, 26));
         // ArticleParser reads the reader's vote into sectionIndex, the likes into pageIndex, the dislikes into columnIndex
         show(new int[] {article.sectionIndex, article.pageIndex, article.columnIndex});

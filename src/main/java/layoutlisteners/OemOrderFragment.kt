@@ -149,7 +149,7 @@ class OemOrderFragment : BaseController() {
 
         toolbar.navigationIcon = dbDescription
 
-        toolbar.setNavigationOnClickListener(com.braze.ui.inappmessage.views.c_2(this, 10))
+        toolbar.setNavigationOnClickListener(com.braze.ui.inappmessage.views.ClickListeners(this, 10))
 
         val point = Config.screenSize(view.context)
         val model = viewModel

@@ -30,7 +30,7 @@ public final class AdvancedSearchItem extends SearchAdapter.Item {
         // been styled differently.
         item.txtTitle.setTextAppearance(adapter.getContext(), R.style.search_links);
         item.txtTitle.setText(adapter.getContext().getString(R.string.advanced_search));
-        item.setOnClickListener(new com.braze.ui.inappmessage.views.c_2(AdvancedSearchItem.this, 22));
+        item.setOnClickListener(new com.braze.ui.inappmessage.views.ClickListeners(AdvancedSearchItem.this, 22));
 
         return item;
     }

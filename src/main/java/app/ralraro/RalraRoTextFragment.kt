@@ -35,7 +35,7 @@ import app.reading.articlepopup.ArticleViewMode
 import hp.ChannelListUtils
 import app.util.ContextUtils
 import app.ui.collections2.InfoDialogBuilder
-import com.braze.ui.inappmessage.views.c_2
+import com.braze.ui.inappmessage.views.ClickListeners
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.evsanor.pressreader.android.flow.base.FlowFragment
 import com.evsanor.pressreader.android.reading.nativeflow.TranslationBadgeView
@@ -145,7 +145,7 @@ class RalraRoTextFragment : FlowFragment() {
         collapsingToolbarLayout = view.findViewById(R.id.article_flow_collapsing_toolbar_layout)
 
         tocButton = view.findViewById<ImageView>(R.id.toolbar_toc).apply {
-            setOnClickListener(c_2(this@RalraRoTextFragment, 6))
+            setOnClickListener(ClickListeners(this@RalraRoTextFragment, 6))
         }
 
         hideTitleCurrentPosition()

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.braze.ui.inappmessage.views.c_2;
+import com.braze.ui.inappmessage.views.ClickListeners;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
 
@@ -51,7 +51,7 @@ public class CampaignGiftHolder extends ArticleViewHolder {
         loadingView = view.findViewById(R.id.gift_loading);
         actionText = view.findViewById(R.id.gift_action);
         imageView.setOnClickListener(new ClickDispatcher(this, 24));
-        actionText.setOnClickListener(new c_2(this, 20));
+        actionText.setOnClickListener(new ClickListeners(this, 20));
     }
 
     @Override

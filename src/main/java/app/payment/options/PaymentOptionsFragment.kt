@@ -279,7 +279,7 @@ open class PaymentOptionsFragment : BaseDialogFragment(),
             title.setText(R.string.product_find_access)
             logo.setImageResource(R.drawable.i_hotspot)
             logo.setColorFilter(AppContainer.getInstance().context.resources.getColor(R.color.pressreader_main_green))
-            root.setOnClickListener(com.braze.ui.inappmessage.views.c_2(this@PaymentOptionsFragment, 15))
+            root.setOnClickListener(com.braze.ui.inappmessage.views.ClickListeners(this@PaymentOptionsFragment, 15))
         }
 
         val productFooter = rootView.findViewById<TextView>(R.id.product_footer)

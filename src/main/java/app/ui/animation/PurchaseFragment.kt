@@ -25,7 +25,7 @@ import app.model.newspaper.Publication
 import app.newspapers.PublicationsViewModel
 import app.onboarding.PublicationCellSelector
 import app.onboarding3.PublicationsAdapter
-import com.braze.ui.inappmessage.views.c_2
+import com.braze.ui.inappmessage.views.ClickListeners
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
@@ -78,7 +78,7 @@ class PurchaseFragment : BaseController(), PublicationCellSelector.SelectionList
                 viewModel.query = query.ifEmpty { null }
             }
 
-            override fun onSubmitted() = c_2(this@PurchaseFragment, 12).onClick(search)
+            override fun onSubmitted() = ClickListeners(this@PurchaseFragment, 12).onClick(search)
         })
         return LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL

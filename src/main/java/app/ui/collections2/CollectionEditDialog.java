@@ -225,7 +225,7 @@ public class CollectionEditDialog extends SizedDialog {
         bookmarkList.setLayoutManager(new LinearLayoutManager(getContext()));
         createLabelButton.setText(AppContainer.getInstance().context.getString(R.string.collection_save).toUpperCase());
         deleteLabelButton.setText(AppContainer.getInstance().context.getString(R.string.btn_delete).toUpperCase());
-        dialogBack.setOnClickListener(new com.braze.ui.inappmessage.views.c_2(this, 18));
+        dialogBack.setOnClickListener(new com.braze.ui.inappmessage.views.ClickListeners(this, 18));
         doneButton.setOnClickListener(new ClickDispatcher(this, 22));
         createLabelButton.setOnClickListener(new app.account.ClickDispatcher(this, 23));
         deleteLabelButton.setOnClickListener(new com.braze.ui.inappmessage.ClickListeners(this, 22));

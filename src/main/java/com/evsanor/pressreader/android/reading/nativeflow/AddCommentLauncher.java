@@ -44,7 +44,7 @@ public final class AddCommentLauncher implements RawCommentsThreadView.RawThread
         
         view.titleView = form.findViewById(R.id.toolbar_title);
         view.titleView.setText(view.getResources().getString(R.string.new_comment));
-        view.postButton.setOnClickListener(new com.braze.ui.inappmessage.views.c_2(view, 17));
+        view.postButton.setOnClickListener(new com.braze.ui.inappmessage.views.ClickListeners(view, 17));
         
         ArticleActionInfo activeComment = commentInfo;
         if (activeComment != null) {

@@ -12,7 +12,7 @@ import app.accounts.ui.CreateAccountCheckedListener;
 import app.callbacks3.ClickDispatcher;
 import app.core.SubscriptionState;
 import au.com.pacificmags.digital.diabeticliving.R;
-import com.braze.ui.inappmessage.views.c_2;
+import com.braze.ui.inappmessage.views.ClickListeners;
 import com.evsanor.pressreader.android.core.Service;
 
 /**
@@ -50,7 +50,7 @@ public class CreateAccountView extends LinearLayout {
         promoCheckBox.setOnCheckedChangeListener(promoListener);
         ImageView arrow = findViewById(R.id.create_account_promo_arrow);
         arrow.setOnClickListener(new com.braze.ui.inappmessage.views.ViewClickDispatcher(this, arrow, 5));
-        findViewById(R.id.create_account_submit).setOnClickListener(new c_2(this, 3));
+        findViewById(R.id.create_account_submit).setOnClickListener(new ClickListeners(this, 3));
         findViewById(R.id.create_account_continue).setOnClickListener(new ClickDispatcher(this, 2));
         Service service = android.support.v4.media.session.d_2.d();
         SubscriptionState state = service != null ? service.subscriptionState : null;

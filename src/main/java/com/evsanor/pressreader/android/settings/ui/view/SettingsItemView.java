@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import com.braze.ui.inappmessage.views.c_2;
+import com.braze.ui.inappmessage.views.ClickListeners;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -17,6 +17,6 @@ public class SettingsItemView extends LinearLayout {
 
     public SettingsItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOnClickListener(new c_2(this, 23));
+        setOnClickListener(new ClickListeners(this, 23));
     }
 }

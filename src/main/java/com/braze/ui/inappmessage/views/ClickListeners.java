@@ -56,7 +56,7 @@ import app.core.Resource;
 /**
  * Click listener whose action is chosen by {@code kind} and applied to {@code target}.
  */
-public final class c_2 implements View.OnClickListener {
+public final class ClickListeners implements View.OnClickListener {
     /**
      * Selects the branch in onClick. target must have the type that branch casts to, or the click
      * throws ClassCastException.
@@ -453,7 +453,7 @@ public final class c_2 implements View.OnClickListener {
     /**
      * Target comes first and kind second, the reverse of the field order.
      */
-    public c_2(Object target, int kind) {
+    public ClickListeners(Object target, int kind) {
         this.kind = kind;
         this.target = target;
     }
