@@ -836,7 +836,7 @@ public class PageSliderView extends RelativeLayout {
                         activeRecycler = pageRecycler;
                     }
                     ((LinearLayoutManager) pageRecycler.getLayoutManager()).scrollToPositionWithOffset(exactPagePosition, shift);
-                    post(new androidx.activity.c_2(this, 7));
+                    post(new androidx.activity.ShowPageViewAction(this, 7));
                 }
             }
         }

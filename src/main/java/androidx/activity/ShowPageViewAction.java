@@ -3,14 +3,14 @@ package androidx.activity;
 import com.evsanor.pressreader.android.pageslider.PageSliderView;
 
 /**
- * The app's posted actions built as {@code new c_2(target, mode)} (the decompiled app keeps this
+ * The app's posted actions built as {@code new ShowPageViewAction(target, mode)} (the decompiled app keeps this
  * class in an AndroidX package).
  */
-public final class c_2 implements Runnable {
+public final class ShowPageViewAction implements Runnable {
     public final Object target;
     public final int mode;
 
-    public c_2(Object target, int mode) {
+    public ShowPageViewAction(Object target, int mode) {
         this.target = target;
         this.mode = mode;
     }
