@@ -30,7 +30,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.activity.g_2;
+import androidx.activity.PostedActions;
 import androidx.lifecycle.z_2;
 
 import au.com.pacificmags.digital.diabeticliving.R;
@@ -284,7 +284,7 @@ public final class AuthDialog extends Dialog {
                 return;
             }
             AuthDialog authDialog = AuthDialog.this;
-            authDialog.handler.post(new g_2(authDialog, 15));
+            authDialog.handler.post(new PostedActions(authDialog, 15));
         }
 
         @JavascriptInterface

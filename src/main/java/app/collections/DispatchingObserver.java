@@ -636,7 +636,7 @@ public final class DispatchingObserver implements Observer {
                 RadioFragment.Companion companion = RadioFragment.Companion;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The Boolean value is not read. Every emission shows the dialog.
-                fragment.showConfirmDialog(fragment.getString(R.string.tts_language_not_installed), fragment.getString(R.string.btn_download), fragment.getString(R.string.tts_use_english), new androidx.activity.g_2(fragment, 9), new PlayerTimeoutTask(fragment, 1), new PlayerCloseTask(fragment, 1));
+                fragment.showConfirmDialog(fragment.getString(R.string.tts_language_not_installed), fragment.getString(R.string.btn_download), fragment.getString(R.string.tts_use_english), new androidx.activity.PostedActions(fragment, 9), new PlayerTimeoutTask(fragment, 1), new PlayerCloseTask(fragment, 1));
                 break;
             }
             default: {

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.g_2;
+import androidx.activity.PostedActions;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.p0_2;
@@ -77,7 +77,7 @@ public class PageSliderView extends RelativeLayout {
                 SectionAdapter adapter = (SectionAdapter) sectionRecycler.getAdapter();
                 adapter.measureSections();
                 adapter.notifyDataSetChanged();
-                postDelayed(new g_2(PageSliderView.this, 8), 200);
+                postDelayed(new PostedActions(PageSliderView.this, 8), 200);
             }
         }
 

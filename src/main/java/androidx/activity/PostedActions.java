@@ -7,14 +7,14 @@ import com.evsanor.pressreader.android.pageslider.PageSliderView;
 import externalauth.AuthDialog;
 
 /**
- * The app's posted actions built as {@code new g_2(target, mode)} (the decompiled app keeps this
+ * The app's posted actions built as {@code new PostedActions(target, mode)} (the decompiled app keeps this
  * class in an AndroidX package).
  */
-public final class g_2 implements Runnable {
+public final class PostedActions implements Runnable {
     public final Object target;
     public final int mode;
 
-    public g_2(Object target, int mode) {
+    public PostedActions(Object target, int mode) {
         this.target = target;
         this.mode = mode;
     }
