@@ -139,7 +139,7 @@ public final class NewspaperOpenHelper {
         if (canPrompt && !host.isFinishing() && Features.isOfflineReady() && !libraryItem.needsSync) {
 
             host.runWithDownloadWarning(
-                    new androidx.emoji2.text.f(host, info, onDone, 2),
+                    new androidx.emoji2.text.PostedActions(host, info, onDone, 2),
                     libraryItem);
         } else {
             openIfReady(host, info, onDone);

@@ -602,7 +602,7 @@ public final class WebDialog extends Dialog implements ServiceReachability.Reach
                                     day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date);
                                 }
                             }
-                            MainThread.getHandler().post(new androidx.emoji2.text.f(this, month, day, 3));
+                            MainThread.getHandler().post(new androidx.emoji2.text.PostedActions(this, month, day, 3));
                         }
 
                         return;

@@ -10,16 +10,16 @@ import app.library.NewspaperOpenHelper;
 import app.webview.WebDialog;
 
 /**
- * The app's posted actions built as {@code new f(target, first, second, mode)} (the decompiled app
+ * The app's posted actions built as {@code new PostedActions(target, first, second, mode)} (the decompiled app
  * keeps this class in an AndroidX package).
  */
-public final class f implements Runnable {
+public final class PostedActions implements Runnable {
     public final Object target;
     public final Object first;
     public final Object second;
     public final int mode;
 
-    public f(Object target, Object first, Object second, int mode) {
+    public PostedActions(Object target, Object first, Object second, int mode) {
         this.target = target;
         this.first = first;
         this.second = second;
