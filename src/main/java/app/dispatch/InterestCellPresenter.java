@@ -213,7 +213,7 @@ public final class InterestCellPresenter
                 Subscription subscription = (Subscription) this.second;
                 Throwable error = (Throwable) value;
                 viewModel.loading.setValue(Boolean.FALSE);
-                androidx.window.layout.q_2 retry = new androidx.window.layout.q_2(viewModel, subscription, 3);
+                androidx.window.layout.PostedActions retry = new androidx.window.layout.PostedActions(viewModel, subscription, 3);
                 String message;
                 // Server responses show their own message; any other failure shows the generic
                 // connection error.

@@ -21,7 +21,7 @@ import android.webkit.WebViewClient;
 import androidx.appcompat.widget.p0_2;
 import androidx.appcompat.widget.t0_2;
 import androidx.appcompat.widget.u0_2;
-import androidx.window.layout.q_2;
+import androidx.window.layout.PostedActions;
 
 import au.com.pacificmags.digital.diabeticliving.R;
 
@@ -415,7 +415,7 @@ public final class WebDialog extends Dialog implements ServiceReachability.Reach
     public void showAdvSearchDialog(final String waitingData) {
         if (!onlineStateReady) {
             showProgress();
-            MainThread.getHandler().postDelayed(new q_2(this, waitingData, 5), 250);
+            MainThread.getHandler().postDelayed(new PostedActions(this, waitingData, 5), 250);
             return;
         }
 
@@ -631,7 +631,7 @@ public final class WebDialog extends Dialog implements ServiceReachability.Reach
                 }
             } else if (cmd.equals("articleCommentsCountUpdate")) {
                 if (callback != null) {
-                    MainThread.getHandler().post(new q_2(this, map, 6));
+                    MainThread.getHandler().post(new PostedActions(this, map, 6));
                 }
             } else if (cmd.equals("externalAuthentication")) {
                 final String providerId = map.get("provider");

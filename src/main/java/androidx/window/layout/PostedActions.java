@@ -3,15 +3,15 @@ package androidx.window.layout;
 import app.webview.WebDialog;
 
 /**
- * The app's posted actions built as {@code new q_2(target, argument, mode)} (the decompiled app
+ * The app's posted actions built as {@code new PostedActions(target, argument, mode)} (the decompiled app
  * keeps this class in an AndroidX package).
  */
-public final class q_2 implements Runnable {
+public final class PostedActions implements Runnable {
     public final Object target;
     public final Object argument;
     public final int mode;
 
-    public q_2(Object target, Object argument, int mode) {
+    public PostedActions(Object target, Object argument, int mode) {
         this.target = target;
         this.argument = argument;
         this.mode = mode;
