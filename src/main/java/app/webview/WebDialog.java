@@ -619,7 +619,7 @@ public final class WebDialog extends Dialog implements ServiceReachability.Reach
                 evaluateJs("jwindow.getResults('startSearch', TextViewAPI.getWaitingData(" + jsString(map.get("tokens")) + "))");
             } else if (cmd.equalsIgnoreCase("bookmarked")) {
                 if (map.containsKey("artid")) {
-                    MainThread.getHandler().post(new a0.s_2(this, map, 7));
+                    MainThread.getHandler().post(new a0.BookmarkChangedAction(this, map, 7));
                 }
             } else if (cmd.equals("signIn")) {
                 MainThread.getHandler().post(new d_2(this, 0));

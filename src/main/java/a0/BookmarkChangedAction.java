@@ -7,13 +7,13 @@ import app.bus.EventBus;
 import app.events.SubscriptionEvent;
 import app.webview.WebDialog;
 
-/** The app's posted actions built as {@code new s_2(target, arg, mode)}. */
-public final class s_2 implements Runnable {
+/** The app's posted actions built as {@code new BookmarkChangedAction(target, arg, mode)}. */
+public final class BookmarkChangedAction implements Runnable {
     public final Object target;
     public final Object arg;
     public final int mode;
 
-    public s_2(Object target, Object arg, int mode) {
+    public BookmarkChangedAction(Object target, Object arg, int mode) {
         this.target = target;
         this.arg = arg;
         this.mode = mode;
