@@ -689,7 +689,7 @@ public final class WebDialog extends Dialog implements ServiceReachability.Reach
                     final String documentId = map.get("documentId");
                     final String sourceId = map.get("listIndex");
                     if (!TextUtils.isEmpty(documentId)) {
-                        final Runnable documentViewActionRunnable = new t8.e_2(this, documentId, sourceId, 1);
+                        final Runnable documentViewActionRunnable = new t8.OpenDocumentAction(this, documentId, sourceId, 1);
                         MainThread.getHandler().post(documentViewActionRunnable);
                     }
                 }

@@ -9,14 +9,14 @@ import app.core.locator.AppContainer;
 import app.library.NewspaperOpenHelper;
 import app.webview.WebDialog;
 
-/** The app's posted actions built as {@code new e_2(target, first, second, mode)}. */
-public final class e_2 implements Runnable {
+/** The app's posted actions built as {@code new OpenDocumentAction(target, first, second, mode)}. */
+public final class OpenDocumentAction implements Runnable {
     public final Object target;
     public final Object first;
     public final Object second;
     public final int mode;
 
-    public e_2(Object target, Object first, Object second, int mode) {
+    public OpenDocumentAction(Object target, Object first, Object second, int mode) {
         this.target = target;
         this.first = first;
         this.second = second;
