@@ -525,7 +525,7 @@ public final class WebDialog extends Dialog implements ServiceReachability.Reach
                 if (activity.isFinishing()) {
                     return;
                 }
-                MainThread.getHandler().post(new v0.e_2(WebDialog.this, 12));
+                MainThread.getHandler().post(new v0.CloseWebDialogAction(WebDialog.this, 12));
             } else if (cmd.equalsIgnoreCase("init")) {
                 final StringBuilder lang = new StringBuilder();
                 lang.append(Language.normalize(Locale.getDefault().getLanguage()));

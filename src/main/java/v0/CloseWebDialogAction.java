@@ -4,12 +4,12 @@ import android.view.View;
 
 import app.webview.WebDialog;
 
-/** The app's posted actions built as {@code new e_2(target, mode)}. */
-public final class e_2 implements Runnable {
+/** The app's posted actions built as {@code new CloseWebDialogAction(target, mode)}. */
+public final class CloseWebDialogAction implements Runnable {
     public final Object target;
     public final int mode;
 
-    public e_2(Object target, int mode) {
+    public CloseWebDialogAction(Object target, int mode) {
         this.target = target;
         this.mode = mode;
     }
