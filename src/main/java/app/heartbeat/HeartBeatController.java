@@ -24,7 +24,7 @@ public final class HeartBeatController implements HeartbeatHeaderProvider, Heart
     }
 
     public HeartBeatController(Context context, String str, Set<LayoutChangeListener> userAgentProviders, ia.b_2<ra.g_2> sdkProvider) {
-        k9.g_2 lazyStorage = new k9.g_2(context, str, 1);
+        k9.LazyHeartbeatStorage lazyStorage = new k9.LazyHeartbeatStorage(context, str, 1);
         // No core threads and at most one worker on an unbounded queue, so tasks run one at a
         // time. The idle thread exits after 30 s.
         ThreadPoolExecutor executor = new ThreadPoolExecutor(0, 1, 30L, TimeUnit.SECONDS, new LinkedBlockingQueue(), HeartbeatThreadFactory.INSTANCE);

@@ -1,4 +1,4 @@
-// A value made on first use, built as new g_2(target, argument, mode); mode 1 is the heartbeat storage of a
+// A value made on first use, built as new LazyHeartbeatStorage(target, argument, mode); mode 1 is the heartbeat storage of a
 // context (target) under a key (argument).
 package k9;
 
@@ -6,13 +6,13 @@ import android.content.Context;
 
 import app.heartbeat.HeartbeatStorage;
 
-public final class g_2<T> implements ia.b_2<T> {
+public final class LazyHeartbeatStorage<T> implements ia.b_2<T> {
     private final Object target;
     private final Object argument;
     private final int mode;
     private volatile T value;
 
-    public g_2(Object target, Object argument, int mode) {
+    public LazyHeartbeatStorage(Object target, Object argument, int mode) {
         this.target = target;
         this.argument = argument;
         this.mode = mode;
