@@ -561,11 +561,11 @@ public final class WebDialog extends Dialog implements ServiceReachability.Reach
                 if (map.containsKey("tokens")) {
                     evaluateJs("jwindow.share(" + jsString(cmd.replace("share.", "")) + ",TextViewAPI.getWaitingData(" + jsString(map.get("tokens")) + "))");
                 } else {
-                    MainThread.getHandler().post(new d_2(this, 2));
+                    MainThread.getHandler().post(new BridgeActions(this, 2));
                 }
             } else if (cmd.equalsIgnoreCase("listen")) {
                 if (callback != null) {
-                    MainThread.getHandler().post(new d_2(this, 1));
+                    MainThread.getHandler().post(new BridgeActions(this, 1));
                 }
             } else if (cmd.equalsIgnoreCase("print")) {
                 // print requests are ignored
@@ -622,7 +622,7 @@ public final class WebDialog extends Dialog implements ServiceReachability.Reach
                     MainThread.getHandler().post(new a0.BookmarkChangedAction(this, map, 7));
                 }
             } else if (cmd.equals("signIn")) {
-                MainThread.getHandler().post(new d_2(this, 0));
+                MainThread.getHandler().post(new BridgeActions(this, 0));
             } else if (cmd.equals("showUserProfileView")) {
                 evaluateJs("jwindow.getResults('showUserProfileView', TextViewAPI.getWaitingData(" + jsString(map.get("tokens")) + "))");
             } else if (cmd.equals("hotzonestatuschanged")) {

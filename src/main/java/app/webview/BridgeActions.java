@@ -8,12 +8,12 @@ import app.article2.Article;
 import app.core.locator.AppContainer;
 import logging.Logger;
 
-/** The page's posted actions built as {@code new d_2(bridge, mode)}. */
-public final class d_2 implements Runnable {
+/** The page's posted actions built as {@code new BridgeActions(bridge, mode)}. */
+public final class BridgeActions implements Runnable {
     public final WebDialog.JsBridge bridge;
     public final int mode;
 
-    public d_2(WebDialog.JsBridge bridge, int mode) {
+    public BridgeActions(WebDialog.JsBridge bridge, int mode) {
         this.bridge = bridge;
         this.mode = mode;
     }
