@@ -520,7 +520,7 @@ public final class WebDialog extends Dialog implements ServiceReachability.Reach
             String cmd = map.remove("cmd");
 
             if (cmd.equalsIgnoreCase("modalSet")) {
-                MainThread.getHandler().post(new e_2(this, 0));
+                MainThread.getHandler().post(new BridgeDisplayActions(this, 0));
             } else if (cmd.equalsIgnoreCase("modalReset")) {
                 if (activity.isFinishing()) {
                     return;
@@ -613,7 +613,7 @@ public final class WebDialog extends Dialog implements ServiceReachability.Reach
                     MainThread.getHandler().post(pageviewActionRunnable);
                 }
             } else if (cmd.equalsIgnoreCase("showCatalog")) {
-                final Runnable showCatalogActionRunnable = new e_2(this, 1);
+                final Runnable showCatalogActionRunnable = new BridgeDisplayActions(this, 1);
                 MainThread.getHandler().post(showCatalogActionRunnable);
             } else if (cmd.equalsIgnoreCase("startSearch")) {
                 evaluateJs("jwindow.getResults('startSearch', TextViewAPI.getWaitingData(" + jsString(map.get("tokens")) + "))");

@@ -4,12 +4,12 @@ import android.view.View;
 
 import app.core.locator.AppContainer;
 
-/** The page's posted actions built as {@code new e_2(bridge, mode)}. */
-public final class e_2 implements Runnable {
+/** The page's posted actions built as {@code new BridgeDisplayActions(bridge, mode)}. */
+public final class BridgeDisplayActions implements Runnable {
     public final WebDialog.JsBridge bridge;
     public final int mode;
 
-    public e_2(WebDialog.JsBridge bridge, int mode) {
+    public BridgeDisplayActions(WebDialog.JsBridge bridge, int mode) {
         this.bridge = bridge;
         this.mode = mode;
     }
