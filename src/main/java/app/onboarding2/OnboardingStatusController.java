@@ -16,7 +16,7 @@ import kotlin.Unit;
 
 import no.g_2;
 
-import app.callbacks3.a0_2;
+import app.callbacks3.OnboardingErrorLogger;
 import app.callbacks3.SwitchConsumer;
 
 import settings.UserSettings;
@@ -73,7 +73,7 @@ public final class OnboardingStatusController {
     /**
      * A null service completes synchronously with UNKNOWN and makes no request. Otherwise the
      * result arrives later: on success through completion while the service is still the current
-     * one, on error through a0_2.k, in which case completion is not called. The observer goes into
+     * one, on error through OnboardingErrorLogger.INSTANCE, in which case completion is not called. The observer goes into
      * the caller's container so the caller can cancel it.
      */
     public final void checkStatus(Service service, io.a_2 disposable, Function1<? super OnboardingStatus, Unit> completion) {
@@ -84,7 +84,7 @@ public final class OnboardingStatusController {
             // An answer for a service that is no longer current (the device's own, once an account
             // signed in) is dropped: the current service's own check answers for it.
             jo.e_2<OnboardingStatus> onSuccess = status -> { if (service == AppContainer.getInstance().getServiceManager().getCurrentService()) completion.invoke(status); };
-            a0_2 onError = a0_2.k;
+            OnboardingErrorLogger onError = OnboardingErrorLogger.INSTANCE;
             g_2 observer = new g_2<>(onSuccess, onError);
             single.d(observer);
             disposable.b(observer);
