@@ -27,7 +27,7 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.publications.databinding.FragmentPublicationsSearchBinding;
 import com.evsanor.pressreader.android.view.SearchView;
 
-import app.dispatch.x_2;
+import app.dispatch.SearchEventConsumer;
 
 import java.util.Objects;
 
@@ -124,7 +124,7 @@ public final class SearchFragment extends BaseBindingFragment<FragmentPublicatio
             }
             // The subscription listener and the load below join the model's disposables, so they
             // are tied to the model and not to this view.
-            model.disposables.b(EventBus.INSTANCE.listen(SubscriptionChangedEvent.class).j(ho.a_2.a()).k(new x_2(model, 28)));
+            model.disposables.b(EventBus.INSTANCE.listen(SubscriptionChangedEvent.class).j(ho.a_2.a()).k(new SearchEventConsumer(model, 28)));
             io.a_2 disposables = model.disposables;
             app.callbacks3.SwitchRunnable loadAction = new app.callbacks3.SwitchRunnable(model, 5);
             go.b_2 load = new oo.g_2(loadAction).u(cp.a_2.b).o(ho.a_2.a());

@@ -4,11 +4,11 @@ import app.catalog.PublicationsFilterViewModel;
 import app.search.SearchViewModel;
 
 /** Event consumer of the search screen: kind picks the branch, and target must be its type. */
-public final class x_2 implements jo.e_2<Object> {
+public final class SearchEventConsumer implements jo.e_2<Object> {
     public final Object target;
     public final int kind;
 
-    public x_2(Object target, int kind) {
+    public SearchEventConsumer(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
