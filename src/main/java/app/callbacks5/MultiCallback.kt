@@ -20,7 +20,7 @@ import java.io.File
 import java.io.FileOutputStream
 
 import app.callbacks5.b_2
-import app.callbacks5.j_2
+import app.callbacks5.PersistedEvent
 import app.callbacks5.m_2
 import app.callbacks5.y_2
 
@@ -77,7 +77,7 @@ class MultiCallback(private val target: Any?, private val argument: Any?, privat
         val eventStore = target as y_2
         val transportContext = argument as k5.m_2
         val cursor = param as SQLiteDatabase
-        val result = eventStore.w(cursor, transportContext, eventStore.e.c()) as ArrayList<j_2>
+        val result = eventStore.w(cursor, transportContext, eventStore.e.c()) as ArrayList<PersistedEvent>
         for (priority in h5.d_2.values()) {
             if (priority != transportContext.d()) {
                 // With a limit of 200 and 150 already loaded, at most 50 come from this priority.

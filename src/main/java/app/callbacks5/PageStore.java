@@ -8,5 +8,5 @@ public interface PageStore {
 
     boolean A(k5.m_2 context);
 
-    Iterable<j_2> B(k5.m_2 context);
+    Iterable<PersistedEvent> B(k5.m_2 context);
 }

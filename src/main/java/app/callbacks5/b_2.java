@@ -4,7 +4,7 @@ package app.callbacks5;
 
 import com.google.android.datatransport.runtime.EventInternal;
 
-public final class b_2 extends j_2 {
+public final class b_2 extends PersistedEvent {
     private final long id;
     private final k5.m_2 context;
     private final EventInternal event;

@@ -24,7 +24,7 @@ public abstract class y_2 extends SQLiteEventStore implements PageStore {
 
     public abstract Long k(SQLiteDatabase db, k5.m_2 context);
 
-    public abstract List<j_2> w(SQLiteDatabase db, k5.m_2 context, int limit);
+    public abstract List<PersistedEvent> w(SQLiteDatabase db, k5.m_2 context, int limit);
 
     public static <T> T G(Cursor cursor, Function<Cursor, T> function) {
         return tryWithCursor(cursor, function);

@@ -4,7 +4,7 @@ package app.callbacks5;
 
 import com.google.android.datatransport.runtime.EventInternal;
 
-public abstract class j_2 {
+public abstract class PersistedEvent {
     public abstract long b();
 
     public abstract k5.m_2 c();
