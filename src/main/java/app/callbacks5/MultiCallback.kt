@@ -19,7 +19,7 @@ import com.evsanor.pressreader.android.view.OrderImageView
 import java.io.File
 import java.io.FileOutputStream
 
-import app.callbacks5.b_2
+import app.callbacks5.PersistedEventValue
 import app.callbacks5.PersistedEvent
 import app.callbacks5.m_2
 import app.callbacks5.y_2
@@ -118,7 +118,7 @@ class MultiCallback(private val target: Any?, private val argument: Any?, privat
             for (metadata in metadataMap[entry.b()]!!) {
                 builder.b(metadata.a, metadata.b)
             }
-            it.set(b_2(entry.b(), entry.c(), builder.c()))
+            it.set(PersistedEventValue(entry.b(), entry.c(), builder.c()))
         }
         return result
     }

@@ -4,12 +4,12 @@ package app.callbacks5;
 
 import com.google.android.datatransport.runtime.EventInternal;
 
-public final class b_2 extends PersistedEvent {
+public final class PersistedEventValue extends PersistedEvent {
     private final long id;
     private final k5.m_2 context;
     private final EventInternal event;
 
-    public b_2(long id, k5.m_2 context, EventInternal event) {
+    public PersistedEventValue(long id, k5.m_2 context, EventInternal event) {
         this.id = id;
         this.context = context;
         this.event = event;
