@@ -5,20 +5,20 @@ package app.coroutines.select
 import `is`.h0_2
 import kotlinx.coroutines.selects.SelectInstance
 import app.coroutines.select.a_2
-import app.coroutines.select.c_2
+import app.coroutines.select.OnTimeout
 
-object TimeoutClause : (c_2, SelectInstance<*>, Any?) -> Unit {
+object TimeoutClause : (OnTimeout, SelectInstance<*>, Any?) -> Unit {
 
-    override fun invoke(clause: c_2, select: SelectInstance<*>, param: Any?) {
+    override fun invoke(clause: OnTimeout, select: SelectInstance<*>, param: Any?) {
         // A zero or negative timeout, such as 0 or -5, completes at once with Unit and schedules
         // nothing.
-        if (clause.a <= 0L) {
+        if (clause.timeMillis <= 0L) {
             select.selectInRegistrationPhase(Unit)
             return
         }
 
         val action = a_2(select, clause)
         val context = select.context
-        select.disposeOnCompletion(h0_2.b(context).invokeOnTimeout(clause.a, action, context))
+        select.disposeOnCompletion(h0_2.b(context).invokeOnTimeout(clause.timeMillis, action, context))
     }
 }
