@@ -4,7 +4,7 @@ package app.coroutines.select
 
 import `is`.h0_2
 import kotlinx.coroutines.selects.SelectInstance
-import app.coroutines.select.a_2
+import app.coroutines.select.TimeoutAction
 import app.coroutines.select.OnTimeout
 
 object TimeoutClause : (OnTimeout, SelectInstance<*>, Any?) -> Unit {
@@ -17,7 +17,7 @@ object TimeoutClause : (OnTimeout, SelectInstance<*>, Any?) -> Unit {
             return
         }
 
-        val action = a_2(select, clause)
+        val action = TimeoutAction(select, clause)
         val context = select.context
         select.disposeOnCompletion(h0_2.b(context).invokeOnTimeout(clause.timeMillis, action, context))
     }

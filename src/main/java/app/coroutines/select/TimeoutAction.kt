@@ -4,7 +4,7 @@ import kotlinx.coroutines.selects.SelectInstance
 
 /** Fires a timed-out select clause: the select completes with Unit through that clause. */
 @OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
-class a_2(private val select: SelectInstance<*>, private val clause: OnTimeout) : Runnable {
+class TimeoutAction(private val select: SelectInstance<*>, private val clause: OnTimeout) : Runnable {
     override fun run() {
         select.trySelect(clause, Unit)
     }
