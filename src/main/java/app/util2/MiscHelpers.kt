@@ -1004,12 +1004,12 @@ open class MiscHelpers : c2_2, ModelLoaderFactory<Any, Any>, tn.b_2, ResourceTra
 
         /** Penalty for runs of five or more equal cells along rows or columns. */
         @JvmStatic
-        fun runPenalty(matrix: db.b_2, horizontal: Boolean): Int {
+        fun runPenalty(matrix: db.ByteMatrix, horizontal: Boolean): Int {
             // When horizontal, each outer index is a row read as cells[row][col]; otherwise
             // columns are read as cells[col][row].
-            val outer = if (horizontal) matrix.c else matrix.b
-            val inner = if (horizontal) matrix.b else matrix.c
-            val cells = matrix.a
+            val outer = if (horizontal) matrix.height else matrix.width
+            val inner = if (horizontal) matrix.width else matrix.height
+            val cells = matrix.bytes
             var penalty = 0
             for (row in 0 until outer) {
                 // -1 makes the first cell of each line start a new run, unless that cell itself
