@@ -103,7 +103,7 @@ class MultiCallback(private val target: Any?, private val argument: Any?, privat
                 "event_metadata",
                 arrayOf("event_id", "name", "value"), selection.toString(), null, null, null, null
             ),
-            ki.a_2(metadataMap, 0)
+            ki.EventMetadataReader(metadataMap, 0)
         )
 
         // Events without metadata stay as they are; the others are replaced in place by a rebuilt

@@ -11,11 +11,11 @@ import java.util.Set;
 import app.callbacks5.y_2;
 
 /** Reads event_metadata rows (event_id, name, value) into target, one set of entries per event id. */
-public final class a_2 implements SQLiteEventStore.Function<Cursor, Object> {
+public final class EventMetadataReader implements SQLiteEventStore.Function<Cursor, Object> {
     public final Map<Long, Set<y_2.b_2>> target;
     public final int kind;
 
-    public a_2(Map<Long, Set<y_2.b_2>> target, int kind) {
+    public EventMetadataReader(Map<Long, Set<y_2.b_2>> target, int kind) {
         this.target = target;
         this.kind = kind;
     }
