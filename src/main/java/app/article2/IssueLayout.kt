@@ -24,7 +24,7 @@ import java.io.InputStreamReader
 import java.nio.charset.StandardCharsets
 import java.util.LinkedList
 import java.util.zip.ZipFile
-import zd.d_2
+import zd.ItemsArrayMapper
 
 open class IssueLayout {
 	@JvmField
@@ -208,7 +208,7 @@ open class IssueLayout {
 
 		// Requires a publication. The request path is v1/issues/{issueId}/pagesets.
 		return ApiRequest(service, String.format("v1/issues/%s/pagesets", issueId)).get()
-			.t(d_2.g)
+			.t(ItemsArrayMapper.INSTANCE)
 			.o(PageSetsResponseListener<SingleSource<List<ArticleOptions>>>(service))
 			.B(CallbackHandler(this, completedCallback, 1), LoggingConsumer.issueLayoutErrorLogger)
 	}
