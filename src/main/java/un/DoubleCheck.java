@@ -6,7 +6,7 @@ import javax.inject.Provider;
  * Wraps a provider so its value is made once, on the first get(), and the same value is
  * returned on every later get(), also across threads.
  */
-public class DoubleCheck<T> implements d_2<T>, tn.a_2<T> {
+public class DoubleCheck<T> implements d_2<T>, tn.Lazy<T> {
 
     static final Object UNINITIALIZED = new Object();
 
@@ -44,9 +44,9 @@ public class DoubleCheck<T> implements d_2<T>, tn.a_2<T> {
 
     /** A lazy value made from the provider on its first get(). */
     @SuppressWarnings("unchecked")
-    public static <T> tn.a_2<T> lazy(Provider<T> delegate) {
-        if (delegate instanceof tn.a_2) {
-            return (tn.a_2<T>) delegate;
+    public static <T> tn.Lazy<T> lazy(Provider<T> delegate) {
+        if (delegate instanceof tn.Lazy) {
+            return (tn.Lazy<T>) delegate;
         }
         return new DoubleCheck<>(delegate);
     }

@@ -15,7 +15,7 @@ public final class b_2 {
         return delegate instanceof DoubleCheck ? (DoubleCheck<T>) delegate : new DoubleCheck<>(delegate);
     }
 
-    public static <T> tn.a_2<T> a(Provider<T> delegate) {
+    public static <T> tn.Lazy<T> a(Provider<T> delegate) {
         return DoubleCheck.lazy(delegate);
     }
 }

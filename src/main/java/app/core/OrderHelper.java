@@ -92,13 +92,13 @@ public final class OrderHelper implements dialog.ConfirmDialog {
     public boolean processAfterSignIn;
     public boolean showSingleIssueAsLatest;
     public OrderCallback orderCallback;
-    public final tn.a_2<ArticleProfileTracker> profileProvider;
+    public final tn.Lazy<ArticleProfileTracker> profileProvider;
     /** Each service's account status, as last loaded. */
     public final HashMap<Service, Resource<AccountStatus>> accountStatuses = new HashMap<>();
 
     public OrderHelper(Activity activity, NewspaperDbAdapter library, HotspotManager features, AppConfiguration accessConfig,
                        MyLibraryCatalog issueRepository, AppNavigator navigator, NotificationHelper resultHandler, Navigator tracker,
-                       tn.a_2<ArticleProfileTracker> profileProvider, SignInManager sessionStore, ServiceStateCache paymentStore) {
+                       tn.Lazy<ArticleProfileTracker> profileProvider, SignInManager sessionStore, ServiceStateCache paymentStore) {
 
         this.activity = activity;
         this.library = library;

@@ -91,28 +91,28 @@ import tp.d0_2;
 public final class ReadingComponent implements ArticleViewInjector, app.core.locator.CoreComponent {
     public final Context context;
     public final AppContainer app;
-    public final tn.a_2<ServiceRepository> serviceRepository;
-    public final tn.a_2<UserSettings> userSettings;
-    public final tn.a_2<NotificationHelper> notificationHelper;
-    public final tn.a_2<ServiceReachability> serviceReachability;
-    public final tn.a_2<HotspotManager> hotspotManager;
-    public final tn.a_2<MyLibraryCatalog> library;
-    public final tn.a_2<SignInManager> signInManager;
-    public final tn.a_2<NewspaperGroupDao> newspaperGroupDao;
-    public final tn.a_2<NewspaperDbAdapter> newspaperDbAdapter;
-    public final tn.a_2<AppNavigator> navigator;
-    public final tn.a_2<AnalyticsManager> analytics;
-    public final tn.a_2<VersionChecker> versionChecker;
-    public final tn.a_2<ResourceReader> resourceReader;
-    public final tn.a_2<ContextHolder> contextHolder;
-    public final tn.a_2<NotificationPermissions> notificationPermissions;
-    public final tn.a_2<AutoTranslationRepository> autoTranslationRepository;
-    public final tn.a_2<TrialEligibilityApi> trialEligibilityApi;
-    public final tn.a_2<AppInfo> appInfo;
-    public final tn.a_2<repositories.BundleRepository> bundleRepository;
-    public final tn.a_2<sources.SourceRepository> sourceRepository;
-    public final tn.a_2<sources.SubscriptionRepository> subscriptionRepository;
-    public final tn.a_2<states.ReadingStateRegistry> readingStates;
+    public final tn.Lazy<ServiceRepository> serviceRepository;
+    public final tn.Lazy<UserSettings> userSettings;
+    public final tn.Lazy<NotificationHelper> notificationHelper;
+    public final tn.Lazy<ServiceReachability> serviceReachability;
+    public final tn.Lazy<HotspotManager> hotspotManager;
+    public final tn.Lazy<MyLibraryCatalog> library;
+    public final tn.Lazy<SignInManager> signInManager;
+    public final tn.Lazy<NewspaperGroupDao> newspaperGroupDao;
+    public final tn.Lazy<NewspaperDbAdapter> newspaperDbAdapter;
+    public final tn.Lazy<AppNavigator> navigator;
+    public final tn.Lazy<AnalyticsManager> analytics;
+    public final tn.Lazy<VersionChecker> versionChecker;
+    public final tn.Lazy<ResourceReader> resourceReader;
+    public final tn.Lazy<ContextHolder> contextHolder;
+    public final tn.Lazy<NotificationPermissions> notificationPermissions;
+    public final tn.Lazy<AutoTranslationRepository> autoTranslationRepository;
+    public final tn.Lazy<TrialEligibilityApi> trialEligibilityApi;
+    public final tn.Lazy<AppInfo> appInfo;
+    public final tn.Lazy<repositories.BundleRepository> bundleRepository;
+    public final tn.Lazy<sources.SourceRepository> sourceRepository;
+    public final tn.Lazy<sources.SubscriptionRepository> subscriptionRepository;
+    public final tn.Lazy<states.ReadingStateRegistry> readingStates;
 
     public ReadingComponent(AppComponent3 contextModule, CommonModule commonModule, StorageModule storageModule, d0_2 scopeModule,
                             CoreModule coreModule, c0 bindingsModule, PoolModule poolModule, c0 extraBindingsModule) {
@@ -160,8 +160,8 @@ public final class ReadingComponent implements ArticleViewInjector, app.core.loc
     }
 
     /** A provider that makes its value on the first get() and keeps it. */
-    public static <T> tn.a_2<T> single(tn.a_2<T> factory) {
-        return new tn.a_2<T>() {
+    public static <T> tn.Lazy<T> single(tn.Lazy<T> factory) {
+        return new tn.Lazy<T>() {
             T value;
 
             @Override

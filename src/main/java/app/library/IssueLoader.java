@@ -34,8 +34,8 @@ public final class IssueLoader {
     public final OrderHelper fetcher;
     public final IdleTimeoutActivity host;
     public final AppNavigator navigationController;
-    public final tn.a_2<NotificationHelper> dialogFactoryProvider;
-    public final tn.a_2<MyLibraryCatalog> repositoryProvider;
+    public final tn.Lazy<NotificationHelper> dialogFactoryProvider;
+    public final tn.Lazy<MyLibraryCatalog> repositoryProvider;
 
     public Purchase purchase;
     public OrderHelper.ResultCallback purchaseListener;
@@ -65,8 +65,8 @@ public final class IssueLoader {
             IdleTimeoutActivity host,
             OrderHelper fetcher,
             AppNavigator navigationController,
-            tn.a_2<NotificationHelper> dialogFactoryProvider,
-            tn.a_2<MyLibraryCatalog> repositoryProvider) {
+            tn.Lazy<NotificationHelper> dialogFactoryProvider,
+            tn.Lazy<MyLibraryCatalog> repositoryProvider) {
         this.host = host;
         this.fetcher = fetcher;
         this.navigationController = navigationController;

@@ -117,7 +117,7 @@ public final class HotspotManager {
         }
     };
 
-    public final tn.a_2<UserConfig> userConfigProvider;
+    public final tn.Lazy<UserConfig> userConfigProvider;
 
     public String lastNotifiedNetwork;
 
@@ -130,7 +130,7 @@ public final class HotspotManager {
                           AppConfiguration appConfig,
                           UserSettings preferenceFactory,
                           NotificationHelper notifier,
-                          tn.a_2<UserConfig> userConfigProvider) {
+                          tn.Lazy<UserConfig> userConfigProvider) {
         this.context = context;
         serviceSource = reachability;
         this.appConfig = appConfig;

@@ -43,7 +43,7 @@ public final class HotspotManagerFactory implements un.d_2 {
 		javax.inject.Provider<UserConfig> provider = userConfigProvider;
 		Object cached = un.b_2.c;
 		Objects.requireNonNull(provider);
-		tn.a_2 userConfigProvider = un.b_2.a(new un.e_2(provider));
+		tn.Lazy userConfigProvider = un.b_2.a(new un.e_2(provider));
 
 		return new HotspotManager(context, serviceSource, appConfig, preferenceFactory, notifier, userConfigProvider);
 	}
