@@ -92,7 +92,7 @@ class MultiCallback(private val target: Any?, private val argument: Any?, privat
         // Builds a list such as "event_id IN (3,7,9)" from the loaded event ids.
         val selection = StringBuilder("event_id IN (")
         for (i in result.indices) {
-            selection.append(result[i].b())
+            selection.append(result[i].getId())
             if (i < result.size - 1) {
                 selection.append(',')
             }
@@ -111,14 +111,14 @@ class MultiCallback(private val target: Any?, private val argument: Any?, privat
         val it = result.listIterator()
         while (it.hasNext()) {
             val entry = it.next()
-            if (!metadataMap.containsKey(entry.b())) {
+            if (!metadataMap.containsKey(entry.getId())) {
                 continue
             }
-            val builder = entry.a().j()
-            for (metadata in metadataMap[entry.b()]!!) {
+            val builder = entry.getEvent().j()
+            for (metadata in metadataMap[entry.getId()]!!) {
                 builder.b(metadata.a, metadata.b)
             }
-            it.set(PersistedEventValue(entry.b(), entry.c(), builder.c()))
+            it.set(PersistedEventValue(entry.getId(), entry.getTransportContext(), builder.c()))
         }
         return result
     }

@@ -16,17 +16,17 @@ public final class PersistedEventValue extends PersistedEvent {
     }
 
     @Override
-    public long b() {
+    public long getId() {
         return id;
     }
 
     @Override
-    public k5.m_2 c() {
+    public k5.m_2 getTransportContext() {
         return context;
     }
 
     @Override
-    public EventInternal a() {
+    public EventInternal getEvent() {
         return event;
     }
 }
