@@ -30,7 +30,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.activity.g_2;
+import androidx.activity.PostedActions;
 import androidx.lifecycle.z_2;
 
 import au.com.pacificmags.digital.diabeticliving.R;
@@ -280,11 +280,11 @@ public final class AuthDialog extends Dialog {
         @JavascriptInterface
         public void closeWindow(String str) {
             if (!TextUtils.isEmpty(str)) {
-                AuthDialog.this.handler.post(new com.auth0.android.request.internal.a_2(this, str, 6));
+                AuthDialog.this.handler.post(new com.auth0.android.request.internal.PostedActions(this, str, 6));
                 return;
             }
             AuthDialog authDialog = AuthDialog.this;
-            authDialog.handler.post(new g_2(authDialog, 15));
+            authDialog.handler.post(new PostedActions(authDialog, 15));
         }
 
         @JavascriptInterface
@@ -294,7 +294,7 @@ public final class AuthDialog extends Dialog {
 
         @JavascriptInterface
         public void openAppView(String str, String str2) {
-            AuthDialog.this.handler.post(new com.braze.ui.d_2(this, str2, str, 1));
+            AuthDialog.this.handler.post(new com.braze.ui.AuthLinkAction(this, str2, str, 1));
         }
 
         @JavascriptInterface

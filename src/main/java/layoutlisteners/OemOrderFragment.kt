@@ -149,7 +149,7 @@ class OemOrderFragment : BaseController() {
 
         toolbar.navigationIcon = dbDescription
 
-        toolbar.setNavigationOnClickListener(com.braze.ui.inappmessage.views.c_2(this, 10))
+        toolbar.setNavigationOnClickListener(com.braze.ui.inappmessage.views.ClickListeners(this, 10))
 
         val point = Config.screenSize(view.context)
         val model = viewModel
@@ -337,7 +337,7 @@ class OemOrderFragment : BaseController() {
         )
         // Clicking the progress view is handled by the view model, not by this fragment.
         downloadProgress.setOnClickListener(
-                com.braze.ui.inappmessage.factories.b_2(viewModel, 8)
+                com.braze.ui.inappmessage.factories.ClickListeners(viewModel, 8)
         )
         subscription.add(
                 viewModel.searchEvents

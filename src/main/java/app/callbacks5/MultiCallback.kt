@@ -19,8 +19,8 @@ import com.evsanor.pressreader.android.view.OrderImageView
 import java.io.File
 import java.io.FileOutputStream
 
-import app.callbacks5.b_2
-import app.callbacks5.j_2
+import app.callbacks5.PersistedEventValue
+import app.callbacks5.PersistedEvent
 import app.callbacks5.m_2
 import app.callbacks5.y_2
 
@@ -77,7 +77,7 @@ class MultiCallback(private val target: Any?, private val argument: Any?, privat
         val eventStore = target as y_2
         val transportContext = argument as k5.m_2
         val cursor = param as SQLiteDatabase
-        val result = eventStore.w(cursor, transportContext, eventStore.e.c()) as ArrayList<j_2>
+        val result = eventStore.w(cursor, transportContext, eventStore.e.c()) as ArrayList<PersistedEvent>
         for (priority in h5.d_2.values()) {
             if (priority != transportContext.d()) {
                 // With a limit of 200 and 150 already loaded, at most 50 come from this priority.
@@ -92,7 +92,7 @@ class MultiCallback(private val target: Any?, private val argument: Any?, privat
         // Builds a list such as "event_id IN (3,7,9)" from the loaded event ids.
         val selection = StringBuilder("event_id IN (")
         for (i in result.indices) {
-            selection.append(result[i].b())
+            selection.append(result[i].getId())
             if (i < result.size - 1) {
                 selection.append(',')
             }
@@ -103,7 +103,7 @@ class MultiCallback(private val target: Any?, private val argument: Any?, privat
                 "event_metadata",
                 arrayOf("event_id", "name", "value"), selection.toString(), null, null, null, null
             ),
-            ki.a_2(metadataMap, 0)
+            ki.EventMetadataReader(metadataMap, 0)
         )
 
         // Events without metadata stay as they are; the others are replaced in place by a rebuilt
@@ -111,14 +111,14 @@ class MultiCallback(private val target: Any?, private val argument: Any?, privat
         val it = result.listIterator()
         while (it.hasNext()) {
             val entry = it.next()
-            if (!metadataMap.containsKey(entry.b())) {
+            if (!metadataMap.containsKey(entry.getId())) {
                 continue
             }
-            val builder = entry.a().j()
-            for (metadata in metadataMap[entry.b()]!!) {
+            val builder = entry.getEvent().j()
+            for (metadata in metadataMap[entry.getId()]!!) {
                 builder.b(metadata.a, metadata.b)
             }
-            it.set(b_2(entry.b(), entry.c(), builder.c()))
+            it.set(PersistedEventValue(entry.getId(), entry.getTransportContext(), builder.c()))
         }
         return result
     }

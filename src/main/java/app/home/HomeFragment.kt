@@ -108,7 +108,7 @@ class HomeFragment : OnboardingChooserFragment(), ArticleListener2
         }
 
         disposables.add(UpdatesNotifier.instance.updates()
-            .subscribe(com.braze.a_2(this, 23)))
+            .subscribe(com.braze.AppCallbacks(this, 23)))
 
         // The adapter starts null and is only created in onViewCreated, so this subscription is
         // made only when an adapter from an earlier view already exists at attach time.
@@ -225,7 +225,7 @@ class HomeFragment : OnboardingChooserFragment(), ArticleListener2
 
         if (shouldShowNoFeedError()) {
             toolbar.navigationIcon = resources?.getDrawable(R.drawable.ic_arrow_back_white_24dp)
-            toolbar.setNavigationOnClickListener(com.braze.ui.inappmessage.b_2(this, 11))
+            toolbar.setNavigationOnClickListener(com.braze.ui.inappmessage.ClickListeners(this, 11))
         }
 
         // Header modes other than Sticky and Fixed add no scroll listener and no menu button.
@@ -245,7 +245,7 @@ class HomeFragment : OnboardingChooserFragment(), ArticleListener2
             }
         }
         loadingStatusView?.apply {
-            button?.setOnClickListener(com.braze.ui.inappmessage.factories.b_2(this@HomeFragment, 11))
+            button?.setOnClickListener(com.braze.ui.inappmessage.factories.ClickListeners(this@HomeFragment, 11))
         }
         view.findViewById<View>(R.id.icon_search).apply {
             visibility = if (appConfiguration.homeConfig.isSearchEnabled) View.VISIBLE else View.GONE

@@ -117,7 +117,7 @@ public final class HotspotManager {
         }
     };
 
-    public final tn.a_2<UserConfig> userConfigProvider;
+    public final tn.Lazy<UserConfig> userConfigProvider;
 
     public String lastNotifiedNetwork;
 
@@ -130,7 +130,7 @@ public final class HotspotManager {
                           AppConfiguration appConfig,
                           UserSettings preferenceFactory,
                           NotificationHelper notifier,
-                          tn.a_2<UserConfig> userConfigProvider) {
+                          tn.Lazy<UserConfig> userConfigProvider) {
         this.context = context;
         serviceSource = reachability;
         this.appConfig = appConfig;
@@ -164,7 +164,7 @@ public final class HotspotManager {
             ServiceReachability service = reachability;
             MirovikReloadListener listener = new MirovikReloadListener(this);
             disposables.b(service.subscribe(listener));
-            NetworkUtils.post(new com.braze.a_2(this, 8));
+            NetworkUtils.post(new com.braze.AppCallbacks(this, 8));
         }
     }
 
@@ -382,7 +382,7 @@ public final class HotspotManager {
                 if (scanResults != null && !scanResults.isEmpty()) {
                     // Sorted in place; this order decides the order of matched addresses in the
                     // request body.
-                    Collections.sort(scanResults, com.braze.ui.e_2.d);
+                    Collections.sort(scanResults, com.braze.ui.Comparators.STRONGEST_FIRST);
                     return scanResults;
                 }
             }

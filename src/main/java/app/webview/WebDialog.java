@@ -21,7 +21,7 @@ import android.webkit.WebViewClient;
 import androidx.appcompat.widget.p0_2;
 import androidx.appcompat.widget.t0_2;
 import androidx.appcompat.widget.u0_2;
-import androidx.window.layout.q_2;
+import androidx.window.layout.PostedActions;
 
 import au.com.pacificmags.digital.diabeticliving.R;
 
@@ -415,7 +415,7 @@ public final class WebDialog extends Dialog implements ServiceReachability.Reach
     public void showAdvSearchDialog(final String waitingData) {
         if (!onlineStateReady) {
             showProgress();
-            MainThread.getHandler().postDelayed(new q_2(this, waitingData, 5), 250);
+            MainThread.getHandler().postDelayed(new PostedActions(this, waitingData, 5), 250);
             return;
         }
 
@@ -512,7 +512,7 @@ public final class WebDialog extends Dialog implements ServiceReachability.Reach
             tree.tag(WebDialog.class.getSimpleName());
             tree.debug(logMessage);
             if (message.startsWith("http://") || message.startsWith("https://")) {
-                MainThread.getHandler().post(new com.auth0.android.request.internal.a_2(this, message, 5));
+                MainThread.getHandler().post(new com.auth0.android.request.internal.PostedActions(this, message, 5));
                 return;
             }
             // other messages are query strings whose "cmd" entry names the command
@@ -520,12 +520,12 @@ public final class WebDialog extends Dialog implements ServiceReachability.Reach
             String cmd = map.remove("cmd");
 
             if (cmd.equalsIgnoreCase("modalSet")) {
-                MainThread.getHandler().post(new e_2(this, 0));
+                MainThread.getHandler().post(new BridgeDisplayActions(this, 0));
             } else if (cmd.equalsIgnoreCase("modalReset")) {
                 if (activity.isFinishing()) {
                     return;
                 }
-                MainThread.getHandler().post(new v0.e_2(WebDialog.this, 12));
+                MainThread.getHandler().post(new v0.CloseWebDialogAction(WebDialog.this, 12));
             } else if (cmd.equalsIgnoreCase("init")) {
                 final StringBuilder lang = new StringBuilder();
                 lang.append(Language.normalize(Locale.getDefault().getLanguage()));
@@ -561,11 +561,11 @@ public final class WebDialog extends Dialog implements ServiceReachability.Reach
                 if (map.containsKey("tokens")) {
                     evaluateJs("jwindow.share(" + jsString(cmd.replace("share.", "")) + ",TextViewAPI.getWaitingData(" + jsString(map.get("tokens")) + "))");
                 } else {
-                    MainThread.getHandler().post(new d_2(this, 2));
+                    MainThread.getHandler().post(new BridgeActions(this, 2));
                 }
             } else if (cmd.equalsIgnoreCase("listen")) {
                 if (callback != null) {
-                    MainThread.getHandler().post(new d_2(this, 1));
+                    MainThread.getHandler().post(new BridgeActions(this, 1));
                 }
             } else if (cmd.equalsIgnoreCase("print")) {
                 // print requests are ignored
@@ -602,7 +602,7 @@ public final class WebDialog extends Dialog implements ServiceReachability.Reach
                                     day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date);
                                 }
                             }
-                            MainThread.getHandler().post(new androidx.emoji2.text.f(this, month, day, 3));
+                            MainThread.getHandler().post(new androidx.emoji2.text.PostedActions(this, month, day, 3));
                         }
 
                         return;
@@ -613,16 +613,16 @@ public final class WebDialog extends Dialog implements ServiceReachability.Reach
                     MainThread.getHandler().post(pageviewActionRunnable);
                 }
             } else if (cmd.equalsIgnoreCase("showCatalog")) {
-                final Runnable showCatalogActionRunnable = new e_2(this, 1);
+                final Runnable showCatalogActionRunnable = new BridgeDisplayActions(this, 1);
                 MainThread.getHandler().post(showCatalogActionRunnable);
             } else if (cmd.equalsIgnoreCase("startSearch")) {
                 evaluateJs("jwindow.getResults('startSearch', TextViewAPI.getWaitingData(" + jsString(map.get("tokens")) + "))");
             } else if (cmd.equalsIgnoreCase("bookmarked")) {
                 if (map.containsKey("artid")) {
-                    MainThread.getHandler().post(new a0.s_2(this, map, 7));
+                    MainThread.getHandler().post(new a0.BookmarkChangedAction(this, map, 7));
                 }
             } else if (cmd.equals("signIn")) {
-                MainThread.getHandler().post(new d_2(this, 0));
+                MainThread.getHandler().post(new BridgeActions(this, 0));
             } else if (cmd.equals("showUserProfileView")) {
                 evaluateJs("jwindow.getResults('showUserProfileView', TextViewAPI.getWaitingData(" + jsString(map.get("tokens")) + "))");
             } else if (cmd.equals("hotzonestatuschanged")) {
@@ -631,7 +631,7 @@ public final class WebDialog extends Dialog implements ServiceReachability.Reach
                 }
             } else if (cmd.equals("articleCommentsCountUpdate")) {
                 if (callback != null) {
-                    MainThread.getHandler().post(new q_2(this, map, 6));
+                    MainThread.getHandler().post(new PostedActions(this, map, 6));
                 }
             } else if (cmd.equals("externalAuthentication")) {
                 final String providerId = map.get("provider");
@@ -689,7 +689,7 @@ public final class WebDialog extends Dialog implements ServiceReachability.Reach
                     final String documentId = map.get("documentId");
                     final String sourceId = map.get("listIndex");
                     if (!TextUtils.isEmpty(documentId)) {
-                        final Runnable documentViewActionRunnable = new t8.e_2(this, documentId, sourceId, 1);
+                        final Runnable documentViewActionRunnable = new t8.OpenDocumentAction(this, documentId, sourceId, 1);
                         MainThread.getHandler().post(documentViewActionRunnable);
                     }
                 }
@@ -699,7 +699,7 @@ public final class WebDialog extends Dialog implements ServiceReachability.Reach
         @JavascriptInterface
         public void getResults(final String action, final String datapacketName) {
             if (callback != null) {
-                final Runnable getResultsActionRunnable = new com.braze.ui.inappmessage.views.b_2(this, action, datapacketName, 2);
+                final Runnable getResultsActionRunnable = new com.braze.ui.inappmessage.views.StartSearchAction(this, action, datapacketName, 2);
                 MainThread.getHandler().post(getResultsActionRunnable);
             }
         }

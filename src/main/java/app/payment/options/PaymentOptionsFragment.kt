@@ -230,7 +230,7 @@ open class PaymentOptionsFragment : BaseDialogFragment(),
         URLSpanNoUnderline.stripUnderlines(signInLinkText)
         signInLink.text = signInLinkText
         signInLink.movementMethod =
-            LinkMovementHelper.create(com.braze.a_2(this, 16))
+            LinkMovementHelper.create(com.braze.AppCallbacks(this, 16))
         signInLink.setLinkTextColor(ColorResources.ColorResolver.resolve(requireContext(), R.color.pressreader_main_green))
     }
 
@@ -279,7 +279,7 @@ open class PaymentOptionsFragment : BaseDialogFragment(),
             title.setText(R.string.product_find_access)
             logo.setImageResource(R.drawable.i_hotspot)
             logo.setColorFilter(AppContainer.getInstance().context.resources.getColor(R.color.pressreader_main_green))
-            root.setOnClickListener(com.braze.ui.inappmessage.views.c_2(this@PaymentOptionsFragment, 15))
+            root.setOnClickListener(com.braze.ui.inappmessage.views.ClickListeners(this@PaymentOptionsFragment, 15))
         }
 
         val productFooter = rootView.findViewById<TextView>(R.id.product_footer)
@@ -375,7 +375,7 @@ open class PaymentOptionsFragment : BaseDialogFragment(),
                 description.setText(R.string.sing_in_description)
                 logo.setImageResource(R.drawable.ic_user)
                 logo.setColorFilter(AppContainer.getInstance().context.resources.getColor(R.color.pressreader_main_green))
-                root.setOnClickListener(com.braze.ui.inappmessage.factories.b_2(this@PaymentOptionsFragment, 17))
+                root.setOnClickListener(com.braze.ui.inappmessage.factories.ClickListeners(this@PaymentOptionsFragment, 17))
                 root.visibility = if (shouldShowSignIn()) View.VISIBLE else View.GONE
             }
         }

@@ -357,7 +357,7 @@ public final class ArticlePopupMenu extends BasePopup
         }
         if (this.actions.showListen && listenAllowed) {
             ArticleListItem listenItem =
-                    new ArticleListItem(0, R.drawable.ic_volume_up_black_24dp, resources.getString(R.string.btn_listen), null, new com.braze.ui.inappmessage.f(this, article, 7));
+                    new ArticleListItem(0, R.drawable.ic_volume_up_black_24dp, resources.getString(R.string.btn_listen), null, new com.braze.ui.inappmessage.MenuOptionListeners(this, article, 7));
             // Listen needs access only while speech is not ready. Once speech is ready, it stays
             // enabled offline.
             listenItem.requiresAccess = !AppContainer.getInstance().getSpeechService().isReady();
@@ -398,7 +398,7 @@ public final class ArticlePopupMenu extends BasePopup
                     R.drawable.ic_settings_black_24dp,
                     resources.getString(R.string.main_settings),
                     null,
-                    new com.braze.a_2(this, 18)));
+                    new com.braze.AppCallbacks(this, 18)));
         }
         // The activity is checked again just before showing. The menu is shown when there are
         // items or when the collections view will be used.

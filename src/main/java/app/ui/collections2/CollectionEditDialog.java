@@ -217,7 +217,7 @@ public class CollectionEditDialog extends SizedDialog {
         doneButton = (TextView) findViewById(R.id.dialog_done);
         titleView = (TextView) findViewById(com.comscore.R.id.title);
         this.bookmarkDeletionView = findViewById(R.id.bookmark_deletetion_view);
-        bookmarkDeletionView.setOnClickListener(new com.braze.ui.inappmessage.factories.b_2(this, 20));
+        bookmarkDeletionView.setOnClickListener(new com.braze.ui.inappmessage.factories.ClickListeners(this, 20));
         labelNameInput = (TextInputLayout) findViewById(R.id.label_name);
         makePublicCheck = (CheckBox) findViewById(R.id.label_make_public);
         bookmarkList = (RecyclerView) findViewById(R.id.bookmarks);
@@ -225,10 +225,10 @@ public class CollectionEditDialog extends SizedDialog {
         bookmarkList.setLayoutManager(new LinearLayoutManager(getContext()));
         createLabelButton.setText(AppContainer.getInstance().context.getString(R.string.collection_save).toUpperCase());
         deleteLabelButton.setText(AppContainer.getInstance().context.getString(R.string.btn_delete).toUpperCase());
-        dialogBack.setOnClickListener(new com.braze.ui.inappmessage.views.c_2(this, 18));
+        dialogBack.setOnClickListener(new com.braze.ui.inappmessage.views.ClickListeners(this, 18));
         doneButton.setOnClickListener(new ClickDispatcher(this, 22));
         createLabelButton.setOnClickListener(new app.account.ClickDispatcher(this, 23));
-        deleteLabelButton.setOnClickListener(new com.braze.ui.inappmessage.b_2(this, 22));
+        deleteLabelButton.setOnClickListener(new com.braze.ui.inappmessage.ClickListeners(this, 22));
         // Bus subscriptions are held in disposables and last as long as that bag.
         disposables.add(EventBus.MainThreadExecutor.ofType(CollectionsChangedEvent.class).subscribe(new ListUpdateConsumer(this, 1)));
         disposables.add(EventBus.MainThreadExecutor.ofType(CollectionEvent.class).subscribe(new ActionConsumer(this, 1)));

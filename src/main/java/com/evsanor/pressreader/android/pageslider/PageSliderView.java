@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.g_2;
+import androidx.activity.PostedActions;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.p0_2;
@@ -43,7 +43,7 @@ import app.ui.ConfigChangeCallbacks;
 
 import au.com.pacificmags.digital.diabeticliving.R;
 
-import com.braze.ui.inappmessage.d_2;
+import com.braze.ui.inappmessage.ClickBlocker;
 import com.evsanor.pressreader.android.NewspaperView;
 
 import ep.odyssey.PdfDocument;
@@ -77,7 +77,7 @@ public class PageSliderView extends RelativeLayout {
                 SectionAdapter adapter = (SectionAdapter) sectionRecycler.getAdapter();
                 adapter.measureSections();
                 adapter.notifyDataSetChanged();
-                postDelayed(new g_2(PageSliderView.this, 8), 200);
+                postDelayed(new PostedActions(PageSliderView.this, 8), 200);
             }
         }
 
@@ -113,7 +113,7 @@ public class PageSliderView extends RelativeLayout {
         // Read once, so later config changes do not show or hide thumbnails on this instance.
         showPageImages = AppContainer.get().getConfig().pageThumbnailsEnabled;
         LayoutInflater.from(context).inflate(getLayout(), this);
-        setOnClickListener(d_2.e);
+        setOnClickListener(ClickBlocker.INSTANCE);
 
         final ImageView btnBack = findViewById(R.id.back);
         final View btnHide = findViewById(R.id.hide_page_slider);
@@ -143,7 +143,7 @@ public class PageSliderView extends RelativeLayout {
 
             final View btnSectionPrev = findViewById(R.id.btnSectionPrev);
             final View btnSectionNext = findViewById(R.id.btnSectionNext);
-            btnSectionPrev.setOnClickListener(new com.braze.ui.inappmessage.b_2(this, 14));
+            btnSectionPrev.setOnClickListener(new com.braze.ui.inappmessage.ClickListeners(this, 14));
             btnSectionNext.setOnClickListener(new ClickHandler(this, 15));
         } else {
             sectionRecycler = findViewById(R.id.sectionViewPhone);
@@ -180,7 +180,7 @@ public class PageSliderView extends RelativeLayout {
                 syncPageViewScroll();
             }
         });
-        pageRecycler.setOnTouchListener(new com.braze.ui.a_2(this, 2));
+        pageRecycler.setOnTouchListener(new com.braze.ui.PageSliderTouchListener(this, 2));
         // Each section scroll also reapplies the phone fade to the visible holders.
         sectionRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -836,7 +836,7 @@ public class PageSliderView extends RelativeLayout {
                         activeRecycler = pageRecycler;
                     }
                     ((LinearLayoutManager) pageRecycler.getLayoutManager()).scrollToPositionWithOffset(exactPagePosition, shift);
-                    post(new androidx.activity.c_2(this, 7));
+                    post(new androidx.activity.ShowPageViewAction(this, 7));
                 }
             }
         }
@@ -886,7 +886,7 @@ public class PageSliderView extends RelativeLayout {
      * view.
      */
     public final void scheduleSectionUpdate(final int page) {
-        handler.postDelayed(new com.braze.ui.contentcards.adapters.a_2(
+        handler.postDelayed(new com.braze.ui.contentcards.adapters.PageTurnAction(
                 PageSliderView.this, page, 1), 200);
     }
 
