@@ -21,7 +21,7 @@ import tp.Intrinsics;
  * The mode picks the behaviour of j and k. apply, parse, m and e ignore it.
  */
 public final class PairFunctions
-implements SQLiteEventStore.Function, CrashlyticsReportJsonTransform.ObjectParser, j7.a_2, jo.c_2, jo.b_2, jo.j_2, jo.g_2 {
+implements SQLiteEventStore.Function, CrashlyticsReportJsonTransform.ObjectParser, j7.a_2, jo.c_2, jo.b_2, jo.j_2 {
 
     public static final PairFunctions FIRST_PAIR = new PairFunctions(0);
     public static final PairFunctions SECOND_PAIR = new PairFunctions(1);
