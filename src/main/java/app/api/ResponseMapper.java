@@ -49,7 +49,7 @@ public final class ResponseMapper implements jo.i_2 {
                 // Only a status starting with "ok" in any letter case succeeds, e.g. "OK saved".
                 // Any other status becomes a failure whose exception message is the status text.
                 return TextUtils.isEmpty(status) || !status.toLowerCase().startsWith("ok")
-                        ? new oo.f(new RuntimeException(status))
+                        ? io.reactivex.Completable.error(new RuntimeException(status))
                         : oo.e_2.b;
             }
             case 1: {
