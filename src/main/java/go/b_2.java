@@ -9,7 +9,7 @@ import io.reactivex.SingleSource;
 import java.util.concurrent.TimeUnit;
 
 /** RxJava 2 Completable under its minified name; each member hands on to io.reactivex.Completable. */
-public abstract class b_2 extends Completable implements f {
+public abstract class b_2 extends Completable {
 
     /** fromAction */
     public static b_2 l(jo.a_2 action) {

@@ -607,8 +607,8 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
         go.b_2 refresh = go.b_2.m(go.o_2.k(AppContainer.getInstance().getServiceRepository().getServices())
                 .j(new PremiumStatusFunctions(this, 1)));
         ServiceActions doneAction = ServiceActions.DONE;
-        go.f[] sources = {refresh, new oo.g_2(doneAction)};
-        go.b_2 concatenated = new oo.l_2(sources).u(cp.a_2.c);
+        io.reactivex.CompletableSource[] sources = {refresh, new oo.g_2(doneAction)};
+        io.reactivex.Completable concatenated = io.reactivex.Completable.concatArray(sources).subscribeOn(cp.a_2.c);
         go.b_2 completable = new oo.n_2(concatenated);
         ViewModelActions onComplete = new ViewModelActions(this, 7);
         no.f observer = new no.f(onComplete);

@@ -1,5 +1,0 @@
-package go;
-
-/** RxJava 2 CompletableSource under its minified name. */
-public interface f extends io.reactivex.CompletableSource {
-}
