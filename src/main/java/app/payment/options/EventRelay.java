@@ -307,7 +307,7 @@ public final class EventRelay implements jo.e_2, y_2.a_2, o9.b_2, j7.a_2, j7.f,
                         oo.k_2 adsCompletable = new oo.k_2<>(adsTask);
                         list.add(new n_2(adsCompletable));
                         AuthTask authTask = new AuthTask(target6, 7);
-                        oo.h_2 authCompletable = new oo.h_2(authTask);
+                        io.reactivex.Completable authCompletable = io.reactivex.Completable.fromCallable(authTask);
                         list.add(new n_2(authCompletable));
                         // The deep link is handled before the article_id lookup.
                         target6.openDeepLinkFromIntent(target6.getIntent());
@@ -333,10 +333,10 @@ public final class EventRelay implements jo.e_2, y_2.a_2, o9.b_2, j7.a_2, j7.f,
                         final go.t_2 a2 = cp.a_2.b;
                         Objects.requireNonNull(seconds, "unit is null");
                         Objects.requireNonNull(a2, "scheduler is null");
-                        list.add(new oo.q_2(l2, a2));
+                        list.add(io.reactivex.Completable.timer(l2, seconds, a2));
                         final io.a_2 disposables = target6.disposables;
                         // All collected entries are merged into one startup completable.
-                        final go.b_2 merged = new oo.b_2(list).o(ho.a_2.a());
+                        final io.reactivex.Completable merged = io.reactivex.Completable.merge(list).observeOn(ho.a_2.a());
                         final go.b_2 startup = new n_2(merged);
                         final ResultConsumer resultConsumer = new ResultConsumer(target6, 4);
                         final no.f subscriber = new no.f(resultConsumer);
