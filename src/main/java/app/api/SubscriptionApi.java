@@ -45,7 +45,7 @@ public final class SubscriptionApi {
     public static cs.b_2 subscriptionStream(Service service) {
         ServiceTask task = new ServiceTask(service, 7);
         qo.c_2 source = new qo.c_2<>(task);
-        go.t_2 scheduler = cp.a_2.c;
+        io.reactivex.Scheduler scheduler = cp.a_2.c;
         Objects.requireNonNull(scheduler, "scheduler is null");
         return new qo.g_2<>(source, scheduler);
     }

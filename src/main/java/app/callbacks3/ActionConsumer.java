@@ -14,7 +14,7 @@ import app.bus.EventBus;
 import app.model.newspaper.CatalogManager;
 import app.model.newspaper.CatalogManagerRegistry;
 import app.lang.NullChecks;
-import vo.d_2;
+import io.reactivex.Scheduler;
 import app.events.FeedRefreshedEvent;
 import app.events.UserSignedOutEvent;
 import app.library.MyLibraryCatalog;
@@ -112,7 +112,7 @@ public final class ActionConsumer implements Consumer2 {
                 Logger.tree.logThrowable((Throwable) param);
                 break;
             case 9:
-                d_2 loadExecutor = PageSliderController.loadExecutor;
+                Scheduler loadExecutor = PageSliderController.loadExecutor;
                 Logger.logError((Throwable) param);
                 break;
             case 10:

@@ -794,7 +794,7 @@ public class PaymentViewModel extends ViewModel {
         io.a_2 bag = disposables;
 
         cs.b_2 stream = SubscriptionApi.subscriptionStream(service);
-        go.t_2 scheduler = ho.a_2.a();
+        io.reactivex.Scheduler scheduler = ho.a_2.a();
         cs.b_2 observed = new qo.e_2<>(stream, scheduler);
 
         CallbackDispatcher3 callback = new CallbackDispatcher3(

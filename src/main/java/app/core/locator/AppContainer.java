@@ -233,7 +233,7 @@ public final class AppContainer {
         }
         io.a_2 disposables = GlobalSubscriptions.disposables;
         go.i_2 appEvents = EventBus.instance.listen(AppEvent.class);
-        go.t_2 scheduler = cp.a_2.b;
+        io.reactivex.Scheduler scheduler = cp.a_2.b;
         disposables.b(appEvents.j(scheduler).k(new app.actions2.ActionConsumer(this, 0)));
         disposables.b(EventBus.instance.listen(AppStateEvent.class).j(scheduler).k(MixedEventConsumer.NOOP));
     }

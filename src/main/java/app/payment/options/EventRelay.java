@@ -300,7 +300,7 @@ public final class EventRelay implements jo.e_2, y_2.a_2, o9.b_2, j7.a_2, j7.f,
                                 to.o_2 fromCallable = new to.o_2<>(callable);
                                 CallbackDispatcher dispatcher = new CallbackDispatcher(adManager, 9);
                                 go.u_2 mapped = new to.k_2<>(fromCallable, dispatcher);
-                                go.t_2 scheduler = cp.a_2.c;
+                                io.reactivex.Scheduler scheduler = cp.a_2.c;
                                 adsTask = mapped.u(scheduler).D(scheduler);
                             }
                         }
@@ -330,7 +330,7 @@ public final class EventRelay implements jo.e_2, y_2.a_2, o9.b_2, j7.a_2, j7.f,
                         // startup.
                         final long l2 = oemParams.minSplashDuration;
                         final TimeUnit seconds = TimeUnit.SECONDS;
-                        final go.t_2 a2 = cp.a_2.b;
+                        final io.reactivex.Scheduler a2 = cp.a_2.b;
                         Objects.requireNonNull(seconds, "unit is null");
                         Objects.requireNonNull(a2, "scheduler is null");
                         list.add(io.reactivex.Completable.timer(l2, seconds, a2));

@@ -342,7 +342,7 @@ public final class DispatchFunction implements jo.e_2, jo.i_2 {
                     if (++retry.retryCount < retry.maxRetries) {
                         long delay = retry.delayMillis;
                         TimeUnit unit = TimeUnit.MILLISECONDS;
-                        go.t_2 scheduler = cp.a_2.b;
+                        io.reactivex.Scheduler scheduler = cp.a_2.b;
                         Objects.requireNonNull(unit, "unit is null");
                         Objects.requireNonNull(scheduler, "scheduler is null");
                         flowable = new po.h0_2(Math.max(0L, delay), scheduler);

@@ -14,7 +14,7 @@ import com.evsanor.pressreader.android.core.analytics.customprofiles.CallbackDis
 import core.ThreadUtils;
 
 import go.o_2;
-import go.t_2;
+import io.reactivex.Scheduler;
 import go.u_2;
 
 import io.b_2;
@@ -44,7 +44,7 @@ import app.pageslider.items.SectionItem;
 
 import t.e_2;
 
-import vo.d_2;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Holds page groups, the current page, an image cache and the sets of queued and rendered page
@@ -56,7 +56,7 @@ public class PageSliderController {
      * submission order. The 1 s keep-alive has no effect because core threads do not time out by
      * default.
      */
-    public static final d_2 loadExecutor = new d_2(
+    public static final Scheduler loadExecutor = Schedulers.from(
             new ThreadPoolExecutor(
                     1, 1, 1L, TimeUnit.SECONDS, new LinkedBlockingDeque<Runnable>(),
                     new ThreadUtils.NamedThreadFactory("PageSliderController")));
@@ -147,7 +147,7 @@ public class PageSliderController {
                         }
                         o_2 pagesObservable = o_2.k(arrayList);
                         TimeUnit unit = TimeUnit.SECONDS;
-                        t_2 scheduler = cp.a_2.b;
+                        Scheduler scheduler = cp.a_2.b;
                         Objects.requireNonNull(unit, "unit is null");
                         Objects.requireNonNull(scheduler, "scheduler is null");
                         so.d_2 scheduledPages = new so.d_2<>(pagesObservable, scheduler);
