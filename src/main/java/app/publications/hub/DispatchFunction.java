@@ -337,7 +337,7 @@ public final class DispatchFunction implements jo.e_2, jo.i_2 {
                 {
                     RetryWithDelay retry = (RetryWithDelay) target;
                     Throwable e = (Throwable) o;
-                    go.i_2<Long> flowable;
+                    io.reactivex.Flowable<Long> flowable;
                     // Retry after a delay until the maximum number of attempts is reached, then rethrow
                     if (++retry.retryCount < retry.maxRetries) {
                         long delay = retry.delayMillis;
@@ -345,11 +345,11 @@ public final class DispatchFunction implements jo.e_2, jo.i_2 {
                         io.reactivex.Scheduler scheduler = cp.a_2.b;
                         Objects.requireNonNull(unit, "unit is null");
                         Objects.requireNonNull(scheduler, "scheduler is null");
-                        flowable = new po.h0_2(Math.max(0L, delay), scheduler);
+                        flowable = io.reactivex.Flowable.timer(Math.max(0L, delay), unit, scheduler);
                     } else {
                         Objects.requireNonNull(e, "throwable is null");
                         lo.a_2.l_2 errorSupplier = new lo.a_2.l_2<>(e);
-                        flowable = new po.j_2<>(errorSupplier);
+                        flowable = io.reactivex.Flowable.error(errorSupplier);
                     }
                     return flowable;
                 }
