@@ -98,7 +98,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 }
                 go.o_2 source = go.o_2.k(pending);
                 CallbackDispatcher callbackDispatcher = new CallbackDispatcher(booksRepositoryOwner, 7);
-                lo.b_2.a(2, "prefetch");
+                io.reactivex.internal.functions.ObjectHelper.verifyPositive(2, "prefetch");
                 go.u_2 collected = new ro.a_2(source, callbackDispatcher, yo.c_2.IMMEDIATE).t();
                 MappingFunction mappingFunction = MappingFunction.countryDefault;
                 to.r mapped = new to.r<>(collected, mappingFunction);

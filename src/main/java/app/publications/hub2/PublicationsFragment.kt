@@ -199,12 +199,12 @@ class PublicationsFragment : PublicationsBaseFragment(), ActivityResultHandler  
         // Subscribe the view model to app-wide events
         val signedInEvents = RxBus.listen(UserSignedInEvent::class.java)
         val profileFunction = CustomProfileFunction(localViewModel, 14) as jo.i_2<UserSignedInEvent, SingleSource<Boolean>>
-        lo.b_2.a(Int.MAX_VALUE, "maxConcurrency")
+        io.reactivex.internal.functions.ObjectHelper.verifyPositive(Int.MAX_VALUE, "maxConcurrency")
         // These subscriptions go into the view model's disposables, not the view's. They outlive
         // this view, so they are added only once for each view model.
         if (boundViewModels.add(localViewModel)) {
         localViewModel.disposables.b(
-            po.f(po.o_2(signedInEvents, profileFunction).p(cp.a_2.c), DataLoadConsumer(localViewModel, 1))
+            po.f(signedInEvents.flatMapSingle(profileFunction).subscribeOn(cp.a_2.c), DataLoadConsumer(localViewModel, 1))
                 .j(ho.a_2.a())
                 .k(ViewModelConsumer(localViewModel, 0))
         )
@@ -268,7 +268,7 @@ class PublicationsFragment : PublicationsBaseFragment(), ActivityResultHandler  
 
         val filterEvents = RxBus.listen(FilterChangedEvent::class.java)
         localViewModel.disposables.b(
-            po.f(po.g0_2(po.k_2(filterEvents, FilterEventMapper.INSTANCE)), PersonalizationConsumer(localViewModel, 1))
+            po.f(po.k_2(filterEvents, FilterEventMapper.INSTANCE).serialize(), PersonalizationConsumer(localViewModel, 1))
                 .p(cp.a_2.c)
                 .j(ho.a_2.a())
                 .k(EventConsumer(localViewModel, 1)))

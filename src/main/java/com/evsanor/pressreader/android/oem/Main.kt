@@ -446,13 +446,13 @@ class Main : FloatingViewActivity(), FragmentRouter, GdprConsentFragment.Listene
         navbar.buildTabs(routerFragment, this, navigationBar)
 
         disposables.b(
-            po.s_2(po.e_2(EventBus.listen(AnalyticsEvent::class.java)).j(cp.a_2.c)) { it }
+            po.s_2(EventBus.listen(AnalyticsEvent::class.java).onTerminateDetach().observeOn(cp.a_2.c)) { it }
                 .j(ho.a_2.a())
                 .k { }
         )
 
         disposables.b(
-            po.s_2(po.e_2(EventBus.listen(ReadingEvent::class.java)).j(cp.a_2.c)) { it }
+            po.s_2(EventBus.listen(ReadingEvent::class.java).onTerminateDetach().observeOn(cp.a_2.c)) { it }
                 .j(ho.a_2.a())
                 .k { }
         )
