@@ -66,9 +66,9 @@ public final class SubscriptionApi {
     public static go.u_2<Boolean> hasProduct(Service service) {
         cs.b_2 stream = subscriptionStream(service);
         // An empty subscription state is used when the stream yields nothing.
-        qo.d_2 fallback = new qo.d_2<>(new SubscriptionState());
-        qo.h_2 withFallback = new qo.h_2<>(stream, fallback);
-        qo.i_2 single = new qo.i_2<>(withFallback);
+        io.reactivex.Maybe fallback = io.reactivex.Maybe.just(new SubscriptionState());
+        io.reactivex.Maybe withFallback = stream.switchIfEmpty(fallback);
+        io.reactivex.Single single = withFallback.toSingle();
         return new to.r<>(single, MappingFunction.SUBSCRIPTION_PROMO);
     }
 

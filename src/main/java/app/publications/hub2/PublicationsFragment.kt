@@ -456,7 +456,7 @@ class PublicationsFragment : PublicationsBaseFragment(), ActivityResultHandler  
             // Look the product up in the catalog first
             val hubViewModel = viewModel
             val productLookup = to.r(
-                qo.i_2(SubscriptionsApi.getProducts(hubViewModel.getActiveService())),
+                SubscriptionsApi.getProducts(hubViewModel.getActiveService()).toSingle(),
                 ProductLookupFunction(trialProductId, 3)
             ).u(ho.a_2.a())
             val productObserver = no.g_2(
