@@ -159,7 +159,7 @@ public final class AppContainer {
         mu.a_2.a.n(logTree);
         Thread.UncaughtExceptionHandler defaultUncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new CrashReportingHandler(defaultUncaughtExceptionHandler));
-        ap.a_2.a = MixedEventConsumer.LOG_PLAIN_I;
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(MixedEventConsumer.LOG_PLAIN_I);
         String packageName = context.getPackageName();
         List parts = gs.t_2.s1(packageName, new String[]{"."}, 0, 6);
         boolean smartEdition = context.getResources().getBoolean(R.bool.smart_edition);
