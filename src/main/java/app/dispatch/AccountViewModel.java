@@ -21,7 +21,6 @@ import app.account.ProviderProfileErrorConsumer;
 import app.callbacks5.PairFunctions;
 import app.callbacks5.ResourceCombiner;
 import tb.AuthUrlUseCase;
-import to.ZippedSingle;
 import tp.Extensions;
 import tp.KotlinChecks;
 import app.viewmodel.BaseViewModel;
@@ -312,7 +311,7 @@ public final class AccountViewModel extends BaseViewModel {
          // The doOnSubscribe consumer marks loading; FinallyAction ends it.
          io.reactivex.Single userInfo = AccountRequests.getUserInfo(this.service).doOnSubscribe(new ResultConsumer(this, 2));
          FinallyAction finallyAction = new FinallyAction(this, 0);
-         Extensions.addTo(disposables, new ZippedSingle<>(userInfo, finallyAction).subscribe(new UserInfoConsumer(this, 0), new StateConsumer(this, 2)));
+         Extensions.addTo(disposables, userInfo.doFinally(finallyAction).subscribe(new UserInfoConsumer(this, 0), new StateConsumer(this, 2)));
       }
 
       // The avatar is refreshed on every load, whichever branches above ran.
