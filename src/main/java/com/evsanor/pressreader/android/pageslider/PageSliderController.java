@@ -150,7 +150,7 @@ public class PageSliderController {
                         Scheduler scheduler = cp.a_2.b;
                         Objects.requireNonNull(unit, "unit is null");
                         Objects.requireNonNull(scheduler, "scheduler is null");
-                        so.d_2 scheduledPages = new so.d_2<>(pagesObservable, scheduler);
+                        io.reactivex.Observable scheduledPages = pagesObservable.delay(1L, unit, scheduler);
                         MappingFunction mappingFunction = new MappingFunction(this, 5);
                         // Kept in renderDisposables so the next refresh call cancels it.
                         renderDisposables.b(
