@@ -341,9 +341,9 @@ public final class ServiceAuthorizer {
         if (token != null && session.getService().offlineAccess && session.getService().isActivation()) {
             go.o_2 source = go.o_2.l(session.context);
             TokenSessionFunction function = new TokenSessionFunction(token, session, 1);
-            go.b_2 completable = new so.n_2<>(source, function).o(cp.a_2.c);
+            io.reactivex.Completable completable = source.flatMapCompletable(function).observeOn(cp.a_2.c);
             no.e_2 observer = new no.e_2<>();
-            completable.a(observer);
+            completable.subscribe(observer);
             observer.c();
         }
         // The first service the device registers becomes its primary one.
