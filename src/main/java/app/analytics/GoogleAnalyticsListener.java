@@ -397,10 +397,10 @@ public final class GoogleAnalyticsListener implements Navigator {
         if (!retry && service != null && service.subscriptionState == null) {
             // Subscription state not loaded yet: defer the hit to the service stream.
             cs.b_2 stream = SubscriptionApi.subscriptionStream(service);
-            cs.b_2 observed = new qo.f<>(stream);
+            io.reactivex.Maybe observed = stream.onErrorComplete();
             CallbackDispatcher3 callback = new CallbackDispatcher3(this, action, 1);
             lo.a_2.m_2 onError = lo.a_2.e;
-            observed.g(new qo.b_2<>(callback, onError));
+            observed.subscribe(new qo.b_2<>(callback, onError));
             return;
         }
         // Slot 1 carries the service names, 2 and 3 the sponsored mirovik id and industry, 4 the
@@ -445,10 +445,10 @@ public final class GoogleAnalyticsListener implements Navigator {
         if (!retry && service != null && service.subscriptionState == null) {
             // Subscription state not loaded yet: defer the hit to the service stream.
             cs.b_2 stream = SubscriptionApi.subscriptionStream(service);
-            cs.b_2 observed = new qo.f<>(stream);
+            io.reactivex.Maybe observed = stream.onErrorComplete();
             ResultConsumer callback = new ResultConsumer(this, action, 2);
             lo.a_2.m_2 onError = lo.a_2.e;
-            observed.g(new qo.b_2<>(callback, onError));
+            observed.subscribe(new qo.b_2<>(callback, onError));
             return;
         }
         String servicesNames = sessionManager.servicesNames;

@@ -795,7 +795,7 @@ public class PaymentViewModel extends ViewModel {
 
         cs.b_2 stream = SubscriptionApi.subscriptionStream(service);
         io.reactivex.Scheduler scheduler = ho.a_2.a();
-        cs.b_2 observed = new qo.e_2<>(stream, scheduler);
+        io.reactivex.Maybe observed = stream.observeOn(scheduler);
 
         CallbackDispatcher3 callback = new CallbackDispatcher3(
                 this,
@@ -810,7 +810,7 @@ public class PaymentViewModel extends ViewModel {
                 onError
         );
 
-        observed.g(observer);
+        observed.subscribe(observer);
 
         bag.b(observer);
     }
