@@ -137,11 +137,11 @@ public class DeviceAuthorizer extends ContentLoader {
         Service service = serviceManager.getService(serviceName);
 
         to.o_2 registerTask = new to.o_2<>(new ServiceRegisterTask(this, service, serviceName, activation, clientNumber, pin));
-        go.u_2 single = new to.i_2<>(registerTask, new DispatchingCallback(this, serviceName, 2))
-                .D(cp.a_2.c)
-                .u(ho.a_2.a());
+        io.reactivex.Single single = registerTask.doOnSubscribe(new DispatchingCallback(this, serviceName, 2))
+                .subscribeOn(cp.a_2.c)
+                .observeOn(ho.a_2.a());
         no.g_2 observer = new no.g_2<>(new ServiceConsumer(this, 0), new DeviceLimitRetry(this, activation, clientNumber, pin, serviceName));
-        single.d(observer);
+        single.subscribe(observer);
         subscription = observer;
     }
 

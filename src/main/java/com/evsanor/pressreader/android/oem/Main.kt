@@ -202,7 +202,7 @@ class Main : FloatingViewActivity(), FragmentRouter, GdprConsentFragment.Listene
             request.addParam(key, search[key])
         }
         val response = to.r(request.execute().u(cp.a_2.b)) { it }.u(ho.a_2.a())
-        return oo.n_2(oo.k_2(to.i_2(to.k_2(response) { }) { }))
+        return oo.n_2(oo.k_2(to.k_2(response) { }.doOnSubscribe { }))
     }
 
     override fun onDismiss2() = onAcceptedPrompt()
