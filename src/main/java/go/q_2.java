@@ -2,5 +2,5 @@ package go;
 
 /** RxJava 2 ObservableOnSubscribe under its minified name. */
 public interface q_2<T> {
-    void a(p_2<T> emitter);
+    void a(io.reactivex.ObservableEmitter<T> emitter);
 }

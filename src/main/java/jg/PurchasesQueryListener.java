@@ -6,10 +6,10 @@ import java.util.List;
 
 /** Hands each purchase a store query found to the emitter, paired with whether it is a subscription. */
 public final class PurchasesQueryListener implements PurchasesResponseListener {
-    public final go.p_2 emitter;
+    public final io.reactivex.ObservableEmitter emitter;
     public final boolean isSubscription;
 
-    public PurchasesQueryListener(go.p_2 emitter, boolean isSubscription) {
+    public PurchasesQueryListener(io.reactivex.ObservableEmitter emitter, boolean isSubscription) {
         this.emitter = emitter;
         this.isSubscription = isSubscription;
     }

@@ -20,7 +20,7 @@ public final class c_2<T> extends go.o_2<T> {
     }
 
     /** The emitter handed to the source; c is onNext. */
-    public static final class a_2<T> implements go.p_2<T> {
+    public static final class a_2<T> implements io.reactivex.ObservableEmitter<T> {
         private final ObservableEmitter<T> emitter;
 
         a_2(ObservableEmitter<T> emitter) {

@@ -15,7 +15,7 @@ import app.article2.PageSize;
 import feeds.FeedDocument;
 import feeds.HotzoneFeed;
 
-import go.p_2;
+import io.reactivex.ObservableEmitter;
 
 import mirovik.MirovikInfo;
 
@@ -53,7 +53,7 @@ public final class ConfigTextListener implements EndTextElementListener {
                 ((MirovikInfo) this.target).sponsorName = body;
                 return;
             case 2:
-                p_2 emitter = (p_2) this.target;
+                ObservableEmitter emitter = (ObservableEmitter) this.target;
                 Intrinsics.checkNotNullParameter(emitter, "$e");
                 try {
                     // The whole body is parsed as one feed. On InvalidObjectException the error is

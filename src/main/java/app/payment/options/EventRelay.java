@@ -31,7 +31,7 @@ import app.dispatch.CallbackDispatcher;
 
 import app.publications.hub.SearchViewModel2;
 
-import go.p_2;
+import io.reactivex.ObservableEmitter;
 import go.q_2;
 
 import app.auth.DeviceAuthorizer;
@@ -151,7 +151,7 @@ public final class EventRelay implements jo.e_2, y_2.a_2, o9.b_2, j7.a_2, j7.f,
      * on to the next type instead of ending the loop.
      */
     @Override
-    public void a(p_2 emitter) {
+    public void a(ObservableEmitter emitter) {
         final BillingService billingService = (BillingService) this.target;
         Intrinsics.checkNotNullParameter(billingService, "this$0");
         for (String productType : (List<String>) kt.a_2.K(new String[]{"inapp", "subs"})) {
