@@ -29,7 +29,7 @@ public final class ResourceLoader implements go.e_2 {
     }
 
     @Override
-    public void d(go.c_2 emitter) {
+    public void d(io.reactivex.CompletableEmitter emitter) {
         SharedPreferences prefs = checker.prefs;
         long now = System.currentTimeMillis();
         Service service = checker.serviceManager.getPreferredService();

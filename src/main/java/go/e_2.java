@@ -2,5 +2,5 @@ package go;
 
 /** RxJava 2 CompletableOnSubscribe under its minified name. */
 public interface e_2 {
-    void d(c_2 emitter);
+    void d(io.reactivex.CompletableEmitter emitter);
 }

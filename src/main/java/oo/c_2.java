@@ -18,7 +18,7 @@ public final class c_2 extends go.b_2 {
     }
 
     /** The emitter handed to the source. */
-    public static final class a_2 implements go.c_2 {
+    public static final class a_2 implements io.reactivex.CompletableEmitter {
         private final io.reactivex.CompletableEmitter emitter;
 
         a_2(io.reactivex.CompletableEmitter emitter) {

@@ -206,7 +206,7 @@ public final class ListenerDispatcher implements jo.e_2, ICardListener, s5.a_2.a
 
     // Cuts the page background into a 3x3 grid of tiles.
     @Override
-    public void d(go.c_2 emitter) {
+    public void d(io.reactivex.CompletableEmitter emitter) {
         BaseRenderView.TileRenderer renderer = (BaseRenderView.TileRenderer) target;
         // The file name is built from the page number, so page 4 reads p4_bg.jpg. If nothing
         // loads, nothing is emitted.

@@ -159,7 +159,7 @@ class MultiCallback(private val target: Any?, private val argument: Any?, privat
      * Errors are logged, not rethrown, and the bitmap is recycled in every case, so callers must
      * not use it afterwards.
      */
-    override fun d(emitter: go.c_2) {
+    override fun d(emitter: io.reactivex.CompletableEmitter) {
         val file = target as File
         val bitmap = argument as Bitmap
         try {

@@ -19,7 +19,7 @@ public final class FileSaveAction implements go.e_2 {
     }
 
     @Override
-    public void d(go.c_2 emitter) {
+    public void d(io.reactivex.CompletableEmitter emitter) {
         try (Writer writer = new FileWriter(file)) {
             GsonProvider.gson.toJson(item, writer);
         } catch (IOException e) {

@@ -39,7 +39,7 @@ public final class HighlightSearchTask implements go.e_2 {
     }
 
     @Override
-    public void d(go.c_2 source) {
+    public void d(io.reactivex.CompletableEmitter source) {
         // The word cache holds one entry, so moving to another page reads its words again.
         String pageKey = "" + page.number;
         List<Caption> words;
