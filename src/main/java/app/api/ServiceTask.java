@@ -71,7 +71,7 @@ public final class ServiceTask implements jo.i_2, go.n_2 {
 
     /** Kind 7: emits the subscription status, or completes empty when it could not be read. */
     @Override
-    public final void subscribeActual(go.m_2 emitter) {
+    public final void subscribeActual(io.reactivex.MaybeEmitter emitter) {
         app.core.SubscriptionState state = SubscriptionApi.subscriptionStatus(service);
         if (state != null) emitter.onSuccess(state);
         else emitter.onComplete();

@@ -748,7 +748,7 @@ public final class EventRelay implements jo.e_2, y_2.a_2, o9.b_2, j7.a_2, j7.f,
         }
     }
 
-    public void subscribeActual(final go.m_2 emitter) {
+    public void subscribeActual(final io.reactivex.MaybeEmitter emitter) {
         // A non-null state emits success, then completion is attempted. getAndSet to DISPOSED lets
         // only the first terminal signal through, so after success the completion below does
         // nothing; a null state emits only completion.
