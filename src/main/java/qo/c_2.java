@@ -9,7 +9,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** RxJava 2 MaybeCreate under its minified name; a_2 is its emitter. */
-public final class c_2<T> extends cs.b_2<T> {
+public final class c_2<T> extends io.reactivex.Maybe<T> {
     private final go.n_2<T> source;
 
     public c_2(go.n_2<T> source) {

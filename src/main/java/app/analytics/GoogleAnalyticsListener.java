@@ -396,7 +396,7 @@ public final class GoogleAnalyticsListener implements Navigator {
         Service service = android.support.v4.media.session.d_2.d();
         if (!retry && service != null && service.subscriptionState == null) {
             // Subscription state not loaded yet: defer the hit to the service stream.
-            cs.b_2 stream = SubscriptionApi.subscriptionStream(service);
+            io.reactivex.Maybe stream = SubscriptionApi.subscriptionStream(service);
             io.reactivex.Maybe observed = stream.onErrorComplete();
             CallbackDispatcher3 callback = new CallbackDispatcher3(this, action, 1);
             lo.a_2.m_2 onError = lo.a_2.e;
@@ -444,7 +444,7 @@ public final class GoogleAnalyticsListener implements Navigator {
         Service service = android.support.v4.media.session.d_2.d();
         if (!retry && service != null && service.subscriptionState == null) {
             // Subscription state not loaded yet: defer the hit to the service stream.
-            cs.b_2 stream = SubscriptionApi.subscriptionStream(service);
+            io.reactivex.Maybe stream = SubscriptionApi.subscriptionStream(service);
             io.reactivex.Maybe observed = stream.onErrorComplete();
             ResultConsumer callback = new ResultConsumer(this, action, 2);
             lo.a_2.m_2 onError = lo.a_2.e;

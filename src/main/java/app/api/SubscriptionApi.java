@@ -42,12 +42,12 @@ public final class SubscriptionApi {
         }
     }
 
-    public static cs.b_2 subscriptionStream(Service service) {
+    public static io.reactivex.Maybe subscriptionStream(Service service) {
         ServiceTask task = new ServiceTask(service, 7);
         qo.c_2 source = new qo.c_2<>(task);
         io.reactivex.Scheduler scheduler = cp.a_2.c;
         Objects.requireNonNull(scheduler, "scheduler is null");
-        return new qo.g_2<>(source, scheduler);
+        return source.subscribeOn(scheduler);
     }
 
     /**
@@ -64,7 +64,7 @@ public final class SubscriptionApi {
      * MappingFunction.SUBSCRIPTION_PROMO (its isPromo flag).
      */
     public static go.u_2<Boolean> hasProduct(Service service) {
-        cs.b_2 stream = subscriptionStream(service);
+        io.reactivex.Maybe stream = subscriptionStream(service);
         // An empty subscription state is used when the stream yields nothing.
         io.reactivex.Maybe fallback = io.reactivex.Maybe.just(new SubscriptionState());
         io.reactivex.Maybe withFallback = stream.switchIfEmpty(fallback);

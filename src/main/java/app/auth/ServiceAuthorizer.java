@@ -367,11 +367,11 @@ public final class ServiceAuthorizer {
         } catch (InterruptedException e) {
             Logger.tree.debug(e);
         }
-        cs.b_2 subscriptions = SubscriptionApi.subscriptionStream(service);
+        io.reactivex.Maybe subscriptions = SubscriptionApi.subscriptionStream(service);
         LoggingConsumer onNext = LoggingConsumer.defaultConsumer;
         ErrorLogger onError = ErrorLogger.INSTANCE;
         // Subscription loading is not awaited. Its errors only reach ErrorLogger.
-        subscriptions.g(new qo.b_2<>(onNext, onError));
+        subscriptions.subscribe(new qo.b_2<>(onNext, onError));
         services.subscriptionsCache.invalidateService(service);
         // lastRemoved is posted with this event and then cleared, so a removal is reported with
         // only one following registration.

@@ -793,7 +793,7 @@ public class PaymentViewModel extends ViewModel {
 
         io.a_2 bag = disposables;
 
-        cs.b_2 stream = SubscriptionApi.subscriptionStream(service);
+        io.reactivex.Maybe stream = SubscriptionApi.subscriptionStream(service);
         io.reactivex.Scheduler scheduler = ho.a_2.a();
         io.reactivex.Maybe observed = stream.observeOn(scheduler);
 

@@ -200,7 +200,7 @@ public final class PaymentViewModel extends BaseViewModel {
     public final void loadPaymentInfo() {
         CompositeDisposable disposables = this.disposables;
 
-        cs.b_2 stream = SubscriptionApi.subscriptionStream(this.getIssueResponse().service);
+        io.reactivex.Maybe stream = SubscriptionApi.subscriptionStream(this.getIssueResponse().service);
 
         ResultMapper2 operator = new ResultMapper2(null, 1);
 

@@ -564,9 +564,9 @@ public final class PublicationDetailsViewModel extends ViewModel {
     public final void loadFavoriteState() {
         Service selectedService = this.selectedServiceLiveData.getValue();
         // Uses the selected service when there is one, otherwise the preferred or default one.
-        cs.b_2 stream = SubscriptionApi.subscriptionStream(selectedService == null ? getServiceOrDefault() : selectedService);
+        io.reactivex.Maybe stream = SubscriptionApi.subscriptionStream(selectedService == null ? getServiceOrDefault() : selectedService);
         qo.b_2 observer = new qo.b_2(new DispatchingCallback(this, 0), lo.a_2.e);
-        stream.g(observer);
+        stream.subscribe(observer);
         this.disposables.b(observer);
     }
 
