@@ -4,6 +4,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
 import io.reactivex.SingleSource;
+import io.reactivex.internal.util.ErrorMode;
 
 /**
  * RxJava 2 ObservableConcatMapSingle under its minified name: one Single at a time, in order;
@@ -12,9 +13,9 @@ import io.reactivex.SingleSource;
 public final class a_2<T, R> extends go.o_2<R> {
     private final ObservableSource<T> source;
     private final jo.i_2<? super T, ? extends SingleSource<? extends R>> mapper;
-    private final yo.c_2 errorMode;
+    private final ErrorMode errorMode;
 
-    public a_2(ObservableSource<T> source, jo.i_2<? super T, ? extends SingleSource<? extends R>> mapper, yo.c_2 errorMode) {
+    public a_2(ObservableSource<T> source, jo.i_2<? super T, ? extends SingleSource<? extends R>> mapper, ErrorMode errorMode) {
         this.source = source;
         this.mapper = mapper;
         this.errorMode = errorMode;
@@ -23,6 +24,6 @@ public final class a_2<T, R> extends go.o_2<R> {
     @Override
     protected void subscribeActual(Observer<? super R> observer) {
         Observable<T> upstream = Observable.wrap(source);
-        (errorMode == yo.c_2.IMMEDIATE ? upstream.<R>concatMapSingle(mapper) : upstream.<R>concatMapSingleDelayError(mapper, errorMode == yo.c_2.END)).subscribe(observer);
+        (errorMode == ErrorMode.IMMEDIATE ? upstream.<R>concatMapSingle(mapper) : upstream.<R>concatMapSingleDelayError(mapper, errorMode == ErrorMode.END)).subscribe(observer);
     }
 }

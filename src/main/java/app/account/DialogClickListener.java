@@ -99,7 +99,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 go.o_2 source = go.o_2.k(pending);
                 CallbackDispatcher callbackDispatcher = new CallbackDispatcher(booksRepositoryOwner, 7);
                 io.reactivex.internal.functions.ObjectHelper.verifyPositive(2, "prefetch");
-                go.u_2 collected = new ro.a_2(source, callbackDispatcher, yo.c_2.IMMEDIATE).t();
+                go.u_2 collected = new ro.a_2(source, callbackDispatcher, io.reactivex.internal.util.ErrorMode.IMMEDIATE).t();
                 MappingFunction mappingFunction = MappingFunction.countryDefault;
                 to.r mapped = new to.r<>(collected, mappingFunction);
                 DispatchFunction dispatchFunction = new DispatchFunction(issuesViewModel, 8);

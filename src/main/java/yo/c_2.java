@@ -1,8 +1,0 @@
-package yo;
-
-/** RxJava 2 ErrorMode under its minified name. */
-public enum c_2 {
-    IMMEDIATE,
-    BOUNDARY,
-    END
-}
