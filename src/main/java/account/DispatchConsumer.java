@@ -3,7 +3,7 @@ package account;
 import app.article.ui.AdBlockHolder;
 
 /** Runs when a block/unblock request has been stored: kind 5 records the new state on the holder's item. */
-public final class DispatchConsumer implements jo.a_2 {
+public final class DispatchConsumer implements io.reactivex.functions.Action {
     public final Object target;
     public final int kind;
 

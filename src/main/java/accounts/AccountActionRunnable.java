@@ -35,7 +35,7 @@ import tp.Intrinsics;
  * Runs one of several unrelated actions, chosen by kind. The target must match the type its case
  * casts to. Kind 4 and any unknown kind refresh the SearchAutoComplete target.
  */
-public final class AccountActionRunnable implements jo.a_2 {
+public final class AccountActionRunnable implements io.reactivex.functions.Action {
 
     // Selects which action run() performs on the target.
     public final int kind;

@@ -71,7 +71,7 @@ public final class AlertClickListener implements DialogInterface.OnClickListener
                 return;
             }
             case 4: {
-                jo.a_2 action = (jo.a_2) this.target;
+                io.reactivex.functions.Action action = (io.reactivex.functions.Action) this.target;
                 // Exceptions from the action are logged under the "Authorization" tag, so they do
                 // not leave onClick. Errors still propagate.
                 try {

@@ -37,7 +37,7 @@ import tp.Intrinsics;
  * matching case casts it to, or run() throws ClassCastException. Any kind outside 0–7 treats the
  * target as a Callback.
  */
-public final class EventActionRunnable implements jo.a_2 {
+public final class EventActionRunnable implements io.reactivex.functions.Action {
 
     // Selects which action run() performs on the target.
     public final int kind;

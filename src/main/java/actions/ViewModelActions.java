@@ -3,7 +3,7 @@ package actions;
 import app.publications.hub.PublicationsHubViewModel;
 
 /** Completion of the hub's initial refresh (kind 7): the request flag is cleared and the items rebuilt. */
-public final class ViewModelActions implements jo.a_2 {
+public final class ViewModelActions implements io.reactivex.functions.Action {
     public final Object target;
     public final int kind;
 

@@ -3,7 +3,7 @@ package callbacks;
 import app.newspapers.PublicationsViewModel;
 
 /** Completion of a subscription toggle (kind 2): the sections are loaded again with the new state. */
-public final class DispatchingConsumer implements jo.a_2 {
+public final class DispatchingConsumer implements io.reactivex.functions.Action {
     public final Object target;
     public final Object newspaper;
     public final int kind;

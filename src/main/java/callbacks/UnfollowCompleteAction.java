@@ -1,7 +1,7 @@
 package callbacks;
 
 /** Runs when an unfollow request has gone through: it is logged. */
-public final class UnfollowCompleteAction implements jo.a_2 {
+public final class UnfollowCompleteAction implements io.reactivex.functions.Action {
     public static final UnfollowCompleteAction INSTANCE = new UnfollowCompleteAction();
 
     @Override

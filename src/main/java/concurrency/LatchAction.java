@@ -3,7 +3,7 @@ package concurrency;
 import java.util.concurrent.CountDownLatch;
 
 /** Releases one count of a latch when the work it waits for ends. */
-public final class LatchAction implements jo.a_2 {
+public final class LatchAction implements io.reactivex.functions.Action {
 
     public final CountDownLatch latch;
     public final int count;

@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
 public abstract class b_2 extends Completable {
 
     /** fromAction */
-    public static b_2 l(jo.a_2 action) {
+    public static b_2 l(io.reactivex.functions.Action action) {
         return new oo.g_2(action);
     }
 
@@ -52,7 +52,7 @@ public abstract class b_2 extends Completable {
     }
 
     /** doOnComplete */
-    public final b_2 i(jo.a_2 onComplete) {
+    public final b_2 i(io.reactivex.functions.Action onComplete) {
         return adopt(doOnComplete(onComplete));
     }
 
@@ -62,7 +62,7 @@ public abstract class b_2 extends Completable {
     }
 
     /** doOnLifecycle: the hooks for subscription, error, completion and the end after either. */
-    public final b_2 k(jo.e_2<? super io.reactivex.disposables.Disposable> onSubscribe, jo.e_2<? super Throwable> onError, jo.a_2 onComplete, jo.a_2 onAfterTerminate) {
+    public final b_2 k(jo.e_2<? super io.reactivex.disposables.Disposable> onSubscribe, jo.e_2<? super Throwable> onError, io.reactivex.functions.Action onComplete, io.reactivex.functions.Action onAfterTerminate) {
         return adopt(doOnSubscribe(onSubscribe).doOnError(onError).doOnComplete(onComplete).doAfterTerminate(onAfterTerminate));
     }
 
@@ -72,7 +72,7 @@ public abstract class b_2 extends Completable {
     }
 
     /** subscribe(onComplete, onError) */
-    public final io.b_2 s(jo.a_2 onComplete, jo.e_2<? super Throwable> onError) {
+    public final io.b_2 s(io.reactivex.functions.Action onComplete, jo.e_2<? super Throwable> onError) {
         no.f observer = new no.f(onError, onComplete);
         subscribe(observer);
         return observer;

@@ -64,7 +64,7 @@ public abstract class o_2<T> extends Observable<T> {
     }
 
     /** subscribe(onNext, onError, onComplete, onSubscribe) */
-    public final io.b_2 q(jo.e_2<? super T> onNext, jo.e_2<? super Throwable> onError, jo.a_2 onComplete, jo.e_2<? super io.reactivex.disposables.Disposable> onSubscribe) {
+    public final io.b_2 q(jo.e_2<? super T> onNext, jo.e_2<? super Throwable> onError, io.reactivex.functions.Action onComplete, jo.e_2<? super io.reactivex.disposables.Disposable> onSubscribe) {
         no.j_2<T> observer = new no.j_2<>(onNext, onError, onComplete, onSubscribe);
         subscribe(observer);
         return observer;

@@ -3,7 +3,7 @@ package handlers;
 import app.publications.hub.PublicationsHubViewModel;
 
 /** After the hub's profile load (mode 4): the hub items are built again for the signed-in state. */
-public final class ServiceAction implements jo.a_2 {
+public final class ServiceAction implements io.reactivex.functions.Action {
     public final Object target;
     public final int mode;
 

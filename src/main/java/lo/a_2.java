@@ -58,7 +58,7 @@ public final class a_2 {
     }
 
     /** EmptyAction: does nothing. */
-    public static final class h_2 implements jo.a_2 {
+    public static final class h_2 implements io.reactivex.functions.Action {
         @Override
         public void run() {
         }

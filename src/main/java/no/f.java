@@ -11,13 +11,13 @@ import java.util.concurrent.atomic.AtomicReference;
 /** RxJava 2 CallbackCompletableObserver under its minified name. */
 public final class f extends AtomicReference<Disposable> implements CompletableObserver, io.b_2 {
     private final jo.e_2<? super Throwable> onError;
-    private final jo.a_2 onComplete;
+    private final io.reactivex.functions.Action onComplete;
 
-    public f(jo.a_2 onComplete) {
+    public f(io.reactivex.functions.Action onComplete) {
         this(error -> RxJavaPlugins.onError(new OnErrorNotImplementedException(error)), onComplete);
     }
 
-    public f(jo.e_2<? super Throwable> onError, jo.a_2 onComplete) {
+    public f(jo.e_2<? super Throwable> onError, io.reactivex.functions.Action onComplete) {
         this.onError = onError;
         this.onComplete = onComplete;
     }

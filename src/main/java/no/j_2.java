@@ -12,10 +12,10 @@ import java.util.concurrent.atomic.AtomicReference;
 public final class j_2<T> extends AtomicReference<Disposable> implements Observer<T>, io.b_2 {
     private final jo.e_2<? super T> onNext;
     private final jo.e_2<? super Throwable> onError;
-    private final jo.a_2 onComplete;
+    private final io.reactivex.functions.Action onComplete;
     private final jo.e_2<? super Disposable> onSubscribe;
 
-    public j_2(jo.e_2<? super T> onNext, jo.e_2<? super Throwable> onError, jo.a_2 onComplete, jo.e_2<? super Disposable> onSubscribe) {
+    public j_2(jo.e_2<? super T> onNext, jo.e_2<? super Throwable> onError, io.reactivex.functions.Action onComplete, jo.e_2<? super Disposable> onSubscribe) {
         this.onNext = onNext;
         this.onError = onError;
         this.onComplete = onComplete;

@@ -5,9 +5,9 @@ import io.reactivex.CompletableObserver;
 
 /** RxJava 2 CompletableFromAction under its minified name. */
 public final class g_2 extends go.b_2 {
-    private final jo.a_2 action;
+    private final io.reactivex.functions.Action action;
 
-    public g_2(jo.a_2 action) {
+    public g_2(io.reactivex.functions.Action action) {
         this.action = action;
     }
 

@@ -1,7 +1,7 @@
 package services;
 
 /** The last step of a service refresh chain: DONE only marks its end. */
-public final class ServiceActions implements jo.a_2 {
+public final class ServiceActions implements io.reactivex.functions.Action {
     public static final ServiceActions DONE = new ServiceActions();
 
     @Override

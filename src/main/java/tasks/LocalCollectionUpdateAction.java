@@ -5,7 +5,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
 import requests.UpdateCollectionRequest;
 
 /** A collection the server does not know yet (kind 2) takes the update on the device alone. */
-public final class LocalCollectionUpdateAction implements jo.a_2 {
+public final class LocalCollectionUpdateAction implements io.reactivex.functions.Action {
     public final UpdateCollectionRequest update;
     public final Collection collection;
     public final int kind;

@@ -12,7 +12,7 @@ import app.library.LibraryItem;
 /**
  * Runs one of the completion callbacks selected by {@code branch}.
  */
-public final class AuthTaskRunnable implements jo.a_2 {
+public final class AuthTaskRunnable implements io.reactivex.functions.Action {
     /**
      * branch 0 expects an AuthViewModel owner and a String payload. Every other value expects a
      * NewspaperPagesViewModel and a LibraryItem. Any other pairing fails with ClassCastException

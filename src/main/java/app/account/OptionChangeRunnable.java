@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Runs after a notification setting update. It posts the service update, records analytics, then
  * stores the new flag on the view model.
  */
-public final class OptionChangeRunnable implements jo.a_2 {
+public final class OptionChangeRunnable implements io.reactivex.functions.Action {
     public final OptionsViewModel viewModel;
     public final String analyticsName;
     public final boolean enabled;

@@ -3,7 +3,7 @@ package app.accountsui;
 import app.startup.SyncManager;
 
 /** Kind 7 (the only one): runs the accounts sync. */
-public final class AccountsLambda implements jo.a_2 {
+public final class AccountsLambda implements io.reactivex.functions.Action {
     public final SyncManager syncManager;
     public final int kind;
 

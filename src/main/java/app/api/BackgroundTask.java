@@ -2,7 +2,7 @@ package app.api;
 
 import app.core.locator.AppContainer;
 
-public final class BackgroundTask implements jo.a_2 {
+public final class BackgroundTask implements io.reactivex.functions.Action {
     /**
      * Types 2 and 3 do nothing. Any type other than 0 or 1 simply returns.
      */

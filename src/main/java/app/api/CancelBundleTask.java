@@ -3,7 +3,7 @@ package app.api;
 import com.evsanor.pressreader.android.core.Service;
 
 /** Cancels the reader's subscription to a bundle with the "cancel-bundle" call. */
-public final class CancelBundleTask implements jo.a_2 {
+public final class CancelBundleTask implements io.reactivex.functions.Action {
     public final int bundleId;
     public final Service service;
 

@@ -383,7 +383,7 @@ public class DeviceAuthorizer extends ContentLoader {
     /**
      * On a network error, the Retry button runs task again.
      */
-    public final void handleUserAuthError(Throwable e, jo.a_2 task) {
+    public final void handleUserAuthError(Throwable e, io.reactivex.functions.Action task) {
         mu.a_2.a_3 logger = mu.a_2.a;
         logger.o("Authorization");
         logger.d(e);

@@ -3,7 +3,7 @@ package app.callbacks3;
 import app.publications.hub.SearchViewModel;
 
 /** Runs once the publications list's image addresses are known (mode 6): the list searches with its query. */
-public final class CompletionCallback implements jo.a_2 {
+public final class CompletionCallback implements io.reactivex.functions.Action {
     public final Object target;
     public final int mode;
 

@@ -7,7 +7,7 @@ import app.collectionevents.CollectionsChangedEvent;
  * Runs once an article's collections request is done. Built as {@code new CollectionsAction(articleId, mode)};
  * mode 2 tells the app the collections changed, so lists showing them reload.
  */
-public final class CollectionsAction implements jo.a_2 {
+public final class CollectionsAction implements io.reactivex.functions.Action {
     public final String articleId;
     public final int mode;
 

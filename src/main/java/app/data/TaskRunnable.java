@@ -23,7 +23,7 @@ import java.util.Objects;
  * One runnable for four jobs, chosen by kind. target and item must be the types that kind casts
  * them to.
  */
-public final class TaskRunnable implements jo.a_2 {
+public final class TaskRunnable implements io.reactivex.functions.Action {
     public final int kind;
     public final Object target;
     public final Object item;

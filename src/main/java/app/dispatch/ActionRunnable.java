@@ -4,7 +4,7 @@ package app.dispatch;
  * Kind 0 only reloads account data. Any other kind first clears the loading indicator, then
  * reloads.
  */
-public final class ActionRunnable implements jo.a_2 {
+public final class ActionRunnable implements io.reactivex.functions.Action {
     // Selects which of the bundled actions runs.
     public final int kind;
     public final AccountViewModel owner;

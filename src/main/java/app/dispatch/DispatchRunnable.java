@@ -13,7 +13,7 @@ import accounts.AccountsViewModel;
  * Runs one of several unrelated deferred actions chosen by kind. owner must match the type that
  * kind casts to.
  */
-public final class DispatchRunnable implements jo.a_2 {
+public final class DispatchRunnable implements io.reactivex.functions.Action {
     // Selects which of the bundled actions runs.
     public final int kind;
     public final Object owner;

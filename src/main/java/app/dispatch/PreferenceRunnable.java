@@ -18,7 +18,7 @@ import java.util.List;
  * Kind 0 records the news digest preference after a save and reloads the account, kinds 2 and 3
  * reload the account. Any other kind applies the keep flag to the selected library items.
  */
-public final class PreferenceRunnable implements jo.a_2 {
+public final class PreferenceRunnable implements io.reactivex.functions.Action {
     // Selects which of the bundled actions runs.
     public final int kind;
     public final androidx.lifecycle.ViewModel owner;

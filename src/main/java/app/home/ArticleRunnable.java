@@ -5,7 +5,7 @@ import app.article2.Article;
 /**
  * run() opens the captured article through the home fragment.
  */
-public final class ArticleRunnable implements jo.a_2 {
+public final class ArticleRunnable implements io.reactivex.functions.Action {
     public final HomeFragment fragment;
     public final Article article;
 

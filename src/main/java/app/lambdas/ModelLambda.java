@@ -4,7 +4,7 @@ import app.core.locator.AppContainer;
 import app.startup.StartupPresenter;
 
 /** Kind 8: once the start-up screen has seen the account changes, the accounts sync runs again. */
-public final class ModelLambda implements jo.a_2 {
+public final class ModelLambda implements io.reactivex.functions.Action {
     public final StartupPresenter presenter;
     public final int kind;
 

@@ -9,7 +9,7 @@ import kotlin.Unit;
  * Settles one purchase the store reported: a subscription is acknowledged so the store keeps it,
  * a single purchase is consumed so it can be bought again. A settled purchase is left alone.
  */
-public final class PurchaseAction implements jo.a_2 {
+public final class PurchaseAction implements io.reactivex.functions.Action {
     public final BillingService billingService;
     public final Purchase purchase;
     public final boolean isSubscription;

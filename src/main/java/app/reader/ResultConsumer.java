@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.oem.Main;
  * kind 4: the app's startup work (EventRelay's start branch) is done: with consent already given the start flow
  * ends, as consent's OK ends it otherwise.
  */
-public final class ResultConsumer implements jo.a_2 {
+public final class ResultConsumer implements io.reactivex.functions.Action {
     public final Object target;
     public final int kind;
 

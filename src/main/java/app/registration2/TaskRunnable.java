@@ -36,7 +36,7 @@ import app.core.locator.AppContainer;
 import app.actions2.IndexedFunction;
 
 // Shared task; kind selects the work done on run.
-public final class TaskRunnable implements jo.a_2 {
+public final class TaskRunnable implements io.reactivex.functions.Action {
     /**
      * kind decides both the cast of target and the work done, so target must match or run throws
      * ClassCastException.

@@ -1,7 +1,7 @@
 package app.startup;
 
 /** The start-up sync finished: it is logged. */
-public final class SyncCompletedConsumer implements jo.a_2 {
+public final class SyncCompletedConsumer implements io.reactivex.functions.Action {
     public static final SyncCompletedConsumer INSTANCE = new SyncCompletedConsumer();
 
     @Override

@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.core.net.ApiRequest;
 import commentsmodel.ArticleActionInfo;
 
 /** Deletes a comment through the older comments call, run on the caller's thread. */
-public final class DeleteCommentCall implements jo.a_2 {
+public final class DeleteCommentCall implements io.reactivex.functions.Action {
     public final ArticleActionInfo comment;
     public final Service service;
     public final String issueId;

@@ -19,7 +19,7 @@ import app.options.ArticleEntry;
  * Runs once the article's collections and all collections have arrived: the article keeps the
  * collections it is saved in, and the save row shows them by name.
  */
-public final class ActionConsumerStub implements jo.a_2 {
+public final class ActionConsumerStub implements io.reactivex.functions.Action {
     public final ArticlePopupMenu menu;
     public final Article article;
     public final List<ArticleListItem> items;

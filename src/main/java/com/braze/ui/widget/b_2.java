@@ -170,7 +170,7 @@ public final class b_2 implements View.OnClickListener {
                         unfollowCall.subscribe(new no.f(unfollowErrorConsumer, completeAction));
                     } else {
                         io.reactivex.Completable followCall = FollowApi.updateFollow(articleDetailsView2.service, profileId, "follow");
-                        jo.a_2 emptyAction = () -> { };
+                        io.reactivex.functions.Action emptyAction = () -> { };
                         FollowErrorConsumer followErrorConsumer = FollowErrorConsumer.INSTANCE;
                         followCall.subscribe(new no.f(followErrorConsumer, emptyAction));
                     }
