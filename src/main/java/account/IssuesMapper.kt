@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.core.purchase.BundleProduct
 import com.evsanor.pressreader.android.iap.IapProduct
 import app.util.DateFormats
 import jg.VerifiedProduct
-import jo.i_2 as Mapper
+import io.reactivex.functions.Function as Mapper
 import mm.XmlNode
 import request.DqResponse
 import responses.ErrorResponse

@@ -5,7 +5,7 @@ import com.google.gson.JsonElement
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection
 import gk.CollectionsRepository
-import jo.i_2 as Mapper
+import io.reactivex.functions.Function as Mapper
 import app.article2.Article as ReadingArticle
 import lj.Article
 import lj.IssueData

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import jo.i_2;
+import io.reactivex.functions.Function;
 
 import oo.e_2;
 
@@ -38,7 +38,7 @@ import updates.ValueUpdate;
 /**
  * Function whose behaviour is selected by {@link #type}.
  */
-public final class AnalyticsResponseMapper implements i_2 {
+public final class AnalyticsResponseMapper implements Function {
     /**
      * Each constant's id selects a case in apply. Id 11 and any id above 10 fall to the default
      * branch, which returns an empty list.

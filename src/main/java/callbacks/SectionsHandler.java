@@ -5,7 +5,7 @@ import java.util.List;
 import search.SearchAdapter;
 
 /** Puts one loaded search section into the search state it was built for, by kind. */
-public final class SectionsHandler implements jo.i_2<Object, Object>, jo.c_2<Object, Object, Object> {
+public final class SectionsHandler implements io.reactivex.functions.Function<Object, Object>, jo.c_2<Object, Object, Object> {
     public final Object target;
     public final int kind;
 

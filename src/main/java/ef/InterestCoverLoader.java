@@ -4,7 +4,7 @@ import interests.InterestItem;
 import pagesets.ImageServer;
 
 /** Turns the image server in use into the URL of an interest's cover at the given width. */
-public final class InterestCoverLoader implements jo.i_2<Object, String> {
+public final class InterestCoverLoader implements io.reactivex.functions.Function<Object, String> {
     public final InterestItem interest;
     public final int width;
     public final int kind;

@@ -5,7 +5,7 @@ import java.util.List;
 import access.BookAccessResult;
 
 /** A book the user may not read yet: its purchasable products become the access result. */
-public final class AccessResultMapper implements jo.i_2<List<?>, BookAccessResult> {
+public final class AccessResultMapper implements io.reactivex.functions.Function<List<?>, BookAccessResult> {
     public static final AccessResultMapper INSTANCE = new AccessResultMapper();
 
     @Override

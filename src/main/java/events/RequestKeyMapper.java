@@ -4,7 +4,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /** Reads the request key from the server's answer: a plain string, or the object's RequestKey member. */
-public final class RequestKeyMapper implements jo.i_2<JsonElement, String> {
+public final class RequestKeyMapper implements io.reactivex.functions.Function<JsonElement, String> {
     public static final RequestKeyMapper instance = new RequestKeyMapper();
 
     @Override

@@ -3,7 +3,7 @@ package feed;
 import app.issue.IssueAccessStatus;
 
 /** Puts whether a product of the issue is already granted into its access status (kind 14), and gives the status on. */
-public final class StatusCallbacks implements jo.i_2<Boolean, IssueAccessStatus> {
+public final class StatusCallbacks implements io.reactivex.functions.Function<Boolean, IssueAccessStatus> {
     public final IssueAccessStatus status;
     public final int kind;
 

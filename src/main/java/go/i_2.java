@@ -29,7 +29,7 @@ public abstract class i_2<T> extends Flowable<T> {
     }
 
     /** flatMap */
-    public final <R> i_2<R> i(jo.i_2<? super T, ? extends Publisher<? extends R>> mapper) {
+    public final <R> i_2<R> i(io.reactivex.functions.Function<? super T, ? extends Publisher<? extends R>> mapper) {
         return adopt(flatMap(mapper));
     }
 

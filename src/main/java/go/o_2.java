@@ -29,17 +29,17 @@ public abstract class o_2<T> extends Observable<T> {
 
     /** combineLatest of an array */
     @SafeVarargs
-    public static <T, R> o_2<R> f(jo.i_2<? super Object[], ? extends R> combiner, int bufferSize, ObservableSource<? extends T>... sources) {
+    public static <T, R> o_2<R> f(io.reactivex.functions.Function<? super Object[], ? extends R> combiner, int bufferSize, ObservableSource<? extends T>... sources) {
         return adopt(Observable.combineLatest(combiner, bufferSize, sources));
     }
 
     /** flatMap */
-    public final <R> o_2<R> j(jo.i_2<? super T, ? extends ObservableSource<? extends R>> mapper) {
+    public final <R> o_2<R> j(io.reactivex.functions.Function<? super T, ? extends ObservableSource<? extends R>> mapper) {
         return adopt(flatMap(mapper));
     }
 
     /** map */
-    public final <R> o_2<R> m(jo.i_2<? super T, ? extends R> mapper) {
+    public final <R> o_2<R> m(io.reactivex.functions.Function<? super T, ? extends R> mapper) {
         return adopt(map(mapper));
     }
 

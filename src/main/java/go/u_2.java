@@ -35,13 +35,13 @@ public abstract class u_2<T> extends Single<T> {
     }
 
     /** zip of an Iterable */
-    public static <T, R> u_2<R> I(Iterable<? extends SingleSource<? extends T>> sources, jo.i_2<? super Object[], ? extends R> zipper) {
+    public static <T, R> u_2<R> I(Iterable<? extends SingleSource<? extends T>> sources, io.reactivex.functions.Function<? super Object[], ? extends R> zipper) {
         return adopt(Single.zip(sources, zipper));
     }
 
     /** zipArray */
     @SafeVarargs
-    public static <T, R> u_2<R> J(jo.i_2<? super Object[], ? extends R> zipper, SingleSource<? extends T>... sources) {
+    public static <T, R> u_2<R> J(io.reactivex.functions.Function<? super Object[], ? extends R> zipper, SingleSource<? extends T>... sources) {
         return adopt(Single.zipArray(zipper, sources));
     }
 
@@ -56,22 +56,22 @@ public abstract class u_2<T> extends Single<T> {
     }
 
     /** map */
-    public final <R> u_2<R> t(jo.i_2<? super T, ? extends R> mapper) {
+    public final <R> u_2<R> t(io.reactivex.functions.Function<? super T, ? extends R> mapper) {
         return new to.r<>(this, mapper);
     }
 
     /** onErrorReturn */
-    public final u_2<T> w(jo.i_2<? super Throwable, ? extends T> valueSupplier) {
+    public final u_2<T> w(io.reactivex.functions.Function<? super Throwable, ? extends T> valueSupplier) {
         return adopt(onErrorReturn(valueSupplier::apply));
     }
 
     /** flatMap */
-    public final <R> u_2<R> o(jo.i_2<? super T, ? extends SingleSource<? extends R>> mapper) {
+    public final <R> u_2<R> o(io.reactivex.functions.Function<? super T, ? extends SingleSource<? extends R>> mapper) {
         return new to.m_2<>(this, mapper);
     }
 
     /** flatMapObservable */
-    public final <R> o_2<R> q(jo.i_2<? super T, ? extends io.reactivex.ObservableSource<? extends R>> mapper) {
+    public final <R> o_2<R> q(io.reactivex.functions.Function<? super T, ? extends io.reactivex.ObservableSource<? extends R>> mapper) {
         return o_2.adopt(flatMapObservable(mapper));
     }
 
@@ -81,7 +81,7 @@ public abstract class u_2<T> extends Single<T> {
     }
 
     /** retryWhen */
-    public final u_2<T> z(jo.i_2<? super i_2<Throwable>, ? extends org.reactivestreams.Publisher<?>> handler) {
+    public final u_2<T> z(io.reactivex.functions.Function<? super i_2<Throwable>, ? extends org.reactivestreams.Publisher<?>> handler) {
         return adopt(retryWhen(errors -> handler.apply(i_2.adopt(errors))));
     }
 

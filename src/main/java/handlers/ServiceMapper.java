@@ -4,7 +4,7 @@ import io.reactivex.Completable;
 import io.reactivex.CompletableSource;
 
 /** The hub's profile load (mode 11): the fetched profile is all the work, so the step completes with it. */
-public final class ServiceMapper implements jo.i_2<Object, CompletableSource> {
+public final class ServiceMapper implements io.reactivex.functions.Function<Object, CompletableSource> {
     public final Object target;
     public final int mode;
 

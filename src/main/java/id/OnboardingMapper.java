@@ -11,7 +11,7 @@ import is.Api;
  * on the device, and a known status is sent back to the server. Built as
  * {@code new OnboardingMapper(service, mode)}.
  */
-public final class OnboardingMapper implements jo.i_2<OnboardingStatus, go.b_2> {
+public final class OnboardingMapper implements io.reactivex.functions.Function<OnboardingStatus, go.b_2> {
     public final Service service;
     public final int mode;
 

@@ -6,7 +6,7 @@ import com.google.gson.JsonElement;
 import commentsmodel.ArticleActionInfo;
 
 /** Function (kind 1: the server's answer to a posted comment, from the service, to that comment). */
-public final class ResponseMapper implements jo.i_2<JsonElement, ArticleActionInfo> {
+public final class ResponseMapper implements io.reactivex.functions.Function<JsonElement, ArticleActionInfo> {
     public final Service service;
     public final int kind;
 

@@ -18,7 +18,7 @@ public final class a_2 {
     }
 
     /** Array3Func: zips an array of three through a Function3. */
-    public static final class b_2<T1, T2, T3, R> implements jo.i_2<Object[], R> {
+    public static final class b_2<T1, T2, T3, R> implements io.reactivex.functions.Function<Object[], R> {
         private final jo.f<T1, T2, T3, R> f;
 
         public b_2(jo.f<T1, T2, T3, R> f) {
@@ -36,7 +36,7 @@ public final class a_2 {
     }
 
     /** Array4Func: zips an array of four through a Function4. */
-    public static final class c_2<T1, T2, T3, T4, R> implements jo.i_2<Object[], R> {
+    public static final class c_2<T1, T2, T3, T4, R> implements io.reactivex.functions.Function<Object[], R> {
         private final io.reactivex.functions.Function4<T1, T2, T3, T4, R> f;
 
         public c_2(io.reactivex.functions.Function4<T1, T2, T3, T4, R> f) {

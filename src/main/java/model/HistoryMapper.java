@@ -6,7 +6,7 @@ import java.util.List;
 import search.SearchHistoryItem;
 
 /** A failed history request gives an empty history, so the other search sections still show. */
-public final class HistoryMapper implements jo.i_2<Throwable, List<SearchHistoryItem>> {
+public final class HistoryMapper implements io.reactivex.functions.Function<Throwable, List<SearchHistoryItem>> {
     public static final HistoryMapper INSTANCE = new HistoryMapper();
 
     @Override

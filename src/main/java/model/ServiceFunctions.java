@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Turns the featured publications read for a service into featured items (kind 2). */
-public final class ServiceFunctions implements jo.i_2<List<Publication>, io.reactivex.SingleSource<List<FeaturedContent.FeaturedContentPublication>>> {
+public final class ServiceFunctions implements io.reactivex.functions.Function<List<Publication>, io.reactivex.SingleSource<List<FeaturedContent.FeaturedContentPublication>>> {
     public final Service service;
     public final int kind;
 

@@ -8,9 +8,9 @@ import org.reactivestreams.Subscriber;
 /** RxJava 2 FlowableMap under its minified name. */
 public final class s_2<T, R> extends go.i_2<R> {
     private final Publisher<T> source;
-    private final jo.i_2<? super T, ? extends R> mapper;
+    private final io.reactivex.functions.Function<? super T, ? extends R> mapper;
 
-    public s_2(Publisher<T> source, jo.i_2<? super T, ? extends R> mapper) {
+    public s_2(Publisher<T> source, io.reactivex.functions.Function<? super T, ? extends R> mapper) {
         this.source = source;
         this.mapper = mapper;
     }

@@ -6,7 +6,7 @@ import com.google.gson.JsonElement;
 import app.api.PageSetApi;
 
 /** Asks the service for the link of the page set just made. */
-public final class ServiceRequestFunction implements jo.i_2<JsonElement, go.u_2<JsonElement>> {
+public final class ServiceRequestFunction implements io.reactivex.functions.Function<JsonElement, go.u_2<JsonElement>> {
     public final Service service;
     public final int mode;
 

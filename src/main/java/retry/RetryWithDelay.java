@@ -7,7 +7,7 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.Flowable;
 
 /** Retry handler: each error is retried after delayMillis, until maxRetries retries have failed. */
-public final class RetryWithDelay implements jo.i_2<go.i_2<Throwable>, Publisher<?>> {
+public final class RetryWithDelay implements io.reactivex.functions.Function<go.i_2<Throwable>, Publisher<?>> {
     public final int maxRetries;
     public final long delayMillis;
     public int retryCount;

@@ -12,10 +12,10 @@ import io.reactivex.internal.util.ErrorMode;
  */
 public final class a_2<T, R> extends go.o_2<R> {
     private final ObservableSource<T> source;
-    private final jo.i_2<? super T, ? extends SingleSource<? extends R>> mapper;
+    private final io.reactivex.functions.Function<? super T, ? extends SingleSource<? extends R>> mapper;
     private final ErrorMode errorMode;
 
-    public a_2(ObservableSource<T> source, jo.i_2<? super T, ? extends SingleSource<? extends R>> mapper, ErrorMode errorMode) {
+    public a_2(ObservableSource<T> source, io.reactivex.functions.Function<? super T, ? extends SingleSource<? extends R>> mapper, ErrorMode errorMode) {
         this.source = source;
         this.mapper = mapper;
         this.errorMode = errorMode;

@@ -8,9 +8,9 @@ import io.reactivex.SingleSource;
 /** RxJava 2 SingleFlatMapObservable under its minified name. */
 public final class b_2<T, R> extends go.o_2<R> {
     private final SingleSource<T> source;
-    private final jo.i_2<? super T, ? extends ObservableSource<? extends R>> mapper;
+    private final io.reactivex.functions.Function<? super T, ? extends ObservableSource<? extends R>> mapper;
 
-    public b_2(SingleSource<T> source, jo.i_2<? super T, ? extends ObservableSource<? extends R>> mapper) {
+    public b_2(SingleSource<T> source, io.reactivex.functions.Function<? super T, ? extends ObservableSource<? extends R>> mapper) {
         this.source = source;
         this.mapper = mapper;
     }

@@ -5,7 +5,7 @@ import app.catalog.FeaturedContentRepository;
 import com.evsanor.pressreader.android.publications.model.FeaturedContentHotSpotResponse;
 
 /** Reads the featured hot-spot answer (kind 7) with the repository's Gson. */
-public final class ServiceMappers implements jo.i_2<String, FeaturedContentHotSpotResponse> {
+public final class ServiceMappers implements io.reactivex.functions.Function<String, FeaturedContentHotSpotResponse> {
     public final FeaturedContentRepository repository;
     public final int kind;
 

@@ -8,9 +8,9 @@ import io.reactivex.SingleSource;
 /** RxJava 2 ObservableFlatMapSingle under its minified name. */
 public final class o_2<T, R> extends go.o_2<R> {
     private final ObservableSource<T> source;
-    private final jo.i_2<? super T, ? extends SingleSource<? extends R>> mapper;
+    private final io.reactivex.functions.Function<? super T, ? extends SingleSource<? extends R>> mapper;
 
-    public o_2(ObservableSource<T> source, jo.i_2<? super T, ? extends SingleSource<? extends R>> mapper) {
+    public o_2(ObservableSource<T> source, io.reactivex.functions.Function<? super T, ? extends SingleSource<? extends R>> mapper) {
         this.source = source;
         this.mapper = mapper;
     }

@@ -7,9 +7,9 @@ import io.reactivex.Observer;
 /** RxJava 2 ObservableMap under its minified name. */
 public final class w_2<T, R> extends go.o_2<R> {
     private final ObservableSource<T> source;
-    private final jo.i_2<? super T, ? extends R> mapper;
+    private final io.reactivex.functions.Function<? super T, ? extends R> mapper;
 
-    public w_2(ObservableSource<T> source, jo.i_2<? super T, ? extends R> mapper) {
+    public w_2(ObservableSource<T> source, io.reactivex.functions.Function<? super T, ? extends R> mapper) {
         this.source = source;
         this.mapper = mapper;
     }

@@ -4,7 +4,7 @@ import java.util.Collection;
 import java.util.Map;
 
 /** Tells from an access answer, the products granted or a map of product to granted, if any product is granted. */
-public final class StatusMapper implements jo.i_2<Object, Boolean> {
+public final class StatusMapper implements io.reactivex.functions.Function<Object, Boolean> {
     public static final StatusMapper INSTANCE = new StatusMapper();
 
     @Override

@@ -5,7 +5,7 @@ import java.util.List;
 import trial.TrialEligibilityInputs;
 
 /** Mode 3: the store's purchases of the trial products; a product bought before leaves no trial, so only none bought is eligible. */
-public final class EligibilityMapper implements jo.i_2<Object, Object> {
+public final class EligibilityMapper implements io.reactivex.functions.Function<Object, Object> {
     public final TrialEligibilityInputs delegate;
     public final int mode;
 

@@ -7,9 +7,9 @@ import io.reactivex.SingleSource;
 /** RxJava 2 SingleFlatMapCompletable under its minified name. */
 public final class n_2<T> extends go.b_2 {
     private final SingleSource<T> source;
-    private final jo.i_2<? super T, ? extends CompletableSource> mapper;
+    private final io.reactivex.functions.Function<? super T, ? extends CompletableSource> mapper;
 
-    public n_2(SingleSource<T> source, jo.i_2<? super T, ? extends CompletableSource> mapper) {
+    public n_2(SingleSource<T> source, io.reactivex.functions.Function<? super T, ? extends CompletableSource> mapper) {
         this.source = source;
         this.mapper = mapper;
     }

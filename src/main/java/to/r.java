@@ -6,9 +6,9 @@ import io.reactivex.SingleSource;
 /** RxJava 2 SingleMap under its minified name. */
 public final class r<T, R> extends go.u_2<R> {
     private final SingleSource<T> source;
-    private final jo.i_2<? super T, ? extends R> mapper;
+    private final io.reactivex.functions.Function<? super T, ? extends R> mapper;
 
-    public r(SingleSource<T> source, jo.i_2<? super T, ? extends R> mapper) {
+    public r(SingleSource<T> source, io.reactivex.functions.Function<? super T, ? extends R> mapper) {
         this.source = source;
         this.mapper = mapper;
     }

@@ -9,10 +9,10 @@ import io.reactivex.SingleSource;
  */
 public final class t_2<T> extends go.u_2<T> {
     private final SingleSource<T> source;
-    private final jo.i_2<? super Throwable, ? extends T> valueSupplier;
+    private final io.reactivex.functions.Function<? super Throwable, ? extends T> valueSupplier;
     private final T value;
 
-    public t_2(SingleSource<T> source, jo.i_2<? super Throwable, ? extends T> valueSupplier, T value) {
+    public t_2(SingleSource<T> source, io.reactivex.functions.Function<? super Throwable, ? extends T> valueSupplier, T value) {
         this.source = source;
         this.valueSupplier = valueSupplier;
         this.value = value;

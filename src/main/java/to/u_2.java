@@ -6,9 +6,9 @@ import io.reactivex.SingleSource;
 /** RxJava 2 SingleResumeNext under its minified name: an error switches to the function's Single. */
 public final class u_2<T> extends go.u_2<T> {
     private final SingleSource<T> source;
-    private final jo.i_2<? super Throwable, ? extends SingleSource<? extends T>> nextFunction;
+    private final io.reactivex.functions.Function<? super Throwable, ? extends SingleSource<? extends T>> nextFunction;
 
-    public u_2(SingleSource<T> source, jo.i_2<? super Throwable, ? extends SingleSource<? extends T>> nextFunction) {
+    public u_2(SingleSource<T> source, io.reactivex.functions.Function<? super Throwable, ? extends SingleSource<? extends T>> nextFunction) {
         this.source = source;
         this.nextFunction = nextFunction;
     }

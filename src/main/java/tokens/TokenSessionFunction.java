@@ -6,7 +6,7 @@ import session.Session;
  * Mode 1: hands the token kept from an earlier sign-in to the session's service once it is
  * registered again, so the service does not ask the server for a new one.
  */
-public final class TokenSessionFunction implements jo.i_2<Object, go.b_2> {
+public final class TokenSessionFunction implements io.reactivex.functions.Function<Object, go.b_2> {
     public final String token;
     public final Session session;
     public final int mode;

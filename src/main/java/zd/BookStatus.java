@@ -3,7 +3,7 @@ package zd;
 import app.library.BookOpener;
 
 /** Reads the license, with its message, out of the details of a book that can be opened. */
-public final class BookStatus implements jo.i_2<BookOpener.OpenBookDetails, BookOpener.LicenseWithMessage> {
+public final class BookStatus implements io.reactivex.functions.Function<BookOpener.OpenBookDetails, BookOpener.LicenseWithMessage> {
     public static final BookStatus DEFAULT = new BookStatus();
 
     @Override

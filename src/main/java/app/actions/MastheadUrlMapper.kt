@@ -9,7 +9,7 @@ class MastheadUrlMapper(
     private val newspaper: Publication,
     private val white: Boolean,
     private val width: Int,
-) : jo.i_2<MastheadInfo, SingleSource<String>> {
+) : io.reactivex.functions.Function<MastheadInfo, SingleSource<String>> {
     override fun apply(masthead: MastheadInfo): SingleSource<String> {
         newspaper.masthead = masthead
         return MastheadInfo.loadImageUrl(if (white) masthead.whiteImageId else masthead.colorImageId, width)

@@ -5,7 +5,7 @@ import app.core.locator.AppContainer;
 import el.PurchaseTask;
 
 /** Functions built as new IndexedFunction(target, kind); kind 15: a confirmed purchase leaves the store and the response goes on. */
-public final class IndexedFunction implements jo.i_2 {
+public final class IndexedFunction implements io.reactivex.functions.Function {
     public final Object target;
     public final int kind;
 

@@ -34,7 +34,7 @@ import java.io.IOException
  * Maps the emitted value o using arg, with the mapping chosen by kind; arg and o must have the
  * types each kind casts them to.
  */
-class MappingFunction(@JvmField val arg: Any?, @JvmField val kind: Int) : jo.i_2<Any?, Any?> {
+class MappingFunction(@JvmField val arg: Any?, @JvmField val kind: Int) : io.reactivex.functions.Function<Any?, Any?> {
     @Throws(Exception::class)
     override fun apply(o: Any): Any? {
         when(kind) {

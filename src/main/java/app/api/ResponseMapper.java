@@ -20,7 +20,7 @@ import java.util.List;
  * One class serves ten mappings chosen by type. The constants below cover types 0 to 9, and any
  * type above 8 falls to the sorting branch.
  */
-public final class ResponseMapper implements jo.i_2 {
+public final class ResponseMapper implements io.reactivex.functions.Function {
     public static final ResponseMapper CHECK_STATUS = new ResponseMapper(0);
     public static final ResponseMapper EXTRACT_ACCOUNT_ID = new ResponseMapper(1);
     public static final ResponseMapper EXTRACT_URL = new ResponseMapper(2);

@@ -11,7 +11,7 @@ import com.evsanor.pressreader.android.core.Service;
 import java.io.File;
 import java.io.IOException;
 
-public final class RestrictionsMapper implements jo.i_2 {
+public final class RestrictionsMapper implements io.reactivex.functions.Function {
     public final String id;
     public final LibraryItem item;
     public final Service service;

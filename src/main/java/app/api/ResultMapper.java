@@ -35,7 +35,7 @@ import java.util.Objects;
  * One class for six mappings chosen by type. Context and extra must be the classes the chosen case
  * casts them to, or apply throws ClassCastException.
  */
-public final class ResultMapper implements jo.i_2 {
+public final class ResultMapper implements io.reactivex.functions.Function {
     public final int type;
     public final Object context;
     public final Object extra;

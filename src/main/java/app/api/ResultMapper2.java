@@ -14,7 +14,7 @@ import app.core.SubscriptionState;
  * With kind 0, a JSON response maps to "<url>/<argument>". Any other kind maps a SubscriptionState
  * to whether an unexpired bundle covers the bundle of product argument.
  */
-public final class ResultMapper2 implements jo.i_2 {
+public final class ResultMapper2 implements io.reactivex.functions.Function {
 
     public final int kind;
     public final String argument;

@@ -19,7 +19,7 @@ import app.storage.ServiceTable;
 /**
  * Applies one of five mappings chosen by caseIndex, each bound to the same service.
  */
-public final class ServiceTask implements jo.i_2, go.n_2 {
+public final class ServiceTask implements io.reactivex.functions.Function, go.n_2 {
     public final int caseIndex;
     public final Service service;
 

@@ -20,7 +20,7 @@ import json.JsonHelper;
  * service's page set options (as a Single); kind 1 turns the latest read issues' "items" into
  * their titles' cid and issue date.
  */
-public final class PageSetsResponseListener<R> implements jo.i_2<JsonElement, R> {
+public final class PageSetsResponseListener<R> implements io.reactivex.functions.Function<JsonElement, R> {
     public final Service service;
     public final int kind;
 

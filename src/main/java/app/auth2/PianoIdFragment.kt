@@ -110,7 +110,7 @@ class PianoIdFragment : BaseDialogFragment() {
                                 piano,
                                 4,
                                 null
-                            ) as jo.i_2<String, io.reactivex.SingleSource<Any>>
+                            ) as io.reactivex.functions.Function<String, io.reactivex.SingleSource<Any>>
                         )
                         authorized.subscribe(
                             ConsumerObserver<Any>(

@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.core.catalog.books.model.BookActiveLicens
 import io.reactivex.SingleSource
 import com.evsanor.pressreader.android.core.catalog.books.model.BookPagedResult
 
-class BookLicenseMapper(private val presenter: LicenseViewModel, private val caseIndex: Int) : jo.i_2<Any?, Any?> {
+class BookLicenseMapper(private val presenter: LicenseViewModel, private val caseIndex: Int) : io.reactivex.functions.Function<Any?, Any?> {
     /**
      * Any caseIndex other than 0 takes the else branch.
      */
@@ -27,7 +27,7 @@ class BookLicenseMapper(private val presenter: LicenseViewModel, private val cas
                 .getBook(bookActiveLicense.productId)
             to.u_2(
                 catalogTask,
-                ResponseMapper.EMPTY_BOOK as jo.i_2<Throwable, SingleSource<Book>>
+                ResponseMapper.EMPTY_BOOK as io.reactivex.functions.Function<Throwable, SingleSource<Book>>
             )
         }
     }

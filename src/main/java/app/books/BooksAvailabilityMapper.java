@@ -7,7 +7,7 @@ import go.u_2;
 
 import tp.i_2;
 
-public final class BooksAvailabilityMapper implements jo.i_2 {
+public final class BooksAvailabilityMapper implements io.reactivex.functions.Function {
     public final int limit;
     public final NewspaperFilter featuredFilter;
 

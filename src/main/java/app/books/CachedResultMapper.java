@@ -7,7 +7,7 @@ import go.u_2;
 
 import tp.i_2;
 
-public final class CachedResultMapper implements jo.i_2 {
+public final class CachedResultMapper implements io.reactivex.functions.Function {
     public final kotlin.jvm.functions.Function3 request;
     public final int limit;
     public final String query;

@@ -8,7 +8,7 @@ import java.util.List;
 
 import tp.i_2;
 
-public final class FeaturedBooksMapper implements jo.i_2 {
+public final class FeaturedBooksMapper implements io.reactivex.functions.Function {
     public final DefaultBooksRepository owner;
     public final NewspaperFilter filter;
     public final String query;

@@ -13,7 +13,7 @@ import java.util.List;
 
 import tp.i_2;
 
-public final class RecentlyAddedMapper implements jo.i_2 {
+public final class RecentlyAddedMapper implements io.reactivex.functions.Function {
     public final DefaultBooksRepository repository;
     public final int minCount;
 

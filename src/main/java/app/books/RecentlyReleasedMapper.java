@@ -13,7 +13,7 @@ import tp.i_2;
  * Last step of the chain started in ResultMapper. RecentlyAddedMapper applies it to the
  * new-releases query with the same minimum count. A null book list counts as 0.
  */
-public final class RecentlyReleasedMapper implements jo.i_2 {
+public final class RecentlyReleasedMapper implements io.reactivex.functions.Function {
     public final int minCount;
 
     public RecentlyReleasedMapper(int i) {

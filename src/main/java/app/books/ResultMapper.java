@@ -22,7 +22,7 @@ import tp.i_2;
  * Two mappers in one class, chosen by second: 0 for the featured-books fallback chain, 1 for the
  * home feed error handler.
  */
-public final class ResultMapper implements jo.i_2 {
+public final class ResultMapper implements io.reactivex.functions.Function {
     public final int limit;
     public final Object owner;
     public final int second;

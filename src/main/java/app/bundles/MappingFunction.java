@@ -37,7 +37,7 @@ import app.core.SubscriptionState;
  * The instances hold no state besides their type, so the shared constants can be reused across
  * streams.
  */
-public final class MappingFunction implements jo.i_2 {
+public final class MappingFunction implements io.reactivex.functions.Function {
     public static final MappingFunction EMPTY_LIST_ON_ERROR = new MappingFunction(0);
     public static final MappingFunction PARSE_FIRST_ARTICLE = new MappingFunction(1);
     /**

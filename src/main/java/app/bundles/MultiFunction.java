@@ -87,7 +87,7 @@ import zd.BookStatus;
  * Each type selects one branch of apply, and first and second hold that branch's captured values,
  * cast back inside apply.
  */
-public final class MultiFunction implements jo.i_2 {
+public final class MultiFunction implements io.reactivex.functions.Function {
     public final int type;
     public final Object first;
     public final Object second;

@@ -19,7 +19,7 @@ import java.util.Objects;
  * Turns home feed entries into items with section headers and footers. It stores first and last
  * sections on the loader so later pages continue the same section.
  */
-public final class HomeFeedSectionParser implements jo.i_2 {
+public final class HomeFeedSectionParser implements io.reactivex.functions.Function {
     public final HomeFeedLoader feed;
     public final int mode;
     public final tp.d0_2 parser;

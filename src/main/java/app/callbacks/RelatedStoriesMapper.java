@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.core.analytics.customprofiles.Dispatching
 
 import java.util.Objects;
 
-public final class RelatedStoriesMapper implements jo.i_2 {
+public final class RelatedStoriesMapper implements io.reactivex.functions.Function {
     public final HomeFeedLoader feed;
     public final int section;
 

@@ -13,7 +13,7 @@ import tp.Intrinsics;
  * Chooses the source for a load. True gives the shared empty marker list. False reads the filter's
  * newspapers from the database, with no sorting step here.
  */
-public final class CatalogFallbackMapper implements jo.i_2 {
+public final class CatalogFallbackMapper implements io.reactivex.functions.Function {
     public final List emptyResponse;
     public final LatestIssuesRepository owner;
     public final NewspaperFilter filter;

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Maps the "catalog is empty" flag either to the empty catalog or to the catalog loaded for the service.
  */
-public final class EmptyCatalogFallback implements jo.i_2 {
+public final class EmptyCatalogFallback implements io.reactivex.functions.Function {
     public final List emptyCatalog;
     public final Service service;
     public final NewspaperCatalogLoader owner;

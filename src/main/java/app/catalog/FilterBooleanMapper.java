@@ -13,7 +13,7 @@ import tp.Intrinsics;
  * Chooses the source for a catalog load. True yields the shared empty marker list. False queries
  * the newspaper database for the filter.
  */
-public final class FilterBooleanMapper implements jo.i_2 {
+public final class FilterBooleanMapper implements io.reactivex.functions.Function {
     public final int kind;
     public final List emptyResponse;
     public final Object owner;

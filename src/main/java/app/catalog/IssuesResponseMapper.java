@@ -10,7 +10,7 @@ import java.util.List;
  * Turns the newspapers list for one key into the result handed to the caller, using the cached
  * resource and repository captured when the fetch was built.
  */
-public final class IssuesResponseMapper implements jo.i_2 {
+public final class IssuesResponseMapper implements io.reactivex.functions.Function {
     public final List emptyCatalogResponse;
     public final Resource cachedResource;
     public final LatestIssuesRepository repository;

@@ -11,7 +11,7 @@ import tp.Intrinsics;
 /**
  * Sorts a loaded publication list by the filter's sort order.
  */
-public final class NewspaperFilterMapper implements jo.i_2 {
+public final class NewspaperFilterMapper implements io.reactivex.functions.Function {
     public final int kind;
     public final NewspaperFilter filter;
 

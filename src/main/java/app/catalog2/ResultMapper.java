@@ -9,7 +9,7 @@ import go.u_2;
 import java.util.List;
 import java.util.Objects;
 
-import jo.i_2;
+import io.reactivex.functions.Function;
 
 import oo.n_2;
 
@@ -36,7 +36,7 @@ import zip.QuadrupleZipper;
  * The variant picks the branch and fixes how first, second and the input are cast. A wrong pairing
  * throws ClassCastException.
  */
-public final class ResultMapper implements i_2 {
+public final class ResultMapper implements Function {
     public final Object first;
     public final Object second;
     public final int variant;

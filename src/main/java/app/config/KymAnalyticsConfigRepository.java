@@ -82,6 +82,6 @@ public final class KymAnalyticsConfigRepository {
 
     /** The address the tracking data goes to, from the (cached or fetched) tracking config. */
     public final u_2<String> endpoint() {
-        return loadConfig().t((jo.i_2<KymAnalyticsConfig, String>) config -> config.trackingUrl);
+        return loadConfig().t((io.reactivex.functions.Function<KymAnalyticsConfig, String>) config -> config.trackingUrl);
     }
 }

@@ -5,7 +5,7 @@ import app.api.SubscriptionApi;
 import com.evsanor.pressreader.android.core.GetIssuesResponse;
 
 /** mode 1: with the reloaded issues, the order's service status is read again for the checks that follow. */
-public final class ResponseHandler implements jo.i_2<Object, io.reactivex.SingleSource<Object>> {
+public final class ResponseHandler implements io.reactivex.functions.Function<Object, io.reactivex.SingleSource<Object>> {
     public final OrderHelper helper;
     public final int mode;
 

@@ -13,7 +13,7 @@ import library.LibraryProfile;
  * mode 0 maps an AccountStatus into a io.reactivex.Single of the state. Any other mode stores a
  * LibraryProfile.Data and returns the state.
  */
-public final class SubscriptionMapper implements jo.i_2 {
+public final class SubscriptionMapper implements io.reactivex.functions.Function {
     public final int mode;
     public final OrderHelper helper;
 

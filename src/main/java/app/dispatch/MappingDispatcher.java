@@ -5,7 +5,7 @@ import com.google.gson.JsonArray;
 import app.callbacks.IssueFeed;
 
 /** Maps loaded article JSON to the feed's items (kind 14). */
-public final class MappingDispatcher implements jo.i_2<Object, Object> {
+public final class MappingDispatcher implements io.reactivex.functions.Function<Object, Object> {
     public final Object target;
     public final int kind;
 

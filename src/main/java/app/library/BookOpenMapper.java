@@ -22,7 +22,7 @@ import java.util.Objects;
  * Kind 0 chooses how to license a loaded book. Any other kind merges feed items into a BaseFeed,
  * with forceRefresh meaning append.
  */
-public final class BookOpenMapper implements jo.i_2 {
+public final class BookOpenMapper implements io.reactivex.functions.Function {
 
     public final Object owner;
     public final boolean forceRefresh;

@@ -6,7 +6,7 @@ import app.books2.BookEntry;
  * Error fallbacks that renew the license. Argument order picks the kind: (owner, item) is 0,
  * (item, owner) is 1.
  */
-public final class FallbackOpenFunction implements jo.i_2 {
+public final class FallbackOpenFunction implements io.reactivex.functions.Function {
     public final BookEntry libraryBookItem;
     public final BookOpener owner;
     public final int kind;

@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.core.catalog.books.model.Book;
  * Ignores its input apart from the null check. Loads the book with forceRefresh as the second
  * argument, then maps through licenseToResult.
  */
-public final class LoadBookFunction implements jo.i_2 {
+public final class LoadBookFunction implements io.reactivex.functions.Function {
     public final BookOpener owner;
     public final Book book;
     public final boolean forceRefresh;

@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.core.catalog.books.model.Book;
 /**
  * Loads the book and maps its license; the input value is only null-checked.
  */
-public final class LoadLicenseFunction implements jo.i_2 {
+public final class LoadLicenseFunction implements io.reactivex.functions.Function {
 
     public final BookOpener owner;
     public final Book book;

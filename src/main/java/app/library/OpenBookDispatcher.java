@@ -11,7 +11,7 @@ import kotlin.NoWhenBranchMatchedException;
  * Maps the open state to a license stream. A local book uses its stored license with no message;
  * an online book is loaded and then licensed.
  */
-public final class OpenBookDispatcher implements jo.i_2 {
+public final class OpenBookDispatcher implements io.reactivex.functions.Function {
 
     public final BookOpener owner;
     public final Book book;

@@ -11,7 +11,7 @@ import com.evsanor.pressreader.android.core.catalog.books.model.Book;
  * Takes a pair of the book with content and its license plus message, and makes sure the library
  * holds an entry for that book carrying the license.
  */
-public final class OpenBookWithLicenseCallback implements jo.i_2 {
+public final class OpenBookWithLicenseCallback implements io.reactivex.functions.Function {
 
     public final BookOpener opener;
     public final boolean forceRefresh;

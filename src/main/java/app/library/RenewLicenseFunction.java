@@ -16,7 +16,7 @@ import java.io.Serializable;
  * Two mapping steps in one class. Kind 0, built with a License, renews and then maps with that
  * license. Kind 1, built with a Book, maps a renewal response by its status.
  */
-public final class RenewLicenseFunction implements jo.i_2 {
+public final class RenewLicenseFunction implements io.reactivex.functions.Function {
 
     public final int kind;
     public final BookOpener owner;

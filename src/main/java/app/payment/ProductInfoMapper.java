@@ -13,7 +13,7 @@ import store.products.PremiumProductInfo;
  * a GetIssuesResponse; any other value builds a Collection. The meaning of flag and source changes
  * with kind.
  */
-public final class ProductInfoMapper implements jo.i_2 {
+public final class ProductInfoMapper implements io.reactivex.functions.Function {
     public final Object flag;
     public final boolean source;
     public final int kind;

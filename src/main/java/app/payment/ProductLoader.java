@@ -14,7 +14,7 @@ import util.CommonUtils;
  * Gathers the same data as SubscriptionLoader, without the service data, plus product details for
  * a promo code.
  */
-public final class ProductLoader implements jo.i_2 {
+public final class ProductLoader implements io.reactivex.functions.Function {
     public final PaymentDependencies viewModel;
     public final GetIssuesResponse getIssuesResponse;
     public final String promoCode;

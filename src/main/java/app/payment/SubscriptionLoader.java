@@ -22,7 +22,7 @@ import util.CommonUtils;
  * premium info, service data and thumbnail URLs. It then hands them to one MultiCallback for the
  * response.
  */
-public final class SubscriptionLoader implements jo.i_2 {
+public final class SubscriptionLoader implements io.reactivex.functions.Function {
     public final PaymentDependencies viewModel;
     public final GetIssuesResponse getIssuesResponse;
     public final go.u_2 subscriptions;

@@ -14,7 +14,7 @@ import request.DqResponse;
  * the current service, to the issue's access status). Result 0 opens the issue; otherwise it is
  * to be paid, with the products and the price the answer offers.
  */
-public final class MappingFunction implements jo.i_2<DqResponse, IssueAccessStatus> {
+public final class MappingFunction implements io.reactivex.functions.Function<DqResponse, IssueAccessStatus> {
     public final Object target;
     public final int kind;
 

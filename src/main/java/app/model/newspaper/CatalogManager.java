@@ -265,7 +265,7 @@ public final class CatalogManager {
                 .D(cp.a_2.c).u(cp.a_2.b);
         SectionViewHolder sections = new SectionViewHolder(dataInfo, catalogIssues, groupIssues, apiCalls, tagIssues, pendingIssues, latestIssues);
         go.u_2 combineChunks = go.u_2.H(new to.m_2<>(fetchSingle, sections), SubscriptionRepository.observeSubscriptions(), ChunkFunctions.SIXTH_CHUNK);
-        final jo.i_2 serviceMerged = new CallbackDispatcher2(this, 3);
+        final io.reactivex.functions.Function serviceMerged = new CallbackDispatcher2(this, 3);
         go.u_2 merged = new to.m_2<>(combineChunks, serviceMerged).u(cp.a_2.b);
         go.u_2 result;
         // Home feed derives items from the merged result. Other services combine it with a

@@ -7,7 +7,7 @@ import java.util.Objects;
  * Kind 0 combines the loaded list with a latest-issues fetch for it. Other kinds only run the
  * latest-issues fetch.
  */
-public final class CatalogMapper implements jo.i_2 {
+public final class CatalogMapper implements io.reactivex.functions.Function {
 
     public final int kind;
     public final CatalogManager catalog;

@@ -3,7 +3,7 @@ package app.model.newspaper;
 /**
  * Reduces a publication to its id (cid).
  */
-public final class IdMapper implements jo.i_2<Publication, String> {
+public final class IdMapper implements io.reactivex.functions.Function<Publication, String> {
     public static final IdMapper INSTANCE = new IdMapper();
 
     @Override

@@ -14,7 +14,7 @@ import app.core.locator.AppContainer;
  * Keeps the latest read issues the server lists for a service as its titles' latest dates
  * ("newspapers_latest_date"), replacing the service's earlier rows. Answers whether they were kept.
  */
-public final class LatestIssuesMapper implements jo.i_2<List<IssueDateInfo>, Boolean> {
+public final class LatestIssuesMapper implements io.reactivex.functions.Function<List<IssueDateInfo>, Boolean> {
     public final Service service;
     public final int kind;
 

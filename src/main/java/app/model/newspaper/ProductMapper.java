@@ -9,7 +9,7 @@ import java.util.List;
  * Maps whether the service has a product to the cids of the titles the user's bundles hold
  * (mode 3, get-user-bundles-titles), or none when it has no product.
  */
-public final class ProductMapper implements jo.i_2<Boolean, go.u_2<List<String>>> {
+public final class ProductMapper implements io.reactivex.functions.Function<Boolean, go.u_2<List<String>>> {
     public final Service service;
     public final int mode;
 

@@ -28,7 +28,7 @@ import mm.XmlNode;
  * One shared mapper per constant. Kind selects the conversion, and any kind above 11 but 13 falls to the
  * default branch.
  */
-public final class ResponseMapper implements jo.i_2 {
+public final class ResponseMapper implements io.reactivex.functions.Function {
 
     public static final ResponseMapper TO_OBSERVABLE = new ResponseMapper(0);
     public static final ResponseMapper PARSE_SERVICE = new ResponseMapper(1);

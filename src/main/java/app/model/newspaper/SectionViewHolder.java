@@ -25,7 +25,7 @@ import json.JsonHelper;
  * service's earlier rows in one transaction. Emits the publications in catalog order; a title
  * listed twice keeps its first entry.
  */
-public final class SectionViewHolder implements jo.i_2<JsonElement, go.u_2<List<Publication>>> {
+public final class SectionViewHolder implements io.reactivex.functions.Function<JsonElement, go.u_2<List<Publication>>> {
     public final EmailConsentFragment load;
     public final HashMap<String, Publication> byCid;
     public final HashMap<String, Country> countries;

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Turns related publications into hub items; regional editions show their titles, as editions share a masthead. */
-public final class EditionModeMapper implements jo.i_2<List<Publication>, List<HubItem.Newspaper>> {
+public final class EditionModeMapper implements io.reactivex.functions.Function<List<Publication>, List<HubItem.Newspaper>> {
     public final boolean editionMode;
 
     public EditionModeMapper(boolean editionMode) {

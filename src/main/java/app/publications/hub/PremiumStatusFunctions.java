@@ -5,7 +5,7 @@ import app.api.SubscriptionApi;
 import com.evsanor.pressreader.android.core.Service;
 
 /** Kind 1: refreshes one service's subscription status in the hub's initial refresh; it emits nothing. */
-public final class PremiumStatusFunctions implements jo.i_2<Service, io.reactivex.ObservableSource<Object>> {
+public final class PremiumStatusFunctions implements io.reactivex.functions.Function<Service, io.reactivex.ObservableSource<Object>> {
     public final PublicationsHubViewModel viewModel;
     public final int kind;
 

@@ -198,7 +198,7 @@ class PublicationsFragment : PublicationsBaseFragment(), ActivityResultHandler  
 
         // Subscribe the view model to app-wide events
         val signedInEvents = RxBus.listen(UserSignedInEvent::class.java)
-        val profileFunction = CustomProfileFunction(localViewModel, 14) as jo.i_2<UserSignedInEvent, SingleSource<Boolean>>
+        val profileFunction = CustomProfileFunction(localViewModel, 14) as io.reactivex.functions.Function<UserSignedInEvent, SingleSource<Boolean>>
         io.reactivex.internal.functions.ObjectHelper.verifyPositive(Int.MAX_VALUE, "maxConcurrency")
         // These subscriptions go into the view model's disposables, not the view's. They outlive
         // this view, so they are added only once for each view model.
@@ -255,7 +255,7 @@ class PublicationsFragment : PublicationsBaseFragment(), ActivityResultHandler  
                 .k(EventConsumer(localViewModel, 0)))
         localViewModel.disposables.b(
             RxBus.listen(CatalogUpdatedEvent::class.java)
-                .i(ViewModelEventHandler(localViewModel, 0) as jo.i_2<CatalogUpdatedEvent, Publisher<Any>>)
+                .i(ViewModelEventHandler(localViewModel, 0) as io.reactivex.functions.Function<CatalogUpdatedEvent, Publisher<Any>>)
                 .p(cp.a_2.c)
                 .j(ho.a_2.a())
                 .k(DataLoadConsumer(localViewModel, 0))
@@ -485,8 +485,8 @@ class PublicationsFragment : PublicationsBaseFragment(), ActivityResultHandler  
                 val eligibility = go.u_2.H(
                     go.u_2.H(
                         to.r(
-                            to.m_2(SubscriptionsApi.getTrials(service), CustomProfileFunction(delegate, 8) as jo.i_2<List<String>, SingleSource<List<Any>>>),
-                            EligibilityMapper(delegate, 3) as jo.i_2<List<Any>, Boolean>
+                            to.m_2(SubscriptionsApi.getTrials(service), CustomProfileFunction(delegate, 8) as io.reactivex.functions.Function<List<String>, SingleSource<List<Any>>>),
+                            EligibilityMapper(delegate, 3) as io.reactivex.functions.Function<List<Any>, Boolean>
                         ),
                         delegate.trialEligibilityService.requestEligibility(service),
                         EligibilityCombiner.INSTANCE

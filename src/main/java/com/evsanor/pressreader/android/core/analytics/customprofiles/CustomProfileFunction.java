@@ -7,7 +7,7 @@ import java.util.List;
 import trial.TrialEligibilityInputs;
 
 /** Steps of the hub's sign-in and trial chains; the mode picks the step. */
-public final class CustomProfileFunction implements jo.i_2<Object, Object> {
+public final class CustomProfileFunction implements io.reactivex.functions.Function<Object, Object> {
     public final Object target;
     public final int mode;
 

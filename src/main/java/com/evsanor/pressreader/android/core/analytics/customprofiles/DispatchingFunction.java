@@ -9,7 +9,7 @@ import com.google.gson.JsonObject;
 import json.JsonHelper;
 
 /** Functions over server answers; the mode picks the feed they serve. */
-public final class DispatchingFunction implements jo.i_2<Object, Object> {
+public final class DispatchingFunction implements io.reactivex.functions.Function<Object, Object> {
 
     public final Object target;
     public final int mode;

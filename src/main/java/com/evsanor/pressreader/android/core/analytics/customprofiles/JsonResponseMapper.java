@@ -35,7 +35,7 @@ import java.util.Random;
  * Stateless mappers shared as constants. The kind picks the conversion, and an input of the wrong
  * type throws ClassCastException.
  */
-public final class JsonResponseMapper implements jo.i_2 {
+public final class JsonResponseMapper implements io.reactivex.functions.Function {
 
     public static final JsonResponseMapper WRAP_ARTICLE = new JsonResponseMapper(0);
     public static final JsonResponseMapper PARSE_ARTICLE_LIST = new JsonResponseMapper(1);

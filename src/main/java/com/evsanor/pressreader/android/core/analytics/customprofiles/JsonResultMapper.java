@@ -28,7 +28,7 @@ import java.util.Locale;
  * Stateless mappers shared as constants. The selector picks the conversion, and an input of the
  * wrong type throws ClassCastException.
  */
-public final class JsonResultMapper implements jo.i_2 {
+public final class JsonResultMapper implements io.reactivex.functions.Function {
     public static final JsonResultMapper PUBLICATION_FROM_JSON = new JsonResultMapper(1);
     public static final JsonResultMapper ITEMS_FIELD = new JsonResultMapper(2);
     public static final JsonResultMapper WRAP_LIST = new JsonResultMapper(0);

@@ -6,7 +6,7 @@ import feed.FeedItem;
 import feed.FeedLoader;
 
 /** Adds a parsed page to its loader's items (kind 15) and gives the page on. */
-public final class MappingCallbacks implements jo.i_2<List<FeedItem>, List<FeedItem>> {
+public final class MappingCallbacks implements io.reactivex.functions.Function<List<FeedItem>, List<FeedItem>> {
     public final FeedLoader loader;
     public final int kind;
 

@@ -5,7 +5,7 @@ import com.evsanor.pressreader.android.iap.IapProduct;
 import java.util.List;
 
 /** Whether the catalog's products hold the product a trial link names (mode 3). */
-public final class ProductLookupFunction implements jo.i_2<Object, Object> {
+public final class ProductLookupFunction implements io.reactivex.functions.Function<Object, Object> {
     public final String productId;
     public final int mode;
 

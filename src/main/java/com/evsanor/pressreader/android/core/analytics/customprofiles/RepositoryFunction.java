@@ -5,7 +5,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
 import gk.CollectionsRepository;
 
 /** Mode 13: a collection the server just made is kept in the repository and passed on. */
-public final class RepositoryFunction implements jo.i_2<Object, Collection> {
+public final class RepositoryFunction implements io.reactivex.functions.Function<Object, Collection> {
     public final CollectionsRepository repository;
     public final int mode;
 

@@ -9,7 +9,7 @@ import com.google.gson.JsonElement;
 import java.io.IOException;
 
 /** A catalog document's answer parsed (mode 2) and opened once it arrives (mode 10). */
-public final class RxHandlers implements jo.i_2<Object, Object>, jo.b_2<Object, Throwable> {
+public final class RxHandlers implements io.reactivex.functions.Function<Object, Object>, jo.b_2<Object, Throwable> {
     public final Object target;
     public final int mode;
 

@@ -11,7 +11,7 @@ import java.util.List;
 import json.JsonHelper;
 
 /** The featured publications answer (an array, or an object with "items") read into publications (mode 3). */
-public final class RxMappers implements jo.i_2<Object, Object> {
+public final class RxMappers implements io.reactivex.functions.Function<Object, Object> {
     public final Object target;
     public final int mode;
 

@@ -6,7 +6,7 @@ import json.GsonProvider;
 import social.Profile;
 
 /** A user's full profile as the server answers it, read into its model. */
-public final class UserProfileMapper implements jo.i_2<Object, Object> {
+public final class UserProfileMapper implements io.reactivex.functions.Function<Object, Object> {
     public static final UserProfileMapper INSTANCE = new UserProfileMapper();
 
     @Override
