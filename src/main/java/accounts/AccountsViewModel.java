@@ -108,7 +108,7 @@ public final class AccountsViewModel extends BaseViewModel {
         ChunkFunctions chunkFunctions = ChunkFunctions.FIFTH_CHUNK;
         this.disposables.b(new po.k_2<>(observable, chunkFunctions).k(new ConsumerDispatcher(this, 3)));
         SwitchConsumer switchConsumer = new SwitchConsumer(this, 1);
-        io.b_2 disposable;
+        io.reactivex.disposables.Disposable disposable;
         // The check, the initialize() call and the subscription run under the subject's monitor.
         // When subject.w() is false, a concurrent constructor cannot initialize it a second time.
         synchronized (serviceReachability.subject) {

@@ -93,9 +93,9 @@ public final class Config {
     }
 
     /** Runs the callback whenever the configuration changes; dispose the result to stop. */
-    public static io.b_2 observe(Runnable callback) {
+    public static io.reactivex.disposables.Disposable observe(Runnable callback) {
         io.reactivex.disposables.Disposable disposable = changes.subscribe(changed -> callback.run());
-        return new io.b_2() {
+        return new io.reactivex.disposables.Disposable() {
             @Override
             public void dispose() {
                 disposable.dispose();

@@ -72,7 +72,7 @@ public abstract class b_2 extends Completable {
     }
 
     /** subscribe(onComplete, onError) */
-    public final io.b_2 s(io.reactivex.functions.Action onComplete, jo.e_2<? super Throwable> onError) {
+    public final io.reactivex.disposables.Disposable s(io.reactivex.functions.Action onComplete, jo.e_2<? super Throwable> onError) {
         no.f observer = new no.f(onError, onComplete);
         subscribe(observer);
         return observer;

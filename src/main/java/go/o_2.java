@@ -59,12 +59,12 @@ public abstract class o_2<T> extends Observable<T> {
     }
 
     /** subscribe(onNext) */
-    public final io.b_2 o(jo.e_2<? super T> onNext) {
+    public final io.reactivex.disposables.Disposable o(jo.e_2<? super T> onNext) {
         return q(onNext, lo.a_2.e, lo.a_2.c, lo.a_2.d);
     }
 
     /** subscribe(onNext, onError, onComplete, onSubscribe) */
-    public final io.b_2 q(jo.e_2<? super T> onNext, jo.e_2<? super Throwable> onError, io.reactivex.functions.Action onComplete, jo.e_2<? super io.reactivex.disposables.Disposable> onSubscribe) {
+    public final io.reactivex.disposables.Disposable q(jo.e_2<? super T> onNext, jo.e_2<? super Throwable> onError, io.reactivex.functions.Action onComplete, jo.e_2<? super io.reactivex.disposables.Disposable> onSubscribe) {
         no.j_2<T> observer = new no.j_2<>(onNext, onError, onComplete, onSubscribe);
         subscribe(observer);
         return observer;

@@ -116,14 +116,14 @@ public abstract class u_2<T> extends Single<T> {
     }
 
     /** subscribe(BiConsumer): the callback gets (value, null) or (null, error). */
-    public final io.b_2 A(jo.b_2<? super T, ? super Throwable> onCallback) {
+    public final io.reactivex.disposables.Disposable A(jo.b_2<? super T, ? super Throwable> onCallback) {
         no.d_2<T> observer = new no.d_2<>(onCallback);
         subscribe(observer);
         return observer;
     }
 
     /** subscribe(onSuccess, onError) */
-    public final io.b_2 B(jo.e_2<? super T> onSuccess, jo.e_2<? super Throwable> onError) {
+    public final io.reactivex.disposables.Disposable B(jo.e_2<? super T> onSuccess, jo.e_2<? super Throwable> onError) {
         no.g_2<T> observer = new no.g_2<>(onSuccess, onError);
         subscribe(observer);
         return observer;

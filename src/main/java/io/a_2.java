@@ -1,5 +1,6 @@
 package io;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.exceptions.CompositeException;
 import io.reactivex.exceptions.Exceptions;
 
@@ -10,18 +11,18 @@ import java.util.List;
  * RxJava 2 CompositeDisposable under its minified name. The set b and the flag c are read
  * directly by callers, so they are kept as fields.
  */
-public final class a_2 implements b_2, ko.a_2 {
-    public yo.f<b_2> b;
+public final class a_2 implements Disposable, ko.a_2 {
+    public yo.f<Disposable> b;
     public volatile boolean c;
 
     /** add: disposes the item at once when this is already disposed. */
     @Override
-    public boolean b(b_2 disposable) {
+    public boolean b(Disposable disposable) {
         java.util.Objects.requireNonNull(disposable, "disposable is null");
         if (!c) {
             synchronized (this) {
                 if (!c) {
-                    yo.f<b_2> set = b;
+                    yo.f<Disposable> set = b;
                     if (set == null) {
                         set = new yo.f<>(16);
                         b = set;
@@ -35,23 +36,9 @@ public final class a_2 implements b_2, ko.a_2 {
         return false;
     }
 
-    /** add, under its readable name; also takes the Disposable that RxJava's own subscribe gives. */
-    public boolean add(io.reactivex.disposables.Disposable disposable) {
-        if (disposable instanceof b_2) {
-            return b((b_2) disposable);
-        }
-        java.util.Objects.requireNonNull(disposable, "disposable is null");
-        return b(new b_2() {
-            @Override
-            public void dispose() {
-                disposable.dispose();
-            }
-
-            @Override
-            public boolean isDisposed() {
-                return disposable.isDisposed();
-            }
-        });
+    /** add, under its readable name. */
+    public boolean add(Disposable disposable) {
+        return b(disposable);
     }
 
     /** clear: disposes the items but stays open for new ones. */
@@ -59,7 +46,7 @@ public final class a_2 implements b_2, ko.a_2 {
         if (c) {
             return;
         }
-        yo.f<b_2> set;
+        yo.f<Disposable> set;
         synchronized (this) {
             if (c) {
                 return;
@@ -80,7 +67,7 @@ public final class a_2 implements b_2, ko.a_2 {
         if (c) {
             return;
         }
-        yo.f<b_2> set;
+        yo.f<Disposable> set;
         synchronized (this) {
             if (c) {
                 return;
@@ -97,12 +84,12 @@ public final class a_2 implements b_2, ko.a_2 {
         return c;
     }
 
-    private static void disposeAll(yo.f<b_2> set) {
+    private static void disposeAll(yo.f<Disposable> set) {
         if (set == null) {
             return;
         }
         List<Throwable> errors = null;
-        for (b_2 item : set.b()) {
+        for (Disposable item : set.b()) {
             try {
                 item.dispose();
             } catch (Throwable e) {

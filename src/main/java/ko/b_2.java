@@ -5,7 +5,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** RxJava 2 DisposableHelper under its minified name: DISPOSED marks a disposed reference. */
-public enum b_2 implements io.b_2 {
+public enum b_2 implements io.reactivex.disposables.Disposable {
     DISPOSED;
 
     /** Disposes what the reference holds and marks it disposed; false if it already was. */

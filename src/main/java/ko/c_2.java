@@ -1,7 +1,7 @@
 package ko;
 
 /** RxJava 2 EmptyDisposable under its minified name: a disposable that holds nothing. */
-public enum c_2 implements io.b_2 {
+public enum c_2 implements io.reactivex.disposables.Disposable {
     INSTANCE;
 
     @Override

@@ -9,7 +9,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** RxJava 2 BiConsumerSingleObserver under its minified name: the consumer gets (value, null) or (null, error). */
-public final class d_2<T> extends AtomicReference<Disposable> implements SingleObserver<T>, io.b_2 {
+public final class d_2<T> extends AtomicReference<Disposable> implements SingleObserver<T>, io.reactivex.disposables.Disposable {
     private final jo.b_2<? super T, ? super Throwable> onCallback;
 
     public d_2(jo.b_2<? super T, ? super Throwable> onCallback) {

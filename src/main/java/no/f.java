@@ -9,7 +9,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** RxJava 2 CallbackCompletableObserver under its minified name. */
-public final class f extends AtomicReference<Disposable> implements CompletableObserver, io.b_2 {
+public final class f extends AtomicReference<Disposable> implements CompletableObserver, io.reactivex.disposables.Disposable {
     private final jo.e_2<? super Throwable> onError;
     private final io.reactivex.functions.Action onComplete;
 

@@ -9,7 +9,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** RxJava 2 ConsumerSingleObserver under its minified name. */
-public final class g_2<T> extends AtomicReference<Disposable> implements SingleObserver<T>, io.b_2 {
+public final class g_2<T> extends AtomicReference<Disposable> implements SingleObserver<T>, io.reactivex.disposables.Disposable {
     private final jo.e_2<? super T> onSuccess;
     private final jo.e_2<? super Throwable> onError;
 

@@ -9,7 +9,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** RxJava 2 LambdaObserver under its minified name. */
-public final class j_2<T> extends AtomicReference<Disposable> implements Observer<T>, io.b_2 {
+public final class j_2<T> extends AtomicReference<Disposable> implements Observer<T>, io.reactivex.disposables.Disposable {
     private final jo.e_2<? super T> onNext;
     private final jo.e_2<? super Throwable> onError;
     private final io.reactivex.functions.Action onComplete;

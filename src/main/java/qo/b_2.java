@@ -9,7 +9,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** RxJava 2 MaybeCallbackObserver under its minified name; completion without a value does nothing. */
-public final class b_2<T> extends AtomicReference<Disposable> implements MaybeObserver<T>, io.b_2 {
+public final class b_2<T> extends AtomicReference<Disposable> implements MaybeObserver<T>, io.reactivex.disposables.Disposable {
     private final jo.e_2<? super T> onSuccess;
     private final jo.e_2<? super Throwable> onError;
 

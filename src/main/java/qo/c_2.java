@@ -29,7 +29,7 @@ public final class c_2<T> extends io.reactivex.Maybe<T> {
     }
 
     /** The emitter; b is the downstream observer, the reference holds the resource. */
-    public static final class a_2<T> extends AtomicReference<Disposable> implements io.reactivex.MaybeEmitter<T>, io.b_2 {
+    public static final class a_2<T> extends AtomicReference<Disposable> implements io.reactivex.MaybeEmitter<T>, io.reactivex.disposables.Disposable {
         public final MaybeObserver<? super T> b;
 
         a_2(MaybeObserver<? super T> downstream) {

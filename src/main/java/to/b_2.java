@@ -28,7 +28,7 @@ public final class b_2<T> extends go.u_2<T> {
     }
 
     /** The emitter: a is onSuccess, b is onError. */
-    public static final class a_2<T> extends AtomicReference<Disposable> implements go.v_2<T>, io.b_2 {
+    public static final class a_2<T> extends AtomicReference<Disposable> implements go.v_2<T>, io.reactivex.disposables.Disposable {
         private final SingleObserver<? super T> downstream;
 
         a_2(SingleObserver<? super T> downstream) {

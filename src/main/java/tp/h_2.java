@@ -39,17 +39,17 @@ public final class h_2 {
     }
 
     /** addTo: puts the disposable into the bag. */
-    public static void q0(io.a_2 bag, io.b_2 disposable) {
+    public static void q0(io.a_2 bag, io.reactivex.disposables.Disposable disposable) {
         bag.b(disposable);
     }
 
     /** subscribe: runs the single, ignoring its value; an error goes to RxJavaPlugins. */
-    public static io.b_2 A0(go.u_2 single) {
+    public static io.reactivex.disposables.Disposable A0(go.u_2 single) {
         return single.B(lo.a_2.d, lo.a_2.e);
     }
 
     /** subscribe: runs the completable; an error goes to RxJavaPlugins. */
-    public static io.b_2 z0(go.b_2 completable) {
+    public static io.reactivex.disposables.Disposable z0(go.b_2 completable) {
         return completable.s(lo.a_2.c, lo.a_2.e);
     }
 

@@ -15,7 +15,7 @@ public final class ViewModelExtensions {
     }
 
     /** Keeps the subscription with the view model's others, so clearing them ends it. */
-    public static void addDisposable(io.a_2 disposables, io.b_2 disposable) {
+    public static void addDisposable(io.a_2 disposables, io.reactivex.disposables.Disposable disposable) {
         disposables.b(disposable);
     }
 }

@@ -10,7 +10,7 @@ import org.reactivestreams.Subscription;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** RxJava 2 LambdaSubscriber under its minified name; requests without bound. */
-public final class c_2<T> extends AtomicReference<Subscription> implements FlowableSubscriber<T>, Subscription, io.b_2 {
+public final class c_2<T> extends AtomicReference<Subscription> implements FlowableSubscriber<T>, Subscription, io.reactivex.disposables.Disposable {
     private final jo.e_2<? super T> onNext;
     private final jo.e_2<? super Throwable> onError;
 

@@ -110,7 +110,7 @@ public final class ResultConsumer implements jo.e_2 {
             case 5: {
                 Context context = (Context) this.target;
                 FileLogger fileLogger = (FileLogger) this.argument;
-                io.b_2 disposable = (io.b_2) obj;
+                io.reactivex.disposables.Disposable disposable = (io.reactivex.disposables.Disposable) obj;
                 try {
                     File home = StorageHelper.getFallbackDir(context);
                     File logsDirectory = new File(home, "logs");

@@ -74,7 +74,7 @@ class OrderViewModel(
      * late reply for an earlier width or colour could overwrite the newer image.
      */
     var mastheadDisposable: no.g_2<*>? = null
-    var eventDisposable: io.b_2? = null
+    var eventDisposable: io.reactivex.disposables.Disposable? = null
     var orderCallback: OrderCallback? = null
     /**
      * Null means the check is still loading: updateDownloadState shows a purchase spinner and
@@ -1126,7 +1126,7 @@ class OrderViewModel(
         orderModel.mSelectedNewspaper = null
         orderModel.mEditions = LinkedList()
         val cid = orderModel.mResult.cid
-        val disposable: io.b_2
+        val disposable: io.reactivex.disposables.Disposable
         // A null or empty cid makes no request, and the selection stays null.
         if (cid == null || cid.length == 0) {
             disposable = oo.e_2.b.s({ }, { })

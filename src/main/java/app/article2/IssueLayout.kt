@@ -15,7 +15,7 @@ import app.reader.CallbackHandler
 import app.util.IoUtils
 import com.evsanor.pressreader.android.core.layout.expunges.LoaderFromDatabase
 import com.evsanor.pressreader.android.core.net.ApiRequest
-import io.b_2
+import io.reactivex.disposables.Disposable
 import io.reactivex.SingleSource
 import java.io.File
 import java.io.IOException
@@ -198,11 +198,11 @@ open class IssueLayout {
 		return sectionPages
 	}
 
-	fun fetchPageSets(): b_2 {
+	fun fetchPageSets(): Disposable {
 		return fetchPageSets(null)
 	}
 
-	fun fetchPageSets(completedCallback: Runnable?): b_2 {
+	fun fetchPageSets(completedCallback: Runnable?): Disposable {
 		val service = AppContainer.getInstance().getServiceManager().getService(getPublication()!!.getServiceName())
 		val issueId = getPublication()!!.getIssueId()
 

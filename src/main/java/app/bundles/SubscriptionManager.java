@@ -41,8 +41,8 @@ public final class SubscriptionManager {
     public Service currentService;
     public boolean isUpdating;
     public boolean pendingUpdate;
-    public io.b_2 statusSubscription;
-    public io.b_2 bundlesSubscription;
+    public io.reactivex.disposables.Disposable statusSubscription;
+    public io.reactivex.disposables.Disposable bundlesSubscription;
     public final Context context;
     public final ServiceStateCache subscriptionRepository;
     public final io.a_2 disposables;
@@ -117,7 +117,7 @@ public final class SubscriptionManager {
         // The combined stream is rebuilt whenever either source was reloaded. The old one is
         // disposed first so that only one combiner feeds BundleFilterConsumer.
         if (reloadBundles || reloadProducts) {
-            io.b_2 subscriptionHandle = this.bundlesSubscription;
+            io.reactivex.disposables.Disposable subscriptionHandle = this.bundlesSubscription;
             if (subscriptionHandle != null) {
                 subscriptionHandle.dispose();
             }
@@ -127,7 +127,7 @@ public final class SubscriptionManager {
         // change. Otherwise the repository is just asked to refresh, and only when sessionBundlesState
         // passes the same check that decides a reload above.
         if (serviceChanged) {
-            io.b_2 subscriptionHandle2 = this.statusSubscription;
+            io.reactivex.disposables.Disposable subscriptionHandle2 = this.statusSubscription;
             if (subscriptionHandle2 != null) {
                 subscriptionHandle2.dispose();
             }

@@ -467,20 +467,20 @@ public final class ListenerDispatcher implements jo.e_2, ICardListener, s5.a_2.a
                 IssueSections settings = owner.issueSections;
                 if (settings != null) {
                     jo.e_2<Bitmap> handle2 = image -> owner.sendAction(new RadioDataEvent.ArticleImageChanged(image));
-                    io.b_2 subscription = settings.sections.o(handle2);
+                    io.reactivex.disposables.Disposable subscription = settings.sections.o(handle2);
                     owner.disposables.b(subscription);
                 }
                 IssueSections config = owner.issueSections;
                 if (config != null) {
                     CallbackDispatcher3 parser = new CallbackDispatcher3(owner, config, 10);
-                    io.b_2 subscription = config.loader.n(ho.a_2.a()).o(parser);
+                    io.reactivex.disposables.Disposable subscription = config.loader.n(ho.a_2.a()).o(parser);
                     owner.disposables.b(subscription);
                 }
                 IssueSections section = owner.issueSections;
                 if (section != null) {
                     SwitchConsumer article = new SwitchConsumer(owner, 29);
                     ActionConsumer translator = new ActionConsumer(owner, 6);
-                    io.b_2 subscription = section.updates.n(ho.a_2.a()).q(article, translator, lo.a_2.c, lo.a_2.d);
+                    io.reactivex.disposables.Disposable subscription = section.updates.n(ho.a_2.a()).q(article, translator, lo.a_2.c, lo.a_2.d);
                     owner.disposables.b(subscription);
                 }
                 break;

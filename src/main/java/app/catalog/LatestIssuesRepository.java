@@ -208,7 +208,7 @@ public final class LatestIssuesRepository {
             Ref ref = new Ref<>();
             ref.value = subject.n(ho.a_2.a()).o(new ForwardingConsumer(itemMapper, callback, disposables, ref, 0));
             if (!((no.j_2) ref.value).isDisposed()) {
-                disposables.b((io.b_2) ref.value);
+                disposables.b((io.reactivex.disposables.Disposable) ref.value);
             }
         }
     }

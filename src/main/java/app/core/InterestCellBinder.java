@@ -60,7 +60,7 @@ public final class InterestCellBinder {
     }
 
     /** Gives every later change of connectivity to the consumer; the handle is the observer itself. */
-    public static io.b_2 subscribe(jo.e_2<? super Boolean> consumer) {
+    public static io.reactivex.disposables.Disposable subscribe(jo.e_2<? super Boolean> consumer) {
         return connectionState.o(consumer);
     }
 

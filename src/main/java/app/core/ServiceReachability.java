@@ -272,7 +272,7 @@ public final class ServiceReachability {
      * refreshIfStale queues a check only if the last one is over 5 minutes old, so subscribing
      * does not force a probe.
      */
-    public final io.b_2 subscribe(ReachabilityListener consumer) {
+    public final io.reactivex.disposables.Disposable subscribe(ReachabilityListener consumer) {
         synchronized (listenerSubject) {
             if (!listenerSubject.w()) {
                 refreshIfStale();

@@ -176,7 +176,7 @@ public final class DispatchingCallback implements
                 // The connection is closed before the subscription is disposed. The subscription
                 // reference may still be null if it was never assigned, so it is checked first.
                 service.connection.close();
-                final io.b_2 disposable = (io.b_2) disposableRef.b;
+                final io.reactivex.disposables.Disposable disposable = (io.reactivex.disposables.Disposable) disposableRef.b;
                 if (disposable != null) {
                     disposable.dispose();
                 }

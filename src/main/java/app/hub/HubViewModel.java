@@ -104,7 +104,7 @@ public final class HubViewModel extends DisposableViewModel {
         // Collections are fetched only when a service is current; the subscription is disposed
         // together with this view model.
         if (service != null) {
-            io.b_2 subscription = tp.h_2.A0(
+            io.reactivex.disposables.Disposable subscription = tp.h_2.A0(
                     hubLoader.fetchCollections(service, null));
             disposables3.b(subscription);
         }

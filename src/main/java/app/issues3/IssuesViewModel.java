@@ -16,7 +16,7 @@ import app.events.ServiceEventX;
 
 import kotlin.Pair;
 
-import io.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.Date;
 import java.util.List;
@@ -53,7 +53,7 @@ public final class IssuesViewModel {
         loadIssues();
         // The listener's subscription is kept in loadSubscriptions, apart from the issue request
         // subscriptions.
-        b_2 subscription = EventBus.MainThreadExecutor.listen(ServiceEventX.class).j(ho.a_2.a()).k(
+        Disposable subscription = EventBus.MainThreadExecutor.listen(ServiceEventX.class).j(ho.a_2.a()).k(
                         new EventRelay(this, 2));
         loadSubscriptions.b(subscription);
     }
@@ -65,7 +65,7 @@ public final class IssuesViewModel {
         }
         // Every call adds another subscription to issueSubscriptions; earlier ones are not removed
         // here.
-        b_2 subscription =
+        Disposable subscription =
                 new w_2<>(repository.getSubject(new Pair<>(service, publicationId)), ResponseMapper.ISSUE_DATES)
                 .o(new CallbackDispatcher(this, 26));
         issueSubscriptions.b(subscription);

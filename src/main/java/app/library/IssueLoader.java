@@ -39,7 +39,7 @@ public final class IssueLoader {
 
     public Purchase purchase;
     public OrderHelper.ResultCallback purchaseListener;
-    public io.b_2 pendingSubscription;
+    public io.reactivex.disposables.Disposable pendingSubscription;
     public OrderHelper.ResultCallback pendingCallback;
     public OrderHelper.OrderState pendingRequest;
     public ProgressDialog progressDialog;

@@ -38,8 +38,8 @@ public class MyLibraryManager {
     public SyncClient syncClient;
     public ItemCache cache;
     public LibraryItemCallback libraryCallback;
-    public io.b_2 libraryEventsSubscription;
-    public io.b_2 newspaperEventsSubscription;
+    public io.reactivex.disposables.Disposable libraryEventsSubscription;
+    public io.reactivex.disposables.Disposable newspaperEventsSubscription;
 
     public MyLibraryManager(IdleTimeoutActivity host) {
         this.host = host;

@@ -434,12 +434,12 @@ public final class HotspotManager {
      *
      * @return a disposable that unregisters the observer
      */
-    public final io.b_2 observe(HotspotObserver observer) {
+    public final io.reactivex.disposables.Disposable observe(HotspotObserver observer) {
         try {
             synchronized (stateSubject) {
                 go.o_2<Pair<Mirovik, Boolean>> observable = stateSubject.n(ho.a_2.a());
 
-                io.b_2 disposable = new so.e_2<>(observable).o(observer);
+                io.reactivex.disposables.Disposable disposable = new so.e_2<>(observable).o(observer);
                 // The Boolean given to a new observer says whether sponsorship changed between the
                 // last two fetched states, not whether anything changed just now.
                 boolean hasAdjacentChanges = currentState.sponsorship != previousState.sponsorship;

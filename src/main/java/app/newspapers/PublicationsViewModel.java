@@ -214,7 +214,7 @@ public final class PublicationsViewModel extends ViewModel {
 
             updateScreenState();
 
-            io.b_2 disposable = new SubscriptionRequest(1).request(service, newspaper, subscribe)
+            io.reactivex.disposables.Disposable disposable = new SubscriptionRequest(1).request(service, newspaper, subscribe)
                     .u(Schedulers.c)
                     .o(AndroidSchedulers.mainThread())
                     .q()

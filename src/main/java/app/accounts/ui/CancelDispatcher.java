@@ -46,7 +46,7 @@ public final class CancelDispatcher implements DialogInterface.OnCancelListener 
                 }
             case 3:
                 {
-                    io.b_2 subscription = ((IssueLoader) target).pendingSubscription;
+                    io.reactivex.disposables.Disposable subscription = ((IssueLoader) target).pendingSubscription;
                     if (subscription != null) {
                         subscription.dispose();
                     }

@@ -572,7 +572,7 @@ public final class EventRelay implements jo.e_2, y_2.a_2, o9.b_2, j7.a_2, j7.f,
             default:
                 {
                     final RequestController controller = (RequestController) target;
-                    final io.b_2 subscription = (io.b_2) value;
+                    final io.reactivex.disposables.Disposable subscription = (io.reactivex.disposables.Disposable) value;
                     Objects.requireNonNull(controller);
                     // The new load replaces controller.request, and its results go through the
                     // given subscription.
@@ -758,7 +758,7 @@ public final class EventRelay implements jo.e_2, y_2.a_2, o9.b_2, j7.a_2, j7.f,
             Object current = maybeEmitter.get();
             ko.b_2 disposed = ko.b_2.DISPOSED;
             if (current != disposed) {
-                io.b_2 previous = (io.b_2) maybeEmitter.getAndSet(disposed);
+                io.reactivex.disposables.Disposable previous = (io.reactivex.disposables.Disposable) maybeEmitter.getAndSet(disposed);
                 if (previous != disposed) {
                     try {
                         maybeEmitter.b.onSuccess(state);
@@ -776,7 +776,7 @@ public final class EventRelay implements jo.e_2, y_2.a_2, o9.b_2, j7.a_2, j7.f,
         Object current = maybeEmitter.get();
         ko.b_2 disposed = ko.b_2.DISPOSED;
         if (current != disposed) {
-            io.b_2 previous = (io.b_2) maybeEmitter.getAndSet(disposed);
+            io.reactivex.disposables.Disposable previous = (io.reactivex.disposables.Disposable) maybeEmitter.getAndSet(disposed);
             if (previous != disposed) {
                 try {
                     maybeEmitter.b.onComplete();

@@ -211,7 +211,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
         // Without a featured content service nothing is requested. Otherwise the subscription is
         // tied to the view model's disposables.
         if (request != null) {
-            io.b_2 disposable = request.u(ho.a_2.a())
+            io.reactivex.disposables.Disposable disposable = request.u(ho.a_2.a())
                     .A(new RxHandlers(viewModel, 10));
             viewModel.disposables.b(disposable);
         }

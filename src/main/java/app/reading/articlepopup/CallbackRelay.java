@@ -15,6 +15,6 @@ public final class CallbackRelay implements DataManager.Callback {
 
     @Override
     public final void onResult(Object data, Throwable error) {
-        ((io.b_2) target).dispose();
+        ((io.reactivex.disposables.Disposable) target).dispose();
     }
 }

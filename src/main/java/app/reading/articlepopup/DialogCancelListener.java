@@ -29,7 +29,7 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
 				((BaseCommentsThreadView) target).progressDialog = null;
 				return;
 			default:
-				((io.b_2) target).dispose();
+				((io.reactivex.disposables.Disposable) target).dispose();
 				return;
 		}
 	}

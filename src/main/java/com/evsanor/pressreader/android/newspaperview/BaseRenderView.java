@@ -769,7 +769,7 @@ public abstract class BaseRenderView extends View {
     }
 
     /** Fetches one page's image at the shown scale and draws it. */
-    public class PageRenderer extends RenderTask implements io.b_2 {
+    public class PageRenderer extends RenderTask implements io.reactivex.disposables.Disposable {
         public Page page;
         public PageLayout layout;
         Bitmap bitmap;
@@ -792,7 +792,7 @@ public abstract class BaseRenderView extends View {
         }
 
         /** Starts fetching the image for the laid-out scale; the handle cancels it. */
-        public io.b_2 load(WeakReference<? extends BaseRenderView> view) {
+        public io.reactivex.disposables.Disposable load(WeakReference<? extends BaseRenderView> view) {
             disposed = false;
             request(layout != null ? layout.scale : zoom);
             return this;

@@ -479,8 +479,8 @@ public class DoublePageNewspaperView extends BaseRenderView {
             // The handles exist before the check, so if none are added they are disposed by the
             // loop at the end.
             io.a_2 composite = DoublePageNewspaperView.this.disposables;
-            io.b_2[] handles = new io.b_2[2];
-            io.b_2 leftHandle = leftBox.load(new WeakReference<>(DoublePageNewspaperView.this));
+            io.reactivex.disposables.Disposable[] handles = new io.reactivex.disposables.Disposable[2];
+            io.reactivex.disposables.Disposable leftHandle = leftBox.load(new WeakReference<>(DoublePageNewspaperView.this));
             // i is shared by both loops. It is still 0 when the re-check under the lock fails, so
             // both handles get disposed.
             int i = 0;
@@ -489,13 +489,13 @@ public class DoublePageNewspaperView extends BaseRenderView {
             if (!composite.c) {
                 synchronized (composite) {
                     if (!composite.c) {
-                        yo.f<io.b_2> resources = composite.b;
+                        yo.f<io.reactivex.disposables.Disposable> resources = composite.b;
                         if (resources == null) {
                             resources = new yo.f<>(3);
                             composite.b = resources;
                         }
                         for (; i < 2; i++) {
-                            io.b_2 handle = handles[i];
+                            io.reactivex.disposables.Disposable handle = handles[i];
                             // A null second handle throws after the first one has already been
                             // added.
                             Objects.requireNonNull(handle, "A Disposable in the disposables array is null");

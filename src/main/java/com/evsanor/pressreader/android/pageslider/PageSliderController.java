@@ -17,7 +17,7 @@ import go.o_2;
 import io.reactivex.Scheduler;
 import go.u_2;
 
-import io.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -80,7 +80,7 @@ public class PageSliderController {
     public ArrayList<SectionItem> pendingLoads;
     public ZipFile zipFile;
     /** The running archive load, cleared once the archive arrives. */
-    public b_2 subscription;
+    public Disposable subscription;
 
     public PageSliderController() {
         final HashMap<Integer, List<Page>> hashMap = new HashMap<Integer, List<Page>>();
@@ -246,7 +246,7 @@ public class PageSliderController {
     /**
      * The returned subscription lets the caller dispose the load.
      */
-    public final b_2 loadPages() {
+    public final Disposable loadPages() {
         CallbackDispatcher dispatcher = new CallbackDispatcher(this, 7);
         u_2 consumerSingle = new to.b_2<>(dispatcher).D(cp.a_2.c)
                 .u(ho.a_2.a());

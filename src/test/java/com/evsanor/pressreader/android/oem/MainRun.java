@@ -37,7 +37,7 @@ public final class MainRun implements AutoCloseable {
     private final org.robolectric.android.controller.ActivityController<Main> controller;
     /** The services a ServiceEventX announced in this run (it follows each registration's user info answer). */
     private final java.util.Set<Object> announced = java.util.concurrent.ConcurrentHashMap.newKeySet();
-    private io.b_2 announcements;
+    private io.reactivex.disposables.Disposable announcements;
 
     public MainRun() throws Exception {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED); // shared storage mounted, as on a phone
