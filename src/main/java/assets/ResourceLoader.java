@@ -17,7 +17,7 @@ import json.JsonHelper;
  * live now and queues each url on its resource type; the url is also saved for the next start.
  * Without force, the question is asked once a day.
  */
-public final class ResourceLoader implements go.e_2 {
+public final class ResourceLoader implements io.reactivex.CompletableOnSubscribe {
     private static final long DAY_MILLIS = 24 * 60 * 60 * 1000L;
 
     public final VersionChecker checker;
@@ -29,7 +29,7 @@ public final class ResourceLoader implements go.e_2 {
     }
 
     @Override
-    public void d(io.reactivex.CompletableEmitter emitter) {
+    public void subscribe(io.reactivex.CompletableEmitter emitter) {
         SharedPreferences prefs = checker.prefs;
         long now = System.currentTimeMillis();
         Service service = checker.serviceManager.getPreferredService();

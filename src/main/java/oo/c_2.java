@@ -6,15 +6,15 @@ import io.reactivex.disposables.Disposable;
 
 /** RxJava 2 CompletableCreate under its minified name; a_2 is its emitter. */
 public final class c_2 extends go.b_2 {
-    private final go.e_2 source;
+    private final io.reactivex.CompletableOnSubscribe source;
 
-    public c_2(go.e_2 source) {
+    public c_2(io.reactivex.CompletableOnSubscribe source) {
         this.source = source;
     }
 
     @Override
     protected void subscribeActual(CompletableObserver observer) {
-        io.reactivex.Completable.create(emitter -> source.d(new a_2(emitter))).subscribe(observer);
+        io.reactivex.Completable.create(emitter -> source.subscribe(new a_2(emitter))).subscribe(observer);
     }
 
     /** The emitter handed to the source. */

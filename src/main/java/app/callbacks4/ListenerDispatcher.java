@@ -108,7 +108,7 @@ import tp.i_2;
 
 // Implements several callback interfaces at once; kind selects the behaviour applied to target.
 public final class ListenerDispatcher implements jo.e_2, ICardListener, s5.a_2.a_3, j7.e_2,
-        ContentLoader.OnResultListener, jo.c_2, jo.j_2, BaseFeed.FeedCallback, go.e_2,
+        ContentLoader.OnResultListener, jo.c_2, jo.j_2, BaseFeed.FeedCallback, io.reactivex.CompletableOnSubscribe,
         OrderHelper.ResultCallback, ArticleListItem.OnOptionSelectedListener,
         TagsPanel.Listener, go.x_2, OnApplyWindowInsetsListener {
     /**
@@ -206,7 +206,7 @@ public final class ListenerDispatcher implements jo.e_2, ICardListener, s5.a_2.a
 
     // Cuts the page background into a 3x3 grid of tiles.
     @Override
-    public void d(io.reactivex.CompletableEmitter emitter) {
+    public void subscribe(io.reactivex.CompletableEmitter emitter) {
         BaseRenderView.TileRenderer renderer = (BaseRenderView.TileRenderer) target;
         // The file name is built from the page number, so page 4 reads p4_bg.jpg. If nothing
         // loads, nothing is emitted.

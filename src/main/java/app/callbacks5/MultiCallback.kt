@@ -52,7 +52,7 @@ import favorites.FavoritesRepository
  * only by onAction.
  */
 class MultiCallback(private val target: Any?, private val argument: Any?, private val kind: Int) :
-    y_2.a_2<Any, Any>, j7.a_2<Int, Any>, app.core.OrderHelper.ResultCallback, jo.c_2<Any, Any, Any>, o3.i_2, go.e_2,
+    y_2.a_2<Any, Any>, j7.a_2<Int, Any>, app.core.OrderHelper.ResultCallback, jo.c_2<Any, Any, Any>, o3.i_2, io.reactivex.CompletableOnSubscribe,
     ActionMenu.Listener, jo.b_2<Any?, Any?>, OrderImageView.Listener {
 
     /**
@@ -159,7 +159,7 @@ class MultiCallback(private val target: Any?, private val argument: Any?, privat
      * Errors are logged, not rethrown, and the bitmap is recycled in every case, so callers must
      * not use it afterwards.
      */
-    override fun d(emitter: io.reactivex.CompletableEmitter) {
+    override fun subscribe(emitter: io.reactivex.CompletableEmitter) {
         val file = target as File
         val bitmap = argument as Bitmap
         try {

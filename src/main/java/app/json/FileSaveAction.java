@@ -9,7 +9,7 @@ import app.storage.StoredItem;
 import json.GsonProvider;
 
 /** Writes an item to its file as JSON when subscribed, then completes (or fails with the write error). */
-public final class FileSaveAction implements go.e_2 {
+public final class FileSaveAction implements io.reactivex.CompletableOnSubscribe {
     public final File file;
     public final StoredItem item;
 
@@ -19,7 +19,7 @@ public final class FileSaveAction implements go.e_2 {
     }
 
     @Override
-    public void d(io.reactivex.CompletableEmitter emitter) {
+    public void subscribe(io.reactivex.CompletableEmitter emitter) {
         try (Writer writer = new FileWriter(file)) {
             GsonProvider.gson.toJson(item, writer);
         } catch (IOException e) {

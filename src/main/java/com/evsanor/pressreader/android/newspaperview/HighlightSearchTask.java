@@ -25,7 +25,7 @@ import logging.Logger;
  * page and results per resultKey. A disposed emitter stops the work without caching results or
  * signalling completion.
  */
-public final class HighlightSearchTask implements go.e_2 {
+public final class HighlightSearchTask implements io.reactivex.CompletableOnSubscribe {
     public final HighlightState state;
     public final Page page;
     public final String query;
@@ -39,7 +39,7 @@ public final class HighlightSearchTask implements go.e_2 {
     }
 
     @Override
-    public void d(io.reactivex.CompletableEmitter source) {
+    public void subscribe(io.reactivex.CompletableEmitter source) {
         // The word cache holds one entry, so moving to another page reads its words again.
         String pageKey = "" + page.number;
         List<Caption> words;
