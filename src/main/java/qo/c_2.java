@@ -10,9 +10,9 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /** RxJava 2 MaybeCreate under its minified name; a_2 is its emitter. */
 public final class c_2<T> extends io.reactivex.Maybe<T> {
-    private final go.n_2<T> source;
+    private final io.reactivex.MaybeOnSubscribe<T> source;
 
-    public c_2(go.n_2<T> source) {
+    public c_2(io.reactivex.MaybeOnSubscribe<T> source) {
         this.source = source;
     }
 
@@ -21,7 +21,7 @@ public final class c_2<T> extends io.reactivex.Maybe<T> {
         a_2<T> emitter = new a_2<>(observer);
         observer.onSubscribe(emitter);
         try {
-            source.subscribeActual(emitter);
+            source.subscribe(emitter);
         } catch (Throwable e) {
             Exceptions.throwIfFatal(e);
             emitter.onError(e);

@@ -19,7 +19,7 @@ import app.storage.ServiceTable;
 /**
  * Applies one of five mappings chosen by caseIndex, each bound to the same service.
  */
-public final class ServiceTask implements io.reactivex.functions.Function, go.n_2 {
+public final class ServiceTask implements io.reactivex.functions.Function, io.reactivex.MaybeOnSubscribe {
     public final int caseIndex;
     public final Service service;
 
@@ -71,7 +71,7 @@ public final class ServiceTask implements io.reactivex.functions.Function, go.n_
 
     /** Kind 7: emits the subscription status, or completes empty when it could not be read. */
     @Override
-    public final void subscribeActual(io.reactivex.MaybeEmitter emitter) {
+    public final void subscribe(io.reactivex.MaybeEmitter emitter) {
         app.core.SubscriptionState state = SubscriptionApi.subscriptionStatus(service);
         if (state != null) emitter.onSuccess(state);
         else emitter.onComplete();
