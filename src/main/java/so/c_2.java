@@ -8,15 +8,15 @@ import io.reactivex.functions.Cancellable;
 
 /** RxJava 2 ObservableCreate under its minified name; a_2 is its emitter. */
 public final class c_2<T> extends go.o_2<T> {
-    private final go.q_2<T> source;
+    private final io.reactivex.ObservableOnSubscribe<T> source;
 
-    public c_2(go.q_2<T> source) {
+    public c_2(io.reactivex.ObservableOnSubscribe<T> source) {
         this.source = source;
     }
 
     @Override
     protected void subscribeActual(Observer<? super T> observer) {
-        Observable.<T>create(emitter -> source.a(new a_2<>(emitter))).subscribe(observer);
+        Observable.<T>create(emitter -> source.subscribe(new a_2<>(emitter))).subscribe(observer);
     }
 
     /** The emitter handed to the source; c is onNext. */

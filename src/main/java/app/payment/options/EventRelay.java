@@ -32,7 +32,7 @@ import app.dispatch.CallbackDispatcher;
 import app.publications.hub.SearchViewModel2;
 
 import io.reactivex.ObservableEmitter;
-import go.q_2;
+import io.reactivex.ObservableOnSubscribe;
 
 import app.auth.DeviceAuthorizer;
 
@@ -130,7 +130,7 @@ import app.library.LibraryItem;
  * and kind picks the branch in the methods that switch on it.
  */
 public final class EventRelay implements jo.e_2, y_2.a_2, o9.b_2, j7.a_2, j7.f,
-        ContentLoader.OnResultListener, DeviceAuthorizer.ResultListener, jo.b_2, ArticleListItem.OnOptionSelectedListener, q_2,
+        ContentLoader.OnResultListener, DeviceAuthorizer.ResultListener, jo.b_2, ArticleListItem.OnOptionSelectedListener, ObservableOnSubscribe,
         MyLibraryFilterAdapter.FilterItem, OrderHelper.ResultCallback, ArticleText.Listener {
 
     /**
@@ -151,7 +151,7 @@ public final class EventRelay implements jo.e_2, y_2.a_2, o9.b_2, j7.a_2, j7.f,
      * on to the next type instead of ending the loop.
      */
     @Override
-    public void a(ObservableEmitter emitter) {
+    public void subscribe(ObservableEmitter emitter) {
         final BillingService billingService = (BillingService) this.target;
         Intrinsics.checkNotNullParameter(billingService, "this$0");
         for (String productType : (List<String>) kt.a_2.K(new String[]{"inapp", "subs"})) {
