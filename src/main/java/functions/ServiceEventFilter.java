@@ -5,11 +5,11 @@ import com.evsanor.pressreader.android.core.Service;
 import app.events.ServiceEventX;
 
 /** Passes service events that carry an available service. */
-public final class ServiceEventFilter implements jo.j_2<Object> {
+public final class ServiceEventFilter implements io.reactivex.functions.Predicate<Object> {
     public static final ServiceEventFilter INSTANCE = new ServiceEventFilter();
 
     @Override
-    public boolean k(Object event) {
+    public boolean test(Object event) {
         Service service = ((ServiceEventX) event).service;
         return service != null && service.isAvailable();
     }

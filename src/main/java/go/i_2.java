@@ -24,8 +24,8 @@ public abstract class i_2<T> extends Flowable<T> {
     }
 
     /** filter */
-    public final i_2<T> h(jo.j_2<? super T> predicate) {
-        return adopt(filter(predicate::k));
+    public final i_2<T> h(io.reactivex.functions.Predicate<? super T> predicate) {
+        return adopt(filter(predicate::test));
     }
 
     /** flatMap */

@@ -8,15 +8,15 @@ import org.reactivestreams.Subscriber;
 /** RxJava 2 FlowableFilter under its minified name. */
 public final class k_2<T> extends go.i_2<T> {
     private final Publisher<T> source;
-    private final jo.j_2<? super T> predicate;
+    private final io.reactivex.functions.Predicate<? super T> predicate;
 
-    public k_2(Publisher<T> source, jo.j_2<? super T> predicate) {
+    public k_2(Publisher<T> source, io.reactivex.functions.Predicate<? super T> predicate) {
         this.source = source;
         this.predicate = predicate;
     }
 
     @Override
     protected void subscribeActual(Subscriber<? super T> subscriber) {
-        Flowable.fromPublisher(source).filter(predicate::k).subscribe(subscriber);
+        Flowable.fromPublisher(source).filter(predicate::test).subscribe(subscriber);
     }
 }

@@ -45,7 +45,7 @@ public final class CompassTrackingListener implements Navigator, NavigationListe
         ServiceEventFilter serviceEventPredicate = ServiceEventFilter.INSTANCE;
         new po.k_2<>(serviceEvents, serviceEventPredicate).k(new CallbackDispatcher(this, 5));
         go.i_2 changedEvents = EventBus.instance.with(ServiceChangedEvent.class);
-        jo.j_2<Object> serviceChangedPredicate = event -> ((ServiceChangedEvent) event).service != null;
+        io.reactivex.functions.Predicate<Object> serviceChangedPredicate = event -> ((ServiceChangedEvent) event).service != null;
         new po.k_2<>(changedEvents, serviceChangedPredicate).k(new CustomProfilesConsumer(this, 2));
     }
 

@@ -108,7 +108,7 @@ import tp.i_2;
 
 // Implements several callback interfaces at once; kind selects the behaviour applied to target.
 public final class ListenerDispatcher implements jo.e_2, ICardListener, s5.a_2.a_3, j7.e_2,
-        ContentLoader.OnResultListener, jo.c_2, jo.j_2, BaseFeed.FeedCallback, io.reactivex.CompletableOnSubscribe,
+        ContentLoader.OnResultListener, jo.c_2, io.reactivex.functions.Predicate, BaseFeed.FeedCallback, io.reactivex.CompletableOnSubscribe,
         OrderHelper.ResultCallback, ArticleListItem.OnOptionSelectedListener,
         TagsPanel.Listener, go.x_2, OnApplyWindowInsetsListener {
     /**
@@ -130,7 +130,7 @@ public final class ListenerDispatcher implements jo.e_2, ICardListener, s5.a_2.a
     }
 
     @Override
-    public boolean k(Object value) {
+    public boolean test(Object value) {
         ServiceEventFilter filter = (ServiceEventFilter) target;
         ServiceEventX event = (ServiceEventX) value;
         i_2.f(filter, "this$0");

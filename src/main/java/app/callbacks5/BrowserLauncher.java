@@ -32,7 +32,7 @@ import java.util.Objects;
  * There is no mode field, so all five constants behave identically.
  */
 public final class BrowserLauncher
-implements SQLiteEventStore.Function, t8.g_2.a_2, CrashlyticsReportJsonTransform.ObjectParser, jo.j_2, jo.c_2, ArticleImages.ItemClickListener {
+implements SQLiteEventStore.Function, t8.g_2.a_2, CrashlyticsReportJsonTransform.ObjectParser, io.reactivex.functions.Predicate, jo.c_2, ArticleImages.ItemClickListener {
 
     public static final BrowserLauncher FIRST_LAUNCHER = new BrowserLauncher();
     public static final BrowserLauncher SECOND_LAUNCHER = new BrowserLauncher();
@@ -120,7 +120,7 @@ implements SQLiteEventStore.Function, t8.g_2.a_2, CrashlyticsReportJsonTransform
     }
 
     @Override
-    public final boolean k(Object t) {
+    public final boolean test(Object t) {
         FeedRefreshedEvent event = (FeedRefreshedEvent) t;
         Intrinsics.f(event, "it");
         return event.refreshed;

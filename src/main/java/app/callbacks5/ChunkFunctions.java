@@ -24,7 +24,7 @@ import q.f;
  * from the label checked in k.
  */
 public final class ChunkFunctions
-implements SQLiteEventStore.Function, t8.g_2.a_2, CrashlyticsReportJsonTransform.ObjectParser, jo.j_2, jo.c_2  {
+implements SQLiteEventStore.Function, t8.g_2.a_2, CrashlyticsReportJsonTransform.ObjectParser, io.reactivex.functions.Predicate, jo.c_2  {
 
     public static final ChunkFunctions FIRST_CHUNK = new ChunkFunctions(0);
     public static final ChunkFunctions SECOND_CHUNK = new ChunkFunctions(1);
@@ -159,7 +159,7 @@ implements SQLiteEventStore.Function, t8.g_2.a_2, CrashlyticsReportJsonTransform
         return new Pair<>(state, selection);
     }
 
-    @Override public final boolean k(Object t) {
+    @Override public final boolean test(Object t) {
         // Every mode passes only active services. Mode 4 differs only in the label given to
         // Intrinsics.f.
         switch (mode) {

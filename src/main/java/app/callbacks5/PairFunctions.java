@@ -21,7 +21,7 @@ import tp.Intrinsics;
  * The mode picks the behaviour of j and k. apply, parse, m and e ignore it.
  */
 public final class PairFunctions
-implements SQLiteEventStore.Function, CrashlyticsReportJsonTransform.ObjectParser, j7.a_2, jo.c_2, jo.b_2, jo.j_2 {
+implements SQLiteEventStore.Function, CrashlyticsReportJsonTransform.ObjectParser, j7.a_2, jo.c_2, jo.b_2, io.reactivex.functions.Predicate {
 
     public static final PairFunctions FIRST_PAIR = new PairFunctions(0);
     public static final PairFunctions SECOND_PAIR = new PairFunctions(1);
@@ -87,7 +87,7 @@ implements SQLiteEventStore.Function, CrashlyticsReportJsonTransform.ObjectParse
     }
 
     @Override
-    public final boolean k(Object t) {
+    public final boolean test(Object t) {
         switch (mode) {
             case 10:
                 Boolean flag = (Boolean) t;

@@ -30,7 +30,7 @@ import java.util.List;
  * 1, and checks whether a row exists in every other mode. j and k also switch on the mode.
  */
 public final class QueryFunctions
-implements SQLiteEventStore.Function, LibraryVersionComponent.VersionExtractor, CrashlyticsReportJsonTransform.ObjectParser, jo.j_2, jo.c_2 {
+implements SQLiteEventStore.Function, LibraryVersionComponent.VersionExtractor, CrashlyticsReportJsonTransform.ObjectParser, io.reactivex.functions.Predicate, jo.c_2 {
 
     public static final QueryFunctions FIRST_FUNCTION = new QueryFunctions(0);
     public static final QueryFunctions SECOND_FUNCTION = new QueryFunctions(1);
@@ -136,7 +136,7 @@ implements SQLiteEventStore.Function, LibraryVersionComponent.VersionExtractor, 
     }
 
     @Override
-    public final boolean k(Object t) {
+    public final boolean test(Object t) {
         switch (mode) {
             case 5:
                 ServiceEventX event = (ServiceEventX) t;

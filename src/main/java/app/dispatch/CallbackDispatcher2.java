@@ -45,7 +45,7 @@ import io.reactivex.ObservableOnSubscribe;
  * One callback type for many call sites: kind picks the branch, and target must be the type that
  * branch casts it to. Consumers, functions, predicates and listeners each switch on kind.
  */
-public final class CallbackDispatcher2 implements jo.e_2<Object>, io.reactivex.functions.Function<Object, Object>, jo.j_2<Object>,
+public final class CallbackDispatcher2 implements jo.e_2<Object>, io.reactivex.functions.Function<Object, Object>, io.reactivex.functions.Predicate<Object>,
         jo.b_2<Object, Throwable>, ObservableOnSubscribe<Object>, DeviceAuthorizer.ResultListener {
 
     public final Object target;
@@ -161,7 +161,7 @@ public final class CallbackDispatcher2 implements jo.e_2<Object>, io.reactivex.f
     }
 
     @Override
-    public boolean k(Object value) {
+    public boolean test(Object value) {
         switch (kind) {
             case 10: {
                 Service service = ((ServiceEventX) value).service;

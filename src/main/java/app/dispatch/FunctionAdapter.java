@@ -1,7 +1,7 @@
 package app.dispatch;
 
 /** A property getter used as a predicate (kind 4): the value passes when the property is true. */
-public final class FunctionAdapter implements jo.j_2<Object> {
+public final class FunctionAdapter implements io.reactivex.functions.Predicate<Object> {
     public final kotlin.jvm.internal.PropertyReference1 getter;
     public final int kind;
 
@@ -11,7 +11,7 @@ public final class FunctionAdapter implements jo.j_2<Object> {
     }
 
     @Override
-    public boolean k(Object value) {
+    public boolean test(Object value) {
         return Boolean.TRUE.equals(getter.get(value));
     }
 }

@@ -88,7 +88,7 @@ public final class DispatchingCallback implements
         QuickAction.OnActionItemClickListener,
         LibraryItem.DownloadListener,
         o3.j_2,
-        jo.j_2,
+        io.reactivex.functions.Predicate,
         go.k_2,
         jo.b_2,
         jo.e_2 {
@@ -483,7 +483,7 @@ public final class DispatchingCallback implements
     }
 
     @Override
-    public boolean k(Object o) {
+    public boolean test(Object o) {
         final RenderTask task = (RenderTask) target;
         final Reference reference = (WeakReference) payload;
 

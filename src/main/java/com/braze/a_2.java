@@ -40,7 +40,7 @@ import links.LinkHandler;
  * The app's callbacks built as {@code new a_2(target, mode)}; c is the target, and each method acts
  * by mode (the decompiled app keeps this class in the Braze package).
  */
-public final class a_2 implements jo.e_2, jo.c_2, jo.j_2, Runnable, ContentLoader.Callback, OrderHelper.ResultCallback,
+public final class a_2 implements jo.e_2, jo.c_2, io.reactivex.functions.Predicate, Runnable, ContentLoader.Callback, OrderHelper.ResultCallback,
         LinkHandler.Listener, ArticleListItem.OnOptionSelectedListener {
     public final Object c;
     public final int mode;
@@ -128,7 +128,7 @@ public final class a_2 implements jo.e_2, jo.c_2, jo.j_2, Runnable, ContentLoade
 
     /** Mode 20: only download events of the tracked issue pass. */
     @Override
-    public boolean k(Object value) {
+    public boolean test(Object value) {
         DownloadStateTracker tracker = (DownloadStateTracker) c;
         DownloadEvent event = (DownloadEvent) value;
         return event.item != null && Objects.equals(event.item.getCid(), tracker.newspaper.getCid())

@@ -4,7 +4,7 @@ import app.events.IssueEvent;
 import app.payment3.BundlePaymentViewModel;
 
 /** Lets through the issue events of the publications these payment options are for (mode 13). */
-public final class CallbackPredicate implements jo.j_2<Object> {
+public final class CallbackPredicate implements io.reactivex.functions.Predicate<Object> {
     public final Object target;
     public final int mode;
 
@@ -14,7 +14,7 @@ public final class CallbackPredicate implements jo.j_2<Object> {
     }
 
     @Override
-    public boolean k(Object value) {
+    public boolean test(Object value) {
         BundlePaymentViewModel.BundlePaymentOptions options = (BundlePaymentViewModel.BundlePaymentOptions) target;
         IssueEvent event = (IssueEvent) value;
         String cid = event.issue != null ? event.issue.cid : null;
