@@ -116,7 +116,7 @@ public abstract class u_2<T> extends Single<T> {
     }
 
     /** subscribe(BiConsumer): the callback gets (value, null) or (null, error). */
-    public final io.reactivex.disposables.Disposable A(jo.b_2<? super T, ? super Throwable> onCallback) {
+    public final io.reactivex.disposables.Disposable A(io.reactivex.functions.BiConsumer<? super T, ? super Throwable> onCallback) {
         no.d_2<T> observer = new no.d_2<>(onCallback);
         subscribe(observer);
         return observer;

@@ -10,9 +10,9 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /** RxJava 2 BiConsumerSingleObserver under its minified name: the consumer gets (value, null) or (null, error). */
 public final class d_2<T> extends AtomicReference<Disposable> implements SingleObserver<T>, io.reactivex.disposables.Disposable {
-    private final jo.b_2<? super T, ? super Throwable> onCallback;
+    private final io.reactivex.functions.BiConsumer<? super T, ? super Throwable> onCallback;
 
-    public d_2(jo.b_2<? super T, ? super Throwable> onCallback) {
+    public d_2(io.reactivex.functions.BiConsumer<? super T, ? super Throwable> onCallback) {
         this.onCallback = onCallback;
     }
 
@@ -27,7 +27,7 @@ public final class d_2<T> extends AtomicReference<Disposable> implements SingleO
     public void onSuccess(T value) {
         lazySet(ko.b_2.DISPOSED);
         try {
-            onCallback.m(value, null);
+            onCallback.accept(value, null);
         } catch (Throwable e) {
             Exceptions.throwIfFatal(e);
             RxJavaPlugins.onError(e);
@@ -38,7 +38,7 @@ public final class d_2<T> extends AtomicReference<Disposable> implements SingleO
     public void onError(Throwable error) {
         lazySet(ko.b_2.DISPOSED);
         try {
-            onCallback.m(null, error);
+            onCallback.accept(null, error);
         } catch (Throwable e) {
             Exceptions.throwIfFatal(e);
             RxJavaPlugins.onError(new CompositeException(error, e));

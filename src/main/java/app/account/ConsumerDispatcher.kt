@@ -68,12 +68,12 @@ import responses.SuccessResponse
 /**
  * Consumer that routes each event to the handler selected by [_id], applied to the owner held in [_this].
  */
-class ConsumerDispatcher(val _this: Any, val _id: Int) : jo.e_2<Any>, jo.b_2<Any?, Throwable?> {
+class ConsumerDispatcher(val _this: Any, val _id: Int) : jo.e_2<Any>, io.reactivex.functions.BiConsumer<Any?, Throwable?> {
     /** Id 5 with the profile whose sync the downloads screen waits for. */
     constructor(profile: Any, owner: Any, id: Int) : this(owner, id)
 
     /** The awaited sync ended, or waiting failed: the downloads screen stops loading and shows its state. */
-    override fun m(event: Any?, error: Throwable?) {
+    override fun accept(event: Any?, error: Throwable?) {
         val _this = _this as DownloadsViewModel
         _this.isLoading.postValue(false)
         _this.showEmptyState()

@@ -82,7 +82,7 @@ import commentsadapter.CommentsAdapter;
 import externalauth.AuthDialog;
 import mirovik.MirovikInfo;
 
-public final class CallbackDispatcher implements jo.e_2, FragmentResultListener, s5.a_2.a_3, n9.a_2, j7.a_2, j7.c_2, ContentLoader.OnResultListener, jo.b_2, go.x_2, ActionMenu.Listener, jo.f, io.reactivex.functions.Function {
+public final class CallbackDispatcher implements jo.e_2, FragmentResultListener, s5.a_2.a_3, n9.a_2, j7.a_2, j7.c_2, ContentLoader.OnResultListener, io.reactivex.functions.BiConsumer, go.x_2, ActionMenu.Listener, jo.f, io.reactivex.functions.Function {
     public final int kind;
     public final Object target;
 
@@ -703,7 +703,7 @@ public final class CallbackDispatcher implements jo.e_2, FragmentResultListener,
     }
 
     @Override
-    public final void m(Object object, Object object2) {
+    public final void accept(Object object, Object object2) {
         RemoteConfig config = (RemoteConfig) this.target;
         Map map = (Map) object;
         Throwable error = (Throwable) object2;

@@ -53,7 +53,7 @@ import favorites.FavoritesRepository
  */
 class MultiCallback(private val target: Any?, private val argument: Any?, private val kind: Int) :
     y_2.a_2<Any, Any>, j7.a_2<Int, Any>, app.core.OrderHelper.ResultCallback, jo.c_2<Any, Any, Any>, o3.i_2, io.reactivex.CompletableOnSubscribe,
-    ActionMenu.Listener, jo.b_2<Any?, Any?>, OrderImageView.Listener {
+    ActionMenu.Listener, io.reactivex.functions.BiConsumer<Any?, Any?>, OrderImageView.Listener {
 
     /**
      * A later product with the same id c replaces an earlier one before the whole map is handed to
@@ -228,7 +228,7 @@ class MultiCallback(private val target: Any?, private val argument: Any?, privat
         return localPublications
     }
 
-    override fun m(p1: Any?, p2: Any?) {
+    override fun accept(p1: Any?, p2: Any?) {
         val channelLists = target as PublicationDetailsFragment
         val publication = argument as Publication
         val text = p1 as String?

@@ -21,7 +21,7 @@ import tp.Intrinsics;
  * The mode picks the behaviour of j and k. apply, parse, m and e ignore it.
  */
 public final class PairFunctions
-implements SQLiteEventStore.Function, CrashlyticsReportJsonTransform.ObjectParser, j7.a_2, jo.c_2, jo.b_2, io.reactivex.functions.Predicate {
+implements SQLiteEventStore.Function, CrashlyticsReportJsonTransform.ObjectParser, j7.a_2, jo.c_2, io.reactivex.functions.BiConsumer, io.reactivex.functions.Predicate {
 
     public static final PairFunctions FIRST_PAIR = new PairFunctions(0);
     public static final PairFunctions SECOND_PAIR = new PairFunctions(1);
@@ -116,7 +116,7 @@ implements SQLiteEventStore.Function, CrashlyticsReportJsonTransform.ObjectParse
     }
 
     @Override
-    public final void m(Object first, Object second) {
+    public final void accept(Object first, Object second) {
         mu.a_2.a.d((Throwable) second);
     }
 

@@ -30,7 +30,7 @@ import java.util.List;
  * One instance per mode. The mode picks the behaviour of j and parse. apply, extract,
  * processRegistrar, m, k and f ignore it, so every constant behaves the same for those.
  */
-public final class ResourceCombiner implements SQLiteEventStore.Function, LibraryVersionComponent.VersionExtractor, ComponentRegistrarProcessor, ia.a_2.a_3, CrashlyticsReportJsonTransform.ObjectParser, jo.c_2, io.reactivex.functions.Predicate, jo.b_2 {
+public final class ResourceCombiner implements SQLiteEventStore.Function, LibraryVersionComponent.VersionExtractor, ComponentRegistrarProcessor, ia.a_2.a_3, CrashlyticsReportJsonTransform.ObjectParser, jo.c_2, io.reactivex.functions.Predicate, io.reactivex.functions.BiConsumer {
 
     public final int mode;
 
@@ -173,7 +173,7 @@ public final class ResourceCombiner implements SQLiteEventStore.Function, Librar
     }
 
     @Override
-    public final void m(Object a, Object element) {
+    public final void accept(Object a, Object element) {
         ((com.google.gson.JsonArray)a).remove((com.google.gson.JsonElement)element);
     }
 

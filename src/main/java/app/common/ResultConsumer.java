@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
  * Hands a finished load to a callback as a Resource: Success with the value, or a retryable Failure
  * with the error's message. Kind 8 is the hub's RSS feed load; owner is the loader that ran it.
  */
-public final class ResultConsumer implements jo.b_2<Object, Throwable> {
+public final class ResultConsumer implements io.reactivex.functions.BiConsumer<Object, Throwable> {
     public final Object target;
     public final Object owner;
     public final int kind;
@@ -20,7 +20,7 @@ public final class ResultConsumer implements jo.b_2<Object, Throwable> {
     }
 
     @Override
-    public void m(Object value, Throwable error) {
+    public void accept(Object value, Throwable error) {
         if (kind != 8) {
             throw new IllegalStateException("Unknown kind " + kind);
         }

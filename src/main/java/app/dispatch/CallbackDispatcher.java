@@ -39,7 +39,7 @@ import norriria.ui.GiftedIssueFragment;
  * One callback type for many call sites: kind picks the branch, and target must be the type that
  * branch casts it to. Where two call sites share a kind, the target's type tells them apart.
  */
-public final class CallbackDispatcher implements jo.e_2<Object>, io.reactivex.functions.Function<Object, Object>, jo.b_2<Object, Throwable> {
+public final class CallbackDispatcher implements jo.e_2<Object>, io.reactivex.functions.Function<Object, Object>, io.reactivex.functions.BiConsumer<Object, Throwable> {
 
     public final Object target;
     public final int kind;
@@ -175,7 +175,7 @@ public final class CallbackDispatcher implements jo.e_2<Object>, io.reactivex.fu
     }
 
     @Override
-    public void m(Object value, Throwable error) {
+    public void accept(Object value, Throwable error) {
         // kind 8: once the issue is fetched the paywall opens or downloads it; a failure is logged.
         if (error != null) {
             mu.a_2.a(error);

@@ -46,7 +46,7 @@ import io.reactivex.ObservableOnSubscribe;
  * branch casts it to. Consumers, functions, predicates and listeners each switch on kind.
  */
 public final class CallbackDispatcher2 implements jo.e_2<Object>, io.reactivex.functions.Function<Object, Object>, io.reactivex.functions.Predicate<Object>,
-        jo.b_2<Object, Throwable>, ObservableOnSubscribe<Object>, DeviceAuthorizer.ResultListener {
+        io.reactivex.functions.BiConsumer<Object, Throwable>, ObservableOnSubscribe<Object>, DeviceAuthorizer.ResultListener {
 
     public final Object target;
     public final int kind;
@@ -183,7 +183,7 @@ public final class CallbackDispatcher2 implements jo.e_2<Object>, io.reactivex.f
     }
 
     @Override
-    public void m(Object value, Throwable error) {
+    public void accept(Object value, Throwable error) {
         // kind 6: the client config of the fallback service feeds the sign-in systems.
         SignInManager manager = (SignInManager) target;
         if (value != null) {

@@ -29,7 +29,7 @@ import app.callbacks5.y_2;
  */
 public final class DispatchingAction
         implements s5.a_2.a_3, y_2.a_2, QuickAction.OnActionItemClickListener,
-    ContentLoader.OnDoneListener, LanguagePicker.Listener, jo.b_2, QuickAction.OnViewClickListener {
+    ContentLoader.OnDoneListener, LanguagePicker.Listener, io.reactivex.functions.BiConsumer, QuickAction.OnViewClickListener {
 
     public final int caseId;
     public final Object target;
@@ -95,7 +95,7 @@ public final class DispatchingAction
     }
 
     @Override
-    public final void m(final Object o, final Object o2) {
+    public final void accept(final Object o, final Object o2) {
         final CatalogManager catalogManager = (CatalogManager) target;
         final DownloadsViewModel downloadsViewModel = (DownloadsViewModel) payload;
         final UserSignedInEvent userSignedInEvent = (UserSignedInEvent) o;

@@ -90,7 +90,7 @@ public final class DispatchingCallback implements
         o3.j_2,
         io.reactivex.functions.Predicate,
         go.k_2,
-        jo.b_2,
+        io.reactivex.functions.BiConsumer,
         jo.e_2 {
 
     /**
@@ -664,7 +664,7 @@ public final class DispatchingCallback implements
     }
 
     @Override
-    public void m(final Object o, final Object o2) {
+    public void accept(final Object o, final Object o2) {
         final kotlin.jvm.functions.Function1 completion = (kotlin.jvm.functions.Function1) target;
         final HubCatalogRepository hubCatalogRepository = (HubCatalogRepository) payload;
 

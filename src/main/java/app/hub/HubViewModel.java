@@ -164,7 +164,7 @@ public final class HubViewModel extends DisposableViewModel {
         Service service = android.support.v4.media.session.d_2.d();
         // Without a service the result stays Loading.
         if (service != null) {
-            loader.disposables.add(loader.loadIds(service).subscribe(new ResultConsumer(callback, loader, 8)::m));
+            loader.disposables.add(loader.loadIds(service).subscribe(new ResultConsumer(callback, loader, 8)::accept));
         }
     }
 

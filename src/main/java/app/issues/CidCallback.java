@@ -10,7 +10,7 @@ import kotlin.Pair;
  * publication and details, 10 a service event, which rebuilds the order state and the subscribe
  * button.
  */
-public final class CidCallback implements jo.e_2<Object>, jo.b_2<Object, Throwable> {
+public final class CidCallback implements jo.e_2<Object>, io.reactivex.functions.BiConsumer<Object, Throwable> {
     public final PublicationDetailsViewModel viewModel;
     public final String cid;
     public final int kind;
@@ -28,7 +28,7 @@ public final class CidCallback implements jo.e_2<Object>, jo.b_2<Object, Throwab
     }
 
     @Override
-    public void m(Object result, Throwable error) {
+    public void accept(Object result, Throwable error) {
         if (error != null) {
             mu.a_2.a.d(error);
             return;

@@ -130,7 +130,7 @@ import app.library.LibraryItem;
  * and kind picks the branch in the methods that switch on it.
  */
 public final class EventRelay implements jo.e_2, y_2.a_2, o9.b_2, j7.a_2, j7.f,
-        ContentLoader.OnResultListener, DeviceAuthorizer.ResultListener, jo.b_2, ArticleListItem.OnOptionSelectedListener, ObservableOnSubscribe,
+        ContentLoader.OnResultListener, DeviceAuthorizer.ResultListener, io.reactivex.functions.BiConsumer, ArticleListItem.OnOptionSelectedListener, ObservableOnSubscribe,
         MyLibraryFilterAdapter.FilterItem, OrderHelper.ResultCallback, ArticleText.Listener {
 
     /**
@@ -692,7 +692,7 @@ public final class EventRelay implements jo.e_2, y_2.a_2, o9.b_2, j7.a_2, j7.f,
     }
 
     @Override
-    public void m(final Object first, final Object second) {
+    public void accept(final Object first, final Object second) {
         switch (kind) {
             case 6:
                 {

@@ -132,7 +132,7 @@ class CallbackDispatcher(
     @JvmField val kind: Int
 ) : io.reactivex.functions.Function<Any?, Any?>, jo.e_2<Any?>, s5.a_2.a_3<Any?>, j7.e_2<Any?>, BaseRenderView.RenderListener,
     jo.f<Any?, Any?, Any?, Any?>, LinkHandler.Listener, jo.c_2<Any?, Any?, Any?>, x_2<Any?>,
-    jo.b_2<Any?, Any?>, kg.a_2.a_3, j7.c_2<Any?>,
+    io.reactivex.functions.BiConsumer<Any?, Any?>, kg.a_2.a_3, j7.c_2<Any?>,
     TagsPanel.OnTagClickListener, km.a_2.a_3 {
 
     /**
@@ -651,7 +651,7 @@ class CallbackDispatcher(
         }
     }
 
-    override fun m(arg0: Any?, arg1: Any?) {
+    override fun accept(arg0: Any?, arg1: Any?) {
         when(kind) {
             8 -> {
                 (target as app.payment.PaymentViewModel).run {

@@ -9,7 +9,7 @@ import com.google.gson.JsonElement;
 import java.io.IOException;
 
 /** A catalog document's answer parsed (mode 2) and opened once it arrives (mode 10). */
-public final class RxHandlers implements io.reactivex.functions.Function<Object, Object>, jo.b_2<Object, Throwable> {
+public final class RxHandlers implements io.reactivex.functions.Function<Object, Object>, io.reactivex.functions.BiConsumer<Object, Throwable> {
     public final Object target;
     public final int mode;
 
@@ -26,7 +26,7 @@ public final class RxHandlers implements io.reactivex.functions.Function<Object,
     }
 
     @Override
-    public void m(Object document, Throwable error) {
+    public void accept(Object document, Throwable error) {
         if (document != null) {
             PublicationsHubViewModel viewModel = (PublicationsHubViewModel) target;
             viewModel.sendEvent(new PublicationsHubViewModel.UiEvent.OpenDocument((Document) document));
