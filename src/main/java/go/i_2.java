@@ -24,12 +24,12 @@ public abstract class i_2<T> extends Flowable<T> {
     }
 
     /** filter */
-    public final i_2<T> h(jo.j_2<? super T> predicate) {
-        return adopt(filter(predicate::k));
+    public final i_2<T> h(io.reactivex.functions.Predicate<? super T> predicate) {
+        return adopt(filter(predicate::test));
     }
 
     /** flatMap */
-    public final <R> i_2<R> i(jo.i_2<? super T, ? extends Publisher<? extends R>> mapper) {
+    public final <R> i_2<R> i(io.reactivex.functions.Function<? super T, ? extends Publisher<? extends R>> mapper) {
         return adopt(flatMap(mapper));
     }
 
@@ -44,14 +44,14 @@ public abstract class i_2<T> extends Flowable<T> {
     }
 
     /** subscribe(onNext) */
-    public final io.b_2 k(jo.e_2<? super T> onNext) {
+    public final io.reactivex.disposables.Disposable k(jo.e_2<? super T> onNext) {
         wo.c_2<T> subscriber = new wo.c_2<>(onNext, lo.a_2.e);
         subscribe(subscriber);
         return subscriber;
     }
 
     /** subscribe(onNext, onError) */
-    public final io.b_2 l(jo.e_2<? super T> onNext, jo.e_2<? super Throwable> onError) {
+    public final io.reactivex.disposables.Disposable l(jo.e_2<? super T> onNext, jo.e_2<? super Throwable> onError) {
         wo.c_2<T> subscriber = new wo.c_2<>(onNext, onError);
         subscribe(subscriber);
         return subscriber;

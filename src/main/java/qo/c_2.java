@@ -9,10 +9,10 @@ import io.reactivex.plugins.RxJavaPlugins;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** RxJava 2 MaybeCreate under its minified name; a_2 is its emitter. */
-public final class c_2<T> extends cs.b_2<T> {
-    private final go.n_2<T> source;
+public final class c_2<T> extends io.reactivex.Maybe<T> {
+    private final io.reactivex.MaybeOnSubscribe<T> source;
 
-    public c_2(go.n_2<T> source) {
+    public c_2(io.reactivex.MaybeOnSubscribe<T> source) {
         this.source = source;
     }
 
@@ -21,7 +21,7 @@ public final class c_2<T> extends cs.b_2<T> {
         a_2<T> emitter = new a_2<>(observer);
         observer.onSubscribe(emitter);
         try {
-            source.subscribeActual(emitter);
+            source.subscribe(emitter);
         } catch (Throwable e) {
             Exceptions.throwIfFatal(e);
             emitter.onError(e);
@@ -29,7 +29,7 @@ public final class c_2<T> extends cs.b_2<T> {
     }
 
     /** The emitter; b is the downstream observer, the reference holds the resource. */
-    public static final class a_2<T> extends AtomicReference<Disposable> implements go.m_2<T>, io.b_2 {
+    public static final class a_2<T> extends AtomicReference<Disposable> implements io.reactivex.MaybeEmitter<T>, io.reactivex.disposables.Disposable {
         public final MaybeObserver<? super T> b;
 
         a_2(MaybeObserver<? super T> downstream) {

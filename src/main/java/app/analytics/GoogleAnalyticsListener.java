@@ -396,11 +396,11 @@ public final class GoogleAnalyticsListener implements Navigator {
         Service service = android.support.v4.media.session.d_2.d();
         if (!retry && service != null && service.subscriptionState == null) {
             // Subscription state not loaded yet: defer the hit to the service stream.
-            cs.b_2 stream = SubscriptionApi.subscriptionStream(service);
-            cs.b_2 observed = new qo.f<>(stream);
+            io.reactivex.Maybe stream = SubscriptionApi.subscriptionStream(service);
+            io.reactivex.Maybe observed = stream.onErrorComplete();
             ValueCallbackDispatcher callback = new ValueCallbackDispatcher(this, action, 1);
             lo.a_2.m_2 onError = lo.a_2.e;
-            observed.g(new qo.b_2<>(callback, onError));
+            observed.subscribe(new qo.b_2<>(callback, onError));
             return;
         }
         // Slot 1 carries the service names, 2 and 3 the sponsored mirovik id and industry, 4 the
@@ -444,11 +444,11 @@ public final class GoogleAnalyticsListener implements Navigator {
         Service service = android.support.v4.media.session.d_2.d();
         if (!retry && service != null && service.subscriptionState == null) {
             // Subscription state not loaded yet: defer the hit to the service stream.
-            cs.b_2 stream = SubscriptionApi.subscriptionStream(service);
-            cs.b_2 observed = new qo.f<>(stream);
+            io.reactivex.Maybe stream = SubscriptionApi.subscriptionStream(service);
+            io.reactivex.Maybe observed = stream.onErrorComplete();
             ResultConsumer callback = new ResultConsumer(this, action, 2);
             lo.a_2.m_2 onError = lo.a_2.e;
-            observed.g(new qo.b_2<>(callback, onError));
+            observed.subscribe(new qo.b_2<>(callback, onError));
             return;
         }
         String servicesNames = sessionManager.servicesNames;

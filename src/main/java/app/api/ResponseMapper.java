@@ -20,7 +20,7 @@ import java.util.List;
  * One class serves ten mappings chosen by type. The constants below cover types 0 to 9, and any
  * type above 8 falls to the sorting branch.
  */
-public final class ResponseMapper implements jo.i_2 {
+public final class ResponseMapper implements io.reactivex.functions.Function {
     public static final ResponseMapper CHECK_STATUS = new ResponseMapper(0);
     public static final ResponseMapper EXTRACT_ACCOUNT_ID = new ResponseMapper(1);
     public static final ResponseMapper EXTRACT_URL = new ResponseMapper(2);
@@ -49,7 +49,7 @@ public final class ResponseMapper implements jo.i_2 {
                 // Only a status starting with "ok" in any letter case succeeds, e.g. "OK saved".
                 // Any other status becomes a failure whose exception message is the status text.
                 return TextUtils.isEmpty(status) || !status.toLowerCase().startsWith("ok")
-                        ? new oo.f(new RuntimeException(status))
+                        ? io.reactivex.Completable.error(new RuntimeException(status))
                         : oo.e_2.b;
             }
             case 1: {

@@ -341,9 +341,9 @@ public final class ServiceAuthorizer {
         if (token != null && session.getService().offlineAccess && session.getService().isActivation()) {
             go.o_2 source = go.o_2.l(session.context);
             TokenSessionFunction function = new TokenSessionFunction(token, session, 1);
-            go.b_2 completable = new so.n_2<>(source, function).o(cp.a_2.c);
+            io.reactivex.Completable completable = source.flatMapCompletable(function).observeOn(cp.a_2.c);
             no.e_2 observer = new no.e_2<>();
-            completable.a(observer);
+            completable.subscribe(observer);
             observer.c();
         }
         // The first service the device registers becomes its primary one.
@@ -367,11 +367,11 @@ public final class ServiceAuthorizer {
         } catch (InterruptedException e) {
             Logger.tree.debug(e);
         }
-        cs.b_2 subscriptions = SubscriptionApi.subscriptionStream(service);
+        io.reactivex.Maybe subscriptions = SubscriptionApi.subscriptionStream(service);
         LoggingConsumer onNext = LoggingConsumer.defaultConsumer;
         ErrorLogger onError = ErrorLogger.INSTANCE;
         // Subscription loading is not awaited. Its errors only reach ErrorLogger.
-        subscriptions.g(new qo.b_2<>(onNext, onError));
+        subscriptions.subscribe(new qo.b_2<>(onNext, onError));
         services.subscriptionsCache.invalidateService(service);
         // lastRemoved is posted with this event and then cleared, so a removal is reported with
         // only one following registration.

@@ -108,7 +108,7 @@ import tp.i_2;
 
 // Implements several callback interfaces at once; kind selects the behaviour applied to target.
 public final class ListenerDispatcher implements jo.e_2, ICardListener, s5.a_2.a_3, j7.e_2,
-        ContentLoader.OnResultListener, jo.c_2, jo.j_2, BaseFeed.FeedCallback, go.e_2,
+        ContentLoader.OnResultListener, jo.c_2, io.reactivex.functions.Predicate, BaseFeed.FeedCallback, io.reactivex.CompletableOnSubscribe,
         OrderHelper.ResultCallback, ArticleListItem.OnOptionSelectedListener,
         TagsPanel.Listener, go.x_2, OnApplyWindowInsetsListener {
     /**
@@ -130,7 +130,7 @@ public final class ListenerDispatcher implements jo.e_2, ICardListener, s5.a_2.a
     }
 
     @Override
-    public boolean k(Object value) {
+    public boolean test(Object value) {
         ServiceEventFilter filter = (ServiceEventFilter) target;
         ServiceEventX event = (ServiceEventX) value;
         i_2.f(filter, "this$0");
@@ -205,7 +205,7 @@ public final class ListenerDispatcher implements jo.e_2, ICardListener, s5.a_2.a
 
     // Cuts the page background into a 3x3 grid of tiles.
     @Override
-    public void d(go.c_2 emitter) {
+    public void subscribe(io.reactivex.CompletableEmitter emitter) {
         BaseRenderView.TileRenderer renderer = (BaseRenderView.TileRenderer) target;
         // The file name is built from the page number, so page 4 reads p4_bg.jpg. If nothing
         // loads, nothing is emitted.
@@ -466,20 +466,20 @@ public final class ListenerDispatcher implements jo.e_2, ICardListener, s5.a_2.a
                 IssueSections settings = owner.issueSections;
                 if (settings != null) {
                     jo.e_2<Bitmap> handle2 = image -> owner.sendAction(new RadioDataEvent.ArticleImageChanged(image));
-                    io.b_2 subscription = settings.sections.o(handle2);
+                    io.reactivex.disposables.Disposable subscription = settings.sections.o(handle2);
                     owner.disposables.b(subscription);
                 }
                 IssueSections config = owner.issueSections;
                 if (config != null) {
                     ValueCallbackDispatcher parser = new ValueCallbackDispatcher(owner, config, 10);
-                    io.b_2 subscription = config.loader.n(ho.a_2.a()).o(parser);
+                    io.reactivex.disposables.Disposable subscription = config.loader.n(ho.a_2.a()).o(parser);
                     owner.disposables.b(subscription);
                 }
                 IssueSections section = owner.issueSections;
                 if (section != null) {
                     SwitchConsumer article = new SwitchConsumer(owner, 29);
                     ActionConsumer translator = new ActionConsumer(owner, 6);
-                    io.b_2 subscription = section.updates.n(ho.a_2.a()).q(article, translator, lo.a_2.c, lo.a_2.d);
+                    io.reactivex.disposables.Disposable subscription = section.updates.n(ho.a_2.a()).q(article, translator, lo.a_2.c, lo.a_2.d);
                     owner.disposables.b(subscription);
                 }
                 break;

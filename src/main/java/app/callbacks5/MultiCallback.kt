@@ -52,8 +52,8 @@ import favorites.FavoritesRepository
  * only by onAction.
  */
 class MultiCallback(private val target: Any?, private val argument: Any?, private val kind: Int) :
-    y_2.a_2<Any, Any>, j7.a_2<Int, Any>, app.core.OrderHelper.ResultCallback, jo.c_2<Any, Any, Any>, o3.i_2, go.e_2,
-    ActionMenu.Listener, jo.b_2<Any?, Any?>, OrderImageView.Listener {
+    y_2.a_2<Any, Any>, j7.a_2<Int, Any>, app.core.OrderHelper.ResultCallback, jo.c_2<Any, Any, Any>, o3.i_2, io.reactivex.CompletableOnSubscribe,
+    ActionMenu.Listener, io.reactivex.functions.BiConsumer<Any?, Any?>, OrderImageView.Listener {
 
     /**
      * A later product with the same id c replaces an earlier one before the whole map is handed to
@@ -159,7 +159,7 @@ class MultiCallback(private val target: Any?, private val argument: Any?, privat
      * Errors are logged, not rethrown, and the bitmap is recycled in every case, so callers must
      * not use it afterwards.
      */
-    override fun d(emitter: go.c_2) {
+    override fun subscribe(emitter: io.reactivex.CompletableEmitter) {
         val file = target as File
         val bitmap = argument as Bitmap
         try {
@@ -228,7 +228,7 @@ class MultiCallback(private val target: Any?, private val argument: Any?, privat
         return localPublications
     }
 
-    override fun m(p1: Any?, p2: Any?) {
+    override fun accept(p1: Any?, p2: Any?) {
         val channelLists = target as PublicationDetailsFragment
         val publication = argument as Publication
         val text = p1 as String?

@@ -45,8 +45,8 @@ import io.reactivex.ObservableOnSubscribe;
  * One callback type for many call sites: kind picks the branch, and target must be the type that
  * branch casts it to. Consumers, functions, predicates and listeners each switch on kind.
  */
-public final class CallbackDispatcher2 implements jo.e_2<Object>, jo.i_2<Object, Object>, jo.j_2<Object>,
-        jo.b_2<Object, Throwable>, ObservableOnSubscribe<Object>, DeviceAuthorizer.ResultListener {
+public final class CallbackDispatcher2 implements jo.e_2<Object>, io.reactivex.functions.Function<Object, Object>, io.reactivex.functions.Predicate<Object>,
+        io.reactivex.functions.BiConsumer<Object, Throwable>, ObservableOnSubscribe<Object>, DeviceAuthorizer.ResultListener {
 
     public final Object target;
     public final int kind;
@@ -161,7 +161,7 @@ public final class CallbackDispatcher2 implements jo.e_2<Object>, jo.i_2<Object,
     }
 
     @Override
-    public boolean k(Object value) {
+    public boolean test(Object value) {
         switch (kind) {
             case 10: {
                 Service service = ((ServiceEventX) value).service;
@@ -183,7 +183,7 @@ public final class CallbackDispatcher2 implements jo.e_2<Object>, jo.i_2<Object,
     }
 
     @Override
-    public void m(Object value, Throwable error) {
+    public void accept(Object value, Throwable error) {
         // kind 6: the client config of the fallback service feeds the sign-in systems.
         SignInManager manager = (SignInManager) target;
         if (value != null) {

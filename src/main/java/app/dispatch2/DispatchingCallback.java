@@ -88,9 +88,9 @@ public final class DispatchingCallback implements
         QuickAction.OnActionItemClickListener,
         LibraryItem.DownloadListener,
         o3.j_2,
-        jo.j_2,
+        io.reactivex.functions.Predicate,
         go.k_2,
-        jo.b_2,
+        io.reactivex.functions.BiConsumer,
         jo.e_2 {
 
     /**
@@ -176,7 +176,7 @@ public final class DispatchingCallback implements
                 // The connection is closed before the subscription is disposed. The subscription
                 // reference may still be null if it was never assigned, so it is checked first.
                 service.connection.close();
-                final io.b_2 disposable = (io.b_2) disposableRef.b;
+                final io.reactivex.disposables.Disposable disposable = (io.reactivex.disposables.Disposable) disposableRef.b;
                 if (disposable != null) {
                     disposable.dispose();
                 }
@@ -483,7 +483,7 @@ public final class DispatchingCallback implements
     }
 
     @Override
-    public boolean k(Object o) {
+    public boolean test(Object o) {
         final RenderTask task = (RenderTask) target;
         final Reference reference = (WeakReference) payload;
 
@@ -664,7 +664,7 @@ public final class DispatchingCallback implements
     }
 
     @Override
-    public void m(final Object o, final Object o2) {
+    public void accept(final Object o, final Object o2) {
         final kotlin.jvm.functions.Function1 completion = (kotlin.jvm.functions.Function1) target;
         final HubCatalogRepository hubCatalogRepository = (HubCatalogRepository) payload;
 

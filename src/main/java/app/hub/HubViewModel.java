@@ -104,7 +104,7 @@ public final class HubViewModel extends DisposableViewModel {
         // Collections are fetched only when a service is current; the subscription is disposed
         // together with this view model.
         if (service != null) {
-            io.b_2 subscription = tp.h_2.A0(
+            io.reactivex.disposables.Disposable subscription = tp.h_2.A0(
                     hubLoader.fetchCollections(service, null));
             disposables3.b(subscription);
         }
@@ -164,7 +164,7 @@ public final class HubViewModel extends DisposableViewModel {
         Service service = android.support.v4.media.session.d_2.d();
         // Without a service the result stays Loading.
         if (service != null) {
-            loader.disposables.add(loader.loadIds(service).subscribe(new ResultConsumer(callback, loader, 8)::m));
+            loader.disposables.add(loader.loadIds(service).subscribe(new ResultConsumer(callback, loader, 8)::accept));
         }
     }
 

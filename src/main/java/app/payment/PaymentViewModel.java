@@ -793,9 +793,9 @@ public class PaymentViewModel extends ViewModel {
 
         io.a_2 bag = disposables;
 
-        cs.b_2 stream = SubscriptionApi.subscriptionStream(service);
-        go.t_2 scheduler = ho.a_2.a();
-        cs.b_2 observed = new qo.e_2<>(stream, scheduler);
+        io.reactivex.Maybe stream = SubscriptionApi.subscriptionStream(service);
+        io.reactivex.Scheduler scheduler = ho.a_2.a();
+        io.reactivex.Maybe observed = stream.observeOn(scheduler);
 
         ValueCallbackDispatcher callback = new ValueCallbackDispatcher(
                 this,
@@ -810,7 +810,7 @@ public class PaymentViewModel extends ViewModel {
                 onError
         );
 
-        observed.g(observer);
+        observed.subscribe(observer);
 
         bag.b(observer);
     }

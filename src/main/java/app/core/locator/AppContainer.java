@@ -159,7 +159,7 @@ public final class AppContainer {
         mu.a_2.a.n(logTree);
         Thread.UncaughtExceptionHandler defaultUncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new CrashReportingHandler(defaultUncaughtExceptionHandler));
-        ap.a_2.a = MixedEventConsumer.LOG_PLAIN_I;
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(MixedEventConsumer.LOG_PLAIN_I);
         String packageName = context.getPackageName();
         List parts = gs.t_2.s1(packageName, new String[]{"."}, 0, 6);
         boolean smartEdition = context.getResources().getBoolean(R.bool.smart_edition);
@@ -233,7 +233,7 @@ public final class AppContainer {
         }
         io.a_2 disposables = GlobalSubscriptions.disposables;
         go.i_2 appEvents = EventBus.instance.listen(AppEvent.class);
-        go.t_2 scheduler = cp.a_2.b;
+        io.reactivex.Scheduler scheduler = cp.a_2.b;
         disposables.b(appEvents.j(scheduler).k(new app.actions2.ActionConsumer(this, 0)));
         disposables.b(EventBus.instance.listen(AppStateEvent.class).j(scheduler).k(MixedEventConsumer.NOOP));
     }

@@ -31,8 +31,8 @@ import app.dispatch.CallbackDispatcher;
 
 import app.publications.hub.CombinedSearchViewModel;
 
-import go.p_2;
-import go.q_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import app.auth.DeviceAuthorizer;
 
@@ -130,7 +130,7 @@ import app.library.LibraryItem;
  * and kind picks the branch in the methods that switch on it.
  */
 public final class EventRelay implements jo.e_2, y_2.a_2, o9.b_2, j7.a_2, j7.f,
-        ContentLoader.OnResultListener, DeviceAuthorizer.ResultListener, jo.b_2, ArticleListItem.OnOptionSelectedListener, q_2,
+        ContentLoader.OnResultListener, DeviceAuthorizer.ResultListener, io.reactivex.functions.BiConsumer, ArticleListItem.OnOptionSelectedListener, ObservableOnSubscribe,
         MyLibraryFilterAdapter.FilterItem, OrderHelper.ResultCallback, ArticleText.Listener {
 
     /**
@@ -151,7 +151,7 @@ public final class EventRelay implements jo.e_2, y_2.a_2, o9.b_2, j7.a_2, j7.f,
      * on to the next type instead of ending the loop.
      */
     @Override
-    public void a(p_2 emitter) {
+    public void subscribe(ObservableEmitter emitter) {
         final BillingService billingService = (BillingService) this.target;
         Intrinsics.checkNotNullParameter(billingService, "this$0");
         for (String productType : (List<String>) kt.a_2.K(new String[]{"inapp", "subs"})) {
@@ -300,14 +300,14 @@ public final class EventRelay implements jo.e_2, y_2.a_2, o9.b_2, j7.a_2, j7.f,
                                 to.o_2 fromCallable = new to.o_2<>(callable);
                                 CallbackDispatcher dispatcher = new CallbackDispatcher(adManager, 9);
                                 go.u_2 mapped = new to.k_2<>(fromCallable, dispatcher);
-                                go.t_2 scheduler = cp.a_2.c;
+                                io.reactivex.Scheduler scheduler = cp.a_2.c;
                                 adsTask = mapped.u(scheduler).D(scheduler);
                             }
                         }
                         oo.k_2 adsCompletable = new oo.k_2<>(adsTask);
                         list.add(new n_2(adsCompletable));
                         AuthTask authTask = new AuthTask(target6, 7);
-                        oo.h_2 authCompletable = new oo.h_2(authTask);
+                        io.reactivex.Completable authCompletable = io.reactivex.Completable.fromCallable(authTask);
                         list.add(new n_2(authCompletable));
                         // The deep link is handled before the article_id lookup.
                         target6.openDeepLinkFromIntent(target6.getIntent());
@@ -330,13 +330,13 @@ public final class EventRelay implements jo.e_2, y_2.a_2, o9.b_2, j7.a_2, j7.f,
                         // startup.
                         final long l2 = oemParams.minSplashDuration;
                         final TimeUnit seconds = TimeUnit.SECONDS;
-                        final go.t_2 a2 = cp.a_2.b;
+                        final io.reactivex.Scheduler a2 = cp.a_2.b;
                         Objects.requireNonNull(seconds, "unit is null");
                         Objects.requireNonNull(a2, "scheduler is null");
-                        list.add(new oo.q_2(l2, a2));
+                        list.add(io.reactivex.Completable.timer(l2, seconds, a2));
                         final io.a_2 disposables = target6.disposables;
                         // All collected entries are merged into one startup completable.
-                        final go.b_2 merged = new oo.b_2(list).o(ho.a_2.a());
+                        final io.reactivex.Completable merged = io.reactivex.Completable.merge(list).observeOn(ho.a_2.a());
                         final go.b_2 startup = new n_2(merged);
                         final ResultConsumer resultConsumer = new ResultConsumer(target6, 4);
                         final no.f subscriber = new no.f(resultConsumer);
@@ -572,7 +572,7 @@ public final class EventRelay implements jo.e_2, y_2.a_2, o9.b_2, j7.a_2, j7.f,
             default:
                 {
                     final RequestController controller = (RequestController) target;
-                    final io.b_2 subscription = (io.b_2) value;
+                    final io.reactivex.disposables.Disposable subscription = (io.reactivex.disposables.Disposable) value;
                     Objects.requireNonNull(controller);
                     // The new load replaces controller.request, and its results go through the
                     // given subscription.
@@ -692,7 +692,7 @@ public final class EventRelay implements jo.e_2, y_2.a_2, o9.b_2, j7.a_2, j7.f,
     }
 
     @Override
-    public void m(final Object first, final Object second) {
+    public void accept(final Object first, final Object second) {
         switch (kind) {
             case 6:
                 {
@@ -748,7 +748,7 @@ public final class EventRelay implements jo.e_2, y_2.a_2, o9.b_2, j7.a_2, j7.f,
         }
     }
 
-    public void subscribeActual(final go.m_2 emitter) {
+    public void subscribeActual(final io.reactivex.MaybeEmitter emitter) {
         // A non-null state emits success, then completion is attempted. getAndSet to DISPOSED lets
         // only the first terminal signal through, so after success the completion below does
         // nothing; a null state emits only completion.
@@ -758,7 +758,7 @@ public final class EventRelay implements jo.e_2, y_2.a_2, o9.b_2, j7.a_2, j7.f,
             Object current = maybeEmitter.get();
             ko.b_2 disposed = ko.b_2.DISPOSED;
             if (current != disposed) {
-                io.b_2 previous = (io.b_2) maybeEmitter.getAndSet(disposed);
+                io.reactivex.disposables.Disposable previous = (io.reactivex.disposables.Disposable) maybeEmitter.getAndSet(disposed);
                 if (previous != disposed) {
                     try {
                         maybeEmitter.b.onSuccess(state);
@@ -776,7 +776,7 @@ public final class EventRelay implements jo.e_2, y_2.a_2, o9.b_2, j7.a_2, j7.f,
         Object current = maybeEmitter.get();
         ko.b_2 disposed = ko.b_2.DISPOSED;
         if (current != disposed) {
-            io.b_2 previous = (io.b_2) maybeEmitter.getAndSet(disposed);
+            io.reactivex.disposables.Disposable previous = (io.reactivex.disposables.Disposable) maybeEmitter.getAndSet(disposed);
             if (previous != disposed) {
                 try {
                     maybeEmitter.b.onComplete();

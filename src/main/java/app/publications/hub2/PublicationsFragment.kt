@@ -198,13 +198,13 @@ class PublicationsFragment : PublicationsBaseFragment(), ActivityResultHandler  
 
         // Subscribe the view model to app-wide events
         val signedInEvents = RxBus.listen(UserSignedInEvent::class.java)
-        val profileFunction = CustomProfileFunction(localViewModel, 14) as jo.i_2<UserSignedInEvent, SingleSource<Boolean>>
-        lo.b_2.a(Int.MAX_VALUE, "maxConcurrency")
+        val profileFunction = CustomProfileFunction(localViewModel, 14) as io.reactivex.functions.Function<UserSignedInEvent, SingleSource<Boolean>>
+        io.reactivex.internal.functions.ObjectHelper.verifyPositive(Int.MAX_VALUE, "maxConcurrency")
         // These subscriptions go into the view model's disposables, not the view's. They outlive
         // this view, so they are added only once for each view model.
         if (boundViewModels.add(localViewModel)) {
         localViewModel.disposables.b(
-            po.f(po.o_2(signedInEvents, profileFunction).p(cp.a_2.c), DataLoadConsumer(localViewModel, 1))
+            po.f(signedInEvents.flatMapSingle(profileFunction).subscribeOn(cp.a_2.c), DataLoadConsumer(localViewModel, 1))
                 .j(ho.a_2.a())
                 .k(ViewModelConsumer(localViewModel, 0))
         )
@@ -255,7 +255,7 @@ class PublicationsFragment : PublicationsBaseFragment(), ActivityResultHandler  
                 .k(EventConsumer(localViewModel, 0)))
         localViewModel.disposables.b(
             RxBus.listen(CatalogUpdatedEvent::class.java)
-                .i(ViewModelEventHandler(localViewModel, 0) as jo.i_2<CatalogUpdatedEvent, Publisher<Any>>)
+                .i(ViewModelEventHandler(localViewModel, 0) as io.reactivex.functions.Function<CatalogUpdatedEvent, Publisher<Any>>)
                 .p(cp.a_2.c)
                 .j(ho.a_2.a())
                 .k(DataLoadConsumer(localViewModel, 0))
@@ -268,7 +268,7 @@ class PublicationsFragment : PublicationsBaseFragment(), ActivityResultHandler  
 
         val filterEvents = RxBus.listen(FilterChangedEvent::class.java)
         localViewModel.disposables.b(
-            po.f(po.g0_2(po.k_2(filterEvents, FilterEventMapper.INSTANCE)), PersonalizationConsumer(localViewModel, 1))
+            po.f(po.k_2(filterEvents, FilterEventMapper.INSTANCE).serialize(), PersonalizationConsumer(localViewModel, 1))
                 .p(cp.a_2.c)
                 .j(ho.a_2.a())
                 .k(EventConsumer(localViewModel, 1)))
@@ -456,7 +456,7 @@ class PublicationsFragment : PublicationsBaseFragment(), ActivityResultHandler  
             // Look the product up in the catalog first
             val hubViewModel = viewModel
             val productLookup = to.r(
-                qo.i_2(SubscriptionsApi.getProducts(hubViewModel.getActiveService())),
+                SubscriptionsApi.getProducts(hubViewModel.getActiveService()).toSingle(),
                 ProductLookupFunction(trialProductId, 3)
             ).u(ho.a_2.a())
             val productObserver = no.g_2(
@@ -485,8 +485,8 @@ class PublicationsFragment : PublicationsBaseFragment(), ActivityResultHandler  
                 val eligibility = go.u_2.H(
                     go.u_2.H(
                         to.r(
-                            to.m_2(SubscriptionsApi.getTrials(service), CustomProfileFunction(delegate, 8) as jo.i_2<List<String>, SingleSource<List<Any>>>),
-                            EligibilityMapper(delegate, 3) as jo.i_2<List<Any>, Boolean>
+                            to.m_2(SubscriptionsApi.getTrials(service), CustomProfileFunction(delegate, 8) as io.reactivex.functions.Function<List<String>, SingleSource<List<Any>>>),
+                            EligibilityMapper(delegate, 3) as io.reactivex.functions.Function<List<Any>, Boolean>
                         ),
                         delegate.trialEligibilityService.requestEligibility(service),
                         EligibilityCombiner.INSTANCE

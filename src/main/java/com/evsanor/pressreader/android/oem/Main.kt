@@ -202,7 +202,7 @@ class Main : FloatingViewActivity(), FragmentRouter, GdprConsentFragment.Listene
             request.addParam(key, search[key])
         }
         val response = to.r(request.execute().u(cp.a_2.b)) { it }.u(ho.a_2.a())
-        return oo.n_2(oo.k_2(to.i_2(to.k_2(response) { }) { }))
+        return oo.n_2(oo.k_2(to.k_2(response) { }.doOnSubscribe { }))
     }
 
     override fun onDismiss2() = onAcceptedPrompt()
@@ -446,13 +446,13 @@ class Main : FloatingViewActivity(), FragmentRouter, GdprConsentFragment.Listene
         navbar.buildTabs(routerFragment, this, navigationBar)
 
         disposables.b(
-            po.s_2(po.e_2(EventBus.listen(AnalyticsEvent::class.java)).j(cp.a_2.c)) { it }
+            po.s_2(EventBus.listen(AnalyticsEvent::class.java).onTerminateDetach().observeOn(cp.a_2.c)) { it }
                 .j(ho.a_2.a())
                 .k { }
         )
 
         disposables.b(
-            po.s_2(po.e_2(EventBus.listen(ReadingEvent::class.java)).j(cp.a_2.c)) { it }
+            po.s_2(EventBus.listen(ReadingEvent::class.java).onTerminateDetach().observeOn(cp.a_2.c)) { it }
                 .j(ho.a_2.a())
                 .k { }
         )
