@@ -22,8 +22,8 @@ import kotlin.LazyKt;
 
 
 
-import is.BuildersKt;
-import is.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 
 
 import app.bus.EventBus;
@@ -183,7 +183,7 @@ public final class AccountsViewModel extends BaseViewModel {
         } else if (Intrinsics.areEqual(serviceEvent, ServiceEvent.OpenSettingsEvent.INSTANCE)) {
             // Deauthorization runs in the view model's scope, so it is cancelled along with the
             // view model.
-            BuildersKt.a(tp.h_2.T(this), Dispatchers.c, null, new DeauthorizeAccountCoroutine(this, null), 2);
+            BuildersKt.launch(tp.h_2.T(this), Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new DeauthorizeAccountCoroutine(this, null));
         } else if (serviceEvent instanceof ServiceEvent.ActivityResultEvent) {
             ServiceEvent.ActivityResultEvent activityResultEvent = (ServiceEvent.ActivityResultEvent) serviceEvent;
             HotspotManager hotspotManager = (HotspotManager) this.lazyHotspotManager.getValue();

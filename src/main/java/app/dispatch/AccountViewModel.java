@@ -12,8 +12,8 @@ import go.u_2;
 import gs.StringSearch;
 import app.auth.ServiceAuthorizer;
 import app.books.SignInManager;
-import is.CoroutineBuilders;
-import is.CoroutineDispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 import app.callbacks3.ActionConsumer;
 import app.account.ConsumerDispatcher;
 import app.account.ProviderProfileConsumer;
@@ -142,7 +142,7 @@ public final class AccountViewModel extends BaseViewModel {
       } else if (KotlinChecks.areEqual(event, FeedAction.LinkAccount.INSTANCE)) {
          // Runs SyncCoroutine on the IO dispatcher inside the view model scope, so it is cancelled
          // together with the view model.
-         CoroutineBuilders.launch$default(Extensions.viewModelScope(this), CoroutineDispatchers.IO, null, new SyncCoroutine(this, null), 2);
+         BuildersKt.launch(Extensions.viewModelScope(this), Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new SyncCoroutine(this, null));
       } else if (event instanceof FeedAction.SocialLink) {
          FeedAction.SocialLink socialLink = (FeedAction.SocialLink) event;
          ExternalAuthProvider provider = socialLink.provider;
