@@ -18,7 +18,6 @@ import externalauth.ExternalAuthProvider;
 
 import gs.StringUtils;
 
-import hp.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,7 +133,7 @@ public final class FinancialTimesAuthProvider extends BaseAuthProvider {
             }
         }
 
-        List<String> packageNamesList = new ArrayList<>(CollectionUtils.copyOf(customTabsPackages));
+        List<String> packageNamesList = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(customTabsPackages, 10));
         for (ResolveInfo resolveInfo : customTabsPackages) {
             packageNamesList.add(resolveInfo.activityInfo.packageName);
         }

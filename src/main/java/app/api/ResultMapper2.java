@@ -74,7 +74,7 @@ public final class ResultMapper2 implements jo.i_2 {
                     // the matched bundle's id appears among them.
                     ArrayList bundleIds = new ArrayList<>();
                     for (BundleStatus activeBundle : (ArrayList<BundleStatus>) active) {
-                        hp.o_2.r0(bundleIds, activeBundle.superiorBundles);
+                        kotlin.collections.CollectionsKt.addAll(bundleIds, activeBundle.superiorBundles);
                     }
                     result = bundleIds.contains(bundleId);
                 }

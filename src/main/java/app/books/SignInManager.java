@@ -61,7 +61,7 @@ public final class SignInManager {
     /**
      * Reads ui.<str>.externalSystems from the loaded config. Every level must be present: a
      * missing one yields null and the next call throws NullPointerException. Before data arrives,
-     * or when it is not a JSON object, hp.t_2.b is returned.
+     * or when it is not a JSON object, kotlin.collections.MapsKt.emptyMap() is returned.
      */
     public final Map<String, ExternalAuthProvider> getSystemsFor(String str) {
         Map<String, ExternalAuthProvider> external;
@@ -92,10 +92,10 @@ public final class SignInManager {
                     }
                 }
             } else {
-                external = hp.t_2.b;
+                external = kotlin.collections.MapsKt.emptyMap();
             }
         } else {
-            external = hp.t_2.b;
+            external = kotlin.collections.MapsKt.emptyMap();
         }
         return external;
     }

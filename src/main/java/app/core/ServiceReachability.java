@@ -312,7 +312,7 @@ public final class ServiceReachability {
             all.add(preferred);
         }
 
-        hp.n_2.p0(all, new OnlineServicesComparator(available));
+        kotlin.collections.CollectionsKt.sortWith(all, new OnlineServicesComparator(available));
 
         if (preferred != null && available.contains(preferred)) {
             //put preferred as a first

@@ -328,7 +328,7 @@ public final class WorkerTask implements Callable {
                 result.setService(outer.service);
 
                 // Only these fields are requested for the service's catalog.
-                result.requestedFields = hp.i_2.c1(new String[]{
+                result.requestedFields = kotlin.collections.ArraysKt.toList(new String[]{
                         "cid",
                         "date_activated",
                         "date_latest",

@@ -14,7 +14,7 @@ import app.flow.ui.BaseController;
 import kotlin.Pair;
 import kotlin.Unit;
 
-import hp.MapsKt;
+import kotlin.collections.MapsKt;
 
 import java.util.Map;
 
@@ -47,7 +47,7 @@ public final class MenuConfig {
         // This map must be filled before tabsByType, because every tab entry below calls iconFor,
         // which reads it. Where both drawables of a pair are the same, the icon does not change
         // when the tab is selected.
-        this.iconsByAlias = MapsKt.e1(
+        this.iconsByAlias = MapsKt.mapOf(
                 new Pair(MenuIconAlias.HOME.getValue(), new IconPair(R.drawable.ic_home, R.drawable.ic_home_filled)),
                 new Pair(MenuIconAlias.FOR_YOU.getValue(), new IconPair(R.drawable.ic_homefeed, R.drawable.ic_homefeed_filled)),
                 new Pair(MenuIconAlias.CATALOG.getValue(), new IconPair(R.drawable.ic_search, R.drawable.ic_search)),
@@ -71,7 +71,7 @@ public final class MenuConfig {
         );
         // Every alias named here must exist in iconsByAlias, or iconFor throws and the constructor
         // fails.
-        tabsByType = MapsKt.e1(
+        tabsByType = MapsKt.mapOf(
                 new Pair(MenuItemType.HOME.name(), new TabEntry(R.id.tab_home, ButtonTracker.HomeDestination.HOME, R.string.navigation_home, iconFor(MenuIconAlias.HOME), new app.navigation3.MenuConfig.HomeAction())),
                 new Pair(MenuItemType.CATALOG.name(), new TabEntry(R.id.tab_local_store, ButtonTracker.HomeDestination.LOCAL_STORE, R.string.catalog_title, iconFor(MenuIconAlias.CATALOG), new app.navigation3.MenuConfig.CatalogAction())),
                 new Pair(MenuItemType.LIBRARY.name(), new TabEntry(R.id.tab_my_library, ButtonTracker.HomeDestination.MY_LIBRARY, R.string.navigation_my_library, iconFor(MenuIconAlias.LIBRARY), new app.navigation3.MenuConfig.LibraryAction())),

@@ -25,7 +25,7 @@ public final class ProductLoader implements jo.i_2 {
         this.viewModel = paymentDependencies;
         this.getIssuesResponse = getIssuesResponse2;
         // The only constructor sets promoCode to null. So apply never queries billing for a promo
-        // and uses hp.t_2.b for the promo details.
+        // and uses kotlin.collections.MapsKt.emptyMap() for the promo details.
         this.promoCode = null;
         this.subscriptions = subscriptions2;
         this.service = service2;
@@ -51,13 +51,13 @@ public final class ProductLoader implements jo.i_2 {
         if (paymentDependencies.appConfiguration.payments.inAppPurchasesEnabled) {
             productDetailsSingle = paymentDependencies.billingService.queryProductDetails(getIssuesResponse.getProductIds());
         } else {
-            productDetailsSingle = go.u_2.s(hp.t_2.b);
+            productDetailsSingle = go.u_2.s(kotlin.collections.MapsKt.emptyMap());
         }
         if (str != null) {
             List list = kt.a_2.J(str);
             promoDetailsSingle = paymentDependencies.billingService.queryProductDetails(list);
         } else {
-            promoDetailsSingle = go.u_2.s(hp.t_2.b);
+            promoDetailsSingle = go.u_2.s(kotlin.collections.MapsKt.emptyMap());
         }
         return go.u_2.G(CommonUtils.loadSubscriptions(subscriptions2), UserProfileRepository.fetchFullProfile(paymentDependencies.userProfileRepository, service), productDetailsSingle, premiumProductInfoSingle, ImageUrls.getThumbnailUrls(service), promoDetailsSingle, new com.braze.ui.inappmessage.f(paymentDependencies, getIssuesResponse, 4));
     }

@@ -49,12 +49,12 @@ public final class SubscriptionLoader implements jo.i_2 {
         tp.i_2.f(service, "$service");
         tp.i_2.f(premiumProductInfo, "it");
         go.u_2 premiumProductInfoSingle = go.u_2.s(premiumProductInfo);
-        // With in-app purchases disabled, no billing query is made and hp.t_2.b is used for the
+        // With in-app purchases disabled, no billing query is made and kotlin.collections.MapsKt.emptyMap() is used for the
         // product details.
         if (paymentDependencies.appConfiguration.payments.inAppPurchasesEnabled) {
             productDetailsSingle = paymentDependencies.billingService.queryProductDetails(getIssuesResponse.getProductIds());
         } else {
-            productDetailsSingle = go.u_2.s(hp.t_2.b);
+            productDetailsSingle = go.u_2.s(kotlin.collections.MapsKt.emptyMap());
         }
         List<IapProduct> iapProducts = getIssuesResponse.iapProducts;
         tp.i_2.e(iapProducts, "getIssuesResponse.iapProducts");

@@ -555,7 +555,7 @@ public final class ArticleViewHelper {
                 gs.f findFirst = new gs.f(regex, str, 0);
                 gs.g_2 nextFunction = gs.g_2.b;
                 Intrinsics.checkNotNullParameter(nextFunction, "nextFunction");
-                Iterable iterable = fs.o_2.s1(new GeneratorSequence<>(findFirst, nextFunction));
+                Iterable iterable = kotlin.sequences.SequencesKt.toList(new GeneratorSequence<>(findFirst, nextFunction));
                 int count = hp.m_2.m0(iterable);
                 ArrayList results = new ArrayList<>(count);
                 for (MatchResult match : (Iterable<MatchResult>) iterable) {

@@ -36,7 +36,7 @@ public final class PublicationFilterKt {
         filter.showCountries = true;
         filter.showLanguages = true;
         filter.showCategories = true;
-        filter.keys = hp.i_2.c1(NewspaperDbAdapter.DEFAULT_KEYS);
+        filter.keys = kotlin.collections.ArraysKt.toList(NewspaperDbAdapter.DEFAULT_KEYS);
         filter.showSearch = true;
         return filter;
     }
@@ -55,7 +55,7 @@ public final class PublicationFilterKt {
         filter.key = "favorites";
         filter.showCountries = true;
         filter.showLanguages = true;
-        filter.keys = hp.i_2.c1(NewspaperDbAdapter.DEFAULT_KEYS);
+        filter.keys = kotlin.collections.ArraysKt.toList(NewspaperDbAdapter.DEFAULT_KEYS);
         filter.showSearch = true;
         filter.services = services;
         return filter;

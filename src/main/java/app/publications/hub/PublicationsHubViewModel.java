@@ -967,7 +967,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
                         List<FeaturedContent> contents = featuredContentStore.featuredContents.getData();
                         List documentIds;
                         if (contents != null) {
-                            List publications = hp.p_2.s0(contents, FeaturedContent.FeaturedContentPublication.class);
+                            List publications = kotlin.collections.CollectionsKt.filterIsInstance(contents, FeaturedContent.FeaturedContentPublication.class);
                             ArrayList ids = new ArrayList<>(publications.size());
                             documentIds = ids;
                             for (FeaturedContent.FeaturedContentPublication publication : (List<FeaturedContent.FeaturedContentPublication>) publications) {

@@ -161,7 +161,7 @@ public final class JsonResponseMapper implements jo.i_2 {
                 }
                 List featuredDocumentsList = null;
                 if (featuredContentItemsFiltered != null) {
-                    List<FeaturedContent.FeaturedContentDocument> featuredContentDocuments = hp.p_2.s0(
+                    List<FeaturedContent.FeaturedContentDocument> featuredContentDocuments = kotlin.collections.CollectionsKt.filterIsInstance(
                             featuredContentItemsFiltered,
                             FeaturedContent.FeaturedContentDocument.class
                     );
