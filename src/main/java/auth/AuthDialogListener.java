@@ -7,7 +7,7 @@ import externalauth.ExternalAuthProvider;
 
 import app.core.locator.AppContainer;
 
-import gs.StringUtils;
+import kotlin.text.StringsKt;
 
 import tp.Intrinsics;
 
@@ -66,8 +66,8 @@ public final class AuthDialogListener implements AuthDialogCallback {
 
         // Parses the result the same way as FinancialTimesAuthProvider.onActivityResult; keep the
         // two in step.
-        boolean isUserNew = StringUtils.equalsIgnoreCase(params.getString("isUserNew", "False"), "True", true)
-                || StringUtils.equalsIgnoreCase(params.getString("IsUserNew", "False"), "True", true);
+        boolean isUserNew = StringsKt.equals(params.getString("isUserNew", "False"), "True", true)
+                || StringsKt.equals(params.getString("IsUserNew", "False"), "True", true);
         callback.onResult(key, isUserNew);
     }
 }

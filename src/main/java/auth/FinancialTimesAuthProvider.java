@@ -16,7 +16,7 @@ import com.evsanor.pressreader.android.core.Service;
 
 import externalauth.ExternalAuthProvider;
 
-import gs.StringUtils;
+import kotlin.text.StringsKt;
 
 
 import java.util.ArrayList;
@@ -88,8 +88,8 @@ public final class FinancialTimesAuthProvider extends BaseAuthProvider {
 
         // Either spelling of the key counts. A value matching "True" under equalsIgnoreCase marks
         // a new user; an absent value means not new.
-        boolean isUserNew = StringUtils.equalsIgnoreCase(data.getString("isUserNew", "False"), "True", true)
-                || StringUtils.equalsIgnoreCase(data.getString("IsUserNew", "False"), "True", true);
+        boolean isUserNew = StringsKt.equals(data.getString("isUserNew", "False"), "True", true)
+                || StringsKt.equals(data.getString("IsUserNew", "False"), "True", true);
 
         // key is set only by showAuthDialog, so nothing is reported before one. A returned URI
         // with an error_code query parameter is an error; otherwise the stored key is passed back.

@@ -1,6 +1,5 @@
 package externalauth;
 
-import a.StringUtils;
 
 import a0.DeferredTask;
 
@@ -37,7 +36,7 @@ import au.com.pacificmags.digital.diabeticliving.R;
 
 import config.Config;
 
-import gs.StringSearch;
+import kotlin.text.StringsKt;
 
 import app.format.DateFormats;
 
@@ -160,7 +159,7 @@ public final class AuthDialog extends Dialog {
             super.onPageFinished(webView, str);
             Logger.LogTree logTree = Logger.tree;
             logTree.setTag("PDAuthorization");
-            logTree.log(StringUtils.concat("onPageFinished: ", str));
+            logTree.log(kotlin.jvm.internal.Intrinsics.stringPlus("onPageFinished: ", str));
             if (AuthDialog.this.progressDialog.isShowing() && AuthDialog.this.showProgress) {
                 AuthDialog.this.progressDialog.dismiss();
                 AuthDialog authDialog = AuthDialog.this;
@@ -186,7 +185,7 @@ public final class AuthDialog extends Dialog {
         public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
             Logger.LogTree logTree = Logger.tree;
             logTree.setTag("PDAuthorization");
-            logTree.log(StringUtils.concat("onPageStarted: ", str));
+            logTree.log(kotlin.jvm.internal.Intrinsics.stringPlus("onPageStarted: ", str));
             super.onPageStarted(webView, str, bitmap);
             if (AuthDialog.this.showProgress) {
                 AuthDialog.this.progressDialog.show();
@@ -197,7 +196,7 @@ public final class AuthDialog extends Dialog {
         public void onReceivedError(WebView webView, int i, String str, String str2) {
             Logger.LogTree logTree = Logger.tree;
             logTree.setTag("PDAuthorization");
-            logTree.log(StringUtils.concat("onReceivedError: ", str2));
+            logTree.log(kotlin.jvm.internal.Intrinsics.stringPlus("onReceivedError: ", str2));
             super.onReceivedError(webView, i, str, str2);
             if (!InterestCellBinder.isOnline()
                     || !TextUtils.isEmpty(str) && str.toLowerCase().contains("INTERNET_DISCONNECTED".toLowerCase())) {
@@ -211,13 +210,13 @@ public final class AuthDialog extends Dialog {
         public boolean shouldOverrideUrlLoading(WebView webView, String str) {
             Logger.LogTree logTree = Logger.tree;
             logTree.setTag("PDAuthorization");
-            logTree.log(StringUtils.concat("shouldOverrideUrlLoading: ", str));
+            logTree.log(kotlin.jvm.internal.Intrinsics.stringPlus("shouldOverrideUrlLoading: ", str));
             AuthDialog authDialog = AuthDialog.this;
             ContextUtils contextUtils = authDialog.urlMatcher;
             Objects.requireNonNull(contextUtils);
             Intrinsics.checkNotNullParameter(str, "url");
             Intrinsics.checkNotNullParameter(webView, "webView");
-            if (StringSearch.contains(str, "sts.campus.example", false) && Config.isTablet()) {
+            if (StringsKt.contains(str, "sts.campus.example", false) && Config.isTablet()) {
                 ViewGroup.LayoutParams layoutParams = webView.getLayoutParams();
                 Context context = webView.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "webView.context");

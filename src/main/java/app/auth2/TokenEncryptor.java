@@ -21,7 +21,7 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import gs.Charsets;
+import kotlin.text.Charsets;
 
 import app.core.ServiceRepository;
 
@@ -51,7 +51,7 @@ public final class TokenEncryptor {
 
     static {
 
-        byte[] bytes = "YOUR_32_BYTE_AES_KEY_PLACEHOLDER".getBytes(Charsets.b);
+        byte[] bytes = "YOUR_32_BYTE_AES_KEY_PLACEHOLDER".getBytes(Charsets.UTF_8);
         KEY = bytes;
         byte[] iv = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
         IV = iv;
@@ -72,7 +72,7 @@ public final class TokenEncryptor {
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         String timestamp = format.format(new Date());
         String payload = operation.getValue() + "," + id + "," + token + "," + timestamp;
-        Charset charset = Charsets.b;
+        Charset charset = Charsets.UTF_8;
         byte[] input = payload.getBytes(charset);
         SecretKeySpec keySpec = new SecretKeySpec(KEY, "AES");
         IvParameterSpec ivSpec = new IvParameterSpec(IV);

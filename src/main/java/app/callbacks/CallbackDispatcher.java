@@ -314,7 +314,7 @@ public final class CallbackDispatcher implements jo.e_2, FragmentResultListener,
                                 String authorParam = uri.getQueryParameter("author");
                                 Integer authorId;
                                 if (authorParam != null) {
-                                    authorId = gs.o_2.P0(authorParam);
+                                    authorId = kotlin.text.StringsKt.toIntOrNull(authorParam);
                                 } else {
                                     authorId = null;
                                 }
@@ -356,12 +356,12 @@ public final class CallbackDispatcher implements jo.e_2, FragmentResultListener,
                                 }
                                 String title = resources.getString(titleRes);
                                 String categoryParam = uri.getQueryParameter("category");
-                                Integer categoryId = categoryParam != null ? gs.o_2.P0(categoryParam) : null;
+                                Integer categoryId = categoryParam != null ? kotlin.text.StringsKt.toIntOrNull(categoryParam) : null;
                                 String seriesParam = uri.getQueryParameter("series");
-                                Integer seriesId = seriesParam != null ? gs.o_2.P0(seriesParam) : null;
+                                Integer seriesId = seriesParam != null ? kotlin.text.StringsKt.toIntOrNull(seriesParam) : null;
                                 String authorType = authorId != null ? "A01" : null;
                                 String publisherParam = uri.getQueryParameter("publisher");
-                                Integer publisherId = publisherParam != null ? gs.o_2.P0(publisherParam) : null;
+                                Integer publisherId = publisherParam != null ? kotlin.text.StringsKt.toIntOrNull(publisherParam) : null;
                                 NewspaperFilter filter = PublicationFilterKt.createBookFilter(title,
                                         new NewspaperFilter.BookFilter(section, categoryId, authorType, authorId, seriesId, publisherId));
                                 item = new DeepLinkItem.PublicationsList(filter);

@@ -58,7 +58,7 @@ public final class IssueDatesLoader implements Callable {
         int limit = includeLimit ? repository.pageSize : 0;
         Date date = (Date) endDate.b;
         String cidParams = android.support.v4.media.c_2.e("<CID>", cid, "</CID>");
-        String params = a.a_2.b(date != null
+        String params = kotlin.jvm.internal.Intrinsics.stringPlus(date != null
                 ? android.support.v4.media.b_2.b(cidParams, "<end-date>")
                 .append(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date)).append("</end-date>").toString() : cidParams,
                 "<format>simple</format>");

@@ -5,11 +5,10 @@ import com.evsanor.pressreader.android.core.analytics.customprofiles.JsonRespons
 import com.evsanor.pressreader.android.core.net.ApiRequest;
 import com.evsanor.pressreader.android.view.model.UserInfo;
 
-import a.StringConcat;
 import app.navigation.AnalyticsManager;
 import config.Config;
 import go.u_2;
-import gs.StringSearch;
+import kotlin.text.StringsKt;
 import app.auth.ServiceAuthorizer;
 import app.books.SignInManager;
 import kotlinx.coroutines.BuildersKt;
@@ -177,7 +176,7 @@ public final class AccountViewModel extends BaseViewModel {
          io.a_2 disposables = this.disposables;
          // Deletes one linked external system by id. Only completion or failure is reported; the
          // response body is dropped.
-         u_2 request = new ApiRequest(android.support.v4.media.session.d_2.d(), StringConcat.concat("profile/ExternalSystems/", systemId)).delete();
+         u_2 request = new ApiRequest(android.support.v4.media.session.d_2.d(), kotlin.jvm.internal.Intrinsics.stringPlus("profile/ExternalSystems/", systemId)).delete();
          Extensions.addTo(disposables, new oo.k_2<>(request).subscribe(new PreferenceRunnable(this, 0), new ErrorConsumer(this, 0)));
       } else if (event instanceof FeedAction.CancelBundle) {
          int bundleId = ((FeedAction.CancelBundle) event).bundleId;
@@ -332,7 +331,7 @@ public final class AccountViewModel extends BaseViewModel {
             // "a.png?width=320&height=320". The int cast truncates: density 1.33 gives 212, not
             // 213.
             String url = android.support.v4.media.b_2.a(avatarUrl)
-               .append(StringSearch.contains(avatarUrl, "?", false) ? "&" : "?")
+               .append(StringsKt.contains(avatarUrl, "?", false) ? "&" : "?")
                .append("width=" + size + "&height=" + size)
                .toString();
             KotlinChecks.checkNotNullExpressionValue(url, "StringBuilder().apply(builderAction).toString()");

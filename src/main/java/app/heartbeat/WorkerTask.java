@@ -378,7 +378,7 @@ public final class WorkerTask implements Callable {
                             conn.setReadTimeout(60000);
 
                             // Headers, signing and body are applied only while the request hasn't
-                            // been sent. The body's encoding is the one gs.a_2.b gives.
+                            // been sent. The body's encoding is the one kotlin.text.Charsets.UTF_8 gives.
                             if (!request.sent) {
                                 conn.setRequestProperty("User-Agent", AppContainer.get().settings.userAgent);
                                 conn.setRequestProperty("Accept-Language", RestRequest.formatLocale(Locale.getDefault()));
@@ -390,7 +390,7 @@ public final class WorkerTask implements Callable {
                                 if (!TextUtils.isEmpty(request.body)) {
                                     conn.setRequestProperty("Content-Type", request.contentType);
                                     OutputStream os = conn.getOutputStream();
-                                    OutputStreamWriter osw = new OutputStreamWriter(os, gs.a_2.b);
+                                    OutputStreamWriter osw = new OutputStreamWriter(os, kotlin.text.Charsets.UTF_8);
                                     osw.write(request.body);
                                     osw.close();
                                     os.close();

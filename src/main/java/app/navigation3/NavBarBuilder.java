@@ -11,7 +11,7 @@ import com.evsanor.pressreader.android.publications.model.MenuItem;
 import com.evsanor.pressreader.android.publications.model.MenuItemType;
 import com.evsanor.pressreader.android.publications.model.NavBarConfiguration;
 
-import gs.StringsKt;
+import kotlin.text.StringsKt;
 
 import app.navigation2.ButtonTracker;
 
@@ -83,8 +83,8 @@ public class NavBarBuilder extends ButtonTracker {
                             if (title != null) {
                                 Resources resources = context.getResources();
                                 // Configured titles may carry a platform prefix before the string resource name
-                                if (StringsKt.Z0(title, "PR.Android.", false)) {
-                                    title = StringsKt.v1(title, "PR.Android.", title);
+                                if (StringsKt.contains(title, "PR.Android.", false)) {
+                                    title = StringsKt.substringAfter(title, "PR.Android.", title);
                                 }
                                 // getIdentifier returns 0 when no string resource of that name
                                 // exists; the tab's default title applies then.

@@ -13,7 +13,7 @@ import com.braze.models.cards.CaptionedImageCard;
 import com.braze.models.cards.Card;
 import com.braze.ui.contentcards.ContentCardsFragment;
 
-import gs.StringSearch;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public final class ContentCardsSubscriber implements IEventSubscriber {
                         String orDefault = extras.getOrDefault("targeted_device", "");
                         // Case-insensitive substring match, so "Android" and "ios,android" both
                         // qualify.
-                        if (orDefault != null && StringSearch.contains(orDefault, "android", true)) {
+                        if (orDefault != null && StringsKt.contains(orDefault, "android", true)) {
                             z = true;
                         }
                     }

@@ -31,7 +31,6 @@ import com.evsanor.pressreader.android.core.net.ApiRequest;
 
 import app.article.actions.MultiCallback;
 import app.account.DispatchClickListener;
-import a.StringConcat;
 import errors.ErrorConsumer;
 import app.callbacks3.ClickHandler;
 import id.ResponseMapper;
@@ -237,8 +236,8 @@ public class AddCommentView extends FrameLayout {
                 body = c_2.e(body, "&parentPostId=", parentId);
             }
             // fileIds is empty when there are no attachments, so the body goes out without it.
-            String fullBody = !TextUtils.isEmpty(fileIds) ? StringConcat.concat(body, fileIds) : body;
-            ApiRequest request = new ApiRequest(service, StringConcat.concat("articlecomments/", action));
+            String fullBody = !TextUtils.isEmpty(fileIds) ? kotlin.jvm.internal.Intrinsics.stringPlus(body, fileIds) : body;
+            ApiRequest request = new ApiRequest(service, kotlin.jvm.internal.Intrinsics.stringPlus("articlecomments/", action));
             request.body = fullBody;
             request.contentType = "application/x-www-form-urlencoded; charset=UTF-8";
             single = request.execute().map(new ResponseMapper(service, 1));
