@@ -37,9 +37,9 @@ public final class HeartBeatController implements HeartbeatHeaderProvider, Heart
 
     @Override
     public final Task<String> getHeartbeatHeader() {
-        // When n0.m_2.a(context) is false, the header is an already completed empty string and no
+        // When androidx.core.os.UserManagerCompat.isUserUnlocked(context) is false, the header is an already completed empty string and no
         // task is queued.
-        if (!n0.m_2.a(context)) {
+        if (!androidx.core.os.UserManagerCompat.isUserUnlocked(context)) {
             return Tasks.forResult("");
         }
         return Tasks.call(executor, new HeaderTask(this, 0));
@@ -67,12 +67,12 @@ public final class HeartBeatController implements HeartbeatHeaderProvider, Heart
     }
 
     public final Task<Void> flushHeartbeats() {
-        // With no user-agent providers, or when n0.m_2.a(context) is false, returns an already
+        // With no user-agent providers, or when androidx.core.os.UserManagerCompat.isUserUnlocked(context) is false, returns an already
         // completed task and queues nothing.
         if (userAgentProviders.size() <= 0) {
             return Tasks.forResult((Void) null);
         }
-        if (!n0.m_2.a(context)) {
+        if (!androidx.core.os.UserManagerCompat.isUserUnlocked(context)) {
             return Tasks.forResult((Void) null);
         }
         return Tasks.call(executor, new WorkerTask(this, 0));
