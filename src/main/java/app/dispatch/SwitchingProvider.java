@@ -8,7 +8,7 @@ import accounts.AccountsViewModel;
 import app.auth.ServiceAuthorizer;
 import app.books.SignInManager;
 import tb.AuthUrlUseCase;
-import un.InstanceProvider;
+import un.Factory;
 import config.AppConfiguration;
 import config.ReadingHistory;
 import app.api.TrialEligibilityApi;
@@ -21,7 +21,7 @@ import app.core.ServiceReachability;
  * One provider class that builds three types. id picks the type, and what each of the five
  * dependency providers must supply depends on that id.
  */
-public final class SwitchingProvider implements InstanceProvider {
+public final class SwitchingProvider implements Factory {
    public final int id;
    public final Provider firstProvider;
    public final Provider secondProvider;
