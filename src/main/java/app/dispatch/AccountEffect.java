@@ -2,7 +2,7 @@ package app.dispatch;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import tp.KotlinChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.viewmodel.UiState;
 import externalauth.ExternalAuthProvider;
 
@@ -67,7 +67,7 @@ public interface AccountEffect extends UiState {
             return false;
          } else {
             AccountEffect.ErrorEffect effect = (AccountEffect.ErrorEffect)other;
-            return KotlinChecks.areEqual(this.error, effect.error);
+            return Intrinsics.areEqual(this.error, effect.error);
          }
       }
 
@@ -85,7 +85,7 @@ public interface AccountEffect extends UiState {
       public final String uri;
 
       public OpenAuthEffect(String uri) {
-         KotlinChecks.checkNotNullParameter(uri, "uri");
+         Intrinsics.checkNotNullParameter(uri, "uri");
          this.uri = uri;
       }
 
@@ -100,7 +100,7 @@ public interface AccountEffect extends UiState {
             return false;
          } else {
             OpenAuthEffect effect = (OpenAuthEffect)other;
-            return KotlinChecks.areEqual(this.uri, effect.uri);
+            return Intrinsics.areEqual(this.uri, effect.uri);
          }
       }
 
@@ -179,7 +179,7 @@ public interface AccountEffect extends UiState {
       public final Service service;
 
       public OnSocialSignIn(ExternalAuthProvider provider, Service service) {
-         KotlinChecks.checkNotNullParameter(provider, "provider");
+         Intrinsics.checkNotNullParameter(provider, "provider");
          this.provider = provider;
          this.service = service;
       }
@@ -195,10 +195,10 @@ public interface AccountEffect extends UiState {
             return false;
          } else {
             AccountEffect.OnSocialSignIn effect = (AccountEffect.OnSocialSignIn)other;
-            if (!KotlinChecks.areEqual(this.provider, effect.provider)) {
+            if (!Intrinsics.areEqual(this.provider, effect.provider)) {
                return false;
             } else {
-               return KotlinChecks.areEqual(this.service, effect.service);
+               return Intrinsics.areEqual(this.service, effect.service);
             }
          }
       }
@@ -215,7 +215,7 @@ public interface AccountEffect extends UiState {
       public final ExternalAuthProvider provider;
 
       public ShowUnlinkSocialPopUp(ExternalAuthProvider provider) {
-         KotlinChecks.checkNotNullParameter(provider, "provider");
+         Intrinsics.checkNotNullParameter(provider, "provider");
          this.provider = provider;
       }
 
@@ -230,7 +230,7 @@ public interface AccountEffect extends UiState {
             return false;
          } else {
             AccountEffect.ShowUnlinkSocialPopUp effect = (AccountEffect.ShowUnlinkSocialPopUp)other;
-            return KotlinChecks.areEqual(this.provider, effect.provider);
+            return Intrinsics.areEqual(this.provider, effect.provider);
          }
       }
 
@@ -265,12 +265,12 @@ public interface AccountEffect extends UiState {
             return false;
          } else {
             AccountEffect.ShowLinkSocialPopUp effect = (AccountEffect.ShowLinkSocialPopUp)other;
-            if (!KotlinChecks.areEqual(this.provider, effect.provider)) {
+            if (!Intrinsics.areEqual(this.provider, effect.provider)) {
                return false;
-            } else if (!KotlinChecks.areEqual(this.title, effect.title)) {
+            } else if (!Intrinsics.areEqual(this.title, effect.title)) {
                return false;
             } else {
-               return KotlinChecks.areEqual(this.url, effect.url);
+               return Intrinsics.areEqual(this.url, effect.url);
             }
          }
       }

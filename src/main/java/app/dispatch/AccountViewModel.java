@@ -22,7 +22,7 @@ import app.callbacks5.ResourceCombiner;
 import tb.AuthUrlUseCase;
 import to.ZippedSingle;
 import tp.Extensions;
-import tp.KotlinChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.viewmodel.BaseViewModel;
 import app.viewmodel.UiEvent;
 import app.viewmodel.AccountViewState;
@@ -66,11 +66,11 @@ public final class AccountViewModel extends BaseViewModel {
    public AccountViewModel(ServiceAuthorizer deviceAuthorizationManager, AppConfiguration appConfiguration, AnalyticsManager analyticsTracker, AuthUrlUseCase getAuthUrlUseCase, SignInManager clientConfigRepository) {
       super();
 
-      KotlinChecks.checkNotNullParameter(deviceAuthorizationManager, "deviceAuthorizationManager");
-      KotlinChecks.checkNotNullParameter(appConfiguration, "appConfiguration");
-      KotlinChecks.checkNotNullParameter(analyticsTracker, "analyticsTracker");
-      KotlinChecks.checkNotNullParameter(getAuthUrlUseCase, "getAuthUrlUseCase");
-      KotlinChecks.checkNotNullParameter(clientConfigRepository, "clientConfigRepository");
+      Intrinsics.checkNotNullParameter(deviceAuthorizationManager, "deviceAuthorizationManager");
+      Intrinsics.checkNotNullParameter(appConfiguration, "appConfiguration");
+      Intrinsics.checkNotNullParameter(analyticsTracker, "analyticsTracker");
+      Intrinsics.checkNotNullParameter(getAuthUrlUseCase, "getAuthUrlUseCase");
+      Intrinsics.checkNotNullParameter(clientConfigRepository, "clientConfigRepository");
 
       this.deviceAuthorizationManager = deviceAuthorizationManager;
       this.appConfiguration = appConfiguration;
@@ -81,10 +81,10 @@ public final class AccountViewModel extends BaseViewModel {
       // constructor, so that container must be set up before this view model is built.
       ServiceReachability serviceReachability = AppContainer.getInstance()
          .getServiceReachability();
-      KotlinChecks.checkNotNullExpressionValue(serviceReachability, "getInstance().serviceReachability");
+      Intrinsics.checkNotNullExpressionValue(serviceReachability, "getInstance().serviceReachability");
       this.serviceReachability = serviceReachability;
       ServiceRepository serviceManager = AppContainer.getInstance().getServiceManager();
-      KotlinChecks.checkNotNullExpressionValue(serviceManager, "getInstance().serviceManager");
+      Intrinsics.checkNotNullExpressionValue(serviceManager, "getInstance().serviceManager");
       this.serviceManager = serviceManager;
       this.disposables = new io.a_2();
    }
@@ -99,17 +99,17 @@ public final class AccountViewModel extends BaseViewModel {
    public final void handleEvent(UiEvent uiEvent) {
       // The cast throws ClassCastException for any event that is not a FeedAction.
       FeedAction event = (FeedAction) uiEvent;
-      KotlinChecks.checkNotNullParameter(event, "event");
+      Intrinsics.checkNotNullParameter(event, "event");
       if (event instanceof FeedAction.OpenService) {
          Service service = this.service;
          if (service != null) {
             this.sendEffect(new AccountEffect.OpenAutoDeliveryEffect(service.id));
          }
-      } else if (KotlinChecks.areEqual(event, FeedAction.ShowService.INSTANCE)) {
+      } else if (Intrinsics.areEqual(event, FeedAction.ShowService.INSTANCE)) {
          if (this.service != null) {
             this.sendEffect(AccountEffect.ShowServiceEffect.INSTANCE);
          }
-      } else if (KotlinChecks.areEqual(event, FeedAction.ToggleAction.INSTANCE)) {
+      } else if (Intrinsics.areEqual(event, FeedAction.ToggleAction.INSTANCE)) {
          Service service = this.service;
          if (service != null) {
             // The flag is flipped on the service first, then reachability is refreshed, and only
@@ -126,7 +126,7 @@ public final class AccountViewModel extends BaseViewModel {
          AuthUrlUseCase authUrlUseCase = this.authUrlUseCase;
          Service service = this.service;
          Objects.requireNonNull(authUrlUseCase);
-         KotlinChecks.checkNotNullParameter(profileId, "profileId");
+         Intrinsics.checkNotNullParameter(profileId, "profileId");
          // The profile fetch and the user data load (on the IO scheduler) are zipped into one
          // pair, so the result consumer runs only when both succeed and the error consumer runs
          // otherwise.
@@ -138,7 +138,7 @@ public final class AccountViewModel extends BaseViewModel {
          no.g_2 observer = new no.g_2<>(resultConsumer, errorConsumer);
          combined.subscribeWith(observer);
          Extensions.addTo(disposables, observer);
-      } else if (KotlinChecks.areEqual(event, FeedAction.LinkAccount.INSTANCE)) {
+      } else if (Intrinsics.areEqual(event, FeedAction.LinkAccount.INSTANCE)) {
          // Runs SyncCoroutine on the IO dispatcher inside the view model scope, so it is cancelled
          // together with the view model.
          BuildersKt.launch(Extensions.viewModelScope(this), Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new SyncCoroutine(this, null));
@@ -169,7 +169,7 @@ public final class AccountViewModel extends BaseViewModel {
                this.sendEffect(new AccountEffect.ShowUnlinkSocialPopUp(provider));
             }
          }
-      } else if (KotlinChecks.areEqual(event, FeedAction.Refresh.INSTANCE)) {
+      } else if (Intrinsics.areEqual(event, FeedAction.Refresh.INSTANCE)) {
          this.loadAccountData();
       } else if (event instanceof FeedAction.LoadSystems) {
          String systemId = ((FeedAction.LoadSystems) event).systemId;
@@ -217,17 +217,17 @@ public final class AccountViewModel extends BaseViewModel {
          boolean checked = ((FeedAction.CheckedChanged) event).checked;
          UserInfo userInfo = ((AccountState) this.state.getValue()).userInfo;
          Extensions.addTo(this.disposables, AccountRequests.updateNotificationSettings(this.service, userInfo != null && userInfo.emailLink, checked).o(ho.a_2.a()).subscribe(new PreferenceRunnable(this, checked, 0), new ErrorConsumer(this, 0)));
-      } else if (KotlinChecks.areEqual(event, FeedAction.AvatarChanged.INSTANCE)) {
+      } else if (Intrinsics.areEqual(event, FeedAction.AvatarChanged.INSTANCE)) {
          this.updateAvatarUrl();
-      } else if (KotlinChecks.areEqual(event, FeedAction.ShowSupport.INSTANCE)) {
+      } else if (Intrinsics.areEqual(event, FeedAction.ShowSupport.INSTANCE)) {
          this.sendEffect(AccountEffect.ShowSupportEffect.INSTANCE);
-      } else if (KotlinChecks.areEqual(event, FeedAction.Close.INSTANCE)) {
+      } else if (Intrinsics.areEqual(event, FeedAction.Close.INSTANCE)) {
          this.sendEffect(AccountEffect.CloseEffect.INSTANCE);
-      } else if (KotlinChecks.areEqual(event, FeedAction.SignOut.INSTANCE)) {
+      } else if (Intrinsics.areEqual(event, FeedAction.SignOut.INSTANCE)) {
          this.sendEffect(AccountEffect.SignOutEffect.INSTANCE);
-      } else if (KotlinChecks.areEqual(event, FeedAction.Reload.INSTANCE)) {
+      } else if (Intrinsics.areEqual(event, FeedAction.Reload.INSTANCE)) {
          this.sendEffect(AccountEffect.ReloadEffect.INSTANCE);
-      } else if (KotlinChecks.areEqual(event, FeedAction.ShowUnlinkHelp.INSTANCE)) {
+      } else if (Intrinsics.areEqual(event, FeedAction.ShowUnlinkHelp.INSTANCE)) {
          this.sendEffect(AccountEffect.ShowUnlinkHelpEffect.INSTANCE);
       }
    }
@@ -334,7 +334,7 @@ public final class AccountViewModel extends BaseViewModel {
                .append(StringsKt.contains(avatarUrl, "?", false) ? "&" : "?")
                .append("width=" + size + "&height=" + size)
                .toString();
-            KotlinChecks.checkNotNullExpressionValue(url, "StringBuilder().apply(builderAction).toString()");
+            Intrinsics.checkNotNullExpressionValue(url, "StringBuilder().apply(builderAction).toString()");
             AccountState newState = AccountState.copy(
                (AccountState) this.state.getValue(), false, null, false, false, false, false, false, false, false, false, false, null, null, url, null, null, null, null, 507903
             );

@@ -42,7 +42,7 @@ import androidx.appcompat.view.ContextThemeWrapper;
 
 import search.AdvancedSearchItem;
 
-import tp.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.api.GiftApi;
 
@@ -81,7 +81,7 @@ public final class c_2 implements View.OnClickListener {
                 {
                     com.evsanor.pressreader.android.SelectionDialog owner = (com.evsanor.pressreader.android.SelectionDialog) target;
                     com.evsanor.pressreader.android.SelectionDialog.Companion companion = com.evsanor.pressreader.android.SelectionDialog.Companion;
-                    NullChecks.requireParameter(owner, "this$0");
+                    Intrinsics.checkNotNullParameter(owner, "this$0");
                     owner.setSelection(-1);
                     return;
                 }
@@ -89,7 +89,7 @@ public final class c_2 implements View.OnClickListener {
                 {
                     BaseController owner = (customerservice.CustomerServiceFragment) target;
                     customerservice.CustomerServiceFragment.Factory factory = customerservice.CustomerServiceFragment.Factory;
-                    NullChecks.requireParameter(owner, "this$0");
+                    Intrinsics.checkNotNullParameter(owner, "this$0");
                     RouterFragment routerFragment = owner.getRouterFragment();
                     // With no router fragment, the back action is ignored.
                     if (routerFragment != null) {
@@ -106,14 +106,14 @@ public final class c_2 implements View.OnClickListener {
             case 5:
                 {
                     DialogFragment owner = (DialogFragment) target;
-                    NullChecks.requireParameter(owner, "this$0");
+                    Intrinsics.checkNotNullParameter(owner, "this$0");
                     owner.dismiss();
                     return;
                 }
             case 6:
                 {
                     RalraRoTextFragment owner = (RalraRoTextFragment) target;
-                    NullChecks.requireParameter(owner, "this$0");
+                    Intrinsics.checkNotNullParameter(owner, "this$0");
                     app.library.LibraryItem flag = owner.getDataProvider().item;
                     ContextThemeWrapper popupContext = new ContextThemeWrapper(view.getContext(), R.style.Theme_Pressreader);
                     int selectedPosition = ((androidx.recyclerview.widget.LinearLayoutManager) owner.getRecyclerView().getLayoutManager()).findFirstVisibleItemPosition();
@@ -121,7 +121,7 @@ public final class c_2 implements View.OnClickListener {
                     // range. The popup below is shown in either case.
                     if (selectedPosition >= 0 && selectedPosition < owner.getAdapter().getItemCount()) {
                         java.util.List items = owner.getAdapter().getData();
-                        NullChecks.requireValue(items, "adapter.data");
+                        Intrinsics.checkNotNullExpressionValue(items, "adapter.data");
                         kotlin.sequences.Sequence articles = ChannelListUtils.asSequence(items);
                         // Takes the items up to and including the selected position. Position 3
                         // gives count 4, so the first four adapter items are scanned.
@@ -171,7 +171,7 @@ public final class c_2 implements View.OnClickListener {
                 {
                     app.channels.oem.OemChannelsFragment owner = (app.channels.oem.OemChannelsFragment) target;
                     app.channels.oem.OemChannelsFragment.Companion companion = app.channels.oem.OemChannelsFragment.Companion;
-                    NullChecks.requireParameter(owner, "this$0");
+                    Intrinsics.checkNotNullParameter(owner, "this$0");
                     app.channels.ChannelsViewModel viewModel = owner.getViewModel();
                     hub.HubCatalogRepository catalogRepository = viewModel.repository;
                     // If either channels or catalog needs a reset, both go back to Loading
@@ -195,14 +195,14 @@ public final class c_2 implements View.OnClickListener {
                 {
                     BaseDialogFragment owner = (CollectionsPopupFragment) target;
                     CollectionsPopupFragment.Companion companion = CollectionsPopupFragment.Companion;
-                    NullChecks.requireParameter(owner, "this$0");
+                    Intrinsics.checkNotNullParameter(owner, "this$0");
                     owner.finish();
                     return;
                 }
             case 9:
                 {
                     subscription.PromoFragment owner = (subscription.PromoFragment) target;
-                    NullChecks.requireParameter(owner, "this$0");
+                    Intrinsics.checkNotNullParameter(owner, "this$0");
                     subscription.BasePromoFragment.Listener listener = owner.listener;
                     if (listener != null) {
                         listener.onButtonClicked();
@@ -212,7 +212,7 @@ public final class c_2 implements View.OnClickListener {
             case 10:
                 {
                     BaseController owner = (OemOrderFragment) target;
-                    NullChecks.requireParameter(owner, "this$0");
+                    Intrinsics.checkNotNullParameter(owner, "this$0");
                     RouterFragment routerFragment = owner.getRouterFragment();
                     if (routerFragment != null) {
                         routerFragment.handleBack();
@@ -226,12 +226,12 @@ public final class c_2 implements View.OnClickListener {
                 {
                     app.ui.animation.PurchaseFragment owner = (app.ui.animation.PurchaseFragment) target;
                     app.ui.animation.PurchaseFragment.Companion companion = app.ui.animation.PurchaseFragment.Companion;
-                    NullChecks.requireParameter(owner, "this$0");
+                    Intrinsics.checkNotNullParameter(owner, "this$0");
                     app.newspapers.PublicationsViewModel viewModel = owner.viewModel;
                     // A click before viewModel is set always ends in an exception, and nothing
                     // below runs.
                     if (viewModel == null) {
-                        NullChecks.throwUninitialized("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     // Onboarding state is reset and cleared before the query navigation is
@@ -251,7 +251,7 @@ public final class c_2 implements View.OnClickListener {
                 {
                     app.issues.IssuesViewModel owner = (app.issues.IssuesViewModel) target;
                     int marker = ToolbarActionsView.INIT_FLAG;
-                    NullChecks.requireParameter(owner, "$model");
+                    Intrinsics.checkNotNullParameter(owner, "$model");
                     // Pending issues are added to the selected set before it is published. The
                     // published collection is the selected set itself.
                     owner.selection.addAll(owner.cachedItems);
@@ -262,7 +262,7 @@ public final class c_2 implements View.OnClickListener {
                 {
                     app.onboarding.OnboardingIntroFragment owner = (app.onboarding.OnboardingIntroFragment) target;
                     int resultCode = app.onboarding.OnboardingIntroFragment.RESULT_CODE_NONE;
-                    NullChecks.requireParameter(owner, "this$0");
+                    Intrinsics.checkNotNullParameter(owner, "this$0");
                     // Onboarding is reset only when config enables it. The fragment finishes with
                     // result 0 either way.
                     if (AppContainer.instance().getConfig().onboarding.enabled) {
@@ -275,7 +275,7 @@ public final class c_2 implements View.OnClickListener {
                 {
                     BaseDialogFragment owner = (app.payment.options.PaymentOptionsFragment) target;
                     int marker = app.payment.options.PaymentOptionsFragment.INIT_FLAG;
-                    NullChecks.requireParameter(owner, "this$0");
+                    Intrinsics.checkNotNullParameter(owner, "this$0");
                     // The main screen is opened before this dialog finishes.
                     AppContainer.instance().getNavigator().openMainScreen(owner.getMainRouter());
                     owner.finish();
@@ -285,7 +285,7 @@ public final class c_2 implements View.OnClickListener {
                 {
                     BaseController owner = (app.publications.hub2.PublicationDetailsFragment) target;
                     app.publications.hub2.PublicationDetailsFragment.Companion companion = app.publications.hub2.PublicationDetailsFragment.Companion;
-                    NullChecks.requireParameter(owner, "this$0");
+                    Intrinsics.checkNotNullParameter(owner, "this$0");
                     RouterFragment routerFragment = owner.getRouterFragment();
                     if (routerFragment != null) {
                         routerFragment.handleBack();
@@ -318,7 +318,7 @@ public final class c_2 implements View.OnClickListener {
                 {
                     app.article.ui.ArticlePreviewHolder owner = (app.article.ui.ArticlePreviewHolder) target;
                     app.article.ui.ArticlePreviewHolder.Companion companion = app.article.ui.ArticlePreviewHolder.companion;
-                    NullChecks.requireParameter(owner, "this$0");
+                    Intrinsics.checkNotNullParameter(owner, "this$0");
                     // Forwards the click to the action button, so both run the same handler.
                     owner.actionButton.callOnClick();
                     return;
@@ -389,7 +389,7 @@ public final class c_2 implements View.OnClickListener {
                 {
                     SettingsItemView owner = (SettingsItemView) target;
                     int marker = SettingsItemView.INIT_FLAG;
-                    NullChecks.requireParameter(owner, "this$0");
+                    Intrinsics.checkNotNullParameter(owner, "this$0");
                     kotlin.jvm.functions.Function0<kotlin.Unit> listener3 = owner.onClickAction;
                     if (listener3 != null) {
                         listener3.invoke();
@@ -400,7 +400,7 @@ public final class c_2 implements View.OnClickListener {
                 {
                     app.actions.OrderFragment owner = (app.actions.OrderFragment) target;
                     int argument = app.actions.OrderFragment.NO_ARG;
-                    NullChecks.requireParameter(owner, "this$0");
+                    Intrinsics.checkNotNullParameter(owner, "this$0");
                     owner.dispatchAction(new app.actions.CatalogAction.OnFinish());
                     return;
                 }
@@ -408,7 +408,7 @@ public final class c_2 implements View.OnClickListener {
                 {
                     app.ui.about.AboutFragment owner = (app.ui.about.AboutFragment) target;
                     app.ui.about.AboutFragment.Companion companion = app.ui.about.AboutFragment.Companion;
-                    NullChecks.requireParameter(owner, "this$0");
+                    Intrinsics.checkNotNullParameter(owner, "this$0");
                     owner.getAboutViewModel().close();
                     return;
                 }
@@ -416,7 +416,7 @@ public final class c_2 implements View.OnClickListener {
                 {
                     com.evsanor.pressreader.android.view.SearchView owner = (com.evsanor.pressreader.android.view.SearchView) target;
                     int marker = com.evsanor.pressreader.android.view.SearchView.INIT_FLAG;
-                    NullChecks.requireParameter(owner, "this$0");
+                    Intrinsics.checkNotNullParameter(owner, "this$0");
                     // The steps run as reset, clear text, then notify, so the listener sees an
                     // empty field.
                     owner.reset(true);
