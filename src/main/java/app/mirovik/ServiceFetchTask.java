@@ -54,7 +54,7 @@ public final class ServiceFetchTask implements Callable {
 				final Service service = this.service;
 				tp.i_2.f(service, "$service");
 				tp.z_2 m = new tp.z_2();
-				tp.y_2 collector = new tp.y_2();
+				kotlin.jvm.internal.Ref.IntRef collector = new kotlin.jvm.internal.Ref.IntRef();
 				final ArrayList<Bundle> bundles = new ArrayList<>();
 				final ArrayList subscriptions = new ArrayList<>();
 				TextFields textData = new TextFields("get-bundles", false);

@@ -16,10 +16,10 @@ import java.util.List;
 public final class BundleStartListener implements StartElementListener {
     public final tp.z_2<Bundle> current;
     public final Service service;
-    public final tp.y_2 count;
+    public final kotlin.jvm.internal.Ref.IntRef count;
     public final List<Bundle> bundles;
 
-    public BundleStartListener(tp.z_2<Bundle> current, Service service, tp.y_2 count, List<Bundle> bundles) {
+    public BundleStartListener(tp.z_2<Bundle> current, Service service, kotlin.jvm.internal.Ref.IntRef count, List<Bundle> bundles) {
         this.current = current;
         this.service = service;
         this.count = count;
@@ -41,6 +41,6 @@ public final class BundleStartListener implements StartElementListener {
         bundle.priceAmount = price == null ? 0f : Float.parseFloat(price);
         current.b = bundle;
         bundles.add(bundle);
-        count.b++;
+        count.element++;
     }
 }
