@@ -117,32 +117,32 @@ public final class FragmentFactory implements app.navigation.FragmentFactory {
      */
     @Override
     public final BaseController createAutoTranslation() {
-        throw new gp.g_2("Auto translation not supported in oem.", 0);
+        throw new kotlin.NotImplementedError("Auto translation not supported in oem.");
     }
 
     @Override
     public final BaseController createBooks() {
-        throw new gp.g_2("Books not supported in oem.", 0);
+        throw new kotlin.NotImplementedError("Books not supported in oem.");
     }
 
     @Override
     public final BaseController createBookshelf() {
-        throw new gp.g_2("Books not supported in oem.", 0);
+        throw new kotlin.NotImplementedError("Books not supported in oem.");
     }
 
     @Override
     public final DialogFragment createHotspot() {
-        throw new gp.g_2("Hotspot map not supported", 0);
+        throw new kotlin.NotImplementedError("Hotspot map not supported");
     }
 
     @Override
     public final BaseController createHotspotMap() {
-        throw new gp.g_2("Hotspot map not supported", 0);
+        throw new kotlin.NotImplementedError("Hotspot map not supported");
     }
 
     @Override
     public final BaseController createBookshelves() {
-        throw new gp.g_2("Books not supported in oem.", 0);
+        throw new kotlin.NotImplementedError("Books not supported in oem.");
     }
 
     @Override

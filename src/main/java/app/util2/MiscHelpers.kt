@@ -113,7 +113,6 @@ import r0.n0_2
 import richmedia.RichMediaLinkExtender
 import store.products.ProductOffer
 import textranges.TaggedRange
-import tp.a0_2
 import okhttp3.Response
 import okhttp3.Route
 import okhttp3.Request
@@ -656,7 +655,7 @@ open class MiscHelpers : c2_2, ModelLoaderFactory<Any, Any>, tn.b_2, ResourceTra
                 return classifier
             }
             if (classifier !is KTypeParameter) {
-                throw gp.g_2("Cannot calculate JVM erasure for type: $classifier", 1)
+                throw kotlin.reflect.jvm.internal.KotlinReflectionInternalError("Cannot calculate JVM erasure for type: $classifier")
             }
             val upperBounds: List<KType> = classifier.upperBounds
             // Prefer a bound that is a real class rather than an interface or annotation.
@@ -666,7 +665,7 @@ open class MiscHelpers : c2_2, ModelLoaderFactory<Any, Any>, tn.b_2, ResourceTra
             }
             // Without a class bound, the first bound is used; with no bounds, Any.
             val bound = classBound ?: upperBounds.firstOrNull()
-            return if (bound != null) erasureOfType(bound) else a0_2.a(Any::class.java)
+            return if (bound != null) erasureOfType(bound) else Any::class
         }
 
         @JvmStatic
@@ -688,10 +687,9 @@ open class MiscHelpers : c2_2, ModelLoaderFactory<Any, Any>, tn.b_2, ResourceTra
                 // An inline class must have a Java class; otherwise this throws
                 // rather than returning null.
                 if (javaClass == null) {
-                    throw gp.g_2(
+                    throw kotlin.reflect.jvm.internal.KotlinReflectionInternalError(
                         "Class object for the class " + declaration.name + " cannot be found (classId=" +
-                            DescriptorUtilsKt.getClassId(declaration as ClassifierDescriptor) + ")",
-                        1
+                            DescriptorUtilsKt.getClassId(declaration as ClassifierDescriptor) + ")"
                     )
                 }
             } else {
@@ -873,7 +871,7 @@ open class MiscHelpers : c2_2, ModelLoaderFactory<Any, Any>, tn.b_2, ResourceTra
             try {
                 return inlineClass.getDeclaredMethod("unbox-impl")
             } catch (e: NoSuchMethodException) {
-                throw gp.g_2("No unbox method found in inline class: $inlineClass (calling $descriptor)", 1)
+                throw kotlin.reflect.jvm.internal.KotlinReflectionInternalError("No unbox method found in inline class: $inlineClass (calling $descriptor)")
             }
         }
 
@@ -1414,7 +1412,7 @@ open class MiscHelpers : c2_2, ModelLoaderFactory<Any, Any>, tn.b_2, ResourceTra
             if (classifier != null) {
                 return erasureOfClassifier(classifier)
             }
-            throw gp.g_2("Cannot calculate JVM erasure for type: $type", 1)
+            throw kotlin.reflect.jvm.internal.KotlinReflectionInternalError("Cannot calculate JVM erasure for type: $type")
         }
 
         @JvmStatic
