@@ -13,7 +13,7 @@ import lj.PageData
 import lj.RadioSection
 import app.bus.EventBus
 import mj.IssueLoader
-import mu.Logger
+import timber.log.Timber
 import no.e_2 as BlockingObserver
 import app.storage.ServiceTable
 import request.DqResponse
@@ -70,7 +70,7 @@ class ResponseHandler(
                 try {
                     accountNumber = java.lang.Long.parseLong(accountNumberText)
                 } catch (e: NumberFormatException) {
-                    Logger.error(e)
+                    Timber.e(e)
                 }
                 // `service` must be non-null for kind 0. The table is written only when the stored
                 // number differs.

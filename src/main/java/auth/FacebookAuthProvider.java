@@ -25,7 +25,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-import mu.Logger;
+import timber.log.Timber;
 
 /**
  * Facebook sign-in through the Facebook login SDK. Login results reach this class only through
@@ -64,8 +64,8 @@ public final class FacebookAuthProvider implements ExternalAuthProvider {
 
             @Override
             public final void onError(FacebookException exception) {
-                Logger.tree.tag("Facebook SDK");
-                Logger.tree.log(exception);
+                Timber.tag("Facebook SDK");
+                Timber.e(exception);
 
                 // The retry happens only while a token is cached. logOut clears the cached token,
                 // so a second failure of this kind goes to callback.onError instead of looping.
@@ -141,8 +141,8 @@ public final class FacebookAuthProvider implements ExternalAuthProvider {
             public final void onError(FacebookException exception) {
                 callbackManager = null;
 
-                Logger.tree.tag("Facebook SDK");
-                Logger.tree.log(exception);
+                Timber.tag("Facebook SDK");
+                Timber.e(exception);
 
                 // The retry goes back through createAuthFlowWithSharing. After logOut that method
                 // finds no cached token and comes straight back to this login.

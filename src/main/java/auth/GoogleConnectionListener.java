@@ -5,7 +5,7 @@ import android.content.IntentSender;
 
 import com.google.android.gms.common.ConnectionResult;
 
-import mu.Logger;
+import timber.log.Timber;
 
 /**
  * Handles connection failures for GoogleAuthProvider, launching results from the activity that
@@ -35,13 +35,13 @@ public final class GoogleConnectionListener implements com.google.android.gms.co
                 googleAuthProvider.resultPending = true;
                 activity.startIntentSenderForResult(connectionResult.d.getIntentSender(), 3215, null, 0, 0, 0);
             } catch (IntentSender.SendIntentException e) {
-                Logger.log(e);
+                Timber.e(e);
                 // The flag is cleared so that a later failure can try again.
                 googleAuthProvider.resultPending = false;
                 googleAuthProvider.apiClient.g();
             } catch (Throwable error) {
                 googleAuthProvider.resultPending = false;
-                Logger.log(error);
+                Timber.e(error);
             }
         } else {
             // When a resolution is already pending or k() is false, the error is shown and sign-in

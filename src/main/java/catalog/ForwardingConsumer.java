@@ -8,7 +8,7 @@ import kotlin.Pair;
 import io.reactivex.disposables.Disposable;
 import listeners.ArticleListener2;
 import lk.ArticleRequest;
-import mu.Logger;
+import timber.log.Timber;
 import kotlin.jvm.functions.Function1;
 import tp.Intrinsics;
 import layout.ArticleLayoutManager;
@@ -92,7 +92,7 @@ public final class ForwardingConsumer implements jo.e_2 {
                 ArticleLayoutManager articleLayoutManager = (ArticleLayoutManager) this.fourth;
                 Throwable th = (Throwable) obj;
                 Objects.requireNonNull(articlePageSetHolder);
-                Logger.log(th);
+                Timber.e(th);
                 articlePageSetHolder.loadPage(articleRequest, false, articleListener2, articleLayoutManager);
                 return;
         }

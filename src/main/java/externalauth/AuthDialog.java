@@ -49,7 +49,7 @@ import utils.ContextUtils;
 
 import util.QueryStringParser;
 
-import mu.Logger;
+import timber.log.Timber;
 
 import deeplink.DeepLinkRouter;
 
@@ -101,7 +101,7 @@ public final class AuthDialog extends Dialog {
         try {
             CookieManager.getInstance().removeAllCookie();
         } catch (Exception e) {
-            Logger.log(e);
+            Timber.e(e);
         }
         super.dismiss();
     }
@@ -115,7 +115,7 @@ public final class AuthDialog extends Dialog {
                 super.onBackPressed();
             }
         } catch (Exception e) {
-            Logger.log(e);
+            Timber.e(e);
             super.onBackPressed();
         }
     }
@@ -157,9 +157,9 @@ public final class AuthDialog extends Dialog {
         @Override
         public void onPageFinished(WebView webView, String str) {
             super.onPageFinished(webView, str);
-            Logger.LogTree logTree = Logger.tree;
-            logTree.setTag("PDAuthorization");
-            logTree.log(kotlin.jvm.internal.Intrinsics.stringPlus("onPageFinished: ", str));
+            Timber.Forest logTree = Timber.Forest;
+            logTree.tag("PDAuthorization");
+            logTree.d(kotlin.jvm.internal.Intrinsics.stringPlus("onPageFinished: ", str));
             if (AuthDialog.this.progressDialog.isShowing() && AuthDialog.this.showProgress) {
                 AuthDialog.this.progressDialog.dismiss();
                 AuthDialog authDialog = AuthDialog.this;
@@ -183,9 +183,9 @@ public final class AuthDialog extends Dialog {
 
         @Override
         public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-            Logger.LogTree logTree = Logger.tree;
-            logTree.setTag("PDAuthorization");
-            logTree.log(kotlin.jvm.internal.Intrinsics.stringPlus("onPageStarted: ", str));
+            Timber.Forest logTree = Timber.Forest;
+            logTree.tag("PDAuthorization");
+            logTree.d(kotlin.jvm.internal.Intrinsics.stringPlus("onPageStarted: ", str));
             super.onPageStarted(webView, str, bitmap);
             if (AuthDialog.this.showProgress) {
                 AuthDialog.this.progressDialog.show();
@@ -194,9 +194,9 @@ public final class AuthDialog extends Dialog {
 
         @Override
         public void onReceivedError(WebView webView, int i, String str, String str2) {
-            Logger.LogTree logTree = Logger.tree;
-            logTree.setTag("PDAuthorization");
-            logTree.log(kotlin.jvm.internal.Intrinsics.stringPlus("onReceivedError: ", str2));
+            Timber.Forest logTree = Timber.Forest;
+            logTree.tag("PDAuthorization");
+            logTree.d(kotlin.jvm.internal.Intrinsics.stringPlus("onReceivedError: ", str2));
             super.onReceivedError(webView, i, str, str2);
             if (!InterestCellBinder.isOnline()
                     || !TextUtils.isEmpty(str) && str.toLowerCase().contains("INTERNET_DISCONNECTED".toLowerCase())) {
@@ -208,9 +208,9 @@ public final class AuthDialog extends Dialog {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-            Logger.LogTree logTree = Logger.tree;
-            logTree.setTag("PDAuthorization");
-            logTree.log(kotlin.jvm.internal.Intrinsics.stringPlus("shouldOverrideUrlLoading: ", str));
+            Timber.Forest logTree = Timber.Forest;
+            logTree.tag("PDAuthorization");
+            logTree.d(kotlin.jvm.internal.Intrinsics.stringPlus("shouldOverrideUrlLoading: ", str));
             AuthDialog authDialog = AuthDialog.this;
             ContextUtils contextUtils = authDialog.urlMatcher;
             Objects.requireNonNull(contextUtils);

@@ -19,7 +19,7 @@ import extensions.hide
 import extensions.show
 import kotlinx.coroutines.flow.Flow
 import media.GlideErrorListener
-import mu.Logger
+import timber.log.Timber
 
 /**
  * Binds playback events to the radio screen's views. Every update touches fragment.binding, so
@@ -33,8 +33,8 @@ class RadioViewStateCollector(private val owner: LifecycleOwner,
         // Collection is cancelled when the owner drops below RESUMED and restarts on each resume.
         owner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
             flow.collect { viewState ->
-                Logger.tag("processViewState")
-                Logger.log(viewState.javaClass.simpleName)
+                Timber.tag("processViewState")
+                Timber.d(viewState.javaClass.simpleName)
                 when (viewState) {
                     is PlaybackEvent.PlaybackStateChanged -> {
                         // The icon shows the action a tap will take: pause while playing, play

@@ -25,7 +25,7 @@ import lk.CollectionList;
 
 import app.article.parse.ArticleParser;
 
-import mu.Logger;
+import timber.log.Timber;
 
 import profile.ProfileResponse;
 
@@ -88,7 +88,7 @@ public final class MappingFunction implements jo.i_2 {
             case 6:
                 Throwable th2 = (Throwable) obj;
                 Intrinsics.checkNotNullParameter(th2, "it");
-                Logger.instance.error("DefaultBooksRepository", th2);
+                Timber.tag("DefaultBooksRepository").e(th2);
                 // The error is logged under the repository tag and replaced by a result built only
                 // from nulls and 7.
                 return u_2.s(new BookPagedResult(null, null, null, 7, null));

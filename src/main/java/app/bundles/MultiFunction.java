@@ -61,7 +61,7 @@ import app.library.BookOpener;
 
 import app.article.parse.ArticleParser;
 
-import mu.Logger;
+import timber.log.Timber;
 
 import app.model.newspaper.Category;
 import app.model.newspaper.Country;
@@ -382,7 +382,7 @@ public final class MultiFunction implements jo.i_2 {
                                 // one. An element that fails to parse is logged and skipped.
                                 hashMap.put(next3.getAsJsonObject().get("Id").getAsString(), ArticleParser.parseArticle(next3.getAsJsonObject()));
                             } catch (Exception e) {
-                                Logger.logError(e);
+                                Timber.e(e);
                             }
                         }
                         Iterator it6 = list6.iterator();

@@ -30,7 +30,7 @@ import java.util.Locale
 import app.resources.TranslationLanguages
 import app.article2.Article
 import app.article.actions.ArticleActions
-import mu.Logger
+import timber.log.Timber
 import n0.BundleUtils
 import p.CustomTabsLauncher
 import app.model.newspaper.PublicationFilterKt.createAllFilter
@@ -660,9 +660,9 @@ abstract class AppNavigator(@JvmField val context: Context,
 
 			requestedActivity?.let { it -> intent.launchUrl(it, Uri.parse(remoteUrl)) }
 		} catch (e: Exception) {
-			val tree = Logger.tree
-			tree.logMessage("launchExternalWebViewer")
-			tree.logException(e)
+			val tree = Timber.Forest
+			tree.d("launchExternalWebViewer")
+			tree.e(e)
 		}
 
 	}

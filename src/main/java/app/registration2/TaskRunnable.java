@@ -15,7 +15,7 @@ import app.ui.collections2.CollectionEditDialog;
 import java.util.Objects;
 
 
-import mu.Logger;
+import timber.log.Timber;
 
 
 import app.analytics.SuccessHandler;
@@ -74,7 +74,7 @@ public final class TaskRunnable implements jo.a_2 {
                     try {
                         request.send(AppContainer.getInstance().getServiceManager().getSelectedService(), url);
                     } catch (Exception e) {
-                        Logger.error(e);
+                        Timber.e(e);
                     }
                     return;
                 }
@@ -89,7 +89,7 @@ public final class TaskRunnable implements jo.a_2 {
                             AppContainer.getInstance().getServiceManager().selectDefault();
                         }
                     } catch (Exception e) {
-                        Logger.tree.debug(e);
+                        Timber.d(e);
                     }
                     return;
                 }

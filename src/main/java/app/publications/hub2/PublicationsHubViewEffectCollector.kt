@@ -15,7 +15,7 @@ import app.publications.hub.PublicationsHubViewModel
 import au.com.pacificmags.digital.diabeticliving.R
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import kotlinx.coroutines.flow.Flow
-import mu.Logger
+import timber.log.Timber
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -61,8 +61,8 @@ class PublicationsHubViewEffectCollector(
             private val fragment: PublicationsFragment
         ) {
             fun handle() {
-                Logger.LogTree.tag("PublicationsHubFragment")
-                Logger.LogTree.d("processViewEffect " + item::class.java.canonicalName)
+                Timber.tag("PublicationsHubFragment")
+                Timber.d("processViewEffect " + item::class.java.canonicalName)
 
                 when (item) {
                     is PublicationsHubViewModel.UiEvent.OnFilterClicked -> fragment.openFilter(
