@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.core.RouterFragment;
 
 import kotlin.Pair;
 
-import n0.d_2;
+import androidx.core.os.BundleKt;
 
 public final class ChangePasswordCallback implements ChangePasswordView.Listener {
 
@@ -26,7 +26,7 @@ public final class ChangePasswordCallback implements ChangePasswordView.Listener
         // With no router, the update flag is not sent, but the dialog is still dismissed.
         if (router != null) {
             FragmentKt.setFragmentResult(router, "account_update_key",
-                    d_2.a(new Pair[]{new Pair<>("account_update_value", Boolean.TRUE)}));
+                    BundleKt.bundleOf(new Pair[]{new Pair<>("account_update_value", Boolean.TRUE)}));
         }
 
         dialog.dismiss();

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import au.com.pacificmags.digital.diabeticliving.R;
 
 import a3.ErrorMapper;
-import g0.ColorResources;
+import androidx.core.content.ContextCompat;
 import com.google.android.material.animation.ArgbEvaluatorCompat;
 import tp.Intrinsics;
 
@@ -31,10 +31,9 @@ public final class ToolbarColorScrollListener extends RecyclerView.OnScrollListe
         float ratio = recyclerView.hasPendingAdapterUpdates() ? 0.0F : ErrorMapper.computeRatio(recyclerView, this.toolbar.getHeight());
         Context context = recyclerView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "recyclerView.context");
-        Object colorResources = ColorResources.INSTANCE;
         // Both colours are resolved again on every scroll event.
-        int fromColor = ColorResources.ColorResolver.resolve(context, R.color.colorSecondary);
-        int toColor = ColorResources.ColorResolver.resolve(context, R.color.colorSecondaryVariant);
+        int fromColor = ContextCompat.getColor(context, R.color.colorSecondary);
+        int toColor = ContextCompat.getColor(context, R.color.colorSecondaryVariant);
         Number number = ArgbEvaluatorCompat.getInstance().evaluate(ratio, Integer.valueOf(fromColor), Integer.valueOf(toColor));
         Intrinsics.checkNotNullExpressionValue(number, "getInstance().evaluate(o\u2026, fromBgColor, toBgColor)");
         int intValue = number.intValue();

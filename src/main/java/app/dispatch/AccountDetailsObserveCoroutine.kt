@@ -9,7 +9,7 @@ import autodelivery.AutoDeliveryFragment
 import externalauth.AuthDialog
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
-import n0.d_2
+import androidx.core.os.bundleOf
 
 class AccountDetailsObserveCoroutine(
     private val lifecycleOwner: LifecycleOwner,
@@ -72,7 +72,7 @@ class AccountDetailsObserveCoroutine(
                         val topLevel = if (hideToolbar) fragment.routerFragment else (fragment.routerFragment?.parentFragment as? BaseController)?.routerFragment
                         fragment.pageController.openAuthorization(
                             topLevel,
-                            d_2.a(
+                            bundleOf(
                                 Pair("hideToolbar", hideToolbar)
                             ),
                             true
@@ -83,7 +83,7 @@ class AccountDetailsObserveCoroutine(
                         val hideToolbar = fragment.resources.getBoolean(R.bool.need_show_toolbar_in_modal)
                         val topLevel = if (hideToolbar) fragment.routerFragment else (fragment.routerFragment?.parentFragment as? BaseController)?.routerFragment
                         val autoDelivery = AutoDeliveryFragment().apply {
-                            arguments = d_2.a(
+                            arguments = bundleOf(
                                 Pair("service_id", serviceId),
                                 Pair("hideToolbar", hideToolbar)
                             )

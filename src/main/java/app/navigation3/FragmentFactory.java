@@ -107,7 +107,7 @@ public final class FragmentFactory implements app.navigation.FragmentFactory {
     @Override
     public final BaseController createAccounts(Long serviceId) {
         accounts.AccountsFragment fragment = new accounts.AccountsFragment();
-        fragment.setArguments(n0.d_2.a(new kotlin.Pair<>("service_id", serviceId)));
+        fragment.setArguments(androidx.core.os.BundleKt.bundleOf(new kotlin.Pair<>("service_id", serviceId)));
         return fragment;
     }
 
@@ -247,7 +247,7 @@ public final class FragmentFactory implements app.navigation.FragmentFactory {
         pairs[1] = new kotlin.Pair<>("haveIssues", canHaveIssue);
         pairs[2] = new kotlin.Pair<>("onlyTitles", isOca);
         pairs[3] = new kotlin.Pair<>("showPopupOnMissingContent", showTrialPopup);
-        Bundle bundle = n0.d_2.a(pairs);
+        Bundle bundle = androidx.core.os.BundleKt.bundleOf(pairs);
         PublicationsListFragment fragment = new PublicationsListFragment();
         fragment.setArguments(bundle);
         return fragment;
@@ -318,7 +318,7 @@ public final class FragmentFactory implements app.navigation.FragmentFactory {
         } else if (this.appConfig.searchSettings.homeEnabled) {
             kotlin.Pair[] pairs = new kotlin.Pair[1];
             pairs[0] = new kotlin.Pair<>("IS_HOME", Boolean.TRUE);
-            Bundle args = n0.d_2.a(pairs);
+            Bundle args = androidx.core.os.BundleKt.bundleOf(pairs);
             if (prefill != null) {
                 args.putAll(prefill);
             }
@@ -386,7 +386,7 @@ public final class FragmentFactory implements app.navigation.FragmentFactory {
         // newCommentUrl is stored as given, with no null check, unlike article.
         pairs[0] = new kotlin.Pair<>("comment", newCommentUrl);
         pairs[1] = new kotlin.Pair<>("newspaper_mode", isNewspaperMode);
-        fragment.setArguments(n0.d_2.a(pairs));
+        fragment.setArguments(androidx.core.os.BundleKt.bundleOf(pairs));
         fragment.article = article;
         return fragment;
     }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import au.com.pacificmags.digital.diabeticliving.R;
 
 import app.core.locator.AppContainer;
-import g0.ColorResources;
+import androidx.core.content.ContextCompat;
 import config.Config;
 
 /**
@@ -27,9 +27,9 @@ public final class ScrollFadeHolder extends RecyclerView.ViewHolder {
     static {
         // Colours are resolved once when the class loads, so later changes to the app context or
         // theme are not picked up.
-        primaryColor = ColorResources.ColorResolver.resolve(AppContainer.getInstance().context, R.color.colorPrimary);
-        secondaryColor = ColorResources.ColorResolver.resolve(AppContainer.getInstance().context, R.color.colorOnSecondary);
-        overlayColor = ColorResources.ColorResolver.resolve(AppContainer.getInstance().context, R.color.colorOverlays);
+        primaryColor = ContextCompat.getColor(AppContainer.getInstance().context, R.color.colorPrimary);
+        secondaryColor = ContextCompat.getColor(AppContainer.getInstance().context, R.color.colorOnSecondary);
+        overlayColor = ContextCompat.getColor(AppContainer.getInstance().context, R.color.colorOverlays);
     }
 
     public final View rootView;

@@ -37,7 +37,7 @@ import store.products.ProductOffer
 import com.google.android.material.button.MaterialButton
 import com.evsanor.pressreader.android.core.GetIssuesResponse
 import com.evsanor.pressreader.android.view.URLSpanNoUnderline
-import g0.ColorResources
+import androidx.core.content.ContextCompat
 import device.DeviceInfo
 import io.a_2 as DisposableBag
 import links.LinkMovementHelper
@@ -231,7 +231,7 @@ open class PaymentOptionsFragment : BaseDialogFragment(),
         signInLink.text = signInLinkText
         signInLink.movementMethod =
             LinkMovementHelper.create(com.braze.a_2(this, 16))
-        signInLink.setLinkTextColor(ColorResources.ColorResolver.resolve(requireContext(), R.color.pressreader_main_green))
+        signInLink.setLinkTextColor(ContextCompat.getColor(requireContext(), R.color.pressreader_main_green))
     }
 
     fun setupToolbar(v: View, title: String) {
@@ -287,7 +287,7 @@ open class PaymentOptionsFragment : BaseDialogFragment(),
         URLSpanNoUnderline.stripUnderlines(footerText)
         productFooter.text = footerText
         productFooter.movementMethod = LinkMovementMethod.getInstance()
-        productFooter.setLinkTextColor(ColorResources.ColorResolver.resolve(requireContext(), R.color.pressreader_main_green))
+        productFooter.setLinkTextColor(ContextCompat.getColor(requireContext(), R.color.pressreader_main_green))
 
         // The whole find-access section is hidden when the nearby feature is off.
         val nearByEnabled = AppContainer.getInstance().config().features.nearbyEnabled

@@ -4,7 +4,7 @@ import android.animation.ValueAnimator
 import android.content.res.ColorStateList
 import android.widget.Button
 
-import r0.d0_2
+import androidx.core.view.ViewCompat
 
 class ButtonColorListener(private val button: Button)
     : ValueAnimator.AnimatorUpdateListener {
@@ -15,7 +15,7 @@ class ButtonColorListener(private val button: Button)
     override fun onAnimationUpdate(valueAnimator: ValueAnimator) {
         val color = valueAnimator.animatedValue as Int
         val color2 = ColorStateList.valueOf(color)
-        d0_2.i_2.q(button, color2)
+        ViewCompat.setBackgroundTintList(button, color2)
     }
 
 }

@@ -16,7 +16,7 @@ import androidx.lifecycle.z_2
 
 import au.com.pacificmags.digital.diabeticliving.R
 
-import g0.ColorResources
+import androidx.core.content.ContextCompat
 import config.Config
 
 import gk.CollectionsService
@@ -183,7 +183,7 @@ class ArticleToolsBlock : FrameLayout {
 
         if (article.legacyId != null || article.hasIds()) {
             bookmarkButton.setImageResource(R.drawable.ic_bookmark_filled)
-            bookmarkButton.setColorFilter(ColorResources.Resolver.resolve(context, R.color.colorPrimary))
+            bookmarkButton.setColorFilter(ContextCompat.getColor(context, R.color.colorPrimary))
         } else {
             bookmarkButton.setImageResource(R.drawable.ic_bookmark)
             tintIcon(actionsConfig.isBookmarkEnabled && isConnected, bookmarkButton)
@@ -238,7 +238,7 @@ class ArticleToolsBlock : FrameLayout {
      */
     private fun tintIcon(isConnected: Boolean, view : ImageView) {
         view.setColorFilter(
-            ColorResources.Resolver.resolve(
+            ContextCompat.getColor(
                 context, if (isConnected) R.color.colorOnSecondary
                 else R.color.colorTextSecondary
             )

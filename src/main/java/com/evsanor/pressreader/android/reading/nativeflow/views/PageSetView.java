@@ -40,7 +40,7 @@ import app.ui.RecyclerAdapter;
 
 import java.util.List;
 
-import r0.d0_2;
+import androidx.core.view.ViewCompat;
 
 import com.bumptech.glide.request.RequestOptions;
 
@@ -84,7 +84,7 @@ public class PageSetView extends FrameLayout {
 
         if (pages.size() == 1) {
             CardView cardView = new CardView(getContext());
-            d0_2.i_2.s(cardView, (int) (2 * Config.density));
+            ViewCompat.setElevation(cardView, (int) (2 * Config.density));
             cardView.setUseCompatPadding(true);
 
             addView(cardView);
@@ -227,7 +227,7 @@ public class PageSetView extends FrameLayout {
         public PageViewHolder(View view) {
             super(view);
             cardView = (CardView)view;
-            d0_2.i_2.s(cardView, (int) (4 * Config.density));
+            ViewCompat.setElevation(cardView, (int) (4 * Config.density));
         }
 
         @Override

@@ -13,7 +13,7 @@ import android.widget.TextView
 import app.article2.Article as ArticleContent
 import au.com.pacificmags.digital.diabeticliving.R
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation as BitmapTransform
-import g0.ColorResources
+import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.GlideException
 import app.config.DispatchingConsumer
@@ -347,7 +347,7 @@ open class ThumbnailView(context: Context, attrs: AttributeSet?) : FrameLayout(c
             ItemModel.RibbonType.SampleBook -> R.color.ribbon_book_sample_background
             else -> R.color.pressreader_main_green
         }
-        ribbon.setBackgroundColor(ColorResources.ColorResolver.resolve(context, color))
+        ribbon.setBackgroundColor(ContextCompat.getColor(context, color))
     }
 
     private class ThumbnailTransformation(
