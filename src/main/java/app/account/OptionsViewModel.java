@@ -18,7 +18,7 @@ import util.ViewModelExtensions;
 public final class OptionsViewModel extends ViewModel {
     public final Service service;
     public final AnalyticsManager analyticsTracker;
-    public final ls.b_2<kotlin.Pair<Option, Boolean>> optionFlow;
+    public final kotlinx.coroutines.flow.Flow<kotlin.Pair<Option, Boolean>> optionFlow;
     public final io.a_2 disposables;
     public final kotlinx.coroutines.channels.Channel optionChannel;
     public boolean newsEnabled;
@@ -34,7 +34,7 @@ public final class OptionsViewModel extends ViewModel {
         this.service = serviceRepository.getLatestService();
         kotlinx.coroutines.channels.Channel channel = ks.i_2.a(-1, null, 6);
         this.optionChannel = (kotlinx.coroutines.channels.Channel) channel;
-        this.optionFlow = new ls.b_2<>(channel);
+        this.optionFlow = kotlinx.coroutines.flow.FlowKt.receiveAsFlow(channel);
     }
 
     public final void updateOption(Option option, boolean z) {

@@ -16,13 +16,13 @@ public final class MainViewModel extends ViewModel {
   public Article selectedPublication;
   public SimilarStoriesFeed pendingStore;
   public final kotlinx.coroutines.channels.Channel events;
-  public final ls.b_2 eventFlow;
+  public final kotlinx.coroutines.flow.Flow eventFlow;
   public final AppNavigator navigationController;
 
   public MainViewModel() {
     kotlinx.coroutines.channels.Channel channel = ks.i_2.a(-1, null, 6);
     this.events = (kotlinx.coroutines.channels.Channel) channel;
-    this.eventFlow = new ls.b_2<>(channel);
+    this.eventFlow = kotlinx.coroutines.flow.FlowKt.receiveAsFlow(channel);
     // The navigator is fetched from the app container once, at construction.
     AppNavigator navigator = AppContainer.getInstance().getNavigationController();
     Intrinsics.e(navigator, "getInstance().navigationController");

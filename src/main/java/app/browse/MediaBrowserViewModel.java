@@ -45,7 +45,7 @@ import tp.i_2;
  * only non-print ones through.
  */
 public final class MediaBrowserViewModel extends ViewModel implements RadioItemFilter {
-    public final ls.b_2<RadioDataEvent> actions;
+    public final kotlinx.coroutines.flow.Flow<RadioDataEvent> actions;
     public final kotlinx.coroutines.channels.Channel actionsChannel;
     public final BrowseCallback browseCallback;
     public final MediaServiceConnection connection;
@@ -53,11 +53,11 @@ public final class MediaBrowserViewModel extends ViewModel implements RadioItemF
     public final io.a_2 disposables;
     public int index;
     public final kotlin.Lazy mediaController$delegate;
-    public final ls.b_2<PlaybackEvent> navigation;
+    public final kotlinx.coroutines.flow.Flow<PlaybackEvent> navigation;
     public final kotlinx.coroutines.channels.Channel navigationChannel;
     public ArrayList<ArticleListItem> items;
     public boolean loading;
-    public final ls.b_2<MessageAction> messages;
+    public final kotlinx.coroutines.flow.Flow<MessageAction> messages;
     public final kotlinx.coroutines.channels.Channel messagesChannel;
     public final ReadingMapHelper readingMapHelper;
     public final ServiceRepository serviceManager;
@@ -89,13 +89,13 @@ public final class MediaBrowserViewModel extends ViewModel implements RadioItemF
         // observers read. Navigation and messages below follow the same pattern.
         kotlinx.coroutines.channels.Channel actionsSource = ks.i_2.a(-1, null, 6);
         this.actionsChannel = (kotlinx.coroutines.channels.Channel) actionsSource;
-        this.actions = new ls.b_2<>(actionsSource);
+        this.actions = kotlinx.coroutines.flow.FlowKt.receiveAsFlow(actionsSource);
         kotlinx.coroutines.channels.Channel navigationSource = ks.i_2.a(-1, null, 6);
         this.navigationChannel = (kotlinx.coroutines.channels.Channel) navigationSource;
-        this.navigation = new ls.b_2<>(navigationSource);
+        this.navigation = kotlinx.coroutines.flow.FlowKt.receiveAsFlow(navigationSource);
         kotlinx.coroutines.channels.Channel messagesSource = ks.i_2.a(-1, null, 6);
         this.messagesChannel = (kotlinx.coroutines.channels.Channel) messagesSource;
-        this.messages = new ls.b_2<>(messagesSource);
+        this.messages = kotlinx.coroutines.flow.FlowKt.receiveAsFlow(messagesSource);
         // Starts at -1, which matches no section position.
         this.selectedIndex = -1;
         this.disposables = new io.a_2();

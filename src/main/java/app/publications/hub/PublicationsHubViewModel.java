@@ -116,7 +116,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
     public final androidx.lifecycle.MutableLiveData<ViewStatus> viewStatus;
     public final androidx.lifecycle.MutableLiveData<HubViewModelBase.FilterEvent> viewState;
     public final kotlinx.coroutines.channels.Channel eventChannel;
-    public final ls.b_2 events;
+    public final kotlinx.coroutines.flow.Flow events;
     public final ServiceRepository serviceManager;
     public final ServiceRepository serviceRepository;
     public final ServiceCatalogLoader categoryStore;
@@ -161,7 +161,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
         // Conflated channel for one-off UI events
         kotlinx.coroutines.channels.Channel channel = ks.i_2.a(-1, null, 6);
         eventChannel = (kotlinx.coroutines.channels.Channel) channel;
-        events = new ls.b_2<>(channel);
+        events = kotlinx.coroutines.flow.FlowKt.receiveAsFlow(channel);
         serviceManager = AppContainer.getInstance().getServiceManager();
         serviceRepository = AppContainer.getInstance().getServiceRepository();
         HotspotManager hotspotManager = AppContainer.getInstance().getHotspotManager();
