@@ -20,7 +20,7 @@ import app.io.IoUtils;
 
 import kotlin.Unit;
 
-import hp.ChannelListUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
@@ -147,7 +147,7 @@ public final class AuthTask implements Callable {
                 }
                 // The copy is returned sorted by IssueDateComparator; the catalog's own list is
                 // not reordered.
-                return ChannelListUtils.sortedWith(items, new IssueDateComparator());
+                return CollectionsKt.sortedWith(items, new IssueDateComparator());
             }
             case 7: {
                 Main main = (Main) this.target;

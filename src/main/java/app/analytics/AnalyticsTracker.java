@@ -52,7 +52,7 @@ public final class AnalyticsTracker implements Navigator {
             // Bundle keys are copied in after the event name, so a bundle key "name" replaces it.
             // Each value goes through String.valueOf, so a null value arrives as the text "null"
             // and numbers as their decimal text, e.g. 4.99 becomes "4.99".
-            Map<String, String> out = hp.b0_2.f1(new kotlin.Pair<>("name", name));
+            Map<String, String> out = kotlin.collections.MapsKt.mutableMapOf(new kotlin.Pair<>("name", name));
             if (bundle != null) {
                 Set<String> keys = bundle.keySet();
                 if (keys != null) {

@@ -86,7 +86,7 @@ public class CollectionItemsFeed extends BaseFeed {
         pairs[0] = new kotlin.Pair<>("socialProfileId", profileId);
         // Article fetches from this feed carry the profile id as socialProfileId.
         // fetchArticlesByIds adds language to the same map.
-        return hp.b0_2.d1(pairs);
+        return kotlin.collections.MapsKt.hashMapOf(pairs);
     }
 
     @Override // app.callbacks.BaseFeed

@@ -45,7 +45,7 @@ import fj.DividerDecoration;
 import config.Config;
 import app.publications.hub.SearchState;
 import app.publications.hub.SearchViewModel;
-import hp.ChannelListUtils;
+import kotlin.collections.CollectionsKt;
 import app.payment.PaywallEvent;
 
 import java.util.ArrayList;
@@ -402,7 +402,7 @@ public final class DispatchingObserver implements Observer {
                                 Intrinsics.checkNotNullExpressionValue(title, "resources.getString(R.string.categories)");
                                 filterView.showList(title, null);
                                 RecyclerView recyclerView = (RecyclerView) filterView.findViewById(R.id.publications_filter_items_view);
-                                List list = ChannelListUtils.toMutableList(categories);
+                                List list = CollectionsKt.toMutableList(categories);
                                 float density = Config.density;
                                 // The sizes 120dp and 8dp are converted to pixels. At density 2.0
                                 // they become 240px and 16px.
@@ -423,7 +423,7 @@ public final class DispatchingObserver implements Observer {
                                 Intrinsics.checkNotNullExpressionValue(title, "resources.getString(R.string.categories)");
                                 filterView.showList(title, null);
                                 RecyclerView recyclerView = (RecyclerView) filterView.findViewById(R.id.publications_filter_items_view);
-                                List list = ChannelListUtils.toMutableList(categories);
+                                List list = CollectionsKt.toMutableList(categories);
                                 CustomCategoryAdapter customAdapter = new CustomCategoryAdapter(list, filter);
                                 customAdapter.listener = new PublicationsFilterForwarder(filterView);
                                 recyclerView.setAdapter(customAdapter);
@@ -446,7 +446,7 @@ public final class DispatchingObserver implements Observer {
                                 // decoration. The two category lists do not.
                                 filterView.showList(title, new DividerDecoration(context, color));
                                 RecyclerView recyclerView = (RecyclerView) filterView.findViewById(R.id.publications_filter_items_view);
-                                List list = ChannelListUtils.toMutableList(countries);
+                                List list = CollectionsKt.toMutableList(countries);
                                 CountryAdapter countryAdapter = new CountryAdapter(list, filter);
                                 countryAdapter.listener = new PublicationsFilterListener(filterView);
                                 recyclerView.setAdapter(countryAdapter);
@@ -467,7 +467,7 @@ public final class DispatchingObserver implements Observer {
                                 int color = filterView.getResources().getColor(R.color.colorDivider);
                                 filterView.showList(title, new DividerDecoration(context, color));
                                 RecyclerView recyclerView = (RecyclerView) filterView.findViewById(R.id.publications_filter_items_view);
-                                List list = ChannelListUtils.toMutableList(languages);
+                                List list = CollectionsKt.toMutableList(languages);
                                 LanguageAdapter languageAdapter = new LanguageAdapter(list, filter);
                                 languageAdapter.listener = new PublicationsSelectionForwarder(filterView);
                                 recyclerView.setAdapter(languageAdapter);
@@ -486,7 +486,7 @@ public final class DispatchingObserver implements Observer {
                                 int color = filterView.getResources().getColor(R.color.colorDivider);
                                 filterView.showList(title, new DividerDecoration(context, color));
                                 RecyclerView recyclerView = (RecyclerView) filterView.findViewById(R.id.publications_filter_items_view);
-                                List list = ChannelListUtils.toMutableList(regionsInfo.getRegions());
+                                List list = CollectionsKt.toMutableList(regionsInfo.getRegions());
                                 RegionAdapter regionAdapter = new RegionAdapter(list);
                                 regionAdapter.listener = new RegionSelectionForwarder(filterView);
                                 recyclerView.setAdapter(regionAdapter);

@@ -32,7 +32,6 @@ import app.model.newspaper.Publication
 import app.resources.TranslationLanguages.Language
 import app.navigation2.AppNavigator
 import app.reading.articlepopup.ArticleViewMode
-import hp.ChannelListUtils
 import app.util.ContextUtils
 import app.ui.collections2.InfoDialogBuilder
 import com.braze.ui.inappmessage.views.c_2
@@ -429,7 +428,7 @@ class RalraRoTextFragment : FlowFragment() {
             when (val item = adapter.itemAt(position)) {
                 is ArticleCardView -> return item.article
                 is CompositeArticlesBlock -> {
-                    return ChannelListUtils.firstEntry(item.articles).article
+                    return item.articles.first().article
                 }
                 is FeedItem2 -> return getArticleAt(position + 1)
             }

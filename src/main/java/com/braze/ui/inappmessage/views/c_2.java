@@ -28,12 +28,10 @@ import app.flow.ui.BaseController;
 import app.flow.ui.BaseDialogFragment;
 
 import fs.FilteredSequence;
-import fs.LazySequence;
 import fs.SequenceOps;
 
 import layoutlisteners.OemOrderFragment;
 
-import hp.ChannelListUtils;
 
 import java.util.LinkedList;
 import java.util.Objects;
@@ -122,7 +120,7 @@ public final class c_2 implements View.OnClickListener {
                     if (selectedPosition >= 0 && selectedPosition < owner.getAdapter().getItemCount()) {
                         java.util.List items = owner.getAdapter().getData();
                         Intrinsics.checkNotNullExpressionValue(items, "adapter.data");
-                        kotlin.sequences.Sequence articles = ChannelListUtils.asSequence(items);
+                        kotlin.sequences.Sequence articles = kotlin.collections.CollectionsKt.asSequence(items);
                         // Takes the items up to and including the selected position. Position 3
                         // gives count 4, so the first four adapter items are scanned.
                         int count = selectedPosition + 1;
