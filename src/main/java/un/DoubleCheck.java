@@ -35,9 +35,9 @@ public class DoubleCheck<T> implements d_2<T>, tn.a_2<T> {
     }
 
     /** A provider that makes its value once; one already wrapped is returned as it is. */
-    public static <T> Provider<T> provider(Provider<T> delegate) {
+    public static <T> Factory<T> provider(Provider<T> delegate) {
         if (delegate instanceof DoubleCheck) {
-            return delegate;
+            return (DoubleCheck<T>) delegate;
         }
         return new DoubleCheck<>(delegate);
     }

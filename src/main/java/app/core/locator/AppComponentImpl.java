@@ -23,8 +23,7 @@ import app.reader.NewspaperPagesViewModel;
 import devicemanagement.DeviceManagementViewModel;
 
 import un.Factory;
-import un.MapFactory;
-import un.Providers;
+import un.MapProviderFactory;
 
 import config.AppConfiguration;
 import config.ReadingHistory;
@@ -59,7 +58,7 @@ public final class AppComponentImpl extends AppComponent2 implements LicenseView
         this.componentProvider = new ComponentProvider(appComponent);
         this.serviceProvider = new DelegatingFactory(this.componentProvider, 4);
         // Capacity 7 matches the seven entries put below.
-        MapFactory.Builder mapProviderBuilder = new MapFactory.Builder<>(7);
+        MapProviderFactory.Builder mapProviderBuilder = new MapProviderFactory.Builder<>(7);
         // Keys are classes, and each value is the provider used to build that class.
         mapProviderBuilder.put(DeviceManagementViewModel.class, radioFactory);
         mapProviderBuilder.put(FlowController.class, FlowControllerFactory.Holder.instance);
@@ -82,7 +81,7 @@ public final class AppComponentImpl extends AppComponent2 implements LicenseView
     public SettingsFactory multiBindingProvider;
     public ComponentProvider componentProvider;
     public DelegatingFactory serviceProvider;
-    public MapFactory mapBuilder;
+    public MapProviderFactory mapBuilder;
     public Factory<ViewModelFactory> viewModelFactoryProvider;
 
     /**

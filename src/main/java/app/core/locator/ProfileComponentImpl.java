@@ -11,7 +11,7 @@ import mj.SessionProfile;
 import requests.ServiceClient;
 
 import un.Factory;
-import un.Providers;
+import un.DoubleCheck;
 
 import java.util.Objects;
 
@@ -23,8 +23,8 @@ public final class ProfileComponentImpl implements IssueLayout {
     this.component = appComponent;
     // bindingProvider and dataProvider are created first because sessionProvider receives both.
     this.bindingProvider = new ServiceBindingProvider(appComponent);
-    this.dataProvider = Providers.provider(new ServiceFactory(loginActivity, 5));
-    this.sessionProvider = Providers.provider(new InterestCellBinder(highContext, bindingProvider, dataProvider, 1));
+    this.dataProvider = DoubleCheck.provider(new ServiceFactory(loginActivity, 5));
+    this.sessionProvider = DoubleCheck.provider(new InterestCellBinder(highContext, bindingProvider, dataProvider, 1));
   }
 
   public ServiceBindingProvider bindingProvider;
