@@ -4,8 +4,8 @@ import android.animation.ObjectAnimator
 import android.view.View
 import android.view.animation.LinearInterpolator
 import `is`.e_2
-import `is`.h0_2
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 
 /**
  * Waits two seconds, then fades the view out on the main dispatcher.
@@ -14,7 +14,7 @@ class SectionFadeScheduler(
     private val view: View,
 ) {
     suspend fun schedule() {
-        h0_2.a(2000)
+        delay(2000)
         e_2.d(Dispatchers.Main) {
             // Only alpha changes; the view keeps its visibility and layout space after fading.
             val anim = ObjectAnimator.ofFloat(view, "alpha", 1f, 0f).setDuration(1000)
