@@ -33,7 +33,7 @@ public final class OptionResultConsumer implements jo.e_2 {
                 // The error is logged, then OptionSelectedEmitter is launched with the option and
                 // the state that was requested.
                 mu.a_2.a.d(th);
-                is.e_2.a(ViewModelExtensions.scopeOf(optionsViewModel), null, null, new OptionSelectedEmitter(optionsViewModel, option, z, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(ViewModelExtensions.scopeOf(optionsViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new OptionSelectedEmitter(optionsViewModel, option, z, null));
                 return;
             default:
                 PublicationsRepository publicationsRepository = (PublicationsRepository) this.owner;

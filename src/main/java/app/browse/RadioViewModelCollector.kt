@@ -15,11 +15,11 @@ import app.homefeed.TouchHandler
 import au.com.pacificmags.digital.diabeticliving.R
 import com.evsanor.pressreader.android.view.DotPager
 import databinding.FragmentRadioBinding
-import `is`.e_2
 import radio.EmptyRadioData
 import app.model.RadioDataType
 import app.util.ErrorMapper as StringUtils
 import util.Config
+import kotlinx.coroutines.launch
 
 /**
  * Applies each RadioDataEvent from the flow to the fragment's views, one event at a time.
@@ -95,7 +95,7 @@ internal class RadioViewModelCollector(
                         }
 
                         // Every section change starts its own fade.
-                        e_2.a(Config.lifecycleScope(fragment)) {
+                        Config.lifecycleScope(fragment).launch {
                             SectionFadeScheduler(sectionFrame).schedule()
                         }
 

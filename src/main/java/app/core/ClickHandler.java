@@ -126,7 +126,7 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                     SettingsFragment fragment = (SettingsFragment) this.second;
                     String serviceName = options[i];
                     SettingsViewModel viewModel = fragment.getViewModel();
-                    is.e_2.a(tp.h_2.T(viewModel), is.m0_2.c, null, new SelectServiceTask(viewModel, serviceName, null), 2);
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new SelectServiceTask(viewModel, serviceName, null));
                     ((SettingsBinding) fragment.getBinding()).content.serviceItem.setDescription(serviceName);
                     dialogInterface.dismiss();
                     return;

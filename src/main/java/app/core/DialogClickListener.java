@@ -107,13 +107,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             default:
                 // Reached through the confirm dialog's "yes" button with type 5. It applies the
                 // new path, refreshes its description, then hands a StorageMoveJob for that path
-                // to is.e_2.a.
+                // to kotlinx.coroutines' launch on the IO dispatcher.
                 SettingsFragment fragment = (SettingsFragment) this.first;
                 File file = (File) this.second;
                 fragment.getViewModel().setDataStoragePath(file);
                 fragment.updateStoragePathDescription();
                 SettingsViewModel viewModel = fragment.getViewModel();
-                is.e_2.a(tp.h_2.T(viewModel), is.m0_2.c, null, new StorageMoveJob(viewModel, file, null), 2);
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new StorageMoveJob(viewModel, file, null));
                 dialog.dismiss();
                 break;
         }

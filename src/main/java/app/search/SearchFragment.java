@@ -143,11 +143,11 @@ public final class SearchFragment extends BaseBindingFragment<FragmentPublicatio
         Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
         // State and effects are collected under the current view's lifecycle owner, so each
         // recreated view collects anew.
-        is.e_2.a(g9.a_2.R(viewLifecycleOwner), null, null, new SearchStateCollector(viewLifecycleOwner, state, this), 3);
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SearchStateCollector(viewLifecycleOwner, state, this));
         kotlinx.coroutines.flow.SharedFlow effects = currentModel.events;
         LifecycleOwner effectsLifecycleOwner = getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(effectsLifecycleOwner, "viewLifecycleOwner");
-        is.e_2.a(g9.a_2.R(effectsLifecycleOwner), null, null, new SearchEventCollector(effectsLifecycleOwner, effects, this), 3);
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(effectsLifecycleOwner), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SearchEventCollector(effectsLifecycleOwner, effects, this));
         // The owner here is the fragment, not the view.
         currentModel.searchStarted.observe(this, SearchStartObserver.INSTANCE);
         // Keeps the list clear of the start section spacing.

@@ -15,7 +15,6 @@ import kotlin.Lazy;
 
 import hp.q_2;
 
-import is.m0_2;
 
 import java.util.Collections;
 import java.util.List;
@@ -147,7 +146,7 @@ public final class CompassSdk {
             if (context == null) {
                 throw new IllegalStateException("Required value was null.".toString());
             }
-            return new PingStorage(context, m0_2.c);
+            return new PingStorage(context, kotlinx.coroutines.Dispatchers.getIO());
         }
 
         static {

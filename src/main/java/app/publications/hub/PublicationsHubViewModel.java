@@ -618,7 +618,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
     }
 
     public final void processFilterArgs(Bundle args, String magazinesTitle, String newspapersTitle) {
-        is.e_2.a(tp.h_2.T(this), is.m0_2.c, null, (scope, continuation) -> {
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> {
             try {
                 // The configuration only decides the single-service "total" lookup below. It
                 // follows the same three-way rule as updateHubItems.
@@ -876,7 +876,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
                 logger.d(e1);
             }
             return kotlin.Unit.INSTANCE;
-        }, 2);
+        });
     }
 
     public final void updateHubItems() {
