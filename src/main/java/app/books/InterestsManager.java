@@ -42,7 +42,7 @@ public final class InterestsManager {
     public final int addNewInterests(List<InterestItem> interests, List<InterestItem> newInterests) {
         i_2.f(interests, "interests");
         i_2.f(newInterests, "newInterests");
-        ArrayList list = new ArrayList<>(hp.m_2.m0(newInterests));
+        ArrayList list = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(newInterests, 10));
         Iterator<InterestItem> iterator = newInterests.iterator();
         int added = 0;
         while (iterator.hasNext()) {

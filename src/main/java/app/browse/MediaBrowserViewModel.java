@@ -147,7 +147,7 @@ public final class MediaBrowserViewModel extends ViewModel implements RadioItemF
         if (issueSections != null) {
             Iterable sections = issueSections.getSections();
             if (sections != null) {
-                ArrayList<ArticleListItem> sectionItems = new ArrayList<>(hp.m_2.m0(sections));
+                ArrayList<ArticleListItem> sectionItems = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(sections, 10));
                 Iterator it = sections.iterator();
                 int position = 0;
                 while (it.hasNext()) {

@@ -338,7 +338,7 @@ public final class DispatchingCallback implements
                 tp.i_2.f(viewModel, "this$0");
                 // Sections keep their order. Only Books sections are rebuilt, and every other
                 // section is copied unchanged.
-                final ArrayList updatedSections = new ArrayList<>(hp.m_2.m0(sections));
+                final ArrayList updatedSections = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(sections, 10));
                 for (HubItemView hubItemView : (Iterable<HubItemView>) sections) {
                     if (hubItemView instanceof HubItemView.Books) {
                         final boolean hasMore = bookPagedResult.getNextPageToken() != null;
@@ -352,7 +352,7 @@ public final class DispatchingCallback implements
                             }
                         }
                         final Iterable books = bookPagedResult.getBooks();
-                        final ArrayList newBooks = new ArrayList<>(hp.m_2.m0(books));
+                        final ArrayList newBooks = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(books, 10));
                         for (Book book : (Iterable<Book>) books) {
                             newBooks.add(new HubItem.SingleBook(book));
                         }

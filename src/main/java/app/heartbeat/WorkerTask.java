@@ -288,7 +288,7 @@ public final class WorkerTask implements Callable {
                         Intrinsics.checkNotNullExpressionValue(asString5, "string");
                         // Sizes are given as "WIDTHxHEIGHT" entries separated by commas.
                         List sizeValues = gs.t_2.r1(asString5, new char[]{','});
-                        ArrayList<Pair<Integer, Integer>> sizes = new ArrayList<>(hp.m_2.m0(sizeValues));
+                        ArrayList<Pair<Integer, Integer>> sizes = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(sizeValues, 10));
                         // Each entry must split on 'x' into two integers. For example,
                         // "300x250,320x50" gives (300,250) and (320,50). A non-numeric part makes
                         // parseInt throw.

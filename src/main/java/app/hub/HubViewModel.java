@@ -348,7 +348,7 @@ public final class HubViewModel extends DisposableViewModel {
 
                 Iterable<Publication> pubs =
                         ((Resource.Success<List<Publication>>) data).data;
-                List<HubItem.Newspaper> items = new ArrayList<>(hp.m_2.m0(pubs));
+                List<HubItem.Newspaper> items = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(pubs, 10));
                 for (Publication publication : pubs) {
                     items.add(new HubItem.Newspaper(publication, false, false, false, false, 28, null));
                 }
@@ -412,7 +412,7 @@ public final class HubViewModel extends DisposableViewModel {
                     }
                 }
 
-                ArrayList<HubItem.Newspaper> issues = new ArrayList<>(hp.m_2.m0(publications));
+                ArrayList<HubItem.Newspaper> issues = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(publications, 10));
                 for (Publication p : publications) {
                     issues.add(new HubItem.Newspaper(p, !isSingleTitle || showToggle, false, false, false, 28, null));
                 }

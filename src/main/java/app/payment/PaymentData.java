@@ -60,7 +60,7 @@ public final class PaymentData {
                     premiumProducts.add(next);
                 }
             }
-            ArrayList<ProductOffer> offers = new ArrayList<>(hp.m_2.m0(premiumProducts));
+            ArrayList<ProductOffer> offers = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(premiumProducts, 10));
             list = offers;
 
             for (IapProduct iapProduct : premiumProducts) {
@@ -147,7 +147,7 @@ public final class PaymentData {
                     featuredPlans.add(next);
                 }
             }
-            ArrayList<ProductOffer> offers = new ArrayList<>(hp.m_2.m0(featuredPlans));
+            ArrayList<ProductOffer> offers = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(featuredPlans, 10));
             list = offers;
             for (Subscription subscription : featuredPlans) {
                 offers.add(ProductOffer.FACTORY.fromSubscription(subscription));
@@ -162,7 +162,7 @@ public final class PaymentData {
                     paidPlans.add(next);
                 }
             }
-            ArrayList<ProductOffer> offers = new ArrayList<>(hp.m_2.m0(paidPlans));
+            ArrayList<ProductOffer> offers = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(paidPlans, 10));
             for (Subscription subscription : paidPlans) {
                 offers.add(ProductOffer.FACTORY.fromSubscription(subscription));
             }

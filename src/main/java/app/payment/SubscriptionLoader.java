@@ -59,7 +59,7 @@ public final class SubscriptionLoader implements jo.i_2 {
         List<IapProduct> iapProducts = getIssuesResponse.iapProducts;
         tp.i_2.e(iapProducts, "getIssuesResponse.iapProducts");
         // Names are collected in iapProducts order, one per product, null names included.
-        ArrayList list = new ArrayList<>(hp.m_2.m0(iapProducts));
+        ArrayList list = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iapProducts, 10));
         for (IapProduct iapProduct : iapProducts) {
             list.add(iapProduct.name);
         }

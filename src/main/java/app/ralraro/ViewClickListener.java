@@ -93,7 +93,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     return;
                 }
                 final MutableLiveData<FilterEvent> filterEvents = hubModel.itemsLiveData;
-                final ArrayList<HubItem.Category> list2 = new ArrayList<>(hp.m_2.m0(list));
+                final ArrayList<HubItem.Category> list2 = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
                 // Each Category is wrapped in a HubItem.Category, keeping the list order.
                 for (final Category category : (Iterable<Category>)list) {
                     list2.add(new HubItem.Category(category));

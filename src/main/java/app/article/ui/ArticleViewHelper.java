@@ -496,7 +496,7 @@ public final class ArticleViewHelper {
         if (list != null && !list.isEmpty()) {
             // Trimming happens only for a positive maxLength.
             if (maxLength > 0) {
-                int size = hp.m_2.m0(list);
+                int size = kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10);
                 ArrayList positions = new ArrayList<>(size);
                 Iterator<String> iterator = list.iterator();
                 while (iterator.hasNext()) {
@@ -556,7 +556,7 @@ public final class ArticleViewHelper {
                 gs.g_2 nextFunction = gs.g_2.b;
                 Intrinsics.checkNotNullParameter(nextFunction, "nextFunction");
                 Iterable iterable = kotlin.sequences.SequencesKt.toList(new GeneratorSequence<>(findFirst, nextFunction));
-                int count = hp.m_2.m0(iterable);
+                int count = kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10);
                 ArrayList results = new ArrayList<>(count);
                 for (MatchResult match : (Iterable<MatchResult>) iterable) {
                     // The match range end is inclusive, hence the +1. Flag 33 is

@@ -124,7 +124,7 @@ public final class ResponseMapper implements jo.i_2 {
                 // Each Publication becomes one IssueDateInfo, in order. Null data is replaced by
                 // hp.s_2.b instead of being passed on.
                 if (iterable != null) {
-                    ArrayList list = new ArrayList<>(hp.m_2.m0(iterable));
+                    ArrayList list = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
                     dates = list;
                     for (Publication publication : (Iterable<Publication>) iterable) {
                         list.add(new IssueDateInfo(publication));

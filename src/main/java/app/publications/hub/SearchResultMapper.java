@@ -48,7 +48,7 @@ public final class SearchResultMapper<I, O> implements Function {
             Iterable documents = FeaturedContentRepository.cachedDocuments;
             Collection collection;
             if (documents != null) {
-                ArrayList featuredItems = new ArrayList<>(hp.m_2.m0(documents));
+                ArrayList featuredItems = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(documents, 10));
                 collection = featuredItems;
                 for (Document document : (Iterable<Document>) documents) {
                     FeaturedDocument featuredDocument = HubItemViewKt.toFeaturedDocument(document);

@@ -103,7 +103,7 @@ public final class SearchViewModel extends ViewModel implements SearchHost, HubV
         Iterable<Publication> data = resource.getData();
         List list;
         if (data != null) {
-            ArrayList arrayList = new ArrayList<>(hp.m_2.m0(data));
+            ArrayList arrayList = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(data, 10));
             list = arrayList;
             for (Publication publication : data) {
                 Boolean compact = this.compactMode;

@@ -165,7 +165,7 @@ public final class JsonResponseMapper implements jo.i_2 {
                             featuredContentItemsFiltered,
                             FeaturedContent.FeaturedContentDocument.class
                     );
-                    featuredDocumentsList = new ArrayList<>(hp.m_2.m0(featuredContentDocuments));
+                    featuredDocumentsList = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(featuredContentDocuments, 10));
 
                     for (FeaturedContent.FeaturedContentDocument featuredContentItem : featuredContentDocuments) {
                         featuredDocumentsList.add(featuredContentItem.getData());

@@ -99,7 +99,7 @@ public final class JsonResultMapper implements jo.i_2 {
                 if (jsonElement.isJsonArray()) {
                     JsonArray channelsArray = jsonElement.getAsJsonArray();
                     tp.i_2.e(channelsArray, "result.asJsonArray");
-                    channelIds = new ArrayList<>(hp.m_2.m0(channelsArray));
+                    channelIds = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(channelsArray, 10));
                     for (JsonElement channelElement : channelsArray) {
                         channelIds.add(channelElement.getAsJsonObject().get("CID").getAsString());
                     }
