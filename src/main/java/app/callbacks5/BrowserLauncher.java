@@ -105,8 +105,8 @@ implements SQLiteEventStore.Function, t8.g_2.a_2, CrashlyticsReportJsonTransform
 
         Intent i = new Intent(context, t8.j_2.class);
         i.putExtra("com.google.browser.examples.twawebviewfallback.WebViewFallbackActivity.LAUNCH_URL", url);
-        i.putExtra("com.google.browser.examples.twawebviewfallback.WebViewFallbackActivity.KEY_STATUS_BAR_COLOR", g0.b_2.d_2.a(context, config.a));
-        i.putExtra("com.google.browser.examples.twawebviewfallback.WebViewFallbackActivity.KEY_NAVIGATION_BAR_COLOR", g0.b_2.d_2.a(context, config.b));
+        i.putExtra("com.google.browser.examples.twawebviewfallback.WebViewFallbackActivity.KEY_STATUS_BAR_COLOR", androidx.core.content.ContextCompat.getColor(context, config.a));
+        i.putExtra("com.google.browser.examples.twawebviewfallback.WebViewFallbackActivity.KEY_NAVIGATION_BAR_COLOR", androidx.core.content.ContextCompat.getColor(context, config.b));
         // Extra origins are added only when config.c is non-null, copied into an ArrayList.
         if (config.c != null) i.putStringArrayListExtra("com.google.browser.examples.twawebviewfallback.WebViewFallbackActivity.KEY_EXTRA_ORIGINS", new ArrayList<>(config.c));
 

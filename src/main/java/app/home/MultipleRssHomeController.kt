@@ -136,7 +136,7 @@ class MultipleRssHomeController : OnboardingChooserFragment(), ArticleListener2 
         val toolbarLogo = appbar.findViewById<ImageView>(R.id.toolbar_logo)
 
         if (appConfiguration.homeScreenConfig.isSupportDarkMode) {
-            toolbarLogo.setColorFilter(g0.b_2.d_2.a(requireContext(), R.color.colorOnSecondary))
+            toolbarLogo.setColorFilter(androidx.core.content.ContextCompat.getColor(requireContext(), R.color.colorOnSecondary))
         }
 
         if (shouldShowNoFeedError()) {

@@ -331,8 +331,8 @@ open class CollectionFragment : BaseController(), ArticleListener2 {
 
             // Blend the toolbar background between the two theme colors
             val context = recyclerView.context
-            val fromBgColor = g0.b_2.d_2.a(context, R.color.colorSecondary)
-            val toBgColor = g0.b_2.d_2.a(context, R.color.colorSecondaryVariant)
+            val fromBgColor = androidx.core.content.ContextCompat.getColor(context, R.color.colorSecondary)
+            val toBgColor = androidx.core.content.ContextCompat.getColor(context, R.color.colorSecondaryVariant)
             val bgColor = ArgbEvaluatorCompat.getInstance().evaluate(fraction, fromBgColor, toBgColor)
             toolbar.setBackgroundColor(bgColor)
         }

@@ -788,12 +788,11 @@ open class MiscHelpers : c2_2, ModelLoaderFactory<Any, Any>, tn.b_2, ResourceTra
             }
             // Only the first "[arrow]" is replaced, and the 7 below is the marker's length.
             val start = text.indexOf("[arrow]")
-            g0.b_2.a_6
-            val drawable: Drawable? = g0.b_2.c_2.b(context, R.drawable.ic_arrow)
+            val drawable: Drawable? = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_arrow)
             if (drawable != null) {
                 // ImageSpan needs bounds to size the icon, so the intrinsic size is used.
                 drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
-                drawable.setTint(g0.b_2.d_2.a(context, colorRes))
+                drawable.setTint(androidx.core.content.ContextCompat.getColor(context, colorRes))
             }
             val spannable = SpannableString(text)
             // If the drawable cannot be loaded, the marker text stays visible.
@@ -1444,7 +1443,7 @@ open class MiscHelpers : c2_2, ModelLoaderFactory<Any, Any>, tn.b_2, ResourceTra
 
         @JvmStatic
         fun hasPermission(context: Context, permission: String): Boolean {
-            return g0.b_2.a(context, permission) == 0
+            return androidx.core.content.ContextCompat.checkSelfPermission(context, permission) == 0
         }
 
         @JvmStatic

@@ -32,7 +32,7 @@ import app.transform.ImageTransformation;
 
 import fs.GeneratorSequence;
 
-import g0.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import config.Config;
 
@@ -283,8 +283,7 @@ public final class ArticleViewHelper {
                 contextMenu.setImageResource(bookmarked ? R.drawable.ic_bookmark_filled : R.drawable.ic_bookmark);
                 Context context = contextMenu.getContext();
                 int colorRes = bookmarked ? R.color.pressreader_main_green : R.color.grey_light;
-                Object lock = ContextCompat.sLock;
-                int color = ContextCompat.Api23Impl.getColor(context, colorRes);
+                int color = ContextCompat.getColor(context, colorRes);
                 PorterDuff.Mode mode = PorterDuff.Mode.SRC_IN;
                 // SRC_IN paints every opaque pixel of the icon with the colour, so the shape stays
                 // and only the colour changes.
@@ -487,9 +486,8 @@ public final class ArticleViewHelper {
         if ((list == null || list.isEmpty()) && searchPhrase.length() == 0) {
             return new SpannableString(text);
         }
-        Object lock = ContextCompat.sLock;
         // Forces the alpha to 0x66 (102 of 255, about 40%) so highlighted text stays readable.
-        int color = ContextCompat.Api23Impl.getColor(context, R.color.highlight_link) & 0x66ffffff;
+        int color = ContextCompat.getColor(context, R.color.highlight_link) & 0x66ffffff;
         // Soft hyphens are dropped so they do not break matching
         String str = gs.p_2.W0(text, "\u00ad", "");
         SpannableString spannable = new SpannableString(str);

@@ -169,9 +169,9 @@ public final class DispatchFunction implements jo.e_2, jo.i_2 {
                         Intrinsics.checkNotNullExpressionValue(isSelected, "isSelected");
                         if (isSelected) {
                             Context context = itemView.getContext();
-                            thumbnailFrame.setBackground(g0.b_2.c_2.b(context,
+                            thumbnailFrame.setBackground(androidx.core.content.ContextCompat.getDrawable(context,
                                     R.drawable.downloaded_publication_bg_selected));
-                            thumbnail.setColorFilter(g0.b_2.d_2.a(itemView.getContext(),
+                            thumbnail.setColorFilter(androidx.core.content.ContextCompat.getColor(itemView.getContext(),
                                     R.color.grey_3),
                                     PorterDuff.Mode.MULTIPLY);
                         } else {
@@ -182,7 +182,7 @@ public final class DispatchFunction implements jo.e_2, jo.i_2 {
                         Intrinsics.checkNotNullExpressionValue(isSelected, "isSelected");
                         if (isSelected) {
                             Context context = itemView.getContext();
-                            thumbnail.setColorFilter(g0.b_2.d_2.a(context,
+                            thumbnail.setColorFilter(androidx.core.content.ContextCompat.getColor(context,
                                     R.color.pressreader_main_green),
                                     PorterDuff.Mode.MULTIPLY);
                         } else {

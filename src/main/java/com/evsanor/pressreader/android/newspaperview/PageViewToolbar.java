@@ -143,7 +143,7 @@ public class PageViewToolbar extends RelativeLayout {
     public final void showBackButton() {
         final ImageView imageView = findViewById(R.id.icHome);
         if (imageView != null) {
-            imageView.setImageDrawable(g0.b_2.c_2.b(getContext(), R.drawable.ic_arrow_back_black_24dp));
+            imageView.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.ic_arrow_back_black_24dp));
             imageView.setOnClickListener(new ToolbarSliderListener(this, 1));
             imageView.setContentDescription(getContext().getString(R.string.back_desc));
         }

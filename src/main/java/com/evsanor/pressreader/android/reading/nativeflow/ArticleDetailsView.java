@@ -1575,7 +1575,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
 
         annotation.setBackgroundResource(R.drawable.annotation_background);
         annotation.setPadding((int) (16 * Config.density), 0, 0, 0);
-        annotation.setTextColor(g0.b_2.d_2.a(getContext(), R.color.colorOnSecondary));
+        annotation.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.colorOnSecondary));
 
         return annotation;
     }
@@ -1703,7 +1703,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
         int margin = (int) (16 * Config.density);
         // The top padding is 20 raw pixels, not scaled by density like the other sides.
         annotation.setPadding(margin, 20, margin, margin);
-        annotation.setTextColor(g0.b_2.d_2.a(getContext(), R.color.colorOnSecondary));
+        annotation.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.colorOnSecondary));
 
         return annotation;
     }
@@ -1748,7 +1748,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
 
         int margin = (int) (16 * Config.density);
         tv.setPadding(margin, 0, margin, margin);
-        tv.setTextColor(g0.b_2.d_2.a(getContext(), R.color.colorOnSecondary));
+        tv.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.colorOnSecondary));
 
         return tv;
     }
