@@ -18,17 +18,17 @@ public final class CachedNewspapersLoader implements Callable<ArrayList<Category
         // Holding the cache lock across check, load and store lets only one caller at a time fill
         // the default filter.
         synchronized (newspaperCache.cache) {
-            t.e_2<NewspaperFilter, List<Category>> cache = newspaperCache.cache;
+            androidx.collection.LruCache<NewspaperFilter, List<Category>> cache = newspaperCache.cache;
             NewspaperFilter filter = NewspaperCache.defaultFilter;
-            List list = cache.b(filter);
+            List list = cache.get(filter);
             // An empty cached list counts as a miss and is loaded again.
             if (list == null || list.isEmpty()) {
                 list = newspaperCache.loader.filterCategories(filter, false, false);
                 try {
-                    newspaperCache.cache.c(filter, list);
+                    newspaperCache.cache.put(filter, list);
                 } catch (IllegalStateException e) {
                     mu.a_2.a(e);
-                    newspaperCache.cache.d(NewspaperCache.defaultFilter);
+                    newspaperCache.cache.remove(NewspaperCache.defaultFilter);
                 }
             }
             // The caller gets a copy, so changes to it never reach the cache.

@@ -4,17 +4,17 @@ import java.util.Date;
 
 public final class HashCache<T> {
 
-    public final t.e_2<String, HashCache<T>.Entry> cache = new t.e_2<>(10);
+    public final androidx.collection.LruCache<String, HashCache<T>.Entry> cache = new androidx.collection.LruCache<>(10);
 
     public final T get(String hash) {
 
         // All access locks the map itself, so get and put never interleave.
         synchronized (this.cache) {
-            Entry entry = this.cache.b(hash);
+            Entry entry = this.cache.get(hash);
             // Entries with a positive expiry time are dropped once it has passed
             if (entry != null && entry.expiry > 0 && entry.expiry < new Date().getTime()) {
                 // Expired entries are removed only when read, not when other entries are put.
-                this.cache.d(hash);
+                this.cache.remove(hash);
                 return null;
             } else if (entry != null) {
                 return entry.value;
@@ -31,7 +31,7 @@ public final class HashCache<T> {
     public final void put(String hash, long expiry, T value) {
 
         synchronized (this.cache) {
-            this.cache.c(hash, new Entry(expiry, value));
+            this.cache.put(hash, new Entry(expiry, value));
         }
     }
 

@@ -25,9 +25,9 @@ public final class CatalogFilters {
 
     public BookRepository booksRepository;
     /** The catalog's groupings per filter; a catalog reload empties them. */
-    public final t.e_2<NewspaperFilter, List<Category>> categoriesCache = new t.e_2<>(10);
-    public final t.e_2<NewspaperFilter, List<Country>> countriesCache = new t.e_2<>(10);
-    public final t.e_2<NewspaperFilter, List<Language>> languagesCache = new t.e_2<>(10);
+    public final androidx.collection.LruCache<NewspaperFilter, List<Category>> categoriesCache = new androidx.collection.LruCache<>(10);
+    public final androidx.collection.LruCache<NewspaperFilter, List<Country>> countriesCache = new androidx.collection.LruCache<>(10);
+    public final androidx.collection.LruCache<NewspaperFilter, List<Language>> languagesCache = new androidx.collection.LruCache<>(10);
     private NewspaperFilter filter;
     private List<FilterItem> items;
     private boolean itemsIncludeBooks;

@@ -43,7 +43,7 @@ public class MyLibraryManager {
 
     public MyLibraryManager(IdleTimeoutActivity host) {
         this.host = host;
-        new t.e_2<>(20);
+        new androidx.collection.LruCache<>(20);
         syncClient = new SyncClient(host);
         cache = new ItemCache();
 

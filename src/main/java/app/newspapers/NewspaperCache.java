@@ -15,7 +15,7 @@ public final class NewspaperCache {
     private static NewspaperCache instance;
     public static final NewspaperFilter defaultFilter = PublicationFilterKt.createAllFilter();
 
-    public final t.e_2<NewspaperFilter, List<Category>> cache = CatalogFilters.getInstance().categoriesCache;
+    public final androidx.collection.LruCache<NewspaperFilter, List<Category>> cache = CatalogFilters.getInstance().categoriesCache;
     public final NewspaperDbAdapter loader = AppContainer.getInstance().getNewspaperProvider();
 
     public static synchronized NewspaperCache getInstance() {

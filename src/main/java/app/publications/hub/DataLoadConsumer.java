@@ -68,21 +68,21 @@ public final class DataLoadConsumer implements jo.e_2 {
                     try {
                         // Each cache is locked and guarded on its own. A failure is only logged,
                         // so the other caches and the category load still run.
-                        catalogFilters.categoriesCache.e(-1);
+                        catalogFilters.categoriesCache.trimToSize(-1);
                     } catch (Throwable e) {
                         mu.a_2.a(e);
                     }
                 }
                 synchronized (catalogFilters.countriesCache) {
                     try {
-                        catalogFilters.countriesCache.e(-1);
+                        catalogFilters.countriesCache.trimToSize(-1);
                     } catch (Throwable e) {
                         mu.a_2.a(e);
                     }
                 }
                 synchronized (catalogFilters.languagesCache) {
                     try {
-                        catalogFilters.languagesCache.e(-1);
+                        catalogFilters.languagesCache.trimToSize(-1);
                     } catch (Throwable e) {
                         mu.a_2.a(e);
                     }

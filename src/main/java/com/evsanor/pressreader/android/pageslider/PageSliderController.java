@@ -42,7 +42,7 @@ import app.library.LibraryItem;
 import app.pageslider.items.PageItem;
 import app.pageslider.items.SectionItem;
 
-import t.e_2;
+import androidx.collection.LruCache;
 
 import vo.d_2;
 
@@ -67,7 +67,7 @@ public class PageSliderController {
 
     public final io.a_2 loadDisposables = new io.a_2();
 
-    public final e_2<Page, PageBitmap> imageCache = new e_2<>(20);
+    public final LruCache<Page, PageBitmap> imageCache = new LruCache<>(20);
     public final HashSet<Integer> queuedPages = new HashSet<>();
     public final HashSet<Integer> renderedPages = new HashSet<>();
 
@@ -272,7 +272,7 @@ public class PageSliderController {
             Iterator<Page> iterator = list.iterator();
             while (iterator.hasNext()) {
                 Page page = iterator.next();
-                if (imageCache.d(page) != null) {
+                if (imageCache.remove(page) != null) {
                     arrayList.add(page);
                 }
             }

@@ -180,7 +180,7 @@ public class PageSliderPageView extends LinearLayout {
         u_2 pageSingle = null;
         // A usable cached bitmap is emitted directly, otherwise the page is decoded in the background
         synchronized (pageSliderController.imageCache) {
-            PageSliderController.PageBitmap pageBitmap = pageSliderController.imageCache.b(page);
+            PageSliderController.PageBitmap pageBitmap = pageSliderController.imageCache.get(page);
             if (pageBitmap != null) {
                 Bitmap bitmap = pageBitmap.bitmap;
                 if (bitmap != null && !bitmap.isRecycled()) {
@@ -229,15 +229,15 @@ public class PageSliderPageView extends LinearLayout {
                 // A placeholder for a page the filter now includes goes to imageCache.d before the
                 // second lookup, so that lookup can differ from the first.
                 synchronized (pageSliderController.imageCache) {
-                    PageSliderController.PageBitmap pageBitmap = pageSliderController.imageCache.b(page);
+                    PageSliderController.PageBitmap pageBitmap = pageSliderController.imageCache.get(page);
                     if (pageBitmap != null && !pageBitmap.loaded && pageBitmap.placeholder) {
                         ExtraParams filterRange = pageSliderController.pageFilter;
                         if (filterRange != null && filterRange.isIncluded(page.number)) {
-                            pageSliderController.imageCache.d(page);
+                            pageSliderController.imageCache.remove(page);
                         }
                     }
 
-                    bitmap = pageSliderController.imageCache.b(page);
+                    bitmap = pageSliderController.imageCache.get(page);
                 }
                 if (bitmap != null) {
                     setImage(bitmap);
