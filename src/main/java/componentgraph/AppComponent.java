@@ -82,7 +82,7 @@ public final class AppComponent implements ComponentAccessor {
     public ComponentFactory profileInteractorFactory;
     public SettingsRepositoryProvider settingsRepositoryProvider;
     public AccountsViewModelFactory profileViewModelFactory;
-    public un.c_2 viewModelMap;
+    public un.MapProviderFactory viewModelMap;
     public un.d_2<ViewModelFactory> viewModelFactoryProvider;
     public un.d_2<RegistrationEvent> connectionStateProvider;
     public ServiceClientProvider serviceClientProvider;
@@ -145,16 +145,16 @@ public final class AppComponent implements ComponentAccessor {
         profileViewModelFactory = new AccountsViewModelFactory(profileInteractor, userSettings1, serviceManager1, settingsRepository, serviceSession, analyticsTracker1);
         // Sized for the six entries below. Each key is a view model class and each value is the
         // factory field built above for it.
-        un.c_2.b_2 mapBuilder = new un.c_2.b_2<>(6);
-        mapBuilder.b(AuthViewModel.class, issuesViewModelFactory);
-        mapBuilder.b(OptionsViewModel.class, issueDetailsViewModelFactory);
-        mapBuilder.b(RegistrationPresenter.class, registrationViewModelFactory);
-        mapBuilder.b(AccountViewModel.class, downloadsViewModelFactory);
-        mapBuilder.b(accounts.AccountsViewModel.class, accountViewModelFactory);
-        mapBuilder.b(app.accounts.AccountsViewModel.class, profileViewModelFactory);
+        un.MapProviderFactory.Builder mapBuilder = new un.MapProviderFactory.Builder<>(6);
+        mapBuilder.put(AuthViewModel.class, issuesViewModelFactory);
+        mapBuilder.put(OptionsViewModel.class, issueDetailsViewModelFactory);
+        mapBuilder.put(RegistrationPresenter.class, registrationViewModelFactory);
+        mapBuilder.put(AccountViewModel.class, downloadsViewModelFactory);
+        mapBuilder.put(accounts.AccountsViewModel.class, accountViewModelFactory);
+        mapBuilder.put(app.accounts.AccountsViewModel.class, profileViewModelFactory);
         // viewModelMap is assigned inline, so the field is set before it is handed to
         // ServiceFactory.ofMap.
-        viewModelFactoryProvider = un.b_2.b(ServiceFactory.ofMap(viewModelMap = mapBuilder.a()));
+        viewModelFactoryProvider = un.b_2.b(ServiceFactory.ofMap(viewModelMap = mapBuilder.build()));
         connectionStateProvider = un.b_2.b(RegistrationEventProvider.InstanceHolder.INSTANCE);
         // serviceClientProvider and appInfoProvider are assigned inside the call, so both exist
         // before the subscription repository provider is built from them.

@@ -41,7 +41,7 @@ public final class AppComponent implements ComponentProvider {
     public AppSettingsFactory viewModelFactory;
     public SessionProviderFactory dataSourceProvider;
     public app.di4.ProviderFactory workerFactory;
-    public un.c_2 providerMap;
+    public un.MapProviderFactory providerMap;
     public un.d_2<ViewModelFactory> viewModelProvider;
 
     /**
@@ -163,37 +163,37 @@ public final class AppComponent implements ComponentProvider {
         component = coreComponent;
         // Sized for six entries, matching the six view-model classes registered below; keep the
         // two in step when adding a class.
-        un.c_2.b_2 builder = new un.c_2.b_2<>(6);
+        un.MapProviderFactory.Builder builder = new un.MapProviderFactory.Builder<>(6);
         DispatcherProviderFactory dispatcherProviderFactory = new DispatcherProviderFactory(coreComponent);
         sessionProvider = dispatcherProviderFactory;
         NetworkProviderFactory networkProviderFactory = new NetworkProviderFactory(coreComponent);
         networkProvider = networkProviderFactory;
         ProviderFactory providerFactory = new ProviderFactory(dispatcherProviderFactory, networkProviderFactory, 1);
         interceptorFactory = providerFactory;
-        builder.b(ArticlePreviewViewModel.class, providerFactory);
+        builder.put(ArticlePreviewViewModel.class, providerFactory);
         StoreProviderFactory storeProviderFactory = new StoreProviderFactory(coreComponent);
         storeProvider = storeProviderFactory;
         ContextProviderFactory contextProviderFactory = new ContextProviderFactory(coreComponent);
         dispatcherProvider = contextProviderFactory;
         SettingsFactory settingsFactory = new SettingsFactory(storeProviderFactory, contextProviderFactory, 1);
         mapper = settingsFactory;
-        builder.b(PublicationViewModel.class, settingsFactory);
+        builder.put(PublicationViewModel.class, settingsFactory);
         ResourceProviderFactory resourceProviderFactory = new ResourceProviderFactory(coreComponent);
         resourceProvider = resourceProviderFactory;
         AppSettingsFactory appSettingsFactory = new AppSettingsFactory(networkProviderFactory, resourceProviderFactory, storeProviderFactory, 2);
         viewModelFactory = appSettingsFactory;
-        builder.b(HomePresenter.class, appSettingsFactory);
+        builder.put(HomePresenter.class, appSettingsFactory);
         SessionProviderFactory sessionProviderFactory = new SessionProviderFactory(coreComponent);
         dataSourceProvider = sessionProviderFactory;
         app.di4.ProviderFactory providerFactory2 = new app.di4.ProviderFactory(networkProviderFactory, sessionProviderFactory, storeProviderFactory, contextProviderFactory, 2);
         workerFactory = providerFactory2;
-        builder.b(ArticlesViewModel.class, providerFactory2);
+        builder.put(ArticlesViewModel.class, providerFactory2);
         // These two entries use shared static factory instances and take nothing from
         // CoreComponent.
-        builder.b(MainViewModel.class, MainViewModelFactory.SingletonHolder.INSTANCE);
-        builder.b(StateViewModel.class, StateViewModelFactory.InstanceHolder.instance);
+        builder.put(MainViewModel.class, MainViewModelFactory.SingletonHolder.INSTANCE);
+        builder.put(StateViewModel.class, StateViewModelFactory.InstanceHolder.instance);
         // The same finished map is kept raw in providerMap and, wrapped, in viewModelProvider.
-        un.c_2 viewModelProviders = builder.a();
+        un.MapProviderFactory viewModelProviders = builder.build();
         providerMap = viewModelProviders;
         viewModelProvider = un.b_2.b(ServiceFactory.ofMap(viewModelProviders));
     }

@@ -47,7 +47,7 @@ import request.cache.RequestCacheFactory;
 import request.cache.ServiceSubscriptionCache;
 import request.cache.ServiceSubscriptionCacheFactory;
 import un.b_2;
-import un.c_2;
+import un.MapProviderFactory;
 import un.d_2;
 
 import java.util.Objects;
@@ -98,7 +98,7 @@ public final class AppComponent implements Defaults {
     public d_2<NewspaperGroupDao> feedFactory;
     public d_2<NewspaperDbAdapter> authService;
     public app.payment2.PaymentViewModelFactory navigator;
-    public c_2 bindingMap;
+    public MapProviderFactory bindingMap;
     public d_2<ViewModelFactory> viewModelFactory;
 
     /**
@@ -163,13 +163,13 @@ public final class AppComponent implements Defaults {
             articleLoader
         );
         // Maps each view model class to the factory that builds it.
-        c_2.b_2 builder = new c_2.b_2<>(2);
+        MapProviderFactory.Builder builder = new MapProviderFactory.Builder<>(2);
         // The builder was created with 2, the number of entries added here. Another view model
         // class needs another b call.
-        builder.b(PaymentViewModel.class, pageLoader);
-        builder.b(app.payment2.PaymentViewModel.class, navigator);
-        bindingMap = builder.a();
-        // This is built from the finished map, so it must come after builder.a().
+        builder.put(PaymentViewModel.class, pageLoader);
+        builder.put(app.payment2.PaymentViewModel.class, navigator);
+        bindingMap = builder.build();
+        // This is built from the finished map, so it must come after builder.build().
         viewModelFactory = b_2.b(ServiceFactory.ofMap(bindingMap));
     }
 

@@ -43,7 +43,7 @@ public final class AppComponent implements ComponentAccess {
 
     public un.d_2<AppSettings> sessionProvider;
 
-    public un.c_2 factoryMap;
+    public un.MapProviderFactory factoryMap;
 
     public PresenterFactory presenterProvider;
 
@@ -112,11 +112,11 @@ public final class AppComponent implements ComponentAccess {
         this.viewModelProvider = new ReachabilityFactory(this.cacheProvider, this.trackerProvider, 4);
         this.bookmarkProvider = new app.account2.ViewModelFactory(this.sessionProvider, 4);
         // Three entries are registered below, each keyed by a presenter or view-model class.
-        un.c_2.b_2 builder = new un.c_2.b_2<>(3);
-        builder.b(SettingsViewModel.class, presenterProvider);
-        builder.b(AutoTranslationViewModel.class, viewModelProvider);
-        builder.b(SectionPresenter.class, bookmarkProvider);
-        this.factoryMap = builder.a();
+        un.MapProviderFactory.Builder builder = new un.MapProviderFactory.Builder<>(3);
+        builder.put(SettingsViewModel.class, presenterProvider);
+        builder.put(AutoTranslationViewModel.class, viewModelProvider);
+        builder.put(SectionPresenter.class, bookmarkProvider);
+        this.factoryMap = builder.build();
         // Built last because it consumes the finished factoryMap.
         this.viewModelFactory = un.b_2.b(ServiceFactory.ofMap(factoryMap));
     }

@@ -38,7 +38,7 @@ public final class AppConfigComponent implements AppConfig {
       public ConfigProvider profileFactory;
       public NetworkModule networkFactory;
       public ServiceModule serviceFactory;
-      public un.c_2 cacheFactory;
+      public un.MapProviderFactory cacheFactory;
       public un.d_2<ViewModelFactory> issuesProvider;
       public SessionProvider sessionProvider;
       public un.d_2<CatalogComponent> catalogProvider;
@@ -59,10 +59,10 @@ public final class AppConfigComponent implements AppConfig {
       this.serviceFactory = new ServiceModule(this.repositoryFactory, this.profileFactory, this.networkFactory, 1);
 
       // View models are looked up by class through this single-entry map
-      un.c_2.b_2 builder = new un.c_2.b_2<>(1);
-      builder.b(MediaBrowserViewModel.class, serviceFactory);
+      un.MapProviderFactory.Builder builder = new un.MapProviderFactory.Builder<>(1);
+      builder.put(MediaBrowserViewModel.class, serviceFactory);
       // The map has to be built before issuesProvider wraps it.
-      cacheFactory = builder.a();
+      cacheFactory = builder.build();
       this.issuesProvider = un.b_2.b(ServiceFactory.ofMap(cacheFactory));
 
       // Must come before articleProvider, which takes sessionProvider and catalogProvider.

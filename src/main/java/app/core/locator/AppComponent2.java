@@ -229,7 +229,7 @@ public class AppComponent2 implements ComponentAccess {
    * Maps each view-model class to the provider that builds it. It is filled once, at the end of
    * the constructor.
    */
-  public un.c_2 injectorMap;
+  public un.MapProviderFactory injectorMap;
 
   public un.d_2<ViewModelFactory> viewModelFactoryProvider;
 
@@ -318,35 +318,35 @@ public class AppComponent2 implements ComponentAccess {
     this.subscriptionOffers = un.b_2.b(PresenterFactory.create(serviceManagerProvider, paywallProvider, configProvider, offerProvider));
     this.dialogFactory = new CatalogViewModelFactory(imageLoader, serviceManagerProvider, articleLoader, appStateProvider, fontProvider, subscriptionOffers, localeProvider, navigatorProvider, configProvider, analyticsConfigProvider);
     // 17 equals the number of entries added below.
-    un.c_2.b_2 injectorMapBuilder = new un.c_2.b_2<>(17);
+    un.MapProviderFactory.Builder injectorMapBuilder = new un.MapProviderFactory.Builder<>(17);
     // Entries given a Holder.INSTANCE use a shared factory object. The others use factories built
     // earlier in this constructor.
-    injectorMapBuilder.b(DeviceManagementViewModel.class, dispatcher);
-    injectorMapBuilder.b(FlowController.class, FlowControllerFactory.Holder.instance);
-    injectorMapBuilder.b(NewspaperPagesViewModel.class, interceptorFactory);
-    injectorMapBuilder.b(AccountViewModel.class, AccountViewModelFactory.InstanceHolder.INSTANCE);
-    injectorMapBuilder.b(AboutViewModel.class, navigationFactory);
-    injectorMapBuilder.b(IssueInfoState.class, StateProvider.SingletonHolder.INSTANCE);
-    injectorMapBuilder.b(CommentsViewModel.class, cacheFactory);
-    injectorMapBuilder.b(MyLibraryViewModel.class, syncManager);
+    injectorMapBuilder.put(DeviceManagementViewModel.class, dispatcher);
+    injectorMapBuilder.put(FlowController.class, FlowControllerFactory.Holder.instance);
+    injectorMapBuilder.put(NewspaperPagesViewModel.class, interceptorFactory);
+    injectorMapBuilder.put(AccountViewModel.class, AccountViewModelFactory.InstanceHolder.INSTANCE);
+    injectorMapBuilder.put(AboutViewModel.class, navigationFactory);
+    injectorMapBuilder.put(IssueInfoState.class, StateProvider.SingletonHolder.INSTANCE);
+    injectorMapBuilder.put(CommentsViewModel.class, cacheFactory);
+    injectorMapBuilder.put(MyLibraryViewModel.class, syncManager);
     // eventTracker and ratingTracker are both BookOpenViewModelFactory instances but were built
     // with different dependencies and a different final argument (0 and 1). Swapping them changes
     // what both view models receive.
-    injectorMapBuilder.b(BookOpenViewModel.class, eventTracker);
-    injectorMapBuilder.b(DownloadsViewModel.class, ModelFactory.InstanceHolder.INSTANCE);
-    injectorMapBuilder.b(PublicationsHubViewModel.class, adsManager);
-    injectorMapBuilder.b(SearchViewModel2.class, shopRouter);
+    injectorMapBuilder.put(BookOpenViewModel.class, eventTracker);
+    injectorMapBuilder.put(DownloadsViewModel.class, ModelFactory.InstanceHolder.INSTANCE);
+    injectorMapBuilder.put(PublicationsHubViewModel.class, adsManager);
+    injectorMapBuilder.put(SearchViewModel2.class, shopRouter);
     // This one is fully qualified because the imported SearchViewModel is the app.publications.hub
     // class, which is registered below with ratingTracker. These are two separate keys, distinct
     // from SearchViewModel2.
-    injectorMapBuilder.b(app.search.SearchViewModel.class, storageProvider);
-    injectorMapBuilder.b(HubViewModel.class, tracker);
-    injectorMapBuilder.b(PublicationDetailsViewModel.class, subscriptionProvider);
-    injectorMapBuilder.b(SearchViewModel.class, ratingTracker);
-    injectorMapBuilder.b(OrderViewModel.class, dialogFactory);
+    injectorMapBuilder.put(app.search.SearchViewModel.class, storageProvider);
+    injectorMapBuilder.put(HubViewModel.class, tracker);
+    injectorMapBuilder.put(PublicationDetailsViewModel.class, subscriptionProvider);
+    injectorMapBuilder.put(SearchViewModel.class, ratingTracker);
+    injectorMapBuilder.put(OrderViewModel.class, dialogFactory);
     // The map is taken only after every factory above is assigned, so it holds no null values from
     // this constructor.
-    this.injectorMap = injectorMapBuilder.a();
+    this.injectorMap = injectorMapBuilder.build();
     // This depends on injectorMap, so it has to stay after the map is built.
     this.viewModelFactoryProvider = un.b_2.b(com.evsanor.pressreader.android.core.analytics.customprofiles.ServiceFactory.ofMap(injectorMap));
     this.pageInfoProvider = un.b_2.b(app.core.ProviderFactory.InstanceHolder.INSTANCE);
