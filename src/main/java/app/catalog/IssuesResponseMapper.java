@@ -63,8 +63,8 @@ public final class IssuesResponseMapper implements jo.i_2 {
                     int size = 0;
                     if (issues != null && !issues.isEmpty()) {
                         Date referenceDate = ((Publication) hp.q_2.L0(issues)).issueDate;
-                        hp.d0_2 wrapper = new hp.d0_2<>(issues);
-                        hp.c_2.b_2 iterator = wrapper.new b_2();
+                        List wrapper = kotlin.collections.CollectionsKt.asReversed(issues);
+                        java.util.Iterator iterator = wrapper.iterator();
                         while (iterator.hasNext()) {
                             if (tp.i_2.a(((Publication) iterator.next()).issueDate, referenceDate)) {
                                 size++;
