@@ -16,9 +16,8 @@ import com.evsanor.pressreader.android.core.Service;
 
 import externalauth.ExternalAuthProvider;
 
-import gs.StringUtils;
+import kotlin.text.StringsKt;
 
-import hp.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,8 +88,8 @@ public final class FinancialTimesAuthProvider extends BaseAuthProvider {
 
         // Either spelling of the key counts. A value matching "True" under equalsIgnoreCase marks
         // a new user; an absent value means not new.
-        boolean isUserNew = StringUtils.equalsIgnoreCase(data.getString("isUserNew", "False"), "True", true)
-                || StringUtils.equalsIgnoreCase(data.getString("IsUserNew", "False"), "True", true);
+        boolean isUserNew = StringsKt.equals(data.getString("isUserNew", "False"), "True", true)
+                || StringsKt.equals(data.getString("IsUserNew", "False"), "True", true);
 
         // key is set only by showAuthDialog, so nothing is reported before one. A returned URI
         // with an error_code query parameter is an error; otherwise the stored key is passed back.
@@ -134,7 +133,7 @@ public final class FinancialTimesAuthProvider extends BaseAuthProvider {
             }
         }
 
-        List<String> packageNamesList = new ArrayList<>(CollectionUtils.copyOf(customTabsPackages));
+        List<String> packageNamesList = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(customTabsPackages, 10));
         for (ResolveInfo resolveInfo : customTabsPackages) {
             packageNamesList.add(resolveInfo.activityInfo.packageName);
         }

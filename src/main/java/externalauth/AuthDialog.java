@@ -1,6 +1,5 @@
 package externalauth;
 
-import a.StringUtils;
 
 import a0.DeferredTask;
 
@@ -37,7 +36,7 @@ import au.com.pacificmags.digital.diabeticliving.R;
 
 import config.Config;
 
-import gs.StringSearch;
+import kotlin.text.StringsKt;
 
 import app.format.DateFormats;
 
@@ -50,7 +49,7 @@ import utils.ContextUtils;
 
 import util.QueryStringParser;
 
-import mu.Logger;
+import timber.log.Timber;
 
 import deeplink.DeepLinkRouter;
 
@@ -102,7 +101,7 @@ public final class AuthDialog extends Dialog {
         try {
             CookieManager.getInstance().removeAllCookie();
         } catch (Exception e) {
-            Logger.log(e);
+            Timber.e(e);
         }
         super.dismiss();
     }
@@ -116,7 +115,7 @@ public final class AuthDialog extends Dialog {
                 super.onBackPressed();
             }
         } catch (Exception e) {
-            Logger.log(e);
+            Timber.e(e);
             super.onBackPressed();
         }
     }
@@ -158,9 +157,9 @@ public final class AuthDialog extends Dialog {
         @Override
         public void onPageFinished(WebView webView, String str) {
             super.onPageFinished(webView, str);
-            Logger.LogTree logTree = Logger.tree;
-            logTree.setTag("PDAuthorization");
-            logTree.log(StringUtils.concat("onPageFinished: ", str));
+            Timber.Forest logTree = Timber.Forest;
+            logTree.tag("PDAuthorization");
+            logTree.d(kotlin.jvm.internal.Intrinsics.stringPlus("onPageFinished: ", str));
             if (AuthDialog.this.progressDialog.isShowing() && AuthDialog.this.showProgress) {
                 AuthDialog.this.progressDialog.dismiss();
                 AuthDialog authDialog = AuthDialog.this;
@@ -184,9 +183,9 @@ public final class AuthDialog extends Dialog {
 
         @Override
         public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-            Logger.LogTree logTree = Logger.tree;
-            logTree.setTag("PDAuthorization");
-            logTree.log(StringUtils.concat("onPageStarted: ", str));
+            Timber.Forest logTree = Timber.Forest;
+            logTree.tag("PDAuthorization");
+            logTree.d(kotlin.jvm.internal.Intrinsics.stringPlus("onPageStarted: ", str));
             super.onPageStarted(webView, str, bitmap);
             if (AuthDialog.this.showProgress) {
                 AuthDialog.this.progressDialog.show();
@@ -195,9 +194,9 @@ public final class AuthDialog extends Dialog {
 
         @Override
         public void onReceivedError(WebView webView, int i, String str, String str2) {
-            Logger.LogTree logTree = Logger.tree;
-            logTree.setTag("PDAuthorization");
-            logTree.log(StringUtils.concat("onReceivedError: ", str2));
+            Timber.Forest logTree = Timber.Forest;
+            logTree.tag("PDAuthorization");
+            logTree.d(kotlin.jvm.internal.Intrinsics.stringPlus("onReceivedError: ", str2));
             super.onReceivedError(webView, i, str, str2);
             if (!InterestCellBinder.isOnline()
                     || !TextUtils.isEmpty(str) && str.toLowerCase().contains("INTERNET_DISCONNECTED".toLowerCase())) {
@@ -209,15 +208,15 @@ public final class AuthDialog extends Dialog {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-            Logger.LogTree logTree = Logger.tree;
-            logTree.setTag("PDAuthorization");
-            logTree.log(StringUtils.concat("shouldOverrideUrlLoading: ", str));
+            Timber.Forest logTree = Timber.Forest;
+            logTree.tag("PDAuthorization");
+            logTree.d(kotlin.jvm.internal.Intrinsics.stringPlus("shouldOverrideUrlLoading: ", str));
             AuthDialog authDialog = AuthDialog.this;
             ContextUtils contextUtils = authDialog.urlMatcher;
             Objects.requireNonNull(contextUtils);
             Intrinsics.checkNotNullParameter(str, "url");
             Intrinsics.checkNotNullParameter(webView, "webView");
-            if (StringSearch.contains(str, "sts.campus.example", false) && Config.isTablet()) {
+            if (StringsKt.contains(str, "sts.campus.example", false) && Config.isTablet()) {
                 ViewGroup.LayoutParams layoutParams = webView.getLayoutParams();
                 Context context = webView.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "webView.context");

@@ -288,7 +288,7 @@ public final class WorkerTask implements Callable {
                         Intrinsics.checkNotNullExpressionValue(asString5, "string");
                         // Sizes are given as "WIDTHxHEIGHT" entries separated by commas.
                         List sizeValues = gs.t_2.r1(asString5, new char[]{','});
-                        ArrayList<Pair<Integer, Integer>> sizes = new ArrayList<>(hp.m_2.m0(sizeValues));
+                        ArrayList<Pair<Integer, Integer>> sizes = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(sizeValues, 10));
                         // Each entry must split on 'x' into two integers. For example,
                         // "300x250,320x50" gives (300,250) and (320,50). A non-numeric part makes
                         // parseInt throw.
@@ -328,7 +328,7 @@ public final class WorkerTask implements Callable {
                 result.setService(outer.service);
 
                 // Only these fields are requested for the service's catalog.
-                result.requestedFields = hp.i_2.c1(new String[]{
+                result.requestedFields = kotlin.collections.ArraysKt.toList(new String[]{
                         "cid",
                         "date_activated",
                         "date_latest",
@@ -378,7 +378,7 @@ public final class WorkerTask implements Callable {
                             conn.setReadTimeout(60000);
 
                             // Headers, signing and body are applied only while the request hasn't
-                            // been sent. The body's encoding is the one gs.a_2.b gives.
+                            // been sent. The body's encoding is the one kotlin.text.Charsets.UTF_8 gives.
                             if (!request.sent) {
                                 conn.setRequestProperty("User-Agent", AppContainer.get().settings.userAgent);
                                 conn.setRequestProperty("Accept-Language", RestRequest.formatLocale(Locale.getDefault()));
@@ -390,7 +390,7 @@ public final class WorkerTask implements Callable {
                                 if (!TextUtils.isEmpty(request.body)) {
                                     conn.setRequestProperty("Content-Type", request.contentType);
                                     OutputStream os = conn.getOutputStream();
-                                    OutputStreamWriter osw = new OutputStreamWriter(os, gs.a_2.b);
+                                    OutputStreamWriter osw = new OutputStreamWriter(os, kotlin.text.Charsets.UTF_8);
                                     osw.write(request.body);
                                     osw.close();
                                     os.close();

@@ -49,17 +49,17 @@ public final class SubscriptionLoader implements io.reactivex.functions.Function
         tp.i_2.f(service, "$service");
         tp.i_2.f(premiumProductInfo, "it");
         go.u_2 premiumProductInfoSingle = go.u_2.s(premiumProductInfo);
-        // With in-app purchases disabled, no billing query is made and hp.t_2.b is used for the
+        // With in-app purchases disabled, no billing query is made and kotlin.collections.MapsKt.emptyMap() is used for the
         // product details.
         if (paymentDependencies.appConfiguration.payments.inAppPurchasesEnabled) {
             productDetailsSingle = paymentDependencies.billingService.queryProductDetails(getIssuesResponse.getProductIds());
         } else {
-            productDetailsSingle = go.u_2.s(hp.t_2.b);
+            productDetailsSingle = go.u_2.s(kotlin.collections.MapsKt.emptyMap());
         }
         List<IapProduct> iapProducts = getIssuesResponse.iapProducts;
         tp.i_2.e(iapProducts, "getIssuesResponse.iapProducts");
         // Names are collected in iapProducts order, one per product, null names included.
-        ArrayList list = new ArrayList<>(hp.m_2.m0(iapProducts));
+        ArrayList list = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iapProducts, 10));
         for (IapProduct iapProduct : iapProducts) {
             list.add(iapProduct.name);
         }

@@ -116,7 +116,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
     public final androidx.lifecycle.MutableLiveData<ViewStatus> viewStatus;
     public final androidx.lifecycle.MutableLiveData<HubViewModelBase.FilterEvent> viewState;
     public final kotlinx.coroutines.channels.Channel eventChannel;
-    public final ls.b_2 events;
+    public final kotlinx.coroutines.flow.Flow events;
     public final ServiceRepository serviceManager;
     public final ServiceRepository serviceRepository;
     public final ServiceCatalogLoader categoryStore;
@@ -161,7 +161,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
         // Conflated channel for one-off UI events
         kotlinx.coroutines.channels.Channel channel = ks.i_2.a(-1, null, 6);
         eventChannel = channel;
-        events = new ls.b_2<>(channel);
+        events = kotlinx.coroutines.flow.FlowKt.receiveAsFlow(channel);
         serviceManager = AppContainer.getInstance().getServiceManager();
         serviceRepository = AppContainer.getInstance().getServiceRepository();
         HotspotManager hotspotManager = AppContainer.getInstance().getHotspotManager();
@@ -618,7 +618,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
     }
 
     public final void processFilterArgs(Bundle args, String magazinesTitle, String newspapersTitle) {
-        is.e_2.a(tp.h_2.T(this), is.m0_2.c, null, (scope, continuation) -> {
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> {
             try {
                 // The configuration only decides the single-service "total" lookup below. It
                 // follows the same three-way rule as updateHubItems.
@@ -876,7 +876,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
                 logger.d(e1);
             }
             return kotlin.Unit.INSTANCE;
-        }, 2);
+        });
     }
 
     public final void updateHubItems() {
@@ -967,7 +967,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
                         List<FeaturedContent> contents = featuredContentStore.featuredContents.getData();
                         List documentIds;
                         if (contents != null) {
-                            List publications = hp.p_2.s0(contents, FeaturedContent.FeaturedContentPublication.class);
+                            List publications = kotlin.collections.CollectionsKt.filterIsInstance(contents, FeaturedContent.FeaturedContentPublication.class);
                             ArrayList ids = new ArrayList<>(publications.size());
                             documentIds = ids;
                             for (FeaturedContent.FeaturedContentPublication publication : (List<FeaturedContent.FeaturedContentPublication>) publications) {

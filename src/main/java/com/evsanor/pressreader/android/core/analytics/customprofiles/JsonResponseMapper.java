@@ -161,11 +161,11 @@ public final class JsonResponseMapper implements io.reactivex.functions.Function
                 }
                 List featuredDocumentsList = null;
                 if (featuredContentItemsFiltered != null) {
-                    List<FeaturedContent.FeaturedContentDocument> featuredContentDocuments = hp.p_2.s0(
+                    List<FeaturedContent.FeaturedContentDocument> featuredContentDocuments = kotlin.collections.CollectionsKt.filterIsInstance(
                             featuredContentItemsFiltered,
                             FeaturedContent.FeaturedContentDocument.class
                     );
-                    featuredDocumentsList = new ArrayList<>(hp.m_2.m0(featuredContentDocuments));
+                    featuredDocumentsList = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(featuredContentDocuments, 10));
 
                     for (FeaturedContent.FeaturedContentDocument featuredContentItem : featuredContentDocuments) {
                         featuredDocumentsList.add(featuredContentItem.getData());
