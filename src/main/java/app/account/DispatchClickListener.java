@@ -33,6 +33,7 @@ import java.util.Iterator;
 
 import app.dispatch.AccountDetailsFragment;
 import account.DispatchConsumer;
+import android.view.Gravity;
 import app.dispatch.FeedAction;
 import app.article.ui.AdBlockHolder;
 import app.navigation.AnalyticsManager;
@@ -307,7 +308,7 @@ implements View.OnClickListener {
                 // 240 density-independent pixels scaled to the screen. For example, a density of
                 // 2.0 gives a width of 480.
                 contextMenuBuilder.setWidth((int) (240 * Config.density));
-                contextMenuBuilder.gravity = 5;
+                contextMenuBuilder.gravity = Gravity.RIGHT;
                 contextMenuBuilder.setAdapter(adapter);
                 contextMenuBuilder.anchor = fragment.getMenuAnchor();
                 contextMenuBuilder.show();

@@ -2,6 +2,7 @@ package app.account
 
 import android.content.Context
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -49,7 +50,7 @@ class PushNotificationsRequestFragment : BaseDialogFragment() {
         val container_ = builder.layout
         container_.setBackground(ContextCompat.getDrawable(container_.context, R.drawable.banner_bg))
         // 16 is Gravity.CENTER_VERTICAL.
-        container_.setGravity(16)
+        container_.setGravity(Gravity.CENTER_VERTICAL)
         return container_
     }
 

@@ -3,6 +3,7 @@ package app.library;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.Toast;
@@ -105,7 +106,7 @@ public final class BookOpener {
             PopupWindow popup = new PaidBookPopup(new androidx.appcompat.view.ContextThemeWrapper(view.getContext(), R.style.Theme_Pressreader), PaidBookPopup.Content.Variant.PAID, null);
             popup.setAnimationStyle(R.style.DropdownPopupAnimation);
             // 17 is Gravity.CENTER, so the popup is centred over the fragment's view.
-            popup.showAtLocation(view, 17, 0, 0);
+            popup.showAtLocation(view, Gravity.CENTER, 0, 0);
             return;
         }
 

@@ -3,6 +3,7 @@ package app.ui;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.SparseArray;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -76,7 +77,7 @@ public class ListPopupDialog extends BaseDialog {
         // Window attributes are changed before show, so the dialog opens at the view's screen
         // position.
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
-        attributes.gravity = 51;
+        attributes.gravity = Gravity.TOP | Gravity.LEFT;
         attributes.x = iArr[0];
         attributes.y = iArr[1];
         show();

@@ -2,6 +2,7 @@ package app.flow.ui;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -43,7 +44,7 @@ public final class FlowPopupWindow extends PopupWindow {
                 int i2 = rect.left;
                 int i3 = i2 + ((i2 + width2) - 0 < 0 ? 0 : width2);
                 int i4 = rect.top + 0 + i;
-                popupWindow.showAtLocation(rootView, 0, i3, i4);
+                popupWindow.showAtLocation(rootView, Gravity.NO_GRAVITY, i3, i4);
             }
         } else {
             PopupWindow popupWindow2 = repository.popupWindow;

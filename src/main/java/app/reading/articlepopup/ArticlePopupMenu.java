@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Point;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ListView;
 
@@ -189,7 +190,7 @@ public final class ArticlePopupMenu extends BasePopup
         }
         // Shown on the activity's content view, not on anchorView.
         showAtLocation(
-                (View) AppNavigator.findActivity(this.themedContext).findViewById(android.R.id.content), 17, 0, 0);
+                (View) AppNavigator.findActivity(this.themedContext).findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
         // Service and article must be set before load(), which reads both.
         Service service = this.service;
         commentsThreadView.service = service;
@@ -440,11 +441,11 @@ public final class ArticlePopupMenu extends BasePopup
                 if (anchorView != null) {
                     int[] location = new int[2];
                     anchorView.getLocationOnScreen(location);
-                    showAtLocation(anchorView, 8388659, location[0], location[1]);
+                    showAtLocation(anchorView, Gravity.START | Gravity.TOP, location[0], location[1]);
                 } else {
                     showAtLocation(
                             (View) AppNavigator.findActivity(themedContext).findViewById(android.R.id.content),
-                            0,
+                            Gravity.NO_GRAVITY,
                             anchorX - (width / 2),
                             anchorY);
                 }

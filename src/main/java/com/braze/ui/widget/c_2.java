@@ -25,6 +25,7 @@ import about.ContactAdapter;
 import app.dispatch.AccountDetailsFragment;
 import app.dispatch.AccountState;
 import analytics.SearchSources;
+import android.view.Gravity;
 import app.article2.Article;
 import app.article2.Image;
 import app.article2.PageSection;
@@ -134,7 +135,7 @@ public final class c_2 implements View.OnClickListener {
                 popupMenuBuilder.setAdapter(new MenuItemsAdapter(this_apply.getContext(), hubFragment.menuItems));
                 popupMenuBuilder.listener = hubFragment.itemClickListener;
                 // 16 is Gravity.CENTER_VERTICAL.
-                popupMenuBuilder.setGravity(16);
+                popupMenuBuilder.setGravity(Gravity.CENTER_VERTICAL);
                 popupMenuBuilder.show();
                 // The shown popup is kept on the fragment.
                 hubFragment.popup = popupMenuBuilder;
