@@ -2,6 +2,7 @@ package app.core;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -83,7 +84,7 @@ public final class InAppUpdater implements q8.a_2 {
                 // -2 is Snackbar.LENGTH_INDEFINITE, so the message stays until dismissed; the
                 // message text is then set to white (-1).
                 Snackbar snackbar = Snackbar.make(view, view.getResources().getText(au.com.pacificmags.digital.diabeticliving.R.string.update_failed), Snackbar.LENGTH_INDEFINITE);
-                ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getMessageView().setTextColor(-1);
+                ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getMessageView().setTextColor(Color.WHITE);
                 snackbar.show();
                 Logger.tree.warn("Update installation failed with result code: " + state.installErrorCode());
                 return;
@@ -105,7 +106,7 @@ public final class InAppUpdater implements q8.a_2 {
         Snackbar snackbar = Snackbar.make(view, view.getResources().getText(au.com.pacificmags.digital.diabeticliving.R.string.update_downloaded), Snackbar.LENGTH_INDEFINITE);
         com.braze.ui.inappmessage.ClickListeners restartListener = new com.braze.ui.inappmessage.ClickListeners(this, 4);
         snackbar.setAction(snackbar.getContext().getText(au.com.pacificmags.digital.diabeticliving.R.string.restart), restartListener);
-        ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView().setTextColor(-1);
+        ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView().setTextColor(Color.WHITE);
         snackbar.show();
     }
 

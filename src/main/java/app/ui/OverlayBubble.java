@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.text.TextPaint;
@@ -33,7 +34,7 @@ public class OverlayBubble {
         likePaint.setAntiAlias(true);
         paint.setColor(AppContainer.getInstance().context.getResources().getColor(R.color.comment_bubble_hate));
         paint.setAntiAlias(true);
-        textPaint.setColor(-1);
+        textPaint.setColor(Color.WHITE);
         textPaint.setAntiAlias(true);
         textPaint.setTextAlign(Paint.Align.CENTER);
     }

@@ -1,6 +1,7 @@
 package com.evsanor.pressreader.android.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.util.AttributeSet;
@@ -48,7 +49,7 @@ public class OrderImageView extends AppCompatImageView {
         ShapeDrawable placeholder = new ShapeDrawable();
         placeholder.setIntrinsicWidth(width);
         placeholder.setIntrinsicHeight(height);
-        placeholder.getPaint().setColor(0);
+        placeholder.getPaint().setColor(Color.TRANSPARENT);
         super.setImageDrawable(placeholder);
         empty = true;
     }
