@@ -1,5 +1,6 @@
 package layoutlisteners;
 
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,7 +33,7 @@ public final class ToolbarOffsetListener implements AppBarLayout.OnOffsetChanged
                     float smallFontSize = fragment.getSmallFontSize();
                     // Unit 0 is pixels. Size moves linearly from largeFontSize at fraction 0 to
                     // smallFontSize at 1; for example, 24 and 16 give 20 at 0.5.
-                    title.setTextSize(0, (fragment.getLargeFontSize() - smallFontSize) * (1 - fraction) + smallFontSize);
+                    title.setTextSize(TypedValue.COMPLEX_UNIT_PX, (fragment.getLargeFontSize() - smallFontSize) * (1 - fraction) + smallFontSize);
                 }
                 return;
             }

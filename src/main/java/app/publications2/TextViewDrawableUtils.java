@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
@@ -57,7 +58,7 @@ public final class TextViewDrawableUtils {
         // Use the large font only when the text fits the maximum width.
         if (paint.measureText(text) < width) {
             // Unit 0 is pixels, matching the pixel value getDimension returns.
-            textView.setTextSize(0, textSize);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         }
         textView.setText(text);
     }

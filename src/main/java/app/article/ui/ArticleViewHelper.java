@@ -9,6 +9,7 @@ import android.text.SpannableString;
 import android.text.format.DateFormat;
 import android.text.format.DateUtils;
 import android.text.style.BackgroundColorSpan;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -305,7 +306,7 @@ public final class ArticleViewHelper {
             int parseInt = Integer.parseInt(size == null ? "0" : size);
             if (parseInt > 0) {
                 // Unit 2 is COMPLEX_UNIT_SP, so the size follows the user's font scale.
-                titleView.setTextSize(2, TextSizer.INSTANCE.getBaseSize() + parseInt);
+                titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, TextSizer.INSTANCE.getBaseSize() + parseInt);
                 titleView.setTypeface(Typeface.DEFAULT_BOLD);
             } else {
                 TextSizer textSizer = TextSizer.INSTANCE;
