@@ -139,7 +139,7 @@ internal class RadioViewModelCollector(
 
                             sectionIndicator.setGravity(Gravity.CENTER)
                             // Zero is LinearLayout.HORIZONTAL.
-                            sectionIndicator.setOrientation(0)
+                            sectionIndicator.setOrientation(LinearLayout.HORIZONTAL)
                             // Without issue sections the first dot is marked current.
                             sectionIndicator.setCurrentItem(currentItem)
                             sectionIndicator.requestLayout()
