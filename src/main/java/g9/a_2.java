@@ -39,6 +39,6 @@ public final class a_2 {
 
     /** True from Android 5.0 (API 21) on. */
     public static boolean m0() {
-        return Build.VERSION.SDK_INT >= 21;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 }

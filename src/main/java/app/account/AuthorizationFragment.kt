@@ -671,7 +671,7 @@ class AuthorizationFragment : BaseDialogBindingFragment<LoginFormBinding>(), Ema
      */
     override fun onStart() {
         super.onStart()
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             val window = activity?.window
             window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         }

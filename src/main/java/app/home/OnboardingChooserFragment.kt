@@ -71,7 +71,7 @@ abstract class OnboardingChooserFragment : BaseController(), ActivityResultHandl
             hubViewModel.hubResult.setValue(Resource.Loading())
             // Android 13 (API 33) made posting notifications a runtime permission, so older
             // versions skip the request.
-            if (Build.VERSION.SDK_INT >= 33 && hubViewModel.showRequestNotificationPermissionUseCase.shouldRequestNotifications()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && hubViewModel.showRequestNotificationPermissionUseCase.shouldRequestNotifications()) {
                 hubViewModel.uiEvent.postValue(HubEvent.RequestNotificationPermission())
             }
             // These listeners live in the view model's disposables, not the fragment's. The null
