@@ -33,6 +33,7 @@ import java.util.Iterator;
 
 import app.dispatch.AccountDetailsFragment;
 import account.DispatchConsumer;
+import android.app.Activity;
 import android.view.Gravity;
 import app.dispatch.FeedAction;
 import app.article.ui.AdBlockHolder;
@@ -373,7 +374,7 @@ implements View.OnClickListener {
                 tp.i_2.f(fragment, "this$0");
                 // The result is set before the listener is told to continue, so the listener
                 // already sees it.
-                fragment.setResult(-1, null);
+                fragment.setResult(Activity.RESULT_OK, null);
                 Fragment resultTarget = fragment.getResultTarget();
                 // Only a result target that implements the listener is notified. Any other target,
                 // or none, gets only the result.

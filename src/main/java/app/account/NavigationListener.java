@@ -1,5 +1,6 @@
 package app.account;
 
+import android.app.Activity;
 import com.evsanor.pressreader.android.core.RouterFragment;
 
 import app.core.ContentLoader;
@@ -36,7 +37,7 @@ public final class NavigationListener implements ContentLoader.OnResultListener 
                 AuthorizationFragment.Companion companion2 = AuthorizationFragment.Companion;
                 Intrinsics.checkNotNullParameter(authorizationFragment2, "this$0");
                 // Kind 1 is set as the device authorizer's completion listener in LoginCallbacks.
-                authorizationFragment2.finishWithResult(0, false);
+                authorizationFragment2.finishWithResult(Activity.RESULT_CANCELED, false);
                 return;
         }
     }

@@ -1,5 +1,6 @@
 package app.account;
 
+import android.app.Activity;
 import app.auth.DeviceAuthorizer;
 
 import com.evsanor.pressreader.android.core.Service;
@@ -53,6 +54,6 @@ public final class ProviderResultListener implements DeviceAuthorizer.ResultList
         // Both branches end the same way. Progress is hidden, and the fragment finishes with -1
         // (the value of Activity.RESULT_OK) plus the prior connected state.
         authorizationFragment.hideProgressDialog();
-        authorizationFragment.finishWithResult(-1, connected);
+        authorizationFragment.finishWithResult(Activity.RESULT_OK, connected);
     }
 }
