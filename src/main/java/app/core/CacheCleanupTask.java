@@ -17,7 +17,7 @@ public final class CacheCleanupTask extends BackgroundTask {
         try {
             Calendar instance = Calendar.getInstance();
             // Field 5 is Calendar.DATE, so the cutoff is now minus 7 days.
-            instance.add(5, -7);
+            instance.add(Calendar.DATE, -7);
             CacheFiles.deleteOlderThan(StorageHelper.getSubCacheDir("temp"), instance.getTimeInMillis());
         } catch (Exception | Error e) {
             Logger.log(e);
@@ -29,7 +29,7 @@ public final class CacheCleanupTask extends BackgroundTask {
         }
         try {
             Calendar instance = Calendar.getInstance();
-            instance.add(5, -7);
+            instance.add(Calendar.DATE, -7);
             CacheFiles.deleteOlderThan(StorageHelper.getSubCacheDir("store_thumbnail"), instance.getTimeInMillis());
         } catch (Exception | Error e) {
             Logger.log(e);
