@@ -116,7 +116,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                 dialog.dismiss();
                 int themeMode = settingsFragment.getViewModel().userSettings.getThemeMode();
                 // Same mapping as applyNightMode, using the value read back after saving.
-                AppCompatDelegate.setDefaultNightMode(themeMode == UserSettings.ThemeMode.LIGHT.ordinal() ? 1 : themeMode == UserSettings.ThemeMode.DARK.ordinal() ? 2 : -1);
+                AppCompatDelegate.setDefaultNightMode(themeMode == UserSettings.ThemeMode.LIGHT.ordinal() ? AppCompatDelegate.MODE_NIGHT_NO : themeMode == UserSettings.ThemeMode.DARK.ordinal() ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
             }
             break;
         }

@@ -337,11 +337,11 @@ public class IdleTimeoutActivity extends AppCompatActivity {
 
         int theme = AppContainer.current().getSettings().themeMode;
         if (theme == UserSettings.ThemeMode.LIGHT.ordinal()) {
-            AppCompatDelegate.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         } else if (theme == UserSettings.ThemeMode.DARK.ordinal()) {
-            AppCompatDelegate.setDefaultNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         } else {
-            AppCompatDelegate.setDefaultNightMode(-1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         }
     }
 }
