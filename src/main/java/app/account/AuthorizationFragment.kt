@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
+import android.text.InputType
 import android.text.Spannable
 import android.text.TextUtils
 import android.text.style.URLSpan
@@ -334,7 +335,7 @@ class AuthorizationFragment : BaseDialogBindingFragment<LoginFormBinding>(), Ema
 
             // A custom server signs in by login ID with no password drawable and no recovery link.
             if (viewModel.hasCustomServer) {
-                authorizationForm.authorizationUserNameEdit.inputType = 1
+                authorizationForm.authorizationUserNameEdit.inputType = InputType.TYPE_CLASS_TEXT
                 authorizationForm.authorizationUserName.hint = getString(R.string.login_id)
                 authorizationForm.authorizationPasswordEdit.setCompoundDrawables(null, null, null, null)
                 authorizationForm.authorizationBtnRecovery.hide()
