@@ -145,7 +145,7 @@ public class FeedViewHolderFactory {
 				float none = 0;
 				int titleMargin = (int) (ScreenMetrics.density * none);
 				builder.addTitle(R.string.recommended, titleMargin, titleMargin,
-						28 * ScreenMetrics.scale, Typeface.create("sans-serif-black", 0),
+						28 * ScreenMetrics.scale, Typeface.create("sans-serif-black", Typeface.NORMAL),
 						ContextCompat.getColor(context, R.color.colorOnSecondary), 3, 0);
 				// Sizes here are dp times density, and the (int) cast truncates rather than
 				// rounds. At density 2.0 the 30 dp value is 60 px. At 2.625 it is 78.75, which
