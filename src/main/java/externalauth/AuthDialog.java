@@ -173,8 +173,8 @@ public final class AuthDialog extends Dialog {
                     Window window = authDialog2.getWindow();
                     if (window != null) {
                         layoutParams.copyFrom(window.getAttributes());
-                        layoutParams.width = -1;
-                        layoutParams.height = -1;
+                        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+                        layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
                         window.setAttributes(layoutParams);
                     }
                 }

@@ -204,7 +204,7 @@ abstract class OnboardingChooserFragment : BaseController(), ActivityResultHandl
                         showAllPublications(shouldShowNoFeedError())
                     },
                     width = (315 * Config.density).toInt(),
-                    height = -2,
+                    height = ViewGroup.LayoutParams.WRAP_CONTENT,
                     id = R.id.choose_publication
                 )
 

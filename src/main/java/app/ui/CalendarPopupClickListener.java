@@ -57,7 +57,7 @@ public final class CalendarPopupClickListener implements View.OnClickListener {
             popup.setWidth(Config.isTablet() && width > halfScreenWidth ? halfScreenWidth : width);
             Context context = calendarView.getContext();
             popup.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.drawable_pop_up_bg));
-            popup.setHeight(-2);
+            popup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             View content = calendarView.popupContent;
             if (content == null) {
                 calendarView.createPopupContent();

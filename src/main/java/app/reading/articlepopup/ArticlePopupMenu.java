@@ -8,6 +8,7 @@ import android.content.res.Resources;
 import android.graphics.Point;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import au.com.pacificmags.digital.diabeticliving.R;
@@ -183,10 +184,10 @@ public final class ArticlePopupMenu extends BasePopup
             Point display = Config.getDisplaySize(this.themedContext);
             int min = Math.min(display.x, display.y);
             setWidth(Math.min((int) (700 * Config.density), min));
-            setHeight(-2);
+            setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         } else {
-            setWidth(-1);
-            setHeight(-1);
+            setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+            setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         }
         // Shown on the activity's content view, not on anchorView.
         showAtLocation(
@@ -436,7 +437,7 @@ public final class ArticlePopupMenu extends BasePopup
                 // left edge at 500 - 480 = 20.
                 int width = (int) (320 * Config.density);
                 setWidth(width);
-                setHeight(-2);
+                setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
                 // A set anchorView takes precedence over anchorX and anchorY.
                 if (anchorView != null) {
                     int[] location = new int[2];
