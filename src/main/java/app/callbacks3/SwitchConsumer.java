@@ -369,7 +369,7 @@ public final class SwitchConsumer implements Consumer2 {
                         // Drops this worker thread to the lowest priority so tile rendering yields
                         // to the UI thread; the priority stays lowered for later work on the same
                         // thread.
-                        Thread.currentThread().setPriority(1);
+                        Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
                         // Marks the tile as in progress so a repeated request for the same tile is
                         // skipped until rendering is cleared below.
                         this$0.rendering = tile;
