@@ -88,7 +88,7 @@ public final class CalendarPopupClickListener implements View.OnClickListener {
             View measuredContent = calendarView.popupContent;
             if (measuredContent != null) {
                 // Measured here so getMeasuredHeight has a value for the placement checks below.
-                measuredContent.measure(0, 0);
+                measuredContent.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
             }
             Activity activity = ActivityHelper.Companion.getActivity(calendarView.getContext());
             // Without an Activity the popup is never shown, but it is still stored and the task is

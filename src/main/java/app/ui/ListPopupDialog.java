@@ -42,7 +42,7 @@ public class ListPopupDialog extends BaseDialog {
             View view = null;
             for (int i2 = 0; i2 < count; i2++) {
                 view = arrayAdapter.getView(i2, view, frameLayout);
-                view.measure(0, 0);
+                view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
                 // Example: rows measuring 120 and 180 px with 16 px side padding each give a
                 // window width of 212 px.
                 int measuredWidth = view.getMeasuredWidth() + view.getPaddingLeft() + view.getPaddingRight();

@@ -56,12 +56,12 @@ public abstract class SectionAdapter extends RecyclerView.Adapter {
             holder.itemView.setTag(holder);
             if (Config.isTablet()) {
                 // A spec of 0 is UNSPECIFIED, so the tablet row is measured at its natural width.
-                holder.itemView.measure(0, 0);
+                holder.itemView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
                 item.measuredSize = holder.itemView.getMeasuredWidth();
             } else {
                 // Phones cap the width at the screen width and measure the resulting height, which
                 // lets long labels wrap.
-                holder.itemView.measure(View.MeasureSpec.makeMeasureSpec(screenSize.x, View.MeasureSpec.AT_MOST), 0);
+                holder.itemView.measure(View.MeasureSpec.makeMeasureSpec(screenSize.x, View.MeasureSpec.AT_MOST), View.MeasureSpec.UNSPECIFIED);
                 item.measuredSize = holder.itemView.getMeasuredHeight();
             }
             totalSize += item.measuredSize;

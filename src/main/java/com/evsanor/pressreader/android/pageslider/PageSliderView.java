@@ -732,7 +732,7 @@ public class PageSliderView extends RelativeLayout {
 
                 // 0 is an UNSPECIFIED measure spec, so the label measures its own text and
                 // getMeasuredWidth is current for the maths below.
-                sectionLabel.measure(0, 0);
+                sectionLabel.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
             }
 
             final int pw = getPagesWidth();
