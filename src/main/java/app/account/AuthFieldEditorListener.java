@@ -1,6 +1,7 @@
 package app.account;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -28,7 +29,7 @@ public final class AuthFieldEditorListener implements TextView.OnEditorActionLis
         Intrinsics.checkNotNullParameter(textInputLayout, "$this_apply");
         Intrinsics.checkNotNullParameter(authorizationFragment, "this$0");
         // 6 is EditorInfo.IME_ACTION_DONE
-        if (actionId == 6 && (TextInputUtils.getText(textInputLayout).length() > 0 ? 1 : 0) != 0) {
+        if (actionId == EditorInfo.IME_ACTION_DONE && (TextInputUtils.getText(textInputLayout).length() > 0 ? 1 : 0) != 0) {
             String text = TextInputUtils.getText(textInputLayout);
             authorizationFragment.getViewModel().dispatch(new AuthAction.RecoverPassword(text));
         }

@@ -1,6 +1,7 @@
 package app.account;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -47,7 +48,7 @@ public final class LoginFieldsListener implements TextView.OnEditorActionListene
             z2 = false;
         }
         // 6 is EditorInfo.IME_ACTION_DONE
-        if (actionId == 6 && z2) {
+        if (actionId == EditorInfo.IME_ACTION_DONE && z2) {
             z = true;
         }
         if (z) {
