@@ -109,7 +109,7 @@ public final class ArticleViewHelper {
     public final CharSequence formatIssueDate(Context context, Issue issue) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(issue, "issue");
-        String formatDateTime = DateUtils.formatDateTime(context, issue.getDate().getTime(), 524288);
+        String formatDateTime = DateUtils.formatDateTime(context, issue.getDate().getTime(), DateUtils.FORMAT_ABBREV_ALL);
         Intrinsics.checkNotNullExpressionValue(formatDateTime, "formatDateTime(context, …eUtils.FORMAT_ABBREV_ALL)");
         return formatDateTime;
     }
