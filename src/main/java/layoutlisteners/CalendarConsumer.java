@@ -64,7 +64,6 @@ public final class CalendarConsumer implements Consumer2 {
                     view.setListener(new CalendarDateListener(vm, key));
                 }
 
-                // 0 is View.VISIBLE and 8 is View.GONE.
                 view.setVisibility(visible ? View.VISIBLE : View.GONE);
                 return;
             }

@@ -28,7 +28,6 @@ public final class AuthFieldEditorListener implements TextView.OnEditorActionLis
         AuthorizationFragment.Companion companion = AuthorizationFragment.Companion;
         Intrinsics.checkNotNullParameter(textInputLayout, "$this_apply");
         Intrinsics.checkNotNullParameter(authorizationFragment, "this$0");
-        // 6 is EditorInfo.IME_ACTION_DONE
         if (actionId == EditorInfo.IME_ACTION_DONE && (TextInputUtils.getText(textInputLayout).length() > 0 ? 1 : 0) != 0) {
             String text = TextInputUtils.getText(textInputLayout);
             authorizationFragment.getViewModel().dispatch(new AuthAction.RecoverPassword(text));

@@ -47,7 +47,6 @@ public final class LoginFieldsListener implements TextView.OnEditorActionListene
         } else {
             z2 = false;
         }
-        // 6 is EditorInfo.IME_ACTION_DONE
         if (actionId == EditorInfo.IME_ACTION_DONE && z2) {
             z = true;
         }

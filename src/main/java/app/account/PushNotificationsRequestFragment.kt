@@ -49,7 +49,6 @@ class PushNotificationsRequestFragment : BaseDialogFragment() {
         builder.addTextButton(dismissClick, ViewCompat.generateViewId())
         val container_ = builder.layout
         container_.setBackground(ContextCompat.getDrawable(container_.context, R.drawable.banner_bg))
-        // 16 is Gravity.CENTER_VERTICAL.
         container_.setGravity(Gravity.CENTER_VERTICAL)
         return container_
     }

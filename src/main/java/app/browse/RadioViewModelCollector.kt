@@ -138,7 +138,6 @@ internal class RadioViewModelCollector(
                             }
 
                             sectionIndicator.setGravity(Gravity.CENTER)
-                            // Zero is LinearLayout.HORIZONTAL.
                             sectionIndicator.setOrientation(LinearLayout.HORIZONTAL)
                             // Without issue sections the first dot is marked current.
                             sectionIndicator.setCurrentItem(currentItem)

@@ -531,7 +531,6 @@ public final class ListenerDispatcher implements jo.e_2, ICardListener, s5.a_2.a
             case 7: {
                 CollectionListDialog owner = (CollectionListDialog) this.target;
                 List list = (List) param1;
-                // 0 is View.VISIBLE.
                 owner.bookmarkList.setVisibility(View.VISIBLE);
                 FilteredCollectionList adapter = new FilteredCollectionList(owner, owner.filterWritable(list));
                 owner.adapter = adapter;
@@ -547,7 +546,6 @@ public final class ListenerDispatcher implements jo.e_2, ICardListener, s5.a_2.a
                 owner.hideProgress();
                 Context context = owner.itemView.getContext();
                 Activity activity = AppNavigator.findActivity(context);
-                // 1 is Toast.LENGTH_LONG.
                 Toast.makeText(activity, e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
                 break;
             }

@@ -192,7 +192,6 @@ public final class TaskRunnable implements Runnable {
                     orderImageView.requestLayout();
                     View view2 = orderImageView.overlay;
                     if (view2 != null) {
-                        // 0 is View.VISIBLE.
                         view2.setVisibility(View.VISIBLE);
                     }
                     OrderImageView.Listener listener = orderImageView.listener;

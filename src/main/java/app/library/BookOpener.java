@@ -153,7 +153,6 @@ public final class BookOpener {
             return;
         }
 
-        // 0 is Toast.LENGTH_SHORT.
         Toast.makeText(activity, th.getMessage(), Toast.LENGTH_SHORT).show();
         return;
     }

@@ -203,7 +203,6 @@ public final class DispatchFunction implements jo.e_2, io.reactivex.functions.Fu
                 {
                     NetworkErrorHandler handler = (NetworkErrorHandler) target;
                     Throwable e = (Throwable) o;
-                    // Duration 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(handler.context, R.string.error_network_error, Toast.LENGTH_SHORT)
                             .show();
                     return;

@@ -134,7 +134,6 @@ public final class c_2 implements View.OnClickListener {
                 PopupMenuBuilder popupMenuBuilder = PopupMenuBuilder.create(this_apply.getContext());
                 popupMenuBuilder.setAdapter(new MenuItemsAdapter(this_apply.getContext(), hubFragment.menuItems));
                 popupMenuBuilder.listener = hubFragment.itemClickListener;
-                // 16 is Gravity.CENTER_VERTICAL.
                 popupMenuBuilder.setGravity(Gravity.CENTER_VERTICAL);
                 popupMenuBuilder.show();
                 // The shown popup is kept on the fragment.
