@@ -167,7 +167,7 @@ public final class TwitterAuthProvider extends BaseAuthProvider {
                         } else {
                             jn.a_2<TwitterSession> sessionCallback = handler.c;
                             if (sessionCallback != null) {
-                                // -1 is Activity.RESULT_OK. A missing user_id extra becomes 0.
+                                // A missing user_id extra becomes 0.
                                 if (resultCode == Activity.RESULT_OK) {
                                     String token = data.getStringExtra("tk");
                                     String secret = data.getStringExtra("ts");

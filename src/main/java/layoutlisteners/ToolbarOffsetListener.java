@@ -27,11 +27,11 @@ public final class ToolbarOffsetListener implements AppBarLayout.OnOffsetChanged
                     fraction = Math.abs((float) offset / totalScrollRange);
                 }
                 TextView title = (TextView) appBarLayout.findViewById(R.id.toolbar_title);
-                // 0 is View.VISIBLE. A hidden title keeps its current translation and size.
+                // A hidden title keeps its current translation and size.
                 if (title.getVisibility() == View.VISIBLE) {
                     title.setTranslationX(fragment.getTitleOffsetX() * fraction);
                     float smallFontSize = fragment.getSmallFontSize();
-                    // Unit 0 is pixels. Size moves linearly from largeFontSize at fraction 0 to
+                    // Size moves linearly from largeFontSize at fraction 0 to
                     // smallFontSize at 1; for example, 24 and 16 give 20 at 0.5.
                     title.setTextSize(TypedValue.COMPLEX_UNIT_PX, (fragment.getLargeFontSize() - smallFontSize) * (1 - fraction) + smallFontSize);
                 }

@@ -51,8 +51,8 @@ public final class ProviderResultListener implements DeviceAuthorizer.ResultList
             AuthorizationFragment.Companion companion2 = AuthorizationFragment.INSTANCE;
             authorizationFragment.getViewModel().connect(externalAuthProvider.getId(), service);
         }
-        // Both branches end the same way. Progress is hidden, and the fragment finishes with -1
-        // (the value of Activity.RESULT_OK) plus the prior connected state.
+        // Both branches end the same way. Progress is hidden, and the fragment finishes with
+        // Activity.RESULT_OK plus the prior connected state.
         authorizationFragment.hideProgressDialog();
         authorizationFragment.finishWithResult(Activity.RESULT_OK, connected);
     }

@@ -16,7 +16,7 @@ public final class CacheCleanupTask extends BackgroundTask {
         StorageHelper.recursiveClean(StorageHelper.getCacheRoot());
         try {
             Calendar instance = Calendar.getInstance();
-            // Field 5 is Calendar.DATE, so the cutoff is now minus 7 days.
+            // The cutoff is now minus 7 days.
             instance.add(Calendar.DATE, -7);
             CacheFiles.deleteOlderThan(StorageHelper.getSubCacheDir("temp"), instance.getTimeInMillis());
         } catch (Exception | Error e) {

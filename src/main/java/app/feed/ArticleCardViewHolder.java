@@ -83,7 +83,7 @@ public final class ArticleCardViewHolder extends ArticlePreviewHolder {
             params = null;
         }
         if (params == null) {
-            // -2 is WRAP_CONTENT. Both values are overwritten just below.
+            // Both values are overwritten just below.
             params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 

@@ -28,8 +28,7 @@ public final class TouchHandler implements View.OnTouchListener {
                 int initialIndex = HomeFeedFragment.INITIAL_INDEX;
                 Intrinsics.f(this$0, "this$0");
                 Intrinsics.f(event, "event");
-                // Action 1 is MotionEvent.ACTION_UP, so search opens once on release, not on
-                // press.
+                // Search opens once on release, not on press.
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     AppNavigator navigationController = AppContainer.getInstance().getNavigationController();
                     navigationController.openSearch(this$0.getMainRouter(), "");

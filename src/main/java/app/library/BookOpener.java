@@ -105,7 +105,7 @@ public final class BookOpener {
             PaidBookPopup.Anchor anchor = PaidBookPopup.ANCHOR;
             PopupWindow popup = new PaidBookPopup(new androidx.appcompat.view.ContextThemeWrapper(view.getContext(), R.style.Theme_Pressreader), PaidBookPopup.Content.Variant.PAID, null);
             popup.setAnimationStyle(R.style.DropdownPopupAnimation);
-            // 17 is Gravity.CENTER, so the popup is centred over the fragment's view.
+            // The popup is centred over the fragment's view.
             popup.showAtLocation(view, Gravity.CENTER, 0, 0);
             return;
         }

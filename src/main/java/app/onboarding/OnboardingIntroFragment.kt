@@ -113,7 +113,7 @@ class OnboardingIntroFragment(bundle: Bundle) : BaseController(bundle), Activity
             }
         }
 
-        // -1 is MATCH_PARENT, so the container fills both dimensions.
+        // The container fills both dimensions.
         p.layout.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
         return p.layout
     }

@@ -57,7 +57,7 @@ public final class TextViewDrawableUtils {
         float width = textView.getResources().getDimension(au.com.pacificmags.digital.diabeticliving.R.dimen.publication_details_masthead_max_width);
         // Use the large font only when the text fits the maximum width.
         if (paint.measureText(text) < width) {
-            // Unit 0 is pixels, matching the pixel value getDimension returns.
+            // In pixels, matching the pixel value getDimension returns.
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         }
         textView.setText(text);

@@ -305,7 +305,7 @@ public final class ArticleViewHelper {
             }
             int parseInt = Integer.parseInt(size == null ? "0" : size);
             if (parseInt > 0) {
-                // Unit 2 is COMPLEX_UNIT_SP, so the size follows the user's font scale.
+                // The size follows the user's font scale.
                 titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, TextSizer.INSTANCE.getBaseSize() + parseInt);
                 titleView.setTypeface(Typeface.DEFAULT_BOLD);
             } else {
