@@ -475,8 +475,7 @@ class ArticleFragment : BaseBindingFragment<FragmentArticleviewBinding>(), Artic
             articleDetailsView.setExplicitHashtag(this@ArticleFragment.explicitHashtag)
             articleDetailsView.setListener(contentController)
             frameLayout.addView(articleDetailsView)
-            val articleViewHolder  = ArticleViewHolder(frameLayout)
-            return articleViewHolder
+            return ArticleViewHolder(frameLayout)
         }
 
         /**

@@ -63,9 +63,8 @@ public abstract class PageSliderAdapter extends RecyclerView.Adapter {
     public int measurePage(Page page) {
 
         final BitmapFactory.Options bounds = BitmapDecoder.decodeBounds(page.issueLayout.getPublication(), page.number, PageSliderPageView.imageHeight);
-        final int width = bounds.outWidth;
 
-        return width;
+        return bounds.outWidth;
     }
 
     public abstract void onPageViewReady(PageSliderPageView pageSliderPageView);
