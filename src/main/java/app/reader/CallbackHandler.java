@@ -374,20 +374,20 @@ public final class CallbackHandler implements Consumer2, SyncGuard.GuardedSectio
                     List<Publication> newspapers = (List) publicationsSearchResult.getNewspapers().getData();
                     // True only for a full page. For example, a pageSize of 20 with 20 items gives
                     // true, while 19 items or a null list gives false.
-                    boolean z = newspapers != null && newspapers.size() == searchModel.pageSize;
-                    searchModel.resultLiveData.setValue(new Resource.Success(publicationsSearchResult, z));
+                    boolean fullPage = newspapers != null && newspapers.size() == searchModel.pageSize;
+                    searchModel.resultLiveData.setValue(new Resource.Success(publicationsSearchResult, fullPage));
                     return;
                 }
                 return;
             case 10:
                 PublicationDetailsViewModel publicationDetailsViewModel = (PublicationDetailsViewModel) this.owner;
-                String str = (String) this.argument;
+                String cid = (String) this.argument;
                 UpdateResult updateResult = (UpdateResult) l;
                 RuntimeChecks.checkParameter(publicationDetailsViewModel, "this$0");
-                RuntimeChecks.checkParameter(str, "$cid");
+                RuntimeChecks.checkParameter(cid, "$cid");
                 // The UpdateResult content is ignored. Reload, state and subscriptions are
                 // refreshed in that order for the captured cid.
-                publicationDetailsViewModel.prepareEditionState(str);
+                publicationDetailsViewModel.prepareEditionState(cid);
                 publicationDetailsViewModel.updateSubscribeButton();
                 publicationDetailsViewModel.loadFavoriteState();
                 return;
@@ -400,14 +400,14 @@ public final class CallbackHandler implements Consumer2, SyncGuard.GuardedSectio
                 MutableLiveData<FavoriteStatus> favoriteStatus = publicationDetailsViewModel2.favoriteStatusLiveData;
                 // After a failed request, the favorite status falls back to the publication's
                 // stored flag, and an error message is shown.
-                boolean z2 = publication.favorite;
-                String str2 = publication.title;
+                boolean favorite = publication.favorite;
+                String title = publication.title;
                 // A null name becomes an empty string so that FavoriteStatus always receives a
                 // non-null name.
-                if (str2 == null) {
-                    str2 = "";
+                if (title == null) {
+                    title = "";
                 }
-                favoriteStatus.postValue(new FavoriteStatus(z2, str2, false));
+                favoriteStatus.postValue(new FavoriteStatus(favorite, title, false));
                 publicationDetailsViewModel2.errorLiveData.postValue(publicationDetailsViewModel2.resourcesManager.getString(R.string.error_contacting_server));
                 return;
             case 12:
@@ -420,12 +420,12 @@ public final class CallbackHandler implements Consumer2, SyncGuard.GuardedSectio
                 io.a_2 disposableBag = baseCommentsThreadView.disposables;
                 ServiceLoader commentsService = baseCommentsThreadView.commentsRepository;
                 Service service4 = baseCommentsThreadView.service;
-                String str3 = baseCommentsThreadView.commentsThread.articleId;
+                String threadArticleId = baseCommentsThreadView.commentsThread.articleId;
                 String str4 = article.id;
                 // A null comments service throws here, before any request is made, even though the
                 // report call does not take it.
                 Objects.requireNonNull(commentsService);
-                io.reactivex.Single source = ArticleReportApi.directLink(service4, str3, str4).observeOn(SchedulerProvider.mainThread());
+                io.reactivex.Single source = ArticleReportApi.directLink(service4, threadArticleId, str4).observeOn(SchedulerProvider.mainThread());
                 ThreadCallback threadCallback = new ThreadCallback(baseCommentsThreadView, 1);
                 IgnoreErrors ignoreErrors = IgnoreErrors.INSTANCE;
                 no.g_2 observer = new no.g_2<>(threadCallback, ignoreErrors);
@@ -436,13 +436,13 @@ public final class CallbackHandler implements Consumer2, SyncGuard.GuardedSectio
                 return;
             case 13:
                 ReadingViewModel readingViewModel = (ReadingViewModel) this.owner;
-                String str5 = (String) this.argument;
+                String readingTitle = (String) this.argument;
                 String str6 = (String) l;
                 RuntimeChecks.checkParameter(readingViewModel, "this$0");
-                RuntimeChecks.checkParameter(str5, "$title");
+                RuntimeChecks.checkParameter(readingTitle, "$title");
                 // The received string and the captured title are written into a copy of the
                 // current state. The state is replaced as a whole, not mutated.
-                ReadingState readingState = ReadingState.copy((ReadingState) readingViewModel.state.getValue(), null, null, false, false, str6, str5, null, null, null,
+                ReadingState readingState = ReadingState.copy((ReadingState) readingViewModel.state.getValue(), null, null, false, false, str6, readingTitle, null, null, null,
                         null, false, false, false, false, false, null, null, false, false, false, null, null, null,
                         null, false, false, false, null, false, false, false, 0, -49);
                 readingViewModel.mutableState.setValue(readingState);
@@ -450,15 +450,15 @@ public final class CallbackHandler implements Consumer2, SyncGuard.GuardedSectio
             default:
                 LibraryItemViewModel libraryItemViewModel = (LibraryItemViewModel) this.owner;
                 LibraryItem newspaper = (LibraryItem) this.argument;
-                Iterable set2 = (Set) l;
+                Iterable selectedItems = (Set) l;
                 int i2 = 0;
                 RuntimeChecks.checkParameter(libraryItemViewModel, "this$0");
                 RuntimeChecks.checkParameter(newspaper, "$newspaper");
-                RuntimeChecks.checkValue(set2, "selectedItems");
+                RuntimeChecks.checkValue(selectedItems, "selectedItems");
                 Object match = null;
                 // A selected item matches only when both its cid and its issue date equal the
                 // newspaper's. The first match wins, and an empty set means not selected.
-                for (Object next2 : set2) {
+                for (Object next2 : selectedItems) {
                     LibraryItem libraryItem = (LibraryItem) next2;
                     if (RuntimeChecks.areEqual(libraryItem.getCid(), newspaper.getCid()) && RuntimeChecks.areEqual(libraryItem.getIssue().getDate(), newspaper.getIssueDate())) {
                         match = next2;
@@ -493,25 +493,25 @@ public final class CallbackHandler implements Consumer2, SyncGuard.GuardedSectio
     @Override
     public void accept(Object obj, Object obj2) {
         PublicationDetailsViewModel publicationDetailsViewModel = (PublicationDetailsViewModel) this.owner;
-        String str = (String) this.argument;
+        String cid = (String) this.argument;
         Optional optionalValue = (Optional) obj;
         Throwable th2 = (Throwable) obj2;
         RuntimeChecks.checkParameter(publicationDetailsViewModel, "this$0");
-        RuntimeChecks.checkParameter(str, "$cid");
+        RuntimeChecks.checkParameter(cid, "$cid");
         if (optionalValue != null) {
             Publication publication = (Publication) optionalValue.value;
             if (publication != null) {
                 publicationDetailsViewModel.currentIssue.postValue(publication);
                 MutableLiveData<FavoriteStatus> favoriteStatus = publicationDetailsViewModel.favoriteStatusLiveData;
-                boolean z = publication.favorite;
-                String str2 = publication.title;
-                if (str2 == null) {
-                    str2 = "";
+                boolean favorite = publication.favorite;
+                String title = publication.title;
+                if (title == null) {
+                    title = "";
                 }
-                favoriteStatus.postValue(new FavoriteStatus(z, str2, false));
+                favoriteStatus.postValue(new FavoriteStatus(favorite, title, false));
                 Service service = publicationDetailsViewModel.getServiceOrDefault();
                 if (service != null) {
-                    ServiceKey serviceKey = new ServiceKey<>(service, str);
+                    ServiceKey serviceKey = new ServiceKey<>(service, cid);
                     PublicationsRepository repository = new PublicationsRepository(publicationDetailsViewModel.publicationApi);
                     Objects.requireNonNull(repository);
                     // The current cached value is read without waiting. A load starts only when no
@@ -531,12 +531,12 @@ public final class CallbackHandler implements Consumer2, SyncGuard.GuardedSectio
     @Override
     public void subscribe(io.reactivex.SingleEmitter emitter) {
         NewspaperDbAdapter newspaperDbAdapter = (NewspaperDbAdapter) this.owner;
-        String str = (String) this.argument;
+        String cid = (String) this.argument;
         Objects.requireNonNull(newspaperDbAdapter);
         // The query matches the cid exactly. Only the first matching row is emitted, and no match
         // emits an empty Optional rather than an error.
         NewspaperFilter filter = PublicationFilterKt.createAllFilter();
-        filter.cid = str;
+        filter.cid = cid;
         filter.exactMatch = true;
         List<Publication> publications = newspaperDbAdapter.query(filter, emitter);
         Optional result = Optional.of(!publications.isEmpty() ? publications.get(0) : null);
