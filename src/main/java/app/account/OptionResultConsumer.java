@@ -26,22 +26,22 @@ public final class OptionResultConsumer implements jo.e_2 {
             case 0:
                 OptionsViewModel optionsViewModel = (OptionsViewModel) this.owner;
                 OptionsViewModel.Option option = (OptionsViewModel.Option) this.extra;
-                boolean z = this.enabled;
-                Throwable th = (Throwable) obj;
+                boolean enabled = this.enabled;
+                Throwable error = (Throwable) obj;
                 Intrinsics.checkNotNullParameter(optionsViewModel, "this$0");
                 Intrinsics.checkNotNullParameter(option, "$option");
                 // The error is logged, then OptionSelectedEmitter is launched with the option and
                 // the state that was requested.
-                mu.a_2.a.d(th);
-                kotlinx.coroutines.BuildersKt.launch(ViewModelExtensions.scopeOf(optionsViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new OptionSelectedEmitter(optionsViewModel, option, z, null));
+                mu.a_2.a.d(error);
+                kotlinx.coroutines.BuildersKt.launch(ViewModelExtensions.scopeOf(optionsViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new OptionSelectedEmitter(optionsViewModel, option, enabled, null));
                 return;
             default:
                 PublicationsRepository publicationsRepository = (PublicationsRepository) this.owner;
                 Service service = (Service) this.extra;
-                boolean z2 = this.enabled;
+                boolean publicationEnabled = this.enabled;
                 Publication publication = (Publication) obj;
                 Intrinsics.checkNotNullParameter(publicationsRepository, "this$0");
-                publicationsRepository.dbAdapter.updatePublication(publication.id, service, z2);
+                publicationsRepository.dbAdapter.updatePublication(publication.id, service, publicationEnabled);
                 EventBus.instance.post(new PublicationChangedEvent(publication));
                 return;
         }

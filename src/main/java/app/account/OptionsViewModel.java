@@ -37,25 +37,25 @@ public final class OptionsViewModel extends ViewModel {
         this.optionFlow = kotlinx.coroutines.flow.FlowKt.receiveAsFlow(channel);
     }
 
-    public final void updateOption(Option option, boolean z) {
-        String str;
+    public final void updateOption(Option option, boolean enabled) {
+        String analyticsName;
         Intrinsics.checkNotNullParameter(option, "option");
         int ordinal = option.ordinal();
         if (ordinal == 0) {
-            str = "newsdigest";
+            analyticsName = "newsdigest";
         } else if (ordinal == 1) {
-            str = "promo";
+            analyticsName = "promo";
         } else {
             throw new NoWhenBranchMatchedException();
         }
         // The request always carries both flags: the changed one with its new value, the other
         // with its last stored value. For example, with promoEnabled true and news turned off, it
         // sends promo true and news false.
-        boolean z2 = option == Option.PROMO ? z : this.promoEnabled;
-        boolean z3 = option == Option.NEWS ? z : this.newsEnabled;
+        boolean promoEnabled = option == Option.PROMO ? enabled : this.promoEnabled;
+        boolean newsEnabled = option == Option.NEWS ? enabled : this.newsEnabled;
         // Stored flags change only in OptionChangeRunnable, so a failed request leaves them as
         // they were.
-        ViewModelExtensions.addDisposable(this.disposables, AccountRequests.updateNotificationSettings(this.service, z2, z3).o(ho.a_2.a()).s(new OptionChangeRunnable(this, str, z, option), new OptionResultConsumer(this, option, z, 0)));
+        ViewModelExtensions.addDisposable(this.disposables, AccountRequests.updateNotificationSettings(this.service, promoEnabled, newsEnabled).o(ho.a_2.a()).s(new OptionChangeRunnable(this, analyticsName, enabled, option), new OptionResultConsumer(this, option, enabled, 0)));
     }
 
     @Override
