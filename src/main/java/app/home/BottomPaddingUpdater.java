@@ -23,9 +23,9 @@ public final class BottomPaddingUpdater extends kotlin.jvm.internal.Lambda imple
         ((Number) o1).intValue();
         // The first argument is unused. The second, scaled by Config.density and truncated to int,
         // becomes the bottom padding: 56 at density 2.0 gives 112.
-        int intValue2 = ((Number) o2).intValue();
+        int bottomPaddingDp = ((Number) o2).intValue();
         RecyclerView recyclerView = rootView.findViewById(R.id.recycler_view);
-        recyclerView.setPadding(recyclerView.getPaddingStart(), recyclerView.getPaddingTop(), recyclerView.getPaddingEnd(), (int) (intValue2 * Config.density));
+        recyclerView.setPadding(recyclerView.getPaddingStart(), recyclerView.getPaddingTop(), recyclerView.getPaddingEnd(), (int) (bottomPaddingDp * Config.density));
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -23,9 +23,9 @@ public final class TopPaddingUpdater extends kotlin.jvm.internal.Lambda implemen
         ((Number) o1).intValue();
         // The first argument is unused. The second, scaled by Config.density and truncated to int,
         // becomes the top padding: 24 at density 2.5 gives 60.
-        int intValue2 = ((Number) o2).intValue();
+        int topPaddingDp = ((Number) o2).intValue();
         RecyclerView recyclerView = rootView.findViewById(R.id.recycler_view);
-        recyclerView.setPadding(recyclerView.getPaddingStart(), (int) (intValue2 * Config.density), recyclerView.getPaddingEnd(), recyclerView.getPaddingBottom());
+        recyclerView.setPadding(recyclerView.getPaddingStart(), (int) (topPaddingDp * Config.density), recyclerView.getPaddingEnd(), recyclerView.getPaddingBottom());
         return kotlin.Unit.INSTANCE;
     }
 }
