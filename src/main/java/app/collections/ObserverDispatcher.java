@@ -187,9 +187,9 @@ public final class ObserverDispatcher implements Observer {
                     // shows the overlay. 4 is INVISIBLE, which keeps layout space, and 0 is
                     // VISIBLE.
                     recyclerView2.setVisibility(isSearchActive ? View.INVISIBLE : View.VISIBLE);
-                    View view2 = purchaseFragment.overlayView;
-                    if (view2 != null) {
-                        view2.setVisibility(isSearchActive ^ true ? View.INVISIBLE : View.VISIBLE);
+                    View overlayView = purchaseFragment.overlayView;
+                    if (overlayView != null) {
+                        overlayView.setVisibility(isSearchActive ^ true ? View.INVISIBLE : View.VISIBLE);
                         return;
                     }
                     return;
@@ -197,13 +197,13 @@ public final class ObserverDispatcher implements Observer {
                 return;
             case 3:
                 PublicationDetailsFragment publicationDetailsFragment = (PublicationDetailsFragment) this.target;
-                Boolean bool = (Boolean) obj;
+                Boolean downloadFinished = (Boolean) obj;
                 PublicationDetailsFragment.Companion companion3 = PublicationDetailsFragment.Companion;
                 i_2.f(publicationDetailsFragment, "this$0");
                 // Both true and false trigger this step, and only a null emission is ignored. The
                 // newspaper is opened only with free access. A null viewModel at any step ends in
                 // a throw.
-                if (bool != null) {
+                if (downloadFinished != null) {
                     PublicationDetailsViewModel publicationDetailsViewModel = publicationDetailsFragment.viewModel;
                     if (publicationDetailsViewModel != null) {
                         publicationDetailsViewModel.downloadFinishedLiveData.setValue(null);
@@ -246,30 +246,30 @@ public final class ObserverDispatcher implements Observer {
                 return;
             case 5:
                 SearchFragment searchFragment = (SearchFragment) this.target;
-                Boolean bool3 = (Boolean) obj;
+                Boolean isVisible = (Boolean) obj;
                 SearchFragment.Companion companion5 = SearchFragment.Companion;
                 i_2.f(searchFragment, "this$0");
                 app.publications.hub.CombinedSearchViewModel viewModel = searchFragment.viewModel;
                 if (viewModel != null) {
                     SearchPagerAdapter.SearchSection d = viewModel.searchStatus.getValue();
-                    boolean z = false;
+                    boolean otherSectionSelected = false;
                     // The tab layout stays visible when a section other than All is selected, even
                     // if results are hidden.
                     if (d != null && d != SearchPagerAdapter.SearchSection.All) {
-                        z = true;
+                        otherSectionSelected = true;
                     }
                     View searchResultsTabLayout = searchFragment.getBinding().searchResultsTabLayout;
                     i_2.e(searchResultsTabLayout, "binding.searchResultsTabLayout");
-                    i_2.e(bool3, "isVisible");
+                    i_2.e(isVisible, "isVisible");
                     // A null value fails when unboxed. View pager and suggestions are always
                     // opposites, with 8 meaning GONE.
-                    searchResultsTabLayout.setVisibility(bool3.booleanValue() || z ? View.VISIBLE : View.GONE);
+                    searchResultsTabLayout.setVisibility(isVisible.booleanValue() || otherSectionSelected ? View.VISIBLE : View.GONE);
                     View viewPager = searchFragment.getBinding().viewPager;
                     i_2.e(viewPager, "binding.viewPager");
-                    viewPager.setVisibility(bool3.booleanValue() ? View.VISIBLE : View.GONE);
+                    viewPager.setVisibility(isVisible.booleanValue() ? View.VISIBLE : View.GONE);
                     View suggestionsView = searchFragment.getBinding().suggestionsView;
                     i_2.e(suggestionsView, "binding.suggestionsView");
-                    suggestionsView.setVisibility(bool3.booleanValue() ? View.GONE : View.VISIBLE);
+                    suggestionsView.setVisibility(isVisible.booleanValue() ? View.GONE : View.VISIBLE);
                     return;
                 }
                 i_2.o("viewModel");
