@@ -30,20 +30,20 @@ public final class FlowPopupWindow extends PopupWindow {
                 view.getGlobalVisibleRect(rect);
                 Object obj = ViewUtils.getScreenSize().second;
                 Intrinsics.checkNotNullExpressionValue(obj, "getScreenSize().second");
-                int intValue = ((Number) obj).intValue();
+                int screenHeight = ((Number) obj).intValue();
                 // If the popup would extend past the second value of getScreenSize(), it is
                 // shifted up by the overflow. Example: top 900, height 300, limit 1000 gives an
                 // offset of -200, so y is 700.
                 int height = rect.top + popupWindow.getHeight();
-                int i = height > intValue ? -(height - intValue) : 0;
+                int yOffset = height > screenHeight ? -(height - screenHeight) : 0;
                 int width = -popupWindow.getWidth();
                 // Right-aligns the popup to the anchor unless that crosses x=0; then the left
                 // edges align. Example: left 100, anchor 50, popup 200 gives -150, so x stays 100.
                 int width2 = (width + view.getWidth()) - 0;
-                int i2 = rect.left;
-                int i3 = i2 + ((i2 + width2) - 0 < 0 ? 0 : width2);
-                int i4 = rect.top + 0 + i;
-                popupWindow.showAtLocation(rootView, 0, i3, i4);
+                int left = rect.left;
+                int x = left + ((left + width2) - 0 < 0 ? 0 : width2);
+                int y = rect.top + 0 + yOffset;
+                popupWindow.showAtLocation(rootView, 0, x, y);
             }
         } else {
             PopupWindow popupWindow2 = repository.popupWindow;
