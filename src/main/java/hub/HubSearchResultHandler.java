@@ -81,7 +81,7 @@ public final class HubSearchResultHandler implements jo.e_2 {
                 CatalogViewModel catalogViewModel = (CatalogViewModel) this.first;
                 Resource.Stale staleResource = (Resource.Stale) this.second;
                 List list2 = (List) this.third;
-                List list3 = (List) obj;
+                List newArticles = (List) obj;
                 Intrinsics.checkNotNullParameter(catalogViewModel, "this$0");
                 // Appends only if searchResults still holds the exact Stale value captured at
                 // request time. If a newer search has replaced it, this page is dropped.
@@ -92,9 +92,9 @@ public final class HubSearchResultHandler implements jo.e_2 {
                     // count.
                     arrayList.addAll(list2);
                     arrayList.addAll(catalogViewModel.overflowItems);
-                    Intrinsics.checkNotNullExpressionValue(list3, "newArticles");
-                    catalogViewModel.addPagedItems(arrayList, list3);
-                    catalogViewModel.offset += list3.size();
+                    Intrinsics.checkNotNullExpressionValue(newArticles, "newArticles");
+                    catalogViewModel.addPagedItems(arrayList, newArticles);
+                    catalogViewModel.offset += newArticles.size();
                     int size = list2.size();
                     ArticleSearchParams searchArticleParams = catalogViewModel.searchArticleParams;
                     if (searchArticleParams != null) {
@@ -132,11 +132,11 @@ public final class HubSearchResultHandler implements jo.e_2 {
                 // next page give 21 items.
                 boolean hasMore = bookPagedResult.getNextPageToken() != null;
                 Iterable<Book> books = bookPagedResult.getBooks();
-                ArrayList arrayList2 = new ArrayList(CollectionUtils.collectionSizeOrDefault(books));
+                ArrayList bookItems = new ArrayList(CollectionUtils.collectionSizeOrDefault(books));
                 for (Book singleBook : books) {
-                    arrayList2.add(new HubItemView.Book(new HubItem.SingleBook(singleBook)));
+                    bookItems.add(new HubItemView.Book(new HubItem.SingleBook(singleBook)));
                 }
-                List items = ChannelListUtils.plus(arrayList2, hasMore ? ContextUtils.listOf(new HubItemView.Loader()) : EmptyList.INSTANCE);
+                List items = ChannelListUtils.plus(bookItems, hasMore ? ContextUtils.listOf(new HubItemView.Loader()) : EmptyList.INSTANCE);
                 List mainAggregates;
                 // When the first captured value is null, aggregates come from this page's
                 // metadata. Otherwise they are carried over from the previous Success state.

@@ -65,10 +65,10 @@ public final class ResultHandler implements Consumer2 {
                 Activity activity = (Activity) this.owner;
                 Article article = (Article) this.first;
                 Issue issue = (Issue) this.second;
-                String str = (String) this.third;
+                String prefix = (String) this.third;
                 // arg is the link. It follows the captured prefix after a blank line, so "Intro"
                 // and "L" give "Intro\n\nL".
-                ArticleActions.shareArticleOrIssue(activity, article, issue, str + "\n\n" + (String) arg);
+                ArticleActions.shareArticleOrIssue(activity, article, issue, prefix + "\n\n" + (String) arg);
                 // The share is logged after the chooser has been started.
                 ArticleActions.logReadEvent(article, issue);
                 return;
@@ -86,19 +86,19 @@ public final class ResultHandler implements Consumer2 {
                 // A non-empty list shows the list and hides the placeholder (8 is View.GONE, 0 is
                 // View.VISIBLE). An empty list does the reverse and leaves the adapter's old items
                 // in place.
-                boolean z = !items.isEmpty();
-                this$0.findViewById(R.id.downloads_placeholder).setVisibility(z ? View.GONE : View.VISIBLE);
-                downloadsList.setVisibility(z ? View.VISIBLE : View.GONE);
-                if (z) {
+                boolean hasItems = !items.isEmpty();
+                this$0.findViewById(R.id.downloads_placeholder).setVisibility(hasItems ? View.GONE : View.VISIBLE);
+                downloadsList.setVisibility(hasItems ? View.VISIBLE : View.GONE);
+                if (hasItems) {
                     adapter.items = items;
                     adapter.notifyDataSetChanged();
                     // A stored height of 0 means none was recorded, so the list keeps its current
                     // height. Otherwise the height is the stored value plus heightOffset, e.g. 600
                     // + 48 = 648 pixels.
-                    int i3 = AppContainer.getInstance().getUserSettings().preferences.getInt("publications_last_calculated_height", 0);
-                    if (i3 != 0) {
+                    int storedHeight = AppContainer.getInstance().getUserSettings().preferences.getInt("publications_last_calculated_height", 0);
+                    if (storedHeight != 0) {
                         ViewGroup.LayoutParams layoutParams = downloadsList.getLayoutParams();
-                        layoutParams.height = i3 + this$0.heightOffset;
+                        layoutParams.height = storedHeight + this$0.heightOffset;
                         downloadsList.setLayoutParams(layoutParams);
                     }
                     // Posted, so it runs from the list's message queue after this callback
