@@ -51,31 +51,31 @@ public final class SortComparator implements Comparator {
                 return ((IssueDateInfo) obj2).date.compareTo(issueDateInfo.date);
             case 4:
                 Country country = (Country) obj;
-                int i3 = country.rank;
+                int rank = country.rank;
                 Country country2 = (Country) obj2;
-                int i4 = country2.rank;
+                int otherRank = country2.rank;
                 // Higher rank sorts first: ranks 5 and 2 give -1, so 5 precedes 2. Equal ranks
                 // give 0.
-                compareOrder = i3 > i4 ? -1 : i3 < i4 ? 1 : 0;
+                compareOrder = rank > otherRank ? -1 : rank < otherRank ? 1 : 0;
                 return compareOrder;
             case 5:
                 // Ascending by primary, then descending by secondary
                 SortKeys.SortKey sortKey2 = (SortKeys.SortKey) obj;
                 SortKeys.SortKey sortKey3 = (SortKeys.SortKey) obj2;
-                int i5 = sortKey2.primary;
-                int i6 = sortKey3.primary;
+                int primary = sortKey2.primary;
+                int otherPrimary = sortKey3.primary;
                 // Example: (1,9) precedes (2,0) because primary 1 < 2; with equal primary, (3,7)
                 // precedes (3,4).
-                if (i5 >= i6) {
-                    if (i5 > i6) {
+                if (primary >= otherPrimary) {
+                    if (primary > otherPrimary) {
                         return 1;
                     }
-                    int i7 = sortKey2.secondary;
-                    int i8 = sortKey3.secondary;
-                    if (i7 < i8) {
+                    int secondary = sortKey2.secondary;
+                    int otherSecondary = sortKey3.secondary;
+                    if (secondary < otherSecondary) {
                         return 1;
                     }
-                    if (i7 <= i8) {
+                    if (secondary <= otherSecondary) {
                         return 0;
                     }
                 }
@@ -90,13 +90,13 @@ public final class SortComparator implements Comparator {
                         return 1;
                     }
                     if (rankedItem != null || rankedItem2 != null) {
-                        int i9 = rankedItem.rank;
-                        int i10 = rankedItem2.rank;
+                        int itemRank = rankedItem.rank;
+                        int otherItemRank = rankedItem2.rank;
                         // With both items present, lower rank comes first: ranks 2 and 7 give -1.
-                        if (i9 < i10) {
+                        if (itemRank < otherItemRank) {
                             return -1;
                         }
-                        if (i9 > i10) {
+                        if (itemRank > otherItemRank) {
                             return 1;
                         }
                     }
