@@ -26,11 +26,11 @@ public final class OptionChangeRunnable implements io.reactivex.functions.Action
     @Override
     public final void run() {
         OptionsViewModel optionsViewModel = this.viewModel;
-        String str = this.analyticsName;
-        boolean z = this.enabled;
+        String analyticsName = this.analyticsName;
+        boolean enabled = this.enabled;
         OptionsViewModel.Option option = this.option;
         Intrinsics.checkNotNullParameter(optionsViewModel, "this$0");
-        Intrinsics.checkNotNullParameter(str, "$analyticsName");
+        Intrinsics.checkNotNullParameter(analyticsName, "$analyticsName");
         Intrinsics.checkNotNullParameter(option, "$option");
         Service service = optionsViewModel.service;
         // With no service, no update event is posted, but tracking and the stored flag still
@@ -38,14 +38,14 @@ public final class OptionChangeRunnable implements io.reactivex.functions.Action
         if (service != null) {
             EventBus.instance.post(new ServiceUpdatedEvent(service));
         }
-        optionsViewModel.analyticsTracker.track(str, z);
+        optionsViewModel.analyticsTracker.track(analyticsName, enabled);
         // Ordinal 0 is NEWS and 1 is PROMO, following the declaration order of Option. Reordering
         // the enum swaps which flag is written.
         int ordinal = option.ordinal();
         if (ordinal == 0) {
-            optionsViewModel.newsEnabled = z;
+            optionsViewModel.newsEnabled = enabled;
         } else if (ordinal == 1) {
-            optionsViewModel.promoEnabled = z;
+            optionsViewModel.promoEnabled = enabled;
         }
     }
 }
