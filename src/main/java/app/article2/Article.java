@@ -148,13 +148,13 @@ public final class Article implements Cloneable {
         Iterator<Article> it = getRelatedArticles(true, true).iterator();
         while (it.hasNext()) {
             Article next = it.next();
-            List<ArticleRegion> list2 = next.regions;
-            if (list2 != null && !list2.isEmpty()) {
+            List<ArticleRegion> regions = next.regions;
+            if (regions != null && !regions.isEmpty()) {
                 Iterator<ArticleRegion> it2 = next.regions.iterator();
                 while (it2.hasNext()) {
-                    ArticleRegion article2 = it2.next();
-                    if (article2 != null && article2.rect != null) {
-                        list.add(article2);
+                    ArticleRegion region = it2.next();
+                    if (region != null && region.rect != null) {
+                        list.add(region);
                     }
                 }
             }

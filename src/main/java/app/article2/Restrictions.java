@@ -19,11 +19,11 @@ public final class Restrictions {
      */
     @Override
     public final int hashCode() {
-        boolean z = this.commentsDisabled;
-        if (z) {
+        boolean commentsDisabled = this.commentsDisabled;
+        if (commentsDisabled) {
             return 1;
         }
-        return z ? 1 : 0;
+        return commentsDisabled ? 1 : 0;
     }
 
     @Override

@@ -24,7 +24,7 @@ public final class RefreshViewTask implements Runnable {
     @Override
     public final void run() {
         NewspaperView view = this.view;
-        boolean z = this.forceUpdate;
+        boolean forceUpdate = this.forceUpdate;
         Article article = this.article;
         if (view.highlighter != null) {
             if (view.hintView.getVisibility() == View.VISIBLE) {
@@ -32,7 +32,7 @@ public final class RefreshViewTask implements Runnable {
             }
             // Redraws only when an article is already highlighted, unless forceUpdate asks for it
             // anyway.
-            if (view.highlighter.isArticleHighlighted() || z) {
+            if (view.highlighter.isArticleHighlighted() || forceUpdate) {
                 view.highlighter.highlightArticle(article);
             }
         }
