@@ -107,14 +107,14 @@ public final class AccountActionRunnable implements io.reactivex.functions.Actio
             case 5:
                 SearchViewModel searchViewModel = (SearchViewModel) this.target;
                 Intrinsics.f(searchViewModel, "this$0");
-                String str = searchViewModel.currentQuery();
+                String query = searchViewModel.currentQuery();
                 boolean hasQuery = true;
                 // A null or empty query skips the search entirely.
-                if (str == null || str.length() == 0) {
+                if (query == null || query.length() == 0) {
                     hasQuery = false;
                 }
                 if (hasQuery) {
-                    searchViewModel.publicationsViewModel.searchFiltered(str);
+                    searchViewModel.publicationsViewModel.searchFiltered(query);
                     return;
                 }
                 return;

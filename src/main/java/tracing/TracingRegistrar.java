@@ -17,12 +17,12 @@ public final class TracingRegistrar implements f {
         Iterator it = component.getComponents().iterator();
         while (it.hasNext()) {
             b_2 component2 = (b_2<?>) it.next();
-            String str = component2.a;
+            String name = component2.a;
             // Unnamed components pass through as they are. Named ones are rebuilt with every other
             // argument copied, so only the factory changes.
-            if (str != null) {
+            if (name != null) {
                 // Named components get a factory that wraps creation in a trace section.
-                component2 = new b_2(str, component2.b, component2.c, component2.d, component2.e, new TracingComponent(str, component2), component2.g);
+                component2 = new b_2(name, component2.b, component2.c, component2.d, component2.e, new TracingComponent(name, component2), component2.g);
             }
             list.add(component2);
         }

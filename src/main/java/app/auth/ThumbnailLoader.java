@@ -65,7 +65,7 @@ public final class ThumbnailLoader implements Callable {
                 Article article = (Article) input;
 
                 ServiceDao serviceDao = cachedProvider.cacheStore;
-                String str = cachedProvider.cacheFileName;
+                String collectionId = cachedProvider.cacheFileName;
                 String longArticleId = article.getName();
 
                 SQLiteDatabase writableDatabase = serviceDao.dbHelper.openWritable();
@@ -75,7 +75,7 @@ public final class ThumbnailLoader implements Callable {
                     try {
                         writableDatabase.delete("articles",
                                 "article_id=? AND collection_id=? ",
-                                new String[] {longArticleId, str});
+                                new String[] {longArticleId, collectionId});
                     } catch (Exception d) {
                         Logger.DEFAULT.error(d);
                     }

@@ -70,11 +70,11 @@ public final class CatalogTask implements Callable {
                 return new BookPagedResult(null, null, null, 7, null);
             }
             default: {
-                String str = this.key;
-                String str2 = (String) this.source;
-                int i = this.limit;
+                String articleId = this.key;
+                String commentId = (String) this.source;
+                int reason = this.limit;
                 Service service = (Service) this.context;
-                CatalogRequest request = new CatalogRequest(str, str2, i);
+                CatalogRequest request = new CatalogRequest(articleId, commentId, reason);
                 // A report already queued for this comment is replaced in place; otherwise it is
                 // queued.
                 PendingAction cached = PendingActions.find(request, service);

@@ -214,8 +214,8 @@ public class AppRouter extends AppNavigator {
         if (router != null) {
             HomeFeedFragment.Companion companion = HomeFeedFragment.Companion;
             // The title comes from the section itself instead of from the caller.
-            String str = section.title;
-            HomeFeedFragment fra = companion.create(section, str);
+            String title = section.title;
+            HomeFeedFragment fra = companion.create(section, title);
             RouterFragment.pushDefault(router, fra, null, it -> {
                 ErrorMapper.styleTransaction(it);
                 return Unit.INSTANCE;
