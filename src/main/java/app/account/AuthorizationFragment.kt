@@ -357,24 +357,24 @@ class AuthorizationFragment : BaseDialogBindingFragment<LoginFormBinding>(), Ema
 
     @SuppressLint("UseCompatLoadingForDrawables", "SetTextI18n")
     fun addSocialButton(provider: ExternalAuthProvider, context: Context, group: ViewGroup) {
-        val b2 = LayoutInflater
+        val button = LayoutInflater
             .from(context)
             .inflate(R.layout.authorization_social_rect_button, group, false)
 
         // Styling applies only if the inflated root is a MaterialButton. The click handler and
         // adding to the group happen either way.
-        if (b2 is MaterialButton) {
+        if (button is MaterialButton) {
             val fragmentResources = resources
             // The label reads as the "continue with" text, one space, then the provider name.
-            b2.text = fragmentResources.getString(R.string.continue_with) + " " + provider.getTitle()
-            b2.setBackgroundColor(ContextCompat.getColor(requireContext(), provider.getIconResId()))
-            b2.setTextColor(ContextCompat.getColor(requireContext(), provider.getVersion()))
-            b2.icon = fragmentResources.getDrawable(provider.getTabId(), null)
-            b2.contentDescription = provider.getLabel(requireContext())
+            button.text = fragmentResources.getString(R.string.continue_with) + " " + provider.getTitle()
+            button.setBackgroundColor(ContextCompat.getColor(requireContext(), provider.getIconResId()))
+            button.setTextColor(ContextCompat.getColor(requireContext(), provider.getVersion()))
+            button.icon = fragmentResources.getDrawable(provider.getTabId(), null)
+            button.contentDescription = provider.getLabel(requireContext())
         }
 
-        b2.setOnClickListener { startAuthorization(provider) }
-        group.addView(b2)
+        button.setOnClickListener { startAuthorization(provider) }
+        group.addView(button)
     }
 
     /**

@@ -277,10 +277,10 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 // The lambda trims every char up to and including a space, including control
                 // chars. So "  \tNews " becomes "News". The !! throws if the input layout has no
                 // EditText.
-                val s1 = c1.labelNameInput.editText!!.text.toString().trim { it <= ' ' }
+                val collectionName = c1.labelNameInput.editText!!.text.toString().trim { it <= ' ' }
                 // An empty or whitespace-only name only sets the error. Progress is not shown and
                 // no request is sent.
-                if (TextUtils.isEmpty(s1)) {
+                if (TextUtils.isEmpty(collectionName)) {
                     c1.labelNameInput.setError(c1.context.getString(R.string.error_collection_name_not_empty))
                 } else {
                     c1.showProgress()
@@ -301,13 +301,13 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                             // The body for a name of "Recipes" marked public is
                             // {"name":"Recipes","isPublic":true}. The update path sends the same
                             // shape.
-                            json.addProperty("name", s1)
+                            json.addProperty("name", collectionName)
                             json.addProperty("isPublic", checked)
                             request.body = json.toString()
                             result = request.post()
                         } else {
-                            val created = repository.send(service, CreateCollectionRequest(s1, checked))
-                            val mapped = to.r(created, ProductInfoMapper(s1, checked))
+                            val created = repository.send(service, CreateCollectionRequest(collectionName, checked))
+                            val mapped = to.r(created, ProductInfoMapper(collectionName, checked))
                             result = to.r(mapped, RepositoryFunction(repository, 13))
                         }
                     } else {
@@ -320,13 +320,13 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                             val path = String.format("collections/%s/", editing.id)
                             val request = ApiRequest(service, path)
                             val json = JsonObject()
-                            json.addProperty("name", s1)
+                            json.addProperty("name", collectionName)
                             json.addProperty("isPublic", checked)
                             request.body = json.toString()
                             result = request.put()
                         } else {
                             val id = editing.id
-                            val update = UpdateCollectionRequest(id, s1, checked)
+                            val update = UpdateCollectionRequest(id, collectionName, checked)
                             val completable: go.b_2
                             // localId is widened to Long before the comparison. Any value other
                             // than -1 sends the update through LocalCollectionUpdateAction instead
@@ -336,7 +336,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                             } else {
                                 completable = oo.k_2(repository.send(service, update))
                             }
-                            val callable = CollectionUpdateCallable(repository, editing, s1, checked)
+                            val callable = CollectionUpdateCallable(repository, editing, collectionName, checked)
                             result = to.d_2(to.o_2(callable), completable)
                         }
                     }
@@ -386,9 +386,9 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
             28 -> {
                 val c1 = target as AuthDialog
                 // The callback is optional. When set, it is told before the dialog is dismissed.
-                val b2 = c1.callback
-                if (b2 != null) {
-                    b2.onDismiss()
+                val callback = c1.callback
+                if (callback != null) {
+                    callback.onDismiss()
                 }
                 c1.dismiss()
                 return

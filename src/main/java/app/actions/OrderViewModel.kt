@@ -818,7 +818,7 @@ class OrderViewModel(
     fun getPageCache(): PageCache = pageCacheLazy.value
 
     fun updateIssueState(reload: Boolean) {
-        val s4 = orderModel.mSelectedNewspaper
+        val selectedNewspaper = orderModel.mSelectedNewspaper
         val selectedDate = orderModel.mResult.issueDate
         // Without a selected date, the date fields keep their previous values. The rest still
         // refreshes.
@@ -826,12 +826,12 @@ class OrderViewModel(
             mutableState.value = (state.value as NewOrderUiState).copy(
                 issueDate = orderModel.mResult.issueDate.date,
                 issueDates = orderModel.mIssueDates,
-                schedule = s4?.getSchedule(),
+                schedule = selectedNewspaper?.getSchedule(),
                 reload = reload
             )
         }
-        if (s4 != null) {
-            sendEffect(OrderCommand.IssueSelected(s4, orderModel.mResult.issueDate))
+        if (selectedNewspaper != null) {
+            sendEffect(OrderCommand.IssueSelected(selectedNewspaper, orderModel.mResult.issueDate))
         }
         updateInstallState()
         updateDownloadState()

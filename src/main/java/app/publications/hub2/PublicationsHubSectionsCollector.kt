@@ -96,10 +96,10 @@ class PublicationsHubSectionsCollector(
 
                 val list = item.data
                 if (list == null || list.isEmpty()) {
-                    val l1 = fragment.recyclerView
+                    val recyclerView = fragment.recyclerView
                     // Only the adapter actually attached to the list is cleared. An adapter of
                     // another type casts to null and is left untouched.
-                    val presenter = (if (l1 != null) l1.getAdapter() else null) as? SectionsAdapter
+                    val presenter = (if (recyclerView != null) recyclerView.getAdapter() else null) as? SectionsAdapter
                     presenter?.items?.clear()
                 }
             }
