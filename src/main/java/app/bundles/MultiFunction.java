@@ -165,15 +165,15 @@ public final class MultiFunction implements io.reactivex.functions.Function {
                 Intrinsics.checkNotNullParameter(country, "$country");
                 Intrinsics.checkNotNullParameter(str, "it");
                 StringBuilder builder = new StringBuilder().append(str);
-                float f = Config.density;
+                float density = Config.density;
                 // Flag icon size bucket by screen density
-                int i5 = f >= 3.0f ? 96 : f >= 2.0f ? 64 : (f > 1.0f || Config.isLargeScreen()) ? 48 : 32;
+                int iconSize = density >= 3.0f ? 96 : density >= 2.0f ? 64 : (density > 1.0f || Config.isLargeScreen()) ? 48 : 32;
                 // For example, density 2.5 gives 64, while density exactly 1.0 gives 32 unless the
                 // screen is large.
-                String str2 = country.isoCode;
-                Intrinsics.checkNotNullExpressionValue(str2, "country.isoCode");
+                String isoCode = country.isoCode;
+                Intrinsics.checkNotNullExpressionValue(isoCode, "country.isoCode");
                 // The path is appended directly to str, so str must already end with a separator.
-                builder.append("flags/countries/" + i5 + "/" + str2 + ".png");
+                builder.append("flags/countries/" + iconSize + "/" + isoCode + ".png");
                 return builder.toString();
             case 2:
                 BookOpener bookOpener = (BookOpener) this.first;

@@ -427,11 +427,11 @@ public final class ListenerDispatcher implements jo.e_2, ICardListener, s5.a_2.a
                 HomeFeedSource owner = (HomeFeedSource) target;
                 List list = (List) param1;
                 i_2.f(owner, "this$0");
-                ArrayList arrayList = owner.radioArticles;
+                ArrayList radioArticles = owner.radioArticles;
                 i_2.e(list, "radioArticles");
                 // Appends and never clears, so repeated deliveries accumulate, including
                 // duplicates.
-                arrayList.addAll(list);
+                radioArticles.addAll(list);
                 break;
             }
             case 1: {
