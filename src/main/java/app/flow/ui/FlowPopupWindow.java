@@ -50,7 +50,7 @@ public final class FlowPopupWindow extends PopupWindow {
             PopupWindow popupWindow2 = repository.popupWindow;
             if (popupWindow2 != null) {
                 // Unanchored popups are placed at the root view's top-left corner.
-                popupWindow2.showAtLocation(view.getRootView(), 0, 0, 0);
+                popupWindow2.showAtLocation(view.getRootView(), Gravity.NO_GRAVITY, 0, 0);
             }
         }
     }
