@@ -11,7 +11,7 @@ import app.dispatch.CallbackDispatcher;
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
 
 import app.article2.Article;
-import n0.BundleUtils;
+import androidx.core.os.BundleKt;
 import app.bus.EventBus;
 import app.util.ChannelListUtils;
 import app.collections.CollectionUtils;
@@ -68,7 +68,7 @@ public final class EventStoreTracker implements Navigator {
 
     @Override
     public void startService(String serviceType, Service service) {
-        sender.logEvent("login", BundleUtils.bundleOf(new Pair<>("method", serviceType)));
+        sender.logEvent("login", BundleKt.bundleOf(new Pair<>("method", serviceType)));
     }
 
     @Override
@@ -153,7 +153,7 @@ public final class EventStoreTracker implements Navigator {
 
     @Override
     public void openCategory(String category) {
-        sender.logEvent("sign_up", BundleUtils.bundleOf(new Pair<>("method", category)));
+        sender.logEvent("sign_up", BundleKt.bundleOf(new Pair<>("method", category)));
     }
 
     @Override
@@ -169,7 +169,7 @@ public final class EventStoreTracker implements Navigator {
     @Override
     public void openIssue(Publication issue) {
         sender.logEvent("PR_Favorite_Added",
-                BundleUtils.bundleOf(new Pair<>("title", issue.getEffectiveCid())));
+                BundleKt.bundleOf(new Pair<>("title", issue.getEffectiveCid())));
     }
 
     @Override
@@ -194,10 +194,10 @@ public final class EventStoreTracker implements Navigator {
     @Override
     public void openIssueLink(Activity activity, LibraryItem libraryItem) {
         String slug = libraryItem.getIssue().getSlug();
-        BundleUtils.bundleOf(new Pair<>("date", libraryItem.getIssue().getDate().getTime()));
+        BundleKt.bundleOf(new Pair<>("date", libraryItem.getIssue().getDate().getTime()));
         // This builds the same screen_view shape as trackScreen, with the issue slug as the name
         // and "PR_Replica" as the class.
-        sender.logEvent("screen_view", BundleUtils.bundleOf(new Pair<>("screen_name", slug), new Pair<>("screen_class",
+        sender.logEvent("screen_view", BundleKt.bundleOf(new Pair<>("screen_name", slug), new Pair<>("screen_class",
                 "PR_Replica")));
     }
 
@@ -218,7 +218,7 @@ public final class EventStoreTracker implements Navigator {
 
     @Override
     public void openExternalLink(Activity context, String query, String referrer) {
-        sender.logEvent("PR_Search_Dropdown_Clicked", BundleUtils.bundleOf(new Pair<>("type", query), new Pair<>("name", referrer)));
+        sender.logEvent("PR_Search_Dropdown_Clicked", BundleKt.bundleOf(new Pair<>("type", query), new Pair<>("name", referrer)));
     }
 
     @Override
@@ -244,7 +244,7 @@ public final class EventStoreTracker implements Navigator {
     @Override
     public void selectTab(int tabIndex) {
         // The tab index is sent under the key "age" and becomes text, so 2 is stored as "2".
-        sender.logEvent("PR_Issue_Date_Changed", BundleUtils.bundleOf(new Pair<>("age", tabIndex)));
+        sender.logEvent("PR_Issue_Date_Changed", BundleKt.bundleOf(new Pair<>("age", tabIndex)));
     }
 
     @Override
@@ -295,14 +295,14 @@ public final class EventStoreTracker implements Navigator {
     public void setIssueDownloaded(Publication publication, boolean isSelected) {
         // isSelected true is stored as "added", and false as "removed".
         sender.logEvent("PR_AutoDownload_Switched",
-                BundleUtils.bundleOf(new Pair<>("action", isSelected ? "added" : "removed"),
+                BundleKt.bundleOf(new Pair<>("action", isSelected ? "added" : "removed"),
                         new Pair<>("title", publication.getEffectiveCid())));
     }
 
     @Override
     public void removeIssue(Publication publication) {
         sender.logEvent("PR_Favorite_Removed",
-                BundleUtils.bundleOf(new Pair<>("title", publication.getEffectiveCid())));
+                BundleKt.bundleOf(new Pair<>("title", publication.getEffectiveCid())));
     }
 
     @Override
@@ -312,12 +312,12 @@ public final class EventStoreTracker implements Navigator {
 
     @Override
     public void openUrl(String link) {
-        sender.logEvent("PR_Main_Menu", BundleUtils.bundleOf(new Pair<>("selection", link)));
+        sender.logEvent("PR_Main_Menu", BundleKt.bundleOf(new Pair<>("selection", link)));
     }
 
     @Override
     public void openCampaign(Activity activity, String url) {
-        sender.logEvent("PR_Search_Activated", BundleUtils.bundleOf(new Pair<>("term", url)));
+        sender.logEvent("PR_Search_Activated", BundleKt.bundleOf(new Pair<>("term", url)));
     }
 
     @Override
@@ -363,7 +363,7 @@ public final class EventStoreTracker implements Navigator {
             contentCategory = "";
         }
         pairs[9] = new Pair<>("content_category", contentCategory);
-        Bundle params = BundleUtils.bundleOf(pairs);
+        Bundle params = BundleKt.bundleOf(pairs);
 
         eventLogger.logEvent(eventName, params);
     }
@@ -410,14 +410,14 @@ public final class EventStoreTracker implements Navigator {
         String sectionFull = android.support.v4.media.c_2.e(sectionName, " - ", sectionPlus);
 
         // The key "section name" contains a space and is stored exactly as written.
-        sender.logEvent(name, BundleUtils.bundleOf(new Pair<>("direction", direction),
+        sender.logEvent(name, BundleKt.bundleOf(new Pair<>("direction", direction),
                 new Pair<>("section name", sectionFull)));
     }
 
     @Override
     public void trackShare(ShareContentType type, String itemId) {
         // type must be non-null. Its enum constant name is sent as the content.
-        sender.logEvent("PR_Shared", BundleUtils.bundleOf(new Pair<>("content", type.name()),
+        sender.logEvent("PR_Shared", BundleKt.bundleOf(new Pair<>("content", type.name()),
                 new Pair<>("title", itemId)));
     }
 
@@ -430,13 +430,13 @@ public final class EventStoreTracker implements Navigator {
     public void trackFunnel(ProductFeature card, DialogAction action,
                             NavigationTab context) {
         // All three arguments must be non-null, because getValue is called on each.
-        sender.logEvent("PR_Banner", BundleUtils.bundleOf(new Pair<>("card", card.getValue()),
+        sender.logEvent("PR_Banner", BundleKt.bundleOf(new Pair<>("card", card.getValue()),
                 new Pair<>("action", action.getValue()), new Pair<>("context", context.getValue())));
     }
 
     @Override
     public void trackRevenue(double value, String currency) {
-        sender.logEvent("purchase", BundleUtils.bundleOf(new Pair<>("value", value),
+        sender.logEvent("purchase", BundleKt.bundleOf(new Pair<>("value", value),
                 new Pair<>("currency", currency)));
     }
 
@@ -445,7 +445,7 @@ public final class EventStoreTracker implements Navigator {
      * text "null".
      */
     public void trackScreen(String slug, String s) {
-        sender.logEvent("screen_view", BundleUtils.bundleOf(new Pair<>("screen_name", slug),
+        sender.logEvent("screen_view", BundleKt.bundleOf(new Pair<>("screen_name", slug),
                 new Pair<>("screen_class", s)));
     }
 

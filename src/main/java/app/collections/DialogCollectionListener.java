@@ -10,7 +10,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
 import java.util.Objects;
 
 import kotlin.Pair;
-import n0.BundleUtils;
+import androidx.core.os.BundleKt;
 import app.navigation2.AppNavigator;
 import tp.Intrinsics;
 import app.core.locator.AppContainer;
@@ -40,7 +40,7 @@ public final class DialogCollectionListener implements CollectionsExpandableAdap
             pairs[1] = new Pair<>("SELECTED_COLLECTION", collection);
             pairs[2] = new Pair<>("SELECTED_COLLECTION_PROFILE_ID", profileId);
             // The result is posted under the key "collections".
-            z_2.H0(routerFragment, "collections", BundleUtils.toBundle(pairs));
+            z_2.H0(routerFragment, "collections", BundleKt.bundleOf(pairs));
         }
         this.fragment.dismiss();
     }

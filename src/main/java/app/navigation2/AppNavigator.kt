@@ -31,7 +31,7 @@ import app.resources.TranslationLanguages
 import app.article2.Article
 import app.article.actions.ArticleActions
 import timber.log.Timber
-import n0.BundleUtils
+import androidx.core.os.bundleOf
 import p.CustomTabsLauncher
 import app.model.newspaper.PublicationFilterKt.createAllFilter
 import app.model.newspaper.PublicationFilterKt.createBookFilterWithDefaults
@@ -90,7 +90,7 @@ abstract class AppNavigator(@JvmField val context: Context,
 	fun openFilteredCatalog(fragment: RouterFragment?, filter: NewspaperFilter,
 	                        showPopupOnMissingContent: Boolean) {
 		// the arguments are built and handed to the catalog fragment
-		val args = BundleUtils.bundleOf(
+		val args = bundleOf(
 				"filter" to filter,
 				"show_popup_on_missing_content" to showPopupOnMissingContent)
 		val f = fragmentFactory.createHub(args)
@@ -262,7 +262,7 @@ abstract class AppNavigator(@JvmField val context: Context,
 		val focus = appConfiguration.authorization
 		val focusUrl = focus.externalUrl
 		if (focus.useExternalUrl && focusUrl.isNotEmpty()) {
-			openWebPage(parent, BundleUtils.bundleOf("WEB_URL" to focusUrl))
+			openWebPage(parent, bundleOf("WEB_URL" to focusUrl))
 			return null
 		}
 
@@ -361,7 +361,7 @@ abstract class AppNavigator(@JvmField val context: Context,
 	}
 
 	fun searchFor(fragment: RouterFragment?, query: String?) {
-		val args = BundleUtils.bundleOf("search" to query)
+		val args = bundleOf("search" to query)
 		openMap(fragment, args)
 	}
 
@@ -463,7 +463,7 @@ abstract class AppNavigator(@JvmField val context: Context,
 			is DeepLinkItem.CampaignLanding -> {
 				val campaignId = deepLinkItem.campaignId
 				fragmentUniversal?.replace(GiftedIssueFragment().apply {
-					this.arguments = BundleUtils.bundleOf("id" to campaignId)
+					this.arguments = bundleOf("id" to campaignId)
 				}, null) {
 					TransactionAnimations.applyDefault(it)
 				}
@@ -528,11 +528,11 @@ abstract class AppNavigator(@JvmField val context: Context,
 			}
 			is DeepLinkItem.MyPublications -> {
 				val filter = NewspaperFilter(NewspaperFilter.Mode.Favorites)
-				openCatalog(fragmentTab, BundleUtils.bundleOf("filter" to filter))
+				openCatalog(fragmentTab, bundleOf("filter" to filter))
 			}
 			is DeepLinkItem.WebPage -> {
 				val webUrl = deepLinkItem.url
-				openWebPage(fragmentUniversal, BundleUtils.bundleOf("WEB_URL" to webUrl))
+				openWebPage(fragmentUniversal, bundleOf("WEB_URL" to webUrl))
 			}
 			is DeepLinkItem.Reader -> {
 				// The reader starts only if the library still holds the item. An unknown itemId
@@ -544,21 +544,21 @@ abstract class AppNavigator(@JvmField val context: Context,
 			}
 			is DeepLinkItem.StartTrial -> {
 				val trialPath = deepLinkItem.trialPath
-				openCatalog(fragmentTab, BundleUtils.bundleOf("trial_path" to trialPath))
+				openCatalog(fragmentTab, bundleOf("trial_path" to trialPath))
 			}
 			is DeepLinkItem.IapPurchase -> {
 				val productId = deepLinkItem.productId
-				openCatalog(fragmentTab, BundleUtils.bundleOf("product_id" to productId))
+				openCatalog(fragmentTab, bundleOf("product_id" to productId))
 			}
 			is DeepLinkItem.Gift -> {
 				val bookmarkId = deepLinkItem.bookmarkId
 				val campaignId = deepLinkItem.campaignId
 				val cid = deepLinkItem.cid
-				openGift(fragmentTab, BundleUtils.bundleOf("bookmarkId" to bookmarkId, "campaignId" to campaignId, "cid" to cid))
+				openGift(fragmentTab, bundleOf("bookmarkId" to bookmarkId, "campaignId" to campaignId, "cid" to cid))
 			}
 			is DeepLinkItem.PublicationsWithDocument -> {
 				val docId = deepLinkItem.documentId
-				openCatalog(fragmentTab, BundleUtils.bundleOf("document_id" to docId))
+				openCatalog(fragmentTab, bundleOf("document_id" to docId))
 			}
 			is DeepLinkItem.HotSpotMap -> {
 				val search = deepLinkItem.search
@@ -566,7 +566,7 @@ abstract class AppNavigator(@JvmField val context: Context,
 				val northeastLng = deepLinkItem.northEastLng
 				val southwestLat = deepLinkItem.southWestLat
 				val southwestLng = deepLinkItem.southWestLng
-				openMap(fragmentTab, BundleUtils.bundleOf(
+				openMap(fragmentTab, bundleOf(
 						"search" to search,
 						"northEastLat" to northeastLat,
 						"northEastLng" to northeastLng,
@@ -642,7 +642,7 @@ abstract class AppNavigator(@JvmField val context: Context,
 	 * The local search is marked as not opened from downloaded content.
 	 */
 	fun openSearch(router: RouterFragment?, query: String = "") {
-		val args = BundleUtils.bundleOf("opened_from_downloaded" to false, "initial_query" to query)
+		val args = bundleOf("opened_from_downloaded" to false, "initial_query" to query)
 		val f = fragmentFactory.createSearchResults(args)
 		router?.let {
 			it.replace(f)
@@ -677,7 +677,7 @@ abstract class AppNavigator(@JvmField val context: Context,
 	                 title: String? = null, isShowSubscribeButton: Boolean = true,
 	                 isEdition: Boolean = false, shouldReload: Boolean = false) {
 
-		val argsBundle: Bundle = BundleUtils.bundleOf(
+		val argsBundle: Bundle = bundleOf(
 				"new_order_cid" to issueCid,
 				"subscribe_button_enabled" to isShowSubscribeButton,
 				"service_name" to serviceName,
@@ -700,7 +700,7 @@ abstract class AppNavigator(@JvmField val context: Context,
 
 	/** The order screen's listen button: the issue's radio screen, which takes its cid and yyyyMMdd date. */
 	fun openOrder(fragment: RouterFragment?, newspaperId: String?, cid: String?, date: String?, adInfo: String?) {
-		fragment?.push(fragmentFactory.createRadio(BundleUtils.bundleOf("issue_cid" to cid, "issue_date" to date)))
+		fragment?.push(fragmentFactory.createRadio(bundleOf("issue_cid" to cid, "issue_date" to date)))
 	}
 
 	abstract fun openCollection(fragment: RouterFragment?, stub: String?,
@@ -794,7 +794,7 @@ abstract class AppNavigator(@JvmField val context: Context,
 
 	fun createIssueBundle(title: String?, cid: String?, date: String?,
 	                      serviceName: String?, isFromBackPage: Boolean): Bundle {
-		return BundleUtils.bundleOf("issue_title" to title,
+		return bundleOf("issue_title" to title,
 				"issue_cid" to cid,
 				"issue_date" to date,
 				"issue_service_name" to serviceName,

@@ -43,7 +43,7 @@ import kotlin.NotImplementedError;
 import kotlin.Pair;
 import kotlin.Unit;
 
-import n0.BundleUtils;
+import androidx.core.os.BundleKt;
 
 import app.core.ServiceRepository;
 import app.core.ServiceReachability;
@@ -160,7 +160,7 @@ public class AppRouter extends AppNavigator {
     public final void openArticle(RouterFragment router, TranslationLanguages.Language translation, ArticleViewMode mode, boolean newspaperMode, boolean popupKey, Article article, ExtraParams extraParams, BaseFeed feed) {
         if (router != null) {
             ArticleFragment fra = new ArticleFragment();
-            fra.setArguments(BundleUtils.bundleOf(
+            fra.setArguments(BundleKt.bundleOf(
                     new Pair<>("ArticleFragment.translation", translation),
                     new Pair<>("ArticleFragment.mode", mode),
                     new Pair<>("ArticleFragment.newspaperMode", newspaperMode),
@@ -186,7 +186,7 @@ public class AppRouter extends AppNavigator {
     @Override
     public final void openDiscover(RouterFragment router, Integer tab, final boolean debugEnabled) {
         // A null tab opens section 1.
-        Bundle args = BundleUtils.bundleOf(
+        Bundle args = BundleKt.bundleOf(
                 new Pair<>("open_section", tab != null ? tab : 1),
                 new Pair<>("debug_enabled", debugEnabled)
         );

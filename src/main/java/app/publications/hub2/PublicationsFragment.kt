@@ -35,7 +35,7 @@ import app.publications.hub.ProductActionConsumer
 import app.publications.hub.PublicationsHubViewModel
 import app.publications.hub.ViewModelConsumer
 import app.publications.hub.ViewModelEventHandler
-import n0.BundleUtils
+import androidx.core.os.bundleOf
 import app.bus.EventBus as RxBus
 import app.catalog2.CatalogPresenter
 import com.braze.events.ContentCardsUpdatedEvent
@@ -597,7 +597,7 @@ class PublicationsFragment : PublicationsBaseFragment(), ActivityResultHandler  
 
     fun showDialog() {
         val dialogRouter = dialogRouter
-        val bundle = BundleUtils.bundleOf(
+        val bundle = bundleOf(
             "is_long" to true
         )
         navigator.openPremiumLanding(dialogRouter, bundle)
