@@ -1079,7 +1079,7 @@ class OrderViewModel(
             go.b_2.l {
                 val cid = orderModel.mResult.cid
                 orderModel.mIssueDates = IssueDatesLoader(
-                    listOf(cid), kotlin.Pair(orderModel.mResult.service, cid), false, getPageCache(), tp.z_2<java.util.Date>()
+                    listOf(cid), kotlin.Pair(orderModel.mResult.service, cid), false, getPageCache(), kotlin.jvm.internal.Ref.ObjectRef<java.util.Date>()
                 ).call() as List<IssueDateInfo>
             }.u(cp.a_2.c).o(ho.a_2.a())
                 .s({

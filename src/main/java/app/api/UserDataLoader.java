@@ -36,7 +36,7 @@ public final class UserDataLoader implements Callable {
                 TextFields request = new TextFields("get-active-user-bundles", false);
                 // The same holder instance is handed to both listeners below, so they must keep
                 // sharing it.
-                tp.z_2 bundleItem = new tp.z_2<>();
+                kotlin.jvm.internal.Ref.ObjectRef bundleItem = new kotlin.jvm.internal.Ref.ObjectRef<>();
                 Element userBundlesElement = request.root.getChild("user-bundles");
                 Element userBundleElement = userBundlesElement.getChild("user-bundle");
                 // Listeners must be registered before execute, because parsing happens inside that

@@ -20,9 +20,9 @@ import app.util.DateFormats;
  */
 public final class BundleStartListener implements StartElementListener {
     public final List<UserBundleProduct> bundles;
-    public final tp.z_2<UserBundleProduct> current;
+    public final kotlin.jvm.internal.Ref.ObjectRef<UserBundleProduct> current;
 
-    public BundleStartListener(List<UserBundleProduct> bundles, tp.z_2<UserBundleProduct> current) {
+    public BundleStartListener(List<UserBundleProduct> bundles, kotlin.jvm.internal.Ref.ObjectRef<UserBundleProduct> current) {
         this.bundles = bundles;
         this.current = current;
     }
@@ -48,7 +48,7 @@ public final class BundleStartListener implements StartElementListener {
             }
         }
         bundles.add(bundle);
-        current.b = bundle;
+        current.element = bundle;
     }
 
     /** The status by its number or its name; anything else is Unknown. */

@@ -20,7 +20,7 @@ import app.reading.articlepopup.RouterOpenListener;
 import app.resources.TranslationLanguages;
 import collections2.LanguagePicker;
 import tp.i_2;
-import tp.z_2;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Field meanings depend on the constructor. onLanguageSelected casts them as set by the presenter
@@ -33,7 +33,7 @@ public final class ArticleDetailsCallback implements DeviceAuthorizer.ServiceLis
     public final Object ref;
     public final Object extra;
 
-    public ArticleDetailsCallback(ArticleDetailsPresenter presenter, Article article, z_2 original, String languageCode, Context context) {
+    public ArticleDetailsCallback(ArticleDetailsPresenter presenter, Article article, ObjectRef original, String languageCode, Context context) {
         this.owner = presenter;
         this.item = article;
         this.ref = original;
@@ -45,7 +45,7 @@ public final class ArticleDetailsCallback implements DeviceAuthorizer.ServiceLis
     public final void onLanguageSelected(TranslationLanguages.Language language) {
         ArticleDetailsPresenter presenter = (ArticleDetailsPresenter) this.owner;
         Article article = (Article) this.item;
-        z_2 original = (z_2) this.ref;
+        ObjectRef original = (ObjectRef) this.ref;
         String languageCode = this.code;
         Context context = (Context) this.extra;
         i_2.f(presenter, "this$0");
@@ -56,7 +56,7 @@ public final class ArticleDetailsCallback implements DeviceAuthorizer.ServiceLis
             // The article is reloaded before the chosen translation is applied.
             presenter.loadArticle(article);
             view.loadTranslation(language);
-            TranslationLanguages.Language originalLanguage = (TranslationLanguages.Language) original.b;
+            TranslationLanguages.Language originalLanguage = (TranslationLanguages.Language) original.element;
             // If the original language is unknown, one is built from languageCode, named in the
             // default locale. For example, "fr" gives "French" under an English locale.
             if (originalLanguage == null) {

@@ -15,11 +15,11 @@ import app.purchase.UserBundleProduct;
  * joins the items of the bundle being read. Items of publications the catalog lacks are skipped.
  */
 public final class BundleItemListener implements StartElementListener {
-    public final tp.z_2<UserBundleProduct> currentBundle;
+    public final kotlin.jvm.internal.Ref.ObjectRef<UserBundleProduct> currentBundle;
     public final Service service;
     public final int kind;
 
-    public BundleItemListener(tp.z_2<UserBundleProduct> currentBundle, Service service, int kind) {
+    public BundleItemListener(kotlin.jvm.internal.Ref.ObjectRef<UserBundleProduct> currentBundle, Service service, int kind) {
         this.currentBundle = currentBundle;
         this.service = service;
         this.kind = kind;
@@ -27,7 +27,7 @@ public final class BundleItemListener implements StartElementListener {
 
     @Override
     public void start(Attributes attributes) {
-        UserBundleProduct bundle = currentBundle.b;
+        UserBundleProduct bundle = currentBundle.element;
         String cid = attributes.getValue("cid");
         if (bundle == null || cid == null) return;
         Publication publication = AppContainer.getInstance().getNewspaperProvider().findPublication(service, cid);

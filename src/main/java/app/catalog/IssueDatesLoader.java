@@ -30,9 +30,9 @@ public final class IssueDatesLoader implements Callable {
     public final kotlin.Pair key;
     public final boolean includeLimit;
     public final LatestIssuesRepository owner;
-    public final tp.z_2 endDate;
+    public final kotlin.jvm.internal.Ref.ObjectRef endDate;
 
-    public IssueDatesLoader(List cids, kotlin.Pair key, boolean includeLimit, LatestIssuesRepository owner, tp.z_2 endDate) {
+    public IssueDatesLoader(List cids, kotlin.Pair key, boolean includeLimit, LatestIssuesRepository owner, kotlin.jvm.internal.Ref.ObjectRef endDate) {
         this.cids = cids;
         this.key = key;
         this.includeLimit = includeLimit;
@@ -46,7 +46,7 @@ public final class IssueDatesLoader implements Callable {
         kotlin.Pair key = this.key;
         boolean includeLimit = this.includeLimit;
         LatestIssuesRepository repository = this.owner;
-        tp.z_2 endDate = this.endDate;
+        kotlin.jvm.internal.Ref.ObjectRef endDate = this.endDate;
         Intrinsics.f(cids, "$cids");
         Intrinsics.f(key, "$key");
         Intrinsics.f(repository, "this$0");
@@ -56,7 +56,7 @@ public final class IssueDatesLoader implements Callable {
         Service service = (Service) key.getFirst();
         // A limit is sent only when includeLimit is set and pageSize is positive.
         int limit = includeLimit ? repository.pageSize : 0;
-        Date date = (Date) endDate.b;
+        Date date = (Date) endDate.element;
         String cidParams = android.support.v4.media.c_2.e("<CID>", cid, "</CID>");
         String params = kotlin.jvm.internal.Intrinsics.stringPlus(date != null
                 ? android.support.v4.media.b_2.b(cidParams, "<end-date>")

@@ -44,13 +44,13 @@ public final class IssuesResponseMapper implements io.reactivex.functions.Functi
             single = go.u_2.s(new kotlin.Pair<>(null, emptyResponse));
         } else if (newspapers.size() != 0) {
             if (resource != null) {
-                tp.z_2 objectRef = new tp.z_2<>();
+                kotlin.jvm.internal.Ref.ObjectRef objectRef = new kotlin.jvm.internal.Ref.ObjectRef<>();
                 // On a forced refresh the stored last-updated date is ignored, so objectRef stays
                 // unset.
                 if (!refresh) {
                     Date date = latestIssuesRepository.lastUpdated.get(pair);
                     if (date != null) {
-                        objectRef.b = date;
+                        objectRef.element = date;
                     }
                 }
                 List<String> parseIds = latestIssuesRepository.parseIds(pair);

@@ -26,13 +26,13 @@ import tp.Intrinsics;
  */
 public final class MultipleIssueDatesLoader implements Callable {
     public final List cids;
-    public final tp.z_2 endDate;
+    public final kotlin.jvm.internal.Ref.ObjectRef endDate;
     public final boolean limited;
     public final LatestIssuesRepository owner;
     public final int skip;
     public final kotlin.Pair key;
 
-    public MultipleIssueDatesLoader(List cids, tp.z_2 endDate, boolean limited, LatestIssuesRepository owner, int skip, kotlin.Pair key) {
+    public MultipleIssueDatesLoader(List cids, kotlin.jvm.internal.Ref.ObjectRef endDate, boolean limited, LatestIssuesRepository owner, int skip, kotlin.Pair key) {
         this.cids = cids;
         this.endDate = endDate;
         this.limited = limited;
@@ -44,7 +44,7 @@ public final class MultipleIssueDatesLoader implements Callable {
     @Override
     public final Object call() throws Exception {
         List cids = this.cids;
-        tp.z_2 endDate = this.endDate;
+        kotlin.jvm.internal.Ref.ObjectRef endDate = this.endDate;
         boolean limited = this.limited;
         LatestIssuesRepository repository = this.owner;
         int skip = this.skip;
@@ -53,7 +53,7 @@ public final class MultipleIssueDatesLoader implements Callable {
         Intrinsics.f(endDate, "$endDate");
         Intrinsics.f(repository, "this$0");
         Intrinsics.f(key, "$key");
-        Date date = (Date) endDate.b;
+        Date date = (Date) endDate.element;
         int pageSize = limited ? repository.pageSize : 0;
         Service service = (Service) key.getFirst();
         // CIDs are joined with commas, so a and b are sent as a,b.

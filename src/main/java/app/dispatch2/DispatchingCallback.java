@@ -69,7 +69,7 @@ import com.evsanor.pressreader.android.publications.model.PublicationsSearchResu
 import ep.odyssey.PdfDocument;
 
 import app.dispatch2.l_2;
-import tp.z_2;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import java.io.File;
 import java.lang.ref.Reference;
@@ -166,7 +166,7 @@ public final class DispatchingCallback implements
             }
             case 4: {
                 BillingService service = (BillingService) target;
-                final z_2 disposableRef = (z_2) payload;
+                final ObjectRef disposableRef = (ObjectRef) payload;
 
                 tp.i_2.f(service, "this$0");
                 tp.i_2.f(disposableRef, "$disposable");
@@ -176,7 +176,7 @@ public final class DispatchingCallback implements
                 // The connection is closed before the subscription is disposed. The subscription
                 // reference may still be null if it was never assigned, so it is checked first.
                 service.connection.close();
-                final io.reactivex.disposables.Disposable disposable = (io.reactivex.disposables.Disposable) disposableRef.b;
+                final io.reactivex.disposables.Disposable disposable = (io.reactivex.disposables.Disposable) disposableRef.element;
                 if (disposable != null) {
                     disposable.dispose();
                 }

@@ -53,7 +53,7 @@ public final class ServiceFetchTask implements Callable {
 			case 1: {
 				final Service service = this.service;
 				tp.i_2.f(service, "$service");
-				tp.z_2 m = new tp.z_2();
+				kotlin.jvm.internal.Ref.ObjectRef m = new kotlin.jvm.internal.Ref.ObjectRef();
 				kotlin.jvm.internal.Ref.IntRef collector = new kotlin.jvm.internal.Ref.IntRef();
 				final ArrayList<Bundle> bundles = new ArrayList<>();
 				final ArrayList subscriptions = new ArrayList<>();

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import tp.Intrinsics;
-import tp.z_2;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * kind picks the click action and how owner, target and extra are cast. Mismatched types throw
@@ -104,17 +104,17 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             }
             case 0: {
-                final z_2 newspaperHolder = (z_2)this.owner;
+                final ObjectRef newspaperHolder = (ObjectRef)this.owner;
                 final RalraRoTextFragment ralraRoTextFragment = (RalraRoTextFragment)this.target;
                 final ImageView imageView = (ImageView)this.extra;
                 Intrinsics.f(newspaperHolder, "$newspaper");
                 Intrinsics.f(ralraRoTextFragment, "this$0");
-                // The publication is looked up only while the holder's b is still null. Once
+                // The publication is looked up only while the holder's element is still null. Once
                 // found, it is reused on later clicks.
-                if (newspaperHolder.b == null) {
-                    newspaperHolder.b = RalraRoTextFragment.Companion.findStoredPage(ralraRoTextFragment);
+                if (newspaperHolder.element == null) {
+                    newspaperHolder.element = RalraRoTextFragment.Companion.findStoredPage(ralraRoTextFragment);
                 }
-                final Publication publication = (Publication)newspaperHolder.b;
+                final Publication publication = (Publication)newspaperHolder.element;
                 // If no publication is found, the click leaves the icon and favorite state
                 // unchanged.
                 if (publication != null) {

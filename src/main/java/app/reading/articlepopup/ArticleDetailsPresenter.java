@@ -294,7 +294,7 @@ public abstract class ArticleDetailsPresenter implements ArticleDetailsView.Arti
 		if (view != null && article != null && article.issueId != null) {
 			final Context context = view.getContext();
 			// holds the "show original" language entry, filled only when the article is shown translated
-			final tp.z_2 languageRef = new tp.z_2<>();
+			final kotlin.jvm.internal.Ref.ObjectRef languageRef = new kotlin.jvm.internal.Ref.ObjectRef<>();
 			final String code = article.issueId;
 			// issueId serves as the language code here. With code "de" and an English default
 			// locale, the entry reads "German" followed by the show_original text in parentheses.
@@ -304,9 +304,9 @@ public abstract class ArticleDetailsPresenter implements ArticleDetailsView.Arti
 				String format;
 				format = String.format(" (%s)", Arrays.copyOf(new Object[] { originalSuffix }, 1));
 				tp.i_2.e(format, "format(format, *args)");
-				languageRef.b = new TranslationLanguages.Language(code, original + format, new String[0]);
+				languageRef.element = new TranslationLanguages.Language(code, original + format, new String[0]);
 			}
-			final ArticleInfoDialog dialog = new ArticleInfoDialog(context, (TranslationLanguages.Language) languageRef.b);
+			final ArticleInfoDialog dialog = new ArticleInfoDialog(context, (TranslationLanguages.Language) languageRef.element);
 			dialog.themeResId = R.style.Theme_Pressreader_Info_Dialog_Alert;
 			dialog.article = article;
 			dialog.mode = view.getMode();

@@ -14,12 +14,12 @@ import java.util.List;
  * cid listener fills, joins the list, and the count of bundles read goes up.
  */
 public final class BundleStartListener implements StartElementListener {
-    public final tp.z_2<Bundle> current;
+    public final kotlin.jvm.internal.Ref.ObjectRef<Bundle> current;
     public final Service service;
     public final kotlin.jvm.internal.Ref.IntRef count;
     public final List<Bundle> bundles;
 
-    public BundleStartListener(tp.z_2<Bundle> current, Service service, kotlin.jvm.internal.Ref.IntRef count, List<Bundle> bundles) {
+    public BundleStartListener(kotlin.jvm.internal.Ref.ObjectRef<Bundle> current, Service service, kotlin.jvm.internal.Ref.IntRef count, List<Bundle> bundles) {
         this.current = current;
         this.service = service;
         this.count = count;
@@ -39,7 +39,7 @@ public final class BundleStartListener implements StartElementListener {
         bundle.isAutoBundle = "1".equals(attributes.getValue("is-auto-bundle"));
         String price = attributes.getValue("price");
         bundle.priceAmount = price == null ? 0f : Float.parseFloat(price);
-        current.b = bundle;
+        current.element = bundle;
         bundles.add(bundle);
         count.element++;
     }
