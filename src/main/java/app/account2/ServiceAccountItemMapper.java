@@ -1,5 +1,6 @@
 package app.account2;
 
+import kotlin.text.StringsKt;
 import android.text.TextUtils;
 
 import accounts.model.AccountItem;
@@ -58,7 +59,7 @@ public final class ServiceAccountItemMapper extends Mapper {
             // The size is 40 dp in pixels, so at density 2.0 this appends width=80&height=80,
             // joined with '&' or '?'.
             avatarUrl = accountService.photoUrl +
-                    (accountService.photoUrl != null && gs.t_2.Z0(accountService.photoUrl, "?", false) ? '&' : '?') +
+                    (accountService.photoUrl != null && StringsKt.contains(accountService.photoUrl, "?", false) ? '&' : '?') +
                     "width=" + size + "&height=" + size;
         }
         return new AccountItem(

@@ -17,7 +17,7 @@ import app.mirovik.HotspotManager;
 import app.model.newspaper.Publication;
 import app.navigation.Navigator;
 import config.AppConfiguration;
-import gs.p_2;
+import kotlin.text.StringsKt;
 import mirovik.Mirovik;
 import app.library.LibraryItem;
 
@@ -83,7 +83,7 @@ public final class GoogleAnalyticsListener implements Navigator {
             // With no section segment, page 12 gives "/newsapp/read/section/page/12/text" followed
             // by the title's string form, with no slash before the title.
             String path = "/newsapp/read/section/";
-            if (!p_2.S0(section)) {
+            if (section != null && !StringsKt.isBlank(section)) {
                 path += section + "/";
             }
             path += "page/" + pageNumber + "/text" + name;

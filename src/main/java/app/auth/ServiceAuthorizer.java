@@ -1,5 +1,6 @@
 package app.auth;
 
+import kotlin.text.StringsKt;
 import android.content.ContentValues;
 import android.sax.Element;
 import android.text.TextUtils;
@@ -295,7 +296,7 @@ public final class ServiceAuthorizer {
         Service.setInternalRefNumber(service, internalRefNumberText);
         // A failure here is logged and leaves offlineAccess at its previous value.
         try {
-            service.offlineAccess = gs.p_2.R0(AppContainer.get().configuration.serviceName, name, true);
+            service.offlineAccess = StringsKt.equals(AppContainer.get().configuration.serviceName, name, true);
         } catch (Exception e) {
             Logger.tree.debug(e);
         }

@@ -1,5 +1,6 @@
 package app.bundles;
 
+import kotlin.text.StringsKt;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -64,7 +65,7 @@ public final class DialogConsumer implements jo.e_2 {
 					for (final Map.Entry<String, String> entry : params.entrySet()) {
 						final String key = entry.getKey();
 						final String value = entry.getValue();
-						string = gs.p_2.W0(string, "{" + key + "}", value);
+						string = StringsKt.replace(string, "{" + key + "}", value, false);
 					}
 				}
 				// The positive button opens the map through the router fragment. The negative

@@ -1,5 +1,6 @@
 package app.bundles;
 
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import app.callbacks.BaseFeed;
@@ -330,7 +331,7 @@ public final class MultiFunction implements io.reactivex.functions.Function {
                         if (cachedDocuments != null) {
                             ArrayList matches = new ArrayList();
                             for (Object item : cachedDocuments) {
-                                if (gs.t_2.Z0(((Document) item).getTitle(), searchText, true)) {
+                                if (StringsKt.contains(((Document) item).getTitle(), searchText, true)) {
                                     matches.add(item);
                                 }
                             }

@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import kotlin.text.StringsKt;
 import android.view.View;
 import android.content.Context;
 import android.net.Uri;
@@ -230,7 +231,7 @@ public final class CallbackDispatcher implements jo.e_2, FragmentResultListener,
                     Uri uri = (Uri) object;
                     if (!TextUtils.isEmpty(uri.getQueryParameter("pr_link"))) {
                         String prLink = uri.getQueryParameter("pr_link");
-                        if (prLink != null && gs.t_2.Z0(prLink, "://", false)) {
+                        if (prLink != null && StringsKt.contains(prLink, "://", false)) {
                             uri = Uri.parse(prLink);
                         } else {
                             uri = Uri.parse(uri.getScheme() + "://" + uri.getHost() + "/" + prLink);
@@ -250,14 +251,14 @@ public final class CallbackDispatcher implements jo.e_2, FragmentResultListener,
                     } else if (!TextUtils.isEmpty(uri.getQueryParameter("token"))) {
                         String token = uri.getQueryParameter("token");
                         item = new DeepLinkItem.HotSpot(token);
-                    } else if (gs.p_2.R0("download", action, true)) {
+                    } else if (StringsKt.equals("download", action, true)) {
                         String cid = uri.getQueryParameter("cid");
                         String date = uri.getQueryParameter("date");
                         boolean reloadCatalog = tp.i_2.a(uri.getQueryParameter("reloadCatalog"), "1");
                         item = new DeepLinkItem.MyLibrary(cid, date, reloadCatalog, 4);
-                    } else if (!gs.p_2.R0("order", action, true)
-                            && (!gs.p_2.R0("open", action, true) || !TextUtils.isEmpty(uri.getQueryParameter("article_id")))) {
-                        if (gs.p_2.R0("publications", action, true)) {
+                    } else if (!StringsKt.equals("order", action, true)
+                            && (!StringsKt.equals("open", action, true) || !TextUtils.isEmpty(uri.getQueryParameter("article_id")))) {
+                        if (StringsKt.equals("publications", action, true)) {
                             ArrayList<String> fields = new ArrayList<>();
                             String country = null;
                             String region = null;
@@ -304,7 +305,7 @@ public final class CallbackDispatcher implements jo.e_2, FragmentResultListener,
                             }
                             boolean reloadCatalog = tp.i_2.a(uri.getQueryParameter("reloadCatalog"), "1");
                             item = new DeepLinkItem.PublicationsCatalog(country, region, type, language, category, reloadCatalog, fields);
-                        } else if (gs.p_2.Y0(action, "books", true)) {
+                        } else if (StringsKt.startsWith(action, "books", true)) {
                             if (uri.getPathSegments().size() == 1 && uri.getQueryParameterNames().isEmpty()) {
                                 item = DeepLinkItem.BooksList.INSTANCE;
                             } else if (uri.getPathSegments().size() == 2 && uri.getQueryParameterNames().isEmpty()) {
@@ -366,7 +367,7 @@ public final class CallbackDispatcher implements jo.e_2, FragmentResultListener,
                                         new NewspaperFilter.BookFilter(section, categoryId, authorType, authorId, seriesId, publisherId));
                                 item = new DeepLinkItem.PublicationsList(filter);
                             }
-                        } else if (gs.p_2.R0("search", action, true)) {
+                        } else if (StringsKt.equals("search", action, true)) {
                             String term = uri.getQueryParameter("term");
                             String query = term == null ? "" : term;
                             item = new DeepLinkItem.Search(query);
@@ -394,7 +395,7 @@ public final class CallbackDispatcher implements jo.e_2, FragmentResultListener,
                     if (item == null && extendedLinks) {
                         String path = parser.getAction(uri);
                         boolean hotspotsEnabled = parser.configuration.hotspots.enabled;
-                        if (gs.p_2.R0("hotspot_map", path, true) && hotspotsEnabled) {
+                        if (StringsKt.equals("hotspot_map", path, true) && hotspotsEnabled) {
                             String search = uri.getQueryParameter("search");
                             String northEastLat = uri.getQueryParameter("northEastLat");
                             String northEastLng = uri.getQueryParameter("northEastLng");
@@ -402,17 +403,17 @@ public final class CallbackDispatcher implements jo.e_2, FragmentResultListener,
                             String southWestLng = uri.getQueryParameter("southWestLng");
                             item = new DeepLinkItem.HotSpotMap(search, northEastLat, northEastLng,
                                     southWestLat, southWestLng);
-                        } else if (gs.p_2.R0("channel", path, true)) {
+                        } else if (StringsKt.equals("channel", path, true)) {
                             String channel = ChannelType.Bookmarks.name();
                             String bookmarkId = uri.getQueryParameter("bookmarkId");
                             item = new DeepLinkItem.Newsfeed(channel, null, bookmarkId, 2);
-                        } else if (gs.p_2.R0("sign-in", path, true)) {
+                        } else if (StringsKt.equals("sign-in", path, true)) {
                             String userName = uri.getQueryParameter("user-name");
                             String password = uri.getQueryParameter("password");
                             String server = uri.getQueryParameter("server");
                             String provider = uri.getQueryParameter("provider");
                             item = new DeepLinkItem.Authorization(userName, password, server, provider);
-                        } else if (gs.p_2.R0("shared", path, true)) {
+                        } else if (StringsKt.equals("shared", path, true)) {
                             AppConfiguration configuration = parser.configuration;
                             configuration.deepLinks.shared = true;
                             AppConfiguration.Display display = configuration.display;
@@ -424,7 +425,7 @@ public final class CallbackDispatcher implements jo.e_2, FragmentResultListener,
                             features.registrationEnabled = false;
                             features.menuEnabled = false;
                             item = null;
-                        } else if (gs.p_2.R0("issue_gift", path, true)) {
+                        } else if (StringsKt.equals("issue_gift", path, true)) {
                             String bookmarkId = uri.getQueryParameter("bookmarkId");
                             String campaignId = uri.getQueryParameter("campaignId");
                             String cid = uri.getQueryParameter("cid");
@@ -432,16 +433,16 @@ public final class CallbackDispatcher implements jo.e_2, FragmentResultListener,
                         } else if (tp.i_2.a("news_feed", path)) {
                             String articleId = uri.getQueryParameter("articleId");
                             item = new DeepLinkItem.Newsfeed(null, articleId, null, 5);
-                        } else if (gs.p_2.R0("open-web-page", path, true)) {
+                        } else if (StringsKt.equals("open-web-page", path, true)) {
                             String url = uri.getQueryParameter("url");
                             item = new DeepLinkItem.WebPage(url);
-                        } else if (gs.p_2.R0("campaign", path, true)) {
+                        } else if (StringsKt.equals("campaign", path, true)) {
                             String id = uri.getQueryParameter("id");
                             item = new DeepLinkItem.CampaignLanding(id);
-                        } else if (gs.p_2.R0("premiumtrial-details", path, true)
-                                || gs.p_2.R0("premiumtrial-try", path, true)) {
+                        } else if (StringsKt.equals("premiumtrial-details", path, true)
+                                || StringsKt.equals("premiumtrial-try", path, true)) {
                             item = new DeepLinkItem.StartTrial(path);
-                        } else if (gs.p_2.R0("iap-purchase", path, true) && TextChecks.hasText(uri.getQueryParameter("product-id"))) {
+                        } else if (StringsKt.equals("iap-purchase", path, true) && TextChecks.hasText(uri.getQueryParameter("product-id"))) {
                             String productId = uri.getQueryParameter("product-id");
                             item = new DeepLinkItem.IapPurchase(productId);
                         } else {
@@ -466,7 +467,7 @@ public final class CallbackDispatcher implements jo.e_2, FragmentResultListener,
                             configuration.locale = null;
                         } else {
                             // "en-US" style values carry a country after the dash
-                            int separator = gs.t_2.f1(language, "-", 0, false, 6);
+                            int separator = StringsKt.indexOf(language, "-", 0, false);
                             if (separator > 0) {
                                 String languageCode = language.substring(0, separator);
                                 String countryCode = language.substring(separator + 1);

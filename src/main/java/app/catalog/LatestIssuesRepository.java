@@ -1,5 +1,6 @@
 package app.catalog;
 
+import kotlin.text.StringsKt;
 import app.api.ConfigLoader;
 import app.bus.EventBus;
 import app.core.Ref;
@@ -118,8 +119,8 @@ public final class LatestIssuesRepository {
      */
     public final List<String> parseIds(kotlin.Pair<Service, String> key) {
         List<String> list;
-        if (gs.t_2.a1(key.getSecond(), ',')) {
-            list = gs.t_2.r1(key.getSecond(), new char[]{','});
+        if (StringsKt.contains(key.getSecond(), ',', false)) {
+            list = StringsKt.split(key.getSecond(), new char[]{','}, false, 0);
         } else {
             list = kt.a_2.J(key.getSecond());
         }

@@ -1,5 +1,6 @@
 package app.collections;
 
+import kotlin.text.StringsKt;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -78,7 +79,7 @@ public final class ObserverDispatcher implements Observer {
                         Collection next = it.next();
                         String str = next.name;
                         i_2.e(str, "collection.name");
-                        if (!gs.t_2.a1(str, '/')) {
+                        if (!StringsKt.contains(str, '/', false)) {
                             // Names without a separator form a group of their own
                             String str1 = next.name;
                             i_2.e(str1, "collection.name");
@@ -90,7 +91,7 @@ public final class ObserverDispatcher implements Observer {
                         i_2.e(str2, "collection.name");
                         // This loop counts '/' characters: "Food/Soups" gives 1 and
                         // "Food/Soups/Hot" gives 2. Only a count of exactly 1 is handled below.
-                        if (gs.p_2.Y0(str2, "/", false)) {
+                        if (StringsKt.startsWith(str2, "/", false)) {
                             String str3 = next.name;
                             i_2.e(str3, "collection.name");
                             StringBuilder builder = new StringBuilder();
@@ -126,7 +127,7 @@ public final class ObserverDispatcher implements Observer {
                                         Collection next3 = it3.next();
                                         String str5 = next3.name;
                                         i_2.e(str5, "it.name");
-                                        if (gs.p_2.Y0(str5, next.name + "/", false)) {
+                                        if (StringsKt.startsWith(str5, next.name + "/", false)) {
                                             arrayList2.add(next3);
                                         }
                                     }

@@ -1,8 +1,8 @@
 package app.config;
 
+import kotlin.text.StringsKt;
 import androidx.lifecycle.z_2;
 
-import gs.t_2;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -23,6 +23,6 @@ public final class HexByteFormatter extends Lambda implements Function1 {
         z_2.p(16);
         String hex = Integer.toString(value, 16);
         Intrinsics.checkNotNullExpressionValue(hex, "toString(this, checkRadix(radix))");
-        return t_2.k1(hex, 2);
+        return StringsKt.padStart(hex, 2, '0');
     }
 }

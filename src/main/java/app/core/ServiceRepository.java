@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.text.StringsKt;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -136,7 +137,7 @@ public final class ServiceRepository {
 
                     // With allPrimary set, every service is primary and the stored primary name is
                     // not consulted.
-                    boolean primary = appConfiguration.services.allPrimary || gs.p_2.R0(generalInfo.primaryServiceName, aService.getName(), true);
+                    boolean primary = appConfiguration.services.allPrimary || StringsKt.equals(generalInfo.primaryServiceName, aService.getName(), true);
                     aService.primary = primary;
                     map.put(aService.getName(), aService);
                 }

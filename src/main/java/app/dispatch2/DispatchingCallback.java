@@ -1,5 +1,6 @@
 package app.dispatch2;
 
+import kotlin.text.StringsKt;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Message;
@@ -232,7 +233,7 @@ public final class DispatchingCallback implements
                 tp.i_2.f(fragment, "this$0");
                 // Only paths matching "premiumtrial-try" and not "premiumtrial-details" rebuild
                 // the presenter. All other paths leave the current one alone.
-                if (!gs.p_2.R0("premiumtrial-details", path, true) && gs.p_2.R0("premiumtrial-try", path, true)) {
+                if (!StringsKt.equals("premiumtrial-details", path, true) && StringsKt.equals("premiumtrial-try", path, true)) {
                     CatalogPresenter cardsSubscription = fragment.cardsSubscription;
                     if (cardsSubscription != null) {
                         // The old presenter is disposed and cleared first, so at most one

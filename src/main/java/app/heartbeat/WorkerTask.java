@@ -1,5 +1,6 @@
 package app.heartbeat;
 
+import kotlin.text.StringsKt;
 import android.net.TrafficStats;
 import android.text.TextUtils;
 
@@ -287,13 +288,13 @@ public final class WorkerTask implements Callable {
                         String asString5 = asJsonObject.get("interstitialSizes").getAsString();
                         Intrinsics.checkNotNullExpressionValue(asString5, "string");
                         // Sizes are given as "WIDTHxHEIGHT" entries separated by commas.
-                        List sizeValues = gs.t_2.r1(asString5, new char[]{','});
+                        List sizeValues = StringsKt.split(asString5, new char[]{','}, false, 0);
                         ArrayList<Pair<Integer, Integer>> sizes = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(sizeValues, 10));
                         // Each entry must split on 'x' into two integers. For example,
                         // "300x250,320x50" gives (300,250) and (320,50). A non-numeric part makes
                         // parseInt throw.
                         for (String size : (Iterable<String>) sizeValues) {
-                            List dimensions = gs.t_2.r1(size, new char[]{'x'});
+                            List dimensions = StringsKt.split(size, new char[]{'x'}, false, 0);
                             Integer width = Integer.parseInt((String) dimensions.get(0));
                             Integer height = Integer.parseInt((String) dimensions.get(1));
                             sizes.add(new Pair<>(width, height));

@@ -192,7 +192,7 @@ open class CollectionFragment : BaseController(), ArticleListener2 {
         toolbar?.let {
             val title = it.findViewById<TextView>(R.id.toolbar_title)
             val name = viewModel.collection?.name
-            title.text = if (name != null) gs.t_2.x1(name, '/') else null
+            title.text = if (name != null) name.substringAfterLast('/') else null
             // Title and logo are exclusive: subscribed readers see the logo, others the title.
             it.findViewById<View>(R.id.toolbar_title).visibility = if (!viewModel.isSubscribed()) View.VISIBLE else View.GONE
             it.findViewById<View>(R.id.collection_logo).visibility = if (!viewModel.isSubscribed()) View.GONE else View.VISIBLE

@@ -10,7 +10,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
 
 import app.publications.CollectionFragment;
 import app.publications.RssCollectionFragment;
-import gs.t_2;
+import kotlin.text.StringsKt;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -75,7 +75,7 @@ public final class CollectionPagerAdapter extends FragmentStatePagerAdapter {
         // raw collections.
         Collection collection = collections.get(position);
 
-        return collection != null && collection.name != null ? t_2.x1(collection.name, '/') : "";
+        return collection != null && collection.name != null ? StringsKt.substringAfterLast(collection.name, '/', collection.name) : "";
     }
 
     // Collections whose name holds at most one '/'

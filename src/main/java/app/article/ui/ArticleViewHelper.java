@@ -1,5 +1,6 @@
 package app.article.ui;
 
+import kotlin.text.StringsKt;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -489,7 +490,7 @@ public final class ArticleViewHelper {
         // Forces the alpha to 0x66 (102 of 255, about 40%) so highlighted text stays readable.
         int color = ContextCompat.getColor(context, R.color.highlight_link) & 0x66ffffff;
         // Soft hyphens are dropped so they do not break matching
-        String str = gs.p_2.W0(text, "\u00ad", "");
+        String str = StringsKt.replace(text, "\u00ad", "", false);
         SpannableString spannable = new SpannableString(str);
         if (list != null && !list.isEmpty()) {
             // Trimming happens only for a positive maxLength.
@@ -498,7 +499,7 @@ public final class ArticleViewHelper {
                 ArrayList positions = new ArrayList<>(size);
                 Iterator<String> iterator = list.iterator();
                 while (iterator.hasNext()) {
-                    int index = gs.t_2.c1(str, iterator.next(), 0, true);
+                    int index = StringsKt.indexOf(str, iterator.next(), 0, true);
                     // A keyword with no match maps to the text length, which always fails the trim
                     // test below.
                     if (index == -1) {
@@ -530,8 +531,8 @@ public final class ArticleViewHelper {
             String first = list.get(0);
             int index;
             // Each search resumes after the previous match, so highlights never overlap.
-            for (int from = 0; gs.t_2.c1(str, first, from, true) >= 0; from = index + first.length()) {
-                index = gs.t_2.c1(str, first, from, true);
+            for (int from = 0; StringsKt.indexOf(str, first, from, true) >= 0; from = index + first.length()) {
+                index = StringsKt.indexOf(str, first, from, true);
                 spannable.setSpan(new BackgroundColorSpan(color), index, first.length() + index, 33);
             }
             if (list.size() > 1) {
@@ -567,8 +568,8 @@ public final class ArticleViewHelper {
         } else if (searchPhrase.length() > 0) {
             int index;
             // The single search phrase is used only when the keyword list is null or empty.
-            for (; gs.t_2.c1(str, searchPhrase, start, true) >= 0; start = searchPhrase.length() + index) {
-                index = gs.t_2.c1(str, searchPhrase, start, true);
+            for (; StringsKt.indexOf(str, searchPhrase, start, true) >= 0; start = searchPhrase.length() + index) {
+                index = StringsKt.indexOf(str, searchPhrase, start, true);
                 spannable.setSpan(new BackgroundColorSpan(color), index, searchPhrase.length() + index, 33);
             }
         }

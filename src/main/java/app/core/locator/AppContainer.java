@@ -1,5 +1,6 @@
 package app.core.locator;
 
+import kotlin.text.StringsKt;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -161,7 +162,7 @@ public final class AppContainer {
         Thread.setDefaultUncaughtExceptionHandler(new CrashReportingHandler(defaultUncaughtExceptionHandler));
         io.reactivex.plugins.RxJavaPlugins.setErrorHandler(MixedEventConsumer.LOG_PLAIN_I);
         String packageName = context.getPackageName();
-        List parts = gs.t_2.s1(packageName, new String[]{"."}, 0, 6);
+        List parts = StringsKt.split(packageName, new String[]{"."}, false, 0);
         boolean smartEdition = context.getResources().getBoolean(R.bool.smart_edition);
         // Smart editions take their name from the package name
         String appName;

@@ -1,5 +1,6 @@
 package app.model.newspaper;
 
+import kotlin.text.StringsKt;
 import au.com.pacificmags.digital.diabeticliving.R;
 
 import com.evsanor.pressreader.android.core.Service;
@@ -97,7 +98,7 @@ public final class PublicationFilterKt {
             if (matches.size() == 6) {
                 break;
             }
-            if (gs.p_2.R0(publication.getSearchKey(), searchKey, true)) {
+            if (StringsKt.equals(publication.getSearchKey(), searchKey, true)) {
                 matches.add(publication);
             }
         }

@@ -1,5 +1,6 @@
 package app.publications.hub;
 
+import kotlin.text.StringsKt;
 import account.UserProfileRepository;
 
 import android.os.Bundle;
@@ -330,8 +331,8 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
                     // A non-empty title_res_key takes priority over the section's plain title,
                     // which is then ignored even when set.
                     if (titleResKey != null && titleResKey.length() > 0) {
-                        String resName = gs.p_2.Y0(titleResKey, "PR.Android.", false)
-                                ? gs.t_2.n1(titleResKey, "PR.Android.") : titleResKey;
+                        String resName = StringsKt.startsWith(titleResKey, "PR.Android.", false)
+                                ? StringsKt.removePrefix(titleResKey, "PR.Android.") : titleResKey;
                         ResourceReader reader = resourcesManager;
                         int identifier = reader.context.getResources().getIdentifier(resName, "string",
                                 reader.context.getPackageName());
@@ -734,12 +735,12 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
                                 }
                                 // Only "magazines" or "newspapers" are accepted. Any other value
                                 // leaves this step out of the chain.
-                                if (gs.p_2.R0(publicationType, "magazines", true)) {
+                                if (StringsKt.equals(publicationType, "magazines", true)) {
                                     newFilter.setPublicationType(Publication.PublicationType.Magazine);
                                     newFilter.setTitle(magazinesTitle);
                                     newFilter.setSlug("magazines");
                                 } else {
-                                    if (!gs.p_2.R0(publicationType, "newspapers", true)) {
+                                    if (!StringsKt.equals(publicationType, "newspapers", true)) {
                                         isValidFilter = false;
                                         break;
                                     }
@@ -774,7 +775,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
                                     regions = getNewspaperProvider().getRegions(regionFilter);
                                 }
                                 for (Category item : (List<Category>) regions) {
-                                    if (gs.p_2.R0(region, item.getName(), true) || gs.p_2.R0(region, item.getCode(), true)) {
+                                    if (StringsKt.equals(region, item.getName(), true) || StringsKt.equals(region, item.getCode(), true)) {
                                         newFilter.setRegion(item);
                                         newFilter.setTitle(item.getTitle());
                                         newFilter.setSlug("region." + item.getSlug());
@@ -792,7 +793,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
                                 if (!TextUtils.isEmpty(category)) {
                                     for (Category item : getNewspaperProvider()
                                             .getCategories(PublicationFilterKt.createAllFilter())) {
-                                        if (!gs.p_2.R0(category, item.getName(), true) && !gs.p_2.R0(category, item.getCode(), true)) {
+                                        if (!StringsKt.equals(category, item.getName(), true) && !StringsKt.equals(category, item.getCode(), true)) {
                                             continue;
                                         }
                                         newFilter.setCategory(item);
@@ -1201,7 +1202,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
                                 publications = matching;
                                 for (Object item : loaded) {
                                     Publication publication = (Publication) item;
-                                    if (gs.t_2.s1(sectionCids, new String[]{","}, 0, 6).contains(publication.cid)) {
+                                    if (StringsKt.split(sectionCids, new String[]{","}, false, 0).contains(publication.cid)) {
                                         matching.add(item);
                                     }
                                 }

@@ -1,5 +1,6 @@
 package com.evsanor.pressreader.android.reading.nativeflow;
 
+import kotlin.text.StringsKt;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -116,7 +117,6 @@ import gallery.GalleryAdapter;
 import com.evsanor.pressreader.android.reading.nativeflow.DoubleTapGestureListener;
 import gestures.ToolbarBehavior;
 
-import gs.p_2;
 
 import handlers.FontSizeObserver;
 import handlers.SourceStateObserver;
@@ -1670,9 +1670,9 @@ public class ArticleDetailsView extends ArticleLayoutBase implements ArticleTran
         int harr = Integer.parseInt(onlyDigits(heightText));
 
         float k = wd == 0 ? 0 : (float) harr / wd;
-        String page = "<html><body>" + (widthMatch == null || heightMatch == null || wd == 0 ? html : p_2.W0(p_2.W0(html,
-                widthText, "width=\"" + width + "\""),
-                heightText, "height=\"" + ((int) (width * k)) + "\""))
+        String page = "<html><body>" + (widthMatch == null || heightMatch == null || wd == 0 ? html : StringsKt.replace(StringsKt.replace(html,
+                widthText, "width=\"" + width + "\"", false),
+                heightText, "height=\"" + ((int) (width * k)) + "\"", false))
                 + "</body></html>";
 
         // The asset base URL lets relative references in the fragment resolve against app assets.

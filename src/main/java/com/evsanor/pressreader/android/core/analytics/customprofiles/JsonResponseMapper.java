@@ -1,5 +1,6 @@
 package com.evsanor.pressreader.android.core.analytics.customprofiles;
 
+import kotlin.text.StringsKt;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -137,7 +138,7 @@ public final class JsonResponseMapper implements io.reactivex.functions.Function
                                 // counts the formats that are PDF
                                 while (iterator.hasNext()) {
                                     Document.Format obj = iterator.next();
-                                    pdf_included = gs.p_2.R0(obj != null ? obj.getContentType() : null, "application/pdf", false);
+                                    pdf_included = StringsKt.equals(obj != null ? obj.getContentType() : null, "application/pdf", false);
                                     // This branch is taken only if the count overflows past
                                     // Integer.MAX_VALUE, and it ends in a throw.
                                     if (pdf_included && ++pdf_included_formats < 0) {
