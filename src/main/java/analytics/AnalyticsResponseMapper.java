@@ -1,5 +1,6 @@
 package analytics;
 
+import kotlin.collections.CollectionsKt;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -19,7 +20,6 @@ import go.u_2;
 
 import kotlin.Pair;
 
-import hp.s_2;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -137,7 +137,7 @@ public final class AnalyticsResponseMapper implements Function {
                 return status;
             }
             case 10:
-                return s_2.b;
+                return CollectionsKt.emptyList();
             default: {
                 int defaultType = SearchAdapter.defaultType;
                 return new ArrayList<>(0);

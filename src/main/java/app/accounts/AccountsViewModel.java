@@ -1,9 +1,9 @@
 package app.accounts;
 
+import kotlin.collections.CollectionsKt;
 import com.evsanor.pressreader.android.banners.model.TrialEligibilityResponse;
 import com.evsanor.pressreader.android.core.Service;
 
-import hp.q_2;
 
 import app.books.ServiceStateCache;
 
@@ -70,7 +70,7 @@ public final class AccountsViewModel extends BaseViewModel {
             // While loading, the selection is cleared, so no SelectedServiceUpdate is sent and the
             // mapper gets null.
             if (!this.isLoadingState) {
-                selectedService = (Service) q_2.E0(this.serviceManager.getServices());
+                selectedService = (Service) CollectionsKt.firstOrNull(this.serviceManager.getServices());
                 // LoadAccounts.service is always null, so outside loading this always takes the
                 // value from the service list.
                 if (resetSelected || service == null) {

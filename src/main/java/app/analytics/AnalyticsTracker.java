@@ -1,5 +1,6 @@
 package app.analytics;
 
+import kotlin.collections.CollectionsKt;
 import android.app.Activity;
 import android.os.Bundle;
 
@@ -361,9 +362,9 @@ public final class AnalyticsTracker implements Navigator {
         if (feedTitle != null) {
             sectionName = feedTitle;
         } else if (!article.collections.isEmpty()) {
-            sectionName = (String) hp.q_2.B0(article.collections);
+            sectionName = (String) CollectionsKt.first(article.collections);
         } else if (article.bookmarks != null && !article.bookmarks.isEmpty()) {
-            sectionName = (String) hp.q_2.B0(article.bookmarks);
+            sectionName = (String) CollectionsKt.first(article.bookmarks);
         } else {
             sectionName = "Online stories";
         }

@@ -1,5 +1,6 @@
 package app.api;
 
+import kotlin.collections.CollectionsKt;
 import android.text.TextUtils;
 
 import app.core.Optional;
@@ -74,7 +75,7 @@ public final class ResponseMapper implements io.reactivex.functions.Function {
                 return kotlin.Unit.INSTANCE;
             case 8:
                 tp.i_2.f((Throwable) o, "it");
-                return hp.s_2.b;
+                return CollectionsKt.emptyList();
             // Any type other than 0 to 8 sorts. The input is copied first, so the caller's list
             // keeps its own order.
             default: {

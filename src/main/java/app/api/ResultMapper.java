@@ -1,5 +1,6 @@
 package app.api;
 
+import kotlin.collections.CollectionsKt;
 import account.SubscriptionRepository;
 import app.billing.BillingService;
 import app.callbacks.FeedDispatchTask;
@@ -104,9 +105,9 @@ public final class ResultMapper implements io.reactivex.functions.Function {
                 return new PublicationsSearchResult(
                         filter,
                         new Resource.Success(fetchedPublications, false),
-                        hp.s_2.b,
-                        hp.s_2.b,
-                        hp.s_2.b,
+                        CollectionsKt.emptyList(),
+                        CollectionsKt.emptyList(),
+                        CollectionsKt.emptyList(),
                         null,
                         null);
             }
@@ -117,7 +118,7 @@ public final class ResultMapper implements io.reactivex.functions.Function {
                 tp.i_2.f(service2, "$service");
                 tp.i_2.f(catalog, "this$0");
                 tp.i_2.f(list, "list");
-                // An empty list skips the search and emits hp.s_2.b directly.
+                // An empty list skips the search and emits CollectionsKt.emptyList() directly.
                 if (!list.isEmpty()) {
                     // The first configured section of the categories type decides the sort order.
                     Section categoriesSection = null;
@@ -164,7 +165,7 @@ public final class ResultMapper implements io.reactivex.functions.Function {
                     // same filter.
                     return new to.r<>(fetchedPublications, mapper);
                 } else {
-                    return go.u_2.s(hp.s_2.b);
+                    return go.u_2.s(CollectionsKt.emptyList());
                 }
             }
             default: {

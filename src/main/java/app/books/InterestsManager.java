@@ -1,5 +1,6 @@
 package app.books;
 
+import kotlin.collections.CollectionsKt;
 import com.evsanor.pressreader.android.core.Service;
 
 import app.callbacks.CallbackDispatcher;
@@ -57,9 +58,9 @@ public final class InterestsManager {
     }
 
     public final synchronized u_2<List<InterestItem>> loadInterests() {
-        // An empty query makes no load and returns hp.s_2.b at once.
+        // An empty query makes no load and returns CollectionsKt.emptyList() at once.
         if (this.query.length() == 0) {
-            return u_2.s(hp.s_2.b);
+            return u_2.s(CollectionsKt.emptyList());
         }
         return this.cache.load(this.service, this.query, this.page).t(new CallbackDispatcher(this, 1));
     }

@@ -1,5 +1,6 @@
 package app.books;
 
+import kotlin.collections.CollectionsKt;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.core.catalog.books.drm.model.License;
 import com.evsanor.pressreader.android.core.catalog.books.model.Book;
@@ -62,7 +63,7 @@ public final class NoOpBookRepository implements BookRepository {
 
     @Override
     public final List<Book> getBooks() {
-        return hp.s_2.b;
+        return CollectionsKt.emptyList();
     }
 
     @Override

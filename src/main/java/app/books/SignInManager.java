@@ -1,5 +1,6 @@
 package app.books;
 
+import kotlin.collections.CollectionsKt;
 import android.content.Context;
 import android.content.Intent;
 
@@ -117,7 +118,7 @@ public final class SignInManager {
      * getSignInSystems call rebuilds the map from JSON.
      */
     public final boolean isSignInOnly() {
-        return getSignInSystems().values().size() == 1 && hp.q_2.B0(getSignInSystems().values()).isEnabled();
+        return getSignInSystems().values().size() == 1 && CollectionsKt.first(getSignInSystems().values()).isEnabled();
     }
 
     public final Map<String, ExternalAuthProvider> getSignInSystems() {

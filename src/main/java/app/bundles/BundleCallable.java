@@ -1,5 +1,6 @@
 package app.bundles;
 
+import kotlin.collections.CollectionsKt;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.core.catalog.bundles.Bundle;
@@ -79,7 +80,7 @@ public final class BundleCallable implements Callable {
 					filter.setService(service);
 					// All unique cids go into one filter, so publications are fetched in a single
 					// query.
-					filter.cids = hp.q_2.a1(linkedHashMap.keySet());
+					filter.cids = CollectionsKt.toList(linkedHashMap.keySet());
 					final Iterable publications = AppContainer.getInstance().getNewspaperProvider().filter(filter, null);
 					tp.i_2.e(publications, "getInstance().newspaperProvider.filter(filter)");
 					for (final Publication publication : (Iterable<Publication>) publications) {

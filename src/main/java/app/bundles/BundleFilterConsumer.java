@@ -1,5 +1,6 @@
 package app.bundles;
 
+import kotlin.collections.CollectionsKt;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.bundles.Bundle;
 
@@ -43,7 +44,7 @@ public final class BundleFilterConsumer implements jo.e_2 {
 			final Resource resource2 = (Resource) o;
 			tp.i_2.f(owner2, "this$0");
 			tp.i_2.f(service2, "$service");
-			Object bundles = hp.s_2.b;
+			Object bundles = CollectionsKt.emptyList();
 			final kotlin.Pair data = (kotlin.Pair) resource2.getData();
 			Iterable loadedBundles = null;
 			SubscriptionState subscriptionState;

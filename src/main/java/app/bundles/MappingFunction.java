@@ -1,5 +1,6 @@
 package app.bundles;
 
+import kotlin.collections.CollectionsKt;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.evsanor.pressreader.android.core.catalog.books.drm.model.License;
@@ -9,8 +10,6 @@ import go.u_2;
 
 import json.JsonHelper;
 
-import hp.q_2;
-import hp.s_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +59,7 @@ public final class MappingFunction implements io.reactivex.functions.Function {
             case 0:
                 // The throwable is not inspected, so every error yields the same value.
                 Intrinsics.checkNotNullParameter((Throwable) obj, "it");
-                return s_2.b;
+                return CollectionsKt.emptyList();
             case 1:
                 JsonElement jsonElement = (JsonElement) obj;
                 ArrayList articleCache = ArticleRequests.articleCache;
@@ -101,7 +100,7 @@ public final class MappingFunction implements io.reactivex.functions.Function {
                 Map map2 = (Map) obj;
                 Intrinsics.checkNotNullParameter(map2, "skuInfo");
                 // Only the keys are kept, and the values are dropped.
-                return q_2.a1(map2.keySet());
+                return CollectionsKt.toList(map2.keySet());
             case 9:
                 License license = (License) obj;
                 Intrinsics.checkNotNullParameter(license, "it");

@@ -1,5 +1,6 @@
 package app.bundles;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -41,7 +42,6 @@ import app.mirovik.HotspotManager;
 import go.o_2;
 import go.u_2;
 
-import hp.q_2;
 
 import io.piano.android.id.models.PianoIdToken;
 
@@ -142,7 +142,7 @@ public final class MultiFunction implements io.reactivex.functions.Function {
                             List sortPublicationsWithDefaults$default = PublicationFilterKt.sortPublicationsWithDefaults(filter, null, 3);
                             // Publications are appended to the bundle's existing list, so applying
                             // this twice to the same Bundle adds them twice.
-                            bundle.publications.addAll(q_2.Y0(sortPublicationsWithDefaults$default, 15));
+                            bundle.publications.addAll(CollectionsKt.take(sortPublicationsWithDefaults$default, 15));
                         }
                     } else if (!((ArrayList) bundle.getIds()).isEmpty()) {
                         NewspaperFilter createAllFilter = PublicationFilterKt.createAllFilter();
@@ -152,7 +152,7 @@ public final class MultiFunction implements io.reactivex.functions.Function {
                         List<Publication> filter2 = AppContainer.getInstance().getNewspaperProvider().filter(createAllFilter, null);
                         Intrinsics.checkNotNullExpressionValue(filter2, "getInstance().newspaperProvider.filter(filter)");
                         List sortPublicationsWithDefaults$default2 = PublicationFilterKt.sortPublicationsWithDefaults(filter2, null, 3);
-                        bundle.publications.addAll(q_2.Y0(sortPublicationsWithDefaults$default2, 15));
+                        bundle.publications.addAll(CollectionsKt.take(sortPublicationsWithDefaults$default2, 15));
                     }
                 }
                 // The returned list holds the same Bundle objects that were passed in, now
@@ -247,11 +247,11 @@ public final class MultiFunction implements io.reactivex.functions.Function {
                 Intrinsics.checkNotNullParameter(publicationsFilterViewModel, "this$0");
                 Intrinsics.checkNotNullParameter(newspaperFilter, "$filter");
                 Intrinsics.checkNotNullParameter(list2, "newspapers");
-                // Each of these lists is queried only when its flag is set; otherwise hp.s_2.b is
+                // Each of these lists is queried only when its flag is set; otherwise CollectionsKt.emptyList() is
                 // used.
-                List current = publicationsFilterViewModel.showCountries ? publicationsFilterViewModel.getFilterRepository().getCurrent(newspaperFilter) : hp.s_2.b;
-                List filtered = publicationsFilterViewModel.showCategories ? publicationsFilterViewModel.getFilterRepository().filterCategories(newspaperFilter, false, false) : hp.s_2.b;
-                List favorites = publicationsFilterViewModel.showLanguages ? publicationsFilterViewModel.getFilterRepository().getFavorites(newspaperFilter) : hp.s_2.b;
+                List current = publicationsFilterViewModel.showCountries ? publicationsFilterViewModel.getFilterRepository().getCurrent(newspaperFilter) : CollectionsKt.emptyList();
+                List filtered = publicationsFilterViewModel.showCategories ? publicationsFilterViewModel.getFilterRepository().filterCategories(newspaperFilter, false, false) : CollectionsKt.emptyList();
+                List favorites = publicationsFilterViewModel.showLanguages ? publicationsFilterViewModel.getFilterRepository().getFavorites(newspaperFilter) : CollectionsKt.emptyList();
                 RegionsInfo regionsInfo;
                 // Regions are built only when archived content is included and a country is set.
                 if (publicationsFilterViewModel.showHeader && newspaperFilter.country != null) {
@@ -305,7 +305,7 @@ public final class MultiFunction implements io.reactivex.functions.Function {
                 }
                 // This query passes true as its last argument and runs only when the feature flag
                 // is enabled.
-                List filtered2 = AppContainer.getInstance().getConfig().features.enabled ? publicationsFilterViewModel.getFilterRepository().filterCategories(newspaperFilter, false, true) : hp.s_2.b;
+                List filtered2 = AppContainer.getInstance().getConfig().features.enabled ? publicationsFilterViewModel.getFilterRepository().filterCategories(newspaperFilter, false, true) : CollectionsKt.emptyList();
                 ArrayList arrayList3 = new ArrayList();
                 List<Publication> sortPublications = PublicationFilterKt.sortPublications(list2, newspaperFilter.sort, newspaperFilter.preferredIds);
                 // && binds tighter than ||, so locals are promoted only when the publication type
@@ -325,7 +325,7 @@ public final class MultiFunction implements io.reactivex.functions.Function {
                     String searchText = newspaperFilter.query;
                     Iterable documents;
                     if (searchText == null) {
-                        documents = hp.s_2.b;
+                        documents = CollectionsKt.emptyList();
                     } else {
                         Iterable cachedDocuments = FeaturedContentRepository.cachedDocuments;
                         if (cachedDocuments != null) {
@@ -341,7 +341,7 @@ public final class MultiFunction implements io.reactivex.functions.Function {
                         }
                     }
                     if (documents != null) {
-                        for (Iterator it4 = q_2.a1(documents).iterator(); it4.hasNext();) {
+                        for (Iterator it4 = CollectionsKt.toList(documents).iterator(); it4.hasNext();) {
                             Document document = (Document) it4.next();
                             arrayList3.add(Publication.fromDocument(document));
                         }

@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import android.view.View;
 import android.content.Context;
@@ -641,7 +642,7 @@ public final class CallbackDispatcher implements jo.e_2, FragmentResultListener,
                     ArrayList filtered = new ArrayList<>();
                     // Keep only the products whose purchase was verified
                     for (Object product : status.iapProducts) {
-                        if (hp.q_2.v0(verified, ((IapProduct) product).sku)) {
+                        if (CollectionsKt.contains(verified, ((IapProduct) product).sku)) {
                             filtered.add(product);
                         }
                     }

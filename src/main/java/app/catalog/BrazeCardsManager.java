@@ -1,5 +1,6 @@
 package app.catalog;
 
+import kotlin.collections.CollectionsKt;
 import app.welnorel.BrazeBannerMapper;
 import app.subscribers.ContentCardsSubscriber;
 
@@ -24,7 +25,7 @@ public final class BrazeCardsManager {
         Intrinsics.f(mapper, "mapper");
         this.braze = braze;
         this.mapper = mapper;
-        hp.s_2 emptyCards = hp.s_2.b;
+        List emptyCards = CollectionsKt.emptyList();
         // The state and the cards list both start from the same initial value.
         this.cardsState = (MutableStateFlow) androidx.lifecycle.z_2.h(emptyCards);
         // This is the same object as cardsState, not a copy.

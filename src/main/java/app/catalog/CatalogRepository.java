@@ -1,5 +1,6 @@
 package app.catalog;
 
+import kotlin.collections.CollectionsKt;
 import app.actions2.ActionConsumer;
 import app.api.ConfigLoader;
 import app.bus.EventBus;
@@ -93,7 +94,7 @@ public final class CatalogRepository {
         while (it.hasNext()) {
             Map.Entry<NewspaperFilter, Resource<List<Publication>>> entry = it.next();
             // Entries whose filter service is no longer offered are dropped.
-            if (!((ArrayList) services).contains(hp.q_2.C0(entry.getKey().services))) {
+            if (!((ArrayList) services).contains(CollectionsKt.first(entry.getKey().services))) {
                 it.remove();
             }
             // The pending flag is cleared for every entry, whether or not the entry was kept.

@@ -1,5 +1,6 @@
 package app.catalog;
 
+import kotlin.collections.CollectionsKt;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.evsanor.pressreader.android.core.Service;
@@ -52,7 +53,7 @@ public final class FeaturedContentRepository {
     public final Service getActiveService() {
         if (AppContainer.getInstance().getUserState().isAuthorized()) {
             // Signed-in users get a service picked from their active services.
-            return (Service) hp.q_2.E0(AppContainer.getInstance().getServiceManager().getActiveServices());
+            return (Service) CollectionsKt.firstOrNull(AppContainer.getInstance().getServiceManager().getActiveServices());
         }
         return android.support.v4.media.session.d_2.d();
     }

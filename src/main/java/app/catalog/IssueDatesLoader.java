@@ -1,5 +1,6 @@
 package app.catalog;
 
+import kotlin.collections.CollectionsKt;
 import android.sax.Element;
 
 import app.api.TextFields;
@@ -52,7 +53,7 @@ public final class IssueDatesLoader implements Callable {
         Intrinsics.f(repository, "this$0");
         Intrinsics.f(endDate, "$endDate");
         // Only the first CID in the list is sent.
-        String cid = (String) hp.q_2.C0(cids);
+        String cid = (String) CollectionsKt.first(cids);
         Service service = (Service) key.getFirst();
         // A limit is sent only when includeLimit is set and pageSize is positive.
         int limit = includeLimit ? repository.pageSize : 0;

@@ -1,5 +1,6 @@
 package app.catalog;
 
+import kotlin.collections.CollectionsKt;
 import app.core.Resource;
 import app.dispatch.CallbackDispatcher2;
 import app.model.newspaper.Publication;
@@ -62,7 +63,7 @@ public final class IssuesResponseMapper implements io.reactivex.functions.Functi
                     // Count the cached issues sharing the issue date of the reference issue
                     int size = 0;
                     if (issues != null && !issues.isEmpty()) {
-                        Date referenceDate = ((Publication) hp.q_2.L0(issues)).issueDate;
+                        Date referenceDate = ((Publication) CollectionsKt.last(issues)).issueDate;
                         List wrapper = kotlin.collections.CollectionsKt.asReversed(issues);
                         java.util.Iterator iterator = wrapper.iterator();
                         while (iterator.hasNext()) {
@@ -80,7 +81,7 @@ public final class IssuesResponseMapper implements io.reactivex.functions.Functi
         } else {
             // An empty list that is not the sentinel is answered at once, without consulting the
             // repository.
-            single = go.u_2.s(new kotlin.Pair<>(null, hp.s_2.b));
+            single = go.u_2.s(new kotlin.Pair<>(null, CollectionsKt.emptyList()));
         }
         return single;
     }

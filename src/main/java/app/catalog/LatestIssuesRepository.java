@@ -1,5 +1,6 @@
 package app.catalog;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import app.api.ConfigLoader;
 import app.bus.EventBus;
@@ -260,13 +261,13 @@ public final class LatestIssuesRepository {
         // A single id goes into the filter's single-id slot with an empty id list. Several ids go
         // into the id list instead.
         if (parseIds.size() <= 1) {
-            singleId = (String) hp.q_2.C0(parseIds);
+            singleId = (String) CollectionsKt.first(parseIds);
         }
         List ids;
         if (parseIds.size() > 1) {
             ids = parseIds;
         } else {
-            ids = hp.s_2.b;
+            ids = CollectionsKt.emptyList();
         }
         List services = Collections.singletonList(key.getFirst());
         tp.i_2.e(services, "singletonList(key.first)");

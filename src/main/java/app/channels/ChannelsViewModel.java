@@ -1,5 +1,6 @@
 package app.channels;
 
+import kotlin.collections.CollectionsKt;
 import android.support.v4.media.session.d_2;
 
 import androidx.lifecycle.ViewModel;
@@ -16,7 +17,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import hp.s_2;
 
 
 
@@ -77,13 +77,13 @@ public final class ChannelsViewModel extends ViewModel {
                 Resource<List<Publication>> sources = channelsViewModel.sourcesResult;
                 Object result;
                 // Missing sources, missing source data or missing catalog data all fall back to
-                // the same value s_2.b.
+                // the same value CollectionsKt.emptyList().
                 if (sources != null) {
                     List<Publication> followedSources = sources.getData();
                     if (followedSources != null) {
                         List<Publication> publications = channelsViewModel.repository.itemsResource.getData();
                         if (publications == null) {
-                            result = s_2.b;
+                            result = CollectionsKt.emptyList();
                         } else {
                             // Split publications into followed and other sources
                             ArrayList followedList = new ArrayList();
@@ -134,10 +134,10 @@ public final class ChannelsViewModel extends ViewModel {
                             result = channelItems;
                         }
                     } else {
-                        result = s_2.b;
+                        result = CollectionsKt.emptyList();
                     }
                 } else {
-                    result = s_2.b;
+                    result = CollectionsKt.emptyList();
                 }
                 itemsData.setValue(new Resource.Success<>(result, false));
                 return;

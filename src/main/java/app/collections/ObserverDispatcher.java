@@ -1,5 +1,6 @@
 package app.collections;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -298,10 +299,10 @@ public final class ObserverDispatcher implements Observer {
                 SearchInterestsAdapter searchInterestsAdapter = searchResultsInterestsView.adapter;
                 if (searchInterestsAdapter != null) {
                     List interests;
-                    // Either a null resource or null data falls back to hp.s_2.b, so the adapter
+                    // Either a null resource or null data falls back to CollectionsKt.emptyList(), so the adapter
                     // always receives a list.
                     if (resource3 == null || (interests = (List) resource3.getData()) == null) {
-                        interests = hp.s_2.b;
+                        interests = CollectionsKt.emptyList();
                     }
                     SearchInterestsAdapter.submitInterests(searchInterestsAdapter, interests);
                 }

@@ -1,5 +1,6 @@
 package app.config;
 
+import kotlin.collections.CollectionsKt;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.sax.Element;
@@ -21,7 +22,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.evsanor.pressreader.android.core.Service;
 
-import hp.q_2;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -292,7 +292,7 @@ public final class ConfigLoadTask implements Callable {
                         sectionList.add(pageSection2);
                     }
                 }
-                return q_2.a1(sectionList);
+                return CollectionsKt.toList(sectionList);
         }
     }
 }

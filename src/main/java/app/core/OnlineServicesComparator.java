@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.collections.CollectionsKt;
 import androidx.annotation.NonNull;
 
 import com.evsanor.pressreader.android.core.Service;
@@ -19,10 +20,10 @@ public final class OnlineServicesComparator implements Comparator {
     @Override
     public final int compare(Object a, Object b) {
         List services = this.onlineServices;
-        boolean firstOnline = hp.q_2.v0(services, (Service) a);
+        boolean firstOnline = CollectionsKt.contains(services, (Service) a);
         // Only two ranks: a service whose check against onlineServices is true sorts after one
         // whose check is false; equal checks give 0.
-        return firstOnline == hp.q_2.v0(services, (Service) b) ? 0 : firstOnline ? 1 : -1;
+        return firstOnline == CollectionsKt.contains(services, (Service) b) ? 0 : firstOnline ? 1 : -1;
     }
 
 

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.collections.CollectionsKt;
 import app.api.ConnectivityChecker;
 import app.bus.EventBus;
 import app.callbacks3.ResultConsumer;
@@ -218,12 +219,12 @@ public final class ServiceReachability {
             return fallback == null ? latest : fallback;
         }
 
-        if (hp.q_2.v0(servers, fallback)) {
+        if (CollectionsKt.contains(servers, fallback)) {
             //fallback reachable
             return fallback;
         }
 
-        return hp.q_2.v0(servers, latest) ? latest : servers.get(0);
+        return CollectionsKt.contains(servers, latest) ? latest : servers.get(0);
     }
 
     /**
@@ -260,7 +261,7 @@ public final class ServiceReachability {
      */
     public final boolean isCachedService(Service service) {
         synchronized (cachedServices) {
-            return !cachedServices.isEmpty() && hp.q_2.v0(cachedServices, service);
+            return !cachedServices.isEmpty() && CollectionsKt.contains(cachedServices, service);
         }
     }
 

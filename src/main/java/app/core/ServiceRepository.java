@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import android.content.Context;
 import android.database.Cursor;
@@ -255,7 +256,7 @@ public final class ServiceRepository {
         } else if (appConfiguration.services.allPrimary) {
             Collection<Service> values = servicesMap.values();
             Intrinsics.checkNotNullExpressionValue(values, "servicesMap.values");
-            return hp.q_2.B0(values);
+            return CollectionsKt.first(values);
         } else {
             Service fallback = null;
             Iterator<Service> iterator = this.getServices().iterator();
@@ -451,7 +452,7 @@ public final class ServiceRepository {
      * Call after any change to servicesMap; ServiceNameSelector supplies each service's name.
      */
     public final void updateServicesNames() {
-        servicesNames = hp.q_2.J0(getServices(), null, null, null, ServiceNameSelector.instance, 31);
+        servicesNames = CollectionsKt.joinToString(getServices(), ", ", "", "", -1, "...", ServiceNameSelector.instance);
     }
 
 

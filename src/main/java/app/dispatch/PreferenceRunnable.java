@@ -1,5 +1,6 @@
 package app.dispatch;
 
+import kotlin.collections.CollectionsKt;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -61,7 +62,7 @@ public final class PreferenceRunnable implements io.reactivex.functions.Action {
                 while (iterator.hasNext()) {
                     ((LibraryItem) iterator.next()).preventCleanup = enabled;
                 }
-                List list = hp.q_2.a1(owner.selection);
+                List list = CollectionsKt.toList(owner.selection);
                 ThreadLocal threadLocal = ThreadLocalHolder.threadLocal;
                 // An empty selection skips the database entirely.
                 if (!list.isEmpty()) {

@@ -1,5 +1,6 @@
 package app.dispatch;
 
+import kotlin.collections.CollectionsKt;
 import java.util.List;
 import java.util.Map;
 
@@ -26,7 +27,7 @@ public final class StateConsumer implements jo.e_2 {
                 Map map = secondMap = (Map) pair.getSecond();
                 // Only the values of the first map are kept, as a list in that map's iteration
                 // order. The second map is stored whole.
-                List list = hp.q_2.a1(((Map) pair.getFirst()).values());
+                List list = CollectionsKt.toList(((Map) pair.getFirst()).values());
                 tp.i_2.e(map, "second");
                 // The next state is built from the current one with the list and the second map.
                 AccountState newState = AccountState.copy(current, false, null, false, false, false, false, false, false, false, false, false, null, null, null, null, null, list, secondMap, 131071);

@@ -1,5 +1,6 @@
 package app.dispatch2;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -360,7 +361,7 @@ public final class DispatchingCallback implements
                         // The existing books, then this page's books, then one Loader only when a
                         // next page token exists. For example, 3 kept books plus 2 new ones with a
                         // token give 6 items; without a token they give 5.
-                        final List combined = hp.q_2.Q0(hp.q_2.Q0(singleBooks, newBooks), hasMore ? kt.a_2.J(HubItem.Loader.INSTANCE) : hp.s_2.b);
+                        final List combined = CollectionsKt.plus(CollectionsKt.plus(singleBooks, newBooks), hasMore ? kt.a_2.J(HubItem.Loader.INSTANCE) : CollectionsKt.emptyList());
                         // The filter is reset to the default book filter, while the standout flag
                         // is carried over from the old section.
                         final NewspaperFilter filter = PublicationFilterKt.createBookFilterWithDefaults(null, 3);
@@ -390,10 +391,10 @@ public final class DispatchingCallback implements
                 if ((List) resultRes.getData() != null) {
                     // A cached result gets a trailing Loader entry, while a fresh result gets
                     // none.
-                    final List items = hp.q_2.Q0(viewModel.mapPublications(resultRes), resultRes.fromCache ? kt.a_2.J(new HubItemView.Loader()) : hp.s_2.b);
+                    final List items = CollectionsKt.plus(viewModel.mapPublications(resultRes), resultRes.fromCache ? kt.a_2.J(new HubItemView.Loader()) : CollectionsKt.emptyList());
                     final NewspaperFilter filter = viewModel.filter;
                     if (filter != null) {
-                        final hp.s_2 empty = hp.s_2.b;
+                        final List empty = CollectionsKt.emptyList();
                         state = new SearchResultState(filter, items, empty, empty, empty, null, null, null, 0, false, 992);
                     }
                 }
@@ -457,7 +458,7 @@ public final class DispatchingCallback implements
             ((to.b_2.a_2) emitter).a(list);
         }
         if (list == null) {
-            ((to.b_2.a_2) emitter).a(hp.s_2.b);
+            ((to.b_2.a_2) emitter).a(CollectionsKt.emptyList());
         }
     }
 

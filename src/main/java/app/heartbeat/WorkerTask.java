@@ -1,5 +1,6 @@
 package app.heartbeat;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import android.net.TrafficStats;
 import android.text.TextUtils;
@@ -501,7 +502,7 @@ public final class WorkerTask implements Callable {
                     synchronized (MyLibraryCatalog.LOCK) {
                         repository.cachedItems = null;
                     }
-                    return hp.q_2.X0(this$0.catalog.getItems(), new IssueDateComparator<>());
+                    return CollectionsKt.sortedWith(this$0.catalog.getItems(), new IssueDateComparator<>());
                 }
             }
         }

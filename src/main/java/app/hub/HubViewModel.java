@@ -1,5 +1,6 @@
 package app.hub;
 
+import kotlin.collections.CollectionsKt;
 import androidx.lifecycle.MutableLiveData;
 
 import app.catalog.CatalogRepository;
@@ -112,7 +113,7 @@ public final class HubViewModel extends DisposableViewModel {
         // Starting as single-title makes the first loadNewspapers use the latest-issue-dates
         // filter.
         isSingleTitle = true;
-        Section section = (Section) hp.q_2.E0(PubHubConfiguration.Companion.getOem_home().getItems());
+        Section section = (Section) CollectionsKt.firstOrNull(PubHubConfiguration.Companion.getOem_home().getItems());
         // Without a section this stays false.
         isAllSection = (section != null ? section.getType() : null) == Type.All;
         hubResult = new MutableLiveData<>();
@@ -181,7 +182,7 @@ public final class HubViewModel extends DisposableViewModel {
         }
 
         final Section currentSection =
-                (Section) hp.q_2.E0(PubHubConfiguration.Companion.getOem_home().getItems());
+                (Section) CollectionsKt.firstOrNull(PubHubConfiguration.Companion.getOem_home().getItems());
         // Cid filtering is on unless the section's filter is CidFilter.All; a missing section also
         // means filtered.
         final boolean isAllCid = (currentSection != null
@@ -256,7 +257,7 @@ public final class HubViewModel extends DisposableViewModel {
             if (shouldClear) {
                 hasMultipleResults.postValue(data.getData().size() > 1);
 
-                Publication first = (Publication) hp.q_2.E0(data.getData());
+                Publication first = (Publication) CollectionsKt.firstOrNull(data.getData());
                 if (first != null) {
                     // The selection is rebuilt only when the first cid changes, so repeated loads
                     // of the same title keep it.

@@ -1,5 +1,6 @@
 package app.payment;
 
+import kotlin.collections.CollectionsKt;
 import android.util.SparseArray;
 
 import com.evsanor.pressreader.android.core.GetIssuesResponse;
@@ -81,7 +82,7 @@ public final class PaymentData {
                     phases = null;
                 }
                 if (phases == null) {
-                    phases = hp.s_2.b;
+                    phases = CollectionsKt.emptyList();
                 }
                 // a first phase without a price marks a free trial
                 int freeTrial = !phases.isEmpty() && ((o3.h_2.b_2) phases.get(0)).b <= 0L ? 1 : 0;
@@ -100,7 +101,7 @@ public final class PaymentData {
                 String currencyCode = iapProduct.currency;
                 // The period comes from the last pricing phase, so a leading trial phase does not
                 // set it.
-                String lastPeriod = ((o3.h_2.b_2) hp.q_2.L0(phases)).d;
+                String lastPeriod = ((o3.h_2.b_2) CollectionsKt.last(phases)).d;
                 tp.i_2.e(lastPeriod, "phases.last().billingPeriod");
                 Period period;
                 // Values are ISO 8601 durations. Any other value, such as "P2M", falls back to
@@ -127,7 +128,7 @@ public final class PaymentData {
                 }
                 // Trial eligibility needs both premiumInfo's flag and a free first phase.
                 boolean isTrialEligible = trialEligible && freeTrial != 0;
-                String firstPeriod = ((o3.h_2.b_2) hp.q_2.C0(phases)).d;
+                String firstPeriod = ((o3.h_2.b_2) CollectionsKt.first(phases)).d;
                 tp.i_2.e(firstPeriod, "phases.first().billingPeriod");
                 int trialLength;
                 try {
@@ -167,8 +168,8 @@ public final class PaymentData {
                 offers.add(ProductOffer.FACTORY.fromSubscription(subscription));
             }
             // If every plan was dropped, the first of subscriptionPlans is offered anyway, even
-            // though its price parsed to zero. With no plans at all, items gets hp.s_2.b.
-            list = offers.isEmpty() ? !this.subscriptionPlans.isEmpty() ? kt.a_2.J(ProductOffer.FACTORY.fromSubscription(this.subscriptionPlans.get(0))) : hp.s_2.b : offers;
+            // though its price parsed to zero. With no plans at all, items gets CollectionsKt.emptyList().
+            list = offers.isEmpty() ? !this.subscriptionPlans.isEmpty() ? kt.a_2.J(ProductOffer.FACTORY.fromSubscription(this.subscriptionPlans.get(0))) : CollectionsKt.emptyList() : offers;
         }
         this.items = list;
     }

@@ -1,5 +1,6 @@
 package app.payment;
 
+import kotlin.collections.CollectionsKt;
 import com.android.billingclient.api.Purchase;
 
 /**
@@ -21,14 +22,14 @@ public final class PurchaseHandler extends kotlin.jvm.internal.Lambda implements
 
         tp.i_2.f(newPurchase, "purchase");
 
-        Object productId = hp.q_2.E0(newPurchase.c());
+        Object productId = CollectionsKt.firstOrNull(newPurchase.c());
 
         if (tp.i_2.a(productId, this.viewModel.pendingProductId)) {
             PaymentViewModel this$0 = this.viewModel;
 
             Boolean userCancelledValue = userCancelled;
             mu.a_2.a_3 logTree = mu.a_2.a;
-            logTree.a(android.support.v4.media.a_2.g(logTree, "IAP", "purchased products: ").append(hp.q_2.J0(newPurchase.c(), null, null, null, null, 63)).append(' ').append(newPurchase.a()).toString());
+            logTree.a(android.support.v4.media.a_2.g(logTree, "IAP", "purchased products: ").append(CollectionsKt.joinToString(newPurchase.c(), ", ", "", "", -1, "...", null)).append(' ').append(newPurchase.a()).toString());
             this$0.handlePurchase(newPurchase, userCancelledValue, false);
         }
         return kotlin.Unit.INSTANCE;

@@ -1,5 +1,6 @@
 package app.toc;
 
+import kotlin.collections.CollectionsKt;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +15,6 @@ import au.com.pacificmags.digital.diabeticliving.R;
 
 import com.braze.ui.widget.c_2;
 
-import hp.s_2;
 
 import java.util.Arrays;
 import java.util.List;
@@ -37,7 +37,7 @@ public final class TocAdapter extends RecyclerView.Adapter {
 
     public TocAdapter(SectionClickListener sectionClickListener) {
         this.listener = sectionClickListener;
-        this.sections = s_2.b;
+        this.sections = CollectionsKt.emptyList();
     }
 
     @Override

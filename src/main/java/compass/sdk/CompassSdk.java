@@ -1,5 +1,6 @@
 package compass.sdk;
 
+import kotlin.collections.CollectionsKt;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
@@ -13,7 +14,6 @@ import com.marfeel.compass.core.ping.IngestPingEmitter;
 import kotlin.LazyKt;
 import kotlin.Lazy;
 
-import hp.q_2;
 
 
 import java.util.Collections;
@@ -87,7 +87,7 @@ public final class CompassSdk {
             Protocol protocol = Protocol.HTTP_1_1;
             // The list is built from HTTP_1_1 alone, so none of the checks below throws. Editing
             // the list can make them throw.
-            List protocols = q_2.c1(kt.a_2.J(protocol));
+            List protocols = CollectionsKt.toMutableList(kt.a_2.J(protocol));
             Protocol h2Protocol = Protocol.H2_PRIOR_KNOWLEDGE;
             // validation of the protocol list before it is set on the builder
             if (!protocols.contains(h2Protocol) && !protocols.contains(protocol)) {
@@ -108,7 +108,7 @@ public final class CompassSdk {
                 String s = "protocols must not contain null".toString();
                 throw new IllegalArgumentException(s.toString());
             }
-            // remove is called on this list, so q_2.c1 must return a mutable list. SPDY_3 is
+            // remove is called on this list, so CollectionsKt.toMutableList must return a mutable list. SPDY_3 is
             // dropped without an error.
             protocols.remove(Protocol.SPDY_3);
             if (!i_2.a(protocols, builder.getProtocols$okhttp())) {

@@ -1,5 +1,6 @@
 package app.article.ui;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import android.content.Context;
 import android.graphics.PorterDuff;
@@ -496,7 +497,7 @@ public final class ArticleViewHelper {
             // Trimming happens only for a positive maxLength.
             if (maxLength > 0) {
                 int size = kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10);
-                ArrayList positions = new ArrayList<>(size);
+                ArrayList<Integer> positions = new ArrayList<>(size);
                 Iterator<String> iterator = list.iterator();
                 while (iterator.hasNext()) {
                     int index = StringsKt.indexOf(str, iterator.next(), 0, true);
@@ -507,7 +508,7 @@ public final class ArticleViewHelper {
                     }
                     positions.add(Integer.valueOf(index));
                 }
-                Integer firstPosition = (Integer) hp.q_2.N0(positions);
+                Integer firstPosition = (Integer) CollectionsKt.minOrNull(positions);
                 int intValue;
                 if (firstPosition != null) {
                     intValue = firstPosition;
@@ -537,7 +538,7 @@ public final class ArticleViewHelper {
             }
             if (list.size() > 1) {
                 // The remaining keywords are matched as word prefixes
-                String pattern = "(?<=\\s|^)(?:" + hp.q_2.J0(list.subList(1, list.size()), "|", null, null, PatternQuoter.INSTANCE, 30) + ")\\w*";
+                String pattern = "(?<=\\s|^)(?:" + CollectionsKt.joinToString(list.subList(1, list.size()), "|", "", "", -1, "...", PatternQuoter.INSTANCE) + ")\\w*";
                 RegexOption option = RegexOption.IGNORE_CASE;
                 Intrinsics.checkNotNullParameter(pattern, "pattern");
                 Intrinsics.checkNotNullParameter(option, "option");

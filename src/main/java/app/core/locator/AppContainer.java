@@ -1,5 +1,6 @@
 package app.core.locator;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -169,7 +170,7 @@ public final class AppContainer {
         if (smartEdition && parts.size() > 2) {
             appName = (String) parts.get(2);
         } else if (smartEdition) {
-            appName = (String) hp.q_2.L0(parts);
+            appName = (String) CollectionsKt.last(parts);
         } else {
             appName = "PressReader";
         }

@@ -1,5 +1,6 @@
 package app.model.newspaper;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import au.com.pacificmags.digital.diabeticliving.R;
 
@@ -90,7 +91,7 @@ public final class PublicationFilterKt {
      */
     public static final List<Publication> moveMatchesToFront(List<? extends Publication> publications, String searchKey) {
         tp.i_2.f(publications, "<this>");
-        List result = hp.q_2.c1(publications);
+        List result = CollectionsKt.toMutableList(publications);
         ArrayList matches = new ArrayList();
         ArrayList resultList = (ArrayList) result;
         for (Publication publication : (ArrayList<Publication>) resultList) {
@@ -121,10 +122,10 @@ public final class PublicationFilterKt {
                         return g9.a_2.p(((Category) a).name, ((Category) b).name);
                     }
                 };
-                return hp.q_2.X0(categories, new app.comparisons.ChainedComparator(SortComparator.BY_SORT_INDEX, byName));
+                return CollectionsKt.sortedWith(categories, new app.comparisons.ChainedComparator(SortComparator.BY_SORT_INDEX, byName));
             }
             default:
-                return hp.q_2.X0(categories, new Comparator() {
+                return CollectionsKt.sortedWith(categories, new Comparator() {
                     @Override
                     public final int compare(Object a, Object b) {
                         return g9.a_2.p(((Category) a).name, ((Category) b).name);
@@ -142,7 +143,7 @@ public final class PublicationFilterKt {
         tp.i_2.f(sort, "sort");
         switch (sort) {
             case Title:
-                return hp.q_2.X0(list, new Comparator() {
+                return CollectionsKt.sortedWith(list, new Comparator() {
                     @Override
                     public final int compare(Object a, Object b) {
                         // Compares sort titles, so a leading "The " does not affect the position.
@@ -150,7 +151,7 @@ public final class PublicationFilterKt {
                     }
                 });
             case Rate:
-                return hp.q_2.X0(list, new Comparator() {
+                return CollectionsKt.sortedWith(list, new Comparator() {
                     @Override
                     public final int compare(Object a, Object b) {
                         // b is passed before a, the reverse of Title and Order, so rate order is
@@ -159,7 +160,7 @@ public final class PublicationFilterKt {
                     }
                 });
             case FeaturedOrder:
-                return hp.q_2.X0(list, new Comparator() {
+                return CollectionsKt.sortedWith(list, new Comparator() {
                     @Override
                     public final int compare(Object a, Object b) {
                         // featuredRank is an Integer and may be null.
@@ -167,14 +168,14 @@ public final class PublicationFilterKt {
                     }
                 });
             case Order:
-                return hp.q_2.X0(list, new Comparator() {
+                return CollectionsKt.sortedWith(list, new Comparator() {
                     @Override
                     public final int compare(Object a, Object b) {
                         return g9.a_2.p(((Publication) a).order, ((Publication) b).order);
                     }
                 });
             case Date:
-                return hp.q_2.X0(list, new Comparator() {
+                return CollectionsKt.sortedWith(list, new Comparator() {
                     @Override
                     public final int compare(Object a, Object b) {
                         return g9.a_2.p(((Publication) b).issueDate, ((Publication) a).issueDate);
@@ -182,7 +183,7 @@ public final class PublicationFilterKt {
                 });
             case FeaturedByHotSpotOrder:
                 // hotSpotOrder is used only by this case and may be null for the others.
-                return hp.q_2.X0(list, new SortKeyComparator(hotSpotOrder, 2));
+                return CollectionsKt.sortedWith(list, new SortKeyComparator(hotSpotOrder, 2));
             default:
                 throw new NoWhenBranchMatchedException();
         }
@@ -233,10 +234,10 @@ public final class PublicationFilterKt {
     }
 
     /**
-     * Bit 1 of mask forces Rate sorting. Bit 2 supplies hp.s_2.b as hotSpotOrder; otherwise
+     * Bit 1 of mask forces Rate sorting. Bit 2 supplies CollectionsKt.emptyList() as hotSpotOrder; otherwise
      * hotSpotOrder is null.
      */
     public static List sortPublicationsWithDefaults(List list, NewspaperFilter.SortType sort, int mask) {
-        return sortPublications(list, (mask & 1) != 0 ? NewspaperFilter.SortType.Rate : sort, (mask & 2) != 0 ? hp.s_2.b : null);
+        return sortPublications(list, (mask & 1) != 0 ? NewspaperFilter.SortType.Rate : sort, (mask & 2) != 0 ? CollectionsKt.emptyList() : null);
     }
 }

@@ -1,5 +1,6 @@
 package app.model.newspaper;
 
+import kotlin.collections.CollectionsKt;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -122,7 +123,7 @@ public final class ResponseMapper implements io.reactivex.functions.Function {
                 Iterable iterable = (List) resource.getData();
                 Object dates;
                 // Each Publication becomes one IssueDateInfo, in order. Null data is replaced by
-                // hp.s_2.b instead of being passed on.
+                // CollectionsKt.emptyList() instead of being passed on.
                 if (iterable != null) {
                     ArrayList list = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
                     dates = list;
@@ -130,7 +131,7 @@ public final class ResponseMapper implements io.reactivex.functions.Function {
                         list.add(new IssueDateInfo(publication));
                     }
                 } else {
-                    dates = hp.s_2.b;
+                    dates = CollectionsKt.emptyList();
                 }
                 return resource.withData(dates);
             }

@@ -1,5 +1,6 @@
 package app.payment.options;
 
+import kotlin.collections.CollectionsKt;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -290,7 +291,7 @@ public final class EventRelay implements jo.e_2, y_2.a_2, o9.b_2, j7.a_2, j7.f,
                         // Ads disabled still adds an entry that completes with a fixed value; a
                         // missing primary service adds one that fails with "No primary service".
                         if (!adManager.config.advertisement.advertisementDisplayEnabled) {
-                            adsTask = go.u_2.s(hp.s_2.b);
+                            adsTask = go.u_2.s(CollectionsKt.emptyList());
                         } else {
                             Service adsService = adManager.serviceManager.getFallbackService();
                             if (adsService == null) {

@@ -1,5 +1,6 @@
 package app.publications.hub;
 
+import kotlin.collections.CollectionsKt;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
@@ -40,7 +41,7 @@ public final class DownloadsViewModel extends ViewModel {
                 isLoading.postValue(Boolean.TRUE);
                 io.a_2 disposables = this.disposables;
                 go.i_2 syncEvents = EventBus.INSTANCE.listen(ProfileSyncEvent.class);
-                ProfileSyncEvent defaultEvent = new ProfileSyncEvent(profile, hp.s_2.b);
+                ProfileSyncEvent defaultEvent = new ProfileSyncEvent(profile, CollectionsKt.emptyList());
                 go.u_2 single = new po.h_2<>(syncEvents, defaultEvent).u(ho.a_2.a());
                 ConsumerDispatcher consumer = new ConsumerDispatcher(profile, this, 5);
                 no.d_2 observer = new no.d_2<>(consumer);

@@ -1,5 +1,6 @@
 package app.publications.hub;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import account.UserProfileRepository;
 
@@ -185,7 +186,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
         // screen configuration.
         latestIssuesLoader = new LatestIssuesRepository(
                 resourcesManager.getInteger(R.integer.publications_latest_issues_count), 2);
-        brazeBanners = hp.s_2.b;
+        brazeBanners = CollectionsKt.emptyList();
         // Ad banners are never shown on OEM builds.
         showAdBanners = appConfig.adBanners.enabled && !appConfig.deviceConfig.oemBuild;
         // The shared CatalogFilters instance holds the books repository of the most recently
@@ -237,7 +238,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
             list = null;
         }
         if (list != null) {
-            Document document = (Document) hp.q_2.E0(list);
+            Document document = (Document) CollectionsKt.firstOrNull(list);
             if (document != null) {
                 // listIndex must be numeric; otherwise parseInt throws.
                 AppContainer.getInstance().analytics.logDocumentOpened(Integer.parseInt(listIndex), document.getTitle());
@@ -378,10 +379,10 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
         });
         List issues;
         if (resource == null || (issues = resource.getData()) == null) {
-            issues = hp.s_2.b;
+            issues = CollectionsKt.emptyList();
         }
         if (!issues.isEmpty()) {
-            Publication publication = (Publication) hp.q_2.C0(issues);
+            Publication publication = (Publication) CollectionsKt.first(issues);
             NewspaperFilter filter = PublicationFilterKt.createAllFilter();
             String title = publication.title;
             if (title != null) {
@@ -424,14 +425,14 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
         // The cache key joins every publication cid with commas. A different set or order of cids
         // is a separate load.
         kotlin.Pair key = new kotlin.Pair<>(service,
-                hp.q_2.J0(publications, ",", null, null, publication -> ((Publication) publication).cid, 30));
+                CollectionsKt.joinToString(publications, ",", "", "", -1, "...", publication -> ((Publication) publication).cid));
         Resource<List<Publication>> resource = latestIssuesLoader.getIssues(key, it -> {
             updateHubItems();
             return kotlin.Unit.INSTANCE;
         });
         List issues;
         if (resource == null || (issues = resource.getData()) == null) {
-            issues = hp.s_2.b;
+            issues = CollectionsKt.emptyList();
         }
         if (!issues.isEmpty()) {
             NewspaperFilter filter = PublicationFilterKt.createAllFilter();
@@ -479,7 +480,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
                 return list;
             }
         }
-        list = hp.s_2.b;
+        list = CollectionsKt.emptyList();
         return list;
     }
 
@@ -509,7 +510,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
         // On OEM builds with a parent service, the top-newspaper and advanced filtering are
         // dropped when the OEM explorer's section uses CidFilter.All.
         if (parentServiceEnabled && config.deviceConfig.oemBuild) {
-            Section section = (Section) hp.q_2.E0(PubHubConfiguration.Companion.getOem_explorer().getItems());
+            Section section = (Section) CollectionsKt.firstOrNull(PubHubConfiguration.Companion.getOem_explorer().getItems());
             allCids = (section != null ? section.getCidFilter() : null) instanceof CidFilter.All;
         } else {
             allCids = false;
@@ -575,7 +576,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
         logger.o("PublicationsHubVM");
         logger.g("loadCategories 8");
         List<Category> loadedCategories = categoryStore.resource.getData();
-        List categoryList = loadedCategories == null ? hp.s_2.b : loadedCategories;
+        List categoryList = loadedCategories == null ? CollectionsKt.emptyList() : loadedCategories;
         viewState.postValue(new HubViewModelBase.FilterEvent(categoryList, new ArrayList<>(filterT),
                 new ArrayList<>(filterB), null, filterItems));
         logger.g("PublicationsHubVM", "loadCategories 9");
@@ -682,9 +683,9 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
                 // one. Its result feeds the auto-open at the end.
                 if (!selectedServices.isEmpty() && getNewspaperProvider().countServices(selectedServices) == 1) {
                     NewspaperFilter allFilter = PublicationFilterKt.createAllFilter();
-                    Section section = (Section) hp.q_2.E0(configuration.getItems());
+                    Section section = (Section) CollectionsKt.firstOrNull(configuration.getItems());
                     allFilter.setAdvancedFilter(!((section != null ? section.getCidFilter() : null) instanceof CidFilter.All));
-                    Section firstSection = (Section) hp.q_2.E0(configuration.getItems());
+                    Section firstSection = (Section) CollectionsKt.firstOrNull(configuration.getItems());
                     allFilter.setFilterTopNewspaper(!((firstSection != null ? firstSection.getCidFilter() : null) instanceof CidFilter.All));
                     allFilter.setServices(selectedServices);
                     total = getNewspaperProvider().filter(allFilter);
@@ -981,7 +982,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
                                 ids.add(cid);
                             }
                         } else {
-                            documentIds = hp.s_2.b;
+                            documentIds = CollectionsKt.emptyList();
                         }
                         NewspaperFilter filter = PublicationFilterKt.createAllFilter();
                         filter.mode = NewspaperFilter.Mode.FeaturedByHotSpot;
@@ -1056,7 +1057,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
                                 items.add(new HubItem.FeaturedContent(content));
                             }
                         } else {
-                            hubContents = hp.s_2.b;
+                            hubContents = CollectionsKt.emptyList();
                         }
                         // The header is shown while featured content is pending or once it has
                         // items. The pending case shows a single empty placeholder card.
@@ -1207,15 +1208,15 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
                                     }
                                 }
                             } else {
-                                publications = hp.s_2.b;
+                                publications = CollectionsKt.emptyList();
                             }
                         } else {
-                            publications = hp.s_2.b;
+                            publications = CollectionsKt.emptyList();
                         }
                     } else {
                         publications = resource != null ? resource.getData() : null;
                         if (publications == null) {
-                            publications = hp.s_2.b;
+                            publications = CollectionsKt.emptyList();
                         }
                     }
                     boolean issuesLoading = false;
@@ -1329,7 +1330,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
                             rebuildCallback());
                     List issues;
                     if (resource == null || (issues = resource.getData()) == null) {
-                        issues = hp.s_2.b;
+                        issues = CollectionsKt.emptyList();
                     }
                     boolean issuesLoading = false;
                     if (!issues.isEmpty()) {
@@ -1360,7 +1361,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
                             bookItems.add(new HubItem.SingleBook(book));
                         }
                     } else {
-                        items = hp.s_2.b;
+                        items = CollectionsKt.emptyList();
                     }
                     // A full page means more books can be loaded
                     boolean hasMore = items.size() == 20;
@@ -1374,7 +1375,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.ViewModel
                         if (hasMore) {
                             // A Loader item is appended after a full page so the row can ask for
                             // more.
-                            items = hp.q_2.Q0(items, kt.a_2.J(HubItem.Loader.INSTANCE));
+                            items = CollectionsKt.plus(items, kt.a_2.J(HubItem.Loader.INSTANCE));
                         }
                         String continuationState = null;
                         BookPagedResult currentResult = booksRepository.observeResults().getData();

@@ -1,5 +1,6 @@
 package app.publications.hub;
 
+import kotlin.collections.CollectionsKt;
 import androidx.arch.core.util.Function;
 
 import app.core.Resource;
@@ -58,9 +59,9 @@ public final class SearchResultMapper<I, O> implements Function {
             } else {
                 collection = null;
             }
-            // With no featured documents, hp.s_2.b is added in place of a null collection, because
+            // With no featured documents, CollectionsKt.emptyList() is added in place of a null collection, because
             // ArrayList.addAll throws on null.
-            list.addAll(collection == null ? hp.s_2.b : collection);
+            list.addAll(collection == null ? CollectionsKt.emptyList() : collection);
         }
         if (resource != null) {
             PublicationsSearchResult result = (PublicationsSearchResult) resource.getData();
@@ -80,7 +81,7 @@ public final class SearchResultMapper<I, O> implements Function {
                 Service service = android.support.v4.media.session.d_2.d();
                 boolean inHotSpot = service != null && service.inHotSpot;
                 NewspaperFilter resultFilter = result.getFilter();
-                List items = hp.q_2.Q0(list, viewModel.mapPublications(result.getNewspapers()));
+                List items = CollectionsKt.plus(list, viewModel.mapPublications(result.getNewspapers()));
                 if (countries == null) {
                     countries = result.getCountries();
                 }

@@ -1,5 +1,6 @@
 package app.publications.hub;
 
+import kotlin.collections.CollectionsKt;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
@@ -97,7 +98,7 @@ public final class SearchViewModel extends ViewModel implements SearchHost, HubV
 
     /**
      * Each publication becomes a hub item. When compactMode is on, the two flags passed as enabled
-     * are turned off. A null compactMode counts as off. Null data yields hp.s_2.b.
+     * are turned off. A null compactMode counts as off. Null data yields CollectionsKt.emptyList().
      */
     public final List<HubItemView<?>> mapPublications(Resource<List<Publication>> resource) {
         Iterable<Publication> data = resource.getData();
@@ -112,14 +113,14 @@ public final class SearchViewModel extends ViewModel implements SearchHost, HubV
                 arrayList.add(new HubItemView.Publication(new HubItem.Newspaper(publication, false, enabled, enabled, false, 18, null)));
             }
         } else {
-            list = hp.s_2.b;
+            list = CollectionsKt.emptyList();
         }
         return list;
     }
 
     /**
      * Returns null when there is no current service, or when neither cids nor cid is set. A
-     * non-empty cids list wins over the single cid and is passed to hp.q_2.J0 with a ","
+     * non-empty cids list wins over the single cid and is passed to CollectionsKt.joinToString with a ","
      * separator.
      */
     public final Pair<Service, String> getLatestIssuesParams() {
@@ -145,7 +146,7 @@ public final class SearchViewModel extends ViewModel implements SearchHost, HubV
             NewspaperFilter newspaperFilter2 = this.filter;
             List<String> list;
             if (newspaperFilter2 != null && (list = newspaperFilter2.cids) != null) {
-                cid = hp.q_2.J0(list, ",", null, null, null, 62);
+                cid = CollectionsKt.joinToString(list, ",", "", "", -1, "...", null);
             } else {
                 cid = "";
             }

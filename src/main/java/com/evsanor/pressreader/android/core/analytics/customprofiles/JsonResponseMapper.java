@@ -1,5 +1,6 @@
 package com.evsanor.pressreader.android.core.analytics.customprofiles;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -116,7 +117,7 @@ public final class JsonResponseMapper implements io.reactivex.functions.Function
             case 6:
                 // The Throwable is not inspected, and the result is always the same fallback.
                 tp.i_2.f((Throwable) val, "it");
-                return u_2.s(hp.s_2.b);
+                return u_2.s(CollectionsKt.emptyList());
             case 7:
                 FeaturedContentHotSpotResponse hotSpotResponse = (FeaturedContentHotSpotResponse) val;
                 tp.i_2.f(hotSpotResponse, "hotSpotResponse");
@@ -173,9 +174,9 @@ public final class JsonResponseMapper implements io.reactivex.functions.Function
                     }
                 }
 
-                // The static cache is replaced on every call, and is set to hp.s_2.b when items is
+                // The static cache is replaced on every call, and is set to CollectionsKt.emptyList() when items is
                 // null. The method itself returns the filtered list, or null when items is null.
-                FeaturedContentRepository.cachedDocuments = featuredDocumentsList == null ? hp.s_2.b : featuredDocumentsList;
+                FeaturedContentRepository.cachedDocuments = featuredDocumentsList == null ? CollectionsKt.emptyList() : featuredDocumentsList;
                 return featuredContentItemsFiltered;
             case 8:
                 // The Throwable is not inspected. The result is always Optional.EMPTY.

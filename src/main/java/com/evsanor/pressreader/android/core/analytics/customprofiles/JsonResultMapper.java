@@ -1,5 +1,6 @@
 package com.evsanor.pressreader.android.core.analytics.customprofiles;
 
+import kotlin.collections.CollectionsKt;
 import android.text.TextUtils;
 
 import com.google.gson.JsonArray;
@@ -94,7 +95,7 @@ public final class JsonResultMapper implements io.reactivex.functions.Function {
                 JsonElement jsonElement = (JsonElement) value;
                 tp.i_2.f(jsonElement, "result");
                 List channelIds;
-                // A non-array result maps to hp.s_2.b instead of throwing. Every element must be
+                // A non-array result maps to CollectionsKt.emptyList() instead of throwing. Every element must be
                 // an object with a "CID" string.
                 if (jsonElement.isJsonArray()) {
                     JsonArray channelsArray = jsonElement.getAsJsonArray();
@@ -104,7 +105,7 @@ public final class JsonResultMapper implements io.reactivex.functions.Function {
                         channelIds.add(channelElement.getAsJsonObject().get("CID").getAsString());
                     }
                 } else {
-                    channelIds = hp.s_2.b;
+                    channelIds = CollectionsKt.emptyList();
                 }
                 return channelIds;
             case 6:
@@ -180,7 +181,7 @@ public final class JsonResultMapper implements io.reactivex.functions.Function {
                         articleList.add(item);
                     }
                 }
-                return hp.q_2.a1(articleList);
+                return CollectionsKt.toList(articleList);
             default:
                 // Selector 10, and any selector without its own case, treats the value as a URL
                 // string for a remote image source.
