@@ -1,5 +1,6 @@
 package app.catalog;
 
+import kotlin.collections.CollectionsKt;
 import app.core.Resource;
 import app.dispatch.CallbackDispatcher2;
 import app.model.newspaper.Publication;
@@ -44,13 +45,13 @@ public final class IssuesResponseMapper implements io.reactivex.functions.Functi
             single = go.u_2.s(new kotlin.Pair<>(null, emptyResponse));
         } else if (newspapers.size() != 0) {
             if (resource != null) {
-                tp.z_2 objectRef = new tp.z_2<>();
+                kotlin.jvm.internal.Ref.ObjectRef objectRef = new kotlin.jvm.internal.Ref.ObjectRef<>();
                 // On a forced refresh the stored last-updated date is ignored, so objectRef stays
                 // unset.
                 if (!refresh) {
                     Date date = latestIssuesRepository.lastUpdated.get(pair);
                     if (date != null) {
-                        objectRef.b = date;
+                        objectRef.element = date;
                     }
                 }
                 List<String> parseIds = latestIssuesRepository.parseIds(pair);
@@ -62,7 +63,7 @@ public final class IssuesResponseMapper implements io.reactivex.functions.Functi
                     // Count the cached issues sharing the issue date of the reference issue
                     int size = 0;
                     if (issues != null && !issues.isEmpty()) {
-                        Date referenceDate = ((Publication) hp.q_2.L0(issues)).issueDate;
+                        Date referenceDate = ((Publication) CollectionsKt.last(issues)).issueDate;
                         List wrapper = kotlin.collections.CollectionsKt.asReversed(issues);
                         java.util.Iterator iterator = wrapper.iterator();
                         while (iterator.hasNext()) {
@@ -80,7 +81,7 @@ public final class IssuesResponseMapper implements io.reactivex.functions.Functi
         } else {
             // An empty list that is not the sentinel is answered at once, without consulting the
             // repository.
-            single = go.u_2.s(new kotlin.Pair<>(null, hp.s_2.b));
+            single = go.u_2.s(new kotlin.Pair<>(null, CollectionsKt.emptyList()));
         }
         return single;
     }

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -136,7 +138,7 @@ public final class ServiceRepository {
 
                     // With allPrimary set, every service is primary and the stored primary name is
                     // not consulted.
-                    boolean primary = appConfiguration.services.allPrimary || gs.p_2.R0(generalInfo.primaryServiceName, aService.getName(), true);
+                    boolean primary = appConfiguration.services.allPrimary || StringsKt.equals(generalInfo.primaryServiceName, aService.getName(), true);
                     aService.primary = primary;
                     map.put(aService.getName(), aService);
                 }
@@ -254,7 +256,7 @@ public final class ServiceRepository {
         } else if (appConfiguration.services.allPrimary) {
             Collection<Service> values = servicesMap.values();
             Intrinsics.checkNotNullExpressionValue(values, "servicesMap.values");
-            return hp.q_2.B0(values);
+            return CollectionsKt.first(values);
         } else {
             Service fallback = null;
             Iterator<Service> iterator = this.getServices().iterator();
@@ -450,7 +452,7 @@ public final class ServiceRepository {
      * Call after any change to servicesMap; ServiceNameSelector supplies each service's name.
      */
     public final void updateServicesNames() {
-        servicesNames = hp.q_2.J0(getServices(), null, null, null, ServiceNameSelector.instance, 31);
+        servicesNames = CollectionsKt.joinToString(getServices(), ", ", "", "", -1, "...", ServiceNameSelector.instance);
     }
 
 

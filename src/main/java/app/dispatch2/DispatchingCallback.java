@@ -1,5 +1,7 @@
 package app.dispatch2;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Message;
@@ -69,7 +71,7 @@ import com.evsanor.pressreader.android.publications.model.PublicationsSearchResu
 import ep.odyssey.PdfDocument;
 
 import app.dispatch2.l_2;
-import tp.z_2;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import java.io.File;
 import java.lang.ref.Reference;
@@ -166,7 +168,7 @@ public final class DispatchingCallback implements
             }
             case 4: {
                 BillingService service = (BillingService) target;
-                final z_2 disposableRef = (z_2) payload;
+                final ObjectRef disposableRef = (ObjectRef) payload;
 
                 tp.i_2.f(service, "this$0");
                 tp.i_2.f(disposableRef, "$disposable");
@@ -176,7 +178,7 @@ public final class DispatchingCallback implements
                 // The connection is closed before the subscription is disposed. The subscription
                 // reference may still be null if it was never assigned, so it is checked first.
                 service.connection.close();
-                final io.reactivex.disposables.Disposable disposable = (io.reactivex.disposables.Disposable) disposableRef.b;
+                final io.reactivex.disposables.Disposable disposable = (io.reactivex.disposables.Disposable) disposableRef.element;
                 if (disposable != null) {
                     disposable.dispose();
                 }
@@ -232,7 +234,7 @@ public final class DispatchingCallback implements
                 tp.i_2.f(fragment, "this$0");
                 // Only paths matching "premiumtrial-try" and not "premiumtrial-details" rebuild
                 // the presenter. All other paths leave the current one alone.
-                if (!gs.p_2.R0("premiumtrial-details", path, true) && gs.p_2.R0("premiumtrial-try", path, true)) {
+                if (!StringsKt.equals("premiumtrial-details", path, true) && StringsKt.equals("premiumtrial-try", path, true)) {
                     CatalogPresenter cardsSubscription = fragment.cardsSubscription;
                     if (cardsSubscription != null) {
                         // The old presenter is disposed and cleared first, so at most one
@@ -359,7 +361,7 @@ public final class DispatchingCallback implements
                         // The existing books, then this page's books, then one Loader only when a
                         // next page token exists. For example, 3 kept books plus 2 new ones with a
                         // token give 6 items; without a token they give 5.
-                        final List combined = hp.q_2.Q0(hp.q_2.Q0(singleBooks, newBooks), hasMore ? kt.a_2.J(HubItem.Loader.INSTANCE) : hp.s_2.b);
+                        final List combined = CollectionsKt.plus(CollectionsKt.plus(singleBooks, newBooks), hasMore ? kt.a_2.J(HubItem.Loader.INSTANCE) : CollectionsKt.emptyList());
                         // The filter is reset to the default book filter, while the standout flag
                         // is carried over from the old section.
                         final NewspaperFilter filter = PublicationFilterKt.createBookFilterWithDefaults(null, 3);
@@ -389,10 +391,10 @@ public final class DispatchingCallback implements
                 if ((List) resultRes.getData() != null) {
                     // A cached result gets a trailing Loader entry, while a fresh result gets
                     // none.
-                    final List items = hp.q_2.Q0(viewModel.mapPublications(resultRes), resultRes.fromCache ? kt.a_2.J(new HubItemView.Loader()) : hp.s_2.b);
+                    final List items = CollectionsKt.plus(viewModel.mapPublications(resultRes), resultRes.fromCache ? kt.a_2.J(new HubItemView.Loader()) : CollectionsKt.emptyList());
                     final NewspaperFilter filter = viewModel.filter;
                     if (filter != null) {
-                        final hp.s_2 empty = hp.s_2.b;
+                        final List empty = CollectionsKt.emptyList();
                         state = new SearchResultState(filter, items, empty, empty, empty, null, null, null, 0, false, 992);
                     }
                 }
@@ -456,7 +458,7 @@ public final class DispatchingCallback implements
             ((to.b_2.a_2) emitter).a(list);
         }
         if (list == null) {
-            ((to.b_2.a_2) emitter).a(hp.s_2.b);
+            ((to.b_2.a_2) emitter).a(CollectionsKt.emptyList());
         }
     }
 

@@ -1,5 +1,7 @@
 package app.article.ui;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -490,16 +492,16 @@ public final class ArticleViewHelper {
         // Forces the alpha to 0x66 (102 of 255, about 40%) so highlighted text stays readable.
         int color = ContextCompat.getColor(context, R.color.highlight_link) & 0x66ffffff;
         // Soft hyphens are dropped so they do not break matching
-        String str = gs.p_2.W0(text, "\u00ad", "");
+        String str = StringsKt.replace(text, "\u00ad", "", false);
         SpannableString spannable = new SpannableString(str);
         if (list != null && !list.isEmpty()) {
             // Trimming happens only for a positive maxLength.
             if (maxLength > 0) {
                 int size = kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10);
-                ArrayList positions = new ArrayList<>(size);
+                ArrayList<Integer> positions = new ArrayList<>(size);
                 Iterator<String> iterator = list.iterator();
                 while (iterator.hasNext()) {
-                    int index = gs.t_2.c1(str, iterator.next(), 0, true);
+                    int index = StringsKt.indexOf(str, iterator.next(), 0, true);
                     // A keyword with no match maps to the text length, which always fails the trim
                     // test below.
                     if (index == -1) {
@@ -507,7 +509,7 @@ public final class ArticleViewHelper {
                     }
                     positions.add(Integer.valueOf(index));
                 }
-                Integer firstPosition = (Integer) hp.q_2.N0(positions);
+                Integer firstPosition = (Integer) CollectionsKt.minOrNull(positions);
                 int intValue;
                 if (firstPosition != null) {
                     intValue = firstPosition;
@@ -531,13 +533,13 @@ public final class ArticleViewHelper {
             String first = list.get(0);
             int index;
             // Each search resumes after the previous match, so highlights never overlap.
-            for (int from = 0; gs.t_2.c1(str, first, from, true) >= 0; from = index + first.length()) {
-                index = gs.t_2.c1(str, first, from, true);
+            for (int from = 0; StringsKt.indexOf(str, first, from, true) >= 0; from = index + first.length()) {
+                index = StringsKt.indexOf(str, first, from, true);
                 spannable.setSpan(new BackgroundColorSpan(color), index, first.length() + index, 33);
             }
             if (list.size() > 1) {
                 // The remaining keywords are matched as word prefixes
-                String pattern = "(?<=\\s|^)(?:" + hp.q_2.J0(list.subList(1, list.size()), "|", null, null, PatternQuoter.INSTANCE, 30) + ")\\w*";
+                String pattern = "(?<=\\s|^)(?:" + CollectionsKt.joinToString(list.subList(1, list.size()), "|", "", "", -1, "...", PatternQuoter.INSTANCE) + ")\\w*";
                 RegexOption option = RegexOption.IGNORE_CASE;
                 Intrinsics.checkNotNullParameter(pattern, "pattern");
                 Intrinsics.checkNotNullParameter(option, "option");
@@ -568,8 +570,8 @@ public final class ArticleViewHelper {
         } else if (searchPhrase.length() > 0) {
             int index;
             // The single search phrase is used only when the keyword list is null or empty.
-            for (; gs.t_2.c1(str, searchPhrase, start, true) >= 0; start = searchPhrase.length() + index) {
-                index = gs.t_2.c1(str, searchPhrase, start, true);
+            for (; StringsKt.indexOf(str, searchPhrase, start, true) >= 0; start = searchPhrase.length() + index) {
+                index = StringsKt.indexOf(str, searchPhrase, start, true);
                 spannable.setSpan(new BackgroundColorSpan(color), index, searchPhrase.length() + index, 33);
             }
         }

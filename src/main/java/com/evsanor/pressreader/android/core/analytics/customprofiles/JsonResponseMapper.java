@@ -1,5 +1,7 @@
 package com.evsanor.pressreader.android.core.analytics.customprofiles;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -115,7 +117,7 @@ public final class JsonResponseMapper implements io.reactivex.functions.Function
             case 6:
                 // The Throwable is not inspected, and the result is always the same fallback.
                 tp.i_2.f((Throwable) val, "it");
-                return u_2.s(hp.s_2.b);
+                return u_2.s(CollectionsKt.emptyList());
             case 7:
                 FeaturedContentHotSpotResponse hotSpotResponse = (FeaturedContentHotSpotResponse) val;
                 tp.i_2.f(hotSpotResponse, "hotSpotResponse");
@@ -137,7 +139,7 @@ public final class JsonResponseMapper implements io.reactivex.functions.Function
                                 // counts the formats that are PDF
                                 while (iterator.hasNext()) {
                                     Document.Format obj = iterator.next();
-                                    pdf_included = gs.p_2.R0(obj != null ? obj.getContentType() : null, "application/pdf", false);
+                                    pdf_included = StringsKt.equals(obj != null ? obj.getContentType() : null, "application/pdf", false);
                                     // This branch is taken only if the count overflows past
                                     // Integer.MAX_VALUE, and it ends in a throw.
                                     if (pdf_included && ++pdf_included_formats < 0) {
@@ -172,9 +174,9 @@ public final class JsonResponseMapper implements io.reactivex.functions.Function
                     }
                 }
 
-                // The static cache is replaced on every call, and is set to hp.s_2.b when items is
+                // The static cache is replaced on every call, and is set to CollectionsKt.emptyList() when items is
                 // null. The method itself returns the filtered list, or null when items is null.
-                FeaturedContentRepository.cachedDocuments = featuredDocumentsList == null ? hp.s_2.b : featuredDocumentsList;
+                FeaturedContentRepository.cachedDocuments = featuredDocumentsList == null ? CollectionsKt.emptyList() : featuredDocumentsList;
                 return featuredContentItemsFiltered;
             case 8:
                 // The Throwable is not inspected. The result is always Optional.EMPTY.
