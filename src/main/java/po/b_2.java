@@ -8,30 +8,25 @@ import org.reactivestreams.Subscriber;
 
 /** RxJava 2 FlowableCreate under its minified name; b_3 is the emitter handed to the source. */
 public final class b_2<T> extends go.i_2<T> {
-    private final go.k_2<T> source;
+    private final io.reactivex.FlowableOnSubscribe<T> source;
     private final BackpressureStrategy backpressure;
 
-    public b_2(go.k_2<T> source, BackpressureStrategy backpressure) {
+    public b_2(io.reactivex.FlowableOnSubscribe<T> source, BackpressureStrategy backpressure) {
         this.source = source;
         this.backpressure = backpressure;
     }
 
     @Override
     protected void subscribeActual(Subscriber<? super T> subscriber) {
-        Flowable.<T>create(emitter -> source.g(new b_3<>(emitter)), backpressure).subscribe(subscriber);
+        Flowable.<T>create(emitter -> source.subscribe(new b_3<>(emitter)), backpressure).subscribe(subscriber);
     }
 
-    /** The emitter: c is onNext, d is isCancelled. */
-    public static final class b_3<T> implements go.j_2<T> {
+    /** The emitter: d is isCancelled. */
+    public static final class b_3<T> implements FlowableEmitter<T> {
         private final FlowableEmitter<T> emitter;
 
         b_3(FlowableEmitter<T> emitter) {
             this.emitter = emitter;
-        }
-
-        @Override
-        public void c(T value) {
-            emitter.onNext(value);
         }
 
         /** isCancelled */

@@ -89,7 +89,7 @@ public final class DispatchingCallback implements
         LibraryItem.DownloadListener,
         o3.j_2,
         io.reactivex.functions.Predicate,
-        go.k_2,
+        io.reactivex.FlowableOnSubscribe,
         io.reactivex.functions.BiConsumer,
         jo.e_2 {
 
@@ -492,7 +492,7 @@ public final class DispatchingCallback implements
     }
 
     @Override
-    public void g(final go.j_2 emitter) {
+    public void subscribe(final io.reactivex.FlowableEmitter emitter) {
         final BaseRenderView.TileLoader loader = (BaseRenderView.TileLoader) target;
         final BaseRenderView.TileSpec spec = (BaseRenderView.TileSpec) payload;
 
@@ -520,7 +520,7 @@ public final class DispatchingCallback implements
                         decodeFile.recycle();
                         return;
                     }
-                    emitter.c(loader.createTile(emitter, spec, decodeFile));
+                    emitter.onNext(loader.createTile(emitter, spec, decodeFile));
                     emitter.onComplete();
                     return;
                 }
@@ -543,7 +543,7 @@ public final class DispatchingCallback implements
             return;
         }
         if (preview != null) {
-            emitter.c(loader.createTile(emitter, new BaseRenderView.TileSpec(spec.page, spec.rect, spec.scale), preview));
+            emitter.onNext(loader.createTile(emitter, new BaseRenderView.TileSpec(spec.page, spec.rect, spec.scale), preview));
             // The preview is recycled right after createTile, so the tile built from it must not
             // depend on this bitmap afterwards.
             preview.recycle();
@@ -571,7 +571,7 @@ public final class DispatchingCallback implements
                 // reads through the cache branch above.
                 if (loader.renderToFile(createEmitter, tile, bitmap, pageFile)) {
                     if (loader.isCurrent(tile, createEmitter)) {
-                        createEmitter.c(loader.createTile(createEmitter, tile, bitmap));
+                        createEmitter.onNext(loader.createTile(createEmitter, tile, bitmap));
                     } else {
                         bitmap.recycle();
                     }

@@ -678,11 +678,11 @@ public abstract class BaseRenderView extends View {
             this.request = request;
         }
 
-        public boolean isCurrent(TileSpec spec, go.j_2<?> emitter) {
+        public boolean isCurrent(TileSpec spec, io.reactivex.FlowableEmitter<?> emitter) {
             return !emitter.isCancelled() && request.page == spec.page && request.scale == spec.scale;
         }
 
-        public Bitmap createTile(go.j_2<?> emitter, TileSpec spec, Bitmap bitmap) {
+        public Bitmap createTile(io.reactivex.FlowableEmitter<?> emitter, TileSpec spec, Bitmap bitmap) {
             return bitmap.copy(Bitmap.Config.RGB_565, false);
         }
 
@@ -690,7 +690,7 @@ public abstract class BaseRenderView extends View {
             return BitmapFactory.decodeFile(new File(new File(getCacheDir(this$0), String.valueOf(page)), "preview").getPath());
         }
 
-        public boolean renderToFile(go.j_2<?> emitter, TileSpec spec, Bitmap bitmap, File file) throws IOException {
+        public boolean renderToFile(io.reactivex.FlowableEmitter<?> emitter, TileSpec spec, Bitmap bitmap, File file) throws IOException {
             PdfDocument document = this$0.extraParams.getDocument(spec.page, true);
             if (document == null || !document.renderPageSliceToBitmapWithBackground(bitmap, spec.page, 0, 0, bitmap.getWidth(), bitmap.getHeight(), spec.scale, spec.scale, this$0.backgroundColor)) {
                 return false;
