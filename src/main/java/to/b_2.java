@@ -3,15 +3,17 @@ package to;
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Cancellable;
+import io.reactivex.internal.disposables.CancellableDisposable;
 import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 /** RxJava 2 SingleCreate under its minified name; a_2 is its emitter. */
 public final class b_2<T> extends go.u_2<T> {
-    private final go.x_2<T> source;
+    private final io.reactivex.SingleOnSubscribe<T> source;
 
-    public b_2(go.x_2<T> source) {
+    public b_2(io.reactivex.SingleOnSubscribe<T> source) {
         this.source = source;
     }
 
@@ -20,15 +22,15 @@ public final class b_2<T> extends go.u_2<T> {
         a_2<T> emitter = new a_2<>(observer);
         observer.onSubscribe(emitter);
         try {
-            source.n(emitter);
+            source.subscribe(emitter);
         } catch (Throwable e) {
             Exceptions.throwIfFatal(e);
-            emitter.b(e);
+            emitter.onError(e);
         }
     }
 
-    /** The emitter: a is onSuccess, b is onError. */
-    public static final class a_2<T> extends AtomicReference<Disposable> implements go.v_2<T>, io.reactivex.disposables.Disposable {
+    /** The emitter handed to the source. */
+    public static final class a_2<T> extends AtomicReference<Disposable> implements io.reactivex.SingleEmitter<T>, io.reactivex.disposables.Disposable {
         private final SingleObserver<? super T> downstream;
 
         a_2(SingleObserver<? super T> downstream) {
@@ -36,6 +38,11 @@ public final class b_2<T> extends go.u_2<T> {
         }
 
         @Override
+        public void onSuccess(T value) {
+            a(value);
+        }
+
+        /** onSuccess without the interface's non-null mark, for Kotlin callers that may hand it null (then onError gets a NullPointerException). */
         public void a(T value) {
             if (get() != ko.b_2.DISPOSED) {
                 Disposable d = getAndSet(ko.b_2.DISPOSED);
@@ -55,8 +62,8 @@ public final class b_2<T> extends go.u_2<T> {
             }
         }
 
-        /** onError */
-        public void b(Throwable error) {
+        @Override
+        public void onError(Throwable error) {
             if (get() != ko.b_2.DISPOSED) {
                 Disposable d = getAndSet(ko.b_2.DISPOSED);
                 if (d != ko.b_2.DISPOSED) {
@@ -71,6 +78,48 @@ public final class b_2<T> extends go.u_2<T> {
                 }
             }
             RxJavaPlugins.onError(error);
+        }
+
+        @Override
+        public boolean tryOnError(Throwable error) {
+            if (get() != ko.b_2.DISPOSED) {
+                Disposable d = getAndSet(ko.b_2.DISPOSED);
+                if (d != ko.b_2.DISPOSED) {
+                    try {
+                        downstream.onError(error);
+                    } finally {
+                        if (d != null) {
+                            d.dispose();
+                        }
+                    }
+                    return true;
+                }
+            }
+            return false;
+        }
+
+        @Override
+        public void setDisposable(Disposable d) {
+            for (;;) {
+                Disposable current = get();
+                if (current == ko.b_2.DISPOSED) {
+                    if (d != null) {
+                        d.dispose();
+                    }
+                    return;
+                }
+                if (compareAndSet(current, d)) {
+                    if (current != null) {
+                        current.dispose();
+                    }
+                    return;
+                }
+            }
+        }
+
+        @Override
+        public void setCancellable(Cancellable c) {
+            setDisposable(new CancellableDisposable(c));
         }
 
         @Override

@@ -133,14 +133,14 @@ public final class BillingService {
     public go.u_2<Map<String, Object>> queryProductDetails(List<String> productIds) {
         return new to.b_2<>(emitter -> {
             if (productIds.isEmpty() || !client.isReady()) {
-                emitter.a(knownDetails(productIds));
+                emitter.onSuccess(knownDetails(productIds));
                 return;
             }
             ProductParams.Builder builder = new ProductParams.Builder();
             builder.setProductList(buildProducts(productIds, "subs"));
             client.queryProductDetails(new ProductParams(builder), (result, list) -> {
                 for (o3.h_2 details : list) productDetails.put(details.c, details);
-                emitter.a(knownDetails(productIds));
+                emitter.onSuccess(knownDetails(productIds));
             });
         });
     }

@@ -83,7 +83,7 @@ import commentsadapter.CommentsAdapter;
 import externalauth.AuthDialog;
 import mirovik.MirovikInfo;
 
-public final class CallbackDispatcher implements jo.e_2, FragmentResultListener, s5.a_2.a_3, n9.a_2, j7.a_2, j7.c_2, ContentLoader.OnResultListener, io.reactivex.functions.BiConsumer, go.x_2, ActionMenu.Listener, jo.f, io.reactivex.functions.Function {
+public final class CallbackDispatcher implements jo.e_2, FragmentResultListener, s5.a_2.a_3, n9.a_2, j7.a_2, j7.c_2, ContentLoader.OnResultListener, io.reactivex.functions.BiConsumer, io.reactivex.SingleOnSubscribe, ActionMenu.Listener, jo.f, io.reactivex.functions.Function {
     public final int kind;
     public final Object target;
 
@@ -756,8 +756,8 @@ public final class CallbackDispatcher implements jo.e_2, FragmentResultListener,
     }
 
     @Override
-    public final void n(go.v_2 emitter) {
+    public final void subscribe(io.reactivex.SingleEmitter emitter) {
         Boolean result = ((LibraryCheck) this.target).run();
-        ((to.b_2.a_2) emitter).a(result);
+        ((to.b_2.a_2) emitter).onSuccess(result);
     }
 }

@@ -110,7 +110,7 @@ import tp.i_2;
 public final class ListenerDispatcher implements jo.e_2, ICardListener, s5.a_2.a_3, j7.e_2,
         ContentLoader.OnResultListener, jo.c_2, io.reactivex.functions.Predicate, BaseFeed.FeedCallback, io.reactivex.CompletableOnSubscribe,
         OrderHelper.ResultCallback, ArticleListItem.OnOptionSelectedListener,
-        TagsPanel.Listener, go.x_2, OnApplyWindowInsetsListener {
+        TagsPanel.Listener, io.reactivex.SingleOnSubscribe, OnApplyWindowInsetsListener {
     /**
      * Selects which branch runs in the methods that switch on it. target must be of the type that
      * branch casts to, or the cast throws ClassCastException.
@@ -353,7 +353,7 @@ public final class ListenerDispatcher implements jo.e_2, ICardListener, s5.a_2.a
     }
 
     @Override
-    public void n(go.v_2 emitter) {
+    public void subscribe(io.reactivex.SingleEmitter emitter) {
         switch (kind) {
             default: {
                 OrderViewModel viewModel = (OrderViewModel) target;
@@ -364,7 +364,7 @@ public final class ListenerDispatcher implements jo.e_2, ICardListener, s5.a_2.a
                 // making any request.
                 if (service == null || service.offline) {
                     ArrayList<IapProduct> list = new ArrayList<IapProduct>();
-                    ((to.b_2.a_2) emitter).a(new IssueAccessStatus(false, true, list, 0, false, ""));
+                    ((to.b_2.a_2) emitter).onSuccess(new IssueAccessStatus(false, true, list, 0, false, ""));
                 } else {
                     final IssueFetcher fetcher = viewModel.getIssueRepository();
                     String cid = result.cid;
@@ -413,7 +413,7 @@ public final class ListenerDispatcher implements jo.e_2, ICardListener, s5.a_2.a
                                 new app.remote.MappingFunction(fetcher, 1)).u(cp.a_2.c);
                     }
                     Object issues = single.f();
-                    ((to.b_2.a_2) emitter).a(issues);
+                    ((to.b_2.a_2) emitter).onSuccess(issues);
                 }
             }
         }

@@ -60,13 +60,13 @@ class MultiCallback(private val target: Any?, private val argument: Any?, privat
      * the emitter.
      */
     override fun a(result: o3.f, products: List<o3.h_2>) {
-        val emitter = target as go.v_2<Any>
+        val emitter = target as io.reactivex.SingleEmitter<Any>
         val skuInfoList = argument as MutableMap<String, o3.h_2>
         for (product in products) {
             val productId = product.c
             skuInfoList[productId] = product
         }
-        (emitter as to.b_2.a_2<Any>).a(skuInfoList)
+        (emitter as to.b_2.a_2<Any>).onSuccess(skuInfoList)
     }
 
     /**

@@ -445,7 +445,7 @@ public final class DispatchingCallback implements
     @Override
     public void b(final o3.f billingResult, final List list) {
         final BillingService billingService = (BillingService) target;
-        final go.v_2 emitter = (go.v_2) payload;
+        final io.reactivex.SingleEmitter emitter = (io.reactivex.SingleEmitter) payload;
 
         tp.i_2.f(billingService, "this$0");
         tp.i_2.f(emitter, "$it");
@@ -453,10 +453,10 @@ public final class DispatchingCallback implements
 
         // A null list is sent downstream as the empty list, so the emitter always receives a list.
         if (list != null) {
-            ((to.b_2.a_2) emitter).a(list);
+            ((to.b_2.a_2) emitter).onSuccess(list);
         }
         if (list == null) {
-            ((to.b_2.a_2) emitter).a(hp.s_2.b);
+            ((to.b_2.a_2) emitter).onSuccess(hp.s_2.b);
         }
     }
 

@@ -11,8 +11,8 @@ import app.article2.Page;
 
 import com.evsanor.pressreader.android.pageslider.PageSliderController;
 
-import go.v_2;
-import go.x_2;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 import java.io.File;
 
@@ -23,7 +23,7 @@ import params.ExtraParams;
  * Loads one page thumbnail and emits a PageBitmap. The result is emitted only if the task is still
  * live, and cached only if a bitmap was produced.
  */
-public final class BitmapLoadTask implements x_2 {
+public final class BitmapLoadTask implements SingleOnSubscribe {
 
     public final PageSliderController slider;
     public final Page page;
@@ -36,7 +36,7 @@ public final class BitmapLoadTask implements x_2 {
     }
 
     @Override
-    public final void n(v_2 taskEmitter) {
+    public final void subscribe(SingleEmitter taskEmitter) {
 
         final PageSliderController.PageBitmap pageBitmap = new PageSliderController.PageBitmap();
         pageBitmap.page = page;
@@ -137,7 +137,7 @@ public final class BitmapLoadTask implements x_2 {
                         slider.imageCache.put(page, pageBitmap);
                     }
                 }
-                taskEmitter.a(pageBitmap);
+                taskEmitter.onSuccess(pageBitmap);
             }
         }
     }

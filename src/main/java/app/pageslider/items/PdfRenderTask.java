@@ -11,8 +11,8 @@ import com.evsanor.pressreader.android.pageslider.PageSliderController;
 
 import ep.odyssey.PdfDocument;
 
-import go.v_2;
-import go.x_2;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 import java.io.File;
 
@@ -24,7 +24,7 @@ import params.ExtraParams;
  * Renders a page through the PDF document when the filter hides it and no cached image exists yet.
  * The page is always emitted unless disposed, whether or not rendering succeeded.
  */
-public final class PdfRenderTask implements x_2<Page> {
+public final class PdfRenderTask implements SingleOnSubscribe<Page> {
 
     public final PageSliderController controller;
     public final Page page;
@@ -37,7 +37,7 @@ public final class PdfRenderTask implements x_2<Page> {
     }
 
     @Override
-    public final void n(v_2<Page> taskEmitter) throws Exception {
+    public final void subscribe(SingleEmitter<Page> taskEmitter) throws Exception {
         File cache = null;
         try {
             LibraryItem item = page.issueLayout.getPublication();
@@ -114,7 +114,7 @@ public final class PdfRenderTask implements x_2<Page> {
                         controller.renderedPages.add(page.number);
                     }
                 }
-                taskEmitter.a(page);
+                taskEmitter.onSuccess(page);
             }
         }
     }

@@ -10,7 +10,7 @@ import app.billing.BillingService;
  * The app's callbacks built as {@code new BillingCallbacks(target, first, second, mode)} (the decompiled app keeps
  * this class in the Braze package).
  */
-public final class BillingCallbacks implements jo.e_2, go.x_2 {
+public final class BillingCallbacks implements jo.e_2, io.reactivex.SingleOnSubscribe {
     public final Object target;
     public final Object first;
     public final Object second;
@@ -30,7 +30,7 @@ public final class BillingCallbacks implements jo.e_2, go.x_2 {
     }
 
     @Override
-    public void n(go.v_2 emitter) {
+    public void subscribe(io.reactivex.SingleEmitter emitter) {
         BillingService billing = (BillingService) target;
         switch (mode) {
             case 2: {
@@ -40,12 +40,12 @@ public final class BillingCallbacks implements jo.e_2, go.x_2 {
                     Object found = billing.productDetails.get(id);
                     if (found != null) details.put((String) id, found);
                 }
-                emitter.a(details);
+                emitter.onSuccess(details);
                 return;
             }
             case 3:
                 // The store keeps no purchase history.
-                emitter.a(new ArrayList<>());
+                emitter.onSuccess(new ArrayList<>());
                 return;
             default:
                 throw new IllegalStateException("No source for mode " + mode);

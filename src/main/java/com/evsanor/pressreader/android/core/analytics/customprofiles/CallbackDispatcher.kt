@@ -72,7 +72,7 @@ import feed.ArticleEntry as ArticleFeedItem
 import feed.EmptyStateItem as EmptyFeedItem
 import feed.FeedItem
 import flow.FlowRepository
-import go.x_2
+import io.reactivex.SingleOnSubscribe
 import app.home.HomeFragment
 import sync.ConflictPolicy as MergeStrategy
 import app.catalog.CatalogViewModel
@@ -131,7 +131,7 @@ class CallbackDispatcher(
     @JvmField val target: Any,
     @JvmField val kind: Int
 ) : io.reactivex.functions.Function<Any?, Any?>, jo.e_2<Any?>, s5.a_2.a_3<Any?>, j7.e_2<Any?>, BaseRenderView.RenderListener,
-    jo.f<Any?, Any?, Any?, Any?>, LinkHandler.Listener, jo.c_2<Any?, Any?, Any?>, x_2<Any?>,
+    jo.f<Any?, Any?, Any?, Any?>, LinkHandler.Listener, jo.c_2<Any?, Any?, Any?>, SingleOnSubscribe<Any?>,
     io.reactivex.functions.BiConsumer<Any?, Any?>, kg.a_2.a_3, j7.c_2<Any?>,
     TagsPanel.OnTagClickListener, km.a_2.a_3 {
 
@@ -685,7 +685,7 @@ class CallbackDispatcher(
 
     }
 
-    override fun n(arg0: go.v_2<Any?>) {
+    override fun subscribe(arg0: io.reactivex.SingleEmitter<Any?>) {
         // The zip-fx archive is tried before the plain zip, and the first file that opens wins.
         // Missing or empty files are skipped, and a file that fails to open moves the loop on to
         // the next one. If none opens, null is emitted.
