@@ -42,10 +42,10 @@ public final class CatalogViewModel {
     public final io.a_2 searchDisposables = new io.a_2();
     public final io.a_2 loadDisposables = new io.a_2();
 
-    public final bp.b_2<ArticleSearchParams> filterSubject = new bp.b_2<>();
+    public final io.reactivex.processors.PublishProcessor<ArticleSearchParams> filterSubject = io.reactivex.processors.PublishProcessor.create();
 
     @SuppressWarnings("FieldCanBeLocal")
-    public final bp.b_2<String> querySubject = new bp.b_2<>();
+    public final io.reactivex.processors.PublishProcessor<String> querySubject = io.reactivex.processors.PublishProcessor.create();
     @NonNull
     public Resource<List<SearchItem>> publicationsResult = new Resource.Loading<>();
     /** Trending suggestions: Stale until first requested, then Loading, then the loaded list. */

@@ -19,7 +19,7 @@ public final class PublicationsFilterViewModel {
     public final boolean showCountries;
     public final boolean showLanguages;
     public final boolean showFavorites;
-    public final bp.b_2<String> queryRelay = new bp.b_2<>();
+    public final io.reactivex.processors.PublishProcessor<String> queryRelay = io.reactivex.processors.PublishProcessor.create();
     public final kotlin.Lazy catalog = kotlin.LazyKt.lazy(CatalogListSupplier.INSTANCE);
     public final kotlin.Lazy selection = kotlin.LazyKt.lazy(ServiceSelectionSupplier.INSTANCE);
     public final FeaturedContentRepository featuredContent = new FeaturedContentRepository();
@@ -81,7 +81,7 @@ public final class PublicationsFilterViewModel {
 
     public final void onQueryChanged(String query) {
         tp.i_2.f(query, "query");
-        this.queryRelay.q(query);
+        this.queryRelay.onNext(query);
     }
 
     /**

@@ -19,7 +19,7 @@ public final class PublicationsSearchViewModel {
     public wo.c_2 querySubscription;
     public no.g_2 searchObserver;
     public no.g_2 filterObserver;
-    public final bp.b_2<PublicationsSearchQuery> queryRelay = new bp.b_2<>();
+    public final io.reactivex.processors.PublishProcessor<PublicationsSearchQuery> queryRelay = io.reactivex.processors.PublishProcessor.create();
     public final kotlin.Lazy catalog = kotlin.LazyKt.lazy(ServicesSupplier.INSTANCE);
     public final SearchRepository searchRepository = new SearchRepository(new PagingConfig(18));
     public NewspaperFilter filter = PublicationFilterKt.createAllFilter();
@@ -68,6 +68,6 @@ public final class PublicationsSearchViewModel {
      */
     public final void search(String query, SortingOptions.Sorting sorting) {
         tp.i_2.f(sorting, "sorting");
-        this.queryRelay.q(new PublicationsSearchQuery(query, sorting));
+        this.queryRelay.onNext(new PublicationsSearchQuery(query, sorting));
     }
 }

@@ -498,7 +498,7 @@ public final class CombinedSearchViewModel extends ViewModel {
         ArticleSearchParams params = new ArticleSearchParams(articleQuery, this.feedRowLimit);
         CatalogViewModel repository = this.searchRepository;
         repository.searchArticleParams = params;
-        repository.filterSubject.q(params);
+        repository.filterSubject.onNext(params);
     }
 
     /**

@@ -43,7 +43,7 @@ public final class SortSelectionListener implements AdapterView.OnItemSelectedLi
                 model.sortOrder = sortOrder;
                 ArticleSearchParams filter = model.searchArticleParams;
                 if (filter != null) {
-                    model.filterSubject.q(filter);
+                    model.filterSubject.onNext(filter);
                 }
             }
         }
