@@ -3,7 +3,7 @@ package account;
 import app.publications.hub.PublicationsHubViewModel;
 
 /** Reacts to a change of the signed-in account; kind 1 rebuilds the publications hub for it. */
-public final class AccountChangeConsumer implements jo.e_2<Object> {
+public final class AccountChangeConsumer implements io.reactivex.functions.Consumer<Object> {
     public final Object owner;
     public final int kind;
 

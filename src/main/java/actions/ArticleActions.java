@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
 import app.reading.articlepopup.ArticleDetailsConsumer;
 
 /** Callbacks of the article details view: kind picks the branch, and target must be its type. */
-public final class ArticleActions implements jo.e_2<Object>, Runnable {
+public final class ArticleActions implements io.reactivex.functions.Consumer<Object>, Runnable {
     public final Object target;
     public final int kind;
 

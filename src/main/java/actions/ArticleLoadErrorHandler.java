@@ -3,7 +3,7 @@ package actions;
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
 
 /** A failed article fetch: the error is logged and the view stops showing progress. */
-public final class ArticleLoadErrorHandler implements jo.e_2<Throwable> {
+public final class ArticleLoadErrorHandler implements io.reactivex.functions.Consumer<Throwable> {
     public final ArticleDetailsView view;
     public final int kind;
 

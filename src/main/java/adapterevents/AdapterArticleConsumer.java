@@ -5,7 +5,7 @@ import app.home.HomeFragment;
 import collections.ui.HomeAdapter;
 
 /** An article the home adapter reports changed is rebound in the home list (kind 5). */
-public final class AdapterArticleConsumer implements jo.e_2<Article> {
+public final class AdapterArticleConsumer implements io.reactivex.functions.Consumer<Article> {
     public final HomeFragment fragment;
     public final HomeAdapter adapter;
     public final int kind;

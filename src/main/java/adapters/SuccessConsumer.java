@@ -3,7 +3,7 @@ package adapters;
 import app.ui.collections2.CollectionEditDialog;
 
 /** A collection was created or renamed (mode 2): the dialog goes back to its list, loaded again. */
-public final class SuccessConsumer implements jo.e_2<Object> {
+public final class SuccessConsumer implements io.reactivex.functions.Consumer<Object> {
     public final CollectionEditDialog dialog;
     public final int mode;
 

@@ -4,7 +4,7 @@ import app.api.ArticleRequests;
 import app.article2.Article;
 
 /** Keeps a translated article in the shared cache under its language code, so a second request for it is not sent. */
-public final class ArticleCacheWriter implements jo.e_2<Object> {
+public final class ArticleCacheWriter implements io.reactivex.functions.Consumer<Object> {
     public final String languageCode;
     public final int mode;
 

@@ -17,7 +17,7 @@ import tp.Intrinsics;
  * Receives the (session id, request key) pair from startAuthFlow, builds the auth URL and opens
  * the dialog.
  */
-public final class AuthResultConsumer implements jo.e_2 {
+public final class AuthResultConsumer implements io.reactivex.functions.Consumer {
     public final Activity activity;
     public final AccountFlow authType;
     public final ExternalAuthProvider.ResultListener callback;

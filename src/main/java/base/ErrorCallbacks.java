@@ -3,7 +3,7 @@ package base;
 import verification.VerificationFragment;
 
 /** Error callback of the code check (kind 21): the verification screen shows the failure. */
-public final class ErrorCallbacks implements jo.e_2<Throwable> {
+public final class ErrorCallbacks implements io.reactivex.functions.Consumer<Throwable> {
     public final Object target;
     public final int kind;
 

@@ -3,7 +3,7 @@ package busevents;
 import app.home.HomeFragment;
 
 /** Bus events a screen reacts to by their type alone; kind 24: an article moved, so the home list rebinds its article rows. */
-public final class BusEventConsumer implements jo.e_2<Object> {
+public final class BusEventConsumer implements io.reactivex.functions.Consumer<Object> {
     public final Object target;
     public final int kind;
 

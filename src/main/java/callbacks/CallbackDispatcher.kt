@@ -24,7 +24,7 @@ import tracks.TrackEvent
  * or the cast throws ClassCastException. Any kind outside 0..7 ignores the value and reports a
  * failure to a TaskRunner.
  */
-class CallbackDispatcher(val target: Any, val kind: Int) : jo.e_2<Any> {
+class CallbackDispatcher(val target: Any, val kind: Int) : io.reactivex.functions.Consumer<Any> {
     @Suppress("UNCHECKED_CAST")
     override fun accept(value: Any) {
         when (kind) {

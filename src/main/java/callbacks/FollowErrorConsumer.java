@@ -1,7 +1,7 @@
 package callbacks;
 
 /** Logs a failed follow request. */
-public final class FollowErrorConsumer implements jo.e_2<Throwable> {
+public final class FollowErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
     public static final FollowErrorConsumer INSTANCE = new FollowErrorConsumer();
 
     @Override

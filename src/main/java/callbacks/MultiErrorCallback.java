@@ -7,7 +7,7 @@ import app.core.Resource;
  * Error callback of the publications search (kind 8): the failure replaces the results only while
  * they still hold this search's Stale marker, and keeps the stale data.
  */
-public final class MultiErrorCallback implements jo.e_2<Throwable> {
+public final class MultiErrorCallback implements io.reactivex.functions.Consumer<Throwable> {
     public final Object target;
     public final Object stale;
     public final int kind;

@@ -6,7 +6,7 @@ import app.catalog.FeaturedContentRepository;
 import app.core.Resource;
 
 /** Success callbacks: the featured content load (kind 7) is stored, then handed to the completion; a checked code (kind 15) goes to its verification screen. */
-public final class SuccessCallbacks implements jo.e_2<Object> {
+public final class SuccessCallbacks implements io.reactivex.functions.Consumer<Object> {
     public final Object target;
     public final Object completion;
     public final int kind;

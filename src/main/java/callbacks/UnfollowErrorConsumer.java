@@ -1,7 +1,7 @@
 package callbacks;
 
 /** Logs a failed unfollow request. */
-public final class UnfollowErrorConsumer implements jo.e_2<Throwable> {
+public final class UnfollowErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
     public static final UnfollowErrorConsumer INSTANCE = new UnfollowErrorConsumer();
 
     @Override

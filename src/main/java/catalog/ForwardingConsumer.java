@@ -16,7 +16,7 @@ import layout.ArticleLayoutManager;
 import java.util.List;
 import java.util.Objects;
 
-public final class ForwardingConsumer implements jo.e_2 {
+public final class ForwardingConsumer implements io.reactivex.functions.Consumer {
     public final int caseId;
     public final Object first;
     public final Object fourth;

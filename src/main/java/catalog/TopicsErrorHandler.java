@@ -3,7 +3,7 @@ package catalog;
 import app.catalog.CatalogViewModel;
 
 /** A failed topics fetch is logged; the topics on screen stay as they are. */
-public final class TopicsErrorHandler implements jo.e_2<Throwable> {
+public final class TopicsErrorHandler implements io.reactivex.functions.Consumer<Throwable> {
     public final CatalogViewModel repository;
     public final int kind;
 

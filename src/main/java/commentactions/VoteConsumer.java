@@ -5,7 +5,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.comments.BaseCommentsT
 import commentsadapter.CommentsAdapter;
 
 /** A counted vote: the progress goes, the comment takes the user's vote and the new counts, and its row is redrawn. */
-public final class VoteConsumer implements jo.e_2<Object> {
+public final class VoteConsumer implements io.reactivex.functions.Consumer<Object> {
     public final BaseCommentsThreadView view;
     public final CommentsAdapter.CommentEntry entry;
     public final int mode;

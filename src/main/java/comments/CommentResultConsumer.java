@@ -9,7 +9,7 @@ import app.article2.Article;
 import app.core.locator.AppContainer;
 
 /** A comment link's thread has loaded: the comments of the link's article are shown. */
-public final class CommentResultConsumer implements jo.e_2<Object> {
+public final class CommentResultConsumer implements io.reactivex.functions.Consumer<Object> {
     public final Activity context;
     public final JsonObject link;
     public final int mode;

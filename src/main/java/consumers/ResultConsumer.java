@@ -6,7 +6,7 @@ import android.widget.Toast;
 import au.com.pacificmags.digital.diabeticliving.R;
 
 /** Error consumer that tells the user the request failed (kind 16: creating a bookmark link). */
-public final class ResultConsumer implements jo.e_2<Throwable> {
+public final class ResultConsumer implements io.reactivex.functions.Consumer<Throwable> {
     public final Context context;
     public final int kind;
 

@@ -11,7 +11,7 @@ public final class Callbacks {
     private Callbacks() {
     }
 
-    public static final class ErrorHandler implements jo.e_2<Throwable> {
+    public static final class ErrorHandler implements io.reactivex.functions.Consumer<Throwable> {
         @Override
         public void accept(Throwable error) {
             Logger.log(error);

@@ -4,7 +4,7 @@ import app.article2.Article;
 import app.home.HomeFragment;
 
 /** A failed article request is logged, and the article opens with what is already loaded (kind 6). */
-public final class ArticleErrorConsumer implements jo.e_2<Throwable> {
+public final class ArticleErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
     public final HomeFragment fragment;
     public final Article article;
     public final int kind;

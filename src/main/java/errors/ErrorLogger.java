@@ -3,7 +3,7 @@ package errors;
 import logging.Logger;
 
 /** Logs errors that have no other handler. */
-public final class ErrorLogger implements jo.e_2<Throwable> {
+public final class ErrorLogger implements io.reactivex.functions.Consumer<Throwable> {
 
     public static final ErrorLogger INSTANCE = new ErrorLogger();
 

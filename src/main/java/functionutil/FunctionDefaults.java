@@ -11,7 +11,7 @@ public final class FunctionDefaults {
     private FunctionDefaults() {
     }
 
-    public static final class ErrorCallback implements jo.e_2<Throwable> {
+    public static final class ErrorCallback implements io.reactivex.functions.Consumer<Throwable> {
         @Override
         public void accept(Throwable error) {
             Logger.log(error);

@@ -5,7 +5,7 @@ import com.google.gson.JsonElement;
 import app.core.locator.AppContainer;
 
 /** Stores each fetched collection list under key; without overwrite an entry already there is kept. */
-public final class CacheWriter implements jo.e_2<Object> {
+public final class CacheWriter implements io.reactivex.functions.Consumer<Object> {
     public final CollectionCache cache;
     public final boolean overwrite;
     public final String key;

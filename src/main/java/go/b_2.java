@@ -57,12 +57,12 @@ public abstract class b_2 extends Completable {
     }
 
     /** doOnError */
-    public final b_2 j(jo.e_2<? super Throwable> onError) {
+    public final b_2 j(io.reactivex.functions.Consumer<? super Throwable> onError) {
         return adopt(doOnError(onError));
     }
 
     /** doOnLifecycle: the hooks for subscription, error, completion and the end after either. */
-    public final b_2 k(jo.e_2<? super io.reactivex.disposables.Disposable> onSubscribe, jo.e_2<? super Throwable> onError, io.reactivex.functions.Action onComplete, io.reactivex.functions.Action onAfterTerminate) {
+    public final b_2 k(io.reactivex.functions.Consumer<? super io.reactivex.disposables.Disposable> onSubscribe, io.reactivex.functions.Consumer<? super Throwable> onError, io.reactivex.functions.Action onComplete, io.reactivex.functions.Action onAfterTerminate) {
         return adopt(doOnSubscribe(onSubscribe).doOnError(onError).doOnComplete(onComplete).doAfterTerminate(onAfterTerminate));
     }
 
@@ -72,7 +72,7 @@ public abstract class b_2 extends Completable {
     }
 
     /** subscribe(onComplete, onError) */
-    public final io.reactivex.disposables.Disposable s(io.reactivex.functions.Action onComplete, jo.e_2<? super Throwable> onError) {
+    public final io.reactivex.disposables.Disposable s(io.reactivex.functions.Action onComplete, io.reactivex.functions.Consumer<? super Throwable> onError) {
         no.f observer = new no.f(onError, onComplete);
         subscribe(observer);
         return observer;

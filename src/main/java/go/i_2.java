@@ -44,14 +44,14 @@ public abstract class i_2<T> extends Flowable<T> {
     }
 
     /** subscribe(onNext) */
-    public final io.reactivex.disposables.Disposable k(jo.e_2<? super T> onNext) {
+    public final io.reactivex.disposables.Disposable k(io.reactivex.functions.Consumer<? super T> onNext) {
         wo.c_2<T> subscriber = new wo.c_2<>(onNext, lo.a_2.e);
         subscribe(subscriber);
         return subscriber;
     }
 
     /** subscribe(onNext, onError) */
-    public final io.reactivex.disposables.Disposable l(jo.e_2<? super T> onNext, jo.e_2<? super Throwable> onError) {
+    public final io.reactivex.disposables.Disposable l(io.reactivex.functions.Consumer<? super T> onNext, io.reactivex.functions.Consumer<? super Throwable> onError) {
         wo.c_2<T> subscriber = new wo.c_2<>(onNext, onError);
         subscribe(subscriber);
         return subscriber;

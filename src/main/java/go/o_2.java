@@ -59,12 +59,12 @@ public abstract class o_2<T> extends Observable<T> {
     }
 
     /** subscribe(onNext) */
-    public final io.reactivex.disposables.Disposable o(jo.e_2<? super T> onNext) {
+    public final io.reactivex.disposables.Disposable o(io.reactivex.functions.Consumer<? super T> onNext) {
         return q(onNext, lo.a_2.e, lo.a_2.c, lo.a_2.d);
     }
 
     /** subscribe(onNext, onError, onComplete, onSubscribe) */
-    public final io.reactivex.disposables.Disposable q(jo.e_2<? super T> onNext, jo.e_2<? super Throwable> onError, io.reactivex.functions.Action onComplete, jo.e_2<? super io.reactivex.disposables.Disposable> onSubscribe) {
+    public final io.reactivex.disposables.Disposable q(io.reactivex.functions.Consumer<? super T> onNext, io.reactivex.functions.Consumer<? super Throwable> onError, io.reactivex.functions.Action onComplete, io.reactivex.functions.Consumer<? super io.reactivex.disposables.Disposable> onSubscribe) {
         no.j_2<T> observer = new no.j_2<>(onNext, onError, onComplete, onSubscribe);
         subscribe(observer);
         return observer;

@@ -96,12 +96,12 @@ public abstract class u_2<T> extends Single<T> {
     }
 
     /** doOnError */
-    public final u_2<T> k(jo.e_2<? super Throwable> onError) {
+    public final u_2<T> k(io.reactivex.functions.Consumer<? super Throwable> onError) {
         return adopt(doOnError(onError));
     }
 
     /** doOnSuccess */
-    public final u_2<T> m(jo.e_2<? super T> onSuccess) {
+    public final u_2<T> m(io.reactivex.functions.Consumer<? super T> onSuccess) {
         return new to.k_2<>(this, onSuccess);
     }
 
@@ -123,7 +123,7 @@ public abstract class u_2<T> extends Single<T> {
     }
 
     /** subscribe(onSuccess, onError) */
-    public final io.reactivex.disposables.Disposable B(jo.e_2<? super T> onSuccess, jo.e_2<? super Throwable> onError) {
+    public final io.reactivex.disposables.Disposable B(io.reactivex.functions.Consumer<? super T> onSuccess, io.reactivex.functions.Consumer<? super Throwable> onError) {
         no.g_2<T> observer = new no.g_2<>(onSuccess, onError);
         subscribe(observer);
         return observer;

@@ -6,7 +6,7 @@ import app.catalog.CatalogViewModel;
 import app.core.Resource;
 
 /** Success callback of the topics load (kind 11): stored as loaded, then handed to the completion. */
-public final class ResultCallback implements jo.e_2<Object> {
+public final class ResultCallback implements io.reactivex.functions.Consumer<Object> {
     public final Object target;
     public final Object completion;
     public final int kind;

@@ -37,7 +37,7 @@ import search.ArticleSearchParams;
  * A single consumer shared by four callbacks. The meaning of first, second and third depends on
  * kind, and the casts in each case rely on that.
  */
-public final class HubSearchResultHandler implements jo.e_2 {
+public final class HubSearchResultHandler implements io.reactivex.functions.Consumer {
     // Selects which of the captured callbacks this consumer runs.
     public final int kind;
     public final Object first;

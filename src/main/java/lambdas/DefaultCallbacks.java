@@ -6,7 +6,7 @@ import logging.Logger;
 public final class DefaultCallbacks {
 
     /** Logs the error and goes on. */
-    public static final jo.e_2<Throwable> ON_ERROR = Logger::log;
+    public static final io.reactivex.functions.Consumer<Throwable> ON_ERROR = Logger::log;
 
     private DefaultCallbacks() {
     }

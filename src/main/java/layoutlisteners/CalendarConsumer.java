@@ -22,7 +22,7 @@ import app.catalog.LatestIssuesRepository;
 import app.model.newspaper.Publication;
 
 
-import jo.Consumer2;
+import io.reactivex.functions.Consumer;
 
 
 import schedulers.SchedulerProvider;
@@ -30,7 +30,7 @@ import schedulers.SchedulerProvider;
 import schedulers.Schedulers;
 
 /** Kind 0 shows the calendar and starts loading issue dates; kind 1 fills the calendar with the loaded dates. */
-public final class CalendarConsumer implements Consumer2 {
+public final class CalendarConsumer implements Consumer {
     @Override
     public final void accept(Object argument) {
         switch (kind) {

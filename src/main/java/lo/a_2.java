@@ -65,7 +65,7 @@ public final class a_2 {
     }
 
     /** EmptyConsumer: takes any value and does nothing. */
-    public static final class i_2 implements jo.e_2<Object> {
+    public static final class i_2 implements io.reactivex.functions.Consumer<Object> {
         @Override
         public void accept(Object value) {
         }
@@ -86,7 +86,7 @@ public final class a_2 {
     }
 
     /** OnErrorMissingConsumer: hands the error to RxJavaPlugins. */
-    public static final class m_2 implements jo.e_2<Throwable> {
+    public static final class m_2 implements io.reactivex.functions.Consumer<Throwable> {
         @Override
         public void accept(Throwable error) {
             RxJavaPlugins.onError(new OnErrorNotImplementedException(error));

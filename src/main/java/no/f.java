@@ -10,14 +10,14 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /** RxJava 2 CallbackCompletableObserver under its minified name. */
 public final class f extends AtomicReference<Disposable> implements CompletableObserver, io.reactivex.disposables.Disposable {
-    private final jo.e_2<? super Throwable> onError;
+    private final io.reactivex.functions.Consumer<? super Throwable> onError;
     private final io.reactivex.functions.Action onComplete;
 
     public f(io.reactivex.functions.Action onComplete) {
         this(error -> RxJavaPlugins.onError(new OnErrorNotImplementedException(error)), onComplete);
     }
 
-    public f(jo.e_2<? super Throwable> onError, io.reactivex.functions.Action onComplete) {
+    public f(io.reactivex.functions.Consumer<? super Throwable> onError, io.reactivex.functions.Action onComplete) {
         this.onError = onError;
         this.onComplete = onComplete;
     }

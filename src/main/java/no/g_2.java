@@ -10,10 +10,10 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /** RxJava 2 ConsumerSingleObserver under its minified name. */
 public final class g_2<T> extends AtomicReference<Disposable> implements SingleObserver<T>, io.reactivex.disposables.Disposable {
-    private final jo.e_2<? super T> onSuccess;
-    private final jo.e_2<? super Throwable> onError;
+    private final io.reactivex.functions.Consumer<? super T> onSuccess;
+    private final io.reactivex.functions.Consumer<? super Throwable> onError;
 
-    public g_2(jo.e_2<? super T> onSuccess, jo.e_2<? super Throwable> onError) {
+    public g_2(io.reactivex.functions.Consumer<? super T> onSuccess, io.reactivex.functions.Consumer<? super Throwable> onError) {
         this.onSuccess = onSuccess;
         this.onError = onError;
     }

@@ -10,12 +10,12 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /** RxJava 2 LambdaObserver under its minified name. */
 public final class j_2<T> extends AtomicReference<Disposable> implements Observer<T>, io.reactivex.disposables.Disposable {
-    private final jo.e_2<? super T> onNext;
-    private final jo.e_2<? super Throwable> onError;
+    private final io.reactivex.functions.Consumer<? super T> onNext;
+    private final io.reactivex.functions.Consumer<? super Throwable> onError;
     private final io.reactivex.functions.Action onComplete;
-    private final jo.e_2<? super Disposable> onSubscribe;
+    private final io.reactivex.functions.Consumer<? super Disposable> onSubscribe;
 
-    public j_2(jo.e_2<? super T> onNext, jo.e_2<? super Throwable> onError, io.reactivex.functions.Action onComplete, jo.e_2<? super Disposable> onSubscribe) {
+    public j_2(io.reactivex.functions.Consumer<? super T> onNext, io.reactivex.functions.Consumer<? super Throwable> onError, io.reactivex.functions.Action onComplete, io.reactivex.functions.Consumer<? super Disposable> onSubscribe) {
         this.onNext = onNext;
         this.onError = onError;
         this.onComplete = onComplete;

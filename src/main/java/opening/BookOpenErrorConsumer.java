@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.core.RouterFragment;
 import app.library.BookOpener;
 
 /** A book that failed to load or open: the opener shows its licence error. */
-public final class BookOpenErrorConsumer implements jo.e_2<Throwable> {
+public final class BookOpenErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
     public final BookOpener bookOpener;
     public final Activity activity;
     public final RouterFragment router;

@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.core.RouterFragment;
 import app.library.BookOpener;
 
 /** Once the book is loaded, opens it with its details through the book opener. */
-public final class OpenBookConsumer implements jo.e_2<Object> {
+public final class OpenBookConsumer implements io.reactivex.functions.Consumer<Object> {
     public final app.books2.BookEntry bookItem;
     public final BookOpener bookOpener;
     public final Activity activity;

@@ -8,9 +8,9 @@ import org.reactivestreams.Subscriber;
 /** RxJava 2 FlowableDoOnEach under its minified name, as doOnNext. */
 public final class f<T> extends go.i_2<T> {
     private final Publisher<T> source;
-    private final jo.e_2<? super T> onNext;
+    private final io.reactivex.functions.Consumer<? super T> onNext;
 
-    public f(Publisher<T> source, jo.e_2<? super T> onNext) {
+    public f(Publisher<T> source, io.reactivex.functions.Consumer<? super T> onNext) {
         this.source = source;
         this.onNext = onNext;
     }

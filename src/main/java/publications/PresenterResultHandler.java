@@ -5,7 +5,7 @@ import app.collectionevents.CollectionsChangedEvent;
 import el.CollectionSource;
 
 /** Mode 7: after a collection was created or changed, every collection list is told to reload. */
-public final class PresenterResultHandler implements jo.e_2<Object> {
+public final class PresenterResultHandler implements io.reactivex.functions.Consumer<Object> {
     public final CollectionSource source;
     public final int mode;
 

@@ -10,10 +10,10 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /** RxJava 2 MaybeCallbackObserver under its minified name; completion without a value does nothing. */
 public final class b_2<T> extends AtomicReference<Disposable> implements MaybeObserver<T>, io.reactivex.disposables.Disposable {
-    private final jo.e_2<? super T> onSuccess;
-    private final jo.e_2<? super Throwable> onError;
+    private final io.reactivex.functions.Consumer<? super T> onSuccess;
+    private final io.reactivex.functions.Consumer<? super Throwable> onError;
 
-    public b_2(jo.e_2<? super T> onSuccess, jo.e_2<? super Throwable> onError) {
+    public b_2(io.reactivex.functions.Consumer<? super T> onSuccess, io.reactivex.functions.Consumer<? super Throwable> onError) {
         this.onSuccess = onSuccess;
         this.onError = onError;
     }

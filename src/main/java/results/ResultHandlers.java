@@ -6,7 +6,7 @@ import app.core.Resource;
 import java.util.List;
 
 /** Stores the loaded featured publications in the repository (kind 7), then runs the completion. */
-public final class ResultHandlers implements jo.e_2<List> {
+public final class ResultHandlers implements io.reactivex.functions.Consumer<List> {
     public final FeaturedContentRepository repository;
     public final Object completion;
     public final int kind;

@@ -6,9 +6,9 @@ import io.reactivex.SingleSource;
 /** RxJava 2 SingleDoAfterSuccess under its minified name. */
 public final class f<T> extends go.u_2<T> {
     private final SingleSource<T> source;
-    private final jo.e_2<? super T> onAfterSuccess;
+    private final io.reactivex.functions.Consumer<? super T> onAfterSuccess;
 
-    public f(SingleSource<T> source, jo.e_2<? super T> onAfterSuccess) {
+    public f(SingleSource<T> source, io.reactivex.functions.Consumer<? super T> onAfterSuccess) {
         this.source = source;
         this.onAfterSuccess = onAfterSuccess;
     }

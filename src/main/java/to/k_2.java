@@ -6,9 +6,9 @@ import io.reactivex.SingleSource;
 /** RxJava 2 SingleDoOnSuccess under its minified name. */
 public final class k_2<T> extends go.u_2<T> {
     private final SingleSource<T> source;
-    private final jo.e_2<? super T> onSuccess;
+    private final io.reactivex.functions.Consumer<? super T> onSuccess;
 
-    public k_2(SingleSource<T> source, jo.e_2<? super T> onSuccess) {
+    public k_2(SingleSource<T> source, io.reactivex.functions.Consumer<? super T> onSuccess) {
         this.source = source;
         this.onSuccess = onSuccess;
     }

@@ -11,10 +11,10 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /** RxJava 2 LambdaSubscriber under its minified name; requests without bound. */
 public final class c_2<T> extends AtomicReference<Subscription> implements FlowableSubscriber<T>, Subscription, io.reactivex.disposables.Disposable {
-    private final jo.e_2<? super T> onNext;
-    private final jo.e_2<? super Throwable> onError;
+    private final io.reactivex.functions.Consumer<? super T> onNext;
+    private final io.reactivex.functions.Consumer<? super Throwable> onError;
 
-    public c_2(jo.e_2<? super T> onNext, jo.e_2<? super Throwable> onError) {
+    public c_2(io.reactivex.functions.Consumer<? super T> onNext, io.reactivex.functions.Consumer<? super Throwable> onError) {
         this.onNext = onNext;
         this.onError = onError;
     }

@@ -68,7 +68,7 @@ import responses.SuccessResponse
 /**
  * Consumer that routes each event to the handler selected by [_id], applied to the owner held in [_this].
  */
-class ConsumerDispatcher(val _this: Any, val _id: Int) : jo.e_2<Any>, io.reactivex.functions.BiConsumer<Any?, Throwable?> {
+class ConsumerDispatcher(val _this: Any, val _id: Int) : io.reactivex.functions.Consumer<Any>, io.reactivex.functions.BiConsumer<Any?, Throwable?> {
     /** Id 5 with the profile whose sync the downloads screen waits for. */
     constructor(profile: Any, owner: Any, id: Int) : this(owner, id)
 

@@ -14,7 +14,7 @@ import util.ViewModelExtensions;
  * kind 0 handles a failed option update, so obj is a Throwable. Any other kind receives a
  * Publication, with a PublicationsRepository as owner and a Service as extra.
  */
-public final class OptionResultConsumer implements jo.e_2 {
+public final class OptionResultConsumer implements io.reactivex.functions.Consumer {
     public final int kind;
     public final Object owner;
     public final Object extra;

@@ -11,7 +11,7 @@ import json.JsonHelper;
  * The subscription profile of a linked sign-in provider arrived: the pop-up offers to manage the
  * account at the profile's page ("params"."url"), under the profile's title when it has one.
  */
-public final class ProviderProfileConsumer implements jo.e_2<JsonObject> {
+public final class ProviderProfileConsumer implements io.reactivex.functions.Consumer<JsonObject> {
     public final AccountViewModel viewModel;
     public final ExternalAuthProvider provider;
     public final int kind;

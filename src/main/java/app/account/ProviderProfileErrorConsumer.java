@@ -8,7 +8,7 @@ import externalauth.ExternalAuthProvider;
  * The subscription profile of a linked sign-in provider could not be loaded: the failure is logged
  * and the unlink pop-up opens without it, as it does for a provider that names no profile.
  */
-public final class ProviderProfileErrorConsumer implements jo.e_2<Throwable> {
+public final class ProviderProfileErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
     public final AccountViewModel viewModel;
     public final ExternalAuthProvider provider;
     public final int kind;

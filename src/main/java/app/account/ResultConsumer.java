@@ -55,7 +55,7 @@ import java.util.logging.SimpleFormatter;
 /**
  * Handles one of several asynchronous results, selected by {@code kind}.
  */
-public final class ResultConsumer implements jo.e_2 {
+public final class ResultConsumer implements io.reactivex.functions.Consumer {
     /**
      * kind picks the case. target, argument and the accepted value must have the types that case
      * casts to, or accept throws ClassCastException.

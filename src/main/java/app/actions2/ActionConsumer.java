@@ -60,7 +60,7 @@ import errors.ErrorHandler;
 import app.events.ServiceEventX;
 import app.events.SubscriptionEvent;
 
-import jo.Consumer2;
+import io.reactivex.functions.Consumer;
 
 import images.ImageBinder;
 
@@ -113,7 +113,7 @@ import app.video.VideoProviderRegistry;
 import app.publications.hub.DispatchFunction;
 
 /** Handles an accepted value with one of several callbacks, chosen by kind. */
-public final class ActionConsumer implements Consumer2 {
+public final class ActionConsumer implements Consumer {
     /**
      * kind selects the branch in accept. target and the accepted value must have the types that
      * branch casts to, or accept throws ClassCastException.

@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.core.Service;
 /**
  * Shared consumers selected by kind; most of them log the received throwable.
  */
-public final class LoggingConsumer implements jo.e_2 {
+public final class LoggingConsumer implements io.reactivex.functions.Consumer {
     public static final LoggingConsumer emptyResultConsumer =
             new LoggingConsumer(0);
     public static final LoggingConsumer ignoreErrorConsumer =

@@ -1,7 +1,7 @@
 package app.analytics;
 
 /** Logs a result that needs no other handling. */
-public final class SuccessHandler implements jo.e_2<Object> {
+public final class SuccessHandler implements io.reactivex.functions.Consumer<Object> {
     public static final SuccessHandler instance = new SuccessHandler();
 
     @Override

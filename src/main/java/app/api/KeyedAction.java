@@ -7,7 +7,7 @@ import events.ProfileEvent;
  * Runs on a social profile answer. Built as {@code new KeyedAction(key, mode)}; mode 2 tells the app
  * a profile's follow state changed, so views showing it reload.
  */
-public final class KeyedAction implements jo.e_2<Object> {
+public final class KeyedAction implements io.reactivex.functions.Consumer<Object> {
     public final String key;
     public final int mode;
 

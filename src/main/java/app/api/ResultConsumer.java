@@ -10,7 +10,7 @@ import app.updates.NewspaperEvent;
  * Type 0 caches an article and type 1 posts ids. Any other type posts a newspaper event. The id is
  * the key in each case.
  */
-public final class ResultConsumer implements jo.e_2 {
+public final class ResultConsumer implements io.reactivex.functions.Consumer {
     public final int type;
     public final String id;
 

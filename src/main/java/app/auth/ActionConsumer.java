@@ -12,7 +12,7 @@ import au.com.pacificmags.digital.diabeticliving.R;
 import com.evsanor.pressreader.android.oem.fragment.kym.KyMWebViewerLayout;
 import com.evsanor.pressreader.android.v2.thumbnail.view.MyLibraryListItemView;
 
-import jo.e_2;
+import io.reactivex.functions.Consumer;
 
 import layoutlisteners.SectionViewHolder;
 
@@ -25,7 +25,7 @@ import app.ui.NavSection;
  * Shared consumer whose fields are cast according to kind. A mismatched kind and arguments fails
  * with ClassCastException at accept() time, not at construction.
  */
-public final class ActionConsumer implements e_2 {
+public final class ActionConsumer implements Consumer {
     public final int kind;
     public final Object owner;
     public final Object second;

@@ -4,13 +4,13 @@ import com.evsanor.pressreader.android.core.net.exception.DeviceLimitException;
 
 import java.util.Objects;
 
-import jo.e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error consumer for one service authorization. Its retry action repeats the same
  * authorizeForService call with the same four values.
  */
-public final class DeviceLimitRetry implements e_2 {
+public final class DeviceLimitRetry implements Consumer {
     public final DeviceAuthorizer authorizer;
     public final String userName;
     public final String userProfile;

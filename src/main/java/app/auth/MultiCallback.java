@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 
-import jo.e_2;
+import io.reactivex.functions.Consumer;
 import kotlin.jvm.functions.Function1;
 import tp.i_2;
 
@@ -38,7 +38,7 @@ import tp.i_2;
  * Bundles four unrelated callbacks in one consumer. The variant fixes the runtime types of first
  * to fourth and of obj, so a mismatched pairing fails with ClassCastException.
  */
-public final class MultiCallback implements e_2 {
+public final class MultiCallback implements Consumer {
     // Selects which of the bundled callbacks runs.
     public final int variant;
     public final Object first;

@@ -11,7 +11,7 @@ import com.evsanor.pressreader.android.core.auth.AuthorizationException;
 
 import java.io.IOException;
 
-import jo.e_2;
+import io.reactivex.functions.Consumer;
 
 import layout.ArticleLayoutManager;
 
@@ -25,7 +25,7 @@ import com.evsanor.pressreader.android.core.layout.ArticleSource;
  * kind 0 handles an authorization error for a DeviceAuthorizer. Any other kind binds an article
  * page set from a JSON response.
  */
-public final class ResponseConsumer implements e_2 {
+public final class ResponseConsumer implements Consumer {
     public final int kind;
     public final Object first;
     public final Object second;

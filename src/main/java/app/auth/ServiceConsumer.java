@@ -2,9 +2,9 @@ package app.auth;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import jo.Consumer2;
+import io.reactivex.functions.Consumer;
 
-public final class ServiceConsumer implements Consumer2 {
+public final class ServiceConsumer implements Consumer {
     public final int kind;
 
     public final DeviceAuthorizer owner;

@@ -2,13 +2,13 @@ package app.auth;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import jo.e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Reacts to a service or an error for a DeviceAuthorizer, choosing the reaction by kind. Any kind
  * other than 0 or 1 treats the value as a Throwable.
  */
-public final class ServiceConsumer2 implements e_2 {
+public final class ServiceConsumer2 implements Consumer {
     public final int kind;
     public final DeviceAuthorizer authorizer;
 

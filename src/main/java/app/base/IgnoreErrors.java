@@ -1,7 +1,7 @@
 package app.base;
 
 /** Error handler for requests whose failure changes nothing on screen: the error is dropped. */
-public final class IgnoreErrors implements jo.e_2<Throwable> {
+public final class IgnoreErrors implements io.reactivex.functions.Consumer<Throwable> {
     public static final IgnoreErrors INSTANCE = new IgnoreErrors();
 
     @Override

@@ -13,7 +13,7 @@ import tp.i_2;
  * Attached in CachedResultMapper to results fetched after an empty cache. Only owner and filter
  * are stored; the int and String constructor arguments are not kept.
  */
-public final class BookResultConsumer implements jo.e_2 {
+public final class BookResultConsumer implements io.reactivex.functions.Consumer {
     public final DefaultBooksRepository owner;
     public final NewspaperFilter filter;
 

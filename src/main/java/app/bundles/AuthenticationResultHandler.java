@@ -3,7 +3,7 @@ package app.bundles;
 import app.publications.hub.PublicationDetailsViewModel;
 
 /** A sign-in or sign-out changed the service: the publication's editions and its subscribe button are worked out again. */
-public final class AuthenticationResultHandler implements jo.e_2<Object> {
+public final class AuthenticationResultHandler implements io.reactivex.functions.Consumer<Object> {
     public final PublicationDetailsViewModel viewModel;
     public final String cid;
     public final int kind;

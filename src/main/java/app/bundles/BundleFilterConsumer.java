@@ -13,7 +13,7 @@ import java.util.List;
  * caseIndex 0 builds the session bundles from a subscription result. Any other value republishes a
  * bundle-status resource.
  */
-public final class BundleFilterConsumer implements jo.e_2 {
+public final class BundleFilterConsumer implements io.reactivex.functions.Consumer {
 	public final int caseIndex;
 	public final SubscriptionManager owner;
 	public final Service service;

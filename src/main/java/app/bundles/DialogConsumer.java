@@ -24,7 +24,7 @@ import java.util.Map;
  * router and onClose fields hold a Resource, a list and a Service. Any other value shows the book
  * licence-renewal message.
  */
-public final class DialogConsumer implements jo.e_2 {
+public final class DialogConsumer implements io.reactivex.functions.Consumer {
 	public final int caseIndex;
 	public final Object owner;
 	public final Object activity;

@@ -40,7 +40,7 @@ import zk.CollectionAdapter;
  * values. Each slot is cast back to the type its branch expects, so a wrong argument fails with
  * ClassCastException only when accept runs.
  */
-public final class MultiConsumer implements jo.e_2 {
+public final class MultiConsumer implements io.reactivex.functions.Consumer {
     public final int type;
     public final Object first;
     public final Object second;

@@ -58,7 +58,7 @@ import java.util.Objects;
  * One consumer for many callbacks. caseIndex picks the handler, and owner and arg are cast to the
  * types that handler expects. Any value not listed falls to the thumbnail handler.
  */
-public final class ResultConsumer implements jo.e_2 {
+public final class ResultConsumer implements io.reactivex.functions.Consumer {
 	public final int caseIndex;
 	public final Object owner;
 	public final Object arg;

@@ -6,7 +6,7 @@ import app.events.ServiceUpdatedEvent;
 import app.publications.hub.DownloadsViewModel;
 
 /** Bus event consumer (kind 29: an updated, authorized service is checked again by the downloads screen). */
-public final class CallbackConsumer implements jo.e_2<Object> {
+public final class CallbackConsumer implements io.reactivex.functions.Consumer<Object> {
     public final Object target;
     public final int kind;
 

@@ -83,7 +83,7 @@ import commentsadapter.CommentsAdapter;
 import externalauth.AuthDialog;
 import mirovik.MirovikInfo;
 
-public final class CallbackDispatcher implements jo.e_2, FragmentResultListener, s5.a_2.a_3, n9.a_2, j7.a_2, j7.c_2, ContentLoader.OnResultListener, io.reactivex.functions.BiConsumer, io.reactivex.SingleOnSubscribe, ActionMenu.Listener, jo.f, io.reactivex.functions.Function {
+public final class CallbackDispatcher implements io.reactivex.functions.Consumer, FragmentResultListener, s5.a_2.a_3, n9.a_2, j7.a_2, j7.c_2, ContentLoader.OnResultListener, io.reactivex.functions.BiConsumer, io.reactivex.SingleOnSubscribe, ActionMenu.Listener, jo.f, io.reactivex.functions.Function {
     public final int kind;
     public final Object target;
 

@@ -8,7 +8,7 @@ import errors.ErrorMapper;
  * Error consumer of the user products load (kind 4): the error is published only while the stream
  * still holds this load's Stale marker.
  */
-public final class ErrorConsumer implements jo.e_2<Throwable> {
+public final class ErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
     public final Object target;
     public final Resource stale;
     public final int kind;

@@ -3,7 +3,7 @@ package app.callbacks;
 import app.bundles.SubscriptionManager;
 
 /** Bus event consumer (kind 8: changed subscriptions make the bundle statuses reload). */
-public final class EventConsumer implements jo.e_2<Object> {
+public final class EventConsumer implements io.reactivex.functions.Consumer<Object> {
     public final Object target;
     public final int kind;
 

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Optionally puts a header built from the owner's article at the top of a loaded list.
  */
-public final class InsertTopItemConsumer implements jo.e_2 {
+public final class InsertTopItemConsumer implements io.reactivex.functions.Consumer {
 
 	public final SimilarStoriesFeed owner;
 	public final boolean insertHeader;

@@ -4,7 +4,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.evsanor.pressreader.android.reading.nativeflow.views.ArticleToolsBlock;
 
-import jo.Consumer2;
+import io.reactivex.functions.Consumer;
 import logging.Logger;
 import shared.AppGlobals;
 
@@ -12,7 +12,7 @@ import shared.AppGlobals;
  * Shared consumers chosen by kind. Kinds 3 and 6 drop the value. Kind 4 takes a JsonElement. All
  * the other kinds cast the value to Throwable and log it.
  */
-public final class AccessTokenConsumer implements Consumer2 {
+public final class AccessTokenConsumer implements Consumer {
     public static final AccessTokenConsumer LOG_PLAIN_A = new AccessTokenConsumer(0);
     public static final AccessTokenConsumer LOG_ACCESS = new AccessTokenConsumer(1);
     public static final AccessTokenConsumer LOG_PLAIN_B = new AccessTokenConsumer(2);

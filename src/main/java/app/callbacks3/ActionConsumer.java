@@ -20,17 +20,17 @@ import app.events.UserSignedOutEvent;
 import app.library.MyLibraryCatalog;
 import logging.Logger;
 import app.onboarding2.OnboardingStatusController;
-import jo.Consumer2;
+import io.reactivex.functions.Consumer;
 import app.reading.articlepopup.ArticlePopupMenu;
 import app.core.locator.AppContainer;
 import tasks.PendingTask;
 
 /**
- * A single Consumer2 whose action is chosen by kind. Each shared constant fixes one kind. The
+ * A single Consumer whose action is chosen by kind. Each shared constant fixes one kind. The
  * parameter is cast to the type that kind expects, so pairing a constant with the wrong stream
  * fails with a ClassCastException.
  */
-public final class ActionConsumer implements Consumer2 {
+public final class ActionConsumer implements Consumer {
     public static final ActionConsumer LOG_ERROR = new ActionConsumer(0);
     public static final ActionConsumer LOG_ERROR_DEBUG = new ActionConsumer(1);
     public static final ActionConsumer REPORT_ERROR = new ActionConsumer(2);

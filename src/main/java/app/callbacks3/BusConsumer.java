@@ -3,7 +3,7 @@ package app.callbacks3;
 import app.analytics.AnalyticsTracker;
 
 /** Bus event consumer (kind 6: a service change refreshes the tracker's user properties). */
-public final class BusConsumer implements jo.e_2<Object> {
+public final class BusConsumer implements io.reactivex.functions.Consumer<Object> {
     public final Object target;
     public final int kind;
 

@@ -18,7 +18,7 @@ import app.payment.PaymentData;
 import app.payment.PaymentViewModel;
 import app.payment.PaywallEvent;
 import app.payment.PaywallStep;
-import jo.Consumer2;
+import io.reactivex.functions.Consumer;
 import functionutil.FunctionDefaults;
 import logging.Logger;
 import schedulers.SchedulerProvider;
@@ -35,7 +35,7 @@ import java.util.Collection;
  * and an IssueLayout value, and flag means redraw. Any other kind takes a PaymentViewModel target
  * and a PaymentData value, and flag is stored as isPurchaseInProgress.
  */
-public final class ContentLoadHandler implements Consumer2 {
+public final class ContentLoadHandler implements Consumer {
     public final int kind;
     public final Object target;
     public final boolean flag;

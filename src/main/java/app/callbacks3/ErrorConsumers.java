@@ -1,7 +1,7 @@
 package app.callbacks3;
 
 /** Error consumers that log under the tag of their area. */
-public final class ErrorConsumers implements jo.e_2<Throwable> {
+public final class ErrorConsumers implements io.reactivex.functions.Consumer<Throwable> {
     public static final ErrorConsumers LOG_PAGE_ERROR = new ErrorConsumers("ArticlePopupMenu");
     public static final ErrorConsumers LOG_ERROR_FALLBACK = new ErrorConsumers(null);
 

@@ -8,7 +8,7 @@ import au.com.pacificmags.digital.diabeticliving.R;
 
 import app.core.Optional;
 import app.model.newspaper.Publication;
-import jo.Consumer2;
+import io.reactivex.functions.Consumer;
 
 import com.evsanor.pressreader.android.NewspaperView;
 
@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Receives an Optional holding the publication, stores it on the view, then refreshes the toolbar
  * and the favorite button.
  */
-public final class FavoriteConsumer implements Consumer2 {
+public final class FavoriteConsumer implements Consumer {
     public final NewspaperView view;
 
     public final void updateFavoriteIcon() {

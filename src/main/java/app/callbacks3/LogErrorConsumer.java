@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
 
 import app.ui.collections2.LocaleRegistry;
-import jo.Consumer2;
+import io.reactivex.functions.Consumer;
 import logging.Logger;
 
 import java.util.HashSet;
@@ -17,7 +17,7 @@ import java.util.HashSet;
  * Shared singletons chosen by kind. Every kind except 2, 6 and 8 casts the value to Throwable and
  * logs it. Kind 8 takes a JsonElement instead.
  */
-public final class LogErrorConsumer implements Consumer2 {
+public final class LogErrorConsumer implements Consumer {
     public static final LogErrorConsumer ERROR_PLAIN = new LogErrorConsumer(0);
     public static final LogErrorConsumer ERROR_DEBUG = new LogErrorConsumer(1);
     public static final LogErrorConsumer ERROR_IGNORE = new LogErrorConsumer(2);

@@ -14,7 +14,7 @@ import app.model.newspaper.CatalogManagerRegistry;
 import app.reading.articlepopup.ArticlePopupMenu;
 import app.bus.EventBus;
 import app.events.ServiceEventX;
-import jo.Consumer2;
+import io.reactivex.functions.Consumer;
 import logging.Logger;
 
 /**
@@ -22,7 +22,7 @@ import logging.Logger;
  * ServiceEventX and kind 11 a LibraryState. Every other kind casts the value to Throwable and logs
  * it.
  */
-public final class MixedEventConsumer implements Consumer2 {
+public final class MixedEventConsumer implements Consumer {
     public static final MixedEventConsumer NEWSPAPER_LOG = new MixedEventConsumer(0);
     public static final MixedEventConsumer PERMISSION_STORE = new MixedEventConsumer(1);
     public static final MixedEventConsumer DOWNLOAD_LOG = new MixedEventConsumer(2);

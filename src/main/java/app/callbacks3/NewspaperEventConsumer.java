@@ -4,7 +4,7 @@ import app.article.grid.ArticleGrid;
 import app.article2.Article;
 import app.article2.IssueLayout;
 import app.events.StateChangeEvent;
-import jo.Consumer2;
+import io.reactivex.functions.Consumer;
 import app.view.ActionRunnable;
 
 import com.evsanor.pressreader.android.NewspaperView;
@@ -17,7 +17,7 @@ import java.util.Iterator;
  * Kind 0 handles state changes of the open newspaper. Other kinds mark related articles that
  * appear in an article grid.
  */
-public final class NewspaperEventConsumer implements Consumer2 {
+public final class NewspaperEventConsumer implements Consumer {
     public final int kind;
     public final NewspaperView view;
 

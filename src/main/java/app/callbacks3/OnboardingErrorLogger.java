@@ -1,7 +1,7 @@
 package app.callbacks3;
 
 /** Error consumer of the onboarding status request: the error is logged, and completion not called. */
-public final class OnboardingErrorLogger implements jo.e_2<Throwable> {
+public final class OnboardingErrorLogger implements io.reactivex.functions.Consumer<Throwable> {
     public static final OnboardingErrorLogger INSTANCE = new OnboardingErrorLogger();
 
     @Override

@@ -11,7 +11,7 @@ import app.tools.ScrollTask.PageLocation;
 import app.library.LibraryItem;
 import logging.Logger;
 import app.selection.IssueSelectionListener;
-import jo.Consumer2;
+import io.reactivex.functions.Consumer;
 import app.layout.TextSizer;
 import app.toc.PageSelectionPopup;
 import androidx.appcompat.view.ContextThemeWrapper;
@@ -25,7 +25,7 @@ import java.util.Objects;
  * Kind 0 handles toolbar and page actions carried in a ScrollTask. Other kinds take a Throwable
  * and report it as a layout load failure.
  */
-public final class PageEventConsumer implements Consumer2 {
+public final class PageEventConsumer implements Consumer {
     public final int kind;
     public final NewspaperView view;
 

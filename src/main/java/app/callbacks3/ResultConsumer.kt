@@ -63,7 +63,7 @@ import java.util.logging.LogRecord
 /**
  * Consumer that routes each received value to the handler selected by [kind].
  */
-class ResultConsumer(val target: Any, val kind: Int) : jo.e_2<Any?> {
+class ResultConsumer(val target: Any, val kind: Int) : io.reactivex.functions.Consumer<Any?> {
     /**
      * The value of kind picks the branch and fixes the types that target and result are cast to. A
      * mismatched pair throws ClassCastException. Any kind outside 0..28, including a negative one,

@@ -4,7 +4,7 @@ import com.evsanor.pressreader.android.NewspaperView;
 import com.evsanor.pressreader.android.core.downloading.DownloadService;
 
 import app.article.ui.ArticlePageSetHolder;
-import jo.Consumer2;
+import io.reactivex.functions.Consumer;
 import logging.Logger;
 import radio.RadioData;
 import radio.RadioSection;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Shared consumers chosen by kind. Kinds 0, 3 and 9 ignore the value. Kind 7 takes RadioData. All
  * the other kinds cast the value to Throwable and log it.
  */
-public final class ServiceErrorConsumer implements Consumer2 {
+public final class ServiceErrorConsumer implements Consumer {
     public static final ServiceErrorConsumer LOG_NEWSPAPER = new ServiceErrorConsumer(0);
     public static final ServiceErrorConsumer LOG_PLAIN = new ServiceErrorConsumer(1);
     public static final ServiceErrorConsumer LOG_DOWNLOAD = new ServiceErrorConsumer(2);

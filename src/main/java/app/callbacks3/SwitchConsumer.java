@@ -96,7 +96,7 @@ import app.campaign.CampaignRepository;
 import app.giftcampaigns.NorriRia;
 import app.giftcampaigns.NorriRiaRegistry;
 import app.tasks.ShowGiftRunnable;
-import jo.Consumer2;
+import io.reactivex.functions.Consumer;
 import app.ads.AdManager;
 import app.events.LibraryChangedEvent;
 
@@ -111,7 +111,7 @@ import java.util.Random;
  * One consumer type serves many callbacks: kind picks the branch, and target must be the type that
  * branch casts it to, otherwise the cast throws ClassCastException.
  */
-public final class SwitchConsumer implements Consumer2 {
+public final class SwitchConsumer implements Consumer {
 
     public final int kind;
     public final Object target;

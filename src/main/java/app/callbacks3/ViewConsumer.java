@@ -1,7 +1,7 @@
 package app.callbacks3;
 
 import app.model.ModelEvent;
-import jo.Consumer2;
+import io.reactivex.functions.Consumer;
 
 import com.evsanor.pressreader.android.NewspaperView;
 import com.evsanor.pressreader.android.newspaperview.BaseRenderView;
@@ -11,7 +11,7 @@ import java.util.Objects;
 /**
  * Kind 0 reacts to model events. Any other kind expects a Boolean.
  */
-public final class ViewConsumer implements Consumer2 {
+public final class ViewConsumer implements Consumer {
     public final int kind;
     public final NewspaperView view;
 

@@ -107,7 +107,7 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import tp.i_2;
 
 // Implements several callback interfaces at once; kind selects the behaviour applied to target.
-public final class ListenerDispatcher implements jo.e_2, ICardListener, s5.a_2.a_3, j7.e_2,
+public final class ListenerDispatcher implements io.reactivex.functions.Consumer, ICardListener, s5.a_2.a_3, j7.e_2,
         ContentLoader.OnResultListener, jo.c_2, io.reactivex.functions.Predicate, BaseFeed.FeedCallback, io.reactivex.CompletableOnSubscribe,
         OrderHelper.ResultCallback, ArticleListItem.OnOptionSelectedListener,
         TagsPanel.Listener, io.reactivex.SingleOnSubscribe, OnApplyWindowInsetsListener {
@@ -465,7 +465,7 @@ public final class ListenerDispatcher implements jo.e_2, ICardListener, s5.a_2.a
                 // Each block re-reads owner.issueSections and does nothing when it is null.
                 IssueSections settings = owner.issueSections;
                 if (settings != null) {
-                    jo.e_2<Bitmap> handle2 = image -> owner.sendAction(new RadioDataEvent.ArticleImageChanged(image));
+                    io.reactivex.functions.Consumer<Bitmap> handle2 = image -> owner.sendAction(new RadioDataEvent.ArticleImageChanged(image));
                     io.reactivex.disposables.Disposable subscription = settings.sections.o(handle2);
                     owner.disposables.b(subscription);
                 }

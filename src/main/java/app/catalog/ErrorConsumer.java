@@ -6,7 +6,7 @@ import app.core.Resource;
  * Kind 0 records an issues error on issuesResult. Every other kind posts a Failure to
  * articlesLiveData.
  */
-public final class ErrorConsumer implements jo.e_2 {
+public final class ErrorConsumer implements io.reactivex.functions.Consumer {
     public final int kind;
     public final CatalogViewModel owner;
 

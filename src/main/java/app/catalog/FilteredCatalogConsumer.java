@@ -18,7 +18,7 @@ import tp.Intrinsics;
  * Success handler for one filter's catalog load. It stores the result, then runs any refresh
  * requested while the load was in flight.
  */
-public final class FilteredCatalogConsumer implements jo.e_2 {
+public final class FilteredCatalogConsumer implements io.reactivex.functions.Consumer {
     public final CatalogRepository owner;
     public final NewspaperFilter filter;
     public final List emptyResponse;

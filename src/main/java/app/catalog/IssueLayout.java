@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function1;
  * each date becomes an issue of its title, after the issues already loaded unless the load was
  * forced. The marker list keeps the earlier resource. A load-more asked for meanwhile runs next.
  */
-public final class IssueLayout implements jo.e_2 {
+public final class IssueLayout implements io.reactivex.functions.Consumer {
     public final LatestIssuesRepository owner;
     public final kotlin.Pair key;
     public final List emptyResponse;

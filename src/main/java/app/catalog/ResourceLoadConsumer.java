@@ -11,7 +11,7 @@ import tp.Intrinsics;
  * Success handler for a section issues load. It stores the result under key, then runs any refresh
  * requested meanwhile.
  */
-public final class ResourceLoadConsumer implements jo.e_2 {
+public final class ResourceLoadConsumer implements io.reactivex.functions.Consumer {
     public final LatestIssuesRepository owner;
     public final kotlin.Pair key;
     public final List emptyResponse;

@@ -34,7 +34,7 @@ import app.registration2.CancelDialogListener;
 import events.LibraryItemEvent;
 import events.TrialEligibilityEvent;
 
-import jo.e_2;
+import io.reactivex.functions.Consumer;
 
 import app.library.LibraryItem;
 
@@ -51,7 +51,7 @@ import tuples.Quadruple;
  * The constructor picks the variant: the CatalogPresenter form is 0 and the BookOpener form is 1.
  * Note the swapped argument order between the two.
  */
-public final class ResultConsumer implements e_2 {
+public final class ResultConsumer implements Consumer {
     public final Object target;
     public final boolean flag;
     public final int variant;

@@ -3,7 +3,7 @@ package app.comments;
 import com.evsanor.pressreader.android.reading.nativeflow.comments.BaseCommentsThreadView;
 
 /** A comments request of the thread view finished: its progress goes away. */
-public final class ThreadCallback implements jo.e_2<Object> {
+public final class ThreadCallback implements io.reactivex.functions.Consumer<Object> {
     public final BaseCommentsThreadView view;
     public final int mode;
 

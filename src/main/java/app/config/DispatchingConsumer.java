@@ -37,7 +37,7 @@ import app.publications.hub.CombinedSearchViewModel;
 import app.ui.handlers.MoreFragment;
 import app.video.VideoProviderRegistry;
 
-import jo.Consumer2;
+import io.reactivex.functions.Consumer;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -86,7 +86,7 @@ import java.util.Objects;
  * Consumer whose {@code accept} runs one of several callbacks, chosen by {@code branch},
  * on the two captured objects and the received value.
  */
-public final class DispatchingConsumer implements Consumer2 {
+public final class DispatchingConsumer implements Consumer {
     /**
      * Set at construction and picks the case in accept. Values 0 to 18 each have their own case.
      * Any other value, negatives included, falls to the default case.

@@ -4,7 +4,7 @@ import app.core.Resource;
 import app.publications.hub.SearchViewModel;
 
 /** Error consumer of a search for a term (kind 11: the book search shows the failure). */
-public final class IndexedConsumer implements jo.e_2<Throwable> {
+public final class IndexedConsumer implements io.reactivex.functions.Consumer<Throwable> {
     public final Object target;
     public final String term;
     public final int kind;

@@ -60,12 +60,12 @@ public final class InterestCellBinder {
     }
 
     /** Gives every later change of connectivity to the consumer; the handle is the observer itself. */
-    public static io.reactivex.disposables.Disposable subscribe(jo.e_2<? super Boolean> consumer) {
+    public static io.reactivex.disposables.Disposable subscribe(io.reactivex.functions.Consumer<? super Boolean> consumer) {
         return connectionState.o(consumer);
     }
 
     /** Gives every later change of connectivity to the consumer. */
-    public static io.reactivex.disposables.Disposable bind(jo.e_2<? super Boolean> consumer) {
+    public static io.reactivex.disposables.Disposable bind(io.reactivex.functions.Consumer<? super Boolean> consumer) {
         return connectionState.subscribe(consumer);
     }
 }

@@ -3,7 +3,7 @@ package app.core;
 import com.evsanor.pressreader.android.core.GetIssuesResponse;
 
 /** mode 0: an order's get-issues answer arrived; an order shown as the latest issue marks the answer so, and a granted issue (result 0) goes into my library. */
-public final class IssueAction implements jo.e_2<Object> {
+public final class IssueAction implements io.reactivex.functions.Consumer<Object> {
     public final OrderHelper helper;
     public final int mode;
 

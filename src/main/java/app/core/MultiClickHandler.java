@@ -63,7 +63,7 @@ public final class MultiClickHandler implements DialogInterface.OnClickListener 
                 {
                     // Dismisses first; the text is passed as typed, possibly empty, and an
                     // exception from the consumer is only logged.
-                    jo.e_2 consumer = (jo.e_2) this.first;
+                    io.reactivex.functions.Consumer consumer = (io.reactivex.functions.Consumer) this.first;
                     EditText emailText = (EditText) this.second;
                     dialogInterface.dismiss();
                     try {

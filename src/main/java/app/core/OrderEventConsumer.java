@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.core.GetIssuesResponse;
  * mode 0 handles reloaded issues like an order's answer; any other mode takes the payment screen's
  * answer and orders the same issue again, on the service it names.
  */
-public final class OrderEventConsumer implements jo.e_2<Object> {
+public final class OrderEventConsumer implements io.reactivex.functions.Consumer<Object> {
     public final OrderHelper helper;
     public final int mode;
 

@@ -5,12 +5,12 @@ import app.reading.articlepopup.ArticleImagesListener;
 import com.evsanor.pressreader.android.core.GetIssuesResponse;
 import com.evsanor.pressreader.android.core.Service;
 
-import jo.Consumer2;
+import io.reactivex.functions.Consumer;
 
 /**
  * mode 0 receives a GetIssuesResponse. Any other mode receives an OrderHelper.ServiceChange.
  */
-public final class ServiceIssuesConsumer implements Consumer2 {
+public final class ServiceIssuesConsumer implements Consumer {
     public final int mode;
     public final OrderHelper helper;
 

@@ -373,5 +373,5 @@ public final class ServiceReachability {
     public long lastProbeTime;
     public long lastUpdateTime;
 
-    public interface ReachabilityListener extends jo.e_2<Object> {}
+    public interface ReachabilityListener extends io.reactivex.functions.Consumer<Object> {}
 }

@@ -16,7 +16,7 @@ import com.evsanor.pressreader.android.core.Service;
 
 import app.events.ServiceChangedEvent;
 
-import jo.Consumer2;
+import io.reactivex.functions.Consumer;
 
 import mirovik.Mirovik;
 
@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * mode 0 receives the skip-check Boolean after the account status loads. Any other mode receives a
  * GetIssuesResponse for a pending order.
  */
-public final class SubscriptionStatusConsumer implements Consumer2 {
+public final class SubscriptionStatusConsumer implements Consumer {
     public final int mode;
     public final OrderHelper helper;
 

@@ -5,7 +5,7 @@ public final class Notifications {
     private final dp.b_2<Object> changes = new dp.b_2<>();
     private final io.a_2 observers = new io.a_2();
 
-    public io.reactivex.disposables.Disposable observe(jo.e_2<Object> listener) {
+    public io.reactivex.disposables.Disposable observe(io.reactivex.functions.Consumer<Object> listener) {
         io.reactivex.disposables.Disposable subscription = changes.n(ho.a_2.a()).o(listener);
         observers.b(subscription);
         return subscription;

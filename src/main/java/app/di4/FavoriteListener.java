@@ -3,7 +3,7 @@ package app.di4;
 import app.publications.hub.PublicationDetailsViewModel;
 
 /** Kind 1: a notification change reloads the details screen's favourite state. */
-public final class FavoriteListener implements jo.e_2<Object> {
+public final class FavoriteListener implements io.reactivex.functions.Consumer<Object> {
     public final PublicationDetailsViewModel viewModel;
     public final int kind;
 

@@ -1,7 +1,7 @@
 package app.dispatch
 
 import app.core.locator.AppContainer
-import jo.e_2
+import io.reactivex.functions.Consumer
 import mu.a_2
 import readingstate.ReadingState
 import storage.ReadingStateStorage
@@ -15,7 +15,7 @@ import android.text.TextUtils
  * kind picks how accept treats value. The value's runtime type must match the kind, or the cast
  * throws ClassCastException.
  */
-class ActionConsumer(val kind: Int) : e_2<Any?> {
+class ActionConsumer(val kind: Int) : Consumer<Any?> {
 
     @Throws(IOException::class)
     override fun accept(value: Any?) {

@@ -39,7 +39,7 @@ import norriria.ui.GiftedIssueFragment;
  * One callback type for many call sites: kind picks the branch, and target must be the type that
  * branch casts it to. Where two call sites share a kind, the target's type tells them apart.
  */
-public final class CallbackDispatcher implements jo.e_2<Object>, io.reactivex.functions.Function<Object, Object>, io.reactivex.functions.BiConsumer<Object, Throwable> {
+public final class CallbackDispatcher implements io.reactivex.functions.Consumer<Object>, io.reactivex.functions.Function<Object, Object>, io.reactivex.functions.BiConsumer<Object, Throwable> {
 
     public final Object target;
     public final int kind;

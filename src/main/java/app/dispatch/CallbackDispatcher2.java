@@ -45,7 +45,7 @@ import io.reactivex.ObservableOnSubscribe;
  * One callback type for many call sites: kind picks the branch, and target must be the type that
  * branch casts it to. Consumers, functions, predicates and listeners each switch on kind.
  */
-public final class CallbackDispatcher2 implements jo.e_2<Object>, io.reactivex.functions.Function<Object, Object>, io.reactivex.functions.Predicate<Object>,
+public final class CallbackDispatcher2 implements io.reactivex.functions.Consumer<Object>, io.reactivex.functions.Function<Object, Object>, io.reactivex.functions.Predicate<Object>,
         io.reactivex.functions.BiConsumer<Object, Throwable>, ObservableOnSubscribe<Object>, DeviceAuthorizer.ResultListener {
 
     public final Object target;

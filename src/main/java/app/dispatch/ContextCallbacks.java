@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /** Success callbacks that need only a context (kind 8: hand the uploaded logs' token to a sender app). */
-public final class ContextCallbacks implements jo.e_2<Object> {
+public final class ContextCallbacks implements io.reactivex.functions.Consumer<Object> {
     public final Context context;
     public final int kind;
 

@@ -5,7 +5,7 @@ import app.viewmodel.BaseViewModel;
 /**
  * Both kinds do the same thing: log the error, then post its message as an error effect.
  */
-public final class ErrorConsumer implements jo.e_2 {
+public final class ErrorConsumer implements io.reactivex.functions.Consumer {
     // Selects which of the bundled consumers runs.
     public final int kind;
     public final AccountViewModel owner;

@@ -1,7 +1,7 @@
 package app.dispatch;
 
 /** Logs an error that needs no other handling. */
-public final class ErrorHandler implements jo.e_2<Throwable> {
+public final class ErrorHandler implements io.reactivex.functions.Consumer<Throwable> {
     public static final ErrorHandler instance = new ErrorHandler();
 
     @Override

@@ -1,7 +1,7 @@
 package app.dispatch;
 
 /** Error consumers that log under the tag of their area. */
-public final class ErrorLoggers implements jo.e_2<Throwable> {
+public final class ErrorLoggers implements io.reactivex.functions.Consumer<Throwable> {
     public static final ErrorLoggers logLibraryError = new ErrorLoggers("MyLibrary");
 
     public final String tag;

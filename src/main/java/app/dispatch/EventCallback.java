@@ -3,7 +3,7 @@ package app.dispatch;
 import app.publications.hub.SearchViewModel;
 
 /** Bus event consumer of the publications list (kind 29: changed subscriptions run the search again). */
-public final class EventCallback implements jo.e_2<Object> {
+public final class EventCallback implements io.reactivex.functions.Consumer<Object> {
     public final Object target;
     public final int kind;
 

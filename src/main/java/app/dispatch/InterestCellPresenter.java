@@ -93,7 +93,7 @@ import java.util.Objects;
  */
 public final class InterestCellPresenter
         implements
-        jo.e_2, ActionHandler, MenuAdapter.OnItemClickListener, io.reactivex.functions.BiConsumer, io.reactivex.SingleOnSubscribe, ArticleImages.OnImageClickListener {
+        io.reactivex.functions.Consumer, ActionHandler, MenuAdapter.OnItemClickListener, io.reactivex.functions.BiConsumer, io.reactivex.SingleOnSubscribe, ArticleImages.OnImageClickListener {
 
     /**
      * Picks the branch in subscribe (3, else default), accept(Object) (0 to 11, else default) and

@@ -9,7 +9,7 @@ import app.core.SubscriptionState;
  * Consumers for account loading. Kind 0 merges a result pair into state, kind 1 opens auth, and
  * any other kind marks loading on subscribe.
  */
-public final class ResultConsumer implements jo.e_2 {
+public final class ResultConsumer implements io.reactivex.functions.Consumer {
     // Selects which of the bundled consumers runs.
     public final int kind;
     public final AccountViewModel owner;

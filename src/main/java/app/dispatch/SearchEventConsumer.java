@@ -4,7 +4,7 @@ import app.catalog.PublicationsFilterViewModel;
 import app.search.SearchViewModel;
 
 /** Event consumer of the search screen: kind picks the branch, and target must be its type. */
-public final class SearchEventConsumer implements jo.e_2<Object> {
+public final class SearchEventConsumer implements io.reactivex.functions.Consumer<Object> {
     public final Object target;
     public final int kind;
 

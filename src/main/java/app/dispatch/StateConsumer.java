@@ -9,7 +9,7 @@ import app.viewmodel.BaseViewModel;
  * Kind 0 merges a pair of maps into state. The other kinds report an error and differ only in
  * whether logging or the effect comes first.
  */
-public final class StateConsumer implements jo.e_2 {
+public final class StateConsumer implements io.reactivex.functions.Consumer {
     // Selects which of the bundled consumers runs.
     public final int kind;
     public final AccountViewModel owner;

@@ -3,7 +3,7 @@ package app.dispatch;
 import app.publications.hub.PublicationDetailsViewModel;
 
 /** Reacts to subscription changes for the publication cid shown by the view model (kind 9). */
-public final class SubscriptionChangedConsumer implements jo.e_2<Object> {
+public final class SubscriptionChangedConsumer implements io.reactivex.functions.Consumer<Object> {
     public final PublicationDetailsViewModel viewModel;
     public final String cid;
     public final int kind;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.evsanor.pressreader.android.view.model.UserInfo;
 
 /** The account's user info arrived: it goes into the state, and the e-mail settings show when the account has an e-mail. */
-public final class UserInfoConsumer implements jo.e_2<UserInfo> {
+public final class UserInfoConsumer implements io.reactivex.functions.Consumer<UserInfo> {
     public final AccountViewModel viewModel;
     public final int kind;
 

@@ -35,7 +35,7 @@ import radio.RadioArticle;
  * One callback type for many call sites, holding a target and one captured value: kind picks the
  * branch, and target and value must be the types that branch casts them to.
  */
-public final class ValueCallbackDispatcher implements jo.e_2<Object>, Runnable, app.menu.ArticleListItem.OnOptionSelectedListener {
+public final class ValueCallbackDispatcher implements io.reactivex.functions.Consumer<Object>, Runnable, app.menu.ArticleListItem.OnOptionSelectedListener {
 
     public final Object target;
     public final Object value;

@@ -91,7 +91,7 @@ public final class DispatchingCallback implements
         io.reactivex.functions.Predicate,
         io.reactivex.FlowableOnSubscribe,
         io.reactivex.functions.BiConsumer,
-        jo.e_2 {
+        io.reactivex.functions.Consumer {
 
     /**
      * Chooses the body that accept and onItemClicked run. Every other method ignores it and always

@@ -3,7 +3,7 @@ package app.feed;
 import app.publications.hub.PublicationDetailsViewModel;
 
 /** Kind 10: a refreshed feed reloads the details screen's cover and details for the cid. */
-public final class FeedRefreshConsumer implements jo.e_2<Object> {
+public final class FeedRefreshConsumer implements io.reactivex.functions.Consumer<Object> {
     public final PublicationDetailsViewModel viewModel;
     public final String cid;
     public final int kind;

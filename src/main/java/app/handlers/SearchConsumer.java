@@ -16,7 +16,7 @@ import app.publications.hub.SearchViewModel;
  * Success of a book search for a term (kind 2): the books replace the listed items, and the
  * filters shown before the search are kept from the previous result.
  */
-public final class SearchConsumer implements jo.e_2<BookPagedResult> {
+public final class SearchConsumer implements io.reactivex.functions.Consumer<BookPagedResult> {
     public final String term;
     public final Resource<SearchResultState> previous;
     public final SearchViewModel viewModel;

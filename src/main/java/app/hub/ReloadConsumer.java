@@ -1,6 +1,6 @@
 package app.hub;
 
-import jo.Consumer2;
+import io.reactivex.functions.Consumer;
 import app.events.PublicationChangedEvent;
 import app.lang.NullChecks;
 import app.library.MyLibraryCatalog;
@@ -8,7 +8,7 @@ import app.library.MyLibraryCatalog;
 /**
  * Type 0 refreshes the hub after a library update. Any other type handles publication changes.
  */
-public final class ReloadConsumer implements Consumer2 {
+public final class ReloadConsumer implements Consumer {
 
     public final int type;
 

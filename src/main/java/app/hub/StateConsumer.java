@@ -5,7 +5,7 @@ import com.evsanor.pressreader.android.publications.model.HubItem;
 
 import java.util.List;
 
-import jo.Consumer2;
+import io.reactivex.functions.Consumer;
 import kotlin.collections.EmptyList;
 import app.collections.ListOps;
 import app.core.Resource;
@@ -20,7 +20,7 @@ import kotlin.Pair;
  * Type 0 reloads subscriptions when they change. Any other type receives the built PublicationData
  * and starts fetching publication details.
  */
-public final class StateConsumer implements Consumer2 {
+public final class StateConsumer implements Consumer {
 
     public final int type;
 

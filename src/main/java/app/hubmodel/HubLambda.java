@@ -4,7 +4,7 @@ import app.hub.HubEvent;
 import app.hub.HubViewModel;
 
 /** Kind 1: the layout changed while the hub menu is open, so the menu is shown again for it. */
-public final class HubLambda implements jo.e_2<Object> {
+public final class HubLambda implements io.reactivex.functions.Consumer<Object> {
     public final HubViewModel viewModel;
     public final int kind;
 

@@ -10,7 +10,7 @@ import kotlin.Pair;
  * publication and details, 10 a service event, which rebuilds the order state and the subscribe
  * button.
  */
-public final class CidCallback implements jo.e_2<Object>, io.reactivex.functions.BiConsumer<Object, Throwable> {
+public final class CidCallback implements io.reactivex.functions.Consumer<Object>, io.reactivex.functions.BiConsumer<Object, Throwable> {
     public final PublicationDetailsViewModel viewModel;
     public final String cid;
     public final int kind;

@@ -7,7 +7,7 @@ import app.library.LibraryItem;
 
 import go.u_2;
 
-public final class EventConsumer implements jo.e_2 {
+public final class EventConsumer implements io.reactivex.functions.Consumer {
 
     public final int mode;
     public final IssuesViewModel viewModel;

@@ -2,7 +2,7 @@ package app.issues;
 
 import java.util.List;
 
-public final class ResultConsumer implements jo.e_2 {
+public final class ResultConsumer implements io.reactivex.functions.Consumer {
 
     public final int mode;
     public final IssuesViewModel viewModel;

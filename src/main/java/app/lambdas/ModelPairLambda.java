@@ -9,7 +9,7 @@ import app.publications.hub.PublicationDetailsViewModel;
  * Error handler of a view model's request about one item. Kind 11: the favorite change of a
  * publication failed, so its flag turns back and the details screen shows it again.
  */
-public final class ModelPairLambda implements jo.e_2<Throwable> {
+public final class ModelPairLambda implements io.reactivex.functions.Consumer<Throwable> {
     public final Object model;
     public final Object item;
     public final int kind;

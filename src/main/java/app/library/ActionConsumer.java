@@ -17,7 +17,7 @@ import layoutlisteners.LayoutListeners;
  * One consumer for three callbacks, chosen by kind. first, second and third must hold the types
  * that branch casts to, or accept throws ClassCastException.
  */
-public final class ActionConsumer implements jo.e_2 {
+public final class ActionConsumer implements io.reactivex.functions.Consumer {
     public final Object first;
     public final Object second;
     public final Object third;

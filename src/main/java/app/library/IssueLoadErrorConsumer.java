@@ -7,7 +7,7 @@ import app.core.OrderHelper;
  * Error handler for the processing delay started in IssueLoader.openIssue. It closes the progress
  * dialog, logs the error and still reports the success flag given at construction.
  */
-public final class IssueLoadErrorConsumer implements jo.e_2 {
+public final class IssueLoadErrorConsumer implements io.reactivex.functions.Consumer {
     public final IssueLoader loader;
     public final OrderHelper.ResultCallback callback;
     public final IdleTimeoutActivity activity;

@@ -10,7 +10,7 @@ import com.evsanor.pressreader.android.core.RouterFragment;
 /**
  * Opens a library book once the prior step's Result arrives. A Failure still opens the book.
  */
-public final class LibraryBookConsumer implements jo.e_2 {
+public final class LibraryBookConsumer implements io.reactivex.functions.Consumer {
 
     public final BookEntry libraryBookItem;
     public final BookOpener owner;

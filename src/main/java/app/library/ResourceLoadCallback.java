@@ -18,7 +18,7 @@ import app.model.newspaper.Publication;
  * kind, so constructor arguments must follow that kind's order. Kind 0 handles a loaded
  * publication; kind 1 and any other value handle a load failure.
  */
-public final class ResourceLoadCallback implements jo.e_2 {
+public final class ResourceLoadCallback implements io.reactivex.functions.Consumer {
     public final int kind;
     public final Object source;
     public final Object owner;

@@ -575,6 +575,6 @@ public final class HotspotManager {
         return shouldShow;
     }
 
-    public interface HotspotObserver extends jo.e_2<Pair<Mirovik, Boolean>> {}
+    public interface HotspotObserver extends io.reactivex.functions.Consumer<Pair<Mirovik, Boolean>> {}
 
 }

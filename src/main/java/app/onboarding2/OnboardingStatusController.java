@@ -83,7 +83,7 @@ public final class OnboardingStatusController {
             u_2 single = Api.getOnboardingProgress$default(new Api(), null, null, 3).u(ho.a_2.a());
             // An answer for a service that is no longer current (the device's own, once an account
             // signed in) is dropped: the current service's own check answers for it.
-            jo.e_2<OnboardingStatus> onSuccess = status -> { if (service == AppContainer.getInstance().getServiceManager().getCurrentService()) completion.invoke(status); };
+            io.reactivex.functions.Consumer<OnboardingStatus> onSuccess = status -> { if (service == AppContainer.getInstance().getServiceManager().getCurrentService()) completion.invoke(status); };
             OnboardingErrorLogger onError = OnboardingErrorLogger.INSTANCE;
             g_2 observer = new g_2<>(onSuccess, onError);
             single.d(observer);

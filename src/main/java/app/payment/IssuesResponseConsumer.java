@@ -11,7 +11,7 @@ import java.util.Date;
  * One class backs two callbacks of the same view model. With i == 0 it handles an issues response,
  * and with any other i it handles a Throwable.
  */
-public final class IssuesResponseConsumer implements jo.e_2 {
+public final class IssuesResponseConsumer implements io.reactivex.functions.Consumer {
 
     public final int i;
 

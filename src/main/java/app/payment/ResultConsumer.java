@@ -20,7 +20,7 @@ import java.util.List;
  * 0 it is a PaymentViewModel error, with 1 an ArticleDetailsView article, and otherwise an
  * ArticleListAdapter page of FeedItems. The meaning of reset differs per branch.
  */
-public final class ResultConsumer implements jo.e_2 {
+public final class ResultConsumer implements io.reactivex.functions.Consumer {
     public final Object owner;
 
     public final boolean reset;

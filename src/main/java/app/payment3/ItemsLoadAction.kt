@@ -15,7 +15,7 @@ class ItemsLoadAction(
     private val viewModel: BundlePaymentViewModel,
     private val issueProducts: List<IapProduct>?,
     private val state: Resource<List<Bundle>>
-) : jo.e_2<List<IapProduct>> {
+) : io.reactivex.functions.Consumer<List<IapProduct>> {
     override fun accept(storeProducts: List<IapProduct>) {
         val sold = issueProducts?.filter { product -> storeProducts.any { it.sku == product.sku || it.productId == product.productId } }
         viewModel.paymentItems.postValue(state.withData(viewModel.buildPaymentItems(bundles, sold, issue)))

@@ -8,7 +8,7 @@ import tp.Intrinsics;
  * Receives an image URL for an interest cell and asks the loader's callback to fetch the image at
  * imageIndex.
  */
-public final class InterestCellConsumer implements jo.e_2 {
+public final class InterestCellConsumer implements io.reactivex.functions.Consumer {
 
     public final SearchResultsInterestCell cell;
     public final int tag;

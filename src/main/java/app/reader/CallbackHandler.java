@@ -52,7 +52,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import jo.Consumer2;
+import io.reactivex.functions.Consumer;
 
 import app.article2.IssueLayout;
 import app.article2.Article;
@@ -122,7 +122,7 @@ import mm.XmlNode;
  * accept(Object) and onOptionSelected, and it decides the types of owner and argument. execute,
  * the two-argument accept, subscribe and onProductInfo ignore kind.
  */
-public final class CallbackHandler implements Consumer2, SyncGuard.GuardedSection, OptionPicker.ContinuationCallback, io.reactivex.SingleOnSubscribe, ProductInfoListener, io.reactivex.functions.BiConsumer {
+public final class CallbackHandler implements Consumer, SyncGuard.GuardedSection, OptionPicker.ContinuationCallback, io.reactivex.SingleOnSubscribe, ProductInfoListener, io.reactivex.functions.BiConsumer {
 
     public final int kind;
     public final Object owner;

@@ -9,7 +9,7 @@ import app.core.Resource;
 import app.model.Subscription;
 
 /** Kind 0 shows the subscriptions of one service as the view model's pages. */
-public final class ServiceItemsConsumer implements jo.e_2<List<Subscription>> {
+public final class ServiceItemsConsumer implements io.reactivex.functions.Consumer<List<Subscription>> {
     public final Service service;
     public final NewspaperPagesViewModel viewModel;
     public final int kind;

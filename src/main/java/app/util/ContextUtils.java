@@ -49,7 +49,7 @@ public final class ContextUtils {
      * collection besides the ones it is in; onAdded gets that collection's id. Without any
      * collection the call fails.
      */
-    public static go.b_2 addToCollection(Service service, Article article, jo.e_2<String> onAdded) {
+    public static go.b_2 addToCollection(Service service, Article article, io.reactivex.functions.Consumer<String> onAdded) {
         go.u_2<String> added = CollectionApi.collections(service).o(json -> {
             String id = json.getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString();
             Set<String> ids = new LinkedHashSet<String>(article.collections);

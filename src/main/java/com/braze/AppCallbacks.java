@@ -40,7 +40,7 @@ import links.LinkHandler;
  * The app's callbacks built as {@code new AppCallbacks(target, mode)}; each method acts
  * by mode (the decompiled app keeps this class in the Braze package).
  */
-public final class AppCallbacks implements jo.e_2, jo.c_2, io.reactivex.functions.Predicate, Runnable, ContentLoader.Callback, OrderHelper.ResultCallback,
+public final class AppCallbacks implements io.reactivex.functions.Consumer, jo.c_2, io.reactivex.functions.Predicate, Runnable, ContentLoader.Callback, OrderHelper.ResultCallback,
         LinkHandler.Listener, ArticleListItem.OnOptionSelectedListener {
     public final Object target;
     public final int mode;

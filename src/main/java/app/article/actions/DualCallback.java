@@ -11,7 +11,7 @@ import app.article2.Issue;
 
 import app.books.InterestsManager;
 
-import jo.Consumer2;
+import io.reactivex.functions.Consumer;
 
 import app.core.locator.AppContainer;
 
@@ -28,7 +28,7 @@ import java.util.List;
  * Shared callback whose behaviour is selected by {@code kind}; {@code target},
  * {@code payload} and {@code extra} hold the captured values of the selected callback.
  */
-public final class DualCallback implements Consumer2 {
+public final class DualCallback implements Consumer {
     public final int kind;
     public final Object target;
     public final Object payload;

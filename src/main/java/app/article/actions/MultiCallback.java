@@ -83,7 +83,7 @@ import app.events.FeedRefreshedEvent;
 
 import app.flow.ui.BaseDialogFragment;
 
-import jo.Consumer2;
+import io.reactivex.functions.Consumer;
 import functions.SkuDataCombiner;
 
 import app.ui.handlers.MoreFragment;
@@ -167,7 +167,7 @@ import app.viewmodel.BaseViewModel;
  * Shared callback whose behaviour is selected by {@code kind}; {@code target} and
  * {@code payload} hold the captured values of the selected callback.
  */
-public final class MultiCallback implements Consumer2, ContentLoader.OnDoneListener, LanguagePicker.Listener, SkuDataCombiner, ArticleListItem.OnOptionSelectedListener, CompletableOnSubscribe, io.reactivex.functions.Function {
+public final class MultiCallback implements Consumer, ContentLoader.OnDoneListener, LanguagePicker.Listener, SkuDataCombiner, ArticleListItem.OnOptionSelectedListener, CompletableOnSubscribe, io.reactivex.functions.Function {
     /**
      * kind selects the branch that accept, apply and onOptionSelected run; each branch casts
      * target, payload and the argument to its own types, so a kind paired with the wrong values

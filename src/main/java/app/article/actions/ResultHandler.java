@@ -19,7 +19,7 @@ import app.dispatch2.DispatchingRunnable;
 
 import app.article.ui.BookmarkHolder;
 
-import jo.Consumer2;
+import io.reactivex.functions.Consumer;
 
 import json.JsonHelper;
 
@@ -45,11 +45,11 @@ import utils.ContextUtils;
 import app.issues.IssuesViewModel;
 
 /**
- * One Consumer2 that runs one of three callbacks chosen by kind. owner, first, second and third
+ * One Consumer that runs one of three callbacks chosen by kind. owner, first, second and third
  * hold the captured values, and each branch casts them to the types it expects, so values of the
  * wrong type for a kind fail with ClassCastException.
  */
-public final class ResultHandler implements Consumer2 {
+public final class ResultHandler implements Consumer {
     public final int kind;
     public final Object owner;
     public final Object first;

@@ -5,7 +5,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.comments.BaseCommentsT
 import commentsadapter.CommentsAdapter;
 
 /** A comment was deleted: the progress goes away and the thread is loaded again without it. */
-public final class CommentDeleteHandler implements jo.e_2<Object> {
+public final class CommentDeleteHandler implements io.reactivex.functions.Consumer<Object> {
     public final BaseCommentsThreadView view;
     public final CommentsAdapter.CommentEntry entry;
     public final int mode;

@@ -8,7 +8,7 @@ import au.com.pacificmags.digital.diabeticliving.R;
 import logging.Logger;
 
 /** Deleting a comment failed: the progress goes away, the failure is logged and the reader told. */
-public final class CommentErrorHandler implements jo.e_2<Throwable> {
+public final class CommentErrorHandler implements io.reactivex.functions.Consumer<Throwable> {
     public final BaseCommentsThreadView view;
     public final int mode;
 

@@ -8,7 +8,7 @@ import au.com.pacificmags.digital.diabeticliving.R;
 import logging.Logger;
 
 /** A comment report failed: the failure is logged and the reader told. */
-public final class CommentResultHandler implements jo.e_2<Throwable> {
+public final class CommentResultHandler implements io.reactivex.functions.Consumer<Throwable> {
     public final BaseCommentsThreadView view;
     public final int mode;
 

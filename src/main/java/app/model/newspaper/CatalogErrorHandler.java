@@ -4,7 +4,7 @@ package app.model.newspaper;
  * Kind 0 handles failures of the items fetch. Any other kind handles failures of the full catalog
  * load.
  */
-public final class CatalogErrorHandler implements jo.e_2 {
+public final class CatalogErrorHandler implements io.reactivex.functions.Consumer {
 
     public final int kind;
     public final CatalogManager catalog;

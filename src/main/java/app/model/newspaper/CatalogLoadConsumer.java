@@ -10,7 +10,7 @@ import app.events.UserSignedInEvent;
 /**
  * Kind 0 stores fetched items. Any other kind finishes a full catalog load.
  */
-public final class CatalogLoadConsumer implements jo.e_2 {
+public final class CatalogLoadConsumer implements io.reactivex.functions.Consumer {
 
     public final int kind;
     public final CatalogManager catalog;

@@ -129,7 +129,7 @@ import app.library.LibraryItem;
  * One relay type serves many callback interfaces: target is the receiver each callback acts on,
  * and kind picks the branch in the methods that switch on it.
  */
-public final class EventRelay implements jo.e_2, y_2.a_2, o9.b_2, j7.a_2, j7.f,
+public final class EventRelay implements io.reactivex.functions.Consumer, y_2.a_2, o9.b_2, j7.a_2, j7.f,
         ContentLoader.OnResultListener, DeviceAuthorizer.ResultListener, io.reactivex.functions.BiConsumer, ArticleListItem.OnOptionSelectedListener, ObservableOnSubscribe,
         MyLibraryFilterAdapter.FilterItem, OrderHelper.ResultCallback, ArticleText.Listener {
 

@@ -15,7 +15,7 @@ import java.util.List;
  * Kind 0 rebuilds the filter items, kind 1 empties the caches and reloads categories, and any
  * other kind just reloads.
  */
-public final class DataLoadConsumer implements jo.e_2 {
+public final class DataLoadConsumer implements io.reactivex.functions.Consumer {
     public final int kind;
     public final PublicationsHubViewModel owner;
 

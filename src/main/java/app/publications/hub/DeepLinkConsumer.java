@@ -3,7 +3,7 @@ package app.publications.hub;
 import app.core.Ref;
 import com.evsanor.pressreader.android.deeplinking.DeepLinkItem;
 
-public final class DeepLinkConsumer implements jo.e_2 {
+public final class DeepLinkConsumer implements io.reactivex.functions.Consumer {
     public final int kind;
     public final PublicationsHubViewModel owner;
     public final String url;

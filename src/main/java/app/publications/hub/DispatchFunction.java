@@ -72,7 +72,7 @@ import app.widgets.Refresher;
  * One class serves many callbacks. The index picks the branch in accept and in apply, and target
  * is cast to the type that branch expects. A mismatched pair fails with ClassCastException.
  */
-public final class DispatchFunction implements jo.e_2, io.reactivex.functions.Function {
+public final class DispatchFunction implements io.reactivex.functions.Consumer, io.reactivex.functions.Function {
     public final int index;
     public final Object target;
 

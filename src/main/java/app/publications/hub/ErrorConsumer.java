@@ -7,7 +7,7 @@ import au.com.pacificmags.digital.diabeticliving.R;
  * Logs a stream error, then turns it into a failure on sectionsResult. Kind chooses whether
  * earlier data survives.
  */
-public final class ErrorConsumer implements jo.e_2 {
+public final class ErrorConsumer implements io.reactivex.functions.Consumer {
     public final int kind;
     public final CombinedSearchViewModel owner;
 

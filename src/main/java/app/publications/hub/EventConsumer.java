@@ -1,6 +1,6 @@
 package app.publications.hub;
 
-public final class EventConsumer implements jo.e_2 {
+public final class EventConsumer implements io.reactivex.functions.Consumer {
     public final int kind;
     public final PublicationsHubViewModel owner;
 

@@ -2,7 +2,7 @@ package app.publications.hub;
 
 import trial.UserTrialEligibility;
 
-public final class IntentConsumer implements jo.e_2 {
+public final class IntentConsumer implements io.reactivex.functions.Consumer {
     public final int kind;
     public final PublicationsHubViewModel owner;
 

@@ -3,7 +3,7 @@ package app.publications.hub;
 import app.core.locator.AppContainer;
 import app.navigation.Navigator;
 
-public final class PersonalizationConsumer implements jo.e_2 {
+public final class PersonalizationConsumer implements io.reactivex.functions.Consumer {
     public final int kind;
     public final PublicationsHubViewModel owner;
 

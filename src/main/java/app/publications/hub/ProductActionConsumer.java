@@ -4,7 +4,7 @@ import com.braze.models.cards.CaptionedImageCard;
 
 import java.util.Objects;
 
-public final class ProductActionConsumer implements jo.e_2 {
+public final class ProductActionConsumer implements io.reactivex.functions.Consumer {
     public final int kind;
     public final PublicationsHubViewModel owner;
     public final String productId;

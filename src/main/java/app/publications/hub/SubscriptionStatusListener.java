@@ -1,7 +1,7 @@
 package app.publications.hub;
 
 /** Kind 0: new bundle products of the user refresh the details screen's subscribe button. */
-public final class SubscriptionStatusListener implements jo.e_2<Object> {
+public final class SubscriptionStatusListener implements io.reactivex.functions.Consumer<Object> {
     public final PublicationDetailsViewModel viewModel;
     public final int kind;
 

@@ -1,6 +1,6 @@
 package app.publications.hub;
 
-public final class ViewModelConsumer implements jo.e_2 {
+public final class ViewModelConsumer implements io.reactivex.functions.Consumer {
     public final int kind;
     public final PublicationsHubViewModel owner;
 

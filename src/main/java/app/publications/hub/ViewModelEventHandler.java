@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.core.Service;
 /**
  * Acts as both consumer and mapper. Each role reads kind on its own.
  */
-public final class ViewModelEventHandler implements jo.e_2, io.reactivex.functions.Function {
+public final class ViewModelEventHandler implements io.reactivex.functions.Consumer, io.reactivex.functions.Function {
     public final int kind;
     public final PublicationsHubViewModel owner;
 

@@ -14,7 +14,7 @@ import app.events.ServiceEventX;
  * section. It rebinds the body and actions only when needsLogin is true. The view's article must
  * be non-null.
  */
-public final class ArticleDetailsConsumer implements jo.e_2 {
+public final class ArticleDetailsConsumer implements io.reactivex.functions.Consumer {
     public final int mode;
     public final ArticleDetailsView articleDetailsView;
 

@@ -5,7 +5,7 @@ import app.bus.EventBus;
 import app.events.SubscriptionEvent;
 
 /** The article was saved into a collection: it keeps the collection, and its views show it saved. */
-public final class InterestCellPresenter implements jo.e_2<String> {
+public final class InterestCellPresenter implements io.reactivex.functions.Consumer<String> {
     public final Article article;
 
     public InterestCellPresenter(Article article) {

@@ -7,7 +7,7 @@ import app.layout.TextSizer;
  * Mode picks the cast: 0 expects TextSizer.Size, any other mode expects Resource. A mismatched
  * value throws ClassCastException.
  */
-public final class LiveDataObserver implements jo.e_2 {
+public final class LiveDataObserver implements io.reactivex.functions.Consumer {
     public final int mode;
     public final androidx.lifecycle.MutableLiveData liveData;
 

@@ -8,7 +8,7 @@ import app.article2.Article;
  * Failure path of the restrictions request. After mu.a_2.a receives the error, it closes the
  * progress dialog and falls back to the plain popup with no restrictions.
  */
-public final class RestrictionsErrorConsumer implements jo.e_2 {
+public final class RestrictionsErrorConsumer implements io.reactivex.functions.Consumer {
 
 	public final ArticlePopupPresenter presenter;
 	public final Article article;

@@ -9,7 +9,7 @@ import popups.PopupOptions;
  * Success path of the restrictions request: closes the progress dialog, then shows the popup with
  * the received options. The constructor always sets useTextView to false.
  */
-public final class RestrictionsLoadedConsumer implements jo.e_2 {
+public final class RestrictionsLoadedConsumer implements io.reactivex.functions.Consumer {
 
 	public final ArticlePopupPresenter presenter;
 	public final Article article;

@@ -10,7 +10,7 @@ import jk.CollectionEvent;
  * Mode 0 reports a load failure, mode 1 handles CollectionEvent from the bus, and other modes end
  * a failed delete.
  */
-public final class ActionConsumer implements jo.e_2 {
+public final class ActionConsumer implements io.reactivex.functions.Consumer {
     public final int mode;
     public final CollectionEditDialog owner;
 

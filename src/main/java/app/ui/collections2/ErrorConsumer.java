@@ -8,7 +8,7 @@ import app.core.locator.AppContainer;
  * Mode 0 handles a failure with its own alert. Other modes fall back to the dialog's connection
  * error.
  */
-public final class ErrorConsumer implements jo.e_2 {
+public final class ErrorConsumer implements io.reactivex.functions.Consumer {
     public final int mode;
     public final CollectionEditDialog owner;
 

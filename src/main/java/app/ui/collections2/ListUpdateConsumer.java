@@ -7,7 +7,7 @@ import zk.CollectionAdapter;
  * Mode 0 receives the loaded adapter. Other modes receive a CollectionsChanged event and only
  * refresh the buttons.
  */
-public final class ListUpdateConsumer implements jo.e_2 {
+public final class ListUpdateConsumer implements io.reactivex.functions.Consumer {
     public final int mode;
     public final CollectionEditDialog owner;
 

@@ -10,7 +10,7 @@ import app.billing.BillingService;
  * The app's callbacks built as {@code new BillingCallbacks(target, first, second, mode)} (the decompiled app keeps
  * this class in the Braze package).
  */
-public final class BillingCallbacks implements jo.e_2, io.reactivex.SingleOnSubscribe {
+public final class BillingCallbacks implements io.reactivex.functions.Consumer, io.reactivex.SingleOnSubscribe {
     public final Object target;
     public final Object first;
     public final Object second;

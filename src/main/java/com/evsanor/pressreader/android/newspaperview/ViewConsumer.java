@@ -10,7 +10,7 @@ import com.evsanor.pressreader.android.oem.publications.view.ToolbarActionsView;
 /**
  * One class serves two subscriptions, picked by action.
  */
-public final class ViewConsumer implements jo.e_2 {
+public final class ViewConsumer implements io.reactivex.functions.Consumer {
     // 0 redraws the view, any other value toggles the toolbar by edit mode
     public final int action;
     public final View view;

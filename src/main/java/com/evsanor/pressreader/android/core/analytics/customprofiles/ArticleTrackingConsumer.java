@@ -3,7 +3,7 @@ package com.evsanor.pressreader.android.core.analytics.customprofiles;
 import app.article2.Article;
 
 /** Reports an opened article to each of its profiles (mode 0). */
-public final class ArticleTrackingConsumer implements jo.e_2<Profile> {
+public final class ArticleTrackingConsumer implements io.reactivex.functions.Consumer<Profile> {
     public final Article article;
     public final int mode;
 

@@ -130,7 +130,7 @@ import viewer.IssueViewModel
 class CallbackDispatcher(
     @JvmField val target: Any,
     @JvmField val kind: Int
-) : io.reactivex.functions.Function<Any?, Any?>, jo.e_2<Any?>, s5.a_2.a_3<Any?>, j7.e_2<Any?>, BaseRenderView.RenderListener,
+) : io.reactivex.functions.Function<Any?, Any?>, io.reactivex.functions.Consumer<Any?>, s5.a_2.a_3<Any?>, j7.e_2<Any?>, BaseRenderView.RenderListener,
     jo.f<Any?, Any?, Any?, Any?>, LinkHandler.Listener, jo.c_2<Any?, Any?, Any?>, SingleOnSubscribe<Any?>,
     io.reactivex.functions.BiConsumer<Any?, Any?>, kg.a_2.a_3, j7.c_2<Any?>,
     TagsPanel.OnTagClickListener, km.a_2.a_3 {

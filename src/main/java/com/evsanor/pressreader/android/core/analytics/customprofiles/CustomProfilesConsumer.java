@@ -4,7 +4,7 @@ import app.analytics.CompassTrackingListener;
 import app.events.ServiceChangedEvent;
 
 /** A changed service's user properties go to the tracker (mode 2). */
-public final class CustomProfilesConsumer implements jo.e_2<Object> {
+public final class CustomProfilesConsumer implements io.reactivex.functions.Consumer<Object> {
     public final Object target;
     public final int mode;
 

@@ -40,7 +40,7 @@ import zk.CollectionAdapter;
  * The app's small callbacks, one class for many: the mode (and, for the three-argument form, the
  * payload) picks what a call does. Each interface method serves the modes of its call sites.
  */
-public final class DispatchingCallback implements jo.e_2<Object>, io.reactivex.functions.Function<Object, Object>, io.reactivex.functions.Predicate<Object>,
+public final class DispatchingCallback implements io.reactivex.functions.Consumer<Object>, io.reactivex.functions.Function<Object, Object>, io.reactivex.functions.Predicate<Object>,
         jo.c_2<Object, Object, Object>, io.reactivex.functions.BiFunction<Object, Object, Object>,
         DeviceAuthorizer.ResultListener, ContentLoader.OnDoneListener {
 

@@ -6,7 +6,7 @@ import app.ui.collections.CollectionsViewModel;
 import lk.CollectionList;
 
 /** Consumers of loaded results; the mode picks the screen that takes them. */
-public final class DispatchingConsumer implements jo.e_2<Object> {
+public final class DispatchingConsumer implements io.reactivex.functions.Consumer<Object> {
 
     public final Object target;
     public final int mode;

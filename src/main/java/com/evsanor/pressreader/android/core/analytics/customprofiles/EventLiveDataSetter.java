@@ -3,7 +3,7 @@ package com.evsanor.pressreader.android.core.analytics.customprofiles;
 import androidx.lifecycle.MutableLiveData;
 
 /** Puts each event of a stream into a live data (mode 2: on the main thread, as set). */
-public final class EventLiveDataSetter implements jo.e_2<Object> {
+public final class EventLiveDataSetter implements io.reactivex.functions.Consumer<Object> {
     public final MutableLiveData<Object> target;
     public final int mode;
 

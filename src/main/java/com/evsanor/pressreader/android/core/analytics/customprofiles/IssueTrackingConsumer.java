@@ -3,7 +3,7 @@ package com.evsanor.pressreader.android.core.analytics.customprofiles;
 import app.article2.Issue;
 
 /** Reports an issue event to each of the issue's profiles; the reason tells which event. */
-public final class IssueTrackingConsumer implements jo.e_2<Profile> {
+public final class IssueTrackingConsumer implements io.reactivex.functions.Consumer<Profile> {
     public final int reason;
     public final Issue issue;
 

@@ -7,7 +7,7 @@ import app.publications.hub.PublicationDetailsViewModel;
 import java.util.List;
 
 /** Hands a stream's values to a view model; the mode picks which. */
-public final class ViewModelConsumer implements jo.e_2<Object> {
+public final class ViewModelConsumer implements io.reactivex.functions.Consumer<Object> {
 
     public final Object target;
     public final int mode;
