@@ -91,9 +91,9 @@ public final class DispatchingCallback implements
         LibraryItem.DownloadListener,
         o3.j_2,
         io.reactivex.functions.Predicate,
-        go.k_2,
+        io.reactivex.FlowableOnSubscribe,
         io.reactivex.functions.BiConsumer,
-        jo.e_2 {
+        io.reactivex.functions.Consumer {
 
     /**
      * Chooses the body that accept and onItemClicked run. Every other method ignores it and always
@@ -447,7 +447,7 @@ public final class DispatchingCallback implements
     @Override
     public void b(final o3.f billingResult, final List list) {
         final BillingService billingService = (BillingService) target;
-        final go.v_2 emitter = (go.v_2) payload;
+        final io.reactivex.SingleEmitter emitter = (io.reactivex.SingleEmitter) payload;
 
         tp.i_2.f(billingService, "this$0");
         tp.i_2.f(emitter, "$it");
@@ -455,10 +455,10 @@ public final class DispatchingCallback implements
 
         // A null list is sent downstream as the empty list, so the emitter always receives a list.
         if (list != null) {
-            ((to.b_2.a_2) emitter).a(list);
+            ((to.b_2.a_2) emitter).onSuccess(list);
         }
         if (list == null) {
-            ((to.b_2.a_2) emitter).a(CollectionsKt.emptyList());
+            ((to.b_2.a_2) emitter).onSuccess(CollectionsKt.emptyList());
         }
     }
 
@@ -494,7 +494,7 @@ public final class DispatchingCallback implements
     }
 
     @Override
-    public void g(final go.j_2 emitter) {
+    public void subscribe(final io.reactivex.FlowableEmitter emitter) {
         final BaseRenderView.TileLoader loader = (BaseRenderView.TileLoader) target;
         final BaseRenderView.TileSpec spec = (BaseRenderView.TileSpec) payload;
 
@@ -522,7 +522,7 @@ public final class DispatchingCallback implements
                         decodeFile.recycle();
                         return;
                     }
-                    emitter.c(loader.createTile(emitter, spec, decodeFile));
+                    emitter.onNext(loader.createTile(emitter, spec, decodeFile));
                     emitter.onComplete();
                     return;
                 }
@@ -545,7 +545,7 @@ public final class DispatchingCallback implements
             return;
         }
         if (preview != null) {
-            emitter.c(loader.createTile(emitter, new BaseRenderView.TileSpec(spec.page, spec.rect, spec.scale), preview));
+            emitter.onNext(loader.createTile(emitter, new BaseRenderView.TileSpec(spec.page, spec.rect, spec.scale), preview));
             // The preview is recycled right after createTile, so the tile built from it must not
             // depend on this bitmap afterwards.
             preview.recycle();
@@ -573,7 +573,7 @@ public final class DispatchingCallback implements
                 // reads through the cache branch above.
                 if (loader.renderToFile(createEmitter, tile, bitmap, pageFile)) {
                     if (loader.isCurrent(tile, createEmitter)) {
-                        createEmitter.c(loader.createTile(createEmitter, tile, bitmap));
+                        createEmitter.onNext(loader.createTile(createEmitter, tile, bitmap));
                     } else {
                         bitmap.recycle();
                     }
