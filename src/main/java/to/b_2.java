@@ -64,20 +64,9 @@ public final class b_2<T> extends go.u_2<T> {
 
         @Override
         public void onError(Throwable error) {
-            if (get() != ko.b_2.DISPOSED) {
-                Disposable d = getAndSet(ko.b_2.DISPOSED);
-                if (d != ko.b_2.DISPOSED) {
-                    try {
-                        downstream.onError(error);
-                    } finally {
-                        if (d != null) {
-                            d.dispose();
-                        }
-                    }
-                    return;
-                }
+            if (!tryOnError(error)) {
+                RxJavaPlugins.onError(error);
             }
-            RxJavaPlugins.onError(error);
         }
 
         @Override
