@@ -1,7 +1,7 @@
 package accountview;
 
 /** Each get builds a new AccountViewModel. Only the factory itself is shared. */
-public final class AccountViewModelFactory implements un.d_2<AccountViewModel> {
+public final class AccountViewModelFactory implements un.Factory<AccountViewModel> {
 
     @Override
     public AccountViewModel get() {

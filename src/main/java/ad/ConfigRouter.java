@@ -8,7 +8,7 @@ import app.core.ServiceRepository;
 import config.ReadingHistory;
 
 /** Builds, on every get(), the configuration screen's view model from its three providers. */
-public final class ConfigRouter implements un.d_2<ConfigViewModel> {
+public final class ConfigRouter implements un.Factory<ConfigViewModel> {
     public final Provider<SignInManager> signInManager;
     public final Provider<ServiceRepository> serviceManager;
     public final Provider<ReadingHistory> generalInfo;

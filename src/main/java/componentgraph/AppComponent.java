@@ -74,8 +74,8 @@ public final class AppComponent implements ComponentAccessor {
     public ReadingHistoryProvider readingHistoryProvider;
     public DependencyProvider registrationViewModelFactory;
     public SwitchingProvider downloadsViewModelFactory;
-    public un.d_2<ConnectivityChecker> serviceStatusRepositoryProvider;
-    public un.d_2<ServiceReachability> serviceSessionProvider;
+    public un.Factory<ConnectivityChecker> serviceStatusRepositoryProvider;
+    public un.Factory<ServiceReachability> serviceSessionProvider;
     public NetworkApiProvider networkApiProvider;
     public SwitchingProvider accountViewModelFactory;
     public app.account2.ViewModelFactory profileUseCaseFactory;
@@ -83,16 +83,16 @@ public final class AppComponent implements ComponentAccessor {
     public SettingsRepositoryProvider settingsRepositoryProvider;
     public AccountsViewModelFactory profileViewModelFactory;
     public un.MapProviderFactory viewModelMap;
-    public un.d_2<ViewModelFactory> viewModelFactoryProvider;
-    public un.d_2<RegistrationEvent> connectionStateProvider;
+    public un.Factory<ViewModelFactory> viewModelFactoryProvider;
+    public un.Factory<RegistrationEvent> connectionStateProvider;
     public ServiceClientProvider serviceClientProvider;
     public AppInfoProvider appInfoProvider;
-    public un.d_2<PurchaseVerifier> subscriptionRepositoryProvider;
-    public un.d_2<RequestCache> purchaseRepositoryProvider;
-    public un.d_2<UserInfoConverter> offerRepositoryProvider;
-    public un.d_2<RegistrationConfigConverter> promoRepositoryProvider;
-    public un.d_2<UpdateCcDataConverter> trialRepositoryProvider;
-    public un.d_2<UserProfileRepository> userProfileRepositoryProvider;
+    public un.Factory<PurchaseVerifier> subscriptionRepositoryProvider;
+    public un.Factory<RequestCache> purchaseRepositoryProvider;
+    public un.Factory<UserInfoConverter> offerRepositoryProvider;
+    public un.Factory<RegistrationConfigConverter> promoRepositoryProvider;
+    public un.Factory<UpdateCcDataConverter> trialRepositoryProvider;
+    public un.Factory<UserProfileRepository> userProfileRepositoryProvider;
 
     /**
      * Order matters: each factory takes providers built earlier in this constructor, so moving a
@@ -125,7 +125,7 @@ public final class AppComponent implements ComponentAccessor {
         // serviceStatusRepositoryProvider is assigned inside this expression, before it is passed
         // to ReachabilityFactory. The session is therefore built from the status repository and
         // the service manager.
-        un.d_2 serviceSession = un.b_2.b(ReachabilityFactory.forReachabilityService(serviceStatusRepositoryProvider = un.b_2.b(ConnectivityFactory.create(appConfiguration)), serviceManagerProvider));
+        un.Factory serviceSession = un.DoubleCheck.provider(ReachabilityFactory.forReachabilityService(serviceStatusRepositoryProvider = un.DoubleCheck.provider(ConnectivityFactory.create(appConfiguration)), serviceManagerProvider));
         serviceSessionProvider = serviceSession;
         NetworkApiProvider networkApi = networkApiProvider = new NetworkApiProvider(component);
         // These re-read fields hold the same objects as the locals created above.
@@ -154,18 +154,18 @@ public final class AppComponent implements ComponentAccessor {
         mapBuilder.put(app.accounts.AccountsViewModel.class, profileViewModelFactory);
         // viewModelMap is assigned inline, so the field is set before it is handed to
         // ServiceFactory.ofMap.
-        viewModelFactoryProvider = un.b_2.b(ServiceFactory.ofMap(viewModelMap = mapBuilder.build()));
-        connectionStateProvider = un.b_2.b(RegistrationEventProvider.InstanceHolder.INSTANCE);
+        viewModelFactoryProvider = un.DoubleCheck.provider(ServiceFactory.ofMap(viewModelMap = mapBuilder.build()));
+        connectionStateProvider = un.DoubleCheck.provider(RegistrationEventProvider.InstanceHolder.INSTANCE);
         // serviceClientProvider and appInfoProvider are assigned inside the call, so both exist
         // before the subscription repository provider is built from them.
-        subscriptionRepositoryProvider = un.b_2.b(app.account.DependencyProvider.create(serviceClientProvider = new ServiceClientProvider(component), appInfoProvider = new AppInfoProvider(component)));
-        purchaseRepositoryProvider = un.b_2.b(RequestCacheFactory.InstanceHolder.INSTANCE);
-        offerRepositoryProvider = un.b_2.b(UserInfoConverterProvider.InstanceHolder.INSTANCE);
-        promoRepositoryProvider = un.b_2.b(RegistrationConfigConverterProvider.InstanceHolder.INSTANCE);
+        subscriptionRepositoryProvider = un.DoubleCheck.provider(app.account.DependencyProvider.create(serviceClientProvider = new ServiceClientProvider(component), appInfoProvider = new AppInfoProvider(component)));
+        purchaseRepositoryProvider = un.DoubleCheck.provider(RequestCacheFactory.InstanceHolder.INSTANCE);
+        offerRepositoryProvider = un.DoubleCheck.provider(UserInfoConverterProvider.InstanceHolder.INSTANCE);
+        promoRepositoryProvider = un.DoubleCheck.provider(RegistrationConfigConverterProvider.InstanceHolder.INSTANCE);
         // The trial repository local is kept for the next line, which needs all five repository
         // providers. That line must stay last.
-        un.d_2 trialRepository = trialRepositoryProvider = un.b_2.b(UpdateCcDataConverterFactory.InstanceHolder.INSTANCE);
-        userProfileRepositoryProvider = un.b_2.b(UserProfileRepositoryFactory.create(subscriptionRepositoryProvider, purchaseRepositoryProvider, offerRepositoryProvider, promoRepositoryProvider, trialRepository));
+        un.Factory trialRepository = trialRepositoryProvider = un.DoubleCheck.provider(UpdateCcDataConverterFactory.InstanceHolder.INSTANCE);
+        userProfileRepositoryProvider = un.DoubleCheck.provider(UserProfileRepositoryFactory.create(subscriptionRepositoryProvider, purchaseRepositoryProvider, offerRepositoryProvider, promoRepositoryProvider, trialRepository));
     }
 
     /**
@@ -173,7 +173,7 @@ public final class AppComponent implements ComponentAccessor {
      * NullPointerException with the given message instead of reaching
      * subscriptionRepositoryProvider.
      */
-    public static final class AppInfoProvider implements un.d_2 {
+    public static final class AppInfoProvider implements un.Factory {
         public final app.core.locator.AppComponent component;
 
         public AppInfoProvider(app.core.locator.AppComponent component) {
@@ -192,7 +192,7 @@ public final class AppComponent implements ComponentAccessor {
      * Looks up ServiceClient on every get(). It feeds subscriptionRepositoryProvider, and a null
      * result throws NullPointerException.
      */
-    public static final class ServiceClientProvider implements un.d_2 {
+    public static final class ServiceClientProvider implements un.Factory {
         public final app.core.locator.AppComponent component;
 
         public ServiceClientProvider(app.core.locator.AppComponent component) {
@@ -211,7 +211,7 @@ public final class AppComponent implements ComponentAccessor {
      * Looks up ServiceStateCache on every get(), for profileViewModelFactory. A null result
      * throws NullPointerException.
      */
-    public static final class SettingsRepositoryProvider implements un.d_2 {
+    public static final class SettingsRepositoryProvider implements un.Factory {
         public final app.core.locator.AppComponent component;
 
         public SettingsRepositoryProvider(app.core.locator.AppComponent component) {
@@ -230,7 +230,7 @@ public final class AppComponent implements ComponentAccessor {
      * Looks up TrialEligibilityApi on every get(), for accountViewModelFactory. A null result throws
      * NullPointerException.
      */
-    public static final class NetworkApiProvider implements un.d_2 {
+    public static final class NetworkApiProvider implements un.Factory {
         public final app.core.locator.AppComponent component;
 
         public NetworkApiProvider(app.core.locator.AppComponent component) {
@@ -249,7 +249,7 @@ public final class AppComponent implements ComponentAccessor {
      * Looks up ReadingHistory on every get(), for the registration and profile factories. A null
      * result throws NullPointerException.
      */
-    public static final class ReadingHistoryProvider implements un.d_2 {
+    public static final class ReadingHistoryProvider implements un.Factory {
         public final app.core.locator.AppComponent component;
 
         public ReadingHistoryProvider(app.core.locator.AppComponent component) {
@@ -268,7 +268,7 @@ public final class AppComponent implements ComponentAccessor {
      * Looks up SignInManager on every get(), for the issues, downloads and account factories. A
      * null result throws NullPointerException.
      */
-    public static final class UserPreferencesProvider implements un.d_2 {
+    public static final class UserPreferencesProvider implements un.Factory {
         public final app.core.locator.AppComponent component;
 
         public UserPreferencesProvider(app.core.locator.AppComponent component) {
@@ -287,7 +287,7 @@ public final class AppComponent implements ComponentAccessor {
      * Looks up ServiceAuthorizer on every get(), for the issues, downloads and account
      * factories. A null result throws NullPointerException.
      */
-    public static final class ConnectivityCheckerProvider implements un.d_2 {
+    public static final class ConnectivityCheckerProvider implements un.Factory {
         public final app.core.locator.AppComponent component;
 
         public ConnectivityCheckerProvider(app.core.locator.AppComponent component) {
@@ -307,7 +307,7 @@ public final class AppComponent implements ComponentAccessor {
      * registration and profile factories and by the service session. A null result throws
      * NullPointerException.
      */
-    public static final class ServiceManagerProvider implements un.d_2 {
+    public static final class ServiceManagerProvider implements un.Factory {
         public final app.core.locator.AppComponent component;
 
         public ServiceManagerProvider(app.core.locator.AppComponent component) {
@@ -326,7 +326,7 @@ public final class AppComponent implements ComponentAccessor {
      * Looks up UserSettings on every get(), for the issues and registration factories. A null
      * result throws NullPointerException.
      */
-    public static final class UserSettingsProvider implements un.d_2 {
+    public static final class UserSettingsProvider implements un.Factory {
         public final app.core.locator.AppComponent component;
 
         public UserSettingsProvider(app.core.locator.AppComponent component) {
@@ -345,7 +345,7 @@ public final class AppComponent implements ComponentAccessor {
      * Looks up AppConfiguration on every get(). It feeds the issues, registration and downloads
      * factories and the service status repository. A null result throws NullPointerException.
      */
-    public static final class AppConfigurationProvider implements un.d_2 {
+    public static final class AppConfigurationProvider implements un.Factory {
         public final app.core.locator.AppComponent component;
 
         public AppConfigurationProvider(app.core.locator.AppComponent component) {
@@ -364,7 +364,7 @@ public final class AppComponent implements ComponentAccessor {
      * Looks up AnalyticsManager on every get(). Six of the view model factories depend on it. A
      * null result throws NullPointerException.
      */
-    public static final class AnalyticsTrackerProvider implements un.d_2 {
+    public static final class AnalyticsTrackerProvider implements un.Factory {
         public final app.core.locator.AppComponent component;
 
         public AnalyticsTrackerProvider(app.core.locator.AppComponent component) {

@@ -6,7 +6,7 @@ import app.books.BookRepository;
 import books.BooksRepositoryConsumer;
 
 /** Kind 0 builds a ConnectivityChecker from the configuration, kind 2 a BooksRepositoryConsumer from the book repository. */
-public final class ConnectivityFactory implements un.d_2 {
+public final class ConnectivityFactory implements un.Factory {
     public final javax.inject.Provider source;
     public final int kind;
 

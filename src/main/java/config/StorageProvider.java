@@ -3,7 +3,7 @@ package config;
 import app.search.SearchViewModel;
 
 /** Builds the publication search screen's view model from the configuration on each get(). */
-public final class StorageProvider implements un.d_2 {
+public final class StorageProvider implements un.Factory {
     public final javax.inject.Provider filterProvider;
     public final javax.inject.Provider configProvider;
     public final int kind;

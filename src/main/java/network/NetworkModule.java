@@ -5,7 +5,7 @@ import readingmap.ReadingMapSession;
 import readingstats.ProfileTracker;
 
 /** Builds the radio screen's reading-map helper (kind 5), a new one on each get(). */
-public final class NetworkModule implements un.d_2<Object> {
+public final class NetworkModule implements un.Factory<Object> {
     public final Object module;
     public final int kind;
 

@@ -7,7 +7,7 @@ import config.AppConfiguration;
 import settings.UserSettings;
 
 /** Builds a new InteractorKey on every get, reading its three providers each time. */
-public final class InteractorFactory implements un.d_2<InteractorKey> {
+public final class InteractorFactory implements un.Factory<InteractorKey> {
     public final Provider<AppConfiguration> appConfiguration;
     public final Provider<UserSettings> userSettings;
     public final Provider<ServiceRepository> serviceManager;

@@ -6,9 +6,9 @@ import javax.inject.Provider;
  * Wraps a provider so its value is made once, on the first get(), and the same value is
  * returned on every later get(), also across threads.
  */
-public class DoubleCheck<T> implements d_2<T>, tn.Lazy<T> {
+public class DoubleCheck<T> implements Factory<T>, tn.Lazy<T> {
 
-    static final Object UNINITIALIZED = new Object();
+    public static final Object UNINITIALIZED = new Object();
 
     private volatile Provider<T> provider;
     private volatile Object instance = UNINITIALIZED;

@@ -11,7 +11,7 @@ import notifications.NotificationPermissionChecker;
 import requests.ServiceClient;
 
 /** Builds, on every get(), what its kind names from its two providers; kind 4 is the hub view model. */
-public final class CombinedFactory implements un.d_2 {
+public final class CombinedFactory implements un.Factory {
     public final Provider first;
     public final Provider second;
     public final int kind;

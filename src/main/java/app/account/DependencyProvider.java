@@ -22,7 +22,7 @@ import app.core.ServiceRepository;
 import app.api.TrialEligibilityApi;
 
 public final class DependencyProvider
-implements un.d_2 {
+implements un.Factory {
     /**
      * Selects what get() builds. The values 0 to 4 each have a case. Any other value, including
      * the 5 set by the module constructor, returns the Braze instance.

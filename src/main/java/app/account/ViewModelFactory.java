@@ -11,7 +11,7 @@ import config.ReadingHistory;
  * Each get() builds a new AuthViewModel. Every dependency is fetched from its provider at that
  * moment, and nothing is cached in the factory.
  */
-public final class ViewModelFactory implements un.d_2 {
+public final class ViewModelFactory implements un.Factory {
     public final javax.inject.Provider<AnalyticsManager> analyticsTrackerProvider;
     public final javax.inject.Provider<AppConfiguration> appSettingsProvider;
     public final javax.inject.Provider<ReadingHistory> userSettingsProvider;

@@ -28,7 +28,7 @@ import java.util.Objects;
  * provider is typed Object because kinds 0 to 5 expect an javax.inject.Provider to call, while any other kind
  * expects the StorageModule itself.
  */
-public final class ComponentFactory implements un.d_2 {
+public final class ComponentFactory implements un.Factory {
     public final int kind;
     public final Object provider;
 

@@ -20,7 +20,7 @@ import java.util.Set;
  * Builds one of five objects, chosen by kind, from the single provider's value. Kinds 0 to 3 are
  * explicit; any other value yields a SectionPresenter.
  */
-public final class ViewModelFactory implements un.d_2 {
+public final class ViewModelFactory implements un.Factory {
     public final int kind;
     public final javax.inject.Provider provider;
 

@@ -11,7 +11,7 @@ import app.navigation.AnalyticsManager;
 
 import app.account2.AccountListMapper;
 
-public final class AccountsViewModelFactory implements un.d_2 {
+public final class AccountsViewModelFactory implements un.Factory {
     public final javax.inject.Provider<AccountListMapper> accountPmMapperProvider;
     public final javax.inject.Provider<UserSettings> userSettingsProvider;
     public final javax.inject.Provider<ServiceRepository> serviceManagerProvider;

@@ -14,7 +14,7 @@ import app.core.ServiceRepository;
 /**
  * Each get() call creates a new OrderViewModel from ten providers.
  */
-public final class CatalogViewModelFactory implements un.d_2 {
+public final class CatalogViewModelFactory implements un.Factory {
 
     /**
      * Providers are matched to OrderViewModel by position, not by field name, so the field order,

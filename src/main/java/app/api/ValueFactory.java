@@ -12,7 +12,7 @@ import app.publications.hub.HubViewModel;
  * kind 0 builds a ConnectionFactory and kind 1 builds a HubViewModel, each from a provider held in
  * source. Any other kind requires source to be a non-null ContextModule.
  */
-public final class ValueFactory implements un.d_2 {
+public final class ValueFactory implements un.Factory {
 
     public final int kind;
     public final Object source;

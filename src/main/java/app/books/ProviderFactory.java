@@ -15,7 +15,7 @@ import config.AppConfiguration;
  * any other value BookOpener. The required types of dependencyA and dependencyB depend on id, and
  * a mismatch fails with ClassCastException in get().
  */
-public final class ProviderFactory implements un.d_2 {
+public final class ProviderFactory implements un.Factory {
     public final int id;
     public final javax.inject.Provider dependencyA;
     public final javax.inject.Provider dependencyB;

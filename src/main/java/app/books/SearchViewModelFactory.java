@@ -9,7 +9,7 @@ import config.AppConfiguration;
  * The construction id picks the product; 1 builds a new CombinedSearchViewModel on each get() from the
  * catalog view model, books repository, configuration and resource reader providers.
  */
-public final class SearchViewModelFactory implements un.d_2 {
+public final class SearchViewModelFactory implements un.Factory {
     public final javax.inject.Provider catalogProvider;
     public final javax.inject.Provider booksProvider;
     public final javax.inject.Provider configProvider;

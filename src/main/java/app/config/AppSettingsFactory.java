@@ -7,7 +7,7 @@ import config.AppConfiguration;
 import settings.UserSettings;
 
 /** Builds the home feed's view model (kind 2) from the configuration, user settings and analytics providers, anew on each get(). */
-public final class AppSettingsFactory implements un.d_2 {
+public final class AppSettingsFactory implements un.Factory {
     public final javax.inject.Provider configProvider;
     public final javax.inject.Provider settingsProvider;
     public final javax.inject.Provider analyticsProvider;

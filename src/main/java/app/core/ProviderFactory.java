@@ -1,8 +1,8 @@
 package app.core;
 
-import un.d_2;
+import un.Factory;
 
-public final class ProviderFactory implements d_2 {
+public final class ProviderFactory implements Factory {
 
     /**
      * Each call returns a new NotificationHelper; nothing is cached.

@@ -18,7 +18,7 @@ import app.ui.handlers.ServiceEventViewModel;
  * index picks what get() builds. firstArg and secondArg are read through get() on each call, so
  * every call constructs a new object.
  */
-public final class ReachabilityFactory implements un.d_2 {
+public final class ReachabilityFactory implements un.Factory {
 
     public final javax.inject.Provider firstArg;
     public final javax.inject.Provider secondArg;

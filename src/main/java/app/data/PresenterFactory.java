@@ -27,7 +27,7 @@ import app.settings4.SettingsViewModel;
  * builds NewspaperDbAdapter, 1 builds PublicationDetailsViewModel, and anything else builds
  * SettingsViewModel. Providers in another order fail with ClassCastException when get runs.
  */
-public final class PresenterFactory implements un.d_2 {
+public final class PresenterFactory implements un.Factory {
     public final int kind;
     public final javax.inject.Provider firstProvider;
     public final javax.inject.Provider secondProvider;

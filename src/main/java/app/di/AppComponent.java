@@ -42,13 +42,13 @@ public final class AppComponent implements ComponentProvider {
     public SessionProviderFactory dataSourceProvider;
     public app.di4.ProviderFactory workerFactory;
     public un.MapProviderFactory providerMap;
-    public un.d_2<ViewModelFactory> viewModelProvider;
+    public un.Factory<ViewModelFactory> viewModelProvider;
 
     /**
      * Each get() reads the image loader from CoreComponent again, so nothing is cached here, and a
      * null result throws NullPointerException instead of being returned.
      */
-    public static final class DispatcherProviderFactory implements un.d_2 {
+    public static final class DispatcherProviderFactory implements un.Factory {
         public final CoreComponent component;
 
         public DispatcherProviderFactory(CoreComponent coreComponent) {
@@ -66,7 +66,7 @@ public final class AppComponent implements ComponentProvider {
     /**
      * Same contract as DispatcherProviderFactory, applied to the app configuration.
      */
-    public static final class NetworkProviderFactory implements un.d_2 {
+    public static final class NetworkProviderFactory implements un.Factory {
         public final CoreComponent component;
 
         public NetworkProviderFactory(CoreComponent coreComponent) {
@@ -84,7 +84,7 @@ public final class AppComponent implements ComponentProvider {
     /**
      * Same contract, applied to getBillingClient().
      */
-    public static final class StoreProviderFactory implements un.d_2 {
+    public static final class StoreProviderFactory implements un.Factory {
         public final CoreComponent component;
 
         public StoreProviderFactory(CoreComponent coreComponent) {
@@ -102,7 +102,7 @@ public final class AppComponent implements ComponentProvider {
     /**
      * Same contract, applied to getCache().
      */
-    public static final class ContextProviderFactory implements un.d_2 {
+    public static final class ContextProviderFactory implements un.Factory {
         public final CoreComponent component;
 
         public ContextProviderFactory(CoreComponent coreComponent) {
@@ -120,7 +120,7 @@ public final class AppComponent implements ComponentProvider {
     /**
      * Same contract, applied to getAppSettings().
      */
-    public static final class ResourceProviderFactory implements un.d_2 {
+    public static final class ResourceProviderFactory implements un.Factory {
         public final CoreComponent component;
 
         public ResourceProviderFactory(CoreComponent coreComponent) {
@@ -138,7 +138,7 @@ public final class AppComponent implements ComponentProvider {
     /**
      * Same contract, applied to getComponentRegistry().
      */
-    public static final class SessionProviderFactory implements un.d_2 {
+    public static final class SessionProviderFactory implements un.Factory {
         public final CoreComponent component;
 
         public SessionProviderFactory(CoreComponent coreComponent) {
@@ -195,6 +195,6 @@ public final class AppComponent implements ComponentProvider {
         // The same finished map is kept raw in providerMap and, wrapped, in viewModelProvider.
         un.MapProviderFactory viewModelProviders = builder.build();
         providerMap = viewModelProviders;
-        viewModelProvider = un.b_2.b(ServiceFactory.ofMap(viewModelProviders));
+        viewModelProvider = un.DoubleCheck.provider(ServiceFactory.ofMap(viewModelProviders));
     }
 }

@@ -27,7 +27,7 @@ import config.AppConfiguration;
  * Builds a new router on every get(). Nothing is cached, so each call creates fresh
  * AppDependencies and a fresh FragmentFactory.
  */
-public final class ServiceFactoryProvider implements un.d_2 {
+public final class ServiceFactoryProvider implements un.Factory {
     public final d0_2 module;
     public final javax.inject.Provider<Context> contextProvider;
     public final javax.inject.Provider<AppConfiguration> appConfigurationProvider;

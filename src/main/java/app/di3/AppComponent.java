@@ -46,9 +46,9 @@ import request.cache.RequestCache;
 import request.cache.RequestCacheFactory;
 import request.cache.ServiceSubscriptionCache;
 import request.cache.ServiceSubscriptionCacheFactory;
-import un.b_2;
+import un.DoubleCheck;
 import un.MapProviderFactory;
-import un.d_2;
+import un.Factory;
 
 import java.util.Objects;
 
@@ -70,36 +70,36 @@ public final class AppComponent implements Defaults {
     public AnalyticsFactory configStore;
     public StorageProvider storageProvider;
     public ExecutorProvider executorProvider;
-    public d_2<PurchaseRequests> articleCache;
+    public Factory<PurchaseRequests> articleCache;
     public RepositoryProvider repositoryProvider;
     public DatabaseProvider databaseProvider;
     public PreferencesProvider preferencesProvider;
-    public d_2<SubscriptionManager> sessionStore;
-    public d_2<PurchaseHistoryApi> syncClient;
-    public d_2<ServiceSubscriptionCache> parserFactory;
+    public Factory<SubscriptionManager> sessionStore;
+    public Factory<PurchaseHistoryApi> syncClient;
+    public Factory<ServiceSubscriptionCache> parserFactory;
     public DispatcherProvider dispatcherProvider;
-    public d_2<SubscriptionMapper> subscriptionConverterProvider;
-    public d_2<SubscriptionRepository> subscriptionRepositoryProvider;
+    public Factory<SubscriptionMapper> subscriptionConverterProvider;
+    public Factory<SubscriptionRepository> subscriptionRepositoryProvider;
     public NetworkProvider networkProvider;
-    public d_2<app.purchase2.PurchaseVerifier> issueFetcherProvider;
-    public d_2<RequestCache> parserRegistry;
-    public d_2<UpdateCcDataConverter> profileConverterProvider;
-    public d_2<UserInfoConverter> sessionFactory;
-    public d_2<RegistrationConfigConverter> featureFlags;
-    public d_2<UserProfileRepository> userProfileRepositoryProvider;
+    public Factory<app.purchase2.PurchaseVerifier> issueFetcherProvider;
+    public Factory<RequestCache> parserRegistry;
+    public Factory<UpdateCcDataConverter> profileConverterProvider;
+    public Factory<UserInfoConverter> sessionFactory;
+    public Factory<RegistrationConfigConverter> featureFlags;
+    public Factory<UserProfileRepository> userProfileRepositoryProvider;
     public PaymentViewModelFactory articleLoader;
     public PaymentViewModelFactory pageLoader;
     public AnalyticsProvider analyticsProvider;
     public SessionProvider sessionProvider;
     public ProviderFactory appConfig;
     public ReachabilityFactory sharedPrefs;
-    public d_2<PublicationCache> userRepository;
+    public Factory<PublicationCache> userRepository;
     public SettingsProvider settingsProvider;
-    public d_2<NewspaperGroupDao> feedFactory;
-    public d_2<NewspaperDbAdapter> authService;
+    public Factory<NewspaperGroupDao> feedFactory;
+    public Factory<NewspaperDbAdapter> authService;
     public app.payment2.PaymentViewModelFactory navigator;
     public MapProviderFactory bindingMap;
-    public d_2<ViewModelFactory> viewModelFactory;
+    public Factory<ViewModelFactory> viewModelFactory;
 
     /**
      * The order of these lines matters. Each factory reads fields assigned above it, so moving a
@@ -114,27 +114,27 @@ public final class AppComponent implements Defaults {
         configStore = AnalyticsFactory.create(scope, contextProvider);
         storageProvider = new StorageProvider(parentComponent);
         executorProvider = new ExecutorProvider(parentComponent);
-        articleCache = b_2.b(new ComponentFactory(executorProvider, 3));
+        articleCache = DoubleCheck.provider(new ComponentFactory(executorProvider, 3));
         repositoryProvider = new RepositoryProvider(parentComponent);
         databaseProvider = new DatabaseProvider(parentComponent);
         preferencesProvider = new PreferencesProvider(parentComponent);
-        sessionStore = b_2.b(ReachabilityFactory.forNetworkChannel(contextProvider, preferencesProvider));
-        syncClient = b_2.b(ServiceFactory.ofAccount(executorProvider));
-        parserFactory = b_2.b(ServiceSubscriptionCacheFactory.InstanceHolder.INSTANCE);
+        sessionStore = DoubleCheck.provider(ReachabilityFactory.forNetworkChannel(contextProvider, preferencesProvider));
+        syncClient = DoubleCheck.provider(ServiceFactory.ofAccount(executorProvider));
+        parserFactory = DoubleCheck.provider(ServiceSubscriptionCacheFactory.InstanceHolder.INSTANCE);
         dispatcherProvider = new DispatcherProvider(parentComponent);
-        subscriptionConverterProvider = b_2.b(SubscriptionConverterFactory.InstanceHolder.instance);
+        subscriptionConverterProvider = DoubleCheck.provider(SubscriptionConverterFactory.InstanceHolder.instance);
         // This reads syncClient, parserFactory, dispatcherProvider, subscriptionConverterProvider
         // and storageProvider. All five are assigned in the lines above.
-        subscriptionRepositoryProvider = b_2.b(SubscriptionRepositoryFactory.create(syncClient, parserFactory, dispatcherProvider, subscriptionConverterProvider, storageProvider));
+        subscriptionRepositoryProvider = DoubleCheck.provider(SubscriptionRepositoryFactory.create(syncClient, parserFactory, dispatcherProvider, subscriptionConverterProvider, storageProvider));
         networkProvider = new NetworkProvider(parentComponent);
-        issueFetcherProvider = b_2.b(DependencyProvider.create(executorProvider, networkProvider));
-        parserRegistry = b_2.b(RequestCacheFactory.InstanceHolder.INSTANCE);
-        sessionFactory = b_2.b(UserInfoConverterProvider.InstanceHolder.INSTANCE);
-        featureFlags = b_2.b(RegistrationConfigConverterProvider.InstanceHolder.INSTANCE);
-        profileConverterProvider = b_2.b(UpdateCcDataConverterFactory.InstanceHolder.INSTANCE);
+        issueFetcherProvider = DoubleCheck.provider(DependencyProvider.create(executorProvider, networkProvider));
+        parserRegistry = DoubleCheck.provider(RequestCacheFactory.InstanceHolder.INSTANCE);
+        sessionFactory = DoubleCheck.provider(UserInfoConverterProvider.InstanceHolder.INSTANCE);
+        featureFlags = DoubleCheck.provider(RegistrationConfigConverterProvider.InstanceHolder.INSTANCE);
+        profileConverterProvider = DoubleCheck.provider(UpdateCcDataConverterFactory.InstanceHolder.INSTANCE);
         // This takes the issue fetcher, the request cache and the three converters created just
         // above. All five must exist first.
-        userProfileRepositoryProvider = b_2.b(UserProfileRepositoryFactory.create(issueFetcherProvider, parserRegistry, sessionFactory, featureFlags, profileConverterProvider));
+        userProfileRepositoryProvider = DoubleCheck.provider(UserProfileRepositoryFactory.create(issueFetcherProvider, parserRegistry, sessionFactory, featureFlags, profileConverterProvider));
         // The two PaymentViewModelFactory instances take different inputs and a final 0 or 1.
         // pageLoader and navigator both take articleLoader, so it is built first.
         articleLoader = new PaymentViewModelFactory(sessionStore, subscriptionRepositoryProvider, dispatcherProvider, configStore, storageProvider, userProfileRepositoryProvider, databaseProvider, 0);
@@ -145,12 +145,12 @@ public final class AppComponent implements Defaults {
         // userRepository needs sharedPrefs.
         appConfig = ProviderFactory.createGsonProvider(scope);
         sharedPrefs = ReachabilityFactory.forContextGson(contextProvider, appConfig);
-        userRepository = b_2.b(app.model.newspaper.ProviderFactory.ofStorage(sharedPrefs));
+        userRepository = DoubleCheck.provider(app.model.newspaper.ProviderFactory.ofStorage(sharedPrefs));
         settingsProvider = new SettingsProvider(parentComponent);
-        feedFactory = b_2.b(app.model.newspaper.ProviderFactory.ofService(settingsProvider));
+        feedFactory = DoubleCheck.provider(app.model.newspaper.ProviderFactory.ofService(settingsProvider));
         // This needs sessionProvider, userRepository, storageProvider and feedFactory. navigator
         // below needs authService in turn.
-        authService = b_2.b(PresenterFactory.create(sessionProvider, userRepository, storageProvider, feedFactory));
+        authService = DoubleCheck.provider(PresenterFactory.create(sessionProvider, userRepository, storageProvider, feedFactory));
         navigator = new app.payment2.PaymentViewModelFactory(
             resourceProvider,
             configStore,
@@ -170,14 +170,14 @@ public final class AppComponent implements Defaults {
         builder.put(app.payment2.PaymentViewModel.class, navigator);
         bindingMap = builder.build();
         // This is built from the finished map, so it must come after builder.build().
-        viewModelFactory = b_2.b(ServiceFactory.ofMap(bindingMap));
+        viewModelFactory = DoubleCheck.provider(ServiceFactory.ofMap(bindingMap));
     }
 
     /**
      * Supplies AppDataSource from getDatabaseHelper. The parent is asked again on every get(), and
      * nothing is cached here.
      */
-    public static final class SettingsProvider implements d_2 {
+    public static final class SettingsProvider implements Factory {
 
         public final CoreComponent component;
 
@@ -200,7 +200,7 @@ public final class AppComponent implements Defaults {
      * Supplies ServiceRepository from getComponentRegistry on each get(). A null result throws
      * NullPointerException.
      */
-    public static final class SessionProvider implements d_2 {
+    public static final class SessionProvider implements Factory {
 
         public final CoreComponent component;
 
@@ -219,7 +219,7 @@ public final class AppComponent implements Defaults {
      * Supplies AnalyticsManager from getBillingClient on each get(). A null result throws
      * NullPointerException.
      */
-    public static final class AnalyticsProvider implements d_2 {
+    public static final class AnalyticsProvider implements Factory {
 
         public final CoreComponent component;
 
@@ -238,7 +238,7 @@ public final class AppComponent implements Defaults {
      * Supplies AppInfo from getPreferenceStore on each get(). A null result throws
      * NullPointerException.
      */
-    public static final class NetworkProvider implements d_2 {
+    public static final class NetworkProvider implements Factory {
 
         public final CoreComponent component;
 
@@ -257,7 +257,7 @@ public final class AppComponent implements Defaults {
      * Supplies TrialEligibilityApi from getHttpClient on each get(). A null result throws
      * NullPointerException.
      */
-    public static final class DispatcherProvider implements d_2 {
+    public static final class DispatcherProvider implements Factory {
 
         public final CoreComponent component;
 
@@ -276,7 +276,7 @@ public final class AppComponent implements Defaults {
      * Supplies ServiceStateCache from getStorage on each get(). A null result throws
      * NullPointerException.
      */
-    public static final class PreferencesProvider implements d_2 {
+    public static final class PreferencesProvider implements Factory {
 
         public final CoreComponent component;
 
@@ -295,7 +295,7 @@ public final class AppComponent implements Defaults {
      * Supplies UserSettings from getAppSettings on each get(). A null result throws
      * NullPointerException.
      */
-    public static final class DatabaseProvider implements d_2 {
+    public static final class DatabaseProvider implements Factory {
 
         public final CoreComponent component;
 
@@ -314,7 +314,7 @@ public final class AppComponent implements Defaults {
      * Supplies ResourceReader from getContextHelper on each get(). A null result throws
      * NullPointerException.
      */
-    public static final class RepositoryProvider implements d_2 {
+    public static final class RepositoryProvider implements Factory {
 
         public final CoreComponent component;
 
@@ -333,7 +333,7 @@ public final class AppComponent implements Defaults {
      * Supplies ServiceClient from getServiceBinder on each get(). A null result throws
      * NullPointerException.
      */
-    public static final class ExecutorProvider implements d_2 {
+    public static final class ExecutorProvider implements Factory {
 
         public final CoreComponent component;
 
@@ -352,7 +352,7 @@ public final class AppComponent implements Defaults {
      * Supplies AppConfiguration from getAppConfiguration on each get(). A null result throws
      * NullPointerException.
      */
-    public static final class StorageProvider implements d_2 {
+    public static final class StorageProvider implements Factory {
 
         public final CoreComponent component;
 
@@ -370,7 +370,7 @@ public final class AppComponent implements Defaults {
     /**
      * Supplies Context from getContext on each get(). A null result throws NullPointerException.
      */
-    public static final class ContextProvider implements d_2 {
+    public static final class ContextProvider implements Factory {
 
         public final CoreComponent component;
 
@@ -389,7 +389,7 @@ public final class AppComponent implements Defaults {
      * Supplies the IssueFetcher from getAuthenticator on each get(). A null result throws
      * NullPointerException.
      */
-    public static final class ResourceProvider implements d_2 {
+    public static final class ResourceProvider implements Factory {
 
         public final CoreComponent component;
 

@@ -12,7 +12,7 @@ import booksdata.MyLibraryRemoteDataSource;
 import tp.i_2;
 
 /** Each get() builds a new remote source of the reader's library for the current service repository. */
-public final class RequestHandlerFactory implements un.d_2<MyLibraryRemoteDataSource> {
+public final class RequestHandlerFactory implements un.Factory<MyLibraryRemoteDataSource> {
     public final FlagModule flags;
     public final javax.inject.Provider<ServiceRepository> serviceManager;
     public final javax.inject.Provider<Gson> gson;

@@ -13,7 +13,7 @@ import readingmap.ReadingMapHelper;
  * Builds the radio browser's view model (kind 1) from the media service connection, the service
  * repository and the reading-map helper, each read from its provider on every get().
  */
-public final class ServiceModule implements un.d_2<Object> {
+public final class ServiceModule implements un.Factory<Object> {
     public final Provider connection;
     public final Provider services;
     public final Provider readingMap;

@@ -35,13 +35,13 @@ public final class AppComponent implements ComponentAccess {
 
     public ServiceFactory profileRepositoryProvider;
 
-    public un.d_2<MirovikConsent> repositoryProvider;
+    public un.Factory<MirovikConsent> repositoryProvider;
 
     public TrackerProvider trackerProvider;
 
     public CacheProvider cacheProvider;
 
-    public un.d_2<AppSettings> sessionProvider;
+    public un.Factory<AppSettings> sessionProvider;
 
     public un.MapProviderFactory factoryMap;
 
@@ -51,13 +51,13 @@ public final class AppComponent implements ComponentAccess {
 
     public app.account2.ViewModelFactory bookmarkProvider;
 
-    public un.d_2<ViewModelFactory> viewModelFactory;
+    public un.Factory<ViewModelFactory> viewModelFactory;
 
     public DependencyProvider downloadManager;
 
     public DebugSettingsControllerFactory sectionRepository;
 
-    public un.d_2<DebugSettings> sectionRepositoryProvider;
+    public un.Factory<DebugSettings> sectionRepositoryProvider;
 
     public final CoreComponent component;
 
@@ -93,11 +93,11 @@ public final class AppComponent implements ComponentAccess {
         this.downloadManager = new DependencyProvider(this.profileProvider, this.analyticsProvider, this.appConfigProvider, this.cacheProvider, this.networkProvider, 1);
         // sessionProvider wraps downloadManager and so must come after it. presenterProvider and
         // bookmarkProvider both take this wrapped form.
-        this.sessionProvider = un.b_2.b(downloadManager);
+        this.sessionProvider = un.DoubleCheck.provider(downloadManager);
         this.trackerProvider = new TrackerProvider(component);
         this.preferencesProvider = new PreferencesProvider(component);
         this.profileRepositoryProvider = new ServiceFactory(this.preferencesProvider, 4);
-        this.repositoryProvider = un.b_2.b(profileRepositoryProvider);
+        this.repositoryProvider = un.DoubleCheck.provider(profileRepositoryProvider);
         this.clockProvider = new ClockProvider(component);
         this.themeProvider = new ThemeProvider(component);
         this.storeProvider = new StoreProvider(component);
@@ -105,7 +105,7 @@ public final class AppComponent implements ComponentAccess {
         // Needs the profile, clock, theme, store and reader-state providers. All five are assigned
         // above.
         this.sectionRepository = new DebugSettingsControllerFactory(this.profileProvider, this.clockProvider, this.themeProvider, this.storeProvider, this.readerSettingsProvider);
-        this.sectionRepositoryProvider = un.b_2.b(sectionRepository);
+        this.sectionRepositoryProvider = un.DoubleCheck.provider(sectionRepository);
         // Uses the wrapped session, repository and section-repository providers, not the raw
         // factories.
         this.presenterProvider = new PresenterFactory(this.sessionProvider, this.trackerProvider, this.repositoryProvider, this.sectionRepositoryProvider, 2);
@@ -118,13 +118,13 @@ public final class AppComponent implements ComponentAccess {
         builder.put(SectionPresenter.class, bookmarkProvider);
         this.factoryMap = builder.build();
         // Built last because it consumes the finished factoryMap.
-        this.viewModelFactory = un.b_2.b(ServiceFactory.ofMap(factoryMap));
+        this.viewModelFactory = un.DoubleCheck.provider(ServiceFactory.ofMap(factoryMap));
     }
 
     /**
      * Supplies the component's AppConfiguration from getAppConfiguration().
      */
-    public static final class AnalyticsProvider implements un.d_2 {
+    public static final class AnalyticsProvider implements un.Factory {
         public final CoreComponent component;
 
         public AnalyticsProvider(CoreComponent component) {
@@ -144,7 +144,7 @@ public final class AppComponent implements ComponentAccess {
     /**
      * Supplies the component's MyLibraryCatalog from getPlayerController().
      */
-    public static final class AppConfigProvider implements un.d_2 {
+    public static final class AppConfigProvider implements un.Factory {
         public final CoreComponent component;
 
         public AppConfigProvider(CoreComponent component) {
@@ -162,7 +162,7 @@ public final class AppComponent implements ComponentAccess {
     /**
      * Supplies the component's AutoTranslationRepository from getNetworkClient().
      */
-    public static final class CacheProvider implements un.d_2 {
+    public static final class CacheProvider implements un.Factory {
         public final CoreComponent component;
 
         public CacheProvider(CoreComponent component) {
@@ -180,7 +180,7 @@ public final class AppComponent implements ComponentAccess {
     /**
      * Supplies the component's ServiceMapper from getServerConfig().
      */
-    public static final class ClockProvider implements un.d_2 {
+    public static final class ClockProvider implements un.Factory {
         public final CoreComponent component;
 
         public ClockProvider(CoreComponent component) {
@@ -198,7 +198,7 @@ public final class AppComponent implements ComponentAccess {
     /**
      * Supplies the component's ReadingHistory from getDatabaseConfig().
      */
-    public static final class NetworkProvider implements un.d_2 {
+    public static final class NetworkProvider implements un.Factory {
         public final CoreComponent component;
 
         public NetworkProvider(CoreComponent component) {
@@ -216,7 +216,7 @@ public final class AppComponent implements ComponentAccess {
     /**
      * Supplies the component's HotspotManager from getHotspotController().
      */
-    public static final class PreferencesProvider implements un.d_2 {
+    public static final class PreferencesProvider implements un.Factory {
         public final CoreComponent component;
 
         public PreferencesProvider(CoreComponent component) {
@@ -234,7 +234,7 @@ public final class AppComponent implements ComponentAccess {
     /**
      * Supplies the component's UserSettings from getAppSettings().
      */
-    public static final class ProfileProvider implements un.d_2 {
+    public static final class ProfileProvider implements un.Factory {
         public final CoreComponent component;
 
         public ProfileProvider(CoreComponent component) {
@@ -252,7 +252,7 @@ public final class AppComponent implements ComponentAccess {
     /**
      * Supplies the component's ServiceRepository from getComponentRegistry().
      */
-    public static final class ReaderStateProvider implements un.d_2 {
+    public static final class ReaderStateProvider implements un.Factory {
         public final CoreComponent component;
 
         public ReaderStateProvider(CoreComponent component) {
@@ -270,7 +270,7 @@ public final class AppComponent implements ComponentAccess {
     /**
      * Supplies the component's ServiceAuthorizer from getUserSession().
      */
-    public static final class StoreProvider implements un.d_2 {
+    public static final class StoreProvider implements un.Factory {
         public final CoreComponent component;
 
         public StoreProvider(CoreComponent component) {
@@ -288,7 +288,7 @@ public final class AppComponent implements ComponentAccess {
     /**
      * Supplies the component's VersionChecker from getSubscriptionManager().
      */
-    public static final class ThemeProvider implements un.d_2 {
+    public static final class ThemeProvider implements un.Factory {
         public final CoreComponent component;
 
         public ThemeProvider(CoreComponent component) {
@@ -306,7 +306,7 @@ public final class AppComponent implements ComponentAccess {
     /**
      * Supplies the component's AnalyticsManager from getBillingClient().
      */
-    public static final class TrackerProvider implements un.d_2 {
+    public static final class TrackerProvider implements un.Factory {
         public final CoreComponent component;
 
         public TrackerProvider(CoreComponent component) {

@@ -39,10 +39,10 @@ public final class AppConfigComponent implements AppConfig {
       public NetworkModule networkFactory;
       public ServiceModule serviceFactory;
       public un.MapProviderFactory cacheFactory;
-      public un.d_2<ViewModelFactory> issuesProvider;
+      public un.Factory<ViewModelFactory> issuesProvider;
       public SessionProvider sessionProvider;
-      public un.d_2<CatalogComponent> catalogProvider;
-      public un.d_2<ArticleComponent> articleProvider;
+      public un.Factory<CatalogComponent> catalogProvider;
+      public un.Factory<ArticleComponent> articleProvider;
 
     public AppConfigComponent(
             final z_2 viewModelOwner,
@@ -63,19 +63,19 @@ public final class AppConfigComponent implements AppConfig {
       builder.put(MediaBrowserViewModel.class, serviceFactory);
       // The map has to be built before issuesProvider wraps it.
       cacheFactory = builder.build();
-      this.issuesProvider = un.b_2.b(ServiceFactory.ofMap(cacheFactory));
+      this.issuesProvider = un.DoubleCheck.provider(ServiceFactory.ofMap(cacheFactory));
 
       // Must come before articleProvider, which takes sessionProvider and catalogProvider.
       this.sessionProvider = new SessionProvider(sources);
-      this.catalogProvider = un.b_2.b(new ServiceFactory(appSettings, 5));
-      this.articleProvider = un.b_2.b(new ArticleProvider(host, this.sessionProvider, this.catalogProvider, 1));
+      this.catalogProvider = un.DoubleCheck.provider(new ServiceFactory(appSettings, 5));
+      this.articleProvider = un.DoubleCheck.provider(new ArticleProvider(host, this.sessionProvider, this.catalogProvider, 1));
     }
 
     /**
      * Asks the component again on every get(). A null result throws NullPointerException with the
      * given message rather than being passed on.
      */
-    public static final class SessionProvider implements un.d_2<ServiceClient> {
+    public static final class SessionProvider implements un.Factory<ServiceClient> {
         public final AppComponent component;
 
         public SessionProvider(final AppComponent component) {
@@ -91,7 +91,7 @@ public final class AppConfigComponent implements AppConfig {
     /**
      * Same contract as SessionProvider: every call looks the value up again and fails on null.
      */
-    public static final class ConfigProvider implements un.d_2<ServiceRepository> {
+    public static final class ConfigProvider implements un.Factory<ServiceRepository> {
         public final AppComponent component;
 
         public ConfigProvider(final AppComponent component) {
@@ -107,7 +107,7 @@ public final class AppConfigComponent implements AppConfig {
     /**
      * Same contract: the context is not cached, and null throws.
      */
-    public static final class ContextProvider implements un.d_2<Context> {
+    public static final class ContextProvider implements un.Factory<Context> {
         public final AppComponent component;
 
         public ContextProvider(final AppComponent component) {

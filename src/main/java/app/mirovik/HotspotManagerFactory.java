@@ -12,9 +12,9 @@ import settings.UserSettings;
 
 /**
  * Creates a new HotspotManager on every get(); only the UserConfig provider is wrapped, through
- * un.b_2.a, before being passed on.
+ * un.DoubleCheck.lazy, before being passed on.
  */
-public final class HotspotManagerFactory implements un.d_2 {
+public final class HotspotManagerFactory implements un.Factory {
 
 	public final javax.inject.Provider<Context> contextProvider;
 	public final javax.inject.Provider<ServiceReachability> sourceProvider;
@@ -41,9 +41,9 @@ public final class HotspotManagerFactory implements un.d_2 {
 		UserSettings preferenceFactory = settingsProvider.get();
 		NotificationHelper notifier = notifierProvider.get();
 		javax.inject.Provider<UserConfig> provider = userConfigProvider;
-		Object cached = un.b_2.c;
+		Object cached = un.DoubleCheck.UNINITIALIZED;
 		Objects.requireNonNull(provider);
-		tn.Lazy userConfigProvider = un.b_2.a(new un.e_2(provider));
+		tn.Lazy userConfigProvider = un.DoubleCheck.lazy(new un.e_2(provider));
 
 		return new HotspotManager(context, serviceSource, appConfig, preferenceFactory, notifier, userConfigProvider);
 	}

@@ -15,7 +15,7 @@ import app.purchase2.PurchaseRequests;
  * One class serves two bindings. The value of i decides what get() builds, and the type each
  * provider slot must yield depends on it.
  */
-public final class PaymentViewModelFactory implements un.d_2 {
+public final class PaymentViewModelFactory implements un.Factory {
 
     public final int i;
 

@@ -3,7 +3,7 @@ package app.payment;
 /**
  * Every get() builds a new IssueInfoState, so instances are never shared.
  */
-public final class StateProvider implements un.d_2 {
+public final class StateProvider implements un.Factory {
 
     @Override
     public final Object get() {

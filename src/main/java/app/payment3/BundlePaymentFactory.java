@@ -12,7 +12,7 @@ import config.AppConfiguration;
 import settings.UserSettings;
 
 /** Builds a new BundlePaymentViewModel on every get(), from the providers in the view model's constructor order. */
-public final class BundlePaymentFactory implements un.d_2 {
+public final class BundlePaymentFactory implements un.Factory {
     public final Provider<SubscriptionManager> bundleRepository;
     public final Provider<ResourceReader> resourcesManager;
     public final Provider<IssueFetcher> issueRepository;

@@ -10,20 +10,20 @@ import javax.inject.Provider;
 
 import mapping.ServiceMapper;
 
-import un.d_2;
+import un.Factory;
 
 /**
  * Builds a new DebugSettingsController on every get call, taking each dependency from its provider
  * at that moment.
  */
-public final class DebugSettingsControllerFactory implements d_2 {
+public final class DebugSettingsControllerFactory implements Factory {
     public final Provider<ServiceAuthorizer> deviceAuthorizationManagerProvider;
     public final Provider<ServiceMapper> serviceMapperProvider;
     public final Provider<ServiceRepository> serviceManagerProvider;
     public final Provider<VersionChecker> resourceUrlDownloaderProvider;
     public final Provider<UserSettings> userSettingsProvider;
 
-    @Override // un.d_2
+    @Override // un.Factory
     public Object get() {
         // Argument order must match the controller constructor: settings, mapper, version checker,
         // authorizer, repository.

@@ -1,8 +1,8 @@
 package app.welnorel;
 
-import un.d_2;
+import un.Factory;
 
-public final class BrazeBannerMapperProvider implements d_2 {
+public final class BrazeBannerMapperProvider implements Factory {
 
     /**
      * One shared provider instance, created when the holder class is first used.

@@ -123,7 +123,7 @@ public class AppComponent2 implements ComponentAccess {
 
   public DelegatingFactory cacheFactory;
 
-  public un.d_2<BooksRemoteDataSource> booksRemoteSource;
+  public un.Factory<BooksRemoteDataSource> booksRemoteSource;
 
   public NetworkProvider analyticsConfigProvider;
 
@@ -131,17 +131,17 @@ public class AppComponent2 implements ComponentAccess {
 
   public CacheSwitchingProvider networkProvider;
 
-  public un.d_2<BooksLocalDataSource> booksLocalSource;
+  public un.Factory<BooksLocalDataSource> booksLocalSource;
 
-  public un.d_2<LicenseRemoteDataSource> licenseRemoteSource;
+  public un.Factory<LicenseRemoteDataSource> licenseRemoteSource;
 
-  public un.d_2<PurchaseRemoteDataSource> purchaseRemoteSource;
+  public un.Factory<PurchaseRemoteDataSource> purchaseRemoteSource;
 
   public ProviderFactory gsonProvider;
 
-  public un.d_2<MyLibraryRemoteDataSource> requestHandler;
+  public un.Factory<MyLibraryRemoteDataSource> requestHandler;
 
-  public un.d_2<BookRepository> booksRepository;
+  public un.Factory<BookRepository> booksRepository;
 
   public app.books.ProviderFactory bookSourceProvider;
 
@@ -161,9 +161,9 @@ public class AppComponent2 implements ComponentAccess {
 
   public LoggerProvider userInfoProvider;
 
-  public un.d_2<Braze> brazeProvider;
+  public un.Factory<Braze> brazeProvider;
 
-  public un.d_2<BrazeCardsManager> notificationProvider;
+  public un.Factory<BrazeCardsManager> notificationProvider;
 
   public app.di4.ProviderFactory pushHandler;
 
@@ -177,11 +177,11 @@ public class AppComponent2 implements ComponentAccess {
 
   public ProfileProvider localeProvider;
 
-  public un.d_2<MirovikConsent> languageProvider;
+  public un.Factory<MirovikConsent> languageProvider;
 
   public PublicationDetailsViewModelFactory adsManager;
 
-  public un.d_2<CatalogViewModel> fileCache;
+  public un.Factory<CatalogViewModel> fileCache;
 
   public SearchViewModelFactory shopRouter;
 
@@ -193,35 +193,35 @@ public class AppComponent2 implements ComponentAccess {
 
   public ReaderConfigProvider preferenceProvider;
 
-  public un.d_2<SubscriptionManager> sdkProvider;
+  public un.Factory<SubscriptionManager> sdkProvider;
 
   public PresenterFactory subscriptionProvider;
 
   public BookOpenViewModelFactory ratingTracker;
 
-  public un.d_2<ConnectivityChecker> cookieJar;
+  public un.Factory<ConnectivityChecker> cookieJar;
 
-  public un.d_2<ServiceReachability> imageLoader;
+  public un.Factory<ServiceReachability> imageLoader;
 
   public SessionStoreProvider mediaProvider;
 
-  public un.d_2<PurchaseHistoryApi> drawerPresenter;
+  public un.Factory<PurchaseHistoryApi> drawerPresenter;
 
-  public un.d_2<ServiceSubscriptionCache> stringProvider;
+  public un.Factory<ServiceSubscriptionCache> stringProvider;
 
-  public un.d_2<SubscriptionMapper> ratingsProvider;
+  public un.Factory<SubscriptionMapper> ratingsProvider;
 
-  public un.d_2<SubscriptionRepository> articleLoader;
+  public un.Factory<SubscriptionRepository> articleLoader;
 
   public SettingsProvider fontProvider;
 
   public ReachabilityFactory thumbnailProvider;
 
-  public un.d_2<PublicationCache> paywallProvider;
+  public un.Factory<PublicationCache> paywallProvider;
 
-  public un.d_2<NewspaperGroupDao> offerProvider;
+  public un.Factory<NewspaperGroupDao> offerProvider;
 
-  public un.d_2<NewspaperDbAdapter> subscriptionOffers;
+  public un.Factory<NewspaperDbAdapter> subscriptionOffers;
 
   public CatalogViewModelFactory dialogFactory;
 
@@ -231,9 +231,9 @@ public class AppComponent2 implements ComponentAccess {
    */
   public un.MapProviderFactory injectorMap;
 
-  public un.d_2<ViewModelFactory> viewModelFactoryProvider;
+  public un.Factory<ViewModelFactory> viewModelFactoryProvider;
 
-  public un.d_2<NotificationHelper> pageInfoProvider;
+  public un.Factory<NotificationHelper> pageInfoProvider;
 
   /**
    * Every nested adapter class below reads from this component. It is set first in the constructor
@@ -259,21 +259,21 @@ public class AppComponent2 implements ComponentAccess {
     this.navigationFactory = new SettingsFactory(generalInfoProvider, configProvider, 2);
     this.serviceManagerProvider = new ServiceManagerProvider(sdkModule);
     this.cacheFactory = new DelegatingFactory(serviceManagerProvider, 4);
-    this.booksRemoteSource = un.b_2.b(new AnalyticsFactory(flagModule, this.serviceManagerProvider, 2));
+    this.booksRemoteSource = un.DoubleCheck.provider(new AnalyticsFactory(flagModule, this.serviceManagerProvider, 2));
     this.analyticsConfigProvider = new NetworkProvider(sdkModule);
     this.publicationsProvider = new PublicationProvider(sdkModule);
     this.networkProvider = new CacheSwitchingProvider(flagModule, this.publicationsProvider, 2);
-    this.booksLocalSource = un.b_2.b(new app.auth.ProviderFactory(flagModule, configProvider, analyticsConfigProvider, networkProvider));
-    this.licenseRemoteSource = un.b_2.b(new LicenseRemoteSourceProvider(flagModule, serviceManagerProvider, generalInfoProvider));
-    this.purchaseRemoteSource = un.b_2.b(new ServiceFactory(flagModule, serviceManagerProvider, 2));
-    // Unlike most fields here, this is not passed through un.b_2.b. ProviderFactory mode 0 builds
+    this.booksLocalSource = un.DoubleCheck.provider(new app.auth.ProviderFactory(flagModule, configProvider, analyticsConfigProvider, networkProvider));
+    this.licenseRemoteSource = un.DoubleCheck.provider(new LicenseRemoteSourceProvider(flagModule, serviceManagerProvider, generalInfoProvider));
+    this.purchaseRemoteSource = un.DoubleCheck.provider(new ServiceFactory(flagModule, serviceManagerProvider, 2));
+    // Unlike most fields here, this is not passed through un.DoubleCheck.provider. ProviderFactory mode 0 builds
     // a new default-configured Gson on every get().
     this.gsonProvider = ProviderFactory.createGsonProvider(contextUtils);
-    this.requestHandler = un.b_2.b(new RequestHandlerFactory(flagModule, serviceManagerProvider, gsonProvider));
+    this.requestHandler = un.DoubleCheck.provider(new RequestHandlerFactory(flagModule, serviceManagerProvider, gsonProvider));
     // Takes the five data-source providers assigned above, with requestHandler filling the
     // MyLibraryRemoteDataSource slot. Since FlagModule always stores false,
     // BooksRepositoryProvider returns a NoOpBookRepository here.
-    this.booksRepository = un.b_2.b(new BooksRepositoryProvider(flagModule, booksRemoteSource, booksLocalSource, licenseRemoteSource, purchaseRemoteSource, requestHandler));
+    this.booksRepository = un.DoubleCheck.provider(new BooksRepositoryProvider(flagModule, booksRemoteSource, booksLocalSource, licenseRemoteSource, purchaseRemoteSource, requestHandler));
     this.bookSourceProvider = new app.books.ProviderFactory(booksRepository, serviceManagerProvider, 2);
     this.profileTracker = new com.evsanor.pressreader.android.core.analytics.customprofiles.ServiceFactory(booksRepository, 3);
     this.settingsProvider = new ConnectivityFactory(booksRepository, 2);
@@ -283,39 +283,39 @@ public class AppComponent2 implements ComponentAccess {
     this.navigatorProvider = new AccountProvider(sdkModule);
     this.eventTracker = new BookOpenViewModelFactory(booksRepository, bookSourceProvider, navigatorProvider, 0);
     this.userInfoProvider = new LoggerProvider(sdkModule);
-    this.brazeProvider = un.b_2.b(new DependencyProvider(sdk, contextProvider));
-    this.notificationProvider = un.b_2.b(new app.ui.collections.ProviderFactory(brazeProvider, BrazeBannerMapperProvider.SingletonHolder.instance, 1));
+    this.brazeProvider = un.DoubleCheck.provider(new DependencyProvider(sdk, contextProvider));
+    this.notificationProvider = un.DoubleCheck.provider(new app.ui.collections.ProviderFactory(brazeProvider, BrazeBannerMapperProvider.SingletonHolder.instance, 1));
     this.pushHandler = new app.di4.ProviderFactory(configProvider, networkConfigProvider, serviceProvider, ObjectSupplier.Holder.INSTANCE, 1);
     this.routerFactory = new SettingsFactory(analyticsConfigProvider, userInfoProvider, 0);
     this.appStateProvider = AnalyticsFactory.create(contextUtils, contextProvider);
     this.regionProvider = new ServiceProvider(sdkModule);
     this.uiCoordinator = new DependencyProvider(appStateProvider, regionProvider, 2);
     this.localeProvider = new ProfileProvider(sdkModule);
-    this.languageProvider = un.b_2.b(new ServiceSwitchingProvider(sdk, localeProvider, 2));
+    this.languageProvider = un.DoubleCheck.provider(new ServiceSwitchingProvider(sdk, localeProvider, 2));
     this.adsManager = new PublicationDetailsViewModelFactory(configProvider, booksRepository, serviceProvider, userInfoProvider, notificationProvider, pushHandler, routerFactory, uiCoordinator, languageProvider);
     // ProviderFactory mode 1 builds a new CatalogViewModel on each get(). It casts its source to
     // ContextUtils, which loader's declared type already satisfies.
-    this.fileCache = un.b_2.b(new ProviderFactory(loader, 1));
+    this.fileCache = un.DoubleCheck.provider(new ProviderFactory(loader, 1));
     this.shopRouter = new SearchViewModelFactory(fileCache, booksRepository, configProvider, serviceProvider, 1);
     this.accountProvider = new app.model.newspaper.ProviderFactory(loader, 2);
     this.storageProvider = new StorageProvider(accountProvider, configProvider, 1);
     this.tracker = new ValueFactory(serviceProvider, 1);
     this.preferenceProvider = new ReaderConfigProvider(sdkModule);
-    this.sdkProvider = un.b_2.b(ReachabilityFactory.forNetworkChannel(contextProvider, preferenceProvider));
+    this.sdkProvider = un.DoubleCheck.provider(ReachabilityFactory.forNetworkChannel(contextProvider, preferenceProvider));
     this.subscriptionProvider = new PresenterFactory(sdkProvider, serviceProvider, configProvider, serviceManagerProvider, 1);
     this.ratingTracker = new BookOpenViewModelFactory(booksRepository, serviceProvider, configProvider, 1);
-    this.cookieJar = un.b_2.b(ConnectivityFactory.create(configProvider));
-    this.imageLoader = un.b_2.b(ReachabilityFactory.forReachabilityService(cookieJar, serviceManagerProvider));
+    this.cookieJar = un.DoubleCheck.provider(ConnectivityFactory.create(configProvider));
+    this.imageLoader = un.DoubleCheck.provider(ReachabilityFactory.forReachabilityService(cookieJar, serviceManagerProvider));
     this.mediaProvider = new SessionStoreProvider(sdkModule);
-    this.drawerPresenter = un.b_2.b(com.evsanor.pressreader.android.core.analytics.customprofiles.ServiceFactory.ofAccount(this.mediaProvider));
-    this.stringProvider = un.b_2.b(ServiceSubscriptionCacheFactory.InstanceHolder.INSTANCE);
-    this.ratingsProvider = un.b_2.b(SubscriptionConverterFactory.InstanceHolder.instance);
-    this.articleLoader = un.b_2.b(SubscriptionRepositoryFactory.create(drawerPresenter, stringProvider, regionProvider, ratingsProvider, configProvider));
+    this.drawerPresenter = un.DoubleCheck.provider(com.evsanor.pressreader.android.core.analytics.customprofiles.ServiceFactory.ofAccount(this.mediaProvider));
+    this.stringProvider = un.DoubleCheck.provider(ServiceSubscriptionCacheFactory.InstanceHolder.INSTANCE);
+    this.ratingsProvider = un.DoubleCheck.provider(SubscriptionConverterFactory.InstanceHolder.instance);
+    this.articleLoader = un.DoubleCheck.provider(SubscriptionRepositoryFactory.create(drawerPresenter, stringProvider, regionProvider, ratingsProvider, configProvider));
     this.fontProvider = new SettingsProvider(sdkModule);
     this.thumbnailProvider = ReachabilityFactory.forContextGson(contextProvider, gsonProvider);
-    this.paywallProvider = un.b_2.b(app.model.newspaper.ProviderFactory.ofStorage(thumbnailProvider));
-    this.offerProvider = un.b_2.b(app.model.newspaper.ProviderFactory.ofService(publicationsProvider));
-    this.subscriptionOffers = un.b_2.b(PresenterFactory.create(serviceManagerProvider, paywallProvider, configProvider, offerProvider));
+    this.paywallProvider = un.DoubleCheck.provider(app.model.newspaper.ProviderFactory.ofStorage(thumbnailProvider));
+    this.offerProvider = un.DoubleCheck.provider(app.model.newspaper.ProviderFactory.ofService(publicationsProvider));
+    this.subscriptionOffers = un.DoubleCheck.provider(PresenterFactory.create(serviceManagerProvider, paywallProvider, configProvider, offerProvider));
     this.dialogFactory = new CatalogViewModelFactory(imageLoader, serviceManagerProvider, articleLoader, appStateProvider, fontProvider, subscriptionOffers, localeProvider, navigatorProvider, configProvider, analyticsConfigProvider);
     // 17 equals the number of entries added below.
     un.MapProviderFactory.Builder injectorMapBuilder = new un.MapProviderFactory.Builder<>(17);
@@ -348,8 +348,8 @@ public class AppComponent2 implements ComponentAccess {
     // this constructor.
     this.injectorMap = injectorMapBuilder.build();
     // This depends on injectorMap, so it has to stay after the map is built.
-    this.viewModelFactoryProvider = un.b_2.b(com.evsanor.pressreader.android.core.analytics.customprofiles.ServiceFactory.ofMap(injectorMap));
-    this.pageInfoProvider = un.b_2.b(app.core.ProviderFactory.InstanceHolder.INSTANCE);
+    this.viewModelFactoryProvider = un.DoubleCheck.provider(com.evsanor.pressreader.android.core.analytics.customprofiles.ServiceFactory.ofMap(injectorMap));
+    this.pageInfoProvider = un.DoubleCheck.provider(app.core.ProviderFactory.InstanceHolder.INSTANCE);
   }
 
   /**
@@ -366,11 +366,11 @@ public class AppComponent2 implements ComponentAccess {
   }
 
   /**
-   * Adapts graph.getBillingClient() to un.d_2<AnalyticsManager>. Like every adapter below, it
+   * Adapts graph.getBillingClient() to un.Factory<AnalyticsManager>. Like every adapter below, it
    * calls the getter again on each get() and throws NullPointerException if the getter returns
    * null.
    */
-  public static final class AccountProvider implements un.d_2<AnalyticsManager> {
+  public static final class AccountProvider implements un.Factory<AnalyticsManager> {
     public final AppComponent graph;
 
     public AccountProvider(AppComponent sdkModule) {
@@ -387,7 +387,7 @@ public class AppComponent2 implements ComponentAccess {
    * Supplies AppConfiguration from graph.getAppConfiguration(), which many factories above depend
    * on.
    */
-  public static final class ConfigProvider implements un.d_2<AppConfiguration> {
+  public static final class ConfigProvider implements un.Factory<AppConfiguration> {
     public final AppComponent graph;
 
     public ConfigProvider(AppComponent sdkModule) {
@@ -403,7 +403,7 @@ public class AppComponent2 implements ComponentAccess {
   /**
    * Supplies Context from graph.getContext().
    */
-  public static final class ContextProvider implements un.d_2<Context> {
+  public static final class ContextProvider implements un.Factory<Context> {
     public final AppComponent graph;
 
     public ContextProvider(AppComponent sdkModule) {
@@ -419,7 +419,7 @@ public class AppComponent2 implements ComponentAccess {
   /**
    * Supplies AppDataSource from graph.getDatabaseHelper().
    */
-  public static final class PublicationProvider implements un.d_2<AppDataSource> {
+  public static final class PublicationProvider implements un.Factory<AppDataSource> {
     public final AppComponent graph;
 
     public PublicationProvider(AppComponent sdkModule) {
@@ -435,7 +435,7 @@ public class AppComponent2 implements ComponentAccess {
   /**
    * Supplies ServiceClient from graph.getServiceBinder().
    */
-  public static final class SessionStoreProvider implements un.d_2<ServiceClient> {
+  public static final class SessionStoreProvider implements un.Factory<ServiceClient> {
     public final AppComponent graph;
 
     public SessionStoreProvider(AppComponent sdkModule) {
@@ -451,7 +451,7 @@ public class AppComponent2 implements ComponentAccess {
   /**
    * Supplies ReadingHistory from graph.getDatabaseConfig().
    */
-  public static final class GeneralInfoProvider implements un.d_2<ReadingHistory> {
+  public static final class GeneralInfoProvider implements un.Factory<ReadingHistory> {
     public final AppComponent graph;
 
     public GeneralInfoProvider(AppComponent sdkModule) {
@@ -467,7 +467,7 @@ public class AppComponent2 implements ComponentAccess {
   /**
    * Supplies HotspotManager from graph.getHotspotController().
    */
-  public static final class ProfileProvider implements un.d_2<HotspotManager> {
+  public static final class ProfileProvider implements un.Factory<HotspotManager> {
     public final AppComponent graph;
 
     public ProfileProvider(AppComponent sdkModule) {
@@ -483,7 +483,7 @@ public class AppComponent2 implements ComponentAccess {
   /**
    * Supplies IssueFetcher from graph.getAuthenticator().
    */
-  public static final class SettingsProvider implements un.d_2<IssueFetcher> {
+  public static final class SettingsProvider implements un.Factory<IssueFetcher> {
     public final AppComponent graph;
 
     public SettingsProvider(AppComponent sdkModule) {
@@ -499,7 +499,7 @@ public class AppComponent2 implements ComponentAccess {
   /**
    * Supplies MyLibraryCatalog from graph.getPlayerController().
    */
-  public static final class PreferencesProvider implements un.d_2<MyLibraryCatalog> {
+  public static final class PreferencesProvider implements un.Factory<MyLibraryCatalog> {
     public final AppComponent graph;
 
     public PreferencesProvider(AppComponent sdkModule) {
@@ -515,7 +515,7 @@ public class AppComponent2 implements ComponentAccess {
   /**
    * Supplies NotificationPermissions from graph.getEventBus().
    */
-  public static final class LoggerProvider implements un.d_2<NotificationPermissions> {
+  public static final class LoggerProvider implements un.Factory<NotificationPermissions> {
     public final AppComponent graph;
 
     public LoggerProvider(AppComponent sdkModule) {
@@ -531,7 +531,7 @@ public class AppComponent2 implements ComponentAccess {
   /**
    * Supplies ResourceReader from graph.getContextHelper().
    */
-  public static final class CacheProvider implements un.d_2<ResourceReader> {
+  public static final class CacheProvider implements un.Factory<ResourceReader> {
     public final AppComponent graph;
 
     public CacheProvider(AppComponent sdkModule) {
@@ -548,7 +548,7 @@ public class AppComponent2 implements ComponentAccess {
    * Supplies ServiceRepository from graph.getComponentRegistry(), the same getter createNavigator
    * calls directly.
    */
-  public static final class ServiceManagerProvider implements un.d_2<ServiceRepository> {
+  public static final class ServiceManagerProvider implements un.Factory<ServiceRepository> {
     public final AppComponent graph;
 
     public ServiceManagerProvider(AppComponent sdkModule) {
@@ -564,7 +564,7 @@ public class AppComponent2 implements ComponentAccess {
   /**
    * Supplies ServiceStateCache from graph.getStorage().
    */
-  public static final class ReaderConfigProvider implements un.d_2<ServiceStateCache> {
+  public static final class ReaderConfigProvider implements un.Factory<ServiceStateCache> {
     public final AppComponent graph;
 
     public ReaderConfigProvider(AppComponent sdkModule) {
@@ -580,7 +580,7 @@ public class AppComponent2 implements ComponentAccess {
   /**
    * Supplies TrialEligibilityApi from graph.getHttpClient().
    */
-  public static final class ServiceProvider implements un.d_2<TrialEligibilityApi> {
+  public static final class ServiceProvider implements un.Factory<TrialEligibilityApi> {
     public final AppComponent graph;
 
     public ServiceProvider(AppComponent sdkModule) {
@@ -596,7 +596,7 @@ public class AppComponent2 implements ComponentAccess {
   /**
    * Supplies UserSettings from graph.getAppSettings().
    */
-  public static final class NetworkProvider implements un.d_2<UserSettings> {
+  public static final class NetworkProvider implements un.Factory<UserSettings> {
     public final AppComponent graph;
 
     public NetworkProvider(AppComponent sdkModule) {

@@ -8,7 +8,7 @@ import requests.ServiceClient;
 import utils.ContextUtils;
 
 /** Builds the article graph from the app module, the service client and the catalog graph; every get() builds a new one. */
-public final class ArticleProvider implements un.d_2<ArticleComponent> {
+public final class ArticleProvider implements un.Factory<ArticleComponent> {
     public final ContextUtils module;
     public final Provider<ServiceClient> serviceClientProvider;
     public final Provider<CatalogComponent> catalogProvider;

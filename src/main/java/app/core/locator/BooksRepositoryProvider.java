@@ -17,7 +17,7 @@ import java.util.Objects;
 /**
  * Builds a new BookRepository on every get(), and flags.enabled decides which class it is.
  */
-public final class BooksRepositoryProvider implements un.d_2<BookRepository> {
+public final class BooksRepositoryProvider implements un.Factory<BookRepository> {
   public final FlagModule flags;
 
   public final javax.inject.Provider<BooksRemoteDataSource> booksRemoteSource;

@@ -8,7 +8,7 @@ import requests.ServiceClient;
 import utils.ContextUtils;
 
 /** Builds a new SessionProfile on every get (kind 1, the only kind the profile component asks for). */
-public final class InterestCellBinder implements un.d_2<SessionProfile> {
+public final class InterestCellBinder implements un.Factory<SessionProfile> {
     public final ContextUtils context;
     public final Provider<?> clientProvider;
     public final Provider<?> repositoryProvider;

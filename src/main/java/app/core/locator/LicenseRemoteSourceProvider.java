@@ -14,7 +14,7 @@ import tp.i_2;
  * Each get() builds a new LicenseRemoteDataSource from freshly resolved dependencies. Any sharing
  * has to come from whatever wraps this provider.
  */
-public final class LicenseRemoteSourceProvider implements un.d_2<LicenseRemoteDataSource> {
+public final class LicenseRemoteSourceProvider implements un.Factory<LicenseRemoteDataSource> {
   public final FlagModule flags;
 
   public final javax.inject.Provider<ServiceRepository> serviceManager;

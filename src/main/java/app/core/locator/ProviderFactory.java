@@ -17,7 +17,7 @@ import java.util.Objects;
  * Returns one of three products chosen by mode: a Gson for 0, a CatalogViewModel for 1, and an
  * AppInfo for any other value. Every get() builds a new object.
  */
-public final class ProviderFactory implements un.d_2 {
+public final class ProviderFactory implements un.Factory {
   public final Object source;
 
   /**

@@ -1,6 +1,6 @@
 package app.flow.ui;
 
-public final class FlowControllerFactory implements un.d_2 {
+public final class FlowControllerFactory implements un.Factory {
 
     public static final class Holder {
         public static final FlowControllerFactory instance = new FlowControllerFactory();

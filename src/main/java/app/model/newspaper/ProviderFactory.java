@@ -12,7 +12,7 @@ import utils.ContextUtils;
  * kind picks the product: 0 builds a PublicationCache from a storage provider, 1 a
  * NewspaperGroupDao from a data source. Any other kind needs a non-null ContextUtils source.
  */
-public final class ProviderFactory implements un.d_2 {
+public final class ProviderFactory implements un.Factory {
     public final int kind;
     public final Object source;
 

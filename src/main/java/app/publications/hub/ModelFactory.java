@@ -3,7 +3,7 @@ package app.publications.hub;
 /**
  * Each get builds a new DownloadsViewModel. Only the factory itself is shared.
  */
-public final class ModelFactory implements un.d_2 {
+public final class ModelFactory implements un.Factory {
 
     @Override
     public final Object get() {

@@ -14,7 +14,7 @@ import trial.TrialEligibilityInputs;
  * Builds a PublicationsHubViewModel, not a PublicationDetailsViewModel, from nine injected
  * providers.
  */
-public final class PublicationDetailsViewModelFactory implements un.d_2 {
+public final class PublicationDetailsViewModelFactory implements un.Factory {
     /**
      * Field names do not follow the types they hold; for example, settingsProvider supplies a
      * BookRepository. Wire providers by type.

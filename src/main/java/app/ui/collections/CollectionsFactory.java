@@ -6,7 +6,7 @@ import config.AppConfiguration;
 import app.core.ResourceReader;
 
 /** Builds, on every get(), the collections screen's view model from its two providers. */
-public final class CollectionsFactory implements un.d_2<CollectionsViewModel> {
+public final class CollectionsFactory implements un.Factory<CollectionsViewModel> {
     public final Provider<ResourceReader> resourcesManager;
     public final Provider<AppConfiguration> appConfiguration;
     public final int kind;

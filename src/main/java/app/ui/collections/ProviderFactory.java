@@ -6,7 +6,7 @@ import app.catalog.BrazeCardsManager;
 
 import com.braze.Braze;
 
-import un.d_2;
+import un.Factory;
 
 import config.AppConfiguration;
 
@@ -16,7 +16,7 @@ import app.core.ResourceReader;
  * kind 0 builds CollectionsViewModel from ResourceReader and AppConfiguration; any other kind
  * builds BrazeCardsManager from Braze and BrazeBannerMapper.
  */
-public final class ProviderFactory implements d_2 {
+public final class ProviderFactory implements Factory {
     public final javax.inject.Provider primaryProvider;
     public final javax.inject.Provider secondaryProvider;
     public final int kind;

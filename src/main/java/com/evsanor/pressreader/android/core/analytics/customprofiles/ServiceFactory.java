@@ -22,7 +22,7 @@ import java.util.Objects;
  * ViewModelFactory, 3 BooksRepositoryOwner and 4 MirovikConsentController. Any other value
  * gives NewspaperRepository.
  */
-public final class ServiceFactory implements un.d_2 {
+public final class ServiceFactory implements un.Factory {
     public final Object source;
     public final int kind;
 
