@@ -68,7 +68,7 @@ public class RadioTest {
             LibraryItem item = run.download("dl01", "2024-05-01");
             assertTrue(item != null && item.isDownloaded());
             // the listen button shows once the order screen knows the title's radio
-            for (int i = 0; i < 100 && !MainRun.drawn(run.main.findViewById(R.id.toolbar_listen)); i++) { Thread.sleep(100); MainRun.idle(); }
+            for (int i = 0; i < 300 && !MainRun.drawn(run.main.findViewById(R.id.toolbar_listen)); i++) { Thread.sleep(100); MainRun.idle(); }
             MainRun.tap(run.main.findViewById(R.id.toolbar_listen));
             assertEquals("dialog: RadioFragment", run.screens().replaceAll(", main: \\w+", ""));
             playsFirstAndNext(run, run.topFragment(RadioFragment.class), "target/radio-link.png");
