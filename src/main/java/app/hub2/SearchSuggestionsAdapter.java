@@ -91,7 +91,7 @@ public final class SearchSuggestionsAdapter extends SuggestionsUpdatable {
         if (searchItem instanceof SearchItem.NamedSearchItem) {
             suggestionHolder.titleView.setText(((SearchItem.NamedSearchItem) searchItem).getName());
             suggestionHolder.itemView.setOnClickListener(new SuggestionClickListener(this, searchItem, 5));
-        } else if (searchItem instanceof SearchItem.TrendingHeader) {
+        } else if (searchItem instanceof SearchItem.HistoryHeader) {
             suggestionHolder.titleView.setText(suggestionHolder.itemView.getContext().getResources().getString(R.string.history));
             View clearButton = suggestionHolder.clearButton;
             // clearButton may be missing from the inflated layout, so every use is null-checked. 0
@@ -104,7 +104,7 @@ public final class SearchSuggestionsAdapter extends SuggestionsUpdatable {
                 // Only this header shows the clear button and gives it a click action.
                 view.setOnClickListener(new com.braze.ui.inappmessage.factories.ClickListeners(this, 18));
             }
-        } else if (searchItem instanceof SearchItem.HistoryHeader) {
+        } else if (searchItem instanceof SearchItem.TrendingHeader) {
             suggestionHolder.titleView.setText(suggestionHolder.itemView.getContext().getResources().getString(R.string.search_trending_title));
             View clearButton2 = suggestionHolder.clearButton;
             if (clearButton2 != null) {
