@@ -17,11 +17,11 @@ public final class HomeFeedApi {
      * Each argument is sent as a query parameter under the name given below, and articleFields is
      * fixed at 3439.
      */
-    public static go.u_2<JsonElement> items(int take, String subscriptionToken, String articleId, int skip, boolean isUserSubscribed) {
+    public static go.u_2<JsonElement> items(int direction, String subscriptionToken, String articleId, int limit, boolean isUserSubscribed) {
         com.evsanor.pressreader.android.core.net.ApiRequest api = new com.evsanor.pressreader.android.core.net.ApiRequest(android.support.v4.media.session.d_2.d(), "v1/homefeed/items");
-        api.addParam("direction", String.valueOf(take));
+        api.addParam("direction", String.valueOf(direction));
         api.addParam("token", subscriptionToken);
-        api.addParam("limit", String.valueOf(skip));
+        api.addParam("limit", String.valueOf(limit));
         api.addParam("include", Boolean.toString(isUserSubscribed));
         api.addParam("injectArticleId", articleId);
         api.addParam("articleFields", Integer.toString(3439));
