@@ -47,8 +47,8 @@ public final class SearchFragment extends FlowFragment {
     public final void onAttach(final Context context) {
         Intrinsics.f(context, "context");
         super.onAttach(context);
-        // Runs after super.onAttach, so requireActivity() has an attached activity. The ForYou tab
-        // is opened with the search text.
+        // Runs after super.onAttach, so requireActivity() has an attached activity. The search text
+        // is reported to the analytics trackers under the ForYou section; nothing is opened.
         final Navigator navigator = AppContainer.getInstance().navigator;
         final FragmentActivity requireActivity = this.requireActivity();
         Intrinsics.e(requireActivity, "requireActivity()");
