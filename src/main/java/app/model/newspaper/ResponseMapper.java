@@ -99,11 +99,11 @@ public final class ResponseMapper implements io.reactivex.functions.Function {
                 JsonArray followers = JsonHelper.getArray(info, "Followers");
                 // Either array may be absent, and absent arrays are skipped.
                 if (followers != null) {
-                    FollowInfo.readUsers(followers, new ItemList<>(followers.size()));
+                    followInfo.followers = FollowInfo.readUsers(followers, new ItemList<>(followers.size()));
                 }
                 JsonArray follows = JsonHelper.getArray(info, "Follows");
                 if (follows != null) {
-                    FollowInfo.readUsers(follows, new ItemList<>(follows.size()));
+                    followInfo.follows = FollowInfo.readUsers(follows, new ItemList<>(follows.size()));
                 }
                 return followInfo;
             }
