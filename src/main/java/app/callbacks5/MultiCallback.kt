@@ -156,7 +156,8 @@ class MultiCallback(private val target: Any?, private val argument: Any?, privat
     }
 
     /**
-     * Errors are logged, not rethrown, and the bitmap is recycled in every case, so callers must
+     * Completes once the file is written; errors are logged and handed to the emitter, not rethrown, and the
+     * bitmap is recycled in every case, so callers must
      * not use it afterwards.
      */
     override fun subscribe(emitter: io.reactivex.CompletableEmitter) {
@@ -177,10 +178,12 @@ class MultiCallback(private val target: Any?, private val argument: Any?, privat
                     IoUtils.closeQuietly(fos)
                 }
             }
+            createEmitter.onComplete()
         } catch (ignore: Throwable) {
             Logger.log(
                 ignore
             )
+            emitter.tryOnError(ignore)
         } finally {
             try {
                 bitmap.recycle()
