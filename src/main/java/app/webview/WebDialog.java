@@ -247,6 +247,7 @@ public final class WebDialog extends Dialog implements ServiceReachability.Reach
             MainThread.getHandler().postDelayed(() -> showInvalidSubscription(serviceName), 250);
             return;
         }
+        hideProgress();
 
         if (!isShowing() && !activity.isFinishing()) {
             show();
@@ -308,6 +309,14 @@ public final class WebDialog extends Dialog implements ServiceReachability.Reach
             progressDialog.setMessage(AppContainer.peekInstance().context.getResources().getString(R.string.dlg_processing));
             progressDialog.show();
             progressDialog.setOnCancelListener(new CancelDialogListener(this, 3));
+        }
+    }
+
+    /** Dismisses the progress that showProgress put up while the online state was not ready. */
+    public void hideProgress() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
         }
     }
 
@@ -375,6 +384,7 @@ public final class WebDialog extends Dialog implements ServiceReachability.Reach
             MainThread.getHandler().postDelayed(() -> showCommentInput(a, mode), 250);
             return;
         }
+        hideProgress();
 
         if (firstShow && !isShowing() && !activity.isFinishing()) {
             show();
@@ -392,6 +402,7 @@ public final class WebDialog extends Dialog implements ServiceReachability.Reach
             MainThread.getHandler().postDelayed(() -> showContextMenu(article, options, showAsRestore, x, y, enabledMenuItems), 250);
             return;
         }
+        hideProgress();
 
         if (firstShow && (!isShowing() && !activity.isFinishing())) {
             show();
@@ -418,6 +429,7 @@ public final class WebDialog extends Dialog implements ServiceReachability.Reach
             MainThread.getHandler().postDelayed(new PostedActions(this, waitingData, 5), 250);
             return;
         }
+        hideProgress();
 
         if (!isShowing() && !activity.isFinishing()) {
             show();
