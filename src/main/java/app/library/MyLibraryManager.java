@@ -57,7 +57,7 @@ public class MyLibraryManager {
                 .j(ho.a_2.a())
                 .l(event -> init(), ErrorLoggers.logLibraryError);
         newspaperEventsSubscription = EventBus.instance
-                .ofType(MyLibraryCatalog.ChangeEvent.class)
+                .ofType(app.events.IssueEvent.class)
                 .j(ho.a_2.a())
                 .l(new CallbackDispatcher2(this, 19), MixedEventConsumer.LIBRARY_LOG);
     }
