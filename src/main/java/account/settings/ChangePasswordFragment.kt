@@ -11,6 +11,8 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
 import app.callbacks3.ClickDispatcher
 import app.callbacks3.ClickHandler
 import app.flow.ui.BaseDialogBindingFragment
@@ -89,15 +91,18 @@ class ChangePasswordFragment : BaseDialogBindingFragment<FragmentChangePasswordB
         changePasswordView.findViewById<TextView>(R.id.dialog_title).text = service.title
         changePasswordView.confirmButton.setOnClickListener(ClickDispatcher(changePasswordView, 5))
 
-        // Closing dismisses the dialog; a save hides the keyboard first and finishes the form, which
-        // also takes it off the router it was pushed on.
+        // Both hide the keyboard first. Closing dismisses the dialog; a save tells the router
+        // fragment the account changed and finishes the form, which also takes it off the router it
+        // was pushed on.
         changePasswordView.setListener(object : ChangePasswordView.Listener {
             override fun close() {
+                hideKeyboard()
                 dismiss()
             }
 
             override fun onSave() {
                 hideKeyboard()
+                routerFragment?.setFragmentResult("account_update_key", bundleOf("account_update_value" to true))
                 finish()
             }
         })

@@ -53,6 +53,50 @@ public class AccountSettingsTest {
         }
     }
 
+    /** A saved password tells the account screen, which loads the account again; the keyboard goes with the form. */
+    @Test
+    public void theAccountReloadsAfterASavedPassword() throws Exception {
+        try (MainRun run = new MainRun()) {
+            AccountDetailsFragment details = openAccount(run);
+            tapDrawn(details.getView().findViewById(R.id.manage_account_action));
+            wait(run, "ChangePasswordFragment", true);
+            View form = details.getDialogRouter().getTopFragment().getView();
+            typeDrawn(((TextInputLayout) form.findViewById(R.id.current_password)).getEditText(), "reader-pass-1");
+            typeDrawn(((TextInputLayout) form.findViewById(R.id.new_password)).getEditText(), "reader-pass-2");
+            typeDrawn(((TextInputLayout) form.findViewById(R.id.confirm_password)).getEditText(), "reader-pass-2");
+            int loads = run.server.requests("get-active-user-bundles");
+            tapDrawn(form.findViewById(R.id.confirm_button));
+            for (int i = 0; i < 50 && run.server.requests("get-active-user-bundles") == loads; i++) { Thread.sleep(100); MainRun.idle(); }
+
+            assertEquals(200, signIn(run, "reader-pass-2"));
+            assertTrue(run.server.requests("get-active-user-bundles") > loads);
+            assertFalse(keyboardShown());
+        }
+    }
+
+    /** Closing the form hides the keyboard a field's tap showed. */
+    @Test
+    public void closingTheFormHidesTheKeyboard() throws Exception {
+        try (MainRun run = new MainRun()) {
+            AccountDetailsFragment details = openAccount(run);
+            tapDrawn(details.getView().findViewById(R.id.manage_account_action));
+            wait(run, "ChangePasswordFragment", true);
+            View form = details.getDialogRouter().getTopFragment().getView();
+            typeDrawn(((TextInputLayout) form.findViewById(R.id.new_password)).getEditText(), "reader-pass-2");
+            assertTrue(keyboardShown());
+            MainRun.tap(form.findViewById(R.id.dialog_close));
+            wait(run, "ChangePasswordFragment", false);
+
+            assertFalse(run.screens(), run.screens().contains("ChangePasswordFragment"));
+            assertFalse(keyboardShown());
+        }
+    }
+
+    static boolean keyboardShown() {
+        return org.robolectric.Shadows.shadowOf((android.view.inputmethod.InputMethodManager) org.robolectric.RuntimeEnvironment
+                .getApplication().getSystemService(android.content.Context.INPUT_METHOD_SERVICE)).isSoftInputVisible();
+    }
+
     @Test
     public void aFixedCurrentPasswordLosesItsError() throws Exception {
         try (MainRun run = new MainRun()) {
