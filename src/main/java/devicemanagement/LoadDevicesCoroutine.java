@@ -25,6 +25,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 
+import logging.Logger;
+
 import app.api.TextFields;
 
 import kotlin.Unit;
@@ -101,9 +103,11 @@ public final class LoadDevicesCoroutine extends SuspendLambda implements Functio
             this.this$0.emitDevices();
             return Unit.INSTANCE;
         } catch (Throwable thrown) {
-            // Unlike deactivation, load failures are not caught here and propagate unchanged to
-            // the caller.
-            throw sneakyThrow(thrown);
+            // As with deactivation, a failed load leaves the list unchanged; the error state,
+            // which offers a retry, ends the loading, and the error is logged.
+            this.this$0.emitState(new DataStatus.Error(true));
+            Logger.instance.log(thrown);
+            return Unit.INSTANCE;
         }
     }
 

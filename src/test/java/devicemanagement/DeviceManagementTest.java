@@ -60,6 +60,27 @@ public class DeviceManagementTest {
         }
     }
 
+    /** The device list asked for when the server can't be reached shows the error and its retry: the loading ends, the app goes on. */
+    @Test
+    public void aFailedListShowsTheErrorAndRetry() throws Exception {
+        try (MainRun run = new MainRun()) {
+            AccountDetailsFragment details = account.settings.AccountSettingsTest.openAccount(run);
+            run.server.stop();
+            View action = details.getView().findViewById(R.id.device_management_action_view);
+            MainRun.scrollIntoView(action);
+            MainRun.tap(action);
+            DataStatusView status = null;
+            for (int i = 0; i < 50 && (status == null || !status.button.isShown()); i++) {
+                Thread.sleep(100);
+                MainRun.idle();
+                if (details.getRouterFragment().getTopFragment() instanceof DeviceManagementFragment) status = details.getRouterFragment().getTopFragment().getView().findViewById(R.id.data_status_view);
+            }
+
+            assertEquals("Error contacting the server.", status.message.getText().toString());
+            assertTrue(MainRun.drawn(status.button));
+        }
+    }
+
     /** The account's devices as get-activations answers them to its phone. */
     static String activations(MainRun run) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(run.server.deliveryQueueUrl() + "?command=get-activations").openConnection();
