@@ -4,17 +4,21 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.dropWhile
+import kotlinx.coroutines.flow.onEach
 
 internal class OrderStateCollector(
     private val lifecycleOwner: LifecycleOwner,
     private val flow: StateFlow<OrderViewState>,
     private val fragment: OrderFragment,
 ) {
+    private var handled: OrderViewState? = null
+
     suspend fun collect() {
-        // Collection stops below RESUMED and restarts on resume, so the current StateFlow value is
-        // handled again.
+        // Collection stops below RESUMED and restarts on resume, skipping the current StateFlow
+        // value when it was handled before the pause, so no effect runs twice.
         lifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-            OrderStateCollectorInner(flow, fragment).collect()
+            OrderStateCollectorInner(flow.dropWhile { it === handled }.onEach { handled = it }, fragment).collect()
         }
     }
 }

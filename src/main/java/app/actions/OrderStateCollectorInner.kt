@@ -1,9 +1,9 @@
 package app.actions
 
-import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.Flow
 
 internal class OrderStateCollectorInner(
-    private val flow: StateFlow<OrderViewState>,
+    private val flow: Flow<OrderViewState>,
     private val fragment: OrderFragment,
 ) {
     suspend fun collect() {

@@ -22,8 +22,8 @@ internal class OrderStateEventHandler(
     private val fragment: OrderFragment,
 ) {
     /**
-     * Each state runs a one-shot UI effect. Because the latest state is handled again after every
-     * resume, a dialog state can show its dialog again.
+     * Each state runs a one-shot UI effect. A resume does not handle the latest state again, so a
+     * dialog state shows its dialog once.
      */
     fun handle(uiState: OrderViewState) {
         when {

@@ -488,7 +488,7 @@ class OrderViewModel(
 
     // ===== Screen wiring =====
 
-    /** One-shot effects run by OrderStateEventHandler; the latest is handled again on resume. */
+    /** One-shot effects run by OrderStateEventHandler; a resume does not handle the latest again. */
     val viewState = kotlinx.coroutines.flow.MutableStateFlow<OrderViewState>(OrderViewState.Loaded)
     var mirovikObserver: MirovikController.HotspotObserver? = null
     /** Recently opened titles; null until the first load for this view model. */
