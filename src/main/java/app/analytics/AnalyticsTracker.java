@@ -488,7 +488,7 @@ public final class AnalyticsTracker implements Navigator {
     public void openExternalLink(@NotNull Activity context, String externalType, @NotNull String urlNote) {
         Bundle bundle = new Bundle();
         bundle.putString("type", externalType);
-        bundle.putString("name", urlNote);
+        bundle.putString("term", urlNote);
         sender.logEvent("PR_Search_Dropdown_Clicked", bundle);
     }
 
