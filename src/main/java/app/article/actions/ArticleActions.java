@@ -69,7 +69,7 @@ import share.ShareIntentBuilder;
  */
 public final class ArticleActions {
     /**
-     * Open article or whole issue depending on the arguments
+     * Share the article or whole issue, depending on the arguments, through its direct link
      */
     public static Disposable openArticleOrIssue(Activity context, Service service, Article article, Issue issue, Set<Integer> pageNumbers) {
         // pageSetOptions is null, so only article or issue decides the link.
