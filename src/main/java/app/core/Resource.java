@@ -130,9 +130,9 @@ public abstract class Resource<T> {
 
     @NonNull
     public static<T> Stale<T> toStale(Resource<T> resource, T data, boolean fromCache, int mask, Object unused) {
-        // Without bit 1 the data is null whatever was passed; bit 1 keeps the source's current
-        // data. Bit 2 copies the source's fromCache.
-        data = (mask & 1) != 0 ? resource.getData() : null;
+        // Bit 1 keeps the source's current data in place of the passed data. Bit 2 copies the
+        // source's fromCache.
+        data = (mask & 1) != 0 ? resource.getData() : data;
         if ((mask & 2) != 0) {
             fromCache = resource.fromCache;
         }
