@@ -92,7 +92,7 @@ public final class LatestIssuesRepository {
 
     /**
      * A subject or section entry is removed only when its service is no longer among all services.
-     * Its flag entry is removed for every visited key, kept or not.
+     * Its flag entry goes with it; kept entries keep theirs.
      */
     public final void pruneServices() {
         List<Service> all = AppContainer.getInstance().getServices().getAll();
@@ -101,16 +101,16 @@ public final class LatestIssuesRepository {
             Map.Entry<kotlin.Pair<Service, String>, dp.a_2<Resource<List<Publication>>>> next = iterator.next();
             if (!all.contains(next.getKey().getFirst())) {
                 iterator.remove();
+                this.loadMoreFlags.remove(next.getKey());
             }
-            this.loadMoreFlags.remove(next.getKey());
         }
         Iterator<Map.Entry<kotlin.Pair<Service, Section>, Resource<List<Publication>>>> sectionIterator = this.sectionIssues.entrySet().iterator();
         while (sectionIterator.hasNext()) {
             Map.Entry<kotlin.Pair<Service, Section>, Resource<List<Publication>>> next = sectionIterator.next();
             if (!all.contains(next.getKey().getFirst())) {
                 sectionIterator.remove();
+                this.sectionFlags.remove(next.getKey());
             }
-            this.sectionFlags.remove(next.getKey());
         }
     }
 
