@@ -82,8 +82,8 @@ public final class CatalogManager {
     }
 
     public final void purgeService() {
-        // Running work is disposed first, even when the purge itself is deferred.
-        disposables.dispose();
+        // From here on, scheduleRefresh and scheduleRetry do nothing for this manager.
+        this.cancelled = true;
 
         // While a load runs, only mark the purge. CatalogLoadConsumer performs it when that load
         // completes.
@@ -91,8 +91,8 @@ public final class CatalogManager {
             this.reloadPending = true;
             return;
         }
-        // From here on, scheduleRefresh and scheduleRetry do nothing for this manager.
-        this.cancelled = true;
+        // Running work is disposed only when the purge runs, so a deferring load still completes.
+        disposables.dispose();
 
         SQLiteDatabase database;
         this.reloadPending = false;
