@@ -153,7 +153,7 @@ public final class LatestIssuesRepository {
     public final boolean loadAllIssues(kotlin.Pair<Service, String> key) {
         tp.i_2.f(key, "key");
         Resource<List<Publication>> resource = (Resource) getSubject(key).v();
-        if (ResourceUtils.isLoading(resource)) {
+        if (tp.h_2.e0(resource)) {
             return false;
         }
         if (ResourceUtils.isSuccess(resource)) {
@@ -189,7 +189,7 @@ public final class LatestIssuesRepository {
 
     /**
      * A fresh subject is seeded with Loading, which is non-null and not Stale, so the first
-     * observation always starts a fetch. A Stale value never does.
+     * observation always starts a fetch. A Stale value, a load under way, never does.
      */
     public final void observeIssues(kotlin.Pair<Service, String> key, kotlin.jvm.functions.Function1<? super Resource<List<Publication>>, kotlin.Unit> callback) {
         dp.a_2<Resource<List<Publication>>> subject = getSubject(key);
@@ -253,7 +253,7 @@ public final class LatestIssuesRepository {
         dp.a_2<Resource<List<Publication>>> subject = getSubject(key);
         Resource<List<Publication>> resource = subject.v();
         Service service = key.getFirst();
-        subject.c(ResourceUtils.toLoading(resource));
+        subject.c(Resource.toStale(resource, null, false, 3, null));
         List<String> parseIds = parseIds(key);
         NewspaperFilter.Mode mode = NewspaperFilter.Mode.All;
         NewspaperFilter.SortType sortType = NewspaperFilter.SortType.Date;
@@ -294,7 +294,7 @@ public final class LatestIssuesRepository {
             Resource<List<Publication>> cached = this.sectionIssues.get(key);
             Resource loadingResource = cached == null ? new Resource.Loading<>() : cached;
             Service service = key.getFirst();
-            this.sectionIssues.put(key, Resource.copy(loadingResource, null, false, 3, null));
+            this.sectionIssues.put(key, Resource.toStale(loadingResource, null, false, 3, null));
             // Filtering is on unless the section's cid filter is All.
             boolean filtered = !(key.getSecond().getCidFilter() instanceof CidFilter.All);
             NewspaperFilter.Mode mode = NewspaperFilter.Mode.All;
