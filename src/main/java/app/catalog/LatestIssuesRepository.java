@@ -92,7 +92,7 @@ public final class LatestIssuesRepository {
 
     /**
      * A subject or section entry is removed only when its service is no longer among all services.
-     * Its flag entry is removed for every visited key, kept or not.
+     * Its flag entry goes with it; kept entries keep theirs.
      */
     public final void pruneServices() {
         List<Service> all = AppContainer.getInstance().getServices().getAll();
@@ -101,16 +101,16 @@ public final class LatestIssuesRepository {
             Map.Entry<kotlin.Pair<Service, String>, dp.a_2<Resource<List<Publication>>>> next = iterator.next();
             if (!all.contains(next.getKey().getFirst())) {
                 iterator.remove();
+                this.loadMoreFlags.remove(next.getKey());
             }
-            this.loadMoreFlags.remove(next.getKey());
         }
         Iterator<Map.Entry<kotlin.Pair<Service, Section>, Resource<List<Publication>>>> sectionIterator = this.sectionIssues.entrySet().iterator();
         while (sectionIterator.hasNext()) {
             Map.Entry<kotlin.Pair<Service, Section>, Resource<List<Publication>>> next = sectionIterator.next();
             if (!all.contains(next.getKey().getFirst())) {
                 sectionIterator.remove();
+                this.sectionFlags.remove(next.getKey());
             }
-            this.sectionFlags.remove(next.getKey());
         }
     }
 
@@ -153,7 +153,7 @@ public final class LatestIssuesRepository {
     public final boolean loadAllIssues(kotlin.Pair<Service, String> key) {
         tp.i_2.f(key, "key");
         Resource<List<Publication>> resource = (Resource) getSubject(key).v();
-        if (ResourceUtils.isLoading(resource)) {
+        if (tp.h_2.e0(resource)) {
             return false;
         }
         if (ResourceUtils.isSuccess(resource)) {
@@ -189,7 +189,7 @@ public final class LatestIssuesRepository {
 
     /**
      * A fresh subject is seeded with Loading, which is non-null and not Stale, so the first
-     * observation always starts a fetch. A Stale value never does.
+     * observation always starts a fetch. A Stale value, a load under way, never does.
      */
     public final void observeIssues(kotlin.Pair<Service, String> key, kotlin.jvm.functions.Function1<? super Resource<List<Publication>>, kotlin.Unit> callback) {
         dp.a_2<Resource<List<Publication>>> subject = getSubject(key);
@@ -253,7 +253,7 @@ public final class LatestIssuesRepository {
         dp.a_2<Resource<List<Publication>>> subject = getSubject(key);
         Resource<List<Publication>> resource = subject.v();
         Service service = key.getFirst();
-        subject.c(ResourceUtils.toLoading(resource));
+        subject.c(Resource.toStale(resource, null, false, 3, null));
         List<String> parseIds = parseIds(key);
         NewspaperFilter.Mode mode = NewspaperFilter.Mode.All;
         NewspaperFilter.SortType sortType = NewspaperFilter.SortType.Date;
@@ -294,7 +294,7 @@ public final class LatestIssuesRepository {
             Resource<List<Publication>> cached = this.sectionIssues.get(key);
             Resource loadingResource = cached == null ? new Resource.Loading<>() : cached;
             Service service = key.getFirst();
-            this.sectionIssues.put(key, Resource.copy(loadingResource, null, false, 3, null));
+            this.sectionIssues.put(key, Resource.toStale(loadingResource, null, false, 3, null));
             // Filtering is on unless the section's cid filter is All.
             boolean filtered = !(key.getSecond().getCidFilter() instanceof CidFilter.All);
             NewspaperFilter.Mode mode = NewspaperFilter.Mode.All;
