@@ -37,27 +37,6 @@ public class AccountSettingsTest {
     public void changesThePassword() throws Exception {
         try (MainRun run = new MainRun()) {
             AccountDetailsFragment details = openAccount(run);
-            details.getView().findViewById(R.id.manage_account_action).performClick();
-            wait(run, "ChangePasswordFragment", true);
-            View form = details.getDialogRouter().getTopFragment().getView();
-            ((TextInputLayout) form.findViewById(R.id.current_password)).getEditText().setText("reader-pass-1");
-            ((TextInputLayout) form.findViewById(R.id.new_password)).getEditText().setText("reader-pass-2");
-            ((TextInputLayout) form.findViewById(R.id.confirm_password)).getEditText().setText("reader-pass-2");
-            form.findViewById(R.id.confirm_button).performClick();
-            for (int i = 0; i < 50 && signIn(run, "reader-pass-2") != 200; i++) { Thread.sleep(100); MainRun.idle(); }
-
-            assertEquals(200, signIn(run, "reader-pass-2"));
-            assertEquals(401, signIn(run, "reader-pass-1"));
-            wait(run, "ChangePasswordFragment", false);
-            assertFalse(run.screens(), run.screens().contains("ChangePasswordFragment"));
-        }
-    }
-
-    /** A saved password tells the account screen, which loads the account again; the keyboard goes with the form. */
-    @Test
-    public void theAccountReloadsAfterASavedPassword() throws Exception {
-        try (MainRun run = new MainRun()) {
-            AccountDetailsFragment details = openAccount(run);
             tapDrawn(details.getView().findViewById(R.id.manage_account_action));
             wait(run, "ChangePasswordFragment", true);
             View form = details.getDialogRouter().getTopFragment().getView();
@@ -66,11 +45,16 @@ public class AccountSettingsTest {
             typeDrawn(((TextInputLayout) form.findViewById(R.id.confirm_password)).getEditText(), "reader-pass-2");
             int loads = run.server.requests("get-active-user-bundles");
             tapDrawn(form.findViewById(R.id.confirm_button));
+            for (int i = 0; i < 50 && signIn(run, "reader-pass-2") != 200; i++) { Thread.sleep(100); MainRun.idle(); }
+            // The saved password tells the account screen, which loads the account again.
             for (int i = 0; i < 50 && run.server.requests("get-active-user-bundles") == loads; i++) { Thread.sleep(100); MainRun.idle(); }
 
             assertEquals(200, signIn(run, "reader-pass-2"));
+            assertEquals(401, signIn(run, "reader-pass-1"));
             assertTrue(run.server.requests("get-active-user-bundles") > loads);
             assertFalse(keyboardShown());
+            wait(run, "ChangePasswordFragment", false);
+            assertFalse(run.screens(), run.screens().contains("ChangePasswordFragment"));
         }
     }
 
