@@ -110,9 +110,4 @@ public final class LoadDevicesCoroutine extends SuspendLambda implements Functio
             return Unit.INSTANCE;
         }
     }
-
-    // Rethrows any throwable, including checked ones, without declaring it
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        throw (T) thrown;
-    }
 }

@@ -25,8 +25,4 @@ public final class ResourceUtils {
     public static boolean needsLoad(Resource<?> resource) {
         return resource == null || resource instanceof Resource.Loading || resource instanceof Resource.Failure;
     }
-
-    public static <T> Resource<T> toLoading(Resource<T> resource) {
-        return new Resource.Loading<>();
-    }
 }
