@@ -710,7 +710,7 @@ abstract class AppNavigator(@JvmField val context: Context,
 	/**
 	 * A null router does nothing. The full search screen opens when search is enabled in the
 	 * configuration or the service is reachable. Only when both are false does the local search
-	 * open, with initialQuery.
+	 * open. Either takes initialQuery.
 	 */
 	fun openSearchFiltered(searchFragment: RouterFragment?, filter: NewspaperFilter?,
 	                       searchMyIssues: Boolean, initialQuery: String = "") {
@@ -719,6 +719,7 @@ abstract class AppNavigator(@JvmField val context: Context,
 		}
 		if (appConfiguration.search.enabled || serviceReachability.isServerConnected()) {
 			val f = fragmentFactory.createSearch(filter, searchMyIssues)
+			f.args.putString("initial_query", initialQuery)
 			searchFragment.replace(f)
 		} else {
 			// Offline fallback uses the local search screen, not the filtered search screen.

@@ -122,6 +122,12 @@ public final class SearchFragment extends BaseBindingFragment<FragmentPublicatio
             if (AppContainer.getInstance().getSettings().isServiceFilterEnabled()) {
                 model.getFilter().setServices(new java.util.ArrayList<>(AppContainer.getInstance().getServiceManager().getServices()));
             }
+            // A query the screen was opened with (a search link) is searched as if typed; the load
+            // below searches it again once the service's thumbnail address is read.
+            String initialQuery = args.getString("initial_query", "");
+            if (!initialQuery.isEmpty()) {
+                model.dispatch(new SearchEvent.SearchQueryChanged(initialQuery));
+            }
             // The subscription listener and the load below join the model's disposables, so they
             // are tied to the model and not to this view.
             model.disposables.b(EventBus.INSTANCE.listen(SubscriptionChangedEvent.class).j(ho.a_2.a()).k(new SearchEventConsumer(model, 28)));
