@@ -1,10 +1,12 @@
 package layoutlisteners;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,13 +20,19 @@ import com.evsanor.pressreader.android.NewspaperView;
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
 import com.evsanor.pressreader.android.oem.MainRun;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+
+import server.AppServer;
 
 /** Downloading an issue: the app's order of a title's issue (get-issues grants it) downloads it into My Library, which lists it; a tap on its thumbnail there opens it in the reader. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +74,49 @@ public class DownloadIssueTest {
             run.signIn();
             LibraryItem item = download(run, "cv03", "2024-04-15");
             assertTrue(item != null && item.isDownloaded());
+        }
+    }
+
+    /**
+     * A server that takes the archive's request but sends nothing (the server replacement held, from its get-issues answer on, till
+     * the test ends): the download ends failed once its read times out (30 s); it does not stay downloading.
+     */
+    @Test
+    public void aStalledDownloadEndsFailed() throws Exception {
+        try (MainRun run = new MainRun()) {
+            run.openCatalog();
+            run.openOrder("dl01");
+            for (int i = 0; i < 100 && ((TextView) run.main.findViewById(R.id.issue_date)).getText().length() == 0; i++) { Thread.sleep(100); MainRun.idle(); }
+            Field field = AppServer.class.getDeclaredField("data");
+            field.setAccessible(true);
+            Object data = field.get(run.server);
+            int asked = run.server.requests("get-issues");
+            CountDownLatch held = new CountDownLatch(1), release = new CountDownLatch(1);
+            Thread stall = new Thread(() -> {
+                for (long end = System.currentTimeMillis() + 30000; run.server.requests("get-issues") == asked && System.currentTimeMillis() < end; ) Thread.onSpinWait();
+                synchronized (data) {
+                    held.countDown();
+                    try { release.await(180, TimeUnit.SECONDS); } catch (InterruptedException e) { }
+                }
+            });
+            stall.start();
+            try {
+                MainRun.tap(run.main.findViewById(R.id.order_btn_ok));
+                Date date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse("2024-05-01");
+                LibraryItem item = null;
+                for (long end = System.currentTimeMillis() + 45000; (item == null || item.isDownloading()) && System.currentTimeMillis() < end; ) {
+                    Thread.sleep(100);
+                    MainRun.idle();
+                    item = AppContainer.getInstance().getMyLibraryCatalog().findItem("dl01", date);
+                }
+                assertEquals("the server was not held", 0, held.getCount());
+                assertTrue("no item", item != null);
+                assertFalse("still downloading", item.isDownloading());
+                assertTrue(item.failed && !item.isDownloaded());
+            } finally {
+                release.countDown();
+                stall.join();
+            }
         }
     }
 

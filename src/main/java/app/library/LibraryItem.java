@@ -528,6 +528,8 @@ public class LibraryItem implements RadioItem {
             }
             getDataDirectory(true);
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setConnectTimeout(30000);
+            connection.setReadTimeout(30000);
             try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(part)) {
                 long total = connection.getContentLength();
                 long read = 0;
